@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+@hmt
+public abstract class BaseSpaceViewHolder extends RecyclerView.ViewHolder {
+  public Activity activity;
+
+  public BaseSpaceViewHolder(final View itemView) {
+    super(itemView);
+  }
+
+  public void bind(final SpaceItemBase data) {
+    hsq.o(data, "data");
+  }
+
+  /**
+   * This relies on setActivity having run first, since the field is still null until then.
+   */
+  public final Activity getActivity() {
+    Activity activity = this.activity;
+    if(activity == null) {
+      hsq.DQ("activity");
+    }
+
+    return activity;
+  }
+
+  public final void setActivity(final Activity activity) {
+    hsq.o(activity, "<set-?>");
+    this.activity = activity;
+  }
+}

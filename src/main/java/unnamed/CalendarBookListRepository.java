@@ -1,0 +1,67 @@
+package unnamed;
+
+import com.tencent.wework.foundation.logic.CalendarService;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+
+import java.util.ArrayList;
+
+@KeepAnnotation
+public final class CalendarBookListRepository extends BaseRepository<String, ArrayList<CalendarBookItem>> {
+
+    private static final String TAG = "CalendarBookListRepository";
+    public static final CalendarBookListRepository INSTANCE = new CalendarBookListRepository();
+    /**
+     * This single static list is shared by all requests. A new fetch clears it while earlier
+     * callbacks may still append to it.
+     */
+    private static final ArrayList<CalendarBookItem> calendarBooks = new ArrayList();
+
+    private CalendarBookListRepository() {
+    }
+
+    public final CalendarBookItem toCalendarBook(final CalendarUser data) {
+        Preconditions.o(data, "data");
+        final CalendarDetail detail = CalendarBookManager.companion.toDetailFromItem(data);
+        return new CalendarBookItem(detail, CalendarBookItem.Companion.getManagerType());
+    }
+
+    public void fetchCalendarBooks(final String param, final ResultCallback5<? super ArrayList<CalendarBookItem>, Unit> callback, ErrorCallback<? super Integer, Object, Unit> callback1) {
+        Preconditions.o(param, "param");
+        Preconditions.o((Object)callback, "callback");
+        Preconditions.o((Object)callback1, "errorCallback");
+        // The same callback is invoked once for each source that answers, each time with the
+        // growing shared list, so the consumer sees partial results several times.
+        CalendarBookListRepository.calendarBooks.clear();
+        // Device reminders are loaded only when the local calendar is available; the other two
+        // sources are always queried.
+        if (CalendarManager.Companion.isAvailable()) {
+            CalendarManager.Companion.loadReminders((ReminderListListener)new LocalCalendarBookCallback(callback));
+        }
+        CalendarService.getService().GetCalendarList((CalendarService.ICalendarListCallback) new ServiceCalendarBookCallback(callback));
+        CalendarBookManager.companion.loadCalendarList((CalendarBookManager.Companion.ListCallback)new CalendarBookLoadedCallback(callback));
+    }
+
+    /**
+     * Only the callbacks are checked, and nothing is loaded or invoked.
+     */
+    public void loadMoreBooks(final String param, final Object extra, final ResultCallback5<? super ArrayList<CalendarBookItem>, Unit> callback, final ErrorCallback<? super Integer, Object, Unit> errorCallback) {
+
+        Preconditions.o((Object)callback, "callback");
+        Preconditions.o((Object)errorCallback, "errorCallback");
+    }
+
+    /**
+     * Returns the live shared list, not a copy, so callers see later appends.
+     */
+    public final ArrayList<CalendarBookItem> getCalendarBooks() {
+        return calendarBooks;
+    }
+
+    public void loadMoreData(Object param, Object extra, ResultCallback5 callback, ErrorCallback errorCallback) {
+        loadMoreBooks((String) param, extra, callback, errorCallback);
+    }
+
+    public void requestData(Object param, ResultCallback5 callback, ErrorCallback errorCallback) {
+        fetchCalendarBooks((String) param, callback, errorCallback);
+    }
+}

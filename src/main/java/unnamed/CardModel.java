@@ -1,0 +1,170 @@
+package unnamed;
+
+import com.google.common.primitives.Ints;
+import com.tencent.wework.foundation.model.pb.WwMessage$ExtraInviteRoomMessage;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract interface CardModel
+{
+  public static class ContentNameFilter
+    implements CardModel.ContentFilter
+  {
+    private final Set<String> allowedNames = new HashSet();
+    
+    /**
+     * Splits on "/", so "jpg/png" gives {jpg, png}. A null or empty string gives an empty set, and
+     * then nothing matches.
+     */
+    public ContentNameFilter(String paramString)
+    {
+      if (!StringUtil2.isNullOrEmpty(paramString))
+      {
+        String[] arrayOfString = paramString.split("/");
+        int j = arrayOfString.length;
+        int i = 0;
+        while (i < j)
+        {
+          this.allowedNames.add(arrayOfString[i]);
+          i += 1;
+        }
+      }
+    }
+    
+    @Override
+    public boolean matches(MessageFileItem paramMessageFileItem)
+    {
+      if (paramMessageFileItem == null) {
+        return false;
+      }
+      String str = paramMessageFileItem.getExtName();
+      // The extension is lowercased but allowed names are stored as given, so only lowercase names
+      // can match.
+      if ((!StringUtil2.isNullOrEmpty(str)) && (this.allowedNames.contains(str.toLowerCase()))) {
+        return true;
+      }
+      return false;
+    }
+  }
+  
+  public static class ContentTypeFilter
+    implements CardModel.ContentFilter
+  {
+    private final int[] contentTypes;
+    
+    public ContentTypeFilter(int[] paramArrayOfInt)
+    {
+      this.contentTypes = paramArrayOfInt;
+    }
+    
+    @Override
+    public boolean matches(MessageFileItem paramMessageFileItem)
+    {
+      // A null type array matches nothing.
+      if (this.contentTypes == null) {
+        return false;
+      }
+      if (paramMessageFileItem == null) {
+        return false;
+      }
+      return Ints.m(this.contentTypes, paramMessageFileItem.getContentType()) >= 0;
+    }
+  }
+  
+  public static final class Card
+  {
+    private CharSequence mSummary;
+    
+    /**
+     * The summary goes through StringUtils.orEmpty on both write and read.
+     */
+    public CharSequence getSummary()
+    {
+      return StringUtils.orEmpty(this.mSummary);
+    }
+    
+    public void setSummary(CharSequence paramCharSequence)
+    {
+      this.mSummary = StringUtils.orEmpty(paramCharSequence);
+    }
+  }
+  
+  public static abstract interface ContentFilter
+  {
+    public abstract boolean matches(MessageFileItem paramMessageFileItem);
+  }
+  
+  /**
+   * Both counters start at 0.
+   */
+  public static class ItemContext
+  {
+    int firstImage = 0;
+    int otherImages = 0;
+  }
+  
+  /**
+   * Holds per-item state. Text is read through orEmpty. inviteRoomMessage is a public field with
+   * no accessor.
+   */
+  public static class ItemState
+  {
+    private int count;
+    private CharSequence text;
+    private long value;
+    public WwMessage$ExtraInviteRoomMessage inviteRoomMessage;
+    private boolean enabled;
+    
+    public ItemState() {}
+    
+    public void setText(CharSequence paramCharSequence)
+    {
+      this.text = paramCharSequence;
+    }
+    
+    public int getCount()
+    {
+      return this.count;
+    }
+    
+    public CharSequence getText()
+    {
+      return StringUtils.orEmpty(this.text);
+    }
+    
+    public boolean isEnabled()
+    {
+      return this.enabled;
+    }
+    
+    public long getValue()
+    {
+      return this.value;
+    }
+    
+    public void setEnabled(boolean paramBoolean)
+    {
+      this.enabled = paramBoolean;
+    }
+    
+    public void setValue(long paramLong)
+    {
+      this.value = paramLong;
+    }
+    
+    public void setCount(int paramInt)
+    {
+      this.count = paramInt;
+    }
+  }
+  
+  public static class ValueTriple
+  {
+    public String firstValue;
+    public String secondValue;
+    public String thirdValue;
+    
+    public ValueTriple() {}
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.setting.api.ISetting$_CC;
+
+/**
+ * Answers list-item queries from the setting and enterprise services. getViewType always returns
+ * 0.
+ */
+@KeepAnnotation
+public final class ConversationListInjector implements ConversationListDelegate {
+
+  public ConversationListInjector() {}
+
+  public int getViewType() {
+    return 0;
+  }
+
+  public int getTencentGroupHeadMode() {
+    return ISetting$_CC.get().getTencentGroupHeadMode();
+  }
+
+  public boolean isTencent() {
+    return IEnterpriseMgr$_CC.get().isTencent();
+  }
+
+  public boolean isSpecialType(int conversationType) {
+    return ConversationItem2.isTypeSix(conversationType);
+  }
+
+}

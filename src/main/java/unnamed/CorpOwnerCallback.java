@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.tencent.wework.contact.api.IContactItem;
+
+import java.util.List;
+
+public abstract class CorpOwnerCallback {
+
+    /**
+     * 成功获取企业管理员后接口调用
+     *
+     * @param owner 企业管理员对象
+     * @param contacts 员工列表
+     */
+    abstract public void onContactsLoaded(IContactItem owner, List<IContactItem> contacts);
+
+    /**
+     * Optional to override; by default errors are ignored.
+     */
+    public void onError(int errorType) {
+    }
+
+}

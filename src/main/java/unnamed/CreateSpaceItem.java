@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+@hmt
+public final class CreateSpaceItem extends SpaceItemBase {
+  /**
+   * Builds a new CreateSpaceViewHolder on every call, with nothing reused here.
+   */
+  @Override
+  public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
+    hsq.o(parentView, "parentView");
+    return (RecyclerView.ViewHolder)(new CreateSpaceViewHolder(parentView));
+  }
+}

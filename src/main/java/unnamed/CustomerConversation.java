@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
+import com.tencent.wework.msg.api.ConversationID;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CustomerConversation
+  extends BaseListItem
+  implements Comparable, ConversationSource
+{
+  private ConversationItem2 conversationItem;
+  
+  public CustomerConversation(Conversation paramConversation)
+  {
+    setConversation(paramConversation);
+    setViewType(0);
+  }
+  
+  /**
+   * Sorts in descending order of sort key. An instance without a conversation item sorts after
+   * others, and a null argument sorts after this one.
+   */
+  public int compareByTime(CustomerConversation paramCustomerConversation)
+  {
+    if (this == paramCustomerConversation) {
+      return 0;
+    }
+    if (this.conversationItem == null) {
+      return 1;
+    }
+    if (paramCustomerConversation == null) {
+      return -1;
+    }
+    return -ResourceUtils.compare(this.conversationItem.getSortKey(), paramCustomerConversation.getConversationItem().getSortKey());
+  }
+  
+  @Override
+  public int compareTo(Object paramObject)
+  {
+    return compareByTime((CustomerConversation)paramObject);
+  }
+  
+  @Override
+  public Conversation getConversation()
+  {
+    return getRawConversation();
+  }
+  
+  /**
+   * Without a conversation item, this returns an id of 0.
+   */
+  public ConversationID getConversationID()
+  {
+    if (this.conversationItem == null) {
+      return new ConversationID(0L);
+    }
+    return this.conversationItem.getConversationID();
+  }
+  
+  public ConversationItem2 getConversationItem()
+  {
+    return this.conversationItem;
+  }
+  
+  public WwConversation$Conversation getConversationProto()
+  {
+    return getRawConversation() == null ? null : getRawConversation().getInfo();
+  }
+  
+  @Override
+  public WwConversation$Conversation getConversationInfo()
+  {
+    return getConversationProto();
+  }
+  
+  @Override
+  public CharSequence getDisplayTitle()
+  {
+    return getTitle();
+  }
+  
+  /**
+   * Returns a new list each call, empty when there is no conversation item.
+   */
+  public List<String> getParticipantIds()
+  {
+    ArrayList localArrayList = new ArrayList();
+    if (this.conversationItem != null) {
+      localArrayList.addAll(this.conversationItem.getMemberIds());
+    }
+    return localArrayList;
+  }
+  
+  public Conversation getRawConversation()
+  {
+    return this.conversationItem == null ? null : this.conversationItem.getRawConversation();
+  }
+  
+  public String getTimeDesc()
+  {
+    if (this.conversationItem == null) {
+      return "";
+    }
+    return this.conversationItem.getTimeText();
+  }
+  
+  @Override
+  public CharSequence getTitle()
+  {
+    CharSequence localCharSequence1 = super.getTitle();
+    CharSequence localCharSequence2 = localCharSequence1;
+    // Falls back to the conversation item's name only when the inherited title is empty.
+    if (TextUtils.isEmpty(localCharSequence1))
+    {
+      localCharSequence2 = localCharSequence1;
+      if (this.conversationItem != null) {
+        localCharSequence2 = this.conversationItem.getName();
+      }
+    }
+    return localCharSequence2;
+  }
+  
+  /**
+   * A constant hash fits any equals, but every instance lands in one bucket, so hashed lookups
+   * scan linearly.
+   */
+  @Override
+  public int hashCode()
+  {
+    return 0;
+  }
+  
+  public void setConversation(Conversation paramConversation)
+  {
+    // Each call replaces the item. If createAndUpdate gives null, the item is cleared and the id
+    // keeps its previous value.
+    this.conversationItem = ConversationItem2.createAndUpdate(paramConversation);
+    if (this.conversationItem != null)
+    {
+      Logger.d("InnerCustomerServiceHistoryConversationItem", new Object[] { "setConversation mConversationItem", this.conversationItem });
+      setId(this.conversationItem.getRemoteId());
+    }
+  }
+  
+  @Override
+  public String toString()
+  {
+    if (this.conversationItem == null) {
+      return super.toString();
+    }
+    return this.conversationItem.toString();
+  }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+public class DeviceCapability {
+
+    private static AbstractVoipSdk activeSession = null;
+    public static AbstractVoipSdk idleSession = new NullVoipSession();
+    private static int sceneType;
+
+    /**
+     * Types 2, 1, 3, 4 and 5 pick a session; any other type returns false. While the stub is
+     * working, only its current type is accepted. If a busy active session has a different type,
+     * the new session gets onReleased(true) and false is returned. Otherwise it becomes active and
+     * sceneType records the type.
+     */
+    public static boolean acquireLocked(final int type) {
+        AbstractVoipSdk session = null;
+        switch (type) {
+            case 2:
+                session = VoipCallManager.instance;
+                break;
+            case 1: {
+                if (WwVoipSdkStub.instance.isVoipWorking()) {
+                    session = type == WwVoipSdkStub.instance.getType() ? WwVoipSdkStub.instance : null;
+                } else {
+                    session = WwVoipSdkStub.instance.setSubType(type);
+                }
+                break;
+            }
+            case 3:
+            case 4:
+            case 5: {
+                if (WwVoipSdkStub.instance.isVoipWorking()) {
+                    session = type == WwVoipSdkStub.instance.getType() ? WwVoipSdkStub.instance : null;
+                } else {
+                    session = WwVoipSdkStub.instance.setSubType(type);
+                }
+                break;
+            }
+        }
+        if (session == null) {
+            return false;
+        }
+        AbstractVoipSdk oldSession = activeSession;
+        if (oldSession != null && oldSession.getType() != type && !oldSession.isIdle()) {
+            session.onReleased(true);
+            return false;
+        }
+        sceneType = type;
+        activeSession = session;
+        return true;
+    }
+
+    /**
+     * Releases without conflict and clears both fields. It is a no-op when nothing is active.
+     */
+    public static void release() {
+        AbstractVoipSdk currentSession = activeSession;
+        if (currentSession == null) {
+            return;
+        }
+        AbstractVoipSdk oldSession = currentSession;
+        oldSession.onReleased(false);
+        sceneType = 0;
+        activeSession = null;
+    }
+
+    /**
+     * Never returns null: falls back to idleSession.
+     */
+    public static AbstractVoipSdk getActiveSession() {
+        AbstractVoipSdk retVal = activeSession;
+        if (retVal == null) {
+            retVal = idleSession;
+        }
+        return retVal;
+    }
+
+    public static boolean isType5Active() {
+        return getActiveSession().getType() == 5;
+    }
+
+    public static boolean isType2Active() {
+        // This and isHWOpenTalk read sceneType, which release resets to 0. The other checks read
+        // the session's own type.
+        return sceneType == 2;
+    }
+
+    public static boolean isType4Active() {
+        return getActiveSession().getType() == 4;
+    }
+
+    public static boolean isIdleSession() {
+        return getActiveSession() == idleSession;
+    }
+
+    public static boolean isHWOpenTalk() {
+        return sceneType == 3;
+    }
+
+    public static boolean isNull() {
+        AbstractVoipSdk currentSession = activeSession;
+        return currentSession == null || idleSession == currentSession;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+@KeepAnnotation
+public final class DispatchFinishCallback extends GuideCompleteCallback {
+    DispatchFinishCallback() {
+    }
+
+    @Override
+    public void onComplete(int index, boolean result) {
+        PreEnterpriseEnterJobDispatcher.instance.onJobFinished(index);
+    }
+}

@@ -1,0 +1,3492 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.LongSparseArray;
+
+import com.google.common.primitives.Longs;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.controller.CommonGuideActivity;
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.common.utils.DebugHelperProxy;
+import com.tencent.wework.common.utils.DebugHelperProxy.DebugFlag;
+import com.tencent.wework.common.web.JsWebLauncher;
+import com.tencent.wework.common.web.api.IWeb;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.enterprisemgr.api.CurrentEnterpriseInfoActivity_Params;
+import com.tencent.wework.enterprisemgr.api.EnterprisePreAuthActivity_Param;
+import com.tencent.wework.enterprisemgr.controller.CurrentEnterpriseInfoActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterprisePreAuthActivity;
+import com.tencent.wework.foundation.callback.Callback2;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetCorpInfoListCallback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainCallback;
+import com.tencent.wework.foundation.callback.IGetUserIdsCallback;
+import com.tencent.wework.foundation.callback.IOperateMailBusinessCardCallback;
+import com.tencent.wework.foundation.callback.ITwoDimenLongArrayCallback;
+import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.ConfigService;
+import com.tencent.wework.foundation.logic.ContactService;
+import com.tencent.wework.foundation.logic.CorpGroupService;
+import com.tencent.wework.foundation.logic.CorpService;
+import com.tencent.wework.foundation.logic.CustomerServiceToolService;
+import com.tencent.wework.foundation.logic.DepartmentService;
+import com.tencent.wework.foundation.logic.OpenApiService;
+import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.foundation.logic.ReadConfirmService;
+import com.tencent.wework.foundation.logic.TeamService;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.Invoice;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.hardwaremgr.api.IHardware;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.setting.api.ISetting;
+import com.tencent.wework.statistics.SS;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class EnterpriseManagerEngine
+  implements TPFEventListener, SubAdminPermissionManager
+{
+  /**
+   * Blank names are removed after the debug placeholder is added, so the placeholder survives but
+   * empty server names do not. Without a profile, only debug builds return anything.
+   */
+  public static List<String> GetCorpExternalNameList()
+  {
+    List<String> localList = new ArrayList<String>();
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      localList.addAll(ResourceUtils.arrayToList(DepartmentService.getDepartmentService().GetCorpExternalNameList()));
+    }
+    // In debug builds a placeholder is added whenever fewer than two names exist.
+    if ((AppConfig.isDebug) && (localList.size() < 2)) {
+      localList.add("Test Corp Name");
+    }
+    Iterator<String> localIterator = localList.iterator();
+    while (localIterator.hasNext()) {
+      if (StringUtils.isBlank((String)localIterator.next())) {
+        localIterator.remove();
+      }
+    }
+    return localList;
+  }
+  
+  public static boolean IsExternalFeatureEnabled()
+  {
+    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().SyncGetCachedAppDetailByOpenAppID(2000003L);
+    boolean bool;
+    if ((localDetail != null) && (localDetail.appOpenId == 2000003)) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean IsWeappShortcutEnable()
+  {
+    Boolean localBoolean = weappShortcutOverride;
+    boolean bool;
+    if (localBoolean == null)
+    {
+      bool = ContactService.nativeIsWeappShortcutEnable();
+    }
+    else
+    {
+      bool = localBoolean.booleanValue();
+    }
+    return bool;
+  }
+  
+  public static void ProfileDoneSoc()
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "ProfileDoneSoc():" });
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      Profile.getInstance().ProfileDoneSoc();
+    }
+  }
+  
+  public static boolean ProfileNeedSoc()
+  {
+    boolean bool = false;
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      bool = Profile.getInstance().ProfileNeedSoc();
+    }
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "ProfileNeedSoc():", Boolean.valueOf(bool) });
+    return bool;
+  }
+  
+  /**
+   * Empty text falls back to a default message. Without a context a toast is shown instead, and
+   * the callback is never called.
+   */
+  public static void showWechatBindDialog(final Context paramContext, String paramString, final ICommonResultCallback paramICommonResultCallback)
+  {
+    if (TextUtils.isEmpty(paramString)) {
+      paramString = ResourceUtils.getString(2131822824);
+    }
+    if (paramContext != null)
+    {
+      String str = ResourceUtils.getString(2131827614);
+      DialogInterface.OnClickListener local5 = new DialogInterface.OnClickListener()
+      {
+        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        {
+          // -1 is the positive-button id. The callback gets 0 when it is confirmed and 1 when it
+          // is dismissed any other way.
+          if (paramAnonymousInt == -1) {
+            EnterpriseUtils.onBindWX(paramContext);
+          }
+          if (paramICommonResultCallback != null)
+          {
+            int i;
+            if (-1 == paramAnonymousInt) {
+              i = 0;
+            } else {
+              i = 1;
+            }
+            paramICommonResultCallback.onResult(i);
+          }
+        }
+      };
+      DialogHelper.showDialog(paramContext, null, paramString, str, ResourceUtils.getString(2131823783), local5);
+    }
+    else
+    {
+      ToastUtil.show(paramString);
+    }
+  }
+  
+  /**
+   * Builds the management list synchronously and reports it with code 0 at the end. Item ids are
+   * what callers dispatch on; type-1 items are section headers without ids, and the final type-2
+   * spacer uses id -1. A null callback skips all work.
+   */
+  public static void loadManageItems(ManageItemCallback<TextItem> paramManageItemCallback)
+  {
+    if (paramManageItemCallback != null)
+    {
+      final List<TextItem> localArrayList = new ArrayList<TextItem>();
+      if (shouldShowWechatContactApply())
+      {
+        TextItem localObject1 = new TextItem(4);
+        localObject1.setImage("", 2131234276);
+        localObject1.setTitle(ResourceUtils.getString(2131826501));
+        localObject1.setItemId(15);
+        localObject1.setDescription(getWechatContactApplyTip());
+        localObject1.setSubText(" ");
+        localArrayList.add(localObject1);
+      }
+      TextItem localObject4 = new TextItem(1);
+      localObject4.setTitle(ResourceUtils.getString(2131825921));
+      localArrayList.add(localObject4);
+      localObject4 = new TextItem();
+      localObject4.setImage("", 2131234718);
+      localObject4.setTitle(ResourceUtils.getString(2131825941));
+      localObject4.setItemId(1);
+      localArrayList.add(localObject4);
+      TextItem local1 = new TextItem();
+      local1.setImage("", 2131234722);
+      local1.setTitle(ResourceUtils.getString(2131825909));
+      local1.setItemId(2);
+      localArrayList.add(local1);
+      TextItem localTextItem = new TextItem();
+      localTextItem.setImage("", 2131234711);
+      localTextItem.setTitle(ResourceUtils.getString(2131825944));
+      localTextItem.setItemId(3);
+      localTextItem.setSubText(" ");
+      localArrayList.add(localTextItem);
+      local1 = new TextItem(1);
+      local1.setTitle(ResourceUtils.getString(2131825946));
+      localArrayList.add(local1);
+      localObject4 = new TextItem();
+      localObject4.setImage("", 2131234719);
+      localObject4.setTitle(ResourceUtils.getString(2131825947));
+      localObject4.setItemId(18);
+      localObject4.setSubText(" ");
+      localArrayList.add(localObject4);
+      local1 = new TextItem(1);
+      local1.setTitle(ResourceUtils.getString(2131825911));
+      localArrayList.add(local1);
+      localObject4 = new TextItem();
+      localObject4.setImage("", 2131234712);
+      localObject4.setTitle(ResourceUtils.getString(2131825939));
+      localObject4.setItemId(4);
+      localArrayList.add(localObject4);
+      localObject4 = new TextItem();
+      localObject4.setImage("", 2131234715);
+      localObject4.setTitle(ResourceUtils.getString(2131825912));
+      localObject4.setItemId(5);
+      localArrayList.add(localObject4);
+      localObject4 = new TextItem();
+      localObject4.setImage("", 2131234713);
+      localObject4.setTitle(ResourceUtils.getString(2131825913));
+      localObject4.setItemId(13);
+      if (!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        localObject4.setSubText(" ");
+      }
+      localArrayList.add(localObject4);
+      if (isCurrentUserAdminOrCreator())
+      {
+        localObject4 = new TextItem();
+        localObject4.setImage("", 2131234714);
+        localObject4.setTitle(ResourceUtils.getString(2131826500));
+        localObject4.setItemId(23);
+        localObject4.setDescription(" ");
+        localArrayList.add(localObject4);
+      }
+      if (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin())
+      {
+        localObject4 = new TextItem();
+        localObject4.setImage("", 2131231254);
+        localObject4.setTitle(ResourceUtils.getString(2131826036));
+        localObject4.setItemId(21);
+        localObject4.setSubText(" ");
+        localArrayList.add(localObject4);
+      }
+      boolean bool2 = OpenApiService.getService().HasManageHardwarePermission();
+      boolean bool3 = OpenApiService.getService().HasManageAddPermission();
+      if ((IHardware.get().needShowHardwareManage()) && ((bool2) || (bool3)))
+      {
+        local1 = new TextItem(1);
+        local1.setTitle(ResourceUtils.getString(2131828055));
+        localArrayList.add(local1);
+        local1 = new TextItem();
+        local1.setImage("", 2131233860);
+        local1.setTitle(ResourceUtils.getString(2131828076));
+        local1.setItemId(20);
+        local1.setSubText(" ");
+        localArrayList.add(local1);
+      }
+      TextItem localObject2 = new TextItem(1);
+      localObject2.setTitle(ResourceUtils.getString(2131825928));
+      localArrayList.add(localObject2);
+      localObject2 = new TextItem();
+      localObject2.setImage("", 2131234717);
+      localObject2.setTitle(ResourceUtils.getString(2131825945));
+      localObject2.setItemId(9);
+      localObject2.setSubText(" ");
+      getInstance();
+      if (getCurrentEnterpriseEntity() != null)
+      {
+        getInstance();
+        getCurrentEnterpriseEntity().getAuthCorpStatus();
+        getInstance();
+        int i;
+        // Licence status 2 disables the item even when the licence is authed, sending it to the
+        // needs-verification branch.
+        if (getCurrentEnterpriseEntity().getAuthLicenceStatus() == 2) {
+          i = 1;
+        } else {
+          i = 0;
+        }
+        SpannableStringBuilder localObject5 = new SpannableStringBuilder();
+        getInstance();
+        // An authed corp that is not verified for interflow gets a disabled item. A verified corp
+        // only gets an industry hint when industry data is missing and the corp is not flagged.
+        if ((getCurrentEnterpriseEntity().isAuthedLicence()) && (i == 0))
+        {
+          if (!isVerifiedCorpForWechatInterflow())
+          {
+            localObject5.append(ResourceUtils.getString(2131826384));
+            localObject2.setDescription(localObject5);
+            localObject2.disable();
+          }
+          else if ((isIndustryInfoMissing()) && (!ActivationStore.isCorpFlagged(IAccount.get().getCorpId())))
+          {
+            localObject2.setDescription(ResourceUtils.getString(2131832813));
+          }
+        }
+        else
+        {
+          localObject5.append(StringUtils.getStringWithArgs(2131233360, "NEEDVERIFY", 0));
+          localObject5.append(ResourceUtils.getString(2131824079));
+          localObject5.append(ResourceUtils.getString(2131826384));
+          localObject2.setDescription(localObject5);
+          localObject2.disable();
+        }
+      }
+      localArrayList.add(localObject2);
+      localObject2 = new TextItem();
+      localObject2.setImage("", 2131234716);
+      localObject2.setTitle(ResourceUtils.getString(2131825940));
+      localObject2.setItemId(6);
+      localArrayList.add(localObject2);
+      localObject2 = new TextItem();
+      localObject2.setImage("", 2131234724);
+      localObject2.setTitle(ResourceUtils.getString(2131825956));
+      localObject2.setItemId(7);
+      localArrayList.add(localObject2);
+      localObject2 = new TextItem();
+      localObject2.setImage("", 2131234710);
+      localObject2.setTitle(ResourceUtils.getString(2131825910));
+      localObject2.setItemId(8);
+      localArrayList.add(localObject2);
+      if (hasWelfareClientEntry())
+      {
+        SS.reportCount(SS.EmCountReportItem.FULI_JI_MOBILESET_SHOW, 1);
+        localObject2 = new TextItem();
+        localObject2.setImage("", 2131234723);
+        localObject2.setTitle(ResourceUtils.getString(2131825929));
+        localObject2.setItemId(16);
+        localObject2.setSubText(" ");
+        localArrayList.add(localObject2);
+      }
+      if ((!isTencent()) && (!IWeb.get().isSummarySwitchItemsAllInvisiable()))
+      {
+        localObject2 = new TextItem();
+        localObject2.setImage("", 2131234721);
+        localObject2.setTitle(ResourceUtils.getString(2131829069));
+        localObject2.setItemId(17);
+        localObject2.setSubText(" ");
+        localArrayList.add(localObject2);
+      }
+      localTextItem = new TextItem(1);
+      localTextItem.setTitle(ResourceUtils.getString(2131825931));
+      localArrayList.add(localTextItem);
+      localObject2 = new TextItem();
+      localObject2.setImage("", 2131235179);
+      localObject2.setTitle(ResourceUtils.getString(2131830444));
+      localObject2.setItemId(22);
+      localArrayList.add(localObject2);
+      if (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin())
+      {
+        localObject2 = new TextItem();
+        localObject2.setImage("", 2131234726);
+        localObject2.setTitle(ResourceUtils.getString(2131830748));
+        localObject2.setItemId(19);
+        localArrayList.add(localObject2);
+      }
+      localObject2 = new TextItem();
+      localObject2.setImage("", 2131234720);
+      localObject2.setTitle(ResourceUtils.getString(2131825943));
+      localObject2.setItemId(10);
+      localArrayList.add(localObject2);
+      localObject2 = new TextItem(4);
+      localObject2.setSubText(" ");
+      localObject2.setImage("", 2131234660);
+      localObject2.setTitle(ResourceUtils.getString(2131829422));
+      localObject2.setItemId(12);
+      localArrayList.add(localObject2);
+      // The callback adds to the list after onResult may already have run, so the entry appears
+      // only if the result arrives first or the caller keeps the same list. It also lands after
+      // the spacer and reuses id 22.
+      CustomerServiceToolService.getService().NeedShowVipWelcomeEntryConfig(16).done(new DoneCallback<WwCustomer.CorpServiceEntryInfo>()
+      {
+        public void onDone(WwCustomer.CorpServiceEntryInfo paramAnonymousCorpServiceEntryInfo)
+        {
+          if (paramAnonymousCorpServiceEntryInfo.show)
+          {
+            TextItem localTextItem2 = new TextItem(4);
+            localTextItem2.setImage("", 2131236139);
+            // Country picks the title: CN uses nameZh, TW uses nameHk, and any other country uses
+            // nameEn.
+            String str = ResourceUtils.context.getResources().getConfiguration().locale.getCountry();
+            int i = -1;
+            switch (str.hashCode())
+            {
+            default: 
+              break;
+            case 2691: 
+              if (str.equals("TW")) {
+                i = 1;
+              }
+              break;
+            case 2155: 
+              if (str.equals("CN")) {
+                i = 0;
+              }
+              break;
+            }
+            switch (i)
+            {
+            default: 
+              localTextItem2.setTitle(paramAnonymousCorpServiceEntryInfo.button.nameEn);
+              break;
+            case 1: 
+              localTextItem2.setTitle(paramAnonymousCorpServiceEntryInfo.button.nameHk);
+              break;
+            case 0: 
+              localTextItem2.setTitle(paramAnonymousCorpServiceEntryInfo.button.nameZh);
+            }
+            localTextItem2.setSubText(" ");
+            localTextItem2.setItemId(22);
+            localArrayList.add(localTextItem2);
+          }
+        }
+      });
+      TextItem localObject3 = new TextItem(2);
+      localObject3.setTitle(" ");
+      localObject3.setItemId(-1);
+      localArrayList.add(localObject3);
+      paramManageItemCallback.onResult(0, localArrayList);
+    }
+  }
+  
+  /**
+   * Each department's parent chain arrives asynchronously and is stored under the department's
+   * remote id. The user callback fires only when the input is empty; on the non-empty path it is
+   * never invoked here.
+   */
+  private void cacheDepartmentParentChains(Department[] paramArrayOfDepartment, AccountCacheHelper.UserDepartmentCallback paramUserDepartmentCallback, AccountCacheHelper paramAccountCacheHelper)
+  {
+    if ((paramArrayOfDepartment != null) && (paramArrayOfDepartment.length > 0))
+    {
+      DepartmentService localDepartmentService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService();
+      for (int j = 0; j < paramArrayOfDepartment.length; j++)
+      {
+        final Department localDepartment = paramArrayOfDepartment[j];
+        localDepartmentService.GetParentDepartmentsChain(localDepartment, new IGetParentDepartmentsChainCallback()
+        {
+          public void onResult(int paramAnonymousInt, Department[] paramAnonymousArrayOfDepartment)
+          {
+            if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfDepartment != null) && (paramAnonymousArrayOfDepartment.length > 0))
+            {
+              List<Department> localArrayList = new ArrayList<Department>();
+              Department localObject = null;
+              for (Department localChainDepartment : paramAnonymousArrayOfDepartment)
+              {
+                localArrayList.add(localChainDepartment);
+                // Records the department just before a level-six entry in the chain, keyed by that
+                // earlier department's own remote id. A level-six entry at index 0 has no
+                // predecessor and is skipped.
+                if ((EnterpriseManagerEngine.this.isLevelSixDepartment(localChainDepartment)) && (localObject != null)) {
+                  EnterpriseManagerEngine.this.logicUserParentDeptMap.put(Long.valueOf(localObject.getRemoteId()), localObject);
+                }
+                localObject = localChainDepartment;
+              }
+              EnterpriseManagerEngine.this.logicUserDeptMap.put(Long.valueOf(localDepartment.getRemoteId()), localArrayList);
+            }
+          }
+        });
+      }
+      return;
+    }
+    if ((paramUserDepartmentCallback != null) && (paramAccountCacheHelper != null)) {
+      paramUserDepartmentCallback.onLoaded(paramAccountCacheHelper.mUser, paramAccountCacheHelper);
+    }
+  }
+  
+  public static void refreshCorpInfo()
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    {
+      Profile localProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
+      if (localProfile != null) {
+        localProfile.refreshCorpInfo();
+      }
+    }
+  }
+  
+  public static boolean hasFriendContactList()
+  {
+    return ContactService.getService().HasContactList(4);
+  }
+  
+  public static CommonGuideActivity.InitDataHolder getCorpGuideInitData()
+  {
+    CommonGuideActivity.InitDataHolder localInitDataHolder = new CommonGuideActivity.InitDataHolder();
+    localInitDataHolder.mTopbarTitle = ResourceUtils.getString(2131829758);
+    localInitDataHolder.mIconResId = 2131234663;
+    if ((isCurrentCorpCreatedFromApp()) && (!isCurrentCorpAuthLicence())) {
+      localInitDataHolder.mTipsWording = ResourceUtils.getString(2131820665);
+    } else {
+      localInitDataHolder.mTipsWording = ResourceUtils.getString(2131820666);
+    }
+    localInitDataHolder.mUrlStr = ResourceUtils.getString(2131826560);
+    localInitDataHolder.mItems = new CommonGuideActivity.DetailItem[] { new CommonGuideActivity.DetailItem(2131234661, ResourceUtils.getString(2131820650)), new CommonGuideActivity.DetailItem(2131234662, ResourceUtils.getString(2131820651)) };
+    return localInitDataHolder;
+  }
+  
+  /**
+   * A missing industry, id 0 or scale 0 counts as missing. No corp info counts as present.
+   */
+  public static boolean isIndustryInfoMissing()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    if (localCorpConfig != null)
+    {
+      if (localCorpConfig.industryInfo == null) {
+        return true;
+      }
+      if (localCorpConfig.industryInfo.id == 0) {
+        return true;
+      }
+      if (localCorpConfig.industryInfo.scale == 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+  
+  /**
+   * When the beta is closed, only verification matters. Otherwise, apply statuses 3 and 4 hide the
+   * entry, and missing config shows it.
+   */
+  private static boolean shouldShowWechatContactApply()
+  {
+    if (IMsg.get().isWechatBetaTestClosed()) {
+      return !isVerifiedCorpForWechatInterflow();
+    }
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    if ((localCorpConfig != null) && ((localCorpConfig.weixinContactApplyStat == 4) || (localCorpConfig.weixinContactApplyStat == 3))) {
+      return false;
+    }
+    return true;
+  }
+  
+  private static boolean isCurrentUserAdminOrCreator()
+  {
+    boolean bool;
+    if ((!IAccount.get().isCurrentUserEnterpriseAdmin()) && (!IAccount.get().isCurrentUserEnterpriseCreator())) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  /**
+   * Status 0, 1 or 2 maps to a tip; any other status gives "".
+   */
+  private static String getWechatContactApplyTip()
+  {
+    String str = "";
+    if (isWechatInterflowEnabled())
+    {
+      if (!isVerifiedCorpForWechatInterflow()) {
+        str = ResourceUtils.getString(2131826382);
+      }
+    }
+    else
+    {
+      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+      if (localCorpConfig != null) {
+        switch (localCorpConfig.weixinContactApplyStat)
+        {
+        case 0: 
+          str = ResourceUtils.getString(2131826381);
+          break;
+        case 1: 
+          str = ResourceUtils.getString(2131826383);
+          break;
+        case 2: 
+          str = ResourceUtils.getString(2131826384);
+          break;
+        default: 
+          break;
+        }
+      }
+    }
+    return str;
+  }
+  
+  /**
+   * Statuses 1 and 2 lead to the waiting page; others, including missing config, use the input
+   * page.
+   */
+  public static String getWechatMsgPassApplyEntranceUrl()
+  {
+    String str1 = "https://corp-admin.example/wework_admin/ww_mt/input?meeting_id=63&from=app_manage";
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Object localObject;
+    if (localCorpConfig == null) {
+      localObject = "null";
+    } else {
+      localObject = Integer.valueOf(localCorpConfig.weixinContactApplyStat);
+    }
+    Logger2.warn("EnterpriseManagerEngine", new Object[] { "getWechatMsgPassApplyEntranceUrl ", localObject });
+    String str2 = str1;
+    if (localCorpConfig != null) {
+      switch (localCorpConfig.weixinContactApplyStat)
+      {
+      case 1: 
+      case 2: 
+        str2 = "https://corp-admin.example/wework_admin/ww_mt/wxcontacts/wait_open";
+        break;
+      default: 
+        str2 = str1;
+        break;
+      }
+    }
+    return str2;
+  }
+  
+  /**
+   * Types 1, 2 or 4 count as a welfare entry. A missing profile or corp info throws.
+   */
+  public static boolean hasWelfareClientEntry()
+  {
+    for (Corpinfo.WelfareClientMngInfo localInfo : Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo().welfareInfos) {
+      if ((localInfo.type == 2) || (localInfo.type == 1) || (localInfo.type == 4)) {
+        return true;
+      }
+    }
+    return false;
+  }
+  
+  /**
+   * Any failure, such as a missing profile, returns null.
+   */
+  public static WwOpenapi.CorpAppWxaInfo getCorpAppWxaInfo()
+  {
+    WwOpenapi.CorpAppWxaInfo localCorpAppWxaInfo;
+    try
+    {
+      localCorpAppWxaInfo = getInstance().getBriefCorpInfo(((IAccount)MK.service(IAccount.class)).getCorpId()).corpAppWxainfo;
+    }
+    catch (Exception localException)
+    {
+      Logger2.e("EnterpriseManagerEngine", new Object[] { localException });
+      localCorpAppWxaInfo = null;
+    }
+    return localCorpAppWxaInfo;
+  }
+  
+  /**
+   * The debug-helper flag, when set, overrides both entry checks.
+   */
+  public static boolean isDebugMessageStateEntryShown()
+  {
+    boolean bool;
+    if ((!isShowOldMessageStateDebugEntry()) && (!isShowNewMessageStateDebugEntry())) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    if (DebugHelperProxy.getShowDebugEntryFlag() != null) {
+      bool = DebugHelperProxy.getShowDebugEntryFlag().booleanValue();
+    }
+    return bool;
+  }
+  
+  public static boolean canShowMailDoc()
+  {
+    if (((Boolean)AppConfig.forceShowMailDoc.value()).booleanValue()) {
+      return true;
+    }
+    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().getCachedOneCorpAppDetail(10072L);
+    if (localDetail != null)
+    {
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowMailDoc", Boolean.valueOf(localDetail.appOpen) });
+      return localDetail.appOpen;
+    }
+    return false;
+  }
+  
+  /**
+   * The forced flag applies whether or not details are cached.
+   */
+  public static boolean canShowTcnt2Doc()
+  {
+    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().getCachedOneCorpAppDetail(10079L);
+    if (localDetail != null)
+    {
+      boolean bool = false;
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowTcnt2Doc", Boolean.valueOf(localDetail.appOpen) });
+      if ((localDetail.appOpen) || (AppConfig.forceShowTcnt2Doc)) {
+        bool = true;
+      }
+      return bool;
+    }
+    return AppConfig.forceShowTcnt2Doc;
+  }
+  
+  public static boolean canShowTcntDoc()
+  {
+    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().getCachedOneCorpAppDetail(10070L);
+    if (localDetail != null)
+    {
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowTcntDoc", Boolean.valueOf(localDetail.appOpen) });
+      return localDetail.appOpen;
+    }
+    return false;
+  }
+  
+  public static boolean canShowWechatContact()
+  {
+    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().SyncGetCachedAppDetailByOpenAppID(2000003L);
+    if (localDetail != null)
+    {
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID", Boolean.valueOf(localDetail.appOpen) });
+      return localDetail.appOpen;
+    }
+    return false;
+  }
+  
+  /**
+   * Returns false at once while the dialog is still showing, and the dialog's outcome arrives
+   * later through the callback. The result is true only when the corp is already verified.
+   */
+  public static boolean checkCorpVerifiedForWechatInterflow(final Context paramContext, final ICommonResultCallback paramICommonResultCallback)
+  {
+    boolean bool;
+    if (!isVerifiedCorpForWechatInterflow())
+    {
+      bool = false;
+      DialogHelper.showDialog(paramContext, null, ResourceUtils.getString(2131827279), ResourceUtils.getString(2131827299), ResourceUtils.getString(2131823839), new DialogInterface.OnClickListener()
+      {
+        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        {
+          if (paramAnonymousInt == -1) {
+            EnterprisePreAuthActivity.start(paramContext, new EnterprisePreAuthActivity_Param());
+          }
+          if (paramICommonResultCallback != null)
+          {
+            int i;
+            if (-1 == paramAnonymousInt) {
+              i = 0;
+            } else {
+              i = 1;
+            }
+            paramICommonResultCallback.onResult(i);
+          }
+        }
+      });
+    }
+    else
+    {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static void checkManageCorpItemShowSomething(final Callback2<Integer, BitmapDrawable> paramCallback2)
+  {
+    checkShowRedPointOrIcon("rp.app.managecorp", paramCallback2);
+  }
+  
+  /**
+   * The result code 0 means hide, 1 means dot, and 3 means text. Showing any badge also reports
+   * the red-point event.
+   */
+  public static void checkManageCorpItemShowSomething2(Callback2<Integer, String> paramCallback2)
+  {
+    boolean bool = ISetting.get().ShouldDisplayRedPoint("rp.app.managecorp");
+    Logger2.v("EnterpriseManagerEngine", new Object[] { "checkManageCorpItemShowSomething", "管理企业 是否显示红点", Boolean.valueOf(bool) });
+    if ((bool) && (TeamService.getService() != null))
+    {
+      String str = TeamService.getService().RedPointDescForKey("rp.app.managecorp");
+      Logger2.v("EnterpriseManagerEngine", new Object[] { "checkManageCorpItemShowSomething", "管理企业 下发的文字", str });
+      if (!TextUtils.isEmpty(str))
+      {
+        ISetting.get().reportRedPointEvent(true, "rp.app.managecorp");
+        if (paramCallback2 != null) {
+          paramCallback2.call(Integer.valueOf(3), str);
+        }
+      }
+      else
+      {
+        ISetting.get().reportRedPointEvent(true, "rp.app.managecorp");
+        if (paramCallback2 != null) {
+          paramCallback2.call(Integer.valueOf(1), null);
+        }
+      }
+    }
+    else if (paramCallback2 != null)
+    {
+      paramCallback2.call(Integer.valueOf(0), null);
+    }
+  }
+  
+  /**
+   * The result code 0 means hide, 1 means dot only, and 2 means image. The image may arrive twice:
+   * synchronously when cached and again from the load callback.
+   */
+  public static void checkShowRedPointOrIcon(final String paramString, final Callback2<Integer, BitmapDrawable> paramCallback2)
+  {
+    boolean bool = ISetting.get().ShouldDisplayRedPoint(paramString);
+    Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", paramString, "是否显示红点", Boolean.valueOf(bool) });
+    if ((bool) && (TeamService.getService() != null))
+    {
+      final String str = TeamService.getService().RedPointImageUrlForKey(paramString);
+      Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", "下发的url", str });
+      if (!TextUtils.isEmpty(str))
+      {
+        BitmapDrawable localBitmapDrawable = ImageLoader.getInstance().loadImage(str, null, new ImageLoadCallback()
+        {
+          public void onCallBack(Object paramAnonymousObject, int paramAnonymousInt, BitmapDrawable paramAnonymousBitmapDrawable)
+          {
+            // The reference equality check matches the key this call passed in, so callbacks for
+            // other loads are ignored.
+            if ((paramAnonymousObject == str) && (paramAnonymousInt == 0) && (paramAnonymousBitmapDrawable != null))
+            {
+              ISetting.get().reportRedPointEvent(true, paramString);
+              if (paramCallback2 != null) {
+                paramCallback2.call(Integer.valueOf(2), paramAnonymousBitmapDrawable);
+              }
+            }
+          }
+        });
+        if (localBitmapDrawable != null)
+        {
+          ISetting.get().reportRedPointEvent(true, paramString);
+          if (paramCallback2 != null) {
+            paramCallback2.call(Integer.valueOf(2), localBitmapDrawable);
+          }
+        }
+      }
+      else
+      {
+        ISetting.get().reportRedPointEvent(true, paramString);
+        if (paramCallback2 != null) {
+          paramCallback2.call(Integer.valueOf(1), null);
+        }
+      }
+    }
+    else if (paramCallback2 != null)
+    {
+      paramCallback2.call(Integer.valueOf(0), null);
+    }
+  }
+  
+  /**
+   * Either the local or the server flag shows the badge. A missing TeamService reports 0, which
+   * means hide.
+   */
+  public static void checkThirdStoreItemShowSomething(Callback2<Integer, String> paramCallback2)
+  {
+    if (TeamService.getService() != null)
+    {
+      boolean bool1 = ISetting.get().ShouldDisplayRedPoint("rp.app.thirdstore");
+      Logger2.v("EnterpriseManagerEngine", new Object[] { "checkThirdStoreItemShowSomething", "第三方市场 本地是否显示红点", Boolean.valueOf(bool1) });
+      boolean bool2 = TeamService.getService().ShouldDisplyRedPoint("rp.app.thirdstore");
+      Logger2.v("EnterpriseManagerEngine", new Object[] { "checkThirdStoreItemShowSomething", "第三方市场 是否显示红点", Boolean.valueOf(bool2) });
+      if ((bool2) || (bool1))
+      {
+        String str = TeamService.getService().RedPointDescForKey("rp.app.thirdstore");
+        Logger2.v("EnterpriseManagerEngine", new Object[] { "checkManageCorpItemShowSomething", "第三方市场 下发的文字", str });
+        if (!TextUtils.isEmpty(str))
+        {
+          ISetting.get().reportRedPointEvent(true, "rp.app.thirdstore");
+          if (paramCallback2 != null) {
+            paramCallback2.call(Integer.valueOf(3), str);
+          }
+        }
+        else
+        {
+          ISetting.get().reportRedPointEvent(true, "rp.app.thirdstore");
+          if (paramCallback2 != null) {
+            paramCallback2.call(Integer.valueOf(1), str);
+          }
+        }
+      }
+      else if (paramCallback2 != null)
+      {
+        paramCallback2.call(Integer.valueOf(0), null);
+      }
+    }
+    else if (paramCallback2 != null)
+    {
+      paramCallback2.call(Integer.valueOf(0), null);
+    }
+  }
+  
+  public static boolean checkWechatBind(Context paramContext, String paramString)
+  {
+    return checkWechatBind(paramContext, paramString, null);
+  }
+  
+  public static boolean checkWechatBind(Context paramContext, String paramString, ICommonResultCallback paramICommonResultCallback)
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    {
+      if (WechatBindManager.getInstance().isBindWeixin()) {
+        return true;
+      }
+      showWechatBindDialog(paramContext, paramString, paramICommonResultCallback);
+    }
+    return false;
+  }
+  
+  public static void clearShowAddFriendRedPoint() {}
+  
+  /**
+   * Without a profile the callback still gets error 1 after a short post, so it always runs
+   * asynchronously.
+   */
+  public static void fetchCorpExternalNameFromServer(final ICommonResultCallback paramICommonResultCallback)
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer" });
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      DepartmentService.getDepartmentService().FetchCorpExternalNameFromServer(new ICommonResultCallback()
+      {
+        public void onResult(int paramAnonymousInt)
+        {
+          Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer errorCode", Integer.valueOf(paramAnonymousInt) });
+          if (paramICommonResultCallback != null) {
+            paramICommonResultCallback.onResult(paramAnonymousInt);
+          }
+        }
+      });
+    } else if (paramICommonResultCallback != null) {
+      ThreadUtil.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          if (paramICommonResultCallback != null) {
+            paramICommonResultCallback.onResult(1);
+          }
+        }
+      }, 5L);
+    }
+  }
+  
+  public static void getAutoNotifyNonactivatedMember(ICommonResultCallback paramICommonResultCallback)
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "getAutoNotifyNonactivatedMember" });
+    ConfigService.getService().GetInviteAutoNotifyEnable(paramICommonResultCallback);
+  }
+  
+  public static String getCachedCorpName(long paramLong)
+  {
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().getBriefCorpInfo(paramLong, true, null);
+    String str = "";
+    if (localCorpBriefInfo != null) {
+      str = localCorpBriefInfo.corpName;
+    }
+    return StringUtils.nullToEmpty(str);
+  }
+  
+  public static String getCorpAddress()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    if (localCorpConfig != null) {
+      return StringUtils.safeString(localCorpConfig.corpAddress);
+    }
+    return "";
+  }
+  
+  public static String getCorpConfigOptionValue(String paramString)
+  {
+    String str = StringUtils.nullToEmpty(paramString);
+    return StringUtils.nullToEmpty(ISetting.get().getCorpConfigOption(str));
+  }
+  
+  /**
+   * Missing profile yields 0 rather than a lookup.
+   */
+  public static int getCorpInfo(String paramString)
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return Profile.getInstance().GetCorpInfoIntValueByKey(StringUtils.nullToEmpty(paramString));
+    }
+    return 0;
+  }
+  
+  public static String getCorpName(long paramLong)
+  {
+    return getCorpName(paramLong, null);
+  }
+  
+  public static String getCorpName(long paramLong, CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  {
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, paramCorpInfoCallback);
+    String str = "";
+    if (localCorpBriefInfo != null) {
+      str = localCorpBriefInfo.corpName;
+    }
+    return StringUtils.nullToEmpty(str);
+  }
+  
+  public static String getCurrentCorpDisplayName()
+  {
+    String str1 = getCurrentCorpFullName();
+    String str2 = str1;
+    if (StringUtils.isEmptyString(str1)) {
+      str2 = getCurrentCorpShortName();
+    }
+    return str2;
+  }
+  
+  public static String getCurrentCorpFullName()
+  {
+    getInstance();
+    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
+    if (localEnterpriseEntity != null) {
+      return localEnterpriseEntity.getCorpFullName();
+    }
+    return "";
+  }
+  
+  public static long getCurrentCorpId()
+  {
+    return ((IAccount)MK.service(IAccount.class)).getCorpId();
+  }
+  
+  public static Corpinfo.CorpConfig getCurrentCorpInfo()
+  {
+    return ProfileHelper.getCurrentCorpInfo();
+  }
+  
+  public static String getCurrentCorpLogoUrl()
+  {
+    getInstance();
+    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
+    if (localEnterpriseEntity != null) {
+      return localEnterpriseEntity.getCorpLogoUrl();
+    }
+    return "";
+  }
+  
+  public static String getCurrentCorpShortName()
+  {
+    getInstance();
+    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
+    if (localEnterpriseEntity != null) {
+      return localEnterpriseEntity.getCorpShortName();
+    }
+    return "";
+  }
+  
+  public static EnterpriseEntity getCurrentEnterpriseEntity()
+  {
+    return ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity();
+  }
+  
+  public static long getCurrentRealCorpCreatorVid()
+  {
+    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
+    if (localEnterpriseEntity == null) {
+      return 0L;
+    }
+    return localEnterpriseEntity.getCreatorVid();
+  }
+  
+  public static String getExternalCorpShortName(long paramLong, CharSequence paramCharSequence)
+  {
+    ConversationUser localConversationUser = IConversation.get().getUser(paramLong, new UserSceneType(8, 0L), null, false);
+    if (localConversationUser != null) {
+      return getExternalCorpShortName(localConversationUser.getUser(), paramCharSequence, isExternalContact(localConversationUser.getUser()));
+    }
+    return StringUtils.nullToEmpty(paramCharSequence);
+  }
+  
+  public static String getExternalCorpShortName(User paramUser, long paramLong)
+  {
+    return getExternalCorpShortName(paramUser, getCorpName(paramLong), isExternalContact(paramUser));
+  }
+  
+  public static String getExternalCorpShortName(User paramUser, CharSequence paramCharSequence)
+  {
+    return getExternalCorpShortName(paramUser, paramCharSequence, isExternalContact(paramUser));
+  }
+  
+  /**
+   * paramBoolean gates everything: when it is false, the fallback text is returned even for valid
+   * users. Null text becomes "".
+   */
+  public static String getExternalCorpShortName(User paramUser, CharSequence paramCharSequence, boolean paramBoolean)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null) && (paramBoolean))
+    {
+      if (paramUser.isWeixinXidUser()) {
+        return ResourceUtils.getString(2131824121);
+      }
+      String str = paramUser.getCorpName();
+      if (StringUtils.isEmptyString(str)) {
+        return StringUtils.nullToEmpty(paramCharSequence);
+      }
+      return str;
+    }
+    return StringUtils.nullToEmpty(paramCharSequence);
+  }
+  
+  public static String getMaskedCorpFullName(User paramUser)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null)) {
+      return getMaskedCorpName(paramUser, true, "");
+    }
+    return null;
+  }
+  
+  /**
+   * Ids that are zero or negative give "". The short-name path keeps the caller's paramString
+   * unless it is empty, and only then takes the entity's short name.
+   */
+  public static String getMaskedCorpName(long paramLong, boolean paramBoolean, String paramString)
+  {
+    if (paramLong <= 0L) {
+      return "";
+    }
+    String str1 = "";
+    if (isFromOthersWechatContact(paramLong)) {
+      return ResourceUtils.getString(2131827344);
+    }
+    EnterpriseManagerEngine localEngine = getInstance();
+    EnterpriseEntity localEnterpriseEntity = null;
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = localEngine.findBriefCorpInfo(paramLong, null);
+    if (localCorpBriefInfo != null) {
+      localEnterpriseEntity = new EnterpriseEntity(localCorpBriefInfo);
+    }
+    if (localEnterpriseEntity != null)
+    {
+      if (paramBoolean)
+      {
+        paramString = localEnterpriseEntity.getCorpFullName();
+      }
+      else
+      {
+        Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
+        String str2 = "";
+        if (TextUtils.isEmpty("")) {
+          str2 = localEnterpriseEntity.getCorpShortName();
+        }
+        if (TextUtils.isEmpty(paramString)) {
+          paramString = str2;
+        }
+      }
+    }
+    else
+    {
+      Logger2.e("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "null == corpBriefInfo" });
+      paramString = str1;
+    }
+    return paramString;
+  }
+  
+  /**
+   * Full name ignores paramString. For a short name, a non-empty paramString wins, then the user's
+   * own corp name when the user is from another corp, then the entity's short name. Returns null
+   * only when the user or its info is missing.
+   */
+  public static String getMaskedCorpName(User paramUser, boolean paramBoolean, String paramString)
+  {
+    EnterpriseEntity localEnterpriseEntity = null;
+    if ((paramUser != null) && (paramUser.getInfo() != null))
+    {
+      String str1 = "";
+      if (isFromOthersWechatContact(paramUser.getInfo().corpid)) {
+        return ResourceUtils.getString(2131827344);
+      }
+      // The current user is resolved from the logged-in enterprise entity instead of the
+      // brief-info cache.
+      if (((IAccount)MK.service(IAccount.class)).getVid() == paramUser.getRemoteId())
+      {
+        getInstance();
+        localEnterpriseEntity = getCurrentEnterpriseEntity();
+      }
+      else
+      {
+        GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramUser.getInfo().corpid, null);
+        if (localCorpBriefInfo != null) {
+          localEnterpriseEntity = new EnterpriseEntity(localCorpBriefInfo);
+        }
+      }
+      String str2;
+      if (localEnterpriseEntity != null)
+      {
+        if (paramBoolean)
+        {
+          str2 = localEnterpriseEntity.getCorpFullName();
+        }
+        else
+        {
+          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
+          String str3 = "";
+          if (!IConversation.get().isSameCorp(paramUser)) {
+            str3 = paramUser.getCorpName();
+          }
+          if (TextUtils.isEmpty(str3)) {
+            str2 = localEnterpriseEntity.getCorpShortName();
+          } else {
+            str2 = str3;
+          }
+          if (!TextUtils.isEmpty(paramString)) {
+            str2 = paramString;
+          }
+        }
+      }
+      else
+      {
+        Logger2.e("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "null == corpBriefInfo" });
+        str2 = str1;
+      }
+      return str2;
+    }
+    return null;
+  }
+  
+  /**
+   * The callback is passed into the lookup before the designated-id check, so a fetch may start
+   * even when the fixed label is returned.
+   */
+  public static String getMaskedCorpName(User paramUser, boolean paramBoolean, String paramString, CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null))
+    {
+      GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramUser.getInfo().corpid, paramCorpInfoCallback);
+      String str1 = "";
+      String str2;
+      if (isFromOthersWechatContact(paramUser.getInfo().corpid))
+      {
+        str2 = ResourceUtils.getString(2131827344);
+      }
+      else if (localCorpBriefInfo != null)
+      {
+        EnterpriseEntity localEnterpriseEntity = new EnterpriseEntity(localCorpBriefInfo);
+        if (paramBoolean)
+        {
+          str2 = localEnterpriseEntity.getCorpFullName();
+        }
+        else
+        {
+          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
+          str2 = paramString;
+          if (TextUtils.isEmpty(paramString)) {
+            str2 = localEnterpriseEntity.getCorpShortName();
+          }
+        }
+      }
+      else
+      {
+        Logger2.e("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "null == corpBriefInfo" });
+        str2 = str1;
+      }
+      return str2;
+    }
+    return null;
+  }
+  
+  /**
+   * Uses only the supplied brief info for other users and never fetches. A null paramCorpBriefInfo
+   * for another user gives "".
+   */
+  public static String getMaskedCorpNameByCorpInfo(User paramUser, boolean paramBoolean, String paramString, GrandLogin.CorpBriefInfo paramCorpBriefInfo)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null))
+    {
+      String str1 = "";
+      if (isFromOthersWechatContact(paramUser.getInfo().corpid)) {
+        return ResourceUtils.getString(2131827344);
+      }
+      EnterpriseEntity localEnterpriseEntity = null;
+      if (((IAccount)MK.service(IAccount.class)).getVid() == paramUser.getRemoteId())
+      {
+        getInstance();
+        localEnterpriseEntity = getCurrentEnterpriseEntity();
+      }
+      else if (paramCorpBriefInfo != null)
+      {
+        localEnterpriseEntity = new EnterpriseEntity(paramCorpBriefInfo);
+      }
+      String str2;
+      if (localEnterpriseEntity != null)
+      {
+        if (paramBoolean)
+        {
+          str2 = localEnterpriseEntity.getCorpFullName();
+        }
+        else
+        {
+          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
+          str2 = paramString;
+          if (TextUtils.isEmpty(paramString)) {
+            str2 = localEnterpriseEntity.getCorpShortName();
+          }
+        }
+      }
+      else
+      {
+        Logger2.e("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "null == corpBriefInfo" });
+        str2 = str1;
+      }
+      return str2;
+    }
+    return null;
+  }
+  
+  public static String getMaskedCorpShortName(User paramUser)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null)) {
+      return getMaskedCorpName(paramUser, false, "");
+    }
+    return null;
+  }
+  
+  public static int getSystemInfo(String paramString)
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return Profile.getInstance().GetSystemInfoIntValueByKey(StringUtils.nullToEmpty(paramString));
+    }
+    return 0;
+  }
+  
+  public static Corpinfo.ThirdApplication getTencentRTXSyncApp()
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    {
+      Corpinfo.CorpConfig localCorpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
+      if ((localCorpConfig != null) && (!ResourceUtils.isEmptyArray(localCorpConfig.thirdApp)))
+      {
+        Corpinfo.ThirdApplication[] arrayOfThirdApplication = localCorpConfig.thirdApp;
+        int j = arrayOfThirdApplication.length;
+        for (int i = 0; i < j; i++)
+        {
+          Corpinfo.ThirdApplication localThirdApplication = arrayOfThirdApplication[i];
+          if (1 == localThirdApplication.thirdappid) {
+            return localThirdApplication;
+          }
+        }
+      }
+    }
+    return null;
+  }
+  
+  public static void goCorpAuthH5Page(Context paramContext)
+  {
+    JsWebLauncher.launch(paramContext, "", "https://corp-admin.example/wework_admin/auth_center_for_mobile");
+  }
+  
+  public static void goOutFriendAuthPage(Context paramContext)
+  {
+    SS.reportCount(SS.EmCountReportItem.AUTH_SET_AUTHORITY, 1);
+    IEnterprise.get().startEnterpriseExternalContactPermissionSelectActivity(paramContext);
+  }
+  
+  public static void guideWechatBind(Context paramContext, String paramString)
+  {
+    showWechatBindDialog(paramContext, paramString, null);
+  }
+  
+  public static void guideWorkVerification(Context paramContext)
+  {
+    CurrentEnterpriseInfoActivity_Params localParams = new CurrentEnterpriseInfoActivity_Params();
+    localParams.fromPage = 0;
+    ResourceUtils.startActivity(paramContext, CurrentEnterpriseInfoActivity.makeIntent(paramContext, localParams));
+  }
+  
+  public static boolean hasBbs()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.hasBbs;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean hasVipMember()
+  {
+    return ContactService.getService().HasContactList(11);
+  }
+  
+  /**
+   * Ids that are zero or negative count as another corp, so a user without a corp id is treated as
+   * external.
+   */
+  public static boolean isOtherCorp(long paramLong)
+  {
+    if (paramLong <= 0L) {
+      return true;
+    }
+    if (((IAccount)MK.service(IAccount.class)).getCorpId() == paramLong) {
+      return false;
+    }
+    return true;
+  }
+  
+  public static String getAuthedDomain(long paramLong)
+  {
+    String str = "";
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    if (localCorpBriefInfo != null) {
+      str = StringUtils.nullToEmpty(localCorpBriefInfo.authedDomain);
+    }
+    return str;
+  }
+  
+  public static String getCorpCardUrl(long paramLong)
+  {
+    String str = "";
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    if (localCorpBriefInfo != null) {
+      str = StringUtils.nullToEmpty(localCorpBriefInfo.corpCardUrl);
+    }
+    return str;
+  }
+  
+  /**
+   * Double-checked locking that depends on instance being volatile. The constructor registers this
+   * object as a login-event listener, so it must run only once.
+   */
+  public static EnterpriseManagerEngine getInstance()
+  {
+    if (instance == null) {
+      synchronized (EnterpriseManagerEngine.class)
+      {
+        if (instance == null) {
+          instance = new EnterpriseManagerEngine();
+        }
+      }
+    }
+    return instance;
+  }
+  
+  public static boolean isAdministrator()
+  {
+    boolean bool;
+    if ((!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) && (!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin())) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static boolean isAnonymousMessageEnabled()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.anonymousmsgOpen;
+    } else {
+      bool = false;
+    }
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "isAnonymousMessageEnabled", Boolean.valueOf(bool) });
+    return bool;
+  }
+  
+  public static boolean isAuthedDomain(AccountCacheHelper paramAccountCacheHelper, String paramString)
+  {
+    boolean bool;
+    if ((paramAccountCacheHelper != null) && (hasBoundEmail(paramAccountCacheHelper)) && (StringUtils.isEqual(paramString, getAuthedDomain(AccountCacheHelper.getCorpIdOf(paramAccountCacheHelper))))) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isBindCorpMail()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool = false;
+    if ((localCorpConfig != null) && (localCorpConfig.hasBind) && (localCorpConfig.bindType == 1)) {
+      bool = true;
+    }
+    if (DebugFlag.specialTypeFlag == DebugFlag.SpecialEnterpriseType.BindCorpMail.ordinal()) {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static boolean isBindCorpQYH()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool = false;
+    if ((localCorpConfig != null) && (localCorpConfig.hasBind) && (localCorpConfig.bindType == 2)) {
+      bool = true;
+    }
+    if (DebugFlag.specialTypeFlag == DebugFlag.SpecialEnterpriseType.BindCorpQYH.ordinal()) {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  /**
+   * The override, when set, wins over the config.
+   */
+  public static boolean isChatRecordSaveEnable()
+  {
+    Boolean localBoolean = chatRecordSaveOverride;
+    boolean bool;
+    if (localBoolean == null)
+    {
+      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+      if (localCorpConfig != null) {
+        bool = localCorpConfig.bOpenChatArchive;
+      } else {
+        bool = false;
+      }
+    }
+    else
+    {
+      bool = localBoolean.booleanValue();
+    }
+    return bool;
+  }
+  
+  /**
+   * Debug builds always enable the watermark.
+   */
+  public static boolean isChatWatermarkEnabled()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool3 = false;
+    boolean bool2;
+    if (localCorpConfig != null) {
+      bool2 = localCorpConfig.isOpenRoomWatermaking;
+    } else {
+      bool2 = false;
+    }
+    boolean bool1 = bool2;
+    if (AppConfig.isDebug) {
+      bool1 = true;
+    }
+    if (bool1) {
+      bool3 = true;
+    }
+    return bool3;
+  }
+  
+  public static boolean isCircleCorpFriend(User paramUser)
+  {
+    boolean bool = false;
+    if (paramUser == null) {
+      return false;
+    }
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    {
+      boolean bool1 = CorpService.getService().IsExistInCircle(paramUser);
+      boolean bool2 = CorpGroupService.getService().IsExistInGroup(paramUser);
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "isCircleCorpFriend()", Long.valueOf(paramUser.getRemoteId()), Boolean.valueOf(bool1), Boolean.valueOf(bool2) });
+      if ((bool1) || (bool2)) {
+        bool = true;
+      }
+      return bool;
+    }
+    return false;
+  }
+  
+  /**
+   * Any failure, including an unset value, reads as 0.
+   */
+  public static int isClickFinanalAgreement()
+  {
+    try
+    {
+      int i = ((Common.GlobalInt)ISetting.get().getProfileSetting().getValue(Common.cMDINTCLICKFINANCAILAGREETMENT)).ivalue;
+      return i;
+    }
+    catch (Exception localException) {}
+    return 0;
+  }
+  
+  /**
+   * Door-to-door replacement needs the corp flag, the global switch enabled, and whitelisting.
+   */
+  public static boolean isConfigDoor2DoorServiceReplaceRedPoint()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool3 = false;
+    boolean bool1;
+    if (localCorpConfig != null) {
+      bool1 = localCorpConfig.replaceRedDot;
+    } else {
+      bool1 = false;
+    }
+    boolean bool2 = bool1;
+    if (door2DoorRedPointDisabled) {
+      bool2 = false;
+    }
+    Logger2.v("EnterpriseManagerEngine", new Object[] { "EnterpriseAppFragment.isConfigDoor2DoorServiceReplaceRedPoint", Boolean.valueOf(bool2) });
+    if ((bool2) && (isInWhiteListToShowDoor2DoorService())) {
+      bool1 = true;
+    } else {
+      bool1 = false;
+    }
+    bool2 = bool3;
+    if (bool1) {
+      bool2 = true;
+    }
+    return bool2;
+  }
+  
+  public static boolean isContactWatermarkEnabled()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool2 = false;
+    boolean bool1;
+    if (localCorpConfig != null) {
+      bool1 = localCorpConfig.isContactWatermaking;
+    } else {
+      bool1 = false;
+    }
+    if ((AppConfig.isDebug) || (bool1)) {
+      bool2 = true;
+    }
+    return bool2;
+  }
+  
+  public static boolean isConversationForceReceiptEntryVisible()
+  {
+    Boolean localBoolean = conversationForceReceiptOverride;
+    boolean bool;
+    if (localBoolean == null)
+    {
+      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+      if (localCorpConfig != null) {
+        bool = localCorpConfig.roomReadReceipt;
+      } else {
+        bool = false;
+      }
+    }
+    else
+    {
+      bool = localBoolean.booleanValue();
+    }
+    return bool;
+  }
+  
+  public static boolean isCorpAllowOutFriend()
+  {
+    Boolean localBoolean = corpAllowOutFriendOverride;
+    boolean bool;
+    if (localBoolean == null) {
+      bool = IsExternalFeatureEnabled();
+    } else {
+      bool = localBoolean.booleanValue();
+    }
+    return bool;
+  }
+  
+  /**
+   * An option counts as true when it parses to a non-zero long or equals "true" in any case. An
+   * empty or missing option returns paramBoolean unchanged, and any other text returns false. For
+   * example, "2" gives true, "false" gives false, and "" gives the default.
+   */
+  public static boolean isCorpConfigOptionTrue(String paramString, boolean paramBoolean)
+  {
+    paramString = getCorpConfigOptionValue(paramString);
+    if ((0L == ResourceUtils.toLongOrZero(paramString)) && (!StringUtils.equalsIgnoreCase(paramString, "true")))
+    {
+      if (!TextUtils.isEmpty(paramString)) {
+        paramBoolean = false;
+      }
+    }
+    else {
+      paramBoolean = true;
+    }
+    return paramBoolean;
+  }
+  
+  public static boolean isCorpDepartmentRoomOpened()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool1;
+    if ((localCorpConfig != null) && (localCorpConfig.adminConfig != null)) {
+      bool1 = localCorpConfig.adminConfig.bRoomOpen;
+    } else {
+      bool1 = false;
+    }
+    return bool1;
+  }
+  
+  public static boolean isCorpVerified()
+  {
+    EnterpriseEntity localEnterpriseEntity = ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity();
+    if ((localEnterpriseEntity != null) && (localEnterpriseEntity.isCachedCorpStatTwo())) {
+      return true;
+    }
+    return false;
+  }
+  
+  public static boolean isCorpVerified(User paramUser)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null))
+    {
+      long l = paramUser.getCorpId();
+      if (l == 0L) {
+        return false;
+      }
+      if (l == ((IAccount)MK.service(IAccount.class)).getCorpId()) {
+        return isCorpVerified();
+      }
+      return isOutUserCorpInfoVerifyed(l);
+    }
+    return false;
+  }
+  
+  /**
+   * No corp info defaults to allowing new members, and isCurrentCorpJoinNeedVerify likewise
+   * defaults to true.
+   */
+  public static boolean isCurrentCorpAllowNewMember()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.isAccepted;
+    } else {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static boolean isCurrentCorpAuthLicence()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.bAuthedLicence;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  /**
+   * Missing config counts as created from the app.
+   */
+  public static boolean isCurrentCorpCreatedFromApp()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.bCreateFromApp;
+    } else {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static boolean isCurrentCorpEducationIndustry()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.bEducationIndustry;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isCurrentCorpJoinNeedVerify()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.joinNeedVerify;
+    } else {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static boolean isCurrentCorpTencent()
+  {
+    boolean bool;
+    if (getCurrentCorpId() == 1970325010981265L) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isCurrentEnterpriseAdmin()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if ((localCorpConfig != null) && (localCorpConfig.id == 3)) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isCurrentEnterpriseTencent()
+  {
+    boolean bool2 = ((IAccount)MK.service(IAccount.class)).isProfileExist();
+    boolean bool1 = false;
+    if (bool2)
+    {
+      if (1970325010981265L == ((IAccount)MK.service(IAccount.class)).getCorpId()) {
+        bool1 = true;
+      }
+      return bool1;
+    }
+    return false;
+  }
+  
+  public static boolean isExternalContact(User paramUser)
+  {
+    if (paramUser != null) {
+      return isOtherCorp(paramUser.getCorpId());
+    }
+    return isOtherCorp(0L);
+  }
+  
+  public static boolean isExternalContactOpened()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    if (localCorpConfig != null) {
+      return localCorpConfig.isOpenExternalContact;
+    }
+    return false;
+  }
+  
+  /**
+   * The field list is the set of displayed fields: a field is closed unless it appears there. With
+   * no corp info or no list, every field counts as closed.
+   */
+  public static boolean isExternalFieldClosed(int paramInt)
+  {
+    if (getCurrentCorpInfo() != null)
+    {
+      int[] arrayOfInt = getCurrentCorpInfo().externalDisplayFields;
+      if (arrayOfInt != null)
+      {
+        int j = arrayOfInt.length;
+        for (int i = 0; i < j; i++) {
+          if (arrayOfInt[i] == paramInt) {
+            return false;
+          }
+        }
+      }
+    }
+    return true;
+  }
+  
+  /**
+   * A flagged vid forces true before login is checked. A logged-out profile gives false. Any
+   * exception, including missing corp info, returns false.
+   */
+  public static boolean isFileTransferEntranceClose()
+  {
+    if (ActivationStore.isVidFlagged(IAccount.get().getVid())) {
+      return true;
+    }
+    boolean bool;
+    try
+    {
+      if (!((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin())
+      {
+        bool = false;
+      }
+      else
+      {
+        int i = getCurrentCorpInfo().entranceCloseFlag;
+        if ((i & 0x2) == 2) {
+          bool = true;
+        } else {
+          bool = false;
+        }
+      }
+    }
+    catch (Throwable localThrowable1)
+    {
+      return false;
+    }
+    try
+    {
+      Logger2.v("EnterpriseManagerEngine", new Object[] { "EnterpriseManagerEngine.isFileTransferEntranceClose", Boolean.valueOf(bool) });
+    }
+    catch (Throwable localThrowable2) {}
+    return bool;
+  }
+  
+  public static boolean isFinancialCorp()
+  {
+    if (ActivationStore.isVidFlagged(IAccount.get().getVid())) {
+      return true;
+    }
+    boolean bool = false;
+    try
+    {
+      if (((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        bool = getCurrentCorpInfo().isFinancailCorp;
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  /**
+   * Returns true when entry is blocked after a dialog is shown. Only admins get an action, which
+   * opens the auth page.
+   */
+  public static boolean isForbiddenToEnterDepartmentForNotCorpAuthed(final Activity paramActivity)
+  {
+    getInstance();
+    if (!isVerifiedCorpForWechatInterflow())
+    {
+      if (IAccount.get().isCurrentUserEnterpriseAdmin()) {
+        DialogHelper.showDialog(paramActivity, null, ResourceUtils.getString(2131824265), ResourceUtils.getString(2131825405), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
+        {
+          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+          {
+            if (paramAnonymousInt == -1) {
+              EnterpriseManagerEngine.goCorpAuthH5Page(paramActivity);
+            }
+          }
+        });
+      } else {
+        DialogHelper.showDialog(paramActivity, null, ResourceUtils.getString(2131824264), ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
+        {
+          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {}
+        });
+      }
+      return true;
+    }
+    return false;
+  }
+  
+  /**
+   * Without a profile this returns false.
+   */
+  public static boolean isFriend(long paramLong)
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return ContactService.getService().IsContactAdded(paramLong);
+    }
+    return false;
+  }
+  
+  public static boolean isFriend(User paramUser)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null)) {
+      return AccountCacheHelper.isFriend(paramUser.getInfo().remoteId);
+    }
+    return false;
+  }
+  
+  public static boolean isFromOthersWechatContact(long paramLong)
+  {
+    boolean bool;
+    if (1970325098024145L == paramLong) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isGroupRobotOpen()
+  {
+    if (AppConfig.forceGroupRobot) {
+      return true;
+    }
+    if (getCurrentCorpInfo() == null) {
+      return false;
+    }
+    return getCurrentCorpInfo().bOpenGroupRobot;
+  }
+  
+  /**
+   * Requires replaceMyCustomerService == 1 and an admin, creator or sub-admin.
+   */
+  public static boolean isInWhiteListToShowDoor2DoorService()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool1;
+    if (localCorpConfig != null) {
+      bool1 = localCorpConfig.replaceMyCustomerService == 1;
+    } else {
+      bool1 = false;
+    }
+    boolean bool2;
+    if ((IAccount.get().isCurrentUserEnterpriseAdmin()) || (IAccount.get().isCurrentUserEnterpriseCreator()) || (IAccount.get().isCurrentUserEnterpriseSubAdmin())) {
+      bool2 = true;
+    } else {
+      bool2 = false;
+    }
+    Logger2.v("EnterpriseManagerEngine", new Object[] { "EnterpriseAppFragment.isInWhiteListToShowDoor2DoorService", Boolean.valueOf(bool2), Boolean.valueOf(bool1) });
+    boolean bool3;
+    if ((bool1) && (bool2)) {
+      bool3 = true;
+    } else {
+      bool3 = false;
+    }
+    return bool3;
+  }
+  
+  public static boolean isMainEnterprise()
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_BOOL_OUT_CONTACT");
+    }
+    return false;
+  }
+  
+  public static boolean isMediaReceiptEnabled()
+  {
+    String str = ISetting.get().getCorpConfigOption("allow_receipt_for_media_message");
+    boolean bool2 = StringUtils.equalsIgnoreCase(str, "true");
+    int i = 0;
+    boolean bool1;
+    if ((!bool2) && (!StringUtils.equalsIgnoreCase(str, "1"))) {
+      bool1 = false;
+    } else {
+      bool1 = true;
+    }
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      i = Application.getInstance().nativeIsDebugMediaReceipt();
+    }
+    // A positive native debug value forces media receipts on and a negative one forces them off.
+    // Zero keeps the corp option, which counts as on for "true" in any case or "1".
+    if (i != 0)
+    {
+      if (i > 0) {
+        bool1 = true;
+      } else {
+        bool1 = false;
+      }
+    }
+    return bool1;
+  }
+  
+  public static boolean isMobileSecurityMode()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.isCorpFiltermode;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isNewPersonalMessageStateEnabled()
+  {
+    try
+    {
+      boolean bool = ((Common.GlobalBool)ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT)).value;
+      return bool;
+    }
+    catch (Exception localException) {}
+    return false;
+  }
+  
+  public static boolean isOpenWxRoomColleagueInvitation()
+  {
+    // The log fires only when the corp id differs from the last logged one, so each corp switch
+    // logs once.
+    boolean bool = isCorpConfigOptionTrue("is_open_wx_room_invite_colleague", true);
+    if ((lastOpenWxRoomCorpId == null) || (((IAccount)MK.service(IAccount.class)).getCorpId() != lastOpenWxRoomCorpId.longValue()))
+    {
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "isOpenWxRoomColleagueInvitation ret", Boolean.valueOf(bool) });
+      lastOpenWxRoomCorpId = Long.valueOf(((IAccount)MK.service(IAccount.class)).getCorpId());
+    }
+    return bool;
+  }
+  
+  public static boolean isOpenWxRoomInvite()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.isOpenWxRoomInvite;
+    } else {
+      bool = false;
+    }
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "isOpenWxRoomInvite", Boolean.valueOf(bool) });
+    return bool;
+  }
+  
+  /**
+   * Order matters: the self corp uses local config, the designated id always counts as licenced,
+   * and other corps depend on cached brief info. A cache miss yields the empty default, so false.
+   */
+  public static boolean isOutUserCorpAuthLicence(long paramLong)
+  {
+    if (paramLong <= 0L) {
+      return false;
+    }
+    if (isSelfCorp(paramLong)) {
+      return isCurrentCorpAuthLicence();
+    }
+    if (isWechatCorp(paramLong)) {
+      return true;
+    }
+    EnterpriseManagerEngine localEnterpriseManagerEngine = getInstance();
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = localEnterpriseManagerEngine.findBriefCorpInfo(paramLong, null);
+    if (localCorpBriefInfo != null) {
+      return localCorpBriefInfo.bAuthedLicence;
+    }
+    return false;
+  }
+  
+  public static boolean isOutUserCorpAuthLicence(AccountCacheHelper paramAccountCacheHelper)
+  {
+    if (paramAccountCacheHelper == null) {
+      return false;
+    }
+    return isOutUserCorpAuthLicence(paramAccountCacheHelper.getCorpId());
+  }
+  
+  public static boolean isOutUserCorpInfoVerifyed(long paramLong)
+  {
+    if (paramLong <= 0L) {
+      // Zero and negative ids are never verified. The self-corp branch falls through to the
+      // brief-info lookup when no current entity exists.
+      return false;
+    }
+    if (isSelfCorp(paramLong))
+    {
+      getInstance();
+      EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
+      if (localEnterpriseEntity != null) {
+        // Corp status 2 or 5 counts as verified here, whereas isCorpVerified uses only the
+        // entity's own status-two check.
+        return (localEnterpriseEntity.getCachedCorpStat() == 2) || (localEnterpriseEntity.getCachedCorpStat() == 5);
+      }
+    }
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, null);
+    if (localCorpBriefInfo != null) {
+      return (localCorpBriefInfo.corpStat == 2) || (localCorpBriefInfo.corpStat == 5);
+    }
+    return false;
+  }
+  
+  public static boolean isOutUserCorpInfoVerifyed(User paramUser)
+  {
+    if ((paramUser != null) && (paramUser.getInfo() != null)) {
+      return isOutUserCorpInfoVerifyed(paramUser.getInfo().corpid);
+    }
+    return false;
+  }
+  
+  /**
+   * paramInt is a bit index into halfAttr. For example, 3 tests mask 8. Values of 32 or more wrap,
+   * because Java masks int shift counts.
+   */
+  public static boolean isProfileSecurityMode(int paramInt)
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool;
+    if (localCorpConfig != null) {
+      // hasFlag checks the bit mask 1 << paramInt against halfAttr.
+      bool = ResourceUtils.hasFlag(localCorpConfig.halfAttr, 1 << paramInt);
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  /**
+   * No corp info counts as enabled (true). Bit 2 of pstnFeatures decides otherwise, and
+   * pstnDirectCallOverride wins over both.
+   */
+  public static boolean isPstnDirectCallEnabled()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool2;
+    if (localCorpConfig != null) {
+      bool2 = ResourceUtils.hasFlag(localCorpConfig.pstnFeatures, 2L);
+    } else {
+      bool2 = true;
+    }
+    boolean bool1 = bool2;
+    if (pstnDirectCallOverride != null) {
+      bool1 = pstnDirectCallOverride.booleanValue();
+    }
+    return bool1;
+  }
+  
+  public static boolean isSelfCorp(long paramLong)
+  {
+    boolean bool;
+    if (((IAccount)MK.service(IAccount.class)).getCorpId() == paramLong) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isShowCircleCorpFolder()
+  {
+    boolean bool2 = ((IAccount)MK.service(IAccount.class)).isProfileExist();
+    boolean bool1 = false;
+    if (!bool2) {
+      return false;
+    }
+    if (ResourceUtils.count(CorpService.getService().GetCircleRootDepartmentList()) > 0) {
+      bool1 = true;
+    }
+    return bool1;
+  }
+  
+  public static boolean isShowGroupCorpFolder()
+  {
+    boolean bool2 = ((IAccount)MK.service(IAccount.class)).isProfileExist();
+    boolean bool1 = false;
+    if (!bool2) {
+      return false;
+    }
+    if (ResourceUtils.count(CorpGroupService.getService().GetCachedGroupRootList()) > 0) {
+      bool1 = true;
+    }
+    return bool1;
+  }
+  
+  /**
+   * Contact list 20 counts only when paramBoolean is set; list 5 always counts.
+   */
+  public static boolean isShowNewContact(boolean paramBoolean)
+  {
+    boolean bool2 = false;
+    boolean bool3 = false;
+    if (paramBoolean) {
+      bool3 = ContactService.getService().HasContactList(20);
+    }
+    if ((bool3) || (ContactService.getService().HasContactList(5))) {
+      bool2 = true;
+    }
+    return bool2;
+  }
+  
+  public static boolean isShowNewMessageStateDebugEntry()
+  {
+    Boolean localBoolean = newMessageStateDebugOverride;
+    boolean bool1;
+    if (localBoolean == null)
+    {
+      // The new debug entry needs force receipt off and the corp option on. The override replaces
+      // both.
+      if ((!isSupportForceContinuousReceipt()) && (isCorpOptionTrue("client_show_new_receipt_debug"))) {
+        bool1 = true;
+      } else {
+        bool1 = false;
+      }
+    }
+    else {
+      bool1 = localBoolean.booleanValue();
+    }
+    return bool1;
+  }
+  
+  public static boolean isShowOldMessageStateDebugEntry()
+  {
+    Boolean localBoolean = oldMessageStateDebugOverride;
+    boolean bool = true;
+    if (localBoolean == null)
+    {
+      // The old debug entry shows only without force receipt and with the receipt entry visible.
+      if ((isSupportForceContinuousReceipt()) || (!isConversationForceReceiptEntryVisible())) {
+        bool = false;
+      }
+    }
+    else {
+      bool = localBoolean.booleanValue();
+    }
+    return bool;
+  }
+  
+  public static boolean isShowOpenDepartmentFolder()
+  {
+    return !DepartmentService.getDepartmentService().IsLimitDisplayOrganization();
+  }
+  
+  /**
+   * paramBoolean skips the friend-list check once the corp allows it.
+   */
+  public static boolean isShowOutFriend(boolean paramBoolean)
+  {
+    if (isCorpAllowOutFriend())
+    {
+      if (paramBoolean) {
+        return true;
+      }
+      return hasFriendContactList();
+    }
+    return false;
+  }
+  
+  public static boolean isShowOutFriendFolder()
+  {
+    return true;
+  }
+  
+  public static boolean isShowSettingDebugEntry()
+  {
+    return isDebugMessageStateEntryShown();
+  }
+  
+  public static boolean isShowWorkmate()
+  {
+    return false;
+  }
+  
+  public static boolean isSupportAttachmentContinuousReceipt()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool2;
+    if (localCorpConfig != null) {
+      bool2 = localCorpConfig.continousReceipt;
+    } else {
+      bool2 = false;
+    }
+    // The native debug value overrides the server flag when it is non-zero. 1 forces the flag on,
+    // and any other non-zero value forces it off.
+    int i = Application.getInstance().nativeIsDebugContinusReceipt();
+    boolean bool1 = bool2;
+    if (i != 0) {
+      if (1 == i) {
+        bool1 = true;
+      } else {
+        bool1 = false;
+      }
+    }
+    return bool1;
+  }
+  
+  public static boolean isSupportAutoReceiptForCreateConversation()
+  {
+    try
+    {
+      boolean bool = ((Common.GlobalBool)ISetting.get().getProfileSetting().getValue(Common.cMDBOOLAUTORECEIPTINNEWCONV)).value;
+      return bool;
+    }
+    catch (Exception localException) {}
+    return false;
+  }
+  
+  public static boolean isSupportDocConfirm(int paramInt)
+  {
+    // readConfirmOverride, when set, replaces the service check, but the result is still ANDed
+    // with canShowMailDoc(). So forcing the override to true cannot show the entry while mail doc
+    // is hidden.
+    boolean bool2 = true;
+    boolean bool1;
+    if (readConfirmOverride == null)
+    {
+      if ((ReadConfirmService.getService() != null) && (ReadConfirmService.getService().IsReadConfirmOpen(paramInt))) {
+        bool1 = true;
+      } else {
+        bool1 = false;
+      }
+    }
+    else {
+      bool1 = readConfirmOverride.booleanValue();
+    }
+    if ((bool1) && (canShowMailDoc())) {
+      bool1 = bool2;
+    } else {
+      bool1 = false;
+    }
+    return bool1;
+  }
+  
+  public static boolean isSupportForceContinuousReceipt()
+  {
+    return isSupportForceContinuousReceipt(false);
+  }
+  
+  /**
+   * With paramBoolean true this always returns true and ignores both the server flag and the debug
+   * value. With false, a non-zero debug value decides alone: 1 means true and any other non-zero
+   * value means false. When the debug value is 0, the server forceReceipt flag decides.
+   */
+  public static boolean isSupportForceContinuousReceipt(boolean paramBoolean)
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool1;
+    if (localCorpConfig != null) {
+      bool1 = localCorpConfig.forceReceipt;
+    } else {
+      bool1 = false;
+    }
+    int i = Application.getInstance().nativeIsDebugForceReceipt();
+    if (!paramBoolean)
+    {
+      // A non-zero debug value overrides the server flag
+      if (i == 0)
+      {
+        if (!bool1) {
+          return false;
+        }
+      }
+      else if (1 != i) {
+        return false;
+      }
+    }
+    return true;
+  }
+  
+  public static boolean isSupportMessageEditBarReceipt()
+  {
+    return false;
+  }
+  
+  public static boolean isSupportMixContinuousReceipt()
+  {
+    return isNewPersonalMessageStateEnabled();
+  }
+  
+  public static boolean isTencent()
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return (1970325010981265L == ((IAccount)MK.service(IAccount.class)).getCorpId()) || (1970325066026650L == ((IAccount)MK.service(IAccount.class)).getCorpId());
+    }
+    return false;
+  }
+  
+  public static boolean isTencentOnlyPstnAsContactEnable()
+  {
+    return isCorpOptionTrue("OnlyPstnAsContactEnable");
+  }
+  
+  /**
+   * Only a corp-verify flag in the config counts on the real server. In other modes, an authed
+   * licence plus a verified corp also qualifies, and the debug flag, when set, overrides the
+   * result.
+   */
+  public static boolean isVerifiedCorpForWechatInterflow()
+  {
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    boolean bool2 = false;
+    boolean bool1;
+    if ((localCorpConfig != null) && (localCorpConfig.isCorpVerify)) {
+      bool1 = true;
+    } else if (!AppConfig.isRealServerMode()) {
+      if ((!isCurrentCorpAuthLicence()) || (!isCorpVerified())) {
+        bool1 = bool2;
+      } else {
+        bool1 = true;
+      }
+    } else {
+      bool1 = false;
+    }
+    if (!AppConfig.isRealServerMode())
+    {
+      if (DebugFlag.verifiedWechatFlag != null) {
+        bool1 = DebugFlag.verifiedWechatFlag.booleanValue();
+      }
+      return bool1;
+    }
+    Logger2.v("EnterpriseManagerEngine", new Object[] { "isVerifiedCorpForWechatInterflow", Boolean.valueOf(bool1) });
+    return bool1;
+  }
+  
+  public static boolean isVoipEntranceClose()
+  {
+    if (ActivationStore.isVidFlagged(IAccount.get().getVid())) {
+      return true;
+    }
+    boolean bool = false;
+    int i;
+    try
+    {
+      if (!((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        return bool;
+      }
+      i = getCurrentCorpInfo().entranceCloseFlag;
+    }
+    catch (Throwable localThrowable1)
+    {
+      return false;
+    }
+    // Bit 0x1 of entranceCloseFlag closes voip, and bit 0x2 closes file transfer. For example, 3
+    // closes both.
+    if ((i & 0x1) == 1) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    try
+    {
+      // The cache only suppresses duplicate logging; the returned value is always recomputed from
+      // corp info.
+      if ((voipEntranceCloseCache == null) || (voipEntranceCloseCache.booleanValue() != bool))
+      {
+        voipEntranceCloseCache = Boolean.valueOf(bool);
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "isVoipEntranceClose close", Boolean.valueOf(bool) });
+      }
+    }
+    catch (Throwable localThrowable2) {}
+    return bool;
+  }
+  
+  public static boolean isWechatCorp(long paramLong)
+  {
+    boolean bool;
+    if (1970325134026788L == paramLong) {
+      bool = true;
+    } else {
+      bool = false;
+    }
+    return bool;
+  }
+  
+  public static boolean isWechatInterflowEnabled()
+  {
+    boolean bool;
+    if ((!canShowWechatContact()) && (!IMsg.get().isWechatBetaTestClosed())) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  public static String leaderItemDebugInfo()
+  {
+    String str2 = "leaderItemDebugInfo:";
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    String str1 = str2;
+    if (localCorpConfig != null)
+    {
+      Corpinfo.LeaderItem[] arrayOfLeaderItem = localCorpConfig.leaderlist;
+      str1 = str2;
+      if (!ResourceUtils.isEmptyArray(arrayOfLeaderItem))
+      {
+        str1 = "leaderItemDebugInfo:";
+        for (Corpinfo.LeaderItem localLeaderItem : arrayOfLeaderItem)
+        {
+          StringBuilder localStringBuilder = new StringBuilder();
+          localStringBuilder.append(str1);
+          localStringBuilder.append(StringUtils.format(new Object[] { "leader vid:", Long.valueOf(localLeaderItem.id), "white vids:", ResourceUtils.toLongList(localLeaderItem.whitevid), "idtype", Integer.valueOf(localLeaderItem.idtype), "whitedepartid", ResourceUtils.toLongList(localLeaderItem.whitedepartid) }));
+          str1 = localStringBuilder.toString();
+        }
+      }
+    }
+    return str1;
+  }
+  
+  public static String messageControlDebugInfo()
+  {
+    String str2 = "messageControlDebugInfo:";
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    String str1 = str2;
+    if (localCorpConfig != null)
+    {
+      Corpinfo.MsgControlList localMsgControlList = localCorpConfig.msgcontrollist;
+      str1 = str2;
+      if (localMsgControlList != null)
+      {
+        StringBuilder localStringBuilder = new StringBuilder();
+        localStringBuilder.append("messageControlDebugInfo:");
+        localStringBuilder.append(StringUtils.format(new Object[] { "vid", ResourceUtils.toLongList(localMsgControlList.vid), "departid", ResourceUtils.toLongList(localMsgControlList.departid) }));
+        str1 = localStringBuilder.toString();
+      }
+    }
+    return str1;
+  }
+  
+  public static boolean hasBoundEmail(AccountCacheHelper paramAccountCacheHelper)
+  {
+    boolean bool = false;
+    if ((paramAccountCacheHelper != null) && (paramAccountCacheHelper.mUser != null) && (paramAccountCacheHelper.mUser.getInfo() != null) && (paramAccountCacheHelper.mUser.getInfo().extras != null) && (paramAccountCacheHelper.mUser.getInfo().extras.bindEmailStatus == 1)) {
+      bool = true;
+    }
+    return bool;
+  }
+  
+  private boolean isLevelSixDepartment(Department paramDepartment)
+  {
+    boolean bool = false;
+    if ((paramDepartment != null) && (paramDepartment.getInfo() != null) && (paramDepartment.getInfo().extras != null))
+    {
+      if (paramDepartment.getInfo().extras.level == 6) {
+        bool = true;
+      }
+      return bool;
+    }
+    return false;
+  }
+  
+  public static void setAutoNotifyNonactivatedMember(boolean paramBoolean)
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "setAutoNotifyNonactivatedMember b", Boolean.valueOf(paramBoolean) });
+    ConfigService.getService().SetInviteAutoNotifyEnable(paramBoolean);
+  }
+  
+  public static void setClickFinanalAgreement(int paramInt)
+  {
+    try
+    {
+      Common.GlobalInt localGlobalInt = new Common.GlobalInt();
+      localGlobalInt.ivalue = paramInt;
+      ISetting.get().getProfileSetting().setValue(Common.cMDINTCLICKFINANCAILAGREETMENT, localGlobalInt);
+      return;
+    }
+    catch (Exception localException) {}
+  }
+  
+  public static void setConversationForceReceiptEntryVisible(boolean paramBoolean)
+  {
+    conversationForceReceiptOverride = Boolean.valueOf(paramBoolean);
+  }
+  
+  /**
+   * Reuses the stored object when it can be read, so other fields survive. Read and write failures
+   * are silently ignored.
+   */
+  public static void setPersonalMessageStateEnabled(boolean paramBoolean)
+  {
+    Common.GlobalBool localObject;
+    try
+    {
+      localObject = (Common.GlobalBool)ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT);
+    }
+    catch (Exception localException)
+    {
+      localObject = null;
+    }
+    Common.GlobalBool localGlobalBool = localObject;
+    if (localObject == null) {
+      localGlobalBool = new Common.GlobalBool();
+    }
+    localGlobalBool.value = paramBoolean;
+    try
+    {
+      ISetting.get().getProfileSetting().setValue(Common.cMDBOOLISOPENNEWRECEIPT, localGlobalBool);
+      return;
+    }
+    catch (Exception localException2) {}
+  }
+  
+  /**
+   * Stores the flag together with the server time as an int timestamp. If the first write fails,
+   * the timestamp is skipped.
+   */
+  public static void setSupportAutoReceiptForCreateConversation(boolean paramBoolean)
+  {
+    try
+    {
+      Common.GlobalBool localGlobalBool = new Common.GlobalBool();
+      localGlobalBool.value = paramBoolean;
+      ISetting.get().getProfileSetting().setValue(Common.cMDBOOLAUTORECEIPTINNEWCONV, localGlobalBool);
+      Common.GlobalInt localGlobalInt = new Common.GlobalInt();
+      localGlobalInt.ivalue = ((int)IConversation.get().estimateCurrentServerTime());
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "setSupportAutoReceiptForCreateConversation b", Boolean.valueOf(paramBoolean), "timestamp", Integer.valueOf(localGlobalInt.ivalue) });
+      ISetting.get().getProfileSetting().setValue(Common.cMDINTDEBUGRECEIPTOPENTIMESTAMP, localGlobalInt);
+      return;
+    }
+    catch (Exception localException) {}
+  }
+  
+  public static boolean isEnterpriseVerified(EnterpriseEntity paramEnterpriseEntity)
+  {
+    if ((paramEnterpriseEntity != null) && (paramEnterpriseEntity.isCachedCorpStatTwo())) {
+      return true;
+    }
+    return false;
+  }
+  
+  public static boolean isCorpOptionTrue(String paramString)
+  {
+    return isCorpConfigOptionTrue(paramString, false);
+  }
+  
+  public static boolean isEnterpriseAdmin(EnterpriseEntity paramEnterpriseEntity)
+  {
+    if (paramEnterpriseEntity == null) {
+      return false;
+    }
+    // Counts as admin only when the creator vid equals the entity vid.
+    if (paramEnterpriseEntity.getCreatorVid() == paramEnterpriseEntity.getVid()) {
+      return true;
+    }
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "isEnterpriseAdmin():", Boolean.valueOf(false) });
+    return false;
+  }
+  
+  private Runnable corpAppGroupRunnable;
+  
+  /**
+   * Lookup order is the in-memory map, then the ContactService cache (which is copied into the
+   * map), then an async fetch unless paramBoolean is set. On a miss this never returns null: it
+   * returns an empty CorpBriefInfo, so callers test fields such as corpid instead of null. The
+   * async fetch does not fill briefCorpInfoCache itself; it only posts a name-update event.
+   */
+  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long paramLong, boolean paramBoolean, final CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  {
+    // A hit still fires the callback with success codes so callers waiting on it always get
+    // exactly one call.
+    if (briefCorpInfoCache.get(Long.valueOf(paramLong)) != null)
+    {
+      if (paramCorpInfoCallback != null) {
+        paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+      }
+      return (GrandLogin.CorpBriefInfo)briefCorpInfoCache.get(Long.valueOf(paramLong));
+    }
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    if (localCorpBriefInfo != null)
+    {
+      briefCorpInfoCache.put(Long.valueOf(paramLong), localCorpBriefInfo);
+      if (paramCorpInfoCallback != null) {
+        paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+      }
+      return localCorpBriefInfo;
+    }
+    if (!paramBoolean)
+    {
+      ContactService localContactService = ContactService.getService();
+      IGetCorpInfoListCallback localCallback = new IGetCorpInfoListCallback()
+      {
+        public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+        {
+          if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null) && (paramAnonymousArrayOfByte.length > 0)) {
+            try
+            {
+              EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
+            }
+            catch (Throwable localThrowable)
+            {
+              Logger2.warn("EnterpriseManagerEngine", new Object[] { "GetCorpBriefInfoList ", localThrowable });
+            }
+          }
+          if (paramCorpInfoCallback != null) {
+            paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+          }
+        }
+      };
+      localContactService.GetCorpBriefInfoList(new long[] { paramLong }, localCallback);
+    }
+    // On a miss this returns a fresh empty object, whose corpName and corpid keep their proto
+    // defaults.
+    return new GrandLogin.CorpBriefInfo();
+  }
+  
+  public int getDepartmentVisibilityForSubAdmin(long paramLong)
+  {
+    return ((Integer)this.departmentPermissionMap.get(paramLong, Integer.valueOf(0))).intValue();
+  }
+  
+  private int getUserVisibilityForSubAdmin(long paramLong)
+  {
+    return ((Integer)this.userPermissionMap.get(paramLong, Integer.valueOf(0))).intValue();
+  }
+  
+  public static Boolean weappShortcutOverride;
+  public static boolean defaultOnFlag1 = true;
+  public static boolean defaultOnFlag2 = true;
+  public static boolean defaultOnFlag3 = true;
+  public static boolean defaultOffFlag = false;
+  public static Boolean oldMessageStateDebugOverride;
+  public static Boolean newMessageStateDebugOverride;
+  private static Boolean voipEntranceCloseCache;
+  public static boolean door2DoorRedPointDisabled = false;
+  public static Boolean readConfirmOverride;
+  public static Boolean chatRecordSaveOverride;
+  private static volatile EnterpriseManagerEngine instance;
+  private static Long lastOpenWxRoomCorpId;
+  public static Boolean corpAllowOutFriendOverride;
+  private static Boolean conversationForceReceiptOverride;
+  public static Boolean generalNumberOverride;
+  public static Boolean pstnDirectCallOverride;
+  
+  private EnterpriseEntity selectedApplyEnterpriseEntity = null;
+  private List<EnterpriseEntity> enterpriseEntityList = null;
+  private List<GrandLogin.RecommCorpVidInfo> recommCorpVidInfoList = null;
+  private GrandLogin.VirtualRecommCorpVidInfo virtualRecommCorpVidInfo = null;
+  private Common.IDCardInfo cachedIdCardInfo = null;
+  private long[] tencentExecutiveVids = { 1688851418287877L, 1688851418267366L, 1688851418271701L, 1688851418272654L, 1688851418272767L, 1688851418277428L, 1688851418282570L, 1688851418283275L, 1688851418283342L, 1688851418293284L };
+  private LongSparseArray<Integer> userPermissionMap;
+  private LongSparseArray<Integer> departmentPermissionMap;
+  private Set<Long> tagManageableUserIds;
+  private Invoice selectedInvoiceInfo = null;
+  private Map<Long, List<Department>> logicUserDeptMap;
+  private Map<Long, Department> logicUserParentDeptMap;
+  private HashMap<Long, GrandLogin.CorpBriefInfo> briefCorpInfoCache = new HashMap<Long, GrandLogin.CorpBriefInfo>();
+  private Handler mHandler;
+  private ApplyMemberEntity selectedApplyMemberEntity = null;
+  
+  /**
+   * The maps must exist before logging, and the listener is registered last.
+   */
+  private EnterpriseManagerEngine()
+  {
+    this.logicUserDeptMap = new HashMap<Long, List<Department>>();
+    this.logicUserParentDeptMap = new HashMap<Long, Department>();
+    logSupportFlags();
+    this.corpAppGroupRunnable = new Runnable()
+    {
+      public void run()
+      {
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "mGetCorpAppRunnable" });
+        IOpenApi.get().getCorpAppGroupList(null);
+      }
+    };
+    // Bound to the main looper, so delayed reports and the app-group fetch run on the UI thread
+    // whatever thread built the singleton.
+    this.mHandler = new Handler(Looper.getMainLooper());
+    this.userPermissionMap = new LongSparseArray<Integer>();
+    this.departmentPermissionMap = new LongSparseArray<Integer>();
+    this.tagManageableUserIds = new HashSet<Long>();
+    ResourceUtils.getEventCenter().registerListener(this, new String[] { "wework.login.event" });
+  }
+  
+  /**
+   * Only a sub-admin with a profile and a non-empty id set queries the service. Every other case
+   * reports error 1 with an empty array after a short post, so callers always get an asynchronous
+   * answer.
+   */
+  public void GetDepartmentPermissionForSubAdmin(Collection<Long> paramCollection, final SubAdminPermissionManager.PermissionCallback paramPermissionCallback)
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin departmentIds size", Integer.valueOf(ResourceUtils.size(paramCollection)), ResourceUtils.getSubList(ResourceUtils.copyAsList(paramCollection), 3), "isCurrentUserEnterpriseSubAdmin", Boolean.valueOf(((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin()) });
+    if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin()))
+    {
+      DepartmentService.getDepartmentService().GetDepartmentArchManageForSubManager(ResourceUtils.toLongArray(paramCollection), new ITwoDimenLongArrayCallback()
+      {
+        public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
+        {
+          if (paramPermissionCallback != null)
+          {
+            if (paramAnonymousArrayOfLong != null)
+            {
+              int j = paramAnonymousArrayOfLong.length;
+              for (int i = 0; i < j; i++)
+              {
+                long[] arrayOfLong = paramAnonymousArrayOfLong[i];
+                // Each row is [departmentId, permissionFlags]; rows shorter than two are ignored.
+                // Results merge into the shared map and are never replaced, and clear() is the
+                // only reset.
+                if (ResourceUtils.lengthOf(arrayOfLong) > 1) {
+                  EnterpriseManagerEngine.this.departmentPermissionMap.put(arrayOfLong[0], Integer.valueOf((int)arrayOfLong[1]));
+                }
+              }
+            }
+            ThreadUtil.postDelayed(new Runnable()
+            {
+              public void run()
+              {
+                Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin onResult data size", Integer.valueOf(EnterpriseManagerEngine.this.departmentPermissionMap.size()) });
+                // The callback receives the live shared map, not a copy of this reply, so it also
+                // holds entries from earlier queries.
+                paramPermissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.departmentPermissionMap);
+              }
+            }, 5L);
+          }
+        }
+      });
+      return;
+    }
+    if (paramPermissionCallback != null) {
+      ThreadUtil.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          paramPermissionCallback.onResult(1, new LongSparseArray<Integer>());
+        }
+      }, 5L);
+    }
+  }
+  
+  /**
+   * The parse result is null when parsing fails, and the code is still passed on.
+   */
+  public void OperateMailBusinessCard(int paramInt, final IOperateMailBusinessCardCallback paramIOperateMailBusinessCardCallback)
+  {
+    DepartmentService.getDepartmentService().OperateMailBusinessCard(paramInt, new ICommonResultDataCallback()
+    {
+      public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+      {
+        Common.MailBusiCardOpResp localMailBusiCardOpResp;
+        try
+        {
+          localMailBusiCardOpResp = Common.MailBusiCardOpResp.parseFrom(paramAnonymousArrayOfByte);
+        }
+        catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+        {
+          localInvalidProtocolBufferNanoException.printStackTrace();
+          localMailBusiCardOpResp = null;
+        }
+        if (paramIOperateMailBusinessCardCallback != null) {
+          paramIOperateMailBusinessCardCallback.onResult(paramAnonymousInt, localMailBusiCardOpResp);
+        }
+      }
+    });
+  }
+  
+  public GrandLogin.CorpBriefInfo findBriefCorpInfo(long paramLong, CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  {
+    return getBriefCorpInfo(paramLong, false, paramCorpInfoCallback);
+  }
+  
+  public void setVirtualRecommCorpVidInfo(GrandLogin.VirtualRecommCorpVidInfo paramVirtualRecommCorpVidInfo)
+  {
+    this.virtualRecommCorpVidInfo = paramVirtualRecommCorpVidInfo;
+  }
+  
+  public void asyncGDTSpaReport()
+  {
+    this.mHandler.postDelayed(new Runnable()
+    {
+      public void run()
+      {
+        GdtSpaReportHelper.reportRegister();
+      }
+    }, 1000L);
+  }
+  
+  public void asyncYYBOcpaReport()
+  {
+    this.mHandler.postDelayed(new Runnable()
+    {
+      public void run()
+      {
+        YybOcpaReporter.report();
+      }
+    }, 1000L);
+  }
+  
+  public void logSupportFlags()
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "debugLog", "isSupportAttachmentContinuousReceipt", Boolean.valueOf(isSupportAttachmentContinuousReceipt()), "isSupportForceContinuousReceipt", Boolean.valueOf(isSupportForceContinuousReceipt()) });
+  }
+  
+  /**
+   * Returns the real name of the first enterprise whose vid is positive and whose real name is
+   * non-empty, or "" when none qualifies or the list is empty.
+   */
+  public String getRealnameFromEnterpriseList()
+  {
+    List<EnterpriseEntity> localList = ((IAccount)MK.service(IAccount.class)).getMyEnterpriseList();
+    String str = "";
+    String localObject2 = str;
+    if (!ResourceUtils.isEmpty(localList))
+    {
+      Iterator<EnterpriseEntity> localIterator = localList.iterator();
+      EnterpriseEntity localEnterpriseEntity = null;
+      do
+      {
+        localObject2 = str;
+        if (!localIterator.hasNext()) {
+          break;
+        }
+        localEnterpriseEntity = (EnterpriseEntity)localIterator.next();
+        localObject2 = str;
+      } while ((localEnterpriseEntity.getVid() <= 0L) || (StringUtils.isEmptyString(localEnterpriseEntity.getRealName())));
+      // After the loop, an exhausted iterator may leave the last non-qualifying entity in hand.
+      // The second check stops its name from being returned.
+      if (localIterator.hasNext() || ((localEnterpriseEntity.getVid() > 0L) && (!StringUtils.isEmptyString(localEnterpriseEntity.getRealName())))) {
+        localObject2 = localEnterpriseEntity.getRealName();
+      }
+    }
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "getRealnameFromEnterpriseListOnLogin()", localObject2 });
+    return localObject2;
+  }
+  
+  public ApplyMemberEntity getSelectedApplyMemberEntity()
+  {
+    return this.selectedApplyMemberEntity;
+  }
+  
+  public List<EnterpriseEntity> getEnterpriseEntityList()
+  {
+    return this.enterpriseEntityList;
+  }
+  
+  public List<GrandLogin.RecommCorpVidInfo> getRecommCorpVidInfoList()
+  {
+    return this.recommCorpVidInfoList;
+  }
+  
+  public GrandLogin.VirtualRecommCorpVidInfo getVirtualRecommCorpVidInfo()
+  {
+    return this.virtualRecommCorpVidInfo;
+  }
+  
+  /**
+   * Clears the sub-admin caches; nothing else resets them.
+   */
+  public void clear()
+  {
+    this.userPermissionMap.clear();
+    this.departmentPermissionMap.clear();
+    this.tagManageableUserIds.clear();
+  }
+  
+  public boolean isTencentCorpEntity(EnterpriseEntity paramEnterpriseEntity)
+  {
+    if ((paramEnterpriseEntity != null) && (1970325010981265L == paramEnterpriseEntity.getCorpid())) {
+      return true;
+    }
+    return false;
+  }
+  
+  public void setSelectedInvoiceInfo(Invoice paramInvoice)
+  {
+    this.selectedInvoiceInfo = paramInvoice;
+  }
+  
+  public void setEnterpriseEntityList(List<EnterpriseEntity> paramList)
+  {
+    this.enterpriseEntityList = paramList;
+  }
+  
+  public void setRecommCorpVidInfoList(List<GrandLogin.RecommCorpVidInfo> paramList)
+  {
+    this.recommCorpVidInfoList = paramList;
+  }
+  
+  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long paramLong)
+  {
+    return findBriefCorpInfo(paramLong, null);
+  }
+  
+  public Common.IDCardInfo getCachededIdCardInfo()
+  {
+    return this.cachedIdCardInfo;
+  }
+  
+  public String getCircleCorpNameByCircleId(long paramLong)
+  {
+    if (!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return "";
+    }
+    Department[] arrayOfDepartment = CorpService.getService().GetCircleRootDepartmentList();
+    if (ResourceUtils.count(arrayOfDepartment) > 0)
+    {
+      int j = arrayOfDepartment.length;
+      for (int i = 0; i < j; i++)
+      {
+        Department localDepartment = arrayOfDepartment[i];
+        if (localDepartment.getInfo().circleId == paramLong) {
+          return IContact.get().getDepartmentDisplayName(localDepartment);
+        }
+      }
+    }
+    return "";
+  }
+  
+  public GrandLogin.CorpBriefInfo getCurrentBriefCorpInfo()
+  {
+    return getBriefCorpInfo(((IAccount)MK.service(IAccount.class)).getCorpId());
+  }
+  
+  public String getGroupCorpNameByGroupId(long paramLong)
+  {
+    if (!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return "";
+    }
+    Department[] arrayOfDepartment = CorpGroupService.getService().GetCachedGroupRootList();
+    if (ResourceUtils.count(arrayOfDepartment) > 0)
+    {
+      int j = arrayOfDepartment.length;
+      for (int i = 0; i < j; i++)
+      {
+        Department localDepartment = arrayOfDepartment[i];
+        if ((localDepartment.getInfo().extras != null) && (localDepartment.getInfo().extras.groupId == paramLong)) {
+          return IContact.get().getDepartmentDisplayName(localDepartment);
+        }
+      }
+    }
+    return "";
+  }
+  
+  /**
+   * An empty map or paramBoolean starts a reload, but the reload is asynchronous. The returned map
+   * is the current one, which may still be empty on this call.
+   */
+  public Map<Long, List<Department>> getLogicUserDeptMapCache(boolean paramBoolean)
+  {
+    Map<Long, List<Department>> localMap = this.logicUserDeptMap;
+    if ((localMap == null) || (localMap.isEmpty()) || (paramBoolean)) {
+      preloadTencentPartnerUserDualDept();
+    }
+    return this.logicUserDeptMap;
+  }
+  
+  public Map<Long, Department> getLogicUserParentDeptMapCache(boolean paramBoolean)
+  {
+    Map<Long, Department> localMap = this.logicUserParentDeptMap;
+    if ((localMap == null) || (localMap.isEmpty()) || (paramBoolean)) {
+      preloadTencentPartnerUserDualDept();
+    }
+    return this.logicUserParentDeptMap;
+  }
+  
+  public EnterpriseEntity getSelectedApplyEnterpriseEntity()
+  {
+    return this.selectedApplyEnterpriseEntity;
+  }
+  
+  public Invoice getSelectedInvoiceInfo()
+  {
+    return this.selectedInvoiceInfo;
+  }
+  
+  public void getTagListForSubAdmin(final ICommonResultCallback paramICommonResultCallback)
+  {
+    if ((ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
+    {
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin" });
+      DepartmentService.getDepartmentService().GetTagListForSubManager(new IGetUserIdsCallback()
+      {
+        public void onResult(final int paramAnonymousInt, long[] paramAnonymousArrayOfLong, String paramAnonymousString)
+        {
+          Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin onResult errorCode", Integer.valueOf(paramAnonymousInt), "user id size", Integer.valueOf(ResourceUtils.lengthOf(paramAnonymousArrayOfLong)) });
+          // Ids accumulate across calls even on error, since a null array becomes an empty list.
+          // Only clear() removes them.
+          EnterpriseManagerEngine.this.tagManageableUserIds.addAll(ResourceUtils.toLongList(paramAnonymousArrayOfLong));
+          if (paramICommonResultCallback != null) {
+            ThreadUtil.postDelayed(new Runnable()
+            {
+              public void run()
+              {
+                paramICommonResultCallback.onResult(paramAnonymousInt);
+              }
+            }, 5L);
+          }
+        }
+      });
+      return;
+    }
+    if (paramICommonResultCallback != null) {
+      ThreadUtil.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          paramICommonResultCallback.onResult(1);
+        }
+      }, 5L);
+    }
+  }
+  
+  public void getUserPermissionForSubAdmin(Collection<User> paramCollection, final SubAdminPermissionManager.PermissionCallback paramPermissionCallback)
+  {
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin userIds size", Integer.valueOf(ResourceUtils.size(paramCollection)) });
+    if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
+    {
+      DepartmentService.getDepartmentService().UserCanManageForSubManager((User[])ResourceUtils.copyAsList(paramCollection).toArray(new User[ResourceUtils.size(paramCollection)]), new ITwoDimenLongArrayCallback()
+      {
+        public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
+        {
+          if (paramPermissionCallback != null)
+          {
+            if (paramAnonymousArrayOfLong != null)
+            {
+              int j = paramAnonymousArrayOfLong.length;
+              for (int i = 0; i < j; i++)
+              {
+                long[] arrayOfLong = paramAnonymousArrayOfLong[i];
+                if (ResourceUtils.lengthOf(arrayOfLong) > 1) {
+                  EnterpriseManagerEngine.this.userPermissionMap.put(arrayOfLong[0], Integer.valueOf((int)arrayOfLong[1]));
+                }
+              }
+            }
+            ThreadUtil.postDelayed(new Runnable()
+            {
+              public void run()
+              {
+                Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin onResult data size", Integer.valueOf(EnterpriseManagerEngine.this.userPermissionMap.size()) });
+                paramPermissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.userPermissionMap);
+              }
+            }, 5L);
+          }
+        }
+      });
+      return;
+    }
+    if (paramPermissionCallback != null) {
+      ThreadUtil.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          paramPermissionCallback.onResult(1, new LongSparseArray<Integer>());
+        }
+      }, 5L);
+    }
+  }
+  
+  /**
+   * Flag 1 or 2 grants authorization. An id never fetched reads as 0 and is denied.
+   */
+  public boolean hasAuthorizationForSubAdmin(long paramLong)
+  {
+    long l = getDepartmentVisibilityForSubAdmin(paramLong);
+    if ((!ResourceUtils.hasFlag(l, 1L)) && (!ResourceUtils.hasFlag(l, 2L))) {
+      return false;
+    }
+    return true;
+  }
+  
+  public boolean isCurrentCorpEnableExternJob()
+  {
+    if (AppConfig.externalJobEnabled) {
+      return true;
+    }
+    return false;
+  }
+  
+  public boolean isCurrentCorpGeneralNumberEnabled()
+  {
+    boolean bool2 = isGeneralNumberEnabled(((IAccount)MK.service(IAccount.class)).getCorpId());
+    Boolean localBoolean = generalNumberOverride;
+    boolean bool1 = bool2;
+    if (localBoolean != null) {
+      bool1 = localBoolean.booleanValue();
+    }
+    return bool1;
+  }
+  
+  public boolean isDepartmentManagableForSubAdmin(long paramLong)
+  {
+    return ResourceUtils.hasFlag(getDepartmentVisibilityForSubAdmin(paramLong), 2L);
+  }
+  
+  /**
+   * A department is visible with flag 1 or 4, or when it is manageable (flag 2). So 2 alone is
+   * enough, while 0 is not visible.
+   */
+  public boolean isDepartmentVisibleForSubAdmin(long paramLong)
+  {
+    long l = getDepartmentVisibilityForSubAdmin(paramLong);
+    if ((!ResourceUtils.hasFlag(l, 1L)) && (!ResourceUtils.hasFlag(l, 4L)))
+    {
+      if (isDepartmentManagableForSubAdmin(paramLong)) {
+        return true;
+      }
+      return false;
+    }
+    return true;
+  }
+  
+  /**
+   * The current corp is read from pstnFeatures bit 1, and other corps from pstnOfficephoneState
+   * bit 1. Another corp not yet cached gives an empty info, and so false.
+   */
+  public boolean isGeneralNumberEnabled(long paramLong)
+  {
+    if (((IAccount)MK.service(IAccount.class)).getCorpId() == paramLong)
+    {
+      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+      if (localCorpConfig != null) {
+        return ResourceUtils.hasFlag(localCorpConfig.pstnFeatures, 1L);
+      }
+    }
+    else
+    {
+      GrandLogin.CorpBriefInfo localCorpBriefInfo = getBriefCorpInfo(paramLong);
+      if (localCorpBriefInfo != null) {
+        return ResourceUtils.hasFlag(localCorpBriefInfo.pstnOfficephoneState, 1L);
+      }
+    }
+    return false;
+  }
+  
+  public boolean isShowPartnerFolder()
+  {
+    if (isTencent()) {
+      return true;
+    }
+    return false;
+  }
+  
+  public boolean isTagManagableForSubAdmin(long paramLong)
+  {
+    return this.tagManageableUserIds.contains(Long.valueOf(paramLong));
+  }
+  
+  public boolean isTencentExecutive(long paramLong)
+  {
+    long[] arrayOfLong = this.tencentExecutiveVids;
+    if (arrayOfLong == null) {
+      return false;
+    }
+    int j = arrayOfLong.length;
+    for (int i = 0; i < j; i++) {
+      if (arrayOfLong[i] == paramLong) {
+        return true;
+      }
+    }
+    return false;
+  }
+  
+  public boolean isUserManagableForSubAdmin(long paramLong)
+  {
+    return ResourceUtils.hasFlag(getUserVisibilityForSubAdmin(paramLong), 2L);
+  }
+  
+  /**
+   * Only login events with type 1 trigger work. Removing the pending runnable first debounces
+   * repeated logins into one app-group fetch 1.2 s after the last one.
+   */
+  public void onTPFEvent(String paramString, int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+  {
+    if (TextUtils.equals(paramString, "wework.login.event"))
+    {
+      if (paramInt1 != 1) {
+        return;
+      }
+      this.mHandler.removeCallbacks(this.corpAppGroupRunnable);
+      this.mHandler.postDelayed(this.corpAppGroupRunnable, 1200L);
+    }
+  }
+  
+  /**
+   * The reply feeds the parent-chain cache; failures are only logged.
+   */
+  public void preloadTencentPartnerUserDualDept()
+  {
+    final User localUser = ((IAccount)MK.service(IAccount.class)).getLoginUser();
+    if (localUser == null) {
+      return;
+    }
+    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetUserDualDepartments(localUser, new IGetChildDepartmentsCallback()
+    {
+      public void onResult(int paramAnonymousInt, Department[] paramAnonymousArrayOfDepartment)
+      {
+        if (paramAnonymousInt == 0)
+        {
+          EnterpriseManagerEngine.this.cacheDepartmentParentChains(paramAnonymousArrayOfDepartment, null, null);
+          return;
+        }
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "preloadTencentPartnerUserDualDept GetUserDepartments back", Integer.valueOf(paramAnonymousInt), Long.valueOf(localUser.getRemoteId()) });
+      }
+    });
+  }
+  
+  /**
+   * Unlike getBriefCorpInfo's fetch, this parses the reply and stores every returned corp in
+   * briefCorpInfoCache before posting the name-update event. The caller's callback receives the
+   * raw bytes even when parsing fails.
+   */
+  public void refreshCorpBriefInfoList(long paramLong, final IGetCorpInfoListCallback paramIGetCorpInfoListCallback)
+  {
+    ContactService localContactService = ContactService.getService();
+    long[] arrayOfLong = { paramLong };
+    IGetCorpInfoListCallback localCallback = new IGetCorpInfoListCallback()
+    {
+      public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+      {
+        int i;
+        if (paramAnonymousArrayOfByte == null) {
+          i = 0;
+        } else {
+          i = paramAnonymousArrayOfByte.length;
+        }
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList errorCode: ", Integer.valueOf(paramAnonymousInt), " infoList size: ", Integer.valueOf(i) });
+        // A parse failure leaves localCorpInfoList null, so nothing is cached, but the update
+        // event is still posted.
+        if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
+          try
+          {
+            GrandLogin.CorpInfoList localCorpInfoList = null;
+            try
+            {
+              localCorpInfoList = GrandLogin.CorpInfoList.parseFrom(paramAnonymousArrayOfByte);
+            }
+            catch (Exception localException)
+            {
+              Logger2.warn("EnterpriseManagerEngine", new Object[] { "CorpInfoList.parseFrom", localException.getMessage() });
+            }
+            if ((localCorpInfoList != null) && (localCorpInfoList.corps != null))
+            {
+              GrandLogin.CorpBriefInfo[] arrayOfCorpBriefInfo = localCorpInfoList.corps;
+              int j = arrayOfCorpBriefInfo.length;
+              for (int k = 0; k < j; k++)
+              {
+                GrandLogin.CorpBriefInfo localCorpBriefInfo = arrayOfCorpBriefInfo[k];
+                EnterpriseManagerEngine.this.briefCorpInfoCache.put(Long.valueOf(localCorpBriefInfo.corpid), localCorpBriefInfo);
+              }
+            }
+            EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
+          }
+          catch (Throwable localThrowable)
+          {
+            Logger2.warn("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList ", localThrowable });
+          }
+        }
+        if (paramIGetCorpInfoListCallback != null) {
+          paramIGetCorpInfoListCallback.onResult(paramAnonymousInt, paramAnonymousArrayOfByte);
+        }
+      }
+    };
+    localContactService.RefreshCorpBriefInfoList(arrayOfLong, localCallback);
+  }
+  
+  public void setCachededIdCardInfo(Common.IDCardInfo paramIDCardInfo)
+  {
+    this.cachedIdCardInfo = paramIDCardInfo;
+  }
+  
+  public void setSelectedApplyEnterpriseEntity(EnterpriseEntity paramEnterpriseEntity)
+  {
+    this.selectedApplyEnterpriseEntity = paramEnterpriseEntity;
+  }
+  
+  public void setSelectedApplyMemberEntity(ApplyMemberEntity paramApplyMemberEntity)
+  {
+    this.selectedApplyMemberEntity = paramApplyMemberEntity;
+  }
+  
+  public boolean syncFriendContactList()
+  {
+    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+      return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetContactService().SyncContactList(4);
+    }
+    return false;
+  }
+  
+  /**
+   * An empty array reports success at once.
+   */
+  public void updateBriefCorpInfo(long[] paramArrayOfLong, final CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  {
+    if (ResourceUtils.isEmptyLongArray(paramArrayOfLong))
+    {
+      if (paramCorpInfoCallback != null) {
+        paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+      }
+      return;
+    }
+    Set<Long> localSet = new HashSet<Long>();
+    localSet.iterator();
+    int i = 0;
+    while (i < paramArrayOfLong.length)
+    {
+      long l = paramArrayOfLong[i];
+      GrandLogin.CorpBriefInfo localCorpBriefInfo = getBriefCorpInfo(l);
+      // getBriefCorpInfo returns an empty object on a miss, so a missing corp is detected by a
+      // corpid that is not positive, not by null. Duplicate ids collapse in the set, so each corp
+      // is requested once.
+      if ((localCorpBriefInfo == null) || (localCorpBriefInfo.corpid <= 0L)) {
+        localSet.add(Long.valueOf(l));
+      }
+      i += 1;
+    }
+    // When every id is already cached, no request is made and paramCorpInfoCallback is never
+    // called on this path.
+    if (!localSet.isEmpty()) {
+      ContactService.getService().GetCorpBriefInfoList(Longs.toArray(localSet), new IGetCorpInfoListCallback()
+      {
+        public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+        {
+          if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
+            try
+            {
+              EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
+            }
+            catch (Throwable localThrowable)
+            {
+              Logger2.warn("EnterpriseManagerEngine", new Object[] { "updateBriefCorpInfo ", localThrowable });
+            }
+          }
+          if (paramCorpInfoCallback != null) {
+            paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+          }
+        }
+      });
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+@hmt
+public final class FileListItem extends NamedAdapterItem {
+  public DiskModel.FileInfo fileItem;
+
+  /**
+   * fileItem starts unset, so callers must call setFileItem before getFileItem or before binding a
+   * holder.
+   */
+  public FileListItem(String name) {
+    super(name);
+  }
+
+
+  // 创建对应的ViewHolder
+  @Override
+  public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
+    hsq.o(parentView, "parentView");
+    return (RecyclerView.ViewHolder)(new FileItemViewHolder(parentView));
+  }
+
+  public final DiskModel.FileInfo getFileItem() {
+    // 获取文件项, 未设置时抛出异常
+    DiskModel.FileInfo fileItem = this.fileItem;
+    if (fileItem == null) {
+      hsq.DQ("fileItem");
+    }
+
+    return fileItem;
+  }
+
+  // 设置文件项
+  public final void setFileItem(DiskModel.FileInfo fileItem) {
+    hsq.o(fileItem, "<set-?>");
+    this.fileItem = fileItem;
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+@hmt
+public abstract class FileViewHolderBase extends RecyclerView.ViewHolder {
+  public Activity activity;
+
+  public FileViewHolderBase(View itemView) {
+    super(itemView);
+  }
+
+  public void bind(NamedAdapterItem data) {
+    hsq.o(data, "data");
+  }
+
+  /**
+   * This relies on setActivity having run first, since the field is still null until then.
+   */
+  public final Activity getActivity() {
+    Activity activity = this.activity;
+    if(activity == null) {
+      hsq.DQ("activity");
+    }
+
+    return activity;
+  }
+
+  public final void setActivity(Activity activity) {
+    hsq.o(activity, "<set-?>");
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@KeepAnnotation
+public abstract class GuideShownCallback {
+    public abstract void onComplete(int guideId, boolean isCached);
+}

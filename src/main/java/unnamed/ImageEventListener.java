@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Image events for item views. canHandleView tells whether this listener takes events for a view.
+ */
+public abstract interface ImageEventListener
+{
+  public abstract boolean canHandleView(View paramView);
+  
+  public abstract void onImageRefresh();
+  
+  public abstract void onImageStateChanged(String paramString, boolean paramBoolean, int paramInt);
+  
+  public abstract void onItemImageScaleEvent(View paramView, boolean paramBoolean, float paramFloat);
+  
+  public abstract void onItemImageSingleTapEvent(View paramView);
+}

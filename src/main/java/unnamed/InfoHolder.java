@@ -1,0 +1,281 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.utils.NetworkUtil;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.ProfileSettings;
+import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.login.api.IAccount$_CC;
+
+public class InfoHolder implements ResultInfo {
+
+    private int cardType;
+
+    public InfoHolder() {
+        initData();
+    }
+
+    private void initData() {
+        // Reload from settings before cancelling the friends helper edits; doCancel reuses this to
+        // drop unsaved changes.
+        refreshData();
+        IFriends$_CC.get().doCancle_ElectronicCardDataHelper();
+    }
+
+    private boolean hasCorpAddress() {
+        String str = getPhoneText(false);
+        return !StringUtils.isEmpty(str);
+    }
+
+    @Override
+    public void showInContext(Context paramContext, int paramInt) {
+        // When offline, a toast is shown and cardType is left unchanged.
+        if (!NetworkUtil.isNetworkConnected()) {
+            ToastUtil.show(2131834023, 0);
+            return;
+        }
+        cardType = paramInt;
+    }
+
+    @Override
+    public void refreshState() {
+        Logger2.debug("ElectronicPrivacySettingHelper", new Object[]{"doCommit()", mobileEnabled, mailEnabled, postEnabled, addressEnabled});
+        ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
+        // These write back the combined flags, so a field closed by the enterprise is saved as
+        // false unless a setter changed it after the refresh.
+        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_MOBILE", mobileEnabled);
+        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_MAIL", mailEnabled);
+        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_POST", postEnabled);
+        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_ADDRESS", addressEnabled);
+        ActivationStore.save(cardType, IAccount$_CC.get().getVid());
+        SettingEngine.setAllowGeneralNumber(generalNumberEnabled);
+        // All four flags are written before this call, so one upload carries them together.
+        localProfileSettings.UploadToServer();
+        IFriends$_CC.get().doCommit_ElectronicCardDataHelper();
+    }
+
+    @Override
+    public void doCancel() {
+        Logger2.debug("ElectronicPrivacySettingHelper", new Object[]{"doCancel()"});
+        initData();
+    }
+
+    @Override
+    public boolean isPhoneVisible() {
+        // True only when the address flag is on and a corp address exists, read without forcing a
+        // refresh.
+        return (addressEnabled && hasCorpAddress());
+    }
+
+    @Override
+    public boolean isEmailVisible() {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        boolean b = false;
+        if (localHelper != null) {
+            b = localHelper.mUser != null;
+            // the user must carry extra attribute flag 512
+            if (b && localHelper.mUser.hasExtraAttr2(512)) {
+                b = !StringUtils.isEmpty(localHelper.externJob);
+                // All must hold: a user object, the extra attribute, a non-empty externJob, and
+                // external field 5 still open.
+                if (b && !IEnterpriseMgr$_CC.get().isExternalFieldClosed(5)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isAddressVisible() {
+        if (postEnabled) {
+            // isWorkVisible always returns false here, so only the second condition can make this
+            // true.
+            if (isWorkVisible() && isDepartmentVisible()) {
+                return true;
+            }
+            if (!isWorkVisible() && isGenderVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    @Override
+    public boolean isWorkVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean isDepartmentVisible() {
+        String str = this.getEmailText(false);
+        return !StringUtil2.isEmpty(str);
+    }
+
+    @Override
+    public boolean isGenderVisible() {
+        String str = this.getJob();
+        return !StringUtil2.isEmpty(str);
+    }
+
+    @Override
+    public boolean isBirthdayVisible() {
+        ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
+        AccountCacheHelper accountCacheHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        if (accountCacheHelper == null) {
+            return false;
+        }
+        String str = accountCacheHelper.getNewUserExternJob();
+        // Needs both the post flag and a non-empty new-user extern job.
+        return (postEnabled && !StringUtils.isEmpty(str));
+    }
+
+    @Override
+    public boolean isSignatureVisible() {
+        AccountCacheHelper accountCacheHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        boolean b = false;
+        if (accountCacheHelper != null) {
+            b = accountCacheHelper.mUser != null;
+            if (b && accountCacheHelper.mUser.isHasRealName()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean isAvatarVisible() {
+        return this.mobileEnabled;
+    }
+
+    @Override
+    public boolean isNicknameVisible() {
+        return (mailEnabled && hasMailAddress());
+    }
+
+    @Override
+    public int getPrivacyLevel() {
+        // Either the value last accepted by showInContext or the one loaded in refreshData.
+        return cardType;
+    }
+
+    public boolean hasMobilePhone() {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        boolean b = false;
+        if (localHelper != null) {
+            b = !StringUtil2.isEmpty(localHelper.mobile);
+        }
+        return b;
+    }
+
+    public boolean hasMailAddress() {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        boolean b = false;
+        if (localHelper != null) {
+            // The primary address wins whenever it is non-null, so an empty primary counts as no
+            // address even if the secondary one is set.
+            b = !StringUtil2.isEmpty(localHelper.mailAddressPrimary == null ? localHelper.mailAddress : localHelper.mailAddressPrimary);
+        }
+        return b;
+    }
+
+    private boolean generalNumberEnabled;
+    private boolean mailEnabled;
+    private boolean mobileEnabled;
+    private boolean postEnabled;
+    private boolean addressEnabled;
+
+    @Override
+    public String getJob() {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        String str = "";
+        if (localHelper != null) {
+            str = localHelper.getJobTitle(-1L, false);
+        }
+        return str;
+    }
+
+    @Override
+    public String getUserRealName() {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        String str = "";
+        if (localHelper != null) {
+            str = localHelper.mUser.getUserRealName();
+        }
+        return str;
+    }
+
+    @Override
+    public boolean isMailAvailable() {
+        return (this.isNicknameVisible() && this.hasMailAddress());
+    }
+
+    @Override
+    public boolean isMobilePhoneAvailable() {
+        return (this.isAvatarVisible() && this.hasMobilePhone());
+    }
+
+    @Override
+    public void refreshData() {
+        // Without a profile nothing is read, and the fields keep their last values (false and 0
+        // right after construction).
+        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+            ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
+            // Each flag is on only when its stored setting is true and the enterprise has not
+            // closed the matching external field (2 mail, 1 mobile, 3 post, 4 address). A closed
+            // field reads as off even when the saved setting is true.
+            mailEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_MAIL")
+                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(2)));
+            generalNumberEnabled = SettingEngine.isAllowGeneralNumber();
+            mobileEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_MOBILE")
+                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(1)));
+            postEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_POST")
+                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(3)));
+            addressEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_ADDRESS")
+                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(4)));
+            // Stored per vid, the same key refreshState saves under.
+            cardType = ActivationStore.load(IAccount$_CC.get().getVid());
+            Logger2.debug("ElectronicPrivacySettingHelper", new Object[]{"refreshData():", mailEnabled, mobileEnabled, postEnabled, cardType});
+        }
+    }
+
+    @Override
+    public String getPhoneText(boolean refresh) {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class))
+                .getLoginUserInfo(null, refresh);
+        String str = "";
+        if (localHelper != null) {
+            str = localHelper.getUserCorpAddress();
+        }
+        return str;
+    }
+
+    @Override
+    public String getEmailText(boolean refresh) {
+        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class))
+                    .getLoginUserInfo(null, refresh);
+        String str = "";
+        if (localHelper != null) {
+            // The shown job depends on whether the current corp enables extern jobs.
+            str = localHelper.getDisplayJob(IEnterpriseMgr$_CC.get().isCurrentCorpEnableExternJob());
+        }
+        return str;
+    }
+
+    public void setPostEnabled(boolean b) {
+        this.postEnabled = b;
+    }
+
+    public void setMobileEnabled(boolean b) {
+        this.mobileEnabled = b;
+    }
+
+    public void setMailEnabled(boolean b) {
+        this.mailEnabled = b;
+    }
+}

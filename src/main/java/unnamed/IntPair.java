@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Mutable pair of ints compared by both fields.
+ */
+public class IntPair {
+    public int first;
+    public int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * equals is overridden without hashCode, so equal pairs can land in different hash buckets in
+     * hash-based collections.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof IntPair)) {
+            return false;
+        }
+        IntPair other = (IntPair) o;
+        if (other.first == this.first && other.second == this.second) {
+            return true;
+        }
+        return false;
+    }
+}

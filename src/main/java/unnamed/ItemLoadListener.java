@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback delivering one loaded reminder.
+ */
+@KotlinMetadata
+public interface ItemLoadListener {
+    void onLoaded(Reminder ret);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+@KeepAnnotation
+public final class LocalCalendarBookCallback implements ReminderListListener {
+
+    final ResultCallback5 callback;
+
+    LocalCalendarBookCallback(ResultCallback5 resultCallback5) {
+        this.callback = resultCallback5;
+    }
+
+    @Override
+    public void onRemindersLoaded(ArrayList<CalendarUser> list) {
+        // Throws on a null list rather than treating it as empty.
+        Preconditions.o(list, "list");
+        for (final CalendarUser item : list) {
+            Preconditions.n(item, "item");
+            CalendarBookListRepository.INSTANCE.getCalendarBooks().add(CalendarBookListRepository.INSTANCE.toCalendarBook(item));
+        }
+        callback.invoke(CalendarBookListRepository.INSTANCE.getCalendarBooks());
+    }
+}

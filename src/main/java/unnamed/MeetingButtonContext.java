@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+
+import java.util.List;
+
+/**
+ * Call state queries and controls used by meeting buttons, plus the call begin and end
+ * notifications.
+ */
+public interface MeetingButtonContext extends CallLifecycleListener
+{
+    
+    boolean isInvited();
+
+    /**
+     * 当前房间是否活动中
+     */
+    boolean isWorking();
+
+    boolean isWaitingAnswer();
+
+    boolean isConnected();
+
+    boolean isOutgoing();
+
+    void outCall(Activity form, long vid, int roomType, boolean invited, List<Long> invitingUsers);
+
+    String[] getMemberNames(boolean activeMembers, boolean removeMySelf);
+
+    int getRoomMemberCount();
+
+    /**
+     * 获取通话类型
+     */
+    int getCallType();
+
+    boolean isMultiTalkType();
+
+    void resetCall();
+
+    boolean isVoipWorking();
+
+    /**
+     * 获取成员数据
+     */
+    AvatarHelper.AvatarInfo findMemberState(long vid);
+
+    /**
+     * 设置扬声器外放
+     */
+    void setSpeakerEnabled(boolean b);
+
+    boolean isCameraOn();
+
+    /**
+     * 设置摄像头是否开启
+     */
+    void setCameraEnabled(boolean b);
+
+    void setHandsFree(boolean enabled);
+
+    List<PVMergeMember> getMemberList(boolean removeMySelf);
+
+    /**
+     * Lets button code reach the media controller for work not exposed here.
+     */
+    VoipMediaController getVideoEngine();
+
+    PVMergeMember getSelfMember();
+
+    long getRoomId();
+
+    PVMergeMember getActiveMember();
+
+    boolean isSpeakerOn();
+
+    boolean isMute();
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.app.Activity
+import com.tencent.wework.qydisk.controller.QyDiskMemberAddCheckedActivity
+
+/**
+ * Receives the chooser result for adding members to one space and forwards the picks to a
+ * confirmation screen.
+ */
+class MemberChooseCallback(private val spaceItem: SpaceItemType) : ContactChooseCallback<ContactItem>() {
+
+    override fun onSelectReulst(activity: Activity, cancelled: Boolean, confirmed: Boolean, contactItems: MutableList<out ContactItem>): Boolean {
+        // Returning false here and after confirming leaves the chooser's own close handling
+        // unchanged.
+        if (cancelled) {
+            return false
+        }
+
+        val chooseList = ArrayList<CloudDiskEntry>()
+        // This turns the chosen contacts into CloudDiskEntry values. The confirmation screen is
+        // opened with that list, even when it is empty.
+        CloudDiskEntry.collect(contactItems, null, null, chooseList, false)
+        val intent = QyDiskMemberAddCheckedActivity.createIntent(
+                activity,
+                QyDiskFile.fromSpaceInfo(spaceItem.getSpaceItem()),
+                chooseList)
+        activity.startActivityForResult(intent, 261)
+        return false
+    }
+
+    override fun onPreItemSelected(activity: Activity?, item: ContactItem?, isSelect: Boolean, selectList: MutableList<ContactItem>?): Boolean {
+        return false
+    }
+
+    override fun loadDataList(item: ContactItem?, selectList: MutableList<ContactItem>?, resultList: MutableList<ContactItem>?, requestCode: Int, callback: ContactSelectListener<ContactItem>?) {
+
+    }
+}

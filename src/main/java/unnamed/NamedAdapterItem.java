@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.User;
+
+@hmt
+public abstract class NamedAdapterItem extends AdapterItem {
+  private boolean checked;
+  private User owner;
+  /**
+   * The name is fixed at construction, while checked and owner stay mutable and owner is null
+   * until setOwner.
+   */
+  private final String name;
+
+  public NamedAdapterItem(String name) {
+    super();
+    hsq.o(name, "name");
+    this.name = name;
+  }
+
+  public final void setOwner(User user) {
+    this.owner = user;
+  }
+
+  public final boolean isChecked() {
+    return this.checked;
+  }
+
+  public final User getOwner() {
+    return this.owner;
+  }
+
+  public final void setChecked(boolean checked) {
+    this.checked = checked;
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
+
+public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail$NewMailTips> {
+    @Override
+    protected MessageNano parseMessage(byte[] msgBody) {
+        WwMail$NewMailTips mail = null;
+        try {
+            mail = WwMail$NewMailTips.parseFrom(msgBody);
+        } catch (Exception e) {
+            Logger2.error("NewMailTipsMessageItem", "parseMessage", e);
+        }
+        return mail;
+    }
+
+    @Override
+    protected CardModel.Card buildMessageContent() {
+        CardModel.Card card = new CardModel.Card();
+        // The two times fill each other in: a missing send time takes the receive time, and then a
+        // missing receive time takes the send time, narrowed to int.
+        if (this.getMessageEntity().recvTime > 0 && this.getSendTime() <= 0) {
+            this.setSendTime(this.getMessageEntity().recvTime);
+        }
+        if (this.getMessageEntity().recvTime <= 0) {
+            this.getMessageEntity().recvTime = (int)getSendTime();
+        }
+        return card;
+    }
+
+    @Override
+    protected int getViewType(boolean isMyMessage) {
+        return super.getViewType(isMyMessage);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.model.pb.VoipConference;
+
+/**
+ * This handles the loadMoreData response and logs it as NOT_OPEN.
+ */
+@hmt
+final class NotOpenResultCallback implements ICommonResultDataCallback {
+    final hrc callback;
+    final VoipConference.GetMeetingAppointListReq req;
+
+    @Override // com.tencent.wework.foundation.callback.ICommonResultDataCallback
+    public final void onResult(int errorCode, byte[] data) {
+        Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "getMeetingAppointList NOT_OPEN", Integer.valueOf(errorCode), "data", Integer.valueOf(ResourceUtils.getLength(data)));
+        // A toast showing the raw error code appears on every result, including success.
+        ToastUtil.show("GetMeetingAppointListReq  loadMoreData errorCode " + errorCode);
+        // A failure code or null payload reaches the callback as null, and the error callback is
+        // never used.
+        if (errorCode == 0 && data != null) {
+            VoipConference.GetMeetingAppointListRsp result = VoipConference.GetMeetingAppointListRsp.parseFrom(data);
+            Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), new Object[]{result.appointList});
+            this.callback.invoke(result);
+            return;
+        }
+        this.callback.invoke(null);
+    }
+
+    /**
+     * req is stored, but onResult never reads it.
+     */
+    NotOpenResultCallback(VoipConference.GetMeetingAppointListReq req, hrc callback) {
+        this.req = req;
+        this.callback = callback;
+    }
+}

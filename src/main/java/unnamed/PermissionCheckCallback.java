@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called only when the conversation permission check has passed.
+ */
+public interface PermissionCheckCallback {
+    void onConversationPermissionCheckedOk();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.Common$PhoneItem;
+
+public interface PhoneItemCallback
+{
+    /**
+     * Delivers an error code together with the phone item.
+     */
+    void onPhoneItem(int errCode, Common$PhoneItem phoneItem);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Also a dialog click listener, so one object handles button clicks as well as cancel, interrupt
+ * and completion.
+ */
+public interface ProgressDialogListener extends DialogInterface.OnClickListener
+{
+	void onCancel();
+
+	void onInterrupt();
+
+	void onComplete();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Callback for a loaded range of events, keyed by an Integer.
+ */
+@KotlinMetadata
+public interface RangeLoadListener {
+    void onRangeLoaded(int min, int max, HashMap<Integer, ArrayList<WrapCalOccurrence>> data);
+}

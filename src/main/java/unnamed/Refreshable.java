@@ -1,0 +1,6 @@
+package unnamed;
+
+@KeepAnnotation
+public interface Refreshable {
+    void onRefresh();
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+@KotlinMetadata
+public final class RemindOffsetHelper {
+    /**
+     * Slot offsets in the order morning, noon, afternoon, evening. They are read once at class
+     * load.
+     */
+    private static final ArrayList<Long> remindOffsets = ListUtils.arrayListOf(new Long[]{ReminderStore.instance.getMorningRemindOffset(), ReminderStore.instance.getNoonRemindOffset(), ReminderStore.instance.getAfternoonRemindOffset(), ReminderStore.instance.getEveningRemindOffset()});
+    public static final Companion companion = new Companion(null);
+
+    @KotlinMetadata
+    public static final class Companion {
+        // Maps an offset into the day to its reminder slot; 0 falls back to the evening slot of the day before.
+        public final long applyRemindOffset(long time, long offset) {
+            long halfDayMillis = 43200000;
+            if (offset == 0) {
+                // Offset 0 uses the day before: time minus 24h plus the evening offset.
+                return (time - 86400000) + ReminderStore.instance.getEveningRemindOffset();
+            }
+            if (offset > 0 && offset < halfDayMillis) {
+                return time + ReminderStore.instance.getMorningRemindOffset();
+            }
+            if (offset >= halfDayMillis && offset < 50400000) {
+                return time + ReminderStore.instance.getNoonRemindOffset();
+            }
+            if (offset >= 50400000 && offset < 64800000) {
+                return time + ReminderStore.instance.getAfternoonRemindOffset();
+            }
+            if (offset >= 64800000 && offset <= 86400000) {
+                return time + ReminderStore.instance.getEveningRemindOffset();
+            }
+            return 0;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

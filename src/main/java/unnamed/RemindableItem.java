@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
+
+/**
+ * Extends Comparable over Object, so compareTo accepts any object.
+ */
+public interface RemindableItem extends Comparable<Object> {
+   String getDescription();
+
+   String getLocation();
+
+   WwCalendar$CalOccurrence getOccurrence();
+
+   String getTitle();
+}

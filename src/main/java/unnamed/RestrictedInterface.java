@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.support.annotation.RestrictTo;
+
+/**
+ * Marker interface restricted by RestrictTo to library-internal use.
+ */
+@RestrictTo
+public interface RestrictedInterface {
+}

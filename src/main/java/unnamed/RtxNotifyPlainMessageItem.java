@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.common.controller.JumpEmptyActivity;
+import com.tencent.wework.foundation.model.pb.WwRichmessage$RTXNotifyMessage;
+
+public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage$RTXNotifyMessage> {
+
+    @Override
+    public String getSummaryText(CardModel.ItemContext itemContext, int i) {
+        return ContactsDataHelper.getString(2131831770);
+    }
+
+    @Override
+    public CharSequence getDescription() {
+        SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
+        if (getMessageEntity() != null) {
+            instance.append(StringUtil.toText(((WwRichmessage$RTXNotifyMessage) getMessageEntity()).content));
+        }
+        return instance;
+    }
+
+    /**
+     * A parse failure returns null instead of throwing, so callers must handle a null entity.
+     */
+    @Override
+    protected MessageNano parseMessage(byte[] bArr) {
+        try {
+            return WwRichmessage$RTXNotifyMessage.parseFrom(bArr);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected CardModel.Card doRefreshContent() {
+        CardModel.Card card = new CardModel.Card();
+        setAutoLinkMask(256);
+        SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
+        // Unlike getDescription, this reads the entity without a null check.
+        instance.append(StringUtil.toText(((WwRichmessage$RTXNotifyMessage) getMessageEntity()).content));
+        // The summary gets the text before the jump link is appended; the same builder is then
+        // extended, so the card summary and content share one object.
+        card.setSummary(instance);
+        instance.append(JumpEmptyActivity.buildJumpLink(10001, 12, ContactsDataHelper.getString(2131829237), false));
+        setContent(instance);
+        return card;
+    }
+
+    @Override
+    protected int getBubbleType(boolean z) {
+        return 5;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+
+@Metadata
+public interface ScheduleListener {
+    /**
+     * The all-day list's new-schedule row always passes -1.
+     */
+    void onNewScheduleRequested(int index);
+
+    void onScheduleClicked(boolean systemEvent, WwCalendar.CalOccurrence occurrence);
+}

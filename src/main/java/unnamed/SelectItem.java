@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Items sort by view type in ascending order; a new item starts at view type 3 and state 0.
+ */
+public class SelectItem extends BaseListItem implements Comparable {
+    private String corpName;
+    public boolean enable = true;
+
+
+    public SelectItem() {
+        this.setViewType(3);
+        this.setItemState(0);
+    }
+
+    /**
+     * Returns a negative value when this item's view type is lower, so it sorts first.
+     */
+    public int compareViewType(SelectItem selectItem) {
+        return this.getViewType() - selectItem.getViewType();
+    }
+
+    @Override
+    public int compareTo(Object selectItem) {
+        return this.compareViewType((SelectItem) selectItem);
+    }
+
+    public String getCorpName() {
+        return corpName;
+    }
+
+    public void setCorpName(String corpName) {
+        this.corpName = corpName;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+@hmt
+public abstract class SpaceItemBase extends AdapterItem {
+  private boolean selected;
+
+  public final void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+@hmt
+public final class SpaceListItem extends NamedAdapterItem {
+  public DiskModel.SpaceInfo spaceItem;
+
+  /**
+   * The name is fixed here, and spaceItem is attached later through setSpaceItem.
+   */
+  public SpaceListItem(String name) {
+    super(name);
+  }
+
+  // 通过给定的父视图创建一个ViewHolder，并返回它。
+  @Override
+  public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
+    hsq.o(parentView, "parentView");
+    return (RecyclerView.ViewHolder)(new SpaceItemViewHolder(parentView));
+  }
+
+  /**
+   * setSpaceItem must run first, because spaceItem is still null until then.
+   */
+  public final DiskModel.SpaceInfo getSpaceItem() {
+    DiskModel.SpaceInfo spaceItem = this.spaceItem;
+    if (spaceItem == null) {
+      hsq.DQ("spaceItem");
+    }
+
+    return spaceItem;
+  }
+
+  public final void setSpaceItem(DiskModel.SpaceInfo spaceItem) {
+    hsq.o(spaceItem, "<set-?>");
+    this.spaceItem = spaceItem;
+  }
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.wework.multitalk.data.VoipEvent;
+
+public class SpeakerButtonViewModel
+  extends MeetingButtonBase
+{
+  /**
+   * Set once from meeting mode. When true, the meeting-mode icon and strings replace the defaults.
+   */
+  private final boolean hasSpeakerFeature;
+  private boolean suppressEnableUpdate = false;
+  
+  public SpeakerButtonViewModel(Context paramContext, MeetingButtonContext paramMeetingButtonContext)
+  {
+    super(paramContext, paramMeetingButtonContext, 2131236654, 2131833382, 2131833382);
+    this.hasSpeakerFeature = DeviceCapability.isMeetingMode();
+    if (this.hasSpeakerFeature) {
+      setResources(2131235915, 2131833429, 2131833428);
+    }
+  }
+  
+  @Override
+  public void setView(View paramView)
+  {
+    bindView((TextView)paramView);
+  }
+  
+  @Override
+  public void bindView(TextView paramTextView)
+  {
+    // Makes updateView skip the self-state bit 16 check while the base class binds, and always use
+    // the base behaviour during that time.
+    this.suppressEnableUpdate = true;
+    super.bindView(paramTextView);
+    this.suppressEnableUpdate = false;
+  }
+  
+  @Override
+  protected boolean isRelevantEvent(VoipEvent paramVoipEvent)
+  {
+    return VoipEvent.ACTION_SPEAKER_SWITCH == paramVoipEvent;
+  }
+  
+  @Override
+  protected boolean isClickable()
+  {
+    if (this.hasSpeakerFeature) {
+      return isEnabled();
+    }
+    return super.isClickable();
+  }
+  
+  @Override
+  protected boolean isSpeakerOn()
+  {
+    return this.meetingContext.isSpeakerOn();
+  }
+  
+  @Override
+  protected void onToggle(boolean paramBoolean)
+  {
+    // Only the switch to speaker-off in meeting mode is reported. The new state is always the
+    // inverse of the argument.
+    if ((this.hasSpeakerFeature) && (paramBoolean)) {
+      MeetingUtil.kvReport("meeting_unspeakerphone_click");
+    }
+    this.meetingContext.setSpeakerOn(paramBoolean ^ true);
+  }
+  
+  @Override
+  public void updateView()
+  {
+    if ((!this.suppressEnableUpdate) && (this.hasSpeakerFeature))
+    {
+      if (this.buttonView == null) {
+        return;
+      }
+      // In meeting mode, self-state bit 16 disables the button and skips the base update.
+      if (BitUtils.hasFlag(this.meetingContext.getSelfState(), 16))
+      {
+        this.buttonView.setEnabled(false);
+        this.buttonView.setClickable(false);
+        return;
+      }
+    }
+    super.updateView();
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.wework.homeschool.api.IHomeSchool$_CC;
+
+@KeepAnnotation
+public final class TeacherConfigGuideChecker extends GuideChecker {
+
+    @Override
+    public void requestGuideData(int guideId, GuideDataCallback callback) {
+        NullChecks.checkNotNull(callback, "callback");
+        IHomeSchool$_CC.get().requestTeacherConfigGuideData(new TeacherGuideDataCallback(callback, guideId));
+    }
+
+    @Override
+    public void checkAndShowGuide(Context activity, int guideId, GuideShownCallback callback) {
+        NullChecks.checkNotNull(callback, "callback");
+        // With no context the guide is skipped and reported complete at once.
+        if (activity == null) {
+            callback.onComplete(guideId, true);
+            return;
+        }
+        IHomeSchool$_CC.get().checkAndShowTeacherConfigGuideUI(activity, new TeacherGuideShownCallback(callback, guideId));
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
+import com.tencent.wework.foundation.logic.WxTimelineService;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel$SnsInfoL;
+
+@KeepAnnotation
+public final class TimelineCallback implements ICommonPbDataCallback {
+    final MomentParam param;
+    final ResultCallback5 callback;
+
+    TimelineCallback(MomentParam param, ResultCallback5 callback ) {
+        this.param = param;
+        this.callback = callback;
+    }
+
+    /**
+     * Code 0 parses the database result. 100001 answers at once with an empty SnsInfoL and stops.
+     * Any other code, or a parse failure, falls through to the network fetch unless the param is
+     * remote.
+     */
+    public void onResult(int code, String msg, byte[] result) {
+        Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimelineFromDB()", code, msg});
+        WxtimelineModel$SnsInfoL info = null;
+        if (code == 0) {
+            try {
+                info = WxtimelineModel$SnsInfoL.parseFrom(result);
+                // If parsing succeeds, this callback runs and the network fetch below still runs
+                // for non-remote params, so the callback can be invoked twice.
+                callback.invoke(new MomentResult(info, code, msg));
+            } catch (Exception e) {
+                Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimelineFromDB() Exception. ", e});
+            }
+        } else if (code == 100001) {
+            info = new WxtimelineModel$SnsInfoL();
+            callback.invoke(new MomentResult(info, code, msg));
+            return;
+        }
+
+        if (!param.isRemote()) {
+            WxTimelineService.getWxTimelineService().GetOneTimeline(
+                    param.getTimelineId(),
+                    new ICommonPbDataCallback() {
+                        public void onResult(int code, String errMsg, byte[] result2) {
+                            Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimeline()", code, errMsg});
+                            // A non-zero network code or a parse failure is only logged, so the
+                            // callback may never be invoked.
+                            if (code == 0) {
+                                try {
+                                    WxtimelineModel$SnsInfoL info = WxtimelineModel$SnsInfoL.parseFrom(result2);
+
+                                    callback.invoke(new MomentResult(info, code, errMsg));
+                                } catch (Exception e) {
+                                    Logger2.log(MomentsRepository.INSTANCE.getTAG(),
+                                            new Object[]{"GetOneTimeline() Exception. ", e});
+                                }
+                            }
+
+                        }
+                    }
+            );
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+@KeepAnnotation
+public interface TitleListener {
+    void onGetTitle(String title);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A URL paired with its title.
+ */
+public class TitledUrl {
+    public String mUrl;
+    public String mTitle;
+}

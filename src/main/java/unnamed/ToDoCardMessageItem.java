@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+
+public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCardMessage> {
+    private static final String TAG = "ToDoCardMessageItem";
+
+    @Override
+    public String getTitle(CardModel.ItemContext itemContext, int selectedTextColor) {
+        return AppUtils.getString(R.string.chat_collect_todo_card_item_title);
+    }
+
+    @Override
+    public CharSequence getDescription() {
+        StringBuilder formateContent = new StringBuilder();
+        String todoTitleContent = "";
+        // Description is empty when the message or its title is missing.
+        if (getParsedMessage() != null && getParsedMessage().title != null) {
+            todoTitleContent = StringUtils.formatTitle(getParsedMessage().title);
+            formateContent.append(AppUtils.getString(R.string.chat_msg_curchat_message_datail_format_todo_title,
+                    todoTitleContent
+            ));
+        }
+        return formateContent.toString();
+    }
+
+    @Override
+    protected MessageNano parseMessage(byte[] originalData) {
+        WwRichmessage.TodoCardMessage message = null;
+        try {
+            message = WwRichmessage.TodoCardMessage.parseFrom(originalData);
+        } catch (Exception e) {
+            Logger.d(TAG, "parseMessage", e);
+        }
+        return message;
+    }
+
+    @Override
+    public CharSequence getSummaryText() {
+        CharSequence summary = "";
+        if (getParsedMessage() == null) {
+            Logger.t(TAG, "message is null");
+        } else if (getParsedMessage() != null && getParsedMessage().title != null) {
+            summary = StringUtils.toPlainText(getParsedMessage().title);
+        }
+        return summary;
+    }
+
+    @Override
+    protected CardModel.Card buildSummary() {
+        CardModel.Card card = new CardModel.Card();
+        if (getParsedMessage() == null) {
+            Logger.t(TAG, "message is null");
+        } else if (getParsedMessage() != null && getParsedMessage().title != null) {
+            if (getConversationType() == 1) {
+                StringBuilder summary = new StringBuilder();
+                String name = ConversationManager.getInstance().getUserName(getSenderId(), 0, false);
+                String todoTitleContent = StringUtils.formatTitle(getParsedMessage().title);
+                String showText = AppUtils.getString(R.string.chat_msg_curchat_message_datail_format_todo_title,
+                        todoTitleContent
+                );
+                // A hidden sender keeps the formatted title but drops the name prefix.
+                if (isSenderHidden()) {
+                    name = "";
+                }
+                summary.append(name);
+                summary.append(showText);
+                card.setSummary(summary.toString());
+                setContent(showText);
+            } else {
+                String todoTitleContent = StringUtils.formatTitle(getParsedMessage().title);
+                String todoTitle = AppUtils.getString(R.string.chat_msg_curchat_message_datail_format_todo_title,
+                        todoTitleContent
+                );
+                card.setSummary(todoTitle);
+                setContent(todoTitle);
+            }
+        }
+        return card;
+    }
+
+    @Override
+    protected int getItemType(boolean isMine) {
+        // 0x61 is for the user's own cards and 0x60 for others'.
+        return isMine ? 0x61 : 0x60;
+    }
+}

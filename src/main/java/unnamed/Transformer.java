@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface Transformer<I, O>
+{
+  public abstract O apply(I paramI);
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.wework.foundation.callback.ICommonCallback2;
+import com.tencent.wework.launch.api.ILaunch$_CC;
+
+@KeepAnnotation
+final class VideoToggleTask implements Runnable {
+    @Override
+    public final void run() {
+        if (action == 4) {
+            MeetingUtil.reportEvent("meeting_singlevideo_close");
+        } else if (action == 3) {
+            MeetingUtil.reportEvent("meeting_singlevideo_open");
+        }
+
+        MeetingHostManager hostManager = listener.item.getMeeting2();
+        int controlAction = action;
+        long[] vids = new long[1];
+        vids[0] = ((MemberData) listener.item.getData()).meetingMember.vid;
+        ICommonCallback2 callback = new ICommonCallback2() {
+            @Override
+            public final void onResult(final int ret, final int extra) {
+                TraceLog.log("MeetingHostManageCall", new Object[]{"handleMeetingControl [" + action + "] ret=" + ret});
+                if (action == 3 && extra == 0) {
+                    DialogHelper.showAlert((Context) ILaunch$_CC.get().getTopActivity(), (String) null,
+                            (CharSequence) ResourceUtils.getString(2131828026), ResourceUtils.getString(2131829778), (Void) null);
+                }
+
+                if (action == 3 && ret == 0) {
+                    ToastUtil.show(ResourceUtils.getString(2131833425));
+                }
+            }
+        };
+        hostManager.handleMeetingControl(controlAction, vids, callback);
+    }
+
+    VideoToggleTask(int action, HostMenuListener listener) {
+        this.action = action;
+        this.listener = listener;
+    }
+
+    final int action;
+    final HostMenuListener listener;
+}

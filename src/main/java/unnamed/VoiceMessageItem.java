@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.mm.sdk.platformtools.Log;
+import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+
+/**
+ * Item for a voice message carried as a file message.
+ */
+public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage$FileMessage> {
+
+    /**
+     * Copies download and display fields from the message. The URL is replaced only when
+     * non-empty, and the voice length is capped at mMaxVoiceTime.
+     */
+    private CharSequence fillFromMessage(final WwRichmessage$FileMessage message) {
+        if (message == null) {
+            Logger2.info("VoiceMessageItem", "generateVoiceContent", "arg is null");
+            return "";
+        }
+
+        String voiceUrl = StringUtils.bytesToString(message.url);
+        if (!TextUtils.isEmpty(voiceUrl)) {
+            mUrl = voiceUrl;
+        }
+        mFileSize = message.size;
+        mFileId = StringUtils.bytesToString(message.fileId);
+        mFileEncryptSize = message.encryptSize;
+        mEncryptKey = message.encryptKey;
+        mRandomKey = message.randomKey;
+        mSessionId = message.sessionId;
+        mFileName = StringUtils.bytesToString(message.fileName);
+        mAuthInfo = StringUtils.bytesToString(message.aesKey);
+        mFileIconRes = UserStatHelper.getFileTypeImageResource(voiceUrl);
+        mVoiceTime = Math.min(message.voiceTime, mMaxVoiceTime);
+        mMd5 = message.md5;
+
+        Logger2.info("VoiceMessageItem", "generateVoiceContent", mUrl, mFileSize, mFileEncryptSize, mFileId, mFileName, mVoiceTime);
+
+        return mFileName;
+    }
+
+    /**
+     * Starts a download only when a file id exists and the file is not already downloaded with
+     * this size and auth info; the file id serves as both key arguments.
+     */
+    private final void downloadIfNeeded() {
+        if (TextUtils.isEmpty(mFileId)) {
+            return;
+        }
+        if (!FileDownloadHelper.getInstance().isDownloaded(mFileId, mFileId, this.mFileSize, this.mAuthInfo)) {
+            FileDownloadHelper.getInstance().downloadFile(mFileId, mFileId, FileCacheManager.getFileType(mContentType), getDownloadExtra(), this.mAuthInfo,
+                    mEncryptKey, mRandomKey, mSessionId, "", StringUtils.bytesToString(mMd5), null);
+        }
+    }
+
+    @Override
+    public CharSequence getQuotedText() {
+        // Quoted text is only the quote prefix followed by a double quote.
+        final StringBuffer buffer = new StringBuffer();
+        buffer.append(getQuotePrefix());
+        buffer.append("\"");
+        return buffer.toString();
+    }
+
+    @Override
+    public String toHtml(CardModel.ItemContext ctx, int index) {
+        String content;
+        if (StringUtils.isEmpty(getAttachmentId())) {
+            content = "<div style=\"color:#262626;\">[语音]</div>";
+        } else {
+            ctx.voiceCount++;
+            content = String.format("<div style=\"color:#262626;\">[语音%d]%s</div>", ctx.voiceCount, "可在邮件附件查看");
+        }
+        return content;
+    }
+
+    @Override
+    protected MessageNano parseMessage(byte[] data) {
+        MessageNano message = null;
+        try {
+            message = WwRichmessage$FileMessage.parseFrom(data);
+        } catch (Exception e) {
+            Log.w("VoiceMessageItem", "parseMessage", e);
+        }
+
+        return message;
+    }
+
+    /**
+     * Fields are filled before the summary is built and the download check runs, since both read
+     * them.
+     */
+    @Override
+    protected CardModel.Card buildContentInfo() {
+        CardModel.Card card = new CardModel.Card();
+        fillFromMessage(getContentMessage());
+        card.setSummary(formatSummary(getSummaryData()));
+        downloadIfNeeded();
+        return card;
+    }
+
+    @Override
+    protected int getViewType(boolean isRead) {
+        return isRead ? 3 : 9;
+    }
+}

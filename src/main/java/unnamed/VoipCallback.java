@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified when a call starts and when it ends.
+ */
+public interface VoipCallback {
+    void onCallEnded();
+
+    void onCallStarted();
+}

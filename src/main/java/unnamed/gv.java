@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.RestrictTo;
+
+@RestrictTo
+public interface gv {
+    Drawable getWrappedDrawable();
+
+    void setWrappedDrawable(Drawable drawable);
+}
