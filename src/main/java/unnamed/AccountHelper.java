@@ -10,24 +10,24 @@ import android.view.Window;
 
 import com.tencent.beacon.event.UserAction;
 import com.tencent.feedback.eup.CrashReport;
-import com.tencent.pb.collectionfile.api.ICollectionFile$_CC;
-import com.tencent.pb.pstn.api.IPstn$_CC;
+import com.tencent.pb.collectionfile.api.ICollectionFile;
+import com.tencent.pb.pstn.api.IPstn;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.clouddisk.api.ICloudDisk$_CC;
+import com.tencent.wework.clouddisk.api.ICloudDisk;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.utils.GoogleMailHelper;
-import com.tencent.wework.common.web.api.IWeb$_CC;
-import com.tencent.wework.contact.api.IContact$_CC;
-import com.tencent.wework.contact.api.IContactManager$_CC;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprise.api.IEnterprise$_CC;
+import com.tencent.wework.common.web.api.IWeb;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactManager;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
-import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope$_CC;
-import com.tencent.wework.enterprise.worklog.api.IWorkLog$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
+import com.tencent.wework.enterprise.worklog.api.IWorkLog;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.IGetWorkLogDraftJavaCallback;
 import com.tencent.wework.foundation.callback.ILogoutCallback;
 import com.tencent.wework.foundation.callback.ISuccessCallback;
@@ -44,25 +44,25 @@ import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.foundation.notification.NotificationInfo;
 import com.tencent.wework.foundation.notification.WeworkNotificationListener;
-import com.tencent.wework.friends.api.IFriends$_CC;
-import com.tencent.wework.fuli.api.IFuli$_CC;
-import com.tencent.wework.homeschool.api.IHomeSchool$_CC;
-import com.tencent.wework.launch.api.ILaunch$_CC;
+import com.tencent.wework.friends.api.IFriends;
+import com.tencent.wework.fuli.api.IFuli;
+import com.tencent.wework.homeschool.api.IHomeSchool;
+import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.controller.ErrorNoticeActivity;
 import com.tencent.wework.login.controller.SettingGestureActivity;
 import com.tencent.wework.login.views.PcAutoLoginToastView;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IFileDownload$_CC;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
-import com.tencent.wework.pushsdk.api.IPushSdk$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.pushsdk.api.IPushSdk;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.voip.api.IVoip$_CC;
-import com.tencent.wework.wecast.api.IWeCast$_CC;
-import com.tencent.wework.wedoc.api.IWeDoc$_CC;
+import com.tencent.wework.voip.api.IVoip;
+import com.tencent.wework.wecast.api.IWeCast;
+import com.tencent.wework.wedoc.api.IWeDoc;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class AccountHelper {
             if (i == 2) {
                 IAttendance iAttendance = (IAttendance) MK.service(IAttendance.class);
                 iAttendance.attendances_onLogout();
-                IWeCast$_CC.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
+                IWeCast.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
                 BadgeHelper.updateBadge(ResourceUtils.appContext, 0, 0, null);
                 AccountHelper.clearAccountInfo();
                 if (AccountHelper.notificationListener != null && AccountHelper.notificationObserver != null) {
@@ -87,13 +87,13 @@ public class AccountHelper {
                 AppConfig.loginTime = System.currentTimeMillis();
                 AccountHelper.clearAccountInfo();
                 AccountHelper.initAppAccount();
-                IAttendance$_CC.get().onLogin();
+                IAttendance.get().onLogin();
                 ((IAccount) MK.service(IAccount.class)).updateLoginUserInfo(null, true);
                 Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().DoInitSetting();
-                ILaunch$_CC.get().notifyEnterForground(true);
-                IEnterpriseMgr$_CC.get().syncFriendContactList();
-                IEnterpriseMgr$_CC.get().asyncYYBOcpaReport();
-                IEnterpriseMgr$_CC.get().asyncGDTSpaReport();
+                ILaunch.get().notifyEnterForground(true);
+                IEnterpriseMgr.get().syncFriendContactList();
+                IEnterpriseMgr.get().asyncYYBOcpaReport();
+                IEnterpriseMgr.get().asyncGDTSpaReport();
                 ThreadUtil.postDelayed(new Runnable() {
 
                     @Override
@@ -103,13 +103,13 @@ public class AccountHelper {
                 }, 1000L);
 
                 try {
-                    IFuli$_CC.get().markFuliUseStartTime();
+                    IFuli.get().markFuliUseStartTime();
                     CookieSyncManager.createInstance(ResourceUtils.appContext);
                     CookieManager cookieManager = CookieManager.getInstance();
                     cookieManager.removeAllCookie();
                     cookieManager.flush();
                     CookieSyncManager.getInstance().sync();
-                    if (!(ISetting$_CC.get().getSystemConfig() == null || ISetting$_CC.get().getSystemConfig().beaconReportDisable)) {
+                    if (!(ISetting.get().getSystemConfig() == null || ISetting.get().getSystemConfig().beaconReportDisable)) {
                         UserAction.setUserID("" + ProfileHelper.getVid());
                     }
                     ActivationStore.getInstance().getStorage().setBoolean("web_clear", true);
@@ -129,13 +129,13 @@ public class AccountHelper {
                     ActivationStore.markNeedShowRed("key_setting_my_corp_item_need_show_red", ProfileHelper.getGid());
                     ActivationStore.markNeedShowRed("key_setting_detail_need_show_red", ProfileHelper.getGid());
                 } else if (i == 3) {
-                    IWeCast$_CC.get().exit("ACCOUNT_NEED_RELOGIN");
+                    IWeCast.get().exit("ACCOUNT_NEED_RELOGIN");
                 } else if (i == 7) {
-                    IWeCast$_CC.get().exit("ACCOUNT_FORCE_DISABLED");
+                    IWeCast.get().exit("ACCOUNT_FORCE_DISABLED");
                 }
             } else {
                 SS.setReportInfo(AppConfig.statsContext, Application.getAppVersion(), ProfileHelper.getVid(), ProfileHelper.getGid(), ProfileHelper.getCorpId(), AccountInfo.getReportExtra());
-                IPushSdk$_CC.get().registerPush();
+                IPushSdk.get().registerPush();
                 AccountHelper.updateNotificationObservers(false);
                 AccountHelper.updateNotificationObservers(true);
             }
@@ -147,7 +147,7 @@ public class AccountHelper {
 
     private static void showMessageNotification2(String name, long msgTime) {
         Logger2.d("AccountHelp", new Object[]{"showMessageNotification():", name, msgTime});
-        IConversation$_CC.get().showMessageNotifation(IntentFactory.createMainIntent(false, false), ResourceUtils.getString(2131834382), name, name, null, msgTime, 2131236959, msgTime, false, false);
+        IConversation.get().showMessageNotifation(IntentFactory.createMainIntent(false, false), ResourceUtils.getString(2131834382), name, name, null, msgTime, 2131236959, msgTime, false, false);
     }
 
     public static CustomDialog showPcLoginToast(Context context, int type) {
@@ -188,11 +188,11 @@ public class AccountHelper {
     }
 
     public static void logout(final Context ctx, final int logoutType, final SettingGestureActivity.LogoutCallback callbackLogout) {
-        IEnterpriseMgr$_CC.get().doLogout(new ILogoutCallback() {
+        IEnterpriseMgr.get().doLogout(new ILogoutCallback() {
             @Override
             public void onLogout() {
                 try {
-                    ILaunch$_CC.get().clearAllActivity();
+                    ILaunch.get().clearAllActivity();
                     ActivityStack.getInstance().clear();
                     notifyAccountMsg(2, -1);
                     if (callbackLogout != null) {
@@ -248,7 +248,7 @@ public class AccountHelper {
                     str2 = ResourceUtils.getString(2131829334, ResourceUtils.getString(2131830835));
                     break;
             }
-            NotificationBuilderApi createWwNotification = IPushSdk$_CC.get().createWwNotification();
+            NotificationBuilderApi createWwNotification = IPushSdk.get().createWwNotification();
             createWwNotification.setIntent(((IAccount) MK.service(IAccount.class)).getStartIntent_LoginPcActivity(str, intValue, 2));
             createWwNotification.setTitle(ResourceUtils.getString(2131834382));
             createWwNotification.setContentText(str2);
@@ -276,8 +276,8 @@ public class AccountHelper {
             } else {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
-                intent.setComponent(new ComponentName(ResourceUtils.appContext.getPackageName(), ILaunch$_CC.get().getWwMainActivityClass().getName()));
-                NotificationBuilderApi createWwNotification = IPushSdk$_CC.get().createWwNotification();
+                intent.setComponent(new ComponentName(ResourceUtils.appContext.getPackageName(), ILaunch.get().getWwMainActivityClass().getName()));
+                NotificationBuilderApi createWwNotification = IPushSdk.get().createWwNotification();
                 createWwNotification.setIntent(intent);
                 String string = i != 65538 ? i != 131075 ? ResourceUtils.getString(2131830834, "Windows") : ResourceUtils.getString(2131830834, "iPad") : ResourceUtils.getString(2131830834, "Mac");
                 createWwNotification.setTitle(ResourceUtils.getString(2131834382));
@@ -309,7 +309,7 @@ public class AccountHelper {
                 Logger2.t("AccountHelp", new Object[]{"PushService notifyNewMsg info is null"});
                 return;
             }
-            IPushSdk$_CC.get().reportPushTimeSpace(notificationInfo);
+            IPushSdk.get().reportPushTimeSpace(notificationInfo);
             Logger2.d("AccountHelp", new Object[]{"PushService notifyNewMsg has info"});
             ResourceUtils.getEventCenter().dispatch("wework.msg.event", 1, 0, 0, notificationInfo);
         } catch (Exception e) {
@@ -328,7 +328,7 @@ public class AccountHelper {
                 ThreadUtil.postDelayed(() -> showInPhonebookDialog(), 1000);
             } else {
                 Logger2.d("AccountHelp", new Object[]{"showDialog outPhonebook"});
-                IEnterprise$_CC.get().CalendarNotificationManager_showNotification(str);
+                IEnterprise.get().CalendarNotificationManager_showNotification(str);
                 ResourceUtils.getEventCenter().dispatch("wework.msg.event", 24, 0, 0, null);
             }
         }
@@ -336,7 +336,7 @@ public class AccountHelper {
 
     private static void showInPhonebookDialog() {
         Logger2.d("AccountHelp", new Object[]{"showDialog inPhonebook ", ResourceUtils.getTopActivity().getLocalClassName()});
-        IEnterprise$_CC.get().CalendarNotificationManager_showDialog(ResourceUtils.getTopActivity());
+        IEnterprise.get().CalendarNotificationManager_showDialog(ResourceUtils.getTopActivity());
     }
 
     public static void clearAccountInfo() {
@@ -344,28 +344,28 @@ public class AccountHelper {
         ProfileHelper.setCachedVid(0L);
         ProfileHelper.setCachedCorpId(0L);
         ((IAccount) MK.service(IAccount.class)).clearLoginUserInfo();
-        ILaunch$_CC.get().unregister_SystemBroadcastReceiver();
-        IConversation$_CC.get().clearCache();
-        ICloudDisk$_CC.get().clearCache();
-        IMsg$_CC.get().clearCache();
-        ISetting$_CC.get().clearCache_AnnouncementDataManager();
-        IPushSdk$_CC.get().clearNotifications();
-        IMsg$_CC.get().clearCache_CustomerMessageManager();
+        ILaunch.get().unregister_SystemBroadcastReceiver();
+        IConversation.get().clearCache();
+        ICloudDisk.get().clearCache();
+        IMsg.get().clearCache();
+        ISetting.get().clearCache_AnnouncementDataManager();
+        IPushSdk.get().clearNotifications();
+        IMsg.get().clearCache_CustomerMessageManager();
         updateNotificationObservers(false);
-        IPushSdk$_CC.get().unregisterPush();
-        IUserManager$_CC.get().clearWorkConditionCache();
+        IPushSdk.get().unregisterPush();
+        IUserManager.get().clearWorkConditionCache();
         AccountCacheHelper.clearCache();
-        IContact$_CC.get().clearOutFriendIdsCache();
-        IFriends$_CC.get().clearDataCache();
-        IMsg$_CC.get().clearAllTransform_VoiceMessageTransformHelper();
-        IRedenvelope$_CC.get().coverManagerClear();
-        IContactManager$_CC.get().clear();
-        IEnterpriseMgr$_CC.get().clear();
-        IMsg$_CC.get().reset_WeChatFileListEngine();
-        IHomeSchool$_CC.get().clear();
-        IOpenApi$_CC.get().clear();
-        IWeb$_CC.get().clearToolPanelHelper();
-        IWeCast$_CC.get().unRegister(ResourceUtils.appContext);
+        IContact.get().clearOutFriendIdsCache();
+        IFriends.get().clearDataCache();
+        IMsg.get().clearAllTransform_VoiceMessageTransformHelper();
+        IRedenvelope.get().coverManagerClear();
+        IContactManager.get().clear();
+        IEnterpriseMgr.get().clear();
+        IMsg.get().reset_WeChatFileListEngine();
+        IHomeSchool.get().clear();
+        IOpenApi.get().clear();
+        IWeb.get().clearToolPanelHelper();
+        IWeCast.get().unRegister(ResourceUtils.appContext);
     }
 
     private static void emptyAccountHook() {
@@ -385,7 +385,7 @@ public class AccountHelper {
                             for (WwMessage.DeleteFileInfo deleteFileInfo : missSendNotify.fileInfos) {
                                 if (deleteFileInfo != null) {
                                     FileCacheManager.getInstance().deleteByMd5(StringUtils.bytesToString(deleteFileInfo.fileMd5));
-                                    IFileDownload$_CC.get().deteleDownloadFileByFileIds(deleteFileInfo.fileIds);
+                                    IFileDownload.get().deteleDownloadFileByFileIds(deleteFileInfo.fileIds);
                                 }
                             }
                             Logger2.d("AccountHelp", new Object[]{"deleteMissSendFile NOTIFICATION_RECEIVED_MISS_SEND_FILE_DELETE_NOTIFY fileInfos.length: ", Integer.valueOf(missSendNotify.fileInfos.length), " totalDeleteTime：", Long.valueOf(System.currentTimeMillis() - Long.valueOf(currentTimeMillis).longValue())});
@@ -407,15 +407,15 @@ public class AccountHelper {
 
     public static void initAppAccount() {
         try {
-            Logger2.d("AccountHelp", new Object[]{"initAppAccount IsLocalFileEncrypt: ", IMsg$_CC.get().isOpenEncrypt()});
+            Logger2.d("AccountHelp", new Object[]{"initAppAccount IsLocalFileEncrypt: ", IMsg.get().isOpenEncrypt()});
             ProfileHelper.setCachedVid(ProfileHelper.getVid());
             ProfileHelper.setCachedCorpId(ProfileHelper.getCorpId());
             emptyAccountHook();
             FileUtil.putMultiProcessConfig("multi_proc_conf_vid", ProfileHelper.getVid());
             Application.getInstance().setCorpId(ProfileHelper.getCorpId());
-            ILaunch$_CC.get().setFirstEnter(true);
+            ILaunch.get().setFirstEnter(true);
             SS.setReportInfo(AppConfig.statsContext, Application.getAppVersion(), ProfileHelper.getVid(), ProfileHelper.getGid(), ProfileHelper.getCorpId(), AccountInfo.getReportExtra());
-            ILaunch$_CC.get().registerSystemBroadcastReceiver();
+            ILaunch.get().registerSystemBroadcastReceiver();
             try {
 
                 CrashReport.setUserId(ResourceUtils.appContext, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()));
@@ -425,30 +425,30 @@ public class AccountHelper {
                 CrashReport.putUserData(ResourceUtils.appContext, "model", ResourceUtils.getModel().toLowerCase());
                 CrashReport.putUserData(ResourceUtils.appContext, "sdkversion", String.valueOf(ResourceUtils.getSdkVersion()));
 
-                IPushSdk$_CC.get().registerPush();
+                IPushSdk.get().registerPush();
             } catch (Exception e) {
                 Logger2.t("AccountHelp", new Object[]{"XgHelper.registerPush", e});
             }
-            IEnterpriseMgr$_CC.get().preloadTencentPartnerUserDualDept();
+            IEnterpriseMgr.get().preloadTencentPartnerUserDualDept();
             ((IAccount) MK.service(IAccount.class)).updateWxInfo();
             updateNotificationObservers(true);
-            IConversation$_CC.get().init();
-            ISetting$_CC.get().initRemindDataManager();
-            ISetting$_CC.get().updateEngNameMode();
-            ICollectionFile$_CC.get().clearFavoriteCache();
+            IConversation.get().init();
+            ISetting.get().initRemindDataManager();
+            ISetting.get().updateEngNameMode();
+            ICollectionFile.get().clearFavoriteCache();
             AccountCacheHelper.initCache();
             ChatSessionHelper.setVid(ProfileHelper.getVid());
             ChatSessionHelper.setCorpId(ProfileHelper.getCorpId());
-            IWorkLog$_CC.get().loadDraft(new IGetWorkLogDraftJavaCallback() {
+            IWorkLog.get().loadDraft(new IGetWorkLogDraftJavaCallback() {
                 @Override
                 public void onResult(int i, WwJournal.JournalEntry journalEntry) {
                     Logger2.t("AccountHelp", new Object[]{"initAppAccount loadDraft current vid=", ProfileHelper.getVid(), " errorCode=", Integer.valueOf(i)});
                 }
             });
-            IVoip$_CC.get().setCurrentVid(String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()), true);
+            IVoip.get().setCurrentVid(String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()), true);
             initVoip();
-            IWeCast$_CC.get().register(ResourceUtils.appContext);
-            IOpenApi$_CC.get().clearLastForceSyncTime();
+            IWeCast.get().register(ResourceUtils.appContext);
+            IOpenApi.get().clearLastForceSyncTime();
         } catch (Throwable th) {
             Logger2.t("AccountHelp", new Object[]{"initAppAccount: ", th});
         }
@@ -489,10 +489,10 @@ public class AccountHelper {
                             }
                         }
                         handleAccountMsg(3, 2131829366, str2);
-                        IPushSdk$_CC.get().clearAllNotification();
+                        IPushSdk.get().clearAllNotification();
                     } else if (i == 17) {
                         notifyAccountMsg(3, 2131829365);
-                        IPushSdk$_CC.get().clearAllNotification();
+                        IPushSdk.get().clearAllNotification();
                     } else if (i == 31) {
                         str2 = null;
                         if (notificationInfo != null) {
@@ -522,7 +522,7 @@ public class AccountHelper {
                     } else if (i == 10) {
                         ((IAccount) MK.service(IAccount.class)).notifyAccountPcMsg(6, 65538, false);
                     } else if (i == 24) {
-                        ISetting$_CC.get().updateEngNameMode();
+                        ISetting.get().updateEngNameMode();
                     } else if (i == 33) {
                         ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(new EnterpriseListCallback() {
                             @Override
@@ -530,7 +530,7 @@ public class AccountHelper {
                                 Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_DISMISS_CORP", Integer.valueOf(i)});
                                 ((IAccount) MK.service(IAccount.class)).logoutCurrentProfile();
                                 AccountHelper.notifyAccountMsg(8, -1);
-                                IPushSdk$_CC.get().clearAllNotification();
+                                IPushSdk.get().clearAllNotification();
                             }
                         });
                     } else if (i == 36) {
@@ -540,7 +540,7 @@ public class AccountHelper {
                                 Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_ADMIN_FORBIDUSER", Integer.valueOf(i)});
                                 ((IAccount) MK.service(IAccount.class)).logoutCurrentProfile();
                                 AccountHelper.notifyAccountMsg(9, -1);
-                                IPushSdk$_CC.get().clearAllNotification();
+                                IPushSdk.get().clearAllNotification();
                             }
                         });
                     } else if (i == 37) {
@@ -550,16 +550,16 @@ public class AccountHelper {
                                 Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_ADMIN_DELUSER", Integer.valueOf(i)});
                                 ((IAccount) MK.service(IAccount.class)).logoutCurrentProfile();
                                 AccountHelper.notifyAccountMsg(10, -1);
-                                IPushSdk$_CC.get().clearAllNotification();
+                                IPushSdk.get().clearAllNotification();
                             }
                         });
                     } else if (i == 43) {
                         AccountHelper.notifyAccountMsg(11, -1);
                     } else if (i == 44) {
                         if (notificationInfo != null) {
-                            String configOption = ISetting$_CC.get().getConfigOption("enable_gmail_proxy");
+                            String configOption = ISetting.get().getConfigOption("enable_gmail_proxy");
                             boolean useProxy = StringUtils.isEqual(configOption, "true") || StringUtils.isEqual(configOption, "1");
-                            GoogleMailHelper.INSTANCE.refreshToken((String) notificationInfo.getDetail2(), useProxy, (String) notificationInfo.getDetail(), IWeb$_CC.get().getProxy(), new GoogleMailHelper.TokenCallback() {
+                            GoogleMailHelper.INSTANCE.refreshToken((String) notificationInfo.getDetail2(), useProxy, (String) notificationInfo.getDetail(), IWeb.get().getProxy(), new GoogleMailHelper.TokenCallback() {
                                 @Override
                                 public void onTokenRefreshed(int i, String str, String str2) {
                                     if (i != 0) {
@@ -603,13 +603,13 @@ public class AccountHelper {
                             }
 
                             if (!(oldAccountInfo == null || oldAccountInfo.caldavInfo == null || newAccountInfo == null || newAccountInfo.caldavInfo == null)) {
-                                String configOption = ISetting$_CC.get().getConfigOption("enable_gmail_proxy");
+                                String configOption = ISetting.get().getConfigOption("enable_gmail_proxy");
                                 boolean z2 = StringUtils.isEqual(configOption, "true") || StringUtils.isEqual(configOption, "1");
                                 GoogleMailHelper googleMailHelper = GoogleMailHelper.INSTANCE;
                                 String oauthToken = StringUtils.bytesToString(oldAccountInfo.caldavInfo.oauthToken);
                                 final WwCalendarProtocol.CalendarAccountInfo calendarAccountInfo = newAccountInfo;
                                 final WwCalendarProtocol.CalendarAccountInfo calendarAccountInfo2 = oldAccountInfo;
-                                googleMailHelper.refreshToken(StringUtils.bytesToString(oldAccountInfo.password), z2, oauthToken, IWeb$_CC.get().getProxy(), new GoogleMailHelper.TokenCallback() {
+                                googleMailHelper.refreshToken(StringUtils.bytesToString(oldAccountInfo.password), z2, oauthToken, IWeb.get().getProxy(), new GoogleMailHelper.TokenCallback() {
                                     @Override
                                     public void onTokenRefreshed(int i, String str, String str2) {
                                         if (i != 0) {
@@ -666,7 +666,7 @@ public class AccountHelper {
                     } else if (i == 55) {
                         notifyMainTabChanged();
                     } else if (i == 57) {
-                        if (ISetting$_CC.get().isInRestMode()) {
+                        if (ISetting.get().isInRestMode()) {
                             Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_COMMON_NOTIFY in rest mode"});
                             return;
                         }
@@ -679,7 +679,7 @@ public class AccountHelper {
                             showMessageNotification2(redletErrMsg, System.currentTimeMillis());
                         }
                     } else if (i == 60) {
-                        ISetting$_CC.get().notifyMainTabChange();
+                        ISetting.get().notifyMainTabChange();
                     } else if (i == 63) {
                         if (notificationInfo != null) {
                             Logger2.v(AccountHelper.TAG, new Object[]{"push's fastCheckInKey is: ", (String) notificationInfo.getDetail(), " sInPhonebook: ", Boolean.valueOf(ResourceUtils.inPhonebook)});
@@ -697,18 +697,18 @@ public class AccountHelper {
                         }
                     } else if (i == 71) {
                         try {
-                            ILaunch$_CC.get().setLonglinkContectTime();
-                            boolean isValidNetworkChange = ILaunch$_CC.get().isValidNetworkChange();
-                            if (isValidNetworkChange && !ResourceUtils.inPhonebook && !IPushSdk$_CC.get().isUsePushSdk() && !IConversation$_CC.get().isConversationInitializing()) {
-                                IPushSdk$_CC.get().syncMessageForPush();
+                            ILaunch.get().setLonglinkContectTime();
+                            boolean isValidNetworkChange = ILaunch.get().isValidNetworkChange();
+                            if (isValidNetworkChange && !ResourceUtils.inPhonebook && !IPushSdk.get().isUsePushSdk() && !IConversation.get().isConversationInitializing()) {
+                                IPushSdk.get().syncMessageForPush();
                             }
-                            Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_GAP_BINDUSER_SUCCESS setLonglinkContectTime isValidNetworkChange: ", Boolean.valueOf(isValidNetworkChange), " sInPhonebook: ", Boolean.valueOf(ResourceUtils.inPhonebook), " isUsePushSdk: ", Boolean.valueOf(IPushSdk$_CC.get().isUsePushSdk())});
+                            Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_GAP_BINDUSER_SUCCESS setLonglinkContectTime isValidNetworkChange: ", Boolean.valueOf(isValidNetworkChange), " sInPhonebook: ", Boolean.valueOf(ResourceUtils.inPhonebook), " isUsePushSdk: ", Boolean.valueOf(IPushSdk.get().isUsePushSdk())});
                         } catch (Throwable th2) {
                             Logger2.t("AccountHelp", new Object[]{"NOTIFICATION_GAP_BINDUSER_SUCCESS: ", th2});
                         }
                     } else if (i == 73) {
                         try {
-                            IPushSdk$_CC.get().saveAuthGuideConfig(notificationInfo.getRawData());
+                            IPushSdk.get().saveAuthGuideConfig(notificationInfo.getRawData());
                         } catch (Throwable th3) {
                             Logger2.t("AccountHelp", new Object[]{"saveAuthGuideConfig NOTIFICATION_AUTH_GUIDE_DIALOG_MSG: ", th3});
                         }
@@ -722,7 +722,7 @@ public class AccountHelper {
                     } else if (i == 77) {
                         ((IAccount) MK.service(IAccount.class)).checkAndGetAvailableImage();
                     } else if (i == 78) {
-                        ISetting$_CC.get().UpdateHolidayClickInfo();
+                        ISetting.get().UpdateHolidayClickInfo();
                     } else if (i != 81) {
                         if (i == 82) {
                             ResourceUtils.getEventCenter().dispatch("wework.msg.event", 21, 0, 0, null);
@@ -746,10 +746,10 @@ public class AccountHelper {
                             deleteMissSendFile(notificationInfo);
                         } else if (i == 93) {
                             if (notificationInfo != null) {
-                                IVoip$_CC.get().playSpeech(notificationInfo.getRawData());
+                                IVoip.get().playSpeech(notificationInfo.getRawData());
                             }
                         } else if (i == 19) {
-                            if (!IEnterpriseMgr$_CC.get().ProfileNeedSoc()) {
+                            if (!IEnterpriseMgr.get().ProfileNeedSoc()) {
                                 return;
                             }
                             str = null;
@@ -760,18 +760,18 @@ public class AccountHelper {
                                 }
                             }
                             handleAccountMsg(20, 2131829353, str);
-                            IPushSdk$_CC.get().clearAllNotification();
+                            IPushSdk.get().clearAllNotification();
                         } else if (i == 101) {
                             showDisasterNotice();
                         } else if (i == 106) {
                             doLogout(ResourceUtils.appContext, 5);
                         } else if (i == 117) {
                             Logger2.d("AccountHelp", new Object[]{"wedoc received msg to clear disk cache"});
-                            IWeDoc$_CC.get().clearCache();
+                            IWeDoc.get().clearCache();
                         } else if (i == 120) {
                             handleCalendarNotification(notificationInfo);
                         } else if (i == 124) {
-                            IAccount$_CC.get().checkWechatAuthorization();
+                            IAccount.get().checkWechatAuthorization();
                         } else if (i == 127) {
                             str = null;
                             if (notificationInfo != null && notificationInfo.getDetail() instanceof String) {
@@ -781,7 +781,7 @@ public class AccountHelper {
                             if (StringUtils.isEmpty(str)) {
                                 str = ResourceUtils.getString(2131820625);
                             }
-                            IAccount$_CC.get().isBeenSpamBlock(str);
+                            IAccount.get().isBeenSpamBlock(str);
                         }
                     } else {
                         ResourceUtils.getEventCenter().dispatch("wework.msg.event", 20, 0, 0, null);
@@ -822,8 +822,8 @@ public class AccountHelper {
 
     public static void notifyMainTabChanged() {
         ResourceUtils.getEventCenter().dispatch("wework.login.event", 14, 0, 0, null);
-        if (ISetting$_CC.get().isFourMainTab()) {
-            ISetting$_CC.get().notifyMainTabChange();
+        if (ISetting.get().isFourMainTab()) {
+            ISetting.get().notifyMainTabChange();
         }
     }
 
@@ -931,8 +931,8 @@ public class AccountHelper {
     public static void handleAccountMsg(int i, int i2, String str) {
         Logger2.d("AccountHelp", new Object[]{"notifyAccountMsg msg: ", Integer.valueOf(i), " vid: ", ProfileHelper.getVid(), " errMsg: ", str});
         if (i == 2) {
-            IAttendance$_CC.get().onLogout();
-            IWeCast$_CC.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
+            IAttendance.get().onLogout();
+            IWeCast.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
             BadgeHelper.updateBadge(ResourceUtils.appContext, 0, 0, null);
             clearAccountInfo();
             if (notificationListener != null && notificationObserver != null) {
@@ -942,12 +942,12 @@ public class AccountHelper {
             AppConfig.loginTime = System.currentTimeMillis();
             clearAccountInfo();
             initAppAccount();
-            IAttendance$_CC.get().onLogin();
+            IAttendance.get().onLogin();
             ((IAccount) MK.service(IAccount.class)).updateLoginUserInfo(null, true);
-            ILaunch$_CC.get().notifyEnterForground(true);
-            IEnterpriseMgr$_CC.get().syncFriendContactList();
-            IEnterpriseMgr$_CC.get().asyncYYBOcpaReport();
-            IEnterpriseMgr$_CC.get().asyncGDTSpaReport();
+            ILaunch.get().notifyEnterForground(true);
+            IEnterpriseMgr.get().syncFriendContactList();
+            IEnterpriseMgr.get().asyncYYBOcpaReport();
+            IEnterpriseMgr.get().asyncGDTSpaReport();
             ThreadUtil.postDelayed(new Runnable() {
 
                 @Override
@@ -956,13 +956,13 @@ public class AccountHelper {
                 }
             }, 1000L);
             try {
-                IFuli$_CC.get().markFuliUseStartTime();
+                IFuli.get().markFuliUseStartTime();
                 CookieSyncManager.createInstance(ResourceUtils.appContext);
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.removeAllCookie();
                 cookieManager.flush();
                 CookieSyncManager.getInstance().sync();
-                if (!(ISetting$_CC.get().getSystemConfig() == null || ISetting$_CC.get().getSystemConfig().beaconReportDisable)) {
+                if (!(ISetting.get().getSystemConfig() == null || ISetting.get().getSystemConfig().beaconReportDisable)) {
                     UserAction.setUserID("" + ProfileHelper.getVid());
                 }
                 ActivationStore.getInstance().getStorage().setBoolean("web_clear", true);
@@ -982,12 +982,12 @@ public class AccountHelper {
                 ActivationStore.markNeedShowRed("key_setting_my_corp_item_need_show_red", ProfileHelper.getGid());
                 ActivationStore.markNeedShowRed("key_setting_detail_need_show_red", ProfileHelper.getGid());
             } else if (i == 3) {
-                IWeCast$_CC.get().exit("ACCOUNT_NEED_RELOGIN");
+                IWeCast.get().exit("ACCOUNT_NEED_RELOGIN");
             } else if (i == 7) {
-                IWeCast$_CC.get().exit("ACCOUNT_FORCE_DISABLED");
+                IWeCast.get().exit("ACCOUNT_FORCE_DISABLED");
             }
         } else {
-            IPushSdk$_CC.get().registerPush();
+            IPushSdk.get().registerPush();
             updateNotificationObservers(false);
             updateNotificationObservers(true);
         }
@@ -1005,9 +1005,9 @@ public class AccountHelper {
     }
 
     private static void initVoip() {
-        IVoip$_CC.get().registerEventListener();
+        IVoip.get().registerEventListener();
         WxvoipService.getWxvoipService().initObserver();
-        IPstn$_CC.get().initPstnEngine();
-        IVoip$_CC.get().registerEvents_DualSimCallReceiver();
+        IPstn.get().initPstnEngine();
+        IVoip.get().registerEvents_DualSimCallReceiver();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.common.primitives.Ints;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.pb.TeamCommon$ApplicationRecord;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$AdminMessage;
@@ -105,7 +105,7 @@ public class AdminMessageItem
                     logoUrl = avatarUrl;
 
                     if (avatarEmpty)
-                        logoUrl = IEnterpriseMgr$_CC.get().getCurrentCorpLogoUrl();
+                        logoUrl = IEnterpriseMgr.get().getCurrentCorpLogoUrl();
                 }
                 iconUrl = logoUrl;
                 mViewType = 20;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
@@ -27,7 +27,7 @@ class AdminUserFetchCallback implements IGetUserByIdCallback {
             User user = (User) ResourceUtils.firstOrNull(userArray);
             if (user != null) {
 
-                IContactItem item = IContact$_CC.get().initContactItem(1, user, false);
+                IContactItem item = IContact.get().initContactItem(1, user, false);
                 outer.onAdminListLoaded(item, new ArrayList<>());
             }
 

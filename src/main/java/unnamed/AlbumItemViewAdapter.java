@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.wework.common.model.AlbumBucket;
 import com.tencent.wework.common.model.AlbumContentItem;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.views.CustomAlbumGridItemView;
 import com.tencent.wework.msg.views.CustomAlbumGridItemView.OnAlbumItemViewClickListener;
 
@@ -90,7 +90,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
                   // Only video cells get a thumbnail path. bindView shows mThumbPath for them, so
                   // the grid is refreshed after the pass.
                   if(item.mViewType == 2) {
-                     item.mThumbPath = AlbumDataManager.getVideoThumbPath(item.mImageId, item.mVideoPath, IAccount$_CC.get().getVid());
+                     item.mThumbPath = AlbumDataManager.getVideoThumbPath(item.mImageId, item.mVideoPath, IAccount.get().getVid());
                   }
                }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.format.Time;
 
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.Announcement;
 import com.tencent.wework.foundation.model.Message;
@@ -126,7 +126,7 @@ public class AnnounceEntry implements IAnnounceItem {
         // The sender name is filled in asynchronously by the callback. Until it fires,
         // getSenderName() returns the empty or missing value.
         if (StringUtil.isEmpty(senderName)) {
-            IUserManager$_CC.get().getUserByIdWithScene(new long[]{info.senderid}, 4, 0L, new IGetUserByIdCallback() {
+            IUserManager.get().getUserByIdWithScene(new long[]{info.senderid}, 4, 0L, new IGetUserByIdCallback() {
                 @Override
                 public void onResult(int result, User[] users) {
                     if (users != null && users.length > 0) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.setting.api.IAnnounceItem;
 import com.tencent.wework.setting.views.AnnouncementListItemView;
 
@@ -33,9 +33,9 @@ public class AnnouncementAdapter extends BaseListAdapter {
         if (item.getItemType() == 0) {
             view = new AnnouncementListItemView(mContext);
         } else if (item.getItemType() == 1) {
-            view = IMsg$_CC.get().initMessageListAnnouncementItemView(mContext);
+            view = IMsg.get().initMessageListAnnouncementItemView(mContext);
             // Only the bottom padding is replaced; the other sides are kept.
-            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), IMsg$_CC.get().get_LARGE_VERTIAL_MARGIIN());
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), IMsg.get().get_LARGE_VERTIAL_MARGIIN());
         }
         return view;
     }
@@ -108,7 +108,7 @@ public class AnnouncementAdapter extends BaseListAdapter {
             // Hides the divider under the last row.
             itemView.setDividerVisible(position < getCount() - 1);
         } else if (viewType == 1) {
-            IMsg$_CC.get().bindMessageListAnnouncementItemView(view, item);
+            IMsg.get().bindMessageListAnnouncementItemView(view, item);
         }
     }
 

@@ -7,7 +7,7 @@ import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwAnnouncement$AnnounceInfo;
 import com.tencent.wework.foundation.model.pb.WwMessage$Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.setting.api.IAnnouncement$_CC;
+import com.tencent.wework.setting.api.IAnnouncement;
 
 /**
  * Message item for announcements. The summary build fills the title, sender, abstract, picture and
@@ -83,7 +83,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$Ann
 
         mTitle = StringUtil.fromBytes(getRawMessage().subject);
         // Secret announcements get their title wrapped in the secret prefix string.
-        if (IAnnouncement$_CC.get().isSecret(info.issecret)) {
+        if (IAnnouncement.get().isSecret(info.issecret)) {
             mTitle = ResourceUtils.getString(R.string.msg_secret_message_title_prefix_text, mTitle);
         }
 
@@ -153,7 +153,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$Ann
 
     @Override
     public boolean isSecret() {
-        return IAnnouncement$_CC.get().isSecret(getRawMessage().issecret);
+        return IAnnouncement.get().isSecret(getRawMessage().issecret);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$Ann
         String url = getUrl();
 
         if (TextUtils.isEmpty(url)) {
-            url = IAnnouncement$_CC.get().formatAnnouncementUrlById(getAnnounceIdString());
+            url = IAnnouncement.get().formatAnnouncementUrlById(getAnnounceIdString());
         }
 
         return StringUtil.nullToEmpty(url);

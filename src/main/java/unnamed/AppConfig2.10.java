@@ -20,7 +20,7 @@ import com.tencent.wework.foundation.model.pb.WwMessage$Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$EmotionMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.MessageID;
 import com.tencent.wework.msg.api.SendExtraInfo;
@@ -537,12 +537,12 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
         // Group 5 is counted as recommended. In group 3, a gif is counted both as gif and as
         // self-made.
         if (emoji.getGroup() == 5) {
-            SS.reportEventWithGid(78502536, "sendamount_recommend_emoticon", 1, IAccount$_CC.get().getGid());
+            SS.reportEventWithGid(78502536, "sendamount_recommend_emoticon", 1, IAccount.get().getGid());
         } else if (emoji.getGroup() == 3) {
             if (emoji.isGif()) {
-                SS.reportEventWithGid(78502536, "sendamount_gif_emoticon", 1, IAccount$_CC.get().getGid());
+                SS.reportEventWithGid(78502536, "sendamount_gif_emoticon", 1, IAccount.get().getGid());
             }
-            SS.reportEventWithGid(78502536, "sendamount_selfmade_emoticon", 1, IAccount$_CC.get().getGid());
+            SS.reportEventWithGid(78502536, "sendamount_selfmade_emoticon", 1, IAccount.get().getGid());
         }
         return sendEmotionMessage(context, conversationId, emotionMessage, new ISendMessageCallback() {
             public void onProgress(Message message, long sended, long total) {

@@ -9,9 +9,9 @@ import android.util.LongSparseArray;
 import android.util.SparseArray;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.emoji.storage.EmojiInfo;
-import com.tencent.pb.pstn.api.IPstn$_CC;
+import com.tencent.pb.pstn.api.IPstn;
 import com.tencent.wework.common.utils.FileUtil;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
@@ -30,7 +30,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$LocationMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.msg.api.MessageID;
 import com.tencent.wework.msg.model.MessageEditInputDataDefine$MessageEditInputImageBaseData;
 import java.lang.ref.WeakReference;
@@ -296,7 +296,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         // or no brief corp info all yield "".
         if (conversation.getCacheMembers() != null && conversation.getCacheMembers().length > 0) {
             corpId = conversation.getCacheMembers()[0].userCorpId;
-            GrandLogin$CorpBriefInfo corpInfo = IEnterpriseMgr$_CC.get().getBriefCorpInfo(corpId, true, null);
+            GrandLogin$CorpBriefInfo corpInfo = IEnterpriseMgr.get().getBriefCorpInfo(corpId, true, null);
             if (corpInfo != null) {
                 return (new EnterpriseEntity(corpInfo)).getDisplayName();
             }
@@ -327,7 +327,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             // a special conversation, card content, a special message, room info with
             // IS_ROOM_INFO_ENABLED, a check-in shown while the to-do list is the top activity with
             // IS_TODO_VISIBLE, or getAsIdOf returning true.
-            if ((!BaseMessageItem2.isLuckyMoney(msg) || !IPstn$_CC.get().isPstnEnabled()) && !BaseMessageItem2.isSpecialConversation(msg) && !BaseMessageItem2.isCardContent(msg) && !BaseMessageItem2.isSpecialMessage(msg) && (!BaseMessageItem2.isRoomInfoMessage(msg) || !AppConfig.IS_ROOM_INFO_ENABLED) && (!AppConfig.IS_TODO_VISIBLE || !BaseMessageItem2.isCheckInInfo(msg) || !AppConfig2.isTopActivityToDoList()) && !BaseMessageItem2.getAsIdOf(msg.getInfo())) {
+            if ((!BaseMessageItem2.isLuckyMoney(msg) || !IPstn.get().isPstnEnabled()) && !BaseMessageItem2.isSpecialConversation(msg) && !BaseMessageItem2.isCardContent(msg) && !BaseMessageItem2.isSpecialMessage(msg) && (!BaseMessageItem2.isRoomInfoMessage(msg) || !AppConfig.IS_ROOM_INFO_ENABLED) && (!AppConfig.IS_TODO_VISIBLE || !BaseMessageItem2.isCheckInInfo(msg) || !AppConfig2.isTopActivityToDoList()) && !BaseMessageItem2.getAsIdOf(msg.getInfo())) {
                 forwardable = false;
             } else {
                 forwardable = true;
@@ -409,7 +409,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     if (j - i > 1) {
                         CharSequence imageJson = TextUtils.substring(remaining, i + 1, j);
 
-                        MessageEditInputDataDefine$MessageEditInputImageBaseData imageData = (MessageEditInputDataDefine$MessageEditInputImageBaseData) IOpenApi$_CC.get().parseObject(imageJson.toString(), MessageEditInputDataDefine$MessageEditInputImageBaseData.class);
+                        MessageEditInputDataDefine$MessageEditInputImageBaseData imageData = (MessageEditInputDataDefine$MessageEditInputImageBaseData) IOpenApi.get().parseObject(imageJson.toString(), MessageEditInputDataDefine$MessageEditInputImageBaseData.class);
 
                         Logger2.logInfo(TAG, new Object[]{"buildPicTxtMessage imageJson", imageJson});
 

@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.api.AppBrandPreInstall;
-import com.tencent.mm.api.IWxAppApi$_CC;
+import com.tencent.mm.api.IWxAppApi;
 import com.tencent.mm.api.IdKey_78503230;
-import com.tencent.pb.collectionfile.api.ICollectionFile$_CC;
+import com.tencent.pb.collectionfile.api.ICollectionFile;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.admin.api.IAdmin$_CC;
+import com.tencent.wework.admin.api.IAdmin;
 import com.tencent.wework.api.model.WWMediaConversation;
 import com.tencent.wework.api.model.WWMediaFile;
 import com.tencent.wework.api.model.WWMediaImage;
@@ -38,34 +38,34 @@ import com.tencent.wework.api.model.WWMediaMessage;
 import com.tencent.wework.api.model.WWMediaMiniProgram;
 import com.tencent.wework.api.model.WWMediaText;
 import com.tencent.wework.api.model.WWMediaVideo;
-import com.tencent.wework.appstore.api.IAppStore$_CC;
-import com.tencent.wework.clouddisk.api.ICloudDisk$_CC;
+import com.tencent.wework.appstore.api.IAppStore;
+import com.tencent.wework.clouddisk.api.ICloudDisk;
 import com.tencent.wework.colleague.api.ColleagueNewPostActivity_Param;
-import com.tencent.wework.colleague.api.IColleague$_CC;
+import com.tencent.wework.colleague.api.IColleague;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.FriendAddType;
 import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.common.web.JsWebLauncher;
-import com.tencent.wework.common.web.api.IWeb$_CC;
+import com.tencent.wework.common.web.api.IWeb;
 import com.tencent.wework.contact.api.ContactDetailActivity_Params;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.ISelectFactory$_CC;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.customerservice.api.ICustomerService$_CC;
+import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
-import com.tencent.wework.enterprise.api.IEnterprise$_CC;
+import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.enterprise.api.ToDoCreateFragment_ToDoCreateParam;
 import com.tencent.wework.enterprise.api.ToDoCreateParam;
 import com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
-import com.tencent.wework.enterprise.mail.api.IMail$_CC;
-import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope$_CC;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.enterprise.mail.api.IMail;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.EnterpriseListKey;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonCallback3;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback2;
@@ -89,22 +89,22 @@ import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.friends.api.FriendAddMenu3rdActivity_Params;
 import com.tencent.wework.friends.api.FriendAddMenuNewActivity_Params;
 import com.tencent.wework.friends.api.FriendsShareWxCardActicity_Params;
-import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.fuli.api.FuliActivity_Param;
 import com.tencent.wework.fuli.api.FuliLiuLiangRuleDetailActivity_Param;
-import com.tencent.wework.fuli.api.IFuli$_CC;
+import com.tencent.wework.fuli.api.IFuli;
 import com.tencent.wework.launch.AppSchemeLaunchActivity;
 import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IFileDownload$_CC;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.msg.api.SendExtraInfo;
-import com.tencent.wework.qydisk.api.IQyDisk$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.qydisk.api.IQyDisk;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.setting.api.ShareCardGuideActivity_Param;
 import com.tencent.wework.statistics.SS;
 
@@ -279,7 +279,7 @@ public class AppInteractHelper {
       if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("message")) {
          if (isCustomerServiceVidOnly(uri)) {
             Logger.warn(TAG, new Object[]{"hasCustomerServiceVidOnly, let it go"});
-         } else if (!IEnterpriseMgr$_CC.get().isTencent() && !AppConfig.isDebug) {
+         } else if (!IEnterpriseMgr.get().isTencent() && !AppConfig.isDebug) {
             return true;
          }
 
@@ -290,7 +290,7 @@ public class AppInteractHelper {
                if (names.size() < 1) {
                   return false;
                }
-               DepartmentService.getDepartmentService().FindContactsByEnglish(names.toArray(new String[names.size()]), IEnterpriseMgr$_CC.get().getCurrentCorpId(), new IGetUserByIdCallback() {
+               DepartmentService.getDepartmentService().FindContactsByEnglish(names.toArray(new String[names.size()]), IEnterpriseMgr.get().getCurrentCorpId(), new IGetUserByIdCallback() {
 
                   @Override
                   public void onResult(int err, User[] userList) {
@@ -318,7 +318,7 @@ public class AppInteractHelper {
                }
             }
 
-            IUserManager$_CC.get().getUserByIdWithScene(userIdArray, 4, 0L, new IGetUserByIdCallback() {
+            IUserManager.get().getUserByIdWithScene(userIdArray, 4, 0L, new IGetUserByIdCallback() {
                @Override
                public void onResult(int err, User[] userList) {
                   createConversationAndOpen(userList, uinSet.size());
@@ -340,7 +340,7 @@ public class AppInteractHelper {
          return false;
       }
       Logger.debug(TAG, new Object[]{"handleFeedBackScheme source", source});
-      IMsg$_CC.get().startWexinWorkCustomerServiceConversation(source);
+      IMsg.get().startWexinWorkCustomerServiceConversation(source);
       return true;
    }
 
@@ -369,8 +369,8 @@ public class AppInteractHelper {
       case 1: {
          message.contenttype = 0;
          WWMediaText mediaText = (WWMediaText) mediaConversation.message;
-         WwRichmessage.RichMessage richMessage = IMsg$_CC.get()
-                 .buildTextualMessage(IMsg$_CC.get().formatExpressionText(IMsg$_CC.get().convertToCH_ExpressionManager(mediaText.text)));
+         WwRichmessage.RichMessage richMessage = IMsg.get()
+                 .buildTextualMessage(IMsg.get().formatExpressionText(IMsg.get().convertToCH_ExpressionManager(mediaText.text)));
          message.setExtension(WwRichmessage.rICHMESSAGE, richMessage);
          break;
       }
@@ -386,18 +386,18 @@ public class AppInteractHelper {
          }
 
          if (TextUtils.isEmpty(realSharePath) && mediaImage.fileData != null && mediaImage.fileData.length > 0) {
-            realSharePath = IFileDownload$_CC.get().getTempDownloadFilePath(tempShareFileName(mediaImage.fileName));
+            realSharePath = IFileDownload.get().getTempDownloadFilePath(tempShareFileName(mediaImage.fileName));
             FileUtil.writeBytes(realSharePath, mediaImage.fileData);
          }
          Point imageSize = BitmapUtil2.decodeImageSize(realSharePath);
-         WwRichmessage.FileMessage fileMessage = IMsg$_CC.get().buildFileMessage(realSharePath, imageSize.x, imageSize.y, 0);
+         WwRichmessage.FileMessage fileMessage = IMsg.get().buildFileMessage(realSharePath, imageSize.x, imageSize.y, 0);
          if (fileMessage == null) {
             break;
          }
          if (!TextUtils.isEmpty(mediaImage.fileName)) {
             fileMessage.fileName = mediaImage.fileName.getBytes();
          }
-         message.contenttype = IMsg$_CC.get().transformImageMessageType(fileMessage);
+         message.contenttype = IMsg.get().transformImageMessageType(fileMessage);
          message.setExtension(WwRichmessage.fILEMESSAGE, fileMessage);
          break;
       }
@@ -412,11 +412,11 @@ public class AppInteractHelper {
             realSharePath = mediaVideo.filePath;
          }
          if (TextUtils.isEmpty(realSharePath) && mediaVideo.fileData != null && mediaVideo.fileData.length > 0) {
-            realSharePath = IFileDownload$_CC.get().getTempDownloadFilePath(tempShareFileName(mediaVideo.fileName));
+            realSharePath = IFileDownload.get().getTempDownloadFilePath(tempShareFileName(mediaVideo.fileName));
             FileUtil.writeBytes(realSharePath, mediaVideo.fileData);
          }
-         String key = ShareVideoUtil.buildVideoKey("" + System.currentTimeMillis(), realSharePath, IAccount$_CC.get().getVid());
-         WwRichmessage.VideoMessage videoMessage = IMsg$_CC.get().buildVideoMessage(realSharePath, key);
+         String key = ShareVideoUtil.buildVideoKey("" + System.currentTimeMillis(), realSharePath, IAccount.get().getVid());
+         WwRichmessage.VideoMessage videoMessage = IMsg.get().buildVideoMessage(realSharePath, key);
          message.contenttype = 5;
          message.setExtension(WwRichmessage.vIDEOMESSAGE, videoMessage);
          break;
@@ -454,10 +454,10 @@ public class AppInteractHelper {
             realSharePath = mediaFile.filePath;
          }
          if (TextUtils.isEmpty(realSharePath) && mediaFile.fileData != null && mediaFile.fileData.length > 0) {
-            realSharePath = IFileDownload$_CC.get().getTempDownloadFilePath(tempShareFileName(mediaFile.fileName));
+            realSharePath = IFileDownload.get().getTempDownloadFilePath(tempShareFileName(mediaFile.fileName));
             FileUtil.writeBytes(realSharePath, mediaFile.fileData);
          }
-         WwRichmessage.FileMessage fileMessage = IMsg$_CC.get().buildFileMessage(realSharePath, 0, 0, 0);
+         WwRichmessage.FileMessage fileMessage = IMsg.get().buildFileMessage(realSharePath, 0, 0, 0);
          if (fileMessage == null) {
             break;
          }
@@ -527,7 +527,7 @@ public class AppInteractHelper {
          weAppMessage.title = mediaProgram.title;
          weAppMessage.appName = mediaProgram.name;
          weAppMessage.type = mediaProgram.type;
-         weAppMessage.thumbUrl = IFileDownload$_CC.get().getTempDownloadFilePath("wxatemp");
+         weAppMessage.thumbUrl = IFileDownload.get().getTempDownloadFilePath("wxatemp");
          try {
             BitmapFactory.Options options = ImageOptionsUtil.getImageOptions(weAppMessage.thumbUrl);
             weAppMessage.thumbWidth = options.outWidth;
@@ -546,7 +546,7 @@ public class AppInteractHelper {
    }
 
    private void checkAndShowShareConfirmTips(Activity activity, long localId, DialogResult result) {
-      if (IMsg$_CC.get().checkMessageSendValidity(activity, localId)) {
+      if (IMsg.get().checkMessageSendValidity(activity, localId)) {
          Logger.debug(TAG, new Object[]{"checkAndShowShareConfirmTips", getInstance().getSharedItem() != null});
          getInstance().doshare(activity, localId, false);
       }
@@ -558,7 +558,7 @@ public class AppInteractHelper {
       params.corpId = corpId;
       params.postAction = postAction;
       params.showBack = true;
-      Intent intent = IEnterpriseMgr$_CC.get().obtainIntent_EnterpriseListActivity(activity, params);
+      Intent intent = IEnterpriseMgr.get().obtainIntent_EnterpriseListActivity(activity, params);
       activity.startActivity(intent);
    }
 
@@ -582,14 +582,14 @@ public class AppInteractHelper {
          for (int i = 0; i < localIds.size(); i++) {
             localIdsArray[i] = localIds.get(i);
          }
-         IUserManager$_CC.get().getUserByIdWithScene(localIdsArray, 8, 0L, new IGetUserByIdCallback() {
+         IUserManager.get().getUserByIdWithScene(localIdsArray, 8, 0L, new IGetUserByIdCallback() {
             @Override
             public void onResult(int err, User[] userList) {
                if (err != 0) {
                   Logger.warn(TAG, new Object[]{"tryToShareForMulti getUserByIdWithScene err", err});
                   return;
                }
-               IConversation$_CC.get().createConversation(userList, new ConversationCreateCallback() {
+               IConversation.get().createConversation(userList, new ConversationCreateCallback() {
                   @Override
                   public void onConversationCreated(int err, long convLocalId) {
                      if (err != 0) {
@@ -608,12 +608,12 @@ public class AppInteractHelper {
             setShareRichMessage(dialogResult == null ? null : dialogResult.getRichMessage());
             switch (item.getType()) {
             case 1:
-               ConversationItem conversationItem = IConversation$_CC.get()
+               ConversationItem conversationItem = IConversation.get()
                        .getConversationItemByRemoteId(item.getItemId());
                if (conversationItem != null) {
                   checkAndShowShareConfirmTips(activity, conversationItem.getLocalId(), dialogResult);
                } else {
-                  IUserManager$_CC.get()
+                  IUserManager.get()
                           .getUserByIdWithScene(new long[]{item.getItemId()}, 8, 0L,
                                   new IGetUserByIdCallback() {
                                      @Override
@@ -622,7 +622,7 @@ public class AppInteractHelper {
                                            Logger.warn(TAG, new Object[]{"tryToShareForMulti getUserByIdWithScene err", err});
                                            return;
                                         }
-                                        IConversation$_CC.get()
+                                        IConversation.get()
                                                 .createConversation(userList, new ConversationCreateCallback() {
                                                    @Override
                                                    public void onConversationCreated(int err, long convLocalId) {
@@ -676,19 +676,19 @@ public class AppInteractHelper {
       } else if (share.shareType == 6) {
          summary = buildShareTextSummary(share.forwardMessages);
       }
-      if (ISetting$_CC.get().calendarEnabled()) {
+      if (ISetting.get().calendarEnabled()) {
          CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
          params.calendarParam = new CalendarCreateFragment_Params(null, false, new Date().getTime(), false, summary, -1024L);
          params.toDoParam = new ToDoCreateFragment_ToDoCreateParam(summary, -1L, null, -1024L, -1L, false, "", ToDoCreateFragment_ToDoCreateParam.ConvType.Conv_Wx, false);
-         IEnterprise$_CC.get().start_CalendarCreateActivity(ResourceUtils.appContext, params);
+         IEnterprise.get().start_CalendarCreateActivity(ResourceUtils.appContext, params);
       } else {
          ToDoCreateParam param = new ToDoCreateParam(summary, -1L, null, -1024L, -1L, false, "", ToDoCreateParam.ConvType.Conv_Wx, false);
          if (activity != null) {
             activity.startActivityForResult(
-                    IEnterprise$_CC.get().obtainIntent_ToDoConfirmActivity(activity, param),
+                    IEnterprise.get().obtainIntent_ToDoConfirmActivity(activity, param),
                     103);
          } else {
-            Intent intent = IEnterprise$_CC.get().obtainIntent_ToDoConfirmActivity(ResourceUtils.appContext, param);
+            Intent intent = IEnterprise.get().obtainIntent_ToDoConfirmActivity(ResourceUtils.appContext, param);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ResourceUtils.appContext.startActivity(intent);
          }
@@ -762,7 +762,7 @@ public class AppInteractHelper {
             if (callback != null) {
                callbackRef = new WeakReference<>(callback);
             }
-            IMsg$_CC.get().startActivityByConversation_MessageListActivity(item.getItemId(), 2, true);
+            IMsg.get().startActivityByConversation_MessageListActivity(item.getItemId(), 2, true);
             break;
          default:
          }
@@ -772,7 +772,7 @@ public class AppInteractHelper {
          if (callback != null) {
             callbackRef = new WeakReference<>(callback);
          }
-         IMsg$_CC.get().startActivityByUser_MessageListActivity(null,
+         IMsg.get().startActivityByUser_MessageListActivity(null,
                  shareItem.shareName,
                  targets, 0L,
                  null, 2);
@@ -786,7 +786,7 @@ public class AppInteractHelper {
          if (users.length != count) {
             ToastUtil.showToastById(2131830046, 0);
          }
-         IConversation$_CC.get().createConversation(users, new ICommonConversationOperateCallback() {
+         IConversation.get().createConversation(users, new ICommonConversationOperateCallback() {
             @Override
             public void onResult(int err, Conversation conv, String toast) {
                if (err != 0) {
@@ -796,7 +796,7 @@ public class AppInteractHelper {
                   Logger.warn(TAG, new Object[]{"handleMessageByEnScheme notifyFail createConversation"});
                } else {
                   Logger.warn(TAG, new Object[]{"handleMessageByEnScheme notifySuccess createConversation"});
-                  IMsg$_CC.get().startActivityById_MessageListActivity(null, conv.getInfo().id, 0L, null, false);
+                  IMsg.get().startActivityById_MessageListActivity(null, conv.getInfo().id, 0L, null, false);
                }
             }
          });
@@ -835,13 +835,13 @@ public class AppInteractHelper {
             Logger.warn(TAG, new Object[]{"handleSwitchCorpScheme Exception. ", e});
          }
          Logger.debug(TAG, new Object[]{"handleSwitchCorpScheme corpId=", corpId});
-         ISetting$_CC.get().setItemRedClicked("rp.mycompany");
-         ActivationStore.saveFlag("key_setting_my_corp_item_need_show_red", IAccount$_CC.get().getGid());
-         ISetting$_CC.get().setItemRedClicked("rp.meroot");
-         ISetting$_CC.get().setItemRedClicked("rp.setting");
-         ActivationStore.saveFlag("key_setting_tab_need_show_red", IAccount$_CC.get().getGid());
-         ActivationStore.saveFlag("key_enterprise_list_footer_show_red", IAccount$_CC.get().getGid());
-         ActivationStore.saveFlag("key_setting_detail_need_show_red", IAccount$_CC.get().getGid());
+         ISetting.get().setItemRedClicked("rp.mycompany");
+         ActivationStore.saveFlag("key_setting_my_corp_item_need_show_red", IAccount.get().getGid());
+         ISetting.get().setItemRedClicked("rp.meroot");
+         ISetting.get().setItemRedClicked("rp.setting");
+         ActivationStore.saveFlag("key_setting_tab_need_show_red", IAccount.get().getGid());
+         ActivationStore.saveFlag("key_enterprise_list_footer_show_red", IAccount.get().getGid());
+         ActivationStore.saveFlag("key_setting_detail_need_show_red", IAccount.get().getGid());
          openEnterpriseList(activity, corpId, postScan);
          ResourceUtils.getEventBus().publish("topic_red_point_clear_notify", 1, 0, 0, null);
          return true;
@@ -861,20 +861,20 @@ public class AppInteractHelper {
             ToastUtil.showToastById(2131831841, 1);
             return;
          }
-         IOpenApi$_CC.get().getOneCorpAppDetail(appLongId, new OpenApiEngineKey.AppDetailCallback() {
+         IOpenApi.get().getOneCorpAppDetail(appLongId, new OpenApiEngineKey.AppDetailCallback() {
             @Override
             public void onResult(int err, WwOpenapi.WSNewCorpAppDetail detail) {
                if (err != 0 || detail == null) {
                   Logger.error(TAG, new Object[]{"jumpToAppPage.onGetOneAppDetailList", err, detail == null});
                   ToastUtil.showToastById(2131831841, 1);
                } else {
-                  AppItem2 item2 = ISetting$_CC.get().transform(detail);
+                  AppItem2 item2 = ISetting.get().transform(detail);
                   if (item2 == null || !item2.isOpen) {
                      Logger.error(TAG, new Object[]{"jumpToAppPage item == null", appId, item2 == null});
                      ToastUtil.showToastById(2131831841, 1);
                   } else {
                      if (context instanceof Activity) {
-                        ISetting$_CC.get().jumpToAppPage((Activity) context, item2, 0);
+                        ISetting.get().jumpToAppPage((Activity) context, item2, 0);
                      }
                   }
                }
@@ -888,13 +888,13 @@ public class AppInteractHelper {
 
    public static boolean handleJumpTarget(final Context context, final Uri uri, final String target) {
       if (target != null && "hb_history".equals(target)) {
-         context.startActivity(new Intent(context, IRedenvelope$_CC.get().getRedEnvelopePersonalStatisticsActivityClass()));
+         context.startActivity(new Intent(context, IRedenvelope.get().getRedEnvelopePersonalStatisticsActivityClass()));
          return true;
       } else if (target != null && "hb_wxa".equals(target)) {
          if (((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
-            IWxAppApi$_CC.get().AppBrandLauncher_launch(context, AppBrandPreInstall.WXBIZ_WEIXIN_HONGBAO_COVER, IdKey_78503230.FromScene.WORKSPACE);
+            IWxAppApi.get().AppBrandLauncher_launch(context, AppBrandPreInstall.WXBIZ_WEIXIN_HONGBAO_COVER, IdKey_78503230.FromScene.WORKSPACE);
          } else {
-            context.startActivity(new Intent(context, IRedenvelope$_CC.get().getRedEnvelopePersonalStatisticsActivityClass()));
+            context.startActivity(new Intent(context, IRedenvelope.get().getRedEnvelopePersonalStatisticsActivityClass()));
          }
          return true;
       } else if (target != null && "member_join_qrcode_page".equals(target)) {
@@ -909,14 +909,14 @@ public class AppInteractHelper {
             qrcodeMode = Integer.valueOf(uri.getQueryParameter("invite_channel"));
          } catch (Throwable th) {
          }
-         Intent intent = IEnterpriseMgr$_CC.get().obtainIntent_EnterpriseCorpQrcodeActivity(context, from, qrcodeMode);
+         Intent intent = IEnterpriseMgr.get().obtainIntent_EnterpriseCorpQrcodeActivity(context, from, qrcodeMode);
          context.startActivity(intent);
          return true;
       } else if (target != null && target.equals("education")) {
-         ICustomerService$_CC.get().startMainPageOrWelcomePage(context, null);
+         ICustomerService.get().startMainPageOrWelcomePage(context, null);
          return true;
       } else if (target != null && target.equals("wexin_invite_colleagues_actionsheet")) {
-         IRedenvelope$_CC.get().onInviteEnvelopActionSheet(context, 11);
+         IRedenvelope.get().onInviteEnvelopActionSheet(context, 11);
          return true;
       } else if (target != null && target.equals("flow_exchange_second_confirm")) {
          showFlowExchangeConfirm(context);
@@ -928,7 +928,7 @@ public class AppInteractHelper {
             Logger.error(TAG, new Object[]{"checkFuliUrlAndReflex RECOD_CORP_REGISTER_ACTIONSHEET enterpriseEntity is empty"});
             return false;
          }
-         IEnterpriseMgr$_CC.get().showInviteDialog(enterpriseEntity, context, 14, 11);
+         IEnterpriseMgr.get().showInviteDialog(enterpriseEntity, context, 14, 11);
          return true;
       } else if (target != null && target.equals("open_h5")) {
          String url = uri.getQueryParameter("redirecturl");
@@ -939,7 +939,7 @@ public class AppInteractHelper {
          FuliLiuLiangRuleDetailActivity_Param p = new FuliLiuLiangRuleDetailActivity_Param();
          p.type = 3;
          p.url = UriUtil.normalizeUrl(url);
-         Intent intent = IFuli$_CC.get().obtainIntent_FuliLiuLiangRuleDetailActivity(context, p);
+         Intent intent = IFuli.get().obtainIntent_FuliLiuLiangRuleDetailActivity(context, p);
          ResourceUtils.startAppIntent(intent);
          return true;
       } else if (target != null && target.equals("jump_to_connect_wechat")) {
@@ -972,47 +972,47 @@ public class AppInteractHelper {
          jumpToAppPage(context, appId);
          return true;
       } else if (target != null && target.equals("jump_to_personal_card")) {
-         if (ActivationStore.isRedPointShown(IAccount$_CC.get().getVid())) {
-            ActivationStore.markRedPointShown(IAccount$_CC.get().getVid());
-            Intent intent = ISetting$_CC.get().obtainIntent_ShareCardGuideActivity(context, new ShareCardGuideActivity_Param());
+         if (ActivationStore.isRedPointShown(IAccount.get().getVid())) {
+            ActivationStore.markRedPointShown(IAccount.get().getVid());
+            Intent intent = ISetting.get().obtainIntent_ShareCardGuideActivity(context, new ShareCardGuideActivity_Param());
             ResourceUtils.startAppIntent(intent);
          } else {
             FriendsShareWxCardActicity_Params params = new FriendsShareWxCardActicity_Params();
             params.fromType = 0;
-            Intent intent = IFriends$_CC.get().
+            Intent intent = IFriends.get().
                     obtainIntent_FriendsShareWxCardActicity(context, params);
             ResourceUtils.startAppIntent(intent);
          }
          return true;
       } else if (target != null && target.equals("jump_to_add_out_friend")) {
-         if (IMsg$_CC.get().isWechatAddMemberV3Enable()) {
+         if (IMsg.get().isWechatAddMemberV3Enable()) {
             FriendAddMenu3rdActivity_Params params = new FriendAddMenu3rdActivity_Params();
             params.fromType = 2;
             params.pageTitle = ResourceUtils.getString(2131827394);
-            ResourceUtils.startAppIntent(IFriends$_CC.get().obtainIntent_FriendAddMenu3rdActivity(context, params));
-         } else if (IMsg$_CC.get().isWechatGroupSupported() || IEnterpriseMgr$_CC.get().isWechatInterflowEnabled()) {
+            ResourceUtils.startAppIntent(IFriends.get().obtainIntent_FriendAddMenu3rdActivity(context, params));
+         } else if (IMsg.get().isWechatGroupSupported() || IEnterpriseMgr.get().isWechatInterflowEnabled()) {
             FriendAddMenuNewActivity_Params params = new FriendAddMenuNewActivity_Params();
             params.fromType = 2;
             params.pageTitle = ResourceUtils.getString(2131827394);
-            ResourceUtils.startAppIntent(IFriends$_CC.get().obtainIntent_FriendAddMenuNewActivity(context, params));
+            ResourceUtils.startAppIntent(IFriends.get().obtainIntent_FriendAddMenuNewActivity(context, params));
          } else {
-            Intent intent = new Intent(context, IFriends$_CC.get().getFriendsAddMenuActivityClass());
+            Intent intent = new Intent(context, IFriends.get().getFriendsAddMenuActivityClass());
             ResourceUtils.startAppIntent(intent);
          }
          return true;
       } else if (target != null && target.equals("exclusive_consulting_service")) {
-         Intent intent = IAdmin$_CC.get().obtainIntent_OnsiteServiceActivity(context);
+         Intent intent = IAdmin.get().obtainIntent_OnsiteServiceActivity(context);
          ResourceUtils.startAppIntent(intent);
          return true;
       } else if (target != null && target.equals("auth_corp")) {
          JsWebLauncher.openUrl(context, "", "https://work.weixin.qq.com/wework_admin/auth_center_for_mobile?verify_status=1");
          return true;
       } else if (target != null && target.equals("disk")) {
-         if (IQyDisk$_CC.get().isCloudDiskAppEnabled()) {
-            Intent intent = IQyDisk$_CC.get().obtainIntent_EnterpriseDiskMainActivity();
+         if (IQyDisk.get().isCloudDiskAppEnabled()) {
+            Intent intent = IQyDisk.get().obtainIntent_EnterpriseDiskMainActivity();
             ResourceUtils.startIntentWithContext(context, intent);
-         } else if (ICloudDisk$_CC.get().isCloudDiskAppEnabled()) {
-            Intent intent = ICloudDisk$_CC.get().obtainIntent_CloudDiskFragmentActivity();
+         } else if (ICloudDisk.get().isCloudDiskAppEnabled()) {
+            Intent intent = ICloudDisk.get().obtainIntent_CloudDiskFragmentActivity();
             ResourceUtils.startIntentWithContext(context, intent);
          } else {
             Intent intent = IntentFactory.createTabIntent(false, true, 3);
@@ -1033,7 +1033,7 @@ public class AppInteractHelper {
             intent = IntentFactory.createTabIntent(false, false, 1);
          }
          ResourceUtils.startAppIntent(intent);
-         IMail$_CC.get().checkMailSatusAndJump((Activity) context, true, 0);
+         IMail.get().checkMailSatusAndJump((Activity) context, true, 0);
          return true;
       } else if (target != null && target.equals("mail")) {
          String encryptedMailId = AppInteractHelper.getQueryParam(uri, "mailid");
@@ -1064,10 +1064,10 @@ public class AppInteractHelper {
                WwMail.NewMailTips tips = new WwMail.NewMailTips();
                tips.mailid = StringUtils.toBytes(mailId);
                tips.recvAddrs = new byte[][] { StringUtils.toBytes(" ")};
-               Conversation conv = IConversation$_CC.get().getConversationService().GetCacheConversationByKey(3, 10004L);
+               Conversation conv = IConversation.get().getConversationService().GetCacheConversationByKey(3, 10004L);
                if (conv != null && conv.getInfo() != null) {
-                  IConversation$_CC.get().getConversationService().MarkReaded(conv);
-                  Intent mailIntent = IMsg$_CC.get().getMailListStartIntent(conv.getInfo().id, tips, 0);
+                  IConversation.get().getConversationService().MarkReaded(conv);
+                  Intent mailIntent = IMsg.get().getMailListStartIntent(conv.getInfo().id, tips, 0);
                   ResourceUtils.startAppIntent(mailIntent);
                }
             } catch (Throwable t) {
@@ -1080,7 +1080,7 @@ public class AppInteractHelper {
          EventBusHelper.getInstance().publish("topic_message_switch_main_tab", 125, 2, 0, null);
          FuliActivity_Param param = new FuliActivity_Param();
          param.tabType = 6;
-         Intent intent = IFuli$_CC.get().obtainIntent_FuliActivity(context, param);
+         Intent intent = IFuli.get().obtainIntent_FuliActivity(context, param);
          ResourceUtils.startAppIntent(intent);
          if (context instanceof FinishableActivity) {
             ((Activity) context).finish();
@@ -1089,15 +1089,15 @@ public class AppInteractHelper {
       } else if (target != null && target.equals("search_mail")) {
          Intent fragmentIntent2 = IntentFactory.createMainIntent(false, false);
          ResourceUtils.startAppIntent(fragmentIntent2);
-         if (IMail$_CC.get().isCorpMailAvailabel()) {
+         if (IMail.get().isCorpMailAvailabel()) {
             if (Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_RECV_MAIL_TIPS")) {
-               Conversation conv = IConversation$_CC.get().getConversationService()
+               Conversation conv = IConversation.get().getConversationService()
                        .GetCacheConversationByKey(3, 10004L);
                if (conv == null || conv.getInfo() == null) {
                   return true;
                }
-               IConversation$_CC.get().getConversationService().MarkReaded(conv);
-               Intent intent = IMsg$_CC.get().getMailListStartIntent(conv.getInfo().id, null, 0);
+               IConversation.get().getConversationService().MarkReaded(conv);
+               Intent intent = IMsg.get().getMailListStartIntent(conv.getInfo().id, null, 0);
                intent.putExtra("extra_mail_go_st", "search");
                ResourceUtils.startAppIntent(intent);
             }
@@ -1166,7 +1166,7 @@ public class AppInteractHelper {
 
    private static void loadSsoWhiteDomains() {
       String[] domains;
-      String domain = ISetting$_CC.get().getConfigOption("sso_schema_white_domain");
+      String domain = ISetting.get().getConfigOption("sso_schema_white_domain");
       if (TextUtils.isEmpty(domain)) {
          return;
       }
@@ -1269,7 +1269,7 @@ public class AppInteractHelper {
                   switch (message.contentType) {
                   case 0:
                   case 3:
-                     builder.append((CharSequence) IMsg$_CC.get().parseAsTextMessageForMessageContent(message));
+                     builder.append((CharSequence) IMsg.get().parseAsTextMessageForMessageContent(message));
                      break;
                   case 5:
                      WwRichmessage.AtMessage atMessage = null;
@@ -1278,7 +1278,7 @@ public class AppInteractHelper {
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
-                     builder.append((CharSequence) IMsg$_CC.get().parseAtMessage(atMessage, null));
+                     builder.append((CharSequence) IMsg.get().parseAtMessage(atMessage, null));
                      break;
                   default:
                   }
@@ -1338,7 +1338,7 @@ public class AppInteractHelper {
       if (activity == null) {
          return;
       }
-      IContactItem[] items = ISelectFactory$_CC.get().getSelectedResultFromIntent(data);
+      IContactItem[] items = ISelectFactory.get().getSelectedResultFromIntent(data);
       if (items == null) {
          return;
       }
@@ -1435,7 +1435,7 @@ public class AppInteractHelper {
                      info.addContactDirectly = false;
                      users[0].setInfo(info);
                      ContactDetailActivity_Params params = new ContactDetailActivity_Params();
-                     Intent intent = IContact$_CC.get().obtainIntent_ContactDetailActivity(ResourceUtils.appContext, users[0], params,
+                     Intent intent = IContact.get().obtainIntent_ContactDetailActivity(ResourceUtils.appContext, users[0], params,
                              new UserSceneType(11, 0L), new FriendAddType(103), null, false);
                      ResourceUtils.startIntentWithContext(ResourceUtils.appContext, intent);
                      if (runnable != null) {
@@ -1492,9 +1492,9 @@ public class AppInteractHelper {
       if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("openconversation")) {
          try {
             long roomId = Long.parseLong(uri.getQueryParameter("roomid"));
-            ConversationItem conversationItem = IConversation$_CC.get().getConversationItemByRemoteId(roomId);
+            ConversationItem conversationItem = IConversation.get().getConversationItemByRemoteId(roomId);
             if (conversationItem != null) {
-               IMsg$_CC.get().startActivityByConversation_MessageListActivity(null, conversationItem.getId(), true);
+               IMsg.get().startActivityByConversation_MessageListActivity(null, conversationItem.getId(), true);
                return true;
             }
          } catch (Throwable ignored) {
@@ -1526,14 +1526,14 @@ public class AppInteractHelper {
          String fileId = uri.getQueryParameter("fid");
          String fileSize = uri.getQueryParameter("size");
          if (FileUtil.getFileType(fileName) == FileUtil.FileType.image
-                 && IFileDownload$_CC.get().isImageTypeCanPreview(FileUtil.getFileExtension(fileName))) {
-            String path = IFileDownload$_CC.get().getDownloadFilePath(fileId, fileName, false);
+                 && IFileDownload.get().isImageTypeCanPreview(FileUtil.getFileExtension(fileName))) {
+            String path = IFileDownload.get().getDownloadFilePath(fileId, fileName, false);
             if (0L == FileUtil.getFileSize(path)) {
-               path = IFileDownload$_CC.get().getDownloadFilePath(fileId,
-                       IFileDownload$_CC.get().joinFileSizeAndExtName(fileName, Long.valueOf(fileSize).longValue()), false);
+               path = IFileDownload.get().getDownloadFilePath(fileId,
+                       IFileDownload.get().joinFileSizeAndExtName(fileName, Long.valueOf(fileSize).longValue()), false);
             }
-            Intent intent = IMsg$_CC.get().obtainWebImageFileIntent_ShowImageController(activity, fileId, path, 4);
-            IMsg$_CC.get().backupIntent_ShowImageEngine(intent);
+            Intent intent = IMsg.get().obtainWebImageFileIntent_ShowImageController(activity, fileId, path, 4);
+            IMsg.get().backupIntent_ShowImageEngine(intent);
             return true;
          }
          return false;
@@ -1550,7 +1550,7 @@ public class AppInteractHelper {
    }
 
    public static boolean handleUrlAction(Activity context, String url) {
-      return IAppStore$_CC.get().handleScheme((SuperActivity) context, url) ||
+      return IAppStore.get().handleScheme((SuperActivity) context, url) ||
               handleSchemeJumpTo(context, url) ||
               handleFilePreviewScheme(context, url) ||
               handleScanQrcodeScheme(context, url) ||
@@ -1600,9 +1600,9 @@ public class AppInteractHelper {
             if (err != 0) {
                context.finish();
             }
-            final ConversationItem conversationItem = IConversation$_CC.get().getConversationItemByRemoteId(remoteId);
+            final ConversationItem conversationItem = IConversation.get().getConversationItemByRemoteId(remoteId);
             if (conversationItem == null) {
-               IConversation$_CC.get()
+               IConversation.get()
                        .fetchConversationByKey(new ConversationID(1, 0L, remoteId), new ICreateConversationCallback() {
                           @Override
                           public void onResult(int err, Conversation conversation) {
@@ -1610,7 +1610,7 @@ public class AppInteractHelper {
                              ConversationItem item = null;
                              try {
                                 if (conversation != null) {
-                                   item = IConversation$_CC.get().getConversationItem(new ConversationID(conversation));
+                                   item = IConversation.get().getConversationItem(new ConversationID(conversation));
                                 }
                                 if (item != null) {
                                    Intent intent = IntentFactory.createMainIntent(false, false);
@@ -1654,7 +1654,7 @@ public class AppInteractHelper {
          } else {
             SS.reportEvent(78502730, "managecorp_contactuse_details", 1);
          }
-         Intent intent = IEnterpriseMgr$_CC.get().obtainIntent_EnterpriseMemberAnalysisFormActivity(context, index);
+         Intent intent = IEnterpriseMgr.get().obtainIntent_EnterpriseMemberAnalysisFormActivity(context, index);
          ResourceUtils.startAppIntent(intent);
          return true;
       }
@@ -1675,7 +1675,7 @@ public class AppInteractHelper {
       }
       MailTo mailTo = MailTo.parse(scheme);
       if (mailTo != null) {
-         return IMail$_CC.get().sendMail(context, mailTo.getSubject(), mailTo.getBody(), null,
+         return IMail.get().sendMail(context, mailTo.getSubject(), mailTo.getBody(), null,
                  Arrays.asList(new String[]{mailTo.getTo(), mailTo.getCc()}), null, null);
       }
       return false;
@@ -1693,7 +1693,7 @@ public class AppInteractHelper {
       if (!"wework".equalsIgnoreCase(uri.getScheme()) && !"corpqrcode".equalsIgnoreCase(uri.getHost())) {
          return false;
       }
-      Intent intent = IEnterpriseMgr$_CC.get().obtainIntent_EnterpriseCorpQrcodeActivity(context, 0, 0);
+      Intent intent = IEnterpriseMgr.get().obtainIntent_EnterpriseCorpQrcodeActivity(context, 0, 0);
       ResourceUtils.startIntentWithContext(context, intent);
       return false;
    }
@@ -1715,7 +1715,7 @@ public class AppInteractHelper {
    }
 
    private static boolean handleParseAndJump(Activity context, String url) {
-      return IMsg$_CC.get().ParseAndJump(context, url);
+      return IMsg.get().ParseAndJump(context, url);
    }
 
    private static boolean handleFilePreviewScheme(Activity context, String scheme) {
@@ -1775,7 +1775,7 @@ public class AppInteractHelper {
       boolean sendFileMessage = false;
       if (shareItem.shareType == 1) {
          SendExtraInfo info = new SendExtraInfo();
-         WwRichmessage.RichMessage richMessage = IMsg$_CC.get().buildTextualMessage(IMsg$_CC.get().formatExpressionText(shareItem.text), info);
+         WwRichmessage.RichMessage richMessage = IMsg.get().buildTextualMessage(IMsg.get().formatExpressionText(shareItem.text), info);
          WwMessage.Message patch = new WwMessage.Message();
          patch.contentType = 0;
          patch.content = MessageNano.toByteArray(richMessage);
@@ -1792,19 +1792,19 @@ public class AppInteractHelper {
          int original = shareItem.fromId == 1 ? 1 : 0;
          if (!isSendToSelfOnly && shareItem.filePaths.size() > 1) {
             for (String p : shareItem.filePaths) {
-               IMsg$_CC.get().sendImageMessage(context, localId, p, original, false, null, null);
+               IMsg.get().sendImageMessage(context, localId, p, original, false, null, null);
             }
             return false;
          }
          path = shareItem.filePaths.get(0);
          Point imageSize = BitmapUtil2.decodeImageSize(path);
-         WwRichmessage.FileMessage m = IMsg$_CC.get().buildFileMessage(path, imageSize.x, imageSize.y, 0);
+         WwRichmessage.FileMessage m = IMsg.get().buildFileMessage(path, imageSize.x, imageSize.y, 0);
          if (m == null) {
             return false;
          }
          m.flags = original | m.flags;
          WwMessage.Message patch = new WwMessage.Message();
-         patch.contentType = IMsg$_CC.get().transformImageMessageType(m);
+         patch.contentType = IMsg.get().transformImageMessageType(m);
          patch.content = MessageNano.toByteArray(m);
          message = Message.NewMessage();
          message.setInfo(patch);
@@ -1820,11 +1820,11 @@ public class AppInteractHelper {
             if (index > 0) {
                id = id.substring(index + 1);
                if (StringUtils.isNumeric(id)) {
-                  thumbPath = ShareVideoUtil.buildVideoKey(id, path, IAccount$_CC.get().getVid());
+                  thumbPath = ShareVideoUtil.buildVideoKey(id, path, IAccount.get().getVid());
                }
             }
          }
-         WwRichmessage.VideoMessage m = IMsg$_CC.get().buildVideoMessage(path, thumbPath);
+         WwRichmessage.VideoMessage m = IMsg.get().buildVideoMessage(path, thumbPath);
          WwMessage.Message patch = new WwMessage.Message();
          patch.contentType = 5;
          patch.content = MessageNano.toByteArray(m);
@@ -1836,7 +1836,7 @@ public class AppInteractHelper {
          key = thumbPath;
          sendFileMessage = true;
       } else if (shareItem.shareType == 4) {
-         WwRichmessage.FileMessage m = IMsg$_CC.get().buildFileMessage(path, 0, 0, 0);
+         WwRichmessage.FileMessage m = IMsg.get().buildFileMessage(path, 0, 0, 0);
          if (m == null) {
             return false;
          }
@@ -1851,7 +1851,7 @@ public class AppInteractHelper {
          sendFileMessage = true;
 
       } else if (shareItem.shareType == 5) {
-         WwRichmessage.LinkMessage m = IMsg$_CC.get().buildLinkMessage(path, shareItem.mTitle, shareItem.mDesc, shareItem.thumbUrl, shareItem.thumbData);
+         WwRichmessage.LinkMessage m = IMsg.get().buildLinkMessage(path, shareItem.mTitle, shareItem.mDesc, shareItem.thumbUrl, shareItem.thumbData);
          WwMessage.Message patch = new WwMessage.Message();
          patch.contentType = 13;
          patch.content = MessageNano.toByteArray(m);
@@ -1862,7 +1862,7 @@ public class AppInteractHelper {
          }
       } else if (shareItem.shareType == 6) {
          try {
-            message = IMsg$_CC.get().buildForwardMessage(shareItem.forwardMessages, shareItem.mTitle, false);
+            message = IMsg.get().buildForwardMessage(shareItem.forwardMessages, shareItem.mTitle, false);
             message.getInfo().contentType = 36;
          } catch (Throwable t) {
             Logger.warn(TAG, new Object[]{"sendMessage", "SHARE_TYPE_CONVS", t});
@@ -1889,7 +1889,7 @@ public class AppInteractHelper {
          weAppMessage.title = shareItem.mTitle;
          weAppMessage.appName = shareItem.mDesc;
          weAppMessage.type = shareItem.type;
-         weAppMessage.thumbUrl = IFileDownload$_CC.get().getTempDownloadFilePath("wxatemp");
+         weAppMessage.thumbUrl = IFileDownload.get().getTempDownloadFilePath("wxatemp");
          try {
             BitmapFactory.Options options = ImageOptionsUtil.getImageOptions(weAppMessage.thumbUrl);
             weAppMessage.thumbWidth = options.outWidth;
@@ -1908,15 +1908,15 @@ public class AppInteractHelper {
          }
 
       }
-      IMsg$_CC.get().setForwardMessage(IMsg$_CC.get().buildTemp(message));
-      ConversationItem conversationItem = IConversation$_CC.get().getConversationItem(localId);
+      IMsg.get().setForwardMessage(IMsg.get().buildTemp(message));
+      ConversationItem conversationItem = IConversation.get().getConversationItem(localId);
       if (conversationItem == null) {
          Logger.warn(TAG, new Object[]{"shareContent2Conversation", "conversation is nul"});
          return false;
       }
       boolean shareState = false;
       if (!isSendToSelfOnly && message != null) {
-         WwMessage.ExtraSourceApp sourceApp = IWeb$_CC.get().getSourceApp(shareItem.mediaMessage);
+         WwMessage.ExtraSourceApp sourceApp = IWeb.get().getSourceApp(shareItem.mediaMessage);
          if (sourceApp != null) {
             if (message.getInfo().extraContent == null) {
                message.getInfo().extraContent = new WwMessage.ExtraContent();
@@ -1924,18 +1924,18 @@ public class AppInteractHelper {
             message.getInfo().extraContent.setExtension(WwMessage.sOURCEAPP, sourceApp);
             message.setInfo(message.getInfo());
          }
-         if (IMsg$_CC.get().checkMessageSendValidity(context, localId)) {
+         if (IMsg.get().checkMessageSendValidity(context, localId)) {
             SendExtraInfo info2 = new SendExtraInfo(getShareRichMessage());
             info2.setHasRichMessage(info2.getRichMessage() != null);
             if (sendFileMessage) {
-               if (IMsg$_CC.get().checkFileSendalbe(context, localId)) {
-                  shareState = IMsg$_CC.get().sendFileMessage(context, localId, message, path, key, info2);
+               if (IMsg.get().checkFileSendalbe(context, localId)) {
+                  shareState = IMsg.get().sendFileMessage(context, localId, message, path, key, info2);
                }
             } else {
-               IMsg$_CC.get().sendMessage(context, conversationItem.getConversationIdentifier(), message, info2, null);
+               IMsg.get().sendMessage(context, conversationItem.getConversationIdentifier(), message, info2, null);
                shareState = true;
             }
-            IMsg$_CC.get().sendTextualMessage(null, conversationItem.getLocalId(), info2.getRichMessage(), info2, null);
+            IMsg.get().sendTextualMessage(null, conversationItem.getLocalId(), info2.getRichMessage(), info2, null);
             setShareRichMessage(null);
          }
       }
@@ -1947,9 +1947,9 @@ public class AppInteractHelper {
          Logger.debug(TAG, new Object[]{"startFilePreview fileName: ", fileName});
          if (!TextUtils.isEmpty(fileName) &&
                  !fileName.toLowerCase().endsWith(".apk") &&
-                 !fileName.toLowerCase().endsWith(IWeb$_CC.get().get_DEFAULT_EXTENSION()) &&
+                 !fileName.toLowerCase().endsWith(IWeb.get().get_DEFAULT_EXTENSION()) &&
                  (TextUtils.isEmpty(fileSrc) || fileSrc.startsWith("/") || fileSrc.toLowerCase().startsWith("http"))) {
-            IFileDownload$_CC.get().startFileDownloadPreviewActivity(activity, fileName, fileId,
+            IFileDownload.get().startFileDownloadPreviewActivity(activity, fileName, fileId,
                     fileSize, fileSize, fileSrc, encryptFileId, null, 11, 0);
          } else {
             Uri uri = Uri.parse(fileSrc);
@@ -1991,7 +1991,7 @@ public class AppInteractHelper {
          if (deviceId.length() > 0 && StringUtils.isNumeric(deviceId)) {
             AttendanceDeviceParam param = new AttendanceDeviceParam();
             param.deviceId = Long.parseLong(deviceId);
-            Intent intent = IAttendance$_CC.get().obtainIntent_AttendanceDeviceDetailActivity(ResourceUtils.appContext, param);
+            Intent intent = IAttendance.get().obtainIntent_AttendanceDeviceDetailActivity(ResourceUtils.appContext, param);
             return ResourceUtils.startAppIntent(intent);
          }
       }
@@ -1999,18 +1999,18 @@ public class AppInteractHelper {
       if (uri.getHost() != null && uri.getHost().contains("weworkcheckintab")) {
          AttendanceActivity2_Param param = new AttendanceActivity2_Param();
          param.showTitleBar = true;
-         param.tabIndex = IAttendance$_CC.get().getAttendanceActivity2_INDEX_MAIN();
+         param.tabIndex = IAttendance.get().getAttendanceActivity2_INDEX_MAIN();
          param.showBackButton = true;
-         Intent intent = IAttendance$_CC.get().obtainIntent_AttendanceActivity2(ResourceUtils.appContext, param);
+         Intent intent = IAttendance.get().obtainIntent_AttendanceActivity2(ResourceUtils.appContext, param);
          return ResourceUtils.startIntentWithContext(ResourceUtils.appContext, intent);
       }
 
       if (uri.getHost() != null && uri.getHost().contains("weworkattruletab")) {
          AttendanceActivity2_Param param = new AttendanceActivity2_Param();
          param.showTitleBar = true;
-         param.tabIndex = IAttendance$_CC.get().getAttendanceActivity2_INDEX_SETTING();
+         param.tabIndex = IAttendance.get().getAttendanceActivity2_INDEX_SETTING();
          param.showBackButton = true;
-         Intent intent = IAttendance$_CC.get().obtainIntent_AttendanceActivity2(ResourceUtils.appContext, param);
+         Intent intent = IAttendance.get().obtainIntent_AttendanceActivity2(ResourceUtils.appContext, param);
          return ResourceUtils.startIntentWithContext(ResourceUtils.appContext, intent);
       }
       return false;
@@ -2113,7 +2113,7 @@ public class AppInteractHelper {
    }
 
    public boolean handleShareConfirm(Activity activity, int channelId, IContactItem[] contactItems, ShareConfirmCallback confirmCallback) {
-      return IMsg$_CC.get().handleThirdShareSelectConfirmNew(activity, shareItem, contactItems, channelId, confirmCallback);
+      return IMsg.get().handleThirdShareSelectConfirmNew(activity, shareItem, contactItems, channelId, confirmCallback);
    }
 
    public boolean canShareToCloudDisk(WWMediaMessage message, String alias, String packageName) {
@@ -2293,7 +2293,7 @@ public class AppInteractHelper {
       if (data == null) {
          return;
       }
-      IContactItem[] items = ISelectFactory$_CC.get().getSelectedResultFromIntent(data);
+      IContactItem[] items = ISelectFactory.get().getSelectedResultFromIntent(data);
 
       if (items == null) {
          return;
@@ -2313,7 +2313,7 @@ public class AppInteractHelper {
          param.linkUrl = shareItem.path;
          param.title = !StringUtils.isEmpty(shareItem.mTitle) ? shareItem.mTitle : shareItem.mDesc;
          param.coverUrl = shareItem.thumbUrl;
-         Intent intent = IColleague$_CC.get().obtainIntent_ColleagueNewPostActivity(activity, param);
+         Intent intent = IColleague.get().obtainIntent_ColleagueNewPostActivity(activity, param);
          activity.startActivityForResult(intent, 103);
       }
    }
@@ -2371,10 +2371,10 @@ public class AppInteractHelper {
    }
 
    public void showShareConfirmTips(final Activity activity, final long convLocalId) {
-      ICollectionFile$_CC.get().showThirdShareDialog(activity, convLocalId, null, shareItem, new ShareConfirmListener() {
+      ICollectionFile.get().showThirdShareDialog(activity, convLocalId, null, shareItem, new ShareConfirmListener() {
          @Override
          public void onConfirm(boolean confirm, DialogResult result) {
-            if (confirm && IMsg$_CC.get().checkMessageSendValidity(activity, convLocalId)) {
+            if (confirm && IMsg.get().checkMessageSendValidity(activity, convLocalId)) {
                doshare(activity, convLocalId, true);
             }
          }
@@ -2396,7 +2396,7 @@ public class AppInteractHelper {
          }
          share.shareType = 1;
          WWMediaText mediaText = (WWMediaText) message;
-         share.text = IMsg$_CC.get().convertToCH_ExpressionManager(mediaText.text);
+         share.text = IMsg.get().convertToCH_ExpressionManager(mediaText.text);
       } else if (type == 2) {
          if (TextUtils.equals(packageName, "com.tencent.mm")) {
             SS.reportEvent(78502564, "wechat_pic_share_to_wxwork", 1);
@@ -2412,7 +2412,7 @@ public class AppInteractHelper {
             share.path = mediaImage.filePath;
          }
          if (TextUtils.isEmpty(share.path) && mediaImage.fileData != null && mediaImage.fileData.length > 0) {
-            share.path = IFileDownload$_CC.get().getTempDownloadFilePath(tempShareFileName(mediaImage.fileName));
+            share.path = IFileDownload.get().getTempDownloadFilePath(tempShareFileName(mediaImage.fileName));
             FileUtil.writeBytes(share.path, mediaImage.fileData);
          }
       } else if (type == 7) {
@@ -2430,7 +2430,7 @@ public class AppInteractHelper {
             share.path = mediaVideo.filePath;
          }
          if (TextUtils.isEmpty(share.path) && mediaVideo.fileData != null && mediaVideo.fileData.length > 0) {
-            share.path = IFileDownload$_CC.get().getTempDownloadFilePath(tempShareFileName(mediaVideo.fileName));
+            share.path = IFileDownload.get().getTempDownloadFilePath(tempShareFileName(mediaVideo.fileName));
             FileUtil.writeBytes(share.path, mediaVideo.fileData);
          }
       } else if (type == 6) {
@@ -2449,7 +2449,7 @@ public class AppInteractHelper {
             share.path = mediaFile.filePath;
          }
          if (TextUtils.isEmpty(share.path) && mediaFile.fileData != null && mediaFile.fileData.length > 0) {
-            share.path = IFileDownload$_CC.get().getTempDownloadFilePath(tempShareFileName(mediaFile.fileName));
+            share.path = IFileDownload.get().getTempDownloadFilePath(tempShareFileName(mediaFile.fileName));
             FileUtil.writeBytes(share.path, mediaFile.fileData);
          }
       } else if (type == 5) {

@@ -7,23 +7,23 @@ import android.text.TextUtils;
 import com.tencent.mm.api.AppBrandPreInstall;
 import com.tencent.mm.api.AppBrandVisitScene;
 import com.tencent.mm.api.FutureCallback;
-import com.tencent.mm.api.IWxApp$_CC;
-import com.tencent.mm.api.IWxAppApi$_CC;
+import com.tencent.mm.api.IWxApp;
+import com.tencent.mm.api.IWxAppApi;
 import com.tencent.mm.api.IdKey_3002;
 import com.tencent.mm.api.IdKey_78503230;
-import com.tencent.pb.pstn.api.IPstn$_CC;
+import com.tencent.pb.pstn.api.IPstn;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.appstore.api.IAppStore$_CC;
-import com.tencent.wework.clouddisk.api.ICloudDisk$_CC;
+import com.tencent.wework.appstore.api.IAppStore;
+import com.tencent.wework.clouddisk.api.ICloudDisk;
 import com.tencent.wework.common.web.JsWebLauncher;
-import com.tencent.wework.common.web.api.IWeb$_CC;
-import com.tencent.wework.customerservice.api.ICustomerService$_CC;
-import com.tencent.wework.enterprise.apply.api.IApply$_CC;
+import com.tencent.wework.common.web.api.IWeb;
+import com.tencent.wework.customerservice.api.ICustomerService;
+import com.tencent.wework.enterprise.apply.api.IApply;
 import com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
-import com.tencent.wework.enterprise.mail.api.IMail$_CC;
-import com.tencent.wework.enterprise.worklog.api.IWorkLog$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.enterprise.mail.api.IMail;
+import com.tencent.wework.enterprise.worklog.api.IWorkLog;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.AttendanceService;
 import com.tencent.wework.foundation.logic.CustomerServiceToolService;
 import com.tencent.wework.foundation.logic.OpenApiService;
@@ -31,14 +31,14 @@ import com.tencent.wework.foundation.model.pb.WwAdminAttendance;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
-import com.tencent.wework.namecard.api.INameCard$_CC;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.namecard.api.INameCard;
 import com.tencent.wework.setting.controller.AnnouncementListActivity;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.voip.api.IVoip$_CC;
-import com.tencent.wework.wecast.api.IWeCast$_CC;
+import com.tencent.wework.voip.api.IVoip;
+import com.tencent.wework.wecast.api.IWeCast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
     /**
      * Created once per class load and shared by every jumpToApproval call.
      */
-    private static final ApprovalRouteRule approvalRouteRule = IWeb$_CC.get().initApprovalRouteRule(true);
+    private static final ApprovalRouteRule approvalRouteRule = IWeb.get().initApprovalRouteRule(true);
 
     private int mMode = 0;
     private boolean hiddenMode, hasHiddenApp, editable;
@@ -72,7 +72,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
     private static void onCheckinClicked(Activity activity, AppItem2 appItem2, int activityRequestCode) {
         SS.reportKv(78502610, "enter_table", 1);
 
-        boolean isSample = IAttendance$_CC.get().isFirstGuide();
+        boolean isSample = IAttendance.get().isFirstGuide();
         boolean isCreator = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator();
         boolean isAdmin = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin();
         Logger2.v("EnterpriseAppMainHelper", new Object[]{"EnterpriseAppMainHelper.onCheckinClicked", "isSample", isSample, "isCreator", isCreator, "isAdmin", isAdmin});
@@ -90,9 +90,9 @@ public class AppListManager extends AppTransformer implements AppListApi {
             // A positive request code starts the page for a result. Zero or a negative code starts
             // it plainly. Every launch branch below follows the same rule.
             if (activityRequestCode > 0) {
-                activity.startActivityForResult(IAttendance$_CC.get().obtainIntent_AttendanceActivity2(activity, param), activityRequestCode);
+                activity.startActivityForResult(IAttendance.get().obtainIntent_AttendanceActivity2(activity, param), activityRequestCode);
             } else {
-                activity.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceActivity2(activity, param));
+                activity.startActivity(IAttendance.get().obtainIntent_AttendanceActivity2(activity, param));
             }
         } else {
             WwAdminAttendance.GetAttendOptionReq req = new WwAdminAttendance.GetAttendOptionReq();
@@ -108,7 +108,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     Logger2.v("EnterpriseAppMainHelper", new Object[]{"EnterpriseAppMainHelper.onCheckinClicked.onResult", "errorCode", errorCode, "entranceType", entrance});
 
                     if (errorCode == 0) {
-                        boolean hasWebRule = IAttendance$_CC.get().hasWebRule(entrance);
+                        boolean hasWebRule = IAttendance.get().hasWebRule(entrance);
                         Logger2.v("EnterpriseAppMainHelper", new Object[]{"EnterpriseAppMainHelper.onCheckinClicked.onResult", "haveWebRule", hasWebRule});
 
                         try {
@@ -118,9 +118,9 @@ public class AppListManager extends AppTransformer implements AppListApi {
                             // early return keeps the fallback below from also firing.
                             if ((rules == null || rules.length <= 0) && !hasWebRule && afterActivity[0] == 0) {
                                 if (activityRequestCode > 0) {
-                                    activity.startActivityForResult(IAttendance$_CC.get().obtainIntent_AttendanceDemoStatisticsActivity(activity), activityRequestCode);
+                                    activity.startActivityForResult(IAttendance.get().obtainIntent_AttendanceDemoStatisticsActivity(activity), activityRequestCode);
                                 } else {
-                                    activity.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceDemoStatisticsActivity(activity));
+                                    activity.startActivity(IAttendance.get().obtainIntent_AttendanceDemoStatisticsActivity(activity));
                                 }
 
                                 afterActivity[0] = 1;
@@ -142,15 +142,15 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     // Clearing the first-guide flag before launching means the next tap takes the
                     // direct branch above instead of querying again.
                     if (afterActivity[0] == 0) {
-                        IAttendance$_CC.get().setIsFirstGuide(false);
+                        IAttendance.get().setIsFirstGuide(false);
                         AttendanceActivity2_Param param = new AttendanceActivity2_Param();
                         param.from = 3;
                         param.isDemo = false;
                         param.fromGuide = false;
                         if (activityRequestCode > 0) {
-                            activity.startActivityForResult(IAttendance$_CC.get().obtainIntent_AttendanceActivity2(activity, param), activityRequestCode);
+                            activity.startActivityForResult(IAttendance.get().obtainIntent_AttendanceActivity2(activity, param), activityRequestCode);
                         } else {
-                            activity.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceActivity2(activity, param));
+                            activity.startActivity(IAttendance.get().obtainIntent_AttendanceActivity2(activity, param));
                         }
 
                         afterActivity[0] = 1;
@@ -231,7 +231,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
      * one of the three is enough.
      */
     public static boolean canStartCustomerService() {
-        boolean canStart = CustomerServiceToolService.getService().isCustomerServiceStaff() || ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() || IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+        boolean canStart = CustomerServiceToolService.getService().isCustomerServiceStaff() || ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() || IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
         return canStart;
     }
 
@@ -416,10 +416,10 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         // Only thirdappid 1 passes 1 as the fourth argument and reports the click
                         // event. Every other third-party id passes 0.
                         if (item.thirdappid != 1) {
-                            IWeb$_CC.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.url), 0, true, activityRequestCode);
+                            IWeb.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.url), 0, true, activityRequestCode);
                         } else {
                             SS.reportEvent(78502609, "rtx_wework_app_click");
-                            IWeb$_CC.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.url), 1, true, activityRequestCode);
+                            IWeb.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.url), 1, true, activityRequestCode);
                         }
 
                         Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.url, item.getReportKey()});
@@ -435,51 +435,51 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         break;
                     case 10004:
                         SS.reportCount(SS.EmCountReportItem.CLICK_ENTERPRISE_MAIL, 1);
-                        IMail$_CC.get().checkMailSatusAndJump(activity, false, activityRequestCode);
+                        IMail.get().checkMailSatusAndJump(activity, false, activityRequestCode);
                         break;
                     case 10007:
                         SS.reportCount(SS.EmCountReportItem.PSTN_BOTH_ENTRANCE_SETTING, 1);
-                        IPstn$_CC.get().startPstnCallLogList(activity, false, activityRequestCode);
+                        IPstn.get().startPstnCallLogList(activity, false, activityRequestCode);
                         break;
                     case 10011:
                         onCheckinClicked(activity, item, activityRequestCode);
                         break;
                     case 10015:
                         if (activityRequestCode > 0) {
-                            activity.startActivityForResult(ICustomerService$_CC.get().obtainIntent_CustomerServiceIntroActivity(activity), activityRequestCode);
+                            activity.startActivityForResult(ICustomerService.get().obtainIntent_CustomerServiceIntroActivity(activity), activityRequestCode);
                         } else {
-                            activity.startActivity(ICustomerService$_CC.get().obtainIntent_CustomerServiceIntroActivity(activity));
+                            activity.startActivity(ICustomerService.get().obtainIntent_CustomerServiceIntroActivity(activity));
                         }
                         break;
                     case 10018:
                         SS.reportCount(SS.EmCountReportItem.AskLeaveEntryCnt, 1);
                         if (activityRequestCode > 0) {
-                            activity.startActivityForResult(IApply$_CC.get().obtainIntent_ApplyVocationActivity(activity), activityRequestCode);
+                            activity.startActivityForResult(IApply.get().obtainIntent_ApplyVocationActivity(activity), activityRequestCode);
                         } else {
-                            activity.startActivity(IApply$_CC.get().obtainIntent_ApplyVocationActivity(activity));
+                            activity.startActivity(IApply.get().obtainIntent_ApplyVocationActivity(activity));
                         }
                         break;
                     case 10019:
                         SS.reportCount(SS.EmCountReportItem.AskExpenseEntryCnt, 1);
                         if (activityRequestCode > 0) {
-                            activity.startActivityForResult(IApply$_CC.get().obtainIntent_ApplyExpenceActivity(activity), activityRequestCode);
+                            activity.startActivityForResult(IApply.get().obtainIntent_ApplyExpenceActivity(activity), activityRequestCode);
                         } else {
-                            activity.startActivity(IApply$_CC.get().obtainIntent_ApplyExpenceActivity(activity));
+                            activity.startActivity(IApply.get().obtainIntent_ApplyExpenceActivity(activity));
                         }
                         break;
                     case 10031:
-                        if (ICloudDisk$_CC.get().isFeedsMode()) {
+                        if (ICloudDisk.get().isFeedsMode()) {
                             SS.reportKv(78502971, "netdisk_feeds_work_enter", 1);
                             if (activityRequestCode > 0) {
-                                activity.startActivityForResult(ICloudDisk$_CC.get().obtainIntent_CloudDiskFeedListActivity(activity, null), activityRequestCode);
+                                activity.startActivityForResult(ICloudDisk.get().obtainIntent_CloudDiskFeedListActivity(activity, null), activityRequestCode);
                             } else {
-                                activity.startActivity(ICloudDisk$_CC.get().obtainIntent_CloudDiskFeedListActivity(activity, null));
+                                activity.startActivity(ICloudDisk.get().obtainIntent_CloudDiskFeedListActivity(activity, null));
                             }
                         } else {
                             if (activityRequestCode > 0) {
-                                activity.startActivityForResult(ICloudDisk$_CC.get().obtainIntent_CloudDiskFragmentActivity(), activityRequestCode);
+                                activity.startActivityForResult(ICloudDisk.get().obtainIntent_CloudDiskFragmentActivity(), activityRequestCode);
                             } else {
-                                activity.startActivity(ICloudDisk$_CC.get().obtainIntent_CloudDiskFragmentActivity());
+                                activity.startActivity(ICloudDisk.get().obtainIntent_CloudDiskFragmentActivity());
                             }
                         }
 
@@ -498,7 +498,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                             jumpToApproval(item.jumpUrl, allApproval, new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent intentIn = IWeb$_CC.get().obtainIntent_JsWebActivity(activity, null, item.jumpUrl, 0, null);
+                                    Intent intentIn = IWeb.get().obtainIntent_JsWebActivity(activity, null, item.jumpUrl, 0, null);
                                     if (activityRequestCode > 0) {
                                         ResourceUtils.startActivityForResult(activity, activityRequestCode, intentIn);
                                     } else {
@@ -507,7 +507,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                                 }
                             });
                         } else {
-                            Intent approvalGroupIntent = IApply$_CC.get().obtainIntent_ApprovalGroupActivity(activity, new ApprovalGroupParam());
+                            Intent approvalGroupIntent = IApply.get().obtainIntent_ApprovalGroupActivity(activity, new ApprovalGroupParam());
                             if (activityRequestCode > 0) {
                                 ResourceUtils.startActivityForResult(activity, activityRequestCode, approvalGroupIntent);
                             } else {
@@ -529,12 +529,12 @@ public class AppListManager extends AppTransformer implements AppListApi {
                             if (subCorpDetail.template.eventType == 40000000) {
                                 // Event type 40000000 opens the native log editor. Every other
                                 // event type opens the web editor with the decoded template name.
-                                ResourceUtils.startIntent(IWorkLog$_CC.get().obtainCreateIntent_LogEditActivity(true));
+                                ResourceUtils.startIntent(IWorkLog.get().obtainCreateIntent_LogEditActivity(true));
                             } else {
-                                ResourceUtils.startIntent(IWorkLog$_CC.get().obtainIntent_LogEditWebActivity(subCorpDetail.template.eventType, StringUtil2.decode(subCorpDetail.template.name), subCorpDetail.template.createUrl, true, true));
+                                ResourceUtils.startIntent(IWorkLog.get().obtainIntent_LogEditWebActivity(subCorpDetail.template.eventType, StringUtil2.decode(subCorpDetail.template.name), subCorpDetail.template.createUrl, true, true));
                             }
                         } else {
-                            Intent workLogIntent = IWorkLog$_CC.get().getEntranceIntent(activity);
+                            Intent workLogIntent = IWorkLog.get().getEntranceIntent(activity);
                             if (activityRequestCode > 0) {
                                 ResourceUtils.startActivityForResult(activity, activityRequestCode, workLogIntent);
                             } else {
@@ -545,7 +545,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         }
                         break;
                     case 10045:
-                        Intent iIn = INameCard$_CC.get().getNameCardListIntent();
+                        Intent iIn = INameCard.get().getNameCardListIntent();
                         if (activityRequestCode > 0) {
                             ResourceUtils.startActivityForResult(activity, activityRequestCode, iIn);
                         } else {
@@ -556,28 +556,28 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         break;
                     case 10056:
                         SS.reportKv(78502970, "pay_client_md_click", 1);
-                        IWxAppApi$_CC.get().AppBrandLauncher_launch(activity, AppBrandPreInstall.WXBIZ_PAYBILL, IdKey_78503230.FromScene.WORKSPACE);
+                        IWxAppApi.get().AppBrandLauncher_launch(activity, AppBrandPreInstall.WXBIZ_PAYBILL, IdKey_78503230.FromScene.WORKSPACE);
                         break;
                     case 10063:
                         SS.reportUniqueKv(79503257, "castscr_app_start", 1);
-                        SS.reportKvByCorp(79503257, "castscr_app_start_corp", 1, IAccount$_CC.get().getCorpId());
-                        IWeCast$_CC.get().launchWeCast(activity, 1, "", false);
+                        SS.reportKvByCorp(79503257, "castscr_app_start_corp", 1, IAccount.get().getCorpId());
+                        IWeCast.get().launchWeCast(activity, 1, "", false);
                         break;
                     case 10067:
                         CustomerServiceToolService.getService().SetStatisticsRangeInfo(new WwCustomer.KFMemInfo());
-                        ICustomerService$_CC.get().startMainPageOrWelcomePage(activity, item.appInfo);
+                        ICustomerService.get().startMainPageOrWelcomePage(activity, item.appInfo);
                         SS.reportUniqueKv(79503205, "click_customer_service", 1);
-                        SS.reportKvByCorp(79503205, "click_customer_service", 1, IAccount$_CC.get().getCorpId());
+                        SS.reportKvByCorp(79503205, "click_customer_service", 1, IAccount.get().getCorpId());
                         SS.reportKv(79505657, "click_parents_notification", 1);
                         SS.reportKv(79505458, "workspace_commu_click", 1);
                         break;
                     case 10069:
                         SS.reportKv(78502970, "pay_gzt_dwsk_click", 1);
-                        IWxAppApi$_CC.get().AppBrandLauncher_launch(activity, AppBrandPreInstall.WXBIZ_PAYBILL, IdKey_78503230.FromScene.WORKSPACE);
+                        IWxAppApi.get().AppBrandLauncher_launch(activity, AppBrandPreInstall.WXBIZ_PAYBILL, IdKey_78503230.FromScene.WORKSPACE);
                         break;
                     case 10085:
                         SS.reportKv(79505634, "meeting_entrance_click", 1);
-                        ResourceUtils.startActivity(activity, IVoip$_CC.get().obtainIntent_CloudMeetingMainActivity(activity));
+                        ResourceUtils.startActivity(activity, IVoip.get().obtainIntent_CloudMeetingMainActivity(activity));
                         break;
                     case 20000:
                         // An open-API app with no url opens its conversation. One with a url opens
@@ -585,12 +585,12 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         if (TextUtils.isEmpty(item.url)) {
                             SS.reportEvent(78502671, "msgapp_enter_from_appcenter");
                             SS.addCommonRecordByVid(80000320, "", ((IAccount) MK.service(IAccount.class)).getCorpId() + ";" + item.getReportKey());
-                            IConversation$_CC.get().startOpenApiConversation(activity, item.openApiId, activityRequestCode);
+                            IConversation.get().startOpenApiConversation(activity, item.openApiId, activityRequestCode);
                         } else {
-                            IOpenApi$_CC.get().reportAppEvent(item.openApiId, "", 3, null);
-                            IOpenApi$_CC.get().startOpenApiUrl(activity, item.appName, item.url, "", false, item.openApiId, activityRequestCode);
+                            IOpenApi.get().reportAppEvent(item.openApiId, "", 3, null);
+                            IOpenApi.get().startOpenApiUrl(activity, item.appName, item.url, "", false, item.openApiId, activityRequestCode);
                             SS.reportKv(78503125, "vid|frombench", 1);
-                            SS.reportKvByCorp(78503125, "corpid|frombench", 1, IAccount$_CC.get().getCorpId());
+                            SS.reportKvByCorp(78503125, "corpid|frombench", 1, IAccount.get().getCorpId());
                             Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.url, item.getReportKey()});
                             SS.reportEvent(78502671, "home_app_enter");
                             SS.reportEvent(78502671, "homeapp_enter_from_appcenter");
@@ -601,7 +601,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         // If launching the corp's main mini program fails, the fallback launches
                         // it from the item's own wxa info. Null fields become empty strings. With
                         // no wxa info, the fallback only logs.
-                        IWxApp$_CC.get().launchMyCorpMainApp(activity, "qy_applist").fail(new FailCallback() {
+                        IWxApp.get().launchMyCorpMainApp(activity, "qy_applist").fail(new FailCallback() {
                             public void handleFail(Void result) {
                                 WwOpenapi.CorpAppWxaInfo wxaInfo = item.getWxaInfo();
                                 if (wxaInfo == null) {
@@ -612,7 +612,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                                     String path = StringUtil.emptyIfNull(wxaInfo.enterPath);
                                     int type = wxaInfo.versionType;
                                     int version = wxaInfo.version;
-                                    IWxAppApi$_CC.get().AppBrandLauncher_launch(activity, userName, appId, path, type, version, AppBrandVisitScene.transformScene(true, 1122), IdKey_78503230.FromScene.WORKSPACE, new FutureCallback() {
+                                    IWxAppApi.get().AppBrandLauncher_launch(activity, userName, appId, path, type, version, AppBrandVisitScene.transformScene(true, 1122), IdKey_78503230.FromScene.WORKSPACE, new FutureCallback() {
                                         @Override
                                         public void onError(int errCode, String errMsg) {
                                             Logger2.t("EnterpriseAppMainHelper", new Object[]{"jumpToAppPage launchMyCorpMainApp fail-safe handle, onError:", errCode, errMsg});
@@ -644,7 +644,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 // The bounds are exclusive, so type 10000 is not reported while 20000 and 20001
                 // are.
                 if (item.appType > 10000 && item.appType < 30000) {
-                    IOpenApi$_CC.get().reportAppEvent(0L, item.appType, "", 3, null, null);
+                    IOpenApi.get().reportAppEvent(0L, item.appType, "", 3, null, null);
                 }
 
             }
@@ -676,7 +676,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
     protected List<AppItem2> updateList(List<AppItem2> result, List<AppItem2> recommandresult, List<AppItem2> thirdAppResult, boolean onlyShowHiddenApps) {
         // Paired with clearGlobalAppHideId below. isHiddenApp is only consulted between the two
         // calls.
-        IOpenApi$_CC.get().prepareGlobalAppHideId();
+        IOpenApi.get().prepareGlobalAppHideId();
         List<AppItem2> ret = new ArrayList();
         this.editable = false;
         this.hasHiddenApp = false;
@@ -693,7 +693,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item) && IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item) && IOpenApi.get().isHiddenApp(item)) {
                         ret.add(item);
                     }
                 }
@@ -704,7 +704,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item) && IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item) && IOpenApi.get().isHiddenApp(item)) {
                         ret.add(item);
                     }
                 }
@@ -715,7 +715,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item) && IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item) && IOpenApi.get().isHiddenApp(item)) {
                         ret.add(item);
                     }
                 }
@@ -742,8 +742,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item)) {
-                        if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item)) {
+                        if (IOpenApi.get().isHiddenApp(item)) {
                             this.hasHiddenApp = true;
                         } else {
                             // Removing before adding moves an item that appears in more than one
@@ -764,8 +764,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item)) {
-                        if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item)) {
+                        if (IOpenApi.get().isHiddenApp(item)) {
                             this.hasHiddenApp = true;
                         } else {
                             ret.remove(item);
@@ -783,8 +783,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item)) {
-                        if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item)) {
+                        if (IOpenApi.get().isHiddenApp(item)) {
                             this.hasHiddenApp = true;
                         } else {
                             ret.remove(item);
@@ -819,21 +819,21 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     ret.remove(payBillID);
                 }
 
-                boolean hasAppHideTemplate = IOpenApi$_CC.get().hasAppHideConfig();
+                boolean hasAppHideTemplate = IOpenApi.get().hasAppHideConfig();
                 // Any recommended or third-party app makes the list editable, as do hidden apps or
                 // a hide config.
                 boolean hasCustomApp = !ResourceUtils.isEmpty(recommandresult) || !ResourceUtils.isEmpty(thirdAppResult);
-                boolean isCurrentCorpVerified = IEnterpriseMgr$_CC.get().isCurrentCorpAuthLicence();
+                boolean isCurrentCorpVerified = IEnterpriseMgr.get().isCurrentCorpAuthLicence();
                 boolean hasMoreAppGuideEntry = this.hasMoreAppGuideEntry();
-                boolean isBindCorpQYH = IEnterpriseMgr$_CC.get().isBindCorpQYH();
-                boolean isCurrentCorpManagable = IEnterpriseMgr$_CC.get().isAdministrator() && !isBindCorpQYH;
-                boolean isCurrentCorpCreatedFromApp = IAppStore$_CC.get().isEntranceShowForNonAdminUser();
+                boolean isBindCorpQYH = IEnterpriseMgr.get().isBindCorpQYH();
+                boolean isCurrentCorpManagable = IEnterpriseMgr.get().isAdministrator() && !isBindCorpQYH;
+                boolean isCurrentCorpCreatedFromApp = IAppStore.get().isEntranceShowForNonAdminUser();
                 // The entrance shows for a sub-admin without third-app create permission, or for
                 // any non-administrator, and only when isEntranceShowForNonAdminUser() is true.
-                hasThirdApp = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin() && !OpenApiService.getService().HasThirdAppCreatePermission() && isCurrentCorpCreatedFromApp || !IEnterpriseMgr$_CC.get().isAdministrator() && isCurrentCorpCreatedFromApp;
+                hasThirdApp = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin() && !OpenApiService.getService().HasThirdAppCreatePermission() && isCurrentCorpCreatedFromApp || !IEnterpriseMgr.get().isAdministrator() && isCurrentCorpCreatedFromApp;
                 boolean hasMyBuyApp = hasThirdApp && !this.isCorpHideAddThirdAppEntry();
                 Logger2.d("EnterpriseAppMainHelper", new Object[]{"updateList", "Mode.MODE_NORMAL", "hasAppHideConfig", hasAppHideTemplate, "mHasHiddenApp", this.hasHiddenApp, "hasCustomApp", hasCustomApp, "isCurrentCorpVerified", isCurrentCorpVerified, "hasMoreAppGuideEntry", hasMoreAppGuideEntry, "ret", ResourceUtils.sizeOf(ret), "isBindCorpQYH", isBindCorpQYH, "isCurrentCorpManagable", isCurrentCorpManagable, "isCurrentCorpCreatedFromApp", isCurrentCorpCreatedFromApp, "paybill",
-                        IOpenApi$_CC.get().MdCheckEmployeeFromCache(), IOpenApi$_CC.get().MdCheckCorpOpenPayBillFromCache()});
+                        IOpenApi.get().MdCheckEmployeeFromCache(), IOpenApi.get().MdCheckCorpOpenPayBillFromCache()});
                 if (hasAppHideTemplate || this.hasHiddenApp || hasCustomApp) {
                     this.editable = true;
                 }
@@ -855,7 +855,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     temp = new ArrayList();
                     // The type 11 entry is offered to enterprise admins only when none of the
                     // visible apps is managed.
-                    if (!hasManagedApp && IEnterpriseMgr$_CC.get().isCurrentEnterpriseAdmin()) {
+                    if (!hasManagedApp && IEnterpriseMgr.get().isCurrentEnterpriseAdmin()) {
                         AppItem2 normal = new AppItem2(11);
                         normal.sortOrder = -1;
                         normal.isOpen = true;
@@ -876,7 +876,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         ret.addAll(temp);
                     }
 
-                    if (IEnterpriseMgr$_CC.get().isAdministrator()) {
+                    if (IEnterpriseMgr.get().isAdministrator()) {
                         List<AppItem2> rets = new ArrayList();
                         rets.add(new AppItem2(3));
                         AppItem2 other = new AppItem2(15);
@@ -905,8 +905,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item)) {
-                        if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item)) {
+                        if (IOpenApi.get().isHiddenApp(item)) {
                             hiddenApps.add(item);
                         } else {
                             ret.add(item);
@@ -920,8 +920,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item)) {
-                        if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item)) {
+                        if (IOpenApi.get().isHiddenApp(item)) {
                             hiddenApps.add(item);
                         } else {
                             ret.add(item);
@@ -935,8 +935,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     item = (AppItem2) iterator.next();
                     item.setFirst(false);
                     item.setLast(false);
-                    if (IOpenApi$_CC.get().isVisibleApp(item)) {
-                        if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isVisibleApp(item)) {
+                        if (IOpenApi.get().isHiddenApp(item)) {
                             hiddenApps.add(item);
                         } else {
                             ret.add(item);
@@ -967,7 +967,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
         // Runs on every mode, including unknown ones, so the prepared hide ids never outlive one
         // build.
-        IOpenApi$_CC.get().clearGlobalAppHideId();
+        IOpenApi.get().clearGlobalAppHideId();
         return ret;
     }
 

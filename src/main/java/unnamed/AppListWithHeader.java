@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public class AppListWithHeader extends AppListBase {
 
     public AppListWithHeader(Context context) {
         super(context);
-        headerItem = ISetting$_CC.get().initEnterpriseAppManagerData();
+        headerItem = ISetting.get().initEnterpriseAppManagerData();
         headerItem.setType(2);
         headerItem.setImage("", 2131233310);
         headerItem.setTitle(ResourceUtils.getString(2131826046));

@@ -3,18 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.mm.api.IWxApp$_CC;
-import com.tencent.mm.api.IWxAppApi$_CC;
+import com.tencent.mm.api.IWxApp;
+import com.tencent.mm.api.IWxAppApi;
 import com.tencent.mm.api.IdKey_78503230$FromScene;
 import com.tencent.wework.common.model.OpenApiEngineKey$CorpAppListCallback;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
 import com.tencent.wework.foundation.model.pb.Corpinfo$DefaultApplication;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$CorpAppWxaInfo;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
-import com.tencent.wework.namecard.api.INameCard$_CC;
+import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.namecard.api.INameCard;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
             WwOpenapi$WSNewCorpAppDetail detail = null;
 
             try {
-                detail = IOpenApi$_CC.get().getCachedOneCorpAppDetail(Long.valueOf(appId));
+                detail = IOpenApi.get().getCachedOneCorpAppDetail(Long.valueOf(appId));
                 return transform(detail);
             } catch (Exception e) {
                 Logger.e("EnterpriseAppBaseHelper", new Object[]{"getAppItemDataByAppId by getCachedOneCorpAppDetail error", e.getMessage()});
@@ -97,8 +97,8 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
             final int wxaVersion = wxaInfo.version;
             // The corp main app is opened through its own launcher, which ignores launchParam and
             // the version fields. A failure there is only logged.
-            if (IWxApp$_CC.get().isMyCorpMainApp(strUserName, strAppId)) {
-                IWxApp$_CC.get().launchMyCorpMainApp(context, "qy_profile").fail(new FailCallback<Void>() {
+            if (IWxApp.get().isMyCorpMainApp(strUserName, strAppId)) {
+                IWxApp.get().launchMyCorpMainApp(context, "qy_profile").fail(new FailCallback<Void>() {
                     public void onFail(Void obj) {
                         handleFail(obj);
                     }
@@ -108,7 +108,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
                     }
                 });
             } else {
-                IWxAppApi$_CC.get().AppBrandLauncher_launch(context, strUserName, strAppId, launchParam, versionType, wxaVersion, 1119, wxaLaunchFromTypeEnum, null);
+                IWxAppApi.get().AppBrandLauncher_launch(context, strUserName, strAppId, launchParam, versionType, wxaVersion, 1119, wxaLaunchFromTypeEnum, null);
             }
 
         }
@@ -194,7 +194,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
                     appItem = new AppItem2(10045, iconBigResId, appName, enabled);
                     // Only an enabled item shows the unread count and its colour.
                     if (enabled) {
-                        appItem.setCount(INameCard$_CC.get().getWallNameCardUnreadCount());
+                        appItem.setCount(INameCard.get().getWallNameCardUnreadCount());
                         appItem.setCountColor(ResourceUtils.getColor(2131101320));
                     }
 
@@ -208,7 +208,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
 
                 appItem = new AppItem2(10056, iconBigResId, appName, enabled);
                 // Logging only; the result does not depend on these checks.
-                Logger.debug("EnterpriseAppBaseHelper", new Object[]{"buildSystemApp paybill", IOpenApi$_CC.get().MdCheckEmployeeFromCache(), IOpenApi$_CC.get().MdCheckCorpOpenPayBillFromCache()});
+                Logger.debug("EnterpriseAppBaseHelper", new Object[]{"buildSystemApp paybill", IOpenApi.get().MdCheckEmployeeFromCache(), IOpenApi.get().MdCheckCorpOpenPayBillFromCache()});
                 return appItem;
             case 10063:
                 if (TextUtils.isEmpty(appName)) {
@@ -293,7 +293,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
 
     public static boolean isNeedShowMoreBar() {
         boolean isNeedShowMoreBar = false;
-        Corpinfo$CorpConfig corpInfo = IEnterpriseMgr$_CC.get().getCurrentCorpInfo();
+        Corpinfo$CorpConfig corpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (corpInfo != null) {
             isNeedShowMoreBar = corpInfo.bNeedShowMoreBar;
         }
@@ -318,7 +318,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
                 // size differs from the last list. For example, last 5 and now 7 dumps all 7
                 // details.
                 if (this.lastDetailCount > -1 && this.lastDetailCount != ResourceUtils.getSize(newCorpAppDetailList)) {
-                    Logger.debug("EnterpriseAppBaseHelper", new Object[]{"updateNewOpenApiData", IOpenApi$_CC.get().debug(detail)});
+                    Logger.debug("EnterpriseAppBaseHelper", new Object[]{"updateNewOpenApiData", IOpenApi.get().debug(detail)});
                 }
 
                 // Set when at least one detail carries a positive group order.
@@ -359,7 +359,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
      */
     public static boolean isAppOpen(int businessId) {
         boolean isOpen = false;
-        Corpinfo$CorpConfig config = IEnterpriseMgr$_CC.get().getCurrentCorpInfo();
+        Corpinfo$CorpConfig config = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (config == null) {
             return false;
         } else {
@@ -380,7 +380,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
                     }
                 }
 
-                isOpen |= IOpenApi$_CC.get().isAppAvailable(businessId);
+                isOpen |= IOpenApi.get().isAppAvailable(businessId);
                 return isOpen;
             }
         }
@@ -559,8 +559,8 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     }
 
     public void requestRemoteData() {
-        Logger.debug("EnterpriseAppBaseHelper", new Object[]{"updateRemoteData", "isCurrentCorpVerified", IEnterpriseMgr$_CC.get().isCurrentCorpAuthLicence()});
-        IOpenApi$_CC.get().getCorpAppGroupList(this);
+        Logger.debug("EnterpriseAppBaseHelper", new Object[]{"updateRemoteData", "isCurrentCorpVerified", IEnterpriseMgr.get().isCurrentCorpAuthLicence()});
+        IOpenApi.get().getCorpAppGroupList(this);
     }
 
     public boolean isCorpVerified() {
@@ -579,7 +579,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     public void onCorpAppListLoaded(int resultCode, List<WwOpenapi$WSNewCorpAppDetail> newCorpAppDetailList) {
         // The outcome is the same whatever resultCode is. An empty list keeps the old open-api
         // items but still rebuilds and notifies with refreshByServer true.
-        IOpenApi$_CC.get().setWsNewCorpAppDetailList(newCorpAppDetailList);
+        IOpenApi.get().setWsNewCorpAppDetailList(newCorpAppDetailList);
         this.updateOpenApiData(newCorpAppDetailList);
         this.refreshUi(true);
     }

@@ -17,7 +17,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
-import com.tencent.wework.namecard.api.INameCard$_CC;
+import com.tencent.wework.namecard.api.INameCard;
 
 public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem implements IMessageObserver {
     public CharSequence extraContent;
@@ -569,7 +569,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         // Name card link messages of type 13 are never shown as plain items.
         if (mContentType == 13) {
-            if (INameCard$_CC.get().isNameCardLinkMessage(getLinkMessage()) || INameCard$_CC.get().isNameCardStackLinkMessage(getLinkMessage())) {
+            if (INameCard.get().isNameCardLinkMessage(getLinkMessage()) || INameCard.get().isNameCardStackLinkMessage(getLinkMessage())) {
                 return false;
             }
         }

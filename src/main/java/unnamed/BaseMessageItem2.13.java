@@ -5,9 +5,9 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.contact.api.IContact$_CC;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwJournal$JournalAppMsgContent;
 import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
@@ -31,8 +31,8 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage$ModifyEmailMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.namecard.api.INameCard$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.namecard.api.INameCard;
+import com.tencent.wework.setting.api.ISetting;
 import java.util.List;
 
 /**
@@ -93,7 +93,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         if (isSelfSent()) {
             this.contentMode = 2131234831;
-        } else if(IAttendance$_CC.get().isAttendanceMessage(mMessage)) {
+        } else if(IAttendance.get().isAttendanceMessage(mMessage)) {
             this.contentMode = 2131234359;
         } else if (ConversationItem2.isTeamConversation(getConversationType(), getConversationNumber())) {
             this.contentMode = 2131235193;
@@ -130,15 +130,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else if(ConversationItem2.isConvAppItem(getConversationType(), getConversationNumber(),
                 10077L)) {
             this.contentMode = 2131233972;
-            url = ISetting$_CC.get().getDefaultUrl(getConversationNumber());
+            url = ISetting.get().getDefaultUrl(getConversationNumber());
         } else if(ConversationItem2.isAppAccountConversation(getConversationType(), getConversationNumber())) {
-            url = ISetting$_CC.get().getDefaultUrl(getConversationNumber());
+            url = ISetting.get().getDefaultUrl(getConversationNumber());
         } else if (ConversationItem2.isWedriveConversation(getConversationType(), getConversationNumber())) {
             this.contentMode = 2131232153;
         } else if(ConversationItem2.isMailConversation(getConversationType(), getConversationNumber())) {
             this.contentMode = 2131234482;
         } else if(ConversationItem2.isBusinessAppConversation(getConversationType(), getConversationNumber())) {
-            this.contentMode = ISetting$_CC.get().getDefaultAppIconResFromBusinessId((int) getConversationNumber());
+            this.contentMode = ISetting.get().getDefaultAppIconResFromBusinessId((int) getConversationNumber());
         } else {
             url = ConversationManager.getInstance().getAvatarUrl(getSenderId(), getConversationId(),
                     false);
@@ -276,7 +276,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 boolean needsReceipt = conv != null && conv.needsContinuousReceipt();
                 // 个人附件是否开启已阅
                 boolean continuous = isFlagged()
-                        || IEnterpriseMgr$_CC.get().isSupportAttachmentContinuousReceipt();
+                        || IEnterpriseMgr.get().isSupportAttachmentContinuousReceipt();
                 continuousReceipt = continuous;
                 int unreadCount = ResourceUtils.count(rsp.unreaduins);
                 int readCount = ResourceUtils.count(rsp.readuins);
@@ -328,7 +328,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // The bubble is set only when flag 131072 is absent and one of the
                             // enterprise receipt options is on.
                             if (!hasFlag131072(getFlag())) {
-                                if(IEnterpriseMgr$_CC.get().isSupportAttachmentContinuousReceipt() || IEnterpriseMgr$_CC.get().isSupportForceContinuousReceipt(needsReceipt)) {
+                                if(IEnterpriseMgr.get().isSupportAttachmentContinuousReceipt() || IEnterpriseMgr.get().isSupportForceContinuousReceipt(needsReceipt)) {
                                     bubbleType = 2131234887;
                                 }
                             }
@@ -345,8 +345,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         isEdited = true;
                         if (hasFlag131072(getFlag())) {
                             color = ResourceUtils.getColor(2131100565);
-                        } else if (IEnterpriseMgr$_CC.get().isSupportAttachmentContinuousReceipt() ||
-                                (IEnterpriseMgr$_CC.get().isSupportForceContinuousReceipt(needsReceipt))) {
+                        } else if (IEnterpriseMgr.get().isSupportAttachmentContinuousReceipt() ||
+                                (IEnterpriseMgr.get().isSupportForceContinuousReceipt(needsReceipt))) {
                             bubbleType = 2131234887;
                             color = ResourceUtils.getColor(2131100402);
 
@@ -646,7 +646,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public CharSequence getSearchHighlightText() {
         return StringUtil.toDisplayText(extractHighlightText(
                 this.getSearchMessage(),
-                IContact$_CC.get().getKeyword_GlobalSearchFragment()));
+                IContact.get().getKeyword_GlobalSearchFragment()));
     }
 
     @Override
@@ -905,8 +905,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * isDisplayable.
      */
     public boolean isNameCardMessage() {
-        if (INameCard$_CC.get().isNameCardLinkMessage(this) ||
-                INameCard$_CC.get().isNameCardStackLinkMessage(this)) {
+        if (INameCard.get().isNameCardLinkMessage(this) ||
+                INameCard.get().isNameCardStackLinkMessage(this)) {
             return false;
         }
         return isDisplayable(this);

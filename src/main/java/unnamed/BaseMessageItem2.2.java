@@ -6,8 +6,8 @@ import android.util.Pair;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.GrandLogin$VirtualRecommCorpVidInfo;
 import com.tencent.wework.foundation.model.pb.TeamCommon$ApplicationRecord;
@@ -209,7 +209,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             if(content.hongbaotype == 5) {
                 // For hongbaotype 5, red tips from config take precedence. The tips carried in the
                 // message are used only when the config value is empty.
-                String configRedTips = IRedenvelope$_CC.get().getHongbConfigRedTips();
+                String configRedTips = IRedenvelope.get().getHongbConfigRedTips();
                 String redTips = configRedTips;
                 if(StringUtils.isEmpty(configRedTips)) {
                     redTips = StringUtils.bytesToString(content.hongbaoRedtips);
@@ -245,7 +245,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             String abstractInfo = content.abstractInfo;
             wishing = abstractInfo;
             if(StringUtils.isEmpty(abstractInfo)) {
-                wishing = ResourceUtils.getString(2131831435, new Object[]{IRedenvelope$_CC.get().getItilEnterpriseRedEnvelopeName(true)});
+                wishing = ResourceUtils.getString(2131831435, new Object[]{IRedenvelope.get().getItilEnterpriseRedEnvelopeName(true)});
             }
         }
         else {
@@ -302,7 +302,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // from the current account's. A corp name that resolves to empty is not appended
             // either.
             if(user != null && user.getCorpId() != 0L && (((IAccount) MK.service(IAccount.class)).getCorpId() != user.getCorpId())) {
-                String corpName = IEnterpriseMgr$_CC.get().getCorpName(user.getCorpId());
+                String corpName = IEnterpriseMgr.get().getCorpName(user.getCorpId());
                 if(!StringUtils.isEmpty(corpName)) {
                     senderName = userName.concat(ResourceUtils.getString(2131824052)).concat(corpName);
                 }
@@ -319,7 +319,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             ConversationUserCache.ConversationUser user = ConversationManager.getInstance().getConversationState(message.sender);
             senderName = userName;
             if(user != null && user.getCorpId() != 0L && (((IAccount) MK.service(IAccount.class)).getCorpId() != user.getCorpId())) {
-                String corpName = IEnterpriseMgr$_CC.get().getCorpName(user.getCorpId());
+                String corpName = IEnterpriseMgr.get().getCorpName(user.getCorpId());
                 if(!StringUtils.isEmpty(corpName)) {
                     senderName = userName.concat(ResourceUtils.getString(2131824052)).concat(corpName);
                 }

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.pb.WwConversation$DocumentDraft;
 import com.tencent.wework.foundation.model.pb.WwJournal$JournalAppMsgContent;
 import com.tencent.wework.foundation.model.pb.WwMessage$Message;
@@ -60,7 +60,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 80:
             case 104:
                 WwRichmessage$RichMessage richExtension = (WwRichmessage$RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
-                if (!IEnterpriseMgr$_CC.get().isSupportForceContinuousReceipt(ConversationService.getInstance().isConversationArchived(convId)) && forwardMessage.isReceipt) {
+                if (!IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationService.getInstance().isConversationArchived(convId)) && forwardMessage.isReceipt) {
                 }
                 sb.append(generateRichContent(convId, richExtension, null, true, true));
                 break;

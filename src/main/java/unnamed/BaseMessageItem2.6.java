@@ -6,7 +6,7 @@ import android.text.style.TextAppearanceSpan;
 import com.google.common.primitives.Longs;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol$BBSUserInfo;
 import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol$ConvAbstractInfo;
@@ -35,7 +35,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import java.util.Collection;
 import java.util.Iterator;
@@ -57,11 +57,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (!ResourceUtils.isEmpty(corpIds)) {
             // One batch refresh is requested for all ids before the per-id lookups. Corps with no
             // brief info or an empty name are skipped and don't count toward maxCount.
-            IEnterpriseMgr$_CC.get().updateBriefCorpInfo(Longs.toArray(corpIds), null);
+            IEnterpriseMgr.get().updateBriefCorpInfo(Longs.toArray(corpIds), null);
             Iterator<Long> iterator = corpIds.iterator();
             while (iterator.hasNext()) {
                 long corpId = iterator.next();
-                GrandLogin$CorpBriefInfo briefCorpInfo = IEnterpriseMgr$_CC.get()
+                GrandLogin$CorpBriefInfo briefCorpInfo = IEnterpriseMgr.get()
                         .getBriefCorpInfo(corpId, true, null);
                 if (briefCorpInfo != null && !TextUtils.isEmpty(briefCorpInfo.corpName)) {
                     // The length test comes first, so a name that arrives once the summary is
@@ -586,7 +586,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     // the text appearance, and only when hasNoFlag4 passes. The activation record
                     // is saved on each such pass.
                     builder.setSpan(span, indexOf, indexOf + highlightAbstractPart.length(), 17);
-                    ActivationStore.saveActivation(1, IAccount$_CC.get().getVid());
+                    ActivationStore.saveActivation(1, IAccount.get().getVid());
                 }
                 return builder;
             }

@@ -3,7 +3,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
-import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope$_CC;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation$Extras;
@@ -464,7 +464,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
 
         mContent = ResourceUtils.getString(2131824523,
-                IRedenvelope$_CC.get().getItilInviteOneRedEnvelopeName(true));
+                IRedenvelope.get().getItilInviteOneRedEnvelopeName(true));
     }
 
     private WwMessage$ExtraMsgImageName getExtraMsgImageName() {
@@ -522,7 +522,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             final CharSequence displayName = getRedEnvelopeDisplayName(mMessage.getInfo());
             long conversationId = getConversationId();
             long localId = getLocalId();
-            IRedenvelope redenvelope = IRedenvelope$_CC.get();
+            IRedenvelope redenvelope = IRedenvelope.get();
             final CharSequence redEnvelopeText = TextUtils.concat("", ResourceUtils.getString(2131829925,
                     conversationId,
                     localId,

@@ -6,10 +6,10 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.colleague.api.IColleague$_CC;
+import com.tencent.wework.colleague.api.IColleague;
 import com.tencent.wework.common.imgcache.ImageCache;
 import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailCallback;
-import com.tencent.wework.enterprise.mail.api.IMail$_CC;
+import com.tencent.wework.enterprise.mail.api.IMail;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteMsg;
 import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
@@ -229,7 +229,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (StringUtil.isEmpty(subject)) {
             subject = CommonUtil.getString(2131829647);
         }
-        return CommonUtil.getString(2131829722, new Object[]{IMail$_CC.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
+        return CommonUtil.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
     }
 
     private static String getFileName(WwRichmessage$FileMessage fileMsg) {
@@ -403,7 +403,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static boolean isColleaguePostLink(WwRichmessage$LinkMessage linkMessage) {
-        if (linkMessage != null && IColleague$_CC.get().getPostIdFromLinkMessage(linkMessage) != null) {
+        if (linkMessage != null && IColleague.get().getPostIdFromLinkMessage(linkMessage) != null) {
             return true;
         }
         return false;

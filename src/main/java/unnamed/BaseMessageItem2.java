@@ -26,7 +26,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage$ModifyEmailMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.msg.api.MessageID;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -697,7 +697,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Bbs support is checked before the type, so type 25 is rejected when the setting is off.
      */
     private static boolean isBbsType25(int msgType) {
-        return ISetting$_CC.get().isSupportBbs() && msgType == 25;
+        return ISetting.get().isSupportBbs() && msgType == 25;
     }
 
     /**

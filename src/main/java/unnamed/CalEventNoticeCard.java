@@ -5,7 +5,7 @@ import android.text.format.Time;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprise.api.IEnterprise;
-import com.tencent.wework.enterprise.api.IEnterprise$_CC;
+import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
@@ -498,7 +498,7 @@ public final class CalEventNoticeCard
       String repeatText;
       if (ResourceUtils.hasFlag(repeatFlagValue, 8))
       {
-        IEnterprise enterprise = IEnterprise$_CC.get();
+        IEnterprise enterprise = IEnterprise.get();
         int type;
         if (repeatType != null) {
           type = repeatType;

@@ -13,7 +13,7 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Common$GlobalCalendar;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -263,7 +263,7 @@ public final class CalendarConfig {
             sb.append(CalendarConfig.getKEY_IS_MONTH_VIEW());
             // The key is per account gid, and month view is assumed when nothing is stored.
             // setMonthView builds the same key.
-            IAccount iAccount = IAccount$_CC.get();
+            IAccount iAccount = IAccount.get();
             Preconditions.checkNotNullValue(iAccount, "IAccount.get()");
             sb.append(iAccount.getGid());
             return prefs.getBoolean(sb.toString(), true);
@@ -320,7 +320,7 @@ public final class CalendarConfig {
             PreferenceEditor prefs = instance.getPrefs();
             StringBuilder sb = new StringBuilder();
             sb.append(CalendarConfig.getKEY_DEFAULT_BOOK());
-            IAccount iAccount = IAccount$_CC.get();
+            IAccount iAccount = IAccount.get();
             Preconditions.checkNotNullValue(iAccount, "IAccount.get()");
             sb.append(iAccount.getGid());
             String string = prefs.getString(sb.toString(), "");
@@ -329,7 +329,7 @@ public final class CalendarConfig {
             PreferenceEditor prefs2 = instance2.getPrefs();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(CalendarConfig.getKEY_DEFAULT_BOOK_TYPE());
-            IAccount iAccount2 = IAccount$_CC.get();
+            IAccount iAccount2 = IAccount.get();
             Preconditions.checkNotNullValue(iAccount2, "IAccount.get()");
             sb2.append(iAccount2.getGid());
             int i2 = prefs2.getInt(sb2.toString(), CalendarBookItem.COMPANION.getTypeUnset());
@@ -343,7 +343,7 @@ public final class CalendarConfig {
                 PreferenceEditor prefs3 = instance3.getPrefs();
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(CalendarConfig.getKEY_DEFAULT_BOOK_MAIL_ID());
-                IAccount iAccount3 = IAccount$_CC.get();
+                IAccount iAccount3 = IAccount.get();
                 Preconditions.checkNotNullValue(iAccount3, "IAccount.get()");
                 sb3.append(iAccount3.getGid());
                 String string2 = prefs3.getString(sb3.toString());
@@ -378,7 +378,7 @@ public final class CalendarConfig {
                     PreferenceEditor prefs = instance.getPrefs();
                     StringBuilder sb = new StringBuilder();
                     sb.append(CalendarConfig.getKEY_DEFAULT_BOOK_MAIL_ID());
-                    IAccount iAccount = IAccount$_CC.get();
+                    IAccount iAccount = IAccount.get();
                     Preconditions.checkNotNullValue(iAccount, "IAccount.get()");
                     sb.append(iAccount.getGid());
                     prefs.setString(sb.toString(), str);
@@ -388,7 +388,7 @@ public final class CalendarConfig {
                 PreferenceEditor prefs2 = instance2.getPrefs();
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(CalendarConfig.getKEY_DEFAULT_BOOK());
-                IAccount iAccount2 = IAccount$_CC.get();
+                IAccount iAccount2 = IAccount.get();
                 Preconditions.checkNotNullValue(iAccount2, "IAccount.get()");
                 sb2.append(iAccount2.getGid());
                 prefs2.setString(sb2.toString(), str2);
@@ -397,7 +397,7 @@ public final class CalendarConfig {
                 PreferenceEditor prefs3 = instance3.getPrefs();
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(CalendarConfig.getKEY_DEFAULT_BOOK_TYPE());
-                IAccount iAccount3 = IAccount$_CC.get();
+                IAccount iAccount3 = IAccount.get();
                 Preconditions.checkNotNullValue(iAccount3, "IAccount.get()");
                 sb3.append(iAccount3.getGid());
                 prefs3.setInt(sb3.toString(), i2);
@@ -415,7 +415,7 @@ public final class CalendarConfig {
             PreferenceEditor prefs4 = instance4.getPrefs();
             StringBuilder sb4 = new StringBuilder();
             sb4.append(CalendarConfig.getKEY_DEFAULT_BOOK_TYPE());
-            IAccount iAccount4 = IAccount$_CC.get();
+            IAccount iAccount4 = IAccount.get();
             Preconditions.checkNotNullValue(iAccount4, "IAccount.get()");
             sb4.append(iAccount4.getGid());
             prefs4.setInt(sb4.toString(), CalendarBookItem.COMPANION.getTypeLocal());
@@ -424,7 +424,7 @@ public final class CalendarConfig {
             PreferenceEditor prefs5 = instance5.getPrefs();
             StringBuilder sb5 = new StringBuilder();
             sb5.append(CalendarConfig.getKEY_DEFAULT_BOOK());
-            IAccount iAccount5 = IAccount$_CC.get();
+            IAccount iAccount5 = IAccount.get();
             Preconditions.checkNotNullValue(iAccount5, "IAccount.get()");
             sb5.append(iAccount5.getGid());
             prefs5.setString(sb5.toString(), "");
@@ -541,7 +541,7 @@ public final class CalendarConfig {
             PreferenceEditor prefs = instance.getPrefs();
             StringBuilder sb = new StringBuilder();
             sb.append(CalendarConfig.getKEY_IS_MONTH_VIEW());
-            IAccount iAccount = IAccount$_CC.get();
+            IAccount iAccount = IAccount.get();
             Preconditions.checkNotNullValue(iAccount, "IAccount.get()");
             sb.append(iAccount.getGid());
             prefs.setBoolean(sb.toString(), z);

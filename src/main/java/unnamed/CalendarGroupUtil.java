@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface$OnClickListener;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateFragment$Events;
 import com.tencent.wework.foundation.callback.ICheckChatPermissionCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
@@ -22,9 +22,9 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleSourceInfo;
 import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol$CalendarAccountInfo;
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol$CalendarFolder;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 import com.tencent.wework.msg.api.IMsg;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IMsg;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class CalendarGroupUtil {
          * results arrive in ConversationCreatedCallback.
          */
         private final void startMessageList(Activity activity, User[] users, WwCalendar$CalOccurrence occurrence) {
-            IMsg msg = IMsg$_CC.get();
+            IMsg msg = IMsg.get();
             byte[] subject = occurrence.event.subject;
             Intrinsics.checkExpressionValueIsNotNull(subject, "occurrence.event.subject");
             String title = ByteStringUtil.bytesToString(subject);
@@ -110,7 +110,7 @@ public final class CalendarGroupUtil {
             Intrinsics.checkParameterIsNotNull(occurrence, "occurrence");
             Intrinsics.checkParameterIsNotNull(vids, "vids");
             // The lookup is asynchronous, and the users reach AttendeeUsersCallback.
-            IUserManager$_CC.get().getUserByIdWithScene(vids, 4, 0L, (IGetUserByIdCallback) new AttendeeUsersCallback(activity, occurrence));
+            IUserManager.get().getUserByIdWithScene(vids, 4, 0L, (IGetUserByIdCallback) new AttendeeUsersCallback(activity, occurrence));
         }
 
         @KeepAnnotation
@@ -189,7 +189,7 @@ public final class CalendarGroupUtil {
                 // Only groups of more than two users get their conversation linked back to the
                 // event. Smaller chats open without touching the event.
                 if (users.length > 2) {
-                    final ConversationItem item = IConversation$_CC.get().getConversationItem(convId);
+                    final ConversationItem item = IConversation.get().getConversationItem(convId);
                     // An unknown conversation item ends the linking silently.
                     if (item == null) {
                         return;
@@ -240,7 +240,7 @@ public final class CalendarGroupUtil {
             public void onResult(int errorCode, String errMsg) {
                 Intrinsics.checkParameterIsNotNull(errMsg, "errMsg");
                 Logger2.d(CalendarGroupUtil.TAG, new Object[]{"onClick", "onResult", errorCode});
-                IConversation$_CC.get().checkConversationErrorCode((Context) activity, errorCode, errMsg, new Object[]{true, users});
+                IConversation.get().checkConversationErrorCode((Context) activity, errorCode, errMsg, new Object[]{true, users});
             }
 
             @KeepAnnotation

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback;
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback3;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 /**
  * Passes on the service's show check, answering true only for code 0 with both flags set.
@@ -21,7 +21,7 @@ final class CheckShowCallback implements ICommonBooleanCallback3
         // Driven by needShow alone, so a "not needed" answer is saved even when the result code is
         // non-zero.
         if (!needShow) {
-            final IAccount value = IAccount$_CC.get();
+            final IAccount value = IAccount.get();
             NullChecks.checkValueNotNull((Object)value, "IAccount.get()");
             AppPrefsHolder.setClassCardNotNeeded(true, value.getCurrentVid());
         }

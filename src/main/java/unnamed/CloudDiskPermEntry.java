@@ -2,10 +2,10 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.tccsync.PinYinMatch;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
@@ -13,8 +13,8 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwDepartment$DepartmentKey;
-import com.tencent.wework.login.api.IAccount$_CC;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,11 +166,11 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
       if (2 == entryItem.getDataType()) {
         corpId = contactItem.getDepartment().getInfo().extras.corpId;
         partyName = null == entryItem.getName() ? "" : entryItem.getName().toString();
-        corpName = IEnterpriseMgr$_CC.get().getMaskedCorpName(corpId, false, "");
+        corpName = IEnterpriseMgr.get().getMaskedCorpName(corpId, false, "");
 
         circleId = contactItem.getDepartment().getInfo().circleId;
 
-        final long myCorpId = IAccount$_CC.get().getCorpId();
+        final long myCorpId = IAccount.get().getCorpId();
         // For another corp's department, a positive circleId wins over groupId.
         if (corpId != myCorpId) {
           groupId = contactItem.getDepartment().getInfo().extras.groupId;
@@ -179,8 +179,8 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
             if (0 == contactItem.getDepartment().getInfo().parentDepartmentRemoteId) {
               partyId = entryItem.getId();
             }
-            corpName = IEnterpriseMgr$_CC.get().getMaskedCorpName(corpId, false, "");
-            rootDeptName = IEnterpriseMgr$_CC.get().getCircleCorpNameByCircleId(circleId);
+            corpName = IEnterpriseMgr.get().getMaskedCorpName(corpId, false, "");
+            rootDeptName = IEnterpriseMgr.get().getCircleCorpNameByCircleId(circleId);
             corpType = 1;
           } else {
             if (0 < groupId) {
@@ -192,8 +192,8 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
                 groupPartyId = entryItem.getVirtualPartyId();
               }
 
-              corpName = IEnterpriseMgr$_CC.get().getMaskedCorpName(corpId, false, "");
-              rootDeptName = IEnterpriseMgr$_CC.get().getGroupCorpNameByGroupId(groupId);
+              corpName = IEnterpriseMgr.get().getMaskedCorpName(corpId, false, "");
+              rootDeptName = IEnterpriseMgr.get().getGroupCorpNameByGroupId(groupId);
               corpType = 2;
             }
           }
@@ -207,8 +207,8 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
               groupPartyId = 0;
               partyId = entryItem.getId();
 
-              corpName = IEnterpriseMgr$_CC.get().getMaskedCorpName(0, false, "");
-              rootDeptName = IEnterpriseMgr$_CC.get().getCircleCorpNameByCircleId(circleId);
+              corpName = IEnterpriseMgr.get().getMaskedCorpName(0, false, "");
+              rootDeptName = IEnterpriseMgr.get().getCircleCorpNameByCircleId(circleId);
               corpType = 1;
             }
           }
@@ -218,7 +218,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
         entry = CloudDiskPermEntry.create(entryData, selectable);
       } else if (1 == entryItem.getDataType()) {
         corpId = contactItem.getContactCorpId();
-        final long myCorpId = IAccount$_CC.get().getCorpId();
+        final long myCorpId = IAccount.get().getCorpId();
         if (myCorpId != corpId) {
           // Circle and group come from the member's first parent department. With no parent both
           // stay 0, and corpType stays 0.
@@ -345,7 +345,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
   }
 
   public boolean isDeletedUser() {
-    if (isMember() && IConversation$_CC.get().isUserDeleted(attr)) {
+    if (isMember() && IConversation.get().isUserDeleted(attr)) {
       return true;
     }
     return false;
@@ -367,7 +367,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
       return true;
     }
     final long corpId = getCorpId();
-    if (0 < corpId && corpId != IAccount$_CC.get().getCorpId()) {
+    if (0 < corpId && corpId != IAccount.get().getCorpId()) {
       return true;
     }
     return false;
@@ -460,21 +460,21 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
     if (isDepartment()) {
       // Own-corp departments and sub-type 0 give "". A positive corp id is looked up first;
       // without one, the group or circle name is used, then the stored groupName.
-      if (0 != getSubType() && getCorpId() != IAccount$_CC.get().getCorpId()) {
+      if (0 != getSubType() && getCorpId() != IAccount.get().getCorpId()) {
         if (0 < getCorpId()) {
-          String corpName = IEnterpriseMgr$_CC.get().getMaskedCorpName(getCorpId(), false, "");
+          String corpName = IEnterpriseMgr.get().getMaskedCorpName(getCorpId(), false, "");
           if (StringUtils.isEmpty(corpName)) {
             corpName = entryData.corpname;
           }
           return corpName;
         } else if (2 == getSubType()) {
-          String corpName = IEnterpriseMgr$_CC.get().getGroupCorpNameByGroupId(entryData.groupid);
+          String corpName = IEnterpriseMgr.get().getGroupCorpNameByGroupId(entryData.groupid);
           if (StringUtils.isEmpty(corpName)) {
             corpName = entryData.groupName;
           }
           return corpName;
         } else if (1 == getSubType()) {
-          String corpName = IEnterpriseMgr$_CC.get().getCircleCorpNameByCircleId(entryData.circleid);
+          String corpName = IEnterpriseMgr.get().getCircleCorpNameByCircleId(entryData.circleid);
           if (StringUtils.isEmpty(corpName)) {
             corpName = entryData.groupName;
           }
@@ -546,7 +546,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
 
     if (isDepartment()) {
       // group departments of other corps are looked up by key
-      if (2 == getSubType() && getCorpId() != IAccount$_CC.get().getCorpId()) {
+      if (2 == getSubType() && getCorpId() != IAccount.get().getCorpId()) {
         WwDepartment$DepartmentKey key = new WwDepartment$DepartmentKey();
         key.groupId = entryData.groupid;
         key.corpId = getCorpId();
@@ -575,7 +575,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
         });
       }
     } else {
-      IUserManager$_CC.get().getUserByIdWithScene(new long[] {entryData.id}, 4, 0, new IGetUserByIdCallback() {
+      IUserManager.get().getUserByIdWithScene(new long[] {entryData.id}, 4, 0, new IGetUserByIdCallback() {
         @Override
         public void onResult(final int errorCode, final User[] users) {
           if (errorCode != 0 || users == null || users.length < 1) {
@@ -612,7 +612,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
     mDepartment = depts[0];
     // The name is set before the parent lookup, so a failed parent lookup still leaves it set but
     // posts no render. job then holds the parent department's name.
-    displayName = IContact$_CC.get().getDepartmentDisplayName(depts[0]);
+    displayName = IContact.get().getDepartmentDisplayName(depts[0]);
 
     Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetParentDepartment(depts[0], new IGetParentDepartmentCallback() {
       public void onResult(int errCode, Department department) {
@@ -620,7 +620,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
           inflateCallback.onInflated(errCode, CloudDiskPermEntry.this);
           return;
         }
-        job = IContact$_CC.get().getDepartmentDisplayName(department);
+        job = IContact.get().getDepartmentDisplayName(department);
         inflateCallback.onInflated(errCode, CloudDiskPermEntry.this);
         notifyUpdate();
       }

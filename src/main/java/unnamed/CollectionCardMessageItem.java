@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.collect.api.Collection;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectCardMsg;
@@ -70,7 +70,7 @@ public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtoc
     final Collection collection = new Collection(cardMsg.detail);
     // The summary is set later, from the callback. The card returned below carries no summary
     // itself.
-    IUserManager$_CC.get().getUserByIdWithScene(collection.getCreatorVid(), 4, 0L, new IGetUserCallback() {
+    IUserManager.get().getUserByIdWithScene(collection.getCreatorVid(), 4, 0L, new IGetUserCallback() {
       @Override
       public void onResult(int errorCode, User user) {
         // A failed lookup or a null user leaves the summary unchanged. The user is only checked;

@@ -7,9 +7,9 @@ import android.view.View;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.collect.api.Collection;
 import com.tencent.wework.collect.api.CollectionPreviewActivity_Param;
-import com.tencent.wework.collect.api.ICollect$_CC;
+import com.tencent.wework.collect.api.ICollect;
 import com.tencent.wework.collect.api.ViewCollectionSubmissionActivity_Param;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectOpAckMsg;
@@ -28,7 +28,7 @@ public class CollectionOpNotifyMessageItem extends MessageCard {
     try {
       RTXReplaceProtocol$WWCollectOpAckMsg opAckMsg = RTXReplaceProtocol$WWCollectOpAckMsg.parseFrom(getRawBytes());
       final Collection collection = new Collection(opAckMsg.detail);
-      IUserManager$_CC.get().getUserByIdWithScene(opAckMsg.opvid, 4, 0L, new IGetUserCallback() {
+      IUserManager.get().getUserByIdWithScene(opAckMsg.opvid, 4, 0L, new IGetUserCallback() {
             @Override
             public void onResult(int errorCode, User user) {
               if (errorCode == 0 && user != null) {
@@ -63,14 +63,14 @@ public class CollectionOpNotifyMessageItem extends MessageCard {
                       CollectionPreviewActivity_Param param = new CollectionPreviewActivity_Param();
                       param.collection = collection;
                       param.conversationId = CollectionOpNotifyMessageItem.this.getConversationId();
-                      intent = ICollect$_CC.get().obtainIntent_CollectionPreviewActivity(
+                      intent = ICollect.get().obtainIntent_CollectionPreviewActivity(
                               ResourceUtils.appContext, param);
                     } else {
                       CollectionOpNotifyMessageItem collectionOpNotifyMessageItem = CollectionOpNotifyMessageItem.this;
                       ViewCollectionSubmissionActivity_Param param = new ViewCollectionSubmissionActivity_Param();
                       param.collection = collection;
                       param.conversationId = collectionOpNotifyMessageItem.getConversationId();
-                      intent = ICollect$_CC.get().obtainIntent_ViewCollectionSubmissionActivity(
+                      intent = ICollect.get().obtainIntent_ViewCollectionSubmissionActivity(
                               ResourceUtils.appContext, param);
                     }
                     ResourceUtils.startActivity(intent);

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.msg.views.MessageItemTextView;
 
 /**
@@ -20,7 +20,7 @@ public class ContactAdminEntryHelper {
      * True when any warning text exists; the link is then not added.
      */
     private static boolean hasSpecialCorpWarning() {
-        CharSequence warning = IUserManager$_CC.get().getSpecialCorpUserInfoModificationWarning(0, "");
+        CharSequence warning = IUserManager.get().getSpecialCorpUserInfoModificationWarning(0, "");
         if (!TextUtils.isEmpty(warning)) {
             return true;
         }
@@ -70,7 +70,7 @@ public class ContactAdminEntryHelper {
             titledUrl.mUrl = "https://work.weixin.qq.com/wework_admin/h5_check_edit_profile?" + params;
             Logger.debug("ContactAdministratorHelper", new Object[]{"onContactAdminiatratorEntryClicked url", titledUrl.mUrl});
             // ctx must be a SuperActivity, or the cast throws.
-            IFriends$_CC.get().openSelectAdminList((SuperActivity) ctx, 4, "", titledUrl);
+            IFriends.get().openSelectAdminList((SuperActivity) ctx, 4, "", titledUrl);
         }
         // True only when the page was opened. This is also the span click result.
         return validTitledUrl;

@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwDepartment$Department;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,10 +85,10 @@ public class ContactListHelper {
             user = (User)userIterator.next();
             // Invalid users are skipped. Valid ones are also pushed to the conversation user
             // store, so later loadContacts calls find them through getUser.
-            contactItem = IContact$_CC.get().initContactItem(1, user, false);
+            contactItem = IContact.get().initContactItem(1, user, false);
             if (!contactItem.isInvalid()) {
                 newArrayList.add(contactItem);
-                IConversation$_CC.get().updateUsers(new User[]{user}, 0L, false);
+                IConversation.get().updateUsers(new User[]{user}, 0L, false);
             }
         }
 
@@ -101,7 +101,7 @@ public class ContactListHelper {
                 // resolve parents that are themselves in this batch.
                 departmentCache.put(dpt.getRemoteId(), dpt);
                 // Users are always listed before departments, whatever order the ids came in.
-                newArrayList.add(IContact$_CC.get().initContactItem(2, dpt, false));
+                newArrayList.add(IContact.get().initContactItem(2, dpt, false));
             }
         }
 
@@ -143,7 +143,7 @@ public class ContactListHelper {
         ConversationUser conversationUser;
         for(int i = 0; i < departmentIdLen; ++i) {
             userId = Long.valueOf(departments[i]);
-            conversationUser = IConversation$_CC.get().getUser(userId.longValue());
+            conversationUser = IConversation.get().getUser(userId.longValue());
             if (conversationUser == null && userId > 0L) {
                 missingUserIds.add(userId);
             }
@@ -177,7 +177,7 @@ public class ContactListHelper {
         }
 
         // 获取user
-        IUserManager$_CC.get().getUserByIdWithScene(ResourceUtils.toLongArray(missingUserIds), new UserSceneType(24, 0L), new IGetUserByIdCallback() {
+        IUserManager.get().getUserByIdWithScene(ResourceUtils.toLongArray(missingUserIds), new UserSceneType(24, 0L), new IGetUserByIdCallback() {
             @Override
             public void onResult(int errorCode, User[] fetchedUsers) {
                 // The user set is shared with the department fetch path, so whichever answer comes

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.views.ConversationListBaseItemView;
 import com.tencent.wework.msg.views.RelaxModeHeaderItemView;
-import com.tencent.wework.setting.api.IRelaxMode$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.IRelaxMode;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,13 +62,13 @@ public class ConversationListAdapter extends ConversationListBaseAdapter {
         // empty list skips both calls.
         OpenApiEngine.prepareGlobalAppHideId();
         boolean dyP = ConversationManager.shouldFilterConversations();
-        boolean isMergedShieldConversation = ISetting$_CC.get().isMergedShieldConversation();
+        boolean isMergedShieldConversation = ISetting.get().isMergedShieldConversation();
         List<ConversationItem2> list2 = this.pinnedItems;
         if (list2 != null) {
             // The pinned items are rebuilt on every filter pass. The relax-mode entry always comes
             // first.
             list2.clear();
-            if (IRelaxMode$_CC.get().isRelaxModeEnabled()) {
+            if (IRelaxMode.get().isRelaxModeEnabled()) {
                 this.pinnedItems.add(new RelaxModeConversationItem());
             }
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.views.ConversationListBaseItemView;
-import com.tencent.wework.voip.api.IVoip$_CC;
+import com.tencent.wework.voip.api.IVoip;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,8 +44,8 @@ public abstract class ConversationListBaseAdapter extends BaseListAdapter {
             if (conversationItem2.isMarked()) {
                 pair2.first = Integer.valueOf(2131231960);
             }
-            if (IVoip$_CC.get().hasVoipIcon(conversationItem2)) {
-                pair2.second = Integer.valueOf(IVoip$_CC.get().getVoipIcon(conversationItem2));
+            if (IVoip.get().hasVoipIcon(conversationItem2)) {
+                pair2.second = Integer.valueOf(IVoip.get().getVoipIcon(conversationItem2));
             }
         }
         return pair2;
@@ -78,7 +78,7 @@ public abstract class ConversationListBaseAdapter extends BaseListAdapter {
     public final void updateDataSource(List<ConversationItem2> list) {
         this.items.clear();
         this.mCount = 0;
-        if (!IAccount$_CC.get().isEnterpriseStartLogin()) {
+        if (!IAccount.get().isEnterpriseStartLogin()) {
             this.items.addAll(ResourceUtils.copyList(list));
             this.items = filterConversations(this.items);
             this.items = applyPinnedItems(ResourceUtils.copyList(this.items));
@@ -154,7 +154,7 @@ public abstract class ConversationListBaseAdapter extends BaseListAdapter {
             if (conversationItem2.isSingleChat()) {
                 ConversationUserStore.ConversationUser ko = ConversationManager.getInstance().getSingleChatUser(conversationItem2.getRemoteId());
                 // Work condition 3 is passed to the photo as a flag.
-                if (ko != null && ((Integer) IUserManager$_CC.get().getWorkCondition(ko.getUser()).first).intValue() == 3) {
+                if (ko != null && ((Integer) IUserManager.get().getWorkCondition(ko.getUser()).first).intValue() == 3) {
                     z = true;
                 }
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.setting.api.ISetting;
 
 /**
  * Answers list-item queries from the setting and enterprise services. getViewType always returns
@@ -17,11 +17,11 @@ public final class ConversationListInjector implements ConversationListDelegate 
   }
 
   public int getTencentGroupHeadMode() {
-    return ISetting$_CC.get().getTencentGroupHeadMode();
+    return ISetting.get().getTencentGroupHeadMode();
   }
 
   public boolean isTencent() {
-    return IEnterpriseMgr$_CC.get().isTencent();
+    return IEnterpriseMgr.get().isTencent();
   }
 
   public boolean isSpecialType(int conversationType) {

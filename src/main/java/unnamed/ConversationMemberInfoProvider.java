@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.views.PhotoImageView;
-import com.tencent.wework.contact.api.IContactManager$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IContactManager;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwConversation.ConvMember;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -29,12 +29,12 @@ public final class ConversationMemberInfoProvider implements ConversationMemberI
         if (user == null || ((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(user)
                 || ImageLimitConfig.isInRange(user.getRemoteId()) || user.isVipUser()) {
             return "";
-        } else if (IContactManager$_CC.get().isWechatStranger(user)) {
+        } else if (IContactManager.get().isWechatStranger(user)) {
             suffix = ResourceUtils.getString(2131827344);
         } else if (user.isWeixinXidUser()) {
             suffix = ResourceUtils.getString(2131824121);
         } else {
-            suffix = IEnterpriseMgr$_CC.get().getMaskedCorpShortName(user);
+            suffix = IEnterpriseMgr.get().getMaskedCorpShortName(user);
         }
 
         if (TextUtils.isEmpty(suffix)) {
@@ -172,11 +172,11 @@ public final class ConversationMemberInfoProvider implements ConversationMemberI
 
     @Override
     public boolean isCurrentEnterpriseUser(@NotNull User user) {
-        return IAccount$_CC.get().isCurrentEnterpriseUser(user);
+        return IAccount.get().isCurrentEnterpriseUser(user);
     }
 
     @Override
     public boolean isWechatStranger(@NotNull User user) {
-        return IContactManager$_CC.get().isWechatStranger(user);
+        return IContactManager.get().isWechatStranger(user);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ final class CorpAdminListCallback extends CorpOwnerCallback {
         // For entry type 4, a failed list is retried by loading the real creator alone. Success
         // calls onAdminListLoaded again with just that user.
         if (4 == type) {
-            long vid = IEnterpriseMgr$_CC.get().getCurrentRealCorpCreatorVid();
-            IConversation$_CC.get().forceUpdateUsers(ResourceUtils.toIdArray(vid), new UserSceneType(4, 0L), new AdminUserFetchCallback(this));
+            long vid = IEnterpriseMgr.get().getCurrentRealCorpCreatorVid();
+            IConversation.get().forceUpdateUsers(ResourceUtils.toIdArray(vid), new UserSceneType(4, 0L), new AdminUserFetchCallback(this));
         }
 
         // Progress is dismissed now, before the retry returns; onAdminListLoaded dismisses it

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.views.PhotoImageView;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IGetCustomerConversationCallback;
 import com.tencent.wework.foundation.callback.IGetCustomerMessageCallback;
@@ -29,7 +29,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
 import com.tencent.wework.foundation.observer.ICustomerMessageServiceObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -242,7 +242,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     public static boolean hasReserveServiceLogo() {
         boolean b = false;
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr$_CC.get().getCurrentCorpInfo();
+        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (currentCorpInfo != null && currentCorpInfo.bShowReserveserviceLogo) {
             b = true;
         }
@@ -250,7 +250,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     }
 
     public static void debugInfo() {
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr$_CC.get().getCurrentCorpInfo();
+        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         StringBuffer stringBuffer = new StringBuffer();
         if (currentCorpInfo != null && currentCorpInfo.urlTransRule != null && currentCorpInfo.urlTransRule.vidlist != null) {
             Logger.info(TAG, "debugInfo urlTransRule.vidlist size", ResourceUtils.lengthOf(currentCorpInfo.urlTransRule.vidlist));
@@ -274,7 +274,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         try {
             // Any failure while reading the setting is swallowed and reads as false, meaning not
             // resting.
-            v = ISetting$_CC.get().getProfileSetting().getValueBool(Common.cMDBOOLKFRESTSETTING, false);
+            v = ISetting.get().getProfileSetting().getValueBool(Common.cMDBOOLKFRESTSETTING, false);
         } catch (Exception ex) {
         }
         return v;
@@ -283,7 +283,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     public static void setInnerCustomerServerRest(boolean b) {
         Logger.info(TAG, "setInnerCustomerServerRest b", b);
         try {
-            ISetting$_CC.get().getProfileSetting().setValueBool(Common.cMDBOOLKFRESTSETTING, b);
+            ISetting.get().getProfileSetting().setValueBool(Common.cMDBOOLKFRESTSETTING, b);
         } catch (Exception ex) {
         }
         // The value is read back after writing, so the log shows whether the write took effect.
@@ -503,7 +503,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         // always reflects the latest config, but it also pays for a rebuild each time.
         vidItemMap.clear();
 
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr$_CC.get().getCurrentCorpInfo();
+        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (currentCorpInfo != null && currentCorpInfo.urlTransRule != null && !ResourceUtils.isArrayEmpty(currentCorpInfo.urlTransRule.vidlist)) {
             for (Corpinfo$EventVidItem eventVidItem : currentCorpInfo.urlTransRule.vidlist) {
                 if (eventVidItem != null) {
@@ -635,7 +635,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
             }
         }
         // Online status is requested for every returned user as a side effect of reading the list.
-        IUserManager$_CC.get().requestOnlineStatus(users);
+        IUserManager.get().requestOnlineStatus(users);
         return users;
     }
 
@@ -845,7 +845,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     public static boolean isInnerCustomerServiceOpen() {
         // The config flag forces the feature open regardless of the app switch.
-        final boolean b = ISetting$_CC.get().isAppOpen(10052) || AppConfig.FORCE_OPEN_INNER_CUSTOMER_SERVICE;
+        final boolean b = ISetting.get().isAppOpen(10052) || AppConfig.FORCE_OPEN_INNER_CUSTOMER_SERVICE;
         return b;
     }
 

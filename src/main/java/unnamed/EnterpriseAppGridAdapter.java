@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.common.views.RedPoint;
-import com.tencent.wework.common.web.api.IWeb$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.common.web.api.IWeb;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.OpenApiService;
@@ -20,7 +20,7 @@ import com.tencent.wework.foundation.logic.TeamService;
 import com.tencent.wework.foundation.model.pb.WwMessage$AppBadageInfo;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$UserCorpAppCustomInfo;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.setting.views.AppSloganView;
 import com.tencent.wework.setting.views.CommonItemTextView;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureImgBaseItemView;
@@ -252,7 +252,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     @Override
     public void bindData(List<AppItem> paramList)
     {
-        if (IEnterpriseMgr$_CC.get().isCurrentEnterpriseAdmin())
+        if (IEnterpriseMgr.get().isCurrentEnterpriseAdmin())
         {
             setAdminAppList(paramList);
             return;
@@ -477,7 +477,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 // one. When no resource is set, the URL is always used.
                 if ((appItem.iconResId != 0) && ((!appItem.mPreferIconUrl) || (StringUtils.isEmpty(appItem.iconUrl)))) {
                     localObject2.setImageResource(appItem.iconResId);
-                } else if (IEnterpriseMgr$_CC.get().isTencent()) {
+                } else if (IEnterpriseMgr.get().isTencent()) {
                     localObject2.setContact(appItem.iconUrl);
                 } else {
                     localObject2.setImageResized(appItem.iconUrl, 2131231007, null);
@@ -509,7 +509,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     editIconView.setOnClickListener(this.mEditClickListener);
                     editIconView.setVisibility(0);
-                    if (IOpenApi$_CC.get().isHiddenApp(appItem)) {
+                    if (IOpenApi.get().isHiddenApp(appItem)) {
                         editIconView.setImageResource(2131233300);
                     } else {
                         editIconView.setImageResource(2131233306);
@@ -595,7 +595,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                     final PhotoImageView badgeView = (PhotoImageView)paramCommonViewHolder.findView(2131304921);
                     // The badge only appears for result 2. Results 0 and 1 hide it, and other
                     // values leave it unchanged.
-                    IEnterpriseMgr$_CC.get().checkManageCorpItemShowSomething(new Callback2() {
+                    IEnterpriseMgr.get().checkManageCorpItemShowSomething(new Callback2() {
                         public void onShowResult(Integer paramAnonymousInteger, BitmapDrawable paramAnonymousBitmapDrawable) {
                             switch (paramAnonymousInteger.intValue()) {
                                 case 0:
@@ -630,7 +630,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
                 final RedPoint redPoint = (RedPoint)paramCommonViewHolder.findView(2131300013);
                 final TextView badgeTextView = (TextView)paramCommonViewHolder.findView(2131300007);
-                IEnterpriseMgr$_CC.get().checkThirdStoreItemShowSomething(new Callback2() {
+                IEnterpriseMgr.get().checkThirdStoreItemShowSomething(new Callback2() {
                     public void onShowResult(Integer paramAnonymousInteger, String paramAnonymousString) {
                         int intValue = paramAnonymousInteger.intValue();
                         // Result 3 shows both the text badge and the red point, result 1 shows
@@ -729,8 +729,8 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     bool = true;
                 }
-                keyValueView.setMode(bool, IOpenApi$_CC.get().isHiddenApp(appItem));
-                keyValueView.setData(appItem.mFeatureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                keyValueView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
+                keyValueView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
                 keyValueView.setIsWeixinApp(appItem.isWeixinApp());
                 // In edit mode, content clicks are cleared and the edit listener gets the
                 // position. Outside edit mode the reverse applies, so a recycled view never keeps
@@ -752,7 +752,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 }
                 // Custom data is applied only when the result code is 0 and bytes were returned.
                 // Failures are logged only, and the view keeps its earlier data.
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool = false;
                         if (paramAnonymousArrayOfByte != null) {
@@ -772,8 +772,8 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     bool = true;
                 }
-                listItemView.setMode(bool, IOpenApi$_CC.get().isHiddenApp(appItem));
-                listItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                listItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
+                listItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
                 listItemView.setIsWeixinApp(appItem.isWeixinApp());
                 if (this.mEditModeHandler != null) {
                     listItemView.setButtonClickListener(null);
@@ -790,7 +790,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                     });
                     listItemView.setEditItemClickListener(null, paramInt);
                 }
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool = false;
                         if (paramAnonymousArrayOfByte != null) {
@@ -810,8 +810,8 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     bool = true;
                 }
-                imgItemView.setMode(bool, IOpenApi$_CC.get().isHiddenApp(appItem));
-                imgItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                imgItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
+                imgItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
                 imgItemView.setIsWeixinApp(appItem.isWeixinApp());
                 if (this.mEditModeHandler != null) {
                     imgItemView.setButtonClickListener(null);
@@ -828,7 +828,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                     });
                     imgItemView.setEditItemClickListener(null, paramInt);
                 }
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool = false;
                         if (paramAnonymousArrayOfByte != null) {
@@ -848,8 +848,8 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     bool = true;
                 }
-                localEnterpriseAppFeatureWebGridItemView.setMode(bool, IOpenApi$_CC.get().isHiddenApp(appItem));
-                localEnterpriseAppFeatureWebGridItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                localEnterpriseAppFeatureWebGridItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
+                localEnterpriseAppFeatureWebGridItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
                 localEnterpriseAppFeatureWebGridItemView.setIsWeixinApp(appItem.isWeixinApp());
                 if (this.mEditModeHandler != null) {
                     localEnterpriseAppFeatureWebGridItemView.setButtonClickListener(null);
@@ -866,7 +866,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                     });
                     localEnterpriseAppFeatureWebGridItemView.setEditItemClickListener(null, paramInt);
                 }
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool;
                         if (paramAnonymousArrayOfByte != null) {
@@ -889,7 +889,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                                 }
                                 localEnterpriseAppFeatureWebGridItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131236469));
                                 localEnterpriseAppFeatureWebGridItemView.getWebItem().setVisibility(0);
-                                IWeb$_CC.get().handleWebViewLoadUrl(localEnterpriseAppFeatureWebGridItemView.getWebItem(), webUrl);
+                                IWeb.get().handleWebViewLoadUrl(localEnterpriseAppFeatureWebGridItemView.getWebItem(), webUrl);
                             } else {
                                 localEnterpriseAppFeatureWebGridItemView.getWebItem().setVisibility(8);
                                 localEnterpriseAppFeatureWebGridItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131231006));

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.tccsync.PinYinMatch;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IOpenApi;
 
 /**
  * Wraps one corp app detail. The type tests read appFlag bits: 32 third-party, 64 system, 2048
@@ -80,8 +80,8 @@ public class EnterpriseAppItem extends AppData {
         // When the registry icon equals the default icon, the server image is used with the
         // default as fallback. Otherwise the local resource is used, and position takes the
         // big-icon resource id.
-        if (IOpenApi$_CC.get().getDefaultAppIconRes() == CorpAppRegistry.INSTANCE.getIconResById((int)this.getId())) {
-            this.setImage(StringUtil.nullToEmpty(this.detail.imgid), IOpenApi$_CC.get().getDefaultAppIconRes());
+        if (IOpenApi.get().getDefaultAppIconRes() == CorpAppRegistry.INSTANCE.getIconResById((int)this.getId())) {
+            this.setImage(StringUtil.nullToEmpty(this.detail.imgid), IOpenApi.get().getDefaultAppIconRes());
         } else {
             this.setImage("", CorpAppRegistry.INSTANCE.getIconResById((int)this.getId()));
             this.setPosition(CorpAppRegistry.INSTANCE.getBigIconResById((int)this.getId()));

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.ConfigurableTextView;
-import com.tencent.wework.common.web.api.IWeb$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.common.web.api.IWeb;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.OpenApiService;
@@ -20,7 +20,7 @@ import com.tencent.wework.foundation.logic.TeamService;
 import com.tencent.wework.foundation.model.pb.WwMessage$AppBadageInfo;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$UserCorpAppCustomInfo;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.setting.views.CommonHighlightItemView;
 import com.tencent.wework.setting.views.CommonItemTextView;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureImgBaseItemView$ButtonClickListener;
@@ -206,8 +206,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 // Only admins query the manage state; everyone else gets the red dot and the right
                 // drawable cleared explicitly, because the view may be recycled from an
                 // admin-state row.
-                if (IEnterpriseMgr$_CC.get().isCurrentEnterpriseAdmin()) {
-                    IEnterpriseMgr$_CC.get().checkManageCorpItemShowSomething(new Callback2<Integer, BitmapDrawable>() {
+                if (IEnterpriseMgr.get().isCurrentEnterpriseAdmin()) {
+                    IEnterpriseMgr.get().checkManageCorpItemShowSomething(new Callback2<Integer, BitmapDrawable>() {
                         public void handleManageState(final Integer state, final BitmapDrawable drawable) {
                             // 0 clears both marks, 1 shows only the red dot, and 2 shows only the
                             // supplied drawable. Any other state changes nothing. The callback
@@ -250,7 +250,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
 
                 itemView.setBlackTitleWithItemIcon(ResourceUtils.getString(2131829762), 2131234102);
 
-                IEnterpriseMgr$_CC.get().checkThirdStoreItemShowSomething(new Callback2<Integer, String>() {
+                IEnterpriseMgr.get().checkThirdStoreItemShowSomething(new Callback2<Integer, String>() {
                     public void handleThirdStoreState(final Integer state, final String text) {
                         // Only states 3 and 1 are handled, and neither ever clears an earlier red
                         // dot or stat text, so on a recycled view old marks stay when another
@@ -349,8 +349,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     canEdit = true;
                 }
 
-                keyValueView.setMode(canEdit, IOpenApi$_CC.get().isHiddenApp(item));
-                keyValueView.setData(item.featureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                keyValueView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
+                keyValueView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
                 keyValueView.setIsWeixinApp(item.isWeixinApp());
 
                 // The two listener kinds are mutually exclusive. Edit mode routes clicks to
@@ -377,7 +377,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 // Custom info is fetched on every bind. On a nonzero result or null data the view
                 // keeps whatever custom data it had. The callback targets the captured view, which
                 // may already show another item if the row was recycled.
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         Logger.info("EnterpriseAppLinearAdapter", "fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_KEY_VALUE", result, value, data != null);
@@ -398,8 +398,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     canEdit = true;
                 }
-                listListItemView.setMode(canEdit, IOpenApi$_CC.get().isHiddenApp(item));
-                listListItemView.setData(item.featureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                listListItemView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
+                listListItemView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
                 listListItemView.setIsWeixinApp(item.isWeixinApp());
 
                 if (this.mEditModeHandler != null) {
@@ -420,7 +420,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     listListItemView.setEditItemClickListener(null, pos);
                 }
 
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         Logger.info("EnterpriseAppLinearAdapter", "fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_LIST", result, value, data != null);
@@ -441,10 +441,10 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     canEdit = true;
                 }
-                imgListItemView.setMode(canEdit, IOpenApi$_CC.get().isHiddenApp(item));
+                imgListItemView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
                 // Unlike the other feature rows, the Weixin flag is set before setData here.
                 imgListItemView.setIsWeixinApp(item.isWeixinApp());
-                imgListItemView.setData(item.featureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                imgListItemView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
 
                 if (this.mEditModeHandler != null) {
                     imgListItemView.setButtonClickListener(null);
@@ -464,7 +464,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     imgListItemView.setEditItemClickListener(null, pos);
                 }
 
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         Logger.info("EnterpriseAppLinearAdapter", "fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_IMG", result, value, data != null);
@@ -487,8 +487,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     canEdit = true;
                 }
-                webListItemView.setMode(canEdit, IOpenApi$_CC.get().isHiddenApp(item));
-                webListItemView.setData(item.featureInfo, IEnterpriseMgr$_CC.get().isTencent());
+                webListItemView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
+                webListItemView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
                 webListItemView.setIsWeixinApp(item.isWeixinApp());
 
                 if (this.mEditModeHandler != null) {
@@ -509,7 +509,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     webListItemView.setEditItemClickListener(null, pos);
                 }
 
-                IOpenApi$_CC.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         // The log label reads FEATURE_LIST although this is the web row.
@@ -537,7 +537,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                             }
                             webListItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131236469));
                             webListItemView.getWebItem().setVisibility(View.VISIBLE);
-                            IWeb$_CC.get().handleWebViewLoadUrl(webListItemView.getWebItem(), url);
+                            IWeb.get().handleWebViewLoadUrl(webListItemView.getWebItem(), url);
                         }
                     }
                 });
@@ -554,7 +554,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (item.iconResId != 0 && ((!item.preferIconUrl) || (StringUtil.isEmpty(item.iconUrl)))) {
                     itemView.setBlackTitleWithItemIcon(item.appName, item.iconResId);
                 } else {
-                    itemView.setBlackTitleWithItemIcon(item.appName, item.iconUrl, IEnterpriseMgr$_CC.get().isTencent(), false, 2131231007);
+                    itemView.setBlackTitleWithItemIcon(item.appName, item.iconUrl, IEnterpriseMgr.get().isTencent(), false, 2131231007);
                 }
                 if (item.isWeixinApp()) {
                     itemView.setBlackTitle(AppItem2.buildTitle(item, 2131234972, ResourceUtils.dip2px(12.0F), ResourceUtils.dip2px(12.0F)));
@@ -592,7 +592,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (this.mEditModeHandler != null) {
                     itemView.setButtonTwoClickListener(mEditClickListener, pos);
                     itemView.setButtonTwoClickableStyle(true);
-                    if (IOpenApi$_CC.get().isHiddenApp(item)) {
+                    if (IOpenApi.get().isHiddenApp(item)) {
                         itemView.setButtonTwo(ResourceUtils.getString(2131826092));
                         itemView.setTitleMaxWidth(ResourceUtils.dip2px(200.0F));
                     } else {

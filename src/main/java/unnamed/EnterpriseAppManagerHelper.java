@@ -8,15 +8,15 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey$VisualRange;
 import com.tencent.wework.common.model.OpenApiEngineKey$VisualRange$InternalData;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IOpenApi;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,7 +70,7 @@ public class EnterpriseAppManagerHelper {
         if (!ResourceUtils.isEmpty(list)) {
             for (AppData app : list) {
                 // Id 20001 is always dropped, even when the detail reports the app as visible.
-                if (IOpenApi$_CC.get().isVisibleApp(app.getAppDetail()) && app.getId() != 20001) {
+                if (IOpenApi.get().isVisibleApp(app.getAppDetail()) && app.getId() != 20001) {
                     appList.add(app);
                 }
             }
@@ -89,7 +89,7 @@ public class EnterpriseAppManagerHelper {
 
         if (!ResourceUtils.isEmpty(list)) {
             for (AppData app : list) {
-                if (IOpenApi$_CC.get().isSupportApplicationMessageSend(app.getAppDetail())) {
+                if (IOpenApi.get().isSupportApplicationMessageSend(app.getAppDetail())) {
                     appList.add(app);
                 } else {
                     Logger2.d("EnterpriseAppManagerHelper", "filterMessageFilterAppList", app);
@@ -110,7 +110,7 @@ public class EnterpriseAppManagerHelper {
 
         if (!ResourceUtils.isEmpty(list)) {
             for (AppData app : list) {
-                if (IOpenApi$_CC.get().canEnterpriseAppSendMessage(app.getAppDetail())) {
+                if (IOpenApi.get().canEnterpriseAppSendMessage(app.getAppDetail())) {
                     appList.add(app);
                 }
             }
@@ -308,7 +308,7 @@ public class EnterpriseAppManagerHelper {
                 if (visualRange.selectAll) {
                     Logger2.d("EnterpriseAppManagerHelper", "transformData selectAll");
                     SelectItem selectItem = new SelectItem();
-                    selectItem.setTitle(IEnterpriseMgr$_CC.get().getCurrentCorpShortName());
+                    selectItem.setTitle(IEnterpriseMgr.get().getCurrentCorpShortName());
                     selectItem.setImage("", 2131231920);
                     selectItem.setViewType(3);
                     appList.add(selectItem);
@@ -321,7 +321,7 @@ public class EnterpriseAppManagerHelper {
 
                     // For selectList entries, the local conversation user's name wins over the
                     // name carried in the data.
-                    ConversationUser user = IConversation$_CC.get().getUser(opData.id);
+                    ConversationUser user = IConversation.get().getUser(opData.id);
                     if (user != null && user.getUser() != null) {
                         selectItem.setTitle(user.getUser().getNameOrEngName());
                     } else {
@@ -413,12 +413,12 @@ public class EnterpriseAppManagerHelper {
      */
     private static void loadUserNames(long[] receivers, ICommonResultCallback callback) {
         if (receivers != null && receivers.length != 0) {
-            IUserManager$_CC.get().getUserByIdWithScene(receivers, new UserSceneType(21, 0L), new IGetUserByIdCallback() {
+            IUserManager.get().getUserByIdWithScene(receivers, new UserSceneType(21, 0L), new IGetUserByIdCallback() {
                 @Override
                 public void onResult(int errCode, final User[] users) {
                     if (errCode == 0) {
                         for (User user : users) {
-                            EnterpriseAppManagerHelper.corpShortNames.put(String.valueOf(user.getRemoteId()), IEnterpriseMgr$_CC.get().getMaskedCorpShortName(user));
+                            EnterpriseAppManagerHelper.corpShortNames.put(String.valueOf(user.getRemoteId()), IEnterpriseMgr.get().getMaskedCorpShortName(user));
                             EnterpriseAppManagerHelper.userNames.put(String.valueOf(user.getRemoteId()), user.getNameOrEngName());
                         }
                     } else {
@@ -462,7 +462,7 @@ public class EnterpriseAppManagerHelper {
             for (WwOpenapi$WSNewCorpAppDetail appDetail : list) {
                 if (needDebug) {
                     Logger2.d("EnterpriseAppManagerHelper",
-                            "transformData appDetail", IOpenApi$_CC.get().debug(appDetail));
+                            "transformData appDetail", IOpenApi.get().debug(appDetail));
                 }
                 EnterpriseAppItem appItem = new EnterpriseAppItem();
                 appItem.setAppDetail(appDetail);
@@ -491,7 +491,7 @@ public class EnterpriseAppManagerHelper {
             for (WwOpenapi$WSNewCorpAppDetail appDetail : list) {
                 if (needDebug) {
                     Logger2.d("EnterpriseAppManagerHelper",
-                            "transformData appDetail", IOpenApi$_CC.get().debug(appDetail));
+                            "transformData appDetail", IOpenApi.get().debug(appDetail));
                 }
                 EnterpriseAppItem appItem = new EnterpriseAppItem();
                 appItem.setAppDetail(appDetail);

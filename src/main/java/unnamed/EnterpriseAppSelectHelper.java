@@ -3,9 +3,9 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.tencent.wework.common.model.OpenApiEngineKey$AppListCallbackKey;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IOpenApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,9 +78,9 @@ public class EnterpriseAppSelectHelper implements OpenApiEngineKey$AppListCallba
      * The licence check result is only logged; the request is sent either way.
      */
     public void requestRemoteData() {
-        boolean isVerified = IEnterpriseMgr$_CC.get().isCurrentCorpAuthLicence();
+        boolean isVerified = IEnterpriseMgr.get().isCurrentCorpAuthLicence();
         Logger2.d("EnterpriseAppSelectHelper", "updateRemoteData", "isCurrentCorpVerified", isVerified);
-        IOpenApi$_CC.get().getCorpAppGroupList(this);
+        IOpenApi.get().getCorpAppGroupList(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.pb.emoji.ui.AbsHScrollExpressionPanel;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.views.HScrollExpressionPanel;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,6 +41,6 @@ public final class ExpressionPanelProvider implements ExpressionPanelFactory {
 
     @Nullable
     public ExpressionSpan getExpressionSpan(@NotNull CharSequence message, int type) {
-        return IMsg$_CC.get().getExpressionSpan(message, type);
+        return IMsg.get().getExpressionSpan(message, type);
     }
 }

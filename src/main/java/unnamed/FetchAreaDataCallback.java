@@ -7,7 +7,7 @@ import com.tencent.wework.foundation.logic.NewHomeSchoolService;
 import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi$GetArchAllPartyRsp;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,7 +41,7 @@ final class FetchAreaDataCallback implements ICommonBooleanCallback
                     // A failed call or missing payload leaves earlier data in place and still
                     // reaches the callback below.
                     if (n == 0 && array != null) {
-                        final IAccount value = IAccount$_CC.get();
+                        final IAccount value = IAccount.get();
                         NullChecks.checkValueNotNull((Object)value, "IAccount.get()");
                         // Set once a payload has arrived, before it is parsed.
                         AppPrefsHolder.setGuideDataLoaded(true, value.getCurrentVid());

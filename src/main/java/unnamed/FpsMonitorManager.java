@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 
 import moai.monitor.MonitorService;
 
@@ -18,7 +18,7 @@ public final class FpsMonitorManager {
      */
     public final void startMonitor() {
         if (monitor == null) {
-            if (ISetting$_CC.get().isOpenBlockMonitor()) {
+            if (ISetting.get().isOpenBlockMonitor()) {
                 try {
                     MonitorConfig.Builder builder = new MonitorConfig.Builder(ResourceUtils.context);
                     builder.setSampleIntervalMs(520L);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 @Metadata
 public final class FrameDropListener implements MonitorLogCenter.LogListener {
@@ -18,6 +18,6 @@ public final class FrameDropListener implements MonitorLogCenter.LogListener {
         builder.append(str);
         builder.append("\notherThreadStack:");
         builder.append(otherThreadStack);
-        Logger2.report("FpsMonitorManager", builder.toString(), IAccount$_CC.get().getVid());
+        Logger2.report("FpsMonitorManager", builder.toString(), IAccount.get().getVid());
     }
 }

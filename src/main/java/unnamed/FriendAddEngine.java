@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.tencent.tccsync.PinYinMatch;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IWechatFriendItem;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -242,7 +242,7 @@ public class FriendAddEngine {
                         User userModel = ContactService.getService().RefreshExtraUserInfo(wrap);
 
                         IWechatFriendItem item =
-                                IContact$_CC.get().initWechatFriendItem(
+                                IContact.get().initWechatFriendItem(
                                         1, userModel, false);
                         item.setRecommendReason(recommendReason);
                         item.setContactType(contactType);
@@ -483,7 +483,7 @@ public class FriendAddEngine {
                                 for (User userModel : dataList) {
                                     if (userModel.getInfo() != null
                                             && !DepartmentService.getDepartmentService().IsUserHiddenInArch(userModel)
-                                            && userModel.getCorpId() == IAccount$_CC.get().getCorpId()) {
+                                            && userModel.getCorpId() == IAccount.get().getCorpId()) {
                                         joinedCorpWechatIds.add(userModel.getInfo().unionid);
                                     }
                                 }

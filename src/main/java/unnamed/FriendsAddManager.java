@@ -18,12 +18,12 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.web.JsWebLauncher;
 import com.tencent.wework.common.web.JsWebLauncher$Params;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.ISelectFactory$_CC;
+import com.tencent.wework.contact.api.ISelectFactory;
 import com.tencent.wework.contact.api.SelectFactoryConstant$SelectCallback;
-import com.tencent.wework.customerservice.api.ICustomerService$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.customerservice.api.ICustomerService;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
@@ -48,12 +48,12 @@ import com.tencent.wework.foundation.model.pb.WwUserLabelid$ContactCustomerLabel
 import com.tencent.wework.friends.api.FriendsAddActivity_Params;
 import com.tencent.wework.friends.controller.FriendsAddActivity;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.SendExtraInfo;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.statistics.SS$EmCountReportItem;
 
@@ -182,7 +182,7 @@ public class FriendsAddManager {
             // An empty corp name on the user falls back to the current corp's short name, so the
             // corp-less format is used only when both are empty.
             if (TextUtils.isEmpty(corpName)) {
-                corpName = IEnterpriseMgr$_CC.get().getCurrentCorpShortName();
+                corpName = IEnterpriseMgr.get().getCurrentCorpShortName();
             }
 
             if (StringUtils.isEmpty(corpName)) {
@@ -269,7 +269,7 @@ public class FriendsAddManager {
             title = ResourceUtils.getString(2131827314, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
             desc = "";
         } else if (entryType == 8) {
-            boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+            boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
                 title = ResourceUtils.getString(2131827318, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
                 desc = "";
@@ -282,7 +282,7 @@ public class FriendsAddManager {
             title = ResourceUtils.getString(2131824525) + ResourceUtils.getString(2131827327, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
             desc = "";
         } else if (entryType == 6) {
-            boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+            boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
                 title = ResourceUtils.getString(2131828503, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
                 desc = "";
@@ -300,7 +300,7 @@ public class FriendsAddManager {
         } else {
             // Types without a branch, such as 3, use the default permission title. It depends on
             // the education industry and on whether the expansion app is shown.
-            boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+            boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
                 title = ResourceUtils.getString(2131828732, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
                 desc = "";
@@ -315,12 +315,12 @@ public class FriendsAddManager {
             }
         }
 
-        Parcelable data = IMsg$_CC.get().makeForwardParam(user, title, code, ResourceUtils.getString(
+        Parcelable data = IMsg.get().makeForwardParam(user, title, code, ResourceUtils.getString(
                 2131827328), desc);
 
         // The dialog result is handled in onConversationReady, which sends the message only on
         // RESULT_OK.
-        IMsg$_CC.get().showForwardDialog(activity, data, result -> onConversationReady(user, activity, entryType, titledUrl, finishAfter, result));
+        IMsg.get().showForwardDialog(activity, data, result -> onConversationReady(user, activity, entryType, titledUrl, finishAfter, result));
     }
 
     /**
@@ -331,13 +331,13 @@ public class FriendsAddManager {
 
         // checkWeixinExpire returning false means the user was shown an expiry prompt, so nothing
         // opens.
-        if (!IEnterpriseMgr$_CC.get().checkWeixinExpire((Activity) context, ResourceUtils.getString(2131834338),
+        if (!IEnterpriseMgr.get().checkWeixinExpire((Activity) context, ResourceUtils.getString(2131834338),
                 ResourceUtils.getString(2131823783),
                 ResourceUtils.getString(2131829237), null)) {
             return;
         }
 
-        if (IEnterpriseMgr$_CC.get().isBindWeixin()) {
+        if (IEnterpriseMgr.get().isBindWeixin()) {
 
             FriendsAddActivity_Params params = new FriendsAddActivity_Params();
 
@@ -383,7 +383,7 @@ public class FriendsAddManager {
      */
     private static void sendRichMessageWithCode(final Context context, final long convId, final WwRichmessage$RichMessage message, final int entryType, final TitledUrl titledUrl) {
 
-        final ConversationItem conv = IConversation$_CC.get().getConversationItem(convId);
+        final ConversationItem conv = IConversation.get().getConversationItem(convId);
         // Unknown conversation ids end silently without a toast or callback.
         if (conv == null) {
             return;
@@ -488,7 +488,7 @@ public class FriendsAddManager {
             URL.append("?vcode=");
             URL.append(code);
 
-            boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+            boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
                 // type is 1 for education corps and 0 otherwise, matching
                 // geToExpansionPersonalContactLimit.
@@ -497,11 +497,11 @@ public class FriendsAddManager {
                 URL.append("&type=0");
             }
 
-            title = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828503,
+            title = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828503,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName())
                     : ResourceUtils.getString(2131824693,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName());
-            desc = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828502)
+            desc = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828502)
                     : ResourceUtils.getString(2131824692);
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131235724);
         } else if (entryType == 8) {
@@ -509,14 +509,14 @@ public class FriendsAddManager {
             URL.append("?vcode=");
             URL.append(code);
 
-            title = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131827318,
+            title = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131827318,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName())
                     : ResourceUtils.getString(2131827315,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName());
-            desc = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131827317) : ResourceUtils.getString(2131827316);
+            desc = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131827317) : ResourceUtils.getString(2131827316);
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131234505);
 
-            boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+            boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
                 URL.append("&industry=edu");
             }
@@ -541,19 +541,19 @@ public class FriendsAddManager {
             URL.append("?vcode=");
             URL.append(code);
 
-            boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+            boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
                 URL.append("&industry=edu");
             }
 
             // Title and description follow the same priority: education industry first, then
             // whether the expansion app is shown.
-            title = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828732,
+            title = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828732,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName())
                     : FriendsAddManager.isExpansionAppShown() ? ResourceUtils.getString(2131825022,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName()) : ResourceUtils.getString(2131825023,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName());
-            desc = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828761,
+            desc = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828761,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName())
                     : FriendsAddManager.isExpansionAppShown() ? ResourceUtils.getString(2131825024,
                     ((IAccount) MK.service(IAccount.class)).getLoginUserName()) : ResourceUtils.getString(2131825025,
@@ -574,15 +574,15 @@ public class FriendsAddManager {
         // The thumbnail is sent as PNG bytes of the bundled drawable.
         final byte[] avatarData = BitmapUtil2.compress(Bitmap.CompressFormat.PNG, pictureDrawable.getBitmap());
 
-        final WwRichmessage$LinkMessage linkMessage = IMsg$_CC.get().buildLinkMessage(url, title, desc, "", avatarData);
+        final WwRichmessage$LinkMessage linkMessage = IMsg.get().buildLinkMessage(url, title, desc, "", avatarData);
 
-        final MessageFileItem msgItem = IMsg$_CC.get().initMsgItem();
+        final MessageFileItem msgItem = IMsg.get().initMsgItem();
         // Content type 13 marks the item as a link message for the forwarding API.
         msgItem.setContentType(13);
         msgItem.setLinkMessage(linkMessage);
 
         // -1L is passed as the message id argument of forwardMessage.
-        IMsg$_CC.get().forwardMessage(context, conv.getId(), msgItem, -1L, extraInfo, new ISendMessageCallback() {
+        IMsg.get().forwardMessage(context, conv.getId(), msgItem, -1L, extraInfo, new ISendMessageCallback() {
             @Override
             public void onResult(int errorCode, Conversation conv, Message message) {
 
@@ -661,7 +661,7 @@ public class FriendsAddManager {
     public static void fetchCorpAdmins(final SuperActivity activity, final int entryType, final String code, final TitledUrl titledUrl, final ICommonResultCallback callback) {
 
         activity.showProgress(null, 500);
-        IEnterpriseMgr$_CC.get().GetCorpCreatorAndAdminList(new CorpAdminListCallback(entryType, activity, callback, code, titledUrl));
+        IEnterpriseMgr.get().GetCorpCreatorAndAdminList(new CorpAdminListCallback(entryType, activity, callback, code, titledUrl));
 
     }
 
@@ -671,7 +671,7 @@ public class FriendsAddManager {
      */
     public static void showExpansionLimitDialog(final SuperActivity activity, String rejectMsg, final ICommonResultCallback callback) {
 
-        boolean isEducation = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+        boolean isEducation = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
 
         String title;
         if (isEducation) {
@@ -707,7 +707,7 @@ public class FriendsAddManager {
                                 if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
                                         && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
 
-                                    boolean isEducation = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+                                    boolean isEducation = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
                                     if (isEducation) {
                                         // Non-admins forward a request to an admin. The callback
                                         // is handed on, so it gets its result from the admin flow.
@@ -769,7 +769,7 @@ public class FriendsAddManager {
                                     FriendsAddManager.openSelectAdminList(activity, 2, "");
 
                                 } else {
-                                    IEnterpriseMgr$_CC.get().goOutFriendAuthPage(activity);
+                                    IEnterpriseMgr.get().goOutFriendAuthPage(activity);
                                 }
 
                                 break;
@@ -800,7 +800,7 @@ public class FriendsAddManager {
 
             // A local conversation with the picked contact is reused when it exists. Otherwise one
             // is created and cached before sending.
-            ConversationItem item = IConversation$_CC.get().getConversationItemByRemoteId(user.getItemId());
+            ConversationItem item = IConversation.get().getConversationItemByRemoteId(user.getItemId());
 
 
             if (item != null) {
@@ -814,7 +814,7 @@ public class FriendsAddManager {
 
             } else {
 
-                IConversation conversationApi = IConversation$_CC.get();
+                IConversation conversationApi = IConversation.get();
 
                 User user2 = user.getUser();
 
@@ -839,7 +839,7 @@ public class FriendsAddManager {
 
                             // The new conversation is cached first, because
                             // sendRichMessageWithCode looks it up by id.
-                            IConversation$_CC.get().updateConversationCache(new Conversation[]{conversation});
+                            IConversation.get().updateConversationCache(new Conversation[]{conversation});
                             FriendsAddManager.sendRichMessageWithCode(activity, conversation.getInfo().id, inner.getRichMessage(), currentType, titledUrl);
 
                         } catch (Exception ex) {
@@ -960,14 +960,14 @@ public class FriendsAddManager {
         Class<?> pickerClass;
 
         if (entryType != 4) {
-            pickerClass = IContact$_CC.get().getEnterpriseAdministratorListActivityClass();
+            pickerClass = IContact.get().getEnterpriseAdministratorListActivityClass();
         } else {
-            pickerClass = IContact$_CC.get().getEnterpriseAdministratorListWithoutSearchActivityClass();
+            pickerClass = IContact.get().getEnterpriseAdministratorListWithoutSearchActivityClass();
         }
 
-        ISelectFactory$_CC.get().
+        ISelectFactory.get().
                 openOneUserPicker(activity, pickerClass, ResourceUtils.getString(2131821848),
-                        users.toArray(IContact$_CC.get().initContactItems(users.size())),
+                        users.toArray(IContact.get().initContactItems(users.size())),
                         new SelectFactoryConstant$SelectCallback() {
 
                             // hasNext true keeps the picker open after a selection, so the flow
@@ -982,10 +982,10 @@ public class FriendsAddManager {
                                     currentActivity.finish();
                                 } else if (resultItems != null && resultItems.length == 1) {
 
-                                    if (IContact$_CC.get().isCommonSelectActivity(currentActivity)) {
+                                    if (IContact.get().isCommonSelectActivity(currentActivity)) {
                                         // Keeps the common selector from closing by itself while
                                         // the forward dialog is shown over it.
-                                        IContact$_CC.get().requestDisallowFinish(currentActivity);
+                                        IContact.get().requestDisallowFinish(currentActivity);
                                     }
 
                                     if (entryType == 9) {
@@ -1064,12 +1064,12 @@ public class FriendsAddManager {
      * no such friends yet. The later checks run only while the earlier ones hold.
      */
     public static boolean needWechatFriendGuide() {
-        boolean isFirstLaunch = ActivationStore.isGuideNeeded(IAccount$_CC.get().getGid());
+        boolean isFirstLaunch = ActivationStore.isGuideNeeded(IAccount.get().getGid());
 
         boolean needGuide = isFirstLaunch;
 
         if (needGuide) {
-            needGuide = IEnterpriseMgr$_CC.get().isBindWeixin();
+            needGuide = IEnterpriseMgr.get().isBindWeixin();
         }
 
         if (needGuide) {
@@ -1083,7 +1083,7 @@ public class FriendsAddManager {
      * Marks the guide as shown, so needWechatFriendGuide returns false from then on for this gid.
      */
     public static void clearWechatBindHint() {
-        ActivationStore.markGuideShown(IAccount$_CC.get().getGid());
+        ActivationStore.markGuideShown(IAccount.get().getGid());
     }
 
     public static boolean isWorkMate(User user) {
@@ -1102,7 +1102,7 @@ public class FriendsAddManager {
 
             for (User user : userData) {
 
-                result.add(IContact$_CC.get().initContactItem(1, user, false));
+                result.add(IContact.get().initContactItem(1, user, false));
             }
         }
 
@@ -1123,7 +1123,7 @@ public class FriendsAddManager {
      * handles the prompt.
      */
     public static void checkAcceptApplicationValidity(final Context context, final User user, IndexSelectionListener actionProvider) {
-        if (IEnterpriseMgr$_CC.get().checkWechatBind(context, ResourceUtils.getString(2131822821))) {
+        if (IEnterpriseMgr.get().checkWechatBind(context, ResourceUtils.getString(2131822821))) {
             if (actionProvider != null) {
                 actionProvider.onIndexSelected(0);
             }
@@ -1139,7 +1139,7 @@ public class FriendsAddManager {
         boolean result = true;
 
         // The user is only null-checked for logging, so getTemp must accept it as given.
-        ConversationUser cUser = IConversation$_CC.get().getTemp(user);
+        ConversationUser cUser = IConversation.get().getTemp(user);
 
         if (cUser.isDeleted()) {
 
@@ -1187,7 +1187,7 @@ public class FriendsAddManager {
 
         boolean result = true;
 
-        ConversationUser cUser = IConversation$_CC.get().getTemp(user);
+        ConversationUser cUser = IConversation.get().getTemp(user);
         if (cUser.isDeleted()) {
 
             if (!cUser.isExternal()) {
@@ -1244,8 +1244,8 @@ public class FriendsAddManager {
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                            IEnterpriseMgr$_CC.get().startVirtualEnterpriseModifyInfoActivity(context,
-                                    IEnterpriseMgr$_CC.get().getEnterpriseById(((IAccount) MK.service(IAccount.class)).getCorpId()), 0);
+                            IEnterpriseMgr.get().startVirtualEnterpriseModifyInfoActivity(context,
+                                    IEnterpriseMgr.get().getEnterpriseById(((IAccount) MK.service(IAccount.class)).getCorpId()), 0);
                         }
 
                     }
@@ -1265,7 +1265,7 @@ public class FriendsAddManager {
     }
 
     public static void doBindWeixinAndOpen(final Context context) {
-        IEnterpriseMgr$_CC.get().doBindWeixin(context, false, new ILoginCallback() {
+        IEnterpriseMgr.get().doBindWeixin(context, false, new ILoginCallback() {
 
             @Override
             public void onLogin(int errorCode, int flag, int corpId) {
@@ -1306,7 +1306,7 @@ public class FriendsAddManager {
         URL.append("?vcode=");
         URL.append(vCode);
 
-        boolean isEdu = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+        boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
         if (isEdu) {
             URL.append("&type=1");
         } else {
@@ -1337,7 +1337,7 @@ public class FriendsAddManager {
      */
     public static String getFriendAddApplicationGreet() {
 
-        final Common$GlobalStr value = (Common$GlobalStr) ISetting$_CC.get()
+        final Common$GlobalStr value = (Common$GlobalStr) ISetting.get()
                 .getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
 
         String result = "";
@@ -1356,7 +1356,7 @@ public class FriendsAddManager {
 
         Logger2.info("FriendsAddManager", "setFriendAddApplicationGreet");
 
-        Common$GlobalStr value = (Common$GlobalStr) ISetting$_CC.get().getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
+        Common$GlobalStr value = (Common$GlobalStr) ISetting.get().getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
         if (value == null) {
             value = new Common$GlobalStr();
         }
@@ -1368,7 +1368,7 @@ public class FriendsAddManager {
 
             // A null text is stored as an empty string.
             value.svalue = StringUtil.utf8Bytes(StringUtils.safeString(text));
-            ISetting$_CC.get().getProfileSetting().setValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, value);
+            ISetting.get().getProfileSetting().setValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, value);
         }
 
     }
@@ -1477,12 +1477,12 @@ public class FriendsAddManager {
 
         boolean result = false;
 
-        ConversationUser conversationUser = IConversation$_CC.get().getUser(vid, corpId);
+        ConversationUser conversationUser = IConversation.get().getUser(vid, corpId);
         if (conversationUser == null) {
             return false;
         }
 
-        if (!IEnterpriseMgr$_CC.get().isSelfCorp(conversationUser.getCorpId())
+        if (!IEnterpriseMgr.get().isSelfCorp(conversationUser.getCorpId())
                 && !AccountCacheHelper.isFriend(vid)) {
             result = true;
         }
@@ -1513,7 +1513,7 @@ public class FriendsAddManager {
 
     public static void showNotAllowAddOutFriendByIndustry(Context context, boolean isGroup) {
 
-        boolean isEducation = IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry();
+        boolean isEducation = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
 
         int resId;
         if (isEducation) {
@@ -1579,10 +1579,10 @@ public class FriendsAddManager {
                 DialogHelper.showDialog(context, null, ResourceUtils.getString(2131830787), ResourceUtils.getString(2131823994), null);
                 return;
             case 214:
-                IEnterpriseMgr$_CC.get().guideWechatBind(context, ResourceUtils.getString(2131822821));
+                IEnterpriseMgr.get().guideWechatBind(context, ResourceUtils.getString(2131822821));
                 return;
             case 215:
-                ICustomerService$_CC.get().showCustomerAtTheLimitToAddDialog(context, msg, null);
+                ICustomerService.get().showCustomerAtTheLimitToAddDialog(context, msg, null);
                 return;
             case 216:
 
@@ -1654,7 +1654,7 @@ public class FriendsAddManager {
             return true;
         } else {
 
-            if (IEnterpriseMgr$_CC.get().getDebugIsAddOutFriendNeedIdentify()) {
+            if (IEnterpriseMgr.get().getDebugIsAddOutFriendNeedIdentify()) {
 
                 // A zero or negative tipTitle means the dialog has no title.
                 if (tipTitle <= 0) {
@@ -1677,9 +1677,9 @@ public class FriendsAddManager {
                                     // Status 2 goes to international identity review; other
                                     // unverified states go to the real-name check.
                                     if (realNameType == 2) {
-                                        ISetting$_CC.get().startInternationalIdentityReviewActivity(context);
+                                        ISetting.get().startInternationalIdentityReviewActivity(context);
                                     } else {
-                                        context.startActivity(ISetting$_CC.get().obtainIntent_UserRealNameCheckActivity(context));
+                                        context.startActivity(ISetting.get().obtainIntent_UserRealNameCheckActivity(context));
                                     }
                                 }
 
@@ -1776,7 +1776,7 @@ public class FriendsAddManager {
                                 } else {
 
                                     SS.reportCount(SS$EmCountReportItem.AUTH_ADD_SET_AUTHORITY, 1);
-                                    IEnterpriseMgr$_CC.get().goOutFriendAuthPage(activity);
+                                    IEnterpriseMgr.get().goOutFriendAuthPage(activity);
                                 }
 
                                 break;
@@ -1910,7 +1910,7 @@ public class FriendsAddManager {
                                 callback.onResult(1);
                             }
 
-                            IEnterpriseMgr$_CC.get().goOutFriendAuthPage(activity);
+                            IEnterpriseMgr.get().goOutFriendAuthPage(activity);
 
                         }
 
@@ -1953,7 +1953,7 @@ public class FriendsAddManager {
 
         String displayName;
 
-        ConversationUser user = IConversation$_CC.get().getUser(userId);
+        ConversationUser user = IConversation.get().getUser(userId);
         if (user == null) {
             displayName = ResourceUtils.getString(2131829997);
         } else if (user.isExternal()) {

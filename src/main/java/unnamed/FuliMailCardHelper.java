@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.enterprise.mail.api.IMail$_CC;
+import com.tencent.wework.enterprise.mail.api.IMail;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.FuLiService$FuLiAllCrardsCallback;
@@ -121,7 +121,7 @@ public final class FuliMailCardHelper {
                                     // Falls back to mail verification when a one-click bind is not
                                     // possible; the context captured from the caller is used after
                                     // the asynchronous result arrives.
-                                    IMail$_CC.get().startMailVerifyActivity(context, null, 2);
+                                    IMail.get().startMailVerifyActivity(context, null, 2);
                                 }
                             }
                         }

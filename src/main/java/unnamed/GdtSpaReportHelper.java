@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.login.api.IAccount$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,16 +86,16 @@ public class GdtSpaReportHelper {
     public static void doGDTSpaActivateReport() {
         // The activation is marked as reported once the send is queued, whether or not the HTTP
         // request later succeeds, so it is sent at most once per vid.
-        if (ActivationStore.shouldReportActivation(IAccount$_CC.get().getCurrentVid())) {
+        if (ActivationStore.shouldReportActivation(IAccount.get().getCurrentVid())) {
             TLog.log(TAG, " doGDTSpaActivateReport  ", AccountInfo.getActivityId());
             sendReport("ACTIVATE_APP");
-            ActivationStore.markActivationReported(IAccount$_CC.get().getCurrentVid());
+            ActivationStore.markActivationReported(IAccount.get().getCurrentVid());
         }
 
     }
 
     private static String getAccessToken() {
-        String token = ISetting$_CC.get().getGDTAccessToken();
+        String token = ISetting.get().getGDTAccessToken();
         // Without a configured token, the fixed literal below is used.
         if (!StringUtils.isEmpty(token)) {
             TLog.log(TAG, "getAccesstonen ");

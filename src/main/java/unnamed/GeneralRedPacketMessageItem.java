@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope$_CC;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
 
 public class GeneralRedPacketMessageItem
@@ -34,7 +34,7 @@ public class GeneralRedPacketMessageItem
         this.mViewType = i;
       }
       if (isGroupConversation2()) {
-        IRedenvelope$_CC.get().updatePayStatus(true);
+        IRedenvelope.get().updatePayStatus(true);
       }
     }
     catch (Exception localException)

@@ -4,7 +4,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.GrandSettingService;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Common$GlobalBool;
-import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
 
 public class GrandSettingManager {
@@ -20,7 +20,7 @@ public class GrandSettingManager {
             // overwrites the setting.
             param.value = enabled;
             // The accept-item view is hidden on every change, whichever value is being set.
-            IFriends$_CC.get().setWechatFriendApplicationAcceptItemViewVisible(false);
+            IFriends.get().setWechatFriendApplicationAcceptItemViewVisible(false);
             GrandSettingService.getService().setValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT, param);
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wework.foundation.logic.AppStoreService$GetHardwareDetailInfoCallback;
-import com.tencent.wework.hardwaremgr.api.IHardware$_CC;
+import com.tencent.wework.hardwaremgr.api.IHardware;
 
 /**
  * Handles the hardware detail lookup for action 4; it reports success with arcId 4 only when the
@@ -37,12 +37,12 @@ class HardwareDetailCallback implements AppStoreService$GetHardwareDetailInfoCal
         if (errorCode == 0) {
             // Devices that need Wi-Fi set up and have no binding yet go to Wi-Fi selection first;
             // the others open the detail page with the scanned URL.
-            if (hwInfo.config != null && IHardware$_CC.get().isNeedConfigWifi(hwInfo)
+            if (hwInfo.config != null && IHardware.get().isNeedConfigWifi(hwInfo)
                     && hwInfo.config.bindInfo == null) {
-                Intent intent = IHardware$_CC.get().obtainIntent_HardwareWifiSelectActivity(outer.context, hwInfo);
+                Intent intent = IHardware.get().obtainIntent_HardwareWifiSelectActivity(outer.context, hwInfo);
                 ResourceUtils.startActivity(intent);
             } else {
-                Intent intent = IHardware$_CC.get().obtainIntent_HardwareDetailActivity_withScanQRCode(outer.context, hwInfo, url);
+                Intent intent = IHardware.get().obtainIntent_HardwareDetailActivity_withScanQRCode(outer.context, hwInfo, url);
                 ResourceUtils.startActivity(intent);
             }
             
@@ -50,7 +50,7 @@ class HardwareDetailCallback implements AppStoreService$GetHardwareDetailInfoCal
         } else {
             // On failure the outer callback is never notified. The cast requires the context to be
             // an Activity.
-            IHardware$_CC.get().handleGetHWDetailErrorCode((Activity) outer.context, errorCode, onErrorMsg,
+            IHardware.get().handleGetHWDetailErrorCode((Activity) outer.context, errorCode, onErrorMsg,
                     hwInfo, new ScanTypeErrorRunnable(this));
         }
     }

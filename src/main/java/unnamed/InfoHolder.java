@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.utils.NetworkUtil;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.ProfileSettings;
-import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 public class InfoHolder implements ResultInfo {
 
@@ -23,7 +23,7 @@ public class InfoHolder implements ResultInfo {
         // Reload from settings before cancelling the friends helper edits; doCancel reuses this to
         // drop unsaved changes.
         refreshData();
-        IFriends$_CC.get().doCancle_ElectronicCardDataHelper();
+        IFriends.get().doCancle_ElectronicCardDataHelper();
     }
 
     private boolean hasCorpAddress() {
@@ -51,11 +51,11 @@ public class InfoHolder implements ResultInfo {
         localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_MAIL", mailEnabled);
         localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_POST", postEnabled);
         localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_ADDRESS", addressEnabled);
-        ActivationStore.save(cardType, IAccount$_CC.get().getVid());
+        ActivationStore.save(cardType, IAccount.get().getVid());
         SettingEngine.setAllowGeneralNumber(generalNumberEnabled);
         // All four flags are written before this call, so one upload carries them together.
         localProfileSettings.UploadToServer();
-        IFriends$_CC.get().doCommit_ElectronicCardDataHelper();
+        IFriends.get().doCommit_ElectronicCardDataHelper();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class InfoHolder implements ResultInfo {
                 b = !StringUtils.isEmpty(localHelper.externJob);
                 // All must hold: a user object, the extra attribute, a non-empty externJob, and
                 // external field 5 still open.
-                if (b && !IEnterpriseMgr$_CC.get().isExternalFieldClosed(5)) {
+                if (b && !IEnterpriseMgr.get().isExternalFieldClosed(5)) {
                     return true;
                 }
             }
@@ -230,16 +230,16 @@ public class InfoHolder implements ResultInfo {
             // closed the matching external field (2 mail, 1 mobile, 3 post, 4 address). A closed
             // field reads as off even when the saved setting is true.
             mailEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_MAIL")
-                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(2)));
+                    && (!IEnterpriseMgr.get().isExternalFieldClosed(2)));
             generalNumberEnabled = SettingEngine.isAllowGeneralNumber();
             mobileEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_MOBILE")
-                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(1)));
+                    && (!IEnterpriseMgr.get().isExternalFieldClosed(1)));
             postEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_POST")
-                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(3)));
+                    && (!IEnterpriseMgr.get().isExternalFieldClosed(3)));
             addressEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_ADDRESS")
-                    && (!IEnterpriseMgr$_CC.get().isExternalFieldClosed(4)));
+                    && (!IEnterpriseMgr.get().isExternalFieldClosed(4)));
             // Stored per vid, the same key refreshState saves under.
-            cardType = ActivationStore.load(IAccount$_CC.get().getVid());
+            cardType = ActivationStore.load(IAccount.get().getVid());
             Logger2.debug("ElectronicPrivacySettingHelper", new Object[]{"refreshData():", mailEnabled, mobileEnabled, postEnabled, cardType});
         }
     }
@@ -262,7 +262,7 @@ public class InfoHolder implements ResultInfo {
         String str = "";
         if (localHelper != null) {
             // The shown job depends on whether the current corp enables extern jobs.
-            str = localHelper.getDisplayJob(IEnterpriseMgr$_CC.get().isCurrentCorpEnableExternJob());
+            str = localHelper.getDisplayJob(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
         }
         return str;
     }

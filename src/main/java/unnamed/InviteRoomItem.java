@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 
 public class InviteRoomItem extends MemberNamesItem {
 
@@ -29,7 +29,7 @@ public class InviteRoomItem extends MemberNamesItem {
             } else if (1 == extraInviteRoom.inviteType) {
                 abstractTxt = ResourceUtils.getString(R.string.sys_message_you_form_link, ColorTextFormatter.highlight(ResourceUtils.getString(R.string.sys_message_form)));
                 title = ResourceUtils.getString(R.string.sys_message_you_form_link, ResourceUtils.getString(R.string.sys_message_form));
-            } else if (6 == extraInviteRoom.inviteType && getSenderVid() == IAccount$_CC.get().getCurrentVid()) {
+            } else if (6 == extraInviteRoom.inviteType && getSenderVid() == IAccount.get().getCurrentVid()) {
                 String roomName = StringUtils.decodeString(extraInviteRoom.roomName);
                 if (StringUtils.isNullOrEmpty(roomName)) {
                     roomName = ResourceUtils.getString(R.string.incode_group_name_default);

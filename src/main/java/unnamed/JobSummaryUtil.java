@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.common.utils.FileUtil;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -293,7 +293,7 @@ public class JobSummaryUtil {
             for (int i = 0; i < arrayList.size(); i++) {
                 ids[i] = arrayList.get(i).longValue();
             }
-            IUserManager$_CC.get().getUserByIdWithScene(ids, 4, 0L, new IGetUserByIdCallback() {
+            IUserManager.get().getUserByIdWithScene(ids, 4, 0L, new IGetUserByIdCallback() {
                 @Override
                 public void onResult(int i, User[] users) {
                     // A non-zero result code or an empty result is reported as null, so the page
@@ -368,7 +368,7 @@ public class JobSummaryUtil {
         corpConfig.jobsummaryCliMngInfo[0] = mngInfo;
         int corpConfigType = toCorpConfigType(i);
         if (corpConfigType > 0) {
-            IEnterpriseMgr$_CC.get().modifyCorpConfig(corpConfigType, corpConfig, resultCallback4);
+            IEnterpriseMgr.get().modifyCorpConfig(corpConfigType, corpConfig, resultCallback4);
         }
         return true;
     }

@@ -12,11 +12,11 @@ import android.webkit.WebResourceResponse;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.pb.collectionfile.api.ICollectionFile$_CC;
+import com.tencent.pb.collectionfile.api.ICollectionFile;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.clouddisk.api.ICloudDisk$_CC;
+import com.tencent.wework.clouddisk.api.ICloudDisk;
 import com.tencent.wework.common.utils.FileUtil;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.enterprise.mail.model.MailAuthHelper;
 import com.tencent.wework.foundation.callback.GetQQMailAliasesCallback;
 import com.tencent.wework.foundation.callback.ICheckAttachmentDownloadUrlCallback;
@@ -37,8 +37,8 @@ import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
 import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
 import com.tencent.wework.foundation.observer.IMailObserver;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.qydisk.api.IQyDisk$_CC;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.qydisk.api.IQyDisk;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -619,7 +619,7 @@ public class MailUtil
   {
     if ((attachment.attachId != null) && (attachment.attachId.length > 0))
     {
-      MessageFileItem messageItem = IMsg$_CC.get().initMsgItem();
+      MessageFileItem messageItem = IMsg.get().initMsgItem();
       messageItem.setSenderId(((IAccount)MK.service(IAccount.class)).getLoginUserId());
       messageItem.setSendTime((int)(System.currentTimeMillis() / 1000L));
       messageItem.setContentType(8);
@@ -629,7 +629,7 @@ public class MailUtil
       fileMessage.fileId = attachment.attachId;
       fileMessage.size = attachment.attachSize;
       messageItem.setFileMessage(fileMessage);
-      ICollectionFile$_CC.get().addSingleFavoriteItem(messageItem, activity, null);
+      ICollectionFile.get().addSingleFavoriteItem(messageItem, activity, null);
       ToastUtil.showToast(2131826994, 3);
     }
   }
@@ -642,7 +642,7 @@ public class MailUtil
       {
         if ((users != null) && (users.length > 0))
         {
-          IContact$_CC.get().startContactDetailActivity(context, users[0], null);
+          IContact.get().startContactDetailActivity(context, users[0], null);
         }
         else
         {
@@ -662,7 +662,7 @@ public class MailUtil
                 contact.emails = new byte[1][];
                 contact.emails[0] = contactInfo.email.getBytes();
               }
-              IContact$_CC.get().startMailContactDetailActivity(context, contact);
+              IContact.get().startMailContactDetailActivity(context, contact);
             }
           });
         }
@@ -892,7 +892,7 @@ public class MailUtil
         ToastUtil.showToastWithIcon(ResourceUtils.getString(2131829736), 2131234278);
         return;
       }
-      ICloudDisk$_CC.get().forwardToCloudDisk(activity, path, StringUtils.nameBytesToString(attachment.name));
+      ICloudDisk.get().forwardToCloudDisk(activity, path, StringUtils.nameBytesToString(attachment.name));
     }
     catch (Exception e)
     {
@@ -929,7 +929,7 @@ public class MailUtil
         ToastUtil.showToastWithIcon(ResourceUtils.getString(2131829736), 2131234278);
         return;
       }
-      IQyDisk$_CC.get().forwardToCloudDisk(activity, path, StringUtils.nameBytesToString(attachment.name));
+      IQyDisk.get().forwardToCloudDisk(activity, path, StringUtils.nameBytesToString(attachment.name));
     }
     catch (Exception e)
     {
@@ -989,7 +989,7 @@ public class MailUtil
           }
           return;
         }
-        MessageFileItem messageItem = IMsg$_CC.get().initMsgItem();
+        MessageFileItem messageItem = IMsg.get().initMsgItem();
         messageItem.setSenderId(((IAccount)MK.service(IAccount.class)).getLoginUserId());
         messageItem.setSendTime((int)(System.currentTimeMillis() / 1000L));
         messageItem.setContentType(20);
@@ -1000,7 +1000,7 @@ public class MailUtil
         fileMessage.size = FileUtil.getFileSize(filePath);
         fileMessage.md5 = md5.getBytes();
         messageItem.setFileMessage(fileMessage);
-        ICollectionFile$_CC.get().addSingleFavoriteItem(messageItem, activity, null);
+        ICollectionFile.get().addSingleFavoriteItem(messageItem, activity, null);
         ToastUtil.showToast(2131826994, 3);
       }
     }, null);

@@ -8,8 +8,8 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.VoipConference$MeetingAppoint;
 import com.tencent.wework.foundation.model.pb.VoipConference$ShowMeetingAppointMessage;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
-import com.tencent.wework.voip.api.IVoip$_CC;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.voip.api.IVoip;
 
 /**
  * Every field is filled by buildMessageSummary. Before that, the text getters return "" and
@@ -124,7 +124,7 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
         this.appoint = data;
         this.creatorId = data.creator;
         // A prefix resource joined with the formatted range from begin time to end time.
-        this.timeText = ResourceUtils.getString(2131825100) + IVoip$_CC.get().formateTimeCard_CloudMeetingRepository(data.beginTime, data.endTime);
+        this.timeText = ResourceUtils.getString(2131825100) + IVoip.get().formateTimeCard_CloudMeetingRepository(data.beginTime, data.endTime);
         byte[] remarkBytes = data.remark;
         // Only a non-empty remark replaces the field. Otherwise the earlier value (initially "")
         // stays.
@@ -155,7 +155,7 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
             });
         } else {
             long creator = data.creator;
-            IAccount account = IAccount$_CC.get();
+            IAccount account = IAccount.get();
             // When the current account created the meeting, the summary uses only the theme and
             // reminder, and no user lookup is made.
             if (creator == account.getCurrentVid()) {

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
-import com.tencent.wework.contact.api.IContact$_CC;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.Application;
@@ -22,16 +22,16 @@ import com.tencent.wework.foundation.model.pb.VoipConference$MeetingMember;
 import com.tencent.wework.foundation.model.pb.VoipConference$StartMeetingAppointRsp;
 import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeCreateMsg;
 import com.tencent.wework.foundation.model.pb.WwPvmerge$VoipMeetingAddMemberRsp;
-import com.tencent.wework.launch.api.ILaunch$_CC;
-import com.tencent.wework.login.api.IAccount$_CC;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.multitalk.controller.meeting.detail.MeetingCreaterDetailActivity;
 import com.tencent.wework.multitalk.controller.meeting.detail.MeetingUsrDetailActivity;
 import com.tencent.wework.multitalk.controller.meeting.detail.VoipMeetingOverActivity;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.wecast.api.IWeCast$_CC;
+import com.tencent.wework.wecast.api.IWeCast;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,12 +69,12 @@ public class MeetingHelper {
     public static boolean createVoipMeeting(long meetingId, int providerType, VoipCallback voipCallback) {
         final VoipCallback voipCallback2 = voipCallback;
         Logger2.debug(TAG, "createVoipMeeting", Long.valueOf(meetingId));
-        if (IWeCast$_CC.get().isCasting()) {
-            Activity curActivity = ILaunch$_CC.get().peekActivity();
+        if (IWeCast.get().isCasting()) {
+            Activity curActivity = ILaunch.get().peekActivity();
             String str = "";
             DialogHelper.showDialog(curActivity, str, ResourceUtils.getString(2131829784), ResourceUtils.getString(2131823745), str);
             return false;
-        } else if (VoipUtil.shouldExceptionInterruptOutCall(ILaunch$_CC.get().peekActivity())) {
+        } else if (VoipUtil.shouldExceptionInterruptOutCall(ILaunch.get().peekActivity())) {
             Logger2.warn(TAG, "createVoipMeeting busy false", Long.valueOf(meetingId));
             return false;
         } else {
@@ -121,8 +121,8 @@ public class MeetingHelper {
     public static void enterVoipMeeting(long meetingId, int providerType, VoipCallback voipCallback) {
         final VoipCallback voipCallback2 = voipCallback;
         Logger2.debug(TAG, "enterVoipMeeting meetingId: ", Long.valueOf(meetingId));
-        if (IWeCast$_CC.get().isCasting()) {
-            Activity curActivity = ILaunch$_CC.get().peekActivity();
+        if (IWeCast.get().isCasting()) {
+            Activity curActivity = ILaunch.get().peekActivity();
             String str = "";
             DialogHelper.showDialog(curActivity, str, ResourceUtils.getString(2131829784), ResourceUtils.getString(2131823745), str);
             return;
@@ -146,7 +146,7 @@ public class MeetingHelper {
                         // CreateVoipMeetingRsp; both wrap a PVMergeCreateMsg in voipBuffer.
                         WwPvmerge$PVMergeCreateMsg createMsg = WwPvmerge$PVMergeCreateMsg.parseFrom(WwPvmerge$VoipMeetingAddMemberRsp.parseFrom(data).voipBuffer);
                         MessageBuffer buffer = MessageBuffer.parse(createMsg.buff);
-                        Activity activity = ILaunch$_CC.get().peekActivity();
+                        Activity activity = ILaunch.get().peekActivity();
                         String groupId = buffer.groupId;
                         // A busy device abandons the entry after the server already admitted this
                         // user; nothing is sent back.
@@ -249,14 +249,14 @@ public class MeetingHelper {
         final Activity activity2 = activity;
         final List<Long> vids2 = vids;
         SS.report(79505634, isVideo2 ? "vmeeting_group_new_imm" : "ameeting_group_new_imm", 1);
-        if (IWeCast$_CC.get().isCasting()) {
+        if (IWeCast.get().isCasting()) {
             Activity activity3 = activity;
             String str = "";
             DialogHelper.showDialog(activity3, str, ResourceUtils.getString(2131829784), ResourceUtils.getString(2131823745), str);
             return;
         }
-        IContact contact = IContact$_CC.get();
-        long vid = IAccount$_CC.get().getVid();
+        IContact contact = IContact.get();
+        long vid = IAccount.get().getVid();
         IGetUserByIdCallback callback = new IGetUserByIdCallback() {
             public void onResult(int errorCode, User[] users) {
                 Logger2.debug(MeetingHelper.TAG, "onSelectForGroupVoipResult startMeetAppoint getUserByIdWithScene errorCode: ", Integer.valueOf(errorCode));
@@ -271,7 +271,7 @@ public class MeetingHelper {
                     // The theme is cut to 40 characters before encoding to bytes, so the byte
                     // length can exceed 40 for multibyte names.
                     appoint.theme = StringUtil2.truncate(ResourceUtils.getString(2131833490, users[0].getDisplayName()), 40).getBytes();
-                    appoint.beginTime = IConversation$_CC.get().estimateCurrentServerTime();
+                    appoint.beginTime = IConversation.get().estimateCurrentServerTime();
                     appoint.meetingType = 1;
                     appoint.reminderType = 0;
                     // In these fields 1 and 2 act as yes and no: bOpenVideo is 1 for video and 2
@@ -379,11 +379,11 @@ public class MeetingHelper {
      * True only for an inner group conversation whose app 10085 is available.
      */
     public static boolean isConvTencentMeeting(long conversationId) {
-        ConversationItem conversationItem = IConversation$_CC.get().getConversationItem(conversationId);
+        ConversationItem conversationItem = IConversation.get().getConversationItem(conversationId);
         if (conversationItem == null || !conversationItem.isInnerGroup()) {
             Logger2.debug(TAG, "isConvTencentMeeting inner group false");
             return false;
-        } else if (IOpenApi$_CC.get().isAppAvailable(10085L)) {
+        } else if (IOpenApi.get().isAppAvailable(10085L)) {
             return true;
         } else {
             Logger2.debug(TAG, "isConvTencentMeeting isAppAvailable false");
@@ -399,7 +399,7 @@ public class MeetingHelper {
         Integer num = (Integer) AppConfig.debugUseTencentMeeting.value();
         boolean result = false;
         if (num == null || num.intValue() == -1) {
-            String corpConfigOption = ISetting$_CC.get().getCorpConfigOption("meeting_use_tm");
+            String corpConfigOption = ISetting.get().getCorpConfigOption("meeting_use_tm");
             Logger2.debug(TAG, "isUserTencentMeeting serverMeetingValue: ", corpConfigOption);
             return "1".equals(corpConfigOption);
         }
@@ -423,7 +423,7 @@ public class MeetingHelper {
                 if (errorCode == 0) {
                     try {
                         VoipConference$MeetingAppoint appoint = VoipConference$StartMeetingAppointRsp.parseFrom(data).appoint;
-                        if (appoint.creator == IAccount$_CC.get().getVid()) {
+                        if (appoint.creator == IAccount.get().getVid()) {
                             if (appoint.status == 0 || appoint.status == 1 || appoint.status == 4 || appoint.status == 5) {
                                 ResourceUtils.startActivity(MeetingCreaterDetailActivity.Companion.createIntent(context2, appoint));
                             } else {
@@ -459,7 +459,7 @@ public class MeetingHelper {
         final List names = new ArrayList();
         final Activity activity3 = activity;
         final Runnable runnable3 = runnable;
-        IUserManager$_CC.get().getUserByIdWithScene(vids, 13, 0L, new IGetUserByIdCallback() {
+        IUserManager.get().getUserByIdWithScene(vids, 13, 0L, new IGetUserByIdCallback() {
             public void onResult(final int errorCode, final User[] users) {
                 ThreadUtil.runOnUiThread(new Runnable() {
                     public void run() {

@@ -5,12 +5,12 @@ import android.text.SpannableStringBuilder;
 import android.view.View;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.meeting.api.IMeeting$_CC;
+import com.tencent.wework.meeting.api.IMeeting;
 import com.tencent.wework.meeting.api.ViewMeetingByCreatorActivity_Param;
 import com.tencent.wework.meeting.api.ViewMeetingByUserActivity_Param;
 
@@ -24,7 +24,7 @@ public class MeetingOpMessageItem extends MessageCard {
         Card card = new Card();
         try {
             final RTXReplaceProtocol.WWMeetingOpMsg wWMeetingOpMsg = (RTXReplaceProtocol.WWMeetingOpMsg) RTXReplaceProtocol.WWMeetingMsg.parseFrom(getRawBytes()).getExtension(RTXReplaceProtocol.op);
-            IUserManager$_CC.get().getUserByIdWithScene(wWMeetingOpMsg.vid, 4, 0, new IGetUserCallback() {
+            IUserManager.get().getUserByIdWithScene(wWMeetingOpMsg.vid, 4, 0, new IGetUserCallback() {
                 @Override
                 public void onResult(int i, User user) {
                     String string;
@@ -63,13 +63,13 @@ public class MeetingOpMessageItem extends MessageCard {
                                         viewMeetingByCreatorActivity_Param.conversationId = MeetingOpMessageItem.this.getConversationId();
                                         viewMeetingByCreatorActivity_Param.conversationRemoteId = MeetingOpMessageItem.this.getConversationRemoteId2();
                                         viewMeetingByCreatorActivity_Param.meetingId = wWMeetingOpMsg.info.meetingid;
-                                        intent = IMeeting$_CC.get().obtainIntent_ViewMeetingByCreatorActivity(viewMeetingByCreatorActivity_Param, WwUtil.appContext);
+                                        intent = IMeeting.get().obtainIntent_ViewMeetingByCreatorActivity(viewMeetingByCreatorActivity_Param, WwUtil.appContext);
                                     } else {
                                         ViewMeetingByUserActivity_Param viewMeetingByUserActivity_Param = new ViewMeetingByUserActivity_Param();
                                         viewMeetingByUserActivity_Param.conversationId = MeetingOpMessageItem.this.getConversationId();
                                         viewMeetingByUserActivity_Param.conversationRemoteId = MeetingOpMessageItem.this.getConversationRemoteId2();
                                         viewMeetingByUserActivity_Param.meetingId = wWMeetingOpMsg.info.meetingid;
-                                        intent = IMeeting$_CC.get().obtainIntent_ViewMeetingByUserActivity(viewMeetingByUserActivity_Param, WwUtil.appContext);
+                                        intent = IMeeting.get().obtainIntent_ViewMeetingByUserActivity(viewMeetingByUserActivity_Param, WwUtil.appContext);
                                     }
                                     WwUtil.startActivity(WwUtil.appContext, intent);
                                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
                         // Falls back to the enterprise manager's name for the corp id. Members
                         // still without a corp name are skipped.
                         if (TextUtils.isEmpty(corpName)) {
-                            corpName = IEnterpriseMgr$_CC.get().getCorpName(mapEntry.getKey());
+                            corpName = IEnterpriseMgr.get().getCorpName(mapEntry.getKey());
                         }
                         if (!TextUtils.isEmpty(corpName)){
                             tempNameList = tempMap.get(corpName);

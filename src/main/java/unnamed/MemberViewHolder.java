@@ -19,7 +19,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 
 import java.util.Set;
 
@@ -84,7 +84,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
             // is set.
             if (forceShowSelfLabel || member.vid != ((IAccount) MK.service(IAccount.class)).getVid()) {
                 String name = "";
-                ConversationUser user = IConversation$_CC.get().getUser(member.vid);
+                ConversationUser user = IConversation.get().getUser(member.vid);
                 if (null != user) {
                     name = user.getDisplayName(new ConversationID(1, 0, member.convid), false);
                 }
@@ -185,7 +185,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
                     // formatted one.
                     if (0L != member.corpid && ((IAccount) MK.service(IAccount.class)).getCorpId() != member.corpid && !TextUtils.isEmpty(member.corpname)) {
                         String corpName = "";
-                        ConversationUser user = IConversation$_CC.get().getUser(member.vid);
+                        ConversationUser user = IConversation.get().getUser(member.vid);
                         if (null != user && null != user.getUser()) {
                             corpName = user.getUser().getCorpName();
                         }

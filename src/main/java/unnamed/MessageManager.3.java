@@ -12,7 +12,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.emoji.storage.EmojiInfo;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.utils.FileUtil;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
@@ -361,8 +361,8 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
     public static boolean isContinuousReceiptEnabled(long conversationId) {
         // Either enterprise switch is enough, but the conversation must also support continuous
         // receipt.
-        if (!IEnterpriseMgr$_CC.get().isSupportMixContinuousReceipt()) {
-            if (!IEnterpriseMgr$_CC.get().isSupportAttachmentContinuousReceipt()) {
+        if (!IEnterpriseMgr.get().isSupportMixContinuousReceipt()) {
+            if (!IEnterpriseMgr.get().isSupportAttachmentContinuousReceipt()) {
                 return false;
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.Spannable;
 
 import com.tencent.wework.common.views.ConfigurableTextView;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IMsg;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public final class MessageTextInjector implements MessageTextDelegate {
   public void formatExpressionText(@NotNull Spannable spannable, @NotNull ConfigurableTextView tv) {
     Preconditions.checkParameter(spannable, "spannable");
     Preconditions.checkParameter(tv, "tv");
-    IMsg$_CC.get().formatExpressionText(spannable, tv);
+    IMsg.get().formatExpressionText(spannable, tv);
   }
 
   @NotNull

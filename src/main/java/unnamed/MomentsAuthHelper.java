@@ -7,10 +7,10 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.WwLinkify;
 import com.tencent.wework.common.views.ConfigurableTextView;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
-import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.statistics.SS;
 
 /**
@@ -29,7 +29,7 @@ public class MomentsAuthHelper {
 
             // Both branches load the same string, so the education-industry check has no visible
             // effect on the text here.
-            if (IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry()) {
+            if (IEnterpriseMgr.get().isCurrentCorpEducationIndustry()) {
                 preffix = ResourceUtils.getString(R.string.aall_unverifiedhint);
             } else {
                 preffix = ResourceUtils.getString(R.string.aall_unverifiedhint);
@@ -40,7 +40,7 @@ public class MomentsAuthHelper {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            IEnterpriseMgr$_CC.get().goCorpAuthH5Page(activity);
+                            IEnterpriseMgr.get().goCorpAuthH5Page(activity);
                             Logger2.d("MomentsAuthUtils", new Object[]{"enterpriseNeedAuth isAdministrator"});
                             // Each click reports once under the same statistics id used for the
                             // "show_up" events below.
@@ -54,7 +54,7 @@ public class MomentsAuthHelper {
         } else if (enterpriseNeedAuth && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
             String preffix;
 
-            if (IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry()) {
+            if (IEnterpriseMgr.get().isCurrentCorpEducationIndustry()) {
                 preffix = ResourceUtils.getString(R.string.aall_admian_unverifiedhint);
             } else {
                 preffix = ResourceUtils.getString(R.string.aall_admian_unverifiedhint);
@@ -67,8 +67,8 @@ public class MomentsAuthHelper {
                         public void onClick(View view) {
                             // The flag is set before the admin list opens, so the list sees the
                             // request as coming from this path.
-                            IFriends$_CC.get().setFromCustomerServiceTellAdmin(true);
-                            IFriends$_CC.get().openSelectAdminList(activity, 1, ResourceUtils.getString(R.string.custom_switch_title));
+                            IFriends.get().setFromCustomerServiceTellAdmin(true);
+                            IFriends.get().openSelectAdminList(activity, 1, ResourceUtils.getString(R.string.custom_switch_title));
                             Logger2.d("MomentsAuthUtils", new Object[]{"enterpriseNeedAuth not Administrator"});
                             SS.report(79503205, "click_administrator_bar", 1);
                         }
@@ -115,11 +115,11 @@ public class MomentsAuthHelper {
      * an education corp that is not over 200 members; it is needed in every other case.
      */
     private static boolean isEnterpriseAuthNeeded() {
-        if (IEnterpriseMgr$_CC.get().isVerifiedCorpForWechatInterflow()) {
+        if (IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
             return false;
         }
 
-        if (IEnterpriseMgr$_CC.get().isCurrentCorpEducationIndustry() && !IMsg$_CC.get().IsOver200Member()) {
+        if (IEnterpriseMgr.get().isCurrentCorpEducationIndustry() && !IMsg.get().IsOver200Member()) {
             return false;
         }
 

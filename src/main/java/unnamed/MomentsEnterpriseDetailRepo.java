@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
@@ -136,7 +136,7 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
         }
         // If every id is already cached, the array may be empty, but the lookup still runs so the
         // callback chain completes.
-        IUserManager$_CC.get().getUserByIdWithScene(CollectionsKt.toLongArray(arrayList), 24, 0L, callback2);
+        IUserManager.get().getUserByIdWithScene(CollectionsKt.toLongArray(arrayList), 24, 0L, callback2);
     }
 
     /**

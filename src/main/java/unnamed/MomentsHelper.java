@@ -5,15 +5,15 @@ import android.content.Context;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.CustomerServiceToolService;
 import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.moments.views.MomentContentCardItemView.ImageItem;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public final class MomentsHelper {
             }
 
             // The fixed value 19 is passed through to the image controller unchanged.
-            IMsg$_CC.get().startShowImageControllerForAppstore(context, imageParams, 19, index);
+            IMsg.get().startShowImageControllerForAppstore(context, imageParams, 19, index);
         }
 
         /**
@@ -92,7 +92,7 @@ public final class MomentsHelper {
             if (((IAccount)accountApi).isProfileExist()) {
                 ServiceGroupData adminGroup = WxTimelineService.getWxTimelineService().DefaultOwnerAdminGroup();
                 if (adminGroup == null || adminGroup.groupId <= 0L) {
-                    IEnterpriseMgr mgr = IEnterpriseMgr$_CC.get();
+                    IEnterpriseMgr mgr = IEnterpriseMgr.get();
                     Preconditions.checkNotNullExpressionValue(mgr, "IEnterpriseMgr.get()");
                     result = mgr.isCurrentEnterpriseAdmin();
                 } else {
@@ -135,7 +135,7 @@ public final class MomentsHelper {
                 return true;
             }
 
-            String enabled = ISetting$_CC.get().getConfigOption("is_sns_poi_and_link_enable");
+            String enabled = ISetting.get().getConfigOption("is_sns_poi_and_link_enable");
 
             if (StringUtils.isSameString(enabled, "true")) {
                 return true;
@@ -155,7 +155,7 @@ public final class MomentsHelper {
                 return true;
             }
 
-            String optionValue = ISetting$_CC.get().getConfigOption("is_sns_set_cover_enable");
+            String optionValue = ISetting.get().getConfigOption("is_sns_set_cover_enable");
 
             boolean enabled;
             if (StringUtils.isSameString(optionValue, "true")) {
@@ -172,10 +172,10 @@ public final class MomentsHelper {
          * empty.
          */
         public final boolean isMomentsNeedShowTencentApplyH5() {
-            IAccount account = IAccount$_CC.get();
+            IAccount account = IAccount.get();
             Preconditions.checkNotNullExpressionValue(account, "IAccount.get()");
             if (!account.isCurrentUserEnterpriseAdmin() && !this.isSelfSnsPermitted()) {
-                String configOption = ISetting$_CC.get().getConfigOption("tencent_apply_for_customer_sns_h5");
+                String configOption = ISetting.get().getConfigOption("tencent_apply_for_customer_sns_h5");
                 Preconditions.checkNotNullExpressionValue(configOption, "ISetting.get().getConfig\u2026ply_for_customer_sns_h5\")");
                 boolean hasConfig = configOption.length() > 0 ? true : false;
                 if (hasConfig) {
@@ -197,7 +197,7 @@ public final class MomentsHelper {
          * also be enabled, and snsPermit must be true in every case.
          */
         public final boolean isOutFriendSnsPermitted(boolean snsPermit) {
-            IEnterpriseMgr mgr = IEnterpriseMgr$_CC.get();
+            IEnterpriseMgr mgr = IEnterpriseMgr.get();
             Preconditions.checkNotNullExpressionValue(mgr, "IEnterpriseMgr.get()");
             if (mgr.isCorpAllowOutFriend()) {
                 if (CustomerServiceToolService.getService().GetMyCustomerStat() != 2) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ITwoLongArrCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -13,7 +13,7 @@ import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwCustomer$ServiceGroupData;
 import com.tencent.wework.foundation.model.pb.WwDepartment$Department;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public class MomentsServerGroupManager {
 
 		if(ResourceUtils.sizeOf(userIdList) > 0){
 			for(long userId : userIdList){
-				ConversationUser user = IConversation$_CC.get().getUser(userId);
+				ConversationUser user = IConversation.get().getUser(userId);
 				if(user == null && userId > 0){
 					refreshUserList.add(userId);
 				}else if(user != null && user.getUser() != null){
@@ -120,7 +120,7 @@ public class MomentsServerGroupManager {
 		callback.onResult(ResourceUtils.toLongArray(userIdList), ResourceUtils.toLongArray(departmentIdList));
 
 		if(ResourceUtils.sizeOf(refreshUserList) > 0){
-			IUserManager$_CC.get().getUserByIdWithScene(ResourceUtils.toLongArray(refreshUserList),
+			IUserManager.get().getUserByIdWithScene(ResourceUtils.toLongArray(refreshUserList),
 					new UserSceneType(24, 0L), new IGetUserByIdCallback() {
 						@Override
 						public void onResult(int i, User[] users) {
@@ -133,7 +133,7 @@ public class MomentsServerGroupManager {
 							for (User dm : users) {
 								// Each user is written into the conversation cache so that later
 								// getUser lookups find it.
-								IConversation$_CC.get().updateUsers(new User[]{dm}, 0L, false);
+								IConversation.get().updateUsers(new User[]{dm}, 0L, false);
 							}
 
 							callback.onResult(ResourceUtils.toLongArray(userIdList), ResourceUtils.toLongArray(departmentIdList));
@@ -196,7 +196,7 @@ public class MomentsServerGroupManager {
 		final Collection<User> usefulUserList = new HashSet<>();
 
 		for(long vid : vidList){
-			ConversationUser user = IConversation$_CC.get().getUser(vid);
+			ConversationUser user = IConversation.get().getUser(vid);
 			if(user == null && vid > 0){
 				refreshUserList.add(vid);
 			}else if(user != null && user.getUser() != null){
@@ -219,7 +219,7 @@ public class MomentsServerGroupManager {
 		deliverServiceGroups(data, serviceGroupListCallback);
 
 		if(ResourceUtils.sizeOf(refreshUserList) > 0){
-			IUserManager$_CC.get().getUserByIdWithScene(ResourceUtils.toLongArray(refreshUserList),
+			IUserManager.get().getUserByIdWithScene(ResourceUtils.toLongArray(refreshUserList),
 					new UserSceneType(24, 0L), new IGetUserByIdCallback() {
 						@Override
 						public void onResult(int i, User[] users) {
@@ -231,8 +231,8 @@ public class MomentsServerGroupManager {
 								// Users the contact layer marks hidden are not written into the
 								// conversation cache. Name and photo lookups therefore keep
 								// treating them as unknown.
-								if (!IContact$_CC.get().initContactItem(1, dm, false).isHidden()) {
-									IConversation$_CC.get().updateUsers(new User[]{dm}, 0L, false);
+								if (!IContact.get().initContactItem(1, dm, false).isHidden()) {
+									IConversation.get().updateUsers(new User[]{dm}, 0L, false);
 								}
 							}
 
@@ -387,11 +387,11 @@ public class MomentsServerGroupManager {
 	 * @return 用户昵称
 	 */
 	public String getUserDisplayNameByVid(long vid){
-		ConversationUser user = IConversation$_CC.get().getUser(vid);
+		ConversationUser user = IConversation.get().getUser(vid);
 		String userName = "";
 		// Hidden contacts give an empty name, the same as unknown vids.
 		if(user == null
-				|| IContact$_CC.get().initContactItem(1, user.getUser(),false).isHidden()) {
+				|| IContact.get().initContactItem(1, user.getUser(),false).isHidden()) {
 		}else{
 			userName = user.getDisplayName();
 		}
@@ -404,11 +404,11 @@ public class MomentsServerGroupManager {
 	 * @return 用户头像的url
 	 */
 	public String getUserPhotoUrlByVid(long vid){
-		ConversationUser user = IConversation$_CC.get().getUser(vid);
+		ConversationUser user = IConversation.get().getUser(vid);
 		String photoUrl = "";
 		// Hidden contacts give an empty url, the same as unknown vids.
 		if(user == null
-				|| IContact$_CC.get().initContactItem(1, user.getUser(),false).isHidden()) {
+				|| IContact.get().initContactItem(1, user.getUser(),false).isHidden()) {
 		}else{
 			photoUrl = user.getPhotoUrl();
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.foundation.callback.ICommonCallback2;
-import com.tencent.wework.launch.api.ILaunch$_CC;
+import com.tencent.wework.launch.api.ILaunch;
 
 @KeepAnnotation
 final class MuteToggleTask implements Runnable {
@@ -30,7 +30,7 @@ final class MuteToggleTask implements Runnable {
                 TraceLog.log("MeetingHostManageCall", new Object[]{"handleMeetingControl [" + action + "] ret=" + state});
                 if (action == 1) {
                     if (ret == 0) {
-                        DialogHelper.showAlert((Context) ILaunch$_CC.get().getTopActivity(), (String) null,
+                        DialogHelper.showAlert((Context) ILaunch.get().getTopActivity(), (String) null,
                                 (CharSequence) ResourceUtils.getString(2131828025), ResourceUtils.getString(2131829778), (Void) null);
                     }
                 }

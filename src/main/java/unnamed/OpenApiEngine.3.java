@@ -9,7 +9,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailListCallback;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.foundation.callback.GetAppDetailListCallback;
 import com.tencent.wework.foundation.callback.GetCorpAppGroupsCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
@@ -29,7 +29,7 @@ import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.controller.OpenApiDetailActivity;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -489,7 +489,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 // The listener is forwarded for every button except a positive press while GPS is
                 // off. In that case the GPS settings screen opens instead and the listener is not
                 // called.
-                if (i != -1 || IAttendance$_CC.get().isGPSSettingOpen()) {
+                if (i != -1 || IAttendance.get().isGPSSettingOpen()) {
                     z = true;
                 } else {
                     GpsSettingHelper.openGpsSetting(context, null);
@@ -601,7 +601,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 appHideId.item[index] = item;
             }
             Logger2.d(TAG, "saveHideApp", "appIds", ResourceUtils.collectionToString(appIds));
-            ISetting$_CC.get().getProfileSetting().setValue(Common.cMDHIDEAPPID, appHideId);
+            ISetting.get().getProfileSetting().setValue(Common.cMDHIDEAPPID, appHideId);
         } catch (Exception e) {
             Logger2.t(TAG, "saveHideApp", e);
         }

@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.tencent.pb.collectionfile.api.ICollectionFile$_CC;
+import com.tencent.pb.collectionfile.api.ICollectionFile;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperFragment;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.contact.api.IUserManager;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback2;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.QyDiskService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IFileDownload$_CC;
+import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.qydisk.api.IQyDiskFile;
 
 import java.util.List;
@@ -848,9 +848,9 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     public String getDownloadPath() {
         if (this.dataType == 0 && this.fileInfo != null) {
             if (this.isImageFile()) {
-                return IFileDownload$_CC.get().getDownloadFilePath(StringUtil2.toSafeString(this.fileInfo.fileId), getName(), this.fileInfo.size);
+                return IFileDownload.get().getDownloadFilePath(StringUtil2.toSafeString(this.fileInfo.fileId), getName(), this.fileInfo.size);
             }
-            return IFileDownload$_CC.get().getDownloadFilePath(getLocalPath(), getName());
+            return IFileDownload.get().getDownloadFilePath(getLocalPath(), getName());
         }
 
         return "";
@@ -1276,7 +1276,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             return;
         }
 
-        final IUserManager userManager = IUserManager$_CC.get();
+        final IUserManager userManager = IUserManager.get();
         final IGetUserByIdCallback listCallback = new IGetUserByIdCallback() {
             @Override
             public void onResult(int errorCode, User[] users) {
@@ -1308,9 +1308,9 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     public boolean isDownloaded() {
         if (this.dataType == 0 && this.fileInfo != null) {
             if (this.isImageFile()) {
-                return 257 == IFileDownload$_CC.get().getFileState(StringUtil2.toSafeString(this.fileInfo.fileId), StringUtil2.toSafeString(this.fileInfo.name), this.fileInfo.size, "");
+                return 257 == IFileDownload.get().getFileState(StringUtil2.toSafeString(this.fileInfo.fileId), StringUtil2.toSafeString(this.fileInfo.name), this.fileInfo.size, "");
             } else {
-                return 257 == IFileDownload$_CC.get().getFileState(getLocalPath(), getLocalPath(), StringUtil2.toSafeString(this.fileInfo.name), this.fileInfo.size, "");
+                return 257 == IFileDownload.get().getFileState(getLocalPath(), getLocalPath(), StringUtil2.toSafeString(this.fileInfo.name), this.fileInfo.size, "");
             }
         }
 
@@ -1369,6 +1369,6 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             return R.drawable.bff;
         }
 
-        return ICollectionFile$_CC.get().getPopFileTypeImageResource(this.getName());
+        return ICollectionFile.get().getPopFileTypeImageResource(this.getName());
     }
 }

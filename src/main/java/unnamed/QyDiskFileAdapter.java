@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.model.Mail;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.msg.api.IFileDownload$_CC;
+import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 import com.tencent.wework.qydisk.api.IQyDiskFile;
 
@@ -174,7 +174,7 @@ public class QyDiskFileAdapter extends FileInfo2 {
 
   @Override
   public String getPath() {
-    return IFileDownload$_CC.get().getDownloadFilePath(file.getObjectId(), file.getFileName(), file.getDataSize());
+    return IFileDownload.get().getDownloadFilePath(file.getObjectId(), file.getFileName(), file.getDataSize());
   }
 
   @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
             if (memberIds.size() > 0) {
                 // The reply comes from MemberUserCallback, which gets the whole list, not only the
                 // looked-up ids. errorCallback is not passed on.
-                IUserManager$_CC.get().getUserByIdWithScene(CollectionsUtil.toLongArray(memberIds), 4, 0L, new MemberUserCallback(memberList, callback));
+                IUserManager.get().getUserByIdWithScene(CollectionsUtil.toLongArray(memberIds), 4, 0L, new MemberUserCallback(memberList, callback));
 
             }
             else {

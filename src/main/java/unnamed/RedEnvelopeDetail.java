@@ -4,8 +4,8 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailCallback;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IUserManager;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.RedEnvelopesGrabHongBaoResult;
 import com.tencent.wework.foundation.model.RedEnvelopesQueryDetailResult;
@@ -17,8 +17,8 @@ import com.tencent.wework.foundation.model.pb.WwRedenvelopes$ItilHBExtra;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes$WWMaterialInfo;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -115,17 +115,17 @@ public class RedEnvelopeDetail
     if(this.subType == 7 && this.qyhbSubType > 0){
       this.iconResId = 2131230920;
       this.avatarUrl = "";
-      this.displayName = IEnterpriseMgr$_CC.get().getCurrentCorpDisplayName();
+      this.displayName = IEnterpriseMgr.get().getCurrentCorpDisplayName();
     }else if(this.subType == 7 && this.qyhbSubType == 0 && this.corpAppId > 0){
       final long cropappidLong = this.corpAppId;
-      IMsg$_CC.get().getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey$AppDetailCallback() {
+      IMsg.get().getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey$AppDetailCallback() {
         @Override
         public void onResult(int result, WwOpenapi$WSNewCorpAppDetail appDetail) {
           if (result == 0 && appDetail != null) {
             // With flag bit 64 set, the icon comes from the business id and the avatar URL is
             // cleared. Otherwise the image id from the detail is used as the avatar.
             if (ResourceUtils.hasFlag(appDetail.appFlag, 64L)) {
-              iconResId = ISetting$_CC.get().getDefaultAppIconResFromBusinessId((int)appDetail.id);
+              iconResId = ISetting.get().getDefaultAppIconResFromBusinessId((int)appDetail.id);
               // If the lookup returns the same id the field starts with, a different fixed icon
               // replaces it.
               if(iconResId == 2131231918){
@@ -145,7 +145,7 @@ public class RedEnvelopeDetail
         }
       });
     }else{
-      IUserManager manager = IUserManager$_CC.get();
+      IUserManager manager = IUserManager.get();
       long senderVid = this.senderVid;
       UserSceneType sceneType = this.sceneType;
       IGetUserByIdCallback cb = new IGetUserByIdCallback() {
@@ -234,7 +234,7 @@ public class RedEnvelopeDetail
       for (int i = 0; i < vids.size(); i++) {
         receiverVids[i] = ((Long)vids.get(i)).longValue();
       }
-      IUserManager manager = IUserManager$_CC.get();
+      IUserManager manager = IUserManager.get();
       long[] userVids = receiverVids;
       sceneType = this.sceneType;
       cb = new IGetUserByIdCallback()
@@ -320,7 +320,7 @@ public class RedEnvelopeDetail
       for (int i = 0; i < vids.size(); i++) {
         receiverVids[i] = ((Long)vids.get(i)).longValue();
       }
-      IUserManager manager = IUserManager$_CC.get();
+      IUserManager manager = IUserManager.get();
       long[] userVids = receiverVids;
       sceneType = this.sceneType;
       cb = new IGetUserByIdCallback()
@@ -400,7 +400,7 @@ public class RedEnvelopeDetail
       for (int i = 0; i < vids.size(); i++) {
         receiverVids[i] = ((Long)vids.get(i)).longValue();
       }
-      IUserManager manager = IUserManager$_CC.get();
+      IUserManager manager = IUserManager.get();
       long[] userVids = receiverVids;
       sceneType = this.sceneType;
       cb = new IGetUserByIdCallback()

@@ -11,9 +11,9 @@ import android.support.v4.app.Fragment;
 import android.text.SpannableStringBuilder;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.ISelectFactory$_CC;
+import com.tencent.wework.contact.api.ISelectFactory;
 import com.tencent.wework.contact.api.SelectFactoryConstant;
 import com.tencent.wework.enterprise.redenvelopes.model.RedEnvelopesWxPayHelper;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
@@ -36,8 +36,8 @@ import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes$ItilHBInviteMember;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.statistics.SS;
 
 import java.util.ArrayList;
@@ -149,8 +149,8 @@ public final class RedEnvelopeHelper {
     }
     
     public static void MarkRedEnvelopeRead(final long n, final long n2) {
-        IMsg$_CC.get().markMsgRead(n, n2, 0);
-        IMsg$_CC.get().refreshMessageContent(n);
+        IMsg.get().markMsgRead(n, n2, 0);
+        IMsg.get().refreshMessageContent(n);
     }
     
     public static String getMaskedCorpName(final User user) {
@@ -177,7 +177,7 @@ public final class RedEnvelopeHelper {
     public static String getDisplayName(final User user, final ConversationID conversationID) {
         String displayName = "";
         if (user != null) {
-            displayName = user.getDisplayName(IConversation$_CC.get().getConversationNickName(user.getRemoteId(), conversationID), false, 0);
+            displayName = user.getDisplayName(IConversation.get().getConversationNickName(user.getRemoteId(), conversationID), false, 0);
         }
         return displayName;
     }
@@ -264,7 +264,7 @@ public final class RedEnvelopeHelper {
         // The members already invited are passed in as fixed entries of the picker. Selection
         // limits come from system info, and the admin and verification state decide the picker
         // options.
-        ISelectFactory$_CC.get().openWechatFriendSelectPageWithFixedMembers(activity, 0, new SelectFactoryConstant.SelectCallback() {
+        ISelectFactory.get().openWechatFriendSelectPageWithFixedMembers(activity, 0, new SelectFactoryConstant.SelectCallback() {
             @Override
             public boolean onSelected(final Activity activity, final boolean b, final boolean b2, final IContactItem[] array) {
                 int length;
@@ -522,7 +522,7 @@ public final class RedEnvelopeHelper {
     private static void handleAddMemberFromPhone(final Activity context, final int n) {
         if (IsAddMemSpecailForRedEnvInvite()) {
             final long[] invitedMembersForPhone = getInvitedMembersForPhone();
-            ISelectFactory$_CC.get().openPhoneFriendSelectPageWithFixedMembers(context, 0, new SelectFactoryConstant.SelectCallback() {
+            ISelectFactory.get().openPhoneFriendSelectPageWithFixedMembers(context, 0, new SelectFactoryConstant.SelectCallback() {
                 @Override
                 public boolean onSelected(final Activity activity, final boolean b, final boolean b2, final IContactItem[] array) {
                     int length;
@@ -559,7 +559,7 @@ public final class RedEnvelopeHelper {
     public static void handleAddMemberManual(final Fragment fragment, final Activity activity, final boolean b, final Department department) {
         Logger2.d("RedEnvelopeDataHelper", "handleAddMemberManual");
         SS.reportKvCounter(78502730, "contact_addSingle_click", 1);
-        final Intent obtainIntent_ContactAddActivity = IContact$_CC.get().obtainIntent_ContactAddActivity(activity);
+        final Intent obtainIntent_ContactAddActivity = IContact.get().obtainIntent_ContactAddActivity(activity);
         long remoteId;
         if (department == null) {
             remoteId = -1L;
@@ -569,7 +569,7 @@ public final class RedEnvelopeHelper {
         }
         obtainIntent_ContactAddActivity.putExtra("EXTRA_KEY_DEPT_ID", remoteId);
         obtainIntent_ContactAddActivity.putExtra("extra_key_add_from_red_env", b);
-        IContact$_CC.get().start_ContactAddActivity(fragment, department, obtainIntent_ContactAddActivity);
+        IContact.get().start_ContactAddActivity(fragment, department, obtainIntent_ContactAddActivity);
     }
     
     public static boolean hasHbChangeWording() {
@@ -691,7 +691,7 @@ public final class RedEnvelopeHelper {
     private static void handleAddMemberFromWechat(final Activity context, final int n) {
         if (IsAddMemSpecailForRedEnvInvite()) {
             final long[] invitedMembersForUnionId = getInvitedMembersForUnionId();
-            ISelectFactory$_CC.get().openWechatFriendSelectPageWithFixedMembers(context, 0, new SelectFactoryConstant.SelectCallback() {
+            ISelectFactory.get().openWechatFriendSelectPageWithFixedMembers(context, 0, new SelectFactoryConstant.SelectCallback() {
                 @Override
                 public boolean onSelected(final Activity activity, final boolean b, final boolean b2, final IContactItem[] array) {
                     int length;
@@ -756,7 +756,7 @@ public final class RedEnvelopeHelper {
                 common$ImportMemberItem.name = StringUtils.encode(string);
                 array2[i] = common$ImportMemberItem;
             }
-            IContact$_CC.get().getChildDepartments(null, new IGetChildDepartmentsCallback() {
+            IContact.get().getChildDepartments(null, new IGetChildDepartmentsCallback() {
                 @Override
                 public void onResult(final int n, final Department[] array) {
                     if (n == 0 && array != null && array.length > 0) {
@@ -765,7 +765,7 @@ public final class RedEnvelopeHelper {
                             ToastUtil.show(2131830936);
                             return;
                         }
-                        IContact$_CC.get().doImportContactToDepartment(activity, remoteId, array2, b, false, b2, b3);
+                        IContact.get().doImportContactToDepartment(activity, remoteId, array2, b, false, b2, b3);
                     }
                 }
             });
@@ -826,7 +826,7 @@ public final class RedEnvelopeHelper {
                 }
                 array2[i] = common$ImportMemberItem;
             }
-            IContact$_CC.get().getChildDepartments(null, new IGetChildDepartmentsCallback() {
+            IContact.get().getChildDepartments(null, new IGetChildDepartmentsCallback() {
                 @Override
                 public void onResult(final int n, final Department[] array) {
                     if (n == 0 && array != null && array.length > 0) {
@@ -840,7 +840,7 @@ public final class RedEnvelopeHelper {
                             return;
                         }
                         if (array2 != null && array2.length > 0) {
-                            IContact$_CC.get().doImportContactToDepartment(activity, remoteId, array2, b, true, b2, b3);
+                            IContact.get().doImportContactToDepartment(activity, remoteId, array2, b, true, b2, b3);
                         }
                     }
                 }

@@ -14,13 +14,13 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.views.CommonExternalContactDisplayView;
 import com.tencent.wework.common.views.PhotoImageView;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.RedEnvelopesRecvInfo;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -138,12 +138,12 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                 }
                 //没有场景串时逐个拉取，不再批量拉取
                 needcall = false;
-                IUserManager$_CC.get().getUserByIdWithScene(new long[]{item.vid}, sceneType, receivers);
+                IUserManager.get().getUserByIdWithScene(new long[]{item.vid}, sceneType, receivers);
             }
         }
         // No lookup runs when sceneType is null, so names and avatars stay unset.
         if (vids != null && sceneType != null && needcall) {
-            IUserManager$_CC.get().getUserByIdWithScene(vids, sceneType, receivers);
+            IUserManager.get().getUserByIdWithScene(vids, sceneType, receivers);
         }
         this.mCount = items.size();
         notifyDataSetChanged();
@@ -214,13 +214,13 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                     continue;
                 }
                 needcall = false;
-                IUserManager$_CC.get().getUserByIdWithScene(new long[]{item.vid}, this.sceneType, receivers);
+                IUserManager.get().getUserByIdWithScene(new long[]{item.vid}, this.sceneType, receivers);
             }
         }
         Logger2.info("RedEnvelopeReceiverListAdapter", new Object[]{"updateRandomData", "mergeRefresh", Boolean.valueOf(needcall)});
         if (this.vids != null) {
             if (this.sceneType != null && needcall) {
-                IUserManager$_CC.get().getUserByIdWithScene(this.vids, this.sceneType, receivers);
+                IUserManager.get().getUserByIdWithScene(this.vids, this.sceneType, receivers);
             }
             // The best-luck tag is given only once the count of receivers equals randomAck.
             // Scanning from the end with a strict comparison means a tie goes to the last item in
@@ -286,7 +286,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
         }
 
         if (this.vids != null) {
-            IUserManager$_CC.get().getUserByIdWithScene(this.vids, this.sceneType, new IGetUserByIdCallback() {
+            IUserManager.get().getUserByIdWithScene(this.vids, this.sceneType, new IGetUserByIdCallback() {
 
                 @Override
                 public void onResult(int errorCode, User[] users) {
@@ -301,7 +301,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                                     // overwritten from the first receive record, and received
                                     // depends only on status being 4. This assumes recvInfos is
                                     // non-empty.
-                                    if ((IConversation$_CC.get().getTemp(user)).isValid() && RedEnvelopeReceiverListAdapter.this.recvInfos != null) {
+                                    if ((IConversation.get().getTemp(user)).isValid() && RedEnvelopeReceiverListAdapter.this.recvInfos != null) {
                                         itemsByVid.get(user.getRemoteId()).amountYuan = ((float) RedEnvelopeReceiverListAdapter.this.recvInfos[0].getInfo().amount) / 100;
                                         itemsByVid.get(user.getRemoteId()).received = status == 4;
                                     }
@@ -403,7 +403,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
             items.add(item);
         }
         if (vids != null) {
-            IUserManager$_CC.get().getUserByIdWithScene(vids, sceneType, receivers);
+            IUserManager.get().getUserByIdWithScene(vids, sceneType, receivers);
         }
         this.mCount = items.size();
         notifyDataSetChanged();

@@ -8,7 +8,7 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation$Extras;
 import com.tencent.wework.msg.model.SpecialConversationItem;
 import com.tencent.wework.msg.model.SpecialConversationItem$Companion$SpecialConversationID;
-import com.tencent.wework.setting.api.IRelaxMode$_CC;
+import com.tencent.wework.setting.api.IRelaxMode;
 
 public class RelaxModeConversationItem extends SpecialConversationItem {
     public RelaxModeConversationItem() {
@@ -23,8 +23,8 @@ public class RelaxModeConversationItem extends SpecialConversationItem {
         // The own avatar shows only when not resting; while resting the URL is empty and the
         // resource from getRelaxPhotoRes is used.
         String photoUrl = "";
-        if (!IRelaxMode$_CC.get().isInRest()) {
-            photoUrl = IRelaxMode$_CC.get().getSelfHeadUrl();
+        if (!IRelaxMode.get().isInRest()) {
+            photoUrl = IRelaxMode.get().getSelfHeadUrl();
         }
         setPhotoUrl(photoUrl);
         // Called for its side effect of setting photoResId; the return value is not used.
@@ -38,7 +38,7 @@ public class RelaxModeConversationItem extends SpecialConversationItem {
 
     public void updateRelaxMode(Conversation convseration) {
         // 1 means resting, 0 means active; statusUpdated tells the view to redraw.
-        statusType = IRelaxMode$_CC.get().isInRest() ? 1 : 0;
+        statusType = IRelaxMode.get().isInRest() ? 1 : 0;
         statusUpdated = true;
     }
 
@@ -52,8 +52,8 @@ public class RelaxModeConversationItem extends SpecialConversationItem {
     public int getRelaxPhotoRes() {
         // Reset on every call so leaving rest mode brings back the default image.
         photoResId = PhotoImageView.DEFAULT_IMAGE;
-        if (IRelaxMode$_CC.get().isInRest()) {
-            int type = IRelaxMode$_CC.get().getRelaxModeType();
+        if (IRelaxMode.get().isInRest()) {
+            int type = IRelaxMode.get().getRelaxModeType();
             switch (type) {
                 case 1:
                     photoResId = 2131235711;
@@ -75,7 +75,7 @@ public class RelaxModeConversationItem extends SpecialConversationItem {
     }
 
     public void updateRelaxSummary() {
-        mSummary = IRelaxMode$_CC.get().getRelaxModeSummary(false);
+        mSummary = IRelaxMode.get().getRelaxModeSummary(false);
     }
 
     public void updateToDoName() {

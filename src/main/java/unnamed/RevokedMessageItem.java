@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwMessage$Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTips;
@@ -74,7 +74,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
                 if (user != null) {
                     // A prefix is added only when the user's corp is known; otherwise only the tip
                     // content is shown.
-                    if (IEnterpriseMgr$_CC.get().getBriefCorpInfo(user.getCorpId()) != null) {
+                    if (IEnterpriseMgr.get().getBriefCorpInfo(user.getCorpId()) != null) {
                         if (user.isSelf2()) {
                             stringBuffer.append(ResourceUtils.getString(2131834391));
                         } else if (user.isWechat()) {
@@ -84,7 +84,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
                             stringBuffer.append(ResourceUtils.getString(2131823993, "", ""));
                             stringBuffer.append(user.getConversationDisplayName(getConversationID(), false));
                         } else if (user.isExternal()) {
-                            final String shortName = IEnterpriseMgr$_CC.get().getExternalCorpShortName(user.getUser(), user.getCorpId());
+                            final String shortName = IEnterpriseMgr.get().getExternalCorpShortName(user.getUser(), user.getCorpId());
                             stringBuffer.append(ResourceUtils.getString(2131823798, shortName));
                             stringBuffer.append(ResourceUtils.getString(2131823993, "", ""));
                             stringBuffer.append(user.getConversationDisplayName(getConversationID(), false));
@@ -209,7 +209,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
                 stringBuffer.append(ResourceUtils.getString(2131823993, "", ""));
                 stringBuffer.append(user.getConversationDisplayName(getConversationID(), false));
             } else if (user.isExternal()) {
-                final String shortName = IEnterpriseMgr$_CC.get().getExternalCorpShortName(user.getUser(), user.getCorpId());
+                final String shortName = IEnterpriseMgr.get().getExternalCorpShortName(user.getUser(), user.getCorpId());
                 stringBuffer.append(ResourceUtils.getString(2131823798, shortName));
                 stringBuffer.append(ResourceUtils.getString(2131823993, "", ""));
                 stringBuffer.append(user.getConversationDisplayName(getConversationID(), false));

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
@@ -68,17 +68,17 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage$RichMessage>
             if (result.length() > 0 && StringUtil.isNumeric(result)) {
                 AttendanceDeviceParam param = new AttendanceDeviceParam();
                 param.deviceId = Long.parseLong(result);
-                ResourceUtils.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceDeviceDetailActivity(ResourceUtils.appContext, param));
+                ResourceUtils.startActivity(IAttendance.get().obtainIntent_AttendanceDeviceDetailActivity(ResourceUtils.appContext, param));
             }
         }
         // Checked on its own, so a URL holding both markers opens both screens.
         if (url.contains("native:attendanceRuleTab")) {
             SS.report(78502610, "checkin_device_overrun_set_click", 1);
             AttendanceActivity2_Param param = new AttendanceActivity2_Param();
-            param.tabIndex = IAttendance$_CC.get().getAttendanceActivity2_INDEX_SETTING();
+            param.tabIndex = IAttendance.get().getAttendanceActivity2_INDEX_SETTING();
             param.jumpToSetting = true;
             param.fromMessage = true;
-            ResourceUtils.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceActivity2(ResourceUtils.appContext, param));
+            ResourceUtils.startActivity(IAttendance.get().obtainIntent_AttendanceActivity2(ResourceUtils.appContext, param));
         }
     }
 

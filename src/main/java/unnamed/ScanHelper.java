@@ -16,14 +16,14 @@ import com.tencent.wework.common.model.FriendAddType;
 import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeListener;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.utils.NetworkUtil;
-import com.tencent.wework.common.web.api.IWeb$_CC;
+import com.tencent.wework.common.web.api.IWeb;
 import com.tencent.wework.contact.api.BusinessCardItem;
 import com.tencent.wework.contact.api.ContactDetailActivity_Params;
-import com.tencent.wework.contact.api.IContact$_CC;
-import com.tencent.wework.contact.api.IContactManager$_CC;
-import com.tencent.wework.contact.api.IUserManager$_CC;
-import com.tencent.wework.enterprise.attendance.api.IAttendance$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactManager;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
@@ -37,12 +37,12 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Contact$WeixinInfoByQrcode;
 import com.tencent.wework.foundation.model.pb.WwIdVerify$IsVoicePrintSetRsp;
 import com.tencent.wework.foundation.model.pb.WwOpenapi$GetUrlActionCodeResp;
-import com.tencent.wework.launch.api.ILaunch$_CC;
+import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
-import com.tencent.wework.print.api.IPrint$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.print.api.IPrint;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
 
 /**
@@ -101,13 +101,13 @@ public class ScanHelper implements UrlHandler {
                             // Existing friends open the plain detail page; others get the scanned
                             // business card attached so it can be shown before adding.
                             if (AccountCacheHelper.isFriend(user.getRemoteId())) {
-                                IContact$_CC.get().startByFriendType_ContactDetailActivity(context, user, 103);
+                                IContact.get().startByFriendType_ContactDetailActivity(context, user, 103);
                                 isHit = true;
                             } else {
                                 ContactDetailActivity_Params params = new ContactDetailActivity_Params();
                                 params.hasBusinessCard = true;
                                 params.businessCard = card;
-                                IContact$_CC.get().startByFriendType_ContactDetailActivity(context, user, new FriendAddType(103),
+                                IContact.get().startByFriendType_ContactDetailActivity(context, user, new FriendAddType(103),
                                         -1, null, new UserSceneType(11, 0L), params);
                                 isHit = true;
                             }
@@ -116,16 +116,16 @@ public class ScanHelper implements UrlHandler {
                                 Contact$WeixinInfoByQrcode weixin = Contact$WeixinInfoByQrcode.parseFrom(weixinBytes);
                                 // buildUser finishes later, so the hit is reported before the page
                                 // opens; the page opens even if the built user is null.
-                                IContactManager$_CC.get().buildUser(weixin, null, new IGetUserCallback() {
+                                IContactManager.get().buildUser(weixin, null, new IGetUserCallback() {
                                     @Override
                                     public void onResult(int errorCode, User user) {
                                         if (user != null && AccountCacheHelper.isFriend(user.getRemoteId())) {
-                                            IContact$_CC.get().startActivity_ExternalWechatFromScanContactDetailActivity(context, user, null);
+                                            IContact.get().startActivity_ExternalWechatFromScanContactDetailActivity(context, user, null);
                                         } else {
                                             ContactDetailActivity_Params params = new ContactDetailActivity_Params();
                                             params.hasBusinessCard = true;
                                             params.businessCard = card;
-                                            IContact$_CC.get().startActivity_ExternalWechatFromScanContactDetailActivity(context, user, params);
+                                            IContact.get().startActivity_ExternalWechatFromScanContactDetailActivity(context, user, params);
                                         }
                                     }
                                 });
@@ -183,17 +183,17 @@ public class ScanHelper implements UrlHandler {
                     boolean isHit = false;
                     if (errorCode == 0) {
                         if (user != null) {
-                            IContact$_CC.get().startByFriendType_ContactDetailActivity(context, user, 103);
+                            IContact.get().startByFriendType_ContactDetailActivity(context, user, 103);
                             isHit = true;
                         } else if (weixinBytes != null) {
                             try {
                                 Contact$WeixinInfoByQrcode weixin = Contact$WeixinInfoByQrcode.parseFrom(weixinBytes);
-                                IContactManager$_CC.get().buildUser(weixin, null, new IGetUserCallback() {
+                                IContactManager.get().buildUser(weixin, null, new IGetUserCallback() {
                                     @Override
                                     public void onResult(int errorCode, User user) {
                                         // Unlike scanWechatUser, no friend check is made and no
                                         // business card is attached.
-                                        IContact$_CC.get().startActivity_ExternalWechatFromScanContactDetailActivity(context, user, null);
+                                        IContact.get().startActivity_ExternalWechatFromScanContactDetailActivity(context, user, null);
                                     }
                                 });
                                 isHit = true;
@@ -266,7 +266,7 @@ public class ScanHelper implements UrlHandler {
         // lookup; null never does.
         final boolean needGetUrlActionCode = qrStr != null && qrStr.startsWith("http") && !isTrustedUrl(qrStr);
         if (needGetUrlActionCode) {
-            IOpenApi$_CC.get().GetUrlActionCode(qrStr, type, new OpenApiEngineKey$UrlActionCodeListener() {
+            IOpenApi.get().GetUrlActionCode(qrStr, type, new OpenApiEngineKey$UrlActionCodeListener() {
                 @Override
                 public void onGetUrlActionCodeCallback(int errorCode,
                         final String type, final String url, WwOpenapi$GetUrlActionCodeResp resp) {
@@ -328,12 +328,12 @@ public class ScanHelper implements UrlHandler {
 				loginByScanCode(authKey);
 				ret = true;
 			} else if (!TextUtils.isEmpty(lishiParam)) {
-			    IEnterpriseMgr$_CC.get().sendLishiBuyAndPay(lishiParam, new BuyCallback() {
+			    IEnterpriseMgr.get().sendLishiBuyAndPay(lishiParam, new BuyCallback() {
 
                     @Override
                     public void onResult(int errCode, String errMsg) {
                         if (errCode != 0) {
-                            IEnterpriseMgr$_CC.get().startActivity_BuyLishiFailedActivity(errCode, errMsg);
+                            IEnterpriseMgr.get().startActivity_BuyLishiFailedActivity(errCode, errMsg);
                         }
                     }});
 			    ret = true;
@@ -390,9 +390,9 @@ public class ScanHelper implements UrlHandler {
 	
 	public static void handleQrStr(final String qrStr, final Context activity, final CaptureActivityHandler handler, final QrScanBridge.ScanSession scanSession) {
 	    Logger2.d("ScanHelper", "scan", "handleQrStr :", qrStr);
-		if (ILaunch$_CC.get().handleAppstoreScheme(qrStr)) {
+		if (ILaunch.get().handleAppstoreScheme(qrStr)) {
 			finishActivity(activity);
-		} else if (ISetting$_CC.get().handleConvTransferScheme(qrStr)) {
+		} else if (ISetting.get().handleConvTransferScheme(qrStr)) {
 			finishActivity(activity);
 		} else {
 			final Uri uri = Uri.parse(qrStr);
@@ -401,12 +401,12 @@ public class ScanHelper implements UrlHandler {
 					(uri.getHost() != null && "voiceprint".equals(uri.getHost()))) {
 				// 声纹授权二维码
 				final String key = uri.getQueryParameter("key");
-				ISetting$_CC.get().GetVoicePrintInfo(key, new VoicePrintInfoCallback() {
+				ISetting.get().GetVoicePrintInfo(key, new VoicePrintInfoCallback() {
 					@Override
 					public void onResult(int errorCode, WwIdVerify$IsVoicePrintSetRsp rsp) {
 						Logger2.v("ScanHelper", "GetVoicePrintInfo onResult", errorCode, rsp);
 						if (errorCode == 0 && rsp != null) {
-							ISetting$_CC.get().startVoiceprintAuthRecordActivity(activity, key);
+							ISetting.get().startVoiceprintAuthRecordActivity(activity, key);
 							finishActivity(activity);
 						} else if (errorCode == -41000001) {
 							DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131827114),
@@ -438,14 +438,14 @@ public class ScanHelper implements UrlHandler {
 				} else if (qrStr.startsWith("https://open.work.weixin.qq.com/connect/printer?code=")) {
 					// The cast requires the activity to be a SuperActivity; the scanner is
 					// finished only when handleCode runs the callback.
-					IPrint$_CC.get().handleCode((SuperActivity)activity, qrStr, new Runnable() {
+					IPrint.get().handleCode((SuperActivity)activity, qrStr, new Runnable() {
 
                         @Override
                         public void run() {
                             finishActivity(activity);
                         }});
 				} else if (qrStr.startsWith("https://open.work.weixin.qq.com")) {
-					IWeb$_CC.get().startWebActivityForAuth("", qrStr);
+					IWeb.get().startWebActivityForAuth("", qrStr);
 					finishActivity(activity);
 				} else if(qrStr.startsWith("https://work.weixin.qq.com/u/") || qrStr.startsWith("https://work.weixin.qq.com/ct")){
                     SS.e(78502730, "ExternalContact_scanQR", 1);
@@ -465,28 +465,28 @@ public class ScanHelper implements UrlHandler {
                                                 // Scene 3 is used for external friends and scene 4
                                                 // for others; if the refresh fails, the originally
                                                 // returned user is shown instead.
-                                                IUserManager$_CC.get().getUserByIdWithScene(allUser[0].getRemoteId(), 3, 0L, new IGetUserCallback() {
+                                                IUserManager.get().getUserByIdWithScene(allUser[0].getRemoteId(), 3, 0L, new IGetUserCallback() {
                                                             @Override
                                                             public void onResult(int c, User u) {
                                                                 if (c == 0 && u != null) {
-                                                                    IContact$_CC.get().startByFriendType_ContactDetailActivity(activity, u, 103);
+                                                                    IContact.get().startByFriendType_ContactDetailActivity(activity, u, 103);
                                                                     finishActivity(activity);
                                                                 } else {
-                                                                    IContact$_CC.get().startByFriendType_ContactDetailActivity(activity, allUser[0], 103);
+                                                                    IContact.get().startByFriendType_ContactDetailActivity(activity, allUser[0], 103);
                                                                     finishActivity(activity);
                                                                 }
                                                             }
                                                         }
                                                 );
                                             }else{
-                                                IUserManager$_CC.get().getUserByIdWithScene(allUser[0].getRemoteId(), 4, 0L, new IGetUserCallback() {
+                                                IUserManager.get().getUserByIdWithScene(allUser[0].getRemoteId(), 4, 0L, new IGetUserCallback() {
                                                             @Override
                                                             public void onResult(int c, User u) {
                                                                 if (c == 0 && u != null) {
-                                                                    IContact$_CC.get().startByFriendType_ContactDetailActivity(activity, u, 103);
+                                                                    IContact.get().startByFriendType_ContactDetailActivity(activity, u, 103);
                                                                     finishActivity(activity);
                                                                 } else {
-                                                                    IContact$_CC.get().startByFriendType_ContactDetailActivity(activity, allUser[0], 103);
+                                                                    IContact.get().startByFriendType_ContactDetailActivity(activity, allUser[0], 103);
                                                                     finishActivity(activity);
                                                                 }
                                                             }
@@ -526,11 +526,11 @@ public class ScanHelper implements UrlHandler {
                         qrStr.startsWith("https://app.work.weixin.qq.com/wework_admin/hongbao_lishi_pay?param=")) {
                     String aParam = extractLishiParam(qrStr);
                     if (!StringUtils.isEmpty(aParam)) {
-                        IEnterpriseMgr$_CC.get().sendLishiBuyAndPay(aParam, new BuyCallback() {
+                        IEnterpriseMgr.get().sendLishiBuyAndPay(aParam, new BuyCallback() {
                             @Override
                             public void onResult(int errCode, String errMsg) {
                                 if (errCode != 0) {
-                                    IEnterpriseMgr$_CC.get().startActivity_BuyLishiFailedActivity(errCode, errMsg);
+                                    IEnterpriseMgr.get().startActivity_BuyLishiFailedActivity(errCode, errMsg);
                                 }
                             }
                         });
@@ -570,7 +570,7 @@ public class ScanHelper implements UrlHandler {
                         handler.Tm();
                     }
                 } else if (qrStr.startsWith("https://mp.weixin.qq.com/intp/invoice/usertitle?action=select_title")) {
-                    IEnterpriseMgr$_CC.get().getInvoiceService().CheckURL(qrStr, new ICommonResultCallback() {
+                    IEnterpriseMgr.get().getInvoiceService().CheckURL(qrStr, new ICommonResultCallback() {
 
                         @Override
                         public void onResult(int errCode) {
@@ -585,7 +585,7 @@ public class ScanHelper implements UrlHandler {
                                         ((Activity)activity).setResult(Activity.RESULT_OK, data);
                                     }
                                 } else {
-                                    activity.startActivity(IEnterpriseMgr$_CC.get().obtainIntent_ReceiptInfoSelectListActivity(activity, qrStr));
+                                    activity.startActivity(IEnterpriseMgr.get().obtainIntent_ReceiptInfoSelectListActivity(activity, qrStr));
                                 }
                                 finishActivity(activity);
                             } else {
@@ -595,12 +595,12 @@ public class ScanHelper implements UrlHandler {
                         }
                     });                    
                 } else if (qrStr.startsWith("https://dianhua.qq.com/cgi-bin/cloudgrptemplate?t=wework_attendance_location_warn")) {
-                    activity.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceLocationToolActivity(activity));
+                    activity.startActivity(IAttendance.get().obtainIntent_AttendanceLocationToolActivity(activity));
                     finishActivity(activity);                    
                 } else if (qrStr.equals("https://dianhua.qq.com/cgi-bin/cloudgrptemplate?t=wework_attendance_wifi_warn")) {
                     AttendanceWifiParams wifi = new AttendanceWifiParams();
                     wifi.scene = 1;
-                    activity.startActivity(IAttendance$_CC.get().obtainIntent_AttendanceWifiInfoActivity(activity, wifi));
+                    activity.startActivity(IAttendance.get().obtainIntent_AttendanceWifiInfoActivity(activity, wifi));
                     finishActivity(activity);                
                 } else if (UriUtil.matchUrl(qrStr, "app.work.weixin.qq.com/wework_admin/telexnumactive", null)) {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -612,13 +612,13 @@ public class ScanHelper implements UrlHandler {
                     
                     // When checkUrl returns false the scanner stays open until the listener
                     // finishes it.
-                    if (AppConfig.skipUrlCheck || ISetting$_CC.get().checkUrl(activity, qrStr, listener)) {
+                    if (AppConfig.skipUrlCheck || ISetting.get().checkUrl(activity, qrStr, listener)) {
                         IdentityRecognitionBundle bundle = new IdentityRecognitionBundle();
                         bundle.recognitionType = 1;
-                        ISetting$_CC.get().setIdentityRecognitionBundle(bundle);
-                        Intent intent = ISetting$_CC.get().obtainIntent_IdentityCardRecognitionActivity(activity);
+                        ISetting.get().setIdentityRecognitionBundle(bundle);
+                        Intent intent = ISetting.get().obtainIntent_IdentityCardRecognitionActivity(activity);
                         intent.putExtra("extra_key_url", qrStr);
-                        ISetting$_CC.get().startIdentityCardRecognitionActivity(activity, intent);
+                        ISetting.get().startIdentityCardRecognitionActivity(activity, intent);
                         finishActivity(activity);
                     }
                 } else if (qrStr.startsWith("https://qr.oa.tencent.com/login")) {
@@ -629,8 +629,8 @@ public class ScanHelper implements UrlHandler {
                     } else {
                         scanSession.setScanTitle(qrStr);
                     }
-                } else if (qrStr.startsWith(IEnterpriseMgr$_CC.get().get_WELCOME_HONGBAO_SCAN_INDEX())) {
-                    IEnterpriseMgr$_CC.get().jumpToWelcomeHongbaoWithCallback(activity, IEnterpriseMgr$_CC.get().get_WELCOME_HONGBAO_INDEX_1_SUFFIX(), new FutureCallback() {
+                } else if (qrStr.startsWith(IEnterpriseMgr.get().get_WELCOME_HONGBAO_SCAN_INDEX())) {
+                    IEnterpriseMgr.get().jumpToWelcomeHongbaoWithCallback(activity, IEnterpriseMgr.get().get_WELCOME_HONGBAO_INDEX_1_SUFFIX(), new FutureCallback() {
                         @Override
                         public void onError(int errCode, String errMsg) {
                             finishActivity(activity);
@@ -656,7 +656,7 @@ public class ScanHelper implements UrlHandler {
     					    type = 2;
     					}
     					
-    					IWeb$_CC.get().startWebActivityForCommon(activity, "", qrStr, 0, true, type);
+    					IWeb.get().startWebActivityForCommon(activity, "", qrStr, 0, true, type);
     					finishActivity(activity);
 					}
 					
@@ -671,7 +671,7 @@ public class ScanHelper implements UrlHandler {
 					// Non-URL text goes to the plain result page; only an empty string resumes
 					// scanning.
 					if (!TextUtils.isEmpty(qrStr)) {
-                        IMsg$_CC.get().startQrScanResultActivity(activity, qrStr);
+                        IMsg.get().startQrScanResultActivity(activity, qrStr);
                         finishActivity(activity);
 					} else {
 						if (handler != null) {
@@ -690,7 +690,7 @@ public class ScanHelper implements UrlHandler {
     public static boolean needGetUrlActionCode(Context context, String qrStr, String type, AuthUrlHelper.AuthUrlCallback callbackHolder) {
         final boolean needGetUrlActionCode = qrStr != null && qrStr.startsWith("http") && !isTrustedUrl(qrStr);
         if (needGetUrlActionCode) {
-            IOpenApi$_CC.get().GetUrlActionCode(qrStr, type, new UrlActionCodeCallback(context, callbackHolder));    
+            IOpenApi.get().GetUrlActionCode(qrStr, type, new UrlActionCodeCallback(context, callbackHolder));    
         } else {
             if (callbackHolder != null) {
                 callbackHolder.onAuthResult(qrStr, type, false, 0);        

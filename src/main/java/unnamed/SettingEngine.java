@@ -17,8 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.views.SingleSelectItem;
-import com.tencent.wework.enterprise.api.IEnterprise$_CC;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.logic.ProfileSettings;
@@ -33,8 +33,8 @@ import com.tencent.wework.foundation.model.pb.Corpinfo$config_option;
 import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
 import com.tencent.wework.foundation.model.pb.WwMessage$PromotionControlInfo$PromotionItem;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.msg.api.IOpenApi$_CC;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.statistics.SS;
 
 import java.util.ArrayList;
@@ -257,21 +257,21 @@ public class SettingEngine {
 
     public static boolean isShortcutDockSupport() {
         if (shortcutDockSupported == null) {
-            return IEnterpriseMgr$_CC.get().getSystemInfo("is_app_tray_enable") > 0;
+            return IEnterpriseMgr.get().getSystemInfo("is_app_tray_enable") > 0;
         }
         return shortcutDockSupported.booleanValue();
     }
 
     public static boolean isHomeschoolClassGroupEnable() {
         if (shortcutDockSupported == null) {
-            return IEnterpriseMgr$_CC.get().getSystemInfo("is_homeschool_class_group_enable") > 0;
+            return IEnterpriseMgr.get().getSystemInfo("is_homeschool_class_group_enable") > 0;
         }
         return homeschoolClassGroupEnabled.booleanValue();
     }
 
     public static boolean isShortcutDockCustomerServiceSupport() {
         if (shortcutDockCustomerServiceSupported == null) {
-            return IEnterpriseMgr$_CC.get().getSystemInfo("is_app_tray_feedback_enable") > 0;
+            return IEnterpriseMgr.get().getSystemInfo("is_app_tray_feedback_enable") > 0;
         }
         return shortcutDockCustomerServiceSupported.booleanValue();
     }
@@ -320,7 +320,7 @@ public class SettingEngine {
      */
     public static boolean isSupportAddMemberShareMessage() {
         if (supportAddMemberShareMessage == null) {
-            return IEnterpriseMgr$_CC.get().getSystemInfo("enable_room_history_msg") > 0;
+            return IEnterpriseMgr.get().getSystemInfo("enable_room_history_msg") > 0;
         } else {
             return supportAddMemberShareMessage.booleanValue();
         }
@@ -855,16 +855,16 @@ public class SettingEngine {
     }
 
     public static boolean meetingEnabled() {
-        return IOpenApi$_CC.get().isAppAvailable(10085);
+        return IOpenApi.get().isAppAvailable(10085);
     }
 
     public static boolean voipConferenceEnable() {
-        return IOpenApi$_CC.get().isAppAvailable(10085);
+        return IOpenApi.get().isAppAvailable(10085);
     }
 
     public static boolean calendarEnabled() {
         if (calendarSupported == null) {
-            return IOpenApi$_CC.get().isAppAvailable(10084);
+            return IOpenApi.get().isAppAvailable(10084);
         }
         return calendarSupported.booleanValue();
     }
@@ -963,7 +963,7 @@ public class SettingEngine {
     }
 
     public static boolean getCalendarEntranceShow() {
-        return IEnterprise$_CC.get().CalendarConfig_topInChat();
+        return IEnterprise.get().CalendarConfig_topInChat();
     }
 
     public static boolean getToDoEntranceShow() {
@@ -1061,7 +1061,7 @@ public class SettingEngine {
     }
 
     public static boolean toolPanelEnabled() {
-        return IMsg$_CC.get().toolPanelEnabled();
+        return IMsg.get().toolPanelEnabled();
     }
 
     public boolean isJobSummaryRankListHidden() {
@@ -1081,7 +1081,7 @@ public class SettingEngine {
      * Resets the cached mode to -1 so the next loadSeeWeixinAvatar rereads the stored value.
      */
     public void setSeeWeixinAvatar(int avatar) {
-        if (IEnterpriseMgr$_CC.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             s_wxh_mode = -1;
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_SEE_WEIXIN_AVATAR", avatar);
         }
@@ -1091,7 +1091,7 @@ public class SettingEngine {
      * Resets the cached value so the next loadSeeGroupDefaultHead rereads it.
      */
     public void setSeeGroupDefaultHead(int avatar) {
-        if (IEnterpriseMgr$_CC.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_SEE_GROUP_DEFAULT_HEAD", avatar);
             seeGroupDefaultHead = -1;
         }
@@ -1101,14 +1101,14 @@ public class SettingEngine {
      * Without the isTencent condition or a profile, the mode is 1.
      */
     public int getTencentHeadMode() {
-        if (IEnterpriseMgr$_CC.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return loadSeeWeixinAvatar(false);
         }
         return 1;
     }
 
     public int getTencentGroupHeadMode() {
-        if (IEnterpriseMgr$_CC.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return loadSeeGroupDefaultHead(false);
         }
         return 0;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.tencent.wework.common.views.CommonEditTextItemView;
 import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.ConfigurableTextView;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +189,7 @@ public class SettingsItemAdapter extends RecyclerView.Adapter<CommonViewHolder> 
                 if (StringUtils.isEmpty(i.imageUrl)) {
                     v.setBlackTitleWithItemIcon(i.title, i.iconResId);
                 } else {
-                    v.setBlackTitleWithItemIcon(i.title, i.imageUrl, IEnterpriseMgr$_CC.get().isTencent());
+                    v.setBlackTitleWithItemIcon(i.title, i.imageUrl, IEnterpriseMgr.get().isTencent());
                 }
                 // Disabled features show the no-select mark, and the title is limited to 180 dp
                 // instead of 210 dp to leave it room.

@@ -12,9 +12,9 @@ import android.view.ViewTreeObserver$OnGlobalLayoutListener;
 import android.widget.LinearLayout;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
-import com.tencent.wework.contact.api.IContactManager$_CC;
+import com.tencent.wework.contact.api.IContactManager;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.ICommonThreeStringCallback;
 import com.tencent.wework.foundation.callback.ITcntGetJumpUrlCallback;
@@ -306,7 +306,7 @@ public class TcntDocUtil {
         for (int i2 = 0; i2 < resultList.size(); i2++) {
             IContactItem detail = resultList.get(i2);
             detail.setSectionIndex("");
-            char indexCh = IContact$_CC.get().getContactItemIndexChar(detail);
+            char indexCh = IContact.get().getContactItemIndexChar(detail);
             if (indexCh == '#') {
                 listData.get(27).add(detail);
             } else if (indexCh == '\uff0a') {
@@ -322,7 +322,7 @@ public class TcntDocUtil {
         while (i3 < sectorNumber) {
             List<IContactItem> listItem = listData.get(i3);
             if (!listItem.isEmpty()) {
-                IContactManager$_CC.get().sortByAZComparator(listItem);
+                IContactManager.get().sortByAZComparator(listItem);
                 String sortValue = "";
                 if (i3 < 26) {
                     sortValue = String.valueOf((char) (i3 + 65));

@@ -10,7 +10,7 @@ import com.tencent.wework.foundation.logic.NewHomeSchoolService;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
 import com.tencent.wework.homeschool.controller.HomeSchoolTeacherConfigGuideActivity;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount$_CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.statistics.SS$EmCountReportItem;
 
@@ -78,7 +78,7 @@ public final class TeacherConfigGuide {
             }
             return;
         }
-        final IAccount value = IAccount$_CC.get();
+        final IAccount value = IAccount.get();
         NullChecks.checkValueNotNull((Object)value, "IAccount.get()");
         if (AppPrefsHolder.isGuideDisabled(value.getCurrentVid())) {
             if (refCallback != null) {
@@ -86,7 +86,7 @@ public final class TeacherConfigGuide {
             }
             return;
         }
-        final IAccount value2 = IAccount$_CC.get();
+        final IAccount value2 = IAccount.get();
         NullChecks.checkValueNotNull((Object)value2, "IAccount.get()");
         if (AppPrefsHolder.isGuideDismissed(value2.getCurrentVid())) {
             if (refCallback != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tencent.wework.homeschool.api.IHomeSchool$_CC;
+import com.tencent.wework.homeschool.api.IHomeSchool;
 
 @KeepAnnotation
 public final class TeacherConfigGuideChecker extends GuideChecker {
@@ -10,7 +10,7 @@ public final class TeacherConfigGuideChecker extends GuideChecker {
     @Override
     public void requestGuideData(int guideId, GuideDataCallback callback) {
         NullChecks.checkNotNull(callback, "callback");
-        IHomeSchool$_CC.get().requestTeacherConfigGuideData(new TeacherGuideDataCallback(callback, guideId));
+        IHomeSchool.get().requestTeacherConfigGuideData(new TeacherGuideDataCallback(callback, guideId));
     }
 
     @Override
@@ -21,6 +21,6 @@ public final class TeacherConfigGuideChecker extends GuideChecker {
             callback.onComplete(guideId, true);
             return;
         }
-        IHomeSchool$_CC.get().checkAndShowTeacherConfigGuideUI(activity, new TeacherGuideShownCallback(callback, guideId));
+        IHomeSchool.get().checkAndShowTeacherConfigGuideUI(activity, new TeacherGuideShownCallback(callback, guideId));
     }
 }

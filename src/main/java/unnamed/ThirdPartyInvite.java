@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.tencent.wework.enterprise.mail.api.IMail$_CC;
+import com.tencent.wework.enterprise.mail.api.IMail;
 import com.tencent.wework.foundation.callback.IGetCorpInviteContentCallback;
 import com.tencent.wework.foundation.callback.IGetCorpInviteContentRespCallback;
 import com.tencent.wework.statistics.SS;
@@ -264,7 +264,7 @@ public class ThirdPartyInvite {
             return;
         }
 
-        IMail$_CC.get().sendMail(context, inviteTitle, inviteContent, null, null, null, null);
+        IMail.get().sendMail(context, inviteTitle, inviteContent, null, null, null, null);
     }
 
     /**

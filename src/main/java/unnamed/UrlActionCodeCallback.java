@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.wework.appstore.api.IAppStore$_CC;
+import com.tencent.wework.appstore.api.IAppStore;
 import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeListener;
 import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.logic.AppStoreService;
@@ -73,7 +73,7 @@ final class UrlActionCodeCallback implements OpenApiEngineKey$UrlActionCodeListe
             break;
         case 6:
             // Action 6 is always reported as handled.
-            IAppStore$_CC.get().handleServiceCorpQr(context, realUrl);
+            IAppStore.get().handleServiceCorpQr(context, realUrl);
             notifyResult(realUrl, type, true, 6);
             break;
         default:

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.launch.api.ILaunch$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.launch.api.ILaunch;
+import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.statistics.SS$EmCountReportItem;
 
@@ -20,8 +20,8 @@ public class UrlParseJumpHelper {
      * reachable by then.
      */
     public static class AppletSceneIds {
-        public static final int sceneWeb = ILaunch$_CC.get().get_AppletRoute_AppletActionScene_SCENE_WEB();
-        public static final int sceneCard = ILaunch$_CC.get().get_AppletRoute_AppletActionScene_SCENE_CARD();
+        public static final int sceneWeb = ILaunch.get().get_AppletRoute_AppletActionScene_SCENE_WEB();
+        public static final int sceneCard = ILaunch.get().get_AppletRoute_AppletActionScene_SCENE_CARD();
     }
 
     /**
@@ -99,13 +99,13 @@ public class UrlParseJumpHelper {
             return false;
         }
         Uri uriObj = Uri.parse(uri);
-        if(ILaunch$_CC.get().navigateTo(
+        if(ILaunch.get().navigateTo(
                 activity,
                 uriObj,
                 scene)){
             return true;
         }
-        if (ILaunch$_CC.get().handleSchemeJumpTo(activity, uri)) {
+        if (ILaunch.get().handleSchemeJumpTo(activity, uri)) {
             return true;
         }
 
@@ -115,7 +115,7 @@ public class UrlParseJumpHelper {
             String url = uriObj.getQueryParameter("url");
             // parseAppId runs again on the fallback path, so on the card scene its click count is
             // reported twice.
-            AppItem2 appItem = ISetting$_CC.get().buildSystemApp(parseAppId(page, scene), "", true);
+            AppItem2 appItem = ISetting.get().buildSystemApp(parseAppId(page, scene), "", true);
             // When no system app matches the id, a minimal open app detail is built and
             // transformed instead.
             if(appItem == null) {
@@ -123,7 +123,7 @@ public class UrlParseJumpHelper {
                 detail.appId = parseAppId(page, scene);
                 detail.name = StringUtil.utf8Bytes("");
                 detail.appOpen = true;
-                appItem = ISetting$_CC.get().EnterpriseAppItemPool_Handlers_transform(detail);
+                appItem = ISetting.get().EnterpriseAppItemPool_Handlers_transform(detail);
             }
             if (appItem == null) {
                 return false;
@@ -136,7 +136,7 @@ public class UrlParseJumpHelper {
                 // The url query parameter travels to the app page in this field; it may be null.
                 appItem.appHideQyRight = url;
             }
-            ISetting$_CC.get().jumpToAppPage(activity, appItem, 0);
+            ISetting.get().jumpToAppPage(activity, appItem, 0);
             return true;
         }
         return false;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.wework.common.views.ConfigurableTextView;
 import com.tencent.wework.common.views.PhotoImageView;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 
@@ -64,7 +64,7 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
          */
         public void loadUser(ResultCallback3<User> callback) {
             if (userId == 0) callback.call(null);
-            IUserManager$_CC.get().getUserByIdWithScene(new long[]{userId}, 4,
+            IUserManager.get().getUserByIdWithScene(new long[]{userId}, 4,
                     0, new IGetUserByIdCallback() {
                         @Override
                         public void onResult(int i, User[] users) {
@@ -86,7 +86,7 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
          */
         public void loadMemberNames(ResultCallback3<String> callback) {
             if (userIds == null) callback.call("");
-            IUserManager$_CC.get().getUserByIdWithScene(userIds, 4,
+            IUserManager.get().getUserByIdWithScene(userIds, 4,
                     0, new IGetUserByIdCallback() {
                         @Override
                         public void onResult(int i, User[] users) {
@@ -142,7 +142,7 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
          */
         public void loadUser(ResultCallback3<User> callback) {
             if (userId == 0) callback.call(null);
-            IUserManager$_CC.get().getUserByIdWithScene(new long[]{userId}, 4,
+            IUserManager.get().getUserByIdWithScene(new long[]{userId}, 4,
                     0, new IGetUserByIdCallback() {
                         @Override
                         public void onResult(int i, User[] users) {
@@ -167,7 +167,7 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
          */
         public void loadMemberNames(ResultCallback3<String> callback) {
             if (userIds == null) callback.call("");
-            IUserManager$_CC.get().getUserByIdWithScene(userIds, 4,
+            IUserManager.get().getUserByIdWithScene(userIds, 4,
                     0, new IGetUserByIdCallback() {
                         @Override
                         public void onResult(int i, User[] users) {

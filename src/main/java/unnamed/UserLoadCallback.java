@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
@@ -50,7 +50,7 @@ final class UserLoadCallback implements IGetUserByIdCallback {
         }
         // The scene value here differs from the one used for the customer lookup. The list is
         // filled only after this second lookup returns, so member Users are cached by then.
-        IUserManager$_CC.get().getUserByIdWithScene(CollectionsKt.toLongArray(userIds), 4, 0L, new IGetUserByIdCallback() {
+        IUserManager.get().getUserByIdWithScene(CollectionsKt.toLongArray(userIds), 4, 0L, new IGetUserByIdCallback() {
             @Override
             public final void onResult(int i, User[] userArr) {
                 Intrinsics.checkExpressionValueIsNotNull(userArr, "users");

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.foundation.callback.ICommonCallback2;
-import com.tencent.wework.launch.api.ILaunch$_CC;
+import com.tencent.wework.launch.api.ILaunch;
 
 @KeepAnnotation
 final class VideoToggleTask implements Runnable {
@@ -24,7 +24,7 @@ final class VideoToggleTask implements Runnable {
             public final void onResult(final int ret, final int extra) {
                 TraceLog.log("MeetingHostManageCall", new Object[]{"handleMeetingControl [" + action + "] ret=" + ret});
                 if (action == 3 && extra == 0) {
-                    DialogHelper.showAlert((Context) ILaunch$_CC.get().getTopActivity(), (String) null,
+                    DialogHelper.showAlert((Context) ILaunch.get().getTopActivity(), (String) null,
                             (CharSequence) ResourceUtils.getString(2131828026), ResourceUtils.getString(2131829778), (Void) null);
                 }
 

@@ -7,9 +7,9 @@ import com.tencent.wework.audio.AudioConfig$RECMODE;
 import com.tencent.wework.audio.MediaRecorder$State;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IFileDownload$_CC;
-import com.tencent.wework.msg.api.IMsg$_CC;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class VoiceMsgEngine {
             VoiceMsgInfo info = voiceMsgInfos.get(index);
             if (info == null) {
                 Logger2.info("VoiceMsgEngine", "startPlayLoopVoiceMsgInfo is null index: ", index);
-                if (ProximityMonitor.getInstance().isNear(false) || ISetting$_CC.get().isVoicePlayReceiverMode()) {
+                if (ProximityMonitor.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
                     nextUseSpeaker = false;
                 }
                 startPlayLoop(voiceMsgInfos, index + 1, nextUseSpeaker, callback);
@@ -80,7 +80,7 @@ public class VoiceMsgEngine {
                     VoiceMsgEngine engine = VoiceMsgEngine.this;
                     List<VoiceMsgInfo> list = voiceMsgInfos;
                     int nextIndex = index + 1;
-                    if (ProximityMonitor.getInstance().isNear(false) || ISetting$_CC.get().isVoicePlayReceiverMode()) {
+                    if (ProximityMonitor.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
                         speakerOnNext = false;
                     }
                     engine.startPlayLoop(list, nextIndex, speakerOnNext, callback);
@@ -100,11 +100,11 @@ public class VoiceMsgEngine {
                 }
             })) {
                 // An entry is marked read only when playback actually started.
-                IMsg$_CC.get().markVoiceMsgRead(info.conversationId, info.messageId, info.messageSubId);
+                IMsg.get().markVoiceMsgRead(info.conversationId, info.messageId, info.messageSubId);
                 return;
             }
             Logger2.d("VoiceMsgEngine", "startPlayLoopRet is false index:", index, " conversationId: ", info.conversationId, " messageId: ", info.messageId, " messageSubId: ", info.messageSubId);
-            if (ProximityMonitor.getInstance().isNear(false) || ISetting$_CC.get().isVoicePlayReceiverMode()) {
+            if (ProximityMonitor.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
                 nextUseSpeaker = false;
             }
             startPlayLoop(voiceMsgInfos, index + 1, nextUseSpeaker, callback);
@@ -298,18 +298,18 @@ public class VoiceMsgEngine {
         // Prefers the local file named by mFileName; otherwise falls back to the download layer's
         // state for fileId.
         if (TextUtils.isEmpty(info.mFileName) || !FileUtil.isFileExist(filePath)) {
-            state = IFileDownload$_CC.get().getFileState(info.fileId, info.fileId, info.fileId, info.mFileSize, info.mAeskey);
+            state = IFileDownload.get().getFileState(info.fileId, info.fileId, info.fileId, info.mFileSize, info.mAeskey);
             // State 257 means a downloaded copy is usable, so playback uses the download path
             // instead.
             if (state == 257) {
-                filePath = IFileDownload$_CC.get().getDownloadFilePath(info.fileId, info.fileId);
+                filePath = IFileDownload.get().getDownloadFilePath(info.fileId, info.fileId);
                 result = VoicePlayer.getInstance().startPlay(filePath, isNear, playCallback);
             } else {
                 ToastUtil.show(2131830058, 0);
                 // No new download is requested for state 258 or when fileId is empty; the toast is
                 // shown in every non-257 case.
                 if (!(state == 258 || TextUtils.isEmpty(info.fileId))) {
-                    IFileDownload$_CC.get().downloadFile(info.fileId, info.fileId, FileCacheManager.getDownloadType(info.fileType), info.mFileEncryptSize, info.mAeskey, info.mEncryptKey, info.mRandomKey, info.mSessionId, "", StringUtils.asString(info.extraData), null);
+                    IFileDownload.get().downloadFile(info.fileId, info.fileId, FileCacheManager.getDownloadType(info.fileType), info.mFileEncryptSize, info.mAeskey, info.mEncryptKey, info.mRandomKey, info.mSessionId, "", StringUtils.asString(info.extraData), null);
                 }
             }
         } else {

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.tencent.wework.common.controller.DialogActivityUtil;
 import com.tencent.wework.common.controller.SuperActivity;
-import com.tencent.wework.launch.api.ILaunch$_CC;
+import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.launch.multitask.MultiTaskInterceptor;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
 
@@ -82,7 +82,7 @@ public class VoipForegroundWatcher implements ActivityLifecycleListener, Backgro
     * Returns 0 when no live call activity exists, which no real task id matches.
     */
    private static long getVoipActivityTaskId() {
-      VoipCallActivity voipCallActivity = (VoipCallActivity) ILaunch$_CC.get().peekActivity(VoipCallActivity.class);
+      VoipCallActivity voipCallActivity = (VoipCallActivity) ILaunch.get().peekActivity(VoipCallActivity.class);
       return voipCallActivity != null && !voipCallActivity.isFinishing() && !voipCallActivity.isDestroyed() ? (long) voipCallActivity.getTaskId() : 0L;
    }
 
@@ -142,7 +142,7 @@ public class VoipForegroundWatcher implements ActivityLifecycleListener, Backgro
          DeviceCapability.getActiveSession().hideFloatingWindow();
          return;
       }
-      if (!ILaunch$_CC.get().isVisibleToUser(activity)) {
+      if (!ILaunch.get().isVisibleToUser(activity)) {
          log("onForegroundActivityChanged ignore [isVisibleToUser=false]", activity);
          return;
       }
@@ -194,7 +194,7 @@ public class VoipForegroundWatcher implements ActivityLifecycleListener, Backgro
    public void onActivityDestroyed(Activity activity) {
       // When a still-visible activity is destroyed during a call, this shows the floating window
       // and a toast. The toast text id goes through ResIdRemapper.
-      if (ILaunch$_CC.get().isVisibleToUser(activity)) {
+      if (ILaunch.get().isVisibleToUser(activity)) {
          boolean isVoipWorking = DeviceCapability.getActiveSession().isVoipWorking();
          log("onEnterBackground [isVisibleToUser=true,isVoipWorking=true]", activity);
          if (isVoipWorking) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteCardMsg;
@@ -77,7 +77,7 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWV
                 // returned with no summary, and the summary is set on this item when the lookup
                 // returns, whatever its result.
                 if (vote.getCreatorVid() != ((IAccount) MK.service(IAccount.class)).getVid()) {
-                    IUserManager$_CC.get().getUserByIdWithScene(vote.getCreatorVid(), 4, 0, new IGetUserCallback() {
+                    IUserManager.get().getUserByIdWithScene(vote.getCreatorVid(), 4, 0, new IGetUserCallback() {
                         @Override
                         public void onResult(int i, User user) {
                             if (i != 0 || user == null) {

@@ -8,7 +8,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteEndAckMsg;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.vote.api.IVote$_CC;
+import com.tencent.wework.vote.api.IVote;
 import com.tencent.wework.vote.api.Vote;
 import com.tencent.wework.vote.api.VoteDetailActivity_Param;
 
@@ -44,7 +44,7 @@ public class VoteEndMessageItem extends MessageCard {
                         voteDetailActivity_Param.voteId = vote.getVoteId();
                         voteDetailActivity_Param.conversationType = VoteEndMessageItem.this.getConversationType();
                         voteDetailActivity_Param.conversationId = VoteEndMessageItem.this.getRemoteConversationId();
-                        ResourceUtils.startActivity(IVote$_CC.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
+                        ResourceUtils.startActivity(IVote.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
                     }
                 }, ResourceUtils.getColor(2131100408), spannableStringBuilder, text.length(), text.length() + linkText.length(), 33);
                 setContent(spannableStringBuilder);

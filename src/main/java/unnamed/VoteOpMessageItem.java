@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.View$OnClickListener;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteOpAckMsg;
@@ -13,7 +13,7 @@ import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteitem;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteuser;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.vote.api.IVote$_CC;
+import com.tencent.wework.vote.api.IVote;
 import com.tencent.wework.vote.api.Vote;
 import com.tencent.wework.vote.api.VoteDetailActivity_Param;
 
@@ -46,7 +46,7 @@ public class VoteOpMessageItem extends MessageCard {
             // For multiple choice, or when voters may not see results, only the voter's name and a
             // link are shown. Otherwise the chosen option is shown.
             if (voteOpMsg.info.ismultchoice || !voteOpMsg.info.isvotorcheckresult) {
-                IUserManager$_CC.get().getUserByIdWithScene(voteOpMsg.opvid, 4, 0, new IGetUserCallback() {
+                IUserManager.get().getUserByIdWithScene(voteOpMsg.opvid, 4, 0, new IGetUserCallback() {
                     @Override
                     public void onResult(int i, User user) {
                         // A failed lookup or a null user leaves content and summary unchanged.
@@ -66,7 +66,7 @@ public class VoteOpMessageItem extends MessageCard {
                                     voteDetailActivity_Param.voteId = vote.getVoteId();
                                     voteDetailActivity_Param.conversationType = VoteOpMessageItem.this.getConversationType();
                                     voteDetailActivity_Param.conversationId = VoteOpMessageItem.this.getRemoteConversationId();
-                                    ResourceUtils.startActivity(IVote$_CC.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
+                                    ResourceUtils.startActivity(IVote.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
                                 }
                             };
                             int color = ResourceUtils.getColor(2131100408);
@@ -82,7 +82,7 @@ public class VoteOpMessageItem extends MessageCard {
                     }
                 });
             } else {
-                IUserManager$_CC.get().getUserByIdWithScene(voteOpMsg.opvid, 4, 0, new IGetUserCallback() {
+                IUserManager.get().getUserByIdWithScene(voteOpMsg.opvid, 4, 0, new IGetUserCallback() {
                     @Override
                     public void onResult(int i, User user) {
                         if (i == 0 && user != null) {
@@ -135,7 +135,7 @@ public class VoteOpMessageItem extends MessageCard {
                                     voteDetailActivity_Param.voteId = vote.getVoteId();
                                     voteDetailActivity_Param.conversationType = VoteOpMessageItem.this.getConversationType();
                                     voteDetailActivity_Param.conversationId = VoteOpMessageItem.this.getRemoteConversationId();
-                                    ResourceUtils.startActivity(IVote$_CC.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
+                                    ResourceUtils.startActivity(IVote.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
                                 }
                             };
                             // The color follows the option's index, so the same option always gets

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.wework.common.views.menu.RequiredParameterException;
-import com.tencent.wework.customerservice.api.ICustomerService$_CC;
+import com.tencent.wework.customerservice.api.ICustomerService;
 
 import unnamed.CustomerServiceWebFlow.WebFlowResult;
 import unnamed.CustomerServiceWebFlow.WebFlowState;
@@ -34,10 +34,10 @@ class WebFlowLauncher implements Launcher<WebFlowState, WebFlowResult>
         if (intent != null) {
             // trim() throws if an extra is missing; the catch in onActivityResult turns that into
             // error 1.
-            final String title = intent.getStringExtra(ICustomerService$_CC.get().get_RESULT_EXTRA_TITLE_STR_CustomerServiceGroupSendCreateWebActivity()).trim();
-            final String desc = intent.getStringExtra(ICustomerService$_CC.get().get_RESULT_EXTRA_DESC_STR_CustomerServiceGroupSendCreateWebActivity()).trim();
-            final String imageUrl = intent.getStringExtra(ICustomerService$_CC.get().get_RESULT_EXTRA_IMAGE_STR_CustomerServiceGroupSendCreateWebActivity()).trim();
-            resultCallback.onComplete(new WebFlowResult(intent.getStringExtra(ICustomerService$_CC.get().get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity()).trim(), imageUrl, title, desc));
+            final String title = intent.getStringExtra(ICustomerService.get().get_RESULT_EXTRA_TITLE_STR_CustomerServiceGroupSendCreateWebActivity()).trim();
+            final String desc = intent.getStringExtra(ICustomerService.get().get_RESULT_EXTRA_DESC_STR_CustomerServiceGroupSendCreateWebActivity()).trim();
+            final String imageUrl = intent.getStringExtra(ICustomerService.get().get_RESULT_EXTRA_IMAGE_STR_CustomerServiceGroupSendCreateWebActivity()).trim();
+            resultCallback.onComplete(new WebFlowResult(intent.getStringExtra(ICustomerService.get().get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity()).trim(), imageUrl, title, desc));
             return;
         }
         resultCallback.onError(4, null);
@@ -78,6 +78,6 @@ class WebFlowLauncher implements Launcher<WebFlowState, WebFlowResult>
         // before launch.
         webFlowState.activityRef.addActivityCallbacks(this.activityListener);
         resultCallback.onStart();
-        ICustomerService$_CC.get().startCustomerServiceGroupSendCreateWebActivity((Context)webFlowState.activityRef.get(), webFlowState.requestCode, webFlowState.extraParam);
+        ICustomerService.get().startCustomerServiceGroupSendCreateWebActivity((Context)webFlowState.activityRef.get(), webFlowState.requestCode, webFlowState.extraParam);
     }
 }

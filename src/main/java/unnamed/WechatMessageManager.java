@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.DebugHelperProxy$DebugFlag;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonLongArrayCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IProgressCallback;
@@ -20,7 +20,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.WeChatDownloadItem;
 import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
 import com.tencent.wework.foundation.model.pb.WwConversation$ConvIllegalInfo;
-import com.tencent.wework.friends.api.IFriends$_CC;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 
@@ -258,7 +258,7 @@ public class WechatMessageManager {
         if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return 104857600;
         }
-        long GetSystemInfo = IEnterpriseMgr$_CC.get().getSystemInfo("wwwx_max_file_size_mega");
+        long GetSystemInfo = IEnterpriseMgr.get().getSystemInfo("wwwx_max_file_size_mega");
         long j = ((GetSystemInfo * 1024) * 1024) * 1;
         return j > 0 ? j : 104857600;
     }
@@ -270,7 +270,7 @@ public class WechatMessageManager {
         if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return 25600 * 1024;
         }
-        long GetSystemInfo = IEnterpriseMgr$_CC.get().getSystemInfo("wwwx_opensdk_share_max_file_size_mega");
+        long GetSystemInfo = IEnterpriseMgr.get().getSystemInfo("wwwx_opensdk_share_max_file_size_mega");
         long j = ((GetSystemInfo * 1024) * 1024) * 1;
         return j > 0 ? j : 25600 * 1024;
     }
@@ -297,7 +297,7 @@ public class WechatMessageManager {
         boolean bOpenCustomerService = false;
         boolean bCorpCustomerService = false;
         try {
-            Corpinfo$CorpConfig corpConfig = IEnterpriseMgr$_CC.get().getCurrentCorpInfo();
+            Corpinfo$CorpConfig corpConfig = IEnterpriseMgr.get().getCurrentCorpInfo();
             if (corpConfig != null) {
                 bOpenCustomerService = corpConfig.bOpenCustomerService;
                 Logger2.d("WechatMessageManager", "bOpenCustomerService  ret: ", Boolean.valueOf(bOpenCustomerService));
@@ -345,7 +345,7 @@ public class WechatMessageManager {
         if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return false;
         }
-        if (ContactService.IsWechatGroupConfigEnabled() && !IEnterpriseMgr$_CC.get().isVerifiedCorpForWechatInterflow()) {
+        if (ContactService.IsWechatGroupConfigEnabled() && !IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
             z = true;
         }
         return z;
@@ -354,7 +354,7 @@ public class WechatMessageManager {
     public static boolean isSupportAddFromWechatEntry() {
         boolean z = false;
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-            if (IEnterpriseMgr$_CC.get().getSystemInfo(WechatMessageService.GetAddFromWechatEntryKey()) > 0) {
+            if (IEnterpriseMgr.get().getSystemInfo(WechatMessageService.GetAddFromWechatEntryKey()) > 0) {
                 z = true;
             }
         }
@@ -369,7 +369,7 @@ public class WechatMessageManager {
         if (DebugHelperProxy$DebugFlag.wechatAddMemberV3Enable != null) {
             return DebugHelperProxy$DebugFlag.wechatAddMemberV3Enable.booleanValue();
         }
-        if (IEnterpriseMgr$_CC.get().isWechatInterflowEnabled()) {
+        if (IEnterpriseMgr.get().isWechatInterflowEnabled()) {
             return ContactService.getService().IsAllowRadicalMode();
         }
         return false;
@@ -388,7 +388,7 @@ public class WechatMessageManager {
         if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return false;
         }
-        if (ContactService.IsWechatGroupEnabled() && IEnterpriseMgr$_CC.get().isVerifiedCorpForWechatInterflow()) {
+        if (ContactService.IsWechatGroupEnabled() && IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
             z = true;
         }
         return z;
@@ -498,7 +498,7 @@ public class WechatMessageManager {
         if (context instanceof SuperActivity) {
             String string = ResourceUtils.getString(2131833989);
             String string2 = ResourceUtils.getString(2131833992);
-            IFriends$_CC.get().showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog((SuperActivity) context, string2, string, null);
+            IFriends.get().showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog((SuperActivity) context, string2, string, null);
         }
     }
 }

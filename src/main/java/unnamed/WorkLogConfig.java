@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mail.calendar.model.MonthStatus;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.contact.api.IUserManager$_CC;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprise.worklog.controller.LogTemplateSettingActivity;
 import com.tencent.wework.enterprise.worklog.model.JournalEntryId;
 import com.tencent.wework.foundation.callback.IGetApplyListCallback;
@@ -894,7 +894,7 @@ public class WorkLogConfig
         Logger2.t("WorkLogEngine", new Object[] { "fetchLastReporters needUpdate=", Boolean.valueOf(bool) });
         if (bool)
         {
-          IUserManager$_CC.get().getUserByIdWithScene(paramAnonymousArrayOfLong1, new UserSceneType(11, 0L), new IGetUserByIdCallback()
+          IUserManager.get().getUserByIdWithScene(paramAnonymousArrayOfLong1, new UserSceneType(11, 0L), new IGetUserByIdCallback()
           {
             public void onResult(int paramAnonymous2Int, User[] paramAnonymous2ArrayOfUser)
             {

@@ -16,8 +16,8 @@ import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IConversation$_CC;
-import com.tencent.wework.msg.api.IMsg$_CC;
+import com.tencent.wework.msg.api.IConversation;
+import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.statistics.SS;
 
 import java.security.InvalidParameterException;
@@ -142,7 +142,7 @@ public class WorkLogUtils {
     }
 
     public static boolean isJournalLinkMessage(WwRichmessage.LinkMessage item) {
-        return IMsg$_CC.get().isJournalLinkMessage(item);
+        return IMsg.get().isJournalLinkMessage(item);
     }
 
     public static boolean hasNoAttachments(WwJournal.JournalEntry item) {
@@ -325,7 +325,7 @@ public class WorkLogUtils {
     public static boolean isDailyReportMsgMute() {
         // The daily-report conversation is looked up by this fixed remote id. If it is absent, the
         // notice is treated as not muted.
-        final ConversationItem item = IConversation$_CC.get().getConversationItemByRemoteId(10041L);
+        final ConversationItem item = IConversation.get().getConversationItemByRemoteId(10041L);
         if (item != null) {
             return item.getConversation().getIsInactive();
         }
@@ -535,7 +535,7 @@ public class WorkLogUtils {
             // The attachment content is a serialized message, rebuilt under the current account's
             // vid.
             final Message message = Message.NewMessage(((IAccount) MK.service(IAccount.class)).getVid(), attach.content);
-            return new AttachmentAdapter.FileItem2(IMsg$_CC.get().buildTemp(message));
+            return new AttachmentAdapter.FileItem2(IMsg.get().buildTemp(message));
         }
         throw new InvalidParameterException("ImageItemData <init> with invalid attach");
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
-import com.tencent.wework.contact.api.IContact$_CC;
+import com.tencent.wework.contact.api.IContact;
 
 @KeepAnnotation
 public final class WorkMateRecommendChecker extends GuideChecker {
     @Override
     public void requestGuideData(int guideId, GuideDataCallback callback) {
         NullChecks.checkNotNull(callback, "callback");
-        IContact$_CC.get().checkTopRecommandWXFriendsData(new WorkMateDataCallback(callback, guideId));
+        IContact.get().checkTopRecommandWXFriendsData(new WorkMateDataCallback(callback, guideId));
     }
 
     @Override
@@ -20,6 +20,6 @@ public final class WorkMateRecommendChecker extends GuideChecker {
             callback.onComplete(guideId, true);
             return;
         }
-        IContact$_CC.get().checkAndShowWorkMateRecommendUI(activity, new WorkMateShownCallback(callback, guideId));
+        IContact.get().checkAndShowWorkMateRecommendUI(activity, new WorkMateShownCallback(callback, guideId));
     }
 }

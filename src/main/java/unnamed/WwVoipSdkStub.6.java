@@ -9,20 +9,20 @@ import android.os.Handler$Callback;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
-import com.tencent.pb.pstn.api.IPstn$_CC;
+import com.tencent.pb.pstn.api.IPstn;
 import com.tencent.wecall.talkroom.model.TalkRoomService$TalkRoomCallback;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr$_CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IPVMergeSdkAddMemberCallBack;
 import com.tencent.wework.foundation.common.WeakObserverList;
 import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeCreateMsg;
 import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.msg.api.IConversation$_CC;
+import com.tencent.wework.msg.api.IConversation;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
-import com.tencent.wework.setting.api.ISetting$_CC;
+import com.tencent.wework.setting.api.ISetting;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -356,14 +356,14 @@ public class WwVoipSdkStub extends AbstractVoipSdk
 
         if (!isCallee && this.isOutgoing() && this.isBackgroundAllowed()) {
             setCameraEnabled(true);
-        } else if (isCallee && ISetting$_CC.get().isOpenWxVoipMode()) {
+        } else if (isCallee && ISetting.get().isOpenWxVoipMode()) {
             setCameraEnabled(false);
         }
 
         initMultiTalkState();
         if (roomInfo != null && roomInfo.talkInfo != null) {
             // The difference is scaled by 1000; a gap of 60 becomes 60000.
-            callState.talkTimeOffset = (IConversation$_CC.get().estimateCurrentServerTime() - roomInfo.talkInfo.talktime) * 1000L;
+            callState.talkTimeOffset = (IConversation.get().estimateCurrentServerTime() - roomInfo.talkInfo.talktime) * 1000L;
         }
 
         if (isEntering) {
@@ -442,7 +442,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk
             roomState.callId = message.callId;
         }
         if (VoipAbTestHelper.shouldResetLongLink()) {
-            LongLinkManager.setIPV6DualStrategy(IEnterpriseMgr$_CC.get().getSystemInfo("enable_ipv6"));
+            LongLinkManager.setIPV6DualStrategy(IEnterpriseMgr.get().getSystemInfo("enable_ipv6"));
             LongLinkManager.getInstance().resetLongLink();
         }
         if (VoipAbTestHelper.shouldClearSyncCache()) {
@@ -466,7 +466,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk
                         }
                     }
 
-                    if (IPstn$_CC.get().isPstnBusyOnly()) {
+                    if (IPstn.get().isPstnBusyOnly()) {
                         Logger2.t("VoipSdkStub", "onAuthSucceed Failed! isPstnBusyOnly...");
                         rejectIncomingCall(inviteType, message);
                         return;

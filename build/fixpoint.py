@@ -1,0 +1,103 @@
+#!/usr/bin/env python3
+"""Recomputes build/out-of-build.txt: the first-commit sources that do not compile yet.
+
+Starts from every first-commit file in (the pieces A.N.java stay out), compiles with Maven, takes
+out each file with an error and the first-commit files that name a class of a file taken out, and
+repeats until the build compiles; then tries once more each file that was taken out only for
+naming another. Run it after adding what a file lacked:  python3 build/fixpoint.py
+"""
+import os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+UNNAMED = "src/main/java/unnamed"
+LIST = os.path.join(ROOT, "build", "out-of-build.txt")
+PIECE = re.compile(r"\.\d+\.(java|kt)$")
+ERR = re.compile(r"^\[ERROR\] (/\S+?\.(?:java|kt))(?::\[|: \()")
+WORD = re.compile(r"\b[A-Za-z_][A-Za-z0-9_]*\b")
+KT_DECL = re.compile(r"\b(?:class|interface|object)\s+([A-Z][A-Za-z0-9_]*)")
+
+
+def first_commit_files():
+    return sorted(f"{UNNAMED}/{n}" for n in os.listdir(os.path.join(ROOT, UNNAMED))
+                  if n.endswith((".java", ".kt")))
+
+
+def declared(path):
+    name = os.path.basename(path).rsplit(".", 1)[0]
+    if path.endswith(".kt"):
+        text = open(os.path.join(ROOT, path), encoding="utf-8", errors="replace").read()
+        return set(KT_DECL.findall(text)) | {name + "Kt"}
+    return {name}
+
+
+def write(out):
+    with open(LIST, "w") as fh:
+        fh.write("# First-commit sources still out of the build, a line each (build/fixpoint.py).\n")
+        for p in sorted(out):
+            fh.write(p + "\n")
+
+
+def compile_errors():
+    run = subprocess.run(["mvn", "-B", "-q", "compile"], cwd=ROOT, capture_output=True, text=True)
+    bad, other = set(), []
+    for line in run.stdout.splitlines():
+        m = ERR.match(line)
+        if not m:
+            continue
+        path = os.path.realpath(m.group(1))
+        rel = os.path.relpath(path, ROOT)
+        (bad.add(rel) if rel.startswith(UNNAMED + "/") else other.append(line))
+    if run.returncode != 0 and not bad:
+        sys.stdout.write(run.stdout[-6000:])
+        sys.exit("fixpoint: the build fails outside the first-commit files")
+    return bad, other
+
+
+def main():
+    files = first_commit_files()
+    words = {p: set(WORD.findall(open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read()))
+             for p in files}
+    names = {p: declared(p) for p in files}
+    out = {p for p in files if PIECE.search(p)}
+    direct = set(out)
+
+    def close(removed, pool):
+        gone = set().union(*(names[p] for p in removed)) if removed else set()
+        added = set()
+        changed = True
+        while changed:
+            changed = False
+            for p in pool:
+                if p in out or p in added:
+                    continue
+                if words[p] & gone:
+                    added.add(p)
+                    gone |= names[p]
+                    changed = True
+        return added
+
+    out |= close(out, files)
+    for phase in (1, 2):
+        while True:
+            write(out)
+            bad, other = compile_errors()
+            for line in other[:20]:
+                print("fixpoint: outside error:", line)
+            bad -= out
+            print(f"fixpoint: phase {phase}: {len(bad)} failing, {len(out)} out")
+            if not bad:
+                break
+            direct |= bad
+            out |= bad
+            out |= close(bad, files)
+        if phase == 1:
+            retry = out - direct
+            if not retry:
+                break
+            out -= retry
+    write(out)
+    print(f"fixpoint: {len(files) - len(out)} of {len(files)} first-commit files in the build")
+
+
+if __name__ == "__main__":
+    main()
