@@ -17,9 +17,13 @@ WORD = re.compile(r"\b[A-Za-z_][A-Za-z0-9_]*\b")
 KT_DECL = re.compile(r"\b(?:class|interface|object)\s+([A-Z][A-Za-z0-9_]*)")
 
 
+FIRST = "cf6d73d9b5d4862be1f4de188477369e0db36cd9"
+
+
 def first_commit_files():
-    return sorted(f"{UNNAMED}/{n}" for n in os.listdir(os.path.join(ROOT, UNNAMED))
-                  if n.endswith((".java", ".kt")))
+    listed = subprocess.run(["git", "ls-tree", "--name-only", FIRST, UNNAMED + "/"], cwd=ROOT,
+                            capture_output=True, text=True, check=True).stdout.split()
+    return sorted(p for p in listed if os.path.exists(os.path.join(ROOT, p)))
 
 
 def declared(path):
