@@ -2,11 +2,12 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
+import kotlin.Metadata;
 
 /**
  * Shows an error toast for any non-zero result code, then reports success as code == 0.
  */
-@ClassMetadata
+@Metadata
 final class AddTeacherCallback implements ICommonResultDataISBsCallback
 {
     final ICommonBooleanCallback $refCallback;

@@ -13,6 +13,10 @@ import com.tencent.wework.foundation.model.pb.WwCalendar;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter for the all-day strip. It merges pinned and extra events, sorts them with

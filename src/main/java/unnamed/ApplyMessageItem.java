@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class ApplyMessageItem extends BaseMessageItem2<WwRichmessage.ApplyMessage> {

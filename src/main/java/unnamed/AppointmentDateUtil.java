@@ -8,19 +8,22 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
 /**
  * Date and time text for appointments and calendar views. Day numbers here count whole days from
  * local midnight of 1970-01-01.
  */
-@KotlinMetadata
+@Metadata
 public final class AppointmentDateUtil {
     /**
      * Shared instance. The constructor taking a marker only exists to reach the private one.
      */
     public static final DateTextFormatter instance = new DateTextFormatter(null);
 
-    @KotlinMetadata
+    @Metadata
     public static final class DateTextFormatter {
         // In 12-hour mode an end time in the same half of the day as the start is shown as a bare h:mm.
         private final String formatSameDayEnd(long startTime, long endTime) {
@@ -28,7 +31,7 @@ public final class AppointmentDateUtil {
             String endText;
             if (DateFormat.is24HourFormat(ResourceUtils.appContext)) {
                 String formatted = DateFormatter.formatTimestamp(ResourceUtils.getString(2131823030), endTime);
-                RuntimeChecks.checkExpressionNotNull(formatted, "DateTimeUtil.timestamp2s…ar_hour_format), endTime)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "DateTimeUtil.timestamp2s…ar_hour_format), endTime)");
                 result = formatted;
             } else {
                 Time startClock = new Time();
@@ -39,18 +42,18 @@ public final class AppointmentDateUtil {
                 // 12:15 range takes the full-format branch.
                 if (!((startClock.hour < 12 && endClock.hour < 12) || (startClock.hour >= 12 && endClock.hour >= 12))) {
                     String formatted = DateUtil.formatDetailTimeCompat(endTime, false);
-                    RuntimeChecks.checkExpressionNotNull(formatted, "DateUtil.formatDetailTimeCompat(endTime, false)");
+                    Intrinsics.checkExpressionValueIsNotNull(formatted, "DateUtil.formatDetailTimeCompat(endTime, false)");
                     endText = formatted;
                 } else if (endClock.hour == 12) {
                     StringFormatter formatter = StringFormatter.INSTANCE;
                     String formatted = String.format("%1$d:%2$02d", Arrays.copyOf(new Object[]{Integer.valueOf(endClock.hour), Integer.valueOf(endClock.minute)}, 2));
-                    RuntimeChecks.checkExpressionNotNull(formatted, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(format, *args)");
                     endText = formatted;
                 } else {
                     StringFormatter formatter = StringFormatter.INSTANCE;
                     // Afternoon hours fold to 1..11, so 14:05 becomes "2:05".
                     String formatted = String.format("%1$d:%2$02d", Arrays.copyOf(new Object[]{Integer.valueOf(endClock.hour % 12), Integer.valueOf(endClock.minute)}, 2));
-                    RuntimeChecks.checkExpressionNotNull(formatted, "java.lang.String.format(format, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(format, *args)");
                     endText = formatted;
                 }
                 result = endText;
@@ -73,11 +76,11 @@ public final class AppointmentDateUtil {
             String result;
             if (DateFormat.is24HourFormat(ResourceUtils.appContext)) {
                 String formatted = DateFormatter.formatTimestamp(ResourceUtils.getString(2131823030), time);
-                RuntimeChecks.checkExpressionNotNull(formatted, "DateTimeUtil.timestamp2s…endar_hour_format), time)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "DateTimeUtil.timestamp2s…endar_hour_format), time)");
                 result = formatted;
             } else {
                 String formatted = DateUtil.formatDetailTimeCompat(time, false);
-                RuntimeChecks.checkExpressionNotNull(formatted, "DateUtil.formatDetailTimeCompat(time, false)");
+                Intrinsics.checkExpressionValueIsNotNull(formatted, "DateUtil.formatDetailTimeCompat(time, false)");
                 result = formatted;
             }
             return result;
@@ -91,16 +94,16 @@ public final class AppointmentDateUtil {
             String string;
             if (DateUtil.isToday(time)) {
                 string = ResourceUtils.getString(2131821483);
-                RuntimeChecks.checkExpressionNotNull(string, "WwUtil.getString(R.string.appointment_today)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "WwUtil.getString(R.string.appointment_today)");
             } else if (DateUtil.isYesterday(time)) {
                 string = ResourceUtils.getString(2131821485);
-                RuntimeChecks.checkExpressionNotNull(string, "if(DateUtil.isYesterday(\u2026          }\n            }");
+                Intrinsics.checkExpressionValueIsNotNull(string, "if(DateUtil.isYesterday(\u2026          }\n            }");
             } else if (!instance.isTomorrow(time)) {
                 Date date = new Date(time);
                 return instance.isSameYear(new Date().getTime(), time) ? new SimpleDateFormat(ResourceUtils.getString(2131823095)).format(date) : new SimpleDateFormat(ResourceUtils.getString(2131823018)).format(date);
             } else {
                 string = ResourceUtils.getString(2131821484);
-                RuntimeChecks.checkExpressionNotNull(string, "if(DateUtil.isYesterday(\u2026          }\n            }");
+                Intrinsics.checkExpressionValueIsNotNull(string, "if(DateUtil.isYesterday(\u2026          }\n            }");
             }
             return string;
         }
@@ -156,7 +159,7 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 Calendar instance = Calendar.getInstance();
-                RuntimeChecks.checkExpressionNotNull(instance, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(parse);
                 // Fields 5, 2, 1 and 7 are DAY_OF_MONTH, MONTH, YEAR and DAY_OF_WEEK. MONTH is
                 // 0-based, so it gets +1 below.
@@ -165,7 +168,7 @@ public final class AppointmentDateUtil {
                 int month = instance.get(2);
                 int day = instance.get(5);
                 String lunarText = LunarCalendarUtils.getLunarDateText(instance.getTimeInMillis(), false, false);
-                RuntimeChecks.checkExpressionNotNull(lunarText, "QMLunarCalendarUtils.get\u2026meInMillis, false, false)");
+                Intrinsics.checkExpressionValueIsNotNull(lunarText, "QMLunarCalendarUtils.get\u2026meInMillis, false, false)");
                 return new DayDescData(year, month + 1, day, lunarText, instance.get(7));
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -180,7 +183,7 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 Calendar instance = Calendar.getInstance();
-                RuntimeChecks.checkExpressionNotNull(instance, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(parse);
                 instance.add(5, offset);
                 if (instance.get(5) == 1) {
@@ -189,7 +192,7 @@ public final class AppointmentDateUtil {
                 instance.set(5, 1);
                 DateTextFormatter dateTextFormatter = this;
                 Date time = instance.getTime();
-                RuntimeChecks.checkExpressionNotNull(time, "cal.time");
+                Intrinsics.checkExpressionValueIsNotNull(time, "cal.time");
                 return (int) dateTextFormatter.toDayNumber(time);
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -204,14 +207,14 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 Calendar instance = Calendar.getInstance();
-                RuntimeChecks.checkExpressionNotNull(instance, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(parse);
                 instance.add(5, offset);
                 instance.set(5, 1);
                 instance.add(2, 1);
                 DateTextFormatter dateTextFormatter = this;
                 Date time = instance.getTime();
-                RuntimeChecks.checkExpressionNotNull(time, "cal.time");
+                Intrinsics.checkExpressionValueIsNotNull(time, "cal.time");
                 return (int) dateTextFormatter.toDayNumber(time);
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -228,7 +231,7 @@ public final class AppointmentDateUtil {
             instance.set(2, month);
             instance.add(2, offset);
             instance.set(5, 1);
-            RuntimeChecks.checkExpressionNotNull(instance, "cal");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
             return instance.getTimeInMillis();
         }
 
@@ -239,7 +242,7 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 Calendar instance = Calendar.getInstance();
-                RuntimeChecks.checkExpressionNotNull(instance, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(parse);
                 instance.add(5, offset);
                 return instance.getTimeInMillis();
@@ -255,11 +258,11 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 Calendar instance = Calendar.getInstance();
-                RuntimeChecks.checkExpressionNotNull(instance, "cal");
+                Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
                 instance.setTime(parse);
                 instance.add(5, offset);
                 String string = ResourceUtils.getString(2131823183, new Object[]{Integer.valueOf(instance.get(1)), Integer.valueOf(instance.get(2) + 1)});
-                RuntimeChecks.checkExpressionNotNull(string, "WwUtil.getString(R.strin…al.get(Calendar.MONTH)+1)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "WwUtil.getString(R.strin…al.get(Calendar.MONTH)+1)");
                 return string;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -306,12 +309,12 @@ public final class AppointmentDateUtil {
         // Whole days between local 1970-01-01 and the given date.
         public final long toDayNumber(Date end_date) {
             try {
-                RuntimeChecks.checkParameterNotNull(end_date, "end_date");
+                Intrinsics.checkParameterIsNotNull(end_date, "end_date");
                 // Parsed in the default zone, so the base is local midnight rather than UTC
                 // midnight.
                 Date parse = new SimpleDateFormat("yyyyMMdd").parse("19700101");
                 long time = end_date.getTime();
-                RuntimeChecks.checkExpressionNotNull(parse, "startDate");
+                Intrinsics.checkExpressionValueIsNotNull(parse, "startDate");
                 // Integer division truncates toward zero, so any moment on 1970-01-02 gives 1.
                 // Moments before the base round up toward 0, not down.
                 return (time - parse.getTime()) / 86400000;
@@ -323,7 +326,7 @@ public final class AppointmentDateUtil {
         public final long toDayNumberFromMillis(long time) {
             try {
                 Date parse = new SimpleDateFormat("yyyyMMdd").parse("19700101");
-                RuntimeChecks.checkExpressionNotNull(parse, "startDate");
+                Intrinsics.checkExpressionValueIsNotNull(parse, "startDate");
                 return (time - parse.getTime()) / 86400000;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -336,7 +339,7 @@ public final class AppointmentDateUtil {
 
         public final int getCurrentYear() {
             Calendar instance = Calendar.getInstance();
-            RuntimeChecks.checkExpressionNotNull(instance, "cal");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
             instance.setTime(new Date());
             return instance.get(1);
         }
@@ -357,7 +360,7 @@ public final class AppointmentDateUtil {
             int currentYear = instance.getYear(System.currentTimeMillis());
             int targetYear = instance.getYear(millis);
             Calendar calendar = Calendar.getInstance();
-            RuntimeChecks.checkExpressionNotNull(calendar, "mCalendar");
+            Intrinsics.checkExpressionValueIsNotNull(calendar, "mCalendar");
             calendar.setTimeInMillis(millis);
             if (dayNumber == todayDayNumber) {
                 dayText = ResourceUtils.getString(2131822958);
@@ -415,17 +418,17 @@ public final class AppointmentDateUtil {
                 case -1:
                     label = ResourceUtils.getString(2131823139);
                     message = "WwUtil.getString(R.strin…lendar_schedule_yestoday)";
-                    RuntimeChecks.checkExpressionNotNull(label, message);
+                    Intrinsics.checkExpressionValueIsNotNull(label, message);
                     break;
                 case 0:
                     label = ResourceUtils.getString(2131823121);
                     message = "WwUtil.getString(R.string.calendar_schedule_today)";
-                    RuntimeChecks.checkExpressionNotNull(label, message);
+                    Intrinsics.checkExpressionValueIsNotNull(label, message);
                     break;
                 case 1:
                     label = ResourceUtils.getString(2131823122);
                     message = "WwUtil.getString(R.strin…lendar_schedule_tommorow)";
-                    RuntimeChecks.checkExpressionNotNull(label, message);
+                    Intrinsics.checkExpressionValueIsNotNull(label, message);
                     break;
             }
             String text = (String) label;
@@ -450,17 +453,17 @@ public final class AppointmentDateUtil {
                 case -1:
                     label = ResourceUtils.getString(2131821485);
                     message = "WwUtil.getString(R.string.appointment_yestoday)";
-                    RuntimeChecks.checkExpressionNotNull(label, message);
+                    Intrinsics.checkExpressionValueIsNotNull(label, message);
                     break;
                 case 0:
                     label = ResourceUtils.getString(2131821483);
                     message = "WwUtil.getString(R.string.appointment_today)";
-                    RuntimeChecks.checkExpressionNotNull(label, message);
+                    Intrinsics.checkExpressionValueIsNotNull(label, message);
                     break;
                 case 1:
                     label = ResourceUtils.getString(2131821484);
                     message = "WwUtil.getString(R.string.appointment_tommorow)";
-                    RuntimeChecks.checkExpressionNotNull(label, message);
+                    Intrinsics.checkExpressionValueIsNotNull(label, message);
                     break;
             }
             String text = (String) label;
@@ -478,13 +481,13 @@ public final class AppointmentDateUtil {
          */
         public final String getCurrentDayOfMonth() {
             String format = new SimpleDateFormat("dd").format(new Date());
-            RuntimeChecks.checkExpressionNotNull(format, "sdf.format(Date())");
+            Intrinsics.checkExpressionValueIsNotNull(format, "sdf.format(Date())");
             return format;
         }
 
         public final int getYear(long time) {
             Calendar instance = Calendar.getInstance();
-            RuntimeChecks.checkExpressionNotNull(instance, "cal");
+            Intrinsics.checkExpressionValueIsNotNull(instance, "cal");
             instance.setTimeInMillis(time);
             return instance.get(1);
         }
@@ -496,9 +499,9 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-                RuntimeChecks.checkExpressionNotNull(parse, "date");
+                Intrinsics.checkExpressionValueIsNotNull(parse, "date");
                 String format = simpleDateFormat.format(Long.valueOf(parse.getTime() + time));
-                RuntimeChecks.checkExpressionNotNull(format, "df.format(date.time + time )");
+                Intrinsics.checkExpressionValueIsNotNull(format, "df.format(date.time + time )");
                 return format;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
@@ -516,7 +519,7 @@ public final class AppointmentDateUtil {
         private DateTextFormatter() {
         }
 
-        public DateTextFormatter(ConstructorMarker marker) {
+        public DateTextFormatter(DefaultConstructorMarker marker) {
             this();
         }
 

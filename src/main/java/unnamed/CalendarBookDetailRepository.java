@@ -3,6 +3,7 @@ package unnamed;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailFragment.DetailParam;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class CalendarBookDetailRepository extends BaseRepository<DetailParam, CalendarDetail> {

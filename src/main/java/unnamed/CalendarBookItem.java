@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder for a calendar detail, where it came from and its mail account fields. equals,
@@ -36,7 +37,7 @@ public final class CalendarBookItem {
 
     // Each set bit in mask replaces the matching argument with its default value
     public CalendarBookItem(CalendarCgi.CalendarDetail calendarDetail, int fromType, String title, String accountId,
-            String mailName, int accountType, int mailType, int mask, ConstructorMarker marker) {
+            String mailName, int accountType, int mailType, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 are never read, so detail and fromType always pass through. The defaults
         // are null for the three strings, 2 for accountType and 0 for mailType.
         this(calendarDetail, fromType,
@@ -184,7 +185,7 @@ public final class CalendarBookItem {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

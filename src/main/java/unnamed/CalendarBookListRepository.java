@@ -4,6 +4,7 @@ import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
 
 import java.util.ArrayList;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class CalendarBookListRepository extends BaseRepository<String, ArrayList<CalendarBookItem>> {

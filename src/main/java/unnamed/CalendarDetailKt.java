@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
 import com.tencent.wework.login.api.IAccount;
+import kotlin.jvm.internal.Intrinsics;
 
 @KeepAnnotation
 public final class CalendarDetailKt {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarAccountInfo;
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarFolder;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class CalendarFolderCallback implements CalendarBookManager.Companion.FolderCallback {

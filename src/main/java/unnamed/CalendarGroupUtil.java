@@ -28,6 +28,8 @@ import com.tencent.wework.msg.api.IMsg;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class CalendarGroupUtil {

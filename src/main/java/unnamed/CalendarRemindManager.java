@@ -16,6 +16,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Looks up upcoming reminders from the device calendar provider and from CalendarProtocolService,
@@ -55,7 +56,7 @@ public final class CalendarRemindManager {
         /**
          * The marker argument is ignored; this only forwards to the private constructor.
          */
-        public RemindLoader(ConstructorMarker marker) {
+        public RemindLoader(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -6,6 +6,7 @@ import android.view.Window;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.views.TopBarView;
+import kotlin.jvm.internal.Intrinsics;
 
 @KeepAnnotation
 public final class CalendarStyleKt {

@@ -3,6 +3,9 @@ package unnamed;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.launch.CustomCameraActivity_Param;
 import com.tencent.wework.msg.api.IMsg;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
 /**
  * Launches the custom camera or video-cut screen for a result.

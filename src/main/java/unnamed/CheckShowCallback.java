@@ -4,11 +4,12 @@ import com.tencent.wework.foundation.callback.ICommonBooleanCallback;
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback3;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
+import kotlin.Metadata;
 
 /**
  * Passes on the service's show check, answering true only for code 0 with both flags set.
  */
-@ClassMetadata
+@Metadata
 final class CheckShowCallback implements ICommonBooleanCallback3
 {
     final ICommonBooleanCallback $refCallback;

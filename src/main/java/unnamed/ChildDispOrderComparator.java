@@ -3,11 +3,12 @@ package unnamed;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
 
 import java.util.Comparator;
+import kotlin.Metadata;
 
 /**
  * Same ascending dispOrder rule, used for the child lists from getChildParties.
  */
-@ClassMetadata
+@Metadata
 public final class ChildDispOrderComparator<T> implements Comparator<T>
 {
     @Override

@@ -4,6 +4,7 @@ import com.tencent.wework.foundation.callback.IGetMyDispatchSnsTaskConfirmListCa
 import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
 
 import java.util.List;
+import kotlin.Metadata;
 
 /**
  * Handles one confirm-list page for a single request type, sid and limit.

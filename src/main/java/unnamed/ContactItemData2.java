@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.contact.api.IContactItem;
+import kotlin.jvm.internal.Intrinsics;
 
 @KeepAnnotation
 public final class ContactItemData2 extends ListItem3<Object> {
@@ -15,7 +16,7 @@ public final class ContactItemData2 extends ListItem3<Object> {
      */
     public ContactItemData2(IContactItem customer) {
         super(1);
-        Intrinsics.o(customer, "customer");
+        Intrinsics.checkParameterIsNotNull(customer, "customer");
         this.customer = customer;
     }
 }

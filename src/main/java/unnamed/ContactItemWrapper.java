@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.tencent.wework.contact.api.IContactItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
 /**
  * List item backed by an IContactItem, which also supplies the item id.
  */
-@ClassMetadata
+@Metadata
 public final class ContactItemWrapper extends BaseListItem
 {
     public static final Companion companion;
@@ -41,13 +43,13 @@ public final class ContactItemWrapper extends BaseListItem
         this.contactItem = contactItem;
     }
     
-    @ClassMetadata
+    @Metadata
     public static final class Companion
     {
         private Companion() {
         }
         
-        public Companion(final ConstructorMarker marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
     }

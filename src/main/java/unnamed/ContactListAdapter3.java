@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.tencent.wework.common.views.CommonExternalContactDisplayView;
 import com.tencent.wework.common.views.PhotoImageView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Two row types: 1 is a contact row (ContactItemData2) and 2 is a group header (GroupHeaderData).
@@ -31,7 +33,7 @@ public final class ContactListAdapter3 extends ListAdapter2 {
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int i) {
         ContactViewHolder contactViewHolder;
-        Intrinsics.o(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Any type other than 1 or 2 leaves the holder null.
         switch (i) {
             case 1:
@@ -46,7 +48,7 @@ public final class ContactListAdapter3 extends ListAdapter2 {
         }
         ContactViewHolder contactViewHolder2 = contactViewHolder;
         if (contactViewHolder2 == null) {
-            Intrinsics.DQ("vh");
+            Intrinsics.throwUninitializedPropertyAccessException("vh");
         }
         return contactViewHolder2;
     }
@@ -86,7 +88,7 @@ public final class ContactListAdapter3 extends ListAdapter2 {
                 // GroupHeaderData is left unbound.
                 if (num != null && num.intValue() == 2 && (item instanceof GroupHeaderData)) {
                     View view = getView(2131300702);
-                    Intrinsics.n(view, "getView<TextView>(R.id.item_header)");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "getView<TextView>(R.id.item_header)");
                     ((TextView) view).setText(((GroupHeaderData) item).getName());
                 }
             } else if (item instanceof ContactItemData2) {
@@ -100,24 +102,24 @@ public final class ContactListAdapter3 extends ListAdapter2 {
                 // reused.
                 if (nextItem instanceof GroupHeaderData) {
                     View divider = getView(2131298794);
-                    Intrinsics.n(divider, "getView<View>(R.id.divider)");
+                    Intrinsics.checkExpressionValueIsNotNull(divider, "getView<View>(R.id.divider)");
                     divider.setVisibility(8);
                     View wholeDivider = getView(2131305542);
-                    Intrinsics.n(wholeDivider, "getView<View>(R.id.whole_divider)");
+                    Intrinsics.checkExpressionValueIsNotNull(wholeDivider, "getView<View>(R.id.whole_divider)");
                     wholeDivider.setVisibility(0);
                 } else if (nextItem instanceof ContactItemData2) {
                     View divider = getView(2131298794);
-                    Intrinsics.n(divider, "getView<View>(R.id.divider)");
+                    Intrinsics.checkExpressionValueIsNotNull(divider, "getView<View>(R.id.divider)");
                     divider.setVisibility(0);
                     View wholeDivider = getView(2131305542);
-                    Intrinsics.n(wholeDivider, "getView<View>(R.id.whole_divider)");
+                    Intrinsics.checkExpressionValueIsNotNull(wholeDivider, "getView<View>(R.id.whole_divider)");
                     wholeDivider.setVisibility(8);
                 } else {
                     View divider = getView(2131298794);
-                    Intrinsics.n(divider, "getView<View>(R.id.divider)");
+                    Intrinsics.checkExpressionValueIsNotNull(divider, "getView<View>(R.id.divider)");
                     divider.setVisibility(8);
                     View wholeDivider = getView(2131305542);
-                    Intrinsics.n(wholeDivider, "getView<View>(R.id.whole_divider)");
+                    Intrinsics.checkExpressionValueIsNotNull(wholeDivider, "getView<View>(R.id.whole_divider)");
                     wholeDivider.setVisibility(0);
                 }
             }

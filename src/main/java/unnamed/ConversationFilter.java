@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.User;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class ConversationFilter {

@@ -9,6 +9,7 @@ import com.tencent.wework.foundation.model.pb.WwCustomer$GroupSendNotifyMsg;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Combined notification for a customer group send. All card fields come from the parsed

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One calendar day. The stored weekDay runs with Sunday as 1 and Saturday as 7, and the getters

@@ -3,11 +3,12 @@ package unnamed;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
 
 import java.util.Comparator;
+import kotlin.Metadata;
 
 /**
  * Orders parties by ascending dispOrder. Used for the top-level area list.
  */
-@ClassMetadata
+@Metadata
 public final class DispOrderComparator<T> implements Comparator<T>
 {
     @Override

@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Metadata;
 
 /**
  * Callback delivering a loaded list of remind times.
  */
-@KotlinMetadata
+@Metadata
 public interface EventListLoadListener {
     void onLoaded(ArrayList<RemindTimeData> list);
 }

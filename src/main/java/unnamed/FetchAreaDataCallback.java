@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Metadata;
 
 /**
  * Runs after checkCanShowGuide. When the guide may show, it fetches the whole party tree into
  * TeacherConfigGuide; otherwise it reports (-1, 1) at once.
  */
-@ClassMetadata
+@Metadata
 final class FetchAreaDataCallback implements ICommonBooleanCallback
 {
     final ICommonCallback2 $callback;

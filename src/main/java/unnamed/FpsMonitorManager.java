@@ -3,6 +3,7 @@ package unnamed;
 import com.tencent.wework.setting.api.ISetting;
 
 import moai.monitor.MonitorService;
+import kotlin.Metadata;
 
 @Metadata
 public final class FpsMonitorManager {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.login.api.IAccount;
+import kotlin.Metadata;
 
 @Metadata
 public final class FrameDropListener implements MonitorLogCenter.LogListener {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.logic.NewHomeSchoolService;
+import kotlin.Unit;
 
 /**
  * Singleton repository that runs student searches by keyword through the home school service.

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.model.pb.HomeschoolCgi$QueryFollowParentReq;
 import com.tencent.wework.foundation.model.pb.WwHomeschool$QueryFollowParentRsp;
+import kotlin.Unit;
 
 /**
  * Singleton repository for the followed-parents query. Each request, including page loads, is sent

@@ -3,6 +3,8 @@ package unnamed;
 import com.tencent.wework.foundation.model.SchoolNode;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 @KeepAnnotation
 public final class HomeSchoolStudentCheckRepository extends BaseRepository<ArrayList<SchoolNode>, ArrayList<SchoolNode>> {

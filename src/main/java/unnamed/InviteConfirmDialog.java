@@ -12,6 +12,9 @@ import com.tencent.wework.common.views.ConfigurableTextView;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Metadata;
 
 @Metadata
 public final class InviteConfirmDialog extends Dialog implements View.OnClickListener {

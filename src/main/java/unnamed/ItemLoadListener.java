@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * Callback delivering one loaded reminder.
  */
-@KotlinMetadata
+@Metadata
 public interface ItemLoadListener {
     void onLoaded(Reminder ret);
 }

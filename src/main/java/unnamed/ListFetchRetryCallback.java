@@ -5,6 +5,9 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel$MyDispatchDataL;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Used for the first request. Its body matches ListFetchCallback.

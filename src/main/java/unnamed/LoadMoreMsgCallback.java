@@ -7,6 +7,9 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.moments.controller.MomentsMsgListFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Converts one page of history messages into list items and advances the shared paging anchor.

@@ -4,6 +4,8 @@ import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.model.Message;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Metadata;
 
 /**
  * Builds a notification page for load-more, whatever the errorCode.

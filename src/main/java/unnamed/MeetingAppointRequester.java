@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class MeetingAppointRequester extends BaseRepository<VoipConference.MeetingAppoint, VoipConference.MeetingAppoint> {

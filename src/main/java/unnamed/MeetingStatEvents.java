@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.statistics.SS;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the meeting statistics item names and the single key all of them are reported under.
@@ -58,7 +59,7 @@ public final class MeetingStatEvents {
          * The marker is ignored; the only instance created here is the shared reporter, built with
          * null.
          */
-        public Reporter(ConstructorMarker marker) {
+        public Reporter(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.wework.common.views.ConfigurableTextView;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class MemberCountItem

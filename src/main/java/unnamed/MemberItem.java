@@ -12,6 +12,7 @@ import com.tencent.wework.common.views.PhotoImageView;
 import java.util.LinkedHashMap;
 
 import org.jdeferred.Promise;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class MemberItem

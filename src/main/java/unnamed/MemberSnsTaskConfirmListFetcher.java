@@ -6,6 +6,7 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline$GetMemberSnsTaskStatReq
 import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberInfo;
 
 import java.util.List;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtimeline$GetMemberSnsTaskStatReq, MemberInfoListResult> {

@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberTaskRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class MemberSnsTaskRecordListFetcher extends BaseRepository<Wxtimeline$GetMemberSnsTaskRecordReq, MemberTaskRecordPage> {

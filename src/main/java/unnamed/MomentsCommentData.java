@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.Wxtimeline.SnsCommentInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class. Equality needs both commentInfo and index to match. index may be null, and hashCode
@@ -20,14 +21,14 @@ public final class MomentsCommentData {
     }
 
     public MomentsCommentData(SnsCommentInfo commentInfo, Integer index) {
-        Intrinsics.o(commentInfo, "commentInfo");
+        Intrinsics.checkParameterIsNotNull(commentInfo, "commentInfo");
         this.commentInfo = commentInfo;
         this.index = index;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof MomentsCommentData) && Intrinsics.o(this.commentInfo, ((MomentsCommentData) obj).commentInfo) && Intrinsics.o(this.index, ((MomentsCommentData) obj).index));
+        return this == obj || ((obj instanceof MomentsCommentData) && Intrinsics.areEqual(this.commentInfo, ((MomentsCommentData) obj).commentInfo) && Intrinsics.areEqual(this.index, ((MomentsCommentData) obj).index));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value class. Equality needs both the same memberData and the same confirmed flag.
  */
@@ -17,14 +19,14 @@ public final class MomentsCustomerData {
     }
 
     public MomentsCustomerData(MomentsCustomerMemberData memberData, boolean confirmed) {
-        Intrinsics.o(memberData, "memberData");
+        Intrinsics.checkParameterIsNotNull(memberData, "memberData");
         this.memberData = memberData;
         this.confirmed = confirmed;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof MomentsCustomerData) && Intrinsics.o(this.memberData, ((MomentsCustomerData) obj).memberData) && this.confirmed == ((MomentsCustomerData) obj).confirmed);
+        return this == obj || ((obj instanceof MomentsCustomerData) && Intrinsics.areEqual(this.memberData, ((MomentsCustomerData) obj).memberData) && this.confirmed == ((MomentsCustomerData) obj).confirmed);
     }
 
     @Override

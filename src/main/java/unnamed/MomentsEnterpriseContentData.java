@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.Wxtimeline.SnsInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing depend on snsInfo alone.
@@ -14,13 +15,13 @@ public final class MomentsEnterpriseContentData {
     }
 
     public MomentsEnterpriseContentData(SnsInfo snsInfo) {
-        Intrinsics.o(snsInfo, "snsInfo");
+        Intrinsics.checkParameterIsNotNull(snsInfo, "snsInfo");
         this.snsInfo = snsInfo;
     }
 
     @Override
     public boolean equals(Object obj) {
-        return this == obj || ((obj instanceof MomentsEnterpriseContentData) && Intrinsics.o(this.snsInfo, ((MomentsEnterpriseContentData) obj).snsInfo));
+        return this == obj || ((obj instanceof MomentsEnterpriseContentData) && Intrinsics.areEqual(this.snsInfo, ((MomentsEnterpriseContentData) obj).snsInfo));
     }
 
     @Override

@@ -8,6 +8,12 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton repository that loads one task's unconfirmed and confirmed member lists. All of its

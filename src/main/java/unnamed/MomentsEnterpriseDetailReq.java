@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * Request key for the detail view. Equality and hashing depend only on sid.
  */

@@ -1,6 +1,11 @@
 package unnamed;
 
 import com.tencent.wework.foundation.logic.WxTimelineService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Stateless singleton that pages the dispatched task list by seq cursor.

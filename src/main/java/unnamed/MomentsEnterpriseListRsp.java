@@ -3,6 +3,8 @@ package unnamed;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel$MyDispatchDataL;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * One page of the task list, plus the seq to send for the next page.

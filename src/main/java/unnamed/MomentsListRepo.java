@@ -6,6 +6,11 @@ import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.moments.controller.MomentsListFragment;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Singleton timeline repository paged by a shared static sequence number.

@@ -7,6 +7,11 @@ import com.tencent.wework.moments.controller.MomentsMsgListFragment;
 import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Singleton repository for the moments message list. Paging state lives in a static field, so

@@ -6,6 +6,11 @@ import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Singleton repository for moments notifications, paged 20 at a time by message remote id.

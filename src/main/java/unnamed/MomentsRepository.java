@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.logic.WxTimelineService;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class MomentsRepository extends BaseRepository<MomentParam, MomentResult> {

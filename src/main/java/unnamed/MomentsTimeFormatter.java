@@ -6,6 +6,7 @@ import android.text.format.Time;
 import java.util.Date;
 
 import org.apache.commons.lang3.time.FastDateFormat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class MomentsTimeFormatter {

@@ -3,6 +3,8 @@ package unnamed;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Holder for the trailing new-schedule row of AllDayEventAdapter. Its clicks are wired in

@@ -5,6 +5,8 @@ import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 @KeepAnnotation
 public final class OneKeyStaffRepository extends BaseRepository<ArrayList<String>, ArrayList<WwNewHomeSchool.OneKeyStaff>> {

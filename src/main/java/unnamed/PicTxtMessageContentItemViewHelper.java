@@ -9,6 +9,8 @@ import com.tencent.wework.msg.views.MessageEditBar;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Works out the list's maximum height from the fragment's content view minus the edit bar, and

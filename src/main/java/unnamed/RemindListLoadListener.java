@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.Metadata;
 
 /**
  * Callback delivering a loaded list of reminders.
  */
-@KotlinMetadata
+@Metadata
 public interface RemindListLoadListener {
     void onLoaded(ArrayList<WrapRemind> list);
 }

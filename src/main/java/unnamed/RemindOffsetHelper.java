@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
-@KotlinMetadata
+@Metadata
 public final class RemindOffsetHelper {
     /**
      * Slot offsets in the order morning, noon, afternoon, evening. They are read once at class
@@ -11,7 +13,7 @@ public final class RemindOffsetHelper {
     private static final ArrayList<Long> remindOffsets = ListUtils.arrayListOf(new Long[]{ReminderStore.instance.getMorningRemindOffset(), ReminderStore.instance.getNoonRemindOffset(), ReminderStore.instance.getAfternoonRemindOffset(), ReminderStore.instance.getEveningRemindOffset()});
     public static final Companion companion = new Companion(null);
 
-    @KotlinMetadata
+    @Metadata
     public static final class Companion {
         // Maps an offset into the day to its reminder slot; 0 falls back to the evening slot of the day before.
         public final long applyRemindOffset(long time, long offset) {
@@ -38,7 +40,7 @@ public final class RemindOffsetHelper {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

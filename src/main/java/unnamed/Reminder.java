@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.WwCalendar;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Metadata;
 
 /**
  * Value type. equals and hashCode cover all thirteen fields, and toString labels it AlarmTimeData.

@@ -7,6 +7,9 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.moments.controller.MomentsMsgListFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Result handler for the first page. It has the same flow as the load-more handler but also keeps

@@ -4,6 +4,8 @@ import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.model.Message;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Metadata;
 
 /**
  * Builds the first notification page. Nothing is delivered unless errorCode is 0.

@@ -9,6 +9,7 @@ import com.tencent.wework.msg.model.RoomHistoryMessageItem$doRefreshContent$form
 import com.tencent.wework.msg.model.RoomHistoryMessageItem$doRefreshContent$formatText$1;
 
 import java.util.Collection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMessage$RoomHistoryControlMsg> {

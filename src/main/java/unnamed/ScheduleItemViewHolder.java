@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.tencent.wework.enterprise.todo.calendar.views.DayScheduleItemView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 @Metadata
 public final class ScheduleItemViewHolder extends RecyclerView.ViewHolder {

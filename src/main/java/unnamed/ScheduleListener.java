@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.WwCalendar;
+import kotlin.Metadata;
 
 @Metadata
 public interface ScheduleListener {

@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel$FetchSendCustomerP
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 @KeepAnnotation
 public final class SendCustomerListFetcher extends BaseRepository<WxtimelineModel$FetchSendCustomerParam, CustomerListResult> {

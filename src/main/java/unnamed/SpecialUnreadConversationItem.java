@@ -3,6 +3,7 @@ package unnamed;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.model.SpecialConversationItem;
 import com.tencent.wework.msg.model.SpecialConversationItem$Companion$SpecialConversationID;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class SpecialUnreadConversationItem extends SpecialConversationItem {

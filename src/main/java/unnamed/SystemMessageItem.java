@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Plain system message whose raw bytes are read as UTF-8 text and used as both content and

@@ -21,12 +21,13 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Metadata;
 
 /**
  * Holds the teacher class-setup guide as process-wide static state. Only one guide flow can run at
  * a time, and every step reads and writes the same party list, selection and flags.
  */
-@ClassMetadata
+@Metadata
 public final class TeacherConfigGuide {
     private static ICommonCallback2 pendingCallback;
     private static List<WwNewHomeSchool$SchoolParty> areaList;

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Text notice: type 1 shows a fixed mailbox text with a link icon, and any other type shows the

@@ -8,6 +8,7 @@ import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Moments push message: comments and likes get summaries with names, and anything else keeps the

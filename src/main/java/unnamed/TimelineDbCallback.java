@@ -9,6 +9,9 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.moments.controller.MomentsListFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Delivers the cached timeline, then replaces it with a fresh network page.

@@ -7,6 +7,9 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.moments.controller.MomentsListFragment;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Handles a load-more page of timeline entries.

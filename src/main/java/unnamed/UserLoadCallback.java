@@ -8,6 +8,9 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resolves users in two steps: customers were requested by the caller, and members are requested

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WxfilebackupCgi$WxDocFileMessage;
 import com.tencent.wework.msg.model.WeChatFileListManageItem;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
 public final class WeChatDocFileMessageItem extends

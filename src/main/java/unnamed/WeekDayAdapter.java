@@ -10,6 +10,8 @@ import com.tencent.wework.enterprise.todo.calendar.views.WeekDayView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Day list where position p shows day baseOffset + p. loadPreviousMonth and loadNextMonth extend

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps a calendar occurrence with display data. weekDay and sonar are not final, but this class

@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.pb.WwCalendar;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * Value holder for a reminder of one occurrence. Times are stored as given, with no unit
  * conversion.
  */
-@KotlinMetadata
+@Metadata
 public final class WrapRemind {
     private final long eventId;
     private final long id;
@@ -15,7 +17,7 @@ public final class WrapRemind {
     private final long startTime;
 
     public WrapRemind(WwCalendar.CalOccurrence occurrence, long remindTime, long eventId, long id, long startTime) {
-        RuntimeChecks.checkParameterNotNull(occurrence, "occurrence");
+        Intrinsics.checkParameterIsNotNull(occurrence, "occurrence");
         this.occurrence = occurrence;
         this.remindTime = remindTime;
         this.eventId = eventId;
@@ -76,7 +78,7 @@ public final class WrapRemind {
     @Override  // java.lang.Object
     public boolean equals(Object other) {
         if(this != other) {
-            if(other instanceof WrapRemind && RuntimeChecks.areEqual(this.occurrence, ((WrapRemind)other).occurrence) && this.remindTime == ((WrapRemind)other).remindTime && this.eventId == ((WrapRemind)other).eventId && this.id == ((WrapRemind)other).id && this.startTime == ((WrapRemind)other).startTime) {
+            if(other instanceof WrapRemind && Intrinsics.areEqual(this.occurrence, ((WrapRemind)other).occurrence) && this.remindTime == ((WrapRemind)other).remindTime && this.eventId == ((WrapRemind)other).eventId && this.id == ((WrapRemind)other).id && this.startTime == ((WrapRemind)other).startTime) {
                 return true;
             }
             return false;
