@@ -268,6 +268,10 @@ public final class ResourceUtils {
     return isEmpty(array);
   }
 
+  public static boolean isEmptyArray(long[] array) {
+    return isEmpty(array);
+  }
+
   public static boolean isLongArrayEmpty(long[] array) {
     return isEmpty(array);
   }
@@ -326,20 +330,12 @@ public final class ResourceUtils {
     return map == null ? 0 : map.size();
   }
 
-  public static int length(Collection<?> collection) {
-    return size(collection);
-  }
-
   public static int length(Object[] array) {
     return size(array);
   }
 
   public static int safeLength(Object[] array) {
     return size(array);
-  }
-
-  public static int lengthOf(Collection<?> collection) {
-    return size(collection);
   }
 
   public static int lengthOf(Object[] array) {
@@ -378,8 +374,8 @@ public final class ResourceUtils {
     return size(array);
   }
 
-  public static int countOf(Collection<?> collection) {
-    return size(collection);
+  public static int count(long[] array) {
+    return lengthOf(array);
   }
 
   public static int countOf(Object[] array) {
