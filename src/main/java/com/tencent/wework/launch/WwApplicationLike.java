@@ -1,0 +1,73 @@
+package com.tencent.wework.launch;
+
+import android.app.Application;
+import android.os.SystemClock;
+
+import unnamed.Logger2;
+import unnamed.ResourceUtils;
+
+/**
+ * The app's Application. It notes which process it runs in (the main process, or the back process
+ * that holds PushService), sets the context that the code reads and, in the main process,
+ * registers the activity lifecycle callbacks and starts the boot services.
+ */
+public class WwApplicationLike extends Application {
+    private static final String TAG = "WwApplicationLike";
+
+    public static boolean sIsMainProcess = false;
+    public static boolean sIsBackProcess = false;
+
+    private static long sCreateTime;
+    private static boolean sReportAdded = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sCreateTime = SystemClock.elapsedRealtime();
+        String process = getProcessName();
+        sIsMainProcess = getPackageName().equals(process);
+        sIsBackProcess = (getPackageName() + ":push").equals(process);
+        ResourceUtils.appContext = this;
+        Logger2.i(TAG, "onCreate", process);
+        if (!sIsMainProcess) {
+            return;
+        }
+        // ActivityLifecycleManager and AppBoot are first-commit classes that come into the build
+        // once the classes they use are written (build/out-of-build.txt); until then the start goes
+        // on without them.
+        Object lifecycle = newIfInBuild("unnamed.ActivityLifecycleManager");
+        if (lifecycle != null) {
+            registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) lifecycle);
+        }
+        try {
+            Class.forName("unnamed.AppBoot").getMethod("startBootServices").invoke(null);
+        } catch (ClassNotFoundException e) {
+            Logger2.w(TAG, "AppBoot not in the build");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object newIfInBuild(String className) {
+        try {
+            return Class.forName(className).getConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+            Logger2.w(TAG, className, "not in the build");
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Called at each activity creation; only the first call counts: it records how long the start
+     * took from the Application's creation to its first activity.
+     */
+    public static void addReportData() {
+        if (sReportAdded) {
+            return;
+        }
+        sReportAdded = true;
+        Logger2.i(TAG, "start_up", SystemClock.elapsedRealtime() - sCreateTime);
+    }
+}

@@ -1,0 +1,277 @@
+package com.tencent.wework.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.tencent.wework.launch.LaunchSplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The start command (see README): starts the app under Robolectric from the launcher and runs the
+ * steps of the file that -Dsteps names, one a line; with no steps it shows the first screen.
+ * Screens go to stdout and target/start/screen-N.txt and .png; the app's log to target/start/log.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private static final File OUT = new File("target/start");
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shown = 0;
+
+    @Test
+    public void run() throws Exception {
+        OUT.mkdirs();
+        for (File old : OUT.listFiles()) {
+            old.delete();
+        }
+        ShadowLog.stream = new PrintStream(new FileOutputStream(new File(OUT, "log.txt")), true);
+        String steps = System.getProperty("steps", "");
+        List<String> lines = steps.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(steps).toPath());
+        launch(new Intent(RuntimeEnvironment.getApplication(), LaunchSplashActivity.class));
+        if (lines.stream().allMatch(l -> l.isBlank() || l.startsWith("#"))) {
+            show();
+        }
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            step(line.split("\\s+", 3));
+            settle();
+        }
+    }
+
+    private void step(String[] w) throws Exception {
+        switch (w[0]) {
+            case "start":
+                Intent intent = new Intent();
+                intent.setClassName(RuntimeEnvironment.getApplication(), activityClass(w[1]));
+                if (w.length > 2) {
+                    for (String extra : w[2].split("\\s+")) {
+                        putExtra(intent, extra);
+                    }
+                }
+                launch(intent);
+                break;
+            case "click":
+                click(find(w.length > 2 ? w[1] + " " + w[2] : w[1]));
+                break;
+            case "type":
+                ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "back":
+                top().onBackPressed();
+                break;
+            case "show":
+                show();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step: " + String.join(" ", w));
+        }
+    }
+
+    /** A class name as the manifest declares it; a simple name is looked up among its activities. */
+    private static String activityClass(String name) throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ActivityInfo[] declared = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo info : declared) {
+            if (info.name.equals(name) || info.name.endsWith("." + name)) {
+                return info.name;
+            }
+        }
+        throw new IllegalArgumentException("not declared in the manifest: " + name);
+    }
+
+    /** key=value puts a String; key:int=, key:long=, key:boolean= put those types. */
+    private static void putExtra(Intent intent, String extra) {
+        String key = extra.substring(0, extra.indexOf('='));
+        String value = extra.substring(extra.indexOf('=') + 1);
+        if (key.endsWith(":int")) {
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":boolean")) {
+            intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
+    }
+
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+    }
+
+    /** Runs what is queued, starts the activities and services that were started, drops finished ones. */
+    private void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<?> type = Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(type.asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            if (next.getComponent() == null) {
+                next.setClassName(RuntimeEnvironment.getApplication(),
+                        next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).name);
+            }
+            launch(next);
+        }
+        ActivityController<? extends Activity> top = stack.peek();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                stack.remove(c);
+                (c == top ? c.pause().stop() : c).destroy();
+            }
+        }
+        if (top != null && top.get().isDestroyed() && !stack.isEmpty()) {
+            stack.peek().restart().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity top() {
+        if (stack.isEmpty()) {
+            throw new IllegalStateException("no activity left");
+        }
+        return stack.peek().get();
+    }
+
+    /** The view on top: a showing dialog, else the top activity's window. */
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return top().getWindow().getDecorView();
+    }
+
+    /** By id name (R.id) or else by the text that a view shows. */
+    private View find(String what) {
+        View root = root();
+        int id = root.getResources().getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
+        if (view == null) {
+            view = findText(root, what);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id or text: " + what);
+        }
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or its nearest clickable parent; a list row is clicked as its item. */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("nothing clickable at " + view);
+    }
+
+    private void show() throws Exception {
+        shown++;
+        View root = root();
+        StringBuilder text = new StringBuilder(top().getClass().getName()).append('\n');
+        tree(root, "", text);
+        System.out.print(text);
+        Files.writeString(new File(OUT, "screen-" + shown + ".txt").toPath(), text);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(new File(OUT, "screen-" + shown + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("(target/start/screen-" + shown + ".txt, .png)");
+    }
+
+    private static void tree(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                out.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append(" [").append(view.getLeft()).append(',').append(view.getTop()).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        if (view.isClickable()) {
+            out.append(" clickable");
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tree(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
