@@ -28,6 +28,11 @@ public class WwApplicationLike extends Application {
         sIsMainProcess = getPackageName().equals(process);
         sIsBackProcess = (getPackageName() + ":push").equals(process);
         ResourceUtils.appContext = this;
+        ResourceUtils.context = this;
+        ResourceUtils.APPLICATION_CONTEXT = this;
+        ResourceUtils.applicationContext = this;
+        ResourceUtils.defaultContext = this;
+        ResourceUtils.dcH = this;
         Logger2.i(TAG, "onCreate", process);
         if (!sIsMainProcess) {
             return;

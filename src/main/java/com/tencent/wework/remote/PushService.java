@@ -4,6 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import unnamed.ForeIpcManager2;
+
 /** The back process's push service; AppBoot starts it unless it is already alive. */
 public class PushService extends Service {
     private static volatile boolean sAlive = false;
@@ -18,14 +20,10 @@ public class PushService extends Service {
         sAlive = true;
     }
 
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
+    /** The main process's ForeIpcManager binds here and gets the Messenger of this process. */
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return ForeIpcManager2.getInstance().getMessenger().getBinder();
     }
 
     @Override
