@@ -186,10 +186,13 @@ public class StartApp {
         return top().getWindow().getDecorView();
     }
 
-    /** By id name (R.id) or else by the text that a view shows. */
+    /** By id name (the app's R.id, else android.R.id) or else by the text that a view shows. */
     private View find(String what) {
         View root = root();
         int id = root.getResources().getIdentifier(what, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = root.getResources().getIdentifier(what, "id", "android");
+        }
         View view = id != 0 ? root.findViewById(id) : null;
         if (view == null) {
             view = findText(root, what);
@@ -235,7 +238,8 @@ public class StartApp {
     private void show() throws Exception {
         shown++;
         View root = root();
-        StringBuilder text = new StringBuilder(top().getClass().getName()).append('\n');
+        StringBuilder text = new StringBuilder(top().getClass().getName())
+                .append(root == top().getWindow().getDecorView() ? "" : " (dialog)").append('\n');
         tree(root, "", text);
         System.out.print(text);
         Files.writeString(new File(OUT, "screen-" + shown + ".txt").toPath(), text);
