@@ -98,7 +98,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 
 				for (Message msg : messages) {
 					if (null != msg.getInfo()) {
-						if (BaseMessageItem.isPicTxtMessage(msg.getInfo().contentType)) {
+						if (BaseMessageItem2.isPicTxtMessage(msg.getInfo().contentType)) {
 							hasWeChat.second = true;
 						}
 
@@ -394,9 +394,9 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 	 */
 	private void reportUploadProgress(final Message msg, final long progress, final long total) {
 		if (null == msg || null == msg.getInfo() || 5 != msg.getInfo().contentType) {
-			updateProgress(BaseMessageItem.getMessageId(msg), progress, total);
+			updateProgress(BaseMessageItem2.getMessageId(msg), progress, total);
 			// The third ProgressInfo argument here is the message id.
-			ResourceUtils.getEventCenter().publish("topic_message_list_file_upload", 108, 0, 0, new ProgressInfo(progress, total, BaseMessageItem.getMessageId(msg)));
+			ResourceUtils.getEventCenter().publish("topic_message_list_file_upload", 108, 0, 0, new ProgressInfo(progress, total, BaseMessageItem2.getMessageId(msg)));
 		} else {
 			ResourceUtils.getEventCenter().publish("topic_message_list_video_upload", 101, (int) progress, (int) total, msg);
 		}
@@ -411,7 +411,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 			return;
 		}
 
-		WwRichmessage.VideoMessage videoMsg = BaseMessageItem.getVideoMessage(msg.requestInfo());
+		WwRichmessage.VideoMessage videoMsg = BaseMessageItem2.getVideoMessage(msg.requestInfo());
 
 		if (null == videoMsg) {
 			return;
@@ -419,7 +419,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 
 		if (!TextUtils.isEmpty(StringUtils.fromBytes(videoMsg.videoId)) && 23 == msg.requestInfo().contentType) {
 			ImageLoader.getInstance().loadThumbnail(previewImgUrl, StringUtils.fromBytes(videoMsg.videoId), true);
-		} else if (BaseMessageItem.isFtnVideoThumbnailPic(msg.requestInfo().contentType)) {
+		} else if (BaseMessageItem2.isFtnVideoThumbnailPic(msg.requestInfo().contentType)) {
 			ImageLoader.getInstance().loadFtnThumbnail(previewImgUrl, "", "", StringUtils.fromBytes(videoMsg.thumbnailFileId));
 		} else {
 			ImageLoader.getInstance().loadThumbnail(previewImgUrl, StringUtils.fromBytes(videoMsg.previewImgUrl), false);
@@ -427,7 +427,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 
 		FileDownloadHelper.addFileToDiskCache(
 			StringUtils.fromBytes(videoMsg.videoId),
-			BaseMessageItem.getVideoName(StringUtils.fromBytes(videoMsg.videoId)),
+			BaseMessageItem2.getVideoName(StringUtils.fromBytes(videoMsg.videoId)),
 			videoUrl
 		);
 	}
@@ -499,7 +499,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 		}
 
 		for (final WwRichmessage.ForwardMessage forwardMessage : forwardMessages.messages) {
-			if (null == forwardMessage || !BaseMessageItem.isForwardMessage(forwardMessage.contenttype)) {
+			if (null == forwardMessage || !BaseMessageItem2.isForwardMessage(forwardMessage.contenttype)) {
 				continue;
 			}
 
@@ -532,17 +532,17 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 				path = localPath[0];
 
 				// The preview path is used only for file-id mode thumbnails.
-				if (BaseMessageItem.isFileIdModeVideoThumbnailPic(type)) {
+				if (BaseMessageItem2.isFileIdModeVideoThumbnailPic(type)) {
 					previewImgPath = localPath[1];
 				}
 			}
 
 			// WeChat videos keep their own paths
-			if (!TextUtils.isEmpty(path) && !BaseMessageItem.isWechatVideo(type)) {
+			if (!TextUtils.isEmpty(path) && !BaseMessageItem2.isWechatVideo(type)) {
 				videoMsg.url = path.getBytes();
 			}
 
-			if (!TextUtils.isEmpty(previewImgPath) && !BaseMessageItem.isWechatVideo(type)) {
+			if (!TextUtils.isEmpty(previewImgPath) && !BaseMessageItem2.isWechatVideo(type)) {
 				videoMsg.previewImgUrl = previewImgPath.getBytes();
 			}
 
@@ -600,7 +600,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 			// element. Empty results leave mLastMessage unchanged and return null.
 			if (isSearch) {
 				for(final Message msg : resultMessages) {
-					if (BaseMessageItem.getMessageId(msg) == BaseMessageItem.getMessageId(mLastMessage)) {
+					if (BaseMessageItem2.getMessageId(msg) == BaseMessageItem2.getMessageId(mLastMessage)) {
 						exist = true;
 						break;
 					}

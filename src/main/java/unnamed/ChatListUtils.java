@@ -20,13 +20,13 @@ public class ChatListUtils {
   * The checks run in order and the first match wins. Moving a check can change the icon for items
   * that match several. A null item or no match returns 0.
   */
- public static int getListIconRes(final BaseMessageItem messageItem) {
+ public static int getListIconRes(final BaseMessageItem2 messageItem) {
   if (messageItem != null) {
    final int contentType = messageItem.getContentType();
-   if (BaseMessageItem.isContentType41(contentType)) {
+   if (BaseMessageItem2.isContentType41(contentType)) {
     return 2131234938;
    }
-   if (BaseMessageItem.isFileOrLink(messageItem)) {
+   if (BaseMessageItem2.isFileOrLink(messageItem)) {
     return 2131234939;
    }
    if (messageItem.isDocumentItem()) {
@@ -43,34 +43,34 @@ public class ChatListUtils {
     if (messageItem.isAppBrandItem()) {
      return 2131234937;
     }
-    if (BaseMessageItem.isLink(contentType)) {
+    if (BaseMessageItem2.isLink(contentType)) {
      return 2131234934;
     }
-    if (BaseMessageItem.isContentType6(contentType)) {
+    if (BaseMessageItem2.isContentType6(contentType)) {
      return 2131234935;
     }
-    if (BaseMessageItem.isContentType69(contentType)) {
+    if (BaseMessageItem2.isContentType69(contentType)) {
      return 2131234948;
     }
-    if (BaseMessageItem.isContentType86(contentType)) {
+    if (BaseMessageItem2.isContentType86(contentType)) {
      return 2131234933;
     }
-    if (BaseMessageItem.isContentType70(contentType)) {
+    if (BaseMessageItem2.isContentType70(contentType)) {
      return 2131234944;
     }
-    if (BaseMessageItem.isVoiceMessage(contentType)) {
+    if (BaseMessageItem2.isVoiceMessage(contentType)) {
      return 2131234947;
     }
-    if (BaseMessageItem.isContentType88(contentType)) {
+    if (BaseMessageItem2.isContentType88(contentType)) {
      return 2131234938;
     }
-    if (BaseMessageItem.isContentType26Group(contentType)) {
+    if (BaseMessageItem2.isContentType26Group(contentType)) {
      return 2131234940;
     }
-    if (BaseMessageItem.isWeAppMessage(contentType)) {
+    if (BaseMessageItem2.isWeAppMessage(contentType)) {
      return 2131234937;
     }
-    if (BaseMessageItem.isContentType87(contentType)) {
+    if (BaseMessageItem2.isContentType87(contentType)) {
      return 2131234936;
     }
     if (messageItem instanceof DocConfirmMessageItem) {
@@ -88,13 +88,13 @@ public class ChatListUtils {
   * Runs the same checks in the same order as getListIconRes. Some cases return detail-sized icons,
   * and doc types 1 and 0 get their own icons.
   */
- public static int getDetailIconRes(final BaseMessageItem messageItem) {
+ public static int getDetailIconRes(final BaseMessageItem2 messageItem) {
   if (messageItem != null) {
    final int contentType = messageItem.getContentType();
-   if (BaseMessageItem.isContentType41(contentType)) {
+   if (BaseMessageItem2.isContentType41(contentType)) {
     return 2131234959;
    }
-   if (BaseMessageItem.isFileOrLink(messageItem)) {
+   if (BaseMessageItem2.isFileOrLink(messageItem)) {
     return 2131234960;
    }
    if (messageItem.isDocumentItem()) {
@@ -116,34 +116,34 @@ public class ChatListUtils {
     if (messageItem.isAppBrandItem()) {
      return 2131234958;
     }
-    if (BaseMessageItem.isLink(contentType)) {
+    if (BaseMessageItem2.isLink(contentType)) {
      return 2131234954;
     }
-    if (BaseMessageItem.isContentType6(contentType)) {
+    if (BaseMessageItem2.isContentType6(contentType)) {
      return 2131234955;
     }
-    if (BaseMessageItem.isContentType69(contentType)) {
+    if (BaseMessageItem2.isContentType69(contentType)) {
      return 2131234965;
     }
-    if (BaseMessageItem.isContentType86(contentType)) {
+    if (BaseMessageItem2.isContentType86(contentType)) {
      return 2131234953;
     }
-    if (BaseMessageItem.isContentType70(contentType)) {
+    if (BaseMessageItem2.isContentType70(contentType)) {
      return 2131234962;
     }
-    if (BaseMessageItem.isVoiceMessage(contentType)) {
+    if (BaseMessageItem2.isVoiceMessage(contentType)) {
      return 2131234964;
     }
-    if (BaseMessageItem.isContentType88(contentType)) {
+    if (BaseMessageItem2.isContentType88(contentType)) {
      return 2131234959;
     }
-    if (BaseMessageItem.isContentType26Group(contentType)) {
+    if (BaseMessageItem2.isContentType26Group(contentType)) {
      return 2131234961;
     }
-    if (BaseMessageItem.isWeAppMessage(contentType)) {
+    if (BaseMessageItem2.isWeAppMessage(contentType)) {
      return 2131234958;
     }
-    if (BaseMessageItem.isContentType87(contentType)) {
+    if (BaseMessageItem2.isContentType87(contentType)) {
      return 2131234936;
     }
     if (messageItem instanceof DocConfirmMessageItem) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView$StateStyle;
+import com.tencent.wework.multitalk.controller.meeting.detail.VoipMeetingDetailBaseActivity;
 
 // Ordinal lookup table for switching over StateStyle values
 @KeepAnnotation
@@ -13,5 +14,14 @@ public final class StateStyleMapping {
     static {
         // MMS_NONE maps to case 1.
         $EnumSwitchMapping$0[CommonCloudMeetingItemView$StateStyle.MMS_NONE.ordinal()] = 1;
+    }
+    /**
+     * Sized from values() so every ordinal is a valid index.
+     */
+    public static final int[] $EnumSwitchMapping$1 = new int[VoipMeetingDetailBaseActivity.StateStyle.values().length];
+
+    static {
+        $EnumSwitchMapping$1[VoipMeetingDetailBaseActivity.StateStyle.MS_IS_PROGRESS.ordinal()] = 1;
+        $EnumSwitchMapping$1[VoipMeetingDetailBaseActivity.StateStyle.MS_IS_READY_TO_PROGRESS.ordinal()] = 2;
     }
 }
