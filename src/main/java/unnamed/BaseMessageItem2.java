@@ -133,24 +133,19 @@ import unnamed.CloudDiskHelper.CloudDiskFolderMessage;
  * Message item that also observes message changes; holds per-item display and read state, and
  * static predicates that classify raw messages by convType, conversationId, contentType and flag
  * bits.
- */
-/**
+ *
  * Message list item built from a Message and its conversation. The static factories either create
  * an instance or refill one that is passed in.
- */
-/**
+ *
  * Static helpers here build the preview text shown for a message, trying each content-type rule in
  * a fixed order.
- */
-/**
+ *
  * Message item typed over a MessageNano. buildMessageItems maps one message onto the item
  * subclasses chosen by its kind and content type.
- */
-/**
+ *
  * Message list item that registers itself as an observer of its bound message; observerCount
  * records whether that registration is active.
- */
-/**
+ *
  * Message list item over a nano-protobuf payload of type T. updateReadStatus and
  * buildMessageSummary derive the receipt text, receipt mode, view type and summary from the
  * wrapped message.

@@ -89,13 +89,12 @@ import unnamed.MultiTalkProto.ShareDocResult;
 import unnamed.MultiTalkProto.ShareDocState;
 import unnamed.MultiTalkProto.WirePoint;
 
-/**
- * Singleton: the only instance is built in the static block, so every listener registered by the
- * constructor points at this one object.
- */
 // Voip SDK stub: outgoing calls, incoming invitations and missed calls, member recall
 // and meeting control requests.
 /**
+ * Singleton: the only instance is built in the static block, so every listener registered by the
+ * constructor points at this one object.
+ *
  * Bridges the conference engine, talk room, TPF, UI and volume callbacks onto the shared call
  * state, and republishes changes as VoipEvent values to the registered voip event listeners.
  */
