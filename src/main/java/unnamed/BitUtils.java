@@ -309,4 +309,51 @@ public class BitUtils {
                 zeroPadChars.length - as.length());
         return "" + s + as;
     }
+
+    /**
+     * The member status as its state bit: the same mapping as mapTypeToCode (1, 10, 20 give 1, 2,
+     * 4).
+     */
+    public static int statusToFlag(int status) {
+        return mapTypeToCode(status);
+    }
+
+    public static int addMemberFlag(int current_flags, int flags_to_add, long vid, String tag, boolean silent) {
+        return addFlagsTagged(current_flags, flags_to_add, vid, tag, silent);
+    }
+
+    public static int removeMemberFlag(int current_flags, int flags_to_remove, long vid, String tag, boolean silent) {
+        return removeFlagsTagged(current_flags, flags_to_remove, vid, tag, silent);
+    }
+
+    public static int addFlag(int current_flags, int flags_to_add, String tag, boolean silent) {
+        return addFlagsLabeled(current_flags, flags_to_add, tag, silent);
+    }
+
+    public static int setFlag(int current_flags, int flags_to_add, String tag, boolean silent) {
+        return addFlagsLabeled(current_flags, flags_to_add, tag, silent);
+    }
+
+    public static int set(int current_flags, int flags_to_add, String tag, boolean silent) {
+        return addFlagsLabeled(current_flags, flags_to_add, tag, silent);
+    }
+
+    public static int removeFlag(int current_flags, int flags_to_remove, String tag, boolean silent) {
+        return removeFlagsLabeled(current_flags, flags_to_remove, tag, silent);
+    }
+
+    public static int unset(int current_flags, int flags_to_remove, String tag, boolean silent) {
+        return removeFlagsLabeled(current_flags, flags_to_remove, tag, silent);
+    }
+
+    /**
+     * True when any bit of check_flags is set (callers test "none of the mask" with !hasFlag).
+     */
+    public static boolean hasFlag(int current_flags, int check_flags) {
+        return hasAnyFlag(current_flags, check_flags);
+    }
+
+    public static boolean hasFlagSet(int current_flags, int check_flags) {
+        return hasAnyFlag(current_flags, check_flags);
+    }
 }

@@ -77,7 +77,7 @@ public final class VideoClipper {
             rotationValue = 90;
         } finally {
             if (this.retriever != null) {
-                this.retriever.release();
+                try { this.retriever.release(); } catch (java.io.IOException e) { Logger.error(TAG, new Object[]{"release", e.getMessage()}); }
             }
         }
         // Every call writes to the same fixed file name, so a new clip replaces the previous
