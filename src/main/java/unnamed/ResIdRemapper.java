@@ -85,7 +85,7 @@ public class ResIdRemapper {
         }
     }
 
-    public static String getString(int resId) {
+    public static String getString2(int resId) {
         return getActiveTable().getString(resId);
     }
 
