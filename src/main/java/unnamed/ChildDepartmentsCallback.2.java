@@ -47,7 +47,7 @@ final class ChildDepartmentsCallback implements IGetChildDepartmentsCallback {
             if (department != null) {
                 WwDepartment$Department info = department.getInfo();
                 if (info != null) {
-                    Department d = DepartmentManagerHolder.getInstance().getDepartmentByDepartmentId(info.parentDepartmentRemoteId);
+                    Department d = MomentsManagerEngine.getInstance().getDepartmentByDepartmentId(info.parentDepartmentRemoteId);
                     // A parent is fetched only when the local department manager does not have it,
                     // which avoids requests for parents already available.
                     if (d == null) {

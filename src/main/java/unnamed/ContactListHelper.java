@@ -159,7 +159,7 @@ public class ContactListHelper {
 
         for(int i = 0; i < departmentIdLen; ++i) {
             long id = departments[i];
-            Department department = DepartmentManagerHolder.getInstance().getDepartmentByDepartmentId(id);
+            Department department = MomentsManagerEngine.getInstance().getDepartmentByDepartmentId(id);
             if (department == null && id > 0L) {
                 missingDepartmentIds.add(id);
             }

@@ -201,7 +201,7 @@ public final class MomentsHelper {
             Preconditions.checkNotNullExpressionValue(mgr, "IEnterpriseMgr.get()");
             if (mgr.isCorpAllowOutFriend()) {
                 if (CustomerServiceToolService.getService().GetMyCustomerStat() != 2) {
-                    DepartmentManagerHolder manager = DepartmentManagerHolder.getInstance();
+                    MomentsManagerEngine manager = MomentsManagerEngine.getInstance();
                     Preconditions.checkNotNullExpressionValue(manager, "MomentsManagerEngine.getInstance()");
                     if (!manager.isEnabled()) {
                         return false;

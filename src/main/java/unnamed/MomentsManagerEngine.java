@@ -104,6 +104,11 @@ public class MomentsManagerEngine {
     return WxTimelineService.getWxTimelineService().IsTrial();
   }
 
+  /** Moments is on for the current corp unless its config turns it off. */
+  public boolean isEnabled() {
+    return !isMomentDisabled();
+  }
+
   public boolean isMomentDisabled() {
     boolean isDisabled = false;
 

@@ -56,7 +56,7 @@ public class ServiceGroupItem extends BaseListItem {
             if (null != this.groupData && null != this.groupData.ownerData) {
                 if (!ResourceUtils.isEmpty(this.groupData.ownerData.partyIds)) {
                     for (long partyId : this.groupData.ownerData.partyIds) {
-                        String title = DepartmentManagerHolder.getInstance().getDepartmentNameByDepartmentId(partyId);
+                        String title = MomentsManagerEngine.getInstance().getDepartmentNameByDepartmentId(partyId);
                         if (namesCount != 0) groupOwnerStrBuild.append(",");
                         groupOwnerStrBuild.append(title);
                         ++namesCount;

@@ -30,7 +30,7 @@ public class WechatFriendApplyHelper
 {
   public static void startWechatFriendAcceptActivity(Context context, int requestCode)
   {
-    ResourceUtils.startActivityForResult(context, requestCode, IContact._CC.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context));
+    ResourceUtils.startActivityForResult(context, requestCode, IContact.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context));
   }
 
   /**
@@ -104,7 +104,7 @@ public class WechatFriendApplyHelper
    */
   public static void startActivityAfterWechatBindCheck(final Context context, Class<?> targetClass, final int requestCode)
   {
-    final Intent intent = IContact._CC.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context);
+    final Intent intent = IContact.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context);
     intent.setClass(context, targetClass);
     final Runnable startRunnable = new Runnable()
     {

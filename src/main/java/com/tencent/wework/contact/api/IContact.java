@@ -1,0 +1,37 @@
+package com.tencent.wework.contact.api;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+
+/** The contacts component: contact-list rows, the department tree and users for a scene. */
+public interface IContact {
+
+    static IContact get() {
+        return MK.service(IContact.class);
+    }
+
+    IContactItem initContactItem(int type, User user, boolean searchResult);
+
+    IContactItem initContactItem(int type, User user, boolean searchResult, boolean highlightMode);
+
+    IContactItem initContactItem(int type, Department department, boolean searchResult);
+
+    /** A titled entry with its own id (an "invite" row, a corp header, ...). */
+    IContactItem initContactItem(long itemId, int type, String title);
+
+    IContactItem[] initContactItems(int size);
+
+    /** The child departments of the department; null asks for the enterprise's root department. */
+    void getChildDepartments(Department parent, IGetChildDepartmentsCallback callback);
+
+    String getDepartmentDisplayName(Department department);
+
+    /** The letter the item is listed under: the first letter of its sort key, '#' for others. */
+    char getContactItemIndexChar(IContactItem item);
+
+    void getUserByIdWithScene(long[] userIds, UserSceneType sceneType, IGetUserByIdCallback callback);
+}

@@ -1,0 +1,81 @@
+package com.tencent.wework.contact.api;
+
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.List;
+
+/**
+ * One row of a contact list: a user (type 1), a department (type 2) or a titled entry (an id, a
+ * type and a title, such as "invite" or a corp header).
+ */
+public interface IContactItem {
+
+    int getType();
+
+    /** The user's or department's remote id, or the entry's own id. */
+    long getItemId();
+
+    long getVid();
+
+    User getUser();
+
+    Department getDepartment();
+
+    /** The user or department the row shows, or null for a titled entry. */
+    Object getItemObject();
+
+    boolean isInvalid();
+
+    boolean isHidden();
+
+    boolean isSearchResult();
+
+    boolean isHighlightMode();
+
+    long getCorpId();
+
+    long getContactCorpId();
+
+    String getTitle();
+
+    String getDisplayName(boolean withAlias);
+
+    String getDisplayName(String remark, boolean withAlias, boolean englishFirst, boolean remarkFirst);
+
+    String getFullName(boolean withAlias);
+
+    String getRealName();
+
+    String getAliasName();
+
+    String getPhotoUrl();
+
+    String getAvatarUrl();
+
+    String getMobile();
+
+    List<String> getMemberIds();
+
+    String getSortKey();
+
+    void setSortKey(String sortKey);
+
+    int getContactType();
+
+    void setContactType(int contactType);
+
+    int getSourceType();
+
+    void setSourceType(int sourceType);
+
+    void setIconResId(int iconResId);
+
+    void setIndexLabel(String indexLabel);
+
+    String getSectionTitle();
+
+    void setSectionTitle(String sectionTitle);
+
+    void setSectionIndex(String sectionIndex);
+}

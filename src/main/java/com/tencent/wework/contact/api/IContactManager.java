@@ -1,0 +1,29 @@
+package com.tencent.wework.contact.api;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback2;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.List;
+
+/** The user's contacts: searching them, WeChat contacts and their order. */
+public interface IContactManager {
+
+    static IContactManager get() {
+        return MK.service(IContactManager.class);
+    }
+
+    /** Searches the directory by name; radical mode also matches within words of the name. */
+    void SearchContact(String key, boolean isRadicalMode, int enterType, IGetUserByIdCallback2 callback);
+
+    /** A WeChat user who is not among the user's contacts. */
+    boolean isWechatStranger(User user);
+
+    /** Whether the id is a corp's id rather than a user's. */
+    boolean isCorpId(long id);
+
+    /** Sorts the items from A to Z by their index letter, '#' last, then by their sort key. */
+    void sortByAZComparator(List<? extends IContactItem> items);
+
+    String get_WECHAT_CONTACT_SUFFIX();
+}

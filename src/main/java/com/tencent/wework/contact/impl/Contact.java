@@ -1,0 +1,64 @@
+package com.tencent.wework.contact.impl;
+
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.logic.DepartmentService;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.Locale;
+
+/** The contacts component over the organisation service. */
+public class Contact implements IContact {
+
+    @Override
+    public IContactItem initContactItem(int type, User user, boolean searchResult) {
+        return initContactItem(type, user, searchResult, false);
+    }
+
+    @Override
+    public IContactItem initContactItem(int type, User user, boolean searchResult, boolean highlightMode) {
+        return ContactItem.of(type, user, searchResult, highlightMode);
+    }
+
+    @Override
+    public IContactItem initContactItem(int type, Department department, boolean searchResult) {
+        return ContactItem.of(type, department, searchResult, false);
+    }
+
+    @Override
+    public IContactItem initContactItem(long itemId, int type, String title) {
+        return new ContactItem(type, null, null, itemId, title, false, false);
+    }
+
+    @Override
+    public IContactItem[] initContactItems(int size) {
+        return new IContactItem[size];
+    }
+
+    @Override
+    public void getChildDepartments(Department parent, IGetChildDepartmentsCallback callback) {
+        DepartmentService.getDepartmentService().GetChildDepartments(parent, callback);
+    }
+
+    @Override
+    public String getDepartmentDisplayName(Department department) {
+        return department == null ? "" : department.getName();
+    }
+
+    @Override
+    public char getContactItemIndexChar(IContactItem item) {
+        String key = item == null ? "" : item.getSortKey();
+        char first = key == null || key.isEmpty() ? '#' : key.toUpperCase(Locale.ROOT).charAt(0);
+        return first >= 'A' && first <= 'Z' ? first : '#';
+    }
+
+    @Override
+    public void getUserByIdWithScene(long[] userIds, UserSceneType sceneType, IGetUserByIdCallback callback) {
+        IUserManager.get().getUserByIdWithScene(userIds, sceneType, callback);
+    }
+}

@@ -1,0 +1,67 @@
+package com.tencent.wework.contact.impl;
+
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.IContactManager;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback2;
+import com.tencent.wework.foundation.logic.ContactService;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.standin.ContactServer;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/** The contact manager over the contact service. */
+public class ContactManager implements IContactManager {
+
+    @Override
+    public void SearchContact(String key, boolean isRadicalMode, int enterType, final IGetUserByIdCallback2 callback) {
+        ContactService.getService().SearchLocalContact(1, key, new IGetUserByIdCallback() {
+            @Override
+            public void onResult(int errorCode, User[] users) {
+                callback.onResult(errorCode, errorCode == 0 ? "" : "no match", users);
+            }
+        });
+    }
+
+    @Override
+    public boolean isWechatStranger(User user) {
+        if (user == null || !user.isWeixinXidUser()) {
+            return false;
+        }
+        JSONObject record = ContactServer.get().user(user.getRemoteId());
+        return record == null || !record.optBoolean("contact", false);
+    }
+
+    @Override
+    public boolean isCorpId(long id) {
+        return id != 0L && id == ContactServer.get().corp().optLong("corpId");
+    }
+
+    @Override
+    public void sortByAZComparator(List<? extends IContactItem> items) {
+        if (items == null) {
+            return;
+        }
+        Collections.sort(items, new Comparator<IContactItem>() {
+            @Override
+            public int compare(IContactItem a, IContactItem b) {
+                char x = IContact.get().getContactItemIndexChar(a);
+                char y = IContact.get().getContactItemIndexChar(b);
+                if (x != y) {
+                    return x == '#' ? 1 : y == '#' ? -1 : Character.compare(x, y);
+                }
+                return String.CASE_INSENSITIVE_ORDER.compare(a.getSortKey(), b.getSortKey());
+            }
+        });
+    }
+
+    @Override
+    public String get_WECHAT_CONTACT_SUFFIX() {
+        return "@WeChat";
+    }
+}

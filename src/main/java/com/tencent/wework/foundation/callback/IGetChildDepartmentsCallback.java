@@ -1,0 +1,7 @@
+package com.tencent.wework.foundation.callback;
+
+import com.tencent.wework.foundation.model.Department;
+
+public interface IGetChildDepartmentsCallback {
+    void onResult(int errorCode, Department[] departments);
+}

@@ -1,0 +1,5 @@
+package com.tencent.wework.foundation.callback;
+
+public interface IModifyUserInfoCallback {
+    void onResult(int errorCode);
+}

@@ -1,0 +1,25 @@
+package com.tencent.wework.foundation.model;
+
+/** One department of the enterprise's organisation tree, as the server sends it. */
+public class Department {
+
+    private final long remoteId;
+    private final long parentRemoteId;
+    private final String name;
+    private final int order;
+
+    public Department(long remoteId, long parentRemoteId, String name, int order) {
+        this.remoteId = remoteId;
+        this.parentRemoteId = parentRemoteId;
+        this.name = name == null ? "" : name;
+        this.order = order;
+    }
+
+    public long getRemoteId() {
+        return remoteId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

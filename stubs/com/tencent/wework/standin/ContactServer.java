@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the enterprise server's contact directory, which is not rebuilt here. It answers
+ * the foundation layer's user and department requests from the "users" and "departments"
+ * sections of the enterprise data (EnterpriseServer): a user by id, the users of a department,
+ * users by name, a department by id, its child departments, its parent and its parent chain.
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public final class ContactServer {
+
+    private static final ContactServer INSTANCE = new ContactServer();
+
+    private ContactServer() {
+    }
+
+    public static ContactServer get() {
+        return INSTANCE;
+    }
+
+    private static EnterpriseServer server() {
+        return EnterpriseServer.get();
+    }
+
+    /** The signed-in user's id. */
+    public long selfVid() {
+        return server().data().optLong("selfVid");
+    }
+
+    /** The enterprise's corp object (corpId, name, shortName). */
+    public JSONObject corp() {
+        JSONObject corp = server().data().optJSONObject("corp");
+        return corp != null ? corp : new JSONObject();
+    }
+
+    /** The user with this vid, or null. */
+    public JSONObject user(long vid) {
+        return server().find("users", "vid", vid);
+    }
+
+    /** The users found among the vids, in the order asked; unknown vids are left out. */
+    public List<JSONObject> users(long[] vids) {
+        List<JSONObject> result = new ArrayList<>();
+        if (vids == null) {
+            return result;
+        }
+        for (long vid : vids) {
+            JSONObject user = user(vid);
+            if (user != null) {
+                result.add(user);
+            }
+        }
+        return result;
+    }
+
+    /** The users that belong to the department directly. */
+    public List<JSONObject> usersOfDepartment(long departmentId) {
+        List<JSONObject> result = new ArrayList<>();
+        JSONArray users = server().list("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            JSONArray ids = user == null ? null : user.optJSONArray("departmentIds");
+            for (int j = 0; ids != null && j < ids.length(); j++) {
+                if (ids.optLong(j) == departmentId) {
+                    result.add(user);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The users whose fields (none given: name and English name) contain the key, case ignored. */
+    public List<JSONObject> searchUsers(String key, String... fields) {
+        if (fields.length == 0) {
+            fields = new String[] {"name", "englishName"};
+        }
+        List<JSONObject> result = new ArrayList<>();
+        if (key == null || key.isEmpty()) {
+            return result;
+        }
+        String needle = key.toLowerCase(Locale.ROOT);
+        JSONArray users = server().list("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            if (user == null) {
+                continue;
+            }
+            for (String field : fields) {
+                if (user.optString(field).toLowerCase(Locale.ROOT).contains(needle)) {
+                    result.add(user);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
+    /** The department with this id, or null. */
+    public JSONObject department(long id) {
+        return server().find("departments", "id", id);
+    }
+
+    /** The departments whose parent is this one, by their order; parent 0 gives the root. */
+    public List<JSONObject> childDepartments(long parentId) {
+        List<JSONObject> result = new ArrayList<>();
+        JSONArray departments = server().list("departments");
+        for (int i = 0; i < departments.length(); i++) {
+            JSONObject department = departments.optJSONObject(i);
+            if (department != null && department.optLong("parentId") == parentId) {
+                result.add(department);
+            }
+        }
+        result.sort((a, b) -> Integer.compare(a.optInt("order"), b.optInt("order")));
+        return result;
+    }
+
+    /** The parent of the department, or null for the root or an unknown id. */
+    public JSONObject parentDepartment(long id) {
+        JSONObject department = department(id);
+        if (department == null) {
+            return null;
+        }
+        return department(department.optLong("parentId"));
+    }
+
+    /** The department and its parents up to the root, the root first. */
+    public List<JSONObject> parentChain(long id) {
+        List<JSONObject> chain = new ArrayList<>();
+        for (JSONObject department = department(id); department != null && !chain.contains(department);
+                department = department(department.optLong("parentId"))) {
+            chain.add(0, department);
+        }
+        return chain;
+    }
+}
