@@ -102,6 +102,40 @@ public final class ContactServer {
         return result;
     }
 
+    /**
+     * The signed-in user's contacts: the users marked "contact", of the contact type given (any
+     * type when negative).
+     */
+    public List<JSONObject> contacts(int contactType) {
+        List<JSONObject> result = new ArrayList<>();
+        JSONArray users = server().list("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            if (user != null && user.optBoolean("contact", false)
+                    && (contactType < 0 || user.optInt("contactType") == contactType)) {
+                result.add(user);
+            }
+        }
+        return result;
+    }
+
+    /** The users in the signed-in user's contact group. */
+    public List<JSONObject> contactGroupUsers(long groupId) {
+        List<JSONObject> result = new ArrayList<>();
+        JSONArray users = server().list("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            JSONArray groups = user == null ? null : user.optJSONArray("contactGroupIds");
+            for (int j = 0; groups != null && j < groups.length(); j++) {
+                if (groups.optLong(j) == groupId) {
+                    result.add(user);
+                    break;
+                }
+            }
+        }
+        return result;
+    }
+
     /** The department with this id, or null. */
     public JSONObject department(long id) {
         return server().find("departments", "id", id);

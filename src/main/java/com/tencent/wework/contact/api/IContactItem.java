@@ -78,4 +78,65 @@ public interface IContactItem {
     void setSectionTitle(String sectionTitle);
 
     void setSectionIndex(String sectionIndex);
+
+    /** The English name of a user row. */
+    String getAlias();
+
+    String getSecondaryName();
+
+    CharSequence getCompanyName();
+
+    CharSequence getDescText(boolean withStatus);
+
+    CharSequence getDetailText();
+
+    CharSequence getSubTitle(boolean withStatus, boolean withCorp);
+
+    CharSequence getDisplayText();
+
+    CharSequence getDisplayTitle(boolean withAlias);
+
+    CharSequence getNameText(boolean withAlias);
+
+    CharSequence getTitleText();
+
+    String getShowName();
+
+    void updateTitle(String title);
+
+    CharSequence getRemark(boolean inGroup);
+
+    /** The mobile number; masked, its middle four digits hidden. */
+    String getPhoneNumber(boolean masked);
+
+    String getHeaderLetter();
+
+    CharSequence getHeaderText();
+
+    CharSequence getHeaderTitle();
+
+    String getIndexKey();
+
+    String getSectionKey();
+
+    String getSortName();
+
+    String getSortName(boolean withAlias);
+
+    /** The department's place among its siblings, null for other rows. */
+    Integer getSortOrder();
+
+    /** Rows with a priority come first, lowest first; null for none. */
+    Integer getSortPriority();
+
+    /** Rows without a letter ('#') are listed last. */
+    boolean isSortLast();
+
+    int getItemRawType();
+
+    int getActionType();
+
+    int getRecommendSource();
+
+    boolean isEnabled();
 }

@@ -10,8 +10,6 @@ import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 
-import java.util.Locale;
-
 /** The contacts component over the organisation service. */
 public class Contact implements IContact {
 
@@ -52,9 +50,7 @@ public class Contact implements IContact {
 
     @Override
     public char getContactItemIndexChar(IContactItem item) {
-        String key = item == null ? "" : item.getSortKey();
-        char first = key == null || key.isEmpty() ? '#' : key.toUpperCase(Locale.ROOT).charAt(0);
-        return first >= 'A' && first <= 'Z' ? first : '#';
+        return item == null ? '#' : item.getHeaderLetter().charAt(0);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ContactItem implements IContactItem {
     private final long itemId;
     private final User user;
     private final Department department;
-    private final String title;
+    private String title;
     private final boolean searchResult;
     private final boolean highlightMode;
     private String sortKey;
@@ -226,5 +226,162 @@ public class ContactItem implements IContactItem {
     @Override
     public void setSectionIndex(String sectionIndex) {
         this.sectionIndex = sectionIndex == null ? "" : sectionIndex;
+    }
+
+    @Override
+    public String getAlias() {
+        return getAliasName();
+    }
+
+    @Override
+    public String getSecondaryName() {
+        return getAliasName();
+    }
+
+    @Override
+    public CharSequence getCompanyName() {
+        return user == null ? "" : user.getCorpName();
+    }
+
+    @Override
+    public CharSequence getDescText(boolean withStatus) {
+        if (user == null) {
+            return "";
+        }
+        return withStatus && !user.getUserStatusDesc().isEmpty() ? user.getJob() + " " + user.getUserStatusDesc()
+                : user.getJob();
+    }
+
+    @Override
+    public CharSequence getDetailText() {
+        return getDescText(false);
+    }
+
+    @Override
+    public CharSequence getSubTitle(boolean withStatus, boolean withCorp) {
+        CharSequence desc = getDescText(withStatus);
+        return withCorp && user != null && user.isOutFriend() ? user.getCorpName() : desc;
+    }
+
+    @Override
+    public CharSequence getDisplayText() {
+        return getDisplayName(false);
+    }
+
+    @Override
+    public CharSequence getDisplayTitle(boolean withAlias) {
+        return getDisplayName(withAlias);
+    }
+
+    @Override
+    public CharSequence getNameText(boolean withAlias) {
+        return getDisplayName(withAlias);
+    }
+
+    @Override
+    public CharSequence getTitleText() {
+        return getDisplayName(false);
+    }
+
+    @Override
+    public String getShowName() {
+        return getDisplayName(false);
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        this.title = title == null ? "" : title;
+    }
+
+    @Override
+    public CharSequence getRemark(boolean inGroup) {
+        return user == null ? "" : user.getRealRemark();
+    }
+
+    @Override
+    public String getPhoneNumber(boolean masked) {
+        String mobile = getMobile();
+        if (!masked || mobile.length() < 7) {
+            return mobile;
+        }
+        int start = (mobile.length() - 4) / 2;
+        return mobile.substring(0, start) + "****" + mobile.substring(start + 4);
+    }
+
+    @Override
+    public String getHeaderLetter() {
+        return String.valueOf(indexChar());
+    }
+
+    @Override
+    public CharSequence getHeaderText() {
+        return sectionTitle;
+    }
+
+    @Override
+    public CharSequence getHeaderTitle() {
+        return sectionTitle;
+    }
+
+    @Override
+    public String getIndexKey() {
+        return indexLabel.isEmpty() ? getHeaderLetter() : indexLabel;
+    }
+
+    @Override
+    public String getSectionKey() {
+        return sectionIndex.isEmpty() ? getHeaderLetter() : sectionIndex;
+    }
+
+    @Override
+    public String getSortName() {
+        return getSortName(false);
+    }
+
+    @Override
+    public String getSortName(boolean withAlias) {
+        return withAlias ? getDisplayName(true) : getSortKey();
+    }
+
+    @Override
+    public Integer getSortOrder() {
+        return department == null ? null : department.getOrder();
+    }
+
+    @Override
+    public Integer getSortPriority() {
+        return null;
+    }
+
+    @Override
+    public boolean isSortLast() {
+        return indexChar() == '#';
+    }
+
+    private char indexChar() {
+        String key = getSortKey();
+        char first = key == null || key.isEmpty() ? '#' : Character.toUpperCase(key.charAt(0));
+        return first >= 'A' && first <= 'Z' ? first : '#';
+    }
+
+    @Override
+    public int getItemRawType() {
+        return type;
+    }
+
+    @Override
+    public int getActionType() {
+        return 0;
+    }
+
+    @Override
+    public int getRecommendSource() {
+        return 0;
+    }
+
+    /** Rows can be picked unless they stand for nothing or for a user who never activated. */
+    @Override
+    public boolean isEnabled() {
+        return !isInvalid() && !isHidden();
     }
 }

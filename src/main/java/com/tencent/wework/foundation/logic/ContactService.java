@@ -7,12 +7,16 @@ import com.tencent.wework.standin.ContactServer;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The contact service of the current profile: searching the directory, and the user's contacts
- * (the users the directory marks as added, each of a contact type).
+ * The contact service of the current profile: searching the directory, and the signed-in user's
+ * contacts (the users the directory marks as added, each of a contact type, some in groups).
  */
 public class ContactService {
+
+    private final Map<Integer, Integer> azOrderTypes = new ConcurrentHashMap<>();
 
     public static ContactService getService() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
@@ -24,15 +28,79 @@ public class ContactService {
                 .GetDepartmentService();
     }
 
+    private static void answer(List<JSONObject> found, IGetUserByIdCallback callback) {
+        User[] users = departments().toUsers(found);
+        callback.onResult(users.length == 0 ? 1 : 0, users);
+    }
+
     /**
      * Searches the directory: type 2 by e-mail, type 3 by mobile number, any other type by name
      * or English name. Error 1 when nothing matches.
      */
     public void SearchLocalContact(int contactType, String key, IGetUserByIdCallback callback) {
-        List<JSONObject> found = contactType == 2 ? ContactServer.get().searchUsers(key, "email")
+        answer(contactType == 2 ? ContactServer.get().searchUsers(key, "email")
                 : contactType == 3 ? ContactServer.get().searchUsers(key, "mobile")
-                : ContactServer.get().searchUsers(key);
-        User[] users = departments().toUsers(found);
-        callback.onResult(users.length == 0 ? 1 : 0, users);
+                : ContactServer.get().searchUsers(key), callback);
+    }
+
+    /** The user whose contact code (from a QR code or a link) this is. */
+    public void GetContactByCode(int codeType, String code, IGetUserByIdCallback callback) {
+        List<JSONObject> found = ContactServer.get().searchUsers(code, "contactCode");
+        found.removeIf(record -> !record.optString("contactCode").equals(code));
+        answer(found, callback);
+    }
+
+    public boolean IsContactAdded(long vid) {
+        JSONObject record = ContactServer.get().user(vid);
+        return record != null && record.optBoolean("contact", false);
+    }
+
+    /** Whether the user has contacts of this type. */
+    public boolean HasContactList(int contactType) {
+        return !ContactServer.get().contacts(contactType).isEmpty();
+    }
+
+    /** The user's contacts of this type. */
+    public void GetMatchedContactList(int contactType, IGetUserByIdCallback callback) {
+        answer(ContactServer.get().contacts(contactType), callback);
+    }
+
+    /** Whether any contact is a WeChat user. */
+    public boolean HasWechatFriend() {
+        for (JSONObject record : ContactServer.get().contacts(-1)) {
+            if (User.isWeixinXidUser(record.optLong("vid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The contacts list is in step with the server, which runs in-process. */
+    public boolean SyncContactList(int contactType) {
+        return true;
+    }
+
+    /** The user with the fields the server holds now; the user given when the server has none. */
+    public User RefreshExtraUserInfo(User user) {
+        JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
+        return record == null ? user : DepartmentService.toUser(record);
+    }
+
+    public User[] GetCacheOneContactGroupInfoUsers(long groupId) {
+        return departments().toUsers(ContactServer.get().contactGroupUsers(groupId));
+    }
+
+    public void GetOneContactGroupInfoUsers(long groupId, IGetUserByIdCallback callback) {
+        callback.onResult(0, GetCacheOneContactGroupInfoUsers(groupId));
+    }
+
+    /** How the outside contacts of this type are ordered: 0 by corp, then A to Z. */
+    public int GetExternalUsersAZOrderType(int contactType) {
+        Integer order = azOrderTypes.get(contactType);
+        return order == null ? 0 : order;
+    }
+
+    public void SaveExternalUsersAZOrderType(int contactType, int orderType) {
+        azOrderTypes.put(contactType, orderType);
     }
 }

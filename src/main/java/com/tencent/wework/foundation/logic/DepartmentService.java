@@ -4,6 +4,7 @@ import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IModifyUserInfoCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.ContactServer;
@@ -35,9 +36,12 @@ public class DepartmentService {
         JSONObject corp = ContactServer.get().corp();
         long corpId = record.optLong("corpId", corp.optLong("corpId"));
         String corpName = corpId == corp.optLong("corpId") ? corp.optString("name") : record.optString("corpName");
-        return new User(record.optLong("vid"), corpId, corpName, record.optString("name"),
-                record.optString("englishName"), record.optString("job"), record.optString("mobile"),
-                record.optInt("gender"), record.optString("avatar"), record.optBoolean("activated", true));
+        try {
+            // A snapshot: later changes on the server reach the app by fetching again.
+            return new User(new JSONObject(record.toString()), corp.optLong("corpId"), corpName);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Department toDepartment(JSONObject record) {
@@ -177,5 +181,84 @@ public class DepartmentService {
     public boolean IsUserHiddenInArch(User user) {
         JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
         return record != null && record.optBoolean("hiddenInArch", false);
+    }
+
+    /** The signed-in user. */
+    public User LoginUser() {
+        JSONObject record = ContactServer.get().user(ContactServer.get().selfVid());
+        return record == null ? null : toUsers(java.util.Collections.singletonList(record))[0];
+    }
+
+    /** Names are shown the Chinese way (name first) or, when off, the English name first. */
+    public void SetChineseMode(boolean chinese) {
+        User.setEngNameMode(!chinese);
+    }
+
+    /** The users whose WeChat union id is one of these. */
+    public void GetUserByUnionids(String[] unionIds, IGetUserByIdCallback callback) {
+        List<JSONObject> found = new ArrayList<>();
+        for (String unionId : unionIds == null ? new String[0] : unionIds) {
+            for (JSONObject record : ContactServer.get().searchUsers(unionId, "unionid")) {
+                if (record.optString("unionid").equals(unionId) && !found.contains(record)) {
+                    found.add(record);
+                }
+            }
+        }
+        User[] users = toUsers(found);
+        callback.onResult(users.length == 0 ? 1 : 0, users);
+    }
+
+    /** Every department the user belongs to (a user may sit in more than one). */
+    public void GetUserDualDepartments(User user, final IGetChildDepartmentsCallback callback) {
+        GetUserDepartments(user, new IGetUserDepartmentsCallback() {
+            @Override
+            public void onResult(int errorCode, Department[] departments) {
+                callback.onResult(errorCode, departments);
+            }
+        });
+    }
+
+    /** Fetches the users' holiday state again; the cached users are replaced by the fresh ones. */
+    public void BatchFetchHolidayInfo(List<Long> userIds) {
+        long[] ids = new long[userIds == null ? 0 : userIds.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = userIds.get(i);
+        }
+        toUsers(ContactServer.get().users(ids));
+    }
+
+    /** Sets which field the signed-in user shows outside the corp as name; 0 on success. */
+    public void ModifyUserExternalShowNameField(int field, IModifyUserInfoCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        if (self == null) {
+            callback.onResult(1);
+            return;
+        }
+        try {
+            self.put("externalShowNameField", field);
+        } catch (org.json.JSONException e) {
+            callback.onResult(1);
+            return;
+        }
+        toUsers(java.util.Collections.singletonList(self));
+        callback.onResult(0);
+    }
+
+    /** The names the corp may show outside: its full name and its short name. */
+    public String[] GetCorpExternalNameList() {
+        List<String> names = new ArrayList<>();
+        for (String key : new String[] {"name", "shortName"}) {
+            String name = ContactServer.get().corp().optString(key);
+            if (!name.isEmpty() && !names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names.toArray(new String[0]);
+    }
+
+    /** 1 when the address is a mailbox of a user of the directory (a corp mailbox), else 0. */
+    public int getCachedEmailType(String address) {
+        return address != null && !address.isEmpty()
+                && !ContactServer.get().searchUsers(address, "email").isEmpty() ? 1 : 0;
     }
 }

@@ -22,4 +22,8 @@ public class Department {
     public String getName() {
         return name;
     }
+
+    public int getOrder() {
+        return order;
+    }
 }

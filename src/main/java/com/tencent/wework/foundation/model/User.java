@@ -1,8 +1,11 @@
 package com.tencent.wework.foundation.model;
 
+import org.json.JSONObject;
+
 /**
  * One member of the directory: a colleague of the enterprise or an outside contact. The
- * foundation layer fills it from the server's user record; the app reads it.
+ * foundation layer fills it from the server's user record; the app reads it. Fields the record
+ * leaves out read as empty, 0 or false.
  */
 public class User {
 
@@ -15,40 +18,31 @@ public class User {
     /** Full job title ("department/job"), filled lazily by the account cache. */
     public String mFullJobName;
 
-    private final long remoteId;
-    private final long corpId;
+    private final JSONObject record;
+    private final long selfCorpId;
     private final String corpName;
-    private final String name;
-    private final String englishName;
-    private final String job;
-    private final String mobile;
-    private final int gender;
-    private final String headUrl;
-    private final boolean activated;
 
-    public User(long remoteId, long corpId, String corpName, String name, String englishName, String job,
-            String mobile, int gender, String headUrl, boolean activated) {
-        this.remoteId = remoteId;
-        this.corpId = corpId;
-        this.corpName = nullToEmpty(corpName);
-        this.name = nullToEmpty(name);
-        this.englishName = nullToEmpty(englishName);
-        this.job = nullToEmpty(job);
-        this.mobile = nullToEmpty(mobile);
-        this.gender = gender;
-        this.headUrl = nullToEmpty(headUrl);
-        this.activated = activated;
-    }
-
-    private static String nullToEmpty(String s) {
-        return s == null ? "" : s;
+    /**
+     * @param record     the server's user record
+     * @param selfCorpId the signed-in user's corp; users of other corps are outside contacts
+     * @param corpName   the name of the user's corp
+     */
+    public User(JSONObject record, long selfCorpId, String corpName) {
+        this.record = record == null ? new JSONObject() : record;
+        this.selfCorpId = selfCorpId;
+        this.corpName = corpName == null ? "" : corpName;
     }
 
     public static boolean isEngNameMode() {
         return engNameMode;
     }
 
-    /** Vids of WeChat-xid users sit in their own id range, above 7881299347898368. */
+    /** Set by the organisation service when the corp's language changes. */
+    public static void setEngNameMode(boolean on) {
+        engNameMode = on;
+    }
+
+    /** Vids of WeChat-xid users sit in their own id range, from 7881299347898368 up. */
     public static boolean isWeixinXidUser(long vid) {
         return vid >= 7881299347898368L;
     }
@@ -58,53 +52,76 @@ public class User {
         return vid == 1L;
     }
 
+    private String text(String key) {
+        return record.optString(key, "");
+    }
+
+    private boolean flag(String key) {
+        return record.optBoolean(key, false);
+    }
+
     public long getRemoteId() {
-        return remoteId;
+        return record.optLong("vid");
     }
 
     public long getCorpId() {
-        return corpId;
+        return record.optLong("corpId", selfCorpId);
     }
 
     public String getCorpName() {
         return corpName;
     }
 
+    /** The name the user's corp gave itself for the viewer, or empty. */
+    public String getCorpRemark() {
+        return text("corpRemark");
+    }
+
     public String getName() {
-        return name;
+        return text("name");
     }
 
     public String getZhName() {
-        return name;
+        return getName();
     }
 
     public String getEnglishName() {
-        return englishName;
+        return text("englishName");
     }
 
     public String getRealName() {
-        return name;
+        return text("realName").isEmpty() ? getName() : text("realName");
     }
 
     public String getUserRealName() {
-        return name;
+        return getRealName();
     }
 
     public boolean isHasRealName() {
-        return !name.isEmpty();
+        return !getRealName().isEmpty();
+    }
+
+    /** The real name sent for verification and not yet confirmed. */
+    public String getUnderVerifyName() {
+        return text("underVerifyName");
     }
 
     public String getNameOrEngName() {
-        return name.isEmpty() ? englishName : name;
+        return getName().isEmpty() ? getEnglishName() : getName();
+    }
+
+    /** The remark the signed-in user gave this user. */
+    public String getRealRemark() {
+        return text("remark");
     }
 
     public String getDisplayName() {
-        return engNameMode && !englishName.isEmpty() ? englishName : getNameOrEngName();
+        return engNameMode && !getEnglishName().isEmpty() ? getEnglishName() : getNameOrEngName();
     }
 
     /**
-     * The remark when one is given, else the name; with the alias asked for and an English name
-     * that differs, "name(englishName)".
+     * The remark when one is given, else the name; with the alias asked for and another name to
+     * add, "name(alias)".
      */
     public String getDisplayName(String remark, boolean withAlias, int formatResId) {
         return getDisplayName(remark, withAlias, formatResId, false);
@@ -119,8 +136,9 @@ public class User {
         if (remark != null && !remark.isEmpty()) {
             return remark;
         }
-        String main = englishFirst && !englishName.isEmpty() ? englishName : getNameOrEngName();
-        String alias = main.equals(englishName) ? name : englishName;
+        String english = getEnglishName();
+        String main = englishFirst && !english.isEmpty() ? english : getNameOrEngName();
+        String alias = main.equals(english) ? getName() : english;
         if (withAlias && !alias.isEmpty() && !alias.equals(main)) {
             return main + "(" + alias + ")";
         }
@@ -139,34 +157,129 @@ public class User {
     }
 
     public String getJob() {
-        return job;
+        return text("job");
     }
 
+    /** The job shown to outside contacts; the job when none is set. */
     public String getUserExternJob() {
-        return job;
+        return text("externJob").isEmpty() ? getJob() : text("externJob");
     }
 
     public String getMobilePhone() {
-        return mobile;
+        return text("mobile");
     }
 
     public int getGender() {
-        return gender;
+        return record.optInt("gender");
     }
 
     public String getHeadUrl() {
-        return headUrl;
+        return text("avatar");
     }
 
     public String getRTXAvatarUrlOrEmpty() {
-        return headUrl;
+        return getHeadUrl();
+    }
+
+    public String getUserCorpAddress() {
+        return text("corpAddress");
+    }
+
+    /** The user's self-introduction. */
+    public String getDescription() {
+        return text("description");
+    }
+
+    /** Why the user is recommended as a contact. */
+    public String getRecommendReason() {
+        return text("recommendReason");
+    }
+
+    /** Attribute bits of the user. */
+    public long getUserAttr() {
+        return record.optLong("attr");
+    }
+
+    public boolean hasAttr(int bit) {
+        return (getUserAttr() & bit) != 0;
+    }
+
+    public long getExtraAttr2() {
+        return record.optLong("extraAttr2");
+    }
+
+    public boolean hasExtraAttr2(int bit) {
+        return (getExtraAttr2() & bit) != 0;
+    }
+
+    /** Whether the corp hides this item (a bit of the info-hide flags) of the user from viewers. */
+    public boolean isInfoItemHide(int item) {
+        return (record.optLong("infoHideFlags") & item) != 0;
+    }
+
+    /** The work status: 0 working, 1 resting, 1000 a custom status with its icon. */
+    public int getUserStatus() {
+        return record.optInt("status");
+    }
+
+    public String getUserStatusDesc() {
+        return text("statusDesc");
+    }
+
+    public int getUserStatusIconIndex() {
+        return record.optInt("statusIcon");
+    }
+
+    /** The holiday card the user is on, 0 when none. */
+    public long getUserHolidayId() {
+        return record.optLong("holidayId");
     }
 
     public boolean isUserActivated() {
-        return activated;
+        return record.optBoolean("activated", true);
     }
 
     public boolean isWeixinXidUser() {
-        return isWeixinXidUser(remoteId);
+        return isWeixinXidUser(getRemoteId());
+    }
+
+    /** A user of another corp. */
+    public boolean isOutFriend() {
+        return getCorpId() != selfCorpId;
+    }
+
+    public boolean isCircleCorpFriend() {
+        return flag("circleCorpFriend");
+    }
+
+    public boolean isGroupCorpFriend() {
+        return flag("groupCorpFriend");
+    }
+
+    public boolean isTencentMember() {
+        return flag("tencentMember");
+    }
+
+    public boolean isGroupRobot() {
+        return flag("robot");
+    }
+
+    public boolean hasWechatInfo() {
+        return !text("wechatNickName").isEmpty();
+    }
+
+    /** A user left out of member lists. */
+    public boolean isFilterUser() {
+        return flag("filtered");
+    }
+
+    /** The WeChat nick name may be shown. */
+    public boolean isNickAvailable() {
+        return hasWechatInfo();
+    }
+
+    /** The corp hides this user's mobile number from viewers. */
+    public boolean isUserMobileFilterModeOn() {
+        return flag("mobileFiltered");
     }
 }
