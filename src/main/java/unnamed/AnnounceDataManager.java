@@ -136,7 +136,7 @@ public class AnnounceDataManager {
       localMessage = (Message)paramIAnnounceItem.getData();
     }
     ConversationService localConversationService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService();
-    ConversationItem localConversationItem = IConversation._CC.get().getConversationItem(paramLong);
+    ConversationItem localConversationItem = IConversation.get().getConversationItem(paramLong);
     if (localConversationItem != null)
       localConversationService.GetHistoryMessage(localConversationItem.getConversation(), localMessage, 20, true, new IGetHistoryMessageCallback()
       {
@@ -296,7 +296,7 @@ public class AnnounceDataManager {
 
   public static void openRestrictedAnnounceDetailByUrl(Context paramContext, String paramString, int paramInt)
   {
-    IWeb._CC.get().openRestrictedAnnounceDetailByUrl(paramContext, paramString, paramInt, ResourceUtils.getString(2131820789), isShareInCorp(paramInt));
+    IWeb.get().openRestrictedAnnounceDetailByUrl(paramContext, paramString, paramInt, ResourceUtils.getString(2131820789), isShareInCorp(paramInt));
   }
 
   public void clearCache()

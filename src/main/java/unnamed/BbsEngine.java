@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr._CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.IWorkflowServiceUtilityGetControlConfigCallBack;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.BbsService;
@@ -34,8 +34,8 @@ public class BbsEngine
    */
   public static void getControlConfig(final BoolCallback paramBoolCallback)
   {
-    Logger.u("BbsEngine", new Object[] { "getControlConfig", "isCurrentCorpTencent", _CC.get().isCurrentCorpTencent() });
-    if (_CC.get().isCurrentCorpTencent())
+    Logger.u("BbsEngine", new Object[] { "getControlConfig", "isCurrentCorpTencent", IEnterpriseMgr.get().isCurrentCorpTencent() });
+    if (IEnterpriseMgr.get().isCurrentCorpTencent())
     {
       getWorkflowApplyService().GetControlConfigInfo(new IWorkflowServiceUtilityGetControlConfigCallBack()
       {
@@ -64,7 +64,7 @@ public class BbsEngine
       });
       return;
     }
-    bbsSupported = Boolean.valueOf(_CC.get().hasBbs());
+    bbsSupported = Boolean.valueOf(IEnterpriseMgr.get().hasBbs());
     if (paramBoolCallback != null)
     {
       Boolean localBoolean = bbsSupported;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.enterprise.api.IEnterprise._CC;
+import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 /**
@@ -55,7 +55,7 @@ public class CalendarRemindItem
     }
     // Only the first reminder time is used. Start times are in seconds, so they are multiplied by
     // 1000; for example, 1700000000 becomes 1700000000000 ms.
-    return _CC.get().getRemindNotificationDialogStringByTime(bool1, bool2, this.calOccurrence.event.remindertime[0], 1000L * l2);
+    return IEnterprise.get().getRemindNotificationDialogStringByTime(bool1, bool2, this.calOccurrence.event.remindertime[0], 1000L * l2);
   }
 
   @Override

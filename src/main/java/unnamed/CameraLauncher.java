@@ -58,7 +58,7 @@ public final class CameraLauncher {
             customCameraActivity_Param.useFrontCamera = false;
             customCameraActivity_Param.outputPath = outputPath;
             customCameraActivity_Param.maxFileSize = maxFileSize;
-            superActivity.startActivityForResult(IMsg._CC.get().obtainIntent_CustomCameraActivity(superActivity, customCameraActivity_Param), requestCode);
+            superActivity.startActivityForResult(IMsg.get().obtainIntent_CustomCameraActivity(superActivity, customCameraActivity_Param), requestCode);
         }
 
         /**
@@ -77,7 +77,7 @@ public final class CameraLauncher {
             customCameraActivity_Param.outputPath = outputPath;
             customCameraActivity_Param.maxDuration = maxDuration;
             customCameraActivity_Param.maxFileSize = maxFileSize;
-            superActivity.startActivityForResult(IMsg._CC.get().obtainIntent_CutVideoActivity(superActivity, customCameraActivity_Param), requestCode);
+            superActivity.startActivityForResult(IMsg.get().obtainIntent_CutVideoActivity(superActivity, customCameraActivity_Param), requestCode);
         }
     }
 }

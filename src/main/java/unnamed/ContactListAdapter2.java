@@ -112,7 +112,7 @@ public class ContactListAdapter2
    */
   private boolean isItemVisible(IContactItem item)
   {
-    return (!IEnterpriseMgr._CC.get().isCurrentCorpEducationIndustry()) || (item.getUser().isWeixinXidUser());
+    return (!IEnterpriseMgr.get().isCurrentCorpEducationIndustry()) || (item.getUser().isWeixinXidUser());
   }
 
   // Both branches give true as soon as both items exist.
@@ -459,7 +459,7 @@ public class ContactListAdapter2
                 }
                 else if (!noLabels)
                 {
-                  holder.setDetailForTag(ICustomerService._CC.get().getCustomerTagNameFromLocalCache(labelIdList, 25));
+                  holder.setDetailForTag(ICustomerService.get().getCustomerTagNameFromLocalCache(labelIdList, 25));
                   VideoSurfaceUtils.setLeftMargin(holder.getDetailForTag(), ResourceUtils.dip2px(3.0F));
                   holder.setDetail(null);
                 }
@@ -508,7 +508,7 @@ public class ContactListAdapter2
                 }
                 else if (!noLabels)
                 {
-                  ArrayList tagNames = ICustomerService._CC.get().getCustomerTagNameFromLocalCache(labelIdList, 15);
+                  ArrayList tagNames = ICustomerService.get().getCustomerTagNameFromLocalCache(labelIdList, 15);
                   holder.setDetailMaxWidth(ResourceUtils.dip2px(100.0F));
                   holder.setDetailForTag(tagNames);
                   VideoSurfaceUtils.setLeftMargin(holder.getDetailForTag(), ResourceUtils.dip2px(3.0F));
@@ -549,7 +549,7 @@ public class ContactListAdapter2
                 }
                 else
                 {
-                  holder.setDetailForTag(ICustomerService._CC.get().getCustomerTagNameFromLocalCache(labelIdList, 20));
+                  holder.setDetailForTag(ICustomerService.get().getCustomerTagNameFromLocalCache(labelIdList, 20));
                   VideoSurfaceUtils.setLeftMargin(holder.getDetailForTag(), ResourceUtils.dip2px(3.0F));
                 }
               }
@@ -579,7 +579,7 @@ public class ContactListAdapter2
                 }
                 else
                 {
-                  ArrayList tagNames = ICustomerService._CC.get().getCustomerTagNameFromLocalCache(labelIdList, 25);
+                  ArrayList tagNames = ICustomerService.get().getCustomerTagNameFromLocalCache(labelIdList, 25);
                   Logger2.log("Contactlistrecy", new Object[] { "bindviewdetail2 ", tagNames, displayName });
                   holder.setDetailForTag(tagNames);
                   holder.setDetailEx("");
@@ -602,7 +602,7 @@ public class ContactListAdapter2
           holder.setDetailForTag(null);
           if ((!FriendDataHelper.isCurrentUserCircleCorpUser(item.getUser())) && (!ResourceUtils.isEmpty(labelIdList)))
           {
-            ArrayList tagNames = ICustomerService._CC.get().getCustomerTagNameFromLocalCache(labelIdList, 25);
+            ArrayList tagNames = ICustomerService.get().getCustomerTagNameFromLocalCache(labelIdList, 25);
             holder.setDetail(null);
             holder.setDetailForTag(tagNames);
           }
@@ -660,7 +660,7 @@ public class ContactListAdapter2
       else
       {
         holder.setStateIcon1(0);
-        if (IConversation._CC.get().getTemp(item.getUser()).isActive())
+        if (IConversation.get().getTemp(item.getUser()).isActive())
           holder.setStateIcon3(2131231846);
         else
           holder.setStateIcon3(0);
@@ -948,7 +948,7 @@ public class ContactListAdapter2
     View itemView;
     if (viewType == 12)
     {
-      itemView = ICustomerService._CC.get().getTagFilterSectionView(this.mContext);
+      itemView = ICustomerService.get().getTagFilterSectionView(this.mContext);
     }
     else if (viewType == 11)
     {

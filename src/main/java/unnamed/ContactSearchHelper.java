@@ -77,7 +77,7 @@ public class ContactSearchHelper
     {
       for (int i = 0; i < users.length; i++)
       {
-        IContactItem item = IContact._CC.get().initContactItem(1, users[i], false);
+        IContactItem item = IContact.get().initContactItem(1, users[i], false);
         item.setContactType(contactType);
         // Only the first item of each group carries the section title
         if (i == 0)
@@ -145,7 +145,7 @@ public class ContactSearchHelper
     // neither opens the generic detail page.
     if (EmailUtils.isValid(searchKey))
     {
-      IContact contact = IContact._CC.get();
+      IContact contact = IContact.get();
       // sceneFrom moves from 4 to 126 only when opened from a business card.
       if (fromBusinessCard) {
         sceneFrom = 126;
@@ -155,14 +155,14 @@ public class ContactSearchHelper
     }
     if (PhoneNumberUtils.isValid(searchKey))
     {
-      IContact contact = IContact._CC.get();
+      IContact contact = IContact.get();
       if (fromBusinessCard) {
         sceneFrom = 126;
       }
       contact.startBySearchFriend_ContactDetailActivity(context, user, sceneFrom, 1, sceneType, fromBusinessCard, businessCardItem);
       return true;
     }
-    IContact._CC.get().startContactDetailActivity(context, -1, user, -1L, false, fromBusinessCard, businessCardItem, sceneType);
+    IContact.get().startContactDetailActivity(context, -1, user, -1L, false, fromBusinessCard, businessCardItem, sceneType);
     return true;
   }
 
@@ -213,7 +213,7 @@ public class ContactSearchHelper
           boolean emailMatches = EmailUtils.isValid(key);
           if (keyIsValid || emailMatches)
           {
-            IContactItem inviteItem = IContact._CC.get().initContactItem(-200008, 1, ResourceUtils.getString(2131827470, new Object[] { key }));
+            IContactItem inviteItem = IContact.get().initContactItem(-200008, 1, ResourceUtils.getString(2131827470, new Object[] { key }));
             inviteItem.setIconResId(2131234180);
             ContactSearchHelper.this.allResults.add(inviteItem);
           }
@@ -332,7 +332,7 @@ public class ContactSearchHelper
           }
         }
       };
-      IContactManager._CC.get().SearchContact(searchKey, isRadicalMode, enterType, callback);
+      IContactManager.get().SearchContact(searchKey, isRadicalMode, enterType, callback);
     }
     catch (Throwable e)
     {
@@ -358,7 +358,7 @@ public class ContactSearchHelper
     {
       if (contactType == -1)
       {
-        IContactManager._CC.get().SearchContact(key, isRadicalMode, enterType, new IGetUserByIdCallback2()
+        IContactManager.get().SearchContact(key, isRadicalMode, enterType, new IGetUserByIdCallback2()
         {
           public void onResult(int errorCode, String errorMessage, User[] users)
           {

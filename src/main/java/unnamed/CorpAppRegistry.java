@@ -76,7 +76,7 @@ public final class CorpAppRegistry {
         if (handler == null) return false;
         // The report id is recorded before the handler runs, whether or not onClick handles the
         // click.
-        IMsg._CC.get().recordDrawerActivityReportId(handler.getAppId(), activity.getTaskId());
+        IMsg.get().recordDrawerActivityReportId(handler.getAppId(), activity.getTaskId());
         return handler.onClick(activity, app, flag);
     }
 
@@ -106,7 +106,7 @@ public final class CorpAppRegistry {
     public int getIconResById(long businessId) {
         CorpAppHandler handler = handlersById.get(businessId);
         if (handler == null) {
-            return IOpenApi._CC.get().getWorkbenchAppIconResFromBusinessIdImpl((int) businessId);
+            return IOpenApi.get().getWorkbenchAppIconResFromBusinessIdImpl((int) businessId);
         }
         return handler.getIconRes();
     }
@@ -114,7 +114,7 @@ public final class CorpAppRegistry {
     public int getBigIconResById(long businessId) {
         CorpAppHandler handler = handlersById.get(businessId);
         if (handler == null) {
-            return IOpenApi._CC.get().getDefaultAppBigIconResFromBusinessId((int) businessId);
+            return IOpenApi.get().getDefaultAppBigIconResFromBusinessId((int) businessId);
         }
         return handler.getDefaultIconRes();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr._CC;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 
 public class CorpWorkbenchUtil {
     /**
@@ -8,6 +8,6 @@ public class CorpWorkbenchUtil {
      * isWorkbenchSquared flag.
      */
     public static boolean isWorkbenchSquared() {
-        return (_CC.get().getCurrentCorpInfo() == null || _CC.get().getCurrentCorpInfo() == null) ? false : _CC.get().getCurrentCorpInfo().isWorkbenchSquared;
+        return (IEnterpriseMgr.get().getCurrentCorpInfo() == null || IEnterpriseMgr.get().getCurrentCorpInfo() == null) ? false : IEnterpriseMgr.get().getCurrentCorpInfo().isWorkbenchSquared;
     }
 }

@@ -57,7 +57,7 @@ public class EnterpriseManagerLinearAdapter extends BaseRecyclerAdapter2<TextIte
         // otherwise no drawable.
         if (shouldShowRedDot(item)) {
             if (item.getItemId() == 23) {
-                ISetting._CC.get().isShowItemRed("rp.app.managecorp.hbskin");
+                ISetting.get().isShowItemRed("rp.app.managecorp.hbskin");
             }
             itemView.setRightTextDrawable(ResourceUtils.getDrawable(2131235691), false);
         } else if (!StringUtil.isBlank(item.getText(), true) && item.isSelectable()) {
@@ -120,7 +120,7 @@ public class EnterpriseManagerLinearAdapter extends BaseRecyclerAdapter2<TextIte
             return false;
         }
 
-        return ISetting._CC.get().ShouldDisplayRedPoint(redKey);
+        return ISetting.get().ShouldDisplayRedPoint(redKey);
     }
 
     /**
@@ -145,7 +145,7 @@ public class EnterpriseManagerLinearAdapter extends BaseRecyclerAdapter2<TextIte
             boolean isShowRed = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetTeamService().ShouldDisplyRedPoint(redKey);
             Logger2.d("EnterpriseManagerLinearAdapter", "isShowItemRed :", redKey, isShowRed);
             if (isShowRed) {
-                ISetting._CC.get().setItemRedClicked(redKey);
+                ISetting.get().setItemRedClicked(redKey);
             }
         } catch (Throwable throwable) {
         }

@@ -268,7 +268,7 @@ public class MeetingUtil {
     private static SparseArray<Drawable> drawableCache = new SparseArray<>();
 
     public static void openContactProfile(final Context context, long vid) {
-        IUserManager._CC.get().getUserByIdWithScene(vid, 4, 0, new IGetUserCallback() {
+        IUserManager.get().getUserByIdWithScene(vid, 4, 0, new IGetUserCallback() {
             public void onResult(int i, User user) {
                 // A non-zero result means the lookup failed and nothing opens.
                 if (i != 0) {
@@ -276,7 +276,7 @@ public class MeetingUtil {
                 }
 
                 ContactDetailActivity_Params params = new ContactDetailActivity_Params();
-                Intent intent = IContact._CC.get().obtainIntent_ContactDetailActivity(ResourceUtils.appContext, user, params,
+                Intent intent = IContact.get().obtainIntent_ContactDetailActivity(ResourceUtils.appContext, user, params,
                         new UserSceneType(11, 0L), new FriendAddType(0), MeetingUtil.contactDetailActivityClass, false);
                 if (intent == null) {
                     Logger2.info("MeetingUtil", "openProfile null intent");

@@ -38,7 +38,7 @@ public final class MomentsMsgListRepo extends BaseRepository<Object, ArrayList<M
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         Intrinsics.checkParameterIsNotNull(errorCallback, "errorCallback");
         ArrayList resultList = new ArrayList();
-        ConversationItem conversationItemByRemoteId = IConversation._CC.get().getConversationItemByRemoteId(10086);
+        ConversationItem conversationItemByRemoteId = IConversation.get().getConversationItemByRemoteId(10086);
         if (conversationItemByRemoteId != null) {
             ConversationService.getService().GetHistoryMessage(conversationItemByRemoteId.getConversation(), latestMessage, 20, true, (IGetHistoryMessageCallback) new LoadMoreMsgCallback(conversationItemByRemoteId, resultList, callback));
         }
@@ -57,7 +57,7 @@ public final class MomentsMsgListRepo extends BaseRepository<Object, ArrayList<M
         latestMessage = null;
         int intValue = (Integer) param;
         ArrayList resultList = new ArrayList();
-        ConversationItem conversationItemByRemoteId = IConversation._CC.get().getConversationItemByRemoteId(10086);
+        ConversationItem conversationItemByRemoteId = IConversation.get().getConversationItemByRemoteId(10086);
         if (conversationItemByRemoteId != null) {
             // An unread count of zero requests zero messages when param is 2.
             ConversationService.getService().GetHistoryMessage(conversationItemByRemoteId.getConversation(), latestMessage, intValue == 2 ? conversationItemByRemoteId.getUnreadCount() : 20, true, (IGetHistoryMessageCallback) new RequestMsgCallback(intValue, conversationItemByRemoteId, resultList, callback));

@@ -91,7 +91,7 @@ public final class RedEnvelopeHelper {
      * missing corp config counts as false and is logged as "null".
      */
     public static boolean IsAddMemSpecailForRedEnvInvite() {
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr._CC.get().getCurrentCorpInfo();
+        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         final boolean b2 = currentCorpInfo != null && currentCorpInfo.supportItilhongbaoInvitewx;
         Object o;
@@ -110,7 +110,7 @@ public final class RedEnvelopeHelper {
      * it. Admins never need it.
      */
     public static boolean IsNormalUserNeedVerify() {
-        return !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() && IEnterpriseMgr._CC.get().isCurrentCorpJoinNeedVerify();
+        return !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() && IEnterpriseMgr.get().isCurrentCorpJoinNeedVerify();
     }
     
     public static void ItilDelInvitedMember(final long n) {
@@ -154,7 +154,7 @@ public final class RedEnvelopeHelper {
     }
     
     public static String getMaskedCorpName(final User user) {
-        return IEnterpriseMgr._CC.get().getMaskedCorpShortName(user);
+        return IEnterpriseMgr.get().getMaskedCorpShortName(user);
     }
     
     private static void setInvitedMemberListInternal(final ArrayList<WwRedenvelopes$ItilHBInviteMember> list) {
@@ -478,7 +478,7 @@ public final class RedEnvelopeHelper {
      */
     public static String getItilEnterpriseRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831375);
@@ -486,7 +486,7 @@ public final class RedEnvelopeHelper {
     
     public static String getItilInviteOneRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831313);
@@ -494,7 +494,7 @@ public final class RedEnvelopeHelper {
     
     public static String getItilRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831294);
@@ -573,7 +573,7 @@ public final class RedEnvelopeHelper {
     }
     
     public static boolean hasHbChangeWording() {
-        return !StringUtil.isEmpty(StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording));
+        return !StringUtil.isEmpty(StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording));
     }
     
     /**
@@ -582,7 +582,7 @@ public final class RedEnvelopeHelper {
      * when b is set. The click handler maps 0 to WeChat, 1 to phone contacts and 2 to manual add.
      */
     public static void inviteSpecial(final Fragment fragment, final Activity activity, final boolean b, final int n) {
-        if (IEnterpriseMgr._CC.get().shouldInterruptEnterpriseModify(activity)) {
+        if (IEnterpriseMgr.get().shouldInterruptEnterpriseModify(activity)) {
             return;
         }
         SS.reportKvEvent(78502730, "contact_addMember_click", 1);
@@ -623,7 +623,7 @@ public final class RedEnvelopeHelper {
         // Any failure while building it falls back to the default title.
         if (!b2) {
             try {
-                string4 = ResourceUtils.getString(2131820686, IEnterpriseMgr._CC.get().getMaskedCorpShortName(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).mUser));
+                string4 = ResourceUtils.getString(2131820686, IEnterpriseMgr.get().getMaskedCorpShortName(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).mUser));
             }
             catch (Throwable t) {
                 string4 = string3;
@@ -658,7 +658,7 @@ public final class RedEnvelopeHelper {
     
     public static String getHbRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831314);
@@ -685,7 +685,7 @@ public final class RedEnvelopeHelper {
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         Logger2.d("RedEnvelopeDataHelper", "handleInviteMemberFromWechat()", b);
         // The invite source code depends only on whether any corp remain is left.
-        IEnterpriseMgr._CC.get().inviteFromThirdPlatform(0, b ? 11 : 5, n, activity, ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity());
+        IEnterpriseMgr.get().inviteFromThirdPlatform(0, b ? 11 : 5, n, activity, ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity());
     }
     
     private static void handleAddMemberFromWechat(final Activity context, final int n) {
@@ -853,7 +853,7 @@ public final class RedEnvelopeHelper {
     public static void onBindWX(final Context context) {
         // The toast shown depends only on the first result code: 0 selects one message, and any
         // other value selects the other.
-        IEnterpriseMgr._CC.get().doBindWeixin(context, false, new ILoginCallback() {
+        IEnterpriseMgr.get().doBindWeixin(context, false, new ILoginCallback() {
             @Override
             public void onLogin(final int n, final int n2, final int n3) {
                 if (n == 0) {
@@ -874,13 +874,13 @@ public final class RedEnvelopeHelper {
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         // The code used when no remain is left differs depending on whether the corp allows
         // outside friends. When remain is left, the code is the same in both branches.
-        if (IEnterpriseMgr._CC.get().isCorpAllowOutFriend()) {
+        if (IEnterpriseMgr.get().isCorpAllowOutFriend()) {
             // The add-friend red point is cleared only on the outside-friend path.
-            IEnterpriseMgr._CC.get().clearShowAddFriendRedPoint();
-            IEnterpriseMgr._CC.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 5, n);
+            IEnterpriseMgr.get().clearShowAddFriendRedPoint();
+            IEnterpriseMgr.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 5, n);
         }
         else {
-            IEnterpriseMgr._CC.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 2, n);
+            IEnterpriseMgr.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 2, n);
         }
     }
     

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.login.api.IAccount;
-import com.tencent.wework.login.api.IAccount._CC;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.statistics.SS.EmCountReportItem;
 
@@ -89,7 +89,7 @@ public class RestReminderDialog extends Dialog {
         ActivationStore.getInstance().getPreferences().setInt(key, openCount + 1);
         boolean isFlagOSet;
         ActivationStore.getInstance();
-        if (ActivationStore.isAccountFlagSet(false, _CC.get().getGid())) {
+        if (ActivationStore.isAccountFlagSet(false, IAccount.get().getGid())) {
             isFlagOSet = true;
         } else {
             isFlagOSet = false;

@@ -50,7 +50,7 @@ public class SpaceMemberAdapter extends IndexableAdapter<SpaceMemberItem> {
     }
 
     // 非当前公司的人, 都不显示勾
-    if (0 < item.getCorpId() && item.getCorpId() != IAccount._CC.get().getCorpId()) {
+    if (0 < item.getCorpId() && item.getCorpId() != IAccount.get().getCorpId()) {
       return 0;
     }
 
@@ -136,9 +136,9 @@ public class SpaceMemberAdapter extends IndexableAdapter<SpaceMemberItem> {
       // Only members of another corp (a positive corpId that differs from the signed-in account's)
       // get a corp name on the right. An empty masked name is passed through unformatted.
       if ((member.isMember()) && (member.getCorpId() > 0L)
-              && (member.getCorpId() != IAccount._CC.get().getCorpId()))
+              && (member.getCorpId() != IAccount.get().getCorpId()))
       {
-        String corpName = IEnterpriseMgr._CC.get().getMaskedCorpName(member.getCorpId(), false, "");
+        String corpName = IEnterpriseMgr.get().getMaskedCorpName(member.getCorpId(), false, "");
         String corpName2 = corpName;
         if (!StringUtil.isEmpty(corpName)) {
           corpName2 = ResourceUtils.getString(2131824053, new Object[] { corpName });

@@ -73,9 +73,9 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     
     public static boolean isGeneralNumberPrivacyEntryVisible() {
         return ((IAccount) MK.service(IAccount.class)).isProfileExist()
-                && IPstn._CC.get().isPstnEnabled()
-                && IEnterpriseMgr._CC.get().isCurrentCorpGeneralNumberEnabled()
-                && IConversation._CC.get().isGeneralNumberVisible(((IAccount) MK.service(IAccount.class)).getLoginUser());
+                && IPstn.get().isPstnEnabled()
+                && IEnterpriseMgr.get().isCurrentCorpGeneralNumberEnabled()
+                && IConversation.get().isGeneralNumberVisible(((IAccount) MK.service(IAccount.class)).getLoginUser());
     }
 
     private static void openUserInfoEdit(final Activity activity, final int extra_key_edit_type, final AccountCacheHelper user) {
@@ -113,7 +113,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
 
     public boolean hasGeneralNumber() {
         AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
-        return user != null && user.mUser != null && IPstn._CC.get().isCurrentCorpGeneralNumberEnabled() && !TextUtils.isEmpty(IConversation._CC.get().getGeneralNumber(user.mUser));
+        return user != null && user.mUser != null && IPstn.get().isCurrentCorpGeneralNumberEnabled() && !TextUtils.isEmpty(IConversation.get().getGeneralNumber(user.mUser));
     }
 
     public boolean hasMobile() {
@@ -166,7 +166,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     public String getJobText(boolean isRefresh) {
         AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null, isRefresh);
         if (user != null) {
-            return user.getJobText(IEnterpriseMgr._CC.get().isCurrentCorpEnableExternJob());
+            return user.getJobText(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
         }
         return "";
     }
@@ -202,7 +202,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     public boolean isPstnMobileEditable(boolean isRefresh) {
         // Needs PSTN enabled, the general number entry shown, extern field 6 open and a mobile
         // present; any one failing makes the mobile not editable here.
-        return IPstn._CC.get().isPstnEnabled() && isGeneralNumberEntryShown(isRefresh) && !IEnterpriseMgr._CC.get().isExternalFieldClosed(6) && hasMobile();
+        return IPstn.get().isPstnEnabled() && isGeneralNumberEntryShown(isRefresh) && !IEnterpriseMgr.get().isExternalFieldClosed(6) && hasMobile();
     }
 
     @Override
@@ -232,24 +232,24 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
         // Visibility alone is not enough: the value must exist and the corp must not have closed
         // extern field 1. The other editable checks follow the same pattern with their own field
         // ids.
-        return isMobileVisible(isRefresh) && hasMobile() && !IEnterpriseMgr._CC.get().isExternalFieldClosed(1);
+        return isMobileVisible(isRefresh) && hasMobile() && !IEnterpriseMgr.get().isExternalFieldClosed(1);
     }
 
     @Override
 	public boolean isPostEditable(boolean isRefresh) {
         // Post and job share extern field 3. Post also requires a corp name, and job requires a
         // job title.
-        return isPostVisible(isRefresh) && hasCorpName() && !IEnterpriseMgr._CC.get().isExternalFieldClosed(3);
+        return isPostVisible(isRefresh) && hasCorpName() && !IEnterpriseMgr.get().isExternalFieldClosed(3);
     }
 
     @Override
     public boolean isJobEditable(boolean isRefresh) {
-        return isPostVisible(isRefresh) && hasJobTitle() && !IEnterpriseMgr._CC.get().isExternalFieldClosed(3);
+        return isPostVisible(isRefresh) && hasJobTitle() && !IEnterpriseMgr.get().isExternalFieldClosed(3);
     }
 
     @Override
     public boolean isAddressEditable() {
-        return isAddressVisible() && !IEnterpriseMgr._CC.get().isExternalFieldClosed(4);
+        return isAddressVisible() && !IEnterpriseMgr.get().isExternalFieldClosed(4);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
 
     @Override
 	public boolean isMailEditable(boolean isRefresh) {
-        return isMailVisible(isRefresh) && hasMail() && !IEnterpriseMgr._CC.get().isExternalFieldClosed(2);
+        return isMailVisible(isRefresh) && hasMail() && !IEnterpriseMgr.get().isExternalFieldClosed(2);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
         	Map<String, Common.AttrInfo> attrConcurrentHashMap = new LinkedHashMap<String, Common.AttrInfo>();
         	Set<String> corpExternFieldIDs = new HashSet<String>();
 
-            Corpinfo.CorpConfig config = IEnterpriseMgr._CC.get().getCurrentCorpInfo();
+            Corpinfo.CorpConfig config = IEnterpriseMgr.get().getCurrentCorpInfo();
             if (config != null && null != config.corpExternAttrList) {
             	Corpinfo.CorpAttrInfoList corpExternAttrList = config.corpExternAttrList;
             	if (null != corpExternAttrList.corpExternAttr) {
@@ -464,7 +464,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
                 // The context is cast to Activity, so a non-Activity context here throws
                 // ClassCastException. When profile changes are interrupted only an alert is shown;
                 // otherwise the mail editor opens with edit type 1.
-                if (IEnterpriseMgr._CC.get().shouldInterruptProfileModify((Activity) context, false)) {
+                if (IEnterpriseMgr.get().shouldInterruptProfileModify((Activity) context, false)) {
                     DialogHelper.showAlert(context,
                             ResourceUtils.getString(R.string.setting_trick_set_attr_title),
                             ResourceUtils.getString(R.string.setting_trick_set_mail), ResourceUtils.getString(R.string.ok), null,
@@ -563,7 +563,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
      */
     public boolean isNickAvailable() {
         // Needs a nickname, nick mode on and extern field 5 open.
-        return hasUserName() && isNickMode() && !IEnterpriseMgr._CC.get().isExternalFieldClosed(5);
+        return hasUserName() && isNickMode() && !IEnterpriseMgr.get().isExternalFieldClosed(5);
     }
 
     public void setAddressVisible(boolean addressVisible) {

@@ -30,7 +30,7 @@ public class WechatFriendApplyHelper
 {
   public static void startWechatFriendAcceptActivity(Context context, int requestCode)
   {
-    ResourceUtils.startActivityForResult(context, requestCode, IContact._CC.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context));
+    ResourceUtils.startActivityForResult(context, requestCode, IContact.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context));
   }
 
   /**
@@ -104,7 +104,7 @@ public class WechatFriendApplyHelper
    */
   public static void startActivityAfterWechatBindCheck(final Context context, Class<?> targetClass, final int requestCode)
   {
-    final Intent intent = IContact._CC.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context);
+    final Intent intent = IContact.get().obtainIntent_WechatFriendAddApplicationAcceptActivity(context);
     intent.setClass(context, targetClass);
     final Runnable startRunnable = new Runnable()
     {
@@ -115,7 +115,7 @@ public class WechatFriendApplyHelper
       }
     };
     // Starts right away when already bound, otherwise after the bind check succeeds
-    if (IEnterpriseMgr._CC.get().checkWechatBind(context, ResourceUtils.getString(2131833968), new ICommonResultCallback()
+    if (IEnterpriseMgr.get().checkWechatBind(context, ResourceUtils.getString(2131833968), new ICommonResultCallback()
     {
       @Override
       public void onResult(int errorCode)
@@ -139,7 +139,7 @@ public class WechatFriendApplyHelper
   public static void updateAcceptItemText(FriendsAddItem item)
   {
     boolean visible;
-    if (isAcceptItemViewShown() && !ISetting._CC.get().isWechatAddFriendApplicationEnabled()) {
+    if (isAcceptItemViewShown() && !ISetting.get().isWechatAddFriendApplicationEnabled()) {
       visible = true;
     } else {
       visible = false;

@@ -1,0 +1,130 @@
+package com.tencent.wework.foundation.logic;
+
+import com.tencent.wework.foundation.callback.ICommonLoginCallback;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.ILoginCallback;
+import com.tencent.wework.standin.AccountServer;
+
+import org.json.JSONObject;
+
+/**
+ * What spans the accounts on this device: signing in and out, changing the profile in use, and
+ * the user's bound WeChat account. The server answers each step.
+ */
+public class GrandProfileService {
+
+    /** The server refused the request or knows no such account. */
+    public static final int ERROR_REFUSED = 1;
+
+    private final ProfileManager profileManager;
+
+    GrandProfileService(ProfileManager profileManager) {
+        this.profileManager = profileManager;
+    }
+
+    public static GrandProfileService getService() {
+        return Application.getInstance().GetProfileManager().GetGrandProfileService();
+    }
+
+    /** Signs in again the account that the server keeps signed in on this device. */
+    public void AutoLogin() {
+        login();
+    }
+
+    /** Makes the account of vid the one that RefreshCurrentProfile() puts in use. */
+    public void ChangeCurrentProfile(long vid) {
+        profileManager.setCurrentVid(vid);
+    }
+
+    /** Signs in with a code of the user's WeChat account. */
+    public void LoginByWxCode(String appId, String code, ICommonLoginCallback callback) {
+        int result = login();
+        if (callback != null) {
+            callback.onLogin(result, 0, 0, "");
+        }
+    }
+
+    /** Confirms the enterprise's security terms for the user. */
+    public void ConfirmSoc(ICommonLoginCallback callback) {
+        Profile profile = profileManager.GetCurrentProfile();
+        int result = profile.vid() == 0L ? ERROR_REFUSED : 0;
+        if (result == 0) {
+            profile.ProfileDoneSoc();
+        }
+        if (callback != null) {
+            callback.onLogin(result, 0, 0, "");
+        }
+    }
+
+    /** Signs the account in use out. */
+    public void Logout(ICommonResultCallback callback) {
+        Profile profile = profileManager.GetCurrentProfile();
+        long vid = profile.vid();
+        if (vid != 0L) {
+            AccountServer.signOut();
+            profile.logout();
+            profileManager.remove(vid);
+            profileManager.RefreshCurrentProfile();
+        }
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    /** Binds the user's WeChat account given by the code. */
+    public void BindWxByCode(String appId, String code, ILoginCallback callback) {
+        long vid = profileManager.GetCurrentProfile().vid();
+        int result = vid == 0L || code == null || code.isEmpty() ? ERROR_REFUSED : 0;
+        if (result == 0) {
+            AccountServer.bindWx(vid);
+        }
+        if (callback != null) {
+            callback.onLogin(result, 0, 0);
+        }
+    }
+
+    public boolean isBindWx() {
+        return AccountServer.wx(profileManager.GetCurrentProfile().vid()).optBoolean("bound", false);
+    }
+
+    public boolean IsWXExpired() {
+        JSONObject wx = AccountServer.wx(profileManager.GetCurrentProfile().vid());
+        long expires = wx.optLong("expireTime", 0L);
+        return expires != 0L && expires < System.currentTimeMillis() / 1000L;
+    }
+
+    public boolean IsWXNeedRefresh() {
+        return AccountServer.wx(profileManager.GetCurrentProfile().vid()).optBoolean("needRefresh", false);
+    }
+
+    /** The bound WeChat account has just been refreshed. */
+    public void SetNoNeedRefresh() {
+        AccountServer.setWx(profileManager.GetCurrentProfile().vid(), "needRefresh", false);
+    }
+
+    /** Checks that the name is the user's real name, as the enterprise keeps it. */
+    public void CheckRealName(String name, ICommonResultCallback callback) {
+        String real = profileManager.GetCurrentProfile().user().optString("name", "");
+        int result = !real.isEmpty() && real.equals(name) ? 0 : ERROR_REFUSED;
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+
+    /** Whether the user may create a new enterprise. */
+    public boolean canCreateCrop() {
+        return profileManager.GetCurrentProfile().user().optBoolean("canCreateCorp", true);
+    }
+
+    private int login() {
+        JSONObject user = AccountServer.signIn();
+        if (user == null) {
+            return ERROR_REFUSED;
+        }
+        long vid = user.optLong("vid", 0L);
+        profileManager.profile(vid).load(user, AccountServer.corp(), AccountServer.loginTime());
+        profileManager.setCurrentVid(vid);
+        profileManager.RefreshCurrentProfile();
+        return 0;
+    }
+}

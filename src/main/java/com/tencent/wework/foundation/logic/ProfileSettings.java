@@ -1,0 +1,167 @@
+package com.tencent.wework.foundation.logic;
+
+import android.util.Base64;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.standin.AccountServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * The settings of one account. They are read from the server when the profile loads, changed
+ * here, and sent back to the server by UploadToServer(). Named settings ("KEY_...") hold numbers
+ * and flags; numbered settings hold a flag or a message.
+ */
+public class ProfileSettings {
+
+    private static final String STARS = "contactStars";
+    private static final String STARS_NEW = "contactStarsNew";
+
+    private final Profile profile;
+    private final JSONObject values = new JSONObject();
+    private final Map<Integer, MessageNano> messages = new HashMap<>();
+
+    ProfileSettings(Profile profile) {
+        this.profile = profile;
+    }
+
+    /** The settings of the profile in use. */
+    public static ProfileSettings getService() {
+        return Profile.getInstance().getSettings();
+    }
+
+    /** Reads the settings that the server keeps for the account. */
+    public synchronized void DoInitSetting() {
+        UpdateFromServer();
+    }
+
+    /** Replaces the settings here by those the server keeps. */
+    public synchronized void UpdateFromServer() {
+        if (profile.vid() == 0L) {
+            return;
+        }
+        JSONObject stored = AccountServer.settings(profile.vid());
+        for (Iterator<String> it = stored.keys(); it.hasNext(); ) {
+            String key = it.next();
+            put(key, stored.opt(key));
+        }
+    }
+
+    /** Sends the settings here to the server, which keeps them for the account. */
+    public synchronized void UploadToServer() {
+        if (profile.vid() == 0L) {
+            return;
+        }
+        AccountServer.uploadSettings(profile.vid(), values);
+    }
+
+    public synchronized boolean contains(String key) {
+        return values.has(key);
+    }
+
+    public synchronized boolean getBool(String key) {
+        return values.optBoolean(key, false);
+    }
+
+    public synchronized void setBool(String key, boolean value) {
+        put(key, value);
+    }
+
+    public synchronized int getInt(String key) {
+        return values.optInt(key, 0);
+    }
+
+    public synchronized void setInt(String key, int value) {
+        put(key, value);
+    }
+
+    public synchronized boolean getValueBool(int key, boolean defaultValue) {
+        return values.optBoolean(numbered(key), defaultValue);
+    }
+
+    public synchronized void setValueBool(int key, boolean value) {
+        put(numbered(key), value);
+    }
+
+    /** The language the user chose, kept under the language setting's number. */
+    public synchronized void setValueGlobalLangType(int key, int languageType) {
+        put(numbered(key), languageType);
+    }
+
+    /** The message kept under the number, or null. */
+    public synchronized MessageNano getValue(int key) {
+        return messages.get(key);
+    }
+
+    public synchronized void setValue(int key, MessageNano value) {
+        messages.put(key, value);
+        put(numbered(key), value == null ? null : Base64.encodeToString(MessageNano.toByteArray(value), Base64.NO_WRAP));
+    }
+
+    /** The message kept under the number, or defaultValue. */
+    public synchronized MessageNano getValueNoThrow(int key, MessageNano defaultValue) {
+        MessageNano value = messages.get(key);
+        return value == null ? defaultValue : value;
+    }
+
+    public synchronized void setValueNoThrow(int key, MessageNano value) {
+        setValue(key, value);
+    }
+
+    /** Whether the user has starred the contact. */
+    public synchronized boolean isContactStar(long vid) {
+        return contains(values.optJSONArray(STARS), vid);
+    }
+
+    /** Whether the user has starred the contact in the new star list. */
+    public synchronized boolean isContactStarNew(long vid) {
+        return contains(values.optJSONArray(STARS_NEW), vid);
+    }
+
+    /** The vids of the contacts that the user has starred. */
+    public synchronized long[] getContactStarList() {
+        JSONArray stars = values.optJSONArray(STARS);
+        long[] list = new long[stars == null ? 0 : stars.length()];
+        for (int i = 0; i < list.length; i++) {
+            list[i] = stars.optLong(i);
+        }
+        return list;
+    }
+
+    /** Whether the user's rest time is running now. */
+    public synchronized boolean isRelaxTime() {
+        return getRelaxEndTime() > System.currentTimeMillis() / 1000L;
+    }
+
+    /** When the user's rest time ends, in seconds, 0 for none. */
+    public synchronized int getRelaxEndTime() {
+        return getInt("KEY_REST_TIME_OUT");
+    }
+
+    private static boolean contains(JSONArray array, long vid) {
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String numbered(int key) {
+        return "#" + key;
+    }
+
+    private void put(String key, Object value) {
+        try {
+            values.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+}

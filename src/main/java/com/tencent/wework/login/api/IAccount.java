@@ -1,0 +1,110 @@
+package com.tencent.wework.login.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wecomponent.MK;
+
+/** The signed-in account: who the user is, in which enterprise, and signing in and out. */
+public interface IAccount {
+
+    static IAccount get() {
+        return MK.service(IAccount.class);
+    }
+
+    /** Whether a profile of a signed-in account is in use. */
+    boolean isProfileExist();
+
+    /** Whether the account of the profile in use is signed in now. */
+    boolean isCurrentProfileLogin();
+
+    /** Whether an account is signed in on this device. */
+    boolean isGrandLogin();
+
+    long getVid();
+
+    long getCurrentVid();
+
+    long getLoginUserId();
+
+    long getCorpId();
+
+    /** The user's id across enterprises. */
+    long getGid();
+
+    String getLoginUserName();
+
+    String getLoginUserNameFromUser();
+
+    String getLoginUserMobile();
+
+    String getLoginUserHeadUrl();
+
+    /** The nickname of the WeChat account bound to the user, "" for none. */
+    String getWxNickName();
+
+    boolean isCurrentUserEnterpriseAdmin();
+
+    boolean isCurrentUserEnterpriseCreator();
+
+    boolean isCurrentUserEnterpriseSubAdmin();
+
+    /** Whether the user belongs to a real enterprise, not one made for trying the app out. */
+    boolean isCurrentEnterpriseUser();
+
+    /** The enterprise's contacts come from its own system through the API and cannot be edited here. */
+    boolean isEnterpriseOpenApiModeForbiddenEdit();
+
+    /** The enterprise's contacts come from a third-party app and cannot be edited here. */
+    boolean isEnterpriseOpen3rdApiModeForbiddenEdit();
+
+    /** The enterprise's contacts are synchronised from its RTX server. */
+    boolean isEnterpriseOpenRtxMode();
+
+    boolean IsLogining();
+
+    void setIsLogining(boolean logining);
+
+    boolean isEnterpriseStartLogin();
+
+    void setEnterpriseStartLogin(boolean start);
+
+    /** When this device signed in, in milliseconds of its own clock. */
+    long getLoginTimeLocal();
+
+    void setLoginTimeLocal(long time);
+
+    /** Whether the server ended the session and the user must sign in again. */
+    boolean IsNeedReLogin();
+
+    /** What to tell the user who must sign in again. */
+    String reLoginTips();
+
+    /** Signs the account out and opens the sign-in screen from the activity. */
+    void doLogout(Activity activity);
+
+    /** Opens the sign-in screen. */
+    void startLoginActivity(Context context, boolean fromUser, boolean showLogoAnimation);
+
+    /** Opens the sign-in screen after the account was signed out for the reason logoutType. */
+    void startLoginActivity(Context context, boolean fromUser, boolean showLogoAnimation, int logoutType);
+
+    /** The intent of the sign-in screen, null without a context. */
+    Intent getLoginIntent(Context context, boolean fromUser, boolean showLogoAnimation);
+
+    /** Whether the activity is the WeChat sign-in screen. */
+    boolean isLoginWxAuthActivity(Activity activity);
+
+    /** Whether the activity is a screen of a third party's sign-in. */
+    boolean isLoginThirdPartAuthActivity(Activity activity);
+
+    /** Whether the activity is the second screen of a third party's sign-in. */
+    boolean isLoginThirdPartAuthStep2Activity(Activity activity);
+
+    /** Whether the activity is a screen where the user types a password or draws the gesture. */
+    boolean isPwdActivity(Activity activity);
+
+    /** Forgets what this device keeps of the signed-in account. */
+    void clearAccountInfo();
+}

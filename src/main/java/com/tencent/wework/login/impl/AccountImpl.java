@@ -1,0 +1,269 @@
+package com.tencent.wework.login.impl;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.standin.AccountServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** The account of the profile in use, as the foundation layer loaded it from the server. */
+public class AccountImpl implements IAccount {
+
+    static final String LOGIN_ACTIVITY = "com.tencent.wework.login.controller.LoginWxAuthActivity";
+    static final String THIRD_PART_AUTH_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthActivity";
+    static final String THIRD_PART_AUTH_STEP2_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity";
+    static final String[] PWD_ACTIVITIES = {
+            "com.tencent.wework.login.controller.SettingGestureActivity",
+    };
+
+    /** Corp status bits: contacts come through the enterprise's API, may be edited, come from a third-party app. */
+    static final int STATUS_OPEN_API = 0x400;
+    static final int STATUS_OPEN_API_EDIT = 0x80000;
+    static final int STATUS_OPEN_3RD_API = 0x2000;
+
+    private volatile boolean logining;
+    private volatile boolean enterpriseStartLogin;
+    private volatile long loginTimeLocal;
+
+    private static Profile profile() {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile();
+    }
+
+    private static JSONObject user() {
+        return profile().user();
+    }
+
+    private static JSONObject corp() {
+        return profile().corp();
+    }
+
+    @Override
+    public boolean isProfileExist() {
+        return profile().vid() != 0L;
+    }
+
+    @Override
+    public boolean isCurrentProfileLogin() {
+        return isProfileExist() && AccountServer.sessionVid() == profile().vid();
+    }
+
+    @Override
+    public boolean isGrandLogin() {
+        return AccountServer.sessionVid() != 0L;
+    }
+
+    @Override
+    public long getVid() {
+        return profile().vid();
+    }
+
+    @Override
+    public long getCurrentVid() {
+        return profile().vid();
+    }
+
+    @Override
+    public long getLoginUserId() {
+        return profile().vid();
+    }
+
+    @Override
+    public long getCorpId() {
+        return corp().optLong("corpId", 0L);
+    }
+
+    @Override
+    public long getGid() {
+        return user().optLong("gid", profile().vid());
+    }
+
+    @Override
+    public String getLoginUserName() {
+        return user().optString("name", "");
+    }
+
+    @Override
+    public String getLoginUserNameFromUser() {
+        return getLoginUserName();
+    }
+
+    @Override
+    public String getLoginUserMobile() {
+        return user().optString("mobile", "");
+    }
+
+    @Override
+    public String getLoginUserHeadUrl() {
+        return user().optString("avatarUrl", "");
+    }
+
+    @Override
+    public String getWxNickName() {
+        return AccountServer.wx(profile().vid()).optString("nickName", "");
+    }
+
+    @Override
+    public boolean isCurrentUserEnterpriseAdmin() {
+        return isCurrentUserEnterpriseCreator() || contains(corp().optJSONArray("adminVids"), profile().vid());
+    }
+
+    @Override
+    public boolean isCurrentUserEnterpriseCreator() {
+        return isProfileExist() && corp().optLong("creatorVid", 0L) == profile().vid();
+    }
+
+    @Override
+    public boolean isCurrentUserEnterpriseSubAdmin() {
+        return contains(corp().optJSONArray("subAdminVids"), profile().vid());
+    }
+
+    @Override
+    public boolean isCurrentEnterpriseUser() {
+        return isProfileExist() && !corp().optBoolean("virtual", false);
+    }
+
+    @Override
+    public boolean isEnterpriseOpenApiModeForbiddenEdit() {
+        int status = corp().optInt("status", 0);
+        return (status & STATUS_OPEN_API) != 0 && (status & STATUS_OPEN_API_EDIT) == 0;
+    }
+
+    @Override
+    public boolean isEnterpriseOpen3rdApiModeForbiddenEdit() {
+        int status = corp().optInt("status", 0);
+        return (status & STATUS_OPEN_3RD_API) != 0 && (status & STATUS_OPEN_API_EDIT) == 0;
+    }
+
+    @Override
+    public boolean isEnterpriseOpenRtxMode() {
+        return corp().optBoolean("rtxMode", false);
+    }
+
+    @Override
+    public boolean IsLogining() {
+        return logining;
+    }
+
+    @Override
+    public void setIsLogining(boolean logining) {
+        this.logining = logining;
+    }
+
+    @Override
+    public boolean isEnterpriseStartLogin() {
+        return enterpriseStartLogin;
+    }
+
+    @Override
+    public void setEnterpriseStartLogin(boolean start) {
+        enterpriseStartLogin = start;
+    }
+
+    @Override
+    public long getLoginTimeLocal() {
+        return loginTimeLocal;
+    }
+
+    @Override
+    public void setLoginTimeLocal(long time) {
+        loginTimeLocal = time;
+    }
+
+    @Override
+    public boolean IsNeedReLogin() {
+        return isProfileExist() && AccountServer.sessionVid() != profile().vid();
+    }
+
+    @Override
+    public String reLoginTips() {
+        return "Your session has ended. Sign in again.";
+    }
+
+    @Override
+    public void doLogout(Activity activity) {
+        Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
+        startLoginActivity(activity, true, false);
+    }
+
+    @Override
+    public void startLoginActivity(Context context, boolean fromUser, boolean showLogoAnimation) {
+        startLoginActivity(context, fromUser, showLogoAnimation, 0);
+    }
+
+    @Override
+    public void startLoginActivity(Context context, boolean fromUser, boolean showLogoAnimation, int logoutType) {
+        Intent intent = getLoginIntent(context, fromUser, showLogoAnimation);
+        if (intent == null) {
+            return;
+        }
+        intent.putExtra("extra_logout_type", logoutType);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public Intent getLoginIntent(Context context, boolean fromUser, boolean showLogoAnimation) {
+        if (context == null) {
+            return null;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, LOGIN_ACTIVITY);
+        intent.putExtra("popupAnimation", true);
+        intent.putExtra("extra_show_logo_animation", showLogoAnimation);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    @Override
+    public boolean isLoginWxAuthActivity(Activity activity) {
+        return activity != null && LOGIN_ACTIVITY.equals(activity.getClass().getName());
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthActivity(Activity activity) {
+        return activity != null && THIRD_PART_AUTH_ACTIVITY.equals(activity.getClass().getName());
+    }
+
+    @Override
+    public boolean isLoginThirdPartAuthStep2Activity(Activity activity) {
+        return activity != null && THIRD_PART_AUTH_STEP2_ACTIVITY.equals(activity.getClass().getName());
+    }
+
+    @Override
+    public boolean isPwdActivity(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        String name = activity.getClass().getName();
+        for (String pwd : PWD_ACTIVITIES) {
+            if (pwd.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void clearAccountInfo() {
+        logining = false;
+        enterpriseStartLogin = false;
+        loginTimeLocal = 0L;
+    }
+
+    private static boolean contains(JSONArray vids, long vid) {
+        for (int i = 0; vid != 0L && vids != null && i < vids.length(); i++) {
+            if (vids.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * Stand-in for the enterprise server's account side (sign-in, the company's info, the stored
+ * settings of a user, the statistics reports), which is not rebuilt here. It answers from the
+ * data of EnterpriseServer: sign-in signs in the data file's user "selfVid"; settings and reports
+ * that the app sends are kept in the data ("settings" by user, "reports").
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+public final class AccountServer {
+
+    private AccountServer() {
+    }
+
+    private static EnterpriseServer server() {
+        return EnterpriseServer.get();
+    }
+
+    /** Signs in the data file's user: returns that user, or null when the data has none. */
+    public static JSONObject signIn() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            long vid = server.data().optLong("selfVid", 0L);
+            JSONObject user = server.find("users", "vid", vid);
+            if (user == null) {
+                return null;
+            }
+            put(server.data(), "session", put(put(new JSONObject(), "vid", vid),
+                    "loginTime", System.currentTimeMillis()));
+            return user;
+        }
+    }
+
+    /** Ends the session of the signed-in user. */
+    public static void signOut() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            server.data().remove("session");
+        }
+    }
+
+    /** The vid of the signed-in user, 0 when nobody is signed in. */
+    public static long sessionVid() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject session = server.data().optJSONObject("session");
+            return session == null ? 0L : session.optLong("vid", 0L);
+        }
+    }
+
+    /** When the signed-in user signed in, in milliseconds, 0 when nobody is signed in. */
+    public static long loginTime() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject session = server.data().optJSONObject("session");
+            return session == null ? 0L : session.optLong("loginTime", 0L);
+        }
+    }
+
+    /** The server's system configuration (empty when the data has none). */
+    public static JSONObject systemInfo() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject info = server.data().optJSONObject("systemInfo");
+            return info == null ? new JSONObject() : info;
+        }
+    }
+
+    /** The user has confirmed the enterprise's security terms. */
+    public static void confirmSoc(long vid) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject user = server.find("users", "vid", vid);
+            if (user != null) {
+                put(user, "needSoc", false);
+            }
+        }
+    }
+
+    /** The WeChat account bound to the user (empty when none). */
+    public static JSONObject wx(long vid) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject user = server.find("users", "vid", vid);
+            JSONObject wx = user == null ? null : user.optJSONObject("wx");
+            return wx == null ? new JSONObject() : wx;
+        }
+    }
+
+    /** Binds a WeChat account to the user. */
+    public static void bindWx(long vid) {
+        setWx(vid, "bound", true);
+    }
+
+    /** Sets one field of the WeChat account bound to the user. */
+    public static void setWx(long vid, String key, Object value) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject user = server.find("users", "vid", vid);
+            if (user == null) {
+                return;
+            }
+            JSONObject wx = user.optJSONObject("wx");
+            if (wx == null) {
+                wx = new JSONObject();
+                put(user, "wx", wx);
+            }
+            put(wx, key, value);
+        }
+    }
+
+    /** The enterprise of the data file. */
+    public static JSONObject corp() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject corp = server.data().optJSONObject("corp");
+            return corp == null ? new JSONObject() : corp;
+        }
+    }
+
+    /** The stored settings of the user (created empty), keyed by setting name. */
+    public static JSONObject settings(long vid) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject all = server.data().optJSONObject("settings");
+            if (all == null) {
+                all = new JSONObject();
+                put(server.data(), "settings", all);
+            }
+            String key = String.valueOf(vid);
+            JSONObject mine = all.optJSONObject(key);
+            if (mine == null) {
+                mine = new JSONObject();
+                put(all, key, mine);
+            }
+            return mine;
+        }
+    }
+
+    /** Stores the settings that the app uploads over the user's stored ones. */
+    public static void uploadSettings(long vid, JSONObject values) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject mine = settings(vid);
+            for (Iterator<String> it = values.keys(); it.hasNext(); ) {
+                String key = it.next();
+                put(mine, key, values.opt(key));
+            }
+        }
+    }
+
+    /** Keeps one statistics report that the app sends. */
+    public static void report(JSONObject report) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONArray reports = server.list("reports");
+            reports.put(report);
+        }
+    }
+
+    static JSONObject put(JSONObject object, String key, Object value) {
+        try {
+            return object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
