@@ -3,8 +3,11 @@ package com.tencent.wework.contact.api;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.impl.Contact;
 import com.tencent.wework.contact.impl.ContactManager;
+import com.tencent.wework.contact.impl.Friends;
+import com.tencent.wework.contact.impl.SelectFactory;
 import com.tencent.wework.contact.impl.UserManager;
 import com.tencent.wework.contact.impl.UserReader;
+import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IUser;
 
 /** Creates the contact components at start and registers them with MK. */
@@ -18,5 +21,7 @@ public final class ContactServices {
         MK.register(IContact.class, new Contact());
         MK.register(IContactManager.class, new ContactManager());
         MK.register(IUser.class, new UserReader());
+        MK.register(ISelectFactory.class, new SelectFactory());
+        MK.register(IFriends.class, new Friends());
     }
 }

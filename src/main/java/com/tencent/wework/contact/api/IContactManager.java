@@ -1,6 +1,7 @@
 package com.tencent.wework.contact.api;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback2;
 import com.tencent.wework.foundation.model.User;
 
@@ -26,4 +27,17 @@ public interface IContactManager {
     void sortByAZComparator(List<? extends IContactItem> items);
 
     String get_WECHAT_CONTACT_SUFFIX();
+
+    /** The signed-in user's WeChat gid; 0 until requestGidInfo has loaded it. */
+    int GetGid();
+
+    void requestGidInfo(ICommonResultDataCallback callback);
+
+    /** Forgets what was loaded for the signed-in user. */
+    void clear();
+
+    /** Whether the corp lets its members have WeChat contacts. */
+    boolean isWechatContactEnabled();
+
+    boolean isMergeWechatFriendToCorpSupported();
 }

@@ -3,10 +3,12 @@ package com.tencent.wework.contact.impl;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IContactManager;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback2;
 import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.standin.ContactServer;
 
 import org.json.JSONObject;
@@ -17,6 +19,8 @@ import java.util.List;
 
 /** The contact manager over the contact service. */
 public class ContactManager implements IContactManager {
+
+    private volatile int gid;
 
     @Override
     public void SearchContact(String key, boolean isRadicalMode, int enterType, final IGetUserByIdCallback2 callback) {
@@ -63,5 +67,35 @@ public class ContactManager implements IContactManager {
     @Override
     public String get_WECHAT_CONTACT_SUFFIX() {
         return "@WeChat";
+    }
+
+    @Override
+    public int GetGid() {
+        return gid;
+    }
+
+    @Override
+    public void requestGidInfo(ICommonResultDataCallback callback) {
+        // A gid is a 32-bit WeChat id; an account without one has none to load.
+        long accountGid = IAccount.get().getGid();
+        gid = accountGid > 0 && accountGid <= Integer.MAX_VALUE ? (int) accountGid : 0;
+        if (callback != null) {
+            callback.onResult(gid > 0 ? 0 : 1, null);
+        }
+    }
+
+    @Override
+    public void clear() {
+        gid = 0;
+    }
+
+    @Override
+    public boolean isWechatContactEnabled() {
+        return ContactServer.get().corp().optBoolean("wechatContactEnabled", true);
+    }
+
+    @Override
+    public boolean isMergeWechatFriendToCorpSupported() {
+        return ContactServer.get().corp().optBoolean("mergeWechatFriendToCorp", false);
     }
 }

@@ -1,10 +1,15 @@
 package com.tencent.wework.friends.api;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.User;
 
+/** The outside friends of the signed-in user. */
 public interface IFriends {
 
     static IFriends get() {
         return MK.service(IFriends.class);
     }
+
+    /** The name of the friend's corp, as the directory has it. */
+    String getCacheCorpName(User user);
 }

@@ -1,0 +1,13 @@
+package com.tencent.wework.contact.impl;
+
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.friends.api.IFriends;
+
+/** Outside friends, read from their user records. */
+public class Friends implements IFriends {
+
+    @Override
+    public String getCacheCorpName(User user) {
+        return user == null ? "" : user.getCorpName();
+    }
+}

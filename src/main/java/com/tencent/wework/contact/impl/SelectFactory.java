@@ -1,0 +1,64 @@
+package com.tencent.wework.contact.impl;
+
+import android.content.Intent;
+
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.logic.DepartmentService;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pickers put the ids of what was picked in their result intent: users under
+ * "select_extra_key_result_user_ids", departments under "select_extra_key_result_department_ids".
+ */
+public class SelectFactory implements ISelectFactory {
+
+    static final String EXTRA_USER_IDS = "select_extra_key_result_user_ids";
+    static final String EXTRA_DEPARTMENT_IDS = "select_extra_key_result_department_ids";
+    static final String EXTRA_FORWARD_OP_TYPE = "select_extra_key_forward_op_type";
+
+    @Override
+    public IContactItem[] getSelectedResultFromIntent(Intent data) {
+        long[] userIds = data == null ? null : data.getLongArrayExtra(EXTRA_USER_IDS);
+        long[] departmentIds = data == null ? null : data.getLongArrayExtra(EXTRA_DEPARTMENT_IDS);
+        if (userIds == null && departmentIds == null) {
+            return null;
+        }
+        final List<IContactItem> items = new ArrayList<>();
+        if (userIds != null) {
+            DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(userIds, new User[0], 4, 0L, "",
+                    new IGetUserByIdCallback() {
+                        @Override
+                        public void onResult(int errorCode, User[] users) {
+                            for (User user : users) {
+                                items.add(IContact.get().initContactItem(1, user, false));
+                            }
+                        }
+                    });
+        }
+        if (departmentIds != null) {
+            DepartmentService.getDepartmentService().getDepartmentsByIds(departmentIds,
+                    new IGetChildDepartmentsCallback() {
+                        @Override
+                        public void onResult(int errorCode, Department[] departments) {
+                            for (Department department : departments) {
+                                items.add(IContact.get().initContactItem(2, department, false));
+                            }
+                        }
+                    });
+        }
+        return items.toArray(new IContactItem[0]);
+    }
+
+    @Override
+    public int getForwardOpTypeFromIntent(Intent data) {
+        return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
+    }
+}
