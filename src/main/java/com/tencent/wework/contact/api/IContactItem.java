@@ -139,4 +139,7 @@ public interface IContactItem {
     int getRecommendSource();
 
     boolean isEnabled();
+
+    /** The header shown above this row, when it opens a section. */
+    void setSectionHeader(String header);
 }

@@ -29,6 +29,13 @@ public class Contact implements IContact {
     }
 
     @Override
+    public IContactItem initWechatFriendItem(int type, User user, boolean searchResult) {
+        IContactItem item = ContactItem.of(type, user, searchResult, false);
+        item.setContactType(1);
+        return item;
+    }
+
+    @Override
     public IContactItem initContactItem(long itemId, int type, String title) {
         return new ContactItem(type, null, null, itemId, title, false, false);
     }

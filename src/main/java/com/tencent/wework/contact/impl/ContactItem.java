@@ -384,4 +384,9 @@ public class ContactItem implements IContactItem {
     public boolean isEnabled() {
         return !isInvalid() && !isHidden();
     }
+
+    @Override
+    public void setSectionHeader(String header) {
+        setSectionTitle(header);
+    }
 }

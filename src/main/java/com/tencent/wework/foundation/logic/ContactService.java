@@ -1,13 +1,16 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.ContactServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,6 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ContactService {
 
     private final Map<Integer, Integer> azOrderTypes = new ConcurrentHashMap<>();
+    private final Set<Integer> readRecommendTypes = ConcurrentHashMap.newKeySet();
+    private volatile boolean canExperienceChooseWXRoom = true;
+    private volatile boolean showChooseWXRoomTips = true;
 
     public static ContactService getService() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
@@ -102,5 +108,87 @@ public class ContactService {
 
     public void SaveExternalUsersAZOrderType(int contactType, int orderType) {
         azOrderTypes.put(contactType, orderType);
+    }
+
+    /**
+     * Adds (operation 1) or removes (operation 2) the user as a contact of the signed-in user;
+     * the server keeps it. 0 on success, 1 for an unknown user or operation.
+     */
+    public void OperateContact(int operation, String verifyText, User user, int scene, int source,
+            ICommonStringCallback callback) {
+        JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
+        if (record == null || (operation != 1 && operation != 2)) {
+            callback.onResult(1, "");
+            return;
+        }
+        try {
+            record.put("contact", operation == 1);
+        } catch (JSONException e) {
+            callback.onResult(1, e.getMessage());
+            return;
+        }
+        callback.onResult(0, "");
+    }
+
+    /** How many users the directory recommends under this type that were not seen yet. */
+    public int getNewRecommendNum(int recommendType) {
+        if (readRecommendTypes.contains(recommendType)) {
+            return 0;
+        }
+        return ContactServer.get().searchUsers(String.valueOf(recommendType), "recommendType").size();
+    }
+
+    public void clearNewRecommendNum(int recommendType) {
+        readRecommendTypes.add(recommendType);
+    }
+
+    public void markV30RecommendContactListRead(int recommendType) {
+        readRecommendTypes.add(recommendType);
+    }
+
+    private static boolean corpSwitch(String key) {
+        return ContactServer.get().corp().optBoolean(key, false);
+    }
+
+    /** Whether the corp has set up WeChat groups. */
+    public boolean IsWechatGroupConfigEnabled() {
+        return corpSwitch("wechatGroupConfigured");
+    }
+
+    public boolean IsWechatGroupEnabled() {
+        return corpSwitch("wechatGroupEnabled");
+    }
+
+    /** Whether searches may match within words of names. */
+    public boolean IsAllowRadicalMode() {
+        return corpSwitch("radicalSearch");
+    }
+
+    public boolean nativeIsLinkWechatInFirstPositionEnabled() {
+        return corpSwitch("linkWechatFirst");
+    }
+
+    public boolean nativeIsWeappShortcutEnable() {
+        return corpSwitch("weappShortcut");
+    }
+
+    public boolean nativeIsWechatBetaTestClosed() {
+        return corpSwitch("wechatBetaClosed");
+    }
+
+    public boolean CanExperienceChooseWXRoomFeature() {
+        return canExperienceChooseWXRoom;
+    }
+
+    public void SetCanExperienceChooseWXRoomFeature(boolean can) {
+        canExperienceChooseWXRoom = can;
+    }
+
+    public boolean ShouldShowChooseWXRoomTips() {
+        return showChooseWXRoomTips;
+    }
+
+    public void SetShowChooseWXRoomTips(boolean show) {
+        showChooseWXRoomTips = show;
     }
 }
