@@ -119,6 +119,19 @@ public final class ContactServer {
         return result;
     }
 
+    /** The users whose numeric field holds this value. */
+    public List<JSONObject> usersWhere(String field, long value) {
+        List<JSONObject> result = new ArrayList<>();
+        JSONArray users = server().list("users");
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            if (user != null && user.has(field) && user.optLong(field) == value) {
+                result.add(user);
+            }
+        }
+        return result;
+    }
+
     /** The users in the signed-in user's contact group. */
     public List<JSONObject> contactGroupUsers(long groupId) {
         List<JSONObject> result = new ArrayList<>();

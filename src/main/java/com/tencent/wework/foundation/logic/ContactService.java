@@ -135,7 +135,7 @@ public class ContactService {
         if (readRecommendTypes.contains(recommendType)) {
             return 0;
         }
-        return ContactServer.get().searchUsers(String.valueOf(recommendType), "recommendType").size();
+        return ContactServer.get().usersWhere("recommendType", recommendType).size();
     }
 
     public void clearNewRecommendNum(int recommendType) {
