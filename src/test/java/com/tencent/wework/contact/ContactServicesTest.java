@@ -31,6 +31,8 @@ public class ContactServicesTest {
 
     private static final long LIN_WEI = 1688850000000001L;
     private static final long CHEN_JING = 1688850000000002L;
+    private static final long ZHAO_LEI = 1688850000000003L;
+    private static final long LI_NA = 1688850000000101L;
 
     @Before
     public void register() {
@@ -121,5 +123,36 @@ public class ContactServicesTest {
             titles.add(item.getTitle() + ":" + IContact.get().getContactItemIndexChar(item));
         }
         assertEquals(Arrays.asList("Alpha:A", "beta:B", "3rd floor:#"), titles);
+    }
+
+    @Test
+    public void outsideUsersAreShownWithTheirCorp() {
+        final List<String> seen = new ArrayList<>();
+        IUserManager.get().getUserByIdWithScene(new long[] {LI_NA, LIN_WEI}, 4, 0L, (err, users) -> {
+            for (User user : users) {
+                seen.add(user.isOutFriend() + " " + user.getAtDisplayName(false, 0, false));
+            }
+        });
+        assertEquals(Arrays.asList("true Li Na@Bright Logistics", "false Lin Wei@Harbour Trading Co."), seen);
+    }
+
+    @Test
+    public void addedAndRemovedContactsAreKeptByTheServer() {
+        ContactService service = ContactService.getService();
+        final List<String> seen = new ArrayList<>();
+        User zhao = fetch(ZHAO_LEI);
+        User liNa = fetch(LI_NA);
+        service.OperateContact(1, "", zhao, 0, 0, (err, msg) -> seen.add("add " + err));
+        service.OperateContact(2, "", liNa, 0, 0, (err, msg) -> seen.add("remove " + err));
+        seen.add(service.IsContactAdded(ZHAO_LEI) + " " + service.IsContactAdded(LI_NA) + " " + service.HasContactList(5));
+        service.OperateContact(2, "", zhao, 0, 0, (err, msg) -> { });
+        service.OperateContact(1, "", liNa, 0, 0, (err, msg) -> { });
+        assertEquals(Arrays.asList("add 0", "remove 0", "true false false"), seen);
+    }
+
+    private static User fetch(long vid) {
+        final User[] found = new User[1];
+        IUserManager.get().getUserByIdWithScene(vid, 4, 0L, (err, user) -> found[0] = user);
+        return found[0];
     }
 }
