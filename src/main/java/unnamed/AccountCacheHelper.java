@@ -21,12 +21,16 @@ import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Common$CustomAttrInfo;
-import com.tencent.wework.foundation.model.pb.Common$VirtualRecommendInfo;
-import com.tencent.wework.foundation.model.pb.Deptuser$DepartUserMap;
-import com.tencent.wework.foundation.model.pb.Deptuser$KeyValueItem;
-import com.tencent.wework.foundation.model.pb.WwDepartment$PartyLanguages$LanguageInfo;
-import com.tencent.wework.foundation.model.pb.WwUser$UserDepartmentInfo;
+import com.tencent.wework.foundation.model.pb.Common.CustomAttrInfo;
+import com.tencent.wework.foundation.model.pb.Common.VirtualRecommendInfo;
+import com.tencent.wework.foundation.model.pb.Deptuser.DepartUserMap;
+import com.tencent.wework.foundation.model.pb.Deptuser.KeyValueItem;
+import com.tencent.wework.foundation.model.pb.WwDepartment.PartyLanguages.LanguageInfo;
+import com.tencent.wework.foundation.model.pb.WwUser.UserDepartmentInfo;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.Deptuser;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
+import com.tencent.wework.foundation.model.pb.WwUser;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IUser;
 import com.tencent.wework.msg.api.IConversation;
@@ -60,7 +64,7 @@ public class AccountCacheHelper {
     public int gender;
     public String recommendNickName;
     public long attr;
-    public Common$CustomAttrInfo customInfo;
+    public Common.CustomAttrInfo customInfo;
     private long mainDeptId;
     private static AccountCacheHelper instance;
     /**
@@ -487,9 +491,9 @@ public class AccountCacheHelper {
             public void run() {
                 Logger2.d("UserInfo", "asynUpdateCache", "parse start");
 
-                Deptuser$DepartUserMap departUserMap = null;
+                Deptuser.DepartUserMap departUserMap = null;
                 try {
-                    departUserMap = Deptuser$DepartUserMap.parseFrom(data);
+                    departUserMap = Deptuser.DepartUserMap.parseFrom(data);
                     Logger2.d("UserInfo", "asynUpdateCache", "parse end");
                 } catch (Exception e) {
                     Logger2.t("UserInfo", "asynUpdateCache", e);
@@ -497,7 +501,7 @@ public class AccountCacheHelper {
 
                 if (departUserMap != null && departUserMap.departUsers != null
                         && departUserMap.departUsers.length > 0) {
-                    for (Deptuser$KeyValueItem kvItem : departUserMap.departUsers) {
+                    for (Deptuser.KeyValueItem kvItem : departUserMap.departUsers) {
                         // Department ids of 0 or below are skipped. If the payload repeats a
                         // department id, the later entry wins because put replaces the earlier
                         // set.
@@ -550,11 +554,11 @@ public class AccountCacheHelper {
             return false;
         }
         boolean isFlagged = false;
-        WwUser$UserDepartmentInfo[] infoList = user.getInfo().userDeptInfoList;
+        WwUser.UserDepartmentInfo[] infoList = user.getInfo().userDeptInfoList;
         if (AppUtils.isNullOrEmpty(infoList)) {
             return false;
         }
-        for (WwUser$UserDepartmentInfo info : infoList) {
+        for (WwUser.UserDepartmentInfo info : infoList) {
             if (info.partyid == partyId) {
                 isFlagged = AppUtils.hasFlag(info.attr2, 1024L);
                 break;
@@ -579,7 +583,7 @@ public class AccountCacheHelper {
         if (user == null) {
             return -1;
         }
-        WwUser$UserDepartmentInfo info = getMainDeptInfo(user);
+        WwUser.UserDepartmentInfo info = getMainDeptInfo(user);
         return info == null ? -1 : info.partyid;
     }
 
@@ -587,14 +591,14 @@ public class AccountCacheHelper {
      * The main department is the entry whose attr has bit 0x10 set. If none has it, the first
      * entry is used. Returns null when the list is null or empty.
      */
-    private static WwUser$UserDepartmentInfo getMainDeptInfo(User user) {
+    private static WwUser.UserDepartmentInfo getMainDeptInfo(User user) {
         if (user == null || user.getInfo() == null) {
             return null;
         }
-        WwUser$UserDepartmentInfo u = null;
-        WwUser$UserDepartmentInfo[] infoList = user.getInfo().userDeptInfoList;
+        WwUser.UserDepartmentInfo u = null;
+        WwUser.UserDepartmentInfo[] infoList = user.getInfo().userDeptInfoList;
         if (infoList != null) {
-            for (WwUser$UserDepartmentInfo info : infoList) {
+            for (WwUser.UserDepartmentInfo info : infoList) {
                 if (info != null && (info.attr & 0x10L) == 16L) {
                     return info;
                 }
@@ -631,9 +635,9 @@ public class AccountCacheHelper {
             return true;
         }
 
-        WwUser$UserDepartmentInfo[] infoList = user.getInfo().userDeptInfoList;
+        WwUser.UserDepartmentInfo[] infoList = user.getInfo().userDeptInfoList;
         if (infoList != null) {
-            for (WwUser$UserDepartmentInfo info : infoList) {
+            for (WwUser.UserDepartmentInfo info : infoList) {
                 DepartmentCache cache = userCache.get(info.partyid);
                 if (cache == null) {
                     return false;
@@ -678,7 +682,7 @@ public class AccountCacheHelper {
             return true;
         }
         //获取主部门填入机构名称
-        WwUser$UserDepartmentInfo infoMainDept = getMainDeptInfo(user);
+        WwUser.UserDepartmentInfo infoMainDept = getMainDeptInfo(user);
         if (infoMainDept == null) {
             return false;
         }
@@ -714,9 +718,9 @@ public class AccountCacheHelper {
         Set<Long> deptIdSet = new HashSet();
 
         if (user != null && user.getInfo() != null) {
-            WwUser$UserDepartmentInfo[] info = user.getInfo().userDeptInfoList;
+            WwUser.UserDepartmentInfo[] info = user.getInfo().userDeptInfoList;
             if (!AppUtils.isNullOrEmpty(info)) {
-                for (WwUser$UserDepartmentInfo item : info) {
+                for (WwUser.UserDepartmentInfo item : info) {
                     deptIdSet.add(item.partyid);
                 }
             }
@@ -1122,7 +1126,7 @@ public class AccountCacheHelper {
         if (department.getInfo().extras == null || department.getInfo().extras.languageList == null) {
             return departmentName;
         }
-        for (WwDepartment$PartyLanguages$LanguageInfo languageInfo : department.getInfo().extras.languageList.info) {
+        for (WwDepartment.PartyLanguages.LanguageInfo languageInfo : department.getInfo().extras.languageList.info) {
             if (currentLanguageType == languageInfo.languageType) {
                 return StringUtils.asString(languageInfo.partyName);
             }
@@ -1364,10 +1368,10 @@ public class AccountCacheHelper {
             return "";
         }
 
-        WwUser$UserDepartmentInfo[] deptInfos = mUser.getInfo().userDeptInfoList;
+        WwUser.UserDepartmentInfo[] deptInfos = mUser.getInfo().userDeptInfoList;
         if (deptInfos != null && deptInfos.length != 0) {
             String job = null;
-            for (WwUser$UserDepartmentInfo info : deptInfos) {
+            for (WwUser.UserDepartmentInfo info : deptInfos) {
                 if (deptId <= 0) {
                     if ((info.attr & 0x10L) == 16L) {
                         job = info.job;
@@ -1544,10 +1548,10 @@ public class AccountCacheHelper {
         if (this.mUser == null || this.mUser.getInfo() == null) {
             return;
         }
-        WwUser$UserDepartmentInfo[] infoList = this.mUser.getInfo().userDeptInfoList;
+        WwUser.UserDepartmentInfo[] infoList = this.mUser.getInfo().userDeptInfoList;
         if (infoList != null) {
             List<DepartmentCache> cacheList = new ArrayList<>();
-            for (WwUser$UserDepartmentInfo info : infoList) {
+            for (WwUser.UserDepartmentInfo info : infoList) {
                 DepartmentCache cache = userCache.get(info.partyid);
                 if (cache != null) {
                     cacheList.add(cache);
@@ -1612,7 +1616,7 @@ public class AccountCacheHelper {
         if ((this.mUser != null) && (this.mUser.getInfo() != null)
                 && (this.mUser.getInfo().extras != null)
                 && (this.mUser.getInfo().extras.vRecommendInfo != null)) {
-            Common$VirtualRecommendInfo r = this.mUser.getInfo().extras.vRecommendInfo;
+            Common.VirtualRecommendInfo r = this.mUser.getInfo().extras.vRecommendInfo;
             if ((r != null) && (r.type != 0) && (r.friendVids != null)
                     && (r.friendVids.length > 0)) {
                 for (long v : r.friendVids) {
@@ -1628,7 +1632,7 @@ public class AccountCacheHelper {
         if ((this.mUser != null) && (this.mUser.getInfo() != null)
                 && (this.mUser.getInfo().extras != null)
                 && (this.mUser.getInfo().extras.vRecommendInfo != null)) {
-            Common$VirtualRecommendInfo r = this.mUser.getInfo().extras.vRecommendInfo;
+            Common.VirtualRecommendInfo r = this.mUser.getInfo().extras.vRecommendInfo;
             if ((r != null) && (r.type != 0) && (r.friendVids != null)) {
                 return r.moreThanTwoFriend;
             }
@@ -1658,9 +1662,9 @@ public class AccountCacheHelper {
     public List<Long> getPartyIdsWithFlag() {
         List<Long> ids = new ArrayList();
         if ((this.mUser != null) && (this.mUser.getInfo() != null)) {
-            WwUser$UserDepartmentInfo[] infos = this.mUser.getInfo().userDeptInfoList;
+            WwUser.UserDepartmentInfo[] infos = this.mUser.getInfo().userDeptInfoList;
             if (!AppUtils.isNullOrEmpty(infos)) {
-                for (WwUser$UserDepartmentInfo info : infos) {
+                for (WwUser.UserDepartmentInfo info : infos) {
                     if ((info.attr2 & 0x400L) > 0L) {
                         ids.add(Long.valueOf(info.partyid));
                     }
@@ -1905,16 +1909,16 @@ public class AccountCacheHelper {
         return getJob(partyId, true);
     }
 
-    public WwUser$UserDepartmentInfo getDeptInfo(final long partyId) {
+    public WwUser.UserDepartmentInfo getDeptInfo(final long partyId) {
         if (mUser == null || mUser.getInfo() == null) {
             return null;
         }
-        WwUser$UserDepartmentInfo[] deptInfos = mUser.getInfo().userDeptInfoList;
+        WwUser.UserDepartmentInfo[] deptInfos = mUser.getInfo().userDeptInfoList;
 
         if (deptInfos == null) {
             return null;
         }
-        for (WwUser$UserDepartmentInfo info : deptInfos) {
+        for (WwUser.UserDepartmentInfo info : deptInfos) {
             if (info != null && partyId == info.partyid) {
                 return info;
             }

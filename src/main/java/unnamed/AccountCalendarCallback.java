@@ -1,8 +1,10 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
-import com.tencent.wework.foundation.model.pb.WwCalendarProtocol$CalendarAccountInfo;
-import com.tencent.wework.foundation.model.pb.WwCalendarProtocol$CalendarFolder;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarAccountInfo;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarFolder;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol;
 
 /**
  * Receives the mail folder for a stored mail-type default book.
@@ -16,7 +18,7 @@ public final class AccountCalendarCallback implements CalendarBookManager.Compan
     }
 
     @Override
-    public void onFolderLoaded(WwCalendarProtocol$CalendarAccountInfo calendarAccountInfo, WwCalendarProtocol$CalendarFolder calendarFolder) {
+    public void onFolderLoaded(WwCalendarProtocol.CalendarAccountInfo calendarAccountInfo, WwCalendarProtocol.CalendarFolder calendarFolder) {
         // Missing account info, a nonzero account status or a missing folder all fall back to the
         // service default calendar.
         if (calendarAccountInfo == null || calendarAccountInfo.accountStatus != 0 || calendarFolder == null) {
@@ -24,7 +26,7 @@ public final class AccountCalendarCallback implements CalendarBookManager.Compan
             return;
         }
         CalendarBookManager.Companion.DetailCallback detailCallback = this.callback;
-        CalendarCgi$CalendarDetail detail = CalendarBookManager.Companion.toDetail(calendarFolder);
+        CalendarCgi.CalendarDetail detail = CalendarBookManager.Companion.toDetail(calendarFolder);
         int typeMail = CalendarBookItem.COMPANION.getTypeMail();
         // The account id and email arrive as bytes and are converted to strings for the item.
         byte[] bArr = calendarAccountInfo.accountId;

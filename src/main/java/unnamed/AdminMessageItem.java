@@ -6,22 +6,23 @@ import com.google.common.primitives.Ints;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.foundation.model.pb.TeamCommon$ApplicationRecord;
+import com.tencent.wework.foundation.model.pb.TeamCommon.ApplicationRecord;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AdminMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AppMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CommonTitleImgBtnCardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$GeneralCard2CgiMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$InviteMemberEnterMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$InviteMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ItilHBInviteMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AdminMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AppMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CommonTitleImgBtnCardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.GeneralCard2CgiMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.InviteMemberEnterMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.InviteMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ItilHBInviteMessage;
+import com.tencent.wework.foundation.model.pb.TeamCommon;
 
 /**
  * Message item for admin messages. generateContent turns the AdminMessage fields into the card's
  * display fields, view type and read state.
  */
 public class AdminMessageItem
-        extends BaseMessageItem2<WwRichmessage$AdminMessage> {
+        extends BaseMessageItem2<WwRichmessage.AdminMessage> {
     /**
      * 放在这个类型列表中可以设置为未读
      */
@@ -37,26 +38,26 @@ public class AdminMessageItem
             1025};
 
 
-    private TeamCommon$ApplicationRecord applicationRecord;
+    private TeamCommon.ApplicationRecord applicationRecord;
 
-    private WwRichmessage$AppMessage appMessage;
+    private WwRichmessage.AppMessage appMessage;
 
     /**
      * 对接ITIL 人员员工邀请消息
      */
-    private WwRichmessage$ItilHBInviteMessage itilHbInviteMessage;
+    private WwRichmessage.ItilHBInviteMessage itilHbInviteMessage;
 
     /**
      * 邀请人员加入企业
      */
-    private WwRichmessage$InviteMemberEnterMessage inviteMemberEnterMessage;
+    private WwRichmessage.InviteMemberEnterMessage inviteMemberEnterMessage;
 
     /**
      * 卡片消息，标题、图片，按钮
      */
-    private WwRichmessage$CommonTitleImgBtnCardMessage commonTitleImgBtnCard;
+    private WwRichmessage.CommonTitleImgBtnCardMessage commonTitleImgBtnCard;
 
-    private WwRichmessage$GeneralCard2CgiMessage generalCard2CgiMessage;
+    private WwRichmessage.GeneralCard2CgiMessage generalCard2CgiMessage;
 
     /**
      * 消息中原始的按钮文字，未替换为默认文字
@@ -67,9 +68,9 @@ public class AdminMessageItem
     /**
      * A null message is only logged, and every field keeps its earlier value.
      */
-    private void generateContent(WwRichmessage$AdminMessage message) {
+    private void generateContent(WwRichmessage.AdminMessage message) {
         if (message == null) {
-            Logger2.warn("AdminMessageItem", "generateContent", WwRichmessage$AdminMessage
+            Logger2.warn("AdminMessageItem", "generateContent", WwRichmessage.AdminMessage
                     .class.getSimpleName(), "null");
             return;
         }
@@ -178,22 +179,22 @@ public class AdminMessageItem
         // and 0 both give false.
         setRead((actionType > 0) && (Ints.contains(specialContentTypes, actionType) ^ true) &&
                 ((actionType != 1007) || (!TextUtils.isEmpty(iconUrl))));
-        applicationRecord = parseApplicationRecord((WwRichmessage$InviteMessage) message.getExtension(WwRichmessage
+        applicationRecord = parseApplicationRecord((WwRichmessage.InviteMessage) message.getExtension(WwRichmessage
                 .iNVITEMESSAGE));
-        appMessage = (WwRichmessage$AppMessage) message.getExtension(WwRichmessage
+        appMessage = (WwRichmessage.AppMessage) message.getExtension(WwRichmessage
                 .aPPMESSAGE);
-        itilHbInviteMessage = (WwRichmessage$ItilHBInviteMessage) message.getExtension
+        itilHbInviteMessage = (WwRichmessage.ItilHBInviteMessage) message.getExtension
                 (WwRichmessage.iTILHBINVITEMESSAGE);
-        inviteMemberEnterMessage = (WwRichmessage$InviteMemberEnterMessage) message.getExtension(WwRichmessage.iNVITEMEMBERENTERMESSAGE);
-        commonTitleImgBtnCard = (WwRichmessage$CommonTitleImgBtnCardMessage) message.getExtension(WwRichmessage
+        inviteMemberEnterMessage = (WwRichmessage.InviteMemberEnterMessage) message.getExtension(WwRichmessage.iNVITEMEMBERENTERMESSAGE);
+        commonTitleImgBtnCard = (WwRichmessage.CommonTitleImgBtnCardMessage) message.getExtension(WwRichmessage
                 .cOMMONTIBCARDMESSAGE);
-        generalCard2CgiMessage = (WwRichmessage$GeneralCard2CgiMessage) message.getExtension(WwRichmessage.gENERALCARDCGIMESSAGE);
+        generalCard2CgiMessage = (WwRichmessage.GeneralCard2CgiMessage) message.getExtension(WwRichmessage.gENERALCARDCGIMESSAGE);
     }
 
     @Override
     protected MessageNano parseContent(byte[] bytes) throws InvalidProtocolBufferNanoException {
 
-        return WwRichmessage$AdminMessage.parseFrom(bytes);
+        return WwRichmessage.AdminMessage.parseFrom(bytes);
     }
 
 
@@ -204,27 +205,27 @@ public class AdminMessageItem
         return originalButtonText;
     }
 
-    public TeamCommon$ApplicationRecord getApplicationRecord() {
+    public TeamCommon.ApplicationRecord getApplicationRecord() {
         return applicationRecord;
     }
 
-    public WwRichmessage$AppMessage getAppMessage() {
+    public WwRichmessage.AppMessage getAppMessage() {
         return appMessage;
     }
 
-    public WwRichmessage$ItilHBInviteMessage getItilHbInviteMessage() {
+    public WwRichmessage.ItilHBInviteMessage getItilHbInviteMessage() {
         return itilHbInviteMessage;
     }
 
-    public WwRichmessage$InviteMemberEnterMessage getInviteMemberEnterMessage() {
+    public WwRichmessage.InviteMemberEnterMessage getInviteMemberEnterMessage() {
         return inviteMemberEnterMessage;
     }
 
-    public WwRichmessage$CommonTitleImgBtnCardMessage getCommonTitleImgBtnCard() {
+    public WwRichmessage.CommonTitleImgBtnCardMessage getCommonTitleImgBtnCard() {
         return commonTitleImgBtnCard;
     }
 
-    public WwRichmessage$GeneralCard2CgiMessage getGeneralCard2CgiMessage() {
+    public WwRichmessage.GeneralCard2CgiMessage getGeneralCard2CgiMessage() {
         return generalCard2CgiMessage;
     }
 

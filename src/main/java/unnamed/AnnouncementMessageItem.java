@@ -4,16 +4,19 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwAnnouncement$AnnounceInfo;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwAnnouncement.AnnounceInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwAnnouncement;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.setting.api.IAnnouncement;
 
 /**
  * Message item for announcements. The summary build fills the title, sender, abstract, picture and
  * link fields from AnnounceInfo.
  */
-public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$AnnounceInfo> {
+public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement.AnnounceInfo> {
 
     private String mTitle;
     private String url;
@@ -30,8 +33,8 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$Ann
      */
     public LinkMessageItem createShareItem() {
 
-        WwRichmessage$LinkMessage linkMessage = buildLinkMessage(getTitle(), getAbstractText(), getLinkUrl(), getPicUrl());
-        WwMessage$Message info = new WwMessage$Message();
+        WwRichmessage.LinkMessage linkMessage = buildLinkMessage(getTitle(), getAbstractText(), getLinkUrl(), getPicUrl());
+        WwMessage.Message info = new WwMessage.Message();
 
         info.sendTime = (int) getSendTime();
         info.conversationId = getConversationId();
@@ -53,9 +56,9 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$Ann
      */
     @Override
     protected MessageNano parseContent(byte[] bytes) {
-        WwAnnouncement$AnnounceInfo info;
+        WwAnnouncement.AnnounceInfo info;
         try {
-            info = WwAnnouncement$AnnounceInfo.parseFrom(bytes);
+            info = WwAnnouncement.AnnounceInfo.parseFrom(bytes);
         } catch (Exception e) {
             Logger2.warn("AnnouncementMessageItem", "parseMessage", e);
             info = null;
@@ -70,7 +73,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement$Ann
 
         CardModel.Card summary = new CardModel.Card();
 
-        WwAnnouncement$AnnounceInfo info = getRawMessage();
+        WwAnnouncement.AnnounceInfo info = getRawMessage();
         Message message = getMessageEntity();
 
         // Both the parsed info and the message entity are needed, otherwise the fields are left as

@@ -2,9 +2,10 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-public class AppCardMessageWithHeadItem extends BaseMessageItem2<WwRichmessage$Card> {
+public class AppCardMessageWithHeadItem extends BaseMessageItem2<WwRichmessage.Card> {
 
     /**
      * The title is replaced with the card text only for view type 5; other view types keep the
@@ -49,7 +50,7 @@ public class AppCardMessageWithHeadItem extends BaseMessageItem2<WwRichmessage$C
 
     @Override
     protected MessageNano parseContent(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return WwRichmessage$Card.parseFrom(bytes);
+        return WwRichmessage.Card.parseFrom(bytes);
     }
 
 

@@ -14,12 +14,15 @@ import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$MeetingInfo;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWMeetingMsg;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$EmotionMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.MeetingInfo;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWMeetingMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.MessageID;
@@ -302,7 +305,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
 
     public boolean sendVoiceMessage(final Activity context, final long conversationId, final String filePath, final int voiceTime) {
         Logger2.d(TAG, new Object[]{"sendVoiceMessage", Long.valueOf(conversationId), filePath, " voiceTime: ", Integer.valueOf(voiceTime)});
-        WwRichmessage$FileMessage fileMessage = buildFileMessage(filePath, 0, 0, voiceTime);
+        WwRichmessage.FileMessage fileMessage = buildFileMessage(filePath, 0, 0, voiceTime);
         if (fileMessage != null) {
             return sendNanoMessage(context, conversationId, fileMessage, 9, null, new ISendMessageCallback() {
                 public void onResult(int errorCode, Conversation conversation, Message message) {
@@ -329,7 +332,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
     }
 
     public boolean sendVideoMessage(Activity context, long conversationId, final String filePath, final String thumbnailPath) {
-        WwRichmessage$VideoMessage videoMessage = buildVideoMessage(filePath, thumbnailPath);
+        WwRichmessage.VideoMessage videoMessage = buildVideoMessage(filePath, thumbnailPath);
         if (videoMessage != null) {
             return sendVideoContent(context, conversationId, videoMessage, new ISendMessageCallback() {
                 public void onResult(int errorCode, Conversation conversation, Message message) {
@@ -498,8 +501,8 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
         return true;
     }
 
-    public boolean sendMeetingMessage(Context context, int contentType, long conversationId, RTXReplaceProtocol$MeetingInfo info) {
-        RTXReplaceProtocol$WWMeetingMsg meetingMessage = buildMeetingMessage(info);
+    public boolean sendMeetingMessage(Context context, int contentType, long conversationId, RTXReplaceProtocol.MeetingInfo info) {
+        RTXReplaceProtocol.WWMeetingMsg meetingMessage = buildMeetingMessage(info);
         if (meetingMessage == null) {
             return false;
         }
@@ -509,7 +512,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
         }
         // The meeting payload is serialized into the content bytes of a plain message whose type
         // is the caller's contentType.
-        WwMessage$Message protoMessage = new WwMessage$Message();
+        WwMessage.Message protoMessage = new WwMessage.Message();
         protoMessage.contentType = contentType;
         protoMessage.content = MessageNano.toByteArray(meetingMessage);
         Message message = Message.NewMessage();
@@ -530,7 +533,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
     }
 
     public boolean sendEmojiMessage(Context context, long conversationId, EmojiInfo emoji) {
-        WwRichmessage$EmotionMessage emotionMessage = EmojiMessageBuilder.buildEmotionMessage(emoji);
+        WwRichmessage.EmotionMessage emotionMessage = EmojiMessageBuilder.buildEmotionMessage(emoji);
         if (emotionMessage == null) {
             return false;
         }

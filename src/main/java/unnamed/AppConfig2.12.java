@@ -14,11 +14,14 @@ import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$CollectDetail;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectCardMsg;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectOpAckMsg;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.CollectDetail;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectOpAckMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.SendExtraInfo;
 import com.tencent.wework.statistics.SS;
@@ -155,8 +158,8 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
 
     // Returns true once the message is handed to sendMessage, not when it is delivered. It returns
     // false only when the card cannot be built or the conversation is not cached.
-    public boolean sendCollectionMessage(Context context, long conversationId, RTXReplaceProtocol$CollectDetail detail) {
-        RTXReplaceProtocol$WWCollectCardMsg cardMsg = buildCollectCardMsg(detail);
+    public boolean sendCollectionMessage(Context context, long conversationId, RTXReplaceProtocol.CollectDetail detail) {
+        RTXReplaceProtocol.WWCollectCardMsg cardMsg = buildCollectCardMsg(detail);
         if (cardMsg == null) {
             return false;
         }
@@ -164,7 +167,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
         if (item == null) {
             return false;
         }
-        WwMessage$Message msgInfo = new WwMessage$Message();
+        WwMessage.Message msgInfo = new WwMessage.Message();
         msgInfo.contentType = 86;
         msgInfo.content = MessageNano.toByteArray(cardMsg);
         Message msg = Message.NewMessage();
@@ -186,8 +189,8 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
 
     // Sends an acknowledgement for a collection operation tied to clientMsgId. The result is
     // ignored, and the return value means only that the send was queued.
-    public boolean sendCollectionOpMessage(Context context, long conversationId, RTXReplaceProtocol$CollectDetail detail, long clientMsgId) {
-        RTXReplaceProtocol$WWCollectOpAckMsg opAckMsg = buildCollectOpAckMsg(detail, clientMsgId);
+    public boolean sendCollectionOpMessage(Context context, long conversationId, RTXReplaceProtocol.CollectDetail detail, long clientMsgId) {
+        RTXReplaceProtocol.WWCollectOpAckMsg opAckMsg = buildCollectOpAckMsg(detail, clientMsgId);
         if (opAckMsg == null) {
             return false;
         }
@@ -195,7 +198,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
         if (item == null) {
             return false;
         }
-        WwMessage$Message msgInfo = new WwMessage$Message();
+        WwMessage.Message msgInfo = new WwMessage.Message();
         msgInfo.contentType = 1040;
         msgInfo.content = MessageNano.toByteArray(opAckMsg);
         Message msg = Message.NewMessage();
@@ -278,7 +281,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
     }
 
     public boolean sendFileMessage(final Context context, final long conversationId, final String filePath, final boolean sendHD, SendExtraInfo extra) {
-        WwRichmessage$FileMessage richMsg = buildFileMessage(filePath, 0, 0, 0);
+        WwRichmessage.FileMessage richMsg = buildFileMessage(filePath, 0, 0, 0);
         if (richMsg == null) {
             Logger2.warn(TAG, "sendFileMessage", "buildFileMessage return null conversationId: ", Long.valueOf(conversationId), " filePath: ", filePath);
             return false;
@@ -290,7 +293,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
     // Sends a file that already has a file id, name and size, so there is no local path. The
     // result handler only finishes upload bookkeeping and records no statistics.
     public boolean sendFileMessage(final Context context, final long conversationId, byte[] fileId, byte[] fileName, long fileSize, SendExtraInfo extra) {
-        WwRichmessage$FileMessage richMsg = new WwRichmessage$FileMessage();
+        WwRichmessage.FileMessage richMsg = new WwRichmessage.FileMessage();
         richMsg.fileName = fileName;
         richMsg.size = fileSize;
         richMsg.fileId = fileId;
@@ -315,7 +318,7 @@ public class AppConfig2 extends BaseMessageManager implements Handler.Callback, 
             return sendGifMessage(conversationId, filePath, flags, sendHD, callback);
         }
         Point imageSize = BitmapUtil.getImageSize(filePath);
-        WwRichmessage$FileMessage richMsg = buildFileMessage2(filePath, imageSize.x, imageSize.y, 0, sendHD);
+        WwRichmessage.FileMessage richMsg = buildFileMessage2(filePath, imageSize.x, imageSize.y, 0, sendHD);
         if (richMsg == null) {
             Logger2.warn(TAG, "sendImageMessage", "buildFileMessage return null conversationId: ", Long.valueOf(conversationId), " filePath: ", filePath);
             return false;

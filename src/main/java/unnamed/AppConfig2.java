@@ -15,20 +15,23 @@ import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$CollectDetail;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectCardMsg;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectOpAckMsg;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.CollectDetail;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectOpAckMsg;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraClockMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraContent;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraMakeAppointmentMsg;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraQuoteMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$EmotionMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LocationMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraClockMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraContent;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraMakeAppointmentMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraQuoteMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LocationMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.msg.api.MessageID;
@@ -213,8 +216,8 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         ResourceUtils.getEventBus().register(this, TOPICS);
     }
 
-    public static WwRichmessage$TextMessage createTextMessage(String text) {
-        WwRichmessage$TextMessage message = new WwRichmessage$TextMessage();
+    public static WwRichmessage.TextMessage createTextMessage(String text) {
+        WwRichmessage.TextMessage message = new WwRichmessage.TextMessage();
         message.content = StringUtils.normalizeText(text);
         return message;
     }
@@ -223,7 +226,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return buildImageMessage(text, false);
     }
 
-    public static List<WwRichmessage$ForwardMessage> buildForwardMessageList(BaseMessageItem2 item) {
+    public static List<WwRichmessage.ForwardMessage> buildForwardMessageList(BaseMessageItem2 item) {
         return buildForwardMessages(null, item);
     }
 
@@ -296,7 +299,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         // or no brief corp info all yield "".
         if (conversation.getCacheMembers() != null && conversation.getCacheMembers().length > 0) {
             corpId = conversation.getCacheMembers()[0].userCorpId;
-            GrandLogin$CorpBriefInfo corpInfo = IEnterpriseMgr.get().getBriefCorpInfo(corpId, true, null);
+            GrandLogin.CorpBriefInfo corpInfo = IEnterpriseMgr.get().getBriefCorpInfo(corpId, true, null);
             if (corpInfo != null) {
                 return (new EnterpriseEntity(corpInfo)).getDisplayName();
             }
@@ -426,7 +429,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                             } else {
                                 MessageListPicTxtEditHelper helper;
                                 EmojiInfo emojiInfo;
-                                WwRichmessage$EmotionMessage emotionMessage;
+                                WwRichmessage.EmotionMessage emotionMessage;
                                 // Each step of this chain may yield null. An emoji is built only
                                 // when the editor helper still exists and knows the URL. The
                                 // message gets content type 29 and carries the serialized emotion
@@ -435,7 +438,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                         && (helper = (MessageListPicTxtEditHelper) MessageListPicTxtEditHelper.instanceHolder.getInstanceRef().get()) != null
                                         && (emojiInfo = helper.getEmojiInfo(imageData.emojiUrl)) != null
                                         && (emotionMessage = EmojiMessageBuilder.buildMessage(emojiInfo)) != null) {
-                                    WwMessage$Message pbMessage = new WwMessage$Message();
+                                    WwMessage.Message pbMessage = new WwMessage.Message();
                                     pbMessage.contentType = 29;
                                     pbMessage.content = MessageNano.toByteArray(emotionMessage);
                                     pbMessage.sender = ProfileHelper.getCurrentVid();
@@ -450,7 +453,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                     // Sender, conversation type and remote id are overwritten
                                     // after building, so the item is addressed to the target
                                     // conversation.
-                                    WwMessage$Message pbMessage = buildImageMessage(imageData.srcPath, imageData.hasSourceImage).getInfo();
+                                    WwMessage.Message pbMessage = buildImageMessage(imageData.srcPath, imageData.hasSourceImage).getInfo();
 
                                     pbMessage.sender = ProfileHelper.getCurrentVid();
                                     pbMessage.convType = conversationId.getConversationType();
@@ -492,7 +495,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
             result = merged;
             if (merged != null) {
-                WwMessage$Message info = merged.getInfo();
+                WwMessage.Message info = merged.getInfo();
                 if (info != null) {
                     // The merged message is retyped to 123 and written back with setInfo so the
                     // change reaches the Message.
@@ -579,35 +582,35 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return buildForwardMessage(forwardMessages, finalName, !titleEmpty);
     }
 
-    private RTXReplaceProtocol$WWCollectCardMsg buildCollectCardMsg(RTXReplaceProtocol$CollectDetail collectDetail) {
-        RTXReplaceProtocol$WWCollectCardMsg msg = new RTXReplaceProtocol$WWCollectCardMsg();
+    private RTXReplaceProtocol.WWCollectCardMsg buildCollectCardMsg(RTXReplaceProtocol.CollectDetail collectDetail) {
+        RTXReplaceProtocol.WWCollectCardMsg msg = new RTXReplaceProtocol.WWCollectCardMsg();
         msg.detail = collectDetail;
 
         return msg;
     }
 
-    private RTXReplaceProtocol$WWCollectOpAckMsg buildCollectOpAckMsg(RTXReplaceProtocol$CollectDetail collectDetail, long vid) {
-        RTXReplaceProtocol$WWCollectOpAckMsg msg = new RTXReplaceProtocol$WWCollectOpAckMsg();
+    private RTXReplaceProtocol.WWCollectOpAckMsg buildCollectOpAckMsg(RTXReplaceProtocol.CollectDetail collectDetail, long vid) {
+        RTXReplaceProtocol.WWCollectOpAckMsg msg = new RTXReplaceProtocol.WWCollectOpAckMsg();
         msg.detail = collectDetail;
         msg.opvid = vid;
 
         return msg;
     }
 
-    public static WwMessage$ExtraContent buildClockExtraContent(WwMessage$ExtraClockMessage clockMessage) {
-        WwMessage$ExtraContent content = new WwMessage$ExtraContent();
+    public static WwMessage.ExtraContent buildClockExtraContent(WwMessage.ExtraClockMessage clockMessage) {
+        WwMessage.ExtraContent content = new WwMessage.ExtraContent();
         content.setExtension(WwMessage.eXTRACLOCK, clockMessage);
         return content;
     }
 
-    public static WwMessage$ExtraContent buildAppointmentExtraContent(WwMessage$Message message, long time) {
+    public static WwMessage.ExtraContent buildAppointmentExtraContent(WwMessage.Message message, long time) {
         // Mutates the passed message. Its extra content is created on demand and the same object
         // is returned.
         if (message.extraContent == null) {
-            message.extraContent = new WwMessage$ExtraContent();
+            message.extraContent = new WwMessage.ExtraContent();
         }
 
-        WwMessage$ExtraMakeAppointmentMsg appointment = new WwMessage$ExtraMakeAppointmentMsg();
+        WwMessage.ExtraMakeAppointmentMsg appointment = new WwMessage.ExtraMakeAppointmentMsg();
         appointment.time = time;
         // UTC offset in seconds
         int timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
@@ -622,20 +625,20 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return message.extraContent;
     }
 
-    public static WwMessage$ExtraContent attachQuoteExtra(WwMessage$Message message, WwMessage$ExtraQuoteMessage quoteMessage) {
+    public static WwMessage.ExtraContent attachQuoteExtra(WwMessage.Message message, WwMessage.ExtraQuoteMessage quoteMessage) {
         // Like buildAppointmentExtraContent, this fills the message's own extra content and
         // returns it.
         if (message.extraContent == null) {
-            message.extraContent = new WwMessage$ExtraContent();
+            message.extraContent = new WwMessage.ExtraContent();
         }
 
         message.extraContent.setExtension(WwMessage.qUOTEMESSAGE, quoteMessage);
         return message.extraContent;
     }
 
-    public static WwMessage$ExtraQuoteMessage buildQuoteMessage(
-            WwRichmessage$ForwardMessage forwardMessage, String appInfo, BaseMessageItem2 item, boolean flag) {
-        WwMessage$ExtraQuoteMessage quoteMessage = new WwMessage$ExtraQuoteMessage();
+    public static WwMessage.ExtraQuoteMessage buildQuoteMessage(
+            WwRichmessage.ForwardMessage forwardMessage, String appInfo, BaseMessageItem2 item, boolean flag) {
+        WwMessage.ExtraQuoteMessage quoteMessage = new WwMessage.ExtraQuoteMessage();
         quoteMessage.message = forwardMessage;
         quoteMessage.appinfo = StringUtils.normalizeTitle(appInfo);
         // quoteText stays unset when no item is given.
@@ -646,8 +649,8 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return quoteMessage;
     }
 
-    private static WwRichmessage$LocationMessage buildLocationMessage(double latitude, double longitude, String title, String address, double zoom, String staticMapUrl) {
-        WwRichmessage$LocationMessage location = new WwRichmessage$LocationMessage();
+    private static WwRichmessage.LocationMessage buildLocationMessage(double latitude, double longitude, String title, String address, double zoom, String staticMapUrl) {
+        WwRichmessage.LocationMessage location = new WwRichmessage.LocationMessage();
         // Null strings become this empty array. Address, title and map URL may all end up sharing
         // the same array instance.
         byte[] empty = new byte[0];

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 
-import com.tencent.wework.foundation.model.pb.WwOpenapi$CorpAppWxaInfo;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$DocumentHandle;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.foundation.model.pb.WwWorkflow$CommAppList;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.CorpAppWxaInfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.DocumentHandle;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwWorkflow.CommAppList;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwWorkflow;
 
 /**
  * App entry for the app grid. Natural order comes from the business id's rank, not from the name
@@ -33,18 +35,18 @@ public class AppItem2 implements Comparable {
    private int flag;
    public int groupIndex = 0;
    private int groupOrder;
-   private WwOpenapi$CorpAppWxaInfo wxaInfo;
+   private WwOpenapi.CorpAppWxaInfo wxaInfo;
    public int count;
    public int countColor;
    public int subId = 0;
    public int extraCount = 0;
    public String tips;
    public String h5Url;
-   public WwOpenapi$WSNewCorpAppDetail corpAppDetail;
-   private WwOpenapi$DocumentHandle documentHandle;
+   public WwOpenapi.WSNewCorpAppDetail corpAppDetail;
+   private WwOpenapi.DocumentHandle documentHandle;
    public boolean useIconUrlFirst = false;
    private boolean marked = false;
-   public WwWorkflow$CommAppList[] subCorpDetail;
+   public WwWorkflow.CommAppList[] subCorpDetail;
    /**
     * -1 means no explicit sort index was given.
     */
@@ -204,11 +206,11 @@ public class AppItem2 implements Comparable {
       this.countColor = countColor;
    }
 
-   public void setWxaInfo(WwOpenapi$CorpAppWxaInfo wxaInfo) {
+   public void setWxaInfo(WwOpenapi.CorpAppWxaInfo wxaInfo) {
       this.wxaInfo = wxaInfo;
    }
 
-   public void setDocumentHandle(WwOpenapi$DocumentHandle documentHandle) {
+   public void setDocumentHandle(WwOpenapi.DocumentHandle documentHandle) {
       this.documentHandle = documentHandle;
    }
 
@@ -310,7 +312,7 @@ public class AppItem2 implements Comparable {
       return this.groupOrder;
    }
 
-   public WwOpenapi$CorpAppWxaInfo getWxaInfo() {
+   public WwOpenapi.CorpAppWxaInfo getWxaInfo() {
       return this.wxaInfo;
    }
 
@@ -322,7 +324,7 @@ public class AppItem2 implements Comparable {
       return this.marked;
    }
 
-   public WwOpenapi$DocumentHandle getDocumentHandle() {
+   public WwOpenapi.DocumentHandle getDocumentHandle() {
       return this.documentHandle;
    }
 

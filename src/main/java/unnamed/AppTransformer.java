@@ -9,10 +9,12 @@ import com.tencent.mm.api.IdKey_78503230$FromScene;
 import com.tencent.wework.common.model.OpenApiEngineKey$CorpAppListCallback;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo$DefaultApplication;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$CorpAppWxaInfo;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
+import com.tencent.wework.foundation.model.pb.Corpinfo.DefaultApplication;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.CorpAppWxaInfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.namecard.api.INameCard;
 
@@ -70,7 +72,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
 
             return appItem2;
         } else {
-            WwOpenapi$WSNewCorpAppDetail detail = null;
+            WwOpenapi.WSNewCorpAppDetail detail = null;
 
             try {
                 detail = IOpenApi.get().getCachedOneCorpAppDetail(Long.valueOf(appId));
@@ -85,7 +87,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     /**
      * A null wxaInfo does nothing. An empty launchParam falls back to the detail's enter path.
      */
-    public static void launchWxaApp(final Context context, final IdKey_78503230$FromScene wxaLaunchFromTypeEnum, WwOpenapi$CorpAppWxaInfo wxaInfo, String launchParam) {
+    public static void launchWxaApp(final Context context, final IdKey_78503230$FromScene wxaLaunchFromTypeEnum, WwOpenapi.CorpAppWxaInfo wxaInfo, String launchParam) {
         if (wxaInfo != null) {
             final String strUserName = StringUtil.nullToEmpty(wxaInfo.userName);
             final String strAppId = StringUtil.nullToEmpty(wxaInfo.appid);
@@ -275,7 +277,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
      * controlOpenState 1 forces closed, 2 keeps open, and any other value leaves isBMOpen as it
      * is.
      */
-    public static boolean checkControlOpenState(boolean isBMOpen, Corpinfo$DefaultApplication defaultApp) {
+    public static boolean checkControlOpenState(boolean isBMOpen, Corpinfo.DefaultApplication defaultApp) {
         Logger.verbose("EnterpriseAppBaseHelper", new Object[]{"EnterpriseAppBaseHelper.checkControlOpenState", isBMOpen, defaultApp != null ? defaultApp.controlOpenState : "null"});
         boolean isOpen = isBMOpen;
         if (defaultApp != null && isBMOpen) {
@@ -293,7 +295,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
 
     public static boolean isNeedShowMoreBar() {
         boolean isNeedShowMoreBar = false;
-        Corpinfo$CorpConfig corpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
+        Corpinfo.CorpConfig corpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (corpInfo != null) {
             isNeedShowMoreBar = corpInfo.bNeedShowMoreBar;
         }
@@ -305,15 +307,15 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
      * A null or empty list returns early and keeps the previous openApiApps and hasGroupOrder. A
      * non-empty list rebuilds both from scratch.
      */
-    private void updateOpenApiData(List<WwOpenapi$WSNewCorpAppDetail> newCorpAppDetailList) {
+    private void updateOpenApiData(List<WwOpenapi.WSNewCorpAppDetail> newCorpAppDetailList) {
         Logger.debug("EnterpriseAppBaseHelper", new Object[]{"updateNewOpenApiData", ResourceUtils.getSize(newCorpAppDetailList)});
         if (!ResourceUtils.isEmpty(newCorpAppDetailList)) {
             this.openApiApps.clear();
             this.hasGroupOrder = false;
-            Iterator<WwOpenapi$WSNewCorpAppDetail> iterator = newCorpAppDetailList.iterator();
+            Iterator<WwOpenapi.WSNewCorpAppDetail> iterator = newCorpAppDetailList.iterator();
 
             while(iterator.hasNext()) {
-                WwOpenapi$WSNewCorpAppDetail detail = iterator.next();
+                WwOpenapi.WSNewCorpAppDetail detail = iterator.next();
                 // The per-detail dump runs only while enabled (lastDetailCount > -1) and when the
                 // size differs from the last list. For example, last 5 and now 7 dumps all 7
                 // details.
@@ -348,7 +350,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     /**
      * forceUpdate asks the profile to refresh; otherwise the stored corp info is returned.
      */
-    public static Corpinfo$CorpConfig getCorpInfo(boolean forceUpdate) {
+    public static Corpinfo.CorpConfig getCorpInfo(boolean forceUpdate) {
         return forceUpdate ? Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo() : Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
     }
 
@@ -359,19 +361,19 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
      */
     public static boolean isAppOpen(int businessId) {
         boolean isOpen = false;
-        Corpinfo$CorpConfig config = IEnterpriseMgr.get().getCurrentCorpInfo();
+        Corpinfo.CorpConfig config = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (config == null) {
             return false;
         } else {
-            Corpinfo$DefaultApplication[] defaultApps = config.defaultApp;
+            Corpinfo.DefaultApplication[] defaultApps = config.defaultApp;
             if (defaultApps == null) {
                 return false;
             } else {
-                Corpinfo$DefaultApplication[] apps = defaultApps;
+                Corpinfo.DefaultApplication[] apps = defaultApps;
                 int length = defaultApps.length;
 
                 for(int i = 0; i < length; ++i) {
-                    Corpinfo$DefaultApplication app = apps[i];
+                    Corpinfo.DefaultApplication app = apps[i];
                     if (app != null && app.businessId == businessId) {
                         if (app.appState == 1) {
                             isOpen = true;
@@ -391,20 +393,20 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
      * that id exists; with no such entry the app counts as open.
      */
     public static boolean isAppOpenWithControlState(int businessId) {
-        Corpinfo$DefaultApplication application = null;
+        Corpinfo.DefaultApplication application = null;
         Logger.verbose("EnterpriseAppBaseHelper", new Object[]{"EnterpriseAppBaseHelper.isAppOpenWithControlState businessid:", businessId});
         // business id 10017 is checked as 10040
         if (businessId == 10017) {
             businessId = 10040;
         }
 
-        Corpinfo$CorpConfig config = getCorpInfo(false);
+        Corpinfo.CorpConfig config = getCorpInfo(false);
         if (config != null && config.defaultApp != null) {
-            Corpinfo$DefaultApplication[] apps = config.defaultApp;
+            Corpinfo.DefaultApplication[] apps = config.defaultApp;
             int length = apps.length;
 
             for(int i = 0; i < length; ++i) {
-                Corpinfo$DefaultApplication defaultApp = apps[i];
+                Corpinfo.DefaultApplication defaultApp = apps[i];
                 if (defaultApp.businessId == businessId) {
                     application = defaultApp;
                     break;
@@ -420,7 +422,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     }
 
     public static boolean isCorpHideAddThirdAppEntry() {
-        Corpinfo$CorpConfig config = getCorpInfo(false);
+        Corpinfo.CorpConfig config = getCorpInfo(false);
         // Bit 128 of reserved0; false when there is no corp config.
         return config != null && ResourceUtils.hasFlag(config.reserved0, 128L);
     }
@@ -430,7 +432,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
      * and may still end up null. Other details become a generic item. The shared fields below are
      * applied to any non-null result.
      */
-    public static AppItem2 transform(WwOpenapi$WSNewCorpAppDetail corpAppDetail) {
+    public static AppItem2 transform(WwOpenapi.WSNewCorpAppDetail corpAppDetail) {
         AppItem2 appItem = null;
         if (corpAppDetail != null) {
             String name = StringUtils.asString(corpAppDetail.name);
@@ -576,7 +578,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     }
 
     @Override
-    public void onCorpAppListLoaded(int resultCode, List<WwOpenapi$WSNewCorpAppDetail> newCorpAppDetailList) {
+    public void onCorpAppListLoaded(int resultCode, List<WwOpenapi.WSNewCorpAppDetail> newCorpAppDetailList) {
         // The outcome is the same whatever resultCode is. An empty list keeps the old open-api
         // items but still rebuilds and notifies with refreshByServer true.
         IOpenApi.get().setWsNewCorpAppDetailList(newCorpAppDetailList);

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.tencent.wework.common.utils.DebugHelperProxy;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ShareApproveCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ShareApproveCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -83,7 +84,7 @@ public class ApproveFileItem extends BaseMessageItem {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         // Always null; the file message built from the card is not exposed here.
         return null;
     }
@@ -301,13 +302,13 @@ public class ApproveFileItem extends BaseMessageItem {
         // The stored message is fetched again by conversation and local id so that its content
         // proto can be checked to be an approval card.
         BaseMessageItem2 linkMessage = AppConfig2.getInstance().getMessage(tMessage.getConversationId(), tMessage.getLocalId());
-        if (linkMessage == null || !(linkMessage.getContentProto() instanceof WwRichmessage$ShareApproveCard)) {
+        if (linkMessage == null || !(linkMessage.getContentProto() instanceof WwRichmessage.ShareApproveCard)) {
             return null;
         }
-        return buildFileMessage((WwRichmessage$ShareApproveCard) linkMessage.getContentProto());
+        return buildFileMessage((WwRichmessage.ShareApproveCard) linkMessage.getContentProto());
     }
 
-    private BaseMessageItem2 buildFileMessage(WwRichmessage$ShareApproveCard card) {
+    private BaseMessageItem2 buildFileMessage(WwRichmessage.ShareApproveCard card) {
         try {
             if (card == null || card.fileForwardInfo == null) {
                 return null;
@@ -315,7 +316,7 @@ public class ApproveFileItem extends BaseMessageItem {
 
             // Parsing can throw on bad bytes; the catch below logs it and returns null.
             DiskItemData.FileForwardInfo fileForwardInfo = DiskItemData.FileForwardInfo.parseFrom(card.fileForwardInfo);
-            WwRichmessage$FileMessage fileMsg = new WwRichmessage$FileMessage();
+            WwRichmessage.FileMessage fileMsg = new WwRichmessage.FileMessage();
             // The cloud file id becomes the file id and the card's own file id goes into extra, so
             // both stay available.
             fileMsg.fileId = fileForwardInfo.fileInfo.cloudFileId;

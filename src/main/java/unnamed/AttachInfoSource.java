@@ -2,7 +2,8 @@ package unnamed;
 
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.enterprise.mail.api.AttachInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -98,7 +99,7 @@ public class AttachInfoSource extends DefaultMessageInfo {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return null;
     }
 

@@ -7,15 +7,17 @@ import android.util.Pair;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.common.utils.FileUtil;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraInviteRoomMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ExtraMessageLink;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ExtraMessageLink$Item;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LocationMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraInviteRoomMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ExtraMessageLink;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ExtraMessageLink.Item;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LocationMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.namecard.api.INameCard;
 
@@ -60,7 +62,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 	private byte[] contentEx;
 
-    protected WwMessage$ExtraInviteRoomMessage extraInviteRoom;
+    protected WwMessage.ExtraInviteRoomMessage extraInviteRoom;
 
     protected String fileId;
     protected byte[] md5;
@@ -125,7 +127,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return typeDescription;
 	}
 
-    protected void generateApiTextCardContent(WwRichmessage$API_TextCard textCard) {
+    protected void generateApiTextCardContent(WwRichmessage.API_TextCard textCard) {
         if (textCard != null) {
             mViewType = 47;
             content = StringUtil.fromBytes(textCard.title);
@@ -148,7 +150,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected final void generateExtraContent(String pContent) {
 		String contentStr = pContent;
 		try {
-			WwRichmessage$ExtraMessageLink extraMessageLink = getInfoLink(mMessage);
+			WwRichmessage.ExtraMessageLink extraMessageLink = getInfoLink(mMessage);
 			if (extraMessageLink == null || extraMessageLink.items == null || extraMessageLink.items.length < 1) {
 				return;
 			}
@@ -170,7 +172,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 			String[] tmpNickname = new String[extraMessageLink.items.length];
 			StringBuffer sb = new StringBuffer(contentStr);
 			for (int i = 0; i < extraMessageLink.items.length; i++) {
-			    WwRichmessage$ExtraMessageLink$Item linkItem = extraMessageLink.items[i];
+			    WwRichmessage.ExtraMessageLink.Item linkItem = extraMessageLink.items[i];
 				// Items with an empty or reversed range are skipped and leave itemContents[i]
 				// null; the second loop then returns at that index, so no later item is converted.
 				if (linkItem.endPos <= linkItem.startPos) {
@@ -195,7 +197,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 			for (int i = 0; i < extraMessageLink.items.length; i++) {
 				boolean isConverd = false;
-				WwRichmessage$ExtraMessageLink$Item item = extraMessageLink.items[i];
+				WwRichmessage.ExtraMessageLink.Item item = extraMessageLink.items[i];
 				if (TextUtils.isEmpty(itemContents[i])) {
 					return;
 				}
@@ -355,7 +357,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 	@Override
 	@Deprecated
-	public void setLocationMessage(WwRichmessage$LocationMessage message) {
+	public void setLocationMessage(WwRichmessage.LocationMessage message) {
 		try {
 			// The cast to T is unchecked and erased, so a mismatched type does not fail here but
 			// where T is used later.
@@ -366,7 +368,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	}
 
 	@Deprecated
-	public void setVideoContent(WwRichmessage$VideoMessage message) {
+	public void setVideoContent(WwRichmessage.VideoMessage message) {
 		try {
 			setMessageEntity((T) message);
 		} catch (Exception e) {
@@ -398,7 +400,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 	@Override
 	@Deprecated
-	public void setFileContent(WwRichmessage$FileMessage message) {
+	public void setFileContent(WwRichmessage.FileMessage message) {
 		try {
 			setMessageEntity((T) message);
 		} catch (Exception e) {
@@ -493,7 +495,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return sessionId;
 	}
 
-	protected CharSequence generateFileContent(WwRichmessage$FileMessage fileMessage) {
+	protected CharSequence generateFileContent(WwRichmessage.FileMessage fileMessage) {
 		if (fileMessage != null) {
 			String url = StringUtil.fromBytes(fileMessage.url);
 			// An empty URL keeps whatever mUrl already held.
@@ -530,10 +532,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		imageSize = size;
 	}
 
-	protected void parseTextMessageContent(final WwRichmessage$Message message) {
-		WwRichmessage$TextMessage textMessage = null;
+	protected void parseTextMessageContent(final WwRichmessage.Message message) {
+		WwRichmessage.TextMessage textMessage = null;
 		try {
-			textMessage = WwRichmessage$TextMessage.parseFrom(message.data);
+			textMessage = WwRichmessage.TextMessage.parseFrom(message.data);
 		} catch (Exception e) {
 			LogUtil.d("MessageItem", "parseAsTextMessageForMessageContent", message.contentType, e);
 		}
@@ -585,7 +587,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return StringUtil.toSafeString(deliveryInfo);
 	}
 
-    protected void generateImageContent(WwRichmessage$FileMessage fileMessage) {
+    protected void generateImageContent(WwRichmessage.FileMessage fileMessage) {
         if (fileMessage != null) {
             String url = StringUtil.fromBytes(fileMessage.url);
             if (!TextUtils.isEmpty(url)) {

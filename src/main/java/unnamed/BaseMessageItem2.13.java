@@ -9,26 +9,30 @@ import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwJournal$JournalAppMsgContent;
-import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
+import com.tencent.wework.foundation.model.pb.WwJournal.JournalAppMsgContent;
+import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraContent;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraInviteRoomMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraMsgImageName;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraSourceApp;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwMessage$MessageExtras;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_RichMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_SelectCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TaskCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AppCardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CheckinPushMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LocationMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ModifyEmailMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraContent;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraInviteRoomMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraMsgImageName;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraSourceApp;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwMessage.MessageExtras;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_RichMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_SelectCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TaskCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AppCardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CheckinPushMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LocationMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ModifyEmailMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.namecard.api.INameCard;
@@ -46,14 +50,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String fileName;
     protected String fileExt;
     protected int mEntryType;
-    protected WwMessage$ExtraInviteRoomMessage extraInviteRoom;
+    protected WwMessage.ExtraInviteRoomMessage extraInviteRoom;
     private int lastIndex;
     private List<Long> atUserIds;
     private List<Long> mReadUins;
     private long devInfo;
     protected int flags;
-    protected WwRedenvelopes$HongBaoMsgContent hongBaoContent;
-    private WwMessage$ExtraSourceApp mSourceAppExtra;
+    protected WwRedenvelopes.HongBaoMsgContent hongBaoContent;
+    private WwMessage.ExtraSourceApp mSourceAppExtra;
     private int mReceiptMode;
     private CharSequence displayText;
     private boolean isPrivate;
@@ -64,7 +68,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected byte[] encryptKey;
     protected int downloadState;
     private long createTime2;
-    private WwRichmessage$ModifyEmailMessage mModifyEmailContent;
+    private WwRichmessage.ModifyEmailMessage mModifyEmailContent;
     protected MessageNano messageEntity;
     private boolean selectable;
     protected int bubbleType;
@@ -144,7 +148,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     false);
         }
 
-        WwMessage$ExtraMsgImageName extraMsgImageName = getExtraMsgImageName();
+        WwMessage.ExtraMsgImageName extraMsgImageName = getExtraMsgImageName();
         // The image-name extra overrides the title and the url chosen above, whichever branch ran.
         // safeString keeps null fields out of setTitle and setPhotoUrl.
         if (extraMsgImageName != null) {
@@ -181,7 +185,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Null when the message or its info is absent.
      */
-    public WwMessage$MessageExtras getMessageExtras() {
+    public WwMessage.MessageExtras getMessageExtras() {
         if (mMessage != null && mMessage.getInfo() != null) {
             return mMessage.getInfo().extras;
         } else {
@@ -192,7 +196,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Null when the message or its info is absent.
      */
-    public WwMessage$ExtraContent getExtraContent() {
+    public WwMessage.ExtraContent getExtraContent() {
         if (mMessage != null && mMessage.getInfo() != null) {
             return mMessage.getInfo().extraContent;
         } else {
@@ -214,11 +218,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (this.mMessage == null)
             return;
 
-        WwMessage$Message msgInfo = this.mMessage.getInfo();
+        WwMessage.Message msgInfo = this.mMessage.getInfo();
         if (msgInfo == null)
             return;
 
-        WwMessage$MessageExtras rsp = msgInfo.extras;
+        WwMessage.MessageExtras rsp = msgInfo.extras;
         if (rsp == null) {
             return;
         }
@@ -369,8 +373,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         // Without extraContent both extras keep their earlier values instead of being cleared.
         if (msgInfo.extraContent != null) {
-            mSourceAppExtra = (WwMessage$ExtraSourceApp) msgInfo.extraContent.getExtension(WwMessage.sOURCEAPP);
-            extraInviteRoom = (WwMessage$ExtraInviteRoomMessage) msgInfo.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
+            mSourceAppExtra = (WwMessage.ExtraSourceApp) msgInfo.extraContent.getExtension(WwMessage.sOURCEAPP);
+            extraInviteRoom = (WwMessage.ExtraInviteRoomMessage) msgInfo.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
         }
 
         // Receipt mode changes only for group conversations. Other conversations keep the previous
@@ -398,7 +402,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // current extras.
         isPrivate = false;
 
-        WwMessage$ExtraContent extra = getExtraContent();
+        WwMessage.ExtraContent extra = getExtraContent();
         if (extra != null) {
             isPrivate = extra.hasExtension(WwMessage.roomhistorymsg);
         }
@@ -427,7 +431,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 mViewType == 119 || mViewType == 120;
     }
 
-    public WwMessage$ExtraSourceApp getSourceAppExtra() {
+    public WwMessage.ExtraSourceApp getSourceAppExtra() {
         return mSourceAppExtra;
     }
 
@@ -441,8 +445,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     @Deprecated
-    public WwRichmessage$LocationMessage getLocationContent() {
-        return getRawMessage() instanceof WwRichmessage$LocationMessage ? (WwRichmessage$LocationMessage) getRawMessage() : null;
+    public WwRichmessage.LocationMessage getLocationContent() {
+        return getRawMessage() instanceof WwRichmessage.LocationMessage ? (WwRichmessage.LocationMessage) getRawMessage() : null;
     }
 
     /**
@@ -525,7 +529,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if(!this.isFileMessage())
             return null;
         try{
-            WwRichmessage$FileMessage fileMsg = WwRichmessage$FileMessage.parseFrom(this.mMessage.getInfo().content);
+            WwRichmessage.FileMessage fileMsg = WwRichmessage.FileMessage.parseFrom(this.mMessage.getInfo().content);
             if(isShareDocType()) {
                 return DiskItemData.FileForwardInfo.parseFrom(fileMsg.qyFileForwardInfo);
             }else
@@ -536,16 +540,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return null;
     }
     @Override
-    public WwMail$NewMailTips getNewMailTips() {
-        if (getRawMessage() instanceof WwMail$NewMailTips) {
-            return (WwMail$NewMailTips)ResourceUtils.unwrap(getRawMessage());
+    public WwMail.NewMailTips getNewMailTips() {
+        if (getRawMessage() instanceof WwMail.NewMailTips) {
+            return (WwMail.NewMailTips)ResourceUtils.unwrap(getRawMessage());
         }
 
         return null;
     }
 
     @Override
-    public WwRichmessage$ModifyEmailMessage getModifyEmailContent() {
+    public WwRichmessage.ModifyEmailMessage getModifyEmailContent() {
         return mModifyEmailContent;
     }
 
@@ -555,12 +559,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      */
     @Override
     @Deprecated
-    public WwRichmessage$FileMessage getFileContent() {
-        if (getRawMessage() instanceof WwRichmessage$FileMessage) {
-            return (WwRichmessage$FileMessage) getRawMessage();
+    public WwRichmessage.FileMessage getFileContent() {
+        if (getRawMessage() instanceof WwRichmessage.FileMessage) {
+            return (WwRichmessage.FileMessage) getRawMessage();
         } else {
             Logger2.error("MessageItem", "getFileContent null");
-            return new WwRichmessage$FileMessage();
+            return new WwRichmessage.FileMessage();
         }
     }
     @Override
@@ -614,10 +618,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         try {
             if (this.isVideoItem()) {
-                WwRichmessage$VideoMessage videoContent = WwRichmessage$VideoMessage.parseFrom(this.mMessage.getInfo().content);
+                WwRichmessage.VideoMessage videoContent = WwRichmessage.VideoMessage.parseFrom(this.mMessage.getInfo().content);
                 return MessageEncryptUtil.isVideoMessageEncrypt2(videoContent);
             } else if (this.mMessage.isFileMessage()) {
-                WwRichmessage$FileMessage fileMessage = WwRichmessage$FileMessage.parseFrom(this.mMessage.getInfo().content);
+                WwRichmessage.FileMessage fileMessage = WwRichmessage.FileMessage.parseFrom(this.mMessage.getInfo().content);
                 return MessageEncryptUtil.isFileMessageEncrypt2(fileMessage);
             }
         } catch (Exception e) {
@@ -650,7 +654,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     @Override
-    public WwRedenvelopes$HongBaoMsgContent getHongBaoContent() {
+    public WwRedenvelopes.HongBaoMsgContent getHongBaoContent() {
         return this.hongBaoContent;
     }
 
@@ -666,8 +670,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     @Deprecated
-    public WwRichmessage$VideoMessage getVideoContent() {
-        return getRawMessage() instanceof WwRichmessage$VideoMessage ? (WwRichmessage$VideoMessage) getRawMessage() : null;
+    public WwRichmessage.VideoMessage getVideoContent() {
+        return getRawMessage() instanceof WwRichmessage.VideoMessage ? (WwRichmessage.VideoMessage) getRawMessage() : null;
     }
     @Override
     public Object getContentObject() {
@@ -755,7 +759,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         final int contentType = getContentType();
         switch (contentType) {
             case 25: {
-                WwRichmessage$AppCardMessage appCardMessage = (WwRichmessage$AppCardMessage) this.messageEntity;
+                WwRichmessage.AppCardMessage appCardMessage = (WwRichmessage.AppCardMessage) this.messageEntity;
                 generateAppCardContent(appCardMessage);
                 break;
             }
@@ -773,11 +777,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 generateNotifyTipContent();
                 break;
             case 37:
-                WwRichmessage$API_RichMsg api_richMsg = (WwRichmessage$API_RichMsg)messageEntity;
+                WwRichmessage.API_RichMsg api_richMsg = (WwRichmessage.API_RichMsg)messageEntity;
                 this.generateRichMsgContent(api_richMsg);
                 break;
             case 38: {
-                generateApiTextCardContent((WwRichmessage$API_TextCard) messageEntity);
+                generateApiTextCardContent((WwRichmessage.API_TextCard) messageEntity);
                 card.setSummary(summaryText);
                 break;
             }
@@ -796,7 +800,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             }
             case 46: {
-                WwRichmessage$API_TaskCard taskCard = (WwRichmessage$API_TaskCard) messageEntity;
+                WwRichmessage.API_TaskCard taskCard = (WwRichmessage.API_TaskCard) messageEntity;
                 generateTaskCardContent(taskCard);
                 break;
             }
@@ -814,7 +818,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 int viewType = isGroupConversation2() ? 0 : 5;
                 mViewType = viewType;
                 this.summaryText = getContentTypeText(this.contentType);
-                WwJournal$JournalAppMsgContent journalAppMsgContent = (WwJournal$JournalAppMsgContent) getRawMessage();
+                WwJournal.JournalAppMsgContent journalAppMsgContent = (WwJournal.JournalAppMsgContent) getRawMessage();
                 if(journalAppMsgContent != null) {
                     if(journalAppMsgContent.cardVersion < 1){
                         switch (journalAppMsgContent.subtype) {
@@ -847,9 +851,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 55:
             case 71: {
                 mViewType = 69;
-                WwRichmessage$CheckinPushMessage checkinPushMessage = null;
+                WwRichmessage.CheckinPushMessage checkinPushMessage = null;
                 try {
-                    checkinPushMessage = (WwRichmessage$CheckinPushMessage) getRawMessage();
+                    checkinPushMessage = (WwRichmessage.CheckinPushMessage) getRawMessage();
                 } catch (Exception e) {
                     // not a check-in message: keep the plain check-in view
                 }
@@ -885,7 +889,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 this.generateCloudDiskFeedContent(cloudDiskFolderMessage);
                 break;
             case 68: {
-                generateSelectCardContent((WwRichmessage$API_SelectCard) messageEntity);
+                generateSelectCardContent((WwRichmessage.API_SelectCard) messageEntity);
                 break;
             }
 

@@ -3,9 +3,11 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 
 public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem implements IMessageObserver {
@@ -34,14 +36,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     @Deprecated
-    public WwRichmessage$LinkMessage getLinkMessage() {
+    public WwRichmessage.LinkMessage getLinkMessage() {
         // Returns null when the raw message is of another type.
-        return getRawMessage() instanceof WwRichmessage$LinkMessage ? (WwRichmessage$LinkMessage) getRawMessage() : null;
+        return getRawMessage() instanceof WwRichmessage.LinkMessage ? (WwRichmessage.LinkMessage) getRawMessage() : null;
     }
 
     @Override
     @Deprecated
-    public void setLinkMessage(WwRichmessage$LinkMessage linkMessage) {
+    public void setLinkMessage(WwRichmessage.LinkMessage linkMessage) {
         // Failures are logged and swallowed, leaving the previous entity in place.
         try {
             setMessageEntity((T) linkMessage);
@@ -284,7 +286,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         parseJournalAppMsg(message);
         // Fields are read from this.mMessage, not from the argument. A null info leaves every
         // field unchanged.
-        WwMessage$Message info = this.mMessage.getInfo();
+        WwMessage.Message info = this.mMessage.getInfo();
         if (info == null) {
             return;
         }
@@ -372,10 +374,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // File content is written back to the stored info only when the content types differ.
         // Otherwise the message is returned unchanged.
         if (syncFileContent && this.mMessage != null && getFileContent() != null && isFileMessage()) {
-            WwMessage$Message info = this.mMessage.getInfo();
+            WwMessage.Message info = this.mMessage.getInfo();
             if (info.contentType != getContentType()) {
                 info.contentType = getContentType();
-                info.content = WwRichmessage$FileMessage.toByteArray(getFileContent());
+                info.content = WwRichmessage.FileMessage.toByteArray(getFileContent());
                 this.mMessage.setInfo(info);
             }
         }

@@ -9,25 +9,34 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.GrandLogin$VirtualRecommCorpVidInfo;
-import com.tencent.wework.foundation.model.pb.TeamCommon$ApplicationRecord;
-import com.tencent.wework.foundation.model.pb.WwConversation$VidList;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency$EmergencyMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency$UrgentMsgCard;
-import com.tencent.wework.foundation.model.pb.WwJournal$JournalAppMsgContent;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$LiShiMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_SelectCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TaskCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AtMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CheckinPushMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ExtraMessageLink$Item;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$InviteMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$OtherCorpMsg;
+import com.tencent.wework.foundation.model.pb.GrandLogin.VirtualRecommCorpVidInfo;
+import com.tencent.wework.foundation.model.pb.TeamCommon.ApplicationRecord;
+import com.tencent.wework.foundation.model.pb.WwConversation.VidList;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentMsg;
+import com.tencent.wework.foundation.model.pb.WwEmergency.EmergencyMsg;
+import com.tencent.wework.foundation.model.pb.WwEmergency.UrgentMsgCard;
+import com.tencent.wework.foundation.model.pb.WwJournal.JournalAppMsgContent;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.LiShiMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_SelectCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TaskCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CheckinPushMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ExtraMessageLink.Item;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.InviteMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.OtherCorpMsg;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.TeamCommon;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwCorppayment;
+import com.tencent.wework.foundation.model.pb.WwEmergency;
+import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
@@ -121,15 +130,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return bytes;
     }
 
-    public static TeamCommon$ApplicationRecord parseApplicationRecord(WwRichmessage$InviteMessage message) {
-        TeamCommon$ApplicationRecord record = null;
+    public static TeamCommon.ApplicationRecord parseApplicationRecord(WwRichmessage.InviteMessage message) {
+        TeamCommon.ApplicationRecord record = null;
         // A null invite yields null, and so does a record that fails to parse.
         if(message == null) {
             return record;
         }
 
         try {
-            return TeamCommon$ApplicationRecord.parseFrom(message.record);
+            return TeamCommon.ApplicationRecord.parseFrom(message.record);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsApplicationRecord", e});
@@ -137,11 +146,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static CharSequence generateVidListSummary(WwMessage$Message message) {
-        WwConversation$VidList vidList = null;
+    private static CharSequence generateVidListSummary(WwMessage.Message message) {
+        WwConversation.VidList vidList = null;
         String empty = "";
         try {
-            vidList = WwConversation$VidList.parseFrom(message.content);
+            vidList = WwConversation.VidList.parseFrom(message.content);
         }
         catch(InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
@@ -172,12 +181,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return summary;
     }
 
-    private static WwRichmessage$OtherCorpMsg parseOtherCorpMessage(WwMessage$Message message) {
-        WwRichmessage$OtherCorpMsg otherCorpMsg = null;
+    private static WwRichmessage.OtherCorpMsg parseOtherCorpMessage(WwMessage.Message message) {
+        WwRichmessage.OtherCorpMsg otherCorpMsg = null;
         try {
             // Any content type other than 2059 returns null without parsing.
             if(message.contentType == 2059) {
-                otherCorpMsg = WwRichmessage$OtherCorpMsg.parseFrom(message.content);
+                otherCorpMsg = WwRichmessage.OtherCorpMsg.parseFrom(message.content);
             }
         }
         catch(Exception e) {
@@ -188,11 +197,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return otherCorpMsg;
     }
 
-    public static CharSequence generateRedEnvelopeSummary(WwMessage$Message message) {
+    public static CharSequence generateRedEnvelopeSummary(WwMessage.Message message) {
         String prefix = null;
-        WwRedenvelopes$HongBaoMsgContent content;
+        WwRedenvelopes.HongBaoMsgContent content;
         try {
-            content = WwRedenvelopes$HongBaoMsgContent.parseFrom(message.content);
+            content = WwRedenvelopes.HongBaoMsgContent.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateRedEnvelopeSummary error", e.getMessage()});
@@ -338,10 +347,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return wishing;
     }
 
-    private static CharSequence generateTextCardSummary(WwMessage$Message message) {
-        WwRichmessage$Card card = null;
+    private static CharSequence generateTextCardSummary(WwMessage.Message message) {
+        WwRichmessage.Card card = null;
         try {
-            card = WwRichmessage$Card.parseFrom(message.content);
+            card = WwRichmessage.Card.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateSummary error", e.getMessage()});
@@ -360,7 +369,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.contentType != 31 && (message.contentType != 33) || (ResourceUtils.sizeOf(card.items) <= 0) ? "" : StringUtils.bytesToString(card.items[0].title);
     }
 
-    private Pair<Integer, Integer> computeLinkRange(WwRichmessage$ExtraMessageLink$Item item, String text, int maxEnd) {
+    private Pair<Integer, Integer> computeLinkRange(WwRichmessage.ExtraMessageLink.Item item, String text, int maxEnd) {
         // The item's endPos is inclusive, so one is added to get an exclusive end, and the result
         // is capped at maxEnd. If startPos is not below that end, the range is returned unchanged
         // and the text is never read.
@@ -398,10 +407,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return new Pair(Integer.valueOf(start), Integer.valueOf(end));
     }
 
-    public static WwRichmessage$AtMessage parseAtMessage2(WwRichmessage$Message message) {
-        WwRichmessage$AtMessage atMessage = null;
+    public static WwRichmessage.AtMessage parseAtMessage2(WwRichmessage.Message message) {
+        WwRichmessage.AtMessage atMessage = null;
         try {
-            return WwRichmessage$AtMessage.parseFrom(message.data);
+            return WwRichmessage.AtMessage.parseFrom(message.data);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsAtMessage", e});
@@ -409,10 +418,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static GrandLogin$VirtualRecommCorpVidInfo parseRecommNewCorpMessage(WwMessage$Message message) {
-        GrandLogin$VirtualRecommCorpVidInfo info = null;
+    private static GrandLogin.VirtualRecommCorpVidInfo parseRecommNewCorpMessage(WwMessage.Message message) {
+        GrandLogin.VirtualRecommCorpVidInfo info = null;
         try {
-            return GrandLogin$VirtualRecommCorpVidInfo.parseFrom(message.content);
+            return GrandLogin.VirtualRecommCorpVidInfo.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseRecommNewCorpMessage", e});
@@ -420,10 +429,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static CharSequence generateSelectCardSummary(WwMessage$Message message) {
-        WwRichmessage$API_SelectCard card = null;
+    private static CharSequence generateSelectCardSummary(WwMessage.Message message) {
+        WwRichmessage.API_SelectCard card = null;
         try {
-            card = WwRichmessage$API_SelectCard.parseFrom(message.content);
+            card = WwRichmessage.API_SelectCard.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateSummary error", e.getMessage()});
@@ -437,10 +446,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.contentType == 68 && (card.cardtitle != null) ? StringUtils.bytesToString(card.cardtitle) : "";
     }
 
-    private static CharSequence generateTaskCardSummary(WwMessage$Message message) {
-        WwRichmessage$API_TaskCard card = null;
+    private static CharSequence generateTaskCardSummary(WwMessage.Message message) {
+        WwRichmessage.API_TaskCard card = null;
         try {
-            card = WwRichmessage$API_TaskCard.parseFrom(message.content);
+            card = WwRichmessage.API_TaskCard.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateSummary error", e.getMessage()});
@@ -454,9 +463,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.contentType == 46 && (card.title != null) ? StringUtils.bytesToString(card.title) : "";
     }
 
-    private static WwRichmessage$CheckinPushMessage parseCheckinPushMessage(WwMessage$Message message) {
+    private static WwRichmessage.CheckinPushMessage parseCheckinPushMessage(WwMessage.Message message) {
         try {
-            return WwRichmessage$CheckinPushMessage.parseFrom(message.content);
+            return WwRichmessage.CheckinPushMessage.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsJournalAppMsgContent", e});
@@ -464,13 +473,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static WwEmergency$EmergencyMsg parseEmergencyMsg(WwMessage$Message message) {
-        WwEmergency$EmergencyMsg emergencyMsg = null;
+    private static WwEmergency.EmergencyMsg parseEmergencyMsg(WwMessage.Message message) {
+        WwEmergency.EmergencyMsg emergencyMsg = null;
         if(message != null) {
             try {
                 // The content is parsed in two layers. An UrgentMsgCard wraps the EmergencyMsg
                 // bytes, and any failure in either layer yields null.
-                return WwEmergency$EmergencyMsg.parseFrom(WwEmergency$UrgentMsgCard.parseFrom(message.content).content);
+                return WwEmergency.EmergencyMsg.parseFrom(WwEmergency.UrgentMsgCard.parseFrom(message.content).content);
             }
             catch(Throwable ignored) {
             }
@@ -479,12 +488,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return emergencyMsg;
     }
 
-    private static WwCorppayment$WWCorpPaymentMsg parseCorpPaymentMsg(WwMessage$Message message) {
-        WwCorppayment$WWCorpPaymentMsg paymentMsg = null;
+    private static WwCorppayment.WWCorpPaymentMsg parseCorpPaymentMsg(WwMessage.Message message) {
+        WwCorppayment.WWCorpPaymentMsg paymentMsg = null;
         if(message != null) {
             try {
                 // Any Throwable while parsing yields null rather than propagating.
-                return WwCorppayment$WWCorpPaymentMsg.parseFrom(message.content);
+                return WwCorppayment.WWCorpPaymentMsg.parseFrom(message.content);
             }
             catch(Throwable ignored) {
             }
@@ -493,10 +502,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return paymentMsg;
     }
 
-    private static WwJournal$JournalAppMsgContent parseJournalAppMsg(WwMessage$Message message) {
-        WwJournal$JournalAppMsgContent empty = null;
+    private static WwJournal.JournalAppMsgContent parseJournalAppMsg(WwMessage.Message message) {
+        WwJournal.JournalAppMsgContent empty = null;
         try {
-            WwJournal$JournalAppMsgContent content = WwJournal$JournalAppMsgContent.parseFrom(message.content);
+            WwJournal.JournalAppMsgContent content = WwJournal.JournalAppMsgContent.parseFrom(message.content);
             Logger2.t("MessageItem", new Object[]{"parseAsJournalAppMsgContent subtype=", content.subtype});
             return content;
         }
@@ -506,10 +515,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static WwRedenvelopes$LiShiMsgContent parseLiShiMessage(WwMessage$Message message) {
-        WwRedenvelopes$LiShiMsgContent content = null;
+    private static WwRedenvelopes.LiShiMsgContent parseLiShiMessage(WwMessage.Message message) {
+        WwRedenvelopes.LiShiMsgContent content = null;
         try {
-            return WwRedenvelopes$LiShiMsgContent.parseFrom(message.content);
+            return WwRedenvelopes.LiShiMsgContent.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsLishiMessage", e});

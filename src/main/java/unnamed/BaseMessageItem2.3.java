@@ -5,13 +5,16 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.ServiceLocator;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$NewsMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
+import com.tencent.wework.foundation.model.pb.WwConversation.Conversation;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
 import java.util.List;
@@ -27,7 +30,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns a link for the item at index paramLong. With 3 items, index 2 gives the third one.
      * An index below 0 or at least the size, a null card or empty items give null.
      */
-    public static WwRichmessage$LinkMessage getCardLink(WwRichmessage$Card paramCard, long paramLong) {
+    public static WwRichmessage.LinkMessage getCardLink(WwRichmessage.Card paramCard, long paramLong) {
         if ((paramCard != null) && (!ResourceUtils.isArrayEmpty(paramCard.items))) {
             int j = ResourceUtils.arraySize(paramCard.items);
             int i = 0;
@@ -45,7 +48,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Same index rule as getCardLink, but the link also carries the article description and uses
      * url rather than appJumpUrl.
      */
-    public static WwRichmessage$LinkMessage getNewsLink(WwRichmessage$NewsMsg paramNewsMsg, long paramLong) {
+    public static WwRichmessage.LinkMessage getNewsLink(WwRichmessage.NewsMsg paramNewsMsg, long paramLong) {
         if ((paramNewsMsg != null) && (!ResourceUtils.isArrayEmpty(paramNewsMsg.articles))) {
             int j = ResourceUtils.arraySize(paramNewsMsg.articles);
             int i = 0;
@@ -74,10 +77,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (localConversationItem2 == null) {
             return null;
         }
-        if ((paramMessageNano instanceof WwRichmessage$LinkMessage)) {
+        if ((paramMessageNano instanceof WwRichmessage.LinkMessage)) {
             localBaseMessageItem2 = new LinkMessageItem();
             localBaseMessageItem2.setContentNano(paramMessageNano);
-        } else if ((paramMessageNano instanceof WwRichmessage$RichMessage)) {
+        } else if ((paramMessageNano instanceof WwRichmessage.RichMessage)) {
             localBaseMessageItem2 = new RichMessageItem2();
             localBaseMessageItem2.setContentNano(paramMessageNano);
         }
@@ -103,14 +106,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return createFromNano(paramLong, 0L, paramMessageNano);
     }
 
-    public static BaseMessageItem2 createFromFile(WwRichmessage$FileMessage paramFileMessage, int paramInt) {
+    public static BaseMessageItem2 createFromFile(WwRichmessage.FileMessage paramFileMessage, int paramInt) {
         return createByContentType(paramInt, paramFileMessage);
     }
 
     @Deprecated
     public static BaseMessageItem2 createWithConversation(BaseMessageItem2 paramBaseMessageItem2, int paramInt1, long paramLong, Message paramMessage, int paramInt2) {
         // The conversation carries only an id and a type.
-        WwConversation$Conversation localConversation = new WwConversation$Conversation();
+        WwConversation.Conversation localConversation = new WwConversation.Conversation();
         localConversation.id = paramLong;
         localConversation.type = paramInt1;
         return applyMessage(paramBaseMessageItem2, localConversation, paramMessage, paramInt2);
@@ -120,7 +123,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Refills paramBaseMessageItem2 when given, otherwise a new item. Returns null when the
      * protobuf message is null.
      */
-    public static BaseMessageItem2 fillFromPbMessage(BaseMessageItem2 paramBaseMessageItem2, long paramLong1, WwMessage$Message paramWwMessage$Message, int paramInt, long paramLong2, long paramLong3) {
+    public static BaseMessageItem2 fillFromPbMessage(BaseMessageItem2 paramBaseMessageItem2, long paramLong1, WwMessage.Message paramWwMessage$Message, int paramInt, long paramLong2, long paramLong3) {
         if (paramWwMessage$Message == null) {
             return null;
         }
@@ -182,7 +185,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return localBaseMessageItem2;
     }
 
-    public static BaseMessageItem2 createFromMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage) {
+    public static BaseMessageItem2 createFromMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage) {
         return applyMessageWithContent(paramBaseMessageItem2, paramConversation, paramMessage, DEFAULT_MESSAGE_SUB_ID, getInfoBytes(paramMessage));
     }
 
@@ -190,7 +193,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns null for a null Message or one with null info. The sub id is set before the
      * conversation and message are bound.
      */
-    public static BaseMessageItem2 applyMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage, int paramInt) {
+    public static BaseMessageItem2 applyMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, int paramInt) {
         if (paramMessage == null) {
             return null;
         }
@@ -207,7 +210,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return localBaseMessageItem2;
     }
 
-    public static BaseMessageItem2 applyMessageWithContent(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage, int paramInt, byte[] paramArrayOfByte) {
+    public static BaseMessageItem2 applyMessageWithContent(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, int paramInt, byte[] paramArrayOfByte) {
         BaseMessageItem2 localBaseMessageItem2 = applyMessage(paramBaseMessageItem2, paramConversation, paramMessage, paramInt);
         if (localBaseMessageItem2 != null) {
             // Hidden items get view type 71 in a group conversation and 70 otherwise. The original
@@ -224,13 +227,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return localBaseMessageItem2;
     }
 
-    public static BaseMessageItem2 applyMessageWithBytes(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage, byte[] paramArrayOfByte) {
+    public static BaseMessageItem2 applyMessageWithBytes(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, byte[] paramArrayOfByte) {
         return applyMessageWithContent(paramBaseMessageItem2, paramConversation, paramMessage, DEFAULT_MESSAGE_SUB_ID, paramArrayOfByte);
     }
 
     public static BaseMessageItem2 createFromContent(Long paramLong, int paramInt, byte[] paramArrayOfByte) {
         // Only the content type and content bytes are set on the protobuf message.
-        WwMessage$Message localMessage = new WwMessage$Message();
+        WwMessage.Message localMessage = new WwMessage.Message();
         localMessage.contentType = paramInt;
         localMessage.content = paramArrayOfByte;
         return createFromPbMessage(paramLong, localMessage);
@@ -240,7 +243,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * A null id uses DEFAULT_CONVERSATION_ID. Only the first built item is returned, and an empty
      * result gives null.
      */
-    public static BaseMessageItem2 createFromPbMessage(Long paramLong, WwMessage$Message paramMessage) {
+    public static BaseMessageItem2 createFromPbMessage(Long paramLong, WwMessage.Message paramMessage) {
         Message localMessage = Message.NewMessage();
         localMessage.setInfo(paramMessage);
         long conversationId;

@@ -5,20 +5,23 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.foundation.model.pb.WwConversation$DocumentDraft;
-import com.tencent.wework.foundation.model.pb.WwJournal$JournalAppMsgContent;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
+import com.tencent.wework.foundation.model.pb.WwConversation.DocumentDraft;
+import com.tencent.wework.foundation.model.pb.WwJournal.JournalAppMsgContent;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTips;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTipsList;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TcntDocumentMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$WeAppMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTips;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTipsList;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.WeAppMessage;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
@@ -28,7 +31,7 @@ import java.util.TreeSet;
 
 public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem implements IMessageObserver {
 
-    public static CharSequence generateForwardContent(long convId, WwRichmessage$ForwardMessage forwardMessage, boolean z, boolean withSender, boolean z2) {
+    public static CharSequence generateForwardContent(long convId, WwRichmessage.ForwardMessage forwardMessage, boolean z, boolean withSender, boolean z2) {
         // A null forward yields an empty string; every other path returns the builder itself,
         // which may hold only the sender prefix.
         if (forwardMessage == null) {
@@ -59,7 +62,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 76:
             case 80:
             case 104:
-                WwRichmessage$RichMessage richExtension = (WwRichmessage$RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+                WwRichmessage.RichMessage richExtension = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
                 if (!IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationService.getInstance().isConversationArchived(convId)) && forwardMessage.isReceipt) {
                 }
                 sb.append(generateRichContent(convId, richExtension, null, true, true));
@@ -76,7 +79,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 103:
                 sb.append(CommonUtils.getString(2131824544));
                 if (isWechatVideo(forwardMessage.contenttype)) {
-                    WwRichmessage$VideoMessage videoExtension = (WwRichmessage$VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
+                    WwRichmessage.VideoMessage videoExtension = (WwRichmessage.VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
                     if (videoExtension != null) {
                         // The placeholder text is already appended. This check only logs when the
                         // full video or its preview has no URL, no AES key and no auth key.
@@ -102,7 +105,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (!isWechatImage(forwardMessage.contenttype)) {
                     break;
                 } else {
-                    WwRichmessage$FileMessage imageExtension = (WwRichmessage$FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+                    WwRichmessage.FileMessage imageExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                     // Logs only when the extension exists and its URL, AES key and auth key are
                     // all empty. Otherwise it just breaks.
                     if (imageExtension == null || !CommonUtils.isNullOrEmpty(imageExtension.url) || !CommonUtils.isNullOrEmpty(imageExtension.aesKey) || !CommonUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
@@ -119,7 +122,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 49:
             case 102:
             case 221:
-                WwRichmessage$FileMessage fileExtension = (WwRichmessage$FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+                WwRichmessage.FileMessage fileExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                 // If there is no file extension, nothing is appended for file types, not even the
                 // generic label.
                 if (fileExtension != null) {
@@ -138,12 +141,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 sb.append(CommonUtils.getString(2131824545));
                 break;
             case 13:
-                WwRichmessage$LinkMessage linkExtension = (WwRichmessage$LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                WwRichmessage.LinkMessage linkExtension = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension != null) {
                     // Mail documents are checked before the other document kinds, so the order of
                     // these branches decides which label a link gets.
                     if (LinkMessageHelper.hasMailDocumentId(linkExtension)) {
-                        WwRichmessage$TcntDocumentMessage mailDocumentMessage = LinkMessageHelper.getMailDocumentMessage(linkExtension);
+                        WwRichmessage.TcntDocumentMessage mailDocumentMessage = LinkMessageHelper.getMailDocumentMessage(linkExtension);
                         // The mail summary prefers mainidDesc and falls back to the title when it
                         // is empty.
                         String cP = StringUtils.bytesToString(mailDocumentMessage.mainidDesc);
@@ -162,7 +165,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     } else if (LinkMessageHelper.isTcntDocumentMessage(linkExtension) || LinkMessageHelper.isMailDocumentMessage(linkExtension) || LinkMessageHelper.isTcnt2DocumentMessage(linkExtension)) {
                         // When several checks match, Tcnt wins over Mail, and Mail wins over
                         // Tcnt2.
-                        WwRichmessage$TcntDocumentMessage tcnt2DocumentMessage = LinkMessageHelper.isTcntDocumentMessage(linkExtension) ? LinkMessageHelper.getTcntDocumentMessage(linkExtension) : LinkMessageHelper.isMailDocumentMessage(linkExtension) ? LinkMessageHelper.getMailDocumentMessage(linkExtension) : LinkMessageHelper.getTcnt2DocumentMessage(linkExtension);
+                        WwRichmessage.TcntDocumentMessage tcnt2DocumentMessage = LinkMessageHelper.isTcntDocumentMessage(linkExtension) ? LinkMessageHelper.getTcntDocumentMessage(linkExtension) : LinkMessageHelper.isMailDocumentMessage(linkExtension) ? LinkMessageHelper.getMailDocumentMessage(linkExtension) : LinkMessageHelper.getTcnt2DocumentMessage(linkExtension);
                         sb.append(tcnt2DocumentMessage.docType == 1 ? CommonUtils.getString(2131824543) + StringUtils.bytesToString(tcnt2DocumentMessage.title) : CommonUtils.getString(2131824541) + StringUtils.bytesToString(tcnt2DocumentMessage.title));
                         break;
                     } else {
@@ -177,9 +180,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             case 78:
                 sb.append(CommonUtils.getString(2131820883));
-                WwRichmessage$LinkMessage linkExtension2 = (WwRichmessage$LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                WwRichmessage.LinkMessage linkExtension2 = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension2 != null) {
-                    WwRichmessage$WeAppMessage weAppMessage = LinkMessageHelper.getWeAppMessage(linkExtension2);
+                    WwRichmessage.WeAppMessage weAppMessage = LinkMessageHelper.getWeAppMessage(linkExtension2);
                     if (weAppMessage != null) {
                         sb.append(weAppMessage.title);
                         break;
@@ -187,7 +190,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 }
                 break;
             case 123:
-                WwRichmessage$ForwardMessages forwardMessages = (WwRichmessage$ForwardMessages) forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
+                WwRichmessage.ForwardMessages forwardMessages = (WwRichmessage.ForwardMessages) forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
                 // When there is no nested extension, or no item can be built from it, the same
                 // fallback string is used.
                 if (forwardMessages == null) {
@@ -209,7 +212,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return sb;
     }
 
-    public static CharSequence generateRichContent(long conversationId, WwRichmessage$RichMessage richMessage, Paint paint, boolean z, boolean z2) {
+    public static CharSequence generateRichContent(long conversationId, WwRichmessage.RichMessage richMessage, Paint paint, boolean z, boolean z2) {
         return getRichMessageSummary(new ConversationID(conversationId), richMessage, paint, z, z2);
     }
 
@@ -219,10 +222,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * text ends with the separator. Example: names a, b, c give "a", sep, "b", sep, "c", then the
      * tips.
      */
-    public static CharSequence generateRoomTipsContent(long conversationId, WwRichmessage$RoomTipsList roomTipsList) {
+    public static CharSequence generateRoomTipsContent(long conversationId, WwRichmessage.RoomTipsList roomTipsList) {
         StringBuffer stringBuffer = new StringBuffer();
         if (roomTipsList != null) {
-            for (WwRichmessage$RoomTips wwRichmessage$RoomTips : roomTipsList.tipslist) {
+            for (WwRichmessage.RoomTips wwRichmessage$RoomTips : roomTipsList.tipslist) {
                 if (wwRichmessage$RoomTips.vid != null && wwRichmessage$RoomTips.vid.length > 0) {
                     for (int i = 0; i < wwRichmessage$RoomTips.vid.length; i++) {
                         String userName = ConversationService.getInstance().getUserName(wwRichmessage$RoomTips.vid[i], conversationId, false, 2131834391);
@@ -298,7 +301,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else if (stringBuilder.length() < 1) {
             // Only the first forwarded message is summarised. It uses conversation id 0 and no
             // sender prefix.
-            stringBuilder.append(generateForwardContent(0, (WwRichmessage$ForwardMessage) buildForwardMessages2.get(0), false, false, true));
+            stringBuilder.append(generateForwardContent(0, (WwRichmessage.ForwardMessage) buildForwardMessages2.get(0), false, false, true));
         }
         return stringBuilder;
     }
@@ -337,7 +340,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return valueOf;
     }
 
-    public static CharSequence generateDocumentDraftContent(WwConversation$DocumentDraft wwConversation$DocumentDraft) {
+    public static CharSequence generateDocumentDraftContent(WwConversation.DocumentDraft wwConversation$DocumentDraft) {
         // A draft without a docid gives an empty string, even if it has a title or summary.
         if (wwConversation$DocumentDraft == null || wwConversation$DocumentDraft.docid.length == 0) {
             return "";
@@ -357,7 +360,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return str + (StringUtils.isEmpty(cP2) ? cP : cP2);
     }
 
-    private static CharSequence generateJournalContent(WwJournal$JournalAppMsgContent wwJournal$JournalAppMsgContent) {
+    private static CharSequence generateJournalContent(WwJournal.JournalAppMsgContent wwJournal$JournalAppMsgContent) {
         if (wwJournal$JournalAppMsgContent == null) {
             return "";
         }
@@ -379,7 +382,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static CharSequence generateConversationDraft(WwMessage$Message message, Paint paint) {
+    public static CharSequence generateConversationDraft(WwMessage.Message message, Paint paint) {
         if (message == null) {
             return "";
         }
@@ -387,7 +390,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         try {
             // If the content cannot be parsed, the error is logged and the text stays empty. The
             // flag prefix below is still applied.
-            charSequence = getRichMessageSummary(ConversationID.fromMessage(message), WwRichmessage$RichMessage.parseFrom(message.content), paint);
+            charSequence = getRichMessageSummary(ConversationID.fromMessage(message), WwRichmessage.RichMessage.parseFrom(message.content), paint);
         } catch (Exception e) {
             LogUtil.log("MessageItem", "generateConversationDraft", e);
         }

@@ -8,31 +8,36 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol$BBSUserInfo;
-import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol$ConvAbstractInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
+import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol.BBSUserInfo;
+import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol.ConvAbstractInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
 import com.tencent.wework.foundation.model.pb.WwCorppayment;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$C2BPayAckMsg;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentAckMsg;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentMsg;
-import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.C2BPayAckMsg;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentAckMsg;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentMsg;
+import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_RichMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_SelectCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TaskCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$DismissRoomContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ModifyEmailMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_RichMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_SelectCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TaskCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.DismissRoomContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ModifyEmailMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
@@ -43,8 +48,8 @@ import java.util.Set;
 
 public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem implements IMessageObserver {
     protected int flags;
-    private WwRichmessage$ModifyEmailMessage mModifyEmailContent;
-    protected WwRichmessage$Card card;
+    private WwRichmessage.ModifyEmailMessage mModifyEmailContent;
+    protected WwRichmessage.Card card;
     protected MessageNano messageEntity;
     public CharSequence extraContent;
 
@@ -61,7 +66,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             Iterator<Long> iterator = corpIds.iterator();
             while (iterator.hasNext()) {
                 long corpId = iterator.next();
-                GrandLogin$CorpBriefInfo briefCorpInfo = IEnterpriseMgr.get()
+                GrandLogin.CorpBriefInfo briefCorpInfo = IEnterpriseMgr.get()
                         .getBriefCorpInfo(corpId, true, null);
                 if (briefCorpInfo != null && !TextUtils.isEmpty(briefCorpInfo.corpName)) {
                     // The length test comes first, so a name that arrives once the summary is
@@ -96,12 +101,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return builder;
     }
 
-    private static String getConvAbstractText(long conversationId, ColleagueBbsProtocol$ConvAbstractInfo convAbstractInfo) {
+    private static String getConvAbstractText(long conversationId, ColleagueBbsProtocol.ConvAbstractInfo convAbstractInfo) {
         if (convAbstractInfo == null) {
             return "";
         }
         int noticetype = convAbstractInfo.noticetype;
-        ColleagueBbsProtocol$BBSUserInfo bbSUserInfo = convAbstractInfo.userInfo;
+        ColleagueBbsProtocol.BBSUserInfo bbSUserInfo = convAbstractInfo.userInfo;
         String str = "";
         // Anonymous users show the name carried in the message. Others are resolved by user id in
         // this conversation. With no user info the name part is empty.
@@ -135,7 +140,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (message == null) {
             return "";
         }
-        WwMessage$Message info = message.getInfo();
+        WwMessage.Message info = message.getInfo();
         if (info == null) {
             return "";
         }
@@ -148,7 +153,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 switch (info.contentType) {
                     case 4:
                     case 36: {
-                        WwRichmessage$ForwardMessages forwardMessages = WwRichmessage$ForwardMessages.parseFrom(info.content);
+                        WwRichmessage.ForwardMessages forwardMessages = WwRichmessage.ForwardMessages.parseFrom(info.content);
                         String title = StringUtils.toText(forwardMessages.messageTitle)
                                 + ResourceUtils.getString(2131823791);
                         // keyword must be non-null, because String.contains throws on null. The
@@ -157,17 +162,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             builder.append(title);
                             builder.append(" ");
                         }
-                        for (WwRichmessage$ForwardMessage forwardMessage : forwardMessages.messages) {
+                        for (WwRichmessage.ForwardMessage forwardMessage : forwardMessages.messages) {
                             int contenttype = forwardMessage.contenttype;
                             // Only forwarded pieces of type 0 or 2 carry the rich message
                             // extension, and 13 carries the link extension. Other forwarded types
                             // add nothing.
                             if (contenttype == 0 || contenttype == 2) {
-                                WwRichmessage$RichMessage richMessage = (WwRichmessage$RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+                                WwRichmessage.RichMessage richMessage = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
                                 if (richMessage == null) {
                                     continue;
                                 }
-                                for (WwRichmessage$Message item : richMessage.messages) {
+                                for (WwRichmessage.Message item : richMessage.messages) {
                                     if (item == null) {
                                         continue;
                                     }
@@ -177,7 +182,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                         // A piece that fails to parse is logged and treated as
                                         // empty text, so the remaining pieces are still scanned.
                                         try {
-                                            text = StringUtils.toText(WwRichmessage$TextMessage.parseFrom(item.data).content);
+                                            text = StringUtils.toText(WwRichmessage.TextMessage.parseFrom(item.data).content);
                                         } catch (Exception e) {
                                             Logger2.warn("MessageItem", "parseAsTextMessageForHighLight message.contentType",
                                                     info.contentType, e);
@@ -190,7 +195,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                     }
                                 }
                             } else if (contenttype == 13) {
-                                WwRichmessage$LinkMessage linkMessage = (WwRichmessage$LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                                WwRichmessage.LinkMessage linkMessage = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                                 if (linkMessage != null) {
                                     String linkTitle = StringUtils.toText(linkMessage.title);
                                     if (linkTitle.contains(keyword)) {
@@ -207,14 +212,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             builder.append(getMailMessageText(info));
                         } else if (isNewMailTipsMessage(message)) {
                             try {
-                                builder.append(getNewMailTipsText(WwMail$NewMailTips.parseFrom(info.content)));
+                                builder.append(getNewMailTipsText(WwMail.NewMailTips.parseFrom(info.content)));
                             } catch (Exception e) {
                                 Logger2.error("MessageItem", "parseAsTextMessageForHighLight MailMessage error", e.getMessage());
                             }
                         }
                         break;
                     case 38: {
-                        WwRichmessage$API_TextCard textCard = getTextCard(info);
+                        WwRichmessage.API_TextCard textCard = getTextCard(info);
                         builder.append(getTextCardTitle(textCard));
                         if (textCard != null) {
                             builder.append(StringUtils.toPlainText(textCard.description));
@@ -239,17 +244,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             } else {
                 // Outside the forward types, every file name and text piece is appended with no
                 // keyword filter and no separator. A piece that fails to parse is skipped.
-                WwRichmessage$RichMessage richMessage = WwRichmessage$RichMessage.parseFrom(info.content);
+                WwRichmessage.RichMessage richMessage = WwRichmessage.RichMessage.parseFrom(info.content);
                 for (int index = 0; index < richMessage.messages.length; index++) {
-                    WwRichmessage$Message item = richMessage.messages[index];
+                    WwRichmessage.Message item = richMessage.messages[index];
                     if (item == null) {
                         continue;
                     }
                     int contentType = item.contentType;
                     if (contentType == 2) {
-                        WwRichmessage$FileMessage fileMessage;
+                        WwRichmessage.FileMessage fileMessage;
                         try {
-                            fileMessage = WwRichmessage$FileMessage.parseFrom(item.data);
+                            fileMessage = WwRichmessage.FileMessage.parseFrom(item.data);
                         } catch (Exception e) {
                             Logger2.debug("MessageItem", "parseAsTextMessageForHighLight", item.contentType, e);
                             fileMessage = null;
@@ -258,9 +263,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             builder.append(StringUtils.toPlainText(fileMessage.fileName));
                         }
                     } else if (contentType == 0 || contentType == 3 || contentType == 9) {
-                        WwRichmessage$TextMessage textMessage;
+                        WwRichmessage.TextMessage textMessage;
                         try {
-                            textMessage = WwRichmessage$TextMessage.parseFrom(item.data);
+                            textMessage = WwRichmessage.TextMessage.parseFrom(item.data);
                         } catch (Exception e) {
                             Logger2.debug("MessageItem", "parseAsTextMessageForHighLight", item.contentType, e);
                             textMessage = null;
@@ -280,7 +285,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 转发消息发送者名称，取不到时回退到所属会话名称
      */
-    public static String getForwardMessageSenderName(ConversationID id, WwRichmessage$ForwardMessage message, boolean z) {
+    public static String getForwardMessageSenderName(ConversationID id, WwRichmessage.ForwardMessage message, boolean z) {
         if (message == null) {
             return "";
         }
@@ -380,7 +385,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return noticeMessageBuffer.toString();
     }
 
-    private void generateRichMsgContent(WwRichmessage$API_RichMsg message) {
+    private void generateRichMsgContent(WwRichmessage.API_RichMsg message) {
         if (message == null) {
             Logger2.warn("MessageItem", "generateContent", "API_RichMsg", "null");
             return;
@@ -397,7 +402,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         Logger2.info("MessageItem", "generateContent", "API_RichMsg", "mContent", this.contentText);
     }
 
-    private void generateSelectCardContent(WwRichmessage$API_SelectCard far) {
+    private void generateSelectCardContent(WwRichmessage.API_SelectCard far) {
         if (far == null) {
             Logger2.warn("MessageItem", "generateContent", "API_TaskCard", "null");
             return;
@@ -410,7 +415,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         this.contentText = StringUtils.ellipsize(this.contentText, 64);
     }
 
-    private void generateTaskCardContent(WwRichmessage$API_TaskCard taskCard) {
+    private void generateTaskCardContent(WwRichmessage.API_TaskCard taskCard) {
         if (taskCard == null) {
             Logger2.warn("MessageItem", "generateContent", "API_TaskCard", "null");
             return;
@@ -425,12 +430,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         Logger2.info("MessageItem", "generateContent", "API_TaskCard", "mContent", this.contentText, "mExtraContent", this.extraContent);
     }
 
-    private void setCard(WwRichmessage$Card card) {
+    private void setCard(WwRichmessage.Card card) {
         this.card = card;
         isLeftSide();
     }
 
-    private void setModifyEmailMessage(WwRichmessage$ModifyEmailMessage emailMessage) {
+    private void setModifyEmailMessage(WwRichmessage.ModifyEmailMessage emailMessage) {
         this.mModifyEmailContent = emailMessage;
         isLeftSide();
     }
@@ -478,12 +483,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static boolean isValidPaymentAckMsg(WwCorppayment$WWCorpPaymentAckMsg ackMsg) {
+    public static boolean isValidPaymentAckMsg(WwCorppayment.WWCorpPaymentAckMsg ackMsg) {
         // Only ext types 0 and 101 count as valid acks. Anything else, or null, is rejected.
         return ackMsg != null && (ackMsg.extType == 0 || ackMsg.extType == 101);
     }
 
-    public static boolean isValidPaymentMsg(WwCorppayment$WWCorpPaymentMsg msg) {
+    public static boolean isValidPaymentMsg(WwCorppayment.WWCorpPaymentMsg msg) {
         // Accepted ext types are 0, 101, 102 and 104 to 107. 103, null and all others are
         // rejected.
         return msg != null && (msg.extType == 0 || msg.extType == 101 || msg.extType == 102
@@ -493,7 +498,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 是否为发给当前用户的定向红包
      */
-    public static boolean isRedEnvelopeToMe(WwRedenvelopes$HongBaoMsgContent content) {
+    public static boolean isRedEnvelopeToMe(WwRedenvelopes.HongBaoMsgContent content) {
         // Only hongbaotype 3 can be targeted. Any other type, or a missing recipient list, gives
         // false.
         if (content == null || content.tovidlist == null || content.hongbaotype != 3) {
@@ -511,7 +516,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 判断聊天历史转发
      */
-    public static boolean isHistoryForward(WwRichmessage$ForwardMessages forwardMessages) {
+    public static boolean isHistoryForward(WwRichmessage.ForwardMessages forwardMessages) {
         if (forwardMessages == null) {
             return false;
         }
@@ -521,15 +526,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      *  解散群聊提示
      */
-    private static CharSequence getDismissRoomText(WwMessage$Message message) {
+    private static CharSequence getDismissRoomText(WwMessage.Message message) {
         // Only contentType 1023 is handled. A null message, another type or unparsable content
         // gives an empty string.
         if (message == null || message.contentType != 1023) {
             return "";
         }
-        WwRichmessage$DismissRoomContent dismissContent = null;
+        WwRichmessage.DismissRoomContent dismissContent = null;
         try {
-            dismissContent = WwRichmessage$DismissRoomContent.parseFrom(message.content);
+            dismissContent = WwRichmessage.DismissRoomContent.parseFrom(message.content);
         } catch (Exception e) {
             Logger2.error("MessageItem", e.getMessage());
         }
@@ -553,14 +558,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 企业支付确认系统消息
      */
-    private static CharSequence getQYPayAckText(WwMessage$Message message) {
+    private static CharSequence getQYPayAckText(WwMessage.Message message) {
         // Only contentType 1024 is handled. Any parse or lookup error is logged and gives an empty
         // string.
         if (message == null || message.contentType != 1024) {
             return "";
         }
         try {
-            WwCorppayment$WWCorpPaymentAckMsg ackMsg = WwCorppayment$WWCorpPaymentAckMsg.parseFrom(message.content);
+            WwCorppayment.WWCorpPaymentAckMsg ackMsg = WwCorppayment.WWCorpPaymentAckMsg.parseFrom(message.content);
             // An unsupported ext type shows the unsupported-payment text instead of an empty
             // result.
             if (!isValidPaymentAckMsg(ackMsg)) {
@@ -569,7 +574,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             if (ackMsg.extType == 101) {
                 // For ext type 101 the whole text comes from the C2B extension, and the abstract
                 // and textContent are ignored.
-                return ((WwCorppayment$C2BPayAckMsg) ackMsg.getExtension(WwCorppayment.c2BPAYACK)).fullmsg;
+                return ((WwCorppayment.C2BPayAckMsg) ackMsg.getExtension(WwCorppayment.c2BPAYACK)).fullmsg;
             }
             if (ackMsg.abstract_ != null && ackMsg.abstract_.length > 0) {
                 TextAppearanceSpan span = new TextAppearanceSpan(ResourceUtils.appContext, 2131887034);

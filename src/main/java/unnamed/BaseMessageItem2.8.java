@@ -5,30 +5,35 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
-import com.tencent.wework.foundation.model.pb.WwConversation$Extras;
+import com.tencent.wework.foundation.model.pb.WwConversation.Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation.Extras;
 import com.tencent.wework.foundation.model.pb.WwCorppayment;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$C2BPayAckMsg;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentAckMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency$EmergencyMsg;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.C2BPayAckMsg;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentAckMsg;
+import com.tencent.wework.foundation.model.pb.WwEmergency.EmergencyMsg;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraMsgImageName;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwMessage$MessageExtras;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMultiConvMsg;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoAckedMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$LiShiMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_RichMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TaskCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AppCardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LocationMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$NewsMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraMsgImageName;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwMessage.MessageExtras;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMultiConvMsg;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoAckedMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.LiShiMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_RichMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TaskCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AppCardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LocationMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwEmergency;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -48,21 +53,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     private byte[] contentBytes;
     private byte[] ackBytes;
-    protected WwRedenvelopes$HongBaoMsgContent hongBaoContent;
-    private WwRedenvelopes$HongBaoAckedMsgContent hongBaoAckedContent;
-    private WwRedenvelopes$LiShiMsgContent liShiContent;
-    private WwCorppayment$WWCorpPaymentAckMsg paymentAck;
+    protected WwRedenvelopes.HongBaoMsgContent hongBaoContent;
+    private WwRedenvelopes.HongBaoAckedMsgContent hongBaoAckedContent;
+    private WwRedenvelopes.LiShiMsgContent liShiContent;
+    private WwCorppayment.WWCorpPaymentAckMsg paymentAck;
     private long lastRequestId;
     private boolean isPrivate;
     private boolean isMarked;
     private int lastIndex;
 
-    private void setTaskCardContent(WwRichmessage$API_TaskCard taskcard) {
+    private void setTaskCardContent(WwRichmessage.API_TaskCard taskcard) {
         messageEntity = taskcard;
         isLeftSide();
     }
 
-    private void generateAppCardContent(WwRichmessage$AppCardMessage appcard) {
+    private void generateAppCardContent(WwRichmessage.AppCardMessage appcard) {
         if (appcard == null) {
             return;
         }
@@ -99,12 +104,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static WwRichmessage$LinkMessage[] convertCardToLinks(WwRichmessage$Card articles) {
+    public static WwRichmessage.LinkMessage[] convertCardToLinks(WwRichmessage.Card articles) {
         // Returns null for a null or empty card, unlike convertNewsToLinks, which returns an empty
         // array. Callers must handle both.
-        WwRichmessage$LinkMessage[] linkMessages = null;
+        WwRichmessage.LinkMessage[] linkMessages = null;
         if (articles != null && !ResourceUtils.isEmpty(articles.items)) {
-            linkMessages = new WwRichmessage$LinkMessage[ResourceUtils.size(articles.items)];
+            linkMessages = new WwRichmessage.LinkMessage[ResourceUtils.size(articles.items)];
             for (int i = 0; i < linkMessages.length; i++) {
                 linkMessages[i] = createLinkMessage(articles.items[i].title, articles.items[i].appJumpUrl, articles.items[i].picUrl);
             }
@@ -112,17 +117,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return linkMessages;
     }
 
-    public static WwRichmessage$LinkMessage[] convertNewsToLinks(WwRichmessage$NewsMsg articles) {
-        WwRichmessage$LinkMessage[] linkMessages = null;
+    public static WwRichmessage.LinkMessage[] convertNewsToLinks(WwRichmessage.NewsMsg articles) {
+        WwRichmessage.LinkMessage[] linkMessages = null;
         if (articles != null && !ResourceUtils.isEmpty(articles.articles)) {
-            linkMessages = new WwRichmessage$LinkMessage[ResourceUtils.size(articles.articles)];
+            linkMessages = new WwRichmessage.LinkMessage[ResourceUtils.size(articles.articles)];
             for (int i = 0; i < linkMessages.length; i++) {
                 linkMessages[i] = buildLinkMessage(articles.articles[i].title, articles.articles[i].description, articles.articles[i].url, articles.articles[i].picurl);
             }
         }
         // Guarantees a non-null result: an empty array for null or article-less input.
         if (linkMessages == null) {
-            linkMessages = new WwRichmessage$LinkMessage[0];
+            linkMessages = new WwRichmessage.LinkMessage[0];
         }
         return linkMessages;
     }
@@ -276,13 +281,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public static List<BaseMessageItem2> build(long conversationid, int conversationType, Message msg) {
         // Builds a throwaway conversation carrying only id and type. The remote id and extras.fwId
         // are filled in only when msg and its info are present.
-        WwConversation$Conversation tmp = new WwConversation$Conversation();
+        WwConversation.Conversation tmp = new WwConversation.Conversation();
         tmp.id = conversationid;
         tmp.type = conversationType;
         if (msg != null && msg.getInfo() != null) {
             tmp.remoteId = msg.getInfo().conversationId;
             if (tmp.extras == null) {
-                tmp.extras = new WwConversation$Extras();
+                tmp.extras = new WwConversation.Extras();
             }
             tmp.extras.fwId = msg.getInfo().asId;
         }
@@ -292,20 +297,20 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     // 创建一个MessageItem
     public static BaseMessageItem2 createFromNano(int contentType, MessageNano msg) {
-        WwMessage$Message msgBody = new WwMessage$Message();
+        WwMessage.Message msgBody = new WwMessage.Message();
         msgBody.contentType = contentType;
         // A null message becomes a zero-length payload rather than null content.
         msgBody.content = msg == null ? new byte[0] : MessageNano.toByteArray(msg);
         return createItem(null, msgBody);
     }
 
-    public static BaseMessageItem2 createLocationMessage(WwRichmessage$LocationMessage locationMessage) {
+    public static BaseMessageItem2 createLocationMessage(WwRichmessage.LocationMessage locationMessage) {
         if (locationMessage == null) {
             return null;
         }
 
         Message msg = Message.NewMessage();
-        WwMessage$Message msgBody = new WwMessage$Message();
+        WwMessage.Message msgBody = new WwMessage.Message();
         // Content type 6 wraps the location bytes. The legacy item is built with conversation id 0
         // and type 0.
         msgBody.contentType = 6;
@@ -321,7 +326,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return baseMessageItem;
     }
 
-    protected static CharSequence getTextCardTitle(WwRichmessage$API_TextCard textcard) {
+    protected static CharSequence getTextCardTitle(WwRichmessage.API_TextCard textcard) {
         CharSequence title = "";
         if (textcard != null) {
             title = StringUtils.trim(StringUtils.decode(textcard.title));
@@ -329,7 +334,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return title;
     }
 
-    private static CharSequence getAppCardTitle(WwRichmessage$AppCardMessage appcard) {
+    private static CharSequence getAppCardTitle(WwRichmessage.AppCardMessage appcard) {
         String title = "";
         if (appcard != null) {
             title = StringUtils.bytesToString(appcard.title);
@@ -337,7 +342,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return title;
     }
 
-    protected static CharSequence getNewsTitle(WwRichmessage$NewsMsg news) {
+    protected static CharSequence getNewsTitle(WwRichmessage.NewsMsg news) {
         CharSequence title = "";
         // news.articles must be non-null. Only the first article's title is used, and an empty
         // array gives "".
@@ -370,11 +375,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 && 10 == payId;
     }
 
-    public static WwRichmessage$LinkMessage createLinkMessage(byte[] title, byte[] link, byte[] linkPic) {
+    public static WwRichmessage.LinkMessage createLinkMessage(byte[] title, byte[] link, byte[] linkPic) {
         return buildLinkMessage(title, new byte[0], link, linkPic);
     }
 
-    private static CharSequence getEmergencyTitle(WwEmergency$EmergencyMsg emergency) {
+    private static CharSequence getEmergencyTitle(WwEmergency.EmergencyMsg emergency) {
         if (emergency != null) {
             return StringUtils.bytesToString(emergency.title);
         }
@@ -384,11 +389,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Returns null for null input or a parse failure. The exception is logged, not thrown.
      */
-    public static WwRichmessage$API_RichMsg parseRichMessage2(byte[] content) {
-        WwRichmessage$API_RichMsg richMsg = null;
+    public static WwRichmessage.API_RichMsg parseRichMessage2(byte[] content) {
+        WwRichmessage.API_RichMsg richMsg = null;
         if (content != null) {
             try {
-                richMsg = WwRichmessage$API_RichMsg.parseFrom(content);
+                richMsg = WwRichmessage.API_RichMsg.parseFrom(content);
             } catch (Exception e) {
                 Logger2.t(TAG, "parseAsRichMessage", e);
             }
@@ -413,7 +418,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         try {
             // View type 55 is set only when parsing succeeds. mContent is still set afterwards,
             // with liShiContent possibly null or left from an earlier parse.
-            liShiContent = WwRedenvelopes$LiShiMsgContent.parseFrom(mMessage.getInfo().content);
+            liShiContent = WwRedenvelopes.LiShiMsgContent.parseFrom(mMessage.getInfo().content);
             mViewType = 55;
         } catch (Exception ex) {
             Logger2.e(TAG, "generateWrapLishiMsgContent error", ex.getMessage());
@@ -429,11 +434,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         // messageEntity must hold a RichMessage here. The cast sits before the try, so any other
         // type throws out of this method.
-        WwRichmessage$RichMessage richmsg = (WwRichmessage$RichMessage) messageEntity;
+        WwRichmessage.RichMessage richmsg = (WwRichmessage.RichMessage) messageEntity;
         try {
             // Only the first sub-message with content type 0 supplies the text. Later ones are
             // ignored.
-            for (WwRichmessage$Message message : richmsg.messages) {
+            for (WwRichmessage.Message message : richmsg.messages) {
                 if (message.contentType == 0) {
                     mContent = parseAsTextMessageForMessageContent(message);
                     break;
@@ -452,7 +457,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private void generateRedEnvelopeItilMsgContent() {
         try {
             // On a parse failure mViewType is left unchanged, but mContent is still set below.
-            hongBaoContent = WwRedenvelopes$HongBaoMsgContent.parseFrom(mMessage.getInfo().content);
+            hongBaoContent = WwRedenvelopes.HongBaoMsgContent.parseFrom(mMessage.getInfo().content);
             // Type 5 maps to 37 (group) or 38. Every other type maps to 35 or 36.
             if (hongBaoContent.hongbaotype == 5) {
                 mViewType = isGroupConversation2() ? 37 : 38;
@@ -467,11 +472,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 IRedenvelope.get().getItilInviteOneRedEnvelopeName(true));
     }
 
-    private WwMessage$ExtraMsgImageName getExtraMsgImageName() {
-        WwMessage$ExtraMsgImageName extraMsgImageName = null;
+    private WwMessage.ExtraMsgImageName getExtraMsgImageName() {
+        WwMessage.ExtraMsgImageName extraMsgImageName = null;
         try {
             if (mMessage.getInfo().extraContent != null) {
-                extraMsgImageName = (WwMessage$ExtraMsgImageName) mMessage.getInfo().extraContent.getExtension(WwMessage.eXTRAMSGIMAGENAME);
+                extraMsgImageName = (WwMessage.ExtraMsgImageName) mMessage.getInfo().extraContent.getExtension(WwMessage.eXTRAMSGIMAGENAME);
             }
         } catch (Exception e) {
             Logger2.e(TAG, e);
@@ -483,14 +488,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // View type 79 is set before parsing, so it stays even when the summary comes back empty.
         mViewType = 79;
         try {
-            paymentAck = WwCorppayment$WWCorpPaymentAckMsg.parseFrom(ackBytes);
+            paymentAck = WwCorppayment.WWCorpPaymentAckMsg.parseFrom(ackBytes);
             if (paymentAck == null) {
                 return "";
             } else {
                 // extType 101 carries a C2B extension whose fullmsg is returned. Any other type
                 // decodes textContent. Any exception yields "".
                 if (paymentAck.extType == 101) {
-                    WwCorppayment$C2BPayAckMsg c2BPayAckMsg = (WwCorppayment$C2BPayAckMsg) paymentAck.getExtension(WwCorppayment.c2BPAYACK);
+                    WwCorppayment.C2BPayAckMsg c2BPayAckMsg = (WwCorppayment.C2BPayAckMsg) paymentAck.getExtension(WwCorppayment.c2BPAYACK);
                     ColorTextFormatter.parseHighlight(c2BPayAckMsg.highlightmsg);
                     return c2BPayAckMsg.fullmsg;
                 } else {
@@ -508,7 +513,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // its previous value.
         mViewType = 39;
         try {
-            hongBaoAckedContent = WwRedenvelopes$HongBaoAckedMsgContent.parseFrom(ackBytes);
+            hongBaoAckedContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(ackBytes);
         } catch (Exception e) {
             Logger2.t(TAG, "generateSystemMessage redEnv Ack error", e);
         }
@@ -552,7 +557,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Only mini app card types yield text: the record wording, or "" when no merged message is
         // present.
         if (isMiniAppCardType()) {
-            WwPvmerge$PVMergeMultiConvMsg pvMergeMultiConvMsg = getPVMergeMultiConvMessage(mMessage.getInfo());
+            WwPvmerge.PVMergeMultiConvMsg pvMergeMultiConvMsg = getPVMergeMultiConvMessage(mMessage.getInfo());
             return pvMergeMultiConvMsg == null ? "" : pvMergeMultiConvMsg.recordwording;
         }
         return "";
@@ -561,7 +566,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private CharSequence buildTextForType1023() {
         CharSequence text = "";
         if (isContentType1023()) {
-            final WwMessage$Message msg = mMessage.getInfo();
+            final WwMessage.Message msg = mMessage.getInfo();
             text = getDismissRoomText(msg);
         }
         return text;
@@ -603,10 +608,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Any null along the message, info and extras chain leaves lastRequestId unchanged.
         if (mMessage == null) return;
 
-        WwMessage$Message info = mMessage.getInfo();
+        WwMessage.Message info = mMessage.getInfo();
         if (info == null) return;
 
-        WwMessage$MessageExtras extras = info.extras;
+        WwMessage.MessageExtras extras = info.extras;
         if (extras == null)
             return;
 

@@ -11,23 +11,27 @@ import com.tencent.wework.common.imgcache.ImageCache;
 import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailCallback;
 import com.tencent.wework.enterprise.mail.api.IMail;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteMsg;
-import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteMsg;
+import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AppCardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AtMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$EmotionMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$WorkLogRecordShareMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AppCardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.WorkLogRecordShareMessage;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.MessageID;
@@ -35,7 +39,7 @@ import java.util.List;
 
 public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem implements IMessageObserver {
     private static final String TAG = "MessageItem";
-    protected WwRichmessage$Card card;
+    protected WwRichmessage.Card card;
 
     public static boolean isWechatFile(int contentType) {
         boolean result;
@@ -178,14 +182,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return 4 <= userType && 999 > userType;
     }
 
-    public static CharSequence parseAtMessage(WwRichmessage$AtMessage atMsg, Paint tvPaint) {
+    public static CharSequence parseAtMessage(WwRichmessage.AtMessage atMsg, Paint tvPaint) {
         if (atMsg == null) {
             return "";
         }
         return MessageHelper.formatAtMessageForEdit(atMsg.uin, null, tvPaint);
     }
 
-    public static WwRichmessage$LinkMessage createLinkMessage(String title, String description, String linkUrl, String imageUrl) {
+    public static WwRichmessage.LinkMessage createLinkMessage(String title, String description, String linkUrl, String imageUrl) {
         return buildLinkMessage(ByteUtil.utf8Bytes(title), ByteUtil.utf8Bytes(description), ByteUtil.utf8Bytes(linkUrl), ByteUtil.utf8Bytes(imageUrl));
     }
 
@@ -195,7 +199,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     public static long getMessageId(Message msg) {
         // The null sentinels differ between the two overloads. A null Message gives 0, but a
-        // Message whose info is null gives -1 from the WwMessage$Message overload. Callers
+        // Message whose info is null gives -1 from the WwMessage.Message overload. Callers
         // comparing against a sentinel must allow for both.
         return msg != null ? getMessageId(msg.getInfo()) : 0;
     }
@@ -204,19 +208,19 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg != null ? getMessageRemoteId(msg.getInfo()) : 0;
     }
 
-    public static MessageID getMessageID(WwMessage$Message msg) {
+    public static MessageID getMessageID(WwMessage.Message msg) {
         return new MessageID(getMessageId(msg), getMessageRemoteId(msg));
     }
 
-    public static long getMessageId(WwMessage$Message msg) {
+    public static long getMessageId(WwMessage.Message msg) {
         return msg == null ? -1 : msg.id;
     }
 
-    public static long getMessageRemoteId(WwMessage$Message msg) {
+    public static long getMessageRemoteId(WwMessage.Message msg) {
         return msg == null ? -1 : msg.remoteId;
     }
 
-    private static String getNewMailTipsSummary(WwMail$NewMailTips tips) {
+    private static String getNewMailTipsSummary(WwMail.NewMailTips tips) {
         if (tips == null) {
             return "";
         }
@@ -232,39 +236,39 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return CommonUtil.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
     }
 
-    private static String getFileName(WwRichmessage$FileMessage fileMsg) {
+    private static String getFileName(WwRichmessage.FileMessage fileMsg) {
         if (fileMsg == null) {
             return "";
         }
         return TextUtil.bytesToString(fileMsg.fileName);
     }
 
-    public static RTXReplaceProtocol$WWVoteMsg parseAsVoteMessage(byte[] data) {
-        RTXReplaceProtocol$WWVoteMsg msg = null;
+    public static RTXReplaceProtocol.WWVoteMsg parseAsVoteMessage(byte[] data) {
+        RTXReplaceProtocol.WWVoteMsg msg = null;
         try {
             // Any parse failure, including an Error, prints the stack trace and yields null.
-            return RTXReplaceProtocol$WWVoteMsg.parseFrom(data);
+            return RTXReplaceProtocol.WWVoteMsg.parseFrom(data);
         } catch (Throwable th) {
             th.printStackTrace();
             return msg;
         }
     }
 
-    public static WwRichmessage$AppCardMessage parseAsAppCardMessage(byte[] appData) {
-        WwRichmessage$AppCardMessage appCardMessage = null;
+    public static WwRichmessage.AppCardMessage parseAsAppCardMessage(byte[] appData) {
+        WwRichmessage.AppCardMessage appCardMessage = null;
         try {
-            return WwRichmessage$AppCardMessage.parseFrom(appData);
+            return WwRichmessage.AppCardMessage.parseFrom(appData);
         } catch (Exception ex) {
             Logger.t(TAG, "parseAsAppCardMessage", ex);
         }
         return appCardMessage;
     }
 
-    public static WwRichmessage$API_TextCard parseAsTextCard(byte[] data) {
+    public static WwRichmessage.API_TextCard parseAsTextCard(byte[] data) {
         // A null payload returns null without attempting a parse.
         if (data != null) {
             try {
-                return WwRichmessage$API_TextCard.parseFrom(data);
+                return WwRichmessage.API_TextCard.parseFrom(data);
             } catch (Exception ex) {
                 Logger.t(TAG, "parseAsTextCard", ex);
             }
@@ -283,17 +287,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static CharSequence generateSummary(WwRichmessage$LinkMessage linkMsg) {
+    public static CharSequence generateSummary(WwRichmessage.LinkMessage linkMsg) {
         return getLinkSummary(linkMsg, false);
     }
 
     // Turns every @-mention part into a plain text part
-    public static WwRichmessage$RichMessage normalizeMessage(WwRichmessage$RichMessage msg) {
+    public static WwRichmessage.RichMessage normalizeMessage(WwRichmessage.RichMessage msg) {
         // A null or empty part array leaves msg untouched. Parts are copied into a new array of
         // the same length, so every part keeps its index and order. msg itself is changed in place
         // and also returned, and it must not be null.
         if (!CommonUtil.isArrayEmpty(msg.messages)) {
-            WwRichmessage$Message[] msgs = new WwRichmessage$Message[msg.messages.length];
+            WwRichmessage.Message[] msgs = new WwRichmessage.Message[msg.messages.length];
             for (int i = 0; i < msgs.length; i++) {
                 if (msg.messages[i] == null) {
                     msgs[i] = msg.messages[i];
@@ -301,7 +305,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     msgs[i] = msg.messages[i];
                 } else {
                     try {
-                        msgs[i] = new WwRichmessage$Message();
+                        msgs[i] = new WwRichmessage.Message();
                         msgs[i].contentType = 0;
                         // A null mention still yields a text part, holding an empty string,
                         // because parseAtMessage returns "" for null. With no Paint, the text is
@@ -320,21 +324,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg;
     }
 
-    public static boolean isContentType1007(WwMessage$Message message) {
+    public static boolean isContentType1007(WwMessage.Message message) {
         if (message != null) {
             return isContentType1007(message.contentType);
         }
         return false;
     }
 
-    public static boolean isContentType1011(WwMessage$Message message) {
+    public static boolean isContentType1011(WwMessage.Message message) {
         if (message != null) {
             return isContentType1011(message.contentType);
         }
         return false;
     }
 
-    public static boolean isContentType1015Or1018(WwMessage$Message message) {
+    public static boolean isContentType1015Or1018(WwMessage.Message message) {
         // When the feature flag is off this is false for every message, whatever its content type.
         if (!FeatureConfig.featureEnabled) {
             return false;
@@ -348,7 +352,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return false;
     }
 
-    public static boolean isContentType1010(WwMessage$Message message) {
+    public static boolean isContentType1010(WwMessage.Message message) {
         if (message == null) {
             return false;
         }
@@ -363,7 +367,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static int getContentType(Message message) {
-        // -1 marks a null message, and it is also what the WwMessage$Message overload returns for
+        // -1 marks a null message, and it is also what the WwMessage.Message overload returns for
         // a null info.
         int i = -1;
         if (message != null) {
@@ -372,14 +376,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return i;
     }
 
-    public static int getContentType(WwMessage$Message message) {
+    public static int getContentType(WwMessage.Message message) {
         if (message == null) {
             return -1;
         }
         return message.contentType;
     }
 
-    public static boolean isContentType1052(WwMessage$Message message) {
+    public static boolean isContentType1052(WwMessage.Message message) {
         boolean z = false;
         if (message != null) {
             z = isContentType1052(message.contentType);
@@ -387,7 +391,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return z;
     }
 
-    public static boolean isContentType1053(WwMessage$Message message) {
+    public static boolean isContentType1053(WwMessage.Message message) {
         boolean z = false;
         if (message != null) {
             z = isContentType1053(message.contentType);
@@ -395,28 +399,28 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return z;
     }
 
-    public static boolean isContentTypeInList(WwMessage$Message message) {
+    public static boolean isContentTypeInList(WwMessage.Message message) {
         if (message == null) {
             return false;
         }
         return isContentTypeInList(message.contentType);
     }
 
-    public static boolean isColleaguePostLink(WwRichmessage$LinkMessage linkMessage) {
+    public static boolean isColleaguePostLink(WwRichmessage.LinkMessage linkMessage) {
         if (linkMessage != null && IColleague.get().getPostIdFromLinkMessage(linkMessage) != null) {
             return true;
         }
         return false;
     }
 
-    public static boolean isApplyForwardMsg(WwRichmessage$LinkMessage message) {
+    public static boolean isApplyForwardMsg(WwRichmessage.LinkMessage message) {
         if (message == null || !message.hasExtension(WwRichmessage.aPPROVALSHAREDMESSAGE)) {
             return false;
         }
         return true;
     }
 
-    public static boolean isJournalLinkMessage(WwRichmessage$LinkMessage message) {
+    public static boolean isJournalLinkMessage(WwRichmessage.LinkMessage message) {
         if (message == null) {
             return false;
         }
@@ -426,7 +430,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (!message.hasExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2)) {
             return false;
         }
-        WwRichmessage$WorkLogRecordShareMessage workLogRecordShareMessage = (WwRichmessage$WorkLogRecordShareMessage) message.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
+        WwRichmessage.WorkLogRecordShareMessage workLogRecordShareMessage = (WwRichmessage.WorkLogRecordShareMessage) message.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
         if (workLogRecordShareMessage == null) {
             return false;
         }
@@ -438,34 +442,34 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return false;
     }
 
-    public static boolean isWeiXinAppMsg(WwRichmessage$LinkMessage linkMessage) {
+    public static boolean isWeiXinAppMsg(WwRichmessage.LinkMessage linkMessage) {
         if (linkMessage == null || !linkMessage.hasExtension(WwRichmessage.wEAPPMESSAGE)) {
             return false;
         }
         return true;
     }
 
-    public static WwRichmessage$FileMessage parseAsFileMessage(WwMessage$Message message) {
-        WwRichmessage$FileMessage fileMessage = null;
+    public static WwRichmessage.FileMessage parseAsFileMessage(WwMessage.Message message) {
+        WwRichmessage.FileMessage fileMessage = null;
         try {
-            return WwRichmessage$FileMessage.parseFrom(message.content);
+            return WwRichmessage.FileMessage.parseFrom(message.content);
         } catch (Exception ex) {
             Logger.t(TAG, "build", "kContentImage", ex);
             return fileMessage;
         }
     }
 
-    public static WwRichmessage$EmotionMessage parseAsEmojiMessage(WwMessage$Message msg) {
-        WwRichmessage$EmotionMessage em = null;
+    public static WwRichmessage.EmotionMessage parseAsEmojiMessage(WwMessage.Message msg) {
+        WwRichmessage.EmotionMessage em = null;
         try {
-            return WwRichmessage$EmotionMessage.parseFrom(msg.content);
+            return WwRichmessage.EmotionMessage.parseFrom(msg.content);
         } catch (Throwable ex) {
             Logger.t(TAG, "parseAsVideoMessage ", ex);
             return em;
         }
     }
 
-    public static long getFileEncryptSize(WwRichmessage$FileMessage message) {
+    public static long getFileEncryptSize(WwRichmessage.FileMessage message) {
         if (message == null) {
             return 0;
         }
@@ -483,7 +487,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return String.format("%s.mp4", new Object[]{ImageCache.hashKeyForDisk(videoUrl)});
     }
 
-    public static long getFileEncryptSize(WwRichmessage$VideoMessage message) {
+    public static long getFileEncryptSize(WwRichmessage.VideoMessage message) {
         if (message == null) {
             return 0;
         }
@@ -494,7 +498,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.size;
     }
 
-    public static boolean isImageMessage(WwRichmessage$FileMessage linkMessage) {
+    public static boolean isImageMessage(WwRichmessage.FileMessage linkMessage) {
         // The product is taken in long so that large dimensions cannot wrap past int range; 50000
         // x 50000 gives 2,500,000,000, which would turn negative as an int. A zero in either
         // dimension makes this false.
@@ -504,11 +508,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return true;
     }
 
-    public static CharSequence parseRichMessage(long convId, WwRichmessage$RichMessage rich, Paint tvPaint) {
+    public static CharSequence parseRichMessage(long convId, WwRichmessage.RichMessage rich, Paint tvPaint) {
         return getRichMessageSummary(new ConversationID(convId), rich, tvPaint, true, false);
     }
 
-    public static CharSequence parseAsTextMessageForMessageContent(WwRichmessage$Message msg) {
+    public static CharSequence parseAsTextMessageForMessageContent(WwRichmessage.Message msg) {
         if (msg == null) {
             return "";
         }
@@ -519,9 +523,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (!(messageType == 0 || messageType == 3 || messageType == 9)) {
             return rst;
         }
-        WwRichmessage$TextMessage tm = null;
+        WwRichmessage.TextMessage tm = null;
         try {
-            tm = WwRichmessage$TextMessage.parseFrom(msg.data);
+            tm = WwRichmessage.TextMessage.parseFrom(msg.data);
         } catch (Exception ex) {
             Logger.d(TAG, "parseAsTextMessageForMessageContent", Integer.valueOf(msg.contentType), ex);
         }
@@ -576,7 +580,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return TimeUtil.format(seconds, true, false, false, true, 2);
     }
 
-    public static String getPstnCardNoticeDescription(WwMessage$Message items) {
+    public static String getPstnCardNoticeDescription(WwMessage.Message items) {
         String result = "";
         if (items == null || !isPstnCardNotice(items)) {
             return result;
@@ -596,7 +600,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private void loadCorpAppTitle(final long cosId) {
         CorpAppService.getOneCorpAppDetailByAppId(cosId, new OpenApiEngineKey$AppDetailCallback() {
             @Override
-            public void onResult(int errCode, WwOpenapi$WSNewCorpAppDetail detail) {
+            public void onResult(int errCode, WwOpenapi.WSNewCorpAppDetail detail) {
                 // On an error code or a null detail the title is left as it was; nothing is reset.
                 if (errCode == 0 && detail != null) {
                     String appName = TextUtil.decodeBytes(detail.name);
@@ -611,11 +615,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         });
     }
 
-    public static boolean isCodeMessage(WwRichmessage$Message message) {
+    public static boolean isCodeMessage(WwRichmessage.Message message) {
         if (message != null && message.contentType == 0) {
-            WwRichmessage$TextMessage textMessage = null;
+            WwRichmessage.TextMessage textMessage = null;
             try {
-                textMessage = WwRichmessage$TextMessage.parseFrom(message.data);
+                textMessage = WwRichmessage.TextMessage.parseFrom(message.data);
             } catch (Exception ex) {
                 Logger.d(TAG, "parseAsTextMessageForMessageContent", Integer.valueOf(message.contentType), ex);
             }

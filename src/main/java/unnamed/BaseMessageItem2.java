@@ -8,22 +8,28 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.utils.DebugHelperProxy$DebugFlag;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwAnnouncement$AnnounceInfo;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentAckMsg;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraInviteRoomMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraQuoteMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraSourceApp;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeSingleConvMsg;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoAckedMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$LiShiMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ApplyMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ExtraMessageLink;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ModifyEmailMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
+import com.tencent.wework.foundation.model.pb.WwAnnouncement.AnnounceInfo;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentAckMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraInviteRoomMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraQuoteMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraSourceApp;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeSingleConvMsg;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoAckedMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.LiShiMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ApplyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ExtraMessageLink;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ModifyEmailMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwAnnouncement;
+import com.tencent.wework.foundation.model.pb.WwCorppayment;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.msg.api.MessageID;
 import com.tencent.wework.setting.api.ISetting;
@@ -51,7 +57,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String sourceName;
     protected String jumpUrl;
     protected int downloadState;
-    protected WwMessage$ExtraInviteRoomMessage extraInviteRoom;
+    protected WwMessage.ExtraInviteRoomMessage extraInviteRoom;
     private boolean isEdited;
     private int subState;
     private int selectedIndex;
@@ -62,11 +68,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private int readCount;
     // bit 0x100 is set once a check-in notification text has been built
     protected int displayFlags;
-    protected WwRedenvelopes$HongBaoMsgContent hongBaoContent;
-    private WwRedenvelopes$HongBaoAckedMsgContent hongBaoAckedContent;
-    private WwRedenvelopes$LiShiMsgContent liShiContent;
+    protected WwRedenvelopes.HongBaoMsgContent hongBaoContent;
+    private WwRedenvelopes.HongBaoAckedMsgContent hongBaoAckedContent;
+    private WwRedenvelopes.LiShiMsgContent liShiContent;
     private long sourceAppId;
-    private WwMessage$ExtraSourceApp extraSourceApp;
+    private WwMessage.ExtraSourceApp extraSourceApp;
     private int retryCount;
     private CharSequence displayText;
     private boolean isHidden;
@@ -92,10 +98,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private long createTime;
     private byte[] extraData;
     private int messageState;
-    private WwPvmerge$PVMergeSingleConvMsg pvMergeMsg;
-    private WwRichmessage$ModifyEmailMessage modifyEmailMessage;
-    protected WwRichmessage$Card card;
-    private WwRichmessage$ApplyMessage applyMessage;
+    private WwPvmerge.PVMergeSingleConvMsg pvMergeMsg;
+    private WwRichmessage.ModifyEmailMessage modifyEmailMessage;
+    protected WwRichmessage.Card card;
+    private WwRichmessage.ApplyMessage applyMessage;
     protected MessageNano mMessageEntity;
     private byte[] rawContent;
     private boolean isSending;
@@ -110,7 +116,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected long devInfo;
     protected String linkTitle;
     private MessageListeners$Listener listener;
-    private WwCorppayment$WWCorpPaymentAckMsg corpPaymentAck;
+    private WwCorppayment.WWCorpPaymentAckMsg corpPaymentAck;
     protected boolean isLoading;
     private Random random;
     private long lastRequestId;
@@ -193,7 +199,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg != null ? isVisibleMessage(msg.getInfo()) : false;
     }
 
-    public static boolean isConversation10004(WwMessage$Message wwMsg) {
+    public static boolean isConversation10004(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10004;
     }
 
@@ -201,7 +207,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * The room-info config flag is checked first; when it is off the result is false for every
      * message.
      */
-    public static boolean isConversation10034(WwMessage$Message wwMsg) {
+    public static boolean isConversation10034(WwMessage.Message wwMsg) {
         return wwMsg != null && AppConfig.IS_ROOM_INFO_VISIBLE && wwMsg.convType == 3 && wwMsg.conversationId == 10034;
     }
 
@@ -227,7 +233,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * False whenever AppConfig.IS_TODO_VISIBLE is off, whatever the ids.
      */
-    public static boolean isConversation10050(WwMessage$Message wwMsg) {
+    public static boolean isConversation10050(WwMessage.Message wwMsg) {
         if (wwMsg == null) {
             return false;
         }
@@ -239,7 +245,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 && wwMsg.conversationId == 10050;
     }
 
-    public static boolean isConversation10062(WwMessage$Message wwMsg) {
+    public static boolean isConversation10062(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3
                 && wwMsg.conversationId == 10062;
     }
@@ -248,11 +254,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg == null ? false : isConversation10066(msg.getInfo());
     }
 
-    public static boolean isConversation10066(WwMessage$Message wwMsg) {
+    public static boolean isConversation10066(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10066;
     }
 
-    public static boolean isConversation10086(WwMessage$Message wwMsg) {
+    public static boolean isConversation10086(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10086;
     }
 
@@ -293,7 +299,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message != null ? isVoiceMessage(getContentType(message)) : false;
     }
 
-    public static boolean isConversation10044(WwMessage$Message wwMessage$Message) {
+    public static boolean isConversation10044(WwMessage.Message wwMessage$Message) {
         return wwMessage$Message != null && wwMessage$Message.convType == 3 && wwMessage$Message.conversationId == 10044;
     }
 
@@ -341,7 +347,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Null for a null message or one that is not a quote.
      */
-    public static WwMessage$ExtraQuoteMessage getExtraQuote(WwMessage$Message info) {
+    public static WwMessage.ExtraQuoteMessage getExtraQuote(WwMessage.Message info) {
         if (info == null) {
             return null;
         }
@@ -379,13 +385,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * id. A missing subject falls back to a resource string. The colon is added only after a
      * non-empty sender, so with no name the result is just the subject.
      */
-    protected static String getAnnouncementSummary(WwMessage$Message message) {
+    protected static String getAnnouncementSummary(WwMessage.Message message) {
         if (message == null) {
             return "";
         }
-        WwAnnouncement$AnnounceInfo info = null;
+        WwAnnouncement.AnnounceInfo info = null;
         try {
-            info = WwAnnouncement$AnnounceInfo.parseFrom(message.content);
+            info = WwAnnouncement.AnnounceInfo.parseFrom(message.content);
         } catch (Exception e) {
             Logger2.e("MessageItem", "parseAnnounceDataMessage", e.getMessage());
         }
@@ -418,7 +424,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * In that case the whole text is colored opaque red (ARGB 0xFFFF0000). INCLUSIVE_EXCLUSIVE
      * means text inserted at the start takes the color and text appended at the end does not.
      */
-    protected static CharSequence buildSpanText(WwMessage$Message message) {
+    protected static CharSequence buildSpanText(WwMessage.Message message) {
         CharSequence contentText = ResourceUtils.getString(2131824545);
         if (message != null && lacksFlag4(message.flag)
                 && !isSenderMatched(message.sender, message.asId, message.flag)) {
@@ -449,11 +455,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return;
         }
 
-        WwRichmessage$RichMessage richmsg = (WwRichmessage$RichMessage) entity;
+        WwRichmessage.RichMessage richmsg = (WwRichmessage.RichMessage) entity;
 
         try {
             // the first plain text part becomes the notification text
-            for (WwRichmessage$Message msg : richmsg.messages) {
+            for (WwRichmessage.Message msg : richmsg.messages) {
                 if (msg.contentType != 0)
                     continue;
                 text = parseAsTextMessageForMessageContent(msg);
@@ -486,7 +492,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * The static function is for conversation item. It is for determining the last message only.
      */
-    public static boolean isVisibleMessage(WwMessage$Message info) {
+    public static boolean isVisibleMessage(WwMessage.Message info) {
         // A non-null debug override below wins for every input, including null info.
         boolean isVisible = false;
         // Only text messages can be visible; the conversation checks are never reached for other
@@ -564,7 +570,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message != null ? isFlaggedMessage(message.getInfo()) : true;
     }
 
-    public static boolean isContentType1038(WwMessage$Message info) {
+    public static boolean isContentType1038(WwMessage.Message info) {
         return info == null ? false : info.contentType == 1038;
 
     }
@@ -573,7 +579,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message == null ? false : isNotifyMessage(message.getInfo());
     }
 
-    public static boolean isContentType1042(WwMessage$Message wwMsg) {
+    public static boolean isContentType1042(WwMessage.Message wwMsg) {
         return wwMsg != null && 1042 == wwMsg.contentType;
     }
 
@@ -603,12 +609,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * -1 stands in for a null message, so callers can tell it from a real send time.
      */
-    public static int getSendTime(WwMessage$Message message) {
+    public static int getSendTime(WwMessage.Message message) {
         return message != null ? message.sendTime : -1;
     }
 
-    public static WwRichmessage$ExtraMessageLink getInfoLink(Message msg) {
-        WwRichmessage$ExtraMessageLink infoLink = null;
+    public static WwRichmessage.ExtraMessageLink getInfoLink(Message msg) {
+        WwRichmessage.ExtraMessageLink infoLink = null;
         if (msg != null) {
             infoLink = getExtraMessageLink(msg.getInfo());
         }

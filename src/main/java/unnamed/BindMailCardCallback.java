@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.foundation.callback.IOperateMailBusinessCardCallback;
-import com.tencent.wework.foundation.model.pb.Common$MailBusiCardOpResp;
+import com.tencent.wework.foundation.model.pb.Common.MailBusiCardOpResp;
+import com.tencent.wework.foundation.model.pb.Common;
 
 @KeepAnnotation
 final class BindMailCardCallback implements IOperateMailBusinessCardCallback {
@@ -11,7 +12,7 @@ final class BindMailCardCallback implements IOperateMailBusinessCardCallback {
     }
 
     @Override
-    public final void onResult(int i, Common$MailBusiCardOpResp common$MailBusiCardOpResp) {
+    public final void onResult(int i, Common.MailBusiCardOpResp common$MailBusiCardOpResp) {
         // Result code 0 means the bind succeeded; every other code shows the failure message
         // instead.
         if (i == 0) {

@@ -8,12 +8,14 @@ import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleExtra;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleIndex;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleRepeat;
-import com.tencent.wework.foundation.model.pb.WwCalendar$CalEventNoticeCardMessage;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleExtra;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleIndex;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleRepeat;
+import com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 import java.util.Arrays;
 
@@ -23,7 +25,7 @@ import java.util.Arrays;
  */
 @hmt
 public final class CalEventNoticeCard
-  extends BaseMessageItem2<WwCalendar$CalEventNoticeCardMessage>
+  extends BaseMessageItem2<WwCalendar.CalEventNoticeCardMessage>
   implements IGetUserByIdCallback
 {
   /**
@@ -52,8 +54,8 @@ public final class CalEventNoticeCard
     // this point.
     if (getMessage().type == 7)
     {
-      WwCalendar$CalEventNoticeCardMessage message = getMessage();
-      CalendarCgi$CalendarDetail calendar;
+      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      CalendarCgi.CalendarDetail calendar;
       byte[] titleBytes;
       String text;
       if (message == null || (calendar = message.cal) == null || (titleBytes = calendar.title) == null
@@ -64,8 +66,8 @@ public final class CalEventNoticeCard
     }
     else
     {
-      WwCalendar$CalEventNoticeCardMessage message = getMessage();
-      CalendarCgi$ScheduleDetail event;
+      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      CalendarCgi.ScheduleDetail event;
       byte[] subjectBytes;
       String text;
       if (message == null || (event = message.event) == null || (subjectBytes = event.subject) == null
@@ -84,7 +86,7 @@ public final class CalEventNoticeCard
   {
     if (getMessage().type == 7)
     {
-      WwCalendar$CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessage();
       if (message != null)
       {
         byte[] titleBytes = message.title;
@@ -105,7 +107,7 @@ public final class CalEventNoticeCard
     }
     else
     {
-      WwCalendar$CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessage();
       if (message != null)
       {
         byte[] titleBytes = message.title;
@@ -144,7 +146,7 @@ public final class CalEventNoticeCard
    */
   private final String buildAbstract()
   {
-    WwCalendar$CalEventNoticeCardMessage message = getMessage();
+    WwCalendar.CalEventNoticeCardMessage message = getMessage();
     String text;
     resolved:
     {
@@ -193,8 +195,8 @@ public final class CalEventNoticeCard
   {
     if (getMessage().type == 7)
     {
-      WwCalendar$CalEventNoticeCardMessage message = getMessage();
-      CalendarCgi$CalendarDetail calendar;
+      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      CalendarCgi.CalendarDetail calendar;
       byte[] describeBytes;
       String text;
       if (message == null || (calendar = message.cal) == null || (describeBytes = calendar.describe) == null
@@ -205,7 +207,7 @@ public final class CalEventNoticeCard
     }
     else
     {
-      WwCalendar$CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessage();
       String text;
       resolved:
       {
@@ -230,9 +232,9 @@ public final class CalEventNoticeCard
 
         // Missing event or index data gives times of 0 and a null flag, repeat type and repeat
         // interval; buildTimeText replaces those nulls with defaults.
-        WwCalendar$CalEventNoticeCardMessage endMessage = getMessage();
-        CalendarCgi$ScheduleDetail endEvent;
-        CalendarCgi$ScheduleIndex endIndex;
+        WwCalendar.CalEventNoticeCardMessage endMessage = getMessage();
+        CalendarCgi.ScheduleDetail endEvent;
+        CalendarCgi.ScheduleIndex endIndex;
         long endTime;
         if (endMessage != null && (endEvent = endMessage.event) != null && (endIndex = endEvent.idxinfo) != null) {
           endTime = endIndex.endtime;
@@ -240,9 +242,9 @@ public final class CalEventNoticeCard
           endTime = 0L;
         }
 
-        WwCalendar$CalEventNoticeCardMessage startMessage = getMessage();
-        CalendarCgi$ScheduleDetail startEvent;
-        CalendarCgi$ScheduleIndex startIndex;
+        WwCalendar.CalEventNoticeCardMessage startMessage = getMessage();
+        CalendarCgi.ScheduleDetail startEvent;
+        CalendarCgi.ScheduleIndex startIndex;
         long startTime;
         if (startMessage != null && (startEvent = startMessage.event) != null && (startIndex = startEvent.idxinfo) != null) {
           startTime = startIndex.starttime;
@@ -250,8 +252,8 @@ public final class CalEventNoticeCard
           startTime = 0L;
         }
 
-        WwCalendar$CalEventNoticeCardMessage flagMessage = getMessage();
-        CalendarCgi$ScheduleDetail flagEvent;
+        WwCalendar.CalEventNoticeCardMessage flagMessage = getMessage();
+        CalendarCgi.ScheduleDetail flagEvent;
         Long flag;
         if (flagMessage != null && (flagEvent = flagMessage.event) != null) {
           flag = flagEvent.flag;
@@ -259,10 +261,10 @@ public final class CalEventNoticeCard
           flag = null;
         }
 
-        WwCalendar$CalEventNoticeCardMessage typeMessage = getMessage();
-        CalendarCgi$ScheduleDetail typeEvent;
-        CalendarCgi$ScheduleExtra typeExtra;
-        CalendarCgi$ScheduleRepeat typeRepeat;
+        WwCalendar.CalEventNoticeCardMessage typeMessage = getMessage();
+        CalendarCgi.ScheduleDetail typeEvent;
+        CalendarCgi.ScheduleExtra typeExtra;
+        CalendarCgi.ScheduleRepeat typeRepeat;
         Integer repeatType;
         if (typeMessage != null && (typeEvent = typeMessage.event) != null && (typeExtra = typeEvent.extrainfo) != null
             && (typeRepeat = typeExtra.repeatinfo) != null) {
@@ -271,10 +273,10 @@ public final class CalEventNoticeCard
           repeatType = null;
         }
 
-        WwCalendar$CalEventNoticeCardMessage intervalMessage = getMessage();
-        CalendarCgi$ScheduleDetail intervalEvent;
-        CalendarCgi$ScheduleExtra intervalExtra;
-        CalendarCgi$ScheduleRepeat intervalRepeat;
+        WwCalendar.CalEventNoticeCardMessage intervalMessage = getMessage();
+        CalendarCgi.ScheduleDetail intervalEvent;
+        CalendarCgi.ScheduleExtra intervalExtra;
+        CalendarCgi.ScheduleRepeat intervalRepeat;
         Integer repeatInterval;
         if (intervalMessage != null && (intervalEvent = intervalMessage.event) != null && (intervalExtra = intervalEvent.extrainfo) != null
             && (intervalRepeat = intervalExtra.repeatinfo) != null) {
@@ -296,7 +298,7 @@ public final class CalEventNoticeCard
   @Override
   protected MessageNano parseMessage(byte[] data)
   {
-    return WwCalendar$CalEventNoticeCardMessage.parseFrom(data);
+    return WwCalendar.CalEventNoticeCardMessage.parseFrom(data);
   }
 
   public final String getEventContent()
@@ -313,8 +315,8 @@ public final class CalEventNoticeCard
   protected CardModel.Card buildSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    WwCalendar$CalEventNoticeCardMessage message = getMessage();
-    CalendarCgi$ScheduleDetail event;
+    WwCalendar.CalEventNoticeCardMessage message = getMessage();
+    CalendarCgi.ScheduleDetail event;
     long createVid;
     if (message != null && (event = message.event) != null) {
       createVid = event.createVid;
@@ -330,8 +332,8 @@ public final class CalEventNoticeCard
     updateSubject();
     updateDescription();
 
-    WwCalendar$CalEventNoticeCardMessage locationMessage = getMessage();
-    CalendarCgi$ScheduleDetail locationEvent;
+    WwCalendar.CalEventNoticeCardMessage locationMessage = getMessage();
+    CalendarCgi.ScheduleDetail locationEvent;
     byte[] locationBytes;
     String locationText;
     if (locationMessage == null || (locationEvent = locationMessage.event) == null || (locationBytes = locationEvent.location) == null
@@ -340,8 +342,8 @@ public final class CalEventNoticeCard
     }
     this.location = locationText;
 
-    WwCalendar$CalEventNoticeCardMessage contentMessage = getMessage();
-    CalendarCgi$ScheduleDetail contentEvent;
+    WwCalendar.CalEventNoticeCardMessage contentMessage = getMessage();
+    CalendarCgi.ScheduleDetail contentEvent;
     byte[] contentBytes;
     String contentText;
     if (contentMessage == null || (contentEvent = contentMessage.event) == null || (contentBytes = contentEvent.content) == null

@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleExtra;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleIndex;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleRepeat;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleSourceInfo;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleSourceInfo$EmailParam;
-import com.tencent.wework.foundation.model.pb.WwCalendar$CalEventShareMessage;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleExtra;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleIndex;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleRepeat;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo.EmailParam;
+import com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 /**
  * Card for a shared calendar event; it reuses CalEventNoticeCard's time formatting and shows a
@@ -15,14 +17,14 @@ import com.tencent.wework.foundation.model.pb.WwCalendar$CalEventShareMessage;
  */
 @hmt
 public final class CalEventShareCard
-  extends BaseMessageItem2<WwCalendar$CalEventShareMessage>
+  extends BaseMessageItem2<WwCalendar.CalEventShareMessage>
 {
   public static final CalEventShareCard.Helper formatter = new CalEventShareCard.Helper(null);
 
   @Override
   protected MessageNano parseMessage(byte[] data)
   {
-    WwCalendar$CalEventShareMessage message = WwCalendar$CalEventShareMessage.parseFrom(data);
+    WwCalendar.CalEventShareMessage message = WwCalendar.CalEventShareMessage.parseFrom(data);
     return message;
   }
 
@@ -36,8 +38,8 @@ public final class CalEventShareCard
   protected CardModel.Card buildSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    WwCalendar$CalEventShareMessage message = getMessage();
-    CalendarCgi$ScheduleDetail event;
+    WwCalendar.CalEventShareMessage message = getMessage();
+    CalendarCgi.ScheduleDetail event;
     byte[] subjectBytes;
     String subjectText;
     if (message == null || (event = message.event) == null || (subjectBytes = event.subject) == null
@@ -48,9 +50,9 @@ public final class CalEventShareCard
 
     CalEventNoticeCard.TimeFormatter timeFormatter = CalEventNoticeCard.formatter;
 
-    WwCalendar$CalEventShareMessage endMessage = getMessage();
-    CalendarCgi$ScheduleDetail endEvent;
-    CalendarCgi$ScheduleIndex endIndex;
+    WwCalendar.CalEventShareMessage endMessage = getMessage();
+    CalendarCgi.ScheduleDetail endEvent;
+    CalendarCgi.ScheduleIndex endIndex;
     long endTime;
     if (endMessage != null && (endEvent = endMessage.event) != null && (endIndex = endEvent.idxinfo) != null) {
       endTime = endIndex.endtime;
@@ -58,9 +60,9 @@ public final class CalEventShareCard
       endTime = 0L;
     }
 
-    WwCalendar$CalEventShareMessage startMessage = getMessage();
-    CalendarCgi$ScheduleDetail startEvent;
-    CalendarCgi$ScheduleIndex startIndex;
+    WwCalendar.CalEventShareMessage startMessage = getMessage();
+    CalendarCgi.ScheduleDetail startEvent;
+    CalendarCgi.ScheduleIndex startIndex;
     long startTime;
     if (startMessage != null && (startEvent = startMessage.event) != null && (startIndex = startEvent.idxinfo) != null) {
       startTime = startIndex.starttime;
@@ -68,8 +70,8 @@ public final class CalEventShareCard
       startTime = 0L;
     }
 
-    WwCalendar$CalEventShareMessage flagMessage = getMessage();
-    CalendarCgi$ScheduleDetail flagEvent;
+    WwCalendar.CalEventShareMessage flagMessage = getMessage();
+    CalendarCgi.ScheduleDetail flagEvent;
     Long flag;
     if (flagMessage != null && (flagEvent = flagMessage.event) != null) {
       flag = flagEvent.flag;
@@ -77,10 +79,10 @@ public final class CalEventShareCard
       flag = null;
     }
 
-    WwCalendar$CalEventShareMessage typeMessage = getMessage();
-    CalendarCgi$ScheduleDetail typeEvent;
-    CalendarCgi$ScheduleExtra typeExtra;
-    CalendarCgi$ScheduleRepeat typeRepeat;
+    WwCalendar.CalEventShareMessage typeMessage = getMessage();
+    CalendarCgi.ScheduleDetail typeEvent;
+    CalendarCgi.ScheduleExtra typeExtra;
+    CalendarCgi.ScheduleRepeat typeRepeat;
     Integer repeatType;
     if (typeMessage != null && (typeEvent = typeMessage.event) != null && (typeExtra = typeEvent.extrainfo) != null
         && (typeRepeat = typeExtra.repeatinfo) != null) {
@@ -89,10 +91,10 @@ public final class CalEventShareCard
       repeatType = null;
     }
 
-    WwCalendar$CalEventShareMessage intervalMessage = getMessage();
-    CalendarCgi$ScheduleDetail intervalEvent;
-    CalendarCgi$ScheduleExtra intervalExtra;
-    CalendarCgi$ScheduleRepeat intervalRepeat;
+    WwCalendar.CalEventShareMessage intervalMessage = getMessage();
+    CalendarCgi.ScheduleDetail intervalEvent;
+    CalendarCgi.ScheduleExtra intervalExtra;
+    CalendarCgi.ScheduleRepeat intervalRepeat;
     Integer repeatInterval;
     if (intervalMessage != null && (intervalEvent = intervalMessage.event) != null && (intervalExtra = intervalEvent.extrainfo) != null
         && (intervalRepeat = intervalExtra.repeatinfo) != null) {
@@ -104,8 +106,8 @@ public final class CalEventShareCard
     // start-only and repeat, and the same defaults for missing values.
     this.timeText = timeFormatter.buildTimeText(endTime, startTime, flag, repeatType, repeatInterval);
 
-    WwCalendar$CalEventShareMessage locationMessage = getMessage();
-    CalendarCgi$ScheduleDetail locationEvent;
+    WwCalendar.CalEventShareMessage locationMessage = getMessage();
+    CalendarCgi.ScheduleDetail locationEvent;
     byte[] locationBytes;
     String location;
     if (locationMessage == null || (locationEvent = locationMessage.event) == null || (locationBytes = locationEvent.location) == null
@@ -115,23 +117,23 @@ public final class CalEventShareCard
     this.locationText = location;
 
     // creatorVid is left unchanged when the event is missing.
-    WwCalendar$CalEventShareMessage creatorMessage = getMessage();
+    WwCalendar.CalEventShareMessage creatorMessage = getMessage();
     if (creatorMessage != null)
     {
-      CalendarCgi$ScheduleDetail creatorEvent = creatorMessage.event;
+      CalendarCgi.ScheduleDetail creatorEvent = creatorMessage.event;
       if (creatorEvent != null) {
         this.creatorVid = creatorEvent.createVid;
       }
     }
 
-    WwCalendar$CalEventShareMessage sourceMessage = getMessage();
+    WwCalendar.CalEventShareMessage sourceMessage = getMessage();
     Integer sourceType = null;
     if (sourceMessage != null)
     {
-      CalendarCgi$ScheduleDetail sourceEvent = sourceMessage.event;
+      CalendarCgi.ScheduleDetail sourceEvent = sourceMessage.event;
       if (sourceEvent != null)
       {
-        CalendarCgi$ScheduleSourceInfo sourceInfo = sourceEvent.sourceInfo;
+        CalendarCgi.ScheduleSourceInfo sourceInfo = sourceEvent.sourceInfo;
         if (sourceInfo != null) {
           sourceType = sourceInfo.sourceType;
         }
@@ -141,19 +143,19 @@ public final class CalEventShareCard
     // the sender has no user id. If several entries are marked as sender, the last one wins.
     if (sourceType != null && sourceType.intValue() == 3)
     {
-      WwCalendar$CalEventShareMessage emailMessage = getMessage();
+      WwCalendar.CalEventShareMessage emailMessage = getMessage();
       if (emailMessage != null)
       {
-        CalendarCgi$ScheduleDetail emailEvent = emailMessage.event;
+        CalendarCgi.ScheduleDetail emailEvent = emailMessage.event;
         if (emailEvent != null)
         {
-          CalendarCgi$ScheduleSourceInfo sourceInfo = emailEvent.sourceInfo;
+          CalendarCgi.ScheduleSourceInfo sourceInfo = emailEvent.sourceInfo;
           if (sourceInfo != null)
           {
-            CalendarCgi$ScheduleSourceInfo$EmailParam[] emails = sourceInfo.emails;
+            CalendarCgi.ScheduleSourceInfo.EmailParam[] emails = sourceInfo.emails;
             if (emails != null)
             {
-              for (CalendarCgi$ScheduleSourceInfo$EmailParam email : emails)
+              for (CalendarCgi.ScheduleSourceInfo.EmailParam email : emails)
               {
                 if (email.isSender)
                 {

@@ -9,9 +9,10 @@ import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.ISuccessCallback;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.logic.ProfileSettings;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common$GlobalCalendar;
+import com.tencent.wework.foundation.model.pb.Common.GlobalCalendar;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
 
@@ -114,7 +115,7 @@ public final class CalendarConfig {
          * Every fallback path in this file ends here.
          */
         private final void loadDefaultCalendar(CalendarBookManager.Companion.DetailCallback detailCallback) {
-            CalendarCgi$CalendarDetail GetDefaultCalendar = CalendarService.getService().GetDefaultCalendar();
+            CalendarCgi.CalendarDetail GetDefaultCalendar = CalendarService.getService().GetDefaultCalendar();
             Preconditions.checkNotNullValue(GetDefaultCalendar, "CalendarService.getService().GetDefaultCalendar()");
             detailCallback.onLoaded(new CalendarBookItem(GetDefaultCalendar, CalendarBookItem.COMPANION.getTypeLocal()));
         }
@@ -130,7 +131,7 @@ public final class CalendarConfig {
          * and writes the whole record back.
          */
         public final void setTopInChat(boolean z, ICommonStringCallback iCommonStringCallback) {
-            Common$GlobalCalendar call = getGlobalCalendar();
+            Common.GlobalCalendar call = getGlobalCalendar();
             call.topInChat = z;
             ProfileSettings service = ProfileSettings.getService();
             if (service == null) {
@@ -140,7 +141,7 @@ public final class CalendarConfig {
         }
 
         public final void setDuration(int i2, ICommonStringCallback iCommonStringCallback) {
-            Common$GlobalCalendar call = getGlobalCalendar();
+            Common.GlobalCalendar call = getGlobalCalendar();
             call.duration = i2;
             ProfileSettings service = ProfileSettings.getService();
             if (service == null) {
@@ -163,19 +164,19 @@ public final class CalendarConfig {
          * week start, both reminders on and top-in-chat on. That record is also written back, so
          * later reads see the same values.
          */
-        public final Common$GlobalCalendar getGlobalCalendar() {
-            Common$GlobalCalendar globalCalendar = null;
+        public final Common.GlobalCalendar getGlobalCalendar() {
+            Common.GlobalCalendar globalCalendar = null;
             try {
                 ProfileSettings service = ProfileSettings.getService();
                 if (service == null) {
                     Preconditions.throwNpe();
                 }
-                globalCalendar = (Common$GlobalCalendar) service.getValue(Common.cMDCALENDARSETTING);
+                globalCalendar = (Common.GlobalCalendar) service.getValue(Common.cMDCALENDARSETTING);
             } catch (Exception e2) {
                 logger.error(CalendarConfig.TAG, new Object[]{"updateWXFriendAuthToServer Exception. ", e2});
             }
             if (globalCalendar == null) {
-                globalCalendar = new Common$GlobalCalendar();
+                globalCalendar = new Common.GlobalCalendar();
                 globalCalendar.duration = CalendarRemindDurationConfigActivity.COMPANION.getDefaultDuration();
                 globalCalendar.weekStart = getSunday();
                 globalCalendar.isRemind = true;
@@ -355,7 +356,7 @@ public final class CalendarConfig {
                 Preconditions.checkNotNullValue(string2, "mailAccountId");
                 companion.loadProfileFolder(string2, string, new AccountCalendarCallback(detailCallback));
             } else {
-                CalendarCgi$CalendarDetail GetCalendarById = CalendarService.getService().GetCalendarById(string);
+                CalendarCgi.CalendarDetail GetCalendarById = CalendarService.getService().GetCalendarById(string);
                 if (GetCalendarById == null || !CalendarDetailKt.isValid(GetCalendarById)) {
                     CalendarBookManager.Companion.loadLocalCalendar(string, new LoadFallbackCallback(detailCallback));
                     return;
@@ -433,7 +434,7 @@ public final class CalendarConfig {
         }
 
         public final void setReminder(boolean z, int i2, ICommonStringCallback iCommonStringCallback) {
-            Common$GlobalCalendar call = getGlobalCalendar();
+            Common.GlobalCalendar call = getGlobalCalendar();
             call.isRemind = z;
             call.reminderTime = i2;
             ProfileSettings service = ProfileSettings.getService();
@@ -469,7 +470,7 @@ public final class CalendarConfig {
         public final void setCalendarHidden(String str, boolean z) {
             Preconditions.checkParameterIsNotNull(str, "calendarId");
             notifySettingChanged();
-            Common$GlobalCalendar globalCalendar = getGlobalCalendar();
+            Common.GlobalCalendar globalCalendar = getGlobalCalendar();
             LinkedHashSet linkedHashSet = new LinkedHashSet();
             if (z) {
                 String[] strArr = globalCalendar.hiddenCalendar;
@@ -514,7 +515,7 @@ public final class CalendarConfig {
          */
         public final void setWeekStart(int i2, ICommonStringCallback iCommonStringCallback) {
             notifySettingChanged();
-            Common$GlobalCalendar globalCalendar = getGlobalCalendar();
+            Common.GlobalCalendar globalCalendar = getGlobalCalendar();
             globalCalendar.weekStart = i2;
             ProfileSettings service = ProfileSettings.getService();
             if (service == null) {
@@ -555,7 +556,7 @@ public final class CalendarConfig {
         }
 
         public final void setShowLunar(boolean z) {
-            Common$GlobalCalendar call = getGlobalCalendar();
+            Common.GlobalCalendar call = getGlobalCalendar();
             call.showLunar = z;
             ProfileSettings service = ProfileSettings.getService();
             if (service == null) {
@@ -571,7 +572,7 @@ public final class CalendarConfig {
         }
 
         public final void setAlldayReminder(boolean z, int i2, ICommonStringCallback iCommonStringCallback) {
-            Common$GlobalCalendar call = getGlobalCalendar();
+            Common.GlobalCalendar call = getGlobalCalendar();
             call.isAlldayRemind = z;
             call.alldayReminderTime = i2;
             ProfileSettings service = ProfileSettings.getService();

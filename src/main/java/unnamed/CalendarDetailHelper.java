@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 
 @KeepAnnotation
 public final class CalendarDetailHelper {
@@ -14,11 +15,11 @@ public final class CalendarDetailHelper {
         /**
          * Result arrives through the listener, possibly asynchronously.
          */
-        public final void getTitle(CalendarCgi$CalendarDetail detail, TitleListener listener) {
+        public final void getTitle(CalendarCgi.CalendarDetail detail, TitleListener listener) {
             CalendarDetailKt.getTitle(detail, listener);
         }
 
-        public final boolean isShareCalendar(CalendarCgi$CalendarDetail detail) {
+        public final boolean isShareCalendar(CalendarCgi.CalendarDetail detail) {
             // A null detail counts as not shared instead of failing.
             if (detail == null) {
                 return false;
@@ -29,7 +30,7 @@ public final class CalendarDetailHelper {
         /**
          * Same rule as for occurrences: only negative stored colors are used as they are.
          */
-        public final int getColor(CalendarCgi$CalendarDetail detail) {
+        public final int getColor(CalendarCgi.CalendarDetail detail) {
             // Non-negative colors fall back to the default calendar color
             int color;
             if (detail.color < 0) {
@@ -40,7 +41,7 @@ public final class CalendarDetailHelper {
             return color;
         }
 
-        public final boolean isValid(CalendarCgi$CalendarDetail detail) {
+        public final boolean isValid(CalendarCgi.CalendarDetail detail) {
             // A null detail is invalid; otherwise the calendar id must be non-empty.
             if (detail != null) {
                 return CalendarDetailKt.isValid(detail);

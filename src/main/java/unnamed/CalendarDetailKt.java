@@ -5,7 +5,8 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.login.api.IAccount;
 
 @KeepAnnotation
@@ -13,7 +14,7 @@ public final class CalendarDetailKt {
     /**
      * Delivers the title through the listener; may call back asynchronously after a user lookup.
      */
-    public static final void getTitle(final CalendarCgi$CalendarDetail $this$getTitle, final TitleListener listener) {
+    public static final void getTitle(final CalendarCgi.CalendarDetail $this$getTitle, final TitleListener listener) {
         String accountName;
         if (!isShareCalendar($this$getTitle)) {
             byte[] calId = $this$getTitle.calId;
@@ -64,7 +65,7 @@ public final class CalendarDetailKt {
     /**
      * Shared means the calendar was created by someone other than the current account.
      */
-    public static final boolean isShareCalendar(CalendarCgi$CalendarDetail $this$isShareCalendar) {
+    public static final boolean isShareCalendar(CalendarCgi.CalendarDetail $this$isShareCalendar) {
         IApi service = MK.service(IAccount.class);
         if (((IAccount) service).getCurrentVid() != $this$isShareCalendar.createVid) {
             return true;
@@ -72,11 +73,11 @@ public final class CalendarDetailKt {
         return false;
     }
 
-    public static final boolean isValid(CalendarCgi$CalendarDetail $this$isValid) {
+    public static final boolean isValid(CalendarCgi.CalendarDetail $this$isValid) {
         return !ResourceUtils.isEmpty($this$isValid.calId);
     }
 
-    public static final boolean isReadOnly(CalendarCgi$CalendarDetail $this$isReadOnly) {
+    public static final boolean isReadOnly(CalendarCgi.CalendarDetail $this$isReadOnly) {
         // Read-only is carried by flag bit 8192.
         return ResourceUtils.hasFlag($this$isReadOnly.flag, 8192);
     }

@@ -3,8 +3,9 @@ package unnamed;
 import android.text.format.DateFormat;
 
 import com.tencent.wework.foundation.logic.CalendarService;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$Attendees;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.login.api.IAccount;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ public final class CalendarEventKt {
         }
         // A calendar that cannot be found is treated like an own calendar, so the later checks
         // still run.
-        CalendarCgi$CalendarDetail calendarById = CalendarService.getService().GetCalendarById(ByteStringUtil.toText($this$isUndisposed.getOccurrence().event.sourceId));
+        CalendarCgi.CalendarDetail calendarById = CalendarService.getService().GetCalendarById(ByteStringUtil.toText($this$isUndisposed.getOccurrence().event.sourceId));
         if (calendarById != null && CalendarDetailKt.isShareCalendar(calendarById)) {
             return false;
         }
@@ -32,7 +33,7 @@ public final class CalendarEventKt {
         }
         // If the current account is not among the attendees, the loop finds nothing and the event
         // counts as undisposed.
-        for (CalendarCgi$Attendees it : $this$isUndisposed.getOccurrence().event.attendees) {
+        for (CalendarCgi.Attendees it : $this$isUndisposed.getOccurrence().event.attendees) {
             long vid = it.vid;
             if (vid == IAccount.get().getCurrentVid()) {
                 int status = it.status;

@@ -16,12 +16,15 @@ import com.tencent.wework.foundation.logic.CalendarProtocolService;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$Attendees;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleSourceInfo;
-import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
-import com.tencent.wework.foundation.model.pb.WwCalendarProtocol$CalendarAccountInfo;
-import com.tencent.wework.foundation.model.pb.WwCalendarProtocol$CalendarFolder;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo;
+import com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarAccountInfo;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarFolder;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol;
 import com.tencent.wework.msg.api.IConversation;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.IMsg;
@@ -50,7 +53,7 @@ public final class CalendarGroupUtil {
          * The positive button (which == -1) opens the chat only when isAll is true. With isAll
          * false the dialog just shows the message and leads nowhere.
          */
-        private final void showConfirmDialog(final Activity activity, String tips, final User[] users, final boolean isAll, final WwCalendar$CalOccurrence occurrence) {
+        private final void showConfirmDialog(final Activity activity, String tips, final User[] users, final boolean isAll, final WwCalendar.CalOccurrence occurrence) {
             DialogHelper.showDialog((Context) activity, null, (CharSequence) tips, ResourceUtils.getString(2131823994), null, (DialogInterface$OnClickListener) (new DialogInterface$OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
@@ -66,7 +69,7 @@ public final class CalendarGroupUtil {
          * Uses the event subject as the chat title and passes the schedule id along. Creation
          * results arrive in ConversationCreatedCallback.
          */
-        private final void startMessageList(Activity activity, User[] users, WwCalendar$CalOccurrence occurrence) {
+        private final void startMessageList(Activity activity, User[] users, WwCalendar.CalOccurrence occurrence) {
             IMsg msg = IMsg.get();
             byte[] subject = occurrence.event.subject;
             Intrinsics.checkExpressionValueIsNotNull(subject, "occurrence.event.subject");
@@ -80,7 +83,7 @@ public final class CalendarGroupUtil {
         /**
          * With no attendees nothing happens, so a lone creator never gets a chat.
          */
-        public final void resolveAttendees(Activity activity, WwCalendar$CalOccurrence occurrence) {
+        public final void resolveAttendees(Activity activity, WwCalendar.CalOccurrence occurrence) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(occurrence, "occurrence");
             if (ResourceUtils.isEmpty(occurrence.event.attendees)) {
@@ -92,7 +95,7 @@ public final class CalendarGroupUtil {
             // 3 attendees give length 4: indices 0 to 2 hold attendees and index 3 the creator. A
             // creator who is also an attendee appears twice, and duplicates are not removed here.
             long[] person = new long[occurrence.event.attendees.length + 1];
-            CalendarCgi$Attendees[] attendees = occurrence.event.attendees;
+            CalendarCgi.Attendees[] attendees = occurrence.event.attendees;
             Intrinsics.checkExpressionValueIsNotNull(attendees, "attendances");
             int length = attendees.length;
 
@@ -105,7 +108,7 @@ public final class CalendarGroupUtil {
             fetchUsersByVid(activity, occurrence, person);
         }
 
-        public final void fetchUsersByVid(Activity activity, WwCalendar$CalOccurrence occurrence, long[] vids) {
+        public final void fetchUsersByVid(Activity activity, WwCalendar.CalOccurrence occurrence, long[] vids) {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(occurrence, "occurrence");
             Intrinsics.checkParameterIsNotNull(vids, "vids");
@@ -116,9 +119,9 @@ public final class CalendarGroupUtil {
         @KeepAnnotation
         static final class AttendeeUsersCallback implements IGetUserByIdCallback {
             final Activity activity;
-            final WwCalendar$CalOccurrence occurrence;
+            final WwCalendar.CalOccurrence occurrence;
 
-            AttendeeUsersCallback(Activity activity, WwCalendar$CalOccurrence occurrence) {
+            AttendeeUsersCallback(Activity activity, WwCalendar.CalOccurrence occurrence) {
                 this.activity = activity;
                 this.occurrence = occurrence;
             }
@@ -174,10 +177,10 @@ public final class CalendarGroupUtil {
         @KeepAnnotation
         public static final class ConversationCreatedCallback extends ConversationCallback {
             final User[] users;
-            final WwCalendar$CalOccurrence occurrence;
+            final WwCalendar.CalOccurrence occurrence;
             final Activity activity;
 
-            ConversationCreatedCallback(User[] users, WwCalendar$CalOccurrence occurrence, Activity activity) {
+            ConversationCreatedCallback(User[] users, WwCalendar.CalOccurrence occurrence, Activity activity) {
                 this.users = users;
                 this.occurrence = occurrence;
                 this.activity = activity;
@@ -201,10 +204,10 @@ public final class CalendarGroupUtil {
                     } else {
                         // sourceInfo is created on demand so convId always has somewhere to go.
                         if (occurrence.event.sourceInfo == null) {
-                            occurrence.event.sourceInfo = new CalendarCgi$ScheduleSourceInfo();
+                            occurrence.event.sourceInfo = new CalendarCgi.ScheduleSourceInfo();
                         }
 
-                        CalendarCgi$ScheduleSourceInfo sourceInfo = occurrence.event.sourceInfo;
+                        CalendarCgi.ScheduleSourceInfo sourceInfo = occurrence.event.sourceInfo;
                         String remoteId = item.getRemoteId();
                         sourceInfo.convId = remoteId;
                         CalendarService service = CalendarService.getService();
@@ -221,7 +224,7 @@ public final class CalendarGroupUtil {
                                 // the event is replaced and the update is announced.
                                 if (!ResourceUtils.isEmpty(data)) {
                                     try {
-                                        CalendarCgi$ScheduleDetail eventNew = CalendarCgi$ScheduleDetail.parseFrom(data);
+                                        CalendarCgi.ScheduleDetail eventNew = CalendarCgi.ScheduleDetail.parseFrom(data);
                                         ConversationCreatedCallback.this.occurrence.event = eventNew;
                                         ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment$Events.EVENT_UPDATED, MessageNano.toByteArray(ConversationCreatedCallback.this.occurrence));
                                     } catch (Exception e) {
@@ -254,7 +257,7 @@ public final class CalendarGroupUtil {
                 }
 
                 @Override
-                public void onFolderLoaded(WwCalendarProtocol$CalendarAccountInfo account, WwCalendarProtocol$CalendarFolder calendarFolder) {
+                public void onFolderLoaded(WwCalendarProtocol.CalendarAccountInfo account, WwCalendarProtocol.CalendarFolder calendarFolder) {
                     CalendarProtocolService service = CalendarProtocolService.getService();
                     byte[] scheduleIdBytes = this.parent.occurrence.event.scheduleId;
                     Intrinsics.checkExpressionValueIsNotNull(scheduleIdBytes, "occurrence.event.scheduleId");
@@ -268,10 +271,10 @@ public final class CalendarGroupUtil {
                             // records the failure.
                             if (errorCode == 0) {
                                 if (SetConversationIdCallback.this.parent.occurrence.event.sourceInfo == null) {
-                                    SetConversationIdCallback.this.parent.occurrence.event.sourceInfo = new CalendarCgi$ScheduleSourceInfo();
+                                    SetConversationIdCallback.this.parent.occurrence.event.sourceInfo = new CalendarCgi.ScheduleSourceInfo();
                                 }
 
-                                CalendarCgi$ScheduleSourceInfo sourceInfo = SetConversationIdCallback.this.parent.occurrence.event.sourceInfo;
+                                CalendarCgi.ScheduleSourceInfo sourceInfo = SetConversationIdCallback.this.parent.occurrence.event.sourceInfo;
                                 String remoteId = SetConversationIdCallback.this.conversationItem.getRemoteId();
                                 sourceInfo.convId = remoteId;
                                 ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment$Events.EVENT_CONVERSATION_LINKED, MessageNano.toByteArray(SetConversationIdCallback.this.parent.occurrence));

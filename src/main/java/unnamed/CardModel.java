@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.google.common.primitives.Ints;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraInviteRoomMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraInviteRoomMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -113,7 +114,7 @@ public abstract interface CardModel
     private int count;
     private CharSequence text;
     private long value;
-    public WwMessage$ExtraInviteRoomMessage inviteRoomMessage;
+    public WwMessage.ExtraInviteRoomMessage inviteRoomMessage;
     private boolean enabled;
     
     public ItemState() {}

@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CheckinPushMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CheckinPushMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class CheckinPushCard
-  extends BaseMessageItem2<WwRichmessage$CheckinPushMessage>
+  extends BaseMessageItem2<WwRichmessage.CheckinPushMessage>
 {
   /**
    * A parse failure is logged and gives null instead of throwing.
@@ -12,10 +13,10 @@ public class CheckinPushCard
   @Override
   protected MessageNano parseMessage(byte[] data)
   {
-    WwRichmessage$CheckinPushMessage message;
+    WwRichmessage.CheckinPushMessage message;
     try
     {
-      message = WwRichmessage$CheckinPushMessage.parseFrom(data);
+      message = WwRichmessage.CheckinPushMessage.parseFrom(data);
     }
     catch (Exception e)
     {
@@ -33,9 +34,9 @@ public class CheckinPushCard
   protected CardModel.Card buildSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    setTitle(StringUtils.nonNull(((WwRichmessage$CheckinPushMessage)getMessage()).title));
-    setContent(StringUtils.nonNull(((WwRichmessage$CheckinPushMessage)getMessage()).text));
-    if (((WwRichmessage$CheckinPushMessage)getMessage()).cardVersion >= 1) {
+    setTitle(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessage()).title));
+    setContent(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessage()).text));
+    if (((WwRichmessage.CheckinPushMessage)getMessage()).cardVersion >= 1) {
       setViewType(82);
     } else {
       setViewType(26);

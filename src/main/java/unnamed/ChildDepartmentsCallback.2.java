@@ -3,7 +3,8 @@ package unnamed;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
-import com.tencent.wework.foundation.model.pb.WwDepartment$Department;
+import com.tencent.wework.foundation.model.pb.WwDepartment.Department;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,7 +46,7 @@ final class ChildDepartmentsCallback implements IGetChildDepartmentsCallback {
         while (iterator.hasNext()) {
             department = (Department) iterator.next();
             if (department != null) {
-                WwDepartment$Department info = department.getInfo();
+                WwDepartment.Department info = department.getInfo();
                 if (info != null) {
                     Department d = DepartmentManagerHolder.getInstance().getDepartmentByDepartmentId(info.parentDepartmentRemoteId);
                     // A parent is fetched only when the local department manager does not have it,

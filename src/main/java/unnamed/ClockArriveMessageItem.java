@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ClockArriveMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ClockArriveMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * Card for a clock-arrive message. The raw bytes are parsed as a ClockArriveMessage.
@@ -10,9 +11,9 @@ public class ClockArriveMessageItem extends MessageCard<MessageNano> {
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card localCard = new CardModel.Card();
-        WwRichmessage$ClockArriveMessage arriveMsg = null;
+        WwRichmessage.ClockArriveMessage arriveMsg = null;
         try {
-            arriveMsg = WwRichmessage$ClockArriveMessage.parseFrom(getRawBytes());
+            arriveMsg = WwRichmessage.ClockArriveMessage.parseFrom(getRawBytes());
         } catch (Exception parseException) {
             Logger2.log("ClockReminderMessageItem", new Object[]{"generateSystemMessage", parseException});
         } finally {

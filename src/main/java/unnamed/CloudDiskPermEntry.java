@@ -12,7 +12,8 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwDepartment$DepartmentKey;
+import com.tencent.wework.foundation.model.pb.WwDepartment.DepartmentKey;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
 
@@ -547,11 +548,11 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
     if (isDepartment()) {
       // group departments of other corps are looked up by key
       if (2 == getSubType() && getCorpId() != IAccount.get().getCorpId()) {
-        WwDepartment$DepartmentKey key = new WwDepartment$DepartmentKey();
+        WwDepartment.DepartmentKey key = new WwDepartment.DepartmentKey();
         key.groupId = entryData.groupid;
         key.corpId = getCorpId();
         key.partyId = entryData.id;
-        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().getDepartmentsByKeys(new WwDepartment$DepartmentKey[]{key}, new IGetChildDepartmentsCallback() {
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().getDepartmentsByKeys(new WwDepartment.DepartmentKey[]{key}, new IGetChildDepartmentsCallback() {
 
           public void onResult(int errCode, Department[] depts) {
             if (errCode != 0) {

@@ -6,9 +6,10 @@ import com.tencent.wework.collect.api.Collection;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 
-public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWCollectCardMsg> {
+public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWCollectCardMsg> {
   @Override
   public String getAbstractText(CardModel.ItemContext itemContext, int position) {
     // Fixed HTML fragment that does not depend on the message content.
@@ -23,7 +24,7 @@ public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtoc
   @Override
   protected MessageNano parseContent(byte[] bytes) {
     try {
-      RTXReplaceProtocol$WWCollectCardMsg cardMsg = RTXReplaceProtocol$WWCollectCardMsg.parseFrom(bytes);
+      RTXReplaceProtocol.WWCollectCardMsg cardMsg = RTXReplaceProtocol.WWCollectCardMsg.parseFrom(bytes);
       return cardMsg;
     } catch (Exception exception) {
       Logger2.log("CollectionCardMessageItem", new Object[] { "parseMessage", exception });
@@ -34,9 +35,9 @@ public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtoc
   /**
    * Parses the raw bytes again on every call. Invalid data yields null.
    */
-  public RTXReplaceProtocol$WWCollectCardMsg parseCardMessage() {
+  public RTXReplaceProtocol.WWCollectCardMsg parseCardMessage() {
     try {
-      RTXReplaceProtocol$WWCollectCardMsg cardMsg = RTXReplaceProtocol$WWCollectCardMsg.parseFrom(getRawBytes());
+      RTXReplaceProtocol.WWCollectCardMsg cardMsg = RTXReplaceProtocol.WWCollectCardMsg.parseFrom(getRawBytes());
       return cardMsg;
     } catch (InvalidProtocolBufferNanoException exception) {
       exception.printStackTrace();
@@ -51,7 +52,7 @@ public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtoc
       Logger2.log("CollectionCardMessageItem", new Object[] { "message is null" });
       return "";
     } 
-    RTXReplaceProtocol$WWCollectCardMsg cardMsg = parseCardMessage();
+    RTXReplaceProtocol.WWCollectCardMsg cardMsg = parseCardMessage();
     if (cardMsg == null || cardMsg.detail == null)
       return ""; 
     return StringUtil.bytesToString(cardMsg.detail.title);
@@ -64,7 +65,7 @@ public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtoc
       Logger2.log("CollectionCardMessageItem", new Object[] { "message is null" });
       return card;
     } 
-    RTXReplaceProtocol$WWCollectCardMsg cardMsg = parseCardMessage();
+    RTXReplaceProtocol.WWCollectCardMsg cardMsg = parseCardMessage();
     if (cardMsg == null || cardMsg.detail == null)
       return card; 
     final Collection collection = new Collection(cardMsg.detail);

@@ -12,7 +12,8 @@ import com.tencent.wework.collect.api.ViewCollectionSubmissionActivity_Param;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWCollectOpAckMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectOpAckMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 
 /**
@@ -26,7 +27,7 @@ public class CollectionOpNotifyMessageItem extends MessageCard {
     // Any failure while parsing or requesting the user is printed, and the empty card is still
     // returned.
     try {
-      RTXReplaceProtocol$WWCollectOpAckMsg opAckMsg = RTXReplaceProtocol$WWCollectOpAckMsg.parseFrom(getRawBytes());
+      RTXReplaceProtocol.WWCollectOpAckMsg opAckMsg = RTXReplaceProtocol.WWCollectOpAckMsg.parseFrom(getRawBytes());
       final Collection collection = new Collection(opAckMsg.detail);
       IUserManager.get().getUserByIdWithScene(opAckMsg.opvid, 4, 0L, new IGetUserCallback() {
             @Override

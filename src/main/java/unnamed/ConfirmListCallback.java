@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.foundation.callback.IGetMyDispatchSnsTaskConfirmListCallback;
-import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ final class ConfirmListCallback implements IGetMyDispatchSnsTaskConfirmListCallb
     }
 
     @Override
-    public final void onResult(int error, List<Wxtimeline$MemberData> list, int confirmMemberTotal, int confirmTotal, int unconfirmMemberTotal, int unconfirmTotal) {
+    public final void onResult(int error, List<Wxtimeline.MemberData> list, int confirmMemberTotal, int confirmTotal, int unconfirmMemberTotal, int unconfirmTotal) {
         // On failure, the current state is delivered with hasMore false, which stops paging for
         // this response. The stored hasMore flags stay unchanged.
         if (error != 0 || list == null) {

@@ -8,7 +8,8 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwDepartment$Department;
+import com.tencent.wework.foundation.model.pb.WwDepartment.Department;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ContactListHelper {
             // department row (view type 3), never a user row.
             Department department = contactItem.getDepartment();
             if (department != null) {
-                WwDepartment$Department departmentInfo = department.getInfo();
+                WwDepartment.Department departmentInfo = department.getInfo();
                 Department parentDepartment = null;
                 if (departmentInfo != null) {
                     // The parent is looked up only in the caller's map. It may be null here and

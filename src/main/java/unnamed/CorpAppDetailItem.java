@@ -1,23 +1,24 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 
 /**
  * Conversation item holding a corp app detail, which can be set after construction.
  */
 public class CorpAppDetailItem extends ConversationItem2 {
 
-    private WwOpenapi$WSNewCorpAppDetail corpAppDetail;
+    private WwOpenapi.WSNewCorpAppDetail corpAppDetail;
 
     public CorpAppDetailItem(long order, long localId, int type) {
         super(order, localId, type);
     }
 
-    public void setCorpAppDetail(WwOpenapi$WSNewCorpAppDetail corpAppDetail) {
+    public void setCorpAppDetail(WwOpenapi.WSNewCorpAppDetail corpAppDetail) {
         this.corpAppDetail = corpAppDetail;
     }
 
-    public WwOpenapi$WSNewCorpAppDetail getCorpAppDetail() {
+    public WwOpenapi.WSNewCorpAppDetail getCorpAppDetail() {
         return corpAppDetail;
     }
 

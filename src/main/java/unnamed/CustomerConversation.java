@@ -3,7 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.tencent.wework.foundation.model.Conversation;
-import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation.Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -67,13 +68,13 @@ public class CustomerConversation
     return this.conversationItem;
   }
   
-  public WwConversation$Conversation getConversationProto()
+  public WwConversation.Conversation getConversationProto()
   {
     return getRawConversation() == null ? null : getRawConversation().getInfo();
   }
   
   @Override
-  public WwConversation$Conversation getConversationInfo()
+  public WwConversation.Conversation getConversationInfo()
   {
     return getConversationProto();
   }

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.foundation.model.pb.WwCustomer$GroupSendData;
-import com.tencent.wework.foundation.model.pb.WwCustomer$GroupSendNotifyMsg;
+import com.tencent.wework.foundation.model.pb.WwCustomer.GroupSendData;
+import com.tencent.wework.foundation.model.pb.WwCustomer.GroupSendNotifyMsg;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,7 +17,7 @@ import java.util.Collection;
  */
 @KeepAnnotation
 public final class CustomerMassSendCombineNotifyMessageItem extends
-        BaseMessageItem2<WwCustomer$GroupSendNotifyMsg>
+        BaseMessageItem2<WwCustomer.GroupSendNotifyMsg>
         implements IGroupSendCombineNotify {
 
     private static final String TAG = "CustomerMassSendCombineMessageNotifyMessageItem";
@@ -25,17 +26,17 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
     private BaseMessageItem2<?> otherItem;
 
 
-    private final Collection<WwCustomer$GroupSendData> dataList = new ArrayList();
+    private final Collection<WwCustomer.GroupSendData> dataList = new ArrayList();
 
     /**
      * 0 when the raw message did not parse.
      */
     public final long getAdminVid() {
-        return getRawMessage() != null ? ((WwCustomer$GroupSendNotifyMsg) getRawMessage()).adminVid : 0;
+        return getRawMessage() != null ? ((WwCustomer.GroupSendNotifyMsg) getRawMessage()).adminVid : 0;
     }
 
     public final int getType() {
-        return getRawMessage() != null ? ((WwCustomer$GroupSendNotifyMsg) getRawMessage()).type : 0;
+        return getRawMessage() != null ? ((WwCustomer.GroupSendNotifyMsg) getRawMessage()).type : 0;
     }
 
     /**
@@ -49,9 +50,9 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
     protected MessageNano parseContent(byte[] originalData) {
         // Null bytes fail the check. Bytes that do not parse are logged and give null.
         Preconditions.checkParameterNotNull(originalData, "originalData");
-        WwCustomer$GroupSendNotifyMsg notifyMsg = null;
+        WwCustomer.GroupSendNotifyMsg notifyMsg = null;
         try {
-            notifyMsg = WwCustomer$GroupSendNotifyMsg.parseFrom(originalData);
+            notifyMsg = WwCustomer.GroupSendNotifyMsg.parseFrom(originalData);
         } catch (Exception e) {
             Logger.log(TAG, new Object[]{"parseMessage", e});
         }
@@ -61,17 +62,17 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        WwCustomer$GroupSendData sendData;
+        WwCustomer.GroupSendData sendData;
         BaseMessageItem2 baseMessageItem;
         if (getRawMessage() != null) {
             // Each entry is parsed on its own. Entries that fail are logged and left out of
             // dataList. With several entries, richItem and otherItem keep only the last one of
             // each kind.
             for (byte[] data :
-                    ((WwCustomer$GroupSendNotifyMsg) getRawMessage()).datas) {
+                    ((WwCustomer.GroupSendNotifyMsg) getRawMessage()).datas) {
                 sendData = null;
                 try {
-                    sendData = WwCustomer$GroupSendData.parseFrom(data);
+                    sendData = WwCustomer.GroupSendData.parseFrom(data);
                 } catch (Exception e) {
                     Logger.log(TAG, new Object[]{"doRefreshContent", e});
                 }
@@ -92,11 +93,11 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
             String displayName = userAbstract.getDisplayName();
             // extraContent is the title when present, otherwise a string formatted with the admin
             // display name.
-            extraContent = ResourceUtils.isEmpty(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).title) ? ResourceUtils.getString(R.string.bz_, displayName) : StringUtils.fromBytes(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).title);
+            extraContent = ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title) ? ResourceUtils.getString(R.string.bz_, displayName) : StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title);
             // mSummary is overwritten only by a non-empty title. Otherwise getSummary builds it
             // lazily.
-            if (!ResourceUtils.isEmpty(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).title)) {
-                mSummary = StringUtils.fromBytes(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).title);
+            if (!ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title)) {
+                mSummary = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title);
             }
             RichMessageItem2 richMessageItem2 = richItem;
             // A rich item takes precedence over otherItem for the description. A file gives a
@@ -125,7 +126,7 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
             }
             // buttonText is the detail content, or a string with totalCount when the detail
             // content is empty.
-            buttonText = ResourceUtils.isEmpty(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).detailContent) ? ResourceUtils.getString(R.string.bz0, String.valueOf(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).totalCount)) : StringUtils.fromBytes(((WwCustomer$GroupSendNotifyMsg) getRawMessage()).detailContent);
+            buttonText = ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).detailContent) ? ResourceUtils.getString(R.string.bz0, String.valueOf(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).totalCount)) : StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).detailContent);
         }
         // Requests the admin user when no state is cached, so a later getSummary can show the
         // name. This also runs with no raw message, then with admin vid 0.

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.foundation.model.pb.WwCustomer$GroupSendData;
-import com.tencent.wework.foundation.model.pb.WwCustomer$GroupSendNotifyMsg;
+import com.tencent.wework.foundation.model.pb.WwCustomer.GroupSendData;
+import com.tencent.wework.foundation.model.pb.WwCustomer.GroupSendNotifyMsg;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,19 +14,19 @@ import java.util.Collection;
 /**
  * Single group-send notification. Summary and view type depend on the message type.
  */
-public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustomer$GroupSendNotifyMsg> implements IGroupSendNotify {
+public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustomer.GroupSendNotifyMsg> implements IGroupSendNotify {
   private BaseMessageItem2 otherItem;
   
   private RichMessageItem2 richItem;
   
-  private Collection<WwCustomer$GroupSendData> dataList = new ArrayList<WwCustomer$GroupSendData>();
+  private Collection<WwCustomer.GroupSendData> dataList = new ArrayList<WwCustomer.GroupSendData>();
   
   public long getAdminVid() {
-    return (getRawMessage() != null) ? ((WwCustomer$GroupSendNotifyMsg)getRawMessage()).adminVid : 0;
+    return (getRawMessage() != null) ? ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).adminVid : 0;
   }
   
   public int getType() {
-    return (getRawMessage() != null) ? ((WwCustomer$GroupSendNotifyMsg)getRawMessage()).type : 0;
+    return (getRawMessage() != null) ? ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).type : 0;
   }
   
   public boolean isSpecialType() {
@@ -35,20 +36,20 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
   @Override
   public long getGroupSendMsgId() {
     // 0 when the raw message did not parse.
-    return (getRawMessage() != null) ? ((WwCustomer$GroupSendNotifyMsg)getRawMessage()).msgid : 0L;
+    return (getRawMessage() != null) ? ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).msgid : 0L;
   }
   
   @Override
-  public Collection<WwCustomer$GroupSendData> getGroupSendDataList() {
+  public Collection<WwCustomer.GroupSendData> getGroupSendDataList() {
     // Returns the live list that buildMessageSummary appends to.
     return this.dataList;
   }
   
   @Override
   protected MessageNano parseContent(byte[] bytes) {
-    WwCustomer$GroupSendNotifyMsg notifyMsg = null;
+    WwCustomer.GroupSendNotifyMsg notifyMsg = null;
     try {
-      notifyMsg = WwCustomer$GroupSendNotifyMsg.parseFrom(bytes);
+      notifyMsg = WwCustomer.GroupSendNotifyMsg.parseFrom(bytes);
     } catch (Exception exception) {
       Logger.log("CustomerMassSendMessageNotifyMessageItem", new Object[] { "parseMessage", exception });
     } 
@@ -59,11 +60,11 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
   protected CardModel.Card buildMessageSummary() {
     CardModel.Card card = new CardModel.Card();
     if (getRawMessage() != null) {
-      for (byte[] bytes : ((WwCustomer$GroupSendNotifyMsg)getRawMessage()).datas) {
+      for (byte[] bytes : ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).datas) {
         BaseMessageItem2 baseMessageItem2;
-        WwCustomer$GroupSendData sendData = null;
+        WwCustomer.GroupSendData sendData = null;
         try {
-          sendData = WwCustomer$GroupSendData.parseFrom(bytes);
+          sendData = WwCustomer.GroupSendData.parseFrom(bytes);
         } catch (Exception exception) {
           Logger.log("CustomerMassSendMessageNotifyMessageItem", new Object[] { "doRefreshContent", exception });
         } 
@@ -81,13 +82,13 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
       }  
       // extraContent falls back to a fixed string. The summary comes from the content field, not
       // the title.
-      if (ResourceUtils.isEmpty(((WwCustomer$GroupSendNotifyMsg)getRawMessage()).title)) {
+      if (ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).title)) {
         this.extraContent = ResourceUtils.getString(R.string.bzu);
       } else {
-        this.extraContent = StringUtils.fromBytes(((WwCustomer$GroupSendNotifyMsg)getRawMessage()).title);
+        this.extraContent = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).title);
       } 
-      if (!ResourceUtils.isEmpty(((WwCustomer$GroupSendNotifyMsg)getRawMessage()).content))
-        this.mSummary = StringUtils.fromBytes(((WwCustomer$GroupSendNotifyMsg)getRawMessage()).content); 
+      if (!ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).content))
+        this.mSummary = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).content); 
       if (this.richItem != null) {
         this.description = StringUtils.toStringOrEmpty(this.richItem.getContent());
       } else if (this.otherItem instanceof FileMessageItem4) {
@@ -100,7 +101,7 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
         this.description = "";
       } 
       // Taken from detailContent with no fallback text.
-      this.buttonText = StringUtils.fromBytes(((WwCustomer$GroupSendNotifyMsg)getRawMessage()).detailContent);
+      this.buttonText = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).detailContent);
     }
     if (ConversationManager.getInstance().getConversationStateById(getAdminVid()) == null)
       ConversationManager.getInstance().updateUser(getAdminVid(), new UserSceneType(4, 0), false); 

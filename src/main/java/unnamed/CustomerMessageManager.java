@@ -19,13 +19,18 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo$EventVidItem;
-import com.tencent.wework.foundation.model.pb.CustomerModel$FwIdInfo;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$FWEnter;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$MsgLinkClick;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
+import com.tencent.wework.foundation.model.pb.Corpinfo.EventVidItem;
+import com.tencent.wework.foundation.model.pb.CustomerModel.FwIdInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.FWEnter;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.MsgLinkClick;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.CustomerModel;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.ICustomerMessageServiceObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
@@ -46,7 +51,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     private static final String TAG = "CustomerMessageManager";
 
-    private List<WwRichmessage$ForwardMessage> forwardMessages = new ArrayList<>();
+    private List<WwRichmessage.ForwardMessage> forwardMessages = new ArrayList<>();
 
     private Message lastMessage;
     private Map<ConversationID, CustomerConversation> conversationMap = new HashMap<>();
@@ -58,7 +63,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     private Set<WeakReference<SelfInnerCustomerObserver>> selfInnerCustomerObservers = new HashSet<>();
     private Map<Long, ContactItem.ConversationUser> selfInnerCustomerCache;
     private InnerCustomerInfo.SelfCustomerInfo selfCustomerInfo;
-    private VidItemMap<Corpinfo$EventVidItem> vidItemMap = new VidItemMap<>();
+    private VidItemMap<Corpinfo.EventVidItem> vidItemMap = new VidItemMap<>();
     private List<CustomerListItem> innerCustomerCachedList = new ArrayList<>();
 
     private CustomerMessageManager() {
@@ -92,7 +97,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     public static void reportInnerCustomServiceStaffEnter(final long toVid, final long toFwId) {
         Logger.info(TAG, "reportInnerCustomServiceStaffEnter toVid", toVid, "toFwId", toFwId);
         // The event carries the target vid and fwId; the result is only logged.
-        final WwOpenapi$FWEnter fwEnter = new WwOpenapi$FWEnter();
+        final WwOpenapi.FWEnter fwEnter = new WwOpenapi.FWEnter();
         fwEnter.toVid = toVid;
         fwEnter.toFwId = toFwId;
         OpenApiEngine.reportAppEvent(0L, 10052L, "", 16, fwEnter, new ReportAppEventCallback() {
@@ -153,7 +158,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         if (ConversationItem2.isInnerCustomerServiceConversation(conversation)) {
             if (conversation != null && conversation.getInfo() != null && conversation.getInfo().extras != null) {
                 if (message != null) {
-                    final WwMessage$Message messageInfo = message.getInfo();
+                    final WwMessage.Message messageInfo = message.getInfo();
                     if (messageInfo != null) {
                         final InnerCustomerInfo.SelfCustomerInfo innerCustomerInfoById = getInstance().getInnerCustomerInfoById(conversation.getInfo().extras.fwId);
                         if (innerCustomerInfoById != null) {
@@ -228,7 +233,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     public static void doReportClickEvent(long toVid, long fwId, String actionKey) {
         Logger.info(TAG, "doReportClickEvent toVid", toVid, "fwId", fwId, "key", actionKey);
-        final WwOpenapi$MsgLinkClick msgLinkClick = new WwOpenapi$MsgLinkClick();
+        final WwOpenapi.MsgLinkClick msgLinkClick = new WwOpenapi.MsgLinkClick();
         msgLinkClick.toVid = toVid;
         msgLinkClick.toFwId = fwId;
         msgLinkClick.key = StringUtil.utf8Bytes(actionKey);
@@ -242,7 +247,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     public static boolean hasReserveServiceLogo() {
         boolean b = false;
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
+        final Corpinfo.CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (currentCorpInfo != null && currentCorpInfo.bShowReserveserviceLogo) {
             b = true;
         }
@@ -250,12 +255,12 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     }
 
     public static void debugInfo() {
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
+        final Corpinfo.CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         StringBuffer stringBuffer = new StringBuffer();
         if (currentCorpInfo != null && currentCorpInfo.urlTransRule != null && currentCorpInfo.urlTransRule.vidlist != null) {
             Logger.info(TAG, "debugInfo urlTransRule.vidlist size", ResourceUtils.lengthOf(currentCorpInfo.urlTransRule.vidlist));
             int i = 0;
-            for (Corpinfo$EventVidItem eventVidItem : currentCorpInfo.urlTransRule.vidlist) {
+            for (Corpinfo.EventVidItem eventVidItem : currentCorpInfo.urlTransRule.vidlist) {
                 final String append = StringUtil.formatKeyValues("vid", eventVidItem.vid, "wording", StringUtil.toSafeString(eventVidItem.wording), "newurl", StringUtil.toSafeString(eventVidItem.url));
                 stringBuffer.append(append);
                 // The break comes after the append, so at most seven items (i from 0 to 6) are
@@ -473,11 +478,11 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     public InnerCustomerInfo.SelfCustomerInfo getSelfInnerCustomerServiceManager() {
         try {
-            final CustomerModel$FwIdInfo listItem;
+            final CustomerModel.FwIdInfo listItem;
             // Only the first leader identity is used. An empty or null array throws here, and the
             // catch turns that into a null result.
             final byte[] customerServiceLeaderList = getService().GetMyInnerCustomerServiceLeaderIdentityList(false)[0];
-            listItem = CustomerModel$FwIdInfo.parseFrom(customerServiceLeaderList);
+            listItem = CustomerModel.FwIdInfo.parseFrom(customerServiceLeaderList);
             selfCustomerInfo = new InnerCustomerInfo.SelfCustomerInfo();
             selfCustomerInfo.setFwIdInfo(listItem);
         } catch (Exception ex) {
@@ -498,14 +503,14 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         return false;
     }
 
-    public VidItemMap<Corpinfo$EventVidItem> getVidItemMap() {
+    public VidItemMap<Corpinfo.EventVidItem> getVidItemMap() {
         // The map is rebuilt from the current corp config on every call. hasVidItem therefore
         // always reflects the latest config, but it also pays for a rebuild each time.
         vidItemMap.clear();
 
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
+        final Corpinfo.CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         if (currentCorpInfo != null && currentCorpInfo.urlTransRule != null && !ResourceUtils.isArrayEmpty(currentCorpInfo.urlTransRule.vidlist)) {
-            for (Corpinfo$EventVidItem eventVidItem : currentCorpInfo.urlTransRule.vidlist) {
+            for (Corpinfo.EventVidItem eventVidItem : currentCorpInfo.urlTransRule.vidlist) {
                 if (eventVidItem != null) {
                     vidItemMap.put(eventVidItem.vid, eventVidItem);
                 }
@@ -515,7 +520,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         if (AppConfig.IS_OPEN_LOG) {
             // With logging enabled, this fixed vid is always present, so hasVidItem returns true
             // for it even when the config lacks it.
-            vidItemMap.put(1688851418267921L, new Corpinfo$EventVidItem());
+            vidItemMap.put(1688851418267921L, new Corpinfo.EventVidItem());
         }
 
         return vidItemMap;
@@ -570,7 +575,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         return available;
     }
 
-    public List<WwRichmessage$ForwardMessage> getForwardMessages() {
+    public List<WwRichmessage.ForwardMessage> getForwardMessages() {
         return Collections.unmodifiableList(forwardMessages);
     }
 
@@ -678,7 +683,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         try {
             final byte[] innerCustomerInfoById = getService().GetInnerCustomerInfoById(fwId);
             // A null parse result is treated like a failure and returns null.
-            CustomerModel$FwIdInfo exterCustomerInfo = CustomerModel$FwIdInfo.parseFrom(innerCustomerInfoById);
+            CustomerModel.FwIdInfo exterCustomerInfo = CustomerModel.FwIdInfo.parseFrom(innerCustomerInfoById);
             if (exterCustomerInfo != null) {
                 selfCustomerInfo.setFwIdInfo(exterCustomerInfo);
                 return selfCustomerInfo;
@@ -784,8 +789,8 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         return customerMessageService;
     }
 
-    private static List<WwRichmessage$ForwardMessage> collectForwardMessages(final Conversation conversation, final Message[] messages) {
-        List<WwRichmessage$ForwardMessage> forwardMessages = new ArrayList<>();
+    private static List<WwRichmessage.ForwardMessage> collectForwardMessages(final Conversation conversation, final Message[] messages) {
+        List<WwRichmessage.ForwardMessage> forwardMessages = new ArrayList<>();
         List<BaseMessageItem2> messageItems = new ArrayList<>();
         if (conversation == null || conversation.getInfo() == null || ResourceUtils.isArrayEmpty(messages)) {
             return forwardMessages;
@@ -794,7 +799,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
                 messageItems.addAll(BaseMessageItem2.createItems(null, conversation.getInfo(), message));
             }
             for (BaseMessageItem2 messageItem : messageItems) {
-                List<WwRichmessage$ForwardMessage> collectForwardMessages = AppConfig2.toForwardMessages(ConversationItem2.wrap(conversation), messageItem);
+                List<WwRichmessage.ForwardMessage> collectForwardMessages = AppConfig2.toForwardMessages(ConversationItem2.wrap(conversation), messageItem);
                 if (collectForwardMessages != null) {
                     forwardMessages.addAll(collectForwardMessages);
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 
 import java.util.Comparator;
 
@@ -12,6 +13,6 @@ public final class DispOrderComparator<T> implements Comparator<T>
 {
     @Override
     public final int compare(final T t, final T t2) {
-        return ComparisonHelper.compareValues((Comparable)((WwNewHomeSchool$SchoolParty)t).dispOrder, (Comparable)((WwNewHomeSchool$SchoolParty)t2).dispOrder);
+        return ComparisonHelper.compareValues((Comparable)((WwNewHomeSchool.SchoolParty)t).dispOrder, (Comparable)((WwNewHomeSchool.SchoolParty)t2).dispOrder);
     }
 }

@@ -20,7 +20,8 @@ import android.widget.RelativeLayout;
 
 import com.google.common.primitives.Ints;
 import com.tencent.mm.plugin.voip.video.OpenGlView;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.multitalk.view.BaseVideoLayoutHolder;
 import com.tencent.xcast.GLSingleVideoView;
 
@@ -249,7 +250,7 @@ public class DraggableVideoLayoutHolder extends BaseVideoLayoutHolder {
     }
 
     @Override
-    public void updateMember(WwPvmerge$PVMergeMember memberInfo, boolean simplifyMode) {
+    public void updateMember(WwPvmerge.PVMergeMember memberInfo, boolean simplifyMode) {
 
     }
 

@@ -5,15 +5,16 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.emoji.storage.EmojiInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.views.MessageListDynamicExpressionBaseItemView;
 
 /**
  * Message item for an emotion message. It keeps the parsed message and the EmojiInfo used to show
  * it; buildMessageSummary creates the EmojiInfo if it is still missing.
  */
-public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage$EmotionMessage> {
-    private WwRichmessage$EmotionMessage message;
+public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage.EmotionMessage> {
+    private WwRichmessage.EmotionMessage message;
 
     private EmojiInfo emojiInfo;
 
@@ -41,9 +42,9 @@ public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage
     }
 
     @Override
-    public void bindMessage(final WwRichmessage$EmotionMessage data, boolean isHotMessage, final boolean isFromCollect) {
+    public void bindMessage(final WwRichmessage.EmotionMessage data, boolean isHotMessage, final boolean isFromCollect) {
         // A null input is replaced by an empty message, so the field reads below never hit null.
-        this.message = data == null ? new WwRichmessage$EmotionMessage() : data;
+        this.message = data == null ? new WwRichmessage.EmotionMessage() : data;
 
         // Only type 2 looks up an existing EmojiInfo. For other types, emojiInfo keeps whatever it
         // held before.
@@ -109,16 +110,16 @@ public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage
     }
 
     @Override
-    public WwRichmessage$EmotionMessage getMessage3() {
+    public WwRichmessage.EmotionMessage getMessage3() {
         return message;
     }
 
     @Override
     protected MessageNano parseContent(byte[] orginalData) {
         // A parse failure is logged and yields null rather than throwing.
-        WwRichmessage$EmotionMessage message = null;
+        WwRichmessage.EmotionMessage message = null;
         try {
-            message = WwRichmessage$EmotionMessage.parseFrom(orginalData);
+            message = WwRichmessage.EmotionMessage.parseFrom(orginalData);
         } catch (Exception e) {
             Logger2.debug("DynamicExpressionMessageItem", "parseMessage", e);
         }
@@ -153,7 +154,7 @@ public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage
             Logger2.debug("DynamicExpressionMessageItem", "doRefreshContent entity is null");
             return card;
         }
-        final WwRichmessage$EmotionMessage rawMessage = getRawMessage();
+        final WwRichmessage.EmotionMessage rawMessage = getRawMessage();
         String url = StringUtils.safeString(rawMessage.url);
         // An empty url keeps the previously stored mUrl.
         if (!TextUtils.isEmpty(url)) {

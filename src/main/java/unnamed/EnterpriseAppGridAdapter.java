@@ -17,8 +17,10 @@ import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.OpenApiService;
 import com.tencent.wework.foundation.logic.TeamService;
-import com.tencent.wework.foundation.model.pb.WwMessage$AppBadageInfo;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$UserCorpAppCustomInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.UserCorpAppCustomInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.setting.views.AppSloganView;
@@ -101,7 +103,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 paramSloganView.setVisibility(8);
                 if (hasBadge) {
                     if (this.mEditModeHandler == null) {
-                        WwMessage$AppBadageInfo badgeInfo = TeamService.getService().GetRedPointBadageInfo(paramString);
+                        WwMessage.AppBadageInfo badgeInfo = TeamService.getService().GetRedPointBadageInfo(paramString);
                         paramSloganView.setVisibility(0);
                         paramSloganView.setSlogan(parseColor(badgeInfo.textBgColor), parseColor(badgeInfo.textColor), StringUtils.toNonNull(badgeInfo.textName), ResourceUtils.dp2px(10.0F));
                         bool = true;
@@ -876,7 +878,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         }
                         Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_WEB", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
                         if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            WwOpenapi$UserCorpAppCustomInfo customInfo = EnterpriseAppGridAdapter.this.parseCustomInfo(paramAnonymousArrayOfByte);
+                            WwOpenapi.UserCorpAppCustomInfo customInfo = EnterpriseAppGridAdapter.this.parseCustomInfo(paramAnonymousArrayOfByte);
                             localEnterpriseAppFeatureWebGridItemView.setCustomData(customInfo);
                             String webUrl = EnterpriseAppGridAdapter.this.getWebUrl(customInfo);
                             if (!StringUtils.isEmpty(webUrl)) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.tccsync.PinYinMatch;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.msg.api.IOpenApi;
 
 /**
@@ -11,7 +12,7 @@ import com.tencent.wework.msg.api.IOpenApi;
 public class EnterpriseAppItem extends AppData {
     private long appId;
     private CharSequence desc;
-    private WwOpenapi$WSNewCorpAppDetail detail;
+    private WwOpenapi.WSNewCorpAppDetail detail;
     private boolean mEnabled = true;
     private int position;
     private String pinyin;
@@ -30,22 +31,22 @@ public class EnterpriseAppItem extends AppData {
         this.position = position;
     }
 
-    public static boolean isThirdParty(WwOpenapi$WSNewCorpAppDetail corpAppDetailInfo) {
+    public static boolean isThirdParty(WwOpenapi.WSNewCorpAppDetail corpAppDetailInfo) {
         return corpAppDetailInfo != null ? ResourceUtils.hasFlag(corpAppDetailInfo.appFlag, 32L) : false;
     }
 
-    public static boolean isSystemFlag(WwOpenapi$WSNewCorpAppDetail detail) {
+    public static boolean isSystemFlag(WwOpenapi.WSNewCorpAppDetail detail) {
         return detail != null ? ResourceUtils.hasFlag(detail.appFlag, 64L) : false;
     }
 
-    public static boolean hasWxaFlag(WwOpenapi$WSNewCorpAppDetail detail) {
+    public static boolean hasWxaFlag(WwOpenapi.WSNewCorpAppDetail detail) {
         return detail != null ? ResourceUtils.hasFlag(detail.appFlag, 2048L) : false;
     }
 
     /**
      * A null detail counts as native, because both flag tests return false for null.
      */
-    public static boolean isNativeDetail(WwOpenapi$WSNewCorpAppDetail detail) {
+    public static boolean isNativeDetail(WwOpenapi.WSNewCorpAppDetail detail) {
         return !isSystemFlag(detail) && !isThirdParty(detail);
     }
 
@@ -57,7 +58,7 @@ public class EnterpriseAppItem extends AppData {
      * The detail must be non-null, because it is dereferenced at once. Third-party apps get an
      * empty description; others get an enabled or disabled status text.
      */
-    public void bindDetail(WwOpenapi$WSNewCorpAppDetail detail) {
+    public void bindDetail(WwOpenapi.WSNewCorpAppDetail detail) {
         this.detail = detail;
         this.setId(this.detail.id);
         this.setAppId(this.detail.appId);
@@ -136,7 +137,7 @@ public class EnterpriseAppItem extends AppData {
     }
 
     @Override
-    public WwOpenapi$WSNewCorpAppDetail getCorpAppDetail() {
+    public WwOpenapi.WSNewCorpAppDetail getCorpAppDetail() {
         return this.detail;
     }
 

@@ -17,8 +17,10 @@ import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.OpenApiService;
 import com.tencent.wework.foundation.logic.TeamService;
-import com.tencent.wework.foundation.model.pb.WwMessage$AppBadageInfo;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$UserCorpAppCustomInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.UserCorpAppCustomInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.setting.views.CommonHighlightItemView;
@@ -112,7 +114,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
             // falls back to the red dot rather than crashing the bind.
             try {
                 // 角标 标签
-                final WwMessage$AppBadageInfo sloganInfo = TeamService.getService().GetRedPointBadageInfo(sloganKey);
+                final WwMessage.AppBadageInfo sloganInfo = TeamService.getService().GetRedPointBadageInfo(sloganKey);
                 final int color = toColor(sloganInfo.textBgColor);
                 final int textColor = toColor(sloganInfo.textColor);
 
@@ -471,7 +473,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                         if (result != 0 || data == null) {
                             return;
                         }
-                        WwOpenapi$UserCorpAppCustomInfo customInfo = parseCustomInfo(data);
+                        WwOpenapi.UserCorpAppCustomInfo customInfo = parseCustomInfo(data);
                         imgListItemView.setCustomData(customInfo);
                     }
                 });
@@ -518,7 +520,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                         if (result != 0 || data == null) {
                             return;
                         }
-                        WwOpenapi$UserCorpAppCustomInfo customInfo = parseCustomInfo(data);
+                        WwOpenapi.UserCorpAppCustomInfo customInfo = parseCustomInfo(data);
                         webListItemView.setCustomData(customInfo);
 
                         String url = getWebUrl(customInfo);

@@ -13,7 +13,8 @@ import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -156,7 +157,7 @@ public class EnterpriseAppManagerHelper {
             for (AppData appData : list) {
                 // Null entries and entries without a detail are skipped silently.
                 if (appData == null) continue;
-                WwOpenapi$WSNewCorpAppDetail appDetail = appData.getAppDetail();
+                WwOpenapi.WSNewCorpAppDetail appDetail = appData.getAppDetail();
                 if (appDetail == null) continue;
                 // A fresh item wraps the same detail, so header and footer marks land on copies
                 // and the caller's AppData objects are left alone.
@@ -443,13 +444,13 @@ public class EnterpriseAppManagerHelper {
         if (data == null) {
             Logger2.d("EnterpriseAppManagerHelper", "getCachedData id", appId, "no cache");
             data = new EnterpriseAppItem();
-            WwOpenapi$WSNewCorpAppDetail appDetail = new WwOpenapi$WSNewCorpAppDetail();
+            WwOpenapi.WSNewCorpAppDetail appDetail = new WwOpenapi.WSNewCorpAppDetail();
             data.setAppDetail(appDetail);
         }
         return data;
     }
 
-    public List<AppData> transformData(List<WwOpenapi$WSNewCorpAppDetail> list) {
+    public List<AppData> transformData(List<WwOpenapi.WSNewCorpAppDetail> list) {
         List<AppData> appList = new ArrayList<>();
 
         // Details are logged only when the incoming count differs from the cached count, which
@@ -459,7 +460,7 @@ public class EnterpriseAppManagerHelper {
         appDetailCache.clear();
 
         if (!ResourceUtils.isEmpty(list)) {
-            for (WwOpenapi$WSNewCorpAppDetail appDetail : list) {
+            for (WwOpenapi.WSNewCorpAppDetail appDetail : list) {
                 if (needDebug) {
                     Logger2.d("EnterpriseAppManagerHelper",
                             "transformData appDetail", IOpenApi.get().debug(appDetail));
@@ -480,7 +481,7 @@ public class EnterpriseAppManagerHelper {
      * Same as transformData but blanks each description for the external selection list. It also
      * replaces the shared cache.
      */
-    public List<AppData> transformDataForExternalAppSelect(List<WwOpenapi$WSNewCorpAppDetail> list) {
+    public List<AppData> transformDataForExternalAppSelect(List<WwOpenapi.WSNewCorpAppDetail> list) {
         List<AppData> appList = new ArrayList<>();
 
         boolean needDebug = ResourceUtils.sizeOf(list) != appDetailCache.size();
@@ -488,7 +489,7 @@ public class EnterpriseAppManagerHelper {
         appDetailCache.clear();
 
         if (!ResourceUtils.isEmpty(list)) {
-            for (WwOpenapi$WSNewCorpAppDetail appDetail : list) {
+            for (WwOpenapi.WSNewCorpAppDetail appDetail : list) {
                 if (needDebug) {
                     Logger2.d("EnterpriseAppManagerHelper",
                             "transformData appDetail", IOpenApi.get().debug(appDetail));

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.tencent.wework.common.model.OpenApiEngineKey$AppListCallbackKey;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.msg.api.IOpenApi;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class EnterpriseAppSelectHelper implements OpenApiEngineKey$AppListCallba
         return instance;
     }
 
-    private void updateAppDetails(List<WwOpenapi$WSNewCorpAppDetail> list) {
+    private void updateAppDetails(List<WwOpenapi.WSNewCorpAppDetail> list) {
         Logger2.d("EnterpriseAppSelectHelper", "updateNewOpenApiData", ResourceUtils.sizeOf(list));
         // An empty or null result keeps the previous list rather than clearing it.
         if (ResourceUtils.isEmpty(list)) return;
@@ -57,7 +58,7 @@ public class EnterpriseAppSelectHelper implements OpenApiEngineKey$AppListCallba
             appList.clear();
         }
 
-        for (WwOpenapi$WSNewCorpAppDetail appDetail : list) {
+        for (WwOpenapi.WSNewCorpAppDetail appDetail : list) {
             AppItem2 item = AppTransformer.transform(appDetail);
 
             if (item != null && item.isOpen) {
@@ -84,7 +85,7 @@ public class EnterpriseAppSelectHelper implements OpenApiEngineKey$AppListCallba
     }
 
     @Override
-    public void onAppListResult(final int errCode, final List<WwOpenapi$WSNewCorpAppDetail> list) {
+    public void onAppListResult(final int errCode, final List<WwOpenapi.WSNewCorpAppDetail> list) {
         updateAppDetails(list);
         ResourceUtils.getEventCenter().publish("event_topic_setting_update", 105, 0, 0, (Object) null);
     }

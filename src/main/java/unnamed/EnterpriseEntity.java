@@ -1,8 +1,9 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.GrandLogin$AppliInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$ModNameInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.AppliInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.ModNameInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class EnterpriseEntity
      * Backing record for most getters; the no-arg constructor gives an empty one, and many getters
      * still guard against it being null.
      */
-    private GrandLogin$CorpBriefInfo corpBriefInfo;
+    private GrandLogin.CorpBriefInfo corpBriefInfo;
     /**
      * corp的短名称
      */
@@ -50,7 +51,7 @@ public class EnterpriseEntity
 
     public EnterpriseEntity()
     {
-        corpBriefInfo = new GrandLogin$CorpBriefInfo();
+        corpBriefInfo = new GrandLogin.CorpBriefInfo();
     }
 
     /**
@@ -58,7 +59,7 @@ public class EnterpriseEntity
      * not reach those getters, while status and other getters read it live. A null argument throws
      * here.
      */
-    public EnterpriseEntity(final GrandLogin$CorpBriefInfo corpBriefInfo)
+    public EnterpriseEntity(final GrandLogin.CorpBriefInfo corpBriefInfo)
     {
         this.corpBriefInfo = corpBriefInfo;
 
@@ -290,7 +291,7 @@ public class EnterpriseEntity
     }
 
     //------------------------------------------//
-    public GrandLogin$CorpBriefInfo getCorpBriefInfo()
+    public GrandLogin.CorpBriefInfo getCorpBriefInfo()
     {
         return corpBriefInfo;
     }
@@ -322,7 +323,7 @@ public class EnterpriseEntity
         return this.corpBriefInfo == null ? 0 : this.corpBriefInfo.staffnum;
     }
 
-    public GrandLogin$AppliInfo getAppliInfo()
+    public GrandLogin.AppliInfo getAppliInfo()
     {
         return this.corpBriefInfo.appliInfo;
     }
@@ -455,7 +456,7 @@ public class EnterpriseEntity
         return this.corpBriefInfo != null && this.corpBriefInfo.modNameType == 0;
     }
 
-    public GrandLogin$ModNameInfo getModNameInfo()
+    public GrandLogin.ModNameInfo getModNameInfo()
     {
         return this.corpBriefInfo == null ? null : this.corpBriefInfo.modNameInfo;
     }
@@ -463,7 +464,7 @@ public class EnterpriseEntity
     public String getModCorpFullName()
     {
         // A missing mod-name block yields "" or 0 in this and the following getters, never null.
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -473,7 +474,7 @@ public class EnterpriseEntity
 
     public String getModCorpShortName()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -483,7 +484,7 @@ public class EnterpriseEntity
 
     public String getWorkCardMediaId()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -493,7 +494,7 @@ public class EnterpriseEntity
 
     public String getModUserName()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -503,7 +504,7 @@ public class EnterpriseEntity
 
     public int getModSubmitTime()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return 0;

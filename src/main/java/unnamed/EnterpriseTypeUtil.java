@@ -6,10 +6,12 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.TeamService;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpIndustryInfo;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$CorpScaleInfo;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$IndustryInfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpIndustryInfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig.CorpScaleInfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig.IndustryInfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.login.api.IAccount;
 
 /**
@@ -21,12 +23,12 @@ public class EnterpriseTypeUtil {
      * Returns the name of the top-level industry whose children include targetId, or "" when the
      * list is null or no child matches.
      */
-    public static String FindEnterpriseMainTypeById(int targetId, WwAllconfig$IndustryInfo[] industryList) {
+    public static String FindEnterpriseMainTypeById(int targetId, WwAllconfig.IndustryInfo[] industryList) {
         String result = "";
         if (industryList != null) {
-            for (WwAllconfig$IndustryInfo industry : industryList) {
+            for (WwAllconfig.IndustryInfo industry : industryList) {
                 if (industry.children != null) {
-                    WwAllconfig$IndustryInfo[] children = industry.children;
+                    WwAllconfig.IndustryInfo[] children = industry.children;
                     int length = children.length;
                     int i = 0;
                     while (true) {
@@ -53,19 +55,19 @@ public class EnterpriseTypeUtil {
     /**
      * Returns the matching child's name, or "" when the list is null or nothing matches.
      */
-    public static String FindEnterpriseTypeNameById(int targetId, WwAllconfig$IndustryInfo[] industryList) {
+    public static String FindEnterpriseTypeNameById(int targetId, WwAllconfig.IndustryInfo[] industryList) {
         String result = "";
         if (industryList != null) {
-            for (WwAllconfig$IndustryInfo industry : industryList) {
+            for (WwAllconfig.IndustryInfo industry : industryList) {
                 if (industry.children != null) {
-                    WwAllconfig$IndustryInfo[] children = industry.children;
+                    WwAllconfig.IndustryInfo[] children = industry.children;
                     int length = children.length;
                     int i = 0;
                     while (true) {
                         if (i >= length) {
                             break;
                         }
-                        WwAllconfig$IndustryInfo child = children[i];
+                        WwAllconfig.IndustryInfo child = children[i];
                         if (child.id == targetId) {
                             result = StringUtil.valueOf(child.name);
                             break;
@@ -95,12 +97,12 @@ public class EnterpriseTypeUtil {
      * Returns the parent id of the child with targetId, or 0; the scan only stops early when that
      * parent id is positive.
      */
-    public static int findMainTypeIdById(int targetId, WwAllconfig$IndustryInfo[] industryList) {
+    public static int findMainTypeIdById(int targetId, WwAllconfig.IndustryInfo[] industryList) {
         int result = 0;
         if (industryList != null) {
-            for (WwAllconfig$IndustryInfo industry : industryList) {
+            for (WwAllconfig.IndustryInfo industry : industryList) {
                 if (industry.children != null) {
-                    WwAllconfig$IndustryInfo[] children = industry.children;
+                    WwAllconfig.IndustryInfo[] children = industry.children;
                     int length = children.length;
                     int i = 0;
                     while (true) {
@@ -125,10 +127,10 @@ public class EnterpriseTypeUtil {
     /**
      * The first scale whose id equals targetId wins; "" when the list is null or none matches.
      */
-    public static String findCorpScaleNameById(int targetId, WwAllconfig$CorpScaleInfo[] scaleList) {
+    public static String findCorpScaleNameById(int targetId, WwAllconfig.CorpScaleInfo[] scaleList) {
         String str = "";
         if (scaleList != null) {
-            for (WwAllconfig$CorpScaleInfo scale : scaleList) {
+            for (WwAllconfig.CorpScaleInfo scale : scaleList) {
                 if (scale.id == targetId) {
                     return StringUtil.valueOf(scale.name);
                 }
@@ -143,9 +145,9 @@ public class EnterpriseTypeUtil {
      */
     public static void modifyCorpIndustryInfo(int industryId, int scale, final ResultCallback4<Integer> callback) {
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-            Corpinfo$CorpConfig config = new Corpinfo$CorpConfig();
+            Corpinfo.CorpConfig config = new Corpinfo.CorpConfig();
             if (config.industryInfo == null) {
-                config.industryInfo = new Corpinfo$CorpIndustryInfo();
+                config.industryInfo = new Corpinfo.CorpIndustryInfo();
             }
             if (industryId > 0) {
                 config.industryInfo.id = industryId;
@@ -176,7 +178,7 @@ public class EnterpriseTypeUtil {
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             TeamService teamSvc = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetTeamService();
             if (teamSvc != null) {
-                Corpinfo$CorpConfig config = new Corpinfo$CorpConfig();
+                Corpinfo.CorpConfig config = new Corpinfo.CorpConfig();
                 config.workbenchShowMode = isAdd ? 1 : 0;
                 teamSvc.ModifyCorpConfig(14, config, new ICommonStringCallback() {
                     @Override

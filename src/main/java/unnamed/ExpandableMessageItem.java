@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +19,7 @@ import java.util.List;
  * Item for a bundle of forwarded messages. The summary lists at most the first four entries, and
  * toMessage can flatten nested forwards into one message.
  */
-public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$ForwardMessages> {
+public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.ForwardMessages> {
 
     private List<CharSequence> contentList = new ArrayList<>();
     private Integer convType;
@@ -30,10 +31,10 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
      * inner messages after fillForwardMessage copies fields from the outer entry. A nested forward
      * is kept, and its own list is flattened recursively while depth remains.
      */
-    private static WwRichmessage$ForwardMessages transformMixedMessages(WwRichmessage$ForwardMessages forwardMessages, int deepth) {
+    private static WwRichmessage.ForwardMessages transformMixedMessages(WwRichmessage.ForwardMessages forwardMessages, int deepth) {
         if (forwardMessages != null && !ResourceUtils.isEmpty(forwardMessages.messages)) {
-            List<WwRichmessage$ForwardMessage> transformMessages = new ArrayList();
-            WwRichmessage$ForwardMessage[] forwardMessageArr = forwardMessages.messages;
+            List<WwRichmessage.ForwardMessage> transformMessages = new ArrayList();
+            WwRichmessage.ForwardMessage[] forwardMessageArr = forwardMessages.messages;
             int length = forwardMessageArr.length;
             int i = 0;
             // The depth budget is shared by every entry at this level, and each nested forward
@@ -41,13 +42,13 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
             // flattened.
             int deepth2 = deepth;
             while (i < length) {
-                WwRichmessage$ForwardMessage message = forwardMessageArr[i];
+                WwRichmessage.ForwardMessage message = forwardMessageArr[i];
                 // Null entries are left out of the rebuilt array.
                 if (message != null) {
                     Logger2.debug("ForwardMessageItem", "transformInnerMixedMessages contenttype", Integer.valueOf(message.contenttype), "deepth", Integer.valueOf(deepth2));
                     if (BaseMessageItem2.isPicTxtMessage(message.contenttype) && message.hasExtension(WwRichmessage.fORWARDMESSAGES)) {
-                        Collection<WwRichmessage$ForwardMessage> picTxtMessages = ResourceUtils.asList(((WwRichmessage$ForwardMessages) message.getExtension(WwRichmessage.fORWARDMESSAGES)).messages);
-                        for (WwRichmessage$ForwardMessage item : picTxtMessages) {
+                        Collection<WwRichmessage.ForwardMessage> picTxtMessages = ResourceUtils.asList(((WwRichmessage.ForwardMessages) message.getExtension(WwRichmessage.fORWARDMESSAGES)).messages);
+                        for (WwRichmessage.ForwardMessage item : picTxtMessages) {
                             MultipleMessageItem.fillForwardMessage(message, item);
                         }
                         transformMessages.addAll(picTxtMessages);
@@ -58,12 +59,12 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
                         deepth2--;
                         // The return value is ignored because the nested list is rewritten in
                         // place.
-                        transformMixedMessages((WwRichmessage$ForwardMessages) message.getExtension(WwRichmessage.fORWARDMESSAGES), deepth2);
+                        transformMixedMessages((WwRichmessage.ForwardMessages) message.getExtension(WwRichmessage.fORWARDMESSAGES), deepth2);
                     }
                 }
                 i++;
             }
-            forwardMessages.messages = (WwRichmessage$ForwardMessage[]) transformMessages.toArray(new WwRichmessage$ForwardMessage[transformMessages.size()]);
+            forwardMessages.messages = (WwRichmessage.ForwardMessage[]) transformMessages.toArray(new WwRichmessage.ForwardMessage[transformMessages.size()]);
         }
         return forwardMessages;
     }
@@ -79,7 +80,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
         // Group conversations use a forward title built from a fixed string in place of the
         // summary text.
         if (ConversationItem2.isGroup(getConvType()) && getRawMessage() != null) {
-            messageTitle = BaseMessageItem2.getForwardMessageTitle(ResourceUtils.getString(R.string.str0d8f), ((WwRichmessage$ForwardMessages) getRawMessage()).isHistoryForward);
+            messageTitle = BaseMessageItem2.getForwardMessageTitle(ResourceUtils.getString(R.string.str0d8f), ((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
         }
         return new ResourceKey(getContentType(), TextUtils.concat(ResourceUtils.getString(R.string.str0a26), messageTitle));
     }
@@ -97,7 +98,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
      * Returns null when there is no raw message or when any parse or build step throws.
      */
     public Message toMessage() {
-        WwMessage$Message pbMessage;
+        WwMessage.Message pbMessage;
         if (getRawMessage() == null) {
             return null;
         }
@@ -105,10 +106,10 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
         // held raw message.
         byte[] rawData = MessageNano.toByteArray(getRawMessage());
         try {
-            WwRichmessage$ForwardMessages innerMostForwardMsg = transformMixedMessages(WwRichmessage$ForwardMessages.parseFrom(rawData), 3);
+            WwRichmessage.ForwardMessages innerMostForwardMsg = transformMixedMessages(WwRichmessage.ForwardMessages.parseFrom(rawData), 3);
             // The origin message is copied the same way and gets the flattened content, while its
             // other fields are kept.
-            pbMessage = WwMessage$Message.parseFrom(MessageNano.toByteArray(getOriginMessage()));
+            pbMessage = WwMessage.Message.parseFrom(MessageNano.toByteArray(getOriginMessage()));
             pbMessage.content = MessageNano.toByteArray(innerMostForwardMsg);
             return BaseMessageItem2.createFromPbMessage(getConversationId(), pbMessage).getMessage();
         } catch (Exception e) {
@@ -124,7 +125,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
         BaseMessageItem2 card;
         Message forwardMessage = toMessage();
         ExpandableMessageItem result = null;
-        WwMessage$Message firstForwardMessage;
+        WwMessage.Message firstForwardMessage;
         if (forwardMessage != null && (firstForwardMessage = forwardMessage.getInfo()) != null) {
             card = BaseMessageItem2.createFromPbMessage(getConversationId(), firstForwardMessage);
         } else {
@@ -157,7 +158,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
         if (getRawMessage() == null) {
             return null;
         }
-        return StringUtil.toText(((WwRichmessage$ForwardMessages) getRawMessage()).messageTitle);
+        return StringUtil.toText(((WwRichmessage.ForwardMessages) getRawMessage()).messageTitle);
     }
 
     @Override
@@ -166,15 +167,15 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
     }
 
     @Override
-    public WwRichmessage$ForwardMessages getForwardMessages() {
-        return (WwRichmessage$ForwardMessages) getRawMessage();
+    public WwRichmessage.ForwardMessages getForwardMessages() {
+        return (WwRichmessage.ForwardMessages) getRawMessage();
     }
 
     @Override
     protected MessageNano parseContent(byte[] buffer) {
-        WwRichmessage$ForwardMessages mesasgeEntity = null;
+        WwRichmessage.ForwardMessages mesasgeEntity = null;
         try {
-            mesasgeEntity = WwRichmessage$ForwardMessages.parseFrom(buffer);
+            mesasgeEntity = WwRichmessage.ForwardMessages.parseFrom(buffer);
             return mesasgeEntity;
         } catch (Exception e) {
             Logger2.warn("ForwardMessageItem", "parseMessage", e);
@@ -198,11 +199,11 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
         // Reset on every build so that repeated builds don't pile up entries.
         this.contentList.clear();
         this.plainText = new StringBuilder();
-        gContent = StringUtil.toCharSequence(StringUtil.toText(((WwRichmessage$ForwardMessages) getRawMessage()).messageTitle));
+        gContent = StringUtil.toCharSequence(StringUtil.toText(((WwRichmessage.ForwardMessages) getRawMessage()).messageTitle));
         // Read state follows the history-forward flag.
-        setRead(((WwRichmessage$ForwardMessages) getRawMessage()).isHistoryForward);
-        this.extraContent = getForwardMessageTitle(((CharSequence) gContent).toString(), ((WwRichmessage$ForwardMessages) getRawMessage()).isHistoryForward);
-        WwRichmessage$ForwardMessage[] arrMessage = ((WwRichmessage$ForwardMessages) getRawMessage()).messages;
+        setRead(((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
+        this.extraContent = getForwardMessageTitle(((CharSequence) gContent).toString(), ((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
+        WwRichmessage.ForwardMessage[] arrMessage = ((WwRichmessage.ForwardMessages) getRawMessage()).messages;
         StringBuilder stringBuilder = new StringBuilder();
         try {
             // Only the first four entries feed contentList, the summary builder and plainText.
@@ -214,7 +215,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage$Forwar
                 if (this.plainText.length() > 0) {
                     this.plainText.append(StringUtil.getSeparator());
                 }
-                WwRichmessage$ForwardMessage tmp = arrMessage[i];
+                WwRichmessage.ForwardMessage tmp = arrMessage[i];
                 // Overwritten on each pass, so convType ends as that of the last entry read.
                 this.convType = tmp.convType;
                 // Content is generated twice per entry: this result feeds the display list and

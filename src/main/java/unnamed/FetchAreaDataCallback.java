@@ -4,8 +4,10 @@ import com.tencent.wework.foundation.callback.ICommonBooleanCallback;
 import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.NewHomeSchoolService;
-import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi$GetArchAllPartyRsp;
-import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
+import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi.GetArchAllPartyRsp;
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
+import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi;
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
 
@@ -45,10 +47,10 @@ final class FetchAreaDataCallback implements ICommonBooleanCallback
                         NullChecks.checkValueNotNull((Object)value, "IAccount.get()");
                         // Set once a payload has arrived, before it is parsed.
                         AppPrefsHolder.setGuideDataLoaded(true, value.getCurrentVid());
-                        final NewHomeSchoolCgi$GetArchAllPartyRsp parseFrom = NewHomeSchoolCgi$GetArchAllPartyRsp.parseFrom(array);
+                        final NewHomeSchoolCgi.GetArchAllPartyRsp parseFrom = NewHomeSchoolCgi.GetArchAllPartyRsp.parseFrom(array);
                         NullChecks.checkValueNotNull((Object)parseFrom, "NewHomeSchoolCgi.GetArch\u2026lPartyRsp.parseFrom(data)");
                         final TeacherConfigGuide instance = TeacherConfigGuide.instance;
-                        final WwNewHomeSchool$SchoolParty[] schoolPartyList = parseFrom.schoolPartyList;
+                        final WwNewHomeSchool.SchoolParty[] schoolPartyList = parseFrom.schoolPartyList;
                         NullChecks.checkValueNotNull((Object)schoolPartyList, "rsp.schoolPartyList");
                         // Stored in response order; sorting happens only when lists are read.
                         TeacherConfigGuide.access$setPartyList$p(instance, (List)ArrayHelper.toMutableList(schoolPartyList));
@@ -67,7 +69,7 @@ final class FetchAreaDataCallback implements ICommonBooleanCallback
                                 // Parties with parentid 0 form the area list. For example,
                                 // A(parent 0), B(parent 0) and C(parent A) give an area list of A
                                 // and B.
-                                if (((WwNewHomeSchool$SchoolParty)next).parentid == 0L) {
+                                if (((WwNewHomeSchool.SchoolParty)next).parentid == 0L) {
                                     b = true;
                                 }
                                 else {

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -57,7 +58,7 @@ public class FileMessageInfo extends BaseMessageItem {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return null;
     }
 

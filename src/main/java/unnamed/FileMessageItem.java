@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -10,7 +11,7 @@ import com.tencent.wework.msg.api.MsgEncryptPack;
 public class FileMessageItem extends SimpleMessageFileInfo {
 
     private FileShareMessage source;
-    private WwRichmessage$FileMessage fileMessage;
+    private WwRichmessage.FileMessage fileMessage;
 
     /**
      * The content message is read once here, so later changes to the source are not seen by the
@@ -77,7 +78,7 @@ public class FileMessageItem extends SimpleMessageFileInfo {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return fileMessage;
     }
 

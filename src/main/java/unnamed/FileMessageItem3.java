@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.ResourceKey;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * File message item: the summary names the file, and the abstract text comes from the detail text
  * for the content type.
  */
-public class FileMessageItem3 extends BaseMessageItem2<WwRichmessage$FileMessage> implements MessageTextProvider {
+public class FileMessageItem3 extends BaseMessageItem2<WwRichmessage.FileMessage> implements MessageTextProvider {
 
     @Override
     public String getAbstractText(final CardModel.ItemContext itemContext, final int index) {
@@ -37,9 +38,9 @@ public class FileMessageItem3 extends BaseMessageItem2<WwRichmessage$FileMessage
      */
     @Override
     protected MessageNano parseContent(final byte[] array) {
-        WwRichmessage$FileMessage parseFrom;
+        WwRichmessage.FileMessage parseFrom;
         try {
-            parseFrom = WwRichmessage$FileMessage.parseFrom(array);
+            parseFrom = WwRichmessage.FileMessage.parseFrom(array);
         } catch (Exception ex) {
             Logger.error("FileMessageItem", new Object[]{"parseMessage", ex});
             parseFrom = null;
@@ -55,7 +56,7 @@ public class FileMessageItem3 extends BaseMessageItem2<WwRichmessage$FileMessage
             return card;
         }
         generateFileContent(getRawMessage());
-        final String text = StringUtil.toText(((WwRichmessage$FileMessage) this.getRawMessage()).fileName);
+        final String text = StringUtil.toText(((WwRichmessage.FileMessage) this.getRawMessage()).fileName);
         String string;
         // An empty file name falls back to a generic string instead of formatting an empty name.
         if (TextUtils.isEmpty(text)) {

@@ -5,10 +5,11 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.wework.common.model.ResourceKey;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class FileMessageItem4
-  extends BaseMessageItem2<WwRichmessage$FileMessage>
+  extends BaseMessageItem2<WwRichmessage.FileMessage>
   implements FileResourceItem
 {
   @Override
@@ -43,10 +44,10 @@ public class FileMessageItem4
   protected MessageNano parseContent(byte[] paramArrayOfByte)
   {
     // A parse failure is logged and returns null instead of throwing.
-    WwRichmessage$FileMessage localFileMessage;
+    WwRichmessage.FileMessage localFileMessage;
     try
     {
-      localFileMessage = WwRichmessage$FileMessage.parseFrom(paramArrayOfByte);
+      localFileMessage = WwRichmessage.FileMessage.parseFrom(paramArrayOfByte);
     }
     catch (Exception localException)
     {

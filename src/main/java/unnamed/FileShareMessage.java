@@ -2,7 +2,8 @@ package unnamed;
 
 import android.graphics.Point;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * The CDN fields are filled only by buildMessageSummary. Before that, the int getters return 0 and
@@ -45,7 +46,7 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
      * Returns 0 when the message, its mid image or the image URI is absent.
      */
     public long getMidImageSize() {
-        WwRichmessage$FileMessage rawMessage = getRawMessage();
+        WwRichmessage.FileMessage rawMessage = getRawMessage();
         if (rawMessage == null || rawMessage.wechatMidImage == null || rawMessage.wechatMidImage.imgUri == null) {
             return 0;
         }
@@ -60,7 +61,7 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
         if (midImageDimensions == null) {
             midImageDimensions = new Point();
         }
-        WwRichmessage$FileMessage message = getRawMessage();
+        WwRichmessage.FileMessage message = getRawMessage();
         if (message != null && message.wechatMidImage != null) {
             midImageDimensions.set(message.wechatMidImage.width, message.wechatMidImage.height);
         }
@@ -72,7 +73,7 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
      * missing.
      */
     public String getMidImageUrl() {
-        WwRichmessage$FileMessage message = getRawMessage();
+        WwRichmessage.FileMessage message = getRawMessage();
         String url = "";
         if (!(message == null || message.wechatMidImage == null || message.wechatMidImage.imgUri == null)) {
             url = StringUtils.bytesToString(message.wechatMidImage.imgUri.url);
@@ -81,7 +82,7 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
     }
 
     public String getMidImageAuthKey() {
-        WwRichmessage$FileMessage message = getRawMessage();
+        WwRichmessage.FileMessage message = getRawMessage();
         String authkey = "";
         if (!(message == null || message.wechatMidImage == null || message.wechatMidImage.imgUri == null)) {
             authkey = StringUtils.bytesToString(message.wechatMidImage.imgUri.authkey);
@@ -90,7 +91,7 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
     }
 
     public String getMidImageAesKey() {
-        WwRichmessage$FileMessage message = getRawMessage();
+        WwRichmessage.FileMessage message = getRawMessage();
         String aeskey = "";
         if (!(message == null || message.wechatMidImage == null || message.wechatMidImage.imgUri == null)) {
             aeskey = StringUtils.bytesToString(message.wechatMidImage.imgUri.aeskey);
@@ -99,7 +100,7 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
     }
 
     public String getMidImageMd5() {
-        WwRichmessage$FileMessage file = getRawMessage();
+        WwRichmessage.FileMessage file = getRawMessage();
         String str = "";
         if (!(file == null || file.wechatMidImage == null || file.wechatMidImage.imgUri == null)) {
             str = StringUtils.bytesToString(file.wechatMidImage.imgUri.md5);
@@ -147,13 +148,13 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = super.buildMessageSummary();
-        authKey = StringUtils.bytesToString(((WwRichmessage$FileMessage) getRawMessage()).wechatAuthKey);
-        cdnUrl = StringUtils.bytesToString(((WwRichmessage$FileMessage) getRawMessage()).wechatCdnLdUrl);
-        cdnSize = ((WwRichmessage$FileMessage) getRawMessage()).wechatCdnLdSize;
-        cdnWidth = ((WwRichmessage$FileMessage) getRawMessage()).wechatCdnLdWidth;
-        cdnHeight = ((WwRichmessage$FileMessage) getRawMessage()).wechatCdnLdHeight;
-        cdnMd5 = StringUtils.bytesToString(((WwRichmessage$FileMessage) getRawMessage()).wechatCdnLdMd5);
-        cdnAesKey = StringUtils.bytesToString(((WwRichmessage$FileMessage) getRawMessage()).wechatCdnLdAeskey);
+        authKey = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey);
+        cdnUrl = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdUrl);
+        cdnSize = ((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdSize;
+        cdnWidth = ((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdWidth;
+        cdnHeight = ((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdHeight;
+        cdnMd5 = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdMd5);
+        cdnAesKey = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdAeskey);
         return card;
     }
 

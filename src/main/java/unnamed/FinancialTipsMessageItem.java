@@ -4,7 +4,8 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwConversation$VidList;
+import com.tencent.wework.foundation.model.pb.WwConversation.VidList;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 
 /**
  * Summary lists the vids decoded from the raw bytes; the layout type is fixed at 149 whatever the
@@ -21,10 +22,10 @@ public class FinancialTipsMessageItem extends MessageCard<MessageNano> {
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         StringBuffer chatContent = new StringBuffer();
-        WwConversation$VidList vidList = null;
+        WwConversation.VidList vidList = null;
         try {
             // On a parse failure vidList stays null, size becomes 0, and the card gets no summary.
-            vidList = WwConversation$VidList.parseFrom(getRawBytes());
+            vidList = WwConversation.VidList.parseFrom(getRawBytes());
         } catch (InvalidProtocolBufferNanoException e) {
             Logger2.error("FinancialTipsMessageItem", e);
         }

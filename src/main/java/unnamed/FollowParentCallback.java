@@ -1,8 +1,10 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.HomeschoolCgi$QueryFollowParentReq;
-import com.tencent.wework.foundation.model.pb.WwHomeschool$QueryFollowParentRsp;
-import com.tencent.wework.foundation.model.pb.WwHomeschool$SchoolParentData;
+import com.tencent.wework.foundation.model.pb.HomeschoolCgi.QueryFollowParentReq;
+import com.tencent.wework.foundation.model.pb.WwHomeschool.QueryFollowParentRsp;
+import com.tencent.wework.foundation.model.pb.WwHomeschool.SchoolParentData;
+import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
+import com.tencent.wework.foundation.model.pb.WwHomeschool;
 
 /**
  * Converts the raw fetch result into a QueryFollowParentRsp, or reports the error code.
@@ -10,22 +12,22 @@ import com.tencent.wework.foundation.model.pb.WwHomeschool$SchoolParentData;
 @KeepAnnotation
 public final class FollowParentCallback implements HomeSchoolManager.FollowParentsCallback {
     final ErrorCallback errorCallback;
-    final HomeschoolCgi$QueryFollowParentReq request;
+    final HomeschoolCgi.QueryFollowParentReq request;
     final ResultCallback5 callback;
 
-    FollowParentCallback(HomeschoolCgi$QueryFollowParentReq request, ResultCallback5 callback, ErrorCallback errorCallback) {
+    FollowParentCallback(HomeschoolCgi.QueryFollowParentReq request, ResultCallback5 callback, ErrorCallback errorCallback) {
         this.request = request;
         this.callback = callback;
         this.errorCallback = errorCallback;
     }
 
     @Override
-    public void onFollowParentsFetched(int errCode, int nextSubtime, int isEnd, int total, WwHomeschool$SchoolParentData[] arrays) {
+    public void onFollowParentsFetched(int errCode, int nextSubtime, int isEnd, int total, WwHomeschool.SchoolParentData[] arrays) {
         // Log arguments are guarded against a null request and a null array, so logging never
         // throws.
         Logger.log(HomeSchoolParentAttentionRepository.INSTANCE.getTAG(), "requestHomeData", Integer.valueOf(errCode), this.request != null ? this.request.keywords : null, this.request != null ? this.request.startSubtime : null, Integer.valueOf(total), arrays != null ? Integer.valueOf(arrays.length) : null);
         if (errCode == 0) {
-            WwHomeschool$QueryFollowParentRsp rsp = new WwHomeschool$QueryFollowParentRsp();
+            WwHomeschool.QueryFollowParentRsp rsp = new WwHomeschool.QueryFollowParentRsp();
             rsp.nextSubtime = nextSubtime;
             // Any positive isEnd counts as the end. Zero or a negative value means more pages
             // remain.

@@ -5,8 +5,9 @@ import android.text.TextUtils;
 import com.tencent.wework.clouddisk.api.ICloudDiskFile;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -15,9 +16,9 @@ import com.tencent.wework.msg.api.MsgEncryptPack;
  */
 public class ForwardFileItemInfo extends FileInfo2 {
     private boolean available;
-    private WwRichmessage$FileMessage fileMessage;
+    private WwRichmessage.FileMessage fileMessage;
     private int fromType;
-    private WwRichmessage$ForwardMessage forwardMessage;
+    private WwRichmessage.ForwardMessage forwardMessage;
     private String localPath;
     private boolean isSpecialType = false;
     private int mErrorCode = 0;
@@ -31,7 +32,7 @@ public class ForwardFileItemInfo extends FileInfo2 {
      * forwardMessage must be non-null here because its content type is read. isSpecialType is
      * fixed at construction.
      */
-    public ForwardFileItemInfo(WwRichmessage$ForwardMessage forwardMessage, WwRichmessage$FileMessage fileMessage, int fromType) {
+    public ForwardFileItemInfo(WwRichmessage.ForwardMessage forwardMessage, WwRichmessage.FileMessage fileMessage, int fromType) {
         this.forwardMessage = forwardMessage;
         this.fileMessage = fileMessage;
         this.fromType = fromType;
@@ -57,13 +58,13 @@ public class ForwardFileItemInfo extends FileInfo2 {
 
     @Override
     public int getContentType() {
-        WwRichmessage$ForwardMessage forwardMessage = this.forwardMessage;
+        WwRichmessage.ForwardMessage forwardMessage = this.forwardMessage;
         return forwardMessage != null ? forwardMessage.contenttype : 0;
     }
 
     @Override
     public long getConversationId() {
-        WwRichmessage$ForwardMessage forwardMessage = this.forwardMessage;
+        WwRichmessage.ForwardMessage forwardMessage = this.forwardMessage;
         if (forwardMessage == null) {
             // Without a forward message, the inherited conversation id is used.
             return super.getConversationId();
@@ -73,7 +74,7 @@ public class ForwardFileItemInfo extends FileInfo2 {
 
     @Override
     public long getUin() {
-        WwRichmessage$ForwardMessage forwardMessage = this.forwardMessage;
+        WwRichmessage.ForwardMessage forwardMessage = this.forwardMessage;
         return forwardMessage == null ? 0L : forwardMessage.uin;
     }
 
@@ -92,7 +93,7 @@ public class ForwardFileItemInfo extends FileInfo2 {
 
     @Override
     public String getUrl3() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage != null ? StringUtil.toText(fileMessage.url) : "";
     }
 
@@ -107,13 +108,13 @@ public class ForwardFileItemInfo extends FileInfo2 {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return this.fileMessage;
     }
 
     @Override
     public byte[] getMd5() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         // Returns an empty array rather than null when there is no file message.
         return fileMessage == null ? new byte[0] : fileMessage.md5;
     }
@@ -125,25 +126,25 @@ public class ForwardFileItemInfo extends FileInfo2 {
 
     @Override
     public long getFileSize() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? 0L : fileMessage.size;
     }
 
     @Override
     public long getFileEncryptSize() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? 0L : fileMessage.encryptSize;
     }
 
     @Override
     public int getImageWidth() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? 0 : fileMessage.width;
     }
 
     @Override
     public int getImageHeight() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? 0 : fileMessage.height;
     }
 
@@ -174,32 +175,32 @@ public class ForwardFileItemInfo extends FileInfo2 {
 
     @Override
     public String getAesKey() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         // A null file message gives empty strings for keys, not null.
         return fileMessage == null ? "" : StringUtil.toText(fileMessage.aesKey);
     }
 
     @Override
     public String getAuthKey() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? "" : StringUtil.toText(fileMessage.wechatAuthKey);
     }
 
     @Override
     public String getWechatCdnLdAeskey() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? "" : StringUtil.toText(fileMessage.wechatCdnLdAeskey);
     }
 
     @Override
     public String getWechatCdnLdUrl() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? "" : StringUtil.toText(fileMessage.wechatCdnLdUrl);
     }
 
     @Override
     public long getWechatCdnLdSize() {
-        WwRichmessage$FileMessage fileMessage = this.fileMessage;
+        WwRichmessage.FileMessage fileMessage = this.fileMessage;
         return fileMessage == null ? 0L : fileMessage.wechatCdnLdSize;
     }
 

@@ -39,12 +39,16 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common$GlobalStr;
-import com.tencent.wework.foundation.model.pb.Contact$CodeInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwUserLabelid$ContactCustomerLabelId;
+import com.tencent.wework.foundation.model.pb.Common.GlobalStr;
+import com.tencent.wework.foundation.model.pb.Contact.CodeInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwUserLabelid.ContactCustomerLabelId;
+import com.tencent.wework.foundation.model.pb.Contact;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwUserLabelid;
 import com.tencent.wework.friends.api.FriendsAddActivity_Params;
 import com.tencent.wework.friends.controller.FriendsAddActivity;
 import com.tencent.wework.login.api.IAccount;
@@ -381,7 +385,7 @@ public class FriendsAddManager {
      * Obtains a code and forwards the link message into conversation convId. The code is generated
      * on the server for most entry types, or taken from the cached vcode.
      */
-    private static void sendRichMessageWithCode(final Context context, final long convId, final WwRichmessage$RichMessage message, final int entryType, final TitledUrl titledUrl) {
+    private static void sendRichMessageWithCode(final Context context, final long convId, final WwRichmessage.RichMessage message, final int entryType, final TitledUrl titledUrl) {
 
         final ConversationItem conv = IConversation.get().getConversationItem(convId);
         // Unknown conversation ids end silently without a toast or callback.
@@ -405,14 +409,14 @@ public class FriendsAddManager {
         // code built from the user's vid and name.
         if (entryType != 3 && entryType != 8 && entryType != 6 && entryType != 7) {
 
-            Contact$CodeInfo code1 = new Contact$CodeInfo();
+            Contact.CodeInfo code1 = new Contact.CodeInfo();
             code1.key = "vid".getBytes();
             code1.value = String.valueOf(((IAccount) MK.service(IAccount.class)).getLoginUserId()).getBytes();
-            Contact$CodeInfo code2 = new Contact$CodeInfo();
+            Contact.CodeInfo code2 = new Contact.CodeInfo();
             code2.key = "name".getBytes();
             code2.value = ((IAccount) MK.service(IAccount.class)).getLoginUserName().getBytes();
 
-            ContactService.getService().GenerateCode(new Contact$CodeInfo[]{code1, code2}, new ICommonStringCallback() {
+            ContactService.getService().GenerateCode(new Contact.CodeInfo[]{code1, code2}, new ICommonStringCallback() {
                 @Override
                 public void onResult(int result, String aCode) {
 
@@ -435,7 +439,7 @@ public class FriendsAddManager {
      * message. Every branch sets pictureDrawable, which the PNG compression below requires to be
      * non-null.
      */
-    private static void forwardLinkMessage(final Context context, ConversationItem conv, WwRichmessage$RichMessage message,
+    private static void forwardLinkMessage(final Context context, ConversationItem conv, WwRichmessage.RichMessage message,
                                            String code, final int entryType, TitledUrl titledUrl, final ICommonStringCallback callback) {
 
         String url;
@@ -574,7 +578,7 @@ public class FriendsAddManager {
         // The thumbnail is sent as PNG bytes of the bundled drawable.
         final byte[] avatarData = BitmapUtil2.compress(Bitmap.CompressFormat.PNG, pictureDrawable.getBitmap());
 
-        final WwRichmessage$LinkMessage linkMessage = IMsg.get().buildLinkMessage(url, title, desc, "", avatarData);
+        final WwRichmessage.LinkMessage linkMessage = IMsg.get().buildLinkMessage(url, title, desc, "", avatarData);
 
         final MessageFileItem msgItem = IMsg.get().initMsgItem();
         // Content type 13 marks the item as a link message for the forwarding API.
@@ -1337,7 +1341,7 @@ public class FriendsAddManager {
      */
     public static String getFriendAddApplicationGreet() {
 
-        final Common$GlobalStr value = (Common$GlobalStr) ISetting.get()
+        final Common.GlobalStr value = (Common.GlobalStr) ISetting.get()
                 .getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
 
         String result = "";
@@ -1356,9 +1360,9 @@ public class FriendsAddManager {
 
         Logger2.info("FriendsAddManager", "setFriendAddApplicationGreet");
 
-        Common$GlobalStr value = (Common$GlobalStr) ISetting.get().getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
+        Common.GlobalStr value = (Common.GlobalStr) ISetting.get().getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
         if (value == null) {
-            value = new Common$GlobalStr();
+            value = new Common.GlobalStr();
         }
 
         String addGreet = StringUtil.utf8String(value.svalue);
@@ -1378,7 +1382,7 @@ public class FriendsAddManager {
      * Picks one of two source strings depending on whether corpStat is 2 or 5. A null
      * corpBriefInfo returns an empty string.
      */
-    public static String getFriendCorpInformationSource(GrandLogin$CorpBriefInfo corpBriefInfo, User user) {
+    public static String getFriendCorpInformationSource(GrandLogin.CorpBriefInfo corpBriefInfo, User user) {
 
         String result = "";
 
@@ -1405,7 +1409,7 @@ public class FriendsAddManager {
      * least one label with every group in filteredTags. A null or empty filter never filters; null
      * labelIds with a non-empty filter always filters.
      */
-    public static boolean isFilteredTag(LongSparseArray<HashSet<Long>> filteredTags, WwUserLabelid$ContactCustomerLabelId labelIds[]) {
+    public static boolean isFilteredTag(LongSparseArray<HashSet<Long>> filteredTags, WwUserLabelid.ContactCustomerLabelId labelIds[]) {
 
         boolean result = false;
 
@@ -1418,7 +1422,7 @@ public class FriendsAddManager {
                 if (labelIds != null) {
                     // all label ids of the contact are collected under key 0
                     LongSparseArray<HashSet<Long>> sparseArray = new LongSparseArray<>();
-                    for (WwUserLabelid$ContactCustomerLabelId item : labelIds) {
+                    for (WwUserLabelid.ContactCustomerLabelId item : labelIds) {
 
                         if (item != null) {
 

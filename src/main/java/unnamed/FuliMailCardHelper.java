@@ -11,10 +11,12 @@ import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.FuLiService$FuLiAllCrardsCallback;
 import com.tencent.wework.foundation.logic.Profile;
-import com.tencent.wework.foundation.model.pb.MailConfig$MailConfigInfo;
-import com.tencent.wework.foundation.model.pb.WwFuli$MailBusiCardRecord;
-import com.tencent.wework.foundation.model.pb.WwFuli$WelfareCardDetailUnion;
-import com.tencent.wework.foundation.model.pb.WwFuli$WelfareCardDetailUnionList;
+import com.tencent.wework.foundation.model.pb.MailConfig.MailConfigInfo;
+import com.tencent.wework.foundation.model.pb.WwFuli.MailBusiCardRecord;
+import com.tencent.wework.foundation.model.pb.WwFuli.WelfareCardDetailUnion;
+import com.tencent.wework.foundation.model.pb.WwFuli.WelfareCardDetailUnionList;
+import com.tencent.wework.foundation.model.pb.MailConfig;
+import com.tencent.wework.foundation.model.pb.WwFuli;
 import com.tencent.wework.login.api.IAccount;
 
 import java.util.HashMap;
@@ -34,15 +36,15 @@ public final class FuliMailCardHelper {
      * Returns true only when the card is not yet bound (getBusicard false) and getBefore is false;
      * a set getBefore always yields false, whatever the mailbox state.
      */
-    public static final boolean canOneClickBindMailCard(WwFuli$WelfareCardDetailUnion union) {
+    public static final boolean canOneClickBindMailCard(WwFuli.WelfareCardDetailUnion union) {
         Checks.checkParameterIsNotNull(union, "union");
-        WwFuli$MailBusiCardRecord mailinfo = union.carditem.mailinfo;
+        WwFuli.MailBusiCardRecord mailinfo = union.carditem.mailinfo;
         boolean result = false;
         Log.d("FuliHelper", "oneClickBindMailCard", Boolean.valueOf(mailinfo.getBusicard), Boolean.valueOf(mailinfo.getBefore));
         if (!mailinfo.getBusicard) {
             Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             Checks.checkExpressionValueIsNotNull(profile, "Application.getInstance(…     .GetCurrentProfile()");
-            MailConfig$MailConfigInfo protocolInfo = profile.getServiceManager().GetMailService().GetProtocolInfo();
+            MailConfig.MailConfigInfo protocolInfo = profile.getServiceManager().GetMailService().GetProtocolInfo();
             IApi service = MK.service(IAccount.class);
             Checks.checkExpressionValueIsNotNull(service, "MK.service(IAccount::class.java)");
             String alias = ((IAccount) service).getLoginUserInfo().mAlias;
@@ -103,12 +105,12 @@ public final class FuliMailCardHelper {
             Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             Checks.checkExpressionValueIsNotNull(profile, "Application.getInstance(…ger().GetCurrentProfile()");
             profile.getServiceManager().GetFuLiService().GetAllFuliCardsDetail(new FuLiService$FuLiAllCrardsCallback() {
-                public final void onResult(int code, int extraCode, WwFuli$WelfareCardDetailUnionList list) {
+                public final void onResult(int code, int extraCode, WwFuli.WelfareCardDetailUnionList list) {
                     Log.d("FuliHelper", "checkAndJumpBindMailCard GetAllFuliCardsDetail", Integer.valueOf(code), Integer.valueOf(extraCode));
                     // Both codes must be zero before the list is read; any failure ends the
                     // callback with no user feedback beyond the log line.
                     if (code == 0 && extraCode == 0) {
-                        for (WwFuli$WelfareCardDetailUnion union : list.unionlist) {
+                        for (WwFuli.WelfareCardDetailUnion union : list.unionlist) {
                             // Only entries with card type 4 are handled; others are skipped. Each
                             // matching entry triggers its own bind request or verify screen, so
                             // several type-4 entries act more than once.

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 
 public class GeneralRedPacketMessageItem
   extends BaseMessageItem2
@@ -14,7 +15,7 @@ public class GeneralRedPacketMessageItem
   {
     try
     {
-      this.hongBaoContent = WwRedenvelopes$HongBaoMsgContent.parseFrom(this.mMessage.getInfo().content);
+      this.hongBaoContent = WwRedenvelopes.HongBaoMsgContent.parseFrom(this.mMessage.getInfo().content);
       // Type 2 maps to 37/38 and any other type to 35/36. The group variant is the lower number of
       // each pair.
       if (this.hongBaoContent.hongbaotype == 2)
@@ -54,7 +55,7 @@ public class GeneralRedPacketMessageItem
   @Override
   public CharSequence getSummaryDisplay2()
   {
-    WwRedenvelopes$HongBaoMsgContent localObject = getHongBaoContent();
+    WwRedenvelopes.HongBaoMsgContent localObject = getHongBaoContent();
     String str = null;
     if (localObject != null) {
       str = StringUtil.safeString(localObject.wishing);

@@ -2,16 +2,17 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$GeneralButtonInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$GeneralTextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.GeneralButtonInfo;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.GeneralTextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class GeneralTextMessageItem
-  extends BaseMessageItem2<WwRichmessage$GeneralTextMessage>
+  extends BaseMessageItem2<WwRichmessage.GeneralTextMessage>
 {
   /**
    * Filled by buildMessageSummary. Until then it is null, and the getters return "" or null.
    */
-  private WwRichmessage$GeneralTextMessage textMessage;
+  private WwRichmessage.GeneralTextMessage textMessage;
   
   public CharSequence getTitleText()
   {
@@ -24,7 +25,7 @@ public class GeneralTextMessageItem
   /**
    * Returns null, not an empty array, while no message is cached.
    */
-  public WwRichmessage$GeneralButtonInfo[] getButtons()
+  public WwRichmessage.GeneralButtonInfo[] getButtons()
   {
     if (this.textMessage == null) {
       return null;
@@ -36,7 +37,7 @@ public class GeneralTextMessageItem
   protected MessageNano parseContent(byte[] paramArrayOfByte)
     throws InvalidProtocolBufferNanoException
   {
-    return WwRichmessage$GeneralTextMessage.parseFrom(paramArrayOfByte);
+    return WwRichmessage.GeneralTextMessage.parseFrom(paramArrayOfByte);
   }
   
   @Override

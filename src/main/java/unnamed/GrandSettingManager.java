@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.GrandSettingService;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common$GlobalBool;
+import com.tencent.wework.foundation.model.pb.Common.GlobalBool;
 import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
 
@@ -12,9 +12,9 @@ public class GrandSettingManager {
         Logger2.d("GrandSettingManager", "setWechatAddFriendApplicationEnabled", Boolean.valueOf(enabled));
         IAccount account = (IAccount) MK.service(IAccount.class);
         if (account.isProfileExist()) {
-            Common$GlobalBool param = (Common$GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
+            Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
             if (param == null) {
-                param = new Common$GlobalBool();
+                param = new Common.GlobalBool();
             }
             // A missing stored value is replaced by a fresh object, so the write always creates or
             // overwrites the setting.
@@ -32,7 +32,7 @@ public class GrandSettingManager {
         boolean z = false;
         IAccount account = (IAccount) MK.service(IAccount.class);
         if (account.isProfileExist()) {
-            Common$GlobalBool param = (Common$GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
+            Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
             if (param != null && param.value) {
                 z = true;
             }
@@ -49,7 +49,7 @@ public class GrandSettingManager {
         if (!account.isProfileExist()) {
             return false;
         }
-        Common$GlobalBool param = (Common$GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
+        Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
         if (param == null || param.value) {
             return true;
         }
@@ -64,9 +64,9 @@ public class GrandSettingManager {
         Logger2.d("GrandSettingManager", "setStickiedGid", Boolean.valueOf(enabled));
         IAccount account = (IAccount) MK.service(IAccount.class);
         if (account.isProfileExist()) {
-            Common$GlobalBool param = (Common$GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
+            Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
             if (param == null) {
-                param = new Common$GlobalBool();
+                param = new Common.GlobalBool();
             }
             param.value = enabled;
             GrandSettingService.getService().setValue(Common.cMDBOOLTOPOTHERCORPSESSION, param);

@@ -34,17 +34,20 @@ import com.tencent.wework.foundation.logic.ConversationService$IConversationAddM
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.LocalJNI$ConversationKey;
-import com.tencent.wework.foundation.model.pb.LocalJNI$ConversationKeyList;
-import com.tencent.wework.foundation.model.pb.WwConversation$ConvMember;
-import com.tencent.wework.foundation.model.pb.WwConversation$Extras;
-import com.tencent.wework.foundation.model.pb.WwConversation$Extras$ConvNotice;
-import com.tencent.wework.foundation.model.pb.WwConversation$Extras$ConvRoomAdmin;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$MultiRoomTipsList;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTips;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTipsList;
+import com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey;
+import com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKeyList;
+import com.tencent.wework.foundation.model.pb.WwConversation.ConvMember;
+import com.tencent.wework.foundation.model.pb.WwConversation.Extras;
+import com.tencent.wework.foundation.model.pb.WwConversation.Extras.ConvNotice;
+import com.tencent.wework.foundation.model.pb.WwConversation.Extras.ConvRoomAdmin;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.MultiRoomTipsList;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTips;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTipsList;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IUser;
@@ -88,7 +91,7 @@ public class GroupSettingEngine {
 
     private MemberPinyinComparator memberSorter;
     private HashMap<Long, User> conversationUserMap;
-    private List<WwConversation$ConvMember> conversationMembers;
+    private List<WwConversation.ConvMember> conversationMembers;
     /**
      * -1 until setConversation runs.
      */
@@ -105,7 +108,7 @@ public class GroupSettingEngine {
     public static Boolean collectEnabled;
     private boolean subAdminOnlyInvite = false;
     private boolean addMemberConfirmFlag = false;
-    private WwConversation$Extras$ConvNotice notice = null;
+    private WwConversation.Extras.ConvNotice notice = null;
 
     private GroupSettingEngine() {
         initConversationState();
@@ -128,7 +131,7 @@ public class GroupSettingEngine {
                 try {
                     SS.reportCount(SS$EmCountReportItem.CHAT_GROUPADD_SHARECHATHISTORY,
                             ResourceUtils.countOf(
-                                    WwRichmessage$ForwardMessages.parseFrom(data).messages
+                                    WwRichmessage.ForwardMessages.parseFrom(data).messages
                             )
                     );
                 } catch (Exception e) {
@@ -455,16 +458,16 @@ public class GroupSettingEngine {
      * Returns null rather than an empty list when no conversation is loaded or the forbid list is
      * empty, so callers must null-check. The result is a new list built from the array.
      */
-    public List<WwConversation$ConvMember> getForbidSpeakMemberList() {
+    public List<WwConversation.ConvMember> getForbidSpeakMemberList() {
         if (this.conversation == null) {
             return null;
         }
-        List<WwConversation$ConvMember> convForbidSpeakMemberList = new ArrayList();
-        WwConversation$ConvMember[] forbidSpeakMembers = this.conversation.getForbidSpeakMembers();
+        List<WwConversation.ConvMember> convForbidSpeakMemberList = new ArrayList();
+        WwConversation.ConvMember[] forbidSpeakMembers = this.conversation.getForbidSpeakMembers();
         if (forbidSpeakMembers == null || forbidSpeakMembers.length <= 0) {
             return null;
         }
-        for (WwConversation$ConvMember convMember : forbidSpeakMembers) {
+        for (WwConversation.ConvMember convMember : forbidSpeakMembers) {
             convForbidSpeakMemberList.add(convMember);
         }
         return convForbidSpeakMemberList;
@@ -473,27 +476,27 @@ public class GroupSettingEngine {
     /**
      * Same null rules as getForbidSpeakMemberList.
      */
-    public List<WwConversation$ConvMember> getUnForbidSpeakMemberList() {
+    public List<WwConversation.ConvMember> getUnForbidSpeakMemberList() {
         if (this.conversation == null) {
             return null;
         }
-        List<WwConversation$ConvMember> convForbidSpeakMemberList = new ArrayList();
-        WwConversation$ConvMember[] unForbidSpeakMembers = this.conversation.getUnForbidSpeakMembers();
+        List<WwConversation.ConvMember> convForbidSpeakMemberList = new ArrayList();
+        WwConversation.ConvMember[] unForbidSpeakMembers = this.conversation.getUnForbidSpeakMembers();
         if (unForbidSpeakMembers == null || unForbidSpeakMembers.length <= 0) {
             return null;
         }
-        for (WwConversation$ConvMember convMember : unForbidSpeakMembers) {
+        for (WwConversation.ConvMember convMember : unForbidSpeakMembers) {
             convForbidSpeakMemberList.add(convMember);
         }
         return convForbidSpeakMemberList;
     }
 
     public boolean isInForbidSpeakList() {
-        List<WwConversation$ConvMember> forbidSpeakMemberList = getForbidSpeakMemberList();
+        List<WwConversation.ConvMember> forbidSpeakMemberList = getForbidSpeakMemberList();
         if (forbidSpeakMemberList == null) {
             return false;
         }
-        for (WwConversation$ConvMember convMember : forbidSpeakMemberList) {
+        for (WwConversation.ConvMember convMember : forbidSpeakMemberList) {
             // A match is made against the account vid.
             if (convMember != null && convMember.userRemoteId == ((IAccount) MK.service(IAccount.class)).getVid()) {
                 return true;
@@ -503,11 +506,11 @@ public class GroupSettingEngine {
     }
 
     public boolean isInUnForbidSpeakList() {
-        List<WwConversation$ConvMember> unForbidSpeakMemberList = getUnForbidSpeakMemberList();
+        List<WwConversation.ConvMember> unForbidSpeakMemberList = getUnForbidSpeakMemberList();
         if (unForbidSpeakMemberList == null) {
             return false;
         }
-        for (WwConversation$ConvMember convMember : unForbidSpeakMemberList) {
+        for (WwConversation.ConvMember convMember : unForbidSpeakMemberList) {
             if (convMember != null && convMember.userRemoteId == ((IAccount) MK.service(IAccount.class)).getVid()) {
                 return true;
             }
@@ -536,7 +539,7 @@ public class GroupSettingEngine {
     }
 
 
-    public WwConversation$Extras$ConvNotice getNotice() {
+    public WwConversation.Extras.ConvNotice getNotice() {
         return this.notice;
     }
 
@@ -554,11 +557,11 @@ public class GroupSettingEngine {
      */
     public void refreshConversationMembers() {
         this.conversationUserMap.clear();
-        WwConversation$ConvMember[] members = this.conversation.getMembers();
+        WwConversation.ConvMember[] members = this.conversation.getMembers();
         if (members == null) {
-            members = new WwConversation$ConvMember[0];
+            members = new WwConversation.ConvMember[0];
         }
-        for (WwConversation$ConvMember convMember : members) {
+        for (WwConversation.ConvMember convMember : members) {
             if (convMember != null) {
                 ConversationUser conversationStateById = ConversationManager.getInstance().getConversationStateById(convMember.userRemoteId);
                 if (!(conversationStateById == null || conversationStateById.getUser() == null)) {
@@ -572,7 +575,7 @@ public class GroupSettingEngine {
      * Returns the robots among members that are present in conversationUserMap, in member order.
      */
     public List<User> getRobotUsers() {
-        WwConversation$ConvMember[] members = this.conversation.getMembers();
+        WwConversation.ConvMember[] members = this.conversation.getMembers();
         HashMap<Long, User> conversationUserMap = getInstance().getConversationUserMap();
         List<User> arrayList = new ArrayList();
         if (conversationUserMap == null || members == null) {
@@ -603,12 +606,12 @@ public class GroupSettingEngine {
         return result;
     }
 
-    public LongSparseArray<WwConversation$ConvMember> getAdminMemberMap() {
-        LongSparseArray<WwConversation$ConvMember> sparseArray = new LongSparseArray();
+    public LongSparseArray<WwConversation.ConvMember> getAdminMemberMap() {
+        LongSparseArray<WwConversation.ConvMember> sparseArray = new LongSparseArray();
         if (this.conversation != null) {
-            WwConversation$Extras convExtra = this.conversation.getConvExtra();
+            WwConversation.Extras convExtra = this.conversation.getConvExtra();
             if (!(convExtra == null || convExtra.admins == null)) {
-                for (WwConversation$Extras$ConvRoomAdmin convRoomAdmin : convExtra.admins) {
+                for (WwConversation.Extras.ConvRoomAdmin convRoomAdmin : convExtra.admins) {
                     if (convRoomAdmin != null) {
                         sparseArray.put(convRoomAdmin.vid, this.conversation.getMemberByVid(convRoomAdmin.vid));
                     }
@@ -618,7 +621,7 @@ public class GroupSettingEngine {
         return sparseArray;
     }
 
-    public WwConversation$ConvMember getCreatorMember() {
+    public WwConversation.ConvMember getCreatorMember() {
         return this.conversation != null ? this.conversation.getMemberByVid(getCreatorId()) : null;
     }
 
@@ -628,10 +631,10 @@ public class GroupSettingEngine {
      */
     public void refreshConversationFromServer() {
         final ConversationItem2 conversationItem = ConversationManager.getInstance().getConversationItem(this.conversationId);
-        LocalJNI$ConversationKeyList localJNI$ConversationKeyList = new LocalJNI$ConversationKeyList();
+        LocalJNI.ConversationKeyList localJNI$ConversationKeyList = new LocalJNI.ConversationKeyList();
         if (this.conversation != null) {
-            localJNI$ConversationKeyList.converationKeyList = new LocalJNI$ConversationKey[1];
-            LocalJNI$ConversationKey localJNI$ConversationKey = new LocalJNI$ConversationKey();
+            localJNI$ConversationKeyList.converationKeyList = new LocalJNI.ConversationKey[1];
+            LocalJNI.ConversationKey localJNI$ConversationKey = new LocalJNI.ConversationKey();
             localJNI$ConversationKey.type = conversationItem.getConversationType();
             localJNI$ConversationKey.remoteId = conversationItem.getRemoteId();
             localJNI$ConversationKeyList.converationKeyList[0] = localJNI$ConversationKey;
@@ -707,7 +710,7 @@ public class GroupSettingEngine {
         return this.conversationId;
     }
 
-    public List<WwConversation$ConvMember> getConversationMembers() {
+    public List<WwConversation.ConvMember> getConversationMembers() {
         return this.conversationMembers;
     }
 
@@ -750,7 +753,7 @@ public class GroupSettingEngine {
      * Returns "" when there is no notice.
      */
     public CharSequence getNotificationContent() {
-        WwConversation$Extras$ConvNotice notice = this.notice;
+        WwConversation.Extras.ConvNotice notice = this.notice;
         if (notice != null) {
             return BaseMessageItem2.generateRichContent(0L, notice.content, null, false, false);
         }
@@ -802,9 +805,9 @@ public class GroupSettingEngine {
                 this.collected = conversationItem.getExtras().isCollected;
             }
             long currentTimeMillis = System.currentTimeMillis();
-            WwConversation$ConvMember[] members = this.conversation.getMembers();
+            WwConversation.ConvMember[] members = this.conversation.getMembers();
             if (members == null) {
-                members = new WwConversation$ConvMember[0];
+                members = new WwConversation.ConvMember[0];
             }
             // Type 4 always counts as one member. Other types use the count that filters apps and
             // robots.
@@ -821,7 +824,7 @@ public class GroupSettingEngine {
             conversationItem.buildMemberList(this.conversation, members);
             int length = members.length;
             for (int i = 0; i < length; i++) {
-                WwConversation$ConvMember convMember = members[i];
+                WwConversation.ConvMember convMember = members[i];
                 if (convMember != null) {
                     ConversationUser conversationStateById = ConversationManager.getInstance().getConversationStateById(convMember.userRemoteId);
                     if (conversationStateById != null) {
@@ -960,7 +963,7 @@ public class GroupSettingEngine {
             return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z');
         }
 
-        private static String getMemberPinyinKey(WwConversation$ConvMember convMember) {
+        private static String getMemberPinyinKey(WwConversation.ConvMember convMember) {
             AtomicReference atomicReference = new AtomicReference();
             ConversationUser conversationStateById = ConversationManager.getInstance().getConversationStateById(convMember.userRemoteId);
             if (conversationStateById != null) {
@@ -969,7 +972,7 @@ public class GroupSettingEngine {
             return atomicReference.get() != null ? ((String) atomicReference.get()).toUpperCase() : null;
         }
 
-        public int compareMembers(WwConversation$ConvMember convMember, WwConversation$ConvMember convMember2) {
+        public int compareMembers(WwConversation.ConvMember convMember, WwConversation.ConvMember convMember2) {
             String memberPinyinKey = getMemberPinyinKey(convMember);
             String memberPinyinKey2 = getMemberPinyinKey(convMember2);
             if (StringUtils.isEmpty(memberPinyinKey) && StringUtils.isEmpty(memberPinyinKey2)) {
@@ -993,7 +996,7 @@ public class GroupSettingEngine {
         }
 
         public int compare(Object o, Object o2) {
-            return compareMembers((WwConversation$ConvMember) o, (WwConversation$ConvMember) o2);
+            return compareMembers((WwConversation.ConvMember) o, (WwConversation.ConvMember) o2);
         }
     }
 
@@ -1001,11 +1004,11 @@ public class GroupSettingEngine {
      * Sorts the argument in place and returns a copy. If sorting throws, the copy is never filled,
      * so the caller gets an empty list while the argument may be partly reordered.
      */
-    public static List<WwConversation$ConvMember> sortConversationMemberByAZComparator(List<WwConversation$ConvMember> list) {
+    public static List<WwConversation.ConvMember> sortConversationMemberByAZComparator(List<WwConversation.ConvMember> list) {
         if (list == null) {
             return new ArrayList<>();
         }
-        List<WwConversation$ConvMember> arrayList = new ArrayList();
+        List<WwConversation.ConvMember> arrayList = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis();
         try {
             Collections.sort(list, new MemberPinyinComparator());
@@ -1101,18 +1104,18 @@ public class GroupSettingEngine {
      * the corp name, self becomes a fixed string, and empty names are dropped. Null or empty input
      * gives "".
      */
-    public static String parseMultiRoomTipsToErrorMsg(WwRichmessage$MultiRoomTipsList wwRichmessage$MultiRoomTipsList, long conversationId) {
+    public static String parseMultiRoomTipsToErrorMsg(WwRichmessage.MultiRoomTipsList wwRichmessage$MultiRoomTipsList, long conversationId) {
         if (wwRichmessage$MultiRoomTipsList == null || ResourceUtils.isEmpty(wwRichmessage$MultiRoomTipsList.multiRoomTips)) {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < wwRichmessage$MultiRoomTipsList.multiRoomTips.length; i++) {
-            WwRichmessage$RoomTipsList wwRichmessage$RoomTipsList = wwRichmessage$MultiRoomTipsList.multiRoomTips[i];
+            WwRichmessage.RoomTipsList wwRichmessage$RoomTipsList = wwRichmessage$MultiRoomTipsList.multiRoomTips[i];
             if (i > 0) {
                 stringBuilder.append(ResourceUtils.getString(2131823802));
             }
             if (!(wwRichmessage$RoomTipsList == null || wwRichmessage$RoomTipsList.tipslist == null)) {
-                for (WwRichmessage$RoomTips wwRichmessage$RoomTips : wwRichmessage$RoomTipsList.tipslist) {
+                for (WwRichmessage.RoomTips wwRichmessage$RoomTips : wwRichmessage$RoomTipsList.tipslist) {
                     if (wwRichmessage$RoomTips.vid != null) {
                         StringBuilder stringBuilder2 = new StringBuilder();
                         for (long vid : wwRichmessage$RoomTips.vid) {
@@ -1363,22 +1366,22 @@ public class GroupSettingEngine {
 
         Logger2.d(TAG, new Object[]{"setGroupNotification()", content});
 
-        WwRichmessage$RichMessage wwRichmessage$RichMessage = AppConfig2.buildTextualMessage(content);
+        WwRichmessage.RichMessage wwRichmessage$RichMessage = AppConfig2.buildTextualMessage(content);
         ConversationService conversationService = getConversationService();
         Conversation conversation = this.conversation;
         if (wwRichmessage$RichMessage == null) {
-            wwRichmessage$RichMessage = new WwRichmessage$RichMessage();
+            wwRichmessage$RichMessage = new WwRichmessage.RichMessage();
         }
         conversationService.SetGroupNotification(conversation, wwRichmessage$RichMessage, notAtAll, iCoversationOperateCallback);
     }
 
     public void setGroupNotificationWithTicket2(String str, final boolean notAtAll, final ICoversationOperateCallback iCoversationOperateCallback, String str2) {
         Logger2.d(TAG, new Object[]{"setGroupNotificationWithTicket()", str});
-        WwRichmessage$RichMessage buildTextualMessage = AppConfig2.buildTextualMessage(str);
+        WwRichmessage.RichMessage buildTextualMessage = AppConfig2.buildTextualMessage(str);
         ConversationService conversationService = getConversationService();
         Conversation conversation = this.conversation;
         if (buildTextualMessage == null) {
-            buildTextualMessage = new WwRichmessage$RichMessage();
+            buildTextualMessage = new WwRichmessage.RichMessage();
         }
         conversationService.SetGroupNotificationWithTicket(conversation, buildTextualMessage, notAtAll, iCoversationOperateCallback, str2);
     }
@@ -1410,9 +1413,9 @@ public class GroupSettingEngine {
                 }
                 return;
             }
-            WwConversation$ConvMember[] members2 = this.conversation.getMembers();
+            WwConversation.ConvMember[] members2 = this.conversation.getMembers();
             if (members2 != null && members2.length > 0) {
-                for (WwConversation$ConvMember convMember : members2) {
+                for (WwConversation.ConvMember convMember : members2) {
                     for (int i = 0; i < members.size(); i++) {
                         User user = (User) members.get(i);
                         if (convMember.userRemoteId == user.getRemoteId()) {
@@ -1428,7 +1431,7 @@ public class GroupSettingEngine {
             Logger2.d(TAG, new Object[]{"addGroupMember count", Integer.valueOf(ResourceUtils.countOf(users))});
             getConversationService().AddMembers(this.conversation, users, reason, data, new ConversationService$IConversationAddMemberOperateCallback() {
                 @Override
-                public void onResult(int i, Conversation conversation, String s, WwRichmessage$MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
+                public void onResult(int i, Conversation conversation, String s, WwRichmessage.MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
                     Logger2.d(TAG, new Object[]{"addGroupMember errorCode", i, "errMsg", s});
                     ConversationService$IConversationAddMemberOperateCallback callback1 = callback;
                     if (callback1 != null) {
@@ -1447,9 +1450,9 @@ public class GroupSettingEngine {
     public void addMembersMergeWxFriend(List<User> list, final List<User> list2, String str, byte[] bArr, final ConversationService$IConversationAddMemberOperateCallback conversationService$IConversationAddMemberOperateCallback) {
         if (this.conversation != null) {
             if (NetworkUtil.isNetworkConnected()) {
-                WwConversation$ConvMember[] members = this.conversation.getMembers();
+                WwConversation.ConvMember[] members = this.conversation.getMembers();
                 if (!(members == null || members.length <= 0 || ResourceUtils.size(list) <= 0)) {
-                    for (WwConversation$ConvMember convMember : members) {
+                    for (WwConversation.ConvMember convMember : members) {
                         for (int i = 0; i < list.size(); i++) {
                             User user = (User) list.get(i);
                         }
@@ -1465,7 +1468,7 @@ public class GroupSettingEngine {
                 }
                 getConversationService().AddMemebersMergeWxFriend(this.conversation, userArr2, (User[]) list2.toArray(new User[0]), str, data, new ConversationService$IConversationAddMemberOperateCallback() {
                     @Override
-                    public void onResult(int i, Conversation conversation, String str, WwRichmessage$MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
+                    public void onResult(int i, Conversation conversation, String str, WwRichmessage.MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
                         Logger2.d(GroupSettingEngine.TAG, new Object[]{"AddMemebersMergeWxFriend errorCode", Integer.valueOf(i), "errMsg", str, Integer.valueOf(ResourceUtils.countOfArray(userArr))});
                         if (conversationService$IConversationAddMemberOperateCallback != null) {
                             conversationService$IConversationAddMemberOperateCallback.onResult(i, conversation, str, wwRichmessage$MultiRoomTipsList, userArr);
@@ -1554,11 +1557,11 @@ public class GroupSettingEngine {
             }
             groupChatSelectActivity_UiParam.addMemberConfirm = addMemberConfirm;
             groupChatSelectActivity_UiParam.customerEnabled = CustomerMessageManager.getInstance().isCustomerSupported();
-            WwConversation$ConvMember[] membersFilterAppAndGroupRobot = conversationItem.getConversation().getMembersFilterAppAndGroupRobot();
+            WwConversation.ConvMember[] membersFilterAppAndGroupRobot = conversationItem.getConversation().getMembersFilterAppAndGroupRobot();
             if (membersFilterAppAndGroupRobot != null && membersFilterAppAndGroupRobot.length > 0) {
                 HashSet hashSet = new HashSet();
 
-                for (WwConversation$ConvMember convMember : membersFilterAppAndGroupRobot) {
+                for (WwConversation.ConvMember convMember : membersFilterAppAndGroupRobot) {
                     if (convMember != null) {
                         hashSet.add(Long.valueOf(convMember.userRemoteId));
                     }
@@ -1635,7 +1638,7 @@ public class GroupSettingEngine {
      */
     public void sendMembersToMessageList(final Context context, List<User> list, long conversationId, byte[] bArr, final ISendMessageResultCallback iSendMessageResultCallback) {
         if (this.conversationMembers.size() > 0 && list != null) {
-            for (WwConversation$ConvMember convMember : this.conversationMembers) {
+            for (WwConversation.ConvMember convMember : this.conversationMembers) {
                 if (convMember != null) {
                     ConversationUser memberState = ConversationManager.getInstance().getConversationStateById(convMember.userRemoteId);
                     if (memberState != null) {
@@ -1653,7 +1656,7 @@ public class GroupSettingEngine {
      */
     public void sendMembersToMessageListMerged(final Context context, List<User> list, List<User> list2, long conversationId, byte[] bArr, final ISendMessageResultCallback iSendMessageResultCallback) {
         if (this.conversationMembers.size() > 0 && ResourceUtils.size(list) + ResourceUtils.size(list2) != 0) {
-            for (WwConversation$ConvMember convMember : this.conversationMembers) {
+            for (WwConversation.ConvMember convMember : this.conversationMembers) {
                 if (convMember != null) {
                     ConversationUser memberState = ConversationManager.getInstance().getConversationStateById(convMember.userRemoteId);
                     if (memberState != null) {
@@ -1788,7 +1791,7 @@ public class GroupSettingEngine {
             final int memberCountBefore = ConversationManager.getInstance().getGroupMemberCount(getInstance().getConversationId());
             getInstance().addMembersMergeWxFriend(normalUsers, wechatUsers, "", null, new ConversationService$IConversationAddMemberOperateCallback() {
                 @Override
-                public void onResult(int errorCode, Conversation conversation, String errMsg, WwRichmessage$MultiRoomTipsList tipsList, User[] users) {
+                public void onResult(int errorCode, Conversation conversation, String errMsg, WwRichmessage.MultiRoomTipsList tipsList, User[] users) {
                     Logger2.e(TAG, new Object[]{"mAddMemberToConversationCallback() add member err ", errorCode, errMsg, ResourceUtils.countOfArray(users)});
                     if (errorCode != 0) {
                         if (!NetworkUtil.isNetworkConnected()) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.SchoolNode;
-import com.tencent.wework.foundation.model.pb.WwHomeschool$MsgServiceConfig;
+import com.tencent.wework.foundation.model.pb.WwHomeschool.MsgServiceConfig;
+import com.tencent.wework.foundation.model.pb.WwHomeschool;
 
 import java.util.List;
 
@@ -14,11 +15,11 @@ public final class HomeSchoolContactsListRsp {
     private final String desc;
     private final List<SchoolNode> childrenPartyNodeList;
     private final List<SchoolNode> childrenUserNodeList;
-    private final WwHomeschool$MsgServiceConfig msgServiceConfig;
+    private final WwHomeschool.MsgServiceConfig msgServiceConfig;
     private final List<SchoolNode> parentChainList;
     private final SchoolNode parent;
 
-    public HomeSchoolContactsListRsp(SchoolNode parent, List<SchoolNode> childrenPartyNodeList, List<SchoolNode> childrenUserNodeList, List<SchoolNode> parentChainList, WwHomeschool$MsgServiceConfig msgServiceConfig, String desc) {
+    public HomeSchoolContactsListRsp(SchoolNode parent, List<SchoolNode> childrenPartyNodeList, List<SchoolNode> childrenUserNodeList, List<SchoolNode> parentChainList, WwHomeschool.MsgServiceConfig msgServiceConfig, String desc) {
         // Throws before any field is assigned, so a null desc never yields a half-built instance.
         Preconditions.checkParameterIsNotNull(desc, "desc");
         this.parent = parent;
@@ -41,7 +42,7 @@ public final class HomeSchoolContactsListRsp {
         return this.childrenUserNodeList;
     }
 
-    public final WwHomeschool$MsgServiceConfig getMsgServiceConfig() {
+    public final WwHomeschool.MsgServiceConfig getMsgServiceConfig() {
         return this.msgServiceConfig;
     }
 

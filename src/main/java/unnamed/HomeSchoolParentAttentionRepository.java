@@ -1,14 +1,16 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.HomeschoolCgi$QueryFollowParentReq;
-import com.tencent.wework.foundation.model.pb.WwHomeschool$QueryFollowParentRsp;
+import com.tencent.wework.foundation.model.pb.HomeschoolCgi.QueryFollowParentReq;
+import com.tencent.wework.foundation.model.pb.WwHomeschool.QueryFollowParentRsp;
+import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
+import com.tencent.wework.foundation.model.pb.WwHomeschool;
 
 /**
  * Singleton repository for the followed-parents query. Each request, including page loads, is sent
  * as a fresh query built from the request.
  */
 @KeepAnnotation
-public final class HomeSchoolParentAttentionRepository extends BaseRepository<HomeSchoolParentAttentionRequest, WwHomeschool$QueryFollowParentRsp> {
+public final class HomeSchoolParentAttentionRepository extends BaseRepository<HomeSchoolParentAttentionRequest, WwHomeschool.QueryFollowParentRsp> {
     private static final String TAG = "HomeSchoolParentAttentionListRepository";
     public static final HomeSchoolParentAttentionRepository INSTANCE = new HomeSchoolParentAttentionRepository();
 
@@ -23,8 +25,8 @@ public final class HomeSchoolParentAttentionRepository extends BaseRepository<Ho
      * Always fetches the full records (bOnlyGetCount false). startSubTime is required: a null
      * value throws NullPointerException before anything is sent.
      */
-    private final void requestFollowParents(HomeSchoolParentAttentionRequest homeSchoolParentAttentionRequest, ResultCallback5<? super WwHomeschool$QueryFollowParentRsp, Unit> resultCallback5, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
-        HomeschoolCgi$QueryFollowParentReq homeschoolCgi$QueryFollowParentReq = new HomeschoolCgi$QueryFollowParentReq();
+    private final void requestFollowParents(HomeSchoolParentAttentionRequest homeSchoolParentAttentionRequest, ResultCallback5<? super WwHomeschool.QueryFollowParentRsp, Unit> resultCallback5, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
+        HomeschoolCgi.QueryFollowParentReq homeschoolCgi$QueryFollowParentReq = new HomeschoolCgi.QueryFollowParentReq();
         homeschoolCgi$QueryFollowParentReq.keywords = homeSchoolParentAttentionRequest.getSearchKey();
         // The kfInfo object is used as the query range. A null value is passed through unchanged.
         homeschoolCgi$QueryFollowParentReq.range = homeSchoolParentAttentionRequest.getKfInfo();
@@ -37,7 +39,7 @@ public final class HomeSchoolParentAttentionRepository extends BaseRepository<Ho
         HomeSchoolManager.getInstance().fetchFollowParents(homeschoolCgi$QueryFollowParentReq, new FollowParentCallback(homeschoolCgi$QueryFollowParentReq, resultCallback5, errorCallback));
     }
 
-    public void request(HomeSchoolParentAttentionRequest param, ResultCallback5<? super WwHomeschool$QueryFollowParentRsp, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
+    public void request(HomeSchoolParentAttentionRequest param, ResultCallback5<? super WwHomeschool.QueryFollowParentRsp, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
@@ -48,7 +50,7 @@ public final class HomeSchoolParentAttentionRepository extends BaseRepository<Ho
      * A null param is ignored silently and no callback fires. Paging relies on the caller putting
      * the next startSubTime into param. loadState is not used.
      */
-    public void requestPage(HomeSchoolParentAttentionRequest param, Object loadState, ResultCallback5<? super WwHomeschool$QueryFollowParentRsp, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
+    public void requestPage(HomeSchoolParentAttentionRequest param, Object loadState, ResultCallback5<? super WwHomeschool.QueryFollowParentRsp, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
         if (param != null) {

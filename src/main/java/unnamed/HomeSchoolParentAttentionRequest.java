@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCustomer$KFMemInfo;
+import com.tencent.wework.foundation.model.pb.WwCustomer.KFMemInfo;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 /**
  * Immutable query parameters for followed parents. Any field may be null here, but the repository
@@ -8,17 +9,17 @@ import com.tencent.wework.foundation.model.pb.WwCustomer$KFMemInfo;
  */
 @KeepAnnotation
 public final class HomeSchoolParentAttentionRequest {
-    private final WwCustomer$KFMemInfo kfInfo;
+    private final WwCustomer.KFMemInfo kfInfo;
     private final String searchKey;
     private final Integer startSubTime;
 
-    public HomeSchoolParentAttentionRequest(WwCustomer$KFMemInfo kfInfo, String searchKey, Integer startSubTime) {
+    public HomeSchoolParentAttentionRequest(WwCustomer.KFMemInfo kfInfo, String searchKey, Integer startSubTime) {
         this.kfInfo = kfInfo;
         this.searchKey = searchKey;
         this.startSubTime = startSubTime;
     }
 
-    public final WwCustomer$KFMemInfo getKfInfo() {
+    public final WwCustomer.KFMemInfo getKfInfo() {
         return this.kfInfo;
     }
 

@@ -5,17 +5,18 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$GetItilHongBaoRankingListItem;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$ItilHongBaoRankItem;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.GetItilHongBaoRankingListItem;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.ItilHongBaoRankItem;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.login.api.IAccount;
 
 public class HongbaoRankListMessageItem
-  extends BaseMessageItem2<WwRedenvelopes$GetItilHongBaoRankingListItem>
+  extends BaseMessageItem2<WwRedenvelopes.GetItilHongBaoRankingListItem>
 {
   /**
    * Gives 0 when the item or its user is missing.
    */
-  private static long getVid2(WwRedenvelopes$ItilHongBaoRankItem paramItilHongBaoRankItem)
+  private static long getVid2(WwRedenvelopes.ItilHongBaoRankItem paramItilHongBaoRankItem)
   {
     long l = 0L;
     if ((paramItilHongBaoRankItem != null) && (paramItilHongBaoRankItem.user != null)) {
@@ -28,7 +29,7 @@ public class HongbaoRankListMessageItem
    * Fills the header from the first ranking entry. The extra line shows the current account's rank
    * and amount.
    */
-  private void generateContent(WwRedenvelopes$GetItilHongBaoRankingListItem paramGetItilHongBaoRankingListItem)
+  private void generateContent(WwRedenvelopes.GetItilHongBaoRankingListItem paramGetItilHongBaoRankingListItem)
   {
     if (paramGetItilHongBaoRankingListItem == null)
     {
@@ -39,7 +40,7 @@ public class HongbaoRankListMessageItem
     float f;
     if (paramGetItilHongBaoRankingListItem.ranklistinfo != null)
     {
-      WwRedenvelopes$ItilHongBaoRankItem[] arrayOfItilHongBaoRankItem = paramGetItilHongBaoRankingListItem.ranklistinfo;
+      WwRedenvelopes.ItilHongBaoRankItem[] arrayOfItilHongBaoRankItem = paramGetItilHongBaoRankingListItem.ranklistinfo;
       int m = arrayOfItilHongBaoRankItem.length;
       int j = 0;
       // -1 means the header is not filled yet. The first entry moves this to zero or above, so the
@@ -55,7 +56,7 @@ public class HongbaoRankListMessageItem
           f = 0.0F;
           break;
         }
-        WwRedenvelopes$ItilHongBaoRankItem localItilHongBaoRankItem = arrayOfItilHongBaoRankItem[j];
+        WwRedenvelopes.ItilHongBaoRankItem localItilHongBaoRankItem = arrayOfItilHongBaoRankItem[j];
         // the first entry fills the header texts
         if (topAmount < 0.0F)
         {
@@ -120,7 +121,7 @@ public class HongbaoRankListMessageItem
    * No ranknewinfo, an empty title and a given title each produce a different text. A null message
    * gives "".
    */
-  private static CharSequence getRankNewTitle(WwRedenvelopes$GetItilHongBaoRankingListItem paramGetItilHongBaoRankingListItem)
+  private static CharSequence getRankNewTitle(WwRedenvelopes.GetItilHongBaoRankingListItem paramGetItilHongBaoRankingListItem)
   {
     if (paramGetItilHongBaoRankingListItem == null) {
       return "";
@@ -136,7 +137,7 @@ public class HongbaoRankListMessageItem
     return StringUtils.normalize(str);
   }
   
-  private static String getUserImage(WwRedenvelopes$ItilHongBaoRankItem paramItilHongBaoRankItem)
+  private static String getUserImage(WwRedenvelopes.ItilHongBaoRankItem paramItilHongBaoRankItem)
   {
     String str = "";
     if ((paramItilHongBaoRankItem != null) && (paramItilHongBaoRankItem.user != null)) {
@@ -149,7 +150,7 @@ public class HongbaoRankListMessageItem
   protected MessageNano parseContent(byte[] paramArrayOfByte)
     throws InvalidProtocolBufferNanoException
   {
-    return WwRedenvelopes$GetItilHongBaoRankingListItem.parseFrom(paramArrayOfByte);
+    return WwRedenvelopes.GetItilHongBaoRankingListItem.parseFrom(paramArrayOfByte);
   }
   
   @Override

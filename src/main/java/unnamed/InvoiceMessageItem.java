@@ -4,16 +4,17 @@ import android.text.SpannableStringBuilder;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwMessage$InvoiceMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.InvoiceMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 
 public class InvoiceMessageItem
-  extends BaseMessageItem2<WwMessage$InvoiceMessage>
+  extends BaseMessageItem2<WwMessage.InvoiceMessage>
 {
-  private void generateContent(WwMessage$InvoiceMessage paramInvoiceMessage)
+  private void generateContent(WwMessage.InvoiceMessage paramInvoiceMessage)
   {
     if (paramInvoiceMessage == null)
     {
-      Logger2.d("InvoiceMessageItem", new Object[] { "generateContent", WwMessage$InvoiceMessage.class.getSimpleName(), "null" });
+      Logger2.d("InvoiceMessageItem", new Object[] { "generateContent", WwMessage.InvoiceMessage.class.getSimpleName(), "null" });
       return;
     }
     // Kept from the message type and used for the view setup below.
@@ -46,14 +47,14 @@ public class InvoiceMessageItem
   public CharSequence getSearchHighlightText()
   {
     // With no message, the highlight text is "".
-    return getRawMessage() == null ? "" : ((WwMessage$InvoiceMessage)getRawMessage()).content;
+    return getRawMessage() == null ? "" : ((WwMessage.InvoiceMessage)getRawMessage()).content;
   }
   
   @Override
   protected MessageNano parseContent(byte[] paramArrayOfByte)
     throws InvalidProtocolBufferNanoException
   {
-    return WwMessage$InvoiceMessage.parseFrom(paramArrayOfByte);
+    return WwMessage.InvoiceMessage.parseFrom(paramArrayOfByte);
   }
   
   @Override
@@ -62,7 +63,7 @@ public class InvoiceMessageItem
     CardModel.Card localCard = new CardModel.Card();
     generateContent(getRawMessage());
     // The summary is the raw content, without the suffix that types 1 and 2 add to displayText.
-    localCard.setSummary(getRawMessage() == null ? "" : ((WwMessage$InvoiceMessage)getRawMessage()).content);
+    localCard.setSummary(getRawMessage() == null ? "" : ((WwMessage.InvoiceMessage)getRawMessage()).content);
     return localCard;
   }
 }

@@ -10,12 +10,14 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo$JobSummaryMngInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$JobSummaryLeaderMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$JobSummaryPartyInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$JobSummarySuperAdminMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$JobSummarySuperAdminUseInfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
+import com.tencent.wework.foundation.model.pb.Corpinfo.JobSummaryMngInfo;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummaryLeaderMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummaryPartyInfo;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummarySuperAdminMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummarySuperAdminUseInfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.jobsummary.JobSummaryJsWebActivity;
 
 import java.util.ArrayList;
@@ -35,21 +37,21 @@ public class JobSummaryUtil {
      * Returns the first entry whose type equals i. Returns null when there is no profile, corp
      * info or entry list, when nothing matches, or when any lookup throws.
      */
-    private static Corpinfo$JobSummaryMngInfo findMngInfoByType(int i) {
+    private static Corpinfo.JobSummaryMngInfo findMngInfoByType(int i) {
         try {
             boolean found = false;
             Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             if (profile == null || profile.getCorpInfo() == null || profile.getCorpInfo().jobsummaryCliMngInfo == null) {
                 return null;
             }
-            Corpinfo$JobSummaryMngInfo[] mngInfos = profile.getCorpInfo().jobsummaryCliMngInfo;
+            Corpinfo.JobSummaryMngInfo[] mngInfos = profile.getCorpInfo().jobsummaryCliMngInfo;
             int length = mngInfos.length;
             int index = 0;
             while (true) {
                 if (index >= length) {
                     break;
                 }
-                Corpinfo$JobSummaryMngInfo mngInfo = mngInfos[index];
+                Corpinfo.JobSummaryMngInfo mngInfo = mngInfos[index];
                 if (mngInfo.type == i) {
                     found = true;
                     break;
@@ -113,11 +115,11 @@ public class JobSummaryUtil {
      * writes a file, then the main thread opens that file. hashMap may be null, and then both user
      * lists are left out.
      */
-    private static void showLeaderPage(final WwRichmessage$JobSummaryLeaderMsg leaderMsg, HashMap<Long, User> hashMap) {
+    private static void showLeaderPage(final WwRichmessage.JobSummaryLeaderMsg leaderMsg, HashMap<Long, User> hashMap) {
         JSONObject json = new JSONObject();
         try {
             JSONArray partyArray = new JSONArray();
-            for (WwRichmessage$JobSummaryPartyInfo partyInfo : leaderMsg.partyinfos) {
+            for (WwRichmessage.JobSummaryPartyInfo partyInfo : leaderMsg.partyinfos) {
                 JSONObject partyJson = new JSONObject();
                 partyJson.put("partyname", StringUtil.nullToEmpty(partyInfo.partyname));
                 partyJson.put("userate", partyInfo.userate);
@@ -138,7 +140,7 @@ public class JobSummaryUtil {
             json.put("title", StringUtil.nullToEmpty(leaderMsg.title));
             json.put("partyinfos", partyArray);
             JSONArray useInfoArray = new JSONArray();
-            for (WwRichmessage$JobSummarySuperAdminUseInfo useInfo : leaderMsg.useinfos) {
+            for (WwRichmessage.JobSummarySuperAdminUseInfo useInfo : leaderMsg.useinfos) {
                 JSONObject useInfoJson = new JSONObject();
                 useInfoJson.put("timeflag", useInfo.timeflag);
                 useInfoJson.put("usecnt", useInfo.usecnt);
@@ -200,12 +202,12 @@ public class JobSummaryUtil {
      * Admin counterpart of showLeaderPage, using the admin template. It has no info4 field and
      * adds title after the lists.
      */
-    private static void showAdminPage(final WwRichmessage$JobSummarySuperAdminMsg adminMsg, HashMap<Long, User> hashMap) {
+    private static void showAdminPage(final WwRichmessage.JobSummarySuperAdminMsg adminMsg, HashMap<Long, User> hashMap) {
         JSONObject json = new JSONObject();
         try {
             JSONArray partyArray = new JSONArray();
             if (adminMsg.partyinfos != null && adminMsg.partyinfos.length > 0) {
-                for (WwRichmessage$JobSummaryPartyInfo partyInfo : adminMsg.partyinfos) {
+                for (WwRichmessage.JobSummaryPartyInfo partyInfo : adminMsg.partyinfos) {
                     JSONObject partyJson = new JSONObject();
                     partyJson.put("partyname", StringUtil.nullToEmpty(partyInfo.partyname));
                     partyJson.put("userate", partyInfo.userate);
@@ -223,7 +225,7 @@ public class JobSummaryUtil {
                 }
             }
             JSONArray useInfoArray = new JSONArray();
-            for (WwRichmessage$JobSummarySuperAdminUseInfo useInfo : adminMsg.useinfos) {
+            for (WwRichmessage.JobSummarySuperAdminUseInfo useInfo : adminMsg.useinfos) {
                 JSONObject useInfoJson = new JSONObject();
                 useInfoJson.put("timeflag", useInfo.timeflag);
                 useInfoJson.put("usecnt", useInfo.usecnt);
@@ -331,7 +333,7 @@ public class JobSummaryUtil {
      * isSummarySwitchItemVisible to tell these cases apart.
      */
     public static boolean isSummarySwitchItemEnable(int i) {
-        Corpinfo$JobSummaryMngInfo mngInfo = findMngInfoByType(i);
+        Corpinfo.JobSummaryMngInfo mngInfo = findMngInfoByType(i);
         if (mngInfo == null) {
             return false;
         }
@@ -356,15 +358,15 @@ public class JobSummaryUtil {
      * unmapped type it returns true without sending anything, and resultCallback4 is never called.
      */
     public static boolean setSummarySwitchItemEnable(int i, boolean isenable, ResultCallback4<Integer> resultCallback4) {
-        Corpinfo$CorpConfig corpConfig = new Corpinfo$CorpConfig();
-        Corpinfo$JobSummaryMngInfo mngInfo = findMngInfoByType(i);
+        Corpinfo.CorpConfig corpConfig = new Corpinfo.CorpConfig();
+        Corpinfo.JobSummaryMngInfo mngInfo = findMngInfoByType(i);
         if (mngInfo == null) {
             Logger2.warn("JobSummaryUtil", "setSummarySwitchItemEnable but no target");
             return false;
         }
         mngInfo.isenable = isenable;
         // Only the changed entry is sent, inside a one-element array.
-        corpConfig.jobsummaryCliMngInfo = new Corpinfo$JobSummaryMngInfo[1];
+        corpConfig.jobsummaryCliMngInfo = new Corpinfo.JobSummaryMngInfo[1];
         corpConfig.jobsummaryCliMngInfo[0] = mngInfo;
         int corpConfigType = toCorpConfigType(i);
         if (corpConfigType > 0) {
@@ -377,7 +379,7 @@ public class JobSummaryUtil {
      * Collects used ids, then unused ids (duplicates kept), and resolves them before showing the
      * page. With no ids the page opens at once without user lists. A null message is ignored.
      */
-    public static void startAdminPage(final WwRichmessage$JobSummarySuperAdminMsg adminMsg) {
+    public static void startAdminPage(final WwRichmessage.JobSummarySuperAdminMsg adminMsg) {
         if (adminMsg != null) {
             ArrayList<Long> arrayList = new ArrayList<>();
             if (adminMsg.usevids != null) {
@@ -402,7 +404,7 @@ public class JobSummaryUtil {
     /**
      * Leader counterpart of startAdminPage, with the same order and null handling.
      */
-    public static void startLeaderPage(final WwRichmessage$JobSummaryLeaderMsg leaderMsg) {
+    public static void startLeaderPage(final WwRichmessage.JobSummaryLeaderMsg leaderMsg) {
         if (leaderMsg != null) {
             ArrayList<Long> arrayList = new ArrayList<>();
             if (leaderMsg.usevids != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class LinkMessage extends FileMessageItem3 implements FileSource {
 
@@ -43,6 +44,6 @@ public class LinkMessage extends FileMessageItem3 implements FileSource {
      */
     public byte[] getAuthKey() {
         byte[] bArr = new byte[0];
-        return (getRawMessage() == null || ((WwRichmessage$FileMessage) getRawMessage()).wechatAuthKey == null) ? bArr : ((WwRichmessage$FileMessage) getRawMessage()).wechatAuthKey;
+        return (getRawMessage() == null || ((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey == null) ? bArr : ((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey;
     }
 }

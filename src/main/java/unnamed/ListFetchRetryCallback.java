@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.foundation.callback.IFetchMyDispatchedSnsTaskListCallback;
-import com.tencent.wework.foundation.model.pb.WxtimelineModel$MyDispatchDataL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.MyDispatchDataL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public final class ListFetchRetryCallback implements IFetchMyDispatchedSnsTaskLi
     }
 
     @Override
-    public void onResult(int error, List<WxtimelineModel$MyDispatchDataL> list, String seq) {
+    public void onResult(int error, List<WxtimelineModel.MyDispatchDataL> list, String seq) {
         // On failure, returns an empty page with the original seq and hasMore false, which ends
         // paging.
         if (error != 0 || list == null) {

@@ -2,7 +2,8 @@ package unnamed;
 
 import com.tencent.wework.clouddisk.api.ICloudDiskFile;
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -96,7 +97,7 @@ public class LocalFileItemInfo extends FileInfo2 {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return null;
     }
 

@@ -18,12 +18,14 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.DepartmentService$IMultiDeviceLoginStateCallback;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Common$OnlineInfo;
-import com.tencent.wework.foundation.model.pb.Common$PhoneItem;
-import com.tencent.wework.foundation.model.pb.Common$QrCodeInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpInfoList;
-import com.tencent.wework.foundation.model.pb.GrandLogin$WxInfo;
+import com.tencent.wework.foundation.model.pb.Common.OnlineInfo;
+import com.tencent.wework.foundation.model.pb.Common.PhoneItem;
+import com.tencent.wework.foundation.model.pb.Common.QrCodeInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpInfoList;
+import com.tencent.wework.foundation.model.pb.GrandLogin.WxInfo;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.controller.LoginWxAuthActivity;
 
@@ -45,7 +47,7 @@ public class LoginAccountHelper {
     }
   };
 
-  public static List<Common$OnlineInfo> onlineInfoList;
+  public static List<Common.OnlineInfo> onlineInfoList;
   public static long lastLoginTime = 0L;
   public static boolean accountFlag = false;
   public static boolean loginFlag = false;
@@ -77,15 +79,15 @@ public class LoginAccountHelper {
    * callback gets an empty list when the payload does not parse.
    */
   public static void checkCaptchaBySearchCorp(String paramString1, String paramString2, String paramString3, String paramString4, final EnterpriseListCallback callback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptchaBySearchCorp(phoneItem, paramString3, paramString4, new IGetCorpInfoListCallback() {
           public void onResult(int param1Int, byte[] param1ArrayOfbyte) {
             ArrayList<EnterpriseEntity> arrayList = new ArrayList();
-            GrandLogin$CorpInfoList corpInfoList = GrandProfileService.parseCorpInfoList(param1ArrayOfbyte);
+            GrandLogin.CorpInfoList corpInfoList = GrandProfileService.parseCorpInfoList(param1ArrayOfbyte);
             if (corpInfoList != null)
-              for (GrandLogin$CorpBriefInfo corpBriefInfo : corpInfoList.corps) {
+              for (GrandLogin.CorpBriefInfo corpBriefInfo : corpInfoList.corps) {
                 if (EnterpriseEntity.isValidStatus(corpBriefInfo.status)) {
                   // Corps with status 2 and no vid are skipped even though their status is valid.
                   if (corpBriefInfo.status == 2 && corpBriefInfo.vid == 0L) {
@@ -106,7 +108,7 @@ public class LoginAccountHelper {
    * too.
    */
   public static void checkCaptchaWithCorpId(String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean, ICommonLoginCallback paramICommonLoginCallback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     if (!AppConfig.useGrandProfile) {
@@ -121,7 +123,7 @@ public class LoginAccountHelper {
    * CheckCaptcha path is used.
    */
   public static void checkLoginCaptcha(String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean, ICommonLoginCallback paramICommonLoginCallback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     if (!AppConfig.useGrandProfile) {
@@ -140,7 +142,7 @@ public class LoginAccountHelper {
     Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().QueryMultiPCState(new IQueryMultiPcStateCallback() {
           public void onResult(int param1Int1, byte[][] param1ArrayOfbyte, int param1Int2, byte[] param1ArrayOfbyte1) {
             Logger2.d("AccountHelper", new Object[] { "checkPcStatus()", "onResult", Integer.valueOf(param1Int1), Integer.valueOf(ResourceUtils.getArrayCount(param1ArrayOfbyte)), Integer.valueOf(ResourceUtils.getLength(param1ArrayOfbyte1)) });
-            Common$QrCodeInfo qrCodeInfo = null;
+            Common.QrCodeInfo qrCodeInfo = null;
             // On a nonzero result code the callback receives null lists and a null QR info rather
             // than empty ones.
             if (param1Int1 != 0) {
@@ -151,9 +153,9 @@ public class LoginAccountHelper {
             // A QR payload that fails to parse is logged and left as null. The online list is
             // still delivered.
             try {
-              Common$QrCodeInfo qrCodeInfo1 = null;
+              Common.QrCodeInfo qrCodeInfo1 = null;
               if (param1ArrayOfbyte1 != null)
-                qrCodeInfo1 = Common$QrCodeInfo.parseFrom(param1ArrayOfbyte1);
+                qrCodeInfo1 = Common.QrCodeInfo.parseFrom(param1ArrayOfbyte1);
               qrCodeInfo = qrCodeInfo1;
               if (qrCodeInfo1 != null) {
                 qrCodeInfo = qrCodeInfo1;
@@ -163,12 +165,12 @@ public class LoginAccountHelper {
             } catch (Exception exception) {
               Logger2.report("AccountHelper", new Object[] { "QueryPCState() error", exception.getMessage() });
             }
-            List<Common$OnlineInfo> list = new ArrayList();
+            List<Common.OnlineInfo> list = new ArrayList();
             if (param1ArrayOfbyte != null) {
               int i = ResourceUtils.getArrayCount(param1ArrayOfbyte);
               for (int j = 0; j < i; j++) {
                 try {
-                  Common$OnlineInfo onlineInfo = Common$OnlineInfo.parseFrom(param1ArrayOfbyte[j]);
+                  Common.OnlineInfo onlineInfo = Common.OnlineInfo.parseFrom(param1ArrayOfbyte[j]);
                   // Keeps entries that are online or have devType 0; only other offline devices
                   // are dropped.
                   if (onlineInfo.online || onlineInfo.devType == 0) {
@@ -200,7 +202,7 @@ public class LoginAccountHelper {
   }
 
   public static void doCheckCaptchaByConfirmedCorp(long paramLong, String paramString1, String paramString2, String paramString3, String paramString4, ILoginCallback paramILoginCallback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptchaByConfirmedCorp(paramLong, phoneItem, paramString3, paramString4, paramILoginCallback);
@@ -213,7 +215,7 @@ public class LoginAccountHelper {
    */
   public static void doGetCaptcha(String paramString1, String paramString2, String paramString3, final ICommonLoginCallback callback) {
     Logger2.d("AccountHelper", new Object[] { "doGetCaptcha()", paramString1, paramString2, paramString3 });
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString1.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString2).getBytes();
     if (!AppConfig.useGrandProfile) {
@@ -276,7 +278,7 @@ public class LoginAccountHelper {
    * The country code comes first and the phone number second; both must be non-null.
    */
   public static void getCaptcha(String paramString1, String paramString2, ICommonLoginCallback paramICommonLoginCallback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     if (!AppConfig.useGrandProfile) {
@@ -287,7 +289,7 @@ public class LoginAccountHelper {
   }
 
   public static void getCaptchaByConfirmedCorp(long paramLong, String paramString1, String paramString2, String paramString3, ILoginCallback paramILoginCallback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptchaByConfirmedCorp(paramLong, phoneItem, paramString3, paramILoginCallback);
@@ -298,15 +300,15 @@ public class LoginAccountHelper {
    * message to the callback.
    */
   public static void getCaptchaBySearchCorp(String paramString1, String paramString2, String paramString3, final EnterpriseListCallback callback) {
-    Common$PhoneItem phoneItem = new Common$PhoneItem();
+    Common.PhoneItem phoneItem = new Common.PhoneItem();
     phoneItem.phoneNumber = paramString2.getBytes();
     phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
     Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptchaBySearchCorp(phoneItem, paramString3, new IGetCorpInfoListCommonCallback() {
           public void onResult(int param1Int, String param1String, byte[] param1ArrayOfbyte) {
             ArrayList<EnterpriseEntity> arrayList = new ArrayList();
-            GrandLogin$CorpInfoList corpInfoList = GrandProfileService.parseCorpInfoList(param1ArrayOfbyte);
+            GrandLogin.CorpInfoList corpInfoList = GrandProfileService.parseCorpInfoList(param1ArrayOfbyte);
             if (corpInfoList != null)
-              for (GrandLogin$CorpBriefInfo corpBriefInfo : corpInfoList.corps) {
+              for (GrandLogin.CorpBriefInfo corpBriefInfo : corpInfoList.corps) {
                 if (EnterpriseEntity.isValidStatus(corpBriefInfo.status)) {
                   if (corpBriefInfo.status == 2 && corpBriefInfo.vid == 0L) {
                     Logger2.d("AccountHelper", new Object[] { "doGetCaptchaBySearchCorp() filter", corpBriefInfo.corpid, Long.valueOf(corpBriefInfo.vid) });
@@ -513,7 +515,7 @@ public class LoginAccountHelper {
     ResourceUtils.getMessageCenter().sendMessage("wework.msg.captcha.event", paramInt, 0, 0, null);
   }
 
-  public static void sendWxLoginEvent(GrandLogin$WxInfo paramWxInfo) {
+  public static void sendWxLoginEvent(GrandLogin.WxInfo paramWxInfo) {
     ResourceUtils.getMessageCenter().sendMessage("wework.login.event", 15, 0, 0, paramWxInfo);
   }
 

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.tencent.wework.clouddisk.api.ICloudDiskFile;
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwMail$MailAttachment;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwMail.MailAttachment;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -13,7 +15,7 @@ import com.tencent.wework.msg.api.MsgEncryptPack;
 public class MailAttachmentSource extends FileInfo2 {
     private String localPath;
     private Mail mail;
-    private WwMail$MailAttachment attachment = null;
+    private WwMail.MailAttachment attachment = null;
     private int mIndex = 0;
     /**
      * Starts as true, so the item reports a successful load until setLoadSuccess(false) is called.
@@ -24,7 +26,7 @@ public class MailAttachmentSource extends FileInfo2 {
     private int fromType = 0;
     private int attachType = 0;
 
-    public MailAttachmentSource(Mail mail, WwMail$MailAttachment mailAttachment, int index, int fromType, int attachType) {
+    public MailAttachmentSource(Mail mail, WwMail.MailAttachment mailAttachment, int index, int fromType, int attachType) {
         this.mail = mail;
         this.attachment = mailAttachment;
         this.mIndex = index;
@@ -107,7 +109,7 @@ public class MailAttachmentSource extends FileInfo2 {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return null;
     }
 

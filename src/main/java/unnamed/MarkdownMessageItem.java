@@ -7,13 +7,14 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraUserIdMapping;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Markdown;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraUserIdMapping;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Markdown;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage$Markdown> {
+public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown> {
     /**
      * Filled from the extra user-id mapping in buildMessageSummary. Text built before that
      * replaces at-tags against an empty map.
@@ -38,7 +39,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage$Markdown
 
     @Override
     public CharSequence getSearchHighlightText() {
-        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(((WwRichmessage$Markdown) getRawMessage()).content), this.userMap);
+        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content), this.userMap);
         Spanned span = SpannedRenderer.fromMarkdown(content, null, null, null, null);
         if (span == null) {
             return "";
@@ -55,10 +56,10 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage$Markdown
      * Parse errors are logged and produce null rather than an exception. buildMessageSummary then
      * falls back to the base summary.
      */
-    protected WwRichmessage$Markdown parseMarkdown(byte[] originalData) {
-        WwRichmessage$Markdown entity = null;
+    protected WwRichmessage.Markdown parseMarkdown(byte[] originalData) {
+        WwRichmessage.Markdown entity = null;
         try {
-            entity = WwRichmessage$Markdown.parseFrom(originalData);
+            entity = WwRichmessage.Markdown.parseFrom(originalData);
         } catch (Exception e) {
             Log.w("MarkDownMessageItem", "parseMessage", e);
         }
@@ -67,10 +68,10 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage$Markdown
 
     @Override
     protected CardModel.Card buildMessageSummary() {
-        WwRichmessage$Markdown entity = getRawMessage();
+        WwRichmessage.Markdown entity = getRawMessage();
         // The user-id mapping is only read when the extra and its content are both present.
         if (getExtra() != null && getExtra().extraContent != null) {
-            WwMessage$ExtraUserIdMapping extraUserIdMapping = (WwMessage$ExtraUserIdMapping) getExtra().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
+            WwMessage.ExtraUserIdMapping extraUserIdMapping = (WwMessage.ExtraUserIdMapping) getExtra().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
             AppConfig2.resolveUserIds(extraUserIdMapping, this.userMap, null);
         }
         if (entity != null) {
@@ -87,7 +88,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage$Markdown
     @Override
     public CharSequence getSummary() {
         if (getRawMessage() != null) {
-            String content = StringUtil.bytesToString(((WwRichmessage$Markdown) getRawMessage()).content);
+            String content = StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content);
             // Only the first line is shown in the summary
             int indexof = content.indexOf("\n");
             // A newline at index 0 keeps the whole text, so a leading break never yields an empty

@@ -5,8 +5,9 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.VoipConference$MeetingAppoint;
-import com.tencent.wework.foundation.model.pb.VoipConference$ShowMeetingAppointMessage;
+import com.tencent.wework.foundation.model.pb.VoipConference.MeetingAppoint;
+import com.tencent.wework.foundation.model.pb.VoipConference.ShowMeetingAppointMessage;
+import com.tencent.wework.foundation.model.pb.VoipConference;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.voip.api.IVoip;
@@ -16,9 +17,9 @@ import com.tencent.wework.voip.api.IVoip;
  * meetingType is 1.
  */
 @KeepAnnotation
-public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConference$ShowMeetingAppointMessage> {
+public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConference.ShowMeetingAppointMessage> {
 
-    private VoipConference$MeetingAppoint appoint;
+    private VoipConference.MeetingAppoint appoint;
     private long creatorId;
 
     private String remark;
@@ -31,7 +32,7 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
      * time. Types 4, 5 and 6 show only the creator and theme. Missing theme bytes pass null to the
      * formatter.
      */
-    private final String formatMeetingSummary(VoipConference$MeetingAppoint appoint, String creatorName) {
+    private final String formatMeetingSummary(VoipConference.MeetingAppoint appoint, String creatorName) {
         String theme;
         switch (this.meetingType) {
             case 2: {
@@ -80,7 +81,7 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
      * appointment, selects the second.
      */
     private final String getMeetingTypeData() {
-        VoipConference$MeetingAppoint appoint = this.appoint;
+        VoipConference.MeetingAppoint appoint = this.appoint;
         Integer openVideo = appoint != null ? appoint.bOpenVideo : null;
         if (openVideo != null && openVideo.intValue() == 1) {
             String string = ResourceUtils.getString(2131833614);
@@ -90,7 +91,7 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
         return string2;
     }
 
-    public final VoipConference$MeetingAppoint getMeetingAppoint() {
+    public final VoipConference.MeetingAppoint getMeetingAppoint() {
         return this.appoint;
     }
 
@@ -100,7 +101,7 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
 
     @Override
     protected MessageNano parseContent(byte[] originalData) throws InvalidProtocolBufferNanoException {
-        VoipConference$ShowMeetingAppointMessage message = VoipConference$ShowMeetingAppointMessage.parseFrom(originalData);
+        VoipConference.ShowMeetingAppointMessage message = VoipConference.ShowMeetingAppointMessage.parseFrom(originalData);
         return message;
     }
 
@@ -111,11 +112,11 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
     @Override
     protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
-        VoipConference$ShowMeetingAppointMessage rawMessage = getRawMessage();
+        VoipConference.ShowMeetingAppointMessage rawMessage = getRawMessage();
         // The appointment is stored as a serialized buffer inside the show message and is parsed
         // separately here.
-        final VoipConference$MeetingAppoint data = VoipConference$MeetingAppoint.parseFrom(rawMessage != null ? rawMessage.meetingAppointBuffer : null);
-        VoipConference$ShowMeetingAppointMessage typeMessage = getRawMessage();
+        final VoipConference.MeetingAppoint data = VoipConference.MeetingAppoint.parseFrom(rawMessage != null ? rawMessage.meetingAppointBuffer : null);
+        VoipConference.ShowMeetingAppointMessage typeMessage = getRawMessage();
         if (typeMessage != null) {
             // Must run before the branch below and before formatMeetingSummary, since both read
             // meetingType. Without a raw message it keeps its previous value.

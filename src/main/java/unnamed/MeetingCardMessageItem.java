@@ -2,23 +2,23 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWMeetingCardMsg;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWMeetingMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWMeetingCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWMeetingMsg;
 
 /**
  * The meeting card data lives as an extension on the parsed WWMeetingMsg.
  */
-public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWMeetingMsg> {
+public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWMeetingMsg> {
     @Override
     public String getAbstractText(CardModel.ItemContext mailDetailActivityBase, int searchType) {
         // Fixed HTML fragment around a resource string, independent of the message content.
         return String.format("<div style=\"color:#262626;\">%s</div>", ResourceUtils.getString(2131827785));
     }
 
-    public RTXReplaceProtocol$WWMeetingCardMsg getCardMessage() {
+    public RTXReplaceProtocol.WWMeetingCardMsg getCardMessage() {
         // Reads the raw message without a null check. Callers such as getSummaryDisplay2 check for
         // null first.
-        return (RTXReplaceProtocol$WWMeetingCardMsg) getRawMessage().getExtension(RTXReplaceProtocol.card);
+        return (RTXReplaceProtocol.WWMeetingCardMsg) getRawMessage().getExtension(RTXReplaceProtocol.card);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$
     @Override
     protected MessageNano parseContent(byte[] originalData) {
         try {
-            return RTXReplaceProtocol$WWMeetingMsg.parseFrom(originalData);
+            return RTXReplaceProtocol.WWMeetingMsg.parseFrom(originalData);
         } catch (Exception e) {
             Logger2.log("MeetingCardMessageItem", "parseMessage", e);
             return null;
@@ -45,7 +45,7 @@ public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$
             Logger2.log("MeetingCardMessageItem", "message is null");
             return "";
         }
-        RTXReplaceProtocol$WWMeetingCardMsg msg = getCardMessage();
+        RTXReplaceProtocol.WWMeetingCardMsg msg = getCardMessage();
         if (msg == null || msg.info == null) {
             return "";
         }
@@ -60,7 +60,7 @@ public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$
             Logger2.log("MeetingCardMessageItem", "message is null");
             return card;
         }
-        RTXReplaceProtocol$WWMeetingCardMsg msg = (RTXReplaceProtocol$WWMeetingCardMsg) getRawMessage().getExtension(RTXReplaceProtocol.card);
+        RTXReplaceProtocol.WWMeetingCardMsg msg = (RTXReplaceProtocol.WWMeetingCardMsg) getRawMessage().getExtension(RTXReplaceProtocol.card);
         if (msg != null && msg.info != null) {
             // The topic summary is set on the item itself, so the returned card stays empty.
             setSummary(ResourceUtils.getString(2131827798, StringUtil.bytesToString(msg.info.topic)));

@@ -16,12 +16,14 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.VoipConference$CreateVoipMeetingRsp;
-import com.tencent.wework.foundation.model.pb.VoipConference$MeetingAppoint;
-import com.tencent.wework.foundation.model.pb.VoipConference$MeetingMember;
-import com.tencent.wework.foundation.model.pb.VoipConference$StartMeetingAppointRsp;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeCreateMsg;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$VoipMeetingAddMemberRsp;
+import com.tencent.wework.foundation.model.pb.VoipConference.CreateVoipMeetingRsp;
+import com.tencent.wework.foundation.model.pb.VoipConference.MeetingAppoint;
+import com.tencent.wework.foundation.model.pb.VoipConference.MeetingMember;
+import com.tencent.wework.foundation.model.pb.VoipConference.StartMeetingAppointRsp;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeCreateMsg;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.VoipMeetingAddMemberRsp;
+import com.tencent.wework.foundation.model.pb.VoipConference;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
@@ -49,16 +51,16 @@ public class MeetingHelper {
      * Returns false for a null member rather than throwing; otherwise tests bit value 4 of
      * memberFlag.
      */
-    public static boolean hasFlagBit4(VoipConference$MeetingMember meetingMember) {
-        VoipConference$MeetingMember member = meetingMember;
+    public static boolean hasFlagBit4(VoipConference.MeetingMember meetingMember) {
+        VoipConference.MeetingMember member = meetingMember;
         return member == null ? false : ResourceUtils.hasFlag(member.memberFlag, 4L);
     }
 
     /**
      * Same null rule as hasFlagBit4, testing bit value 8 of memberFlag.
      */
-    public static boolean hasFlagBit8(VoipConference$MeetingMember meetingMember) {
-        VoipConference$MeetingMember member = meetingMember;
+    public static boolean hasFlagBit8(VoipConference.MeetingMember meetingMember) {
+        VoipConference.MeetingMember member = meetingMember;
         return member == null ? false : ResourceUtils.hasFlag(member.memberFlag, 8L);
     }
 
@@ -99,7 +101,7 @@ public class MeetingHelper {
                             if (DeviceCapability.acquireLocked(5)) {
                                 // The response nests two protobufs: CreateVoipMeetingRsp carries
                                 // voipBuffer, which is itself a PVMergeCreateMsg.
-                                WwPvmerge$PVMergeCreateMsg createMsg = WwPvmerge$PVMergeCreateMsg.parseFrom(VoipConference$CreateVoipMeetingRsp.parseFrom(data).voipBuffer);
+                                WwPvmerge.PVMergeCreateMsg createMsg = WwPvmerge.PVMergeCreateMsg.parseFrom(VoipConference.CreateVoipMeetingRsp.parseFrom(data).voipBuffer);
                                 DeviceCapability.getHandler().handleCreateMsg(createMsg);
                                 return;
                             }
@@ -144,7 +146,7 @@ public class MeetingHelper {
                     try {
                         // Here the outer message is VoipMeetingAddMemberRsp, not
                         // CreateVoipMeetingRsp; both wrap a PVMergeCreateMsg in voipBuffer.
-                        WwPvmerge$PVMergeCreateMsg createMsg = WwPvmerge$PVMergeCreateMsg.parseFrom(WwPvmerge$VoipMeetingAddMemberRsp.parseFrom(data).voipBuffer);
+                        WwPvmerge.PVMergeCreateMsg createMsg = WwPvmerge.PVMergeCreateMsg.parseFrom(WwPvmerge.VoipMeetingAddMemberRsp.parseFrom(data).voipBuffer);
                         MessageBuffer buffer = MessageBuffer.parse(createMsg.buff);
                         Activity activity = ILaunch.get().peekActivity();
                         String groupId = buffer.groupId;
@@ -236,7 +238,7 @@ public class MeetingHelper {
     /**
      * The meeting backend is chosen on every call from isUserTencentMeeting.
      */
-    public static void startMeetAppoint(VoipConference$MeetingAppoint appoint, ICommonPbDataCallback callback) {
+    public static void startMeetAppoint(VoipConference.MeetingAppoint appoint, ICommonPbDataCallback callback) {
         PvMergeService.getInstance().startMeetAppoint(isUserTencentMeeting(), appoint, callback);
     }
 
@@ -267,7 +269,7 @@ public class MeetingHelper {
                         ((SuperActivity) activity2).showProgress(ResourceUtils.getString(2131824120), 500);
                     } catch (Throwable unused) {
                     }
-                    VoipConference$MeetingAppoint appoint = new VoipConference$MeetingAppoint();
+                    VoipConference.MeetingAppoint appoint = new VoipConference.MeetingAppoint();
                     // The theme is cut to 40 characters before encoding to bytes, so the byte
                     // length can exceed 40 for multibyte names.
                     appoint.theme = StringUtil2.truncate(ResourceUtils.getString(2131833490, users[0].getDisplayName()), 40).getBytes();
@@ -284,11 +286,11 @@ public class MeetingHelper {
                     }
                     // Every vid in the list becomes a member with only memberVid set; duplicates
                     // are kept.
-                    VoipConference$MeetingMember[] members = new VoipConference$MeetingMember[vids2.size()];
+                    VoipConference.MeetingMember[] members = new VoipConference.MeetingMember[vids2.size()];
                     int index = 0;
                     for (Long memberVid : vids2) {
                         long memberVidValue = memberVid.longValue();
-                        VoipConference$MeetingMember member = new VoipConference$MeetingMember();
+                        VoipConference.MeetingMember member = new VoipConference.MeetingMember();
                         member.memberVid = memberVidValue;
                         members[index] = member;
                         index++;
@@ -298,7 +300,7 @@ public class MeetingHelper {
                     MeetingHelper.startMeetAppoint(appoint, new ICommonPbDataCallback() {
                         public void onResult(int resultCode, String errorMsg, byte[] data) {
                             Throwable error;
-                            VoipConference$StartMeetingAppointRsp startRsp;
+                            VoipConference.StartMeetingAppointRsp startRsp;
                             try {
                                 ((SuperActivity) activity2).dismissProgress();
                             } catch (Throwable unused) {
@@ -309,8 +311,8 @@ public class MeetingHelper {
                             try {
                                 Logger2.warn(MeetingHelper.TAG, "onSelectForGroupVoipResult startMeetAppoint errCode: ", Integer.valueOf(resultCode), " errMsg: ", errorMsg);
                                 if (resultCode == 0) {
-                                    final VoipConference$StartMeetingAppointRsp rsp = VoipConference$StartMeetingAppointRsp.parseFrom(data);
-                                    final VoipConference$MeetingAppoint startedAppoint = rsp.appoint;
+                                    final VoipConference.StartMeetingAppointRsp rsp = VoipConference.StartMeetingAppointRsp.parseFrom(data);
+                                    final VoipConference.MeetingAppoint startedAppoint = rsp.appoint;
                                     EventBusBusiness eventBus = ResourceUtils.getEventBus();
                                     // Other screens learn of the new appointment through this
                                     // event before the meeting is created.
@@ -422,7 +424,7 @@ public class MeetingHelper {
             public void onResult(int errorCode, String errorMsg, byte[] data) {
                 if (errorCode == 0) {
                     try {
-                        VoipConference$MeetingAppoint appoint = VoipConference$StartMeetingAppointRsp.parseFrom(data).appoint;
+                        VoipConference.MeetingAppoint appoint = VoipConference.StartMeetingAppointRsp.parseFrom(data).appoint;
                         if (appoint.creator == IAccount.get().getVid()) {
                             if (appoint.status == 0 || appoint.status == 1 || appoint.status == 4 || appoint.status == 5) {
                                 ResourceUtils.startActivity(MeetingCreaterDetailActivity.Companion.createIntent(context2, appoint));

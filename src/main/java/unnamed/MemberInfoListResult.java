@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberInfo;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberInfo;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;
 
 @KeepAnnotation
 public final class MemberInfoListResult {
-    private final List<Wxtimeline$MemberInfo> taskRecordList;
+    private final List<Wxtimeline.MemberInfo> taskRecordList;
     private final String seq;
     private final boolean hasMore;
 
@@ -18,11 +19,11 @@ public final class MemberInfoListResult {
         return this.seq;
     }
 
-    public final List<Wxtimeline$MemberInfo> getTaskRecordList() {
+    public final List<Wxtimeline.MemberInfo> getTaskRecordList() {
         return this.taskRecordList;
     }
 
-    public MemberInfoListResult(List<Wxtimeline$MemberInfo> taskRecordList, String seq, boolean hasMore) {
+    public MemberInfoListResult(List<Wxtimeline.MemberInfo> taskRecordList, String seq, boolean hasMore) {
         super();
         // These checks make the null branches in hashCode unreachable for objects built through
         // this constructor.

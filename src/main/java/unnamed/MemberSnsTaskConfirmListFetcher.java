@@ -2,16 +2,17 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.IFetchMemberSnsTaskConfirmListCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
-import com.tencent.wework.foundation.model.pb.Wxtimeline$GetMemberSnsTaskStatReq;
-import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberInfo;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.GetMemberSnsTaskStatReq;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberInfo;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;
 
 @KeepAnnotation
-public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtimeline$GetMemberSnsTaskStatReq, MemberInfoListResult> {
+public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtimeline.GetMemberSnsTaskStatReq, MemberInfoListResult> {
     public static final MemberSnsTaskConfirmListFetcher INSTANCE;
     private MemberSnsTaskConfirmListFetcher() {}
-    public void fetchConfirmList(Wxtimeline$GetMemberSnsTaskStatReq param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchConfirmList(Wxtimeline.GetMemberSnsTaskStatReq param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
@@ -23,7 +24,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
      * Load-more entry point; a null request is ignored, so neither callback is ever invoked for
      * it.
      */
-    public void fetchConfirmListIfPresent(Wxtimeline$GetMemberSnsTaskStatReq req, Object param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchConfirmListIfPresent(Wxtimeline.GetMemberSnsTaskStatReq req, Object param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
         if (req != null) {
@@ -33,8 +34,8 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
     @KeepAnnotation
     public final static class ParamConfirmListCallback implements IFetchMemberSnsTaskConfirmListCallback {
         final ResultCallback5 callback;
-        final Wxtimeline$GetMemberSnsTaskStatReq req;
-        ParamConfirmListCallback(Wxtimeline$GetMemberSnsTaskStatReq req, ResultCallback5 callback) {
+        final Wxtimeline.GetMemberSnsTaskStatReq req;
+        ParamConfirmListCallback(Wxtimeline.GetMemberSnsTaskStatReq req, ResultCallback5 callback) {
             this.req = req;
             this.callback = callback;
         }
@@ -42,7 +43,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
          * The error callback is never used: a failure shows a toast and still invokes the result
          * callback, with an empty seq and hasMore false.
          */
-        @Override public void onResult(int errorCode, List<Wxtimeline$MemberInfo> result, String nextSeq) {
+        @Override public void onResult(int errorCode, List<Wxtimeline.MemberInfo> result, String nextSeq) {
             if (errorCode == 0) {
                 // A null list throws before the callback runs, on both the success and the error
                 // path.
@@ -51,7 +52,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
                 }
                 // hasMore is a guess from page fullness: with limit 20, 20 items gives true and 19
                 // gives false. A full last page costs one extra empty fetch.
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline$MemberInfo>)result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
+                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 if (result == null) {
@@ -59,30 +60,30 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
                 }
                 // The error path keeps whatever list the service returned, but the empty seq and
                 // hasMore false stop further paging.
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline$MemberInfo>)result, "", false));
+                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, "", false));
             }
         }
     }
     @KeepAnnotation
     public final static class RequestConfirmListCallback implements IFetchMemberSnsTaskConfirmListCallback {
         final ResultCallback5 callback;
-        final Wxtimeline$GetMemberSnsTaskStatReq req;
-        RequestConfirmListCallback(Wxtimeline$GetMemberSnsTaskStatReq req, ResultCallback5 callback) {
+        final Wxtimeline.GetMemberSnsTaskStatReq req;
+        RequestConfirmListCallback(Wxtimeline.GetMemberSnsTaskStatReq req, ResultCallback5 callback) {
             this.req = req;
             this.callback = callback;
         }
-        @Override public void onResult(int errorCode, List<Wxtimeline$MemberInfo> result, String nextSeq) {
+        @Override public void onResult(int errorCode, List<Wxtimeline.MemberInfo> result, String nextSeq) {
             if (errorCode == 0) {
                 if (result == null) {
                     Preconditions.throwNpe();
                 }
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline$MemberInfo>)result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
+                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 if (result == null) {
                     Preconditions.throwNpe();
                 }
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline$MemberInfo>)result, "", false));
+                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, "", false));
             }
         }
     }
@@ -94,9 +95,9 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
      * here.
      */
     public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchConfirmListIfPresent((Wxtimeline$GetMemberSnsTaskStatReq)$param, $context, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+        this.fetchConfirmListIfPresent((Wxtimeline.GetMemberSnsTaskStatReq)$param, $context, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
     }
     public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchConfirmList((Wxtimeline$GetMemberSnsTaskStatReq)$param, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+        this.fetchConfirmList((Wxtimeline.GetMemberSnsTaskStatReq)$param, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
     }
 }

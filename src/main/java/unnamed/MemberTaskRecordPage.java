@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberTaskRecord;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberTaskRecord;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;
 
 @KeepAnnotation
 public final class MemberTaskRecordPage {
-    private final List<Wxtimeline$MemberTaskRecord> taskRecordList;
+    private final List<Wxtimeline.MemberTaskRecord> taskRecordList;
     private final String nextSeq;
     private final boolean hasMore;
 
@@ -14,7 +15,7 @@ public final class MemberTaskRecordPage {
         return this.hasMore;
     }
 
-    public final List<Wxtimeline$MemberTaskRecord> getTaskRecordList() {
+    public final List<Wxtimeline.MemberTaskRecord> getTaskRecordList() {
         return this.taskRecordList;
     }
 
@@ -22,7 +23,7 @@ public final class MemberTaskRecordPage {
         return this.nextSeq;
     }
 
-    public MemberTaskRecordPage(List<Wxtimeline$MemberTaskRecord> taskRecordList, String next_seq, boolean hasMore) {
+    public MemberTaskRecordPage(List<Wxtimeline.MemberTaskRecord> taskRecordList, String next_seq, boolean hasMore) {
         super();
         // After these checks the null branches in hashCode never run.
         Preconditions.checkParameterIsNotNull(taskRecordList, "taskRecordList");

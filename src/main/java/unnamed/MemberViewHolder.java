@@ -16,7 +16,8 @@ import android.widget.TextView;
 import com.tencent.mm.plugin.voip.video.OpenGlView;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IConversation;
@@ -43,7 +44,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
      * @param memberInfo  成员信息
      * @param simplifyMode 是否简洁模式
      */
-    void updateMember(WwPvmerge$PVMergeMember memberInfo, boolean simplifyMode);
+    void updateMember(WwPvmerge.PVMergeMember memberInfo, boolean simplifyMode);
 
     long getVid();
 
@@ -79,7 +80,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
          * @param forceShowWeixinPrefix 是否强行显示微信后缀
          * @param forceShowSelfLabel 是否强行显示“自己”标签
          */
-        public static CharSequence buildDisplayName(WwPvmerge$PVMergeMember member, boolean simplifyMode, boolean forceShowWeixinPrefix, boolean forceShowSelfLabel) {
+        public static CharSequence buildDisplayName(WwPvmerge.PVMergeMember member, boolean simplifyMode, boolean forceShowWeixinPrefix, boolean forceShowSelfLabel) {
             // The account's own tile shows selfLabel instead of a name unless forceShowSelfLabel
             // is set.
             if (forceShowSelfLabel || member.vid != ((IAccount) MK.service(IAccount.class)).getVid()) {
@@ -154,14 +155,14 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
         /**
          * Always appends the Weixin suffix and never substitutes the self label.
          */
-        public static CharSequence buildNameOnly(WwPvmerge$PVMergeMember member, boolean simplifyMode) {
+        public static CharSequence buildNameOnly(WwPvmerge.PVMergeMember member, boolean simplifyMode) {
             return buildDisplayName(member, simplifyMode, true, false);
         }
 
         /**
          * 绑定名称到Label
          */
-        public static void bindNameViews(TextView nameView, TextView subtitleView, WwPvmerge$PVMergeMember member, boolean simplifyMode) {
+        public static void bindNameViews(TextView nameView, TextView subtitleView, WwPvmerge.PVMergeMember member, boolean simplifyMode) {
             if (null == nameView) {
                 return;
             }

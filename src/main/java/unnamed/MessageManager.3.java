@@ -19,13 +19,15 @@ import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraClockMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraClockMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.SendExtraInfo;
 
@@ -94,7 +96,7 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
     private static SparseArray<List<MessageFilter>> sendDelegates;
     private LongSparseArray<ProgressInfo> progressMap;
 
-    public static String getFileMsgLocalPath(WwRichmessage$FileMessage fileMessage, int contentType, boolean isListMode) {
+    public static String getFileMsgLocalPath(WwRichmessage.FileMessage fileMessage, int contentType, boolean isListMode) {
         String filePath = "";
         if (fileMessage == null) {
             return filePath;
@@ -266,7 +268,7 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
      * Element 0 is the video path and element 1 the preview path; each is "" when not found. A
      * null message gives null, and an exception gives an array whose two entries are null.
      */
-    public static String[] getVideoMsgLocalPath(WwRichmessage$VideoMessage videoMessage, int contentType) {
+    public static String[] getVideoMsgLocalPath(WwRichmessage.VideoMessage videoMessage, int contentType) {
         String videoPath = "";
         String previewPath = "";
         if (videoMessage == null) {
@@ -395,8 +397,8 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
         }
     }
 
-    public static WwMessage$ExtraClockMessage buildClockMessage(long clockTimeStamp) {
-        WwMessage$ExtraClockMessage clockMsg = new WwMessage$ExtraClockMessage();
+    public static WwMessage.ExtraClockMessage buildClockMessage(long clockTimeStamp) {
+        WwMessage.ExtraClockMessage clockMsg = new WwMessage.ExtraClockMessage();
         // Only the low 32 bits are kept, so values outside the int range wrap.
         clockMsg.clockTimeStamp = (int) clockTimeStamp;
         return clockMsg;
@@ -407,25 +409,25 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
         return TextUtils.concat(new CharSequence[]{"\ufff4", String.valueOf(s), "\ufff0"}).toString();
     }
 
-    public static WwRichmessage$RichMessage parseRichMessage(Intent data) {
-        WwRichmessage$RichMessage richMessage = null;
+    public static WwRichmessage.RichMessage parseRichMessage(Intent data) {
+        WwRichmessage.RichMessage richMessage = null;
         try {
             // A null intent, a missing extra or bad bytes all give null.
-            return WwRichmessage$RichMessage.parseFrom(data.getByteArrayExtra("select_extra_key_forward_input_text"));
+            return WwRichmessage.RichMessage.parseFrom(data.getByteArrayExtra("select_extra_key_forward_input_text"));
         } catch (Exception e) {
             return richMessage;
         }
     }
 
-    public static WwRichmessage$RichMessage parseRichMessage(byte[] data) {
+    public static WwRichmessage.RichMessage parseRichMessage(byte[] data) {
         // Null or empty input returns null without parsing. Parse errors are swallowed and also
         // give null.
         if (data == null || data.length < 1) {
             return null;
         }
-        WwRichmessage$RichMessage richMessage = null;
+        WwRichmessage.RichMessage richMessage = null;
         try {
-            richMessage = WwRichmessage$RichMessage.parseFrom(data);
+            richMessage = WwRichmessage.RichMessage.parseFrom(data);
         } catch (Exception e) {
         }
         return richMessage;
@@ -460,22 +462,22 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
         }
     }
 
-    public static WwRichmessage$ForwardMessages replaceForwardMessage(WwRichmessage$ForwardMessages message) {
+    public static WwRichmessage.ForwardMessages replaceForwardMessage(WwRichmessage.ForwardMessages message) {
         if (message == null) {
             // A null input gives an empty message, not null. Only the history flag, the title and
             // the expanded list are copied.
-            return new WwRichmessage$ForwardMessages();
+            return new WwRichmessage.ForwardMessages();
         }
-        WwRichmessage$ForwardMessages forwardMessages = new WwRichmessage$ForwardMessages();
+        WwRichmessage.ForwardMessages forwardMessages = new WwRichmessage.ForwardMessages();
         forwardMessages.isHistoryForward = message.isHistoryForward;
         forwardMessages.messageTitle = message.messageTitle;
         forwardMessages.messages = expandForwardMessages(message.messages);
         return forwardMessages;
     }
 
-    public static List<WwRichmessage$ForwardMessage> replaceForwardMessage(List<WwRichmessage$ForwardMessage> messages) {
+    public static List<WwRichmessage.ForwardMessage> replaceForwardMessage(List<WwRichmessage.ForwardMessage> messages) {
         // messages must not be null, because toArray is called on it directly.
-        return ResourceUtils.asList(expandForwardMessages((WwRichmessage$ForwardMessage[]) messages.toArray(new WwRichmessage$ForwardMessage[ResourceUtils.sizeOf(messages)])));
+        return ResourceUtils.asList(expandForwardMessages((WwRichmessage.ForwardMessage[]) messages.toArray(new WwRichmessage.ForwardMessage[ResourceUtils.sizeOf(messages)])));
     }
 
     public static void sendMessage(Context context, Conversation conversation, MessageNano message, int contentType, SendExtraInfo extraInfo, final ISendMessageCallback cb) {
@@ -484,7 +486,7 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
         if (message == null || conversation == null) {
             return;
         }
-        WwMessage$Message content = new WwMessage$Message();
+        WwMessage.Message content = new WwMessage.Message();
         content.contentType = contentType;
         content.content = MessageNano.toByteArray(message);
         Message msg = Message.NewMessage();
@@ -505,7 +507,7 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
             message.SetSourceType(extraInfo.sourceType);
         }
         if (!(message == null || flagEnabled == null || !flagEnabled.booleanValue())) {
-            WwMessage$Message info = message.getInfo();
+            WwMessage.Message info = message.getInfo();
             if (info != null) {
                 // 131074 is 0x20002, so this sets bits 1 and 17 of the flag and leaves the others
                 // as they are. It only happens when flagEnabled is non-null and true.
@@ -560,7 +562,7 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
         ConversationManager.createConversation(users, new ICommonConversationOperateCallback() {
             @Override
             public void onResult(int nCode, Conversation conversation, String sMeta) {
-                WwRichmessage$RichMessage richMessage = null;
+                WwRichmessage.RichMessage richMessage = null;
                 Logger2.d(MessageManager.TAG, "mergeForwardMessage", "onResult", Integer.valueOf(nCode));
                 // Code 6 is handled the same as 0 here. Either one needs a conversation with info
                 // before anything is sent.

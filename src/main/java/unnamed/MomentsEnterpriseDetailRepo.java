@@ -3,7 +3,8 @@ package unnamed;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
      * An empty page still calls back, reporting the current totals and lists and the hasMore flag
      * of the given type. That path skips the user lookup.
      */
-    private final void fetchUsersThenDeliver(List<Wxtimeline$MemberData> memberList, boolean isConfirm) {
+    private final void fetchUsersThenDeliver(List<Wxtimeline.MemberData> memberList, boolean isConfirm) {
         if (memberList.isEmpty()) {
             Function1<? super MomentsEnterpriseDetailRsp, Unit> resultCallback = callback;
             if (resultCallback == null) {
@@ -127,7 +128,7 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
         // inside UserLoadCallback.
         final UserLoadCallback callback2 = new UserLoadCallback(memberList, isConfirm);
         ArrayList<Long> arrayList = new ArrayList<>();
-        for (Wxtimeline$MemberData memberData : memberList) {
+        for (Wxtimeline.MemberData memberData : memberList) {
             for (long customerXid : memberData.customerXids) {
                 if (!userCache.containsKey(customerXid)) {
                     arrayList.add(customerXid);
@@ -158,9 +159,9 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
      * Rebuilds the target list from scratch. An id not in the cache gives a null User, both in the
      * customer list and as the member.
      */
-    private final void fillMemberList(List<Wxtimeline$MemberData> memberList, List<MomentsEnterpriseMember> list) {
+    private final void fillMemberList(List<Wxtimeline.MemberData> memberList, List<MomentsEnterpriseMember> list) {
         list.clear();
-        for (Wxtimeline$MemberData memberData : memberList) {
+        for (Wxtimeline.MemberData memberData : memberList) {
             ArrayList arrayList = new ArrayList();
             for (long customerXid : memberData.customerXids) {
                 arrayList.add(userCache.get(Long.valueOf(customerXid)));

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WxtimelineModel$MyDispatchDataL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.MyDispatchDataL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  */
 @Metadata
 public final class MomentsEnterpriseListRsp {
-    private final List<WxtimelineModel$MyDispatchDataL> list;
+    private final List<WxtimelineModel.MyDispatchDataL> list;
     /**
      * On failure this echoes the request's seq, so a retry starts again from the same cursor.
      */
@@ -34,7 +35,7 @@ public final class MomentsEnterpriseListRsp {
     /**
      * list and seq must be non-null. Failure paths pass an empty list rather than null.
      */
-    public MomentsEnterpriseListRsp(List<WxtimelineModel$MyDispatchDataL> list, String seq, boolean hasMore) {
+    public MomentsEnterpriseListRsp(List<WxtimelineModel.MyDispatchDataL> list, String seq, boolean hasMore) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         Intrinsics.checkParameterIsNotNull(seq, "seq");
         this.list = list;
@@ -50,7 +51,7 @@ public final class MomentsEnterpriseListRsp {
         return this.seq;
     }
 
-    public final List<WxtimelineModel$MyDispatchDataL> getList() {
+    public final List<WxtimelineModel.MyDispatchDataL> getList() {
         return this.list;
     }
 }

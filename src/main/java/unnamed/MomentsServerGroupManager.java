@@ -11,8 +11,10 @@ import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.logic.WxTimelineService$IServiceGroupDataListCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwCustomer$ServiceGroupData;
-import com.tencent.wework.foundation.model.pb.WwDepartment$Department;
+import com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData;
+import com.tencent.wework.foundation.model.pb.WwDepartment.Department;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.msg.api.IConversation;
 
 import java.util.ArrayList;
@@ -31,14 +33,14 @@ public class MomentsServerGroupManager {
 	 * getInstance does not hand another thread a partly built object.
 	 */
 	private static volatile MomentsServerGroupManager instance;
-	private List<WwCustomer$ServiceGroupData> mData = new ArrayList<>();
+	private List<WwCustomer.ServiceGroupData> mData = new ArrayList<>();
 
-	private void dispatchServiceGroupData(final List<WwCustomer$ServiceGroupData> data,
+	private void dispatchServiceGroupData(final List<WwCustomer.ServiceGroupData> data,
 										  final ServiceGroupListCallback serviceGroupListCallback){
 		final Collection<Long> refreshVidList = new HashSet<>();
 		final Collection<Long> refreshPartyIdList = new HashSet<>();
 		if(ResourceUtils.isEmpty(data) == false){
-			for(WwCustomer$ServiceGroupData datum : data){
+			for(WwCustomer.ServiceGroupData datum : data){
 				if(datum != null && datum.servicePeople != null){
 					if(ResourceUtils.isLongArrayEmpty(datum.servicePeople.vids) == false){
 						for(long vid : datum.servicePeople.vids){
@@ -70,7 +72,7 @@ public class MomentsServerGroupManager {
 		if(data != null){
 			resolveServiceGroupData(data, serviceGroupListCallback);
 		}else{
-			resolveServiceGroupData(new ArrayList<WwCustomer$ServiceGroupData>(), serviceGroupListCallback);
+			resolveServiceGroupData(new ArrayList<WwCustomer.ServiceGroupData>(), serviceGroupListCallback);
 		}
 
 	}
@@ -155,7 +157,7 @@ public class MomentsServerGroupManager {
 	 * once up front, and again after each user or department fetch lands. Every entry must be
 	 * non-null, or the loop below throws NullPointerException.
 	 */
-	private void resolveServiceGroupData(final List<WwCustomer$ServiceGroupData> data,
+	private void resolveServiceGroupData(final List<WwCustomer.ServiceGroupData> data,
 										 final ServiceGroupListCallback serviceGroupListCallback){
 		if(ResourceUtils.isEmpty(data)){
 			deliverServiceGroups(data, serviceGroupListCallback);
@@ -166,7 +168,7 @@ public class MomentsServerGroupManager {
 		final Collection<Long> refreshDepartmentList = new HashSet<>();
 		final List<Long> vidList = new ArrayList<>();
 		final List<Long> partyIdList = new ArrayList<>();
-		for(WwCustomer$ServiceGroupData datum : data){
+		for(WwCustomer.ServiceGroupData datum : data){
 			if(datum.servicePeople != null){
 				if(ResourceUtils.isLongArrayEmpty(datum.servicePeople.vids) == false){
 					for(long vid : datum.servicePeople.vids){
@@ -255,7 +257,7 @@ public class MomentsServerGroupManager {
 	 * empty ArrayList, and a null listener makes this a no-op. It is package-private so the
 	 * department callbacks can deliver again.
 	 */
-	final void deliverServiceGroups(final List<WwCustomer$ServiceGroupData> data,
+	final void deliverServiceGroups(final List<WwCustomer.ServiceGroupData> data,
 										 final ServiceGroupListCallback serviceGroupListCallback) {
 		if (serviceGroupListCallback == null) {
 			return;
@@ -265,7 +267,7 @@ public class MomentsServerGroupManager {
 			if (ResourceUtils.sizeOf(data) > 0) {
 				serviceGroupListCallback.onGroupsLoaded(Collections.unmodifiableList(data));
 			} else {
-				serviceGroupListCallback.onGroupsLoaded(new ArrayList<WwCustomer$ServiceGroupData>());
+				serviceGroupListCallback.onGroupsLoaded(new ArrayList<WwCustomer.ServiceGroupData>());
 			}
 		}
 	}
@@ -295,7 +297,7 @@ public class MomentsServerGroupManager {
 			MemberItem2 member = new MemberItem2();
 			Department dt = dm.getDepartment();
 			if(dt != null){
-				WwDepartment$Department info = dt.getInfo();
+				WwDepartment.Department info = dt.getInfo();
 				// The parent is null when the department has no info or its parent is not cached.
 				Department parentDt = info == null ? null : MomentsManagerEngine.getInstance().getDepartmentByDepartmentId(info.parentDepartmentRemoteId);
 				member.setDepartment(dt, parentDt);
@@ -326,7 +328,7 @@ public class MomentsServerGroupManager {
 			MemberItem2 member = new MemberItem2();
 			Department dt = dm.getDepartment();
 			if(dt != null){
-				WwDepartment$Department info = dt.getInfo();
+				WwDepartment.Department info = dt.getInfo();
 				Department parentDt = info == null ? null : MomentsManagerEngine.getInstance().getDepartmentByDepartmentId(info.parentDepartmentRemoteId);
 				member.setDepartment(dt, parentDt);
 				member.setViewType(3);
@@ -357,7 +359,7 @@ public class MomentsServerGroupManager {
 			WxTimelineService.getWxTimelineService().GetServiceGroupListByParentId(parentId, new WxTimelineService$IServiceGroupDataListCallback() {
 
 				@Override
-				public void onResult(int retCode, List<WwCustomer$ServiceGroupData> data) {
+				public void onResult(int retCode, List<WwCustomer.ServiceGroupData> data) {
 
 					Logger2.d("MomentsServerGroupManagerHelper",
 							"requestServiceScopeRuleList()->GetServiceGroupListByParentId()-->onResult:", retCode, parentId);
@@ -370,7 +372,7 @@ public class MomentsServerGroupManager {
 			WxTimelineService.getWxTimelineService().GetMyAdminServiceGroupsAsync(new WxTimelineService$IServiceGroupDataListCallback() {
 
 				@Override
-				public void onResult(int retCode, List<WwCustomer$ServiceGroupData> data) {
+				public void onResult(int retCode, List<WwCustomer.ServiceGroupData> data) {
 
 					Logger2.d("MomentsServerGroupManagerHelper",
 							"requestServiceScopeRuleList()->GetMyAdminServiceGroups()", ResourceUtils.sizeOf(data));
@@ -419,7 +421,7 @@ public class MomentsServerGroupManager {
 	 * Collects the vids and party ids from both the service people and the owner data of one
 	 * group. The same group object is then reported back once per refresh round.
 	 */
-	public void refreshServiceGroupData(final WwCustomer$ServiceGroupData groupData, final ServiceGroupRefreshCallback refreshCallback){
+	public void refreshServiceGroupData(final WwCustomer.ServiceGroupData groupData, final ServiceGroupRefreshCallback refreshCallback){
 		final List<Long> vids = new ArrayList<>();
 		final List<Long> pids = new ArrayList<>();
 
@@ -463,6 +465,6 @@ public class MomentsServerGroupManager {
 	}
 
 	public interface ServiceGroupListCallback{
-		void onGroupsLoaded(List<WwCustomer$ServiceGroupData> data);
+		void onGroupsLoaded(List<WwCustomer.ServiceGroupData> data);
 	}
 }

@@ -8,10 +8,11 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.msg.api.MessageID;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import java.util.List;
  * Message item for a forwarded bundle: each forwarded text, image or dynamic-expression entry
  * becomes its own sub-item, tagged with this item's ids and a running sub id.
  */
-public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage$ForwardMessages> {
+public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardMessages> {
     /**
      * Drops at most one leading and one trailing line break, for example "\nhi\n" becomes "hi";
      * null becomes empty and text of length 0 or 1 is returned unchanged.
@@ -139,7 +140,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage$ForwardM
      * number below 1 or an empty string), so values already set are kept; null for either argument
      * does nothing.
      */
-    public static void fillForwardMessage(final WwRichmessage$ForwardMessage forwardMessage, final WwRichmessage$ForwardMessage forwardMessage2) {
+    public static void fillForwardMessage(final WwRichmessage.ForwardMessage forwardMessage, final WwRichmessage.ForwardMessage forwardMessage2) {
         if (forwardMessage == null || forwardMessage2 == null) {
             return;
         }
@@ -262,7 +263,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage$ForwardM
     }
     
     @Override
-    public WwRichmessage$ForwardMessages getForwardMessages() {
+    public WwRichmessage.ForwardMessages getForwardMessages() {
         return this.getMessageEntity();
     }
     
@@ -271,9 +272,9 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage$ForwardM
      */
     @Override
     protected MessageNano parseMessage(final byte[] array) {
-        WwRichmessage$ForwardMessages parseFrom;
+        WwRichmessage.ForwardMessages parseFrom;
         try {
-            parseFrom = WwRichmessage$ForwardMessages.parseFrom(array);
+            parseFrom = WwRichmessage.ForwardMessages.parseFrom(array);
         }
         catch (Exception ex) {
             Logger2.error("MultipleMessageItem", "parseMessage", ex);
@@ -291,10 +292,10 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage$ForwardM
         // This title summary is replaced further down by the joined sub-item text.
         card.setSummary(StringUtil.bytesToString(this.getMessageEntity().messageTitle));
 
-        final WwRichmessage$ForwardMessage[] messages = this.getMessageEntity().messages;
+        final WwRichmessage.ForwardMessage[] messages = this.getMessageEntity().messages;
         if (!ResourceUtils.isEmpty(messages) ) {
             int subId = 0;
-            for (final WwRichmessage$ForwardMessage forwardMessage : messages) {
+            for (final WwRichmessage.ForwardMessage forwardMessage : messages) {
                 if (forwardMessage != null) {
                     ExtendableMessageNano extendableMessageNano = null;
                     // Only text, image and dynamic-expression entries get sub-items; other content
@@ -308,7 +309,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage$ForwardM
                     }
                     if (extendableMessageNano != null) {
                         final Message message = Message.NewMessage();
-                        final WwMessage$Message info = new WwMessage$Message();
+                        final WwMessage.Message info = new WwMessage.Message();
                         info.convType = this.getConversationType();
                         info.conversationId = this.getConversationId();
                         info.contentType = forwardMessage.contenttype;

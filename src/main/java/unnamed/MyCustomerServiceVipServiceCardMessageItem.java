@@ -2,18 +2,19 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CustomVipServiceMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CustomVipServiceMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * VIP service card: summary, photo and title are read from the parsed entity, with "" when it is
  * missing.
  */
-public class MyCustomerServiceVipServiceCardMessageItem extends BaseMessageItem2<WwRichmessage$CustomVipServiceMessage> {
-    private WwRichmessage$CustomVipServiceMessage vipServiceMessage;
+public class MyCustomerServiceVipServiceCardMessageItem extends BaseMessageItem2<WwRichmessage.CustomVipServiceMessage> {
+    private WwRichmessage.CustomVipServiceMessage vipServiceMessage;
 
     @Override
     protected MessageNano parseMessage(byte[] msgBody) throws InvalidProtocolBufferNanoException {
-        return WwRichmessage$CustomVipServiceMessage.parseFrom(msgBody);
+        return WwRichmessage.CustomVipServiceMessage.parseFrom(msgBody);
     }
 
     @Override

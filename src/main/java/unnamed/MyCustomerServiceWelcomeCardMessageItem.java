@@ -2,21 +2,22 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CustomVipWelcomeMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CustomVipWelcomeMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * 欢迎语卡片消息entity
  */
-public class MyCustomerServiceWelcomeCardMessageItem extends BaseMessageItem2<WwRichmessage$CustomVipWelcomeMessage> {
+public class MyCustomerServiceWelcomeCardMessageItem extends BaseMessageItem2<WwRichmessage.CustomVipWelcomeMessage> {
     /**
      * Cached in buildMessageContent; the getters check getMessageEntity but read this field, so
      * they need that build to have run first.
      */
-    private WwRichmessage$CustomVipWelcomeMessage welcomeMessage;
+    private WwRichmessage.CustomVipWelcomeMessage welcomeMessage;
 
     @Override
     protected MessageNano parseMessage(byte[] msgBody) throws InvalidProtocolBufferNanoException {
-        return WwRichmessage$CustomVipWelcomeMessage.parseFrom(msgBody);
+        return WwRichmessage.CustomVipWelcomeMessage.parseFrom(msgBody);
     }
 
     @Override

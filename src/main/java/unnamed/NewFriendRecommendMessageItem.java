@@ -4,19 +4,20 @@ import android.text.SpannableStringBuilder;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.Contact$ContactUpdateMsg;
+import com.tencent.wework.foundation.model.pb.Contact.ContactUpdateMsg;
+import com.tencent.wework.foundation.model.pb.Contact;
 
-public class NewFriendRecommendMessageItem extends BaseMessageItem2<Contact$ContactUpdateMsg> {
+public class NewFriendRecommendMessageItem extends BaseMessageItem2<Contact.ContactUpdateMsg> {
     @Override
     protected MessageNano parseMessage(byte[] msgBody) throws InvalidProtocolBufferNanoException {
-        return Contact$ContactUpdateMsg.parseFrom(msgBody);
+        return Contact.ContactUpdateMsg.parseFrom(msgBody);
     }
 
     @Override
     protected CardModel.Card buildMessageContent() {
         CardModel.Card card = new CardModel.Card();
         SpannableStringBuilder spansb = new SpannableStringBuilder();
-        Contact$ContactUpdateMsg contactMsg = getMessageEntity();
+        Contact.ContactUpdateMsg contactMsg = getMessageEntity();
         // The abstract is shown only when contact info and its WeChat part are both present;
         // otherwise the summary and content are empty.
         if (contactMsg != null && contactMsg.contactinfo != null && contactMsg.contactinfo.contactInfoWx != null) {

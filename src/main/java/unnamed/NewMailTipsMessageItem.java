@@ -1,14 +1,15 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
+import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
+import com.tencent.wework.foundation.model.pb.WwMail;
 
-public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail$NewMailTips> {
+public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips> {
     @Override
     protected MessageNano parseMessage(byte[] msgBody) {
-        WwMail$NewMailTips mail = null;
+        WwMail.NewMailTips mail = null;
         try {
-            mail = WwMail$NewMailTips.parseFrom(msgBody);
+            mail = WwMail.NewMailTips.parseFrom(msgBody);
         } catch (Exception e) {
             Logger2.error("NewMailTipsMessageItem", "parseMessage", e);
         }

@@ -2,13 +2,14 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$NewsMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$NewsMsg$Article;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg.Article;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsMessageItem2 extends BaseMessageItem2<WwRichmessage$NewsMsg> {
+public class NewsMessageItem2 extends BaseMessageItem2<WwRichmessage.NewsMsg> {
 
     // articles after the first one
     protected ArrayList<CardModel.ValueTriple> articleItems = new ArrayList<>();
@@ -20,17 +21,17 @@ public class NewsMessageItem2 extends BaseMessageItem2<WwRichmessage$NewsMsg> {
      * and link triple. A null message or empty article list returns early and keeps the previous
      * articleItems.
      */
-    protected void fillArticles(WwRichmessage$NewsMsg newsMsg) {
+    protected void fillArticles(WwRichmessage.NewsMsg newsMsg) {
         if (newsMsg == null) return;
 
-        WwRichmessage$NewsMsg$Article[] articles = newsMsg.articles;
+        WwRichmessage.NewsMsg.Article[] articles = newsMsg.articles;
         if (ResourceUtils.isEmpty(articles)) return;
 
         // Clearing first stops repeated summary builds from adding the same articles twice.
         articleItems.clear();
 
         for (int i = 0; i < articles.length; i++) {
-            WwRichmessage$NewsMsg$Article article = articles[i];
+            WwRichmessage.NewsMsg.Article article = articles[i];
             if (i == 0) {
                 title = StringUtils.decode(article.title);
                 // The title is trimmed before HTML labels are replaced; the description is not
@@ -61,7 +62,7 @@ public class NewsMessageItem2 extends BaseMessageItem2<WwRichmessage$NewsMsg> {
     protected MessageNano parseContent(byte[] bytes)
             throws InvalidProtocolBufferNanoException {
 
-        return WwRichmessage$NewsMsg.parseFrom(bytes);
+        return WwRichmessage.NewsMsg.parseFrom(bytes);
     }
 
 

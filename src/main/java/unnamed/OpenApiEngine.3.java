@@ -19,13 +19,15 @@ import com.tencent.wework.foundation.callback.ReportAppEventCallback;
 import com.tencent.wework.foundation.model.AppMessage;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common$AppHideIdItem;
-import com.tencent.wework.foundation.model.pb.Common$GlobalAppHideId;
-import com.tencent.wework.foundation.model.pb.LocalJNI$ConversationKey;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$AppVisibleRangeData;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$OperateRoomRobotRsp;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$ReportAppEventReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.Common.AppHideIdItem;
+import com.tencent.wework.foundation.model.pb.Common.GlobalAppHideId;
+import com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.AppVisibleRangeData;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.OperateRoomRobotRsp;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.ReportAppEventReq;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.controller.OpenApiDetailActivity;
@@ -50,18 +52,18 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public interface RobotOperateCallback {
-        void onOperateRoomResult(int i, String str, WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp);
+        void onOperateRoomResult(int i, String str, WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp);
     }
 
     public interface RobotResultCallback {
-        void onOperateRoomResult(int i, WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp);
+        void onOperateRoomResult(int i, WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp);
     }
 
     public interface AppOperationCallback {
         void onOperationResult(int errorCode, boolean isDelete, boolean isSuccess, AppMessageItem appMessageItem);
     }
 
-    public static void openAppDetail(final Activity activity, WwOpenapi$WSNewCorpAppDetail detail, long j) {
+    public static void openAppDetail(final Activity activity, WwOpenapi.WSNewCorpAppDetail detail, long j) {
         if (detail == null) {
             return;
         }
@@ -116,7 +118,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static void fetchAllNewCorpAppDetailList(final OpenApiEngineKey$AppDetailListCallback callback) {
         // The list is always newly created and empty here, so the database-load branch below
         // always runs and the cached branch never does.
-        List<WwOpenapi$WSNewCorpAppDetail> list = new ArrayList<>();
+        List<WwOpenapi.WSNewCorpAppDetail> list = new ArrayList<>();
         Logger2.d(TAG, "fetchAllNewCorpAppDetailListFromDBToCache ret", ResourceUtils.listSize(list));
         // When the list is empty, details are loaded from the database into the cache and the
         // parsed result is passed on with the service's error code.
@@ -124,7 +126,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             fetchAllNewCorpAppDetailListFromDBToCache(new GetAppDetailListCallback() {
                 @Override
                 public void onResult(int i, byte[][] bArr) {
-                    List<WwOpenapi$WSNewCorpAppDetail> details = parseAppDetailList(bArr);
+                    List<WwOpenapi.WSNewCorpAppDetail> details = parseAppDetailList(bArr);
                     if (callback != null) {
                         callback.onAppDetailList(i, details);
                     }
@@ -174,15 +176,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * 添加 机器人
      */
-    public static void addGroupBot(LocalJNI$ConversationKey conversationKey, final String botId, final String botName, final RobotResultCallback callback) {
+    public static void addGroupBot(LocalJNI.ConversationKey conversationKey, final String botId, final String botName, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the service's code, with a null response.
         getOpenApiService().AddGroupBot(conversationKey, botId, botName, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "AddGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -197,15 +199,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * 编辑 机器人
      */
-    public static void editGroupBot(LocalJNI$ConversationKey conversationKey, long seq_no, final String botId, final String botName, final RobotResultCallback callback) {
+    public static void editGroupBot(LocalJNI.ConversationKey conversationKey, long seq_no, final String botId, final String botName, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the code, with a null response. The error log reuses the add label.
         getOpenApiService().EditGroupBot(conversationKey, seq_no, botId, botName, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "AddGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -217,15 +219,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void deleteGroupBot(LocalJNI$ConversationKey conversationKey, long seq_no, final RobotOperateCallback callback) {
+    public static void deleteGroupBot(LocalJNI.ConversationKey conversationKey, long seq_no, final RobotOperateCallback callback) {
         // If parsing fails, the callback still receives the code and the string, with a null
         // response.
         getOpenApiService().DeleteGroupBot(conversationKey, seq_no, new ICommonResultDataISBsCallback() {
             @Override
             public void onResult(int i, String str, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "AddGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -246,9 +248,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         getOpenApiService().StarBot(bIsMarkStar, seq_no, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "StarBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -263,15 +265,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * 设置群机器人是否允许被分享
      */
-    public static void setGroupBotCanBeShared(LocalJNI$ConversationKey conversationKey, long seq_no, boolean canBeShared, final RobotResultCallback callback) {
+    public static void setGroupBotCanBeShared(LocalJNI.ConversationKey conversationKey, long seq_no, boolean canBeShared, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the code, with a null response.
         getOpenApiService().SetGroupBotCanBeShared(conversationKey, seq_no, canBeShared, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "SetGroupBotCanBeShared onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -283,15 +285,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void inviteGroupBot(LocalJNI$ConversationKey conversationKey, long seq_no, final RobotResultCallback callback) {
+    public static void inviteGroupBot(LocalJNI.ConversationKey conversationKey, long seq_no, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the code, with a null response.
         getOpenApiService().InviteGroupBot(conversationKey, seq_no, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "InviteGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -306,7 +308,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * The outer callback may be null; results are then dropped.
      */
-    public static void reportEvent(WwOpenapi$ReportAppEventReq req, final ReportAppEventCallback callback) {
+    public static void reportEvent(WwOpenapi.ReportAppEventReq req, final ReportAppEventCallback callback) {
         ReportAppEvent(req, new ReportAppEventCallback() {
             @Override
             public void onResult(int errorCode) {
@@ -317,14 +319,14 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    private void updateDetailAppStatus(WwOpenapi$WSNewCorpAppDetail detail, Boolean value) {
+    private void updateDetailAppStatus(WwOpenapi.WSNewCorpAppDetail detail, Boolean value) {
         // A null detail is ignored.
         if (detail != null) {
             updateAppStatus(detail.appId, value);
         }
     }
 
-    public static boolean isSupportApplicationMessageSend(WwOpenapi$WSNewCorpAppDetail detail, boolean ignoreAdminCheck) {
+    public static boolean isSupportApplicationMessageSend(WwOpenapi.WSNewCorpAppDetail detail, boolean ignoreAdminCheck) {
         boolean result = false;
         Logger2.v(TAG, "OpenApiEngine.isSupportApplicationMessageSend", "ignoreAdminCheck", Boolean.valueOf(ignoreAdminCheck));
         // A null detail always yields false.
@@ -399,7 +401,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
      * string between them. Empty names are skipped, so no separator ever leads the text or appears
      * twice in a row. Returns "" for null data or when all names are empty.
      */
-    public static CharSequence getVisibleRangeText(WwOpenapi$AppVisibleRangeData visibleRangeData) {
+    public static CharSequence getVisibleRangeText(WwOpenapi.AppVisibleRangeData visibleRangeData) {
         CharSequence result = "";
         if (visibleRangeData != null) {
             int len = ResourceUtils.arraySize(visibleRangeData.visibleVidItems);
@@ -581,7 +583,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             return;
         }
         try {
-            Common$GlobalAppHideId appHideId = new Common$GlobalAppHideId();
+            Common.GlobalAppHideId appHideId = new Common.GlobalAppHideId();
             // Existing hide flags are loaded first and the new ids are merged over them, so the
             // saved setting holds the full set and not just this call's ids. An id that is already
             // present simply has its flag overwritten, so duplicates collapse to one entry.
@@ -589,11 +591,11 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             for (AppSubId id : appIds) {
                 map.put(encodeKey(id.appId, id.mSubId), isHide);
             }
-            appHideId.item = new Common$AppHideIdItem[map.size()];
+            appHideId.item = new Common.AppHideIdItem[map.size()];
             // items are stored from the end of the array backwards
             int index = appHideId.item.length;
             for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-                Common$AppHideIdItem item = new Common$AppHideIdItem();
+                Common.AppHideIdItem item = new Common.AppHideIdItem();
                 item.appid = decodeAppId(entry.getKey());
                 item.subId = decodeSubId(entry.getKey());
                 item.ishide = entry.getValue().booleanValue();

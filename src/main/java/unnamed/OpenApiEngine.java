@@ -26,20 +26,22 @@ import com.tencent.wework.foundation.callback.ICommonResultArrayDataCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserAnalysisContentCallback;
-import com.tencent.wework.foundation.model.pb.Common$AppHideIdItem;
-import com.tencent.wework.foundation.model.pb.Common$GlobalAppHideId;
+import com.tencent.wework.foundation.model.pb.Common.AppHideIdItem;
+import com.tencent.wework.foundation.model.pb.Common.GlobalAppHideId;
 import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$AppVisibleRangeData;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$CheckAgentJsAPIReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$CheckJsAPIReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$CircleVisibleMetaData;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$CorpUserLog;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$GetSdkAuthReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$GetUrlActionCodeResp;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$JsApiDownloadMediaReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$LocationItem;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$OperateRoomRobotRsp;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.AppVisibleRangeData;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.CheckAgentJsAPIReq;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.CheckJsAPIReq;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.CircleVisibleMetaData;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.CorpUserLog;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.GetSdkAuthReq;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.GetUrlActionCodeResp;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.JsApiDownloadMediaReq;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.LocationItem;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.OperateRoomRobotRsp;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.foundation.notification.WeworkNotificationListener;
 import com.tencent.wework.login.api.IAccount;
@@ -65,12 +67,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     private static long lastForceSyncTime = 0;
     private static Map<String, Set<WeakReference<OpenApiListener>>> listenersByKey = new HashMap();
     private static Map<String, Long> mediaDownloadTimes = new HashMap();
-    private static Common$GlobalAppHideId appHideId;
+    private static Common.GlobalAppHideId appHideId;
     private Context mCurrentContext;
     private Handler mHandler; // 地理位置的定时获取、上报
     private AppEventDispatcher eventDispatcher;
-    private WwOpenapi$WSNewCorpAppDetail currentAppDetail;
-    private List<WwOpenapi$WSNewCorpAppDetail> appDetailList;
+    private WwOpenapi.WSNewCorpAppDetail currentAppDetail;
+    private List<WwOpenapi.WSNewCorpAppDetail> appDetailList;
     private long lastLocationTime;
     private int locationFailedCount;
     private WeworkNotificationListener notificationListener;
@@ -104,7 +106,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                         setLocationEnabled(currentAppDetail, true);
                     }
                     if (locationEnabled != null && locationEnabled) {
-                        WwOpenapi$LocationItem locationItem = new WwOpenapi$LocationItem();
+                        WwOpenapi.LocationItem locationItem = new WwOpenapi.LocationItem();
                         LocationDataItem dataItem = IAttendance.get().newInstance_LocationListManager(location);
                         locationItem.scale = dataItem.getScale();
                         locationItem.lng = dataItem.getLongitude();
@@ -256,17 +258,17 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
 
         try {
-            Common$GlobalAppHideId appHideIdList = getGlobalAppHideId();
+            Common.GlobalAppHideId appHideIdList = getGlobalAppHideId();
             if (appHideIdList == null) {
                 return r;
             }
 
-            Common$AppHideIdItem[] arr = appHideIdList.item;
+            Common.AppHideIdItem[] arr = appHideIdList.item;
             int N = arr.length;
             // The loop does not stop at the first match, so if the list holds duplicate
             // appid/subId pairs, the last one decides.
             for (int i = 0; i < N; i++) {
-                Common$AppHideIdItem appHideIdItem = arr[i];
+                Common.AppHideIdItem appHideIdItem = arr[i];
                 if (aAppid == appHideIdItem.appid && aSubId == appHideIdItem.subId) {
                     r = appHideIdItem.ishide;
                 }
@@ -280,7 +282,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
      * When no OpenAPI service is available, the callback still gets a result, error code 1 with no
      * data, so callers are not left waiting.
      */
-    public static void CheckJSAPI(WwOpenapi$CheckJsAPIReq req, CheckJSAPICallback callback) {
+    public static void CheckJSAPI(WwOpenapi.CheckJsAPIReq req, CheckJSAPICallback callback) {
         if (getOpenApiService() != null)
             getOpenApiService().CheckJSAPI(req, callback);
         else
@@ -288,7 +290,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 callback.onResult(1, null, 0, 0);
     }
 
-    public static void CheckJSAgentAPI(WwOpenapi$CheckAgentJsAPIReq req, CheckJSAPICallback callback) {
+    public static void CheckJSAgentAPI(WwOpenapi.CheckAgentJsAPIReq req, CheckJSAPICallback callback) {
         if (getOpenApiService() != null)
             getOpenApiService().CheckJSAgentAPI(req, callback);
         else
@@ -306,7 +308,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             getOpenApiService().CheckOAuth2URL(url, lastUrl, sender, roomId, oauthApp, isTxt, callback);
     }
 
-    public static void DownloadMedia(WwOpenapi$JsApiDownloadMediaReq lastURL,DownloadMediaCallback callback) {
+    public static void DownloadMedia(WwOpenapi.JsApiDownloadMediaReq lastURL,DownloadMediaCallback callback) {
         if (getOpenApiService() != null)
             getOpenApiService().DownloadMedia(lastURL, callback);
         else
@@ -352,23 +354,23 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
      * A null callback returns early, before any service call. A null appDetail answers error 1
      * with null data, while a parse failure still passes an empty, non-null object.
      */
-    public static void GetAppVisibleRange(WwOpenapi$WSNewCorpAppDetail appDetail, final OpenApiEngineKey$AppVisibleRangeCallback callback) {
+    public static void GetAppVisibleRange(WwOpenapi.WSNewCorpAppDetail appDetail, final OpenApiEngineKey$AppVisibleRangeCallback callback) {
         Logger2.debug(TAG, new Object [] { "GetAppVisibleRange appDetail", debug(appDetail) });
         if (callback == null) {
             return;
         }
         if (appDetail == null) {
-            callback.onAppVisibleRange(1, (WwOpenapi$AppVisibleRangeData) null);
+            callback.onAppVisibleRange(1, (WwOpenapi.AppVisibleRangeData) null);
         } else {
             getOpenApiService().GetAppVisibleRange(MessageNano.toByteArray(appDetail), new ICommonResultDataCallback() {
 
                 @Override // com.tencent.wework.foundation.callback.ICommonResultDataCallback
                 public void onResult(int errCode, byte[] aData) {
-                    WwOpenapi$AppVisibleRangeData r = new WwOpenapi$AppVisibleRangeData();
+                    WwOpenapi.AppVisibleRangeData r = new WwOpenapi.AppVisibleRangeData();
                     Logger2.debug(OpenApiEngine.TAG, new Object [] { "GetAppVisibleRange onResult errorCode", errCode, "data size", ResourceUtils.getLength(aData)});
                     if (errCode == 0) {
                         try {
-                            r = WwOpenapi$AppVisibleRangeData.parseFrom(aData);
+                            r = WwOpenapi.AppVisibleRangeData.parseFrom(aData);
                         } catch (Exception e) {
                             Logger2.warn(OpenApiEngine.TAG, new Object [] { "GetAppVisibleRange onResult", e });
                         }
@@ -379,36 +381,36 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
     }
 
-    public static List<WwOpenapi$WSNewCorpAppDetail> GetCachedCorpAppsGroups() {
-        List<WwOpenapi$WSNewCorpAppDetail> r = new ArrayList<>();
+    public static List<WwOpenapi.WSNewCorpAppDetail> GetCachedCorpAppsGroups() {
+        List<WwOpenapi.WSNewCorpAppDetail> r = new ArrayList<>();
         if (getOpenApiService() != null) {
             r.addAll(transformAppDetails(getOpenApiService().GetCachedCorpAppsGroups()));
         }
         return r;
     }
 
-    public static List<WwOpenapi$WSNewCorpAppDetail> GetCachedWeappAppList(boolean aCacheOnly) {
-        List<WwOpenapi$WSNewCorpAppDetail> r = new ArrayList<>();
+    public static List<WwOpenapi.WSNewCorpAppDetail> GetCachedWeappAppList(boolean aCacheOnly) {
+        List<WwOpenapi.WSNewCorpAppDetail> r = new ArrayList<>();
         if (getOpenApiService() != null) {
             r.addAll(parseAppDetailList(getOpenApiService().GetCachedWeAppList(aCacheOnly)));
         }
         return r;
     }
 
-    public static void GetCircleAppVisibleRange(WwOpenapi$WSNewCorpAppDetail appDetail, final OpenApiEngineKey$CircleVisibleRangeCallback callback) {
+    public static void GetCircleAppVisibleRange(WwOpenapi.WSNewCorpAppDetail appDetail, final OpenApiEngineKey$CircleVisibleRangeCallback callback) {
         Logger2.debug(TAG, new Object [] { "GetCircleAppVisibleRange appDetail", debug(appDetail) });
         if (callback == null) {
             return;
         }
         if (appDetail == null) {
-            callback.onCircleVisibleRange(1, (List<WwOpenapi$CircleVisibleMetaData>) null);
+            callback.onCircleVisibleRange(1, (List<WwOpenapi.CircleVisibleMetaData>) null);
         } else {
             getOpenApiService().GetCircleAppVisibleRange(MessageNano.toByteArray(appDetail), new ICommonResultArrayDataCallback() {
 
                 @Override // com.tencent.wework.foundation.callback.ICommonResultArrayDataCallback
                 public void onResult(int errCode, byte[][] aArrayData) {
                     Logger2.debug(OpenApiEngine.TAG, new Object [] { "GetCircleAppVisibleRange onResult errorCode", errCode, "data size", ResourceUtils.getArrayLength(aArrayData)});
-                    List<WwOpenapi$CircleVisibleMetaData> list = new ArrayList<>();
+                    List<WwOpenapi.CircleVisibleMetaData> list = new ArrayList<>();
                     // The condition is OR, so non-null data is parsed even when errCode is
                     // nonzero. Parsing stops at the first bad entry and keeps the entries already
                     // read.
@@ -417,7 +419,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                         list = new ArrayList<>(NR);
                         for (int i = 0; i < NR; i++) {
                             try {
-                                list.add(WwOpenapi$CircleVisibleMetaData.parseFrom(aArrayData[i]));
+                                list.add(WwOpenapi.CircleVisibleMetaData.parseFrom(aArrayData[i]));
                             } catch (InvalidProtocolBufferNanoException e) {
                                 e.printStackTrace();
                                 break;
@@ -435,7 +437,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         getOpenApiService().GetOAuthCode(appid, redirectURL, state, callback);
     }
 
-    public static void GetSDKAuth(WwOpenapi$GetSdkAuthReq req, GetAuthSDKCallback callback) {
+    public static void GetSDKAuth(WwOpenapi.GetSdkAuthReq req, GetAuthSDKCallback callback) {
         if (getOpenApiService() != null) {
             getOpenApiService().GetSDKAuth(req, callback);
         }
@@ -452,10 +454,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 Logger2.debug(OpenApiEngine.TAG, new Object [] { "GetUrlActionCode onResult errorCode", errCode, "data size", ResourceUtils.getLength(aData)});
                 // r stays null when errCode is nonzero or parsing fails, so callbacks must handle
                 // a null response.
-                WwOpenapi$GetUrlActionCodeResp r = null;
+                WwOpenapi.GetUrlActionCodeResp r = null;
                 if (errCode == 0) {
                     try {
-                        r = WwOpenapi$GetUrlActionCodeResp.parseFrom(aData);
+                        r = WwOpenapi.GetUrlActionCodeResp.parseFrom(aData);
                         Logger2.debug(OpenApiEngine.TAG, new Object [] { "GetUrlActionCode onResult resp", OpenApiEngine.formatUrlActionCode(r)});
                     } catch (Exception e) {
                         Logger2.warn(OpenApiEngine.TAG, new Object [] { "GetUrlActionCode onResult", e });
@@ -477,10 +479,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 // getArraySize is used for the count so that null data yields an empty list; a bad
                 // entry ends parsing but keeps the earlier ones.
                 int NR = ResourceUtils.getArraySize(aArrayData);
-                List<WwOpenapi$CorpUserLog> list = new ArrayList<>(NR);
+                List<WwOpenapi.CorpUserLog> list = new ArrayList<>(NR);
                 for (int i = 0; i < NR; i++) {
                     try {
-                        list.add(WwOpenapi$CorpUserLog.parseFrom(aArrayData[i]));
+                        list.add(WwOpenapi.CorpUserLog.parseFrom(aArrayData[i]));
                     } catch (Exception e) {
                         Logger2.warn(OpenApiEngine.TAG, new Object [] { "GetUserAnalysisContent", "onResult", e });
                         break;
@@ -538,7 +540,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public interface RobotOperateCallback {
-        void onOperateRoomResult(int errCode, String roomId, WwOpenapi$OperateRoomRobotRsp rsp);
+        void onOperateRoomResult(int errCode, String roomId, WwOpenapi.OperateRoomRobotRsp rsp);
     }
 
     public interface AppOperationCallback {

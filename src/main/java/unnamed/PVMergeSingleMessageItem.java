@@ -1,15 +1,16 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeSingleConvMsg;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeSingleConvMsg;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 
-public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge$PVMergeSingleConvMsg> {
+public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge.PVMergeSingleConvMsg> {
 
     /**
      * Copies the record fields onto this item; for invite types 5 and 6 it switches to view type
      * 142 when the platform flags are unsupported or the feature is off.
      */
-    private CharSequence generateConvContent(final WwPvmerge$PVMergeSingleConvMsg pvMergeSingleConvMsg) {
+    private CharSequence generateConvContent(final WwPvmerge.PVMergeSingleConvMsg pvMergeSingleConvMsg) {
         if (pvMergeSingleConvMsg == null) {
             Logger2.log("PVMergeSingleMessageItem", "generatePVMergeSingleConvContent", "arg is null");
             return "";
@@ -43,7 +44,7 @@ public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge$PVMerge
      * Maps the invite type to a label; types 1 and 3 share one label, as do 5 and 6, and null
      * gives "".
      */
-    private static CharSequence getInviteTypeText(WwPvmerge$PVMergeSingleConvMsg pvmsg){
+    private static CharSequence getInviteTypeText(WwPvmerge.PVMergeSingleConvMsg pvmsg){
         String string = "";
         if (pvmsg != null) {
             int invitetype = pvmsg.invitetype;
@@ -65,7 +66,7 @@ public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge$PVMerge
     @Override
     protected MessageNano parseMessage(final byte[] array) {
         try {
-            return WwPvmerge$PVMergeSingleConvMsg.parseFrom(array);
+            return WwPvmerge.PVMergeSingleConvMsg.parseFrom(array);
         }
         catch (Exception ex) {
             Logger.error("PVMergeSingleMessageItem", "parseMessage", ex);

@@ -7,14 +7,15 @@ import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$PersonalCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.PersonalCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.views.MessageListPersonalCardBaseItemView;
 
 /**
  * Message item for a personal card payload. The name shown comes from the live user record when
  * one can be fetched.
  */
-public class PersonalCardItem extends BaseMessageItem2<WwRichmessage$PersonalCard> {
+public class PersonalCardItem extends BaseMessageItem2<WwRichmessage.PersonalCard> {
     /**
      * Resolution order: the card's own name bytes if no user resolves. External users who are not
      * circle or group corp friends use the external-name path. For self, the nick or real name
@@ -94,7 +95,7 @@ public class PersonalCardItem extends BaseMessageItem2<WwRichmessage$PersonalCar
     @Override
     protected MessageNano parseContent(byte[] data) {
         try {
-            return WwRichmessage$PersonalCard.parseFrom(data);
+            return WwRichmessage.PersonalCard.parseFrom(data);
         } catch (Exception e) {
             // A malformed payload is logged and yields null rather than an exception, so the raw
             // message can be absent later.

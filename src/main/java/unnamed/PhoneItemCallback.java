@@ -1,11 +1,12 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.Common$PhoneItem;
+import com.tencent.wework.foundation.model.pb.Common.PhoneItem;
+import com.tencent.wework.foundation.model.pb.Common;
 
 public interface PhoneItemCallback
 {
     /**
      * Delivers an error code together with the phone item.
      */
-    void onPhoneItem(int errCode, Common$PhoneItem phoneItem);
+    void onPhoneItem(int errCode, Common.PhoneItem phoneItem);
 }

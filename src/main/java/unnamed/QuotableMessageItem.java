@@ -5,16 +5,17 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.ExtendableMessageNano;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation.Conversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraQuoteMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraQuoteMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$BytesMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.BytesMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
  * extra content by refreshQuoteInfo.
  */
 public abstract class QuotableMessageItem extends RevokedMessageItem {
-    private WwMessage$ExtraQuoteMessage mExtraQuote;
+    private WwMessage.ExtraQuoteMessage mExtraQuote;
     private List<BaseMessageItem2> mQuoteItems = new ArrayList();
 
     /**
@@ -43,7 +44,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
         return i != 80 ? i : 2;
     }
 
-    public static List<BaseMessageItem2> buildQuoteItems(WwRichmessage$ForwardMessage forwardMessage, WwConversation$Conversation conversation) {
+    public static List<BaseMessageItem2> buildQuoteItems(WwRichmessage.ForwardMessage forwardMessage, WwConversation.Conversation conversation) {
         return buildQuoteItems(forwardMessage, conversation, false);
     }
 
@@ -52,7 +53,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
      * share the file extension; link and WeApp share the link extension; unmatched types read the
      * bytes extension. If the chosen extension is absent, the result is an empty list.
      */
-    public static List<BaseMessageItem2> buildQuoteItems(WwRichmessage$ForwardMessage forwardMessage, WwConversation$Conversation conversation, boolean mapType) {
+    public static List<BaseMessageItem2> buildQuoteItems(WwRichmessage.ForwardMessage forwardMessage, WwConversation.Conversation conversation, boolean mapType) {
         ExtendableMessageNano extendableMessageNano;
         ArrayList arrayList = new ArrayList();
         if (BaseMessageItem2.isTextMessage(forwardMessage.contenttype) || BaseMessageItem2.isContentType80(forwardMessage.contenttype)) {
@@ -82,7 +83,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
             // Wraps the quoted payload in a synthetic message with type, serialized content and
             // sender uin, so the normal item builders can parse it.
             Message newMessage = Message.NewMessage();
-            WwMessage$Message message = new WwMessage$Message();
+            WwMessage.Message message = new WwMessage.Message();
             message.contentType = mapType ? mapContentType(forwardMessage.contenttype) : forwardMessage.contenttype;
             message.content = extractContent(forwardMessage, extendableMessageNano);
             message.sender = forwardMessage.uin;
@@ -92,16 +93,16 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
         return arrayList;
     }
 
-    private static byte[] extractContent(WwRichmessage$ForwardMessage forwardMessage, ExtendableMessageNano extendableMessageNano) {
+    private static byte[] extractContent(WwRichmessage.ForwardMessage forwardMessage, ExtendableMessageNano extendableMessageNano) {
         // The bytes extension already holds the raw payload in content, so it is passed through.
         // Anything else is re-serialized. Both the extension and the BytesMessage type must match.
-        if (!forwardMessage.hasExtension(WwRichmessage.bYTEMESSAGES) || !(extendableMessageNano instanceof WwRichmessage$BytesMessage)) {
+        if (!forwardMessage.hasExtension(WwRichmessage.bYTEMESSAGES) || !(extendableMessageNano instanceof WwRichmessage.BytesMessage)) {
             return MessageNano.toByteArray(extendableMessageNano);
         }
-        return ((WwRichmessage$BytesMessage) extendableMessageNano).content;
+        return ((WwRichmessage.BytesMessage) extendableMessageNano).content;
     }
 
-    public static boolean isQuoteMessage(WwMessage$Message message) {
+    public static boolean isQuoteMessage(WwMessage.Message message) {
         if (message == null) {
             return false;
         }
@@ -133,14 +134,14 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
         if (getMessage() == null) {
             return;
         }
-        WwMessage$Message info = getMessage().getInfo();
+        WwMessage.Message info = getMessage().getInfo();
         if (info == null) {
             return;
         }
         // mExtraQuote is only overwritten when extra content exists. Otherwise a quote parsed
         // earlier stays in place.
         if (info.extraContent != null) {
-            this.mExtraQuote = (WwMessage$ExtraQuoteMessage) info.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
+            this.mExtraQuote = (WwMessage.ExtraQuoteMessage) info.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
         }
         if (this.mExtraQuote == null) {
             return;
@@ -151,9 +152,9 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
         // A quoted forward list is collapsed into one text item built from its summary. Nothing is
         // added if the list is empty, creation fails or the result is not a MultipleMessageItem.
         if (BaseMessageItem2.isContentType123(this.mExtraQuote.message.contenttype)) {
-            WwRichmessage$ForwardMessages forwardMessages = (WwRichmessage$ForwardMessages) this.mExtraQuote.message.getExtension(WwRichmessage.fORWARDMESSAGES);
+            WwRichmessage.ForwardMessages forwardMessages = (WwRichmessage.ForwardMessages) this.mExtraQuote.message.getExtension(WwRichmessage.fORWARDMESSAGES);
             if (!(forwardMessages == null || ResourceUtils.isEmpty(forwardMessages.messages) || (createFromNano = BaseMessageItem2.createFromNano(123, forwardMessages)) == null || !(createFromNano instanceof MultipleMessageItem))) {
-                WwRichmessage$RichMessage buildTextualMessage = AppConfig2.buildTextualMessage(createFromNano.getSummary());
+                WwRichmessage.RichMessage buildTextualMessage = AppConfig2.buildTextualMessage(createFromNano.getSummary());
                 if (buildTextualMessage != null) {
                     this.mQuoteItems.add(BaseMessageItem2.createFromNano(2, buildTextualMessage));
                 }
@@ -236,7 +237,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
                 }
             } else if (BaseMessageItem2.isFileOrLink(baseMessageItem2)) {
                 String string3 = ResourceUtils.getString(R.string.byx);
-                WwRichmessage$LinkMessage linkMessage = baseMessageItem2.getLinkMessage();
+                WwRichmessage.LinkMessage linkMessage = baseMessageItem2.getLinkMessage();
                 if (linkMessage != null) {
                     string = StringUtils.bytesToString(linkMessage.title);
                 } else {

@@ -1,7 +1,8 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 import com.tencent.wework.qydisk.api.IQyDiskFile;
@@ -79,7 +80,7 @@ public class QyDiskFileAdapter extends FileInfo2 {
   }
 
   @Override
-  public WwRichmessage$FileMessage getRichFileMessage() {
+  public WwRichmessage.FileMessage getRichFileMessage() {
     return null;
   }
 

@@ -12,9 +12,11 @@ import com.tencent.wework.foundation.model.RedEnvelopesQueryDetailResult;
 import com.tencent.wework.foundation.model.RedEnvelopesRecvInfo;
 import com.tencent.wework.foundation.model.RedEnvelopesUnWrapHongBaoResult;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$ItilHBExtra;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$WWMaterialInfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.ItilHBExtra;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.WWMaterialInfo;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IMsg;
@@ -61,8 +63,8 @@ public class RedEnvelopeDetail
   protected double totalAmount;
   private double averageAmount;
   private double receivedSum;
-  private WwRedenvelopes$ItilHBExtra itilExtra;
-  private WwRedenvelopes$WWMaterialInfo materialInfo;
+  private WwRedenvelopes.ItilHBExtra itilExtra;
+  private WwRedenvelopes.WWMaterialInfo materialInfo;
   /**
    * "0.00" always prints two decimals, so 12.5 becomes "12.50". DecimalFormat rounds half-even by
    * default.
@@ -120,7 +122,7 @@ public class RedEnvelopeDetail
       final long cropappidLong = this.corpAppId;
       IMsg.get().getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey$AppDetailCallback() {
         @Override
-        public void onResult(int result, WwOpenapi$WSNewCorpAppDetail appDetail) {
+        public void onResult(int result, WwOpenapi.WSNewCorpAppDetail appDetail) {
           if (result == 0 && appDetail != null) {
             // With flag bit 64 set, the icon comes from the business id and the avatar URL is
             // cleared. Otherwise the image id from the detail is used as the avatar.
@@ -658,7 +660,7 @@ public class RedEnvelopeDetail
     return ret;
   }
   
-  public WwRedenvelopes$ItilHBExtra getItilExtra()
+  public WwRedenvelopes.ItilHBExtra getItilExtra()
   {
     return this.itilExtra;
   }
@@ -728,7 +730,7 @@ public class RedEnvelopeDetail
     return this.qyhbSubType;
   }
   
-  public WwRedenvelopes$WWMaterialInfo getMaterialInfo()
+  public WwRedenvelopes.WWMaterialInfo getMaterialInfo()
   {
     return this.materialInfo;
   }

@@ -30,10 +30,13 @@ import com.tencent.wework.foundation.model.RedEnvelopesOpenResult;
 import com.tencent.wework.foundation.model.RedEnvelopesQueryDetailResult;
 import com.tencent.wework.foundation.model.RedEnvelopesUnWrapHongBaoResult;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Common$ImportMemberItem;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
+import com.tencent.wework.foundation.model.pb.Common.ImportMemberItem;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
 import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$ItilHBInviteMember;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.ItilHBInviteMember;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IConversation;
@@ -91,7 +94,7 @@ public final class RedEnvelopeHelper {
      * missing corp config counts as false and is logged as "null".
      */
     public static boolean IsAddMemSpecailForRedEnvInvite() {
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr._CC.get().getCurrentCorpInfo();
+        final Corpinfo.CorpConfig currentCorpInfo = IEnterpriseMgr._CC.get().getCurrentCorpInfo();
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         final boolean b2 = currentCorpInfo != null && currentCorpInfo.supportItilhongbaoInvitewx;
         Object o;
@@ -129,9 +132,9 @@ public final class RedEnvelopeHelper {
         // A null or empty list sends nothing, so the service is never called with an empty member
         // list.
         if (RedEnvelopeHelper.tempInvitedIds != null && RedEnvelopeHelper.tempInvitedIds.size() > 0) {
-            final ArrayList<WwRedenvelopes$ItilHBInviteMember> list = new ArrayList<WwRedenvelopes$ItilHBInviteMember>();
+            final ArrayList<WwRedenvelopes.ItilHBInviteMember> list = new ArrayList<WwRedenvelopes.ItilHBInviteMember>();
             for (final Long n : RedEnvelopeHelper.tempInvitedIds) {
-                final WwRedenvelopes$ItilHBInviteMember wwRedenvelopes$ItilHBInviteMember = new WwRedenvelopes$ItilHBInviteMember();
+                final WwRedenvelopes.ItilHBInviteMember wwRedenvelopes$ItilHBInviteMember = new WwRedenvelopes.ItilHBInviteMember();
                 int memberType;
                 if (b) {
                     memberType = 1;
@@ -157,7 +160,7 @@ public final class RedEnvelopeHelper {
         return IEnterpriseMgr._CC.get().getMaskedCorpShortName(user);
     }
     
-    private static void setInvitedMemberListInternal(final ArrayList<WwRedenvelopes$ItilHBInviteMember> list) {
+    private static void setInvitedMemberListInternal(final ArrayList<WwRedenvelopes.ItilHBInviteMember> list) {
         RedEnvelopesService.getService().ItilSetInvitedMemberList(list);
     }
     
@@ -736,10 +739,10 @@ public final class RedEnvelopeHelper {
         if (array != null && array.length > 0) {
             // Every contact becomes one import item at the same index. A missing phone number or
             // name is sent as an encoded empty string rather than null.
-            final Common$ImportMemberItem[] array2 = new Common$ImportMemberItem[array.length];
+            final Common.ImportMemberItem[] array2 = new Common.ImportMemberItem[array.length];
             for (int i = 0; i < array.length; ++i) {
                 final IContactItem contactItem = array[i];
-                final Common$ImportMemberItem common$ImportMemberItem = new Common$ImportMemberItem();
+                final Common.ImportMemberItem common$ImportMemberItem = new Common.ImportMemberItem();
                 final CharSequence hs = contactItem.getNameText(false);
                 String cp;
                 if (StringUtils.isEmpty(cp = contactItem.getPhoneNumber(false))) {
@@ -792,10 +795,10 @@ public final class RedEnvelopeHelper {
             // The ids are recorded before the async import starts, so they are in place even when
             // the department lookup fails.
             setTempInvitedIds(array);
-            final Common$ImportMemberItem[] array2 = new Common$ImportMemberItem[array.length];
+            final Common.ImportMemberItem[] array2 = new Common.ImportMemberItem[array.length];
             for (int i = 0; i < array.length; ++i) {
                 final IContactItem contactItem = array[i];
-                final Common$ImportMemberItem common$ImportMemberItem = new Common$ImportMemberItem();
+                final Common.ImportMemberItem common$ImportMemberItem = new Common.ImportMemberItem();
                 final CharSequence hs = contactItem.getNameText(false);
                 String headImage = contactItem.getAvatarUrl();
                 String contactKey = "";
@@ -1015,7 +1018,7 @@ public final class RedEnvelopeHelper {
                 // The guard is set before the async query starts and is never cleared here. Only
                 // setUpdateRedRemainFlag resets it.
                 RedEnvelopeHelper.remainRefreshing = true;
-                Corpinfo$CorpConfig corpInfo = null;
+                Corpinfo.CorpConfig corpInfo = null;
                 final Profile getCurrentProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
                 if (getCurrentProfile != null) {
                     // This refreshes the corp config before the remain query. The value read here
@@ -1025,7 +1028,7 @@ public final class RedEnvelopeHelper {
                 if (corpInfo != null) {
                     boolean supportItilhongbaoInvitewx = corpInfo.supportItilhongbaoInvitewx;
                 }
-                final Corpinfo$CorpConfig finalCorpInfo = corpInfo;
+                final Corpinfo.CorpConfig finalCorpInfo = corpInfo;
                 updateCorpRemain(new RemainCallback() {
                     @Override
                     public void onComplete() {

@@ -5,7 +5,8 @@ import android.text.TextUtils;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.foundation.logic.ToDoService;
 import com.tencent.wework.foundation.model.Conversation;
-import com.tencent.wework.foundation.model.pb.WwConversation$Extras;
+import com.tencent.wework.foundation.model.pb.WwConversation.Extras;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.model.SpecialConversationItem;
 import com.tencent.wework.msg.model.SpecialConversationItem$Companion$SpecialConversationID;
 import com.tencent.wework.setting.api.IRelaxMode;
@@ -42,7 +43,7 @@ public class RelaxModeConversationItem extends SpecialConversationItem {
         statusUpdated = true;
     }
 
-    public void updateToDoCount(WwConversation$Extras extras) {
+    public void updateToDoCount(WwConversation.Extras extras) {
         // Without a to-do service the old notice count stays.
         if (ToDoService.getService() != null) {
             noticeCount = ToDoService.getService().GetToDoNoticeCount();

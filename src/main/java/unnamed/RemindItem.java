@@ -4,9 +4,11 @@ import android.text.format.Time;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.Remind;
-import com.tencent.wework.foundation.model.pb.WwRemind$Alert;
-import com.tencent.wework.foundation.model.pb.WwRemind$Remind;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRemind.Alert;
+import com.tencent.wework.foundation.model.pb.WwRemind.Remind;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRemind;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.setting.api.ISetting;
 
 /**
@@ -14,7 +16,7 @@ import com.tencent.wework.setting.api.ISetting;
  * holds only a name.
  */
 public class RemindItem implements Comparable<Object> {
-   private WwRemind$Alert alert;
+   private WwRemind.Alert alert;
    private String content = null;
    private String date = null;
    private String headerName = null;
@@ -31,7 +33,7 @@ public class RemindItem implements Comparable<Object> {
       // Any failure while reading the remind is logged and leaves the remaining fields at their
       // defaults.
       try {
-         WwRemind$Remind info = remind.getInfo();
+         WwRemind.Remind info = remind.getInfo();
          this.remindId = info.remindId;
          this.timeInMillis = info.remindStamp;
          // Stamps arrive in seconds. Scaling them to milliseconds lets Time and currentTimeMillis
@@ -53,7 +55,7 @@ public class RemindItem implements Comparable<Object> {
    /**
     * Only parsing of the rich message content is guarded, so a null alert throws here.
     */
-   public RemindItem(WwRemind$Alert alert) {
+   public RemindItem(WwRemind.Alert alert) {
       this.alert = alert;
       this.remindId = alert.msgId;
       this.timeInMillis = alert.alertStamp;
@@ -66,7 +68,7 @@ public class RemindItem implements Comparable<Object> {
       this.date = ((ISetting)MK.service(ISetting.class)).initDate_RemindUiItem(now, alertTime);
       this.time = ((ISetting)MK.service(ISetting.class)).initTime_RemindUiItem(alertTime);
       try {
-         WwRichmessage$RichMessage message = WwRichmessage$RichMessage.parseFrom(alert.content);
+         WwRichmessage.RichMessage message = WwRichmessage.RichMessage.parseFrom(alert.content);
          this.content = ((ISetting)MK.service(ISetting.class)).initContent_RemindUiItem(alert, message);
       } catch (Exception e) {
          Logger2.d("AlterItem", new Object[]{e.getMessage()});
@@ -88,11 +90,11 @@ public class RemindItem implements Comparable<Object> {
       this.headerName = headerName;
    }
 
-   public static long getConversationId(WwRemind$Alert alert) {
+   public static long getConversationId(WwRemind.Alert alert) {
       return alert == null?0L:alert.conversationid;
    }
 
-   public static long getMessageId(WwRemind$Alert alert) {
+   public static long getMessageId(WwRemind.Alert alert) {
       return alert == null?0L:alert.msgId;
    }
 
@@ -134,7 +136,7 @@ public class RemindItem implements Comparable<Object> {
       return this.headerName;
    }
 
-   public WwRemind$Alert getAlert() {
+   public WwRemind.Alert getAlert() {
       return this.alert;
    }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
+import com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 /**
  * Extends Comparable over Object, so compareTo accepts any object.
@@ -10,7 +11,7 @@ public interface RemindableItem extends Comparable<Object> {
 
    String getLocation();
 
-   WwCalendar$CalOccurrence getOccurrence();
+   WwCalendar.CalOccurrence getOccurrence();
 
    String getTitle();
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTips;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTipsList;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTips;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTipsList;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * 有些消息类型支持撤回，这样的消息应当继承此抽象类
@@ -29,7 +31,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
         return ResourceUtils.hasFlag(flag, 4128L);
     }
 
-    public static boolean isRevokedProto(final WwMessage$Message proto) {
+    public static boolean isRevokedProto(final WwMessage.Message proto) {
         if (proto == null) {
             return false;
         }
@@ -46,7 +48,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
         return isRevokedProto(message.getInfo());
     }
 
-    protected final String buildRoomTipsText(long conversationId, WwRichmessage$RoomTipsList tipslist) {
+    protected final String buildRoomTipsText(long conversationId, WwRichmessage.RoomTipsList tipslist) {
         try {
             StringBuffer stringBuffer = new StringBuffer();
 
@@ -55,7 +57,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
             // Only the first tip in the list is used; an empty or null list leaves the text empty.
             if (tipslist != null && tipslist.tipslist != null) {
                 if (tipslist.tipslist.length > 0) {
-                    WwRichmessage$RoomTips linkInfo = tipslist.tipslist[0];
+                    WwRichmessage.RoomTips linkInfo = tipslist.tipslist[0];
                     // The length check is repeated, so the condition needs only a non-null,
                     // non-empty vid array.
                     if (linkInfo.vid != null && linkInfo.vid.length > 0 && linkInfo.vid.length > 0) {

@@ -10,15 +10,16 @@ import android.view.View;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.statistics.SS;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RichMessageItem extends BaseMessageItem2<WwRichmessage$RichMessage> {
+public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage> {
     /**
      * Only the first anchor is handled: the tag is removed, its text is coloured and made
      * clickable, and any later anchors stay in the right part as raw markup.
@@ -85,16 +86,16 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage$RichMessage>
     /**
      * 提取富文本消息中的所有文本
      */
-    public static String extractPlainText(final WwRichmessage$RichMessage richMessage) {
+    public static String extractPlainText(final WwRichmessage.RichMessage richMessage) {
         StringBuilder plainTextBuilder = new StringBuilder();
         if (richMessage != null && richMessage.messages != null) {
-            for (WwRichmessage$Message msg : richMessage.messages) {
+            for (WwRichmessage.Message msg : richMessage.messages) {
                 // Only content types 0 and 9 are read as text; an entry that fails to parse is
                 // skipped without error.
                 if (msg.contentType == 0 || msg.contentType == 9) {
-                    WwRichmessage$TextMessage textMessage = null;
+                    WwRichmessage.TextMessage textMessage = null;
                     try {
-                        textMessage = WwRichmessage$TextMessage.parseFrom(msg.data);
+                        textMessage = WwRichmessage.TextMessage.parseFrom(msg.data);
                     } catch (Exception e) {
                         //ignore
                     }
@@ -109,9 +110,9 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage$RichMessage>
 
     @Override
     protected MessageNano parseMessage(byte[] msgBody) {
-        WwRichmessage$RichMessage richMessage = null;
+        WwRichmessage.RichMessage richMessage = null;
         try {
-            richMessage = WwRichmessage$RichMessage.parseFrom(msgBody);
+            richMessage = WwRichmessage.RichMessage.parseFrom(msgBody);
         } catch (Throwable err) {
             err.printStackTrace();
         }
@@ -120,7 +121,7 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage$RichMessage>
 
     @Override
     protected CardModel.Card buildMessageContent() {
-        WwRichmessage$RichMessage richMessage = getMessageEntity();
+        WwRichmessage.RichMessage richMessage = getMessageEntity();
         if (richMessage != null) {
             CardModel.Card card = new CardModel.Card();
             String msgText = extractPlainText(richMessage);

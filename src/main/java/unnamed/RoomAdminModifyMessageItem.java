@@ -2,10 +2,11 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomAdminModifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomAdminModifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 @KeepAnnotation
-public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmessage$RoomAdminModifyMessage> {
+public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmessage.RoomAdminModifyMessage> {
     private boolean currentUserTarget;
 
     /**
@@ -43,7 +44,7 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
 
     @Override
     protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        MessageNano parseFrom = WwRichmessage$RoomAdminModifyMessage.parseFrom(bArr);
+        MessageNano parseFrom = WwRichmessage.RoomAdminModifyMessage.parseFrom(bArr);
         Preconditions.checkNotNullExpressionValue(parseFrom, "WwRichmessage.RoomAdminM\u2026e.parseFrom(originalData)");
         return parseFrom;
     }
@@ -56,44 +57,44 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
         setViewType(168);
         // Branch order matters: an action by the current user is checked first, then the current
         // user being among the targets, then everyone else. A null entity is treated as opvid 0.
-        if (ConversationUser.isSelf(getMessageEntity() == null ? 0 : ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).opvid)) {
-            Integer num = getMessageEntity() == null ? null : ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).type;
+        if (ConversationUser.isSelf(getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid)) {
+            Integer num = getMessageEntity() == null ? null : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type;
             // Type 1 picks a different wording than every other type; a null type falls to the
             // else branch.
             if (num != null && num.intValue() == 1) {
                 if (getMessageEntity() == null) {
                     jArr = null;
                 } else {
-                    jArr = ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).vids;
+                    jArr = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
                 }
                 summary = ContactsDataHelper.getString(2131827929, joinDisplayNames(jArr));
             } else {
                 long[] jArr2 = null;
                 if (getMessageEntity() != null) {
-                    jArr2 = ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).vids;
+                    jArr2 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
                 }
                 summary = ContactsDataHelper.getString(2131827926, joinDisplayNames(jArr2));
             }
-        } else if (getMessageEntity() != null && ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).vids != null && ArrayHelper.contains(((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).vids, ProfileHelper.getCurrentVid())) {
-            if (((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).type != 1) {
+        } else if (getMessageEntity() != null && ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids != null && ArrayHelper.contains(((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids, ProfileHelper.getCurrentVid())) {
+            if (((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
                 // Set only here, for a non-type-1 change targeting the current user; it is never
                 // reset to false within this method.
                 this.currentUserTarget = true;
-                summary = ContactsDataHelper.getString(2131827924, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).opvid}));
+                summary = ContactsDataHelper.getString(2131827924, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
             } else {
-                summary = ContactsDataHelper.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).opvid}));
+                summary = ContactsDataHelper.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
             }
-        } else if (((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).type != 1) {
+        } else if (((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
             long[] jArr3 = null;
             if (getMessageEntity() != null) {
-                jArr3 = ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).vids;
+                jArr3 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
             }
             summary = ContactsDataHelper.getString(2131827925, joinDisplayNames(jArr3));
         } else {
             if (getMessageEntity() == null) {
                 jArr = null;
             } else {
-                jArr = ((WwRichmessage$RoomAdminModifyMessage) getMessageEntity()).vids;
+                jArr = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
             }
             summary = ContactsDataHelper.getString(2131827928, joinDisplayNames(jArr));
         }

@@ -4,14 +4,15 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
-import com.tencent.wework.foundation.model.pb.WwMessage$RoomHistoryControlMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage.RoomHistoryControlMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.msg.model.RoomHistoryMessageItem$doRefreshContent$formatSummary$1;
 import com.tencent.wework.msg.model.RoomHistoryMessageItem$doRefreshContent$formatText$1;
 
 import java.util.Collection;
 
 @KeepAnnotation
-public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMessage$RoomHistoryControlMsg> {
+public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMessage.RoomHistoryControlMsg> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     @KeepAnnotation
@@ -26,7 +27,7 @@ public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMess
 
     @Override
     protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        MessageNano parseFrom = WwMessage$RoomHistoryControlMsg.parseFrom(bArr);
+        MessageNano parseFrom = WwMessage.RoomHistoryControlMsg.parseFrom(bArr);
         Preconditions.checkNotNullExpressionValue(parseFrom, "WwMessage.RoomHistoryCon\u2026g.parseFrom(originalData)");
         return parseFrom;
     }
@@ -39,7 +40,7 @@ public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMess
                 new RoomHistoryMessageItem$doRefreshContent$formatText$1(this));
         CardModel.Card card = new CardModel.Card();
 
-        WwMessage$RoomHistoryControlMsg entity = getMessageEntity();
+        WwMessage.RoomHistoryControlMsg entity = getMessageEntity();
         String text;
         CharSequence content;
         // A null entity or a null string lookup both leave the content empty rather than null.
@@ -51,7 +52,7 @@ public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMess
         setContent(content);
         // The first summary may be built before the sharing user's details are loaded.
         card.setSummary((CharSequence) summaryFormatter.invoke());
-        WwMessage$RoomHistoryControlMsg entity2 = getMessageEntity();
+        WwMessage.RoomHistoryControlMsg entity2 = getMessageEntity();
         // Only one user, the sharer, is requested; with no entity no request is made and the card
         // keeps its first summary.
         if (entity2 != null) {

@@ -5,17 +5,18 @@ import android.text.SpannableStringBuilder;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.controller.JumpEmptyActivity;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$MobileNumber;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RTXNotifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.MobileNumber;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RTXNotifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage$RTXNotifyMessage> {
+public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNotifyMessage> {
 
 
     /**
      * Picks the list summary text by type: 1001 uses the title, 1008 a formatted string with the
      * name, all others the content. A null message gives an empty string.
      */
-    private static CharSequence getContentText(WwRichmessage$RTXNotifyMessage rTXNotifyMessage) {
+    private static CharSequence getContentText(WwRichmessage.RTXNotifyMessage rTXNotifyMessage) {
         if (rTXNotifyMessage == null) {
             return "";
         }
@@ -39,9 +40,9 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage$RTXNoti
      * Sets view type, title, auto-link mask and summary from the message type; a null message is
      * logged and leaves all of them unchanged.
      */
-    private void generateContent(WwRichmessage$RTXNotifyMessage rTXNotifyMessage) {
+    private void generateContent(WwRichmessage.RTXNotifyMessage rTXNotifyMessage) {
         if (rTXNotifyMessage == null) {
-            Logger2.warn("RtxNotifyMessageItem", "generateContent", WwRichmessage$RTXNotifyMessage.class.getSimpleName(), "null");
+            Logger2.warn("RtxNotifyMessageItem", "generateContent", WwRichmessage.RTXNotifyMessage.class.getSimpleName(), "null");
             return;
         }
         this.messageType = rTXNotifyMessage.type;
@@ -115,16 +116,16 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage$RTXNoti
         return ContactsDataHelper.getString(2131831770);
     }
 
-    public WwRichmessage$MobileNumber getMobileNumber() {
+    public WwRichmessage.MobileNumber getMobileNumber() {
         if (getMessageEntity() == null) {
             return null;
         }
-        return ((WwRichmessage$RTXNotifyMessage) getMessageEntity()).mobileNumber;
+        return ((WwRichmessage.RTXNotifyMessage) getMessageEntity()).mobileNumber;
     }
 
     @Override
     protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        return WwRichmessage$RTXNotifyMessage.parseFrom(bArr);
+        return WwRichmessage.RTXNotifyMessage.parseFrom(bArr);
     }
 
     @Override
@@ -132,8 +133,8 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage$RTXNoti
         CardModel.Card card = new CardModel.Card();
         // Must run before the summary is set, since it fills in the fields the rest of the item
         // relies on.
-        generateContent((WwRichmessage$RTXNotifyMessage) getMessageEntity());
-        card.setSummary(getContentText((WwRichmessage$RTXNotifyMessage) getMessageEntity()));
+        generateContent((WwRichmessage.RTXNotifyMessage) getMessageEntity());
+        card.setSummary(getContentText((WwRichmessage.RTXNotifyMessage) getMessageEntity()));
         return card;
     }
 }

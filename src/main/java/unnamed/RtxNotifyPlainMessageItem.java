@@ -4,9 +4,10 @@ import android.text.SpannableStringBuilder;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.controller.JumpEmptyActivity;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RTXNotifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RTXNotifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage$RTXNotifyMessage> {
+public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RTXNotifyMessage> {
 
     @Override
     public String getSummaryText(CardModel.ItemContext itemContext, int i) {
@@ -17,7 +18,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage$RT
     public CharSequence getDescription() {
         SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
         if (getMessageEntity() != null) {
-            instance.append(StringUtil.toText(((WwRichmessage$RTXNotifyMessage) getMessageEntity()).content));
+            instance.append(StringUtil.toText(((WwRichmessage.RTXNotifyMessage) getMessageEntity()).content));
         }
         return instance;
     }
@@ -28,7 +29,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage$RT
     @Override
     protected MessageNano parseMessage(byte[] bArr) {
         try {
-            return WwRichmessage$RTXNotifyMessage.parseFrom(bArr);
+            return WwRichmessage.RTXNotifyMessage.parseFrom(bArr);
         } catch (Exception e) {
             return null;
         }
@@ -40,7 +41,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage$RT
         setAutoLinkMask(256);
         SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
         // Unlike getDescription, this reads the entity without a null check.
-        instance.append(StringUtil.toText(((WwRichmessage$RTXNotifyMessage) getMessageEntity()).content));
+        instance.append(StringUtil.toText(((WwRichmessage.RTXNotifyMessage) getMessageEntity()).content));
         // The summary gets the text before the jump link is appended; the same builder is then
         // extended, so the card summary and content share one object.
         card.setSummary(instance);

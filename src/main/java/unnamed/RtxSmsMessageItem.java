@@ -6,10 +6,11 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXSmsNotify$SmsNotifyMsg;
+import com.tencent.wework.foundation.model.pb.RTXSmsNotify.SmsNotifyMsg;
+import com.tencent.wework.foundation.model.pb.RTXSmsNotify;
 import com.tencent.wework.login.api.IAccount;
 
-public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify$SmsNotifyMsg> implements MessageDisplay {
+public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMsg> implements MessageDisplay {
     private boolean relatesToSelf;
     private String counterpartName;
     private String quotedText;
@@ -31,7 +32,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify$SmsNotifyMs
 
 
     @Override
-    public RTXSmsNotify$SmsNotifyMsg getRawMessage() {
+    public RTXSmsNotify.SmsNotifyMsg getRawMessage() {
         return super.getMessageEntity();
     }
 
@@ -47,7 +48,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify$SmsNotifyMs
     @Override
     protected MessageNano parseMessage(byte[] rawMessage) {
         try {
-            return RTXSmsNotify$SmsNotifyMsg.parseFrom(rawMessage);
+            return RTXSmsNotify.SmsNotifyMsg.parseFrom(rawMessage);
         } catch (Exception ex) {
             Log.w("RtxSmsMessageItem", "parseMessage", ex);
             return null;

@@ -34,9 +34,12 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.logic.LoginService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Contact$WeixinInfoByQrcode;
-import com.tencent.wework.foundation.model.pb.WwIdVerify$IsVoicePrintSetRsp;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$GetUrlActionCodeResp;
+import com.tencent.wework.foundation.model.pb.Contact.WeixinInfoByQrcode;
+import com.tencent.wework.foundation.model.pb.WwIdVerify.IsVoicePrintSetRsp;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.GetUrlActionCodeResp;
+import com.tencent.wework.foundation.model.pb.Contact;
+import com.tencent.wework.foundation.model.pb.WwIdVerify;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
@@ -113,7 +116,7 @@ public class ScanHelper implements UrlHandler {
                             }
                         } else if (weixinBytes != null) {
                             try {
-                                Contact$WeixinInfoByQrcode weixin = Contact$WeixinInfoByQrcode.parseFrom(weixinBytes);
+                                Contact.WeixinInfoByQrcode weixin = Contact.WeixinInfoByQrcode.parseFrom(weixinBytes);
                                 // buildUser finishes later, so the hit is reported before the page
                                 // opens; the page opens even if the built user is null.
                                 IContactManager.get().buildUser(weixin, null, new IGetUserCallback() {
@@ -187,7 +190,7 @@ public class ScanHelper implements UrlHandler {
                             isHit = true;
                         } else if (weixinBytes != null) {
                             try {
-                                Contact$WeixinInfoByQrcode weixin = Contact$WeixinInfoByQrcode.parseFrom(weixinBytes);
+                                Contact.WeixinInfoByQrcode weixin = Contact.WeixinInfoByQrcode.parseFrom(weixinBytes);
                                 IContactManager.get().buildUser(weixin, null, new IGetUserCallback() {
                                     @Override
                                     public void onResult(int errorCode, User user) {
@@ -269,7 +272,7 @@ public class ScanHelper implements UrlHandler {
             IOpenApi.get().GetUrlActionCode(qrStr, type, new OpenApiEngineKey$UrlActionCodeListener() {
                 @Override
                 public void onGetUrlActionCodeCallback(int errorCode,
-                        final String type, final String url, WwOpenapi$GetUrlActionCodeResp resp) {
+                        final String type, final String url, WwOpenapi.GetUrlActionCodeResp resp) {
                     Logger2.v("ScanHelper", "LoginScannerActivity.onGetUrlActionCodeCallback", errorCode, type, url);
                     
                     if (errorCode != 0) {
@@ -403,7 +406,7 @@ public class ScanHelper implements UrlHandler {
 				final String key = uri.getQueryParameter("key");
 				ISetting.get().GetVoicePrintInfo(key, new VoicePrintInfoCallback() {
 					@Override
-					public void onResult(int errorCode, WwIdVerify$IsVoicePrintSetRsp rsp) {
+					public void onResult(int errorCode, WwIdVerify.IsVoicePrintSetRsp rsp) {
 						Logger2.v("ScanHelper", "GetVoicePrintInfo onResult", errorCode, rsp);
 						if (errorCode == 0 && rsp != null) {
 							ISetting.get().startVoiceprintAuthRecordActivity(activity, key);

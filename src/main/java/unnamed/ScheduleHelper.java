@@ -1,8 +1,10 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi$ScheduleSourceInfo;
-import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo;
+import com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 @KeepAnnotation
 public final class ScheduleHelper {
@@ -17,7 +19,7 @@ public final class ScheduleHelper {
          * Returns the occurrence's own color only when it is negative; zero or any positive value
          * yields the default resource color.
          */
-        public final int getColor(WwCalendar$CalOccurrence occurrence) {
+        public final int getColor(WwCalendar.CalOccurrence occurrence) {
             // Non-negative colors fall back to the default calendar color
             int color;
             if (occurrence.color < 0) {
@@ -31,8 +33,8 @@ public final class ScheduleHelper {
         /**
          * Null-safe on sourceInfo: a detail without source info counts as not type 6.
          */
-        public final boolean isSourceTypeSix(CalendarCgi$ScheduleDetail detail) {
-            CalendarCgi$ScheduleSourceInfo sourceInfo = detail.sourceInfo;
+        public final boolean isSourceTypeSix(CalendarCgi.ScheduleDetail detail) {
+            CalendarCgi.ScheduleSourceInfo sourceInfo = detail.sourceInfo;
             if (sourceInfo == null) {
                 return false;
             }

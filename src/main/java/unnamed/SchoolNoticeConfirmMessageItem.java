@@ -2,13 +2,14 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwWebmsg$SchoolNoticeAllConfirmMsg;
+import com.tencent.wework.foundation.model.pb.WwWebmsg.SchoolNoticeAllConfirmMsg;
+import com.tencent.wework.foundation.model.pb.WwWebmsg;
 
 @KeepAnnotation
-public final class SchoolNoticeConfirmMessageItem extends BaseMessageItem2<WwWebmsg$SchoolNoticeAllConfirmMsg> {
+public final class SchoolNoticeConfirmMessageItem extends BaseMessageItem2<WwWebmsg.SchoolNoticeAllConfirmMsg> {
     @Override
     protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
-        MessageNano parseFrom = WwWebmsg$SchoolNoticeAllConfirmMsg.parseFrom(bArr);
+        MessageNano parseFrom = WwWebmsg.SchoolNoticeAllConfirmMsg.parseFrom(bArr);
         Preconditions.checkNotNullExpressionValue(parseFrom, "WwWebmsg.SchoolNoticeAll\u2026g.parseFrom(originalData)");
         return parseFrom;
     }

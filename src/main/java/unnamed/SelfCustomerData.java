@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CustomerModel$FwIdInfo;
+import com.tencent.wework.foundation.model.pb.CustomerModel.FwIdInfo;
+import com.tencent.wework.foundation.model.pb.CustomerModel;
 
 public abstract interface SelfCustomerData
 {
@@ -11,7 +12,7 @@ public abstract interface SelfCustomerData
   public class SelfCustomerInfo
     extends UserData.ConversationUser
   {
-    private CustomerModel$FwIdInfo fwIdInfo;
+    private CustomerModel.FwIdInfo fwIdInfo;
     
     public SelfCustomerInfo() {}
     
@@ -27,7 +28,7 @@ public abstract interface SelfCustomerData
       return false;
     }
     
-    public void setFwIdInfo(CustomerModel$FwIdInfo paramFwIdInfo)
+    public void setFwIdInfo(CustomerModel.FwIdInfo paramFwIdInfo)
     {
       this.fwIdInfo = paramFwIdInfo;
     }
@@ -37,7 +38,7 @@ public abstract interface SelfCustomerData
       return (this.fwIdInfo != null) && (this.fwIdInfo.profile != null);
     }
     
-    public CustomerModel$FwIdInfo getFwIdInfo()
+    public CustomerModel.FwIdInfo getFwIdInfo()
     {
       return this.fwIdInfo;
     }

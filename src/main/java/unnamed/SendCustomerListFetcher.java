@@ -3,16 +3,17 @@ package unnamed;
 import com.tencent.wework.foundation.callback.IFetchSendCustomerListCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WxtimelineModel$FetchSendCustomerParam;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.FetchSendCustomerParam;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @KeepAnnotation
-public final class SendCustomerListFetcher extends BaseRepository<WxtimelineModel$FetchSendCustomerParam, CustomerListResult> {
+public final class SendCustomerListFetcher extends BaseRepository<WxtimelineModel.FetchSendCustomerParam, CustomerListResult> {
     public static final SendCustomerListFetcher INSTANCE;
     private SendCustomerListFetcher() {}
-    public void fetchSendCustomerList(WxtimelineModel$FetchSendCustomerParam param, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchSendCustomerList(WxtimelineModel.FetchSendCustomerParam param, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
@@ -22,7 +23,7 @@ public final class SendCustomerListFetcher extends BaseRepository<WxtimelineMode
     /**
      * A null param skips the fetch entirely, and neither callback fires.
      */
-    public void fetchSendCustomerListIfPresent(WxtimelineModel$FetchSendCustomerParam param, Object context, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchSendCustomerListIfPresent(WxtimelineModel.FetchSendCustomerParam param, Object context, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
         if (param != null) {
@@ -32,8 +33,8 @@ public final class SendCustomerListFetcher extends BaseRepository<WxtimelineMode
     @KeepAnnotation
     public final static class ParamCustomerListCallback implements IFetchSendCustomerListCallback {
         final ResultCallback5 callback;
-        final WxtimelineModel$FetchSendCustomerParam param;
-        ParamCustomerListCallback(WxtimelineModel$FetchSendCustomerParam param, ResultCallback5 callback) {
+        final WxtimelineModel.FetchSendCustomerParam param;
+        ParamCustomerListCallback(WxtimelineModel.FetchSendCustomerParam param, ResultCallback5 callback) {
             this.param = param;
             this.callback = callback;
         }
@@ -60,8 +61,8 @@ public final class SendCustomerListFetcher extends BaseRepository<WxtimelineMode
     @KeepAnnotation
     public final static class RequestCustomerListCallback implements IFetchSendCustomerListCallback {
         final ResultCallback5 callback;
-        final WxtimelineModel$FetchSendCustomerParam param;
-        RequestCustomerListCallback(WxtimelineModel$FetchSendCustomerParam param, ResultCallback5 callback) {
+        final WxtimelineModel.FetchSendCustomerParam param;
+        RequestCustomerListCallback(WxtimelineModel.FetchSendCustomerParam param, ResultCallback5 callback) {
             this.param = param;
             this.callback = callback;
         }
@@ -84,9 +85,9 @@ public final class SendCustomerListFetcher extends BaseRepository<WxtimelineMode
      * Untyped bridge; a param of another type throws ClassCastException.
      */
     public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchSendCustomerListIfPresent((WxtimelineModel$FetchSendCustomerParam)$param, $context, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+        this.fetchSendCustomerListIfPresent((WxtimelineModel.FetchSendCustomerParam)$param, $context, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
     }
     public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchSendCustomerList((WxtimelineModel$FetchSendCustomerParam)$param, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+        this.fetchSendCustomerList((WxtimelineModel.FetchSendCustomerParam)$param, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
     }
 }

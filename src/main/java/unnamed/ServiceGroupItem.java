@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCustomer$ServiceGroupData;
+import com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 public class ServiceGroupItem extends BaseListItem {
     /**
      * 服务群数据
      */
-    private WwCustomer$ServiceGroupData groupData;
+    private WwCustomer.ServiceGroupData groupData;
     private int titleTextColor;
     private boolean showMembers;
     private boolean showOwner;
@@ -102,7 +103,7 @@ public class ServiceGroupItem extends BaseListItem {
         super.setViewType(viewType);
     }
 
-    public ServiceGroupItem(WwCustomer$ServiceGroupData data) {
+    public ServiceGroupItem(WwCustomer.ServiceGroupData data) {
         this.groupData = data;
     }
 
@@ -145,7 +146,7 @@ public class ServiceGroupItem extends BaseListItem {
         this.rightIconResId = rightIconResId;
     }
 
-    public WwCustomer$ServiceGroupData getGroupData() {
+    public WwCustomer.ServiceGroupData getGroupData() {
         return this.groupData;
     }
 

@@ -25,13 +25,15 @@ import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.logic.TeamService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common$GlobalBool;
-import com.tencent.wework.foundation.model.pb.Common$GlobalOtherCorpMsgList;
-import com.tencent.wework.foundation.model.pb.Common$GlobalRelaxSetting;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
+import com.tencent.wework.foundation.model.pb.Common.GlobalBool;
+import com.tencent.wework.foundation.model.pb.Common.GlobalOtherCorpMsgList;
+import com.tencent.wework.foundation.model.pb.Common.GlobalRelaxSetting;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
 import com.tencent.wework.foundation.model.pb.Corpinfo$config_option;
 import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
-import com.tencent.wework.foundation.model.pb.WwMessage$PromotionControlInfo$PromotionItem;
+import com.tencent.wework.foundation.model.pb.WwMessage.PromotionControlInfo.PromotionItem;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -108,10 +110,10 @@ public class SettingEngine {
         if (Application.getInstance().GetProfileManager().GetCurrentProfile() == null) {
             return "";
         }
-        WwMessage$PromotionControlInfo$PromotionItem info = null;
+        WwMessage.PromotionControlInfo.PromotionItem info = null;
         TeamService service = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetTeamService();
         try {
-            info = WwMessage$PromotionControlInfo$PromotionItem.parseFrom(service.getPromotionControlInfo(kfid));
+            info = WwMessage.PromotionControlInfo.PromotionItem.parseFrom(service.getPromotionControlInfo(kfid));
         } catch (Exception e) {
             Logger2.warn("SettingEngine", new Object[]{"getPromotionControlInfo parseFrom Exception. ", e});
         }
@@ -198,7 +200,7 @@ public class SettingEngine {
     }
 
     public static String getCorpConfigValue(String key) {
-        Corpinfo$CorpConfig corpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
+        Corpinfo.CorpConfig corpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
         if (corpConfig != null && corpConfig.options != null) {
             for (Corpinfo$config_option opt : corpConfig.options) {
                 if (opt != null && TextUtils.equals(opt.key, key)) {
@@ -753,7 +755,7 @@ public class SettingEngine {
         boolean result = false;
         try {
             // Any failure, including a missing relax setting, reads as false.
-            return ((Common$GlobalRelaxSetting) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDRELAXSETTING)).pstnOfficePhoneNotDisturb;
+            return ((Common.GlobalRelaxSetting) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDRELAXSETTING)).pstnOfficePhoneNotDisturb;
         } catch (Exception e) {
             Logger2.error("SettingEngine", new Object[]{"isGeneralNumberNoDisturb", e});
             return result;
@@ -765,9 +767,9 @@ public class SettingEngine {
             ProfileSettings settings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
             // Builds a new relax setting when none is stored, so only the office-phone flag is set
             // on the fresh object.
-            Common$GlobalRelaxSetting relaxSetting = (Common$GlobalRelaxSetting) settings.getValueNoThrow(Common.cMDRELAXSETTING, null);
+            Common.GlobalRelaxSetting relaxSetting = (Common.GlobalRelaxSetting) settings.getValueNoThrow(Common.cMDRELAXSETTING, null);
             if (relaxSetting == null) {
-                relaxSetting = new Common$GlobalRelaxSetting();
+                relaxSetting = new Common.GlobalRelaxSetting();
             }
             relaxSetting.pstnOfficePhoneNotDisturb = flag;
             settings.setValueNoThrow(Common.cMDRELAXSETTING, relaxSetting);
@@ -776,7 +778,7 @@ public class SettingEngine {
         }
     }
 
-    public static void setGlobalOtherCorpMsg(Common$GlobalOtherCorpMsgList list) {
+    public static void setGlobalOtherCorpMsg(Common.GlobalOtherCorpMsgList list) {
         try {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValue(Common.cMDOTHERCORPMSGLIST, list);
         } catch (Exception e) {
@@ -784,9 +786,9 @@ public class SettingEngine {
         }
     }
 
-    public static Common$GlobalOtherCorpMsgList getGlobalOtherCorpMsgList() {
+    public static Common.GlobalOtherCorpMsgList getGlobalOtherCorpMsgList() {
         try {
-            return (Common$GlobalOtherCorpMsgList) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDOTHERCORPMSGLIST);
+            return (Common.GlobalOtherCorpMsgList) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDOTHERCORPMSGLIST);
         } catch (Exception e) {
             Logger2.warn("SettingEngine", new Object[]{"isGeneralNumberNoDisturb", e});
             return null;
@@ -1141,7 +1143,7 @@ public class SettingEngine {
 
     public void updateEngNameMode() {
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-            Corpinfo$CorpConfig cfg = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
+            Corpinfo.CorpConfig cfg = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
             // Language 2 selects English name mode. The department service is set to the opposite
             // (Chinese) mode, then listeners are notified through the config event.
             this.engNameMode = cfg.language == 2;
@@ -1279,7 +1281,7 @@ public class SettingEngine {
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             profile.getSettings().UpdateFromServer();
-            Corpinfo$CorpConfig corpConfig = profile.refreshCorpInfo();
+            Corpinfo.CorpConfig corpConfig = profile.refreshCorpInfo();
             if (corpConfig != null) {
                 this.nonEditableIds = corpConfig.nonEditableId;
                 this.nonEditableSelfAttrFieldIds = toStringList(corpConfig.nonEditableSelfAttrFieldId);
@@ -1402,7 +1404,7 @@ public class SettingEngine {
         }
         Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
         profile.getSettings().UpdateFromServer();
-        Corpinfo$CorpConfig corpConfig = profile.refreshCorpInfo();
+        Corpinfo.CorpConfig corpConfig = profile.refreshCorpInfo();
         if (corpConfig == null) {
             return true;
         }
@@ -1707,7 +1709,7 @@ public class SettingEngine {
      */
     public static boolean isAddMemberShareHistoryMessageDefaultSelected() {
         if (isSupportAddMemberShareMessage() && ProfileSettings.getService() != null) {
-            Common$GlobalBool bRet = (Common$GlobalBool) ProfileSettings.getService().getValueNoThrow(Common.cMDBOOLSHAREROOMHISTORYMSG, null);
+            Common.GlobalBool bRet = (Common.GlobalBool) ProfileSettings.getService().getValueNoThrow(Common.cMDBOOLSHAREROOMHISTORYMSG, null);
             if (bRet != null) {
                 return bRet.value;
             }
@@ -1717,7 +1719,7 @@ public class SettingEngine {
 
     public static void setAddMemberShareHistoryMessageDefaultSelected(boolean bMerge) {
         if (ProfileSettings.getService() != null) {
-            Common$GlobalBool bData = new Common$GlobalBool();
+            Common.GlobalBool bData = new Common.GlobalBool();
             bData.value = bMerge;
             ProfileSettings.getService().setValueNoThrow(Common.cMDBOOLSHAREROOMHISTORYMSG, bData);
         }

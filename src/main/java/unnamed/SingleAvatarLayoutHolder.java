@@ -12,7 +12,8 @@ import android.widget.TextView;
 
 import com.tencent.mm.plugin.voip.video.OpenGlView;
 import com.tencent.wework.common.views.MaskedImageView;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.multitalk.view.BaseVideoLayoutHolder;
 
 import java.util.Set;
@@ -46,7 +47,7 @@ public class SingleAvatarLayoutHolder extends BaseVideoLayoutHolder {
     }
 
     @Override
-    public void updateMember(WwPvmerge$PVMergeMember memberInfo, boolean simplifyMode) {
+    public void updateMember(WwPvmerge.PVMergeMember memberInfo, boolean simplifyMode) {
         if (null == memberInfo) {
             Logger2.t("SingleAvatarLayoutHolder", "updateMemberInfo null memInfo: ", vid);
             return;

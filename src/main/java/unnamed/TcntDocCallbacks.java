@@ -2,7 +2,8 @@ package unnamed;
 
 import android.app.Dialog;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class TcntDocCallbacks {
     /**
@@ -15,7 +16,7 @@ public class TcntDocCallbacks {
     public interface ShareLinkCallback {
         void onStartRequestUrl();
 
-        void onComplete(WwRichmessage$LinkMessage link);
+        void onComplete(WwRichmessage.LinkMessage link);
 
         void onError(int errorCode);
     }

@@ -20,10 +20,11 @@ import com.tencent.wework.foundation.callback.ICommonThreeStringCallback;
 import com.tencent.wework.foundation.callback.ITcntGetJumpUrlCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.TcntDocService;
-import com.tencent.wework.foundation.model.pb.Tcntdoc$QQDocItem;
+import com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TcntDocumentMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage;
+import com.tencent.wework.foundation.model.pb.Tcntdoc;
 import com.tencent.wework.login.api.IAccount;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class TcntDocUtil {
      * onStartRequestUrl fires before the request, and onError or onComplete is called from the
      * share URL result.
      */
-    public static boolean requestShareLink(final Tcntdoc$QQDocItem qqDocItem, final TcntDocCallbacks.ShareLinkCallback shareLinkCallback) {
+    public static boolean requestShareLink(final Tcntdoc.QQDocItem qqDocItem, final TcntDocCallbacks.ShareLinkCallback shareLinkCallback) {
         if (qqDocItem == null || shareLinkCallback == null) {
             return false;
         }
@@ -129,7 +130,7 @@ public class TcntDocUtil {
                     shareLinkCallback.onError(errorCode);
                     return;
                 }
-                WwRichmessage$LinkMessage linkMessage = new WwRichmessage$LinkMessage();
+                WwRichmessage.LinkMessage linkMessage = new WwRichmessage.LinkMessage();
                 linkMessage.linkUrl = StringUtil.utf8Bytes(url);
                 linkMessage.title = qqDocItem.title;
                 // doctype 1 is treated as a sheet; every other value as a document.
@@ -140,7 +141,7 @@ public class TcntDocUtil {
                     linkMessage.description = StringUtil.utf8Bytes(ResourceUtils.getString((int) R.string.got_tcnt_link_in_contact_show_doc));
                     linkMessage.imageUrl = StringUtil.utf8Bytes("https://assets.example/images/icon_doc.png");
                 }
-                WwRichmessage$TcntDocumentMessage documentMessage = new WwRichmessage$TcntDocumentMessage();
+                WwRichmessage.TcntDocumentMessage documentMessage = new WwRichmessage.TcntDocumentMessage();
                 documentMessage.creatorId = qqDocItem.creatorId;
                 documentMessage.docId = qqDocItem.docid;
                 documentMessage.docShareCode = StringUtil.utf8Bytes(shareCode);
@@ -200,7 +201,7 @@ public class TcntDocUtil {
         return true;
     }
 
-    public static boolean getShareUrl(Tcntdoc$QQDocItem itemData, final ICommonThreeStringCallback callback) {
+    public static boolean getShareUrl(Tcntdoc.QQDocItem itemData, final ICommonThreeStringCallback callback) {
         if (itemData == null || callback == null) {
             return false;
         }

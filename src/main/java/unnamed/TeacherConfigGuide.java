@@ -7,7 +7,8 @@ import com.tencent.wework.foundation.callback.ICommonBooleanCallback3;
 import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.NewHomeSchoolService;
-import com.tencent.wework.foundation.model.pb.WwNewHomeSchool$SchoolParty;
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 import com.tencent.wework.homeschool.controller.HomeSchoolTeacherConfigGuideActivity;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
@@ -29,8 +30,8 @@ import java.util.Set;
 @ClassMetadata
 public final class TeacherConfigGuide {
     private static ICommonCallback2 pendingCallback;
-    private static List<WwNewHomeSchool$SchoolParty> areaList;
-    private static List<WwNewHomeSchool$SchoolParty> partyList;
+    private static List<WwNewHomeSchool.SchoolParty> areaList;
+    private static List<WwNewHomeSchool.SchoolParty> partyList;
     private static long rootPartyId;
     /**
      * Insertion-ordered, so the id array sent to the service keeps the order in which parties were
@@ -112,7 +113,7 @@ public final class TeacherConfigGuide {
      */
     private final void clearData() {
         TeacherConfigGuide.partyList = null;
-        TeacherConfigGuide.areaList = (List<WwNewHomeSchool$SchoolParty>)new ArrayList();
+        TeacherConfigGuide.areaList = (List<WwNewHomeSchool.SchoolParty>)new ArrayList();
         TeacherConfigGuide.rootPartyId = 0L;
     }
     
@@ -132,10 +133,10 @@ public final class TeacherConfigGuide {
      * Returns a new mutable list in ascending dispOrder, or null when no area list is held.
      * Callers can change it without touching stored state.
      */
-    public final List<WwNewHomeSchool$SchoolParty> getSortedAreaList() {
-        final List<WwNewHomeSchool$SchoolParty> areaList = TeacherConfigGuide.areaList;
-        List<WwNewHomeSchool$SchoolParty> sorted;
-        if (areaList != null && (sorted = (List<WwNewHomeSchool$SchoolParty>)CollectionHelper.sortedWith((Iterable)areaList, (Comparator)new DispOrderComparator())) != null) {
+    public final List<WwNewHomeSchool.SchoolParty> getSortedAreaList() {
+        final List<WwNewHomeSchool.SchoolParty> areaList = TeacherConfigGuide.areaList;
+        List<WwNewHomeSchool.SchoolParty> sorted;
+        if (areaList != null && (sorted = (List<WwNewHomeSchool.SchoolParty>)CollectionHelper.sortedWith((Iterable)areaList, (Comparator)new DispOrderComparator())) != null) {
             sorted = CollectionHelper.toMutableList((Collection)sorted);
         }
         else {
@@ -213,9 +214,9 @@ public final class TeacherConfigGuide {
      * Returns the direct children of party n in dispOrder as a new mutable list, or null before
      * any fetch. Passing 0 yields the top-level parties, matching how areaList is built.
      */
-    public final List<WwNewHomeSchool$SchoolParty> getChildParties(final long n) {
+    public final List<WwNewHomeSchool.SchoolParty> getChildParties(final long n) {
         final List partyList = TeacherConfigGuide.partyList;
-        List<WwNewHomeSchool$SchoolParty> sorted;
+        List<WwNewHomeSchool.SchoolParty> sorted;
         if (partyList != null) {
             final Iterable iterable = (Iterable)partyList;
             final Collection collection = (Collection)new ArrayList();
@@ -223,7 +224,7 @@ public final class TeacherConfigGuide {
             while (iterator.hasNext()) {
                 final Object next = iterator.next();
                 final boolean b;
-                if (((WwNewHomeSchool$SchoolParty)next).parentid == n) {
+                if (((WwNewHomeSchool.SchoolParty)next).parentid == n) {
                     b = true;
                 }
                 else {
@@ -234,8 +235,8 @@ public final class TeacherConfigGuide {
                 }
             }
             final List list = (List)collection;
-            List<WwNewHomeSchool$SchoolParty> sortedChildren;
-            if ((sortedChildren = (List<WwNewHomeSchool$SchoolParty>)CollectionHelper.sortedWith((Iterable)list, (Comparator)new ChildDispOrderComparator())) != null) {
+            List<WwNewHomeSchool.SchoolParty> sortedChildren;
+            if ((sortedChildren = (List<WwNewHomeSchool.SchoolParty>)CollectionHelper.sortedWith((Iterable)list, (Comparator)new ChildDispOrderComparator())) != null) {
                 sortedChildren = CollectionHelper.toMutableList((Collection)sortedChildren);
             }
             sorted = sortedChildren;
@@ -250,23 +251,23 @@ public final class TeacherConfigGuide {
      * Linear scan that returns the first party with this id. Returns null when there is no match
      * or no data.
      */
-    public final WwNewHomeSchool$SchoolParty getPartyById(final long n) {
+    public final WwNewHomeSchool.SchoolParty getPartyById(final long n) {
         final List partyList = TeacherConfigGuide.partyList;
-        final WwNewHomeSchool$SchoolParty schoolParty = null;
-        WwNewHomeSchool$SchoolParty schoolParty2 = schoolParty;
+        final WwNewHomeSchool.SchoolParty schoolParty = null;
+        WwNewHomeSchool.SchoolParty schoolParty2 = schoolParty;
         if (partyList != null) {
             final Iterator iterator = partyList.iterator();
             while (iterator.hasNext()) {
                 final Object next = iterator.next();
                 final boolean b;
-                if (((WwNewHomeSchool$SchoolParty)next).partyid == n) {
+                if (((WwNewHomeSchool.SchoolParty)next).partyid == n) {
                     b = true;
                 }
                 else {
                     b = false;
                 }
                 if (b) {
-                    schoolParty2 = (WwNewHomeSchool$SchoolParty)next;
+                    schoolParty2 = (WwNewHomeSchool.SchoolParty)next;
                     break;
                 }
             }
@@ -303,7 +304,7 @@ public final class TeacherConfigGuide {
     
     static {
         // createClassRoom starts as true, so the room is created unless the user turns it off.
-        TeacherConfigGuide.areaList = new ArrayList<WwNewHomeSchool$SchoolParty>();
+        TeacherConfigGuide.areaList = new ArrayList<WwNewHomeSchool.SchoolParty>();
         TeacherConfigGuide.selectedPartyIds = new LinkedHashSet<Long>();
         TeacherConfigGuide.createClassRoom = true;
     }

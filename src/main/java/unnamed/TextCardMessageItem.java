@@ -2,15 +2,16 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-public class TextCardMessageItem extends BaseMessageItem2<WwRichmessage$API_TextCard> {
+public class TextCardMessageItem extends BaseMessageItem2<WwRichmessage.API_TextCard> {
 
-    WwRichmessage$API_TextCard textCard = null;
+    WwRichmessage.API_TextCard textCard = null;
 
     @Override
     protected MessageNano parseContent(byte[] bytes) throws InvalidProtocolBufferNanoException {
-        return WwRichmessage$API_TextCard.parseFrom(bytes);
+        return WwRichmessage.API_TextCard.parseFrom(bytes);
     }
 
     @Override

@@ -2,7 +2,8 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
-import com.tencent.wework.foundation.model.pb.WxtimelineModel$SnsInfoL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel.SnsInfoL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 @KeepAnnotation
 public final class TimelineCallback implements ICommonPbDataCallback {
@@ -21,10 +22,10 @@ public final class TimelineCallback implements ICommonPbDataCallback {
      */
     public void onResult(int code, String msg, byte[] result) {
         Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimelineFromDB()", code, msg});
-        WxtimelineModel$SnsInfoL info = null;
+        WxtimelineModel.SnsInfoL info = null;
         if (code == 0) {
             try {
-                info = WxtimelineModel$SnsInfoL.parseFrom(result);
+                info = WxtimelineModel.SnsInfoL.parseFrom(result);
                 // If parsing succeeds, this callback runs and the network fetch below still runs
                 // for non-remote params, so the callback can be invoked twice.
                 callback.invoke(new MomentResult(info, code, msg));
@@ -32,7 +33,7 @@ public final class TimelineCallback implements ICommonPbDataCallback {
                 Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimelineFromDB() Exception. ", e});
             }
         } else if (code == 100001) {
-            info = new WxtimelineModel$SnsInfoL();
+            info = new WxtimelineModel.SnsInfoL();
             callback.invoke(new MomentResult(info, code, msg));
             return;
         }
@@ -47,7 +48,7 @@ public final class TimelineCallback implements ICommonPbDataCallback {
                             // callback may never be invoked.
                             if (code == 0) {
                                 try {
-                                    WxtimelineModel$SnsInfoL info = WxtimelineModel$SnsInfoL.parseFrom(result2);
+                                    WxtimelineModel.SnsInfoL info = WxtimelineModel.SnsInfoL.parseFrom(result2);
 
                                     callback.invoke(new MomentResult(info, code, errMsg));
                                 } catch (Exception e) {

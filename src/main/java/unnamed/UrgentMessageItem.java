@@ -1,24 +1,25 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwEmergency$EmergencyMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency$UrgentMsgCard;
+import com.tencent.wework.foundation.model.pb.WwEmergency.EmergencyMsg;
+import com.tencent.wework.foundation.model.pb.WwEmergency.UrgentMsgCard;
+import com.tencent.wework.foundation.model.pb.WwEmergency;
 
 /**
  * Item for an urgent message card. The card's content holds an encoded EmergencyMsg, which is
  * decoded in buildMessageSummary.
  */
 @KeepAnnotation
-public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency$UrgentMsgCard> {
+public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency.UrgentMsgCard> {
 
     /**
      * Starts as an empty message, so the title and content getters work before any summary is
      * built.
      */
-    private WwEmergency$EmergencyMsg emergencyMsg = new WwEmergency$EmergencyMsg();
+    private WwEmergency.EmergencyMsg emergencyMsg = new WwEmergency.EmergencyMsg();
 
     public final String getButtonText() {
-        WwEmergency$UrgentMsgCard card = this.getRawMessage();
+        WwEmergency.UrgentMsgCard card = this.getRawMessage();
         // btnText is read only when a raw message exists.
         String buttonText = StringUtil.utf8String(card != null ? card.btnText : null);
 
@@ -35,7 +36,7 @@ public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency$Urgent
         return content;
     }
 
-    public final WwEmergency$EmergencyMsg getEmergencyMsg() {
+    public final WwEmergency.EmergencyMsg getEmergencyMsg() {
         return this.emergencyMsg;
     }
 
@@ -46,7 +47,7 @@ public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency$Urgent
 
     @Override
     protected MessageNano parseContent(byte[] originalData) {
-        WwEmergency$UrgentMsgCard card = WwEmergency$UrgentMsgCard.parseFrom(originalData);
+        WwEmergency.UrgentMsgCard card = WwEmergency.UrgentMsgCard.parseFrom(originalData);
         return card;
     }
 
@@ -70,8 +71,8 @@ public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency$Urgent
     protected CardModel.Card buildMessageSummary() {
         // emergencyMsg is replaced every time the summary is built, so the getters follow the
         // latest raw content.
-        WwEmergency$EmergencyMsg parsedMsg =
-                WwEmergency$EmergencyMsg.parseFrom(this.getRawMessage() != null ? this.getRawMessage().content : null);
+        WwEmergency.EmergencyMsg parsedMsg =
+                WwEmergency.EmergencyMsg.parseFrom(this.getRawMessage() != null ? this.getRawMessage().content : null);
         this.emergencyMsg = parsedMsg;
 
         final CardModel.Card card = new CardModel.Card();

@@ -8,7 +8,8 @@ import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeListener;
 import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.logic.AppStoreService;
 import com.tencent.wework.foundation.logic.OpenApiService;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$GetUrlActionCodeResp;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.GetUrlActionCodeResp;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 
 /**
  * Turns the server's action code into a handler and reports the outcome through notifyResult;
@@ -34,7 +35,7 @@ final class UrlActionCodeCallback implements OpenApiEngineKey$UrlActionCodeListe
  
     @Override
     public void onGetUrlActionCodeCallback(int errorCode,
-            final String type, final String url, WwOpenapi$GetUrlActionCodeResp resp) {
+            final String type, final String url, WwOpenapi.GetUrlActionCodeResp resp) {
         Logger2.d("ScanHelper", "LoginScannerActivity.onGetUrlActionCodeCallback", errorCode, type, url);
         
         if (errorCode != 0) {

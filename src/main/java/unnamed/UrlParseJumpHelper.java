@@ -3,7 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
@@ -119,7 +120,7 @@ public class UrlParseJumpHelper {
             // When no system app matches the id, a minimal open app detail is built and
             // transformed instead.
             if(appItem == null) {
-                WwOpenapi$WSNewCorpAppDetail detail = new WwOpenapi$WSNewCorpAppDetail();
+                WwOpenapi.WSNewCorpAppDetail detail = new WwOpenapi.WSNewCorpAppDetail();
                 detail.appId = parseAppId(page, scene);
                 detail.name = StringUtil.utf8Bytes("");
                 detail.appOpen = true;

@@ -3,7 +3,8 @@ package unnamed;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Wxtimeline$MemberData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberData;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ final class UserLoadCallback implements IGetUserByIdCallback {
         // Capacity is taken from the member list size.
         List<Long> memberIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.memberList, 10));
         for (Object memberData : this.memberList) {
-            memberIds.add(((Wxtimeline$MemberData) memberData).memVid);
+            memberIds.add(((Wxtimeline.MemberData) memberData).memVid);
         }
         // Skips members already cached, including those that arrived in the customer lookup just
         // above.

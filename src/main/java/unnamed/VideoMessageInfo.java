@@ -1,7 +1,8 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -13,7 +14,7 @@ public class VideoMessageInfo extends DefaultMessageInfo {
     private boolean finished;
     private boolean autoDownload = true;
 
-    private WwRichmessage$VideoMessage videoMessage;
+    private WwRichmessage.VideoMessage videoMessage;
     private String localPath = "";
 
     private int mErrorCode = 0;
@@ -21,7 +22,7 @@ public class VideoMessageInfo extends DefaultMessageInfo {
     private int contentType;
     private String videoId = "";
 
-    public VideoMessageInfo(WwRichmessage$VideoMessage videoMessage, int fromType, int contentType) {
+    public VideoMessageInfo(WwRichmessage.VideoMessage videoMessage, int fromType, int contentType) {
         this.videoMessage = videoMessage;
         this.fromType = fromType;
         this.contentType = contentType;
@@ -155,7 +156,7 @@ public class VideoMessageInfo extends DefaultMessageInfo {
     }
 
     @Override
-    public WwRichmessage$FileMessage getFileMessage() {
+    public WwRichmessage.FileMessage getFileMessage() {
         return null;
     }
 

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-public class VideoMessageItem extends BaseMessageItem2<WwRichmessage$VideoMessage> implements IVideoItem {
+public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessage> implements IVideoItem {
     private int previewImgSize;
     private byte[] previewImgAesKey;
     private byte[] wechatAuthKey;
@@ -56,7 +57,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage$VideoMessag
      * Copies fields from the video message. The preview URL and video URL are replaced only when
      * non-empty, so earlier values survive empty input.
      */
-    private void fillFromMessage(final WwRichmessage$VideoMessage message) {
+    private void fillFromMessage(final WwRichmessage.VideoMessage message) {
         if (message == null) {
             Logger2.info("VideoMessageItem", "generateVideoContent", "arg is null");
             return;
@@ -122,7 +123,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage$VideoMessag
     protected MessageNano parseMessage(byte[] data) {
         MessageNano message = null;
         try {
-            message = WwRichmessage$VideoMessage.parseFrom(data);
+            message = WwRichmessage.VideoMessage.parseFrom(data);
         } catch (Exception e) {
             Log.w("VideoMessageItem", "parseMessage", e);
         }

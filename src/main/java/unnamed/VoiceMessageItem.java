@@ -4,18 +4,19 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * Item for a voice message carried as a file message.
  */
-public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage$FileMessage> {
+public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage> {
 
     /**
      * Copies download and display fields from the message. The URL is replaced only when
      * non-empty, and the voice length is capped at mMaxVoiceTime.
      */
-    private CharSequence fillFromMessage(final WwRichmessage$FileMessage message) {
+    private CharSequence fillFromMessage(final WwRichmessage.FileMessage message) {
         if (message == null) {
             Logger2.info("VoiceMessageItem", "generateVoiceContent", "arg is null");
             return "";
@@ -81,7 +82,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage$FileMessage
     protected MessageNano parseMessage(byte[] data) {
         MessageNano message = null;
         try {
-            message = WwRichmessage$FileMessage.parseFrom(data);
+            message = WwRichmessage.FileMessage.parseFrom(data);
         } catch (Exception e) {
             Log.w("VoiceMessageItem", "parseMessage", e);
         }

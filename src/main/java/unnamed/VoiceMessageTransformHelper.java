@@ -11,7 +11,8 @@ import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage$VoiceTransInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage.VoiceTransInfo;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.MessageID;
@@ -52,7 +53,7 @@ public class VoiceMessageTransformHelper implements Handler$Callback {
             // When the message has no voice text info, state stays 0 and voiceId and resultText
             // stay null. The getters turn those nulls into empty values.
             if (message != null && !(message.requestInfo() == null || message.getInfo().extras == null)) {
-                WwMessage$VoiceTransInfo textInfo = message.getInfo().extras.voiceTextInfo;
+                WwMessage.VoiceTransInfo textInfo = message.getInfo().extras.voiceTextInfo;
                 if (textInfo != null) {
                     this.state = textInfo.state;
                     this.voiceId = textInfo.voiceid;
@@ -104,14 +105,14 @@ public class VoiceMessageTransformHelper implements Handler$Callback {
             @Override
             public void onResult(int i, byte[] data) {
                 if (callback != null) {
-                    WwMessage$VoiceTransInfo voiceTransInfo;
+                    WwMessage.VoiceTransInfo voiceTransInfo;
                     try {
                         // If the data does not parse, the callback gets an empty VoiceTransInfo
                         // instead of null, together with the original result code.
-                        voiceTransInfo = WwMessage$VoiceTransInfo.parseFrom(data);
+                        voiceTransInfo = WwMessage.VoiceTransInfo.parseFrom(data);
                     } catch (Exception e) {
                         Logger2.e(VoiceMessageTransformHelper.TAG, "TranslateVoiceText onResult", e);
-                        voiceTransInfo = new WwMessage$VoiceTransInfo();
+                        voiceTransInfo = new WwMessage.VoiceTransInfo();
                     }
                     callback.onResult(i, voiceTransInfo);
                 }

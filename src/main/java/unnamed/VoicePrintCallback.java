@@ -1,10 +1,11 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwIdVerify$IsVoicePrintSetRsp;
+import com.tencent.wework.foundation.model.pb.WwIdVerify.IsVoicePrintSetRsp;
+import com.tencent.wework.foundation.model.pb.WwIdVerify;
 
 /**
  * Receives an error code together with the voice print response.
  */
 public interface VoicePrintCallback {
-   void onResult(int errorCode, WwIdVerify$IsVoicePrintSetRsp rsp);
+   void onResult(int errorCode, WwIdVerify.IsVoicePrintSetRsp rsp);
 }

@@ -6,14 +6,15 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteCardMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.vote.api.Vote;
 
 /**
  * Chat item for a vote card. The summary depends on whether the current account created the vote.
  */
-public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWVoteCardMsg> {
+public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWVoteCardMsg> {
     @Override
     public String getAbstractText(MessageListItem.ItemContext itemContext, int i) {
         // The abstract is a fixed styled resource string and ignores both arguments.
@@ -23,9 +24,9 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWV
     /**
      * Parses the raw bytes again on every call. Returns null when they are not a valid vote card.
      */
-    public RTXReplaceProtocol$WWVoteCardMsg getVoteCardMsg() {
+    public RTXReplaceProtocol.WWVoteCardMsg getVoteCardMsg() {
         try {
-            return RTXReplaceProtocol$WWVoteCardMsg.parseFrom(getRawBytes());
+            return RTXReplaceProtocol.WWVoteCardMsg.parseFrom(getRawBytes());
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             return null;
@@ -40,7 +41,7 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWV
     @Override
     protected MessageNano parseContent(byte[] data) {
         try {
-            return RTXReplaceProtocol$WWVoteCardMsg.parseFrom(data);
+            return RTXReplaceProtocol.WWVoteCardMsg.parseFrom(data);
         } catch (Exception e) {
             Logger2.t("VoteCardMessageItem", "parseMessage", e);
             return null;
@@ -55,7 +56,7 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWV
             Logger2.t("VoteCardMessageItem", "message is null");
             return "";
         }
-        RTXReplaceProtocol$WWVoteCardMsg voteCardMsg = getVoteCardMsg();
+        RTXReplaceProtocol.WWVoteCardMsg voteCardMsg = getVoteCardMsg();
         if (voteCardMsg == null || voteCardMsg.info == null) {
             return "";
         }
@@ -69,7 +70,7 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol$WWV
             Logger2.t("VoteCardMessageItem", "message is null");
             return card;
         }
-        RTXReplaceProtocol$WWVoteCardMsg voteCardMsg = getVoteCardMsg();
+        RTXReplaceProtocol.WWVoteCardMsg voteCardMsg = getVoteCardMsg();
         if (voteCardMsg != null) {
             if (voteCardMsg.info != null) {
                 final Vote vote = new Vote(voteCardMsg.info);

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.View$OnClickListener;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteEndAckMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteEndAckMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.vote.api.IVote;
@@ -20,10 +21,10 @@ public class VoteEndMessageItem extends MessageCard {
     @Override
     protected MessageListItem.Card buildMessageSummary() {
         String text;
-        RTXReplaceProtocol$WWVoteEndAckMsg voteEndMsg;
+        RTXReplaceProtocol.WWVoteEndAckMsg voteEndMsg;
         MessageListItem.Card card = new MessageListItem.Card();
         try {
-            voteEndMsg = RTXReplaceProtocol$WWVoteEndAckMsg.parseFrom(getRawBytes());
+            voteEndMsg = RTXReplaceProtocol.WWVoteEndAckMsg.parseFrom(getRawBytes());
             final Vote vote = new Vote(voteEndMsg.info);
             // Status 2 and status 3 each have their own wording. Any other status gives empty
             // text, so viewers see only the link.

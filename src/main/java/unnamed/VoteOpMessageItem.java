@@ -8,9 +8,10 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteOpAckMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteOpAckMsg;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteitem;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteuser;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.vote.api.IVote;
@@ -41,7 +42,7 @@ public class VoteOpMessageItem extends MessageCard {
         try {
             // The card returned below never has a summary. Both branches set content and summary
             // on this item later, from the lookup callback.
-            final RTXReplaceProtocol$WWVoteOpAckMsg voteOpMsg = RTXReplaceProtocol$WWVoteOpAckMsg.parseFrom(getRawBytes());
+            final RTXReplaceProtocol.WWVoteOpAckMsg voteOpMsg = RTXReplaceProtocol.WWVoteOpAckMsg.parseFrom(getRawBytes());
             final Vote vote = new Vote(voteOpMsg.info);
             // For multiple choice, or when voters may not see results, only the voter's name and a
             // link are shown. Otherwise the chosen option is shown.

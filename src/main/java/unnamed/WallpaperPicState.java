@@ -1,20 +1,21 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwAllconfig$WallPaperPic;
+import com.tencent.wework.foundation.model.pb.WwAllconfig.WallPaperPic;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 
 /**
  * Mutable state of a wallpaper picture. Instances come only from create or createDefault.
  */
 public final class WallpaperPicState {
     public boolean isDefault;
-    public WwAllconfig$WallPaperPic wallpaperPic;
+    public WwAllconfig.WallPaperPic wallpaperPic;
     public float progress;
     public int status;
 
     /**
      * Always non-default. wallpaperPic may still be null, and toString allows for that.
      */
-    public static WallpaperPicState create(WwAllconfig$WallPaperPic wallPaperPic, int status, float progress) {
+    public static WallpaperPicState create(WwAllconfig.WallPaperPic wallPaperPic, int status, float progress) {
         WallpaperPicState wallpaperPicState = new WallpaperPicState();
         wallpaperPicState.wallpaperPic = wallPaperPic;
         wallpaperPicState.status = status;

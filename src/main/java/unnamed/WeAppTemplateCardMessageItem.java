@@ -2,16 +2,17 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$WeAppTemplateMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.WeAppTemplateMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * Mini program template card. Unlike the vote items, parse errors are thrown from parseContent
  * instead of becoming null.
  */
-public class WeAppTemplateCardMessageItem extends BaseMessageItem2<WwRichmessage$WeAppTemplateMsg> {
+public class WeAppTemplateCardMessageItem extends BaseMessageItem2<WwRichmessage.WeAppTemplateMsg> {
     @Override
     protected MessageNano parseContent(byte[] data) throws InvalidProtocolBufferNanoException {
-        return WwRichmessage$WeAppTemplateMsg.parseFrom(data);
+        return WwRichmessage.WeAppTemplateMsg.parseFrom(data);
     }
 
     @Override
@@ -26,7 +27,7 @@ public class WeAppTemplateCardMessageItem extends BaseMessageItem2<WwRichmessage
     public CharSequence getSummary() {
         // Both a missing message and a missing title give an empty string, never null.
         if (getRawMessage() != null) {
-            return StringUtils.nullToEmpty(((WwRichmessage$WeAppTemplateMsg) getRawMessage()).title);
+            return StringUtils.nullToEmpty(((WwRichmessage.WeAppTemplateMsg) getRawMessage()).title);
         }
         Logger2.t("WeAppTemplateCardMessageItem", "getSummary null entity");
         return "";

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WxfilebackupCgi$WxDocFileMessage;
+import com.tencent.wework.foundation.model.pb.WxfilebackupCgi.WxDocFileMessage;
+import com.tencent.wework.foundation.model.pb.WxfilebackupCgi;
 import com.tencent.wework.msg.model.WeChatFileListManageItem;
 
 @KeepAnnotation
 public final class WeChatDocFileMessageItem extends
-        BaseMessageItem2<WxfilebackupCgi$WxDocFileMessage> {
+        BaseMessageItem2<WxfilebackupCgi.WxDocFileMessage> {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);
     private int mIconResId;
 
@@ -17,7 +18,7 @@ public final class WeChatDocFileMessageItem extends
     protected MessageNano parseContent(byte[] bArr) {
         MessageNano messageNano;
         try {
-            messageNano = (MessageNano) WxfilebackupCgi$WxDocFileMessage.parseFrom(bArr);
+            messageNano = (MessageNano) WxfilebackupCgi.WxDocFileMessage.parseFrom(bArr);
         } catch (Exception e) {
             messageNano = null;
             Logger.e("WeChatFileManageMessageItem", new Object[]{e});
@@ -33,15 +34,15 @@ public final class WeChatDocFileMessageItem extends
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         setViewType(166);
-        String utf8String = StringUtil.utf8String(((WxfilebackupCgi$WxDocFileMessage) getRawMessage()).filename);
+        String utf8String = StringUtil.utf8String(((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).filename);
         Preconditions.checkNotNull(utf8String, "StringUtil.utf8String(messageEntity.filename)");
-        if (((WxfilebackupCgi$WxDocFileMessage) getRawMessage()).state != 1) {
+        if (((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).state != 1) {
             summaryText = (CharSequence) ResourceUtils.getString(2131833960, new Object[]{utf8String});
             StringBuilder sb = new StringBuilder();
-            sb.append(SharePathResolver.formatFileSize(((WxfilebackupCgi$WxDocFileMessage) getRawMessage()).filesize));
+            sb.append(SharePathResolver.formatFileSize(((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).filesize));
             sb.append(" ");
             // Multiplying by 1L hands the value over as a long.
-            sb.append(FileBackupListEngine.formatExpireText(((WxfilebackupCgi$WxDocFileMessage) getRawMessage()).synctime * 1L));
+            sb.append(FileBackupListEngine.formatExpireText(((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).synctime * 1L));
             detailText = sb.toString();
         } else {
             summaryText = (CharSequence) ResourceUtils.getString(2131833961, new Object[]{utf8String});

@@ -18,8 +18,10 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.WeChatDownloadItem;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
-import com.tencent.wework.foundation.model.pb.WwConversation$ConvIllegalInfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
+import com.tencent.wework.foundation.model.pb.WwConversation.ConvIllegalInfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
@@ -92,9 +94,9 @@ public class WechatMessageManager {
     /**
      * Any failure, including a missing service or unparsable bytes, yields null.
      */
-    public static WwConversation$ConvIllegalInfo getConversationIllegalInfo(Conversation conversation) {
+    public static WwConversation.ConvIllegalInfo getConversationIllegalInfo(Conversation conversation) {
         try {
-            return WwConversation$ConvIllegalInfo.parseFrom(WechatMessageService.getService().GetConversationIllegalInfo(conversation));
+            return WwConversation.ConvIllegalInfo.parseFrom(WechatMessageService.getService().GetConversationIllegalInfo(conversation));
         } catch (Exception e) {
             return null;
         }
@@ -297,7 +299,7 @@ public class WechatMessageManager {
         boolean bOpenCustomerService = false;
         boolean bCorpCustomerService = false;
         try {
-            Corpinfo$CorpConfig corpConfig = IEnterpriseMgr.get().getCurrentCorpInfo();
+            Corpinfo.CorpConfig corpConfig = IEnterpriseMgr.get().getCurrentCorpInfo();
             if (corpConfig != null) {
                 bOpenCustomerService = corpConfig.bOpenCustomerService;
                 Logger2.d("WechatMessageManager", "bOpenCustomerService  ret: ", Boolean.valueOf(bOpenCustomerService));

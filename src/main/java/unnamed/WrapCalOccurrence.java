@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
+import com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 /**
  * Wraps a calendar occurrence with display data. weekDay and sonar are not final, but this class
@@ -9,7 +10,7 @@ import com.tencent.wework.foundation.model.pb.WwCalendar$CalOccurrence;
 @KeepAnnotation
 public final class WrapCalOccurrence {
     private final boolean isFromSystem;
-    private final WwCalendar$CalOccurrence occurrence;
+    private final WwCalendar.CalOccurrence occurrence;
     private final int color;
     private final boolean readable;
     private final String sourceCalendar;
@@ -25,7 +26,7 @@ public final class WrapCalOccurrence {
      * field is set. That is why the null branches in hashCode are never taken for instances built
      * here.
      */
-    public WrapCalOccurrence(boolean isFromSystem, WwCalendar$CalOccurrence occurrence, int color, boolean readable, String sourceCalendar, String weekDay, int sonar) {
+    public WrapCalOccurrence(boolean isFromSystem, WwCalendar.CalOccurrence occurrence, int color, boolean readable, String sourceCalendar, String weekDay, int sonar) {
         Intrinsics.checkParameterIsNotNull(occurrence, "occurrence");
         Intrinsics.checkParameterIsNotNull(sourceCalendar, "sourceCalendar");
         Intrinsics.checkParameterIsNotNull(weekDay, "weekDay");
@@ -39,7 +40,7 @@ public final class WrapCalOccurrence {
     }
 
     // Fills in defaults for the arguments whose bits are set in mask.
-    public WrapCalOccurrence(boolean isFromSystem, WwCalendar$CalOccurrence occurrence, int color, boolean readable, String sourceCalendar, String weekDay, int sonar, int mask, DefaultConstructorMarker marker) {
+    public WrapCalOccurrence(boolean isFromSystem, WwCalendar.CalOccurrence occurrence, int color, boolean readable, String sourceCalendar, String weekDay, int sonar, int mask, DefaultConstructorMarker marker) {
         // Bits 8, 16, 32 and 64 replace readable, sourceCalendar, weekDay and sonar with true, "",
         // "" and -1. The first three arguments are always passed through. For example, mask 72 (64
         // + 8) keeps the given sourceCalendar and weekDay but forces readable to true and sonar to
@@ -55,7 +56,7 @@ public final class WrapCalOccurrence {
         return this.isFromSystem;
     }
 
-    public final WwCalendar$CalOccurrence getOccurrence() {
+    public final WwCalendar.CalOccurrence getOccurrence() {
         return this.occurrence;
     }
 
@@ -92,7 +93,7 @@ public final class WrapCalOccurrence {
     @Override
     public int hashCode() {
         int fromSystemHash = this.isFromSystem ? 1 : 0;
-        WwCalendar$CalOccurrence occurrence = this.occurrence;
+        WwCalendar.CalOccurrence occurrence = this.occurrence;
         int occurrenceHash;
         if (occurrence != null) {
             occurrenceHash = occurrence.hashCode();

@@ -16,8 +16,9 @@ import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IPVMergeSdkAddMemberCallBack;
 import com.tencent.wework.foundation.common.WeakObserverList;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeCreateMsg;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeCreateMsg;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
@@ -263,12 +264,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk
     }
 
     @Override
-    public boolean onCreateMsg(WwPvmerge$PVMergeCreateMsg pVMergeCreateMsg) {
+    public boolean onCreateMsg(WwPvmerge.PVMergeCreateMsg pVMergeCreateMsg) {
         return onCreateMsgForVid(pVMergeCreateMsg, 0L);
     }
 
     @Override
-    public boolean onCreateMsgForVid(final WwPvmerge$PVMergeCreateMsg createMsg, final long convId) {
+    public boolean onCreateMsgForVid(final WwPvmerge.PVMergeCreateMsg createMsg, final long convId) {
         // Runs before the null check, so failed attempts are marked as well.
         markFirstStart("reenter");
         if (createMsg == null) {
@@ -585,7 +586,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk
         List<String> nameList = new ArrayList<>();
 
         long myVid = MK.service(IAccount.class).getVid();
-        for (WwPvmerge$PVMergeMember pVMergeMember : getMemberList(true)) {
+        for (WwPvmerge.PVMergeMember pVMergeMember : getMemberList(true)) {
             // The flags work as "keep" switches: the caller is skipped unless ignoreCaller is
             // true, and self unless ignorePrivate is true. Each entry taken is the member's
             // headurl field.

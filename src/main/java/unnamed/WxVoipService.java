@@ -15,13 +15,15 @@ import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.callback.GetWxOpenIdCallBack;
 import com.tencent.wework.foundation.callback.GetWxVoipKeyCallBack;
 import com.tencent.wework.foundation.logic.WxvoipService;
-import com.tencent.wework.foundation.model.pb.Wxvoip$CSWXVoipGetKeyReq;
-import com.tencent.wework.foundation.model.pb.Wxvoip$CSWXVoipReportStatReq;
-import com.tencent.wework.foundation.model.pb.Wxvoip$SCGetWXOpenIdResp;
-import com.tencent.wework.foundation.model.pb.Wxvoip$SCWXVoipGetKeyResp;
-import com.tencent.wework.foundation.model.pb.Wxvoip$WXOpenItem;
-import com.tencent.wework.foundation.model.pb.Wxvoipsdk$VoipEnvInfo;
-import com.tencent.wework.foundation.model.pb.Wxvoipsdk$VoipReportInfo;
+import com.tencent.wework.foundation.model.pb.Wxvoip.CSWXVoipGetKeyReq;
+import com.tencent.wework.foundation.model.pb.Wxvoip.CSWXVoipReportStatReq;
+import com.tencent.wework.foundation.model.pb.Wxvoip.SCGetWXOpenIdResp;
+import com.tencent.wework.foundation.model.pb.Wxvoip.SCWXVoipGetKeyResp;
+import com.tencent.wework.foundation.model.pb.Wxvoip.WXOpenItem;
+import com.tencent.wework.foundation.model.pb.Wxvoipsdk.VoipEnvInfo;
+import com.tencent.wework.foundation.model.pb.Wxvoipsdk.VoipReportInfo;
+import com.tencent.wework.foundation.model.pb.Wxvoip;
+import com.tencent.wework.foundation.model.pb.Wxvoipsdk;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wxmm.IVoipCallBack;
 import com.tencent.wxmm.v2service;
@@ -48,7 +50,7 @@ public class WxVoipService implements IVoipJni {
     private boolean firstPlayback = true;
     private ConnectReceiver connectReceiver = null;
     private int delayEstimate;
-    private Wxvoipsdk$VoipReportInfo reportInfo = new Wxvoipsdk$VoipReportInfo();
+    private Wxvoipsdk.VoipReportInfo reportInfo = new Wxvoipsdk.VoipReportInfo();
 
     class PlayerPcmSource implements PcmDataSource {
         PlayerPcmSource() {
@@ -399,7 +401,7 @@ public class WxVoipService implements IVoipJni {
             updateAuthKey(authKey);
             ret = 0;
         } else {
-            Wxvoipsdk$VoipEnvInfo voipEnvInfo = new Wxvoipsdk$VoipEnvInfo();
+            Wxvoipsdk.VoipEnvInfo voipEnvInfo = new Wxvoipsdk.VoipEnvInfo();
             voipEnvInfo.appId = 3;
             voipEnvInfo.encWidth = 640;
             voipEnvInfo.encHeight = 480;
@@ -438,7 +440,7 @@ public class WxVoipService implements IVoipJni {
     }
 
     public void reportDeviceState(int reportType, long roomId, int reason, long callTime, int inviteType, long fromId, long toId) {
-        Wxvoip$CSWXVoipReportStatReq req = new Wxvoip$CSWXVoipReportStatReq();
+        Wxvoip.CSWXVoipReportStatReq req = new Wxvoip.CSWXVoipReportStatReq();
         req.type = reportType;
         req.roomid = roomId;
         req.reason = reason;
@@ -453,7 +455,7 @@ public class WxVoipService implements IVoipJni {
     }
 
     public void getWxVoipKey2(ByteResultCallback callBack) {
-        Wxvoip$CSWXVoipGetKeyReq req = new Wxvoip$CSWXVoipGetKeyReq();
+        Wxvoip.CSWXVoipGetKeyReq req = new Wxvoip.CSWXVoipGetKeyReq();
         req.realVid = ((IAccount) MK.service(IAccount.class)).getVid();
         req.showVid = req.realVid;
         req.deviceId = ResourceUtils.getImei();
@@ -466,7 +468,7 @@ public class WxVoipService implements IVoipJni {
                 // place. The callback still receives that old key.
                 if (err_code == 0) {
                     try {
-                        WxVoipService.this.authKey = Wxvoip$SCWXVoipGetKeyResp.parseFrom(data).key;
+                        WxVoipService.this.authKey = Wxvoip.SCWXVoipGetKeyResp.parseFrom(data).key;
                     } catch (Throwable t) {
                         Logger2.error("VoipServiceByWx", "getWxVoipKeyJava ", t);
                     }
@@ -496,7 +498,7 @@ public class WxVoipService implements IVoipJni {
                     Logger2.debug("VoipServiceByWx", "invite getWxOpenId err_code: ", Integer.valueOf(err_code));
                     if (err_code == 0) {
                         try {
-                            Wxvoip$WXOpenItem[] items = Wxvoip$SCGetWXOpenIdResp.parseFrom(data).itemlist;
+                            Wxvoip.WXOpenItem[] items = Wxvoip.SCGetWXOpenIdResp.parseFrom(data).itemlist;
                             // A response with no items reports a failed connection and skips the
                             // invite.
                             if (items == null || items.length == 0) {
@@ -504,13 +506,13 @@ public class WxVoipService implements IVoipJni {
                                 WxVoipService.this.postConnectState(false);
                                 return;
                             }
-                            Wxvoip$WXOpenItem item = null;
+                            Wxvoip.WXOpenItem item = null;
                             int i = 0;
                             int length = items.length;
                             // The loop takes the first non-null item whose wwid equals the
                             // requested vid. Null entries are skipped.
                             while (i < length) {
-                                Wxvoip$WXOpenItem temp = items[i];
+                                Wxvoip.WXOpenItem temp = items[i];
                                 if (temp == null) {
                                     i++;
                                 } else if (temp.wwid == vid) {
@@ -560,7 +562,7 @@ public class WxVoipService implements IVoipJni {
         Logger2.debug("VoipServiceByWx", "initMediaComponent");
         VoipSettings.adapterRefreshVoipSetting();
         VoipSettings.registerListener(this);
-        Wxvoipsdk$VoipReportInfo info = this.reportInfo;
+        Wxvoipsdk.VoipReportInfo info = this.reportInfo;
         // Each device error is stored as 0 for a successful start or 1 for a failure. The recorder
         // starts before the player, so the recorder's callback can reach audioPlayer before it
         // exists and end in its catch block.
@@ -703,7 +705,7 @@ public class WxVoipService implements IVoipJni {
     public byte[] collectionVoipReportInfo() {
         try {
             int mAudioStreamType;
-            Wxvoipsdk$VoipReportInfo info = this.reportInfo;
+            Wxvoipsdk.VoipReportInfo info = this.reportInfo;
             // Each mode and stream field uses its TALKING or NORMAL value according to talkReady
             // at the moment of collection.
             if (this.talkReady) {
