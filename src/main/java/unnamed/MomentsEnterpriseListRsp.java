@@ -4,6 +4,8 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel.MyDispatchDataL;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
 /**
  * One page of the task list, plus the seq to send for the next page.
