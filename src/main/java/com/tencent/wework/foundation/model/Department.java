@@ -1,5 +1,7 @@
 package com.tencent.wework.foundation.model;
 
+import com.tencent.wework.foundation.model.pb.WwDepartment;
+
 /** One department of the enterprise's organisation tree, as the server sends it. */
 public class Department {
 
@@ -7,12 +9,19 @@ public class Department {
     private final long parentRemoteId;
     private final String name;
     private final int order;
+    private final WwDepartment.Department info = new WwDepartment.Department();
 
     public Department(long remoteId, long parentRemoteId, String name, int order) {
         this.remoteId = remoteId;
         this.parentRemoteId = parentRemoteId;
         this.name = name == null ? "" : name;
         this.order = order;
+        info.parentDepartmentRemoteId = parentRemoteId;
+    }
+
+    /** The department as the server describes it. */
+    public WwDepartment.Department getInfo() {
+        return info;
     }
 
     public long getRemoteId() {

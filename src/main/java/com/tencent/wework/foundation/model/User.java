@@ -1,5 +1,7 @@
 package com.tencent.wework.foundation.model;
 
+import com.tencent.wework.foundation.model.pb.WwUser;
+
 import org.json.JSONObject;
 
 /**
@@ -21,6 +23,7 @@ public class User {
     private final JSONObject record;
     private final long selfCorpId;
     private final String corpName;
+    private WwUser.User info;
 
     /**
      * @param record     the server's user record
@@ -31,6 +34,20 @@ public class User {
         this.record = record == null ? new JSONObject() : record;
         this.selfCorpId = selfCorpId;
         this.corpName = corpName == null ? "" : corpName;
+    }
+
+    /** The user as the server describes it. */
+    public WwUser.User getInfo() {
+        if (info == null) {
+            info = new WwUser.User();
+            info.remoteId = getRemoteId();
+            info.corpid = getCorpId();
+        }
+        return info;
+    }
+
+    public void setInfo(WwUser.User info) {
+        this.info = info;
     }
 
     public static boolean isEngNameMode() {
