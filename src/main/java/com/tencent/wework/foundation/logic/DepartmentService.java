@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IModifyUserInfoCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.standin.ContactServer;
 
 import org.json.JSONArray;
@@ -110,6 +111,23 @@ public class DepartmentService {
         List<JSONObject> found = new ArrayList<>();
         for (long id : departmentIds == null ? new long[0] : departmentIds) {
             JSONObject record = ContactServer.get().department(id);
+            if (record != null) {
+                found.add(record);
+            }
+        }
+        callback.onResult(found.isEmpty() ? 1 : 0, toDepartments(found));
+    }
+
+    /**
+     * The departments named by key (a corp and a party id in it); keys of another corp than the
+     * directory's find nothing.
+     */
+    public void getDepartmentsByKeys(WwDepartment.DepartmentKey[] keys, IGetChildDepartmentsCallback callback) {
+        long corpId = ContactServer.get().corp().optLong("corpId");
+        List<JSONObject> found = new ArrayList<>();
+        for (WwDepartment.DepartmentKey key : keys == null ? new WwDepartment.DepartmentKey[0] : keys) {
+            JSONObject record = key == null || (key.corpId != 0L && key.corpId != corpId) ? null
+                    : ContactServer.get().department(key.partyId);
             if (record != null) {
                 found.add(record);
             }
