@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.Locale;
+
+/** The user's language and network, as the app's statistics and content choices read them. */
+public class UserStatHelper {
+
+    /**
+     * The language the user reads: 1 English, 2 traditional Chinese (Taiwan, Hong Kong, Macau),
+     * 0 simplified Chinese and any other language.
+     */
+    public static int getLanguageType() {
+        Locale locale = Locale.getDefault();
+        if ("en".equals(locale.getLanguage())) {
+            return 1;
+        }
+        if ("zh".equals(locale.getLanguage()) && ("Hant".equals(locale.getScript())
+                || "TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry())
+                || "MO".equals(locale.getCountry()))) {
+            return 2;
+        }
+        return 0;
+    }
+
+    /** The language messages are translated into, as the translation request names it. */
+    public static String getTranslateLanguage() {
+        switch (getLanguageType()) {
+            case 1:
+                return "en";
+            case 2:
+                return "zh_TW";
+            default:
+                return "zh_CN";
+        }
+    }
+
+    /** Whether the device is connected to a network now. */
+    public static boolean checkNetwork(Activity activity) {
+        if (activity == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+}
