@@ -28,7 +28,7 @@ import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserAnalysisContentCallback;
 import com.tencent.wework.foundation.model.pb.Common.AppHideIdItem;
 import com.tencent.wework.foundation.model.pb.Common.GlobalAppHideId;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
+import com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.AppVisibleRangeData;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.CheckAgentJsAPIReq;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.CheckJsAPIReq;
@@ -42,6 +42,7 @@ import com.tencent.wework.foundation.model.pb.WwOpenapi.OperateRoomRobotRsp;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.foundation.notification.WeworkNotificationListener;
 import com.tencent.wework.login.api.IAccount;
@@ -504,7 +505,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             return false;
         }
 
-        WwAllconfig$systemconfig systemConfig = ISetting.get().getSystemConfig();
+        WwAllconfig.systemconfig systemConfig = ISetting.get().getSystemConfig();
         // The isAllUrlCheckOauth2 switch in the system config makes every other URL, including
         // null, count as a redirect.
         if (systemConfig != null && systemConfig.isAllUrlCheckOauth2) {

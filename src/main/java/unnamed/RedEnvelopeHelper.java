@@ -32,11 +32,12 @@ import com.tencent.wework.foundation.model.RedEnvelopesUnWrapHongBaoResult;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common.ImportMemberItem;
 import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
+import com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes.ItilHBInviteMember;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IConversation;
@@ -455,7 +456,7 @@ public final class RedEnvelopeHelper {
      * selection limit for the friend pickers.
      */
     public static int getInviteMaxNumForRedEnv() {
-        final WwAllconfig$systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
+        final WwAllconfig.systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
         if (systemInfo == null) {
             return 0;
         }
@@ -515,7 +516,7 @@ public final class RedEnvelopeHelper {
      * Returns 0 when no system info has been read yet.
      */
     public static int getRedMaxNum() {
-        final WwAllconfig$systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
+        final WwAllconfig.systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
         if (systemInfo == null) {
             return 0;
         }

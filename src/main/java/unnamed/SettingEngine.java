@@ -29,11 +29,12 @@ import com.tencent.wework.foundation.model.pb.Common.GlobalBool;
 import com.tencent.wework.foundation.model.pb.Common.GlobalOtherCorpMsgList;
 import com.tencent.wework.foundation.model.pb.Common.GlobalRelaxSetting;
 import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo$config_option;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
+import com.tencent.wework.foundation.model.pb.Corpinfo.config_option;
+import com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig;
 import com.tencent.wework.foundation.model.pb.WwMessage.PromotionControlInfo.PromotionItem;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -47,7 +48,7 @@ import java.util.TimeZone;
 
 public class SettingEngine {
     private static volatile SettingEngine instance;
-    private static WwAllconfig$systemconfig systemConfig = null;
+    private static WwAllconfig.systemconfig systemConfig = null;
     private static Boolean supportConversationForceReceipt = null;
     public static int seeGroupDefaultHead = -1;
     public static Boolean calendarSupported;
@@ -155,7 +156,7 @@ public class SettingEngine {
 
     public static void debugInfo() {
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-            WwAllconfig$systemconfig config = getSystemConfig();
+            WwAllconfig.systemconfig config = getSystemConfig();
             if (config != null) {
                 Logger2.debug("SettingEngine", new Object[]{"debugInfo", "warnMsgCount", config.warnMsgCount, "warnMsgTime", config.warnMsgTime});
             }
@@ -169,7 +170,7 @@ public class SettingEngine {
      * If the lookup throws, the previous cached value is kept and returned, and that may be null
      * on first use.
      */
-    public static WwAllconfig$systemconfig refreshSystemConfig() {
+    public static WwAllconfig.systemconfig refreshSystemConfig() {
         try {
             systemConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().GetSystemInfo();
         } catch (Throwable e) {
@@ -182,18 +183,18 @@ public class SettingEngine {
      * Never returns null. On failure an empty config is cached, and later calls return it until
      * refreshCystemConfig replaces it.
      */
-    public static WwAllconfig$systemconfig getSystemConfig() {
+    public static WwAllconfig.systemconfig getSystemConfig() {
         if (systemConfig != null) {
             return systemConfig;
         }
-        WwAllconfig$systemconfig sysconf = null;
+        WwAllconfig.systemconfig sysconf = null;
         try {
             sysconf = Application.getInstance().GetProfileManager().GetCurrentProfile().GetSystemInfo();
         } catch (Throwable e) {
             Logger2.warn("SettingEngine", new Object[]{"getSystemConfig", e});
         }
         if (sysconf == null) {
-            sysconf = new WwAllconfig$systemconfig();
+            sysconf = new WwAllconfig.systemconfig();
         }
         systemConfig = sysconf;
         return systemConfig;
@@ -202,7 +203,7 @@ public class SettingEngine {
     public static String getCorpConfigValue(String key) {
         Corpinfo.CorpConfig corpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
         if (corpConfig != null && corpConfig.options != null) {
-            for (Corpinfo$config_option opt : corpConfig.options) {
+            for (Corpinfo.config_option opt : corpConfig.options) {
                 if (opt != null && TextUtils.equals(opt.key, key)) {
                     return opt.value;
                 }
@@ -218,7 +219,7 @@ public class SettingEngine {
     public static String getSystemConfigValue(String key) {
         refreshSystemConfig();
         if (!(systemConfig == null || systemConfig.options == null || systemConfig.options.length <= 0)) {
-            for (Corpinfo$config_option opt : systemConfig.options) {
+            for (Corpinfo.config_option opt : systemConfig.options) {
                 if (opt != null && StringUtils.equals(opt.key, key)) {
                     Logger2.debug("SettingEngine", new Object[]{"getBoolValueFromSystemConfigOptions ", key});
                     return opt.value;
@@ -302,7 +303,7 @@ public class SettingEngine {
     public static boolean isSupportConversationForceReceipt() {
         if (supportConversationForceReceipt == null) {
             boolean z;
-            WwAllconfig$systemconfig systemConfig = getSystemConfig();
+            WwAllconfig.systemconfig systemConfig = getSystemConfig();
             if (systemConfig == null) {
                 z = true;
             } else {

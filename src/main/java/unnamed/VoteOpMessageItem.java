@@ -9,8 +9,8 @@ import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteOpAckMsg;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteitem;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteuser;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.voteitem;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.voteuser;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
@@ -102,13 +102,13 @@ public class VoteOpMessageItem extends MessageCard {
                                 // the voter is not found, userIndex stays 0 and the message shows
                                 // position 1.
                                 for (int u = 0; u < voteOpMsg.info.users.length; u++) {
-                                    RTXReplaceProtocol$voteuser voteUser = voteOpMsg.info.users[u];
+                                    RTXReplaceProtocol.voteuser voteUser = voteOpMsg.info.users[u];
                                     if (voteUser.vid == voteOpMsg.opvid) {
                                         userIndex = u;
                                         if (voteUser.choice != null && voteUser.choice.length >= 1) {
                                             int choiceId = voteUser.choice[0];
                                             for (int k = 0; k < voteOpMsg.info.items.length; k++) {
-                                                RTXReplaceProtocol$voteitem voteItem = voteOpMsg.info.items[k];
+                                                RTXReplaceProtocol.voteitem voteItem = voteOpMsg.info.items[k];
                                                 // If no item matches the chosen id, itemName stays
                                                 // empty, itemIndex stays 0, and the span below has
                                                 // zero length.
