@@ -42,6 +42,7 @@ public class User {
             info = new WwUser.User();
             info.remoteId = getRemoteId();
             info.corpid = getCorpId();
+            info.attr = getUserAttr();
         }
         return info;
     }
