@@ -59,6 +59,11 @@ public class Profile {
         return AccountServer.systemInfo().optInt(key, 0);
     }
 
+    /** A text of the server's system configuration, "" when it has none. */
+    public String GetSystemInfoStringValueByKey(String key) {
+        return AccountServer.systemInfo().optString(key, "");
+    }
+
     /** A number of the enterprise's configuration, 0 when it has none. */
     public int GetCorpInfoIntValueByKey(String key) {
         JSONObject config = corp.optJSONObject("config");

@@ -1,0 +1,200 @@
+package com.tencent.wework.enterprisemgr.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.Callback2;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.ILoginCallback;
+
+/** The signed-in user's enterprise: its info, its configuration and what it allows. */
+public interface IEnterpriseMgr {
+
+    static IEnterpriseMgr get() {
+        return MK.service(IEnterpriseMgr.class);
+    }
+
+    /** Whether the user still has to confirm the enterprise's security terms. */
+    boolean ProfileNeedSoc();
+
+    /** The user has confirmed the enterprise's security terms. */
+    void ProfileDoneSoc();
+
+    /** Sends the pending ad-conversion report in the background. */
+    void asyncGDTSpaReport();
+
+    /** Sends the pending app-store conversion report in the background. */
+    void asyncYYBOcpaReport();
+
+    boolean canShowMailDoc();
+
+    boolean canShowTcnt2Doc();
+
+    boolean canShowTcntDoc();
+
+    /** Tells the callback what the manage-enterprise item shows: its state and icon. */
+    void checkManageCorpItemShowSomething(Callback2<Integer, BitmapDrawable> callback);
+
+    /** Tells the callback what the third-party store item shows: its state and text. */
+    void checkThirdStoreItemShowSomething(Callback2<Integer, String> callback);
+
+    /** Whether a WeChat account is bound; otherwise asks the user to bind one, with the tip. */
+    boolean checkWechatBind(Context context, String tip);
+
+    /** Whether a WeChat account is bound; otherwise asks the user to bind one and tells the callback. */
+    boolean checkWechatBind(Context context, String tip, ICommonResultCallback callback);
+
+    /** Forgets the enterprises kept for the signed-out account. */
+    void clear();
+
+    void clearShowAddFriendRedPoint();
+
+    /** Binds the user's WeChat account. */
+    void doBindWeixin(Context context, boolean ignoreErrorHandler, ILoginCallback callback);
+
+    String getBbsName();
+
+    String getCircleCorpNameByCircleId(long circleId);
+
+    String getCorpName(long corpId);
+
+    String getCurrentCorpDisplayName();
+
+    long getCurrentCorpId();
+
+    String getCurrentCorpLogoUrl();
+
+    String getCurrentCorpShortName();
+
+    long getCurrentRealCorpCreatorVid();
+
+    String getExternalCorpShortName(long corpId, CharSequence corpName);
+
+    String getGroupCorpNameByGroupId(long groupId);
+
+    String getMaskedCorpName(long corpId, boolean full, String defaultName);
+
+    /** A number of the server's system configuration. */
+    int getSystemInfo(String key);
+
+    void goCorpAuthH5Page(Context context);
+
+    void goOutFriendAuthPage(Context context);
+
+    void guideWechatBind(Context context, String tip);
+
+    void guideWorkVerification(Context context);
+
+    boolean hasBbs();
+
+    boolean isAdministrator();
+
+    boolean isAnonymousMessageEnabled();
+
+    boolean isBindCorpQYH();
+
+    boolean isBindWeixin();
+
+    boolean isChatRecordSaveEnable();
+
+    /** 1 when the user has agreed to the financial terms. */
+    int isClickFinanalAgreement();
+
+    boolean isCorpAllowOutFriend();
+
+    boolean isCurrentCorpAuthLicence();
+
+    boolean isCurrentCorpEducationIndustry();
+
+    boolean isCurrentCorpEnableExternJob();
+
+    boolean isCurrentCorpGeneralNumberEnabled();
+
+    boolean isCurrentCorpJoinNeedVerify();
+
+    boolean isCurrentCorpTencent();
+
+    boolean isCurrentEnterpriseAdmin();
+
+    boolean isCurrentEnterpriseTencent();
+
+    boolean isExternalFieldClosed(int field);
+
+    boolean isFileTransferEntranceClose();
+
+    boolean isFriend(long vid);
+
+    boolean isGeneralNumberEnabled(long corpId);
+
+    boolean isMobileSecurityMode();
+
+    boolean isNewPersonalMessageStateEnabled();
+
+    boolean isOpenWxRoomColleagueInvitation();
+
+    boolean isOutUserCorpAuthLicence(long corpId);
+
+    boolean isOutUserCorpInfoVerifyed(long corpId);
+
+    boolean isSelfCorp(long corpId);
+
+    boolean isShowNewMessageStateDebugEntry();
+
+    boolean isShowSettingDebugEntry();
+
+    boolean isSupportAttachmentContinuousReceipt();
+
+    boolean isSupportDocConfirm(int type);
+
+    boolean isSupportForceContinuousReceipt();
+
+    boolean isSupportMessageEditBarReceipt();
+
+    boolean isSupportMixContinuousReceipt();
+
+    boolean isTencent();
+
+    boolean isTencentOnlyPstnAsContactEnable();
+
+    boolean isVerifiedCorpForWechatInterflow();
+
+    boolean isVoipEntranceClose();
+
+    boolean isWechatCorp(long corpId);
+
+    boolean isWechatInterflowEnabled();
+
+    /** Whether the bound WeChat account has expired. */
+    boolean isWeixinExpried();
+
+    /** Whether the bound WeChat account must be refreshed. */
+    boolean isWeixinNeedRefresh();
+
+    /** Opens the enterprise's main screen. */
+    void jumpToEnterpriseView(Activity activity, boolean finishAll);
+
+    /** Opens the enterprise's main screen, going back to backToType with requestCode. */
+    void jumpToEnterpriseView(Activity activity, boolean finishAll, String backToType, int requestCode);
+
+    void preloadTencentPartnerUserDualDept();
+
+    /** Whether changing the enterprise's info must stop here (the enterprise manages it elsewhere). */
+    boolean shouldInterruptEnterpriseModify(Activity activity);
+
+    /** Whether changing the user's profile must stop here (the enterprise manages it elsewhere). */
+    boolean shouldInterruptProfileModify(Activity activity, boolean checkOpenMode);
+
+    /** Synchronises the user's external contacts; false when nothing was started. */
+    boolean syncFriendContactList();
+
+    /** In a debug build: whether adding an external contact asks for identification. */
+    boolean getDebugIsAddOutFriendNeedIdentify();
+
+    /** The folder of the user's work card images. */
+    String getWorkCardDir();
+
+    /** The folder of the work card images being made. */
+    String getWorkCardTempDir();
+}

@@ -1,0 +1,73 @@
+package com.tencent.wework.launch.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+
+import com.tencent.wecomponent.MK;
+
+/** The running app: its activities, its network state and where links lead. */
+public interface ILaunch {
+
+    /** The scene of a mini program opened from a web page. */
+    int APPLET_SCENE_WEB = 1;
+
+    /** The scene of a mini program opened from a card in a conversation. */
+    int APPLET_SCENE_CARD = 2;
+
+    static ILaunch get() {
+        return MK.service(ILaunch.class);
+    }
+
+    /** The activity on top of the app's stack, or null. */
+    Activity getTopActivity();
+
+    /** The newest alive activity of the class, or null. */
+    Activity findActivity(Class<? extends Activity> clazz);
+
+    /** The activity on top of the app's stack, or null. */
+    Activity peekActivity();
+
+    /** The newest alive activity of the class, or null. */
+    Activity peekActivity(Class<? extends Activity> clazz);
+
+    /** Finishes every activity of the app. */
+    void clearAllActivity();
+
+    /** Whether an activity of the app is in the foreground. */
+    boolean hasForegroundActivity();
+
+    /** The app came to the foreground. */
+    void notifyEnterForground(boolean isProfileLogin);
+
+    void setFirstEnter(boolean isFirstEnter);
+
+    boolean handleAppstoreScheme(String scheme);
+
+    boolean handleSchemeJumpTo(Context context, String scheme);
+
+    boolean navigateTo(Activity activity, Uri uri, int scene);
+
+    boolean isFinancialVoipClose();
+
+    void jumpToBuyHardwarePage();
+
+    void setsIsHasNewNotification(boolean hasNewNotification);
+
+    Class<? extends Activity> getWwMainActivityClass();
+
+    boolean instanceofWwMainActivity(Context context);
+
+    /** Whether the device has no network now. */
+    boolean isOffline();
+
+    /** The long link to the server has (re)connected now. */
+    void setLonglinkContectTime();
+
+    /** Whether mini programs can run in this app. */
+    boolean isAppbrandSupport();
+
+    int get_AppletRoute_AppletActionScene_SCENE_WEB();
+
+    int get_AppletRoute_AppletActionScene_SCENE_CARD();
+}

@@ -1,0 +1,29 @@
+package com.tencent.wework.pushsdk.api;
+
+import com.tencent.wecomponent.MK;
+
+/** The app's notifications and its registration with the device maker's push service. */
+public interface IPushSdk {
+
+    static IPushSdk get() {
+        return MK.service(IPushSdk.class);
+    }
+
+    /** Whether the app may show notifications. */
+    boolean checkNoficationActive();
+
+    /** Removes every notification of the app. */
+    void clearAllNotification();
+
+    /** Removes the notifications of new messages. */
+    void clearNotifications();
+
+    /** Whether messages arrive through the device maker's push service rather than the app's own link. */
+    boolean isUsePushSdk();
+
+    /** Registers the signed-in account with the push service. */
+    void registerPush();
+
+    /** Takes the signed-out account off the push service. */
+    void unregisterPush();
+}

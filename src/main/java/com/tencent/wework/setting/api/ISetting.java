@@ -1,0 +1,118 @@
+package com.tencent.wework.setting.api;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.logic.ProfileSettings;
+
+/** The user's and the enterprise's settings of the app, and the red points of the settings. */
+public interface ISetting {
+
+    /** The event topic sent when the enterprise changes the app's tabs. */
+    String TAB_CONFIG_CHANGE_EVENT = "topic_tab_config_change";
+
+    /** The event topic sent when the storage left to the user changes. */
+    String LEFT_AVAILABLE_STORE_EVENT = "topic_left_available_store";
+
+    static ISetting get() {
+        return MK.service(ISetting.class);
+    }
+
+    /** Whether the settings item shows its red point. */
+    boolean ShouldDisplayRedPoint(String itemId);
+
+    void UpdateHolidayClickInfo();
+
+    boolean calendarEnabled();
+
+    /** Checks that the url may be opened; otherwise tells the user, with the listener on the dialog. */
+    boolean checkUrl(Context context, String url, DialogInterface.OnClickListener listener);
+
+    String getGDTAccessToken();
+
+    /** The colour of the markdown of a kind of OA message, as hex digits. */
+    String getMarkDownStyle(String oaType);
+
+    boolean getOnlyImportantContactNotify();
+
+    /** The settings of the account in use. */
+    ProfileSettings getProfileSetting();
+
+    boolean getRcvNewNotice();
+
+    int getSettingTimeZone();
+
+    void setSettingTimeZone(int timezone);
+
+    int getTencentGroupHeadMode();
+
+    int getWorkbenchAppIconResFromBusinessId(int businessId);
+
+    boolean isAllowGeneralNumber();
+
+    boolean isAllowStarContactPush();
+
+    boolean isAppOpen(int businessId);
+
+    boolean isDocumentEnable();
+
+    boolean isEngNameMode();
+
+    void updateEngNameMode();
+
+    boolean isFourMainTab();
+
+    boolean isInRestMode();
+
+    boolean isItemEditable(int id);
+
+    boolean isMergedShieldConversation();
+
+    boolean isOpenBlockMonitor();
+
+    boolean isOpenWxVoipMode();
+
+    boolean isShortcutDockSupport();
+
+    boolean isShortcutDockCustomerServiceSupport();
+
+    boolean isShowItemRed(String itemId);
+
+    void setItemRedClicked(String itemId);
+
+    /** Reports that the red point of the item was shown (isExpo) or clicked. */
+    void reportRedPointEvent(boolean isExpo, String itemId);
+
+    boolean isSupportBbs();
+
+    boolean isSupportConversationForceReceipt();
+
+    boolean isVoicePlayReceiverMode();
+
+    boolean isWechatAddFriendApplicationEnabled();
+
+    void notifyMainTabChange();
+
+    /** Applies the language the user chose to the app. */
+    void setAppLanguage();
+
+    /** Sets the cached WeChat-avatar mode; -1 makes it load again. */
+    void set_s_wxh_mode(int mode);
+
+    /** Sets the cached group default-avatar mode; -1 makes it load again. */
+    void set_s_gdh_mode(int mode);
+
+    /** Shows the dialog of a new version of the app. */
+    void showUpdateDialog(Context context, boolean isUserChecked, boolean isManual);
+
+    /** An option of the server's configuration of the app, "" when it has none. */
+    String getConfigOption(String key);
+
+    /** An option of the enterprise's configuration, "" when it has none. */
+    String getCorpConfigOption(String key);
+
+    String get_TAB_CONFIG_CHANGE_EVENT();
+
+    String get_LEFT_AVAILABLE_STORE_EVENT();
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The build's configuration: a release build that talks to the real server, with the app's
+ * features on and the debug switches off.
+ */
+public class AppConfig {
+
+    /** A debug switch whose value a debug screen may change. */
+    public static final class Switch {
+
+        private Object value;
+
+        public Switch(Object value) {
+            this.value = value;
+        }
+
+        public Object value() {
+            return value;
+        }
+
+        public void set(Object value) {
+            this.value = value;
+        }
+    }
+
+    // The kind of build.
+    public static boolean IS_PUBLISH = true;
+    public static boolean IS_DEBUG = false;
+    public static boolean isDebug = false;
+    public static boolean isDebugBuild = false;
+    public static boolean isDebugMode = false;
+    public static boolean isDebugUnlocked = false;
+    public static boolean debugEnabled = false;
+    public static boolean debugModeEnabled = false;
+    public static boolean IS_OPEN_LOG = false;
+    public static boolean isSuperUser = false;
+
+    // Features of the app.
+    public static boolean ENABLE_VIDEO_CALL = true;
+    public static boolean IS_CLOUD_DISK_ENABLED = true;
+    public static boolean IS_NAME_CARD_ENABLED = true;
+    public static boolean IS_ROOM_INFO_ENABLED = true;
+    public static boolean IS_ROOM_INFO_VISIBLE = true;
+    public static boolean IS_TODO_VISIBLE = true;
+    public static boolean IS_TYPE_30_40_ENABLED = true;
+    public static boolean hasVoipAbility = true;
+    public static boolean useGrandProfile = true;
+    public static boolean externalJobEnabled = true;
+    public static boolean fileScanEnabled = true;
+    public static boolean mailCardEnabled = true;
+    public static boolean qyDiskSwitchEnabled = true;
+    public static boolean weDocFloatEnabled = true;
+    public static boolean updateEnabled = true;
+    public static boolean realExitEnabled = true;
+
+    // Switches that force a feature on, or change a flow, for testing.
+    public static boolean FORCE_DOCUMENT_ENABLE = false;
+    public static boolean FORCE_DOCUMENT_OFFLINE_RESOURCE = false;
+    public static boolean FORCE_OPEN_INNER_CUSTOMER_SERVICE = false;
+    public static boolean FORCE_STAR_ROBOT = false;
+    public static boolean FORCE_WX_VOIP_MODE = false;
+    public static boolean SKIP_SEQUENCE_REFRESH = false;
+    public static boolean forceGroupRobot = false;
+    public static boolean forceLogoutEnabled = false;
+    public static boolean forceShowTcnt2Doc = false;
+    public static boolean trustLoginDisabled = false;
+    public static boolean checkVidEnabled = false;
+    public static boolean skipUrlCheck = false;
+    public static boolean useFakeLux = false;
+    public static boolean savePoseTestVideo = false;
+    public static boolean isLegacySelect = false;
+    /** Work from local sample items instead of the service. */
+    public static boolean eYe = false;
+
+    public static final Switch EXTRA_APP_SWITCH = new Switch(Boolean.FALSE);
+    public static final Switch createCheckSwitch = new Switch(Boolean.FALSE);
+    public static final Switch forceShowMailDoc = new Switch(Boolean.FALSE);
+    /** 0: meetings use the app's own engine. */
+    public static final Switch debugUseTencentMeeting = new Switch(0);
+
+    /** The vids that stay signed in while the profile changes, in a debug build with checkVidEnabled. */
+    public static final Map<Long, String> vidWhitelist = new HashMap<>();
+
+    /** How the cloud disk forwards a file: 0, as a file. */
+    public static int forwardType = 0;
+
+    /** When the user signed in, in milliseconds. */
+    public static long loginTime;
+
+    /** The context the statistics report from. */
+    public static Context statsContext;
+
+    public static boolean isRealServerMode() {
+        return true;
+    }
+
+    public static boolean isReleaseBuild() {
+        return IS_PUBLISH;
+    }
+}
