@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A step has finished with its result. */
+public interface DoneCallback<T> {
+
+    void onDone(T result);
+}
