@@ -1,9 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
-import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarAccountInfo;
-import com.tencent.wework.foundation.model.pb.WwCalendarProtocol.CalendarFolder;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendarProtocol;
 import com.tencent.wework.foundation.model.pb.WwCalendarProtocol;
 
 /**

@@ -6,16 +6,15 @@ import com.google.common.primitives.Ints;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.foundation.model.pb.TeamCommon.ApplicationRecord;
-import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.AdminMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.AppMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.CommonTitleImgBtnCardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.GeneralCard2CgiMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.InviteMemberEnterMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.InviteMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ItilHBInviteMessage;
 import com.tencent.wework.foundation.model.pb.TeamCommon;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
  * Message item for admin messages. generateContent turns the AdminMessage fields into the card's

@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwAnnouncement.AnnounceInfo;
-import com.tencent.wework.foundation.model.pb.WwMessage.Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
 import com.tencent.wework.foundation.model.pb.WwAnnouncement;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;

@@ -2,10 +2,8 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 
-import com.tencent.wework.foundation.model.pb.WwOpenapi.CorpAppWxaInfo;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.DocumentHandle;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
-import com.tencent.wework.foundation.model.pb.WwWorkflow.CommAppList;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.model.pb.WwWorkflow;
 

@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.common.utils.DebugHelperProxy;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ShareApproveCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.enterprise.mail.api.AttachInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 

@@ -3,10 +3,8 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwMessage.Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.wework.foundation.callback.IOperateMailBusinessCardCallback;
-import com.tencent.wework.foundation.model.pb.Common.MailBusiCardOpResp;
 import com.tencent.wework.foundation.model.pb.Common;
 
 @KeepAnnotation

@@ -8,12 +8,10 @@ import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleExtra;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleIndex;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleRepeat;
-import com.tencent.wework.foundation.model.pb.WwCalendar.CalEventNoticeCardMessage;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 

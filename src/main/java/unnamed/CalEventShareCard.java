@@ -1,13 +1,11 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleExtra;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleIndex;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleRepeat;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo.EmailParam;
-import com.tencent.wework.foundation.model.pb.WwCalendar.CalEventShareMessage;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 

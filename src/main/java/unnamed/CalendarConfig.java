@@ -9,10 +9,9 @@ import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.ISuccessCallback;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.logic.ProfileSettings;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
-import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common.GlobalCalendar;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
 

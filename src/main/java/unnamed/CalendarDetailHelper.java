@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 
 @KeepAnnotation

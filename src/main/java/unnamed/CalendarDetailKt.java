@@ -5,7 +5,6 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.login.api.IAccount;
 

@@ -3,8 +3,7 @@ package unnamed;
 import android.text.format.DateFormat;
 
 import com.tencent.wework.foundation.logic.CalendarService;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.Attendees;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.CalendarDetail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.login.api.IAccount;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.primitives.Ints;
-import com.tencent.wework.foundation.model.pb.WwMessage.ExtraInviteRoomMessage;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 
 import java.util.HashSet;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.CheckinPushMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class CheckinPushCard

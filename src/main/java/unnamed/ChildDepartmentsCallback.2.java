@@ -3,7 +3,6 @@ package unnamed;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
-import com.tencent.wework.foundation.model.pb.WwDepartment.Department;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 
 import java.util.ArrayList;

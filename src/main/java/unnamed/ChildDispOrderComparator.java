@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 
 import java.util.Comparator;

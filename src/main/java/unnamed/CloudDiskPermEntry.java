@@ -12,7 +12,6 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwDepartment.DepartmentKey;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;

@@ -6,7 +6,6 @@ import com.tencent.wework.collect.api.Collection;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectCardMsg;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 
 public class CollectionCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWCollectCardMsg> {

@@ -12,7 +12,6 @@ import com.tencent.wework.collect.api.ViewCollectionSubmissionActivity_Param;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWCollectOpAckMsg;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.wework.foundation.callback.IGetMyDispatchSnsTaskConfirmListCallback;
-import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberData;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;

@@ -8,7 +8,6 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwDepartment.Department;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.msg.api.IConversation;
 

@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.tencent.wework.foundation.model.Conversation;
-import com.tencent.wework.foundation.model.pb.WwConversation.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 

@@ -4,8 +4,7 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.foundation.model.pb.WwCustomer.GroupSendData;
-import com.tencent.wework.foundation.model.pb.WwCustomer.GroupSendNotifyMsg;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 import java.util.ArrayList;

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import com.google.common.primitives.Ints;
 import com.tencent.mm.plugin.voip.video.OpenGlView;
-import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
 import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.multitalk.view.BaseVideoLayoutHolder;
 import com.tencent.xcast.GLSingleVideoView;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.emoji.storage.EmojiInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.views.MessageListDynamicExpressionBaseItemView;
 

@@ -17,8 +17,6 @@ import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.OpenApiService;
 import com.tencent.wework.foundation.logic.TeamService;
-import com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.UserCorpAppCustomInfo;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.login.api.IAccount;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.tccsync.PinYinMatch;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.msg.api.IOpenApi;
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.tencent.wework.common.model.OpenApiEngineKey$AppListCallbackKey;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.msg.api.IOpenApi;
 

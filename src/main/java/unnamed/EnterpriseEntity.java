@@ -1,8 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.GrandLogin.AppliInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin.ModNameInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 import java.util.ArrayList;

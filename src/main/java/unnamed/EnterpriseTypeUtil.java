@@ -6,11 +6,9 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.TeamService;
-import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo.CorpIndustryInfo;
-import com.tencent.wework.foundation.model.pb.WwAllconfig.CorpScaleInfo;
-import com.tencent.wework.foundation.model.pb.WwAllconfig.IndustryInfo;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.login.api.IAccount;
 

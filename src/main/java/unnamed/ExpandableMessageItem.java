@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage.Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -4,8 +4,6 @@ import com.tencent.wework.foundation.callback.ICommonBooleanCallback;
 import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.logic.NewHomeSchoolService;
-import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi.GetArchAllPartyRsp;
-import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
 import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 import com.tencent.wework.login.api.IAccount;

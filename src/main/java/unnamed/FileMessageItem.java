@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 

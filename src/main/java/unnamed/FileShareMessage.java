@@ -2,7 +2,6 @@ package unnamed;
 
 import android.graphics.Point;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwConversation.VidList;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 
 /**

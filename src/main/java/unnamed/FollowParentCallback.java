@@ -1,9 +1,7 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.HomeschoolCgi.QueryFollowParentReq;
-import com.tencent.wework.foundation.model.pb.WwHomeschool.QueryFollowParentRsp;
-import com.tencent.wework.foundation.model.pb.WwHomeschool.SchoolParentData;
 import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
+import com.tencent.wework.foundation.model.pb.WwHomeschool;
 import com.tencent.wework.foundation.model.pb.WwHomeschool;
 
 /**

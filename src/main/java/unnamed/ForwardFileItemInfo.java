@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.tencent.wework.clouddisk.api.ICloudDiskFile;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 

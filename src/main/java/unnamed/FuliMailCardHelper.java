@@ -11,11 +11,9 @@ import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.FuLiService$FuLiAllCrardsCallback;
 import com.tencent.wework.foundation.logic.Profile;
-import com.tencent.wework.foundation.model.pb.MailConfig.MailConfigInfo;
-import com.tencent.wework.foundation.model.pb.WwFuli.MailBusiCardRecord;
-import com.tencent.wework.foundation.model.pb.WwFuli.WelfareCardDetailUnion;
-import com.tencent.wework.foundation.model.pb.WwFuli.WelfareCardDetailUnionList;
 import com.tencent.wework.foundation.model.pb.MailConfig;
+import com.tencent.wework.foundation.model.pb.WwFuli;
+import com.tencent.wework.foundation.model.pb.WwFuli;
 import com.tencent.wework.foundation.model.pb.WwFuli;
 import com.tencent.wework.login.api.IAccount;
 

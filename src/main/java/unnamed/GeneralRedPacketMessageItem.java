@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 
 public class GeneralRedPacketMessageItem

@@ -2,8 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.GeneralButtonInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.GeneralTextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class GeneralTextMessageItem

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.GrandSettingService;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common.GlobalBool;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.friends.api.IFriends;
 import com.tencent.wework.login.api.IAccount;
 

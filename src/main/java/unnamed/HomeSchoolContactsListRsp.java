@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.SchoolNode;
-import com.tencent.wework.foundation.model.pb.WwHomeschool.MsgServiceConfig;
 import com.tencent.wework.foundation.model.pb.WwHomeschool;
 
 import java.util.List;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.HomeschoolCgi.QueryFollowParentReq;
-import com.tencent.wework.foundation.model.pb.WwHomeschool.QueryFollowParentRsp;
 import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
 import com.tencent.wework.foundation.model.pb.WwHomeschool;
 

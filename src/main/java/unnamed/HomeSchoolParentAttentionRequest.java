@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCustomer.KFMemInfo;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 /**

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes.GetItilHongBaoRankingListItem;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes.ItilHongBaoRankItem;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.login.api.IAccount;
 

@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwMessage.InvoiceMessage;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 
 public class InvoiceMessageItem

@@ -10,13 +10,11 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
-import com.tencent.wework.foundation.model.pb.Corpinfo.JobSummaryMngInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummaryLeaderMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummaryPartyInfo;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummarySuperAdminMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.JobSummarySuperAdminUseInfo;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.jobsummary.JobSummaryJsWebActivity;
 

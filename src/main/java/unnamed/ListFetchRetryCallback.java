@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.wework.foundation.callback.IFetchMyDispatchedSnsTaskListCallback;
-import com.tencent.wework.foundation.model.pb.WxtimelineModel.MyDispatchDataL;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.ArrayList;

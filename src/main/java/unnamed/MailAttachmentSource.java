@@ -2,8 +2,6 @@ package unnamed;
 
 import com.tencent.wework.clouddisk.api.ICloudDiskFile;
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwMail.MailAttachment;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
 import com.tencent.wework.foundation.model.pb.WwMail;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;

@@ -7,8 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage.ExtraUserIdMapping;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.Markdown;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import java.util.HashMap;

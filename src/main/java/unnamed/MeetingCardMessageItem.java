@@ -2,8 +2,8 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWMeetingCardMsg;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWMeetingMsg;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 
 /**
  * The meeting card data lives as an extension on the parsed WWMeetingMsg.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberInfo;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;

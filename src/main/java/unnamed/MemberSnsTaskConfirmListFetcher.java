@@ -2,8 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.IFetchMemberSnsTaskConfirmListCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
-import com.tencent.wework.foundation.model.pb.Wxtimeline.GetMemberSnsTaskStatReq;
-import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberInfo;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;

@@ -2,8 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.IFetchMemberSnsTaskRecordListCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
-import com.tencent.wework.foundation.model.pb.Wxtimeline.GetMemberSnsTaskRecordReq;
-import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberTaskRecord;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.ArrayList;

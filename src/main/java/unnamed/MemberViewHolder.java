@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.tencent.mm.plugin.voip.video.OpenGlView;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
 import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;

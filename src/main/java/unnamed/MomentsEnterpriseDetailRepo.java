@@ -3,7 +3,6 @@ package unnamed;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberData;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.ArrayList;

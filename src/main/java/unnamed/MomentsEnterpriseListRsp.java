@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WxtimelineModel.MyDispatchDataL;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.List;

@@ -11,8 +11,6 @@ import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.logic.WxTimelineService$IServiceGroupDataListCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData;
-import com.tencent.wework.foundation.model.pb.WwDepartment.Department;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.msg.api.IConversation;

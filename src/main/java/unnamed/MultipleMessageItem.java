@@ -8,11 +8,10 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage.Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MessageID;
 
 import java.util.ArrayList;

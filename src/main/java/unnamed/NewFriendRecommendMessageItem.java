@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.Contact.ContactUpdateMsg;
 import com.tencent.wework.foundation.model.pb.Contact;
 
 public class NewFriendRecommendMessageItem extends BaseMessageItem2<Contact.ContactUpdateMsg> {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
 import com.tencent.wework.foundation.model.pb.WwMail;
 
 public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips> {

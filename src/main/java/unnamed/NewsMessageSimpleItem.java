@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**

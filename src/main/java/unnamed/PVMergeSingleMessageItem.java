@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeSingleConvMsg;
 import com.tencent.wework.foundation.model.pb.WwPvmerge;
 
 public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge.PVMergeSingleConvMsg> {

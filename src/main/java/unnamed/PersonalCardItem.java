@@ -7,7 +7,6 @@ import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.PersonalCard;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.views.MessageListPersonalCardBaseItemView;
 

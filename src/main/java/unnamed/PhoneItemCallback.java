@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.Common.PhoneItem;
 import com.tencent.wework.foundation.model.pb.Common;
 
 public interface PhoneItemCallback

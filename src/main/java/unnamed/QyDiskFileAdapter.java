@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.Mail;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.msg.api.MsgEncryptPack;

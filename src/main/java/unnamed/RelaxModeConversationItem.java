@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.foundation.logic.ToDoService;
 import com.tencent.wework.foundation.model.Conversation;
-import com.tencent.wework.foundation.model.pb.WwConversation.Extras;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.model.SpecialConversationItem;
 import com.tencent.wework.msg.model.SpecialConversationItem$Companion$SpecialConversationID;

@@ -4,9 +4,7 @@ import android.text.format.Time;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.Remind;
-import com.tencent.wework.foundation.model.pb.WwRemind.Alert;
-import com.tencent.wework.foundation.model.pb.WwRemind.Remind;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRemind;
 import com.tencent.wework.foundation.model.pb.WwRemind;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.setting.api.ISetting;

@@ -2,10 +2,8 @@ package unnamed;
 
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.Message;
-import com.tencent.wework.foundation.model.pb.WwMessage.Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTips;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTipsList;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**

@@ -10,9 +10,8 @@ import android.view.View;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.statistics.SS;
 

@@ -5,8 +5,7 @@ import android.text.SpannableStringBuilder;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.controller.JumpEmptyActivity;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.MobileNumber;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.RTXNotifyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNotifyMessage> {

@@ -4,7 +4,6 @@ import android.text.SpannableStringBuilder;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.controller.JumpEmptyActivity;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.RTXNotifyMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RTXNotifyMessage> {

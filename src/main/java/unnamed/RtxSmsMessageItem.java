@@ -6,7 +6,6 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXSmsNotify.SmsNotifyMsg;
 import com.tencent.wework.foundation.model.pb.RTXSmsNotify;
 import com.tencent.wework.login.api.IAccount;
 

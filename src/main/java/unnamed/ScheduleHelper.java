@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail;
-import com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleSourceInfo;
-import com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.CustomerModel.FwIdInfo;
 import com.tencent.wework.foundation.model.pb.CustomerModel;
 
 public abstract interface SelfCustomerData

@@ -3,7 +3,6 @@ package unnamed;
 import com.tencent.wework.foundation.callback.IFetchSendCustomerListCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WxtimelineModel.FetchSendCustomerParam;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.ArrayList;

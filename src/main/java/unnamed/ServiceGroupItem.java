@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCustomer.ServiceGroupData;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 public class ServiceGroupItem extends BaseListItem {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.tencent.mm.plugin.voip.video.OpenGlView;
 import com.tencent.wework.common.views.MaskedImageView;
-import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
 import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.multitalk.view.BaseVideoLayoutHolder;
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Dialog;
 
-import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class TcntDocCallbacks {

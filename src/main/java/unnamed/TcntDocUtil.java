@@ -20,11 +20,10 @@ import com.tencent.wework.foundation.callback.ICommonThreeStringCallback;
 import com.tencent.wework.foundation.callback.ITcntGetJumpUrlCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.TcntDocService;
-import com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem;
-import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage;
 import com.tencent.wework.foundation.model.pb.Tcntdoc;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.login.api.IAccount;
 
 import java.util.ArrayList;

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
 import com.tencent.wework.foundation.logic.WxTimelineService;
-import com.tencent.wework.foundation.model.pb.WxtimelineModel.SnsInfoL;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 @KeepAnnotation

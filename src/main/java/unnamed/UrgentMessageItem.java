@@ -1,8 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WwEmergency.EmergencyMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency.UrgentMsgCard;
+import com.tencent.wework.foundation.model.pb.WwEmergency;
 import com.tencent.wework.foundation.model.pb.WwEmergency;
 
 /**

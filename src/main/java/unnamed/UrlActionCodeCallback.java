@@ -8,7 +8,6 @@ import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeListener;
 import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.logic.AppStoreService;
 import com.tencent.wework.foundation.logic.OpenApiService;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.GetUrlActionCodeResp;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 
 /**

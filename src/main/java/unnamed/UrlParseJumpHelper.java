@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.net.Uri;
 
-import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.setting.api.ISetting;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.platformtools.Log;
-import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessage> implements IVideoItem {

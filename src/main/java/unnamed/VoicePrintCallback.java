@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwIdVerify.IsVoicePrintSetRsp;
 import com.tencent.wework.foundation.model.pb.WwIdVerify;
 
 /**

@@ -6,7 +6,6 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteCardMsg;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.vote.api.Vote;

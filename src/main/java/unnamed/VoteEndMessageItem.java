@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.View$OnClickListener;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteEndAckMsg;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;

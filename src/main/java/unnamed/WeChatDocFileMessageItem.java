@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.WxfilebackupCgi.WxDocFileMessage;
 import com.tencent.wework.foundation.model.pb.WxfilebackupCgi;
 import com.tencent.wework.msg.model.WeChatFileListManageItem;
 

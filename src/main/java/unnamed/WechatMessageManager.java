@@ -18,8 +18,6 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.WeChatDownloadItem;
-import com.tencent.wework.foundation.model.pb.Corpinfo.CorpConfig;
-import com.tencent.wework.foundation.model.pb.WwConversation.ConvIllegalInfo;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.friends.api.IFriends;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCalendar.CalOccurrence;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 /**
