@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WxtimelineModel$MyDispatchDataL;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.Metadata;
  */
 @Metadata
 public final class MomentsEnterpriseListRsp {
-    private final List<WxtimelineModel$MyDispatchDataL> list;
+    private final List<WxtimelineModel.MyDispatchDataL> list;
     /**
      * On failure this echoes the request's seq, so a retry starts again from the same cursor.
      */
@@ -36,7 +36,7 @@ public final class MomentsEnterpriseListRsp {
     /**
      * list and seq must be non-null. Failure paths pass an empty list rather than null.
      */
-    public MomentsEnterpriseListRsp(List<WxtimelineModel$MyDispatchDataL> list, String seq, boolean hasMore) {
+    public MomentsEnterpriseListRsp(List<WxtimelineModel.MyDispatchDataL> list, String seq, boolean hasMore) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         Intrinsics.checkParameterIsNotNull(seq, "seq");
         this.list = list;
@@ -52,7 +52,7 @@ public final class MomentsEnterpriseListRsp {
         return this.seq;
     }
 
-    public final List<WxtimelineModel$MyDispatchDataL> getList() {
+    public final List<WxtimelineModel.MyDispatchDataL> getList() {
         return this.list;
     }
 }
