@@ -9,6 +9,7 @@ import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 
 /**
  * The enterprise service as the first commit's EnterpriseManagerEngine, EnterpriseService and
@@ -104,6 +105,11 @@ public class EnterpriseMgrImpl implements IEnterpriseMgr {
     @Override
     public String getCurrentCorpDisplayName() {
         return EnterpriseManagerEngine.getCurrentCorpDisplayName();
+    }
+
+    @Override
+    public Corpinfo.CorpConfig getCurrentCorpInfo() {
+        return EnterpriseManagerEngine.getCurrentCorpInfo();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.login.api.IAccount;
 
 /**
@@ -43,6 +45,14 @@ public class ProfileHelper {
 
     public static long getGid() {
         return IAccount.get().getGid();
+    }
+
+    /** The info and configuration of the user's enterprise, null when nobody is signed in. */
+    public static Corpinfo.CorpConfig getCurrentCorpInfo() {
+        if (!isProfileExist()) {
+            return null;
+        }
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
     }
 
     public static void setCachedVid(long vid) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.logic.ProfileSettings;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.setting.api.ISetting;
 
 /**
@@ -51,6 +52,11 @@ public class SettingImpl implements ISetting {
     @Override
     public ProfileSettings getProfileSetting() {
         return SettingEngine.getProfileSetting();
+    }
+
+    @Override
+    public WwAllconfig.systemconfig getSystemConfig() {
+        return SettingEngine.getSystemConfig();
     }
 
     @Override

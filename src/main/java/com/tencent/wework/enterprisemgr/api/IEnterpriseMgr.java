@@ -8,6 +8,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
 public interface IEnterpriseMgr {
@@ -61,6 +62,9 @@ public interface IEnterpriseMgr {
     String getCorpName(long corpId);
 
     String getCurrentCorpDisplayName();
+
+    /** The info and configuration of the user's enterprise. */
+    Corpinfo.CorpConfig getCurrentCorpInfo();
 
     long getCurrentCorpId();
 

@@ -2,11 +2,17 @@ package com.tencent.wework.foundation.logic;
 
 import android.content.Context;
 
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 
 /** One signed-in account: its user, its enterprise and the services that work on its data. */
 public class Profile {
@@ -17,6 +23,7 @@ public class Profile {
     private long vid;
     private JSONObject user = new JSONObject();
     private JSONObject corp = new JSONObject();
+    private Corpinfo.CorpConfig corpInfo = new Corpinfo.CorpConfig();
     private boolean loaded;
     private boolean login;
     private long loginTime;
@@ -54,6 +61,27 @@ public class Profile {
         return dir.getAbsolutePath();
     }
 
+    /** The enterprise's info and configuration as loaded with the profile. */
+    public Corpinfo.CorpConfig getCorpInfo() {
+        return corpInfo;
+    }
+
+    /** Reads the enterprise's info and configuration from the server again. */
+    public Corpinfo.CorpConfig refreshCorpInfo() {
+        if (vid != 0L) {
+            corp = AccountServer.corp();
+            corpInfo = toCorpConfig(corp);
+        }
+        return corpInfo;
+    }
+
+    /** The server's configuration of the app. */
+    public WwAllconfig.systemconfig GetSystemInfo() {
+        WwAllconfig.systemconfig config = new WwAllconfig.systemconfig();
+        fill(config, AccountServer.systemInfo());
+        return config;
+    }
+
     /** A number of the server's system configuration, 0 when it has none. */
     public int GetSystemInfoIntValueByKey(String key) {
         return AccountServer.systemInfo().optInt(key, 0);
@@ -84,10 +112,53 @@ public class Profile {
         this.vid = user.optLong("vid", 0L);
         this.user = user;
         this.corp = corp;
+        this.corpInfo = toCorpConfig(corp);
         this.loginTime = loginTime;
         this.login = true;
         this.loaded = true;
         settings.UpdateFromServer();
+    }
+
+    /**
+     * The enterprise as the server keeps it, as a message: its id, names and logo, and each
+     * option of its "config" whose name is a field of the message.
+     */
+    static Corpinfo.CorpConfig toCorpConfig(JSONObject corp) {
+        Corpinfo.CorpConfig config = new Corpinfo.CorpConfig();
+        config.id = corp.optLong("corpId", 0L);
+        config.name = corp.optString("name", "");
+        config.logo = corp.optString("logo", "");
+        config.description = corp.optString("description", "");
+        fill(config, corp.optJSONObject("config"));
+        return config;
+    }
+
+    /** Sets each field of the message that the options name to the option's value. */
+    static void fill(MessageNano message, JSONObject options) {
+        for (Iterator<String> it = options == null ? null : options.keys(); it != null && it.hasNext(); ) {
+            String key = it.next();
+            Field field;
+            try {
+                field = message.getClass().getField(key);
+            } catch (NoSuchFieldException e) {
+                continue;
+            }
+            try {
+                if (field.getType() == boolean.class) {
+                    field.setBoolean(message, options.optBoolean(key));
+                } else if (field.getType() == int.class) {
+                    field.setInt(message, options.optInt(key));
+                } else if (field.getType() == long.class) {
+                    field.setLong(message, options.optLong(key));
+                } else if (field.getType() == String.class) {
+                    field.set(message, options.optString(key));
+                } else if (field.getType() == byte[].class) {
+                    field.set(message, options.optString(key).getBytes(StandardCharsets.UTF_8));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(key, e);
+            }
+        }
     }
 
     void logout() {

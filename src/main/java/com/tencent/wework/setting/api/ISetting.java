@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.ProfileSettings;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 
 /** The user's and the enterprise's settings of the app, and the red points of the settings. */
 public interface ISetting {
@@ -38,6 +39,9 @@ public interface ISetting {
 
     /** The settings of the account in use. */
     ProfileSettings getProfileSetting();
+
+    /** The server's configuration of the app. */
+    WwAllconfig.systemconfig getSystemConfig();
 
     boolean getRcvNewNotice();
 
