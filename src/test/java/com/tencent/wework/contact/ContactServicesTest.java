@@ -17,16 +17,11 @@ import com.tencent.wework.foundation.model.User;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ContactServicesTest {
 
     private static final long LIN_WEI = 1688850000000001L;
