@@ -30,10 +30,10 @@ import com.tencent.wework.foundation.model.RedEnvelopesOpenResult;
 import com.tencent.wework.foundation.model.RedEnvelopesQueryDetailResult;
 import com.tencent.wework.foundation.model.RedEnvelopesUnWrapHongBaoResult;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Common$ImportMemberItem;
-import com.tencent.wework.foundation.model.pb.Corpinfo$CorpConfig;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$ItilHBInviteMember;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IConversation;
@@ -91,7 +91,7 @@ public final class RedEnvelopeHelper {
      * missing corp config counts as false and is logged as "null".
      */
     public static boolean IsAddMemSpecailForRedEnvInvite() {
-        final Corpinfo$CorpConfig currentCorpInfo = IEnterpriseMgr._CC.get().getCurrentCorpInfo();
+        final Corpinfo.CorpConfig currentCorpInfo = IEnterpriseMgr.get().getCurrentCorpInfo();
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         final boolean b2 = currentCorpInfo != null && currentCorpInfo.supportItilhongbaoInvitewx;
         Object o;
@@ -110,7 +110,7 @@ public final class RedEnvelopeHelper {
      * it. Admins never need it.
      */
     public static boolean IsNormalUserNeedVerify() {
-        return !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() && IEnterpriseMgr._CC.get().isCurrentCorpJoinNeedVerify();
+        return !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() && IEnterpriseMgr.get().isCurrentCorpJoinNeedVerify();
     }
     
     public static void ItilDelInvitedMember(final long n) {
@@ -129,9 +129,9 @@ public final class RedEnvelopeHelper {
         // A null or empty list sends nothing, so the service is never called with an empty member
         // list.
         if (RedEnvelopeHelper.tempInvitedIds != null && RedEnvelopeHelper.tempInvitedIds.size() > 0) {
-            final ArrayList<WwRedenvelopes$ItilHBInviteMember> list = new ArrayList<WwRedenvelopes$ItilHBInviteMember>();
+            final ArrayList<WwRedenvelopes.ItilHBInviteMember> list = new ArrayList<WwRedenvelopes.ItilHBInviteMember>();
             for (final Long n : RedEnvelopeHelper.tempInvitedIds) {
-                final WwRedenvelopes$ItilHBInviteMember wwRedenvelopes$ItilHBInviteMember = new WwRedenvelopes$ItilHBInviteMember();
+                final WwRedenvelopes.ItilHBInviteMember wwRedenvelopes$ItilHBInviteMember = new WwRedenvelopes.ItilHBInviteMember();
                 int memberType;
                 if (b) {
                     memberType = 1;
@@ -154,10 +154,10 @@ public final class RedEnvelopeHelper {
     }
     
     public static String getMaskedCorpName(final User user) {
-        return IEnterpriseMgr._CC.get().getMaskedCorpShortName(user);
+        return IEnterpriseMgr.get().getMaskedCorpShortName(user);
     }
     
-    private static void setInvitedMemberListInternal(final ArrayList<WwRedenvelopes$ItilHBInviteMember> list) {
+    private static void setInvitedMemberListInternal(final ArrayList<WwRedenvelopes.ItilHBInviteMember> list) {
         RedEnvelopesService.getService().ItilSetInvitedMemberList(list);
     }
     
@@ -452,7 +452,7 @@ public final class RedEnvelopeHelper {
      * selection limit for the friend pickers.
      */
     public static int getInviteMaxNumForRedEnv() {
-        final WwAllconfig$systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
+        final WwAllconfig.systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
         if (systemInfo == null) {
             return 0;
         }
@@ -478,7 +478,7 @@ public final class RedEnvelopeHelper {
      */
     public static String getItilEnterpriseRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831375);
@@ -486,7 +486,7 @@ public final class RedEnvelopeHelper {
     
     public static String getItilInviteOneRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831313);
@@ -494,7 +494,7 @@ public final class RedEnvelopeHelper {
     
     public static String getItilRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831294);
@@ -512,7 +512,7 @@ public final class RedEnvelopeHelper {
      * Returns 0 when no system info has been read yet.
      */
     public static int getRedMaxNum() {
-        final WwAllconfig$systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
+        final WwAllconfig.systemconfig systemInfo = Application.getInstance().GetSettingManager().readSystemInfo();
         if (systemInfo == null) {
             return 0;
         }
@@ -573,7 +573,7 @@ public final class RedEnvelopeHelper {
     }
     
     public static boolean hasHbChangeWording() {
-        return !StringUtil.isEmpty(StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording));
+        return !StringUtil.isEmpty(StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording));
     }
     
     /**
@@ -582,7 +582,7 @@ public final class RedEnvelopeHelper {
      * when b is set. The click handler maps 0 to WeChat, 1 to phone contacts and 2 to manual add.
      */
     public static void inviteSpecial(final Fragment fragment, final Activity activity, final boolean b, final int n) {
-        if (IEnterpriseMgr._CC.get().shouldInterruptEnterpriseModify(activity)) {
+        if (IEnterpriseMgr.get().shouldInterruptEnterpriseModify(activity)) {
             return;
         }
         SS.reportKvEvent(78502730, "contact_addMember_click", 1);
@@ -623,7 +623,7 @@ public final class RedEnvelopeHelper {
         // Any failure while building it falls back to the default title.
         if (!b2) {
             try {
-                string4 = ResourceUtils.getString(2131820686, IEnterpriseMgr._CC.get().getMaskedCorpShortName(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).mUser));
+                string4 = ResourceUtils.getString(2131820686, IEnterpriseMgr.get().getMaskedCorpShortName(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).mUser));
             }
             catch (Throwable t) {
                 string4 = string3;
@@ -658,7 +658,7 @@ public final class RedEnvelopeHelper {
     
     public static String getHbRedEnvelopeName(final boolean b) {
         String string = null;
-        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr._CC.get().getCurrentCorpInfo().hbChangeWording))) {
+        if (b && !StringUtil.isEmpty(string = StringUtil.toSafeString(IEnterpriseMgr.get().getCurrentCorpInfo().hbChangeWording))) {
             return string;
         }
         return ResourceUtils.getString(2131831314);
@@ -685,7 +685,7 @@ public final class RedEnvelopeHelper {
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         Logger2.d("RedEnvelopeDataHelper", "handleInviteMemberFromWechat()", b);
         // The invite source code depends only on whether any corp remain is left.
-        IEnterpriseMgr._CC.get().inviteFromThirdPlatform(0, b ? 11 : 5, n, activity, ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity());
+        IEnterpriseMgr.get().inviteFromThirdPlatform(0, b ? 11 : 5, n, activity, ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity());
     }
     
     private static void handleAddMemberFromWechat(final Activity context, final int n) {
@@ -736,10 +736,10 @@ public final class RedEnvelopeHelper {
         if (array != null && array.length > 0) {
             // Every contact becomes one import item at the same index. A missing phone number or
             // name is sent as an encoded empty string rather than null.
-            final Common$ImportMemberItem[] array2 = new Common$ImportMemberItem[array.length];
+            final Common.ImportMemberItem[] array2 = new Common.ImportMemberItem[array.length];
             for (int i = 0; i < array.length; ++i) {
                 final IContactItem contactItem = array[i];
-                final Common$ImportMemberItem common$ImportMemberItem = new Common$ImportMemberItem();
+                final Common.ImportMemberItem common$ImportMemberItem = new Common.ImportMemberItem();
                 final CharSequence hs = contactItem.getNameText(false);
                 String cp;
                 if (StringUtils.isEmpty(cp = contactItem.getPhoneNumber(false))) {
@@ -792,10 +792,10 @@ public final class RedEnvelopeHelper {
             // The ids are recorded before the async import starts, so they are in place even when
             // the department lookup fails.
             setTempInvitedIds(array);
-            final Common$ImportMemberItem[] array2 = new Common$ImportMemberItem[array.length];
+            final Common.ImportMemberItem[] array2 = new Common.ImportMemberItem[array.length];
             for (int i = 0; i < array.length; ++i) {
                 final IContactItem contactItem = array[i];
-                final Common$ImportMemberItem common$ImportMemberItem = new Common$ImportMemberItem();
+                final Common.ImportMemberItem common$ImportMemberItem = new Common.ImportMemberItem();
                 final CharSequence hs = contactItem.getNameText(false);
                 String headImage = contactItem.getAvatarUrl();
                 String contactKey = "";
@@ -853,7 +853,7 @@ public final class RedEnvelopeHelper {
     public static void onBindWX(final Context context) {
         // The toast shown depends only on the first result code: 0 selects one message, and any
         // other value selects the other.
-        IEnterpriseMgr._CC.get().doBindWeixin(context, false, new ILoginCallback() {
+        IEnterpriseMgr.get().doBindWeixin(context, false, new ILoginCallback() {
             @Override
             public void onLogin(final int n, final int n2, final int n3) {
                 if (n == 0) {
@@ -874,13 +874,13 @@ public final class RedEnvelopeHelper {
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         // The code used when no remain is left differs depending on whether the corp allows
         // outside friends. When remain is left, the code is the same in both branches.
-        if (IEnterpriseMgr._CC.get().isCorpAllowOutFriend()) {
+        if (IEnterpriseMgr.get().isCorpAllowOutFriend()) {
             // The add-friend red point is cleared only on the outside-friend path.
-            IEnterpriseMgr._CC.get().clearShowAddFriendRedPoint();
-            IEnterpriseMgr._CC.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 5, n);
+            IEnterpriseMgr.get().clearShowAddFriendRedPoint();
+            IEnterpriseMgr.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 5, n);
         }
         else {
-            IEnterpriseMgr._CC.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 2, n);
+            IEnterpriseMgr.get().showInviteDialog(currentEnterpriseEntity, context, b ? 11 : 2, n);
         }
     }
     
@@ -1015,7 +1015,7 @@ public final class RedEnvelopeHelper {
                 // The guard is set before the async query starts and is never cleared here. Only
                 // setUpdateRedRemainFlag resets it.
                 RedEnvelopeHelper.remainRefreshing = true;
-                Corpinfo$CorpConfig corpInfo = null;
+                Corpinfo.CorpConfig corpInfo = null;
                 final Profile getCurrentProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
                 if (getCurrentProfile != null) {
                     // This refreshes the corp config before the remain query. The value read here
@@ -1025,7 +1025,7 @@ public final class RedEnvelopeHelper {
                 if (corpInfo != null) {
                     boolean supportItilhongbaoInvitewx = corpInfo.supportItilhongbaoInvitewx;
                 }
-                final Corpinfo$CorpConfig finalCorpInfo = corpInfo;
+                final Corpinfo.CorpConfig finalCorpInfo = corpInfo;
                 updateCorpRemain(new RemainCallback() {
                     @Override
                     public void onComplete() {
