@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.WwCustomer$ServiceGroupData;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 
 public class ServiceGroupItem extends BaseListItem {
     /**
      * 服务群数据
      */
-    private WwCustomer$ServiceGroupData groupData;
+    private WwCustomer.ServiceGroupData groupData;
     private int titleTextColor;
     private boolean showMembers;
     private boolean showOwner;
@@ -56,7 +56,7 @@ public class ServiceGroupItem extends BaseListItem {
             if (null != this.groupData && null != this.groupData.ownerData) {
                 if (!ResourceUtils.isEmpty(this.groupData.ownerData.partyIds)) {
                     for (long partyId : this.groupData.ownerData.partyIds) {
-                        String title = DepartmentManagerHolder.getInstance().getDepartmentNameByDepartmentId(partyId);
+                        String title = MomentsManagerEngine.getInstance().getDepartmentNameByDepartmentId(partyId);
                         if (namesCount != 0) groupOwnerStrBuild.append(",");
                         groupOwnerStrBuild.append(title);
                         ++namesCount;
@@ -102,7 +102,7 @@ public class ServiceGroupItem extends BaseListItem {
         super.setViewType(viewType);
     }
 
-    public ServiceGroupItem(WwCustomer$ServiceGroupData data) {
+    public ServiceGroupItem(WwCustomer.ServiceGroupData data) {
         this.groupData = data;
     }
 
@@ -145,7 +145,7 @@ public class ServiceGroupItem extends BaseListItem {
         this.rightIconResId = rightIconResId;
     }
 
-    public WwCustomer$ServiceGroupData getGroupData() {
+    public WwCustomer.ServiceGroupData getGroupData() {
         return this.groupData;
     }
 

@@ -8,9 +8,9 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteOpAckMsg;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteitem;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$voteuser;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.vote.api.IVote;
@@ -41,7 +41,7 @@ public class VoteOpMessageItem extends MessageCard {
         try {
             // The card returned below never has a summary. Both branches set content and summary
             // on this item later, from the lookup callback.
-            final RTXReplaceProtocol$WWVoteOpAckMsg voteOpMsg = RTXReplaceProtocol$WWVoteOpAckMsg.parseFrom(getRawBytes());
+            final RTXReplaceProtocol.WWVoteOpAckMsg voteOpMsg = RTXReplaceProtocol.WWVoteOpAckMsg.parseFrom(getRawBytes());
             final Vote vote = new Vote(voteOpMsg.info);
             // For multiple choice, or when voters may not see results, only the voter's name and a
             // link are shown. Otherwise the chosen option is shown.
@@ -101,13 +101,13 @@ public class VoteOpMessageItem extends MessageCard {
                                 // the voter is not found, userIndex stays 0 and the message shows
                                 // position 1.
                                 for (int u = 0; u < voteOpMsg.info.users.length; u++) {
-                                    RTXReplaceProtocol$voteuser voteUser = voteOpMsg.info.users[u];
+                                    RTXReplaceProtocol.voteuser voteUser = voteOpMsg.info.users[u];
                                     if (voteUser.vid == voteOpMsg.opvid) {
                                         userIndex = u;
                                         if (voteUser.choice != null && voteUser.choice.length >= 1) {
                                             int choiceId = voteUser.choice[0];
                                             for (int k = 0; k < voteOpMsg.info.items.length; k++) {
-                                                RTXReplaceProtocol$voteitem voteItem = voteOpMsg.info.items[k];
+                                                RTXReplaceProtocol.voteitem voteItem = voteOpMsg.info.items[k];
                                                 // If no item matches the chosen id, itemName stays
                                                 // empty, itemIndex stays 0, and the span below has
                                                 // zero length.
