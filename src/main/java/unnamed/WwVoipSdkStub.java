@@ -2924,7 +2924,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                                 Logger2.error("VoipSdkStub", "outCall initSdkApi start");
                                 WwVoipSdkStub.this.initSdkWithCallback(inviteType, new AuthCallback() {
                                     @Override
-                                    public void onAuthorized() {
+                                    public void onAuthSuccess() {
                                         conference.addListener(WwVoipSdkStub.this);
                                         CallParams callParams = VoipUtil.buildExtraBundle(vids2, VoipUtil.buildSelfMember(autoAnswer, finalConvId));
                                         VoipMediaController media = conference;
@@ -3145,7 +3145,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             clear();
             initSdkWithCallback(createMsg.invitetype, new AuthCallback() {
                 @Override
-                public void onAuthSucceed() {
+                public void onAuthSuccess() {
                     Logger2.d(TAG, "reenter onAuthSucceed");
                     try {
                         // For screen share the listener is attached before checkInvite, so events
@@ -3288,7 +3288,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
         initSdkWithCallback(inviteType, new AuthCallback() {
             @Override
-            public void onAuthSucceed() {
+            public void onAuthSuccess() {
                 Logger2.d("VoipSdkStub", "onAuthSucceed(inner)...");
                 try {
                     // The busy check against another working call applies only when errCode is 0.
