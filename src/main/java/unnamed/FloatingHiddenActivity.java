@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an activity over which the floating call window is not shown.
+ */
+public interface FloatingHiddenActivity {
+}
