@@ -3,7 +3,7 @@
 
 Starts from every first-commit file in (the pieces A.N.java stay out), compiles with Maven, takes
 out each file with an error and the first-commit files that name a class of a file taken out, and
-repeats until the build compiles; then tries once more each file that was taken out only for
+repeats until the build compiles (a file that new code names is taken out only for its own errors); then tries once more each file that was taken out only for
 naming another. Run it after adding what a file lacked:  python3 build/fixpoint.py
 """
 import os, re, subprocess, sys
@@ -41,7 +41,7 @@ def write(out):
             fh.write(p + "\n")
 
 
-def compile_errors():
+def compile_errors(first):
     run = subprocess.run(["mvn", "-B", "-q", "compile"], cwd=ROOT, capture_output=True, text=True)
     bad, other = set(), []
     for line in run.stdout.splitlines():
@@ -50,7 +50,7 @@ def compile_errors():
             continue
         path = os.path.realpath(m.group(1))
         rel = os.path.relpath(path, ROOT)
-        (bad.add(rel) if rel.startswith(UNNAMED + "/") else other.append(line))
+        (bad.add(rel) if rel in first else other.append(line))
     if run.returncode != 0 and not bad:
         sys.stdout.write(run.stdout[-6000:])
         sys.exit("fixpoint: the build fails outside the first-commit files")
@@ -62,6 +62,15 @@ def main():
     words = {p: set(WORD.findall(open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read()))
              for p in files}
     names = {p: declared(p) for p in files}
+    pinned = set()
+    firsts = set(files)
+    for base in ("src/main/java", "stubs"):
+        for dirpath, _, names_ in os.walk(os.path.join(ROOT, base)):
+            for n in names_:
+                rel = os.path.relpath(os.path.join(dirpath, n), ROOT)
+                if n.endswith((".java", ".kt")) and rel not in firsts:
+                    used = set(WORD.findall(open(os.path.join(ROOT, rel), encoding="utf-8", errors="replace").read()))
+                    pinned |= {p for p in files if names[p] & used}
     out = {p for p in files if PIECE.search(p)}
     direct = set(out)
 
@@ -72,7 +81,7 @@ def main():
         while changed:
             changed = False
             for p in pool:
-                if p in out or p in added:
+                if p in out or p in added or p in pinned:
                     continue
                 if words[p] & gone:
                     added.add(p)
@@ -84,7 +93,7 @@ def main():
     for phase in (1, 2):
         while True:
             write(out)
-            bad, other = compile_errors()
+            bad, other = compile_errors(set(files))
             for line in other[:20]:
                 print("fixpoint: outside error:", line)
             bad -= out
