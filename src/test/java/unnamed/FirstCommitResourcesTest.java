@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config;
 /**
  * Every resource that a first-commit line names, by name ({@code R.string.x}) or by number
  * ({@code 2131823783}), resolves to a resource of its type. The list is first-commit-resources.txt:
- * "type name-or-number" a line; lines starting with # are not checked.
+ * "type name-or-number" a line; lines starting with # are not checked (#aapt1: anims and the attr
+ * that aapt1 cannot number as the code does, type 1 being always attr there).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,38 +30,68 @@ public class FirstCommitResourcesTest {
         Resources res = RuntimeEnvironment.getApplication().getResources();
         List<String> failures = new ArrayList<>();
         int checked = 0;
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                getClass().getResourceAsStream("/first-commit-resources.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                String[] parts = line.split(" ");
-                String type = parts[0];
-                String key = parts[1];
-                int id = Character.isDigit(key.charAt(0))
-                        ? (int) Long.parseLong(key)
-                        : res.getIdentifier(key, type, "com.tencent.wework");
-                String found;
-                try {
-                    found = id == 0 ? "nothing" : res.getResourceTypeName(id);
-                } catch (Resources.NotFoundException e) {
-                    found = "nothing";
-                }
-                if (!type.equals(found)) {
-                    failures.add(type + " " + key + " -> " + found);
-                }
-                checked++;
+        for (String line : lines()) {
+            String[] parts = line.split(" ");
+            String type = parts[0];
+            String key = parts[1];
+            int id = Character.isDigit(key.charAt(0))
+                    ? (int) Long.parseLong(key)
+                    : res.getIdentifier(key, type, "com.tencent.wework");
+            String found;
+            try {
+                found = id == 0 ? "nothing" : res.getResourceTypeName(id);
+            } catch (Resources.NotFoundException e) {
+                found = "nothing";
             }
+            if (!type.equals(found)) {
+                failures.add(type + " " + key + " -> " + found);
+            }
+            checked++;
         }
         assertEquals("checked " + checked + " resources; not resolved: " + failures, 0, failures.size());
     }
 
     @Test
-    public void numberedStringTakesTheArgumentsOfItsCall() {
-        // EnterpriseService: getString(2131829444, ResourceUtils.getImei()) takes one argument.
+    public void stringsFormatWithTheArgumentsTheirCallsPass() throws Exception {
+        // A third column gives the arguments that the first commit's calls pass, one letter each:
+        // d an integer, s anything else. The text must format with them (no missing or
+        // mistyped specifier) and leave no specifier unfilled.
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        String text = res.getString(2131829444, "IMEI-1");
-        assertEquals(true, text.contains("IMEI-1"));
+        List<String> failures = new ArrayList<>();
+        for (String line : lines()) {
+            String[] parts = line.split(" ");
+            if (!parts[0].equals("string") || parts.length < 3) {
+                continue;
+            }
+            int id = Character.isDigit(parts[1].charAt(0))
+                    ? (int) Long.parseLong(parts[1])
+                    : res.getIdentifier(parts[1], "string", "com.tencent.wework");
+            Object[] args = new Object[parts[2].length()];
+            for (int i = 0; i < args.length; i++) {
+                args[i] = parts[2].charAt(i) == 'd' ? (Object) Integer.valueOf(i + 7) : "arg" + i;
+            }
+            try {
+                String text = res.getString(id, args);
+                if (text.matches("(?s).*%[0-9$.-]*[sdf].*")) {
+                    failures.add(parts[1] + " left a specifier: " + text);
+                }
+            } catch (RuntimeException e) {
+                failures.add(parts[1] + " " + e);
+            }
+        }
+        assertEquals(failures.toString(), 0, failures.size());
+    }
+
+    private List<String> lines() throws Exception {
+        List<String> out = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                getClass().getResourceAsStream("/first-commit-resources.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (!line.isEmpty() && !line.startsWith("#")) {
+                    out.add(line);
+                }
+            }
+        }
+        return out;
     }
 }
