@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +35,9 @@ public class FirstCommitResourcesTest {
         int checked = 0;
         for (String line : lines()) {
             String[] parts = line.split(" ");
+            if (parts[0].equals("views")) {
+                continue;
+            }
             String type = parts[0];
             String key = parts[1];
             int id = Character.isDigit(key.charAt(0))
@@ -80,6 +86,50 @@ public class FirstCommitResourcesTest {
             }
         }
         assertEquals(failures.toString(), 0, failures.size());
+    }
+
+    @Test
+    public void layoutsHoldTheViewsTheCodeLooksUpInThem() throws Exception {
+        // "views <layout> <id>=<class> ...": after inflating the layout, the code finds each id
+        // and casts it to that class.
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> failures = new ArrayList<>();
+        for (String line : lines()) {
+            String[] parts = line.split(" ");
+            if (!parts[0].equals("views")) {
+                continue;
+            }
+            View root = LayoutInflater.from(app).inflate(id(app, parts[1], "layout"), new FrameLayout(app), false);
+            for (int i = 2; i < parts.length; i++) {
+                String[] idAndClass = parts[i].split("=");
+                View view = root.findViewById(id(app, idAndClass[0], "id"));
+                Class<?> cls = Class.forName(viewClass(idAndClass[1]));
+                if (!cls.isInstance(view)) {
+                    failures.add(parts[1] + " " + parts[i] + " found " + view);
+                }
+            }
+        }
+        assertEquals(failures.toString(), 0, failures.size());
+    }
+
+    private static int id(Application app, String key, String type) {
+        return Character.isDigit(key.charAt(0))
+                ? (int) Long.parseLong(key)
+                : app.getResources().getIdentifier(key, type, "com.tencent.wework");
+    }
+
+    private static String viewClass(String name) {
+        if (name.contains(".")) {
+            return name;
+        }
+        switch (name) {
+            case "View": case "ViewStub": case "SurfaceView": case "TextureView":
+                return "android.view." + name;
+            case "WebView":
+                return "android.webkit.WebView";
+            default:
+                return "android.widget." + name;
+        }
     }
 
     private List<String> lines() throws Exception {
