@@ -55,7 +55,7 @@ public class QyDiskUtil {
 	public static String formatSizeWithUnit(double size) {
 		// Same unit steps as formatSize, but every value is rounded to a whole number. For
 		// example, 1610612736 bytes gives "2GB".
-		final String unknowStr = ResourceUtil.getString(2131823958);
+		final String unknowStr = ResourceUtils.getString(2131823958);
 		final String unknowUnit = "";
 		String sizeStr = unknowStr;
 		String unit = unknowUnit;
@@ -115,7 +115,7 @@ public class QyDiskUtil {
 	public static String formatSize(double size, boolean withUnit, StringBuilder unit) {
 		// The unknown text from resources is kept only for negative sizes or NaN, since no branch
 		// matches them.
-		final String unknowStr = ResourceUtil.getString(2131823958);
+		final String unknowStr = ResourceUtils.getString(2131823958);
 		final String unknowUnit = "";
 		String sizeStr = unknowStr;
 		String unitStr = unknowUnit;

@@ -38,7 +38,7 @@ public class StorageCleanFileAdapter extends SelectableListAdapter<StorageCleanI
             }
         }
         notifyDataSetChanged();
-        DebugLogger.debug("SettingStorageCleanFileListAdapter", "updateData", "data size", Integer.valueOf(ResourceUtils.size(this.mDataList)), this.mDataList);
+        Logger.debug("SettingStorageCleanFileListAdapter", "updateData", "data size", Integer.valueOf(ResourceUtils.size(this.mDataList)), this.mDataList);
     }
 
     protected void bindView(View view, int position, int type) {

@@ -43,7 +43,7 @@ public class StorageCleanImageAdapter extends SelectableListAdapter<StorageClean
                 it.remove();
             }
         }
-        DebugLogger.debug("SettingStorageCleanImageListAdapter", "updateData", this.mDataList);
+        Logger.debug("SettingStorageCleanImageListAdapter", "updateData", this.mDataList);
     }
 
     protected void bindView(View view, int position, int type) {
