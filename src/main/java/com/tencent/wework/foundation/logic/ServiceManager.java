@@ -5,6 +5,8 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
+    private final TcntDocService tcntDocService = new TcntDocService();
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -12,5 +14,13 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public WxFileBackupService GetWxFileBackupService() {
+        return wxFileBackupService;
+    }
+
+    public TcntDocService GetTcntDocService() {
+        return tcntDocService;
     }
 }

@@ -1,0 +1,109 @@
+package com.tencent.wework.msg.model;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.model.pb.WxfilebackupCgi;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
+
+/**
+ * One file of the chat-file backup list: its key (which names the file on the server), title,
+ * size and sync time, filled from the backup record that the service returns.
+ */
+public class WeChatFileListManageItem {
+
+    /** The generic file icon of the lists. */
+    private static final int FILE_ICON_RES = 2131234939;
+
+    /** Identifies a backed-up file: the record id, the server file id, its md5 and its store id. */
+    public static class Key {
+        public final long id;
+        /** The server's file id, the id that a delete names. */
+        public String lAr = "";
+        /** The file's store id on the server. */
+        public String lAs = "";
+        /** The file's md5. */
+        public String lAt = "";
+
+        public Key(long id) {
+            this.id = id;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Key)) {
+                return false;
+            }
+            Key other = (Key) o;
+            return id == other.id && Objects.equals(lAr, other.lAr) && Objects.equals(lAs, other.lAs)
+                    && Objects.equals(lAt, other.lAt);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(id, lAr, lAs, lAt);
+        }
+    }
+
+    private final Key key;
+    private String title = "";
+    /** The sync time the list row gives (seconds). */
+    public long lAj;
+    public long mFileSize;
+    /** The sync time of the backup record (seconds). */
+    public long mFileTime;
+
+    public WeChatFileListManageItem(Key key) {
+        this.key = key;
+    }
+
+    public Key dKv() {
+        return key;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title == null ? "" : title;
+    }
+
+    public String getFileName() {
+        return title;
+    }
+
+    /** Fills the item from a backup record. */
+    public void a(WxfilebackupCgi.WxBackupFileItem record) {
+        setTitle(text(record.filename));
+        mFileSize = record.filesize;
+        mFileTime = record.synctime;
+        key.lAr = text(record.wwfileid);
+        key.lAt = text(record.md5);
+    }
+
+    /** Fills the item from a serialized backup record; data that does not parse leaves it as it is. */
+    public void dE(byte[] data) {
+        if (data == null) {
+            return;
+        }
+        try {
+            a(WxfilebackupCgi.WxBackupFileItem.parseFrom(data));
+        } catch (InvalidProtocolBufferNanoException e) {
+            // keeps the values the list row gave
+        }
+    }
+
+    /** The icon of a file by its name; every backed-up file shows the list's file icon. */
+    public static int getFileIconRes(String fileName) {
+        return FILE_ICON_RES;
+    }
+
+    /** Record text fields come as text or as UTF-8 bytes. */
+    private static String text(Object value) {
+        if (value instanceof byte[]) {
+            return new String((byte[]) value, StandardCharsets.UTF_8);
+        }
+        return value == null ? "" : value.toString();
+    }
+}

@@ -1,0 +1,114 @@
+/*
+ * Stand-in for the enterprise server's file services, which are not rebuilt here: the backup of
+ * chat files ("wxFileBackup" section of the enterprise data, EnterpriseServer: records with id,
+ * filename, filesize, md5, synctime, wwfileid, storeId; the quota in bytes under
+ * "wxFileBackupQuota"). It lists, searches and deletes the backed-up files and reports the space
+ * they use; and the online documents ("tcntDocs" section: docId, url, shareCode, shareUrl), whose
+ * addresses and share links it looks up.
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+public final class DiskServer {
+
+    private static final DiskServer INSTANCE = new DiskServer();
+
+    private DiskServer() {
+    }
+
+    public static DiskServer get() {
+        return INSTANCE;
+    }
+
+    private static EnterpriseServer server() {
+        return EnterpriseServer.get();
+    }
+
+    /** The backed-up files, newest sync first. */
+    public List<JSONObject> backupFiles() {
+        synchronized (server()) {
+            JSONArray array = server().list("wxFileBackup");
+            List<JSONObject> files = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject file = array.optJSONObject(i);
+                if (file != null) {
+                    files.add(file);
+                }
+            }
+            files.sort((a, b) -> Long.compare(b.optLong("synctime"), a.optLong("synctime")));
+            return files;
+        }
+    }
+
+    /** The backed-up files whose name holds the keyword, case ignored. */
+    public List<JSONObject> searchBackupFiles(String keyword) {
+        String key = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject file : backupFiles()) {
+            if (file.optString("filename").toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(file);
+            }
+        }
+        return found;
+    }
+
+    /** Deletes the backed-up files with these server file ids; returns how many went. */
+    public int deleteBackupFiles(Collection<String> fileIds) {
+        synchronized (server()) {
+            JSONArray array = server().list("wxFileBackup");
+            int removed = 0;
+            for (int i = array.length() - 1; i >= 0; i--) {
+                JSONObject file = array.optJSONObject(i);
+                if (file != null && fileIds.contains(file.optString("wwfileid"))) {
+                    array.remove(i);
+                    removed++;
+                }
+            }
+            return removed;
+        }
+    }
+
+    /** The bytes the backed-up files take. */
+    public long backupUsed() {
+        long used = 0;
+        for (JSONObject file : backupFiles()) {
+            used += file.optLong("filesize");
+        }
+        return used;
+    }
+
+    /** The bytes the enterprise may keep in the backup. */
+    public long backupQuota() {
+        return server().data().optLong("wxFileBackupQuota");
+    }
+
+    /** The online document whose field key holds value, or null. */
+    public JSONObject findDoc(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (server()) {
+            JSONArray array = server().list("tcntDocs");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject doc = array.optJSONObject(i);
+                if (doc != null && value.equals(doc.optString(key))) {
+                    return doc;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Whether the enterprise lets members create online documents from the main list. */
+    public boolean docCreateInMainListEnabled() {
+        JSONObject corp = server().data().optJSONObject("corp");
+        return corp != null && corp.optBoolean("tcntDocCreateInMainList");
+    }
+}
