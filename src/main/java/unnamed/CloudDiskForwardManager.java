@@ -888,7 +888,7 @@ public class CloudDiskForwardManager {
         QyDiskService.getService().MoveFileList(2, fileIdList.toArray(new String[ResourceUtils.size(fileIdList)]), targetFolder.getObjectId(),
                 new QyDiskService.IQyDiskFileListCallback() {
                     @Override
-                    public void onResult(int errCode, String errMsg, DiskItemData.FileItem[] fileItems) {
+                    public void onResult(int errCode, String errMsg, DiskItemData.FileInfo[] fileItems) {
                         LogUtil.d("QyDiskEngine", "batchMove() errorCode = ", errCode, errMsg, ResourceUtils.length(fileItems), moveInfo);
                         if (errCode == 0) {
                             // On success the target space list is refetched so the moved files
@@ -906,7 +906,7 @@ public class CloudDiskForwardManager {
     public boolean deleteFiles(List<QyDiskFile> files, QyDiskService.IQyDiskFileListCallback callback) {
         if (ResourceUtils.isEmpty(files)) {
             // Throws on a null callback when the list is empty.
-            callback.onResult(-1, "Empty List!", new DiskItemData.FileItem[0]);
+            callback.onResult(-1, "Empty List!", new DiskItemData.FileInfo[0]);
             return false;
         }
         final List<String> fileIdList = new ArrayList<>();
@@ -920,7 +920,7 @@ public class CloudDiskForwardManager {
         // Can only be reached with an empty list if the input was empty, which the first check
         // already handles. It then returns true instead of false.
         if (ResourceUtils.isEmpty(fileIdList)) {
-            callback.onResult(-1, "Empty List!", new DiskItemData.FileItem[0]);
+            callback.onResult(-1, "Empty List!", new DiskItemData.FileInfo[0]);
             return true;
         }
         QyDiskService.getService().DeleteFileList(fileIdList.toArray(new String[ResourceUtils.size(fileIdList)]), callback);
