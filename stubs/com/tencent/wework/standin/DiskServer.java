@@ -4,7 +4,12 @@
  * filename, filesize, md5, synctime, wwfileid, storeId; the quota in bytes under
  * "wxFileBackupQuota"). It lists, searches and deletes the backed-up files and reports the space
  * they use; and the online documents ("tcntDocs" section: docId, url, shareCode, shareUrl), whose
- * addresses and share links it looks up.
+ * addresses and share links it looks up; and the enterprise disk: its spaces ("qyDiskSpaces":
+ * spaceId, name, type, auth, quota, icon, admin, shareCount, createTime, updateTime, createrVid,
+ * members [{id, type, auth}]) and files ("qyDiskFiles": fileId, spaceId, fatherId, name, size,
+ * createTime, updateTime, fileType, createrVid, updateVid, ownerSpaceId, docId, docUrl, storeId,
+ * permission, linkUrl, coverUrl, deleted), which it lists, moves, renames, sends to the recycle
+ * bin, restores and removes.
  */
 package com.tencent.wework.standin;
 
@@ -110,5 +115,92 @@ public final class DiskServer {
     public boolean docCreateInMainListEnabled() {
         JSONObject corp = server().data().optJSONObject("corp");
         return corp != null && corp.optBoolean("tcntDocCreateInMainList");
+    }
+
+    /** The disk's spaces. */
+    public List<JSONObject> spaces() {
+        return all("qyDiskSpaces");
+    }
+
+    /** The space with this id, or null. */
+    public JSONObject space(String spaceId) {
+        return first("qyDiskSpaces", "spaceId", spaceId);
+    }
+
+    /** The disk file (or folder) with this id, in the recycle bin or not, or null. */
+    public JSONObject diskFile(String fileId) {
+        return first("qyDiskFiles", "fileId", fileId);
+    }
+
+    /** The files of a space that are not in the recycle bin. */
+    public int spaceFileCount(String spaceId) {
+        int count = 0;
+        for (JSONObject file : all("qyDiskFiles")) {
+            if (spaceId.equals(file.optString("spaceId")) && !file.optBoolean("deleted")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Adds a file to the disk; returns its record. */
+    public JSONObject addDiskFile(JSONObject file) {
+        synchronized (server()) {
+            server().list("qyDiskFiles").put(file);
+            return file;
+        }
+    }
+
+    /** Removes a file from the disk for good; returns whether it was there. */
+    public boolean removeDiskFile(String fileId) {
+        synchronized (server()) {
+            JSONArray array = server().list("qyDiskFiles");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject file = array.optJSONObject(i);
+                if (file != null && fileId.equals(file.optString("fileId"))) {
+                    array.remove(i);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Whether the enterprise has the disk switched on. */
+    public boolean diskEnabled() {
+        JSONObject corp = server().data().optJSONObject("corp");
+        return corp != null && corp.optBoolean("qyDiskEnabled");
+    }
+
+    /** The folder where saved chat documents go, or "". */
+    public String docSaveFolderId() {
+        JSONObject corp = server().data().optJSONObject("corp");
+        return corp != null ? corp.optString("qyDiskDocSaveFolderId") : "";
+    }
+
+    private List<JSONObject> all(String section) {
+        synchronized (server()) {
+            JSONArray array = server().list(section);
+            List<JSONObject> items = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            return items;
+        }
+    }
+
+    private JSONObject first(String section, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JSONObject item : all(section)) {
+            if (value.equals(item.optString(key))) {
+                return item;
+            }
+        }
+        return null;
     }
 }

@@ -7,6 +7,7 @@ public class ServiceManager {
     private final ContactService contactService = new ContactService();
     private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
     private final TcntDocService tcntDocService = new TcntDocService();
+    private final QyDiskService qyDiskService = new QyDiskService();
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -22,5 +23,9 @@ public class ServiceManager {
 
     public TcntDocService GetTcntDocService() {
         return tcntDocService;
+    }
+
+    public QyDiskService GetQyDiskService() {
+        return qyDiskService;
     }
 }

@@ -1,0 +1,384 @@
+package com.tencent.wework.foundation.logic;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.callback.ICommonBooleanCallback2;
+import com.tencent.wework.foundation.callback.ICommonStringArrayCallback;
+import com.tencent.wework.foundation.callback.ICommonStringCallback;
+import com.tencent.wework.foundation.callback.ICommonThreeStringCallback;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.standin.DiskServer;
+import com.tencent.wework.standin.EnterpriseServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.DiskItemData;
+
+/**
+ * The enterprise disk of the current profile, asked of the server: its spaces, the files in
+ * them, moving, renaming, the recycle bin (a delete moves files there; manage operation 5 removes
+ * one for good, 6 restores it), the store ids that forwarding and downloading use, and the link
+ * cards of files. Spaces once fetched are kept in a cache. Requests about unknown ids answer error
+ * code 1.
+ */
+public class QyDiskService {
+
+    /** Manage operation: remove a file from the recycle bin for good. */
+    private static final int MANAGE_REMOVE = 5;
+    /** Manage operation: restore a file from the recycle bin. */
+    private static final int MANAGE_RESTORE = 6;
+
+    public interface IQyDiskFileListCallback {
+        void onResult(int errCode, String errMsg, DiskItemData.FileInfo[] files);
+    }
+
+    public interface IQyDiskFilePermissonInfoCallback {
+        void onResult(int errCode, String errMsg, DiskItemData.PermissionInfo permissionInfo);
+    }
+
+    public interface IQyDiskForwardItemListCallback {
+        void onResult(int errCode, String errMsg, DiskItemData.FileForwardInfo[] forwardInfos);
+    }
+
+    public interface IQyDiskSpaceListCallback {
+        void onResult(int errCode, String errMsg, DiskItemData.SpaceInfo[] infos);
+    }
+
+    private final Map<String, DiskItemData.SpaceInfo> spaceCache = new ConcurrentHashMap<>();
+
+    public static QyDiskService getService() {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
+                .GetQyDiskService();
+    }
+
+    public boolean isQyDiskEnabled() {
+        return DiskServer.get().diskEnabled();
+    }
+
+    public void GetSpaceList(IQyDiskSpaceListCallback callback) {
+        List<JSONObject> spaces = DiskServer.get().spaces();
+        DiskItemData.SpaceInfo[] infos = new DiskItemData.SpaceInfo[spaces.size()];
+        for (int i = 0; i < infos.length; i++) {
+            infos[i] = cache(spaces.get(i));
+        }
+        callback.onResult(0, "", infos);
+    }
+
+    public void GetSpaceById(String spaceId, IQyDiskSpaceListCallback callback) {
+        JSONObject space = DiskServer.get().space(spaceId);
+        if (space == null) {
+            callback.onResult(1, "", new DiskItemData.SpaceInfo[0]);
+        } else {
+            callback.onResult(0, "", new DiskItemData.SpaceInfo[]{cache(space)});
+        }
+    }
+
+    /** The space as last fetched, or null when it has not been fetched. */
+    public DiskItemData.SpaceInfo GetSpaceByIdFromCache(String spaceId) {
+        return spaceId == null ? null : spaceCache.get(spaceId);
+    }
+
+    /** The user's right in the space (1 read, 2 edit, 3 manage), 0 for an unknown space. */
+    public int GetSpaceAuthById(String spaceId) {
+        JSONObject space = DiskServer.get().space(spaceId);
+        return space == null ? 0 : space.optInt("auth");
+    }
+
+    public String GetSpaceNameById(String spaceId) {
+        JSONObject space = DiskServer.get().space(spaceId);
+        return space == null ? "" : space.optString("name");
+    }
+
+    /** Takes the space's list afresh into the cache; the files are read on each request. */
+    public void FetchFileList(String spaceId, boolean more) {
+        JSONObject space = DiskServer.get().space(spaceId);
+        if (space != null) {
+            cache(space);
+        }
+    }
+
+    public void GetFileLisByIds(String spaceId, String[] fileIds, IQyDiskFileListCallback callback) {
+        List<DiskItemData.FileInfo> files = new ArrayList<>();
+        for (String fileId : fileIds) {
+            JSONObject file = DiskServer.get().diskFile(fileId);
+            if (file != null) {
+                files.add(toFileInfo(file));
+            }
+        }
+        callback.onResult(files.isEmpty() ? 1 : 0, "", files.toArray(new DiskItemData.FileInfo[0]));
+    }
+
+    public void GetFilePermissonInfo(String fileId, IQyDiskFilePermissonInfoCallback callback) {
+        JSONObject file = DiskServer.get().diskFile(fileId);
+        if (file == null) {
+            callback.onResult(1, "", null);
+            return;
+        }
+        DiskItemData.PermissionInfo info = new DiskItemData.PermissionInfo();
+        info.permission = file.has("permission") ? file.optInt("permission") : GetSpaceAuthById(file.optString("spaceId"));
+        callback.onResult(0, "", info);
+    }
+
+    public void RenameFile(String fileId, String newName, IQyDiskFileListCallback callback) {
+        JSONObject file = DiskServer.get().diskFile(fileId);
+        if (file == null || newName == null || newName.trim().isEmpty()) {
+            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            return;
+        }
+        put(file, "name", newName);
+        touch(file);
+        callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+    }
+
+    /** Moves the files into the target folder (or space root) and its space. */
+    public void MoveFileList(int type, String[] fileIds, String targetFolderId, IQyDiskFileListCallback callback) {
+        JSONObject folder = DiskServer.get().diskFile(targetFolderId);
+        JSONObject space = folder == null ? DiskServer.get().space(targetFolderId) : null;
+        if (folder == null && space == null) {
+            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            return;
+        }
+        String targetSpaceId = folder != null ? folder.optString("spaceId") : space.optString("spaceId");
+        List<DiskItemData.FileInfo> moved = new ArrayList<>();
+        for (String fileId : fileIds) {
+            JSONObject file = DiskServer.get().diskFile(fileId);
+            if (file == null || fileId.equals(targetFolderId)) {
+                continue;
+            }
+            put(file, "fatherId", targetFolderId);
+            put(file, "spaceId", targetSpaceId);
+            touch(file);
+            moved.add(toFileInfo(file));
+        }
+        callback.onResult(moved.isEmpty() ? 1 : 0, "", moved.toArray(new DiskItemData.FileInfo[0]));
+    }
+
+    /** Sends the files to the recycle bin. */
+    public void DeleteFileList(String[] fileIds, IQyDiskFileListCallback callback) {
+        List<DiskItemData.FileInfo> deleted = new ArrayList<>();
+        for (String fileId : fileIds) {
+            JSONObject file = DiskServer.get().diskFile(fileId);
+            if (file != null) {
+                put(file, "deleted", true);
+                touch(file);
+                deleted.add(toFileInfo(file));
+            }
+        }
+        callback.onResult(deleted.isEmpty() ? 1 : 0, "", deleted.toArray(new DiskItemData.FileInfo[0]));
+    }
+
+    /** Removes a file of the recycle bin for good (5) or restores it (6). */
+    public void ManagerFile(int operation, String fileId, IQyDiskFileListCallback callback) {
+        JSONObject file = DiskServer.get().diskFile(fileId);
+        if (file == null || !file.optBoolean("deleted")) {
+            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+        } else if (operation == MANAGE_REMOVE) {
+            DiskServer.get().removeDiskFile(fileId);
+            callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+        } else if (operation == MANAGE_RESTORE) {
+            put(file, "deleted", false);
+            touch(file);
+            callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+        } else {
+            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+        }
+    }
+
+    /** Whether a file of the recycle bin can go back where it was: its space and folder still stand. */
+    public void canRestoreFile(String fileId, ICommonBooleanCallback2 callback) {
+        JSONObject file = DiskServer.get().diskFile(fileId);
+        if (file == null) {
+            callback.onResult(1, false);
+            return;
+        }
+        String fatherId = file.optString("fatherId");
+        JSONObject father = DiskServer.get().diskFile(fatherId);
+        boolean placeStands = DiskServer.get().space(file.optString("spaceId")) != null
+                && (father == null ? fatherId.isEmpty() || DiskServer.get().space(fatherId) != null : !father.optBoolean("deleted"));
+        callback.onResult(0, placeStands);
+    }
+
+    /** The file cards to forward: each file with its link. */
+    public void FileCardForward(boolean withLink, String[] fileIds, IQyDiskForwardItemListCallback callback) {
+        List<DiskItemData.FileForwardInfo> infos = new ArrayList<>();
+        for (String fileId : fileIds) {
+            JSONObject file = DiskServer.get().diskFile(fileId);
+            if (file == null) {
+                continue;
+            }
+            DiskItemData.FileForwardInfo info = new DiskItemData.FileForwardInfo();
+            info.fileInfo = toFileInfo(file);
+            if (withLink) {
+                info.linkInfo = new DiskItemData.LinkInfo();
+                info.linkInfo.url = bytes(file.optString("linkUrl"));
+                info.linkInfo.title = bytes(file.optString("name"));
+                info.linkInfo.description = bytes(GetSpaceNameById(file.optString("spaceId")));
+                info.linkInfo.coverUrl = bytes(file.optString("coverUrl"));
+            }
+            infos.add(info);
+        }
+        callback.onResult(infos.isEmpty() ? 1 : 0, "", infos.toArray(new DiskItemData.FileForwardInfo[0]));
+    }
+
+    /** The store ids under which the files are forwarded, in the order asked; error 1 if one is unknown. */
+    public void ChangeStorageIdsForForward(String[] fileIds, int type, ICommonStringArrayCallback callback) {
+        String[] storeIds = new String[fileIds.length];
+        for (int i = 0; i < fileIds.length; i++) {
+            JSONObject file = DiskServer.get().diskFile(fileIds[i]);
+            if (file == null) {
+                callback.onResult(1, "", new String[0]);
+                return;
+            }
+            storeIds[i] = storeId(file);
+        }
+        callback.onResult(0, "", storeIds);
+    }
+
+    /** The store id to download the file from, and the id of this request. */
+    public void ChangeStorageIdForDownload(String fileId, int type, ICommonThreeStringCallback callback) {
+        JSONObject file = DiskServer.get().diskFile(fileId);
+        if (file == null) {
+            callback.onResult(1, "", "", "");
+        } else {
+            callback.onResult(0, "", storeId(file), String.valueOf(EnterpriseServer.get().nextId()));
+        }
+    }
+
+    public void GetLocalStoreIdByFileId(String fileId, ICommonStringCallback callback) {
+        JSONObject file = DiskServer.get().diskFile(fileId);
+        callback.onResult(file == null ? 1 : 0, file == null ? "" : storeId(file));
+    }
+
+    /** The folder where documents saved from chats go. */
+    public String GetDocForldFileIdOfSavePath() {
+        return DiskServer.get().docSaveFolderId();
+    }
+
+    /**
+     * Saves the file of a chat message (a serialized protocol message) into a folder of a space.
+     * Answers the new file, or error 1 when the data holds no file or the space is unknown.
+     */
+    public void SaveMsgToFile(byte[] messageData, String spaceId, String folderId, long creatorVid,
+                              IQyDiskFileListCallback callback) {
+        WwRichmessage.FileMessage fileMessage;
+        try {
+            WwMessage.Message message = WwMessage.Message.parseFrom(messageData);
+            fileMessage = WwRichmessage.FileMessage.parseFrom(message.content == null ? new byte[0] : message.content);
+        } catch (InvalidProtocolBufferNanoException e) {
+            fileMessage = null;
+        }
+        if (fileMessage == null || fileMessage.fileName == null || fileMessage.fileName.length == 0
+                || DiskServer.get().space(spaceId) == null) {
+            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject file = new JSONObject();
+        put(file, "fileId", String.valueOf(EnterpriseServer.get().nextId()));
+        put(file, "spaceId", spaceId);
+        put(file, "fatherId", folderId == null ? "" : folderId);
+        put(file, "name", new String(fileMessage.fileName, StandardCharsets.UTF_8));
+        put(file, "size", fileMessage.size);
+        put(file, "createTime", now);
+        put(file, "updateTime", now);
+        put(file, "createrVid", creatorVid);
+        put(file, "updateVid", creatorVid);
+        put(file, "storeId", fileMessage.fileId == null ? "" : new String(fileMessage.fileId, StandardCharsets.UTF_8));
+        DiskServer.get().addDiskFile(file);
+        callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+    }
+
+    /** Stops an upload; the stand-in's files are on the server at once, so none is running. */
+    public void AbortUpLoad(DiskItemData.FileInfo fileInfo) {
+    }
+
+    /** Stops the upload task with this id; as above, none is running. */
+    public void AbortUpLoad(String uploadTaskId) {
+    }
+
+    /** Reports a use of the disk (an operation and the files it touched); the stand-in keeps no statistics. */
+    public void QyDiskReport(int operation, String[] fileIds) {
+    }
+
+    private DiskItemData.SpaceInfo cache(JSONObject space) {
+        DiskItemData.SpaceInfo info = toSpaceInfo(space);
+        spaceCache.put(space.optString("spaceId"), info);
+        return info;
+    }
+
+    private static String storeId(JSONObject file) {
+        String storeId = file.optString("storeId");
+        return storeId.isEmpty() ? file.optString("fileId") : storeId;
+    }
+
+    static DiskItemData.SpaceInfo toSpaceInfo(JSONObject space) {
+        DiskItemData.SpaceInfo info = new DiskItemData.SpaceInfo();
+        info.spaceId = bytes(space.optString("spaceId"));
+        info.name = bytes(space.optString("name"));
+        info.type = space.optInt("type");
+        info.auth = space.optInt("auth");
+        info.quota = space.optLong("quota");
+        info.usedCount = DiskServer.get().spaceFileCount(space.optString("spaceId"));
+        info.icon = space.optString("icon");
+        info.admin = space.optBoolean("admin");
+        info.shareCount = space.optInt("shareCount");
+        info.createTime = space.optLong("createTime");
+        info.updateTime = space.optLong("updateTime");
+        info.createrVid = space.optLong("createrVid");
+        JSONArray members = space.optJSONArray("members");
+        info.members = new DiskItemData.SpaceMembers();
+        info.members.entries = new DiskItemData.SpaceEntry[members == null ? 0 : members.length()];
+        for (int i = 0; i < info.members.entries.length; i++) {
+            JSONObject member = members.optJSONObject(i);
+            DiskItemData.SpaceEntry entry = new DiskItemData.SpaceEntry();
+            entry.id = member.optLong("id");
+            entry.type = member.optInt("type");
+            entry.auth = member.optInt("auth");
+            info.members.entries[i] = entry;
+        }
+        return info;
+    }
+
+    static DiskItemData.FileInfo toFileInfo(JSONObject file) {
+        DiskItemData.FileInfo info = new DiskItemData.FileInfo();
+        info.fileId = bytes(file.optString("fileId"));
+        info.spaceId = bytes(file.optString("spaceId"));
+        info.fatherId = bytes(file.optString("fatherId"));
+        info.name = bytes(file.optString("name"));
+        info.size = file.optLong("size");
+        info.createTime = file.optLong("createTime");
+        info.updateTime = file.optLong("updateTime");
+        info.fileType = file.optInt("fileType");
+        info.createrVid = file.optLong("createrVid");
+        info.updateVid = file.optLong("updateVid");
+        info.ownerSpaceId = bytes(file.optString("ownerSpaceId", file.optString("spaceId")));
+        info.docId = bytes(file.optString("docId"));
+        info.docUrl = bytes(file.optString("docUrl"));
+        return info;
+    }
+
+    private static void touch(JSONObject file) {
+        put(file, "updateTime", System.currentTimeMillis() / 1000);
+        put(file, "updateVid", EnterpriseServer.get().data().optLong("selfVid"));
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] bytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+}
