@@ -11,7 +11,7 @@ public class CloudSharedFolder extends CloudItem {
      */
     private String desc = "";
 
-    private List<CloudPermEntry> permissions;
+    private List<CloudDiskPermEntry> permissions;
 
     private CloudSharedFolder(CloudDiskInfo.CloudObjectInfo cloudInfo) {
         super(cloudInfo);
