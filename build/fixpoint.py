@@ -34,6 +34,15 @@ def declared(path):
     return {name}
 
 
+def held(files):
+    """Lines of the list that are not first-commit files: new files held out by hand."""
+    if not os.path.exists(LIST):
+        return set()
+    with open(LIST) as fh:
+        lines = {l.strip() for l in fh if l.strip() and not l.startswith("#")}
+    return lines - set(files)
+
+
 def write(out):
     with open(LIST, "w") as fh:
         fh.write("# First-commit sources still out of the build, a line each (build/fixpoint.py).\n")
@@ -71,11 +80,11 @@ def main():
                 if n.endswith((".java", ".kt")) and rel not in firsts:
                     used = set(WORD.findall(open(os.path.join(ROOT, rel), encoding="utf-8", errors="replace").read()))
                     pinned |= {p for p in files if names[p] & used}
-    out = {p for p in files if PIECE.search(p)}
+    out = {p for p in files if PIECE.search(p)} | held(files)
     direct = set(out)
 
     def close(removed, pool):
-        gone = set().union(*(names[p] for p in removed)) if removed else set()
+        gone = set().union(*(names.get(p, set()) for p in removed)) if removed else set()
         added = set()
         changed = True
         while changed:
