@@ -1,7 +1,7 @@
 package unnamed;
 
 @KeepAnnotation
-public final class DispatchContinueCallback extends GuideCompleteCallback {
+public final class DispatchContinueCallback extends GuideShownCallback {
     DispatchContinueCallback() {
     }
 

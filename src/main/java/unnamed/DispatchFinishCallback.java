@@ -1,7 +1,7 @@
 package unnamed;
 
 @KeepAnnotation
-public final class DispatchFinishCallback extends GuideCompleteCallback {
+public final class DispatchFinishCallback extends GuideShownCallback {
     DispatchFinishCallback() {
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 @KeepAnnotation
-public final class DispatchRetryCallback extends GuideCompleteCallback {
+public final class DispatchRetryCallback extends GuideShownCallback {
     DispatchRetryCallback() {
     }
 

@@ -39,7 +39,7 @@ public class LetvBadgeManager extends BadgeManager {
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "letv";
     }
 }

@@ -36,7 +36,7 @@ public class MotorolaBadgeManager extends BadgeManager {
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "motorola";
     }
 }

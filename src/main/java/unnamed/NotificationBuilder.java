@@ -526,7 +526,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
             ResourceUtils.notificationManager().cancel(noticifyId);
             if (ISetting.get().isInRestMode()) {
                 if (ISetting.get().isAllowStarContactPush()) {
-                    if (XiaomiBadgeManager.getInstance().isBadgeSupported()) {
+                    if (XiaomiBadgeManager.getInstance().isBadgeEnabled()) {
                         notify(noticifyId, notification);
                         if (shouldVibrate(notification)) {
                             vibrate2();
@@ -541,7 +541,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
                 } else {
                     BadgeHelper.setBadge(ResourceUtils.appContext, 0, 0, null);
                 }
-            } else if (XiaomiBadgeManager.getInstance().isBadgeSupported()) {
+            } else if (XiaomiBadgeManager.getInstance().isBadgeEnabled()) {
                 BadgeHelper.setBadge(ResourceUtils.appContext, IConversation.get().getUnreadMsgCount(), noticifyId, notification);
                 notify(noticifyId, notification);
                 if (shouldVibrate(notification)) {

@@ -28,7 +28,7 @@ public class NotificationCompat {
     }
 
     public static class Builder{
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public ArrayList<Action> mActions = new ArrayList<>();
         ArrayList<Action> mInvisibleActions = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class NotificationCompat {
         CharSequence mSubText;
         int mPriority;//通知优先级
         int mNumber = 0;
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public Context mContext;
 
         boolean mShowWhen = true;
@@ -350,27 +350,27 @@ public class NotificationCompat {
      * supply.
      */
     public abstract static class Style {
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public void apply(NotificationBuilderAccessor builder) {
         }
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public RemoteViews makeContentView(NotificationBuilderAccessor builder) {
             return null;
         }
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public RemoteViews makeBigContentView(NotificationBuilderAccessor builder) {
             return null;
         }
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public RemoteViews makeHeadsUpContentView(NotificationBuilderAccessor builder) {
             return null;
         }
 
 
-        @RestrictTo
+        @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
         public void addCompatExtras(Bundle extras) {}
 
 

@@ -5,6 +5,6 @@ import android.support.annotation.RestrictTo;
 /**
  * Marker interface restricted by RestrictTo to library-internal use.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface RestrictedInterface {
 }

@@ -6,6 +6,6 @@ import android.view.Menu;
 /**
  * Menu type marked by RestrictTo for restricted use; it adds nothing to Menu.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface RestrictedMenu extends Menu {
 }

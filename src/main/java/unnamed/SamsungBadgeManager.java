@@ -51,7 +51,7 @@ public class SamsungBadgeManager extends BadgeManager {
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "samsung";
     }
 }

@@ -12,14 +12,14 @@ public class UnknownBadgeManager extends BadgeManager {
     }
 
     /**
-     * While appBadgeApiEnabled is false the count goes through BadgeHelper first, ignoring any
+     * While enabled is false the count goes through BadgeHelper first, ignoring any
      * error. The reflective AppBadgeManager call is still tried on every call. Any failure there
      * sets the flag to false, so later calls also use BadgeHelper.
      */
     private void setBadgeViaManager(Context context, int count) {
-        if (!appBadgeApiEnabled) {
+        if (!enabled) {
             try {
-                BadgeHelper.sendBadgeCount(context, count);
+                BadgeHelper.setBadgeViaProvider(context, count);
             } catch (Throwable e) {
 
             }
@@ -35,7 +35,7 @@ public class UnknownBadgeManager extends BadgeManager {
             Method setAppBadgeCountMethod = appBadgeClazz.getDeclaredMethod("setAppBadgeCount", Context.class, int.class, String[].class);
             ((Boolean) setAppBadgeCountMethod.invoke(managerInstance, context, count, adminPackages)).booleanValue();
         } catch (Throwable t) {
-            appBadgeApiEnabled = false;
+            enabled = false;
         }
     }
 
@@ -63,12 +63,12 @@ public class UnknownBadgeManager extends BadgeManager {
      * Reports false even though setBadge still attempts both paths.
      */
     @Override
-    public boolean isSupported() {
+    public boolean matchesManufacturer() {
         return false;
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "unknown";
     }
 }

@@ -52,7 +52,7 @@ public class VivoBadgeManager extends BadgeManager {
      * Matches case-insensitively on a manufacturer of bbk or vivo, or a brand of vivo.
      */
     @Override
-    public boolean isSupported() {
+    public boolean matchesManufacturer() {
         return Build.MANUFACTURER.equalsIgnoreCase("bbk")
                 || Build.MANUFACTURER.equalsIgnoreCase("vivo")
                 || Build.BRAND.equalsIgnoreCase("vivo");
@@ -67,7 +67,7 @@ public class VivoBadgeManager extends BadgeManager {
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "vivo";
     }
 }

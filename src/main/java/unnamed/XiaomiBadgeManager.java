@@ -120,7 +120,7 @@ public class XiaomiBadgeManager extends BadgeManager {
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "xiaomi";
     }
 

@@ -36,7 +36,7 @@ public class ZteBadgeManager extends BadgeManager {
     }
 
     @Override
-    public String getBrand() {
+    public String getManufacturerName() {
         return "zte";
     }
 }
