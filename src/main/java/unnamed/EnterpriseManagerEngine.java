@@ -916,7 +916,7 @@ public class EnterpriseManagerEngine
   {
     if (((IAccount)MK.service(IAccount.class)).isProfileExist())
     {
-      if (WechatBindManager.getInstance().isBindWeixin()) {
+      if (EnterpriseService.getInstance().isBindWeixin()) {
         return true;
       }
       showWechatBindDialog(paramContext, paramString, paramICommonResultCallback);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The result of sending a message: the code and the server's error text. */
+public interface ISendMessageResultCallback {
+    void onResult(int errorCode, String errMsg);
+}
