@@ -41,6 +41,10 @@ public class Application {
         return profileManager;
     }
 
+    public SettingManager GetSettingManager() {
+        return SettingManager.getInstance();
+    }
+
     /** The app's version name, "" before the layer is started. */
     public static String getAppVersion() {
         Context context = INSTANCE.context;
