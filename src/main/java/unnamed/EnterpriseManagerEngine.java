@@ -2807,7 +2807,7 @@ public class EnterpriseManagerEngine
   private Map<Long, Department> logicUserParentDeptMap;
   private HashMap<Long, GrandLogin.CorpBriefInfo> briefCorpInfoCache = new HashMap<Long, GrandLogin.CorpBriefInfo>();
   private Handler mHandler;
-  private ApplyMemberEntity selectedApplyMemberEntity = null;
+  private ApplicationItem selectedApplyMemberEntity = null;
   
   /**
    * The maps must exist before logging, and the listener is registered last.
@@ -2985,7 +2985,7 @@ public class EnterpriseManagerEngine
     return localObject2;
   }
   
-  public ApplyMemberEntity getSelectedApplyMemberEntity()
+  public ApplicationItem getSelectedApplyMemberEntity()
   {
     return this.selectedApplyMemberEntity;
   }
@@ -3425,7 +3425,7 @@ public class EnterpriseManagerEngine
     this.selectedApplyEnterpriseEntity = paramEnterpriseEntity;
   }
   
-  public void setSelectedApplyMemberEntity(ApplyMemberEntity paramApplyMemberEntity)
+  public void setSelectedApplyMemberEntity(ApplicationItem paramApplyMemberEntity)
   {
     this.selectedApplyMemberEntity = paramApplyMemberEntity;
   }
