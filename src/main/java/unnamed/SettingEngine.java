@@ -643,16 +643,16 @@ public class SettingEngine {
      * Entry 0 is always the default ringtone. It is preselected unless the item's uri or title
      * matches a later entry.
      */
-    public static void showRingtoneSelector(SingleSelectItem item, final Context context, Resources res, final RingtoneHelper.Callback callback) {
+    public static void showRingtoneSelector(SingleSelectItem item, final Context context, Resources res, final RingUtils.RingCallback callback) {
         if (context == null || res == null) {
             Logger2.warn("SettingEngine", new Object[]{"showRingtoneSelector failed: context or resources null"});
             return;
         }
         final ArrayList<SingleSelectItem> ringtoneList = new ArrayList();
-        ArrayList<SingleSelectItem> allRingtonePaths = RingtoneHelper.getAllRingtones(context);
+        ArrayList<SingleSelectItem> allRingtonePaths = RingUtils.getAllNotificationRings(context);
         SingleSelectItem defImportantRingtone = new SingleSelectItem();
         defImportantRingtone.setmTitle(context.getString(R.string.do_not_disturb_sound_select_item_default));
-        defImportantRingtone.setmUri(RingtoneHelper.DEFAULT_RINGTONE_URI);
+        defImportantRingtone.setmUri(RingUtils.defaultRingtoneUri);
         ringtoneList.add(defImportantRingtone);
         if (allRingtonePaths != null) {
             ringtoneList.addAll(allRingtonePaths);
@@ -702,7 +702,7 @@ public class SettingEngine {
                         }
                         resultItem.setmTitle(title);
                         if (callback != null) {
-                            callback.onRingtoneSelected(resultItem);
+                            callback.onItemSelected(resultItem);
                         }
                     }
                     // The list is cleared on confirm, on other buttons and on cancel, so the
@@ -1483,7 +1483,7 @@ public class SettingEngine {
         SingleSelectItem singleSelectItem = new SingleSelectItem();
         singleSelectItem.setmTitle(ResourceUtils.getString(R.string.do_not_disturb_sound_select_item_default));
         singleSelectItem.setmUri(Settings.System.DEFAULT_NOTIFICATION_URI.toString());
-        ArrayList<SingleSelectItem> ringtoneList = RingtoneHelper.getAllRingtones(ResourceUtils.appContext);
+        ArrayList<SingleSelectItem> ringtoneList = RingUtils.getAllNotificationRings(ResourceUtils.appContext);
         if (ringtoneList != null && ringtoneList.size() > 0) {
             return (SingleSelectItem) ringtoneList.get(0);
         }
@@ -1498,7 +1498,7 @@ public class SettingEngine {
         if (uri.equals(singleSelectItem.getmUri()) || StringUtils.isEmpty(uri)) {
             return singleSelectItem;
         }
-        ArrayList<SingleSelectItem> ringtoneList = RingtoneHelper.getAllRingtones(ResourceUtils.appContext);
+        ArrayList<SingleSelectItem> ringtoneList = RingUtils.getAllNotificationRings(ResourceUtils.appContext);
         int size = ringtoneList.size();
         for (int i = 0; i < size; i++) {
             SingleSelectItem ringtone = (SingleSelectItem) ringtoneList.get(i);
