@@ -1,13 +1,13 @@
 package com.tencent.wework.foundation.logic;
 
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
-import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Settings of the enterprise kept by the server: whether members who have not activated their
+ * Options of the enterprise kept by the server (its "config"): whether members who have not activated their
  * account are reminded of the invitation automatically.
  */
 public class ConfigService {
@@ -20,7 +20,7 @@ public class ConfigService {
 
     /** Hands over 1 when the automatic reminder is on, 0 when it is off. */
     public void GetInviteAutoNotifyEnable(ICommonResultCallback callback) {
-        boolean enabled = corp().optBoolean("inviteAutoNotify", false);
+        boolean enabled = config().optBoolean("inviteAutoNotify", false);
         if (callback != null) {
             callback.onResult(enabled ? 1 : 0);
         }
@@ -28,13 +28,24 @@ public class ConfigService {
 
     public void SetInviteAutoNotifyEnable(boolean enable) {
         try {
-            corp().put("inviteAutoNotify", enable);
+            config().put("inviteAutoNotify", enable);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static JSONObject corp() {
-        return EnterpriseServer.get().data().optJSONObject("corp");
+    /** The enterprise's options as the server keeps them (created empty). */
+    private static JSONObject config() {
+        JSONObject corp = AccountServer.corp();
+        JSONObject config = corp.optJSONObject("config");
+        if (config == null) {
+            config = new JSONObject();
+            try {
+                corp.put("config", config);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return config;
     }
 }

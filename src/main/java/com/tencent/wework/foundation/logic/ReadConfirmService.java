@@ -1,6 +1,6 @@
 package com.tencent.wework.foundation.logic;
 
-import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,8 +18,8 @@ public class ReadConfirmService {
     }
 
     public boolean IsReadConfirmOpen(int type) {
-        JSONObject corp = EnterpriseServer.get().data().optJSONObject("corp");
-        JSONArray types = corp == null ? null : corp.optJSONArray("readConfirmTypes");
+        JSONObject config = AccountServer.corp().optJSONObject("config");
+        JSONArray types = config == null ? null : config.optJSONArray("readConfirmTypes");
         for (int i = 0; types != null && i < types.length(); i++) {
             if (types.optInt(i, -1) == type) {
                 return true;

@@ -2,6 +2,7 @@ package com.tencent.wework.foundation.logic;
 
 import com.tencent.wework.foundation.callback.IGetSystemInfoCallback;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
+import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
@@ -31,21 +32,8 @@ public class SettingManager {
 
     /** Fetches the system configuration from the server, keeps it, and hands it over. */
     public void getSystemInfo(IGetSystemInfoCallback callback) {
-        JSONObject record = EnterpriseServer.get().data().optJSONObject("systemConfig");
         WwAllconfig.systemconfig config = new WwAllconfig.systemconfig();
-        if (record != null) {
-            config.version = record.optInt("version");
-            config.appversion = record.optString("appversion");
-            config.appversionControl = record.optInt("appversionControl");
-            config.upgradetype = record.optInt("upgradetype");
-            config.upgradeUrl = record.optString("upgradeUrl");
-            config.upgradeInterval = record.optInt("upgradeInterval");
-            config.upgradeTimes = record.optInt("upgradeTimes");
-            config.updateTitle = bytes(record.optString("updateTitle"));
-            config.upgradeTips = bytes(record.optString("upgradeTips"));
-            config.checkUpgradeTitle = bytes(record.optString("checkUpgradeTitle"));
-            config.checkUpgradeTips = bytes(record.optString("checkUpgradeTips"));
-        }
+        Profile.fill(config, AccountServer.systemInfo());
         systemInfo = config;
         if (callback != null) {
             callback.onResult(0, config);
