@@ -17,7 +17,7 @@ import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IContactManager;
 import com.tencent.wework.contact.api.ISelectFactory;
 import com.tencent.wework.contact.api.IUserManager;
-import com.tencent.wework.contact.api.SelectFactoryConstant$SelectCallback;
+import com.tencent.wework.contact.api.SelectFactoryConstant.SelectCallback;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
@@ -30,7 +30,7 @@ import com.tencent.wework.foundation.callback.ISetConversationTopCallback;
 import com.tencent.wework.foundation.callback.ISetShieldCallback;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.ConversationService;
-import com.tencent.wework.foundation.logic.ConversationService$IConversationAddMemberOperateCallback;
+import com.tencent.wework.foundation.logic.ConversationService.IConversationAddMemberOperateCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
@@ -51,13 +51,13 @@ import com.tencent.wework.login.api.IUser;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.controller.GroupMemberActivity;
 import com.tencent.wework.msg.controller.GroupSubAdminActivity;
-import com.tencent.wework.msg.controller.GroupSubAdminActivity$Companion$Param;
+import com.tencent.wework.msg.controller.GroupSubAdminActivity.Companion.Param;
 import com.tencent.wework.msg.controller.GroupSubAdminDisplayActivity;
 import com.tencent.wework.msg.controller.GroupSubAdminFromMessageActivity;
 import com.tencent.wework.msg.controller.GroupSubAdminSettingActivity;
 import com.tencent.wework.msg.controller.MessageListActivity;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.statistics.SS$EmCountReportItem;
+import com.tencent.wework.statistics.SS.EmCountReportItem;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class GroupSettingEngine {
             data = buildMergeForwardMessage.getInfo().content;
             if (count > 0) {
                 try {
-                    SS.reportCount(SS$EmCountReportItem.CHAT_GROUPADD_SHARECHATHISTORY,
+                    SS.reportCount(SS.EmCountReportItem.CHAT_GROUPADD_SHARECHATHISTORY,
                             ResourceUtils.countOf(
                                     WwRichmessage.ForwardMessages.parseFrom(data).messages
                             )
@@ -358,7 +358,7 @@ public class GroupSettingEngine {
     public static void openGroupAdminSetting(Context context, ConversationItem2 conversationItem) {
         Logger2.t(TAG, new Object[]{"openGroupAdminSetting conversationItem", conversationItem});
         if (conversationItem != null) {
-            GroupSubAdminActivity$Companion$Param param = new GroupSubAdminActivity$Companion$Param();
+            GroupSubAdminActivity.Companion.Param param = new GroupSubAdminActivity.Companion.Param();
             param.setConversationID(conversationItem.getConvId());
             if (conversationItem.isCreatorSelf()) {
                 ResourceUtils.startActivitySafely(context, GroupSubAdminSettingActivity.Companion.createIntent(context, GroupSubAdminSettingActivity.class, param));
@@ -1356,9 +1356,9 @@ public class GroupSettingEngine {
      */
     public void setGroupNotification2(String content, final boolean notAtAll, final ICoversationOperateCallback iCoversationOperateCallback) {
         if (notAtAll) {
-            SS.reportCount(SS$EmCountReportItem.SENT_ROOM_ANNOUNCEMENT_NOTATALL, 1);
+            SS.reportCount(SS.EmCountReportItem.SENT_ROOM_ANNOUNCEMENT_NOTATALL, 1);
         } else {
-            SS.reportCount(SS$EmCountReportItem.SENT_ROOM_ANNOUNCEMENT_ATALL, 1);
+            SS.reportCount(SS.EmCountReportItem.SENT_ROOM_ANNOUNCEMENT_ATALL, 1);
         }
 
         Logger2.d(TAG, new Object[]{"setGroupNotification()", content});
@@ -1396,7 +1396,7 @@ public class GroupSettingEngine {
      * callback gets code 1 after 500 ms. The loop removes already-present members from the
      * caller's own list, so that list is changed by this call.
      */
-    public void addGroupMembers(final String reason, final List<User> members, byte[] data, final ConversationService$IConversationAddMemberOperateCallback callback) {
+    public void addGroupMembers(final String reason, final List<User> members, byte[] data, final ConversationService.IConversationAddMemberOperateCallback callback) {
         if (this.conversation != null) {
             if (!NetworkUtil.isNetworkConnected()) {
                 if (callback != null) {
@@ -1426,11 +1426,11 @@ public class GroupSettingEngine {
             }
             User[] users = (User[]) members.toArray(new User[0]);
             Logger2.d(TAG, new Object[]{"addGroupMember count", Integer.valueOf(ResourceUtils.countOf(users))});
-            getConversationService().AddMembers(this.conversation, users, reason, data, new ConversationService$IConversationAddMemberOperateCallback() {
+            getConversationService().AddMembers(this.conversation, users, reason, data, new ConversationService.IConversationAddMemberOperateCallback() {
                 @Override
                 public void onResult(int i, Conversation conversation, String s, WwRichmessage.MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
                     Logger2.d(TAG, new Object[]{"addGroupMember errorCode", i, "errMsg", s});
-                    ConversationService$IConversationAddMemberOperateCallback callback1 = callback;
+                    ConversationService.IConversationAddMemberOperateCallback callback1 = callback;
                     if (callback1 != null) {
                         callback1.onResult(i, conversation, s, wwRichmessage$MultiRoomTipsList, userArr);
                     }
@@ -1444,7 +1444,7 @@ public class GroupSettingEngine {
      * ms. A null bArr is sent as an empty array. The callback fires before the event that is
      * posted for conversations with more than 100 members.
      */
-    public void addMembersMergeWxFriend(List<User> list, final List<User> list2, String str, byte[] bArr, final ConversationService$IConversationAddMemberOperateCallback conversationService$IConversationAddMemberOperateCallback) {
+    public void addMembersMergeWxFriend(List<User> list, final List<User> list2, String str, byte[] bArr, final ConversationService.IConversationAddMemberOperateCallback conversationService$IConversationAddMemberOperateCallback) {
         if (this.conversation != null) {
             if (NetworkUtil.isNetworkConnected()) {
                 WwConversation.ConvMember[] members = this.conversation.getMembers();
@@ -1463,7 +1463,7 @@ public class GroupSettingEngine {
                 } else {
                     data = bArr;
                 }
-                getConversationService().AddMemebersMergeWxFriend(this.conversation, userArr2, (User[]) list2.toArray(new User[0]), str, data, new ConversationService$IConversationAddMemberOperateCallback() {
+                getConversationService().AddMemebersMergeWxFriend(this.conversation, userArr2, (User[]) list2.toArray(new User[0]), str, data, new ConversationService.IConversationAddMemberOperateCallback() {
                     @Override
                     public void onResult(int i, Conversation conversation, String str, WwRichmessage.MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
                         Logger2.d(GroupSettingEngine.TAG, new Object[]{"AddMemebersMergeWxFriend errorCode", Integer.valueOf(i), "errMsg", str, Integer.valueOf(ResourceUtils.countOfArray(userArr))});
@@ -1526,7 +1526,7 @@ public class GroupSettingEngine {
      * The singleton is switched to this conversation first, so later calls such as
      * onAddMemberSelectResult act on it.
      */
-    public void openGroupAddMemberSelect(Activity activity, ConversationItem conversationItem, int i, SelectFactoryConstant$SelectCallback selectCallback) {
+    public void openGroupAddMemberSelect(Activity activity, ConversationItem conversationItem, int i, SelectFactoryConstant.SelectCallback selectCallback) {
         boolean isNewSelectContactTabSelectUiMode = IAccount.get().isNewSelectContactTabSelectUiMode();
 
         Logger2.d(TAG, new Object[]{"doGroupAddMemberItemClicked()", Boolean.valueOf(isNewSelectContactTabSelectUiMode)});
@@ -1786,7 +1786,7 @@ public class GroupSettingEngine {
             // if the count has grown after the 2500 ms delay, so a call that changed nothing gives
             // no toast.
             final int memberCountBefore = ConversationManager.getInstance().getGroupMemberCount(getInstance().getConversationId());
-            getInstance().addMembersMergeWxFriend(normalUsers, wechatUsers, "", null, new ConversationService$IConversationAddMemberOperateCallback() {
+            getInstance().addMembersMergeWxFriend(normalUsers, wechatUsers, "", null, new ConversationService.IConversationAddMemberOperateCallback() {
                 @Override
                 public void onResult(int errorCode, Conversation conversation, String errMsg, WwRichmessage.MultiRoomTipsList tipsList, User[] users) {
                     Logger2.e(TAG, new Object[]{"mAddMemberToConversationCallback() add member err ", errorCode, errMsg, ResourceUtils.countOfArray(users)});

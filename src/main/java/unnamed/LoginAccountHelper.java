@@ -15,7 +15,7 @@ import com.tencent.wework.foundation.callback.IGetCorpInfoListCommonCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.callback.IQueryMultiPcStateCallback;
 import com.tencent.wework.foundation.logic.Application;
-import com.tencent.wework.foundation.logic.DepartmentService$IMultiDeviceLoginStateCallback;
+import com.tencent.wework.foundation.logic.DepartmentService.IMultiDeviceLoginStateCallback;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common;
@@ -134,7 +134,7 @@ public class LoginAccountHelper {
   /**
    * Does nothing, and never invokes the callback, when no profile exists.
    */
-  public static void checkPcStatus(final DepartmentService$IMultiDeviceLoginStateCallback callback) {
+  public static void checkPcStatus(final DepartmentService.IMultiDeviceLoginStateCallback callback) {
     if (!((IAccount)MK.service(IAccount.class)).isProfileExist())
       return;
     Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().QueryMultiPCState(new IQueryMultiPcStateCallback() {

@@ -7,13 +7,13 @@ import com.tencent.wework.foundation.logic.ToDoService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.model.SpecialConversationItem;
-import com.tencent.wework.msg.model.SpecialConversationItem$Companion$SpecialConversationID;
+import com.tencent.wework.msg.model.SpecialConversationItem.Companion.SpecialConversationID;
 import com.tencent.wework.setting.api.IRelaxMode;
 
 public class RelaxModeConversationItem extends SpecialConversationItem {
     public RelaxModeConversationItem() {
         // Fixed special conversation id 123 for the relax mode entry.
-        super(new SpecialConversationItem$Companion$SpecialConversationID(123));
+        super(new SpecialConversationItem.Companion.SpecialConversationID(123));
     }
 
     @Override
