@@ -434,13 +434,13 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
     public View getView(int i, View view, ViewGroup viewGroup) {
         int itemViewType = getItemViewType(i);
         if (view == null) {
-            view = this.itemFactory.createView(i, itemViewType, viewGroup);
+            view = this.itemFactory.buildView(i, itemViewType, viewGroup);
         }
         DiskFileViewHolder diskFileViewHolder = (DiskFileViewHolder) view.getTag();
         // A recycled view of another type is discarded and rebuilt, so the holder always matches
         // the row type.
         if (diskFileViewHolder.viewType != itemViewType) {
-            view = this.itemFactory.createView(i, itemViewType, viewGroup);
+            view = this.itemFactory.buildView(i, itemViewType, viewGroup);
             diskFileViewHolder = (DiskFileViewHolder) view.getTag();
         }
         diskFileViewHolder.position = i;

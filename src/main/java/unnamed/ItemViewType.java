@@ -12,4 +12,7 @@ public final class ItemViewType {
     public final static int[] FOLDER_VIEW_TYPES = new int[]{0, 1};
 
     public final static int[] DIR_VIEW_TYPES = new int[]{2};
+
+    /** A disk file list: folders and recycled items (0), other files (1). */
+    public final static int[] DISK_FILE = new int[]{0, 1};
 }

@@ -1,0 +1,31 @@
+package com.tencent.wework.qydisk.api;
+
+/** A file, folder or space of the enterprise disk, as the disk screens and helpers see it. */
+public interface IQyDiskFile {
+
+    /** The end of an action on a file (delete, rename, restore): the result and the file. */
+    interface FileActionCallback {
+        void onResult(int errorCode, String errMsg, IQyDiskFile file);
+    }
+
+    /** An action's end, as the disk screens receive it. */
+    interface Callback extends FileActionCallback {
+    }
+
+    /** The end of preparing a file to forward: the result and the file. */
+    interface ForwardCallback {
+        void onResult(int errorCode, String errMsg, IQyDiskFile file);
+    }
+
+    String getFileId();
+
+    String getObjectId();
+
+    long getDataSize();
+
+    long getFileSize();
+
+    long getCreatorVid();
+
+    String getName();
+}
