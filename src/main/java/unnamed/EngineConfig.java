@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The settings of the disk's forwarding engine. */
+public class EngineConfig {
+}
