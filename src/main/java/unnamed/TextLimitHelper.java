@@ -10,9 +10,9 @@ import android.text.Spanned;
 public class TextLimitHelper {
 
     /** Error code: the text was longer than the limit. */
-    public static final int ERROR_TOO_LONG = 1;
+    private static final int ERROR_TOO_LONG = 1;
     /** Error code: the text held characters a name cannot hold. */
-    public static final int ERROR_BAD_CHARS = 2;
+    private static final int ERROR_BAD_CHARS = 2;
 
     private static final String BAD_CHARS = "/\\:*?\"<>|";
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the enterprise server's file services, which are not rebuilt here: the backup of
  * chat files ("wxFileBackup" section of the enterprise data, EnterpriseServer: records with id,
- * filename, filesize, md5, synctime, wwfileid, storeId; the quota in bytes under
- * "wxFileBackupQuota"). It lists, searches and deletes the backed-up files and reports the space
+ * filename, filesize, md5, synctime, wwfileid, storeId; the quota in bytes is
+ * "wxFileBackupQuota" of "diskSettings"). It lists, searches and deletes the backed-up files and reports the space
  * they use; and the online documents ("tcntDocs" section: docId, url, shareCode, shareUrl), whose
  * addresses and share links it looks up; and the enterprise disk: its spaces ("qyDiskSpaces":
  * spaceId, name, type, auth, quota, icon, admin, shareCount, createTime, updateTime, createrVid,
@@ -91,7 +91,7 @@ public final class DiskServer {
 
     /** The bytes the enterprise may keep in the backup. */
     public long backupQuota() {
-        return server().data().optLong("wxFileBackupQuota");
+        return settings().optLong("wxFileBackupQuota");
     }
 
     /** The online document whose field key holds value, or null. */
@@ -113,8 +113,7 @@ public final class DiskServer {
 
     /** Whether the enterprise lets members create online documents from the main list. */
     public boolean docCreateInMainListEnabled() {
-        JSONObject corp = server().data().optJSONObject("corp");
-        return corp != null && corp.optBoolean("tcntDocCreateInMainList");
+        return settings().optBoolean("tcntDocCreateInMainList");
     }
 
     /** The disk's spaces. */
@@ -168,14 +167,18 @@ public final class DiskServer {
 
     /** Whether the enterprise has the disk switched on. */
     public boolean diskEnabled() {
-        JSONObject corp = server().data().optJSONObject("corp");
-        return corp != null && corp.optBoolean("qyDiskEnabled");
+        return settings().optBoolean("qyDiskEnabled");
     }
 
     /** The folder where saved chat documents go, or "". */
     public String docSaveFolderId() {
-        JSONObject corp = server().data().optJSONObject("corp");
-        return corp != null ? corp.optString("qyDiskDocSaveFolderId") : "";
+        return settings().optString("qyDiskDocSaveFolderId");
+    }
+
+    /** The enterprise's file settings ("diskSettings"). */
+    private JSONObject settings() {
+        JSONObject settings = server().data().optJSONObject("diskSettings");
+        return settings != null ? settings : new JSONObject();
     }
 
     private List<JSONObject> all(String section) {
