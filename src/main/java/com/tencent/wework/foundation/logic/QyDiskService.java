@@ -333,6 +333,12 @@ public class QyDiskService {
         info.createTime = space.optLong("createTime");
         info.updateTime = space.optLong("updateTime");
         info.createrVid = space.optLong("createrVid");
+        // The user's role in the space is the right the space grants (1 read only).
+        info.role = info.auth;
+        info.shared = info.shareCount > 0;
+        JSONObject corp = EnterpriseServer.get().data().optJSONObject("corp");
+        info.corpId = corp == null ? 0 : corp.optLong("corpId");
+        info.topOrder = space.optInt("topOrder");
         JSONArray members = space.optJSONArray("members");
         info.members = new DiskItemData.SpaceMembers();
         info.members.entries = new DiskItemData.SpaceEntry[members == null ? 0 : members.length()];
@@ -344,6 +350,7 @@ public class QyDiskService {
             entry.auth = member.optInt("auth");
             info.members.entries[i] = entry;
         }
+        info.permissions = info.members.entries.clone();
         return info;
     }
 
