@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-import unnamed.ConversationUsers.ConversationUser;
+import unnamed.ConversationEngineDefine.ConversationUser;
 import unnamed.MessageItemCards.Card;
 
 @KeepAnnotation
