@@ -10,7 +10,7 @@ import com.tencent.wework.setting.views.SettingStorageCleanFileListItemView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StorageCleanModel.StorageCleanItem;
+import unnamed.StorageCleanHelper.StorageCleanItem;
 
 /**
  * Lists storage-clean items of file messages only; every other message type is dropped in setData.

@@ -5,7 +5,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
-import unnamed.StorageCleanModel.StorageCleanItem;
+import unnamed.StorageCleanHelper.StorageCleanItem;
 
 /**
  * Adapts a storage-clean item into a media preview item; most fields not held by the item return

@@ -10,7 +10,7 @@ import com.tencent.wework.setting.views.SettingStorageCleanImageListItemView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StorageCleanModel.StorageCleanItem;
+import unnamed.StorageCleanHelper.StorageCleanItem;
 
 /**
  * Lists storage-clean items that are image or video messages; all other types are removed in
