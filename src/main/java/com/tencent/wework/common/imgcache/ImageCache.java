@@ -1,0 +1,4 @@
+package com.tencent.wework.common.imgcache;
+
+public class ImageCache {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.common.web;
+
+public class JsWebLauncher {
+}

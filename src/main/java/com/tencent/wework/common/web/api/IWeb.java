@@ -1,0 +1,4 @@
+package com.tencent.wework.common.web.api;
+
+public interface IWeb {
+}

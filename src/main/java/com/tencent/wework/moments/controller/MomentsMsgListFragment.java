@@ -1,0 +1,4 @@
+package com.tencent.wework.moments.controller;
+
+public class MomentsMsgListFragment {
+}

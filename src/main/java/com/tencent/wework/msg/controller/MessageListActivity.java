@@ -1,0 +1,4 @@
+package com.tencent.wework.msg.controller;
+
+public class MessageListActivity {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.msg.views;
+
+public class ConversationListBaseItemView {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.multitalk.controller.meeting;
+
+public class MeetingChooseHostmanScene {
+}

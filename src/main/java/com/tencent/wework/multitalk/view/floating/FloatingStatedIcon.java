@@ -1,0 +1,4 @@
+package com.tencent.wework.multitalk.view.floating;
+
+public class FloatingStatedIcon {
+}

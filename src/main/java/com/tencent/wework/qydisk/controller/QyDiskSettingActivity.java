@@ -1,0 +1,4 @@
+package com.tencent.wework.qydisk.controller;
+
+public class QyDiskSettingActivity {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.setting.controller;
+
+public class UserRealNameUploadIdActivity {
+}

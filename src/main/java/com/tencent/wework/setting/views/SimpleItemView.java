@@ -1,0 +1,4 @@
+package com.tencent.wework.setting.views;
+
+public class SimpleItemView {
+}
