@@ -1,4 +1,86 @@
 package com.tencent.wework.common.controller;
 
-public class SuperActivity {
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.Window;
+
+import unnamed.DialogHelper;
+import unnamed.ThreadUtil;
+
+/**
+ * The base of the app's activities: its progress dialog and its status bar.
+ */
+public abstract class SuperActivity extends FragmentActivity {
+
+    private Runnable mPendingProgress;
+
+    /** Shows the progress dialog with the message, after delayMillis unless dismissed before. */
+    public void showProgress(String message, int delayMillis) {
+        cancelPendingProgress();
+        mPendingProgress = () -> {
+            mPendingProgress = null;
+            DialogHelper.showProgress(this, message);
+        };
+        ThreadUtil.postDelayed(mPendingProgress, delayMillis);
+    }
+
+    public void showProgress(String message) {
+        showProgress(this, message);
+    }
+
+    public void showProgress(Context context, String message) {
+        cancelPendingProgress();
+        DialogHelper.showProgress(context != null ? context : this, message);
+    }
+
+    public void dismissProgress() {
+        dismissProgress(this);
+    }
+
+    public void dismissProgress(Context context) {
+        cancelPendingProgress();
+        DialogHelper.dismissProgress(context != null ? context : this);
+    }
+
+    private void cancelPendingProgress() {
+        if (mPendingProgress != null) {
+            ThreadUtil.removeCallbacks(mPendingProgress);
+            mPendingProgress = null;
+        }
+    }
+
+    /** Colors the status bar; lightBar asks for dark icons on it. */
+    public void adjustSystemStatusBar(boolean lightBar, int color) {
+        adjustSystemStatusBar(Boolean.valueOf(lightBar), Integer.valueOf(color), null);
+    }
+
+    /** Each argument left null keeps what the window has. */
+    public void adjustSystemStatusBar(Boolean lightBar, Integer statusBarColor, Integer navigationBarColor) {
+        Window window = getWindow();
+        if (statusBarColor != null) {
+            window.setStatusBarColor(statusBarColor);
+        }
+        if (navigationBarColor != null) {
+            window.setNavigationBarColor(navigationBarColor);
+        }
+        if (lightBar != null && Build.VERSION.SDK_INT >= 23) {
+            View decor = window.getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            flags = lightBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    /** Whether the floating call window stays off this screen; a screen that needs so overrides. */
+    public boolean shouldDisallowFloatingView() {
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
 }

@@ -1,4 +1,9 @@
 package com.tencent.wework.common.controller;
 
-public class SuperFragment {
+import android.support.v4.app.Fragment;
+
+/**
+ * The base of the app's fragments.
+ */
+public class SuperFragment extends Fragment {
 }
