@@ -1,4 +1,25 @@
 package unnamed;
 
-public class CollectionUtil {
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Collection helpers that take null as empty.
+ */
+public final class CollectionUtil {
+
+    private CollectionUtil() {
+    }
+
+    public static <T> ArrayList<T> newArrayList() {
+        return new ArrayList<>();
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
 }

@@ -1,4 +1,45 @@
 package unnamed;
 
-public class ListUtils {
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * List helpers: lists of values and the elements of a type.
+ */
+public final class ListUtils {
+
+    private ListUtils() {
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> arrayListOf(T... values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+
+    /** The elements that are instances of the type, in order. */
+    public static <T> List<T> filterByType(List<?> list, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (list != null) {
+            for (Object o : list) {
+                if (type.isInstance(o)) {
+                    out.add(type.cast(o));
+                }
+            }
+        }
+        return out;
+    }
+
+    public static <T> List<T> filterByClass(List<?> list, Class<T> type) {
+        return filterByType(list, type);
+    }
+
+    public static <T> List<T> castList(List<?> list, Class<T> type) {
+        return filterByType(list, type);
+    }
+
+    /** The value as the type, or null when it is not one. */
+    public static <T> T safeCast(Object value, Class<T> type) {
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }

@@ -1,4 +1,270 @@
 package unnamed;
 
-public class VideoSurfaceUtils {
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+/**
+ * View helpers: showing and hiding, sizes and margins, adding and removing, click wiring. Each
+ * takes a null view quietly.
+ */
+public final class VideoSurfaceUtils {
+
+    private VideoSurfaceUtils() {
+    }
+
+    // ---- visibility
+
+    /** VISIBLE or GONE by the flag; answers the flag. */
+    public static boolean setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        return visible;
+    }
+
+    public static boolean setVisibleOrGone(View view, boolean visible) {
+        return setVisible(view, visible);
+    }
+
+    public static void setVisible(View view) {
+        setViewVisibility(view, View.VISIBLE);
+    }
+
+    public static void show(View view) {
+        setViewVisibility(view, View.VISIBLE);
+    }
+
+    public static void showView(View view) {
+        setViewVisibility(view, View.VISIBLE);
+    }
+
+    public static void hide(View view) {
+        setViewVisibility(view, View.GONE);
+    }
+
+    public static void hideView(View view) {
+        setViewVisibility(view, View.GONE);
+    }
+
+    public static void setGone(View view) {
+        setViewVisibility(view, View.GONE);
+    }
+
+    public static void setViewGone(View view) {
+        setViewVisibility(view, View.GONE);
+    }
+
+    public static void setInvisible(View view) {
+        setViewVisibility(view, View.INVISIBLE);
+    }
+
+    public static void setViewVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /** The view's visibility; GONE for no view. */
+    public static int getVisibility(View view) {
+        return view == null ? View.GONE : view.getVisibility();
+    }
+
+    public static boolean isVisible(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    public static boolean isViewVisible(View view) {
+        return isVisible(view);
+    }
+
+    public static boolean isViewValid(View view) {
+        return view != null && view.getParent() != null;
+    }
+
+    // ---- sizes and margins
+
+    private static ViewGroup.LayoutParams params(View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        return lp != null ? lp : new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public static void setViewSize(View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = params(view);
+        lp.width = width;
+        lp.height = height;
+        view.setLayoutParams(lp);
+    }
+
+    public static void setLayoutSize(View view, int width, int height) {
+        setViewSize(view, width, height);
+    }
+
+    public static void setViewWidth(View view, int width) {
+        if (view != null) {
+            setViewSize(view, width, params(view).height);
+        }
+    }
+
+    public static void setViewHeight(View view, int height) {
+        if (view != null) {
+            setViewSize(view, params(view).width, height);
+        }
+    }
+
+    /** Gives the child layout params of the parent's kind with the size. */
+    public static void applyLayoutParams(ViewGroup parent, View child, int width, int height) {
+        if (child == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = child.getLayoutParams();
+        if (lp == null) {
+            lp = parent instanceof android.widget.AbsListView
+                    ? new android.widget.AbsListView.LayoutParams(width, height)
+                    : new ViewGroup.MarginLayoutParams(width, height);
+        }
+        lp.width = width;
+        lp.height = height;
+        child.setLayoutParams(lp);
+    }
+
+    public static void setLayoutParams(ViewGroup parent, View child, int width, int height) {
+        applyLayoutParams(parent, child, width, height);
+    }
+
+    /** Adds the child to the parent with the size (first taking it from any other parent). */
+    public static void addView(ViewGroup parent, View child, int width, int height) {
+        if (parent == null || child == null) {
+            return;
+        }
+        removeFromParent(child);
+        parent.addView(child, new ViewGroup.LayoutParams(width, height));
+    }
+
+    public static void setLeftMargin(View view, int margin) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin = margin;
+            view.requestLayout();
+        }
+    }
+
+    public static void setTopMargin(View view, int margin) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = margin;
+            view.requestLayout();
+        }
+    }
+
+    /** The view's left (axis 0) or top (axis 1) on the screen. */
+    public static int getScreenLocation(View view, int axis) {
+        int[] location = new int[2];
+        if (view != null) {
+            view.getLocationOnScreen(location);
+        }
+        return location[axis == 0 ? 0 : 1];
+    }
+
+    // ---- the tree
+
+    public static void removeFromParent(View view) {
+        ViewParent parent = view == null ? null : view.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
+        }
+    }
+
+    public static void releaseView(View view) {
+        removeFromParent(view);
+    }
+
+    /** Inflates the stub (if it is still there) with the layout; answers the inflated view. */
+    public static View inflateStub(View root, int stubId, int inflatedId, int layoutId) {
+        if (root == null) {
+            return null;
+        }
+        View stubView = root.findViewById(stubId);
+        if (stubView instanceof ViewStub) {
+            ViewStub stub = (ViewStub) stubView;
+            stub.setInflatedId(inflatedId);
+            stub.setLayoutResource(layoutId);
+            return stub.inflate();
+        }
+        return root.findViewById(inflatedId);
+    }
+
+    /** The list's child under the touch, or null. */
+    public static View findChildAt(ListView listView, MotionEvent event) {
+        Rect rect = new Rect();
+        for (int i = 0; i < listView.getChildCount(); i++) {
+            View child = listView.getChildAt(i);
+            child.getHitRect(rect);
+            if (rect.contains((int) event.getX(), (int) event.getY())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public static void scrollIntoView(View view) {
+        if (view != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), false);
+        }
+    }
+
+    public static void refreshView(View view) {
+        if (view != null) {
+            view.requestLayout();
+            view.invalidate();
+        }
+    }
+
+    public static void clearBackground(View view) {
+        if (view != null) {
+            view.setBackground(null);
+        }
+    }
+
+    /** Clears the picture and shows the view again. */
+    public static void resetView(ImageView view) {
+        if (view != null) {
+            view.setImageDrawable(null);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Size, visibility and position of the view, for logs. */
+    public static String getViewInfo(View view) {
+        if (view == null) {
+            return "null";
+        }
+        return view.getClass().getSimpleName() + "[" + view.getWidth() + "x" + view.getHeight()
+                + " at " + view.getLeft() + "," + view.getTop() + " visibility=" + view.getVisibility() + "]";
+    }
+
+    // ---- clicks
+
+    /** Sets the listener on the views with the ids under root. */
+    public static void setOnClickListeners(View root, View.OnClickListener listener, int[] ids) {
+        if (root == null || ids == null) {
+            return;
+        }
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    public static void bindClickListener(View root, View.OnClickListener listener, int[] ids) {
+        setOnClickListeners(root, listener, ids);
+    }
 }
