@@ -1,4 +1,74 @@
 package unnamed;
 
+/**
+ * One row of a list: its id, view type and style, and the title, subtitle, description and icon
+ * that the row shows. Subclasses give their own texts by overriding the getters.
+ */
 public class BaseListItem {
+
+    protected long itemId;
+    private int viewType;
+    private int itemStyle;
+    private CharSequence title = "";
+    private CharSequence subtitle = "";
+    private CharSequence description = "";
+    private int icon;
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    public long getId() {
+        return itemId;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public int getItemStyle() {
+        return itemStyle;
+    }
+
+    public void setItemStyle(int itemStyle) {
+        this.itemStyle = itemStyle;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    public CharSequence getSubtitle() {
+        return subtitle;
+    }
+
+    public CharSequence getDescription() {
+        return description;
+    }
+
+    public CharSequence getSecondaryText() {
+        return getSubtitle();
+    }
+
+    public CharSequence getDisplayTitle() {
+        return getTitle();
+    }
+
+    /** The row's icon, a drawable resource; 0 for none. */
+    public int getIcon() {
+        return icon;
+    }
+
+    /** The size (bytes) the row stands for; 0 unless a subclass has one. */
+    public long getSize() {
+        return 0;
+    }
 }

@@ -1,4 +1,94 @@
 package com.tencent.wework.common.views;
 
-public class TopBarView {
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A screen's top bar: a left button, the title, and buttons on the right. Button 1 is the left
+ * button, 5 the rightmost extra button. Its views are built in code.
+ */
+public class TopBarView extends FrameLayout {
+
+    /** Hears taps on the title. */
+    public interface OnTitleClickListener {
+        void onTitleClick(Context context);
+    }
+
+    private final TextView mTitle;
+    private final ImageView mLeftButton;
+    private final LinearLayout mRight;
+    private final ImageView mRightButton;
+    private final TextView mButton5;
+
+    public TopBarView(Context context) {
+        this(context, null);
+    }
+
+    public TopBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        int height = dp(48);
+        setMinimumHeight(height);
+        mLeftButton = new ImageView(context);
+        mLeftButton.setVisibility(GONE);
+        addView(mLeftButton, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
+        mTitle = new TextView(context);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        mTitle.setTextColor(Color.BLACK);
+        addView(mTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mRight = new LinearLayout(context);
+        mRight.setGravity(Gravity.CENTER_VERTICAL);
+        addView(mRight, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.END | Gravity.CENTER_VERTICAL));
+        mButton5 = new TextView(context);
+        mButton5.setGravity(Gravity.CENTER);
+        mButton5.setVisibility(GONE);
+        mRight.addView(mButton5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height));
+        mRightButton = new ImageView(context);
+        mRightButton.setVisibility(GONE);
+        mRight.addView(mRightButton, new LinearLayout.LayoutParams(height, height));
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    public void setTitleColor(int color) {
+        mTitle.setTextColor(color);
+    }
+
+    public void setLeftButtonBackground(int resId) {
+        mLeftButton.setBackgroundResource(resId);
+    }
+
+    public void setRightButtonBackground(int resId) {
+        mRightButton.setBackgroundResource(resId);
+    }
+
+    /**
+     * Sets button which (1 the left button, any other the right button) to the icon, or to the
+     * text when there is no icon; 0 for both hides it.
+     */
+    public void setButton(int which, int iconResId, int textResId) {
+        ImageView button = which == 1 ? mLeftButton : mRightButton;
+        if (iconResId != 0) {
+            button.setImageResource(iconResId);
+        }
+        button.setContentDescription(textResId != 0 ? getResources().getString(textResId) : null);
+        button.setVisibility(iconResId != 0 || textResId != 0 ? VISIBLE : GONE);
+    }
+
+    /** The extra right button: an icon (0 for none) and a text, with its click listener. */
+    public void setButton5(int iconResId, CharSequence text, View.OnClickListener listener) {
+        mButton5.setText(text);
+        mButton5.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        mButton5.setOnClickListener(listener);
+        mButton5.setVisibility(VISIBLE);
+    }
 }
