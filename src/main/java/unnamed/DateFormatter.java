@@ -1,4 +1,51 @@
 package unnamed;
 
-public class DateFormatter {
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Dates by pattern, durations, and a time split into year, month (from 0) and day.
+ */
+public final class DateFormatter {
+
+    private DateFormatter() {
+    }
+
+    public static String format(String pattern, Date date) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    public static String format(String pattern, long millis) {
+        return format(pattern, new Date(millis));
+    }
+
+    public static String formatTimestamp(String pattern, long millis) {
+        return format(pattern, millis);
+    }
+
+    public static String formatCurrentTime(String pattern) {
+        return format(pattern, System.currentTimeMillis());
+    }
+
+    /** Seconds as "m:ss", or "h:mm:ss" from an hour on. */
+    public static String formatDuration(int seconds) {
+        return DateUtil.formatDuration(seconds * 1000L, false, false);
+    }
+
+    public static boolean isSameDay(long a, long b) {
+        return DateUtil.isSameDay(a, b);
+    }
+
+    /** {year, month from 0, day of month}. */
+    public static int[] splitDate(long millis) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(millis);
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)};
+    }
+
+    public static int[] toYearMonthDay(long millis) {
+        return splitDate(millis);
+    }
 }

@@ -1,4 +1,32 @@
 package unnamed;
 
-public class ViewUtil {
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * View helpers: visibility by a flag, enabling, and layout params from the parent.
+ */
+public final class ViewUtil {
+
+    private ViewUtil() {
+    }
+
+    /** VISIBLE or GONE by the flag; answers the flag. */
+    public static boolean setVisible(View view, boolean visible) {
+        return VideoSurfaceUtils.setVisible(view, visible);
+    }
+
+    /** Enables the text view and dims it when disabled. */
+    public static void setEnabled(TextView view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setAlpha(enabled ? 1f : 0.5f);
+        }
+    }
+
+    /** Gives the view the parent's kind of layout params with the size (not adding it). */
+    public static void attachToParent(ViewGroup parent, View view, int width, int height) {
+        VideoSurfaceUtils.applyLayoutParams(parent, view, width, height);
+    }
 }

@@ -106,6 +106,16 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             mAnchorRow = Math.max(0, rows.size() - 1);
             mAnchorOffset = 0;
         }
+        // The rows before the anchor are off the screen: their views go back first, for reuse.
+        int firstShown = rows.isEmpty() ? 0 : rows.get(mAnchorRow)[0];
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.keyAt(i) < firstShown) {
+                View child = shown.valueAt(i).itemView;
+                rv.detachItemView(child);
+                recycler.recycleView(child);
+                shown.removeAt(i);
+            }
+        }
         int space = spaceMain();
         int cross = spaceCross();
         int at = -mAnchorOffset;
@@ -137,32 +147,31 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         rv.invalidate();
     }
 
-    /** Measures one item to its slot and lays it out; answers its extent along the line. */
-    private int place(View child, int mainAt, int crossAt, int crossSize) {
+    /** Measures one item to its slot; answers its extent along the line (margins and decorations in). */
+    private int measureMain(View child, int crossSize) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         Rect insets = mRecyclerView.getItemDecorInsets(child);
         lp.mDecorInsets.set(insets);
-        boolean vertical = mOrientation == VERTICAL;
         int horizMargins = lp.leftMargin + lp.rightMargin + insets.left + insets.right;
         int vertMargins = lp.topMargin + lp.bottomMargin + insets.top + insets.bottom;
-        int widthSpec, heightSpec;
-        if (vertical) {
-            widthSpec = childSpec(crossSize - horizMargins, lp.width, true);
-            heightSpec = childSpec(0, lp.height, false);
-        } else {
-            widthSpec = childSpec(0, lp.width, false);
-            heightSpec = childSpec(crossSize - vertMargins, lp.height, true);
+        if (mOrientation == VERTICAL) {
+            child.measure(childSpec(crossSize - horizMargins, lp.width, true), childSpec(0, lp.height, false));
+            return child.getMeasuredHeight() + vertMargins;
         }
-        child.measure(widthSpec, heightSpec);
+        child.measure(childSpec(0, lp.width, false), childSpec(crossSize - vertMargins, lp.height, true));
+        return child.getMeasuredWidth() + horizMargins;
+    }
+
+    /** Measures one item to its slot and lays it out; answers its extent along the line. */
+    private int place(View child, int mainAt, int crossAt, int crossSize) {
+        int mainSize = measureMain(child, crossSize);
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        Rect insets = lp.mDecorInsets;
         int w = child.getMeasuredWidth();
         int h = child.getMeasuredHeight();
-        int mainSize = vertical ? h + vertMargins : w + horizMargins;
-        int mainStart = mainAt;
-        if (mReverseLayout) {
-            mainStart = spaceMain() - mainAt - mainSize;
-        }
+        int mainStart = mReverseLayout ? spaceMain() - mainAt - mainSize : mainAt;
         int left, top;
-        if (vertical) {
+        if (mOrientation == VERTICAL) {
             left = getPaddingLeft() + crossAt + lp.leftMargin + insets.left;
             top = getPaddingTop() + mainStart + lp.topMargin + insets.top;
         } else {
@@ -242,76 +251,65 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         if (getChildCount() == 0 || delta == 0) {
             return 0;
         }
-        int moved = 0;
-        if (delta > 0) {
-            int room = contentEnd() - spaceMain();
-            moved = Math.max(0, Math.min(delta, room));
-        } else {
-            int room = offsetFromStart();
-            moved = -Math.min(-delta, room);
+        List<int[]> rows = rows(getItemCount());
+        int applied = delta;
+        mAnchorOffset += delta;
+        applied -= normalizeAnchor(rows, recycler);
+        // At the end: the rows from the anchor on must fill the space, else move back.
+        int space = spaceMain();
+        int content = -mAnchorOffset;
+        for (int r = mAnchorRow; r < rows.size() && content < space; r++) {
+            content += rowExtent(rows.get(r), recycler);
         }
-        if (moved == 0) {
-            return 0;
+        if (content < space) {
+            int deficit = space - content;
+            mAnchorOffset -= deficit;
+            applied -= deficit;
+            applied -= normalizeAnchor(rows, recycler);
         }
-        mAnchorOffset += moved;
-        normalizeAnchor();
         fill(recycler);
-        return moved;
+        return applied;
     }
 
-    /** How far the shown rows reach past the start of the space (pixels), measured from the anchor. */
-    private int contentEnd() {
-        int end = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            end = Math.max(end, mOrientation == VERTICAL ? getDecoratedBottom(child) - getPaddingTop() : getDecoratedRight(child) - getPaddingLeft());
-        }
-        List<int[]> rows = rows(getItemCount());
-        int lastShownRow = rowOf(rows, lastShownPosition());
-        if (lastShownRow < rows.size() - 1) {
-            return Integer.MAX_VALUE; // more rows follow: there is always room to scroll on
-        }
-        return end;
-    }
-
-    private int offsetFromStart() {
-        if (mAnchorRow > 0) {
-            return Integer.MAX_VALUE;
-        }
-        return mAnchorOffset;
-    }
-
-    /** Keeps the anchor on the row that shows first after a scroll. */
-    private void normalizeAnchor() {
-        List<int[]> rows = rows(getItemCount());
+    /**
+     * Keeps the anchor on the row that shows first; answers how far (pixels, negative) the anchor
+     * was before the start, where it stops.
+     */
+    private int normalizeAnchor(List<int[]> rows, RecyclerView.Recycler recycler) {
         while (mAnchorOffset < 0 && mAnchorRow > 0) {
             mAnchorRow--;
-            mAnchorOffset += rowExtent(rows.get(mAnchorRow));
+            mAnchorOffset += rowExtent(rows.get(mAnchorRow), recycler);
         }
         while (mAnchorRow < rows.size() - 1) {
-            int extent = rowExtent(rows.get(mAnchorRow));
+            int extent = rowExtent(rows.get(mAnchorRow), recycler);
             if (mAnchorOffset < extent) {
                 break;
             }
             mAnchorOffset -= extent;
             mAnchorRow++;
         }
-        if (mAnchorRow == 0 && mAnchorOffset < 0) {
+        if (mAnchorOffset < 0) {
+            int before = mAnchorOffset;
             mAnchorOffset = 0;
+            return before;
         }
+        return 0;
     }
 
-    private int rowExtent(int[] row) {
+    /** A row's extent along the line: of its shown views, else measured by binding it. */
+    private int rowExtent(int[] row, RecyclerView.Recycler recycler) {
         int size = 0;
         for (int position : row) {
             View child = findViewByPosition(position);
             if (child != null) {
                 size = Math.max(size, mOrientation == VERTICAL ? getDecoratedBottom(child) - getDecoratedTop(child)
                         : getDecoratedRight(child) - getDecoratedLeft(child));
+            } else {
+                RecyclerView.ViewHolder holder = recycler.getHolderForPosition(position);
+                int crossSize = (int) (spaceCross() * crossShare(position));
+                size = Math.max(size, measureMain(holder.itemView, crossSize));
+                recycler.recycleView(holder.itemView);
             }
-        }
-        if (size == 0) {
-            size = 1; // not shown yet: step over it a pixel at a time
         }
         return size;
     }
@@ -327,13 +325,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return -1;
     }
 
-    private int lastShownPosition() {
-        int last = RecyclerView.NO_POSITION;
-        for (int i = 0; i < getChildCount(); i++) {
-            last = Math.max(last, getPosition(getChildAt(i)));
-        }
-        return last;
-    }
 
     @Override
     public void scrollToPosition(int position) {

@@ -1,4 +1,65 @@
 package com.tencent.wework.common.web;
 
-public class JsWebLauncher {
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import unnamed.ResourceUtils;
+
+/**
+ * Opens a web page: an intent to view the URL (the title goes with it as Intent.EXTRA_TITLE).
+ * A null context opens it from the application.
+ */
+public final class JsWebLauncher {
+
+    private JsWebLauncher() {
+    }
+
+    public static Intent createIntent(Context context, String title, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url == null ? "" : url));
+        if (!TextUtils.isEmpty(title)) {
+            intent.putExtra(Intent.EXTRA_TITLE, title);
+        }
+        return intent;
+    }
+
+    public static Intent obtainIntent(Context context, String title, String url) {
+        return createIntent(context, title, url);
+    }
+
+    /** Opens the page; answers whether something could open it. */
+    public static boolean launch(Context context, String title, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Context from = context != null ? context : ResourceUtils.getAppContext();
+        Intent intent = createIntent(from, title, url);
+        if (!(from instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            from.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean open(Context context, String title, String url) {
+        return launch(context, title, url);
+    }
+
+    public static boolean openUrl(Context context, String title, String url) {
+        return launch(context, title, url);
+    }
+
+    public static boolean o(Context context, String title, String url) {
+        return launch(context, title, url);
+    }
+
+    public static boolean startWebActivityForCommon(Context context, String title, String url, int flags) {
+        return launch(context, title, url);
+    }
 }
