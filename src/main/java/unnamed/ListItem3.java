@@ -10,6 +10,10 @@ public class ListItem3<T> {
 
     protected T data;
 
+    public ListItem3() {
+        this(0);
+    }
+
     public ListItem3(int type) {
         this.type = type;
     }

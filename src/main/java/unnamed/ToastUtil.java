@@ -54,6 +54,10 @@ public final class ToastUtil {
         toast(text, Toast.LENGTH_SHORT);
     }
 
+    public static void showTextToast(CharSequence text, int kind) {
+        toast(text, kind);
+    }
+
     public static void showToastText(CharSequence text, int kind) {
         toast(text, kind);
     }

@@ -78,6 +78,69 @@ public abstract class SuperActivity extends FragmentActivity {
         return false;
     }
 
+    // ---- hooks the activity lifecycle manager calls; a screen that needs one overrides it
+
+    private SuperFragment mCurrentFragment;
+
+    /** The fragment the screen shows, if it shows one. */
+    public SuperFragment getmCurrentFragment() {
+        return mCurrentFragment;
+    }
+
+    public SuperFragment getReportFragment() {
+        return mCurrentFragment;
+    }
+
+    public String getReportTitle() {
+        return getTitle() == null ? "" : getTitle().toString();
+    }
+
+    public int getReportSenceType() {
+        return 0;
+    }
+
+    public long getReportSenceId() {
+        return 0;
+    }
+
+    /** The first screen of its task. */
+    public boolean isRootActvity() {
+        return isTaskRoot();
+    }
+
+    public boolean isLoginActivity() {
+        return false;
+    }
+
+    /** Screens past sign-in check the profile's security settings. */
+    public boolean needCheckProfileSoc() {
+        return !isLoginActivity();
+    }
+
+    public boolean shouldInterruptBringMultiPstnActivityToFront() {
+        return false;
+    }
+
+    public boolean isToDealScreenShootEvent() {
+        return false;
+    }
+
+    public void dealScreenShootEvent() {
+    }
+
+    public void onHomeKeyPressed() {
+    }
+
+    public void refreshRedPoint() {
+    }
+
+    public void checkToShowToDoAlarmDialog() {
+    }
+
+    public void dissmissDialog() {
+        dismissProgress();
+    }
+
     @Override
     protected void onDestroy() {
         dismissProgress();

@@ -61,6 +61,10 @@ public class CommonExternalContactDisplayView extends LinearLayout {
         mRight.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
     }
 
+    public void setRightTextColor(int color) {
+        mRight.setTextColor(color);
+    }
+
     public void setLeftTextViewEllipsize(TextUtils.TruncateAt where) {
         mLeft.setEllipsize(where);
     }

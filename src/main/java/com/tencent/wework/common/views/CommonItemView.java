@@ -167,6 +167,21 @@ public class CommonItemView extends LinearLayout {
         mTitle.setEllipsize(TextUtils.TruncateAt.END);
     }
 
+    public void setTitleMaxWidth(int maxWidth) {
+        mTitle.setMaxWidth(maxWidth);
+    }
+
+    /** Rounds the icon's corners by the radius (pixels). */
+    public void setLeftIconRadius(int radius) {
+        mIcon.setClipToOutline(radius > 0);
+        mIcon.setOutlineProvider(radius > 0 ? new android.view.ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, android.graphics.Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        } : android.view.ViewOutlineProvider.BACKGROUND);
+    }
+
     public void setIconVisible(boolean visible) {
         mIcon.setVisibility(visible ? VISIBLE : GONE);
     }
@@ -206,6 +221,10 @@ public class CommonItemView extends LinearLayout {
 
     public void setContentSubInfo(CharSequence info) {
         showText(mContentSubInfo, info);
+    }
+
+    public void setContentSubInfoTextColor(int color) {
+        mContentSubInfo.setTextColor(color);
     }
 
     public TextView getContentStatView() {
@@ -323,6 +342,10 @@ public class CommonItemView extends LinearLayout {
         mButtonTwo.setTag(position);
         mButtonTwo.setOnClickListener(listener);
         mButtonTwo.setClickable(listener != null);
+    }
+
+    public void setButtonTwoTextColor(int color) {
+        mButtonTwo.setTextColor(color);
     }
 
     public void setButtonTwoClickableStyle(boolean clickable) {

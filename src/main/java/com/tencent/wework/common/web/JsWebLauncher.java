@@ -47,6 +47,11 @@ public final class JsWebLauncher {
         }
     }
 
+    /** Opens the page; the flags and the sign-in choice are the web screen's, not the viewer's. */
+    public static boolean launch(Context context, String title, String url, int flags, boolean needAuth) {
+        return launch(context, title, url);
+    }
+
     public static boolean open(Context context, String title, String url) {
         return launch(context, title, url);
     }
