@@ -203,6 +203,60 @@ public final class DialogHelper {
         sSelectedIndex = index;
     }
 
+    // ---- input
+
+    /** What an input dialog shows and how it answers. */
+    public static class DialogParams {
+        public String title;
+        public String message;
+        public String subMessage;
+        public String extraTip;
+        public String positiveBtnText;
+        public String negativeBtnText;
+        public String defaultText;
+        public String hint;
+        public int inputType;
+        public int inputFlags;
+        public boolean showEditText;
+        public boolean singleLine;
+        public boolean cancelable = true;
+        public InputDialog.InputTextWatcher textWatcher;
+        public InputDialog.InputDialogListener dialogListener;
+    }
+
+    /** Shows an input dialog as the params say; null when the context cannot show one. */
+    public static InputDialog showInputDialog(Context context, DialogParams params) {
+        if (!canShow(context)) {
+            return null;
+        }
+        InputDialog dialog = new InputDialog(context, params, null);
+        dialog.show();
+        sCurrent = dialog;
+        return dialog;
+    }
+
+    /** Shows a one-field input dialog with the text (selected for editing) and the hint. */
+    public static InputDialog createInputDialog(Context context, String title, String message, String positive, String negative,
+                                                String hint, String text, int inputType, InputDialog.InputCallback callback) {
+        if (!canShow(context)) {
+            return null;
+        }
+        DialogParams params = new DialogParams();
+        params.title = title;
+        params.message = message;
+        params.positiveBtnText = positive;
+        params.negativeBtnText = negative;
+        params.hint = hint;
+        params.defaultText = text;
+        params.inputType = inputType;
+        params.singleLine = true;
+        InputDialog dialog = new InputDialog(context, params, callback);
+        dialog.getEditText().selectAll();
+        dialog.show();
+        sCurrent = dialog;
+        return dialog;
+    }
+
     // ---- progress
 
     /** A spinning progress dialog with the message, not cancelable; not shown yet. */
