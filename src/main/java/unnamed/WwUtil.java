@@ -1,4 +1,31 @@
 package unnamed;
 
-public class WwUtil {
+import android.content.Context;
+
+/**
+ * The application's context and strings, flags and comparisons.
+ */
+public final class WwUtil {
+
+    public static Context appContext = ResourceUtils.getAppContext();
+    public static Context APPLICATION_CONTEXT = appContext;
+
+    private WwUtil() {
+    }
+
+    public static String getString(int resId) {
+        return ResourceUtils.getString(resId);
+    }
+
+    public static String getString(int resId, Object... args) {
+        return ResourceUtils.getString(resId, args);
+    }
+
+    public static boolean hasFlag(long value, long flag) {
+        return (value & flag) == flag;
+    }
+
+    public static int compare(long a, long b) {
+        return Long.compare(a, b);
+    }
 }

@@ -1,4 +1,94 @@
 package com.tencent.wework.common.views;
 
-public class ContactListItemView {
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A contact row: the photo, the title (with a coloured suffix) over a subtitle, and an indicator
+ * icon at the right. Its views are built in code.
+ */
+public class ContactListItemView extends LinearLayout {
+
+    private final PhotoImageView mPhoto;
+    private final TextView mTitle;
+    private final TextView mSubTitle;
+    private final ImageView mIndicator;
+
+    public ContactListItemView(Context context) {
+        this(context, null);
+    }
+
+    public ContactListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        int pad = dp(16);
+        setPadding(pad, dp(10), pad, dp(10));
+        mPhoto = new PhotoImageView(context);
+        LayoutParams photo = new LayoutParams(dp(40), dp(40));
+        photo.rightMargin = dp(12);
+        addView(mPhoto, photo);
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(VERTICAL);
+        mTitle = new TextView(context);
+        mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        mTitle.setTextColor(Color.BLACK);
+        mTitle.setSingleLine(true);
+        mTitle.setEllipsize(TextUtils.TruncateAt.END);
+        mSubTitle = new TextView(context);
+        mSubTitle.setTextColor(Color.GRAY);
+        mSubTitle.setVisibility(GONE);
+        texts.addView(mTitle);
+        texts.addView(mSubTitle);
+        addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mIndicator = new ImageView(context);
+        mIndicator.setVisibility(GONE);
+        addView(mIndicator);
+    }
+
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    public void setPhotoImage(String url, int defaultResId) {
+        mPhoto.setContact(url, defaultResId);
+    }
+
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
+    /** The title followed by a suffix in the colour. */
+    public void setTitle(CharSequence title, String suffix, int suffixColor) {
+        if (TextUtils.isEmpty(suffix)) {
+            mTitle.setText(title);
+            return;
+        }
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(title == null ? "" : title);
+        int start = text.length();
+        text.append(suffix);
+        text.setSpan(new android.text.style.ForegroundColorSpan(suffixColor), start, text.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTitle.setText(text);
+    }
+
+    public void setSubTitle(CharSequence subTitle) {
+        mSubTitle.setText(subTitle);
+        mSubTitle.setVisibility(TextUtils.isEmpty(subTitle) ? GONE : VISIBLE);
+    }
+
+    /** The icon at the right; 0 hides it. */
+    public void setRightIndicatorIcon(int resId) {
+        if (resId != 0) {
+            mIndicator.setImageResource(resId);
+        }
+        mIndicator.setVisibility(resId != 0 ? VISIBLE : GONE);
+    }
 }

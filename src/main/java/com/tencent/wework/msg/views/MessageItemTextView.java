@@ -1,4 +1,23 @@
 package com.tencent.wework.msg.views;
 
-public class MessageItemTextView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * The text view of a message row; setTextFlags sets the paint flags (e.g. underline).
+ */
+public class MessageItemTextView extends TextView {
+
+    public MessageItemTextView(Context context) {
+        super(context);
+    }
+
+    public MessageItemTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTextFlags(int flags) {
+        setPaintFlags(flags);
+    }
 }
