@@ -1,4 +1,40 @@
 package unnamed;
 
-public class ColorTextFormatter {
+import android.content.Intent;
+import android.text.TextUtils;
+
+/**
+ * Coloured and linked text written as HTML for Html.fromHtml.
+ */
+public final class ColorTextFormatter {
+
+    /** The colour of highlighted words. */
+    private static final String HIGHLIGHT = "#1E6FFF";
+
+    private ColorTextFormatter() {
+    }
+
+    /** The text, escaped, in the highlight colour. */
+    public static String colorText(String text) {
+        return "<font color=\"" + HIGHLIGHT + "\">" + TextUtils.htmlEncode(text == null ? "" : text) + "</font>";
+    }
+
+    public static String highlight(String text) {
+        return colorText(text);
+    }
+
+    public static String format(String text) {
+        return colorText(text);
+    }
+
+    /** The text as a link to itself. */
+    public static String formatLink(String text) {
+        String t = TextUtils.htmlEncode(text == null ? "" : text);
+        return "<a href=\"" + t + "\">" + t + "</a>";
+    }
+
+    /** The link that the intent's data names, "" when it names none. */
+    public static String getHref(Intent intent) {
+        return intent == null || intent.getData() == null ? "" : intent.getData().toString();
+    }
 }

@@ -1,4 +1,67 @@
 package unnamed;
 
-public class FileDownloadHelper {
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import com.tencent.wework.common.utils.FileUtil;
+
+import java.io.File;
+
+/**
+ * Where downloaded files go, and opening a downloaded file.
+ */
+public final class FileDownloadHelper {
+
+    private FileDownloadHelper() {
+    }
+
+    private static String downloadDir() {
+        return FileUtil.getDirPath("download");
+    }
+
+    /** The download path of a file by its name. */
+    public static String getDownloadFilePath(String fileName) {
+        return downloadDir() + new File(fileName == null ? "" : fileName).getName();
+    }
+
+    /** The download path of a file by its key (a file id or URL) and name: one folder per key. */
+    public static String getDownloadFilePath(String key, String fileName) {
+        return getDownloadFilePath(key, fileName, false);
+    }
+
+    /** As above; a temporary path has ".tmp" added until the download completes. */
+    public static String getDownloadFilePath(String key, String fileName, boolean temporary) {
+        String folder = StringUtils.digest(key == null ? "" : key);
+        String name = new File(fileName == null || fileName.isEmpty() ? folder : fileName).getName();
+        return FileUtil.getDirPath("download/" + folder) + name + (temporary ? ".tmp" : "");
+    }
+
+    /** Whether the app previews an image of this extension itself. */
+    public static boolean isImageTypeCanPreview(String extension) {
+        return isImageTypeCanPreview(FileUtil.getFileType("f." + extension));
+    }
+
+    public static boolean isImageTypeCanPreview(FileUtil.FileType type) {
+        return type == FileUtil.FileType.image;
+    }
+
+    /** Opens the local file with an app that views its type; answers whether one could. */
+    public static boolean previewKnownFile(Activity activity, String path) {
+        if (!FileUtil.isFileExist(path)) {
+            return false;
+        }
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(FileUtil.getExtension(path));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), mime != null ? mime : "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }
