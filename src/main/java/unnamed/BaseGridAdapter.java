@@ -1,4 +1,13 @@
 package unnamed;
 
-public class BaseGridAdapter {
+import android.content.Context;
+
+/**
+ * A GridView adapter, on the rows of {@link BaseAdapter}.
+ */
+public abstract class BaseGridAdapter extends BaseAdapter {
+
+    public BaseGridAdapter(Context context) {
+        super(context);
+    }
 }

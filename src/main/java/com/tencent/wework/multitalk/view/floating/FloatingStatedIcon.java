@@ -1,4 +1,11 @@
 package com.tencent.wework.multitalk.view.floating;
 
-public class FloatingStatedIcon {
+/**
+ * The icon a floating window shows: which call or session it stands for.
+ */
+public enum FloatingStatedIcon {
+    VoipAudio,
+    VoipVideo,
+    RemoteCtrl,
+    CustomerService
 }
