@@ -50,6 +50,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return item != null && item.equals(mSelected);
     }
 
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder((BaseViewHolder<?>) holder, position);
+    }
+
+    /** Binds a row of this adapter's own holders; by default through bindItem. */
+    public void onBindViewHolder(BaseViewHolder<?> holder, int position) {
+        bindItem(holder, position);
+    }
+
     /** Binds the row's tap: it selects the row's item. Subclasses bind the rest. */
     public void bindItem(BaseViewHolder<?> holder, int position) {
         holder.itemView.setOnClickListener(v -> onItemViewClick(v, holder.getAdapterPosition()));

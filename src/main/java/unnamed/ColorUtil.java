@@ -1,4 +1,21 @@
 package unnamed;
 
-public class ColorUtil {
+import android.graphics.Color;
+
+/**
+ * Colours from text.
+ */
+public final class ColorUtil {
+
+    private ColorUtil() {
+    }
+
+    /** "#RRGGBB", "#AARRGGBB" or a colour name; black when the text is no colour. */
+    public static int parseColor(String text) {
+        try {
+            return Color.parseColor(text == null ? "" : text.trim());
+        } catch (IllegalArgumentException e) {
+            return Color.BLACK;
+        }
+    }
 }

@@ -550,6 +550,10 @@ public class RecyclerView extends ViewGroup {
             return mRecyclerView == null ? 0 : mRecyclerView.getHeight();
         }
 
+        public boolean getClipToPadding() {
+            return mRecyclerView != null && mRecyclerView.getClipToPadding();
+        }
+
         public int getPaddingLeft() {
             return mRecyclerView == null ? 0 : mRecyclerView.getPaddingLeft();
         }
