@@ -3,12 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -174,21 +172,5 @@ public class RecyclerViewAdapterTest {
         assertEquals(100, two.getLeft());
         assertEquals(2 * ROW_HEIGHT, four.getTop());
         assertNotEquals(RecyclerView.NO_POSITION, rv.getChildAdapterPosition(four));
-    }
-
-    @Test
-    public void threadUtilRunsWorkInTheBackgroundAndResultsOnTheMainThread() throws Exception {
-        boolean[] ranInBackground = {false};
-        boolean[] ranOnMain = {false};
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        ThreadUtil.runInBackground(() -> {
-            ranInBackground[0] = !ThreadUtil.isMainThread();
-            ThreadUtil.runOnUiThread(() -> ranOnMain[0] = ThreadUtil.isMainThread());
-            done.countDown();
-        });
-        assertTrue(done.await(5, java.util.concurrent.TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ranInBackground[0]);
-        assertTrue(ranOnMain[0]);
     }
 }

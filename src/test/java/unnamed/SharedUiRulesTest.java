@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The rules the shared helpers give every part. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedUiRulesTest {
+
+    @Test
+    public void threadUtilRunsWorkInTheBackgroundAndResultsOnTheMainThread() throws Exception {
+        boolean[] ranInBackground = {false};
+        boolean[] ranOnMain = {false};
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadUtil.runInBackground(() -> {
+            ranInBackground[0] = !ThreadUtil.isMainThread();
+            ThreadUtil.runOnUiThread(() -> ranOnMain[0] = ThreadUtil.isMainThread());
+            done.countDown();
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ranInBackground[0]);
+        assertTrue(ranOnMain[0]);
+    }
+
+    @Test
+    public void dialogHelperShowsTheButtonsItIsGivenAndReportsTheClick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] which = {0};
+        AlertDialog dialog = DialogHelper.showDialog(activity, null, "Delete?", "OK", null, (d, w) -> which[0] = w);
+
+        assertTrue(dialog.isShowing());
+        assertTrue(DialogHelper.isShowing());
+        assertEquals(android.view.View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
+
+        activity.finish();
+        assertNull(DialogHelper.showAlert(activity, null, "gone", "OK", null));
+    }
+
+    @Test
+    public void textHelpersReadBytesAsUtf8AndNullAsEmpty() {
+        byte[] utf8 = "名字".getBytes(StandardCharsets.UTF_8);
+        assertEquals("名字", StringUtils.bytesToString(utf8));
+        assertEquals("", StringUtil.utf8String(null));
+        assertTrue(StringUtils.isEmpty(new byte[0]));
+        assertFalse(StringUtil2.isEmpty(" "));
+        assertTrue(StringUtils.isEqual("a", "a".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("abc…", StringUtils.truncate("abcdef", 3));
+    }
+}
