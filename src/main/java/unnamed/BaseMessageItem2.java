@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.common.utils.DebugHelperProxy$DebugFlag;
+import com.tencent.wework.common.utils.DebugHelperProxy.DebugFlag;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwAnnouncement$AnnounceInfo;
@@ -501,8 +501,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             }
         }
         // a debug setting may force the result
-        if (DebugHelperProxy$DebugFlag.visibleOverride != null) {
-            return DebugHelperProxy$DebugFlag.visibleOverride;
+        if (DebugHelperProxy.DebugFlag.visibleOverride != null) {
+            return DebugHelperProxy.DebugFlag.visibleOverride;
         }
         return isVisible;
     }

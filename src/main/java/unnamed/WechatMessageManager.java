@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
-import com.tencent.wework.common.utils.DebugHelperProxy$DebugFlag;
+import com.tencent.wework.common.utils.DebugHelperProxy.DebugFlag;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonLongArrayCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
@@ -366,8 +366,8 @@ public class WechatMessageManager {
     public static boolean isWechatAddMemberV3Enable() {
         // The debug flag overrides everything. Otherwise, interflow must be enabled and radical
         // mode allowed.
-        if (DebugHelperProxy$DebugFlag.wechatAddMemberV3Enable != null) {
-            return DebugHelperProxy$DebugFlag.wechatAddMemberV3Enable.booleanValue();
+        if (DebugHelperProxy.DebugFlag.wechatAddMemberV3Enable != null) {
+            return DebugHelperProxy.DebugFlag.wechatAddMemberV3Enable.booleanValue();
         }
         if (IEnterpriseMgr.get().isWechatInterflowEnabled()) {
             return ContactService.getService().IsAllowRadicalMode();
