@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,4 +1,0 @@
-package com.tencent.wework.common.controller;
-
-public class DialogActivityUtil {
-}

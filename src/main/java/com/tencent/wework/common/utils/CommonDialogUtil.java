@@ -1,4 +1,0 @@
-package com.tencent.wework.common.utils;
-
-public class CommonDialogUtil {
-}

@@ -1,4 +1,0 @@
-package com.tencent.wework.common.web.api;
-
-public interface IWeb {
-}

@@ -1,4 +1,0 @@
-package com.tencent.wework.moments.controller;
-
-public class MomentsMsgListFragment {
-}

@@ -1,4 +1,0 @@
-package com.tencent.wework.msg.controller;
-
-public class MessageListActivity {
-}

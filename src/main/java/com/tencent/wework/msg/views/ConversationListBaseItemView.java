@@ -1,4 +1,0 @@
-package com.tencent.wework.msg.views;
-
-public class ConversationListBaseItemView {
-}

@@ -1,4 +1,0 @@
-package com.tencent.wework.multitalk.view.floating;
-
-public class FloatingStatedView {
-}

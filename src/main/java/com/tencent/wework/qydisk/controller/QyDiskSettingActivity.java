@@ -1,4 +1,0 @@
-package com.tencent.wework.qydisk.controller;
-
-public class QyDiskSettingActivity {
-}
