@@ -25,8 +25,8 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    public static String getString(int resId) {
-        return ResourceUtils.getString(resId);
+    public static String getString(int resId, Object... args) {
+        return ResourceUtils.getString(resId, args);
     }
 
     // ---- the device and the app
@@ -72,6 +72,11 @@ public final class AppUtils {
 
     public static boolean hasFlag(long value, long flag) {
         return (value & flag) == flag;
+    }
+
+    /** Whether the id is a real one (above 0). */
+    public static boolean isInRange(long id) {
+        return id > 0;
     }
 
     /** Whether value lies in [start, end). */

@@ -16,6 +16,10 @@ public final class Checks {
         Preconditions.checkParameterIsNotNull(value, name);
     }
 
+    public static void checkNotNullParameter(Object value, String name) {
+        Preconditions.checkParameterIsNotNull(value, name);
+    }
+
     public static boolean areEqual(Object a, Object b) {
         return Preconditions.areEqual(a, b);
     }

@@ -46,6 +46,11 @@ public final class CollectionsUtil {
         return values != null && collection.addAll(values);
     }
 
+    /** Adds the values of an array (none when null) to the collection. */
+    public static <T> boolean addAll(Collection<T> collection, T[] values) {
+        return values != null && java.util.Collections.addAll(collection, values);
+    }
+
     public static <T> List<T> filterNotNull(Iterable<? extends T> values) {
         List<T> out = new ArrayList<>();
         if (values != null) {

@@ -18,6 +18,15 @@ public final class DurationFormatter {
         return DateUtil.formatTime(millis, withSeconds, twentyFourHour);
     }
 
+    /** As formatTime; withWeekday and withYear add them to a date shown, style is unused. */
+    public static String formatTime(long millis, boolean withSeconds, boolean twentyFourHour, boolean withWeekday,
+                                    boolean withYear, int style) {
+        if (DateUtil.isToday(millis)) {
+            return DateUtil.formatTime(millis, withSeconds, twentyFourHour);
+        }
+        return DateUtil.formatDateTime(millis, true, twentyFourHour, withWeekday, withYear);
+    }
+
     public static String formatDuration(long millis, boolean alwaysHours, boolean padMinutes) {
         return DateUtil.formatDuration(millis, alwaysHours, padMinutes);
     }

@@ -39,6 +39,13 @@ public final class FileDownloadHelper {
         return FileUtil.getDirPath("download/" + folder) + name + (temporary ? ".tmp" : "");
     }
 
+    /** Where a file received from outside the app goes: its own folder, one per key. */
+    public static String getWechatFileDownloadPath(String key, String fileName) {
+        String folder = StringUtils.digest(key == null ? "" : key);
+        String name = new File(fileName == null || fileName.isEmpty() ? folder : fileName).getName();
+        return FileUtil.getDirPath("download/external/" + folder) + name;
+    }
+
     /** Whether the app previews an image of this extension itself. */
     public static boolean isImageTypeCanPreview(String extension) {
         return isImageTypeCanPreview(FileUtil.getFileType("f." + extension));

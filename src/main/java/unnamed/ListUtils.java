@@ -38,6 +38,13 @@ public final class ListUtils {
         return filterByType(list, type);
     }
 
+    /** The list's elements of the type in an array of it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T[] toArray(List<?> list, Class<T> type) {
+        List<T> items = filterByType(list, type);
+        return items.toArray((T[]) java.lang.reflect.Array.newInstance(type, items.size()));
+    }
+
     /** The value as the type, or null when it is not one. */
     public static <T> T safeCast(Object value, Class<T> type) {
         return type.isInstance(value) ? type.cast(value) : null;

@@ -335,6 +335,11 @@ public class StringUtils {
         return text(value);
     }
 
+    /** The text; trim drops the surrounding blanks. */
+    public static String formatText(Object value, boolean trim) {
+        return trim ? text(value).trim() : text(value);
+    }
+
     public static String formatTitle(Object value) {
         return text(value).trim();
     }

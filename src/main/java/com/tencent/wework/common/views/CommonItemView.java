@@ -158,6 +158,10 @@ public class CommonItemView extends LinearLayout {
         mIcon.setVisibility(iconResId != 0 ? VISIBLE : GONE);
     }
 
+    public void setTitle(CharSequence title) {
+        showText(mTitle, title);
+    }
+
     public void setTitleColor(int color) {
         mTitle.setTextColor(color);
     }

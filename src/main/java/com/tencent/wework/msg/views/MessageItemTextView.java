@@ -20,4 +20,10 @@ public class MessageItemTextView extends TextView {
     public void setTextFlags(int flags) {
         setPaintFlags(flags);
     }
+
+    /** Which kinds of text become links (Linkify masks); 0 none. */
+    public void setAutoLinkMaskCompat(int mask) {
+        setAutoLinkMask(mask);
+        setText(getText());
+    }
 }
