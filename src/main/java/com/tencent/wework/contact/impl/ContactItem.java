@@ -1,0 +1,392 @@
+package com.tencent.wework.contact.impl;
+
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A contact-list row over a user, a department or a titled entry. */
+public class ContactItem implements IContactItem {
+
+    private final int type;
+    private final long itemId;
+    private final User user;
+    private final Department department;
+    private String title;
+    private final boolean searchResult;
+    private final boolean highlightMode;
+    private String sortKey;
+    private int contactType;
+    private int sourceType;
+    private int iconResId;
+    private String indexLabel = "";
+    private String sectionTitle = "";
+    private String sectionIndex = "";
+
+    ContactItem(int type, User user, Department department, long itemId, String title, boolean searchResult,
+            boolean highlightMode) {
+        this.type = type;
+        this.user = user;
+        this.department = department;
+        this.itemId = itemId;
+        this.title = title == null ? "" : title;
+        this.searchResult = searchResult;
+        this.highlightMode = highlightMode;
+    }
+
+    static ContactItem of(int type, Object item, boolean searchResult, boolean highlightMode) {
+        if (item instanceof User) {
+            User user = (User) item;
+            return new ContactItem(type, user, null, user.getRemoteId(), user.getDisplayName(), searchResult,
+                    highlightMode);
+        }
+        if (item instanceof Department) {
+            Department department = (Department) item;
+            return new ContactItem(type, null, department, department.getRemoteId(), department.getName(),
+                    searchResult, highlightMode);
+        }
+        return new ContactItem(type, null, null, 0L, "", searchResult, highlightMode);
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public long getItemId() {
+        return itemId;
+    }
+
+    @Override
+    public long getVid() {
+        return user == null ? 0L : user.getRemoteId();
+    }
+
+    @Override
+    public User getUser() {
+        return user;
+    }
+
+    @Override
+    public Department getDepartment() {
+        return department;
+    }
+
+    @Override
+    public Object getItemObject() {
+        return user != null ? user : department;
+    }
+
+    /** A user or department row without its user or department, or with no id. */
+    @Override
+    public boolean isInvalid() {
+        return (type == 1 && user == null) || (type == 2 && department == null)
+                || ((type == 1 || type == 2) && itemId <= 0L);
+    }
+
+    /** A user who never activated the account is hidden from lists. */
+    @Override
+    public boolean isHidden() {
+        return user != null && !user.isUserActivated();
+    }
+
+    @Override
+    public boolean isSearchResult() {
+        return searchResult;
+    }
+
+    @Override
+    public boolean isHighlightMode() {
+        return highlightMode;
+    }
+
+    @Override
+    public long getCorpId() {
+        return user == null ? 0L : user.getCorpId();
+    }
+
+    @Override
+    public long getContactCorpId() {
+        return getCorpId();
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String getDisplayName(boolean withAlias) {
+        return user == null ? title : user.getDisplayName("", withAlias, 0);
+    }
+
+    @Override
+    public String getDisplayName(String remark, boolean withAlias, boolean englishFirst, boolean remarkFirst) {
+        return user == null ? title : user.getDisplayName(remark, withAlias, 0, englishFirst, remarkFirst);
+    }
+
+    @Override
+    public String getFullName(boolean withAlias) {
+        String name = getDisplayName(withAlias);
+        return user == null || user.getCorpName().isEmpty() ? name : name + "@" + user.getCorpName();
+    }
+
+    @Override
+    public String getRealName() {
+        return user == null ? title : user.getRealName();
+    }
+
+    @Override
+    public String getAliasName() {
+        return user == null ? "" : user.getEnglishName();
+    }
+
+    @Override
+    public String getPhotoUrl() {
+        return user == null ? "" : user.getHeadUrl();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return getPhotoUrl();
+    }
+
+    @Override
+    public String getMobile() {
+        return user == null ? "" : user.getMobilePhone();
+    }
+
+    /** The ids of the users the row stands for, as strings. */
+    @Override
+    public List<String> getMemberIds() {
+        List<String> ids = new ArrayList<>();
+        if (user != null) {
+            ids.add(String.valueOf(user.getRemoteId()));
+        }
+        return ids;
+    }
+
+    /** The key rows are sorted by: the one set, else the English name or name. */
+    @Override
+    public String getSortKey() {
+        if (sortKey != null) {
+            return sortKey;
+        }
+        return user != null && !user.getEnglishName().isEmpty() ? user.getEnglishName() : getDisplayName(false);
+    }
+
+    @Override
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    @Override
+    public int getContactType() {
+        return contactType;
+    }
+
+    @Override
+    public void setContactType(int contactType) {
+        this.contactType = contactType;
+    }
+
+    @Override
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    @Override
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    @Override
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    @Override
+    public void setIndexLabel(String indexLabel) {
+        this.indexLabel = indexLabel == null ? "" : indexLabel;
+    }
+
+    @Override
+    public String getSectionTitle() {
+        return sectionTitle;
+    }
+
+    @Override
+    public void setSectionTitle(String sectionTitle) {
+        this.sectionTitle = sectionTitle == null ? "" : sectionTitle;
+    }
+
+    @Override
+    public void setSectionIndex(String sectionIndex) {
+        this.sectionIndex = sectionIndex == null ? "" : sectionIndex;
+    }
+
+    @Override
+    public String getAlias() {
+        return getAliasName();
+    }
+
+    @Override
+    public String getSecondaryName() {
+        return getAliasName();
+    }
+
+    @Override
+    public CharSequence getCompanyName() {
+        return user == null ? "" : user.getCorpName();
+    }
+
+    @Override
+    public CharSequence getDescText(boolean withStatus) {
+        if (user == null) {
+            return "";
+        }
+        return withStatus && !user.getUserStatusDesc().isEmpty() ? user.getJob() + " " + user.getUserStatusDesc()
+                : user.getJob();
+    }
+
+    @Override
+    public CharSequence getDetailText() {
+        return getDescText(false);
+    }
+
+    @Override
+    public CharSequence getSubTitle(boolean withStatus, boolean withCorp) {
+        CharSequence desc = getDescText(withStatus);
+        return withCorp && user != null && user.isOutFriend() ? user.getCorpName() : desc;
+    }
+
+    @Override
+    public CharSequence getDisplayText() {
+        return getDisplayName(false);
+    }
+
+    @Override
+    public CharSequence getDisplayTitle(boolean withAlias) {
+        return getDisplayName(withAlias);
+    }
+
+    @Override
+    public CharSequence getNameText(boolean withAlias) {
+        return getDisplayName(withAlias);
+    }
+
+    @Override
+    public CharSequence getTitleText() {
+        return getDisplayName(false);
+    }
+
+    @Override
+    public String getShowName() {
+        return getDisplayName(false);
+    }
+
+    @Override
+    public void updateTitle(String title) {
+        this.title = title == null ? "" : title;
+    }
+
+    @Override
+    public CharSequence getRemark(boolean inGroup) {
+        return user == null ? "" : user.getRealRemark();
+    }
+
+    @Override
+    public String getPhoneNumber(boolean masked) {
+        String mobile = getMobile();
+        if (!masked || mobile.length() < 7) {
+            return mobile;
+        }
+        int start = (mobile.length() - 4) / 2;
+        return mobile.substring(0, start) + "****" + mobile.substring(start + 4);
+    }
+
+    @Override
+    public String getHeaderLetter() {
+        return String.valueOf(indexChar());
+    }
+
+    @Override
+    public CharSequence getHeaderText() {
+        return sectionTitle;
+    }
+
+    @Override
+    public CharSequence getHeaderTitle() {
+        return sectionTitle;
+    }
+
+    @Override
+    public String getIndexKey() {
+        return indexLabel.isEmpty() ? getHeaderLetter() : indexLabel;
+    }
+
+    @Override
+    public String getSectionKey() {
+        return sectionIndex.isEmpty() ? getHeaderLetter() : sectionIndex;
+    }
+
+    @Override
+    public String getSortName() {
+        return getSortName(false);
+    }
+
+    @Override
+    public String getSortName(boolean withAlias) {
+        return withAlias ? getDisplayName(true) : getSortKey();
+    }
+
+    @Override
+    public Integer getSortOrder() {
+        return department == null ? null : department.getOrder();
+    }
+
+    @Override
+    public Integer getSortPriority() {
+        return null;
+    }
+
+    @Override
+    public boolean isSortLast() {
+        return indexChar() == '#';
+    }
+
+    private char indexChar() {
+        String key = getSortKey();
+        char first = key == null || key.isEmpty() ? '#' : Character.toUpperCase(key.charAt(0));
+        return first >= 'A' && first <= 'Z' ? first : '#';
+    }
+
+    @Override
+    public int getItemRawType() {
+        return type;
+    }
+
+    @Override
+    public int getActionType() {
+        return 0;
+    }
+
+    @Override
+    public int getRecommendSource() {
+        return 0;
+    }
+
+    /** Rows can be picked unless they stand for nothing or for a user who never activated. */
+    @Override
+    public boolean isEnabled() {
+        return !isInvalid() && !isHidden();
+    }
+
+    @Override
+    public void setSectionHeader(String header) {
+        setSectionTitle(header);
+    }
+}
