@@ -2,15 +2,42 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.util.LruCache;
 
 import com.tencent.wework.common.utils.FileUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Where images are cached and their thumbnails made.
+ * The image cache: a picture is kept by its key (a URL or a file id) and its kind (0 the full
+ * picture, 1 to 4 its smaller forms) as a file, and its decoded form in memory. A load answers at
+ * once from memory, else reads the file, a local path or downloads the URL in the background and
+ * reports to the callback on the main thread (result 0 with the picture, -1 without).
  */
 public final class ImageLoader {
+
+    private static final int RESULT_OK = 0;
+    private static final int RESULT_FAILED = -1;
+    private static final int[] ALL_KINDS = {0, 1, 2, 3, 4};
+
+    private final LruCache<String, BitmapDrawable> mMemory = new LruCache<String, BitmapDrawable>(8 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, BitmapDrawable value) {
+            return value.getBitmap().getByteCount();
+        }
+    };
+    /** A URL's file id, once known: both name the same cached picture. */
+    private final Map<String, String> mAliases = new ConcurrentHashMap<>();
 
     private static final ImageLoader INSTANCE = new ImageLoader();
     private static final int THUMBNAIL_MAX_EDGE = 480;
@@ -20,6 +47,163 @@ public final class ImageLoader {
 
     public static ImageLoader getInstance() {
         return INSTANCE;
+    }
+
+    // ---- the cache
+
+    private String resolve(String key) {
+        String alias = key == null ? null : mAliases.get(key);
+        return alias != null ? alias : key;
+    }
+
+    private File cacheFile(String key, int kind) {
+        return new File(getImageCachePath("files"), Md5Hasher.computeMd5(resolve(key)) + "_" + kind);
+    }
+
+    /** Records that the URL's picture is the file id's. */
+    public void updateUrl(String url, String fileId, boolean hasFileId) {
+        if (hasFileId && url != null && fileId != null && !url.equals(fileId)) {
+            mAliases.put(url, fileId);
+        }
+    }
+
+    /** Records the URL's file ids: the full picture's, the middle and the small thumbnail's. */
+    public void updateFtnUrls(String url, String fileId, String midThumbnailFileId, String thumbnailFileId) {
+        updateUrl(url, fileId, fileId != null && !fileId.isEmpty());
+    }
+
+    /** The cached file of the key's picture of that kind, or null when it is not cached. */
+    public String getLocalPath(String key, int kind, boolean isFileId) {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        File file = cacheFile(key, kind);
+        return file.isFile() ? file.getAbsolutePath() : null;
+    }
+
+    public String getCachedFilePath(String key, int kind, boolean isFileId) {
+        return getLocalPath(key, kind, isFileId);
+    }
+
+    public boolean isFileCached(String key, int kind, boolean isFileId) {
+        return getLocalPath(key, kind, isFileId) != null;
+    }
+
+    /** The full picture's cached file; the download of it is left to the caller. */
+    public String getFilePath(String key, boolean autoDownload) {
+        return getLocalPath(key, 0, true);
+    }
+
+    /** The cached files of the key, of the kinds asked, in that order. */
+    public List<String> getCacheFilePaths(String key, boolean isFileId, int[] kinds) {
+        List<String> paths = new ArrayList<>();
+        for (int kind : kinds) {
+            String path = getLocalPath(key, kind, isFileId);
+            if (path != null) {
+                paths.add(path);
+            }
+        }
+        return paths;
+    }
+
+    public List<String> findLocalPaths(String key, boolean isFileId, int[] kinds) {
+        return getCacheFilePaths(key, isFileId, kinds);
+    }
+
+    /** All cached files of the key. */
+    public List<String> getCachePaths(String key, boolean isFileId) {
+        return getCacheFilePaths(key, isFileId, ALL_KINDS);
+    }
+
+    // ---- loading
+
+    /** The picture of the URL (or local path) of that kind: now if in memory, else later. */
+    public BitmapDrawable load(String url, int kind, Object tag, ImageLoadCallback callback) {
+        if (url == null || url.isEmpty()) {
+            if (callback != null) {
+                ThreadUtil.post(() -> callback.onCallBack(tag, RESULT_FAILED, null));
+            }
+            return null;
+        }
+        String memoryKey = resolve(url) + "#" + kind;
+        BitmapDrawable cached = mMemory.get(memoryKey);
+        if (cached != null) {
+            return cached;
+        }
+        ThreadUtil.runInBackground(() -> {
+            Bitmap bitmap = fetch(url, kind);
+            BitmapDrawable drawable = bitmap == null ? null : new BitmapDrawable(ResourceUtils.getResources(), bitmap);
+            if (drawable != null) {
+                mMemory.put(memoryKey, drawable);
+            }
+            if (callback != null) {
+                ThreadUtil.post(() -> callback.onCallBack(tag, drawable != null ? RESULT_OK : RESULT_FAILED, drawable));
+            }
+        });
+        return null;
+    }
+
+    public BitmapDrawable loadImage(String url, int kind, Object tag, ImageLoadCallback callback) {
+        return load(url, kind, tag, callback);
+    }
+
+    public BitmapDrawable loadDrawable(String url, int kind, Object tag, ImageLoadCallback callback) {
+        return load(url, kind, tag, callback);
+    }
+
+    /** The full picture; the object passed with it comes back to the callback as its tag. */
+    public BitmapDrawable loadImage(String url, Object tag, ImageLoadCallback callback) {
+        return load(url, 0, tag, callback);
+    }
+
+    /** Puts the video's thumbnail from the URL into the cache, under the key as well. */
+    public void loadThumbnail(String url, String key, boolean isFileId) {
+        if (key != null && !key.isEmpty()) {
+            updateUrl(key, url, true);
+        }
+        load(url, 1, null, null);
+    }
+
+    /** Puts the thumbnail into the cache, known also by its file id. */
+    public void loadFtnThumbnail(String url, String fileId, String midThumbnailFileId, String thumbnailFileId) {
+        loadThumbnail(url, thumbnailFileId, true);
+    }
+
+    /** Reads the cached file, a local file, or downloads the URL into the cache; null on failure. */
+    private Bitmap fetch(String url, int kind) {
+        File file = cacheFile(url, kind);
+        if (file.isFile()) {
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || "file".equals(scheme)) {
+            String path = scheme == null ? url : uri.getPath();
+            return path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        }
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+                byte[] data = out.toByteArray();
+                FileUtil.writeFile(file.getAbsolutePath(), data);
+                return BitmapFactory.decodeByteArray(data, 0, data.length);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---- directories

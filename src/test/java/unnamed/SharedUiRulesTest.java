@@ -58,6 +58,27 @@ public class SharedUiRulesTest {
     }
 
     @Test
+    public void imageLoaderReportsALoadedPictureOnTheMainThreadThenAnswersFromMemory() throws Exception {
+        java.io.File file = java.io.File.createTempFile("pic", ".png");
+        android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(file));
+        Object[] got = new Object[3];
+        assertNull(ImageLoader.getInstance().load(file.getPath(), 0, "tag", (tag, result, drawable) -> {
+            got[0] = tag;
+            got[1] = result;
+            got[2] = ThreadUtil.isMainThread() ? drawable : null;
+        }));
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("tag", got[0]);
+        assertEquals(0, got[1]);
+        assertEquals(4, ((android.graphics.drawable.BitmapDrawable) got[2]).getBitmap().getWidth());
+        assertTrue(ImageLoader.getInstance().load(file.getPath(), 0, null, null) != null);
+    }
+
+    @Test
     public void textHelpersReadBytesAsUtf8AndNullAsEmpty() {
         byte[] utf8 = "名字".getBytes(StandardCharsets.UTF_8);
         assertEquals("名字", StringUtils.bytesToString(utf8));
