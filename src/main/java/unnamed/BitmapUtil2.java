@@ -29,6 +29,11 @@ public final class BitmapUtil2 extends BitmapUtil {
         return compress(format, bitmap, quality);
     }
 
+    /** The bitmap made small enough to go in a notification (longer edge at most 256). */
+    public static Bitmap compressBitmap(Bitmap bitmap) {
+        return scaleBitmap(bitmap, 256);
+    }
+
     public static byte[] compressBitmap(Bitmap.CompressFormat format, Bitmap bitmap, int quality) {
         return compress(format, bitmap, quality);
     }

@@ -33,6 +33,12 @@ public final class ColorTextFormatter {
         return "<a href=\"" + t + "\">" + t + "</a>";
     }
 
+    /** The content as a link to the intent link (scheme and style are unused). */
+    public static String formatIntentLink(String scheme, String link, int style, String content) {
+        return "<a href=\"" + TextUtils.htmlEncode(link == null ? "" : link) + "\">"
+                + TextUtils.htmlEncode(content == null ? "" : content) + "</a>";
+    }
+
     /** The link that the intent's data names, "" when it names none. */
     public static String getHref(Intent intent) {
         return intent == null || intent.getData() == null ? "" : intent.getData().toString();

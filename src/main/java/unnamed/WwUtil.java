@@ -21,6 +21,11 @@ public final class WwUtil {
         return ResourceUtils.getString(resId, args);
     }
 
+    /** Starts the activity; from a context that is no activity, in a new task. */
+    public static void startActivity(Context context, android.content.Intent intent) {
+        AppUtils.startActivityWithIntent(context, intent);
+    }
+
     public static boolean hasFlag(long value, long flag) {
         return (value & flag) == flag;
     }

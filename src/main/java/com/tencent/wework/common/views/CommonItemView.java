@@ -162,6 +162,36 @@ public class CommonItemView extends LinearLayout {
         showText(mTitle, title);
     }
 
+    /**
+     * The title and an icon from the URL (the default resource until it loads); round draws the
+     * icon as a circle. tencentStyle is the caller's and unused here.
+     */
+    public void setBlackTitleWithItemIcon(CharSequence title, String iconUrl, boolean tencentStyle, boolean round, int defaultResId) {
+        setBlackTitleWithItemIcon(title, defaultResId);
+        mIcon.setClipToOutline(round);
+        if (round) {
+            mIcon.setOutlineProvider(new android.view.ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, android.graphics.Outline outline) {
+                    outline.setOval(0, 0, view.getWidth(), view.getHeight());
+                }
+            });
+        }
+        if (iconUrl != null && !iconUrl.isEmpty()) {
+            mIcon.setTag(iconUrl);
+            android.graphics.drawable.BitmapDrawable cached = unnamed.ImageLoader.getInstance().load(iconUrl, 0, iconUrl,
+                    (tag, result, drawable) -> {
+                        if (drawable != null && iconUrl.equals(mIcon.getTag())) {
+                            mIcon.setImageDrawable(drawable);
+                        }
+                    });
+            if (cached != null) {
+                mIcon.setImageDrawable(cached);
+            }
+            mIcon.setVisibility(VISIBLE);
+        }
+    }
+
     public void setTitleColor(int color) {
         mTitle.setTextColor(color);
     }

@@ -1,31 +1,26 @@
 package com.tencent.wework.common.views;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.LruCache;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import unnamed.ImageLoadCallback;
+import unnamed.ImageLoader;
 
-import unnamed.ThreadUtil;
+
 
 /**
- * An image view that shows a picture from a URL or a local path (loaded in the background and
- * kept in a memory cache), with a default picture until then or when there is none; it can draw
+ * An image view that shows a picture from a URL or a local path (through {@link ImageLoader}),
+ * with a default picture until then or when there is none; it can draw
  * itself as a circle or with rounded corners, with a border.
  */
 public class PhotoImageView extends ImageView {
@@ -36,12 +31,6 @@ public class PhotoImageView extends ImageView {
     public static final int DEFAULT_IMAGE = 0;
 
     private static final int PLACEHOLDER_COLOR = Color.rgb(0xD8, 0xDC, 0xE0);
-    private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
 
     private String mUrl;
     private boolean mCircular;
@@ -82,58 +71,34 @@ public class PhotoImageView extends ImageView {
         show(url, defaultDrawable);
     }
 
+    /** Shows the picture of the URL, the default resource until then; the callback hears the load. */
+    public void setImage(String url, int defaultResId, ImageLoadCallback callback) {
+        show(url, defaultResId == 0 ? null : getResources().getDrawable(defaultResId, null), callback);
+    }
+
     private void show(String url, Drawable defaultDrawable) {
+        show(url, defaultDrawable, null);
+    }
+
+    private void show(String url, Drawable defaultDrawable, ImageLoadCallback callback) {
         mUrl = url;
-        Bitmap cached = TextUtils.isEmpty(url) ? null : CACHE.get(url);
+        BitmapDrawable cached = TextUtils.isEmpty(url) ? null
+                : ImageLoader.getInstance().load(url, 0, this, (tag, result, drawable) -> {
+                    if (drawable != null && url.equals(mUrl)) {
+                        setImageDrawable(drawable);
+                    }
+                    if (callback != null) {
+                        callback.onCallBack(tag, result, drawable);
+                    }
+                });
         if (cached != null) {
-            setImageBitmap(cached);
+            setImageDrawable(cached);
+            if (callback != null) {
+                callback.onCallBack(this, 0, cached);
+            }
             return;
         }
         setImageDrawable(defaultDrawable != null ? defaultDrawable : new ColorDrawable(PLACEHOLDER_COLOR));
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
-        ThreadUtil.runInBackground(() -> {
-            Bitmap bitmap = decode(url);
-            if (bitmap == null) {
-                return;
-            }
-            CACHE.put(url, bitmap);
-            ThreadUtil.post(() -> {
-                if (url.equals(mUrl)) {
-                    setImageBitmap(bitmap);
-                }
-            });
-        });
-    }
-
-    /** Decodes a local path, a file:// or content:// URI, or downloads an http(s) URL. */
-    private Bitmap decode(String url) {
-        try {
-            Uri uri = Uri.parse(url);
-            String scheme = uri.getScheme();
-            if (scheme == null) {
-                return new File(url).isFile() ? BitmapFactory.decodeFile(url) : null;
-            }
-            if ("file".equals(scheme)) {
-                return BitmapFactory.decodeFile(uri.getPath());
-            }
-            if ("http".equals(scheme) || "https".equals(scheme)) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(15000);
-                try (InputStream in = connection.getInputStream()) {
-                    return BitmapFactory.decodeStream(in);
-                } finally {
-                    connection.disconnect();
-                }
-            }
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                return in == null ? null : BitmapFactory.decodeStream(in);
-            }
-        } catch (Exception | OutOfMemoryError e) {
-            return null;
-        }
     }
 
     // ---- the shape
@@ -146,6 +111,11 @@ public class PhotoImageView extends ImageView {
     public void setRoundedCornerMode(boolean rounded, float radius) {
         mRounded = rounded;
         mCornerRadius = radius;
+        invalidate();
+    }
+
+    public void setBorderColor(int color) {
+        mBorderPaint.setColor(color);
         invalidate();
     }
 

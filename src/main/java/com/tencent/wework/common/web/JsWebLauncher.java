@@ -52,6 +52,10 @@ public final class JsWebLauncher {
         return launch(context, title, url);
     }
 
+    public static boolean a(Context context, String title, String url, int flags, boolean needAuth) {
+        return launch(context, title, url);
+    }
+
     public static boolean open(Context context, String title, String url) {
         return launch(context, title, url);
     }
