@@ -15,7 +15,46 @@ import android.widget.ListView;
  */
 public final class VideoSurfaceUtils {
 
+    /** Hears a view's size once it has been measured and laid out. */
+    public abstract static class MeasureCallback {
+        public abstract void onMeasured(int width, int height);
+    }
+
     private VideoSurfaceUtils() {
+    }
+
+    /** Reports the view's size to the callback after each layout that changes it. */
+    public static void setMeasureListener(View view, MeasureCallback callback) {
+        if (view == null || callback == null) {
+            return;
+        }
+        view.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (r - l != or - ol || b - t != ob - ot) {
+                callback.onMeasured(r - l, b - t);
+            }
+        });
+    }
+
+    /** The name followed by the robot icon (a drawable resource), as one text. */
+    public static CharSequence getRobotSpannable(String name, int iconResId) {
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(name == null ? "" : name);
+        int start = text.length();
+        text.append(" \uFFFC");
+        android.graphics.drawable.Drawable icon = ResourceUtils.getDrawable(iconResId);
+        if (icon != null) {
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            text.setSpan(new android.text.style.ImageSpan(icon), start + 1, text.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /** The drawable an android.resource:// URI names, or null. */
+    public static android.graphics.drawable.Drawable getDrawableFromUri(android.content.Context context, String uri) {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(android.net.Uri.parse(uri))) {
+            return in == null ? null : android.graphics.drawable.Drawable.createFromStream(in, uri);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     // ---- visibility

@@ -1,11 +1,16 @@
 package com.tencent.wework.common.controller;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityResultCallback;
 import unnamed.DialogHelper;
 import unnamed.ThreadUtil;
 
@@ -15,6 +20,29 @@ import unnamed.ThreadUtil;
 public abstract class SuperActivity extends FragmentActivity {
 
     private Runnable mPendingProgress;
+    private final List<ActivityResultCallback> mResultCallbacks = new ArrayList<>();
+
+    /** Hears the results of the activities this one starts, until removed. */
+    public void addActivityCallbacks(ActivityResultCallback callback) {
+        if (callback != null && !mResultCallbacks.contains(callback)) {
+            mResultCallbacks.add(callback);
+        }
+    }
+
+    public void removeActivityCallbacks(ActivityResultCallback callback) {
+        mResultCallbacks.remove(callback);
+    }
+
+    /** Gives the result to the callbacks in the order added; the first that takes it ends the round. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (ActivityResultCallback callback : new ArrayList<>(mResultCallbacks)) {
+            if (callback.onActivityResult(requestCode, resultCode, data)) {
+                return;
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
 
     /** Shows the progress dialog with the message, after delayMillis unless dismissed before. */
     public void showProgress(String message, int delayMillis) {
