@@ -50,7 +50,7 @@ public final class DateUtil {
     }
 
     /**
-     * Today only the time, yesterday "Yesterday HH:mm", this year "MM-dd HH:mm", else
+     * Today only the time, yesterday the platform's word for it and the time, this year "MM-dd HH:mm", else
      * "yyyy-MM-dd HH:mm"; withSeconds adds seconds, twelveHour writes "h:mm a".
      */
     public static String formatTime(long millis, boolean withSeconds, boolean twentyFourHour) {
@@ -59,7 +59,8 @@ public final class DateUtil {
             return format(time, millis);
         }
         if (isYesterday(millis)) {
-            return "Yesterday " + format(time, millis);
+            return android.text.format.DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(),
+                    android.text.format.DateUtils.DAY_IN_MILLIS) + " " + format(time, millis);
         }
         return format((isThisYear(millis) ? "MM-dd " : "yyyy-MM-dd ") + time, millis);
     }
