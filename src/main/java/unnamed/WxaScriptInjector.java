@@ -71,7 +71,7 @@ public class WxaScriptInjector implements JsInjectionHook {
         try {
             // Any failure while injecting returns the untouched content, so a broken patch never
             // breaks script loading.
-            String serviceJs = chooseWxaCommLibInjector(WxaCommLibVersion.parseVersion(content)).inject(content, this.serviceApi);
+            String serviceJs = chooseWxaCommLibInjector(WxaCommLibVersion.parseVersion(content)).injectScript(content, this.serviceApi);
             StringBuilder stringBuilder = new StringBuilder(serviceJs);
             // The bridge goes just before the last "})(", inside the outer wrapper. If the marker
             // is missing or sits at index 0, the bridge is skipped.
