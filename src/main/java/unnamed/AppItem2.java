@@ -16,7 +16,7 @@ public class AppItem2 implements Comparable {
     * Cell size in pixels: 34dp converted to pixels plus a dimension resource, computed once when
     * the class loads.
     */
-   public static final int ITEM_SIZE = CommonUtils.dip2px(34.0F) + CommonUtils.getDimensionPixelSize(2131166471);
+   public static final int ITEM_SIZE = ResourceUtils.dip2px(34.0F) + ResourceUtils.getDimensionPixelSize(2131166471);
    private String groupName;
    public long openId;
    public int thirdappid;
@@ -94,11 +94,11 @@ public class AppItem2 implements Comparable {
     * passes, while 33, 65 and 0 fail.
     */
    public static boolean isSelectable(int flags) {
-      return flags > 0 && !CommonUtils.hasFlag((long)flags, 64L) && !CommonUtils.hasFlag((long)flags, 32L);
+      return flags > 0 && !ResourceUtils.hasFlag((long)flags, 64L) && !ResourceUtils.hasFlag((long)flags, 32L);
    }
 
    public static boolean isHiddenFlag(int flags) {
-      return CommonUtils.hasFlag((long)flags, 32L);
+      return ResourceUtils.hasFlag((long)flags, 32L);
    }
 
    /**
@@ -122,7 +122,7 @@ public class AppItem2 implements Comparable {
          if(drawableId != 0) {
             builder.append(" ");
             builder.append("x");
-            builder.setSpan(new DrawableSpan(CommonUtils.getDrawable(drawableId), width, height), name.length() + 1, name.length() + 2, 33);
+            builder.setSpan(new DrawableSpan(ResourceUtils.getDrawable(drawableId), width, height), name.length() + 1, name.length() + 2, 33);
          }
 
          return builder;
@@ -233,7 +233,7 @@ public class AppItem2 implements Comparable {
    }
 
    public boolean hasSpecialFlag() {
-      return CommonUtils.hasFlag((long)this.getFlag(), 2048L);
+      return ResourceUtils.hasFlag((long)this.getFlag(), 2048L);
    }
 
    public boolean isEnd() {
@@ -315,7 +315,7 @@ public class AppItem2 implements Comparable {
    }
 
    public boolean hasBadgeFlag() {
-      return CommonUtils.hasFlag((long)this.getFlag(), 64L);
+      return ResourceUtils.hasFlag((long)this.getFlag(), 64L);
    }
 
    public boolean isMarked() {
