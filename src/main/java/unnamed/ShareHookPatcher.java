@@ -76,7 +76,7 @@ public class ShareHookPatcher extends WxaCanIUseInjector {
                 "},");
 
         // inject real implementation
-        int anchorPos = script.indexOf("t.getRouteToPage=function()");
+        int anchorPos = sb.indexOf("t.getRouteToPage=function()");
         sb.insert(anchorPos, buildCheckShareHook());
         sb.insert(anchorPos, buildForwardHook());
         // Inserted last, so it comes first. The final order is NFC, forward, check-share, then the
