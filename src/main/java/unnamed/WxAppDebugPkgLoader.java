@@ -34,14 +34,15 @@ import com.tencent.wework.foundation.callback.IGetTrialPackCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.callback.IUploadTrialPackCallback;
 import com.tencent.wework.foundation.logic.AppBrandNativeService;
-import com.tencent.wework.foundation.logic.AppBrandNativeService$IGetDebugPackCallback;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXGetDebugPackReq;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXGetDebugPackResp;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXGetTrialPackReq;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXGetTrialPackResp;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXInfoKeyValue;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXUploadTrialPackReq;
-import com.tencent.wework.foundation.model.pb.nano.WwWeapp$XCXUploadTrialPackResp;
+import com.tencent.wework.foundation.logic.AppBrandNativeService.IGetDebugPackCallback;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXGetDebugPackReq;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXGetDebugPackResp;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXGetTrialPackReq;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXGetTrialPackResp;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXInfoKeyValue;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXUploadTrialPackReq;
+import com.tencent.wework.foundation.model.pb.nano.WwWeapp.XCXUploadTrialPackResp;
 import com.tencent.wework.login.api.IAccount;
 
 import java.net.URLDecoder;
@@ -147,7 +148,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
      * marker, then hands a synthetic qrcode link to the link opener. Registration has to come
      * first so the requests made while opening are answered from the maps.
      */
-    private static DebugPkgInfo prepareMockPkg(final WwWeapp$XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp, final boolean b) {
+    private static DebugPkgInfo prepareMockPkg(final WwWeapp.XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp, final boolean b) {
         final DebugPkgInfo debugPkgInfo = new DebugPkgInfo();
         debugPkgInfo.fillFromDebugPack(wwWeapp$XCXGetDebugPackResp);
         debugPkgInfo.fillCdnUrl(wwWeapp$XCXGetDebugPackResp);
@@ -254,10 +255,10 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
             return;
         }
         if (b) {
-            final WwWeapp$XCXGetTrialPackReq wwWeapp$XCXGetTrialPackReq = new WwWeapp$XCXGetTrialPackReq();
+            final WwWeapp.XCXGetTrialPackReq wwWeapp$XCXGetTrialPackReq = new WwWeapp.XCXGetTrialPackReq();
             wwWeapp$XCXGetTrialPackReq.url = StringUtils.encodeUrl(s);
             AppBrandNativeService.getService().GetTrialPack(wwWeapp$XCXGetTrialPackReq, new IGetTrialPackCallback() {
-                public void onResult(final int n, final WwWeapp$XCXGetTrialPackResp wwWeapp$XCXGetTrialPackResp) {
+                public void onResult(final int n, final WwWeapp.XCXGetTrialPackResp wwWeapp$XCXGetTrialPackResp) {
                     if (wwWeapp$XCXGetTrialPackResp == null) {
                         futureCallback.onError(n, "");
                         return;
@@ -282,11 +283,11 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
                 futureCallback.onError(404, sb.toString());
                 return;
             }
-            final WwWeapp$XCXGetDebugPackReq wwWeapp$XCXGetDebugPackReq = new WwWeapp$XCXGetDebugPackReq();
+            final WwWeapp.XCXGetDebugPackReq wwWeapp$XCXGetDebugPackReq = new WwWeapp.XCXGetDebugPackReq();
             // The whole url is sent as the code bytes in the platform default charset.
             wwWeapp$XCXGetDebugPackReq.code = s.getBytes();
-            AppBrandNativeService.getService().getDebugPackage(wwWeapp$XCXGetDebugPackReq, new AppBrandNativeService$IGetDebugPackCallback() {
-                public void onComplete(final WwWeapp$XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
+            AppBrandNativeService.getService().getDebugPackage(wwWeapp$XCXGetDebugPackReq, new AppBrandNativeService.IGetDebugPackCallback() {
+                public void onComplete(final WwWeapp.XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
                     // A whitelisted app may be taken over by an event subscriber. In that case
                     // nothing is registered or launched, yet the caller still gets onComplete.
                     if (interceptDebugEvent(wwWeapp$XCXGetDebugPackResp)) {
@@ -313,7 +314,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
      * shouldInterrupt. A subscriber can act only if the publish delivers the event before it
      * returns. Any exception counts as no interception.
      */
-    private static boolean interceptDebugEvent(final WwWeapp$XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
+    private static boolean interceptDebugEvent(final WwWeapp.XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
         boolean b = false;
         try {
             final DebugPkgInfo debugPkgInfo = new DebugPkgInfo();
@@ -433,14 +434,14 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         if (WxAppDebugPkgLoader.pkgsByAppId.get(s) == null) {
             return;
         }
-        final WwWeapp$XCXUploadTrialPackReq uploadReq = new WwWeapp$XCXUploadTrialPackReq();
+        final WwWeapp.XCXUploadTrialPackReq uploadReq = new WwWeapp.XCXUploadTrialPackReq();
         uploadReq.debugPack = WxAppDebugPkgLoader.pkgsByAppId.get(s).debugPack;
         uploadReq.appid = s;
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 AppBrandNativeService.getService().UploadTrialPack(uploadReq, new IUploadTrialPackCallback() {
-                    public void onResult(final int n, final WwWeapp$XCXUploadTrialPackResp wwWeapp$XCXUploadTrialPackResp) {
+                    public void onResult(final int n, final WwWeapp.XCXUploadTrialPackResp wwWeapp$XCXUploadTrialPackResp) {
                         if (n != 0) {
                             ToastUtil.showText("\u4e0a\u4f20\u5931\u8d25");
                         } else {
@@ -511,7 +512,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         String username;
         String appid;
         int version;
-        WwWeapp$XCXGetDebugPackResp debugPack;
+        WwWeapp.XCXGetDebugPackResp debugPack;
         WxaAttrSyncResponse updateInfoResp;
         final GetWxaAppCDNDownloadUrlResponse cdnUrlResp;
 
@@ -533,10 +534,10 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
          * appid. The appid comes from the "Appid" field of the WxaAppInfo JSON. Malformed JSON
          * leaves appid null, which skips registration by appid.
          */
-        void fillFromDebugPack(final WwWeapp$XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
+        void fillFromDebugPack(final WwWeapp.XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
             setMockBaseResponse(this.updateInfoResp);
             this.updateInfoResp.UpdateInfoList = new LinkedList<WxaAttrSyncResp_KeyValue>();
-            for (final WwWeapp$XCXInfoKeyValue wwWeapp$XCXInfoKeyValue : wwWeapp$XCXGetDebugPackResp.infoList) {
+            for (final WwWeapp.XCXInfoKeyValue wwWeapp$XCXInfoKeyValue : wwWeapp$XCXGetDebugPackResp.infoList) {
                 final WxaAttrSyncResp_KeyValue wxaAttrSyncResp_KeyValue = new WxaAttrSyncResp_KeyValue();
                 wxaAttrSyncResp_KeyValue.Key = wwWeapp$XCXInfoKeyValue.key;
                 wxaAttrSyncResp_KeyValue.Value = wwWeapp$XCXInfoKeyValue.value;
@@ -551,7 +552,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
             }
         }
 
-        void fillCdnUrl(final WwWeapp$XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
+        void fillCdnUrl(final WwWeapp.XCXGetDebugPackResp wwWeapp$XCXGetDebugPackResp) {
             setMockBaseResponse(this.cdnUrlResp);
             this.cdnUrlResp.url = wwWeapp$XCXGetDebugPackResp.cdnDownloadUrl;
         }
