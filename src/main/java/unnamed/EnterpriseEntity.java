@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.tencent.wework.foundation.model.pb.GrandLogin$AppliInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$ModNameInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class EnterpriseEntity
      * Backing record for most getters; the no-arg constructor gives an empty one, and many getters
      * still guard against it being null.
      */
-    private GrandLogin$CorpBriefInfo corpBriefInfo;
+    private GrandLogin.CorpBriefInfo corpBriefInfo;
     /**
      * corp的短名称
      */
@@ -50,7 +50,7 @@ public class EnterpriseEntity
 
     public EnterpriseEntity()
     {
-        corpBriefInfo = new GrandLogin$CorpBriefInfo();
+        corpBriefInfo = new GrandLogin.CorpBriefInfo();
     }
 
     /**
@@ -58,7 +58,7 @@ public class EnterpriseEntity
      * not reach those getters, while status and other getters read it live. A null argument throws
      * here.
      */
-    public EnterpriseEntity(final GrandLogin$CorpBriefInfo corpBriefInfo)
+    public EnterpriseEntity(final GrandLogin.CorpBriefInfo corpBriefInfo)
     {
         this.corpBriefInfo = corpBriefInfo;
 
@@ -290,7 +290,7 @@ public class EnterpriseEntity
     }
 
     //------------------------------------------//
-    public GrandLogin$CorpBriefInfo getCorpBriefInfo()
+    public GrandLogin.CorpBriefInfo getCorpBriefInfo()
     {
         return corpBriefInfo;
     }
@@ -322,7 +322,7 @@ public class EnterpriseEntity
         return this.corpBriefInfo == null ? 0 : this.corpBriefInfo.staffnum;
     }
 
-    public GrandLogin$AppliInfo getAppliInfo()
+    public GrandLogin.AppliInfo getAppliInfo()
     {
         return this.corpBriefInfo.appliInfo;
     }
@@ -455,7 +455,7 @@ public class EnterpriseEntity
         return this.corpBriefInfo != null && this.corpBriefInfo.modNameType == 0;
     }
 
-    public GrandLogin$ModNameInfo getModNameInfo()
+    public GrandLogin.ModNameInfo getModNameInfo()
     {
         return this.corpBriefInfo == null ? null : this.corpBriefInfo.modNameInfo;
     }
@@ -463,7 +463,7 @@ public class EnterpriseEntity
     public String getModCorpFullName()
     {
         // A missing mod-name block yields "" or 0 in this and the following getters, never null.
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -473,7 +473,7 @@ public class EnterpriseEntity
 
     public String getModCorpShortName()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -483,7 +483,7 @@ public class EnterpriseEntity
 
     public String getWorkCardMediaId()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -493,7 +493,7 @@ public class EnterpriseEntity
 
     public String getModUserName()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return "";
@@ -503,7 +503,7 @@ public class EnterpriseEntity
 
     public int getModSubmitTime()
     {
-        GrandLogin$ModNameInfo modNameInfo = getModNameInfo();
+        GrandLogin.ModNameInfo modNameInfo = getModNameInfo();
         if (modNameInfo == null)
         {
             return 0;

@@ -1,0 +1,282 @@
+package com.tencent.wework.foundation.logic;
+
+import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IModifyUserInfoCallback;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.WwDepartment;
+import com.tencent.wework.standin.ContactServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The organisation service of the current profile: users and departments, asked of the server
+ * (the contact directory) and kept in a cache once fetched. Results come back with error code 0,
+ * or 1 when nothing matches the request.
+ */
+public class DepartmentService {
+
+    private final Map<Long, User> userCache = new ConcurrentHashMap<>();
+
+    public static DepartmentService getDepartmentService() {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
+                .GetDepartmentService();
+    }
+
+    static User toUser(JSONObject record) {
+        JSONObject corp = ContactServer.get().corp();
+        long corpId = record.optLong("corpId", corp.optLong("corpId"));
+        String corpName = corpId == corp.optLong("corpId") ? corp.optString("name") : record.optString("corpName");
+        try {
+            // A snapshot: later changes on the server reach the app by fetching again.
+            return new User(new JSONObject(record.toString()), corp.optLong("corpId"), corpName);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Department toDepartment(JSONObject record) {
+        return new Department(record.optLong("id"), record.optLong("parentId"), record.optString("name"),
+                record.optInt("order"));
+    }
+
+    User[] toUsers(List<JSONObject> records) {
+        User[] users = new User[records.size()];
+        for (int i = 0; i < users.length; i++) {
+            users[i] = toUser(records.get(i));
+            userCache.put(users[i].getRemoteId(), users[i]);
+        }
+        return users;
+    }
+
+    private static Department[] toDepartments(List<JSONObject> records) {
+        Department[] departments = new Department[records.size()];
+        for (int i = 0; i < departments.length; i++) {
+            departments[i] = toDepartment(records.get(i));
+        }
+        return departments;
+    }
+
+    /** The users already fetched, from the cache only; unknown ids are left out. */
+    public User[] GetCachedUserById(long[] userIds) {
+        List<User> users = new ArrayList<>();
+        for (long id : userIds == null ? new long[0] : userIds) {
+            User user = userCache.get(id);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users.toArray(new User[0]);
+    }
+
+    /**
+     * Fetches the users again from the server for a scene (scene type, scene id or scene string);
+     * the users given are the ones the app holds now.
+     */
+    public void nativeRefreshUserByIdWithScene(long[] userIds, User[] users, int sceneType, long sceneId,
+            String sceneString, IGetUserByIdCallback callback) {
+        User[] result = toUsers(ContactServer.get().users(userIds));
+        if (callback != null) {
+            callback.onResult(result.length == 0 ? 1 : 0, result);
+        }
+    }
+
+    /** Users of the corp whose English name is one of the names, case ignored. */
+    public void FindContactsByEnglish(String[] englishNames, long corpId, IGetUserByIdCallback callback) {
+        List<JSONObject> found = new ArrayList<>();
+        for (String englishName : englishNames == null ? new String[0] : englishNames) {
+            for (JSONObject record : ContactServer.get().searchUsers(englishName)) {
+                if (record.optString("englishName").toLowerCase(Locale.ROOT).equals(englishName.toLowerCase(Locale.ROOT))
+                        && toUser(record).getCorpId() == corpId && !found.contains(record)) {
+                    found.add(record);
+                }
+            }
+        }
+        User[] users = toUsers(found);
+        callback.onResult(users.length == 0 ? 1 : 0, users);
+    }
+
+    /** The departments with these ids, in the order asked; unknown ids are left out. */
+    public void getDepartmentsByIds(long[] departmentIds, IGetChildDepartmentsCallback callback) {
+        List<JSONObject> found = new ArrayList<>();
+        for (long id : departmentIds == null ? new long[0] : departmentIds) {
+            JSONObject record = ContactServer.get().department(id);
+            if (record != null) {
+                found.add(record);
+            }
+        }
+        callback.onResult(found.isEmpty() ? 1 : 0, toDepartments(found));
+    }
+
+    /**
+     * The departments named by key (a corp and a party id in it); keys of another corp than the
+     * directory's find nothing.
+     */
+    public void getDepartmentsByKeys(WwDepartment.DepartmentKey[] keys, IGetChildDepartmentsCallback callback) {
+        long corpId = ContactServer.get().corp().optLong("corpId");
+        List<JSONObject> found = new ArrayList<>();
+        for (WwDepartment.DepartmentKey key : keys == null ? new WwDepartment.DepartmentKey[0] : keys) {
+            JSONObject record = key == null || (key.corpId != 0L && key.corpId != corpId) ? null
+                    : ContactServer.get().department(key.partyId);
+            if (record != null) {
+                found.add(record);
+            }
+        }
+        callback.onResult(found.isEmpty() ? 1 : 0, toDepartments(found));
+    }
+
+    /** The child departments of one (null: the root department of the enterprise). */
+    public void GetChildDepartments(Department parent, IGetChildDepartmentsCallback callback) {
+        long parentId = parent == null ? 0L : parent.getRemoteId();
+        callback.onResult(0, toDepartments(ContactServer.get().childDepartments(parentId)));
+    }
+
+    /** The parent of the department; error 1 and null for the root or an unknown department. */
+    public void GetParentDepartment(Department department, IGetParentDepartmentCallback callback) {
+        JSONObject parent = department == null ? null : ContactServer.get().parentDepartment(department.getRemoteId());
+        callback.onResult(parent == null ? 1 : 0, parent == null ? null : toDepartment(parent));
+    }
+
+    /** The departments the user belongs to. */
+    public void GetUserDepartments(User user, IGetUserDepartmentsCallback callback) {
+        JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
+        if (record == null) {
+            callback.onResult(1, new Department[0]);
+            return;
+        }
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray ids = record.optJSONArray("departmentIds");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            JSONObject department = ContactServer.get().department(ids.optLong(i));
+            if (department != null) {
+                found.add(department);
+            }
+        }
+        callback.onResult(0, toDepartments(found));
+    }
+
+    /**
+     * The departments in the order of the organisation tree: a parent before its children,
+     * siblings by their order.
+     */
+    public void SortDepartmentsByParentChain(Department[] departments, IGetChildDepartmentsCallback callback) {
+        List<Department> sorted = new ArrayList<>();
+        for (Department department : departments == null ? new Department[0] : departments) {
+            if (department != null) {
+                sorted.add(department);
+            }
+        }
+        sorted.sort((a, b) -> compareInTree(ContactServer.get().parentChain(a.getRemoteId()),
+                ContactServer.get().parentChain(b.getRemoteId())));
+        callback.onResult(0, sorted.toArray(new Department[0]));
+    }
+
+    private static int compareInTree(List<JSONObject> a, List<JSONObject> b) {
+        for (int i = 0; i < Math.min(a.size(), b.size()); i++) {
+            if (a.get(i).optLong("id") != b.get(i).optLong("id")) {
+                return Integer.compare(a.get(i).optInt("order"), b.get(i).optInt("order"));
+            }
+        }
+        return Integer.compare(a.size(), b.size());
+    }
+
+    /** The organisation is shown in full; the data limits no one's view of it. */
+    public boolean IsLimitDisplayOrganization() {
+        return ContactServer.get().corp().optBoolean("limitDisplayOrganization", false);
+    }
+
+    /** A user is hidden from the organisation tree when the directory says so. */
+    public boolean IsUserHiddenInArch(User user) {
+        JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
+        return record != null && record.optBoolean("hiddenInArch", false);
+    }
+
+    /** The signed-in user. */
+    public User LoginUser() {
+        JSONObject record = ContactServer.get().user(ContactServer.get().selfVid());
+        return record == null ? null : toUsers(java.util.Collections.singletonList(record))[0];
+    }
+
+    /** Names are shown the Chinese way (name first) or, when off, the English name first. */
+    public void SetChineseMode(boolean chinese) {
+        User.setEngNameMode(!chinese);
+    }
+
+    /** The users whose WeChat union id is one of these. */
+    public void GetUserByUnionids(String[] unionIds, IGetUserByIdCallback callback) {
+        List<JSONObject> found = new ArrayList<>();
+        for (String unionId : unionIds == null ? new String[0] : unionIds) {
+            for (JSONObject record : ContactServer.get().searchUsers(unionId, "unionid")) {
+                if (record.optString("unionid").equals(unionId) && !found.contains(record)) {
+                    found.add(record);
+                }
+            }
+        }
+        User[] users = toUsers(found);
+        callback.onResult(users.length == 0 ? 1 : 0, users);
+    }
+
+    /** Every department the user belongs to (a user may sit in more than one). */
+    public void GetUserDualDepartments(User user, final IGetChildDepartmentsCallback callback) {
+        GetUserDepartments(user, new IGetUserDepartmentsCallback() {
+            @Override
+            public void onResult(int errorCode, Department[] departments) {
+                callback.onResult(errorCode, departments);
+            }
+        });
+    }
+
+    /** Fetches the users' holiday state again; the cached users are replaced by the fresh ones. */
+    public void BatchFetchHolidayInfo(List<Long> userIds) {
+        long[] ids = new long[userIds == null ? 0 : userIds.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = userIds.get(i);
+        }
+        toUsers(ContactServer.get().users(ids));
+    }
+
+    /** Sets which field the signed-in user shows outside the corp as name; 0 on success. */
+    public void ModifyUserExternalShowNameField(int field, IModifyUserInfoCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        if (self == null) {
+            callback.onResult(1);
+            return;
+        }
+        try {
+            self.put("externalShowNameField", field);
+        } catch (org.json.JSONException e) {
+            callback.onResult(1);
+            return;
+        }
+        toUsers(java.util.Collections.singletonList(self));
+        callback.onResult(0);
+    }
+
+    /** The names the corp may show outside: its full name and its short name. */
+    public String[] GetCorpExternalNameList() {
+        List<String> names = new ArrayList<>();
+        for (String key : new String[] {"name", "shortName"}) {
+            String name = ContactServer.get().corp().optString(key);
+            if (!name.isEmpty() && !names.contains(name)) {
+                names.add(name);
+            }
+        }
+        return names.toArray(new String[0]);
+    }
+
+    /** 1 when the address is a mailbox of a user of the directory (a corp mailbox), else 0. */
+    public int getCachedEmailType(String address) {
+        return address != null && !address.isEmpty()
+                && !ContactServer.get().searchUsers(address, "email").isEmpty() ? 1 : 0;
+    }
+}
