@@ -16,6 +16,8 @@ public interface IAppStore {
 
     Intent obtainIntent_AppDetailActivity(Context context, AppDetailActivity_Param param);
 
+    Intent obtainIntent_SolutionDetailActivity(Context context, SolutionDetailActivity_Param param);
+
     /** Offers the upgrade of a purchased app; version -1 means the latest. */
     void notifyUpgrade(Context context, long corpAppId, int version, boolean force);
 
