@@ -16,7 +16,7 @@ import com.tencent.mm.modelbase.CommReqResp;
 import com.tencent.mm.network.IOnGYNetEnd;
 import com.tencent.mm.plugin.appbrand.config.AppBrandLauncher;
 import com.tencent.mm.plugin.appbrand.launching.links.DebugPkgQRLinkOpener;
-import com.tencent.mm.plugin.appbrand.launching.links.DebugPkgQRLinkOpener$DebugPkgHandleResult;
+import com.tencent.mm.plugin.appbrand.launching.links.DebugPkgQRLinkOpener.DebugPkgHandleResult;
 import com.tencent.mm.protobuf.BaseProtoBuf;
 import com.tencent.mm.protocal.protobuf.BaseResponse;
 import com.tencent.mm.protocal.protobuf.GetWxaAppCDNDownloadUrlRequest;
@@ -93,7 +93,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         pkgsByAppId = new LinkedHashMap<>();
         qrLinkOpener = new DebugPkgQRLinkOpener() {
             @Override
-            public void handleQRResult(final String s, final Uri uri, final int n, final Bundle bundle, final DebugPkgQRLinkOpener$DebugPkgHandleResult debugPkgHandleResult) {
+            public void handleQRResult(final String s, final Uri uri, final int n, final Bundle bundle, final DebugPkgQRLinkOpener.DebugPkgHandleResult debugPkgHandleResult) {
                 Logger2.log("WxAppDebugPkgLoader", "handleQRResult ret:", debugPkgHandleResult);
                 switch (debugPkgHandleResult) {
                     case OK: {
