@@ -1,0 +1,15 @@
+package com.tencent.wework.api.model;
+
+/**
+ * A shared image: a file (path or content URI), or its bytes when there is no file.
+ */
+public class WWMediaImage extends WWMediaMessage {
+    public String fileName;
+    public String filePath;
+    public byte[] fileData;
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+}
