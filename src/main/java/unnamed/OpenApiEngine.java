@@ -2366,12 +2366,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public static void getEnterpriseManageAppList(final OpenApiEngineKey.AppListCallbackKey callback) {
-        L.d(TAG, "getEnterpriseManageAppList");
+        Logger2.d(TAG, "getEnterpriseManageAppList");
 
         fetchEnterpriseManageAppList(new OpenApiEngineKey.AppListCallbackKey() {
             @Override
             public void onResult(int errorCode, List<WwOpenapi.WSNewCorpAppDetail> data) {
-                L.d(TAG, "getEnterpriseManageAppList fetchEnterpriseManageAppList onResult errorCode", errorCode, "data size", ResourceUtils.getSize(data));
+                Logger2.d(TAG, "getEnterpriseManageAppList fetchEnterpriseManageAppList onResult errorCode", errorCode, "data size", ResourceUtils.getSize(data));
                 if (null != callback) {
                     callback.onResult(errorCode, data);
                     // The cached list is delivered first, then a sync is started with the same
@@ -2384,12 +2384,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public static void getEnterpriseManageAppList(final AppListCallback callback) {
-        L.d(TAG, "getEnterpriseManageAppList");
+        Logger2.d(TAG, "getEnterpriseManageAppList");
 
         fetchEnterpriseManageAppList(new AppListCallback() {
             @Override
             public void onResult(int errorCode, List<AppData> data) {
-                L.d(TAG, "getEnterpriseManageAppList fetchEnterpriseManageAppList onResult errorCode", errorCode, "data size", ResourceUtils.getSize(data));
+                Logger2.d(TAG, "getEnterpriseManageAppList fetchEnterpriseManageAppList onResult errorCode", errorCode, "data size", ResourceUtils.getSize(data));
                 if (null != callback) {
                     callback.onResult(errorCode, data);
                     // Same two-step order as the keyed overload: the fetched result first, then a
@@ -2407,7 +2407,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             // result, so every caller must check for null before use.
             openApiService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().getOpenApiService();
         } catch (Exception e) {
-            L.t(TAG, "getOpenApiService", e);
+            Logger2.t(TAG, "getOpenApiService", e);
         }
         return openApiService;
     }
@@ -2419,7 +2419,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         builder.append(String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()));
         builder.append(String.valueOf(System.currentTimeMillis()));
         long hashId = stringHash(builder.toString());
-        L.d(TAG, "getWebHashId ", hashId);
+        Logger2.d(TAG, "getWebHashId ", hashId);
         return hashId;
     }
 
@@ -2442,7 +2442,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
     public static void getCorpAppGroupList(final OpenApiEngineKey.AppListCallbackKey callback) {
         List<WwOpenapi.WSNewCorpAppDetail> data = OpenApiEngine.GetCachedCorpAppsGroups();
-        L.d(TAG, "getCorpAppGroupList ret", ResourceUtils.getSize(data));
+        Logger2.d(TAG, "getCorpAppGroupList ret", ResourceUtils.getSize(data));
         // The cache is used only when it is non-empty. An empty or missing cache triggers a
         // network fetch whose raw nested byte arrays are converted to details before the callback
         // runs.
@@ -2450,7 +2450,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             fetchCorpAppGroups(new GetCorpAppGroupsCallback() {
                 @Override
                 public void onResult(int errorCode, byte[][][] data) {
-                    L.d(TAG, "getCorpAppGroupList onResult errorCode", errorCode, "data size", ResourceUtils.getLength(data));
+                    Logger2.d(TAG, "getCorpAppGroupList onResult errorCode", errorCode, "data size", ResourceUtils.getLength(data));
                     final List<WwOpenapi.WSNewCorpAppDetail> appDetailList = transformAppDetails(data);
                     if (null != callback) {
                         callback.onResult(errorCode, appDetailList);
@@ -2478,7 +2478,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             try {
                 appDetail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
             } catch (Exception e) {
-                L.t(TAG, "getCachedOneCorpAppDetail", e);
+                Logger2.t(TAG, "getCachedOneCorpAppDetail", e);
             }
         }
         return appDetail;
@@ -2494,7 +2494,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 value = tips.tipstype;
             }
         } catch (Exception e) {
-            L.e(TAG, "enterpriseMessageReceiveType");
+            Logger2.e(TAG, "enterpriseMessageReceiveType");
         }
         return value;
     }
@@ -2509,7 +2509,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             value = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings()
                     .getValueBool(Common.cMDBOOLWXPLGUINBLOCKCHATMSG, false);
         } catch (Exception e) {
-            L.e(TAG, "isEnterpriseWxPlguinBlockChatMsg error");
+            Logger2.e(TAG, "isEnterpriseWxPlguinBlockChatMsg error");
         }
         return value;
     }
@@ -2676,12 +2676,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                             // never called on that path. This differs from getOneCorpAppDetail,
                             // which reports error 1.
                             WwOpenapi.WSNewCorpAppDetail detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
-                            L.d(TAG, "getOneCorpAppDetailByAppId", "id", detail.id, "appId", detail.appId);
+                            Logger2.d(TAG, "getOneCorpAppDetailByAppId", "id", detail.id, "appId", detail.appId);
                             if (null != callback) {
                                 callback.onResult(0, detail);
                             }
                         } catch (Exception e) {
-                            L.t(TAG, "getOneCorpAppDetailByAppId", e);
+                            Logger2.t(TAG, "getOneCorpAppDetailByAppId", e);
                         }
 
                     }
@@ -2695,12 +2695,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                             public void onResult(byte[] data) {
                                 try {
                                     WwOpenapi.WSNewCorpAppDetail detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
-                                    L.d(TAG, "getOneCorpAppDetailByAppId", "id", detail.id, "appId", detail.appId);
+                                    Logger2.d(TAG, "getOneCorpAppDetailByAppId", "id", detail.id, "appId", detail.appId);
                                     if (null != callback) {
                                         callback.onResult(0, detail);
                                     }
                                 } catch (Exception e) {
-                                    L.t(TAG, "getOneCorpAppDetailByAppId", e);
+                                    Logger2.t(TAG, "getOneCorpAppDetailByAppId", e);
                                 }
 
                             }
@@ -2722,7 +2722,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 @Override
                 public void onResult(byte[] data) {
                     if (null == data) {
-                        L.d(TAG, "getOneCorpAppDetail", "data == null");
+                        Logger2.d(TAG, "getOneCorpAppDetail", "data == null");
                         if (null != callback) {
                             callback.onResult(1, null);
                         }
@@ -2731,12 +2731,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
                     try {
                         WwOpenapi.WSNewCorpAppDetail detail = WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
-                        L.d(TAG, "getOneCorpAppDetail", debug(detail));
+                        Logger2.d(TAG, "getOneCorpAppDetail", debug(detail));
                         if (null != callback) {
                             callback.onResult(0, detail);
                         }
                     } catch (Exception e) {
-                        L.t(TAG, "getOneCorpAppDetail", e);
+                        Logger2.t(TAG, "getOneCorpAppDetail", e);
                         if (null != callback) {
                             callback.onResult(1, null);
                         }
