@@ -42,4 +42,20 @@ public class WxaScriptPatchTest {
         assertTrue(out.endsWith("_r=n(1),Xe={qyFoo:function(e){(0,_r.invokeMethod)(\"qyFoo\",e)},};function g(){return 1}"));
         assertEquals(-1, out.indexOf("__blacklist"));
     }
+
+    @Test
+    public void eventHooksGoBeforeShareRegistrationInReverseOrderAfterRecolouring() {
+        String script = "c=\"#3CC51F\";n.d(K,\"onShareAppMessage\",x);osa.onShareAppMessage(M(f));";
+
+        String out = new EventHookPatcherExt().injectScript(script, new LinkedHashMap<String, String>());
+
+        assertTrue(out.startsWith("c=\"#2F7DCD\";n.d(K, \"onUserOpStatistic\", function"));
+        int userOp = out.indexOf("n.d(K, \"onUserOpStatistic\"");
+        int nfc = out.indexOf("n.d(K, \"onNFCReadMessage\"");
+        int forward = out.indexOf("n.d(K, \"onForwardAppMessage\"");
+        int check = out.indexOf("n.d(K, \"onCheckAppShareMessageEnable\"");
+        int share = out.indexOf("n.d(K,\"onShareAppMessage\"");
+        assertTrue(userOp < nfc && nfc < forward && forward < check && check < share);
+        assertTrue(out.endsWith("osa.onShareAppMessage(M(f));"));
+    }
 }
