@@ -3945,9 +3945,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 Logger.d(TAG, "sendTextualMessage", "onResult", errorCode, BaseMessageItem2.getMessageId(message), BaseMessageItem2.getMessageRemoteId(message));
                 if (errorCode == 0) {
                     appointDesc = "";
-                    SS.reportWithGid(78502210, "send_message_success", 1, IAccount._CC.get().getGid());
+                    SS.reportWithGid(78502210, "send_message_success", 1, IAccount.get().getGid());
                 } else {
-                    SS.reportWithGid(78502210, "send_message_fail", 1, IAccount._CC.get().getGid());
+                    SS.reportWithGid(78502210, "send_message_fail", 1, IAccount.get().getGid());
                 }
                 // Expression success or failure is counted only for messages that contain a file
                 // message, in addition to the general send count above.
@@ -4203,7 +4203,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             if (message.getInfo().contentType == 7 || message.getInfo().contentType == 8 || message.getInfo().contentType == 15 || message.getInfo().contentType == 14 || message.getInfo().contentType == 19 || message.getInfo().contentType == 20 || message.getInfo().contentType == 221 || message.getInfo().contentType == 49 || message.getInfo().contentType == 48) {
                 for (BaseMessageItem2 item : BaseMessageItem2.build(convId, phase, message)) {
                     if (item.getRemoteId() > 0 && (item.isCollectibleFileMessage() || item.isMediaFileMessage())) {
-                        ICollectionFile._CC.get().addFileItem(item);
+                        ICollectionFile.get().addFileItem(item);
                         total++;
                     }
                 }
@@ -4254,7 +4254,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             convMsgs.remove(item);
             convMsgs.add(item);
             if (!BaseMessageItem2.isCardContent(message) && item.getRemoteId() > 0 && (item.isCollectibleFileMessage() || item.isMediaFileMessage() || item.isCollectibleExtraMessage())) {
-                ICollectionFile._CC.get().addFileItem(item);
+                ICollectionFile.get().addFileItem(item);
             }
         }
         if (doSort) {

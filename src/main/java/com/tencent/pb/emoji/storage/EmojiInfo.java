@@ -1,0 +1,4 @@
+package com.tencent.pb.emoji.storage;
+
+public class EmojiInfo {
+}

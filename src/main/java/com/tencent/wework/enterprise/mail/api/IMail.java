@@ -1,0 +1,11 @@
+package com.tencent.wework.enterprise.mail.api;
+
+import com.tencent.wecomponent.MK;
+
+/** The mail component: the user's mailbox and its state. */
+public interface IMail {
+
+    static IMail get() {
+        return MK.service(IMail.class);
+    }
+}

@@ -1,0 +1,267 @@
+package com.tencent.wework.foundation.logic;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
+import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
+import com.tencent.wework.foundation.callback.IPickMessageCallback;
+import com.tencent.wework.foundation.callback.ISendMessageCallback;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.standin.MessageServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The conversations and messages of the signed-in user: lists them, loads a conversation's
+ * messages page by page and sends messages, all through the server (MessageServer). A
+ * conversation is one object for as long as the service lives, so that what holds it sees its
+ * changes.
+ */
+public class ConversationService {
+
+    /** Result codes of the callbacks. */
+    public static final int OK = 0;
+    public static final int ERROR = 1;
+
+    private final MessageServer server = MessageServer.get();
+    private final Map<Long, Conversation> conversations = new HashMap<>();
+
+    public static ConversationService getService() {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
+                .GetConversationService();
+    }
+
+    /** The signed-in user's vid, as the server knows it. */
+    public long getSelfVid() {
+        return EnterpriseServer.get().data().optLong("selfVid");
+    }
+
+    /** The user's conversations, the one with the newest message first. */
+    public List<Conversation> getConversations() {
+        List<Conversation> result = new ArrayList<>();
+        for (JSONObject json : server.conversations()) {
+            result.add(conversation(json));
+        }
+        return result;
+    }
+
+    /** The conversation of type and remote id, or null when the user has none such. */
+    public Conversation GetCacheConversationByKey(int type, long remoteId) {
+        for (JSONObject json : server.conversations()) {
+            if (json.optInt("type") == type && json.optLong("id") == remoteId) {
+                return conversation(json);
+            }
+        }
+        return null;
+    }
+
+    /** The conversation of this id, or null. */
+    public Conversation getConversation(long id) {
+        JSONObject json = server.conversation(id);
+        return json == null ? null : conversation(json);
+    }
+
+    /** Sends the message in the conversation; the callback gets it back with its new ids and time. */
+    public void SendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
+        if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null) {
+            if (callback != null) {
+                callback.onResult(ERROR, conversation, message);
+            }
+            return;
+        }
+        WwMessage.Message info = message.getInfo();
+        byte[] content = info.content == null ? new byte[0] : info.content;
+        JSONObject stored = server.send(conversation.getInfo().id, getSelfVid(), info.contentType,
+                Base64.getEncoder().encodeToString(content), info.flag);
+        if (stored == null) {
+            if (callback != null) {
+                callback.onResult(ERROR, conversation, message);
+            }
+            return;
+        }
+        message.setInfo(messageInfo(stored, conversation.getInfo().type));
+        refresh(conversation);
+        if (callback != null) {
+            callback.onProgress(message, content.length, content.length);
+            callback.onResult(OK, conversation, message);
+        }
+    }
+
+    /** Sends the messages one after the other, in the order given. */
+    public void SendMessagesSerial(Conversation conversation, Message[] messages, ISendMessageCallback callback) {
+        for (Message message : messages) {
+            SendMessage(conversation, message, callback);
+        }
+    }
+
+    /** Sends again a message whose send failed. */
+    public void ReSendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
+        SendMessage(conversation, message, callback);
+    }
+
+    /**
+     * Up to count messages of the conversation older than before (the newest ones when before is
+     * null or not stored), oldest first.
+     */
+    public void GetHistoryMessage(Conversation conversation, Message before, int count, boolean fromServer,
+                                  IGetHistoryMessageCallback callback) {
+        if (conversation == null || conversation.getInfo() == null) {
+            callback.onResult(ERROR, new Message[0]);
+            return;
+        }
+        List<JSONObject> all = server.messages(conversation.getInfo().id);
+        int end = all.size();
+        long beforeId = before == null || before.getInfo() == null ? 0 : before.getInfo().remoteId;
+        for (int i = 0; i < all.size(); i++) {
+            if (beforeId != 0 && all.get(i).optLong("id") == beforeId) {
+                end = i;
+                break;
+            }
+        }
+        int start = Math.max(0, end - Math.max(0, count));
+        callback.onResult(OK, messages(all.subList(start, end), conversation.getInfo().type));
+    }
+
+    /** The message of these ids and the conversation's messages after it, oldest first. */
+    public void GetNewerMessageListByMsg(Conversation conversation, long localId, long remoteId,
+                                         IGetNewerMessageCallback callback) {
+        if (conversation == null || conversation.getInfo() == null) {
+            callback.onResult(ERROR, new Message[0]);
+            return;
+        }
+        List<JSONObject> all = server.messages(conversation.getInfo().id);
+        for (int i = 0; i < all.size(); i++) {
+            long id = all.get(i).optLong("id");
+            if (id == remoteId || id == localId) {
+                callback.onResult(OK, messages(all.subList(i, all.size()), conversation.getInfo().type));
+                return;
+            }
+        }
+        callback.onResult(ERROR, new Message[0]);
+    }
+
+    /** The one message of this remote id. */
+    public void PickMessage(long remoteId, IPickMessageCallback callback) {
+        JSONObject json = server.message(remoteId);
+        if (json == null) {
+            callback.onResult(ERROR, null);
+            return;
+        }
+        JSONObject conversation = server.conversation(json.optLong("conversationId"));
+        Message message = Message.NewMessage();
+        message.setInfo(messageInfo(json, conversation == null ? 0 : conversation.optInt("type")));
+        callback.onResult(OK, message);
+    }
+
+    /** Marks all the conversation's messages read. */
+    public void MarkReaded(Conversation conversation) {
+        if (conversation != null && conversation.getInfo() != null) {
+            server.markRead(conversation.getInfo().id);
+            refresh(conversation);
+        }
+    }
+
+    /** Marks the messages handled (a voice message listened to, a card acted on). */
+    public void MarkMessageHandled(Conversation conversation, Message[] messages) {
+        for (Message message : messages) {
+            if (message != null && message.getInfo() != null) {
+                server.markHandled(message.getInfo().remoteId);
+            }
+        }
+    }
+
+    /** The message as it goes over the wire. */
+    public byte[] convertToProtocolMessage(Message message) {
+        return message == null || message.getInfo() == null ? new byte[0] : MessageNano.toByteArray(message.getInfo());
+    }
+
+    /** The stored info of the message, or null when it has not been stored (not sent yet). */
+    public WwMessage.Message loadMessageInfo(WwMessage.Message info) {
+        if (info == null || info.remoteId == 0) {
+            return null;
+        }
+        JSONObject json = server.message(info.remoteId);
+        return json == null ? null : messageInfo(json, info.convType);
+    }
+
+    private Conversation conversation(JSONObject json) {
+        long id = json.optLong("id");
+        Conversation conversation = conversations.get(id);
+        if (conversation == null) {
+            conversation = new Conversation(new WwConversation.Conversation());
+            conversations.put(id, conversation);
+        }
+        fill(conversation, json);
+        return conversation;
+    }
+
+    private void refresh(Conversation conversation) {
+        JSONObject json = server.conversation(conversation.getInfo().id);
+        if (json != null) {
+            fill(conversation, json);
+        }
+    }
+
+    private void fill(Conversation conversation, JSONObject json) {
+        WwConversation.Conversation info = conversation.getInfo();
+        info.id = json.optLong("id");
+        info.remoteId = json.optLong("id");
+        info.type = json.optInt("type");
+        JSONObject last = server.lastMessage(info.id);
+        info.lastMessage = last == null ? null : messageInfo(last, info.type);
+        JSONArray members = json.optJSONArray("members");
+        long[] vids = new long[members == null ? 0 : members.length()];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = members.optLong(i);
+        }
+        conversation.update(json.optString("name"), json.optLong("ownerVid"), vids,
+                server.unreadCount(info.id, getSelfVid()));
+    }
+
+    private static Message[] messages(List<JSONObject> jsons, int convType) {
+        Message[] result = new Message[jsons.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = Message.NewMessage();
+            result[i].setInfo(messageInfo(jsons.get(i), convType));
+        }
+        return result;
+    }
+
+    /** A stored message as its protocol info; text written in the data becomes a one-part rich text. */
+    private static WwMessage.Message messageInfo(JSONObject json, int convType) {
+        WwMessage.Message info = new WwMessage.Message();
+        info.id = json.optLong("id");
+        info.remoteId = json.optLong("id");
+        info.conversationId = json.optLong("conversationId");
+        info.convType = convType;
+        info.sender = json.optLong("senderVid");
+        info.sendTime = (int) json.optLong("sendTime");
+        info.contentType = json.optInt("contentType");
+        info.flag = json.optInt("flag");
+        if (json.has("content")) {
+            info.content = Base64.getDecoder().decode(json.optString("content"));
+        } else {
+            WwRichmessage.TextMessage text = new WwRichmessage.TextMessage();
+            text.content = json.optString("text").getBytes(StandardCharsets.UTF_8);
+            WwRichmessage.Message part = new WwRichmessage.Message();
+            part.contentType = 0;
+            part.data = MessageNano.toByteArray(text);
+            WwRichmessage.RichMessage rich = new WwRichmessage.RichMessage();
+            rich.messages = new WwRichmessage.Message[]{part};
+            info.content = MessageNano.toByteArray(rich);
+        }
+        return info;
+    }
+}

@@ -1,0 +1,72 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+
+/**
+ * One conversation (one-to-one or group) as the foundation layer keeps it: its protocol info (ids,
+ * type, newest message) and its name, creator, members and unread count.
+ */
+public class Conversation {
+
+    private final WwConversation.Conversation info;
+    private String name = "";
+    private long creatorVid;
+    private WwConversation.ConvMember[] members = new WwConversation.ConvMember[0];
+    private int unreadCount;
+
+    public Conversation(WwConversation.Conversation info) {
+        this.info = info;
+    }
+
+    public WwConversation.Conversation getInfo() {
+        return info;
+    }
+
+    /** Takes what the server says the conversation is now. */
+    public void update(String name, long creatorVid, long[] memberVids, int unreadCount) {
+        this.name = name == null ? "" : name;
+        this.creatorVid = creatorVid;
+        this.members = new WwConversation.ConvMember[memberVids.length];
+        for (int i = 0; i < memberVids.length; i++) {
+            members[i] = new WwConversation.ConvMember();
+            members[i].vid = memberVids[i];
+        }
+        this.unreadCount = unreadCount;
+    }
+
+    /** The group's name; empty for a one-to-one conversation. */
+    public String getName() {
+        return name;
+    }
+
+    public long getCreatorVid() {
+        return creatorVid;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    /** Clears the unread count here before the server is told (the list shows it at once). */
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public WwConversation.ConvMember[] getMembers() {
+        return members;
+    }
+
+    public int getMemberCount() {
+        return members.length;
+    }
+
+    /** The member of this vid, or null when no member has it. */
+    public WwConversation.ConvMember getMemberByVid(long vid) {
+        for (WwConversation.ConvMember member : members) {
+            if (member.vid == vid) {
+                return member;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+
+/**
+ * One message of a conversation as the foundation layer keeps it: its protocol info (ids, sender,
+ * time, content type and content) and where it came from.
+ */
+public class Message {
+
+    private WwMessage.Message info;
+    private int sourceType;
+
+    protected Message(WwMessage.Message info) {
+        this.info = info;
+    }
+
+    /** A new, empty message for the app to fill and send. */
+    public static Message NewMessage() {
+        return new Message(new WwMessage.Message());
+    }
+
+    public WwMessage.Message getInfo() {
+        return info;
+    }
+
+    public void setInfo(WwMessage.Message info) {
+        this.info = info;
+    }
+
+    /** The message's info as the store holds it now (after a send, with its new ids). */
+    public WwMessage.Message requestInfo() {
+        WwMessage.Message stored = ConversationService.getService().loadMessageInfo(info);
+        if (stored != null) {
+            info = stored;
+        }
+        return info;
+    }
+
+    public void SetSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+}

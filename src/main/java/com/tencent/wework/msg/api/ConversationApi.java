@@ -1,0 +1,85 @@
+package com.tencent.wework.msg.api;
+
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+
+import unnamed.ConversationItem;
+import unnamed.ConversationItem2;
+import unnamed.ConversationManager;
+
+/** IConversation over the app's ConversationManager and the foundation's ConversationService. */
+public class ConversationApi implements IConversation {
+
+    private volatile boolean initializing;
+
+    @Override
+    public void init() {
+        initializing = true;
+        ConversationManager.getInstance().getConversationList();
+        initializing = false;
+    }
+
+    @Override
+    public boolean isConversationInitializing() {
+        return initializing;
+    }
+
+    @Override
+    public void clearCache() {
+        ConversationManager.getInstance().clearCache();
+    }
+
+    @Override
+    public ConversationService getConversationService() {
+        return ConversationService.getService();
+    }
+
+    @Override
+    public ConversationItem2 getConversationItem(long localId) {
+        return ConversationManager.getInstance().getConversationItem(localId);
+    }
+
+    @Override
+    public ConversationItem2 getConversationItem(ConversationID id) {
+        return ConversationManager.getInstance().getConversationItem(id);
+    }
+
+    @Override
+    public ConversationItem2 getConversationItemByRemoteId(long remoteId) {
+        return ConversationManager.getInstance().findConversationByRemoteId(remoteId);
+    }
+
+    @Override
+    public long getRemoteId(ConversationItem item) {
+        return item == null ? 0 : item.getRemoteId();
+    }
+
+    @Override
+    public boolean isGroup(ConversationItem item) {
+        return item != null && item.isGroupChat();
+    }
+
+    @Override
+    public boolean isSingle(ConversationItem item) {
+        return item != null && item.isSingleChat();
+    }
+
+    @Override
+    public int getMemberCount(Conversation conversation) {
+        return ConversationItem.getMemberCount(conversation);
+    }
+
+    @Override
+    public int getUnreadMsgCount() {
+        int count = 0;
+        for (ConversationItem2 item : ConversationManager.getInstance().getConversationList()) {
+            count += item.getUnreadCount();
+        }
+        return count;
+    }
+
+    @Override
+    public long estimateCurrentServerTime() {
+        return ConversationManager.estimateCurrentServerTime();
+    }
+}

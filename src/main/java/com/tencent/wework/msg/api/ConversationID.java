@@ -1,0 +1,132 @@
+package com.tencent.wework.msg.api;
+
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+
+/**
+ * Names one conversation: its type, its local id on this device and its remote id on the server.
+ * Two ids are equal when all three are.
+ */
+public class ConversationID {
+
+    private int conversationType;
+    private long conversationLocalId;
+    private long conversationRemoteId;
+
+    public ConversationID() {
+    }
+
+    public ConversationID(long localId) {
+        this.conversationLocalId = localId;
+    }
+
+    public ConversationID(int type, long remoteId) {
+        this(type, 0L, remoteId);
+    }
+
+    public ConversationID(int type, long localId, long remoteId) {
+        this.conversationType = type;
+        this.conversationLocalId = localId;
+        this.conversationRemoteId = remoteId;
+    }
+
+    public ConversationID(Conversation conversation) {
+        WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
+        if (info != null) {
+            conversationType = info.type;
+            conversationLocalId = info.id;
+            conversationRemoteId = info.remoteId;
+        }
+    }
+
+    /** The conversation of a message: its type and the conversation's id (the message has no local one). */
+    public ConversationID(WwMessage.Message message) {
+        if (message != null) {
+            conversationType = message.convType;
+            conversationRemoteId = message.conversationId;
+        }
+    }
+
+    public ConversationID(ConversationID other) {
+        if (other != null) {
+            conversationType = other.conversationType;
+            conversationLocalId = other.conversationLocalId;
+            conversationRemoteId = other.conversationRemoteId;
+        }
+    }
+
+    public static ConversationID of(long localId) {
+        return new ConversationID(localId);
+    }
+
+    public static ConversationID fromConversation(Conversation conversation) {
+        return new ConversationID(conversation);
+    }
+
+    public static ConversationID fromMessage(Message message) {
+        return new ConversationID(message == null ? null : message.getInfo());
+    }
+
+    /** For logs: the conversation's ids as text. */
+    public static String describe(Conversation conversation) {
+        return String.valueOf(fromConversation(conversation));
+    }
+
+    public int getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(int conversationType) {
+        this.conversationType = conversationType;
+    }
+
+    public long getConversationLocalId() {
+        return conversationLocalId;
+    }
+
+    public void setConversationLocalId(long conversationLocalId) {
+        this.conversationLocalId = conversationLocalId;
+    }
+
+    public long getConversationRemoteId() {
+        return conversationRemoteId;
+    }
+
+    public void setConversationRemoteId(long conversationRemoteId) {
+        this.conversationRemoteId = conversationRemoteId;
+    }
+
+    /** True when the id names no conversation at all. */
+    public boolean isEmpty() {
+        return conversationLocalId == 0 && conversationRemoteId == 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ConversationID)) {
+            return false;
+        }
+        ConversationID other = (ConversationID) o;
+        return conversationType == other.conversationType
+                && conversationLocalId == other.conversationLocalId
+                && conversationRemoteId == other.conversationRemoteId;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = conversationType;
+        h = 31 * h + (int) (conversationLocalId ^ (conversationLocalId >>> 32));
+        return 31 * h + (int) (conversationRemoteId ^ (conversationRemoteId >>> 32));
+    }
+
+    @Override
+    public String toString() {
+        return "ConversationID{type=" + conversationType + ", local=" + conversationLocalId
+                + ", remote=" + conversationRemoteId + "}";
+    }
+}

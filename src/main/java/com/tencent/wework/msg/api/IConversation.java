@@ -1,0 +1,46 @@
+package com.tencent.wework.msg.api;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+
+import unnamed.ConversationItem;
+import unnamed.ConversationItem2;
+
+/** The conversations component: finds conversations and counts what is unread in them. */
+public interface IConversation {
+
+    static IConversation get() {
+        return MK.service(IConversation.class);
+    }
+
+    /** Starts the component for the signed-in user. */
+    void init();
+
+    boolean isConversationInitializing();
+
+    /** Forgets the conversation items made so far. */
+    void clearCache();
+
+    ConversationService getConversationService();
+
+    ConversationItem2 getConversationItem(long localId);
+
+    ConversationItem2 getConversationItem(ConversationID id);
+
+    ConversationItem2 getConversationItemByRemoteId(long remoteId);
+
+    long getRemoteId(ConversationItem item);
+
+    boolean isGroup(ConversationItem item);
+
+    boolean isSingle(ConversationItem item);
+
+    int getMemberCount(Conversation conversation);
+
+    /** Unread messages in all the user's conversations. */
+    int getUnreadMsgCount();
+
+    /** The server's time now, in seconds. */
+    long estimateCurrentServerTime();
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.msg.api;
+
+public class MsgEncryptPack {
+}

@@ -1,0 +1,4 @@
+package com.tencent.wework.msg.model;
+
+public abstract class SpecialConversationItem {
+}

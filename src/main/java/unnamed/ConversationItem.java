@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.msg.api.ConversationID;
+
+/**
+ * A conversation as the app shows and works on it: its ids, type, name, members and unread count,
+ * read from the foundation layer's Conversation.
+ */
+public class ConversationItem {
+
+    /** Conversation types: one-to-one, group, and an app's or the system's conversation. */
+    public static final int TYPE_SINGLE = 0;
+    public static final int TYPE_GROUP = 1;
+    public static final int TYPE_APP = 3;
+
+    protected final Conversation conversation;
+
+    public ConversationItem(Conversation conversation) {
+        this.conversation = conversation;
+    }
+
+    /** The conversation's local id, or 0 for no conversation. */
+    public static long getConvsationId(Conversation conversation) {
+        return conversation == null || conversation.getInfo() == null ? 0 : conversation.getInfo().id;
+    }
+
+    /** How many members the conversation has; 0 for no conversation. */
+    public static int getMemberCount(Conversation conversation) {
+        return conversation == null ? 0 : conversation.getMemberCount();
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public ConversationID getConversationID() {
+        return new ConversationID(conversation);
+    }
+
+    public long getId() {
+        return getLocalId();
+    }
+
+    public long getLocalId() {
+        return getConvsationId(conversation);
+    }
+
+    public long getRemoteId() {
+        return conversation.getInfo().remoteId;
+    }
+
+    public int getConversationType() {
+        return conversation.getInfo().type;
+    }
+
+    public String getName() {
+        return conversation.getName();
+    }
+
+    public int getUnreadCount() {
+        return conversation.getUnreadCount();
+    }
+
+    /** Clears the unread count shown for the conversation (the caller tells the server). */
+    public void clearUnread() {
+        conversation.setUnreadCount(0);
+    }
+
+    public boolean isSingleChat() {
+        return getConversationType() == TYPE_SINGLE;
+    }
+
+    public boolean isGroupChat() {
+        return getConversationType() == TYPE_GROUP;
+    }
+
+    /** True when the signed-in user is one of the members. */
+    public boolean isGroupMember() {
+        return conversation.getMemberByVid(ConversationService.getService().getSelfVid()) != null;
+    }
+
+    /** For logs. */
+    public String describe() {
+        return ConversationID.describe(conversation);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+
+import java.nio.charset.StandardCharsets;
+
+/** A conversation as a row of the conversation list shows it: name, newest message, unread count. */
+public class ConversationItem2 extends ConversationItem {
+
+    public ConversationItem2(Conversation conversation) {
+        super(conversation);
+    }
+
+    public static boolean isGroup(int conversationType) {
+        return conversationType == TYPE_GROUP;
+    }
+
+    public boolean isGroup() {
+        return isGroup(getConversationType());
+    }
+
+    public long getConversationId() {
+        return getLocalId();
+    }
+
+    public int getMemberCount() {
+        return conversation.getMemberCount();
+    }
+
+    public boolean hasMember(long vid) {
+        return conversation.getMemberByVid(vid) != null;
+    }
+
+    public long getCreatorId() {
+        return conversation.getCreatorVid();
+    }
+
+    /** The conversation's newest message, or null when it has none. */
+    private WwMessage.Message getLastMessage() {
+        return conversation.getInfo().lastMessage;
+    }
+
+    /** The row's title: the conversation's name. */
+    public CharSequence getMainText() {
+        return getName();
+    }
+
+    /** The row's second line: the text of the newest message (its text parts). */
+    public CharSequence getSummary() {
+        WwMessage.Message last = getLastMessage();
+        if (last == null || last.content == null || last.contentType != 0) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        try {
+            WwRichmessage.RichMessage rich = WwRichmessage.RichMessage.parseFrom(last.content);
+            for (WwRichmessage.Message part : rich.messages) {
+                if (part.contentType == 0 && part.data != null) {
+                    text.append(new String(WwRichmessage.TextMessage.parseFrom(part.data).content, StandardCharsets.UTF_8));
+                }
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            return "";
+        }
+        return text;
+    }
+
+    public int getUnreadDisplayCount() {
+        return getUnreadCount();
+    }
+}

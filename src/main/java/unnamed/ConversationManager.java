@@ -1,0 +1,128 @@
+package unnamed;
+
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.msg.api.ConversationID;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's conversations: finds a conversation by its ids, lists them for the conversation list
+ * and knows which one is open. One item per conversation, kept as long as the manager lives.
+ */
+public class ConversationManager {
+
+    private static volatile ConversationManager instance;
+
+    private final Map<Conversation, ConversationItem2> items = new HashMap<>();
+    private long currentConversationId;
+
+    public static ConversationManager getInstance() {
+        if (instance == null) {
+            synchronized (ConversationManager.class) {
+                if (instance == null) {
+                    instance = new ConversationManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** The server's time now, in seconds. */
+    public static long estimateCurrentServerTime() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static ConversationService service() {
+        return ConversationService.getService();
+    }
+
+    private synchronized ConversationItem2 item(Conversation conversation) {
+        if (conversation == null) {
+            return null;
+        }
+        ConversationItem2 item = items.get(conversation);
+        if (item == null) {
+            item = new ConversationItem2(conversation);
+            items.put(conversation, item);
+        }
+        return item;
+    }
+
+    /** The conversations for the list, the one with the newest message first. */
+    public List<ConversationItem2> getConversationList() {
+        List<ConversationItem2> result = new ArrayList<>();
+        for (Conversation conversation : service().getConversations()) {
+            result.add(item(conversation));
+        }
+        return result;
+    }
+
+    /** The conversation of this local id, or null. */
+    public ConversationItem2 getConversationItem(long localId) {
+        return item(service().getConversation(localId));
+    }
+
+    public ConversationItem2 getConversationItem(ConversationID id) {
+        if (id == null) {
+            return null;
+        }
+        if (id.getConversationLocalId() != 0) {
+            return getConversationItem(id.getConversationLocalId());
+        }
+        return findConversationByRemoteId(id.getConversationRemoteId());
+    }
+
+    public ConversationItem2 getConversationById(ConversationID id) {
+        return getConversationItem(id);
+    }
+
+    public ConversationItem2 getConversation(long localId) {
+        return getConversationItem(localId);
+    }
+
+    public ConversationItem2 getConversation(ConversationID id) {
+        return getConversationItem(id);
+    }
+
+    public ConversationItem2 findConversation(long localId) {
+        return getConversationItem(localId);
+    }
+
+    /** The conversation of this remote id, or null. */
+    public ConversationItem2 findConversationByRemoteId(long remoteId) {
+        for (Conversation conversation : service().getConversations()) {
+            if (conversation.getInfo().remoteId == remoteId) {
+                return item(conversation);
+            }
+        }
+        return null;
+    }
+
+    /** Forgets the items made so far; the next look-up makes them again. */
+    public synchronized void clearCache() {
+        items.clear();
+    }
+
+    /** The local id of the conversation open now, 0 when none is. */
+    public long getCurrentConversationId() {
+        return currentConversationId;
+    }
+
+    public void setCurrentConversationId(long conversationId) {
+        currentConversationId = conversationId;
+    }
+
+    public boolean isSingleConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isSingleChat();
+    }
+
+    public boolean isGroupConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isGroup();
+    }
+}

@@ -1,0 +1,184 @@
+/*
+ * Stand-in for the enterprise server's message service, which is not rebuilt here. It answers the
+ * foundation layer's conversation and message requests from the "conversations" and "messages"
+ * sections of the enterprise data (EnterpriseServer), and stores what the app sends there: a sent
+ * message gets a new id and the server's time and is its conversation's newest message.
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public final class MessageServer {
+
+    public static final String CONVERSATIONS = "conversations";
+    public static final String MESSAGES = "messages";
+
+    private static final Comparator<JSONObject> OLDEST_FIRST = new Comparator<JSONObject>() {
+        @Override
+        public int compare(JSONObject a, JSONObject b) {
+            int byTime = Long.compare(a.optLong("sendTime"), b.optLong("sendTime"));
+            return byTime != 0 ? byTime : Long.compare(a.optLong("id"), b.optLong("id"));
+        }
+    };
+
+    private static final MessageServer INSTANCE = new MessageServer(EnterpriseServer.get());
+
+    private final EnterpriseServer server;
+
+    private MessageServer(EnterpriseServer server) {
+        this.server = server;
+    }
+
+    public static MessageServer get() {
+        return INSTANCE;
+    }
+
+    /** The signed-in user's conversations, the one with the newest message first. */
+    public List<JSONObject> conversations() {
+        synchronized (server) {
+            List<JSONObject> result = objects(server.list(CONVERSATIONS));
+            Collections.sort(result, new Comparator<JSONObject>() {
+                @Override
+                public int compare(JSONObject a, JSONObject b) {
+                    return Long.compare(lastTime(b), lastTime(a));
+                }
+            });
+            return result;
+        }
+    }
+
+    public JSONObject conversation(long id) {
+        return server.find(CONVERSATIONS, "id", id);
+    }
+
+    /** The conversation's messages, oldest first. */
+    public List<JSONObject> messages(long conversationId) {
+        synchronized (server) {
+            List<JSONObject> result = new ArrayList<>();
+            for (JSONObject message : objects(server.list(MESSAGES))) {
+                if (message.optLong("conversationId") == conversationId) {
+                    result.add(message);
+                }
+            }
+            Collections.sort(result, OLDEST_FIRST);
+            return result;
+        }
+    }
+
+    public JSONObject message(long id) {
+        return server.find(MESSAGES, "id", id);
+    }
+
+    /** The conversation's newest message, or null when it has none. */
+    public JSONObject lastMessage(long conversationId) {
+        List<JSONObject> messages = messages(conversationId);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
+    }
+
+    /**
+     * Stores a message the app sends: the server gives it a new id and its time. Returns the
+     * stored message, or null when the conversation does not exist or the sender is not in it.
+     */
+    public JSONObject send(long conversationId, long senderVid, int contentType, String content, int flag) {
+        synchronized (server) {
+            JSONObject conversation = conversation(conversationId);
+            if (conversation == null || !isMember(conversation, senderVid)) {
+                return null;
+            }
+            long sendTime = Math.max(System.currentTimeMillis() / 1000, lastTime(conversation));
+            try {
+                JSONObject message = new JSONObject();
+                message.put("id", server.nextId());
+                message.put("conversationId", conversationId);
+                message.put("senderVid", senderVid);
+                message.put("sendTime", sendTime);
+                message.put("contentType", contentType);
+                message.put("content", content);
+                message.put("flag", flag);
+                server.list(MESSAGES).put(message);
+                return message;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Marks the conversation's messages up to now as read by the user. */
+    public void markRead(long conversationId) {
+        synchronized (server) {
+            JSONObject conversation = conversation(conversationId);
+            JSONObject last = lastMessage(conversationId);
+            if (conversation != null && last != null) {
+                try {
+                    conversation.put("readMessageId", last.optLong("id"));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** Marks the message handled by the user (a voice message listened to, ...). */
+    public void markHandled(long messageId) {
+        synchronized (server) {
+            JSONObject message = message(messageId);
+            if (message != null) {
+                try {
+                    message.put("handled", true);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** Messages of the conversation after the last one the user read, not counting the user's own. */
+    public int unreadCount(long conversationId, long selfVid) {
+        JSONObject conversation = conversation(conversationId);
+        long readId = conversation == null ? 0 : conversation.optLong("readMessageId");
+        boolean afterRead = readId == 0;
+        int count = 0;
+        for (JSONObject message : messages(conversationId)) {
+            if (afterRead && message.optLong("senderVid") != selfVid) {
+                count++;
+            }
+            if (message.optLong("id") == readId) {
+                afterRead = true;
+            }
+        }
+        return count;
+    }
+
+    private long lastTime(JSONObject conversation) {
+        JSONObject last = lastMessage(conversation.optLong("id"));
+        return last == null ? 0 : last.optLong("sendTime");
+    }
+
+    private static boolean isMember(JSONObject conversation, long vid) {
+        JSONArray members = conversation.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            if (members.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> result = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+}
