@@ -10,7 +10,6 @@ import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.standin.MessageServer;
 
 import org.json.JSONArray;
@@ -43,9 +42,9 @@ public class ConversationService {
                 .GetConversationService();
     }
 
-    /** The signed-in user's vid, as the server knows it. */
+    /** The signed-in user's vid. */
     public long getSelfVid() {
-        return EnterpriseServer.get().data().optLong("selfVid");
+        return Profile.getInstance().vid();
     }
 
     /** The user's conversations, the one with the newest message first. */

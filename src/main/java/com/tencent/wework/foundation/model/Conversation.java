@@ -29,7 +29,7 @@ public class Conversation {
         this.members = new WwConversation.ConvMember[memberVids.length];
         for (int i = 0; i < memberVids.length; i++) {
             members[i] = new WwConversation.ConvMember();
-            members[i].vid = memberVids[i];
+            members[i].userRemoteId = memberVids[i];
         }
         this.unreadCount = unreadCount;
     }
@@ -63,7 +63,7 @@ public class Conversation {
     /** The member of this vid, or null when no member has it. */
     public WwConversation.ConvMember getMemberByVid(long vid) {
         for (WwConversation.ConvMember member : members) {
-            if (member.vid == vid) {
+            if (member.userRemoteId == vid) {
                 return member;
             }
         }

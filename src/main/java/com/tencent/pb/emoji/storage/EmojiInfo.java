@@ -1,4 +1,0 @@
-package com.tencent.pb.emoji.storage;
-
-public class EmojiInfo {
-}

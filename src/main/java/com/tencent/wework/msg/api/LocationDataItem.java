@@ -1,4 +1,0 @@
-package com.tencent.wework.msg.api;
-
-public class LocationDataItem {
-}

@@ -1,4 +1,0 @@
-package com.tencent.wework.msg.model;
-
-public abstract class SpecialConversationItem {
-}
