@@ -1,0 +1,131 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ISendMessageCallback;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationMessagesTest {
+
+    private static final long TEAM = 10002L;
+    private static final long LUNCH = 10003L;
+
+    private final List<Integer> results = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        GrandProfileService.getService().AutoLogin();
+    }
+
+    private static ConversationService service() {
+        return ConversationService.getService();
+    }
+
+    private static Message textMessage(String text) {
+        WwRichmessage.TextMessage part = new WwRichmessage.TextMessage();
+        part.content = text.getBytes(StandardCharsets.UTF_8);
+        WwRichmessage.Message richPart = new WwRichmessage.Message();
+        richPart.data = MessageNano.toByteArray(part);
+        WwRichmessage.RichMessage rich = new WwRichmessage.RichMessage();
+        rich.messages = new WwRichmessage.Message[]{richPart};
+        WwMessage.Message info = new WwMessage.Message();
+        info.contentType = 0;
+        info.content = MessageNano.toByteArray(rich);
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+        return message;
+    }
+
+    private ISendMessageCallback recordResult() {
+        return new ISendMessageCallback() {
+            @Override
+            public void onProgress(Message message, long current, long total) {
+            }
+
+            @Override
+            public void onResult(int errorCode, Conversation conversation, Message message) {
+                results.add(errorCode);
+            }
+        };
+    }
+
+    private static Message[] history(Conversation conversation, Message before, int count) {
+        final Message[][] page = new Message[1][];
+        service().GetHistoryMessage(conversation, before, count, true, (errorCode, messages) -> page[0] = messages);
+        return page[0];
+    }
+
+    @Test
+    public void sentTextIsLastInItsConversationAndTopsTheList() {
+        ConversationItem2 team = ConversationManager.getInstance().getConversationItem(TEAM);
+        Message sent = textMessage("Build is green, shipping now.");
+
+        service().SendMessage(team.getConversation(), sent, recordResult());
+
+        assertEquals(Arrays.asList(0), results);
+        Message[] messages = history(team.getConversation(), null, 50);
+        Message last = messages[messages.length - 1];
+        assertEquals(sent.getInfo().remoteId, last.getInfo().remoteId);
+        assertTrue(Arrays.equals(sent.getInfo().content, last.getInfo().content));
+        ConversationItem2 top = ConversationManager.getInstance().getConversationList().get(0);
+        assertEquals(TEAM, top.getId());
+        assertEquals("Build is green, shipping now.", top.getSummary().toString());
+    }
+
+    @Test
+    public void aConversationThatIsNotThereHasNoItemAndTakesNoMessage() {
+        assertNull(ConversationManager.getInstance().getConversationItem(99999L));
+        WwConversation.Conversation info = new WwConversation.Conversation();
+        info.id = 99999L;
+        service().SendMessage(new Conversation(info), textMessage("hello"), recordResult());
+        assertEquals(Arrays.asList(ConversationService.ERROR), results);
+    }
+
+    @Test
+    public void historyPagesGoBackFromTheGivenMessage() {
+        Conversation team = ConversationManager.getInstance().getConversationItem(TEAM).getConversation();
+        Message[] newest = history(team, null, 2);
+        Message[] older = history(team, newest[0], 10);
+
+        assertEquals(2, newest.length);
+        assertTrue(older.length > 0);
+        assertTrue(older[older.length - 1].getInfo().sendTime <= newest[0].getInfo().sendTime);
+        for (Message message : older) {
+            assertTrue(message.getInfo().remoteId != newest[0].getInfo().remoteId);
+        }
+    }
+
+    @Test
+    public void unreadCountsOthersMessagesAfterTheLastReadAndMarkReadedClearsIt() {
+        ConversationItem2 lunch = ConversationManager.getInstance().getConversationItem(LUNCH);
+        assertEquals(0, lunch.getUnreadCount());
+        // Sun Mei's message arrives after the one read last.
+        long sunMei = 1688850000000004L;
+        com.tencent.wework.standin.MessageServer.get().send(LUNCH, sunMei, 0, "", 0);
+        assertEquals(1, ConversationManager.getInstance().getConversationItem(LUNCH).getUnreadCount());
+
+        service().MarkReaded(lunch.getConversation());
+
+        assertEquals(0, lunch.getUnreadCount());
+    }
+}
