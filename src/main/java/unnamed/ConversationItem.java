@@ -52,7 +52,7 @@ public class ConversationItem {
     }
 
     public int getConversationType() {
-        return conversation.getInfo().type;
+        return conversation.getType();
     }
 
     public String getName() {

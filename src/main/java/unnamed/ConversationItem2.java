@@ -40,7 +40,7 @@ public class ConversationItem2 extends ConversationItem {
 
     /** The conversation's newest message, or null when it has none. */
     private WwMessage.Message getLastMessage() {
-        return conversation.getInfo().lastMessage;
+        return conversation.getLastMessage();
     }
 
     /** The row's title: the conversation's name. */

@@ -16,15 +16,12 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
 public class ConversationMessagesTest {
 
     private static final long TEAM = 10002L;

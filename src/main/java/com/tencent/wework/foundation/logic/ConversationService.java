@@ -90,7 +90,7 @@ public class ConversationService {
             }
             return;
         }
-        message.setInfo(messageInfo(stored, conversation.getInfo().type));
+        message.setInfo(messageInfo(stored, conversation.getType()));
         refresh(conversation);
         if (callback != null) {
             callback.onProgress(message, content.length, content.length);
@@ -130,7 +130,7 @@ public class ConversationService {
             }
         }
         int start = Math.max(0, end - Math.max(0, count));
-        callback.onResult(OK, messages(all.subList(start, end), conversation.getInfo().type));
+        callback.onResult(OK, messages(all.subList(start, end), conversation.getType()));
     }
 
     /** The message of these ids and the conversation's messages after it, oldest first. */
@@ -144,7 +144,7 @@ public class ConversationService {
         for (int i = 0; i < all.size(); i++) {
             long id = all.get(i).optLong("id");
             if (id == remoteId || id == localId) {
-                callback.onResult(OK, messages(all.subList(i, all.size()), conversation.getInfo().type));
+                callback.onResult(OK, messages(all.subList(i, all.size()), conversation.getType()));
                 return;
             }
         }
@@ -217,16 +217,15 @@ public class ConversationService {
         WwConversation.Conversation info = conversation.getInfo();
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
-        info.type = json.optInt("type");
+        int type = json.optInt("type");
         JSONObject last = server.lastMessage(info.id);
-        info.lastMessage = last == null ? null : messageInfo(last, info.type);
         JSONArray members = json.optJSONArray("members");
         long[] vids = new long[members == null ? 0 : members.length()];
         for (int i = 0; i < vids.length; i++) {
             vids[i] = members.optLong(i);
         }
-        conversation.update(json.optString("name"), json.optLong("ownerVid"), vids,
-                server.unreadCount(info.id, getSelfVid()));
+        conversation.update(type, json.optString("name"), json.optLong("ownerVid"), vids,
+                last == null ? null : messageInfo(last, type), server.unreadCount(info.id, getSelfVid()));
     }
 
     private static Message[] messages(List<JSONObject> jsons, int convType) {
@@ -245,7 +244,6 @@ public class ConversationService {
         info.remoteId = json.optLong("id");
         info.conversationId = json.optLong("conversationId");
         info.convType = convType;
-        info.sender = json.optLong("senderVid");
         info.sendTime = (int) json.optLong("sendTime");
         info.contentType = json.optInt("contentType");
         info.flag = json.optInt("flag");

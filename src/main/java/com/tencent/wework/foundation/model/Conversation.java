@@ -1,17 +1,20 @@
 package com.tencent.wework.foundation.model;
 
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 
 /**
- * One conversation (one-to-one or group) as the foundation layer keeps it: its protocol info (ids,
- * type, newest message) and its name, creator, members and unread count.
+ * One conversation (one-to-one or group) as the foundation layer keeps it: its protocol info (ids)
+ * and its type, name, creator, members, newest message and unread count.
  */
 public class Conversation {
 
     private final WwConversation.Conversation info;
+    private int type;
     private String name = "";
     private long creatorVid;
     private WwConversation.ConvMember[] members = new WwConversation.ConvMember[0];
+    private WwMessage.Message lastMessage;
     private int unreadCount;
 
     public Conversation(WwConversation.Conversation info) {
@@ -23,7 +26,10 @@ public class Conversation {
     }
 
     /** Takes what the server says the conversation is now. */
-    public void update(String name, long creatorVid, long[] memberVids, int unreadCount) {
+    public void update(int type, String name, long creatorVid, long[] memberVids, WwMessage.Message lastMessage,
+                       int unreadCount) {
+        this.type = type;
+        this.lastMessage = lastMessage;
         this.name = name == null ? "" : name;
         this.creatorVid = creatorVid;
         this.members = new WwConversation.ConvMember[memberVids.length];
@@ -32,6 +38,16 @@ public class Conversation {
             members[i].userRemoteId = memberVids[i];
         }
         this.unreadCount = unreadCount;
+    }
+
+    /** One-to-one (0), group (1), an app's or the system's (3). */
+    public int getType() {
+        return type;
+    }
+
+    /** The newest message, or null when there is none. */
+    public WwMessage.Message getLastMessage() {
+        return lastMessage;
     }
 
     /** The group's name; empty for a one-to-one conversation. */

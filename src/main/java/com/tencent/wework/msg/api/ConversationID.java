@@ -35,7 +35,7 @@ public class ConversationID {
     public ConversationID(Conversation conversation) {
         WwConversation.Conversation info = conversation == null ? null : conversation.getInfo();
         if (info != null) {
-            conversationType = info.type;
+            conversationType = conversation.getType();
             conversationLocalId = info.id;
             conversationRemoteId = info.remoteId;
         }
