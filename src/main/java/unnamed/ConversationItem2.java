@@ -1,17 +1,38 @@
 package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
+import com.tencent.wework.msg.api.ConversationID;
+
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A conversation as a row of the conversation list shows it: name, newest message, unread count. */
 public class ConversationItem2 extends ConversationItem {
 
     public ConversationItem2(Conversation conversation) {
         super(conversation);
+    }
+
+    /** The app's item of the conversation. */
+    public static ConversationItem2 wrap(Conversation conversation) {
+        return ConversationManager.getInstance().getItem(conversation);
+    }
+
+    /** The app's item of the conversation, taking the conversation as it is now. */
+    public static ConversationItem2 createAndUpdate(Conversation conversation) {
+        ConversationManager.getInstance().updateConversationCache(new Conversation[]{conversation});
+        return wrap(conversation);
+    }
+
+    public static ConversationID getConversationID(Conversation conversation) {
+        return ConversationID.fromConversation(conversation);
     }
 
     public static boolean isGroup(int conversationType) {
@@ -36,6 +57,28 @@ public class ConversationItem2 extends ConversationItem {
 
     public long getCreatorId() {
         return conversation.getCreatorVid();
+    }
+
+    /** True when the signed-in user created the group. */
+    public boolean isCreatorSelf() {
+        return getCreatorId() != 0 && getCreatorId() == ConversationService.getService().getSelfVid();
+    }
+
+    public ConversationID getConvId() {
+        return getConversationID();
+    }
+
+    public Conversation getRawConversation() {
+        return conversation;
+    }
+
+    /** The members' vids, in the conversation's order. */
+    public List<Long> getMemberIds() {
+        List<Long> ids = new ArrayList<>();
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            ids.add(member.userRemoteId);
+        }
+        return ids;
     }
 
     /** The conversation's newest message, or null when it has none. */

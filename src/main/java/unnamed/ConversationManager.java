@@ -102,6 +102,20 @@ public class ConversationManager {
         return null;
     }
 
+    /** Keeps items for these conversations (a conversation just created), so look-ups find them. */
+    public void updateConversationCache(Conversation[] conversations) {
+        if (conversations != null) {
+            for (Conversation conversation : conversations) {
+                item(conversation);
+            }
+        }
+    }
+
+    /** The item of the conversation, made when it has none yet. */
+    public ConversationItem2 getItem(Conversation conversation) {
+        return item(conversation);
+    }
+
     /** Forgets the items made so far; the next look-up makes them again. */
     public synchronized void clearCache() {
         items.clear();

@@ -72,6 +72,11 @@ public class Conversation {
         return members;
     }
 
+    /** The members as last loaded. */
+    public WwConversation.ConvMember[] getCacheMembers() {
+        return members;
+    }
+
     public int getMemberCount() {
         return members.length;
     }

@@ -35,6 +35,11 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public void updateConversationCache(Conversation[] conversations) {
+        ConversationManager.getInstance().updateConversationCache(conversations);
+    }
+
+    @Override
     public ConversationItem2 getConversationItem(long localId) {
         return ConversationManager.getInstance().getConversationItem(localId);
     }

@@ -24,6 +24,9 @@ public interface IConversation {
 
     ConversationService getConversationService();
 
+    /** Keeps items for these conversations, so that look-ups by id find them. */
+    void updateConversationCache(Conversation[] conversations);
+
     ConversationItem2 getConversationItem(long localId);
 
     ConversationItem2 getConversationItem(ConversationID id);
