@@ -4,11 +4,12 @@ import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 
 import java.util.Comparator;
+import kotlin.Metadata;
 
 /**
  * Same ascending dispOrder rule, used for the child lists from getChildParties.
  */
-@ClassMetadata
+@Metadata
 public final class ChildDispOrderComparator<T> implements Comparator<T>
 {
     @Override

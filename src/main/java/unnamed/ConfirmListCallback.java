@@ -5,6 +5,7 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline.MemberData;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
 import java.util.List;
+import kotlin.Metadata;
 
 /**
  * Handles one confirm-list page for a single request type, sid and limit.

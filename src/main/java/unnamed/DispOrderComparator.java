@@ -4,11 +4,12 @@ import com.tencent.wework.foundation.model.pb.WwNewHomeSchool.SchoolParty;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 
 import java.util.Comparator;
+import kotlin.Metadata;
 
 /**
  * Orders parties by ascending dispOrder. Used for the top-level area list.
  */
-@ClassMetadata
+@Metadata
 public final class DispOrderComparator<T> implements Comparator<T>
 {
     @Override

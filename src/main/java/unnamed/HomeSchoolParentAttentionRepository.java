@@ -4,6 +4,7 @@ import com.tencent.wework.foundation.model.pb.HomeschoolCgi.QueryFollowParentReq
 import com.tencent.wework.foundation.model.pb.WwHomeschool.QueryFollowParentRsp;
 import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
 import com.tencent.wework.foundation.model.pb.WwHomeschool;
+import kotlin.Unit;
 
 /**
  * Singleton repository for the followed-parents query. Each request, including page loads, is sent
