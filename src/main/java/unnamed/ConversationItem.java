@@ -63,6 +63,11 @@ public class ConversationItem {
         return conversation.getUnreadCount();
     }
 
+    /** Unread messages that mention the user. */
+    public int getAtMeCount() {
+        return ConversationService.getService().getUnreadAtMeCount(conversation);
+    }
+
     /** Clears the unread count shown for the conversation (the caller tells the server). */
     public void clearUnread() {
         conversation.setUnreadCount(0);

@@ -130,6 +130,12 @@ public class ConversationManager {
         currentConversationId = conversationId;
     }
 
+    /** True when unread messages of the conversation mention the user. */
+    public boolean hasUnreadMention(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.getAtMeCount() > 0;
+    }
+
     public boolean isSingleConversation(long localId) {
         ConversationItem2 item = getConversationItem(localId);
         return item != null && item.isSingleChat();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -124,5 +125,34 @@ public class ConversationMessagesTest {
         service().MarkReaded(lunch.getConversation());
 
         assertEquals(0, lunch.getUnreadCount());
+    }
+
+    @Test
+    public void deletingTheNewestMessageMakesTheOneBeforeItTheLast() {
+        ConversationItem2 lunch = ConversationManager.getInstance().getConversationItem(LUNCH);
+        Message[] before = history(lunch.getConversation(), null, 2);
+
+        service().DeleteMsg(lunch.getConversation(), new Message[]{before[1]}, results::add);
+
+        assertEquals(Arrays.asList(0), results);
+        Message[] after = history(lunch.getConversation(), null, 50);
+        assertEquals(before[0].getInfo().remoteId, after[after.length - 1].getInfo().remoteId);
+    }
+
+    @Test
+    public void onlyOthersMentionsOfTheUserAreAtMe() {
+        long self = service().getSelfVid();
+        WwRichmessage.AtMessage at = new WwRichmessage.AtMessage();
+        at.uin = self;
+        WwRichmessage.Message part = new WwRichmessage.Message();
+        part.contentType = 5;
+        part.data = MessageNano.toByteArray(at);
+        WwRichmessage.RichMessage rich = new WwRichmessage.RichMessage();
+        rich.messages = new WwRichmessage.Message[]{part};
+        byte[] bytes = MessageNano.toByteArray(rich);
+
+        assertTrue(service().IsAtMeMessage(bytes, self, 1688850000000003L, 0));
+        assertFalse(service().IsAtMeMessage(bytes, self, self, 0));
+        assertFalse(service().IsAtMeMessage(bytes, 1688850000000004L, 1688850000000003L, 0));
     }
 }

@@ -125,35 +125,62 @@ public final class MessageServer {
         }
     }
 
-    /** Marks the message handled by the user (a voice message listened to, ...). */
-    public void markHandled(long messageId) {
+    /** Records that the user has received the message. */
+    public void ack(long messageId) {
+        put(message(messageId), "acked", true);
+    }
+
+    /** Removes the message from the conversation. */
+    public void delete(long conversationId, long messageId) {
         synchronized (server) {
-            JSONObject message = message(messageId);
-            if (message != null) {
-                try {
-                    message.put("handled", true);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
+            JSONArray messages = server.list(MESSAGES);
+            for (int i = messages.length() - 1; i >= 0; i--) {
+                JSONObject message = messages.optJSONObject(i);
+                if (message != null && message.optLong("id") == messageId
+                        && message.optLong("conversationId") == conversationId) {
+                    messages.remove(i);
                 }
             }
         }
     }
 
+    /** Marks the message handled by the user (a voice message listened to, ...). */
+    public void markHandled(long messageId) {
+        put(message(messageId), "handled", true);
+    }
+
     /** Messages of the conversation after the last one the user read, not counting the user's own. */
     public int unreadCount(long conversationId, long selfVid) {
+        return unreadMessages(conversationId, selfVid).size();
+    }
+
+    /** The conversation's messages after the last one the user read, not the user's own, oldest first. */
+    public List<JSONObject> unreadMessages(long conversationId, long selfVid) {
         JSONObject conversation = conversation(conversationId);
         long readId = conversation == null ? 0 : conversation.optLong("readMessageId");
         boolean afterRead = readId == 0;
-        int count = 0;
+        List<JSONObject> unread = new ArrayList<>();
         for (JSONObject message : messages(conversationId)) {
             if (afterRead && message.optLong("senderVid") != selfVid) {
-                count++;
+                unread.add(message);
             }
             if (message.optLong("id") == readId) {
                 afterRead = true;
             }
         }
-        return count;
+        return unread;
+    }
+
+    private void put(JSONObject object, String key, Object value) {
+        synchronized (server) {
+            if (object != null) {
+                try {
+                    object.put(key, value);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     private long lastTime(JSONObject conversation) {

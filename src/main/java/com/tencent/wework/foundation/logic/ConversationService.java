@@ -1,6 +1,8 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
@@ -33,6 +35,9 @@ public class ConversationService {
     /** Result codes of the callbacks. */
     public static final int OK = 0;
     public static final int ERROR = 1;
+
+    /** Content type of a rich text part that mentions a member. */
+    private static final int CONTENT_AT = 5;
 
     private final MessageServer server = MessageServer.get();
     private final Map<Long, Conversation> conversations = new HashMap<>();
@@ -179,6 +184,74 @@ public class ConversationService {
                 server.markHandled(message.getInfo().remoteId);
             }
         }
+    }
+
+    /** Tells the server the user has received the message (its sender sees it delivered). */
+    public void SendAck(Message message) {
+        if (message != null && message.getInfo() != null) {
+            server.ack(message.getInfo().remoteId);
+        }
+    }
+
+    /** Deletes the messages from the conversation. */
+    public void DeleteMsg(Conversation conversation, Message[] messages, ICommonResultCallback callback) {
+        if (conversation == null || conversation.getInfo() == null || messages == null) {
+            callback.onResult(ERROR);
+            return;
+        }
+        for (Message message : messages) {
+            if (message != null && message.getInfo() != null) {
+                server.delete(conversation.getInfo().id, message.getInfo().remoteId);
+            }
+        }
+        refresh(conversation);
+        callback.onResult(OK);
+    }
+
+    /** Deletes all the conversation's messages. */
+    public void ClearConvMsgs(Conversation conversation, ICommonResultCallback callback) {
+        if (conversation == null || conversation.getInfo() == null) {
+            callback.onResult(ERROR);
+            return;
+        }
+        for (JSONObject message : server.messages(conversation.getInfo().id)) {
+            server.delete(conversation.getInfo().id, message.optLong("id"));
+        }
+        refresh(conversation);
+        callback.onResult(OK);
+    }
+
+    /**
+     * True when the rich text (its bytes) mentions the user myId and was sent by someone else.
+     */
+    public boolean IsAtMeMessage(byte[] richMessage, long myId, long fromUser, long openTime) {
+        if (richMessage == null || fromUser == myId) {
+            return false;
+        }
+        try {
+            for (WwRichmessage.Message part : WwRichmessage.RichMessage.parseFrom(richMessage).messages) {
+                if (part.contentType == CONTENT_AT && part.data != null
+                        && WwRichmessage.AtMessage.parseFrom(part.data).uin == myId) {
+                    return true;
+                }
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** Unread messages of the conversation that mention the user. */
+    public int getUnreadAtMeCount(Conversation conversation) {
+        int count = 0;
+        for (JSONObject json : server.unreadMessages(conversation.getInfo().id, getSelfVid())) {
+            if (json.optInt("contentType") == 0
+                    && IsAtMeMessage(messageInfo(json, conversation.getType()).content, getSelfVid(),
+                    json.optLong("senderVid"), 0)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The message as it goes over the wire. */
