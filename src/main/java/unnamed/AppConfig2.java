@@ -5471,7 +5471,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     }
                     boolean hasMore = errorCode == 16 ? false : more;
                     if (callback != null) {
-                        callback.onLoaded(lastMsg, hasMore, null);
+                        callback.onResult(lastMsg, hasMore, null);
                     }
                 }
             });
