@@ -100,6 +100,24 @@ import com.tencent.wework.foundation.callback.CryptMessageVctListCallback;
 import com.tencent.wework.msg.api.IMsg;
 import android.text.Spannable;
 import android.widget.TextView;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_RichMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.BytesMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraContent;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraRoomHistoryMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LocationMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Markdown;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.PersonalCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
 
 @SuppressLint({"NewApi"})
 public class AppConfig2 extends BaseMessageManager implements Callback, TPFEventListener, ConversationDelegate {

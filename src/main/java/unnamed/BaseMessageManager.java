@@ -560,7 +560,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 		}
 	}
 
-	private void onRequestMessageListResult(final ConversationItem convItem, final int errorCode, final Message[] resultMessages, final MessageListCallback callback, final Object cookie, final long logicId, final long remoteId) {
+	protected void onRequestMessageListResult(final ConversationItem convItem, final int errorCode, final Message[] resultMessages, final MessageListCallback callback, final Object cookie, final long logicId, final long remoteId) {
 		if (null == convItem) {
 			Logger.d(TAG, new Object[] { "requestMessageList doOnResult convItem is null" });
 			return;
