@@ -3,12 +3,14 @@ package com.tencent.wework.foundation.logic;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -75,6 +77,26 @@ public class ConversationService {
     public Conversation getConversation(long id) {
         JSONObject json = server.conversation(id);
         return json == null ? null : conversation(json);
+    }
+
+    /** Reads again from the server the conversations of these keys (type and remote id). */
+    public void UpdateConversationsFromSvr(LocalJNI.ConversationKeyList keys, IConversationListCallback callback) {
+        List<Conversation> result = new ArrayList<>();
+        if (keys != null && keys.converationKeyList != null) {
+            for (LocalJNI.ConversationKey key : keys.converationKeyList) {
+                Conversation conversation = key == null ? null : GetCacheConversationByKey(key.type, key.remoteId);
+                if (conversation != null) {
+                    result.add(conversation);
+                }
+            }
+        }
+        callback.onResult(OK, result.toArray(new Conversation[0]));
+    }
+
+    /** Whether the conversation's messages are sent encrypted. */
+    public boolean conversationNeedEncrypt(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        return json != null && json.optBoolean("encrypted");
     }
 
     /** Sends the message in the conversation; the callback gets it back with its new ids and time. */

@@ -9,7 +9,9 @@ import com.tencent.wework.foundation.model.pb.WwMessage;
  */
 public class Conversation {
 
-    private final WwConversation.Conversation info;
+    private static final Conversation TEMP = new Conversation(null);
+
+    private WwConversation.Conversation info;
     private int type;
     private String name = "";
     private long creatorVid;
@@ -21,8 +23,17 @@ public class Conversation {
         this.info = info;
     }
 
+    /** One shared conversation not stored anywhere, for a send to users with no conversation yet. */
+    public static Conversation getTemp() {
+        return TEMP;
+    }
+
     public WwConversation.Conversation getInfo() {
         return info;
+    }
+
+    public void setInfo(WwConversation.Conversation info) {
+        this.info = info;
     }
 
     /** Takes what the server says the conversation is now. */

@@ -1,5 +1,6 @@
 package com.tencent.wework.msg.api;
 
+import com.tencent.wework.foundation.callback.ICreateConversationCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 
@@ -52,6 +53,16 @@ public class ConversationApi implements IConversation {
     @Override
     public ConversationItem2 getConversationItemByRemoteId(long remoteId) {
         return ConversationManager.getInstance().findConversationByRemoteId(remoteId);
+    }
+
+    @Override
+    public void fetchConversationByKey(ConversationID id, ICreateConversationCallback callback) {
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(id);
+        if (item == null) {
+            callback.onResult(ConversationService.ERROR, null);
+        } else {
+            callback.onResult(ConversationService.OK, item.getConversation());
+        }
     }
 
     @Override

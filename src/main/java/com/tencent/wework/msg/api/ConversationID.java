@@ -14,6 +14,7 @@ public class ConversationID {
     private int conversationType;
     private long conversationLocalId;
     private long conversationRemoteId;
+    private long fwId;
 
     public ConversationID() {
     }
@@ -96,6 +97,15 @@ public class ConversationID {
 
     public void setConversationRemoteId(long conversationRemoteId) {
         this.conversationRemoteId = conversationRemoteId;
+    }
+
+    public long getRemoteId() {
+        return conversationRemoteId;
+    }
+
+    /** The id of the conversation's counterpart outside the enterprise (a WeChat user), 0 for none. */
+    public void setFwId(long fwId) {
+        this.fwId = fwId;
     }
 
     /** True when the id names no conversation at all. */

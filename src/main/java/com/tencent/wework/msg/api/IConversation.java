@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.api;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICreateConversationCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 
@@ -32,6 +33,9 @@ public interface IConversation {
     ConversationItem2 getConversationItem(ConversationID id);
 
     ConversationItem2 getConversationItemByRemoteId(long remoteId);
+
+    /** Looks the conversation of the id up; the callback gets it, or an error when there is none. */
+    void fetchConversationByKey(ConversationID id, ICreateConversationCallback callback);
 
     long getRemoteId(ConversationItem item);
 
