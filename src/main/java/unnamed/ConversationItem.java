@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
 /**
@@ -55,8 +56,18 @@ public class ConversationItem {
         return conversation.getType();
     }
 
+    /** The group's name; for a one-to-one conversation, the other member's name. */
     public String getName() {
-        return conversation.getName();
+        if (!conversation.getName().isEmpty() || !isSingleChat()) {
+            return conversation.getName();
+        }
+        long self = ConversationService.getService().getSelfVid();
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            if (member.userRemoteId != self) {
+                return ConversationService.getService().getUserName(member.userRemoteId);
+            }
+        }
+        return "";
     }
 
     public int getUnreadCount() {

@@ -136,6 +136,41 @@ public class ConversationManager {
         return item != null && item.getAtMeCount() > 0;
     }
 
+    /** The name of the user of this vid (as the conversation shows its members). */
+    public String getUserName(long vid, long conversationId) {
+        return service().getUserName(vid);
+    }
+
+    public String getUserName(long vid, long conversationId, boolean withRemark) {
+        return getUserName(vid, conversationId);
+    }
+
+    public int getGroupMemberCount(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item == null ? 0 : item.getMemberCount();
+    }
+
+    /** True when the signed-in user is a member of the conversation. */
+    public boolean isSelfExist(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isGroupMember();
+    }
+
+    /** True when the group is there and the user has not left it. */
+    public boolean isGroupNotExited(long localId) {
+        return isSelfExist(localId);
+    }
+
+    public boolean isConversationSticky(long localId) {
+        return service().isSticky(localId);
+    }
+
+    /** True for a group of every user of the enterprise. */
+    public boolean isWholeStaffConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isGroup() && item.getMemberCount() == service().getEnterpriseUserCount();
+    }
+
     public boolean isSingleConversation(long localId) {
         ConversationItem2 item = getConversationItem(localId);
         return item != null && item.isSingleChat();

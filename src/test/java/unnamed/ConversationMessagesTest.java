@@ -155,4 +155,12 @@ public class ConversationMessagesTest {
         assertFalse(service().IsAtMeMessage(bytes, self, self, 0));
         assertFalse(service().IsAtMeMessage(bytes, 1688850000000004L, 1688850000000003L, 0));
     }
+
+    @Test
+    public void oneToOneIsNamedAfterTheOtherMemberAndAGroupOfEveryoneIsWholeStaff() {
+        assertEquals("Chen Jing", ConversationManager.getInstance().getConversationItem(10001L).getName());
+        assertEquals("Mobile team", ConversationManager.getInstance().getConversationItem(TEAM).getName());
+        assertTrue(ConversationManager.getInstance().isWholeStaffConversation(10004L));
+        assertFalse(ConversationManager.getInstance().isWholeStaffConversation(TEAM));
+    }
 }

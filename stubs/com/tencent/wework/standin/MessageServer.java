@@ -76,6 +76,17 @@ public final class MessageServer {
         return server.find(MESSAGES, "id", id);
     }
 
+    /** The name of the enterprise's user of this vid, empty when there is none. */
+    public String userName(long vid) {
+        JSONObject user = server.find("users", "vid", vid);
+        return user == null ? "" : user.optString("name");
+    }
+
+    /** How many users the enterprise has. */
+    public int userCount() {
+        return server.list("users").length();
+    }
+
     /** The conversation's newest message, or null when it has none. */
     public JSONObject lastMessage(long conversationId) {
         List<JSONObject> messages = messages(conversationId);

@@ -54,6 +54,22 @@ public class ConversationService {
         return Profile.getInstance().vid();
     }
 
+    /** The name of the user of this vid, empty when the enterprise has none. */
+    public String getUserName(long vid) {
+        return server.userName(vid);
+    }
+
+    /** How many users the enterprise has. */
+    public int getEnterpriseUserCount() {
+        return server.userCount();
+    }
+
+    /** Whether the user has put the conversation on top of the list. */
+    public boolean isSticky(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        return json != null && json.optBoolean("sticky");
+    }
+
     /** The user's conversations, the one with the newest message first. */
     public List<Conversation> getConversations() {
         List<Conversation> result = new ArrayList<>();
