@@ -16,7 +16,7 @@ public class ConversationItem {
     public static final int TYPE_GROUP = 1;
     public static final int TYPE_APP = 3;
 
-    protected final Conversation conversation;
+    protected Conversation conversation;
 
     public ConversationItem(Conversation conversation) {
         this.conversation = conversation;

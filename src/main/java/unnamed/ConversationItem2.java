@@ -35,12 +35,70 @@ public class ConversationItem2 extends ConversationItem {
         return ConversationID.fromConversation(conversation);
     }
 
+    /** Type 6 rows (an app's entry in the list) are drawn as special rows. */
+    public static boolean isTypeSix(int conversationType) {
+        return conversationType == 6;
+    }
+
     public static boolean isGroup(int conversationType) {
         return conversationType == TYPE_GROUP;
     }
 
     public boolean isGroup() {
         return isGroup(getConversationType());
+    }
+
+    /** Takes the conversation as the server sent it now. */
+    public void update(Conversation conversation) {
+        if (conversation != null) {
+            this.conversation = conversation;
+        }
+    }
+
+    public boolean belongsTo(ConversationID id) {
+        return id != null && (id.getConversationLocalId() == getLocalId()
+                || id.getConversationLocalId() == 0 && id.getConversationRemoteId() == getRemoteId());
+    }
+
+    public boolean isStickied() {
+        return ConversationService.getService().isSticky(getLocalId());
+    }
+
+    public boolean isShielded() {
+        return ConversationService.getService().isShielded(getLocalId());
+    }
+
+    public boolean isHiddenFromList() {
+        return ConversationService.getService().isHidden(getLocalId());
+    }
+
+    public boolean isMarked() {
+        return ConversationService.getService().isMarked(getLocalId());
+    }
+
+    public boolean isDismissed() {
+        return ConversationService.getService().isDismissed(getLocalId());
+    }
+
+    /** True when every member is a user of the enterprise. */
+    public boolean isInternalConversation() {
+        return ConversationService.getService().isInternal(conversation);
+    }
+
+    /** True when a member is from outside the enterprise. */
+    public boolean isExternal() {
+        return !isInternalConversation();
+    }
+
+    public boolean isExternalConversation() {
+        return isExternal();
+    }
+
+    /** Orders the list: stickied conversations first, then by the time of the newest message. */
+    public long getSortKey() {
+        WwMessage.Message last = getLastMessage();
+        long time = last == null ? 0 : last.sendTime;
+        return isStickied() ? Long.MAX_VALUE / 2 + time : time;
     }
 
     public long getConversationId() {

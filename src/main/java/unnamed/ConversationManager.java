@@ -5,6 +5,8 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,12 +54,18 @@ public class ConversationManager {
         return item;
     }
 
-    /** The conversations for the list, the one with the newest message first. */
+    /** The conversations for the list: stickied ones first, then the one with the newest message first. */
     public List<ConversationItem2> getConversationList() {
         List<ConversationItem2> result = new ArrayList<>();
         for (Conversation conversation : service().getConversations()) {
             result.add(item(conversation));
         }
+        Collections.sort(result, new Comparator<ConversationItem2>() {
+            @Override
+            public int compare(ConversationItem2 a, ConversationItem2 b) {
+                return Long.compare(b.getSortKey(), a.getSortKey());
+            }
+        });
         return result;
     }
 

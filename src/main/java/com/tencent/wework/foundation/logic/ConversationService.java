@@ -66,8 +66,42 @@ public class ConversationService {
 
     /** Whether the user has put the conversation on top of the list. */
     public boolean isSticky(long conversationId) {
+        return flag(conversationId, "sticky");
+    }
+
+    /** Whether the user has muted the conversation (no notices of its messages). */
+    public boolean isShielded(long conversationId) {
+        return flag(conversationId, "shield");
+    }
+
+    /** Whether the user has hidden the conversation from the list. */
+    public boolean isHidden(long conversationId) {
+        return flag(conversationId, "hidden");
+    }
+
+    /** Whether the user has marked the conversation (to come back to it). */
+    public boolean isMarked(long conversationId) {
+        return flag(conversationId, "marked");
+    }
+
+    /** Whether the group has been dismissed by its owner. */
+    public boolean isDismissed(long conversationId) {
+        return flag(conversationId, "dismissed");
+    }
+
+    /** True when every member is a user of the enterprise. */
+    public boolean isInternal(Conversation conversation) {
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            if (server.userName(member.userRemoteId).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean flag(long conversationId, String key) {
         JSONObject json = server.conversation(conversationId);
-        return json != null && json.optBoolean("sticky");
+        return json != null && json.optBoolean(key);
     }
 
     /** The user's conversations, the one with the newest message first. */
@@ -111,8 +145,7 @@ public class ConversationService {
 
     /** Whether the conversation's messages are sent encrypted. */
     public boolean conversationNeedEncrypt(long conversationId) {
-        JSONObject json = server.conversation(conversationId);
-        return json != null && json.optBoolean("encrypted");
+        return flag(conversationId, "encrypted");
     }
 
     /** Sends the message in the conversation; the callback gets it back with its new ids and time. */
