@@ -74,7 +74,7 @@ public class ConversationMessagesTest {
     }
 
     @Test
-    public void sentTextIsLastInItsConversationAndTopsTheList() {
+    public void sentTextIsLastInItsConversationAndTopsTheUnstickiedList() {
         ConversationItem2 team = ConversationManager.getInstance().getConversationItem(TEAM);
         Message sent = textMessage("Build is green, shipping now.");
 
@@ -85,9 +85,11 @@ public class ConversationMessagesTest {
         Message last = messages[messages.length - 1];
         assertEquals(sent.getInfo().remoteId, last.getInfo().remoteId);
         assertTrue(Arrays.equals(sent.getInfo().content, last.getInfo().content));
-        ConversationItem2 top = ConversationManager.getInstance().getConversationList().get(0);
-        assertEquals(TEAM, top.getId());
-        assertEquals("Build is green, shipping now.", top.getSummary().toString());
+        // The stickied conversation stays on top; the one just written to comes right after it.
+        List<ConversationItem2> list = ConversationManager.getInstance().getConversationList();
+        assertEquals(10004L, list.get(0).getId());
+        assertEquals(TEAM, list.get(1).getId());
+        assertEquals("Build is green, shipping now.", list.get(1).getSummary().toString());
     }
 
     @Test
