@@ -2,12 +2,17 @@ package com.tencent.wework.msg.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
+
+import com.google.protobuf.nano.MessageNano;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.IPickMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
+import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-/** The messages component: sends messages and marks them read. */
+/** The messages component: builds, sends and picks messages, marks them read, knows their kinds. */
 public interface IMsg {
 
     static IMsg get() {
@@ -27,4 +32,65 @@ public interface IMsg {
     void markMsgRead(long conversationId, long messageId, int messageSubId);
 
     void markVoiceMsgRead(long conversationId, long messageId, int messageSubId);
+
+    /** Picks one message of a conversation (by its remote id) from the server. */
+    void pickMessage(long conversationId, long messageId, IPickMessageCallback callback);
+
+    /** Reloads the messages of the conversation that is shown. */
+    void refreshMessageContent(long conversationId);
+
+    /** Forgets the message manager's loaded messages (the user signs out). */
+    void clearCache();
+
+    void clearCache_CustomerMessageManager();
+
+    void clearAllTransform_VoiceMessageTransformHelper();
+
+    /** A message of this content type and content, ready to send. */
+    Message buildMessage(int contentType, MessageNano content);
+
+    WwRichmessage.FileMessage buildFileMessage(String localPath, int width, int height, int voiceSeconds);
+
+    WwRichmessage.FileMessage buildQyDiskFileMessage(String downloadUrl, String thumbUrl, String fileName, long fileSize);
+
+    WwRichmessage.VideoMessage buildVideoMessage(String videoPath, String previewImageUrl);
+
+    WwRichmessage.LinkMessage buildLinkMessage(String url, String title, String description, String imagePath,
+                                               byte[] imageData);
+
+    /** The image content type a file message is sent as. */
+    int transformImageMessageType(WwRichmessage.FileMessage fileMessage);
+
+    boolean checkFileSendalbe(Context context, long conversationId);
+
+    /** True (with a word to the user) when the user has left the conversation. */
+    boolean checkSelfExit(Context context, long conversationId);
+
+    boolean isFileMessage(int contentType);
+
+    boolean isImageMessage(int contentType);
+
+    boolean isVideoMessage(int contentType);
+
+    boolean isJournalLinkMessage(WwRichmessage.LinkMessage message);
+
+    long getFileEncryptSize(WwRichmessage.FileMessage message);
+
+    String getVideoName(String videoUrl);
+
+    CharSequence parseAsTextMessageForMessageContent(WwRichmessage.Message message);
+
+    CharSequence parseAtMessage(WwRichmessage.AtMessage message, Paint paint);
+
+    boolean isWechatAddMemberV3Enable();
+
+    boolean isWechatBetaTestClosed();
+
+    boolean isWechatGroupSupported();
+
+    void notifyRefreshWechatInterflowGroupTries();
+
+    boolean toolPanelEnabled();
+
+    String getCompressVideoPath();
 }
