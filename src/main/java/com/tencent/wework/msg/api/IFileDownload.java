@@ -8,4 +8,12 @@ public interface IFileDownload {
     static IFileDownload get() {
         return MK.service(IFileDownload.class);
     }
+
+    /** Where the file of this id (or path) and name is kept once downloaded. */
+    String getDownloadFilePath(String fileId, String fileName);
+
+    String getDownloadFilePath(String fileId, String fileName, boolean encrypted);
+
+    /** Where a file sent by a WeChat user is kept once downloaded. */
+    String getWechatFileDownloadPath(String fileId, String fileName);
 }
