@@ -26,21 +26,19 @@ import com.tencent.wework.foundation.callback.ICommonResultArrayDataCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserAnalysisContentCallback;
-import com.tencent.wework.foundation.model.pb.Common.AppHideIdItem;
-import com.tencent.wework.foundation.model.pb.Common.GlobalAppHideId;
-import com.tencent.wework.foundation.model.pb.WwAllconfig$systemconfig;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.AppVisibleRangeData;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.CheckAgentJsAPIReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.CheckJsAPIReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.CircleVisibleMetaData;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.CorpUserLog;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.GetSdkAuthReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.GetUrlActionCodeResp;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.JsApiDownloadMediaReq;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.LocationItem;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.OperateRoomRobotRsp;
-import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
 import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.Common;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.foundation.notification.WeworkNotificationListener;
@@ -504,7 +502,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             return false;
         }
 
-        WwAllconfig$systemconfig systemConfig = ISetting.get().getSystemConfig();
+        WwAllconfig.systemconfig systemConfig = ISetting.get().getSystemConfig();
         // The isAllUrlCheckOauth2 switch in the system config makes every other URL, including
         // null, count as a redirect.
         if (systemConfig != null && systemConfig.isAllUrlCheckOauth2) {
