@@ -154,8 +154,12 @@ public class Profile {
                     field.set(message, options.optString(key));
                 } else if (field.getType() == byte[].class) {
                     field.set(message, options.optString(key).getBytes(StandardCharsets.UTF_8));
+                } else if (MessageNano.class.isAssignableFrom(field.getType()) && options.optJSONObject(key) != null) {
+                    MessageNano inner = (MessageNano) field.getType().getDeclaredConstructor().newInstance();
+                    fill(inner, options.optJSONObject(key));
+                    field.set(message, inner);
                 }
-            } catch (IllegalAccessException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(key, e);
             }
         }

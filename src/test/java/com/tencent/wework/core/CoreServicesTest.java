@@ -1,0 +1,114 @@
+package com.tencent.wework.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.foundation.logic.ProfileSettings;
+import com.tencent.wework.launch.ServiceRegistry;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.standin.AccountServer;
+import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.statistics.SS;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+import unnamed.ProfileHelper;
+import unnamed.TimeConverter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CoreServicesTest {
+
+    private JSONObject data;
+
+    @Before
+    public void start() {
+        ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
+        ProfileHelper.setCachedVid(0L);
+        ProfileHelper.setCachedCorpId(0L);
+        data = EnterpriseServer.get().data();
+    }
+
+    @Test
+    public void theAppStartsSignedInAsTheDataFilesUser() throws Exception {
+        long selfVid = data.getLong("selfVid");
+        JSONObject corp = data.getJSONObject("corp");
+        JSONObject self = EnterpriseServer.get().find("users", "vid", selfVid);
+
+        assertTrue(IAccount.get().isCurrentProfileLogin());
+        assertEquals(selfVid, ProfileHelper.getVid());
+        assertEquals(corp.getLong("corpId"), ProfileHelper.getCorpId());
+        assertEquals(self.getString("name"), IAccount.get().getLoginUserName());
+        assertEquals(corp.getString("name"), ProfileHelper.getCurrentCorpInfo().name);
+        // The enterprise's configuration reaches the first commit's VoIP switches.
+        boolean reset = corp.getJSONObject("config").getJSONObject("voipAbtestConfig").getBoolean("resetLongLinkWhenInCall");
+        assertEquals(reset, callStatic("unnamed.VoipAbTestHelper", "shouldResetLongLink"));
+    }
+
+    @Test
+    public void signingOutEndsTheSessionAndEmptiesTheProfile() {
+        Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
+
+        assertFalse(IAccount.get().isProfileExist());
+        assertFalse(IAccount.get().isCurrentProfileLogin());
+        assertEquals(0L, AccountServer.sessionVid());
+        assertEquals(0L, IAccount.get().getCorpId());
+    }
+
+    @Test
+    public void uploadedSettingsAreKeptByTheServerAndReadBackAtTheNextSignIn() {
+        ProfileSettings settings = Profile.getInstance().getSettings();
+        settings.setInt("KEY_REST_CONFIG_SHORT_TIME_SEC", 2 * 3600);
+        settings.UploadToServer();
+        Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
+        ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
+
+        assertEquals(2 * 3600, AccountServer.settings(IAccount.get().getVid()).optInt("KEY_REST_CONFIG_SHORT_TIME_SEC"));
+        assertEquals(2, TimeConverter.getShortTimeHour());
+    }
+
+    @Test
+    public void adminRightsFollowTheEnterprisesCreatorAndAdminLists() throws Exception {
+        JSONObject corp = data.getJSONObject("corp");
+        long self = IAccount.get().getVid();
+        corp.put("creatorVid", 1L).put("adminVids", new JSONArray());
+        assertFalse(IAccount.get().isCurrentUserEnterpriseAdmin());
+        corp.put("adminVids", new JSONArray().put(self));
+        assertTrue(IAccount.get().isCurrentUserEnterpriseAdmin());
+        assertFalse(IAccount.get().isCurrentUserEnterpriseCreator());
+        corp.put("creatorVid", self).put("adminVids", new JSONArray());
+        assertTrue(IAccount.get().isCurrentUserEnterpriseAdmin());
+        assertTrue(IAccount.get().isCurrentUserEnterpriseCreator());
+    }
+
+    @Test
+    public void aStatisticsReportIsKeptWithWhoSentIt() throws Exception {
+        SS.setReportInfo(RuntimeEnvironment.getApplication(), "1.0", ProfileHelper.getVid(), ProfileHelper.getGid(), ProfileHelper.getCorpId(), "");
+        SS.reportEvent(78502536, "core_test_event", 3);
+
+        JSONArray reports = EnterpriseServer.get().list("reports");
+        JSONObject last = reports.getJSONObject(reports.length() - 1);
+        assertEquals("core_test_event", last.getString("key"));
+        assertEquals("3", last.getString("value"));
+        assertEquals(data.getLong("selfVid"), last.getLong("vid"));
+        assertEquals(data.getJSONObject("corp").getLong("corpId"), last.getLong("corpId"));
+    }
+
+    private static Object callStatic(String className, String method) throws Exception {
+        Method m = Class.forName(className).getDeclaredMethod(method);
+        m.setAccessible(true);
+        return m.invoke(null);
+    }
+}
