@@ -1,0 +1,145 @@
+package com.tencent.wework.contact.api;
+
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.List;
+
+/**
+ * One row of a contact list: a user (type 1), a department (type 2) or a titled entry (an id, a
+ * type and a title, such as "invite" or a corp header).
+ */
+public interface IContactItem {
+
+    int getType();
+
+    /** The user's or department's remote id, or the entry's own id. */
+    long getItemId();
+
+    long getVid();
+
+    User getUser();
+
+    Department getDepartment();
+
+    /** The user or department the row shows, or null for a titled entry. */
+    Object getItemObject();
+
+    boolean isInvalid();
+
+    boolean isHidden();
+
+    boolean isSearchResult();
+
+    boolean isHighlightMode();
+
+    long getCorpId();
+
+    long getContactCorpId();
+
+    String getTitle();
+
+    String getDisplayName(boolean withAlias);
+
+    String getDisplayName(String remark, boolean withAlias, boolean englishFirst, boolean remarkFirst);
+
+    String getFullName(boolean withAlias);
+
+    String getRealName();
+
+    String getAliasName();
+
+    String getPhotoUrl();
+
+    String getAvatarUrl();
+
+    String getMobile();
+
+    List<String> getMemberIds();
+
+    String getSortKey();
+
+    void setSortKey(String sortKey);
+
+    int getContactType();
+
+    void setContactType(int contactType);
+
+    int getSourceType();
+
+    void setSourceType(int sourceType);
+
+    void setIconResId(int iconResId);
+
+    void setIndexLabel(String indexLabel);
+
+    String getSectionTitle();
+
+    void setSectionTitle(String sectionTitle);
+
+    void setSectionIndex(String sectionIndex);
+
+    /** The English name of a user row. */
+    String getAlias();
+
+    String getSecondaryName();
+
+    CharSequence getCompanyName();
+
+    CharSequence getDescText(boolean withStatus);
+
+    CharSequence getDetailText();
+
+    CharSequence getSubTitle(boolean withStatus, boolean withCorp);
+
+    CharSequence getDisplayText();
+
+    CharSequence getDisplayTitle(boolean withAlias);
+
+    CharSequence getNameText(boolean withAlias);
+
+    CharSequence getTitleText();
+
+    String getShowName();
+
+    void updateTitle(String title);
+
+    CharSequence getRemark(boolean inGroup);
+
+    /** The mobile number; masked, its middle four digits hidden. */
+    String getPhoneNumber(boolean masked);
+
+    String getHeaderLetter();
+
+    CharSequence getHeaderText();
+
+    CharSequence getHeaderTitle();
+
+    String getIndexKey();
+
+    String getSectionKey();
+
+    String getSortName();
+
+    String getSortName(boolean withAlias);
+
+    /** The department's place among its siblings, null for other rows. */
+    Integer getSortOrder();
+
+    /** Rows with a priority come first, lowest first; null for none. */
+    Integer getSortPriority();
+
+    /** Rows without a letter ('#') are listed last. */
+    boolean isSortLast();
+
+    int getItemRawType();
+
+    int getActionType();
+
+    int getRecommendSource();
+
+    boolean isEnabled();
+
+    /** The header shown above this row, when it opens a section. */
+    void setSectionHeader(String header);
+}

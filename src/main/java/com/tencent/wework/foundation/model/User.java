@@ -1,0 +1,303 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.model.pb.WwUser;
+
+import org.json.JSONObject;
+
+/**
+ * One member of the directory: a colleague of the enterprise or an outside contact. The
+ * foundation layer fills it from the server's user record; the app reads it. Fields the record
+ * leaves out read as empty, 0 or false.
+ */
+public class User {
+
+    /** The "see WeChat avatar" setting, mirrored here by the settings engine. */
+    public static int s_wxh_mode = -1;
+
+    /** The name shown in English-name mode is the English name. */
+    private static boolean engNameMode;
+
+    /** Full job title ("department/job"), filled lazily by the account cache. */
+    public String mFullJobName;
+
+    private final JSONObject record;
+    private final long selfCorpId;
+    private final String corpName;
+    private WwUser.User info;
+
+    /**
+     * @param record     the server's user record
+     * @param selfCorpId the signed-in user's corp; users of other corps are outside contacts
+     * @param corpName   the name of the user's corp
+     */
+    public User(JSONObject record, long selfCorpId, String corpName) {
+        this.record = record == null ? new JSONObject() : record;
+        this.selfCorpId = selfCorpId;
+        this.corpName = corpName == null ? "" : corpName;
+    }
+
+    /** The user as the server describes it. */
+    public WwUser.User getInfo() {
+        if (info == null) {
+            info = new WwUser.User();
+            info.remoteId = getRemoteId();
+            info.corpid = getCorpId();
+            info.attr = getUserAttr();
+        }
+        return info;
+    }
+
+    public void setInfo(WwUser.User info) {
+        this.info = info;
+    }
+
+    public static boolean isEngNameMode() {
+        return engNameMode;
+    }
+
+    /** Set by the organisation service when the corp's language changes. */
+    public static void setEngNameMode(boolean on) {
+        engNameMode = on;
+    }
+
+    /** Vids of WeChat-xid users sit in their own id range, from 7881299347898368 up. */
+    public static boolean isWeixinXidUser(long vid) {
+        return vid >= 7881299347898368L;
+    }
+
+    /** The enterprise's inner customer-service account has the reserved id 1. */
+    public static boolean isInnerCustomerServer(long vid) {
+        return vid == 1L;
+    }
+
+    private String text(String key) {
+        return record.optString(key, "");
+    }
+
+    private boolean flag(String key) {
+        return record.optBoolean(key, false);
+    }
+
+    public long getRemoteId() {
+        return record.optLong("vid");
+    }
+
+    public long getCorpId() {
+        return record.optLong("corpId", selfCorpId);
+    }
+
+    public String getCorpName() {
+        return corpName;
+    }
+
+    /** The name the user's corp gave itself for the viewer, or empty. */
+    public String getCorpRemark() {
+        return text("corpRemark");
+    }
+
+    public String getName() {
+        return text("name");
+    }
+
+    public String getZhName() {
+        return getName();
+    }
+
+    public String getEnglishName() {
+        return text("englishName");
+    }
+
+    public String getRealName() {
+        return text("realName").isEmpty() ? getName() : text("realName");
+    }
+
+    public String getUserRealName() {
+        return getRealName();
+    }
+
+    public boolean isHasRealName() {
+        return !getRealName().isEmpty();
+    }
+
+    /** The real name sent for verification and not yet confirmed. */
+    public String getUnderVerifyName() {
+        return text("underVerifyName");
+    }
+
+    public String getNameOrEngName() {
+        return getName().isEmpty() ? getEnglishName() : getName();
+    }
+
+    /** The remark the signed-in user gave this user. */
+    public String getRealRemark() {
+        return text("remark");
+    }
+
+    public String getDisplayName() {
+        return engNameMode && !getEnglishName().isEmpty() ? getEnglishName() : getNameOrEngName();
+    }
+
+    /**
+     * The remark when one is given, else the name; with the alias asked for and another name to
+     * add, "name(alias)".
+     */
+    public String getDisplayName(String remark, boolean withAlias, int formatResId) {
+        return getDisplayName(remark, withAlias, formatResId, false);
+    }
+
+    public String getDisplayName(String remark, boolean withAlias, int formatResId, boolean englishFirst) {
+        return getDisplayName(remark, withAlias, formatResId, englishFirst, false);
+    }
+
+    public String getDisplayName(String remark, boolean withAlias, int formatResId, boolean englishFirst,
+            boolean remarkFirst) {
+        if (remark != null && !remark.isEmpty()) {
+            return remark;
+        }
+        String english = getEnglishName();
+        String main = englishFirst && !english.isEmpty() ? english : getNameOrEngName();
+        String alias = main.equals(english) ? getName() : english;
+        if (withAlias && !alias.isEmpty() && !alias.equals(main)) {
+            return main + "(" + alias + ")";
+        }
+        return main;
+    }
+
+    /** An outside user is shown with the nick name given, else its name. */
+    public String getExternalDisplayName(String nickName, boolean withAlias) {
+        return getDisplayName(nickName, withAlias, 0);
+    }
+
+    /** The name used after "@": within the current corp the name, else "name@corp". */
+    public String getAtDisplayName(boolean currentCorp, int formatResId, boolean withAlias) {
+        String display = getDisplayName("", withAlias, formatResId);
+        return currentCorp || corpName.isEmpty() ? display : display + "@" + corpName;
+    }
+
+    public String getJob() {
+        return text("job");
+    }
+
+    /** The job shown to outside contacts; the job when none is set. */
+    public String getUserExternJob() {
+        return text("externJob").isEmpty() ? getJob() : text("externJob");
+    }
+
+    public String getMobilePhone() {
+        return text("mobile");
+    }
+
+    public int getGender() {
+        return record.optInt("gender");
+    }
+
+    public String getHeadUrl() {
+        return text("avatar");
+    }
+
+    public String getRTXAvatarUrlOrEmpty() {
+        return getHeadUrl();
+    }
+
+    public String getUserCorpAddress() {
+        return text("corpAddress");
+    }
+
+    /** The user's self-introduction. */
+    public String getDescription() {
+        return text("description");
+    }
+
+    /** Why the user is recommended as a contact. */
+    public String getRecommendReason() {
+        return text("recommendReason");
+    }
+
+    /** Attribute bits of the user. */
+    public long getUserAttr() {
+        return record.optLong("attr");
+    }
+
+    public boolean hasAttr(int bit) {
+        return (getUserAttr() & bit) != 0;
+    }
+
+    public long getExtraAttr2() {
+        return record.optLong("extraAttr2");
+    }
+
+    public boolean hasExtraAttr2(int bit) {
+        return (getExtraAttr2() & bit) != 0;
+    }
+
+    /** Whether the corp hides this item (a bit of the info-hide flags) of the user from viewers. */
+    public boolean isInfoItemHide(int item) {
+        return (record.optLong("infoHideFlags") & item) != 0;
+    }
+
+    /** The work status: 0 working, 1 resting, 1000 a custom status with its icon. */
+    public int getUserStatus() {
+        return record.optInt("status");
+    }
+
+    public String getUserStatusDesc() {
+        return text("statusDesc");
+    }
+
+    public int getUserStatusIconIndex() {
+        return record.optInt("statusIcon");
+    }
+
+    /** The holiday card the user is on, 0 when none. */
+    public long getUserHolidayId() {
+        return record.optLong("holidayId");
+    }
+
+    public boolean isUserActivated() {
+        return record.optBoolean("activated", true);
+    }
+
+    public boolean isWeixinXidUser() {
+        return isWeixinXidUser(getRemoteId());
+    }
+
+    /** A user of another corp. */
+    public boolean isOutFriend() {
+        return getCorpId() != selfCorpId;
+    }
+
+    public boolean isCircleCorpFriend() {
+        return flag("circleCorpFriend");
+    }
+
+    public boolean isGroupCorpFriend() {
+        return flag("groupCorpFriend");
+    }
+
+    public boolean isTencentMember() {
+        return flag("tencentMember");
+    }
+
+    public boolean isGroupRobot() {
+        return flag("robot");
+    }
+
+    public boolean hasWechatInfo() {
+        return !text("wechatNickName").isEmpty();
+    }
+
+    /** A user left out of member lists. */
+    public boolean isFilterUser() {
+        return flag("filtered");
+    }
+
+    /** The WeChat nick name may be shown. */
+    public boolean isNickAvailable() {
+        return hasWechatInfo();
+    }
+
+    /** The corp hides this user's mobile number from viewers. */
+    public boolean isUserMobileFilterModeOn() {
+        return flag("mobileFiltered");
+    }
+}
