@@ -176,7 +176,7 @@ public class ConversationManager {
     /** True for a group of every user of the enterprise. */
     public boolean isWholeStaffConversation(long localId) {
         ConversationItem2 item = getConversationItem(localId);
-        return item != null && item.isGroup() && item.getMemberCount() == service().getEnterpriseUserCount();
+        return item != null && item.isGroup() && service().hasEveryEnterpriseUser(item.getConversation());
     }
 
     public boolean isSingleConversation(long localId) {

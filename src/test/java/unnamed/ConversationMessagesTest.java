@@ -159,10 +159,13 @@ public class ConversationMessagesTest {
     }
 
     @Test
-    public void oneToOneIsNamedAfterTheOtherMemberAndAGroupOfEveryoneIsWholeStaff() {
+    public void conversationKindsFollowTheirMembers() {
         assertEquals("Chen Jing", ConversationManager.getInstance().getConversationItem(10001L).getName());
         assertEquals("Mobile team", ConversationManager.getInstance().getConversationItem(TEAM).getName());
         assertTrue(ConversationManager.getInstance().isWholeStaffConversation(10004L));
         assertFalse(ConversationManager.getInstance().isWholeStaffConversation(TEAM));
+        // Li Na is a contact from another company.
+        assertTrue(ConversationManager.getInstance().getConversationItem(10005L).isExternalConversation());
+        assertFalse(ConversationManager.getInstance().getConversationItem(10001L).isExternalConversation());
     }
 }

@@ -82,9 +82,25 @@ public final class MessageServer {
         return user == null ? "" : user.optString("name");
     }
 
-    /** How many users the enterprise has. */
-    public int userCount() {
-        return server.list("users").length();
+    /** Whether the vid is a user of the enterprise itself (not a contact from another company). */
+    public boolean isEnterpriseUser(long vid) {
+        JSONObject user = server.find("users", "vid", vid);
+        if (user == null) {
+            return false;
+        }
+        long corpId = server.data().optJSONObject("corp").optLong("corpId");
+        return !user.has("corpId") || user.optLong("corpId") == corpId;
+    }
+
+    /** The vids of the enterprise's own users. */
+    public List<Long> enterpriseUsers() {
+        List<Long> vids = new ArrayList<>();
+        for (JSONObject user : objects(server.list("users"))) {
+            if (isEnterpriseUser(user.optLong("vid"))) {
+                vids.add(user.optLong("vid"));
+            }
+        }
+        return vids;
     }
 
     /** The conversation's newest message, or null when it has none. */

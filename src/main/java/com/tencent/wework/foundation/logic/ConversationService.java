@@ -59,9 +59,14 @@ public class ConversationService {
         return server.userName(vid);
     }
 
-    /** How many users the enterprise has. */
-    public int getEnterpriseUserCount() {
-        return server.userCount();
+    /** True when every user of the enterprise is a member of the conversation. */
+    public boolean hasEveryEnterpriseUser(Conversation conversation) {
+        for (long vid : server.enterpriseUsers()) {
+            if (conversation.getMemberByVid(vid) == null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Whether the user has put the conversation on top of the list. */
@@ -92,7 +97,7 @@ public class ConversationService {
     /** True when every member is a user of the enterprise. */
     public boolean isInternal(Conversation conversation) {
         for (WwConversation.ConvMember member : conversation.getMembers()) {
-            if (server.userName(member.userRemoteId).isEmpty()) {
+            if (!server.isEnterpriseUser(member.userRemoteId)) {
                 return false;
             }
         }
