@@ -93,8 +93,13 @@ public class ConversationMessagesTest {
     }
 
     @Test
-    public void aConversationThatIsNotThereHasNoItemAndTakesNoMessage() {
+    public void conversationsWithoutTheUserAreNotThereAndTakeNoMessage() {
         assertNull(ConversationManager.getInstance().getConversationItem(99999L));
+        // Chen Jing and Wang Fang talk without the signed-in user.
+        assertNull(ConversationManager.getInstance().getConversationItem(10006L));
+        for (ConversationItem2 item : ConversationManager.getInstance().getConversationList()) {
+            assertTrue(item.getId() != 10006L);
+        }
         WwConversation.Conversation info = new WwConversation.Conversation();
         info.id = 99999L;
         service().SendMessage(new Conversation(info), textMessage("hello"), recordResult());

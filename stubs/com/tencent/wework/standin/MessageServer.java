@@ -40,10 +40,15 @@ public final class MessageServer {
         return INSTANCE;
     }
 
-    /** The signed-in user's conversations, the one with the newest message first. */
-    public List<JSONObject> conversations() {
+    /** The conversations the user of vid is a member of, the one with the newest message first. */
+    public List<JSONObject> conversations(long vid) {
         synchronized (server) {
-            List<JSONObject> result = objects(server.list(CONVERSATIONS));
+            List<JSONObject> result = new ArrayList<>();
+            for (JSONObject conversation : objects(server.list(CONVERSATIONS))) {
+                if (isMember(conversation, vid)) {
+                    result.add(conversation);
+                }
+            }
             Collections.sort(result, new Comparator<JSONObject>() {
                 @Override
                 public int compare(JSONObject a, JSONObject b) {
@@ -215,7 +220,8 @@ public final class MessageServer {
         return last == null ? 0 : last.optLong("sendTime");
     }
 
-    private static boolean isMember(JSONObject conversation, long vid) {
+    /** Whether the user of vid is a member of the conversation. */
+    public static boolean isMember(JSONObject conversation, long vid) {
         JSONArray members = conversation.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
             if (members.optLong(i) == vid) {

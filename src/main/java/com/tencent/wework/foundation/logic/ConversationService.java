@@ -112,7 +112,7 @@ public class ConversationService {
     /** The user's conversations, the one with the newest message first. */
     public List<Conversation> getConversations() {
         List<Conversation> result = new ArrayList<>();
-        for (JSONObject json : server.conversations()) {
+        for (JSONObject json : server.conversations(getSelfVid())) {
             result.add(conversation(json));
         }
         return result;
@@ -120,7 +120,7 @@ public class ConversationService {
 
     /** The conversation of type and remote id, or null when the user has none such. */
     public Conversation GetCacheConversationByKey(int type, long remoteId) {
-        for (JSONObject json : server.conversations()) {
+        for (JSONObject json : server.conversations(getSelfVid())) {
             if (json.optInt("type") == type && json.optLong("id") == remoteId) {
                 return conversation(json);
             }
@@ -128,10 +128,10 @@ public class ConversationService {
         return null;
     }
 
-    /** The conversation of this id, or null. */
+    /** The user's conversation of this id, or null. */
     public Conversation getConversation(long id) {
         JSONObject json = server.conversation(id);
-        return json == null ? null : conversation(json);
+        return json == null || !MessageServer.isMember(json, getSelfVid()) ? null : conversation(json);
     }
 
     /** Reads again from the server the conversations of these keys (type and remote id). */
