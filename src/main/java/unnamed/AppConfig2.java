@@ -1592,14 +1592,14 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         // Types 0 and -1 create one conversation holding all users; any other type creates one
         // conversation per user, so the callback can fire once per user.
         if (forwardType == 0 || forwardType == -1) {
-            AppConfig2.getInstance().createConversation(list.toArray(new User[list.size()]), new ICommonConversationOperateCallback() {
+            ConversationManager.getInstance().createConversation(list.toArray(new User[list.size()]), new ICommonConversationOperateCallback() {
                 @Override
                 public void onResult(int errCode, Conversation conversationItem, String errMsg) {
                     Logger2.error(TAG, (Object)"onForward users create conv erro:", (Object)errCode, errMsg);
                     // Code 6 is treated like success. Other non-zero codes go to
                     // checkConversationErrorCode and the callback is not called for them.
                     if (errCode != 0 && errCode != 6) {
-                        AppConfig2.getInstance().checkConversationErrorCode(activity, errCode, errMsg, true);
+                        ConversationManager.getInstance().checkConversationErrorCode(activity, errCode, errMsg, true);
                     } else if (conversationItem != null) {
                         callback.onResult(0, conversationItem, errMsg);
                     }
@@ -1608,12 +1608,12 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
         } else {
             for (User userInfo : list) {
-                AppConfig2.getInstance().createConversation(new User[]{userInfo}, new ICommonConversationOperateCallback() {
+                ConversationManager.getInstance().createConversation(new User[]{userInfo}, new ICommonConversationOperateCallback() {
                     @Override
                     public void onResult(int errCode, Conversation conversationItem, String errMsg) {
                         Logger2.error(TAG, (Object)"onForward users create conv erro:", (Object)errCode, errMsg);
                         if (errCode != 0 && errCode != 6) {
-                            AppConfig2.getInstance().checkConversationErrorCode(activity, errCode, errMsg, true);
+                            ConversationManager.getInstance().checkConversationErrorCode(activity, errCode, errMsg, true);
                             return;
                         }
                         if (conversationItem != null) {

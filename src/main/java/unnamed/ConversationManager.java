@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -31,6 +35,34 @@ public class ConversationManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Opens the conversation with the users: the one-to-one conversation with a single user, a new
+     * group with several. The callback gets the conversation, or an error with no users.
+     */
+    public static void createConversation(User[] users, ICommonConversationOperateCallback callback) {
+        if (users == null || users.length == 0) {
+            callback.onResult(ConversationService.ERROR, null, "");
+            return;
+        }
+        long[] vids = new long[users.length];
+        for (int i = 0; i < users.length; i++) {
+            vids[i] = users[i].getRemoteId();
+        }
+        Conversation conversation = service().createConversation(vids);
+        getInstance().updateConversationCache(new Conversation[]{conversation});
+        callback.onResult(ConversationService.OK, conversation, "");
+    }
+
+    /** True when the code is an error the caller has to tell the user about. */
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast) {
+        return errorCode != ConversationService.OK;
+    }
+
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast,
+                                                     User[] users) {
+        return checkConversationErrorCode(context, errorCode, message, showToast);
     }
 
     /** The server's time now, in seconds. */

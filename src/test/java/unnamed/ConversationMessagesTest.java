@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -172,5 +175,24 @@ public class ConversationMessagesTest {
         // Li Na is a contact from another company.
         assertTrue(ConversationManager.getInstance().getConversationItem(10005L).isExternalConversation());
         assertFalse(ConversationManager.getInstance().getConversationItem(10001L).isExternalConversation());
+    }
+
+    @Test
+    public void openingAConversationWithOneUserFindsTheirsAndWithSeveralMakesAGroup() throws Exception {
+        User chenJing = new User(new JSONObject().put("vid", 1688850000000002L), 0, "");
+        User zhaoLei = new User(new JSONObject().put("vid", 1688850000000003L), 0, "");
+        List<Conversation> opened = new ArrayList<>();
+        ICommonConversationOperateCallback collect = (errorCode, conversation, message) -> {
+            results.add(errorCode);
+            opened.add(conversation);
+        };
+
+        ConversationManager.createConversation(new User[]{chenJing}, collect);
+        ConversationManager.createConversation(new User[]{chenJing, zhaoLei}, collect);
+
+        assertEquals(Arrays.asList(0, 0), results);
+        assertEquals(10001L, opened.get(0).getInfo().id);
+        ConversationItem2 group = ConversationManager.getInstance().getConversationItem(opened.get(1).getInfo().id);
+        assertTrue(group.isGroup() && group.getMemberCount() == 3 && group.isCreatorSelf());
     }
 }

@@ -157,6 +157,41 @@ public final class MessageServer {
         }
     }
 
+    /**
+     * The one-to-one conversation of the two users, made when they have none; with more users, a
+     * new group of them that the first one owns.
+     */
+    public JSONObject createConversation(long[] members) {
+        synchronized (server) {
+            if (members.length == 2) {
+                for (JSONObject conversation : objects(server.list(CONVERSATIONS))) {
+                    if (conversation.optInt("type") == 0 && isMember(conversation, members[0])
+                            && isMember(conversation, members[1])) {
+                        return conversation;
+                    }
+                }
+            }
+            try {
+                JSONObject conversation = new JSONObject();
+                conversation.put("id", server.nextId());
+                conversation.put("type", members.length == 2 ? 0 : 1);
+                conversation.put("name", "");
+                JSONArray vids = new JSONArray();
+                for (long vid : members) {
+                    vids.put(vid);
+                }
+                conversation.put("members", vids);
+                if (members.length > 2) {
+                    conversation.put("ownerVid", members[0]);
+                }
+                server.list(CONVERSATIONS).put(conversation);
+                return conversation;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Records that the user has received the message. */
     public void ack(long messageId) {
         put(message(messageId), "acked", true);

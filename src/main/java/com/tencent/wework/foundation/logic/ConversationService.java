@@ -128,6 +128,17 @@ public class ConversationService {
         return null;
     }
 
+    /**
+     * The one-to-one conversation with the user of vid when one vid is given, else a new group of
+     * the signed-in user and these users.
+     */
+    public Conversation createConversation(long[] vids) {
+        long[] members = new long[vids.length + 1];
+        members[0] = getSelfVid();
+        System.arraycopy(vids, 0, members, 1, vids.length);
+        return conversation(server.createConversation(members));
+    }
+
     /** The user's conversation of this id, or null. */
     public Conversation getConversation(long id) {
         JSONObject json = server.conversation(id);
