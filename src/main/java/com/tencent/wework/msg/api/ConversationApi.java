@@ -1,8 +1,10 @@
 package com.tencent.wework.msg.api;
 
+import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICreateConversationCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
 
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
@@ -53,6 +55,11 @@ public class ConversationApi implements IConversation {
     @Override
     public ConversationItem2 getConversationItemByRemoteId(long remoteId) {
         return ConversationManager.getInstance().findConversationByRemoteId(remoteId);
+    }
+
+    @Override
+    public void createConversation(User[] users, ICommonConversationOperateCallback callback) {
+        ConversationManager.createConversation(users, callback);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.tencent.wework.msg.api;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICreateConversationCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
 
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
@@ -33,6 +35,9 @@ public interface IConversation {
     ConversationItem2 getConversationItem(ConversationID id);
 
     ConversationItem2 getConversationItemByRemoteId(long remoteId);
+
+    /** Opens the one-to-one conversation with a single user, or a new group with several. */
+    void createConversation(User[] users, ICommonConversationOperateCallback callback);
 
     /** Looks the conversation of the id up; the callback gets it, or an error when there is none. */
     void fetchConversationByKey(ConversationID id, ICreateConversationCallback callback);
