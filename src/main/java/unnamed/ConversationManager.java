@@ -185,6 +185,19 @@ public class ConversationManager {
         return getUserName(vid, conversationId);
     }
 
+    public String getUserName(long vid, ConversationID conversationId, boolean withRemark) {
+        return service().getUserName(vid);
+    }
+
+    /** The name of the user of this vid, met in a scene (a conversation type) of this id. */
+    public String getUserName(long vid, int sceneType, long sceneId) {
+        return service().getUserName(vid);
+    }
+
+    public String getUserName(long vid, int sceneType, boolean withRemark) {
+        return service().getUserName(vid);
+    }
+
     public int getGroupMemberCount(long localId) {
         ConversationItem2 item = getConversationItem(localId);
         return item == null ? 0 : item.getMemberCount();
