@@ -88,6 +88,11 @@ public class ConversationItem {
         return getConversationType() == TYPE_SINGLE;
     }
 
+    /** An app's or the system's conversation (not people talking). */
+    public boolean isOfficial() {
+        return getConversationType() == TYPE_APP;
+    }
+
     public boolean isGroupChat() {
         return getConversationType() == TYPE_GROUP;
     }

@@ -105,6 +105,11 @@ public class ConversationItem2 extends ConversationItem {
         return getLocalId();
     }
 
+    /** The conversation's version: it grows each time the conversation changes. */
+    public int getVersion() {
+        return conversation.getVersion();
+    }
+
     public int getMemberCount() {
         return conversation.getMemberCount();
     }

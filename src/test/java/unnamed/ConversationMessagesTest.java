@@ -127,10 +127,12 @@ public class ConversationMessagesTest {
     public void unreadCountsOthersMessagesAfterTheLastReadAndMarkReadedClearsIt() {
         ConversationItem2 lunch = ConversationManager.getInstance().getConversationItem(LUNCH);
         assertEquals(0, lunch.getUnreadCount());
+        int version = lunch.getVersion();
         // Sun Mei's message arrives after the one read last.
         long sunMei = 1688850000000004L;
         com.tencent.wework.standin.MessageServer.get().send(LUNCH, sunMei, 0, "", 0);
         assertEquals(1, ConversationManager.getInstance().getConversationItem(LUNCH).getUnreadCount());
+        assertTrue(lunch.getVersion() > version);
 
         service().MarkReaded(lunch.getConversation());
 

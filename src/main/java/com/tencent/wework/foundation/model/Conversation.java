@@ -3,6 +3,8 @@ package com.tencent.wework.foundation.model;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 
+import java.util.Arrays;
+
 /**
  * One conversation (one-to-one or group) as the foundation layer keeps it: its protocol info (ids)
  * and its type, name, creator, members, newest message and unread count.
@@ -18,6 +20,7 @@ public class Conversation {
     private WwConversation.ConvMember[] members = new WwConversation.ConvMember[0];
     private WwMessage.Message lastMessage;
     private int unreadCount;
+    private int version;
 
     public Conversation(WwConversation.Conversation info) {
         this.info = info;
@@ -36,12 +39,20 @@ public class Conversation {
         this.info = info;
     }
 
-    /** Takes what the server says the conversation is now. */
+    /** Takes what the server says the conversation is now; a change makes a new version. */
     public void update(int type, String name, long creatorVid, long[] memberVids, WwMessage.Message lastMessage,
                        int unreadCount) {
+        name = name == null ? "" : name;
+        long[] oldVids = new long[members.length];
+        for (int i = 0; i < members.length; i++) {
+            oldVids[i] = members[i].userRemoteId;
+        }
+        boolean changed = type != this.type || !name.equals(this.name) || creatorVid != this.creatorVid
+                || !Arrays.equals(oldVids, memberVids) || unreadCount != this.unreadCount
+                || !sameMessage(lastMessage, this.lastMessage);
         this.type = type;
         this.lastMessage = lastMessage;
-        this.name = name == null ? "" : name;
+        this.name = name;
         this.creatorVid = creatorVid;
         this.members = new WwConversation.ConvMember[memberVids.length];
         for (int i = 0; i < memberVids.length; i++) {
@@ -49,6 +60,18 @@ public class Conversation {
             members[i].userRemoteId = memberVids[i];
         }
         this.unreadCount = unreadCount;
+        if (changed) {
+            version++;
+        }
+    }
+
+    private static boolean sameMessage(WwMessage.Message a, WwMessage.Message b) {
+        return a == null ? b == null : b != null && a.remoteId == b.remoteId;
+    }
+
+    /** Grows by one each time the conversation changes. */
+    public int getVersion() {
+        return version;
     }
 
     /** One-to-one (0), group (1), an app's or the system's (3). */
