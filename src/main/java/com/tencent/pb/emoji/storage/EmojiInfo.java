@@ -40,6 +40,8 @@ public class EmojiInfo {
     private String coverUrl = "";
     private String fileId = "";
     private String aeskey = "";
+    private String fromUrl = "";
+    private String fromDesc = "";
     private Bitmap staticBitmap;
 
     public EmojiInfo() {
@@ -154,10 +156,20 @@ public class EmojiInfo {
         this.aeskey = aeskey;
     }
 
+    /** The page the emoji was taken from. */
+    public void setFromUrl(String fromUrl) {
+        this.fromUrl = fromUrl;
+    }
+
+    /** The title of the page the emoji was taken from. */
+    public void setFromDesc(String fromDesc) {
+        this.fromDesc = fromDesc;
+    }
+
     @Override
     public String toString() {
         return "EmojiInfo{md5=" + md5 + ", name=" + name + ", type=" + type + ", group=" + group + "/" + groupId
                 + ", size=" + size + ", " + imageWidth + "x" + imageHeight + ", url=" + emoUrl + ", fileId=" + fileId
-                + "}";
+                + ", from=" + fromDesc + " " + fromUrl + "}";
     }
 }
