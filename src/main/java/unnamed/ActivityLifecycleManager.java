@@ -67,6 +67,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.TimeZone;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import com.tencent.wework.launch.api.ILaunch;
 
 public class ActivityLifecycleManager implements android.app.Application.ActivityLifecycleCallbacks, TPFEventListener {
 
@@ -1783,5 +1787,105 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         // Events are registered during construction, so callbacks can arrive as soon as the object
         // exists.
         registerEvents();
+    }
+
+    /**
+     * The launch service (ILaunch) as this class carries it out; ServiceRegistry registers it at start.
+     */
+    public static class Api implements ILaunch {
+
+        private volatile long longLinkConnectTime;
+
+        @Override
+        public Activity getTopActivity() {
+            return ActivityLifecycleManager.getTopActivity();
+        }
+
+        @Override
+        public Activity findActivity(Class<? extends Activity> clazz) {
+            return ActivityLifecycleManager.findActivity(clazz);
+        }
+
+        @Override
+        public Activity peekActivity() {
+            return ActivityLifecycleManager.getTopActivity();
+        }
+
+        @Override
+        public Activity peekActivity(Class<? extends Activity> clazz) {
+            return ActivityLifecycleManager.findActivity(clazz);
+        }
+
+        @Override
+        public void clearAllActivity() {
+            ActivityLifecycleManager.clearAllActivity(null);
+        }
+
+        @Override
+        public boolean hasForegroundActivity() {
+            return ActivityLifecycleManager.hasForegroundActivity;
+        }
+
+        @Override
+        public void notifyEnterForground(boolean isProfileLogin) {
+            ActivityLifecycleManager.notifyEnterForground(isProfileLogin);
+        }
+
+        @Override
+        public void setFirstEnter(boolean isFirstEnter) {
+            ActivityLifecycleManager.setFirstEnter(isFirstEnter);
+        }
+
+
+
+
+        @Override
+        public boolean isFinancialVoipClose() {
+            return FinancialUtil.isFinancialVoipClose();
+        }
+
+
+        @Override
+        public void setsIsHasNewNotification(boolean hasNewNotification) {
+            AuthJumpHelper.setsIsHasNewNotification(hasNewNotification);
+        }
+
+        @Override
+        public Class<? extends Activity> getWwMainActivityClass() {
+            return WwMainActivity.class;
+        }
+
+        @Override
+        public boolean instanceofWwMainActivity(Context context) {
+            return context instanceof WwMainActivity;
+        }
+
+        @Override
+        public boolean isOffline() {
+            ConnectivityManager manager = (ConnectivityManager) ResourceUtils.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+            return info == null || !info.isConnected();
+        }
+
+        @Override
+        public void setLonglinkContectTime() {
+            longLinkConnectTime = System.currentTimeMillis();
+        }
+
+        /** The mini-program runtime is not part of this app, so mini programs never run here. */
+        @Override
+        public boolean isAppbrandSupport() {
+            return false;
+        }
+
+        @Override
+        public int get_AppletRoute_AppletActionScene_SCENE_WEB() {
+            return APPLET_SCENE_WEB;
+        }
+
+        @Override
+        public int get_AppletRoute_AppletActionScene_SCENE_CARD() {
+            return APPLET_SCENE_CARD;
+        }
     }
 }

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import com.tencent.wework.pushsdk.api.IPushSdk;
 
 /**
  * Builds and posts app notifications over a platform Notification.Builder, one instance per
@@ -697,5 +698,45 @@ public class NotificationBuilder implements NotificationBuilderApi {
     @Override
     public NotificationBuilderApi setAutoCancel(boolean autoCancel) {
         return setAutoCancel2(autoCancel);
+    }
+
+    /**
+     * The push service (IPushSdk): this class carries out the notifications. No device maker's push
+     * service is part of this app: messages come through the app's own link, so registering only
+     * records that the account wants pushes. ServiceRegistry registers it at start.
+     */
+    public static class Api implements IPushSdk {
+
+        private volatile boolean registered;
+
+        @Override
+        public boolean checkNoficationActive() {
+            return NotificationBuilder.checkNoficationActive();
+        }
+
+        @Override
+        public void clearAllNotification() {
+            NotificationBuilder.clearAllNotification();
+        }
+
+        @Override
+        public void clearNotifications() {
+            NotificationBuilder.clearNotifications();
+        }
+
+        @Override
+        public boolean isUsePushSdk() {
+            return false;
+        }
+
+        @Override
+        public void registerPush() {
+            registered = true;
+        }
+
+        @Override
+        public void unregisterPush() {
+            registered = false;
+        }
     }
 }

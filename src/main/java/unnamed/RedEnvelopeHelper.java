@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.jdeferred.Promise;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 
 /**
  * Holds process-wide red-envelope state in static fields: per-envelope result caches keyed by
@@ -1118,5 +1119,72 @@ public final class RedEnvelopeHelper {
     public static class Flags
     {
         public static boolean enabled;
+    }
+
+    /**
+     * The red-envelope service (IRedenvelope) as this class and its neighbours carry it out;
+     * ServiceRegistry registers it at start.
+     */
+    public static class Api implements IRedenvelope {
+
+        @Override
+        public void checkLishiBuyStatus() {
+            LishiWxPayHelper.checkLishiBuyStatus();
+        }
+
+        @Override
+        public void coverManagerClear() {
+            RedEnvelopeCoverManager.getInstance().clear();
+        }
+
+        @Override
+        public String getHongbConfigRedTips() {
+            return RedEnvelopeHelper.getHongbConfigRedTips();
+        }
+
+        @Override
+        public String getItilEnterpriseRedEnvelopeName(boolean full) {
+            return RedEnvelopeHelper.getItilEnterpriseRedEnvelopeName(full);
+        }
+
+        @Override
+        public String getItilInviteOneRedEnvelopeName(boolean full) {
+            return RedEnvelopeHelper.getItilInviteOneRedEnvelopeName(full);
+        }
+
+        @Override
+        public String getItilRedEnvelopeName(boolean full) {
+            return RedEnvelopeHelper.getItilRedEnvelopeName(full);
+        }
+
+        @Override
+        public int getRedEnvelopeCorpRemain() {
+            return RedEnvelopeHelper.getRedEnvelopeCorpRemain();
+        }
+
+        @Override
+        public boolean isIndexCard(String path) {
+            return HongbaoAppBrandLauncher.isIndexCard(path);
+        }
+
+        @Override
+        public boolean isRankCard(String path) {
+            return HongbaoAppBrandLauncher.isRankCard(path);
+        }
+
+        @Override
+        public void onInviteEnvelopActionSheet(Context context, int from) {
+            RedEnvelopeHelper.onInviteEnvelopActionSheet(context, from);
+        }
+
+        @Override
+        public void setUpdateRedRemainFlag() {
+            RedEnvelopeHelper.setUpdateRedRemainFlag();
+        }
+
+        @Override
+        public void updatePayStatus(boolean payStatus) {
+            RedEnvelopeHelper.updatePayStatus(payStatus);
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IConversation;
 
 import java.util.Collection;
+import com.tencent.wework.setting.api.IRelaxMode;
 
 public class RelaxModeManager implements IUserObserver {
     private static final String TAG = "RelaxModeManager";
@@ -360,4 +361,35 @@ public class RelaxModeManager implements IUserObserver {
 
     }
 
+    /**
+     * The rest-mode service (IRelaxMode) as this class carries it out; ServiceRegistry registers it at
+     * start.
+     */
+    public static class Api implements IRelaxMode {
+
+        @Override
+        public String getRelaxModeSummary(boolean isHideNextDayPrefix) {
+            return RelaxModeManager.getRelaxModeSummary(isHideNextDayPrefix);
+        }
+
+        @Override
+        public int getRelaxModeType() {
+            return RelaxModeManager.getRelaxModeType();
+        }
+
+        @Override
+        public String getSelfHeadUrl() {
+            return RelaxModeManager.getSelfHeadUrl();
+        }
+
+        @Override
+        public boolean isInRest() {
+            return RelaxModeManager.isInRest();
+        }
+
+        @Override
+        public boolean isRelaxModeEnabled() {
+            return RelaxModeManager.isRelaxModeEnabled();
+        }
+    }
 }

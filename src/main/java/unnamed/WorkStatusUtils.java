@@ -25,6 +25,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.setting.api.IWorkStatus;
 
 /**
  * Holiday icon URLs, work-status drawables and one-shot preference flags. The status maps are
@@ -417,4 +418,31 @@ public class WorkStatusUtils
  public static void setIsShowWorkStatusGuide(boolean isShow) {
     ActivationStore.getInstance().getPreferences().setBoolean("KEY_isShowWorkStatusGuide", isShow);
   }
+
+    /**
+     * The work status service (IWorkStatus) as this class carries it out; ServiceRegistry registers it
+     * at start.
+     */
+    public static class Api implements IWorkStatus {
+
+        @Override
+        public CharSequence buildSpan(Resources resources, CharSequence name, Drawable status, CharSequence statusText, int textHeightDp, int color) {
+            return WorkStatusUtils.buildSpan(resources, name, status, statusText, textHeightDp, color);
+        }
+
+        @Override
+        public String getIconUrl(int index) {
+            return WorkStatusUtils.getIconUrl(index);
+        }
+
+        @Override
+        public int getNewLikeCardCount() {
+            return WorkStatusUtils.getNewLikeCardCount();
+        }
+
+        @Override
+        public int workConditionToListIcon(int condition) {
+            return WorkStatusUtils.workConditionToListIcon(condition);
+        }
+    }
 }

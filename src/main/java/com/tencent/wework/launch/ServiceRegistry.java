@@ -3,13 +3,16 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.impl.AccountImpl;
 import com.tencent.wework.pushsdk.api.IPushSdk;
+import com.tencent.wework.setting.api.IRelaxMode;
 import com.tencent.wework.setting.api.ISetting;
+import com.tencent.wework.setting.api.IWorkStatus;
 
 /**
  * Registers the app's services with MK at start and starts the foundation layer, which signs the
@@ -22,13 +25,16 @@ public final class ServiceRegistry {
 
     public static void registerAll(Context context) {
         MK.register(IAccount.class, new AccountImpl());
-        // These services are carried out by first-commit classes of package unnamed (the
-        // enterprise, settings and launch engines); they are registered by name, so that the
-        // app starts while some of those classes are not in the build yet.
-        registerByName(IEnterpriseMgr.class, "unnamed.EnterpriseMgrImpl");
-        registerByName(ISetting.class, "unnamed.SettingImpl");
-        registerByName(ILaunch.class, "unnamed.LaunchImpl");
-        registerByName(IPushSdk.class, "unnamed.PushSdkImpl");
+        // These services are carried out by first-commit classes of package unnamed, each holding
+        // the service's Api; they are registered by name, so that the app starts while some of
+        // those classes are not in the build yet (build/out-of-build.txt).
+        registerByName(IEnterpriseMgr.class, "unnamed.EnterpriseManagerEngine$Api");
+        registerByName(ISetting.class, "unnamed.SettingEngine$Api");
+        registerByName(ILaunch.class, "unnamed.ActivityLifecycleManager$Api");
+        registerByName(IPushSdk.class, "unnamed.NotificationBuilder$Api");
+        registerByName(IWorkStatus.class, "unnamed.WorkStatusUtils$Api");
+        registerByName(IRelaxMode.class, "unnamed.RelaxModeManager$Api");
+        registerByName(IRedenvelope.class, "unnamed.RedEnvelopeHelper$Api");
         Application.getInstance().Init(context);
     }
 

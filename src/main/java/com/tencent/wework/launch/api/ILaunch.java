@@ -2,7 +2,6 @@ package com.tencent.wework.launch.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 
 import com.tencent.wecomponent.MK;
 
@@ -42,15 +41,7 @@ public interface ILaunch {
 
     void setFirstEnter(boolean isFirstEnter);
 
-    boolean handleAppstoreScheme(String scheme);
-
-    boolean handleSchemeJumpTo(Context context, String scheme);
-
-    boolean navigateTo(Activity activity, Uri uri, int scene);
-
     boolean isFinancialVoipClose();
-
-    void jumpToBuyHardwarePage();
 
     void setsIsHasNewNotification(boolean hasNewNotification);
 
