@@ -123,6 +123,53 @@ public final class AccountServer {
         }
     }
 
+    /**
+     * Keeps the enterprise's info and configuration that the signed-in user sends: its
+     * description and name, and each option of "config". Refused (false) unless the user is the
+     * enterprise's creator or one of its admins.
+     */
+    public static boolean modifyCorp(JSONObject changes) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            long vid = sessionVid();
+            JSONObject corp = corp();
+            if (vid == 0L || !isAdmin(corp, vid)) {
+                return false;
+            }
+            for (String key : new String[] {"name", "description", "logo"}) {
+                if (changes.has(key)) {
+                    put(corp, key, changes.opt(key));
+                }
+            }
+            JSONObject options = changes.optJSONObject("config");
+            if (options != null) {
+                JSONObject config = corp.optJSONObject("config");
+                if (config == null) {
+                    config = new JSONObject();
+                    put(corp, "config", config);
+                }
+                for (Iterator<String> it = options.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    put(config, key, options.opt(key));
+                }
+            }
+            return true;
+        }
+    }
+
+    private static boolean isAdmin(JSONObject corp, long vid) {
+        if (corp.optLong("creatorVid", 0L) == vid) {
+            return true;
+        }
+        JSONArray admins = corp.optJSONArray("adminVids");
+        for (int i = 0; admins != null && i < admins.length(); i++) {
+            if (admins.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The stored settings of the user (created empty), keyed by setting name. */
     public static JSONObject settings(long vid) {
         EnterpriseServer server = server();

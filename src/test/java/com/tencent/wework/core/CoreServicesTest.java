@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.logic.ProfileSettings;
+import com.tencent.wework.foundation.logic.TeamService;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.launch.ServiceRegistry;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.standin.AccountServer;
@@ -15,6 +17,7 @@ import com.tencent.wework.statistics.SS;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import unnamed.TimeConverter;
 public class CoreServicesTest {
 
     private JSONObject data;
+    private String corpAtStart;
 
     @Before
     public void start() {
@@ -39,6 +43,12 @@ public class CoreServicesTest {
         ProfileHelper.setCachedVid(0L);
         ProfileHelper.setCachedCorpId(0L);
         data = EnterpriseServer.get().data();
+        corpAtStart = data.optJSONObject("corp").toString();
+    }
+
+    @After
+    public void restoreTheCorp() throws Exception {
+        data.put("corp", new JSONObject(corpAtStart));
     }
 
     @Test
@@ -104,6 +114,27 @@ public class CoreServicesTest {
         assertEquals("3", last.getString("value"));
         assertEquals(data.getLong("selfVid"), last.getLong("vid"));
         assertEquals(data.getJSONObject("corp").getLong("corpId"), last.getLong("corpId"));
+    }
+
+    @Test
+    public void theServerKeepsAConfigurationChangeOnlyFromAnAdmin() throws Exception {
+        JSONObject corp = data.getJSONObject("corp");
+        Profile profile = Profile.getInstance();
+        int[] result = new int[1];
+        corp.put("creatorVid", 1L).put("adminVids", new JSONArray());
+        Corpinfo.CorpConfig config = profile.getCorpInfo();
+        config.description = "Changed by a member";
+        TeamService.getService().ModifyCorpConfig(2, config, (errorCode, extra) -> result[0] = errorCode);
+        assertEquals(TeamService.ERROR_NOT_ADMIN, result[0]);
+        assertFalse("Changed by a member".equals(corp.optString("description")));
+
+        corp.put("adminVids", new JSONArray().put(profile.vid()));
+        config.joinNeedVerify = false;
+        config.description = "Changed by an admin";
+        TeamService.getService().ModifyCorpConfig(1, config, (errorCode, extra) -> result[0] = errorCode);
+        assertEquals(0, result[0]);
+        assertEquals("Changed by an admin", profile.refreshCorpInfo().description);
+        assertFalse(profile.getCorpInfo().joinNeedVerify);
     }
 
     private static Object callStatic(String className, String method) throws Exception {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
@@ -11,7 +12,7 @@ import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
-public interface IEnterpriseMgr {
+public interface IEnterpriseMgr extends IApi {
 
     static IEnterpriseMgr get() {
         return MK.service(IEnterpriseMgr.class);

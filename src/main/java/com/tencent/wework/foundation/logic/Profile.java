@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.standin.AccountServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -131,6 +132,27 @@ public class Profile {
         config.description = corp.optString("description", "");
         fill(config, corp.optJSONObject("config"));
         return config;
+    }
+
+    /** The enterprise's info as the server keeps it: names at the top, the options under "config". */
+    static JSONObject toJson(Corpinfo.CorpConfig config) {
+        JSONObject corp = new JSONObject();
+        JSONObject options = new JSONObject();
+        try {
+            corp.put("corpId", config.id).put("name", config.name).put("description", config.description)
+                    .put("logo", config.logo).put("config", options);
+            for (Field field : Corpinfo.CorpConfig.class.getFields()) {
+                Class<?> type = field.getType();
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || corp.has(field.getName()) || field.getName().equals("id")
+                        || !(type == boolean.class || type == int.class || type == long.class || type == String.class)) {
+                    continue;
+                }
+                options.put(field.getName(), field.get(config));
+            }
+        } catch (JSONException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return corp;
     }
 
     /** Sets each field of the message that the options name to the option's value. */

@@ -13,4 +13,13 @@ public class ServiceManager {
     public ContactService GetContactService() {
         return contactService;
     }
+
+    private TeamService teamService;
+
+    public synchronized TeamService GetTeamService() {
+        if (teamService == null) {
+            teamService = new TeamService();
+        }
+        return teamService;
+    }
 }

@@ -3,10 +3,11 @@ package com.tencent.wework.launch.api;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The running app: its activities, its network state and where links lead. */
-public interface ILaunch {
+public interface ILaunch extends IApi {
 
     /** The scene of a mini program opened from a web page. */
     int APPLET_SCENE_WEB = 1;

@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The signed-in account: who the user is, in which enterprise, and signing in and out. */
-public interface IAccount {
+public interface IAccount extends IApi {
 
     static IAccount get() {
         return MK.service(IAccount.class);

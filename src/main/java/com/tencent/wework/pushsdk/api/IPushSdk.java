@@ -1,9 +1,10 @@
 package com.tencent.wework.pushsdk.api;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The app's notifications and its registration with the device maker's push service. */
-public interface IPushSdk {
+public interface IPushSdk extends IApi {
 
     static IPushSdk get() {
         return MK.service(IPushSdk.class);

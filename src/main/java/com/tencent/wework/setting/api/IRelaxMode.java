@@ -1,9 +1,10 @@
 package com.tencent.wework.setting.api;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The user's rest mode: whether the user rests now and what it says. */
-public interface IRelaxMode {
+public interface IRelaxMode extends IApi {
 
     static IRelaxMode get() {
         return MK.service(IRelaxMode.class);

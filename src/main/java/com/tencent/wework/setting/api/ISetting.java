@@ -3,12 +3,13 @@ package com.tencent.wework.setting.api;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 
 /** The user's and the enterprise's settings of the app, and the red points of the settings. */
-public interface ISetting {
+public interface ISetting extends IApi {
 
     /** The event topic sent when the enterprise changes the app's tabs. */
     String TAB_CONFIG_CHANGE_EVENT = "topic_tab_config_change";

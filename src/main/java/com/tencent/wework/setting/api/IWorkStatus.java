@@ -2,10 +2,11 @@ package com.tencent.wework.setting.api;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The user's work status: its icons and the likes of the status card. */
-public interface IWorkStatus {
+public interface IWorkStatus extends IApi {
 
     static IWorkStatus get() {
         return MK.service(IWorkStatus.class);

@@ -1,10 +1,11 @@
 package com.tencent.wework.enterprise.redenvelopes.api;
 
 import android.content.Context;
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** Red envelopes: their names, the enterprise's remaining envelopes and the invitation envelopes. */
-public interface IRedenvelope {
+public interface IRedenvelope extends IApi {
 
     static IRedenvelope get() {
         return MK.service(IRedenvelope.class);
