@@ -61,6 +61,7 @@ public class CoreServicesTest {
         assertEquals(selfVid, ProfileHelper.getVid());
         assertEquals(corp.getLong("corpId"), ProfileHelper.getCorpId());
         assertEquals(self.getString("name"), IAccount.get().getLoginUserName());
+        assertEquals(self.getString("name"), IAccount.get().getLoginUser().getName());
         assertEquals(corp.getString("name"), ProfileHelper.getCurrentCorpInfo().name);
         // The enterprise's configuration reaches the first commit's VoIP switches.
         boolean reset = corp.getJSONObject("config").getJSONObject("voipAbtestConfig").getBoolean("resetLongLinkWhenInCall");

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.User;
 
 /** The signed-in account: who the user is, in which enterprise, and signing in and out. */
 public interface IAccount extends IApi {
@@ -33,6 +34,9 @@ public interface IAccount extends IApi {
 
     /** The user's id across enterprises. */
     long getGid();
+
+    /** The signed-in user, null when nobody is signed in. */
+    User getLoginUser();
 
     String getLoginUserName();
 

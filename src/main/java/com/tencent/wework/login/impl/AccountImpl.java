@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.standin.AccountServer;
 
@@ -81,6 +82,19 @@ public class AccountImpl implements IAccount {
     @Override
     public long getGid() {
         return user().optLong("gid", profile().vid());
+    }
+
+    @Override
+    public User getLoginUser() {
+        if (!isProfileExist()) {
+            return null;
+        }
+        try {
+            // A snapshot of the user as loaded with the profile.
+            return new User(new JSONObject(user().toString()), getCorpId(), corp().optString("name", ""));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
