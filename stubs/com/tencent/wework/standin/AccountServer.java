@@ -189,6 +189,28 @@ public final class AccountServer {
         }
     }
 
+    /** The settings the user keeps across enterprises, as text; "" when none. */
+    public static String grandSetting(long gid) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject all = server.data().optJSONObject("grandSettings");
+            return all == null ? "" : all.optString(String.valueOf(gid), "");
+        }
+    }
+
+    /** Keeps the settings the user keeps across enterprises. */
+    public static void setGrandSetting(long gid, String text) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject all = server.data().optJSONObject("grandSettings");
+            if (all == null) {
+                all = new JSONObject();
+                put(server.data(), "grandSettings", all);
+            }
+            put(all, String.valueOf(gid), text);
+        }
+    }
+
     /** Stores the settings that the app uploads over the user's stored ones. */
     public static void uploadSettings(long vid, JSONObject values) {
         EnterpriseServer server = server();

@@ -8,6 +8,7 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.logic.TeamService;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.launch.ServiceRegistry;
 import com.tencent.wework.login.api.IAccount;
@@ -82,12 +83,14 @@ public class CoreServicesTest {
     public void uploadedSettingsAreKeptByTheServerAndReadBackAtTheNextSignIn() {
         ProfileSettings settings = Profile.getInstance().getSettings();
         settings.setInt("KEY_REST_CONFIG_SHORT_TIME_SEC", 2 * 3600);
+        settings.setValueBool(Common.cMDSTOPPUSH, true);
         settings.UploadToServer();
         Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
         ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
 
         assertEquals(2 * 3600, AccountServer.settings(IAccount.get().getVid()).optInt("KEY_REST_CONFIG_SHORT_TIME_SEC"));
         assertEquals(2, TimeConverter.getShortTimeHour());
+        assertTrue(Profile.getInstance().getSettings().getValueBool(Common.cMDSTOPPUSH, false));
     }
 
     @Test

@@ -1,31 +1,30 @@
 package com.tencent.wework.foundation.logic;
 
-import android.util.Base64;
-
+import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * The settings of one account. They are read from the server when the profile loads, changed
  * here, and sent back to the server by UploadToServer(). Named settings ("KEY_...") hold numbers
- * and flags; numbered settings hold a flag or a message.
+ * and flags; the settings of Common (cMD...) hold a message each.
  */
 public class ProfileSettings {
 
     private static final String STARS = "contactStars";
     private static final String STARS_NEW = "contactStarsNew";
+    private static final String GLOBAL = "globalSetting";
 
     private final Profile profile;
     private final JSONObject values = new JSONObject();
-    private final Map<Integer, MessageNano> messages = new HashMap<>();
+    private final GlobalSettings global = new GlobalSettings();
 
     ProfileSettings(Profile profile) {
         this.profile = profile;
@@ -51,6 +50,7 @@ public class ProfileSettings {
             String key = it.next();
             put(key, stored.opt(key));
         }
+        global.load(values.optString(GLOBAL, ""));
     }
 
     /** Sends the settings here to the server, which keeps them for the account. */
@@ -81,36 +81,41 @@ public class ProfileSettings {
         put(key, value);
     }
 
-    public synchronized boolean getValueBool(int key, boolean defaultValue) {
-        return values.optBoolean(numbered(key), defaultValue);
+    public boolean getValueBool(Extension<Common.GlobalSetting, Common.GlobalBool> key, boolean defaultValue) {
+        Common.GlobalBool value = global.get(key);
+        return value == null ? defaultValue : value.value;
     }
 
-    public synchronized void setValueBool(int key, boolean value) {
-        put(numbered(key), value);
+    public void setValueBool(Extension<Common.GlobalSetting, Common.GlobalBool> key, boolean value) {
+        Common.GlobalBool bool = new Common.GlobalBool();
+        bool.value = value;
+        setValue(key, bool);
     }
 
-    /** The language the user chose, kept under the language setting's number. */
-    public synchronized void setValueGlobalLangType(int key, int languageType) {
-        put(numbered(key), languageType);
+    /** The language the user chose. */
+    public void setValueGlobalLangType(Extension<Common.GlobalSetting, Common.GlobalInt> key, int languageType) {
+        Common.GlobalInt value = new Common.GlobalInt();
+        value.ivalue = languageType;
+        setValue(key, value);
     }
 
-    /** The message kept under the number, or null. */
-    public synchronized MessageNano getValue(int key) {
-        return messages.get(key);
+    /** The message kept under the setting, or null. */
+    public <T extends MessageNano> T getValue(Extension<Common.GlobalSetting, T> key) {
+        return global.get(key);
     }
 
-    public synchronized void setValue(int key, MessageNano value) {
-        messages.put(key, value);
-        put(numbered(key), value == null ? null : Base64.encodeToString(MessageNano.toByteArray(value), Base64.NO_WRAP));
+    public synchronized <T extends MessageNano> void setValue(Extension<Common.GlobalSetting, T> key, T value) {
+        global.set(key, value);
+        put(GLOBAL, global.toText());
     }
 
-    /** The message kept under the number, or defaultValue. */
-    public synchronized MessageNano getValueNoThrow(int key, MessageNano defaultValue) {
-        MessageNano value = messages.get(key);
+    /** The message kept under the setting, or defaultValue. */
+    public <T extends MessageNano> T getValueNoThrow(Extension<Common.GlobalSetting, T> key, T defaultValue) {
+        T value = global.get(key);
         return value == null ? defaultValue : value;
     }
 
-    public synchronized void setValueNoThrow(int key, MessageNano value) {
+    public <T extends MessageNano> void setValueNoThrow(Extension<Common.GlobalSetting, T> key, T value) {
         setValue(key, value);
     }
 
@@ -151,10 +156,6 @@ public class ProfileSettings {
             }
         }
         return false;
-    }
-
-    private static String numbered(int key) {
-        return "#" + key;
     }
 
     private void put(String key, Object value) {
