@@ -3,6 +3,8 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.customerservice.api.ICustomerService;
+import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
@@ -25,6 +27,7 @@ public final class ServiceRegistry {
 
     public static void registerAll(Context context) {
         MK.register(IAccount.class, new AccountImpl());
+        MK.register(ICustomerService.class, new CustomerServiceImpl());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

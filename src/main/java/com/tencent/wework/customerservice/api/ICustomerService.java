@@ -1,0 +1,31 @@
+package com.tencent.wework.customerservice.api;
+
+import com.tencent.wecomponent.IApi;
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.Department;
+
+/** Customer service: the departments its customers' staff belong to, and its web pages' results. */
+public interface ICustomerService extends IApi {
+
+    static ICustomerService get() {
+        return MK.service(ICustomerService.class);
+    }
+
+    /** The department of that id as last fetched, or null when it was not fetched yet. */
+    Department getDepartmentByDepartmentId(long departmentId);
+
+    /** Keeps the fetched departments. */
+    void updateDepartmentCache(Department[] departments);
+
+    /** The name of the result extra of the group-send page that holds the title. */
+    String get_RESULT_EXTRA_TITLE_STR_CustomerServiceGroupSendCreateWebActivity();
+
+    /** The name of the result extra of the group-send page that holds the description. */
+    String get_RESULT_EXTRA_DESC_STR_CustomerServiceGroupSendCreateWebActivity();
+
+    /** The name of the result extra of the group-send page that holds the image url. */
+    String get_RESULT_EXTRA_IMAGE_STR_CustomerServiceGroupSendCreateWebActivity();
+
+    /** The name of the result extra of the group-send page that holds the link. */
+    String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity();
+}

@@ -1,0 +1,55 @@
+package com.tencent.wework.customerservice.impl;
+
+import com.tencent.wework.customerservice.api.ICustomerService;
+import com.tencent.wework.foundation.model.Department;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The customer service, with the departments fetched so far kept by id. */
+public class CustomerServiceImpl implements ICustomerService {
+
+    static final String RESULT_EXTRA_TITLE = "result_extra_title";
+    static final String RESULT_EXTRA_DESC = "result_extra_desc";
+    static final String RESULT_EXTRA_IMAGE = "result_extra_image";
+    static final String RESULT_EXTRA_URL = "result_extra_url";
+
+    private final Map<Long, Department> departments = new ConcurrentHashMap<>();
+
+    @Override
+    public Department getDepartmentByDepartmentId(long departmentId) {
+        return departments.get(departmentId);
+    }
+
+    @Override
+    public void updateDepartmentCache(Department[] fetched) {
+        if (fetched == null) {
+            return;
+        }
+        for (Department department : fetched) {
+            if (department != null) {
+                departments.put(department.getRemoteId(), department);
+            }
+        }
+    }
+
+    @Override
+    public String get_RESULT_EXTRA_TITLE_STR_CustomerServiceGroupSendCreateWebActivity() {
+        return RESULT_EXTRA_TITLE;
+    }
+
+    @Override
+    public String get_RESULT_EXTRA_DESC_STR_CustomerServiceGroupSendCreateWebActivity() {
+        return RESULT_EXTRA_DESC;
+    }
+
+    @Override
+    public String get_RESULT_EXTRA_IMAGE_STR_CustomerServiceGroupSendCreateWebActivity() {
+        return RESULT_EXTRA_IMAGE;
+    }
+
+    @Override
+    public String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity() {
+        return RESULT_EXTRA_URL;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Makes a value when it is asked for. */
+public interface Producer<T> {
+
+    T invoke();
+}
