@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to the events of the items of an image pager. */
+public interface PagerItemEventListener {
+}
