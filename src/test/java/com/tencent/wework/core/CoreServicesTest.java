@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.tccsync.PinYinMatch;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.logic.ProfileSettings;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ProfileHelper;
 import unnamed.TimeConverter;
@@ -139,6 +141,20 @@ public class CoreServicesTest {
         assertEquals(0, result[0]);
         assertEquals("Changed by an admin", profile.refreshCorpInfo().description);
         assertFalse(profile.getCorpInfo().joinNeedVerify);
+    }
+
+    @Test
+    public void aChineseNameIsFoundByItsPinyinOrItsInitials() {
+        AtomicInteger start = new AtomicInteger();
+        AtomicInteger end = new AtomicInteger();
+        assertEquals("zhangweiming", PinYinMatch.getPinyin("张伟明"));
+        assertTrue(PinYinMatch.pinyinMatch("张伟明", "zwm", start, end));
+        assertEquals(0, start.get());
+        assertEquals(3, end.get());
+        assertTrue(PinYinMatch.pinyinMatch("张伟明", "weim", start, end));
+        assertEquals(1, start.get());
+        assertEquals(3, end.get());
+        assertFalse(PinYinMatch.pinyinMatch("张伟明", "wz", start, end));
     }
 
     private static Object callStatic(String className, String method) throws Exception {
