@@ -1,0 +1,25 @@
+package com.tencent.wework.foundation.logic;
+
+/**
+ * The user's part in the enterprise's customer service, as the server keeps it for the user
+ * ("customerServiceStat": 2 when the user is a member of the customer service).
+ */
+public class CustomerServiceToolService {
+
+    /** The user serves the enterprise's customers. */
+    public static final int STAT_MEMBER = 2;
+
+    private static final CustomerServiceToolService INSTANCE = new CustomerServiceToolService();
+
+    public static CustomerServiceToolService getService() {
+        return INSTANCE;
+    }
+
+    public int GetMyCustomerStat() {
+        return Profile.getInstance().user().optInt("customerServiceStat", 0);
+    }
+
+    public boolean isCustomerServiceStaff() {
+        return GetMyCustomerStat() == STAT_MEMBER;
+    }
+}
