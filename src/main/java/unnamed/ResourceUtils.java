@@ -58,6 +58,11 @@ public final class ResourceUtils {
   public static Context defaultContext;
   public static Context dcH;
 
+  /** The app's event center. */
+  public static EventCenter getEventCenter() {
+    return EventCenter.getInstance();
+  }
+
   /** Whether the app runs inside the phone book (a host mode); the standalone app does not. */
   public static boolean inPhonebook = false;
 

@@ -31,6 +31,8 @@ import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ProfileHelper;
+import unnamed.ResourceUtils;
+import unnamed.TPFEventListener;
 import unnamed.TimeConverter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +157,20 @@ public class CoreServicesTest {
         assertEquals(1, start.get());
         assertEquals(3, end.get());
         assertFalse(PinYinMatch.pinyinMatch("张伟明", "wz", start, end));
+    }
+
+    @Test
+    public void anEventReachesTheListenersOfItsTopicUntilTheyUnregister() {
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        TPFEventListener listener = (topic, event, arg1, arg2, data) -> heard.add(topic + ":" + event + ":" + data);
+        String[] topics = {"topic_message_list_update"};
+        ResourceUtils.getEventCenter().register(listener, topics);
+        ResourceUtils.getEventCenter().publish("topic_message_list_update", 100, 0, 0, 7L);
+        ResourceUtils.getEventCenter().dispatch("wework.msg.event", 2, 0, 0, null);
+        ResourceUtils.getEventCenter().unregister(topics, listener);
+        ResourceUtils.getEventCenter().publish("topic_message_list_update", 101, 0, 0, 8L);
+
+        assertEquals(java.util.Collections.singletonList("topic_message_list_update:100:7"), heard);
     }
 
     private static Object callStatic(String className, String method) throws Exception {

@@ -12,10 +12,10 @@ import com.tencent.wework.foundation.model.pb.WwAllconfig;
 public interface ISetting extends IApi {
 
     /** The event topic sent when the enterprise changes the app's tabs. */
-    String TAB_CONFIG_CHANGE_EVENT = "topic_tab_config_change";
+    String TAB_CONFIG_CHANGE_EVENT = "tab_config_change_event";
 
     /** The event topic sent when the storage left to the user changes. */
-    String LEFT_AVAILABLE_STORE_EVENT = "topic_left_available_store";
+    String LEFT_AVAILABLE_STORE_EVENT = "left_available_store_event";
 
     static ISetting get() {
         return MK.service(ISetting.class);
