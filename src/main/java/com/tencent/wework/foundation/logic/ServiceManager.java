@@ -29,4 +29,13 @@ public class ServiceManager {
         }
         return mailService;
     }
+
+    private TeamService teamService;
+
+    public synchronized TeamService GetTeamService() {
+        if (teamService == null) {
+            teamService = new TeamService();
+        }
+        return teamService;
+    }
 }

@@ -2,12 +2,12 @@ package com.tencent.wework.launch.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The running app: its activities, its network state and where links lead. */
-public interface ILaunch {
+public interface ILaunch extends IApi {
 
     /** The scene of a mini program opened from a web page. */
     int APPLET_SCENE_WEB = 1;
@@ -42,15 +42,7 @@ public interface ILaunch {
 
     void setFirstEnter(boolean isFirstEnter);
 
-    boolean handleAppstoreScheme(String scheme);
-
-    boolean handleSchemeJumpTo(Context context, String scheme);
-
-    boolean navigateTo(Activity activity, Uri uri, int scene);
-
     boolean isFinancialVoipClose();
-
-    void jumpToBuyHardwarePage();
 
     void setsIsHasNewNotification(boolean hasNewNotification);
 

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.User;
 
 /** The signed-in account: who the user is, in which enterprise, and signing in and out. */
-public interface IAccount {
+public interface IAccount extends IApi {
 
     static IAccount get() {
         return MK.service(IAccount.class);
@@ -32,6 +34,9 @@ public interface IAccount {
 
     /** The user's id across enterprises. */
     long getGid();
+
+    /** The signed-in user, null when nobody is signed in. */
+    User getLoginUser();
 
     String getLoginUserName();
 
