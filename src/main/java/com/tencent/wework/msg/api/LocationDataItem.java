@@ -27,7 +27,7 @@ public class LocationDataItem {
         }
         String name = text(message.title);
         String address = text(message.address);
-        String key = name + "\n" + address + "\n" + text(message.latitude) + "\n" + text(message.longitude);
+        String key = name + "\n" + address + "\n" + message.latitude + "\n" + message.longitude;
         LocationDataItem item = CACHE.get(key);
         if (item == null) {
             item = new LocationDataItem(name, address);
