@@ -6,7 +6,6 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.nio.charset.StandardCharsets;
@@ -35,7 +34,7 @@ public class ConversationItem2 extends ConversationItem {
         return ConversationID.fromConversation(conversation);
     }
 
-    /** Type 6 rows (an app's entry in the list) are drawn as special rows. */
+    /** Conversations of type 6 are shown as special rows of the list. */
     public static boolean isTypeSix(int conversationType) {
         return conversationType == 6;
     }
