@@ -1,7 +1,13 @@
 package unnamed;
 
+<<<<<<< HEAD
 import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
 import com.tencent.wework.foundation.model.pb.WwHomeschool;
+=======
+import com.tencent.wework.foundation.model.pb.HomeschoolCgi;
+import com.tencent.wework.foundation.model.pb.WwHomeschool;
+import kotlin.Unit;
+>>>>>>> build-helpers
 
 /**
  * Singleton repository for the followed-parents query. Each request, including page loads, is sent
