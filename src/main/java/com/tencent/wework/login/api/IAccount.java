@@ -98,6 +98,12 @@ public interface IAccount extends IApi {
     /** The intent of the sign-in screen, null without a context. */
     Intent getLoginIntent(Context context, boolean fromUser, boolean showLogoAnimation);
 
+    /** The intent of the screen that confirms signing in on another device with the scanned code. */
+    Intent getStartIntent_LoginPcActivity(String qrCode, int deviceType, int loginType);
+
+    /** Opens the screen that confirms signing in on another device with the scanned code. */
+    void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType);
+
     /** Whether the activity is the WeChat sign-in screen. */
     boolean isLoginWxAuthActivity(Activity activity);
 

@@ -13,6 +13,8 @@ import com.tencent.wework.standin.AccountServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.LoginPcIntents;
+
 /** The account of the profile in use, as the foundation layer loaded it from the server. */
 public class AccountImpl implements IAccount {
 
@@ -234,6 +236,16 @@ public class AccountImpl implements IAccount {
         intent.putExtra("extra_show_logo_animation", showLogoAnimation);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
+    }
+
+    @Override
+    public Intent getStartIntent_LoginPcActivity(String qrCode, int deviceType, int loginType) {
+        return LoginPcIntents.getLoginPcIntent(qrCode, deviceType, loginType);
+    }
+
+    @Override
+    public void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType) {
+        activity.startActivity(getStartIntent_LoginPcActivity(qrCode, deviceType, loginType));
     }
 
     @Override
