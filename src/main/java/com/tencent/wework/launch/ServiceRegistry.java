@@ -8,6 +8,8 @@ import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.hardwaremgr.api.IHardware;
+import com.tencent.wework.hardwaremgr.impl.HardwareImpl;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.impl.AccountImpl;
@@ -28,6 +30,7 @@ public final class ServiceRegistry {
     public static void registerAll(Context context) {
         MK.register(IAccount.class, new AccountImpl());
         MK.register(ICustomerService.class, new CustomerServiceImpl());
+        MK.register(IHardware.class, new HardwareImpl());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
