@@ -9,6 +9,6 @@ public class HardwareImpl implements IHardware {
     @Override
     public boolean needShowHardwareManage() {
         Profile profile = Profile.getInstance();
-        return profile.vid() != 0L && profile.getCorpInfo().BShowOpenHardwareDevice;
+        return profile.vid() != 0L && profile.getCorpInfo().bShowOpenHardwareDevice;
     }
 }
