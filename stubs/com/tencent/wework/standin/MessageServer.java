@@ -87,6 +87,12 @@ public final class MessageServer {
         return user == null ? "" : user.optString("name");
     }
 
+    /** Whether the server knows no user of this vid (a user who has left, or none at all). */
+    public boolean isUserGone(long vid) {
+        JSONObject user = server.find("users", "vid", vid);
+        return user == null || user.optBoolean("deleted");
+    }
+
     /** Whether the vid is a user of the enterprise itself (not a contact from another company). */
     public boolean isEnterpriseUser(long vid) {
         JSONObject user = server.find("users", "vid", vid);

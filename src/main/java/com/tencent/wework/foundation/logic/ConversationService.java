@@ -59,6 +59,11 @@ public class ConversationService {
         return server.userName(vid);
     }
 
+    /** True when the user of vid has left the enterprise (the server knows them no more). */
+    public boolean isUserDeleted(long vid) {
+        return server.isUserGone(vid);
+    }
+
     /** True when every user of the enterprise is a member of the conversation. */
     public boolean hasEveryEnterpriseUser(Conversation conversation) {
         for (long vid : server.enterpriseUsers()) {

@@ -93,6 +93,16 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public String composeSenderName(long vid, int sceneType) {
+        return ConversationManager.getInstance().getUserName(vid, sceneType, false);
+    }
+
+    @Override
+    public boolean isUserDeleted(long vid) {
+        return ConversationService.getService().isUserDeleted(vid);
+    }
+
+    @Override
     public int getUnreadMsgCount() {
         int count = 0;
         for (ConversationItem2 item : ConversationManager.getInstance().getConversationList()) {

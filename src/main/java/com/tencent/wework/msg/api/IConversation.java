@@ -50,6 +50,12 @@ public interface IConversation {
 
     int getMemberCount(Conversation conversation);
 
+    /** The name a message's sender is shown with, in a scene (conversation type). */
+    String composeSenderName(long vid, int sceneType);
+
+    /** True when the user of vid has left the enterprise. */
+    boolean isUserDeleted(long vid);
+
     /** Unread messages in all the user's conversations. */
     int getUnreadMsgCount();
 
