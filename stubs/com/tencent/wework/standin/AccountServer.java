@@ -53,15 +53,6 @@ public final class AccountServer {
         }
     }
 
-    /** When the signed-in user signed in, in milliseconds, 0 when nobody is signed in. */
-    public static long loginTime() {
-        EnterpriseServer server = server();
-        synchronized (server) {
-            JSONObject session = server.data().optJSONObject("session");
-            return session == null ? 0L : session.optLong("loginTime", 0L);
-        }
-    }
-
     /** The server's system configuration (empty when the data has none). */
     public static JSONObject systemInfo() {
         EnterpriseServer server = server();

@@ -81,6 +81,7 @@ public class CoreServicesTest {
         assertFalse(IAccount.get().isCurrentProfileLogin());
         assertEquals(0L, AccountServer.sessionVid());
         assertEquals(0L, IAccount.get().getCorpId());
+        assertTrue(Profile.getInstance().isLoad());
     }
 
     @Test

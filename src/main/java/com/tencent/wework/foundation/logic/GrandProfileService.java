@@ -29,6 +29,7 @@ public class GrandProfileService {
     /** Signs in again the account that the server keeps signed in on this device. */
     public void AutoLogin() {
         login();
+        profileManager.loadFinished();
     }
 
     /** Makes the account of vid the one that RefreshCurrentProfile() puts in use. */
@@ -62,7 +63,6 @@ public class GrandProfileService {
         long vid = profile.vid();
         if (vid != 0L) {
             AccountServer.signOut();
-            profile.logout();
             profileManager.remove(vid);
             profileManager.RefreshCurrentProfile();
         }
@@ -122,7 +122,7 @@ public class GrandProfileService {
             return ERROR_REFUSED;
         }
         long vid = user.optLong("vid", 0L);
-        profileManager.profile(vid).load(user, AccountServer.corp(), AccountServer.loginTime());
+        profileManager.profile(vid).load(user, AccountServer.corp());
         profileManager.setCurrentVid(vid);
         profileManager.RefreshCurrentProfile();
         return 0;

@@ -26,8 +26,6 @@ public class Profile {
     private JSONObject corp = new JSONObject();
     private Corpinfo.CorpConfig corpInfo = new Corpinfo.CorpConfig();
     private boolean loaded;
-    private boolean login;
-    private long loginTime;
 
     /** The profile in use now. */
     public static Profile getInstance() {
@@ -109,13 +107,16 @@ public class Profile {
         AccountServer.confirmSoc(vid);
     }
 
-    void load(JSONObject user, JSONObject corp, long loginTime) {
+    /** Loading has finished, whether or not an account was signed in. */
+    void markLoaded() {
+        loaded = true;
+    }
+
+    void load(JSONObject user, JSONObject corp) {
         this.vid = user.optLong("vid", 0L);
         this.user = user;
         this.corp = corp;
         this.corpInfo = toCorpConfig(corp);
-        this.loginTime = loginTime;
-        this.login = true;
         this.loaded = true;
         settings.UpdateFromServer();
     }
@@ -185,18 +186,6 @@ public class Profile {
                 throw new IllegalStateException(key, e);
             }
         }
-    }
-
-    void logout() {
-        login = false;
-    }
-
-    boolean isLogin() {
-        return login;
-    }
-
-    long loginTime() {
-        return loginTime;
     }
 
     /** The signed-in user as the server keeps it. */

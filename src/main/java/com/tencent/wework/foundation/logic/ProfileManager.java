@@ -28,6 +28,11 @@ public class ProfileManager {
         currentProfile = profile == null ? emptyProfile : profile;
     }
 
+    /** Loading the profiles has finished: no account in use now counts as loaded too. */
+    void loadFinished() {
+        emptyProfile.markLoaded();
+    }
+
     synchronized Profile profile(long vid) {
         Profile profile = profiles.get(vid);
         if (profile == null) {
