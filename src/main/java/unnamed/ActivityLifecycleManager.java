@@ -1861,6 +1861,11 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         }
 
         @Override
+        public boolean isBackground() {
+            return ActivityLifecycleManager.isBackground;
+        }
+
+        @Override
         public boolean isOffline() {
             ConnectivityManager manager = (ConnectivityManager) ResourceUtils.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

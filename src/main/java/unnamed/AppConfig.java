@@ -58,6 +58,9 @@ public class AppConfig {
     public static boolean weDocFloatEnabled = true;
     public static boolean updateEnabled = true;
     public static boolean realExitEnabled = true;
+    public static boolean bbsEnabled = true;
+    /** Mini-program cards: the mini-program runtime is not part of this app. */
+    public static boolean miniAppCardEnabled = false;
 
     // Switches that force a feature on, or change a flow, for testing.
     public static boolean FORCE_DOCUMENT_ENABLE = false;

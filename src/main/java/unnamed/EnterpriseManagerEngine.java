@@ -3804,6 +3804,36 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public boolean isSupportForceContinuousReceipt(boolean needsReceipt) {
+            return EnterpriseManagerEngine.isSupportForceContinuousReceipt(needsReceipt);
+        }
+
+        @Override
+        public String getMaskedCorpName(User user, boolean full, String defaultName) {
+            return EnterpriseManagerEngine.getMaskedCorpName(user, full, defaultName);
+        }
+
+        @Override
+        public String getMaskedCorpFullName(User user) {
+            return EnterpriseManagerEngine.getMaskedCorpFullName(user);
+        }
+
+        @Override
+        public String getMaskedCorpShortName(User user) {
+            return EnterpriseManagerEngine.getMaskedCorpShortName(user);
+        }
+
+        @Override
+        public boolean isFriend(User user) {
+            return EnterpriseManagerEngine.isFriend(user);
+        }
+
+        @Override
+        public boolean isExternalContact(User user) {
+            return EnterpriseManagerEngine.isExternalContact(user);
+        }
+
+        @Override
         public boolean isSupportForceContinuousReceipt() {
             return EnterpriseManagerEngine.isSupportForceContinuousReceipt();
         }

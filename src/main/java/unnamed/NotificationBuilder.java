@@ -725,6 +725,21 @@ public class NotificationBuilder implements NotificationBuilderApi {
         }
 
         @Override
+        public boolean isOs8Notification() {
+            return NotificationBuilder.isOs8Notification();
+        }
+
+        @Override
+        public String getVoipChannel() {
+            return NotificationBuilder.getVoipChannel();
+        }
+
+        @Override
+        public boolean jumpAppNotificationSettings(Activity activity, String title) {
+            return NotificationBuilder.jumpAppNotificationSettings(activity, title);
+        }
+
+        @Override
         public boolean isUsePushSdk() {
             return false;
         }

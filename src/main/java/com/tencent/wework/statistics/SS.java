@@ -275,6 +275,14 @@ public final class SS {
         send("detail", id, key, logId + "|" + value + "|" + scene + "|" + type + "|" + error + "|" + result, 0L);
     }
 
+    public static void report(EmCountReportItem item, long count) {
+        send("item", item.ordinal(), item.name(), String.valueOf(count), 0L);
+    }
+
+    public static void reportCount(EmCountReportItem item, int count) {
+        countItem(item, count);
+    }
+
     public static void a(EmCountReportItem item, int count) {
         countItem(item, count);
     }

@@ -9,6 +9,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
@@ -81,6 +82,12 @@ public interface IEnterpriseMgr extends IApi {
 
     String getMaskedCorpName(long corpId, boolean full, String defaultName);
 
+    String getMaskedCorpName(User user, boolean full, String defaultName);
+
+    String getMaskedCorpFullName(User user);
+
+    String getMaskedCorpShortName(User user);
+
     /** A number of the server's system configuration. */
     int getSystemInfo(String key);
 
@@ -131,6 +138,11 @@ public interface IEnterpriseMgr extends IApi {
 
     boolean isFriend(long vid);
 
+    boolean isFriend(User user);
+
+    /** Whether the user is a contact from outside the enterprise. */
+    boolean isExternalContact(User user);
+
     boolean isGeneralNumberEnabled(long corpId);
 
     boolean isMobileSecurityMode();
@@ -154,6 +166,8 @@ public interface IEnterpriseMgr extends IApi {
     boolean isSupportDocConfirm(int type);
 
     boolean isSupportForceContinuousReceipt();
+
+    boolean isSupportForceContinuousReceipt(boolean needsReceipt);
 
     boolean isSupportMessageEditBarReceipt();
 

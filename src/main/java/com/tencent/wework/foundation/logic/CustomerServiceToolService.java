@@ -19,6 +19,11 @@ public class CustomerServiceToolService {
         return Profile.getInstance().user().optInt("customerServiceStat", 0);
     }
 
+    /** Whether the enterprise has opened its customer service. */
+    public boolean IsCustomerServiceEnabled() {
+        return Profile.getInstance().getCorpInfo().bOpenCustomerService;
+    }
+
     public boolean isCustomerServiceStaff() {
         return GetMyCustomerStat() == STAT_MEMBER;
     }

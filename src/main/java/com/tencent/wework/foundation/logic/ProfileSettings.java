@@ -2,6 +2,7 @@ package com.tencent.wework.foundation.logic;
 
 import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.standin.AccountServer;
 
@@ -109,6 +110,15 @@ public class ProfileSettings {
         put(GLOBAL, global.toText());
     }
 
+    /** Keeps the message under the setting, sends the settings to the server and tells the callback. */
+    public <T extends MessageNano> void setValue(Extension<Common.GlobalSetting, T> key, T value, ICommonStringCallback callback) {
+        setValue(key, value);
+        UploadToServer();
+        if (callback != null) {
+            callback.onResult(0, "");
+        }
+    }
+
     /** The message kept under the setting, or defaultValue. */
     public <T extends MessageNano> T getValueNoThrow(Extension<Common.GlobalSetting, T> key, T defaultValue) {
         T value = global.get(key);
@@ -129,6 +139,22 @@ public class ProfileSettings {
         return contains(values.optJSONArray(STARS_NEW), vid);
     }
 
+    public synchronized void setContactStar(long vid) {
+        star(STARS, vid, true);
+    }
+
+    public synchronized void setContactUnStar(long vid) {
+        star(STARS, vid, false);
+    }
+
+    public synchronized void setContactStarNew(long vid) {
+        star(STARS_NEW, vid, true);
+    }
+
+    public synchronized void setContactUnStarNew(long vid) {
+        star(STARS_NEW, vid, false);
+    }
+
     /** The vids of the contacts that the user has starred. */
     public synchronized long[] getContactStarList() {
         JSONArray stars = values.optJSONArray(STARS);
@@ -147,6 +173,20 @@ public class ProfileSettings {
     /** When the user's rest time ends, in seconds, 0 for none. */
     public synchronized int getRelaxEndTime() {
         return getInt("KEY_REST_TIME_OUT");
+    }
+
+    private void star(String list, long vid, boolean starred) {
+        JSONArray old = values.optJSONArray(list);
+        JSONArray stars = new JSONArray();
+        for (int i = 0; old != null && i < old.length(); i++) {
+            if (old.optLong(i) != vid) {
+                stars.put(old.optLong(i));
+            }
+        }
+        if (starred) {
+            stars.put(vid);
+        }
+        put(list, stars);
     }
 
     private static boolean contains(JSONArray array, long vid) {

@@ -50,6 +50,9 @@ public interface ILaunch extends IApi {
 
     boolean instanceofWwMainActivity(Context context);
 
+    /** Whether the app is in the background (no activity of it in the foreground). */
+    boolean isBackground();
+
     /** Whether the device has no network now. */
     boolean isOffline();
 

@@ -58,6 +58,9 @@ public interface IAccount extends IApi {
     /** Whether the user belongs to a real enterprise, not one made for trying the app out. */
     boolean isCurrentEnterpriseUser();
 
+    /** Whether the user belongs to the signed-in user's enterprise. */
+    boolean isCurrentEnterpriseUser(User user);
+
     /** The enterprise's contacts come from its own system through the API and cannot be edited here. */
     boolean isEnterpriseOpenApiModeForbiddenEdit();
 

@@ -145,6 +145,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public boolean isCurrentEnterpriseUser(User user) {
+        return user != null && isProfileExist() && user.getCorpId() == getCorpId();
+    }
+
+    @Override
     public boolean isEnterpriseOpenApiModeForbiddenEdit() {
         int status = corp().optInt("status", 0);
         return (status & STATUS_OPEN_API) != 0 && (status & STATUS_OPEN_API_EDIT) == 0;

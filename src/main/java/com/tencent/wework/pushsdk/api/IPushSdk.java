@@ -1,5 +1,7 @@
 package com.tencent.wework.pushsdk.api;
 
+import android.app.Activity;
+
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
@@ -18,6 +20,15 @@ public interface IPushSdk extends IApi {
 
     /** Removes the notifications of new messages. */
     void clearNotifications();
+
+    /** Whether notifications go through channels (Android 8.0 and later). */
+    boolean isOs8Notification();
+
+    /** The notification channel of calls. */
+    String getVoipChannel();
+
+    /** Opens the system's notification settings of the app; false when it cannot. */
+    boolean jumpAppNotificationSettings(Activity activity, String title);
 
     /** Whether messages arrive through the device maker's push service rather than the app's own link. */
     boolean isUsePushSdk();
