@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tencent.tccsync.PinYinMatch;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.logic.TeamService;
@@ -68,6 +69,8 @@ public class CoreServicesTest {
         assertEquals(self.getString("name"), IAccount.get().getLoginUserName());
         assertEquals(self.getString("name"), IAccount.get().getLoginUser().getName());
         assertEquals(corp.getString("name"), ProfileHelper.getCurrentCorpInfo().name);
+        byte[] corps = Application.getInstance().GetProfileManager().GetGrandProfileService().getCorpInfoListData();
+        assertEquals(corp.getLong("corpId"), GrandProfileService.parseCorpInfoList(corps).corps[0].corpid);
         // The enterprise's configuration reaches the first commit's VoIP switches.
         boolean reset = corp.getJSONObject("config").getJSONObject("voipAbtestConfig").getBoolean("resetLongLinkWhenInCall");
         assertEquals(reset, callStatic("unnamed.VoipAbTestHelper", "shouldResetLongLink"));

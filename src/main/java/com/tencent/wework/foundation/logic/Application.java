@@ -19,6 +19,7 @@ public class Application {
     private final ProfileManager profileManager = new ProfileManager();
 
     private Context context;
+    private long corpId;
 
     public static Application getInstance() {
         return INSTANCE;
@@ -35,6 +36,11 @@ public class Application {
 
     Context getContext() {
         return context;
+    }
+
+    /** The enterprise the app works in now. */
+    public void setCorpId(long corpId) {
+        this.corpId = corpId;
     }
 
     public ProfileManager GetProfileManager() {

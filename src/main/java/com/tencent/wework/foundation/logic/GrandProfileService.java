@@ -5,6 +5,10 @@ import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.standin.AccountServer;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+
 import org.json.JSONObject;
 
 /**
@@ -108,6 +112,36 @@ public class GrandProfileService {
         int result = !real.isEmpty() && real.equals(name) ? 0 : ERROR_REFUSED;
         if (callback != null) {
             callback.onResult(result);
+        }
+    }
+
+    /** The enterprises the signed-in user belongs to, serialized as a CorpInfoList. */
+    public byte[] getCorpInfoListData() {
+        GrandLogin.CorpInfoList list = new GrandLogin.CorpInfoList();
+        Profile profile = profileManager.GetCurrentProfile();
+        if (profile.vid() == 0L) {
+            list.corps = new GrandLogin.CorpBriefInfo[0];
+        } else {
+            JSONObject corp = AccountServer.corp();
+            GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
+            info.corpid = corp.optLong("corpId", 0L);
+            info.corpName = corp.optString("shortName", corp.optString("name", ""));
+            info.corpFullName = corp.optString("name", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            info.vid = profile.vid();
+            info.ownername = profile.user().optString("name", "");
+            info.adminVid = corp.optLong("creatorVid", 0L);
+            info.joinNeedVerify = profile.getCorpInfo().joinNeedVerify;
+            list.corps = new GrandLogin.CorpBriefInfo[] {info};
+        }
+        return MessageNano.toByteArray(list);
+    }
+
+    /** The enterprises of serialized data, null when the data is not a CorpInfoList. */
+    public static GrandLogin.CorpInfoList parseCorpInfoList(byte[] data) {
+        try {
+            return GrandLogin.CorpInfoList.parseFrom(data);
+        } catch (InvalidProtocolBufferNanoException | NullPointerException e) {
+            return null;
         }
     }
 
