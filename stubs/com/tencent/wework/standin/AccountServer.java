@@ -23,6 +23,11 @@ public final class AccountServer {
 
     /** Signs in the data file's user: returns that user, or null when the data has none. */
     public static JSONObject signIn() {
+        return signIn("password");
+    }
+
+    /** Signs in the data file's user by the method ("password", "wx", ...). */
+    public static JSONObject signIn(String method) {
         EnterpriseServer server = server();
         synchronized (server) {
             long vid = server.data().optLong("selfVid", 0L);
@@ -30,8 +35,8 @@ public final class AccountServer {
             if (user == null) {
                 return null;
             }
-            put(server.data(), "session", put(put(new JSONObject(), "vid", vid),
-                    "loginTime", System.currentTimeMillis()));
+            put(server.data(), "session", put(put(put(new JSONObject(), "vid", vid),
+                    "loginTime", System.currentTimeMillis()), "method", method));
             return user;
         }
     }
@@ -41,6 +46,15 @@ public final class AccountServer {
         EnterpriseServer server = server();
         synchronized (server) {
             server.data().remove("session");
+        }
+    }
+
+    /** How the signed-in user signed in, "" when nobody is signed in. */
+    public static String sessionMethod() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject session = server.data().optJSONObject("session");
+            return session == null ? "" : session.optString("method", "");
         }
     }
 

@@ -32,7 +32,7 @@ public class GrandProfileService {
 
     /** Signs in again the account that the server keeps signed in on this device. */
     public void AutoLogin() {
-        login();
+        login("password");
         profileManager.loadFinished();
     }
 
@@ -43,7 +43,7 @@ public class GrandProfileService {
 
     /** Signs in with a code of the user's WeChat account. */
     public void LoginByWxCode(String appId, String code, ICommonLoginCallback callback) {
-        int result = login();
+        int result = login("wx");
         if (callback != null) {
             callback.onLogin(result, 0, 0, "");
         }
@@ -150,8 +150,8 @@ public class GrandProfileService {
         return profileManager.GetCurrentProfile().user().optBoolean("canCreateCorp", true);
     }
 
-    private int login() {
-        JSONObject user = AccountServer.signIn();
+    private int login(String method) {
+        JSONObject user = AccountServer.signIn(method);
         if (user == null) {
             return ERROR_REFUSED;
         }

@@ -24,6 +24,9 @@ public interface IAccount extends IApi {
     /** Whether an account is signed in on this device. */
     boolean isGrandLogin();
 
+    /** Whether the user signed in with a WeChat account. */
+    boolean isLoginByWx();
+
     long getVid();
 
     long getCurrentVid();
@@ -88,6 +91,9 @@ public interface IAccount extends IApi {
 
     /** What to tell the user who must sign in again. */
     String reLoginTips();
+
+    /** Signs the account of the profile in use out, when it is signed in. */
+    void logoutCurrentProfile();
 
     /** Signs the account out and opens the sign-in screen from the activity. */
     void doLogout(Activity activity);

@@ -62,6 +62,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public boolean isLoginByWx() {
+        return isCurrentProfileLogin() && "wx".equals(AccountServer.sessionMethod());
+    }
+
+    @Override
     public long getVid() {
         return profile().vid();
     }
@@ -204,6 +209,13 @@ public class AccountImpl implements IAccount {
     @Override
     public String reLoginTips() {
         return "Your session has ended. Sign in again.";
+    }
+
+    @Override
+    public void logoutCurrentProfile() {
+        if (isCurrentProfileLogin()) {
+            Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
+        }
     }
 
     @Override
