@@ -918,7 +918,7 @@ public class EnterpriseManagerEngine
   {
     if (((IAccount)MK.service(IAccount.class)).isProfileExist())
     {
-      if (WechatBindManager.getInstance().isBindWeixin()) {
+      if (EnterpriseService.getInstance().isBindWeixin()) {
         return true;
       }
       showWechatBindDialog(paramContext, paramString, paramICommonResultCallback);
@@ -2809,7 +2809,7 @@ public class EnterpriseManagerEngine
   private Map<Long, Department> logicUserParentDeptMap;
   private HashMap<Long, GrandLogin.CorpBriefInfo> briefCorpInfoCache = new HashMap<Long, GrandLogin.CorpBriefInfo>();
   private Handler mHandler;
-  private ApplyMemberEntity selectedApplyMemberEntity = null;
+  private ApplicationItem selectedApplyMemberEntity = null;
   
   /**
    * The maps must exist before logging, and the listener is registered last.
@@ -2987,7 +2987,7 @@ public class EnterpriseManagerEngine
     return localObject2;
   }
   
-  public ApplyMemberEntity getSelectedApplyMemberEntity()
+  public ApplicationItem getSelectedApplyMemberEntity()
   {
     return this.selectedApplyMemberEntity;
   }
@@ -3427,7 +3427,7 @@ public class EnterpriseManagerEngine
     this.selectedApplyEnterpriseEntity = paramEnterpriseEntity;
   }
   
-  public void setSelectedApplyMemberEntity(ApplyMemberEntity paramApplyMemberEntity)
+  public void setSelectedApplyMemberEntity(ApplicationItem paramApplyMemberEntity)
   {
     this.selectedApplyMemberEntity = paramApplyMemberEntity;
   }
@@ -3801,6 +3801,36 @@ public class EnterpriseManagerEngine
         @Override
         public boolean isSupportDocConfirm(int type) {
             return EnterpriseManagerEngine.isSupportDocConfirm(type);
+        }
+
+        @Override
+        public boolean isSupportForceContinuousReceipt(boolean needsReceipt) {
+            return EnterpriseManagerEngine.isSupportForceContinuousReceipt(needsReceipt);
+        }
+
+        @Override
+        public String getMaskedCorpName(User user, boolean full, String defaultName) {
+            return EnterpriseManagerEngine.getMaskedCorpName(user, full, defaultName);
+        }
+
+        @Override
+        public String getMaskedCorpFullName(User user) {
+            return EnterpriseManagerEngine.getMaskedCorpFullName(user);
+        }
+
+        @Override
+        public String getMaskedCorpShortName(User user) {
+            return EnterpriseManagerEngine.getMaskedCorpShortName(user);
+        }
+
+        @Override
+        public boolean isFriend(User user) {
+            return EnterpriseManagerEngine.isFriend(user);
+        }
+
+        @Override
+        public boolean isExternalContact(User user) {
+            return EnterpriseManagerEngine.isExternalContact(user);
         }
 
         @Override

@@ -527,7 +527,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
             ResourceUtils.notificationManager().cancel(noticifyId);
             if (ISetting.get().isInRestMode()) {
                 if (ISetting.get().isAllowStarContactPush()) {
-                    if (XiaomiBadgeManager.getInstance().isBadgeSupported()) {
+                    if (XiaomiBadgeManager.getInstance().isBadgeEnabled()) {
                         notify(noticifyId, notification);
                         if (shouldVibrate(notification)) {
                             vibrate2();
@@ -542,7 +542,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
                 } else {
                     BadgeHelper.setBadge(ResourceUtils.appContext, 0, 0, null);
                 }
-            } else if (XiaomiBadgeManager.getInstance().isBadgeSupported()) {
+            } else if (XiaomiBadgeManager.getInstance().isBadgeEnabled()) {
                 BadgeHelper.setBadge(ResourceUtils.appContext, IConversation.get().getUnreadMsgCount(), noticifyId, notification);
                 notify(noticifyId, notification);
                 if (shouldVibrate(notification)) {
@@ -722,6 +722,21 @@ public class NotificationBuilder implements NotificationBuilderApi {
         @Override
         public void clearNotifications() {
             NotificationBuilder.clearNotifications();
+        }
+
+        @Override
+        public boolean isOs8Notification() {
+            return NotificationBuilder.isOs8Notification();
+        }
+
+        @Override
+        public String getVoipChannel() {
+            return NotificationBuilder.getVoipChannel();
+        }
+
+        @Override
+        public boolean jumpAppNotificationSettings(Activity activity, String title) {
+            return NotificationBuilder.jumpAppNotificationSettings(activity, title);
         }
 
         @Override

@@ -19,6 +19,7 @@ public class Application {
     private final ProfileManager profileManager = new ProfileManager();
 
     private Context context;
+    private long corpId;
 
     public static Application getInstance() {
         return INSTANCE;
@@ -37,8 +38,17 @@ public class Application {
         return context;
     }
 
+    /** The enterprise the app works in now. */
+    public void setCorpId(long corpId) {
+        this.corpId = corpId;
+    }
+
     public ProfileManager GetProfileManager() {
         return profileManager;
+    }
+
+    public SettingManager GetSettingManager() {
+        return SettingManager.getInstance();
     }
 
     /** The app's version name, "" before the layer is started. */

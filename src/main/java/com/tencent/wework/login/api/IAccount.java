@@ -24,6 +24,9 @@ public interface IAccount extends IApi {
     /** Whether an account is signed in on this device. */
     boolean isGrandLogin();
 
+    /** Whether the user signed in with a WeChat account. */
+    boolean isLoginByWx();
+
     long getVid();
 
     long getCurrentVid();
@@ -58,6 +61,9 @@ public interface IAccount extends IApi {
     /** Whether the user belongs to a real enterprise, not one made for trying the app out. */
     boolean isCurrentEnterpriseUser();
 
+    /** Whether the user belongs to the signed-in user's enterprise. */
+    boolean isCurrentEnterpriseUser(User user);
+
     /** The enterprise's contacts come from its own system through the API and cannot be edited here. */
     boolean isEnterpriseOpenApiModeForbiddenEdit();
 
@@ -85,6 +91,9 @@ public interface IAccount extends IApi {
 
     /** What to tell the user who must sign in again. */
     String reLoginTips();
+
+    /** Signs the account of the profile in use out, when it is signed in. */
+    void logoutCurrentProfile();
 
     /** Signs the account out and opens the sign-in screen from the activity. */
     void doLogout(Activity activity);

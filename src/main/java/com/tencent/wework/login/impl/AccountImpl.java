@@ -62,6 +62,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public boolean isLoginByWx() {
+        return isCurrentProfileLogin() && "wx".equals(AccountServer.sessionMethod());
+    }
+
+    @Override
     public long getVid() {
         return profile().vid();
     }
@@ -145,6 +150,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public boolean isCurrentEnterpriseUser(User user) {
+        return user != null && isProfileExist() && user.getCorpId() == getCorpId();
+    }
+
+    @Override
     public boolean isEnterpriseOpenApiModeForbiddenEdit() {
         int status = corp().optInt("status", 0);
         return (status & STATUS_OPEN_API) != 0 && (status & STATUS_OPEN_API_EDIT) == 0;
@@ -199,6 +209,13 @@ public class AccountImpl implements IAccount {
     @Override
     public String reLoginTips() {
         return "Your session has ended. Sign in again.";
+    }
+
+    @Override
+    public void logoutCurrentProfile() {
+        if (isCurrentProfileLogin()) {
+            Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
+        }
     }
 
     @Override
