@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.standin.AccountServer;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -25,8 +26,6 @@ public class Profile {
     private JSONObject corp = new JSONObject();
     private Corpinfo.CorpConfig corpInfo = new Corpinfo.CorpConfig();
     private boolean loaded;
-    private boolean login;
-    private long loginTime;
 
     /** The profile in use now. */
     public static Profile getInstance() {
@@ -108,13 +107,16 @@ public class Profile {
         AccountServer.confirmSoc(vid);
     }
 
-    void load(JSONObject user, JSONObject corp, long loginTime) {
+    /** Loading has finished, whether or not an account was signed in. */
+    void markLoaded() {
+        loaded = true;
+    }
+
+    void load(JSONObject user, JSONObject corp) {
         this.vid = user.optLong("vid", 0L);
         this.user = user;
         this.corp = corp;
         this.corpInfo = toCorpConfig(corp);
-        this.loginTime = loginTime;
-        this.login = true;
         this.loaded = true;
         settings.UpdateFromServer();
     }
@@ -131,6 +133,27 @@ public class Profile {
         config.description = corp.optString("description", "");
         fill(config, corp.optJSONObject("config"));
         return config;
+    }
+
+    /** The enterprise's info as the server keeps it: names at the top, the options under "config". */
+    static JSONObject toJson(Corpinfo.CorpConfig config) {
+        JSONObject corp = new JSONObject();
+        JSONObject options = new JSONObject();
+        try {
+            corp.put("corpId", config.id).put("name", config.name).put("description", config.description)
+                    .put("logo", config.logo).put("config", options);
+            for (Field field : Corpinfo.CorpConfig.class.getFields()) {
+                Class<?> type = field.getType();
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || corp.has(field.getName()) || field.getName().equals("id")
+                        || !(type == boolean.class || type == int.class || type == long.class || type == String.class)) {
+                    continue;
+                }
+                options.put(field.getName(), field.get(config));
+            }
+        } catch (JSONException | IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return corp;
     }
 
     /** Sets each field of the message that the options name to the option's value. */
@@ -154,23 +177,15 @@ public class Profile {
                     field.set(message, options.optString(key));
                 } else if (field.getType() == byte[].class) {
                     field.set(message, options.optString(key).getBytes(StandardCharsets.UTF_8));
+                } else if (MessageNano.class.isAssignableFrom(field.getType()) && options.optJSONObject(key) != null) {
+                    MessageNano inner = (MessageNano) field.getType().getDeclaredConstructor().newInstance();
+                    fill(inner, options.optJSONObject(key));
+                    field.set(message, inner);
                 }
-            } catch (IllegalAccessException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(key, e);
             }
         }
-    }
-
-    void logout() {
-        login = false;
-    }
-
-    boolean isLogin() {
-        return login;
-    }
-
-    long loginTime() {
-        return loginTime;
     }
 
     /** The signed-in user as the server keeps it. */

@@ -1,0 +1,429 @@
+package com.tencent.wework.foundation.logic;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.IConversationListCallback;
+import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
+import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
+import com.tencent.wework.foundation.callback.IPickMessageCallback;
+import com.tencent.wework.foundation.callback.ISendMessageCallback;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.standin.MessageServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The conversations and messages of the signed-in user: lists them, loads a conversation's
+ * messages page by page and sends messages, all through the server (MessageServer). A
+ * conversation is one object for as long as the service lives, so that what holds it sees its
+ * changes.
+ */
+public class ConversationService {
+
+    /** Result codes of the callbacks. */
+    public static final int OK = 0;
+    public static final int ERROR = 1;
+
+    /** Content type of a rich text part that mentions a member. */
+    private static final int CONTENT_AT = 5;
+
+    private final MessageServer server = MessageServer.get();
+    private final Map<Long, Conversation> conversations = new HashMap<>();
+
+    public static ConversationService getService() {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
+                .GetConversationService();
+    }
+
+    /** The signed-in user's vid. */
+    public long getSelfVid() {
+        return Profile.getInstance().vid();
+    }
+
+    /** The name of the user of this vid, empty when the enterprise has none. */
+    public String getUserName(long vid) {
+        return server.userName(vid);
+    }
+
+    /** True when the user of vid has left the enterprise (the server knows them no more). */
+    public boolean isUserDeleted(long vid) {
+        return server.isUserGone(vid);
+    }
+
+    /** True when every user of the enterprise is a member of the conversation. */
+    public boolean hasEveryEnterpriseUser(Conversation conversation) {
+        for (long vid : server.enterpriseUsers()) {
+            if (conversation.getMemberByVid(vid) == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the user has put the conversation on top of the list. */
+    public boolean isSticky(long conversationId) {
+        return flag(conversationId, "sticky");
+    }
+
+    /** Whether the user has muted the conversation (no notices of its messages). */
+    public boolean isShielded(long conversationId) {
+        return flag(conversationId, "shield");
+    }
+
+    /** Whether the user has hidden the conversation from the list. */
+    public boolean isHidden(long conversationId) {
+        return flag(conversationId, "hidden");
+    }
+
+    /** Whether the user has marked the conversation (to come back to it). */
+    public boolean isMarked(long conversationId) {
+        return flag(conversationId, "marked");
+    }
+
+    /** Whether the group has been dismissed by its owner. */
+    public boolean isDismissed(long conversationId) {
+        return flag(conversationId, "dismissed");
+    }
+
+    /** True when every member is a user of the enterprise. */
+    public boolean isInternal(Conversation conversation) {
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            if (!server.isEnterpriseUser(member.userRemoteId)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean flag(long conversationId, String key) {
+        JSONObject json = server.conversation(conversationId);
+        return json != null && json.optBoolean(key);
+    }
+
+    /** The user's conversations, the one with the newest message first. */
+    public List<Conversation> getConversations() {
+        List<Conversation> result = new ArrayList<>();
+        for (JSONObject json : server.conversations(getSelfVid())) {
+            result.add(conversation(json));
+        }
+        return result;
+    }
+
+    /** The conversation of type and remote id, or null when the user has none such. */
+    public Conversation GetCacheConversationByKey(int type, long remoteId) {
+        for (JSONObject json : server.conversations(getSelfVid())) {
+            if (json.optInt("type") == type && json.optLong("id") == remoteId) {
+                return conversation(json);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The one-to-one conversation with the user of vid when one vid is given, else a new group of
+     * the signed-in user and these users.
+     */
+    public Conversation createConversation(long[] vids) {
+        long[] members = new long[vids.length + 1];
+        members[0] = getSelfVid();
+        System.arraycopy(vids, 0, members, 1, vids.length);
+        return conversation(server.createConversation(members));
+    }
+
+    /** The user's conversation of this id, or null. */
+    public Conversation getConversation(long id) {
+        JSONObject json = server.conversation(id);
+        return json == null || !MessageServer.isMember(json, getSelfVid()) ? null : conversation(json);
+    }
+
+    /** Reads again from the server the conversations of these keys (type and remote id). */
+    public void UpdateConversationsFromSvr(LocalJNI.ConversationKeyList keys, IConversationListCallback callback) {
+        List<Conversation> result = new ArrayList<>();
+        if (keys != null && keys.converationKeyList != null) {
+            for (LocalJNI.ConversationKey key : keys.converationKeyList) {
+                Conversation conversation = key == null ? null : GetCacheConversationByKey(key.type, key.remoteId);
+                if (conversation != null) {
+                    result.add(conversation);
+                }
+            }
+        }
+        callback.onResult(OK, result.toArray(new Conversation[0]));
+    }
+
+    /** Whether the conversation's messages are sent encrypted. */
+    public boolean conversationNeedEncrypt(long conversationId) {
+        return flag(conversationId, "encrypted");
+    }
+
+    /** Sends the message in the conversation; the callback gets it back with its new ids and time. */
+    public void SendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
+        if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null) {
+            if (callback != null) {
+                callback.onResult(ERROR, conversation, message);
+            }
+            return;
+        }
+        WwMessage.Message info = message.getInfo();
+        byte[] content = info.content == null ? new byte[0] : info.content;
+        JSONObject stored = server.send(conversation.getInfo().id, getSelfVid(), info.contentType,
+                Base64.getEncoder().encodeToString(content), info.flag);
+        if (stored == null) {
+            if (callback != null) {
+                callback.onResult(ERROR, conversation, message);
+            }
+            return;
+        }
+        message.setInfo(messageInfo(stored, conversation.getType()));
+        refresh(conversation);
+        if (callback != null) {
+            callback.onProgress(message, content.length, content.length);
+            callback.onResult(OK, conversation, message);
+        }
+    }
+
+    /** Sends the messages one after the other, in the order given. */
+    public void SendMessagesSerial(Conversation conversation, Message[] messages, ISendMessageCallback callback) {
+        for (Message message : messages) {
+            SendMessage(conversation, message, callback);
+        }
+    }
+
+    /** Sends again a message whose send failed. */
+    public void ReSendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
+        SendMessage(conversation, message, callback);
+    }
+
+    /**
+     * Up to count messages of the conversation older than before (the newest ones when before is
+     * null or not stored), oldest first.
+     */
+    public void GetHistoryMessage(Conversation conversation, Message before, int count, boolean fromServer,
+                                  IGetHistoryMessageCallback callback) {
+        if (conversation == null || conversation.getInfo() == null) {
+            callback.onResult(ERROR, new Message[0]);
+            return;
+        }
+        List<JSONObject> all = server.messages(conversation.getInfo().id);
+        int end = all.size();
+        long beforeId = before == null || before.getInfo() == null ? 0 : before.getInfo().remoteId;
+        for (int i = 0; i < all.size(); i++) {
+            if (beforeId != 0 && all.get(i).optLong("id") == beforeId) {
+                end = i;
+                break;
+            }
+        }
+        int start = Math.max(0, end - Math.max(0, count));
+        callback.onResult(OK, messages(all.subList(start, end), conversation.getType()));
+    }
+
+    /** The message of these ids and the conversation's messages after it, oldest first. */
+    public void GetNewerMessageListByMsg(Conversation conversation, long localId, long remoteId,
+                                         IGetNewerMessageCallback callback) {
+        if (conversation == null || conversation.getInfo() == null) {
+            callback.onResult(ERROR, new Message[0]);
+            return;
+        }
+        List<JSONObject> all = server.messages(conversation.getInfo().id);
+        for (int i = 0; i < all.size(); i++) {
+            long id = all.get(i).optLong("id");
+            if (id == remoteId || id == localId) {
+                callback.onResult(OK, messages(all.subList(i, all.size()), conversation.getType()));
+                return;
+            }
+        }
+        callback.onResult(ERROR, new Message[0]);
+    }
+
+    /** The one message of this remote id. */
+    public void PickMessage(long remoteId, IPickMessageCallback callback) {
+        JSONObject json = server.message(remoteId);
+        if (json == null) {
+            callback.onResult(ERROR, null);
+            return;
+        }
+        JSONObject conversation = server.conversation(json.optLong("conversationId"));
+        Message message = Message.NewMessage();
+        message.setInfo(messageInfo(json, conversation == null ? 0 : conversation.optInt("type")));
+        callback.onResult(OK, message);
+    }
+
+    /** Marks all the conversation's messages read. */
+    public void MarkReaded(Conversation conversation) {
+        if (conversation != null && conversation.getInfo() != null) {
+            server.markRead(conversation.getInfo().id);
+            refresh(conversation);
+        }
+    }
+
+    /** Marks the messages handled (a voice message listened to, a card acted on). */
+    public void MarkMessageHandled(Conversation conversation, Message[] messages) {
+        for (Message message : messages) {
+            if (message != null && message.getInfo() != null) {
+                server.markHandled(message.getInfo().remoteId);
+            }
+        }
+    }
+
+    /** Tells the server the user has received the message (its sender sees it delivered). */
+    public void SendAck(Message message) {
+        if (message != null && message.getInfo() != null) {
+            server.ack(message.getInfo().remoteId);
+        }
+    }
+
+    /** Deletes the messages from the conversation. */
+    public void DeleteMsg(Conversation conversation, Message[] messages, ICommonResultCallback callback) {
+        if (conversation == null || conversation.getInfo() == null || messages == null) {
+            callback.onResult(ERROR);
+            return;
+        }
+        for (Message message : messages) {
+            if (message != null && message.getInfo() != null) {
+                server.delete(conversation.getInfo().id, message.getInfo().remoteId);
+            }
+        }
+        refresh(conversation);
+        callback.onResult(OK);
+    }
+
+    /** Deletes all the conversation's messages. */
+    public void ClearConvMsgs(Conversation conversation, ICommonResultCallback callback) {
+        if (conversation == null || conversation.getInfo() == null) {
+            callback.onResult(ERROR);
+            return;
+        }
+        for (JSONObject message : server.messages(conversation.getInfo().id)) {
+            server.delete(conversation.getInfo().id, message.optLong("id"));
+        }
+        refresh(conversation);
+        callback.onResult(OK);
+    }
+
+    /**
+     * True when the rich text (its bytes) mentions the user myId and was sent by someone else.
+     */
+    public boolean IsAtMeMessage(byte[] richMessage, long myId, long fromUser, long openTime) {
+        if (richMessage == null || fromUser == myId) {
+            return false;
+        }
+        try {
+            for (WwRichmessage.Message part : WwRichmessage.RichMessage.parseFrom(richMessage).messages) {
+                if (part.contentType == CONTENT_AT && part.data != null
+                        && WwRichmessage.AtMessage.parseFrom(part.data).uin == myId) {
+                    return true;
+                }
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** Unread messages of the conversation that mention the user. */
+    public int getUnreadAtMeCount(Conversation conversation) {
+        int count = 0;
+        for (JSONObject json : server.unreadMessages(conversation.getInfo().id, getSelfVid())) {
+            if (json.optInt("contentType") == 0
+                    && IsAtMeMessage(messageInfo(json, conversation.getType()).content, getSelfVid(),
+                    json.optLong("senderVid"), 0)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The message as it goes over the wire. */
+    public byte[] convertToProtocolMessage(Message message) {
+        return message == null || message.getInfo() == null ? new byte[0] : MessageNano.toByteArray(message.getInfo());
+    }
+
+    /** The stored info of the message, or null when it has not been stored (not sent yet). */
+    public WwMessage.Message loadMessageInfo(WwMessage.Message info) {
+        if (info == null || info.remoteId == 0) {
+            return null;
+        }
+        JSONObject json = server.message(info.remoteId);
+        return json == null ? null : messageInfo(json, info.convType);
+    }
+
+    private Conversation conversation(JSONObject json) {
+        long id = json.optLong("id");
+        Conversation conversation = conversations.get(id);
+        if (conversation == null) {
+            conversation = new Conversation(new WwConversation.Conversation());
+            conversations.put(id, conversation);
+        }
+        fill(conversation, json);
+        return conversation;
+    }
+
+    private void refresh(Conversation conversation) {
+        JSONObject json = server.conversation(conversation.getInfo().id);
+        if (json != null) {
+            fill(conversation, json);
+        }
+    }
+
+    private void fill(Conversation conversation, JSONObject json) {
+        WwConversation.Conversation info = conversation.getInfo();
+        info.id = json.optLong("id");
+        info.remoteId = json.optLong("id");
+        int type = json.optInt("type");
+        JSONObject last = server.lastMessage(info.id);
+        JSONArray members = json.optJSONArray("members");
+        long[] vids = new long[members == null ? 0 : members.length()];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = members.optLong(i);
+        }
+        conversation.update(type, json.optString("name"), json.optLong("ownerVid"), vids,
+                last == null ? null : messageInfo(last, type), server.unreadCount(info.id, getSelfVid()));
+    }
+
+    private static Message[] messages(List<JSONObject> jsons, int convType) {
+        Message[] result = new Message[jsons.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = Message.NewMessage();
+            result[i].setInfo(messageInfo(jsons.get(i), convType));
+        }
+        return result;
+    }
+
+    /** A stored message as its protocol info; text written in the data becomes a one-part rich text. */
+    private static WwMessage.Message messageInfo(JSONObject json, int convType) {
+        WwMessage.Message info = new WwMessage.Message();
+        info.id = json.optLong("id");
+        info.remoteId = json.optLong("id");
+        info.conversationId = json.optLong("conversationId");
+        info.convType = convType;
+        info.sendTime = (int) json.optLong("sendTime");
+        info.contentType = json.optInt("contentType");
+        info.flag = json.optInt("flag");
+        if (json.has("content")) {
+            info.content = Base64.getDecoder().decode(json.optString("content"));
+        } else {
+            WwRichmessage.TextMessage text = new WwRichmessage.TextMessage();
+            text.content = json.optString("text").getBytes(StandardCharsets.UTF_8);
+            WwRichmessage.Message part = new WwRichmessage.Message();
+            part.contentType = 0;
+            part.data = MessageNano.toByteArray(text);
+            WwRichmessage.RichMessage rich = new WwRichmessage.RichMessage();
+            rich.messages = new WwRichmessage.Message[]{part};
+            info.content = MessageNano.toByteArray(rich);
+        }
+        return info;
+    }
+}

@@ -1,0 +1,64 @@
+package com.tencent.wework.msg.api;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
+import com.tencent.wework.foundation.callback.ICreateConversationCallback;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
+
+import unnamed.ConversationItem;
+import unnamed.ConversationItem2;
+
+/** The conversations component: finds conversations and counts what is unread in them. */
+public interface IConversation {
+
+    static IConversation get() {
+        return MK.service(IConversation.class);
+    }
+
+    /** Starts the component for the signed-in user. */
+    void init();
+
+    boolean isConversationInitializing();
+
+    /** Forgets the conversation items made so far. */
+    void clearCache();
+
+    ConversationService getConversationService();
+
+    /** Keeps items for these conversations, so that look-ups by id find them. */
+    void updateConversationCache(Conversation[] conversations);
+
+    ConversationItem2 getConversationItem(long localId);
+
+    ConversationItem2 getConversationItem(ConversationID id);
+
+    ConversationItem2 getConversationItemByRemoteId(long remoteId);
+
+    /** Opens the one-to-one conversation with a single user, or a new group with several. */
+    void createConversation(User[] users, ICommonConversationOperateCallback callback);
+
+    /** Looks the conversation of the id up; the callback gets it, or an error when there is none. */
+    void fetchConversationByKey(ConversationID id, ICreateConversationCallback callback);
+
+    long getRemoteId(ConversationItem item);
+
+    boolean isGroup(ConversationItem item);
+
+    boolean isSingle(ConversationItem item);
+
+    int getMemberCount(Conversation conversation);
+
+    /** The name a message's sender is shown with, in a scene (conversation type). */
+    String composeSenderName(long vid, int sceneType);
+
+    /** True when the user of vid has left the enterprise. */
+    boolean isUserDeleted(long vid);
+
+    /** Unread messages in all the user's conversations. */
+    int getUnreadMsgCount();
+
+    /** The server's time now, in seconds. */
+    long estimateCurrentServerTime();
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.msg.api.ConversationID;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's conversations: finds a conversation by its ids, lists them for the conversation list
+ * and knows which one is open. One item per conversation, kept as long as the manager lives.
+ */
+public class ConversationManager {
+
+    private static volatile ConversationManager instance;
+
+    private final Map<Conversation, ConversationItem2> items = new HashMap<>();
+    private long currentConversationId;
+
+    public static ConversationManager getInstance() {
+        if (instance == null) {
+            synchronized (ConversationManager.class) {
+                if (instance == null) {
+                    instance = new ConversationManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Opens the conversation with the users: the one-to-one conversation with a single user, a new
+     * group with several. The callback gets the conversation, or an error with no users.
+     */
+    public static void createConversation(User[] users, ICommonConversationOperateCallback callback) {
+        if (users == null || users.length == 0) {
+            callback.onResult(ConversationService.ERROR, null, "");
+            return;
+        }
+        long[] vids = new long[users.length];
+        for (int i = 0; i < users.length; i++) {
+            vids[i] = users[i].getRemoteId();
+        }
+        Conversation conversation = service().createConversation(vids);
+        getInstance().updateConversationCache(new Conversation[]{conversation});
+        callback.onResult(ConversationService.OK, conversation, "");
+    }
+
+    /** True when the code is an error the caller has to tell the user about. */
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast) {
+        return errorCode != ConversationService.OK;
+    }
+
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast,
+                                                     User[] users) {
+        return checkConversationErrorCode(context, errorCode, message, showToast);
+    }
+
+    /** The server's time now, in seconds. */
+    public static long estimateCurrentServerTime() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static ConversationService service() {
+        return ConversationService.getService();
+    }
+
+    private synchronized ConversationItem2 item(Conversation conversation) {
+        if (conversation == null) {
+            return null;
+        }
+        ConversationItem2 item = items.get(conversation);
+        if (item == null) {
+            item = new ConversationItem2(conversation);
+            items.put(conversation, item);
+        }
+        return item;
+    }
+
+    /** The conversations for the list: stickied ones first, then the one with the newest message first. */
+    public List<ConversationItem2> getConversationList() {
+        List<ConversationItem2> result = new ArrayList<>();
+        for (Conversation conversation : service().getConversations()) {
+            result.add(item(conversation));
+        }
+        Collections.sort(result, new Comparator<ConversationItem2>() {
+            @Override
+            public int compare(ConversationItem2 a, ConversationItem2 b) {
+                return Long.compare(b.getSortKey(), a.getSortKey());
+            }
+        });
+        return result;
+    }
+
+    /** The conversation of this local id, or null. */
+    public ConversationItem2 getConversationItem(long localId) {
+        return item(service().getConversation(localId));
+    }
+
+    public ConversationItem2 getConversationItem(ConversationID id) {
+        if (id == null) {
+            return null;
+        }
+        if (id.getConversationLocalId() != 0) {
+            return getConversationItem(id.getConversationLocalId());
+        }
+        return findConversationByRemoteId(id.getConversationRemoteId());
+    }
+
+    public ConversationItem2 getConversationById(ConversationID id) {
+        return getConversationItem(id);
+    }
+
+    public ConversationItem2 getConversation(long localId) {
+        return getConversationItem(localId);
+    }
+
+    public ConversationItem2 getConversation(ConversationID id) {
+        return getConversationItem(id);
+    }
+
+    public ConversationItem2 findConversation(long localId) {
+        return getConversationItem(localId);
+    }
+
+    /** The conversation of this remote id, or null. */
+    public ConversationItem2 findConversationByRemoteId(long remoteId) {
+        for (Conversation conversation : service().getConversations()) {
+            if (conversation.getInfo().remoteId == remoteId) {
+                return item(conversation);
+            }
+        }
+        return null;
+    }
+
+    /** Keeps items for these conversations (a conversation just created), so look-ups find them. */
+    public void updateConversationCache(Conversation[] conversations) {
+        if (conversations != null) {
+            for (Conversation conversation : conversations) {
+                item(conversation);
+            }
+        }
+    }
+
+    /** The item of the conversation, made when it has none yet. */
+    public ConversationItem2 getItem(Conversation conversation) {
+        return item(conversation);
+    }
+
+    /** Forgets the items made so far; the next look-up makes them again. */
+    public synchronized void clearCache() {
+        items.clear();
+    }
+
+    /** The local id of the conversation open now, 0 when none is. */
+    public long getCurrentConversationId() {
+        return currentConversationId;
+    }
+
+    public void setCurrentConversationId(long conversationId) {
+        currentConversationId = conversationId;
+    }
+
+    /** True when unread messages of the conversation mention the user. */
+    public boolean hasUnreadMention(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.getAtMeCount() > 0;
+    }
+
+    /** The name of the user of this vid (as the conversation shows its members). */
+    public String getUserName(long vid, long conversationId) {
+        return service().getUserName(vid);
+    }
+
+    public String getUserName(long vid, long conversationId, boolean withRemark) {
+        return getUserName(vid, conversationId);
+    }
+
+    public String getUserName(long vid, ConversationID conversationId, boolean withRemark) {
+        return service().getUserName(vid);
+    }
+
+    /** The name of the user of this vid, met in a scene (a conversation type) of this id. */
+    public String getUserName(long vid, int sceneType, long sceneId) {
+        return service().getUserName(vid);
+    }
+
+    public String getUserName(long vid, int sceneType, boolean withRemark) {
+        return service().getUserName(vid);
+    }
+
+    public int getGroupMemberCount(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item == null ? 0 : item.getMemberCount();
+    }
+
+    /** True when the signed-in user is a member of the conversation. */
+    public boolean isSelfExist(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isGroupMember();
+    }
+
+    /** True when the group is there and the user has not left it. */
+    public boolean isGroupNotExited(long localId) {
+        return isSelfExist(localId);
+    }
+
+    public boolean isConversationSticky(long localId) {
+        return service().isSticky(localId);
+    }
+
+    /** True for a group of every user of the enterprise. */
+    public boolean isWholeStaffConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isGroup() && service().hasEveryEnterpriseUser(item.getConversation());
+    }
+
+    public boolean isSingleConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isSingleChat();
+    }
+
+    public boolean isGroupConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isGroup();
+    }
+}
