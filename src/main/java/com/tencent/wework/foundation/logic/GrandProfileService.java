@@ -1,15 +1,16 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonLoginCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.standin.AccountServer;
 
-import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
-import com.google.protobuf.nano.MessageNano;
-import com.tencent.wework.foundation.model.pb.GrandLogin;
-
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * What spans the accounts on this device: signing in and out, changing the profile in use, and
@@ -126,7 +127,7 @@ public class GrandProfileService {
             GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
             info.corpid = corp.optLong("corpId", 0L);
             info.corpName = corp.optString("shortName", corp.optString("name", ""));
-            info.corpFullName = corp.optString("name", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            info.corpFullName = corp.optString("name", "").getBytes(StandardCharsets.UTF_8);
             info.vid = profile.vid();
             info.ownername = profile.user().optString("name", "");
             info.adminVid = corp.optLong("creatorVid", 0L);
