@@ -23,6 +23,11 @@ public final class AccountServer {
 
     /** Signs in the data file's user: returns that user, or null when the data has none. */
     public static JSONObject signIn() {
+        return signIn("password");
+    }
+
+    /** Signs in the data file's user by the method ("password", "wx", ...). */
+    public static JSONObject signIn(String method) {
         EnterpriseServer server = server();
         synchronized (server) {
             long vid = server.data().optLong("selfVid", 0L);
@@ -30,8 +35,8 @@ public final class AccountServer {
             if (user == null) {
                 return null;
             }
-            put(server.data(), "session", put(put(new JSONObject(), "vid", vid),
-                    "loginTime", System.currentTimeMillis()));
+            put(server.data(), "session", put(put(put(new JSONObject(), "vid", vid),
+                    "loginTime", System.currentTimeMillis()), "method", method));
             return user;
         }
     }
@@ -44,21 +49,21 @@ public final class AccountServer {
         }
     }
 
+    /** How the signed-in user signed in, "" when nobody is signed in. */
+    public static String sessionMethod() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject session = server.data().optJSONObject("session");
+            return session == null ? "" : session.optString("method", "");
+        }
+    }
+
     /** The vid of the signed-in user, 0 when nobody is signed in. */
     public static long sessionVid() {
         EnterpriseServer server = server();
         synchronized (server) {
             JSONObject session = server.data().optJSONObject("session");
             return session == null ? 0L : session.optLong("vid", 0L);
-        }
-    }
-
-    /** When the signed-in user signed in, in milliseconds, 0 when nobody is signed in. */
-    public static long loginTime() {
-        EnterpriseServer server = server();
-        synchronized (server) {
-            JSONObject session = server.data().optJSONObject("session");
-            return session == null ? 0L : session.optLong("loginTime", 0L);
         }
     }
 
@@ -123,6 +128,53 @@ public final class AccountServer {
         }
     }
 
+    /**
+     * Keeps the enterprise's info and configuration that the signed-in user sends: its
+     * description and name, and each option of "config". Refused (false) unless the user is the
+     * enterprise's creator or one of its admins.
+     */
+    public static boolean modifyCorp(JSONObject changes) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            long vid = sessionVid();
+            JSONObject corp = corp();
+            if (vid == 0L || !isAdmin(corp, vid)) {
+                return false;
+            }
+            for (String key : new String[] {"name", "description", "logo"}) {
+                if (changes.has(key)) {
+                    put(corp, key, changes.opt(key));
+                }
+            }
+            JSONObject options = changes.optJSONObject("config");
+            if (options != null) {
+                JSONObject config = corp.optJSONObject("config");
+                if (config == null) {
+                    config = new JSONObject();
+                    put(corp, "config", config);
+                }
+                for (Iterator<String> it = options.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    put(config, key, options.opt(key));
+                }
+            }
+            return true;
+        }
+    }
+
+    private static boolean isAdmin(JSONObject corp, long vid) {
+        if (corp.optLong("creatorVid", 0L) == vid) {
+            return true;
+        }
+        JSONArray admins = corp.optJSONArray("adminVids");
+        for (int i = 0; admins != null && i < admins.length(); i++) {
+            if (admins.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The stored settings of the user (created empty), keyed by setting name. */
     public static JSONObject settings(long vid) {
         EnterpriseServer server = server();
@@ -139,6 +191,28 @@ public final class AccountServer {
                 put(all, key, mine);
             }
             return mine;
+        }
+    }
+
+    /** The settings the user keeps across enterprises, as text; "" when none. */
+    public static String grandSetting(long gid) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject all = server.data().optJSONObject("grandSettings");
+            return all == null ? "" : all.optString(String.valueOf(gid), "");
+        }
+    }
+
+    /** Keeps the settings the user keeps across enterprises. */
+    public static void setGrandSetting(long gid, String text) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject all = server.data().optJSONObject("grandSettings");
+            if (all == null) {
+                all = new JSONObject();
+                put(server.data(), "grandSettings", all);
+            }
+            put(all, String.valueOf(gid), text);
         }
     }
 

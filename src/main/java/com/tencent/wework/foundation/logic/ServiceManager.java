@@ -8,6 +8,8 @@ public class ServiceManager {
     private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
     private final TcntDocService tcntDocService = new TcntDocService();
     private final QyDiskService qyDiskService = new QyDiskService();
+    private ConversationService conversationService;
+    private MailService mailService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -27,5 +29,28 @@ public class ServiceManager {
 
     public QyDiskService GetQyDiskService() {
         return qyDiskService;
+    }
+
+    public synchronized ConversationService GetConversationService() {
+        if (conversationService == null) {
+            conversationService = new ConversationService();
+        }
+        return conversationService;
+    }
+
+    public synchronized MailService GetMailService() {
+        if (mailService == null) {
+            mailService = new MailService();
+        }
+        return mailService;
+    }
+
+    private TeamService teamService;
+
+    public synchronized TeamService GetTeamService() {
+        if (teamService == null) {
+            teamService = new TeamService();
+        }
+        return teamService;
     }
 }

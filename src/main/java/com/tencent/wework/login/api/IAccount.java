@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.User;
 
 /** The signed-in account: who the user is, in which enterprise, and signing in and out. */
-public interface IAccount {
+public interface IAccount extends IApi {
 
     static IAccount get() {
         return MK.service(IAccount.class);
@@ -22,6 +24,9 @@ public interface IAccount {
     /** Whether an account is signed in on this device. */
     boolean isGrandLogin();
 
+    /** Whether the user signed in with a WeChat account. */
+    boolean isLoginByWx();
+
     long getVid();
 
     long getCurrentVid();
@@ -32,6 +37,9 @@ public interface IAccount {
 
     /** The user's id across enterprises. */
     long getGid();
+
+    /** The signed-in user, null when nobody is signed in. */
+    User getLoginUser();
 
     String getLoginUserName();
 
@@ -52,6 +60,9 @@ public interface IAccount {
 
     /** Whether the user belongs to a real enterprise, not one made for trying the app out. */
     boolean isCurrentEnterpriseUser();
+
+    /** Whether the user belongs to the signed-in user's enterprise. */
+    boolean isCurrentEnterpriseUser(User user);
 
     /** The enterprise's contacts come from its own system through the API and cannot be edited here. */
     boolean isEnterpriseOpenApiModeForbiddenEdit();
@@ -81,6 +92,9 @@ public interface IAccount {
     /** What to tell the user who must sign in again. */
     String reLoginTips();
 
+    /** Signs the account of the profile in use out, when it is signed in. */
+    void logoutCurrentProfile();
+
     /** Signs the account out and opens the sign-in screen from the activity. */
     void doLogout(Activity activity);
 
@@ -92,6 +106,12 @@ public interface IAccount {
 
     /** The intent of the sign-in screen, null without a context. */
     Intent getLoginIntent(Context context, boolean fromUser, boolean showLogoAnimation);
+
+    /** The intent of the screen that confirms signing in on another device with the scanned code. */
+    Intent getStartIntent_LoginPcActivity(String qrCode, int deviceType, int loginType);
+
+    /** Opens the screen that confirms signing in on another device with the scanned code. */
+    void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType);
 
     /** Whether the activity is the WeChat sign-in screen. */
     boolean isLoginWxAuthActivity(Activity activity);
