@@ -105,11 +105,11 @@ public class WxFileBackupService {
     private static WxfilebackupCgi.WxBackupFileItem toRecord(JSONObject file) {
         WxfilebackupCgi.WxBackupFileItem record = new WxfilebackupCgi.WxBackupFileItem();
         record.id = file.optInt("id");
-        record.filename = file.optString("filename");
+        record.filename = file.optString("filename").getBytes(StandardCharsets.UTF_8);
         record.filesize = file.optInt("filesize");
-        record.md5 = file.optString("md5");
+        record.md5 = file.optString("md5").getBytes(StandardCharsets.UTF_8);
         record.synctime = file.optLong("synctime");
-        record.wwfileid = file.optString("wwfileid");
+        record.wwfileid = file.optString("wwfileid").getBytes(StandardCharsets.UTF_8);
         return record;
     }
 }

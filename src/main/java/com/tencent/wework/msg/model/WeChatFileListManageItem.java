@@ -99,11 +99,8 @@ public class WeChatFileListManageItem {
         return FILE_ICON_RES;
     }
 
-    /** Record text fields come as text or as UTF-8 bytes. */
-    private static String text(Object value) {
-        if (value instanceof byte[]) {
-            return new String((byte[]) value, StandardCharsets.UTF_8);
-        }
-        return value == null ? "" : value.toString();
+    /** Record text fields are UTF-8 bytes. */
+    private static String text(byte[] value) {
+        return value == null ? "" : new String(value, StandardCharsets.UTF_8);
     }
 }
