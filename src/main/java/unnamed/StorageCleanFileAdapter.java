@@ -20,7 +20,7 @@ public class StorageCleanFileAdapter extends SelectableListAdapter<StorageCleanI
         super(context, callback);
     }
 
-    protected View onCreateView(int position, ViewGroup parent, int type) {
+    protected View createView(int position, ViewGroup parent, int type) {
         SettingStorageCleanFileListItemView view = new SettingStorageCleanFileListItemView(this.mContext);
         view.setCallback(this.callback);
         return view;

@@ -21,7 +21,7 @@ public class StorageCleanImageAdapter extends SelectableListAdapter<StorageClean
         super(context, call);
     }
 
-    protected View onCreateView(int position, ViewGroup parent, int type) {
+    protected View createView(int position, ViewGroup parent, int type) {
         SettingStorageCleanImageListItemView view = new SettingStorageCleanImageListItemView(this.mContext);
         int padding = ResourceUtils.getDimension(2131166943);
         // Only top and bottom padding come from the resource; the left and right arguments are the

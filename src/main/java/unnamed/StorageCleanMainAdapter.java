@@ -14,7 +14,7 @@ public class StorageCleanMainAdapter extends SelectableListAdapter<StorageCleanC
         super(context, callback);
     }
 
-    protected View onCreateView(int position, ViewGroup parent, int type) {
+    protected View createView(int position, ViewGroup parent, int type) {
         SettingStorageCleanMainListItemView view = new SettingStorageCleanMainListItemView(this.mContext);
         view.setCallback(this.callback);
         return view;
