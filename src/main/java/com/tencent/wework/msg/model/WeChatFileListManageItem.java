@@ -73,6 +73,12 @@ public class WeChatFileListManageItem {
         return title;
     }
 
+    /** The file's kind, its name's extension (e.g. "pdf"), or "" when the name has none. */
+    public String getDescription() {
+        int dot = title.lastIndexOf('.');
+        return dot < 0 ? "" : title.substring(dot + 1);
+    }
+
     /** Fills the item from a backup record. */
     public void a(WxfilebackupCgi.WxBackupFileItem record) {
         setTitle(text(record.filename));
