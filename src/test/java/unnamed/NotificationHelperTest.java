@@ -27,6 +27,7 @@ public class NotificationHelperTest {
         Notification first = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_info).build();
         Notification second = new Notification.Builder(app, "c").setSmallIcon(android.R.drawable.ic_dialog_info).build();
 
+        shadowOf(app).clearStartedServices();
         NotificationHelper.notify("t", 7, first);
         NotificationHelper.notify("t", 8, second);
         Intent started = shadowOf(app).getNextStartedService();

@@ -3,6 +3,9 @@ package com.tencent.wework.launch;
 import android.app.Application;
 import android.os.SystemClock;
 
+import com.tencent.wework.contact.api.ContactServices;
+import com.tencent.wework.msg.api.MsgServices;
+
 import unnamed.Logger2;
 import unnamed.ResourceUtils;
 
@@ -37,6 +40,9 @@ public class WwApplicationLike extends Application {
         if (!sIsMainProcess) {
             return;
         }
+        ServiceRegistry.registerAll(this);
+        ContactServices.register();
+        MsgServices.register();
         // ActivityLifecycleManager and AppBoot are first-commit classes that come into the build
         // once the classes they use are written (build/out-of-build.txt); until then the start goes
         // on without them.
