@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.tencent.mm.api.IWxApp;
 import com.tencent.mm.api.IWxAppApi;
-import com.tencent.mm.api.IdKey_78503230$FromScene;
-import com.tencent.wework.common.model.OpenApiEngineKey$CorpAppListCallback;
+import com.tencent.mm.api.IdKey_78503230.FromScene;
+import com.tencent.wework.common.model.OpenApiEngineKey.CorpAppListCallback;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
@@ -25,7 +25,7 @@ import java.util.List;
  * Holds three source lists and passes them to buildAppList, which the subclass implements to
  * produce the order shown. The result goes into a static cache that every instance shares.
  */
-public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCallback, TPFEventListener {
+public abstract class AppTransformer implements OpenApiEngineKey.CorpAppListCallback, TPFEventListener {
     /**
      * Static, so a rebuild by any instance replaces the list that every instance and
      * getAppItemById read.
@@ -85,7 +85,7 @@ public abstract class AppTransformer implements OpenApiEngineKey$CorpAppListCall
     /**
      * A null wxaInfo does nothing. An empty launchParam falls back to the detail's enter path.
      */
-    public static void launchWxaApp(final Context context, final IdKey_78503230$FromScene wxaLaunchFromTypeEnum, WwOpenapi.CorpAppWxaInfo wxaInfo, String launchParam) {
+    public static void launchWxaApp(final Context context, final IdKey_78503230.FromScene wxaLaunchFromTypeEnum, WwOpenapi.CorpAppWxaInfo wxaInfo, String launchParam) {
         if (wxaInfo != null) {
             final String strUserName = StringUtil.nullToEmpty(wxaInfo.userName);
             final String strAppId = StringUtil.nullToEmpty(wxaInfo.appid);

@@ -3,11 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.DialogInterface$OnClickListener;
+import android.content.DialogInterface.OnClickListener;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.contact.api.IUserManager;
-import com.tencent.wework.enterprise.todo.controller.CalendarCreateFragment$Events;
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateFragment.Events;
 import com.tencent.wework.foundation.callback.ICheckChatPermissionCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
@@ -53,7 +53,7 @@ public final class CalendarGroupUtil {
          * false the dialog just shows the message and leads nowhere.
          */
         private final void showConfirmDialog(final Activity activity, String tips, final User[] users, final boolean isAll, final WwCalendar.CalOccurrence occurrence) {
-            DialogHelper.showDialog((Context) activity, null, (CharSequence) tips, ResourceUtils.getString(2131823994), null, (DialogInterface$OnClickListener) (new DialogInterface$OnClickListener() {
+            DialogHelper.showDialog((Context) activity, null, (CharSequence) tips, ResourceUtils.getString(2131823994), null, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     if (which == -1 && isAll) {
@@ -225,7 +225,7 @@ public final class CalendarGroupUtil {
                                     try {
                                         CalendarCgi.ScheduleDetail eventNew = CalendarCgi.ScheduleDetail.parseFrom(data);
                                         ConversationCreatedCallback.this.occurrence.event = eventNew;
-                                        ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment$Events.EVENT_UPDATED, MessageNano.toByteArray(ConversationCreatedCallback.this.occurrence));
+                                        ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment.Events.EVENT_UPDATED, MessageNano.toByteArray(ConversationCreatedCallback.this.occurrence));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -276,7 +276,7 @@ public final class CalendarGroupUtil {
                                 CalendarCgi.ScheduleSourceInfo sourceInfo = SetConversationIdCallback.this.parent.occurrence.event.sourceInfo;
                                 String remoteId = SetConversationIdCallback.this.conversationItem.getRemoteId();
                                 sourceInfo.convId = remoteId;
-                                ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment$Events.EVENT_CONVERSATION_LINKED, MessageNano.toByteArray(SetConversationIdCallback.this.parent.occurrence));
+                                ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment.Events.EVENT_CONVERSATION_LINKED, MessageNano.toByteArray(SetConversationIdCallback.this.parent.occurrence));
                             }
 
                         }

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$ViewHolder;
-import android.support.v7.widget.helper.ItemTouchHelper$Callback;
+import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.helper.ItemTouchHelper.Callback;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Drag handler that keeps itemEntries and data aligned index for index while rows are moved.
  */
-public class DragSwipeCallback extends ItemTouchHelper$Callback {
+public class DragSwipeCallback extends ItemTouchHelper.Callback {
     private MoveSwipeListener callback;
     private List data;
     private ItemAdapter mAdapter;
@@ -20,7 +20,7 @@ public class DragSwipeCallback extends ItemTouchHelper$Callback {
     public interface MoveSwipeListener {
         void onItemMoved(int i, int i2, List<String> list);
 
-        void onItemSwiped(RecyclerView$ViewHolder recyclerView$ViewHolder, int i, List<String> list);
+        void onItemSwiped(RecyclerView.ViewHolder recyclerView$ViewHolder, int i, List<String> list);
     }
 
     public DragSwipeCallback(Builder builder) {
@@ -31,7 +31,7 @@ public class DragSwipeCallback extends ItemTouchHelper$Callback {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView$ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The value 3 allows up and down dragging. Swiping is disabled (0), and layouts that are
         // not linear get no movement at all.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -45,7 +45,7 @@ public class DragSwipeCallback extends ItemTouchHelper$Callback {
      * as many elements as the adapter, or the swap throws.
      */
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView$ViewHolder viewHolder, RecyclerView$ViewHolder viewHolder2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
         int adapterPosition = viewHolder.getAdapterPosition();
         int adapterPosition2 = viewHolder2.getAdapterPosition();
         Collections.swap(this.itemEntries, adapterPosition, adapterPosition2);
@@ -61,7 +61,7 @@ public class DragSwipeCallback extends ItemTouchHelper$Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView$ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         MoveSwipeListener moveSwipeListener = this.callback;
         if (moveSwipeListener != null) {
             moveSwipeListener.onItemSwiped(viewHolder, i, this.data);

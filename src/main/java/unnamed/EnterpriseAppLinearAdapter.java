@@ -23,13 +23,13 @@ import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.setting.views.CommonHighlightItemView;
 import com.tencent.wework.setting.views.CommonItemTextView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureImgBaseItemView$ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureImgBaseItemView.ButtonClickListener;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureImgListItemView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureKeyValueBaseItemView$ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureKeyValueBaseItemView.ButtonClickListener;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureKeyValueListItemView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureListBaseItemView$ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureListBaseItemView.ButtonClickListener;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureListListItemView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureWebBaseItemView$ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureWebBaseItemView.ButtonClickListener;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureWebListItemView;
 import com.tencent.wework.setting.views.EnterpriseAppManagerLinearItemView;
 import com.tencent.wework.setting.views.EnterpriseMoreAppItemView;
@@ -360,7 +360,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     keyValueView.setButtonClickListener(null);
                     keyValueView.setEditItemClickListener(this.mEditClickListener, pos);
                 } else {
-                    keyValueView.setButtonClickListener(new EnterpriseAppFeatureKeyValueBaseItemView$ButtonClickListener() {
+                    keyValueView.setButtonClickListener(new EnterpriseAppFeatureKeyValueBaseItemView.ButtonClickListener() {
                         @Override
                         public void onKeyValueEdit(String key, String value) {
                             editKeyValue(item, key, value);
@@ -406,7 +406,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     listListItemView.setButtonClickListener(null);
                     listListItemView.setEditItemClickListener(this.mEditClickListener, pos);
                 } else {
-                    listListItemView.setButtonClickListener(new EnterpriseAppFeatureListBaseItemView$ButtonClickListener() {
+                    listListItemView.setButtonClickListener(new EnterpriseAppFeatureListBaseItemView.ButtonClickListener() {
                         @Override
                         public void onListItemEdit(String url, int index) {
                             editListItem(item, url, index);
@@ -450,7 +450,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     imgListItemView.setButtonClickListener(null);
                     imgListItemView.setEditItemClickListener(this.mEditClickListener, pos);
                 } else {
-                    imgListItemView.setButtonClickListener(new EnterpriseAppFeatureImgBaseItemView$ButtonClickListener() {
+                    imgListItemView.setButtonClickListener(new EnterpriseAppFeatureImgBaseItemView.ButtonClickListener() {
                         @Override
                         public void onEditClick() {
                             editItem(holder.itemView, holder);
@@ -495,7 +495,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     webListItemView.setButtonClickListener(null);
                     webListItemView.setEditItemClickListener(this.mEditClickListener, pos);
                 } else {
-                    webListItemView.setButtonClickListener(new EnterpriseAppFeatureWebBaseItemView$ButtonClickListener() {
+                    webListItemView.setButtonClickListener(new EnterpriseAppFeatureWebBaseItemView.ButtonClickListener() {
                         @Override
                         public void onWebItemClick(String url) {
                             editWebItem(item, url);

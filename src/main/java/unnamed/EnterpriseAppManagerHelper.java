@@ -5,8 +5,8 @@ import android.util.LongSparseArray;
 import android.util.SparseArray;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.common.model.OpenApiEngineKey$VisualRange;
-import com.tencent.wework.common.model.OpenApiEngineKey$VisualRange$InternalData;
+import com.tencent.wework.common.model.OpenApiEngineKey.VisualRange;
+import com.tencent.wework.common.model.OpenApiEngineKey.VisualRange$InternalData;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
@@ -298,7 +298,7 @@ public class EnterpriseAppManagerHelper {
      * optional default row (mode 1) is inserted at index 0 after sorting so it stays first, and
      * the last row gets a footer.
      */
-    public static List<SelectItem> transformData(OpenApiEngineKey$VisualRange visualRange, boolean isNeedDef, boolean enableDef, ICommonResultCallback callback) {
+    public static List<SelectItem> transformData(OpenApiEngineKey.VisualRange visualRange, boolean isNeedDef, boolean enableDef, ICommonResultCallback callback) {
         List<SelectItem> appList = new ArrayList<>();
 
         if (visualRange != null) {
@@ -314,7 +314,7 @@ public class EnterpriseAppManagerHelper {
                     appList.add(selectItem);
                 }
             } else {
-                for (OpenApiEngineKey$VisualRange$InternalData opData : visualRange.selectList) {
+                for (OpenApiEngineKey.VisualRange$InternalData opData : visualRange.selectList) {
                     SelectItem selectItem = new SelectItem();
 
                     selectItem.setId(opData.id);
@@ -348,7 +348,7 @@ public class EnterpriseAppManagerHelper {
                 }
 
                 List<Long> list = new ArrayList<>();
-                for (OpenApiEngineKey$VisualRange$InternalData opData : visualRange.selectCircleList) {
+                for (OpenApiEngineKey.VisualRange$InternalData opData : visualRange.selectCircleList) {
                     SelectItem selectItem = new SelectItem();
 
                     selectItem.setId(opData.id);

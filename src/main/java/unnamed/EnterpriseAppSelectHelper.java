@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.tencent.wework.common.model.OpenApiEngineKey$AppListCallbackKey;
+import com.tencent.wework.common.model.OpenApiEngineKey.AppListCallbackKey;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -16,7 +16,7 @@ import java.util.Map;
  * 企业应用选择助手
  */
 
-public class EnterpriseAppSelectHelper implements OpenApiEngineKey$AppListCallbackKey, TPFEventListener {
+public class EnterpriseAppSelectHelper implements OpenApiEngineKey.AppListCallbackKey, TPFEventListener {
 
     private List<AppItem2> appList;
     private static volatile EnterpriseAppSelectHelper instance;

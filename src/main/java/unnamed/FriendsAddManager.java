@@ -17,11 +17,11 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.web.JsWebLauncher;
-import com.tencent.wework.common.web.JsWebLauncher$Params;
+import com.tencent.wework.common.web.JsWebLauncher.Params;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.ISelectFactory;
-import com.tencent.wework.contact.api.SelectFactoryConstant$SelectCallback;
+import com.tencent.wework.contact.api.SelectFactoryConstant.SelectCallback;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
@@ -55,7 +55,7 @@ import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.SendExtraInfo;
 import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.statistics.SS$EmCountReportItem;
+import com.tencent.wework.statistics.SS.EmCountReportItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -395,7 +395,7 @@ public class FriendsAddManager {
             public void onResult(int errCode, String code) {
 
                 if (errCode == 0 && entryType == 4) {
-                    SS.reportCount(SS$EmCountReportItem.CONTACT_ADMIN, 1);
+                    SS.reportCount(SS.EmCountReportItem.CONTACT_ADMIN, 1);
                 }
 
             }
@@ -593,14 +593,14 @@ public class FriendsAddManager {
                 } else {
 
                     if (entryType == 1) {
-                        SS.reportCount(SS$EmCountReportItem.AUTH_VERIFY_INFORM_SUCCESS, 1);
+                        SS.reportCount(SS.EmCountReportItem.AUTH_VERIFY_INFORM_SUCCESS, 1);
 
                         if (tellAdminOnSuccess) {
                             SS.reportKvImmediately(79503205, "succed_tell_administrator", 1);
                             tellAdminOnSuccess = false;
                         }
                     } else if (entryType == 2) {
-                        SS.reportCount(SS$EmCountReportItem.AUTH_AUTHORITY_INFORM_SUCCESS, 1);
+                        SS.reportCount(SS.EmCountReportItem.AUTH_AUTHORITY_INFORM_SUCCESS, 1);
                     }
 
                     ToastUtil.show(ResourceUtils.getString(2131823896), 0);
@@ -968,7 +968,7 @@ public class FriendsAddManager {
         ISelectFactory.get().
                 openOneUserPicker(activity, pickerClass, ResourceUtils.getString(2131821848),
                         users.toArray(IContact.get().initContactItems(users.size())),
-                        new SelectFactoryConstant$SelectCallback() {
+                        new SelectFactoryConstant.SelectCallback() {
 
                             // hasNext true keeps the picker open after a selection, so the flow
                             // decides when to finish it.
@@ -1315,7 +1315,7 @@ public class FriendsAddManager {
 
         url = URL.toString();
 
-        JsWebLauncher$Params jsWebLauncher = new JsWebLauncher$Params();
+        JsWebLauncher.Params jsWebLauncher = new JsWebLauncher.Params();
         jsWebLauncher.title = title;
         jsWebLauncher.url = url;
 
@@ -1770,12 +1770,12 @@ public class FriendsAddManager {
                                 if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
                                         && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
 
-                                    SS.reportCount(SS$EmCountReportItem.AUTH_ADD_AUTHORITY_INFORM, 1);
+                                    SS.reportCount(SS.EmCountReportItem.AUTH_ADD_AUTHORITY_INFORM, 1);
                                     FriendsAddManager.openSelectAdminList(activity, 2, "");
 
                                 } else {
 
-                                    SS.reportCount(SS$EmCountReportItem.AUTH_ADD_SET_AUTHORITY, 1);
+                                    SS.reportCount(SS.EmCountReportItem.AUTH_ADD_SET_AUTHORITY, 1);
                                     IEnterpriseMgr.get().goOutFriendAuthPage(activity);
                                 }
 
@@ -1827,7 +1827,7 @@ public class FriendsAddManager {
                                 && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
 
 
-                            SS.reportCount(SS$EmCountReportItem.AUTH_CHOOSE_WECHAT_VERIFY_INFORM, 1);
+                            SS.reportCount(SS.EmCountReportItem.AUTH_CHOOSE_WECHAT_VERIFY_INFORM, 1);
                             if (callback != null) {
                                 // The result is reported before the admin list is loaded, so
                                 // callers are not told the outcome of the forward.
@@ -1838,7 +1838,7 @@ public class FriendsAddManager {
 
                         } else {
 
-                            SS.reportCount(SS$EmCountReportItem.AUTH_CHOOSE_WECHAT_VERIFY, 1);
+                            SS.reportCount(SS.EmCountReportItem.AUTH_CHOOSE_WECHAT_VERIFY, 1);
                             if (callback != null) {
                                 callback.onResult(1);
                             }
@@ -1895,7 +1895,7 @@ public class FriendsAddManager {
                                 && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
 
 
-                            SS.reportCount(SS$EmCountReportItem.AUTH_AUTH_CHOOSE_WECHAT_AUTHORITY_INFORM, 1);
+                            SS.reportCount(SS.EmCountReportItem.AUTH_AUTH_CHOOSE_WECHAT_AUTHORITY_INFORM, 1);
                             if (callback != null) {
                                 callback.onResult(-1);
                             }
@@ -1905,7 +1905,7 @@ public class FriendsAddManager {
 
                         } else {
 
-                            SS.reportCount(SS$EmCountReportItem.AUTH_AUTH_CHOOSE_WECHAT_AUTHORITY, 1);
+                            SS.reportCount(SS.EmCountReportItem.AUTH_AUTH_CHOOSE_WECHAT_AUTHORITY, 1);
                             if (callback != null) {
                                 callback.onResult(1);
                             }

@@ -3,14 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.wework.foundation.logic.AppStoreService$GetHardwareDetailInfoCallback;
+import com.tencent.wework.foundation.logic.AppStoreService.GetHardwareDetailInfoCallback;
 import com.tencent.wework.hardwaremgr.api.IHardware;
 
 /**
  * Handles the hardware detail lookup for action 4; it reports success with arcId 4 only when the
  * lookup succeeds.
  */
-class HardwareDetailCallback implements AppStoreService$GetHardwareDetailInfoCallback {
+class HardwareDetailCallback implements AppStoreService.GetHardwareDetailInfoCallback {
 
     final UrlActionCodeCallback outer;
     final String url;

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.DialogInterface$OnClickListener;
+import android.content.DialogInterface.OnClickListener;
 import android.text.TextUtils;
 
 import com.tencent.wework.common.controller.SuperActivity;
@@ -503,7 +503,7 @@ public class MeetingHelper {
                                 buffer.append(ResourceUtils.getString(2131829793));
                                 DialogHelper.showMessageDialog(activity3, null, null, buffer.toString(), 32767,
                                         ResourceUtils.getString(2131829794), null, false, false,
-                                        new DialogInterface$OnClickListener() {
+                                        new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int which) {
                                                 if (runnable3 != null) {
                                                     runnable3.run();

@@ -11,10 +11,10 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.map.qywxgeolocation.TencentLocation;
 import com.tencent.map.qywxgeolocation.TencentLocationListener;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.common.model.OpenApiEngineKey$AppVisibleRangeCallback;
-import com.tencent.wework.common.model.OpenApiEngineKey$CircleVisibleRangeCallback;
-import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeCallback;
-import com.tencent.wework.common.model.OpenApiEngineKey$UserAnalysisContentCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.AppVisibleRangeCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.CircleVisibleRangeCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.UrlActionCodeCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.UserAnalysisContentCallback;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.foundation.callback.CheckJSAPICallback;
 import com.tencent.wework.foundation.callback.CheckUriOAuth2Callback2;
@@ -27,18 +27,7 @@ import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserAnalysisContentCallback;
 import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.notification.INotificationObserver;
 import com.tencent.wework.foundation.notification.WeworkNotificationListener;
@@ -64,7 +53,6 @@ import com.tencent.wework.foundation.callback.UploadMediaCallback;
 import com.tencent.wework.foundation.model.AppMessage;
 import com.tencent.wework.foundation.model.pb.WwAllconfig.CorpInnerDomainItem;
 import com.tencent.wework.foundation.model.pb.WwAllconfig.systemconfig;
-import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.AppVisibleRangeData;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.GetUrlActionCodeResp;
 import com.tencent.wework.foundation.model.pb.WwOpenapi.JsApiUploadMediaReq;
@@ -76,15 +64,13 @@ import java.util.Collections;
 import java.util.Locale;
 import android.content.DialogInterface;
 import com.tencent.wework.common.controller.SuperActivity;
-import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailListCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.AppDetailListCallback;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.GetCorpAppGroupsCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.Common;
-import com.tencent.wework.foundation.model.pb.LocalJNI$ConversationKey;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$ReportAppEventReq;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.msg.controller.OpenApiDetailActivity;
 import com.tencent.wework.R;
 import com.tencent.wework.common.utils.FileUtil;
@@ -478,7 +464,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
      * A null callback returns early, before any service call. A null appDetail answers error 1
      * with null data, while a parse failure still passes an empty, non-null object.
      */
-    public static void GetAppVisibleRange(WwOpenapi.WSNewCorpAppDetail appDetail, final OpenApiEngineKey$AppVisibleRangeCallback callback) {
+    public static void GetAppVisibleRange(WwOpenapi.WSNewCorpAppDetail appDetail, final OpenApiEngineKey.AppVisibleRangeCallback callback) {
         Logger2.debug(TAG, new Object [] { "GetAppVisibleRange appDetail", debug(appDetail) });
         if (callback == null) {
             return;
@@ -521,7 +507,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         return r;
     }
 
-    public static void GetCircleAppVisibleRange(WwOpenapi.WSNewCorpAppDetail appDetail, final OpenApiEngineKey$CircleVisibleRangeCallback callback) {
+    public static void GetCircleAppVisibleRange(WwOpenapi.WSNewCorpAppDetail appDetail, final OpenApiEngineKey.CircleVisibleRangeCallback callback) {
         Logger2.debug(TAG, new Object [] { "GetCircleAppVisibleRange appDetail", debug(appDetail) });
         if (callback == null) {
             return;
@@ -567,7 +553,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
     }
 
-    public static void GetUrlActionCode(String originalUrl, String type, final OpenApiEngineKey$UrlActionCodeCallback urlCallback) {
+    public static void GetUrlActionCode(String originalUrl, String type, final OpenApiEngineKey.UrlActionCodeCallback urlCallback) {
         Logger2.debug(TAG, new Object [] { "GetUrlActionCode url", originalUrl, "type", type });
         // The URL is normalized once for the request and again for the callback, so the callback
         // sees the normalized form and not originalUrl.
@@ -587,7 +573,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                         Logger2.warn(OpenApiEngine.TAG, new Object [] { "GetUrlActionCode onResult", e });
                     }
                 }
-                OpenApiEngineKey$UrlActionCodeCallback urlActionCodeCallback = urlCallback;
+                OpenApiEngineKey.UrlActionCodeCallback urlActionCodeCallback = urlCallback;
                 if (urlActionCodeCallback != null) {
                     urlActionCodeCallback.onGetUrlActionCodeCallback(errCode, type, StringUtils.normalizeUrl(originalUrl), r);
                 }
@@ -595,7 +581,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void GetUserAnalysisContent(long corpid, long encryptUserid,long date, final OpenApiEngineKey$UserAnalysisContentCallback callback) {
+    public static void GetUserAnalysisContent(long corpid, long encryptUserid,long date, final OpenApiEngineKey.UserAnalysisContentCallback callback) {
         getOpenApiService().GetUserAnalysisContent(corpid, encryptUserid, date, new IGetUserAnalysisContentCallback() {
 
             @Override // com.tencent.wework.foundation.callback.IGetUserAnalysisContentCallback
@@ -1168,10 +1154,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public interface RobotResultCallback {
-        void onOperateRoomResult(int i, WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp);
+        void onOperateRoomResult(int i, WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp);
     }
 
-    public static void openAppDetail(final Activity activity, WwOpenapi$WSNewCorpAppDetail detail, long j) {
+    public static void openAppDetail(final Activity activity, WwOpenapi.WSNewCorpAppDetail detail, long j) {
         if (detail == null) {
             return;
         }
@@ -1223,10 +1209,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void fetchAllNewCorpAppDetailList(final OpenApiEngineKey$AppDetailListCallback callback) {
+    public static void fetchAllNewCorpAppDetailList(final OpenApiEngineKey.AppDetailListCallback callback) {
         // The list is always newly created and empty here, so the database-load branch below
         // always runs and the cached branch never does.
-        List<WwOpenapi$WSNewCorpAppDetail> list = new ArrayList<>();
+        List<WwOpenapi.WSNewCorpAppDetail> list = new ArrayList<>();
         Logger2.d(TAG, "fetchAllNewCorpAppDetailListFromDBToCache ret", ResourceUtils.listSize(list));
         // When the list is empty, details are loaded from the database into the cache and the
         // parsed result is passed on with the service's error code.
@@ -1234,7 +1220,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             fetchAllNewCorpAppDetailListFromDBToCache(new GetAppDetailListCallback() {
                 @Override
                 public void onResult(int i, byte[][] bArr) {
-                    List<WwOpenapi$WSNewCorpAppDetail> details = parseAppDetailList(bArr);
+                    List<WwOpenapi.WSNewCorpAppDetail> details = parseAppDetailList(bArr);
                     if (callback != null) {
                         callback.onAppDetailList(i, details);
                     }
@@ -1284,15 +1270,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * 添加 机器人
      */
-    public static void addGroupBot(LocalJNI$ConversationKey conversationKey, final String botId, final String botName, final RobotResultCallback callback) {
+    public static void addGroupBot(LocalJNI.ConversationKey conversationKey, final String botId, final String botName, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the service's code, with a null response.
         getOpenApiService().AddGroupBot(conversationKey, botId, botName, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "AddGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -1307,15 +1293,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * 编辑 机器人
      */
-    public static void editGroupBot(LocalJNI$ConversationKey conversationKey, long seq_no, final String botId, final String botName, final RobotResultCallback callback) {
+    public static void editGroupBot(LocalJNI.ConversationKey conversationKey, long seq_no, final String botId, final String botName, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the code, with a null response. The error log reuses the add label.
         getOpenApiService().EditGroupBot(conversationKey, seq_no, botId, botName, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "AddGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -1327,15 +1313,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void deleteGroupBot(LocalJNI$ConversationKey conversationKey, long seq_no, final RobotOperateCallback callback) {
+    public static void deleteGroupBot(LocalJNI.ConversationKey conversationKey, long seq_no, final RobotOperateCallback callback) {
         // If parsing fails, the callback still receives the code and the string, with a null
         // response.
         getOpenApiService().DeleteGroupBot(conversationKey, seq_no, new ICommonResultDataISBsCallback() {
             @Override
             public void onResult(int i, String str, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "AddGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -1356,9 +1342,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         getOpenApiService().StarBot(bIsMarkStar, seq_no, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "StarBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -1373,15 +1359,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * 设置群机器人是否允许被分享
      */
-    public static void setGroupBotCanBeShared(LocalJNI$ConversationKey conversationKey, long seq_no, boolean canBeShared, final RobotResultCallback callback) {
+    public static void setGroupBotCanBeShared(LocalJNI.ConversationKey conversationKey, long seq_no, boolean canBeShared, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the code, with a null response.
         getOpenApiService().SetGroupBotCanBeShared(conversationKey, seq_no, canBeShared, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "SetGroupBotCanBeShared onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -1393,15 +1379,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void inviteGroupBot(LocalJNI$ConversationKey conversationKey, long seq_no, final RobotResultCallback callback) {
+    public static void inviteGroupBot(LocalJNI.ConversationKey conversationKey, long seq_no, final RobotResultCallback callback) {
         // The service reply is parsed into a response object. If parsing fails, the callback still
         // receives the code, with a null response.
         getOpenApiService().InviteGroupBot(conversationKey, seq_no, new ICommonResultDataCallback() {
             @Override
             public void onResult(int i, byte[] bArr) {
-                WwOpenapi$OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
+                WwOpenapi.OperateRoomRobotRsp wwOpenapi$OperateRoomRobotRsp;
                 try {
-                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi$OperateRoomRobotRsp.parseFrom(bArr);
+                    wwOpenapi$OperateRoomRobotRsp = WwOpenapi.OperateRoomRobotRsp.parseFrom(bArr);
                 } catch (Exception e) {
                     Logger2.e("OpenApiEngine", "InviteGroupBot onResult", e);
                     wwOpenapi$OperateRoomRobotRsp = null;
@@ -1416,7 +1402,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     /**
      * The outer callback may be null; results are then dropped.
      */
-    public static void reportEvent(WwOpenapi$ReportAppEventReq req, final ReportAppEventCallback callback) {
+    public static void reportEvent(WwOpenapi.ReportAppEventReq req, final ReportAppEventCallback callback) {
         ReportAppEvent(req, new ReportAppEventCallback() {
             @Override
             public void onResult(int errorCode) {
@@ -1427,14 +1413,14 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    private void updateDetailAppStatus(WwOpenapi$WSNewCorpAppDetail detail, Boolean value) {
+    private void updateDetailAppStatus(WwOpenapi.WSNewCorpAppDetail detail, Boolean value) {
         // A null detail is ignored.
         if (detail != null) {
             updateAppStatus(detail.appId, value);
         }
     }
 
-    public static boolean isSupportApplicationMessageSend(WwOpenapi$WSNewCorpAppDetail detail, boolean ignoreAdminCheck) {
+    public static boolean isSupportApplicationMessageSend(WwOpenapi.WSNewCorpAppDetail detail, boolean ignoreAdminCheck) {
         boolean result = false;
         Logger2.v(TAG, "OpenApiEngine.isSupportApplicationMessageSend", "ignoreAdminCheck", Boolean.valueOf(ignoreAdminCheck));
         // A null detail always yields false.
@@ -1509,7 +1495,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
      * string between them. Empty names are skipped, so no separator ever leads the text or appears
      * twice in a row. Returns "" for null data or when all names are empty.
      */
-    public static CharSequence getVisibleRangeText(WwOpenapi$AppVisibleRangeData visibleRangeData) {
+    public static CharSequence getVisibleRangeText(WwOpenapi.AppVisibleRangeData visibleRangeData) {
         CharSequence result = "";
         if (visibleRangeData != null) {
             int len = ResourceUtils.arraySize(visibleRangeData.visibleVidItems);
@@ -1640,7 +1626,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         });
     }
 
-    public static void doForceGetAllCorpAppDetailList(final OpenApiEngineKey$AppDetailListCallback callback) {
+    public static void doForceGetAllCorpAppDetailList(final OpenApiEngineKey.AppDetailListCallback callback) {
         Logger2.d(TAG, "doForceGetAllCorpAppDetailList");
         // If the service is unavailable, the callback is never invoked.
         if (getOpenApiService() != null) {
@@ -1691,7 +1677,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             return;
         }
         try {
-            Common$GlobalAppHideId appHideId = new Common$GlobalAppHideId();
+            Common.GlobalAppHideId appHideId = new Common.GlobalAppHideId();
             // Existing hide flags are loaded first and the new ids are merged over them, so the
             // saved setting holds the full set and not just this call's ids. An id that is already
             // present simply has its flag overwritten, so duplicates collapse to one entry.
@@ -1699,11 +1685,11 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             for (AppSubId id : appIds) {
                 map.put(encodeKey(id.appId, id.mSubId), isHide);
             }
-            appHideId.item = new Common$AppHideIdItem[map.size()];
+            appHideId.item = new Common.AppHideIdItem[map.size()];
             // items are stored from the end of the array backwards
             int index = appHideId.item.length;
             for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-                Common$AppHideIdItem item = new Common$AppHideIdItem();
+                Common.AppHideIdItem item = new Common.AppHideIdItem();
                 item.appid = decodeAppId(entry.getKey());
                 item.subId = decodeSubId(entry.getKey());
                 item.ishide = entry.getValue().booleanValue();

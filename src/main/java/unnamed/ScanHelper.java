@@ -13,7 +13,7 @@ import com.tencent.mm.api.FutureCallback;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.FriendAddType;
-import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeListener;
+import com.tencent.wework.common.model.OpenApiEngineKey.UrlActionCodeListener;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.common.utils.NetworkUtil;
 import com.tencent.wework.common.web.api.IWeb;
@@ -266,7 +266,7 @@ public class ScanHelper implements UrlHandler {
         // lookup; null never does.
         final boolean needGetUrlActionCode = qrStr != null && qrStr.startsWith("http") && !isTrustedUrl(qrStr);
         if (needGetUrlActionCode) {
-            IOpenApi.get().GetUrlActionCode(qrStr, type, new OpenApiEngineKey$UrlActionCodeListener() {
+            IOpenApi.get().GetUrlActionCode(qrStr, type, new OpenApiEngineKey.UrlActionCodeListener() {
                 @Override
                 public void onGetUrlActionCodeCallback(int errorCode,
                         final String type, final String url, WwOpenapi.GetUrlActionCodeResp resp) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView$StateStyle;
+import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView.StateStyle;
 import com.tencent.wework.multitalk.controller.meeting.detail.VoipMeetingDetailBaseActivity;
 
 // Ordinal lookup table for switching over StateStyle values
@@ -9,11 +9,11 @@ public final class StateStyleMapping {
     /**
      * Indexed by StateStyle ordinal; entries not set stay 0 and fall to the switch default.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[CommonCloudMeetingItemView$StateStyle.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[CommonCloudMeetingItemView.StateStyle.values().length];
 
     static {
         // MMS_NONE maps to case 1.
-        $EnumSwitchMapping$0[CommonCloudMeetingItemView$StateStyle.MMS_NONE.ordinal()] = 1;
+        $EnumSwitchMapping$0[CommonCloudMeetingItemView.StateStyle.MMS_NONE.ordinal()] = 1;
     }
     /**
      * Sized from values() so every ordinal is a valid index.

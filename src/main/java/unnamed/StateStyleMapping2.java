@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView$StateStyle;
+import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView.StateStyle;
 
 // Ordinal lookup table for switching over StateStyle values
 @KeepAnnotation
@@ -8,10 +8,10 @@ public final class StateStyleMapping2 {
     /**
      * Same ordinal table as StateStyleMapping, kept as a separate copy.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[CommonCloudMeetingItemView$StateStyle.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[CommonCloudMeetingItemView.StateStyle.values().length];
 
     static {
         // MMS_NONE maps to case 1.
-        $EnumSwitchMapping$0[CommonCloudMeetingItemView$StateStyle.MMS_NONE.ordinal()] = 1;
+        $EnumSwitchMapping$0[CommonCloudMeetingItemView.StateStyle.MMS_NONE.ordinal()] = 1;
     }
 }

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View$OnClickListener;
-import android.view.ViewTreeObserver$OnGlobalLayoutListener;
+import android.view.View.OnClickListener;
+import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.widget.LinearLayout;
 
 import com.tencent.wecomponent.MK;
@@ -63,7 +63,7 @@ public class TcntDocUtil {
     public static void showCreateTypeDialog(Context context, final TcntDocCallbacks.DialogTypeCallback dialogCallback) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.create_tcnt_dialog_layout, null);
         final Dialog dialog = DialogUtil.createDialog(context, layout);
-        View$OnClickListener listener = new View$OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -159,7 +159,7 @@ public class TcntDocUtil {
      */
     public static void addOnSoftKeyBoardVisibleListener(Activity activity, SoftKeyBoardListener softKeyBoardListener) {
         View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver$OnGlobalLayoutListener() {
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
                 TcntDocUtil.updateSoftKeyBoardState(decorView, softKeyBoardListener);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.wework.appstore.api.IAppStore;
-import com.tencent.wework.common.model.OpenApiEngineKey$UrlActionCodeListener;
+import com.tencent.wework.common.model.OpenApiEngineKey.UrlActionCodeListener;
 import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.logic.AppStoreService;
 import com.tencent.wework.foundation.logic.OpenApiService;
@@ -14,7 +14,7 @@ import com.tencent.wework.foundation.model.pb.WwOpenapi;
  * Turns the server's action code into a handler and reports the outcome through notifyResult;
  * isNeed true means the scan was consumed.
  */
-final class UrlActionCodeCallback implements OpenApiEngineKey$UrlActionCodeListener {
+final class UrlActionCodeCallback implements OpenApiEngineKey.UrlActionCodeListener {
     final Context context;
     final AuthUrlHelper.AuthUrlCallback callback;
 

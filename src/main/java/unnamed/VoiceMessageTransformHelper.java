@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Handler$Callback;
+import android.os.Handler.Callback;
 import android.os.Looper;
 
 import com.tencent.wecomponent.MK;
@@ -16,7 +16,7 @@ import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.MessageID;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.statistics.SS$EmCountReportItem;
+import com.tencent.wework.statistics.SS.EmCountReportItem;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -28,7 +28,7 @@ import java.util.Iterator;
  * Singleton that tracks voice-to-text transforms by MessageID and polls their state on the main
  * thread every 300 ms while any of them is still running.
  */
-public class VoiceMessageTransformHelper implements Handler$Callback {
+public class VoiceMessageTransformHelper implements Handler.Callback {
     /**
      * Snapshot of one message's transform. It is rebuilt from the message on every state change
      * rather than updated in place.
@@ -168,7 +168,7 @@ public class VoiceMessageTransformHelper implements Handler$Callback {
     public static boolean checkNetworkAndWarn(Context context) {
         boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
         if (!isNetworkConnected) {
-            SS.reportCount(SS$EmCountReportItem.TRANSFER_WORDS_FAIL_NETWORK, 1);
+            SS.reportCount(SS.EmCountReportItem.TRANSFER_WORDS_FAIL_NETWORK, 1);
             DialogHelper.showDialog(context, null, ResourceUtils.getString(2131830003), ResourceUtils.getString(2131823745), null);
         }
         return isNetworkConnected;
@@ -197,7 +197,7 @@ public class VoiceMessageTransformHelper implements Handler$Callback {
     private VoiceMessageTransformHelper() {
     }
 
-    public Handler createHandler(Handler$Callback callback) {
+    public Handler createHandler(Handler.Callback callback) {
         Handler handler = new Handler(Looper.getMainLooper(), callback);
         this.handlerRefs.add(new WeakReference(handler));
         return handler;

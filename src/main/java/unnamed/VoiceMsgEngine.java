@@ -3,8 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.audio.AudioConfig$RECMODE;
-import com.tencent.wework.audio.MediaRecorder$State;
+import com.tencent.wework.audio.AudioConfig.RECMODE;
+import com.tencent.wework.audio.MediaRecorder.State;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IFileDownload;
@@ -229,8 +229,8 @@ public class VoiceMsgEngine {
     }
 
     public boolean isStopRecordState() {
-        MediaRecorder$State state = VoiceRecorder.getInstance().getState();
-        if (MediaRecorder$State.STOPPED.equals(state) || MediaRecorder$State.ERROR.equals(state)) {
+        MediaRecorder.State state = VoiceRecorder.getInstance().getState();
+        if (MediaRecorder.State.STOPPED.equals(state) || MediaRecorder.State.ERROR.equals(state)) {
             return true;
         }
         return false;
@@ -331,7 +331,7 @@ public class VoiceMsgEngine {
         }
     }
 
-    public void startRecord(String fileName, AudioConfig$RECMODE recMode, RecordListener listener) {
+    public void startRecord(String fileName, AudioConfig.RECMODE recMode, RecordListener listener) {
         if (TextUtils.isEmpty(fileName)) {
             Logger2.info("VoiceMsgEngine", "startRecord fileName is null");
             return;
@@ -341,7 +341,7 @@ public class VoiceMsgEngine {
         VoiceRecorder.getInstance().startRecord(getVoiceMsgFilePath(fileName), listener, recMode, 0);
     }
 
-    public void startRecordByVoiceprintAuth(String fileName, AudioConfig$RECMODE recMode, RecordListener listener) {
+    public void startRecordByVoiceprintAuth(String fileName, AudioConfig.RECMODE recMode, RecordListener listener) {
         if (TextUtils.isEmpty(fileName)) {
             Logger2.info("VoiceMsgEngine", "startRecord fileName is null");
             return;

@@ -65,14 +65,12 @@ import java.util.HashSet;
 import java.util.LinkedList;
 import android.content.Context;
 import android.graphics.RectF;
-import android.media.MediaCodec$BufferInfo;
-import android.os.Handler$Callback;
+import android.media.MediaCodec.BufferInfo;
+import android.os.Handler.Callback;
 import android.text.TextUtils;
 import android.view.MotionEvent;
-import com.tencent.wecall.talkroom.model.TalkRoomService$TalkRoomCallback;
+import com.tencent.wecall.talkroom.model.TalkRoomService.TalkRoomCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeCreateMsg;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMember;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -3103,12 +3101,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     @Override
-    public boolean onCreateMsg(WwPvmerge$PVMergeCreateMsg pVMergeCreateMsg) {
+    public boolean onCreateMsg(WwPvmerge.PVMergeCreateMsg pVMergeCreateMsg) {
         return onCreateMsgForVid(pVMergeCreateMsg, 0L);
     }
 
     @Override
-    public boolean onCreateMsgForVid(final WwPvmerge$PVMergeCreateMsg createMsg, final long convId) {
+    public boolean onCreateMsgForVid(final WwPvmerge.PVMergeCreateMsg createMsg, final long convId) {
         // Runs before the null check, so failed attempts are marked as well.
         markFirstStart("reenter");
         if (createMsg == null) {
@@ -3221,7 +3219,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     @Override
-    public void onEncodedFrame(ByteBuffer buffer, MediaCodec$BufferInfo info, int width, int height) {
+    public void onEncodedFrame(ByteBuffer buffer, MediaCodec.BufferInfo info, int width, int height) {
 
         // A flags value of -1 hands the buffer over as is, without copying it.
         if (info.flags == -1) {
@@ -3423,7 +3421,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         List<String> nameList = new ArrayList<>();
 
         long myVid = MK.service(IAccount.class).getVid();
-        for (WwPvmerge$PVMergeMember pVMergeMember : getMemberList(true)) {
+        for (WwPvmerge.PVMergeMember pVMergeMember : getMemberList(true)) {
             // The flags work as "keep" switches: the caller is skipped unless ignoreCaller is
             // true, and self unless ignorePrivate is true. Each entry taken is the member's
             // headurl field.

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import com.tencent.mm.api.AppBrandPreInstall;
 import com.tencent.mm.api.FutureCallback;
-import com.tencent.mm.api.IdKey_78503230$FromScene;
+import com.tencent.mm.api.IdKey_78503230.FromScene;
 import com.tencent.mm.api.WxAppDebugEvent;
 import com.tencent.mm.modelbase.CommReqResp;
 import com.tencent.mm.network.IOnGYNetEnd;
@@ -370,7 +370,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         if (StringUtil2.isEmpty(s)) {
             return;
         }
-        AppBrandLauncher.launch(ResourceUtils.appContext, s, s2, null, 1, 0, 1047, IdKey_78503230$FromScene.DEBUG, b, !b, new FutureCallback() {
+        AppBrandLauncher.launch(ResourceUtils.appContext, s, s2, null, 1, 0, 1047, IdKey_78503230.FromScene.DEBUG, b, !b, new FutureCallback() {
             public void onComplete() {
             }
 
