@@ -4,7 +4,7 @@ import com.tencent.wework.foundation.logic.WxTimelineService;
 import kotlin.Unit;
 
 @KeepAnnotation
-public final class MomentsRepository extends BaseRepository<MomentParam, MomentResult> {
+public final class MomentsRepository extends BaseRepository<MomentsDetailReq, MomentsDetailResponse> {
     private static final String TAG = "MomentsRepository";
     public static final MomentsRepository INSTANCE = new MomentsRepository();
 
@@ -15,8 +15,8 @@ public final class MomentsRepository extends BaseRepository<MomentParam, MomentR
      * TimelineCallback may fall back to the network.
      */
     public void fetchMoment(
-            MomentParam param,
-            ResultCallback5<? super MomentResult, Unit> callback,
+            MomentsDetailReq param,
+            ResultCallback5<? super MomentsDetailResponse, Unit> callback,
             ErrorCallback<? super Integer, Object, Unit> errorCallback
     ) {
         // All three arguments must be non-null. errorCallback is checked but never invoked on this
@@ -24,22 +24,22 @@ public final class MomentsRepository extends BaseRepository<MomentParam, MomentR
         Preconditions.checkNotNull(param, "param");
         Preconditions.checkNotNull(callback, "callback");
         Preconditions.checkNotNull(errorCallback, "errorCallback");
-        if (param.hasCachedData() && param.getCachedData() != null) {
-            callback.invoke(new MomentResult(param.getCachedData(),
+        if (param.isUseData() && param.getSnsInfo() != null) {
+            callback.invoke(new MomentsDetailResponse(param.getSnsInfo(),
                     0,
                     ""));
         } else {
             WxTimelineService.getWxTimelineService().GetOneTimelineFromDB(
-                    param.getTimelineId(),
+                    param.getOpKey(),
                     new TimelineCallback(param, callback)
             );
         }
     }
 
     public void fetchMoreMoment(
-            MomentParam moment,
+            MomentsDetailReq moment,
             Object param,
-            ResultCallback5<? super MomentResult, Unit> callback,
+            ResultCallback5<? super MomentsDetailResponse, Unit> callback,
             ErrorCallback<? super Integer, Object, Unit> errorCallback
     ) {
         // Only validates its arguments. No data is loaded and neither callback is invoked.
@@ -53,11 +53,11 @@ public final class MomentsRepository extends BaseRepository<MomentParam, MomentR
 
     @Override
     public void loadMoreData(Object moment, Object param, ResultCallback5 callback, ErrorCallback errorCallback) {
-        this.fetchMoreMoment((MomentParam)moment, param, callback, errorCallback);
+        this.fetchMoreMoment((MomentsDetailReq)moment, param, callback, errorCallback);
     }
 
     @Override
     public void requestData(Object p, ResultCallback5 callback, ErrorCallback errorCallback) {
-        this.fetchMoment((MomentParam) p, callback, errorCallback);
+        this.fetchMoment((MomentsDetailReq) p, callback, errorCallback);
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ITwoLongArrCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.WxTimelineService;
-import com.tencent.wework.foundation.logic.WxTimelineService$IServiceGroupDataListCallback;
+import com.tencent.wework.foundation.logic.WxTimelineService.IServiceGroupDataListCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
@@ -354,7 +354,7 @@ public class MomentsServerGroupManager {
 		Logger2.d("MomentsServerGroupManagerHelper", "requestServiceScopeRuleList()", parentId);
 
 		if(parentId > 0){
-			WxTimelineService.getWxTimelineService().GetServiceGroupListByParentId(parentId, new WxTimelineService$IServiceGroupDataListCallback() {
+			WxTimelineService.getWxTimelineService().GetServiceGroupListByParentId(parentId, new WxTimelineService.IServiceGroupDataListCallback() {
 
 				@Override
 				public void onResult(int retCode, List<WwCustomer.ServiceGroupData> data) {
@@ -367,7 +367,7 @@ public class MomentsServerGroupManager {
 			});
 		}else{
 
-			WxTimelineService.getWxTimelineService().GetMyAdminServiceGroupsAsync(new WxTimelineService$IServiceGroupDataListCallback() {
+			WxTimelineService.getWxTimelineService().GetMyAdminServiceGroupsAsync(new WxTimelineService.IServiceGroupDataListCallback() {
 
 				@Override
 				public void onResult(int retCode, List<WwCustomer.ServiceGroupData> data) {

@@ -6,10 +6,10 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 
 @KeepAnnotation
 public final class TimelineCallback implements ICommonPbDataCallback {
-    final MomentParam param;
+    final MomentsDetailReq param;
     final ResultCallback5 callback;
 
-    TimelineCallback(MomentParam param, ResultCallback5 callback ) {
+    TimelineCallback(MomentsDetailReq param, ResultCallback5 callback ) {
         this.param = param;
         this.callback = callback;
     }
@@ -27,19 +27,19 @@ public final class TimelineCallback implements ICommonPbDataCallback {
                 info = WxtimelineModel.SnsInfoL.parseFrom(result);
                 // If parsing succeeds, this callback runs and the network fetch below still runs
                 // for non-remote params, so the callback can be invoked twice.
-                callback.invoke(new MomentResult(info, code, msg));
+                callback.invoke(new MomentsDetailResponse(info, code, msg));
             } catch (Exception e) {
                 Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimelineFromDB() Exception. ", e});
             }
         } else if (code == 100001) {
             info = new WxtimelineModel.SnsInfoL();
-            callback.invoke(new MomentResult(info, code, msg));
+            callback.invoke(new MomentsDetailResponse(info, code, msg));
             return;
         }
 
-        if (!param.isRemote()) {
+        if (!param.isOnlyDb()) {
             WxTimelineService.getWxTimelineService().GetOneTimeline(
-                    param.getTimelineId(),
+                    param.getOpKey(),
                     new ICommonPbDataCallback() {
                         public void onResult(int code, String errMsg, byte[] result2) {
                             Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimeline()", code, errMsg});
@@ -49,7 +49,7 @@ public final class TimelineCallback implements ICommonPbDataCallback {
                                 try {
                                     WxtimelineModel.SnsInfoL info = WxtimelineModel.SnsInfoL.parseFrom(result2);
 
-                                    callback.invoke(new MomentResult(info, code, errMsg));
+                                    callback.invoke(new MomentsDetailResponse(info, code, errMsg));
                                 } catch (Exception e) {
                                     Logger2.log(MomentsRepository.INSTANCE.getTAG(),
                                             new Object[]{"GetOneTimeline() Exception. ", e});

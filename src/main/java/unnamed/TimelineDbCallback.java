@@ -9,6 +9,7 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.moments.controller.MomentsListFragment;
 
 import java.util.ArrayList;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
@@ -28,9 +29,18 @@ final class TimelineDbCallback implements ICommonPbDataCallback {
         this.callback = callback;
     }
 
+    // The list parses as Kotlin did: a broken answer is thrown on, unchecked.
+    static WxtimelineModel.SnsInfoLList parse(byte[] data) {
+        try {
+            return WxtimelineModel.SnsInfoLList.parseFrom(data);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public final void onResult(int errorCode, String errMsg, byte[] data) {
         if (errorCode == 0 && data != null) {
-            WxtimelineModel.SnsInfoL[] infos = WxtimelineModel.SnsInfoLList.parseFrom(data).infos;
+            WxtimelineModel.SnsInfoL[] infos = parse(data).infos;
             Intrinsics.checkExpressionValueIsNotNull(infos, "infoList.infos");
             for (WxtimelineModel.SnsInfoL info : infos) {
                 Intrinsics.checkExpressionValueIsNotNull(info, "it");
@@ -50,7 +60,7 @@ final class TimelineDbCallback implements ICommonPbDataCallback {
                 // appending to it. The same list object passed before is emptied.
                 TimelineDbCallback.this.resultList.clear();
                 if (errorCode == 0 && data != null) {
-                    WxtimelineModel.SnsInfoLList infoList = WxtimelineModel.SnsInfoLList.parseFrom(data);
+                    WxtimelineModel.SnsInfoLList infoList = parse(data);
                     WxtimelineModel.SnsInfoL[] infos = infoList.infos;
                     Intrinsics.checkExpressionValueIsNotNull(infos, "infoList.infos");
                     for (WxtimelineModel.SnsInfoL info : infos) {

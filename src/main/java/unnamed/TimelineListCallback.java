@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.moments.controller.MomentsListFragment;
 
 import java.util.ArrayList;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
@@ -30,7 +31,7 @@ final class TimelineListCallback implements IGetAllTimelineListCallback {
     public final void onResult(int errorCode, String errMsg, byte[] data, boolean hasMore) {
         // On failure the callback is never invoked. A toast is shown only if errMsg is non-empty.
         if (errorCode == 0 && data != null) {
-            WxtimelineModel.SnsInfoLList infoList = WxtimelineModel.SnsInfoLList.parseFrom(data);
+            WxtimelineModel.SnsInfoLList infoList = TimelineDbCallback.parse(data);
             WxtimelineModel.SnsInfoL[] infos = infoList.infos;
             Intrinsics.checkExpressionValueIsNotNull(infos, "infoList.infos");
             for (WxtimelineModel.SnsInfoL info : infos) {

@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the enterprise server's moments area (posts to customers' timelines, the moments
+ * tasks an admin dispatches to members, the service groups that say who serves which customers).
+ * It reads and writes the "moments" section of the enterprise data (EnterpriseServer).
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class MomentsServer {
+
+    private MomentsServer() {
+    }
+
+    private static JSONObject section() {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            JSONObject moments = server.data().optJSONObject("moments");
+            if (moments == null) {
+                moments = new JSONObject();
+                try {
+                    server.data().put("moments", moments);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return moments;
+        }
+    }
+
+    private static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** All posts, newest (highest seq) first. */
+    public static List<JSONObject> posts() {
+        List<JSONObject> posts = objects(section().optJSONArray("posts"));
+        Collections.sort(posts, (a, b) -> Long.compare(b.optLong("seq"), a.optLong("seq")));
+        return posts;
+    }
+
+    /** One page of posts older than beforeSeq (all posts when beforeSeq < 0), at most limit. */
+    public static List<JSONObject> postsBefore(long beforeSeq, int limit) {
+        List<JSONObject> page = new ArrayList<>();
+        for (JSONObject post : posts()) {
+            if (beforeSeq < 0 || post.optLong("seq") < beforeSeq) {
+                page.add(post);
+            }
+        }
+        return page.size() > limit ? page.subList(0, limit) : page;
+    }
+
+    /** Posts changed (posted, commented, liked) after updateTime, newest first. */
+    public static List<JSONObject> postsUpdatedAfter(long updateTime) {
+        List<JSONObject> page = new ArrayList<>();
+        for (JSONObject post : posts()) {
+            if (post.optLong("updateTime") > updateTime) {
+                page.add(post);
+            }
+        }
+        return page;
+    }
+
+    /** The members of a dispatched task (sid) who confirmed it (or not), in the data's order. */
+    public static List<JSONObject> taskMembers(long sid, boolean confirmed) {
+        List<JSONObject> members = new ArrayList<>();
+        for (JSONObject task : objects(section().optJSONArray("dispatchedTasks"))) {
+            if (task.optLong("sid") == sid) {
+                for (JSONObject member : objects(task.optJSONArray("members"))) {
+                    if (member.optBoolean("confirmed") == confirmed) {
+                        members.add(member);
+                    }
+                }
+            }
+        }
+        return members;
+    }
+
+    public static List<JSONObject> serviceGroups() {
+        return objects(section().optJSONArray("serviceGroups"));
+    }
+
+    public static boolean isTrial() {
+        return section().optBoolean("trial");
+    }
+
+    public static void setTrial(boolean trial) {
+        try {
+            section().put("trial", trial);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the enterprise lets this member post to customers' timelines. */
+    public static boolean snsPermit(long vid) {
+        JSONArray permitted = section().optJSONArray("snsPermittedVids");
+        for (int i = 0; permitted != null && i < permitted.length(); i++) {
+            if (permitted.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
