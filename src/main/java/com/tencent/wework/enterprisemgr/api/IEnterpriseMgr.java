@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
-public interface IEnterpriseMgr {
+public interface IEnterpriseMgr extends IApi {
 
     static IEnterpriseMgr get() {
         return MK.service(IEnterpriseMgr.class);
@@ -80,6 +82,12 @@ public interface IEnterpriseMgr {
 
     String getMaskedCorpName(long corpId, boolean full, String defaultName);
 
+    String getMaskedCorpName(User user, boolean full, String defaultName);
+
+    String getMaskedCorpFullName(User user);
+
+    String getMaskedCorpShortName(User user);
+
     /** A number of the server's system configuration. */
     int getSystemInfo(String key);
 
@@ -130,6 +138,11 @@ public interface IEnterpriseMgr {
 
     boolean isFriend(long vid);
 
+    boolean isFriend(User user);
+
+    /** Whether the user is a contact from outside the enterprise. */
+    boolean isExternalContact(User user);
+
     boolean isGeneralNumberEnabled(long corpId);
 
     boolean isMobileSecurityMode();
@@ -153,6 +166,8 @@ public interface IEnterpriseMgr {
     boolean isSupportDocConfirm(int type);
 
     boolean isSupportForceContinuousReceipt();
+
+    boolean isSupportForceContinuousReceipt(boolean needsReceipt);
 
     boolean isSupportMessageEditBarReceipt();
 

@@ -1,31 +1,31 @@
 package com.tencent.wework.foundation.logic;
 
-import android.util.Base64;
-
+import com.google.protobuf.nano.Extension;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonStringCallback;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * The settings of one account. They are read from the server when the profile loads, changed
  * here, and sent back to the server by UploadToServer(). Named settings ("KEY_...") hold numbers
- * and flags; numbered settings hold a flag or a message.
+ * and flags; the settings of Common (cMD...) hold a message each.
  */
 public class ProfileSettings {
 
     private static final String STARS = "contactStars";
     private static final String STARS_NEW = "contactStarsNew";
+    private static final String GLOBAL = "globalSetting";
 
     private final Profile profile;
     private final JSONObject values = new JSONObject();
-    private final Map<Integer, MessageNano> messages = new HashMap<>();
+    private final GlobalSettings global = new GlobalSettings();
 
     ProfileSettings(Profile profile) {
         this.profile = profile;
@@ -51,6 +51,7 @@ public class ProfileSettings {
             String key = it.next();
             put(key, stored.opt(key));
         }
+        global.load(values.optString(GLOBAL, ""));
     }
 
     /** Sends the settings here to the server, which keeps them for the account. */
@@ -81,36 +82,50 @@ public class ProfileSettings {
         put(key, value);
     }
 
-    public synchronized boolean getValueBool(int key, boolean defaultValue) {
-        return values.optBoolean(numbered(key), defaultValue);
+    public boolean getValueBool(Extension<Common.GlobalSetting, Common.GlobalBool> key, boolean defaultValue) {
+        Common.GlobalBool value = global.get(key);
+        return value == null ? defaultValue : value.value;
     }
 
-    public synchronized void setValueBool(int key, boolean value) {
-        put(numbered(key), value);
+    public void setValueBool(Extension<Common.GlobalSetting, Common.GlobalBool> key, boolean value) {
+        Common.GlobalBool bool = new Common.GlobalBool();
+        bool.value = value;
+        setValue(key, bool);
     }
 
-    /** The language the user chose, kept under the language setting's number. */
-    public synchronized void setValueGlobalLangType(int key, int languageType) {
-        put(numbered(key), languageType);
+    /** The language the user chose. */
+    public void setValueGlobalLangType(Extension<Common.GlobalSetting, Common.GlobalInt> key, int languageType) {
+        Common.GlobalInt value = new Common.GlobalInt();
+        value.ivalue = languageType;
+        setValue(key, value);
     }
 
-    /** The message kept under the number, or null. */
-    public synchronized MessageNano getValue(int key) {
-        return messages.get(key);
+    /** The message kept under the setting, or null. */
+    public <T extends MessageNano> T getValue(Extension<Common.GlobalSetting, T> key) {
+        return global.get(key);
     }
 
-    public synchronized void setValue(int key, MessageNano value) {
-        messages.put(key, value);
-        put(numbered(key), value == null ? null : Base64.encodeToString(MessageNano.toByteArray(value), Base64.NO_WRAP));
+    public synchronized <T extends MessageNano> void setValue(Extension<Common.GlobalSetting, T> key, T value) {
+        global.set(key, value);
+        put(GLOBAL, global.toText());
     }
 
-    /** The message kept under the number, or defaultValue. */
-    public synchronized MessageNano getValueNoThrow(int key, MessageNano defaultValue) {
-        MessageNano value = messages.get(key);
+    /** Keeps the message under the setting, sends the settings to the server and tells the callback. */
+    public <T extends MessageNano> void setValue(Extension<Common.GlobalSetting, T> key, T value, ICommonStringCallback callback) {
+        setValue(key, value);
+        UploadToServer();
+        if (callback != null) {
+            callback.onResult(0, "");
+        }
+    }
+
+    /** The message kept under the setting, or defaultValue. */
+    public <T extends MessageNano> T getValueNoThrow(Extension<Common.GlobalSetting, T> key, T defaultValue) {
+        T value = global.get(key);
         return value == null ? defaultValue : value;
     }
 
-    public synchronized void setValueNoThrow(int key, MessageNano value) {
+    public <T extends MessageNano> void setValueNoThrow(Extension<Common.GlobalSetting, T> key, T value) {
         setValue(key, value);
     }
 
@@ -122,6 +137,22 @@ public class ProfileSettings {
     /** Whether the user has starred the contact in the new star list. */
     public synchronized boolean isContactStarNew(long vid) {
         return contains(values.optJSONArray(STARS_NEW), vid);
+    }
+
+    public synchronized void setContactStar(long vid) {
+        star(STARS, vid, true);
+    }
+
+    public synchronized void setContactUnStar(long vid) {
+        star(STARS, vid, false);
+    }
+
+    public synchronized void setContactStarNew(long vid) {
+        star(STARS_NEW, vid, true);
+    }
+
+    public synchronized void setContactUnStarNew(long vid) {
+        star(STARS_NEW, vid, false);
     }
 
     /** The vids of the contacts that the user has starred. */
@@ -144,6 +175,20 @@ public class ProfileSettings {
         return getInt("KEY_REST_TIME_OUT");
     }
 
+    private void star(String list, long vid, boolean starred) {
+        JSONArray old = values.optJSONArray(list);
+        JSONArray stars = new JSONArray();
+        for (int i = 0; old != null && i < old.length(); i++) {
+            if (old.optLong(i) != vid) {
+                stars.put(old.optLong(i));
+            }
+        }
+        if (starred) {
+            stars.put(vid);
+        }
+        put(list, stars);
+    }
+
     private static boolean contains(JSONArray array, long vid) {
         for (int i = 0; array != null && i < array.length(); i++) {
             if (array.optLong(i) == vid) {
@@ -151,10 +196,6 @@ public class ProfileSettings {
             }
         }
         return false;
-    }
-
-    private static String numbered(int key) {
-        return "#" + key;
     }
 
     private void put(String key, Object value) {

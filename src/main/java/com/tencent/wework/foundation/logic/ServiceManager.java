@@ -5,6 +5,8 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private ConversationService conversationService;
+    private MailService mailService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -12,5 +14,28 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public synchronized ConversationService GetConversationService() {
+        if (conversationService == null) {
+            conversationService = new ConversationService();
+        }
+        return conversationService;
+    }
+
+    public synchronized MailService GetMailService() {
+        if (mailService == null) {
+            mailService = new MailService();
+        }
+        return mailService;
+    }
+
+    private TeamService teamService;
+
+    public synchronized TeamService GetTeamService() {
+        if (teamService == null) {
+            teamService = new TeamService();
+        }
+        return teamService;
     }
 }
