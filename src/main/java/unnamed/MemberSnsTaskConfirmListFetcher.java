@@ -12,7 +12,7 @@ import kotlin.Unit;
 public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtimeline.GetMemberSnsTaskStatReq, MemberInfoListResult> {
     public static final MemberSnsTaskConfirmListFetcher INSTANCE;
     private MemberSnsTaskConfirmListFetcher() {}
-    public void fetchConfirmList(Wxtimeline.GetMemberSnsTaskStatReq param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchConfirmList(Wxtimeline.GetMemberSnsTaskStatReq param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
@@ -24,7 +24,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
      * Load-more entry point; a null request is ignored, so neither callback is ever invoked for
      * it.
      */
-    public void fetchConfirmListIfPresent(Wxtimeline.GetMemberSnsTaskStatReq req, Object param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchConfirmListIfPresent(Wxtimeline.GetMemberSnsTaskStatReq req, Object param, ResultCallback5<? super MemberInfoListResult, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
         if (req != null) {
@@ -94,10 +94,10 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
      * Untyped bridge from BaseRepository; a param of any other type fails with ClassCastException
      * here.
      */
-    public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchConfirmListIfPresent((Wxtimeline.GetMemberSnsTaskStatReq)$param, $context, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+    public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback $errorCallback) {
+        this.fetchConfirmListIfPresent((Wxtimeline.GetMemberSnsTaskStatReq)$param, $context, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback<? super Integer, Object, Unit>)$errorCallback);
     }
-    public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchConfirmList((Wxtimeline.GetMemberSnsTaskStatReq)$param, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+    public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback $errorCallback) {
+        this.fetchConfirmList((Wxtimeline.GetMemberSnsTaskStatReq)$param, (ResultCallback5<? super MemberInfoListResult, Unit>)$callback, (ErrorCallback<? super Integer, Object, Unit>)$errorCallback);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 public final class MemberSnsTaskRecordListFetcher extends BaseRepository<Wxtimeline.GetMemberSnsTaskRecordReq, MemberTaskRecordPage> {
     public static final MemberSnsTaskRecordListFetcher INSTANCE;
     private MemberSnsTaskRecordListFetcher() {}
-    public void fetchRecordList(Wxtimeline.GetMemberSnsTaskRecordReq param, ResultCallback5<? super MemberTaskRecordPage, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchRecordList(Wxtimeline.GetMemberSnsTaskRecordReq param, ResultCallback5<? super MemberTaskRecordPage, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
@@ -24,7 +24,7 @@ public final class MemberSnsTaskRecordListFetcher extends BaseRepository<Wxtimel
     /**
      * Load-more path: a null request does nothing and invokes no callback.
      */
-    public void fetchRecordListIfPresent(Wxtimeline.GetMemberSnsTaskRecordReq req, Object param, ResultCallback5<? super MemberTaskRecordPage, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchRecordListIfPresent(Wxtimeline.GetMemberSnsTaskRecordReq req, Object param, ResultCallback5<? super MemberTaskRecordPage, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
         if (req != null) {
@@ -83,10 +83,10 @@ public final class MemberSnsTaskRecordListFetcher extends BaseRepository<Wxtimel
     /**
      * Casts the untyped arguments; a request of the wrong type throws ClassCastException.
      */
-    public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchRecordListIfPresent((Wxtimeline.GetMemberSnsTaskRecordReq)$param, $context, (ResultCallback5<? super MemberTaskRecordPage, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+    public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback $errorCallback) {
+        this.fetchRecordListIfPresent((Wxtimeline.GetMemberSnsTaskRecordReq)$param, $context, (ResultCallback5<? super MemberTaskRecordPage, Unit>)$callback, (ErrorCallback<? super Integer, Object, Unit>)$errorCallback);
     }
-    public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchRecordList((Wxtimeline.GetMemberSnsTaskRecordReq)$param, (ResultCallback5<? super MemberTaskRecordPage, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+    public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback $errorCallback) {
+        this.fetchRecordList((Wxtimeline.GetMemberSnsTaskRecordReq)$param, (ResultCallback5<? super MemberTaskRecordPage, Unit>)$callback, (ErrorCallback<? super Integer, Object, Unit>)$errorCallback);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 public final class SendCustomerListFetcher extends BaseRepository<WxtimelineModel.FetchSendCustomerParam, CustomerListResult> {
     public static final SendCustomerListFetcher INSTANCE;
     private SendCustomerListFetcher() {}
-    public void fetchSendCustomerList(WxtimelineModel.FetchSendCustomerParam param, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchSendCustomerList(WxtimelineModel.FetchSendCustomerParam param, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
@@ -23,7 +23,7 @@ public final class SendCustomerListFetcher extends BaseRepository<WxtimelineMode
     /**
      * A null param skips the fetch entirely, and neither callback fires.
      */
-    public void fetchSendCustomerListIfPresent(WxtimelineModel.FetchSendCustomerParam param, Object context, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback5<? super Integer, Object, Unit> errorCallback) {
+    public void fetchSendCustomerListIfPresent(WxtimelineModel.FetchSendCustomerParam param, Object context, ResultCallback5<? super CustomerListResult, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(callback, "callback");
         Preconditions.checkParameterIsNotNull(errorCallback, "errorCallback");
         if (param != null) {
@@ -84,10 +84,10 @@ public final class SendCustomerListFetcher extends BaseRepository<WxtimelineMode
     /**
      * Untyped bridge; a param of another type throws ClassCastException.
      */
-    public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchSendCustomerListIfPresent((WxtimelineModel.FetchSendCustomerParam)$param, $context, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+    public void loadMoreData(final Object $param, final Object $context, final ResultCallback5 $callback, final ErrorCallback $errorCallback) {
+        this.fetchSendCustomerListIfPresent((WxtimelineModel.FetchSendCustomerParam)$param, $context, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback<? super Integer, Object, Unit>)$errorCallback);
     }
-    public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback5 $errorCallback) {
-        this.fetchSendCustomerList((WxtimelineModel.FetchSendCustomerParam)$param, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback5<? super Integer, Object, Unit>)$errorCallback);
+    public void requestData(final Object $param, final ResultCallback5 $callback, final ErrorCallback $errorCallback) {
+        this.fetchSendCustomerList((WxtimelineModel.FetchSendCustomerParam)$param, (ResultCallback5<? super CustomerListResult, Unit>)$callback, (ErrorCallback<? super Integer, Object, Unit>)$errorCallback);
     }
 }
