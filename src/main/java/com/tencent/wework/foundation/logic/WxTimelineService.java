@@ -129,14 +129,22 @@ public class WxTimelineService {
         WwCustomer.ServiceGroupData data = new WwCustomer.ServiceGroupData();
         data.groupId = group.optLong("groupId");
         data.groupName = group.optString("groupName");
-        data.ownerData = longs(group.optJSONArray("ownerData"));
-        data.servicePeople = longs(group.optJSONArray("servicePeople"));
+        data.ownerRight = group.optInt("ownerRight");
+        JSONObject owners = group.optJSONObject("ownerData");
+        data.ownerData = new WwCustomer.ServiceGroupData.OwnerData();
+        data.ownerData.vids = longs(owners == null ? null : owners.optJSONArray("vids"));
+        data.ownerData.partyIds = longs(owners == null ? null : owners.optJSONArray("partyIds"));
+        JSONObject people = group.optJSONObject("servicePeople");
+        data.servicePeople = new WwCustomer.ServiceGroupData.ServicePeople();
+        data.servicePeople.vids = longs(people == null ? null : people.optJSONArray("vids"));
+        data.servicePeople.partyIds = longs(people == null ? null : people.optJSONArray("partyIds"));
         return data;
     }
 
     private static boolean ownedBySelf(JSONObject group) {
         long self = AccountServer.sessionVid();
-        for (long owner : longs(group.optJSONArray("ownerData"))) {
+        JSONObject owners = group.optJSONObject("ownerData");
+        for (long owner : longs(owners == null ? null : owners.optJSONArray("vids"))) {
             if (owner == self) {
                 return true;
             }
