@@ -74,6 +74,18 @@ public final class MomentsServer {
         return page;
     }
 
+    /** The tasks vid dispatched after the task afterSid (all when afterSid is 0), by sid. */
+    public static List<JSONObject> dispatchedTasks(long vid, long afterSid) {
+        List<JSONObject> tasks = new ArrayList<>();
+        for (JSONObject task : objects(section().optJSONArray("dispatchedTasks"))) {
+            if (task.optLong("creatorVid") == vid && task.optLong("sid") > afterSid) {
+                tasks.add(task);
+            }
+        }
+        Collections.sort(tasks, (a, b) -> Long.compare(a.optLong("sid"), b.optLong("sid")));
+        return tasks;
+    }
+
     /** The members of a dispatched task (sid) who confirmed it (or not), in the data's order. */
     public static List<JSONObject> taskMembers(long sid, boolean confirmed) {
         List<JSONObject> members = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.tencent.wework.foundation.logic;
 
 import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
+import com.tencent.wework.foundation.callback.IFetchMyDispatchedSnsTaskListCallback;
 import com.tencent.wework.foundation.callback.IGetAllTimelineListCallback;
 import com.tencent.wework.foundation.callback.IGetMyDispatchSnsTaskConfirmListCallback;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
@@ -88,6 +89,22 @@ public class WxTimelineService {
     /** The local copy, for the index list, which reads it in one piece. */
     public void GetAllTimelineListFromDBByUpdateTime(ICommonPbDataCallback callback) {
         GetAllTimelineListFromDB(callback);
+    }
+
+    /**
+     * A page of the tasks this user dispatched, after the task that seq names ("" from the
+     * start), at most limit; the answer's seq names the page's last task.
+     */
+    public void FetchMyDispatchedSnsTaskList(String seq, int limit, IFetchMyDispatchedSnsTaskListCallback callback) {
+        long afterSid = seq == null || seq.isEmpty() ? 0L : Long.parseLong(seq);
+        List<JSONObject> tasks = MomentsServer.dispatchedTasks(AccountServer.sessionVid(), afterSid);
+        List<WxtimelineModel.MyDispatchDataL> list = new ArrayList<>();
+        String next = seq == null ? "" : seq;
+        for (JSONObject task : tasks.size() > limit ? tasks.subList(0, limit) : tasks) {
+            list.add(new WxtimelineModel.MyDispatchDataL());
+            next = String.valueOf(task.optLong("sid"));
+        }
+        callback.onResult(0, list, next);
     }
 
     /**
