@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.wework.common.views.ContactListItemView;
 import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer;
-import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer$ViewType;
+import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer;
 import com.tencent.wework.customerservice.model.CustomerManageDefine;
 import com.tencent.wework.setting.views.CommonItemTextView;
 
@@ -20,12 +20,12 @@ import java.util.List;
 public class CustomerDateSortAdapter extends CustomerListAdapter {
     public CustomerDateSortAdapter(Context context) {
         super(context);
-        this.headerBanner.setViewType(CustomerManageDefine_Customer$ViewType.HEADER_BANNER.ordinal());
+        this.headerBanner.setViewType(CustomerManageDefine_Customer.ViewType.HEADER_BANNER.ordinal());
     }
 
     @Override
     protected View createView(int i, ViewGroup viewGroup, int i2) {
-        if (i2 == CustomerManageDefine_Customer$ViewType.HEADER_BANNER.ordinal()) {
+        if (i2 == CustomerManageDefine_Customer.ViewType.HEADER_BANNER.ordinal()) {
             return new CommonItemTextView(this.mContext);
         }
         return super.createView(i, viewGroup, i2);
@@ -34,7 +34,7 @@ public class CustomerDateSortAdapter extends CustomerListAdapter {
     @Override
     protected void bindView(View view, int i, int i2) {
         // Gravity 19 is CENTER_VERTICAL | LEFT. The banner is 50dp tall with 14dp left padding.
-        if (i2 == CustomerManageDefine_Customer$ViewType.HEADER_BANNER.ordinal()) {
+        if (i2 == CustomerManageDefine_Customer.ViewType.HEADER_BANNER.ordinal()) {
             CommonItemTextView commonItemTextView = (CommonItemTextView) view;
             commonItemTextView.setGravity(19);
             commonItemTextView.setPadding(ResourceUtils.dip2px(14.0f), 0, 0, 0);
@@ -58,7 +58,7 @@ public class CustomerDateSortAdapter extends CustomerListAdapter {
             Iterator it2 = aIR.iterator();
             while (it2.hasNext()) {
                 CustomerManageDefine_Customer customerManageDefine_Customer = (CustomerManageDefine_Customer) it2.next();
-                if (customerManageDefine_Customer.getViewType() == CustomerManageDefine_Customer$ViewType.DEFAULT.ordinal()) {
+                if (customerManageDefine_Customer.getViewType() == CustomerManageDefine_Customer.ViewType.DEFAULT.ordinal()) {
                     count++;
                 }
             }
