@@ -8,6 +8,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.login.api.IAccount;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @KeepAnnotation
 public final class CalendarDetailKt {
