@@ -22,6 +22,6 @@ final class SetCalendarCallback implements ISuccessCallback {
         if (iSuccessCallback != null) {
             iSuccessCallback.onResult(i2);
         }
-        logger.debug(CalendarConfig.TAG, new Object[]{"setDefaultCalendar", this.book, Integer.valueOf(i2)});
+        Logger2.debug(CalendarConfig.TAG, new Object[]{"setDefaultCalendar", this.book, Integer.valueOf(i2)});
     }
 }
