@@ -155,7 +155,7 @@ public final class AppointmentDateUtil {
          * offset is a day number. The 1970-01-01 base is parsed in the default time zone, so
          * offset 0 is local midnight of that day.
          */
-        public final DayDescData getDateByOffset(int offset) {
+        public final DayDescData getDayDesc(int offset) {
             try {
                 Date parse = new SimpleDateFormat("yyyy-MM-dd").parse("1970-1-1");
                 Calendar instance = Calendar.getInstance();

@@ -251,7 +251,7 @@ class CalendarManager
 
         fun queryInstances(id: Int, rangeStart: Long, rangeEnd: Long, needRemindSaved: Boolean, requestCallback: EventsCallback?) {
             ThreadUtil.runInBackground {
-                val reminders = ReminderStore.getCalendarIds()
+                val reminders = CalendarConfig.Companion.getCalendarAccounts()
                 var selections = ""
                 var selectionArs: Array<String>? = null
                 val wrapCalOccurrences = ArrayList<WrapCalOccurrence>()
@@ -367,7 +367,7 @@ class CalendarManager
 
         fun hasCalendarPermission(): Boolean {
             // Both the store's enabled switch and a granted READ_CALENDAR are required.
-            return ReminderStore.isEnabled && fv.h(WwUtil.APPLICATION_CONTEXT,
+            return CalendarConfig.Companion.isReadFromSystemEnabled() && fv.h(WwUtil.APPLICATION_CONTEXT,
                     Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
         }
     }

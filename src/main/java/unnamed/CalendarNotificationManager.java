@@ -47,7 +47,7 @@ public final class CalendarNotificationManager {
 
         final void markReadLocal(ArrayList<WrapRemind> arrayList) {
             for (WrapRemind wrapRemind : arrayList) {
-                ReminderStore.instance.markRead(wrapRemind.getId());
+                CalendarConfig.Companion.markRead(wrapRemind.getId());
             }
         }
 
@@ -242,7 +242,7 @@ public final class CalendarNotificationManager {
         }
 
         public final void markReadById(long j) {
-            ReminderStore.instance.markRead(j);
+            CalendarConfig.Companion.markRead(j);
         }
 
         public final void fetchSchedule(String str) {

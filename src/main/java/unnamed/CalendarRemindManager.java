@@ -197,7 +197,7 @@ public final class CalendarRemindManager {
             ThreadUtil.runInBackground(new Runnable() {
                 @Override
                 public final void run() {
-                    final Set<String> accountList = ReminderStore.Companion.getAccounts();
+                    final Set<String> accountList = CalendarConfig.Companion.getCalendarAccounts();
                     final ArrayList results = new ArrayList<>();
 
                     // With no calendar available, an empty list is still delivered, so callers
@@ -411,7 +411,7 @@ public final class CalendarRemindManager {
                     CollectionsUtil.sortWith(list, CalendarRemindManager.getStartTimeComparator());
                     ArrayList weekReminders = new ArrayList();
                     for (Reminder item : list) {
-                        if (item.getRemindTime() <= currTime && item.getEndTime() >= currTime && !ReminderStore.Companion.isMuted(item.getId())) {
+                        if (item.getRemindTime() <= currTime && item.getEndTime() >= currTime && !CalendarConfig.Companion.isMarkedRead(item.getId())) {
                             // 对重复提醒去重
                             if (!isDuplicate(loader, weekReminders, item)) {
                                 // Minutes are converted to seconds for WrapRemind.

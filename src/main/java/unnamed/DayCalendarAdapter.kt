@@ -39,7 +39,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
         // The day index is the adapter position minus firstDayOffset. With offset 3, position 10
         // is day 7 and position 0 is day -3.
         val offsetDay = position - firstDayOffset
-        val dayItem = DayItemData(AppointmentDateUtil.instance.dateAt(offsetDay), offsetDay)
+        val dayItem = DayItemData(AppointmentDateUtil.instance.getDayDesc(offsetDay), offsetDay)
         val day = dayItem.dayDescData.dayOfMonth
         // Binding the first day of a month reports that day's year and month. This fires again
         // every time that cell is rebound, not only on scroll.
@@ -146,16 +146,16 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
     fun alignToWeekStart(firstVisiblePosition: Int): Int {
         // Returns the position at or before firstVisiblePosition that starts a row for the
         // configured week start.
-        val calendar = AppointmentDateUtil.instance.dateAt(firstVisiblePosition)
+        val calendar = AppointmentDateUtil.instance.getDayDesc(firstVisiblePosition)
         val posOffset = calendar.dayOfWeek()
 
         var intWeekStart = weekStartFrom % 7
         // A weekStartFrom matching none of the three types, including the unset -1 (-1 % 7 is -1
         // in Kotlin), returns the input unchanged.
-        if (intWeekStart == ReminderStore.weekStartMonday()) {
+        if (intWeekStart == CalendarConfig.Companion.getMonday()) {
             //即每排的开始天为周一
             return firstVisiblePosition - (posOffset - 1)
-        } else if (intWeekStart == ReminderStore.weekStartSaturday()) {
+        } else if (intWeekStart == CalendarConfig.Companion.getSaturday()) {
             //即每排的开始天为周六
             return if (posOffset < 6) {
                 // For posOffset below 6, the result steps back posOffset + 1. For example,
@@ -165,7 +165,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
                 // posOffset 6 stays in place and posOffset 7 moves back 1.
                 firstVisiblePosition - (posOffset - 6)
             }
-        } else if (intWeekStart == ReminderStore.weekStartSunday()) {
+        } else if (intWeekStart == CalendarConfig.Companion.getSunday()) {
             //即每排的开始天为周日，周日本身无需移动
             return if (posOffset < 7) {
                 // For example, posOffset 3 moves back 3. posOffset 7 is kept in place.
@@ -202,7 +202,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
         // cell.
         chosenPos = dayIndex + firstDayOffset
 
-        val itemDate = DayItemData(AppointmentDateUtil.instance.dateAt(dayIndex), dayIndex)
+        val itemDate = DayItemData(AppointmentDateUtil.instance.getDayDesc(dayIndex), dayIndex)
         calendarListener?.onScrolled(itemDate.dayDescData.year, itemDate.dayDescData.month)
 
         // If the previous selection is off screen, the grid jumps straight to the new cell at the
@@ -292,11 +292,11 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
         chosenPos -= firstDayOffset
 
         val intStartDay = weekStartFrom % 7
-        if (intStartDay == ReminderStore.weekStartMonday()) {
+        if (intStartDay == CalendarConfig.Companion.getMonday()) {
             firstDayOffset = 3
-        } else if (intStartDay == ReminderStore.weekStartSaturday()) {
+        } else if (intStartDay == CalendarConfig.Companion.getSaturday()) {
             firstDayOffset = 5
-        } else if (intStartDay == ReminderStore.weekStartSunday()) {
+        } else if (intStartDay == CalendarConfig.Companion.getSunday()) {
             firstDayOffset = 4
         }
 

@@ -10,7 +10,7 @@ public final class RemindOffsetHelper {
      * Slot offsets in the order morning, noon, afternoon, evening. They are read once at class
      * load.
      */
-    private static final ArrayList<Long> remindOffsets = ListUtils.arrayListOf(new Long[]{ReminderStore.instance.getMorningRemindOffset(), ReminderStore.instance.getNoonRemindOffset(), ReminderStore.instance.getAfternoonRemindOffset(), ReminderStore.instance.getEveningRemindOffset()});
+    private static final ArrayList<Long> remindOffsets = ListUtils.arrayListOf(new Long[]{CalendarConfig.Companion.getAmStartMillis(), CalendarConfig.Companion.getNoonStartMillis(), CalendarConfig.Companion.getPmStartMillis(), CalendarConfig.Companion.getNightStartMillis()});
     public static final Companion companion = new Companion(null);
 
     @Metadata
@@ -20,19 +20,19 @@ public final class RemindOffsetHelper {
             long halfDayMillis = 43200000;
             if (offset == 0) {
                 // Offset 0 uses the day before: time minus 24h plus the evening offset.
-                return (time - 86400000) + ReminderStore.instance.getEveningRemindOffset();
+                return (time - 86400000) + CalendarConfig.Companion.getNightStartMillis();
             }
             if (offset > 0 && offset < halfDayMillis) {
-                return time + ReminderStore.instance.getMorningRemindOffset();
+                return time + CalendarConfig.Companion.getAmStartMillis();
             }
             if (offset >= halfDayMillis && offset < 50400000) {
-                return time + ReminderStore.instance.getNoonRemindOffset();
+                return time + CalendarConfig.Companion.getNoonStartMillis();
             }
             if (offset >= 50400000 && offset < 64800000) {
-                return time + ReminderStore.instance.getAfternoonRemindOffset();
+                return time + CalendarConfig.Companion.getPmStartMillis();
             }
             if (offset >= 64800000 && offset <= 86400000) {
-                return time + ReminderStore.instance.getEveningRemindOffset();
+                return time + CalendarConfig.Companion.getNightStartMillis();
             }
             return 0;
         }

@@ -97,7 +97,7 @@ public final class WeekDayAdapter extends RecyclerView.Adapter<WeekDayViewHolder
             int calendarOperationJust = linearLayoutManager.findFirstCompletelyVisibleItemPosition() + this.baseOffset;
             OnNameSelectListener onNameSelectListener = this.calendarDayListener;
             if (onNameSelectListener != null) {
-                onNameSelectListener.onSelect(AppointmentDateUtil.instance.getDateText(calendarOperationJust), calendarOperationJust);
+                onNameSelectListener.onSelect(AppointmentDateUtil.instance.getYearMonthTitle(calendarOperationJust), calendarOperationJust);
             }
         }
         View view = dataViewHolder.itemView;
@@ -114,7 +114,7 @@ public final class WeekDayAdapter extends RecyclerView.Adapter<WeekDayViewHolder
      */
     public final void loadPreviousMonth() {
         DayDescData dayDesc = AppointmentDateUtil.instance.getDayDesc(this.baseOffset);
-        int newBaseOffset = (this.baseOffset - (dayDesc.getMondayFirstWeekDay() - 1)) - 14 + this.weekStartOffset;
+        int newBaseOffset = (this.baseOffset - (dayDesc.getWeekDay() - 1)) - 14 + this.weekStartOffset;
         int swapLen = this.baseOffset - newBaseOffset;
         this.baseOffset = newBaseOffset;
         this.itemCount += swapLen;
@@ -129,7 +129,7 @@ public final class WeekDayAdapter extends RecyclerView.Adapter<WeekDayViewHolder
     public final void loadNextMonth() {
         int offset = this.baseOffset + this.itemCount;
         DayDescData dayDesc = AppointmentDateUtil.instance.getDayDesc(offset);
-        int toOffset = (offset + (7 - dayDesc.getMondayFirstWeekDay())) + 14 + this.weekStartOffset;
+        int toOffset = (offset + (7 - dayDesc.getWeekDay())) + 14 + this.weekStartOffset;
         String str = this.TAG;
         StringBuilder sb = new StringBuilder();
         sb.append("loadNextMonth len: ");
@@ -184,11 +184,11 @@ public final class WeekDayAdapter extends RecyclerView.Adapter<WeekDayViewHolder
      */
     public final void setWeekStartFrom(int weekdayMod7) {
         int weekStartPos = weekdayMod7 % 7;
-        if (weekStartPos == ReminderStore.Companion.getMondayFirst()) {
+        if (weekStartPos == CalendarConfig.Companion.getMonday()) {
             this.weekStartOffset = 0;
-        } else if (weekStartPos == ReminderStore.Companion.getSaturdayFirst()) {
+        } else if (weekStartPos == CalendarConfig.Companion.getSaturday()) {
             this.weekStartOffset = -2;
-        } else if (weekStartPos == ReminderStore.Companion.getSundayFirst()) {
+        } else if (weekStartPos == CalendarConfig.Companion.getSunday()) {
             this.weekStartOffset = -1;
         }
     }

@@ -29,7 +29,7 @@ public class CalendarDayTest {
     @Test
     @Config(qualifiers = "zh-rCN")
     public void dayOfTheGridCarriesItsLunarDate() {
-        DayDescData day = AppointmentDateUtil.instance.getDateByOffset(SPRING_FESTIVAL_2024);
+        DayDescData day = AppointmentDateUtil.instance.getDayDesc(SPRING_FESTIVAL_2024);
         assertEquals(2024, day.getYear());
         assertEquals(2, day.getMonth());
         assertEquals(10, day.getDay());
