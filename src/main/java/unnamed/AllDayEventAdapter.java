@@ -91,7 +91,7 @@ public final class AllDayEventAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (events == null) {
                                 Intrinsics.throwNpe();
                             }
-                            boolean systemEvent = ((WrapCalOccurrence) events.get(position)).isSystemEvent();
+                            boolean systemEvent = ((WrapCalOccurrence) events.get(position)).isFromSystem();
                             ArrayList events2 = access$getAllDayEvents$p(AllDayEventAdapter.this);
                             if (events2 == null) {
                                 Intrinsics.throwNpe();

@@ -93,7 +93,7 @@ public final class CalendarEventKt {
     // Index of the first event that has not ended yet; -1 on other days, when an all-day event is present, or when all have ended
     public static final int findScrollLocation(ArrayList<WrapCalOccurrence> $this$findScrollLocation, int day) {
         // Only today gets a scroll target.
-        if (AppointmentDateUtil.instance.getCurrentDay() != day) {
+        if (AppointmentDateUtil.instance.getTodayDayNumber() != day) {
             return -1;
         }
         for (WrapCalOccurrence it : $this$findScrollLocation) {
