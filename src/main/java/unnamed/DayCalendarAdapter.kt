@@ -40,7 +40,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
         // is day 7 and position 0 is day -3.
         val offsetDay = position - firstDayOffset
         val dayItem = DayItemData(AppointmentDateUtil.instance.getDayDesc(offsetDay), offsetDay)
-        val day = dayItem.dayDescData.dayOfMonth
+        val day = dayItem.dayDescData.day
         // Binding the first day of a month reports that day's year and month. This fires again
         // every time that cell is rebound, not only on scroll.
         if (day == 1) {
@@ -147,7 +147,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
         // Returns the position at or before firstVisiblePosition that starts a row for the
         // configured week start.
         val calendar = AppointmentDateUtil.instance.getDayDesc(firstVisiblePosition)
-        val posOffset = calendar.dayOfWeek()
+        val posOffset = calendar.getWeekDay()
 
         var intWeekStart = weekStartFrom % 7
         // A weekStartFrom matching none of the three types, including the unset -1 (-1 % 7 is -1
