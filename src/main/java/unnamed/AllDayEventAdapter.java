@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
@@ -90,7 +91,7 @@ public final class AllDayEventAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (events == null) {
                                 Intrinsics.throwNpe();
                             }
-                            boolean systemEvent = ((WrapCalOccurrence) events.get(position)).isSystemEvent();
+                            boolean systemEvent = ((WrapCalOccurrence) events.get(position)).isFromSystem();
                             ArrayList events2 = access$getAllDayEvents$p(AllDayEventAdapter.this);
                             if (events2 == null) {
                                 Intrinsics.throwNpe();

@@ -5,6 +5,7 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private final RemindService remindService = new RemindService();
     private ConversationService conversationService;
     private MailService mailService;
 
@@ -14,6 +15,10 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public RemindService GetRemindService() {
+        return remindService;
     }
 
     public synchronized ConversationService GetConversationService() {
