@@ -133,7 +133,7 @@ public class AnnounceDataManager {
   {
     Message localMessage = null;
     if (paramIAnnounceItem != null) {
-      localMessage = (Message)paramIAnnounceItem.getData();
+      localMessage = (Message)paramIAnnounceItem.getSource();
     }
     ConversationService localConversationService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService();
     ConversationItem localConversationItem = IConversation.get().getConversationItem(paramLong);
@@ -270,7 +270,7 @@ public class AnnounceDataManager {
       openAnnounceDetail(paramIAnnounceItem.getAnnounceId());
       return;
     }
-    openAnnounceDetailByUrl(paramContext, paramIAnnounceItem.getUrl(), paramIAnnounceItem.getShareType());
+    openAnnounceDetailByUrl(paramContext, paramIAnnounceItem.getUrl(), paramIAnnounceItem.getSecretFlag());
   }
 
   public static void openAnnounceDetail(String paramString)
@@ -427,6 +427,6 @@ public class AnnounceDataManager {
     // The observer must be registered before GetHistoryAnnouncement, so that it receives the
     // additions that call produces.
     getAnnounceFromObserver(paramAnnounceDataType, paramAnnounceDataListener);
-    localAnnouncementService.GetHistoryAnnouncement((Announcement)paramIAnnounceItem.getData());
+    localAnnouncementService.GetHistoryAnnouncement((Announcement)paramIAnnounceItem.getSource());
   }
 }
