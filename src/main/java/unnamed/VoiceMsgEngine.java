@@ -3,8 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.audio.AudioConfig$RECMODE;
-import com.tencent.wework.audio.MediaRecorder$State;
+import com.tencent.wework.audio.AudioConfig;
+import com.tencent.wework.audio.MediaRecorder;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IFileDownload;
@@ -47,7 +47,7 @@ public class VoiceMsgEngine {
             VoiceMsgInfo info = voiceMsgInfos.get(index);
             if (info == null) {
                 Logger2.info("VoiceMsgEngine", "startPlayLoopVoiceMsgInfo is null index: ", index);
-                if (ProximityMonitor.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
+                if (ProximityController.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
                     nextUseSpeaker = false;
                 }
                 startPlayLoop(voiceMsgInfos, index + 1, nextUseSpeaker, callback);
@@ -80,7 +80,7 @@ public class VoiceMsgEngine {
                     VoiceMsgEngine engine = VoiceMsgEngine.this;
                     List<VoiceMsgInfo> list = voiceMsgInfos;
                     int nextIndex = index + 1;
-                    if (ProximityMonitor.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
+                    if (ProximityController.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
                         speakerOnNext = false;
                     }
                     engine.startPlayLoop(list, nextIndex, speakerOnNext, callback);
@@ -104,7 +104,7 @@ public class VoiceMsgEngine {
                 return;
             }
             Logger2.d("VoiceMsgEngine", "startPlayLoopRet is false index:", index, " conversationId: ", info.conversationId, " messageId: ", info.messageId, " messageSubId: ", info.messageSubId);
-            if (ProximityMonitor.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
+            if (ProximityController.getInstance().isNear(false) || ISetting.get().isVoicePlayReceiverMode()) {
                 nextUseSpeaker = false;
             }
             startPlayLoop(voiceMsgInfos, index + 1, nextUseSpeaker, callback);
@@ -229,8 +229,8 @@ public class VoiceMsgEngine {
     }
 
     public boolean isStopRecordState() {
-        MediaRecorder$State state = VoiceRecorder.getInstance().getState();
-        if (MediaRecorder$State.STOPPED.equals(state) || MediaRecorder$State.ERROR.equals(state)) {
+        MediaRecorder.State state = VoiceRecorder.getInstance().getState();
+        if (MediaRecorder.State.STOPPED.equals(state) || MediaRecorder.State.ERROR.equals(state)) {
             return true;
         }
         return false;
@@ -331,23 +331,23 @@ public class VoiceMsgEngine {
         }
     }
 
-    public void startRecord(String fileName, AudioConfig$RECMODE recMode, RecordListener listener) {
+    public void startRecord(String fileName, AudioConfig.RECMODE recMode, RecordListener listener) {
         if (TextUtils.isEmpty(fileName)) {
             Logger2.info("VoiceMsgEngine", "startRecord fileName is null");
             return;
         }
         // Any playback is stopped before recording starts.
         getInstance().stopPlay();
-        VoiceRecorder.getInstance().startRecord(getVoiceMsgFilePath(fileName), listener, recMode, 0);
+        VoiceRecorder.getInstance().start(getVoiceMsgFilePath(fileName), listener, recMode, 0);
     }
 
-    public void startRecordByVoiceprintAuth(String fileName, AudioConfig$RECMODE recMode, RecordListener listener) {
+    public void startRecordByVoiceprintAuth(String fileName, AudioConfig.RECMODE recMode, RecordListener listener) {
         if (TextUtils.isEmpty(fileName)) {
             Logger2.info("VoiceMsgEngine", "startRecord fileName is null");
             return;
         }
         getInstance().stopPlay();
-        VoiceRecorder.getInstance().startRecord(getVoiceMsgFilePath(fileName), listener, recMode, 0, true);
+        VoiceRecorder.getInstance().start(getVoiceMsgFilePath(fileName), listener, recMode, 0, true);
     }
 
     public void stopPlay() {

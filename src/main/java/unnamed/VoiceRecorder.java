@@ -13,7 +13,7 @@ import java.util.TimerTask;
  */
 public class VoiceRecorder {
     private final int MAX_RECORD_TIME;
-    private RecordCallback mCallback;
+    private RecordListener mCallback;
     private MediaRecorder mRecorder;
     private final Object mSyncLock;
     private Timer mTimer;
@@ -123,11 +123,11 @@ public class VoiceRecorder {
         return true;
     }
 
-    private void setCallback(RecordCallback callback) {
+    private void setCallback(RecordListener callback) {
         this.mCallback = callback;
     }
 
-    private void startRecordInternal(String fileName, RecordCallback callback, AudioConfig.RECMODE mode, int recValue) {
+    private void startRecordInternal(String fileName, RecordListener callback, AudioConfig.RECMODE mode, int recValue) {
         startRecordInternal(fileName, callback, mode, recValue, false);
     }
 
@@ -135,7 +135,7 @@ public class VoiceRecorder {
      * Does nothing while a recorder exists or when fileName is empty, so a second start cannot
      * replace an active recording.
      */
-    private void startRecordInternal(String fileName, RecordCallback callback, AudioConfig.RECMODE mode, int recValue, boolean resample) {
+    private void startRecordInternal(String fileName, RecordListener callback, AudioConfig.RECMODE mode, int recValue, boolean resample) {
         if (this.mRecorder != null) {
             Logger2.warn("RecordEngine", "startRecord mRecorder is not null");
             return;
@@ -242,12 +242,12 @@ public class VoiceRecorder {
         }
     }
 
-    public void start(final String filePath, final RecordCallback callback,
+    public void start(final String filePath, final RecordListener callback,
                       final AudioConfig.RECMODE recMode, final int recValue) {
         start(filePath, callback, recMode, recValue, false);
     }
 
-    public void start(final String filePath, final RecordCallback callback,
+    public void start(final String filePath, final RecordListener callback,
                       final AudioConfig.RECMODE recMode, final int recValue, final boolean silence) {
 
         // Records at once when request returns true. The permission callback path also calls

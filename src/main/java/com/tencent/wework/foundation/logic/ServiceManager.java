@@ -5,6 +5,7 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private AnnouncementService announcementService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -12,5 +13,12 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public synchronized AnnouncementService GetAnnouncementService() {
+        if (announcementService == null) {
+            announcementService = new AnnouncementService();
+        }
+        return announcementService;
     }
 }
