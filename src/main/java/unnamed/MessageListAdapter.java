@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Splitter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +160,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
       });
       CommonApplySubTextView contentView = (CommonApplySubTextView)getView(2131298133);
       // Empty lines are omitted, so "a\n\nb" gives two lines.
-      List lines = TextSplitter.on("\n").omitEmptyStrings().splitToList(JournalUtils.getContentDigest(entryItem.journalEntry));
+      List lines = Splitter.on("\n").omitEmptyStrings().splitToList(JournalUtils.getContentDigest(entryItem.journalEntry));
       // With no lines the text is set to empty so a recycled row shows none of its old content.
       if (lines.size() == 0) {
         contentView.setText("", 2);
