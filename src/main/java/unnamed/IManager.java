@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an app-wide manager (the message manager among them).
+ */
+public interface IManager {
+}
