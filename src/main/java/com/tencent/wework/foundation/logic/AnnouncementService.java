@@ -50,7 +50,7 @@ public class AnnouncementService {
     /** Loads the page older than the given announcement; the observers get it as additions. */
     public void GetHistoryAnnouncement(Announcement last) {
         if (last != null && last.getInfo() != null) {
-            oldestLoaded = Math.min(oldestLoaded, last.getInfo().fromtime);
+            oldestLoaded = last.getInfo().fromtime;
         }
         Announcement[] page = nextPage();
         for (IAnnouncementServiceObserver observer : observers) {
