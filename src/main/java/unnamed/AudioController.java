@@ -10,6 +10,10 @@ public class AudioController {
     private static final AudioController instance = new AudioController();
     private static final AudioConfig audioConfig = new AudioConfig();
 
+    /** Whether a player has chosen the route (setSpeakerState), and which. */
+    private boolean speakerStateSet;
+    private boolean speakerOn = true;
+
     /**
      * The stream the call's audio is played on.
      */
@@ -44,7 +48,21 @@ public class AudioController {
         }
     }
 
+    /** 1 while sound goes to a Bluetooth headset, else 0. */
+    public int getBluetoothStatus() {
+        return isBluetoothOn() ? 1 : 0;
+    }
+
+    public void setSpeakerState(boolean set, boolean speakerOn) {
+        this.speakerStateSet = set;
+        this.speakerOn = speakerOn;
+    }
+
+    /** The route chosen through setSpeakerState, else the audio manager's. */
     public boolean isSpeakerphoneOn() {
+        if (speakerStateSet) {
+            return speakerOn;
+        }
         AudioManager am = audioManager();
         return am != null && am.isSpeakerphoneOn();
     }
@@ -53,6 +71,10 @@ public class AudioController {
      * Switches to the speaker (speakerOn) or the earpiece; while talking the audio mode is the
      * communication mode, else the normal one. force switches even when the route is already so.
      */
+    public void shiftSpeaker(boolean speakerOn) {
+        doShiftSpeaker(speakerOn, false, false);
+    }
+
     public void doShiftSpeaker(boolean speakerOn, boolean isTalking, boolean force) {
         AudioManager am = audioManager();
         if (am == null) {
@@ -63,6 +85,9 @@ public class AudioController {
         }
         am.setMode(isTalking ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
         am.setSpeakerphoneOn(speakerOn);
+        if (speakerStateSet) {
+            this.speakerOn = speakerOn;
+        }
     }
 
     public int getStreamVolume(int streamType) {

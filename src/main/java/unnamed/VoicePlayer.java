@@ -469,7 +469,7 @@ public class VoicePlayer {
     }
 
     public int getStreamVolume() {
-        return AudioRouteManager.getInstance().getStreamVolume(getStreamType());
+        return AudioController.getInstance().getStreamVolume(getStreamType());
     }
 
     public boolean hasStarted() {
@@ -491,7 +491,7 @@ public class VoicePlayer {
     }
 
     public boolean isSpeakerOn() {
-        return AudioRouteManager.getInstance().isSpeakerphoneOn();
+        return AudioController.getInstance().isSpeakerphoneOn();
     }
 
     public void pausePlay() {
@@ -616,7 +616,7 @@ public class VoicePlayer {
 
 
     public boolean isHeadsetRouteActive() {
-        return HeadsetPlugReceiver.isHeadsetOn() || AudioRouteManager.getInstance().getBluetoothStatus() == 1 || BluetoothHelper.isConnectBluetoothHeadset();
+        return HeadsetPlugReceiver.isHeadsetOn() || AudioController.getInstance().getBluetoothStatus() == 1 || BluetoothHelper.isConnectBluetoothHeadset();
     }
 
     /**
@@ -625,15 +625,15 @@ public class VoicePlayer {
      */
     public void applySpeakerState(boolean speakerOn, boolean isForceSet) {
         if (mMediaPlayer != null || this.silkPlayer != null || isForceSet) {
-            Logger2.d("PlayerEngine", new Object[]{"setSpeakerOn= ", Boolean.valueOf(speakerOn), " isHeadsetOn: ", Boolean.valueOf(HeadsetPlugReceiver.isHeadsetOn()), " isForceSet: ", Boolean.valueOf(isForceSet), " getBluetoothStatus: ", Integer.valueOf(AudioRouteManager.getInstance().getBluetoothStatus()), " isConnectBluetoothHeadset: ", Boolean.valueOf(BluetoothHelper.isConnectBluetoothHeadset())});
+            Logger2.d("PlayerEngine", new Object[]{"setSpeakerOn= ", Boolean.valueOf(speakerOn), " isHeadsetOn: ", Boolean.valueOf(HeadsetPlugReceiver.isHeadsetOn()), " isForceSet: ", Boolean.valueOf(isForceSet), " getBluetoothStatus: ", Integer.valueOf(AudioController.getInstance().getBluetoothStatus()), " isConnectBluetoothHeadset: ", Boolean.valueOf(BluetoothHelper.isConnectBluetoothHeadset())});
             if (isHeadsetRouteActive()) {
                 speakerOn = false;
             }
             if (mMediaPlayer != null) {
-                AudioRouteManager.getInstance().setSpeakerState(true, speakerOn);
-                AudioRouteManager.getInstance().shiftSpeaker(speakerOn);
+                AudioController.getInstance().setSpeakerState(true, speakerOn);
+                AudioController.getInstance().shiftSpeaker(speakerOn);
             } else {
-                AudioRouteManager.getInstance().doShiftSpeaker(speakerOn, true, true);
+                AudioController.getInstance().doShiftSpeaker(speakerOn, true, true);
             }
             if (this.silkPlayer != null) {
                 this.silkPlayer.setSpeakerOn(speakerOn);
