@@ -1,9 +1,12 @@
 package com.tencent.wework.pushsdk.api;
 
+import android.app.Activity;
+
+import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
 /** The app's notifications and its registration with the device maker's push service. */
-public interface IPushSdk {
+public interface IPushSdk extends IApi {
 
     static IPushSdk get() {
         return MK.service(IPushSdk.class);
@@ -17,6 +20,15 @@ public interface IPushSdk {
 
     /** Removes the notifications of new messages. */
     void clearNotifications();
+
+    /** Whether notifications go through channels (Android 8.0 and later). */
+    boolean isOs8Notification();
+
+    /** The notification channel of calls. */
+    String getVoipChannel();
+
+    /** Opens the system's notification settings of the app; false when it cannot. */
+    boolean jumpAppNotificationSettings(Activity activity, String title);
 
     /** Whether messages arrive through the device maker's push service rather than the app's own link. */
     boolean isUsePushSdk();

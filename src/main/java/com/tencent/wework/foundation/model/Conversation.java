@@ -1,0 +1,127 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+
+import java.util.Arrays;
+
+/**
+ * One conversation (one-to-one or group) as the foundation layer keeps it: its protocol info (ids)
+ * and its type, name, creator, members, newest message and unread count.
+ */
+public class Conversation {
+
+    private static final Conversation TEMP = new Conversation(null);
+
+    private WwConversation.Conversation info;
+    private int type;
+    private String name = "";
+    private long creatorVid;
+    private WwConversation.ConvMember[] members = new WwConversation.ConvMember[0];
+    private WwMessage.Message lastMessage;
+    private int unreadCount;
+    private int version;
+
+    public Conversation(WwConversation.Conversation info) {
+        this.info = info;
+    }
+
+    /** One shared conversation not stored anywhere, for a send to users with no conversation yet. */
+    public static Conversation getTemp() {
+        return TEMP;
+    }
+
+    public WwConversation.Conversation getInfo() {
+        return info;
+    }
+
+    public void setInfo(WwConversation.Conversation info) {
+        this.info = info;
+    }
+
+    /** Takes what the server says the conversation is now; a change makes a new version. */
+    public void update(int type, String name, long creatorVid, long[] memberVids, WwMessage.Message lastMessage,
+                       int unreadCount) {
+        name = name == null ? "" : name;
+        long[] oldVids = new long[members.length];
+        for (int i = 0; i < members.length; i++) {
+            oldVids[i] = members[i].userRemoteId;
+        }
+        boolean changed = type != this.type || !name.equals(this.name) || creatorVid != this.creatorVid
+                || !Arrays.equals(oldVids, memberVids) || unreadCount != this.unreadCount
+                || !sameMessage(lastMessage, this.lastMessage);
+        this.type = type;
+        this.lastMessage = lastMessage;
+        this.name = name;
+        this.creatorVid = creatorVid;
+        this.members = new WwConversation.ConvMember[memberVids.length];
+        for (int i = 0; i < memberVids.length; i++) {
+            members[i] = new WwConversation.ConvMember();
+            members[i].userRemoteId = memberVids[i];
+        }
+        this.unreadCount = unreadCount;
+        if (changed) {
+            version++;
+        }
+    }
+
+    private static boolean sameMessage(WwMessage.Message a, WwMessage.Message b) {
+        return a == null ? b == null : b != null && a.remoteId == b.remoteId;
+    }
+
+    /** Grows by one each time the conversation changes. */
+    public int getVersion() {
+        return version;
+    }
+
+    /** One-to-one (0), group (1), an app's or the system's (3). */
+    public int getType() {
+        return type;
+    }
+
+    /** The newest message, or null when there is none. */
+    public WwMessage.Message getLastMessage() {
+        return lastMessage;
+    }
+
+    /** The group's name; empty for a one-to-one conversation. */
+    public String getName() {
+        return name;
+    }
+
+    public long getCreatorVid() {
+        return creatorVid;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    /** Clears the unread count here before the server is told (the list shows it at once). */
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public WwConversation.ConvMember[] getMembers() {
+        return members;
+    }
+
+    /** The members as last loaded. */
+    public WwConversation.ConvMember[] getCacheMembers() {
+        return members;
+    }
+
+    public int getMemberCount() {
+        return members.length;
+    }
+
+    /** The member of this vid, or null when no member has it. */
+    public WwConversation.ConvMember getMemberByVid(long vid) {
+        for (WwConversation.ConvMember member : members) {
+            if (member.userRemoteId == vid) {
+                return member;
+            }
+        }
+        return null;
+    }
+}

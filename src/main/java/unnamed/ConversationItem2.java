@@ -1,0 +1,179 @@
+package unnamed;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.msg.api.ConversationID;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A conversation as a row of the conversation list shows it: name, newest message, unread count. */
+public class ConversationItem2 extends ConversationItem {
+
+    public ConversationItem2(Conversation conversation) {
+        super(conversation);
+    }
+
+    /** The app's item of the conversation. */
+    public static ConversationItem2 wrap(Conversation conversation) {
+        return ConversationManager.getInstance().getItem(conversation);
+    }
+
+    /** The app's item of the conversation, taking the conversation as it is now. */
+    public static ConversationItem2 createAndUpdate(Conversation conversation) {
+        ConversationManager.getInstance().updateConversationCache(new Conversation[]{conversation});
+        return wrap(conversation);
+    }
+
+    public static ConversationID getConversationID(Conversation conversation) {
+        return ConversationID.fromConversation(conversation);
+    }
+
+    /** Conversations of type 6 are shown as special rows of the list. */
+    public static boolean isTypeSix(int conversationType) {
+        return conversationType == 6;
+    }
+
+    public static boolean isGroup(int conversationType) {
+        return conversationType == TYPE_GROUP;
+    }
+
+    public boolean isGroup() {
+        return isGroup(getConversationType());
+    }
+
+    /** Takes the conversation as the server sent it now. */
+    public void update(Conversation conversation) {
+        if (conversation != null) {
+            this.conversation = conversation;
+        }
+    }
+
+    public boolean belongsTo(ConversationID id) {
+        return id != null && (id.getConversationLocalId() == getLocalId()
+                || id.getConversationLocalId() == 0 && id.getConversationRemoteId() == getRemoteId());
+    }
+
+    public boolean isStickied() {
+        return ConversationService.getService().isSticky(getLocalId());
+    }
+
+    public boolean isShielded() {
+        return ConversationService.getService().isShielded(getLocalId());
+    }
+
+    public boolean isHiddenFromList() {
+        return ConversationService.getService().isHidden(getLocalId());
+    }
+
+    public boolean isMarked() {
+        return ConversationService.getService().isMarked(getLocalId());
+    }
+
+    public boolean isDismissed() {
+        return ConversationService.getService().isDismissed(getLocalId());
+    }
+
+    /** True when every member is a user of the enterprise. */
+    public boolean isInternalConversation() {
+        return ConversationService.getService().isInternal(conversation);
+    }
+
+    /** True when a member is from outside the enterprise. */
+    public boolean isExternal() {
+        return !isInternalConversation();
+    }
+
+    public boolean isExternalConversation() {
+        return isExternal();
+    }
+
+    /** Orders the list: stickied conversations first, then by the time of the newest message. */
+    public long getSortKey() {
+        WwMessage.Message last = getLastMessage();
+        long time = last == null ? 0 : last.sendTime;
+        return isStickied() ? Long.MAX_VALUE / 2 + time : time;
+    }
+
+    public long getConversationId() {
+        return getLocalId();
+    }
+
+    /** The conversation's version: it grows each time the conversation changes. */
+    public int getVersion() {
+        return conversation.getVersion();
+    }
+
+    public int getMemberCount() {
+        return conversation.getMemberCount();
+    }
+
+    public boolean hasMember(long vid) {
+        return conversation.getMemberByVid(vid) != null;
+    }
+
+    public long getCreatorId() {
+        return conversation.getCreatorVid();
+    }
+
+    /** True when the signed-in user created the group. */
+    public boolean isCreatorSelf() {
+        return getCreatorId() != 0 && getCreatorId() == ConversationService.getService().getSelfVid();
+    }
+
+    public ConversationID getConvId() {
+        return getConversationID();
+    }
+
+    public Conversation getRawConversation() {
+        return conversation;
+    }
+
+    /** The members' vids, in the conversation's order. */
+    public List<Long> getMemberIds() {
+        List<Long> ids = new ArrayList<>();
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            ids.add(member.userRemoteId);
+        }
+        return ids;
+    }
+
+    /** The conversation's newest message, or null when it has none. */
+    private WwMessage.Message getLastMessage() {
+        return conversation.getLastMessage();
+    }
+
+    /** The row's title: the conversation's name. */
+    public CharSequence getMainText() {
+        return getName();
+    }
+
+    /** The row's second line: the text of the newest message (its text parts). */
+    public CharSequence getSummary() {
+        WwMessage.Message last = getLastMessage();
+        if (last == null || last.content == null || last.contentType != 0) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        try {
+            WwRichmessage.RichMessage rich = WwRichmessage.RichMessage.parseFrom(last.content);
+            for (WwRichmessage.Message part : rich.messages) {
+                if (part.contentType == 0 && part.data != null) {
+                    text.append(new String(WwRichmessage.TextMessage.parseFrom(part.data).content, StandardCharsets.UTF_8));
+                }
+            }
+        } catch (InvalidProtocolBufferNanoException e) {
+            return "";
+        }
+        return text;
+    }
+
+    public int getUnreadDisplayCount() {
+        return getUnreadCount();
+    }
+}
