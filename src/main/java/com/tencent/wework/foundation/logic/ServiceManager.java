@@ -8,6 +8,7 @@ public class ServiceManager {
     private final RemindService remindService = new RemindService();
     private ConversationService conversationService;
     private MailService mailService;
+    private AnnouncementService announcementService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -42,5 +43,12 @@ public class ServiceManager {
             teamService = new TeamService();
         }
         return teamService;
+    }
+
+    public synchronized AnnouncementService GetAnnouncementService() {
+        if (announcementService == null) {
+            announcementService = new AnnouncementService();
+        }
+        return announcementService;
     }
 }
