@@ -14,6 +14,10 @@ public class PermissionUtils {
     public static final int REQUEST_CODER = 100;
 
 
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+
     @TargetApi(23)
     public static boolean checkPermissions(Context context, String[] permissions) {
         // Runtime permissions start at API 23; on older devices permissions are granted at install
