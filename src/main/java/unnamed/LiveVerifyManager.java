@@ -271,7 +271,7 @@ public class LiveVerifyManager
   public static String getIdentityDir()
   {
     StringBuffer buffer = new StringBuffer();
-    buffer.append(FileDirUtil.getSysCameraDirPath());
+    buffer.append(TakePhotoUtil.getSysCameraDirPath());
     buffer.append("IdentityVideo");
     buffer.append(File.separator);
     return buffer.toString();
