@@ -274,7 +274,7 @@ public class WorkLogUtils {
         // The rich form keeps the input as typed, and the plain form is derived from it. Both go
         // into one type-1 content message.
         cls.richcontent = input.toString().getBytes();
-        cls.content = TextCodec.toPlainText(cls.richcontent).getBytes();
+        cls.content = StringUtils.toPlainText(cls.richcontent).getBytes();
         return WwJournal.JournalEntryContent.toByteArray(cls);
     }
 
