@@ -51,7 +51,7 @@ import com.tencent.wework.statistics.SS;
  */
 public class ScanHelper implements UrlHandler {
     
-    public interface ScanCallback extends AuthUrlHelper.AuthUrlCallback {
+    public interface ScanCallback extends AuthUrlUtils.AuthUrlCallback {
         
     }
     
@@ -261,7 +261,7 @@ public class ScanHelper implements UrlHandler {
      * and asynchronously; otherwise it is called at once with handled=false. callbackHolder must
      * not be null.
      */
-    public static boolean checkUrlActionCode(final Context context, final String qrStr, final String type, final BusinessCardItem card, final AuthUrlHelper.AuthUrlCallback callbackHolder) {
+    public static boolean checkUrlActionCode(final Context context, final String qrStr, final String type, final BusinessCardItem card, final AuthUrlUtils.AuthUrlCallback callbackHolder) {
         // Any string starting with "http" (http or https) that is not on a trusted host needs the
         // lookup; null never does.
         final boolean needGetUrlActionCode = qrStr != null && qrStr.startsWith("http") && !isTrustedUrl(qrStr);
@@ -317,7 +317,7 @@ public class ScanHelper implements UrlHandler {
 	{
 		boolean ret = false;
 		if (qrCode != null) {
-			String authKey = AuthUrlHelper.parseAuthKey(qrCode);
+			String authKey = AuthUrlUtils.parseAuthKey(qrCode);
 			String lishiParam = extractLishiParam(qrCode);
 			// The confirm URL without an auth key is sent to the admin page, not handled as a
 			// login.
@@ -372,7 +372,7 @@ public class ScanHelper implements UrlHandler {
 	 * jumper gets the first chance. The context must be an Activity because of the cast.
 	 */
 	public static void handleQrRecognized(String qrStr, String type, final Context context, final CaptureActivityHandler handler, final QrScanBridge.ScanSession scanSession) {
-        ScanHelper.needGetUrlActionCode(context, qrStr, type, new AuthUrlHelper.AuthUrlCallback() {
+        ScanHelper.needGetUrlActionCode(context, qrStr, type, new AuthUrlUtils.AuthUrlCallback() {
             @Override
             public boolean onAuthResult(String fixedQrStr, String type,
                     boolean isNeed, int arcId) {
@@ -428,7 +428,7 @@ public class ScanHelper implements UrlHandler {
 			} else {
 				// A non-null auth key only sets the scan hint; with no session it falls through to
 				// the URL checks below.
-				final String authKey = AuthUrlHelper.parseAuthKey(qrStr);
+				final String authKey = AuthUrlUtils.parseAuthKey(qrStr);
 				// 有权限认证请求的Key
 				if (authKey != null && scanSession != null) {
 				    scanSession.setScanHint(authKey);
@@ -687,7 +687,7 @@ public class ScanHelper implements UrlHandler {
      * Works like checkUrlActionCode, but results go through UrlActionCodeCallback and a null
      * callbackHolder is allowed.
      */
-    public static boolean needGetUrlActionCode(Context context, String qrStr, String type, AuthUrlHelper.AuthUrlCallback callbackHolder) {
+    public static boolean needGetUrlActionCode(Context context, String qrStr, String type, AuthUrlUtils.AuthUrlCallback callbackHolder) {
         final boolean needGetUrlActionCode = qrStr != null && qrStr.startsWith("http") && !isTrustedUrl(qrStr);
         if (needGetUrlActionCode) {
             IOpenApi.get().GetUrlActionCode(qrStr, type, new UrlActionCodeCallback(context, callbackHolder));    
@@ -792,7 +792,7 @@ public class ScanHelper implements UrlHandler {
 	 * handleScanCode handled the url, and then the type is always reported as "QR_CODE".
 	 */
 	@Override
-	public boolean handleAuthUrl(String url, final AuthUrlHelper.AuthUrlCallback callback) {
+	public boolean handleAuthUrl(String url, final AuthUrlUtils.AuthUrlCallback callback) {
 		needGetUrlActionCode(mContext, url, "QR_CODE", new ScanHelper.ScanCallback() {
 
 			@Override
