@@ -613,8 +613,8 @@ public class ScanHelper implements UrlHandler {
                     // When checkUrl returns false the scanner stays open until the listener
                     // finishes it.
                     if (AppConfig.skipUrlCheck || ISetting.get().checkUrl(activity, qrStr, listener)) {
-                        IdentityRecognitionBundle bundle = new IdentityRecognitionBundle();
-                        bundle.recognitionType = 1;
+                        WebAppParams bundle = new WebAppParams();
+                        bundle.sourceType = 1;
                         ISetting.get().setIdentityRecognitionBundle(bundle);
                         Intent intent = ISetting.get().obtainIntent_IdentityCardRecognitionActivity(activity);
                         intent.putExtra("extra_key_url", qrStr);

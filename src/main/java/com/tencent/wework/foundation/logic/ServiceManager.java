@@ -5,6 +5,7 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private final LoginService loginService = new LoginService();
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -12,5 +13,9 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public LoginService GetLoginService() {
+        return loginService;
     }
 }
