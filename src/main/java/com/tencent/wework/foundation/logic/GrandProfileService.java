@@ -5,6 +5,10 @@ import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.standin.AccountServer;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+
 import org.json.JSONObject;
 
 /**
@@ -28,7 +32,8 @@ public class GrandProfileService {
 
     /** Signs in again the account that the server keeps signed in on this device. */
     public void AutoLogin() {
-        login();
+        login("password");
+        profileManager.loadFinished();
     }
 
     /** Makes the account of vid the one that RefreshCurrentProfile() puts in use. */
@@ -38,7 +43,7 @@ public class GrandProfileService {
 
     /** Signs in with a code of the user's WeChat account. */
     public void LoginByWxCode(String appId, String code, ICommonLoginCallback callback) {
-        int result = login();
+        int result = login("wx");
         if (callback != null) {
             callback.onLogin(result, 0, 0, "");
         }
@@ -62,7 +67,6 @@ public class GrandProfileService {
         long vid = profile.vid();
         if (vid != 0L) {
             AccountServer.signOut();
-            profile.logout();
             profileManager.remove(vid);
             profileManager.RefreshCurrentProfile();
         }
@@ -111,18 +115,48 @@ public class GrandProfileService {
         }
     }
 
+    /** The enterprises the signed-in user belongs to, serialized as a CorpInfoList. */
+    public byte[] getCorpInfoListData() {
+        GrandLogin.CorpInfoList list = new GrandLogin.CorpInfoList();
+        Profile profile = profileManager.GetCurrentProfile();
+        if (profile.vid() == 0L) {
+            list.corps = new GrandLogin.CorpBriefInfo[0];
+        } else {
+            JSONObject corp = AccountServer.corp();
+            GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
+            info.corpid = corp.optLong("corpId", 0L);
+            info.corpName = corp.optString("shortName", corp.optString("name", ""));
+            info.corpFullName = corp.optString("name", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            info.vid = profile.vid();
+            info.ownername = profile.user().optString("name", "");
+            info.adminVid = corp.optLong("creatorVid", 0L);
+            info.joinNeedVerify = profile.getCorpInfo().joinNeedVerify;
+            list.corps = new GrandLogin.CorpBriefInfo[] {info};
+        }
+        return MessageNano.toByteArray(list);
+    }
+
+    /** The enterprises of serialized data, null when the data is not a CorpInfoList. */
+    public static GrandLogin.CorpInfoList parseCorpInfoList(byte[] data) {
+        try {
+            return GrandLogin.CorpInfoList.parseFrom(data);
+        } catch (InvalidProtocolBufferNanoException | NullPointerException e) {
+            return null;
+        }
+    }
+
     /** Whether the user may create a new enterprise. */
     public boolean canCreateCrop() {
         return profileManager.GetCurrentProfile().user().optBoolean("canCreateCorp", true);
     }
 
-    private int login() {
-        JSONObject user = AccountServer.signIn();
+    private int login(String method) {
+        JSONObject user = AccountServer.signIn(method);
         if (user == null) {
             return ERROR_REFUSED;
         }
         long vid = user.optLong("vid", 0L);
-        profileManager.profile(vid).load(user, AccountServer.corp(), AccountServer.loginTime());
+        profileManager.profile(vid).load(user, AccountServer.corp());
         profileManager.setCurrentVid(vid);
         profileManager.RefreshCurrentProfile();
         return 0;

@@ -6,6 +6,8 @@ public class ServiceManager {
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
     private final LoginService loginService = new LoginService();
+    private ConversationService conversationService;
+    private MailService mailService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -17,5 +19,28 @@ public class ServiceManager {
 
     public LoginService GetLoginService() {
         return loginService;
+    }
+
+    public synchronized ConversationService GetConversationService() {
+        if (conversationService == null) {
+            conversationService = new ConversationService();
+        }
+        return conversationService;
+    }
+
+    public synchronized MailService GetMailService() {
+        if (mailService == null) {
+            mailService = new MailService();
+        }
+        return mailService;
+    }
+
+    private TeamService teamService;
+
+    public synchronized TeamService GetTeamService() {
+        if (teamService == null) {
+            teamService = new TeamService();
+        }
+        return teamService;
     }
 }

@@ -6,11 +6,14 @@ import android.content.Intent;
 
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import unnamed.LoginPcIntents;
 
 /** The account of the profile in use, as the foundation layer loaded it from the server. */
 public class AccountImpl implements IAccount {
@@ -59,6 +62,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public boolean isLoginByWx() {
+        return isCurrentProfileLogin() && "wx".equals(AccountServer.sessionMethod());
+    }
+
+    @Override
     public long getVid() {
         return profile().vid();
     }
@@ -81,6 +89,19 @@ public class AccountImpl implements IAccount {
     @Override
     public long getGid() {
         return user().optLong("gid", profile().vid());
+    }
+
+    @Override
+    public User getLoginUser() {
+        if (!isProfileExist()) {
+            return null;
+        }
+        try {
+            // A snapshot of the user as loaded with the profile.
+            return new User(new JSONObject(user().toString()), getCorpId(), corp().optString("name", ""));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -126,6 +147,11 @@ public class AccountImpl implements IAccount {
     @Override
     public boolean isCurrentEnterpriseUser() {
         return isProfileExist() && !corp().optBoolean("virtual", false);
+    }
+
+    @Override
+    public boolean isCurrentEnterpriseUser(User user) {
+        return user != null && isProfileExist() && user.getCorpId() == getCorpId();
     }
 
     @Override
@@ -186,6 +212,13 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public void logoutCurrentProfile() {
+        if (isCurrentProfileLogin()) {
+            Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
+        }
+    }
+
+    @Override
     public void doLogout(Activity activity) {
         Application.getInstance().GetProfileManager().GetGrandProfileService().Logout(null);
         startLoginActivity(activity, true, false);
@@ -220,6 +253,16 @@ public class AccountImpl implements IAccount {
         intent.putExtra("extra_show_logo_animation", showLogoAnimation);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
+    }
+
+    @Override
+    public Intent getStartIntent_LoginPcActivity(String qrCode, int deviceType, int loginType) {
+        return LoginPcIntents.getLoginPcIntent(qrCode, deviceType, loginType);
+    }
+
+    @Override
+    public void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType) {
+        activity.startActivity(getStartIntent_LoginPcActivity(qrCode, deviceType, loginType));
     }
 
     @Override
