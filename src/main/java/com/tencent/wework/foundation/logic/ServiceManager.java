@@ -6,6 +6,7 @@ public class ServiceManager {
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
     private final LoginService loginService = new LoginService();
+    private final IDVerifyService idVerifyService = new IDVerifyService();
     private ConversationService conversationService;
     private MailService mailService;
 
@@ -19,6 +20,10 @@ public class ServiceManager {
 
     public LoginService GetLoginService() {
         return loginService;
+    }
+
+    public IDVerifyService getIDVerifyService() {
+        return idVerifyService;
     }
 
     public synchronized ConversationService GetConversationService() {
