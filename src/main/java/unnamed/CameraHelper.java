@@ -11,7 +11,7 @@ public final class CameraHelper {
 	 * Throws IllegalStateException unless called on the main looper's thread. The check compares
 	 * thread ids.
 	 */
-	public static void assertMainThread() {
+	public static void checkThread() {
 		final long tid = Thread.currentThread().getId();
 		final long mid = Looper.getMainLooper().getThread().getId();
 		if (tid != mid) {

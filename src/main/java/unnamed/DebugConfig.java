@@ -24,6 +24,8 @@ public final class DebugConfig {
     public static long previewStartTime = 0;
     public static long captureStartTime = 0;
     public static long focusStartTime = 0;
+    public static long focusEndTime = 0;
+    public static boolean focusSuccess = false;
     public static long processStartTime = 0;
     public static long frameStartTime = 0;
 
@@ -45,5 +47,6 @@ public final class DebugConfig {
 
 
     public static boolean on = false;
+    public static boolean pictureCalibration = false;
 
 }
