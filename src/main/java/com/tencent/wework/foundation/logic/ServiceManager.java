@@ -6,6 +6,8 @@ public class ServiceManager {
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
     private final RemindService remindService = new RemindService();
+    private final LoginService loginService = new LoginService();
+    private final IDVerifyService idVerifyService = new IDVerifyService();
     private ConversationService conversationService;
     private MailService mailService;
     private AnnouncementService announcementService;
@@ -20,6 +22,14 @@ public class ServiceManager {
 
     public RemindService GetRemindService() {
         return remindService;
+    }
+
+    public LoginService GetLoginService() {
+        return loginService;
+    }
+
+    public IDVerifyService getIDVerifyService() {
+        return idVerifyService;
     }
 
     public synchronized ConversationService GetConversationService() {
