@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.tencent.wework.common.views.ContactListItemView;
 import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer;
-import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer.ViewType;
+import com.tencent.wework.customerservice.api.CustomerManageDefine_Customer;
 import com.tencent.wework.customerservice.model.CustomerManageDefine;
 import com.tencent.wework.setting.views.CommonItemTextView;
 

@@ -8,8 +8,12 @@ public class ServiceManager {
     private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
     private final TcntDocService tcntDocService = new TcntDocService();
     private final QyDiskService qyDiskService = new QyDiskService();
+    private final RemindService remindService = new RemindService();
+    private final LoginService loginService = new LoginService();
+    private final IDVerifyService idVerifyService = new IDVerifyService();
     private ConversationService conversationService;
     private MailService mailService;
+    private AnnouncementService announcementService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -29,6 +33,18 @@ public class ServiceManager {
 
     public QyDiskService GetQyDiskService() {
         return qyDiskService;
+    }
+
+    public RemindService GetRemindService() {
+        return remindService;
+    }
+
+    public LoginService GetLoginService() {
+        return loginService;
+    }
+
+    public IDVerifyService getIDVerifyService() {
+        return idVerifyService;
     }
 
     public synchronized ConversationService GetConversationService() {
@@ -52,5 +68,12 @@ public class ServiceManager {
             teamService = new TeamService();
         }
         return teamService;
+    }
+
+    public synchronized AnnouncementService GetAnnouncementService() {
+        if (announcementService == null) {
+            announcementService = new AnnouncementService();
+        }
+        return announcementService;
     }
 }
