@@ -12,7 +12,9 @@ import com.tencent.wework.foundation.callback.IGetCorpInviteContentCallback;
 import com.tencent.wework.foundation.callback.IGetCorpInviteContentRespCallback;
 import com.tencent.wework.statistics.SS;
 
+import org.jdeferred.Deferred;
 import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 
 /**
  * Holds the callback of the most recent inviteFromThirdPlatform call. A later call replaces it
