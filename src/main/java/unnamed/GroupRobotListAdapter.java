@@ -217,7 +217,7 @@ public class GroupRobotListAdapter extends BaseContextAdapter {
         }
 
         public void setHeader(final String headerLetter) {
-            if (ViewUtils.setVisible(headerView,
+            if (ViewUtil.setVisible(headerView,
                     !TextUtils.isEmpty(headerLetter))) {
                 headerView.setText(headerLetter);
             }

@@ -137,7 +137,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
                             }
                             return String.format("%1$s - %2$s", out, member.corpname);
                         } else {
-                            if (member.corpname.equals(CorpNameHelper.getSelfCorpName())) {
+                            if (member.corpname.equals(VoipUtil.getSelfCorpName())) {
                                 return out;
                             }
                             return String.format("%1$s - %2$s", out, member.corpname);
