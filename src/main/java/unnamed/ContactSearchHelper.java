@@ -143,7 +143,7 @@ public class ContactSearchHelper
     Logger2.d("FriendsAddSearchActivity", new Object[] { "searchNetWorkContact", "userCorpId", corpId, "userSceneType", sceneType });
     // Email is checked before phone, so a key valid as both takes the email path. A key that is
     // neither opens the generic detail page.
-    if (EmailUtils.isValid(searchKey))
+    if (ResourceUtils.isValidEmail(searchKey))
     {
       IContact contact = IContact.get();
       // sceneFrom moves from 4 to 126 only when opened from a business card.
@@ -210,7 +210,7 @@ public class ContactSearchHelper
         {
           // The invite item goes first, ahead of the WeChat, phone and email groups in that order.
           boolean keyIsValid = StringUtils.isValidContactKey(key);
-          boolean emailMatches = EmailUtils.isValid(key);
+          boolean emailMatches = ResourceUtils.isValidEmail(key);
           if (keyIsValid || emailMatches)
           {
             IContactItem inviteItem = IContact.get().initContactItem(-200008, 1, ResourceUtils.getString(2131827470, new Object[] { key }));
