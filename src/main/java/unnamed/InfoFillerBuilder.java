@@ -13,9 +13,9 @@ public class InfoFillerBuilder extends VisitingCardSettings {
      * target object is returned.
      */
     public ResultInfo fillInfo() {
-        target.setPostVisible(isPostVisible(false));
-        target.setMobileVisible(isMobileVisible(false));
-        target.setMailVisible(isMailVisible(false));
+        target.setPostEnabled(isPostVisible(false));
+        target.setMobileEnabled(isMobileVisible(false));
+        target.setMailEnabled(isMailVisible(false));
         return target;
     }
 }
