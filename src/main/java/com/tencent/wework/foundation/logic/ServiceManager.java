@@ -5,8 +5,12 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private final RemindService remindService = new RemindService();
+    private final LoginService loginService = new LoginService();
+    private final IDVerifyService idVerifyService = new IDVerifyService();
     private ConversationService conversationService;
     private MailService mailService;
+    private AnnouncementService announcementService;
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -14,6 +18,18 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public RemindService GetRemindService() {
+        return remindService;
+    }
+
+    public LoginService GetLoginService() {
+        return loginService;
+    }
+
+    public IDVerifyService getIDVerifyService() {
+        return idVerifyService;
     }
 
     public synchronized ConversationService GetConversationService() {
@@ -37,5 +53,12 @@ public class ServiceManager {
             teamService = new TeamService();
         }
         return teamService;
+    }
+
+    public synchronized AnnouncementService GetAnnouncementService() {
+        if (announcementService == null) {
+            announcementService = new AnnouncementService();
+        }
+        return announcementService;
     }
 }
