@@ -1,4 +1,10 @@
 package unnamed;
+import com.tencent.wework.common.utils.DebugHelperProxy;
+import com.tencent.wework.foundation.model.pb.WwAnnouncement;
+import com.tencent.wework.foundation.model.pb.TeamCommon;
+import com.tencent.wework.foundation.model.pb.WwEmergency;
+import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import android.graphics.Point;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -8,22 +14,22 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.utils.DebugHelperProxy.DebugFlag;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.WwAnnouncement$AnnounceInfo;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentAckMsg;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraInviteRoomMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraQuoteMessage;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraSourceApp;
-import com.tencent.wework.foundation.model.pb.WwMessage$Message;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeSingleConvMsg;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoAckedMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$HongBaoMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes$LiShiMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ApplyMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Card;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ExtraMessageLink;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$Message;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ModifyEmailMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RichMessage;
+import com.tencent.wework.foundation.model.pb.WwAnnouncement.AnnounceInfo;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentAckMsg;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraInviteRoomMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraQuoteMessage;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraSourceApp;
+import com.tencent.wework.foundation.model.pb.WwMessage.Message;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeSingleConvMsg;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoAckedMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.HongBaoMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes.LiShiMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ApplyMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Card;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ExtraMessageLink;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ModifyEmailMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RichMessage;
 import com.tencent.wework.foundation.observer.IMessageObserver;
 import com.tencent.wework.msg.api.MessageID;
 import com.tencent.wework.setting.api.ISetting;
@@ -37,39 +43,39 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
-import com.tencent.wework.foundation.model.pb.GrandLogin$VirtualRecommCorpVidInfo;
-import com.tencent.wework.foundation.model.pb.TeamCommon$ApplicationRecord;
-import com.tencent.wework.foundation.model.pb.WwConversation$VidList;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$WWCorpPaymentMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency$EmergencyMsg;
-import com.tencent.wework.foundation.model.pb.WwEmergency$UrgentMsgCard;
-import com.tencent.wework.foundation.model.pb.WwJournal$JournalAppMsgContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_SelectCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TaskCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AtMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$CheckinPushMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ExtraMessageLink$Item;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$InviteMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$OtherCorpMsg;
+import com.tencent.wework.foundation.model.pb.GrandLogin.VirtualRecommCorpVidInfo;
+import com.tencent.wework.foundation.model.pb.TeamCommon.ApplicationRecord;
+import com.tencent.wework.foundation.model.pb.WwConversation.VidList;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.WWCorpPaymentMsg;
+import com.tencent.wework.foundation.model.pb.WwEmergency.EmergencyMsg;
+import com.tencent.wework.foundation.model.pb.WwEmergency.UrgentMsgCard;
+import com.tencent.wework.foundation.model.pb.WwJournal.JournalAppMsgContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_SelectCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TaskCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AtMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.CheckinPushMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ExtraMessageLink.Item;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.InviteMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.OtherCorpMsg;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wecomponent.ServiceLocator;
-import com.tencent.wework.foundation.model.pb.WwConversation$Conversation;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$FileMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LinkMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$NewsMsg;
+import com.tencent.wework.foundation.model.pb.WwConversation.Conversation;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.FileMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.NewsMsg;
 import java.util.Set;
 import java.util.TreeSet;
 import android.graphics.Paint;
-import com.tencent.wework.foundation.model.pb.WwConversation$DocumentDraft;
+import com.tencent.wework.foundation.model.pb.WwConversation.DocumentDraft;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$ForwardMessages;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTips;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$RoomTipsList;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TcntDocumentMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$VideoMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$WeAppMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.ForwardMessages;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTips;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.RoomTipsList;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TcntDocumentMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.VideoMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.WeAppMessage;
 import com.tencent.pb.pstn.api.IPstn;
 import com.tencent.wework.contact.api.IContactManager;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
@@ -82,36 +88,36 @@ import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import java.util.concurrent.atomic.AtomicReference;
 import com.google.common.primitives.Longs;
-import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol$BBSUserInfo;
-import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol$ConvAbstractInfo;
-import com.tencent.wework.foundation.model.pb.GrandLogin$CorpBriefInfo;
+import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol.BBSUserInfo;
+import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol.ConvAbstractInfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin.CorpBriefInfo;
 import com.tencent.wework.foundation.model.pb.WwCorppayment;
-import com.tencent.wework.foundation.model.pb.WwCorppayment$C2BPayAckMsg;
-import com.tencent.wework.foundation.model.pb.WwMail$NewMailTips;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_RichMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$API_TextCard;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$DismissRoomContent;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$TextMessage;
+import com.tencent.wework.foundation.model.pb.WwCorppayment.C2BPayAckMsg;
+import com.tencent.wework.foundation.model.pb.WwMail.NewMailTips;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_RichMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.API_TextCard;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.DismissRoomContent;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.TextMessage;
 import java.util.Collection;
 import java.util.Iterator;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
-import com.tencent.wework.foundation.model.pb.WwConversation$Extras;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraMsgImageName;
-import com.tencent.wework.foundation.model.pb.WwMessage$MessageExtras;
-import com.tencent.wework.foundation.model.pb.WwPvmerge$PVMergeMultiConvMsg;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$AppCardMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$LocationMessage;
+import com.tencent.wework.foundation.model.pb.WwConversation.Extras;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraMsgImageName;
+import com.tencent.wework.foundation.model.pb.WwMessage.MessageExtras;
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMultiConvMsg;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.AppCardMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.LocationMessage;
 import java.util.regex.Matcher;
 import android.content.res.ColorStateList;
 import com.tencent.wework.colleague.api.IColleague;
 import com.tencent.wework.common.imgcache.ImageCache;
-import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.AppDetailCallback;
 import com.tencent.wework.enterprise.mail.api.IMail;
-import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol$WWVoteMsg;
-import com.tencent.wework.foundation.model.pb.WwOpenapi$WSNewCorpAppDetail;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$EmotionMessage;
-import com.tencent.wework.foundation.model.pb.WwRichmessage$WorkLogRecordShareMessage;
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol.WWVoteMsg;
+import com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.EmotionMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage.WorkLogRecordShareMessage;
 import com.tencent.wework.launch.api.ILaunch;
 import java.util.regex.Pattern;
 import android.net.Uri;
@@ -122,7 +128,7 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.voip.api.IVoiceMsg;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
-import com.tencent.wework.foundation.model.pb.WwMessage$ExtraContent;
+import com.tencent.wework.foundation.model.pb.WwMessage.ExtraContent;
 import com.tencent.wework.common.web.api.IWeb;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
@@ -165,7 +171,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected String jumpUrl;
     protected int downloadState;
     // 额外数据
-    protected WwMessage$ExtraInviteRoomMessage extraInviteRoom;
+    protected WwMessage.ExtraInviteRoomMessage extraInviteRoom;
     private boolean isEdited;
     private int subState;
     private int selectedIndex;
@@ -176,11 +182,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private int readCount;
     // bit 0x100 is set once a check-in notification text has been built
     protected int displayFlags;
-    protected WwRedenvelopes$HongBaoMsgContent hongBaoContent;
-    private WwRedenvelopes$HongBaoAckedMsgContent hongBaoAckedContent;
-    private WwRedenvelopes$LiShiMsgContent liShiContent;
+    protected WwRedenvelopes.HongBaoMsgContent hongBaoContent;
+    private WwRedenvelopes.HongBaoAckedMsgContent hongBaoAckedContent;
+    private WwRedenvelopes.LiShiMsgContent liShiContent;
     private long sourceAppId;
-    private WwMessage$ExtraSourceApp extraSourceApp;
+    private WwMessage.ExtraSourceApp extraSourceApp;
     private int retryCount;
     private CharSequence displayText;
     private boolean isHidden;
@@ -206,10 +212,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private long createTime;
     private byte[] extraData;
     private int messageState;
-    private WwPvmerge$PVMergeSingleConvMsg pvMergeMsg;
-    private WwRichmessage$ModifyEmailMessage modifyEmailMessage;
-    protected WwRichmessage$Card card;
-    private WwRichmessage$ApplyMessage applyMessage;
+    private WwPvmerge.PVMergeSingleConvMsg pvMergeMsg;
+    private WwRichmessage.ModifyEmailMessage modifyEmailMessage;
+    protected WwRichmessage.Card card;
+    private WwRichmessage.ApplyMessage applyMessage;
     protected MessageNano mMessageEntity;
     private byte[] rawContent;
     private boolean isSending;
@@ -224,8 +230,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected int receiptMode;
     protected long devInfo;
     protected String linkTitle;
-    private MessageListeners$Listener listener;
-    private WwCorppayment$WWCorpPaymentAckMsg corpPaymentAck;
+    private MessageListeners.Listener listener;
+    private WwCorppayment.WWCorpPaymentAckMsg corpPaymentAck;
     protected boolean isLoading;
     private Random random;
     private long lastRequestId;
@@ -241,7 +247,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private int observerCount;
 
     protected int flags;
-    private WwRichmessage$ModifyEmailMessage mModifyEmailContent;
+    private WwRichmessage.ModifyEmailMessage mModifyEmailContent;
     protected MessageNano messageEntity;
 
 
@@ -249,7 +255,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected String description;
     protected int actionType;
     private byte[] ackBytes;
-    private WwCorppayment$WWCorpPaymentAckMsg paymentAck;
+    private WwCorppayment.WWCorpPaymentAckMsg paymentAck;
     private boolean isMarked;
     private int lastIndex;
     private CloudDiskAppMessage callback;
@@ -280,7 +286,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private int decryptErrorCode;
     protected int isRead;
     protected int mEntryType;
-    private WwMessage$ExtraSourceApp mSourceAppExtra;
+    private WwMessage.ExtraSourceApp mSourceAppExtra;
     private int mReceiptMode;
     private boolean continuousReceipt;
     private long createTime2;
@@ -359,7 +365,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg != null ? isVisibleMessage(msg.getInfo()) : false;
     }
 
-    public static boolean isConversation10004(WwMessage$Message wwMsg) {
+    public static boolean isConversation10004(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10004;
     }
 
@@ -367,7 +373,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * The room-info config flag is checked first; when it is off the result is false for every
      * message.
      */
-    public static boolean isConversation10034(WwMessage$Message wwMsg) {
+    public static boolean isConversation10034(WwMessage.Message wwMsg) {
         return wwMsg != null && AppConfig.IS_ROOM_INFO_VISIBLE && wwMsg.convType == 3 && wwMsg.conversationId == 10034;
     }
 
@@ -393,7 +399,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * False whenever AppConfig.IS_TODO_VISIBLE is off, whatever the ids.
      */
-    public static boolean isConversation10050(WwMessage$Message wwMsg) {
+    public static boolean isConversation10050(WwMessage.Message wwMsg) {
         if (wwMsg == null) {
             return false;
         }
@@ -405,7 +411,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 && wwMsg.conversationId == 10050;
     }
 
-    public static boolean isConversation10062(WwMessage$Message wwMsg) {
+    public static boolean isConversation10062(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3
                 && wwMsg.conversationId == 10062;
     }
@@ -414,11 +420,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg == null ? false : isConversation10066(msg.getInfo());
     }
 
-    public static boolean isConversation10066(WwMessage$Message wwMsg) {
+    public static boolean isConversation10066(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10066;
     }
 
-    public static boolean isConversation10086(WwMessage$Message wwMsg) {
+    public static boolean isConversation10086(WwMessage.Message wwMsg) {
         return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10086;
     }
 
@@ -459,7 +465,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message != null ? isVoiceMessage(getContentType(message)) : false;
     }
 
-    public static boolean isConversation10044(WwMessage$Message wwMessage$Message) {
+    public static boolean isConversation10044(WwMessage.Message wwMessage$Message) {
         return wwMessage$Message != null && wwMessage$Message.convType == 3 && wwMessage$Message.conversationId == 10044;
     }
 
@@ -507,7 +513,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Null for a null message or one that is not a quote.
      */
-    public static WwMessage$ExtraQuoteMessage getExtraQuote(WwMessage$Message info) {
+    public static WwMessage.ExtraQuoteMessage getExtraQuote(WwMessage.Message info) {
         if (info == null) {
             return null;
         }
@@ -545,13 +551,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * id. A missing subject falls back to a resource string. The colon is added only after a
      * non-empty sender, so with no name the result is just the subject.
      */
-    protected static String getAnnouncementSummary(WwMessage$Message message) {
+    protected static String getAnnouncementSummary(WwMessage.Message message) {
         if (message == null) {
             return "";
         }
-        WwAnnouncement$AnnounceInfo info = null;
+        WwAnnouncement.AnnounceInfo info = null;
         try {
-            info = WwAnnouncement$AnnounceInfo.parseFrom(message.content);
+            info = WwAnnouncement.AnnounceInfo.parseFrom(message.content);
         } catch (Exception e) {
             Logger2.e("MessageItem", "parseAnnounceDataMessage", e.getMessage());
         }
@@ -584,7 +590,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * In that case the whole text is colored opaque red (ARGB 0xFFFF0000). INCLUSIVE_EXCLUSIVE
      * means text inserted at the start takes the color and text appended at the end does not.
      */
-    protected static CharSequence buildSpanText(WwMessage$Message message) {
+    protected static CharSequence buildSpanText(WwMessage.Message message) {
         CharSequence contentText = ResourceUtils.getString(2131824545);
         if (message != null && lacksFlag4(message.flag)
                 && !isSenderMatched(message.sender, message.asId, message.flag)) {
@@ -615,11 +621,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return;
         }
 
-        WwRichmessage$RichMessage richmsg = (WwRichmessage$RichMessage) entity;
+        WwRichmessage.RichMessage richmsg = (WwRichmessage.RichMessage) entity;
 
         try {
             // the first plain text part becomes the notification text
-            for (WwRichmessage$Message msg : richmsg.messages) {
+            for (WwRichmessage.Message msg : richmsg.messages) {
                 if (msg.contentType != 0)
                     continue;
                 text = parseAsTextMessageForMessageContent(msg);
@@ -652,7 +658,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * The static function is for conversation item. It is for determining the last message only.
      */
-    public static boolean isVisibleMessage(WwMessage$Message info) {
+    public static boolean isVisibleMessage(WwMessage.Message info) {
         // A non-null debug override below wins for every input, including null info.
         boolean isVisible = false;
         // Only text messages can be visible; the conversation checks are never reached for other
@@ -730,7 +736,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message != null ? isFlaggedMessage(message.getInfo()) : true;
     }
 
-    public static boolean isContentType1038(WwMessage$Message info) {
+    public static boolean isContentType1038(WwMessage.Message info) {
         return info == null ? false : info.contentType == 1038;
 
     }
@@ -739,7 +745,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message == null ? false : isNotifyMessage(message.getInfo());
     }
 
-    public static boolean isContentType1042(WwMessage$Message wwMsg) {
+    public static boolean isContentType1042(WwMessage.Message wwMsg) {
         return wwMsg != null && 1042 == wwMsg.contentType;
     }
 
@@ -769,12 +775,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * -1 stands in for a null message, so callers can tell it from a real send time.
      */
-    public static int getSendTime(WwMessage$Message message) {
+    public static int getSendTime(WwMessage.Message message) {
         return message != null ? message.sendTime : -1;
     }
 
-    public static WwRichmessage$ExtraMessageLink getInfoLink(Message msg) {
-        WwRichmessage$ExtraMessageLink infoLink = null;
+    public static WwRichmessage.ExtraMessageLink getInfoLink(Message msg) {
+        WwRichmessage.ExtraMessageLink infoLink = null;
         if (msg != null) {
             infoLink = getExtraMessageLink(msg.getInfo());
         }
@@ -965,15 +971,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return bytes;
     }
 
-    public static TeamCommon$ApplicationRecord parseApplicationRecord(WwRichmessage$InviteMessage message) {
-        TeamCommon$ApplicationRecord record = null;
+    public static TeamCommon.ApplicationRecord parseApplicationRecord(WwRichmessage.InviteMessage message) {
+        TeamCommon.ApplicationRecord record = null;
         // A null invite yields null, and so does a record that fails to parse.
         if(message == null) {
             return record;
         }
 
         try {
-            return TeamCommon$ApplicationRecord.parseFrom(message.record);
+            return TeamCommon.ApplicationRecord.parseFrom(message.record);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsApplicationRecord", e});
@@ -981,11 +987,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static CharSequence generateVidListSummary(WwMessage$Message message) {
-        WwConversation$VidList vidList = null;
+    private static CharSequence generateVidListSummary(WwMessage.Message message) {
+        WwConversation.VidList vidList = null;
         String empty = "";
         try {
-            vidList = WwConversation$VidList.parseFrom(message.content);
+            vidList = WwConversation.VidList.parseFrom(message.content);
         }
         catch(InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
@@ -1016,12 +1022,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return summary;
     }
 
-    private static WwRichmessage$OtherCorpMsg parseOtherCorpMessage(WwMessage$Message message) {
-        WwRichmessage$OtherCorpMsg otherCorpMsg = null;
+    private static WwRichmessage.OtherCorpMsg parseOtherCorpMessage(WwMessage.Message message) {
+        WwRichmessage.OtherCorpMsg otherCorpMsg = null;
         try {
             // Any content type other than 2059 returns null without parsing.
             if(message.contentType == 2059) {
-                otherCorpMsg = WwRichmessage$OtherCorpMsg.parseFrom(message.content);
+                otherCorpMsg = WwRichmessage.OtherCorpMsg.parseFrom(message.content);
             }
         }
         catch(Exception e) {
@@ -1032,11 +1038,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return otherCorpMsg;
     }
 
-    public static CharSequence generateRedEnvelopeSummary(WwMessage$Message message) {
+    public static CharSequence generateRedEnvelopeSummary(WwMessage.Message message) {
         String prefix = null;
-        WwRedenvelopes$HongBaoMsgContent content;
+        WwRedenvelopes.HongBaoMsgContent content;
         try {
-            content = WwRedenvelopes$HongBaoMsgContent.parseFrom(message.content);
+            content = WwRedenvelopes.HongBaoMsgContent.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateRedEnvelopeSummary error", e.getMessage()});
@@ -1182,10 +1188,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return wishing;
     }
 
-    private static CharSequence generateTextCardSummary(WwMessage$Message message) {
-        WwRichmessage$Card card = null;
+    private static CharSequence generateTextCardSummary(WwMessage.Message message) {
+        WwRichmessage.Card card = null;
         try {
-            card = WwRichmessage$Card.parseFrom(message.content);
+            card = WwRichmessage.Card.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateSummary error", e.getMessage()});
@@ -1204,7 +1210,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.contentType != 31 && (message.contentType != 33) || (ResourceUtils.sizeOf(card.items) <= 0) ? "" : StringUtils.bytesToString(card.items[0].title);
     }
 
-    private Pair<Integer, Integer> computeLinkRange(WwRichmessage$ExtraMessageLink$Item item, String text, int maxEnd) {
+    private Pair<Integer, Integer> computeLinkRange(WwRichmessage.ExtraMessageLink.Item item, String text, int maxEnd) {
         // The item's endPos is inclusive, so one is added to get an exclusive end, and the result
         // is capped at maxEnd. If startPos is not below that end, the range is returned unchanged
         // and the text is never read.
@@ -1242,10 +1248,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return new Pair(Integer.valueOf(start), Integer.valueOf(end));
     }
 
-    public static WwRichmessage$AtMessage parseAtMessage2(WwRichmessage$Message message) {
-        WwRichmessage$AtMessage atMessage = null;
+    public static WwRichmessage.AtMessage parseAtMessage2(WwRichmessage.Message message) {
+        WwRichmessage.AtMessage atMessage = null;
         try {
-            return WwRichmessage$AtMessage.parseFrom(message.data);
+            return WwRichmessage.AtMessage.parseFrom(message.data);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsAtMessage", e});
@@ -1253,10 +1259,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static GrandLogin$VirtualRecommCorpVidInfo parseRecommNewCorpMessage(WwMessage$Message message) {
-        GrandLogin$VirtualRecommCorpVidInfo info = null;
+    private static GrandLogin.VirtualRecommCorpVidInfo parseRecommNewCorpMessage(WwMessage.Message message) {
+        GrandLogin.VirtualRecommCorpVidInfo info = null;
         try {
-            return GrandLogin$VirtualRecommCorpVidInfo.parseFrom(message.content);
+            return GrandLogin.VirtualRecommCorpVidInfo.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseRecommNewCorpMessage", e});
@@ -1264,10 +1270,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static CharSequence generateSelectCardSummary(WwMessage$Message message) {
-        WwRichmessage$API_SelectCard card = null;
+    private static CharSequence generateSelectCardSummary(WwMessage.Message message) {
+        WwRichmessage.API_SelectCard card = null;
         try {
-            card = WwRichmessage$API_SelectCard.parseFrom(message.content);
+            card = WwRichmessage.API_SelectCard.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateSummary error", e.getMessage()});
@@ -1281,10 +1287,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.contentType == 68 && (card.cardtitle != null) ? StringUtils.bytesToString(card.cardtitle) : "";
     }
 
-    private static CharSequence generateTaskCardSummary(WwMessage$Message message) {
-        WwRichmessage$API_TaskCard card = null;
+    private static CharSequence generateTaskCardSummary(WwMessage.Message message) {
+        WwRichmessage.API_TaskCard card = null;
         try {
-            card = WwRichmessage$API_TaskCard.parseFrom(message.content);
+            card = WwRichmessage.API_TaskCard.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"generateSummary error", e.getMessage()});
@@ -1298,9 +1304,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.contentType == 46 && (card.title != null) ? StringUtils.bytesToString(card.title) : "";
     }
 
-    private static WwRichmessage$CheckinPushMessage parseCheckinPushMessage(WwMessage$Message message) {
+    private static WwRichmessage.CheckinPushMessage parseCheckinPushMessage(WwMessage.Message message) {
         try {
-            return WwRichmessage$CheckinPushMessage.parseFrom(message.content);
+            return WwRichmessage.CheckinPushMessage.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsJournalAppMsgContent", e});
@@ -1308,13 +1314,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static WwEmergency$EmergencyMsg parseEmergencyMsg(WwMessage$Message message) {
-        WwEmergency$EmergencyMsg emergencyMsg = null;
+    private static WwEmergency.EmergencyMsg parseEmergencyMsg(WwMessage.Message message) {
+        WwEmergency.EmergencyMsg emergencyMsg = null;
         if(message != null) {
             try {
                 // The content is parsed in two layers. An UrgentMsgCard wraps the EmergencyMsg
                 // bytes, and any failure in either layer yields null.
-                return WwEmergency$EmergencyMsg.parseFrom(WwEmergency$UrgentMsgCard.parseFrom(message.content).content);
+                return WwEmergency.EmergencyMsg.parseFrom(WwEmergency.UrgentMsgCard.parseFrom(message.content).content);
             }
             catch(Throwable ignored) {
             }
@@ -1323,12 +1329,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return emergencyMsg;
     }
 
-    private static WwCorppayment$WWCorpPaymentMsg parseCorpPaymentMsg(WwMessage$Message message) {
-        WwCorppayment$WWCorpPaymentMsg paymentMsg = null;
+    private static WwCorppayment.WWCorpPaymentMsg parseCorpPaymentMsg(WwMessage.Message message) {
+        WwCorppayment.WWCorpPaymentMsg paymentMsg = null;
         if(message != null) {
             try {
                 // Any Throwable while parsing yields null rather than propagating.
-                return WwCorppayment$WWCorpPaymentMsg.parseFrom(message.content);
+                return WwCorppayment.WWCorpPaymentMsg.parseFrom(message.content);
             }
             catch(Throwable ignored) {
             }
@@ -1337,10 +1343,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return paymentMsg;
     }
 
-    private static WwJournal$JournalAppMsgContent parseJournalAppMsg(WwMessage$Message message) {
-        WwJournal$JournalAppMsgContent empty = null;
+    private static WwJournal.JournalAppMsgContent parseJournalAppMsg(WwMessage.Message message) {
+        WwJournal.JournalAppMsgContent empty = null;
         try {
-            WwJournal$JournalAppMsgContent content = WwJournal$JournalAppMsgContent.parseFrom(message.content);
+            WwJournal.JournalAppMsgContent content = WwJournal.JournalAppMsgContent.parseFrom(message.content);
             Logger2.t("MessageItem", new Object[]{"parseAsJournalAppMsgContent subtype=", content.subtype});
             return content;
         }
@@ -1350,10 +1356,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    private static WwRedenvelopes$LiShiMsgContent parseLiShiMessage(WwMessage$Message message) {
-        WwRedenvelopes$LiShiMsgContent content = null;
+    private static WwRedenvelopes.LiShiMsgContent parseLiShiMessage(WwMessage.Message message) {
+        WwRedenvelopes.LiShiMsgContent content = null;
         try {
-            return WwRedenvelopes$LiShiMsgContent.parseFrom(message.content);
+            return WwRedenvelopes.LiShiMsgContent.parseFrom(message.content);
         }
         catch(Exception e) {
             Logger2.t("MessageItem", new Object[]{"parseAsLishiMessage", e});
@@ -1399,7 +1405,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns a link for the item at index paramLong. With 3 items, index 2 gives the third one.
      * An index below 0 or at least the size, a null card or empty items give null.
      */
-    public static WwRichmessage$LinkMessage getCardLink(WwRichmessage$Card paramCard, long paramLong) {
+    public static WwRichmessage.LinkMessage getCardLink(WwRichmessage.Card paramCard, long paramLong) {
         if ((paramCard != null) && (!ResourceUtils.isArrayEmpty(paramCard.items))) {
             int j = ResourceUtils.arraySize(paramCard.items);
             int i = 0;
@@ -1417,7 +1423,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Same index rule as getCardLink, but the link also carries the article description and uses
      * url rather than appJumpUrl.
      */
-    public static WwRichmessage$LinkMessage getNewsLink(WwRichmessage$NewsMsg paramNewsMsg, long paramLong) {
+    public static WwRichmessage.LinkMessage getNewsLink(WwRichmessage.NewsMsg paramNewsMsg, long paramLong) {
         if ((paramNewsMsg != null) && (!ResourceUtils.isArrayEmpty(paramNewsMsg.articles))) {
             int j = ResourceUtils.arraySize(paramNewsMsg.articles);
             int i = 0;
@@ -1446,10 +1452,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (localConversationItem2 == null) {
             return null;
         }
-        if ((paramMessageNano instanceof WwRichmessage$LinkMessage)) {
+        if ((paramMessageNano instanceof WwRichmessage.LinkMessage)) {
             localBaseMessageItem2 = new LinkMessageItem();
             localBaseMessageItem2.setContentNano(paramMessageNano);
-        } else if ((paramMessageNano instanceof WwRichmessage$RichMessage)) {
+        } else if ((paramMessageNano instanceof WwRichmessage.RichMessage)) {
             localBaseMessageItem2 = new RichMessageItem2();
             localBaseMessageItem2.setContentNano(paramMessageNano);
         }
@@ -1475,14 +1481,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return createFromNano(paramLong, 0L, paramMessageNano);
     }
 
-    public static BaseMessageItem2 createFromFile(WwRichmessage$FileMessage paramFileMessage, int paramInt) {
+    public static BaseMessageItem2 createFromFile(WwRichmessage.FileMessage paramFileMessage, int paramInt) {
         return createByContentType(paramInt, paramFileMessage);
     }
 
     @Deprecated
     public static BaseMessageItem2 createWithConversation(BaseMessageItem2 paramBaseMessageItem2, int paramInt1, long paramLong, Message paramMessage, int paramInt2) {
         // The conversation carries only an id and a type.
-        WwConversation$Conversation localConversation = new WwConversation$Conversation();
+        WwConversation.Conversation localConversation = new WwConversation.Conversation();
         localConversation.id = paramLong;
         localConversation.type = paramInt1;
         return applyMessage(paramBaseMessageItem2, localConversation, paramMessage, paramInt2);
@@ -1492,7 +1498,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Refills paramBaseMessageItem2 when given, otherwise a new item. Returns null when the
      * protobuf message is null.
      */
-    public static BaseMessageItem2 fillFromPbMessage(BaseMessageItem2 paramBaseMessageItem2, long paramLong1, WwMessage$Message paramWwMessage$Message, int paramInt, long paramLong2, long paramLong3) {
+    public static BaseMessageItem2 fillFromPbMessage(BaseMessageItem2 paramBaseMessageItem2, long paramLong1, WwMessage.Message paramWwMessage$Message, int paramInt, long paramLong2, long paramLong3) {
         if (paramWwMessage$Message == null) {
             return null;
         }
@@ -1554,7 +1560,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return localBaseMessageItem2;
     }
 
-    public static BaseMessageItem2 createFromMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage) {
+    public static BaseMessageItem2 createFromMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage) {
         return applyMessageWithContent(paramBaseMessageItem2, paramConversation, paramMessage, DEFAULT_MESSAGE_SUB_ID, getInfoBytes(paramMessage));
     }
 
@@ -1562,7 +1568,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns null for a null Message or one with null info. The sub id is set before the
      * conversation and message are bound.
      */
-    public static BaseMessageItem2 applyMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage, int paramInt) {
+    public static BaseMessageItem2 applyMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, int paramInt) {
         if (paramMessage == null) {
             return null;
         }
@@ -1579,7 +1585,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return localBaseMessageItem2;
     }
 
-    public static BaseMessageItem2 applyMessageWithContent(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage, int paramInt, byte[] paramArrayOfByte) {
+    public static BaseMessageItem2 applyMessageWithContent(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, int paramInt, byte[] paramArrayOfByte) {
         BaseMessageItem2 localBaseMessageItem2 = applyMessage(paramBaseMessageItem2, paramConversation, paramMessage, paramInt);
         if (localBaseMessageItem2 != null) {
             // Hidden items get view type 71 in a group conversation and 70 otherwise. The original
@@ -1596,13 +1602,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return localBaseMessageItem2;
     }
 
-    public static BaseMessageItem2 applyMessageWithBytes(BaseMessageItem2 paramBaseMessageItem2, WwConversation$Conversation paramConversation, Message paramMessage, byte[] paramArrayOfByte) {
+    public static BaseMessageItem2 applyMessageWithBytes(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, byte[] paramArrayOfByte) {
         return applyMessageWithContent(paramBaseMessageItem2, paramConversation, paramMessage, DEFAULT_MESSAGE_SUB_ID, paramArrayOfByte);
     }
 
     public static BaseMessageItem2 createFromContent(Long paramLong, int paramInt, byte[] paramArrayOfByte) {
         // Only the content type and content bytes are set on the protobuf message.
-        WwMessage$Message localMessage = new WwMessage$Message();
+        WwMessage.Message localMessage = new WwMessage.Message();
         localMessage.contentType = paramInt;
         localMessage.content = paramArrayOfByte;
         return createFromPbMessage(paramLong, localMessage);
@@ -1612,7 +1618,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * A null id uses DEFAULT_CONVERSATION_ID. Only the first built item is returned, and an empty
      * result gives null.
      */
-    public static BaseMessageItem2 createFromPbMessage(Long paramLong, WwMessage$Message paramMessage) {
+    public static BaseMessageItem2 createFromPbMessage(Long paramLong, WwMessage.Message paramMessage) {
         Message localMessage = Message.NewMessage();
         localMessage.setInfo(paramMessage);
         long conversationId;
@@ -1986,7 +1992,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
 
-    public static CharSequence generateForwardContent(long convId, WwRichmessage$ForwardMessage forwardMessage, boolean z, boolean withSender, boolean z2) {
+    public static CharSequence generateForwardContent(long convId, WwRichmessage.ForwardMessage forwardMessage, boolean z, boolean withSender, boolean z2) {
         // A null forward yields an empty string; every other path returns the builder itself,
         // which may hold only the sender prefix.
         if (forwardMessage == null) {
@@ -2017,7 +2023,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 76:
             case 80:
             case 104:
-                WwRichmessage$RichMessage richExtension = (WwRichmessage$RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+                WwRichmessage.RichMessage richExtension = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
                 if (!IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationService.getInstance().isConversationArchived(convId)) && forwardMessage.isReceipt) {
                 }
                 sb.append(generateRichContent(convId, richExtension, null, true, true));
@@ -2034,7 +2040,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 103:
                 sb.append(CommonUtils.getString(2131824544));
                 if (isWechatVideo(forwardMessage.contenttype)) {
-                    WwRichmessage$VideoMessage videoExtension = (WwRichmessage$VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
+                    WwRichmessage.VideoMessage videoExtension = (WwRichmessage.VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
                     if (videoExtension != null) {
                         // The placeholder text is already appended. This check only logs when the
                         // full video or its preview has no URL, no AES key and no auth key.
@@ -2060,7 +2066,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (!isWechatImage(forwardMessage.contenttype)) {
                     break;
                 } else {
-                    WwRichmessage$FileMessage imageExtension = (WwRichmessage$FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+                    WwRichmessage.FileMessage imageExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                     // Logs only when the extension exists and its URL, AES key and auth key are
                     // all empty. Otherwise it just breaks.
                     if (imageExtension == null || !CommonUtils.isNullOrEmpty(imageExtension.url) || !CommonUtils.isNullOrEmpty(imageExtension.aesKey) || !CommonUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
@@ -2077,7 +2083,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 49:
             case 102:
             case 221:
-                WwRichmessage$FileMessage fileExtension = (WwRichmessage$FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+                WwRichmessage.FileMessage fileExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                 // If there is no file extension, nothing is appended for file types, not even the
                 // generic label.
                 if (fileExtension != null) {
@@ -2096,12 +2102,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 sb.append(CommonUtils.getString(2131824545));
                 break;
             case 13:
-                WwRichmessage$LinkMessage linkExtension = (WwRichmessage$LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                WwRichmessage.LinkMessage linkExtension = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension != null) {
                     // Mail documents are checked before the other document kinds, so the order of
                     // these branches decides which label a link gets.
                     if (LinkMessageHelper.hasMailDocumentId(linkExtension)) {
-                        WwRichmessage$TcntDocumentMessage mailDocumentMessage = LinkMessageHelper.getMailDocumentMessage(linkExtension);
+                        WwRichmessage.TcntDocumentMessage mailDocumentMessage = LinkMessageHelper.getMailDocumentMessage(linkExtension);
                         // The mail summary prefers mainidDesc and falls back to the title when it
                         // is empty.
                         String cP = StringUtils.bytesToString(mailDocumentMessage.mainidDesc);
@@ -2120,7 +2126,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     } else if (LinkMessageHelper.isTcntDocumentMessage(linkExtension) || LinkMessageHelper.isMailDocumentMessage(linkExtension) || LinkMessageHelper.isTcnt2DocumentMessage(linkExtension)) {
                         // When several checks match, Tcnt wins over Mail, and Mail wins over
                         // Tcnt2.
-                        WwRichmessage$TcntDocumentMessage tcnt2DocumentMessage = LinkMessageHelper.isTcntDocumentMessage(linkExtension) ? LinkMessageHelper.getTcntDocumentMessage(linkExtension) : LinkMessageHelper.isMailDocumentMessage(linkExtension) ? LinkMessageHelper.getMailDocumentMessage(linkExtension) : LinkMessageHelper.getTcnt2DocumentMessage(linkExtension);
+                        WwRichmessage.TcntDocumentMessage tcnt2DocumentMessage = LinkMessageHelper.isTcntDocumentMessage(linkExtension) ? LinkMessageHelper.getTcntDocumentMessage(linkExtension) : LinkMessageHelper.isMailDocumentMessage(linkExtension) ? LinkMessageHelper.getMailDocumentMessage(linkExtension) : LinkMessageHelper.getTcnt2DocumentMessage(linkExtension);
                         sb.append(tcnt2DocumentMessage.docType == 1 ? CommonUtils.getString(2131824543) + StringUtils.bytesToString(tcnt2DocumentMessage.title) : CommonUtils.getString(2131824541) + StringUtils.bytesToString(tcnt2DocumentMessage.title));
                         break;
                     } else {
@@ -2135,9 +2141,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             case 78:
                 sb.append(CommonUtils.getString(2131820883));
-                WwRichmessage$LinkMessage linkExtension2 = (WwRichmessage$LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                WwRichmessage.LinkMessage linkExtension2 = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension2 != null) {
-                    WwRichmessage$WeAppMessage weAppMessage = LinkMessageHelper.getWeAppMessage(linkExtension2);
+                    WwRichmessage.WeAppMessage weAppMessage = LinkMessageHelper.getWeAppMessage(linkExtension2);
                     if (weAppMessage != null) {
                         sb.append(weAppMessage.title);
                         break;
@@ -2145,7 +2151,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 }
                 break;
             case 123:
-                WwRichmessage$ForwardMessages forwardMessages = (WwRichmessage$ForwardMessages) forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
+                WwRichmessage.ForwardMessages forwardMessages = (WwRichmessage.ForwardMessages) forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
                 // When there is no nested extension, or no item can be built from it, the same
                 // fallback string is used.
                 if (forwardMessages == null) {
@@ -2167,7 +2173,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return sb;
     }
 
-    public static CharSequence generateRichContent(long conversationId, WwRichmessage$RichMessage richMessage, Paint paint, boolean z, boolean z2) {
+    public static CharSequence generateRichContent(long conversationId, WwRichmessage.RichMessage richMessage, Paint paint, boolean z, boolean z2) {
         return getRichMessageSummary(new ConversationID(conversationId), richMessage, paint, z, z2);
     }
 
@@ -2177,10 +2183,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * text ends with the separator. Example: names a, b, c give "a", sep, "b", sep, "c", then the
      * tips.
      */
-    public static CharSequence generateRoomTipsContent(long conversationId, WwRichmessage$RoomTipsList roomTipsList) {
+    public static CharSequence generateRoomTipsContent(long conversationId, WwRichmessage.RoomTipsList roomTipsList) {
         StringBuffer stringBuffer = new StringBuffer();
         if (roomTipsList != null) {
-            for (WwRichmessage$RoomTips wwRichmessage$RoomTips : roomTipsList.tipslist) {
+            for (WwRichmessage.RoomTips wwRichmessage$RoomTips : roomTipsList.tipslist) {
                 if (wwRichmessage$RoomTips.vid != null && wwRichmessage$RoomTips.vid.length > 0) {
                     for (int i = 0; i < wwRichmessage$RoomTips.vid.length; i++) {
                         String userName = ConversationService.getInstance().getUserName(wwRichmessage$RoomTips.vid[i], conversationId, false, 2131834391);
@@ -2256,7 +2262,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else if (stringBuilder.length() < 1) {
             // Only the first forwarded message is summarised. It uses conversation id 0 and no
             // sender prefix.
-            stringBuilder.append(generateForwardContent(0, (WwRichmessage$ForwardMessage) buildForwardMessages2.get(0), false, false, true));
+            stringBuilder.append(generateForwardContent(0, (WwRichmessage.ForwardMessage) buildForwardMessages2.get(0), false, false, true));
         }
         return stringBuilder;
     }
@@ -2295,7 +2301,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return valueOf;
     }
 
-    public static CharSequence generateDocumentDraftContent(WwConversation$DocumentDraft wwConversation$DocumentDraft) {
+    public static CharSequence generateDocumentDraftContent(WwConversation.DocumentDraft wwConversation$DocumentDraft) {
         // A draft without a docid gives an empty string, even if it has a title or summary.
         if (wwConversation$DocumentDraft == null || wwConversation$DocumentDraft.docid.length == 0) {
             return "";
@@ -2315,7 +2321,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return str + (StringUtils.isEmpty(cP2) ? cP : cP2);
     }
 
-    private static CharSequence generateJournalContent(WwJournal$JournalAppMsgContent wwJournal$JournalAppMsgContent) {
+    private static CharSequence generateJournalContent(WwJournal.JournalAppMsgContent wwJournal$JournalAppMsgContent) {
         if (wwJournal$JournalAppMsgContent == null) {
             return "";
         }
@@ -2337,7 +2343,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static CharSequence generateConversationDraft(WwMessage$Message message, Paint paint) {
+    public static CharSequence generateConversationDraft(WwMessage.Message message, Paint paint) {
         if (message == null) {
             return "";
         }
@@ -2345,7 +2351,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         try {
             // If the content cannot be parsed, the error is logged and the text stays empty. The
             // flag prefix below is still applied.
-            charSequence = getRichMessageSummary(ConversationID.fromMessage(message), WwRichmessage$RichMessage.parseFrom(message.content), paint);
+            charSequence = getRichMessageSummary(ConversationID.fromMessage(message), WwRichmessage.RichMessage.parseFrom(message.content), paint);
         } catch (Exception e) {
             LogUtil.log("MessageItem", "generateConversationDraft", e);
         }
@@ -3025,7 +3031,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             Iterator<Long> iterator = corpIds.iterator();
             while (iterator.hasNext()) {
                 long corpId = iterator.next();
-                GrandLogin$CorpBriefInfo briefCorpInfo = IEnterpriseMgr.get()
+                GrandLogin.CorpBriefInfo briefCorpInfo = IEnterpriseMgr.get()
                         .getBriefCorpInfo(corpId, true, null);
                 if (briefCorpInfo != null && !TextUtils.isEmpty(briefCorpInfo.corpName)) {
                     // The length test comes first, so a name that arrives once the summary is
@@ -3060,12 +3066,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return builder;
     }
 
-    private static String getConvAbstractText(long conversationId, ColleagueBbsProtocol$ConvAbstractInfo convAbstractInfo) {
+    private static String getConvAbstractText(long conversationId, ColleagueBbsProtocol.ConvAbstractInfo convAbstractInfo) {
         if (convAbstractInfo == null) {
             return "";
         }
         int noticetype = convAbstractInfo.noticetype;
-        ColleagueBbsProtocol$BBSUserInfo bbSUserInfo = convAbstractInfo.userInfo;
+        ColleagueBbsProtocol.BBSUserInfo bbSUserInfo = convAbstractInfo.userInfo;
         String str = "";
         // Anonymous users show the name carried in the message. Others are resolved by user id in
         // this conversation. With no user info the name part is empty.
@@ -3099,7 +3105,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (message == null) {
             return "";
         }
-        WwMessage$Message info = message.getInfo();
+        WwMessage.Message info = message.getInfo();
         if (info == null) {
             return "";
         }
@@ -3112,7 +3118,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 switch (info.contentType) {
                     case 4:
                     case 36: {
-                        WwRichmessage$ForwardMessages forwardMessages = WwRichmessage$ForwardMessages.parseFrom(info.content);
+                        WwRichmessage.ForwardMessages forwardMessages = WwRichmessage.ForwardMessages.parseFrom(info.content);
                         String title = StringUtils.toText(forwardMessages.messageTitle)
                                 + ResourceUtils.getString(2131823791);
                         // keyword must be non-null, because String.contains throws on null. The
@@ -3121,17 +3127,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             builder.append(title);
                             builder.append(" ");
                         }
-                        for (WwRichmessage$ForwardMessage forwardMessage : forwardMessages.messages) {
+                        for (WwRichmessage.ForwardMessage forwardMessage : forwardMessages.messages) {
                             int contenttype = forwardMessage.contenttype;
                             // Only forwarded pieces of type 0 or 2 carry the rich message
                             // extension, and 13 carries the link extension. Other forwarded types
                             // add nothing.
                             if (contenttype == 0 || contenttype == 2) {
-                                WwRichmessage$RichMessage richMessage = (WwRichmessage$RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+                                WwRichmessage.RichMessage richMessage = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
                                 if (richMessage == null) {
                                     continue;
                                 }
-                                for (WwRichmessage$Message item : richMessage.messages) {
+                                for (WwRichmessage.Message item : richMessage.messages) {
                                     if (item == null) {
                                         continue;
                                     }
@@ -3141,7 +3147,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                         // A piece that fails to parse is logged and treated as
                                         // empty text, so the remaining pieces are still scanned.
                                         try {
-                                            text = StringUtils.toText(WwRichmessage$TextMessage.parseFrom(item.data).content);
+                                            text = StringUtils.toText(WwRichmessage.TextMessage.parseFrom(item.data).content);
                                         } catch (Exception e) {
                                             Logger2.warn("MessageItem", "parseAsTextMessageForHighLight message.contentType",
                                                     info.contentType, e);
@@ -3154,7 +3160,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                     }
                                 }
                             } else if (contenttype == 13) {
-                                WwRichmessage$LinkMessage linkMessage = (WwRichmessage$LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                                WwRichmessage.LinkMessage linkMessage = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                                 if (linkMessage != null) {
                                     String linkTitle = StringUtils.toText(linkMessage.title);
                                     if (linkTitle.contains(keyword)) {
@@ -3171,14 +3177,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             builder.append(getMailMessageText(info));
                         } else if (isNewMailTipsMessage(message)) {
                             try {
-                                builder.append(getNewMailTipsText(WwMail$NewMailTips.parseFrom(info.content)));
+                                builder.append(getNewMailTipsText(WwMail.NewMailTips.parseFrom(info.content)));
                             } catch (Exception e) {
                                 Logger2.error("MessageItem", "parseAsTextMessageForHighLight MailMessage error", e.getMessage());
                             }
                         }
                         break;
                     case 38: {
-                        WwRichmessage$API_TextCard textCard = getTextCard(info);
+                        WwRichmessage.API_TextCard textCard = getTextCard(info);
                         builder.append(getTextCardTitle(textCard));
                         if (textCard != null) {
                             builder.append(StringUtils.toPlainText(textCard.description));
@@ -3203,17 +3209,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             } else {
                 // Outside the forward types, every file name and text piece is appended with no
                 // keyword filter and no separator. A piece that fails to parse is skipped.
-                WwRichmessage$RichMessage richMessage = WwRichmessage$RichMessage.parseFrom(info.content);
+                WwRichmessage.RichMessage richMessage = WwRichmessage.RichMessage.parseFrom(info.content);
                 for (int index = 0; index < richMessage.messages.length; index++) {
-                    WwRichmessage$Message item = richMessage.messages[index];
+                    WwRichmessage.Message item = richMessage.messages[index];
                     if (item == null) {
                         continue;
                     }
                     int contentType = item.contentType;
                     if (contentType == 2) {
-                        WwRichmessage$FileMessage fileMessage;
+                        WwRichmessage.FileMessage fileMessage;
                         try {
-                            fileMessage = WwRichmessage$FileMessage.parseFrom(item.data);
+                            fileMessage = WwRichmessage.FileMessage.parseFrom(item.data);
                         } catch (Exception e) {
                             Logger2.debug("MessageItem", "parseAsTextMessageForHighLight", item.contentType, e);
                             fileMessage = null;
@@ -3222,9 +3228,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             builder.append(StringUtils.toPlainText(fileMessage.fileName));
                         }
                     } else if (contentType == 0 || contentType == 3 || contentType == 9) {
-                        WwRichmessage$TextMessage textMessage;
+                        WwRichmessage.TextMessage textMessage;
                         try {
-                            textMessage = WwRichmessage$TextMessage.parseFrom(item.data);
+                            textMessage = WwRichmessage.TextMessage.parseFrom(item.data);
                         } catch (Exception e) {
                             Logger2.debug("MessageItem", "parseAsTextMessageForHighLight", item.contentType, e);
                             textMessage = null;
@@ -3244,7 +3250,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 转发消息发送者名称，取不到时回退到所属会话名称
      */
-    public static String getForwardMessageSenderName(ConversationID id, WwRichmessage$ForwardMessage message, boolean z) {
+    public static String getForwardMessageSenderName(ConversationID id, WwRichmessage.ForwardMessage message, boolean z) {
         if (message == null) {
             return "";
         }
@@ -3344,7 +3350,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return noticeMessageBuffer.toString();
     }
 
-    private void generateRichMsgContent(WwRichmessage$API_RichMsg message) {
+    private void generateRichMsgContent(WwRichmessage.API_RichMsg message) {
         if (message == null) {
             Logger2.warn("MessageItem", "generateContent", "API_RichMsg", "null");
             return;
@@ -3361,7 +3367,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         Logger2.info("MessageItem", "generateContent", "API_RichMsg", "mContent", this.contentText);
     }
 
-    private void generateSelectCardContent(WwRichmessage$API_SelectCard far) {
+    private void generateSelectCardContent(WwRichmessage.API_SelectCard far) {
         if (far == null) {
             Logger2.warn("MessageItem", "generateContent", "API_TaskCard", "null");
             return;
@@ -3374,7 +3380,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         this.contentText = StringUtils.ellipsize(this.contentText, 64);
     }
 
-    private void generateTaskCardContent(WwRichmessage$API_TaskCard taskCard) {
+    private void generateTaskCardContent(WwRichmessage.API_TaskCard taskCard) {
         if (taskCard == null) {
             Logger2.warn("MessageItem", "generateContent", "API_TaskCard", "null");
             return;
@@ -3389,12 +3395,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         Logger2.info("MessageItem", "generateContent", "API_TaskCard", "mContent", this.contentText, "mExtraContent", this.extraContent);
     }
 
-    private void setCard(WwRichmessage$Card card) {
+    private void setCard(WwRichmessage.Card card) {
         this.card = card;
         isLeftSide();
     }
 
-    private void setModifyEmailMessage(WwRichmessage$ModifyEmailMessage emailMessage) {
+    private void setModifyEmailMessage(WwRichmessage.ModifyEmailMessage emailMessage) {
         this.mModifyEmailContent = emailMessage;
         isLeftSide();
     }
@@ -3442,12 +3448,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static boolean isValidPaymentAckMsg(WwCorppayment$WWCorpPaymentAckMsg ackMsg) {
+    public static boolean isValidPaymentAckMsg(WwCorppayment.WWCorpPaymentAckMsg ackMsg) {
         // Only ext types 0 and 101 count as valid acks. Anything else, or null, is rejected.
         return ackMsg != null && (ackMsg.extType == 0 || ackMsg.extType == 101);
     }
 
-    public static boolean isValidPaymentMsg(WwCorppayment$WWCorpPaymentMsg msg) {
+    public static boolean isValidPaymentMsg(WwCorppayment.WWCorpPaymentMsg msg) {
         // Accepted ext types are 0, 101, 102 and 104 to 107. 103, null and all others are
         // rejected.
         return msg != null && (msg.extType == 0 || msg.extType == 101 || msg.extType == 102
@@ -3457,7 +3463,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 是否为发给当前用户的定向红包
      */
-    public static boolean isRedEnvelopeToMe(WwRedenvelopes$HongBaoMsgContent content) {
+    public static boolean isRedEnvelopeToMe(WwRedenvelopes.HongBaoMsgContent content) {
         // Only hongbaotype 3 can be targeted. Any other type, or a missing recipient list, gives
         // false.
         if (content == null || content.tovidlist == null || content.hongbaotype != 3) {
@@ -3475,7 +3481,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 判断聊天历史转发
      */
-    public static boolean isHistoryForward(WwRichmessage$ForwardMessages forwardMessages) {
+    public static boolean isHistoryForward(WwRichmessage.ForwardMessages forwardMessages) {
         if (forwardMessages == null) {
             return false;
         }
@@ -3485,15 +3491,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      *  解散群聊提示
      */
-    private static CharSequence getDismissRoomText(WwMessage$Message message) {
+    private static CharSequence getDismissRoomText(WwMessage.Message message) {
         // Only contentType 1023 is handled. A null message, another type or unparsable content
         // gives an empty string.
         if (message == null || message.contentType != 1023) {
             return "";
         }
-        WwRichmessage$DismissRoomContent dismissContent = null;
+        WwRichmessage.DismissRoomContent dismissContent = null;
         try {
-            dismissContent = WwRichmessage$DismissRoomContent.parseFrom(message.content);
+            dismissContent = WwRichmessage.DismissRoomContent.parseFrom(message.content);
         } catch (Exception e) {
             Logger2.error("MessageItem", e.getMessage());
         }
@@ -3517,14 +3523,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 企业支付确认系统消息
      */
-    private static CharSequence getQYPayAckText(WwMessage$Message message) {
+    private static CharSequence getQYPayAckText(WwMessage.Message message) {
         // Only contentType 1024 is handled. Any parse or lookup error is logged and gives an empty
         // string.
         if (message == null || message.contentType != 1024) {
             return "";
         }
         try {
-            WwCorppayment$WWCorpPaymentAckMsg ackMsg = WwCorppayment$WWCorpPaymentAckMsg.parseFrom(message.content);
+            WwCorppayment.WWCorpPaymentAckMsg ackMsg = WwCorppayment.WWCorpPaymentAckMsg.parseFrom(message.content);
             // An unsupported ext type shows the unsupported-payment text instead of an empty
             // result.
             if (!isValidPaymentAckMsg(ackMsg)) {
@@ -3533,7 +3539,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             if (ackMsg.extType == 101) {
                 // For ext type 101 the whole text comes from the C2B extension, and the abstract
                 // and textContent are ignored.
-                return ((WwCorppayment$C2BPayAckMsg) ackMsg.getExtension(WwCorppayment.c2BPAYACK)).fullmsg;
+                return ((WwCorppayment.C2BPayAckMsg) ackMsg.getExtension(WwCorppayment.c2BPAYACK)).fullmsg;
             }
             if (ackMsg.abstract_ != null && ackMsg.abstract_.length > 0) {
                 TextAppearanceSpan span = new TextAppearanceSpan(ResourceUtils.appContext, 2131887034);
@@ -4401,12 +4407,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return arrayList;
     }
 
-    private void setTaskCardContent(WwRichmessage$API_TaskCard taskcard) {
+    private void setTaskCardContent(WwRichmessage.API_TaskCard taskcard) {
         messageEntity = taskcard;
         isLeftSide();
     }
 
-    private void generateAppCardContent(WwRichmessage$AppCardMessage appcard) {
+    private void generateAppCardContent(WwRichmessage.AppCardMessage appcard) {
         if (appcard == null) {
             return;
         }
@@ -4443,12 +4449,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static WwRichmessage$LinkMessage[] convertCardToLinks(WwRichmessage$Card articles) {
+    public static WwRichmessage.LinkMessage[] convertCardToLinks(WwRichmessage.Card articles) {
         // Returns null for a null or empty card, unlike convertNewsToLinks, which returns an empty
         // array. Callers must handle both.
-        WwRichmessage$LinkMessage[] linkMessages = null;
+        WwRichmessage.LinkMessage[] linkMessages = null;
         if (articles != null && !ResourceUtils.isEmpty(articles.items)) {
-            linkMessages = new WwRichmessage$LinkMessage[ResourceUtils.size(articles.items)];
+            linkMessages = new WwRichmessage.LinkMessage[ResourceUtils.size(articles.items)];
             for (int i = 0; i < linkMessages.length; i++) {
                 linkMessages[i] = createLinkMessage(articles.items[i].title, articles.items[i].appJumpUrl, articles.items[i].picUrl);
             }
@@ -4456,17 +4462,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return linkMessages;
     }
 
-    public static WwRichmessage$LinkMessage[] convertNewsToLinks(WwRichmessage$NewsMsg articles) {
-        WwRichmessage$LinkMessage[] linkMessages = null;
+    public static WwRichmessage.LinkMessage[] convertNewsToLinks(WwRichmessage.NewsMsg articles) {
+        WwRichmessage.LinkMessage[] linkMessages = null;
         if (articles != null && !ResourceUtils.isEmpty(articles.articles)) {
-            linkMessages = new WwRichmessage$LinkMessage[ResourceUtils.size(articles.articles)];
+            linkMessages = new WwRichmessage.LinkMessage[ResourceUtils.size(articles.articles)];
             for (int i = 0; i < linkMessages.length; i++) {
                 linkMessages[i] = buildLinkMessage(articles.articles[i].title, articles.articles[i].description, articles.articles[i].url, articles.articles[i].picurl);
             }
         }
         // Guarantees a non-null result: an empty array for null or article-less input.
         if (linkMessages == null) {
-            linkMessages = new WwRichmessage$LinkMessage[0];
+            linkMessages = new WwRichmessage.LinkMessage[0];
         }
         return linkMessages;
     }
@@ -4620,13 +4626,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public static List<BaseMessageItem2> build(long conversationid, int conversationType, Message msg) {
         // Builds a throwaway conversation carrying only id and type. The remote id and extras.fwId
         // are filled in only when msg and its info are present.
-        WwConversation$Conversation tmp = new WwConversation$Conversation();
+        WwConversation.Conversation tmp = new WwConversation.Conversation();
         tmp.id = conversationid;
         tmp.type = conversationType;
         if (msg != null && msg.getInfo() != null) {
             tmp.remoteId = msg.getInfo().conversationId;
             if (tmp.extras == null) {
-                tmp.extras = new WwConversation$Extras();
+                tmp.extras = new WwConversation.Extras();
             }
             tmp.extras.fwId = msg.getInfo().asId;
         }
@@ -4636,20 +4642,20 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     // 创建一个MessageItem
     public static BaseMessageItem2 createFromNano(int contentType, MessageNano msg) {
-        WwMessage$Message msgBody = new WwMessage$Message();
+        WwMessage.Message msgBody = new WwMessage.Message();
         msgBody.contentType = contentType;
         // A null message becomes a zero-length payload rather than null content.
         msgBody.content = msg == null ? new byte[0] : MessageNano.toByteArray(msg);
         return createItem(null, msgBody);
     }
 
-    public static BaseMessageItem2 createLocationMessage(WwRichmessage$LocationMessage locationMessage) {
+    public static BaseMessageItem2 createLocationMessage(WwRichmessage.LocationMessage locationMessage) {
         if (locationMessage == null) {
             return null;
         }
 
         Message msg = Message.NewMessage();
-        WwMessage$Message msgBody = new WwMessage$Message();
+        WwMessage.Message msgBody = new WwMessage.Message();
         // Content type 6 wraps the location bytes. The legacy item is built with conversation id 0
         // and type 0.
         msgBody.contentType = 6;
@@ -4665,7 +4671,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return baseMessageItem;
     }
 
-    protected static CharSequence getTextCardTitle(WwRichmessage$API_TextCard textcard) {
+    protected static CharSequence getTextCardTitle(WwRichmessage.API_TextCard textcard) {
         CharSequence title = "";
         if (textcard != null) {
             title = StringUtils.trim(StringUtils.decode(textcard.title));
@@ -4673,7 +4679,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return title;
     }
 
-    private static CharSequence getAppCardTitle(WwRichmessage$AppCardMessage appcard) {
+    private static CharSequence getAppCardTitle(WwRichmessage.AppCardMessage appcard) {
         String title = "";
         if (appcard != null) {
             title = StringUtils.bytesToString(appcard.title);
@@ -4681,7 +4687,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return title;
     }
 
-    protected static CharSequence getNewsTitle(WwRichmessage$NewsMsg news) {
+    protected static CharSequence getNewsTitle(WwRichmessage.NewsMsg news) {
         CharSequence title = "";
         // news.articles must be non-null. Only the first article's title is used, and an empty
         // array gives "".
@@ -4714,11 +4720,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 && 10 == payId;
     }
 
-    public static WwRichmessage$LinkMessage createLinkMessage(byte[] title, byte[] link, byte[] linkPic) {
+    public static WwRichmessage.LinkMessage createLinkMessage(byte[] title, byte[] link, byte[] linkPic) {
         return buildLinkMessage(title, new byte[0], link, linkPic);
     }
 
-    private static CharSequence getEmergencyTitle(WwEmergency$EmergencyMsg emergency) {
+    private static CharSequence getEmergencyTitle(WwEmergency.EmergencyMsg emergency) {
         if (emergency != null) {
             return StringUtils.bytesToString(emergency.title);
         }
@@ -4728,11 +4734,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Returns null for null input or a parse failure. The exception is logged, not thrown.
      */
-    public static WwRichmessage$API_RichMsg parseRichMessage2(byte[] content) {
-        WwRichmessage$API_RichMsg richMsg = null;
+    public static WwRichmessage.API_RichMsg parseRichMessage2(byte[] content) {
+        WwRichmessage.API_RichMsg richMsg = null;
         if (content != null) {
             try {
-                richMsg = WwRichmessage$API_RichMsg.parseFrom(content);
+                richMsg = WwRichmessage.API_RichMsg.parseFrom(content);
             } catch (Exception e) {
                 Logger2.t(TAG, "parseAsRichMessage", e);
             }
@@ -4757,7 +4763,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         try {
             // View type 55 is set only when parsing succeeds. mContent is still set afterwards,
             // with liShiContent possibly null or left from an earlier parse.
-            liShiContent = WwRedenvelopes$LiShiMsgContent.parseFrom(mMessage.getInfo().content);
+            liShiContent = WwRedenvelopes.LiShiMsgContent.parseFrom(mMessage.getInfo().content);
             mViewType = 55;
         } catch (Exception ex) {
             Logger2.e(TAG, "generateWrapLishiMsgContent error", ex.getMessage());
@@ -4773,11 +4779,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         // messageEntity must hold a RichMessage here. The cast sits before the try, so any other
         // type throws out of this method.
-        WwRichmessage$RichMessage richmsg = (WwRichmessage$RichMessage) messageEntity;
+        WwRichmessage.RichMessage richmsg = (WwRichmessage.RichMessage) messageEntity;
         try {
             // Only the first sub-message with content type 0 supplies the text. Later ones are
             // ignored.
-            for (WwRichmessage$Message message : richmsg.messages) {
+            for (WwRichmessage.Message message : richmsg.messages) {
                 if (message.contentType == 0) {
                     mContent = parseAsTextMessageForMessageContent(message);
                     break;
@@ -4796,7 +4802,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private void generateRedEnvelopeItilMsgContent() {
         try {
             // On a parse failure mViewType is left unchanged, but mContent is still set below.
-            hongBaoContent = WwRedenvelopes$HongBaoMsgContent.parseFrom(mMessage.getInfo().content);
+            hongBaoContent = WwRedenvelopes.HongBaoMsgContent.parseFrom(mMessage.getInfo().content);
             // Type 5 maps to 37 (group) or 38. Every other type maps to 35 or 36.
             if (hongBaoContent.hongbaotype == 5) {
                 mViewType = isGroupConversation2() ? 37 : 38;
@@ -4811,11 +4817,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 IRedenvelope.get().getItilInviteOneRedEnvelopeName(true));
     }
 
-    private WwMessage$ExtraMsgImageName getExtraMsgImageName() {
-        WwMessage$ExtraMsgImageName extraMsgImageName = null;
+    private WwMessage.ExtraMsgImageName getExtraMsgImageName() {
+        WwMessage.ExtraMsgImageName extraMsgImageName = null;
         try {
             if (mMessage.getInfo().extraContent != null) {
-                extraMsgImageName = (WwMessage$ExtraMsgImageName) mMessage.getInfo().extraContent.getExtension(WwMessage.eXTRAMSGIMAGENAME);
+                extraMsgImageName = (WwMessage.ExtraMsgImageName) mMessage.getInfo().extraContent.getExtension(WwMessage.eXTRAMSGIMAGENAME);
             }
         } catch (Exception e) {
             Logger2.e(TAG, e);
@@ -4827,14 +4833,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // View type 79 is set before parsing, so it stays even when the summary comes back empty.
         mViewType = 79;
         try {
-            paymentAck = WwCorppayment$WWCorpPaymentAckMsg.parseFrom(ackBytes);
+            paymentAck = WwCorppayment.WWCorpPaymentAckMsg.parseFrom(ackBytes);
             if (paymentAck == null) {
                 return "";
             } else {
                 // extType 101 carries a C2B extension whose fullmsg is returned. Any other type
                 // decodes textContent. Any exception yields "".
                 if (paymentAck.extType == 101) {
-                    WwCorppayment$C2BPayAckMsg c2BPayAckMsg = (WwCorppayment$C2BPayAckMsg) paymentAck.getExtension(WwCorppayment.c2BPAYACK);
+                    WwCorppayment.C2BPayAckMsg c2BPayAckMsg = (WwCorppayment.C2BPayAckMsg) paymentAck.getExtension(WwCorppayment.c2BPAYACK);
                     ColorTextFormatter.parseHighlight(c2BPayAckMsg.highlightmsg);
                     return c2BPayAckMsg.fullmsg;
                 } else {
@@ -4852,7 +4858,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // its previous value.
         mViewType = 39;
         try {
-            hongBaoAckedContent = WwRedenvelopes$HongBaoAckedMsgContent.parseFrom(ackBytes);
+            hongBaoAckedContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(ackBytes);
         } catch (Exception e) {
             Logger2.t(TAG, "generateSystemMessage redEnv Ack error", e);
         }
@@ -4896,7 +4902,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Only mini app card types yield text: the record wording, or "" when no merged message is
         // present.
         if (isMiniAppCardType()) {
-            WwPvmerge$PVMergeMultiConvMsg pvMergeMultiConvMsg = getPVMergeMultiConvMessage(mMessage.getInfo());
+            WwPvmerge.PVMergeMultiConvMsg pvMergeMultiConvMsg = getPVMergeMultiConvMessage(mMessage.getInfo());
             return pvMergeMultiConvMsg == null ? "" : pvMergeMultiConvMsg.recordwording;
         }
         return "";
@@ -4905,7 +4911,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private CharSequence buildTextForType1023() {
         CharSequence text = "";
         if (isContentType1023()) {
-            final WwMessage$Message msg = mMessage.getInfo();
+            final WwMessage.Message msg = mMessage.getInfo();
             text = getDismissRoomText(msg);
         }
         return text;
@@ -4947,10 +4953,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Any null along the message, info and extras chain leaves lastRequestId unchanged.
         if (mMessage == null) return;
 
-        WwMessage$Message info = mMessage.getInfo();
+        WwMessage.Message info = mMessage.getInfo();
         if (info == null) return;
 
-        WwMessage$MessageExtras extras = info.extras;
+        WwMessage.MessageExtras extras = info.extras;
         if (extras == null)
             return;
 
@@ -5110,14 +5116,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return 4 <= userType && 999 > userType;
     }
 
-    public static CharSequence parseAtMessage(WwRichmessage$AtMessage atMsg, Paint tvPaint) {
+    public static CharSequence parseAtMessage(WwRichmessage.AtMessage atMsg, Paint tvPaint) {
         if (atMsg == null) {
             return "";
         }
         return MessageHelper.formatAtMessageForEdit(atMsg.uin, null, tvPaint);
     }
 
-    public static WwRichmessage$LinkMessage createLinkMessage(String title, String description, String linkUrl, String imageUrl) {
+    public static WwRichmessage.LinkMessage createLinkMessage(String title, String description, String linkUrl, String imageUrl) {
         return buildLinkMessage(ByteUtil.utf8Bytes(title), ByteUtil.utf8Bytes(description), ByteUtil.utf8Bytes(linkUrl), ByteUtil.utf8Bytes(imageUrl));
     }
 
@@ -5127,7 +5133,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     public static long getMessageId(Message msg) {
         // The null sentinels differ between the two overloads. A null Message gives 0, but a
-        // Message whose info is null gives -1 from the WwMessage$Message overload. Callers
+        // Message whose info is null gives -1 from the WwMessage.Message overload. Callers
         // comparing against a sentinel must allow for both.
         return msg != null ? getMessageId(msg.getInfo()) : 0;
     }
@@ -5136,19 +5142,19 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg != null ? getMessageRemoteId(msg.getInfo()) : 0;
     }
 
-    public static MessageID getMessageID(WwMessage$Message msg) {
+    public static MessageID getMessageID(WwMessage.Message msg) {
         return new MessageID(getMessageId(msg), getMessageRemoteId(msg));
     }
 
-    public static long getMessageId(WwMessage$Message msg) {
+    public static long getMessageId(WwMessage.Message msg) {
         return msg == null ? -1 : msg.id;
     }
 
-    public static long getMessageRemoteId(WwMessage$Message msg) {
+    public static long getMessageRemoteId(WwMessage.Message msg) {
         return msg == null ? -1 : msg.remoteId;
     }
 
-    private static String getNewMailTipsSummary(WwMail$NewMailTips tips) {
+    private static String getNewMailTipsSummary(WwMail.NewMailTips tips) {
         if (tips == null) {
             return "";
         }
@@ -5164,39 +5170,39 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return CommonUtil.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
     }
 
-    private static String getFileName(WwRichmessage$FileMessage fileMsg) {
+    private static String getFileName(WwRichmessage.FileMessage fileMsg) {
         if (fileMsg == null) {
             return "";
         }
         return TextUtil.bytesToString(fileMsg.fileName);
     }
 
-    public static RTXReplaceProtocol$WWVoteMsg parseAsVoteMessage(byte[] data) {
-        RTXReplaceProtocol$WWVoteMsg msg = null;
+    public static RTXReplaceProtocol.WWVoteMsg parseAsVoteMessage(byte[] data) {
+        RTXReplaceProtocol.WWVoteMsg msg = null;
         try {
             // Any parse failure, including an Error, prints the stack trace and yields null.
-            return RTXReplaceProtocol$WWVoteMsg.parseFrom(data);
+            return RTXReplaceProtocol.WWVoteMsg.parseFrom(data);
         } catch (Throwable th) {
             th.printStackTrace();
             return msg;
         }
     }
 
-    public static WwRichmessage$AppCardMessage parseAsAppCardMessage(byte[] appData) {
-        WwRichmessage$AppCardMessage appCardMessage = null;
+    public static WwRichmessage.AppCardMessage parseAsAppCardMessage(byte[] appData) {
+        WwRichmessage.AppCardMessage appCardMessage = null;
         try {
-            return WwRichmessage$AppCardMessage.parseFrom(appData);
+            return WwRichmessage.AppCardMessage.parseFrom(appData);
         } catch (Exception ex) {
             Logger.t(TAG, "parseAsAppCardMessage", ex);
         }
         return appCardMessage;
     }
 
-    public static WwRichmessage$API_TextCard parseAsTextCard(byte[] data) {
+    public static WwRichmessage.API_TextCard parseAsTextCard(byte[] data) {
         // A null payload returns null without attempting a parse.
         if (data != null) {
             try {
-                return WwRichmessage$API_TextCard.parseFrom(data);
+                return WwRichmessage.API_TextCard.parseFrom(data);
             } catch (Exception ex) {
                 Logger.t(TAG, "parseAsTextCard", ex);
             }
@@ -5215,17 +5221,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
-    public static CharSequence generateSummary(WwRichmessage$LinkMessage linkMsg) {
+    public static CharSequence generateSummary(WwRichmessage.LinkMessage linkMsg) {
         return getLinkSummary(linkMsg, false);
     }
 
     // Turns every @-mention part into a plain text part
-    public static WwRichmessage$RichMessage normalizeMessage(WwRichmessage$RichMessage msg) {
+    public static WwRichmessage.RichMessage normalizeMessage(WwRichmessage.RichMessage msg) {
         // A null or empty part array leaves msg untouched. Parts are copied into a new array of
         // the same length, so every part keeps its index and order. msg itself is changed in place
         // and also returned, and it must not be null.
         if (!CommonUtil.isArrayEmpty(msg.messages)) {
-            WwRichmessage$Message[] msgs = new WwRichmessage$Message[msg.messages.length];
+            WwRichmessage.Message[] msgs = new WwRichmessage.Message[msg.messages.length];
             for (int i = 0; i < msgs.length; i++) {
                 if (msg.messages[i] == null) {
                     msgs[i] = msg.messages[i];
@@ -5233,7 +5239,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     msgs[i] = msg.messages[i];
                 } else {
                     try {
-                        msgs[i] = new WwRichmessage$Message();
+                        msgs[i] = new WwRichmessage.Message();
                         msgs[i].contentType = 0;
                         // A null mention still yields a text part, holding an empty string,
                         // because parseAtMessage returns "" for null. With no Paint, the text is
@@ -5252,21 +5258,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return msg;
     }
 
-    public static boolean isContentType1007(WwMessage$Message message) {
+    public static boolean isContentType1007(WwMessage.Message message) {
         if (message != null) {
             return isContentType1007(message.contentType);
         }
         return false;
     }
 
-    public static boolean isContentType1011(WwMessage$Message message) {
+    public static boolean isContentType1011(WwMessage.Message message) {
         if (message != null) {
             return isContentType1011(message.contentType);
         }
         return false;
     }
 
-    public static boolean isContentType1015Or1018(WwMessage$Message message) {
+    public static boolean isContentType1015Or1018(WwMessage.Message message) {
         // When the feature flag is off this is false for every message, whatever its content type.
         if (!FeatureConfig.featureEnabled) {
             return false;
@@ -5280,7 +5286,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return false;
     }
 
-    public static boolean isContentType1010(WwMessage$Message message) {
+    public static boolean isContentType1010(WwMessage.Message message) {
         if (message == null) {
             return false;
         }
@@ -5295,7 +5301,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static int getContentType(Message message) {
-        // -1 marks a null message, and it is also what the WwMessage$Message overload returns for
+        // -1 marks a null message, and it is also what the WwMessage.Message overload returns for
         // a null info.
         int i = -1;
         if (message != null) {
@@ -5304,14 +5310,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return i;
     }
 
-    public static int getContentType(WwMessage$Message message) {
+    public static int getContentType(WwMessage.Message message) {
         if (message == null) {
             return -1;
         }
         return message.contentType;
     }
 
-    public static boolean isContentType1052(WwMessage$Message message) {
+    public static boolean isContentType1052(WwMessage.Message message) {
         boolean z = false;
         if (message != null) {
             z = isContentType1052(message.contentType);
@@ -5319,7 +5325,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return z;
     }
 
-    public static boolean isContentType1053(WwMessage$Message message) {
+    public static boolean isContentType1053(WwMessage.Message message) {
         boolean z = false;
         if (message != null) {
             z = isContentType1053(message.contentType);
@@ -5327,28 +5333,28 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return z;
     }
 
-    public static boolean isContentTypeInList(WwMessage$Message message) {
+    public static boolean isContentTypeInList(WwMessage.Message message) {
         if (message == null) {
             return false;
         }
         return isContentTypeInList(message.contentType);
     }
 
-    public static boolean isColleaguePostLink(WwRichmessage$LinkMessage linkMessage) {
+    public static boolean isColleaguePostLink(WwRichmessage.LinkMessage linkMessage) {
         if (linkMessage != null && IColleague.get().getPostIdFromLinkMessage(linkMessage) != null) {
             return true;
         }
         return false;
     }
 
-    public static boolean isApplyForwardMsg(WwRichmessage$LinkMessage message) {
+    public static boolean isApplyForwardMsg(WwRichmessage.LinkMessage message) {
         if (message == null || !message.hasExtension(WwRichmessage.aPPROVALSHAREDMESSAGE)) {
             return false;
         }
         return true;
     }
 
-    public static boolean isJournalLinkMessage(WwRichmessage$LinkMessage message) {
+    public static boolean isJournalLinkMessage(WwRichmessage.LinkMessage message) {
         if (message == null) {
             return false;
         }
@@ -5358,7 +5364,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (!message.hasExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2)) {
             return false;
         }
-        WwRichmessage$WorkLogRecordShareMessage workLogRecordShareMessage = (WwRichmessage$WorkLogRecordShareMessage) message.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
+        WwRichmessage.WorkLogRecordShareMessage workLogRecordShareMessage = (WwRichmessage.WorkLogRecordShareMessage) message.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
         if (workLogRecordShareMessage == null) {
             return false;
         }
@@ -5370,34 +5376,34 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return false;
     }
 
-    public static boolean isWeiXinAppMsg(WwRichmessage$LinkMessage linkMessage) {
+    public static boolean isWeiXinAppMsg(WwRichmessage.LinkMessage linkMessage) {
         if (linkMessage == null || !linkMessage.hasExtension(WwRichmessage.wEAPPMESSAGE)) {
             return false;
         }
         return true;
     }
 
-    public static WwRichmessage$FileMessage parseAsFileMessage(WwMessage$Message message) {
-        WwRichmessage$FileMessage fileMessage = null;
+    public static WwRichmessage.FileMessage parseAsFileMessage(WwMessage.Message message) {
+        WwRichmessage.FileMessage fileMessage = null;
         try {
-            return WwRichmessage$FileMessage.parseFrom(message.content);
+            return WwRichmessage.FileMessage.parseFrom(message.content);
         } catch (Exception ex) {
             Logger.t(TAG, "build", "kContentImage", ex);
             return fileMessage;
         }
     }
 
-    public static WwRichmessage$EmotionMessage parseAsEmojiMessage(WwMessage$Message msg) {
-        WwRichmessage$EmotionMessage em = null;
+    public static WwRichmessage.EmotionMessage parseAsEmojiMessage(WwMessage.Message msg) {
+        WwRichmessage.EmotionMessage em = null;
         try {
-            return WwRichmessage$EmotionMessage.parseFrom(msg.content);
+            return WwRichmessage.EmotionMessage.parseFrom(msg.content);
         } catch (Throwable ex) {
             Logger.t(TAG, "parseAsVideoMessage ", ex);
             return em;
         }
     }
 
-    public static long getFileEncryptSize(WwRichmessage$FileMessage message) {
+    public static long getFileEncryptSize(WwRichmessage.FileMessage message) {
         if (message == null) {
             return 0;
         }
@@ -5415,7 +5421,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return String.format("%s.mp4", new Object[]{ImageCache.hashKeyForDisk(videoUrl)});
     }
 
-    public static long getFileEncryptSize(WwRichmessage$VideoMessage message) {
+    public static long getFileEncryptSize(WwRichmessage.VideoMessage message) {
         if (message == null) {
             return 0;
         }
@@ -5426,7 +5432,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return message.size;
     }
 
-    public static boolean isImageMessage(WwRichmessage$FileMessage linkMessage) {
+    public static boolean isImageMessage(WwRichmessage.FileMessage linkMessage) {
         // The product is taken in long so that large dimensions cannot wrap past int range; 50000
         // x 50000 gives 2,500,000,000, which would turn negative as an int. A zero in either
         // dimension makes this false.
@@ -5436,11 +5442,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return true;
     }
 
-    public static CharSequence parseRichMessage(long convId, WwRichmessage$RichMessage rich, Paint tvPaint) {
+    public static CharSequence parseRichMessage(long convId, WwRichmessage.RichMessage rich, Paint tvPaint) {
         return getRichMessageSummary(new ConversationID(convId), rich, tvPaint, true, false);
     }
 
-    public static CharSequence parseAsTextMessageForMessageContent(WwRichmessage$Message msg) {
+    public static CharSequence parseAsTextMessageForMessageContent(WwRichmessage.Message msg) {
         if (msg == null) {
             return "";
         }
@@ -5451,9 +5457,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (!(messageType == 0 || messageType == 3 || messageType == 9)) {
             return rst;
         }
-        WwRichmessage$TextMessage tm = null;
+        WwRichmessage.TextMessage tm = null;
         try {
-            tm = WwRichmessage$TextMessage.parseFrom(msg.data);
+            tm = WwRichmessage.TextMessage.parseFrom(msg.data);
         } catch (Exception ex) {
             Logger.d(TAG, "parseAsTextMessageForMessageContent", Integer.valueOf(msg.contentType), ex);
         }
@@ -5508,13 +5514,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return TimeUtil.format(seconds, true, false, false, true, 2);
     }
 
-    public static String getPstnCardNoticeDescription(WwMessage$Message items) {
+    public static String getPstnCardNoticeDescription(WwMessage.Message items) {
         String result = "";
         if (items == null || !isPstnCardNotice(items)) {
             return result;
         }
         try {
-            return PstnCardParser$CardInfo.parse(items.content).notice.description;
+            return PstnCardParser.CardInfo.parse(items.content).notice.description;
         } catch (Exception ex) {
             Logger.t(TAG, "getPstnCardNoticeDescription", ex);
             return result;
@@ -5526,9 +5532,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     private void loadCorpAppTitle(final long cosId) {
-        CorpAppService.getOneCorpAppDetailByAppId(cosId, new OpenApiEngineKey$AppDetailCallback() {
+        CorpAppService.getOneCorpAppDetailByAppId(cosId, new OpenApiEngineKey.AppDetailCallback() {
             @Override
-            public void onResult(int errCode, WwOpenapi$WSNewCorpAppDetail detail) {
+            public void onResult(int errCode, WwOpenapi.WSNewCorpAppDetail detail) {
                 // On an error code or a null detail the title is left as it was; nothing is reset.
                 if (errCode == 0 && detail != null) {
                     String appName = TextUtil.decodeBytes(detail.name);
@@ -5543,11 +5549,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         });
     }
 
-    public static boolean isCodeMessage(WwRichmessage$Message message) {
+    public static boolean isCodeMessage(WwRichmessage.Message message) {
         if (message != null && message.contentType == 0) {
-            WwRichmessage$TextMessage textMessage = null;
+            WwRichmessage.TextMessage textMessage = null;
             try {
-                textMessage = WwRichmessage$TextMessage.parseFrom(message.data);
+                textMessage = WwRichmessage.TextMessage.parseFrom(message.data);
             } catch (Exception ex) {
                 Logger.d(TAG, "parseAsTextMessageForMessageContent", Integer.valueOf(message.contentType), ex);
             }
@@ -6091,7 +6097,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return typeDescription;
 	}
 
-    protected void generateApiTextCardContent(WwRichmessage$API_TextCard textCard) {
+    protected void generateApiTextCardContent(WwRichmessage.API_TextCard textCard) {
         if (textCard != null) {
             mViewType = 47;
             content = StringUtil.fromBytes(textCard.title);
@@ -6114,7 +6120,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected final void generateExtraContent(String pContent) {
 		String contentStr = pContent;
 		try {
-			WwRichmessage$ExtraMessageLink extraMessageLink = getInfoLink(mMessage);
+			WwRichmessage.ExtraMessageLink extraMessageLink = getInfoLink(mMessage);
 			if (extraMessageLink == null || extraMessageLink.items == null || extraMessageLink.items.length < 1) {
 				return;
 			}
@@ -6136,7 +6142,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 			String[] tmpNickname = new String[extraMessageLink.items.length];
 			StringBuffer sb = new StringBuffer(contentStr);
 			for (int i = 0; i < extraMessageLink.items.length; i++) {
-			    WwRichmessage$ExtraMessageLink$Item linkItem = extraMessageLink.items[i];
+			    WwRichmessage.ExtraMessageLink.Item linkItem = extraMessageLink.items[i];
 				// Items with an empty or reversed range are skipped and leave itemContents[i]
 				// null; the second loop then returns at that index, so no later item is converted.
 				if (linkItem.endPos <= linkItem.startPos) {
@@ -6161,7 +6167,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 			for (int i = 0; i < extraMessageLink.items.length; i++) {
 				boolean isConverd = false;
-				WwRichmessage$ExtraMessageLink$Item item = extraMessageLink.items[i];
+				WwRichmessage.ExtraMessageLink.Item item = extraMessageLink.items[i];
 				if (TextUtils.isEmpty(itemContents[i])) {
 					return;
 				}
@@ -6321,7 +6327,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 	@Override
 	@Deprecated
-	public void setLocationMessage(WwRichmessage$LocationMessage message) {
+	public void setLocationMessage(WwRichmessage.LocationMessage message) {
 		try {
 			// The cast to T is unchecked and erased, so a mismatched type does not fail here but
 			// where T is used later.
@@ -6332,7 +6338,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	}
 
 	@Deprecated
-	public void setVideoContent(WwRichmessage$VideoMessage message) {
+	public void setVideoContent(WwRichmessage.VideoMessage message) {
 		try {
 			setMessageEntity((T) message);
 		} catch (Exception e) {
@@ -6364,7 +6370,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 	@Override
 	@Deprecated
-	public void setFileContent(WwRichmessage$FileMessage message) {
+	public void setFileContent(WwRichmessage.FileMessage message) {
 		try {
 			setMessageEntity((T) message);
 		} catch (Exception e) {
@@ -6459,7 +6465,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return sessionId;
 	}
 
-	protected CharSequence generateFileContent(WwRichmessage$FileMessage fileMessage) {
+	protected CharSequence generateFileContent(WwRichmessage.FileMessage fileMessage) {
 		if (fileMessage != null) {
 			String url = StringUtil.fromBytes(fileMessage.url);
 			// An empty URL keeps whatever mUrl already held.
@@ -6496,10 +6502,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		imageSize = size;
 	}
 
-	protected void parseTextMessageContent(final WwRichmessage$Message message) {
-		WwRichmessage$TextMessage textMessage = null;
+	protected void parseTextMessageContent(final WwRichmessage.Message message) {
+		WwRichmessage.TextMessage textMessage = null;
 		try {
-			textMessage = WwRichmessage$TextMessage.parseFrom(message.data);
+			textMessage = WwRichmessage.TextMessage.parseFrom(message.data);
 		} catch (Exception e) {
 			LogUtil.d("MessageItem", "parseAsTextMessageForMessageContent", message.contentType, e);
 		}
@@ -6551,7 +6557,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return StringUtil.toSafeString(deliveryInfo);
 	}
 
-    protected void generateImageContent(WwRichmessage$FileMessage fileMessage) {
+    protected void generateImageContent(WwRichmessage.FileMessage fileMessage) {
         if (fileMessage != null) {
             String url = StringUtil.fromBytes(fileMessage.url);
             if (!TextUtils.isEmpty(url)) {
@@ -7523,7 +7529,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     false);
         }
 
-        WwMessage$ExtraMsgImageName extraMsgImageName = getExtraMsgImageName();
+        WwMessage.ExtraMsgImageName extraMsgImageName = getExtraMsgImageName();
         // The image-name extra overrides the title and the url chosen above, whichever branch ran.
         // safeString keeps null fields out of setTitle and setPhotoUrl.
         if (extraMsgImageName != null) {
@@ -7560,7 +7566,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Null when the message or its info is absent.
      */
-    public WwMessage$MessageExtras getMessageExtras() {
+    public WwMessage.MessageExtras getMessageExtras() {
         if (mMessage != null && mMessage.getInfo() != null) {
             return mMessage.getInfo().extras;
         } else {
@@ -7571,7 +7577,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Null when the message or its info is absent.
      */
-    public WwMessage$ExtraContent getExtraContent() {
+    public WwMessage.ExtraContent getExtraContent() {
         if (mMessage != null && mMessage.getInfo() != null) {
             return mMessage.getInfo().extraContent;
         } else {
@@ -7593,11 +7599,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (this.mMessage == null)
             return;
 
-        WwMessage$Message msgInfo = this.mMessage.getInfo();
+        WwMessage.Message msgInfo = this.mMessage.getInfo();
         if (msgInfo == null)
             return;
 
-        WwMessage$MessageExtras rsp = msgInfo.extras;
+        WwMessage.MessageExtras rsp = msgInfo.extras;
         if (rsp == null) {
             return;
         }
@@ -7748,8 +7754,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         // Without extraContent both extras keep their earlier values instead of being cleared.
         if (msgInfo.extraContent != null) {
-            mSourceAppExtra = (WwMessage$ExtraSourceApp) msgInfo.extraContent.getExtension(WwMessage.sOURCEAPP);
-            extraInviteRoom = (WwMessage$ExtraInviteRoomMessage) msgInfo.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
+            mSourceAppExtra = (WwMessage.ExtraSourceApp) msgInfo.extraContent.getExtension(WwMessage.sOURCEAPP);
+            extraInviteRoom = (WwMessage.ExtraInviteRoomMessage) msgInfo.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
         }
 
         // Receipt mode changes only for group conversations. Other conversations keep the previous
@@ -7777,7 +7783,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // current extras.
         isPrivate = false;
 
-        WwMessage$ExtraContent extra = getExtraContent();
+        WwMessage.ExtraContent extra = getExtraContent();
         if (extra != null) {
             isPrivate = extra.hasExtension(WwMessage.roomhistorymsg);
         }
@@ -7806,7 +7812,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 mViewType == 119 || mViewType == 120;
     }
 
-    public WwMessage$ExtraSourceApp getSourceAppExtra() {
+    public WwMessage.ExtraSourceApp getSourceAppExtra() {
         return mSourceAppExtra;
     }
 
@@ -7820,8 +7826,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     @Deprecated
-    public WwRichmessage$LocationMessage getLocationContent() {
-        return getRawMessage() instanceof WwRichmessage$LocationMessage ? (WwRichmessage$LocationMessage) getRawMessage() : null;
+    public WwRichmessage.LocationMessage getLocationContent() {
+        return getRawMessage() instanceof WwRichmessage.LocationMessage ? (WwRichmessage.LocationMessage) getRawMessage() : null;
     }
 
     /**
@@ -7904,7 +7910,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if(!this.isFileMessage())
             return null;
         try{
-            WwRichmessage$FileMessage fileMsg = WwRichmessage$FileMessage.parseFrom(this.mMessage.getInfo().content);
+            WwRichmessage.FileMessage fileMsg = WwRichmessage.FileMessage.parseFrom(this.mMessage.getInfo().content);
             if(isShareDocType()) {
                 return DiskItemData.FileForwardInfo.parseFrom(fileMsg.qyFileForwardInfo);
             }else
@@ -7915,16 +7921,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return null;
     }
     @Override
-    public WwMail$NewMailTips getNewMailTips() {
-        if (getRawMessage() instanceof WwMail$NewMailTips) {
-            return (WwMail$NewMailTips)ResourceUtils.unwrap(getRawMessage());
+    public WwMail.NewMailTips getNewMailTips() {
+        if (getRawMessage() instanceof WwMail.NewMailTips) {
+            return (WwMail.NewMailTips)ResourceUtils.unwrap(getRawMessage());
         }
 
         return null;
     }
 
     @Override
-    public WwRichmessage$ModifyEmailMessage getModifyEmailContent() {
+    public WwRichmessage.ModifyEmailMessage getModifyEmailContent() {
         return mModifyEmailContent;
     }
 
@@ -7934,12 +7940,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      */
     @Override
     @Deprecated
-    public WwRichmessage$FileMessage getFileContent() {
-        if (getRawMessage() instanceof WwRichmessage$FileMessage) {
-            return (WwRichmessage$FileMessage) getRawMessage();
+    public WwRichmessage.FileMessage getFileContent() {
+        if (getRawMessage() instanceof WwRichmessage.FileMessage) {
+            return (WwRichmessage.FileMessage) getRawMessage();
         } else {
             Logger2.error("MessageItem", "getFileContent null");
-            return new WwRichmessage$FileMessage();
+            return new WwRichmessage.FileMessage();
         }
     }
     @Override
@@ -7993,10 +7999,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         try {
             if (this.isVideoItem()) {
-                WwRichmessage$VideoMessage videoContent = WwRichmessage$VideoMessage.parseFrom(this.mMessage.getInfo().content);
+                WwRichmessage.VideoMessage videoContent = WwRichmessage.VideoMessage.parseFrom(this.mMessage.getInfo().content);
                 return MessageEncryptUtil.isVideoMessageEncrypt2(videoContent);
             } else if (this.mMessage.isFileMessage()) {
-                WwRichmessage$FileMessage fileMessage = WwRichmessage$FileMessage.parseFrom(this.mMessage.getInfo().content);
+                WwRichmessage.FileMessage fileMessage = WwRichmessage.FileMessage.parseFrom(this.mMessage.getInfo().content);
                 return MessageEncryptUtil.isFileMessageEncrypt2(fileMessage);
             }
         } catch (Exception e) {
@@ -8029,7 +8035,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     @Override
-    public WwRedenvelopes$HongBaoMsgContent getHongBaoContent() {
+    public WwRedenvelopes.HongBaoMsgContent getHongBaoContent() {
         return this.hongBaoContent;
     }
 
@@ -8045,8 +8051,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     @Deprecated
-    public WwRichmessage$VideoMessage getVideoContent() {
-        return getRawMessage() instanceof WwRichmessage$VideoMessage ? (WwRichmessage$VideoMessage) getRawMessage() : null;
+    public WwRichmessage.VideoMessage getVideoContent() {
+        return getRawMessage() instanceof WwRichmessage.VideoMessage ? (WwRichmessage.VideoMessage) getRawMessage() : null;
     }
     @Override
     public Object getContentObject() {
@@ -8134,7 +8140,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         final int contentType = getContentType();
         switch (contentType) {
             case 25: {
-                WwRichmessage$AppCardMessage appCardMessage = (WwRichmessage$AppCardMessage) this.messageEntity;
+                WwRichmessage.AppCardMessage appCardMessage = (WwRichmessage.AppCardMessage) this.messageEntity;
                 generateAppCardContent(appCardMessage);
                 break;
             }
@@ -8152,11 +8158,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 generateNotifyTipContent();
                 break;
             case 37:
-                WwRichmessage$API_RichMsg api_richMsg = (WwRichmessage$API_RichMsg)messageEntity;
+                WwRichmessage.API_RichMsg api_richMsg = (WwRichmessage.API_RichMsg)messageEntity;
                 this.generateRichMsgContent(api_richMsg);
                 break;
             case 38: {
-                generateApiTextCardContent((WwRichmessage$API_TextCard) messageEntity);
+                generateApiTextCardContent((WwRichmessage.API_TextCard) messageEntity);
                 card.setSummary(summaryText);
                 break;
             }
@@ -8175,7 +8181,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             }
             case 46: {
-                WwRichmessage$API_TaskCard taskCard = (WwRichmessage$API_TaskCard) messageEntity;
+                WwRichmessage.API_TaskCard taskCard = (WwRichmessage.API_TaskCard) messageEntity;
                 generateTaskCardContent(taskCard);
                 break;
             }
@@ -8193,7 +8199,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 int viewType = isGroupConversation2() ? 0 : 5;
                 mViewType = viewType;
                 this.summaryText = getContentTypeText(this.contentType);
-                WwJournal$JournalAppMsgContent journalAppMsgContent = (WwJournal$JournalAppMsgContent) getRawMessage();
+                WwJournal.JournalAppMsgContent journalAppMsgContent = (WwJournal.JournalAppMsgContent) getRawMessage();
                 if(journalAppMsgContent != null) {
                     if(journalAppMsgContent.cardVersion < 1){
                         switch (journalAppMsgContent.subtype) {
@@ -8226,9 +8232,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 55:
             case 71: {
                 mViewType = 69;
-                WwRichmessage$CheckinPushMessage checkinPushMessage = null;
+                WwRichmessage.CheckinPushMessage checkinPushMessage = null;
                 try {
-                    checkinPushMessage = (WwRichmessage$CheckinPushMessage) getRawMessage();
+                    checkinPushMessage = (WwRichmessage.CheckinPushMessage) getRawMessage();
                 } catch (Exception e) {
                     // not a check-in message: keep the plain check-in view
                 }
@@ -8264,7 +8270,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 this.generateCloudDiskFeedContent(cloudDiskFolderMessage);
                 break;
             case 68: {
-                generateSelectCardContent((WwRichmessage$API_SelectCard) messageEntity);
+                generateSelectCardContent((WwRichmessage.API_SelectCard) messageEntity);
                 break;
             }
 
@@ -8297,14 +8303,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     @Deprecated
-    public WwRichmessage$LinkMessage getLinkMessage() {
+    public WwRichmessage.LinkMessage getLinkMessage() {
         // Returns null when the raw message is of another type.
-        return getRawMessage() instanceof WwRichmessage$LinkMessage ? (WwRichmessage$LinkMessage) getRawMessage() : null;
+        return getRawMessage() instanceof WwRichmessage.LinkMessage ? (WwRichmessage.LinkMessage) getRawMessage() : null;
     }
 
     @Override
     @Deprecated
-    public void setLinkMessage(WwRichmessage$LinkMessage linkMessage) {
+    public void setLinkMessage(WwRichmessage.LinkMessage linkMessage) {
         // Failures are logged and swallowed, leaving the previous entity in place.
         try {
             setMessageEntity((T) linkMessage);
@@ -8547,7 +8553,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         parseJournalAppMsg(message);
         // Fields are read from this.mMessage, not from the argument. A null info leaves every
         // field unchanged.
-        WwMessage$Message info = this.mMessage.getInfo();
+        WwMessage.Message info = this.mMessage.getInfo();
         if (info == null) {
             return;
         }
@@ -8635,10 +8641,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // File content is written back to the stored info only when the content types differ.
         // Otherwise the message is returned unchanged.
         if (syncFileContent && this.mMessage != null && getFileContent() != null && isFileMessage()) {
-            WwMessage$Message info = this.mMessage.getInfo();
+            WwMessage.Message info = this.mMessage.getInfo();
             if (info.contentType != getContentType()) {
                 info.contentType = getContentType();
-                info.content = WwRichmessage$FileMessage.toByteArray(getFileContent());
+                info.content = WwRichmessage.FileMessage.toByteArray(getFileContent());
                 this.mMessage.setInfo(info);
             }
         }

@@ -1,7 +1,8 @@
 package unnamed;
 
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.common.model.OpenApiEngineKey$AppDetailCallback;
+import com.tencent.wework.common.model.OpenApiEngineKey.AppDetailCallback;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.contact.api.IUserManager;
@@ -118,7 +119,7 @@ public class RedEnvelopeDetail
       this.displayName = IEnterpriseMgr.get().getCurrentCorpDisplayName();
     }else if(this.subType == 7 && this.qyhbSubType == 0 && this.corpAppId > 0){
       final long cropappidLong = this.corpAppId;
-      IMsg.get().getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey$AppDetailCallback() {
+      IMsg.get().getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey.AppDetailCallback() {
         @Override
         public void onResult(int result, WwOpenapi.WSNewCorpAppDetail appDetail) {
           if (result == 0 && appDetail != null) {

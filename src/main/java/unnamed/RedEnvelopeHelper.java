@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.DialogInterface$OnClickListener;
+import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -941,7 +941,7 @@ public final class RedEnvelopeHelper {
      * Every button is passed on to the given listener when one is supplied. With a null listener,
      * the dialog simply closes.
      */
-    public static void showDialogWhenRickControlError(final Context context, final String s, final DialogInterface$OnClickListener dialogInterface$OnClickListener) {
+    public static void showDialogWhenRickControlError(final Context context, final String s, final DialogInterface.OnClickListener dialogInterface$OnClickListener) {
         DialogHelper.showMessageDialog(context, null, s, ResourceUtils.getString(2131823994), null, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 switch (n) {
@@ -957,7 +957,7 @@ public final class RedEnvelopeHelper {
         }, null);
     }
     
-    public static void showDialogWhenTicketValid(final Context context, final DialogInterface$OnClickListener dialogInterface$OnClickListener) {
+    public static void showDialogWhenTicketValid(final Context context, final DialogInterface.OnClickListener dialogInterface$OnClickListener) {
         DialogHelper.showMessageDialog(context, null, ResourceUtils.getString(2131831482), ResourceUtils.getString(2131823994), null, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 switch (n) {

@@ -5,8 +5,8 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.pb.WwMessage;
-import com.tencent.wework.msg.model.RoomHistoryMessageItem$doRefreshContent$formatSummary$1;
-import com.tencent.wework.msg.model.RoomHistoryMessageItem$doRefreshContent$formatText$1;
+import com.tencent.wework.msg.model.RoomHistoryMessageItem.doRefreshContent$formatSummary$1;
+import com.tencent.wework.msg.model.RoomHistoryMessageItem.doRefreshContent$formatText$1;
 
 import java.util.Collection;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -36,8 +36,8 @@ public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMess
     protected CardModel.Card doRefreshContent() {
         setViewType(193);
         // The formatter is kept so the same summary can be rebuilt later once user data arrives.
-        Producer summaryFormatter = new RoomHistoryMessageItem$doRefreshContent$formatSummary$1(this,
-                new RoomHistoryMessageItem$doRefreshContent$formatText$1(this));
+        Producer summaryFormatter = new RoomHistoryMessageItem.doRefreshContent$formatSummary$1(this,
+                new RoomHistoryMessageItem.doRefreshContent$formatText$1(this));
         CardModel.Card card = new CardModel.Card();
 
         WwMessage.RoomHistoryControlMsg entity = getMessageEntity();

@@ -12,7 +12,7 @@ import com.tencent.wework.homeschool.controller.HomeSchoolTeacherConfigGuideActi
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.statistics.SS;
-import com.tencent.wework.statistics.SS$EmCountReportItem;
+import com.tencent.wework.statistics.SS.EmCountReportItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -124,7 +124,7 @@ public final class TeacherConfigGuide {
     public final void addTeacherToClassAndCreateClassRoom(final ICommonBooleanCallback refCallback) {
         DiagnosticLogger.log("HomeSchoolTeacherConfigGuideMode", new Object[] { "addTeacherToClassAndCreateClassRoom", TeacherConfigGuide.selectedPartyIds, TeacherConfigGuide.createClassRoom });
         if (!TeacherConfigGuide.createClassRoom) {
-            SS.report(SS$EmCountReportItem.CANCEL_CREATE_GROUP, 1);
+            SS.report(SS.EmCountReportItem.CANCEL_CREATE_GROUP, 1);
         }
         NewHomeSchoolService.getService().AddTeacherToClassAndCreateClassRoom(CollectionHelper.toLongArray((Collection)TeacherConfigGuide.selectedPartyIds), TeacherConfigGuide.createClassRoom, (ICommonResultDataISBsCallback)new AddTeacherCallback(refCallback));
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.view.View$OnClickListener;
+import android.view.View.OnClickListener;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
@@ -35,7 +35,7 @@ public class VoteEndMessageItem extends MessageCard {
                 }
                 String linkText = ResourceUtils.getString(2131833758);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("%s%s", new Object[]{text, linkText}));
-                LinkSpanner.setClickableSpan(new View$OnClickListener() {
+                LinkSpanner.setClickableSpan(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         SS.reportEvent(78503109, "vote_dialogpush_enter", 1);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.view.View$OnClickListener;
+import android.view.View.OnClickListener;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.contact.api.IUserManager;
@@ -57,7 +57,7 @@ public class VoteOpMessageItem extends MessageCard {
                             String prefix = ResourceUtils.getString(2131833800, displayName);
                             String linkText = ResourceUtils.getString(2131833774);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("%s%s", new Object[]{prefix, linkText}));
-                            View$OnClickListener listener = new View$OnClickListener() {
+                            View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     SS.reportEvent(78503109, "vote_dialogpush_enter", 1);
@@ -126,7 +126,7 @@ public class VoteOpMessageItem extends MessageCard {
                             // shown as 3.
                             String prefix = ResourceUtils.getString(2131833801, displayName, Integer.valueOf(userIndex + 1));
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("%s%s", new Object[]{prefix, itemName}));
-                            View$OnClickListener listener = new View$OnClickListener() {
+                            View.OnClickListener listener = new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     SS.reportEvent(78503109, "vote_dialogpush_enter", 1);
