@@ -559,7 +559,7 @@ public class HomeSchoolManager extends HomeSchoolManagerBase {
         return appDataMap.get(key);
     }
 
-    public void getAppDataList(final HomeSchoolManagerBase.AppDataListCallback callback) {
+    public void getAppDataList(final HomeSchoolManagerBase.AppDataCallback callback) {
         Logger.info("HomeSchoolManager", "getAppDataList");
 
         IOpenApi.get().getEnterpriseManageAppList(new OpenApiEngineKey.AppListCallback() {
@@ -591,7 +591,7 @@ public class HomeSchoolManager extends HomeSchoolManagerBase {
                             ArrayList toolAppList = new ArrayList(enabledAppDataMap.values());
                             Collections.sort(toolAppList);
 
-                            callback.onAppDataList(errorCode, toolAppList);
+                            callback.onAppDataResult(errorCode, toolAppList);
                         }
                     }, 5);
                 }
