@@ -176,4 +176,9 @@ public class ConversationItem2 extends ConversationItem {
     public int getUnreadDisplayCount() {
         return getUnreadCount();
     }
+
+    /** True when members have given themselves nick names in the conversation. */
+    public boolean hasConversationNickName() {
+        return ConversationService.getService().hasNickNames(getLocalId());
+    }
 }

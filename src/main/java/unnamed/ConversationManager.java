@@ -233,4 +233,67 @@ public class ConversationManager {
         ConversationItem2 item = getConversationItem(localId);
         return item != null && item.isGroup();
     }
+
+    /** The name of the user of this vid, met in a scene of this id, as known now (no refresh from the server). */
+    public String getUserNameWithoutUpdate(long vid, int sceneType, long sceneId, boolean withRemark) {
+        return getUserName(vid, sceneType, sceneId);
+    }
+
+    /** The nick name the member of vid goes by in the conversation, empty when none is set. */
+    public String getConversationNickName(long vid, ConversationID conversationId) {
+        return conversationId == null ? "" : service().getNickName(conversationId.getConversationLocalId(), vid);
+    }
+
+    /** True when the conversation has a member from outside the enterprise. */
+    public boolean isExternal(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.isExternal();
+    }
+
+    /** True when the user has put the conversation on top of the list. */
+    public boolean isConversationPinned(long localId) {
+        return isConversationSticky(localId);
+    }
+
+    public boolean isChatWatermarkShown(long localId) {
+        return service().isWatermarkShown(localId);
+    }
+
+    public boolean isSystemAssistantConversation(long localId) {
+        return service().isSystemAssistant(localId);
+    }
+
+    public static boolean isContinuousReceiptSupported(long localId) {
+        return service().isContinuousReceiptSupported(localId);
+    }
+
+    /** False when the conversation is a group of every user of the enterprise that the user has left. */
+    public static boolean checkWholeStaffConversation(Context context, long localId) {
+        return !getInstance().isWholeStaffConversation(localId) || getInstance().isSelfExist(localId);
+    }
+
+    /** False, with the tip shown, when the conversation has been dismissed. */
+    public static boolean checkConversationAllowed(Context context, long localId, String tip) {
+        ConversationItem2 item = getInstance().getConversationItem(localId);
+        if (item != null && item.isDismissed()) {
+            ToastUtil.showToast(tip);
+            return false;
+        }
+        return true;
+    }
+
+    /** False when the other user of a one-to-one conversation has left the enterprise. */
+    public static boolean checkMemberSendable(Context context, long localId) {
+        ConversationItem2 item = getInstance().getConversationItem(localId);
+        if (item == null || !item.isSingleChat()) {
+            return true;
+        }
+        for (long vid : item.getMemberIds()) {
+            if (vid != service().getSelfVid() && service().isUserDeleted(vid)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
+

@@ -217,6 +217,26 @@ public final class MessageServer {
         }
     }
 
+    /** Sets a reminder on the message: at time (ms), with the tip. False when there is no such message. */
+    public boolean addAlert(long messageId, long time, String tip) {
+        JSONObject message = message(messageId);
+        put(message, "alertTime", time);
+        put(message, "alertTip", tip == null ? "" : tip);
+        return message != null;
+    }
+
+    /** Takes the reminder off the message. False when there is no such message. */
+    public boolean cancelAlert(long messageId) {
+        JSONObject message = message(messageId);
+        synchronized (server) {
+            if (message != null) {
+                message.remove("alertTime");
+                message.remove("alertTip");
+            }
+        }
+        return message != null;
+    }
+
     /** Marks the message handled by the user (a voice message listened to, ...). */
     public void markHandled(long messageId) {
         put(message(messageId), "handled", true);

@@ -2,6 +2,8 @@ package com.tencent.wework.foundation.logic;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.IAddMessageAlertCallback;
+import com.tencent.wework.foundation.callback.ICancelMessageAlertCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
@@ -22,6 +24,7 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -107,6 +110,49 @@ public class ConversationService {
             }
         }
         return true;
+    }
+
+    /** Whether the conversation shows the watermark behind its messages. */
+    public boolean isWatermarkShown(long conversationId) {
+        return flag(conversationId, "watermark");
+    }
+
+    /** Whether the conversation is the system assistant's (the app's notices to the user). */
+    public boolean isSystemAssistant(long conversationId) {
+        return flag(conversationId, "systemAssistant");
+    }
+
+    /** Whether the conversation takes continuous receipts (one receipt for several messages). */
+    public boolean isContinuousReceiptSupported(long conversationId) {
+        return flag(conversationId, "continuousReceipt");
+    }
+
+    /** Whether any member has given themselves a nick name in the conversation. */
+    public boolean hasNickNames(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        JSONObject names = json == null ? null : json.optJSONObject("nickNames");
+        return names != null && names.length() > 0;
+    }
+
+    /** The nick name the member of vid goes by in the conversation, empty when none is set. */
+    public String getNickName(long conversationId, long vid) {
+        JSONObject json = server.conversation(conversationId);
+        JSONObject names = json == null ? null : json.optJSONObject("nickNames");
+        return names == null ? "" : names.optString(String.valueOf(vid), "");
+    }
+
+    /** Sets a reminder on the message, to come at date with the tip. */
+    public void AddMessageAlert(Conversation conversation, Message message, Date date, String tip,
+                                IAddMessageAlertCallback callback) {
+        boolean ok = message != null && message.getInfo() != null && date != null
+                && server.addAlert(message.getInfo().remoteId, date.getTime(), tip);
+        callback.onResult(ok ? OK : ERROR);
+    }
+
+    /** Takes the reminder off the message of the conversation. */
+    public void CancelMessageAlert(Message message, long conversationId, ICancelMessageAlertCallback callback) {
+        boolean ok = message != null && message.getInfo() != null && server.cancelAlert(message.getInfo().remoteId);
+        callback.onResult(ok ? OK : ERROR);
     }
 
     private boolean flag(long conversationId, String key) {

@@ -282,6 +282,12 @@ public class User {
         return flag("robot");
     }
 
+    /** Whether the directory's user {@code vid} is a group robot. */
+    public static boolean isGroupRobot(long vid) {
+        JSONObject record = com.tencent.wework.standin.EnterpriseServer.get().find("users", "vid", vid);
+        return record != null && record.optBoolean("robot", false);
+    }
+
     public boolean hasWechatInfo() {
         return !text("wechatNickName").isEmpty();
     }

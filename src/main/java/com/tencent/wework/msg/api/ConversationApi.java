@@ -6,6 +6,7 @@ import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
 
+import unnamed.ConversationCreateCallback;
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
@@ -60,6 +61,12 @@ public class ConversationApi implements IConversation {
     @Override
     public void createConversation(User[] users, ICommonConversationOperateCallback callback) {
         ConversationManager.createConversation(users, callback);
+    }
+
+    @Override
+    public void createConversation(User[] users, ConversationCreateCallback callback) {
+        ConversationManager.createConversation(users, (err, conversation, message) ->
+                callback.onConversationCreated(err, ConversationItem.getConvsationId(conversation)));
     }
 
     @Override

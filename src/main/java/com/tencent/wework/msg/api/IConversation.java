@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
 
+import unnamed.ConversationCreateCallback;
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
 
@@ -38,6 +39,9 @@ public interface IConversation {
 
     /** Opens the one-to-one conversation with a single user, or a new group with several. */
     void createConversation(User[] users, ICommonConversationOperateCallback callback);
+
+    /** The same, telling the callback the conversation's local id. */
+    void createConversation(User[] users, ConversationCreateCallback callback);
 
     /** Looks the conversation of the id up; the callback gets it, or an error when there is none. */
     void fetchConversationByKey(ConversationID id, ICreateConversationCallback callback);
