@@ -7242,6 +7242,37 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         info.setTotal(total);
     }
 
+    /** Records how far the upload of the message being sent has got. */
+    private void reportUploadProgress(Message message, long progress, long total) {
+        updateProgress(BaseMessageItem2.getMessageId(message), progress, total);
+    }
+
+    /** The cached message of these ids in the conversation, or null. */
+    public BaseMessageItem2 lookupMessage(long convId, long localId, long remoteId, int subId) {
+        return findMessage(convId, localId, remoteId, subId);
+    }
+
+    /** The cached message of these ids in any conversation, or null. */
+    public BaseMessageItem2 findMessageByLocalId(long localId, long remoteId, int subId) {
+        for (int i = 0; i < conversationMessages.size(); i++) {
+            BaseMessageItem2 item = findMessage(conversationMessages.keyAt(i), localId, remoteId, subId);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Puts the changed message in its conversation's cache. */
+    private void updateCachedMessage(Conversation conversation, Message message, boolean doSort) {
+        updateCache(conversation, message, doSort);
+    }
+
+    /** The conversation's name as the list shows it. */
+    private static String getConversationName(Conversation conversation) {
+        return conversation == null ? "" : new ConversationItem(conversation).getName();
+    }
+
     public static boolean isContinuousReceiptEnabled(long conversationId) {
         // Either enterprise switch is enough, but the conversation must also support continuous
         // receipt.
