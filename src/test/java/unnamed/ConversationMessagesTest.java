@@ -197,4 +197,14 @@ public class ConversationMessagesTest {
         ConversationItem2 group = ConversationManager.getInstance().getConversationItem(opened.get(1).getInfo().id);
         assertTrue(group.isGroup() && group.getMemberCount() == 3 && group.isCreatorSelf());
     }
+
+    @Test
+    public void sendingIsRefusedWhenTheOtherUserOfAOneToOneConversationHasLeft() throws Exception {
+        User gone = new User(new JSONObject().put("vid", 1688850000000999L), 0, "");
+        List<Conversation> opened = new ArrayList<>();
+        ConversationManager.createConversation(new User[]{gone}, (errorCode, conversation, message) -> opened.add(conversation));
+
+        assertFalse(ConversationManager.checkMemberSendable(null, opened.get(0).getInfo().id));
+        assertTrue(ConversationManager.checkMemberSendable(null, 10001L));
+    }
 }
