@@ -15,8 +15,19 @@ import java.util.List;
 /** A conversation as a row of the conversation list shows it: name, newest message, unread count. */
 public class ConversationItem2 extends ConversationItem {
 
+    /** Place in the list of a row that no server conversation stands behind; 0 for the others. */
+    private long order;
+
     public ConversationItem2(Conversation conversation) {
         super(conversation);
+    }
+
+    /** A row of the list that no server conversation stands behind (an app's): its place, local id and type. */
+    public ConversationItem2(long order, long localId, int type) {
+        super(new Conversation(new WwConversation.Conversation()));
+        conversation.getInfo().id = localId;
+        conversation.update(type, "", 0, new long[0], null, 0);
+        this.order = order;
     }
 
     /** The app's item of the conversation. */
@@ -93,8 +104,14 @@ public class ConversationItem2 extends ConversationItem {
         return isExternal();
     }
 
-    /** Orders the list: stickied conversations first, then by the time of the newest message. */
+    /**
+     * Orders the list: stickied conversations first, then by the time of the newest message; a row
+     * with no server conversation by its place.
+     */
     public long getSortKey() {
+        if (order != 0) {
+            return order;
+        }
         WwMessage.Message last = getLastMessage();
         long time = last == null ? 0 : last.sendTime;
         return isStickied() ? Long.MAX_VALUE / 2 + time : time;
