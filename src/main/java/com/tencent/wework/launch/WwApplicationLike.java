@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import com.tencent.wework.contact.api.ContactServices;
 import com.tencent.wework.msg.api.MsgServices;
 
+import unnamed.AppBoot;
 import unnamed.Logger2;
 import unnamed.ResourceUtils;
 
@@ -43,20 +44,14 @@ public class WwApplicationLike extends Application {
         ServiceRegistry.registerAll(this);
         ContactServices.register();
         MsgServices.register();
-        // ActivityLifecycleManager and AppBoot are first-commit classes that come into the build
-        // once the classes they use are written (build/out-of-build.txt); until then the start goes
-        // on without them.
+        // ActivityLifecycleManager is a first-commit class that comes into the build once the
+        // classes it uses are written (build/out-of-build.txt); until then the start goes on
+        // without it.
         Object lifecycle = newIfInBuild("unnamed.ActivityLifecycleManager");
         if (lifecycle != null) {
             registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) lifecycle);
         }
-        try {
-            Class.forName("unnamed.AppBoot").getMethod("startBootServices").invoke(null);
-        } catch (ClassNotFoundException e) {
-            Logger2.w(TAG, "AppBoot not in the build");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppBoot.startBootServices();
     }
 
     private static Object newIfInBuild(String className) {

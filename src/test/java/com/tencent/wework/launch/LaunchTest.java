@@ -28,10 +28,8 @@ public class LaunchTest {
         assertTrue(WwApplicationLike.sIsMainProcess);
         assertSame(app, ResourceUtils.appContext);
         assertEquals("Work app", app.getString(R.string.app_name));
-        // AppBoot starts ForeService first, once AppBoot is in the build (build/out-of-build.txt).
-        if (inBuild("unnamed.AppBoot")) {
-            assertEquals(ForeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        }
+        // AppBoot starts ForeService first.
+        assertEquals(ForeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         LaunchSplashActivity splash = Robolectric.buildActivity(LaunchSplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
@@ -43,14 +41,5 @@ public class LaunchTest {
     @Test
     public void numberedResourcesKeepTheirIds() {
         assertEquals("Logged in on Mac", ResourceUtils.getString(2131830834, "Mac"));
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
