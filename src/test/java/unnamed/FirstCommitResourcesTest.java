@@ -112,6 +112,21 @@ public class FirstCommitResourcesTest {
         assertEquals(failures.toString(), 0, failures.size());
     }
 
+    @Test
+    public void everyLayoutInflates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> failures = new ArrayList<>();
+        for (java.lang.reflect.Field field : com.tencent.wework.R.layout.class.getFields()) {
+            try {
+                // attached, so that a <merge> layout inflates too
+                LayoutInflater.from(app).inflate(field.getInt(null), new FrameLayout(app), true);
+            } catch (RuntimeException e) {
+                failures.add(field.getName() + " " + e);
+            }
+        }
+        assertEquals(failures.toString(), 0, failures.size());
+    }
+
     private static int id(Application app, String key, String type) {
         return Character.isDigit(key.charAt(0))
                 ? (int) Long.parseLong(key)
