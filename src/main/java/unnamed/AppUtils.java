@@ -25,6 +25,11 @@ public final class AppUtils {
     private AppUtils() {
     }
 
+    /** The app's event bus: the event center. */
+    public static EventCenter getEventBus() {
+        return EventCenter.getInstance();
+    }
+
     public static String getString(int resId, Object... args) {
         return ResourceUtils.getString(resId, args);
     }

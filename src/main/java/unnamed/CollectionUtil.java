@@ -22,4 +22,12 @@ public final class CollectionUtil {
     public static int size(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }
+
+    public static <T> boolean isEmpty(T[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static <T> int size(T[] array) {
+        return array == null ? 0 : array.length;
+    }
 }

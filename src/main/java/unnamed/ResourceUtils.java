@@ -63,6 +63,16 @@ public final class ResourceUtils {
     return EventCenter.getInstance();
   }
 
+  /** The app's event bus: the event center. */
+  public static EventCenter getEventBus() {
+    return EventCenter.getInstance();
+  }
+
+  /** The activity on top of the app's stack, or null. */
+  public static Activity getTopActivity() {
+    return com.tencent.wework.launch.api.ILaunch.get().getTopActivity();
+  }
+
   /** Whether the app runs inside the phone book (a host mode); the standalone app does not. */
   public static boolean inPhonebook = false;
 

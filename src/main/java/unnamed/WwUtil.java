@@ -26,6 +26,15 @@ public final class WwUtil {
         AppUtils.startActivityWithIntent(context, intent);
     }
 
+    /** Starts the activity from the application's context, in a new task. */
+    public static void startActivity(android.content.Intent intent) {
+        AppUtils.startActivityWithIntent(ResourceUtils.getAppContext(), intent);
+    }
+
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
     public static boolean hasFlag(long value, long flag) {
         return (value & flag) == flag;
     }
