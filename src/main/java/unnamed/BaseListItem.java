@@ -13,6 +13,9 @@ public class BaseListItem {
     private CharSequence subtitle = "";
     private CharSequence description = "";
     private int icon;
+    private int itemState;
+    private String header = "";
+    private String footer = "";
 
     public long getItemId() {
         return itemId;
@@ -36,6 +39,28 @@ public class BaseListItem {
 
     public void setItemStyle(int itemStyle) {
         this.itemStyle = itemStyle;
+    }
+
+    public void setItemState(int itemState) {
+        this.itemState = itemState;
+    }
+
+    /** The section title shown above the row; empty for none. */
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    /** The text below the row; a non-empty one ends the section with a full-width divider. */
+    public String getFooter() {
+        return footer;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
     }
 
     public CharSequence getTitle() {

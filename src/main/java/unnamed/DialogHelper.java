@@ -193,6 +193,37 @@ public final class DialogHelper {
         return sCurrent != null && sCurrent.isShowing();
     }
 
+    // ---- menu
+
+    /** Shows the menu's entries as a list; picking one closes the menu and runs its action. */
+    public static AlertDialog showMenu(Context context, String title, MenuBuilder menu) {
+        if (!canShow(context)) {
+            return null;
+        }
+        final java.util.List<MenuItem> items = menu.getItems();
+        CharSequence[] names = new CharSequence[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = items.get(i).name;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setItems(names, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                Runnable action = items.get(which).action;
+                if (action != null) {
+                    action.run();
+                }
+            }
+        });
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        sCurrent = dialog;
+        return dialog;
+    }
+
     // ---- single choice
 
     public static int getSelectedIndex() {

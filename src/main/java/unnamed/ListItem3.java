@@ -6,9 +6,12 @@ package unnamed;
 public class ListItem3<T> {
 
     /** The row's view type; the adapter creates its holder by it. */
-    public final int type;
+    public int type;
 
     protected T data;
+
+    /** Whether the row is the chosen one; the holder shows its check mark by it. */
+    private boolean selected;
 
     public ListItem3() {
         this(0);
@@ -18,7 +21,20 @@ public class ListItem3<T> {
         this.type = type;
     }
 
+    public ListItem3(T data) {
+        this(0);
+        this.data = data;
+    }
+
     public T getData() {
         return data;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

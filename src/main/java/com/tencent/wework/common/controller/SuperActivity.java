@@ -10,6 +10,7 @@ import android.view.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityLifecycleCallback;
 import unnamed.ActivityResultCallback;
 import unnamed.DialogHelper;
 import unnamed.ThreadUtil;
@@ -31,6 +32,35 @@ public abstract class SuperActivity extends FragmentActivity {
 
     public void removeActivityCallbacks(ActivityResultCallback callback) {
         mResultCallbacks.remove(callback);
+    }
+
+    private final List<ActivityLifecycleCallback> mLifecycleComponents = new ArrayList<>();
+
+    /** Follows this activity's resumes and pauses, until removed. */
+    public void addLifecycleComponent(ActivityLifecycleCallback component) {
+        if (component != null && !mLifecycleComponents.contains(component)) {
+            mLifecycleComponents.add(component);
+        }
+    }
+
+    public void removeLifecycleComponent(ActivityLifecycleCallback component) {
+        mLifecycleComponents.remove(component);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (ActivityLifecycleCallback component : new ArrayList<>(mLifecycleComponents)) {
+            component.onActivityResumed(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (ActivityLifecycleCallback component : new ArrayList<>(mLifecycleComponents)) {
+            component.onActivityPaused(this);
+        }
     }
 
     /** Gives the result to the callbacks in the order added; the first that takes it ends the round. */
