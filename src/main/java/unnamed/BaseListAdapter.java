@@ -45,6 +45,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return position >= 0 && position < mItemList.size() ? mItemList.get(position) : null;
     }
 
+    public T getItemData(int position) {
+        return getItem(position);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -14,6 +14,8 @@ public class BaseListItem {
     private CharSequence description = "";
     private int icon;
     private int itemState;
+    private String imageUrl;
+    private int defaultImage;
     private String header = "";
     private String footer = "";
 
@@ -23,6 +25,10 @@ public class BaseListItem {
 
     public long getId() {
         return itemId;
+    }
+
+    public void setId(long id) {
+        this.itemId = id;
     }
 
     public int getViewType() {
@@ -77,6 +83,20 @@ public class BaseListItem {
 
     public CharSequence getDescription() {
         return description;
+    }
+
+    public void setDescription(CharSequence description) {
+        this.description = description;
+    }
+
+    /** The row's picture: its URL, and the resource shown until it loads. */
+    public void setImage(String imageUrl, int defaultImage) {
+        this.imageUrl = imageUrl;
+        this.defaultImage = defaultImage;
+    }
+
+    public String getImage() {
+        return imageUrl;
     }
 
     public CharSequence getSecondaryText() {

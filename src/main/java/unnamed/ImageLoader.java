@@ -143,6 +143,11 @@ public final class ImageLoader {
         return null;
     }
 
+    /** The full picture: now if in memory, else null and the callback gets it later. */
+    public BitmapDrawable loadCached(String url, Object tag, ImageLoadCallback callback) {
+        return load(url, 0, tag, callback);
+    }
+
     public BitmapDrawable loadImage(String url, int kind, Object tag, ImageLoadCallback callback) {
         return load(url, kind, tag, callback);
     }

@@ -26,7 +26,7 @@ public class CommonItemView extends LinearLayout {
     private static final int DIVIDER_COLOR = Color.rgb(0xE5, 0xE5, 0xE5);
     private static final int RED = Color.rgb(0xF2, 0x4B, 0x4B);
 
-    private final ImageView mPrefixIcon;
+    protected final ImageView mPrefixIcon;
     private final ImageView mIcon;
     private final TextView mTitle;
     private final TextView mContentInfo;
@@ -315,6 +315,15 @@ public class CommonItemView extends LinearLayout {
 
     public void setRightIconVisible(boolean visible) {
         mRightIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Shows the picture as the right icon in place of the arrow; null hides the icon. */
+    public void setRightIconDrawable(android.graphics.drawable.Drawable drawable) {
+        mRightIcon.setImageDrawable(drawable);
+        mRightIcon.setVisibility(drawable != null ? VISIBLE : GONE);
+        if (drawable != null) {
+            setShowArrow(false);
+        }
     }
 
     public void setShowArrow(boolean show) {

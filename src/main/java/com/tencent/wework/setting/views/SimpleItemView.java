@@ -1,9 +1,12 @@
 package com.tencent.wework.setting.views;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
 import com.tencent.wework.common.views.CommonItemView;
+
+import unnamed.ImageLoader;
 
 /**
  * A simple settings row: the {@link CommonItemView} with a left icon and a right icon by type
@@ -21,6 +24,26 @@ public class SimpleItemView extends CommonItemView {
 
     public void setLeftIcon(int resId) {
         setPrefixIcon(resId);
+    }
+
+    /**
+     * The left icon from the URL, the default resource until it loads. tencentStyle is the
+     * caller's and unused here.
+     */
+    public void setLeftIconWithUrl(final String iconUrl, int defaultResId, boolean tencentStyle) {
+        setLeftIcon(defaultResId);
+        mPrefixIcon.setTag(iconUrl);
+        if (iconUrl == null || iconUrl.isEmpty()) {
+            return;
+        }
+        BitmapDrawable cached = ImageLoader.getInstance().load(iconUrl, 0, iconUrl, (tag, result, drawable) -> {
+            if (drawable != null && iconUrl.equals(mPrefixIcon.getTag())) {
+                mPrefixIcon.setImageDrawable(drawable);
+            }
+        });
+        if (cached != null) {
+            mPrefixIcon.setImageDrawable(cached);
+        }
     }
 
     public void setRightIconType(int type) {
