@@ -1,14 +1,34 @@
 // Stands in for com.tencent.mm.api.IWxAppApi (the messaging SDK's entry to its mini-program and
-// media pieces), which no registry serves. Only the SILK voice codec calls are here; the native
-// codec is not rebuilt, so the stand-in knows the format's file header and answers every decode
-// with an error code, and the player then reports the clip as unplayable.
+// media pieces), which no registry serves. Neither the mini-program runtime nor the native SILK
+// codec is rebuilt: a launch is refused through its callback (the app reports mini programs as
+// unsupported), the client-check report goes to the log, and the codec knows the format's file
+// header and answers every decode with an error code, so the player reports the clip unplayable.
 package com.tencent.mm.api;
+
+import android.content.Context;
+import android.util.Log;
 
 public interface IWxAppApi {
 
     static IWxAppApi get() {
         return StandIn.INSTANCE;
     }
+
+    /** Opens a mini program that comes with the app, at the path; the callback hears how it went. */
+    void AppBrandLauncher_launch(Context context, AppBrandPreInstall app, int scene, String path,
+                                 IdKey_78503230.FromScene from, FutureCallback callback);
+
+    void AppBrandLauncher_launch(Context context, AppBrandPreInstall app, int scene, String path,
+                                 IdKey_78503230.FromScene from);
+
+    void AppBrandLauncher_launch(Context context, AppBrandPreInstall app, IdKey_78503230.FromScene from);
+
+    /** Opens a mini program by user name or appid, of the version type and version. */
+    void AppBrandLauncher_launch(Context context, String userName, String appId, String path, int versionType,
+                                 int version, int scene, IdKey_78503230.FromScene from, FutureCallback callback);
+
+    /** Reports the client's check data to the messaging host. */
+    void reportEncryptedClientCheckData();
 
     /** The header that starts a SILK voice file. */
     String MediaRecorder_AmrEncoder_FILE_HEADER();
@@ -30,7 +50,39 @@ public interface IWxAppApi {
         /** SILK streams code their rate in 8 kHz steps; 16 kHz is the codec's default. */
         private static final int[] RATES = {8000, 12000, 16000, 24000};
 
+        private static final String TAG = "IWxAppApi";
+
+        /** The error code of a launch that the missing runtime refuses. */
+        private static final int ERR_NO_RUNTIME = -1;
+
         private StandIn() {
+        }
+
+        public void AppBrandLauncher_launch(Context context, AppBrandPreInstall app, int scene, String path,
+                                            IdKey_78503230.FromScene from, FutureCallback callback) {
+            AppBrandLauncher_launch(context, app.username, app.appid, path, 0, 0, scene, from, callback);
+        }
+
+        public void AppBrandLauncher_launch(Context context, AppBrandPreInstall app, int scene, String path,
+                                            IdKey_78503230.FromScene from) {
+            AppBrandLauncher_launch(context, app, scene, path, from, null);
+        }
+
+        public void AppBrandLauncher_launch(Context context, AppBrandPreInstall app, IdKey_78503230.FromScene from) {
+            AppBrandLauncher_launch(context, app, 0, null, from, null);
+        }
+
+        public void AppBrandLauncher_launch(Context context, String userName, String appId, String path, int versionType,
+                                            int version, int scene, IdKey_78503230.FromScene from, FutureCallback callback) {
+            Log.w(TAG, "no mini-program runtime: not launching " + appId + " (" + userName + ") path " + path
+                    + " scene " + scene + " from " + from);
+            if (callback != null) {
+                callback.onError(ERR_NO_RUNTIME, "mini programs are not supported");
+            }
+        }
+
+        public void reportEncryptedClientCheckData() {
+            Log.i(TAG, "client check data: no messaging host to report to");
         }
 
         public String MediaRecorder_AmrEncoder_FILE_HEADER() {

@@ -76,6 +76,14 @@ public class PhotoImageView extends ImageView {
         show(url, defaultResId == 0 ? null : getResources().getDrawable(defaultResId, null), callback);
     }
 
+    /**
+     * As {@link #setImage(String, int, ImageLoadCallback)}; the flags ask for the memory cache and
+     * for a download, which the image loader always does.
+     */
+    public void setImage(String url, int defaultResId, boolean useCache, boolean download, ImageLoadCallback callback) {
+        setImage(url, defaultResId, callback);
+    }
+
     private void show(String url, Drawable defaultDrawable) {
         show(url, defaultDrawable, null);
     }
