@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.tencent.wework.common.controller.SuperActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
@@ -87,5 +91,51 @@ public class SharedUiRulesTest {
         assertFalse(StringUtil2.isEmpty(" "));
         assertTrue(StringUtils.isEqual("a", "a".getBytes(StandardCharsets.UTF_8)));
         assertEquals("abc…", StringUtils.truncate("abcdef", 3));
+    }
+
+    @Test
+    public void menuPickRunsTheEntrysActionAndClosesTheMenu() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] ran = {-1};
+        MenuBuilder menu = new MenuBuilder().addItem("Mute", () -> ran[0] = 0).addItem("Remove", () -> ran[0] = 1);
+        AlertDialog dialog = DialogHelper.showMenu(activity, "", menu);
+
+        ShadowAlertDialog shadow = shadowOf(dialog);
+        assertEquals("Remove", shadow.getItems()[1].toString());
+        shadow.clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ran[0]);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void teacherGuideFlagsAreKeptPerUser() {
+        ResourceUtils.appContext = RuntimeEnvironment.getApplication();
+        AppPrefsHolder.setClassCardNotNeeded(true, 11L);
+        AppPrefsHolder.setGuideDataLoaded(true, 12L);
+
+        assertTrue(AppPrefsHolder.isGuideDisabled(11L));
+        assertFalse(AppPrefsHolder.isGuideDisabled(12L));
+        assertTrue(AppPrefsHolder.isGuideDismissed(12L));
+        assertFalse(AppPrefsHolder.isGuideDismissed(11L));
+    }
+
+    public static class PlainSuperActivity extends SuperActivity {
+    }
+
+    @Test
+    public void lifecycleComponentThatRemovesItselfHearsOneResume() {
+        org.robolectric.android.controller.ActivityController<PlainSuperActivity> controller =
+                Robolectric.buildActivity(PlainSuperActivity.class).setup();
+        int[] resumes = {0};
+        controller.get().addLifecycleComponent(new ActivityLifecycleCallback() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumes[0]++;
+                ((SuperActivity) activity).removeLifecycleComponent(this);
+            }
+        });
+        controller.pause().resume().pause().resume();
+        assertEquals(1, resumes[0]);
     }
 }
