@@ -13,6 +13,11 @@ public class BaseListItem {
     private CharSequence subtitle = "";
     private CharSequence description = "";
     private int icon;
+    private int itemState;
+    private String imageUrl;
+    private int defaultImage;
+    private String header = "";
+    private String footer = "";
 
     public long getItemId() {
         return itemId;
@@ -20,6 +25,10 @@ public class BaseListItem {
 
     public long getId() {
         return itemId;
+    }
+
+    public void setId(long id) {
+        this.itemId = id;
     }
 
     public int getViewType() {
@@ -38,6 +47,28 @@ public class BaseListItem {
         this.itemStyle = itemStyle;
     }
 
+    public void setItemState(int itemState) {
+        this.itemState = itemState;
+    }
+
+    /** The section title shown above the row; empty for none. */
+    public String getHeader() {
+        return header;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    /** The text below the row; a non-empty one ends the section with a full-width divider. */
+    public String getFooter() {
+        return footer;
+    }
+
+    public void setFooter(String footer) {
+        this.footer = footer;
+    }
+
     public CharSequence getTitle() {
         return title;
     }
@@ -52,6 +83,20 @@ public class BaseListItem {
 
     public CharSequence getDescription() {
         return description;
+    }
+
+    public void setDescription(CharSequence description) {
+        this.description = description;
+    }
+
+    /** The row's picture: its URL, and the resource shown until it loads. */
+    public void setImage(String imageUrl, int defaultImage) {
+        this.imageUrl = imageUrl;
+        this.defaultImage = defaultImage;
+    }
+
+    public String getImage() {
+        return imageUrl;
     }
 
     public CharSequence getSecondaryText() {
