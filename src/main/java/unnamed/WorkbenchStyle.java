@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 
-public class CorpWorkbenchUtil {
+public class WorkbenchStyle {
     /**
      * Returns false when there is no current corp info; otherwise returns that corp's
      * isWorkbenchSquared flag.
