@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator;
  * its bottom and is pulled up, the view follows the finger at a third of its distance, and on
  * release slides back to rest.
  */
-public class OverScrollDecorator implements View.OnTouchListener {
+public class OverScrollDecorator implements View.OnTouchListener, OverScrollController {
     private static final float DRAG_RATIO = 3f;
     private static final long BOUNCE_BACK_MILLIS = 300;
 
