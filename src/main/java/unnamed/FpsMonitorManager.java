@@ -28,7 +28,7 @@ public final class FpsMonitorManager {
                     monitor = MonitorService.a(builder);
                     FpsMonitor fpsMonitor = monitor;
                     fpsMonitor.start();
-                    MonitorLogCenter.setListener(new FrameDropListener());
+                    LogRouter.setListener(new FrameDropListener());
                 } catch (Throwable e) {
                     Logger2.info("FpsMonitorManager", "startMonitor ", e);
                 }
@@ -45,7 +45,7 @@ public final class FpsMonitorManager {
             if (monitor != null) {
                 MonitorService.a(monitor);
             }
-            MonitorLogCenter.setListener(null);
+            LogRouter.setListener(null);
             monitor = null;
         } catch (Throwable e) {
             Logger2.info("FpsMonitorManager", "stopMonitor ", e);

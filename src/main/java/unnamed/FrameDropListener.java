@@ -4,7 +4,7 @@ import com.tencent.wework.login.api.IAccount;
 import kotlin.Metadata;
 
 @Metadata
-public final class FrameDropListener implements MonitorLogCenter.LogListener {
+public final class FrameDropListener implements LogRouter.LogListener {
     FrameDropListener() {
     }
 
