@@ -34,7 +34,7 @@ public class ActivityCompatTest {
             new ActivityCompatChecker(i, pi.activities.length).withContext(context).setApplicationInfo(pi.applicationInfo).setActivityInfo(ai).test();
         }
 
-        Log.write(TAG, new Object[]{"Issues:\n" +
+        Logger.log(TAG, new Object[]{"Issues:\n" +
                 "  - [api-26] Caused by: java.lang.IllegalStateException: Only fullscreen activities can request orientation\n" +
                 "  - [api-27] Caused by: java.lang.IllegalStateException: Only fullscreen opaque activities can request orientation\n" +
                 "Solution @see https://zhuanlan.zhihu.com/p/32190223"});
@@ -51,7 +51,7 @@ public class ActivityCompatTest {
 
                     ToastUtil.show("test done. see results using logcat", 1);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Log.write("TranslucentOrFloatingCompatTest", new Object[]{"run error:", e});
+                    Logger.log("TranslucentOrFloatingCompatTest", new Object[]{"run error:", e});
                 }
             }
         });
@@ -171,18 +171,18 @@ public class ActivityCompatTest {
                 checkOpaqueFullscreen();
             } catch (IllegalStateException e) {
                 ok1 = false;
-                Log.write(TAG, new Object[]{formatPrefix() + "[error] " + clsName + " Caused by " + e.getMessage()});
+                Logger.log(TAG, new Object[]{formatPrefix() + "[error] " + clsName + " Caused by " + e.getMessage()});
             }
 
             try {
                 checkFullscreenOrientation();
             } catch (IllegalStateException e) {
                 ok2 = false;
-                Log.write(TAG, new Object[]{formatPrefix() + "[warn] " + clsName + " Caused by " + e.getMessage()});
+                Logger.log(TAG, new Object[]{formatPrefix() + "[warn] " + clsName + " Caused by " + e.getMessage()});
             }
 
             if (ok1 && ok2) {
-                Log.write(TAG, new Object[]{formatPrefix() + "[ok]   " + clsName});
+                Logger.log(TAG, new Object[]{formatPrefix() + "[ok]   " + clsName});
             }
         }
 
@@ -251,7 +251,7 @@ public class ActivityCompatTest {
                 if (this.ids == null) {
                     return -1;
                 }
-                return Ints.m(this.ids, i);
+                return Ints.indexOf(this.ids, i);
             }
 
             /**
