@@ -10,7 +10,7 @@ import com.tencent.wework.setting.views.SettingStorageCleanFileListItemView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StorageCleanModel.StorageCleanItem;
+import unnamed.StorageCleanHelper.StorageCleanItem;
 
 /**
  * Lists storage-clean items of file messages only; every other message type is dropped in setData.
@@ -20,7 +20,7 @@ public class StorageCleanFileAdapter extends SelectableListAdapter<StorageCleanI
         super(context, callback);
     }
 
-    protected View onCreateView(int position, ViewGroup parent, int type) {
+    protected View createView(int position, ViewGroup parent, int type) {
         SettingStorageCleanFileListItemView view = new SettingStorageCleanFileListItemView(this.mContext);
         view.setCallback(this.callback);
         return view;
@@ -38,7 +38,7 @@ public class StorageCleanFileAdapter extends SelectableListAdapter<StorageCleanI
             }
         }
         notifyDataSetChanged();
-        DebugLogger.debug("SettingStorageCleanFileListAdapter", "updateData", "data size", Integer.valueOf(ResourceUtils.size(this.mDataList)), this.mDataList);
+        Logger.debug("SettingStorageCleanFileListAdapter", "updateData", "data size", Integer.valueOf(ResourceUtils.size(this.mDataList)), this.mDataList);
     }
 
     protected void bindView(View view, int position, int type) {

@@ -10,7 +10,7 @@ import com.tencent.wework.setting.views.SettingStorageCleanImageListItemView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.StorageCleanModel.StorageCleanItem;
+import unnamed.StorageCleanHelper.StorageCleanItem;
 
 /**
  * Lists storage-clean items that are image or video messages; all other types are removed in
@@ -21,7 +21,7 @@ public class StorageCleanImageAdapter extends SelectableListAdapter<StorageClean
         super(context, call);
     }
 
-    protected View onCreateView(int position, ViewGroup parent, int type) {
+    protected View createView(int position, ViewGroup parent, int type) {
         SettingStorageCleanImageListItemView view = new SettingStorageCleanImageListItemView(this.mContext);
         int padding = ResourceUtils.getDimension(2131166943);
         // Only top and bottom padding come from the resource; the left and right arguments are the
@@ -43,7 +43,7 @@ public class StorageCleanImageAdapter extends SelectableListAdapter<StorageClean
                 it.remove();
             }
         }
-        DebugLogger.debug("SettingStorageCleanImageListAdapter", "updateData", this.mDataList);
+        Logger.debug("SettingStorageCleanImageListAdapter", "updateData", this.mDataList);
     }
 
     protected void bindView(View view, int position, int type) {

@@ -5,6 +5,9 @@ public class ServiceManager {
 
     private final DepartmentService departmentService = new DepartmentService();
     private final ContactService contactService = new ContactService();
+    private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
+    private final TcntDocService tcntDocService = new TcntDocService();
+    private final QyDiskService qyDiskService = new QyDiskService();
     private final RemindService remindService = new RemindService();
     private final LoginService loginService = new LoginService();
     private final IDVerifyService idVerifyService = new IDVerifyService();
@@ -18,6 +21,18 @@ public class ServiceManager {
 
     public ContactService GetContactService() {
         return contactService;
+    }
+
+    public WxFileBackupService GetWxFileBackupService() {
+        return wxFileBackupService;
+    }
+
+    public TcntDocService GetTcntDocService() {
+        return tcntDocService;
+    }
+
+    public QyDiskService GetQyDiskService() {
+        return qyDiskService;
     }
 
     public RemindService GetRemindService() {

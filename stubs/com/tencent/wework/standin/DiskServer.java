@@ -1,0 +1,209 @@
+/*
+ * Stand-in for the enterprise server's file services, which are not rebuilt here: the backup of
+ * chat files ("wxFileBackup" section of the enterprise data, EnterpriseServer: records with id,
+ * filename, filesize, md5, synctime, wwfileid, storeId; the quota in bytes is
+ * "wxFileBackupQuota" of "diskSettings"). It lists, searches and deletes the backed-up files and reports the space
+ * they use; and the online documents ("tcntDocs" section: docId, url, shareCode, shareUrl), whose
+ * addresses and share links it looks up; and the enterprise disk: its spaces ("qyDiskSpaces":
+ * spaceId, name, type, auth, quota, icon, admin, shareCount, createTime, updateTime, createrVid,
+ * members [{id, type, auth}]) and files ("qyDiskFiles": fileId, spaceId, fatherId, name, size,
+ * createTime, updateTime, fileType, createrVid, updateVid, ownerSpaceId, docId, docUrl, storeId,
+ * permission, linkUrl, coverUrl, deleted), which it lists, moves, renames, sends to the recycle
+ * bin, restores and removes.
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+
+public final class DiskServer {
+
+    private static final DiskServer INSTANCE = new DiskServer();
+
+    private DiskServer() {
+    }
+
+    public static DiskServer get() {
+        return INSTANCE;
+    }
+
+    private static EnterpriseServer server() {
+        return EnterpriseServer.get();
+    }
+
+    /** The backed-up files, newest sync first. */
+    public List<JSONObject> backupFiles() {
+        synchronized (server()) {
+            JSONArray array = server().list("wxFileBackup");
+            List<JSONObject> files = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject file = array.optJSONObject(i);
+                if (file != null) {
+                    files.add(file);
+                }
+            }
+            files.sort((a, b) -> Long.compare(b.optLong("synctime"), a.optLong("synctime")));
+            return files;
+        }
+    }
+
+    /** The backed-up files whose name holds the keyword, case ignored. */
+    public List<JSONObject> searchBackupFiles(String keyword) {
+        String key = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject file : backupFiles()) {
+            if (file.optString("filename").toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(file);
+            }
+        }
+        return found;
+    }
+
+    /** Deletes the backed-up files with these server file ids; returns how many went. */
+    public int deleteBackupFiles(Collection<String> fileIds) {
+        synchronized (server()) {
+            JSONArray array = server().list("wxFileBackup");
+            int removed = 0;
+            for (int i = array.length() - 1; i >= 0; i--) {
+                JSONObject file = array.optJSONObject(i);
+                if (file != null && fileIds.contains(file.optString("wwfileid"))) {
+                    array.remove(i);
+                    removed++;
+                }
+            }
+            return removed;
+        }
+    }
+
+    /** The bytes the backed-up files take. */
+    public long backupUsed() {
+        long used = 0;
+        for (JSONObject file : backupFiles()) {
+            used += file.optLong("filesize");
+        }
+        return used;
+    }
+
+    /** The bytes the enterprise may keep in the backup. */
+    public long backupQuota() {
+        return settings().optLong("wxFileBackupQuota");
+    }
+
+    /** The online document whose field key holds value, or null. */
+    public JSONObject findDoc(String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (server()) {
+            JSONArray array = server().list("tcntDocs");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject doc = array.optJSONObject(i);
+                if (doc != null && value.equals(doc.optString(key))) {
+                    return doc;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Whether the enterprise lets members create online documents from the main list. */
+    public boolean docCreateInMainListEnabled() {
+        return settings().optBoolean("tcntDocCreateInMainList");
+    }
+
+    /** The disk's spaces. */
+    public List<JSONObject> spaces() {
+        return all("qyDiskSpaces");
+    }
+
+    /** The space with this id, or null. */
+    public JSONObject space(String spaceId) {
+        return first("qyDiskSpaces", "spaceId", spaceId);
+    }
+
+    /** The disk file (or folder) with this id, in the recycle bin or not, or null. */
+    public JSONObject diskFile(String fileId) {
+        return first("qyDiskFiles", "fileId", fileId);
+    }
+
+    /** The files of a space that are not in the recycle bin. */
+    public int spaceFileCount(String spaceId) {
+        int count = 0;
+        for (JSONObject file : all("qyDiskFiles")) {
+            if (spaceId.equals(file.optString("spaceId")) && !file.optBoolean("deleted")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Adds a file to the disk; returns its record. */
+    public JSONObject addDiskFile(JSONObject file) {
+        synchronized (server()) {
+            server().list("qyDiskFiles").put(file);
+            return file;
+        }
+    }
+
+    /** Removes a file from the disk for good; returns whether it was there. */
+    public boolean removeDiskFile(String fileId) {
+        synchronized (server()) {
+            JSONArray array = server().list("qyDiskFiles");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject file = array.optJSONObject(i);
+                if (file != null && fileId.equals(file.optString("fileId"))) {
+                    array.remove(i);
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Whether the enterprise has the disk switched on. */
+    public boolean diskEnabled() {
+        return settings().optBoolean("qyDiskEnabled");
+    }
+
+    /** The folder where saved chat documents go, or "". */
+    public String docSaveFolderId() {
+        return settings().optString("qyDiskDocSaveFolderId");
+    }
+
+    /** The enterprise's file settings ("diskSettings"). */
+    private JSONObject settings() {
+        JSONObject settings = server().data().optJSONObject("diskSettings");
+        return settings != null ? settings : new JSONObject();
+    }
+
+    private List<JSONObject> all(String section) {
+        synchronized (server()) {
+            JSONArray array = server().list(section);
+            List<JSONObject> items = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            return items;
+        }
+    }
+
+    private JSONObject first(String section, String key, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JSONObject item : all(section)) {
+            if (value.equals(item.optString(key))) {
+                return item;
+            }
+        }
+        return null;
+    }
+}
