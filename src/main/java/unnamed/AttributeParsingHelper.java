@@ -9,7 +9,7 @@ import android.util.TypedValue;
 
 import org.xmlpull.v1.XmlPullParser;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class AttributeParsingHelper {
   public AttributeParsingHelper() {
   }

@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parses a selector resource into a ColorStateList, reading each item's color, alpha factor and
  * state attributes.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class ColorStateListInflater {
     private static TypedArray obtainAttributes(Resources res, Resources.Theme theme, AttributeSet set, int[] attrs) {
         // With a theme, attributes are resolved against it; without one, they are read unthemed.

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class FileDescriptorTypefaceCompat extends FontFamilyBase {
 
     // Resolves the descriptor to its path; null unless it points to a regular file.

@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class FontFamilyLoader {
   private gb.c selectBestFont(gb.b family, int style) {
     return (gb.c) selectBestMatch(family.ie(), style, new FontFamilyLoader.StyleMatcher<gb.c>() {
