@@ -7,7 +7,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.api.IUser;
 
-public class WatermarkUtils extends BaseUtils {
+public class WatermarkUtils extends BaseUtil {
 
     public static String getTextWatermark() {
         User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
