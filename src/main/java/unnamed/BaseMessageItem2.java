@@ -1,4 +1,6 @@
 package unnamed;
+import com.tencent.wework.common.utils.DebugHelperProxy;
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import android.graphics.Point;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

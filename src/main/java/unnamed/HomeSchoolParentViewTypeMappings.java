@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.homeschool.controller.HomeSchoolParentData.ViewType;
+import com.tencent.wework.homeschool.controller.HomeSchoolParentData;
 
 /**
  * Maps ViewType ordinals to switch case numbers 1 to 3. Any ViewType not listed here maps to 0.

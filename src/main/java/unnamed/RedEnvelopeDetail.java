@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey.AppDetailCallback;
 import com.tencent.wework.common.model.UserSceneType;
