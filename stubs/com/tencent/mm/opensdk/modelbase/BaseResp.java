@@ -1,0 +1,10 @@
+// Stands in for the WeChat open SDK (com.tencent.mm.opensdk, not served): the WeChat app's answer to a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public abstract int getType();
+}
