@@ -58,7 +58,6 @@ import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
 import com.tencent.wework.enterprise.api.IEnterprise;
-import com.tencent.wework.enterprise.api.ToDoCreateFragment_ToDoCreateParam;
 import com.tencent.wework.enterprise.api.ToDoCreateParam;
 import com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
@@ -679,7 +678,7 @@ public class AppInteractHelper {
       if (ISetting.get().calendarEnabled()) {
          CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
          params.calendarParam = new CalendarCreateFragment_Params(null, false, new Date().getTime(), false, summary, -1024L);
-         params.toDoParam = new ToDoCreateFragment_ToDoCreateParam(summary, -1L, null, -1024L, -1L, false, "", ToDoCreateFragment_ToDoCreateParam.ConvType.Conv_Wx, false);
+         params.toDoParam = new ToDoCreateParam(summary, -1L, null, -1024L, -1L, false, "", ToDoCreateParam.ConvType.Conv_Wx, false);
          IEnterprise.get().start_CalendarCreateActivity(ResourceUtils.appContext, params);
       } else {
          ToDoCreateParam param = new ToDoCreateParam(summary, -1L, null, -1024L, -1L, false, "", ToDoCreateParam.ConvType.Conv_Wx, false);

@@ -7,5 +7,5 @@ import java.io.Serializable;
  */
 public class CalendarCreateActivity_Params implements Serializable {
     public CalendarCreateFragment_Params calendarParam;
-    public ToDoCreateFragment_ToDoCreateParam toDoParam;
+    public ToDoCreateParam toDoParam;
 }
