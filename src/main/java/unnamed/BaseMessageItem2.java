@@ -1968,7 +1968,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             case 4:
             case 36:
-                sb.append(CommonUtils.getString(2131824538));
+                sb.append(ResourceUtils.getString(2131824538));
                 break;
             case 5:
             case 17:
@@ -1976,29 +1976,29 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 23:
             case 51:
             case 103:
-                sb.append(CommonUtils.getString(2131824544));
+                sb.append(ResourceUtils.getString(2131824544));
                 if (isWechatVideo(forwardMessage.contenttype)) {
                     WwRichmessage.VideoMessage videoExtension = (WwRichmessage.VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
                     if (videoExtension != null) {
                         // The placeholder text is already appended. This check only logs when the
                         // full video or its preview has no URL, no AES key and no auth key.
-                        if ((CommonUtils.isNullOrEmpty(videoExtension.url) && CommonUtils.isNullOrEmpty(videoExtension.aesKey) && CommonUtils.isNullOrEmpty(videoExtension.wechatAuthKey)) || (CommonUtils.isNullOrEmpty(videoExtension.previewImgUrl) && CommonUtils.isNullOrEmpty(videoExtension.previewImgAesKey) && CommonUtils.isNullOrEmpty(videoExtension.wechatAuthKey))) {
-                            LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "url size", CommonUtils.getLength(videoExtension.url), "aeskey size", CommonUtils.getLength(videoExtension.aesKey), "auth key size", CommonUtils.getLength(videoExtension.wechatAuthKey), "size", videoExtension.size);
-                            LogUtil.log("MessageItem", "generateForwardContent preview url size", CommonUtils.getLength(videoExtension.previewImgUrl), "preview aeskey size", CommonUtils.getLength(videoExtension.previewImgAesKey), "previewImgSize", videoExtension.previewImgSize);
+                        if ((ResourceUtils.isNullOrEmpty(videoExtension.url) && ResourceUtils.isNullOrEmpty(videoExtension.aesKey) && ResourceUtils.isNullOrEmpty(videoExtension.wechatAuthKey)) || (ResourceUtils.isNullOrEmpty(videoExtension.previewImgUrl) && ResourceUtils.isNullOrEmpty(videoExtension.previewImgAesKey) && ResourceUtils.isNullOrEmpty(videoExtension.wechatAuthKey))) {
+                            LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "url size", ResourceUtils.getLength(videoExtension.url), "aeskey size", ResourceUtils.getLength(videoExtension.aesKey), "auth key size", ResourceUtils.getLength(videoExtension.wechatAuthKey), "size", videoExtension.size);
+                            LogUtil.log("MessageItem", "generateForwardContent preview url size", ResourceUtils.getLength(videoExtension.previewImgUrl), "preview aeskey size", ResourceUtils.getLength(videoExtension.previewImgAesKey), "previewImgSize", videoExtension.previewImgSize);
                             break;
                         }
                     }
                 }
                 break;
             case 6:
-                sb.append(CommonUtils.getString(2131824526));
+                sb.append(ResourceUtils.getString(2131824526));
                 break;
             case 7:
             case 14:
             case 19:
             case 48:
             case 101:
-                sb.append(CommonUtils.getString(2131824521));
+                sb.append(ResourceUtils.getString(2131824521));
                 // Every path in this branch breaks, so image types never fall through into the
                 // file cases below.
                 if (!isWechatImage(forwardMessage.contenttype)) {
@@ -2007,10 +2007,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     WwRichmessage.FileMessage imageExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                     // Logs only when the extension exists and its URL, AES key and auth key are
                     // all empty. Otherwise it just breaks.
-                    if (imageExtension == null || !CommonUtils.isNullOrEmpty(imageExtension.url) || !CommonUtils.isNullOrEmpty(imageExtension.aesKey) || !CommonUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
+                    if (imageExtension == null || !ResourceUtils.isNullOrEmpty(imageExtension.url) || !ResourceUtils.isNullOrEmpty(imageExtension.aesKey) || !ResourceUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
                         break;
                     } else {
-                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(imageExtension.fileName), "url size", CommonUtils.getLength(imageExtension.url), "aeskey size", CommonUtils.getLength(imageExtension.aesKey), "auth key size", CommonUtils.getLength(imageExtension.wechatAuthKey), "size", imageExtension.size);
+                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(imageExtension.fileName), "url size", ResourceUtils.getLength(imageExtension.url), "aeskey size", ResourceUtils.getLength(imageExtension.aesKey), "auth key size", ResourceUtils.getLength(imageExtension.wechatAuthKey), "size", imageExtension.size);
                         break;
                     }
                 }
@@ -2027,61 +2027,61 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (fileExtension != null) {
                     // For these file types, missing download fields are only logged. The file name
                     // is still shown.
-                    if (isWechatFile(forwardMessage.contenttype) && CommonUtils.isNullOrEmpty(fileExtension.url) && CommonUtils.isNullOrEmpty(fileExtension.aesKey) && CommonUtils.isNullOrEmpty(fileExtension.wechatAuthKey)) {
-                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(fileExtension.fileName), "url size", CommonUtils.getLength(fileExtension.url), "aeskey size", CommonUtils.getLength(fileExtension.aesKey), "auth key size", CommonUtils.getLength(fileExtension.wechatAuthKey));
+                    if (isWechatFile(forwardMessage.contenttype) && ResourceUtils.isNullOrEmpty(fileExtension.url) && ResourceUtils.isNullOrEmpty(fileExtension.aesKey) && ResourceUtils.isNullOrEmpty(fileExtension.wechatAuthKey)) {
+                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(fileExtension.fileName), "url size", ResourceUtils.getLength(fileExtension.url), "aeskey size", ResourceUtils.getLength(fileExtension.aesKey), "auth key size", ResourceUtils.getLength(fileExtension.wechatAuthKey));
                     }
-                    sb.append(CommonUtils.getString(2131824518, StringUtils.bytesToString(fileExtension.fileName)));
+                    sb.append(ResourceUtils.getString(2131824518, StringUtils.bytesToString(fileExtension.fileName)));
                 }
                 break;
             case 9:
             case 16:
             case 21:
             case 50:
-                sb.append(CommonUtils.getString(2131824545));
+                sb.append(ResourceUtils.getString(2131824545));
                 break;
             case 13:
                 WwRichmessage.LinkMessage linkExtension = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension != null) {
                     // Mail documents are checked before the other document kinds, so the order of
                     // these branches decides which label a link gets.
-                    if (LinkMessageHelper.hasMailDocumentId(linkExtension)) {
-                        WwRichmessage.TcntDocumentMessage mailDocumentMessage = LinkMessageHelper.getMailDocumentMessage(linkExtension);
+                    if (RichMessageUtil.hasMailDocumentId(linkExtension)) {
+                        WwRichmessage.TcntDocumentMessage mailDocumentMessage = RichMessageUtil.getMailDocumentMessage(linkExtension);
                         // The mail summary prefers mainidDesc and falls back to the title when it
                         // is empty.
                         String cP = StringUtils.bytesToString(mailDocumentMessage.mainidDesc);
                         if (StringUtils.isEmpty(cP)) {
                             cP = StringUtils.bytesToString(mailDocumentMessage.title);
                         }
-                        sb.append(CommonUtils.getString(2131824542) + cP);
+                        sb.append(ResourceUtils.getString(2131824542) + cP);
                         break;
-                    } else if (LinkMessageHelper.isDocumentMessage(linkExtension)) {
+                    } else if (RichMessageUtil.isDocumentMessage(linkExtension)) {
                         // Type 1 documents use their own prefix and display title. Otherwise z
                         // chooses the raw description over the label-plus-title form, as in the
                         // plain link branch below.
-                        String concat = LinkMessageHelper.getDocumentMessage(linkExtension).type == 1L ? CommonUtils.getString(2131825456) + LinkMessageHelper.getDocumentMessageShowTitle(linkExtension) : z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(CommonUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString();
+                        String concat = RichMessageUtil.getDocumentMessage(linkExtension).type == 1L ? ResourceUtils.getString(2131825456) + RichMessageUtil.getDocumentMessageShowTitle(linkExtension) : z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(ResourceUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString();
                         sb.append(concat);
                         break;
-                    } else if (LinkMessageHelper.isTcntDocumentMessage(linkExtension) || LinkMessageHelper.isMailDocumentMessage(linkExtension) || LinkMessageHelper.isTcnt2DocumentMessage(linkExtension)) {
+                    } else if (RichMessageUtil.isTcntDocumentMessage(linkExtension) || RichMessageUtil.isMailDocumentMessage(linkExtension) || RichMessageUtil.isTcnt2DocumentMessage(linkExtension)) {
                         // When several checks match, Tcnt wins over Mail, and Mail wins over
                         // Tcnt2.
-                        WwRichmessage.TcntDocumentMessage tcnt2DocumentMessage = LinkMessageHelper.isTcntDocumentMessage(linkExtension) ? LinkMessageHelper.getTcntDocumentMessage(linkExtension) : LinkMessageHelper.isMailDocumentMessage(linkExtension) ? LinkMessageHelper.getMailDocumentMessage(linkExtension) : LinkMessageHelper.getTcnt2DocumentMessage(linkExtension);
-                        sb.append(tcnt2DocumentMessage.docType == 1 ? CommonUtils.getString(2131824543) + StringUtils.bytesToString(tcnt2DocumentMessage.title) : CommonUtils.getString(2131824541) + StringUtils.bytesToString(tcnt2DocumentMessage.title));
+                        WwRichmessage.TcntDocumentMessage tcnt2DocumentMessage = RichMessageUtil.isTcntDocumentMessage(linkExtension) ? RichMessageUtil.getTcntDocumentMessage(linkExtension) : RichMessageUtil.isMailDocumentMessage(linkExtension) ? RichMessageUtil.getMailDocumentMessage(linkExtension) : RichMessageUtil.getTcnt2DocumentMessage(linkExtension);
+                        sb.append(tcnt2DocumentMessage.docType == 1 ? ResourceUtils.getString(2131824543) + StringUtils.bytesToString(tcnt2DocumentMessage.title) : ResourceUtils.getString(2131824541) + StringUtils.bytesToString(tcnt2DocumentMessage.title));
                         break;
                     } else {
-                        sb.append(z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(CommonUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString());
+                        sb.append(z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(ResourceUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString());
                         break;
                     }
                 } else {
                     break;
                 }
             case 69:
-                sb.append(CommonUtils.getString(2131833775));
+                sb.append(ResourceUtils.getString(2131833775));
                 break;
             case 78:
-                sb.append(CommonUtils.getString(2131820883));
+                sb.append(ResourceUtils.getString(2131820883));
                 WwRichmessage.LinkMessage linkExtension2 = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension2 != null) {
-                    WwRichmessage.WeAppMessage weAppMessage = LinkMessageHelper.getWeAppMessage(linkExtension2);
+                    WwRichmessage.WeAppMessage weAppMessage = RichMessageUtil.getWeAppMessage(linkExtension2);
                     if (weAppMessage != null) {
                         sb.append(weAppMessage.title);
                         break;
@@ -2093,7 +2093,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 // When there is no nested extension, or no item can be built from it, the same
                 // fallback string is used.
                 if (forwardMessages == null) {
-                    sb.append(CommonUtils.getString(2131824527));
+                    sb.append(ResourceUtils.getString(2131824527));
                     break;
                 } else {
                     // Nested forwards are summarised by building a message item and asking it for
@@ -2103,7 +2103,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         sb.append(createFromNano.getSummary());
                         break;
                     } else {
-                        sb.append(CommonUtils.getString(2131824527));
+                        sb.append(ResourceUtils.getString(2131824527));
                         break;
                     }
                 }
@@ -2130,7 +2130,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         String userName = ConversationService.getInstance().getUserName(wwRichmessage$RoomTips.vid[i], conversationId, false, 2131834391);
                         if (!StringUtils.isEmpty(userName)) {
                             if (i < wwRichmessage$RoomTips.vid.length - 1) {
-                                stringBuffer.append(userName).append(CommonUtils.getString(2131823799));
+                                stringBuffer.append(userName).append(ResourceUtils.getString(2131823799));
                             } else if (i == wwRichmessage$RoomTips.vid.length - 1) {
                                 stringBuffer.append(userName);
                             }
@@ -2187,7 +2187,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         StringBuilder stringBuilder = new StringBuilder(buildCopyText(baseMessageItem2));
         List buildForwardMessages2 = AppConfig2.buildForwardMessages(baseMessageItem2);
-        if (CommonUtils.isEmpty(buildForwardMessages2)) {
+        if (ResourceUtils.isEmpty(buildForwardMessages2)) {
             try {
                 // If building the summary throws, whatever is already in the builder is returned,
                 // which is empty on this path.
@@ -2215,7 +2215,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // If the current account is among the receivers, the conversation's corp ids are used,
             // minus the account's own corp. Otherwise only external contacts among the numeric
             // receiver ids add their corp.
-            if (CommonUtils.contains(strArr, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
+            if (ResourceUtils.contains(strArr, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
                 ConversationItem2 conversationItem = ConversationService.getInstance().getConversationItem(conversationId);
                 if (conversationItem != null) {
                     // If the conversation item is missing, the set stays empty and an empty join
@@ -2251,9 +2251,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // to 2. Any other value gets no prefix.
         long j = wwConversation$DocumentDraft.type & 0xffffL;
         if (j == 1) {
-            str = CommonUtils.getString(2131825456);
+            str = ResourceUtils.getString(2131825456);
         } else if (j == 2) {
-            str = CommonUtils.getString(2131825454);
+            str = ResourceUtils.getString(2131825454);
         }
         // The title is preferred, and the summary is used only when the title is empty.
         return str + (StringUtils.isEmpty(cP2) ? cP : cP2);
@@ -2294,7 +2294,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             LogUtil.log("MessageItem", "generateConversationDraft", e);
         }
         if (isFlagSet(message)) {
-            String string = CommonUtils.getString(2131829882);
+            String string = ResourceUtils.getString(2131829882);
             // Without a Paint the plain prefix string is used. With one, the marker from
             // AppConfig2 is used instead.
             charSequence = paint == null ? TextUtils.concat(string, charSequence) : TextUtils.concat(AppConfig2.getMarkerOne(), charSequence);
@@ -5103,9 +5103,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             subject = subject.replace("\n", "").replace("\r", "");
         }
         if (StringUtil.isEmpty(subject)) {
-            subject = CommonUtil.getString(2131829647);
+            subject = ResourceUtils.getString(2131829647);
         }
-        return CommonUtil.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
+        return ResourceUtils.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
     }
 
     private static String getFileName(WwRichmessage.FileMessage fileMsg) {
@@ -5168,7 +5168,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // A null or empty part array leaves msg untouched. Parts are copied into a new array of
         // the same length, so every part keeps its index and order. msg itself is changed in place
         // and also returned, and it must not be null.
-        if (!CommonUtil.isArrayEmpty(msg.messages)) {
+        if (!ResourceUtils.isArrayEmpty(msg.messages)) {
             WwRichmessage.Message[] msgs = new WwRichmessage.Message[msg.messages.length];
             for (int i = 0; i < msgs.length; i++) {
                 if (msg.messages[i] == null) {
@@ -5408,7 +5408,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (3 == messageType) {
             // Type 3 is first rendered as expressions. If that rendering comes back empty, the raw
             // filtered text is used instead.
-            CharSequence expressionString = ExpressionManager.getInstance().getExpressionString(cs, CommonUtil.getDimensionPixelSize(2131166539));
+            CharSequence expressionString = ExpressionManager.getInstance().getExpressionString(cs, ResourceUtils.getDimensionPixelSize(2131166539));
             if (TextUtils.isEmpty(expressionString)) {
                 rst.append(cs);
             } else {
@@ -5421,27 +5421,27 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static String getForwardMessageTitle(String receiver, boolean isGroup) {
-        return appendSuffixIfMissing(receiver, CommonUtil.getString(isGroup ? 2131823898 : 2131823790));
+        return appendSuffixIfMissing(receiver, ResourceUtils.getString(isGroup ? 2131823898 : 2131823790));
     }
 
     public static CharSequence generateForwardMessageSummaryForMulti(List<BaseMessageItem2> items, boolean forwardToMultiDiffConv) {
-        if (CommonUtil.isEmpty(items)) {
+        if (ResourceUtils.isEmpty(items)) {
             return "";
         }
         StringBuilder builder = new StringBuilder();
         if (forwardToMultiDiffConv) {
-            builder.append(CommonUtil.getString(2131824538));
+            builder.append(ResourceUtils.getString(2131824538));
         } else {
-            builder.append(CommonUtil.getString(2131829956));
+            builder.append(ResourceUtils.getString(2131829956));
         }
-        BaseMessageItem2 first = (BaseMessageItem2) CommonUtil.getFirst(items);
+        BaseMessageItem2 first = (BaseMessageItem2) ResourceUtils.getFirst(items);
         // The item count is shown when forwarding to a single conversation, or when the list has
         // no first element. Otherwise the title comes from the first item's conversation only,
         // split into group and single.
         if (!forwardToMultiDiffConv || first == null) {
-            builder.append(CommonUtil.getString(2131829918, new Object[]{Integer.valueOf(CommonUtil.getSize(items))}));
+            builder.append(ResourceUtils.getString(2131829918, new Object[]{Integer.valueOf(ResourceUtils.getSize(items))}));
         } else if (ConversationHelper.isGroup(first.getConversation())) {
-            builder.append(TextUtils.concat(new CharSequence[]{CommonUtil.getString(2131823887), CommonUtil.getString(2131823791)}));
+            builder.append(TextUtils.concat(new CharSequence[]{ResourceUtils.getString(2131823887), ResourceUtils.getString(2131823791)}));
         } else {
             builder.append(getForwardMessageTitle(MessageHelper.getMergeForwardMessageName(first.getConversationId()), false));
         }
@@ -5479,7 +5479,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     SpannableStringBuilder result = new SpannableStringBuilder(appName);
                     // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text appended later at the
                     // end takes on the same appearance.
-                    TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan((String) null, 0, CommonUtil.dp2px(12.0f), ColorStateList.valueOf(-12757366), (ColorStateList) null);
+                    TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan((String) null, 0, ResourceUtils.dp2px(12.0f), ColorStateList.valueOf(-12757366), (ColorStateList) null);
                     result.setSpan(textAppearanceSpan, 0, appName.length(), 34);
                     BaseMessageItem2.this.setTitle(result);
                 }
@@ -5783,13 +5783,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // The location prefix needs both content type 6 and a location message. Otherwise the
             // file and display-text checks are tried.
             if (item.getLocationMessage() != null && item.getContentType() == 6) {
-                builder.append(ResUtils.getString(2131824518, new Object[]{ResUtils.getString(2131822251)})
+                builder.append(ResourceUtils.getString(2131824518, new Object[]{ResourceUtils.getString(2131822251)})
                         + StringUtils.nullToEmpty(item.getLocationMessage().title));
             } else if (item.isFileMessage()) {
-                builder.append(ResUtils.getString(2131824518, new Object[]{ResUtils.getString(2131823870)})
+                builder.append(ResourceUtils.getString(2131824518, new Object[]{ResourceUtils.getString(2131823870)})
                         + item.getContent());
             } else if (item.isDisplayTextMessage()) {
-                builder.append(ResUtils.getString(2131824538) + item.getDisplayText());
+                builder.append(ResourceUtils.getString(2131824538) + item.getDisplayText());
             }
         }
         return builder;
@@ -5989,9 +5989,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Type 34 always gets the second text, even when the file is available.
         if (type != 34 && isFileAvailable()) {
             String desc = content.toString();
-            return String.format(CommonUtil.getString(2131827043), desc);
+            return String.format(ResourceUtils.getString(2131827043), desc);
         }
-        return CommonUtil.getString(2131827044);
+        return ResourceUtils.getString(2131827044);
     }
 
 	protected String getUrlText(int foldExpireTime) {
@@ -6003,16 +6003,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		} else if (isFileAvailable()) {
 			// The expiry value is only put into the text when it is positive.
 			if (foldExpireTime > 0) {
-				return String.format(CommonUtil.getString(2131828944), foldExpireTime);
+				return String.format(ResourceUtils.getString(2131828944), foldExpireTime);
 			}
-			return String.format(CommonUtil.getString(2131828945));
+			return String.format(ResourceUtils.getString(2131828945));
 		}
 		if (url == null) {
-			return String.format(CommonUtil.getString(2131828946));
+			return String.format(ResourceUtils.getString(2131828946));
 		}
 
 		// The URL is passed twice to fill two slots in the format.
-		return String.format(CommonUtil.getString(2131828947), url, url);
+		return String.format(ResourceUtils.getString(2131828947), url, url);
 	}
 
 	public void setContentMode(int mode) {
@@ -6026,7 +6026,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		case 26:
 		case 58:
 		case 76:
-			typeDescription = CommonUtil.getString(2131828862);
+			typeDescription = ResourceUtils.getString(2131828862);
 			break;
 		case 45:
 			typeDescription = buildDescription();
@@ -6114,7 +6114,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 				// content afterwards holds only this item's styled range over the original text.
 				if (item.linkType == 3) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6127,7 +6127,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.orderScene;
 				} else if (item.linkType == 4 && item.corpAppid > 0) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6139,7 +6139,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.corpAppid;
 				} else if (item.linkType == 5 && item.corpAppid > 0) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6151,7 +6151,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.corpAppid;
 				} else if (item.linkType == 7) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = StringUtil.colorText(itemContents[i], 2131887085);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6165,7 +6165,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.meetingid;
 				} else if (item.linkType == 6) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6174,7 +6174,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 					isConverd =  true;
 				} else if (item.linkType == 8) {
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6182,7 +6182,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     this.content = b;
                     isConverd =  true;
 				} else if (item.linkType == 2 && item.jumpVid > 0) { // vid的link
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = StringUtil.colorText(itemContents[i], 2131887085);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6206,7 +6206,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					this.content = SpanUtil.replace(this.content, tmpNickname[i], str);
 					// 是否转换过
 					isConverd = true;
-				} else if (!CommonUtil.isEmpty(item.jumpUrl)) {
+				} else if (!ResourceUtils.isEmpty(item.jumpUrl)) {
 					String url = StringUtil.fromBytes(item.jumpUrl);
 					if (url.length() > 0) {
 						Uri uri = Uri.parse(url);
@@ -6225,7 +6225,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 							if (StringUtil.isEqual(host, "notfriend")) {
 								actionType = 102;
                                 String str = HtmlUtil.highlight(itemContents[i]);
-								StringBuilder ssb = new StringBuilder(CharSeqUtil.nonNull(this.content));
+								StringBuilder ssb = new StringBuilder(StringUtils.nonNull(this.content));
 								// Everything from the last placeholder to the end of the text is
 								// replaced, not only the placeholder itself.
 								ssb.replace(ssb.lastIndexOf(tmpNickname[i]), ssb.length(), str);
@@ -6244,7 +6244,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 				// Any item no branch handled is still coloured over its range, built from
 				// contentStr like the span branches.
 				if (!isConverd) {
-				    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+				    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = StringUtil.colorText(itemContents[i], 2131887085);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6423,7 +6423,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 			md5 = fileMessage.md5;
 			// Flag bit 1 picks a fixed icon; otherwise the icon comes from the file name.
-			if (CommonUtil.hasFlag(fileMessage.flags, 1L)) {
+			if (ResourceUtils.hasFlag(fileMessage.flags, 1L)) {
 				fileIconRes = 2131234793;
 			} else {
 				fileIconRes = FileIconUtil.getFileTypeImageResource(StringUtil.nullToEmpty(content).toString());
@@ -6523,7 +6523,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             }
             // Images show a fixed text as content and keep the file name in extraContent, unlike
             // generateFileContent.
-            content = CommonUtil.getString(2131824521);
+            content = ResourceUtils.getString(2131824521);
             extraContent = StringUtil.fromBytes(fileMessage.fileName);
             description = FileUtil.getFileSizeDesc(fileMessage.size);
             return;
@@ -6542,7 +6542,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		boolean result = false;
 		MessageNano messageNano = null;
 		try {
-			messageNano = (MessageNano) CommonUtil.cast(parseContent(originalData));
+			messageNano = (MessageNano) ResourceUtils.cast(parseContent(originalData));
 		} catch (Throwable e) {
 			LogUtil.w("MessageItem", "setOriginalData parseMessage throwable", e);
 		}
