@@ -104,6 +104,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected String localPath;
     private String deliveryInfo;
     private String contentText;
+    protected CharSequence mContentText;
     private boolean isLoaded;
     private String sourceName;
     protected String jumpUrl;
@@ -3302,7 +3303,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         this.extraContent = replaceSpecialHtmlLabel(this.extraContent);
         this.contentText = replaceLinkHtmlByIntentSpan(this.extraContent, true);
         this.flags = this.flags | 256;
-        Logger2.info("MessageItem", "generateContent", "API_RichMsg", "mContent", this.contentText);
+        Logger2.info("MessageItem", "generateContent", "API_RichMsg", "content", this.contentText);
     }
 
     private void generateSelectCardContent(WwRichmessage.API_SelectCard far) {
@@ -3330,7 +3331,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         this.extraContent = StringUtils.toPlainText(taskCard.description);
         this.extraContent = replaceSpecialHtmlLabel(this.extraContent);
 
-        Logger2.info("MessageItem", "generateContent", "API_TaskCard", "mContent", this.contentText, "mExtraContent", this.extraContent);
+        Logger2.info("MessageItem", "generateContent", "API_TaskCard", "content", this.contentText, "mExtraContent", this.extraContent);
     }
 
     private void setCard(WwRichmessage.Card card) {
@@ -3660,12 +3661,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         if (baseMessageItem2 == null) {
                             baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                         } else {
-                            baseMessageItem2.attachMessage(message);
+                            baseMessageItem2.setMessage(message);
                             baseMessageItem22 = baseMessageItem2;
                         }
                         // Nothing in this case is caught, so any exception from building or
                         // applying the app card reaches the caller.
-                        baseMessageItem22.applyNanoContent((MessageNano) getAppCardOf(unwrapInfo));
+                        baseMessageItem22.setMessageEntity((MessageNano) getAppCardOf(unwrapInfo));
                         break;
                     case 26:
                     case 76:
@@ -3685,7 +3686,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setModifyEmailMessage(parseFrom);
                         } catch (Exception e22222) {
@@ -3724,7 +3725,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setCard(parseFrom2);
                         } catch (Exception e222222) {
@@ -3758,9 +3759,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseRichMessage2);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseRichMessage2);
                         } catch (Exception e22222222) {
                             Logger2.log("MessageItem", new Object[]{"kAppTextCard", e22222222});
                         }
@@ -3782,9 +3783,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseFrom3);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseFrom3);
                         } catch (Exception e222222222) {
                             Logger2.log("MessageItem", new Object[]{"kAppTextCard", e222222222});
                         }
@@ -3807,7 +3808,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setCloudDiskHelperMsg(appMessage);
                         } catch (Exception e22222222222) {
@@ -3822,7 +3823,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setRichMessage(parseFrom4);
                         } catch (Exception e222222222222) {
@@ -3845,7 +3846,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setTaskCardContent(parseFrom5);
                         } catch (Exception e22222222222222) {
@@ -3859,7 +3860,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setVirtualCorpInfo(parseFrom6);
                         } catch (Exception e222222222222222) {
@@ -3874,9 +3875,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseLogReport(unwrapInfo));
+                            baseMessageItem22.setMessageEntity((MessageNano) parseLogReport(unwrapInfo));
                         } catch (Exception e2222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kLogReport", typeOf, e2222222222222222});
                         }
@@ -3888,9 +3889,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseLogReport2(unwrapInfo));
+                            baseMessageItem22.setMessageEntity((MessageNano) parseLogReport2(unwrapInfo));
                         } catch (Exception e22222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kLogReport", typeOf, e22222222222222222});
                         }
@@ -3921,7 +3922,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setRichMessage(parseFrom7);
                         } catch (Exception e22222222222222222222) {
@@ -3936,9 +3937,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseFrom8);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseFrom8);
                         } catch (Exception e222222222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kCorpPay", e222222222222222222222});
                         }
@@ -3953,7 +3954,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setCloudDiskFolder(parseFolderMessage(unwrapInfo));
                         } catch (Exception e2222222222222222222222) {
@@ -3967,9 +3968,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseFrom9);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseFrom9);
                         } catch (Exception e22222222222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kSurvey", e22222222222222222222222});
                         }
@@ -4328,7 +4329,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (baseMessageItem2 == null) {
                     baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                 } else {
-                    baseMessageItem2.attachMessage(message);
+                    baseMessageItem2.setMessage(message);
                     baseMessageItem22 = baseMessageItem2;
                 }
                 if (baseMessageItem22 != null) {
@@ -4363,7 +4364,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             mViewType = isGroupConversation2() ? 31 : 32;
         }
 
-        mContent = getAppCardTitle(appcard);
+        content = getAppCardTitle(appcard);
         extraContent = StringUtils.bytesToString(appcard.subject);
         description = StringUtils.bytesToString(appcard.description);
         iconUrl = StringUtils.bytesToString(appcard.iconUrl);
@@ -4379,9 +4380,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         try {
             // The view type is set first, so a failed conversion leaves type 5 with the previous
-            // mContent.
+            // content.
             mViewType = 5;
-            mContent = StringUtil2.toCharSequence(cloudDiskFeedMessage.abstract_);
+            content = StringUtil2.toCharSequence(cloudDiskFeedMessage.abstract_);
         } catch (Exception e) {
             Logger2.t(TAG, "generateCloudDiskFeedMessageContent(). ", e);
         }
@@ -4694,19 +4695,19 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     private boolean isPlainContentType() {
-        return isPlainMessageType(mContentType);
+        return isPlainMessageType(contentType);
     }
 
     private void generateWrapLishiMsgContent() {
         try {
-            // View type 55 is set only when parsing succeeds. mContent is still set afterwards,
+            // View type 55 is set only when parsing succeeds. content is still set afterwards,
             // with liShiContent possibly null or left from an earlier parse.
             liShiContent = WwRedenvelopes.LiShiMsgContent.parseFrom(mMessage.getInfo().content);
             mViewType = 55;
         } catch (Exception ex) {
             Logger2.e(TAG, "generateWrapLishiMsgContent error", ex.getMessage());
         }
-        mContent = RedEnvelopeTextHelper.getLiShiText(liShiContent);
+        content = RedEnvelopeTextHelper.getLiShiText(liShiContent);
     }
 
     private void generateHongbaoItilAdminMessage() {
@@ -4723,13 +4724,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // ignored.
             for (WwRichmessage.Message message : richmsg.messages) {
                 if (message.contentType == 0) {
-                    mContent = parseAsTextMessageForMessageContent(message);
+                    content = parseAsTextMessageForMessageContent(message);
                     break;
                 }
             }
             // Link HTML is converted and flag 0x100 set only when text was found.
-            if (!TextUtils.isEmpty(mContent)) {
-                mContent = replaceLinkHtmlByIntentSpan(mContent, true);
+            if (!TextUtils.isEmpty(content)) {
+                content = replaceLinkHtmlByIntentSpan(content, true);
                 flags |= 0x100;
             }
         } catch (Exception e) {
@@ -4739,7 +4740,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     private void generateRedEnvelopeItilMsgContent() {
         try {
-            // On a parse failure mViewType is left unchanged, but mContent is still set below.
+            // On a parse failure mViewType is left unchanged, but content is still set below.
             hongBaoContent = WwRedenvelopes.HongBaoMsgContent.parseFrom(mMessage.getInfo().content);
             // Type 5 maps to 37 (group) or 38. Every other type maps to 35 or 36.
             if (hongBaoContent.hongbaotype == 5) {
@@ -4751,7 +4752,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             Logger2.e(TAG, "generateRedEnvelopeItilMsgContent error", ex.getMessage());
         }
 
-        mContent = ResourceUtils.getString(2131824523,
+        content = ResourceUtils.getString(2131824523,
                 IRedenvelope.get().getItilInviteOneRedEnvelopeName(true));
     }
 
@@ -5998,7 +5999,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		String url = mUrl;
 		// Type 14 never takes this branch; any other type with a URL gets "/0" added, e.g. "x/y"
 		// becomes "x/y/0".
-		if (mUrl != null && mContentType != 14) {
+		if (mUrl != null && contentType != 14) {
 			url = String.format("%s/0", mUrl);
 		} else if (isFileAvailable()) {
 			// The expiry value is only put into the text when it is positive.
@@ -6049,7 +6050,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             mUrl = StringUtil.fromBytes(textCard.url);
 
             LogUtil.i("MessageItem", "generateContent",
-                    "API_TextCard", "mContent", content, "mExtraContent", extraContent, "mUrl", mUrl);
+                    "API_TextCard", "content", content, "mExtraContent", extraContent, "mUrl", mUrl);
         } else {
             LogUtil.w("MessageItem", "generateContent", "API_TextCard", "null");
         }
@@ -6319,7 +6320,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	@Override
 	public String getExtName() {
 		String str = "";
-		switch (mContentType) {
+		switch (contentType) {
 		case 7:
 		case 14:
 		case 19:
@@ -6346,7 +6347,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		if (str == null) {
 			str = "";
 		}
-		LogUtil.d("MessageItem", "NetSceneShareDoc getExtName ext: ", str, " mContentType: ", mContentType);
+		LogUtil.d("MessageItem", "NetSceneShareDoc getExtName ext: ", str, " contentType: ", contentType);
 
 		return str;
 	}
@@ -6354,7 +6355,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	@Override
 	public String getDotExtName() {
 		String str = "";
-		switch (mContentType) {
+		switch (contentType) {
 		case 7:
 		case 14:
 		case 19:
@@ -6388,7 +6389,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		if (str == null) {
 			str = "";
 		}
-		LogUtil.d("MessageItem", "NetSceneShareDoc getDotExtName ext: ", str, " mContentType: ", mContentType);
+		LogUtil.d("MessageItem", "NetSceneShareDoc getDotExtName ext: ", str, " contentType: ", contentType);
 
 		return str;
 	}
@@ -6458,7 +6459,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (isRevoked()) {
             return false;
         }
-        switch (mContentType) {
+        switch (contentType) {
             // These types return at once and skip the name card, decryption and group status
             // checks below.
             case 26: case 58: case 76: case 34: case 69: case 86: case 87:
@@ -6478,7 +6479,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
 
         // Name card link messages of type 13 are never shown as plain items.
-        if (mContentType == 13) {
+        if (contentType == 13) {
             if (INameCard.get().isNameCardLinkMessage(getLinkMessage()) || INameCard.get().isNameCardStackLinkMessage(getLinkMessage())) {
                 return false;
             }
@@ -6590,15 +6591,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	}
 
 	public boolean isType1010() {
-		return 1010 == mContentType;
+		return 1010 == contentType;
 	}
 
 	public boolean isType67() {
-		return 67 == mContentType;
+		return 67 == contentType;
 	}
 
 	public boolean isSupportedType() {
-		return isSpecialPayType(getConversationType(), getSenderId(), mContentType);
+		return isSpecialPayType(getConversationType(), getSenderId(), contentType);
 	}
 
     public String getTextContent() {
@@ -6643,7 +6644,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public CharSequence getMergeRecordWording() {
-        LogUtil.i("MessageItem", "getPVMergeSingleConvRecordWording mContent =", content);
+        LogUtil.i("MessageItem", "getPVMergeSingleConvRecordWording content =", content);
         return content;
     }
 
@@ -6705,7 +6706,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * is swallowed, so callers can't tell whether it worked.
      */
     public boolean prepareLinkMessage() {
-        if (mMessageType == 13) {
+        if (contentType == 13) {
             try {
                 getLinkMessage();
             } catch (Exception ignored) {
@@ -6727,25 +6728,25 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return true;
         }
         return canExpand(this) || isNameCardMessage()
-                || mMessageType == 13
-                || mMessageType == 4
-                || mMessageType == 36
-                || mMessageType == 41
-                || mMessageType == 88
-                || mMessageType == 70
-                || mMessageType == 78;
+                || contentType == 13
+                || contentType == 4
+                || contentType == 36
+                || contentType == 41
+                || contentType == 88
+                || contentType == 70
+                || contentType == 78;
     }
 
     public boolean isSpecialItem() {
-        return isSpecialType(mMessageType);
+        return isSpecialType(contentType);
     }
 
     public boolean isNewUser() {
-        return isNewUserItem(mMessageType);
+        return isNewUserItem(contentType);
     }
 
     public boolean isSystemMessage() {
-        return isSystemItem(mMessageType);
+        return isSystemItem(contentType);
     }
 
     public WwRichmessage.PersonalCard getPersonalCard() {
@@ -6840,7 +6841,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isAltViewItem() {
-        return isAltViewType(mMessageType);
+        return isAltViewType(contentType);
     }
 
     public boolean isContentType1023() {
@@ -6900,14 +6901,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isForwardItem() {
-        return isForwardMessage(mMessageType);
+        return isForwardMessage(contentType);
     }
 
     /**
      * Either message type 123 or the mixed flag on the message info is enough.
      */
     public boolean isMixedItem() {
-        return 123 == mMessageType || (null != getMessageInfo() && getMessageInfo().isMixedMessage);
+        return 123 == contentType || (null != getMessageInfo() && getMessageInfo().isMixedMessage);
     }
 
     public boolean isDynamicEmoji() {
@@ -6915,7 +6916,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isTextItem() {
-        return isTextMessage(mMessageType);
+        return isTextMessage(contentType);
     }
 
     public boolean isLinkItem() {
@@ -7125,23 +7126,23 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isVoiceItem() {
-        return isVoiceMessage(mMessageType);
+        return isVoiceMessage(contentType);
     }
 
     public boolean isType80() {
-        return mMessageType == 80;
+        return contentType == 80;
     }
 
     public boolean isDocumentItem() {
         // This and the link checks below need both message type 13 and a LinkMessage payload
         // before the RichMessageUtil test runs.
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && RichMessageUtil.isDocumentMessage((WwRichmessage.LinkMessage) getRawMessage());
     }
 
     public boolean isTcntDocItem() {
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && (RichMessageUtil.isTcntDocumentMessage((WwRichmessage.LinkMessage) getRawMessage())
                 || RichMessageUtil.isMailDocumentMessage((WwRichmessage.LinkMessage) getRawMessage())
@@ -7149,7 +7150,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isSpecialLink() {
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && RichMessageUtil.hasMailDocumentId((WwRichmessage.LinkMessage) getRawMessage());
     }
@@ -7158,7 +7159,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns 0 for anything that isn't a type 13 link, or that has no document message.
      */
     public int getDocType() {
-        if (mMessageType == 13 && getRawMessage() != null
+        if (contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage) {
             final WwRichmessage.TcntDocumentMessage tm = RichMessageUtil.getTcntDocumentMessage((WwRichmessage.LinkMessage) getRawMessage());
             if (tm == null) {
@@ -7171,7 +7172,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isAppBrandItem() {
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && RichMessageUtil.isAppBrandSubType((WwRichmessage.LinkMessage) getRawMessage());
     }
@@ -7190,10 +7191,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (iconUrl != null && FileUtil.isFileExist(iconUrl))
             return true;
 
-        if (fileId != null && mMessageType != 7 && mMessageType != 14 && mMessageType != 19 && mMessageType != 48)
+        if (fileId != null && contentType != 7 && contentType != 14 && contentType != 19 && contentType != 48)
             return FileDownloadHelper.isFileDownloaded(fileId, mContentText.toString(), mFileSize);
 
-        if (isFtnPic(mMessageType)) {
+        if (isFtnPic(contentType)) {
             if (ImageLoader.getInstance().isFileCached(fileId, 0, true))
                 return true;
 
@@ -7204,7 +7205,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else {
             // Type 7 is looked up by mUrl with auto-download off. Every other type is looked up by
             // fileId with auto-download on.
-            return ImageLoader.getInstance().getFilePath((mMessageType == 7) ? mUrl : fileId, mMessageType != 7) != null;
+            return ImageLoader.getInstance().getFilePath((contentType == 7) ? mUrl : fileId, contentType != 7) != null;
         }
     }
 
@@ -7230,7 +7231,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             if (iconUrl != null && FileUtil.isFileExist(iconUrl)) {
                 return iconUrl;
             }
-            if (isFtnPic(mMessageType)) {
+            if (isFtnPic(contentType)) {
                 fullPath = ImageLoader.getInstance().getCachedFilePath(fileId, 0, true);
                 if (TextUtils.isEmpty(fullPath)) {
                     fullPath = ImageLoader.getInstance().getCachedFilePath(fileName, 0, true);
@@ -7239,8 +7240,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     fullPath = ImageLoader.getInstance().getCachedFilePath(fileExt, 0, true);
                 }
             } else {
-                final String hash = (mMessageType == 7) ? mUrl : fileId;
-                final boolean autoDownload = mMessageType != 7;
+                final String hash = (contentType == 7) ? mUrl : fileId;
+                final boolean autoDownload = contentType != 7;
                 fullPath = ImageLoader.getInstance().getFilePath(hash, autoDownload);
             }
         }
@@ -7345,7 +7346,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             itemState.inviteRoomMessage = extraInviteRoom;
             // itemState is filled in by getDisplayText, so expanded and the switch below must read
             // it only after this call.
-            mContentText = getDisplayText(getConversationId(), getSenderId(), mMessageType, originText, false, itemState);
+            mContentText = getDisplayText(getConversationId(), getSenderId(), contentType, originText, false, itemState);
             expanded = itemState.isEnabled();
             switch (itemState.getCount()) {
                 case 100:
@@ -7797,7 +7798,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         }
 
-        Logger2.debug("MessageItem", "NetSceneShareDoc getFileIdType: ", fileIdType, " mContentType: ", contentType);
+        Logger2.debug("MessageItem", "NetSceneShareDoc getFileIdType: ", fileIdType, " contentType: ", contentType);
         return fileIdType;
     }
 
@@ -8359,7 +8360,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     public boolean isFileMessage() {
-        return isFileMessage(this.mContentType);
+        return isFileMessage(this.contentType);
     }
 
     @Override
@@ -8379,24 +8380,24 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         String name;
         String empty = "";
         // Each group of content types picks its own name source. Any other type yields "".
-        if (this.mContentType == 7 || this.mContentType == 14 || this.mContentType == 19 || this.mContentType == 48) {
+        if (this.contentType == 7 || this.contentType == 14 || this.contentType == 19 || this.contentType == 48) {
             name = ResourceUtils.getString(2131823723);
-        } else if ((this.mContentType == 8 || this.mContentType == 15 || this.mContentType == 20 || this.mContentType == 221) && !TextUtils.isEmpty(this.mContent)) {
-            name = this.mContent.toString();
+        } else if ((this.contentType == 8 || this.contentType == 15 || this.contentType == 20 || this.contentType == 221) && !TextUtils.isEmpty(this.content)) {
+            name = this.content.toString();
         } else {
             name = empty;
             // Type 49 uses the content only when it is non-empty.
-            if (this.mContentType == 49) {
+            if (this.contentType == 49) {
                 name = empty;
-                if (!TextUtils.isEmpty(this.mContent)) {
-                    name = this.mContent.toString();
+                if (!TextUtils.isEmpty(this.content)) {
+                    name = this.content.toString();
                 }
             }
         }
         if (name == null) {
             name = "";
         }
-        Logger2.d(TAG, "NetSceneShareDoc getFileName name: ", name, " mContentType: ", Integer.valueOf(this.mContentType));
+        Logger2.d(TAG, "NetSceneShareDoc getFileName name: ", name, " contentType: ", Integer.valueOf(this.contentType));
         return name;
     }
 
@@ -8562,7 +8563,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             topicMessage.setSubId(getSubId());
             topicMessage.setSenderId(getSenderId());
             topicMessage.setRemoteId(getRemoteId());
-            topicMessage.setMessageType(this.mContentType);
+            topicMessage.setMessageType(this.contentType);
             topicMessage.setConversationId(getConversationId());
             ResourceUtils.getEventBus().post("topic_message_list_message_revoke", 104, 0, 0, topicMessage);
             // A revoked item posts its revoke event once, then stops observing so later updates
