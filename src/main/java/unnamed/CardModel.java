@@ -68,7 +68,7 @@ public abstract interface CardModel
       if (paramMessageFileItem == null) {
         return false;
       }
-      return Ints.m(this.contentTypes, paramMessageFileItem.getContentType()) >= 0;
+      return Ints.indexOf(this.contentTypes, paramMessageFileItem.getContentType()) >= 0;
     }
   }
   
