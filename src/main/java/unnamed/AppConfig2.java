@@ -820,7 +820,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 message = ResourceUtils.getString(R.string.i6N);
             } else if (BaseMessageItem2.isDynamicExpression(item.getContentType())) {
                 message = ResourceUtils.getString(R.string.i6z);
-            } else if (BaseMessageItem2.isContentType6(item.getContentType())) {
+            } else if (BaseMessageItem2.isContentTypeSix(item.getContentType())) {
                 if (!StringUtils.isEmpty(item.getSummaryDisplay2()))
                     message = String.format("%s%s", ResourceUtils.getString(R.string.i6_), item.getSummaryDisplay2());
                 else

@@ -8346,7 +8346,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isLocation() {
-        return isContentType6(getContentType());
+        return isContentTypeSix(getContentType());
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ChatListUtils {
     if (BaseMessageItem2.isLink(contentType)) {
      return 2131234934;
     }
-    if (BaseMessageItem2.isContentType6(contentType)) {
+    if (BaseMessageItem2.isContentTypeSix(contentType)) {
      return 2131234935;
     }
     if (BaseMessageItem2.isContentType69(contentType)) {
@@ -119,7 +119,7 @@ public class ChatListUtils {
     if (BaseMessageItem2.isLink(contentType)) {
      return 2131234954;
     }
-    if (BaseMessageItem2.isContentType6(contentType)) {
+    if (BaseMessageItem2.isContentTypeSix(contentType)) {
      return 2131234955;
     }
     if (BaseMessageItem2.isContentType69(contentType)) {

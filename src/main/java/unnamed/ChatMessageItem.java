@@ -283,7 +283,7 @@ public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel,
     public static boolean isConversationFlagged(long conversationId) {
         ConversationItem2 conversationItem2 = ConversationManager.getInstance().getConversationItem(conversationId);
         if (conversationItem2 != null)
-            return conversationItem2.isFlagged();
+            return conversationItem2.isMarked();
         return false;
     }
 

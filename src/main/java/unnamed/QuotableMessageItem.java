@@ -67,7 +67,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
             extendableMessageNano = (ExtendableMessageNano) forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
         } else if (BaseMessageItem2.isLink(forwardMessage.contenttype)) {
             extendableMessageNano = (ExtendableMessageNano) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
-        } else if (BaseMessageItem2.isContentType6(forwardMessage.contenttype)) {
+        } else if (BaseMessageItem2.isContentTypeSix(forwardMessage.contenttype)) {
             extendableMessageNano = (ExtendableMessageNano) forwardMessage.getExtension(WwRichmessage.lOCATIONMESSAGE);
         } else if (BaseMessageItem2.isDynamicExpression(forwardMessage.contenttype)) {
             extendableMessageNano = (ExtendableMessageNano) forwardMessage.getExtension(WwRichmessage.eMOTIONMESSAGE);
@@ -226,7 +226,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
                     charSequence3 = charSequence3.substring(8);
                 }
                 charSequence2 = TextUtils.concat(charSequence2, charSequence3);
-            } else if (BaseMessageItem2.isContentType6(baseMessageItem2.getContentType())) {
+            } else if (BaseMessageItem2.isContentTypeSix(baseMessageItem2.getContentType())) {
                 String string2 = ResourceUtils.getString(R.string.byz);
                 CharSequence summaryDisplay2 = baseMessageItem2.getSummaryDisplay2();
                 if (StringUtils.isEmpty(summaryDisplay2)) {

@@ -121,12 +121,12 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
         String showText;
         // Checked before the plain revoke case because the tip mask takes in the revoke bit.
         if (isRevokeTip()) {
-            if (isFromSelf()) {
+            if (isSelfMessageFlag()) {
                 showText = ResourceUtils.getString(
                     2131829973, ResourceUtils.getString(2131834391));
             } else {
                 String uname = ConversationManager.getInstance().getUserName(
-                    getSenderVid(), getConversationId());
+                    getSenderId(), getConversationId());
 
                 showText = ResourceUtils.getString(
                     2131829973, uname);
@@ -138,13 +138,13 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
              * 操作人
              */
             String operator;
-            if (isFromSelf()) {
+            if (isSelfMessageFlag()) {
                 operator = ResourceUtils.getString(2131834391);
                 showText = ResourceUtils.getString(
                     2131829972, operator);
                 setContent(showText);
             } else {
-                operator = buildSenderName(getSenderVid());
+                operator = buildSenderName(getSenderId());
                 // For conversation types 3 and 6 the conversation name is used only when no sender
                 // name could be built.
                 if (this.getConversationType() == 3

@@ -31,6 +31,16 @@ public class Conversation {
         return TEMP;
     }
 
+    /** A message sent as (asId) the enterprise's inner customer-service account. */
+    public static boolean isInnerCustomerService(long asId) {
+        return User.isInnerCustomerServer(asId);
+    }
+
+    /** A message sent as another account than the inner customer service: an external one. */
+    public static boolean isExternalCustomerService(long asId) {
+        return asId != 0 && !User.isInnerCustomerServer(asId);
+    }
+
     public WwConversation.Conversation getInfo() {
         return info;
     }
