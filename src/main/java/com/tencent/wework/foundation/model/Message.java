@@ -2,6 +2,9 @@ package com.tencent.wework.foundation.model;
 
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.observer.IMessageObserver;
+
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One message of a conversation as the foundation layer keeps it: its protocol info (ids, sender,
@@ -11,6 +14,7 @@ public class Message {
 
     private WwMessage.Message info;
     private int sourceType;
+    private final CopyOnWriteArrayList<IMessageObserver> observers = new CopyOnWriteArrayList<>();
 
     protected Message(WwMessage.Message info) {
         this.info = info;
@@ -25,8 +29,21 @@ public class Message {
         return info;
     }
 
+    /** Replaces the info; the observers are told the message was updated. */
     public void setInfo(WwMessage.Message info) {
         this.info = info;
+        for (IMessageObserver observer : observers) {
+            observer.onMsgUpdate(this);
+        }
+    }
+
+    /** An observer is added once, however often it registers. */
+    public void AddObserver(IMessageObserver observer) {
+        observers.addIfAbsent(observer);
+    }
+
+    public void RemoveObserver(IMessageObserver observer) {
+        observers.remove(observer);
     }
 
     /** The message's info as the store holds it now (after a send, with its new ids). */
