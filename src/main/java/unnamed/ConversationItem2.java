@@ -50,6 +50,10 @@ public class ConversationItem2 extends ConversationItem {
         return conversationType == 6;
     }
 
+    public static boolean isSingle(int conversationType) {
+        return conversationType == TYPE_SINGLE;
+    }
+
     public static boolean isGroup(int conversationType) {
         return conversationType == TYPE_GROUP;
     }
