@@ -3713,7 +3713,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         try {
                             // The break inside the try leaves the switch. The Card path below
                             // therefore runs only when the content code is not an app card type.
-                            if (isAppCardType(localId, getContentCode(message))) {
+                            if (isAppCardType(localId, getContentType(message))) {
                                 if (baseMessageItem2 == null) {
                                     baseMessageItem2 = new AppCardMessageWithHeadItem();
                                 }
@@ -3737,7 +3737,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // NewsMessageItem2 is used only when the code is neither an app card
                             // type nor a news type. Either of those types gives
                             // NewsMessageSimpleItem.
-                            if (!isAppCardType(localId, getContentCode(message)) && !isNewsType(localId, getContentCode(message))) {
+                            if (!isAppCardType(localId, getContentType(message)) && !isNewsType(localId, getContentType(message))) {
                                 if (baseMessageItem2 == null) {
                                     baseMessageItem2 = new NewsMessageItem2();
                                 }
@@ -3771,7 +3771,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // As in cases 31 to 33, an app card code gets TextCardMessageItem. Any
                             // other code has the content parsed as API_TextCard and applied to a
                             // legacy item or to the caller's item.
-                            if (isAppCardType(localId, getContentCode(message))) {
+                            if (isAppCardType(localId, getContentType(message))) {
                                 if (baseMessageItem2 == null) {
                                     baseMessageItem2 = new TextCardMessageItem();
                                 }
