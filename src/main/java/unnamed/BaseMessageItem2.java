@@ -5861,7 +5861,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 || type == 33 || type == 32 || type == 35 || type == 38 || type == 37
                 || ExtendedMessageTypes.isSupported(type) || type == 45 || type == 69 || type == 123 || type == 78
                 || type == 80 || type == 86 || type == 87 || type == 102 || type == 101 || type == 103 || type == 88
-                || isSpecialPayMessage(item.getMessageInfo()) || isCommonContentItem(item);
+                || isSpecialPayMessage(item.getInfoOrEmpty()) || isCommonContentItem(item);
     }
 
     /**
@@ -6908,7 +6908,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Either message type 123 or the mixed flag on the message info is enough.
      */
     public boolean isMixedItem() {
-        return 123 == contentType || (null != getMessageInfo() && getMessageInfo().isMixedMessage);
+        return 123 == contentType || (null != getInfoOrEmpty() && getInfoOrEmpty().isMixedMessage);
     }
 
     public boolean isDynamicEmoji() {
