@@ -104,6 +104,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected String localPath;
     private String deliveryInfo;
     private String contentText;
+    protected CharSequence mContentText;
     private boolean isLoaded;
     private String sourceName;
     protected String jumpUrl;
@@ -1968,7 +1969,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             case 4:
             case 36:
-                sb.append(CommonUtils.getString(2131824538));
+                sb.append(ResourceUtils.getString(2131824538));
                 break;
             case 5:
             case 17:
@@ -1976,29 +1977,29 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 23:
             case 51:
             case 103:
-                sb.append(CommonUtils.getString(2131824544));
+                sb.append(ResourceUtils.getString(2131824544));
                 if (isWechatVideo(forwardMessage.contenttype)) {
                     WwRichmessage.VideoMessage videoExtension = (WwRichmessage.VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
                     if (videoExtension != null) {
                         // The placeholder text is already appended. This check only logs when the
                         // full video or its preview has no URL, no AES key and no auth key.
-                        if ((CommonUtils.isNullOrEmpty(videoExtension.url) && CommonUtils.isNullOrEmpty(videoExtension.aesKey) && CommonUtils.isNullOrEmpty(videoExtension.wechatAuthKey)) || (CommonUtils.isNullOrEmpty(videoExtension.previewImgUrl) && CommonUtils.isNullOrEmpty(videoExtension.previewImgAesKey) && CommonUtils.isNullOrEmpty(videoExtension.wechatAuthKey))) {
-                            LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "url size", CommonUtils.getLength(videoExtension.url), "aeskey size", CommonUtils.getLength(videoExtension.aesKey), "auth key size", CommonUtils.getLength(videoExtension.wechatAuthKey), "size", videoExtension.size);
-                            LogUtil.log("MessageItem", "generateForwardContent preview url size", CommonUtils.getLength(videoExtension.previewImgUrl), "preview aeskey size", CommonUtils.getLength(videoExtension.previewImgAesKey), "previewImgSize", videoExtension.previewImgSize);
+                        if ((ResourceUtils.isNullOrEmpty(videoExtension.url) && ResourceUtils.isNullOrEmpty(videoExtension.aesKey) && ResourceUtils.isNullOrEmpty(videoExtension.wechatAuthKey)) || (ResourceUtils.isNullOrEmpty(videoExtension.previewImgUrl) && ResourceUtils.isNullOrEmpty(videoExtension.previewImgAesKey) && ResourceUtils.isNullOrEmpty(videoExtension.wechatAuthKey))) {
+                            LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "url size", ResourceUtils.getLength(videoExtension.url), "aeskey size", ResourceUtils.getLength(videoExtension.aesKey), "auth key size", ResourceUtils.getLength(videoExtension.wechatAuthKey), "size", videoExtension.size);
+                            LogUtil.log("MessageItem", "generateForwardContent preview url size", ResourceUtils.getLength(videoExtension.previewImgUrl), "preview aeskey size", ResourceUtils.getLength(videoExtension.previewImgAesKey), "previewImgSize", videoExtension.previewImgSize);
                             break;
                         }
                     }
                 }
                 break;
             case 6:
-                sb.append(CommonUtils.getString(2131824526));
+                sb.append(ResourceUtils.getString(2131824526));
                 break;
             case 7:
             case 14:
             case 19:
             case 48:
             case 101:
-                sb.append(CommonUtils.getString(2131824521));
+                sb.append(ResourceUtils.getString(2131824521));
                 // Every path in this branch breaks, so image types never fall through into the
                 // file cases below.
                 if (!isWechatImage(forwardMessage.contenttype)) {
@@ -2007,10 +2008,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     WwRichmessage.FileMessage imageExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                     // Logs only when the extension exists and its URL, AES key and auth key are
                     // all empty. Otherwise it just breaks.
-                    if (imageExtension == null || !CommonUtils.isNullOrEmpty(imageExtension.url) || !CommonUtils.isNullOrEmpty(imageExtension.aesKey) || !CommonUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
+                    if (imageExtension == null || !ResourceUtils.isNullOrEmpty(imageExtension.url) || !ResourceUtils.isNullOrEmpty(imageExtension.aesKey) || !ResourceUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
                         break;
                     } else {
-                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(imageExtension.fileName), "url size", CommonUtils.getLength(imageExtension.url), "aeskey size", CommonUtils.getLength(imageExtension.aesKey), "auth key size", CommonUtils.getLength(imageExtension.wechatAuthKey), "size", imageExtension.size);
+                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(imageExtension.fileName), "url size", ResourceUtils.getLength(imageExtension.url), "aeskey size", ResourceUtils.getLength(imageExtension.aesKey), "auth key size", ResourceUtils.getLength(imageExtension.wechatAuthKey), "size", imageExtension.size);
                         break;
                     }
                 }
@@ -2027,61 +2028,61 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (fileExtension != null) {
                     // For these file types, missing download fields are only logged. The file name
                     // is still shown.
-                    if (isWechatFile(forwardMessage.contenttype) && CommonUtils.isNullOrEmpty(fileExtension.url) && CommonUtils.isNullOrEmpty(fileExtension.aesKey) && CommonUtils.isNullOrEmpty(fileExtension.wechatAuthKey)) {
-                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(fileExtension.fileName), "url size", CommonUtils.getLength(fileExtension.url), "aeskey size", CommonUtils.getLength(fileExtension.aesKey), "auth key size", CommonUtils.getLength(fileExtension.wechatAuthKey));
+                    if (isWechatFile(forwardMessage.contenttype) && ResourceUtils.isNullOrEmpty(fileExtension.url) && ResourceUtils.isNullOrEmpty(fileExtension.aesKey) && ResourceUtils.isNullOrEmpty(fileExtension.wechatAuthKey)) {
+                        LogUtil.log("MessageItem", "generateForwardContent contenttype", forwardMessage.contenttype, "fileName", StringUtils.toLogString(fileExtension.fileName), "url size", ResourceUtils.getLength(fileExtension.url), "aeskey size", ResourceUtils.getLength(fileExtension.aesKey), "auth key size", ResourceUtils.getLength(fileExtension.wechatAuthKey));
                     }
-                    sb.append(CommonUtils.getString(2131824518, StringUtils.bytesToString(fileExtension.fileName)));
+                    sb.append(ResourceUtils.getString(2131824518, StringUtils.bytesToString(fileExtension.fileName)));
                 }
                 break;
             case 9:
             case 16:
             case 21:
             case 50:
-                sb.append(CommonUtils.getString(2131824545));
+                sb.append(ResourceUtils.getString(2131824545));
                 break;
             case 13:
                 WwRichmessage.LinkMessage linkExtension = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension != null) {
                     // Mail documents are checked before the other document kinds, so the order of
                     // these branches decides which label a link gets.
-                    if (LinkMessageHelper.hasMailDocumentId(linkExtension)) {
-                        WwRichmessage.TcntDocumentMessage mailDocumentMessage = LinkMessageHelper.getMailDocumentMessage(linkExtension);
+                    if (RichMessageUtil.hasMailDocumentId(linkExtension)) {
+                        WwRichmessage.TcntDocumentMessage mailDocumentMessage = RichMessageUtil.getMailDocumentMessage(linkExtension);
                         // The mail summary prefers mainidDesc and falls back to the title when it
                         // is empty.
                         String cP = StringUtils.bytesToString(mailDocumentMessage.mainidDesc);
                         if (StringUtils.isEmpty(cP)) {
                             cP = StringUtils.bytesToString(mailDocumentMessage.title);
                         }
-                        sb.append(CommonUtils.getString(2131824542) + cP);
+                        sb.append(ResourceUtils.getString(2131824542) + cP);
                         break;
-                    } else if (LinkMessageHelper.isDocumentMessage(linkExtension)) {
+                    } else if (RichMessageUtil.isDocumentMessage(linkExtension)) {
                         // Type 1 documents use their own prefix and display title. Otherwise z
                         // chooses the raw description over the label-plus-title form, as in the
                         // plain link branch below.
-                        String concat = LinkMessageHelper.getDocumentMessage(linkExtension).type == 1L ? CommonUtils.getString(2131825456) + LinkMessageHelper.getDocumentMessageShowTitle(linkExtension) : z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(CommonUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString();
+                        String concat = RichMessageUtil.getDocumentMessage(linkExtension).type == 1L ? ResourceUtils.getString(2131825456) + RichMessageUtil.getDocumentMessageShowTitle(linkExtension) : z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(ResourceUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString();
                         sb.append(concat);
                         break;
-                    } else if (LinkMessageHelper.isTcntDocumentMessage(linkExtension) || LinkMessageHelper.isMailDocumentMessage(linkExtension) || LinkMessageHelper.isTcnt2DocumentMessage(linkExtension)) {
+                    } else if (RichMessageUtil.isTcntDocumentMessage(linkExtension) || RichMessageUtil.isMailDocumentMessage(linkExtension) || RichMessageUtil.isTcnt2DocumentMessage(linkExtension)) {
                         // When several checks match, Tcnt wins over Mail, and Mail wins over
                         // Tcnt2.
-                        WwRichmessage.TcntDocumentMessage tcnt2DocumentMessage = LinkMessageHelper.isTcntDocumentMessage(linkExtension) ? LinkMessageHelper.getTcntDocumentMessage(linkExtension) : LinkMessageHelper.isMailDocumentMessage(linkExtension) ? LinkMessageHelper.getMailDocumentMessage(linkExtension) : LinkMessageHelper.getTcnt2DocumentMessage(linkExtension);
-                        sb.append(tcnt2DocumentMessage.docType == 1 ? CommonUtils.getString(2131824543) + StringUtils.bytesToString(tcnt2DocumentMessage.title) : CommonUtils.getString(2131824541) + StringUtils.bytesToString(tcnt2DocumentMessage.title));
+                        WwRichmessage.TcntDocumentMessage tcnt2DocumentMessage = RichMessageUtil.isTcntDocumentMessage(linkExtension) ? RichMessageUtil.getTcntDocumentMessage(linkExtension) : RichMessageUtil.isMailDocumentMessage(linkExtension) ? RichMessageUtil.getMailDocumentMessage(linkExtension) : RichMessageUtil.getTcnt2DocumentMessage(linkExtension);
+                        sb.append(tcnt2DocumentMessage.docType == 1 ? ResourceUtils.getString(2131824543) + StringUtils.bytesToString(tcnt2DocumentMessage.title) : ResourceUtils.getString(2131824541) + StringUtils.bytesToString(tcnt2DocumentMessage.title));
                         break;
                     } else {
-                        sb.append(z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(CommonUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString());
+                        sb.append(z ? StringUtils.bytesToString(linkExtension.description) : TextUtils.concat(ResourceUtils.getString(2131824525), StringUtils.bytesToString(linkExtension.title)).toString());
                         break;
                     }
                 } else {
                     break;
                 }
             case 69:
-                sb.append(CommonUtils.getString(2131833775));
+                sb.append(ResourceUtils.getString(2131833775));
                 break;
             case 78:
-                sb.append(CommonUtils.getString(2131820883));
+                sb.append(ResourceUtils.getString(2131820883));
                 WwRichmessage.LinkMessage linkExtension2 = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension2 != null) {
-                    WwRichmessage.WeAppMessage weAppMessage = LinkMessageHelper.getWeAppMessage(linkExtension2);
+                    WwRichmessage.WeAppMessage weAppMessage = RichMessageUtil.getWeAppMessage(linkExtension2);
                     if (weAppMessage != null) {
                         sb.append(weAppMessage.title);
                         break;
@@ -2093,7 +2094,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 // When there is no nested extension, or no item can be built from it, the same
                 // fallback string is used.
                 if (forwardMessages == null) {
-                    sb.append(CommonUtils.getString(2131824527));
+                    sb.append(ResourceUtils.getString(2131824527));
                     break;
                 } else {
                     // Nested forwards are summarised by building a message item and asking it for
@@ -2103,7 +2104,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         sb.append(createFromNano.getSummary());
                         break;
                     } else {
-                        sb.append(CommonUtils.getString(2131824527));
+                        sb.append(ResourceUtils.getString(2131824527));
                         break;
                     }
                 }
@@ -2130,7 +2131,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         String userName = ConversationService.getInstance().getUserName(wwRichmessage$RoomTips.vid[i], conversationId, false, 2131834391);
                         if (!StringUtils.isEmpty(userName)) {
                             if (i < wwRichmessage$RoomTips.vid.length - 1) {
-                                stringBuffer.append(userName).append(CommonUtils.getString(2131823799));
+                                stringBuffer.append(userName).append(ResourceUtils.getString(2131823799));
                             } else if (i == wwRichmessage$RoomTips.vid.length - 1) {
                                 stringBuffer.append(userName);
                             }
@@ -2187,7 +2188,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         StringBuilder stringBuilder = new StringBuilder(buildCopyText(baseMessageItem2));
         List buildForwardMessages2 = AppConfig2.buildForwardMessages(baseMessageItem2);
-        if (CommonUtils.isEmpty(buildForwardMessages2)) {
+        if (ResourceUtils.isEmpty(buildForwardMessages2)) {
             try {
                 // If building the summary throws, whatever is already in the builder is returned,
                 // which is empty on this path.
@@ -2215,7 +2216,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // If the current account is among the receivers, the conversation's corp ids are used,
             // minus the account's own corp. Otherwise only external contacts among the numeric
             // receiver ids add their corp.
-            if (CommonUtils.contains(strArr, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
+            if (ResourceUtils.contains(strArr, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
                 ConversationItem2 conversationItem = ConversationService.getInstance().getConversationItem(conversationId);
                 if (conversationItem != null) {
                     // If the conversation item is missing, the set stays empty and an empty join
@@ -2251,9 +2252,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // to 2. Any other value gets no prefix.
         long j = wwConversation$DocumentDraft.type & 0xffffL;
         if (j == 1) {
-            str = CommonUtils.getString(2131825456);
+            str = ResourceUtils.getString(2131825456);
         } else if (j == 2) {
-            str = CommonUtils.getString(2131825454);
+            str = ResourceUtils.getString(2131825454);
         }
         // The title is preferred, and the summary is used only when the title is empty.
         return str + (StringUtils.isEmpty(cP2) ? cP : cP2);
@@ -2294,7 +2295,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             LogUtil.log("MessageItem", "generateConversationDraft", e);
         }
         if (isFlagSet(message)) {
-            String string = CommonUtils.getString(2131829882);
+            String string = ResourceUtils.getString(2131829882);
             // Without a Paint the plain prefix string is used. With one, the marker from
             // AppConfig2 is used instead.
             charSequence = paint == null ? TextUtils.concat(string, charSequence) : TextUtils.concat(AppConfig2.getMarkerOne(), charSequence);
@@ -3302,7 +3303,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         this.extraContent = replaceSpecialHtmlLabel(this.extraContent);
         this.contentText = replaceLinkHtmlByIntentSpan(this.extraContent, true);
         this.flags = this.flags | 256;
-        Logger2.info("MessageItem", "generateContent", "API_RichMsg", "mContent", this.contentText);
+        Logger2.info("MessageItem", "generateContent", "API_RichMsg", "content", this.contentText);
     }
 
     private void generateSelectCardContent(WwRichmessage.API_SelectCard far) {
@@ -3330,7 +3331,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         this.extraContent = StringUtils.toPlainText(taskCard.description);
         this.extraContent = replaceSpecialHtmlLabel(this.extraContent);
 
-        Logger2.info("MessageItem", "generateContent", "API_TaskCard", "mContent", this.contentText, "mExtraContent", this.extraContent);
+        Logger2.info("MessageItem", "generateContent", "API_TaskCard", "content", this.contentText, "mExtraContent", this.extraContent);
     }
 
     private void setCard(WwRichmessage.Card card) {
@@ -3660,12 +3661,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         if (baseMessageItem2 == null) {
                             baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                         } else {
-                            baseMessageItem2.attachMessage(message);
+                            baseMessageItem2.setMessage(message);
                             baseMessageItem22 = baseMessageItem2;
                         }
                         // Nothing in this case is caught, so any exception from building or
                         // applying the app card reaches the caller.
-                        baseMessageItem22.applyNanoContent((MessageNano) getAppCardOf(unwrapInfo));
+                        baseMessageItem22.setMessageEntity((MessageNano) getAppCardOf(unwrapInfo));
                         break;
                     case 26:
                     case 76:
@@ -3685,7 +3686,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setModifyEmailMessage(parseFrom);
                         } catch (Exception e22222) {
@@ -3712,7 +3713,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         try {
                             // The break inside the try leaves the switch. The Card path below
                             // therefore runs only when the content code is not an app card type.
-                            if (isAppCardType(localId, getContentCode(message))) {
+                            if (isAppCardType(localId, getContentType(message))) {
                                 if (baseMessageItem2 == null) {
                                     baseMessageItem2 = new AppCardMessageWithHeadItem();
                                 }
@@ -3724,7 +3725,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setCard(parseFrom2);
                         } catch (Exception e222222) {
@@ -3736,7 +3737,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // NewsMessageItem2 is used only when the code is neither an app card
                             // type nor a news type. Either of those types gives
                             // NewsMessageSimpleItem.
-                            if (!isAppCardType(localId, getContentCode(message)) && !isNewsType(localId, getContentCode(message))) {
+                            if (!isAppCardType(localId, getContentType(message)) && !isNewsType(localId, getContentType(message))) {
                                 if (baseMessageItem2 == null) {
                                     baseMessageItem2 = new NewsMessageItem2();
                                 }
@@ -3758,9 +3759,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseRichMessage2);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseRichMessage2);
                         } catch (Exception e22222222) {
                             Logger2.log("MessageItem", new Object[]{"kAppTextCard", e22222222});
                         }
@@ -3770,7 +3771,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // As in cases 31 to 33, an app card code gets TextCardMessageItem. Any
                             // other code has the content parsed as API_TextCard and applied to a
                             // legacy item or to the caller's item.
-                            if (isAppCardType(localId, getContentCode(message))) {
+                            if (isAppCardType(localId, getContentType(message))) {
                                 if (baseMessageItem2 == null) {
                                     baseMessageItem2 = new TextCardMessageItem();
                                 }
@@ -3782,9 +3783,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseFrom3);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseFrom3);
                         } catch (Exception e222222222) {
                             Logger2.log("MessageItem", new Object[]{"kAppTextCard", e222222222});
                         }
@@ -3807,7 +3808,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setCloudDiskHelperMsg(appMessage);
                         } catch (Exception e22222222222) {
@@ -3822,7 +3823,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setRichMessage(parseFrom4);
                         } catch (Exception e222222222222) {
@@ -3845,7 +3846,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setTaskCardContent(parseFrom5);
                         } catch (Exception e22222222222222) {
@@ -3859,7 +3860,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setVirtualCorpInfo(parseFrom6);
                         } catch (Exception e222222222222222) {
@@ -3874,9 +3875,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseLogReport(unwrapInfo));
+                            baseMessageItem22.setMessageEntity((MessageNano) parseLogReport(unwrapInfo));
                         } catch (Exception e2222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kLogReport", typeOf, e2222222222222222});
                         }
@@ -3888,9 +3889,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseLogReport2(unwrapInfo));
+                            baseMessageItem22.setMessageEntity((MessageNano) parseLogReport2(unwrapInfo));
                         } catch (Exception e22222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kLogReport", typeOf, e22222222222222222});
                         }
@@ -3921,7 +3922,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setRichMessage(parseFrom7);
                         } catch (Exception e22222222222222222222) {
@@ -3936,9 +3937,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseFrom8);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseFrom8);
                         } catch (Exception e222222222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kCorpPay", e222222222222222222222});
                         }
@@ -3953,7 +3954,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
                             baseMessageItem22.setCloudDiskFolder(parseFolderMessage(unwrapInfo));
                         } catch (Exception e2222222222222222222222) {
@@ -3967,9 +3968,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
                                 baseMessageItem22 = baseMessageItem2;
-                                baseMessageItem22.attachMessage(message);
+                                baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.applyNanoContent((MessageNano) parseFrom9);
+                            baseMessageItem22.setMessageEntity((MessageNano) parseFrom9);
                         } catch (Exception e22222222222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kSurvey", e22222222222222222222222});
                         }
@@ -4328,7 +4329,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (baseMessageItem2 == null) {
                     baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                 } else {
-                    baseMessageItem2.attachMessage(message);
+                    baseMessageItem2.setMessage(message);
                     baseMessageItem22 = baseMessageItem2;
                 }
                 if (baseMessageItem22 != null) {
@@ -4363,7 +4364,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             mViewType = isGroupConversation2() ? 31 : 32;
         }
 
-        mContent = getAppCardTitle(appcard);
+        content = getAppCardTitle(appcard);
         extraContent = StringUtils.bytesToString(appcard.subject);
         description = StringUtils.bytesToString(appcard.description);
         iconUrl = StringUtils.bytesToString(appcard.iconUrl);
@@ -4379,9 +4380,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         try {
             // The view type is set first, so a failed conversion leaves type 5 with the previous
-            // mContent.
+            // content.
             mViewType = 5;
-            mContent = StringUtil2.toCharSequence(cloudDiskFeedMessage.abstract_);
+            content = StringUtil2.toCharSequence(cloudDiskFeedMessage.abstract_);
         } catch (Exception e) {
             Logger2.t(TAG, "generateCloudDiskFeedMessageContent(). ", e);
         }
@@ -4694,19 +4695,19 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     private boolean isPlainContentType() {
-        return isPlainMessageType(mContentType);
+        return isPlainMessageType(contentType);
     }
 
     private void generateWrapLishiMsgContent() {
         try {
-            // View type 55 is set only when parsing succeeds. mContent is still set afterwards,
+            // View type 55 is set only when parsing succeeds. content is still set afterwards,
             // with liShiContent possibly null or left from an earlier parse.
             liShiContent = WwRedenvelopes.LiShiMsgContent.parseFrom(mMessage.getInfo().content);
             mViewType = 55;
         } catch (Exception ex) {
             Logger2.e(TAG, "generateWrapLishiMsgContent error", ex.getMessage());
         }
-        mContent = RedEnvelopeTextHelper.getLiShiText(liShiContent);
+        content = RedEnvelopeTextHelper.getLiShiText(liShiContent);
     }
 
     private void generateHongbaoItilAdminMessage() {
@@ -4723,13 +4724,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // ignored.
             for (WwRichmessage.Message message : richmsg.messages) {
                 if (message.contentType == 0) {
-                    mContent = parseAsTextMessageForMessageContent(message);
+                    content = parseAsTextMessageForMessageContent(message);
                     break;
                 }
             }
             // Link HTML is converted and flag 0x100 set only when text was found.
-            if (!TextUtils.isEmpty(mContent)) {
-                mContent = replaceLinkHtmlByIntentSpan(mContent, true);
+            if (!TextUtils.isEmpty(content)) {
+                content = replaceLinkHtmlByIntentSpan(content, true);
                 flags |= 0x100;
             }
         } catch (Exception e) {
@@ -4739,7 +4740,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     private void generateRedEnvelopeItilMsgContent() {
         try {
-            // On a parse failure mViewType is left unchanged, but mContent is still set below.
+            // On a parse failure mViewType is left unchanged, but content is still set below.
             hongBaoContent = WwRedenvelopes.HongBaoMsgContent.parseFrom(mMessage.getInfo().content);
             // Type 5 maps to 37 (group) or 38. Every other type maps to 35 or 36.
             if (hongBaoContent.hongbaotype == 5) {
@@ -4751,7 +4752,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             Logger2.e(TAG, "generateRedEnvelopeItilMsgContent error", ex.getMessage());
         }
 
-        mContent = ResourceUtils.getString(2131824523,
+        content = ResourceUtils.getString(2131824523,
                 IRedenvelope.get().getItilInviteOneRedEnvelopeName(true));
     }
 
@@ -5103,9 +5104,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             subject = subject.replace("\n", "").replace("\r", "");
         }
         if (StringUtil.isEmpty(subject)) {
-            subject = CommonUtil.getString(2131829647);
+            subject = ResourceUtils.getString(2131829647);
         }
-        return CommonUtil.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
+        return ResourceUtils.getString(2131829722, new Object[]{IMail.get().parseSenderName(TextUtil.bytesToString(tips.senderName)), subject});
     }
 
     private static String getFileName(WwRichmessage.FileMessage fileMsg) {
@@ -5168,7 +5169,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // A null or empty part array leaves msg untouched. Parts are copied into a new array of
         // the same length, so every part keeps its index and order. msg itself is changed in place
         // and also returned, and it must not be null.
-        if (!CommonUtil.isArrayEmpty(msg.messages)) {
+        if (!ResourceUtils.isArrayEmpty(msg.messages)) {
             WwRichmessage.Message[] msgs = new WwRichmessage.Message[msg.messages.length];
             for (int i = 0; i < msgs.length; i++) {
                 if (msg.messages[i] == null) {
@@ -5408,7 +5409,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (3 == messageType) {
             // Type 3 is first rendered as expressions. If that rendering comes back empty, the raw
             // filtered text is used instead.
-            CharSequence expressionString = ExpressionManager.getInstance().getExpressionString(cs, CommonUtil.getDimensionPixelSize(2131166539));
+            CharSequence expressionString = ExpressionManager.getInstance().getExpressionString(cs, ResourceUtils.getDimensionPixelSize(2131166539));
             if (TextUtils.isEmpty(expressionString)) {
                 rst.append(cs);
             } else {
@@ -5421,27 +5422,27 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static String getForwardMessageTitle(String receiver, boolean isGroup) {
-        return appendSuffixIfMissing(receiver, CommonUtil.getString(isGroup ? 2131823898 : 2131823790));
+        return appendSuffixIfMissing(receiver, ResourceUtils.getString(isGroup ? 2131823898 : 2131823790));
     }
 
     public static CharSequence generateForwardMessageSummaryForMulti(List<BaseMessageItem2> items, boolean forwardToMultiDiffConv) {
-        if (CommonUtil.isEmpty(items)) {
+        if (ResourceUtils.isEmpty(items)) {
             return "";
         }
         StringBuilder builder = new StringBuilder();
         if (forwardToMultiDiffConv) {
-            builder.append(CommonUtil.getString(2131824538));
+            builder.append(ResourceUtils.getString(2131824538));
         } else {
-            builder.append(CommonUtil.getString(2131829956));
+            builder.append(ResourceUtils.getString(2131829956));
         }
-        BaseMessageItem2 first = (BaseMessageItem2) CommonUtil.getFirst(items);
+        BaseMessageItem2 first = (BaseMessageItem2) ResourceUtils.getFirst(items);
         // The item count is shown when forwarding to a single conversation, or when the list has
         // no first element. Otherwise the title comes from the first item's conversation only,
         // split into group and single.
         if (!forwardToMultiDiffConv || first == null) {
-            builder.append(CommonUtil.getString(2131829918, new Object[]{Integer.valueOf(CommonUtil.getSize(items))}));
+            builder.append(ResourceUtils.getString(2131829918, new Object[]{Integer.valueOf(ResourceUtils.getSize(items))}));
         } else if (ConversationHelper.isGroup(first.getConversation())) {
-            builder.append(TextUtils.concat(new CharSequence[]{CommonUtil.getString(2131823887), CommonUtil.getString(2131823791)}));
+            builder.append(TextUtils.concat(new CharSequence[]{ResourceUtils.getString(2131823887), ResourceUtils.getString(2131823791)}));
         } else {
             builder.append(getForwardMessageTitle(MessageHelper.getMergeForwardMessageName(first.getConversationId()), false));
         }
@@ -5479,7 +5480,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     SpannableStringBuilder result = new SpannableStringBuilder(appName);
                     // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE, so text appended later at the
                     // end takes on the same appearance.
-                    TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan((String) null, 0, CommonUtil.dp2px(12.0f), ColorStateList.valueOf(-12757366), (ColorStateList) null);
+                    TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan((String) null, 0, ResourceUtils.dp2px(12.0f), ColorStateList.valueOf(-12757366), (ColorStateList) null);
                     result.setSpan(textAppearanceSpan, 0, appName.length(), 34);
                     BaseMessageItem2.this.setTitle(result);
                 }
@@ -5783,13 +5784,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // The location prefix needs both content type 6 and a location message. Otherwise the
             // file and display-text checks are tried.
             if (item.getLocationMessage() != null && item.getContentType() == 6) {
-                builder.append(ResUtils.getString(2131824518, new Object[]{ResUtils.getString(2131822251)})
+                builder.append(ResourceUtils.getString(2131824518, new Object[]{ResourceUtils.getString(2131822251)})
                         + StringUtils.nullToEmpty(item.getLocationMessage().title));
             } else if (item.isFileMessage()) {
-                builder.append(ResUtils.getString(2131824518, new Object[]{ResUtils.getString(2131823870)})
+                builder.append(ResourceUtils.getString(2131824518, new Object[]{ResourceUtils.getString(2131823870)})
                         + item.getContent());
             } else if (item.isDisplayTextMessage()) {
-                builder.append(ResUtils.getString(2131824538) + item.getDisplayText());
+                builder.append(ResourceUtils.getString(2131824538) + item.getDisplayText());
             }
         }
         return builder;
@@ -5860,7 +5861,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 || type == 33 || type == 32 || type == 35 || type == 38 || type == 37
                 || ExtendedMessageTypes.isSupported(type) || type == 45 || type == 69 || type == 123 || type == 78
                 || type == 80 || type == 86 || type == 87 || type == 102 || type == 101 || type == 103 || type == 88
-                || isSpecialPayMessage(item.getMessageInfo()) || isCommonContentItem(item);
+                || isSpecialPayMessage(item.getInfoOrEmpty()) || isCommonContentItem(item);
     }
 
     /**
@@ -5989,30 +5990,30 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Type 34 always gets the second text, even when the file is available.
         if (type != 34 && isFileAvailable()) {
             String desc = content.toString();
-            return String.format(CommonUtil.getString(2131827043), desc);
+            return String.format(ResourceUtils.getString(2131827043), desc);
         }
-        return CommonUtil.getString(2131827044);
+        return ResourceUtils.getString(2131827044);
     }
 
 	protected String getUrlText(int foldExpireTime) {
 		String url = mUrl;
 		// Type 14 never takes this branch; any other type with a URL gets "/0" added, e.g. "x/y"
 		// becomes "x/y/0".
-		if (mUrl != null && mContentType != 14) {
+		if (mUrl != null && contentType != 14) {
 			url = String.format("%s/0", mUrl);
 		} else if (isFileAvailable()) {
 			// The expiry value is only put into the text when it is positive.
 			if (foldExpireTime > 0) {
-				return String.format(CommonUtil.getString(2131828944), foldExpireTime);
+				return String.format(ResourceUtils.getString(2131828944), foldExpireTime);
 			}
-			return String.format(CommonUtil.getString(2131828945));
+			return String.format(ResourceUtils.getString(2131828945));
 		}
 		if (url == null) {
-			return String.format(CommonUtil.getString(2131828946));
+			return String.format(ResourceUtils.getString(2131828946));
 		}
 
 		// The URL is passed twice to fill two slots in the format.
-		return String.format(CommonUtil.getString(2131828947), url, url);
+		return String.format(ResourceUtils.getString(2131828947), url, url);
 	}
 
 	public void setContentMode(int mode) {
@@ -6026,7 +6027,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		case 26:
 		case 58:
 		case 76:
-			typeDescription = CommonUtil.getString(2131828862);
+			typeDescription = ResourceUtils.getString(2131828862);
 			break;
 		case 45:
 			typeDescription = buildDescription();
@@ -6049,7 +6050,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             mUrl = StringUtil.fromBytes(textCard.url);
 
             LogUtil.i("MessageItem", "generateContent",
-                    "API_TextCard", "mContent", content, "mExtraContent", extraContent, "mUrl", mUrl);
+                    "API_TextCard", "content", content, "mExtraContent", extraContent, "mUrl", mUrl);
         } else {
             LogUtil.w("MessageItem", "generateContent", "API_TextCard", "null");
         }
@@ -6114,7 +6115,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 				// content afterwards holds only this item's styled range over the original text.
 				if (item.linkType == 3) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6127,7 +6128,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.orderScene;
 				} else if (item.linkType == 4 && item.corpAppid > 0) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6139,7 +6140,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.corpAppid;
 				} else if (item.linkType == 5 && item.corpAppid > 0) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6151,7 +6152,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.corpAppid;
 				} else if (item.linkType == 7) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = StringUtil.colorText(itemContents[i], 2131887085);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6165,7 +6166,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					linkId = item.meetingid;
 				} else if (item.linkType == 6) {
 
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6174,7 +6175,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 					isConverd =  true;
 				} else if (item.linkType == 8) {
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = HtmlUtil.highlight(itemContents[i]);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6182,7 +6183,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     this.content = b;
                     isConverd =  true;
 				} else if (item.linkType == 2 && item.jumpVid > 0) { // vid的link
-                    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+                    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = StringUtil.colorText(itemContents[i], 2131887085);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6206,7 +6207,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 					this.content = SpanUtil.replace(this.content, tmpNickname[i], str);
 					// 是否转换过
 					isConverd = true;
-				} else if (!CommonUtil.isEmpty(item.jumpUrl)) {
+				} else if (!ResourceUtils.isEmpty(item.jumpUrl)) {
 					String url = StringUtil.fromBytes(item.jumpUrl);
 					if (url.length() > 0) {
 						Uri uri = Uri.parse(url);
@@ -6225,7 +6226,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 							if (StringUtil.isEqual(host, "notfriend")) {
 								actionType = 102;
                                 String str = HtmlUtil.highlight(itemContents[i]);
-								StringBuilder ssb = new StringBuilder(CharSeqUtil.nonNull(this.content));
+								StringBuilder ssb = new StringBuilder(StringUtils.nonNull(this.content));
 								// Everything from the last placeholder to the end of the text is
 								// replaced, not only the placeholder itself.
 								ssb.replace(ssb.lastIndexOf(tmpNickname[i]), ssb.length(), str);
@@ -6244,7 +6245,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 				// Any item no branch handled is still coloured over its range, built from
 				// contentStr like the span branches.
 				if (!isConverd) {
-				    CharSequence ss = CharSeqUtil.nonNull(contentStr);
+				    CharSequence ss = StringUtils.nonNull(contentStr);
                     SpannableStringBuilder b = new SpannableStringBuilder(ss);
                     CharSequence itemContent = StringUtil.colorText(itemContents[i], 2131887085);
                     Pair<Integer, Integer> posPair = computeLinkRange(extraMessageLink.items[i], contentStr, contentLen);
@@ -6319,7 +6320,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	@Override
 	public String getExtName() {
 		String str = "";
-		switch (mContentType) {
+		switch (contentType) {
 		case 7:
 		case 14:
 		case 19:
@@ -6346,7 +6347,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		if (str == null) {
 			str = "";
 		}
-		LogUtil.d("MessageItem", "NetSceneShareDoc getExtName ext: ", str, " mContentType: ", mContentType);
+		LogUtil.d("MessageItem", "NetSceneShareDoc getExtName ext: ", str, " contentType: ", contentType);
 
 		return str;
 	}
@@ -6354,7 +6355,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	@Override
 	public String getDotExtName() {
 		String str = "";
-		switch (mContentType) {
+		switch (contentType) {
 		case 7:
 		case 14:
 		case 19:
@@ -6388,7 +6389,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		if (str == null) {
 			str = "";
 		}
-		LogUtil.d("MessageItem", "NetSceneShareDoc getDotExtName ext: ", str, " mContentType: ", mContentType);
+		LogUtil.d("MessageItem", "NetSceneShareDoc getDotExtName ext: ", str, " contentType: ", contentType);
 
 		return str;
 	}
@@ -6423,7 +6424,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 			md5 = fileMessage.md5;
 			// Flag bit 1 picks a fixed icon; otherwise the icon comes from the file name.
-			if (CommonUtil.hasFlag(fileMessage.flags, 1L)) {
+			if (ResourceUtils.hasFlag(fileMessage.flags, 1L)) {
 				fileIconRes = 2131234793;
 			} else {
 				fileIconRes = FileIconUtil.getFileTypeImageResource(StringUtil.nullToEmpty(content).toString());
@@ -6458,7 +6459,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (isRevoked()) {
             return false;
         }
-        switch (mContentType) {
+        switch (contentType) {
             // These types return at once and skip the name card, decryption and group status
             // checks below.
             case 26: case 58: case 76: case 34: case 69: case 86: case 87:
@@ -6478,7 +6479,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
 
         // Name card link messages of type 13 are never shown as plain items.
-        if (mContentType == 13) {
+        if (contentType == 13) {
             if (INameCard.get().isNameCardLinkMessage(getLinkMessage()) || INameCard.get().isNameCardStackLinkMessage(getLinkMessage())) {
                 return false;
             }
@@ -6523,7 +6524,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             }
             // Images show a fixed text as content and keep the file name in extraContent, unlike
             // generateFileContent.
-            content = CommonUtil.getString(2131824521);
+            content = ResourceUtils.getString(2131824521);
             extraContent = StringUtil.fromBytes(fileMessage.fileName);
             description = FileUtil.getFileSizeDesc(fileMessage.size);
             return;
@@ -6542,7 +6543,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		boolean result = false;
 		MessageNano messageNano = null;
 		try {
-			messageNano = (MessageNano) CommonUtil.cast(parseContent(originalData));
+			messageNano = (MessageNano) ResourceUtils.cast(parseContent(originalData));
 		} catch (Throwable e) {
 			LogUtil.w("MessageItem", "setOriginalData parseMessage throwable", e);
 		}
@@ -6590,15 +6591,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 	}
 
 	public boolean isType1010() {
-		return 1010 == mContentType;
+		return 1010 == contentType;
 	}
 
 	public boolean isType67() {
-		return 67 == mContentType;
+		return 67 == contentType;
 	}
 
 	public boolean isSupportedType() {
-		return isSpecialPayType(getConversationType(), getSenderId(), mContentType);
+		return isSpecialPayType(getConversationType(), getSenderId(), contentType);
 	}
 
     public String getTextContent() {
@@ -6643,7 +6644,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public CharSequence getMergeRecordWording() {
-        LogUtil.i("MessageItem", "getPVMergeSingleConvRecordWording mContent =", content);
+        LogUtil.i("MessageItem", "getPVMergeSingleConvRecordWording content =", content);
         return content;
     }
 
@@ -6705,7 +6706,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * is swallowed, so callers can't tell whether it worked.
      */
     public boolean prepareLinkMessage() {
-        if (mMessageType == 13) {
+        if (contentType == 13) {
             try {
                 getLinkMessage();
             } catch (Exception ignored) {
@@ -6727,25 +6728,25 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return true;
         }
         return canExpand(this) || isNameCardMessage()
-                || mMessageType == 13
-                || mMessageType == 4
-                || mMessageType == 36
-                || mMessageType == 41
-                || mMessageType == 88
-                || mMessageType == 70
-                || mMessageType == 78;
+                || contentType == 13
+                || contentType == 4
+                || contentType == 36
+                || contentType == 41
+                || contentType == 88
+                || contentType == 70
+                || contentType == 78;
     }
 
     public boolean isSpecialItem() {
-        return isSpecialType(mMessageType);
+        return isSpecialType(contentType);
     }
 
     public boolean isNewUser() {
-        return isNewUserItem(mMessageType);
+        return isNewUserItem(contentType);
     }
 
     public boolean isSystemMessage() {
-        return isSystemItem(mMessageType);
+        return isSystemItem(contentType);
     }
 
     public WwRichmessage.PersonalCard getPersonalCard() {
@@ -6840,7 +6841,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isAltViewItem() {
-        return isAltViewType(mMessageType);
+        return isAltViewType(contentType);
     }
 
     public boolean isContentType1023() {
@@ -6900,14 +6901,14 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isForwardItem() {
-        return isForwardMessage(mMessageType);
+        return isForwardMessage(contentType);
     }
 
     /**
      * Either message type 123 or the mixed flag on the message info is enough.
      */
     public boolean isMixedItem() {
-        return 123 == mMessageType || (null != getMessageInfo() && getMessageInfo().isMixedMessage);
+        return 123 == contentType || (null != getInfoOrEmpty() && getInfoOrEmpty().isMixedMessage);
     }
 
     public boolean isDynamicEmoji() {
@@ -6915,7 +6916,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isTextItem() {
-        return isTextMessage(mMessageType);
+        return isTextMessage(contentType);
     }
 
     public boolean isLinkItem() {
@@ -7125,23 +7126,23 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isVoiceItem() {
-        return isVoiceMessage(mMessageType);
+        return isVoiceMessage(contentType);
     }
 
     public boolean isType80() {
-        return mMessageType == 80;
+        return contentType == 80;
     }
 
     public boolean isDocumentItem() {
         // This and the link checks below need both message type 13 and a LinkMessage payload
         // before the RichMessageUtil test runs.
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && RichMessageUtil.isDocumentMessage((WwRichmessage.LinkMessage) getRawMessage());
     }
 
     public boolean isTcntDocItem() {
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && (RichMessageUtil.isTcntDocumentMessage((WwRichmessage.LinkMessage) getRawMessage())
                 || RichMessageUtil.isMailDocumentMessage((WwRichmessage.LinkMessage) getRawMessage())
@@ -7149,7 +7150,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isSpecialLink() {
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && RichMessageUtil.hasMailDocumentId((WwRichmessage.LinkMessage) getRawMessage());
     }
@@ -7158,7 +7159,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns 0 for anything that isn't a type 13 link, or that has no document message.
      */
     public int getDocType() {
-        if (mMessageType == 13 && getRawMessage() != null
+        if (contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage) {
             final WwRichmessage.TcntDocumentMessage tm = RichMessageUtil.getTcntDocumentMessage((WwRichmessage.LinkMessage) getRawMessage());
             if (tm == null) {
@@ -7171,7 +7172,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isAppBrandItem() {
-        return mMessageType == 13 && getRawMessage() != null
+        return contentType == 13 && getRawMessage() != null
                 && getRawMessage() instanceof WwRichmessage.LinkMessage
                 && RichMessageUtil.isAppBrandSubType((WwRichmessage.LinkMessage) getRawMessage());
     }
@@ -7190,10 +7191,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (iconUrl != null && FileUtil.isFileExist(iconUrl))
             return true;
 
-        if (fileId != null && mMessageType != 7 && mMessageType != 14 && mMessageType != 19 && mMessageType != 48)
+        if (fileId != null && contentType != 7 && contentType != 14 && contentType != 19 && contentType != 48)
             return FileDownloadHelper.isFileDownloaded(fileId, mContentText.toString(), mFileSize);
 
-        if (isFtnPic(mMessageType)) {
+        if (isFtnPic(contentType)) {
             if (ImageLoader.getInstance().isFileCached(fileId, 0, true))
                 return true;
 
@@ -7204,7 +7205,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else {
             // Type 7 is looked up by mUrl with auto-download off. Every other type is looked up by
             // fileId with auto-download on.
-            return ImageLoader.getInstance().getFilePath((mMessageType == 7) ? mUrl : fileId, mMessageType != 7) != null;
+            return ImageLoader.getInstance().getFilePath((contentType == 7) ? mUrl : fileId, contentType != 7) != null;
         }
     }
 
@@ -7230,7 +7231,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             if (iconUrl != null && FileUtil.isFileExist(iconUrl)) {
                 return iconUrl;
             }
-            if (isFtnPic(mMessageType)) {
+            if (isFtnPic(contentType)) {
                 fullPath = ImageLoader.getInstance().getCachedFilePath(fileId, 0, true);
                 if (TextUtils.isEmpty(fullPath)) {
                     fullPath = ImageLoader.getInstance().getCachedFilePath(fileName, 0, true);
@@ -7239,8 +7240,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     fullPath = ImageLoader.getInstance().getCachedFilePath(fileExt, 0, true);
                 }
             } else {
-                final String hash = (mMessageType == 7) ? mUrl : fileId;
-                final boolean autoDownload = mMessageType != 7;
+                final String hash = (contentType == 7) ? mUrl : fileId;
+                final boolean autoDownload = contentType != 7;
                 fullPath = ImageLoader.getInstance().getFilePath(hash, autoDownload);
             }
         }
@@ -7345,7 +7346,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             itemState.inviteRoomMessage = extraInviteRoom;
             // itemState is filled in by getDisplayText, so expanded and the switch below must read
             // it only after this call.
-            mContentText = getDisplayText(getConversationId(), getSenderId(), mMessageType, originText, false, itemState);
+            mContentText = getDisplayText(getConversationId(), getSenderId(), contentType, originText, false, itemState);
             expanded = itemState.isEnabled();
             switch (itemState.getCount()) {
                 case 100:
@@ -7797,7 +7798,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
         }
 
-        Logger2.debug("MessageItem", "NetSceneShareDoc getFileIdType: ", fileIdType, " mContentType: ", contentType);
+        Logger2.debug("MessageItem", "NetSceneShareDoc getFileIdType: ", fileIdType, " contentType: ", contentType);
         return fileIdType;
     }
 
@@ -8345,7 +8346,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public boolean isLocation() {
-        return isContentType6(getContentType());
+        return isContentTypeSix(getContentType());
     }
 
     @Override
@@ -8359,7 +8360,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     public boolean isFileMessage() {
-        return isFileMessage(this.mContentType);
+        return isFileMessage(this.contentType);
     }
 
     @Override
@@ -8379,24 +8380,24 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         String name;
         String empty = "";
         // Each group of content types picks its own name source. Any other type yields "".
-        if (this.mContentType == 7 || this.mContentType == 14 || this.mContentType == 19 || this.mContentType == 48) {
+        if (this.contentType == 7 || this.contentType == 14 || this.contentType == 19 || this.contentType == 48) {
             name = ResourceUtils.getString(2131823723);
-        } else if ((this.mContentType == 8 || this.mContentType == 15 || this.mContentType == 20 || this.mContentType == 221) && !TextUtils.isEmpty(this.mContent)) {
-            name = this.mContent.toString();
+        } else if ((this.contentType == 8 || this.contentType == 15 || this.contentType == 20 || this.contentType == 221) && !TextUtils.isEmpty(this.content)) {
+            name = this.content.toString();
         } else {
             name = empty;
             // Type 49 uses the content only when it is non-empty.
-            if (this.mContentType == 49) {
+            if (this.contentType == 49) {
                 name = empty;
-                if (!TextUtils.isEmpty(this.mContent)) {
-                    name = this.mContent.toString();
+                if (!TextUtils.isEmpty(this.content)) {
+                    name = this.content.toString();
                 }
             }
         }
         if (name == null) {
             name = "";
         }
-        Logger2.d(TAG, "NetSceneShareDoc getFileName name: ", name, " mContentType: ", Integer.valueOf(this.mContentType));
+        Logger2.d(TAG, "NetSceneShareDoc getFileName name: ", name, " contentType: ", Integer.valueOf(this.contentType));
         return name;
     }
 
@@ -8562,7 +8563,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             topicMessage.setSubId(getSubId());
             topicMessage.setSenderId(getSenderId());
             topicMessage.setRemoteId(getRemoteId());
-            topicMessage.setMessageType(this.mContentType);
+            topicMessage.setMessageType(this.contentType);
             topicMessage.setConversationId(getConversationId());
             ResourceUtils.getEventBus().post("topic_message_list_message_revoke", 104, 0, 0, topicMessage);
             // A revoked item posts its revoke event once, then stops observing so later updates
