@@ -14,6 +14,7 @@ LIST = os.path.join(ROOT, "build", "out-of-build.txt")
 PIECE = re.compile(r"\.\d+\.(java|kt)$")
 ERR = re.compile(r"^\[ERROR\] (/\S+?\.(?:java|kt))(?::\[|: \()")
 WORD = re.compile(r"\b[A-Za-z_][A-Za-z0-9_]*\b")
+OWN_DECL = re.compile(r"\b(?:class|interface|enum)\s+([A-Z][A-Za-z0-9_]*)")
 KT_DECL = re.compile(r"\b(?:class|interface|object)\s+([A-Z][A-Za-z0-9_]*)")
 
 
@@ -68,8 +69,11 @@ def compile_errors(first):
 
 def main():
     files = first_commit_files()
-    words = {p: set(WORD.findall(open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read()))
-             for p in files}
+    words = {}
+    for p in files:
+        text = open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read()
+        # a name the file declares itself (a nested class) is no sign that it needs another file
+        words[p] = set(WORD.findall(text)) - set(OWN_DECL.findall(text))
     names = {p: declared(p) for p in files}
     pinned = set()
     firsts = set(files)
