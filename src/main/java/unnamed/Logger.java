@@ -4,8 +4,8 @@ package unnamed;
  * Tagged logging to android.util.Log, the same as {@link Logger2}: a tag and any number of
  * message parts joined into one line.
  */
-public final class Logger {
-  private Logger() {
+public class Logger {
+  protected Logger() {
   }
 
   public static void v(String tag, Object... msgs) {
