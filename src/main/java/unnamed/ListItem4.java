@@ -4,16 +4,14 @@ package unnamed;
  * Base row type of the search list. type picks the layout in the adapter and is fixed by each
  * subclass constructor.
  */
-public abstract class ListItem4 {
+public abstract class ListItem4 extends ListItem<Object> {
     final static int TYPE_LOG = 0;
     final static int TYPE_LOADING = 1;
     final static int TYPE_NO_MORE = 2;
     final static int TYPE_BLANK = 3;
 
-    public int type = TYPE_LOG;
-
     public ListItem4(int type) {
-        this.type = type;
+        super(type);
     }
 
     /**
