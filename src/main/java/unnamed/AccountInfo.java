@@ -7,13 +7,13 @@ package unnamed;
 public class AccountInfo {
 
     private static final String CHANNEL_ACTIVITY_ID = "";
-    private static final String CHANNEL_APP_ID = "";
+    private static final int CHANNEL_APP_ID = 0;
 
     public static String getActivityId() {
         return CHANNEL_ACTIVITY_ID;
     }
 
-    public static String getAppId() {
+    public static int getAppId() {
         return CHANNEL_APP_ID;
     }
 

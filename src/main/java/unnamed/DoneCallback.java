@@ -1,7 +1,7 @@
 package unnamed;
 
-/** A step has finished with its result. */
-public interface DoneCallback<T> {
+/** A step has finished with its result; also what a jdeferred promise calls when it is done. */
+public interface DoneCallback<T> extends org.jdeferred.DoneCallback<T> {
 
     void onDone(T result);
 }

@@ -65,6 +65,16 @@ public class EventCenter {
         }
     }
 
+    /** Registers the listener for the topics (the short name of register). */
+    public void a(TPFEventListener listener, String[] topics) {
+        register(listener, topics);
+    }
+
+    /** Unregisters the listener from the topics (the short name of unregister). */
+    public void a(String[] topics, TPFEventListener listener) {
+        unregister(topics, listener);
+    }
+
     public void dispatch(String topic, int event, int arg1, int arg2, Object data) {
         send(topic, event, arg1, arg2, data);
     }
@@ -97,7 +107,7 @@ public class EventCenter {
         send(topic, event, arg1, arg2, data);
     }
 
-    private void send(final String topic, final int event, final int arg1, final int arg2, final Object data) {
+    public void send(final String topic, final int event, final int arg1, final int arg2, final Object data) {
         final List<TPFEventListener> targets;
         synchronized (listeners) {
             List<TPFEventListener> list = listeners.get(topic);

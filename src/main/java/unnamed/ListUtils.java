@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntFunction;
 
 /**
  * List helpers: lists of values and the elements of a type.
@@ -43,6 +44,18 @@ public final class ListUtils {
     public static <T> T[] toArray(List<?> list, Class<T> type) {
         List<T> items = filterByType(list, type);
         return items.toArray((T[]) java.lang.reflect.Array.newInstance(type, items.size()));
+    }
+
+    /**
+     * Every value as the type, in an array that newArray makes of their count; a value of
+     * another type throws ClassCastException.
+     */
+    public static <T> T[] toTypedArray(Object[] values, Class<T> type, IntFunction<T[]> newArray) {
+        T[] out = newArray.apply(values == null ? 0 : values.length);
+        for (int i = 0; i < out.length; i++) {
+            out[i] = type.cast(values[i]);
+        }
+        return out;
     }
 
     /** The value as the type, or null when it is not one. */

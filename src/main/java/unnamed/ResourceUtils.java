@@ -68,6 +68,31 @@ public final class ResourceUtils {
     return EventCenter.getInstance();
   }
 
+  /** The event center, under the names the app's areas call it by. */
+  public static EventCenter bcK() {
+    return EventCenter.getInstance();
+  }
+
+  public static EventCenter eventCenter() {
+    return EventCenter.getInstance();
+  }
+
+  public static EventCenter getTopicCenter() {
+    return EventCenter.getInstance();
+  }
+
+  public static EventCenter getEventDispatcher() {
+    return EventCenter.getInstance();
+  }
+
+  public static EventCenter getMessageCenter() {
+    return EventCenter.getInstance();
+  }
+
+  public static EventCenter getSender() {
+    return EventCenter.getInstance();
+  }
+
   /** The activity on top of the app's stack, or null. */
   public static Activity getTopActivity() {
     return com.tencent.wework.launch.api.ILaunch.get().getTopActivity();
@@ -327,6 +352,10 @@ public final class ResourceUtils {
 
   public static int sizeOf(Object[] array) {
     return size(array);
+  }
+
+  public static int sizeOf(byte[] bytes) {
+    return bytes == null ? 0 : bytes.length;
   }
 
   public static int getSize(Collection<?> collection) {

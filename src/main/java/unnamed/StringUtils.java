@@ -327,6 +327,11 @@ public class StringUtils {
         return text(value).trim();
     }
 
+    /** The trimmed text as UTF-8 bytes, for a bytes field. */
+    public static byte[] normalizeTitle(String value) {
+        return toBytes(text(value).trim());
+    }
+
     public static String normalizeName(Object value) {
         return text(value).trim();
     }

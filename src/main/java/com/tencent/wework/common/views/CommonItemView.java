@@ -192,6 +192,11 @@ public class CommonItemView extends LinearLayout {
         }
     }
 
+    /** The title and a square icon from the URL, with no picture until it loads. */
+    public void setBlackTitleWithItemIcon(CharSequence title, String iconUrl, boolean tencentStyle) {
+        setBlackTitleWithItemIcon(title, iconUrl, tencentStyle, false, 0);
+    }
+
     public void setTitleColor(int color) {
         mTitle.setTextColor(color);
     }
@@ -225,8 +230,10 @@ public class CommonItemView extends LinearLayout {
         mPrefixIcon.setVisibility(VISIBLE);
     }
 
-    public void showPrefixIcon(boolean show) {
+    /** Shows or hides the prefix icon and returns it, for the caller to set its click. */
+    public ImageView showPrefixIcon(boolean show) {
         mPrefixIcon.setVisibility(show ? VISIBLE : GONE);
+        return mPrefixIcon;
     }
 
     /** A section header: a grey title and no right-side accessories. */
@@ -315,6 +322,11 @@ public class CommonItemView extends LinearLayout {
 
     public void setRightIconVisible(boolean visible) {
         mRightIcon.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Shows the resource as the right icon in place of the arrow; 0 hides the icon. */
+    public void setRightIconResource(int resId) {
+        setRightIconDrawable(resId == 0 ? null : getResources().getDrawable(resId, null));
     }
 
     /** Shows the picture as the right icon in place of the arrow; null hides the icon. */

@@ -127,7 +127,7 @@ public class GrandProfileService {
             GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
             info.corpid = corp.optLong("corpId", 0L);
             info.corpName = corp.optString("shortName", corp.optString("name", ""));
-            info.corpFullName = corp.optString("name", "").getBytes(StandardCharsets.UTF_8);
+            info.corpFullName = corp.optString("name", "");
             info.vid = profile.vid();
             info.ownername = profile.user().optString("name", "");
             info.adminVid = corp.optLong("creatorVid", 0L);

@@ -7,7 +7,7 @@ package com.tencent.wework.msg.api;
 public class MsgEncryptPack {
 
     public String mAesKey;
-    public String mEncryptKey;
+    public byte[] mEncryptKey;
     public byte[] mRandomKey;
     public byte[] mSessionId;
 
