@@ -7,6 +7,18 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.tencent.wework.common.views.SingleSelectItem;
+
+import java.util.ArrayList;
 
 /**
  * Shows the app's alert, confirm and progress dialogs. The buttons report to the click listener
@@ -232,6 +244,74 @@ public final class DialogHelper {
 
     public static void setSelectedIndex(int index) {
         sSelectedIndex = index;
+    }
+
+    /**
+     * A list of the items' titles, each with a radio button (id select_img) that is on for the
+     * selected index, which starts at selected. A tap goes to onItemClick (which sets the index
+     * with setSelectedIndex), and then the radios show the new index. The two buttons answer
+     * buttonListener (BUTTON_POSITIVE, BUTTON_NEGATIVE); the caller reads getSelectedIndex.
+     */
+    public static AlertDialog showSingleChoiceDialog(Context context, String title, final ArrayList<com.tencent.wework.common.views.SingleSelectItem> items,
+            int selected, String positive, String negative, DialogInterface.OnClickListener buttonListener,
+            final AdapterView.OnItemClickListener onItemClick, DialogInterface.OnCancelListener onCancel, boolean cancelable) {
+        if (!canShow(context)) {
+            return null;
+        }
+        sSelectedIndex = selected;
+        final android.widget.BaseAdapter adapter = new android.widget.BaseAdapter() {
+            public int getCount() {
+                return items.size();
+            }
+
+            public Object getItem(int position) {
+                return items.get(position);
+            }
+
+            public long getItemId(int position) {
+                return position;
+            }
+
+            public View getView(int position, View convertView, ViewGroup parent) {
+                LinearLayout row = (LinearLayout) convertView;
+                if (row == null) {
+                    row = new android.widget.LinearLayout(parent.getContext());
+                    row.setGravity(Gravity.CENTER_VERTICAL);
+                    int pad = ResourceUtils.dpToPx(16);
+                    row.setPadding(pad, pad / 2, pad, pad / 2);
+                    TextView name = new android.widget.TextView(parent.getContext());
+                    row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                    RadioButton radio = new android.widget.RadioButton(parent.getContext());
+                    radio.setId(R.id.select_img);
+                    radio.setClickable(false);
+                    radio.setFocusable(false);
+                    row.addView(radio);
+                }
+                ((TextView) row.getChildAt(0)).setText(items.get(position).getmTitle());
+                ((RadioButton) row.getChildAt(1)).setChecked(position == sSelectedIndex);
+                return row;
+            }
+        };
+        ListView list = new android.widget.ListView(context);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (onItemClick != null) {
+                    onItemClick.onItemClick(parent, view, position, id);
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(list).setCancelable(cancelable)
+                .setPositiveButton(positive, buttonListener).setNegativeButton(negative, buttonListener)
+                .setOnCancelListener(onCancel);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        sCurrent = dialog;
+        return dialog;
     }
 
     // ---- input

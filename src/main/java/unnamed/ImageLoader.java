@@ -148,6 +148,44 @@ public final class ImageLoader {
         return load(url, 0, tag, callback);
     }
 
+    /** The picture of that kind: now if in memory, else null and the callback gets it later. */
+    public BitmapDrawable loadCached(String url, int kind, Object tag, ImageLoadCallback callback) {
+        return load(url, kind, tag, callback);
+    }
+
+    /**
+     * The full picture, with the key it is stored under encrypted; the app passes none (null) for
+     * a plain picture, which is all this loader reads. The URL comes back as the callback's tag.
+     */
+    public BitmapDrawable load(String url, byte[] encryptKey, ImageLoadCallback callback) {
+        return load(url, 0, url, callback);
+    }
+
+    public BitmapDrawable loadDrawable(String url, byte[] encryptKey, ImageLoadCallback callback) {
+        return load(url, encryptKey, callback);
+    }
+
+    /**
+     * Shows the picture of the URL in the view, at once when it is in memory, else when it has
+     * loaded; the callback is told either way, with the URL as its tag.
+     */
+    public static void imageAsyncLoad(com.tencent.wework.common.views.PhotoImageView view, String url, ImageLoadCallback callback) {
+        BitmapDrawable cached = getInstance().load(url, 0, url, (tag, result, drawable) -> {
+            if (drawable != null) {
+                view.setImageDrawable(drawable);
+            }
+            if (callback != null) {
+                callback.onCallBack(tag, result, drawable);
+            }
+        });
+        if (cached != null) {
+            view.setImageDrawable(cached);
+            if (callback != null) {
+                callback.onCallBack(url, RESULT_OK, cached);
+            }
+        }
+    }
+
     public BitmapDrawable loadImage(String url, int kind, Object tag, ImageLoadCallback callback) {
         return load(url, kind, tag, callback);
     }
@@ -185,6 +223,13 @@ public final class ImageLoader {
         if (scheme == null || "file".equals(scheme)) {
             String path = scheme == null ? url : uri.getPath();
             return path != null && new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
+        }
+        if (android.content.ContentResolver.SCHEME_ANDROID_RESOURCE.equals(scheme)) {
+            try (InputStream in = ResourceUtils.getAppContext().getContentResolver().openInputStream(uri)) {
+                return in == null ? null : BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                return null;
+            }
         }
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
             return null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ContentResolver;
+import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,5 +30,11 @@ public final class ViewUtil {
     /** Gives the view the parent's kind of layout params with the size (not adding it). */
     public static void attachToParent(ViewGroup parent, View view, int width, int height) {
         VideoSurfaceUtils.applyLayoutParams(parent, view, width, height);
+    }
+
+    /** The android.resource URI of the drawable, as an image URL that loaders take. */
+    public static String getDrawableUri(Resources resources, int drawableId) {
+        return ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(drawableId) + "/"
+                + resources.getResourceTypeName(drawableId) + "/" + resources.getResourceEntryName(drawableId);
     }
 }
