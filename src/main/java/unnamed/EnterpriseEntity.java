@@ -275,7 +275,7 @@ public class EnterpriseEntity
         // shows something.
         if (this.corpBriefInfo != null)
         {
-            String str = StringUtils.isEmpty("") ? this.corpBriefInfo.corpFullName : "";
+            String str = StringUtils.isEmpty("") ? StringUtils.bytesToString(this.corpBriefInfo.corpFullName) : "";
 
             if (StringUtils.isEmpty(str))
             {

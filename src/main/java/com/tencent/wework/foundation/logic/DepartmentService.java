@@ -1,14 +1,20 @@
 package com.tencent.wework.foundation.logic;
 
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
+import com.tencent.wework.foundation.callback.IGetMainDepartmentWithUserCallback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainString2Callback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainStringCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IModifyUserInfoCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Deptuser;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.standin.ContactServer;
+import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,6 +71,94 @@ public class DepartmentService {
             departments[i] = toDepartment(records.get(i));
         }
         return departments;
+    }
+
+    /**
+     * Which users each department of the enterprise holds directly, as a serialized
+     * Deptuser.DepartUserMap. The framework level is not narrowed: every department is in it.
+     */
+    public void GetDepartmentFramework(int level, IGetDepartmentUserIDMapCallback callback) {
+        JSONArray departments = EnterpriseServer.get().list("departments");
+        Deptuser.DepartUserMap map = new Deptuser.DepartUserMap();
+        map.departUsers = new Deptuser.KeyValueItem[departments.length()];
+        for (int i = 0; i < departments.length(); i++) {
+            long departmentId = departments.optJSONObject(i).optLong("id");
+            List<JSONObject> users = ContactServer.get().usersOfDepartment(departmentId);
+            Deptuser.KeyValueItem item = new Deptuser.KeyValueItem();
+            item.deptId = departmentId;
+            item.userIds = new long[users.size()];
+            for (int j = 0; j < users.size(); j++) {
+                item.userIds[j] = users.get(j).optLong("vid");
+            }
+            map.departUsers[i] = item;
+        }
+        callback.onResult(0, com.google.protobuf.nano.MessageNano.toByteArray(map));
+    }
+
+    /**
+     * The department's place in the tree as one name: the names of its parents from the root
+     * down, joined by "/"; a department without a parent is named by itself.
+     */
+    static String parentChainName(long departmentId) {
+        List<JSONObject> chain = ContactServer.get().parentChain(departmentId);
+        if (chain.size() > 1) {
+            chain = chain.subList(0, chain.size() - 1);
+        }
+        StringBuilder name = new StringBuilder();
+        for (JSONObject department : chain) {
+            if (name.length() > 0) {
+                name.append('/');
+            }
+            name.append(department.optString("name"));
+        }
+        return name.toString();
+    }
+
+    /** For each known department its id and its parent chain as one name; error 1 when none is known. */
+    public void GetParentDepartmentsChain(Department[] departments, IGetParentDepartmentsChainStringCallback callback) {
+        List<Department> known = new ArrayList<>();
+        for (Department department : departments == null ? new Department[0] : departments) {
+            if (department != null && ContactServer.get().department(department.getRemoteId()) != null) {
+                known.add(department);
+            }
+        }
+        long[] ids = new long[known.size()];
+        String[] names = new String[known.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = known.get(i).getRemoteId();
+            names[i] = parentChainName(ids[i]);
+        }
+        callback.onResult(known.isEmpty() ? 1 : 0, ids, names);
+    }
+
+    /**
+     * For each department asked: a result (0, or 1 for a department the directory does not
+     * know), the department's id and its parent chain as one name.
+     */
+    public void GetParentDepartmentsChains(Department[] departments, IGetParentDepartmentsChainString2Callback callback) {
+        int count = departments == null ? 0 : departments.length;
+        long[] results = new long[count];
+        long[] ids = new long[count];
+        String[] names = new String[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = departments[i] == null ? 0L : departments[i].getRemoteId();
+            boolean known = ContactServer.get().department(ids[i]) != null;
+            results[i] = known ? 0L : 1L;
+            names[i] = known ? parentChainName(ids[i]) : "";
+        }
+        callback.onResult(0, results, ids, names);
+    }
+
+    /**
+     * The user's main department: the one the directory names as main ("mainDepartmentId"),
+     * else the first the user belongs to; error 1 and null when there is none.
+     */
+    public void GetMainDepartmentWithUser(User user, IGetMainDepartmentWithUserCallback callback) {
+        JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
+        JSONArray ids = record == null ? null : record.optJSONArray("departmentIds");
+        long mainId = record == null ? 0L : record.optLong("mainDepartmentId", ids != null && ids.length() > 0 ? ids.optLong(0) : 0L);
+        JSONObject department = mainId == 0L ? null : ContactServer.get().department(mainId);
+        callback.onResult(department == null ? 1 : 0, department == null ? null : toDepartment(department));
     }
 
     /** The users already fetched, from the cache only; unknown ids are left out. */

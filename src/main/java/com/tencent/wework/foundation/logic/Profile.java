@@ -3,6 +3,7 @@ package com.tencent.wework.foundation.logic;
 import android.content.Context;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.standin.AccountServer;
@@ -58,6 +59,17 @@ public class Profile {
         File dir = new File(new File(root, "profiles"), String.valueOf(vid));
         dir.mkdirs();
         return dir.getAbsolutePath();
+    }
+
+    /**
+     * The signed-in user's account facts (mail binding, mailbox ids, invitation code), from the
+     * fields of the user that the server keeps, and the user's enterprise.
+     */
+    public Common.UserInfo getUserInfo() {
+        Common.UserInfo info = new Common.UserInfo();
+        fill(info, user);
+        info.corpid = corp.optLong("corpId", 0L);
+        return info;
     }
 
     /** The enterprise's info and configuration as loaded with the profile. */
