@@ -829,7 +829,7 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         if (StringUtils.isEmpty(strInfo)) {
             info = AppUtils.getString(strId);
         }
-        DialogView dialog = DialogHelper.showDialog(activity, info, null,
+        android.app.AlertDialog dialog = DialogHelper.showDialog(activity, info, null,
                 AppUtils.getString(2131823994), null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -862,7 +862,7 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         if (StringUtils.isEmpty(errMsg)) {
             msg = AppUtils.getString(kof);
         }
-        DialogView dialog = DialogHelper.showDialog(activity, msg , null, AppUtils.getString(2131829354),
+        android.app.AlertDialog dialog = DialogHelper.showDialog(activity, msg , null, AppUtils.getString(2131829354),
                 null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

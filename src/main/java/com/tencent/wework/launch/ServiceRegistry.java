@@ -8,6 +8,8 @@ import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.filescan.api.IFileScan;
+import com.tencent.wework.filescan.impl.FileScanImpl;
 import com.tencent.wework.fuli.api.IFuli;
 import com.tencent.wework.fuli.impl.FuliImpl;
 import com.tencent.wework.hardwaremgr.api.IHardware;
@@ -21,6 +23,8 @@ import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.setting.api.IWorkStatus;
 import com.tencent.wework.wecast.api.IWeCast;
 import com.tencent.wework.wecast.impl.WeCastImpl;
+import com.tencent.wework.wedoc.api.IWeDoc;
+import com.tencent.wework.wedoc.impl.WeDocImpl;
 
 /**
  * Registers the app's services with MK at start and starts the foundation layer, which signs the
@@ -37,6 +41,8 @@ public final class ServiceRegistry {
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());
         MK.register(IFuli.class, new FuliImpl());
+        MK.register(IWeDoc.class, new WeDocImpl());
+        MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

@@ -5,6 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.util.Base64;
+
+import com.tencent.wework.standin.AccountServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -41,6 +47,21 @@ public class Application {
     /** The enterprise the app works in now. */
     public void setCorpId(long corpId) {
         this.corpId = corpId;
+    }
+
+    /**
+     * Sends the device's network surroundings (a serialized CustomMessage.ReportNetworkEnvReq) to
+     * the server, which keeps it among its reports.
+     */
+    public void reportReportNetworkStruct(byte[] data) {
+        JSONObject report = new JSONObject();
+        try {
+            report.put("kind", "network").put("corpId", corpId).put("data", Base64.encodeToString(data, Base64.NO_WRAP))
+                    .put("time", System.currentTimeMillis());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        AccountServer.report(report);
     }
 
     public ProfileManager GetProfileManager() {

@@ -1,0 +1,62 @@
+package com.tencent.wework.wedoc.impl;
+
+import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.wedoc.api.IWeDoc;
+
+import java.io.File;
+
+/**
+ * The documents module: a session with each document service is a ticket that the server hands
+ * out for the signed-in user (empty when none is open); documents kept on the device live in the
+ * profile's "wedoc" folder.
+ */
+public class WeDocImpl implements IWeDoc {
+
+    private volatile String docSession = "";
+    private volatile String tcntDocSession = "";
+    private volatile boolean floatViewHidden = false;
+
+    private static String newSession(String service) {
+        long vid = Profile.getInstance().vid();
+        return vid == 0L ? "" : service + ":" + vid + ":" + EnterpriseServer.get().nextId();
+    }
+
+    @Override
+    public void clearCache() {
+        File[] files = new File(Profile.getInstance().path(), "wedoc").listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
+    }
+
+    @Override
+    public void clearSession() {
+        docSession = "";
+    }
+
+    @Override
+    public void clearSession_TcntDocSessionManager() {
+        tcntDocSession = "";
+    }
+
+    @Override
+    public void updateSession_DocSessionManager() {
+        docSession = newSession("doc");
+    }
+
+    @Override
+    public void updateSession_TcntDocSessionManager() {
+        tcntDocSession = newSession("tcntdoc");
+    }
+
+    @Override
+    public void reshowWeDocFloatViewCtrlFactory() {
+        floatViewHidden = false;
+    }
+
+    @Override
+    public void hideWeDocFloatViewCtrlFactory() {
+        floatViewHidden = true;
+    }
+}
