@@ -12,6 +12,7 @@ import android.util.Xml;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
+import unnamed.R.styleable;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**

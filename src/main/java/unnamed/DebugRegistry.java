@@ -23,7 +23,7 @@ public final class DebugRegistry {
         // replaced in between.
         DebugFeature debugFeature = routerDelegate;
         if (debugFeature != null) {
-            debugFeature.bindHandler(activity, handler);
+            debugFeature.setPause(activity, handler);
         }
     }
 
