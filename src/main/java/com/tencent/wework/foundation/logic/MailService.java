@@ -1,10 +1,35 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.standin.AccountServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** The signed-in user's mail: its settings, mails and their attachments. */
 public class MailService {
 
     public static MailService getService() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
                 .GetMailService();
+    }
+
+    /** The mail is no longer bound to the user's Google account: the server forgets the binding. */
+    public void ResetMailProfileUnBind() {
+        uploadMailSettings("", "", false);
+    }
+
+    /** The Google account's sign-in token was refreshed: the server keeps the new tokens. */
+    public void UpdateGMailToken(String accessToken, String refreshToken) {
+        uploadMailSettings(accessToken, refreshToken, true);
+    }
+
+    private static void uploadMailSettings(String accessToken, String refreshToken, boolean bound) {
+        long vid = Profile.getInstance().vid();
+        try {
+            AccountServer.uploadSettings(vid, new JSONObject().put("gmailAccessToken", accessToken)
+                    .put("gmailRefreshToken", refreshToken).put("gmailBound", bound));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

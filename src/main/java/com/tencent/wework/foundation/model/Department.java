@@ -17,6 +17,8 @@ public class Department {
         this.name = name == null ? "" : name;
         this.order = order;
         info.parentDepartmentRemoteId = parentRemoteId;
+        info.remoteId = remoteId;
+        info.name = this.name;
     }
 
     /** The department as the server describes it. */

@@ -43,6 +43,7 @@ public class User {
             info.remoteId = getRemoteId();
             info.corpid = getCorpId();
             info.attr = getUserAttr();
+            info.job = getJob();
         }
         return info;
     }

@@ -1,0 +1,21 @@
+package com.tencent.wework.enterprise.attendance.api;
+
+import com.tencent.wecomponent.IApi;
+import com.tencent.wecomponent.MK;
+
+/** Attendance (checking in and out at work): told when the user signs in and out. */
+public interface IAttendance extends IApi {
+
+    static IAttendance get() {
+        return MK.service(IAttendance.class);
+    }
+
+    /** A user signed in: attendance starts for the user's enterprise. */
+    void onLogin();
+
+    /** The user signs out: attendance stops. */
+    void onLogout();
+
+    /** The user has signed out: the attendance records kept for the user are dropped. */
+    void attendances_onLogout();
+}
