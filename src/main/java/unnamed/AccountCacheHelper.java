@@ -18,6 +18,8 @@ import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
 import com.tencent.wework.foundation.common.Check;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.ContactService;
+import com.tencent.wework.foundation.logic.CorpGroupService;
+import com.tencent.wework.foundation.logic.CorpService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
@@ -566,6 +568,12 @@ public class AccountCacheHelper {
     //是否外部同事
     public static boolean isExternalUser(User user) {
         return user != null && isExternal(user.getCorpId());
+    }
+
+    /** A user of another enterprise of the user's group or circle. */
+    public static boolean isCrossCorpUser(User user) {
+        return isExternalUser(user) && (CorpGroupService.getService().IsExistInGroup(user)
+                || CorpService.getService().IsExistInCircle(user));
     }
 
     //是否添加为朋友 注意区分 外部同事 没有添加为朋友

@@ -1,5 +1,8 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
+import unnamed.MessageOperationResult.SendCallback;
+import unnamed.MessageOperationResult.SendResult;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Handler.Callback;
@@ -1494,9 +1497,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     // ---- from AppConfig2.4.java
 
-    private List<MessageItem> filterAvailableMessages(List<MessageItem> list, ConversationItem2 item) {
+    private List<BaseMessageItem2> filterAvailableMessages(List<BaseMessageItem2> list, ConversationItem2 item) {
         //没有开启加密的，直接返回原列表
-        List<MessageItem> stickerMessages = new ArrayList<MessageItem>();
+        List<BaseMessageItem2> stickerMessages = new ArrayList<BaseMessageItem2>();
         // A null list gives a new empty list, never null.
         if (list == null) {
             return stickerMessages;
@@ -1506,7 +1509,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return list;
         }
 
-        for (MessageItem msg : list) {
+        for (BaseMessageItem2 msg : list) {
             if (MessageEncryptUtil.isSameEncryptMode(msg, item)) {
                 stickerMessages.add(msg);
             } else {
@@ -1518,8 +1521,8 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 switch (msg.getContentType()) {
                     case 4:
                     case 36:
-                        List<MessageItem> subMsgs = MessageEncryptUtil.createForwardMessageList(msg.getForwardContent(), msg);
-                        List<MessageItem> availableMsgs = filterAvailableMessages(subMsgs, item);
+                        List<BaseMessageItem2> subMsgs = MessageEncryptUtil.createForwardMessageList(msg.getForwardContent(), msg);
+                        List<BaseMessageItem2> availableMsgs = filterAvailableMessages(subMsgs, item);
                         // A forwarded bundle is kept only if every one of its sub-messages
                         // survives the same filter, checked recursively. For example, 3
                         // sub-messages with 1 missing locally drops the whole bundle.

@@ -1,4 +1,5 @@
 package unnamed;
+import unnamed.ConversationEngineDefine.ConversationUser;
 import com.tencent.wework.common.utils.DebugHelperProxy;
 import com.tencent.wework.common.model.OpenApiEngineKey;
 import android.graphics.Point;
@@ -1085,7 +1086,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 userName = "";
             }
 
-            ConversationUserCache.ConversationUser user = ConversationManager.getInstance().getConversationState(message.sender);
+            ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationState(message.sender);
             String senderName = userName;
             // The corp name is appended only when the sender has a non-zero corp id that differs
             // from the current account's. A corp name that resolves to empty is not appended
@@ -1105,7 +1106,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // did not send.
         if(((IAccount) MK.service(IAccount.class)).getCurrentVid() != message.sender && ConversationTypeUtils.isGroup(message.convType)) {
             String userName = ConversationManager.getInstance().getUserName(message.sender, new ConversationID(message.convType, message.conversationId), false);
-            ConversationUserCache.ConversationUser user = ConversationManager.getInstance().getConversationState(message.sender);
+            ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationState(message.sender);
             senderName = userName;
             if(user != null && user.getCorpId() != 0L && (((IAccount) MK.service(IAccount.class)).getCorpId() != user.getCorpId())) {
                 String corpName = IEnterpriseMgr.get().getCorpName(user.getCorpId());
@@ -5037,7 +5038,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     private static boolean isExternal(long conversationId) {
-        ConversationInfo.ConversationUser cu = ConversationManager.getInstance().getConversationState(conversationId);
+        ConversationEngineDefine.ConversationUser cu = ConversationManager.getInstance().getConversationState(conversationId);
         // An unknown conversation is treated as not external.
         if (cu != null) {
             return cu.isExternal();

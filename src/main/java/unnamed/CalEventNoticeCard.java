@@ -130,7 +130,7 @@ public final class CalEventNoticeCard
       ConversationManager manager = ConversationManager.getInstance();
       if (manager != null)
       {
-        ConversationInfo.ConversationUser user = manager.getConversationUser(this.eventCreateVid);
+        ConversationEngineDefine.ConversationUser user = manager.getConversationUser(this.eventCreateVid);
         if (user != null) {
           this.title = ResourceUtils.getString(2131829904, new Object[] { user.getConversationDisplayName(getConversationID(), true) });
         }
@@ -165,7 +165,7 @@ public final class CalEventNoticeCard
           }
         }
       }
-      ConversationInfo.ConversationUser user = ConversationManager.getInstance().getConversationUser(this.eventCreateVid);
+      ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationUser(this.eventCreateVid);
       text = null;
       if (user != null)
       {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.util.SparseArray;
 import android.widget.TextView;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;

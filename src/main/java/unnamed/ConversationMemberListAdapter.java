@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;

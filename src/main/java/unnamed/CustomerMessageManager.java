@@ -56,7 +56,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     private Set<WeakReference<InnerCustomerListObserver>> innerCustomerObservers = new HashSet<>();
     private Set<WeakReference<SelfInnerCustomerObserver>> selfInnerCustomerObservers = new HashSet<>();
-    private Map<Long, ContactItem.ConversationUser> selfInnerCustomerCache;
+    private Map<Long, ConversationEngineDefine.ConversationUser> selfInnerCustomerCache;
     private InnerCustomerInfo.SelfCustomerInfo selfCustomerInfo;
     private VidItemMap<Corpinfo.EventVidItem> vidItemMap = new VidItemMap<>();
     private List<CustomerListItem> innerCustomerCachedList = new ArrayList<>();
@@ -290,7 +290,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         Logger.info(TAG, "setInnerCustomerServerRest b", b, "isInnerCustomerServerRest", isInnerCustomerServerRest());
     }
 
-    public ContactItem.ConversationUser getSelfInnerCustomerInfo(final long fwId, boolean needDownloadFromServer) {
+    public ConversationEngineDefine.ConversationUser getSelfInnerCustomerInfo(final long fwId, boolean needDownloadFromServer) {
         initObserver();
         ensureSelfInnerCustomerServiceCache(needDownloadFromServer);
         return selfInnerCustomerCache.get(fwId);
@@ -591,7 +591,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
             final List<?> users = ResourceUtils.toList(getService().GetInnerCustomerList(false));
             final int size = users.size();
             for (int i = 0; i < size; i++) {
-                final ContactItem.ConversationUser user = new ContactItem.ConversationUser();
+                final ConversationEngineDefine.ConversationUser user = new ConversationEngineDefine.ConversationUser();
                 user.setUser((User) users.get(i));
                 innerCustomerCachedList.add(new InnerCustomerItem(user));
             }
@@ -616,7 +616,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         List<CustomerListItem> tempArrayList = new ArrayList<>();
         CustomerListItem InnerCustomerItem;
         for (Object user : users) {
-            ContactItem.ConversationUser conversationUser = new ContactItem.ConversationUser();
+            ConversationEngineDefine.ConversationUser conversationUser = new ConversationEngineDefine.ConversationUser();
             conversationUser.setUser((User) user);
             InnerCustomerItem = new InnerCustomerItem(conversationUser);
             tempArrayList.add(InnerCustomerItem);

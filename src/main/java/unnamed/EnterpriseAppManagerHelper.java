@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 import android.util.SparseArray;

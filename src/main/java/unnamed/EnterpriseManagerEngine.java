@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -3497,6 +3498,11 @@ public class EnterpriseManagerEngine
      * it out; ServiceRegistry registers it at start.
      */
     public static class Api implements IEnterpriseMgr {
+
+        @Override
+        public GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId) {
+            return EnterpriseManagerEngine.getInstance().getBriefCorpInfo(corpId);
+        }
 
         @Override
         public boolean ProfileNeedSoc() {

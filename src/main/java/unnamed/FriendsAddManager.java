@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ConversationUserCache.ConversationUser;
+import unnamed.ConversationEngineDefine.ConversationUser;
 
 /**
  * Process-wide singleton holding one conversation at a time. Static helpers go through

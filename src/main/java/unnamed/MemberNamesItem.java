@@ -33,13 +33,13 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
     public static StringBuffer formatNames(String[] vids, boolean needVid, ConversationID conversationID) {
         StringBuffer sBuffer = new StringBuffer();
         if (!ResourceUtils.isArrayEmpty(vids)) {
-            List<unnamed.ConversationUser> wechatList = new ArrayList<>();
+            List<unnamed.ConversationEngineDefine.ConversationUser> wechatList = new ArrayList<>();
             // The TreeMap keeps external corps sorted by corp id.
-            TreeMap<Long, List<unnamed.ConversationUser>> corpMap = new TreeMap<>();
-            List<unnamed.ConversationUser> selfList = new ArrayList<>();
+            TreeMap<Long, List<unnamed.ConversationEngineDefine.ConversationUser>> corpMap = new TreeMap<>();
+            List<unnamed.ConversationEngineDefine.ConversationUser> selfList = new ArrayList<>();
             StringBuffer sMeSb = new StringBuffer();
 
-            unnamed.ConversationUser converUser;
+            unnamed.ConversationEngineDefine.ConversationUser converUser;
             long vid;
             for (String vidStr : vids) {
                 vid = ResourceUtils.parseLong(vidStr);
@@ -58,13 +58,13 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
                 } else if (converUser.isWechat()) {
                     wechatList.add(converUser);
                 } else if (converUser.isExternal()) {
-                    List<unnamed.ConversationUser> corpList = corpMap.get(converUser.getCorpId());
+                    List<unnamed.ConversationEngineDefine.ConversationUser> corpList = corpMap.get(converUser.getCorpId());
                     if (ResourceUtils.isEmpty(corpList)) {
                         corpList = new ArrayList<>();
                         corpMap.put(converUser.getCorpId(), corpList);
                     }
                     corpList.add(converUser);
-                } else if (unnamed.ConversationUser.isCurrentCorpId(converUser.getCorpId())){
+                } else if (unnamed.ConversationEngineDefine.ConversationUser.isCurrentCorpId(converUser.getCorpId())){
                     // 内部员工
                     selfList.add(converUser);
                 }
@@ -72,7 +72,7 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
 
             StringBuffer corpSb = new StringBuffer();
             String tempName;
-            for (unnamed.ConversationUser tempUser : selfList) {
+            for (unnamed.ConversationEngineDefine.ConversationUser tempUser : selfList) {
                 tempName = tempUser.getConversationDisplayName(conversationID, false);
                 if (!TextUtils.isEmpty(tempName)) {
                     if (!TextUtils.isEmpty(corpSb)) {
@@ -83,7 +83,7 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
             }
 
             StringBuffer wechatSb = new StringBuffer();
-            for (unnamed.ConversationUser tempUser : wechatList) {
+            for (unnamed.ConversationEngineDefine.ConversationUser tempUser : wechatList) {
                 tempName = tempUser.getConversationDisplayName(conversationID, false);
                 if (!TextUtils.isEmpty(tempName)) {
                     if (!TextUtils.isEmpty(wechatSb)) {
@@ -98,7 +98,7 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
             }
 
             List<String> corpList = new ArrayList<>();
-            for (Map.Entry<Long, List<unnamed.ConversationUser>> mapEntry : corpMap.entrySet()) {
+            for (Map.Entry<Long, List<unnamed.ConversationEngineDefine.ConversationUser>> mapEntry : corpMap.entrySet()) {
                 // Members of one corp id are regrouped by display corp name. With a HashMap, the
                 // order of those names within one corp id is not fixed.
                 Map<String, List<String>> tempMap = new HashMap<>();

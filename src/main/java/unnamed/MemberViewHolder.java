@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Spannable;

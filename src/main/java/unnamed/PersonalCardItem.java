@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.text.TextUtils;
 
 import com.google.protobuf.nano.MessageNano;

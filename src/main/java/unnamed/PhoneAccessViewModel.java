@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;

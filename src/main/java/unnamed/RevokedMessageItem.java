@@ -70,7 +70,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
 
             // -1 means no user was found; the text is then the tip content alone.
             if (id != -1) {
-                final UserInfoData.ConversationUser user = ConversationManager.getInstance().getUserInfo(id);
+                final ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getUserInfo(id);
                 if (user != null) {
                     // A prefix is added only when the user's corp is known; otherwise only the tip
                     // content is shown.
@@ -200,7 +200,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
     protected final String buildSenderName(long from) {
         StringBuffer stringBuffer = new StringBuffer();
 
-        final UserInfoData.ConversationUser user = ConversationManager.getInstance().getUserInfo(from);
+        final ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getUserInfo(from);
         if (user != null) {
             if (user.isSelf2()) {
                 stringBuffer.append(ResourceUtils.getString(2131834391));

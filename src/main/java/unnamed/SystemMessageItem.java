@@ -8,7 +8,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Plain system message whose raw bytes are read as UTF-8 text and used as both content and
  * summary.
  */
-public class SystemMessageItem extends MessageItem<MessageNano> {
+public class SystemMessageItem extends BaseMessageItem2<MessageNano> {
 
     private static final String TAG = "SystemMessageItem";
 

@@ -10,7 +10,7 @@ import com.tencent.wework.statistics.SS;
  * Shows a group notice as rich text; the summary stays empty when the raw data fails to parse or
  * formats to an empty string.
  */
-public class SystemRoomNoticeInfoMessageItem extends MessageItem<MessageNano> {
+public class SystemRoomNoticeInfoMessageItem extends BaseMessageItem2<MessageNano> {
     @Override
     protected CardModel.Card buildSummary() {
         CardModel.Card summary = new CardModel.Card();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,5 @@
 package unnamed;
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.os.Handler;
 import android.os.Looper;
 import com.tencent.wecall.talkroom.model.TalkRoomService;

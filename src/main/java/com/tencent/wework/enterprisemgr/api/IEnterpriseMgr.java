@@ -11,6 +11,7 @@ import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
 public interface IEnterpriseMgr extends IApi {
@@ -144,6 +145,9 @@ public interface IEnterpriseMgr extends IApi {
     boolean isExternalContact(User user);
 
     boolean isGeneralNumberEnabled(long corpId);
+
+    /** The brief info (name, logo, ...) of the enterprise of this id that the app keeps. */
+    GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId);
 
     boolean isMobileSecurityMode();
 

@@ -282,6 +282,11 @@ public class User {
         return flag("robot");
     }
 
+    /** A user that is an app speaking in conversations through the conversation API. */
+    public boolean isConversationApi() {
+        return flag("conversationApi");
+    }
+
     /** Whether the directory's user {@code vid} is a group robot. */
     public static boolean isGroupRobot(long vid) {
         JSONObject record = com.tencent.wework.standin.EnterpriseServer.get().find("users", "vid", vid);
