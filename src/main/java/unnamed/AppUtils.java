@@ -107,6 +107,14 @@ public final class AppUtils {
         return collection == null || collection.isEmpty();
     }
 
+    public static boolean isNullOrEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static int sizeOf(Object[] array) {
+        return array == null ? 0 : array.length;
+    }
+
     public static int sizeOf(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.msg.api.ConversationID;
@@ -174,6 +175,44 @@ public class ConversationManager {
     public boolean hasUnreadMention(long localId) {
         ConversationItem2 item = getConversationItem(localId);
         return item != null && item.getAtMeCount() > 0;
+    }
+
+    /**
+     * The user of this vid as conversations show their members: the user the app holds, fetched
+     * from the server when it holds none; null when nobody has this vid.
+     */
+    public ConversationEngineDefine.ConversationUser getConversationState(long vid) {
+        DepartmentService departments = DepartmentService.getDepartmentService();
+        User[] users = departments.GetCachedUserById(new long[]{vid});
+        if (users.length == 0) {
+            final User[][] fetched = {users};
+            departments.nativeRefreshUserByIdWithScene(new long[]{vid}, users, 0, 0L, null,
+                    (errorCode, result) -> fetched[0] = result);
+            users = fetched[0];
+        }
+        if (users == null || users.length == 0) {
+            return null;
+        }
+        ConversationEngineDefine.ConversationUser user = new ConversationEngineDefine.ConversationUser();
+        user.setUser(users[0]);
+        return user;
+    }
+
+    public ConversationEngineDefine.ConversationUser getConversationStateById(long vid) {
+        return getConversationState(vid);
+    }
+
+    public ConversationEngineDefine.ConversationUser getConversationUser(long vid) {
+        return getConversationState(vid);
+    }
+
+    /** The member of this vid in the conversation of this local id. */
+    public ConversationEngineDefine.ConversationUser getConversationUser(long vid, long conversationId) {
+        return getConversationState(vid);
+    }
+
+    public ConversationEngineDefine.ConversationUser getUserInfo(long vid) {
+        return getConversationState(vid);
     }
 
     /** The name of the user of this vid (as the conversation shows its members). */

@@ -3625,6 +3625,11 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public String getExternalCorpShortName(User user, long corpId) {
+            return EnterpriseManagerEngine.getExternalCorpShortName(user, corpId);
+        }
+
+        @Override
         public String getGroupCorpNameByGroupId(long groupId) {
             return EnterpriseManagerEngine.getInstance().getGroupCorpNameByGroupId(groupId);
         }

@@ -79,6 +79,9 @@ public interface IEnterpriseMgr extends IApi {
 
     String getExternalCorpShortName(long corpId, CharSequence corpName);
 
+    /** The short name of the user's enterprise (of this id) as shown beside an outside user. */
+    String getExternalCorpShortName(User user, long corpId);
+
     String getGroupCorpNameByGroupId(long groupId);
 
     String getMaskedCorpName(long corpId, boolean full, String defaultName);

@@ -1,14 +1,21 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
+import com.tencent.wework.foundation.callback.IGetMainDepartmentWithUserCallback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainString2Callback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainStringCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IModifyUserInfoCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Deptuser;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.standin.ContactServer;
+import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -163,6 +170,87 @@ public class DepartmentService {
             }
         }
         callback.onResult(0, toDepartments(found));
+    }
+
+    /**
+     * The user's main department: the one their record names as main, else the first they belong
+     * to; error 1 and null when they belong to none.
+     */
+    public void GetMainDepartmentWithUser(User user, IGetMainDepartmentWithUserCallback callback) {
+        JSONObject record = user == null ? null : ContactServer.get().user(user.getRemoteId());
+        JSONArray ids = record == null ? null : record.optJSONArray("departmentIds");
+        long mainId = record == null ? 0L : record.optLong("mainDepartmentId", ids == null ? 0L : ids.optLong(0));
+        JSONObject department = mainId == 0L ? null : ContactServer.get().department(mainId);
+        callback.onResult(department == null ? 1 : 0, department == null ? null : toDepartment(department));
+    }
+
+    /**
+     * For each department, its id and the names of the departments above it from the root down,
+     * joined by "/"; a department without a parent gets its own name.
+     */
+    public void GetParentDepartmentsChain(Department[] departments, IGetParentDepartmentsChainStringCallback callback) {
+        int count = departments == null ? 0 : departments.length;
+        long[] ids = new long[count];
+        String[] chains = new String[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = departments[i] == null ? 0L : departments[i].getRemoteId();
+            chains[i] = chainString(ids[i]);
+        }
+        callback.onResult(0, ids, chains);
+    }
+
+    /**
+     * As GetParentDepartmentsChain, the chains of several departments at once; the first array
+     * tells for each whether it is a department of another kind than the directory's (always 0
+     * here, the directory knows only its own).
+     */
+    public void GetParentDepartmentsChains(Department[] departments, IGetParentDepartmentsChainString2Callback callback) {
+        int count = departments == null ? 0 : departments.length;
+        long[] kinds = new long[count];
+        long[] ids = new long[count];
+        String[] chains = new String[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = departments[i] == null ? 0L : departments[i].getRemoteId();
+            chains[i] = chainString(ids[i]);
+        }
+        callback.onResult(0, kinds, ids, chains);
+    }
+
+    private static String chainString(long departmentId) {
+        List<JSONObject> chain = ContactServer.get().parentChain(departmentId);
+        StringBuilder names = new StringBuilder();
+        // The department itself closes the chain; it stands alone only when it has no parent.
+        int end = chain.size() > 1 ? chain.size() - 1 : chain.size();
+        for (int i = 0; i < end; i++) {
+            if (names.length() > 0) {
+                names.append('/');
+            }
+            names.append(chain.get(i).optString("name"));
+        }
+        return names.toString();
+    }
+
+    /**
+     * The whole organisation as a map from each department to the ids of its users (a serialized
+     * Deptuser.DepartUserMap).
+     */
+    public void GetDepartmentFramework(int type, IGetDepartmentUserIDMapCallback callback) {
+        Deptuser.DepartUserMap map = new Deptuser.DepartUserMap();
+        JSONArray departments = EnterpriseServer.get().list("departments");
+        List<Deptuser.KeyValueItem> items = new ArrayList<>();
+        for (int i = 0; i < departments.length(); i++) {
+            long departmentId = departments.optJSONObject(i).optLong("id");
+            List<JSONObject> users = ContactServer.get().usersOfDepartment(departmentId);
+            Deptuser.KeyValueItem item = new Deptuser.KeyValueItem();
+            item.deptId = departmentId;
+            item.userIds = new long[users.size()];
+            for (int j = 0; j < users.size(); j++) {
+                item.userIds[j] = users.get(j).optLong("vid");
+            }
+            items.add(item);
+        }
+        map.departUsers = items.toArray(new Deptuser.KeyValueItem[0]);
+        callback.onResult(0, MessageNano.toByteArray(map));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tencent.wework.foundation.logic;
 import android.content.Context;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.standin.AccountServer;
@@ -72,6 +73,18 @@ public class Profile {
             corpInfo = toCorpConfig(corp);
         }
         return corpInfo;
+    }
+
+    /**
+     * The signed-in user's account info: their vid as uin, their enterprise, and each field of
+     * the message that the server's record of the user names.
+     */
+    public Common.UserInfo getUserInfo() {
+        Common.UserInfo info = new Common.UserInfo();
+        info.uin = vid;
+        info.corpid = corp.optLong("corpId", 0L);
+        fill(info, user);
+        return info;
     }
 
     /** The server's configuration of the app. */
