@@ -27,7 +27,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
     @Override
     public String getAbstractText(CardModel.ItemContext mailDetailActivityBase, int searchType) {
         String content = AppConfig2.replaceAtTags(this.rawContent, this.userMap);
-        Spanned span = SpannedRenderer.fromMarkdown(content, null, null, null, null);
+        Spanned span = MarkdownConverter.fromMarkdown(content, null, null, null, null);
         if (span == null) {
             return "";
         }
@@ -39,7 +39,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
     @Override
     public CharSequence getSearchHighlightText() {
         String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content), this.userMap);
-        Spanned span = SpannedRenderer.fromMarkdown(content, null, null, null, null);
+        Spanned span = MarkdownConverter.fromMarkdown(content, null, null, null, null);
         if (span == null) {
             return "";
         }
@@ -96,7 +96,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
                 content = content.substring(0, indexof);
             }
             content = AppConfig2.replaceAtTags(content, this.userMap);
-            Spanned span = SpannedRenderer.fromMarkdown(content, null, null, null, null);
+            Spanned span = MarkdownConverter.fromMarkdown(content, null, null, null, null);
             // When rendering produces nothing, a fallback resource string is shown.
             return StringUtil.isEmpty(span) ? ResourceUtils.getString(2131827877) : span.toString();
         }
