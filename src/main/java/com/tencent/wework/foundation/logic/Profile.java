@@ -86,6 +86,18 @@ public class Profile {
         return corpInfo;
     }
 
+    /**
+     * The signed-in user's account info: their vid as uin, their enterprise, and each field of
+     * the message that the server's record of the user names.
+     */
+    public Common.UserInfo getUserInfo() {
+        Common.UserInfo info = new Common.UserInfo();
+        info.uin = vid;
+        info.corpid = corp.optLong("corpId", 0L);
+        fill(info, user);
+        return info;
+    }
+
     /** The server's configuration of the app. */
     public WwAllconfig.systemconfig GetSystemInfo() {
         WwAllconfig.systemconfig config = new WwAllconfig.systemconfig();
