@@ -14,12 +14,12 @@ public abstract class HomeSchoolManagerBase {
 
     public interface UserCallback {
 
-        void onUserResult(int errCode, User user);
+        void onUser(int errCode, User user);
     }
 
     public interface CustomerListCallback {
 
-        void onCustomerResult(int errCode, List<CustomerManageDefine_Customer> customerList);
+        void onCustomerList(int errCode, List<CustomerManageDefine_Customer> customerList);
     }
 
     public interface AppDataCallback {

@@ -3,6 +3,7 @@ package com.tencent.wework.customerservice.api;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.pb.WwUserLabel;
 
 /** Customer service: the departments its customers' staff belong to, and its web pages' results. */
 public interface ICustomerService extends IApi {
@@ -28,4 +29,10 @@ public interface ICustomerService extends IApi {
 
     /** The name of the result extra of the group-send page that holds the link. */
     String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity();
+
+    /** The label as a tag item of the lists, named as the label. */
+    CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabel label);
+
+    /** The label as a tag item of the lists, named as the label. */
+    CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo);
 }

@@ -1,7 +1,9 @@
 package com.tencent.wework.customerservice.impl;
 
+import com.tencent.wework.customerservice.api.CustomerTagItem;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.pb.WwUserLabel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,5 +53,19 @@ public class CustomerServiceImpl implements ICustomerService {
     @Override
     public String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity() {
         return RESULT_EXTRA_URL;
+    }
+
+    @Override
+    public CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabel label) {
+        CustomerTagItem item = new CustomerTagItem();
+        item.mTagName = label.labelName;
+        return item;
+    }
+
+    @Override
+    public CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo) {
+        CustomerTagItem item = new CustomerTagItem();
+        item.mTagName = fullInfo.labelName;
+        return item;
     }
 }

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the enterprise server's home-school area (the parents that members follow, the
+ * customer labels put on them, who may send school notices to whom, the parents who unsubscribed).
+ * It reads the "homeschool" section of the enterprise data (EnterpriseServer).
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HomeSchoolServer {
+
+    private HomeSchoolServer() {
+    }
+
+    private static JSONObject section() {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            JSONObject homeschool = server.data().optJSONObject("homeschool");
+            if (homeschool == null) {
+                homeschool = new JSONObject();
+                try {
+                    server.data().put("homeschool", homeschool);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return homeschool;
+        }
+    }
+
+    private static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The parents of these xids, in the order asked; unknown xids are left out. */
+    public static List<JSONObject> parents(long[] xids) {
+        List<JSONObject> found = new ArrayList<>();
+        List<JSONObject> all = objects(section().optJSONArray("parents"));
+        for (long xid : xids == null ? new long[0] : xids) {
+            for (JSONObject parent : all) {
+                if (parent.optLong("xid") == xid) {
+                    found.add(parent);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The parents that the member follows whose remark holds the keywords (all for no keywords). */
+    public static List<JSONObject> followedParents(long followVid, String keywords) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject parent : objects(section().optJSONArray("parents"))) {
+            if (parent.optLong("followVid") == followVid
+                    && (keywords == null || keywords.isEmpty() || parent.optString("remark").contains(keywords))) {
+                found.add(parent);
+            }
+        }
+        return found;
+    }
+
+    /** The customer labels of these ids, in the order asked; unknown ids are left out. */
+    public static List<JSONObject> labels(long[] labelIds) {
+        List<JSONObject> found = new ArrayList<>();
+        List<JSONObject> all = objects(section().optJSONArray("labels"));
+        for (long id : labelIds == null ? new long[0] : labelIds) {
+            for (JSONObject label : all) {
+                if (label.optLong("id") == id) {
+                    found.add(label);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The school notice settings: who may send (authRules) and the service switches. */
+    public static JSONObject msgConfig() {
+        JSONObject config = section().optJSONObject("msgConfig");
+        return config == null ? new JSONObject() : config;
+    }
+
+    /** The relations (customerId, followVid) of the parents who unsubscribed in that way. */
+    public static List<JSONObject> unsubscribed(int type) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject relation : objects(section().optJSONArray("unsubscribed"))) {
+            if (relation.optInt("type") == type) {
+                found.add(relation);
+            }
+        }
+        return found;
+    }
+
+    /** The ids that the array holds, as numbers. */
+    public static long[] ids(JSONArray array) {
+        long[] ids = new long[array == null ? 0 : array.length()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = array.optLong(i);
+        }
+        return ids;
+    }
+}
