@@ -1,0 +1,39 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
+
+/**
+ * A node of the school's address book: a party (school, grade, class, ...) with the nodes under
+ * it, or a member (a teacher, type 1) with the user's details.
+ */
+public class SchoolNode {
+    private final int type;
+    private final WwNewHomeSchool.SchoolParty party;
+    private final User userInfo;
+    private final SchoolNode[] subNodeList;
+
+    public SchoolNode(int type, WwNewHomeSchool.SchoolParty party, User userInfo, SchoolNode[] subNodeList) {
+        this.type = type;
+        this.party = party;
+        this.userInfo = userInfo;
+        this.subNodeList = subNodeList;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    /** The party of a party node, null for a member. */
+    public WwNewHomeSchool.SchoolParty getParty() {
+        return party;
+    }
+
+    /** The user of a member node, null for a party. */
+    public User getUserInfo() {
+        return userInfo;
+    }
+
+    public SchoolNode[] getSubNodeList() {
+        return subNodeList;
+    }
+}
