@@ -101,6 +101,18 @@ public final class HomeSchoolServer {
         return found;
     }
 
+    /** The school's parties (school, grade, class, student, ...) of that type whose name holds the keyword. */
+    public static List<JSONObject> schoolParties(int type, String keyword) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject party : objects(section().optJSONArray("schoolParties"))) {
+            if (party.optInt("type") == type && keyword != null && !keyword.isEmpty()
+                    && party.optString("name").contains(keyword)) {
+                found.add(party);
+            }
+        }
+        return found;
+    }
+
     /** The ids that the array holds, as numbers. */
     public static long[] ids(JSONArray array) {
         long[] ids = new long[array == null ? 0 : array.length()];
