@@ -192,7 +192,7 @@ public class ContactListHelper {
         //获取部门
         DepartmentService departmentService = DepartmentService.getDepartmentService();
         long[] missingIds = ResourceUtils.toLongArray(missingDepartmentIds);
-        ChildDepartmentsCallback departmentsCallback = new ChildDepartmentsCallback(departments1, users, departmentCache, callback);
+        ContactListChildDepartmentsCallback departmentsCallback = new ContactListChildDepartmentsCallback(departments1, users, departmentCache, callback);
         departmentService.getDepartmentsByIds(missingIds, departmentsCallback);
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
  * parent department stored so far.
  */
 class ListRefreshTask implements Runnable {
-    final ChildDepartmentsCallback owner;
+    final ContactListChildDepartmentsCallback owner;
 
-    ListRefreshTask(ChildDepartmentsCallback owner) {
+    ListRefreshTask(ContactListChildDepartmentsCallback owner) {
         this.owner = owner;
     }
 

@@ -145,7 +145,7 @@ public class MomentsServerGroupManager {
 
 			DepartmentService.getDepartmentService().getDepartmentsByIds(
 					ResourceUtils.toLongArray(refreshDepartmentList),
-					new ChildDepartmentsCallback(this, callback, userIdList, departmentIdList)
+					new MomentsChildDepartmentsCallback(this, callback, userIdList, departmentIdList)
 			);
 		}
 	}

@@ -5,9 +5,9 @@ package unnamed;
  * id lists.
  */
 class RefreshDoneRunnable implements Runnable {
-   final ChildDepartmentsCallback owner;
+   final MomentsChildDepartmentsCallback owner;
 
-   RefreshDoneRunnable(ChildDepartmentsCallback childdepartmentscallback) {
+   RefreshDoneRunnable(MomentsChildDepartmentsCallback childdepartmentscallback) {
       owner = childdepartmentscallback;
    }
 

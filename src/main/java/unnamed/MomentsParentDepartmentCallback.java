@@ -3,11 +3,11 @@ package unnamed;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.model.Department;
 
-class ParentDepartmentCallback implements IGetParentDepartmentCallback {
+class MomentsParentDepartmentCallback implements IGetParentDepartmentCallback {
    final Runnable doneRunnable;
-   final ChildDepartmentsCallback owner;
+   final MomentsChildDepartmentsCallback owner;
 
-   ParentDepartmentCallback(ChildDepartmentsCallback childdepartmentscallback, Runnable runnable) {
+   MomentsParentDepartmentCallback(MomentsChildDepartmentsCallback childdepartmentscallback, Runnable runnable) {
       owner = childdepartmentscallback;
       doneRunnable = runnable;
    }

@@ -14,13 +14,13 @@ import java.util.List;
  * Receives the departments fetched by id, merges them into the shared set and republishes the
  * list, then asks for any parents that are not known locally.
  */
-final class ChildDepartmentsCallback implements IGetChildDepartmentsCallback {
+final class ContactListChildDepartmentsCallback implements IGetChildDepartmentsCallback {
     final Collection departments;
     final Collection users;
     final VidItemMap departmentMap;
     final ResultCallback3 callback;
 
-    ChildDepartmentsCallback(Collection departments, Collection users, VidItemMap departmentMap, ResultCallback3 callback) {
+    ContactListChildDepartmentsCallback(Collection departments, Collection users, VidItemMap departmentMap, ResultCallback3 callback) {
         this.departments = departments;
         this.users = users;
         this.departmentMap = departmentMap;
@@ -38,7 +38,7 @@ final class ChildDepartmentsCallback implements IGetChildDepartmentsCallback {
 
         Collection fetchedDepartments = ResourceUtils.toList(childrenDepartments);
         // 获取parent department
-        ParentDepartmentCallback parentDepartmentCallback = new ParentDepartmentCallback(this, new ListRefreshTask(this));
+        ContactListParentDepartmentCallback parentDepartmentCallback = new ContactListParentDepartmentCallback(this, new ListRefreshTask(this));
         Iterator iterator = fetchedDepartments.iterator();
 
         Department department;

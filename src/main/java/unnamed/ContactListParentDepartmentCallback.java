@@ -3,11 +3,11 @@ package unnamed;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.model.Department;
 
-class ParentDepartmentCallback implements IGetParentDepartmentCallback {
+class ContactListParentDepartmentCallback implements IGetParentDepartmentCallback {
     final Runnable refresh;
-    final ChildDepartmentsCallback owner;
+    final ContactListChildDepartmentsCallback owner;
 
-    ParentDepartmentCallback(ChildDepartmentsCallback owner, Runnable refresh) {
+    ContactListParentDepartmentCallback(ContactListChildDepartmentsCallback owner, Runnable refresh) {
         this.owner = owner;
         this.refresh = refresh;
     }

@@ -13,13 +13,13 @@ import java.util.List;
  * Handles the departments fetched by refreshGroupMembers. It caches them, notifies with the
  * original id lists, and then fetches any parent that is not already cached.
  */
-class ChildDepartmentsCallback implements IGetChildDepartmentsCallback {
+class MomentsChildDepartmentsCallback implements IGetChildDepartmentsCallback {
 	final ITwoLongArrCallback refreshCallback;
 	final List userIds;
 	final List departmentIds;
 	final MomentsServerGroupManager owner;
 
-	ChildDepartmentsCallback(MomentsServerGroupManager momentsservergroupmanager, ITwoLongArrCallback itwolongarrcallback, List list, List list1) {
+	MomentsChildDepartmentsCallback(MomentsServerGroupManager momentsservergroupmanager, ITwoLongArrCallback itwolongarrcallback, List list, List list1) {
 		owner = momentsservergroupmanager;
 		refreshCallback = itwolongarrcallback;
 		userIds = list;
@@ -46,7 +46,7 @@ class ChildDepartmentsCallback implements IGetChildDepartmentsCallback {
 		Collection<Department> refreshDepartmentList = ResourceUtils.arrayToList(adepartment);
 		// One listener is shared by all parent fetches, so their results collapse into a single
 		// delayed notification.
-		ParentDepartmentCallback departmentAsyncListener = new ParentDepartmentCallback(this, new RefreshDoneRunnable(this));
+		MomentsParentDepartmentCallback departmentAsyncListener = new MomentsParentDepartmentCallback(this, new RefreshDoneRunnable(this));
 		Department ptd;
 		for(Iterator iterator = refreshDepartmentList.iterator(); iterator.hasNext(); )
 			if((ptd = (Department)iterator.next()) != null && ptd.getInfo() != null && MomentsManagerEngine.getInstance().getDepartmentByDepartmentId(ptd.getInfo().parentDepartmentRemoteId) == null)
