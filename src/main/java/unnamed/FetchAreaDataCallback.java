@@ -46,7 +46,9 @@ final class FetchAreaDataCallback implements ICommonBooleanCallback
                         NullChecks.checkValueNotNull((Object)value, "IAccount.get()");
                         // Set once a payload has arrived, before it is parsed.
                         AppPrefsHolder.setGuideDataLoaded(true, value.getCurrentVid());
-                        final NewHomeSchoolCgi.GetArchAllPartyRsp parseFrom = NewHomeSchoolCgi.GetArchAllPartyRsp.parseFrom(array);
+                        final NewHomeSchoolCgi.GetArchAllPartyRsp parseFrom;
+                        // The Kotlin source let a parse failure propagate unchecked, as here.
+                        try { parseFrom = NewHomeSchoolCgi.GetArchAllPartyRsp.parseFrom(array); } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) { throw new IllegalStateException(e); }
                         NullChecks.checkValueNotNull((Object)parseFrom, "NewHomeSchoolCgi.GetArch\u2026lPartyRsp.parseFrom(data)");
                         final TeacherConfigGuide instance = TeacherConfigGuide.instance;
                         final WwNewHomeSchool.SchoolParty[] schoolPartyList = parseFrom.schoolPartyList;

@@ -113,6 +113,62 @@ public final class HomeSchoolServer {
         return found;
     }
 
+    /** All the school's parties: its areas (no parent), grades, classes and students. */
+    public static List<JSONObject> schoolParties() {
+        return objects(section().optJSONArray("schoolParties"));
+    }
+
+    /** The classes (party type 5) whose teachers hold the member. */
+    public static List<JSONObject> classesOf(long teacherVid) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject party : schoolParties()) {
+            JSONArray teachers = party.optJSONArray("teacherVids");
+            for (int i = 0; party.optInt("type") == 5 && teachers != null && i < teachers.length(); i++) {
+                if (teachers.optLong(i) == teacherVid) {
+                    found.add(party);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Adds the member to the teachers of these parties; with createClassRoom each of them that
+     * has no class room yet gets a new one. Unknown party ids are skipped.
+     */
+    public static void addTeacher(long teacherVid, long[] partyIds, boolean createClassRoom) {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            for (long partyId : partyIds == null ? new long[0] : partyIds) {
+                for (JSONObject party : schoolParties()) {
+                    if (party.optLong("partyid") != partyId) {
+                        continue;
+                    }
+                    try {
+                        JSONArray teachers = party.optJSONArray("teacherVids");
+                        if (teachers == null) {
+                            teachers = new JSONArray();
+                            party.put("teacherVids", teachers);
+                        }
+                        boolean known = false;
+                        for (int i = 0; i < teachers.length(); i++) {
+                            known |= teachers.optLong(i) == teacherVid;
+                        }
+                        if (!known) {
+                            teachers.put(teacherVid);
+                        }
+                        if (createClassRoom && party.optLong("roomid") == 0) {
+                            party.put("roomid", server.nextId());
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
     /** The ids that the array holds, as numbers. */
     public static long[] ids(JSONArray array) {
         long[] ids = new long[array == null ? 0 : array.length()];

@@ -8,6 +8,8 @@ import com.tencent.wework.contact.impl.SelectFactory;
 import com.tencent.wework.contact.impl.UserManager;
 import com.tencent.wework.contact.impl.UserReader;
 import com.tencent.wework.friends.api.IFriends;
+import com.tencent.wework.homeschool.api.IHomeSchool;
+import com.tencent.wework.homeschool.impl.HomeSchool;
 import com.tencent.wework.login.api.IUser;
 
 /** Creates the contact components at start and registers them with MK. */
@@ -23,5 +25,6 @@ public final class ContactServices {
         MK.register(IUser.class, new UserReader());
         MK.register(ISelectFactory.class, new SelectFactory());
         MK.register(IFriends.class, new Friends());
+        MK.register(IHomeSchool.class, new HomeSchool());
     }
 }

@@ -1,8 +1,13 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonBooleanCallback3;
+import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.callback.IGetSchoolNodeListCallback;
 import com.tencent.wework.foundation.model.SchoolNode;
+import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
+import com.tencent.wework.standin.ContactServer;
 import com.tencent.wework.standin.HomeSchoolServer;
 
 import org.json.JSONObject;
@@ -25,7 +30,7 @@ public class NewHomeSchoolService {
         return INSTANCE;
     }
 
-    static SchoolNode toPartyNode(JSONObject record) {
+    static WwNewHomeSchool.SchoolParty toParty(JSONObject record) {
         WwNewHomeSchool.SchoolParty party = new WwNewHomeSchool.SchoolParty();
         party.partyid = record.optLong("partyid");
         party.parentid = record.optLong("parentid");
@@ -33,7 +38,11 @@ public class NewHomeSchoolService {
         party.type = record.optInt("type");
         party.dispOrder = record.optInt("dispOrder");
         party.roomid = record.optLong("roomid");
-        return new SchoolNode(NODE_PARTY, party, null, new SchoolNode[0]);
+        return party;
+    }
+
+    static SchoolNode toPartyNode(JSONObject record) {
+        return new SchoolNode(NODE_PARTY, toParty(record), null, new SchoolNode[0]);
     }
 
     /** The students whose name holds the keyword, as party nodes; none for an empty keyword. */
@@ -44,5 +53,36 @@ public class NewHomeSchoolService {
             nodes[i] = toPartyNode(records.get(i));
         }
         callback.onResult(0, "", nodes);
+    }
+
+    /**
+     * Whether the class set-up card is to be shown to the current member: the call succeeds
+     * (result) and the member teaches no class yet (needShow).
+     */
+    public void CheckShowSetClassCard(ICommonBooleanCallback3 callback) {
+        boolean needShow = HomeSchoolServer.classesOf(ContactServer.get().selfVid()).isEmpty();
+        callback.onResult(0, "", true, needShow);
+    }
+
+    /**
+     * All the school's parties as a GetArchAllPartyRsp, with the first class that the current
+     * member teaches as its party id (0 when none).
+     */
+    public void FetchArchAllParty(ICommonResultDataISBsCallback callback) {
+        List<JSONObject> records = HomeSchoolServer.schoolParties();
+        NewHomeSchoolCgi.GetArchAllPartyRsp rsp = new NewHomeSchoolCgi.GetArchAllPartyRsp();
+        rsp.schoolPartyList = new WwNewHomeSchool.SchoolParty[records.size()];
+        for (int i = 0; i < records.size(); i++) {
+            rsp.schoolPartyList[i] = toParty(records.get(i));
+        }
+        List<JSONObject> classes = HomeSchoolServer.classesOf(ContactServer.get().selfVid());
+        rsp.partyid = classes.isEmpty() ? 0 : classes.get(0).optLong("partyid");
+        callback.onResult(0, "", MessageNano.toByteArray(rsp));
+    }
+
+    /** Makes the current member a teacher of these classes, creating their class rooms if asked. */
+    public void AddTeacherToClassAndCreateClassRoom(long[] partyIds, boolean createClassRoom, ICommonResultDataISBsCallback callback) {
+        HomeSchoolServer.addTeacher(ContactServer.get().selfVid(), partyIds, createClassRoom);
+        callback.onResult(0, "", null);
     }
 }

@@ -1,0 +1,20 @@
+package com.tencent.wework.homeschool.api;
+
+import android.content.Context;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonCallback2;
+
+/** The home-school component: the guide where a teacher sets up the classes they teach. */
+public interface IHomeSchool {
+
+    static IHomeSchool get() {
+        return MK.service(IHomeSchool.class);
+    }
+
+    /** Fetches the school's parties when the guide is to be shown; the callback gets (-1, code). */
+    void requestTeacherConfigGuideData(ICommonCallback2 callback);
+
+    /** Opens the guide when its data is there; otherwise the callback gets (-1, 0) at once. */
+    void checkAndShowTeacherConfigGuideUI(Context context, ICommonCallback2 callback);
+}
