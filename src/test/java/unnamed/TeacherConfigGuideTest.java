@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.tencent.wework.contact.api.ContactServices;
 import com.tencent.wework.foundation.logic.NewHomeSchoolService;
@@ -25,46 +24,31 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A teacher who teaches no class is guided to pick theirs, once. */
+/** On entering the enterprise, a teacher who teaches no class is guided to pick theirs, once. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherConfigGuideTest {
 
     @Test
     public void theTeacherPicksAClassAndIsNotGuidedAgain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceRegistry.registerAll(app);
+        ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
         ContactServices.register();
-        TeacherConfigGuideChecker checker = new TeacherConfigGuideChecker();
-        final int[] ready = {0};
-        final int[] shown = {0};
-        GuideDataCallback onData = new GuideDataCallback() {
-            @Override
-            public void onDataReady(int guideId, boolean isCached) {
-                ready[0]++;
-            }
-        };
-
-        checker.requestGuideData(7, onData);
-        assertEquals(1, ready[0]);
-        assertEquals(Arrays.asList("Class 1", "Class 2"), names(TeacherConfigGuide.instance.getChildParties(9002)));
-
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        checker.checkAndShowGuide(activity, 7, new GuideShownCallback() {
-            @Override
-            public void onComplete(int guideId, boolean isCached) {
-                shown[0]++;
-            }
-        });
+        final int[] finished = {0};
+
+        PreEnterpriseEnterJobDispatcher.instance.start(activity, (code, detail) -> finished[0]++);
         assertEquals(HomeSchoolTeacherConfigGuideActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList("Class 1", "Class 2"), names(TeacherConfigGuide.instance.getChildParties(9002)));
         TeacherConfigGuide.instance.togglePartySelection(9006);
         final boolean[] added = {false};
         TeacherConfigGuide.instance.addTeacherToClassAndCreateClassRoom(ok -> added[0] = ok);
         assertTrue(added[0]);
+        assertEquals(0, finished[0]);
+        // Leaving the guide page lets the next job (the workmate recommendation) run, then the run ends.
         TeacherConfigGuide.instance.notifyGuideCancelled();
-        assertEquals(1, shown[0]);
+        assertEquals(1, finished[0]);
 
-        // The school now lists the teacher in Class 2, and the guide is not offered again.
+        // The school lists the teacher in Class 2 now, and the next run shows no guide.
         final long[] teacherParty = {0};
         NewHomeSchoolService.getService().FetchArchAllParty((code, msg, data) -> {
             try {
@@ -74,9 +58,9 @@ public class TeacherConfigGuideTest {
             }
         });
         assertEquals(9006L, teacherParty[0]);
-        checker.requestGuideData(7, onData);
-        assertEquals(2, ready[0]);
-        assertNull(TeacherConfigGuide.instance.getChildParties(9002));
+        PreEnterpriseEnterJobDispatcher.instance.start(activity, (code, detail) -> finished[0]++);
+        assertEquals(2, finished[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static List<String> names(List<WwNewHomeSchool.SchoolParty> parties) {

@@ -1,7 +1,10 @@
 package com.tencent.wework.contact.api;
 
 import com.tencent.wecomponent.MK;
+import android.content.Context;
+
 import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.Department;
@@ -37,4 +40,10 @@ public interface IContact {
     char getContactItemIndexChar(IContactItem item);
 
     void getUserByIdWithScene(long[] userIds, UserSceneType sceneType, IGetUserByIdCallback callback);
+
+    /** Counts the WeChat friends to recommend as workmates; the callback gets (0, count). */
+    void checkTopRecommandWXFriendsData(ICommonCallback2 callback);
+
+    /** Shows the workmate recommendation; the callback gets (-1, 0) when nothing is shown. */
+    void checkAndShowWorkMateRecommendUI(Context context, ICommonCallback2 callback);
 }

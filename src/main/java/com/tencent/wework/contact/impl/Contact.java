@@ -1,14 +1,18 @@
 package com.tencent.wework.contact.impl;
 
+import android.content.Context;
+
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.standin.ContactServer;
 
 /** The contacts component over the organisation service. */
 public class Contact implements IContact {
@@ -63,5 +67,20 @@ public class Contact implements IContact {
     @Override
     public void getUserByIdWithScene(long[] userIds, UserSceneType sceneType, IGetUserByIdCallback callback) {
         IUserManager.get().getUserByIdWithScene(userIds, sceneType, callback);
+    }
+
+    /** The WeChat friends (contact type 1) of the directory are the ones recommended. */
+    @Override
+    public void checkTopRecommandWXFriendsData(ICommonCallback2 callback) {
+        callback.onResult(0, ContactServer.get().contacts(1).size());
+    }
+
+    /**
+     * The app holds no recommendation page, so nothing is shown and the guide goes on at once,
+     * answered as the teacher guide answers a refusal.
+     */
+    @Override
+    public void checkAndShowWorkMateRecommendUI(Context context, ICommonCallback2 callback) {
+        callback.onResult(-1, 0);
     }
 }
