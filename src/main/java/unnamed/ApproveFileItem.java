@@ -314,7 +314,7 @@ public class ApproveFileItem extends BaseMessageItem {
             }
 
             // Parsing can throw on bad bytes; the catch below logs it and returns null.
-            DiskItemData.FileForwardInfo fileForwardInfo = DiskItemData.FileForwardInfo.parseFrom(card.fileForwardInfo);
+            CloudDiskProto.FileForwardInfo fileForwardInfo = CloudDiskProto.FileForwardInfo.parseFrom(card.fileForwardInfo);
             WwRichmessage.FileMessage fileMsg = new WwRichmessage.FileMessage();
             // The cloud file id becomes the file id and the card's own file id goes into extra, so
             // both stay available.
@@ -324,7 +324,7 @@ public class ApproveFileItem extends BaseMessageItem {
             fileMsg.size = fileForwardInfo.fileInfo.size;
             fileMsg.md5 = fileForwardInfo.fileInfo.md5;
             // Throws if the forward info has no cover info; the catch handles that too.
-            fileMsg.qyFileLinkCoverUrl = fileForwardInfo.coverInfo.coverUrl;
+            fileMsg.qyFileLinkCoverUrl = fileForwardInfo.linkInfo.coverUrl;
             // The raw forward bytes are kept so the file can be forwarded on.
             fileMsg.qyFileForwardInfo = card.fileForwardInfo;
             // Content type 20 is used only in a debug build with the debug switch on; otherwise

@@ -7845,13 +7845,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * failure, which is logged. The content is parsed before the share-doc check.
      */
     @Override
-    public DiskItemData.FileForwardInfo getQyFileForwardInfo2() {
+    public CloudDiskProto.FileForwardInfo getQyFileForwardInfo2() {
         if(!this.isFileMessage())
             return null;
         try{
             WwRichmessage.FileMessage fileMsg = WwRichmessage.FileMessage.parseFrom(this.mMessage.getInfo().content);
             if(isShareDocType()) {
-                return DiskItemData.FileForwardInfo.parseFrom(fileMsg.qyFileForwardInfo);
+                return CloudDiskProto.FileForwardInfo.parseFrom(fileMsg.qyFileForwardInfo);
             }else
                 return null;
         }catch (Exception e) {

@@ -59,7 +59,7 @@ public class CloudDiskForwardManager {
     public void loadZoneList(QyDiskService.IQyDiskSpaceListCallback callback) {
         QyDiskService.getService().GetSpaceList(new QyDiskService.IQyDiskSpaceListCallback() {
             @Override
-            public void onResult(int errCode, String errMsg, DiskItemData.SpaceInfo[] infos) {
+            public void onResult(int errCode, String errMsg, CloudDiskProto.SpaceInfo[] infos) {
                 LogUtil.w("QyDiskEngine", "loadZoneList()", errCode, errMsg, ResourceUtils.length(infos));
                 // The space list is cached only when it is not empty. The callback still receives
                 // empty or failed results.
@@ -250,7 +250,7 @@ public class CloudDiskForwardManager {
         if (isLinkForward) {
             QyDiskService.getService().FileCardForward(true, new String[]{qyDiskFile.getObjectId()}, new QyDiskService.IQyDiskForwardItemListCallback() {
                 @Override
-                public void onResult(int errCode, String errMsg, DiskItemData.FileForwardInfo[] forwardInfos) {
+                public void onResult(int errCode, String errMsg, CloudDiskProto.FileForwardInfo[] forwardInfos) {
                     LogUtil.d("QyDiskEngine", "forwardMessage() FileCardForward()->onResult: ", errCode, errMsg, ResourceUtils.length(forwardInfos));
 
                     // Only the first forward info is used, since exactly one object id was
@@ -445,12 +445,12 @@ public class CloudDiskForwardManager {
                 if (isLinkForward) {
                     QyDiskService.getService().FileCardForward(true, ids, new QyDiskService.IQyDiskForwardItemListCallback() {
                         @Override
-                        public void onResult(int errCode, String errMsg, DiskItemData.FileForwardInfo[] forwardInfos) {
+                        public void onResult(int errCode, String errMsg, CloudDiskProto.FileForwardInfo[] forwardInfos) {
                             LogUtil.d("QyDiskEngine", "getBatchForwardMessageObservable() FileCardForward()->onResult: ", errCode, errMsg, ResourceUtils.length(forwardInfos));
                             final List<String> forwardFileIdList = new ArrayList<>();
-                            final Map<String, DiskItemData.FileForwardInfo> forwardInfoMap = new HashMap<>();
+                            final Map<String, CloudDiskProto.FileForwardInfo> forwardInfoMap = new HashMap<>();
                             if (errCode == 0 && ResourceUtils.length(forwardInfos) > 0) {
-                                for (DiskItemData.FileForwardInfo forwardInfo : forwardInfos) {
+                                for (CloudDiskProto.FileForwardInfo forwardInfo : forwardInfos) {
                                     forwardFileIdList.add(StringUtils.nonNull(forwardInfo.fileInfo.fileId));
                                     forwardInfoMap.put(StringUtils.nonNull(forwardInfo.fileInfo.fileId), forwardInfo);
                                 }
@@ -657,7 +657,7 @@ public class CloudDiskForwardManager {
                                                            boolean isLinkForward,
                                                            List<String> fileIdList,
                                                            Map<String, QyDiskFile> qyDiskFileMap,
-                                                           Map<String, DiskItemData.FileForwardInfo> fileCardInfoMap) {
+                                                           Map<String, CloudDiskProto.FileForwardInfo> fileCardInfoMap) {
         final List<MessageFileItem> messageFileItems = new ArrayList<>();
         // Any non-zero errCode, or an empty or null result array, yields an empty list rather than
         // null. Callers treat an empty list as failure.
@@ -684,7 +684,7 @@ public class CloudDiskForwardManager {
                         // In link mode the results are file ids, so they double as keys into the
                         // forward-info map. An id with no entry still gets type 221, but without
                         // cover URL or forward info.
-                        final DiskItemData.FileForwardInfo forwardInfo = fileCardInfoMap.get(localPath);
+                        final CloudDiskProto.FileForwardInfo forwardInfo = fileCardInfoMap.get(localPath);
                         if (forwardInfo != null) {
                             if (forwardInfo.linkInfo != null && forwardInfo.linkInfo.coverUrl != null) {
                                 fileMessage.qyFileLinkCoverUrl = forwardInfo.linkInfo.coverUrl;
@@ -761,13 +761,13 @@ public class CloudDiskForwardManager {
             if (isNewDoc) {
                 QyDiskService.getService().FileCardForward(true, new String[]{selectedFile.getObjectId()}, new QyDiskService.IQyDiskForwardItemListCallback() {
                     @Override
-                    public void onResult(int errCode, String errMsg, DiskItemData.FileForwardInfo[] forwardInfos) {
+                    public void onResult(int errCode, String errMsg, CloudDiskProto.FileForwardInfo[] forwardInfos) {
                         LogUtil.d("QyDiskEngine", "buildCloudDiskMessageItem() FileCardForward()->onResult: ", errCode, errMsg, ResourceUtils.length(forwardInfos));
 
                         final List<String> forwardFileIdList = new ArrayList<>();
-                        final Map<String, DiskItemData.FileForwardInfo> forwardInfoMap = new HashMap<>();
+                        final Map<String, CloudDiskProto.FileForwardInfo> forwardInfoMap = new HashMap<>();
                         if (errCode == 0 && ResourceUtils.length(forwardInfos) > 0) {
-                            for (DiskItemData.FileForwardInfo forwardInfo : forwardInfos) {
+                            for (CloudDiskProto.FileForwardInfo forwardInfo : forwardInfos) {
                                 forwardFileIdList.add(StringUtils.nonNull(forwardInfo.fileInfo.fileId));
                                 forwardInfoMap.put(StringUtils.nonNull(forwardInfo.fileInfo.fileId), forwardInfo);
                             }
@@ -888,7 +888,7 @@ public class CloudDiskForwardManager {
         QyDiskService.getService().MoveFileList(2, fileIdList.toArray(new String[ResourceUtils.size(fileIdList)]), targetFolder.getObjectId(),
                 new QyDiskService.IQyDiskFileListCallback() {
                     @Override
-                    public void onResult(int errCode, String errMsg, DiskItemData.FileInfo[] fileItems) {
+                    public void onResult(int errCode, String errMsg, CloudDiskProto.FileInfo[] fileItems) {
                         LogUtil.d("QyDiskEngine", "batchMove() errorCode = ", errCode, errMsg, ResourceUtils.length(fileItems), moveInfo);
                         if (errCode == 0) {
                             // On success the target space list is refetched so the moved files
@@ -906,7 +906,7 @@ public class CloudDiskForwardManager {
     public boolean deleteFiles(List<QyDiskFile> files, QyDiskService.IQyDiskFileListCallback callback) {
         if (ResourceUtils.isEmpty(files)) {
             // Throws on a null callback when the list is empty.
-            callback.onResult(-1, "Empty List!", new DiskItemData.FileInfo[0]);
+            callback.onResult(-1, "Empty List!", new CloudDiskProto.FileInfo[0]);
             return false;
         }
         final List<String> fileIdList = new ArrayList<>();
@@ -920,7 +920,7 @@ public class CloudDiskForwardManager {
         // Can only be reached with an empty list if the input was empty, which the first check
         // already handles. It then returns true instead of false.
         if (ResourceUtils.isEmpty(fileIdList)) {
-            callback.onResult(-1, "Empty List!", new DiskItemData.FileInfo[0]);
+            callback.onResult(-1, "Empty List!", new CloudDiskProto.FileInfo[0]);
             return true;
         }
         QyDiskService.getService().DeleteFileList(fileIdList.toArray(new String[ResourceUtils.size(fileIdList)]), callback);
@@ -1136,7 +1136,7 @@ public class CloudDiskForwardManager {
 
         if (messageItem.isQyDiskFile()) { // 企业网盘文件消息
 
-            final DiskItemData.FileForwardInfo forwardInfo = messageItem.getQyDiskFileInfo();
+            final CloudDiskProto.FileForwardInfo forwardInfo = messageItem.getQyDiskFileInfo();
             if (forwardInfo == null || forwardInfo.fileInfo == null) {
                 ToastUtil.showToast(ResourceUtils.getString(2131823869));
             } else {
@@ -1145,7 +1145,7 @@ public class CloudDiskForwardManager {
 
                 QyDiskService.getService().GetFilePermissonInfo(fileId, new QyDiskService.IQyDiskFilePermissonInfoCallback() {
                     @Override
-                    public void onResult(int errCode, String errMsg, DiskItemData.PermissionInfo permissionInfo) {
+                    public void onResult(int errCode, String errMsg, CloudDiskProto.PermissionInfo permissionInfo) {
                         DialogHelper.dismissProgress(activity);
                         if (errCode != 0) {
                             if (StringUtils.isEmpty(errMsg)) {
@@ -1199,14 +1199,14 @@ public class CloudDiskForwardManager {
         }
 
         if (messageFileItem.isQyDiskFile()) {
-            final DiskItemData.FileForwardInfo forwardInfo = messageFileItem.getQyDiskFileInfo();
+            final CloudDiskProto.FileForwardInfo forwardInfo = messageFileItem.getQyDiskFileInfo();
             if (forwardInfo == null || forwardInfo.fileInfo == null) {
                 ToastUtil.showToast(ResourceUtils.getString(2131823869));
             } else {
                 final String fileId = StringUtils.nonNull(forwardInfo.fileInfo.fileId);
                 QyDiskService.getService().GetFilePermissonInfo(fileId, new QyDiskService.IQyDiskFilePermissonInfoCallback() {
                     @Override
-                    public void onResult(int errCode, String errMsg, DiskItemData.PermissionInfo permissionInfo) {
+                    public void onResult(int errCode, String errMsg, CloudDiskProto.PermissionInfo permissionInfo) {
                         // -1 is reported when the request fails or no info comes back.
                         int permissionCode = -1;
                         if (errCode == 0 && permissionInfo != null) {
@@ -1231,7 +1231,7 @@ public class CloudDiskForwardManager {
             QyDiskService.getService().FileCardForward(true, new String[]{qyDiskFile.getObjectId()},
                     new QyDiskService.IQyDiskForwardItemListCallback() {
                         @Override
-                        public void onResult(int errCode, String errMsg, DiskItemData.FileForwardInfo[] forwardInfos) {
+                        public void onResult(int errCode, String errMsg, CloudDiskProto.FileForwardInfo[] forwardInfos) {
                             LogUtil.d("QyDiskEngine", "doWechatShare() FileCardForward()->onResult: ", errCode, errMsg, ResourceUtils.length(forwardInfos));
                             if (errCode == 0 && ResourceUtils.length(forwardInfos) > 0) {
                                 shareLinkInfo(qyDiskFile.getFileType(), forwardInfos[0].linkInfo);
@@ -1261,14 +1261,14 @@ public class CloudDiskForwardManager {
         }
         try {
             // A missing or unparsable forward info is logged and the share is skipped.
-            DiskItemData.FileForwardInfo forwardInfo = DiskItemData.FileForwardInfo.parseFrom(fileMessage.qyFileForwardInfo);
+            CloudDiskProto.FileForwardInfo forwardInfo = CloudDiskProto.FileForwardInfo.parseFrom(fileMessage.qyFileForwardInfo);
             shareLinkInfo(messageFileItem.getFileType(), forwardInfo.linkInfo);
         } catch (Exception e) {
             LogUtil.w("QyDiskEngine", "doWechatShareByQyDiskFileMessage() Exception. ", e);
         }
     }
 
-    private void shareLinkInfo(int fileType, DiskItemData.LinkInfo linkInfo) {
+    private void shareLinkInfo(int fileType, CloudDiskProto.LinkInfo linkInfo) {
         LogUtil.d("QyDiskEngine", "doWechatShareByLinkInfo()");
         SS.e(79505456, "wedrive_file_forward_wx", 1);
         if (linkInfo != null) {

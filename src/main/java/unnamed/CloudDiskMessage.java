@@ -3,17 +3,17 @@ package unnamed;
 import com.google.protobuf.nano.MessageNano;
 
 @KeepAnnotation
-public final class CloudDiskMessage extends BaseMessageItem2<DiskItemData.QyCloudDiskFile> {
+public final class CloudDiskMessage extends BaseMessageItem2<CloudDiskProto.QyCloudDiskFile> {
     @Override
     protected MessageNano parseMessage(byte[] originalData) {
-        DiskItemData.QyCloudDiskFile parseFrom = DiskItemData.QyCloudDiskFile.parseFrom(originalData);
+        CloudDiskProto.QyCloudDiskFile parseFrom = CloudDiskProto.QyCloudDiskFile.parseFrom(originalData);
         Preconditions.checkNotNull(parseFrom, "QyDiskProto.QyCloudDiskA\u2026g.parseFrom(originalData)");
         return parseFrom;
     }
 
     @Override
     protected MessageItemData.Card buildListItem() {
-        DiskItemData.QyCloudDiskFile qyCloudDiskFile;
+        CloudDiskProto.QyCloudDiskFile qyCloudDiskFile;
 
         setViewType(178);
         MessageItemData.Card dataSource = new MessageItemData.Card();

@@ -35,12 +35,12 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
    * A null list gives an empty list. Entries wrap the proto nodes themselves rather than copies,
    * and a null node becomes a null element because create returns null for it.
    */
-  public static ArrayList<CloudDiskPermEntry> createList(final DiskItemData.CorpGroupList list) {
+  public static ArrayList<CloudDiskPermEntry> createList(final CloudDiskProto.CorpGroupList list) {
     final ArrayList<CloudDiskPermEntry> entries = new ArrayList<CloudDiskPermEntry>();
     if (null == list) {
       return entries;
     }
-    for (final DiskItemData.SpaceEntry node : list.groups) {
+    for (final CloudDiskProto.SpaceEntry node : list.groups) {
       entries.add(CloudDiskPermEntry.create(node, false));
     }
     return entries;
@@ -51,14 +51,14 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
    * list untouched. A node that fails to parse is skipped silently, so the result can be shorter
    * than the input.
    */
-  public static ArrayList<CloudDiskPermEntry> cloneList(final DiskItemData.CorpGroupList list) {
+  public static ArrayList<CloudDiskPermEntry> cloneList(final CloudDiskProto.CorpGroupList list) {
     final ArrayList<CloudDiskPermEntry> entries = new ArrayList<CloudDiskPermEntry>();
     if (null == list) {
       return entries;
     }
-    for (final DiskItemData.SpaceEntry node : list.groups) {
+    for (final CloudDiskProto.SpaceEntry node : list.groups) {
       try {
-        entries.add(CloudDiskPermEntry.create(DiskItemData.SpaceEntry.parseFrom(MessageNano.toByteArray(node)), false));
+        entries.add(CloudDiskPermEntry.create(CloudDiskProto.SpaceEntry.parseFrom(MessageNano.toByteArray(node)), false));
       } catch (final Exception x) {
       }
     }
@@ -69,15 +69,15 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
    * A null input gives null, unlike createList. The version is always reset to 0, and the groups
    * array holds the entries' own SpaceEntry objects.
    */
-  public static DiskItemData.CorpGroupList toCorpGroupList(final List<CloudDiskPermEntry> entries) {
+  public static CloudDiskProto.CorpGroupList toCorpGroupList(final List<CloudDiskPermEntry> entries) {
     if (null == entries) {
       return null;
     }
-    final DiskItemData.CorpGroupList list = new DiskItemData.CorpGroupList();
+    final CloudDiskProto.CorpGroupList list = new CloudDiskProto.CorpGroupList();
     int i = 0;
     list.version = 0;
     final int size = entries.size();
-    list.groups = new DiskItemData.SpaceEntry[size];
+    list.groups = new CloudDiskProto.SpaceEntry[size];
     for (; i != size; i++) {
       list.groups[i] = entries.get(i).getNodeData();
     }
@@ -214,7 +214,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
           }
         }
 
-        final DiskItemData.SpaceEntry entryData = SpaceEntryFactory.createDetailed(entryItem.getId(), 2, members2PartyMap, corpType, corpId, groupId, circleId, groupPartyId, partyId, partyName, corpName, rootDeptName);
+        final CloudDiskProto.SpaceEntry entryData = SpaceEntryFactory.createDetailed(entryItem.getId(), 2, members2PartyMap, corpType, corpId, groupId, circleId, groupPartyId, partyId, partyName, corpName, rootDeptName);
         entry = CloudDiskPermEntry.create(entryData, selectable);
       } else if (1 == entryItem.getDataType()) {
         corpId = contactItem.getContactCorpId();
@@ -234,7 +234,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
             }
           }
         }
-        final DiskItemData.SpaceEntry entryData = SpaceEntryFactory.createDetailed(entryItem.getId(), 1, members2PartyMap, corpType, corpId, groupId, circleId, groupPartyId, partyId, "", "", "");
+        final CloudDiskProto.SpaceEntry entryData = SpaceEntryFactory.createDetailed(entryItem.getId(), 1, members2PartyMap, corpType, corpId, groupId, circleId, groupPartyId, partyId, "", "", "");
         entry = CloudDiskPermEntry.create(entryData, selectable);
       }
       if (null == entry) {
@@ -261,7 +261,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
    * Null data gives null. Loading starts at once with the no-op callback; the display fields fill
    * in later, and a render happens only after a binder is attached.
    */
-  public static CloudDiskPermEntry create(final DiskItemData.SpaceEntry entryData, final boolean selectable) {
+  public static CloudDiskPermEntry create(final CloudDiskProto.SpaceEntry entryData, final boolean selectable) {
     if (null == entryData) {
       return null;
     }
@@ -274,7 +274,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
     return entry;
   }
 
-  private DiskItemData.SpaceEntry entryData;
+  private CloudDiskProto.SpaceEntry entryData;
 
   public String displayName;
   public String photoUrl;
@@ -386,7 +386,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
     return type;
   }
 
-  public DiskItemData.SpaceEntry getNodeData() {
+  public CloudDiskProto.SpaceEntry getNodeData() {
     return entryData;
   }
 

@@ -691,6 +691,16 @@ public interface CloudDiskProto {
      */
     public FilePathInfo pathInfo;
 
+    public long updateTime;
+
+    public int uploadState;
+
+    public byte[] ownerSpaceId;
+
+    public int childCount;
+
+    public byte[] cloudFileId;
+
     public FileInfo() {
       clearFields();
     }
@@ -775,6 +785,21 @@ public interface CloudDiskProto {
         // Field 1000 costs a two-byte tag plus the length prefix plus the body of pathInfo.
         size += CodedOutputByteBufferNano.computeMessageSize(1000, this.pathInfo);
       }
+      if (this.updateTime != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(23, this.updateTime);
+      }
+      if (this.uploadState != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(24, this.uploadState);
+      }
+      if (!Arrays.equals(this.ownerSpaceId, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(25, this.ownerSpaceId);
+      }
+      if (this.childCount != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(26, this.childCount);
+      }
+      if (!Arrays.equals(this.cloudFileId, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(27, this.cloudFileId);
+      }
       return size;
     }
 
@@ -802,6 +827,11 @@ public interface CloudDiskProto {
       this.pinyinKey = WireFormatNano.EMPTY_BYTES;
       this.docUrl = WireFormatNano.EMPTY_BYTES;
       this.pathInfo = null;
+      this.updateTime = 0L;
+      this.uploadState = 0;
+      this.ownerSpaceId = WireFormatNano.EMPTY_BYTES;
+      this.childCount = 0;
+      this.cloudFileId = WireFormatNano.EMPTY_BYTES;
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -818,6 +848,26 @@ public interface CloudDiskProto {
             if (!storeUnknownField(input, tag)) {
               return this;
             }
+            break;
+          }
+          case 184: {
+            this.updateTime = input.readUInt64();
+            break;
+          }
+          case 192: {
+            this.uploadState = input.readUInt32();
+            break;
+          }
+          case 202: {
+            this.ownerSpaceId = input.readBytes();
+            break;
+          }
+          case 208: {
+            this.childCount = input.readUInt32();
+            break;
+          }
+          case 218: {
+            this.cloudFileId = input.readBytes();
             break;
           }
           case 10: {
@@ -997,6 +1047,21 @@ public interface CloudDiskProto {
       }
       if (this.pathInfo != null) {
         output.writeMessage(1000, this.pathInfo);
+      }
+      if (this.updateTime != 0L) {
+        output.writeUInt64(23, this.updateTime);
+      }
+      if (this.uploadState != 0) {
+        output.writeUInt32(24, this.uploadState);
+      }
+      if (!Arrays.equals(this.ownerSpaceId, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(25, this.ownerSpaceId);
+      }
+      if (this.childCount != 0) {
+        output.writeUInt32(26, this.childCount);
+      }
+      if (!Arrays.equals(this.cloudFileId, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(27, this.cloudFileId);
       }
       super.writeTo(output);
     }
@@ -2392,6 +2457,20 @@ public interface CloudDiskProto {
 
     public String description;
 
+    public int auth;
+
+    public int permission;
+
+    public int groupType;
+
+    public long ownerId;
+
+    public long parentId;
+
+    public String spaceName;
+
+    public String spaceRemark;
+
     public SpaceEntry() {
       clearFields();
     }
@@ -2416,6 +2495,13 @@ public interface CloudDiskProto {
       this.corpname = "";
       this.groupName = "";
       this.description = "";
+      this.auth = 0;
+      this.permission = 0;
+      this.groupType = 0;
+      this.ownerId = 0L;
+      this.parentId = 0L;
+      this.spaceName = "";
+      this.spaceRemark = "";
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -2464,6 +2550,27 @@ public interface CloudDiskProto {
       if (!this.description.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(13, this.description);
       }
+      if (this.auth != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(14, this.auth);
+      }
+      if (this.permission != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(15, this.permission);
+      }
+      if (this.groupType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(16, this.groupType);
+      }
+      if (this.ownerId != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(17, this.ownerId);
+      }
+      if (this.parentId != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(18, this.parentId);
+      }
+      if (!this.spaceName.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(19, this.spaceName);
+      }
+      if (!this.spaceRemark.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(20, this.spaceRemark);
+      }
       return size;
     }
 
@@ -2478,6 +2585,34 @@ public interface CloudDiskProto {
             if (!storeUnknownField(input, tag)) {
               return this;
             }
+            break;
+          }
+          case 112: {
+            this.auth = input.readInt32();
+            break;
+          }
+          case 120: {
+            this.permission = input.readInt32();
+            break;
+          }
+          case 128: {
+            this.groupType = input.readInt32();
+            break;
+          }
+          case 136: {
+            this.ownerId = input.readUInt64();
+            break;
+          }
+          case 144: {
+            this.parentId = input.readUInt64();
+            break;
+          }
+          case 154: {
+            this.spaceName = input.readString();
+            break;
+          }
+          case 162: {
+            this.spaceRemark = input.readString();
             break;
           }
           case 8: {
@@ -2603,6 +2738,27 @@ public interface CloudDiskProto {
       if (!this.description.equals("")) {
         output.writeString(13, this.description);
       }
+      if (this.auth != 0) {
+        output.writeInt32(14, this.auth);
+      }
+      if (this.permission != 0) {
+        output.writeInt32(15, this.permission);
+      }
+      if (this.groupType != 0) {
+        output.writeInt32(16, this.groupType);
+      }
+      if (this.ownerId != 0L) {
+        output.writeUInt64(17, this.ownerId);
+      }
+      if (this.parentId != 0L) {
+        output.writeUInt64(18, this.parentId);
+      }
+      if (!this.spaceName.equals("")) {
+        output.writeString(19, this.spaceName);
+      }
+      if (!this.spaceRemark.equals("")) {
+        output.writeString(20, this.spaceRemark);
+      }
       super.writeTo(output);
     }
   }
@@ -2651,6 +2807,30 @@ public interface CloudDiskProto {
     public boolean starred;
 
     public int pos;
+
+    public int auth;
+
+    public long quota;
+
+    public int usedCount;
+
+    public boolean admin;
+
+    public int shareCount;
+
+    public SpaceMembers members;
+
+    public long updateTime;
+
+    public int role;
+
+    public boolean shared;
+
+    public long corpId;
+
+    public int topOrder;
+
+    public SpaceEntry[] permissions;
 
     public SpaceInfo() {
       clearFields();
@@ -2706,6 +2886,47 @@ public interface CloudDiskProto {
       if (this.pos != 0) {
         size += CodedOutputByteBufferNano.computeUInt32Size(14, this.pos);
       }
+      if (this.auth != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(15, this.auth);
+      }
+      if (this.quota != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(16, this.quota);
+      }
+      if (this.usedCount != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(17, this.usedCount);
+      }
+      if (this.admin) {
+        size += CodedOutputByteBufferNano.computeBoolSize(18, this.admin);
+      }
+      if (this.shareCount != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(19, this.shareCount);
+      }
+      if (this.members != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(20, this.members);
+      }
+      if (this.updateTime != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(21, this.updateTime);
+      }
+      if (this.role != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(22, this.role);
+      }
+      if (this.shared) {
+        size += CodedOutputByteBufferNano.computeBoolSize(23, this.shared);
+      }
+      if (this.corpId != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(24, this.corpId);
+      }
+      if (this.topOrder != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(25, this.topOrder);
+      }
+      if (this.permissions != null && this.permissions.length > 0) {
+        for (int i = 0; i < this.permissions.length; i++) {
+          SpaceEntry element = this.permissions[i];
+          if (element != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(26, element);
+          }
+        }
+      }
       return size;
     }
 
@@ -2724,6 +2945,18 @@ public interface CloudDiskProto {
       this.sortKey = 0;
       this.starred = false;
       this.pos = 0;
+      this.auth = 0;
+      this.quota = 0L;
+      this.usedCount = 0;
+      this.admin = false;
+      this.shareCount = 0;
+      this.members = null;
+      this.updateTime = 0L;
+      this.role = 0;
+      this.shared = false;
+      this.corpId = 0L;
+      this.topOrder = 0;
+      this.permissions = SpaceEntry.emptyArray();
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -2740,6 +2973,70 @@ public interface CloudDiskProto {
             if (!storeUnknownField(input, tag)) {
               return this;
             }
+            break;
+          }
+          case 120: {
+            this.auth = input.readUInt32();
+            break;
+          }
+          case 128: {
+            this.quota = input.readUInt64();
+            break;
+          }
+          case 136: {
+            this.usedCount = input.readUInt32();
+            break;
+          }
+          case 144: {
+            this.admin = input.readBool();
+            break;
+          }
+          case 152: {
+            this.shareCount = input.readUInt32();
+            break;
+          }
+          case 162: {
+            if (this.members == null) {
+              this.members = new SpaceMembers();
+            }
+            input.readMessage(this.members);
+            break;
+          }
+          case 168: {
+            this.updateTime = input.readUInt64();
+            break;
+          }
+          case 176: {
+            this.role = input.readUInt32();
+            break;
+          }
+          case 184: {
+            this.shared = input.readBool();
+            break;
+          }
+          case 192: {
+            this.corpId = input.readUInt64();
+            break;
+          }
+          case 200: {
+            this.topOrder = input.readUInt32();
+            break;
+          }
+          case 210: {
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 210);
+            int i = this.permissions == null ? 0 : this.permissions.length;
+            SpaceEntry[] newArray = new SpaceEntry[i + arrayLength];
+            if (i != 0) {
+              System.arraycopy(this.permissions, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new SpaceEntry();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new SpaceEntry();
+            input.readMessage(newArray[i]);
+            this.permissions = newArray;
             break;
           }
           case 10: {
@@ -2855,6 +3152,47 @@ public interface CloudDiskProto {
       }
       if (this.pos != 0) {
         output.writeUInt32(14, this.pos);
+      }
+      if (this.auth != 0) {
+        output.writeUInt32(15, this.auth);
+      }
+      if (this.quota != 0L) {
+        output.writeUInt64(16, this.quota);
+      }
+      if (this.usedCount != 0) {
+        output.writeUInt32(17, this.usedCount);
+      }
+      if (this.admin) {
+        output.writeBool(18, this.admin);
+      }
+      if (this.shareCount != 0) {
+        output.writeUInt32(19, this.shareCount);
+      }
+      if (this.members != null) {
+        output.writeMessage(20, this.members);
+      }
+      if (this.updateTime != 0L) {
+        output.writeUInt64(21, this.updateTime);
+      }
+      if (this.role != 0) {
+        output.writeUInt32(22, this.role);
+      }
+      if (this.shared) {
+        output.writeBool(23, this.shared);
+      }
+      if (this.corpId != 0L) {
+        output.writeUInt64(24, this.corpId);
+      }
+      if (this.topOrder != 0) {
+        output.writeUInt32(25, this.topOrder);
+      }
+      if (this.permissions != null && this.permissions.length > 0) {
+        for (int i = 0; i < this.permissions.length; i++) {
+          SpaceEntry element = this.permissions[i];
+          if (element != null) {
+            output.writeMessage(26, element);
+          }
+        }
       }
       super.writeTo(output);
     }
@@ -3024,6 +3362,8 @@ public interface CloudDiskProto {
 
     public LinkInfo linkInfo;
 
+    public FileInfo fileInfo;
+
     public FileForwardInfo() {
       clearFields();
     }
@@ -3042,12 +3382,16 @@ public interface CloudDiskProto {
       if (this.linkInfo != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(2, this.linkInfo);
       }
+      if (this.fileInfo != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(3, this.fileInfo);
+      }
       return size;
     }
 
     public FileForwardInfo clearFields() {
       this.fileMeta = null;
       this.linkInfo = null;
+      this.fileInfo = null;
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -3064,6 +3408,13 @@ public interface CloudDiskProto {
             if (!storeUnknownField(input, tag)) {
               return this;
             }
+            break;
+          }
+          case 26: {
+            if (this.fileInfo == null) {
+              this.fileInfo = new FileInfo();
+            }
+            input.readMessage(this.fileInfo);
             break;
           }
           case 10: {
@@ -3096,6 +3447,9 @@ public interface CloudDiskProto {
       }
       if (this.linkInfo != null) {
         output.writeMessage(2, this.linkInfo);
+      }
+      if (this.fileInfo != null) {
+        output.writeMessage(3, this.fileInfo);
       }
       super.writeTo(output);
     }
@@ -3434,6 +3788,150 @@ public interface CloudDiskProto {
             output.writeMessage(2, element);
           }
         }
+      }
+      super.writeTo(output);
+    }
+  }
+
+ /**
+  * The members of a space, one entry each.
+  */
+ final class SpaceMembers extends ExtendableMessageNano<SpaceMembers> {
+
+    public SpaceEntry[] entries;
+
+    public SpaceMembers() {
+      clearFields();
+    }
+
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.entries != null && this.entries.length > 0) {
+        for (int i = 0; i < this.entries.length; i++) {
+          SpaceEntry element = this.entries[i];
+          if (element != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    public SpaceMembers clearFields() {
+      this.entries = SpaceEntry.emptyArray();
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+      return this;
+    }
+
+    public SpaceMembers readFrom(CodedInputByteBufferNano input)
+        throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!storeUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+            int i = this.entries == null ? 0 : this.entries.length;
+            SpaceEntry[] newArray = new SpaceEntry[i + arrayLength];
+            if (i != 0) {
+              System.arraycopy(this.entries, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new SpaceEntry();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new SpaceEntry();
+            input.readMessage(newArray[i]);
+            this.entries = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      return readFrom(input);
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.entries != null && this.entries.length > 0) {
+        for (int i = 0; i < this.entries.length; i++) {
+          SpaceEntry element = this.entries[i];
+          if (element != null) {
+            output.writeMessage(1, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+  }
+ /**
+  * The user's right on one file (1 read, 2 edit, 3 manage).
+  */
+ final class PermissionInfo extends ExtendableMessageNano<PermissionInfo> {
+
+    public int permission;
+
+    public PermissionInfo() {
+      clearFields();
+    }
+
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.permission != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.permission);
+      }
+      return size;
+    }
+
+    public PermissionInfo clearFields() {
+      this.permission = 0;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+      return this;
+    }
+
+    public PermissionInfo readFrom(CodedInputByteBufferNano input)
+        throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!storeUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.permission = input.readUInt32();
+            break;
+          }
+        }
+      }
+    }
+
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      return readFrom(input);
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.permission != 0) {
+        output.writeUInt32(1, this.permission);
       }
       super.writeTo(output);
     }

@@ -164,7 +164,7 @@ object DiskFileOpener {
         if (spaceId != parentId) {
             QyDiskService.getService().GetFileLisByIds(spaceId, arrayOf(parentId),
                 object : IQyDiskFileListCallback {
-                    override fun onResult(responseCode: Int, errMsg: String, fileList: Array<DiskItemData.FileInfo>) {
+                    override fun onResult(responseCode: Int, errMsg: String, fileList: Array<CloudDiskProto.FileInfo>) {
                         if (responseCode != 0) {
                             AppLog.e(TAG, "GetFileLisByIds error: " + responseCode + ", msg: " + errMsg)
                             return
@@ -176,7 +176,7 @@ object DiskFileOpener {
                 })
         } else {
             QyDiskService.getService().GetSpaceById(spaceId, object : IQyDiskSpaceListCallback {
-                override fun onResult(responseCode: Int, errMsg: String, spaceList: Array<DiskItemData.SpaceInfo>) {
+                override fun onResult(responseCode: Int, errMsg: String, spaceList: Array<CloudDiskProto.SpaceInfo>) {
                     if (responseCode != 0) {
                         AppLog.e(TAG, "GetSpaceById error: " + responseCode + ", msg: " + errMsg)
                         return
@@ -513,7 +513,7 @@ object DiskFileOpener {
             null, DialogInterface.OnClickListener { dialog, which -> })
     }
 
-    fun openFileItem(fileItem: DiskItemData.FileInfo, activity: Activity) {
+    fun openFileItem(fileItem: CloudDiskProto.FileInfo, activity: Activity) {
         // A null name becomes "" and is trimmed before the image check.
         val fileName = StringUtils.trim(StringUtil2.nullToEmpty(fileItem.name))
         val qyDiskFile = QyDiskFile.fromFileInfo(fileItem)

@@ -124,7 +124,7 @@ class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInf
 
         // On success the whole space list is reloaded rather than patching this row, so the new
         // order comes from the service. On failure the service message is shown as is.
-        val callback = IQyDiskSpaceListCallback { errorCode: Int, errorMsg: String?, spaceList: Array<DiskItemData.SpaceInfo>? ->
+        val callback = IQyDiskSpaceListCallback { errorCode: Int, errorMsg: String?, spaceList: Array<CloudDiskProto.SpaceInfo>? ->
             Logger2.d(TAG, "doEnterpriseDiskSetTop() --> errorCode=", errorCode, isTop)
             if (errorCode == 0) {
                 (activity as EnterpriseDiskMainActivity).refreshSpaceList()

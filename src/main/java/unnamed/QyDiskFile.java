@@ -30,8 +30,8 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     private static final String TAG = "QyDiskFile";
 
     private WeakViewBinder<QyDiskFile> observer;
-    private DiskItemData.SpaceInfo spaceInfo;
-    private DiskItemData.FileInfo fileInfo;
+    private CloudDiskProto.SpaceInfo spaceInfo;
+    private CloudDiskProto.FileInfo fileInfo;
     public int mViewType;
     private int dataType;
     private User creator;
@@ -65,7 +65,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
      * A file-backed entry; totalSize starts at the server size so progress text has a denominator
      * before any upload callback arrives. Returns null when info is null.
      */
-    public static QyDiskFile fromFileInfo(DiskItemData.FileInfo info) {
+    public static QyDiskFile fromFileInfo(CloudDiskProto.FileInfo info) {
         if (info == null) {
             return null;
         }
@@ -83,7 +83,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     /**
      * A space-backed entry. totalSize stays 0 and localId stays null.
      */
-    public static QyDiskFile fromSpaceInfo(DiskItemData.SpaceInfo info) {
+    public static QyDiskFile fromSpaceInfo(CloudDiskProto.SpaceInfo info) {
         if (info == null) {
             return null;
         }
@@ -409,7 +409,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                 return this.spaceInfo.quota;
             }
         } else if (isDirectory()) {
-            DiskItemData.SpaceInfo spaceInfo = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceId());
+            CloudDiskProto.SpaceInfo spaceInfo = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceId());
             if (spaceInfo != null) {
                 return spaceInfo.quota;
             }
@@ -436,7 +436,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                 return this.spaceInfo.usedCount;
             }
         } else if (isDirectory()) {
-            DiskItemData.SpaceInfo spaceInfo = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceId());
+            CloudDiskProto.SpaceInfo spaceInfo = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceId());
             if (spaceInfo != null) {
                 return spaceInfo.usedCount;
             }
@@ -474,7 +474,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                 return 0;
             }
 
-            for (DiskItemData.SpaceEntry entry : this.spaceInfo.members.entries) {
+            for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (1 == entry.type && entry.auth == 3) {
                     return entry.id;
                 }
@@ -494,7 +494,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                 return null;
             }
 
-            for (DiskItemData.SpaceEntry entry : this.spaceInfo.members.entries) {
+            for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (entry.auth == 3) {
                     return CloudDiskEntry.fromEntry(entry, false);
                 }
@@ -502,7 +502,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
 
             long createId = this.spaceInfo.createrVid;
 
-            for (DiskItemData.SpaceEntry entry : this.spaceInfo.members.entries) {
+            for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (1 == entry.type && createId == entry.id) {
                     return CloudDiskEntry.fromEntry(entry, false);
                 }
@@ -519,7 +519,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                 return null;
             }
 
-            for (DiskItemData.SpaceEntry entry : this.spaceInfo.members.entries) {
+            for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (1 == entry.type && entry.auth == 3) {
                     return CloudDiskEntry.fromEntry(entry, false);
                 }
@@ -540,11 +540,11 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
         return null;
     }
 
-    public DiskItemData.FileInfo getFileInfo() {
+    public CloudDiskProto.FileInfo getFileInfo() {
         return this.fileInfo;
     }
 
-    public DiskItemData.SpaceInfo getSpaceInfo() {
+    public CloudDiskProto.SpaceInfo getSpaceInfo() {
         return this.spaceInfo;
     }
 
@@ -703,7 +703,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
         if (isSpaceRoot()) {
             return isSpaceAdmin();
         } else if (isDirectory()) {
-            DiskItemData.SpaceInfo spaceInfo = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceId());
+            CloudDiskProto.SpaceInfo spaceInfo = QyDiskService.getService().GetSpaceByIdFromCache(getSpaceId());
             if (spaceInfo != null) {
                 return spaceInfo.admin;
             }
@@ -885,7 +885,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
         // Both branches forward the server code and message unchanged.
         QyDiskService.getService().DeleteFileList(new String[]{new String(this.fileInfo.fileId)}, new QyDiskService.IQyDiskFileListCallback() {
             @Override
-            public void onResult(int errorCode, final String errorMessage, DiskItemData.FileInfo[] files) {
+            public void onResult(int errorCode, final String errorMessage, CloudDiskProto.FileInfo[] files) {
                 Logger2.debug(TAG, "handleFileDelete errorCode= ", errorCode);
                 DialogHelper.dismissProgress(activity);
 
@@ -1019,7 +1019,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                     // 彻底删除请求
                     QyDiskService.getService().ManagerFile(5, StringUtil2.toSafeString(fileInfo.fileId), new QyDiskService.IQyDiskFileListCallback() {
                         @Override
-                        public void onResult(int errorCode, String errorMessage, DiskItemData.FileInfo[] files) {
+                        public void onResult(int errorCode, String errorMessage, CloudDiskProto.FileInfo[] files) {
                             DialogHelper.dismissProgress(activity);
                             ToastUtil.showToast(R.string.bb6, Toast.LENGTH_LONG);
 
@@ -1052,7 +1052,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
         // 还原请求
         QyDiskService.getService().ManagerFile(6, StringUtil2.toSafeString(fileInfo.fileId), new QyDiskService.IQyDiskFileListCallback() {
             @Override
-            public void onResult(int errorCode, String errorMessage, DiskItemData.FileInfo[] files) {
+            public void onResult(int errorCode, String errorMessage, CloudDiskProto.FileInfo[] files) {
                 DialogHelper.dismissProgress(activity);
 
                 if (callback != null) {
@@ -1085,7 +1085,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                 } else {
                     QyDiskService.getService().GetFileLisByIds(StringUtil2.toSafeString(fileInfo.spaceId), new String[]{fileId}, new QyDiskService.IQyDiskFileListCallback() {
                         @Override
-                        public void onResult(int errorCode, String errorMessage, DiskItemData.FileInfo[] files) {
+                        public void onResult(int errorCode, String errorMessage, CloudDiskProto.FileInfo[] files) {
                             try {
                                 // True when the first returned record is missing or has no owner
                                 // space. An empty or null result skips this branch, and files[0]
@@ -1190,7 +1190,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                         QyDiskService.getService().RenameFile(QyDiskFile.this.getFileId(), newFileName,
                                 new QyDiskService.IQyDiskFileListCallback() {
                                     @Override
-                                    public void onResult(int errorCode, String errorMessage, DiskItemData.FileInfo[] files) {
+                                    public void onResult(int errorCode, String errorMessage, CloudDiskProto.FileInfo[] files) {
                                         Logger2.warn(TAG, "rename onOpCloudObjectEntryList errorCode=", errorCode, errorMessage, logText);
 
                                         // The local name changes even when the rename fails; only

@@ -7,8 +7,8 @@ public abstract class SpaceEntryFactory {
      * Permission comes from recentSpaceMap when it has an entry for the id, and defaults to 2
      * otherwise. createTime is the current wall-clock time.
      */
-    public static DiskItemData.SpaceEntry create(long id, int type, Map<Long, Integer> recentSpaceMap) {
-        DiskItemData.SpaceEntry spaceItem = new DiskItemData.SpaceEntry();
+    public static CloudDiskProto.SpaceEntry create(long id, int type, Map<Long, Integer> recentSpaceMap) {
+        CloudDiskProto.SpaceEntry spaceItem = new CloudDiskProto.SpaceEntry();
         spaceItem.id = id;
         spaceItem.type = type;
         Integer permission = null;
@@ -20,11 +20,11 @@ public abstract class SpaceEntryFactory {
         return spaceItem;
     }
 
-    public static DiskItemData.SpaceEntry createDetailed(long id, int type, Map<Long, Integer> recentSpaceMap,
+    public static CloudDiskProto.SpaceEntry createDetailed(long id, int type, Map<Long, Integer> recentSpaceMap,
                                                          int groupType, long corpid, long groupid, long circleid,
                                                          long ownerId, long parentWeSpace360Id, String spaceName,
                                                          String corpname, String spaceRemark) {
-        DiskItemData.SpaceEntry spaceItem = new DiskItemData.SpaceEntry();
+        CloudDiskProto.SpaceEntry spaceItem = new CloudDiskProto.SpaceEntry();
         spaceItem.id = id;
         spaceItem.type = type;
         Integer permission = null;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 @KeepAnnotation
 public final class SpaceItemType extends SpaceItemBase {
-    private final DiskItemData.SpaceInfo spaceItem;
+    private final CloudDiskProto.SpaceInfo spaceItem;
 
     private boolean compact;
 
@@ -15,7 +15,7 @@ public final class SpaceItemType extends SpaceItemBase {
 
     private boolean headerVisible;
 
-    public SpaceItemType(DiskItemData.SpaceInfo spaceInfo) {
+    public SpaceItemType(CloudDiskProto.SpaceInfo spaceInfo) {
         this.spaceItem = spaceInfo;
     }
 
@@ -24,7 +24,7 @@ public final class SpaceItemType extends SpaceItemBase {
         return new EnterpriseDiskItemViewHolder(viewGroup);
     }
 
-    public final DiskItemData.SpaceInfo getSpaceItem() {
+    public final CloudDiskProto.SpaceInfo getSpaceItem() {
         return this.spaceItem;
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.DiskItemData;
+import unnamed.CloudDiskProto;
 
 /**
  * The enterprise disk of the current profile, asked of the server: its spaces, the files in
@@ -37,22 +37,22 @@ public class QyDiskService {
     private static final int MANAGE_RESTORE = 6;
 
     public interface IQyDiskFileListCallback {
-        void onResult(int errCode, String errMsg, DiskItemData.FileInfo[] files);
+        void onResult(int errCode, String errMsg, CloudDiskProto.FileInfo[] files);
     }
 
     public interface IQyDiskFilePermissonInfoCallback {
-        void onResult(int errCode, String errMsg, DiskItemData.PermissionInfo permissionInfo);
+        void onResult(int errCode, String errMsg, CloudDiskProto.PermissionInfo permissionInfo);
     }
 
     public interface IQyDiskForwardItemListCallback {
-        void onResult(int errCode, String errMsg, DiskItemData.FileForwardInfo[] forwardInfos);
+        void onResult(int errCode, String errMsg, CloudDiskProto.FileForwardInfo[] forwardInfos);
     }
 
     public interface IQyDiskSpaceListCallback {
-        void onResult(int errCode, String errMsg, DiskItemData.SpaceInfo[] infos);
+        void onResult(int errCode, String errMsg, CloudDiskProto.SpaceInfo[] infos);
     }
 
-    private final Map<String, DiskItemData.SpaceInfo> spaceCache = new ConcurrentHashMap<>();
+    private final Map<String, CloudDiskProto.SpaceInfo> spaceCache = new ConcurrentHashMap<>();
 
     public static QyDiskService getService() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
@@ -65,7 +65,7 @@ public class QyDiskService {
 
     public void GetSpaceList(IQyDiskSpaceListCallback callback) {
         List<JSONObject> spaces = DiskServer.get().spaces();
-        DiskItemData.SpaceInfo[] infos = new DiskItemData.SpaceInfo[spaces.size()];
+        CloudDiskProto.SpaceInfo[] infos = new CloudDiskProto.SpaceInfo[spaces.size()];
         for (int i = 0; i < infos.length; i++) {
             infos[i] = cache(spaces.get(i));
         }
@@ -75,14 +75,14 @@ public class QyDiskService {
     public void GetSpaceById(String spaceId, IQyDiskSpaceListCallback callback) {
         JSONObject space = DiskServer.get().space(spaceId);
         if (space == null) {
-            callback.onResult(1, "", new DiskItemData.SpaceInfo[0]);
+            callback.onResult(1, "", new CloudDiskProto.SpaceInfo[0]);
         } else {
-            callback.onResult(0, "", new DiskItemData.SpaceInfo[]{cache(space)});
+            callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
         }
     }
 
     /** The space as last fetched, or null when it has not been fetched. */
-    public DiskItemData.SpaceInfo GetSpaceByIdFromCache(String spaceId) {
+    public CloudDiskProto.SpaceInfo GetSpaceByIdFromCache(String spaceId) {
         return spaceId == null ? null : spaceCache.get(spaceId);
     }
 
@@ -106,14 +106,14 @@ public class QyDiskService {
     }
 
     public void GetFileLisByIds(String spaceId, String[] fileIds, IQyDiskFileListCallback callback) {
-        List<DiskItemData.FileInfo> files = new ArrayList<>();
+        List<CloudDiskProto.FileInfo> files = new ArrayList<>();
         for (String fileId : fileIds) {
             JSONObject file = DiskServer.get().diskFile(fileId);
             if (file != null) {
                 files.add(toFileInfo(file));
             }
         }
-        callback.onResult(files.isEmpty() ? 1 : 0, "", files.toArray(new DiskItemData.FileInfo[0]));
+        callback.onResult(files.isEmpty() ? 1 : 0, "", files.toArray(new CloudDiskProto.FileInfo[0]));
     }
 
     public void GetFilePermissonInfo(String fileId, IQyDiskFilePermissonInfoCallback callback) {
@@ -122,7 +122,7 @@ public class QyDiskService {
             callback.onResult(1, "", null);
             return;
         }
-        DiskItemData.PermissionInfo info = new DiskItemData.PermissionInfo();
+        CloudDiskProto.PermissionInfo info = new CloudDiskProto.PermissionInfo();
         info.permission = file.has("permission") ? file.optInt("permission") : GetSpaceAuthById(file.optString("spaceId"));
         callback.onResult(0, "", info);
     }
@@ -130,12 +130,12 @@ public class QyDiskService {
     public void RenameFile(String fileId, String newName, IQyDiskFileListCallback callback) {
         JSONObject file = DiskServer.get().diskFile(fileId);
         if (file == null || newName == null || newName.trim().isEmpty()) {
-            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            callback.onResult(1, "", new CloudDiskProto.FileInfo[0]);
             return;
         }
         put(file, "name", newName);
         touch(file);
-        callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+        callback.onResult(0, "", new CloudDiskProto.FileInfo[]{toFileInfo(file)});
     }
 
     /** Moves the files into the target folder (or space root) and its space. */
@@ -143,11 +143,11 @@ public class QyDiskService {
         JSONObject folder = DiskServer.get().diskFile(targetFolderId);
         JSONObject space = folder == null ? DiskServer.get().space(targetFolderId) : null;
         if (folder == null && space == null) {
-            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            callback.onResult(1, "", new CloudDiskProto.FileInfo[0]);
             return;
         }
         String targetSpaceId = folder != null ? folder.optString("spaceId") : space.optString("spaceId");
-        List<DiskItemData.FileInfo> moved = new ArrayList<>();
+        List<CloudDiskProto.FileInfo> moved = new ArrayList<>();
         for (String fileId : fileIds) {
             JSONObject file = DiskServer.get().diskFile(fileId);
             if (file == null || fileId.equals(targetFolderId)) {
@@ -158,12 +158,12 @@ public class QyDiskService {
             touch(file);
             moved.add(toFileInfo(file));
         }
-        callback.onResult(moved.isEmpty() ? 1 : 0, "", moved.toArray(new DiskItemData.FileInfo[0]));
+        callback.onResult(moved.isEmpty() ? 1 : 0, "", moved.toArray(new CloudDiskProto.FileInfo[0]));
     }
 
     /** Sends the files to the recycle bin. */
     public void DeleteFileList(String[] fileIds, IQyDiskFileListCallback callback) {
-        List<DiskItemData.FileInfo> deleted = new ArrayList<>();
+        List<CloudDiskProto.FileInfo> deleted = new ArrayList<>();
         for (String fileId : fileIds) {
             JSONObject file = DiskServer.get().diskFile(fileId);
             if (file != null) {
@@ -172,23 +172,23 @@ public class QyDiskService {
                 deleted.add(toFileInfo(file));
             }
         }
-        callback.onResult(deleted.isEmpty() ? 1 : 0, "", deleted.toArray(new DiskItemData.FileInfo[0]));
+        callback.onResult(deleted.isEmpty() ? 1 : 0, "", deleted.toArray(new CloudDiskProto.FileInfo[0]));
     }
 
     /** Removes a file of the recycle bin for good (5) or restores it (6). */
     public void ManagerFile(int operation, String fileId, IQyDiskFileListCallback callback) {
         JSONObject file = DiskServer.get().diskFile(fileId);
         if (file == null || !file.optBoolean("deleted")) {
-            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            callback.onResult(1, "", new CloudDiskProto.FileInfo[0]);
         } else if (operation == MANAGE_REMOVE) {
             DiskServer.get().removeDiskFile(fileId);
-            callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+            callback.onResult(0, "", new CloudDiskProto.FileInfo[]{toFileInfo(file)});
         } else if (operation == MANAGE_RESTORE) {
             put(file, "deleted", false);
             touch(file);
-            callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+            callback.onResult(0, "", new CloudDiskProto.FileInfo[]{toFileInfo(file)});
         } else {
-            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            callback.onResult(1, "", new CloudDiskProto.FileInfo[0]);
         }
     }
 
@@ -208,16 +208,16 @@ public class QyDiskService {
 
     /** The file cards to forward: each file with its link. */
     public void FileCardForward(boolean withLink, String[] fileIds, IQyDiskForwardItemListCallback callback) {
-        List<DiskItemData.FileForwardInfo> infos = new ArrayList<>();
+        List<CloudDiskProto.FileForwardInfo> infos = new ArrayList<>();
         for (String fileId : fileIds) {
             JSONObject file = DiskServer.get().diskFile(fileId);
             if (file == null) {
                 continue;
             }
-            DiskItemData.FileForwardInfo info = new DiskItemData.FileForwardInfo();
+            CloudDiskProto.FileForwardInfo info = new CloudDiskProto.FileForwardInfo();
             info.fileInfo = toFileInfo(file);
             if (withLink) {
-                info.linkInfo = new DiskItemData.LinkInfo();
+                info.linkInfo = new CloudDiskProto.LinkInfo();
                 info.linkInfo.url = bytes(file.optString("linkUrl"));
                 info.linkInfo.title = bytes(file.optString("name"));
                 info.linkInfo.description = bytes(GetSpaceNameById(file.optString("spaceId")));
@@ -225,7 +225,7 @@ public class QyDiskService {
             }
             infos.add(info);
         }
-        callback.onResult(infos.isEmpty() ? 1 : 0, "", infos.toArray(new DiskItemData.FileForwardInfo[0]));
+        callback.onResult(infos.isEmpty() ? 1 : 0, "", infos.toArray(new CloudDiskProto.FileForwardInfo[0]));
     }
 
     /** The store ids under which the files are forwarded, in the order asked; error 1 if one is unknown. */
@@ -277,7 +277,7 @@ public class QyDiskService {
         }
         if (fileMessage == null || fileMessage.fileName == null || fileMessage.fileName.length == 0
                 || DiskServer.get().space(spaceId) == null) {
-            callback.onResult(1, "", new DiskItemData.FileInfo[0]);
+            callback.onResult(1, "", new CloudDiskProto.FileInfo[0]);
             return;
         }
         long now = System.currentTimeMillis() / 1000;
@@ -293,11 +293,11 @@ public class QyDiskService {
         put(file, "updateVid", creatorVid);
         put(file, "storeId", fileMessage.fileId == null ? "" : new String(fileMessage.fileId, StandardCharsets.UTF_8));
         DiskServer.get().addDiskFile(file);
-        callback.onResult(0, "", new DiskItemData.FileInfo[]{toFileInfo(file)});
+        callback.onResult(0, "", new CloudDiskProto.FileInfo[]{toFileInfo(file)});
     }
 
     /** Stops an upload; the stand-in's files are on the server at once, so none is running. */
-    public void AbortUpLoad(DiskItemData.FileInfo fileInfo) {
+    public void AbortUpLoad(CloudDiskProto.FileInfo fileInfo) {
     }
 
     /** Stops the upload task with this id; as above, none is running. */
@@ -308,8 +308,8 @@ public class QyDiskService {
     public void QyDiskReport(int operation, String[] fileIds) {
     }
 
-    private DiskItemData.SpaceInfo cache(JSONObject space) {
-        DiskItemData.SpaceInfo info = toSpaceInfo(space);
+    private CloudDiskProto.SpaceInfo cache(JSONObject space) {
+        CloudDiskProto.SpaceInfo info = toSpaceInfo(space);
         spaceCache.put(space.optString("spaceId"), info);
         return info;
     }
@@ -319,15 +319,15 @@ public class QyDiskService {
         return storeId.isEmpty() ? file.optString("fileId") : storeId;
     }
 
-    static DiskItemData.SpaceInfo toSpaceInfo(JSONObject space) {
-        DiskItemData.SpaceInfo info = new DiskItemData.SpaceInfo();
+    static CloudDiskProto.SpaceInfo toSpaceInfo(JSONObject space) {
+        CloudDiskProto.SpaceInfo info = new CloudDiskProto.SpaceInfo();
         info.spaceId = bytes(space.optString("spaceId"));
         info.name = bytes(space.optString("name"));
         info.type = space.optInt("type");
         info.auth = space.optInt("auth");
         info.quota = space.optLong("quota");
         info.usedCount = DiskServer.get().spaceFileCount(space.optString("spaceId"));
-        info.icon = space.optString("icon");
+        info.icon = bytes(space.optString("icon"));
         info.admin = space.optBoolean("admin");
         info.shareCount = space.optInt("shareCount");
         info.createTime = space.optLong("createTime");
@@ -340,11 +340,11 @@ public class QyDiskService {
         info.corpId = corp == null ? 0 : corp.optLong("corpId");
         info.topOrder = space.optInt("topOrder");
         JSONArray members = space.optJSONArray("members");
-        info.members = new DiskItemData.SpaceMembers();
-        info.members.entries = new DiskItemData.SpaceEntry[members == null ? 0 : members.length()];
+        info.members = new CloudDiskProto.SpaceMembers();
+        info.members.entries = new CloudDiskProto.SpaceEntry[members == null ? 0 : members.length()];
         for (int i = 0; i < info.members.entries.length; i++) {
             JSONObject member = members.optJSONObject(i);
-            DiskItemData.SpaceEntry entry = new DiskItemData.SpaceEntry();
+            CloudDiskProto.SpaceEntry entry = new CloudDiskProto.SpaceEntry();
             entry.id = member.optLong("id");
             entry.type = member.optInt("type");
             entry.auth = member.optInt("auth");
@@ -354,8 +354,8 @@ public class QyDiskService {
         return info;
     }
 
-    static DiskItemData.FileInfo toFileInfo(JSONObject file) {
-        DiskItemData.FileInfo info = new DiskItemData.FileInfo();
+    static CloudDiskProto.FileInfo toFileInfo(JSONObject file) {
+        CloudDiskProto.FileInfo info = new CloudDiskProto.FileInfo();
         info.fileId = bytes(file.optString("fileId"));
         info.spaceId = bytes(file.optString("spaceId"));
         info.fatherId = bytes(file.optString("fatherId"));
