@@ -47,7 +47,7 @@ import java.util.Set;
 
 public class CloudDiskForwardManager {
     private static CloudDiskForwardManager instance;
-    private List<CloudDiskEntry> zones;
+    private List<CloudDiskPermEntry> zones;
     private QyDiskFile selectedDiskFile = null;
     private List<QyDiskFile> selectCloudDiskFileList = null;
     private MessageFileItem selectMessageItem = null;
@@ -935,7 +935,7 @@ public class CloudDiskForwardManager {
         this.selectCloudDiskFileList = list;
     }
 
-    public void setZones(List<CloudDiskEntry> zones) {
+    public void setZones(List<CloudDiskPermEntry> zones) {
         this.zones = zones;
     }
 
@@ -951,7 +951,7 @@ public class CloudDiskForwardManager {
         return selectMessageItem;
     }
 
-    public List<CloudDiskEntry> getZones() {
+    public List<CloudDiskPermEntry> getZones() {
         return zones;
     }
 

@@ -47,6 +47,42 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
   }
 
   /**
+   * The members of a space as entries that cannot be selected; a null member list gives an empty
+   * list.
+   */
+  public static ArrayList<CloudDiskPermEntry> fromEntries(final CloudDiskProto.SpaceMembers members) {
+    return fromPermissions(null == members ? null : members.entries, false);
+  }
+
+  /**
+   * The members of a space as selectable entries, for a manager who may change them.
+   */
+  public static ArrayList<CloudDiskPermEntry> fromEntriesAll(final CloudDiskProto.SpaceMembers members) {
+    return fromPermissions(null == members ? null : members.entries, true);
+  }
+
+  /**
+   * The permission nodes of a space as entries that cannot be selected.
+   */
+  public static ArrayList<CloudDiskPermEntry> fromPermissions(final CloudDiskProto.SpaceEntry[] nodes) {
+    return fromPermissions(nodes, false);
+  }
+
+  private static ArrayList<CloudDiskPermEntry> fromPermissions(final CloudDiskProto.SpaceEntry[] nodes, final boolean selectable) {
+    final ArrayList<CloudDiskPermEntry> entries = new ArrayList<CloudDiskPermEntry>();
+    if (null == nodes) {
+      return entries;
+    }
+    for (final CloudDiskProto.SpaceEntry node : nodes) {
+      final CloudDiskPermEntry entry = CloudDiskPermEntry.create(node, selectable);
+      if (null != entry) {
+        entries.add(entry);
+      }
+    }
+    return entries;
+  }
+
+  /**
    * Each node goes through serialize and parse, so edits to the returned entries leave the source
    * list untouched. A node that fails to parse is skipped silently, so the result can be shorter
    * than the input.

@@ -76,9 +76,9 @@ class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInf
         // The ids of existing members are passed as the preselected set, so the chooser opens with
         // current members already checked.
         val chooseMemberSet = HashSet<Any>()
-        val cloudDiskEntryList = CloudDiskEntry.fromPermissions(item.getSpaceItem().permissions)
+        val cloudDiskEntryList = CloudDiskPermEntry.fromPermissions(item.getSpaceItem().permissions)
         for (cloudDiskEntry in cloudDiskEntryList) {
-            chooseMemberSet.add(cloudDiskEntry.getContact().id)
+            chooseMemberSet.add(cloudDiskEntry.getNodeData().id)
         }
 
         val commonParams = CommonChooseParams().apply {

@@ -16,10 +16,10 @@ class MemberChooseCallback(private val spaceItem: SpaceItemType) : ContactChoose
             return false
         }
 
-        val chooseList = ArrayList<CloudDiskEntry>()
-        // This turns the chosen contacts into CloudDiskEntry values. The confirmation screen is
+        val chooseList = ArrayList<CloudDiskPermEntry>()
+        // This turns the chosen contacts into CloudDiskPermEntry values. The confirmation screen is
         // opened with that list, even when it is empty.
-        CloudDiskEntry.collect(contactItems, null, null, chooseList, false)
+        CloudDiskPermEntry.convertToEntries(contactItems, null, null, chooseList, false)
         val intent = QyDiskMemberAddCheckedActivity.createIntent(
                 activity,
                 QyDiskFile.fromSpaceInfo(spaceItem.getSpaceItem()),

@@ -366,10 +366,10 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
      * with no type-1 member holding auth 3.
      */
     public long getOwnerId() {
-        CloudDiskEntry creator = getFirstAdminMember();
+        CloudDiskPermEntry creator = getFirstAdminMember();
 
-        if (creator != null && creator.getEntry() != null) {
-            return creator.getEntry().id;
+        if (creator != null && creator.getNodeData() != null) {
+            return creator.getNodeData().id;
         }
 
         return 0;
@@ -488,7 +488,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
      * First any member with auth 3, of any type. If none exists, it falls back to the type-1
      * member whose id equals the creator vid.
      */
-    public CloudDiskEntry getAdminMember() {
+    public CloudDiskPermEntry getAdminMember() {
         if (this.dataType == 1) {
             if (this.spaceInfo == null || this.spaceInfo.members == null) {
                 return null;
@@ -496,7 +496,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
 
             for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (entry.auth == 3) {
-                    return CloudDiskEntry.fromEntry(entry, false);
+                    return CloudDiskPermEntry.create(entry, false);
                 }
             }
 
@@ -504,7 +504,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
 
             for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (1 == entry.type && createId == entry.id) {
-                    return CloudDiskEntry.fromEntry(entry, false);
+                    return CloudDiskPermEntry.create(entry, false);
                 }
             }
         }
@@ -513,7 +513,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     }
 
     @Deprecated
-    public CloudDiskEntry getFirstAdminMember() {
+    public CloudDiskPermEntry getFirstAdminMember() {
         if (this.dataType == 1) {
             if (this.spaceInfo == null || this.spaceInfo.members == null) {
                 return null;
@@ -521,7 +521,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
 
             for (CloudDiskProto.SpaceEntry entry : this.spaceInfo.members.entries) {
                 if (1 == entry.type && entry.auth == 3) {
-                    return CloudDiskEntry.fromEntry(entry, false);
+                    return CloudDiskPermEntry.create(entry, false);
                 }
             }
         }
@@ -529,12 +529,12 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
         return null;
     }
 
-    public List<CloudDiskEntry> getMemberList(boolean isAdmin) {
+    public List<CloudDiskPermEntry> getMemberList(boolean isAdmin) {
         if (this.dataType == 1 && this.spaceInfo != null) {
             if (isAdmin) {
-                return CloudDiskEntry.fromEntriesAll(this.spaceInfo.members);
+                return CloudDiskPermEntry.fromEntriesAll(this.spaceInfo.members);
             }
-            return CloudDiskEntry.fromEntries(this.spaceInfo.members);
+            return CloudDiskPermEntry.fromEntries(this.spaceInfo.members);
         }
 
         return null;

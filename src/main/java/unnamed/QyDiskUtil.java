@@ -690,15 +690,15 @@ public class QyDiskUtil {
 	 * Stable grouping into directories, then documents, then other entries. Input order is kept
 	 * within each group.
 	 */
-	public static List<CloudDiskEntry> sortEntriesByType(List<CloudDiskEntry> items) {
-		List<CloudDiskEntry> list = new ArrayList<CloudDiskEntry>();
+	public static List<CloudDiskPermEntry> sortEntriesByType(List<CloudDiskPermEntry> items) {
+		List<CloudDiskPermEntry> list = new ArrayList<CloudDiskPermEntry>();
 		if (items != null && items.size() > 0) {
 
-			List<CloudDiskEntry> dirList = new ArrayList<CloudDiskEntry>();
-			List<CloudDiskEntry> docList = new ArrayList<CloudDiskEntry>();
-			List<CloudDiskEntry> fileList = new ArrayList<CloudDiskEntry>();
+			List<CloudDiskPermEntry> dirList = new ArrayList<CloudDiskPermEntry>();
+			List<CloudDiskPermEntry> docList = new ArrayList<CloudDiskPermEntry>();
+			List<CloudDiskPermEntry> fileList = new ArrayList<CloudDiskPermEntry>();
 
-			for (CloudDiskEntry item : items) {
+			for (CloudDiskPermEntry item : items) {
 				if (item.isDirectory()) {
 					dirList.add(item);
 				} else if (item.isDocument()) {
@@ -765,14 +765,14 @@ public class QyDiskUtil {
 	}
 
 
-	public static List<CloudDiskEntry> sortEntries(List<CloudDiskEntry> entries) {
+	public static List<CloudDiskPermEntry> sortEntries(List<CloudDiskPermEntry> entries) {
 		if (ResourceUtils.sizeOf(entries) > 0) {
 			// Sorts the given list in place and returns that same instance. A null or empty list
 			// is returned as it is.
-			Collections.sort(entries, new Comparator<CloudDiskEntry>() {
+			Collections.sort(entries, new Comparator<CloudDiskPermEntry>() {
 
 				@Override
-				public int compare(CloudDiskEntry lhs, CloudDiskEntry rhs) {
+				public int compare(CloudDiskPermEntry lhs, CloudDiskPermEntry rhs) {
 
 					// Documents come before files. After that, names that are empty after pinyin
 					// conversion go last. Names starting with a letter come before the rest, and

@@ -9,11 +9,13 @@
  * members [{id, type, auth}]) and files ("qyDiskFiles": fileId, spaceId, fatherId, name, size,
  * createTime, updateTime, fileType, createrVid, updateVid, ownerSpaceId, docId, docUrl, storeId,
  * permission, linkUrl, coverUrl, deleted), which it lists, moves, renames, sends to the recycle
- * bin, restores and removes.
+ * bin, restores and removes; and the user's favourites ("favorites": collectionId, time, data,
+ * extraParam, the last two base64 of the serialized collection messages), added and deleted.
  */
 package com.tencent.wework.standin;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -162,6 +164,38 @@ public final class DiskServer {
                 }
             }
             return false;
+        }
+    }
+
+    /** Keeps a new favourite; returns its record, with a new collection id. */
+    public JSONObject addFavorite(JSONObject favorite) {
+        synchronized (server()) {
+            try {
+                favorite.put("collectionId", server().nextId());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            server().list("favorites").put(favorite);
+            return favorite;
+        }
+    }
+
+    /** Deletes the favourites with these collection ids; returns how many went. */
+    public int removeFavorites(int[] collectionIds) {
+        synchronized (server()) {
+            JSONArray array = server().list("favorites");
+            int removed = 0;
+            for (int i = array.length() - 1; i >= 0; i--) {
+                JSONObject favorite = array.optJSONObject(i);
+                for (int id : collectionIds) {
+                    if (favorite != null && favorite.optLong("collectionId") == id) {
+                        array.remove(i);
+                        removed++;
+                        break;
+                    }
+                }
+            }
+            return removed;
         }
     }
 

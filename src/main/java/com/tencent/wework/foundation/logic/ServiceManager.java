@@ -8,6 +8,7 @@ public class ServiceManager {
     private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
     private final TcntDocService tcntDocService = new TcntDocService();
     private final QyDiskService qyDiskService = new QyDiskService();
+    private final CollectionProtocol collectionProtocol = new CollectionProtocol();
     private final RemindService remindService = new RemindService();
     private final LoginService loginService = new LoginService();
     private final IDVerifyService idVerifyService = new IDVerifyService();
@@ -33,6 +34,10 @@ public class ServiceManager {
 
     public QyDiskService GetQyDiskService() {
         return qyDiskService;
+    }
+
+    public CollectionProtocol GetCollectionProtocol() {
+        return collectionProtocol;
     }
 
     public RemindService GetRemindService() {
