@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 @hmt
 public final class FileListItem extends NamedAdapterItem {
-  public DiskModel.FileInfo fileItem;
+  public CloudDiskProto.FileInfo fileItem;
 
   /**
    * fileItem starts unset, so callers must call setFileItem before getFileItem or before binding a
@@ -23,9 +23,9 @@ public final class FileListItem extends NamedAdapterItem {
     return (RecyclerView.ViewHolder)(new FileItemViewHolder(parentView));
   }
 
-  public final DiskModel.FileInfo getFileItem() {
+  public final CloudDiskProto.FileInfo getFileItem() {
     // 获取文件项, 未设置时抛出异常
-    DiskModel.FileInfo fileItem = this.fileItem;
+    CloudDiskProto.FileInfo fileItem = this.fileItem;
     if (fileItem == null) {
       hsq.DQ("fileItem");
     }
@@ -34,7 +34,7 @@ public final class FileListItem extends NamedAdapterItem {
   }
 
   // 设置文件项
-  public final void setFileItem(DiskModel.FileInfo fileItem) {
+  public final void setFileItem(CloudDiskProto.FileInfo fileItem) {
     hsq.o(fileItem, "<set-?>");
     this.fileItem = fileItem;
   }

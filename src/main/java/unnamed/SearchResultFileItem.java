@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 @hmt
 public final class SearchResultFileItem extends NamedAdapterItem {
-  public DiskModel.FileInfo fileItem;
+  public CloudDiskProto.FileInfo fileItem;
 
   public SearchResultFileItem(String name) {
     super(name);
@@ -21,8 +21,8 @@ public final class SearchResultFileItem extends NamedAdapterItem {
   /**
    * setFileItem must run first, because fileItem is still null until then.
    */
-  public final DiskModel.FileInfo getFileItem() {
-    DiskModel.FileInfo fileItem = this.fileItem;
+  public final CloudDiskProto.FileInfo getFileItem() {
+    CloudDiskProto.FileInfo fileItem = this.fileItem;
     if (fileItem == null) {
       hsq.DQ("fileItem");
     }
@@ -30,7 +30,7 @@ public final class SearchResultFileItem extends NamedAdapterItem {
     return fileItem;
   }
 
-  public final void setFileItem(DiskModel.FileInfo fileItem) {
+  public final void setFileItem(CloudDiskProto.FileInfo fileItem) {
     hsq.o(fileItem, "<set-?>");
     this.fileItem = fileItem;
   }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 @hmt
 public final class SpaceListItem extends NamedAdapterItem {
-  public DiskModel.SpaceInfo spaceItem;
+  public CloudDiskProto.SpaceInfo spaceItem;
 
   /**
    * The name is fixed here, and spaceItem is attached later through setSpaceItem.
@@ -24,8 +24,8 @@ public final class SpaceListItem extends NamedAdapterItem {
   /**
    * setSpaceItem must run first, because spaceItem is still null until then.
    */
-  public final DiskModel.SpaceInfo getSpaceItem() {
-    DiskModel.SpaceInfo spaceItem = this.spaceItem;
+  public final CloudDiskProto.SpaceInfo getSpaceItem() {
+    CloudDiskProto.SpaceInfo spaceItem = this.spaceItem;
     if (spaceItem == null) {
       hsq.DQ("spaceItem");
     }
@@ -33,7 +33,7 @@ public final class SpaceListItem extends NamedAdapterItem {
     return spaceItem;
   }
 
-  public final void setSpaceItem(DiskModel.SpaceInfo spaceItem) {
+  public final void setSpaceItem(CloudDiskProto.SpaceInfo spaceItem) {
     hsq.o(spaceItem, "<set-?>");
     this.spaceItem = spaceItem;
   }
