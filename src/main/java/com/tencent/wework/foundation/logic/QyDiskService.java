@@ -348,6 +348,8 @@ public class QyDiskService {
             entry.id = member.optLong("id");
             entry.type = member.optInt("type");
             entry.auth = member.optInt("auth");
+            // The member's role in the space is the right it holds there (3 manages it).
+            entry.roleType = entry.auth;
             info.members.entries[i] = entry;
         }
         info.permissions = info.members.entries.clone();
