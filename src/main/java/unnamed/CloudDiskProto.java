@@ -701,6 +701,8 @@ public interface CloudDiskProto {
 
     public byte[] cloudFileId;
 
+    public byte[] shareCode;
+
     public FileInfo() {
       clearFields();
     }
@@ -800,6 +802,9 @@ public interface CloudDiskProto {
       if (!Arrays.equals(this.cloudFileId, WireFormatNano.EMPTY_BYTES)) {
         size += CodedOutputByteBufferNano.computeBytesSize(27, this.cloudFileId);
       }
+      if (!Arrays.equals(this.shareCode, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(28, this.shareCode);
+      }
       return size;
     }
 
@@ -832,6 +837,7 @@ public interface CloudDiskProto {
       this.ownerSpaceId = WireFormatNano.EMPTY_BYTES;
       this.childCount = 0;
       this.cloudFileId = WireFormatNano.EMPTY_BYTES;
+      this.shareCode = WireFormatNano.EMPTY_BYTES;
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -848,6 +854,10 @@ public interface CloudDiskProto {
             if (!storeUnknownField(input, tag)) {
               return this;
             }
+            break;
+          }
+          case 226: {
+            this.shareCode = input.readBytes();
             break;
           }
           case 184: {
@@ -1062,6 +1072,9 @@ public interface CloudDiskProto {
       }
       if (!Arrays.equals(this.cloudFileId, WireFormatNano.EMPTY_BYTES)) {
         output.writeBytes(27, this.cloudFileId);
+      }
+      if (!Arrays.equals(this.shareCode, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(28, this.shareCode);
       }
       super.writeTo(output);
     }
@@ -2471,6 +2484,8 @@ public interface CloudDiskProto {
 
     public String spaceRemark;
 
+    public int version;
+
     public SpaceEntry() {
       clearFields();
     }
@@ -2502,6 +2517,7 @@ public interface CloudDiskProto {
       this.parentId = 0L;
       this.spaceName = "";
       this.spaceRemark = "";
+      this.version = 0;
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -2571,6 +2587,9 @@ public interface CloudDiskProto {
       if (!this.spaceRemark.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(20, this.spaceRemark);
       }
+      if (this.version != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(21, this.version);
+      }
       return size;
     }
 
@@ -2585,6 +2604,10 @@ public interface CloudDiskProto {
             if (!storeUnknownField(input, tag)) {
               return this;
             }
+            break;
+          }
+          case 168: {
+            this.version = input.readInt32();
             break;
           }
           case 112: {
@@ -2758,6 +2781,9 @@ public interface CloudDiskProto {
       }
       if (!this.spaceRemark.equals("")) {
         output.writeString(20, this.spaceRemark);
+      }
+      if (this.version != 0) {
+        output.writeInt32(21, this.version);
       }
       super.writeTo(output);
     }
@@ -3826,6 +3852,89 @@ public interface CloudDiskProto {
     }
 
     public SpaceMembers readFrom(CodedInputByteBufferNano input)
+        throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!storeUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
+            int i = this.entries == null ? 0 : this.entries.length;
+            SpaceEntry[] newArray = new SpaceEntry[i + arrayLength];
+            if (i != 0) {
+              System.arraycopy(this.entries, 0, newArray, 0, i);
+            }
+            for (; i < newArray.length - 1; i++) {
+              newArray[i] = new SpaceEntry();
+              input.readMessage(newArray[i]);
+              input.readTag();
+            }
+            newArray[i] = new SpaceEntry();
+            input.readMessage(newArray[i]);
+            this.entries = newArray;
+            break;
+          }
+        }
+      }
+    }
+
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      return readFrom(input);
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.entries != null && this.entries.length > 0) {
+        for (int i = 0; i < this.entries.length; i++) {
+          SpaceEntry element = this.entries[i];
+          if (element != null) {
+            output.writeMessage(1, element);
+          }
+        }
+      }
+      super.writeTo(output);
+    }
+  }
+ /**
+  * The entries of a folder, each with the version it has reached.
+  */
+ final class FileDirInfo extends ExtendableMessageNano<FileDirInfo> {
+
+    public SpaceEntry[] entries;
+
+    public FileDirInfo() {
+      clearFields();
+    }
+
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.entries != null && this.entries.length > 0) {
+        for (int i = 0; i < this.entries.length; i++) {
+          SpaceEntry element = this.entries[i];
+          if (element != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+          }
+        }
+      }
+      return size;
+    }
+
+    public FileDirInfo clearFields() {
+      this.entries = SpaceEntry.emptyArray();
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+      return this;
+    }
+
+    public FileDirInfo readFrom(CodedInputByteBufferNano input)
         throws IOException {
       while (true) {
         int tag = input.readTag();

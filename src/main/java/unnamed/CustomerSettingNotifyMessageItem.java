@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-import unnamed.MessageItemCards.Card;
+import unnamed.CardModel.Card;
 
 public class CustomerSettingNotifyMessageItem extends BaseMessageItem2 <WwRichmessage.CustomerSettingNotifyMsg>
 {

@@ -8,7 +8,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-import unnamed.MessageItemCards.Card;
+import unnamed.CardModel.Card;
 
 public class CustomerWelcomeMessageNotifyMessageItem extends BaseMessageItem2<WwRichmessage.WelcomeMsgChangeNotifyMsg>
 {

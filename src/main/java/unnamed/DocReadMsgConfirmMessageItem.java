@@ -5,7 +5,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import unnamed.ConversationEngineDefine.ConversationUser;
-import unnamed.MessageItemCards.Card;
+import unnamed.CardModel.Card;
 
 @KeepAnnotation
 public final class DocReadMsgConfirmMessageItem extends BaseMessageItem2<WwRichmessage.DocReadMsgConfirmMsg> {

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-import unnamed.MessageItemCards.Card;
+import unnamed.CardModel.Card;
 
 @KeepAnnotation
 public final class DocShareApplyMessageItem extends BaseMessageItem2<WwRichmessage.ShareApplyCard> {

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
-import unnamed.MessageItemCards.Card;
+import unnamed.CardModel.Card;
 
 @KeepAnnotation
 public final class DocShareApproveMessageItem extends BaseMessageItem2<WwRichmessage.ShareApproveCard> {

@@ -8,7 +8,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.login.api.IAccount;
 
-import unnamed.MessageItemCards.Card;
+import unnamed.CardModel.Card;
 
 //文档更新通知
 public class DocumentUpdateMessageItem extends BaseMessageItem2 {

@@ -152,7 +152,7 @@ public class QyDiskUtil {
 	}
 
 
-	public static String getFileExtension(boolean showDot, QyDiskInfo.FileInfo attachment) {
+	public static String getFileExtension(boolean showDot, CloudDiskProto.FileInfo attachment) {
 		// Takes the extension after the last dot of the file name. If there is no dot, or the name
 		// ends in a dot, it returns an empty string. For example, "a.tar.gz" gives "gz", or ".gz"
 		// when showDot is true.
@@ -224,7 +224,7 @@ public class QyDiskUtil {
 	/**
 	 * A null array gives an empty list. Otherwise each info is wrapped in order.
 	 */
-	public static List<QyDiskFile> fromFileInfos(QyDiskInfo.FileInfo[] fileInfos) {
+	public static List<QyDiskFile> fromFileInfos(CloudDiskProto.FileInfo[] fileInfos) {
 		if (fileInfos == null) {
 			return new ArrayList<QyDiskFile>(0);
 		}
@@ -236,7 +236,7 @@ public class QyDiskUtil {
 		return result;
 	}
 
-	public static List<QyDiskFile> fromSpaceInfos(QyDiskInfo.SpaceInfo[] spaceInfos) {
+	public static List<QyDiskFile> fromSpaceInfos(CloudDiskProto.SpaceInfo[] spaceInfos) {
 		if (spaceInfos == null) {
 			return new ArrayList<QyDiskFile>(0);
 		}
@@ -646,7 +646,7 @@ public class QyDiskUtil {
 		}
 	}
 
-	public static boolean isSameFileDirInfo(QyDiskInfo.FileDirInfo oldDirInfo, QyDiskInfo.FileDirInfo newDirInfo) {
+	public static boolean isSameFileDirInfo(CloudDiskProto.FileDirInfo oldDirInfo, CloudDiskProto.FileDirInfo newDirInfo) {
 		if (oldDirInfo == newDirInfo) {
 			return true;
 		}
@@ -667,11 +667,11 @@ public class QyDiskUtil {
 		// Maps the old id to its version. With a duplicate id the later entry wins, so two lists
 		// of equal length can still match when one of them repeats an id.
 		Map<Long, Integer> map = new HashMap<Long, Integer>();
-		for (QyDiskInfo.SpaceEntry p : oldDirInfo.entries) {
+		for (CloudDiskProto.SpaceEntry p : oldDirInfo.entries) {
 			map.put(p.id, p.version);
 		}
 
-		for (QyDiskInfo.SpaceEntry p : newDirInfo.entries) {
+		for (CloudDiskProto.SpaceEntry p : newDirInfo.entries) {
 			if (!map.containsKey(p.id)) {
 				return false;
 			}
@@ -729,35 +729,35 @@ public class QyDiskUtil {
 
 
 	//文件类型属于第一组或第二组
-	public static boolean isPreviewable(QyDiskInfo.FileInfo fileInfo) {
+	public static boolean isPreviewable(CloudDiskProto.FileInfo fileInfo) {
 		if (isTypeGroupOne(fileInfo) || isTypeGroupTwo(fileInfo)) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isTypeGroupOne(QyDiskInfo.FileInfo fileInfo) {
+	public static boolean isTypeGroupOne(CloudDiskProto.FileInfo fileInfo) {
 		if (fileInfo.fileType == 10 || fileInfo.fileType == 20 || fileInfo.fileType == 22 || fileInfo.fileType == 12) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isTypeGroupTwo(QyDiskInfo.FileInfo fileInfo) {
+	public static boolean isTypeGroupTwo(CloudDiskProto.FileInfo fileInfo) {
 		if (fileInfo.fileType == 11 || fileInfo.fileType == 13 || fileInfo.fileType == 21 || fileInfo.fileType == 23) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isTypeGroupThree(QyDiskInfo.FileInfo fileInfo) {
+	public static boolean isTypeGroupThree(CloudDiskProto.FileInfo fileInfo) {
 		if (fileInfo.fileType == 10 || fileInfo.fileType == 20 || fileInfo.fileType == 11 || fileInfo.fileType == 21) {
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isTypeGroupFour(QyDiskInfo.FileInfo fileInfo) {
+	public static boolean isTypeGroupFour(CloudDiskProto.FileInfo fileInfo) {
 		if (fileInfo.fileType == 22 || fileInfo.fileType == 12 || fileInfo.fileType == 13 || fileInfo.fileType == 23) {
 			return true;
 		}
