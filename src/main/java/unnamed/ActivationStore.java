@@ -144,9 +144,18 @@ public class ActivationStore {
     }
 
     /** The preference file behind the store. */
-    public static class Store implements IPreferenceStorage {
+    public static class Store extends PreferenceEditor implements IPreferenceStorage {
+        public Store() {
+            super(null);
+        }
+
         private SharedPreferences sp() {
             return ResourceUtils.context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        }
+
+        @Override
+        protected SharedPreferences prefs() {
+            return sp();
         }
 
         public SharedPreferences.Editor edit() {

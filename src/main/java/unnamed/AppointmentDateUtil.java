@@ -23,6 +23,18 @@ public final class AppointmentDateUtil {
      */
     public static final DateTextFormatter instance = new DateTextFormatter(null);
 
+    public static long toDayNumberFromMillis(long time) {
+        return instance.toDayNumberFromMillis(time);
+    }
+
+    public static long getDayStartMillis(int dayNumber) {
+        return instance.getDayStartMillis(dayNumber);
+    }
+
+    public static long getMonthStartMillis(int year, int month, int offset) {
+        return instance.getMonthStartMillis(year, month, offset);
+    }
+
     @Metadata
     public static final class DateTextFormatter {
         // In 12-hour mode an end time in the same half of the day as the start is shown as a bare h:mm.

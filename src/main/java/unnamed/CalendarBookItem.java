@@ -24,6 +24,8 @@ public final class CalendarBookItem {
     private static final int TYPE_MAIL = 2;
     private static final int TYPE_CUSTOM = 3;
     public static final Companion COMPANION = new Companion(null);
+    /** Where a book comes from: the device's calendars, a mail account, or the server's own. */
+    public static final FromTypes fromTypes = new FromTypes();
 
     public CalendarBookItem(CalendarCgi.CalendarDetail calendarDetail, int fromType) {
         // Mask 112 sets bits 0x10, 0x20 and 0x40. So mailName is null, accountType becomes 2 and
@@ -182,6 +184,16 @@ public final class CalendarBookItem {
             return CalendarBookItem.getTypeCustom();
         }
 
+        /** Books the server keeps (the default calendar lives there). */
+        public final int getTypeLocal() {
+            return CalendarBookItem.getTypeCustom();
+        }
+
+        /** No default book chosen yet. */
+        public final int getTypeUnset() {
+            return 0;
+        }
+
         private Companion() {
         }
 
@@ -190,4 +202,18 @@ public final class CalendarBookItem {
         }
     }
 
+    @KeepAnnotation
+    public static final class FromTypes {
+        public final int local() {
+            return TYPE_SYSTEM;
+        }
+
+        public final int mail() {
+            return TYPE_MAIL;
+        }
+
+        public final int remote() {
+            return TYPE_CUSTOM;
+        }
+    }
 }

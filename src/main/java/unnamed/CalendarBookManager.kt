@@ -120,7 +120,7 @@ class CalendarBookManager {
 
                                                     // Read-only folders are left out, so the list holds
                                                     // only books that can be written to.
-                                                    if (!CalendarDetailUtils.isReadOnly(detail)) {
+                                                    if (!CalendarDetailKt.isReadOnly(detail)) {
                                                         var name: String?
                                                         // Only the first book of an account carries the account name
                                                         if (books.isEmpty()) {
@@ -165,8 +165,8 @@ class CalendarBookManager {
         fun loadLocalCalendar(calId: String, callback: DetailCallback) {
             // If CalendarManager is not ready, the callback receives null at once instead of
             // waiting for readiness.
-            if (CalendarManager.isReady()) {
-                CalendarManager.loadReminders(object : ReminderListListener {
+            if (CalendarManager.hasCalendarPermission()) {
+                CalendarManager.queryCalendars(object : ReminderListListener {
                     override fun onRemindersLoaded(users: ArrayList<CalendarUser>) {
                         for (i in users.indices) {
                             // The calendar id is compared with the user's ownAccount, and only the

@@ -61,17 +61,17 @@ public final class CalendarConfig {
     private static final String KEY_DEFAULT_BOOK_MAIL_ID = "KEY_CALENDAR_DEFAULT_BOOK_MAIL_ID";
     private static final String KEY_DEFAULT_BOOK_TYPE = "KEY_CALENDAR_DEFAULT_BOOK_TYPE";
 
-    public static final Companion Companion = new Companion(null);
+    public static final CompanionObject Companion = new CompanionObject(null);
 
     @KeepAnnotation
-    public static final class Companion {
-        private Companion() {
+    public static final class CompanionObject {
+        private CompanionObject() {
         }
 
         /**
          * Gives the fallback callbacks in this package a route to the private loadDefaultCalendar.
          */
-        public static final void access$loadDefaultCalendar(Companion companion, CalendarBookManager.Companion.DetailCallback detailCallback) {
+        public static final void access$loadDefaultCalendar(CompanionObject companion, CalendarBookManager.Companion.DetailCallback detailCallback) {
             companion.loadDefaultCalendar(detailCallback);
         }
 
@@ -79,7 +79,7 @@ public final class CalendarConfig {
          * Bit 2 of the mask marks the second argument as omitted. In that case it defaults to
          * true, so the device-local account set is changed.
          */
-        public static void enableCalendarAccount$default(Companion companion, String str, boolean z, int i2, Object obj) {
+        public static void enableCalendarAccount$default(CompanionObject companion, String str, boolean z, int i2, Object obj) {
             if ((i2 & 2) != 0) {
                 z = true;
             }
@@ -89,7 +89,7 @@ public final class CalendarConfig {
         /**
          * Bit 2 of the mask marks the second argument as omitted; it then defaults to true.
          */
-        public static void disableCalendarAccount$default(Companion companion, String str, boolean z, int i2, Object obj) {
+        public static void disableCalendarAccount$default(CompanionObject companion, String str, boolean z, int i2, Object obj) {
             if ((i2 & 2) != 0) {
                 z = true;
             }
@@ -173,7 +173,7 @@ public final class CalendarConfig {
                 }
                 globalCalendar = (Common.GlobalCalendar) service.getValue(Common.cMDCALENDARSETTING);
             } catch (Exception e2) {
-                logger.error(CalendarConfig.TAG, new Object[]{"updateWXFriendAuthToServer Exception. ", e2});
+                Logger.error(CalendarConfig.TAG, new Object[]{"updateWXFriendAuthToServer Exception. ", e2});
             }
             if (globalCalendar == null) {
                 globalCalendar = new Common.GlobalCalendar();
@@ -649,7 +649,7 @@ public final class CalendarConfig {
             notifySettingChanged();
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public CompanionObject(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

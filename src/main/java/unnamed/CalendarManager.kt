@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.WwCalendar
 import java.util.Calendar
 import java.util.Date
+import unnamed.CalendarOccurrenceKt.isInValidEndDayPos
 
 @KeepAnnotation
 class CalendarManager

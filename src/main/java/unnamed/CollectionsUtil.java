@@ -51,7 +51,7 @@ public final class CollectionsUtil {
         return values != null && java.util.Collections.addAll(collection, values);
     }
 
-    public static <T> List<T> filterNotNull(Iterable<? extends T> values) {
+    public static <T> List<@org.jetbrains.annotations.NotNull T> filterNotNull(Iterable<? extends @org.jetbrains.annotations.Nullable T> values) {
         List<T> out = new ArrayList<>();
         if (values != null) {
             for (T v : values) {

@@ -40,6 +40,18 @@ public final class WrapCalOccurrence {
         this.sonar = sonar;
     }
 
+    public WrapCalOccurrence(boolean isFromSystem, WwCalendar.CalOccurrence occurrence, int color) {
+        this(isFromSystem, occurrence, color, true, "", "", -1, 120, null);
+    }
+
+    public WrapCalOccurrence(boolean isFromSystem, WwCalendar.CalOccurrence occurrence, int color, boolean readable) {
+        this(isFromSystem, occurrence, color, readable, "", "", -1, 112, null);
+    }
+
+    public WrapCalOccurrence(boolean isFromSystem, WwCalendar.CalOccurrence occurrence, int color, boolean readable, String sourceCalendar) {
+        this(isFromSystem, occurrence, color, readable, sourceCalendar, "", -1, 96, null);
+    }
+
     // Fills in defaults for the arguments whose bits are set in mask.
     public WrapCalOccurrence(boolean isFromSystem, WwCalendar.CalOccurrence occurrence, int color, boolean readable, String sourceCalendar, String weekDay, int sonar, int mask, DefaultConstructorMarker marker) {
         // Bits 8, 16, 32 and 64 replace readable, sourceCalendar, weekDay and sonar with true, "",
