@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.logic.CalendarService;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.wework.launch.ServiceRegistry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CalendarEventsTest {
+
+    @Before
+    public void start() {
+        ResourceUtils.context = RuntimeEnvironment.getApplication();
+        ResourceUtils.appContext = RuntimeEnvironment.getApplication();
+        ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
+        CalendarConfig.Companion.setReadFromSystem(true);
+    }
+
+    @Test
+    public void anEventCreatedIsListedForItsDayAfterwards() {
+        long start = 1767225600000L + 3 * 86400000L;
+        WwCalendar.CalOccurrence occurrence = CalendarManager.Companion.buildOccurrence(
+                start, start + 3600000L, "Team lunch", "", "Canteen", 0, 900, true);
+        CalendarService.getService().updateEvent(MessageNano.toByteArray(occurrence), 2, (code, data) -> assertEquals(0, code));
+
+        int day = (int) AppointmentDateUtil.toDayNumberFromMillis(start);
+        List<String> subjects = new ArrayList<>();
+        CalendarOccurrenceManager.Companion.loadPeriod(day, (ret, events) -> {
+            for (WrapCalOccurrence event : events) {
+                subjects.add(ByteStringUtil.bytesToString(event.getOccurrence().event.subject));
+            }
+        });
+        assertEquals(List.of("Team lunch"), subjects);
+    }
+
+    @Test
+    public void onlyWritableFoldersOfMailAccountsAreListedAsBooks() {
+        List<String> titles = new ArrayList<>();
+        CalendarBookManager.Companion.loadAllProfiles(books -> {
+            for (CalendarBookItem book : books) {
+                titles.add(ByteStringUtil.bytesToString(book.getDetail().title) + "/" + book.getTitle());
+            }
+        });
+        assertEquals(List.of("Calendar/Personal mail"), titles);
+    }
+}
