@@ -31,7 +31,7 @@ public final class CalendarBookDetailRepository extends BaseRepository<DetailPar
             service.GetCalendar(new String[] { calendarId }, (CalendarService.ICalendarListCallback)detailListCallback);
         }
         else {
-            CalendarBookManager.companion.loadProfileFolder(param.getAccountId(), param.getCalendarId(), (CalendarBookManager.Companion.FolderCallback)new CalendarFolderCallback((ResultCallback5)callback));
+            CalendarBookManager.Companion.loadProfileFolder(param.getAccountId(), param.getCalendarId(), (CalendarBookManager.Companion.FolderCallback)new CalendarFolderCallback((ResultCallback5)callback));
         }
     }
 

@@ -26,6 +26,8 @@ public final class CalendarBookItem {
     public static final Companion COMPANION = new Companion(null);
     /** Where a book comes from: the device's calendars, a mail account, or the server's own. */
     public static final FromTypes fromTypes = new FromTypes();
+    /** The kind of calendar book (WwCalendar.CalCalendarBook.type) whose reminders are always shown. */
+    public static final BookType bookType = new BookType();
 
     public CalendarBookItem(CalendarCgi.CalendarDetail calendarDetail, int fromType) {
         // Mask 112 sets bits 0x10, 0x20 and 0x40. So mailName is null, accountType becomes 2 and
@@ -194,6 +196,30 @@ public final class CalendarBookItem {
             return 0;
         }
 
+        /** Books the enterprise server keeps. */
+        public static int getServiceType() {
+            return TYPE_CUSTOM;
+        }
+
+        /** Books of the device calendar (CalendarManager). */
+        public static int getManagerType() {
+            return TYPE_SYSTEM;
+        }
+
+        public static int getSystemFromType() {
+            return TYPE_SYSTEM;
+        }
+
+        /** A reminder read from the device calendar unless told otherwise. */
+        public static int getDefaultFromType() {
+            return TYPE_SYSTEM;
+        }
+
+        /** Reminders of mail accounts' events (CalendarProtocolService). */
+        public static int getType() {
+            return TYPE_MAIL;
+        }
+
         private Companion() {
         }
 
@@ -214,6 +240,14 @@ public final class CalendarBookItem {
 
         public final int remote() {
             return TYPE_CUSTOM;
+        }
+    }
+
+    @KeepAnnotation
+    public static final class BookType {
+        /** A mail account's folder. */
+        public final int getType() {
+            return 3;
         }
     }
 }

@@ -22,7 +22,7 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
 
     public final CalendarBookItem toCalendarBook(final CalendarUser data) {
         Preconditions.o(data, "data");
-        final CalendarDetail detail = CalendarBookManager.companion.toDetailFromItem(data);
+        final CalendarDetail detail = CalendarBookManager.Companion.toDetailFromItem(data);
         return new CalendarBookItem(detail, CalendarBookItem.Companion.getManagerType());
     }
 
@@ -35,11 +35,11 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
         CalendarBookListRepository.calendarBooks.clear();
         // Device reminders are loaded only when the local calendar is available; the other two
         // sources are always queried.
-        if (CalendarManager.Companion.isAvailable()) {
-            CalendarManager.Companion.loadReminders((ReminderListListener)new LocalCalendarBookCallback(callback));
+        if (CalendarManager.Companion.hasCalendarPermission()) {
+            CalendarManager.Companion.queryCalendars((ReminderListListener)new LocalCalendarBookCallback(callback));
         }
         CalendarService.getService().GetCalendarList((CalendarService.ICalendarListCallback) new ServiceCalendarBookCallback(callback));
-        CalendarBookManager.companion.loadCalendarList((CalendarBookManager.Companion.ListCallback)new CalendarBookLoadedCallback(callback));
+        CalendarBookManager.Companion.loadAllProfiles((CalendarBookManager.Companion.ListCallback)new CalendarBookLoadedCallback(callback));
     }
 
     /**

@@ -17,7 +17,7 @@ public final class CalendarFolderCallback implements CalendarBookManager.Compani
     public void onFolderLoaded(CalendarAccountInfo info, CalendarFolder folder) {
         final ResultCallback5 callback = this.callback;
         if (folder != null) {
-            callback.invoke(CalendarBookManager.companion.toDetail(folder));
+            callback.invoke(CalendarBookManager.Companion.toDetail(folder));
         } else {
             Unit result = (Unit)callback.invoke(null);
         }

@@ -202,7 +202,7 @@ public final class CalendarRemindManager {
 
                     // With no calendar available, an empty list is still delivered, so callers
                     // always get an answer in this case.
-                    if (!CalendarManager.Companion.isAvailable()) {
+                    if (!CalendarManager.Companion.hasCalendarPermission()) {
                         ThreadUtil.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {

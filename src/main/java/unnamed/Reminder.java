@@ -116,7 +116,7 @@ public final class Reminder {
 
     public final WwCalendar.CalOccurrence toOccurrence() {
         // wholeDay is passed as 1 or 0, and minute is multiplied by 60.
-        return CalendarManager.Companion.createOccurrence(this.startTime, this.endTime, this.title, this.desc, this.location, this.wholeDay ? 1 : 0, this.minute * 60, this.hasRemind);
+        return CalendarManager.Companion.buildOccurrence(this.startTime, this.endTime, this.title, this.desc, this.location, this.wholeDay ? 1 : 0, this.minute * 60, this.hasRemind);
     }
 
     @Override

@@ -54,7 +54,7 @@ final class RemindersLoadCallback implements CalendarProtocolService.ICalendarRe
             }
         }
         // dataList is shared with the nested callbacks and filled further inside them.
-        CalendarOccurrenceManager.Companion.getRings(new CalendarOccurrenceManager.ReminderCallback() {
+        CalendarOccurrenceManager.Companion.loadReminders(new CalendarOccurrenceManager.ReminderCallback() {
             @Override
             public void onResult(int errorCode, final List<WwCalendar.CalReminder> qywxList) {
                 // qywxList must be non-null even on error, because its size is logged before
