@@ -345,7 +345,7 @@ public final class CalendarRemindManager {
 
                     CollectionsUtil.sortWith(list, CalendarRemindManager.getStartTimeComparator());
                     for (Reminder item : list) {
-                        callback.onLoaded(item.getTitle(), item.getId());
+                        callback.onLoaded(item.toOccurrence(), item.getId());
                         // Only the first element after sorting is wanted.
                         return;
                     }
@@ -415,7 +415,7 @@ public final class CalendarRemindManager {
                             // 对重复提醒去重
                             if (!isDuplicate(loader, weekReminders, item)) {
                                 // Minutes are converted to seconds for WrapRemind.
-                                weekReminders.add(new WrapRemind(item.getTitle(), item.getMinute() * 60, item.getEventId(), item.getId(), item.getStartTime()));
+                                weekReminders.add(new WrapRemind(item.toOccurrence(), item.getMinute() * 60, item.getEventId(), item.getId(), item.getStartTime()));
                             }
                         }
                     }

@@ -25,6 +25,11 @@ public final class Reminder {
     private final boolean wholeDay;
 
     // Kotlin default-argument constructor: mask bits 0x800 and 0x1000 select the defaults of fromType and calReminder.
+    /** A reminder of the device calendar (default fromType, no server reminder). */
+    public Reminder(long eventId, long instanceId, long remindId, String title, String desc, String location, int minute, long startTime, boolean wholeDay, long endTime, boolean hasRemind) {
+        this(eventId, instanceId, remindId, title, desc, location, minute, startTime, wholeDay, endTime, hasRemind, 0, null, 6144, null);
+    }
+
     public Reminder(long eventId, long instanceId, long remindId, String title, String desc, String location, int minute, long startTime, boolean wholeDay, long endTime, boolean hasRemind, int fromType, WwCalendar.CalReminder calReminder, int defaultMask, DefaultConstructorMarker marker) {
         this(eventId, instanceId, remindId, title, desc, location, minute, startTime, wholeDay, endTime, hasRemind, (defaultMask & 2048) != 0 ? CalendarBookItem.Companion.getDefaultFromType() : fromType, (defaultMask & 4096) != 0 ? null : calReminder);
     }
