@@ -78,4 +78,10 @@ public interface MeetingButtonContext extends CallLifecycleListener
     boolean isSpeakerOn();
 
     boolean isMute();
+
+    /** Ends the call. */
+    void hangUp();
+
+    /** The phone line beside the call: whether a phone call is held. */
+    AbstractVoipSdk.PhoneCallState getPhoneCallState();
 }

@@ -1,0 +1,94 @@
+package com.tencent.wework.multitalk.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+
+import unnamed.ResourceUtils;
+
+/**
+ * The screen of a call. It knows whether it is created, in front or shown, and whether it ends a
+ * call by showing its end-of-call page (requestEndCall) rather than by closing.
+ */
+public class VoipCallActivity extends SuperActivity {
+    public static final String EXTRA_FROM = "extra_from";
+
+    public static boolean isRunning;
+    public static boolean isActive;
+    public static boolean isShown;
+
+    private TextView endCallView;
+
+    /** The intent that brings the call screen up; from says which part of the app asked. */
+    public static Intent buildIntent(Context context, String from) {
+        Context ctx = context != null ? context : ResourceUtils.appContext;
+        Intent intent = new Intent(ctx, VoipCallActivity.class);
+        intent.putExtra(EXTRA_FROM, from);
+        if (context == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    public static Intent createIntent(Context context, String from) {
+        return buildIntent(context, from);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        endCallView = new TextView(this);
+        endCallView.setVisibility(android.view.View.GONE);
+        root.addView(endCallView);
+        setContentView(root);
+        isRunning = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActive = true;
+        isShown = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActive = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isShown = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isRunning = false;
+    }
+
+    /**
+     * Whether the screen ends the call by showing its end-of-call page; once that page is shown,
+     * the screen stays on it.
+     */
+    public boolean requestEndCall(boolean fromUser) {
+        return endCallView != null && endCallView.getVisibility() == android.view.View.VISIBLE;
+    }
+
+    /** Shows that the call has ended. */
+    public void showEndCallUi() {
+        if (endCallView == null) {
+            finish();
+            return;
+        }
+        endCallView.setText("Call ended");
+        endCallView.setVisibility(android.view.View.VISIBLE);
+    }
+}

@@ -1,0 +1,409 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
+import com.tencent.wework.multitalk.data.VoipEvent;
+import com.tencent.wework.standin.MediaEngine;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One kind of call (a 1:1 call, a multi-party call, a meeting, ...): its state as a set of flags,
+ * its members, the media engine it drives, and the listeners that hear its VoipEvents.
+ *
+ * State flags (getCallType): 1 ringing (invited), 2 outgoing, 4 in the room (buttons work),
+ * 8 talk ready, 16 exited, 16777216 connected.
+ */
+public abstract class AbstractVoipSdk implements MeetingButtonContext {
+    private static final String TAG = "AbstractVoipSdk";
+
+    public static final int FLAG_INVITED = 1;
+    public static final int FLAG_OUTGOING = 2;
+    public static final int FLAG_IN_ROOM = 4;
+    public static final int FLAG_TALK_READY = 8;
+    public static final int FLAG_EXIT = 16;
+    public static final int FLAG_CONNECTED = 16777216;
+
+    protected int flags;
+    protected long roomId;
+    protected int inviteType;
+    protected long selfVid;
+    protected final List<PVMergeMember> members = new ArrayList<>();
+    private final List<IOnVoipEventLisnter> listeners = new CopyOnWriteArrayList<>();
+    private final VoipMediaController engine = new MediaEngine();
+    private final PhoneCallState phoneCallState = new PhoneCallState();
+    private boolean enabledFlag;
+
+    /** The kind of call: 1 multi-party, 2 1:1, 3 open talk, 4 remote control, 5 meeting. */
+    public abstract int getType();
+
+    /** The state of the phone line beside the call: a held call can be taken up again. */
+    public static class PhoneCallState {
+        private boolean held;
+        private boolean idle = true;
+
+        public boolean isHeld() {
+            return held;
+        }
+
+        public boolean isIdle() {
+            return idle;
+        }
+
+        public void switchHold() {
+            held = !held;
+        }
+    }
+
+    public PhoneCallState getPhoneCallState() {
+        return phoneCallState;
+    }
+
+    // ---- events ----
+
+    public void addEventListener(IOnVoipEventLisnter listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeEventListener(IOnVoipEventLisnter listener) {
+        listeners.remove(listener);
+    }
+
+    public void dispatchVoipEvent(VoipEvent event) {
+        Logger2.d(TAG, "dispatchVoipEvent ", event);
+        for (IOnVoipEventLisnter listener : listeners) {
+            listener.onVoipEvent(event);
+        }
+    }
+
+    // ---- media ----
+
+    public VoipMediaController getRawApi() {
+        return engine;
+    }
+
+    public VoipMediaController getMediaController() {
+        return getRawApi();
+    }
+
+    @Override
+    public VoipMediaController getVideoEngine() {
+        return getMediaController();
+    }
+
+    // ---- state ----
+
+    public int getFlags() {
+        return getCallType();
+    }
+
+    @Override
+    public int getCallType() {
+        return flags;
+    }
+
+    public boolean isIdle() {
+        return !isWorking();
+    }
+
+    @Override
+    public boolean isWorking() {
+        return isVoipWorking();
+    }
+
+    @Override
+    public boolean isVoipWorking() {
+        return BitUtils.intersects(flags, FLAG_INVITED | FLAG_OUTGOING | FLAG_IN_ROOM)
+                && !BitUtils.intersects(flags, FLAG_EXIT);
+    }
+
+    @Override
+    public boolean isConnected() {
+        return BitUtils.intersects(flags, FLAG_CONNECTED) && getVideoEngine().isConnected();
+    }
+
+    @Override
+    public boolean isInvited() {
+        return BitUtils.intersects(flags, FLAG_INVITED);
+    }
+
+    @Override
+    public boolean isOutgoing() {
+        return BitUtils.intersects(flags, FLAG_OUTGOING);
+    }
+
+    @Override
+    public boolean isWaitingAnswer() {
+        return isVoipWorking() && !BitUtils.intersects(flags, FLAG_CONNECTED);
+    }
+
+    @Override
+    public boolean isMultiTalkType() {
+        return getRoomMemberCount() > 2;
+    }
+
+    /** Invite type 1 is a video call, 2 a voice call. */
+    public boolean isVideoTalkType() {
+        return inviteType == 1;
+    }
+
+    public boolean isSingleVideoType() {
+        return !isMultiTalkType() && isVideoTalkType();
+    }
+
+    public boolean isSingleVoiceType() {
+        return !isMultiTalkType() && !isVideoTalkType();
+    }
+
+    @Override
+    public long getRoomId() {
+        return roomId;
+    }
+
+    // ---- members ----
+
+    public void setCurrentVid(String vid, boolean isMe) {
+        try {
+            long value = Long.parseLong(vid);
+            if (isMe) {
+                selfVid = value;
+            }
+        } catch (NumberFormatException e) {
+            Logger2.d(TAG, "setCurrentVid bad vid ", vid);
+        }
+    }
+
+    private long getSelfVid() {
+        if (selfVid == 0) {
+            IAccount account = IAccount.get();
+            if (account != null) {
+                selfVid = account.getVid();
+            }
+        }
+        return selfVid;
+    }
+
+    public int getMyMemberId() {
+        return getVideoEngine().getSelfMemberId();
+    }
+
+    @Override
+    public int getRoomMemberCount() {
+        return members.size();
+    }
+
+    @Override
+    public List<PVMergeMember> getMemberList(boolean removeMySelf) {
+        List<PVMergeMember> result = new ArrayList<>();
+        for (PVMergeMember member : members) {
+            if (removeMySelf && member.vid == getSelfVid()) {
+                continue;
+            }
+            result.add(member);
+        }
+        return result;
+    }
+
+    @Override
+    public String[] getMemberNames(boolean activeMembers, boolean removeMySelf) {
+        List<String> names = new ArrayList<>();
+        for (PVMergeMember member : getMemberList(removeMySelf)) {
+            if (activeMembers && BitUtils.intersects(flags, FLAG_EXIT)) {
+                continue;
+            }
+            names.add(member.username);
+        }
+        return names.toArray(new String[0]);
+    }
+
+    @Override
+    public PVMergeMember getSelfMember() {
+        for (PVMergeMember member : members) {
+            if (member.vid == getSelfVid()) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** The member the call is with: the first one that is not the user. */
+    @Override
+    public PVMergeMember getActiveMember() {
+        List<PVMergeMember> others = getMemberList(true);
+        return others.isEmpty() ? null : others.get(0);
+    }
+
+    @Override
+    public AvatarHelper.AvatarInfo findMemberState(long vid) {
+        for (PVMergeMember member : members) {
+            if (member.vid == vid) {
+                AvatarHelper.AvatarInfo info = new AvatarHelper.AvatarInfo();
+                info.vid = vid;
+                info.name = member.username;
+                info.headurl = member.headurl;
+                return info;
+            }
+        }
+        return null;
+    }
+
+    // ---- devices ----
+
+    @Override
+    public boolean isCameraOn() {
+        return getVideoEngine().isCameraOn();
+    }
+
+    @Override
+    public void setCameraEnabled(boolean enabled) {
+        getVideoEngine().setCameraOn(enabled);
+        dispatchVoipEvent(VoipEvent.ACTION_LOCAL_VIDEO_SWITCH);
+    }
+
+    public boolean canSwitchCamera() {
+        return isCameraOn();
+    }
+
+    /** Turning video off turns the call into a voice call. */
+    public void setVideoEnabled(boolean enabled) {
+        inviteType = enabled ? 1 : 2;
+        setCameraEnabled(enabled);
+        if (!enabled) {
+            dispatchVoipEvent(VoipEvent.ACTION_SWITCH_AUDIO);
+        }
+    }
+
+    @Override
+    public boolean isSpeakerOn() {
+        return getVideoEngine().isSpeakerOn();
+    }
+
+    @Override
+    public void setSpeakerEnabled(boolean enabled) {
+        getVideoEngine().setSpeakerOn(enabled);
+        dispatchVoipEvent(VoipEvent.ACTION_SPEAKER_SWITCH);
+    }
+
+    @Override
+    public void setHandsFree(boolean enabled) {
+        getVideoEngine().setHandsFree(enabled);
+        getVideoEngine().setSpeakerOn(enabled);
+        dispatchVoipEvent(VoipEvent.ACTION_SPEAKER_SWITCH);
+    }
+
+    @Override
+    public boolean isMute() {
+        return getVideoEngine().isMicMuted();
+    }
+
+    // ---- call ----
+
+    /**
+     * Places a call to vids: creates the room, takes the members into it and, once the engine is
+     * in the room, the call is connected.
+     */
+    @Override
+    public void outCall(Activity activity, long convId, int inviteType, boolean autoAnswer, List<Long> vids) {
+        if (isVoipWorking() || vids == null || vids.isEmpty()) {
+            Logger2.d(TAG, "outCall refused working=", isVoipWorking(), " vids=", vids);
+            return;
+        }
+        this.inviteType = inviteType;
+        this.roomId = convId;
+        members.clear();
+        addMember(getSelfVid());
+        for (Long vid : vids) {
+            if (vid != null && vid != getSelfVid()) {
+                addMember(vid);
+            }
+        }
+        flags = FLAG_OUTGOING;
+        dispatchVoipEvent(VoipEvent.STATE_RING);
+        if (getVideoEngine().createRoom(null, inviteType, convId, getType(), inviteType)) {
+            enterRoom();
+        }
+    }
+
+    /** Takes the call it is invited to. */
+    public void answerCall(boolean toVideo) {
+        if (!isInvited()) {
+            return;
+        }
+        dispatchVoipEvent(VoipEvent.STATE_ANSWER_CALL_CONNECTINT);
+        if (getVideoEngine().joinRoom(null, toVideo ? 1 : 2, roomId)) {
+            enterRoom();
+        }
+    }
+
+    private void addMember(long vid) {
+        PVMergeMember member = new PVMergeMember();
+        member.vid = vid;
+        members.add(member);
+    }
+
+    private void enterRoom() {
+        flags |= FLAG_IN_ROOM;
+        dispatchVoipEvent(VoipEvent.STATE_ENTER_ROOM);
+        getVideoEngine().setCameraOn(isVideoTalkType());
+        flags |= FLAG_TALK_READY | FLAG_CONNECTED;
+        onCallBegin();
+        dispatchVoipEvent(VoipEvent.STATE_TALK_READY);
+    }
+
+    /** Leaves the room and ends the call. */
+    public void hangUp() {
+        getVideoEngine().hangUp();
+        flags = (flags & ~(FLAG_TALK_READY | FLAG_CONNECTED)) | FLAG_EXIT;
+        onCallEnd();
+        dispatchVoipEvent(VoipEvent.STATE_EXIT_ROOM);
+    }
+
+    public void endCallByUser() {
+        hangUp();
+    }
+
+    /** Ends the call if it is going on and forgets it, ready for the next one. */
+    @Override
+    public void resetCall() {
+        if (isVoipWorking()) {
+            hangUp();
+        }
+        members.clear();
+        roomId = 0;
+        inviteType = 0;
+        enabledFlag = false;
+    }
+
+    /**
+     * Marks that ending the call asks first; answers whether there is a call going on to ask
+     * about.
+     */
+    public boolean setEnabledFlag(boolean enabled) {
+        enabledFlag = enabled;
+        return enabledFlag && isVoipWorking();
+    }
+
+    /** Another kind of call took the device (conflict) or this one let it go. */
+    public void onReleased(boolean conflict) {
+        if (conflict) {
+            resetCall();
+        }
+    }
+
+    @Override
+    public void onCallBegin() {
+        Logger2.d(TAG, "onCallBegin type=", getType());
+    }
+
+    @Override
+    public void onCallEnd() {
+        Logger2.d(TAG, "onCallEnd type=", getType());
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How a media room is entered. */
+public class RoomConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Answers a command sent to the media room. */
+public interface VoipCommandCallback {
+}
