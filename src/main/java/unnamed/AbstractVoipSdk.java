@@ -16,18 +16,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One kind of call (a 1:1 call, a multi-party call, a meeting, ...): its state as a set of flags,
  * its members, the media engine it drives, and the listeners that hear its VoipEvents.
  *
- * State flags (getCallType): 1 ringing (invited), 2 outgoing, 4 in the room (buttons work),
- * 8 talk ready, 16 exited, 16777216 connected.
+ * State flags (getCallType): 2 ringing (not answered yet), 4 voice only, 8 more than two members,
+ * 16 exited (controls disabled), 1048576 ended, 16777216 connected, 33554432 placed by the user.
  */
 public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private static final String TAG = "AbstractVoipSdk";
 
-    public static final int FLAG_INVITED = 1;
-    public static final int FLAG_OUTGOING = 2;
-    public static final int FLAG_IN_ROOM = 4;
-    public static final int FLAG_TALK_READY = 8;
+    public static final int FLAG_RINGING = 2;
+    public static final int FLAG_VOICE = 4;
+    public static final int FLAG_MULTI = 8;
     public static final int FLAG_EXIT = 16;
+    public static final int FLAG_ENDED = 1048576;
     public static final int FLAG_CONNECTED = 16777216;
+    public static final int FLAG_OUTGOING = 33554432;
 
     protected int flags;
     protected long roomId;
@@ -120,18 +121,19 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     @Override
     public boolean isVoipWorking() {
-        return BitUtils.intersects(flags, FLAG_INVITED | FLAG_OUTGOING | FLAG_IN_ROOM)
+        return BitUtils.intersects(flags, FLAG_RINGING | FLAG_CONNECTED)
                 && !BitUtils.intersects(flags, FLAG_EXIT);
     }
 
     @Override
     public boolean isConnected() {
-        return BitUtils.intersects(flags, FLAG_CONNECTED) && getVideoEngine().isConnected();
+        return BitUtils.intersects(flags, FLAG_CONNECTED) && !BitUtils.intersects(flags, FLAG_ENDED)
+                && getVideoEngine().isConnected();
     }
 
     @Override
     public boolean isInvited() {
-        return BitUtils.intersects(flags, FLAG_INVITED);
+        return BitUtils.intersects(flags, FLAG_RINGING) && !isOutgoing();
     }
 
     @Override
@@ -141,12 +143,12 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     @Override
     public boolean isWaitingAnswer() {
-        return isVoipWorking() && !BitUtils.intersects(flags, FLAG_CONNECTED);
+        return isVoipWorking() && BitUtils.intersects(flags, FLAG_RINGING);
     }
 
     @Override
     public boolean isMultiTalkType() {
-        return getRoomMemberCount() > 2;
+        return BitUtils.intersects(flags, FLAG_MULTI);
     }
 
     /** Invite type 1 is a video call, 2 a voice call. */
@@ -274,6 +276,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     /** Turning video off turns the call into a voice call. */
     public void setVideoEnabled(boolean enabled) {
         inviteType = enabled ? 1 : 2;
+        flags = enabled ? flags & ~FLAG_VOICE : flags | FLAG_VOICE;
         setCameraEnabled(enabled);
         if (!enabled) {
             dispatchVoipEvent(VoipEvent.ACTION_SWITCH_AUDIO);
@@ -324,7 +327,13 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
                 addMember(vid);
             }
         }
-        flags = FLAG_OUTGOING;
+        flags = FLAG_OUTGOING | FLAG_RINGING;
+        if (inviteType != 1) {
+            flags |= FLAG_VOICE;
+        }
+        if (members.size() > 2) {
+            flags |= FLAG_MULTI;
+        }
         dispatchVoipEvent(VoipEvent.STATE_RING);
         if (getVideoEngine().createRoom(null, inviteType, convId, getType(), inviteType)) {
             enterRoom();
@@ -349,10 +358,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     }
 
     private void enterRoom() {
-        flags |= FLAG_IN_ROOM;
         dispatchVoipEvent(VoipEvent.STATE_ENTER_ROOM);
         getVideoEngine().setCameraOn(isVideoTalkType());
-        flags |= FLAG_TALK_READY | FLAG_CONNECTED;
+        flags = (flags & ~FLAG_RINGING) | FLAG_CONNECTED;
         onCallBegin();
         dispatchVoipEvent(VoipEvent.STATE_TALK_READY);
     }
@@ -360,7 +368,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     /** Leaves the room and ends the call. */
     public void hangUp() {
         getVideoEngine().hangUp();
-        flags = (flags & ~(FLAG_TALK_READY | FLAG_CONNECTED)) | FLAG_EXIT;
+        flags = (flags & ~(FLAG_RINGING | FLAG_CONNECTED)) | FLAG_EXIT | FLAG_ENDED;
         onCallEnd();
         dispatchVoipEvent(VoipEvent.STATE_EXIT_ROOM);
     }

@@ -1,0 +1,81 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.wework.multitalk.controller.VoipCallActivity;
+import com.tencent.wework.multitalk.data.VoipEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoipCallTest {
+
+    private static AbstractVoipSdk placeCall(int inviteType) {
+        AbstractVoipSdk call = new AbstractVoipSdk() {
+            @Override
+            public int getType() {
+                return 2;
+            }
+        };
+        call.outCall(null, 7L, inviteType, false, Arrays.asList(1688850000000001L));
+        return call;
+    }
+
+    @Test
+    public void placedCallConnectsAndEndButtonEndsIt() {
+        AbstractVoipSdk call = placeCall(1);
+        assertTrue(call.isConnected());
+        assertTrue(call.isCameraOn());
+
+        VoipCallActivity activity = Robolectric.buildActivity(VoipCallActivity.class).setup().get();
+        EndCallViewModel endButton = new EndCallViewModel(activity, call);
+        View view = new View(activity);
+        endButton.bindView(view);
+        view.performClick();
+
+        assertFalse(call.isVoipWorking());
+        assertFalse(call.isConnected());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchToVoiceTurnsCameraOffAndHandsFreeOn() {
+        AbstractVoipSdk call = placeCall(1);
+        VideoLdSwitchViewModel button = new VideoLdSwitchViewModel(call);
+        View view = new View(org.robolectric.RuntimeEnvironment.getApplication());
+        button.bindView(view);
+        view.performClick();
+
+        assertFalse(call.isCameraOn());
+        assertTrue(call.getVideoEngine().isHandsFree());
+    }
+
+    @Test
+    public void cameraChangeButtonGoesWithTheCallState() {
+        AbstractVoipSdk call = placeCall(1);
+        final List<VoipEvent> events = new ArrayList<>();
+        call.addEventListener(events::add);
+        VoipCameraChangeViewModel button = new VoipCameraChangeViewModel(call);
+        TextView view = new TextView(org.robolectric.RuntimeEnvironment.getApplication());
+        button.bindView(view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        assertEquals(Arrays.asList(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE), events);
+
+        call.hangUp();
+        button.onVoipEvent(VoipEvent.STATE_EXIT_ROOM);
+        assertFalse(view.isEnabled());
+    }
+}
