@@ -216,6 +216,10 @@ public class ActivationStore {
             sp().edit().putLong(key, value).apply();
         }
 
+        public void setFloat(String key, float value) {
+            sp().edit().putFloat(key, value).apply();
+        }
+
         @Override
         public void setString(String key, String value) {
             sp().edit().putString(key, value).apply();

@@ -34,7 +34,7 @@ public class ProximityController {
     }
 
     private void setSpeakerOn(boolean near) {
-        this.mEventCenter.send("topic_proximity", near ? 1 : 0, 0, 0, null);
+        this.mEventCenter.sendEvent("topic_proximity", near ? 1 : 0, 0, 0, null);
     }
 
     /**

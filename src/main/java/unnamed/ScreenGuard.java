@@ -51,7 +51,7 @@ public class ScreenGuard implements ProximityManager.ProximityListener {
 
         // The registration key falls back to TAG when StringUtil2.in(from) holds; onStop must
         // apply the same rule so stop() gets the matching key.
-        ProximityManager.getInstance().register(StringUtil2.in(from) ? TAG : from, this);
+        ProximityManager.getInstance().start(StringUtil2.in(from) ? TAG : from, this);
     }
 
     public void onStop(String from) {

@@ -27,6 +27,11 @@ public class VoipReporter {
             values[slot] = value;
         }
 
+        /** Counts delta more in the slot. */
+        public void report(int slot, long delta) {
+            increase(slot, delta);
+        }
+
         public synchronized void increase(int slot, long delta) {
             values[slot] += delta;
         }
