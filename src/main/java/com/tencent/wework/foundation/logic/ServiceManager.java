@@ -76,4 +76,8 @@ public class ServiceManager {
         }
         return announcementService;
     }
+
+    public PvMergeService GetPvMergeService() {
+        return PvMergeService.getInstance();
+    }
 }
