@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.multitalk.controller.VoipCallActivity;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
@@ -63,6 +64,27 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     public PhoneCallState getPhoneCallState() {
         return phoneCallState;
+    }
+
+    /** The microphone of the call. */
+    public class AudioControl {
+        public boolean isMute() {
+            return getVideoEngine().isMicMuted();
+        }
+
+        public void setMute(boolean mute) {
+            getVideoEngine().setMicMuted(mute);
+            dispatchVoipEvent(VoipEvent.ACTION_MIC_SWITCH);
+        }
+    }
+
+    public AudioControl getAudioController() {
+        return new AudioControl();
+    }
+
+    /** Brings the call screen back to the front. */
+    public void returnToCall() {
+        ResourceUtils.appContext.startActivity(VoipCallActivity.buildIntent(null, "return-to-call"));
     }
 
     // ---- events ----

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 /**
  * A floating panel over the screen: shown, hidden, or dismissed (taken off the screen).
  */
-public class PanelView extends FrameLayout {
+public class PanelView extends FrameLayout implements FloatingView {
 
     public PanelView(Context context) {
         super(context);

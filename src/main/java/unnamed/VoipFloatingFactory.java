@@ -38,7 +38,7 @@ public class VoipFloatingFactory implements FloatingFactory {
             public void onClick(View view)
             {
                 // Started from the application context rather than the view's context.
-                AppGlobals.appContext.startActivity(
+                ResourceUtils.appContext.startActivity(
                         VoipCallActivity.createIntent(null, "floating-view")
                 );
             }

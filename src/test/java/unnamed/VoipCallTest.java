@@ -78,4 +78,11 @@ public class VoipCallTest {
         button.onVoipEvent(VoipEvent.STATE_EXIT_ROOM);
         assertFalse(view.isEnabled());
     }
+
+    @Test
+    public void callMenuMutesTheCall() {
+        AbstractVoipSdk call = placeCall(2);
+        new CallMenuActions(call, false).onItemClick(2131301961);
+        assertTrue(call.isMute());
+    }
 }
