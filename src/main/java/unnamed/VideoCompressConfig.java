@@ -16,6 +16,9 @@ public final class VideoCompressConfig {
      */
     private static boolean useV7aLib = true;
 
+    /** When true, videos are sent as they are, without compression; null until set. */
+    public static Boolean disableCompress;
+
     static {
         // A load failure here is only logged. isSoLoaded and the retry in remuxWithRetry handle
         // later attempts.
