@@ -11,7 +11,7 @@ import org.jdeferred.impl.DeferredObject;
 /**
  * A floating panel over the screen: shown, hidden, or dismissed (taken off the screen).
  */
-public class PanelView extends FrameLayout {
+public class PanelView extends FrameLayout implements FloatingView {
 
     public PanelView(Context context) {
         super(context);

@@ -81,4 +81,8 @@ public class ServiceManager {
         }
         return announcementService;
     }
+
+    public PvMergeService GetPvMergeService() {
+        return PvMergeService.getInstance();
+    }
 }
