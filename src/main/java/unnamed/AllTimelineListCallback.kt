@@ -7,7 +7,7 @@ import com.tencent.wework.statistics.SS
 
 private const val TAG = "MomentsIndexListRepo"
 
-internal class AllTimelineListCallback constructor(private val cachedHasMore: Boolean, private val callback: ResultCallback<MomentsIndexListFragment.ResponseData>) : IGetAllTimelineListCallback {
+internal class AllTimelineListCallback constructor(private val cachedHasMore: Boolean, private val callback: (MomentsIndexListFragment.ResponseData) -> Unit) : IGetAllTimelineListCallback {
 
     private var hasNewMsg: Boolean = false
     private var newMsgCount: Int = 0

@@ -18,18 +18,19 @@ object MomentsIndexListRepo : BaseRepository<MomentsIndexListFragment.RequestPar
         this.lastUpdateTime = value
     }
 
-    internal fun fetchAllTimelineListByUpdateTime(updateTime: Long, hasMore: Boolean, callback: ResultCallback<MomentsIndexListFragment.ResponseData>) {
+    internal fun fetchAllTimelineListByUpdateTime(updateTime: Long, hasMore: Boolean, callback: (MomentsIndexListFragment.ResponseData) -> Unit) {
 
         Logger.d(TAG, "getAllTimelineListByUpdateTime()", updateTime)
 
         WxTimelineService.getWxTimelineService().GetAllTimelineListByUpdateTime(updateTime, AllTimelineListCallback(hasMore, callback))
     }
 
-    private fun fetchAllTimelineListFromDb(hasMore: Boolean, callback: ResultCallback<MomentsIndexListFragment.ResponseData>) {
+    private fun fetchAllTimelineListFromDb(hasMore: Boolean, callback: (MomentsIndexListFragment.ResponseData) -> Unit) {
         WxTimelineService.getWxTimelineService().GetAllTimelineListFromDBByUpdateTime(TimelineDbListCallback(hasMore, callback))
     }
 
-    override fun requestData(param: MomentsIndexListFragment.RequestParam, callback: ResultCallback<MomentsIndexListFragment.ResponseData>, errorCallback: ErrorCallback) {
+    override fun requestData(param: Any?, callback: (MomentsIndexListFragment.ResponseData) -> Unit, errorCallback: (Int, Any) -> Unit) {
+        param as MomentsIndexListFragment.RequestParam
 
         Logger.d(TAG, "requestData()", param.updateTime, param.hasMore)
 
@@ -43,7 +44,8 @@ object MomentsIndexListRepo : BaseRepository<MomentsIndexListFragment.RequestPar
         }
     }
 
-    override fun loadMoreData(cachedParam: MomentsIndexListFragment.RequestParam?, respData: Any?, callback: ResultCallback<MomentsIndexListFragment.ResponseData>, errorCallback: ErrorCallback) {
+    override fun loadMoreData(cachedParam: Any?, respData: Any?, callback: (MomentsIndexListFragment.ResponseData) -> Unit, errorCallback: (Int, Any) -> Unit) {
+        cachedParam as MomentsIndexListFragment.RequestParam?
 
         Logger.d(TAG, "loadMoreData()", cachedParam?.updateTime, cachedParam?.hasMore, lastUpdateTime)
 

@@ -52,7 +52,7 @@ public final class MomentsListRepo extends BaseRepository<TimelineParam, ArrayLi
         ArrayList<MomentsListFragment.TimelineItem> resultList = new ArrayList<>();
         // When no load is needed, the callback gets an empty list right away and nothing is
         // fetched.
-        if (!timelineParam.needLoad()) {
+        if (!timelineParam.getHasAuth()) {
             callback.invoke(resultList);
             return;
         }

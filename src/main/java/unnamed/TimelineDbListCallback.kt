@@ -6,7 +6,7 @@ import com.tencent.wework.moments.controller.MomentsIndexListFragment
 
 private const val TAG = "MomentsIndexListRepo"
 
-internal class TimelineDbListCallback constructor(private val cachedHasMore: Boolean, private val callback: ResultCallback<MomentsIndexListFragment.ResponseData>) : ICommonPbDataCallback {
+internal class TimelineDbListCallback constructor(private val cachedHasMore: Boolean, private val callback: (MomentsIndexListFragment.ResponseData) -> Unit) : ICommonPbDataCallback {
 
     override fun onResult(errorCode: Int, errMsg: String?, data: ByteArray?) {
 

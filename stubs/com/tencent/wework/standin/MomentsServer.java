@@ -86,6 +86,13 @@ public final class MomentsServer {
         return tasks;
     }
 
+    /** All dispatched tasks, by sid. */
+    public static List<JSONObject> tasks() {
+        List<JSONObject> tasks = objects(section().optJSONArray("dispatchedTasks"));
+        Collections.sort(tasks, (a, b) -> Long.compare(a.optLong("sid"), b.optLong("sid")));
+        return tasks;
+    }
+
     /** The members of a dispatched task (sid) who confirmed it (or not), in the data's order. */
     public static List<JSONObject> taskMembers(long sid, boolean confirmed) {
         List<JSONObject> members = new ArrayList<>();

@@ -1,13 +1,22 @@
 package com.tencent.wework.foundation.logic;
 
 import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
+import com.tencent.wework.foundation.callback.IFetchMemberSnsTaskConfirmListCallback;
+import com.tencent.wework.foundation.callback.IFetchMemberSnsTaskRecordListCallback;
+import com.tencent.wework.foundation.callback.IFetchSendCustomerListCallback;
+import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
+import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.callback.IFetchMyDispatchedSnsTaskListCallback;
 import com.tencent.wework.foundation.callback.IGetAllTimelineListCallback;
 import com.tencent.wework.foundation.callback.IGetMyDispatchSnsTaskConfirmListCallback;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.standin.AccountServer;
+import com.tencent.wework.standin.ContactServer;
 import com.tencent.wework.standin.MomentsServer;
 
 import com.google.protobuf.nano.MessageNano;
@@ -15,6 +24,7 @@ import com.google.protobuf.nano.MessageNano;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +52,11 @@ public class WxTimelineService {
     }
 
     private static WxtimelineModel.SnsInfoL toSnsInfo(JSONObject post) {
-        return new WxtimelineModel.SnsInfoL();
+        WxtimelineModel.SnsInfoL info = new WxtimelineModel.SnsInfoL();
+        info.sns = new Wxtimeline.SnsInfo();
+        info.sns.seq = post.optLong("seq");
+        info.sns.updateTime = post.optLong("updateTime");
+        return info;
     }
 
     private static byte[] toList(List<WxtimelineModel.SnsInfoL> infos) {
@@ -216,5 +230,120 @@ public class WxTimelineService {
 
     public void SetIsTrial(boolean isTrial) {
         MomentsServer.setTrial(isTrial);
+    }
+
+    /** The post that opKey names from the local copy; code 1 when it was not fetched before. */
+    public void GetOneTimelineFromDB(WxtimelineModel.SnsOpKey opKey, ICommonPbDataCallback callback) {
+        synchronized (localTimeline) {
+            for (WxtimelineModel.SnsInfoL info : localTimeline) {
+                if (info.sns != null && info.sns.seq == opKey.seq) {
+                    callback.onResult(0, "", MessageNano.toByteArray(info));
+                    return;
+                }
+            }
+        }
+        callback.onResult(1, "", null);
+    }
+
+    /** The post that opKey names from the server; code 100001 when there is no such post. */
+    public void GetOneTimeline(WxtimelineModel.SnsOpKey opKey, ICommonPbDataCallback callback) {
+        for (JSONObject post : MomentsServer.posts()) {
+            if (post.optLong("seq") == opKey.seq) {
+                callback.onResult(0, "", MessageNano.toByteArray(toSnsInfo(post)));
+                return;
+            }
+        }
+        callback.onResult(100001, "", null);
+    }
+
+    /** The members who confirmed the moments tasks this user dispatched, at most req.limit. */
+    public void FetchMemberSnsTaskConfirmList(Wxtimeline.GetMemberSnsTaskStatReq req, IFetchMemberSnsTaskConfirmListCallback callback) {
+        List<Wxtimeline.MemberInfo> list = new ArrayList<>();
+        for (JSONObject task : MomentsServer.dispatchedTasks(AccountServer.sessionVid(), 0L)) {
+            for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), true)) {
+                if (list.size() < req.limit) {
+                    list.add(new Wxtimeline.MemberInfo());
+                }
+            }
+        }
+        callback.onResult(0, list, "");
+    }
+
+    /** A record for each moments task dispatched to this user, at most req.limit. */
+    public void FetchMemberSnsTaskRecordList(Wxtimeline.GetMemberSnsTaskRecordReq req, IFetchMemberSnsTaskRecordListCallback callback) {
+        List<Wxtimeline.MemberTaskRecord> list = new ArrayList<>();
+        long self = AccountServer.sessionVid();
+        for (JSONObject task : MomentsServer.tasks()) {
+            for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), true)) {
+                addRecord(list, req.limit, member, self);
+            }
+            for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), false)) {
+                addRecord(list, req.limit, member, self);
+            }
+        }
+        callback.onResult(0, list, "");
+    }
+
+    private static void addRecord(List<Wxtimeline.MemberTaskRecord> list, int limit, JSONObject member, long self) {
+        if (member.optLong("memVid") == self && list.size() < limit) {
+            list.add(new Wxtimeline.MemberTaskRecord());
+        }
+    }
+
+    /** The customers this user serves in the moments tasks (those of them in the directory), at most param.limit. */
+    public void FetchSendCustomerList(WxtimelineModel.FetchSendCustomerParam param, IFetchSendCustomerListCallback callback) {
+        long self = AccountServer.sessionVid();
+        List<User> users = new ArrayList<>();
+        for (JSONObject task : MomentsServer.tasks()) {
+            for (boolean confirmed : new boolean[] {true, false}) {
+                for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), confirmed)) {
+                    if (member.optLong("memVid") != self) {
+                        continue;
+                    }
+                    for (JSONObject customer : ContactServer.get().users(longs(member.optJSONArray("customerXids")))) {
+                        if (users.size() < param.limit) {
+                            users.add(DepartmentService.toUser(customer));
+                        }
+                    }
+                }
+            }
+        }
+        callback.onResult(0, users.toArray(new User[0]), "");
+    }
+
+    /**
+     * The moments notifications of this user (others' comments on its posts), newest first:
+     * those older than the comment msgid (0: from the newest), at most count.
+     */
+    public void GetNotifyMsgFromMsgid(long msgid, int count, IGetHistoryMessageCallback callback) {
+        long self = AccountServer.sessionVid();
+        List<JSONObject> comments = new ArrayList<>();
+        for (JSONObject post : MomentsServer.posts()) {
+            if (post.optLong("authorVid") != self) {
+                continue;
+            }
+            for (int i = 0; post.optJSONArray("comments") != null && i < post.optJSONArray("comments").length(); i++) {
+                JSONObject comment = post.optJSONArray("comments").optJSONObject(i);
+                if (comment.optLong("vid") != self && (msgid == 0 || comment.optLong("id") < msgid)) {
+                    comments.add(comment);
+                }
+            }
+        }
+        comments.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
+        List<Message> messages = new ArrayList<>();
+        for (JSONObject comment : comments.size() > count ? comments.subList(0, count) : comments) {
+            WwMessage.Message info = new WwMessage.Message();
+            info.id = comment.optLong("id");
+            info.remoteId = comment.optLong("id");
+            info.sender = comment.optLong("vid");
+            info.sendTime = (int) comment.optLong("createTime");
+            WwRichmessage.TextMessage text = new WwRichmessage.TextMessage();
+            text.content = comment.optString("text").getBytes(StandardCharsets.UTF_8);
+            info.content = MessageNano.toByteArray(text);
+            Message message = Message.NewMessage();
+            message.setInfo(info);
+            messages.add(message);
+        }
+        callback.onResult(0, messages.toArray(new Message[0]));
     }
 }

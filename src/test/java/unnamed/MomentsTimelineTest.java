@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
+import com.tencent.wework.moments.controller.MomentsListFragment;
+import com.tencent.wework.standin.AccountServer;
+import com.tencent.wework.standin.EnterpriseServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTimelineTest {
+
+    private static List<Long> timelineSeqs() {
+        List<Long> seqs = new ArrayList<>();
+        MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
+            seqs.clear();
+            for (MomentsListFragment.TimelineItem item : items) {
+                seqs.add(item.info.sns.seq);
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+        return seqs;
+    }
+
+    @Test
+    public void aNewPostIsAtTheTopOfTheTimelineAndOpensByItsKey() throws Exception {
+        AccountServer.signIn();
+        assertEquals(List.of(3L, 2L, 1L), timelineSeqs());
+
+        EnterpriseServer.get().data().getJSONObject("moments").getJSONArray("posts").put(new JSONObject()
+                .put("id", 30004).put("seq", 4).put("authorVid", 1688850000000001L)
+                .put("updateTime", 1765600000).put("text", "New price list"));
+        assertEquals(List.of(4L, 3L, 2L, 1L), timelineSeqs());
+
+        WxtimelineModel.SnsOpKey key = new WxtimelineModel.SnsOpKey();
+        key.seq = 4;
+        List<MomentsDetailResponse> answers = new ArrayList<>();
+        MomentsRepository.INSTANCE.fetchMoment(new MomentsDetailReq(key, null, true, false),
+                answer -> answers.add(answer) ? Unit.INSTANCE : Unit.INSTANCE, (code, detail) -> Unit.INSTANCE);
+        assertEquals(1765600000L, answers.get(0).getSnsInfo().sns.updateTime);
+    }
+
+    @Test
+    public void othersCommentsOnMyPostsAreMyNotifications() {
+        AccountServer.signIn();
+        List<MomentsNotificationListRepo.NotificationPage> pages = new ArrayList<>();
+        kotlin.jvm.functions.Function1<MomentsNotificationListRepo.NotificationPage, Unit> callback = page -> {
+            pages.add(page);
+            return Unit.INSTANCE;
+        };
+        MomentsNotificationListRepo.INSTANCE.requestData(new Object(), callback, (code, detail) -> Unit.INSTANCE);
+        MomentsNotificationListRepo.NotificationItem item = pages.get(0).getNotifyMessageList().get(0);
+        assertEquals(1, pages.get(0).getNotifyMessageList().size());
+        assertEquals(1688850000000002L, item.getNotifyMessage().getInfo().sender);
+    }
+}
