@@ -101,6 +101,11 @@ public class RedEnvelopeCover extends BaseListItem {
         return true;
     }
 
+    /** An old (default version) cover that can still be received. */
+    public boolean isOld() {
+        return isDefaultVersion() && isSkinNotGet();
+    }
+
     public boolean isDefaultVersion() {
         if (skinInfo != null && skinInfo.materialInfo != null) {
             return skinInfo.materialInfo.version == 0;

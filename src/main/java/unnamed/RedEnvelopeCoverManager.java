@@ -94,7 +94,7 @@ public class RedEnvelopeCoverManager implements RedEnvelopeCoverApi {
 
         if (caches != null) {
             for (RedEnvelopeCover item : caches) {
-                if (!item.isGot()) { //保留未领取的
+                if (!item.isSkinHasGot()) { //保留未领取的
                     filterList.add(item);
                 }
             }
@@ -110,7 +110,7 @@ public class RedEnvelopeCoverManager implements RedEnvelopeCoverApi {
 
         if (caches != null) {
             for (RedEnvelopeCover item : caches) {
-                if (item.isGot()) { //保留已经领取的
+                if (item.isSkinHasGot()) { //保留已经领取的
                     filterList.add(item);
                 }
             }
@@ -365,7 +365,7 @@ public class RedEnvelopeCoverManager implements RedEnvelopeCoverApi {
 
     public boolean isCoverReceived(long coverId) {
         RedEnvelopeCover cover = getCoverById(coverId);
-        return cover != null ? cover.isReceived() : false;
+        return cover != null ? cover.isSkinHasGot() : false;
     }
 
     public RedEnvelopeCover getCoverById(long coverId) {

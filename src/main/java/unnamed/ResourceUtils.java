@@ -329,6 +329,10 @@ public final class ResourceUtils {
     return size(array);
   }
 
+  public static int sizeOf(byte[] array) {
+    return array == null ? 0 : array.length;
+  }
+
   public static int getSize(Collection<?> collection) {
     return size(collection);
   }

@@ -121,7 +121,7 @@ public class YybOcpaReporter {
      * @return true when the running app is the one that reports OCPA conversions
      */
     private static boolean isSupportedVersion() {
-        if (AccountInfo.getAppId() == 1000037) {
+        if ("1000037".equals(AccountInfo.getAppId())) {
             return true;
         }
         // other apps did not support ocpa

@@ -1,8 +1,12 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.callback.ICommonCallback;
+import com.tencent.wework.foundation.callback.ICommonCallback3;
 import com.tencent.wework.foundation.callback.IRedEnvelopesCheckPayCallback;
 import com.tencent.wework.foundation.callback.IRedEnvelopesItilGetRemainCallback;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.foundation.observer.IRedEnvelopesServiceObserver;
 import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.standin.PaymentServer;
@@ -11,6 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +28,11 @@ public class RedEnvelopesService {
 
     static final String INVITED_MEMBERS = "hongBaoInvitedMembers";
     static final String ERROR_REPORTS = "hongBaoErrorReports";
+    static final String SKINS = "hongBaoSkins";
+
+    /** The covers of the last OperateHBSkinList, as the server sent them: the local copy. */
+    private byte[][] cachedSkins = new byte[0][];
+    private long cachedDefaultMid;
 
     private static final RedEnvelopesService instance = new RedEnvelopesService();
 
@@ -136,5 +146,112 @@ public class RedEnvelopesService {
             }
             return result;
         }
+    }
+
+    /** The default cover's material id from the last cover list (0 before one was fetched). */
+    public synchronized long GetCachedDefaultMaterialId() {
+        return cachedDefaultMid;
+    }
+
+    /** The covers (serialized WWHBSkinInfo) from the last cover list, empty before one was fetched. */
+    public synchronized byte[][] GetCachedMaterailList() {
+        return cachedSkins;
+    }
+
+    /**
+     * The enterprise's red envelope covers for the WeChat user wxUin: type 0 lists them, type 1
+     * first receives the cover mid (refused with code 1 once the cover is exhausted). The callback
+     * gets the code, the default cover's mid and the covers.
+     */
+    public void OperateHBSkinList(int type, int wxUin, long mid, ICommonCallback3 callback) {
+        EnterpriseServer server = EnterpriseServer.get();
+        int code = 0;
+        byte[][] skins;
+        long defaultMid;
+        synchronized (server) {
+            JSONObject section = server.data().optJSONObject(SKINS);
+            JSONArray covers = section == null ? new JSONArray() : section.optJSONArray("covers");
+            long self = AccountServer.sessionVid();
+            if (type == 1) {
+                JSONObject cover = findCover(covers, mid);
+                if (cover == null || skinStatus(cover, self) == 3) {
+                    code = 1;
+                } else if (skinStatus(cover, self) == 2) {
+                    cover.optJSONArray("gotVids").put(self);
+                }
+            }
+            skins = new byte[covers == null ? 0 : covers.length()][];
+            for (int i = 0; i < skins.length; i++) {
+                skins[i] = WwRedenvelopes.WWHBSkinInfo.toByteArray(toSkin(covers.optJSONObject(i), self));
+            }
+            defaultMid = section == null ? 0L : section.optLong("defaultMid");
+        }
+        synchronized (this) {
+            cachedSkins = skins;
+            cachedDefaultMid = defaultMid;
+        }
+        callback.call(code, defaultMid, 0L, "", skins);
+    }
+
+    /**
+     * Whether the WeChat user gid has received the cover mid: the callback gets the code, the
+     * cover's status (1 received, 2 not yet, 3 exhausted) and its jump to a mini program.
+     */
+    public void CheckMidWXReciveState(int gid, long mid, ICommonCallback callback) {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            JSONObject section = server.data().optJSONObject(SKINS);
+            JSONObject cover = findCover(section == null ? null : section.optJSONArray("covers"), mid);
+            if (cover == null) {
+                callback.call(1, 0L, 0L, null);
+                return;
+            }
+            WwRedenvelopes.WWHBSkinInfo skin = toSkin(cover, AccountServer.sessionVid());
+            callback.call(0, skin.cardinfo.skinStatus, 0L, WwRichmessage.WxAppUrlMessage.toByteArray(skin.jumpwxNativeParm));
+        }
+    }
+
+    private static JSONObject findCover(JSONArray covers, long mid) {
+        for (int i = 0; covers != null && i < covers.length(); i++) {
+            if (covers.optJSONObject(i).optLong("mid") == mid) {
+                return covers.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** 1 when vid has received the cover, else 3 when all are given out, else 2. */
+    private static int skinStatus(JSONObject cover, long vid) {
+        JSONArray got = cover.optJSONArray("gotVids");
+        for (int i = 0; got != null && i < got.length(); i++) {
+            if (got.optLong(i) == vid) {
+                return 1;
+            }
+        }
+        int limit = cover.optInt("exhaustLimit");
+        return limit > 0 && got != null && got.length() >= limit ? 3 : 2;
+    }
+
+    private static byte[] utf8(JSONObject json, String key) {
+        return json.optString(key).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static WwRedenvelopes.WWHBSkinInfo toSkin(JSONObject cover, long vid) {
+        WwRedenvelopes.WWHBSkinInfo skin = new WwRedenvelopes.WWHBSkinInfo();
+        skin.materialInfo = new WwRedenvelopes.WWMaterialInfo();
+        skin.materialInfo.mid = cover.optLong("mid");
+        skin.materialInfo.version = cover.optInt("version");
+        skin.materialInfo.mName = utf8(cover, "name");
+        skin.materialInfo.wording = utf8(cover, "wording");
+        skin.materialInfo.logoImage = utf8(cover, "logoImage");
+        skin.materialInfo.receiveImage = utf8(cover, "receiveImage");
+        skin.cardinfo = new WwRedenvelopes.WWHBSkinPreviewCardInfo();
+        skin.cardinfo.skinStatus = skinStatus(cover, vid);
+        skin.cardinfo.skinExhaustLimit = cover.optInt("exhaustLimit");
+        JSONArray got = cover.optJSONArray("gotVids");
+        skin.cardinfo.skinRecvCount = got == null ? 0 : got.length();
+        skin.jumpwxNativeParm = new WwRichmessage.WxAppUrlMessage();
+        skin.jumpwxNativeParm.params = utf8(cover, "jumpParams");
+        return skin;
     }
 }

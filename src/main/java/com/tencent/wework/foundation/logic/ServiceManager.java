@@ -15,6 +15,10 @@ public class ServiceManager {
     private MailService mailService;
     private AnnouncementService announcementService;
 
+    public RedEnvelopesService GetRedEnvelopesService() {
+        return RedEnvelopesService.getService();
+    }
+
     public DepartmentService GetDepartmentService() {
         return departmentService;
     }
