@@ -4255,4 +4255,28 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 break;
         }
     }
+
+    /** Fetches the workbench groups from the server (the apps of each, serialized). */
+    private static void fetchCorpAppGroups(GetCorpAppGroupsCallback callback) {
+        getOpenApiService().GetCorpAppGroups(callback);
+    }
+
+    /** The enterprise apps component, carried out by the engine's static methods. */
+    public static class Api implements com.tencent.wework.msg.api.IOpenApi {
+
+        @Override
+        public void getCorpAppGroupList(OpenApiEngineKey.AppListCallbackKey callback) {
+            OpenApiEngine.getCorpAppGroupList(callback);
+        }
+
+        @Override
+        public WwOpenapi.WSNewCorpAppDetail getCachedOneCorpAppDetail(long appId) {
+            return OpenApiEngine.getCachedOneCorpAppDetail(appId);
+        }
+
+        @Override
+        public boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail) {
+            return OpenApiEngine.isVisibleApp(appDetail);
+        }
+    }
 }

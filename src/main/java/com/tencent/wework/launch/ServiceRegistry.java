@@ -3,6 +3,7 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
@@ -47,6 +48,7 @@ public final class ServiceRegistry {
         registerByName(IWorkStatus.class, "unnamed.WorkStatusUtils$Api");
         registerByName(IRelaxMode.class, "unnamed.RelaxModeManager$Api");
         registerByName(IRedenvelope.class, "unnamed.RedEnvelopeHelper$Api");
+        registerByName(IOpenApi.class, "unnamed.OpenApiEngine$Api");
         Application.getInstance().Init(context);
     }
 

@@ -1,6 +1,8 @@
 package com.tencent.wework.msg.api;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.model.OpenApiEngineKey;
+import com.tencent.wework.foundation.model.pb.WwOpenapi;
 
 /** The enterprise apps component: the apps open to the user and their details. */
 public interface IOpenApi {
@@ -8,4 +10,13 @@ public interface IOpenApi {
     static IOpenApi get() {
         return MK.service(IOpenApi.class);
     }
+
+    /** The apps of the workbench groups: the local copy, or fetched when there is none. */
+    void getCorpAppGroupList(OpenApiEngineKey.AppListCallbackKey callback);
+
+    /** The app's detail from the local copy, or null. */
+    WwOpenapi.WSNewCorpAppDetail getCachedOneCorpAppDetail(long appId);
+
+    /** Whether the app may show on the workbench. */
+    boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
 }

@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the enterprise server's apps area (the enterprise's apps, their groups on the
+ * workbench and who may see each app). It reads the "openApi" section of the enterprise data
+ * (EnterpriseServer): apps (id, name, desc, imgid, appOpen, controlOpenState, groupid, visibleVids;
+ * no visibleVids: everyone sees it) and groups (groupid, name, names by language, order).
+ */
+package com.tencent.wework.standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class OpenApiServer {
+
+    private OpenApiServer() {
+    }
+
+    private static JSONObject section() {
+        JSONObject section = EnterpriseServer.get().data().optJSONObject("openApi");
+        return section == null ? new JSONObject() : section;
+    }
+
+    private static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            if (array.optJSONObject(i) != null) {
+                list.add(array.optJSONObject(i));
+            }
+        }
+        return list;
+    }
+
+    /** Whether vid may see the app: everyone when it names no visibleVids. */
+    public static boolean visibleTo(JSONObject app, long vid) {
+        JSONArray vids = app.optJSONArray("visibleVids");
+        if (vids == null) {
+            return true;
+        }
+        for (int i = 0; i < vids.length(); i++) {
+            if (vids.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The enterprise's apps that vid may see, in the data's order. */
+    public static List<JSONObject> appsVisibleTo(long vid) {
+        List<JSONObject> apps = new ArrayList<>();
+        for (JSONObject app : objects(section().optJSONArray("apps"))) {
+            if (visibleTo(app, vid)) {
+                apps.add(app);
+            }
+        }
+        return apps;
+    }
+
+    /** The app with this id, or null. */
+    public static JSONObject app(long id) {
+        for (JSONObject app : objects(section().optJSONArray("apps"))) {
+            if (app.optLong("id") == id) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** The workbench groups by order; the preset group (groupid 0) holds the apps of no group. */
+    public static List<JSONObject> groups() {
+        List<JSONObject> groups = objects(section().optJSONArray("groups"));
+        Collections.sort(groups, (a, b) -> Integer.compare(a.optInt("order"), b.optInt("order")));
+        return groups;
+    }
+
+    /** Whether the enterprise has opened paying bills through the app. */
+    public static boolean corpOpenPayBill() {
+        return section().optBoolean("corpOpenPayBill");
+    }
+}
