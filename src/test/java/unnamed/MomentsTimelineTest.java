@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.tencent.wework.foundation.logic.WxTimelineService;
+import com.tencent.wework.foundation.model.pb.WwCustomer;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.moments.controller.MomentsListFragment;
 import com.tencent.wework.standin.AccountServer;
@@ -62,5 +64,29 @@ public class MomentsTimelineTest {
         MomentsNotificationListRepo.NotificationItem item = pages.get(0).getNotifyMessageList().get(0);
         assertEquals(1, pages.get(0).getNotifyMessageList().size());
         assertEquals(1688850000000002L, item.getNotifyMessage().getInfo().sender);
+    }
+
+    @Test
+    public void aCreatedServiceGroupIsListedFirstUnderItsParentAndADeletedOneIsGone() {
+        AccountServer.signIn();
+        WwCustomer.ServiceGroupData data = new WwCustomer.ServiceGroupData();
+        data.groupName = "Key accounts";
+        List<WwCustomer.ServiceGroupData> created = new ArrayList<>();
+        MomentsManagerEngine.getInstance().operateServiceGroup(null, 1, data, 50001L, true, 0,
+                (code, msg, group) -> created.add(group));
+
+        List<String> names = new ArrayList<>();
+        WxTimelineService.getWxTimelineService().GetServiceGroupListByParentId(50001L, (code, groups) -> {
+            for (WwCustomer.ServiceGroupData group : groups) {
+                names.add(group.groupName);
+            }
+        });
+        assertEquals(List.of("Key accounts", "Port fair leads"), names);
+
+        MomentsManagerEngine.getInstance().operateServiceGroup(null, 3, created.get(0), 50001L, true, 0,
+                (code, msg, group) -> assertEquals(0, code));
+        List<Integer> counts = new ArrayList<>();
+        WxTimelineService.getWxTimelineService().GetServiceGroupListByParentId(50001L, (code, groups) -> counts.add(groups.size()));
+        assertEquals(List.of(1), counts);
     }
 }

@@ -134,4 +134,67 @@ public final class MomentsServer {
         }
         return false;
     }
+
+    /** A new service group id. */
+    public static long nextGroupId() {
+        return EnterpriseServer.get().nextId();
+    }
+
+    /** Puts the group at position pos among the groups of its parent (at the end when pos is past them). */
+    public static boolean insertServiceGroup(JSONObject group, int pos) {
+        JSONArray groups = section().optJSONArray("serviceGroups");
+        if (groups == null) {
+            groups = new JSONArray();
+            try {
+                section().put("serviceGroups", groups);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        List<JSONObject> all = objects(groups);
+        int index = all.size();
+        int sibling = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).optLong("parentId") == group.optLong("parentId") && sibling++ == pos) {
+                index = i;
+                break;
+            }
+        }
+        all.add(index, group);
+        while (groups.length() > 0) {
+            groups.remove(groups.length() - 1);
+        }
+        for (JSONObject item : all) {
+            groups.put(item);
+        }
+        return true;
+    }
+
+    /** Replaces the stored group of the same groupId; false when there is none. */
+    public static boolean replaceServiceGroup(JSONObject group) {
+        JSONArray groups = section().optJSONArray("serviceGroups");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            if (groups.optJSONObject(i).optLong("groupId") == group.optLong("groupId")) {
+                try {
+                    groups.put(i, group);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Removes the group groupId; false when there is none. */
+    public static boolean removeServiceGroup(long groupId) {
+        JSONArray groups = section().optJSONArray("serviceGroups");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            if (groups.optJSONObject(i).optLong("groupId") == groupId) {
+                groups.remove(i);
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -47,6 +47,16 @@ public class WxTimelineService {
         void onResult(int retCode, List<WwCustomer.ServiceGroupData> data);
     }
 
+    /** The answer to an operation on a service group: the code, its message and the group as it now is. */
+    public interface IServiceGroupDataCallback {
+        void onResult(int errorCode, String errorMsg, WwCustomer.ServiceGroupData data);
+    }
+
+    /** Operations on a service group. */
+    private static final int OPERATION_CREATE = 1;
+    private static final int OPERATION_MODIFY = 2;
+    private static final int OPERATION_DELETE = 3;
+
     public static WxTimelineService getWxTimelineService() {
         return instance;
     }
@@ -345,5 +355,49 @@ public class WxTimelineService {
             messages.add(message);
         }
         callback.onResult(0, messages.toArray(new Message[0]));
+    }
+
+    /**
+     * Creates (1) the group under the rule group parentId at position pos among its siblings,
+     * modifies (2) or deletes (3) it; the answer holds the group as the server now keeps it. An
+     * unknown group or operation answers code 1.
+     */
+    public void OperateServiceGroup(int operation, WwCustomer.ServiceGroupData data, long parentId, boolean isLeaf, int pos,
+                                    IServiceGroupDataCallback callback) {
+        JSONObject group = new JSONObject();
+        try {
+            group.put("groupId", operation == OPERATION_CREATE ? MomentsServer.nextGroupId() : data.groupId)
+                    .put("groupName", data.groupName)
+                    .put("ownerRight", data.ownerRight)
+                    .put("parentId", parentId)
+                    .put("isLeaf", isLeaf)
+                    .put("ownerData", new JSONObject()
+                            .put("vids", jsonArray(data.ownerData == null ? null : data.ownerData.vids))
+                            .put("partyIds", jsonArray(data.ownerData == null ? null : data.ownerData.partyIds)))
+                    .put("servicePeople", new JSONObject()
+                            .put("vids", jsonArray(data.servicePeople == null ? null : data.servicePeople.vids))
+                            .put("partyIds", jsonArray(data.servicePeople == null ? null : data.servicePeople.partyIds)));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean done;
+        if (operation == OPERATION_CREATE) {
+            done = MomentsServer.insertServiceGroup(group, pos);
+        } else if (operation == OPERATION_MODIFY) {
+            done = MomentsServer.replaceServiceGroup(group);
+        } else if (operation == OPERATION_DELETE) {
+            done = MomentsServer.removeServiceGroup(data.groupId);
+        } else {
+            done = false;
+        }
+        callback.onResult(done ? 0 : 1, "", done ? toGroup(group) : data);
+    }
+
+    private static JSONArray jsonArray(long[] values) {
+        JSONArray array = new JSONArray();
+        for (int i = 0; values != null && i < values.length; i++) {
+            array.put(values[i]);
+        }
+        return array;
     }
 }
