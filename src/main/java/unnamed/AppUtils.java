@@ -119,14 +119,6 @@ public final class AppUtils {
         return collection == null ? 0 : collection.size();
     }
 
-    public static boolean isNullOrEmpty(Object[] array) {
-        return array == null || array.length == 0;
-    }
-
-    public static int sizeOf(Object[] array) {
-        return array == null ? 0 : array.length;
-    }
-
     public static int countOf(Collection<?> collection) {
         return sizeOf(collection);
     }

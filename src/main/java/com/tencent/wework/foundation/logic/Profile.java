@@ -61,17 +61,6 @@ public class Profile {
         return dir.getAbsolutePath();
     }
 
-    /**
-     * The signed-in user's account facts (mail binding, mailbox ids, invitation code), from the
-     * fields of the user that the server keeps, and the user's enterprise.
-     */
-    public Common.UserInfo getUserInfo() {
-        Common.UserInfo info = new Common.UserInfo();
-        fill(info, user);
-        info.corpid = corp.optLong("corpId", 0L);
-        return info;
-    }
-
     /** The enterprise's info and configuration as loaded with the profile. */
     public Corpinfo.CorpConfig getCorpInfo() {
         return corpInfo;
