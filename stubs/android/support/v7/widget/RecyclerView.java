@@ -5,6 +5,7 @@ package android.support.v7.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -637,6 +638,11 @@ public class RecyclerView extends ViewGroup {
 
         public int getTargetPosition() {
             return mTargetPosition;
+        }
+
+        /** A layout manager that tells which way a position lies from the items shown. */
+        public interface ScrollVectorProvider {
+            PointF computeScrollVectorForPosition(int targetPosition);
         }
     }
 
