@@ -30,6 +30,10 @@ public final class AppUtils {
         return EventCenter.getInstance();
     }
 
+    public static EventCenter getEventCenter() {
+        return EventCenter.getInstance();
+    }
+
     public static String getString(int resId, Object... args) {
         return ResourceUtils.getString(resId, args);
     }

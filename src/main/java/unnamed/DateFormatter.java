@@ -25,6 +25,11 @@ public final class DateFormatter {
         return format(pattern, millis);
     }
 
+    /** The date and the time of day, "yyyy-MM-dd HH:mm". */
+    public static String formatDateTime(long millis) {
+        return format("yyyy-MM-dd HH:mm", millis);
+    }
+
     public static String formatCurrentTime(String pattern) {
         return format(pattern, System.currentTimeMillis());
     }

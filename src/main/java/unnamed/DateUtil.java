@@ -65,6 +65,18 @@ public final class DateUtil {
         return format((isThisYear(millis) ? "MM-dd " : "yyyy-MM-dd ") + time, millis);
     }
 
+    /**
+     * A time of day as formatTime(millis, withSeconds, twentyFourHour) gives it, or with withDate
+     * the full date before it ("yyyy-MM-dd", the weekday after it if withWeekday).
+     */
+    public static String formatTime(long millis, boolean withSeconds, boolean twentyFourHour, boolean withDate, boolean withWeekday) {
+        if (!withDate) {
+            return formatTime(millis, withSeconds, twentyFourHour);
+        }
+        String time = twentyFourHour ? (withSeconds ? "HH:mm:ss" : "HH:mm") : (withSeconds ? "h:mm:ss a" : "h:mm a");
+        return format("yyyy-MM-dd" + (withWeekday ? " EEE " : " ") + time, millis);
+    }
+
     public static String formatDateTime(long millis) {
         return formatDateTime(millis, true, true);
     }

@@ -205,6 +205,36 @@ public final class DialogHelper {
         return sCurrent != null && sCurrent.isShowing();
     }
 
+    /**
+     * A list of the items' titles; a tap closes the list and tells the listener the item's
+     * itemId. A null title shows none.
+     */
+    public static AlertDialog showDialog(Context context, CharSequence title, final java.util.List<ListItem2> items, final DialogInterface.OnClickListener listener) {
+        if (!canShow(context)) {
+            return null;
+        }
+        CharSequence[] names = new CharSequence[items.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = items.get(i).title;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setItems(names, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(dialog, items.get(which).itemId);
+                }
+            }
+        });
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        sCurrent = dialog;
+        return dialog;
+    }
+
     // ---- menu
 
     /** Shows the menu's entries as a list; picking one closes the menu and runs its action. */

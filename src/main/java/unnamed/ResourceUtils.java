@@ -69,6 +69,11 @@ public final class ResourceUtils {
   }
 
   /** The event center, under the names the app's areas call it by. */
+  /** Starts the intent's screen from the fragment, whose onActivityResult gets the request code. */
+  public static void startActivityForResultFromFragment(com.tencent.wework.common.controller.SuperFragment fragment, int requestCode, Intent intent) {
+    fragment.startActivityForResult(intent, requestCode);
+  }
+
   public static EventCenter bcK() {
     return EventCenter.getInstance();
   }

@@ -67,6 +67,19 @@ public final class StringUtil2 extends StringUtils {
         return highlight(value, color, 0, text(value).length());
     }
 
+    /** The text with every occurrence of the key, in any case, in the color. */
+    public static CharSequence highlight(String text, String key, int color) {
+        SpannableString s = new SpannableString(text(text));
+        String lower = s.toString().toLowerCase();
+        String k = text(key).toLowerCase();
+        if (!k.isEmpty()) {
+            for (int i = lower.indexOf(k); i >= 0; i = lower.indexOf(k, i + k.length())) {
+                s.setSpan(new ForegroundColorSpan(color), i, i + k.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return s;
+    }
+
     public static CharSequence highlight(Object value, int color, int start, int end) {
         SpannableString s = new SpannableString(text(value));
         int from = Math.max(0, Math.min(start, s.length()));

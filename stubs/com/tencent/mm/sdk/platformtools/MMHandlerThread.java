@@ -11,4 +11,8 @@ public class MMHandlerThread {
         thread = new HandlerThread("MMHandlerThread");
         thread.start();
     }
+
+    public android.os.Looper getLooper() {
+        return thread.getLooper();
+    }
 }
