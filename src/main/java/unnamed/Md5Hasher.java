@@ -26,6 +26,11 @@ public final class Md5Hasher {
         return hash(text == null ? null : text.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The MD5 of the bytes (text kept as its UTF-8 bytes hashes as computeMd5 of the text). */
+    public static String computeMd5(byte[] data) {
+        return hash(data);
+    }
+
     /** The file's MD5, or null when it cannot be read. */
     public static String getMD5(File file) {
         if (file == null || !file.isFile()) {
