@@ -30,7 +30,7 @@ public final class PinYinMatch {
     }
 
     /** Puts the pinyin of the text into result; leaves it unset for empty text. */
-    public static void getPinyin(String text, AtomicReference<String> result) {
+    public static void getPinyin(String text, AtomicReference<? super String> result) {
         if (text == null || text.isEmpty()) {
             return;
         }
