@@ -58,11 +58,11 @@ public final class PermissionHelper {
         });
     }
 
-    private interface Answer {
+    interface Answer {
         void onAnswer(boolean granted);
     }
 
-    private static void ask(Context context, final String[] permissions, final Answer answer) {
+    static void ask(Context context, final String[] permissions, final Answer answer) {
         final Activity activity = context instanceof Activity
                 ? (Activity) context : ResourceUtils.getTopActivity();
         if (activity == null || Build.VERSION.SDK_INT < 23) {
