@@ -15,6 +15,7 @@ import com.tencent.wework.foundation.callback.IGetCorpInfoListCommonCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.callback.IQueryMultiPcStateCallback;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.DepartmentService.IMultiDeviceLoginStateCallback;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.User;
@@ -33,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 
 public class LoginAccountHelper {
-  private static Set<AccountMsgListener> accountMsgListeners = Sets.Rh();
+  private static Set<AccountMsgListener> accountMsgListeners = Sets.newHashSet();
   private static AccountCacheHelper loginUserInfo;
   private static AccountCacheHelper.UserDepartmentCallback globalUserInfoUpdateCallback;
   private static Intent pendingLoginIntent = null;
@@ -246,16 +247,16 @@ public class LoginAccountHelper {
     User user = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().LoginUser();
     AccountCacheHelper.UserDepartmentCallback userDepartmentCallback = new AccountCacheHelper.UserDepartmentCallback() {
         @Override
-        public void onUserInfoUpdated(User param1User, AccountCacheHelper param1AccountCacheHelper) {
+        public void onResult(User param1User, AccountCacheHelper param1AccountCacheHelper) {
           // Every update replaces the cache first and notifies the global callback next. Only then
           // is the per-call callback notified, and its exceptions are logged instead of
           // propagating.
           LoginAccountHelper.loginUserInfo = param1AccountCacheHelper;
           if (LoginAccountHelper.globalUserInfoUpdateCallback != null)
-            LoginAccountHelper.globalUserInfoUpdateCallback.onUserInfoUpdated(param1User, param1AccountCacheHelper);
+            LoginAccountHelper.globalUserInfoUpdateCallback.onResult(param1User, param1AccountCacheHelper);
           if (callback != null)
             try {
-              callback.onUserInfoUpdated(param1User, param1AccountCacheHelper);
+              callback.onResult(param1User, param1AccountCacheHelper);
             } catch (Exception exception) {
               Logger2.report("AccountHelper", new Object[] { "updateLoginUserInfo()", exception });
             }
@@ -266,7 +267,7 @@ public class LoginAccountHelper {
     // null.
     if (paramBoolean)
       userSceneType = new UserSceneType(7, 0L);
-    AccountCacheHelper accountCacheHelper = AccountCacheHelper.obtain(user, userDepartmentCallback, userSceneType);
+    AccountCacheHelper accountCacheHelper = AccountCacheHelper.create(user, userDepartmentCallback, userSceneType);
     if (loginUserInfo == null)
       loginUserInfo = accountCacheHelper;
     return loginUserInfo;

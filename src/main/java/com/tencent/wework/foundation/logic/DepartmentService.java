@@ -9,8 +9,10 @@ import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.IGetUserDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IModifyUserInfoCallback;
+import com.tencent.wework.foundation.callback.IQueryMultiPcStateCallback;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.Deptuser;
 import com.tencent.wework.foundation.model.pb.WwDepartment;
 import com.tencent.wework.standin.ContactServer;
@@ -31,6 +33,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * or 1 when nothing matches the request.
  */
 public class DepartmentService {
+
+    /** The user's other devices signed in (computers, tablets) and a computer waiting to be signed in. */
+    public interface IMultiDeviceLoginStateCallback {
+        void onResult(int errorCode, List<Common.OnlineInfo> devices, int count, Common.QrCodeInfo qrCode);
+    }
 
     private final Map<Long, User> userCache = new ConcurrentHashMap<>();
 
@@ -159,6 +166,24 @@ public class DepartmentService {
         long mainId = record == null ? 0L : record.optLong("mainDepartmentId", ids != null && ids.length() > 0 ? ids.optLong(0) : 0L);
         JSONObject department = mainId == 0L ? null : ContactServer.get().department(mainId);
         callback.onResult(department == null ? 1 : 0, department == null ? null : toDepartment(department));
+    }
+
+    /**
+     * The signed-in user's other devices, each a serialized Common.OnlineInfo, as the directory
+     * keeps them (the user's "devices": devId, devName, devType, online, onlineStat); no waiting
+     * computer's code.
+     */
+    public void QueryMultiPCState(IQueryMultiPcStateCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        JSONArray devices = self == null ? null : self.optJSONArray("devices");
+        int count = devices == null ? 0 : devices.length();
+        byte[][] data = new byte[count][];
+        for (int i = 0; i < count; i++) {
+            Common.OnlineInfo info = new Common.OnlineInfo();
+            Profile.fill(info, devices.optJSONObject(i));
+            data[i] = com.google.protobuf.nano.MessageNano.toByteArray(info);
+        }
+        callback.onResult(self == null ? 1 : 0, data, count, null);
     }
 
     /** The users already fetched, from the cache only; unknown ids are left out. */

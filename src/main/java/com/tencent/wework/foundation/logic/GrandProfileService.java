@@ -4,9 +4,14 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonLoginCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.IGetCorpInfoListCallback;
+import com.tencent.wework.foundation.callback.IGetCorpInfoListCommonCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.standin.AccountServer;
+import com.tencent.wework.standin.ContactServer;
+import com.tencent.wework.standin.LoginServer;
 
 import org.json.JSONObject;
 
@@ -118,9 +123,17 @@ public class GrandProfileService {
 
     /** The enterprises the signed-in user belongs to, serialized as a CorpInfoList. */
     public byte[] getCorpInfoListData() {
-        GrandLogin.CorpInfoList list = new GrandLogin.CorpInfoList();
         Profile profile = profileManager.GetCurrentProfile();
-        if (profile.vid() == 0L) {
+        return corpInfoList(profile.vid() == 0L ? null : profile.user());
+    }
+
+    /**
+     * The enterprises of the user as a serialized CorpInfoList: none for no user. The user's
+     * state in the enterprise ("corpStatus") is 10, an active member, unless the data says other.
+     */
+    private byte[] corpInfoList(JSONObject user) {
+        GrandLogin.CorpInfoList list = new GrandLogin.CorpInfoList();
+        if (user == null) {
             list.corps = new GrandLogin.CorpBriefInfo[0];
         } else {
             JSONObject corp = AccountServer.corp();
@@ -128,13 +141,101 @@ public class GrandProfileService {
             info.corpid = corp.optLong("corpId", 0L);
             info.corpName = corp.optString("shortName", corp.optString("name", ""));
             info.corpFullName = corp.optString("name", "").getBytes(StandardCharsets.UTF_8);
-            info.vid = profile.vid();
-            info.ownername = profile.user().optString("name", "");
+            info.vid = user.optLong("vid", 0L);
+            info.ownername = user.optString("name", "");
             info.adminVid = corp.optLong("creatorVid", 0L);
-            info.joinNeedVerify = profile.getCorpInfo().joinNeedVerify;
+            info.joinNeedVerify = Profile.toCorpConfig(corp).joinNeedVerify;
+            info.status = user.optInt("corpStatus", 10);
             list.corps = new GrandLogin.CorpBriefInfo[] {info};
         }
         return MessageNano.toByteArray(list);
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static void sendCaptcha(Common.PhoneItem phone) {
+        LoginServer.sendCaptcha(text(phone.internationalCode), text(phone.phoneNumber));
+    }
+
+    /** Checks the code the phone was sent: 0, or the server's refusal. */
+    private static int checkCaptcha(Common.PhoneItem phone, String captcha) {
+        return LoginServer.checkCaptcha(text(phone.internationalCode), text(phone.phoneNumber), captcha);
+    }
+
+    /** Checks the code, then signs in the user of the phone, who must be the one this device signs in. */
+    private int checkCaptchaAndLogin(Common.PhoneItem phone, String captcha) {
+        int result = checkCaptcha(phone, captcha);
+        if (result != 0) {
+            return result;
+        }
+        JSONObject user = LoginServer.userOfPhone(text(phone.phoneNumber));
+        if (user == null || user.optLong("vid") != ContactServer.get().selfVid()) {
+            return ERROR_REFUSED;
+        }
+        return login("mobile");
+    }
+
+    /** Sends a sign-in code to the phone. */
+    public void GetCaptcha(Common.PhoneItem phone, String corpKey, int type, ICommonLoginCallback callback) {
+        sendCaptcha(phone);
+        if (callback != null) {
+            callback.onLogin(0, 0, 0, "");
+        }
+    }
+
+    /** Sends a sign-in code to the phone. */
+    public void LoginGetCaptcha(Common.PhoneItem phone, int type, ICommonLoginCallback callback) {
+        GetCaptcha(phone, "", type, callback);
+    }
+
+    /** Sends a sign-in code to the phone for the enterprise chosen; refused for an enterprise the server does not keep. */
+    public void GetCaptchaByConfirmedCorp(long corpId, Common.PhoneItem phone, String corpKey, ILoginCallback callback) {
+        int result = corpId == AccountServer.corp().optLong("corpId", 0L) ? 0 : ERROR_REFUSED;
+        if (result == 0) {
+            sendCaptcha(phone);
+        }
+        if (callback != null) {
+            callback.onLogin(result, 0, 0);
+        }
+    }
+
+    /** Sends a sign-in code to the phone, with the enterprises of the phone's user. */
+    public void GetCaptchaBySearchCorp(Common.PhoneItem phone, String corpKey, IGetCorpInfoListCommonCallback callback) {
+        sendCaptcha(phone);
+        if (callback != null) {
+            callback.onResult(0, "", corpInfoList(LoginServer.userOfPhone(text(phone.phoneNumber))));
+        }
+    }
+
+    /** Signs in with the code the phone was sent. */
+    public void CheckCaptcha(Common.PhoneItem phone, String captcha, String corpKey, ICommonLoginCallback callback) {
+        int result = checkCaptchaAndLogin(phone, captcha);
+        if (callback != null) {
+            callback.onLogin(result, 0, 0, "");
+        }
+    }
+
+    /** Signs in with the code the phone was sent. */
+    public void LoginCheckCaptcha(Common.PhoneItem phone, String captcha, boolean remember, ICommonLoginCallback callback) {
+        CheckCaptcha(phone, captcha, "", callback);
+    }
+
+    /** Signs in to the enterprise chosen with the code the phone was sent. */
+    public void CheckCaptchaByConfirmedCorp(long corpId, Common.PhoneItem phone, String captcha, String corpKey, ILoginCallback callback) {
+        int result = corpId == AccountServer.corp().optLong("corpId", 0L) ? checkCaptchaAndLogin(phone, captcha) : ERROR_REFUSED;
+        if (callback != null) {
+            callback.onLogin(result, 0, 0);
+        }
+    }
+
+    /** Checks the code the phone was sent and answers the enterprises of the phone's user (none on a wrong code). */
+    public void CheckCaptchaBySearchCorp(Common.PhoneItem phone, String captcha, String corpKey, IGetCorpInfoListCallback callback) {
+        int result = checkCaptcha(phone, captcha);
+        if (callback != null) {
+            callback.onResult(result, corpInfoList(result == 0 ? LoginServer.userOfPhone(text(phone.phoneNumber)) : null));
+        }
     }
 
     /** The enterprises of serialized data, null when the data is not a CorpInfoList. */

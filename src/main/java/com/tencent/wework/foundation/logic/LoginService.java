@@ -1,12 +1,19 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.callback.ICommonLoginCallback;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginByQrCodeCallback;
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.LoginServer;
 
 import org.json.JSONObject;
 
-/** Signs in another device (a computer) through the code it shows. */
+/**
+ * Signing in and out of the profile's account: by a code sent to a phone or a WeChat code, as
+ * the device's account service does it, and signing in another device (a computer) through the
+ * code it shows.
+ */
 public class LoginService {
 
     /** Tells the server that the signed-in user scanned the code; the callback gets the sign-in's type. */
@@ -17,5 +24,29 @@ public class LoginService {
         } else {
             callback.onResult(0, login.optInt("type", scene));
         }
+    }
+
+    private static GrandProfileService grand() {
+        return Application.getInstance().GetProfileManager().GetGrandProfileService();
+    }
+
+    /** Sends a sign-in code to the phone. */
+    public void GetCaptcha(Common.PhoneItem phone, int type, ICommonLoginCallback callback) {
+        grand().LoginGetCaptcha(phone, type, callback);
+    }
+
+    /** Signs in with the code the phone was sent. */
+    public void CheckCaptcha(Common.PhoneItem phone, String captcha, ICommonLoginCallback callback) {
+        grand().CheckCaptcha(phone, captcha, "", callback);
+    }
+
+    /** Signs in with a code of the user's WeChat account. */
+    public void LoginByWxCode(String appId, String code, ICommonLoginCallback callback) {
+        grand().LoginByWxCode(appId, code, callback);
+    }
+
+    /** Signs the account out; keepData leaves the account's data on the device. */
+    public void Logout(boolean keepData, ICommonResultCallback callback) {
+        grand().Logout(callback);
     }
 }

@@ -127,4 +127,10 @@ public interface IAccount extends IApi {
 
     /** Forgets what this device keeps of the signed-in account. */
     void clearAccountInfo();
+
+    /**
+     * The screen that verifies the user's mobile number with the code it was sent and lets the
+     * user choose among the enterprises of the number (corpList: a serialized CorpInfoList).
+     */
+    Intent obtainIntent_LoginMobileVerifyActivity(int langId, String countryCode, String phone, String captcha, byte[] corpList, int logoutType);
 }

@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.LoginPcIntents;
+import unnamed.ResourceUtils;
 
 /** The account of the profile in use, as the foundation layer loaded it from the server. */
 public class AccountImpl implements IAccount {
@@ -21,6 +22,7 @@ public class AccountImpl implements IAccount {
     static final String LOGIN_ACTIVITY = "com.tencent.wework.login.controller.LoginWxAuthActivity";
     static final String THIRD_PART_AUTH_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthActivity";
     static final String THIRD_PART_AUTH_STEP2_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity";
+    static final String MOBILE_VERIFY_ACTIVITY = "com.tencent.wework.login.controller.LoginMobileVerifyActivity";
     static final String[] PWD_ACTIVITIES = {
             "com.tencent.wework.login.controller.SettingGestureActivity",
     };
@@ -308,5 +310,18 @@ public class AccountImpl implements IAccount {
             }
         }
         return false;
+    }
+
+    @Override
+    public Intent obtainIntent_LoginMobileVerifyActivity(int langId, String countryCode, String phone, String captcha, byte[] corpList, int logoutType) {
+        Intent intent = new Intent();
+        intent.setClassName(ResourceUtils.appContext, MOBILE_VERIFY_ACTIVITY);
+        intent.putExtra("extra_lang_id", langId);
+        intent.putExtra("extra_country_code", countryCode);
+        intent.putExtra("extra_phone", phone);
+        intent.putExtra("extra_captcha", captcha);
+        intent.putExtra("extra_corp_list", corpList);
+        intent.putExtra("extra_logout_type", logoutType);
+        return intent;
     }
 }
