@@ -67,7 +67,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.TimeZone;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import com.tencent.wework.launch.api.ILaunch;
@@ -1891,6 +1893,46 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         @Override
         public int get_AppletRoute_AppletActionScene_SCENE_CARD() {
             return APPLET_SCENE_CARD;
+        }
+
+        private volatile long networkChangeTime;
+        private BroadcastReceiver networkReceiver;
+
+        @Override
+        public synchronized void registerSystemBroadcastReceiver() {
+            if (networkReceiver != null) {
+                return;
+            }
+            networkReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    networkChangeTime = System.currentTimeMillis();
+                }
+            };
+            ResourceUtils.appContext.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+
+        @Override
+        public synchronized void unregister_SystemBroadcastReceiver() {
+            if (networkReceiver != null) {
+                ResourceUtils.appContext.unregisterReceiver(networkReceiver);
+                networkReceiver = null;
+            }
+        }
+
+        @Override
+        public boolean isValidNetworkChange() {
+            long changed = networkChangeTime;
+            if (changed == 0L || longLinkConnectTime < changed) {
+                return false;
+            }
+            networkChangeTime = 0L;
+            return true;
+        }
+
+        @Override
+        public boolean isVisibleToUser(Activity activity) {
+            return ActivityType.isVisibleToUser(activity);
         }
     }
 }

@@ -65,4 +65,16 @@ public interface ILaunch extends IApi {
     int get_AppletRoute_AppletActionScene_SCENE_WEB();
 
     int get_AppletRoute_AppletActionScene_SCENE_CARD();
+
+    /** Starts listening to the system's broadcasts of network changes. */
+    void registerSystemBroadcastReceiver();
+
+    /** Stops listening to the system's broadcasts. */
+    void unregister_SystemBroadcastReceiver();
+
+    /** Whether the long link's last connection came after a change of the network, seen once. */
+    boolean isValidNetworkChange();
+
+    /** Whether the activity covers the screen for the user (not a translucent or floating one). */
+    boolean isVisibleToUser(Activity activity);
 }

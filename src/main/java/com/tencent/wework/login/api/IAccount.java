@@ -6,7 +6,13 @@ import android.content.Intent;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.User;
+
+import unnamed.AccountCacheHelper;
+import unnamed.AccountMsgListener;
+import unnamed.EnterpriseListCallback;
+import unnamed.SlashPageInfo;
 
 /** The signed-in account: who the user is, in which enterprise, and signing in and out. */
 public interface IAccount extends IApi {
@@ -133,4 +139,34 @@ public interface IAccount extends IApi {
      * user choose among the enterprises of the number (corpList: a serialized CorpInfoList).
      */
     Intent obtainIntent_LoginMobileVerifyActivity(int langId, String countryCode, String phone, String captcha, byte[] corpList, int logoutType);
+
+    /** Told of the account's events (signed in, signed out, enterprise changed, ...). */
+    void addAccountMsgListener(AccountMsgListener listener);
+
+    /** Asks which other devices of the user are signed in; the callback may be null. */
+    void checkPcStatus(DepartmentService.IMultiDeviceLoginStateCallback callback);
+
+    /** A device of the user signed in or out (message 5: signed in). */
+    void notifyAccountPcMsg(int msg, int deviceType, boolean notify);
+
+    /** Forgets the cached signed-in user and the user's devices. */
+    void clearLoginUserInfo();
+
+    /** Reads the signed-in user again; the callback hears of the user and the departments. */
+    AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
+
+    /** Reads the user's enterprises again from the server; the callback may be null. */
+    void refreshMyEnterpriseList(EnterpriseListCallback callback);
+
+    /** Reads the bound WeChat account again and tells the app of it. */
+    void updateWxInfo();
+
+    /** When the bound WeChat account's authorization has run out, asks the app to have it renewed. */
+    void checkWechatAuthorization();
+
+    /** The server blocked the user's adding of contacts as spam: the app shows the message. */
+    void isBeenSpamBlock(String message);
+
+    /** The enterprise's own start page image, when one is set and ready. */
+    SlashPageInfo checkAndGetAvailableImage();
 }

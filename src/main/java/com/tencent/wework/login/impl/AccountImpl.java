@@ -5,15 +5,27 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.DepartmentService;
+import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
+import unnamed.AccountCacheHelper;
+import unnamed.AccountMsgListener;
+import unnamed.EnterpriseEntity;
+import unnamed.EnterpriseListCallback;
+import unnamed.FileTaskHelper;
+import unnamed.LoginAccountHelper;
 import unnamed.LoginPcIntents;
+import unnamed.SlashPageInfo;
 import unnamed.ResourceUtils;
 
 /** The account of the profile in use, as the foundation layer loaded it from the server. */
@@ -323,5 +335,72 @@ public class AccountImpl implements IAccount {
         intent.putExtra("extra_corp_list", corpList);
         intent.putExtra("extra_logout_type", logoutType);
         return intent;
+    }
+
+    @Override
+    public void addAccountMsgListener(AccountMsgListener listener) {
+        LoginAccountHelper.addAccountMsgListener(listener);
+    }
+
+    @Override
+    public void checkPcStatus(DepartmentService.IMultiDeviceLoginStateCallback callback) {
+        LoginAccountHelper.checkPcStatus(callback);
+    }
+
+    @Override
+    public void notifyAccountPcMsg(int msg, int deviceType, boolean notify) {
+        LoginAccountHelper.notifyAccountPcMsg(msg, deviceType, notify);
+    }
+
+    @Override
+    public void clearLoginUserInfo() {
+        LoginAccountHelper.clearLoginUserInfo();
+    }
+
+    @Override
+    public AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer) {
+        return LoginAccountHelper.fetchLoginUserInfo(callback, fromServer);
+    }
+
+    /** The enterprises that the server lists for the user, those whose state is a valid one. */
+    @Override
+    public void refreshMyEnterpriseList(EnterpriseListCallback callback) {
+        GrandLogin.CorpInfoList list = GrandProfileService.parseCorpInfoList(
+                Application.getInstance().GetProfileManager().GetGrandProfileService().getCorpInfoListData());
+        ArrayList<EnterpriseEntity> enterprises = new ArrayList<>();
+        for (GrandLogin.CorpBriefInfo info : list == null ? new GrandLogin.CorpBriefInfo[0] : list.corps) {
+            if (EnterpriseEntity.isValidStatus(info.status)) {
+                enterprises.add(new EnterpriseEntity(info));
+            }
+        }
+        if (callback != null) {
+            callback.onEnterpriseList(list == null ? GrandProfileService.ERROR_REFUSED : 0, "", enterprises);
+        }
+    }
+
+    @Override
+    public void updateWxInfo() {
+        if (AccountServer.wx(getVid()).optBoolean("bound", false)) {
+            LoginAccountHelper.sendWxLoginEvent(new GrandLogin.WxInfo());
+        }
+    }
+
+    /** An expired authorization is told as account event 21, on which the shown screen asks to renew it. */
+    @Override
+    public void checkWechatAuthorization() {
+        if (isProfileExist() && Application.getInstance().GetProfileManager().GetGrandProfileService().IsWXExpired()) {
+            ResourceUtils.getEventCenter().dispatch("wework.login.event", 21, 0, 0, null);
+        }
+    }
+
+    /** Told as account event 22 with the message, on which the shown screen shows it. */
+    @Override
+    public void isBeenSpamBlock(String message) {
+        ResourceUtils.getEventCenter().dispatch("wework.login.event", 22, 0, 0, message);
+    }
+
+    @Override
+    public SlashPageInfo checkAndGetAvailableImage() {
+        return FileTaskHelper.checkAndGetAvailableImage();
     }
 }
