@@ -78,7 +78,7 @@ public class AccountHelper {
                 IAttendance iAttendance = (IAttendance) MK.service(IAttendance.class);
                 iAttendance.attendances_onLogout();
                 IWeCast.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
-                BadgeHelper.updateBadge(ResourceUtils.appContext, 0, 0, null);
+                BadgeHelper.setBadge(ResourceUtils.appContext, 0, 0, null);
                 AccountHelper.clearAccountInfo();
                 if (AccountHelper.notificationListener != null && AccountHelper.notificationObserver != null) {
                     AccountHelper.notificationListener.addObserver(47, AccountHelper.notificationObserver);
@@ -933,7 +933,7 @@ public class AccountHelper {
         if (i == 2) {
             IAttendance.get().onLogout();
             IWeCast.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
-            BadgeHelper.updateBadge(ResourceUtils.appContext, 0, 0, null);
+            BadgeHelper.setBadge(ResourceUtils.appContext, 0, 0, null);
             clearAccountInfo();
             if (notificationListener != null && notificationObserver != null) {
                 notificationListener.addObserver(47, notificationObserver);

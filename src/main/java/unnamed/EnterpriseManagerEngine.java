@@ -3499,6 +3499,11 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public void doLogout(com.tencent.wework.foundation.callback.ILogoutCallback callback) {
+            EnterpriseService.doLogout(callback);
+        }
+
+        @Override
         public boolean ProfileNeedSoc() {
             return EnterpriseManagerEngine.ProfileNeedSoc();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.wework.foundation.notification.NotificationInfo;
+
 import android.app.Activity;
 import android.app.Notification;
 import android.app.Notification.Builder;
@@ -708,6 +710,27 @@ public class NotificationBuilder implements NotificationBuilderApi {
     public static class Api implements IPushSdk {
 
         private volatile boolean registered;
+
+        @Override
+        public NotificationBuilderApi createWwNotification() {
+            return NotificationBuilder.create();
+        }
+
+        @Override
+        public void reportPushTimeSpace(NotificationInfo info) {
+            SS.LightReport.count("push_arrive");
+        }
+
+        @Override
+        public void saveAuthGuideConfig(byte[] config) {
+            ResourceUtils.appContext.getSharedPreferences("push_sdk", 0).edit()
+                    .putString("auth_guide_config", config == null ? "" : android.util.Base64.encodeToString(config, android.util.Base64.NO_WRAP)).apply();
+        }
+
+        @Override
+        public void syncMessageForPush() {
+            ResourceUtils.getEventCenter().dispatch("wework.msg.event", 2, 0, 0, null);
+        }
 
         @Override
         public boolean checkNoficationActive() {

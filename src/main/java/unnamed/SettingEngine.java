@@ -1758,6 +1758,16 @@ public class SettingEngine {
     public static class Api implements ISetting {
 
         @Override
+        public void clearCache_AnnouncementDataManager() {
+            AnnounceDataManager.clear();
+        }
+
+        @Override
+        public void initRemindDataManager() {
+            RemindDataManager.getInstance();
+        }
+
+        @Override
         public boolean ShouldDisplayRedPoint(String itemId) {
             return SettingEngine.ShouldDisplayRedPoint(itemId);
         }

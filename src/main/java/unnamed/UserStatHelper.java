@@ -48,4 +48,19 @@ public class UserStatHelper {
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
+
+    private static String lastReport = "";
+
+    /**
+     * Reports once a day for each user and sign-in state that the user uses the app (to the
+     * statistics, counted for the enterprise); later calls that day report nothing.
+     */
+    public static synchronized void report(boolean login, long gid, long corpId) {
+        String key = new java.text.SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new java.util.Date()) + "/" + gid + "/" + login;
+        if (key.equals(lastReport)) {
+            return;
+        }
+        lastReport = key;
+        com.tencent.wework.statistics.SS.reportKvByCorp(0, login ? "user_stat_login" : "user_stat_logout", 1, corpId);
+    }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ILogoutCallback;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
@@ -216,4 +217,7 @@ public interface IEnterpriseMgr extends IApi {
 
     /** The folder of the work card images being made. */
     String getWorkCardTempDir();
+
+    /** Signs the user out; the callback hears when it is done. */
+    void doLogout(ILogoutCallback callback);
 }

@@ -8,4 +8,10 @@ public interface IOpenApi {
     static IOpenApi get() {
         return MK.service(IOpenApi.class);
     }
+
+    /** Drops the apps kept for the user. */
+    void clear();
+
+    /** Forgets when the apps were last fetched in full, so the next fetch is a full one. */
+    void clearLastForceSyncTime();
 }

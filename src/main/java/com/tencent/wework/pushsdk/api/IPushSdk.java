@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.notification.NotificationInfo;
+
+import unnamed.NotificationBuilderApi;
 
 /** The app's notifications and its registration with the device maker's push service. */
 public interface IPushSdk extends IApi {
@@ -38,4 +41,16 @@ public interface IPushSdk extends IApi {
 
     /** Takes the signed-out account off the push service. */
     void unregisterPush();
+
+    /** A new notification of the app, to be filled and shown. */
+    NotificationBuilderApi createWwNotification();
+
+    /** A pushed message arrived: counted, to follow how pushes reach the device. */
+    void reportPushTimeSpace(NotificationInfo info);
+
+    /** Keeps the server's configuration of the guide to the notification permission. */
+    void saveAuthGuideConfig(byte[] config);
+
+    /** The link came back after a network change: the conversations are fetched again. */
+    void syncMessageForPush();
 }

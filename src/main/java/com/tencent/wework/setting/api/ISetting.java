@@ -120,4 +120,10 @@ public interface ISetting extends IApi {
     String get_TAB_CONFIG_CHANGE_EVENT();
 
     String get_LEFT_AVAILABLE_STORE_EVENT();
+
+    /** Drops the announcements kept for the user. */
+    void clearCache_AnnouncementDataManager();
+
+    /** Starts the reminders of the signed-in user. */
+    void initRemindDataManager();
 }
