@@ -1082,6 +1082,13 @@ public class AccountCacheHelper {
      * Also drops entries that later loads would otherwise keep, since loads only replace per
      * department.
      */
+    /** Drops everything kept for the signed-out user: department chains, granted ids and department members. */
+    public static void clearCache() {
+        userCache.evictAll();
+        grantedUserIds.clear();
+        clearFullDepartmentCache();
+    }
+
     public static void clearFullDepartmentCache() {
         Logger2.d("UserInfo", "clearFullDepartmentCache()", AppUtils.mapSize(deptUserIds));
         if (deptUserIds != null) {

@@ -436,7 +436,7 @@ public class AccountHelper {
             ISetting.get().initRemindDataManager();
             ISetting.get().updateEngNameMode();
             ICollectionFile.get().clearFavoriteCache();
-            AccountCacheHelper.initCache();
+            AccountCacheHelper.resetCache();
             ChatSessionHelper.setVid(ProfileHelper.getVid());
             ChatSessionHelper.setCorpId(ProfileHelper.getCorpId());
             IWorkLog.get().loadDraft(new IGetWorkLogDraftJavaCallback() {

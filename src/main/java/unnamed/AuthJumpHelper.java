@@ -107,6 +107,14 @@ public class AuthJumpHelper {
      * Shows the prompt only if the gate allows it. The pending-notification flag is cleared
      * whether or not the dialog appears, so one new notification leads to at most one attempt.
      */
+    public static boolean shouldSkipAuthGuide(Activity activity) {
+        // The guide is not shown over the splash or the sign-in screens.
+        return activity instanceof com.tencent.wework.launch.LaunchSplashActivity
+                || (activity instanceof com.tencent.wework.common.controller.SuperActivity
+                        && ((com.tencent.wework.common.controller.SuperActivity) activity).isLoginActivity())
+                || com.tencent.wework.login.api.IAccount.get().isLoginWxAuthActivity(activity);
+    }
+
     public static boolean showNotificationAuthDialog(final Activity activity) {
         boolean ret2 = false;
         if (canShowNotificationAuthDialog()) {

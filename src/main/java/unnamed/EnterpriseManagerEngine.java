@@ -3504,6 +3504,11 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback) {
+            return EnterpriseService.getInstance().checkWeixinExpire(activity, content, leftBtn, rightBtn, callback);
+        }
+
+        @Override
         public boolean ProfileNeedSoc() {
             return EnterpriseManagerEngine.ProfileNeedSoc();
         }

@@ -2217,7 +2217,7 @@ public class EnterpriseService {
 
 
     public boolean checkWeixinExpire(final Activity activity, String content, String leftBtn, String rightBtn, final
-    CommonCallbacks.CorpInfoCallback callback) {
+    CorpCallbacks.CorpInfoCallback callback) {
         GrandProfileService service = Application.getInstance().GetProfileManager().GetGrandProfileService();
         // Returns true with no dialog when the binding is present, current and not expired.
         // Otherwise the caller gets false and waits for the callback.

@@ -712,6 +712,13 @@ public class NotificationBuilder implements NotificationBuilderApi {
         private volatile boolean registered;
 
         @Override
+        public void showAuthGuide(Activity activity) {
+            if (AuthJumpHelper.isNeedGuideAuth()) {
+                AuthJumpHelper.showNotificationAuthDialog(activity);
+            }
+        }
+
+        @Override
         public NotificationBuilderApi createWwNotification() {
             return NotificationBuilder.create();
         }

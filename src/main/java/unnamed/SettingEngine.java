@@ -1768,6 +1768,16 @@ public class SettingEngine {
         }
 
         @Override
+        public void checkVersionUpdate(UpdateResultCallback callback, boolean byUser) {
+            UpdateHelper.checkVersionUpdate(callback, byUser);
+        }
+
+        @Override
+        public void getRemindAlertList(RemindAlertCallback callback) {
+            RemindDataManager.getInstance().getRemindAlertList(callback);
+        }
+
+        @Override
         public boolean ShouldDisplayRedPoint(String itemId) {
             return SettingEngine.ShouldDisplayRedPoint(itemId);
         }

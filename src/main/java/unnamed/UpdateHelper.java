@@ -138,7 +138,7 @@ public class UpdateHelper {
                         	// local state already updated.
                         	checkAndResetUpdateInfo(isManual);
                             if (callback != null) {
-                                callback.onResult(errorCode);
+                                callback.onUpdateResult(errorCode);
                             }
                         }
                     }, isManual);
@@ -320,7 +320,7 @@ public class UpdateHelper {
 			SS.e(78502481, "update_show",1);
 		}
 
-		CustomDialog dlg = DialogHelper.showDialog(
+		android.app.AlertDialog dlg = DialogHelper.showDialog(
 				context, 
 				ttilte,
 				content,

@@ -63,4 +63,26 @@ public class UserStatHelper {
         lastReport = key;
         com.tencent.wework.statistics.SS.reportKvByCorp(0, login ? "user_stat_login" : "user_stat_logout", 1, corpId);
     }
+
+    private static boolean leftToDesktop = false;
+
+    /** The user went back to the desktop (true): the next screen shown counts as a new use. */
+    public static synchronized void setUserStatState(boolean left) {
+        leftToDesktop = left;
+    }
+
+    /**
+     * A screen of the app was shown: after the user came back from the desktop, or when the
+     * language changed, the use is reported (once a day, report).
+     */
+    public static synchronized void updateUserStat(boolean localeChanged, Activity activity) {
+        if (!leftToDesktop && !localeChanged) {
+            return;
+        }
+        leftToDesktop = false;
+        com.tencent.wework.login.api.IAccount account = com.tencent.wework.login.api.IAccount.get();
+        if (account != null) {
+            report(account.isCurrentProfileLogin(), account.getGid(), account.getCorpId());
+        }
+    }
 }

@@ -189,6 +189,14 @@ public abstract class SuperActivity extends FragmentActivity {
     public void onHomeKeyPressed() {
     }
 
+    /** The message this screen shows was revoked by its sender: the notice is shown and the screen closes. */
+    public void doWhenMessageRevoked(String notice) {
+        if (notice != null && !notice.isEmpty()) {
+            android.widget.Toast.makeText(this, notice, android.widget.Toast.LENGTH_SHORT).show();
+        }
+        finish();
+    }
+
     public void refreshRedPoint() {
     }
 

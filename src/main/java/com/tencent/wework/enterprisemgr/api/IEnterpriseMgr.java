@@ -13,6 +13,8 @@ import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 
+import unnamed.CorpCallbacks;
+
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
 public interface IEnterpriseMgr extends IApi {
 
@@ -220,4 +222,10 @@ public interface IEnterpriseMgr extends IApi {
 
     /** Signs the user out; the callback hears when it is done. */
     void doLogout(ILogoutCallback callback);
+
+    /**
+     * Whether the bound WeChat account is current; when it has run out, asks the user (content,
+     * the two buttons' words) to renew it, and answers false.
+     */
+    boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
 }

@@ -40,6 +40,11 @@ public class SettingManager {
         }
     }
 
+    /** Fetches the system configuration; the server is asked each time, whether or not the user asked. */
+    public void getSystemInfo(IGetSystemInfoCallback callback, boolean byUser) {
+        getSystemInfo(callback);
+    }
+
     /** The outage notice for a place in the app (1: the sign-in screen); empty content when none. */
     public WwAllconfig.DisasterNoticeInfo GetDisasterNoticeByPostion(int position) {
         WwAllconfig.DisasterNoticeInfo info = new WwAllconfig.DisasterNoticeInfo();

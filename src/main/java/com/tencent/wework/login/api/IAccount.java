@@ -8,6 +8,7 @@ import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Security;
 
 import unnamed.AccountCacheHelper;
 import unnamed.AccountMsgListener;
@@ -169,4 +170,22 @@ public interface IAccount extends IApi {
 
     /** The enterprise's own start page image, when one is set and ready. */
     SlashPageInfo checkAndGetAvailableImage();
+
+    /** The enterprise disabled the account: the message (or the text of msgResId) is shown and the user signed out. */
+    void showForceDisableDialog(Activity activity, int msgResId, String message);
+
+    /** The screen of the app lock (the gesture password). */
+    Class<? extends Activity> getGesturePwdClass();
+
+    /** The app lock's screen over the activity, null when the user has no gesture password. */
+    Intent getGesturePwdIntent(Activity activity);
+
+    /** After how many minutes in the background the app locks. */
+    long getAppLockTime();
+
+    /** The screen where the user confirms the sign-in of a third-party app (the enterprise's encryption). */
+    Intent obtainIntent_LoginThirdPartAuthActivity(Context context, Security.VerifyInfo verifyInfo, boolean needAuth);
+
+    /** When the bound WeChat account's authorization has run out, asks the user to renew it over the activity. */
+    void checkWechatAuthorization(Activity activity, boolean ask);
 }

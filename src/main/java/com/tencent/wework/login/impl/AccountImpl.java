@@ -10,7 +10,9 @@ import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.Security;
 import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.login.controller.SettingGestureActivity;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
@@ -23,6 +25,7 @@ import unnamed.AccountMsgListener;
 import unnamed.EnterpriseEntity;
 import unnamed.EnterpriseListCallback;
 import unnamed.FileTaskHelper;
+import unnamed.FingerprintSettings;
 import unnamed.LoginAccountHelper;
 import unnamed.LoginPcIntents;
 import unnamed.SlashPageInfo;
@@ -402,5 +405,48 @@ public class AccountImpl implements IAccount {
     @Override
     public SlashPageInfo checkAndGetAvailableImage() {
         return FileTaskHelper.checkAndGetAvailableImage();
+    }
+
+    @Override
+    public void showForceDisableDialog(Activity activity, int msgResId, String message) {
+        LoginAccountHelper.showForceDisableDialog(activity, msgResId, message);
+    }
+
+    @Override
+    public Class<? extends Activity> getGesturePwdClass() {
+        return SettingGestureActivity.class;
+    }
+
+    @Override
+    public Intent getGesturePwdIntent(Activity activity) {
+        if (!FingerprintSettings.isGesturePasswordEnabled()) {
+            return null;
+        }
+        return new Intent(activity != null ? activity : ResourceUtils.appContext, SettingGestureActivity.class);
+    }
+
+    /** The profile's setting "app_lock_time" (minutes), 0 to lock on each return. */
+    @Override
+    public long getAppLockTime() {
+        return profile().getSettings().getInt("app_lock_time");
+    }
+
+    @Override
+    public Intent obtainIntent_LoginThirdPartAuthActivity(Context context, Security.VerifyInfo verifyInfo, boolean needAuth) {
+        Intent intent = new Intent();
+        intent.setClassName(context, THIRD_PART_AUTH_ACTIVITY);
+        if (verifyInfo != null) {
+            intent.putExtra("extra_verify_info", com.google.protobuf.nano.MessageNano.toByteArray(verifyInfo));
+        }
+        intent.putExtra("extra_need_auth", needAuth);
+        return intent;
+    }
+
+    @Override
+    public void checkWechatAuthorization(Activity activity, boolean ask) {
+        if (ask && activity != null && isProfileExist()
+                && Application.getInstance().GetProfileManager().GetGrandProfileService().IsWXExpired()) {
+            startLoginActivity(activity, true, false);
+        }
     }
 }

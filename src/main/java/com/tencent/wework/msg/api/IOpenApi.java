@@ -14,4 +14,7 @@ public interface IOpenApi {
 
     /** Forgets when the apps were last fetched in full, so the next fetch is a full one. */
     void clearLastForceSyncTime();
+
+    /** One more conversation list load; answers how many there have been. */
+    int increaseConversationHasLoadCount();
 }

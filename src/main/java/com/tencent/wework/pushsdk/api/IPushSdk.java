@@ -53,4 +53,7 @@ public interface IPushSdk extends IApi {
 
     /** The link came back after a network change: the conversations are fetched again. */
     void syncMessageForPush();
+
+    /** Guides the user to allow the app's notifications, where the device needs it. */
+    void showAuthGuide(Activity activity);
 }

@@ -8,6 +8,9 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 
+import unnamed.RemindAlertCallback;
+import unnamed.UpdateResultCallback;
+
 /** The user's and the enterprise's settings of the app, and the red points of the settings. */
 public interface ISetting extends IApi {
 
@@ -126,4 +129,10 @@ public interface ISetting extends IApi {
 
     /** Starts the reminders of the signed-in user. */
     void initRemindDataManager();
+
+    /** Asks the server whether a newer version of the app is out; byUser when the user asked. */
+    void checkVersionUpdate(UpdateResultCallback callback, boolean byUser);
+
+    /** The reminders due now, for the alert. */
+    void getRemindAlertList(RemindAlertCallback callback);
 }
