@@ -28,4 +28,7 @@ public interface ICustomerService extends IApi {
 
     /** The name of the result extra of the group-send page that holds the link. */
     String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity();
+
+    /** Brings what the customer service keeps up to date with the server. */
+    void sync();
 }

@@ -1,6 +1,7 @@
 package com.tencent.wework.customerservice.impl;
 
 import com.tencent.wework.customerservice.api.ICustomerService;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 
 import java.util.Map;
@@ -51,5 +52,25 @@ public class CustomerServiceImpl implements ICustomerService {
     @Override
     public String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity() {
         return RESULT_EXTRA_URL;
+    }
+
+    /** Fetches the kept departments again from the directory, so that renamed or moved ones are current. */
+    @Override
+    public void sync() {
+        long[] ids = new long[departments.size()];
+        int i = 0;
+        for (Long id : departments.keySet()) {
+            if (i < ids.length) {
+                ids[i++] = id;
+            }
+        }
+        if (i == 0) {
+            return;
+        }
+        DepartmentService.getDepartmentService().getDepartmentsByIds(java.util.Arrays.copyOf(ids, i), (errorCode, fetched) -> {
+            if (errorCode == 0) {
+                updateDepartmentCache(fetched);
+            }
+        });
     }
 }

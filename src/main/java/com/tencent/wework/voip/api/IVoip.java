@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import com.tencent.wecomponent.MK;
 import unnamed.ConversationItem2;
+import unnamed.VoipWatchDog;
 
 /**
  * The voice and video call module: its start-up at sign-in, the floating call view, the call icon
@@ -22,7 +23,7 @@ public interface IVoip {
 
     void registerEvents_DualSimCallReceiver();
 
-    void initVoipWatchDog();
+    VoipWatchDog initVoipWatchDog();
 
     /** Reads out a notification that carries a speech payload. */
     void playSpeech(byte[] rawData);
