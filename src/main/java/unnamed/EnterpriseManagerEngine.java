@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -3506,6 +3507,9 @@ public class EnterpriseManagerEngine
         @Override
         public boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback) {
             return EnterpriseService.getInstance().checkWeixinExpire(activity, content, leftBtn, rightBtn, callback);
+
+        public GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId) {
+            return EnterpriseManagerEngine.getInstance().getBriefCorpInfo(corpId);
         }
 
         @Override
@@ -3626,6 +3630,11 @@ public class EnterpriseManagerEngine
         @Override
         public String getExternalCorpShortName(long corpId, CharSequence corpName) {
             return EnterpriseManagerEngine.getExternalCorpShortName(corpId, corpName);
+        }
+
+        @Override
+        public String getExternalCorpShortName(User user, long corpId) {
+            return EnterpriseManagerEngine.getExternalCorpShortName(user, corpId);
         }
 
         @Override

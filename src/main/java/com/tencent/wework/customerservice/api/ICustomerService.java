@@ -3,6 +3,7 @@ package com.tencent.wework.customerservice.api;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.pb.WwUserLabel;
 
 /** Customer service: the departments its customers' staff belong to, and its web pages' results. */
 public interface ICustomerService extends IApi {
@@ -31,4 +32,10 @@ public interface ICustomerService extends IApi {
 
     /** Brings what the customer service keeps up to date with the server. */
     void sync();
+
+    /** The label as a tag item of the lists, named as the label. */
+    CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabel label);
+
+    /** The label as a tag item of the lists, named as the label. */
+    CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo);
 }

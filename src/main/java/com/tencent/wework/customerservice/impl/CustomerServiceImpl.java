@@ -1,8 +1,10 @@
 package com.tencent.wework.customerservice.impl;
 
+import com.tencent.wework.customerservice.api.CustomerTagItem;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.pb.WwUserLabel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,5 +74,18 @@ public class CustomerServiceImpl implements ICustomerService {
                 updateDepartmentCache(fetched);
             }
         });
+
+    @Override
+    public CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabel label) {
+        CustomerTagItem item = new CustomerTagItem();
+        item.mTagName = label.labelName;
+        return item;
+    }
+
+    @Override
+    public CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo) {
+        CustomerTagItem item = new CustomerTagItem();
+        item.mTagName = fullInfo.labelName;
+        return item;
     }
 }

@@ -12,6 +12,7 @@ import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 import unnamed.CorpCallbacks;
 
@@ -81,6 +82,9 @@ public interface IEnterpriseMgr extends IApi {
 
     String getExternalCorpShortName(long corpId, CharSequence corpName);
 
+    /** The short name of the user's enterprise (of this id) as shown beside an outside user. */
+    String getExternalCorpShortName(User user, long corpId);
+
     String getGroupCorpNameByGroupId(long groupId);
 
     String getMaskedCorpName(long corpId, boolean full, String defaultName);
@@ -147,6 +151,9 @@ public interface IEnterpriseMgr extends IApi {
     boolean isExternalContact(User user);
 
     boolean isGeneralNumberEnabled(long corpId);
+
+    /** The brief info (name, logo, ...) of the enterprise of this id that the app keeps. */
+    GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId);
 
     boolean isMobileSecurityMode();
 

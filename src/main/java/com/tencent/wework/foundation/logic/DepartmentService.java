@@ -1,5 +1,6 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
 import com.tencent.wework.foundation.callback.IGetMainDepartmentWithUserCallback;

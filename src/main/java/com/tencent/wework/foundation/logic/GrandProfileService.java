@@ -140,7 +140,7 @@ public class GrandProfileService {
             GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
             info.corpid = corp.optLong("corpId", 0L);
             info.corpName = corp.optString("shortName", corp.optString("name", ""));
-            info.corpFullName = corp.optString("name", "").getBytes(StandardCharsets.UTF_8);
+            info.corpFullName = corp.optString("name", "");
             info.vid = user.optLong("vid", 0L);
             info.ownername = user.optString("name", "");
             info.adminVid = corp.optLong("creatorVid", 0L);
