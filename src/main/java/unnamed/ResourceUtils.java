@@ -63,11 +63,6 @@ public final class ResourceUtils {
     return EventCenter.getInstance();
   }
 
-  /** The app's message center: the event center. */
-  public static EventCenter getMessageCenter() {
-    return EventCenter.getInstance();
-  }
-
   /** The app's event bus: the event center. */
   public static EventCenter getEventBus() {
     return EventCenter.getInstance();

@@ -74,6 +74,7 @@ public class CustomerServiceImpl implements ICustomerService {
                 updateDepartmentCache(fetched);
             }
         });
+    }
 
     @Override
     public CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabel label) {
