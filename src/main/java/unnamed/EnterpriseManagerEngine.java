@@ -3507,7 +3507,9 @@ public class EnterpriseManagerEngine
         @Override
         public boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback) {
             return EnterpriseService.getInstance().checkWeixinExpire(activity, content, leftBtn, rightBtn, callback);
+        }
 
+        @Override
         public GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId) {
             return EnterpriseManagerEngine.getInstance().getBriefCorpInfo(corpId);
         }
