@@ -3500,6 +3500,16 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public void doLogout(com.tencent.wework.foundation.callback.ILogoutCallback callback) {
+            EnterpriseService.doLogout(callback);
+        }
+
+        @Override
+        public boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback) {
+            return EnterpriseService.getInstance().checkWeixinExpire(activity, content, leftBtn, rightBtn, callback);
+        }
+
+        @Override
         public GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId) {
             return EnterpriseManagerEngine.getInstance().getBriefCorpInfo(corpId);
         }

@@ -11,6 +11,15 @@ public interface IOpenApi {
         return MK.service(IOpenApi.class);
     }
 
+    /** Drops the apps kept for the user. */
+    void clear();
+
+    /** Forgets when the apps were last fetched in full, so the next fetch is a full one. */
+    void clearLastForceSyncTime();
+
+    /** One more conversation list load; answers how many there have been. */
+    int increaseConversationHasLoadCount();
+
     /** The apps of the workbench groups: the local copy, or fetched when there is none. */
     void getCorpAppGroupList(OpenApiEngineKey.AppListCallbackKey callback);
 
