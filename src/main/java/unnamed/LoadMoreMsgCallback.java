@@ -29,6 +29,15 @@ final class LoadMoreMsgCallback implements IGetHistoryMessageCallback {
         this.callback = callback;
     }
 
+    /** The push message in a moments message's content, null when the content is not one. */
+    static Wxtimeline.SnsPushMsg parse(byte[] content) {
+        try {
+            return Wxtimeline.SnsPushMsg.parseFrom(content);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            return null;
+        }
+    }
+
     @Override
     public final void onResult(int errorCode, Message[] messages) {
         // Logs errorCode and size even on failure; the list is still delivered below.
@@ -39,7 +48,7 @@ final class LoadMoreMsgCallback implements IGetHistoryMessageCallback {
                 // returned. This includes messages whose payload fails to parse.
                 MomentsMsgListRepo.setLatestMessage(MomentsMsgListRepo.INSTANCE, message);
                 Intrinsics.checkExpressionValueIsNotNull(message, "it");
-                Wxtimeline.SnsPushMsg pushMsg = Wxtimeline.SnsPushMsg.parseFrom(message.getInfo().content);
+                Wxtimeline.SnsPushMsg pushMsg = parse(message.getInfo().content);
                 if (pushMsg != null) {
                     // errorCode 16 is stored as a flag on every item in this page.
                     this.resultList.add(new MomentsMsgListFragment.MsgItem(pushMsg, errorCode == 16));

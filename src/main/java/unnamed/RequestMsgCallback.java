@@ -45,7 +45,7 @@ final class RequestMsgCallback implements IGetHistoryMessageCallback {
                 // the last message here.
                 MomentsMsgListRepo.setLatestMessage(MomentsMsgListRepo.INSTANCE, message);
                 Intrinsics.checkExpressionValueIsNotNull(message, "it");
-                Wxtimeline.SnsPushMsg pushMsg = Wxtimeline.SnsPushMsg.parseFrom(message.getInfo().content);
+                Wxtimeline.SnsPushMsg pushMsg = LoadMoreMsgCallback.parse(message.getInfo().content);
                 if (pushMsg != null) {
                     // Items carry errorCode == 16 as a flag; other nonzero codes still produce
                     // items.
