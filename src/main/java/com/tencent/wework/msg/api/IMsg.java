@@ -3,6 +3,7 @@ package com.tencent.wework.msg.api;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.view.View;
 
 import com.google.protobuf.nano.MessageNano;
 
@@ -11,6 +12,7 @@ import com.tencent.wework.foundation.callback.IPickMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.setting.api.IAnnounceItem;
 
 /** The messages component: builds, sends and picks messages, marks them read, knows their kinds. */
 public interface IMsg {
@@ -93,4 +95,13 @@ public interface IMsg {
     boolean toolPanelEnabled();
 
     String getCompressVideoPath();
+
+    /** A row that shows an announcement the way the message list shows it. */
+    View initMessageListAnnouncementItemView(Context context);
+
+    /** Fills a row made by initMessageListAnnouncementItemView with the announcement. */
+    void bindMessageListAnnouncementItemView(View view, IAnnounceItem item);
+
+    /** The large vertical margin of message list rows, in pixels. */
+    int get_LARGE_VERTIAL_MARGIIN();
 }
