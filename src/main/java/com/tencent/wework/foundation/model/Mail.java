@@ -1,0 +1,47 @@
+package com.tencent.wework.foundation.model;
+
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.observer.IMailObserver;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * One mail as the foundation layer keeps it: its protocol info (subject, sender, receivers,
+ * content, attachments and their download state), and the observers of its attachments.
+ */
+public class Mail {
+
+    private WwMail.Mail info;
+    private final CopyOnWriteArrayList<IMailObserver> observers = new CopyOnWriteArrayList<>();
+
+    public Mail(WwMail.Mail info) {
+        this.info = info;
+    }
+
+    public WwMail.Mail getInfo() {
+        return info;
+    }
+
+    public void setInfo(WwMail.Mail info) {
+        this.info = info;
+    }
+
+    /** The info as last loaded, without asking the mail store again. */
+    public WwMail.Mail getLastInfo() {
+        return info;
+    }
+
+    /** The info as the mail holds it now (attachments with their latest download state). */
+    public WwMail.Mail requestInfo() {
+        return info;
+    }
+
+    /** An observer is added once, however often it registers. */
+    public void AddObserver(IMailObserver observer) {
+        observers.addIfAbsent(observer);
+    }
+
+    public void RemoveObserver(IMailObserver observer) {
+        observers.remove(observer);
+    }
+}
