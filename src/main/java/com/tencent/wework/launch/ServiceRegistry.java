@@ -3,11 +3,14 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.filescan.api.IFileScan;
+import com.tencent.wework.filescan.impl.FileScanImpl;
 import com.tencent.wework.fuli.api.IFuli;
 import com.tencent.wework.fuli.impl.FuliImpl;
 import com.tencent.wework.hardwaremgr.api.IHardware;
@@ -21,6 +24,8 @@ import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.setting.api.IWorkStatus;
 import com.tencent.wework.wecast.api.IWeCast;
 import com.tencent.wework.wecast.impl.WeCastImpl;
+import com.tencent.wework.wedoc.api.IWeDoc;
+import com.tencent.wework.wedoc.impl.WeDocImpl;
 
 /**
  * Registers the app's services with MK at start and starts the foundation layer, which signs the
@@ -37,6 +42,8 @@ public final class ServiceRegistry {
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());
         MK.register(IFuli.class, new FuliImpl());
+        MK.register(IWeDoc.class, new WeDocImpl());
+        MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
@@ -47,6 +54,7 @@ public final class ServiceRegistry {
         registerByName(IWorkStatus.class, "unnamed.WorkStatusUtils$Api");
         registerByName(IRelaxMode.class, "unnamed.RelaxModeManager$Api");
         registerByName(IRedenvelope.class, "unnamed.RedEnvelopeHelper$Api");
+        registerByName(IOpenApi.class, "unnamed.OpenApiEngine$Api");
         Application.getInstance().Init(context);
     }
 
