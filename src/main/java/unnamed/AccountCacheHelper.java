@@ -570,6 +570,11 @@ public class AccountCacheHelper {
         return user != null && isExternal(user.getCorpId());
     }
 
+    /** Whether the user has set a work status (resting, or one of their own). */
+    public boolean hasStatusFlag() {
+        return mUser != null && mUser.getUserStatus() != 0;
+    }
+
     /** A user of another enterprise of the user's group or circle. */
     public static boolean isCrossCorpUser(User user) {
         return isExternalUser(user) && (CorpGroupService.getService().IsExistInGroup(user)

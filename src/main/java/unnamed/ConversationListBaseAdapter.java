@@ -152,7 +152,7 @@ public abstract class ConversationListBaseAdapter extends BaseListAdapter {
             conversationItemView.setRemoteId(conversationItem2.getRemoteId());
             conversationItemView.setConversationType(conversationItem2.getConversationType());
             if (conversationItem2.isSingleChat()) {
-                ConversationUserStore.ConversationUser ko = ConversationManager.getInstance().getSingleChatUser(conversationItem2.getRemoteId());
+                ConversationEngineDefine.ConversationUser ko = ConversationManager.getInstance().getSingleChatUser(conversationItem2.getRemoteId());
                 // Work condition 3 is passed to the photo as a flag.
                 if (ko != null && ((Integer) IUserManager.get().getWorkCondition(ko.getUser()).first).intValue() == 3) {
                     z = true;

@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -209,6 +210,26 @@ public class ConversationManager {
     /** The member of this vid in the conversation of this local id. */
     public ConversationEngineDefine.ConversationUser getConversationUser(long vid, long conversationId) {
         return getConversationState(vid);
+    }
+
+    /** The member of a conversation by their vid. */
+    public ConversationEngineDefine.ConversationUser getMemberUser(long vid) {
+        return getConversationState(vid);
+    }
+
+    /** The other member of the one-to-one conversation of this remote id; null when there is none. */
+    public ConversationEngineDefine.ConversationUser getSingleChatUser(long remoteId) {
+        ConversationItem2 item = findConversationByRemoteId(remoteId);
+        if (item == null) {
+            return null;
+        }
+        long self = service().getSelfVid();
+        for (WwConversation.ConvMember member : item.getConversation().getMembers()) {
+            if (member.userRemoteId != self) {
+                return getConversationState(member.userRemoteId);
+            }
+        }
+        return null;
     }
 
     public ConversationEngineDefine.ConversationUser getUserInfo(long vid) {

@@ -34,11 +34,11 @@ public class ConversationMemberAdapter extends BaseListAdapter {
             PhotoImageView photoImageView = (PhotoImageView) view;
             // Indexes mMemberList directly, so setMembers must be called before any binding.
             ConvMember convMember = (ConvMember) this.mMemberList.get(i);
-            ConversationUserStore.ConversationUser kp = ConversationManager.getInstance().getMemberUser(convMember.userRemoteId);
+            ConversationEngineDefine.ConversationUser kp = ConversationManager.getInstance().getMemberUser(convMember.userRemoteId);
             // An unknown member leaves the view showing whatever it was last bound to.
             if (kp != null) {
                 AccountCacheHelper a = AccountCacheHelper.create(kp.getUser(), (AccountCacheHelper.UserDepartmentCallback) null);
-                str = a.photoUrl;
+                str = a.headUrl;
                 // Prefer the member's own photo URL when one is set.
                 if (kp != null && !TextUtils.isEmpty(kp.getPhotoUrl())) {
                     str = kp.getPhotoUrl();
