@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -11,6 +13,7 @@ import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -183,20 +186,16 @@ public class ConversationManager {
      * from the server when it holds none; null when nobody has this vid.
      */
     public ConversationEngineDefine.ConversationUser getConversationState(long vid) {
-        DepartmentService departments = DepartmentService.getDepartmentService();
-        User[] users = departments.GetCachedUserById(new long[]{vid});
-        if (users.length == 0) {
-            final User[][] fetched = {users};
-            departments.nativeRefreshUserByIdWithScene(new long[]{vid}, users, 0, 0L, null,
-                    (errorCode, result) -> fetched[0] = result);
-            users = fetched[0];
-        }
-        if (users == null || users.length == 0) {
+        return asConversationUser(updateUser(vid, null, false));
+    }
+
+    private static ConversationEngineDefine.ConversationUser asConversationUser(User user) {
+        if (user == null) {
             return null;
         }
-        ConversationEngineDefine.ConversationUser user = new ConversationEngineDefine.ConversationUser();
-        user.setUser(users[0]);
-        return user;
+        ConversationEngineDefine.ConversationUser conversationUser = new ConversationEngineDefine.ConversationUser();
+        conversationUser.setUser(user);
+        return conversationUser;
     }
 
     public ConversationEngineDefine.ConversationUser getConversationStateById(long vid) {
@@ -210,6 +209,45 @@ public class ConversationManager {
     /** The member of this vid in the conversation of this local id. */
     public ConversationEngineDefine.ConversationUser getConversationUser(long vid, long conversationId) {
         return getConversationState(vid);
+    }
+
+    /**
+     * Fetches the users again from the server for the scene they are met in (a conversation or
+     * another scene); the callback gets them, error 1 when none is known.
+     */
+    public void updateUsers(Collection<Long> vids, UserSceneType scene, IGetUserByIdCallback callback) {
+        long[] ids = new long[vids == null ? 0 : vids.size()];
+        int i = 0;
+        for (Long vid : vids == null ? Collections.<Long>emptyList() : vids) {
+            ids[i++] = vid == null ? 0L : vid;
+        }
+        DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(ids, new User[0],
+                scene == null ? 0 : scene.getSceneType(), scene == null ? 0L : scene.getId(), null,
+                callback == null ? (errorCode, users) -> { } : callback);
+    }
+
+    /**
+     * The user of this vid: the one the app holds, or (when it holds none, or force) fetched for the
+     * scene; null when nobody has this vid.
+     */
+    public User updateUser(long vid, UserSceneType scene, boolean force) {
+        User[] users = force ? new User[0] : DepartmentService.getDepartmentService().GetCachedUserById(new long[]{vid});
+        if (users.length == 0) {
+            final User[][] fetched = {users};
+            updateUsers(Collections.singletonList(vid), scene, (errorCode, result) -> fetched[0] = result);
+            users = fetched[0];
+        }
+        return users == null || users.length == 0 ? null : users[0];
+    }
+
+    /** As updateUser, as a conversation user; the callback also hears the fetch. */
+    public ConversationEngineDefine.ConversationUser fetchUserItemByScene(long vid, UserSceneType scene,
+                                                                          IGetUserByIdCallback callback, boolean force) {
+        User user = updateUser(vid, scene, force);
+        if (callback != null) {
+            callback.onResult(user == null ? 1 : 0, user == null ? new User[0] : new User[]{user});
+        }
+        return asConversationUser(user);
     }
 
     /** The member of a conversation by their vid. */
