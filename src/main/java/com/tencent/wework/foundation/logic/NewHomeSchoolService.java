@@ -21,8 +21,8 @@ public class NewHomeSchoolService {
     /** The party type of a student. */
     static final int PARTY_STUDENT = 6;
 
-    /** The node type of a party. */
-    static final int NODE_PARTY = 2;
+    /** The node type of a party (a member's node is type 1). */
+    static final int NODE_PARTY = 0;
 
     private static final NewHomeSchoolService INSTANCE = new NewHomeSchoolService();
 

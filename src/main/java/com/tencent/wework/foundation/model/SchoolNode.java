@@ -3,8 +3,8 @@ package com.tencent.wework.foundation.model;
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 
 /**
- * A node of the school's address book: a party (school, grade, class, ...) with the nodes under
- * it, or a member (a teacher, type 1) with the user's details.
+ * A node of the school's address book: a party (type 0: school, grade, class, student, ...) with
+ * the nodes under it, or a member (type 1: a teacher, a parent) with the user's details.
  */
 public class SchoolNode {
     private final int type;
