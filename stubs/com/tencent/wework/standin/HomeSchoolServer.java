@@ -169,6 +169,16 @@ public final class HomeSchoolServer {
         }
     }
 
+    /** The users who are parents of the student party; none for another party or an unknown id. */
+    public static long[] parentVids(long studentPartyId) {
+        for (JSONObject party : schoolParties()) {
+            if (party.optLong("partyid") == studentPartyId) {
+                return ids(party.optJSONArray("parentVids"));
+            }
+        }
+        return new long[0];
+    }
+
     /** The ids that the array holds, as numbers. */
     public static long[] ids(JSONArray array) {
         long[] ids = new long[array == null ? 0 : array.length()];

@@ -21,8 +21,11 @@ public class NewHomeSchoolService {
     /** The party type of a student. */
     static final int PARTY_STUDENT = 6;
 
-    /** The node type of a party (a member's node is type 1). */
+    /** The node type of a party. */
     static final int NODE_PARTY = 0;
+
+    /** The node type of a member (a teacher, a parent). */
+    static final int NODE_MEMBER = 1;
 
     private static final NewHomeSchoolService INSTANCE = new NewHomeSchoolService();
 
@@ -51,6 +54,17 @@ public class NewHomeSchoolService {
         SchoolNode[] nodes = new SchoolNode[records.size()];
         for (int i = 0; i < nodes.length; i++) {
             nodes[i] = toPartyNode(records.get(i));
+        }
+        callback.onResult(0, "", nodes);
+    }
+
+    /** The parents of the student that the node holds, as member nodes; none for another node. */
+    public void GetPartyUsers(SchoolNode studentNode, IGetSchoolNodeListCallback callback) {
+        long partyId = studentNode == null || studentNode.getParty() == null ? 0 : studentNode.getParty().partyid;
+        List<JSONObject> records = ContactServer.get().users(HomeSchoolServer.parentVids(partyId));
+        SchoolNode[] nodes = new SchoolNode[records.size()];
+        for (int i = 0; i < nodes.length; i++) {
+            nodes[i] = new SchoolNode(NODE_MEMBER, null, DepartmentService.toUser(records.get(i)), new SchoolNode[0]);
         }
         callback.onResult(0, "", nodes);
     }
