@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -3499,6 +3500,11 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId) {
+            return EnterpriseManagerEngine.getInstance().getBriefCorpInfo(corpId);
+        }
+
+        @Override
         public boolean ProfileNeedSoc() {
             return EnterpriseManagerEngine.ProfileNeedSoc();
         }
@@ -3616,6 +3622,11 @@ public class EnterpriseManagerEngine
         @Override
         public String getExternalCorpShortName(long corpId, CharSequence corpName) {
             return EnterpriseManagerEngine.getExternalCorpShortName(corpId, corpName);
+        }
+
+        @Override
+        public String getExternalCorpShortName(User user, long corpId) {
+            return EnterpriseManagerEngine.getExternalCorpShortName(user, corpId);
         }
 
         @Override
