@@ -563,9 +563,9 @@ public class HomeSchoolManager extends HomeSchoolManagerBase {
     public void getAppDataList(final HomeSchoolManagerBase.AppDataCallback callback) {
         Logger.info("HomeSchoolManager", "getAppDataList");
 
-        IOpenApi.get().getEnterpriseManageAppList(new OpenApiEngineKey.AppListCallback() {
+        IOpenApi.get().getEnterpriseManageAppList(new OpenApiEngineKey.AppListCallbackKey() {
             @Override
-            public void onAppList(final int errorCode, List<WwOpenapi.WSNewCorpAppDetail> appDetailList) {
+            public void onResult(final int errorCode, List<WwOpenapi.WSNewCorpAppDetail> appDetailList) {
                 Logger.info("HomeSchoolManager", "getAppDataList onGetHomeSchoolAppDataList errorCode", errorCode, "appDetailList size", ResourceUtils.collectionSize(appDetailList));
 
                 // Only the enabled map is rebuilt. appDataMap keeps entries from earlier lists,

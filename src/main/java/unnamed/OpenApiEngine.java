@@ -4278,5 +4278,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         public boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail) {
             return OpenApiEngine.isVisibleApp(appDetail);
         }
+
+        @Override
+        public void getEnterpriseManageAppList(OpenApiEngineKey.AppListCallbackKey callback) {
+            OpenApiEngine.getEnterpriseManageAppList(callback);
+        }
     }
 }

@@ -1,12 +1,19 @@
 package com.tencent.wework.msg.api;
 
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICreateConversationCallback;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
 
+import java.util.Collection;
+
 import unnamed.ConversationCreateCallback;
+import unnamed.ConversationEngineDefine;
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
@@ -121,5 +128,33 @@ public class ConversationApi implements IConversation {
     @Override
     public long estimateCurrentServerTime() {
         return ConversationManager.estimateCurrentServerTime();
+    }
+
+    @Override
+    public ConversationEngineDefine.ConversationUser getUser(long vid) {
+        return ConversationManager.getInstance().getConversationUser(vid);
+    }
+
+    @Override
+    public void updateUsers(User[] users, long conversationId, boolean notify) {
+        if (users == null || users.length == 0) {
+            return;
+        }
+        long[] vids = new long[users.length];
+        for (int i = 0; i < users.length; i++) {
+            vids[i] = users[i] == null ? 0L : users[i].getRemoteId();
+        }
+        // Conversations read their users from the organisation service's cache, which a fetch fills.
+        DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(vids, users, 0, conversationId, null, null);
+    }
+
+    @Override
+    public void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback) {
+        long[] ids = new long[vids == null ? 0 : vids.size()];
+        int i = 0;
+        for (Long vid : vids == null ? java.util.Collections.<Long>emptyList() : vids) {
+            ids[i++] = vid;
+        }
+        IUserManager.get().getUserByIdWithScene(ids, sceneType, callback);
     }
 }

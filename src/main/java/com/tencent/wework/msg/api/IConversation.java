@@ -5,9 +5,14 @@ import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback
 import com.tencent.wework.foundation.callback.ICreateConversationCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 
+import java.util.Collection;
+
 import unnamed.ConversationCreateCallback;
+import unnamed.ConversationEngineDefine;
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
 
@@ -65,4 +70,16 @@ public interface IConversation {
 
     /** The server's time now, in seconds. */
     long estimateCurrentServerTime();
+
+    /** The user of this vid as conversations show them (fetched when not held yet); null when nobody has it. */
+    ConversationEngineDefine.ConversationUser getUser(long vid);
+
+    /**
+     * Takes these users, fetched elsewhere, as the ones conversations show, fetching them again
+     * so that the organisation service holds them (for a conversation, 0 for all).
+     */
+    void updateUsers(User[] users, long conversationId, boolean notify);
+
+    /** Fetches the users of these vids for the scene, so that conversations show them; the callback gets them. */
+    void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback);
 }

@@ -19,4 +19,7 @@ public interface IOpenApi {
 
     /** Whether the app may show on the workbench. */
     boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** The apps the enterprise manages (its own and its home-school apps): fetched, then synced again. */
+    void getEnterpriseManageAppList(OpenApiEngineKey.AppListCallbackKey callback);
 }
