@@ -10,7 +10,9 @@
  * createTime, updateTime, fileType, createrVid, updateVid, ownerSpaceId, docId, docUrl, storeId,
  * permission, linkUrl, coverUrl, deleted), which it lists, moves, renames, sends to the recycle
  * bin, restores and removes; and the user's favourites ("favorites": collectionId, time, data,
- * extraParam, the last two base64 of the serialized collection messages), added and deleted.
+ * extraParam, the last two base64 of the serialized collection messages), added and deleted; and
+ * the cloud disk app's objects ("cloudDiskObjects": objectid, type, spaceId, ownerId, name, fileid,
+ * size, createTime, createvid), to which saved files are added, its switches in "diskSettings".
  */
 package com.tencent.wework.standin;
 
@@ -196,6 +198,24 @@ public final class DiskServer {
                 }
             }
             return removed;
+        }
+    }
+
+    /** A switch of the cloud disk app in the enterprise's disk settings; off when not set. */
+    public boolean cloudDiskSetting(String key) {
+        return settings().optBoolean(key);
+    }
+
+    /** The space of the cloud disk that holds the user's own files. */
+    public String ownCloudSpaceId(long vid) {
+        return "own-" + vid;
+    }
+
+    /** Adds an object (a file or folder) to the cloud disk; returns its record. */
+    public JSONObject addCloudObject(JSONObject object) {
+        synchronized (server()) {
+            server().list("cloudDiskObjects").put(object);
+            return object;
         }
     }
 

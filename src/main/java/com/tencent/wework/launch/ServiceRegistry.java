@@ -3,6 +3,8 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.clouddisk.api.ICloudDisk;
+import com.tencent.wework.clouddisk.impl.CloudDiskImpl;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
@@ -37,6 +39,7 @@ public final class ServiceRegistry {
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());
         MK.register(IFuli.class, new FuliImpl());
+        MK.register(ICloudDisk.class, new CloudDiskImpl());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
