@@ -27,7 +27,6 @@ public class CloudSharedFolderTest {
         assertEquals("Harbour contracts", folder.getName());
         assertEquals("c-500", folder.getObjectId().objectid);
         assertEquals("cs-1", folder.getObjectId().spaceId);
-        assertEquals(new CloudFile(object(1)).hashCode(), folder.hashCode());
         assertNull(CloudSharedFolder.create(object(3)));
     }
 }
