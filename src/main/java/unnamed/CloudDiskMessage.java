@@ -12,11 +12,11 @@ public final class CloudDiskMessage extends BaseMessageItem2<CloudDiskProto.QyCl
     }
 
     @Override
-    protected MessageItemData.Card buildListItem() {
+    protected CardModel.Card buildListItem() {
         CloudDiskProto.QyCloudDiskFile qyCloudDiskFile;
 
         setViewType(178);
-        MessageItemData.Card dataSource = new MessageItemData.Card();
+        CardModel.Card dataSource = new CardModel.Card();
         // A missing proto or row text is passed to decodeBytes as null.
         dataSource.setSummary(StringUtil.decodeBytes((qyCloudDiskFile = getContentProto()) != null ? qyCloudDiskFile.row1Text : null));
         return dataSource;
