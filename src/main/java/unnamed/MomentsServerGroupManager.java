@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
@@ -145,7 +146,7 @@ public class MomentsServerGroupManager {
 
 			DepartmentService.getDepartmentService().getDepartmentsByIds(
 					ResourceUtils.toLongArray(refreshDepartmentList),
-					new ChildDepartmentsCallback(this, callback, userIdList, departmentIdList)
+					new MomentsChildDepartmentsCallback(this, callback, userIdList, departmentIdList)
 			);
 		}
 	}

@@ -25,6 +25,11 @@ public final class Reminder {
     private final boolean wholeDay;
 
     // Kotlin default-argument constructor: mask bits 0x800 and 0x1000 select the defaults of fromType and calReminder.
+    /** A reminder of the device calendar (default fromType, no server reminder). */
+    public Reminder(long eventId, long instanceId, long remindId, String title, String desc, String location, int minute, long startTime, boolean wholeDay, long endTime, boolean hasRemind) {
+        this(eventId, instanceId, remindId, title, desc, location, minute, startTime, wholeDay, endTime, hasRemind, 0, null, 6144, null);
+    }
+
     public Reminder(long eventId, long instanceId, long remindId, String title, String desc, String location, int minute, long startTime, boolean wholeDay, long endTime, boolean hasRemind, int fromType, WwCalendar.CalReminder calReminder, int defaultMask, DefaultConstructorMarker marker) {
         this(eventId, instanceId, remindId, title, desc, location, minute, startTime, wholeDay, endTime, hasRemind, (defaultMask & 2048) != 0 ? CalendarBookItem.Companion.getDefaultFromType() : fromType, (defaultMask & 4096) != 0 ? null : calReminder);
     }
@@ -116,7 +121,7 @@ public final class Reminder {
 
     public final WwCalendar.CalOccurrence toOccurrence() {
         // wholeDay is passed as 1 or 0, and minute is multiplied by 60.
-        return CalendarManager.Companion.createOccurrence(this.startTime, this.endTime, this.title, this.desc, this.location, this.wholeDay ? 1 : 0, this.minute * 60, this.hasRemind);
+        return CalendarManager.Companion.buildOccurrence(this.startTime, this.endTime, this.title, this.desc, this.location, this.wholeDay ? 1 : 0, this.minute * 60, this.hasRemind);
     }
 
     @Override

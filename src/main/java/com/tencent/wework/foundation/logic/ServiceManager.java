@@ -16,6 +16,10 @@ public class ServiceManager {
     private MailService mailService;
     private AnnouncementService announcementService;
 
+    public RedEnvelopesService GetRedEnvelopesService() {
+        return RedEnvelopesService.getService();
+    }
+
     public DepartmentService GetDepartmentService() {
         return departmentService;
     }
@@ -80,5 +84,9 @@ public class ServiceManager {
             announcementService = new AnnouncementService();
         }
         return announcementService;
+    }
+
+    public PvMergeService GetPvMergeService() {
+        return PvMergeService.getInstance();
     }
 }

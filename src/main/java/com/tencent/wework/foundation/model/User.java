@@ -43,6 +43,7 @@ public class User {
             info.remoteId = getRemoteId();
             info.corpid = getCorpId();
             info.attr = getUserAttr();
+            info.job = getJob();
         }
         return info;
     }
@@ -280,6 +281,11 @@ public class User {
 
     public boolean isGroupRobot() {
         return flag("robot");
+    }
+
+    /** A user that is an app speaking in conversations through the conversation API. */
+    public boolean isConversationApi() {
+        return flag("conversationApi");
     }
 
     /** Whether the directory's user {@code vid} is a group robot. */
