@@ -3,6 +3,8 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.clouddisk.api.ICloudDisk;
+import com.tencent.wework.clouddisk.impl.CloudDiskImpl;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.customerservice.api.ICustomerService;
 import com.tencent.wework.customerservice.impl.CustomerServiceImpl;
@@ -42,6 +44,7 @@ public final class ServiceRegistry {
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());
         MK.register(IFuli.class, new FuliImpl());
+        MK.register(ICloudDisk.class, new CloudDiskImpl());
         MK.register(IWeDoc.class, new WeDocImpl());
         MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
         // These services are carried out by first-commit classes of package unnamed, each holding
