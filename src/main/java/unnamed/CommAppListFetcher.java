@@ -56,13 +56,13 @@ public class CommAppListFetcher {
         }
         WorkLogConfig.getInstance().getJournalTemplateList(new TemplateListCallback() {
             @Override
-            public void onSaasAppListLoaded(List<WwWorkflow.CommAppList> saasapplist) {
+            public void onLoaded(List<WwWorkflow.CommAppList> saasapplist) {
                 loaded = true;
                 dispatchResult(saasapplist, callback);
             }
 
             @Override
-            public void onOuterAppListLoaded(List<WwWorkflow.CommAppList> outerapplist) {
+            public void onLoadFailed(List<WwWorkflow.CommAppList> outerapplist) {
                 loaded = true;
                 dispatchResult(outerapplist, callback);
             }
