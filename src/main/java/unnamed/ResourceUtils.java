@@ -275,6 +275,10 @@ public final class ResourceUtils {
     return isEmpty(path);
   }
 
+  public static boolean isArrayEmpty(int[] array) {
+    return array == null || array.length == 0;
+  }
+
   public static boolean isArrayEmpty(Object[] array) {
     return isEmpty(array);
   }
