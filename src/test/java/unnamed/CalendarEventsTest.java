@@ -57,4 +57,36 @@ public class CalendarEventsTest {
         });
         assertEquals(List.of("Calendar/Personal mail"), titles);
     }
+
+    @Test
+    public void aDueReminderRingsUntilItIsMarked() {
+        long start = System.currentTimeMillis() + 5 * 60000L;
+        WwCalendar.CalOccurrence occurrence = CalendarManager.Companion.buildOccurrence(
+                start, start + 3600000L, "Standup", "", "", 0, 900, true);
+        String[] scheduleId = new String[1];
+        CalendarService.getService().updateEvent(MessageNano.toByteArray(occurrence), 2,
+                (code, data) -> scheduleId[0] = eventOf(data));
+
+        assertEquals(List.of("Standup"), ringing());
+        CalendarService.getService().MarkReminders(scheduleId, code -> assertEquals(0, code));
+        assertEquals(List.of(), ringing());
+    }
+
+    private static String eventOf(byte[] data) {
+        try {
+            return ByteStringUtil.bytesToString(com.tencent.wework.foundation.model.pb.CalendarCgi.ScheduleDetail.parseFrom(data).scheduleId);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> ringing() {
+        List<String> subjects = new ArrayList<>();
+        CalendarOccurrenceManager.Companion.loadReminders((code, reminders) -> {
+            for (WwCalendar.CalReminder reminder : reminders) {
+                subjects.add(ByteStringUtil.bytesToString(reminder.occurrence.event.subject));
+            }
+        });
+        return subjects;
+    }
 }
