@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationEngineDefine.ConversationUser;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
@@ -192,7 +193,7 @@ public class ContactListHelper {
         //获取部门
         DepartmentService departmentService = DepartmentService.getDepartmentService();
         long[] missingIds = ResourceUtils.toLongArray(missingDepartmentIds);
-        ChildDepartmentsCallback departmentsCallback = new ChildDepartmentsCallback(departments1, users, departmentCache, callback);
+        ContactListChildDepartmentsCallback departmentsCallback = new ContactListChildDepartmentsCallback(departments1, users, departmentCache, callback);
         departmentService.getDepartmentsByIds(missingIds, departmentsCallback);
     }
 

@@ -8,12 +8,17 @@ public class ServiceManager {
     private final WxFileBackupService wxFileBackupService = new WxFileBackupService();
     private final TcntDocService tcntDocService = new TcntDocService();
     private final QyDiskService qyDiskService = new QyDiskService();
+    private final CollectionProtocol collectionProtocol = new CollectionProtocol();
     private final RemindService remindService = new RemindService();
     private final LoginService loginService = new LoginService();
     private final IDVerifyService idVerifyService = new IDVerifyService();
     private ConversationService conversationService;
     private MailService mailService;
     private AnnouncementService announcementService;
+
+    public RedEnvelopesService GetRedEnvelopesService() {
+        return RedEnvelopesService.getService();
+    }
 
     public DepartmentService GetDepartmentService() {
         return departmentService;
@@ -33,6 +38,10 @@ public class ServiceManager {
 
     public QyDiskService GetQyDiskService() {
         return qyDiskService;
+    }
+
+    public CollectionProtocol GetCollectionProtocol() {
+        return collectionProtocol;
     }
 
     public RemindService GetRemindService() {
@@ -75,5 +84,9 @@ public class ServiceManager {
             announcementService = new AnnouncementService();
         }
         return announcementService;
+    }
+
+    public PvMergeService GetPvMergeService() {
+        return PvMergeService.getInstance();
     }
 }
