@@ -53,7 +53,7 @@ abstract class ImageViewHolder2 extends RecyclerView.ViewHolder {
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
-    protected abstract void bindData(ItemData data);
+    protected abstract void bindData(AttachItem data);
 
     public void loadImage(String url, int defaultImg) {
         try {
