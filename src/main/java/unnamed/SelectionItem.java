@@ -44,6 +44,11 @@ public class SelectionItem extends ListItem3 {
         return this.ids;
     }
 
+    /** How many of the count are picked: the ids set, none before setIds. */
+    public int getSelectedCount() {
+        return this.ids == null ? 0 : this.ids.length;
+    }
+
     public String getTitle() {
         return this.title;
     }
