@@ -264,6 +264,18 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return others.isEmpty() ? null : others.get(0);
     }
 
+    /** The member the call is with, while there is one. */
+    @Override
+    public PVMergeMember getBackgroundMember() {
+        return getActiveMember();
+    }
+
+    @Override
+    public boolean isBackgroundAvailable() {
+        PVMergeMember member = getBackgroundMember();
+        return member != null && member.headurl != null && !member.headurl.isEmpty();
+    }
+
     @Override
     public AvatarHelper.AvatarInfo findMemberState(long vid) {
         for (PVMergeMember member : members) {

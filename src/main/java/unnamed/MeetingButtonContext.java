@@ -84,4 +84,10 @@ public interface MeetingButtonContext extends CallLifecycleListener
 
     /** The phone line beside the call: whether a phone call is held. */
     AbstractVoipSdk.PhoneCallState getPhoneCallState();
+
+    /** Whether there is a picture to show behind the call: the avatar of the background member. */
+    boolean isBackgroundAvailable();
+
+    /** The member whose avatar is shown behind the call. */
+    PVMergeMember getBackgroundMember();
 }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import org.jdeferred.DoneCallback;
+
 import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
 import com.tencent.wework.multitalk.data.VoipEvent;
 import com.tencent.wework.multitalk.viewmodel.VoipButtonConstraints;
@@ -56,7 +58,7 @@ public class VoipBackgroundViewModel implements ImageLoadCallback, VoipViewBinde
         // A new request is made only when the avatar url changes.
         if (!StringUtil2.isEqual(lastUrl, member.headurl)) { //如果地址变化，那就应该请求最新头像。
             lastUrl = member.headurl;
-            BitmapDrawable drawable = ImageLoader.getInstance().loadCached(member.headurl, 3, null, this);
+            BitmapDrawable drawable = ImageLoader.getInstance().loadImage(member.headurl, 3, null, this);
             if (drawable != null) {
                 // A cached image is applied at once through the same path as an async result.
                 onCallBack(member.headurl, 0, drawable);

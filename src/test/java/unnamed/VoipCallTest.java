@@ -85,4 +85,17 @@ public class VoipCallTest {
         new CallMenuActions(call, false).onItemClick(2131301961);
         assertTrue(call.isMute());
     }
+
+    @Test
+    public void backgroundShowsBehindVideoCallsOnly() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        for (int inviteType : new int[]{1, 2}) {
+            android.widget.FrameLayout root = new android.widget.FrameLayout(context);
+            android.widget.ImageView background = new android.widget.ImageView(context);
+            background.setId(R.id.vc_meeting_video_background);
+            root.addView(background);
+            new VoipBackgroundViewModel(placeCall(inviteType)).bindView(root);
+            assertEquals(inviteType == 1 ? View.VISIBLE : View.GONE, background.getVisibility());
+        }
+    }
 }
