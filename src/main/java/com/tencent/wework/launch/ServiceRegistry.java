@@ -37,6 +37,7 @@ public final class ServiceRegistry {
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());
         MK.register(IFuli.class, new FuliImpl());
+        MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
