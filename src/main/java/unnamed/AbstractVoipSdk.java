@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.foundation.model.pb.Wxvoip;
+import com.tencent.wework.foundation.model.pb.Wxvoipsdk;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
@@ -10,7 +12,9 @@ import com.tencent.wework.multitalk.data.VoipEvent;
 import com.tencent.wework.standin.MediaEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -32,14 +36,59 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public static final int FLAG_OUTGOING = 33554432;
 
     protected int flags;
-    protected long roomId;
-    protected int inviteType;
+    public final RoomState roomState = new RoomState();
     protected long selfVid;
     protected final List<PVMergeMember> members = new ArrayList<>();
     private final List<IOnVoipEventLisnter> listeners = new CopyOnWriteArrayList<>();
     private final VoipMediaController engine = new MediaEngine();
     private final PhoneCallState phoneCallState = new PhoneCallState();
     private boolean enabledFlag;
+
+    /**
+     * The room of the call: its id, who invited whom (the vid of the inviter and of the member
+     * called), the invite type (1 video, 2 voice) and the members.
+     */
+    public static class RoomState {
+        public long roomId;
+        public Wxvoipsdk.VoipCallInfo callInfo;
+        public int inviteType;
+        public long inviteId;
+        public long peerVid;
+        public long ownVid;
+        public int inviteStatus;
+        public Wxvoip.WXVoipMember[] memberList;
+        public final Map<Long, GroupMember> memberMap = new HashMap<>();
+        public List<GroupMember> groupMembers;
+        public List<GroupMember> lastGroupMembers;
+        public boolean hasPstnMember;
+        private int currentInviteType;
+
+        public int getInviteType() {
+            return currentInviteType;
+        }
+
+        /** from names who changed it, for the log. */
+        public void setInviteType(int type, String from) {
+            Logger2.d(TAG, "setInviteType ", currentInviteType, " -> ", type, " by ", from);
+            currentInviteType = type;
+        }
+
+        public void clear() {
+            roomId = 0;
+            callInfo = null;
+            inviteType = 0;
+            currentInviteType = 0;
+            inviteId = 0;
+            peerVid = 0;
+            ownVid = 0;
+            inviteStatus = 0;
+            memberList = null;
+            memberMap.clear();
+            groupMembers = null;
+            lastGroupMembers = null;
+            hasPstnMember = false;
+        }
+    }
 
     /** The kind of call: 1 multi-party, 2 1:1, 3 open talk, 4 remote control, 5 meeting. */
     public abstract int getType();
@@ -99,6 +148,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         listeners.remove(listener);
     }
 
+    public void notifyVoipEvent(VoipEvent event) {
+        dispatchVoipEvent(event);
+    }
+
     public void dispatchVoipEvent(VoipEvent event) {
         Logger2.d(TAG, "dispatchVoipEvent ", event);
         for (IOnVoipEventLisnter listener : listeners) {
@@ -132,6 +185,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return flags;
     }
 
+    public int getCallFlags() {
+        return getCallType();
+    }
+
     public boolean isIdle() {
         return !isWorking();
     }
@@ -163,6 +220,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return BitUtils.intersects(flags, FLAG_OUTGOING);
     }
 
+    public boolean isOutCall() {
+        return isOutgoing();
+    }
+
     @Override
     public boolean isWaitingAnswer() {
         return isVoipWorking() && BitUtils.intersects(flags, FLAG_RINGING);
@@ -175,7 +236,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     /** Invite type 1 is a video call, 2 a voice call. */
     public boolean isVideoTalkType() {
-        return inviteType == 1;
+        return roomState.getInviteType() == 1;
     }
 
     public boolean isSingleVideoType() {
@@ -188,7 +249,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     @Override
     public long getRoomId() {
-        return roomId;
+        return roomState.roomId;
     }
 
     // ---- members ----
@@ -309,7 +370,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     /** Turning video off turns the call into a voice call. */
     public void setVideoEnabled(boolean enabled) {
-        inviteType = enabled ? 1 : 2;
+        roomState.setInviteType(enabled ? 1 : 2, "setVideoEnabled");
         flags = enabled ? flags & ~FLAG_VOICE : flags | FLAG_VOICE;
         setCameraEnabled(enabled);
         if (!enabled) {
@@ -352,13 +413,20 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             Logger2.d(TAG, "outCall refused working=", isVoipWorking(), " vids=", vids);
             return;
         }
-        this.inviteType = inviteType;
-        this.roomId = convId;
+        roomState.clear();
+        roomState.inviteType = inviteType;
+        roomState.setInviteType(inviteType, "outCall");
+        roomState.roomId = convId;
+        roomState.inviteId = getSelfVid();
+        roomState.ownVid = getSelfVid();
         members.clear();
         addMember(getSelfVid());
         for (Long vid : vids) {
             if (vid != null && vid != getSelfVid()) {
                 addMember(vid);
+                if (roomState.peerVid == 0) {
+                    roomState.peerVid = vid;
+                }
             }
         }
         flags = FLAG_OUTGOING | FLAG_RINGING;
@@ -380,7 +448,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             return;
         }
         dispatchVoipEvent(VoipEvent.STATE_ANSWER_CALL_CONNECTINT);
-        if (getVideoEngine().joinRoom(null, toVideo ? 1 : 2, roomId)) {
+        if (getVideoEngine().joinRoom(null, toVideo ? 1 : 2, roomState.roomId)) {
             enterRoom();
         }
     }
@@ -418,8 +486,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             hangUp();
         }
         members.clear();
-        roomId = 0;
-        inviteType = 0;
+        roomState.clear();
         enabledFlag = false;
     }
 
