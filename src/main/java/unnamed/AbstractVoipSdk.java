@@ -21,8 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One kind of call (a 1:1 call, a multi-party call, a meeting, ...): its state as a set of flags,
  * its members, the media engine it drives, and the listeners that hear its VoipEvents.
  *
- * State flags (getCallType): 2 ringing (not answered yet), 4 voice only, 8 more than two members,
- * 16 exited (controls disabled), 1048576 ended, 16777216 connected, 33554432 placed by the user.
+ * Call type flags (getCallType): 2 ringing (not answered yet), 4 voice only, 8 more than two
+ * members, 16 exited, 1048576 ended, 16777216 connected, 33554432 placed by the user.
+ * State flags (getFlags): 4 in the room, 8 talk ready, 16 left the room.
  */
 public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private static final String TAG = "AbstractVoipSdk";
@@ -34,8 +35,13 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public static final int FLAG_ENDED = 1048576;
     public static final int FLAG_CONNECTED = 16777216;
     public static final int FLAG_OUTGOING = 33554432;
+    public static final int FLAG_STATE_VOIP_ENTER = 4;
+    public static final int FLAG_STATE_VOIP_TALK_READY = 8;
+    public static final int FLAG_STATE_VOIP_EXIT = 16;
 
     protected int flags;
+    /** The state flags: FLAG_STATE_VOIP_ENTER, FLAG_STATE_VOIP_TALK_READY, FLAG_STATE_VOIP_EXIT. */
+    protected int stateFlags;
     public final RoomState roomState = new RoomState();
     protected long selfVid;
     protected final List<PVMergeMember> members = new ArrayList<>();
@@ -177,7 +183,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     // ---- state ----
 
     public int getFlags() {
-        return getCallType();
+        return stateFlags;
     }
 
     @Override
@@ -430,6 +436,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             }
         }
         flags = FLAG_OUTGOING | FLAG_RINGING;
+        stateFlags = 0;
         if (inviteType != 1) {
             flags |= FLAG_VOICE;
         }
@@ -460,9 +467,11 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     }
 
     private void enterRoom() {
+        stateFlags |= FLAG_STATE_VOIP_ENTER;
         dispatchVoipEvent(VoipEvent.STATE_ENTER_ROOM);
         getVideoEngine().setCameraOn(isVideoTalkType());
         flags = (flags & ~FLAG_RINGING) | FLAG_CONNECTED;
+        stateFlags |= FLAG_STATE_VOIP_TALK_READY;
         onCallBegin();
         dispatchVoipEvent(VoipEvent.STATE_TALK_READY);
     }
@@ -471,6 +480,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public void hangUp() {
         getVideoEngine().hangUp();
         flags = (flags & ~(FLAG_RINGING | FLAG_CONNECTED)) | FLAG_EXIT | FLAG_ENDED;
+        stateFlags = (stateFlags & ~FLAG_STATE_VOIP_TALK_READY) | FLAG_STATE_VOIP_EXIT;
         onCallEnd();
         dispatchVoipEvent(VoipEvent.STATE_EXIT_ROOM);
     }
