@@ -1,6 +1,16 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.callback.CgiError;
+import com.tencent.wework.foundation.model.pb.CustomerCgi;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
+import com.tencent.wework.standin.EnterpriseServer;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The user's part in the enterprise's customer service, as the server keeps it for the user
@@ -34,5 +44,34 @@ public class CustomerServiceToolService {
 
     public boolean isCustomerServiceStaff() {
         return GetMyCustomerStat() == STAT_MEMBER;
+    }
+
+    /**
+     * Reports the recording of a call with a customer to the server, which keeps it in its
+     * "kfVoipRecords" section (who called whom, when, and the uploaded file's id). A report
+     * without its file fails with code 1.
+     */
+    public Promise<CustomerCgi.ReportKFVoipRecordRsp, CgiError, Void> ReportVipVoiceRecord(CustomerCgi.ReportKFVoipRecordReq req) {
+        DeferredObject<CustomerCgi.ReportKFVoipRecordRsp, CgiError, Void> deferred = new DeferredObject<>();
+        if (req == null || req.wwfileId == null || req.wwfileId.length == 0) {
+            deferred.reject(CgiError.makeReturn(1, "no recording file"));
+            return deferred.promise();
+        }
+        try {
+            JSONObject record = new JSONObject();
+            record.put("callerVid", req.callerVid);
+            record.put("callerCorpId", req.callerCorpId);
+            record.put("calleeVid", req.calleeVid);
+            record.put("calleeCorpId", req.calleeCorpId);
+            record.put("beginTime", req.beginTimeStamp);
+            record.put("endTime", req.endTimeStamp);
+            record.put("fileId", new String(req.wwfileId, StandardCharsets.UTF_8));
+            EnterpriseServer.get().list("kfVoipRecords").put(record);
+        } catch (JSONException e) {
+            deferred.reject(CgiError.makeExcept(-1, e.getMessage()));
+            return deferred.promise();
+        }
+        deferred.resolve(new CustomerCgi.ReportKFVoipRecordRsp());
+        return deferred.promise();
     }
 }
