@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+import com.tencent.wework.foundation.model.pb.Wxvoip;
+import com.tencent.wework.foundation.model.pb.Wxvoipsdk;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
@@ -10,15 +12,18 @@ import com.tencent.wework.multitalk.data.VoipEvent;
 import com.tencent.wework.standin.MediaEngine;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * One kind of call (a 1:1 call, a multi-party call, a meeting, ...): its state as a set of flags,
  * its members, the media engine it drives, and the listeners that hear its VoipEvents.
  *
- * State flags (getCallType): 2 ringing (not answered yet), 4 voice only, 8 more than two members,
- * 16 exited (controls disabled), 1048576 ended, 16777216 connected, 33554432 placed by the user.
+ * Call type flags (getCallType): 2 ringing (not answered yet), 4 voice only, 8 more than two
+ * members, 16 exited, 1048576 ended, 16777216 connected, 33554432 placed by the user.
+ * State flags (getFlags): 4 in the room, 8 talk ready, 16 left the room.
  */
 public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private static final String TAG = "AbstractVoipSdk";
@@ -30,16 +35,66 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public static final int FLAG_ENDED = 1048576;
     public static final int FLAG_CONNECTED = 16777216;
     public static final int FLAG_OUTGOING = 33554432;
+    public static final int FLAG_STATE_VOIP_ENTER = 4;
+    public static final int FLAG_STATE_VOIP_TALK_READY = 8;
+    public static final int FLAG_STATE_VOIP_EXIT = 16;
 
     protected int flags;
-    protected long roomId;
-    protected int inviteType;
+    /** The state flags: FLAG_STATE_VOIP_ENTER, FLAG_STATE_VOIP_TALK_READY, FLAG_STATE_VOIP_EXIT. */
+    protected int stateFlags;
+    public final RoomState roomState = new RoomState();
     protected long selfVid;
     protected final List<PVMergeMember> members = new ArrayList<>();
     private final List<IOnVoipEventLisnter> listeners = new CopyOnWriteArrayList<>();
     private final VoipMediaController engine = new MediaEngine();
     private final PhoneCallState phoneCallState = new PhoneCallState();
     private boolean enabledFlag;
+
+    /**
+     * The room of the call: its id, who invited whom (the vid of the inviter and of the member
+     * called), the invite type (1 video, 2 voice) and the members.
+     */
+    public static class RoomState {
+        public long roomId;
+        public Wxvoipsdk.VoipCallInfo callInfo;
+        public int inviteType;
+        public long inviteId;
+        public long peerVid;
+        public long ownVid;
+        public int inviteStatus;
+        public Wxvoip.WXVoipMember[] memberList;
+        public final Map<Long, GroupMember> memberMap = new HashMap<>();
+        public List<GroupMember> groupMembers;
+        public List<GroupMember> lastGroupMembers;
+        public boolean hasPstnMember;
+        private int currentInviteType;
+
+        public int getInviteType() {
+            return currentInviteType;
+        }
+
+        /** from names who changed it, for the log. */
+        public void setInviteType(int type, String from) {
+            Logger2.d(TAG, "setInviteType ", currentInviteType, " -> ", type, " by ", from);
+            currentInviteType = type;
+        }
+
+        public void clear() {
+            roomId = 0;
+            callInfo = null;
+            inviteType = 0;
+            currentInviteType = 0;
+            inviteId = 0;
+            peerVid = 0;
+            ownVid = 0;
+            inviteStatus = 0;
+            memberList = null;
+            memberMap.clear();
+            groupMembers = null;
+            lastGroupMembers = null;
+            hasPstnMember = false;
+        }
+    }
 
     /** The kind of call: 1 multi-party, 2 1:1, 3 open talk, 4 remote control, 5 meeting. */
     public abstract int getType();
@@ -99,6 +154,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         listeners.remove(listener);
     }
 
+    public void notifyVoipEvent(VoipEvent event) {
+        dispatchVoipEvent(event);
+    }
+
     public void dispatchVoipEvent(VoipEvent event) {
         Logger2.d(TAG, "dispatchVoipEvent ", event);
         for (IOnVoipEventLisnter listener : listeners) {
@@ -124,12 +183,16 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     // ---- state ----
 
     public int getFlags() {
-        return getCallType();
+        return stateFlags;
     }
 
     @Override
     public int getCallType() {
         return flags;
+    }
+
+    public int getCallFlags() {
+        return getCallType();
     }
 
     public boolean isIdle() {
@@ -163,6 +226,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return BitUtils.intersects(flags, FLAG_OUTGOING);
     }
 
+    public boolean isOutCall() {
+        return isOutgoing();
+    }
+
     @Override
     public boolean isWaitingAnswer() {
         return isVoipWorking() && BitUtils.intersects(flags, FLAG_RINGING);
@@ -175,7 +242,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     /** Invite type 1 is a video call, 2 a voice call. */
     public boolean isVideoTalkType() {
-        return inviteType == 1;
+        return roomState.getInviteType() == 1;
     }
 
     public boolean isSingleVideoType() {
@@ -188,7 +255,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     @Override
     public long getRoomId() {
-        return roomId;
+        return roomState.roomId;
     }
 
     // ---- members ----
@@ -264,6 +331,18 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return others.isEmpty() ? null : others.get(0);
     }
 
+    /** The member the call is with, while there is one. */
+    @Override
+    public PVMergeMember getBackgroundMember() {
+        return getActiveMember();
+    }
+
+    @Override
+    public boolean isBackgroundAvailable() {
+        PVMergeMember member = getBackgroundMember();
+        return member != null && member.headurl != null && !member.headurl.isEmpty();
+    }
+
     @Override
     public AvatarHelper.AvatarInfo findMemberState(long vid) {
         for (PVMergeMember member : members) {
@@ -297,7 +376,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
 
     /** Turning video off turns the call into a voice call. */
     public void setVideoEnabled(boolean enabled) {
-        inviteType = enabled ? 1 : 2;
+        roomState.setInviteType(enabled ? 1 : 2, "setVideoEnabled");
         flags = enabled ? flags & ~FLAG_VOICE : flags | FLAG_VOICE;
         setCameraEnabled(enabled);
         if (!enabled) {
@@ -340,16 +419,24 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             Logger2.d(TAG, "outCall refused working=", isVoipWorking(), " vids=", vids);
             return;
         }
-        this.inviteType = inviteType;
-        this.roomId = convId;
+        roomState.clear();
+        roomState.inviteType = inviteType;
+        roomState.setInviteType(inviteType, "outCall");
+        roomState.roomId = convId;
+        roomState.inviteId = getSelfVid();
+        roomState.ownVid = getSelfVid();
         members.clear();
         addMember(getSelfVid());
         for (Long vid : vids) {
             if (vid != null && vid != getSelfVid()) {
                 addMember(vid);
+                if (roomState.peerVid == 0) {
+                    roomState.peerVid = vid;
+                }
             }
         }
         flags = FLAG_OUTGOING | FLAG_RINGING;
+        stateFlags = 0;
         if (inviteType != 1) {
             flags |= FLAG_VOICE;
         }
@@ -368,7 +455,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             return;
         }
         dispatchVoipEvent(VoipEvent.STATE_ANSWER_CALL_CONNECTINT);
-        if (getVideoEngine().joinRoom(null, toVideo ? 1 : 2, roomId)) {
+        if (getVideoEngine().joinRoom(null, toVideo ? 1 : 2, roomState.roomId)) {
             enterRoom();
         }
     }
@@ -380,9 +467,11 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     }
 
     private void enterRoom() {
+        stateFlags |= FLAG_STATE_VOIP_ENTER;
         dispatchVoipEvent(VoipEvent.STATE_ENTER_ROOM);
         getVideoEngine().setCameraOn(isVideoTalkType());
         flags = (flags & ~FLAG_RINGING) | FLAG_CONNECTED;
+        stateFlags |= FLAG_STATE_VOIP_TALK_READY;
         onCallBegin();
         dispatchVoipEvent(VoipEvent.STATE_TALK_READY);
     }
@@ -391,6 +480,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public void hangUp() {
         getVideoEngine().hangUp();
         flags = (flags & ~(FLAG_RINGING | FLAG_CONNECTED)) | FLAG_EXIT | FLAG_ENDED;
+        stateFlags = (stateFlags & ~FLAG_STATE_VOIP_TALK_READY) | FLAG_STATE_VOIP_EXIT;
         onCallEnd();
         dispatchVoipEvent(VoipEvent.STATE_EXIT_ROOM);
     }
@@ -406,8 +496,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             hangUp();
         }
         members.clear();
-        roomId = 0;
-        inviteType = 0;
+        roomState.clear();
         enabledFlag = false;
     }
 

@@ -47,6 +47,7 @@ public final class ServiceRegistry {
         MK.register(ICloudDisk.class, new CloudDiskImpl());
         MK.register(IWeDoc.class, new WeDocImpl());
         MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
+        MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
