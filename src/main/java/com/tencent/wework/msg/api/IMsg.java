@@ -93,4 +93,7 @@ public interface IMsg {
     boolean toolPanelEnabled();
 
     String getCompressVideoPath();
+
+    /** Opens the conversation menu of the app appId for a result under requestCode. */
+    void startActivityForResult_CommonAppConvMenuActivity(android.app.Activity activity, long appId, int requestCode);
 }
