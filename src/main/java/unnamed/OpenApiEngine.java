@@ -4278,5 +4278,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         public boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail) {
             return OpenApiEngine.isVisibleApp(appDetail);
         }
+
+        @Override
+        public int getWorkbenchAppIconResFromBusinessIdImpl(int businessId) {
+            return OpenApiEngine.getWorkbenchAppIconResFromBusinessId(businessId);
+        }
+
+        @Override
+        public int getDefaultAppBigIconResFromBusinessId(int businessId) {
+            return OpenApiEngine.getDefaultAppBigIconResFromBusinessId(businessId);
+        }
     }
 }

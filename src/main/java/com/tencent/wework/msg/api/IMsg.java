@@ -96,4 +96,7 @@ public interface IMsg {
 
     /** Opens the conversation menu of the app appId for a result under requestCode. */
     void startActivityForResult_CommonAppConvMenuActivity(android.app.Activity activity, long appId, int requestCode);
+
+    /** Notes that the app appId was opened from the drawer in the task taskId, for the reports. */
+    void recordDrawerActivityReportId(long appId, int taskId);
 }

@@ -19,4 +19,10 @@ public interface IOpenApi {
 
     /** Whether the app may show on the workbench. */
     boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** The workbench icon of the app businessId, the default icon for an unknown one. */
+    int getWorkbenchAppIconResFromBusinessIdImpl(int businessId);
+
+    /** The big icon of the app businessId, the default one for an unknown one. */
+    int getDefaultAppBigIconResFromBusinessId(int businessId);
 }
