@@ -128,7 +128,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private long sourceAppId;
     private WwMessage.ExtraSourceApp extraSourceApp;
     private int retryCount;
-    private CharSequence displayText;
+    protected CharSequence displayText;
     private boolean isHidden;
     protected int marginLeft;
     protected int marginTop;
