@@ -39,6 +39,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return mItemList.size();
     }
 
+    /** Whether the row at position is the first of the list. */
+    public boolean isFirst(int position) {
+        return position == 0;
+    }
+
     /** The item at the position, or null outside the list. */
     @Override
     public T getItem(int position) {

@@ -288,6 +288,22 @@ public class CommonItemView extends LinearLayout {
         mContentStat.setTextColor(color);
     }
 
+    /** Shows the red tip dot beside the row's counts. */
+    public void setTipVisible(boolean visible) {
+        mRedDot.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Shows the line under the info when it is wanted and has something to say. */
+    public void setSubTextVisible(boolean visible, boolean hasText) {
+        mContentSubInfo.setVisibility(visible && hasText ? VISIBLE : GONE);
+    }
+
+    /** Greys the title and icons out when the row stands for something that cannot be used. */
+    public void setEnabledStyle(boolean enabled) {
+        mTitle.setTextColor(enabled ? Color.BLACK : Color.GRAY);
+        mIcon.setAlpha(enabled ? 1f : 0.4f);
+    }
+
     public void setContentRightIcon(int resId) {
         if (resId != 0) {
             mContentRightIcon.setImageResource(resId);
