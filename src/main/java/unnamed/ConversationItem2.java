@@ -125,6 +125,12 @@ public class ConversationItem2 extends ConversationItem {
         return getLocalId();
     }
 
+    /** When the newest message came, as the list shows it (today the time, else date and time); "" without one. */
+    public String getTimeText() {
+        WwMessage.Message last = getLastMessage();
+        return last == null || last.sendTime == 0 ? "" : DateUtil.formatDetailTimeCompat(last.sendTime * 1000L, false);
+    }
+
     /** The conversation's version: it grows each time the conversation changes. */
     public int getVersion() {
         return conversation.getVersion();
