@@ -4283,5 +4283,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         public void getEnterpriseManageAppList(OpenApiEngineKey.AppListCallbackKey callback) {
             OpenApiEngine.getEnterpriseManageAppList(callback);
         }
+
+        @Override
+        public int getWorkbenchAppIconResFromBusinessIdImpl(int businessId) {
+            return OpenApiEngine.getWorkbenchAppIconResFromBusinessId(businessId);
+        }
+
+        @Override
+        public int getDefaultAppBigIconResFromBusinessId(int businessId) {
+            return OpenApiEngine.getDefaultAppBigIconResFromBusinessId(businessId);
+        }
     }
 }

@@ -31,4 +31,9 @@ public interface IOpenApi {
 
     /** The apps the enterprise manages (its own and its home-school apps): fetched, then synced again. */
     void getEnterpriseManageAppList(OpenApiEngineKey.AppListCallbackKey callback);
+    /** The workbench icon of the app businessId, the default icon for an unknown one. */
+    int getWorkbenchAppIconResFromBusinessIdImpl(int businessId);
+
+    /** The big icon of the app businessId, the default one for an unknown one. */
+    int getDefaultAppBigIconResFromBusinessId(int businessId);
 }
