@@ -6,7 +6,7 @@ out each file with an error and the first-commit files that name a class of a fi
 repeats until the build compiles (a file that new code names is taken out only for its own errors); then tries once more each file that was taken out only for
 naming another. Run it after adding what a file lacked:  python3 build/fixpoint.py
 """
-import os, re, subprocess, sys
+import os, re, shutil, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 UNNAMED = "src/main/java/unnamed"
@@ -52,6 +52,8 @@ def write(out):
 
 
 def compile_errors(first):
+    # Classes of files taken out by an earlier run must not stand in for them.
+    shutil.rmtree(os.path.join(ROOT, "target", "classes"), ignore_errors=True)
     run = subprocess.run(["mvn", "-B", "-q", "compile"], cwd=ROOT, capture_output=True, text=True)
     bad, other = set(), []
     for line in run.stdout.splitlines():
