@@ -5,9 +5,12 @@
    build/out-of-build.txt lists (still out of the build, a path a line).
 2. Runs Debian's aapt on src/main/AndroidManifest.xml and src/main/res: R for com.tencent.wework
    and for package unnamed into target/generated-sources/aapt, the resource APK and the
-   test_config.properties that Robolectric reads into target/robolectric-config.
+   test_config.properties that Robolectric reads into target/robolectric-config. aapt reads a
+   copy of src/main/res whose public.xml gives attr type id 1 (aapt1 takes no other); retype.py
+   then gives every type the id that public.xml declares, in the APK and in R.
 """
 import os, shutil, subprocess, sys
+import retype
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, "target")
@@ -48,9 +51,17 @@ def run_aapt(framework):
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     res = os.path.join(ROOT, "src", "main", "res")
     apk = os.path.join(conf, "resources.ap_")
+    public = os.path.join(res, "values", "public.xml")
+    aapt_res = os.path.join(TARGET, "aapt-res")
+    shutil.rmtree(aapt_res, ignore_errors=True)
+    shutil.copytree(res, aapt_res)
+    with open(os.path.join(aapt_res, "values", "public.xml"), "w") as fh:
+        fh.write(retype.for_aapt(public))
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-                    "-J", gen, "-M", manifest, "-S", res, "-I", framework,
+                    "-J", gen, "-M", manifest, "-S", aapt_res, "-I", framework,
                     "--extra-packages", "unnamed", "-F", apk], check=True)
+    retype.renumber(apk, [os.path.join(gen, "com", "tencent", "wework", "R.java"),
+                          os.path.join(gen, "unnamed", "R.java")], public)
     with open(os.path.join(conf, "com", "android", "tools", "test_config.properties"), "w") as fh:
         fh.write(f"android_merged_manifest={manifest}\n")
         fh.write(f"android_merged_resources={res}\n")
