@@ -88,7 +88,7 @@ public class VoipCallActivity extends SuperActivity {
             finish();
             return;
         }
-        endCallView.setText("Call ended");
+        endCallView.setText(ResourceUtils.getString(unnamed.R.string.call_ended));
         endCallView.setVisibility(android.view.View.VISIBLE);
     }
 }
