@@ -15,7 +15,7 @@ PIECE = re.compile(r"\.\d+\.(java|kt)$")
 ERR = re.compile(r"^\[ERROR\] (/\S+?\.(?:java|kt))(?::\[|: \()")
 WORD = re.compile(r"\b[A-Za-z_][A-Za-z0-9_]*\b")
 OWN_DECL = re.compile(r"\b(?:class|interface|enum)\s+([A-Z][A-Za-z0-9_]*)")
-KT_DECL = re.compile(r"\b(?:class|interface|object)\s+([A-Z][A-Za-z0-9_]*)")
+KT_DECL = re.compile(r"(?<!companion )\b(?:class|interface|object)\s+([A-Z][A-Za-z0-9_]*)")
 
 
 FIRST = "cf6d73d9b5d4862be1f4de188477369e0db36cd9"
