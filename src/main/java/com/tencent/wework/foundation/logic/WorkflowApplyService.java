@@ -13,6 +13,7 @@ import com.tencent.wework.foundation.callback.IGetWorkLogListJavaCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogReportersCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogSummaryJavaCallback;
 import com.tencent.wework.foundation.callback.IOperateWorkLogJavaCallback;
+import com.tencent.wework.foundation.callback.IJournalStatRangeInfoCallBack;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.foundation.model.pb.WwWorkflow;
 import com.tencent.wework.standin.CalendarServer;
@@ -150,6 +151,15 @@ public class WorkflowApplyService {
             infos.add(info);
         }
         callback.onResult(0, infos);
+    }
+
+    /**
+     * The figure of one summary item (as getWorkLogSummary gives them: the logs of one template)
+     * over [starttime, endtime] of the request, as text.
+     */
+    public void GetRangeJournalStatSummaryInfo(WwJournal.GetSummaryRangeReq req, IJournalStatRangeInfoCallBack callback) {
+        int count = WorkLogServer.entriesBy(self(), req.starttime, req.endtime, (int) req.summaryinfoid).size();
+        callback.onResult(0, 0, String.valueOf(count));
     }
 
     public void saveWorkLogDraft(WwJournal.JournalEntry draft) {
