@@ -124,7 +124,8 @@ public class WorkflowApplyService {
 
     /**
      * How many logs the user wrote in [start, end] (seconds), per template (only eventType's
-     * when it is not 0): one SummaryInfo per template, with the count as its one item.
+     * when it is not 0): one SummaryInfo per template, with the count as its one item (in
+     * hundredths, as the statistics show sums).
      */
     public void getWorkLogSummary(int start, int end, int eventType, IGetWorkLogSummaryJavaCallback callback) {
         List<JSONObject> entries = WorkLogServer.entriesBy(self(), start, end, eventType);
@@ -146,7 +147,7 @@ public class WorkflowApplyService {
             WwJournal.SummaryItem item = new WwJournal.SummaryItem();
             item.summaryitemid = type;
             item.title = info.name;
-            item.sum = count;
+            item.sum = count * 100L;
             info.itemlist = new WwJournal.SummaryItem[] {item};
             infos.add(info);
         }
