@@ -14,7 +14,9 @@ object CalendarBookMemberRepository : BaseRepository<List<CalendarCgi.ShareInfo>
      * Resolves each share entry's vid to a user; the result is delivered through callback, and
      * errorCallback is never called here.
      */
-    override fun requestData( param: List<CalendarCgi.ShareInfo>, callback: (List<CalendarShareUser>) -> Unit, errorCallback: (Int, Any) -> Unit) {
+    override fun requestData( param: Any?, callback: (List<CalendarShareUser>) -> Unit, errorCallback: (Int, Any) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        param as List<CalendarCgi.ShareInfo>
         val list = ArrayList<CalendarShareUser>()
 
         // An empty or null share list answers at once with an empty list and makes no lookup.
@@ -29,7 +31,7 @@ object CalendarBookMemberRepository : BaseRepository<List<CalendarCgi.ShareInfo>
         IUserManager.get().getUserByIdWithScene(ids, 4, 0L, MemberUserCallback(param,list,callback))
 
     }
-    override fun loadMoreData( list: List<CalendarCgi.ShareInfo>?, extra: Any?, callback: (List<CalendarShareUser>) -> Unit, errorCallback: (Int, Any) -> Unit) {
+    override fun loadMoreData( list: Any?, extra: Any?, callback: (List<CalendarShareUser>) -> Unit, errorCallback: (Int, Any) -> Unit) {
 
     }
 }
