@@ -570,6 +570,11 @@ public class AccountCacheHelper {
         return user != null && isExternal(user.getCorpId());
     }
 
+    /** Whether the user has set a work status (resting, or one of their own). */
+    public boolean hasStatusFlag() {
+        return mUser != null && mUser.getUserStatus() != 0;
+    }
+
     /** A user of another enterprise of the user's group or circle. */
     public static boolean isCrossCorpUser(User user) {
         return isExternalUser(user) && (CorpGroupService.getService().IsExistInGroup(user)
@@ -1090,6 +1095,13 @@ public class AccountCacheHelper {
      * Also drops entries that later loads would otherwise keep, since loads only replace per
      * department.
      */
+    /** Drops everything kept for the signed-out user: department chains, granted ids and department members. */
+    public static void clearCache() {
+        userCache.evictAll();
+        grantedUserIds.clear();
+        clearFullDepartmentCache();
+    }
+
     public static void clearFullDepartmentCache() {
         Logger2.d("UserInfo", "clearFullDepartmentCache()", AppUtils.mapSize(deptUserIds));
         if (deptUserIds != null) {

@@ -1758,6 +1758,26 @@ public class SettingEngine {
     public static class Api implements ISetting {
 
         @Override
+        public void clearCache_AnnouncementDataManager() {
+            AnnounceDataManager.clear();
+        }
+
+        @Override
+        public void initRemindDataManager() {
+            RemindDataManager.getInstance();
+        }
+
+        @Override
+        public void checkVersionUpdate(UpdateResultCallback callback, boolean byUser) {
+            UpdateHelper.checkVersionUpdate(callback, byUser);
+        }
+
+        @Override
+        public void getRemindAlertList(RemindAlertCallback callback) {
+            RemindDataManager.getInstance().getRemindAlertList(callback);
+        }
+
+        @Override
         public boolean ShouldDisplayRedPoint(String itemId) {
             return SettingEngine.ShouldDisplayRedPoint(itemId);
         }

@@ -30,6 +30,9 @@ public interface ICustomerService extends IApi {
     /** The name of the result extra of the group-send page that holds the link. */
     String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity();
 
+    /** Brings what the customer service keeps up to date with the server. */
+    void sync();
+
     /** The label as a tag item of the lists, named as the label. */
     CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabel label);
 

@@ -6,12 +6,15 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ILogoutCallback;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
+
+import unnamed.CorpCallbacks;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
 public interface IEnterpriseMgr extends IApi {
@@ -223,4 +226,13 @@ public interface IEnterpriseMgr extends IApi {
 
     /** The folder of the work card images being made. */
     String getWorkCardTempDir();
+
+    /** Signs the user out; the callback hears when it is done. */
+    void doLogout(ILogoutCallback callback);
+
+    /**
+     * Whether the bound WeChat account is current; when it has run out, asks the user (content,
+     * the two buttons' words) to renew it, and answers false.
+     */
+    boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
 }

@@ -5,15 +5,31 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.wework.foundation.logic.Application;
+import com.tencent.wework.foundation.logic.DepartmentService;
+import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
+import com.tencent.wework.foundation.model.pb.Security;
 import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.login.controller.SettingGestureActivity;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
+import unnamed.AccountCacheHelper;
+import unnamed.AccountMsgListener;
+import unnamed.EnterpriseEntity;
+import unnamed.EnterpriseListCallback;
+import unnamed.FileTaskHelper;
+import unnamed.FingerprintSettings;
+import unnamed.LoginAccountHelper;
 import unnamed.LoginPcIntents;
+import unnamed.SlashPageInfo;
+import unnamed.ResourceUtils;
 
 /** The account of the profile in use, as the foundation layer loaded it from the server. */
 public class AccountImpl implements IAccount {
@@ -21,6 +37,7 @@ public class AccountImpl implements IAccount {
     static final String LOGIN_ACTIVITY = "com.tencent.wework.login.controller.LoginWxAuthActivity";
     static final String THIRD_PART_AUTH_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthActivity";
     static final String THIRD_PART_AUTH_STEP2_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity";
+    static final String MOBILE_VERIFY_ACTIVITY = "com.tencent.wework.login.controller.LoginMobileVerifyActivity";
     static final String[] PWD_ACTIVITIES = {
             "com.tencent.wework.login.controller.SettingGestureActivity",
     };
@@ -308,5 +325,128 @@ public class AccountImpl implements IAccount {
             }
         }
         return false;
+    }
+
+    @Override
+    public Intent obtainIntent_LoginMobileVerifyActivity(int langId, String countryCode, String phone, String captcha, byte[] corpList, int logoutType) {
+        Intent intent = new Intent();
+        intent.setClassName(ResourceUtils.appContext, MOBILE_VERIFY_ACTIVITY);
+        intent.putExtra("extra_lang_id", langId);
+        intent.putExtra("extra_country_code", countryCode);
+        intent.putExtra("extra_phone", phone);
+        intent.putExtra("extra_captcha", captcha);
+        intent.putExtra("extra_corp_list", corpList);
+        intent.putExtra("extra_logout_type", logoutType);
+        return intent;
+    }
+
+    @Override
+    public void addAccountMsgListener(AccountMsgListener listener) {
+        LoginAccountHelper.addAccountMsgListener(listener);
+    }
+
+    @Override
+    public void checkPcStatus(DepartmentService.IMultiDeviceLoginStateCallback callback) {
+        LoginAccountHelper.checkPcStatus(callback);
+    }
+
+    @Override
+    public void notifyAccountPcMsg(int msg, int deviceType, boolean notify) {
+        LoginAccountHelper.notifyAccountPcMsg(msg, deviceType, notify);
+    }
+
+    @Override
+    public void clearLoginUserInfo() {
+        LoginAccountHelper.clearLoginUserInfo();
+    }
+
+    @Override
+    public AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer) {
+        return LoginAccountHelper.fetchLoginUserInfo(callback, fromServer);
+    }
+
+    /** The enterprises that the server lists for the user, those whose state is a valid one. */
+    @Override
+    public void refreshMyEnterpriseList(EnterpriseListCallback callback) {
+        GrandLogin.CorpInfoList list = GrandProfileService.parseCorpInfoList(
+                Application.getInstance().GetProfileManager().GetGrandProfileService().getCorpInfoListData());
+        ArrayList<EnterpriseEntity> enterprises = new ArrayList<>();
+        for (GrandLogin.CorpBriefInfo info : list == null ? new GrandLogin.CorpBriefInfo[0] : list.corps) {
+            if (EnterpriseEntity.isValidStatus(info.status)) {
+                enterprises.add(new EnterpriseEntity(info));
+            }
+        }
+        if (callback != null) {
+            callback.onEnterpriseList(list == null ? GrandProfileService.ERROR_REFUSED : 0, "", enterprises);
+        }
+    }
+
+    @Override
+    public void updateWxInfo() {
+        if (AccountServer.wx(getVid()).optBoolean("bound", false)) {
+            LoginAccountHelper.sendWxLoginEvent(new GrandLogin.WxInfo());
+        }
+    }
+
+    /** An expired authorization is told as account event 21, on which the shown screen asks to renew it. */
+    @Override
+    public void checkWechatAuthorization() {
+        if (isProfileExist() && Application.getInstance().GetProfileManager().GetGrandProfileService().IsWXExpired()) {
+            ResourceUtils.getEventCenter().dispatch("wework.login.event", 21, 0, 0, null);
+        }
+    }
+
+    /** Told as account event 22 with the message, on which the shown screen shows it. */
+    @Override
+    public void isBeenSpamBlock(String message) {
+        ResourceUtils.getEventCenter().dispatch("wework.login.event", 22, 0, 0, message);
+    }
+
+    @Override
+    public SlashPageInfo checkAndGetAvailableImage() {
+        return FileTaskHelper.checkAndGetAvailableImage();
+    }
+
+    @Override
+    public void showForceDisableDialog(Activity activity, int msgResId, String message) {
+        LoginAccountHelper.showForceDisableDialog(activity, msgResId, message);
+    }
+
+    @Override
+    public Class<? extends Activity> getGesturePwdClass() {
+        return SettingGestureActivity.class;
+    }
+
+    @Override
+    public Intent getGesturePwdIntent(Activity activity) {
+        if (!FingerprintSettings.isGesturePasswordEnabled()) {
+            return null;
+        }
+        return new Intent(activity != null ? activity : ResourceUtils.appContext, SettingGestureActivity.class);
+    }
+
+    /** The profile's setting "app_lock_time" (minutes), 0 to lock on each return. */
+    @Override
+    public long getAppLockTime() {
+        return profile().getSettings().getInt("app_lock_time");
+    }
+
+    @Override
+    public Intent obtainIntent_LoginThirdPartAuthActivity(Context context, Security.VerifyInfo verifyInfo, boolean needAuth) {
+        Intent intent = new Intent();
+        intent.setClassName(context, THIRD_PART_AUTH_ACTIVITY);
+        if (verifyInfo != null) {
+            intent.putExtra("extra_verify_info", com.google.protobuf.nano.MessageNano.toByteArray(verifyInfo));
+        }
+        intent.putExtra("extra_need_auth", needAuth);
+        return intent;
+    }
+
+    @Override
+    public void checkWechatAuthorization(Activity activity, boolean ask) {
+        if (ask && activity != null && isProfileExist()
+                && Application.getInstance().GetProfileManager().GetGrandProfileService().IsWXExpired()) {
+            startLoginActivity(activity, true, false);
+        }
     }
 }

@@ -11,6 +11,15 @@ public interface IOpenApi {
         return MK.service(IOpenApi.class);
     }
 
+    /** Drops the apps kept for the user. */
+    void clear();
+
+    /** Forgets when the apps were last fetched in full, so the next fetch is a full one. */
+    void clearLastForceSyncTime();
+
+    /** One more conversation list load; answers how many there have been. */
+    int increaseConversationHasLoadCount();
+
     /** The apps of the workbench groups: the local copy, or fetched when there is none. */
     void getCorpAppGroupList(OpenApiEngineKey.AppListCallbackKey callback);
 
@@ -19,4 +28,12 @@ public interface IOpenApi {
 
     /** Whether the app may show on the workbench. */
     boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** The apps the enterprise manages (its own and its home-school apps): fetched, then synced again. */
+    void getEnterpriseManageAppList(OpenApiEngineKey.AppListCallbackKey callback);
+    /** The workbench icon of the app businessId, the default icon for an unknown one. */
+    int getWorkbenchAppIconResFromBusinessIdImpl(int businessId);
+
+    /** The big icon of the app businessId, the default one for an unknown one. */
+    int getDefaultAppBigIconResFromBusinessId(int businessId);
 }
