@@ -75,7 +75,7 @@ def main():
     for p in files:
         text = open(os.path.join(ROOT, p), encoding="utf-8", errors="replace").read()
         # a name the file declares itself (a nested class) is no sign that it needs another file
-        words[p] = set(WORD.findall(text)) - set(OWN_DECL.findall(text))
+        words[p] = set(WORD.findall(text)) - set(OWN_DECL.findall(text)) - set(KT_DECL.findall(text) if p.endswith(".kt") else [])
     names = {p: declared(p) for p in files}
     pinned = set()
     firsts = set(files)
@@ -86,6 +86,13 @@ def main():
                 if n.endswith((".java", ".kt")) and rel not in firsts:
                     used = set(WORD.findall(open(os.path.join(ROOT, rel), encoding="utf-8", errors="replace").read()))
                     pinned |= {p for p in files if names[p] & used}
+    # what a pinned file names stays pinned too, so that it is not taken out from under it
+    changed = True
+    while changed:
+        used = set().union(*(words[p] for p in pinned)) if pinned else set()
+        more = {p for p in files if p not in pinned and names[p] & used}
+        pinned |= more
+        changed = bool(more)
     out = {p for p in files if PIECE.search(p)} | held(files)
     direct = set(out)
 
