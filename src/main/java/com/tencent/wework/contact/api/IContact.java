@@ -46,4 +46,7 @@ public interface IContact {
 
     /** Shows the workmate recommendation; the callback gets (-1, 0) when nothing is shown. */
     void checkAndShowWorkMateRecommendUI(Context context, ICommonCallback2 callback);
+
+    /** Forgets the ids of outside friends loaded so far (the user signs out). */
+    void clearOutFriendIdsCache();
 }

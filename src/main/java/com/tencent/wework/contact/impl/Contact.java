@@ -83,4 +83,9 @@ public class Contact implements IContact {
     public void checkAndShowWorkMateRecommendUI(Context context, ICommonCallback2 callback) {
         callback.onResult(-1, 0);
     }
+
+    /** Outside friends are read from the directory each time; no ids are kept here to forget. */
+    @Override
+    public void clearOutFriendIdsCache() {
+    }
 }

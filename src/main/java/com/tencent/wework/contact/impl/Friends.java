@@ -10,4 +10,9 @@ public class Friends implements IFriends {
     public String getCacheCorpName(User user) {
         return user == null ? "" : user.getCorpName();
     }
+
+    /** Friends are read from their user records each time; nothing is kept here to forget. */
+    @Override
+    public void clearDataCache() {
+    }
 }

@@ -12,4 +12,7 @@ public interface IFriends {
 
     /** The name of the friend's corp, as the directory has it. */
     String getCacheCorpName(User user);
+
+    /** Forgets the friends' data loaded so far (the user signs out). */
+    void clearDataCache();
 }

@@ -17,4 +17,7 @@ public interface IHomeSchool {
 
     /** Opens the guide when its data is there; otherwise the callback gets (-1, 0) at once. */
     void checkAndShowTeacherConfigGuideUI(Context context, ICommonCallback2 callback);
+
+    /** Drops the guide's data and ends a guide that is running (the user signs out). */
+    void clear();
 }

@@ -19,4 +19,10 @@ public class HomeSchool implements IHomeSchool {
     public void checkAndShowTeacherConfigGuideUI(Context context, ICommonCallback2 callback) {
         TeacherConfigGuide.instance.checkAndShowTeacherConfigGuideUI(context, callback);
     }
+
+    /** Signing out ends the guide as a cancel does: its data goes and a waiting callback gets (-1, 0). */
+    @Override
+    public void clear() {
+        TeacherConfigGuide.instance.notifyGuideCancelled();
+    }
 }

@@ -1,5 +1,8 @@
 package com.tencent.wework.msg.api;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
@@ -9,6 +12,7 @@ import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.pushsdk.api.IPushSdk;
 
 import java.util.Collection;
 
@@ -20,6 +24,9 @@ import unnamed.ConversationManager;
 
 /** IConversation over the app's ConversationManager and the foundation's ConversationService. */
 public class ConversationApi implements IConversation {
+
+    /** The id of message notifications; each one's key is its tag. */
+    private static final int MESSAGE_NOTIFICATION_ID = 1;
 
     private volatile boolean initializing;
 
@@ -156,5 +163,22 @@ public class ConversationApi implements IConversation {
             ids[i++] = vid;
         }
         IUserManager.get().getUserByIdWithScene(ids, sceneType, callback);
+    }
+
+    @Override
+    public void showMessageNotifation(Intent intent, String title, String ticker, String content, Bitmap largeIcon,
+                                      long when, int smallIcon, long key, boolean silent, boolean ongoing) {
+        // The app's notifications all carry its own small icon (the push component's builder sets it).
+        IPushSdk.get().createWwNotification()
+                .setIntent(intent)
+                .setTitle(title)
+                .setTicker(ticker)
+                .setContentText(content)
+                .setLargeIcon(largeIcon)
+                .setWhen(when)
+                .setSoundOn(!silent)
+                .setVibrateOn(!silent)
+                .setAutoCancel(!ongoing)
+                .notifyWithTag(String.valueOf(key), MESSAGE_NOTIFICATION_ID);
     }
 }

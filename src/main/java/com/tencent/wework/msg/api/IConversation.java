@@ -1,5 +1,8 @@
 package com.tencent.wework.msg.api;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.callback.ICreateConversationCallback;
@@ -82,4 +85,13 @@ public interface IConversation {
 
     /** Fetches the users of these vids for the scene, so that conversations show them; the callback gets them. */
     void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback);
+
+    /**
+     * Shows a notification that opens the intent: the title, the ticker and the text, the large
+     * and small icons, the time, and a key that tells notifications apart (a new one of the same
+     * key replaces the old); silent ones make no sound and don't vibrate, ongoing ones stay when
+     * tapped.
+     */
+    void showMessageNotifation(Intent intent, String title, String ticker, String content, Bitmap largeIcon,
+                               long when, int smallIcon, long key, boolean silent, boolean ongoing);
 }

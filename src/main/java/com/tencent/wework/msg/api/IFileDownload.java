@@ -16,4 +16,7 @@ public interface IFileDownload {
 
     /** Where a file sent by a WeChat user is kept once downloaded. */
     String getWechatFileDownloadPath(String fileId, String fileName);
+
+    /** Deletes the downloaded files of these file ids (the server recalled a file sent by mistake). */
+    void deteleDownloadFileByFileIds(long fileIds);
 }

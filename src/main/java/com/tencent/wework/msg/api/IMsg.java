@@ -109,4 +109,10 @@ public interface IMsg {
 
     /** Notes that the app appId was opened from the drawer in the task taskId, for the reports. */
     void recordDrawerActivityReportId(long appId, int taskId);
+
+    /** Forgets the list of files sent by WeChat users (the user signs out). */
+    void reset_WeChatFileListEngine();
+
+    /** True when the files kept on the device are encrypted. */
+    boolean isOpenEncrypt();
 }
