@@ -16,7 +16,7 @@ public class FinancialUtil {
      */
     public static void checkFinancialSplashPage(final Context context, final int requestCode, final Runnable fallback) {
         if (IEnterpriseMgr.get().isChatRecordSaveEnable()) {
-            checkIsSelfInChatRecordRange(new ResultCallback2<Boolean>() {
+            checkIsSelfInChatRecordRange(new ResultCallback3<Boolean>() {
                 public void call(Boolean bool) {
                     if (bool) {
                         FinancialUtil.goFinancialTipsPage(context, requestCode);
@@ -36,7 +36,7 @@ public class FinancialUtil {
      * Asynchronous: the answer comes through the callback, and the cached flag in IEnterprise is
      * updated after the callback has run, not before.
      */
-    public static void checkIsSelfInChatRecordRange(final ResultCallback2<Boolean> result) {
+    public static void checkIsSelfInChatRecordRange(final ResultCallback3<Boolean> result) {
         WSNewCorpAppDetail new_corp_app_detail = new WSNewCorpAppDetail();
         // open app id of the chat record app
         new_corp_app_detail.appOpenId = 2000004;

@@ -40,4 +40,7 @@ public interface IContactManager {
     boolean isWechatContactEnabled();
 
     boolean isMergeWechatFriendToCorpSupported();
+
+    /** Reports to the statistics whether the corp lets its members have WeChat contacts. */
+    void reportWechatContactEnabled();
 }

@@ -10,6 +10,7 @@ import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.standin.ContactServer;
+import com.tencent.wework.statistics.SS;
 
 import org.json.JSONObject;
 
@@ -97,5 +98,10 @@ public class ContactManager implements IContactManager {
     @Override
     public boolean isMergeWechatFriendToCorpSupported() {
         return ContactServer.get().corp().optBoolean("mergeWechatFriendToCorp", false);
+    }
+
+    @Override
+    public void reportWechatContactEnabled() {
+        SS.LightReport.count(isWechatContactEnabled() ? "wechat_contact_enabled" : "wechat_contact_disabled");
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.GetCorpAppGroupsCallback;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.standin.AccountServer;
@@ -96,5 +97,20 @@ public class OpenApiService {
     /** Whether the enterprise has opened paying bills through the app. */
     public boolean MdCheckCorpOpenPayBillFromCache() {
         return OpenApiServer.corpOpenPayBill();
+    }
+
+    /**
+     * Asks the server whether the signed-in user may see the app of the detail's open app id
+     * (appOpenId): the callback gets 0 and true when one of the apps visible to the user has that
+     * open id and is open, 0 and false otherwise.
+     */
+    public void GetAppVisibleForMe(WwOpenapi.WSNewCorpAppDetail detail, Callback2<Integer, Boolean> callback) {
+        boolean visible = false;
+        for (JSONObject app : OpenApiServer.appsVisibleTo(AccountServer.sessionVid())) {
+            if (app.optInt("appOpenId") == detail.appOpenId && app.optBoolean("appOpen", true)) {
+                visible = true;
+            }
+        }
+        callback.call(0, visible);
     }
 }

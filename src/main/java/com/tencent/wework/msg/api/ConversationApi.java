@@ -21,6 +21,7 @@ import unnamed.ConversationEngineDefine;
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.Pair2;
 
 /** IConversation over the app's ConversationManager and the foundation's ConversationService. */
 public class ConversationApi implements IConversation {
@@ -29,6 +30,8 @@ public class ConversationApi implements IConversation {
     private static final int MESSAGE_NOTIFICATION_ID = 1;
 
     private volatile boolean initializing;
+
+    private final Pair2<Boolean, Boolean> syncState = new Pair2<>(false, false);
 
     @Override
     public void init() {
@@ -180,5 +183,10 @@ public class ConversationApi implements IConversation {
                 .setVibrateOn(!silent)
                 .setAutoCancel(!ongoing)
                 .notifyWithTag(String.valueOf(key), MESSAGE_NOTIFICATION_ID);
+    }
+
+    @Override
+    public Pair2<Boolean, Boolean> getSyncState() {
+        return syncState;
     }
 }

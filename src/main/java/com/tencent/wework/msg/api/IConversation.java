@@ -18,6 +18,7 @@ import unnamed.ConversationCreateCallback;
 import unnamed.ConversationEngineDefine;
 import unnamed.ConversationItem;
 import unnamed.ConversationItem2;
+import unnamed.Pair2;
 
 /** The conversations component: finds conversations and counts what is unread in them. */
 public interface IConversation {
@@ -94,4 +95,10 @@ public interface IConversation {
      */
     void showMessageNotifation(Intent intent, String title, String ticker, String content, Bitmap largeIcon,
                                long when, int smallIcon, long key, boolean silent, boolean ongoing);
+
+    /**
+     * The sync state of the conversations: first is true while the app is in the foreground, so
+     * that conversations are kept in sync; second is true while a sync is running.
+     */
+    Pair2<Boolean, Boolean> getSyncState();
 }

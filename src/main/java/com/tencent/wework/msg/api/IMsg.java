@@ -1,5 +1,6 @@
 package com.tencent.wework.msg.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -115,4 +116,41 @@ public interface IMsg {
 
     /** True when the files kept on the device are encrypted. */
     boolean isOpenEncrypt();
+
+    /** The event topic of the floating tool panel (posted on the app's event bus). */
+    String get_ToolPanelFloatingHelper_eventTopic();
+
+    /** The event code of that topic: going back from the panel's task to the messages. */
+    int get_ToolPanelFloatingHelper_eventCodePreBackToMsg();
+
+    void showFloatingView_ToolPanelFloatingHelper(boolean animate);
+
+    void hideFloatingView_ToolPanelFloatingHelper(boolean animate);
+
+    /** The floating panel follows the activity that comes to (or leaves) the foreground. */
+    void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean foreground);
+
+    /** Puts a close button on the activity's top bar when it shows in the panel's task. */
+    void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(Activity activity);
+
+    /** Brings the task bound to the floating panel to the front, over the activity's task. */
+    void moveBindTaskToFront_ToolPanelFloatingHelper(Activity activity);
+
+    /** True when the task is the drawer's task that is open now. */
+    boolean isCurrentDrawerTask_DrawerManager(int taskId);
+
+    /** Records the activity's task as a drawer task when the activity is one that opens in a drawer. */
+    void checkAndRecordDrawerActivity_DrawerManager(Class<? extends Activity> activityClass, int taskId);
+
+    /** Records the task of the main screen, that drawers open over. */
+    void recordMainTaskId_DrawerManager(int taskId);
+
+    /** The activity leaves its drawer task and the task under it comes back. */
+    void preTaskActivityBack_DrawerManager(Activity activity);
+
+    /** True when the task is one of the drawer tasks. */
+    boolean inTaskList(int taskId);
+
+    /** True when the activity is the bottom one of its drawer task. */
+    boolean isDrawerBottom(Activity activity);
 }

@@ -8,4 +8,7 @@ public interface IMail {
     static IMail get() {
         return MK.service(IMail.class);
     }
+
+    /** Reports the state of the user's mailbox to the statistics (the app comes to the foreground). */
+    void reportStatus();
 }
