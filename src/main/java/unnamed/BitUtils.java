@@ -356,4 +356,13 @@ public class BitUtils {
     public static boolean hasFlagSet(int current_flags, int check_flags) {
         return hasAnyFlag(current_flags, check_flags);
     }
+
+    /** Exit reasons of a member that refused the call (the reject bit, 256). */
+    public static final Set<Integer> REJECT_REASONS = groupOne;
+
+    /** Exit reasons of a member that was busy (the busy bit, 512). */
+    public static final Set<Integer> BUSY_REASONS = groupThree;
+
+    /** Exit reasons of a member that did not answer in time (the timeout bit, 1024). */
+    public static final Set<Integer> TIMEOUT_REASONS = groupTwo;
 }

@@ -64,6 +64,11 @@ public class DeviceCapability {
         activeSession = null;
     }
 
+    /** When the call engine is set back after a call: the active session is released. */
+    public static void resetCapability() {
+        release();
+    }
+
     /**
      * Never returns null: falls back to idleSession.
      */

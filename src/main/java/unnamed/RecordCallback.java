@@ -1,15 +1,22 @@
 package unnamed;
 
-/** The stages of recording a sound and the recorded data. */
+/**
+ * The stages of recording a sound and the recorded data. A listener that takes only the data (the
+ * call's recorder) leaves the stages out.
+ */
 public interface RecordCallback {
 
     void onRecord(byte[] buffer, int length);
 
-    void onAmplitude(int amplitude);
+    default void onAmplitude(int amplitude) {
+    }
 
-    void onProgress(int progress);
+    default void onProgress(int progress) {
+    }
 
-    void onCompletion();
+    default void onCompletion() {
+    }
 
-    void onError();
+    default void onError() {
+    }
 }
