@@ -112,6 +112,73 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public ArrayList<Long> initVids;
         public LinkedHashSet<Long> memberVids;
 
+        /** The call's state flags (FLAG_STATE_VOIP_*: 1 ring, 4 enter, 8 talk ready, 16 exit, ...). */
+        public int flags;
+        /** The three readies (own side, remote side, media) that together make the talk ready. */
+        public boolean talkReadyA;
+        public boolean talkReadyB;
+        public boolean talkReadyC;
+        public boolean talkReadyDone;
+        public boolean notifyTalkReady;
+        public long talkReadyTime;
+        public boolean callAccepted;
+        public boolean needReqAuth;
+        /** ms since the talk began; the server's talk time less the local clock. */
+        public long callElapsed;
+        public long talkTimeOffset;
+        /** Uptime of the first and the last packet received / sent, and of hold start and end. */
+        public final long[] recvTimes = new long[2];
+        public final long[] sendTimes = new long[2];
+        public final long[] holdTimes = new long[2];
+        public long totalHoldTime;
+
+        /** The members by their ids in the room. */
+        public final Map<Integer, Long> memberIdToVid = new HashMap<>();
+        public final Map<Integer, Long> uuidToVid = new HashMap<>();
+        public final Map<Long, Integer> vidToUuid = new HashMap<>();
+        public final Map<Long, MemberBinding> vidToBinding = new HashMap<>();
+        /** By the member's uin: its vid and its member id (the same maps under both names). */
+        public final Map<Long, Long> uinToVid = new HashMap<>();
+        public final Map<Long, Long> vidByUin = uinToVid;
+        public final Map<Long, Integer> uinToMemberId = new HashMap<>();
+        public final Map<Long, Integer> memberIdMap = uinToMemberId;
+        public final Map<Long, Integer> memberUins = new HashMap<>();
+        /** The members' states, by vid: member flags (FLAG_MEMBER_STATE_*, one map under both names). */
+        public final Map<Long, Integer> memberFlags = new HashMap<>();
+        public final Map<Long, Integer> memberStateFlags = memberFlags;
+        public final Map<Long, Integer> vidToTalkFlag = new HashMap<>();
+        public final Map<Long, Integer> vidToTalkState = new HashMap<>();
+        public final Map<Long, Integer> vidToMicState = new HashMap<>();
+        public final Map<Long, Integer> vidToCamState = new HashMap<>();
+        public final Map<Long, Integer> vidToGroupCode = new HashMap<>();
+        public final Map<Long, Integer> vidToNetLevel = new HashMap<>();
+        public final Map<Long, Integer> vidStates = new HashMap<>();
+        public final Map<Long, Integer> pvControlBits = new HashMap<>();
+        /** Whose camera is on (one map under both names) and whose microphone. */
+        public final Map<Long, Boolean> cameraStates = new HashMap<>();
+        public final Map<Long, Boolean> cameraOnByVid = cameraStates;
+        public final Map<Long, Boolean> micOnByVid = new HashMap<>();
+        public final Map<Long, Boolean> memberSpeaking = new HashMap<>();
+        public final LinkedHashSet<Long> talkingVids = new LinkedHashSet<>();
+        /** Members that left, waiting to be removed (by vid, the uptime they left), and removed. */
+        public final Map<Long, Long> pendingRemoveVids = new HashMap<>();
+        public final Set<Long> removedVids = new HashSet<>();
+        /** The newest decoded frame of each member, by vid. */
+        public final Map<Long, AvatarInfo> decodedFrames = new HashMap<>();
+        /** The members whose video is shown, by vid. */
+        public final Set<Long> videoMembers = new HashSet<>();
+        /** By the member's uin: the same maps as uinToVid and uinToMemberId; its flags (1 sharing). */
+        public final Map<Long, Long> uinVidMap = uinToVid;
+        public final Map<Long, Integer> uinMemberIdMap = uinToMemberId;
+        public final Map<Long, Long> uinFlagMap = new HashMap<>();
+        /** The same maps as uuidToVid and memberIdToVid. */
+        public final Map<Integer, Long> vidByUuid = uuidToVid;
+        public final Map<Integer, Long> vidByMemberId = memberIdToVid;
+        public boolean autoAnswerPending;
+        public int inviteResult;
+        public int errorCode;
+        public int deviceErrorCode;
+
         CallState() {
             this.convId = 0L;
             this.inviteType = 0;
@@ -128,6 +195,78 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.convId = 0L;
             this.inviteType = 0;
             this.autoAnswer = false;
+            this.flags = 0;
+            this.talkReadyA = false;
+            this.talkReadyB = false;
+            this.talkReadyC = false;
+            this.talkReadyDone = false;
+            this.notifyTalkReady = false;
+            this.talkReadyTime = 0L;
+            this.callAccepted = false;
+            this.needReqAuth = false;
+            this.callElapsed = 0L;
+            this.talkTimeOffset = 0L;
+            resetTimes();
+            this.holdTimes[0] = 0L;
+            this.holdTimes[1] = 0L;
+            this.totalHoldTime = 0L;
+            this.memberIdToVid.clear();
+            this.uuidToVid.clear();
+            this.vidToUuid.clear();
+            this.vidToBinding.clear();
+            this.uinToVid.clear();
+            this.uinToMemberId.clear();
+            this.memberUins.clear();
+            this.memberFlags.clear();
+            this.vidToTalkFlag.clear();
+            this.vidToTalkState.clear();
+            this.vidToMicState.clear();
+            this.vidToCamState.clear();
+            this.vidToGroupCode.clear();
+            this.vidToNetLevel.clear();
+            this.vidStates.clear();
+            this.pvControlBits.clear();
+            this.cameraStates.clear();
+            this.micOnByVid.clear();
+            this.memberSpeaking.clear();
+            this.talkingVids.clear();
+            this.pendingRemoveVids.clear();
+            this.removedVids.clear();
+            this.decodedFrames.clear();
+            this.videoMembers.clear();
+            this.uinFlagMap.clear();
+            this.autoAnswerPending = false;
+            this.inviteResult = 0;
+            this.errorCode = 0;
+            this.deviceErrorCode = 0;
+        }
+
+        /** Forgets the packet times, so that the next measure starts afresh. */
+        public void resetTimes() {
+            this.recvTimes[0] = 0L;
+            this.recvTimes[1] = 0L;
+            this.sendTimes[0] = 0L;
+            this.sendTimes[1] = 0L;
+        }
+    }
+
+    /**
+     * The document shared in the call: the share type (1 start, 2 end of a document share, 3 start,
+     * 4 end of a screen share), who shares (vid), its topic, the page shown and its extra flags.
+     */
+    static class ShareDocState {
+        public int type;
+        public long shareVid;
+        public String topic = "";
+        public int page;
+        public int extraFlags;
+
+        public void clear() {
+            this.type = 0;
+            this.shareVid = 0L;
+            this.topic = "";
+            this.page = 0;
+            this.extraFlags = 0;
         }
     }
 
@@ -400,6 +539,10 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     };
     private final CallState callState = new CallState();
+    /** The call's state under the names the engine callbacks use: the same object as callState. */
+    private final CallState voipState = callState;
+    private final CallState talkState = callState;
+    private final ShareDocState shareDocState = new ShareDocState();
     private VoipMediaController mediaController = null;
     private boolean isEntering;
     private boolean isCustomerService;
