@@ -73,6 +73,11 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             return currentInviteType;
         }
 
+        /** The current invite type, as getInviteType(). */
+        public int getInviteTypeValue() {
+            return currentInviteType;
+        }
+
         /** from names who changed it, for the log. */
         public void setInviteType(int type, String from) {
             Logger2.d(TAG, "setInviteType ", currentInviteType, " -> ", type, " by ", from);
@@ -514,6 +519,39 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         if (conflict) {
             resetCall();
         }
+    }
+
+    /** The kind of engine call: 0 when there is none. */
+    public int getCallKind() {
+        return 0;
+    }
+
+    /** A 1:1 call (invite type 1); a call to an outside user (invite type 2). None here. */
+    public boolean isP2pCall() {
+        return false;
+    }
+
+    public boolean isP2pCallType() {
+        return false;
+    }
+
+    public boolean isOutCallType() {
+        return false;
+    }
+
+    /** Another kind of call took the device (acquired) or this one gave it up. */
+    public void onLockReleased(boolean acquired) {
+        Logger2.d(TAG, "onLockReleased acquired=", acquired, " type=", getType());
+    }
+
+    /** The device can go to another kind of call only while this one is not going on. */
+    public boolean canReleaseLock() {
+        return !isVoipWorking();
+    }
+
+    /** An event of the app's event center that every kind of call hears: logged here. */
+    public void onTPFEvent(String topic, int event, int arg1, int arg2, Object data) {
+        Logger2.d(TAG, "onTPFEvent ", topic, " ", event, " type=", getType());
     }
 
     @Override

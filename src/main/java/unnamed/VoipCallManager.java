@@ -50,6 +50,9 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
 
     private Handler mHandler = null;
 
+    /** How many times the call state was cleared. */
+    private int clearCount;
+
     public Map<Long, RoomState> tempRooms;
 
     VoipCallManager() {

@@ -121,6 +121,21 @@ public interface VoipMediaController {
     void stopRecording();
 
     /** True while the call screen's controls are hidden (a shared screen fills it). */
+    /** The speaker as the call's media plays it, as setSpeakerOn. */
+    default void setMediaSpeaker(boolean speakerOn) {
+        setSpeakerOn(speakerOn);
+    }
+
+    /** The talk is ready: the media starts playing the other side (a pause until then). */
+    default void setMediaTalkReady(boolean talkReady) {
+        setVideoPaused(!talkReady);
+    }
+
+    /** The error of the media device: 0 none. */
+    default int getErrorCode() {
+        return 0;
+    }
+
     default boolean isHidden() {
         return isScreenSharing();
     }

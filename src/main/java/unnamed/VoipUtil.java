@@ -348,6 +348,10 @@ public class VoipUtil {
         return convtype == 1;
     }
 
+    public static boolean isTypeOneOrNotThree(int convtype) {
+        return (convtype == 1 || convtype != 3);
+    }
+
     public static boolean isTypeOneOrThree(int convtype) {
         return (convtype == 3 || convtype == 1);
     }

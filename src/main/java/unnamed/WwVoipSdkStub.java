@@ -254,7 +254,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
      * The document shared in the call: the share type (1 start, 2 end of a document share, 3 start,
      * 4 end of a screen share), who shares (vid), its topic, the page shown and its extra flags.
      */
-    static class ShareDocState {
+    static class SharedDoc {
         public int type;
         public long shareVid;
         public String topic = "";
@@ -542,7 +542,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The call's state under the names the engine callbacks use: the same object as callState. */
     private final CallState voipState = callState;
     private final CallState talkState = callState;
-    private final ShareDocState shareDocState = new ShareDocState();
+    private final SharedDoc shareDocState = new SharedDoc();
     private VoipMediaController mediaController = null;
     private boolean isEntering;
     private boolean isCustomerService;

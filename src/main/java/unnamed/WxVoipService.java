@@ -380,6 +380,18 @@ public class WxVoipService implements IVoipJni {
         return ret;
     }
 
+    /** Takes the call, as answer(roomType). */
+    public int accept(int roomType) {
+        return answer(roomType);
+    }
+
+    /** Answering with voice only keeps the video off for this call. */
+    public void setForceAudio(boolean forceAudio) {
+        if (forceAudio) {
+            setVideoEnabled(false);
+        }
+    }
+
     public int switchAVCmd(int avcmd) {
         int ret = this.nativeService.SwitchAVCmd(avcmd);
         Logger2.debug("VoipServiceByWx", "switchAVCmd ret: ", Integer.valueOf(ret), " avcmd: ", Integer.valueOf(avcmd));
