@@ -521,6 +521,15 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         }
     }
 
+    /** A meeting (kind 5); a remote control session (kind 4). */
+    public boolean isMeeting() {
+        return getType() == 5;
+    }
+
+    public boolean isRemoteControl() {
+        return getType() == 4;
+    }
+
     /** The kind of engine call: 0 when there is none. */
     public int getCallKind() {
         return 0;

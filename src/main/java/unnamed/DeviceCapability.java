@@ -80,6 +80,16 @@ public class DeviceCapability {
         return retVal;
     }
 
+    /** The call going on (the idle session when there is none), as getActiveSession(). */
+    public static AbstractVoipSdk getVoipSdk() {
+        return getActiveSession();
+    }
+
+    /** The call going on is a meeting. */
+    public static boolean isMeeting() {
+        return isType5Active();
+    }
+
     public static boolean isType5Active() {
         return getActiveSession().getType() == 5;
     }
