@@ -69,6 +69,38 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         public boolean hasPstnMember;
         private int currentInviteType;
 
+        /** The engine's call: its id and keys, its groups and rooms, and the meeting it is. */
+        public String callId;
+        public String sessionKey;
+        public String roomKey;
+        public String openGroupId;
+        public String serverGroupId;
+        public String talkCode;
+        public String talkKey;
+        public long meetingId;
+        public long mainConvId;
+        /** Who created the call, who invited, who called, and the own vid in it. */
+        public long createVid;
+        public long inviterVid;
+        public long callerVid;
+        public long selfVid;
+        /** How the invite came: its notify type, concrete type, source and scene. */
+        public int notifyType;
+        public int concreteType;
+        public int source;
+        public int scene;
+        public int roomKind;
+        public int rejectReason;
+        public boolean sceneMuted;
+        public boolean pvMode;
+        public boolean hasVoipMember;
+        public boolean autoSync;
+        /** The engine's members now and at the update before, and the multi-party members by vid. */
+        public List<GroupMember> members;
+        public List<GroupMember> oldMembers;
+        public Map<Long, GroupMember> multiTalkMembers;
+        public final Map<Long, GroupMember> vidToMember = new HashMap<>();
+
         public int getInviteType() {
             return currentInviteType;
         }
@@ -98,6 +130,33 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             groupMembers = null;
             lastGroupMembers = null;
             hasPstnMember = false;
+            callId = null;
+            sessionKey = null;
+            roomKey = null;
+            openGroupId = null;
+            serverGroupId = null;
+            talkCode = null;
+            talkKey = null;
+            meetingId = 0;
+            mainConvId = 0;
+            createVid = 0;
+            inviterVid = 0;
+            callerVid = 0;
+            selfVid = 0;
+            notifyType = 0;
+            concreteType = 0;
+            source = 0;
+            scene = 0;
+            roomKind = 0;
+            rejectReason = 0;
+            sceneMuted = false;
+            pvMode = false;
+            hasVoipMember = false;
+            autoSync = false;
+            members = null;
+            oldMembers = null;
+            multiTalkMembers = null;
+            vidToMember.clear();
         }
     }
 
