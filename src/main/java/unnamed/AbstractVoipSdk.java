@@ -100,6 +100,8 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         public List<GroupMember> oldMembers;
         public Map<Long, GroupMember> multiTalkMembers;
         public final Map<Long, GroupMember> vidToMember = new HashMap<>();
+        /** The account the call's observers are registered for (a vid as text). */
+        public String currentVid;
 
         public int getInviteType() {
             return currentInviteType;

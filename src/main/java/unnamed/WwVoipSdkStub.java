@@ -385,7 +385,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     } else if (vid == ((IAccount) MK.service(IAccount.class)).getVid()) {
                         // Our own document share sets bits 192 in the call-wide state flags. The
                         // member's own flags are stored back unchanged.
-                        WwVoipSdkStub.this.talkState.stateFlags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.stateFlags, 192, "FLAG_STATE_VOIP_SHARE_DOC crash?", true);
+                        WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 192, "FLAG_STATE_VOIP_SHARE_DOC crash?", true);
                     } else {
                         flags = BitUtils.addMemberFlag(flags, 64, vid, "FLAG_MEMBER_STATE_VOIP_SHARE_DOC", false);
                     }
@@ -445,8 +445,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "onNotifiShareDocMsg startShareDocMg:", ShareDocSession.getInstance().describe(WwVoipSdkStub.this.shareDocState.topic, content));
                 WwVoipSdkStub.this.shareDocState.docContent = content;
                 // Bit 64 is added only when bit 128 is already set in the state flags.
-                if (BitUtils.intersects(WwVoipSdkStub.this.talkState.stateFlags, 128)) {
-                    WwVoipSdkStub.this.talkState.stateFlags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.stateFlags, 64, "FLAG_STATE_VOIP_SHARE_DOC", true);
+                if (BitUtils.intersects(WwVoipSdkStub.this.talkState.flags, 128)) {
+                    WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 64, "FLAG_STATE_VOIP_SHARE_DOC", true);
                 }
             }
             for (ShareDocCallback callback : WwVoipSdkStub.this.listeners) {
@@ -543,6 +543,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     private final CallState voipState = callState;
     private final CallState talkState = callState;
     private final SharedDoc shareDocState = new SharedDoc();
+    /** The call's room under the name the account callbacks use: the same object as roomState. */
+    private final RoomState voipCallState = roomState;
     private VoipMediaController mediaController = null;
     private boolean isEntering;
     private boolean isCustomerService;
@@ -608,7 +610,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
             // Bit 262144 in the state flags means a room has already been entered. A create notify
             // for a different room is rejected, and one for the same room is ignored.
-            boolean intersects = BitUtils.intersects(WwVoipSdkStub.this.talkState.stateFlags, 262144);
+            boolean intersects = BitUtils.intersects(WwVoipSdkStub.this.talkState.flags, 262144);
             Logger2.debug("VoipSdkStub", "onRecvPVMergeCreateNotify()", Long.valueOf(convId), Integer.valueOf(i), sdkBuf.groupId, sdkBuf.groupId, ",hasEnterDup=", Boolean.valueOf(intersects));
             if (intersects) {
                 try {
@@ -710,7 +712,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 WwVoipSdkStub.this.handleInviteResult(data, true);
             } else if (errCode != 0) {
                 ToastUtil.showText("invite error", 2);
-                WwVoipSdkStub.this.talkState.stateFlags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.stateFlags, 32768, "mInviteCallback() invite error", true);
+                WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 32768, "mInviteCallback() invite error", true);
                 WwVoipSdkStub.this.finishCall(false, false, true);
             }
         }
@@ -1218,7 +1220,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         updateGroupInfo(members);
 
-        callState.callFlags = BitUtils.addFlagsLabeled(callState.callFlags, 1048578, "reenterInternal", true);
+        callState.flags = BitUtils.addFlagsLabeled(callState.flags, 1048578, "reenterInternal", true);
 
         conference.joinRoom(memberProfile, buffer.serverGroupId, 100, false);
 
@@ -1308,13 +1310,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.callState.talkReadyTime = SystemClock.uptimeMillis();
             // Flag 8 marks talk ready; updateMultiTalkMemberList checks the same bit before
             // refreshing the ring.
-            this.callState.callFlags = BitUtils.addFlagsLabeled(this.callState.callFlags, 8, "FLAG_STATE_VOIP_TALK_READY", true);
+            this.callState.flags = BitUtils.addFlagsLabeled(this.callState.flags, 8, "FLAG_STATE_VOIP_TALK_READY", true);
             Handler handler = this.mHandler;
             if(handler != null) {
                 handler.removeMessages(1);
             }
 
-            Logger2.info(TAG, new Object[]{"setTalkReady: ", this.callState.talkReadyTime, Long.toHexString(this.callState.callFlags)});
+            Logger2.info(TAG, new Object[]{"setTalkReady: ", this.callState.talkReadyTime, Long.toHexString(this.callState.flags)});
             this.stopRing();
             this.dispatchVoipEvent(VoipEvent.STATE_TALK_READY);
             this.notifyVoipEvent(VoipEvent.STATE_TALK_READY);
@@ -1400,7 +1402,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // The ring state is refreshed for newcomers only in multi-talk calls that have already
         // reached talk ready.
         if(this.isMultiTalkType() && hasNewComing) {
-            boolean member2 = BitUtils.intersects(this.callState.callFlags, 8);
+            boolean member2 = BitUtils.intersects(this.callState.flags, 8);
             Logger2.info(TAG, new Object[]{"isMultiTalkType=", Boolean.valueOf(this.isMultiTalkType()), ", hasNewComing=", Boolean.valueOf(hasNewComing), ", isTalkReady=", Boolean.valueOf(member2)});
             if(member2) {
                 this.ringPlayer.refreshState(groupType, false, false, true);
@@ -1809,16 +1811,16 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         VoipUtil.interruptOtherAudio();
 
         // Bit 1 means the ring has already started, so repeated calls do not restart it.
-        if (BitUtils.intersects(callState.stateFlags, 1)) {
+        if (BitUtils.intersects(callState.flags, 1)) {
             return;
         }
 
-        if (BitUtils.intersects(callState.stateFlags, 2)) {
+        if (BitUtils.intersects(callState.flags, 2)) {
             return;
         }
 
-        callState.stateFlags = BitUtils.addFlagsLabeled(
-                callState.stateFlags, 1, "FLAG_STATE_VOIP_RING", true);
+        callState.flags = BitUtils.addFlagsLabeled(
+                callState.flags, 1, "FLAG_STATE_VOIP_RING", true);
 
         // With remote control the ring flag and STATE_RING event are still set and sent; only the
         // sound is skipped.
