@@ -69,7 +69,46 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         public boolean hasPstnMember;
         private int currentInviteType;
 
+        /** The engine's call: its id and keys, its groups and rooms, and the meeting it is. */
+        public String callId;
+        public String sessionKey;
+        public String roomKey;
+        public String openGroupId;
+        public String serverGroupId;
+        public String talkCode;
+        public String talkKey;
+        public long meetingId;
+        public long mainConvId;
+        /** Who created the call, who invited, who called, and the own vid in it. */
+        public long createVid;
+        public long inviterVid;
+        public long callerVid;
+        public long selfVid;
+        /** How the invite came: its notify type, concrete type, source and scene. */
+        public int notifyType;
+        public int concreteType;
+        public int source;
+        public int scene;
+        public int roomKind;
+        public int rejectReason;
+        public boolean sceneMuted;
+        public boolean pvMode;
+        public boolean hasVoipMember;
+        public boolean autoSync;
+        /** The engine's members now and at the update before, and the multi-party members by vid. */
+        public List<GroupMember> members;
+        public List<GroupMember> oldMembers;
+        public Map<Long, GroupMember> multiTalkMembers;
+        public final Map<Long, GroupMember> vidToMember = new HashMap<>();
+        /** The account the call's observers are registered for (a vid as text). */
+        public String currentVid;
+
         public int getInviteType() {
+            return currentInviteType;
+        }
+
+        /** The current invite type, as getInviteType(). */
+        public int getInviteTypeValue() {
             return currentInviteType;
         }
 
@@ -93,6 +132,33 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             groupMembers = null;
             lastGroupMembers = null;
             hasPstnMember = false;
+            callId = null;
+            sessionKey = null;
+            roomKey = null;
+            openGroupId = null;
+            serverGroupId = null;
+            talkCode = null;
+            talkKey = null;
+            meetingId = 0;
+            mainConvId = 0;
+            createVid = 0;
+            inviterVid = 0;
+            callerVid = 0;
+            selfVid = 0;
+            notifyType = 0;
+            concreteType = 0;
+            source = 0;
+            scene = 0;
+            roomKind = 0;
+            rejectReason = 0;
+            sceneMuted = false;
+            pvMode = false;
+            hasVoipMember = false;
+            autoSync = false;
+            members = null;
+            oldMembers = null;
+            multiTalkMembers = null;
+            vidToMember.clear();
         }
     }
 
@@ -514,6 +580,48 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         if (conflict) {
             resetCall();
         }
+    }
+
+    /** A meeting (kind 5); a remote control session (kind 4). */
+    public boolean isMeeting() {
+        return getType() == 5;
+    }
+
+    public boolean isRemoteControl() {
+        return getType() == 4;
+    }
+
+    /** The kind of engine call: 0 when there is none. */
+    public int getCallKind() {
+        return 0;
+    }
+
+    /** A 1:1 call (invite type 1); a call to an outside user (invite type 2). None here. */
+    public boolean isP2pCall() {
+        return false;
+    }
+
+    public boolean isP2pCallType() {
+        return false;
+    }
+
+    public boolean isOutCallType() {
+        return false;
+    }
+
+    /** Another kind of call took the device (acquired) or this one gave it up. */
+    public void onLockReleased(boolean acquired) {
+        Logger2.d(TAG, "onLockReleased acquired=", acquired, " type=", getType());
+    }
+
+    /** The device can go to another kind of call only while this one is not going on. */
+    public boolean canReleaseLock() {
+        return !isVoipWorking();
+    }
+
+    /** An event of the app's event center that every kind of call hears: logged here. */
+    public void onTPFEvent(String topic, int event, int arg1, int arg2, Object data) {
+        Logger2.d(TAG, "onTPFEvent ", topic, " ", event, " type=", getType());
     }
 
     @Override

@@ -64,6 +64,11 @@ public class DeviceCapability {
         activeSession = null;
     }
 
+    /** When the call engine is set back after a call: the active session is released. */
+    public static void resetCapability() {
+        release();
+    }
+
     /**
      * Never returns null: falls back to idleSession.
      */
@@ -73,6 +78,16 @@ public class DeviceCapability {
             retVal = idleSession;
         }
         return retVal;
+    }
+
+    /** The call going on (the idle session when there is none), as getActiveSession(). */
+    public static AbstractVoipSdk getVoipSdk() {
+        return getActiveSession();
+    }
+
+    /** The call going on is a meeting. */
+    public static boolean isMeeting() {
+        return isType5Active();
     }
 
     public static boolean isType5Active() {

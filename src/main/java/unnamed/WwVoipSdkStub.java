@@ -112,6 +112,73 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public ArrayList<Long> initVids;
         public LinkedHashSet<Long> memberVids;
 
+        /** The call's state flags (FLAG_STATE_VOIP_*: 1 ring, 4 enter, 8 talk ready, 16 exit, ...). */
+        public int flags;
+        /** The three readies (own side, remote side, media) that together make the talk ready. */
+        public boolean talkReadyA;
+        public boolean talkReadyB;
+        public boolean talkReadyC;
+        public boolean talkReadyDone;
+        public boolean notifyTalkReady;
+        public long talkReadyTime;
+        public boolean callAccepted;
+        public boolean needReqAuth;
+        /** ms since the talk began; the server's talk time less the local clock. */
+        public long callElapsed;
+        public long talkTimeOffset;
+        /** Uptime of the first and the last packet received / sent, and of hold start and end. */
+        public final long[] recvTimes = new long[2];
+        public final long[] sendTimes = new long[2];
+        public final long[] holdTimes = new long[2];
+        public long totalHoldTime;
+
+        /** The members by their ids in the room. */
+        public final Map<Integer, Long> memberIdToVid = new HashMap<>();
+        public final Map<Integer, Long> uuidToVid = new HashMap<>();
+        public final Map<Long, Integer> vidToUuid = new HashMap<>();
+        public final Map<Long, MemberBinding> vidToBinding = new HashMap<>();
+        /** By the member's uin: its vid and its member id (the same maps under both names). */
+        public final Map<Long, Long> uinToVid = new HashMap<>();
+        public final Map<Long, Long> vidByUin = uinToVid;
+        public final Map<Long, Integer> uinToMemberId = new HashMap<>();
+        public final Map<Long, Integer> memberIdMap = uinToMemberId;
+        public final Map<Long, Integer> memberUins = new HashMap<>();
+        /** The members' states, by vid: member flags (FLAG_MEMBER_STATE_*, one map under both names). */
+        public final Map<Long, Integer> memberFlags = new HashMap<>();
+        public final Map<Long, Integer> memberStateFlags = memberFlags;
+        public final Map<Long, Integer> vidToTalkFlag = new HashMap<>();
+        public final Map<Long, Integer> vidToTalkState = new HashMap<>();
+        public final Map<Long, Integer> vidToMicState = new HashMap<>();
+        public final Map<Long, Integer> vidToCamState = new HashMap<>();
+        public final Map<Long, Integer> vidToGroupCode = new HashMap<>();
+        public final Map<Long, Integer> vidToNetLevel = new HashMap<>();
+        public final Map<Long, Integer> vidStates = new HashMap<>();
+        public final Map<Long, Integer> pvControlBits = new HashMap<>();
+        /** Whose camera is on (one map under both names) and whose microphone. */
+        public final Map<Long, Boolean> cameraStates = new HashMap<>();
+        public final Map<Long, Boolean> cameraOnByVid = cameraStates;
+        public final Map<Long, Boolean> micOnByVid = new HashMap<>();
+        public final Map<Long, Boolean> memberSpeaking = new HashMap<>();
+        public final LinkedHashSet<Long> talkingVids = new LinkedHashSet<>();
+        /** Members that left, waiting to be removed (by vid, the uptime they left), and removed. */
+        public final Map<Long, Long> pendingRemoveVids = new HashMap<>();
+        public final Set<Long> removedVids = new HashSet<>();
+        /** The newest decoded frame of each member, by vid. */
+        public final Map<Long, AvatarInfo> decodedFrames = new HashMap<>();
+        /** The members whose video is shown, by vid. */
+        public final Set<Long> videoMembers = new HashSet<>();
+        /** By the member's uin: the same maps as uinToVid and uinToMemberId; its flags (1 sharing). */
+        public final Map<Long, Long> uinVidMap = uinToVid;
+        public final Map<Long, Integer> uinMemberIdMap = uinToMemberId;
+        public final Map<Long, Long> uinFlagMap = new HashMap<>();
+        /** The same maps as uuidToVid and memberIdToVid. */
+        public final Map<Integer, Long> vidByUuid = uuidToVid;
+        public final Map<Integer, Long> vidByMemberId = memberIdToVid;
+        public boolean autoAnswerPending;
+        public int inviteResult;
+        public int errorCode;
+        public int deviceErrorCode;
+
         CallState() {
             this.convId = 0L;
             this.inviteType = 0;
@@ -128,6 +195,78 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.convId = 0L;
             this.inviteType = 0;
             this.autoAnswer = false;
+            this.flags = 0;
+            this.talkReadyA = false;
+            this.talkReadyB = false;
+            this.talkReadyC = false;
+            this.talkReadyDone = false;
+            this.notifyTalkReady = false;
+            this.talkReadyTime = 0L;
+            this.callAccepted = false;
+            this.needReqAuth = false;
+            this.callElapsed = 0L;
+            this.talkTimeOffset = 0L;
+            resetTimes();
+            this.holdTimes[0] = 0L;
+            this.holdTimes[1] = 0L;
+            this.totalHoldTime = 0L;
+            this.memberIdToVid.clear();
+            this.uuidToVid.clear();
+            this.vidToUuid.clear();
+            this.vidToBinding.clear();
+            this.uinToVid.clear();
+            this.uinToMemberId.clear();
+            this.memberUins.clear();
+            this.memberFlags.clear();
+            this.vidToTalkFlag.clear();
+            this.vidToTalkState.clear();
+            this.vidToMicState.clear();
+            this.vidToCamState.clear();
+            this.vidToGroupCode.clear();
+            this.vidToNetLevel.clear();
+            this.vidStates.clear();
+            this.pvControlBits.clear();
+            this.cameraStates.clear();
+            this.micOnByVid.clear();
+            this.memberSpeaking.clear();
+            this.talkingVids.clear();
+            this.pendingRemoveVids.clear();
+            this.removedVids.clear();
+            this.decodedFrames.clear();
+            this.videoMembers.clear();
+            this.uinFlagMap.clear();
+            this.autoAnswerPending = false;
+            this.inviteResult = 0;
+            this.errorCode = 0;
+            this.deviceErrorCode = 0;
+        }
+
+        /** Forgets the packet times, so that the next measure starts afresh. */
+        public void resetTimes() {
+            this.recvTimes[0] = 0L;
+            this.recvTimes[1] = 0L;
+            this.sendTimes[0] = 0L;
+            this.sendTimes[1] = 0L;
+        }
+    }
+
+    /**
+     * The document shared in the call: the share type (1 start, 2 end of a document share, 3 start,
+     * 4 end of a screen share), who shares (vid), its topic, the page shown and its extra flags.
+     */
+    static class SharedDoc {
+        public int type;
+        public long shareVid;
+        public String topic = "";
+        public int page;
+        public int extraFlags;
+
+        public void clear() {
+            this.type = 0;
+            this.shareVid = 0L;
+            this.topic = "";
+            this.page = 0;
+            this.extraFlags = 0;
         }
     }
 
@@ -246,7 +385,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     } else if (vid == ((IAccount) MK.service(IAccount.class)).getVid()) {
                         // Our own document share sets bits 192 in the call-wide state flags. The
                         // member's own flags are stored back unchanged.
-                        WwVoipSdkStub.this.talkState.stateFlags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.stateFlags, 192, "FLAG_STATE_VOIP_SHARE_DOC crash?", true);
+                        WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 192, "FLAG_STATE_VOIP_SHARE_DOC crash?", true);
                     } else {
                         flags = BitUtils.addMemberFlag(flags, 64, vid, "FLAG_MEMBER_STATE_VOIP_SHARE_DOC", false);
                     }
@@ -306,8 +445,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "onNotifiShareDocMsg startShareDocMg:", ShareDocSession.getInstance().describe(WwVoipSdkStub.this.shareDocState.topic, content));
                 WwVoipSdkStub.this.shareDocState.docContent = content;
                 // Bit 64 is added only when bit 128 is already set in the state flags.
-                if (BitUtils.intersects(WwVoipSdkStub.this.talkState.stateFlags, 128)) {
-                    WwVoipSdkStub.this.talkState.stateFlags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.stateFlags, 64, "FLAG_STATE_VOIP_SHARE_DOC", true);
+                if (BitUtils.intersects(WwVoipSdkStub.this.talkState.flags, 128)) {
+                    WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 64, "FLAG_STATE_VOIP_SHARE_DOC", true);
                 }
             }
             for (ShareDocCallback callback : WwVoipSdkStub.this.listeners) {
@@ -400,6 +539,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     };
     private final CallState callState = new CallState();
+    /** The call's state under the names the engine callbacks use: the same object as callState. */
+    private final CallState voipState = callState;
+    private final CallState talkState = callState;
+    private final SharedDoc shareDocState = new SharedDoc();
+    /** The call's room under the name the account callbacks use: the same object as roomState. */
+    private final RoomState voipCallState = roomState;
     private VoipMediaController mediaController = null;
     private boolean isEntering;
     private boolean isCustomerService;
@@ -465,7 +610,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
             // Bit 262144 in the state flags means a room has already been entered. A create notify
             // for a different room is rejected, and one for the same room is ignored.
-            boolean intersects = BitUtils.intersects(WwVoipSdkStub.this.talkState.stateFlags, 262144);
+            boolean intersects = BitUtils.intersects(WwVoipSdkStub.this.talkState.flags, 262144);
             Logger2.debug("VoipSdkStub", "onRecvPVMergeCreateNotify()", Long.valueOf(convId), Integer.valueOf(i), sdkBuf.groupId, sdkBuf.groupId, ",hasEnterDup=", Boolean.valueOf(intersects));
             if (intersects) {
                 try {
@@ -567,7 +712,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 WwVoipSdkStub.this.handleInviteResult(data, true);
             } else if (errCode != 0) {
                 ToastUtil.showText("invite error", 2);
-                WwVoipSdkStub.this.talkState.stateFlags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.stateFlags, 32768, "mInviteCallback() invite error", true);
+                WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 32768, "mInviteCallback() invite error", true);
                 WwVoipSdkStub.this.finishCall(false, false, true);
             }
         }
@@ -1075,7 +1220,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         updateGroupInfo(members);
 
-        callState.callFlags = BitUtils.addFlagsLabeled(callState.callFlags, 1048578, "reenterInternal", true);
+        callState.flags = BitUtils.addFlagsLabeled(callState.flags, 1048578, "reenterInternal", true);
 
         conference.joinRoom(memberProfile, buffer.serverGroupId, 100, false);
 
@@ -1165,13 +1310,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.callState.talkReadyTime = SystemClock.uptimeMillis();
             // Flag 8 marks talk ready; updateMultiTalkMemberList checks the same bit before
             // refreshing the ring.
-            this.callState.callFlags = BitUtils.addFlagsLabeled(this.callState.callFlags, 8, "FLAG_STATE_VOIP_TALK_READY", true);
+            this.callState.flags = BitUtils.addFlagsLabeled(this.callState.flags, 8, "FLAG_STATE_VOIP_TALK_READY", true);
             Handler handler = this.mHandler;
             if(handler != null) {
                 handler.removeMessages(1);
             }
 
-            Logger2.info(TAG, new Object[]{"setTalkReady: ", this.callState.talkReadyTime, Long.toHexString(this.callState.callFlags)});
+            Logger2.info(TAG, new Object[]{"setTalkReady: ", this.callState.talkReadyTime, Long.toHexString(this.callState.flags)});
             this.stopRing();
             this.dispatchVoipEvent(VoipEvent.STATE_TALK_READY);
             this.notifyVoipEvent(VoipEvent.STATE_TALK_READY);
@@ -1257,7 +1402,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // The ring state is refreshed for newcomers only in multi-talk calls that have already
         // reached talk ready.
         if(this.isMultiTalkType() && hasNewComing) {
-            boolean member2 = BitUtils.intersects(this.callState.callFlags, 8);
+            boolean member2 = BitUtils.intersects(this.callState.flags, 8);
             Logger2.info(TAG, new Object[]{"isMultiTalkType=", Boolean.valueOf(this.isMultiTalkType()), ", hasNewComing=", Boolean.valueOf(hasNewComing), ", isTalkReady=", Boolean.valueOf(member2)});
             if(member2) {
                 this.ringPlayer.refreshState(groupType, false, false, true);
@@ -1666,16 +1811,16 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         VoipUtil.interruptOtherAudio();
 
         // Bit 1 means the ring has already started, so repeated calls do not restart it.
-        if (BitUtils.intersects(callState.stateFlags, 1)) {
+        if (BitUtils.intersects(callState.flags, 1)) {
             return;
         }
 
-        if (BitUtils.intersects(callState.stateFlags, 2)) {
+        if (BitUtils.intersects(callState.flags, 2)) {
             return;
         }
 
-        callState.stateFlags = BitUtils.addFlagsLabeled(
-                callState.stateFlags, 1, "FLAG_STATE_VOIP_RING", true);
+        callState.flags = BitUtils.addFlagsLabeled(
+                callState.flags, 1, "FLAG_STATE_VOIP_RING", true);
 
         // With remote control the ring flag and STATE_RING event are still set and sent; only the
         // sound is skipped.
