@@ -3,13 +3,14 @@ package unnamed;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.msg.api.ConversationID;
 
 /**
  * A conversation as the app shows and works on it: its ids, type, name, members and unread count,
  * read from the foundation layer's Conversation.
  */
-public class ConversationItem {
+public class ConversationItem implements IConversationItem {
 
     /** Conversation types: one-to-one, group, and an app's or the system's conversation. */
     public static final int TYPE_SINGLE = 0;
@@ -50,6 +51,13 @@ public class ConversationItem {
 
     public long getRemoteId() {
         return conversation.getInfo().remoteId;
+    }
+
+    /** The id of the newest message, the conversation's newest notice; 0 when it has none. */
+    @Override
+    public long getNotifyId() {
+        WwMessage.Message last = conversation.getLastMessage();
+        return last == null ? 0 : last.remoteId;
     }
 
     public int getConversationType() {

@@ -19,6 +19,7 @@ public class Department {
         info.parentDepartmentRemoteId = parentRemoteId;
         info.remoteId = remoteId;
         info.name = this.name;
+        info.extras = new WwDepartment.Department.Extras();
     }
 
     /** The department as the server describes it. */
