@@ -44,7 +44,7 @@ public class QyDiskFileAdapter extends FileInfo2 {
   }
 
   @Override
-  public int getDuration() {
+  public long getDuration() {
     return 0;
   }
 

@@ -14,6 +14,15 @@ public interface IFileDownload {
 
     String getDownloadFilePath(String fileId, String fileName, boolean encrypted);
 
+    /** Where the file of this id, name and size is kept once downloaded. */
+    String getDownloadFilePath(String fileId, String fileName, long fileSize);
+
+    /** The download state of the file of this id (257 once it is on the device). */
+    int getFileState(String fileId, String fileName, long fileSize, String aesKey);
+
+    /** As above, for a file that may already be at a path on the device. */
+    int getFileState(String fileId, String filePath, String fileName, long fileSize, String aesKey);
+
     /** Where a file sent by a WeChat user is kept once downloaded. */
     String getWechatFileDownloadPath(String fileId, String fileName);
 }

@@ -28,4 +28,12 @@ public interface IQyDiskFile {
     long getCreatorVid();
 
     String getName();
+
+    /** The name as a file list shows it. */
+    default String getFileName() {
+        return getName();
+    }
+
+    /** The icon of the entry's type (space, folder, document, sheet or file kind). */
+    int getTypeImageResource();
 }
