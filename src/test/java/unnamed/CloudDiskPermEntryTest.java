@@ -46,4 +46,18 @@ public class CloudDiskPermEntryTest {
         assertTrue(back.get(0).isMember());
         assertEquals(2, back.get(0).getNodeData().permission);
     }
+
+    @Test
+    public void aDepartmentMemberOfASpaceLoadsItsNameParentAndCorp() {
+        List<CloudDiskPermEntry> entries = new ArrayList<>();
+        entries.add(CloudDiskPermEntry.create(SpaceEntryFactory.create(2, 2, null), false));
+        final List<CloudDiskPermEntry> ready = new ArrayList<>();
+
+        CloudDiskPermEntry.inflateList(entries, ready::addAll);
+
+        assertEquals(1, ready.size());
+        assertEquals("Sales", ready.get(0).displayName);
+        assertEquals("Harbour Trading Co.", ready.get(0).job);
+        assertEquals(1970325010000001L, ready.get(0).getCorpId());
+    }
 }

@@ -60,8 +60,10 @@ public class DepartmentService {
     }
 
     static Department toDepartment(JSONObject record) {
-        return new Department(record.optLong("id"), record.optLong("parentId"), record.optString("name"),
+        Department department = new Department(record.optLong("id"), record.optLong("parentId"), record.optString("name"),
                 record.optInt("order"));
+        department.getInfo().extras.corpId = record.optLong("corpId", ContactServer.get().corp().optLong("corpId"));
+        return department;
     }
 
     User[] toUsers(List<JSONObject> records) {
