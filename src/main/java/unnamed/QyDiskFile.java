@@ -955,7 +955,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
      * Only an uploading file is acted on. It is aborted and marked canceled locally, with no
      * server call; in every other state the callback is never called.
      */
-    public void trashFile(final Activity activity, final Callback<QyDiskFile, Boolean> callback) {
+    public void trashFile(final Activity activity, final unnamed.Callback<QyDiskFile, Boolean> callback) {
         if (activity == null) {
             Logger2.warn(TAG, "cancelUpload activity is null");
             return;
@@ -1033,7 +1033,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
         });
     }
 
-    public void cancelUploadInFragment(SuperFragment superFragment, final Callback<QyDiskFile, Boolean> callback) {
+    public void cancelUploadInFragment(SuperFragment superFragment, final unnamed.Callback<QyDiskFile, Boolean> callback) {
         if (superFragment == null || superFragment.isDetached()) {
             Logger2.warn(TAG, "cancelUpload fg is null or isDetached");
             return;

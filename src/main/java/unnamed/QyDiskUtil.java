@@ -750,6 +750,16 @@ public class QyDiskUtil {
 		return false;
 	}
 
+	/** A document: a file of the first group of types. */
+	public static boolean isDocType(CloudDiskProto.FileInfo fileInfo) {
+		return isTypeGroupOne(fileInfo);
+	}
+
+	/** A sheet: a file of the second group of types. */
+	public static boolean isSheetFile(CloudDiskProto.FileInfo fileInfo) {
+		return isTypeGroupTwo(fileInfo);
+	}
+
 	public static boolean isTypeGroupThree(CloudDiskProto.FileInfo fileInfo) {
 		if (fileInfo.fileType == 10 || fileInfo.fileType == 20 || fileInfo.fileType == 11 || fileInfo.fileType == 21) {
 			return true;

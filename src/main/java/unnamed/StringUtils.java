@@ -336,6 +336,11 @@ public class StringUtils {
         return text(value).trim();
     }
 
+    /** The trimmed name as UTF-8 bytes, for a bytes field. */
+    public static byte[] normalizeName(String value) {
+        return toBytes(text(value).trim());
+    }
+
     public static String formatText(Object value) {
         return text(value);
     }

@@ -23,6 +23,17 @@ public final class VideoSurfaceUtils {
     private VideoSurfaceUtils() {
     }
 
+    /** Adds the filter to those the field applies to what is typed into it. */
+    public static void bindTextFilter(android.widget.EditText editText, android.text.InputFilter filter) {
+        if (editText == null || filter == null) {
+            return;
+        }
+        android.text.InputFilter[] filters = editText.getFilters();
+        android.text.InputFilter[] more = java.util.Arrays.copyOf(filters, filters.length + 1);
+        more[filters.length] = filter;
+        editText.setFilters(more);
+    }
+
     /** Reports the view's size to the callback after each layout that changes it. */
     public static void setMeasureListener(View view, MeasureCallback callback) {
         if (view == null || callback == null) {
