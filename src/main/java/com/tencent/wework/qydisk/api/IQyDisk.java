@@ -1,0 +1,35 @@
+package com.tencent.wework.qydisk.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonLoginCallback;
+
+import unnamed.MessageFileItem;
+
+/**
+ * The enterprise disk as the rest of the app reaches it: whether the enterprise has it, its main
+ * screen, picking files from it, saving files to it and the rights on a file sent in a chat.
+ */
+public interface IQyDisk {
+
+    static IQyDisk get() {
+        return MK.service(IQyDisk.class);
+    }
+
+    /** Whether the enterprise has the disk switched on. */
+    boolean isCloudDiskAppEnabled();
+
+    /** Whether files can be picked from the disk to attach them. */
+    boolean isSelectFileSupport();
+
+    /** The disk's main screen. */
+    Intent obtainIntent_EnterpriseDiskMainActivity();
+
+    /** Saves the local file under this name to the disk. */
+    void forwardToCloudDisk(Activity activity, String path, String name);
+
+    /** The user's right on the disk file that the chat message carries (0 may open it). */
+    void checkQyFilePermissonInfoByMessageItem(MessageFileItem item, ICommonLoginCallback callback);
+}
