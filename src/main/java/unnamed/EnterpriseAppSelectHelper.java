@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.common.model.OpenApiEngineKey.AppListCallbackKey;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
@@ -84,7 +85,7 @@ public class EnterpriseAppSelectHelper implements OpenApiEngineKey.AppListCallba
     }
 
     @Override
-    public void onAppListResult(final int errCode, final List<WwOpenapi.WSNewCorpAppDetail> list) {
+    public void onResult(final int errCode, final List<WwOpenapi.WSNewCorpAppDetail> list) {
         updateAppDetails(list);
         ResourceUtils.getEventCenter().publish("event_topic_setting_update", 105, 0, 0, (Object) null);
     }

@@ -4258,7 +4258,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
     /** Fetches the workbench groups from the server (the apps of each, serialized). */
     private static void fetchCorpAppGroups(GetCorpAppGroupsCallback callback) {
-        getOpenApiService().GetCorpAppGroups(callback);
+        getOpenApiService().GetCorpAppsGroups(callback);
     }
 
     /** The enterprise apps component, carried out by the engine's static methods. */

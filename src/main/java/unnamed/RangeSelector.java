@@ -192,7 +192,7 @@ public abstract class RangeSelector {
 			public void onRangeResolved(final VisualRange visualRange, final String visualRangeString) {
 				IOpenApi.get().getCorpAppGroupList(new OpenApiEngineKey.AppListCallbackKey() {
 					@Override
-					public void onAppListResult(final int errCode, final List<WwOpenapi.WSNewCorpAppDetail> corpAppDetails) {
+					public void onResult(final int errCode, final List<WwOpenapi.WSNewCorpAppDetail> corpAppDetails) {
 						// Stays 0 when no app has flag 64 with id 10041 and subId 0. The selector
 						// still opens with that value.
 						long appId = 0;

@@ -47,6 +47,11 @@ public final class OpenApiServer {
         return false;
     }
 
+    /** All the enterprise's apps, in the data's order (what its admins manage). */
+    public static List<JSONObject> apps() {
+        return objects(section().optJSONArray("apps"));
+    }
+
     /** The enterprise's apps that vid may see, in the data's order. */
     public static List<JSONObject> appsVisibleTo(long vid) {
         List<JSONObject> apps = new ArrayList<>();
