@@ -4293,5 +4293,55 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         public int getDefaultAppBigIconResFromBusinessId(int businessId) {
             return OpenApiEngine.getDefaultAppBigIconResFromBusinessId(businessId);
         }
+
+        @Override
+        public void clear() {
+            OpenApiEngine.getInstance().clear();
+        }
+
+        @Override
+        public void clearLastForceSyncTime() {
+            OpenApiEngine.clearLastForceSyncTime();
+        }
+
+        @Override
+        public int increaseConversationHasLoadCount() {
+            return OpenApiEngine.increaseConversationHasLoadCount();
+        }
+
+        @Override
+        public void getCorpAppGroupList(final OpenApiEngineKey.CorpAppListCallback callback) {
+            OpenApiEngine.getCorpAppGroupList(new OpenApiEngineKey.AppListCallbackKey() {
+                @Override
+                public void onResult(int errorCode, List<WSNewCorpAppDetail> list) {
+                    callback.onCorpAppListLoaded(errorCode, list);
+                }
+            });
+        }
+
+        @Override
+        public void setWsNewCorpAppDetailList(List<WSNewCorpAppDetail> list) {
+            OpenApiEngine.getInstance().setWsNewCorpAppDetailList(list);
+        }
+
+        @Override
+        public boolean isAppAvailable(long appId) {
+            return OpenApiEngine.isAppAvailable(appId);
+        }
+
+        @Override
+        public String debug(WSNewCorpAppDetail detail) {
+            return OpenApiEngine.debug(detail);
+        }
+
+        @Override
+        public boolean MdCheckEmployeeFromCache() {
+            return OpenApiEngine.MdCheckEmployeeFromCache();
+        }
+
+        @Override
+        public boolean MdCheckCorpOpenPayBillFromCache() {
+            return OpenApiEngine.MdCheckCorpOpenPayBillFromCache();
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 
+import java.util.List;
+
 /** The enterprise apps component: the apps open to the user and their details. */
 public interface IOpenApi {
 
@@ -36,4 +38,22 @@ public interface IOpenApi {
 
     /** The big icon of the app businessId, the default one for an unknown one. */
     int getDefaultAppBigIconResFromBusinessId(int businessId);
+
+    /** The same, told to a listener of the loaded list. */
+    void getCorpAppGroupList(OpenApiEngineKey.CorpAppListCallback callback);
+
+    /** Keeps the list of the user's apps as the one the component works on. */
+    void setWsNewCorpAppDetailList(List<WwOpenapi.WSNewCorpAppDetail> list);
+
+    /** Whether the app is there for the user: in the local copy, and open. */
+    boolean isAppAvailable(long appId);
+
+    /** The app's detail as a line of text for the log. */
+    String debug(WwOpenapi.WSNewCorpAppDetail detail);
+
+    /** Whether the signed-in user is an employee the enterprise pays through the app (local copy). */
+    boolean MdCheckEmployeeFromCache();
+
+    /** Whether the enterprise has opened paying bills through the app (local copy). */
+    boolean MdCheckCorpOpenPayBillFromCache();
 }

@@ -7,4 +7,7 @@ public interface INameCard {
     static INameCard get() {
         return MK.service(INameCard.class);
     }
+
+    /** How many business cards on the card wall the user has not seen yet. */
+    int getWallNameCardUnreadCount();
 }

@@ -1,0 +1,40 @@
+// Stands in for com.tencent.mm.api.IWxApp (the messaging SDK's mini-program side of the app: the
+// enterprise's own main mini program), which no registry serves. The mini-program runtime is not
+// rebuilt, so no mini program is the enterprise's main one here and a launch of it fails.
+package com.tencent.mm.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
+
+public interface IWxApp {
+
+    static IWxApp get() {
+        return StandIn.INSTANCE;
+    }
+
+    /** Whether the mini program (user name, appid) is the enterprise's own main one. */
+    boolean isMyCorpMainApp(String userName, String appId);
+
+    /** Opens the enterprise's main mini program from the scene; the promise tells how it went. */
+    Promise<Void, Void, Void> launchMyCorpMainApp(Context context, String scene);
+
+    final class StandIn implements IWxApp {
+
+        static final StandIn INSTANCE = new StandIn();
+
+        private StandIn() {
+        }
+
+        public boolean isMyCorpMainApp(String userName, String appId) {
+            return false;
+        }
+
+        public Promise<Void, Void, Void> launchMyCorpMainApp(Context context, String scene) {
+            Log.w("IWxApp", "no mini-program runtime: not launching the main mini program from " + scene);
+            return new DeferredObject<Void, Void, Void>().reject(null).promise();
+        }
+    }
+}
