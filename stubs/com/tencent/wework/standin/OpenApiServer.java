@@ -84,4 +84,38 @@ public final class OpenApiServer {
     public static boolean corpOpenPayBill() {
         return section().optBoolean("corpOpenPayBill");
     }
+
+    /** A list of the section, made when it is not there yet (what the app sends is kept in it). */
+    public static JSONArray stored(String name) {
+        JSONObject section = EnterpriseServer.get().data().optJSONObject("openApi");
+        if (section == null) {
+            section = new JSONObject();
+            try {
+                EnterpriseServer.get().data().put("openApi", section);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        JSONArray list = section.optJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            try {
+                section.put(name, list);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return list;
+    }
+
+    /** Whether vid is one of the employees the enterprise pays through the app. */
+    public static boolean isPayEmployee(long vid) {
+        JSONArray vids = section().optJSONArray("payEmployeeVids");
+        for (int i = 0; vids != null && i < vids.length(); i++) {
+            if (vids.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -2,7 +2,21 @@ package com.tencent.wework.foundation.logic;
 
 import com.tencent.wework.foundation.callback.GetAppDetailListCallback;
 import com.tencent.wework.foundation.callback.GetCorpAppGroupsCallback;
+import com.tencent.wework.foundation.callback.CheckJSAPICallback;
+import com.tencent.wework.foundation.callback.CheckUriOAuth2Callback2;
+import com.tencent.wework.foundation.callback.DownloadMediaCallback;
+import com.tencent.wework.foundation.callback.GetAuthSDKCallback;
 import com.tencent.wework.foundation.callback.ICommonDataCallback;
+import com.tencent.wework.foundation.callback.ICommonResultArrayDataCallback;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
+import com.tencent.wework.foundation.callback.ICommonStringCallback;
+import com.tencent.wework.foundation.callback.IGetUserAnalysisContentCallback;
+import com.tencent.wework.foundation.callback.ReportAppEventCallback;
+import com.tencent.wework.foundation.callback.UploadMediaCallback;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.OpenApiServer;
@@ -13,7 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import android.net.Uri;
+import android.util.Base64;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -32,6 +50,12 @@ public class OpenApiService {
 
     /** The apps of the last fetch of the apps the enterprise manages: the local copy. */
     private byte[][] cachedAdminAll = new byte[0][];
+
+    /** The draft message of each app, by the app's id: kept on the device only. */
+    private final HashMap<Long, byte[]> drafts = new HashMap<>();
+
+    /** Whether the time without app messages is being measured. */
+    private boolean noRecvApiMsgTimeInternalTimeShot;
 
     public static OpenApiService getService() {
         return instance;
@@ -196,5 +220,416 @@ public class OpenApiService {
             }
         }
         callback.onResult(null);
+    }
+
+    private static WwOpenapi.WSNewCorpAppDetail parseDetail(byte[] data) {
+        try {
+            return WwOpenapi.WSNewCorpAppDetail.parseFrom(data);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Who may see the app: everyone, or the users it names (with their names). */
+    public void GetAppVisibleRange(byte[] appDetail, ICommonResultDataCallback callback) {
+        JSONObject app = OpenApiServer.app(parseDetail(appDetail).id);
+        if (app == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        WwOpenapi.AppVisibleRangeData range = new WwOpenapi.AppVisibleRangeData();
+        JSONArray vids = app.optJSONArray("visibleVids");
+        range.bAllRange = vids == null;
+        List<WwOpenapi.RangeVidItem> items = new ArrayList<>();
+        for (int i = 0; vids != null && i < vids.length(); i++) {
+            WwOpenapi.RangeVidItem item = new WwOpenapi.RangeVidItem();
+            item.vid = vids.optLong(i);
+            JSONObject user = EnterpriseServer.get().find("users", "vid", item.vid);
+            item.name = (user == null ? "" : user.optString("name")).getBytes(StandardCharsets.UTF_8);
+            items.add(item);
+        }
+        range.visibleVidItems = items.toArray(new WwOpenapi.RangeVidItem[0]);
+        callback.onResult(0, MessageNano.toByteArray(range));
+    }
+
+    /** Sets who may see the app: everyone, or the users of the range. */
+    public void OperateAppVisibleRange(byte[] appDetail, int operation, byte[] rangeData, ICommonResultCallback callback) {
+        JSONObject app = OpenApiServer.app(parseDetail(appDetail).id);
+        WwOpenapi.AppVisibleRangeData range;
+        try {
+            range = WwOpenapi.AppVisibleRangeData.parseFrom(rangeData);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            range = null;
+        }
+        if (app == null || range == null) {
+            callback.onResult(1);
+            return;
+        }
+        if (range.bAllRange) {
+            app.remove("visibleVids");
+        } else {
+            JSONArray vids = new JSONArray();
+            for (WwOpenapi.RangeVidItem item : range.visibleVidItems) {
+                vids.put(item.vid);
+            }
+            put(app, "visibleVids", vids);
+        }
+        callback.onResult(0);
+    }
+
+    /** Who may see the app in each circle, as last set. */
+    public void GetCircleAppVisibleRange(byte[] appDetail, ICommonResultArrayDataCallback callback) {
+        JSONObject app = OpenApiServer.app(parseDetail(appDetail).id);
+        if (app == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        String stored = app.optString("circleVisibleRange", "");
+        if (stored.isEmpty()) {
+            callback.onResult(0, new byte[0][]);
+            return;
+        }
+        try {
+            WwOpenapi.CircleVisibleMetaDataList list = WwOpenapi.CircleVisibleMetaDataList.parseFrom(Base64.decode(stored, Base64.NO_WRAP));
+            byte[][] data = new byte[list.visibleInfoList.length][];
+            for (int i = 0; i < data.length; i++) {
+                data[i] = MessageNano.toByteArray(list.visibleInfoList[i]);
+            }
+            callback.onResult(0, data);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            callback.onResult(1, null);
+        }
+    }
+
+    /** Sets who may see the app in each circle. */
+    public void OperateCircleAppVisibleRange(byte[] appDetail, int operation, byte[] metaDataList, ICommonResultCallback callback) {
+        JSONObject app = OpenApiServer.app(parseDetail(appDetail).id);
+        if (app == null) {
+            callback.onResult(1);
+            return;
+        }
+        put(app, "circleVisibleRange", Base64.encodeToString(metaDataList, Base64.NO_WRAP));
+        callback.onResult(0);
+    }
+
+    /** Opens (operation 1) or closes (any other) the app; answers its detail afterwards. */
+    public void OperateCorpApp(byte[] appDetail, int operation, ICommonResultDataCallback callback) {
+        JSONObject app = OpenApiServer.app(parseDetail(appDetail).id);
+        if (app == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        put(app, "appOpen", operation == 1);
+        callback.onResult(0, MessageNano.toByteArray(toDetail(app)));
+    }
+
+    /** The draft message kept for the app, or null when there is none. */
+    public void ReadApplicationMessageDraft(byte[] appDetail, ICommonResultDataCallback callback) {
+        WwOpenapi.WSNewCorpAppDetail detail = parseDetail(appDetail);
+        byte[] draft;
+        synchronized (this) {
+            draft = drafts.get(detail.id);
+        }
+        callback.onResult(0, draft);
+    }
+
+    /** Keeps the message as the draft of its app. */
+    public synchronized void WriteApplicationMessageDraft(byte[] sendAppMsg) {
+        try {
+            drafts.put(WwOpenapi.SendAppMsg.parseFrom(sendAppMsg).appId, sendAppMsg);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Drops the draft of the message's app. */
+    public synchronized void DeleteApplicationMessageDraft(byte[] sendAppMsg) {
+        try {
+            drafts.remove(WwOpenapi.SendAppMsg.parseFrom(sendAppMsg).appId);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Sends the message as its app to the users it names; the server keeps it. */
+    public void sendApplicationMessage(byte[] sendAppMsg, ICommonResultCallback callback) {
+        WwOpenapi.SendAppMsg msg;
+        try {
+            msg = WwOpenapi.SendAppMsg.parseFrom(sendAppMsg);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            callback.onResult(1);
+            return;
+        }
+        if (OpenApiServer.app(msg.appId) == null) {
+            callback.onResult(1);
+            return;
+        }
+        JSONObject sent = new JSONObject();
+        put(sent, "appId", msg.appId);
+        put(sent, "from", AccountServer.sessionVid());
+        put(sent, "data", Base64.encodeToString(sendAppMsg, Base64.NO_WRAP));
+        OpenApiServer.stored("sentMessages").put(sent);
+        callback.onResult(0);
+    }
+
+    /** Reports an event of an app (a click, a scan, a location) to the server, which keeps it. */
+    public void ReportAppEvent(WwOpenapi.ReportAppEventReq req, ReportAppEventCallback callback) {
+        JSONObject event = new JSONObject();
+        put(event, "appid", req.appid);
+        put(event, "type", req.type);
+        put(event, "vid", AccountServer.sessionVid());
+        put(event, "data", Base64.encodeToString(MessageNano.toByteArray(req), Base64.NO_WRAP));
+        OpenApiServer.stored("events").put(event);
+        callback.onResult(0);
+    }
+
+    private static JSONObject appByOpenId(long appId) {
+        for (JSONObject app : OpenApiServer.apps()) {
+            if (app.optLong("appId") == appId) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the app with this open app id is the enterprise's and open. */
+    public boolean IsUsedThirdApp(long appId) {
+        JSONObject app = appByOpenId(appId);
+        return app != null && app.optBoolean("appOpen", true);
+    }
+
+    /** Whether the app with this open app id is no longer the enterprise's. */
+    public boolean IsDeletedThirdApp(long appId) {
+        return appByOpenId(appId) == null;
+    }
+
+    /** The detail of the app with this open app id from the local copies, or null. */
+    public synchronized byte[] SyncGetCachedAppDetailByOpenAppID(long appId) {
+        for (byte[][] list : new byte[][][] {cachedAll, cachedAdminAll}) {
+            for (byte[] data : list) {
+                if (parseDetail(data).appId == appId) {
+                    return data;
+                }
+            }
+        }
+        for (byte[][] group : cachedGroups) {
+            for (byte[] data : group) {
+                if (parseDetail(data).appId == appId) {
+                    return data;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The mini-program apps (flag 2048) of the local copy of all the user's apps. */
+    public synchronized byte[][] GetCachedWeAppList(boolean cacheOnly) {
+        List<byte[]> list = new ArrayList<>();
+        for (byte[] data : cachedAll) {
+            if ((parseDetail(data).appFlag & 2048) != 0) {
+                list.add(data);
+            }
+        }
+        return list.toArray(new byte[0][]);
+    }
+
+    /** The app whose mini program has this appid, or null. */
+    public void GetWeAppByAppId(String appid, ICommonDataCallback callback) {
+        for (JSONObject app : OpenApiServer.appsVisibleTo(AccountServer.sessionVid())) {
+            if (appid != null && appid.equals(app.optString("wxaAppid"))) {
+                callback.onResult(MessageNano.toByteArray(toDetail(app)));
+                return;
+            }
+        }
+        callback.onResult(null);
+    }
+
+    /** Whether the app's mini program may not put its entry in the chat panel. */
+    public boolean IsWeappDisableConfigChatPannel(byte[] appDetail) {
+        JSONObject app = OpenApiServer.app(parseDetail(appDetail).id);
+        return app != null && app.optBoolean("disableChatPanel");
+    }
+
+    /** Whether the address is an app's sign-in (OAuth) address that sends the user on. */
+    public boolean IsOpenAPIRedirectURL(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.getQueryParameter("redirect_uri") != null && uri.getQueryParameter("appid") != null;
+    }
+
+    /** Whether the signed-in user is an employee the enterprise pays through the app. */
+    public boolean MdCheckEmployeeFromCache() {
+        return OpenApiServer.isPayEmployee(AccountServer.sessionVid());
+    }
+
+    /** Checks again whether the signed-in user is a paid employee (nothing more to tell here). */
+    public void MdCheckEmployeeAndNotifyIfNeeded() {
+        MdCheckEmployeeFromCache();
+    }
+
+    public synchronized boolean isNoRecvApiMsgTimeInternalTimeShot() {
+        return noRecvApiMsgTimeInternalTimeShot;
+    }
+
+    public synchronized void setNoRecvApiMsgTimeInternalTimeShot(boolean value) {
+        noRecvApiMsgTimeInternalTimeShot = value;
+    }
+
+    /** The user's own settings of the apps asked for: the server keeps none, so an empty answer. */
+    public void GetUserCorpAppCustomInfo(WwOpenapi.GetUserCorpAppCustomInfoReq req, ICommonResultDataISBsCallback callback) {
+        callback.onResult(0, "", new byte[0]);
+    }
+
+    /** The users' activity log of an app on the date: the server keeps none, so an empty list. */
+    public void GetUserAnalysisContent(long corpid, long encryptUserid, long date, IGetUserAnalysisContentCallback callback) {
+        callback.onResult(0, new byte[0][]);
+    }
+
+    /** A sign-in code for the app's page; the server keeps it with the address and state. */
+    public void GetOAuthCode(String appid, String redirectURL, String state, ICommonStringCallback callback) {
+        String code = String.valueOf(EnterpriseServer.get().nextId());
+        JSONObject grant = new JSONObject();
+        put(grant, "code", code);
+        put(grant, "appid", appid);
+        put(grant, "redirect", redirectURL);
+        put(grant, "state", state);
+        put(grant, "vid", AccountServer.sessionVid());
+        OpenApiServer.stored("oauthCodes").put(grant);
+        callback.onResult(0, code);
+    }
+
+    /** The page's address as it opens: no sign-in step is put in front of it here. */
+    public void CheckOAuth2URL(String url, String lastUrl, long sender, long roomId, long oauthApp, boolean isTxt, CheckUriOAuth2Callback2 callback) {
+        callback.onResult(0, url);
+    }
+
+    /** Which page interfaces a page may call: the request names none, so none are allowed. */
+    public void CheckJSAPI(WwOpenapi.CheckJsAPIReq req, CheckJSAPICallback callback) {
+        callback.onResult(0, new byte[0], 0, 0);
+    }
+
+    /** The same for an app's agent page. */
+    public void CheckJSAgentAPI(WwOpenapi.CheckAgentJsAPIReq req, CheckJSAPICallback callback) {
+        callback.onResult(0, new byte[0], 0, 0);
+    }
+
+    /** The page's sign-in for the page interfaces: nothing granted here, so an empty answer. */
+    public void GetSDKAuth(WwOpenapi.GetSdkAuthReq req, GetAuthSDKCallback callback) {
+        callback.onResult(0, new byte[0]);
+    }
+
+    /** A media upload from a page: the server keeps it and answers its media id. */
+    public void UploadMedia(WwOpenapi.JsApiUploadMediaReq req, UploadMediaCallback callback) {
+        String mediaId = String.valueOf(EnterpriseServer.get().nextId());
+        JSONObject media = new JSONObject();
+        put(media, "mediaId", mediaId);
+        put(media, "data", Base64.encodeToString(MessageNano.toByteArray(req), Base64.NO_WRAP));
+        OpenApiServer.stored("media").put(media);
+        callback.onResult(0, mediaId);
+    }
+
+    /** A media download for a page: the request names no media, so there is none to give. */
+    public void DownloadMedia(WwOpenapi.JsApiDownloadMediaReq req, DownloadMediaCallback callback) {
+        callback.onResult(1, null);
+    }
+
+    private static JSONObject bot(long seq) {
+        JSONArray bots = OpenApiServer.stored("bots");
+        for (int i = 0; i < bots.length(); i++) {
+            if (bots.optJSONObject(i).optLong("seq") == seq) {
+                return bots.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static byte[] robotRsp() {
+        return MessageNano.toByteArray(new WwOpenapi.OperateRoomRobotRsp());
+    }
+
+    /** Whether the signed-in user may add bots to group chats: everyone may. */
+    public void CheckAddGroupBotPrivilege(ICommonResultDataCallback callback) {
+        WwOpenapi.CheckRobotPrivilegeResp resp = new WwOpenapi.CheckRobotPrivilegeResp();
+        resp.canCreate = true;
+        callback.onResult(0, MessageNano.toByteArray(resp));
+    }
+
+    /** Adds a bot to the group chat; the server keeps it under a new number. */
+    public void AddGroupBot(LocalJNI.ConversationKey key, String botId, String botName, ICommonResultDataCallback callback) {
+        JSONObject bot = new JSONObject();
+        put(bot, "seq", EnterpriseServer.get().nextId());
+        put(bot, "conversation", key.remoteId);
+        put(bot, "botId", botId);
+        put(bot, "name", botName);
+        put(bot, "creator", AccountServer.sessionVid());
+        OpenApiServer.stored("bots").put(bot);
+        callback.onResult(0, robotRsp());
+    }
+
+    /** Renames a bot of the group chat. */
+    public void EditGroupBot(LocalJNI.ConversationKey key, long seq, String botId, String botName, ICommonResultDataCallback callback) {
+        JSONObject bot = bot(seq);
+        if (bot == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        put(bot, "botId", botId);
+        put(bot, "name", botName);
+        callback.onResult(0, robotRsp());
+    }
+
+    /** Takes a bot out of the group chat. */
+    public void DeleteGroupBot(LocalJNI.ConversationKey key, long seq, ICommonResultDataISBsCallback callback) {
+        JSONArray bots = OpenApiServer.stored("bots");
+        for (int i = 0; i < bots.length(); i++) {
+            if (bots.optJSONObject(i).optLong("seq") == seq) {
+                bots.remove(i);
+                callback.onResult(0, "", robotRsp());
+                return;
+            }
+        }
+        callback.onResult(1, "", null);
+    }
+
+    /** Marks or unmarks a bot with a star. */
+    public void StarBot(boolean star, long seq, ICommonResultDataCallback callback) {
+        JSONObject bot = bot(seq);
+        if (bot == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        put(bot, "star", star);
+        callback.onResult(0, robotRsp());
+    }
+
+    /** Whether others may add the bot to their group chats. */
+    public void SetGroupBotCanBeShared(LocalJNI.ConversationKey key, long seq, boolean canBeShared, ICommonResultDataCallback callback) {
+        JSONObject bot = bot(seq);
+        if (bot == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        put(bot, "shared", canBeShared);
+        callback.onResult(0, robotRsp());
+    }
+
+    /** Adds an existing (shared) bot to the group chat as a new bot of it. */
+    public void InviteGroupBot(LocalJNI.ConversationKey key, long seq, ICommonResultDataCallback callback) {
+        JSONObject bot = bot(seq);
+        if (bot == null || !(bot.optBoolean("shared") || bot.optLong("creator") == AccountServer.sessionVid())) {
+            callback.onResult(1, null);
+            return;
+        }
+        AddGroupBot(key, bot.optString("botId"), bot.optString("name"), callback);
     }
 }
