@@ -95,6 +95,10 @@ public final class AppUtils {
 
     // ---- arrays and collections
 
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isEmpty(long[] array) {
         return array == null || array.length == 0;
     }

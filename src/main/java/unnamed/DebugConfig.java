@@ -5,6 +5,8 @@ package unnamed;
  */
 public final class DebugConfig {
     public static boolean isDebugEnabled = false;
+    /** Whether debug help (such as a toast on each location report) shows. */
+    public static boolean isDebug = false;
     public static boolean isEnabled = true;
 
     /**

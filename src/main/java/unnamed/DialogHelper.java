@@ -73,6 +73,15 @@ public final class DialogHelper {
 
     // ---- alert / confirm: (context, title, message, positive, negative[, listener[, cancel]])
 
+    /**
+     * A message with one button; listener is the button's DialogInterface.OnClickListener (or null).
+     * Typed Object so that a call whose last argument is a plain null keeps the two-button form.
+     */
+    public static AlertDialog showDialog(Context context, CharSequence title, CharSequence message, CharSequence positive,
+                                         Object listener) {
+        return alert(context, title, message, positive, null, true, false, (DialogInterface.OnClickListener) listener, null);
+    }
+
     public static AlertDialog showDialog(Context context, CharSequence title, CharSequence message, CharSequence positive, CharSequence negative) {
         return alert(context, title, message, positive, negative, true, false, null, null);
     }

@@ -9,6 +9,7 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey.VisualRange;
 import com.tencent.wework.common.model.OpenApiEngineKey.VisualRange$InternalData;
 import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.setting.api.IEnterpriseAppManagerHelper;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
@@ -29,7 +30,7 @@ import java.util.List;
  * 企业应用管理助手
  */
 
-public class EnterpriseAppManagerHelper {
+public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
 
     /**
      * Static caches keyed by the user's remote id as a decimal string, filled only by the

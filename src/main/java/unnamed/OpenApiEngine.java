@@ -4256,6 +4256,67 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
     }
 
+    /** The app's location setting (null: not decided yet); null for no app. */
+    public static Boolean isLocationEnabled(WwOpenapi.WSNewCorpAppDetail detail) {
+        return detail == null ? null : isLocationEnabled(detail.appId);
+    }
+
+    /** Stores the app's location setting. */
+    private void setLocationEnabled(WwOpenapi.WSNewCorpAppDetail detail, boolean enabled) {
+        if (detail != null) {
+            saveLocationEnabled(detail.appId, enabled);
+        }
+    }
+
+    /** One more location request failed. */
+    private void onLocationFailed() {
+        locationFailedCount++;
+    }
+
+    /** Location cannot be had for the app: the periodic requests stop. */
+    private void handleLocationFailure(long appId, String reason) {
+        Logger2.d(TAG, "handleLocationFailure appId", appId, "reason", reason, "failedCount", locationFailedCount);
+        cancelLocationRequest();
+    }
+
+    /** Stores the app's status (its location setting). */
+    private void updateAppStatus(long appId, Boolean value) {
+        saveLocationEnabled(appId, value);
+    }
+
+    public static boolean isSupportApplicationMessageSend2(WwOpenapi.WSNewCorpAppDetail detail, boolean ignoreAdminCheck) {
+        return isSupportApplicationMessageSend(detail, ignoreAdminCheck);
+    }
+
+    /** Fetches the details of all the user's apps from the server; the callback (may be null) gets them. */
+    public static void forceLoadAllAppDetails(final OpenApiEngineKey.AppListCallbackKey callback) {
+        if (getOpenApiService() == null) {
+            return;
+        }
+        getOpenApiService().GetAllCorpAppDetailList(new GetAppDetailListCallback() {
+            @Override
+            public void onResult(int errorCode, byte[][] data) {
+                List<WwOpenapi.WSNewCorpAppDetail> list = parseAppDetailList(data);
+                if (callback != null) {
+                    callback.onResult(errorCode, list);
+                }
+            }
+        });
+    }
+
+    public static boolean isCorpAppIdRange(long appId) {
+        return isBuiltInAppId(appId);
+    }
+
+    public static boolean isSpecialAppId(long appId) {
+        return isSpecialApp(appId);
+    }
+
+    /** Opens the app's detail screen from the message msgServerId. */
+    public static void showAppDetail(Activity activity, WwOpenapi.WSNewCorpAppDetail detail, long msgServerId) {
+        openAppDetail(activity, detail, msgServerId);
+    }
+
     /** Fetches the workbench groups from the server (the apps of each, serialized). */
     private static void fetchCorpAppGroups(GetCorpAppGroupsCallback callback) {
         getOpenApiService().GetCorpAppsGroups(callback);

@@ -52,6 +52,10 @@ public class ServiceManager {
         return loginService;
     }
 
+    public OpenApiService getOpenApiService() {
+        return OpenApiService.getService();
+    }
+
     public IDVerifyService getIDVerifyService() {
         return idVerifyService;
     }

@@ -14,10 +14,33 @@ public class LocationDataItem {
 
     private final String name;
     private final String address;
+    private double latitude;
+    private double longitude;
+    private double scale;
 
     public LocationDataItem(String name, String address) {
         this.name = name == null ? "" : name;
         this.address = address == null ? "" : address;
+    }
+
+    /** A place with its position and the map scale it was picked at. */
+    public LocationDataItem(String name, String address, double latitude, double longitude, double scale) {
+        this(name, address);
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.scale = scale;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public double getScale() {
+        return scale;
     }
 
     /** The place a location message shows, or null for no message. */

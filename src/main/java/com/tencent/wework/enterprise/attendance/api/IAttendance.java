@@ -1,7 +1,9 @@
 package com.tencent.wework.enterprise.attendance.api;
 
+import com.tencent.map.qywxgeolocation.TencentLocation;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.msg.api.LocationDataItem;
 
 /** Attendance (checking in and out at work): told when the user signs in and out. */
 public interface IAttendance extends IApi {
@@ -18,4 +20,10 @@ public interface IAttendance extends IApi {
 
     /** The user has signed out: the attendance records kept for the user are dropped. */
     void attendances_onLogout();
+
+    /** The place of a location fix, as the location list shows it. */
+    LocationDataItem newInstance_LocationListManager(TencentLocation location);
+
+    /** Whether the user has allowed the app to use the device's location. */
+    boolean isGPSSettingOpen();
 }
