@@ -184,6 +184,11 @@ public class AccountCacheHelper {
      * scene, the action still gets that local helper, asynchronously. With a valid scene, the
      * action fires after refreshUserInfo has refreshed the user and its departments.
      */
+    /** Refreshes the user (and its departments) in the scene; the action hears it. */
+    public static AccountCacheHelper refreshUser(User user, UserDepartmentCallback action, UserSceneType userSceneType) {
+        return create(user, action, userSceneType);
+    }
+
     public static AccountCacheHelper create(final User user, final UserDepartmentCallback action, UserSceneType userSceneType) {
         final AccountCacheHelper helper = new AccountCacheHelper();
         fillUserInfo(user, helper);

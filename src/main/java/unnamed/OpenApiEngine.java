@@ -1473,7 +1473,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             if (conversation != null) {
                 AccountCacheHelper.refreshUser(user, new AccountCacheHelper.UserDepartmentCallback() {
                     @Override
-                    public void onUserUpdated(User user, AccountCacheHelper accountCacheHelper) {
+                    public void onResult(User user, AccountCacheHelper accountCacheHelper) {
                         ConversationManager.getInstance().updateConversationUser(user, user.getRemoteId());
                         ResourceUtils.getEventCenter().postEvent("tpf_robot_updated", 0, 0, 0, null);
                     }
@@ -1483,7 +1483,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
         AccountCacheHelper.refreshUser(user, new AccountCacheHelper.UserDepartmentCallback() {
             @Override
-            public void onUserUpdated(User user, AccountCacheHelper accountCacheHelper) {
+            public void onResult(User user, AccountCacheHelper accountCacheHelper) {
                 ConversationManager.getInstance().updateConversationUser(user, user.getRemoteId());
                 ResourceUtils.getEventCenter().postEvent("tpf_robot_updated", 0, 0, 0, null);
             }
