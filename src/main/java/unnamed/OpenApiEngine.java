@@ -1473,7 +1473,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             if (conversation != null) {
                 AccountCacheHelper.refreshUser(user, new AccountCacheHelper.UserDepartmentCallback() {
                     @Override
-                    public void onUserUpdated(User user, AccountCacheHelper accountCacheHelper) {
+                    public void onResult(User user, AccountCacheHelper accountCacheHelper) {
                         ConversationManager.getInstance().updateConversationUser(user, user.getRemoteId());
                         ResourceUtils.getEventCenter().postEvent("tpf_robot_updated", 0, 0, 0, null);
                     }
@@ -1483,7 +1483,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
         AccountCacheHelper.refreshUser(user, new AccountCacheHelper.UserDepartmentCallback() {
             @Override
-            public void onUserUpdated(User user, AccountCacheHelper accountCacheHelper) {
+            public void onResult(User user, AccountCacheHelper accountCacheHelper) {
                 ConversationManager.getInstance().updateConversationUser(user, user.getRemoteId());
                 ResourceUtils.getEventCenter().postEvent("tpf_robot_updated", 0, 0, 0, null);
             }
@@ -4256,9 +4256,70 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
     }
 
+    /** The app's location setting (null: not decided yet); null for no app. */
+    public static Boolean isLocationEnabled(WwOpenapi.WSNewCorpAppDetail detail) {
+        return detail == null ? null : isLocationEnabled(detail.appId);
+    }
+
+    /** Stores the app's location setting. */
+    private void setLocationEnabled(WwOpenapi.WSNewCorpAppDetail detail, boolean enabled) {
+        if (detail != null) {
+            saveLocationEnabled(detail.appId, enabled);
+        }
+    }
+
+    /** One more location request failed. */
+    private void onLocationFailed() {
+        locationFailedCount++;
+    }
+
+    /** Location cannot be had for the app: the periodic requests stop. */
+    private void handleLocationFailure(long appId, String reason) {
+        Logger2.d(TAG, "handleLocationFailure appId", appId, "reason", reason, "failedCount", locationFailedCount);
+        cancelLocationRequest();
+    }
+
+    /** Stores the app's status (its location setting). */
+    private void updateAppStatus(long appId, Boolean value) {
+        saveLocationEnabled(appId, value);
+    }
+
+    public static boolean isSupportApplicationMessageSend2(WwOpenapi.WSNewCorpAppDetail detail, boolean ignoreAdminCheck) {
+        return isSupportApplicationMessageSend(detail, ignoreAdminCheck);
+    }
+
+    /** Fetches the details of all the user's apps from the server; the callback (may be null) gets them. */
+    public static void forceLoadAllAppDetails(final OpenApiEngineKey.AppListCallbackKey callback) {
+        if (getOpenApiService() == null) {
+            return;
+        }
+        getOpenApiService().GetAllCorpAppDetailList(new GetAppDetailListCallback() {
+            @Override
+            public void onResult(int errorCode, byte[][] data) {
+                List<WwOpenapi.WSNewCorpAppDetail> list = parseAppDetailList(data);
+                if (callback != null) {
+                    callback.onResult(errorCode, list);
+                }
+            }
+        });
+    }
+
+    public static boolean isCorpAppIdRange(long appId) {
+        return isBuiltInAppId(appId);
+    }
+
+    public static boolean isSpecialAppId(long appId) {
+        return isSpecialApp(appId);
+    }
+
+    /** Opens the app's detail screen from the message msgServerId. */
+    public static void showAppDetail(Activity activity, WwOpenapi.WSNewCorpAppDetail detail, long msgServerId) {
+        openAppDetail(activity, detail, msgServerId);
+    }
+
     /** Fetches the workbench groups from the server (the apps of each, serialized). */
     private static void fetchCorpAppGroups(GetCorpAppGroupsCallback callback) {
-        getOpenApiService().GetCorpAppGroups(callback);
+        getOpenApiService().GetCorpAppsGroups(callback);
     }
 
     /** The enterprise apps component, carried out by the engine's static methods. */
@@ -4292,6 +4353,56 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         @Override
         public int getDefaultAppBigIconResFromBusinessId(int businessId) {
             return OpenApiEngine.getDefaultAppBigIconResFromBusinessId(businessId);
+        }
+
+        @Override
+        public void clear() {
+            OpenApiEngine.getInstance().clear();
+        }
+
+        @Override
+        public void clearLastForceSyncTime() {
+            OpenApiEngine.clearLastForceSyncTime();
+        }
+
+        @Override
+        public int increaseConversationHasLoadCount() {
+            return OpenApiEngine.increaseConversationHasLoadCount();
+        }
+
+        @Override
+        public void getCorpAppGroupList(final OpenApiEngineKey.CorpAppListCallback callback) {
+            OpenApiEngine.getCorpAppGroupList(new OpenApiEngineKey.AppListCallbackKey() {
+                @Override
+                public void onResult(int errorCode, List<WSNewCorpAppDetail> list) {
+                    callback.onCorpAppListLoaded(errorCode, list);
+                }
+            });
+        }
+
+        @Override
+        public void setWsNewCorpAppDetailList(List<WSNewCorpAppDetail> list) {
+            OpenApiEngine.getInstance().setWsNewCorpAppDetailList(list);
+        }
+
+        @Override
+        public boolean isAppAvailable(long appId) {
+            return OpenApiEngine.isAppAvailable(appId);
+        }
+
+        @Override
+        public String debug(WSNewCorpAppDetail detail) {
+            return OpenApiEngine.debug(detail);
+        }
+
+        @Override
+        public boolean MdCheckEmployeeFromCache() {
+            return OpenApiEngine.MdCheckEmployeeFromCache();
+        }
+
+        @Override
+        public boolean MdCheckCorpOpenPayBillFromCache() {
+            return OpenApiEngine.MdCheckCorpOpenPayBillFromCache();
         }
     }
 }

@@ -47,6 +47,11 @@ public final class OpenApiServer {
         return false;
     }
 
+    /** All the enterprise's apps, in the data's order (what its admins manage). */
+    public static List<JSONObject> apps() {
+        return objects(section().optJSONArray("apps"));
+    }
+
     /** The enterprise's apps that vid may see, in the data's order. */
     public static List<JSONObject> appsVisibleTo(long vid) {
         List<JSONObject> apps = new ArrayList<>();
@@ -78,5 +83,39 @@ public final class OpenApiServer {
     /** Whether the enterprise has opened paying bills through the app. */
     public static boolean corpOpenPayBill() {
         return section().optBoolean("corpOpenPayBill");
+    }
+
+    /** A list of the section, made when it is not there yet (what the app sends is kept in it). */
+    public static JSONArray stored(String name) {
+        JSONObject section = EnterpriseServer.get().data().optJSONObject("openApi");
+        if (section == null) {
+            section = new JSONObject();
+            try {
+                EnterpriseServer.get().data().put("openApi", section);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        JSONArray list = section.optJSONArray(name);
+        if (list == null) {
+            list = new JSONArray();
+            try {
+                section.put(name, list);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return list;
+    }
+
+    /** Whether vid is one of the employees the enterprise pays through the app. */
+    public static boolean isPayEmployee(long vid) {
+        JSONArray vids = section().optJSONArray("payEmployeeVids");
+        for (int i = 0; vids != null && i < vids.length(); i++) {
+            if (vids.optLong(i) == vid) {
+                return true;
+            }
+        }
+        return false;
     }
 }
