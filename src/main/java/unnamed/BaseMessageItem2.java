@@ -9290,4 +9290,69 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         return localCharSequence;
     }
+
+    /** Names listed in a summary before it is cut short (see generateNoticeText). */
+    private static final int maxNameCount = 3;
+
+    /** Names in a hint line; the shown text itself uses 32767. */
+    private static final int nameDisplayLimit = 3;
+
+    /** Length after which joinCorpNames appends no more names. */
+    private static final int maxSummaryLength = 100;
+
+    /** Seconds within which two messages share one time label. */
+    private static final long timeThreshold = 300L;
+
+    /** Notification text made from the first plain part of a check-in rich message. */
+    private CharSequence text;
+
+    private CharSequence summaryText = "";
+
+    /** The conversation's remote id: the app or business id of an app conversation. */
+    public long getConversationNumber() {
+        return getConversationRemoteId2();
+    }
+
+    public WwMessage.Message getMessageEntity() {
+        return getMessage() == null ? null : getMessage().getInfo();
+    }
+
+    /** Send time in seconds, 0 for an item without a message. */
+    public long getTimeSec() {
+        WwMessage.Message info = getMessageEntity();
+        return info == null ? 0L : info.sendTime;
+    }
+
+    public boolean isOutgoing() {
+        return isSelfMessageFlag();
+    }
+
+    public boolean isGroupConversation() {
+        return isGroupConversation2();
+    }
+
+    /** The user the item shows: its sender. */
+    public long getUserId() {
+        return getSenderId();
+    }
+
+    private static boolean isSenderMatched(long sender, long asId, int flag) {
+        return ChatMessageItem.isSelfMessage(sender, asId, flag);
+    }
+
+    private static boolean isSelfSender(long sender, long asId, int flag) {
+        return ChatMessageItem.isSelfMessage(sender, asId, flag);
+    }
+
+    private static int getSummaryContentType(Message message) {
+        return getContentType(message);
+    }
+
+    /** Ids joined by ';' in a notice's text; empty text gives none. */
+    private static String[] splitSemicolons(String ids) {
+        if (TextUtils.isEmpty(ids)) {
+            return new String[0];
+        }
+        return ids.split(";");
+    }
 }

@@ -575,6 +575,10 @@ public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel,
         return getConversationID().getConversationType();
     }
 
+    public boolean isGroupConversation2() {
+        return ConversationItem2.isGroup(getConversationType());
+    }
+
     public EmojiInfo getEmojiInfo() {
         return null;
     }
@@ -757,6 +761,6 @@ public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel,
     }
 
 
-    protected abstract CardModel.Card buildSummary();
+    protected abstract CardModel.Card buildMessageSummary();
 
 }

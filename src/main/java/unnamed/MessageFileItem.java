@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.MessageID;
@@ -60,4 +63,102 @@ public interface MessageFileItem {
 
     /** The file's extension, as CardModel.ContentNameFilter matches it. */
     String getExtName();
+
+    CharSequence buildSearchSummary(String key, int corpId, int isPvCorp);
+
+    void setLocationMessage(WwRichmessage.LocationMessage message);
+
+    String getUrlOrEmpty();
+
+    void setFileContent(WwRichmessage.FileMessage message);
+
+    String getDotExtName();
+
+    byte[] getRandomKey();
+
+    byte[] getSessionId();
+
+    boolean isDisplayable();
+
+    String getSummaryText();
+
+    WwRichmessage.LocationMessage getLocationContent();
+
+    int getFileIdType();
+
+    boolean isEncryptedMessage();
+
+    String getNameWithoutExtension();
+
+    boolean isShareDocType();
+
+    CloudDiskProto.FileForwardInfo getQyFileForwardInfo2();
+
+    WwMail.NewMailTips getNewMailTips();
+
+    WwRichmessage.ModifyEmailMessage getModifyEmailContent();
+
+    WwRichmessage.FileMessage getFileContent();
+
+    boolean isVideoItem();
+
+    boolean isImageItem();
+
+    long getEffectiveFileSize();
+
+    String getAuthInfo2();
+
+    byte[] getFileKey();
+
+    String getDownloadUrl();
+
+    boolean isMediaValid();
+
+    int getDownloadState();
+
+    boolean isSelfSent();
+
+    CharSequence getSummaryText3();
+
+    CharSequence getSearchHighlightText();
+
+    WwRedenvelopes.HongBaoMsgContent getHongBaoContent();
+
+    String getFileName();
+
+    WwRichmessage.VideoMessage getVideoContent();
+
+    Object getContentObject();
+
+    WwRichmessage.LinkMessage getLinkMessage();
+
+    void setLinkMessage(WwRichmessage.LinkMessage linkMessage);
+
+    CharSequence getTitle();
+
+    User getUser();
+
+    void setSenderName(String senderName);
+
+    String getAuthInfo();
+
+    boolean isFileMessage();
+
+    String getName();
+
+    byte[] getMd5();
+
+    String getFileId();
+
+    long getFileSize();
+
+    String getUrl();
+
+    String getVideoUrl();
+
+    void bindMessage(Message message);
+
+    Message getMessage2(boolean syncFileContent);
+
+    CharSequence getContentText(String text);
 }
