@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * Edits of styled message text.
+ */
+public final class SpanUtil {
+
+    private SpanUtil() {
+    }
+
+    /** Every occurrence of placeholder in content replaced by replacement; spans are kept. */
+    public static CharSequence replace(CharSequence content, String placeholder, String replacement) {
+        if (content == null || TextUtils.isEmpty(placeholder)) {
+            return content;
+        }
+        return TextUtils.replace(content, new String[]{placeholder}, new CharSequence[]{replacement == null ? "" : replacement});
+    }
+
+    /** The whole text in one colour. */
+    public static CharSequence applyColorSpans(SpannableStringBuilder text, int color) {
+        text.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+}
