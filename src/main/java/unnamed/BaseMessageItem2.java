@@ -9344,8 +9344,24 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return ChatMessageItem.isSelfMessage(sender, asId, flag);
     }
 
-    private static int getSummaryContentType(Message message) {
-        return getContentType(message);
+    private static int getSummaryContentType(WwMessage.Message info) {
+        return getContentType(info);
+    }
+
+    public static boolean isCheckInInfo(WwMessage.Message info) {
+        return isConversation10050(info);
+    }
+
+    public static boolean isRoomInfoMessage(WwMessage.Message info) {
+        return isConversation10034(info);
+    }
+
+    public static boolean isDefaultConversation(WwMessage.Message info) {
+        return isCheckInInfo(info);
+    }
+
+    public static boolean isSpecialContent(WwMessage.Message info) {
+        return info != null && (info.contentType == 96 || info.contentType == 98 || info.contentType == 100);
     }
 
     /** Ids joined by ';' in a notice's text; empty text gives none. */
@@ -9354,5 +9370,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return new String[0];
         }
         return ids.split(";");
+    }
+
+    public static boolean isFileOrLink(WwMessage.Message info) {
+        return isFileOrLinkMessage(info);
+    }
+
+    private static boolean isFileOrLinkType(int contentType) {
+        return isFileMessage(contentType) || isLink(contentType);
     }
 }

@@ -17,7 +17,7 @@ import java.util.Comparator;
 import java.util.List;
 
 // 聊天消息模型，持有各类型的消息对象，管理聊天模块中不同场景下，各类消息的展示和操作
-public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel, Comparable
+public abstract class ChatMessageItem extends BaseListItem implements ResourceKeyProvider, CardModel, Comparable
 {
 
     /**

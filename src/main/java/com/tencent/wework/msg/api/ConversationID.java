@@ -70,6 +70,10 @@ public class ConversationID {
         return new ConversationID(message == null ? null : message.getInfo());
     }
 
+    public static ConversationID fromMessage(WwMessage.Message info) {
+        return new ConversationID(info);
+    }
+
     /** For logs: the conversation's ids as text. */
     public static String describe(Conversation conversation) {
         return String.valueOf(fromConversation(conversation));
