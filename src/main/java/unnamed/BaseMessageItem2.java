@@ -6964,10 +6964,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return isGroupConversationType(getConversationType());
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     /**
      * This returns an empty name for remote ids in range, for VIP users and for senders in the
      * current corp. Other senders get a label only when their user is known: the stranger string,
@@ -9317,10 +9313,45 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return getMessage() == null ? null : getMessage().getInfo();
     }
 
-    /** Send time in seconds, 0 for an item without a message. */
+    /** Send time in seconds. */
     public long getTimeSec() {
-        WwMessage.Message info = getMessageEntity();
-        return info == null ? 0L : info.sendTime;
+        return getTimestamp();
+    }
+
+    /** Send time in seconds. */
+    public void setSendTime(long sendTime) {
+        setTimestamp(sendTime);
+    }
+
+    public void setSequence(long seq) {
+        setSequenceId(seq);
+    }
+
+    public void setSeq(long seq) {
+        setSequenceId(seq);
+    }
+
+    /** The conversation id that the message carries: the conversation's remote id. */
+    public void setMessageConversationId(long remoteId) {
+        setConversationRemoteId2(remoteId);
+    }
+
+    /** The message's state as the server gave it. */
+    public void setState(int state) {
+        setMessageState(state);
+    }
+
+    public void applyStatus(int status) {
+        setStatus(status);
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    /** The parsed content of the message. */
+    public void setContentNano(MessageNano content) {
+        this.mMessageEntity = content;
     }
 
     public boolean isOutgoing() {
