@@ -9410,4 +9410,104 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private static boolean isFileOrLinkType(int contentType) {
         return isFileMessage(contentType) || isLink(contentType);
     }
+
+    private static WwRichmessage.Markdown parseMarkdown(WwMessage.Message message) {
+        try {
+            return WwRichmessage.Markdown.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseMarkdown", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.AppCardMessage parseAppCardMessage(WwMessage.Message message) {
+        try {
+            return WwRichmessage.AppCardMessage.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseAppCardMessage", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.AppCardMessage parseAppCardMessage(byte[] content) {
+        try {
+            return WwRichmessage.AppCardMessage.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseAppCardMessage", e});
+            return null;
+        }
+    }
+
+    private static WwPvmerge.PVMergeMultiConvMsg parseMultiConvMsg(WwMessage.Message message) {
+        try {
+            return WwPvmerge.PVMergeMultiConvMsg.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseMultiConvMsg", e});
+            return null;
+        }
+    }
+
+    private static WwRedenvelopes.LiShiMsgContent parseLiShiContent(WwMessage.Message message) {
+        try {
+            return WwRedenvelopes.LiShiMsgContent.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseLiShiContent", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.OtherCorpMsg parseOtherCorpMsg(WwMessage.Message message) {
+        try {
+            return WwRichmessage.OtherCorpMsg.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseOtherCorpMsg", e});
+            return null;
+        }
+    }
+
+    /** The at-message that a rich message's part carries. */
+    private static WwRichmessage.AtMessage parseAsAtMessage(WwRichmessage.Message part) {
+        try {
+            return WwRichmessage.AtMessage.parseFrom(part.data);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseAsAtMessage", e});
+            return null;
+        }
+    }
+
+    private static RTXReplaceProtocol.WWVoteMsg parseVoteMsg(byte[] content) {
+        try {
+            return RTXReplaceProtocol.WWVoteMsg.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseVoteMsg", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.API_TextCard getTextCard(WwMessage.Message message) {
+        try {
+            return WwRichmessage.API_TextCard.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"getTextCard", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.API_TextCard parseTextCard(byte[] content) {
+        try {
+            return WwRichmessage.API_TextCard.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseTextCard", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.API_RichMsg parseRichMsg(byte[] content) {
+        try {
+            return WwRichmessage.API_RichMsg.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseRichMsg", e});
+            return null;
+        }
+    }
 }
