@@ -9510,4 +9510,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return null;
         }
     }
+
+    public boolean isImageMessage() {
+        return isImageMessage(getContentType());
+    }
+
+    public boolean isVideoMessage() {
+        return isVideoMessage(getContentType());
+    }
+
+    public boolean isVoiceMessage() {
+        return isVoiceMessage(getContentType());
+    }
+
+    /** The text the item shows in the message list, "" before it is built. */
+    public CharSequence getDisplayText() {
+        return this.displayText == null ? "" : this.displayText;
+    }
 }
