@@ -71,8 +71,8 @@ import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.common.web.api.IWeb;
 import com.tencent.wework.foundation.logic.DepartmentService;
-import unnamed.CloudDiskHelper.CloudDiskAppMessage;
-import unnamed.CloudDiskHelper.CloudDiskFolderMessage;
+import unnamed.CloudDiskProto.CloudDiskAppMessage;
+import unnamed.CloudDiskProto.CloudDiskFolderMessage;
 
 /**
  * Message item that also observes message changes; holds per-item display and read state, and
@@ -3345,7 +3345,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         isLeftSide();
     }
 
-    private void setMessageEntity(CloudDiskProtocol.CloudDiskFolderMessage message) {
+    private void setMessageEntity(CloudDiskProto.CloudDiskFolderMessage message) {
         this.messageEntity = message;
         isLeftSide();
     }
@@ -3353,7 +3353,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      *  云盘助手消息
      */
-    private void generateCloudDiskMessageContent(CloudDiskProtocol.CloudDiskAppMessage cloudDiskHelperMsg) {
+    private void generateCloudDiskMessageContent(CloudDiskProto.CloudDiskAppMessage cloudDiskHelperMsg) {
         if (cloudDiskHelperMsg == null) {
             Logger2.debug("MessageItem", "generateCloudDiskMessageContent()", "null == cloudDiskHelperMsg");
             return;
@@ -3804,7 +3804,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         break;
                     case 42:
                         try {
-                            CloudDiskMessages.CloudDiskAppMessage appMessage = CloudDiskMessages.CloudDiskAppMessage.parseFrom(unwrapInfo.content);
+                            CloudDiskProto.CloudDiskAppMessage appMessage = CloudDiskProto.CloudDiskAppMessage.parseFrom(unwrapInfo.content);
                             if (baseMessageItem2 == null) {
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
@@ -3950,7 +3950,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // The parsed value is dropped. The call only makes content that does
                             // not parse throw, so no item is built for it. parseFolderMessage then
                             // reads the content again.
-                            CloudDiskMessages.CloudDiskFolderMessage.parseFrom(unwrapInfo.content);
+                            CloudDiskProto.CloudDiskFolderMessage.parseFrom(unwrapInfo.content);
                             if (baseMessageItem2 == null) {
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {

@@ -4045,4 +4045,176 @@ public interface CloudDiskProto {
       super.writeTo(output);
     }
   }
+
+  /** A notice of the cloud-disk assistant: its texts, card version and notice type. */
+  final class CloudDiskAppMessage extends ExtendableMessageNano<CloudDiskAppMessage> {
+
+    public int msgtype;
+    public int cardVersion;
+    public byte[] abstract_;
+    public byte[] content;
+    public byte[] wording;
+
+    public CloudDiskAppMessage() {
+      clearFields();
+    }
+
+    public static CloudDiskAppMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new CloudDiskAppMessage(), data);
+    }
+
+    public static CloudDiskAppMessage parse(byte[] data) throws InvalidProtocolBufferNanoException {
+      return parseFrom(data);
+    }
+
+    public CloudDiskAppMessage clearFields() {
+      this.msgtype = 0;
+      this.cardVersion = 0;
+      this.abstract_ = WireFormatNano.EMPTY_BYTES;
+      this.content = WireFormatNano.EMPTY_BYTES;
+      this.wording = WireFormatNano.EMPTY_BYTES;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (this.msgtype != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.msgtype);
+      }
+      if (this.cardVersion != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.cardVersion);
+      }
+      if (!Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(3, this.abstract_);
+      }
+      if (!Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(4, this.content);
+      }
+      if (!Arrays.equals(this.wording, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(5, this.wording);
+      }
+      return size;
+    }
+
+    public CloudDiskAppMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!storeUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 8: {
+            this.msgtype = input.readUInt32();
+            break;
+          }
+          case 16: {
+            this.cardVersion = input.readUInt32();
+            break;
+          }
+          case 26: {
+            this.abstract_ = input.readBytes();
+            break;
+          }
+          case 34: {
+            this.content = input.readBytes();
+            break;
+          }
+          case 42: {
+            this.wording = input.readBytes();
+            break;
+          }
+        }
+      }
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (this.msgtype != 0) {
+        output.writeUInt32(1, this.msgtype);
+      }
+      if (this.cardVersion != 0) {
+        output.writeUInt32(2, this.cardVersion);
+      }
+      if (!Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(3, this.abstract_);
+      }
+      if (!Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(4, this.content);
+      }
+      if (!Arrays.equals(this.wording, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(5, this.wording);
+      }
+      super.writeTo(output);
+    }
+  }
+
+  /** A notice of a change in a cloud-disk folder: its abstract. */
+  final class CloudDiskFolderMessage extends ExtendableMessageNano<CloudDiskFolderMessage> {
+
+    public byte[] abstract_;
+
+    public CloudDiskFolderMessage() {
+      clearFields();
+    }
+
+    public static CloudDiskFolderMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+      return MessageNano.mergeFrom(new CloudDiskFolderMessage(), data);
+    }
+
+    public static CloudDiskFolderMessage parse(byte[] data) throws InvalidProtocolBufferNanoException {
+      return parseFrom(data);
+    }
+
+    public CloudDiskFolderMessage clearFields() {
+      this.abstract_ = WireFormatNano.EMPTY_BYTES;
+      this.unknownFieldData = null;
+      this.cachedSize = -1;
+      return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if (!Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.abstract_);
+      }
+      return size;
+    }
+
+    public CloudDiskFolderMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+      while (true) {
+        int tag = input.readTag();
+        switch (tag) {
+          case 0:
+            return this;
+          default: {
+            if (!storeUnknownField(input, tag)) {
+              return this;
+            }
+            break;
+          }
+          case 10: {
+            this.abstract_ = input.readBytes();
+            break;
+          }
+        }
+      }
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+      if (!Arrays.equals(this.abstract_, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(1, this.abstract_);
+      }
+      super.writeTo(output);
+    }
+  }
 }
