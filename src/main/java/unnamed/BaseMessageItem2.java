@@ -9527,4 +9527,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public CharSequence getDisplayText() {
         return this.displayText == null ? "" : this.displayText;
     }
+
+    /** Rebuilds the view of the cloud-disk assistant notice the item holds. */
+    private void updateCloudDiskHelper() {
+        generateCloudDiskMessageContent(this.callback);
+    }
+
+    private void generateCloudDiskMessageContent2(CloudDiskAppMessage msg) {
+        generateCloudDiskMessageContent(msg);
+    }
+
+    private void setCloudDiskFolder(CloudDiskFolderMessage message) {
+        setMessageEntity(message);
+    }
+
+    private static CloudDiskFolderMessage parseFolderMessage(WwMessage.Message info) {
+        return parseCloudDiskFolderMessage(info);
+    }
 }
