@@ -1103,7 +1103,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
      * it returns a non-empty list. Many branches rewrite contenttype to the type actually carried:
      * 0 or 2 for text built here, 13 for links, 29 for emotions.
      */
-    public static List<WwRichmessage.ForwardMessage> generateForwardMessages(ConversationItem convItem, BaseMessageItem item, boolean fromDetail, boolean useWorkDocText, boolean isFromRedEvenlope, Collection<Integer> emojiTypes) {
+    public static List<WwRichmessage.ForwardMessage> generateForwardMessages(ConversationItem convItem, BaseMessageItem2 item, boolean fromDetail, boolean useWorkDocText, boolean isFromRedEvenlope, Collection<Integer> emojiTypes) {
         WwRichmessage.RichMessage payload;
         if (item == null || item.isRevoked()) {
             return null;
@@ -1259,7 +1259,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             case 33:
                 Card card = item.getCard();
                 if (card != null) {
-                    LinkMessage[] appCardLinks = BaseMessageItem.convertCardToLinks(card);
+                    LinkMessage[] appCardLinks = BaseMessageItem2.convertCardToLinks(card);
                     if (appCardLinks != null) {
                         for (LinkMessage link : appCardLinks) {
                             try {
@@ -1312,7 +1312,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             case 35:
                 MessageNano newsMsg = item.getRawMessage();
                 if (newsMsg instanceof NewsMsg) {
-                    for (LinkMessage link2 : BaseMessageItem.convertNewsToLinks((NewsMsg) newsMsg)) {
+                    for (LinkMessage link2 : BaseMessageItem2.convertNewsToLinks((NewsMsg) newsMsg)) {
                         try {
                             forwardMsgBuilder = WwRichmessage.ForwardMessage.parseFrom(MessageNano.toByteArray(forwardMsgBuilder));
                             forwardMsgBuilder.contenttype = 13;
@@ -1343,7 +1343,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             case 38:
                 MessageNano textCard = item.getRawMessage();
                 if (textCard instanceof API_TextCard) {
-                    LinkMessage textCardLink = BaseMessageItem.toLinkMessage((API_TextCard) textCard);
+                    LinkMessage textCardLink = BaseMessageItem2.toLinkMessage((API_TextCard) textCard);
                     try {
                         forwardMsgBuilder = WwRichmessage.ForwardMessage.parseFrom(MessageNano.toByteArray(forwardMsgBuilder));
                         forwardMsgBuilder.contenttype = 13;
@@ -1478,7 +1478,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 // description, URL and picture bytes. Unsupported types keep only the shared
                 // fields and their original contenttype.
                 if (item.isSupportedType()) {
-                    LinkMessage linkMessage = BaseMessageItem.createLinkMessageFromBytes(item.getTitleBytes(), item.getDescriptionBytes(), item.getUrlBytes(), item.getPicUrlBytes());
+                    LinkMessage linkMessage = BaseMessageItem2.createLinkMessageFromBytes(item.getTitleBytes(), item.getDescriptionBytes(), item.getUrlBytes(), item.getPicUrlBytes());
                     forwardMsgBuilder.contenttype = 13;
                     forwardMsgBuilder.setExtension(WwRichmessage.lINKMESSAGE, linkMessage);
                     break;
@@ -2940,7 +2940,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
    * Returns null if msg is null or no conversation can be found for it. Otherwise it returns at
    * least one entry, and several when a news message or card expands into links.
    */
-  public static List<ForwardMessage> buildForwardListWithOptions(ConversationItem conversationItem, BaseMessageItem msg, boolean isQuote, boolean isForward) {
+  public static List<ForwardMessage> buildForwardListWithOptions(ConversationItem conversationItem, BaseMessageItem2 msg, boolean isQuote, boolean isForward) {
     if (msg == null) {
       return null;
     }
@@ -3107,7 +3107,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         if (raw instanceof WwRichmessage.API_TextCard) {
           WwRichmessage.API_TextCard textCard = (WwRichmessage.API_TextCard)raw;
 
-          LinkMessage linkMessage = BaseMessageItem.toLinkMessage(textCard);
+          LinkMessage linkMessage = BaseMessageItem2.toLinkMessage(textCard);
           try {
             forwardMessage = ForwardMessage.parseFrom(MessageNano.toByteArray(forwardMessage));
 
@@ -3125,7 +3125,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         if (raw instanceof WwRichmessage.NewsMsg) {
           WwRichmessage.NewsMsg news = (WwRichmessage.NewsMsg)raw;
 
-          LinkMessage[] processedLinks = BaseMessageItem.convertNewsToLinks(news);
+          LinkMessage[] processedLinks = BaseMessageItem2.convertNewsToLinks(news);
           for (LinkMessage processedLink : processedLinks) {
             try {
               // Each link gets its own ForwardMessage: the serialize-and-parse round trip yields a
@@ -3148,7 +3148,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
       case 33: {
         Card card = msg.getCard();
         if (card != null) {
-          LinkMessage[] processedLinks = BaseMessageItem.convertCardToLinks(card);
+          LinkMessage[] processedLinks = BaseMessageItem2.convertCardToLinks(card);
           if (processedLinks != null) {
             for (LinkMessage processedLink : processedLinks) {
               try {
@@ -3208,7 +3208,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
       // Supported types are forwarded as a link, all others as the raw message bytes
       default:
         if (msg.isSupportedType()) {
-          LinkMessage linkMsg = BaseMessageItem.buildLinkMessage(msg.getLinkTitleBytes(), msg.getLinkUrlBytes(), msg.getLinkDescBytes(), msg.getLinkIconBytes());
+          LinkMessage linkMsg = BaseMessageItem2.buildLinkMessage(msg.getLinkTitleBytes(), msg.getLinkUrlBytes(), msg.getLinkDescBytes(), msg.getLinkIconBytes());
           forwardMessage.contenttype = 13;
           forwardMessage.setExtension(WwRichmessage.lINKMESSAGE, linkMsg);
         } else {
@@ -3271,11 +3271,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     // The message is cached before sending, so this happens even if the send later fails.
     CustomerMessageManager.cacheCustomerMessage(conversation, message);
-    Logger.debug(TAG, "doSendMessage ConversationID", ConversationID.fromConversation(conversation), "MessageID", BaseMessageItem.getMessageID(message), "type", BaseMessageItem.getMessageType(message), "flag", Integer.toHexString(BaseMessageItem.getMessageFlag(message)));
+    Logger.debug(TAG, "doSendMessage ConversationID", ConversationID.fromConversation(conversation), "MessageID", BaseMessageItem2.getMessageID(message), "type", BaseMessageItem2.getMessageType(message), "flag", Integer.toHexString(BaseMessageItem2.getMessageFlag(message)));
     ISendMessageCallback act = new ISendMessageCallback() {
       @Override
       public void onResult(final int result, final Conversation resultConv, final Message resultMessage) {
-        Logger.debug(TAG, "doSendMessage()->onResult:", result, "ConversationID", ConversationID.fromConversation(resultConv), "Message", BaseMessageItem.describeMessage(resultMessage));
+        Logger.debug(TAG, "doSendMessage()->onResult:", result, "ConversationID", ConversationID.fromConversation(resultConv), "Message", BaseMessageItem2.describeMessage(resultMessage));
         // requestInfo failures are swallowed so the result handling and the caller's callback
         // below still run.
         if (resultMessage != null) {
@@ -6304,7 +6304,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 	 * 
 	 * @return
 	 */
-	public static BaseMessageItem getSharedMessage() {
+	public static BaseMessageItem2 getSharedMessage() {
 		return forwardItem;
 	}
 
@@ -6487,7 +6487,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 	 * returns. Every call changes what earlier callers hold, so copy the ids out before calling
 	 * again.
 	 */
-	public static BaseMessageItem newMessageKey(long remoteId, long localId, int subId) {
+	public static BaseMessageItem2 newMessageKey(long remoteId, long localId, int subId) {
 		forwardItem.setRemoteId(remoteId);
 		forwardItem.setLocalId(localId);
 		forwardItem.setSubId(subId);
@@ -6538,16 +6538,16 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return msg;
     }
 	
-	public static List<BaseMessageItem> filterOneByOneForwardMessageItem(Collection<BaseMessageItem> messageItems) {
-		List<BaseMessageItem> result = new ArrayList<BaseMessageItem>();
+	public static List<BaseMessageItem2> filterOneByOneForwardMessageItem(Collection<BaseMessageItem2> messageItems) {
+		List<BaseMessageItem2> result = new ArrayList<BaseMessageItem2>();
 
 		if (!ResourceUtils.isEmpty(messageItems)) {
-			for (BaseMessageItem messageItem : messageItems) {
+			for (BaseMessageItem2 messageItem : messageItems) {
 				if (messageItem == null) {
 					continue;
 				}
 
-				if (BaseMessageItem.canExpand(messageItem)) {
+				if (BaseMessageItem2.canExpand(messageItem)) {
 					result.add(messageItem);
 				}
 			}
@@ -6716,7 +6716,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 	/**
 	 * 转发消息
 	 */
-	public static boolean forwardMessage(final Activity activity, final Intent data, final List<BaseMessageItem> messageItems, final boolean isMultiForward, final int type) {
+	public static boolean forwardMessage(final Activity activity, final Intent data, final List<BaseMessageItem2> messageItems, final boolean isMultiForward, final int type) {
 		// Type 1 is handled entirely by forwardSelectedMessages, so none of the intent parsing
 		// below applies to it.
 		if (type == 1) {
@@ -6755,7 +6755,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 			subIndex = extras.getLong("select_extra_key_select_sub_index", -1);
 		}
 
-		int subId = BaseMessageItem.DEFAULT_MESSAGE_SUB_ID;
+		int subId = BaseMessageItem2.DEFAULT_MESSAGE_SUB_ID;
 		// subId keeps the default unless the extra is a numeric string.
 		if ((sidStr != null) && StringUtils.isNumeric(sidStr)) {
 			subId = Integer.valueOf(sidStr);
@@ -6763,7 +6763,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
 		// users without a conversation yet; they are forwarded to after the loop
 		List<User> newUsers = new ArrayList<User>();
-		List<BaseMessageItem> newMessageItems = messageItems;
+		List<BaseMessageItem2> newMessageItems = messageItems;
 
 		boolean result = false;
 		// Contact type 1 is queued as a new user. Type 3 is sent to the existing conversation with
@@ -6787,7 +6787,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 				if (ResourceUtils.isEmpty(newMessageItems)) {
 					Long convsationId = resultItem.getItemId();
 
-					BaseMessageItem messageItem2 = getInstance().findMessage(remoteId, localId, subId);
+					BaseMessageItem2 messageItem2 = getInstance().findMessage(remoteId, localId, subId);
 
 					if (messageItem2 != null && messageItem2.isFileMessage() && !checkFileSendalbe(activity, convsationId)) {
 						return false;
@@ -6813,9 +6813,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 							ConversationItem2 conversationItem2 = ConversationManager.getInstance().getConversationItem(resultItem.getItemId());
 
 							// the filtered copy is kept for the following receivers
-							newMessageItems = new ArrayList<BaseMessageItem>(newMessageItems);
-							for (Iterator<BaseMessageItem> iterator = newMessageItems.iterator(); iterator.hasNext();) {
-								BaseMessageItem item = iterator.next();
+							newMessageItems = new ArrayList<BaseMessageItem2>(newMessageItems);
+							for (Iterator<BaseMessageItem2> iterator = newMessageItems.iterator(); iterator.hasNext();) {
+								BaseMessageItem2 item = iterator.next();
 								if (item.isFileMessage() && !checkFileSendalbe(null, resultItem.getItemId())) {
 									iterator.remove();
 								}
@@ -6833,7 +6833,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 								WwRichmessage.RichMessage richMessage = extraInfo.getRichMessage();
 
 								extraInfo.setRichMessage(null);
-								for (BaseMessageItem item : newMessageItems) {
+								for (BaseMessageItem2 item : newMessageItems) {
 									// result ends true if any single forward succeeded.
 									result = (forwardMessage2(activity, resultItem.getItemId(), item, -1, extraInfo, null) || result);
 								}
@@ -6872,11 +6872,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 	 * A null item passes a null list, so forwardMessage takes the lookup-by-id path.
 	 */
 	public static boolean forwardMessageSingle(final Activity activity, final Intent data, final MessageFileItem messageItem, final boolean isMultiForward, final int type) {
-		ArrayList<BaseMessageItem> messageItems = null;
+		ArrayList<BaseMessageItem2> messageItems = null;
 
 		if (messageItem != null) {
-			messageItems = new ArrayList<BaseMessageItem>();
-			messageItems.add(BaseMessageItem.fromItem(messageItem));
+			messageItems = new ArrayList<BaseMessageItem2>();
+			messageItems.add(BaseMessageItem2.fromItem(messageItem));
 		}
 		return forwardMessage(activity, data, messageItems, isMultiForward, type);
 	}
