@@ -9544,4 +9544,38 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private static CloudDiskFolderMessage parseFolderMessage(WwMessage.Message info) {
         return parseCloudDiskFolderMessage(info);
     }
+
+    public long getConversationLocalId() {
+        return getConversationId();
+    }
+
+    /** Send time in seconds. */
+    public long getMsgTime() {
+        return getTimestamp();
+    }
+
+    /** The sender's vid. */
+    public long getUin() {
+        return getSenderId();
+    }
+
+    public WwRichmessage.FileMessage getFileMessage() {
+        return getFileContent();
+    }
+
+    public WwRichmessage.EmotionMessage getEmotionContent() {
+        return getEmotionMessage();
+    }
+
+    public WwRichmessage.ForwardMessages getForwardContent() {
+        return getForwardMessages();
+    }
+
+    public WwRichmessage.LocationMessage getLocationMessage() {
+        return getLocationContent();
+    }
+
+    public boolean isEncrypted() {
+        return isEncryptedMessage();
+    }
 }
