@@ -71,8 +71,8 @@ import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.common.web.api.IWeb;
 import com.tencent.wework.foundation.logic.DepartmentService;
-import unnamed.CloudDiskHelper.CloudDiskAppMessage;
-import unnamed.CloudDiskHelper.CloudDiskFolderMessage;
+import unnamed.CloudDiskProto.CloudDiskAppMessage;
+import unnamed.CloudDiskProto.CloudDiskFolderMessage;
 
 /**
  * Message item that also observes message changes; holds per-item display and read state, and
@@ -3345,7 +3345,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         isLeftSide();
     }
 
-    private void setMessageEntity(CloudDiskProtocol.CloudDiskFolderMessage message) {
+    private void setMessageEntity(CloudDiskProto.CloudDiskFolderMessage message) {
         this.messageEntity = message;
         isLeftSide();
     }
@@ -3353,7 +3353,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      *  云盘助手消息
      */
-    private void generateCloudDiskMessageContent(CloudDiskProtocol.CloudDiskAppMessage cloudDiskHelperMsg) {
+    private void generateCloudDiskMessageContent(CloudDiskProto.CloudDiskAppMessage cloudDiskHelperMsg) {
         if (cloudDiskHelperMsg == null) {
             Logger2.debug("MessageItem", "generateCloudDiskMessageContent()", "null == cloudDiskHelperMsg");
             return;
@@ -3804,7 +3804,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         break;
                     case 42:
                         try {
-                            CloudDiskMessages.CloudDiskAppMessage appMessage = CloudDiskMessages.CloudDiskAppMessage.parseFrom(unwrapInfo.content);
+                            CloudDiskProto.CloudDiskAppMessage appMessage = CloudDiskProto.CloudDiskAppMessage.parseFrom(unwrapInfo.content);
                             if (baseMessageItem2 == null) {
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
@@ -3950,7 +3950,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // The parsed value is dropped. The call only makes content that does
                             // not parse throw, so no item is built for it. parseFolderMessage then
                             // reads the content again.
-                            CloudDiskMessages.CloudDiskFolderMessage.parseFrom(unwrapInfo.content);
+                            CloudDiskProto.CloudDiskFolderMessage.parseFrom(unwrapInfo.content);
                             if (baseMessageItem2 == null) {
                                 baseMessageItem22 = createLegacyMessage(localId, typeOf, message);
                             } else {
@@ -6964,10 +6964,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return isGroupConversationType(getConversationType());
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
     /**
      * This returns an empty name for remote ids in range, for VIP users and for senders in the
      * current corp. Other senders get a label only when their user is known: the stranger string,
@@ -9289,5 +9285,297 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             localCharSequence = replaceLinkHtmlByIntentSpan(StringUtils.decodeText(paramAPI_RichMsg.msg), false);
         }
         return localCharSequence;
+    }
+
+    /** Names listed in a summary before it is cut short (see generateNoticeText). */
+    private static final int maxNameCount = 3;
+
+    /** Names in a hint line; the shown text itself uses 32767. */
+    private static final int nameDisplayLimit = 3;
+
+    /** Length after which joinCorpNames appends no more names. */
+    private static final int maxSummaryLength = 100;
+
+    /** Seconds within which two messages share one time label. */
+    private static final long timeThreshold = 300L;
+
+    /** Notification text made from the first plain part of a check-in rich message. */
+    private CharSequence text;
+
+    private CharSequence summaryText = "";
+
+    /** The conversation's remote id: the app or business id of an app conversation. */
+    public long getConversationNumber() {
+        return getConversationRemoteId2();
+    }
+
+    public WwMessage.Message getMessageEntity() {
+        return getMessage() == null ? null : getMessage().getInfo();
+    }
+
+    /** Send time in seconds. */
+    public long getTimeSec() {
+        return getTimestamp();
+    }
+
+    /** Send time in seconds. */
+    public void setSendTime(long sendTime) {
+        setTimestamp(sendTime);
+    }
+
+    public void setSequence(long seq) {
+        setSequenceId(seq);
+    }
+
+    public void setSeq(long seq) {
+        setSequenceId(seq);
+    }
+
+    /** The conversation id that the message carries: the conversation's remote id. */
+    public void setMessageConversationId(long remoteId) {
+        setConversationRemoteId2(remoteId);
+    }
+
+    /** The message's state as the server gave it. */
+    public void setState(int state) {
+        setMessageState(state);
+    }
+
+    public void applyStatus(int status) {
+        setStatus(status);
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    /** The parsed content of the message. */
+    public void setContentNano(MessageNano content) {
+        this.mMessageEntity = content;
+    }
+
+    public boolean isOutgoing() {
+        return isSelfMessageFlag();
+    }
+
+    public boolean isGroupConversation() {
+        return isGroupConversation2();
+    }
+
+    /** The user the item shows: its sender. */
+    public long getUserId() {
+        return getSenderId();
+    }
+
+    private static boolean isSenderMatched(long sender, long asId, int flag) {
+        return ChatMessageItem.isSelfMessage(sender, asId, flag);
+    }
+
+    private static boolean isSelfSender(long sender, long asId, int flag) {
+        return ChatMessageItem.isSelfMessage(sender, asId, flag);
+    }
+
+    private static int getSummaryContentType(WwMessage.Message info) {
+        return getContentType(info);
+    }
+
+    public static boolean isCheckInInfo(WwMessage.Message info) {
+        return isConversation10050(info);
+    }
+
+    public static boolean isRoomInfoMessage(WwMessage.Message info) {
+        return isConversation10034(info);
+    }
+
+    public static boolean isDefaultConversation(WwMessage.Message info) {
+        return isCheckInInfo(info);
+    }
+
+    public static boolean isSpecialContent(WwMessage.Message info) {
+        return info != null && (info.contentType == 96 || info.contentType == 98 || info.contentType == 100);
+    }
+
+    /** Ids joined by ';' in a notice's text; empty text gives none. */
+    private static String[] splitSemicolons(String ids) {
+        if (TextUtils.isEmpty(ids)) {
+            return new String[0];
+        }
+        return ids.split(";");
+    }
+
+    public static boolean isFileOrLink(WwMessage.Message info) {
+        return isFileOrLinkMessage(info);
+    }
+
+    private static boolean isFileOrLinkType(int contentType) {
+        return isFileMessage(contentType) || isLink(contentType);
+    }
+
+    private static WwRichmessage.Markdown parseMarkdown(WwMessage.Message message) {
+        try {
+            return WwRichmessage.Markdown.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseMarkdown", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.AppCardMessage parseAppCardMessage(WwMessage.Message message) {
+        try {
+            return WwRichmessage.AppCardMessage.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseAppCardMessage", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.AppCardMessage parseAppCardMessage(byte[] content) {
+        try {
+            return WwRichmessage.AppCardMessage.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseAppCardMessage", e});
+            return null;
+        }
+    }
+
+    private static WwPvmerge.PVMergeMultiConvMsg parseMultiConvMsg(WwMessage.Message message) {
+        try {
+            return WwPvmerge.PVMergeMultiConvMsg.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseMultiConvMsg", e});
+            return null;
+        }
+    }
+
+    private static WwRedenvelopes.LiShiMsgContent parseLiShiContent(WwMessage.Message message) {
+        try {
+            return WwRedenvelopes.LiShiMsgContent.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseLiShiContent", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.OtherCorpMsg parseOtherCorpMsg(WwMessage.Message message) {
+        try {
+            return WwRichmessage.OtherCorpMsg.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseOtherCorpMsg", e});
+            return null;
+        }
+    }
+
+    /** The at-message that a rich message's part carries. */
+    private static WwRichmessage.AtMessage parseAsAtMessage(WwRichmessage.Message part) {
+        try {
+            return WwRichmessage.AtMessage.parseFrom(part.data);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseAsAtMessage", e});
+            return null;
+        }
+    }
+
+    private static RTXReplaceProtocol.WWVoteMsg parseVoteMsg(byte[] content) {
+        try {
+            return RTXReplaceProtocol.WWVoteMsg.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseVoteMsg", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.API_TextCard getTextCard(WwMessage.Message message) {
+        try {
+            return WwRichmessage.API_TextCard.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"getTextCard", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.API_TextCard parseTextCard(byte[] content) {
+        try {
+            return WwRichmessage.API_TextCard.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseTextCard", e});
+            return null;
+        }
+    }
+
+    private static WwRichmessage.API_RichMsg parseRichMsg(byte[] content) {
+        try {
+            return WwRichmessage.API_RichMsg.parseFrom(content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", new Object[]{"parseRichMsg", e});
+            return null;
+        }
+    }
+
+    public boolean isImageMessage() {
+        return isImageMessage(getContentType());
+    }
+
+    public boolean isVideoMessage() {
+        return isVideoMessage(getContentType());
+    }
+
+    public boolean isVoiceMessage() {
+        return isVoiceMessage(getContentType());
+    }
+
+    /** The text the item shows in the message list, "" before it is built. */
+    public CharSequence getDisplayText() {
+        return this.displayText == null ? "" : this.displayText;
+    }
+
+    /** Rebuilds the view of the cloud-disk assistant notice the item holds. */
+    private void updateCloudDiskHelper() {
+        generateCloudDiskMessageContent(this.callback);
+    }
+
+    private void generateCloudDiskMessageContent2(CloudDiskAppMessage msg) {
+        generateCloudDiskMessageContent(msg);
+    }
+
+    private void setCloudDiskFolder(CloudDiskFolderMessage message) {
+        setMessageEntity(message);
+    }
+
+    private static CloudDiskFolderMessage parseFolderMessage(WwMessage.Message info) {
+        return parseCloudDiskFolderMessage(info);
+    }
+
+    public long getConversationLocalId() {
+        return getConversationId();
+    }
+
+    /** Send time in seconds. */
+    public long getMsgTime() {
+        return getTimestamp();
+    }
+
+    /** The sender's vid. */
+    public long getUin() {
+        return getSenderId();
+    }
+
+    public WwRichmessage.FileMessage getFileMessage() {
+        return getFileContent();
+    }
+
+    public WwRichmessage.EmotionMessage getEmotionContent() {
+        return getEmotionMessage();
+    }
+
+    public WwRichmessage.ForwardMessages getForwardContent() {
+        return getForwardMessages();
+    }
+
+    public WwRichmessage.LocationMessage getLocationMessage() {
+        return getLocationContent();
+    }
+
+    public boolean isEncrypted() {
+        return isEncryptedMessage();
     }
 }

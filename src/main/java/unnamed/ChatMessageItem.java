@@ -17,7 +17,7 @@ import java.util.Comparator;
 import java.util.List;
 
 // 聊天消息模型，持有各类型的消息对象，管理聊天模块中不同场景下，各类消息的展示和操作
-public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel, Comparable
+public abstract class ChatMessageItem extends BaseListItem implements ResourceKeyProvider, CardModel, Comparable
 {
 
     /**
@@ -575,6 +575,10 @@ public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel,
         return getConversationID().getConversationType();
     }
 
+    public boolean isGroupConversation2() {
+        return ConversationItem2.isGroup(getConversationType());
+    }
+
     public EmojiInfo getEmojiInfo() {
         return null;
     }
@@ -757,6 +761,6 @@ public abstract class ChatMessageItem implements ResourceKeyProvider, CardModel,
     }
 
 
-    protected abstract CardModel.Card buildSummary();
+    protected abstract CardModel.Card buildMessageSummary();
 
 }
