@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 /**
@@ -14,6 +15,12 @@ public class CursorProvider {
 
     public CursorProvider(Context context) {
         this.resolver = context.getContentResolver();
+    }
+
+    /** The rows of the provider that match, or null when the provider answers none. */
+    public QueryCursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Cursor cursor = resolver.query(uri, projection, selection, selectionArgs, sortOrder);
+        return cursor == null ? null : new QueryCursor(cursor);
     }
 
     public Uri insert(Uri uri, ContentValues values) {

@@ -4285,6 +4285,11 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
 
         @Override
+        public boolean isAppAvailable(long appId) {
+            return OpenApiEngine.isAppAvailable(appId);
+        }
+
+        @Override
         public int getWorkbenchAppIconResFromBusinessIdImpl(int businessId) {
             return OpenApiEngine.getWorkbenchAppIconResFromBusinessId(businessId);
         }

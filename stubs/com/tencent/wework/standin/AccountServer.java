@@ -237,6 +237,59 @@ public final class AccountServer {
         }
     }
 
+    /**
+     * The red points that the server shows on items of the app ("redPoints": item and the
+     * campaign case that set it) and that the user has not cleared.
+     */
+    public static JSONArray redPoints() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            return server.list("redPoints");
+        }
+    }
+
+    /** The user has clicked the item: its red points are cleared. */
+    public static void clearRedPoints(String item) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            removeWhere(server.list("redPoints"), "item", item);
+        }
+    }
+
+    /** The promotion that the server keeps for the key ("promotions"), or null. */
+    public static JSONObject promotion(String kfid) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONArray promotions = server.list("promotions");
+            for (int i = 0; i < promotions.length(); i++) {
+                JSONObject promotion = promotions.optJSONObject(i);
+                if (promotion != null && kfid.equals(promotion.optString("kfid"))) {
+                    return promotion;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** Drops the promotions of the keys. */
+    public static void clearPromotions(String[] kfids) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            for (String kfid : kfids) {
+                removeWhere(server.list("promotions"), "kfid", kfid);
+            }
+        }
+    }
+
+    private static void removeWhere(JSONArray array, String key, String value) {
+        for (int i = array.length() - 1; i >= 0; i--) {
+            JSONObject entry = array.optJSONObject(i);
+            if (entry != null && value.equals(entry.optString(key))) {
+                array.remove(i);
+            }
+        }
+    }
+
     static JSONObject put(JSONObject object, String key, Object value) {
         try {
             return object.put(key, value);

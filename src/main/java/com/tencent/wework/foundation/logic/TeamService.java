@@ -1,12 +1,16 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonLongArrayCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /** The enterprise's administration: its creator and admins, and changes to its configuration. */
 public class TeamService {
@@ -40,5 +44,55 @@ public class TeamService {
         if (callback != null) {
             callback.onResult(result, "");
         }
+    }
+
+    /** Whether the server shows a red point on the item. */
+    public boolean ShouldDisplyRedPoint(String itemId) {
+        JSONArray points = AccountServer.redPoints();
+        for (int i = 0; i < points.length(); i++) {
+            if (itemId.equals(points.optJSONObject(i).optString("item"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clears the red points of the item at the server. */
+    public void ClearRedPoints(String itemId) {
+        AccountServer.clearRedPoints(itemId);
+    }
+
+    /** The campaign cases of the red points shown. */
+    public long[] GetRedPointCaseId() {
+        JSONArray points = AccountServer.redPoints();
+        long[] caseIds = new long[points.length()];
+        for (int i = 0; i < caseIds.length; i++) {
+            caseIds[i] = points.optJSONObject(i).optLong("caseId");
+        }
+        return caseIds;
+    }
+
+    /** The promotion of the key, as a serialized PromotionControlInfo.PromotionItem (empty when none). */
+    public byte[] getPromotionControlInfo(String kfid) {
+        JSONObject promotion = AccountServer.promotion(kfid);
+        WwMessage.PromotionControlInfo.PromotionItem item = new WwMessage.PromotionControlInfo.PromotionItem();
+        if (promotion != null) {
+            item.desc = promotion.optString("desc").getBytes(StandardCharsets.UTF_8);
+        }
+        return MessageNano.toByteArray(item);
+    }
+
+    public void clearPromotionControlInfo(String[] kfids) {
+        AccountServer.clearPromotions(kfids);
+    }
+
+    /** When the enterprise's public test ends, in seconds, 0 for none. */
+    public long getPublicTestFinishTime() {
+        return AccountServer.corp().optLong("publicTestFinishTime", 0L);
+    }
+
+    /** The page of the enterprise's public test, "" for none. */
+    public String getPublicTestUrl() {
+        return AccountServer.corp().optString("publicTestUrl", "");
     }
 }

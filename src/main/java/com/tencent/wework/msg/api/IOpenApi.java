@@ -31,6 +31,9 @@ public interface IOpenApi {
 
     /** The apps the enterprise manages (its own and its home-school apps): fetched, then synced again. */
     void getEnterpriseManageAppList(OpenApiEngineKey.AppListCallbackKey callback);
+    /** Whether the app is open to the user (its detail is kept and enabled). */
+    boolean isAppAvailable(long appId);
+
     /** The workbench icon of the app businessId, the default icon for an unknown one. */
     int getWorkbenchAppIconResFromBusinessIdImpl(int businessId);
 
