@@ -79,6 +79,11 @@ public class AccountCacheHelper {
     /**
      * Ids below 1 are dropped. Example: {0, -5, 7} becomes {7}.
      */
+    /** What of the user the caches must refresh: its properties (1), nothing (0) for no user. */
+    public static long getUpdateFlag(User user) {
+        return user == null ? 0L : 1L;
+    }
+
     public static long[] filterUserIds(long[] userIds) {
         Collection<Long> userIds2 = AppUtils.toCollection(userIds);
         Iterator<Long> it = userIds2.iterator();

@@ -1764,7 +1764,7 @@ public class SettingEngine {
 
         @Override
         public void initRemindDataManager() {
-            RemindDataManager.getInstance();
+            callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
         }
 
         @Override
@@ -1774,7 +1774,10 @@ public class SettingEngine {
 
         @Override
         public void getRemindAlertList(RemindAlertCallback callback) {
-            RemindDataManager.getInstance().getRemindAlertList(callback);
+            Object manager = callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
+            if (manager != null) {
+                callByName(manager, "getRemindAlertList", new Class<?>[] {RemindAlertCallback.class}, callback);
+            }
         }
 
         @Override
@@ -1784,7 +1787,7 @@ public class SettingEngine {
 
         @Override
         public void UpdateHolidayClickInfo() {
-            WorkStatusUtils.UpdateHolidayClickInfo();
+            callByName("unnamed.WorkStatusUtils", "UpdateHolidayClickInfo", new Class<?>[0]);
         }
 
         @Override
@@ -1844,7 +1847,7 @@ public class SettingEngine {
 
         @Override
         public int getWorkbenchAppIconResFromBusinessId(int businessId) {
-            return OpenApiEngine.getWorkbenchAppIconResFromBusinessId(businessId);
+            return IOpenApi.get().getWorkbenchAppIconResFromBusinessIdImpl(businessId);
         }
 
         @Override
@@ -1859,7 +1862,7 @@ public class SettingEngine {
 
         @Override
         public boolean isAppOpen(int businessId) {
-            return AppTransformer.isAppOpen(businessId);
+            return Boolean.TRUE.equals(callByName("unnamed.AppTransformer", "isAppOpen", new Class<?>[] {int.class}, businessId));
         }
 
         @Override
@@ -1934,7 +1937,7 @@ public class SettingEngine {
 
         @Override
         public boolean isSupportBbs() {
-            return BbsEngine.isSupportBbs();
+            return Boolean.TRUE.equals(callByName("unnamed.BbsEngine", "isSupportBbs", new Class<?>[0]));
         }
 
         @Override
@@ -1949,7 +1952,7 @@ public class SettingEngine {
 
         @Override
         public boolean isWechatAddFriendApplicationEnabled() {
-            return GrandSettingManager.isWechatAddFriendApplicationEnabled();
+            return Boolean.TRUE.equals(callByName("unnamed.GrandSettingManager", "isWechatAddFriendApplicationEnabled", new Class<?>[0]));
         }
 
         @Override
@@ -1996,6 +1999,22 @@ public class SettingEngine {
         @Override
         public String get_LEFT_AVAILABLE_STORE_EVENT() {
             return LEFT_AVAILABLE_STORE_EVENT;
+        }
+
+        /**
+         * Calls the method of a first-commit class that is not in the build yet
+         * (build/out-of-build.txt) by name, as ServiceRegistry registers such services; null while
+         * the class is out. Static when target is a class name.
+         */
+        private static Object callByName(Object target, String method, Class<?>[] types, Object... args) {
+            try {
+                Class<?> type = target instanceof String ? Class.forName((String) target) : target.getClass();
+                return type.getMethod(method, types).invoke(target instanceof String ? null : target, args);
+            } catch (ClassNotFoundException e) {
+                return null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(method, e);
+            }
         }
     }
 }

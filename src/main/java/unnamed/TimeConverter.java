@@ -12,6 +12,11 @@ public class TimeConverter {
         return getInt("KEY_REST_CONFIG_SHORT_TIME_SEC", 3600) / 3600;
     }
 
+    /** The long rest time (off work, on holiday) that the user set, in seconds; defaultSeconds when unset. */
+    public static int convert(int defaultSeconds) {
+        return getInt("KEY_REST_CONFIG_LONG_TIME_SEC", defaultSeconds);
+    }
+
     public static int toSeconds(int[] clk) {
         if (clk == null || clk.length < 2) {
             return 0;

@@ -362,7 +362,26 @@ public class DepartmentService {
         for (int i = 0; i < ids.length; i++) {
             ids[i] = userIds.get(i);
         }
-        toUsers(ContactServer.get().users(ids));
+        for (User user : toUsers(ContactServer.get().users(ids))) {
+            User.notifyPropertyChanged(user);
+        }
+    }
+
+    /** Sends the signed-in user's holiday state; the server keeps it in the user's record. 0 on success. */
+    public void ModifyUserHolidayInfo(Common.HolidayInfo info, IModifyUserInfoCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        if (self == null) {
+            callback.onResult(1);
+            return;
+        }
+        try {
+            self.put("holidayStatusNew", info.holidayStatusNew);
+        } catch (org.json.JSONException e) {
+            callback.onResult(1);
+            return;
+        }
+        toUsers(java.util.Collections.singletonList(self));
+        callback.onResult(0);
     }
 
     /** Sets which field the signed-in user shows outside the corp as name; 0 on success. */

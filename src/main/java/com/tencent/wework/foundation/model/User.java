@@ -1,8 +1,15 @@
 package com.tencent.wework.foundation.model;
 
+import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.WwUser;
+import com.tencent.wework.foundation.observer.IUserObserver;
 
 import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * One member of the directory: a colleague of the enterprise or an outside contact. The
@@ -19,6 +26,8 @@ public class User {
 
     /** Full job title ("department/job"), filled lazily by the account cache. */
     public String mFullJobName;
+
+    private static final Map<Long, Set<IUserObserver>> observers = new ConcurrentHashMap<>();
 
     private final JSONObject record;
     private final long selfCorpId;
@@ -44,8 +53,29 @@ public class User {
             info.corpid = getCorpId();
             info.attr = getUserAttr();
             info.job = getJob();
+            info.extras = new WwUser.User.Extras();
+            info.extras.holidayInfo = new Common.HolidayInfo();
+            info.extras.holidayInfo.holidayStatusNew = record.optInt("holidayStatusNew");
         }
         return info;
+    }
+
+    /** Tells the observer of changes of this user, also when the user is fetched again. */
+    public void AddObserver(IUserObserver observer) {
+        Set<IUserObserver> set = observers.get(getRemoteId());
+        if (set == null) {
+            set = new CopyOnWriteArraySet<>();
+            observers.put(getRemoteId(), set);
+        }
+        set.add(observer);
+    }
+
+    /** Tells the observers of the user that its properties changed. */
+    public static void notifyPropertyChanged(User user) {
+        Set<IUserObserver> set = observers.get(user.getRemoteId());
+        for (IUserObserver observer : set == null ? java.util.Collections.<IUserObserver>emptySet() : set) {
+            observer.onPropertyChanged(user);
+        }
     }
 
     public void setInfo(WwUser.User info) {

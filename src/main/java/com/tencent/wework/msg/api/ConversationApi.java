@@ -149,6 +149,18 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public boolean isSelf(User user) {
+        return user != null && user.getRemoteId() == com.tencent.wework.login.api.IAccount.get().getVid();
+    }
+
+    @Override
+    public void updateUserCache(User user, long updateFlag) {
+        if (user != null && updateFlag != 0L) {
+            updateUsers(new User[] {user}, 0L, true);
+        }
+    }
+
+    @Override
     public void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback) {
         long[] ids = new long[vids == null ? 0 : vids.size()];
         int i = 0;

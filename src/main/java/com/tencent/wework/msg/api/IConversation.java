@@ -80,6 +80,12 @@ public interface IConversation {
      */
     void updateUsers(User[] users, long conversationId, boolean notify);
 
+    /** Whether the user is the signed-in user. */
+    boolean isSelf(User user);
+
+    /** Refreshes the user where conversations show it, when updateFlag says something changed. */
+    void updateUserCache(User user, long updateFlag);
+
     /** Fetches the users of these vids for the scene, so that conversations show them; the callback gets them. */
     void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback);
 }
