@@ -32,6 +32,7 @@ import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.observer.IRemindServiceObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -1764,7 +1765,10 @@ public class SettingEngine {
 
         @Override
         public void initRemindDataManager() {
-            callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
+            Object manager = callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
+            if (manager != null) {
+                Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetRemindService().AddObserver((IRemindServiceObserver) manager);
+            }
         }
 
         @Override

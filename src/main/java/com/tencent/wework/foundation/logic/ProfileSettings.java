@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * The settings of one account. They are read from the server when the profile loads, changed
- * here, and sent back to the server by UploadToServer(). Named settings ("KEY_...") hold numbers
+ * here, each change sent to the server as it is made, and all sent again by UploadToServer(). Named settings ("KEY_...") hold numbers
  * and flags; the settings of Common (cMD...) hold a message each.
  */
 public class ProfileSettings {
@@ -71,7 +71,7 @@ public class ProfileSettings {
     }
 
     public synchronized void setBool(String key, boolean value) {
-        put(key, value);
+        store(key, value);
     }
 
     public synchronized int getInt(String key) {
@@ -79,7 +79,7 @@ public class ProfileSettings {
     }
 
     public synchronized void setInt(String key, int value) {
-        put(key, value);
+        store(key, value);
     }
 
     public boolean getValueBool(Extension<Common.GlobalSetting, Common.GlobalBool> key, boolean defaultValue) {
@@ -107,7 +107,7 @@ public class ProfileSettings {
 
     public synchronized <T extends MessageNano> void setValue(Extension<Common.GlobalSetting, T> key, T value) {
         global.set(key, value);
-        put(GLOBAL, global.toText());
+        store(GLOBAL, global.toText());
     }
 
     /** Keeps the message under the setting, sends the settings to the server and tells the callback. */
@@ -186,7 +186,7 @@ public class ProfileSettings {
         if (starred) {
             stars.put(vid);
         }
-        put(list, stars);
+        store(list, stars);
     }
 
     private static boolean contains(JSONArray array, long vid) {
@@ -196,6 +196,20 @@ public class ProfileSettings {
             }
         }
         return false;
+    }
+
+    /** Keeps the setting and sends it to the server, which keeps it for the account. */
+    private void store(String key, Object value) {
+        put(key, value);
+        if (profile.vid() != 0L) {
+            JSONObject change = new JSONObject();
+            try {
+                change.put(key, value);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(key, e);
+            }
+            AccountServer.uploadSettings(profile.vid(), change);
+        }
     }
 
     private void put(String key, Object value) {

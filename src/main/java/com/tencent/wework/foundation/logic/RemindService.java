@@ -6,6 +6,7 @@ import com.tencent.wework.foundation.callback.IGetRemindListCallback;
 import com.tencent.wework.foundation.callback.IUpdateRemindCallback;
 import com.tencent.wework.foundation.model.Remind;
 import com.tencent.wework.foundation.model.pb.WwRemind;
+import com.tencent.wework.foundation.observer.IRemindServiceObserver;
 import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
@@ -19,6 +20,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The signed-in user's personal reminds, as the server keeps them in the "reminds" section of the
@@ -31,6 +33,14 @@ public class RemindService {
     private static final int ERROR_NOT_FOUND = 1;
 
     private final Map<Long, WwRemind.Remind> localReminds = new HashMap<>();
+    private final List<IRemindServiceObserver> observers = new CopyOnWriteArrayList<>();
+
+    /** The observer is told of each remind created, changed or deleted. */
+    public void AddObserver(IRemindServiceObserver observer) {
+        if (!observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
 
     private static EnterpriseServer server() {
         return EnterpriseServer.get();
@@ -144,6 +154,9 @@ public class RemindService {
         info.remindId = server().nextId();
         server().list("reminds").put(toJson(info));
         callback.onResult(0);
+        for (IRemindServiceObserver observer : observers) {
+            observer.onNotifyAddRemind(new Remind[] {remind});
+        }
     }
 
     /** Replaces the server's copy of the remind; a remind it does not hold is an error. */
@@ -161,6 +174,9 @@ public class RemindService {
         }
         localReminds.remove(info.remindId);
         callback.onResult(0);
+        for (IRemindServiceObserver observer : observers) {
+            observer.onNotifyUpdateRemind(new Remind[] {remind});
+        }
     }
 
     /** Keeps the remind's new form on this device only; the server's copy stays as it was. */
@@ -175,8 +191,13 @@ public class RemindService {
             callback.onResult(ERROR_NOT_FOUND);
             return;
         }
+        Remind deleted = Remind.NewRemind();
+        deleted.setInfo(fromJson(server().list("reminds").optJSONObject(index)));
         server().list("reminds").remove(index);
         localReminds.remove(remindId);
         callback.onResult(0);
+        for (IRemindServiceObserver observer : observers) {
+            observer.onNotifyDeleteRemind(new Remind[] {deleted});
+        }
     }
 }
