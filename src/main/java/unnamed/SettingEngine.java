@@ -1791,7 +1791,7 @@ public class SettingEngine {
 
         @Override
         public void UpdateHolidayClickInfo() {
-            callByName("unnamed.WorkStatusUtils", "UpdateHolidayClickInfo", new Class<?>[0]);
+            WorkStatusUtils.UpdateHolidayClickInfo();
         }
 
         @Override

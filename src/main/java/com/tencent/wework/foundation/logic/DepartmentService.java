@@ -3,6 +3,7 @@ package com.tencent.wework.foundation.logic;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
+import com.tencent.wework.foundation.callback.IGetHolidayInfoListCallback;
 import com.tencent.wework.foundation.callback.IGetMainDepartmentWithUserCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainString2Callback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainStringCallback;
@@ -41,6 +42,8 @@ public class DepartmentService {
     }
 
     private final Map<Long, User> userCache = new ConcurrentHashMap<>();
+    /** The likes of the holiday card fetched last. */
+    private volatile List<Common.HolidayClickInfo> holidayClicks = new ArrayList<>();
 
     public static DepartmentService getDepartmentService() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
@@ -365,6 +368,44 @@ public class DepartmentService {
         for (User user : toUsers(ContactServer.get().users(ids))) {
             User.notifyPropertyChanged(user);
         }
+    }
+
+    /** Up to count users of the corp who are on a holiday card ("holidayId"). */
+    public void getHotUserHolidayList(int count, long corpId, IGetUserByIdCallback callback) {
+        List<JSONObject> onHoliday = new ArrayList<>();
+        JSONArray users = EnterpriseServer.get().list("users");
+        for (int i = 0; i < users.length() && onHoliday.size() < count; i++) {
+            JSONObject user = users.optJSONObject(i);
+            if (user != null && user.optLong("holidayId") != 0L && user.optLong("corpId", corpId) == corpId) {
+                onHoliday.add(user);
+            }
+        }
+        callback.onResult(0, toUsers(onHoliday));
+    }
+
+    /** The likes of the holiday card ("holidayClicks": cardId, vid, clickTime), each a serialized HolidayClickInfo. */
+    public void getHolidayClickInfoList(long cardId, IGetHolidayInfoListCallback callback) {
+        List<Common.HolidayClickInfo> clicks = new ArrayList<>();
+        JSONArray all = EnterpriseServer.get().list("holidayClicks");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject click = all.optJSONObject(i);
+            if (click != null && click.optLong("cardId") == cardId) {
+                Common.HolidayClickInfo info = new Common.HolidayClickInfo();
+                info.clickTime = click.optLong("clickTime");
+                clicks.add(info);
+            }
+        }
+        holidayClicks = clicks;
+        byte[][] infoList = new byte[clicks.size()][];
+        for (int i = 0; i < infoList.length; i++) {
+            infoList[i] = MessageNano.toByteArray(clicks.get(i));
+        }
+        callback.onResult(0, infoList);
+    }
+
+    /** The likes of the holiday card fetched last. */
+    public List<Common.HolidayClickInfo> getCacheHolidayClickList() {
+        return holidayClicks;
     }
 
     /** Sends the signed-in user's holiday state; the server keeps it in the user's record. 0 on success. */

@@ -279,6 +279,13 @@ public class User {
         return record.optInt("statusIcon");
     }
 
+    /** When the user last read the likes of the holiday card, in seconds. */
+    public Common.UserHolidayExtraInfo getHolidayExtraInfo() {
+        Common.UserHolidayExtraInfo extra = new Common.UserHolidayExtraInfo();
+        extra.holidayListReadTime = record.optLong("holidayListReadTime");
+        return extra;
+    }
+
     /** The holiday card the user is on, 0 when none. */
     public long getUserHolidayId() {
         return record.optLong("holidayId");
