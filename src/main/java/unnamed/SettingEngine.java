@@ -32,6 +32,7 @@ import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.observer.IRemindServiceObserver;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -1764,7 +1765,10 @@ public class SettingEngine {
 
         @Override
         public void initRemindDataManager() {
-            RemindDataManager.getInstance();
+            Object manager = callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
+            if (manager != null) {
+                Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetRemindService().AddObserver((IRemindServiceObserver) manager);
+            }
         }
 
         @Override
@@ -1774,7 +1778,10 @@ public class SettingEngine {
 
         @Override
         public void getRemindAlertList(RemindAlertCallback callback) {
-            RemindDataManager.getInstance().getRemindAlertList(callback);
+            Object manager = callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
+            if (manager != null) {
+                callByName(manager, "getRemindAlertList", new Class<?>[] {RemindAlertCallback.class}, callback);
+            }
         }
 
         @Override
@@ -1844,7 +1851,7 @@ public class SettingEngine {
 
         @Override
         public int getWorkbenchAppIconResFromBusinessId(int businessId) {
-            return OpenApiEngine.getWorkbenchAppIconResFromBusinessId(businessId);
+            return IOpenApi.get().getWorkbenchAppIconResFromBusinessIdImpl(businessId);
         }
 
         @Override
@@ -1859,7 +1866,7 @@ public class SettingEngine {
 
         @Override
         public boolean isAppOpen(int businessId) {
-            return AppTransformer.isAppOpen(businessId);
+            return Boolean.TRUE.equals(callByName("unnamed.AppTransformer", "isAppOpen", new Class<?>[] {int.class}, businessId));
         }
 
         @Override
@@ -1934,7 +1941,7 @@ public class SettingEngine {
 
         @Override
         public boolean isSupportBbs() {
-            return BbsEngine.isSupportBbs();
+            return Boolean.TRUE.equals(callByName("unnamed.BbsEngine", "isSupportBbs", new Class<?>[0]));
         }
 
         @Override
@@ -1949,7 +1956,7 @@ public class SettingEngine {
 
         @Override
         public boolean isWechatAddFriendApplicationEnabled() {
-            return GrandSettingManager.isWechatAddFriendApplicationEnabled();
+            return Boolean.TRUE.equals(callByName("unnamed.GrandSettingManager", "isWechatAddFriendApplicationEnabled", new Class<?>[0]));
         }
 
         @Override
@@ -1996,6 +2003,22 @@ public class SettingEngine {
         @Override
         public String get_LEFT_AVAILABLE_STORE_EVENT() {
             return LEFT_AVAILABLE_STORE_EVENT;
+        }
+
+        /**
+         * Calls the method of a first-commit class that is not in the build yet
+         * (build/out-of-build.txt) by name, as ServiceRegistry registers such services; null while
+         * the class is out. Static when target is a class name.
+         */
+        private static Object callByName(Object target, String method, Class<?>[] types, Object... args) {
+            try {
+                Class<?> type = target instanceof String ? Class.forName((String) target) : target.getClass();
+                return type.getMethod(method, types).invoke(target instanceof String ? null : target, args);
+            } catch (ClassNotFoundException e) {
+                return null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(method, e);
+            }
         }
     }
 }
