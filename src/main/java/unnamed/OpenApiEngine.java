@@ -4391,11 +4391,6 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
 
         @Override
-        public boolean isAppAvailable(long appId) {
-            return OpenApiEngine.isAppAvailable(appId);
-        }
-
-        @Override
         public String debug(WSNewCorpAppDetail detail) {
             return OpenApiEngine.debug(detail);
         }

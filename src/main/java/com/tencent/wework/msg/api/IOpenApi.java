@@ -48,9 +48,6 @@ public interface IOpenApi {
     /** Keeps the list of the user's apps as the one the component works on. */
     void setWsNewCorpAppDetailList(List<WwOpenapi.WSNewCorpAppDetail> list);
 
-    /** Whether the app is there for the user: in the local copy, and open. */
-    boolean isAppAvailable(long appId);
-
     /** The app's detail as a line of text for the log. */
     String debug(WwOpenapi.WSNewCorpAppDetail detail);
 
