@@ -117,6 +117,7 @@ public class HomeSchoolService {
             list.infos[i] = new WwCustomer.CustomerRelationInfo();
             list.infos[i].customerId = records.get(i).optLong("customerId");
             list.infos[i].followVid = records.get(i).optLong("followVid");
+            list.infos[i].createTime = records.get(i).optLong("createTime");
         }
         callback.call(0, 0, 0, MessageNano.toByteArray(list));
     }
