@@ -23,7 +23,7 @@ public class FriendSearchItem extends BaseListItem {
             String title;
             // Users in the same corp take their title from the corp contact's display name.
             if (IConversation.get().isSameCorp(mUser)) {
-                title = AccountCacheHelper.getCorpContact(mUser).getDisplayName(true);
+                title = AccountCacheHelper.getCachedInstance(mUser).getDisplayName(true);
             } else {
                 title = mUser.getDisplayName();
             }

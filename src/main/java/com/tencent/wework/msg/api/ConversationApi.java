@@ -157,4 +157,9 @@ public class ConversationApi implements IConversation {
         }
         IUserManager.get().getUserByIdWithScene(ids, sceneType, callback);
     }
+
+    @Override
+    public boolean isSameCorp(User user) {
+        return ConversationEngineDefine.ConversationUser.isSameCorp(user);
+    }
 }

@@ -82,4 +82,7 @@ public interface IConversation {
 
     /** Fetches the users of these vids for the scene, so that conversations show them; the callback gets them. */
     void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback);
+
+    /** Whether the user is of the corp signed in. */
+    boolean isSameCorp(User user);
 }
