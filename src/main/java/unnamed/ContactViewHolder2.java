@@ -26,7 +26,7 @@ class ContactViewHolder2 extends ImageViewHolder2
         if (ViewUtil.setVisible(this.textView, StringUtil.isEmpty(attachItem.getDisplayName()) ^ true)) {
             this.textView.setText((CharSequence)attachItem.getDisplayName());
         }
-        ViewUtil.setVisible(this.iconView, attachItem instanceof AttachItemTypes.VideoAttachmentItem);
+        ViewUtil.setVisible(this.iconView, attachItem instanceof AttachmentAdapter2.VideoAttachmentItem);
     }
     
     @Override

@@ -44,10 +44,9 @@ public class MultiPhotoImageView extends PhotoImageView {
         mDefaultRes = resId;
     }
 
-    /** Shows the icon instead of photos. */
-    public void setIconRes(int resId) {
-        mPhotos = new ArrayList<>();
-        setImageResource(resId);
+    /** Shows the icons (photo urls) side by side, as setMultiPhotos. */
+    public void setIconRes(List<String> icons) {
+        setPhotoList(icons, true);
     }
 
     /** Shows the first photo alone. */
