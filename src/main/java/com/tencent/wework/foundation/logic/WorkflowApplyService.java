@@ -13,6 +13,7 @@ import com.tencent.wework.foundation.callback.IGetWorkLogListJavaCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogReportersCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogSummaryJavaCallback;
 import com.tencent.wework.foundation.callback.IOperateWorkLogJavaCallback;
+import com.tencent.wework.foundation.callback.IJournalStatRangeInfoCallBack;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.foundation.model.pb.WwWorkflow;
 import com.tencent.wework.standin.CalendarServer;
@@ -123,7 +124,8 @@ public class WorkflowApplyService {
 
     /**
      * How many logs the user wrote in [start, end] (seconds), per template (only eventType's
-     * when it is not 0): one SummaryInfo per template, with the count as its one item.
+     * when it is not 0): one SummaryInfo per template, with the count as its one item (in
+     * hundredths, as the statistics show sums).
      */
     public void getWorkLogSummary(int start, int end, int eventType, IGetWorkLogSummaryJavaCallback callback) {
         List<JSONObject> entries = WorkLogServer.entriesBy(self(), start, end, eventType);
@@ -145,11 +147,20 @@ public class WorkflowApplyService {
             WwJournal.SummaryItem item = new WwJournal.SummaryItem();
             item.summaryitemid = type;
             item.title = info.name;
-            item.sum = count;
+            item.sum = count * 100L;
             info.itemlist = new WwJournal.SummaryItem[] {item};
             infos.add(info);
         }
         callback.onResult(0, infos);
+    }
+
+    /**
+     * The figure of one summary item (as getWorkLogSummary gives them: the logs of one template)
+     * over [starttime, endtime] of the request, as text.
+     */
+    public void GetRangeJournalStatSummaryInfo(WwJournal.GetSummaryRangeReq req, IJournalStatRangeInfoCallBack callback) {
+        int count = WorkLogServer.entriesBy(self(), req.starttime, req.endtime, (int) req.summaryinfoid).size();
+        callback.onResult(0, 0, String.valueOf(count));
     }
 
     public void saveWorkLogDraft(WwJournal.JournalEntry draft) {
