@@ -181,6 +181,11 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public boolean isSameCorp(User user) {
+        return ConversationEngineDefine.ConversationUser.isSameCorp(user);
+    }
+
+    @Override
     public void showMessageNotifation(Intent intent, String title, String ticker, String content, Bitmap largeIcon,
                                       long when, int smallIcon, long key, boolean silent, boolean ongoing) {
         // The app's notifications all carry its own small icon (the push component's builder sets it).

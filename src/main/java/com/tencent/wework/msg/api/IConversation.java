@@ -93,6 +93,9 @@ public interface IConversation {
     /** Fetches the users of these vids for the scene, so that conversations show them; the callback gets them. */
     void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback);
 
+    /** Whether the user is of the corp signed in. */
+    boolean isSameCorp(User user);
+
     /**
      * Shows a notification that opens the intent: the title, the ticker and the text, the large
      * and small icons, the time, and a key that tells notifications apart (a new one of the same
