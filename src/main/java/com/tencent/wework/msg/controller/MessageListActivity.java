@@ -1,0 +1,170 @@
+package com.tencent.wework.msg.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.foundation.model.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ConversationManager;
+import unnamed.ISendMessageResultCallback;
+import unnamed.Logger2;
+
+/**
+ * The screen of one conversation: which conversation it is, its member count, and the members a
+ * caller hands over to it. A shown screen reads its conversation again on refreshConversation.
+ */
+public class MessageListActivity extends SuperActivity {
+    private static final String TAG = "MessageListActivity";
+    private static final String EXTRA_CONVERSATION_ID = "extra_conversation_id";
+    private static final String EXTRA_MESSAGE_ID = "extra_message_id";
+    private static final String EXTRA_KEYWORD = "extra_keyword";
+    private static final String EXTRA_TITLE = "extra_title";
+    private static final String EXTRA_MEMBERS = "extra_members";
+    private static final String EXTRA_WECHAT_MEMBERS = "extra_wechat_members";
+    private static final String EXTRA_FROM = "extra_from";
+
+    private static final List<MessageListActivity> sShown = new ArrayList<>();
+
+    private TextView conversationView;
+    private TextView memberCountView;
+
+    /**
+     * Opens the conversation, at the message given (0: the latest) and with the keyword to find
+     * (null: none). The flags and extras that only the full screen reads are kept in the log.
+     */
+    public static void start(Context context, long conversationId, long messageId, String keyword,
+                             boolean flag1, boolean flag2, boolean flag3, boolean flag4, int from, Bundle extras) {
+        Logger2.d(TAG, new Object[]{"start", conversationId, messageId, flag1, flag2, flag3, flag4, from});
+        Intent intent = new Intent(context, MessageListActivity.class);
+        intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
+        intent.putExtra(EXTRA_MESSAGE_ID, messageId);
+        intent.putExtra(EXTRA_KEYWORD, keyword);
+        intent.putExtra(EXTRA_FROM, from);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        startSafely(context, intent, null);
+    }
+
+    /**
+     * Opens the conversation with the members handed over (names shown). The callback hears 0 when
+     * the screen was started and -1 when it could not be. The message bytes are not shown.
+     */
+    public static void startWithMembers(Context context, String title, String subTitle, User[] members,
+                                        long conversationId, byte[] message, ISendMessageResultCallback callback, int from) {
+        Intent intent = membersIntent(context, title, conversationId, from);
+        intent.putExtra(EXTRA_MEMBERS, names(members));
+        startSafely(context, intent, callback);
+    }
+
+    /** As above, with the members from the messenger passed apart from the others. */
+    public static void startWithMembers(Context context, String title, User[] members, User[] wechatMembers,
+                                        long conversationId, byte[] message, ISendMessageResultCallback callback, int from) {
+        Intent intent = membersIntent(context, title, conversationId, from);
+        intent.putExtra(EXTRA_MEMBERS, names(members));
+        intent.putExtra(EXTRA_WECHAT_MEMBERS, names(wechatMembers));
+        startSafely(context, intent, callback);
+    }
+
+    /** Has every shown screen of the conversation read it again; others are left as they are. */
+    public static void refreshConversation(long conversationId, int reason, boolean flag) {
+        Logger2.d(TAG, new Object[]{"refreshConversation", conversationId, reason, flag});
+        for (MessageListActivity activity : new ArrayList<>(sShown)) {
+            if (activity.getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L) == conversationId) {
+                activity.showConversation();
+            }
+        }
+    }
+
+    private static Intent membersIntent(Context context, String title, long conversationId, int from) {
+        Intent intent = new Intent(context, MessageListActivity.class);
+        intent.putExtra(EXTRA_CONVERSATION_ID, conversationId);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_FROM, from);
+        return intent;
+    }
+
+    private static ArrayList<String> names(User[] users) {
+        ArrayList<String> names = new ArrayList<>();
+        if (users != null) {
+            for (User user : users) {
+                if (user != null) {
+                    names.add(user.getName());
+                }
+            }
+        }
+        return names;
+    }
+
+    private static void startSafely(Context context, Intent intent, ISendMessageResultCallback callback) {
+        int result = 0;
+        try {
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            Logger2.d(TAG, new Object[]{"start failed", e});
+            result = -1;
+        }
+        if (callback != null) {
+            callback.onResult(result, result == 0 ? "" : "start failed");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(this);
+        titleView.setText(intent.getStringExtra(EXTRA_TITLE));
+        conversationView = new TextView(this);
+        memberCountView = new TextView(this);
+        content.addView(titleView);
+        content.addView(conversationView);
+        content.addView(memberCountView);
+        addNames(content, intent.getStringArrayListExtra(EXTRA_MEMBERS));
+        addNames(content, intent.getStringArrayListExtra(EXTRA_WECHAT_MEMBERS));
+        String keyword = intent.getStringExtra(EXTRA_KEYWORD);
+        if (keyword != null) {
+            TextView keywordView = new TextView(this);
+            keywordView.setText(keyword);
+            content.addView(keywordView);
+        }
+        setContentView(content);
+        showConversation();
+        sShown.add(this);
+    }
+
+    private void addNames(LinearLayout content, List<String> names) {
+        if (names == null) {
+            return;
+        }
+        for (String name : names) {
+            TextView nameView = new TextView(this);
+            nameView.setText(name);
+            content.addView(nameView);
+        }
+    }
+
+    private void showConversation() {
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        conversationView.setText(String.valueOf(conversationId));
+        memberCountView.setText(String.valueOf(ConversationManager.getInstance().getGroupMemberCount(conversationId)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        sShown.remove(this);
+        super.onDestroy();
+    }
+}
