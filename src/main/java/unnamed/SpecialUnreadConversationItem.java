@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.model.SpecialConversationItem;
-import com.tencent.wework.msg.model.SpecialConversationItem.Companion$SpecialConversationID;
+import com.tencent.wework.msg.model.SpecialConversationItem.Companion.SpecialConversationID;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @KeepAnnotation
@@ -22,7 +22,7 @@ public final class SpecialUnreadConversationItem extends SpecialConversationItem
     }
 
     public SpecialUnreadConversationItem(int count) {
-        super(new SpecialConversationItem.Companion$SpecialConversationID(124));
+        super(new SpecialConversationItem.Companion.SpecialConversationID(124));
         this.count = count;
     }
 
