@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.Mail;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
@@ -25,6 +26,8 @@ public interface MediaInfo {
     long getSenderId();
 
     int getFromType();
+
+    WwRichmessage.FileMessage getFileMessage();
 
     MsgEncryptPack buildEncryptPack();
 

@@ -829,4 +829,13 @@ public class PrintHelper {
         });
 
     }
+
+    /** The print service: carried out by this helper. */
+    public static class Api implements IPrint {
+
+        @Override
+        public void handleCode(SuperActivity activity, String code, Runnable runnable) {
+            PrintHelper.handleCode(activity, code, runnable);
+        }
+    }
 }

@@ -3,6 +3,8 @@ package com.tencent.wework.launch;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.admin.api.IAdmin;
+import com.tencent.wework.admin.impl.AdminImpl;
 import com.tencent.wework.clouddisk.api.ICloudDisk;
 import com.tencent.wework.clouddisk.impl.CloudDiskImpl;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -20,6 +22,7 @@ import com.tencent.wework.hardwaremgr.impl.HardwareImpl;
 import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.impl.AccountImpl;
+import com.tencent.wework.print.api.IPrint;
 import com.tencent.wework.pushsdk.api.IPushSdk;
 import com.tencent.wework.setting.api.IRelaxMode;
 import com.tencent.wework.setting.api.ISetting;
@@ -40,6 +43,7 @@ public final class ServiceRegistry {
 
     public static void registerAll(Context context) {
         MK.register(IAccount.class, new AccountImpl());
+        MK.register(IAdmin.class, new AdminImpl());
         MK.register(ICustomerService.class, new CustomerServiceImpl());
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());
@@ -59,6 +63,7 @@ public final class ServiceRegistry {
         registerByName(IRelaxMode.class, "unnamed.RelaxModeManager$Api");
         registerByName(IRedenvelope.class, "unnamed.RedEnvelopeHelper$Api");
         registerByName(IOpenApi.class, "unnamed.OpenApiEngine$Api");
+        registerByName(IPrint.class, "unnamed.PrintHelper$Api");
         Application.getInstance().Init(context);
     }
 
