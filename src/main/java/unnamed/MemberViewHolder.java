@@ -273,4 +273,16 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
         }
     }
 
+
+    /**
+     * How the tile shows its member's avatar: the avatar status (1 silent, 2 in the grid, 3
+     * talking in talk mode; 0 the default look).
+     */
+    final class ViewState {
+        public final int avatarStatus;
+
+        public ViewState(int avatarStatus) {
+            this.avatarStatus = avatarStatus;
+        }
+    }
 }
