@@ -20,15 +20,7 @@ public final class CalendarServer {
     }
 
     private static JSONObject section() {
-        EnterpriseServer server = EnterpriseServer.get();
-        synchronized (server) {
-            JSONObject calendar = server.data().optJSONObject("calendar");
-            if (calendar == null) {
-                calendar = new JSONObject();
-                put(server.data(), "calendar", calendar);
-            }
-            return calendar;
-        }
+        return EnterpriseServer.get().section("calendar");
     }
 
     private static JSONArray array(String key) {

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class EnterpriseServer {
 
@@ -68,6 +70,32 @@ public final class EnterpriseServer {
             }
         }
         return array;
+    }
+
+    /** The area's section of the data (an object), created empty when the data has none. */
+    public synchronized JSONObject section(String name) {
+        JSONObject section = data.optJSONObject(name);
+        if (section == null) {
+            section = new JSONObject();
+            try {
+                data.put(name, section);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return section;
+    }
+
+    /** The objects of the array, in order; none for a null array. */
+    public static List<JSONObject> objects(JSONArray array) {
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     /** The first object of the section whose field key holds value, or null. */

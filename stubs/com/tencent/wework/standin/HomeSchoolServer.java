@@ -18,30 +18,11 @@ public final class HomeSchoolServer {
     }
 
     private static JSONObject section() {
-        EnterpriseServer server = EnterpriseServer.get();
-        synchronized (server) {
-            JSONObject homeschool = server.data().optJSONObject("homeschool");
-            if (homeschool == null) {
-                homeschool = new JSONObject();
-                try {
-                    server.data().put("homeschool", homeschool);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return homeschool;
-        }
+        return EnterpriseServer.get().section("homeschool");
     }
 
     private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item != null) {
-                list.add(item);
-            }
-        }
-        return list;
+        return EnterpriseServer.objects(array);
     }
 
     /** The parents of these xids, in the order asked; unknown xids are left out. */

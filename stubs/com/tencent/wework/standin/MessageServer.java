@@ -293,13 +293,6 @@ public final class MessageServer {
     }
 
     private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> result = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item != null) {
-                result.add(item);
-            }
-        }
-        return result;
+        return EnterpriseServer.objects(array);
     }
 }

@@ -19,30 +19,11 @@ public final class MomentsServer {
     }
 
     private static JSONObject section() {
-        EnterpriseServer server = EnterpriseServer.get();
-        synchronized (server) {
-            JSONObject moments = server.data().optJSONObject("moments");
-            if (moments == null) {
-                moments = new JSONObject();
-                try {
-                    server.data().put("moments", moments);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-            return moments;
-        }
+        return EnterpriseServer.get().section("moments");
     }
 
     private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            JSONObject item = array.optJSONObject(i);
-            if (item != null) {
-                list.add(item);
-            }
-        }
-        return list;
+        return EnterpriseServer.objects(array);
     }
 
     /** All posts, newest (highest seq) first. */

@@ -19,18 +19,11 @@ public final class OpenApiServer {
     }
 
     private static JSONObject section() {
-        JSONObject section = EnterpriseServer.get().data().optJSONObject("openApi");
-        return section == null ? new JSONObject() : section;
+        return EnterpriseServer.get().section("openApi");
     }
 
     private static List<JSONObject> objects(JSONArray array) {
-        List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            if (array.optJSONObject(i) != null) {
-                list.add(array.optJSONObject(i));
-            }
-        }
-        return list;
+        return EnterpriseServer.objects(array);
     }
 
     /** Whether vid may see the app: everyone when it names no visibleVids. */

@@ -18,15 +18,7 @@ public final class WorkLogServer {
     }
 
     private static JSONObject section() {
-        EnterpriseServer server = EnterpriseServer.get();
-        synchronized (server) {
-            JSONObject worklog = server.data().optJSONObject("worklog");
-            if (worklog == null) {
-                worklog = new JSONObject();
-                CalendarServer.put(server.data(), "worklog", worklog);
-            }
-            return worklog;
-        }
+        return EnterpriseServer.get().section("worklog");
     }
 
     private static JSONArray array(String key) {
