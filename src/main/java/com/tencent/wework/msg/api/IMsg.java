@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.google.protobuf.nano.MessageNano;
@@ -14,6 +15,8 @@ import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.setting.api.IAnnounceItem;
+
+import unnamed.ConversationItem;
 
 /** The messages component: builds, sends and picks messages, marks them read, knows their kinds. */
 public interface IMsg {
@@ -153,4 +156,11 @@ public interface IMsg {
 
     /** True when the activity is the bottom one of its drawer task. */
     boolean isDrawerBottom(Activity activity);
+
+    /**
+     * The parameters of the confirm dialog that shares a doc into this conversation (its title,
+     * tip and two buttons), to hand to the dialog activity.
+     */
+    Parcelable getDialogUtilParamsForDoc(ConversationItem conversationItem, String positive,
+                                         String negative, String title, String tipsTitle);
 }
