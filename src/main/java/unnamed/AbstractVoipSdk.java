@@ -197,10 +197,20 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
             getVideoEngine().setMicMuted(mute);
             dispatchVoipEvent(VoipEvent.ACTION_MIC_SWITCH);
         }
+
+        /** An enabled microphone is one that is not muted. */
+        public void setEnabled(boolean enabled) {
+            setMute(!enabled);
+        }
     }
 
     public AudioControl getAudioController() {
         return new AudioControl();
+    }
+
+    /** The microphone of the call, as the buttons name it. */
+    public AudioControl getMicController() {
+        return getAudioController();
     }
 
     /** Brings the call screen back to the front. */

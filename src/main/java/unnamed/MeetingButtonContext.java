@@ -79,6 +79,9 @@ public interface MeetingButtonContext extends CallLifecycleListener
 
     boolean isMute();
 
+    /** The microphone of the call. */
+    AbstractVoipSdk.AudioControl getMicController();
+
     /** Ends the call. */
     void hangUp();
 

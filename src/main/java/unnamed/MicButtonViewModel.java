@@ -11,18 +11,18 @@ public class MicButtonViewModel extends MeetingButtonBase {
     }
 
     @Override
-    protected boolean isChecked() {
-        return buttonContext.isMute();
+    protected boolean isOn() {
+        return viewModel.isMute();
     }
 
     @Override
-    protected boolean handlesEvent(VoipEvent event) {
+    protected boolean isEventRelevant(VoipEvent event) {
         return VoipEvent.ACTION_MIC_SWITCH == event;
     }
 
     @Override
-    protected void onCheckedChanged(boolean muted) {
-        buttonContext.getMicController().setEnabled(!muted);
+    protected void applyState(boolean muted) {
+        viewModel.getMicController().setEnabled(!muted);
     }
 
 }
