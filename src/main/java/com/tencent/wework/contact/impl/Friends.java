@@ -1,7 +1,9 @@
 package com.tencent.wework.contact.impl;
 
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.friends.api.IFriends;
+import unnamed.ActivationStore;
 
 /** Outside friends, read from their user records. */
 public class Friends implements IFriends {
@@ -14,5 +16,12 @@ public class Friends implements IFriends {
     /** Friends are read from their user records each time; nothing is kept here to forget. */
     @Override
     public void clearDataCache() {
+    }
+
+    /** Kept per signed-in account, under the key the accept-item view is read from. */
+    @Override
+    public void setWechatFriendApplicationAcceptItemViewVisible(boolean visible) {
+        String key = "key_show_wechat_friend_application_accept_item_view_" + IAccount.get().getGid();
+        ActivationStore.getInstance().getPreferences().setBoolean(key, visible);
     }
 }

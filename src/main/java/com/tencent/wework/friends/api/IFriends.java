@@ -15,4 +15,7 @@ public interface IFriends {
 
     /** Forgets the friends' data loaded so far (the user signs out). */
     void clearDataCache();
+
+    /** Shows or hides the item that leads to accepting friend applications from outside. */
+    void setWechatFriendApplicationAcceptItemViewVisible(boolean visible);
 }
