@@ -8,7 +8,7 @@ import com.tencent.wework.foundation.model.pb.WwCalendar;
  * by this class.
  */
 public class CalendarRemindItem
-  implements RemindableItem, Comparable
+  implements RemindableItem, Comparable<Object>
 {
   private WwCalendar.CalOccurrence calOccurrence;
   public long extraTime;
@@ -20,7 +20,7 @@ public class CalendarRemindItem
   }
 
   @Override
-  public WwCalendar.CalOccurrence getCalOccurrence()
+  public WwCalendar.CalOccurrence getOccurrence()
   {
     return this.calOccurrence;
   }
@@ -33,7 +33,7 @@ public class CalendarRemindItem
   }
 
   @Override
-  public String getRemindText()
+  public String getDescription()
   {
     if ((this.calOccurrence == null) || (this.calOccurrence.event == null) || (this.calOccurrence.event.remindertime == null))
       return "";
