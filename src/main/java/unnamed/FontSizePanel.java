@@ -127,7 +127,7 @@ public class FontSizePanel implements AdapterView.OnItemClickListener, ActionShe
     }
 
     @Override
-    public ActionSheet setMenuItems(MenuItem[] menuItems)
+    public ActionSheet setItems(MenuItem[] menuItems)
     {
         // A null array becomes empty, so the loops in refreshOptions and show always have an
         // array.
@@ -191,7 +191,7 @@ public class FontSizePanel implements AdapterView.OnItemClickListener, ActionShe
     }
 
     @Override
-    public ActionSheet setDuration2(long duration)
+    public ActionSheet setDuration(long duration)
     {
         // Stored as the start delay of the dismiss animations, not as their duration.
         mStartDelay = duration;
