@@ -13,11 +13,11 @@ import java.util.List;
 @KeepAnnotation
 final class MemberUserCallback implements IGetUserByIdCallback {
 
-    final ResultCallback callback;
+    final ResultCallback5 callback;
     final List<CloudDiskPermEntry> members;
 
     MemberUserCallback(List<CloudDiskPermEntry> members,
-                       ResultCallback callback) {
+                       ResultCallback5 callback) {
         this.members = members;
         this.callback = callback;
     }
