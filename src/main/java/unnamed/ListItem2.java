@@ -18,6 +18,12 @@ public class ListItem2 {
         this(title, itemId, 0);
     }
 
+    /** A choice with a description under its text and no icon. */
+    public ListItem2(CharSequence title, CharSequence desc, int itemId) {
+        this(title, itemId, 0);
+        this.desc = desc;
+    }
+
     public ListItem2(CharSequence title, int itemId, int iconResId) {
         this.title = title;
         this.itemId = itemId;

@@ -13,6 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public class TodoRecordAdapter extends BaseListAdapter {
+   /** The most lines a record's title shows; 0 keeps the layout's own limit. */
+   protected int maxLines;
+
    public TodoRecordAdapter(Context context) {
       super(context);
    }
