@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.msg.api.IFileDownload;
 
 import java.io.File;
 
@@ -69,6 +70,62 @@ public final class FileDownloadHelper {
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
+        }
+    }
+
+    /** The state of a file that is on the device, as IFileDownload answers it. */
+    public static final int STATE_DOWNLOADED = 257;
+    /** The state of a file that is not (or not wholly) on the device. */
+    public static final int STATE_NOT_DOWNLOADED = 0;
+
+    /** The download service (IFileDownload): the message files' places on the device. */
+    public static class Api implements IFileDownload {
+
+        @Override
+        public String getDownloadFilePath(String fileId, String fileName) {
+            return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
+        }
+
+        @Override
+        public String getDownloadFilePath(String fileId, String fileName, boolean encrypted) {
+            return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
+        }
+
+        @Override
+        public String getDownloadFilePath(String fileId, String fileName, long fileSize) {
+            return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
+        }
+
+        @Override
+        public int getFileState(String fileId, String fileName, long fileSize, String aesKey) {
+            return stateOf(FileDownloadHelper.getDownloadFilePath(fileId, fileName), fileSize);
+        }
+
+        @Override
+        public int getFileState(String fileId, String filePath, String fileName, long fileSize, String aesKey) {
+            if (stateOf(filePath, fileSize) == STATE_DOWNLOADED) {
+                return STATE_DOWNLOADED;
+            }
+            return getFileState(fileId, fileName, fileSize, aesKey);
+        }
+
+        @Override
+        public String getWechatFileDownloadPath(String fileId, String fileName) {
+            return FileDownloadHelper.getWechatFileDownloadPath(fileId, fileName);
+        }
+
+        @Override
+        public void deteleDownloadFileByFileIds(long fileIds) {
+            File folder = new File(FileDownloadHelper.getDownloadFilePath(String.valueOf(fileIds), null)).getParentFile();
+            FileUtil.deleteDirectory(folder, null);
+        }
+
+        /** Downloaded when the file is there with the whole size (any size when it is not known). */
+        private static int stateOf(String path, long fileSize) {
+            if (path == null || !FileUtil.isFileExist(path) || new File(path).isDirectory()) {
+                return STATE_NOT_DOWNLOADED;
+            }
+            return fileSize <= 0 || FileUtil.getFileSize(path) == fileSize ? STATE_DOWNLOADED : STATE_NOT_DOWNLOADED;
         }
     }
 }

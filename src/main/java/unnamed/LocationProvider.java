@@ -23,6 +23,27 @@ public final class LocationProvider {
         DeviceLocation(Location location) {
             this.location = location;
         }
+
+        @Override
+        public double getLatitude() {
+            return location.getLatitude();
+        }
+
+        @Override
+        public double getLongitude() {
+            return location.getLongitude();
+        }
+
+        /** The device knows the position only, not the place. */
+        @Override
+        public String getName() {
+            return "";
+        }
+
+        @Override
+        public String getAddress() {
+            return "";
+        }
     }
 
     /** Asks for the position once; the listener hears it on the main thread. */

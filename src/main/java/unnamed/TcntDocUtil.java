@@ -25,6 +25,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.tcntdoc.api.ITcntDoc;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -339,6 +340,20 @@ public class TcntDocUtil {
             }
             i3++;
             sectorNumber = 28;
+        }
+    }
+
+    /** The online-document service (ITcntDoc): recognising the documents' links. */
+    public static class Api implements ITcntDoc {
+
+        @Override
+        public boolean isTcntUrl(String url) {
+            return TcntDocUtil.isTcntUrl(url);
+        }
+
+        @Override
+        public String getTcntUrlShareCode(String url) {
+            return TcntDocUtil.getTcntUrlShareCode(url);
         }
     }
 }

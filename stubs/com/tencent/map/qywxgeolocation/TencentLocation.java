@@ -4,4 +4,13 @@
 package com.tencent.map.qywxgeolocation;
 
 public interface TencentLocation {
+    double getLatitude();
+
+    double getLongitude();
+
+    /** The name of the place of the fix ("" when not known). */
+    String getName();
+
+    /** The address of the place of the fix ("" when not known). */
+    String getAddress();
 }

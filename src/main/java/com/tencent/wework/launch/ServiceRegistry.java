@@ -31,6 +31,14 @@ import com.tencent.wework.wecast.api.IWeCast;
 import com.tencent.wework.wecast.impl.WeCastImpl;
 import com.tencent.wework.wedoc.api.IWeDoc;
 import com.tencent.wework.wedoc.impl.WeDocImpl;
+import com.tencent.pb.collectionfile.api.ICollectionFile;
+import com.tencent.pb.collectionfile.impl.CollectionFileImpl;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.enterprise.attendance.impl.AttendanceImpl;
+import com.tencent.wework.enterprise.worklog.api.IWorkLog;
+import com.tencent.wework.enterprise.worklog.impl.WorkLogImpl;
+import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.tcntdoc.api.ITcntDoc;
 
 /**
  * Registers the app's services with MK at start and starts the foundation layer, which signs the
@@ -52,6 +60,11 @@ public final class ServiceRegistry {
         MK.register(IWeDoc.class, new WeDocImpl());
         MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
         MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
+        MK.register(IAttendance.class, new AttendanceImpl());
+        MK.register(ICollectionFile.class, new CollectionFileImpl());
+        MK.register(IWorkLog.class, new WorkLogImpl());
+        MK.register(IFileDownload.class, new unnamed.FileDownloadHelper.Api());
+        MK.register(ITcntDoc.class, new unnamed.TcntDocUtil.Api());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

@@ -1,0 +1,74 @@
+package com.tencent.wework.enterprise.attendance.impl;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import com.tencent.map.qywxgeolocation.TencentLocation;
+import com.tencent.wework.enterprise.attendance.api.IAttendance;
+import com.tencent.wework.foundation.logic.AttendanceService;
+import com.tencent.wework.foundation.model.pb.WwAdminAttendance;
+import com.tencent.wework.msg.api.LocationDataItem;
+
+import unnamed.Logger2;
+import unnamed.ProfileHelper;
+import unnamed.ResourceUtils;
+
+/**
+ * Attendance: at sign-in it loads the check-in entrance and rules of the user's enterprise and
+ * keeps them while the user is signed in; at sign-out it stops and drops them.
+ */
+public class AttendanceImpl implements IAttendance {
+    private static final String TAG = "AttendanceImpl";
+
+    private boolean started;
+    private int entrance;
+    private WwAdminAttendance.CheckinRule[] rules = new WwAdminAttendance.CheckinRule[0];
+
+    @Override
+    public void onLogin() {
+        synchronized (this) {
+            started = true;
+        }
+        WwAdminAttendance.GetAttendOptionReq req = new WwAdminAttendance.GetAttendOptionReq();
+        req.operatorid = ProfileHelper.getVid();
+        AttendanceService.getService().GetAttendOption(req, new AttendanceService.IGetAttendListCallback() {
+            @Override
+            public void onResult(int errorCode, int entrance, WwAdminAttendance.CheckinRule[] rules) {
+                Logger2.d(TAG, "onLogin GetAttendOption", errorCode, entrance);
+                synchronized (AttendanceImpl.this) {
+                    if (errorCode != 0 || !started) {
+                        return;
+                    }
+                    AttendanceImpl.this.entrance = entrance;
+                    AttendanceImpl.this.rules = rules == null ? new WwAdminAttendance.CheckinRule[0] : rules;
+                }
+            }
+        });
+    }
+
+    @Override
+    public synchronized void onLogout() {
+        started = false;
+    }
+
+    @Override
+    public synchronized void attendances_onLogout() {
+        started = false;
+        entrance = 0;
+        rules = new WwAdminAttendance.CheckinRule[0];
+    }
+
+    @Override
+    public LocationDataItem newInstance_LocationListManager(TencentLocation location) {
+        return new LocationDataItem(location.getName(), location.getAddress(), location.getLatitude(), location.getLongitude(), 0);
+    }
+
+    @Override
+    public boolean isGPSSettingOpen() {
+        LocationManager manager = (LocationManager) ResourceUtils.appContext.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+}

@@ -1,0 +1,49 @@
+package com.tencent.wework.enterprise.worklog.impl;
+
+import com.tencent.wework.enterprise.worklog.api.IWorkLog;
+import com.tencent.wework.foundation.callback.IGetWorkLogDraftJavaCallback;
+
+/**
+ * Work logs: carried out by the first-commit work-log engine WorkLogConfig, reached by name, as
+ * ServiceRegistry registers such services, so that the app runs while WorkLogConfig is not in the
+ * build yet (build/out-of-build.txt); until then there is no draft to load and nothing kept.
+ */
+public class WorkLogImpl implements IWorkLog {
+
+    private static final String ENGINE = "unnamed.WorkLogConfig";
+
+    @Override
+    public void loadDraft(IGetWorkLogDraftJavaCallback callback) {
+        Object engine = engine();
+        if (engine != null) {
+            call(engine, "loadDraft", IGetWorkLogDraftJavaCallback.class, callback);
+        }
+    }
+
+    @Override
+    public void release(String reason) {
+        Object engine = engine();
+        if (engine != null) {
+            call(engine, "release", String.class, reason);
+        }
+    }
+
+    /** WorkLogConfig.getInstance(), or null while the class is out of the build. */
+    private static Object engine() {
+        try {
+            return Class.forName(ENGINE).getMethod("getInstance").invoke(null);
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(ENGINE, e);
+        }
+    }
+
+    private static void call(Object engine, String method, Class<?> type, Object arg) {
+        try {
+            engine.getClass().getMethod(method, type).invoke(engine, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(method, e);
+        }
+    }
+}
