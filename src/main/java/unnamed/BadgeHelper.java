@@ -64,6 +64,11 @@ public class BadgeHelper {
         }
     }
 
+    /** Sets the badge count for a notification that has no id of its own. */
+    public static void setBadge(Context context, int count, Notification notification) {
+        setBadge(context, count, 0, notification);
+    }
+
     /**
      * 增加角标
      *

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 
 import com.tencent.wework.common.controller.ForegroundService;
@@ -34,5 +36,10 @@ public class NotificationHelper {
         }
         // Runs on every version, so newer devices cancel through both paths.
         ResourceUtils.getNotificationManager().cancel(tag, id);
+    }
+
+    /** The system's notification manager, through the context given. */
+    public static NotificationManager getManager(Context context) {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 }

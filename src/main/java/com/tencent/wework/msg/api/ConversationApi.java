@@ -31,6 +31,9 @@ public class ConversationApi implements IConversation {
 
     private volatile boolean initializing;
 
+    /** The important contacts' unread count taken for the badge. */
+    private volatile int tempImportantMsgUnreadCount;
+
     private final Pair2<Boolean, Boolean> syncState = new Pair2<>(false, false);
 
     @Override
@@ -133,6 +136,27 @@ public class ConversationApi implements IConversation {
             count += item.getUnreadCount();
         }
         return count;
+    }
+
+    @Override
+    public int getImportantContactMsgUnreadCount() {
+        int count = 0;
+        for (ConversationItem2 item : ConversationManager.getInstance().getConversationList()) {
+            if (item.isMarked()) {
+                count += item.getUnreadCount();
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public void setTempImportantMsgUnreadCount(boolean refresh) {
+        tempImportantMsgUnreadCount = refresh ? getImportantContactMsgUnreadCount() : 0;
+    }
+
+    @Override
+    public int getTempImportantMsgUnreadCount() {
+        return tempImportantMsgUnreadCount;
     }
 
     @Override

@@ -72,6 +72,15 @@ public interface IConversation {
     /** Unread messages in all the user's conversations. */
     int getUnreadMsgCount();
 
+    /** Unread messages in the conversations marked important (the important contacts). */
+    int getImportantContactMsgUnreadCount();
+
+    /** With true, takes the important contacts' unread count now as the count for the badge; with false, clears it. */
+    void setTempImportantMsgUnreadCount(boolean refresh);
+
+    /** The important contacts' unread count taken last by setTempImportantMsgUnreadCount. */
+    int getTempImportantMsgUnreadCount();
+
     /** The server's time now, in seconds. */
     long estimateCurrentServerTime();
 
