@@ -289,6 +289,27 @@ public class EnterpriseEntity
         }
     }
 
+    public String getCorpFullName()
+    {
+        return this.corpBriefInfo != null ? this.corpBriefInfo.corpFullName : "";
+    }
+
+    public String getCorpShortName()
+    {
+        return enterpriseShortName;
+    }
+
+    public String getCorpLogoUrl()
+    {
+        return corpLogo;
+    }
+
+    /** The vid of who created the enterprise (the brief info's admin). */
+    public long getCreatorVid()
+    {
+        return this.corpBriefInfo != null ? this.corpBriefInfo.adminVid : 0L;
+    }
+
     //------------------------------------------//
     public GrandLogin.CorpBriefInfo getCorpBriefInfo()
     {

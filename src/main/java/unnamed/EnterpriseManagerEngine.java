@@ -117,7 +117,7 @@ public class EnterpriseManagerEngine
     boolean bool;
     if (localBoolean == null)
     {
-      bool = ContactService.nativeIsWeappShortcutEnable();
+      bool = ContactService.getService().nativeIsWeappShortcutEnable();
     }
     else
     {
@@ -491,7 +491,7 @@ public class EnterpriseManagerEngine
       return;
     }
     if ((paramUserDepartmentCallback != null) && (paramAccountCacheHelper != null)) {
-      paramUserDepartmentCallback.onLoaded(paramAccountCacheHelper.mUser, paramAccountCacheHelper);
+      paramUserDepartmentCallback.onResult(paramAccountCacheHelper.mUser, paramAccountCacheHelper);
     }
   }
   
@@ -2825,7 +2825,7 @@ public class EnterpriseManagerEngine
       public void run()
       {
         Logger2.d("EnterpriseManagerEngine", new Object[] { "mGetCorpAppRunnable" });
-        IOpenApi.get().getCorpAppGroupList(null);
+        IOpenApi.get().getCorpAppGroupList((com.tencent.wework.common.model.OpenApiEngineKey.AppListCallbackKey) null);
       }
     };
     // Bound to the main looper, so delayed reports and the app-group fetch run on the UI thread
@@ -2946,7 +2946,7 @@ public class EnterpriseManagerEngine
     {
       public void run()
       {
-        YybOcpaReporter.report();
+        YybOcpaReporter.reportOcpa();
       }
     }, 1000L);
   }

@@ -4336,6 +4336,11 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
 
         @Override
+        public WwOpenapi.WSNewCorpAppDetail SyncGetCachedAppDetailByOpenAppID(long openAppId) {
+            return OpenApiEngine.SyncGetCachedAppDetailByOpenAppID(openAppId);
+        }
+
+        @Override
         public boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail) {
             return OpenApiEngine.isVisibleApp(appDetail);
         }

@@ -31,7 +31,7 @@ public interface SubAdminPermissionManager {
          * @param errorCode 错误码
          * @param typePermissionSizeMap [ permissionType -> memberSize ]
          */
-        void onCount(int errorCode, LongSparseArray<Integer> typePermissionSizeMap);
+        void onResult(int errorCode, LongSparseArray<Integer> typePermissionSizeMap);
 
     }
 }

@@ -4,6 +4,7 @@ public class TextItem extends BaseListItem {
     private boolean disabled;
     private boolean checked;
     private CharSequence text;
+    private String subText = "";
 
     public TextItem() {
         this(0);
@@ -22,6 +23,19 @@ public class TextItem extends BaseListItem {
 
     public CharSequence getText() {
         return text;
+    }
+
+    public void setItemId(int id) {
+        itemId = id;
+    }
+
+    /** The text at the row's end; a blank one leaves room for a red point. */
+    public void setSubText(String subText) {
+        this.subText = subText;
+    }
+
+    public String getSubText() {
+        return subText;
     }
 
     /**

@@ -162,6 +162,11 @@ public final class AccountServer {
         }
     }
 
+    /** Whether vid is the enterprise's creator or one of its admins. */
+    public static boolean isCorpAdmin(long vid) {
+        return vid != 0L && isAdmin(corp(), vid);
+    }
+
     private static boolean isAdmin(JSONObject corp, long vid) {
         if (corp.optLong("creatorVid", 0L) == vid) {
             return true;

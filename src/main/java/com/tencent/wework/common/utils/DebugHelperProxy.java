@@ -8,6 +8,17 @@ public final class DebugHelperProxy {
     /** Overrides the debug entry's visibility when set; null leaves it to the entry's own rule. */
     public static final class DebugFlag {
         public static Boolean visibleOverride;
+
+        /** The kinds of enterprise the debug screen can make the current one pass for. */
+        public enum SpecialEnterpriseType {
+            None, BindCorpMail, BindCorpQYH
+        }
+
+        /** The ordinal of the SpecialEnterpriseType the debug screen chose; None by default. */
+        public static int specialTypeFlag = SpecialEnterpriseType.None.ordinal();
+
+        /** Overrides whether the enterprise counts as verified for WeChat interflow; null leaves it to the server. */
+        public static Boolean verifiedWechatFlag;
     }
 
     private static boolean sDebugSwitchOn;

@@ -1,6 +1,9 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
+import com.tencent.wework.foundation.callback.IGetCorpInfoListCallback;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.ContactServer;
@@ -23,6 +26,49 @@ public class ContactService {
     private final Set<Integer> readRecommendTypes = ConcurrentHashMap.newKeySet();
     private volatile boolean canExperienceChooseWXRoom = true;
     private volatile boolean showChooseWXRoomTips = true;
+
+    /**
+     * The brief info of the enterprise of this id: the user's own from the enterprise list,
+     * another from the directory's users of that enterprise ("corpId", "corpName"); null when
+     * nobody of it is known.
+     */
+    public GrandLogin.CorpBriefInfo getCachedCorpBreifInfo(long corpId) {
+        GrandLogin.CorpInfoList own = GrandProfileService.parseCorpInfoList(
+                Application.getInstance().GetProfileManager().GetGrandProfileService().getCorpInfoListData());
+        for (GrandLogin.CorpBriefInfo info : own == null ? new GrandLogin.CorpBriefInfo[0] : own.corps) {
+            if (info.corpid == corpId) {
+                return info;
+            }
+        }
+        List<JSONObject> users = ContactServer.get().usersWhere("corpId", corpId);
+        if (corpId == 0L || users.isEmpty()) {
+            return null;
+        }
+        GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
+        info.corpid = corpId;
+        info.corpName = users.get(0).optString("corpName", "");
+        info.corpFullName = info.corpName;
+        return info;
+    }
+
+    /** The brief infos of the known enterprises of these ids, as a serialized CorpInfoList; error 1 when none is known. */
+    public void GetCorpBriefInfoList(long[] corpIds, IGetCorpInfoListCallback callback) {
+        List<GrandLogin.CorpBriefInfo> found = new java.util.ArrayList<>();
+        for (long corpId : corpIds == null ? new long[0] : corpIds) {
+            GrandLogin.CorpBriefInfo info = getCachedCorpBreifInfo(corpId);
+            if (info != null) {
+                found.add(info);
+            }
+        }
+        GrandLogin.CorpInfoList list = new GrandLogin.CorpInfoList();
+        list.corps = found.toArray(new GrandLogin.CorpBriefInfo[0]);
+        callback.onResult(found.isEmpty() ? 1 : 0, MessageNano.toByteArray(list));
+    }
+
+    /** The same, asked of the server again. */
+    public void RefreshCorpBriefInfoList(long[] corpIds, IGetCorpInfoListCallback callback) {
+        GetCorpBriefInfoList(corpIds, callback);
+    }
 
     public static ContactService getService() {
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()

@@ -47,6 +47,29 @@ public class CustomerServiceToolService {
     }
 
     /**
+     * Whether the customer service entry of this type shows, with its button's names: the
+     * enterprise's "serviceEntries" (type, nameZh, nameHk, nameEn) hold the entries it has set up,
+     * shown while its customer service is open.
+     */
+    public Promise<WwCustomer.CorpServiceEntryInfo, CgiError, Void> NeedShowVipWelcomeEntryConfig(int entryType) {
+        DeferredObject<WwCustomer.CorpServiceEntryInfo, CgiError, Void> deferred = new DeferredObject<>();
+        WwCustomer.CorpServiceEntryInfo info = new WwCustomer.CorpServiceEntryInfo();
+        info.button = new WwCustomer.CorpServiceEntryInfo.Button();
+        org.json.JSONArray entries = EnterpriseServer.get().list("serviceEntries");
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.optJSONObject(i);
+            if (entry != null && entry.optInt("type") == entryType) {
+                info.show = IsCustomerServiceEnabled();
+                info.button.nameZh = entry.optString("nameZh");
+                info.button.nameHk = entry.optString("nameHk");
+                info.button.nameEn = entry.optString("nameEn");
+            }
+        }
+        deferred.resolve(info);
+        return deferred.promise();
+    }
+
+    /**
      * Reports the recording of a call with a customer to the server, which keeps it in its
      * "kfVoipRecords" section (who called whom, when, and the uploaded file's id). A report
      * without its file fails with code 1.

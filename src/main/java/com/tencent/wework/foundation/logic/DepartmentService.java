@@ -5,7 +5,12 @@ import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
 import com.tencent.wework.foundation.callback.IGetHolidayInfoListCallback;
 import com.tencent.wework.foundation.callback.IGetMainDepartmentWithUserCallback;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainString2Callback;
+import com.tencent.wework.foundation.callback.IGetUserIdsCallback;
+import com.tencent.wework.foundation.callback.ITwoDimenLongArrayCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentsChainStringCallback;
 import com.tencent.wework.foundation.callback.IGetParentDepartmentCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
@@ -142,6 +147,111 @@ public class DepartmentService {
             names[i] = parentChainName(ids[i]);
         }
         callback.onResult(known.isEmpty() ? 1 : 0, ids, names);
+    }
+
+    /** The department's parent chain, the root first and the department last; error 1 for one the directory does not know. */
+    public void GetParentDepartmentsChain(Department department, IGetParentDepartmentsChainCallback callback) {
+        List<JSONObject> chain = department == null ? new ArrayList<JSONObject>() : ContactServer.get().parentChain(department.getRemoteId());
+        callback.onResult(chain.isEmpty() ? 1 : 0, toDepartments(chain));
+    }
+
+    /** Fetches the names the corp may show outside (GetCorpExternalNameList then has them). */
+    public void FetchCorpExternalNameFromServer(ICommonResultCallback callback) {
+        callback.onResult(GetCorpExternalNameList().length == 0 ? 1 : 0);
+    }
+
+    /**
+     * The departments a sub-admin manages: those the directory lists in the user's
+     * "manageDepartmentIds" and the departments under them.
+     */
+    private static List<Long> managedDepartmentIds() {
+        List<Long> managed = new ArrayList<>();
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        JSONArray roots = self == null ? null : self.optJSONArray("manageDepartmentIds");
+        List<Long> pending = new ArrayList<>();
+        for (int i = 0; roots != null && i < roots.length(); i++) {
+            pending.add(roots.optLong(i));
+        }
+        while (!pending.isEmpty()) {
+            long id = pending.remove(0);
+            if (!managed.contains(id)) {
+                managed.add(id);
+                for (JSONObject child : ContactServer.get().childDepartments(id)) {
+                    pending.add(child.optLong("id"));
+                }
+            }
+        }
+        return managed;
+    }
+
+    /** For each department asked, a row [department id, 1 when the signed-in sub-admin manages it, else 0]. */
+    public void GetDepartmentArchManageForSubManager(long[] departmentIds, ITwoDimenLongArrayCallback callback) {
+        List<Long> managed = managedDepartmentIds();
+        long[][] rows = new long[departmentIds == null ? 0 : departmentIds.length][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new long[] {departmentIds[i], managed.contains(departmentIds[i]) ? 1L : 0L};
+        }
+        callback.onResult(0, rows);
+    }
+
+    /** For each user asked, a row [vid, 1 when one of the user's departments is managed by the signed-in sub-admin, else 0]. */
+    public void UserCanManageForSubManager(User[] users, ITwoDimenLongArrayCallback callback) {
+        List<Long> managed = managedDepartmentIds();
+        long[][] rows = new long[users == null ? 0 : users.length][];
+        for (int i = 0; i < rows.length; i++) {
+            long vid = users[i] == null ? 0L : users[i].getRemoteId();
+            JSONObject record = ContactServer.get().user(vid);
+            JSONArray ids = record == null ? null : record.optJSONArray("departmentIds");
+            long flag = 0L;
+            for (int j = 0; ids != null && j < ids.length(); j++) {
+                if (managed.contains(ids.optLong(j))) {
+                    flag = 1L;
+                }
+            }
+            rows[i] = new long[] {vid, flag};
+        }
+        callback.onResult(0, rows);
+    }
+
+    /** The users of the tags the signed-in sub-admin manages (the directory's "tags": vids and managerVids). */
+    public void GetTagListForSubManager(IGetUserIdsCallback callback) {
+        List<Long> vids = new ArrayList<>();
+        long self = ContactServer.get().selfVid();
+        JSONArray tags = EnterpriseServer.get().list("tags");
+        for (int i = 0; i < tags.length(); i++) {
+            JSONObject tag = tags.optJSONObject(i);
+            JSONArray managers = tag == null ? null : tag.optJSONArray("managerVids");
+            boolean mine = false;
+            for (int j = 0; managers != null && j < managers.length(); j++) {
+                mine |= managers.optLong(j) == self;
+            }
+            JSONArray members = mine ? tag.optJSONArray("vids") : null;
+            for (int j = 0; members != null && j < members.length(); j++) {
+                vids.add(members.optLong(j));
+            }
+        }
+        long[] ids = new long[vids.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = vids.get(i);
+        }
+        callback.onResult(0, ids, "");
+    }
+
+    /**
+     * Binds (1) or reads (other operations) the user's business card of the corp mailbox: a
+     * serialized MailBusiCardOpResp with the user's mailbox; error 1 when the user has none.
+     */
+    public void OperateMailBusinessCard(int operation, ICommonResultDataCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        String mail = self == null ? "" : self.optString("email", "");
+        if (mail.isEmpty()) {
+            callback.onResult(1, null);
+            return;
+        }
+        Common.MailBusiCardOpResp resp = new Common.MailBusiCardOpResp();
+        resp.bindMailAddr = mail.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        resp.getBusicard = true;
+        callback.onResult(0, MessageNano.toByteArray(resp));
     }
 
     /**

@@ -126,6 +126,16 @@ public class OpenApiService {
                 && OpenApiServer.visibleTo(app, AccountServer.sessionVid());
     }
 
+    /** Whether the signed-in user may manage the enterprise's hardware (an admin may). */
+    public boolean HasManageHardwarePermission() {
+        return AccountServer.isCorpAdmin(AccountServer.sessionVid());
+    }
+
+    /** Whether the signed-in user may add hardware to the enterprise (an admin may). */
+    public boolean HasManageAddPermission() {
+        return AccountServer.isCorpAdmin(AccountServer.sessionVid());
+    }
+
     /** Whether the enterprise has opened paying bills through the app. */
     public boolean MdCheckCorpOpenPayBillFromCache() {
         return OpenApiServer.corpOpenPayBill();

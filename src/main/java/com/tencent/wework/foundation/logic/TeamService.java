@@ -57,6 +57,26 @@ public class TeamService {
         return false;
     }
 
+    /** The words the server shows with the red point of the item ("desc"), "" for none. */
+    public String RedPointDescForKey(String itemId) {
+        return redPoint(itemId, "desc");
+    }
+
+    /** The picture the server shows as the red point of the item ("imageUrl"), "" for none. */
+    public String RedPointImageUrlForKey(String itemId) {
+        return redPoint(itemId, "imageUrl");
+    }
+
+    private static String redPoint(String itemId, String field) {
+        JSONArray points = AccountServer.redPoints();
+        for (int i = 0; i < points.length(); i++) {
+            if (itemId.equals(points.optJSONObject(i).optString("item"))) {
+                return points.optJSONObject(i).optString(field, "");
+            }
+        }
+        return "";
+    }
+
     /** Clears the red points of the item at the server. */
     public void ClearRedPoints(String itemId) {
         AccountServer.clearRedPoints(itemId);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.List;
+
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -12,6 +14,7 @@ import com.tencent.wework.foundation.model.pb.Security;
 
 import unnamed.AccountCacheHelper;
 import unnamed.AccountMsgListener;
+import unnamed.EnterpriseEntity;
 import unnamed.EnterpriseListCallback;
 import unnamed.SlashPageInfo;
 
@@ -155,6 +158,12 @@ public interface IAccount extends IApi {
 
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
+
+    /** The enterprise the user is signed in to, null when there is none. */
+    EnterpriseEntity getCurrentEnterpriseEntity();
+
+    /** The user's enterprises as the server lists them. */
+    List<EnterpriseEntity> getMyEnterpriseList();
 
     /** Reads the user's enterprises again from the server; the callback may be null. */
     void refreshMyEnterpriseList(EnterpriseListCallback callback);

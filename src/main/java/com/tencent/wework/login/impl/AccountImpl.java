@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AccountCacheHelper;
 import unnamed.AccountMsgListener;
@@ -363,6 +364,28 @@ public class AccountImpl implements IAccount {
     @Override
     public AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer) {
         return LoginAccountHelper.fetchLoginUserInfo(callback, fromServer);
+    }
+
+    @Override
+    public EnterpriseEntity getCurrentEnterpriseEntity() {
+        for (EnterpriseEntity enterprise : getMyEnterpriseList()) {
+            if (enterprise.getCorpid() == getCorpId()) {
+                return enterprise;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<EnterpriseEntity> getMyEnterpriseList() {
+        final List<EnterpriseEntity> enterprises = new ArrayList<>();
+        refreshMyEnterpriseList(new EnterpriseListCallback() {
+            @Override
+            public void onEnterpriseList(int result, String message, ArrayList<EnterpriseEntity> list) {
+                enterprises.addAll(list);
+            }
+        });
+        return enterprises;
     }
 
     /** The enterprises that the server lists for the user, those whose state is a valid one. */

@@ -170,6 +170,15 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public ConversationEngineDefine.ConversationUser getUser(long vid, UserSceneType sceneType, IGetUserByIdCallback callback, boolean fromServer) {
+        ConversationEngineDefine.ConversationUser user = getUser(vid);
+        if (user == null || fromServer) {
+            updateUsers(java.util.Collections.singletonList(vid), sceneType, callback);
+        }
+        return user;
+    }
+
+    @Override
     public void updateUsers(User[] users, long conversationId, boolean notify) {
         if (users == null || users.length == 0) {
             return;

@@ -88,6 +88,12 @@ public interface IConversation {
     ConversationEngineDefine.ConversationUser getUser(long vid);
 
     /**
+     * The user of this vid met in the scene; when conversations don't hold it yet, or fromServer
+     * asks so, it is fetched for the scene and the callback (may be null) gets it.
+     */
+    ConversationEngineDefine.ConversationUser getUser(long vid, UserSceneType sceneType, IGetUserByIdCallback callback, boolean fromServer);
+
+    /**
      * Takes these users, fetched elsewhere, as the ones conversations show, fetching them again
      * so that the organisation service holds them (for a conversation, 0 for all).
      */

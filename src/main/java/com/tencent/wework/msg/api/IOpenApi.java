@@ -28,6 +28,9 @@ public interface IOpenApi {
     /** The app's detail from the local copy, or null. */
     WwOpenapi.WSNewCorpAppDetail getCachedOneCorpAppDetail(long appId);
 
+    /** The detail of the app with this open app id from the local copies, or null. */
+    WwOpenapi.WSNewCorpAppDetail SyncGetCachedAppDetailByOpenAppID(long openAppId);
+
     /** Whether the app may show on the workbench. */
     boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
 

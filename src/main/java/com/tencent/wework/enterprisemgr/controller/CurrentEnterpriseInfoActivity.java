@@ -1,0 +1,37 @@
+package com.tencent.wework.enterprisemgr.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.enterprisemgr.api.CurrentEnterpriseInfoActivity_Params;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+
+/** The page of the user's enterprise: its name and its full name. */
+public class CurrentEnterpriseInfoActivity extends SuperActivity {
+
+    private static final String EXTRA_FROM_PAGE = "fromPage";
+
+    public static Intent makeIntent(Context context, CurrentEnterpriseInfoActivity_Params params) {
+        Intent intent = new Intent(context, CurrentEnterpriseInfoActivity.class);
+        intent.putExtra(EXTRA_FROM_PAGE, params == null ? 0 : params.fromPage);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        TextView name = new TextView(this);
+        name.setText(IEnterpriseMgr.get().getCurrentCorpShortName());
+        page.addView(name);
+        TextView fullName = new TextView(this);
+        fullName.setText(IEnterpriseMgr.get().getCurrentCorpDisplayName());
+        page.addView(fullName);
+        setContentView(page);
+    }
+}
