@@ -26,6 +26,7 @@ import com.tencent.wework.msg.api.ConversationID;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.msg.api.MessageID;
 import com.tencent.wework.msg.model.MessageEditInputDataDefine.MessageEditInputImageBaseData;
+import com.tencent.wework.msg.model.MessageEditInputDataDefine;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -203,6 +204,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     public static Boolean cachedBoolean = null;
 
+    /** When true, every message sent is flagged (bits 1 and 17) as sent with a receipt. */
+    public static Boolean flagEnabled = null;
+
     private static BaseMessageItem2 forwardItem = new BaseMessageItem2<>();
 
     private static MessageID defaultMessageId = new MessageID();
@@ -293,7 +297,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     public static WwRichmessage.TextMessage createTextMessage(String text) {
         WwRichmessage.TextMessage message = new WwRichmessage.TextMessage();
-        message.content = StringUtils.normalizeText(text);
+        message.content = StringUtils.toBytes(StringUtils.normalizeText(text));
         return message;
     }
 
@@ -310,7 +314,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     }
 
     // Every type other than 7, 8, 10 and 11 gets the default label.
-    private static String getTypeLabel(int type) {
+    static String getTypeLabel(int type) {
         String label = ResourceUtils.getString(2131823870);
         switch (type) {
             default:
@@ -718,7 +722,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         quoteMessage.appinfo = StringUtils.normalizeTitle(appInfo);
         // quoteText stays unset when no item is given.
         if (item != null) {
-            quoteMessage.quoteText = buildForwardRichMessage(item, flag);
+            quoteMessage.quoteText = MessageNano.toByteArray(buildForwardRichMessage(item, flag));
         }
 
         return quoteMessage;
@@ -954,7 +958,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         if (!StringUtils.isEmpty(result) && conversationId != null) {
             RichMessage rich = buildTextualMessage(result);
             WwMessage.Message message = buildMessage(2, rich).getInfo();
-            String myVid = ProfileHelper.getCurrentVid();
+            long myVid = ProfileHelper.getCurrentVid();
             // The item is always marked as sent by the current user.
             message.sender = myVid;
             message.conversationId = conversationId.getConversationRemoteId();
@@ -1214,9 +1218,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 // Documents turn into text only when useWorkDocText is set. Otherwise a document
                 // link falls through to the mail check and then to a plain link forward. If
                 // getDocumentMessage returns null, nothing is attached and contenttype stays 13.
-                if (LinkMessageHelper.isDocument(docLink) && useWorkDocText) {
+                if (RichMessageUtil.isDocument(docLink) && useWorkDocText) {
                     // Documents are forwarded as plain text: title/description or summary, plus one line per picture
-                    WwRichmessage.DocumentMessage documentMessage = LinkMessageHelper.getDocumentMessage(docLink);
+                    WwRichmessage.DocumentMessage documentMessage = RichMessageUtil.getDocumentMessage(docLink);
                     if (documentMessage != null) {
                         StringBuilder documentBuilder = new StringBuilder();
                         documentBuilder.append(ResourceUtils.getString(2131825456));
@@ -1230,7 +1234,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                             }
                             documentBuilder.append(StringUtil.toSafeString(docLink.description));
                         } else if (documentMessage.type == 2L) {
-                            documentBuilder.append(LinkMessageHelper.buildDocumentText(docLink));
+                            documentBuilder.append(RichMessageUtil.getDocumentDisplayText(docLink));
                         }
                         // One placeholder line is added per picture URL. Three pictures add three
                         // lines after the text.
@@ -1244,10 +1248,10 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     }
                     break;
                 }
-                if (LinkMessageHelper.isMailDocument(docLink)) {
+                if (RichMessageUtil.isMailDocumentMessage(docLink)) {
                     StringBuilder mailBuilder = new StringBuilder();
                     mailBuilder.append(ResourceUtils.getString(2131825409));
-                    mailBuilder.append(StringUtils.toPlainText(LinkMessageHelper.getMailDocumentMessage(docLink).title));
+                    mailBuilder.append(StringUtils.toPlainText(RichMessageUtil.getMailDocumentMessage(docLink).title));
                     payload = buildTextualMessage(mailBuilder);
                     forwardMsgBuilder.setExtension(WwRichmessage.rICHMESSAGE, payload);
                     forwardMsgBuilder.contenttype = 2;
@@ -1647,7 +1651,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             }
         } else if (errCode == 6201) {
             WwUser.User bgInfo = new WwUser.User();
-            WwUser.UserExtras extras = new WwUser.UserExtras();
+            WwUser.User.Extras extras = new WwUser.User.Extras();
             bgInfo.extras = extras;
 
             bgInfo.remoteId = conversation.getInfo().remoteId;
@@ -1963,7 +1967,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     weappMsg.weappIconUrl = StringUtils.bytesToString(miniAppAttrRsp.icon);
                     weappMsg.version = miniAppAttrRsp.version;
                     weappMsg.type = miniAppAttrRsp.type;
-                    weappMsg.username = TextUtil.toBytes(miniAppAttrRsp.userName);
+                    weappMsg.username = StringUtils.bytesToString(miniAppAttrRsp.userName);
 
                     String url = "https://work.example/";
                     // A non-blank page path becomes the link URL; otherwise the fixed default URL
@@ -2020,7 +2024,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                 // After a successful send, text typed in the dialog goes out as a
                                 // separate textual message to the same conversation.
                                 if (i == 0 && dialogResult.getInputText() != null) {
-                                    AppConfig2.sendTextualMessage(context, conversationItem.getLocalId(), dialogResult.getInputText(), null, null);
+                                    AppConfig2.sendTextualMessage(context, conversationItem.getLocalId(), buildTextualMessage(dialogResult.getInputText()), null, null);
                                 }
                                 // The callback receives the send result code with an empty message
                                 // string.
@@ -2102,7 +2106,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         });
     }
 
-    private static void deliverMessageList(
+    static void deliverMessageList(
             Collection<Pair2<Conversation, List<Message>>> msgList, MessageOperationResult.SendCallback callback,
             MessageOperationResult.SendResult result) {
         // A null list or null callback delivers nothing; the callback is never called.
@@ -2408,7 +2412,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             WwRichmessage.EmotionMessage emotionMessage = EmojiMessageBuilder.buildEmotionMessage(item);
             if (emotionMessage != null) {
                 // The emotion points at the local file so it can be shown before any upload.
-                emotionMessage.url = StringUtils.toFileUrl(filePath);
+                emotionMessage.url = StringUtils.toBytes(StringUtils.toFileUrl(filePath));
                 isSuccess = sendEmotionMessage(null, convId, emotionMessage, new ISendMessageCallback() {
                     @Override
                     public void onProgress(Message message, long now, long total) {
@@ -2481,6 +2485,71 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         sendMessage(context, convItemTarget.getConversation(), sendTargetMsg, null, callback);
         Logger2.info(TAG, "sendMessage", "conversationId", convId, "contentType", sendMsg.contentType);
         return true;
+    }
+
+    /** Sends the content, of this type, to the conversation of this local id; false when there is no such conversation. */
+    private boolean sendNanoMessage(Context context, long conversationId, MessageNano content, int contentType, SendExtraInfo info,
+                                    ISendMessageCallback callback) {
+        ConversationItem2 convItemTarget = ConversationManager.getInstance().getConversationItem(conversationId);
+        if (content == null || convItemTarget == null) {
+            Logger2.warn(TAG, "sendNanoMessage", "content or conversation is null", conversationId);
+            return false;
+        }
+        sendMessage(context, convItemTarget.getConversation(), content, contentType, info, callback);
+        return true;
+    }
+
+    /** Sends a video (content type 5) to the conversation of this local id. */
+    private boolean sendVideoContent(Context context, long conversationId, WwRichmessage.VideoMessage videoMessage, ISendMessageCallback callback) {
+        return sendNanoMessage(context, conversationId, videoMessage, 5, null, callback);
+    }
+
+    /**
+     * What a file sent from a path hears: its upload progress, and on success its local file kept
+     * under its file id and the send recorded as "size,elapsedMs".
+     */
+    static class FileSendCallback implements ISendMessageCallback {
+        private final AppConfig2 manager;
+        private final String filePath;
+        private final long startTime;
+        private final boolean sendHD;
+
+        FileSendCallback(AppConfig2 manager, String filePath, long startTime, boolean sendHD) {
+            this.manager = manager;
+            this.filePath = filePath;
+            this.startTime = startTime;
+            this.sendHD = sendHD;
+        }
+
+        @Override
+        public void onProgress(Message message, long now, long total) {
+            manager.reportUploadProgress(message, now, total);
+        }
+
+        @Override
+        public void onResult(int errorCode, Conversation conversation, Message message) {
+            Logger2.d(TAG, "sendFileMessage errorCode: ", errorCode, " filePath: ", filePath, " sendHD: ", sendHD);
+            manager.onFileUploadResult(message);
+            if (errorCode == 0) {
+                manager.cacheFileMessage(message, filePath);
+                new ReportBuilder().setKey("send_file").setFileSize(FileUtil.getFileSize(filePath))
+                        .setCostTime((int) (SystemClock.elapsedRealtime() - startTime)).report();
+            }
+            reportSendResult(message, errorCode);
+        }
+    }
+
+    /** As sendMessage with a conversation, to the conversation of this local id; the callback hears 1 when there is none. */
+    public static void sendMessage(Context context, long conversationId, Message message, SendExtraInfo extraInfo, ISendMessageCallback cb) {
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        if (item == null) {
+            Logger2.warn(TAG, "sendMessage", "no conversation", conversationId);
+            if (cb != null) {
+                cb.onResult(1, null, message);
+            }
+            return;
+        }
+        sendMessage(context, item.getConversation(), message, extraInfo, cb);
     }
 
     private boolean sendFileRichMessage(Context context, long conversationId, WwRichmessage.FileMessage fileContent, int contentType, SendExtraInfo info,
@@ -3248,7 +3317,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     // Only cases 38, 35, 31 and 33 add to ret themselves; every other path lands here with one
     // entry. If those cases add nothing, such as a news message with no links or a failed copy,
     // the entry added here carries only the header fields.
-    if (CollectionUtils.isEmpty(ret)) {
+    if (CollectionUtils2.isEmpty(ret)) {
       ret.add(forwardMessage);
     }
 
@@ -3477,7 +3546,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return containsText(text, getMarkerEnd());
     }
 
-    public static WwRichmessage.FileMessage buildCloudDiskFileMessage(CloudDiskFileInfo fileInfo, String fileName, long fileSize) {
+    public static WwRichmessage.FileMessage buildCloudDiskFileMessage(CloudDiskInfo.CloudObjectInfo fileInfo, String fileName, long fileSize) {
         // Returns null when there is no info or no file id, so callers must handle a missing
         // message.
         if (fileInfo == null || fileInfo.fileid == null) {
@@ -3601,7 +3670,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         int strEnd = 0;
         List<WwRichmessage.Message> result = new ArrayList<>();
         for (int i = 0; i < spanCount; i++) {
-            if (!(spans[i] instanceof EmoticonSpan)) {
+            if (!(spans[i] instanceof ExpressionSpan)) {
                 int start = ssb.getSpanStart(spans[i]);
                 int end = ssb.getSpanEnd(spans[i]);
                 // Zero-length spans are skipped and do not advance strEnd, so their surrounding
@@ -4103,7 +4172,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     if (msgItem.getFileInfo().fileName.length > 0) {
                         String fileMsgName = StringUtil.bytesToString(msgItem.getFileInfo().fileName);
                         FileUtil.FileType mt = FileUtil.getFileType(fileMsgName);
-                        if (FileUtil.FileType.image == mt && DownloadPathUtil.isImageTypeCanPreview(FileUtil.getExtension(fileMsgName))) {
+                        if (FileUtil.FileType.image == mt && FileDownloadHelper.isImageTypeCanPreview(FileUtil.getExtension(fileMsgName))) {
                             filterMsgList.add(msgItem);
                         }
                     }
@@ -5022,7 +5091,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
    @Override
    public void onResult(final int n, final Conversation conversation, final Message message) {
-    Logger2.d(AppConfig2.TAG, new Object[] { "sendMessageWithReceiption", "onResult", n, "conversationId", ConversationItem.getConvsationId(conversation), "lastMessageId", BaseMessageItem2.getLocalMessageId(conversation.getInfo().lastMessage), BaseMessageItem2.getMessageRemoteId(conversation.getInfo().lastMessage), "newMessageId", BaseMessageItem2.getMessageIdText(message), BaseMessageItem2.getMessageRemoteId(message) });
+    Logger2.d(AppConfig2.TAG, new Object[] { "sendMessageWithReceiption", "onResult", n, "conversationId", ConversationItem.getConvsationId(conversation), "lastMessageId", BaseMessageItem2.getLocalMessageId(conversation.getLastMessage()), BaseMessageItem2.getMessageRemoteId(conversation.getLastMessage()), "newMessageId", BaseMessageItem2.getMessageIdText(message), BaseMessageItem2.getMessageRemoteId(message) });
    }
   });
   return true;
@@ -5643,7 +5712,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         AppConfig2.this.updateImageUrl(message, filePath);
                         fileSize = FileUtil.getFileSize(filePath);
                     } else if (BaseMessageItem2.isFileMessage(msgInfo.getInfo().contentType)) {
-                        AppConfig2.this.updateFileUrl(message, filePath);
+                        AppConfig2.this.cacheFileMessage(message, filePath);
                         fileSize = FileUtil.getFileSize(filePath);
                     } else if (BaseMessageItem2.isVideoMessage(msgInfo.getInfo().contentType)) {
                         AppConfig2.this.updateVideoThumbnail(message, filePath, thumbnailPath);
@@ -5686,7 +5755,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return false;
         }
         Logger2.d(TAG, "sendFileMessage", Long.valueOf(conversationId), filePath);
-        return sendFileRichMessage(context, conversationId, richMsg, 8, extra, new AppConfig2$6(this, filePath, SystemClock.elapsedRealtime(), sendHD));
+        return sendFileRichMessage(context, conversationId, richMsg, 8, extra, new FileSendCallback(this, filePath, SystemClock.elapsedRealtime(), sendHD));
     }
 
     // Sends a file that already has a file id, name and size, so there is no local path. The
@@ -6012,7 +6081,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         paramContentBytes = srcMessage.getInfoHolder().getInfo().content;
                         break;
                     case 45:
-                        RichMessage richMessage4 = buildTextualMessage(getLiShiMessageText(srcMessage.getLishiContent()));
+                        RichMessage richMessage4 = buildTextualMessage(buildRedEnvelopeText(srcMessage.getLishiContent()));
                         if (richMessage4 != null) {
                             paramContentBytes = RichMessage.toByteArray(richMessage4);
                         }
@@ -6405,7 +6474,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 	public static String getAppointDesc(){
 	    return appointDesc;
 	}
-	private static ConversationService getConversationService() {
+	static ConversationService getConversationService() {
 		return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService();
 	}
 
@@ -7224,11 +7293,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
 
     public static boolean isCanGifPicEmojiSend(String filePath) {
-        int pictureType = PictureTypeUtil.getPictureType(filePath);
+        int pictureType = GifHelper.getImageType(filePath);
         return pictureType == EmojiInfo.TYPE_GIF;
     }
 
-    private void updateProgress(long msgLocalID, long progress, long total) {
+    void updateProgress(long msgLocalID, long progress, long total) {
         // Ids below 1 are ignored. The ratio is never touched here.
         if (1 > msgLocalID) {
             return;

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint("NewApi")
-public class BaseMessageManager extends AbstractMessageManager implements Handler.Callback, IManager {
+public abstract class BaseMessageManager extends AbstractMessageManager implements Handler.Callback, IManager {
 	static String TAG = "MessageManager";
 	/**
 	 * Filter lists keyed by message contentType. A type with no entry is not filtered.
@@ -141,9 +141,9 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 							final ConversationItem conversation = ConversationManager.getInstance().getConversationItem(ConversationID.fromConversation(conv));
 							if (conv.IsWechatConversation() || ((null != conversation && conversation.hasWechatMember()) || (WechatMessageManager.containsWechatUser(user1)))) {
 								if (ResourceUtils.sizeOf(messages) > 1) {
-									result.setTips(ResourceUtils.getString(2131826665, new Object[] { getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), getTypeLabel(checkStatus) }));
+									result.setTips(ResourceUtils.getString(2131826665, new Object[] { AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), AppConfig2.getTypeLabel(checkStatus) }));
 								} else {
-									result.setTips(ResourceUtils.getString(2131826667, new Object[] { getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), getTypeLabel(checkStatus) }));
+									result.setTips(ResourceUtils.getString(2131826667, new Object[] { AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), AppConfig2.getTypeLabel(checkStatus) }));
 								}
 
 								MessageForwardHelper.getInstance().setSummary(result.getTips());
@@ -158,9 +158,9 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 							if (conv.IsWechatConversation() || (1 == ResourceUtils.sizeOf(user1) && WechatMessageManager.containsWechatUser(user1))) {
 								String msgText = null;
 								if (ResourceUtils.sizeOf(messages) > 1 && (null == info || info.isShowHookConfirm())) {
-									msgText = ResourceUtils.getString(2131826665, new Object[] { getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), getTypeLabel(checkStatus) });
+									msgText = ResourceUtils.getString(2131826665, new Object[] { AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), AppConfig2.getTypeLabel(checkStatus) });
 								} else {
-									msgText = ResourceUtils.getString(2131826666, new Object[] { getTypeLabel(checkStatus), getFileSizeDesc(WechatMessageManager.getFileSizeLimit()) });
+									msgText = ResourceUtils.getString(2131826666, new Object[] { AppConfig2.getTypeLabel(checkStatus), AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()) });
 								}
 
 								DialogHelper.showAlert(context, null, msgText, ResourceUtils.getString(2131823994), "");
@@ -171,12 +171,12 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 									if (ResourceUtils.sizeOf(messages) <= 1) {
 										result.setTips(
 											ResourceUtils.getString(2131826657, new Object[] {
-												getTypeLabel(checkStatus),
-												getFileSizeDesc(WechatMessageManager.getFileSizeLimit())
+												AppConfig2.getTypeLabel(checkStatus),
+												AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit())
 											})
 										);
 									} else {
-										result.setTips(ResourceUtils.getString(2131826665, new Object[] { getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), getTypeLabel(checkStatus) }));
+										result.setTips(ResourceUtils.getString(2131826665, new Object[] { AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), AppConfig2.getTypeLabel(checkStatus) }));
 									}
 
 									MessageForwardHelper.getInstance().setSummary(result.getTips());
@@ -279,7 +279,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 
 			// alertMessage is only set by status 2. Otherwise delivery is immediate.
 			if (null == context || TextUtils.isEmpty(alertMessage)) {
-				deliverMessageList(conversations.values(), callback, result);
+				AppConfig2.deliverMessageList(conversations.values(), callback, result);
 			} else {
 				// Read before it is cleared below; only the positive button acts on it.
 				final boolean closeAfter = null != info && info.isFinishAfterSend();
@@ -302,7 +302,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 										((Activity) context).finish();
 									}
 
-									deliverMessageList(conversations.values(), callback, result);
+									AppConfig2.deliverMessageList(conversations.values(), callback, result);
 									break;
 								}
 							}
@@ -327,7 +327,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 			return;
 		}
 
-		getConversationService().AddLocalTextMessage(conversation, text);
+		AppConfig2.getConversationService().AddLocalTextMessage(conversation, text);
 	}
 
 	public static class ProgressInfo {
@@ -406,7 +406,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 	 * The thumbnail key is videoId for type 23, thumbnailFileId for FTN thumbnail types, and the
 	 * stored preview URL otherwise. The video is cached under videoId in every case.
 	 */
-	private void updateVideoThumbnail(final Message msg, final String videoUrl, final String previewImgUrl) {
+	void updateVideoThumbnail(final Message msg, final String videoUrl, final String previewImgUrl) {
 		if (null == msg) {
 			return;
 		}
@@ -492,7 +492,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 	 * but forwards inside those lose theirs; with level 1, top-level forwards lose their children.
 	 * Entries that are not forward messages are left as they are.
 	 */
-	private static void trimForwardMessages(final WwRichmessage.ForwardMessages forwardMessages, final int level, final int maxLevel) {
+	static void trimForwardMessages(final WwRichmessage.ForwardMessages forwardMessages, final int level, final int maxLevel) {
 		if (null == forwardMessages || ResourceUtils.isArrayEmpty(forwardMessages.messages)) {
 			Logger.d(TAG, new Object[] { "trimForwardMessage forwardMessages is null" });
 			return;
@@ -518,7 +518,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 	 * Paths are written only when exactly two local paths come back, and never for wechat videos.
 	 * Any throwable is logged and swallowed, so url may be updated while previewImgUrl is not.
 	 */
-	private static void updateVideoMsgPath(final WwRichmessage.VideoMessage videoMsg, final int type) {
+	static void updateVideoMsgPath(final WwRichmessage.VideoMessage videoMsg, final int type) {
 		if (null == videoMsg) {
 			return;
 		}
@@ -526,7 +526,7 @@ public class BaseMessageManager extends AbstractMessageManager implements Handle
 		try {
 			String path = "";
 			String previewImgPath = "";
-			final String[] localPath = getVideoMsgLocalPath(videoMsg, type);
+			final String[] localPath = AppConfig2.getVideoMsgLocalPath(videoMsg, type);
 
 			if (null != localPath && 2 == localPath.length) {
 				path = localPath[0];

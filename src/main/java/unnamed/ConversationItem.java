@@ -92,6 +92,39 @@ public class ConversationItem implements IConversationItem {
         conversation.setUnreadCount(0);
     }
 
+    /** Unread messages that ask for a receipt. */
+    public int getReceiptCount() {
+        return ConversationService.getService().countUnread(conversation, "receipt");
+    }
+
+    public int getIncentiveHongbaoCount() {
+        return ConversationService.getService().countUnread(conversation, "incentiveHongbao");
+    }
+
+    /** Unread messages from the user's starred contacts. */
+    public int getStarContactsUnreadCount() {
+        return ConversationService.getService().countUnread(conversation, "starContact");
+    }
+
+    public int getItilHongbaoCount() {
+        return ConversationService.getService().countUnread(conversation, "itilHongbao");
+    }
+
+    /** True when a member is from outside the enterprise (a WeChat user or another company's). */
+    public boolean hasWechatMember() {
+        return conversation.hasWechatMember();
+    }
+
+    /** A one-to-one conversation with a WeChat user. */
+    public boolean isWechat() {
+        return conversation.IsWechatConversation();
+    }
+
+    /** The conversation's forward id (its key among the forwarded and collected files); 0 when it has none. */
+    public long getFwId() {
+        return conversation.getConvExtra() == null ? 0L : conversation.getConvExtra().fwId;
+    }
+
     public boolean isSingleChat() {
         return getConversationType() == TYPE_SINGLE;
     }

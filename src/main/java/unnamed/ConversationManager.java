@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
@@ -392,6 +394,51 @@ public class ConversationManager {
             }
         }
         return true;
+    }
+
+    /** The user of this vid that the app holds, not asking the server; null when it holds none. */
+    public ConversationEngineDefine.ConversationUser getCachedSummary(long vid) {
+        User[] users = DepartmentService.getDepartmentService().GetCachedUserById(new long[]{vid});
+        return users == null || users.length == 0 ? null : asConversationUser(users[0]);
+    }
+
+    /** The avatar of the user of this vid that the app holds (the scene is not asked); "" when it holds none. */
+    public String getUserPhotoUrlWithoutUpdate(long vid, UserSceneType scene) {
+        ConversationEngineDefine.ConversationUser user = getCachedSummary(vid);
+        return user == null || user.getUser() == null ? "" : StringUtils.nullToEmpty(user.getUser().getHeadUrl());
+    }
+
+    /** The signed-in user's avatar, as the conversation of this remote id shows it. */
+    public String getConversationSelfAvatarUrl(long conversationRemoteId, boolean withoutUpdate) {
+        long self = service().getSelfVid();
+        return withoutUpdate ? getUserPhotoUrlWithoutUpdate(self, null)
+                : StringUtils.nullToEmpty(getConversationState(self) == null ? "" : getConversationState(self).getUser().getHeadUrl());
+    }
+
+    /** True (with a word to the user) when the group's admins have banned the user from sending. */
+    public boolean checkShowMeberBanDialog(Context context, long localId) {
+        if (!service().isSelfBanned(localId)) {
+            return false;
+        }
+        DialogHelper.showDialog(context, null, ResourceUtils.getString(R.string.conversation_member_banned), ResourceUtils.getString(R.string.dialog_ok), null);
+        return true;
+    }
+
+    /** Reads the group of this id again from the server; the callback (if any) hears it. */
+    public void refreshRoomInfoById(ConversationID id, IConversationListCallback callback) {
+        LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
+        key.type = id.getConversationType();
+        key.remoteId = id.getConversationRemoteId();
+        LocalJNI.ConversationKeyList keys = new LocalJNI.ConversationKeyList();
+        keys.converationKeyList = new LocalJNI.ConversationKey[]{key};
+        service().UpdateConversationsFromSvr(keys, (errorCode, conversations) -> {
+            if (conversations != null) {
+                updateConversationCache(conversations);
+            }
+            if (callback != null) {
+                callback.onResult(errorCode, conversations);
+            }
+        });
     }
 }
 

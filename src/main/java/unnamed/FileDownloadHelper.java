@@ -39,6 +39,20 @@ public final class FileDownloadHelper {
         return FileUtil.getDirPath("download/" + folder) + name + (temporary ? ".tmp" : "");
     }
 
+    /**
+     * Keeps a local file (one the user sent) as the download of its file id, so that it need not be
+     * downloaded again; nothing for no file id, no file, or one already there.
+     */
+    public static void addFileToDiskCache(String fileId, String fileName, String localPath) {
+        if (fileId == null || fileId.isEmpty() || !FileUtil.isFileExist(localPath)) {
+            return;
+        }
+        String cached = getDownloadFilePath(fileId, fileName == null || fileName.isEmpty() ? new File(localPath).getName() : fileName);
+        if (!FileUtil.isFileExist(cached)) {
+            FileUtil.copyFile(localPath, cached);
+        }
+    }
+
     /** Where a file received from outside the app goes: its own folder, one per key. */
     public static String getWechatFileDownloadPath(String key, String fileName) {
         String folder = StringUtils.digest(key == null ? "" : key);

@@ -21,6 +21,9 @@ public interface IWxApp {
     /** Opens the enterprise's main mini program from the scene; the promise tells how it went. */
     Promise<Void, Void, Void> launchMyCorpMainApp(Context context, String scene);
 
+    /** Tells the user that these messages cannot be forwarded to WeChat (batch: several of them). */
+    void showForwardUnsupportedDialog(Context context, boolean batch);
+
     final class StandIn implements IWxApp {
 
         static final StandIn INSTANCE = new StandIn();
@@ -30,6 +33,10 @@ public interface IWxApp {
 
         public boolean isMyCorpMainApp(String userName, String appId) {
             return false;
+        }
+
+        public void showForwardUnsupportedDialog(Context context, boolean batch) {
+            Log.w("IWxApp", "no mini-program runtime: " + (batch ? "these messages" : "this message") + " cannot be forwarded to WeChat");
         }
 
         public Promise<Void, Void, Void> launchMyCorpMainApp(Context context, String scene) {

@@ -203,6 +203,16 @@ public final class MessageServer {
         put(message(messageId), "acked", true);
     }
 
+    /** The sender takes the message back: it stays, marked revoked. False when it is no message of this sender. */
+    public boolean revoke(long messageId, long senderVid) {
+        JSONObject message = message(messageId);
+        if (message == null || message.optLong("senderVid") != senderVid) {
+            return false;
+        }
+        put(message, "revoked", true);
+        return true;
+    }
+
     /** Removes the message from the conversation. */
     public void delete(long conversationId, long messageId) {
         synchronized (server) {

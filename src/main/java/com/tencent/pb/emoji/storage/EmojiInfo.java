@@ -116,6 +116,34 @@ public class EmojiInfo {
         this.groupId = groupId;
     }
 
+    public int getSize() {
+        return size;
+    }
+
+    public int getImageWidth() {
+        return imageWidth;
+    }
+
+    public int getImageHeight() {
+        return imageHeight;
+    }
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public String getAeskey() {
+        return aeskey;
+    }
+
+    public String getFromUrl() {
+        return fromUrl;
+    }
+
+    public String getFromDesc() {
+        return fromDesc;
+    }
+
     public void setSize(int size) {
         this.size = size;
     }

@@ -73,6 +73,26 @@ public class CommonDialogUtil {
             mMiniApp = miniApp;
         }
 
+        public String getTitle() {
+            return mTitle;
+        }
+
+        public String getContent() {
+            return mContent;
+        }
+
+        public String getConfirmText() {
+            return mConfirmText;
+        }
+
+        public String getCancelText() {
+            return mCancelText;
+        }
+
+        public PhotoImageKeys getPhotoImageKeys() {
+            return mPhotoImageKeys;
+        }
+
         /** The avatars of one receiver (several for a group) and its name. */
         public static class PhotoImageKeys {
             private final List<ResourceKey> mKeys = new ArrayList<>();

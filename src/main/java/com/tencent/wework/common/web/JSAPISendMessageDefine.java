@@ -40,7 +40,7 @@ public final class JSAPISendMessageDefine {
 
     /** A mini program page; respData is its serialized WwOpenapi.GetMiniAppAttrRsp. */
     public static class MsgTypeMiniApp implements IJsonData {
-        public long appid;
+        public String appid;
         public String page;
         public String title;
         public byte[] pbData;

@@ -24,4 +24,10 @@ public class Friends implements IFriends {
         String key = "key_show_wechat_friend_application_accept_item_view_" + IAccount.get().getGid();
         ActivationStore.getInstance().getPreferences().setBoolean(key, visible);
     }
+
+    @Override
+    public void showNotAllowSendMessageToOutFriendDialog(com.tencent.wework.common.controller.SuperActivity activity) {
+        unnamed.DialogHelper.showDialog(activity, null, unnamed.ResourceUtils.getString(unnamed.R.string.friends_send_not_allowed),
+                unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), null);
+    }
 }

@@ -1,5 +1,6 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.callback.ICommonOperateContactCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
@@ -128,6 +129,27 @@ public class ContactService {
             return;
         }
         callback.onResult(0, "");
+    }
+
+    /**
+     * An operation on a colleague who has left (11: the user refuses to take over the colleague's
+     * chats); the server keeps it. The callback hears 0 and the colleague, or 1 for an unknown one.
+     */
+    public void OperateDissmissionContact(int operation, String verifyText, User user, byte[] extra, int scene,
+            ICommonOperateContactCallback callback) {
+        JSONObject record = user == null || user.getInfo() == null ? null : ContactServer.get().user(user.getInfo().remoteId);
+        if (record == null) {
+            callback.onResult(1, "", null);
+            return;
+        }
+        try {
+            record.put("dismissionOperation", operation);
+        } catch (JSONException e) {
+            callback.onResult(1, e.getMessage(), null);
+            return;
+        }
+        User[] users = departments().toUsers(java.util.Collections.singletonList(record));
+        callback.onResult(0, "", users.length == 0 ? null : users[0]);
     }
 
     /** How many users the directory recommends under this type that were not seen yet. */

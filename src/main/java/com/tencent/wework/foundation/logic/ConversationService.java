@@ -9,6 +9,7 @@ import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
+import com.tencent.wework.foundation.callback.IRevokeMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
@@ -158,6 +159,28 @@ public class ConversationService {
     private boolean flag(long conversationId, String key) {
         JSONObject json = server.conversation(conversationId);
         return json != null && json.optBoolean(key);
+    }
+
+    /** Whether the group's admins have banned the signed-in user from sending in it. */
+    public boolean isSelfBanned(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        org.json.JSONArray banned = json == null ? null : json.optJSONArray("bannedVids");
+        for (int i = 0; banned != null && i < banned.length(); i++) {
+            if (banned.optLong(i) == getSelfVid()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the enterprise archives the chats of this conversation. */
+    public boolean isChatArchiveOpen(long conversationId) {
+        return flag(conversationId, "chatArchive");
+    }
+
+    /** Whether the conversation shows the entrance where members agree to the archiving. */
+    public boolean isArchiveEntranceOpen(long conversationId) {
+        return flag(conversationId, "archiveEntrance");
     }
 
     /** The user's conversations, the one with the newest message first. */
@@ -331,6 +354,19 @@ public class ConversationService {
         }
     }
 
+    /** Takes back a message the user sent; the callback hears 0 and the message, or an error. */
+    public void RevokeMessage(Message message, IRevokeMessageCallback callback) {
+        boolean revoked = message != null && message.getInfo() != null
+                && server.revoke(message.getInfo().remoteId, getSelfVid());
+        callback.onResult(revoked ? OK : ERROR, message);
+    }
+
+    /** As RevokeMessage, for a message whose receipt asks for acks: the user's own ack goes first. */
+    public void RevokeMessageByAck(Message message, IRevokeMessageCallback callback) {
+        SendAck(message);
+        RevokeMessage(message, callback);
+    }
+
     /** Deletes the messages from the conversation. */
     public void DeleteMsg(Conversation conversation, Message[] messages, ICommonResultCallback callback) {
         if (conversation == null || conversation.getInfo() == null || messages == null) {
@@ -377,6 +413,21 @@ public class ConversationService {
             return false;
         }
         return false;
+    }
+
+    /**
+     * Unread messages of the conversation of one kind, as the server marks them: "receipt" (a
+     * receipt is asked for), "incentiveHongbao" and "itilHongbao" (red envelopes), "starContact"
+     * (from a starred contact).
+     */
+    public int countUnread(Conversation conversation, String kind) {
+        int count = 0;
+        for (JSONObject json : server.unreadMessages(conversation.getInfo().id, getSelfVid())) {
+            if (json.optBoolean(kind)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Unread messages of the conversation that mention the user. */

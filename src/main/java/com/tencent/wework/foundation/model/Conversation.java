@@ -45,6 +45,34 @@ public class Conversation {
         return info;
     }
 
+    /** The conversation's extras (its forward id, admins, meeting bar); null before the server told them. */
+    public WwConversation.Extras getConvExtra() {
+        return info == null ? null : info.extras;
+    }
+
+    /**
+     * The members who have not agreed that the enterprise archives their chats (financial
+     * enterprises must ask); the server keeps no such refusal, so none.
+     */
+    public long[] GetFinancialDisagreeVids() {
+        return getConvExtra() == null || getConvExtra().financialInfo == null ? new long[0] : getConvExtra().financialInfo.disagreeVids;
+    }
+
+    /** A group with a member from outside the enterprise. */
+    public boolean IsExternalGroup() {
+        return type == 1 && hasWechatMember();
+    }
+
+    /** A one-to-one conversation with someone from outside the enterprise (a WeChat user). */
+    public boolean IsWechatConversation() {
+        return type == 0 && hasWechatMember();
+    }
+
+    /** True when a member is not a user of the enterprise (a WeChat user or another company's). */
+    public boolean hasWechatMember() {
+        return !com.tencent.wework.foundation.logic.ConversationService.getService().isInternal(this);
+    }
+
     public void setInfo(WwConversation.Conversation info) {
         this.info = info;
     }

@@ -18,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class User {
 
+    private static final User TEMP = new User(null, 0L, "");
+
     /** The "see WeChat avatar" setting, mirrored here by the settings engine. */
     public static int s_wxh_mode = -1;
 
@@ -80,6 +82,17 @@ public class User {
 
     public void setInfo(WwUser.User info) {
         this.info = info;
+    }
+
+    /** One shared user not stored anywhere, to carry a user's info to a call (the last setInfo wins). */
+    public static User getTemp() {
+        return TEMP;
+    }
+
+    /** As getExternalDisplayName(nickName, withAlias); withCorp adds "@corp" for a user of another corp. */
+    public String getExternalDisplayName(String nickName, boolean withAlias, boolean withCorp) {
+        String display = getExternalDisplayName(nickName, withAlias);
+        return !withCorp || corpName.isEmpty() || getCorpId() == selfCorpId ? display : display + "@" + corpName;
     }
 
     public static boolean isEngNameMode() {

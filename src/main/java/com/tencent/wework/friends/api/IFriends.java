@@ -18,4 +18,7 @@ public interface IFriends {
 
     /** Shows or hides the item that leads to accepting friend applications from outside. */
     void setWechatFriendApplicationAcceptItemViewVisible(boolean visible);
+
+    /** Tells the user that the enterprise does not allow messages to outside friends. */
+    void showNotAllowSendMessageToOutFriendDialog(com.tencent.wework.common.controller.SuperActivity activity);
 }

@@ -56,4 +56,13 @@ public interface IOpenApi {
 
     /** Whether the enterprise has opened paying bills through the app (local copy). */
     boolean MdCheckCorpOpenPayBillFromCache();
+
+    /** The object of this class that the JSON text describes; null for text that is no such JSON. */
+    default <T> T parseObject(String json, Class<T> type) {
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }
