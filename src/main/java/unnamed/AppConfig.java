@@ -59,6 +59,8 @@ public class AppConfig {
     public static boolean updateEnabled = true;
     public static boolean realExitEnabled = true;
     public static boolean bbsEnabled = true;
+    /** The notices of content types 1015 and 1018 are shown. */
+    public static boolean featureEnabled = true;
     /** Mini-program cards: the mini-program runtime is not part of this app. */
     public static boolean miniAppCardEnabled = false;
 

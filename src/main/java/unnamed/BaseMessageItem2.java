@@ -47,6 +47,7 @@ import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.foundation.logic.ColleagueBbsService;
 import com.tencent.wework.foundation.model.pb.ColleagueBbsProtocol;
 import com.tencent.wework.foundation.model.pb.WwMail;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import java.util.concurrent.atomic.AtomicReference;
 import com.google.common.primitives.Longs;
 import java.util.Collection;
@@ -66,7 +67,6 @@ import com.tencent.wework.common.model.ResourceKey;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.namecard.api.INameCard;
 import com.tencent.wework.foundation.logic.Application;
-import com.tencent.wework.voip.api.IVoiceMsg;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.common.web.api.IWeb;
@@ -104,7 +104,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String cachedText;
     protected String localPath;
     private String deliveryInfo;
-    private String contentText;
+    private CharSequence contentText;
     protected CharSequence mContentText;
     private boolean isLoaded;
     private String sourceName;
@@ -841,7 +841,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 || type == 52 || type == 54 || type == 62 || type == 64 || type == 55 || type == 71 || type == 57
                 || type == 58 || type == 60 || type == 59 || type == 61 || type == 65 || type == 69 || type == 70
                 || type == 201 || type == 75 || type == 76
-                || MessageTypeUtils.isExtendedType(type)
+                || MessageTypeUtil.isExtendedType(type)
                 || type == 78 || type == 80 || type == 86 || type == 87 || type == 93;
     }
 
@@ -1942,7 +1942,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (withSender) {
             // The resolved sender name wins, with the stored senderName as fallback. If both are
             // empty, no "name: " prefix is written.
-            String forwardSenderName = getForwardSenderName(new ConversationID(forwardMessage.convType, convId, forwardMessage.conversationId), forwardMessage, z2);
+            String forwardSenderName = getForwardMessageSenderName(new ConversationID(forwardMessage.convType, convId, forwardMessage.conversationId), forwardMessage, z2);
             if (TextUtils.isEmpty(forwardSenderName)) {
                 forwardSenderName = forwardMessage.senderName;
             }
@@ -1964,7 +1964,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 80:
             case 104:
                 WwRichmessage.RichMessage richExtension = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
-                if (!IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationService.getInstance().isConversationArchived(convId)) && forwardMessage.isReceipt) {
+                if (!IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationManager.isContinuousReceiptSupported(convId)) && forwardMessage.isReceipt) {
                 }
                 sb.append(generateRichContent(convId, richExtension, null, true, true));
                 break;
@@ -2129,7 +2129,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             for (WwRichmessage.RoomTips wwRichmessage$RoomTips : roomTipsList.tipslist) {
                 if (wwRichmessage$RoomTips.vid != null && wwRichmessage$RoomTips.vid.length > 0) {
                     for (int i = 0; i < wwRichmessage$RoomTips.vid.length; i++) {
-                        String userName = ConversationService.getInstance().getUserName(wwRichmessage$RoomTips.vid[i], conversationId, false, 2131834391);
+                        String userName = ConversationManager.getInstance().getUserName(wwRichmessage$RoomTips.vid[i], conversationId, false, 2131834391);
                         if (!StringUtils.isEmpty(userName)) {
                             if (i < wwRichmessage$RoomTips.vid.length - 1) {
                                 stringBuffer.append(userName).append(ResourceUtils.getString(2131823799));
@@ -2188,7 +2188,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder(buildCopyText(baseMessageItem2));
-        List buildForwardMessages2 = AppConfig2.buildForwardMessages(baseMessageItem2);
+        List buildForwardMessages2 = AppConfig2.buildForwardMessageList(baseMessageItem2);
         if (ResourceUtils.isEmpty(buildForwardMessages2)) {
             try {
                 // If building the summary throws, whatever is already in the builder is returned,
@@ -2218,7 +2218,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // minus the account's own corp. Otherwise only external contacts among the numeric
             // receiver ids add their corp.
             if (ResourceUtils.contains(strArr, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
-                ConversationItem2 conversationItem = ConversationService.getInstance().getConversationItem(conversationId);
+                ConversationItem2 conversationItem = ConversationManager.getInstance().getConversationItem(conversationId);
                 if (conversationItem != null) {
                     // If the conversation item is missing, the set stays empty and an empty join
                     // is appended.
@@ -2229,7 +2229,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 for (String str : strArr) {
                     if (StringUtils.isNumeric(str)) {
                         long longValue = Long.valueOf(str);
-                        ContactManager.Contact contact = ConversationService.getInstance().getContact(longValue);
+                        ConversationUser contact = ConversationManager.getInstance().getContact(longValue);
                         if (contact != null && contact.isExternal()) {
                             treeSet.add(contact.getCorpId());
                         }
@@ -2313,7 +2313,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (item != null) {
             // A revoked message's summary wins over the regular one. If either is empty, control
             // falls through to the content-type parsing below instead of returning.
-            final CharSequence tipSummary = item.isRevoked() ? item.getRevokedSummary() : "";
+            final CharSequence tipSummary = item.isRevoked() ? item.getRevokedText() : "";
             final CharSequence summary = !TextUtils.isEmpty(tipSummary) ? tipSummary : item.getSummary();
             if (!TextUtils.isEmpty(summary)) {
                 // A null atPrefix becomes empty. The sender name ends up in front of the at
@@ -2533,7 +2533,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             } else {
                 try {
                     final WwRichmessage.RichMessage from3 = WwRichmessage.RichMessage.parseFrom(message.content);
-                    final boolean supportForceContinuousReceipt = IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationManager.getInstance().getConversation(conversationItemId));
+                    final boolean supportForceContinuousReceipt = IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationManager.isContinuousReceiptSupported(conversationItemId));
                     CharSequence tipSummary2 = quotedSummary;
                     // The receipt tip is shown only when every condition holds and the receipt is
                     // still unconfirmed. Otherwise the prefix stays whatever quotedSummary already
@@ -3194,10 +3194,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (message == null) {
             return "";
         }
-        UserInfoHelper.UserInfo userInfo = ConversationManager.getInstance().getUserInfo(message.uin, id, null);
+        ConversationUser userInfo = ConversationManager.getInstance().getUserInfo(message.uin, id, null);
         String name;
         if (userInfo != null) {
-            name = userInfo.getDisplayName(false, z);
+            name = userInfo.getFormattedDisplayName(false, z);
             if (TextUtils.isEmpty(name)) {
                 name = message.name;
             }
@@ -3208,7 +3208,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // conversation's name. The conversation is used only if it exists, is not deleted and has
         // the same type as the forward.
         if (TextUtils.isEmpty(name)) {
-            Conversation conversation = ConversationManager.getInstance().getConversation(message.conversationId);
+            ConversationItem2 conversation = ConversationManager.getInstance().getConversation(message.conversationId);
             if (conversation != null && !conversation.isDeleted()
                     && conversation.getConversationType() == message.convType) {
                 name = conversation.getName();
@@ -3450,8 +3450,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // The admin sees whether the room is already dismissed. Everyone else sees the admin's
         // name.
         if (isAdmin) {
-            Conversation conversation = ConversationManager.getInstance().bindConversation(ConversationID.fromMessage(message));
-            if (conversation != null && conversation.isRoomDismissed()) {
+            ConversationItem2 conversation = ConversationManager.getInstance().bindConversation(ConversationID.fromMessage(message));
+            if (conversation != null && conversation.isDismissed()) {
                 return ResourceUtils.getString(R.string.dlg_dismiss_room_you_did_dismiss);
             }
             return ResourceUtils.getString(R.string.dlg_dismiss_room_with_dismiss_permission);
@@ -4130,7 +4130,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 // RichMessageItem2; anything else gets ContentTypeMessageItem.
                 if (richMessage == null || richMessage.messages == null) {
                     BaseMessageItem2 newsMessageSimpleItem;
-                    if (MessageEncryptUtil.isRichTextMessage(unwrapInfo)) {
+                    if (isRichMessage(unwrapInfo)) {
                         if (baseMessageItem2 == null) {
                             if (isQuoteMessage(unwrapInfo)) {
                                 baseMessageItem2 = new QuotedTextItem();
@@ -4268,17 +4268,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 newsMessageSimpleItem = applyMessageWithBytes(baseMessageItem2, conversation, message, unwrapInfo.content);
             } else if (isSpecialCode(unwrapInfo)) {
                 if (baseMessageItem2 == null) {
-                    baseMessageItem2 = new SystemNoticeItem();
+                    baseMessageItem2 = new SystemMessageItem();
                 }
                 newsMessageSimpleItem = applyMessageWithBytes(baseMessageItem2, conversation, message, unwrapInfo.content);
             } else if (isAppCodeMessage(unwrapInfo)) {
                 if (baseMessageItem2 == null) {
-                    baseMessageItem2 = new SystemAppCodeMessageItem();
+                    baseMessageItem2 = new SystemMessageItem();
                 }
                 newsMessageSimpleItem = applyMessageWithBytes(baseMessageItem2, conversation, message, unwrapInfo.content);
             } else if (isFileOrLink(unwrapInfo)) {
                 if (baseMessageItem2 == null) {
-                    baseMessageItem2 = new SystemTipsItem();
+                    baseMessageItem2 = new SystemMessageItem();
                 }
                 newsMessageSimpleItem = applyMessageWithBytes(baseMessageItem2, conversation, message, unwrapInfo.content);
             } else if (isSpecialContent(unwrapInfo)) {
@@ -4642,7 +4642,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // Otherwise the title is returned as given.
         if (isValidConversation(conversationId, loginId)) {
             ConversationManager convManager = ConversationManager.getInstance();
-            ConversationModel.ConversationUser conversationUser = convManager.getConversationItem(loginId, conversationId);
+            ConversationUser conversationUser = convManager.getConversationUser(loginId, conversationId);
             if (conversationUser != null && conversationUser.getUser().isConversationApi()) {
                 StringBuilder messageTitleBuilder = new StringBuilder();
                 messageTitleBuilder.append(ResourceUtils.getString(2131827680));
@@ -4708,7 +4708,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } catch (Exception ex) {
             Logger2.e(TAG, "generateWrapLishiMsgContent error", ex.getMessage());
         }
-        content = RedEnvelopeTextHelper.getLiShiText(liShiContent);
+        content = getLiShiSummary(liShiContent);
     }
 
     private void generateHongbaoItilAdminMessage() {
@@ -4867,7 +4867,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     private void refreshConversationInfo() {
         ConversationManager manager = ConversationManager.getInstance();
-        ConversationModel.ConversationUser item = manager.getConversationItem(getLoginUserId(), getConversationId());
+        ConversationUser item = manager.getConversationUser(getLoginUserId(), getConversationId());
         if (item != null) {
             CharSequence title = item.getConversationDisplayName(getConversationID(), true);
             setSeqNo(item.getCorpId());
@@ -5060,7 +5060,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (atMsg == null) {
             return "";
         }
-        return MessageHelper.formatAtMessageForEdit(atMsg.uin, null, tvPaint);
+        return AppConfig2.formatAtMessageForEdit(atMsg.uin, null, tvPaint);
     }
 
     public static WwRichmessage.LinkMessage createLinkMessage(String title, String description, String linkUrl, String imageUrl) {
@@ -5184,7 +5184,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         // A null mention still yields a text part, holding an empty string,
                         // because parseAtMessage returns "" for null. With no Paint, the text is
                         // built without measuring.
-                        msgs[i].data = MessageNano.toByteArray(MessageHelper.createTextMessage(TextUtil.toPlainString(parseAtMessage(parseAsAtMessage(msg.messages[i]), null))));
+                        msgs[i].data = MessageNano.toByteArray(AppConfig2.createTextMessage(TextUtil.toPlainString(parseAtMessage(parseAsAtMessage(msg.messages[i]), null))));
                     } catch (Exception ex) {
                         Logger.t(TAG, "normalizeMessage", ex);
                         // If converting one part fails, the original mention part is kept and the
@@ -5214,7 +5214,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     public static boolean isContentType1015Or1018(WwMessage.Message message) {
         // When the feature flag is off this is false for every message, whatever its content type.
-        if (!FeatureConfig.featureEnabled) {
+        if (!AppConfig.featureEnabled) {
             return false;
         }
         if (message == null) {
@@ -5445,7 +5445,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else if (ConversationHelper.isGroup(first.getConversation())) {
             builder.append(TextUtils.concat(new CharSequence[]{ResourceUtils.getString(2131823887), ResourceUtils.getString(2131823791)}));
         } else {
-            builder.append(getForwardMessageTitle(MessageHelper.getMergeForwardMessageName(first.getConversationId()), false));
+            builder.append(getForwardMessageTitle(AppConfig2.getMergeForwardMessageName(first.getConversationId()), false));
         }
         return builder;
     }
@@ -5472,7 +5472,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     private void loadCorpAppTitle(final long cosId) {
-        CorpAppService.getOneCorpAppDetailByAppId(cosId, new OpenApiEngineKey.AppDetailCallback() {
+        OpenApiEngine.getOneCorpAppDetailByAppId(cosId, new OpenApiEngineKey.AppDetailCallback() {
             @Override
             public void onResult(int errCode, WwOpenapi.WSNewCorpAppDetail detail) {
                 // On an error code or a null detail the title is left as it was; nothing is reset.
@@ -5557,7 +5557,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             }
         } else if (!isSystemMessage()) {
             if (isTbFlagSet()) {
-                MessageSummaryBuilder.Summary item = null;
+                CardModel.Card item = null;
                 // Errors while building the summary are logged and swallowed, so one bad item
                 // cannot abort the refresh.
                 try {
@@ -5588,7 +5588,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 return true;
             }
 
-            MessageSummaryBuilder.Summary item = null;
+            CardModel.Card item = null;
             try {
                 // The layout type is recomputed after buildContent has run.
                 setViewType(getLayoutType(isGroupConversation2()));
@@ -5860,7 +5860,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 || type == 19 || type == 20 || type == 221 || type == 49 || type == 22 || type == 51 || type == 48
                 || type == 25 || type == 29 || type == 104 || type == 26 || type == 58 || type == 76 || type == 31
                 || type == 33 || type == 32 || type == 35 || type == 38 || type == 37
-                || ExtendedMessageTypes.isSupported(type) || type == 45 || type == 69 || type == 123 || type == 78
+                || MessageTypeUtil.isExtendedType(type) || type == 45 || type == 69 || type == 123 || type == 78
                 || type == 80 || type == 86 || type == 87 || type == 102 || type == 101 || type == 103 || type == 88
                 || isSpecialPayMessage(item.getInfoOrEmpty()) || isCommonContentItem(item);
     }
@@ -6262,7 +6262,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
 	@Override
 	public CharSequence buildSearchSummary(String key, int corpId, int isPvCorp) {
-		return appendCorpNameSuffix(getTitle(), getCorpName(), getTimestamp(), key, corpId, isPvCorp);
+		return appendCorpNameSuffix(getTitle(), getSenderId(), getTimestamp(), key, corpId, isPvCorp);
 	}
 
 	@Override
@@ -6428,7 +6428,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 			if (ResourceUtils.hasFlag(fileMessage.flags, 1L)) {
 				fileIconRes = 2131234793;
 			} else {
-				fileIconRes = FileIconUtil.getFileTypeImageResource(StringUtil.nullToEmpty(content).toString());
+				fileIconRes = UserStatHelper.getFileTypeImageResource(StringUtil.nullToEmpty(content).toString());
 			}
 			complex = fileMessage.iscomplex;
 			LogUtil.i("MessageItem", "generateFileContent", mUrl, mFileSize, fileId, content);
@@ -6650,7 +6650,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     protected boolean isRichStyleMessage() {
-        return isRichMessage(mMessage) || RichTypeUtil.isRichType(getRichType())
+        return isRichMessage(mMessage) || isRichType(getRichType())
                 || (isLinkCardMessage(getMessage()) && !isGroupConversation());
     }
 
@@ -6724,8 +6724,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (isRevoked()) {
             return false;
         }
-        if (INameCard.get().isNameCardLinkMessage(this)
-                || INameCard.get().isNameCardStackLinkMessage(this)) {
+        if (INameCard.get().isNameCardLinkMessage(getLinkMessage())
+                || INameCard.get().isNameCardStackLinkMessage(getLinkMessage())) {
             return true;
         }
         return canExpand(this) || isNameCardMessage()
@@ -7246,7 +7246,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             fullPath = getVideoUrl();
         }
         if (!FileUtil.isFileExist(fullPath) && null != mContentText) {
-            fullPath = IVoiceMsg.get().getVoiceMsgFilePath(mContentText.toString());
+            fullPath = VoiceMsgEngine.getVoiceMsgFilePath(mContentText.toString());
         }
         if (FileUtil.getFileSize(fullPath) > 0L) {
             return fullPath;
@@ -7439,7 +7439,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 10017L)) {
             this.contentMode = 2131234119;
         } else if(isSelfInnerCustomerService()) {
-            CustomerServiceInfo.Profile customerServiceUser = CustomerMessageManager.getInstance().getUser(
+            ConversationUser customerServiceUser = ConversationManager.getInstance().getConversationUser(
                     getUserId(), false);
             if (customerServiceUser != null) {
                 url = customerServiceUser.getPhotoUrl();
@@ -8226,8 +8226,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * isDisplayable.
      */
     public boolean isNameCardMessage() {
-        if (INameCard.get().isNameCardLinkMessage(this) ||
-                INameCard.get().isNameCardStackLinkMessage(this)) {
+        if (INameCard.get().isNameCardLinkMessage(getLinkMessage()) ||
+                INameCard.get().isNameCardStackLinkMessage(getLinkMessage())) {
             return false;
         }
         return isDisplayable(this);
@@ -8486,7 +8486,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (message == null) {
             return;
         }
-        parseJournalAppMsg(message);
+        parseJournalAppMsg(message.getInfo());
         // Fields are read from this.mMessage, not from the argument. A null info leaves every
         // field unchanged.
         WwMessage.Message info = this.mMessage.getInfo();
@@ -9577,5 +9577,777 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     public boolean isEncrypted() {
         return isEncryptedMessage();
+    }
+
+    // ---- Members the item's own code and its callers use (type rules, parsers, summaries) ----
+
+    /** The source the message's content came from: the decrypt result the server reported. */
+    private int sourceType;
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    /** Binds the item to the conversation: its type and local id. */
+    public void bindConversation(WwConversation.Conversation conversation) {
+        if (conversation == null) {
+            return;
+        }
+        setConversationType(conversation.type);
+        setConversationId(conversation.id);
+    }
+
+    /** Refills the item from the message, in the conversation and under the sub id given. */
+    private static void updateMessageItem(BaseMessageItem2 item, int conversationType, long conversationId, Message message, int subId) {
+        if (item == null || message == null) {
+            return;
+        }
+        item.setConversationType(conversationType);
+        item.setConversationId(conversationId);
+        item.setSubId(subId);
+        item.bindMessage(message);
+    }
+
+    /** An item for a file of this content type (image, video, voice or file). */
+    private static BaseMessageItem2 createByContentType(int contentType, WwRichmessage.FileMessage fileMessage) {
+        return createFromNano(contentType, fileMessage);
+    }
+
+    /** An item for a message that only has its content type and content. */
+    private static BaseMessageItem2 createItem(WwConversation.Conversation conversation, WwMessage.Message info) {
+        Message message = Message.NewMessage();
+        message.setInfo(info);
+        List<BaseMessageItem2> items = buildMessageItems(null, conversation, message);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /** The message's info is complete before a summary is made of it: it has extras. */
+    private static void prepareMessage(WwMessage.Message message) {
+        if (message.extras == null) {
+            message.extras = new WwMessage.MessageExtras();
+        }
+    }
+
+    /** Messages that are never encrypted: notices of the system and of apps. */
+    private static boolean isPlaintextMessage(WwMessage.Message message) {
+        return message != null && (!isInRange1000(message.contentType) || message.convType == ConversationItem.TYPE_APP);
+    }
+
+    /** The text of an app's message (text card, news or template) as a summary shows it. */
+    private static CharSequence getAppMessageText(WwMessage.Message message) {
+        WwRichmessage.API_TextCard textCard = getTextCard(message);
+        if (textCard != null && (textCard.title != null || textCard.description != null)) {
+            CharSequence title = getTextCardTitle(textCard);
+            return TextUtils.isEmpty(title) ? StringUtils.decode(textCard.description) : title;
+        }
+        return getContentTypeText(message.contentType);
+    }
+
+    /** A card (vote, to-do, document, approval, ...) in the common card form of its message. */
+    private static WwRichmessage.Card parseCard(WwMessage.Message message) {
+        try {
+            return WwRichmessage.Card.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", "parseCard", e);
+            return null;
+        }
+    }
+
+    private static WwRichmessage.Card parseVoteCard(WwMessage.Message message) {
+        return parseCard(message);
+    }
+
+    private static WwRichmessage.Card parseTodoCard(WwMessage.Message message) {
+        return parseCard(message);
+    }
+
+    private static WwRichmessage.Card parseDocCard(WwMessage.Message message) {
+        return parseCard(message);
+    }
+
+    private static WwRichmessage.Card parseApprovalMessage(WwMessage.Message message) {
+        return parseCard(message);
+    }
+
+    private static WwRichmessage.Card parseExtraCardContent(WwMessage.Message message) {
+        return parseCard(message);
+    }
+
+    /** A card's text, or the title of its first item; "" for no card. */
+    private static CharSequence getCardSummary(WwRichmessage.Card card) {
+        if (card == null) {
+            return "";
+        }
+        String text = StringUtils.decode(card.text);
+        if (TextUtils.isEmpty(text) && card.items.length > 0) {
+            text = StringUtils.decode(card.items[0].title);
+        }
+        return StringUtils.nullToEmpty(text);
+    }
+
+    private static CharSequence getApprovalSummary(WwRichmessage.Card card) {
+        return getCardSummary(card);
+    }
+
+    private static CharSequence getExtraCardSummary(long conversationId, WwRichmessage.Card card) {
+        return getCardSummary(card);
+    }
+
+    private static CalendarCgi.ScheduleDetail parseScheduleMessage(WwMessage.Message message) {
+        try {
+            return CalendarCgi.ScheduleDetail.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", "parseScheduleMessage", e);
+            return null;
+        }
+    }
+
+    /** The schedule's subject, after the schedule type's text. */
+    private static CharSequence getScheduleSummary(CalendarCgi.ScheduleDetail schedule) {
+        if (schedule == null) {
+            return "";
+        }
+        return TextUtils.concat(getContentTypeText(38), StringUtils.decode(schedule.subject));
+    }
+
+    private static RTXReplaceProtocol.WWMeetingMsg parseMeetingMessage(WwMessage.Message message) {
+        try {
+            return RTXReplaceProtocol.WWMeetingMsg.parseFrom(message.content);
+        } catch (Exception e) {
+            Logger2.t("MessageItem", "parseMeetingMessage", e);
+            return null;
+        }
+    }
+
+    /** A meeting message shows as the meeting type's text. */
+    private static CharSequence getMeetingSummary(long conversationId, RTXReplaceProtocol.WWMeetingMsg meeting) {
+        return meeting == null ? "" : getContentTypeText(42);
+    }
+
+    /** Mail tips: content type 10 from the mail apps. */
+    private static boolean isMailTipsMessage(WwMessage.Message message) {
+        return message != null && message.contentType == 10 && ConversationItem2.isMailConversation(message.convType, message.conversationId);
+    }
+
+    private static boolean isMailMessage(WwMessage.Message message) {
+        return isMailTipsMessage(message);
+    }
+
+    private static boolean isMailMessage(Message message) {
+        return message != null && isMailMessage(message.getInfo());
+    }
+
+    private static boolean isNewMailTipsMessage(Message message) {
+        return message != null && isMailTipsMessage(message.getInfo());
+    }
+
+    private static CharSequence getMailTipsSummary(WwMail.NewMailTips tips) {
+        return getNewMailTipsText(tips);
+    }
+
+    /** "sender: subject" of a new mail. */
+    private static CharSequence getNewMailTipsText(WwMail.NewMailTips tips) {
+        if (tips == null) {
+            return "";
+        }
+        String sender = StringUtils.decode(tips.senderName);
+        String subject = StringUtils.decode(tips.subject);
+        return TextUtils.isEmpty(sender) ? subject : sender + ": " + subject;
+    }
+
+    private static CharSequence getMailMessageText(WwMessage.Message message) {
+        try {
+            return getNewMailTipsText(WwMail.NewMailTips.parseFrom(message.content));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** Posts of the colleague board: content type 10 from the board app (10043). */
+    private static boolean isBbsMessage(WwMessage.Message message) {
+        return message != null && ConversationItem2.isConvAppItem(message.convType, message.conversationId, 10043L);
+    }
+
+    /** Announcements: content type 10 from the aggregated notice app (10011). */
+    private static boolean isAnnouncementMessage(Message message) {
+        WwMessage.Message info = message == null ? null : message.getInfo();
+        return info != null && ConversationItem2.isConvAppItem(info.convType, info.conversationId, 10011L);
+    }
+
+    /** Content types whose summary is made from their own content, not from rich text. */
+    private static boolean isSpecialContentType(WwMessage.Message message) {
+        int type = message.contentType;
+        return type != 0 && type != 1 && type != 2 && type != 3;
+    }
+
+    private static CharSequence getEmotionSummary(WwMessage.Message message) {
+        try {
+            WwRichmessage.EmotionMessage emotion = WwRichmessage.EmotionMessage.parseFrom(message.content);
+            String description = StringUtils.decode(emotion.description);
+            if (!TextUtils.isEmpty(description)) {
+                return "[" + description + "]";
+            }
+        } catch (Exception e) {
+            Logger2.t("MessageItem", "getEmotionSummary", e);
+        }
+        return getContentTypeText(message.contentType);
+    }
+
+    private static CharSequence getCallRecordSummary(WwMessage.Message message) {
+        return getContentTypeText(message.contentType);
+    }
+
+    private static CharSequence getDriveFileSummary(WwMessage.Message message) {
+        try {
+            WwRichmessage.FileMessage file = WwRichmessage.FileMessage.parseFrom(message.content);
+            return TextUtils.concat(getContentTypeText(message.contentType), StringUtils.decode(file.fileName));
+        } catch (Exception e) {
+            return getContentTypeText(message.contentType);
+        }
+    }
+
+    /** The place's title (else its address), after the location type's text. */
+    private static CharSequence getLocationSummary(WwMessage.Message message) {
+        try {
+            WwRichmessage.LocationMessage location = WwRichmessage.LocationMessage.parseFrom(message.content);
+            String place = StringUtils.decode(location.title);
+            if (TextUtils.isEmpty(place)) {
+                place = StringUtils.decode(location.address);
+            }
+            return TextUtils.concat(getContentTypeText(message.contentType), place);
+        } catch (Exception e) {
+            return getContentTypeText(message.contentType);
+        }
+    }
+
+    /** The sender asked the readers for a receipt (flag bit 0x40000). */
+    private static boolean isReceiptRequired(WwMessage.Message message) {
+        return (message.flag & 0x40000) != 0;
+    }
+
+    /** The user has already confirmed the receipt: the user is no longer among the unread. */
+    private static boolean isReceiptConfirmed(WwMessage.Message message) {
+        if (message.extras == null || message.extras.unreaduins == null) {
+            return true;
+        }
+        long self = ((IAccount) MK.service(IAccount.class)).getVid();
+        for (long uin : message.extras.unreaduins) {
+            if (uin == self) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Text whose links come as html (apps' messages, type 59). */
+    private static boolean isLinkHtmlMessage(WwMessage.Message message) {
+        return message != null && (message.contentType == 59 || message.convType == ConversationItem.TYPE_APP);
+    }
+
+    /** Link html reduced to the text it shows. */
+    private static CharSequence toLinkDisplayText(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
+        }
+        return android.text.Html.fromHtml(text.toString(), android.text.Html.FROM_HTML_MODE_LEGACY).toString();
+    }
+
+    /** The text of a system message (its content). */
+    private static String getSystemMessageText(WwMessage.Message message) {
+        return decodeContentText(message.content);
+    }
+
+    private static CharSequence getSystemTipSummary(WwMessage.Message message) {
+        return getSystemMessageText(message);
+    }
+
+    private static CharSequence getGroupSettingSummary(WwMessage.Message message) {
+        return getSystemMessageText(message);
+    }
+
+    private static CharSequence getRoomNoticeSummary(WwMessage.Message message) {
+        return TextUtils.concat(getContentTypeText(message.contentType), getSystemMessageText(message));
+    }
+
+    private static CharSequence getInviteConfirmSummary(WwMessage.Message message) {
+        return getSystemMessageText(message);
+    }
+
+    /** An invitation to several conversations at once (system type 1021). */
+    private static boolean isMultiConvInvite(WwMessage.Message message) {
+        return message.contentType == 1021;
+    }
+
+    /** A chat handed over to another member (system type 1025). */
+    private static boolean isChatTransferMessage(WwMessage.Message message) {
+        return message.contentType == 1025;
+    }
+
+    private static CharSequence getChatTransferSummary(WwMessage.Message message) {
+        return getSystemMessageText(message);
+    }
+
+    /** The group's notice was changed (system type 1014). */
+    private static boolean isRoomNoticeMessage(WwMessage.Message message) {
+        return message.contentType == 1014;
+    }
+
+    /** "Clock in: time". */
+    private static CharSequence buildClockArriveText(String time) {
+        return TextUtils.concat(getContentTypeText(47), time);
+    }
+
+    /** A placeholder part of rich text shows as the generic type text. */
+    private static CharSequence getPlaceholderSummary(WwMessage.Message message) {
+        return getContentTypeText(message == null ? 0 : message.contentType);
+    }
+
+    /** Content types whose text search highlights: text, links, files, mail and cards. */
+    private static boolean isHighlightSearchable(int contentType) {
+        return isTextMessage(contentType) || contentType == 1 || contentType == 3 || contentType == 13
+                || isFileMessage(contentType) || contentType == 10 || contentType == 38
+                || contentType == 31 || contentType == 32 || contentType == 33 || isInRange1000(contentType);
+    }
+
+    private static CharSequence getTemplateMessageText(WwMessage.Message message) {
+        return getAppMessageText(message);
+    }
+
+    /** The resource of the summary's template for the message, or null when it has none. */
+    private static Integer getSummaryTemplate(Object unused, WwMessage.Message message) {
+        return isInRange1000(message.contentType) ? null : Integer.valueOf(2131830010);
+    }
+
+    private static Object[] getSummaryTemplateArgs(WwMessage.Message message) {
+        return new Object[]{getSystemMessageText(message)};
+    }
+
+    /** The summary made from a template and its arguments. */
+    private static CharSequence buildSummaryText(WwMessage.Message message, Object[] args, String prefix, String suffix, long conversationId, boolean withSender, Paint paint) {
+        Integer template = getSummaryTemplate(null, message);
+        CharSequence text = template == null ? getSystemMessageText(message) : ResourceUtils.getString(template, args);
+        return TextUtils.concat(prefix, text, suffix);
+    }
+
+    /** The message itself: a forward wrapper is not unwrapped here (its parts are items of their own). */
+    private static WwMessage.Message unwrapInfo(WwMessage.Message info) {
+        return info;
+    }
+
+    /** An app card, parsed from the message's content. */
+    private static MessageNano getAppCardOf(WwMessage.Message message) {
+        return parseAppCardMessage(message);
+    }
+
+    /** App cards: the card types 31-33 from an app conversation. */
+    private static boolean isAppCardType(long conversationLocalId, int contentType) {
+        ConversationItem2 conversation = ConversationManager.getInstance().getConversationItem(conversationLocalId);
+        return conversation != null && conversation.getConversationType() == ConversationItem.TYPE_APP && (contentType == 31 || contentType == 33);
+    }
+
+    /** News (articles) of an app: type 32 from an app conversation. */
+    private static boolean isNewsType(long conversationLocalId, int contentType) {
+        ConversationItem2 conversation = ConversationManager.getInstance().getConversationItem(conversationLocalId);
+        return conversation != null && conversation.getConversationType() == ConversationItem.TYPE_APP && contentType == 32;
+    }
+
+    private static MessageNano parseLogReport(WwMessage.Message message) {
+        return parseCard(message);
+    }
+
+    private static MessageNano parseLogReport2(WwMessage.Message message) {
+        return parseCheckinPushMessage(message);
+    }
+
+    /** A meeting notice among the system messages (1030-1032). */
+    private static boolean isMeetingMessage(WwMessage.Message message) {
+        return message.contentType >= 1030 && message.contentType <= 1032;
+    }
+
+    /** A notice with a special code from the server (1011). */
+    private static boolean isSpecialCode(WwMessage.Message message) {
+        return message.contentType == 1011;
+    }
+
+    /** A notice with the code of an app (1012). */
+    private static boolean isAppCodeMessage(WwMessage.Message message) {
+        return message.contentType == 1012;
+    }
+
+    /** The notice that chats are kept as financial rules require (1041). */
+    private static boolean isFinancialTipsMessage(WwMessage.Message message) {
+        return message.contentType == 1041;
+    }
+
+    /** A conversation and the signed-in user both known. */
+    private static boolean isValidConversation(long conversationId, long loginId) {
+        return conversationId != 0 && loginId != 0;
+    }
+
+    private static long getLoginUserId() {
+        return ((IAccount) MK.service(IAccount.class)).getLoginUserId();
+    }
+
+    private static boolean isPstnCardNotice(WwMessage.Message message) {
+        return message.contentType == 12;
+    }
+
+    private static boolean isFromSelf(WwMessage.Message message) {
+        return isSelfSent(message);
+    }
+
+    /** The flag of messages the user took up (marked, 0x20000) is set. */
+    private boolean isTbFlagSet() {
+        return isSupportedContentType(getContentType());
+    }
+
+    /** Content types the list shows as items of their own. */
+    private static boolean isSupportedContentType(int type) {
+        return isPlainMessageType(type) || MessageTypeUtil.isFactoryType(type);
+    }
+
+    /** Content that can be shared out: text, images, video, files, links and locations. */
+    private static boolean isSharedContentType(int type) {
+        return isTextMessage(type) || isImageMessage(type) || isVideoMessage(type) || isFileMessage(type) || type == 13 || type == 6;
+    }
+
+    private static boolean isRichMessage(Message message) {
+        return message != null && isRichMessage(message.getInfo());
+    }
+
+    /** Rich text: the text types 0-3 and rich messages (43, 202). */
+    private static boolean isRichMessage(WwMessage.Message message) {
+        return message != null && (message.contentType <= 3 && message.contentType >= 0 || message.contentType == 43 || message.contentType == 202);
+    }
+
+    private static boolean isLinkCardMessage(Message message) {
+        return message != null && message.getInfo() != null && message.getInfo().contentType == 13;
+    }
+
+    private int richType;
+
+    private int getRichType() {
+        return richType;
+    }
+
+    /** The message's text (its content decoded). */
+    private static String getMessageText(WwMessage.Message message) {
+        return message == null ? "" : decodeContentText(message.content);
+    }
+
+    private static String decodeContentText(byte[] content) {
+        return content == null ? "" : new String(content, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Content types shown in the list under a type of their own (a card notice). */
+    private static boolean isSpecialType(int contentType) {
+        return contentType == 41 || contentType == 88 || contentType == 70 || contentType == 78;
+    }
+
+    /** Content wrapped in another message (forwards: 4 and 36). */
+    private static boolean isWrappedContentType(int contentType) {
+        return contentType == 4 || contentType == 36;
+    }
+
+    /** Types shown with the alternate layout: cards and app messages. */
+    private static boolean isAltViewType(int contentType) {
+        return contentType == 26 || contentType == 58 || contentType == 76 || contentType == 31 || contentType == 33;
+    }
+
+    private static boolean isGroupConversationType(int conversationType) {
+        return ConversationItem2.isGroup(conversationType);
+    }
+
+    /** A message with the extra flag (0x100000) set. */
+    private static boolean hasExtraFlag(int flag) {
+        return (flag & 0x100000) != 0;
+    }
+
+    /** The message is flagged (taken up, 0x20000). */
+    private static boolean hasFlaggedBit(int flag) {
+        return (flag & 0x20000) != 0;
+    }
+
+    /** Not deleted (0x2) nor hidden (0x10). */
+    private static boolean isNotFlagged(int flag) {
+        return (flag & 0x12) == 0;
+    }
+
+    /** Messages whose flags are not looked at: the system's notices. */
+    private static boolean isFlagIgnored(WwMessage.Message message) {
+        return !isInRange1000(message.contentType);
+    }
+
+    private static boolean isSendFailedCode(int code) {
+        return code != 0;
+    }
+
+    /** Messages older than seven days count as expired. */
+    private static boolean isTimeExpired(long createTimeSec) {
+        return createTimeSec > 0 && System.currentTimeMillis() / 1000 - createTimeSec > 7L * 24 * 3600;
+    }
+
+    private Pair<Long, Integer> pairInfo;
+
+    private boolean hasPairInfo() {
+        return pairInfo != null;
+    }
+
+    private Pair<Long, Integer> getPairInfo() {
+        return pairInfo;
+    }
+
+    /** The receipt state bytes of the message: its first byte is the ack state. */
+    private byte[] ackSendState;
+
+    private void setPosition(byte[] ackSendState) {
+        this.ackSendState = ackSendState;
+    }
+
+    private int getAckState() {
+        return ackSendState == null || ackSendState.length == 0 ? 0 : ackSendState[0];
+    }
+
+    private boolean isAcked() {
+        return getAckState() != 0;
+    }
+
+    private List<Long> getUnreceiptedIds() {
+        List<Long> ids = new ArrayList<>();
+        WwMessage.Message info = getInfoOrEmpty();
+        if (info.extras != null && info.extras.unreaduins != null) {
+            for (long uin : info.extras.unreaduins) {
+                ids.add(uin);
+            }
+        }
+        return ids;
+    }
+
+    private List<Long> getReceiptedIds() {
+        List<Long> ids = new ArrayList<>();
+        WwMessage.Message info = getInfoOrEmpty();
+        if (info.extras != null && info.extras.readuins != null) {
+            for (long uin : info.extras.readuins) {
+                ids.add(uin);
+            }
+        }
+        return ids;
+    }
+
+    private boolean hasFileInfo() {
+        return !TextUtils.isEmpty(fileId);
+    }
+
+    private String getAesKey() {
+        return StringUtils.bytesToHex(encryptKey);
+    }
+
+    private long getConversationRemoteId() {
+        return getInfoOrEmpty().conversationId;
+    }
+
+    private long getAssocSubId() {
+        return getSubId();
+    }
+
+    private long getRefRemoteId() {
+        return getInfoOrEmpty().asId;
+    }
+
+    private long getAssocId() {
+        return getInfoOrEmpty().asId;
+    }
+
+    private boolean isServerSendRetry() {
+        WwMessage.Message info = getInfoOrEmpty();
+        return info.extras != null && info.extras.isSvrFail;
+    }
+
+    private int getUiSeq() {
+        return (int) getInfoOrEmpty().seq;
+    }
+
+    private byte[] getAppInfo() {
+        return getInfoOrEmpty().appinfo;
+    }
+
+    /** The text in the given appearance (a TextAppearance style) from start to end (-1: all). */
+    private static CharSequence buildContentText(String text, int appearance, int end) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringUtils.nullToEmpty(text));
+        builder.setSpan(new TextAppearanceSpan(ResourceUtils.appContext, appearance), 0, end < 0 ? builder.length() : Math.min(end, builder.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
+    /** A run of spaces as long as the link text it stands for. */
+    private static String generatePlaceholder(int length) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            builder.append(' ');
+        }
+        return builder.toString();
+    }
+
+    private int codeLanguage;
+
+    /** The programming language of a code text (0: plain text). */
+    private void setCodeLanguage(int codeLanguage) {
+        this.codeLanguage = codeLanguage;
+    }
+
+    private void refreshFlagState() {
+        this.isMarked = hasFlaggedBit(getFlag());
+    }
+
+    private void refreshFlagDisplay() {
+        this.flagCount = hasExtraFlag(getFlag()) ? 1 : 0;
+    }
+
+    /** A notice of a sender, shown as its text. */
+    private void generateNotifyTipContent() {
+        this.contentText = getMessageText(getInfoOrEmpty());
+    }
+
+    /** An extra card: its text. */
+    private void generateExtraCardContent() {
+        this.extraContent = getCardSummary(parseCard(getInfoOrEmpty()));
+    }
+
+    private static CharSequence prependSenderName(CharSequence sequence, CharSequence senderName) {
+        return prependSenderName(sequence, senderName == null ? null : senderName.toString());
+    }
+
+    /** The app info bytes of the message (what setContentBytes stored). */
+    public byte[] getExtraBytes() {
+        return contentBytes;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    /** The message's url (the link it carries). */
+    public String getUrl3() {
+        return getUrl();
+    }
+
+    /** The extra of the message (the invite-room extension of a system message). */
+    public WwMessage.ExtraInviteRoomMessage getExtraInfo() {
+        return extraInviteRoom;
+    }
+
+    public void setExtraInfo(WwMessage.ExtraInviteRoomMessage extraInfo) {
+        this.extraInviteRoom = extraInfo;
+    }
+
+    /** The message's rich text, parsed by the builder. */
+    private WwRichmessage.RichMessage richMessage;
+
+    public void setRichMessage(WwRichmessage.RichMessage richMessage) {
+        this.richMessage = richMessage;
+        this.mMessageEntity = richMessage;
+    }
+
+    /** The enterprise a recommendation card recommends. */
+    private GrandLogin.VirtualRecommCorpVidInfo virtualCorpInfo;
+
+    public void setVirtualCorpInfo(GrandLogin.VirtualRecommCorpVidInfo virtualCorpInfo) {
+        this.virtualCorpInfo = virtualCorpInfo;
+        this.mMessageEntity = virtualCorpInfo;
+    }
+
+    /** The text copied for the item: its content, or the text it displays. */
+    private static CharSequence buildCopyText(BaseMessageItem2 item) {
+        CharSequence text = item.getContent();
+        if (TextUtils.isEmpty(text)) {
+            text = item.getDisplayText();
+        }
+        return StringUtils.nullToEmpty(text);
+    }
+
+    /** An item shown as its display text (system notices and text cards). */
+    public boolean isDisplayTextMessage() {
+        return !TextUtils.isEmpty(getDisplayText());
+    }
+
+    /** Whether the item's type has an extra type the list shows as common content (cards of apps). */
+    public boolean supportsExtraType() {
+        return MessageTypeUtil.isExtendedType(getContentType());
+    }
+
+    /** The content was parsed (a link item has its link). */
+    public boolean isContentAvailable() {
+        return contentType != 13 || getLinkMessage() != null;
+    }
+
+    /** A message of an app conversation. */
+    public boolean isAppMessage() {
+        return getConversationType() == ConversationItem.TYPE_APP;
+    }
+
+    /** An app's message of a type this version shows. */
+    public boolean isAppMessageSupported() {
+        return isSupportedContentType(getContentType());
+    }
+
+    /** A message of the sender's own app account (an app conversation). */
+    private static boolean isSpecialConversation(int conversationType, long senderId) {
+        return conversationType == ConversationItem.TYPE_APP && ConversationEngineDefine.ConversationUser.isSelf(senderId);
+    }
+
+    /** The sender's name, as the conversation shows it. */
+    public String getSenderName() {
+        CharSequence name = getSenderName(getConversationID());
+        return name == null ? "" : name.toString();
+    }
+
+    /** Rich types: 1 (quote) and 2 (mixed text and pictures). */
+    private static boolean isRichType(int richType) {
+        return richType == 1 || richType == 2;
+    }
+
+    /** Items whose content can be shared: a supported type that is neither revoked nor hidden. */
+    private static boolean isSupportedType(BaseMessageItem2 item) {
+        return item != null && !item.isRevoked() && item.isSupportedType() && !item.isSecurityHidden();
+    }
+
+    private static boolean isDisplayable(BaseMessageItem2 item) {
+        return item != null && item.isDisplayable();
+    }
+
+    /** The message text the search looks in. */
+    private CharSequence getSearchMessage() {
+        return getContent();
+    }
+
+    /** The keyword in the text highlighted; the text itself when the keyword is not in it. */
+    private static CharSequence extractHighlightText(CharSequence text, String keyword) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringUtils.nullToEmpty(text));
+        if (TextUtils.isEmpty(keyword)) {
+            return builder;
+        }
+        String lower = builder.toString().toLowerCase();
+        int start = lower.indexOf(keyword.toLowerCase());
+        if (start >= 0) {
+            builder.setSpan(new ForegroundColorSpan(TEXT_SPAN_COLOR), start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
+
+    /** The title of a conversation api user's message: the app's name. */
+    private void updateApiTitle(long appId) {
+        loadCorpAppTitle(appId);
+    }
+
+    /** The summary of the item's own message, with the sender's name given. */
+    private CharSequence buildMessageSummary(String senderName, boolean isAtMessage, String atPrefix, CharSequence quoteText, long conversationItemId, boolean isInlayedCloudRobot, WwConversation.Conversation conversation) {
+        return buildMessageSummary(getInfoOrEmpty(), isAtMessage, senderName, TextUtils.concat(StringUtils.nullToEmpty(atPrefix), StringUtils.nullToEmpty(quoteText)), conversationItemId, isInlayedCloudRobot, conversation);
     }
 }

@@ -115,8 +115,20 @@ public abstract interface CardModel
     private long value;
     public WwMessage.ExtraInviteRoomMessage inviteRoomMessage;
     private boolean enabled;
+    /** The notice is about a group of all the enterprise's users. */
+    private boolean wholeStaff;
     
     public ItemState() {}
+
+    public void setWholeStaff(boolean wholeStaff)
+    {
+      this.wholeStaff = wholeStaff;
+    }
+
+    public boolean isWholeStaff()
+    {
+      return this.wholeStaff;
+    }
     
     public void setText(CharSequence paramCharSequence)
     {

@@ -43,4 +43,9 @@ public final class ColorTextFormatter {
     public static String getHref(Intent intent) {
         return intent == null || intent.getData() == null ? "" : intent.getData().toString();
     }
+
+    /** Highlight text sent as bytes (UTF-8), in the highlight colour. */
+    public static String parseHighlight(byte[] text) {
+        return colorText(text == null ? "" : new String(text, java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

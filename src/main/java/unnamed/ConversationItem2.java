@@ -208,4 +208,123 @@ public class ConversationItem2 extends ConversationItem {
     public boolean hasConversationNickName() {
         return ConversationService.getService().hasNickNames(getLocalId());
     }
+
+    /** Conversation types with bit 8 set are the enterprise's notice rows. */
+    public static boolean hasBit8(int conversationType) {
+        return (conversationType & 8) != 0;
+    }
+
+    /** An app's conversation: type app and the app's id as the conversation's number. */
+    public static boolean isConvAppItem(int conversationType, long conversationNumber, long appId) {
+        return conversationType == TYPE_APP && conversationNumber == appId;
+    }
+
+    /** The enterprise account's own app conversation (app 10001), shown like a one-to-one chat. */
+    public static boolean isSpecialSingleApp(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10001L);
+    }
+
+    /** The meeting app's conversation (app 10031). */
+    public static boolean isAppItem10031(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10031L);
+    }
+
+    /** The co-work (team) app's conversation (app 10056). */
+    public static boolean isTeamConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10056L);
+    }
+
+    /** The minutes (file helper) app's conversation (app 10007). */
+    public static boolean isFileHelperConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10007L);
+    }
+
+    /** The approval app's conversation (apps 10046 and 10086). */
+    public static boolean isApprovalConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10046L) || isConvAppItem(conversationType, conversationNumber, 10086L);
+    }
+
+    /** The report app's conversation (app 10044). */
+    public static boolean isReportConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10044L);
+    }
+
+    /** The customer contact (WeChat comment) app's conversation (app 10067). */
+    public static boolean isCustomerContactConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10067L);
+    }
+
+    /** The memo (document) app's conversation (app 10045). */
+    public static boolean isDocumentConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10045L);
+    }
+
+    /** The account of an app the enterprise installed: an app conversation outside the built-in apps (ids of 20000 and up). */
+    public static boolean isAppAccountConversation(int conversationType, long conversationNumber) {
+        return conversationType == TYPE_APP && conversationNumber >= 20000L;
+    }
+
+    /** The drive app's conversation (app 10069). */
+    public static boolean isWedriveConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10069L);
+    }
+
+    /** The mail apps' conversation (apps 10004 and 10074). */
+    public static boolean isMailConversation(int conversationType, long conversationNumber) {
+        return isConvAppItem(conversationType, conversationNumber, 10004L) || isConvAppItem(conversationType, conversationNumber, 10074L);
+    }
+
+    /** A built-in business app's conversation (ids 10001 to 19999) that has no row of its own above. */
+    public static boolean isBusinessAppConversation(int conversationType, long conversationNumber) {
+        return conversationType == TYPE_APP && conversationNumber > 10000L && conversationNumber < 20000L;
+    }
+
+    public static long getLocalId(WwConversation.Conversation conversation) {
+        return conversation == null ? 0 : conversation.id;
+    }
+
+    public static int getTypeOf(WwConversation.Conversation conversation) {
+        return conversation == null ? 0 : conversation.type;
+    }
+
+    /** Link html in messages is shown as its text in app conversations (apps send html links). */
+    public static boolean shouldReplaceLinkHtml(WwConversation.Conversation conversation) {
+        return conversation != null && conversation.type == TYPE_APP;
+    }
+
+    /** The enterprises of the members (their corp ids, each once). */
+    public List<Long> getCorpIds() {
+        List<Long> ids = new ArrayList<>();
+        for (long vid : getMemberIds()) {
+            ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationUser(vid);
+            long corpId = user == null ? 0 : user.getCorpId();
+            if (corpId != 0 && !ids.contains(corpId)) {
+                ids.add(corpId);
+            }
+        }
+        return ids;
+    }
+
+    /** A group with members from outside the enterprise: invitations into it are restricted. */
+    public boolean isRestrictedGroup() {
+        return isGroup() && isExternal();
+    }
+
+    /** In a one-to-one chat a quote needs no title naming its sender. */
+    public boolean isQuoteTitleHidden() {
+        return isSingleChat();
+    }
+
+    public boolean needsContinuousReceipt() {
+        return ConversationService.getService().isContinuousReceiptSupported(getLocalId());
+    }
+
+    public Conversation getConversationData() {
+        return conversation;
+    }
+
+    /** A conversation the server no longer has. */
+    public boolean isDeleted() {
+        return ConversationService.getService().getConversation(getLocalId()) == null;
+    }
 }

@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import java.util.List;
 import java.util.Map;
 
@@ -393,5 +394,65 @@ public class ConversationManager {
         }
         return true;
     }
-}
 
+    /** The conversation of this id, taken into the manager's items (its row); null without one. */
+    public ConversationItem2 bindConversation(ConversationID id) {
+        return getConversationItem(id);
+    }
+
+    /** The member of this vid; in a conversation the same user as anywhere else. */
+    public ConversationEngineDefine.ConversationUser getContact(long vid) {
+        return getConversationUser(vid);
+    }
+
+    /** The user of this vid as met in the conversation; the callback hears when a fetch ends. */
+    public ConversationEngineDefine.ConversationUser getUserInfo(long vid, ConversationID conversationId, IGetUserByIdCallback callback) {
+        if (callback != null) {
+            return fetchUserItemByScene(vid, null, callback, false);
+        }
+        return getConversationState(vid);
+    }
+
+    /** The user's name in the conversation, or the text of emptyNameRes when the user has no name. */
+    public String getUserName(long vid, long conversationId, boolean withRemark, int emptyNameRes) {
+        String name = getUserName(vid, conversationId, withRemark);
+        return StringUtils.isEmpty(name) ? ResourceUtils.getString(emptyNameRes) : name;
+    }
+
+    /** The photo of the signed-in user, as the conversation shows its own messages. */
+    public String getConversationSelfAvatarUrl(long conversationId, boolean large) {
+        return getAvatarUrl(service().getSelfVid(), conversationId, large);
+    }
+
+    /** The photo of the user of this vid; "" when the user is not known. */
+    public String getAvatarUrl(long vid, long conversationId, boolean large) {
+        ConversationEngineDefine.ConversationUser user = getConversationState(vid);
+        return user == null ? "" : StringUtils.emptyIfNull(user.getPhotoUrl());
+    }
+
+    /**
+     * The tip shown for a message of a content type newer than this version (user messages above
+     * type 221, the newest it knows); "" for the others (the caller then uses its generic text).
+     */
+    public static String getUnsupportTip(int contentType) {
+        return contentType > 221 && contentType < 1000 ? ResourceUtils.getString(com.tencent.wework.R.string.message_type_unsupported_tip) : "";
+    }
+
+    /** Groups can ask for read receipts by mode (each message says whether it wants them). */
+    public static boolean isSupportReceiptMode(int conversationType) {
+        return ConversationItem2.isGroup(conversationType);
+    }
+
+    /** Whether the enterprise lets a message ask for receipts from its edit bar. */
+    public static boolean isSupportReceiptionEntry() {
+        return IEnterpriseMgr.get().isSupportMessageEditBarReceipt();
+    }
+
+    /** The user of this vid; with refresh, fetched again from the server first. */
+    public ConversationEngineDefine.ConversationUser getConversationUser(long vid, boolean refresh) {
+        if (refresh) {
+            return asConversationUser(updateUser(vid, null, true));
+        }
+        return getConversationState(vid);
+    }
+}

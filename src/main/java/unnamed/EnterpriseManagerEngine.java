@@ -3515,6 +3515,23 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId, boolean refresh, CorpCallbacks.CorpInfoCallback callback) {
+            return EnterpriseManagerEngine.getInstance().getBriefCorpInfo(corpId, refresh, callback);
+        }
+
+        @Override
+        public void updateBriefCorpInfo(long[] corpIds, CorpCallbacks.CorpInfoCallback callback) {
+            EnterpriseManagerEngine.getInstance().updateBriefCorpInfo(corpIds, callback);
+        }
+
+        @Override
+        public EnterpriseEntity getEnterpriseByVid(long vid) {
+            ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationUser(vid);
+            GrandLogin.CorpBriefInfo info = user == null ? null : EnterpriseManagerEngine.getInstance().findBriefCorpInfo(user.getCorpId(), null);
+            return info == null ? null : new EnterpriseEntity(info);
+        }
+
+        @Override
         public boolean ProfileNeedSoc() {
             return EnterpriseManagerEngine.ProfileNeedSoc();
         }

@@ -71,4 +71,10 @@ public final class FileDownloadHelper {
             return false;
         }
     }
+
+    /** Whether the file of this id and name was downloaded whole (its size as given; any size when 0 or less). */
+    public static boolean isFileDownloaded(String fileId, String fileName, long size) {
+        File file = new File(getDownloadFilePath(fileId, fileName));
+        return file.isFile() && (size <= 0 || file.length() == size);
+    }
 }

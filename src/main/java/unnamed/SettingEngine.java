@@ -1759,6 +1759,17 @@ public class SettingEngine {
     public static class Api implements ISetting {
 
         @Override
+        public String getDefaultUrl(long conversationId) {
+            return SettingEngine.getDefaultUrl(conversationId);
+        }
+
+        @Override
+        public int getDefaultAppIconResFromBusinessId(int businessId) {
+            return businessId == 10046 || businessId == 10086 ? com.tencent.wework.R.drawable.biz_msg_tool_panel_icon_approval
+                    : com.tencent.wework.R.drawable.doc_list_work_app_handler_default_icon_res;
+        }
+
+        @Override
         public void clearCache_AnnouncementDataManager() {
             AnnounceDataManager.clear();
         }

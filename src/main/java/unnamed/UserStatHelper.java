@@ -85,4 +85,16 @@ public class UserStatHelper {
             report(account.isCurrentProfileLogin(), account.getGid(), account.getCorpId());
         }
     }
+
+    /** The icon of a file by its name's extension: documents, spreadsheets, and a plain document icon for the rest. */
+    public static int getFileTypeImageResource(String fileName) {
+        String name = fileName == null ? "" : fileName.toLowerCase(java.util.Locale.ROOT);
+        if (name.endsWith(".xls") || name.endsWith(".xlsx") || name.endsWith(".csv")) {
+            return com.tencent.wework.R.drawable.wedoc_wechat_excel;
+        }
+        if (name.endsWith(".doc") || name.endsWith(".docx") || name.endsWith(".txt") || name.endsWith(".pdf")) {
+            return com.tencent.wework.R.drawable.wedoc_wechat_doc;
+        }
+        return com.tencent.wework.R.drawable.biz_msg_tool_panel_icon_doc;
+    }
 }

@@ -49,4 +49,7 @@ public interface IContact {
 
     /** Forgets the ids of outside friends loaded so far (the user signs out). */
     void clearOutFriendIdsCache();
+
+    /** The keyword the global search is searching for now ("" when none). */
+    String getKeyword_GlobalSearchFragment();
 }

@@ -10,6 +10,10 @@ import java.util.List;
 /** The user's contacts: searching them, WeChat contacts and their order. */
 public interface IContactManager {
 
+    /** The label after the name of a WeChat user. */
+    String WECHAT_LABEL = "@WeChat";
+
+
     static IContactManager get() {
         return MK.service(IContactManager.class);
     }

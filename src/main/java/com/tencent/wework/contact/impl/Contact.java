@@ -17,6 +17,19 @@ import com.tencent.wework.standin.ContactServer;
 /** The contacts component over the organisation service. */
 public class Contact implements IContact {
 
+    /** What the global search looks for now; "" while the user searches nothing. */
+    private String globalSearchKeyword = "";
+
+    /** The global search took a new keyword. */
+    public void setKeyword_GlobalSearchFragment(String keyword) {
+        globalSearchKeyword = keyword == null ? "" : keyword;
+    }
+
+    @Override
+    public String getKeyword_GlobalSearchFragment() {
+        return globalSearchKeyword;
+    }
+
     @Override
     public IContactItem initContactItem(int type, User user, boolean searchResult) {
         return initContactItem(type, user, searchResult, false);

@@ -15,6 +15,7 @@ import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 import unnamed.CorpCallbacks;
+import unnamed.EnterpriseEntity;
 
 /** The signed-in user's enterprise: its info, its configuration and what it allows. */
 public interface IEnterpriseMgr extends IApi {
@@ -154,6 +155,15 @@ public interface IEnterpriseMgr extends IApi {
 
     /** The brief info (name, logo, ...) of the enterprise of this id that the app keeps. */
     GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId);
+
+    /** As getBriefCorpInfo; with refresh (or when none is kept) it is fetched too, and the callback hears it. */
+    GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId, boolean refresh, CorpCallbacks.CorpInfoCallback callback);
+
+    /** Fetches the brief info of these enterprises from the server; the callback hears each. */
+    void updateBriefCorpInfo(long[] corpIds, CorpCallbacks.CorpInfoCallback callback);
+
+    /** The enterprise of the user of this vid, as far as the app knows it; null when unknown. */
+    EnterpriseEntity getEnterpriseByVid(long vid);
 
     boolean isMobileSecurityMode();
 

@@ -62,4 +62,10 @@ public class Message {
     public int getSourceType() {
         return sourceType;
     }
+
+    /** A file message: content types 8, 15, 20, 49, 102 and 221 (files of the chat and of the disk). */
+    public boolean isFileMessage() {
+        int type = info == null ? -1 : info.contentType;
+        return type == 8 || type == 15 || type == 20 || type == 49 || type == 102 || type == 221;
+    }
 }

@@ -325,6 +325,11 @@ public class User {
         return flag("conversationApi");
     }
 
+    /** Whether the directory's user {@code vid} is a VIP of the enterprise. */
+    public boolean isVipUser() {
+        return flag("vip");
+    }
+
     /** Whether the directory's user {@code vid} is a group robot. */
     public static boolean isGroupRobot(long vid) {
         JSONObject record = com.tencent.wework.standin.EnterpriseServer.get().find("users", "vid", vid);

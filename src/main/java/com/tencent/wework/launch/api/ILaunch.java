@@ -77,4 +77,9 @@ public interface ILaunch extends IApi {
 
     /** Whether the activity covers the screen for the user (not a translucent or floating one). */
     boolean isVisibleToUser(Activity activity);
+
+    /** Whether the app opens the link as it is (a web page): other links are opened through an intent. */
+    default boolean acceptUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
 }

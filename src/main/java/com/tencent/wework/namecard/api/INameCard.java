@@ -1,6 +1,7 @@
 package com.tencent.wework.namecard.api;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public interface INameCard {
 
@@ -10,4 +11,10 @@ public interface INameCard {
 
     /** How many business cards on the card wall the user has not seen yet. */
     int getWallNameCardUnreadCount();
+
+    /** Whether the link is a shared business card (a link to one card). */
+    boolean isNameCardLinkMessage(WwRichmessage.LinkMessage linkMessage);
+
+    /** Whether the link is a shared stack of business cards. */
+    boolean isNameCardStackLinkMessage(WwRichmessage.LinkMessage linkMessage);
 }

@@ -135,4 +135,10 @@ public interface ISetting extends IApi {
 
     /** The reminders due now, for the alert. */
     void getRemindAlertList(RemindAlertCallback callback);
+
+    /** The avatar the server gives the conversation of this id ("" when none). */
+    String getDefaultUrl(long conversationId);
+
+    /** The icon of a built-in app by its business id. */
+    int getDefaultAppIconResFromBusinessId(int businessId);
 }

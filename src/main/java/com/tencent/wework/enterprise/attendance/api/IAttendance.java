@@ -3,6 +3,9 @@ package com.tencent.wework.enterprise.attendance.api;
 import com.tencent.map.qywxgeolocation.TencentLocation;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.msg.api.LocationDataItem;
 
 /** Attendance (checking in and out at work): told when the user signs in and out. */
@@ -26,4 +29,12 @@ public interface IAttendance extends IApi {
 
     /** Whether the user has allowed the app to use the device's location. */
     boolean isGPSSettingOpen();
+
+    /** Whether the message comes from attendance (the check-in app's notices). */
+    boolean isAttendanceMessage(WwMessage.Message message);
+
+    boolean isAttendanceMessage(Message message);
+
+    /** Whether the link shares a check-in result. */
+    boolean isCheckInResultShareLinkMessage(WwRichmessage.LinkMessage linkMessage);
 }

@@ -11,4 +11,7 @@ public interface IMail {
 
     /** Reports the state of the user's mailbox to the statistics (the app comes to the foreground). */
     void reportStatus();
+
+    /** The sender's name of a mail sender text ("Name <address>", or the address alone). */
+    String parseSenderName(String sender);
 }

@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+
+/**
+ * The content types whose items the message list makes from one table, apart from the types that
+ * BaseMessageItem2.buildMessageItems picks an item class for itself: which types they are, and the
+ * item of each.
+ */
+public final class MessageTypeUtil {
+
+    /** An urgent notice card (an EmergencyMsg in an UrgentMsgCard). */
+    public static final int TYPE_URGENT_CARD = 70;
+    /** A notice of text (mailbox notice or plain text). */
+    public static final int TYPE_TEXT_NOTIFY = 56;
+    /** A text with buttons. */
+    public static final int TYPE_GENERAL_TEXT = 60;
+    /** A mini program's template card. */
+    public static final int TYPE_WEAPP_TEMPLATE = 87;
+
+    /** The tips of a group (names and a tip each). */
+    public static final int TYPE_ROOM_TIPS = 1013;
+    /** The group's admins were changed. */
+    public static final int TYPE_ROOM_ADMIN_MODIFY = 1026;
+    /** A colleague was recommended as a new friend. */
+    public static final int TYPE_NEW_FRIEND_RECOMMEND = 1042;
+    /** The chat was merged with the private chat of the same members. */
+    public static final int TYPE_PV_MERGE_SINGLE = 1043;
+    /** A clock-in reminder arrived. */
+    public static final int TYPE_CLOCK_ARRIVE = 1044;
+    /** The sender revoked a message (a notice to the others). */
+    public static final int TYPE_SENDER_NOTIFY = 1045;
+
+    private MessageTypeUtil() {
+    }
+
+    /** User content types this table makes items for. */
+    public static boolean isFactoryType(int contentType) {
+        return contentType == TYPE_URGENT_CARD || contentType == TYPE_TEXT_NOTIFY
+                || contentType == TYPE_GENERAL_TEXT || contentType == TYPE_WEAPP_TEMPLATE;
+    }
+
+    /** System content types this table makes items for. */
+    public static boolean isFactorySystemType(int contentType) {
+        return contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
+                || contentType == TYPE_NEW_FRIEND_RECOMMEND || contentType == TYPE_PV_MERGE_SINGLE
+                || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY;
+    }
+
+    /** Types the list shows beyond the ones it always knew: those of this table. */
+    public static boolean isExtendedType(int contentType) {
+        return isFactoryType(contentType) || isFactorySystemType(contentType);
+    }
+
+    /** Forwarded messages (one forward, or several as a record). */
+    public static boolean isForwardType(int contentType) {
+        return contentType == 4 || contentType == 36;
+    }
+
+    /**
+     * System notices whose summary names users (joined, invited, left, renamed, ...): it is made
+     * again after the content, as the names may only be known then.
+     */
+    public static boolean needsSummaryRefresh(int contentType) {
+        return contentType >= 1001 && contentType <= 1008 || contentType == 1020 || contentType == 1021
+                || contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY;
+    }
+
+    /** A new item for the message's content type; null for a type this table does not know. */
+    public static BaseMessageItem2 createItem(WwMessage.Message info, WwConversation.Conversation conversation) {
+        switch (info == null ? -1 : info.contentType) {
+            case TYPE_URGENT_CARD:
+                return new UrgentMessageItem();
+            case TYPE_TEXT_NOTIFY:
+                return new TextNotifyMessageItem();
+            case TYPE_GENERAL_TEXT:
+                return new GeneralTextMessageItem();
+            case TYPE_WEAPP_TEMPLATE:
+                return new WeAppTemplateCardMessageItem();
+            case TYPE_ROOM_TIPS:
+                return new RoomTipsMessageItem();
+            case TYPE_ROOM_ADMIN_MODIFY:
+                return new RoomAdminModifyMessageItem();
+            case TYPE_NEW_FRIEND_RECOMMEND:
+                return new NewFriendRecommendMessageItem();
+            case TYPE_PV_MERGE_SINGLE:
+                return new PVMergeSingleMessageItem();
+            case TYPE_CLOCK_ARRIVE:
+                return new ClockArriveMessageItem();
+            case TYPE_SENDER_NOTIFY:
+                return new SenderNotifyMessageItem();
+            default:
+                return null;
+        }
+    }
+}
