@@ -10350,4 +10350,168 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private CharSequence buildMessageSummary(String senderName, boolean isAtMessage, String atPrefix, CharSequence quoteText, long conversationItemId, boolean isInlayedCloudRobot, WwConversation.Conversation conversation) {
         return buildMessageSummary(getInfoOrEmpty(), isAtMessage, senderName, TextUtils.concat(StringUtils.nullToEmpty(atPrefix), StringUtils.nullToEmpty(quoteText)), conversationItemId, isInlayedCloudRobot, conversation);
     }
+
+    // ---- Members the message manager (AppConfig2) and other callers read of an item ----
+
+    /** A special message: a payment notice of the special kinds. */
+    public static boolean isSpecialMessage(Message message) {
+        return message != null && isSpecialPayMessage(message.getInfo());
+    }
+
+    public static int getMessageType(Message message) {
+        return message == null || message.getInfo() == null ? -1 : message.getInfo().contentType;
+    }
+
+    public static int getMessageFlag(Message message) {
+        return message == null || message.getInfo() == null ? 0 : message.getInfo().flag;
+    }
+
+    /** The message's local id, as text for the log. */
+    public static String getMessageIdText(Message message) {
+        return message == null || message.getInfo() == null ? "" : String.valueOf(message.getInfo().id);
+    }
+
+    /** A message sent longer ago than the time messages expire (its files can no longer be fetched). */
+    public static boolean isExpiredMessage(Message message) {
+        return message != null && message.getInfo() != null && isTimeExpired(message.getInfo().sendTime);
+    }
+
+    public int getSendTime() {
+        return getSendTime(getInfoOrEmpty());
+    }
+
+    public WwRichmessage.VideoMessage getVideoMessage() {
+        return getVideoMessage(getInfoOrEmpty());
+    }
+
+    /** The message is on the server and not deleted. */
+    public boolean isActive() {
+        return getRemoteId() > 0 && !hasFlag2(getFlag());
+    }
+
+    public boolean isSpecial() {
+        return isSpecialItem();
+    }
+
+    public boolean isVisible() {
+        return isVisibleMessage(getInfoOrEmpty());
+    }
+
+    public boolean isMarked() {
+        return isMarked;
+    }
+
+    public long getSenderUin() {
+        return getSenderId();
+    }
+
+    public WwRedenvelopes.LiShiMsgContent getLiShiContent() {
+        return liShiContent;
+    }
+
+    private WwRichmessage.LinkMessage linkOrEmpty() {
+        WwRichmessage.LinkMessage link = getLinkMessage();
+        return link == null ? new WwRichmessage.LinkMessage() : link;
+    }
+
+    public byte[] getTitleBytes() {
+        return linkOrEmpty().title;
+    }
+
+    public byte[] getDescriptionBytes() {
+        return linkOrEmpty().description;
+    }
+
+    public byte[] getUrlBytes() {
+        return linkOrEmpty().linkUrl;
+    }
+
+    public byte[] getPicUrlBytes() {
+        return linkOrEmpty().imageUrl;
+    }
+
+    public byte[] getLinkTitleBytes() {
+        return getTitleBytes();
+    }
+
+    public byte[] getLinkUrlBytes() {
+        return getUrlBytes();
+    }
+
+    public byte[] getLinkDescBytes() {
+        return getDescriptionBytes();
+    }
+
+    public byte[] getLinkIconBytes() {
+        return getPicUrlBytes();
+    }
+
+    /** The url a link leads to. */
+    public String getLinkSource() {
+        return StringUtils.decode(linkOrEmpty().linkUrl);
+    }
+
+    public String getDesc() {
+        return StringUtils.decode(linkOrEmpty().description);
+    }
+
+    /** The link's picture. */
+    public String getThumb() {
+        return StringUtils.decode(linkOrEmpty().imageUrl);
+    }
+
+    /** The message the item shows. */
+    public Message getInfoHolder() {
+        return getMessage();
+    }
+
+    /** A revoked message the list still shows (its revoke notice is not hidden). */
+    public boolean isRevokedButVisible() {
+        return isRevoked() && !isHidden;
+    }
+
+    /** Pictures and videos. */
+    public boolean isMediaFileMessage() {
+        return isImageMessage(getContentType()) || isVideoMessage(getContentType());
+    }
+
+    /** Pictures, videos and voice. */
+    public boolean isMediaMessage() {
+        return isMediaFileMessage() || isVoiceMessage(getContentType());
+    }
+
+    /** The file of a file message (name, size, keys); an empty one when the content is not a file. */
+    public WwRichmessage.FileMessage getFileInfo() {
+        try {
+            return WwRichmessage.FileMessage.parseFrom(getInfoOrEmpty().content == null ? new byte[0] : getInfoOrEmpty().content);
+        } catch (Exception e) {
+            return new WwRichmessage.FileMessage();
+        }
+    }
+
+    /** A file that can be added to the favorites: a file message that has not expired. */
+    public boolean isCollectibleFileMessage() {
+        return isFileMessage() && !isExpired();
+    }
+
+    /** Other content the favorites take: links, locations and text cards. */
+    public boolean isCollectibleExtraMessage() {
+        int type = getContentType();
+        return type == 13 || type == 6 || type == 38;
+    }
+
+    /** The announcement's id, for the announcement an item shows. */
+    public long getAnnouncementId() {
+        return mMessageEntity instanceof WwAnnouncement.AnnounceInfo ? ((WwAnnouncement.AnnounceInfo) mMessageEntity).announceid : 0;
+    }
+
+    /** The message is not on the server yet (sending, or its send failed). */
+    public boolean isPending() {
+        return getRemoteId() == 0;
+    }
+
+    /** A file that was sent as one of several files in a row (its sub id counts them). */
+    public boolean isContinuousFile() {
+        return isFileMessage() && getSubId() > 0;
+    }
 }
