@@ -10514,4 +10514,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public boolean isContinuousFile() {
         return isFileMessage() && getSubId() > 0;
     }
+
+    /** The item's text as the context (list, search, detail) shows it: its summary. */
+    public String getAbstractText(CardModel.ItemContext itemContext, int position) {
+        return StringUtils.nullToEmpty(getSummary()).toString();
+    }
+
+    public boolean isHidden() {
+        return isHidden;
+    }
 }

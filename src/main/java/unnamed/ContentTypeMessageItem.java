@@ -10,14 +10,14 @@ public class ContentTypeMessageItem extends BaseMessageItem2<MessageNano> {
      */
     public ContentTypeMessageItem() {
         // 提前计算 Summary
-        buildSummary();
+        buildMessageSummary();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         setContent(getContentText(contentType));
         card.setSummary(getContent());
@@ -48,7 +48,7 @@ public class ContentTypeMessageItem extends BaseMessageItem2<MessageNano> {
      * {@inheritDoc}
      */
     @Override
-    protected int getItemType(boolean isMine) {
+    protected int getLayoutType(boolean isMine) {
         // 0x00 is for the user's own messages and 0x05 for others'.
         return isMine ? 0x00 : 0x05;
     }

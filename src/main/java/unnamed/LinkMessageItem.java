@@ -112,7 +112,7 @@ public class LinkMessageItem extends BaseMessageItem2<WwRichmessage.LinkMessage>
     }
 
     @Override
-    public String getHtmlContent(CardModel.ItemContext itemContext, int position) {
+    public String getAbstractText(CardModel.ItemContext itemContext, int position) {
         return buildLinkHtml();
     }
 
@@ -171,7 +171,7 @@ public class LinkMessageItem extends BaseMessageItem2<WwRichmessage.LinkMessage>
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] data) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] data) throws InvalidProtocolBufferNanoException {
         return parseLinkMessage(data);
     }
 
@@ -216,7 +216,7 @@ public class LinkMessageItem extends BaseMessageItem2<WwRichmessage.LinkMessage>
     }
 
     @Override
-    protected CardModel.Card buildItemInfo() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
 
         // With no message data, cachedTitle becomes the generic link label and cachedDescription

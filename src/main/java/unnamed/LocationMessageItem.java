@@ -16,7 +16,7 @@ public class LocationMessageItem extends BaseMessageItem2<WwRichmessage.Location
     private LocationDataItem locationData;
 
     @Override
-    public String getHtmlContent(CardModel.ItemContext itemContext, int position) {
+    public String getAbstractText(CardModel.ItemContext itemContext, int position) {
         if (locationData == null) {
             return null;
         }
@@ -95,7 +95,7 @@ public class LocationMessageItem extends BaseMessageItem2<WwRichmessage.Location
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] data) {
+    protected MessageNano parseContent(byte[] data) {
         WwRichmessage.LocationMessage locationMessage = null;
         try {
             locationMessage = WwRichmessage.LocationMessage.parseFrom(data);
@@ -120,7 +120,7 @@ public class LocationMessageItem extends BaseMessageItem2<WwRichmessage.Location
     }
 
     @Override
-    protected CardModel.Card buildItemInfo() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         if (getMessageProto() == null) {
             return card;

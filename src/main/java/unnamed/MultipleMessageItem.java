@@ -88,7 +88,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
     }
 
     @Override
-    public String getSummaryText(final CardModel.ItemContext itemContext, final int index) {
+    public String getAbstractText(final CardModel.ItemContext itemContext, final int index) {
         return StringUtil.toNonNullString(this.getSummary());
     }
     
@@ -98,7 +98,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
     }
     
     @Override
-    protected int getViewType(final boolean isMyMessage) {
+    protected int getLayoutType(final boolean isMyMessage) {
         return isMyMessage ? 104 : 103;
     }
     
@@ -270,7 +270,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
      * A parse failure is logged and gives null instead of throwing.
      */
     @Override
-    protected MessageNano parseMessage(final byte[] array) {
+    protected MessageNano parseContent(final byte[] array) {
         WwRichmessage.ForwardMessages parseFrom;
         try {
             parseFrom = WwRichmessage.ForwardMessages.parseFrom(array);
@@ -283,7 +283,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
     }
     
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         // Cleared first so that rebuilding does not add the sub-items twice.
         subItems.clear();
 

@@ -8,12 +8,12 @@ import com.tencent.wework.foundation.model.pb.Contact;
 
 public class NewFriendRecommendMessageItem extends BaseMessageItem2<Contact.ContactUpdateMsg> {
     @Override
-    protected MessageNano parseMessage(byte[] msgBody) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] msgBody) throws InvalidProtocolBufferNanoException {
         return Contact.ContactUpdateMsg.parseFrom(msgBody);
     }
 
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         SpannableStringBuilder spansb = new SpannableStringBuilder();
         Contact.ContactUpdateMsg contactMsg = getMessageEntity();

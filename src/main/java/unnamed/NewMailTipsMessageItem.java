@@ -5,7 +5,7 @@ import com.tencent.wework.foundation.model.pb.WwMail;
 
 public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips> {
     @Override
-    protected MessageNano parseMessage(byte[] msgBody) {
+    protected MessageNano parseContent(byte[] msgBody) {
         WwMail.NewMailTips mail = null;
         try {
             mail = WwMail.NewMailTips.parseFrom(msgBody);
@@ -16,7 +16,7 @@ public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips>
     }
 
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         // The two times fill each other in: a missing send time takes the receive time, and then a
         // missing receive time takes the send time, narrowed to int.
@@ -30,7 +30,7 @@ public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips>
     }
 
     @Override
-    protected int getViewType(boolean isMyMessage) {
+    protected int getLayoutType(boolean isMyMessage) {
         return super.getViewType(isMyMessage);
     }
 }

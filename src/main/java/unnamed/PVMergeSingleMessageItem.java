@@ -63,7 +63,7 @@ public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge.PVMerge
     }
 
     @Override
-    protected MessageNano parseMessage(final byte[] array) {
+    protected MessageNano parseContent(final byte[] array) {
         try {
             return WwPvmerge.PVMergeSingleConvMsg.parseFrom(array);
         }
@@ -74,7 +74,7 @@ public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge.PVMerge
     }
     
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
         // Set before generateConvContent, which may replace it with 142.
         this.mViewType = (this.isSentByMe() ? 40 : 41);

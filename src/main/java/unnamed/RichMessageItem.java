@@ -108,7 +108,7 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage>
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] msgBody) {
+    protected MessageNano parseContent(byte[] msgBody) {
         WwRichmessage.RichMessage richMessage = null;
         try {
             richMessage = WwRichmessage.RichMessage.parseFrom(msgBody);
@@ -119,7 +119,7 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage>
     }
 
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         WwRichmessage.RichMessage richMessage = getMessageEntity();
         if (richMessage != null) {
             CardModel.Card card = new CardModel.Card();
@@ -129,12 +129,12 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage>
             setContent(buildLinkedText(msgText));
             return card;
         } else {
-            return super.buildMessageContent();
+            return super.buildMessageSummary();
         }
     }
 
     @Override
-    protected int getViewType(boolean isMyMessage) {
+    protected int getLayoutType(boolean isMyMessage) {
         return isMyMessage ? 0 : 5;
     }
 }

@@ -43,14 +43,14 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] bArr) throws InvalidProtocolBufferNanoException {
         MessageNano parseFrom = WwRichmessage.RoomAdminModifyMessage.parseFrom(bArr);
         Preconditions.checkNotNullExpressionValue(parseFrom, "WwRichmessage.RoomAdminM\u2026e.parseFrom(originalData)");
         return parseFrom;
     }
 
     @Override
-    protected CardModel.Card doRefreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         long[] jArr;
         CharSequence summary;
         CardModel.Card card = new CardModel.Card();

@@ -26,14 +26,14 @@ public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMess
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] bArr) throws InvalidProtocolBufferNanoException {
         MessageNano parseFrom = WwMessage.RoomHistoryControlMsg.parseFrom(bArr);
         Preconditions.checkNotNullExpressionValue(parseFrom, "WwMessage.RoomHistoryCon\u2026g.parseFrom(originalData)");
         return parseFrom;
     }
 
     @Override
-    protected CardModel.Card doRefreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         setViewType(193);
         // The formatter is kept so the same summary can be rebuilt later once user data arrives.
         Producer summaryFormatter = new RoomHistoryMessageItem.doRefreshContent$formatSummary$1(this,

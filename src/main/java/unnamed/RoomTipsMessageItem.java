@@ -12,12 +12,12 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 public class RoomTipsMessageItem extends BaseMessageItem2 {
 
     @Override
-    protected int getViewType(boolean forClient) {
+    protected int getLayoutType(boolean forClient) {
         return 4;
     }
 
     @Override
-    protected CardModel.Card refreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
         WwRichmessage.RoomTipsList tipsList = null;
         try {

@@ -111,7 +111,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
     }
 
     @Override
-    public String getSummaryText(CardModel.ItemContext itemContext, int i) {
+    public String getAbstractText(CardModel.ItemContext itemContext, int i) {
         return ContactsDataHelper.getString(2131831770);
     }
 
@@ -123,12 +123,12 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] bArr) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] bArr) throws InvalidProtocolBufferNanoException {
         return WwRichmessage.RTXNotifyMessage.parseFrom(bArr);
     }
 
     @Override
-    protected CardModel.Card doRefreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         // Must run before the summary is set, since it fills in the fields the rest of the item
         // relies on.

@@ -9,7 +9,7 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RTXNotifyMessage> {
 
     @Override
-    public String getSummaryText(CardModel.ItemContext itemContext, int i) {
+    public String getAbstractText(CardModel.ItemContext itemContext, int i) {
         return ContactsDataHelper.getString(2131831770);
     }
 
@@ -26,7 +26,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
      * A parse failure returns null instead of throwing, so callers must handle a null entity.
      */
     @Override
-    protected MessageNano parseMessage(byte[] bArr) {
+    protected MessageNano parseContent(byte[] bArr) {
         try {
             return WwRichmessage.RTXNotifyMessage.parseFrom(bArr);
         } catch (Exception e) {
@@ -35,7 +35,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
     }
 
     @Override
-    protected CardModel.Card doRefreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         setAutoLinkMask(256);
         SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
@@ -50,7 +50,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
     }
 
     @Override
-    protected int getBubbleType(boolean z) {
+    protected int getLayoutType(boolean z) {
         return 5;
     }
 }

@@ -46,7 +46,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
      * A parse failure is logged and returns null; doRefreshContent then returns an empty card.
      */
     @Override
-    protected MessageNano parseMessage(byte[] rawMessage) {
+    protected MessageNano parseContent(byte[] rawMessage) {
         try {
             return RTXSmsNotify.SmsNotifyMsg.parseFrom(rawMessage);
         } catch (Exception ex) {
@@ -57,7 +57,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
 
 
     @Override
-    protected CardModel.Card doRefreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         if (getMessageEntity() == null) {
             Log.w("RtxSmsMessageItem", "doRefreshContent getMessageEntity is null");
@@ -128,7 +128,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
 
 
     @Override
-    protected int getBubbleType(boolean z) {
+    protected int getLayoutType(boolean z) {
         // Bubble type depends only on the flag: 100 when true, 101 when false.
         return (z ? 100 :101);
     }

@@ -16,7 +16,7 @@ public class SenderNotifyMessageItem extends SenderNotifyBaseMessageItem {
      * {@inheritDoc}
      */
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
 
         final WwMessage.Message messageInfo = getMessage().getInfo();

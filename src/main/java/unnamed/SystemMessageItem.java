@@ -16,7 +16,7 @@ public class SystemMessageItem extends BaseMessageItem2<MessageNano> {
      * {@inheritDoc}
      */
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
 
         String strContent= StringUtil.utf8String(getRawData());
@@ -26,7 +26,7 @@ public class SystemMessageItem extends BaseMessageItem2<MessageNano> {
     }
 
     @Override
-    protected int getItemType(boolean isMine) {
+    protected int getLayoutType(boolean isMine) {
         // Either extension being present picks a dedicated item type, and the refresh-token check
         // wins when both are set; with no message info, or neither extension, the parent decides.
         if (getMessageInfo()!=null) {

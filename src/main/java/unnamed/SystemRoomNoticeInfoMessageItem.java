@@ -12,7 +12,7 @@ import com.tencent.wework.statistics.SS;
  */
 public class SystemRoomNoticeInfoMessageItem extends BaseMessageItem2<MessageNano> {
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card summary = new CardModel.Card();
 
         WwRichmessage.RichMessage richMessage = null;
@@ -37,7 +37,7 @@ public class SystemRoomNoticeInfoMessageItem extends BaseMessageItem2<MessageNan
     }
 
     @Override
-    protected int getItemType(boolean b) {
+    protected int getLayoutType(boolean b) {
         return 88;
     }
 }

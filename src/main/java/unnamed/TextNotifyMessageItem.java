@@ -25,12 +25,12 @@ public final class TextNotifyMessageItem extends BaseMessageItem2<WwRichmessage.
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originalData) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] originalData) throws InvalidProtocolBufferNanoException {
         return WwRichmessage.TextNotifyMessage.parseFrom(originalData);
     }
 
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card summary=new CardModel.Card();
         WwRichmessage.TextNotifyMessage parsed =getParsedMessage();
 

@@ -102,7 +102,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     }
 
     @Override
-    public String toHtml(CardModel.ItemContext ctx, int index) {
+    public String getAbstractText(CardModel.ItemContext ctx, int index) {
         String content;
         // Without an attachment id the video gets a plain label. Otherwise it takes the next
         // number from the shared context counter, so call order sets the numbering.
@@ -119,7 +119,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
      * Returns null when the bytes do not parse, after logging.
      */
     @Override
-    protected MessageNano parseMessage(byte[] data) {
+    protected MessageNano parseContent(byte[] data) {
         MessageNano message = null;
         try {
             message = WwRichmessage.VideoMessage.parseFrom(data);
@@ -130,7 +130,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     }
 
     @Override
-    protected CardModel.Card buildContentInfo() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         fillFromMessage(getContentMessage());
         // summary text from string resources
@@ -139,7 +139,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     }
 
     @Override
-    protected int getViewType(boolean isRead) {
+    protected int getLayoutType(boolean isRead) {
         return isRead ? 10 : 11;
     }
 }

@@ -66,7 +66,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
     }
 
     @Override
-    public String toHtml(CardModel.ItemContext ctx, int index) {
+    public String getAbstractText(CardModel.ItemContext ctx, int index) {
         String content;
         if (StringUtils.isEmpty(getAttachmentId())) {
             content = "<div style=\"color:#262626;\">[语音]</div>";
@@ -78,7 +78,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] data) {
+    protected MessageNano parseContent(byte[] data) {
         MessageNano message = null;
         try {
             message = WwRichmessage.FileMessage.parseFrom(data);
@@ -94,7 +94,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
      * them.
      */
     @Override
-    protected CardModel.Card buildContentInfo() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         fillFromMessage(getContentMessage());
         card.setSummary(formatSummary(getSummaryData()));
@@ -103,7 +103,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
     }
 
     @Override
-    protected int getViewType(boolean isRead) {
+    protected int getLayoutType(boolean isRead) {
         return isRead ? 3 : 9;
     }
 }
