@@ -108,4 +108,25 @@ public class AppConfig {
     public static boolean isReleaseBuild() {
         return IS_PUBLISH;
     }
+
+    /**
+     * Fills the map with the users the message's id mapping names (by the user id the text's
+     * at-tags carry); the callback, when given, hears the users fetched.
+     */
+    public static void resolveUserIds(com.tencent.wework.foundation.model.pb.WwMessage.ExtraUserIdMapping mapping,
+                                      java.util.Map<String, com.tencent.wework.foundation.model.User> users,
+                                      com.tencent.wework.foundation.callback.IGetUserByIdCallback callback) {
+        if (mapping == null || users == null) {
+            return;
+        }
+        for (com.tencent.wework.foundation.model.pb.WwMessage.ExtraUserIdMapping.Item item : mapping.items) {
+            com.tencent.wework.foundation.model.User user = ConversationManager.getInstance().updateUser(item.vid, null, false);
+            if (user != null && item.userid != null) {
+                users.put(item.userid, user);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(0, users.values().toArray(new com.tencent.wework.foundation.model.User[0]));
+        }
+    }
 }

@@ -10523,4 +10523,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public boolean isHidden() {
         return isHidden;
     }
+
+    /** The info of the message the item shows; null before it has one. */
+    public WwMessage.Message getMessageInfo() {
+        return mMessage == null ? null : mMessage.getInfo();
+    }
 }

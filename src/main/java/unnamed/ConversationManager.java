@@ -455,4 +455,10 @@ public class ConversationManager {
         }
         return getConversationState(vid);
     }
+
+    /** Everyone may be mentioned at once in a group by the user who created it. */
+    public static boolean allowAtAll2(ConversationID id) {
+        ConversationItem2 item = getInstance().getConversationItem(id);
+        return item != null && item.isGroup() && item.isCreatorSelf();
+    }
 }

@@ -192,4 +192,9 @@ public final class DateUtil {
         c.add(Calendar.MONTH, 1);
         return new long[]{start, c.getTimeInMillis() - 1};
     }
+
+    /** The date of the time, with the time of day when withTime (24-hour clock). */
+    public static String formatDate(long millis, boolean withTime) {
+        return formatDateTime(millis, withTime, true);
+    }
 }

@@ -109,7 +109,7 @@ public class RichMessageItem2
     @Override
     public String getAbstractText(CardModel.ItemContext context, int inListPosition) {
         if (getUser() != null && getUser().isGroupRobot()) {
-            return AppConfig.replaceAtTags(getDisplayText(), userMap);
+            return AppConfig2.replaceAtTags(getDisplayText(), userMap);
         }
         return getDisplayText();
     }
@@ -118,7 +118,7 @@ public class RichMessageItem2
      * Uses the first part whose type is handled here. Other types are skipped to the next part,
      * and no match or no parts gives "".
      */
-    private String getDisplayText() {
+    public String getDisplayText() {
         if (getRawMessage() != null) {
             WwRichmessage.RichMessage item = getRawMessage();
             if (item != null && item.messages != null) {
@@ -171,7 +171,7 @@ public class RichMessageItem2
     @Override
     public CharSequence getSummary() {
         if (getUser() != null && getUser().isGroupRobot()) {
-            return AppConfig.replaceAtTags(getContent(), userMap);
+            return AppConfig2.replaceAtTags(getContent(), userMap);
         }
         return super.getSummary();
     }
@@ -272,7 +272,7 @@ public class RichMessageItem2
     @Override
     public CharSequence getSummaryDisplay2() {
         if (codeMessage) {
-            return StringUtils.ellipsize(StringUtils.toPlainString(mContent), 1);
+            return StringUtils.ellipsize(StringUtils.toPlainString(getContent()), 1);
         } else {
             return super.getSummaryDisplay2();
         }
@@ -452,10 +452,10 @@ public class RichMessageItem2
         // Reset so rebuilding the same item does not count at-me mentions twice.
         atMeCount = 0;
         if (isClockMessage()) {
-            if (getCurrentMessage() == null) {
+            if (getMessage() == null) {
                 generateExtraClockMessage(getExtraClockMessage(null));
             } else {
-                generateExtraClockMessage(getExtraClockMessage(getCurrentMessage().getInfo()));
+                generateExtraClockMessage(getExtraClockMessage(getMessage().getInfo()));
             }
         } else {
             setClockState(0);
@@ -524,7 +524,7 @@ public class RichMessageItem2
                         // clears readerIds and leaves only 0, but nonzero uins that come after it
                         // are still appended.
                         if (!isGroupConversation2()) {
-                            if (AppConfig.isAtMeMessage(getRawMessage(), ((IAccount) MK.service(IAccount.class))
+                            if (AppConfig2.isAtMeMessage(getRawMessage(), ((IAccount) MK.service(IAccount.class))
                                     .getLoginUserId(), getSenderId(),
                                     getMessageID().getConversationID().getRemoteId())) {
                                 atMeCount++;
@@ -546,9 +546,9 @@ public class RichMessageItem2
                     if (atMessage != null) {
                         //判断当前会话是否允许@所有人
                         if (ConversationManager.allowAtAll2(getConversationID())) {
-                            richText.append(AppConfig.formatAtMessageForEdit(atMessage.uin, getConversationID(), mPaint));
+                            richText.append(AppConfig2.formatAtMessageForEdit(atMessage.uin, getConversationID(), mPaint));
                         } else if (atMessage.uin != 0) {
-                            richText.append(AppConfig.formatAtMessageForEdit(atMessage.uin, getConversationID(), mPaint));
+                            richText.append(AppConfig2.formatAtMessageForEdit(atMessage.uin, getConversationID(), mPaint));
                         }
                     }
                     break;
@@ -581,7 +581,7 @@ public class RichMessageItem2
         // Hidden content is re-processed after the flag prefix and code handling, and flag 256 is
         // added each time.
         if (isHidden()) {
-            setContent(replaceLinkHtmlByIntentSpan(mContent, true));
+            setContent(replaceLinkHtmlByIntentSpan(getContent(), true));
             addFlag(256);
         }
         // Fills userMap from the message's id mapping. Until this runs, the robot at-tag
@@ -612,7 +612,7 @@ public class RichMessageItem2
     public CharSequence getSearchHighlightText() {
         if (getUser() != null && getUser().isGroupRobot()) {
             // 替换uid为昵称
-            return AppConfig.replaceAtTags(getContent(), userMap);
+            return AppConfig2.replaceAtTags(getContent(), userMap);
         }
         return getContent();
     }
