@@ -6493,7 +6493,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     @Override
-    public String getSummaryText() {
+    public CharSequence getSummaryText() {
 		return StringUtil.toSafeString(deliveryInfo);
 	}
 
@@ -10527,5 +10527,45 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /** The info of the message the item shows; null before it has one. */
     public WwMessage.Message getMessageInfo() {
         return mMessage == null ? null : mMessage.getInfo();
+    }
+
+    /** The parsed content (what getRawMessage holds). */
+    public T getMessageProto() {
+        return getRawMessage();
+    }
+
+    /** The title and description of the content, as the item last read them. */
+    protected String cachedTitle;
+    protected String cachedDescription;
+
+    /** Sets the view type from the layout of the item's side of the conversation. */
+    protected void updateViewType() {
+        setViewType(getLayoutType(isSelfSent()));
+    }
+
+    /** The item's title, as its card shows it. */
+    public CharSequence buildTitle() {
+        return getTitle();
+    }
+
+    /** A link that carries something to show: a title, a description or a url. */
+    protected static boolean hasMessageData(WwRichmessage.LinkMessage link) {
+        return link != null && (link.title != null && link.title.length > 0 || link.description != null && link.description.length > 0
+                || link.linkUrl != null && link.linkUrl.length > 0);
+    }
+
+    /** A link's text: its title, else (with useDescription) its description, else its url. */
+    protected static CharSequence getMessageText(WwRichmessage.LinkMessage link, boolean useDescription) {
+        if (link == null) {
+            return "";
+        }
+        String text = StringUtils.decode(link.title);
+        if (TextUtils.isEmpty(text) && useDescription) {
+            text = StringUtils.decode(link.description);
+        }
+        if (TextUtils.isEmpty(text)) {
+            text = StringUtils.decode(link.linkUrl);
+        }
+        return StringUtils.nullToEmpty(text);
     }
 }

@@ -80,7 +80,7 @@ public interface MessageFileItem {
 
     boolean isDisplayable();
 
-    String getSummaryText();
+    CharSequence getSummaryText();
 
     WwRichmessage.LocationMessage getLocationContent();
 

@@ -30,7 +30,7 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
                 // The separator goes only between names, so skipped ids never leave a leading or
                 // doubled separator.
                 if (str.length() > 0) {
-                    str = str + ContactsDataHelper.getString(2131823799);
+                    str = str + ResourceUtils.getString(2131823799);
                 }
                 str = str + displayName;
             }
@@ -67,36 +67,36 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
                 } else {
                     jArr = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
                 }
-                summary = ContactsDataHelper.getString(2131827929, joinDisplayNames(jArr));
+                summary = ResourceUtils.getString(2131827929, joinDisplayNames(jArr));
             } else {
                 long[] jArr2 = null;
                 if (getMessageEntity() != null) {
                     jArr2 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
                 }
-                summary = ContactsDataHelper.getString(2131827926, joinDisplayNames(jArr2));
+                summary = ResourceUtils.getString(2131827926, joinDisplayNames(jArr2));
             }
         } else if (getMessageEntity() != null && ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids != null && ArrayHelper.contains(((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids, ProfileHelper.getCurrentVid())) {
             if (((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
                 // Set only here, for a non-type-1 change targeting the current user; it is never
                 // reset to false within this method.
                 this.currentUserTarget = true;
-                summary = ContactsDataHelper.getString(2131827924, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
+                summary = ResourceUtils.getString(2131827924, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
             } else {
-                summary = ContactsDataHelper.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
+                summary = ResourceUtils.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
             }
         } else if (((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
             long[] jArr3 = null;
             if (getMessageEntity() != null) {
                 jArr3 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
             }
-            summary = ContactsDataHelper.getString(2131827925, joinDisplayNames(jArr3));
+            summary = ResourceUtils.getString(2131827925, joinDisplayNames(jArr3));
         } else {
             if (getMessageEntity() == null) {
                 jArr = null;
             } else {
                 jArr = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
             }
-            summary = ContactsDataHelper.getString(2131827928, joinDisplayNames(jArr));
+            summary = ResourceUtils.getString(2131827928, joinDisplayNames(jArr));
         }
         card.setSummary(summary);
         // Keeps the item's own summary in step with the card.

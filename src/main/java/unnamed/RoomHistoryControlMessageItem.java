@@ -44,7 +44,7 @@ public final class RoomHistoryControlMessageItem extends BaseMessageItem2<WwMess
         String text;
         CharSequence content;
         // A null entity or a null string lookup both leave the content empty rather than null.
-        if (entity != null && (text = ContactsDataHelper.getString(2131829919, Integer.valueOf(entity.msgCount))) != null) {
+        if (entity != null && (text = ResourceUtils.getString(2131829919, Integer.valueOf(entity.msgCount))) != null) {
             content = text;
         } else {
             content = "";

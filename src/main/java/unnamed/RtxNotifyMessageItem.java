@@ -26,7 +26,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 str = StringUtils.nullToEmpty(rTXNotifyMessage.title);
                 break;
             case 1008:
-                str = ContactsDataHelper.getString(2131829987, rTXNotifyMessage.name);
+                str = ResourceUtils.getString(2131829987, rTXNotifyMessage.name);
                 break;
             default:
                 str = StringUtils.nullToEmpty(rTXNotifyMessage.content);
@@ -59,7 +59,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 this.mViewType = 5;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
-                instance.append(ContactsDataHelper.getString(2131826476));
+                instance.append(ResourceUtils.getString(2131826476));
                 // Mask 256 is set only for types that append extra text after the content; 1004
                 // and the default case leave it unchanged.
                 this.autoLinkMask = 256;
@@ -73,21 +73,21 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 this.mViewType = 5;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
-                instance.append(ContactsDataHelper.getString(2131826478));
+                instance.append(ResourceUtils.getString(2131826478));
                 this.autoLinkMask = 256;
                 break;
             case 1006:
                 this.mViewType = 5;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
-                instance.append(ContactsDataHelper.getString(2131826476));
+                instance.append(ResourceUtils.getString(2131826476));
                 this.autoLinkMask = 256;
                 break;
             case 1007:
                 this.mViewType = 5;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
-                instance.append(JumpEmptyActivity.buildJumpLink(10001, 11, ContactsDataHelper.getString(2131834025), true));
+                instance.append(JumpEmptyActivity.buildJumpLink(10001, 11, ResourceUtils.getString(2131834025), true));
                 this.autoLinkMask = 256;
                 break;
             case 1008:
@@ -98,7 +98,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 this.mViewType = 123;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
-                instance.append(SpanHelper.highlight(ContactsDataHelper.getString(2131823789)));
+                instance.append(SpanHelper.highlight(ResourceUtils.getString(2131823789)));
                 this.autoLinkMask = 256;
                 break;
             default:
@@ -112,7 +112,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
 
     @Override
     public String getAbstractText(CardModel.ItemContext itemContext, int i) {
-        return ContactsDataHelper.getString(2131831770);
+        return ResourceUtils.getString(2131831770);
     }
 
     public WwRichmessage.MobileNumber getMobileNumber() {

@@ -10,7 +10,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
 
     @Override
     public String getAbstractText(CardModel.ItemContext itemContext, int i) {
-        return ContactsDataHelper.getString(2131831770);
+        return ResourceUtils.getString(2131831770);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
         // The summary gets the text before the jump link is appended; the same builder is then
         // extended, so the card summary and content share one object.
         card.setSummary(instance);
-        instance.append(JumpEmptyActivity.buildJumpLink(10001, 12, ContactsDataHelper.getString(2131829237), false));
+        instance.append(JumpEmptyActivity.buildJumpLink(10001, 12, ResourceUtils.getString(2131829237), false));
         setContent(instance);
         return card;
     }

@@ -73,7 +73,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
         // Only non-empty quoted text is wrapped in the format string, so emptiness checks below
         // still work.
         if (!TextUtils.isEmpty(this.quotedText)) {
-            this.quotedText = ContactsDataHelper.getString(2131824018, this.quotedText);
+            this.quotedText = ResourceUtils.getString(2131824018, this.quotedText);
         }
         String senderPhoneNumber = "";
         String receiverPhoneNumber = "";
@@ -111,7 +111,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
                 if (TextUtils.isEmpty(this.counterpartName)) {
                     this.counterpartName = getMessageEntity().receiver.phonenum;
                 }
-                this.setTitle(ContactsDataHelper.getString(2131824065, this.counterpartName));
+                this.setTitle(ResourceUtils.getString(2131824065, this.counterpartName));
             }
         } else {
             this.relatesToSelf = true;
@@ -120,7 +120,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
             if (TextUtils.isEmpty(this.counterpartName)) {
                 this.counterpartName = getMessageEntity().sender.phonenum;
             }
-            this.setTitle(ContactsDataHelper.getString(2131823798, this.counterpartName));
+            this.setTitle(ResourceUtils.getString(2131823798, this.counterpartName));
         }
         card.setSummary(getTitle());
         return card;
