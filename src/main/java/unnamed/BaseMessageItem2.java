@@ -7335,9 +7335,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else if (isContentType1023()) {
             mContentText = buildTextForType1023();
         } else if (isContentType1038()) {
-            mContentText = getDocumentUpdateText(getMessageEntity());
+            mContentText = getDocumentUpdateText(getMessageInfo());
         } else if (isContentType1042()) {
-            mContentText = generateVidListSummary(getMessageEntity());
+            mContentText = generateVidListSummary(getMessageInfo());
         } else {
             CardModel.ItemState itemState = new CardModel.ItemState();
             itemState.inviteRoomMessage = extraInviteRoom;
@@ -9309,8 +9309,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return getConversationRemoteId2();
     }
 
-    public WwMessage.Message getMessageEntity() {
-        return getMessage() == null ? null : getMessage().getInfo();
+    /** The message's content, parsed (the entity the item shows). */
+    public T getMessageEntity() {
+        return getRawMessage();
     }
 
     /** Send time in seconds. */
@@ -10252,7 +10253,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     public void setRichMessage(WwRichmessage.RichMessage richMessage) {
         this.richMessage = richMessage;
-        this.mMessageEntity = richMessage;
+        this.messageEntity = richMessage;
     }
 
     /** The enterprise a recommendation card recommends. */
@@ -10260,7 +10261,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     public void setVirtualCorpInfo(GrandLogin.VirtualRecommCorpVidInfo virtualCorpInfo) {
         this.virtualCorpInfo = virtualCorpInfo;
-        this.mMessageEntity = virtualCorpInfo;
+        this.messageEntity = virtualCorpInfo;
     }
 
     /** The text copied for the item: its content, or the text it displays. */
@@ -10502,7 +10503,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     /** The announcement's id, for the announcement an item shows. */
     public long getAnnouncementId() {
-        return mMessageEntity instanceof WwAnnouncement.AnnounceInfo ? ((WwAnnouncement.AnnounceInfo) mMessageEntity).announceid : 0;
+        return messageEntity instanceof WwAnnouncement.AnnounceInfo ? ((WwAnnouncement.AnnounceInfo) messageEntity).announceid : 0;
     }
 
     /** The message is not on the server yet (sending, or its send failed). */

@@ -71,7 +71,7 @@ public class GeneralRedPacketMessageItem
   {
     CardModel.Card localCard = new CardModel.Card();
     generateRedEnvelopeMsgContent();
-    CharSequence localCharSequence = BaseMessageItem2.generateRedEnvelopeSummary(getMessageEntity());
+    CharSequence localCharSequence = BaseMessageItem2.generateRedEnvelopeSummary(getMessageInfo());
     // The summary is set on the item only when non-empty, so an empty result keeps the earlier
     // summary.
     if (!StringUtils.isEmpty(localCharSequence)) {
