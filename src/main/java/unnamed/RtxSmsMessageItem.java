@@ -46,7 +46,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
      * A parse failure is logged and returns null; doRefreshContent then returns an empty card.
      */
     @Override
-    protected MessageNano parseMessage(byte[] rawMessage) {
+    protected MessageNano parseContent(byte[] rawMessage) {
         try {
             return RTXSmsNotify.SmsNotifyMsg.parseFrom(rawMessage);
         } catch (Exception ex) {
@@ -57,7 +57,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
 
 
     @Override
-    protected CardModel.Card doRefreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         if (getMessageEntity() == null) {
             Log.w("RtxSmsMessageItem", "doRefreshContent getMessageEntity is null");
@@ -73,7 +73,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
         // Only non-empty quoted text is wrapped in the format string, so emptiness checks below
         // still work.
         if (!TextUtils.isEmpty(this.quotedText)) {
-            this.quotedText = ContactsDataHelper.getString(2131824018, this.quotedText);
+            this.quotedText = ResourceUtils.getString(2131824018, this.quotedText);
         }
         String senderPhoneNumber = "";
         String receiverPhoneNumber = "";
@@ -111,7 +111,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
                 if (TextUtils.isEmpty(this.counterpartName)) {
                     this.counterpartName = getMessageEntity().receiver.phonenum;
                 }
-                this.setTitle(ContactsDataHelper.getString(2131824065, this.counterpartName));
+                this.setTitle(ResourceUtils.getString(2131824065, this.counterpartName));
             }
         } else {
             this.relatesToSelf = true;
@@ -120,7 +120,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
             if (TextUtils.isEmpty(this.counterpartName)) {
                 this.counterpartName = getMessageEntity().sender.phonenum;
             }
-            this.setTitle(ContactsDataHelper.getString(2131823798, this.counterpartName));
+            this.setTitle(ResourceUtils.getString(2131823798, this.counterpartName));
         }
         card.setSummary(getTitle());
         return card;
@@ -128,7 +128,7 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
 
 
     @Override
-    protected int getBubbleType(boolean z) {
+    protected int getLayoutType(boolean z) {
         // Bubble type depends only on the flag: 100 when true, 101 when false.
         return (z ? 100 :101);
     }

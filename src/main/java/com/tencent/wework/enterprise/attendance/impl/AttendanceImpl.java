@@ -7,6 +7,10 @@ import com.tencent.map.qywxgeolocation.TencentLocation;
 import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.foundation.logic.AttendanceService;
 import com.tencent.wework.foundation.model.pb.WwAdminAttendance;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.foundation.model.Message;
+import unnamed.ConversationItem2;
 import com.tencent.wework.msg.api.LocationDataItem;
 
 import unnamed.Logger2;
@@ -19,6 +23,8 @@ import unnamed.ResourceUtils;
  */
 public class AttendanceImpl implements IAttendance {
     private static final String TAG = "AttendanceImpl";
+    /** The id of the check-in app, the number of its app conversation. */
+    private static final long CHECKIN_APP_ID = 10014L;
 
     private boolean started;
     private int entrance;
@@ -70,5 +76,24 @@ public class AttendanceImpl implements IAttendance {
             return false;
         }
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+
+    /** A shared check-in result is a link to the check-in page. */
+    @Override
+    public boolean isCheckInResultShareLinkMessage(WwRichmessage.LinkMessage linkMessage) {
+        return linkMessage != null && linkMessage.linkUrl != null
+                && new String(linkMessage.linkUrl, java.nio.charset.StandardCharsets.UTF_8).contains("checkin");
+    }
+
+    /** The check-in app's notices: app content in the conversation of the check-in app. */
+    @Override
+    public boolean isAttendanceMessage(WwMessage.Message message) {
+        return message != null && message.contentType == 10 && message.convType == ConversationItem2.TYPE_APP
+                && message.conversationId == CHECKIN_APP_ID;
+    }
+
+    @Override
+    public boolean isAttendanceMessage(Message message) {
+        return message != null && isAttendanceMessage(message.getInfo());
     }
 }
