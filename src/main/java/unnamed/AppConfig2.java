@@ -1587,7 +1587,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 // conversation is created, so callback must be non-null whenever such an item is
                 // present. Item types other than 1 and 3 are ignored.
                 case 3: {
-                    ConversationItem2 conv = (ConversationItem2) item.getData();
+                    ConversationItem2 conv = (ConversationItem2) item.getItemObject();
                     callback.onResult(0, conv.getConversation(), "");
                     break;
                 }

@@ -79,7 +79,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 			// With several users, anyone from another corp also sets first.
 			if (!((Boolean) hasWeChat.first).booleanValue() && ResourceUtils.sizeOf(user1) > 1) {
 				for (final User u : ResourceUtils.toList(user1)) {
-					if (!CorpUtil.Checker.isSameCorp(u)) {
+					if (!ConversationEngineDefine.ConversationUser.isSameCorp(u)) {
 						hasWeChat.first = true;
 						break;
 					}
@@ -139,7 +139,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 						case 10:
 						case 11: {
 							final ConversationItem conversation = ConversationManager.getInstance().getConversationItem(ConversationID.fromConversation(conv));
-							if (conv.IsWechatConversation() || ((null != conversation && conversation.hasWechatMember()) || (WechatMessageManager.containsWechatUser(user1)))) {
+							if (conv.IsWechatConversation() || ((null != conversation && conversation.hasWechatMember()) || (WechatMessageManager.hasWeixinXidUser(user1)))) {
 								if (ResourceUtils.sizeOf(messages) > 1) {
 									result.setTips(ResourceUtils.getString(2131826665, new Object[] { AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), AppConfig2.getTypeLabel(checkStatus) }));
 								} else {
@@ -155,7 +155,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 						case 1:
 						case 7:
 						case 8: {
-							if (conv.IsWechatConversation() || (1 == ResourceUtils.sizeOf(user1) && WechatMessageManager.containsWechatUser(user1))) {
+							if (conv.IsWechatConversation() || (1 == ResourceUtils.sizeOf(user1) && WechatMessageManager.hasWeixinXidUser(user1))) {
 								String msgText = null;
 								if (ResourceUtils.sizeOf(messages) > 1 && (null == info || info.isShowHookConfirm())) {
 									msgText = ResourceUtils.getString(2131826665, new Object[] { AppConfig2.getFileSizeDesc(WechatMessageManager.getFileSizeLimit()), AppConfig2.getTypeLabel(checkStatus) });
@@ -167,7 +167,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 								interrupt = true;
 							} else {
 								final ConversationItem conversation = ConversationManager.getInstance().getConversationItem(ConversationID.fromConversation(conv));
-								if ((null != conversation && conversation.hasWechatMember()) || (ResourceUtils.sizeOf(user1) > 1 && (WechatMessageManager.containsWechatUser(user1)))) {
+								if ((null != conversation && conversation.hasWechatMember()) || (ResourceUtils.sizeOf(user1) > 1 && (WechatMessageManager.hasWeixinXidUser(user1)))) {
 									if (ResourceUtils.sizeOf(messages) <= 1) {
 										result.setTips(
 											ResourceUtils.getString(2131826657, new Object[] {

@@ -50,6 +50,37 @@ public class ConversationItem2 extends ConversationItem {
         return conversation == null ? null : conversation.getInfo();
     }
 
+    /** The avatars the conversation shows: the members' (a one-to-one conversation: the other member's). */
+    public List<String> getHeadUrls() {
+        List<String> urls = new ArrayList<>();
+        long self = ConversationService.getService().getSelfVid();
+        for (long vid : getMemberIds()) {
+            if (!isSingleChat() || vid != self) {
+                urls.add(ConversationManager.getInstance().getUserPhotoUrlWithoutUpdate(vid, null));
+            }
+        }
+        return urls;
+    }
+
+    /** Chats with people from outside the enterprise are archived only with their consent. */
+    public boolean needsFinancialCheck() {
+        return hasWechatMember();
+    }
+
+    public boolean isChatArchiveOpen() {
+        return ConversationService.getService().isChatArchiveOpen(getLocalId());
+    }
+
+    /** Whether the conversation shows where members agree to the archiving. */
+    public boolean isEntranceOpen() {
+        return ConversationService.getService().isArchiveEntranceOpen(getLocalId());
+    }
+
+    /** Neither a one-to-one conversation nor one with a WeChat user. */
+    public boolean isNotPersonalOrWechat() {
+        return !isSingleChat() && !isWechat();
+    }
+
     /** Conversations of type 6 are shown as special rows of the list. */
     public static boolean isTypeSix(int conversationType) {
         return conversationType == 6;
@@ -212,36 +243,5 @@ public class ConversationItem2 extends ConversationItem {
     /** True when members have given themselves nick names in the conversation. */
     public boolean hasConversationNickName() {
         return ConversationService.getService().hasNickNames(getLocalId());
-    }
-
-    /** The avatars the conversation shows: the members' (a one-to-one conversation: the other member's). */
-    public List<String> getHeadUrls() {
-        List<String> urls = new ArrayList<>();
-        long self = ConversationService.getService().getSelfVid();
-        for (long vid : getMemberIds()) {
-            if (!isSingleChat() || vid != self) {
-                urls.add(ConversationManager.getInstance().getUserPhotoUrlWithoutUpdate(vid, null));
-            }
-        }
-        return urls;
-    }
-
-    /** Chats with people from outside the enterprise are archived only with their consent. */
-    public boolean needsFinancialCheck() {
-        return hasWechatMember();
-    }
-
-    public boolean isChatArchiveOpen() {
-        return ConversationService.getService().isChatArchiveOpen(getLocalId());
-    }
-
-    /** Whether the conversation shows where members agree to the archiving. */
-    public boolean isEntranceOpen() {
-        return ConversationService.getService().isArchiveEntranceOpen(getLocalId());
-    }
-
-    /** Neither a one-to-one conversation nor one with a WeChat user. */
-    public boolean isNotPersonalOrWechat() {
-        return !isSingleChat() && !isWechat();
     }
 }

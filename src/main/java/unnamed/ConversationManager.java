@@ -3,14 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
-import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
-import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
@@ -382,20 +380,6 @@ public class ConversationManager {
         return true;
     }
 
-    /** False when the other user of a one-to-one conversation has left the enterprise. */
-    public static boolean checkMemberSendable(Context context, long localId) {
-        ConversationItem2 item = getInstance().getConversationItem(localId);
-        if (item == null || !item.isSingleChat()) {
-            return true;
-        }
-        for (long vid : item.getMemberIds()) {
-            if (vid != service().getSelfVid() && service().isUserDeleted(vid)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** The user of this vid that the app holds, not asking the server; null when it holds none. */
     public ConversationEngineDefine.ConversationUser getCachedSummary(long vid) {
         User[] users = DepartmentService.getDepartmentService().GetCachedUserById(new long[]{vid});
@@ -408,13 +392,6 @@ public class ConversationManager {
         return user == null || user.getUser() == null ? "" : StringUtils.nullToEmpty(user.getUser().getHeadUrl());
     }
 
-    /** The signed-in user's avatar, as the conversation of this remote id shows it. */
-    public String getConversationSelfAvatarUrl(long conversationRemoteId, boolean withoutUpdate) {
-        long self = service().getSelfVid();
-        return withoutUpdate ? getUserPhotoUrlWithoutUpdate(self, null)
-                : StringUtils.nullToEmpty(getConversationState(self) == null ? "" : getConversationState(self).getUser().getHeadUrl());
-    }
-
     /** True (with a word to the user) when the group's admins have banned the user from sending. */
     public boolean checkShowMeberBanDialog(Context context, long localId) {
         if (!service().isSelfBanned(localId)) {
@@ -425,12 +402,12 @@ public class ConversationManager {
     }
 
     /** Reads the group of this id again from the server; the callback (if any) hears it. */
-    public void refreshRoomInfoById(ConversationID id, IConversationListCallback callback) {
-        LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
+    public void refreshRoomInfoById(ConversationID id, com.tencent.wework.foundation.callback.IConversationListCallback callback) {
+        com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key = new com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey();
         key.type = id.getConversationType();
         key.remoteId = id.getConversationRemoteId();
-        LocalJNI.ConversationKeyList keys = new LocalJNI.ConversationKeyList();
-        keys.converationKeyList = new LocalJNI.ConversationKey[]{key};
+        com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKeyList keys = new com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKeyList();
+        keys.converationKeyList = new com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey[]{key};
         service().UpdateConversationsFromSvr(keys, (errorCode, conversations) -> {
             if (conversations != null) {
                 updateConversationCache(conversations);
@@ -439,6 +416,20 @@ public class ConversationManager {
                 callback.onResult(errorCode, conversations);
             }
         });
+    }
+
+    /** False when the other user of a one-to-one conversation has left the enterprise. */
+    public static boolean checkMemberSendable(Context context, long localId) {
+        ConversationItem2 item = getInstance().getConversationItem(localId);
+        if (item == null || !item.isSingleChat()) {
+            return true;
+        }
+        for (long vid : item.getMemberIds()) {
+            if (vid != service().getSelfVid() && service().isUserDeleted(vid)) {
+                return false;
+            }
+        }
+        return true;
     }
 }
 

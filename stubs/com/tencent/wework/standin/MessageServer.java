@@ -148,6 +148,20 @@ public final class MessageServer {
         }
     }
 
+    /**
+     * Puts a plain text into the conversation for the user alone (a tip the app shows; it is sent to
+     * no one): stored as the user's message, marked local. Null when there is no such conversation.
+     */
+    public JSONObject addLocalText(long conversationId, long selfVid, String text) {
+        JSONObject message = send(conversationId, selfVid, 0, null, 0);
+        if (message != null) {
+            message.remove("content");
+            put(message, "text", text);
+            put(message, "local", true);
+        }
+        return message;
+    }
+
     /** Marks the conversation's messages up to now as read by the user. */
     public void markRead(long conversationId) {
         synchronized (server) {

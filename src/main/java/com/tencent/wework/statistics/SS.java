@@ -191,6 +191,10 @@ public final class SS {
         send("kv", id, key, String.valueOf(value), 0L);
     }
 
+    public static void report(int id, String key, long value) {
+        send("kv", id, key, String.valueOf(value), 0L);
+    }
+
     public static void reportKv(int id, String key, int value) {
         send("kv", id, key, String.valueOf(value), 0L);
     }

@@ -155,18 +155,6 @@ public interface IEnterpriseMgr extends IApi {
     /** The brief info (name, logo, ...) of the enterprise of this id that the app keeps. */
     GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId);
 
-    /**
-     * As getBriefCorpInfo(corpId); the callback, when there is one, hears it too (0 and the info, or
-     * 1 when the app keeps none).
-     */
-    default GrandLogin.CorpBriefInfo getBriefCorpInfo(long corpId, boolean refresh, unnamed.CorpCallbacks.CorpInfoCallback callback) {
-        GrandLogin.CorpBriefInfo info = getBriefCorpInfo(corpId);
-        if (callback != null) {
-            callback.commonCallback(info == null ? 1 : 0, 0, info == null ? 0 : 1, "", info);
-        }
-        return info;
-    }
-
     boolean isMobileSecurityMode();
 
     boolean isNewPersonalMessageStateEnabled();

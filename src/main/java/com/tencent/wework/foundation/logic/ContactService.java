@@ -1,6 +1,5 @@
 package com.tencent.wework.foundation.logic;
 
-import com.tencent.wework.foundation.callback.ICommonOperateContactCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
@@ -136,7 +135,7 @@ public class ContactService {
      * chats); the server keeps it. The callback hears 0 and the colleague, or 1 for an unknown one.
      */
     public void OperateDissmissionContact(int operation, String verifyText, User user, byte[] extra, int scene,
-            ICommonOperateContactCallback callback) {
+            com.tencent.wework.foundation.callback.ICommonOperateContactCallback callback) {
         JSONObject record = user == null || user.getInfo() == null ? null : ContactServer.get().user(user.getInfo().remoteId);
         if (record == null) {
             callback.onResult(1, "", null);

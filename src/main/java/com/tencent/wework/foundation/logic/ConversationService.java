@@ -9,7 +9,6 @@ import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
-import com.tencent.wework.foundation.callback.IRevokeMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
@@ -159,6 +158,21 @@ public class ConversationService {
     private boolean flag(long conversationId, String key) {
         JSONObject json = server.conversation(conversationId);
         return json != null && json.optBoolean(key);
+    }
+
+    /**
+     * Unread messages of the conversation of one kind, as the server marks them: "receipt" (a
+     * receipt is asked for), "incentiveHongbao" and "itilHongbao" (red envelopes), "starContact"
+     * (from a starred contact).
+     */
+    public int countUnread(Conversation conversation, String kind) {
+        int count = 0;
+        for (JSONObject json : server.unreadMessages(conversation.getInfo().id, getSelfVid())) {
+            if (json.optBoolean(kind)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** Whether the group's admins have banned the signed-in user from sending in it. */
@@ -354,15 +368,23 @@ public class ConversationService {
         }
     }
 
+    /** Puts a text into the conversation on this device only, as a tip; it goes to no one. */
+    public void AddLocalTextMessage(Conversation conversation, String text) {
+        if (conversation != null && conversation.getInfo() != null
+                && server.addLocalText(conversation.getInfo().id, getSelfVid(), text) != null) {
+            refresh(conversation);
+        }
+    }
+
     /** Takes back a message the user sent; the callback hears 0 and the message, or an error. */
-    public void RevokeMessage(Message message, IRevokeMessageCallback callback) {
+    public void RevokeMessage(Message message, com.tencent.wework.foundation.callback.IRevokeMessageCallback callback) {
         boolean revoked = message != null && message.getInfo() != null
                 && server.revoke(message.getInfo().remoteId, getSelfVid());
         callback.onResult(revoked ? OK : ERROR, message);
     }
 
     /** As RevokeMessage, for a message whose receipt asks for acks: the user's own ack goes first. */
-    public void RevokeMessageByAck(Message message, IRevokeMessageCallback callback) {
+    public void RevokeMessageByAck(Message message, com.tencent.wework.foundation.callback.IRevokeMessageCallback callback) {
         SendAck(message);
         RevokeMessage(message, callback);
     }
@@ -413,21 +435,6 @@ public class ConversationService {
             return false;
         }
         return false;
-    }
-
-    /**
-     * Unread messages of the conversation of one kind, as the server marks them: "receipt" (a
-     * receipt is asked for), "incentiveHongbao" and "itilHongbao" (red envelopes), "starContact"
-     * (from a starred contact).
-     */
-    public int countUnread(Conversation conversation, String kind) {
-        int count = 0;
-        for (JSONObject json : server.unreadMessages(conversation.getInfo().id, getSelfVid())) {
-            if (json.optBoolean(kind)) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /** Unread messages of the conversation that mention the user. */

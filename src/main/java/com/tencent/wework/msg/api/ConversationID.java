@@ -50,6 +50,20 @@ public class ConversationID {
         }
     }
 
+    /** The conversation of a message (as the message says it). */
+    public ConversationID(com.tencent.wework.foundation.model.Message message) {
+        this(message == null ? null : message.getInfo());
+    }
+
+    /** The conversation of this info: its type, local and remote id. */
+    public ConversationID(com.tencent.wework.foundation.model.pb.WwConversation.Conversation info) {
+        if (info != null) {
+            conversationType = info.type;
+            conversationLocalId = info.id;
+            conversationRemoteId = info.remoteId;
+        }
+    }
+
     public ConversationID(ConversationID other) {
         if (other != null) {
             conversationType = other.conversationType;
