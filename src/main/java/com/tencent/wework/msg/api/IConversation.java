@@ -72,11 +72,26 @@ public interface IConversation {
     /** Unread messages in all the user's conversations. */
     int getUnreadMsgCount();
 
+    /** Unread messages in the conversations marked important (the important contacts). */
+    int getImportantContactMsgUnreadCount();
+
+    /** With true, takes the important contacts' unread count now as the count for the badge; with false, clears it. */
+    void setTempImportantMsgUnreadCount(boolean refresh);
+
+    /** The important contacts' unread count taken last by setTempImportantMsgUnreadCount. */
+    int getTempImportantMsgUnreadCount();
+
     /** The server's time now, in seconds. */
     long estimateCurrentServerTime();
 
     /** The user of this vid as conversations show them (fetched when not held yet); null when nobody has it. */
     ConversationEngineDefine.ConversationUser getUser(long vid);
+
+    /**
+     * The user of this vid met in the scene; when conversations don't hold it yet, or fromServer
+     * asks so, it is fetched for the scene and the callback (may be null) gets it.
+     */
+    ConversationEngineDefine.ConversationUser getUser(long vid, UserSceneType sceneType, IGetUserByIdCallback callback, boolean fromServer);
 
     /**
      * Takes these users, fetched elsewhere, as the ones conversations show, fetching them again
