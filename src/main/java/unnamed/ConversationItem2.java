@@ -76,6 +76,11 @@ public class ConversationItem2 extends ConversationItem {
         return ConversationService.getService().isArchiveEntranceOpen(getLocalId());
     }
 
+    /** A group made from the customer contacts (CRM) with WeChat users in it; such groups have no member limit here. */
+    public boolean isExternalCrmWx() {
+        return hasWechatMember() && ConversationService.getService().isCrmWechatGroup(getLocalId());
+    }
+
     /** Neither a one-to-one conversation nor one with a WeChat user. */
     public boolean isNotPersonalOrWechat() {
         return !isSingleChat() && !isWechat();

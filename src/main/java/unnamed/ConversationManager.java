@@ -418,6 +418,18 @@ public class ConversationManager {
         });
     }
 
+    /** How many members a new group with WeChat users may have: the corp's setting, else 500. */
+    public static int getCreateWechatInterflowGroupMemberCountThreshold() {
+        int limit = com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getSystemInfo("wwwx_create_room_member_limit");
+        return limit > 0 ? limit : 500;
+    }
+
+    /** How many members the group (with WeChat users) of this id may have: the corp's setting, else 500. */
+    public static int getWechatInterflowGroupMemberCountThreshold(ConversationID id) {
+        int limit = com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getSystemInfo("wwwx_room_member_limit");
+        return limit > 0 ? limit : 500;
+    }
+
     /** False when the other user of a one-to-one conversation has left the enterprise. */
     public static boolean checkMemberSendable(Context context, long localId) {
         ConversationItem2 item = getInstance().getConversationItem(localId);

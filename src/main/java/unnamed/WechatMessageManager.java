@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.DebugHelperProxy.DebugFlag;
+import com.tencent.wework.common.utils.DebugHelperProxy;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.ICommonLongArrayCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
@@ -130,13 +131,13 @@ public class WechatMessageManager {
     private static void queryFileStatus(final Context context, String url, String authKey, final ICommonResultCallback callback) {
         Logger.d("WechatMessageManager", "checkFileStatus url", url, "authKey empty", StringUtil.isEmpty(authKey));
         if (WechatMessageService.getService() != null) {
-            SuperActivity.showProgress(context, "");
+            DialogHelper.showProgress(context, "");
             WechatMessageService.getService().CheckFileStatus(url, authKey, new ICommonResultCallback() {
                 @Override
                 public void onResult(int errorCode) {
                     // The progress shown before the request is dismissed before the result is
                     // forwarded.
-                    SuperActivity.dismissProgress(context);
+                    DialogHelper.dismissProgress(context);
                     Logger.d("WechatMessageManager", "checkFileStatus onResult errorCode", Integer.valueOf(errorCode));
                     ICommonResultCallback iCommonResultCallback = callback;
                     if (iCommonResultCallback != null) {
@@ -322,7 +323,7 @@ public class WechatMessageManager {
         if (isEnterpriseAppLinkWechatVisbleInFirstPositionEnabled != null) {
             return isEnterpriseAppLinkWechatVisbleInFirstPositionEnabled.booleanValue();
         }
-        return ContactService.nativeIsLinkWechatInFirstPositionEnabled();
+        return ContactService.getService().nativeIsLinkWechatInFirstPositionEnabled();
     }
 
     /**
@@ -345,7 +346,7 @@ public class WechatMessageManager {
         if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return false;
         }
-        if (ContactService.IsWechatGroupConfigEnabled() && !IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
+        if (ContactService.getService().IsWechatGroupConfigEnabled() && !IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
             z = true;
         }
         return z;
@@ -380,7 +381,7 @@ public class WechatMessageManager {
         if (bool != null) {
             return bool.booleanValue();
         }
-        return ContactService.nativeIsWechatBetaTestClosed();
+        return ContactService.getService().nativeIsWechatBetaTestClosed();
     }
 
     public static boolean isWechatGroupSupported() {
@@ -388,7 +389,7 @@ public class WechatMessageManager {
         if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             return false;
         }
-        if (ContactService.IsWechatGroupEnabled() && IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
+        if (ContactService.getService().IsWechatGroupEnabled() && IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
             z = true;
         }
         return z;

@@ -19,6 +19,9 @@ public final class DebugHelperProxy {
 
         /** Overrides whether the enterprise counts as verified for WeChat interflow; null leaves it to the server. */
         public static Boolean verifiedWechatFlag;
+
+        /** Overrides whether adding WeChat members the new (v3) way is on; null leaves it to the corp. */
+        public static Boolean wechatAddMemberV3Enable;
     }
 
     private static boolean sDebugSwitchOn;

@@ -30,4 +30,20 @@ public class Friends implements IFriends {
         unnamed.DialogHelper.showDialog(activity, null, unnamed.ResourceUtils.getString(unnamed.R.string.friends_send_not_allowed),
                 unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), null);
     }
+
+    /** FriendsAddManager shows it; it is reached by name while it is not in the build (build/out-of-build.txt). */
+    @Override
+    public void showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(com.tencent.wework.common.controller.SuperActivity activity, String title1,
+                                                                     String title2, com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
+        try {
+            Class.forName("unnamed.FriendsAddManager")
+                    .getMethod("showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog", com.tencent.wework.common.controller.SuperActivity.class,
+                            String.class, String.class, com.tencent.wework.foundation.callback.ICommonResultCallback.class)
+                    .invoke(null, activity, title1, title2, callback);
+        } catch (ReflectiveOperationException e) {
+            if (callback != null) {
+                callback.onResult(1);
+            }
+        }
+    }
 }

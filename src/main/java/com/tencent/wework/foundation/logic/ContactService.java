@@ -252,6 +252,19 @@ public class ContactService {
         canExperienceChooseWXRoom = can;
     }
 
+    /**
+     * The users who may try choosing WeChat groups (the corp's "wxRoomTrialVids"); the callback hears
+     * 0 and them, with the time of the answer.
+     */
+    public void QueryWXRoomFeatureVidList(com.tencent.wework.foundation.callback.ICommonLongArrayCallback callback) {
+        org.json.JSONArray array = ContactServer.get().corp().optJSONArray("wxRoomTrialVids");
+        long[] vids = new long[array == null ? 0 : array.length()];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = array.optLong(i);
+        }
+        callback.onResult(0, "", System.currentTimeMillis() / 1000, vids);
+    }
+
     public boolean ShouldShowChooseWXRoomTips() {
         return showChooseWXRoomTips;
     }

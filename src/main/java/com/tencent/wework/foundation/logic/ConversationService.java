@@ -197,6 +197,21 @@ public class ConversationService {
         return flag(conversationId, "archiveEntrance");
     }
 
+    /** Whether the group was made from the customer contacts (CRM) with WeChat users in it. */
+    public boolean isCrmWechatGroup(long conversationId) {
+        return flag(conversationId, "crmWechat");
+    }
+
+    /** True when the user has created a conversation that has a WeChat user (or another outside user) in it. */
+    public boolean HasCreatedConversationContainWechat() {
+        for (Conversation conversation : getConversations()) {
+            if (conversation.getCreatorVid() == getSelfVid() && conversation.hasWechatMember()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The user's conversations, the one with the newest message first. */
     public List<Conversation> getConversations() {
         List<Conversation> result = new ArrayList<>();

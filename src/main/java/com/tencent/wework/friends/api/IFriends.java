@@ -21,4 +21,11 @@ public interface IFriends {
 
     /** Tells the user that the enterprise does not allow messages to outside friends. */
     void showNotAllowSendMessageToOutFriendDialog(com.tencent.wework.common.controller.SuperActivity activity);
+
+    /**
+     * Tells the user that WeChat groups need a verified enterprise (title1 for a member, title2 for
+     * an admin, defaults when empty); the callback hears the choice.
+     */
+    void showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(com.tencent.wework.common.controller.SuperActivity activity, String title1,
+                                                              String title2, com.tencent.wework.foundation.callback.ICommonResultCallback callback);
 }
