@@ -11,4 +11,14 @@ public interface ICollectionFile {
 
     /** Forgets the favourites loaded so far (another user signs in). */
     void clearFavoriteCache();
+
+    /** Removes the kept files of these local ids from the favourites. */
+    void DeleteMyFileCollection(long[] localIds);
+
+    /**
+     * The next page (count from the offset, after the time) of the files kept from the conversation
+     * of this key; the callback hears them.
+     */
+    void GetMyFileDataNextList2(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key, int offset, long time, int count,
+                                com.tencent.wework.foundation.callback.ICollectionGetMyFileListCallack callback, int scene);
 }
