@@ -2654,7 +2654,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             // Every message is prepared before the array is built and handed to the service in
             // list order.
             for (Message msg : messageList) {
-                CustomerMessageManager.prepareForSend(conv, msg);
+                CustomerMessageManager.updateMessageInnerKf(conv, msg);
             }
             Message msgs[] = messageList.toArray(new Message[size]);
             getConversationService().SendMessagesSerial(conv, msgs, callback);
@@ -3843,7 +3843,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         if (ConversationManager.getInstance().getConversationItem(convId) == null) {
             return false;
         }
-        if (!CustomerMessageManager.checkInnerServiceConversationValidity(context, convId)) {
+        if (!CustomerMessageManager.checkInnerCustomerServiceAvailable(context, convId)) {
             Logger2.debug(TAG, "checkMessageSendValidity", "checkInnerServiceConversationValidity false");
             return false;
         } else if (checkSelfExit(context, convId)) {
@@ -7511,7 +7511,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 message = serialMsg;
             }
             sendMessageSerial(context, conversation, message, cb);
-        } else if (!MessageForwardHelper.getInstance().isChecked() && (extraInfo == null || extraInfo.isNeedCheck())) {
+        } else if (!MessageForwardHelper.getInstance().hasChecked() && (extraInfo == null || extraInfo.isNeedCheck())) {
             serialMsg = serialMsg != null ? serialMsg : message;
             final Context context2 = context;
             final Message originalMessage = message;
@@ -7569,5 +7569,318 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 }
             }
         });
+    }
+
+    /**
+     * The messages component (IMsg), registered at start: the message manager's own sending,
+     * building and reading of messages, and the helpers that the message list leans on.
+     */
+    public static class Api implements IMsg {
+
+        /** The event topic of the floating tool panel, and its code for going back to the messages. */
+        private static final String TOOL_PANEL_FLOATING_TOPIC = "topic_tool_panel_floating";
+        private static final int TOOL_PANEL_FLOATING_PRE_BACK_TO_MSG = 1;
+
+        @Override
+        public boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
+                                          SendExtraInfo extraInfo, ISendMessageCallback callback) {
+            return AppConfig2.sendTextualMessage(context, conversationId, richMessage, extraInfo, callback);
+        }
+
+        @Override
+        public boolean checkMessageSendValidity(Context context, long conversationId) {
+            return AppConfig2.checkMessageSendValidity(context, conversationId);
+        }
+
+        @Override
+        public WwRichmessage.RichMessage parseRichMessage(Intent intent) {
+            return AppConfig2.parseRichMessage(intent);
+        }
+
+        @Override
+        public void markMsgRead(long conversationId, long messageId, int messageSubId) {
+            getInstance().markMsgRead(conversationId, messageId, messageSubId);
+        }
+
+        @Override
+        public void markVoiceMsgRead(long conversationId, long messageId, int messageSubId) {
+            getInstance().markVoiceMsgRead(conversationId, messageId, messageSubId);
+        }
+
+        @Override
+        public void pickMessage(long conversationId, long messageId, IPickMessageCallback callback) {
+            AppConfig2.pickMessage(conversationId, messageId, callback);
+        }
+
+        @Override
+        public void refreshMessageContent(long conversationId) {
+            getInstance().refreshMessageContent(conversationId);
+        }
+
+        @Override
+        public void clearCache() {
+            getInstance().clearCache();
+        }
+
+        @Override
+        public void clearCache_CustomerMessageManager() {
+            CustomerMessageManager.getInstance().clearCache();
+        }
+
+        @Override
+        public void clearAllTransform_VoiceMessageTransformHelper() {
+            VoiceMessageTransformHelper.getInstance().clearAllTransform();
+        }
+
+        @Override
+        public Message buildMessage(int contentType, MessageNano content) {
+            return AppConfig2.buildMessage(contentType, content);
+        }
+
+        @Override
+        public WwRichmessage.FileMessage buildFileMessage(String localPath, int width, int height, int voiceSeconds) {
+            return AppConfig2.buildFileMessage(localPath, width, height, voiceSeconds);
+        }
+
+        @Override
+        public WwRichmessage.FileMessage buildQyDiskFileMessage(String downloadUrl, String thumbUrl, String fileName, long fileSize) {
+            return AppConfig2.buildQyDiskFileMessage(downloadUrl, thumbUrl, fileName, fileSize);
+        }
+
+        @Override
+        public WwRichmessage.VideoMessage buildVideoMessage(String videoPath, String previewImageUrl) {
+            return AppConfig2.buildVideoMessage(videoPath, previewImageUrl);
+        }
+
+        @Override
+        public WwRichmessage.LinkMessage buildLinkMessage(String url, String title, String description, String imagePath, byte[] imageData) {
+            return AppConfig2.buildLinkMessage(url, title, description, imagePath, imageData);
+        }
+
+        @Override
+        public int transformImageMessageType(WwRichmessage.FileMessage fileMessage) {
+            return AppConfig2.transformImageMessageType(fileMessage);
+        }
+
+        @Override
+        public boolean checkFileSendalbe(Context context, long conversationId) {
+            return AppConfig2.checkFileSendalbe(context, conversationId);
+        }
+
+        @Override
+        public boolean checkSelfExit(Context context, long conversationId) {
+            return AppConfig2.checkSelfExit(context, conversationId);
+        }
+
+        @Override
+        public boolean isFileMessage(int contentType) {
+            return BaseMessageItem2.isFileMessage(contentType);
+        }
+
+        @Override
+        public boolean isImageMessage(int contentType) {
+            return BaseMessageItem2.isImageMessage(contentType);
+        }
+
+        @Override
+        public boolean isVideoMessage(int contentType) {
+            return BaseMessageItem2.isVideoMessage(contentType);
+        }
+
+        @Override
+        public boolean isJournalLinkMessage(WwRichmessage.LinkMessage message) {
+            return BaseMessageItem2.isJournalLinkMessage(message);
+        }
+
+        @Override
+        public long getFileEncryptSize(WwRichmessage.FileMessage message) {
+            return BaseMessageItem2.getFileEncryptSize(message);
+        }
+
+        @Override
+        public String getVideoName(String videoUrl) {
+            return BaseMessageItem2.getVideoName(videoUrl);
+        }
+
+        @Override
+        public CharSequence parseAsTextMessageForMessageContent(WwRichmessage.Message message) {
+            return BaseMessageItem2.parseAsTextMessageForMessageContent(message);
+        }
+
+        @Override
+        public CharSequence parseAtMessage(WwRichmessage.AtMessage message, Paint paint) {
+            return BaseMessageItem2.parseAtMessage(message, paint);
+        }
+
+        @Override
+        public boolean isWechatAddMemberV3Enable() {
+            return WechatMessageManager.isWechatAddMemberV3Enable();
+        }
+
+        @Override
+        public boolean isWechatBetaTestClosed() {
+            return WechatMessageManager.isWechatBetaTestClosed();
+        }
+
+        @Override
+        public boolean isWechatGroupSupported() {
+            return WechatMessageManager.isWechatGroupSupported();
+        }
+
+        @Override
+        public void notifyRefreshWechatInterflowGroupTries() {
+            WechatMessageManager.notifyRefreshWechatInterflowGroupTries();
+        }
+
+        @Override
+        public boolean toolPanelEnabled() {
+            return SettingEngine.toolPanelEnabled();
+        }
+
+        @Override
+        public String getCompressVideoPath() {
+            return CustomAlbumEngine.getCompressVideoPath();
+        }
+
+        /** The announcement as the message list shows it: a row with its title, time, abstract, sender and picture. */
+        @Override
+        public android.view.View initMessageListAnnouncementItemView(Context context) {
+            return new com.tencent.wework.setting.views.AnnouncementListItemView(context);
+        }
+
+        @Override
+        public void bindMessageListAnnouncementItemView(android.view.View view, com.tencent.wework.setting.api.IAnnounceItem item) {
+            ((com.tencent.wework.setting.views.AnnouncementListItemView) view).setAnnouncementItem(item.getTitle(), item.getTimeText(),
+                    item.getAbstract(), item.getSenderName(), item.getPicUrl());
+        }
+
+        /** The large vertical margin of the message list's rows: 16 dp. */
+        @Override
+        public int get_LARGE_VERTIAL_MARGIIN() {
+            return ResourceUtils.dip2px(16);
+        }
+
+        /** The app's conversation (type 3, the app's id as its number) opens, its menu with it. */
+        @Override
+        public void startActivityForResult_CommonAppConvMenuActivity(Activity activity, long appId, int requestCode) {
+            Conversation conversation = getConversationService().GetCacheConversationByKey(ConversationItem.TYPE_APP, appId);
+            if (conversation == null) {
+                Logger2.warn(TAG, "startActivityForResult_CommonAppConvMenuActivity", "no conversation of app", appId);
+                return;
+            }
+            com.tencent.wework.msg.controller.MessageListActivity.start(activity, ConversationItem.getConvsationId(conversation), 0L, "",
+                    false, false, false, false, requestCode, null);
+        }
+
+        @Override
+        public void recordDrawerActivityReportId(long appId, int taskId) {
+            DrawerManager.recordDrawerActivityReportId(appId, taskId);
+        }
+
+        /** No list of the files WeChat users sent is kept here: each stays in its download folder. */
+        @Override
+        public void reset_WeChatFileListEngine() {
+        }
+
+        @Override
+        public boolean isOpenEncrypt() {
+            return EncryptHelper.isEncryptEnable();
+        }
+
+        @Override
+        public String get_ToolPanelFloatingHelper_eventTopic() {
+            return TOOL_PANEL_FLOATING_TOPIC;
+        }
+
+        @Override
+        public int get_ToolPanelFloatingHelper_eventCodePreBackToMsg() {
+            return TOOL_PANEL_FLOATING_PRE_BACK_TO_MSG;
+        }
+
+        @Override
+        public void showFloatingView_ToolPanelFloatingHelper(boolean animate) {
+            floatingPanel("showFloatingView", new Class<?>[]{boolean.class}, animate);
+        }
+
+        @Override
+        public void hideFloatingView_ToolPanelFloatingHelper(boolean animate) {
+            floatingPanel("setFloatingVisible", new Class<?>[]{boolean.class}, true);
+        }
+
+        @Override
+        public void changeFloatingViewOnForegroundChanged_ToolPanelFloatingHelper(Activity activity, boolean foreground) {
+            floatingPanel("updateForActivity", new Class<?>[]{Activity.class, boolean.class}, activity, foreground);
+        }
+
+        @Override
+        public void checkAndInjectCloseButtonOnTopBar_ToolPanelFloatingHelper(Activity activity) {
+            floatingPanel("attachButtonToActivity", new Class<?>[]{Activity.class}, activity);
+        }
+
+        @Override
+        public void moveBindTaskToFront_ToolPanelFloatingHelper(Activity activity) {
+            floatingPanel("moveBindTaskToFront", new Class<?>[]{Context.class}, activity);
+        }
+
+        /**
+         * Calls the floating tool panel (ToolPanelFloatingHelper's one instance); it is reached by
+         * name while it is not in the build (build/out-of-build.txt), and nothing floats until it is.
+         */
+        private static void floatingPanel(String method, Class<?>[] types, Object... args) {
+            try {
+                Class<?> helper = Class.forName("unnamed.ToolPanelFloatingHelper");
+                Object companion = helper.getField("Companion").get(null);
+                Object instance = companion.getClass().getMethod("getINSTANT").invoke(companion);
+                helper.getMethod(method, types).invoke(instance, args);
+            } catch (ClassNotFoundException e) {
+                Logger2.d(TAG, "floatingPanel", method, "no floating tool panel");
+            } catch (ReflectiveOperationException e) {
+                Logger2.warn(TAG, "floatingPanel", method, e);
+            }
+        }
+
+        @Override
+        public boolean isCurrentDrawerTask_DrawerManager(int taskId) {
+            return DrawerManager.isCurrentDrawerTask(taskId);
+        }
+
+        @Override
+        public void checkAndRecordDrawerActivity_DrawerManager(Class<? extends Activity> activityClass, int taskId) {
+            DrawerManager.checkAndRecordDrawerActivity(activityClass, taskId);
+        }
+
+        @Override
+        public void recordMainTaskId_DrawerManager(int taskId) {
+            DrawerManager.recordMainTaskId(taskId);
+        }
+
+        @Override
+        public void preTaskActivityBack_DrawerManager(Activity activity) {
+            DrawerManager.preTaskActivityBack(activity);
+        }
+
+        @Override
+        public boolean inTaskList(int taskId) {
+            return DrawerManager.inTaskList(taskId);
+        }
+
+        @Override
+        public boolean isDrawerBottom(Activity activity) {
+            return DrawerManager.isDrawerBottom(activity);
+        }
+
+        /** The confirm dialog's parameters for sharing a doc into the conversation, as a bundle for the dialog activity. */
+        @Override
+        public android.os.Parcelable getDialogUtilParamsForDoc(ConversationItem conversationItem, String positive, String negative,
+                                                                String title, String tipsTitle) {
+            Bundle params = new Bundle();
+            params.putLong("conversationId", conversationItem.getLocalId());
+            params.putString("conversationName", conversationItem.getName());
+            params.putString("title", title);
+            params.putString("tipsTitle", tipsTitle);
+            params.putString("positive", positive);
+            params.putString("negative", negative);
+            return params;
+        }
     }
 }

@@ -766,6 +766,13 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         });
     }
 
+    /** A message sent in a customer-service conversation joins the history shown (forwardMessages) at once. */
+    public static void cacheCustomerMessage(Conversation conversation, Message message) {
+        if (message != null && ConversationItem2.isInnerCustomerServiceConversation(conversation)) {
+            getInstance().forwardMessages.addAll(collectForwardMessages(conversation, new Message[]{message}));
+        }
+    }
+
     public CustomerConversation getCustomerConversation(ConversationID conversationID) {
         return conversationMap.get(conversationID);
     }

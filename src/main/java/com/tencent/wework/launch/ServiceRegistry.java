@@ -78,6 +78,7 @@ public final class ServiceRegistry {
         registerByName(IRedenvelope.class, "unnamed.RedEnvelopeHelper$Api");
         registerByName(IOpenApi.class, "unnamed.OpenApiEngine$Api");
         registerByName(IPrint.class, "unnamed.PrintHelper$Api");
+        registerByName(com.tencent.wework.msg.api.IMsg.class, "unnamed.AppConfig2$Api");
         Application.getInstance().Init(context);
     }
 
