@@ -363,4 +363,9 @@ public class ConversationItem2 extends ConversationItem {
     public boolean isDeleted() {
         return ConversationService.getService().getConversation(getLocalId()) == null;
     }
+
+    /** A group made from the customer contacts (CRM) with WeChat users in it; such groups have no member limit here. */
+    public boolean isExternalCrmWx() {
+        return hasWechatMember() && ConversationService.getService().isCrmWechatGroup(getLocalId());
+    }
 }

@@ -182,7 +182,7 @@ public class ContactService {
      * chats); the server keeps it. The callback hears 0 and the colleague, or 1 for an unknown one.
      */
     public void OperateDissmissionContact(int operation, String verifyText, User user, byte[] extra, int scene,
-            ICommonOperateContactCallback callback) {
+            com.tencent.wework.foundation.callback.ICommonOperateContactCallback callback) {
         JSONObject record = user == null || user.getInfo() == null ? null : ContactServer.get().user(user.getInfo().remoteId);
         if (record == null) {
             callback.onResult(1, "", null);
@@ -250,6 +250,19 @@ public class ContactService {
 
     public void SetCanExperienceChooseWXRoomFeature(boolean can) {
         canExperienceChooseWXRoom = can;
+    }
+
+    /**
+     * The users who may try choosing WeChat groups (the corp's "wxRoomTrialVids"); the callback hears
+     * 0 and them, with the time of the answer.
+     */
+    public void QueryWXRoomFeatureVidList(com.tencent.wework.foundation.callback.ICommonLongArrayCallback callback) {
+        org.json.JSONArray array = ContactServer.get().corp().optJSONArray("wxRoomTrialVids");
+        long[] vids = new long[array == null ? 0 : array.length()];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = array.optLong(i);
+        }
+        callback.onResult(0, "", System.currentTimeMillis() / 1000, vids);
     }
 
     public boolean ShouldShowChooseWXRoomTips() {
