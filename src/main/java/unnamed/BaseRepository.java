@@ -32,6 +32,29 @@ public abstract class BaseRepository<P, R> {
         loadMoreData(param, extra, toCallback(callback), toCallback(errorCallback));
     }
 
+    /** The form Kotlin repositories take, with the param and result types of the repository. */
+    public void requestData(P param, hrc<? super R, hnf> callback, hrn<? super Integer, Object, hnf> errorCallback) {
+        requestData(param, toFunction(callback), toFunction(errorCallback));
+    }
+
+    public void loadMoreData(P param, Object extra, hrc<? super R, hnf> callback, hrn<? super Integer, Object, hnf> errorCallback) {
+        loadMoreData(param, extra, toFunction(callback), toFunction(errorCallback));
+    }
+
+    private static <T> Function1<T, Unit> toFunction(hrc callback) {
+        return result -> {
+            callback.invoke(result);
+            return Unit.INSTANCE;
+        };
+    }
+
+    private static Function2<Integer, Object, Unit> toFunction(hrn errorCallback) {
+        return (code, detail) -> {
+            errorCallback.invoke(code, detail);
+            return Unit.INSTANCE;
+        };
+    }
+
     private static <T> Function1<T, Unit> toFunction(ResultCallback5 callback) {
         return result -> {
             callback.invoke(result);

@@ -16,6 +16,7 @@ final class MainPageResultCallback implements ICommonResultDataCallback {
         // Any nonzero code or null payload reaches the callback as null, not through the error
         // path, so callers must handle a null response.
         if (errorCode == 0 && data != null) {
+            try {
             VoipConference.GetMeetingAppointListRsp result = VoipConference.GetMeetingAppointListRsp.parseFrom(data);
             Logger2.d(CloudMeetingMainPageRepository.INSTANCE.getTAG(), "fetchMeetingAppoingMainPageList OK", "list size", Integer.valueOf(ResourceUtils.count(result.appointList)));
             VoipConference.MeetingAppoint[] appointList = result.appointList;
@@ -26,6 +27,10 @@ final class MainPageResultCallback implements ICommonResultDataCallback {
             }
             this.callback.invoke(result);
             return;
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                // Compiled from Kotlin, where a bad payload throws on to the caller.
+                throw new IllegalArgumentException(e);
+            }
         }
         this.callback.invoke(null);
     }

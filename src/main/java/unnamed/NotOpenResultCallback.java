@@ -19,10 +19,15 @@ final class NotOpenResultCallback implements ICommonResultDataCallback {
         // A failure code or null payload reaches the callback as null, and the error callback is
         // never used.
         if (errorCode == 0 && data != null) {
+            try {
             VoipConference.GetMeetingAppointListRsp result = VoipConference.GetMeetingAppointListRsp.parseFrom(data);
             Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), new Object[]{result.appointList});
             this.callback.invoke(result);
             return;
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                // Compiled from Kotlin, where a bad payload throws on to the caller.
+                throw new IllegalArgumentException(e);
+            }
         }
         this.callback.invoke(null);
     }

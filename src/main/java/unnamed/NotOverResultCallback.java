@@ -20,6 +20,7 @@ final class NotOverResultCallback implements ICommonResultDataCallback {
         // Callers must therefore treat null as the failure case, because errorCallback is never
         // reached from here.
         if (errorCode == 0 && data != null) {
+            try {
             VoipConference.GetMeetingAppointListRsp result = VoipConference.GetMeetingAppointListRsp.parseFrom(data);
             Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "getMeetingAppointList NOT_OVER OK", "list size", Integer.valueOf(ResourceUtils.count(result.appointList)));
             VoipConference.MeetingAppoint[] appointList = result.appointList;
@@ -30,6 +31,10 @@ final class NotOverResultCallback implements ICommonResultDataCallback {
             }
             this.callback.invoke(result);
             return;
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                // Compiled from Kotlin, where a bad payload throws on to the caller.
+                throw new IllegalArgumentException(e);
+            }
         }
         this.callback.invoke(null);
     }

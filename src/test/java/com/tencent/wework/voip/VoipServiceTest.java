@@ -9,10 +9,13 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.VoipConference;
 import com.tencent.wework.voip.api.IVoip;
 import com.tencent.wework.voip.impl.VoipImpl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AbstractVoipSdk;
+import unnamed.CloudMeetingMainPageRepository;
 import unnamed.ConversationItem2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +67,26 @@ public class VoipServiceTest {
         info.extras.meetingBarItem.voicetype = 1;
         assertTrue(IVoip.get().hasVoipIcon(item));
         assertEquals(2131234092, IVoip.get().getVoipIcon(item));
+    }
+
+    @Test
+    public void theMainPageListsTheMeetingsNotOverAndTheirCardTimes() {
+        long now = System.currentTimeMillis() / 1000;
+        List<VoipConference.GetMeetingAppointListRsp> answers = new ArrayList<>();
+        CloudMeetingMainPageRepository.INSTANCE.fetchMainPageList(true, rsp -> {
+            answers.add(rsp);
+            return null;
+        }, (code, detail) -> null);
+
+        VoipConference.MeetingAppoint[] meetings = answers.get(0).appointList;
+        assertTrue(meetings.length > 0);
+        for (VoipConference.MeetingAppoint meeting : meetings) {
+            assertTrue(meeting.endTime >= now);
+        }
+        // A card shows the end time only when the meeting ends after it begins.
+        VoipConference.MeetingAppoint meeting = meetings[0];
+        String begin = IVoip.get().formateTimeCard_CloudMeetingRepository(meeting.beginTime, meeting.beginTime);
+        String range = IVoip.get().formateTimeCard_CloudMeetingRepository(meeting.beginTime, meeting.endTime);
+        assertTrue(range.startsWith(begin + " - "));
     }
 }

@@ -17,11 +17,10 @@ import com.tencent.wework.voip.api.IVoip;
 
 import unnamed.AbstractVoipSdk;
 import unnamed.ConversationItem2;
-import unnamed.DateUtil;
+import unnamed.CloudMeetingRepository;
 import unnamed.Logger2;
 import unnamed.NullVoipSession;
 import unnamed.PaySpeechHelper;
-import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.TPFEventListener;
 import unnamed.VoipWatchDog;
@@ -192,9 +191,7 @@ public class VoipImpl implements IVoip {
     /** The meeting card's time: its begin time, and its end time when it ends later. */
     @Override
     public String formateTimeCard_CloudMeetingRepository(long beginTime, long endTime) {
-        String format = ResourceUtils.getString(R.string.cloud_meeting_appoint_item_date_format);
-        String text = DateUtil.formatDate(format, beginTime * 1000);
-        return endTime > beginTime ? text + " - " + DateUtil.formatDate(format, endTime * 1000) : text;
+        return CloudMeetingRepository.INSTANCE.formatDateRange(beginTime, endTime);
     }
 
     /** Where voice messages are kept, per user below it: the folder VoiceMsgEngine.voiceMsgDir names. */
