@@ -27,6 +27,13 @@ public abstract class ListAdapter2 extends RecyclerView.Adapter<ItemHolder> {
         return mListener2;
     }
 
+    /** Shows these rows in place of the ones shown. */
+    public void setList(List<? extends ListItem3<?>> rows) {
+        mList.clear();
+        mList.addAll(rows);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return mList.size();

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.telephony.TelephonyManager;
 
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import com.tencent.wework.multitalk.controller.meeting.CloudMeetingMainActivity;
 import com.tencent.wework.voip.api.IVoip;
 import com.tencent.wework.voip.impl.VoipImpl;
 
@@ -19,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,5 +94,29 @@ public class VoipServiceTest {
         String begin = IVoip.get().formateTimeCard_CloudMeetingRepository(meeting.beginTime, meeting.beginTime);
         String range = IVoip.get().formateTimeCard_CloudMeetingRepository(meeting.beginTime, meeting.endTime);
         assertTrue(range.startsWith(begin + " - "));
+    }
+
+    @Test
+    public void theWorkbenchsMeetingEntryOpensTheMeetingsNotOver() {
+        Activity workbench = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = IVoip.get().obtainIntent_CloudMeetingMainActivity(workbench);
+        Activity screen = Robolectric.buildActivity(CloudMeetingMainActivity.class, intent).setup().get();
+
+        String shown = textOf(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Weekly developer sync"));
+        assertFalse(shown, shown.contains("Quarterly harbour review"));
+    }
+
+    private static String textOf(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
     }
 }

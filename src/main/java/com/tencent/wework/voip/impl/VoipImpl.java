@@ -13,6 +13,7 @@ import com.tencent.wework.foundation.logic.WxvoipService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
+import com.tencent.wework.multitalk.controller.meeting.CloudMeetingMainActivity;
 import com.tencent.wework.voip.api.IVoip;
 
 import unnamed.AbstractVoipSdk;
@@ -182,10 +183,10 @@ public class VoipImpl implements IVoip {
         }
     }
 
-    /** The cloud meeting screen (not written yet: starting it fails and is logged by the caller). */
+    /** The cloud meeting screen: the user's meetings that are not over yet. */
     @Override
     public Intent obtainIntent_CloudMeetingMainActivity(Activity activity) {
-        return new Intent().setClassName(activity, "com.tencent.wework.multitalk.controller.meeting.CloudMeetingMainActivity");
+        return CloudMeetingMainActivity.obtainIntent(activity);
     }
 
     /** The meeting card's time: its begin time, and its end time when it ends later. */
