@@ -10,6 +10,8 @@ import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
 import com.tencent.wework.standin.MediaEngine;
+import com.tencent.wework.voip.api.IVoip;
+import com.tencent.wework.voip.impl.VoipImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -634,13 +636,22 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         Logger2.d(TAG, "onTPFEvent ", topic, " ", event, " type=", getType());
     }
 
+    /** The call module hears of the call going on (IVoip's active session) until it ends. */
     @Override
     public void onCallBegin() {
         Logger2.d(TAG, "onCallBegin type=", getType());
+        IVoip voip = IVoip.get();
+        if (voip instanceof VoipImpl) {
+            ((VoipImpl) voip).setActiveSession(this);
+        }
     }
 
     @Override
     public void onCallEnd() {
         Logger2.d(TAG, "onCallEnd type=", getType());
+        IVoip voip = IVoip.get();
+        if (voip instanceof VoipImpl && ((VoipImpl) voip).getActiveSession() == this) {
+            ((VoipImpl) voip).setActiveSession(null);
+        }
     }
 }

@@ -50,8 +50,8 @@ public class VoipServiceTest {
             }
         };
         call.outCall(null, 7L, 2, false, Arrays.asList(1688850000000001L));
-        voip.setActiveSession(call);
         assertTrue(call.isConnected());
+        assertTrue(voip.getActiveSession() == call);
 
         Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
@@ -59,6 +59,7 @@ public class VoipServiceTest {
         ShadowLooper.idleMainLooper();
 
         assertFalse(call.isConnected());
+        assertFalse(voip.getActiveSession().isVoipWorking());
     }
 
     @Test

@@ -28,9 +28,10 @@ import unnamed.VoipWatchDog;
 
 /**
  * The voice and video call module. The call sessions are the first commit's AbstractVoipSdk
- * kinds; while no call goes on, the idle session (NullVoipSession) answers, as DeviceCapability
- * hands it out. The call engine (WwVoipSdkStub), the call manager (VoipCallManager) and
- * DeviceCapability are not in the build yet: until they are, the idle session stands for them.
+ * kinds: a call tells the module when it begins and ends, and while none goes on the idle session
+ * (NullVoipSession) answers, as DeviceCapability hands it out. The call engine (WwVoipSdkStub),
+ * the call manager (VoipCallManager) and DeviceCapability are not in the build yet: until they
+ * are, this module keeps the call going on in their place.
  */
 public class VoipImpl implements IVoip {
     private static final String TAG = "VoipImpl";
