@@ -13,24 +13,25 @@ import com.tencent.wework.foundation.logic.WxvoipService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
+import com.tencent.wework.multitalk.controller.meeting.CloudMeetingMainActivity;
 import com.tencent.wework.voip.api.IVoip;
 
 import unnamed.AbstractVoipSdk;
 import unnamed.ConversationItem2;
-import unnamed.DateUtil;
+import unnamed.CloudMeetingRepository;
 import unnamed.Logger2;
 import unnamed.NullVoipSession;
 import unnamed.PaySpeechHelper;
-import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.TPFEventListener;
 import unnamed.VoipWatchDog;
 
 /**
  * The voice and video call module. The call sessions are the first commit's AbstractVoipSdk
- * kinds; while no call goes on, the idle session (NullVoipSession) answers, as DeviceCapability
- * hands it out. The call engine (WwVoipSdkStub), the call manager (VoipCallManager) and
- * DeviceCapability are not in the build yet: until they are, the idle session stands for them.
+ * kinds: a call tells the module when it begins and ends, and while none goes on the idle session
+ * (NullVoipSession) answers, as DeviceCapability hands it out. The call engine (WwVoipSdkStub),
+ * the call manager (VoipCallManager) and DeviceCapability are not in the build yet: until they
+ * are, this module keeps the call going on in their place.
  */
 public class VoipImpl implements IVoip {
     private static final String TAG = "VoipImpl";
@@ -183,18 +184,16 @@ public class VoipImpl implements IVoip {
         }
     }
 
-    /** The cloud meeting screen (not written yet: starting it fails and is logged by the caller). */
+    /** The cloud meeting screen: the user's meetings that are not over yet. */
     @Override
     public Intent obtainIntent_CloudMeetingMainActivity(Activity activity) {
-        return new Intent().setClassName(activity, "com.tencent.wework.multitalk.controller.meeting.CloudMeetingMainActivity");
+        return CloudMeetingMainActivity.obtainIntent(activity);
     }
 
     /** The meeting card's time: its begin time, and its end time when it ends later. */
     @Override
     public String formateTimeCard_CloudMeetingRepository(long beginTime, long endTime) {
-        String format = ResourceUtils.getString(R.string.cloud_meeting_appoint_item_date_format);
-        String text = DateUtil.formatDate(format, beginTime * 1000);
-        return endTime > beginTime ? text + " - " + DateUtil.formatDate(format, endTime * 1000) : text;
+        return CloudMeetingRepository.INSTANCE.formatDateRange(beginTime, endTime);
     }
 
     /** Where voice messages are kept, per user below it: the folder VoiceMsgEngine.voiceMsgDir names. */
