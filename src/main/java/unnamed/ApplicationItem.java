@@ -22,6 +22,11 @@ public class ApplicationItem {
                 || item.getStatus() == 3;
     }
 
+    /** Whether an admin has decided on the request. */
+    public boolean isHandled() {
+        return getDecisionTime() > 0L;
+    }
+
     public ApplicationItem() {
         // Starts with an empty record, so the getters read its fields instead of their null
         // fallbacks.

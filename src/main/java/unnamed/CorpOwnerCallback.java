@@ -14,6 +14,11 @@ public abstract class CorpOwnerCallback {
      */
     abstract public void onContactsLoaded(IContactItem owner, List<IContactItem> contacts);
 
+    /** The creator and the admins loaded: handed on as the owner and the list of contacts. */
+    public void onCorpOwnersLoaded(IContactItem owner, IContactItem[] admins) {
+        onContactsLoaded(owner, java.util.Arrays.asList(admins));
+    }
+
     /**
      * Optional to override; by default errors are ignored.
      */

@@ -1603,7 +1603,7 @@ public class EnterpriseService {
         DialogHelper.showProgress(activity, ResourceUtils.getString(2131830960));
         // true accepts; refuseApply sends the same call with false. The local record is replaced
         // only when the reply parses, and cb is always called.
-        getTeamService().AcceptApplication(true, applicationItem.applicationRecord, new IAcceptApplicationCallback() {
+        getTeamService().AcceptApplication(true, applicationItem.record, new IAcceptApplicationCallback() {
             @Override
             public void onResult(int errorCode, byte[] data, String msg) {
                 DialogHelper.dismissProgress(activity);
@@ -1615,7 +1615,7 @@ public class EnterpriseService {
                     } catch (Exception e) {
                     }
                     if (record != null) {
-                        applicationItem.applicationRecord = record;
+                        applicationItem.record = record;
                     }
                 } else {
                     if (msg != null) {
@@ -1632,7 +1632,7 @@ public class EnterpriseService {
     public void refuseApply(final Activity activity, final ApplicationItem applicationItem,
                             final ICommonResultCallback cb) {
         DialogHelper.showProgress(activity, ResourceUtils.getString(2131830960));
-        getTeamService().AcceptApplication(false, applicationItem.applicationRecord, new IAcceptApplicationCallback() {
+        getTeamService().AcceptApplication(false, applicationItem.record, new IAcceptApplicationCallback() {
             @Override
             public void onResult(int errorCode, byte[] data, String msg) {
                 DialogHelper.dismissProgress(activity);
@@ -1643,7 +1643,7 @@ public class EnterpriseService {
                     } catch (Exception e) {
                     }
                     if (record != null) {
-                        applicationItem.applicationRecord = record;
+                        applicationItem.record = record;
                     }
                 } else {
                     if (msg != null) {
@@ -2136,7 +2136,7 @@ public class EnterpriseService {
                 if (errorCode == 0) {
                     profile.refreshCorpInfo();
                 }
-                callback.onResult(errorCode);
+                callback.onCallback(errorCode);
             }
         });
     }
@@ -2202,11 +2202,11 @@ public class EnterpriseService {
                     }
                     if (record != null) {
                         ApplicationItem application = new ApplicationItem(record);
-                        callback.onRecordResult(errorCode, application);
+                        callback.onResult(errorCode, application);
                         return;
                     }
                 }
-                callback.onRecordResult(errorCode, null);
+                callback.onResult(errorCode, null);
             }
         });
     }

@@ -65,7 +65,7 @@ public class EnterpriseUtils {
 		}
 
 		Logger2.debug("EnterpriseUtils", new Object[]{"start fetchDismissCorpTips,vid:" + entityIntent.getVid()});
-		SuperActivity.showProgress(context, ResourceUtils.getString(2131824120));
+		DialogHelper.showProgress(context, ResourceUtils.getString(2131824120));
 		TeamService.getService().fetchDismissCorpTips(entityIntent.getVid(), (errorCode, data) -> EnterpriseUtils.onFetchDismissCorpTipsResult(context, entityIntent, callback, errorCode, data));
 	}
 
@@ -76,7 +76,7 @@ public class EnterpriseUtils {
 	 */
 	private static void onFetchDismissCorpTipsResult(Context context, EnterpriseEntity entityIntent, ResultCallback5 callback, int errorCode, byte[] data) {
 		Logger2.debug("EnterpriseUtils", new Object[]{"fetchDismissCorpTips,errorCode:" + errorCode});
-		SuperActivity.dismissProgress(context);
+		DialogHelper.dismissProgress(context);
 		String title;
 		List<String> arrayList = new ArrayList();
 		if (errorCode == 0) {
@@ -310,7 +310,7 @@ public class EnterpriseUtils {
 				}
 				ResultCallback3<Boolean> callbackSetQrCode = new ResultCallback3<Boolean>() {
 					@Override
-					public void call(Object flag) {
+					public void call(Boolean flag) {
 						handleSetQrCodeResult((Boolean) flag);
 					}
 

@@ -52,6 +52,32 @@ public class ConversationService {
                 .GetConversationService();
     }
 
+    /** Tells the server how many messages the user has unread, which the server keeps as a report. */
+    public void ReportUnreadCount() {
+        int count = 0;
+        for (JSONObject conversation : server.conversations(getSelfVid())) {
+            count += server.unreadCount(conversation.optLong("id"), getSelfVid());
+        }
+        JSONObject report = new JSONObject();
+        try {
+            report.put("type", "unreadCount").put("vid", getSelfVid()).put("count", count);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        com.tencent.wework.standin.AccountServer.report(report);
+    }
+
+    /** Sends the server the log of a failed sign-in, under the key given. */
+    public void AppReportLogForLoginFailure(String key) {
+        JSONObject report = new JSONObject();
+        try {
+            report.put("type", "loginFailureLog").put("key", key);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        com.tencent.wework.standin.AccountServer.report(report);
+    }
+
     /** The signed-in user's vid. */
     public long getSelfVid() {
         return Profile.getInstance().vid();

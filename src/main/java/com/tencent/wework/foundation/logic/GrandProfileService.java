@@ -2,7 +2,13 @@ package com.tencent.wework.foundation.logic;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICheckUserPassCallback;
 import com.tencent.wework.foundation.callback.ICommonLoginCallback;
+import com.tencent.wework.foundation.callback.ICommonThreeIntCallback;
+import com.tencent.wework.foundation.callback.ICreateCorpInfoCallback;
+import com.tencent.wework.foundation.callback.ICreateRealCorpCallback;
+import com.tencent.wework.foundation.callback.IInitVirtualCorpCallback;
+import com.tencent.wework.foundation.callback.IUploadImageCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IGetCorpInfoListCallback;
 import com.tencent.wework.foundation.callback.IGetCorpInfoListCommonCallback;
@@ -11,11 +17,16 @@ import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.ContactServer;
+import com.tencent.wework.standin.CorpServer;
+import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.standin.FileServer;
 import com.tencent.wework.standin.LoginServer;
 
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What spans the accounts on this device: signing in and out, changing the profile in use, and
@@ -121,6 +132,142 @@ public class GrandProfileService {
         }
     }
 
+    /** Signs in the user of the phone afresh; refused unless the phone is the one of the user this device signs in. */
+    public void FreshUserLogin(int opType, Common.PhoneItem phone, ILoginCallback callback) {
+        JSONObject user = phone == null ? null : LoginServer.userOfPhone(text(phone.phoneNumber));
+        int result = user == null || user.optLong("vid") != ContactServer.get().selfVid() ? ERROR_REFUSED : login("mobile");
+        if (callback != null) {
+            callback.onLogin(result, 0, 0);
+        }
+    }
+
+    /**
+     * Whether the user of vid has passed the enterprise's second verification: the callback gets
+     * what is still pending on the WeChat side and on the enterprise's own side (the user's
+     * "wxPassPending" and "customPassPending", 0 when passed) and 0.
+     */
+    public void CheckUserPassReq(long vid, ICommonThreeIntCallback callback) {
+        JSONObject user = ContactServer.get().user(vid);
+        if (user == null) {
+            callback.onResult(0, 0, ERROR_REFUSED);
+            return;
+        }
+        callback.onResult(user.optInt("wxPassPending", 0), user.optInt("customPassPending", 0), 0);
+    }
+
+    /** In a debug build: sets whether the user of vid has passed the enterprise's own verification. */
+    public void DebugSetWebPassCheckStatus(long vid, boolean pass, ICheckUserPassCallback callback) {
+        JSONObject user = ContactServer.get().user(vid);
+        if (user != null) {
+            try {
+                user.put("customPassPending", pass ? 0 : 1);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(user == null ? ERROR_REFUSED : 0);
+        }
+    }
+
+    /** The enterprise recommended to the user by a WeChat group ("roomRecommCorp": corpFullName), empty when none. */
+    public GrandLogin.VirtualRecommCorpVidInfo GetRoomRecommCorpInfo() {
+        GrandLogin.VirtualRecommCorpVidInfo info = new GrandLogin.VirtualRecommCorpVidInfo();
+        info.corpBrifeInfo = new GrandLogin.VirtualRecommCorpVidInfo.CorpBrifeInfo();
+        info.corpBrifeInfo.corpFullName = EnterpriseServer.get().section("roomRecommCorp").optString("corpFullName", "");
+        return info;
+    }
+
+    /** Creates an enterprise of the name with the user (ownerName) as its owner; refused when the user may not create one. */
+    public void CreateCorp(String corpName, String ownerName, ICreateCorpInfoCallback callback) {
+        long vid = profileManager.GetCurrentProfile().vid();
+        if (vid == 0L || !canCreateCrop() || corpName == null || corpName.isEmpty()) {
+            callback.onResult(ERROR_REFUSED, 0L, "", 0);
+            return;
+        }
+        CorpServer.createCorp(corpName, ownerName, vid);
+        callback.onResult(0, vid, corpName, 0);
+    }
+
+    /** Starts an enterprise the user was invited to create; it stands among the user's enterprises. */
+    public void InitInviteCorp(GrandLogin.InitInviteCorp inviteCorp, IInitVirtualCorpCallback callback) {
+        Profile profile = profileManager.GetCurrentProfile();
+        int result = profile.vid() == 0L || !canCreateCrop() ? ERROR_REFUSED : 0;
+        if (result == 0) {
+            CorpServer.createCorp("", profile.user().optString("name"), profile.vid());
+        }
+        callback.onResult(result);
+    }
+
+    /** Creates a real (verified) enterprise for the user; it stands among the user's enterprises. */
+    public void CreateRealCorp(GrandLogin.CreateRealCorp corpInfo, ICreateRealCorpCallback callback) {
+        Profile profile = profileManager.GetCurrentProfile();
+        int result = profile.vid() == 0L || !canCreateCrop() ? ERROR_REFUSED : 0;
+        if (result == 0) {
+            CorpServer.createCorp("", profile.user().optString("name"), profile.vid());
+        }
+        callback.onResult(result);
+    }
+
+    /** Uploads the image file; the callback gets its address. */
+    public void UploadImage(String file, IUploadImageCallback callback) {
+        try {
+            java.io.File image = new java.io.File(file);
+            callback.onResult(0, FileServer.upload(image.getName(), java.nio.file.Files.readAllBytes(image.toPath())));
+        } catch (java.io.IOException | RuntimeException e) {
+            callback.onResult(ERROR_REFUSED, "");
+        }
+    }
+
+    /** Keeps the flags of an enterprise of the user that the app changed (it was seen: no longer new). */
+    public void updateCorpInfo(GrandLogin.CorpBriefInfo info) {
+        if (info != null) {
+            CorpServer.updateCorp(info.corpid, "newHelpselfCorp", info.newHelpselfCorp);
+            CorpServer.updateCorp(info.corpid, "newVirtualInvite", info.newVirtualInvite);
+        }
+    }
+
+    /** The user (vid) dismisses the enterprise of corpid the user created; refused for another. */
+    public void DismissCorp(long vid, long corpid, ICreateCorpInfoCallback callback) {
+        JSONObject corp = CorpServer.myCorp(corpid);
+        boolean done = corp != null && corp.optLong("vid") == vid && CorpServer.removeCorp(corpid);
+        callback.onResult(done ? 0 : ERROR_REFUSED, vid, corp == null ? "" : corp.optString("name"), 0);
+    }
+
+    /** Cancels the application to, or creation of, the enterprise of the id. */
+    public void CancelCorp(long corpid, int position, ICreateCorpInfoCallback callback) {
+        JSONObject corp = CorpServer.myCorp(corpid);
+        boolean done = CorpServer.removeCorp(corpid);
+        callback.onResult(done ? 0 : ERROR_REFUSED, corp == null ? 0L : corp.optLong("vid"), corp == null ? "" : corp.optString("name"), 0);
+    }
+
+    /** The user (vid) leaves the enterprise of corpid for the reason given. */
+    public void DeleteCorp(long vid, long corpid, String reason, ICreateCorpInfoCallback callback) {
+        JSONObject corp = CorpServer.myCorp(corpid);
+        boolean done = corp != null && corp.optLong("vid") == vid && CorpServer.removeCorp(corpid);
+        callback.onResult(done ? 0 : ERROR_REFUSED, vid, corp == null ? "" : corp.optString("name"), 0);
+    }
+
+    /** Sends the user's (vid) application to the enterprise again; it waits for a decision anew. */
+    public void ReSendApplication(long vid, GrandLogin.AppliInfo appliInfo, ICreateCorpInfoCallback callback) {
+        for (JSONObject corp : CorpServer.myCorps()) {
+            if (corp.optLong("vid") == vid) {
+                CorpServer.updateCorp(corp.optLong("corpId"), "status", CorpServer.STATUS_VERIFYING);
+                CorpServer.updateCorp(corp.optLong("corpId"), "applyTime", System.currentTimeMillis() / 1000L);
+                callback.onResult(0, vid, corp.optString("name"), 0);
+                return;
+            }
+        }
+        callback.onResult(ERROR_REFUSED, vid, "", 0);
+    }
+
+    /** The user has seen that the enterprise of the id refused the application: it leaves the list. */
+    public void ConfirmRejectApplication(long corpid, ICreateCorpInfoCallback callback) {
+        JSONObject corp = CorpServer.myCorp(corpid);
+        boolean done = CorpServer.removeCorp(corpid);
+        callback.onResult(done ? 0 : ERROR_REFUSED, corp == null ? 0L : corp.optLong("vid"), corp == null ? "" : corp.optString("name"), 0);
+    }
+
     /** The enterprises the signed-in user belongs to, serialized as a CorpInfoList. */
     public byte[] getCorpInfoListData() {
         Profile profile = profileManager.GetCurrentProfile();
@@ -146,7 +293,21 @@ public class GrandProfileService {
             info.adminVid = corp.optLong("creatorVid", 0L);
             info.joinNeedVerify = Profile.toCorpConfig(corp).joinNeedVerify;
             info.status = user.optInt("corpStatus", 10);
-            list.corps = new GrandLogin.CorpBriefInfo[] {info};
+            List<GrandLogin.CorpBriefInfo> corps = new ArrayList<>();
+            corps.add(info);
+            for (JSONObject mine : CorpServer.myCorps()) {
+                GrandLogin.CorpBriefInfo other = new GrandLogin.CorpBriefInfo();
+                other.corpid = mine.optLong("corpId");
+                other.corpName = mine.optString("name");
+                other.corpFullName = other.corpName;
+                other.vid = mine.optLong("vid");
+                other.ownername = mine.optString("ownerName");
+                other.status = mine.optInt("status");
+                other.newHelpselfCorp = mine.optBoolean("newHelpselfCorp");
+                other.newVirtualInvite = mine.optBoolean("newVirtualInvite");
+                corps.add(other);
+            }
+            list.corps = corps.toArray(new GrandLogin.CorpBriefInfo[0]);
         }
         return MessageNano.toByteArray(list);
     }

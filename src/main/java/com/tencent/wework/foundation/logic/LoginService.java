@@ -5,6 +5,7 @@ import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginByQrCodeCallback;
 import com.tencent.wework.foundation.model.pb.Common;
 import com.tencent.wework.standin.AccountServer;
+import com.tencent.wework.standin.ContactServer;
 import com.tencent.wework.standin.LoginServer;
 
 import org.json.JSONObject;
@@ -43,6 +44,28 @@ public class LoginService {
     /** Signs in with a code of the user's WeChat account. */
     public void LoginByWxCode(String appId, String code, ICommonLoginCallback callback) {
         grand().LoginByWxCode(appId, code, callback);
+    }
+
+    /** Signs the profile in use in again (a name and password of "" sign in with the kept session). */
+    public void Login(String name, String password, ICommonLoginCallback callback) {
+        Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
+        int result = profile.vid() != 0L && profile.vid() == ContactServer.get().selfVid()
+                && AccountServer.signIn("password") != null ? 0 : GrandProfileService.ERROR_REFUSED;
+        callback.onLogin(result, 0, 0, "");
+    }
+
+    /** Signs in with the enterprise mailbox's name and password: the user's e-mail and a password the data keeps ("password"). */
+    public void CheckToken(String username, String password, ICommonLoginCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        boolean matches = self != null && username != null && username.equals(self.optString("email"))
+                && password != null && password.equals(self.optString("password"));
+        int result = matches && AccountServer.signIn("mail") != null ? 0 : GrandProfileService.ERROR_REFUSED;
+        callback.onLogin(result, 0, 0, "");
+    }
+
+    /** The same for an Outlook (Exchange) mailbox. */
+    public void CheckOutlook(String username, String password, ICommonLoginCallback callback) {
+        CheckToken(username, password, callback);
     }
 
     /** Signs the account out; keepData leaves the account's data on the device. */

@@ -11,10 +11,15 @@ public class ServiceManager {
     private final CollectionProtocol collectionProtocol = new CollectionProtocol();
     private final RemindService remindService = new RemindService();
     private final LoginService loginService = new LoginService();
+    private final InvoiceService invoiceService = new InvoiceService();
     private final IDVerifyService idVerifyService = new IDVerifyService();
     private ConversationService conversationService;
     private MailService mailService;
     private AnnouncementService announcementService;
+
+    public InvoiceService GetInvoiceService() {
+        return invoiceService;
+    }
 
     public RedEnvelopesService GetRedEnvelopesService() {
         return RedEnvelopesService.getService();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.tencent.wecomponent.IApi;
@@ -164,6 +165,18 @@ public interface IAccount extends IApi {
 
     /** The user's enterprises as the server lists them. */
     List<EnterpriseEntity> getMyEnterpriseList();
+
+    /** The user's enterprises of the list the server gave for entType (how the user signed in); the stand-in keeps one list for all. */
+    ArrayList<EnterpriseEntity> getMyEnterpriseList(int entType);
+
+    /** Tells the account's listeners of an event (msg) with its argument. */
+    void notifyAccountMsg(int msg, int arg);
+
+    /**
+     * The screen of the second step of joining an enterprise: verifying the mobile number (login
+     * type 12) or the e-mail (13) that the enterprise asks for.
+     */
+    Intent obtainIntent_LoginVeryfyStep2Activity(Context context, int loginType, String interCode, String mobile, String email, boolean fromEnterprise, boolean fromSearchList);
 
     /** Reads the user's enterprises again from the server; the callback may be null. */
     void refreshMyEnterpriseList(EnterpriseListCallback callback);

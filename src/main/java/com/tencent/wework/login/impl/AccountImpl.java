@@ -39,6 +39,7 @@ public class AccountImpl implements IAccount {
     static final String THIRD_PART_AUTH_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthActivity";
     static final String THIRD_PART_AUTH_STEP2_ACTIVITY = "com.tencent.wework.login.controller.LoginThirdPartAuthStep2Activity";
     static final String MOBILE_VERIFY_ACTIVITY = "com.tencent.wework.login.controller.LoginMobileVerifyActivity";
+    static final String LOGIN_VERIFY_STEP2_ACTIVITY = "com.tencent.wework.login.controller.LoginVeryfyStep2Activity";
     static final String[] PWD_ACTIVITIES = {
             "com.tencent.wework.login.controller.SettingGestureActivity",
     };
@@ -374,6 +375,29 @@ public class AccountImpl implements IAccount {
             }
         }
         return null;
+    }
+
+    @Override
+    public ArrayList<EnterpriseEntity> getMyEnterpriseList(int entType) {
+        return new ArrayList<>(getMyEnterpriseList());
+    }
+
+    @Override
+    public void notifyAccountMsg(int msg, int arg) {
+        LoginAccountHelper.notifyAccountMsg(msg, arg);
+    }
+
+    @Override
+    public Intent obtainIntent_LoginVeryfyStep2Activity(Context context, int loginType, String interCode, String mobile, String email, boolean fromEnterprise, boolean fromSearchList) {
+        Intent intent = new Intent();
+        intent.setClassName(context, LOGIN_VERIFY_STEP2_ACTIVITY);
+        intent.putExtra("extra_login_type", loginType);
+        intent.putExtra("extra_country_code", interCode);
+        intent.putExtra("extra_phone", mobile);
+        intent.putExtra("extra_email", email);
+        intent.putExtra("extra_from_enterprise", fromEnterprise);
+        intent.putExtra("extra_from_search_list", fromSearchList);
+        return intent;
     }
 
     @Override

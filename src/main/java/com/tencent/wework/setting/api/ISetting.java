@@ -27,6 +27,23 @@ public interface ISetting extends IApi {
     /** Whether the settings item shows its red point. */
     boolean ShouldDisplayRedPoint(String itemId);
 
+    /** Opens the review of an identity document from outside the mainland, coming from the page of from. */
+    default void startInternationalIdentityReviewActivity(Context context, int from) {
+        context.startActivity(new android.content.Intent().setClassName(context,
+                "com.tencent.wework.setting.controller.InternationalIdentityReviewActivity").putExtra("extra_from", from));
+    }
+
+    /** The screen that checks the user's real name. */
+    default android.content.Intent obtainIntent_UserRealNameCheckActivity(Context context) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.UserRealNameCheckActivity");
+    }
+
+    /** The screen that confirms changing the user's mobile number, coming from the page of from. */
+    default android.content.Intent obtainIntent_PhoneNumberModifyConfirmActivity(Context context, int from) {
+        return new android.content.Intent().setClassName(context,
+                "com.tencent.wework.setting.controller.PhoneNumberModifyConfirmActivity").putExtra("extra_from", from);
+    }
+
     void UpdateHolidayClickInfo();
 
     boolean calendarEnabled();
