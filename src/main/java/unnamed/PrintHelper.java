@@ -650,7 +650,7 @@ public class PrintHelper {
     }
 
     public static void setSavedPrinterId(long id) {
-        SharedPreferencesHelper helper = ActivationStore.getInstance().getPreferences();
+        ActivationStore.Store helper = ActivationStore.getInstance().getPreferences();
         helper.setLong("KEY_PRINTER", id);
     }
 
@@ -658,7 +658,7 @@ public class PrintHelper {
      * -1 is returned when no printer has been saved.
      */
     public static long getSavedPrinterId() {
-        SharedPreferencesHelper helper = ActivationStore.getInstance().getPreferences();
+        ActivationStore.Store helper = ActivationStore.getInstance().getPreferences();
         return helper.getLong("KEY_PRINTER", -1L);
     }
 

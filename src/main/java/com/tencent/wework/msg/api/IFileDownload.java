@@ -1,6 +1,12 @@
 package com.tencent.wework.msg.api;
 
+import android.app.Activity;
+
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.IProgressCallback;
+
+import unnamed.FileCacheManager;
 
 /** Downloads the files of messages and keeps them on the device. */
 public interface IFileDownload {
@@ -25,6 +31,25 @@ public interface IFileDownload {
 
     /** Where a file sent by a WeChat user is kept once downloaded. */
     String getWechatFileDownloadPath(String fileId, String fileName);
+
+    /** Downloads a file sent by a WeChat user to the path, telling its progress and the result. */
+    void DownloadFile(int fileType, String fileId, String aesKey, String checkCode, long fileSize, String path, String md5,
+                      IProgressCallback progress, ICommonResultCallback callback);
+
+    /** Downloads a file of the cloud disk (objectId) to where getDownloadFilePath puts it. */
+    void downloadFileForCloudDisk(String fileId, String objectId, String fileName, int cacheType, int flag, String aesKey,
+                                  byte[] encryptKey, byte[] randomKey, byte[] sessionId, String checkCode, byte[] md5,
+                                  FileCacheManager.DownloadCallback callback);
+
+    /** Downloads a file of a message to where getDownloadFilePath puts it. */
+    void downloadFile(String fileId, String fileName, int cacheType, long fileKey, String aesKey, byte[] encryptKey,
+                      byte[] randomKey, byte[] sessionId, String checkCode, String md5, FileCacheManager.DownloadCallback callback);
+
+    /** Opens the downloaded file at the path in the app's own viewer. */
+    void previewKnownFile(Activity activity, String path);
+
+    /** Opens the downloaded file at the path in the web viewer; canShare lets the user send it on. */
+    void previewX5KnownFile(Activity activity, String path, boolean canShare);
 
     /** Deletes the downloaded files of these file ids (the server recalled a file sent by mistake). */
     void deteleDownloadFileByFileIds(long fileIds);

@@ -25,6 +25,9 @@ public interface IMsg {
         return MK.service(IMsg.class);
     }
 
+    /** Shows the pages of a document sent to a printer as images. */
+    void startShowImageControllerForPrint(android.app.Activity activity, unnamed.AppStoreProto.DocInfo docInfo);
+
     /** Sends rich text in the conversation of this local id; false when it cannot be sent. */
     boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
                                SendExtraInfo extraInfo, ISendMessageCallback callback);

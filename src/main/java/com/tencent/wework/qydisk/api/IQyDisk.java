@@ -24,6 +24,9 @@ public interface IQyDisk {
     /** Whether files can be picked from the disk to attach them. */
     boolean isSelectFileSupport();
 
+    /** The screen that asks the file's owner for the right to the disk file (fileId), with the reason. */
+    Intent obtainIntent_QyDiskFileAuthApplyActivity(Activity activity, String fileId, String reason);
+
     /** The disk's main screen. */
     Intent obtainIntent_EnterpriseDiskMainActivity();
 

@@ -1,5 +1,9 @@
 package com.tencent.wework.wedoc.api;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 
@@ -34,4 +38,28 @@ public interface IWeDoc extends IApi {
 
     /** Hides the floating view of a document left open. */
     void hideWeDocFloatViewCtrlFactory();
+
+    /** The addresses of the enterprise's document service. */
+    DocUrlUtil getWeDocUtil();
+
+    /** The addresses of the online document service. */
+    DocUrlUtil getTnctDocUtil();
+
+    /** When the user started opening a document (milliseconds), for the time it takes. */
+    void setStartTime(long time);
+
+    /** The preview of an enterprise document at the address, opened from a message (msgId, 0 for none). */
+    Intent createIntentForMailDoc_DocPreviewActivity(Context context, String url, long msgId);
+
+    /** The preview of an online document at the address, met in mail or a message. */
+    Intent createIntentForMailDoc_TcntDocPreviewActivity(Context context, String url, long msgId);
+
+    /** The preview of an online document at the address. */
+    Intent createIntentForTcntDoc_TcntDocPreviewActivity(Context context, String url, long msgId);
+
+    /** Opens the preview of an enterprise document from the activity. */
+    void startDocPreviewActivity(Intent intent, Activity activity);
+
+    /** Opens the preview of an online document from the activity. */
+    void startTcntDocPreviewActivity(Intent intent, Activity activity);
 }

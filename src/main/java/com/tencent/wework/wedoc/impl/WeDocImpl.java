@@ -1,8 +1,15 @@
 package com.tencent.wework.wedoc.impl;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.tencent.wework.foundation.logic.Profile;
 import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.wedoc.api.DocUrlUtil;
 import com.tencent.wework.wedoc.api.IWeDoc;
+import com.tencent.wework.wedoc.model.api.OnUrlReady;
 
 import java.io.File;
 
@@ -12,6 +19,9 @@ import java.io.File;
  * profile's "wedoc" folder.
  */
 public class WeDocImpl implements IWeDoc {
+
+    static final String DOC_PREVIEW_ACTIVITY = "com.tencent.wework.wedoc.controller.DocPreviewActivity";
+    static final String TCNT_DOC_PREVIEW_ACTIVITY = "com.tencent.wework.wedoc.controller.TcntDocPreviewActivity";
 
     private volatile String docSession = "";
     private volatile String tcntDocSession = "";
@@ -58,5 +68,85 @@ public class WeDocImpl implements IWeDoc {
     @Override
     public void hideWeDocFloatViewCtrlFactory() {
         floatViewHidden = true;
+    }
+
+    /** The documents of a service: those on its host; opening one first opens a session with it. */
+    private final class ServiceDocs implements DocUrlUtil {
+        private final String host;
+        private final boolean tcnt;
+
+        ServiceDocs(String host, boolean tcnt) {
+            this.host = host;
+            this.tcnt = tcnt;
+        }
+
+        @Override
+        public boolean isMailDocUrl(String url) {
+            return url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+        }
+
+        @Override
+        public void doLoginAndRefreshSt(String url, OnUrlReady onReady) {
+            if ((tcnt ? tcntDocSession : docSession).isEmpty()) {
+                if (tcnt) {
+                    updateSession_TcntDocSessionManager();
+                } else {
+                    updateSession_DocSessionManager();
+                }
+            }
+            if (!(tcnt ? tcntDocSession : docSession).isEmpty() && onReady != null) {
+                onReady.onReady(url);
+            }
+        }
+    }
+
+    private final DocUrlUtil weDocUtil = new ServiceDocs("doc.weixin.qq.com", false);
+    private final DocUrlUtil tcntDocUtil = new ServiceDocs("docs.qq.com", true);
+    private volatile long startTime;
+
+    @Override
+    public DocUrlUtil getWeDocUtil() {
+        return weDocUtil;
+    }
+
+    @Override
+    public DocUrlUtil getTnctDocUtil() {
+        return tcntDocUtil;
+    }
+
+    @Override
+    public void setStartTime(long time) {
+        startTime = time;
+    }
+
+    private static Intent preview(Context context, String activity, String url, long msgId) {
+        return new Intent().setClassName(context, activity).putExtra("extra_url", url).putExtra("extra_msg_id", msgId);
+    }
+
+    @Override
+    public Intent createIntentForMailDoc_DocPreviewActivity(Context context, String url, long msgId) {
+        return preview(context, DOC_PREVIEW_ACTIVITY, url, msgId);
+    }
+
+    @Override
+    public Intent createIntentForMailDoc_TcntDocPreviewActivity(Context context, String url, long msgId) {
+        return preview(context, TCNT_DOC_PREVIEW_ACTIVITY, url, msgId);
+    }
+
+    @Override
+    public Intent createIntentForTcntDoc_TcntDocPreviewActivity(Context context, String url, long msgId) {
+        return preview(context, TCNT_DOC_PREVIEW_ACTIVITY, url, msgId);
+    }
+
+    @Override
+    public void startDocPreviewActivity(Intent intent, Activity activity) {
+        if (activity != null && intent != null) {
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void startTcntDocPreviewActivity(Intent intent, Activity activity) {
+        startDocPreviewActivity(intent, activity);
     }
 }
