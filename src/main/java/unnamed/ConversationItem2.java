@@ -74,6 +74,11 @@ public class ConversationItem2 extends ConversationItem {
                 || id.getConversationLocalId() == 0 && id.getConversationRemoteId() == getRemoteId());
     }
 
+    /** Whether the user still has the conversation: the server sent it and it is not dismissed. */
+    public boolean isValid() {
+        return conversation != null && !isDismissed();
+    }
+
     public boolean isStickied() {
         return ConversationService.getService().isSticky(getLocalId());
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+
 import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
@@ -310,6 +312,22 @@ public class ConversationManager {
     /** True when the group is there and the user has not left it. */
     public boolean isGroupNotExited(long localId) {
         return isSelfExist(localId);
+    }
+
+    /** Puts the conversation on top of the list (or takes it off); the callback may be null. */
+    public void setStickied(long localId, boolean sticky, ICommonResultCallback callback) {
+        service().SetConversationSticky(localId, sticky, callback);
+    }
+
+    /** The sender of the message (server id) in the conversation, as conversations show users; null when unknown. */
+    public ConversationEngineDefine.ConversationUser findConversationUser(long localId, long messageServerId) {
+        long vid = service().getMessageSenderVid(messageServerId);
+        return vid == 0L ? null : getConversationUser(vid, localId);
+    }
+
+    /** Takes the user again from the organisation service, where conversations show the user of vid. */
+    public void updateConversationUser(User user, long vid) {
+        updateUser(vid, null, true);
     }
 
     public boolean isConversationSticky(long localId) {

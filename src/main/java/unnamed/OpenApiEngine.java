@@ -1065,7 +1065,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                             addAppMessageItems.remove(msgAppItem);
                             appMessageList.remove(msgAppItem);
                             addAppMessageItems.add(msgAppItem);
-                            appMessageMap.put(msgAppItem.getMessageId(), msgAppItem);
+                            appMessageMap.put(msgAppItem.getMsgId(), msgAppItem);
                         }
                     } else {
                         Logger2.t("OpenApiEngine", new Object[]{"doOnGetAppMessagesResult addAppMessage is null"});
@@ -1449,12 +1449,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
         // App 10056 is shown only when the cached employee check passes. 10069 is only logged.
         // Every other non-null item is visible.
-        if (appItem2.appId == 10056) {
+        if (appItem2.businessId == 10056) {
             Logger2.d(TAG, "isVisibleApp paybill", Boolean.valueOf(MdCheckEmployeeFromCache()));
             if (!MdCheckEmployeeFromCache()) {
                 return false;
             }
-        } else if (appItem2.appId == 10069) {
+        } else if (appItem2.businessId == 10069) {
             Logger2.d(TAG, "isVisibleApp ww pay");
         }
         return true;
@@ -2966,6 +2966,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
   }
 
+  /** The server deleted the message: it leaves the app's message list, and the list is told. */
+  private void clearAppMessageAndNotify(long messageId)
+  {
+    clearAppMessageCache(messageId);
+  }
+
   private void clearAppMessageCache(long appId)
   {
     doClearAppMessageCache(appId);
@@ -3890,7 +3896,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public boolean isLocationRestricted(Context context, long msgSvrId) {
         boolean restricted = false;
 
-        Conversation2 conv = ConversationManager.getInstance().getConversation(msgSvrId);
+        ConversationItem2 conv = ConversationManager.getInstance().getConversation(msgSvrId);
         if (conv != null && conv.isValid()) {
             // Restricted means the conversation exists and is valid, the current detail is missing
             // or belongs to the conversation's remote app, and the validity check fails. With no

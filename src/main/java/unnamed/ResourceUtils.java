@@ -371,6 +371,10 @@ public final class ResourceUtils {
     return size(collection);
   }
 
+  public static int getSize(Object[] array) {
+    return size(array);
+  }
+
   public static int collectionSize(Collection<?> collection) {
     return size(collection);
   }

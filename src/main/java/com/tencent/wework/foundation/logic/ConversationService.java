@@ -108,6 +108,27 @@ public class ConversationService {
         return flag(conversationId, "sticky");
     }
 
+    /** Who sent the message of this server id, 0 when the server has no such message. */
+    public long getMessageSenderVid(long messageId) {
+        JSONObject json = server.message(messageId);
+        return json == null ? 0L : json.optLong("senderVid");
+    }
+
+    /** Puts the conversation on top of the list (or takes it off); error 1 when the user has no such conversation. */
+    public void SetConversationSticky(long conversationId, boolean sticky, ICommonResultCallback callback) {
+        JSONObject json = server.conversation(conversationId);
+        if (json != null) {
+            try {
+                json.put("sticky", sticky);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(json == null ? ERROR : OK);
+        }
+    }
+
     /** Whether the user has muted the conversation (no notices of its messages). */
     public boolean isShielded(long conversationId) {
         return flag(conversationId, "shield");

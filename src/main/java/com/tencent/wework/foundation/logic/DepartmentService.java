@@ -566,6 +566,25 @@ public class DepartmentService {
         return names.toArray(new String[0]);
     }
 
+    /** Downloads the media kept on the server under the id (a kept file's address) to the path; error 1 when there is none. */
+    public void DownloadMediaToFile(String mediaId, String path, ICommonResultCallback callback) {
+        byte[] content = mediaId == null ? null : com.tencent.wework.standin.FileServer.download(mediaId);
+        int result = 1;
+        if (content != null) {
+            try {
+                java.io.File file = new java.io.File(path);
+                if (file.getParentFile() != null) {
+                    file.getParentFile().mkdirs();
+                }
+                java.nio.file.Files.write(file.toPath(), content);
+                result = 0;
+            } catch (java.io.IOException e) {
+                result = 1;
+            }
+        }
+        callback.onResult(result);
+    }
+
     /** 1 when the address is a mailbox of a user of the directory (a corp mailbox), else 0. */
     public int getCachedEmailType(String address) {
         return address != null && !address.isEmpty()

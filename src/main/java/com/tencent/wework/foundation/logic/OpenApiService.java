@@ -7,7 +7,12 @@ import com.tencent.wework.foundation.callback.CheckJSAPICallback;
 import com.tencent.wework.foundation.callback.CheckUriOAuth2Callback2;
 import com.tencent.wework.foundation.callback.DownloadMediaCallback;
 import com.tencent.wework.foundation.callback.GetAuthSDKCallback;
+import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.callback.ICommonDataCallback;
+import com.tencent.wework.foundation.callback.IGetAppMessagesCallback;
+import com.tencent.wework.foundation.model.AppMessage;
+import com.tencent.wework.foundation.model.pb.WwWebmsg;
+import com.tencent.wework.standin.ContactServer;
 import com.tencent.wework.foundation.callback.ICommonResultArrayDataCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
@@ -134,6 +139,141 @@ public class OpenApiService {
     /** Whether the signed-in user may add hardware to the enterprise (an admin may). */
     public boolean HasManageAddPermission() {
         return AccountServer.isCorpAdmin(AccountServer.sessionVid());
+    }
+
+    /**
+     * The action for a scanned address (the scan's type: 1 a QR code, 2 a bar code, 3 a WeChat
+     * code): 1 opens it in the enterprise's app whose home page ("homeUrl") it is, 0 opens it as a
+     * web page; the answer is a serialized GetUrlActionCodeResp.
+     */
+    public void GetUrlActionCode(String url, int scanType, ICommonResultDataCallback callback) {
+        WwOpenapi.GetUrlActionCodeResp resp = new WwOpenapi.GetUrlActionCodeResp();
+        resp.url = url == null ? "" : url;
+        for (JSONObject app : OpenApiServer.apps()) {
+            if (!resp.url.isEmpty() && resp.url.equals(app.optString("homeUrl"))) {
+                resp.action = 1;
+            }
+        }
+        callback.onResult(0, MessageNano.toByteArray(resp));
+    }
+
+    /** The message as the app holds it: the server's record of it ("openApi"."appMessages"). */
+    private static AppMessage toAppMessage(JSONObject record) {
+        WwWebmsg.WebMsg info = new WwWebmsg.WebMsg();
+        info.msgid = record.optLong("msgid");
+        info.appid = record.optLong("appid");
+        info.msgtype = record.optInt("msgtype", 1);
+        info.realsendtime = record.optInt("realsendtime");
+        info.from = record.optLong("from");
+        info.msg = new WwWebmsg.WebMsgContent();
+        info.msg.text = new WwWebmsg.TextMsg();
+        info.msg.text.content = record.optString("text").getBytes(StandardCharsets.UTF_8);
+        return new AppMessage(info, record.optBoolean("revoked"));
+    }
+
+    /** The app's messages to the signed-in user, newest first, sent before the time (0 for any). */
+    private static List<JSONObject> appMessages(long appId, int before) {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = OpenApiServer.stored("appMessages");
+        long vid = AccountServer.sessionVid();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject record = all.optJSONObject(i);
+            if (record.optLong("appid") == appId && (before == 0 || record.optInt("realsendtime") < before)
+                    && (!record.has("toVid") || record.optLong("toVid") == vid)) {
+                found.add(record);
+            }
+        }
+        found.sort((a, b) -> Integer.compare(b.optInt("realsendtime"), a.optInt("realsendtime")));
+        return found;
+    }
+
+    private static AppMessage[] page(List<JSONObject> records, int limit) {
+        int count = limit <= 0 ? records.size() : Math.min(limit, records.size());
+        AppMessage[] messages = new AppMessage[count];
+        for (int i = 0; i < count; i++) {
+            messages[i] = toAppMessage(records.get(i));
+        }
+        return messages;
+    }
+
+    /** The app's newest messages to the user, at most limit. */
+    public void GetNewAppMessages(long appId, int limit, IGetAppMessagesCallback callback) {
+        callback.onResult(0, page(appMessages(appId, 0), limit), new AppMessage[0]);
+    }
+
+    /** The app's messages sent before the given one, at most limit. */
+    public void GetHistoryAppMessages(long appId, AppMessage before, int limit, IGetAppMessagesCallback callback) {
+        int time = before == null || before.getInfo() == null ? 0 : before.getInfo().realsendtime;
+        callback.onResult(0, page(appMessages(appId, time), limit), new AppMessage[0]);
+    }
+
+    private static JSONObject appMessageRecord(AppMessage message) {
+        JSONArray all = OpenApiServer.stored("appMessages");
+        for (int i = 0; message != null && message.getInfo() != null && i < all.length(); i++) {
+            if (all.optJSONObject(i).optLong("msgid") == message.getInfo().msgid) {
+                return all.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The sender (the message's "from") takes back a message the app sent for them; refused for others. */
+    public void RevokeAppMessage(AppMessage message, ICommonResultCallback callback) {
+        JSONObject record = appMessageRecord(message);
+        boolean mine = record != null && record.optLong("from") == AccountServer.sessionVid();
+        if (mine) {
+            put(record, "revoked", true);
+        }
+        callback.onResult(mine ? 0 : 1);
+    }
+
+    /** Deletes the message from the user's list of the app's messages. */
+    public void DeleteAppMessage(AppMessage message, ICommonResultCallback callback) {
+        JSONObject record = appMessageRecord(message);
+        JSONArray all = OpenApiServer.stored("appMessages");
+        for (int i = all.length() - 1; record != null && i >= 0; i--) {
+            if (all.optJSONObject(i) == record) {
+                all.remove(i);
+            }
+        }
+        callback.onResult(record == null ? 1 : 0);
+    }
+
+    /**
+     * The app's own ids of the enterprise's users (vids): a serialized Vid2UserIdRsp with an open id
+     * for each user the directory knows (the user's "openid", else the vid); departments and tags
+     * have no app ids here.
+     */
+    public void TransferAppArchNodes2QYHArchNodes(long[] partyIds, long[] tagIds, long[] vids, long appId, long corpId, ICommonCallback callback) {
+        List<WwOpenapi.Vid2OpenIdPair> pairs = new ArrayList<>();
+        for (long vid : vids == null ? new long[0] : vids) {
+            JSONObject user = ContactServer.get().user(vid);
+            if (user != null) {
+                WwOpenapi.Vid2OpenIdPair pair = new WwOpenapi.Vid2OpenIdPair();
+                pair.openid = user.optLong("openid", vid);
+                pairs.add(pair);
+            }
+        }
+        WwOpenapi.Vid2UserIdRsp rsp = new WwOpenapi.Vid2UserIdRsp();
+        rsp.openidList = pairs.toArray(new WwOpenapi.Vid2OpenIdPair[0]);
+        callback.call(pairs.isEmpty() ? 1 : 0, pairs.size(), 0L, MessageNano.toByteArray(rsp));
+    }
+
+    /** The reverse: the users of the app's open ids (numbers), as a serialized Vid2UserIdRsp of those known. */
+    public void TransferQYHArchNodes2AppArchNodes(String[] partyNames, String[] tagNames, String[] openIds, long appId, long corpId, ICommonCallback callback) {
+        List<Long> vids = new ArrayList<>();
+        for (String openId : openIds == null ? new String[0] : openIds) {
+            try {
+                vids.add(Long.parseLong(openId.trim()));
+            } catch (NumberFormatException | NullPointerException e) {
+                // Not an open id of this stand-in: not known.
+            }
+        }
+        long[] ids = new long[vids.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = vids.get(i);
+        }
+        TransferAppArchNodes2QYHArchNodes(null, null, ids, appId, corpId, callback);
     }
 
     /** Whether the enterprise has opened paying bills through the app. */

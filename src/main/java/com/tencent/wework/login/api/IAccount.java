@@ -169,6 +169,9 @@ public interface IAccount extends IApi {
     /** The user's enterprises of the list the server gave for entType (how the user signed in); the stand-in keeps one list for all. */
     ArrayList<EnterpriseEntity> getMyEnterpriseList(int entType);
 
+    /** The number of a scan's type for the server: 1 a QR code, 3 a WeChat code, 2 any other (a bar code). */
+    int convertScanType(String scanType);
+
     /** Tells the account's listeners of an event (msg) with its argument. */
     void notifyAccountMsg(int msg, int arg);
 

@@ -383,6 +383,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public int convertScanType(String scanType) {
+        return "QR_CODE".equals(scanType) ? 1 : "WX_CODE".equals(scanType) ? 3 : 2;
+    }
+
+    @Override
     public void notifyAccountMsg(int msg, int arg) {
         LoginAccountHelper.notifyAccountMsg(msg, arg);
     }

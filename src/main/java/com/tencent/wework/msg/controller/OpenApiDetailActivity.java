@@ -1,0 +1,45 @@
+package com.tencent.wework.msg.controller;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+
+/** The page of one of the enterprise's apps: its name, its description and its home page. */
+public class OpenApiDetailActivity extends SuperActivity {
+
+    /**
+     * Opens the app's page from the activity (with extras, may be null, and the request code);
+     * reportLocFlag holds the app's settings of reporting the user's location.
+     */
+    public static void start(Activity activity, Bundle extras, int requestCode, long appId, String name, String imgId,
+                             String homeInfo, String desc, byte[] reportLocFlag) {
+        Intent intent = new Intent(activity, OpenApiDetailActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("extra_app_id", appId);
+        intent.putExtra("extra_name", name);
+        intent.putExtra("extra_img_id", imgId);
+        intent.putExtra("extra_home", homeInfo);
+        intent.putExtra("extra_desc", desc);
+        intent.putExtra("extra_report_loc", reportLocFlag);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        for (String key : new String[] {"extra_name", "extra_desc", "extra_home"}) {
+            TextView line = new TextView(this);
+            line.setText(getIntent().getStringExtra(key));
+            page.addView(line);
+        }
+        setContentView(page);
+    }
+}
