@@ -93,6 +93,25 @@ public class EnterpriseAppItem extends AppData {
         return this.appId;
     }
 
+    public void setAppDetail(WwOpenapi.WSNewCorpAppDetail detail) {
+        bindDetail(detail);
+    }
+
+    /** Whether the app sits in a group the enterprise made (a group id above 0). */
+    public boolean isCustomGroup() {
+        return this.detail != null && this.detail.groupid > 0;
+    }
+
+    /** Whether the admin pinned the app to the top of the list (app flag bit 1). */
+    public boolean isPinned() {
+        return this.detail != null && ResourceUtils.hasFlag(this.detail.appFlag, 1L);
+    }
+
+    /** Whether the app is the enterprise's own: neither a system app nor a third party's. */
+    public boolean isNormalApp() {
+        return isNativeDetail(this.detail);
+    }
+
     public boolean isNativeApp() {
         return isNativeDetail(this.detail);
     }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey.VisualRange;
-import com.tencent.wework.common.model.OpenApiEngineKey.VisualRange$InternalData;
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.setting.api.IEnterpriseAppManagerHelper;
 import com.tencent.wework.contact.api.IUserManager;
@@ -316,7 +316,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
                     appList.add(selectItem);
                 }
             } else {
-                for (OpenApiEngineKey.VisualRange$InternalData opData : visualRange.selectList) {
+                for (OpenApiEngineKey.VisualRange.InternalData opData : visualRange.selectList) {
                     SelectItem selectItem = new SelectItem();
 
                     selectItem.setId(opData.id);
@@ -350,7 +350,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
                 }
 
                 List<Long> list = new ArrayList<>();
-                for (OpenApiEngineKey.VisualRange$InternalData opData : visualRange.selectCircleList) {
+                for (OpenApiEngineKey.VisualRange.InternalData opData : visualRange.selectCircleList) {
                     SelectItem selectItem = new SelectItem();
 
                     selectItem.setId(opData.id);

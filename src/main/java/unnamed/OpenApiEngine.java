@@ -4342,6 +4342,27 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
 
         @Override
+        public boolean isSupportApplicationMessageSend(WwOpenapi.WSNewCorpAppDetail appDetail) {
+            return OpenApiEngine.isSupportApplicationMessageSend(appDetail);
+        }
+
+        @Override
+        public boolean canEnterpriseAppSendMessage(WwOpenapi.WSNewCorpAppDetail appDetail) {
+            return OpenApiEngine.canEnterpriseAppSendMessage(appDetail);
+        }
+
+        @Override
+        public android.content.Intent getIntent_OpenApiDetailActivity(android.content.Context context, int from, long appId, String name,
+                                                                      String imgId, String homeInfo, String desc, byte[] reportLocFlag) {
+            return OpenApiDetailActivity.obtainIntent(context, from, appId, name, imgId, homeInfo, desc, reportLocFlag);
+        }
+
+        @Override
+        public int getDefaultAppIconRes() {
+            return OpenApiEngine.getDefaultAppIconRes();
+        }
+
+        @Override
         public WwOpenapi.WSNewCorpAppDetail SyncGetCachedAppDetailByOpenAppID(long openAppId) {
             return OpenApiEngine.SyncGetCachedAppDetailByOpenAppID(openAppId);
         }

@@ -6,6 +6,7 @@ package unnamed;
 public class SelectItem extends BaseListItem implements Comparable {
     private String corpName;
     public boolean enable = true;
+    private int mode;
 
 
     public SelectItem() {
@@ -23,6 +24,15 @@ public class SelectItem extends BaseListItem implements Comparable {
     @Override
     public int compareTo(Object selectItem) {
         return this.compareViewType((SelectItem) selectItem);
+    }
+
+    /** 1 for the item that stands for the default choice, 0 for the others. */
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public int getMode() {
+        return mode;
     }
 
     public String getCorpName() {

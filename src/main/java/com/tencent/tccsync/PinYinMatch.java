@@ -17,6 +17,11 @@ public final class PinYinMatch {
     private PinYinMatch() {
     }
 
+    /** The same for any text (a title as it is shown). */
+    public static String getPinyin(CharSequence text) {
+        return getPinyin(text == null ? null : text.toString());
+    }
+
     /** The pinyin of the text in lower case, syllables joined; other characters as they are. */
     public static String getPinyin(String text) {
         if (text == null || text.isEmpty()) {

@@ -25,6 +25,9 @@ public interface IMsg {
         return MK.service(IMsg.class);
     }
 
+    /** The class name of the fragment that shows an emergency notice of an app. */
+    String getCanonicalName_EmergencyAppNotificationDetailFragment();
+
     /** Shows the pages of a document sent to a printer as images. */
     void startShowImageControllerForPrint(android.app.Activity activity, unnamed.AppStoreProto.DocInfo docInfo);
 

@@ -31,6 +31,19 @@ public interface IOpenApi {
     /** The detail of the app with this open app id from the local copies, or null. */
     WwOpenapi.WSNewCorpAppDetail SyncGetCachedAppDetailByOpenAppID(long openAppId);
 
+    /** Whether the user may send messages to the people of the app (it takes application messages). */
+    boolean isSupportApplicationMessageSend(WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** Whether the app can send the enterprise's messages. */
+    boolean canEnterpriseAppSendMessage(WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** The page of the app (its id, name, picture, home page, description and location setting), opened from the page of from. */
+    android.content.Intent getIntent_OpenApiDetailActivity(android.content.Context context, int from, long appId, String name,
+                                                           String imgId, String homeInfo, String desc, byte[] reportLocFlag);
+
+    /** The icon of an app that has none of its own. */
+    int getDefaultAppIconRes();
+
     /** Whether the app may show on the workbench. */
     boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
 

@@ -17,17 +17,25 @@ public class OpenApiDetailActivity extends SuperActivity {
      */
     public static void start(Activity activity, Bundle extras, int requestCode, long appId, String name, String imgId,
                              String homeInfo, String desc, byte[] reportLocFlag) {
-        Intent intent = new Intent(activity, OpenApiDetailActivity.class);
+        Intent intent = obtainIntent(activity, 0, appId, name, imgId, homeInfo, desc, reportLocFlag);
         if (extras != null) {
             intent.putExtras(extras);
         }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The app's page, opened from the page of from. */
+    public static Intent obtainIntent(android.content.Context context, int from, long appId, String name, String imgId,
+                                      String homeInfo, String desc, byte[] reportLocFlag) {
+        Intent intent = new Intent(context, OpenApiDetailActivity.class);
+        intent.putExtra("extra_from", from);
         intent.putExtra("extra_app_id", appId);
         intent.putExtra("extra_name", name);
         intent.putExtra("extra_img_id", imgId);
         intent.putExtra("extra_home", homeInfo);
         intent.putExtra("extra_desc", desc);
         intent.putExtra("extra_report_loc", reportLocFlag);
-        activity.startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     @Override
