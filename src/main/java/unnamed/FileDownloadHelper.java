@@ -96,6 +96,39 @@ public final class FileDownloadHelper {
     public static class Api implements IFileDownload {
 
         @Override
+        public void DownloadFile(int fileType, String fileId, String aesKey, String checkCode, long fileSize, String path, String md5,
+                                 com.tencent.wework.foundation.callback.IProgressCallback progress,
+                                 com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
+            FileCacheManager.DownloadFile(fileType, fileId, aesKey, checkCode, fileSize, path, md5, progress, callback);
+        }
+
+        @Override
+        public void downloadFileForCloudDisk(String fileId, String objectId, String fileName, int cacheType, int flag, String aesKey,
+                                             byte[] encryptKey, byte[] randomKey, byte[] sessionId, String checkCode, byte[] md5,
+                                             FileCacheManager.DownloadCallback callback) {
+            FileCacheManager.getInstance().download(objectId, cacheType, 0, FileDownloadHelper.getDownloadFilePath(fileId, fileName),
+                    null, encryptKey, randomKey, sessionId, aesKey, null, callback);
+        }
+
+        @Override
+        public void downloadFile(String fileId, String fileName, int cacheType, long fileKey, String aesKey, byte[] encryptKey,
+                                 byte[] randomKey, byte[] sessionId, String checkCode, String md5, FileCacheManager.DownloadCallback callback) {
+            FileCacheManager.getInstance().download(fileId, cacheType, 0, FileDownloadHelper.getDownloadFilePath(fileId, fileName),
+                    md5, encryptKey, randomKey, sessionId, aesKey, null, callback);
+        }
+
+        @Override
+        public void previewKnownFile(Activity activity, String path) {
+            FileDownloadHelper.previewKnownFile(activity, path);
+        }
+
+        /** The web viewer is not rebuilt here: the file opens in the app's own viewer. */
+        @Override
+        public void previewX5KnownFile(Activity activity, String path, boolean canShare) {
+            FileDownloadHelper.previewKnownFile(activity, path);
+        }
+
+        @Override
         public String getDownloadFilePath(String fileId, String fileName) {
             return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
         }

@@ -52,6 +52,32 @@ public class ConversationService {
                 .GetConversationService();
     }
 
+    /** Tells the server how many messages the user has unread, which the server keeps as a report. */
+    public void ReportUnreadCount() {
+        int count = 0;
+        for (JSONObject conversation : server.conversations(getSelfVid())) {
+            count += server.unreadCount(conversation.optLong("id"), getSelfVid());
+        }
+        JSONObject report = new JSONObject();
+        try {
+            report.put("type", "unreadCount").put("vid", getSelfVid()).put("count", count);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        com.tencent.wework.standin.AccountServer.report(report);
+    }
+
+    /** Sends the server the log of a failed sign-in, under the key given. */
+    public void AppReportLogForLoginFailure(String key) {
+        JSONObject report = new JSONObject();
+        try {
+            report.put("type", "loginFailureLog").put("key", key);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        com.tencent.wework.standin.AccountServer.report(report);
+    }
+
     /** The signed-in user's vid. */
     public long getSelfVid() {
         return Profile.getInstance().vid();
@@ -80,6 +106,27 @@ public class ConversationService {
     /** Whether the user has put the conversation on top of the list. */
     public boolean isSticky(long conversationId) {
         return flag(conversationId, "sticky");
+    }
+
+    /** Who sent the message of this server id, 0 when the server has no such message. */
+    public long getMessageSenderVid(long messageId) {
+        JSONObject json = server.message(messageId);
+        return json == null ? 0L : json.optLong("senderVid");
+    }
+
+    /** Puts the conversation on top of the list (or takes it off); error 1 when the user has no such conversation. */
+    public void SetConversationSticky(long conversationId, boolean sticky, ICommonResultCallback callback) {
+        JSONObject json = server.conversation(conversationId);
+        if (json != null) {
+            try {
+                json.put("sticky", sticky);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(json == null ? ERROR : OK);
+        }
     }
 
     /** Whether the user has muted the conversation (no notices of its messages). */
