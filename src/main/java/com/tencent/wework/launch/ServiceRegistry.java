@@ -39,6 +39,10 @@ import com.tencent.wework.enterprise.worklog.api.IWorkLog;
 import com.tencent.wework.enterprise.worklog.impl.WorkLogImpl;
 import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.tcntdoc.api.ITcntDoc;
+import com.tencent.wework.common.web.api.IWeb;
+import com.tencent.wework.common.web.impl.WebImpl;
+import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.enterprise.impl.EnterpriseImpl;
 
 /**
  * Registers the app's services with MK at start and starts the foundation layer, which signs the
@@ -65,6 +69,8 @@ public final class ServiceRegistry {
         MK.register(IWorkLog.class, new WorkLogImpl());
         MK.register(IFileDownload.class, new unnamed.FileDownloadHelper.Api());
         MK.register(ITcntDoc.class, new unnamed.TcntDocUtil.Api());
+        MK.register(IWeb.class, new WebImpl());
+        MK.register(IEnterprise.class, new EnterpriseImpl());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

@@ -6,6 +6,9 @@ import android.os.SystemClock;
 import com.tencent.wework.contact.api.ContactServices;
 import com.tencent.wework.msg.api.MsgServices;
 
+import com.tencent.wework.login.api.IAccount;
+
+import unnamed.AccountHelper;
 import unnamed.AppBoot;
 import unnamed.Logger2;
 import unnamed.ResourceUtils;
@@ -44,6 +47,14 @@ public class WwApplicationLike extends Application {
         ServiceRegistry.registerAll(this);
         ContactServices.register();
         MsgServices.register();
+        // AccountHelper's account-message listener does the work of a sign-in (message 1:
+        // initAppAccount) and a sign-out (message 2); its notification observer the server's
+        // notices. A profile that the foundation layer signed in again at start is signed in.
+        AccountHelper.initNoficationObserver();
+        AccountHelper.registerAccountMsgListener();
+        if (IAccount.get().isCurrentProfileLogin()) {
+            AccountHelper.initAppAccount();
+        }
         // ActivityLifecycleManager is a first-commit class that comes into the build once the
         // classes it uses are written (build/out-of-build.txt); until then the start goes on
         // without it.

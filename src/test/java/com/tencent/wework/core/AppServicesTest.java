@@ -1,0 +1,94 @@
+package com.tencent.wework.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam;
+import com.tencent.wework.foundation.model.pb.CalendarCgi;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.msg.api.IFileDownload;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import unnamed.AuthJumpHelper;
+import unnamed.CalendarConfig;
+import unnamed.CalendarRemindItem;
+import unnamed.TodoWorkAppHandler;
+
+/** The services that the app registers at start, as the first commit's jobs reach them. */
+@RunWith(RobolectricTestRunner.class)
+public class AppServicesTest {
+
+    @Test
+    public void theCalendarAppOpensTheCalendarOnTheTabTheUserKeeps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new TodoWorkAppHandler().openDirect(activity, 7);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wework.enterprise.todo.calendar.CalendarActivity", intent.getComponent().getClassName());
+        TodoListFragment_ToDoListParam param = (TodoListFragment_ToDoListParam) intent.getSerializableExtra("extra_key_param");
+        assertEquals(CalendarConfig.Companion.getCalendarTabIndex(), param.tabIndex);
+    }
+
+    @Test
+    public void aRemindersDescriptionIsTheDayAndTimeItsEventStarts() {
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 10);
+        today.set(Calendar.MINUTE, 30);
+        WwCalendar.CalOccurrence occurrence = new WwCalendar.CalOccurrence();
+        occurrence.starttime = today.getTimeInMillis() / 1000;
+        occurrence.event = new CalendarCgi.ScheduleDetail();
+        occurrence.event.remindertime = new int[] {600};
+
+        assertEquals("Today 10:30", new CalendarRemindItem(occurrence, 0).getDescription());
+        occurrence.event.flag = 1L; // the whole day
+        assertEquals("Today", new CalendarRemindItem(occurrence, 0).getDescription());
+    }
+
+    @Test
+    public void theKeepAliveGuideOpensItsPageForTheSignedInUser() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertTrue(AuthJumpHelper.jumpKeepAliveAuth());
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("admin.example", intent.getData().getHost());
+        assertEquals(String.valueOf(IAccount.get().getVid()), intent.getData().getQueryParameter("vid"));
+    }
+
+    @Test
+    public void aDownloadedFileCountsOnlyWholeAndGoesWhenTheServerRecallsIt() throws Exception {
+        IFileDownload download = IFileDownload.get();
+        String path = download.getDownloadFilePath("90017", "plan.pdf", 4L);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        assertEquals(0, download.getFileState("90017", "plan.pdf", 4L, ""));
+        try (FileOutputStream out = new FileOutputStream(path, true)) {
+            out.write(4);
+        }
+        assertEquals(257, download.getFileState("90017", "plan.pdf", 4L, ""));
+
+        download.deteleDownloadFileByFileIds(90017L);
+
+        assertFalse(new File(path).exists());
+        assertEquals(0, download.getFileState("90017", "plan.pdf", 4L, ""));
+    }
+}
