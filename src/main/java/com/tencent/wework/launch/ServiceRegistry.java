@@ -64,6 +64,7 @@ public final class ServiceRegistry {
         MK.register(IWeDoc.class, new WeDocImpl());
         MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
         MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
+        MK.register(com.tencent.wework.voip.api.IVoip.class, new com.tencent.wework.voip.impl.VoipImpl());
         MK.register(IAttendance.class, new AttendanceImpl());
         MK.register(ICollectionFile.class, new CollectionFileImpl());
         MK.register(IWorkLog.class, new WorkLogImpl());
