@@ -10,7 +10,9 @@
  * createTime, updateTime, fileType, createrVid, updateVid, ownerSpaceId, docId, docUrl, storeId,
  * permission, linkUrl, coverUrl, deleted), which it lists, moves, renames, sends to the recycle
  * bin, restores and removes; and the user's favourites ("favorites": collectionId, time, data,
- * extraParam, the last two base64 of the serialized collection messages), added and deleted; and
+ * extraParam, the last two base64 of the serialized collection messages; a file kept from a
+ * conversation also has its localId and the conversation's remoteId, convType and fwId), added and
+ * deleted; and
  * the cloud disk app's objects ("cloudDiskObjects": objectid, type, spaceId, ownerId, name, fileid,
  * size, createTime, createvid), to which saved files are added, its switches in "diskSettings".
  */
@@ -191,6 +193,41 @@ public final class DiskServer {
                 JSONObject favorite = array.optJSONObject(i);
                 for (int id : collectionIds) {
                     if (favorite != null && favorite.optLong("collectionId") == id) {
+                        array.remove(i);
+                        removed++;
+                        break;
+                    }
+                }
+            }
+            return removed;
+        }
+    }
+
+    /** The file favourites kept from the conversation of this key, in the order kept. */
+    public List<JSONObject> fileFavorites(long remoteId, int convType, long fwId) {
+        synchronized (server()) {
+            JSONArray array = server().list("favorites");
+            List<JSONObject> files = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject favorite = array.optJSONObject(i);
+                if (favorite != null && favorite.has("localId") && favorite.optLong("remoteId") == remoteId
+                        && favorite.optInt("convType") == convType && favorite.optLong("fwId") == fwId) {
+                    files.add(favorite);
+                }
+            }
+            return files;
+        }
+    }
+
+    /** Deletes the file favourites of these local ids; returns how many went. */
+    public int removeFileFavorites(long[] localIds) {
+        synchronized (server()) {
+            JSONArray array = server().list("favorites");
+            int removed = 0;
+            for (int i = array.length() - 1; i >= 0; i--) {
+                JSONObject favorite = array.optJSONObject(i);
+                for (long id : localIds) {
+                    if (favorite != null && favorite.has("localId") && favorite.optLong("localId") == id) {
                         array.remove(i);
                         removed++;
                         break;

@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.tencent.pb.collectionfile.api.ICollectionFile;
 import com.tencent.wework.enterprise.api.TodoListFragment_ToDoListParam;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
+import com.tencent.wework.foundation.model.pb.WwCollection;
+import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IFileDownload;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import unnamed.AuthJumpHelper;
 import unnamed.CalendarConfig;
@@ -90,5 +97,36 @@ public class AppServicesTest {
 
         assertFalse(new File(path).exists());
         assertEquals(0, download.getFileState("90017", "plan.pdf", 4L, ""));
+    }
+
+    @Test
+    public void theFilesKeptFromAConversationComePageByPageUntilDeleted() throws Exception {
+        for (long localId = 1; localId <= 3; localId++) {
+            EnterpriseServer.get().list("favorites").put(new JSONObject().put("collectionId", 8000 + localId)
+                    .put("time", 1765400000L + localId).put("localId", 500 + localId)
+                    .put("remoteId", 42L).put("convType", 1).put("fwId", 0L));
+        }
+        LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
+        key.remoteId = 42L;
+        key.type = 1;
+
+        assertEquals("[501, 502]", keptFiles(key, 0, 0L, 2));
+        assertEquals("[503]", keptFiles(key, 0, 1765400002L, 2));
+        ICollectionFile.get().DeleteMyFileCollection(new long[] {501, 503});
+        assertEquals("[502]", keptFiles(key, 0, 0L, 32767));
+    }
+
+    private static String keptFiles(LocalJNI.ConversationKey key, int offset, long time, int count) {
+        List<Long> ids = new ArrayList<>();
+        ICollectionFile.get().GetMyFileDataNextList2(key, offset, time, count, (errorCode, size, nextKey, data) -> {
+            try {
+                for (WwCollection.WWCollectionItem item : WwCollection.WWCollectionItemList.parseFrom(data).collectionItemList) {
+                    ids.add(item.localId);
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }, 0);
+        return ids.toString();
     }
 }

@@ -1,21 +1,74 @@
 package com.tencent.pb.collectionfile.impl;
 
 import com.tencent.pb.collectionfile.api.ICollectionFile;
+import com.tencent.wework.foundation.callback.ICollectionGetMyFileListCallack;
+import com.tencent.wework.foundation.logic.CollectionProtocol;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwCollection;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.Logger2;
 
 /**
- * The favourites component. It keeps the favourites of the signed-in user as the favourite
- * screens load them, page by page; another user's sign-in forgets them.
+ * The favourites component. It keeps the local ids of the kept files that it has loaded, by the
+ * conversation they were kept from; another user's sign-in forgets them.
  */
 public class CollectionFileImpl implements ICollectionFile {
+    private static final String TAG = "CollectionFileImpl";
 
-    private final List<WwCollection.WWCollectionData> favorites = new ArrayList<>();
+    private final Map<String, Set<Long>> loadedFiles = new HashMap<>();
 
     @Override
     public synchronized void clearFavoriteCache() {
-        favorites.clear();
+        loadedFiles.clear();
+    }
+
+    @Override
+    public void DeleteMyFileCollection(long[] localIds) {
+        CollectionProtocol.getService().DeleteMyFileCollection(localIds);
+        synchronized (this) {
+            for (Set<Long> files : loadedFiles.values()) {
+                for (long id : localIds) {
+                    files.remove(id);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void GetMyFileDataNextList2(final LocalJNI.ConversationKey key, int offset, long time, int count,
+            final ICollectionGetMyFileListCallack callback, int scene) {
+        Logger2.d(TAG, "GetMyFileDataNextList2", key.remoteId, offset, count, scene);
+        CollectionProtocol.getService().GetMyFileDataNextList(key, offset, time, count, new ICollectionGetMyFileListCallack() {
+            @Override
+            public void onResult(int errorCode, int size, long nextKey, byte[] data) {
+                if (errorCode == 0) {
+                    remember(key, data);
+                }
+                callback.onResult(errorCode, size, nextKey, data);
+            }
+        });
+    }
+
+    private synchronized void remember(LocalJNI.ConversationKey key, byte[] data) {
+        WwCollection.WWCollectionItemList list;
+        try {
+            list = WwCollection.WWCollectionItemList.parseFrom(data);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String conversation = key.type + ":" + key.remoteId + ":" + key.fwId;
+        Set<Long> files = loadedFiles.get(conversation);
+        if (files == null) {
+            files = new HashSet<>();
+            loadedFiles.put(conversation, files);
+        }
+        for (WwCollection.WWCollectionItem item : list.collectionItemList) {
+            files.add(item.localId);
+        }
     }
 }

@@ -3,11 +3,16 @@ package com.tencent.wework.foundation.logic;
 import android.util.Base64;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICollectionGetMyFileListCallack;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwCollection;
 import com.tencent.wework.standin.DiskServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The current user's favourites, kept by the server: adding an item (a message, a disk file) and
@@ -37,5 +42,37 @@ public class CollectionProtocol {
     /** Deletes the favourites with these collection ids; unknown ids are passed over. */
     public void DeleteFavoriteCollection(int[] collectionIds) {
         DiskServer.get().removeFavorites(collectionIds);
+    }
+
+    /**
+     * A page of the files the user kept from the conversation of this key: those kept after the
+     * time (seconds; 0 for all), from the offset, at most count. The callback hears the page's
+     * size, the time of its last file (the key of the next page) and the serialized
+     * WWCollectionItemList.
+     */
+    public void GetMyFileDataNextList(LocalJNI.ConversationKey key, int offset, long time, int count,
+            ICollectionGetMyFileListCallack callback) {
+        List<JSONObject> after = new ArrayList<>();
+        for (JSONObject file : DiskServer.get().fileFavorites(key.remoteId, key.type, key.fwId)) {
+            if (file.optLong("time") > time) {
+                after.add(file);
+            }
+        }
+        List<WwCollection.WWCollectionItem> page = new ArrayList<>();
+        long nextKey = time;
+        for (int i = Math.max(offset, 0); i < after.size() && page.size() < count; i++) {
+            WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
+            item.localId = after.get(i).optLong("localId");
+            page.add(item);
+            nextKey = after.get(i).optLong("time");
+        }
+        WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
+        list.collectionItemList = page.toArray(new WwCollection.WWCollectionItem[0]);
+        callback.onResult(0, page.size(), nextKey, MessageNano.toByteArray(list));
+    }
+
+    /** Deletes the kept files of these local ids; unknown ids are passed over. */
+    public void DeleteMyFileCollection(long[] localIds) {
+        DiskServer.get().removeFileFavorites(localIds);
     }
 }
