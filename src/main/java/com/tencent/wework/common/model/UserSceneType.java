@@ -21,6 +21,15 @@ public class UserSceneType {
         this.sceneString = "";
     }
 
+    /** A scene about a thing named by a string (a red envelope's id): its type and that string. */
+    public UserSceneType(int type, String sceneString) {
+        this.sceneType = true;
+        this.type = type;
+        this.id = 0L;
+        this.id2 = 0L;
+        this.sceneString = sceneString == null ? "" : sceneString;
+    }
+
     /** The conversation with this local id. */
     public UserSceneType(long conversationId) {
         this.sceneType = false;

@@ -74,6 +74,36 @@ public class HomeSchoolService {
         return rule;
     }
 
+    /**
+     * Whether the current member may send school notices: a rule's sender range names the member
+     * or a department of theirs.
+     */
+    public boolean CanSendSchoolMsg() {
+        long self = ContactServer.get().selfVid();
+        JSONObject user = ContactServer.get().user(self);
+        long[] departments = HomeSchoolServer.ids(user == null ? null : user.optJSONArray("departmentIds"));
+        JSONArray rules = HomeSchoolServer.msgConfig().optJSONArray("authRules");
+        for (int i = 0; rules != null && i < rules.length(); i++) {
+            JSONObject rule = rules.optJSONObject(i);
+            if (rule == null) {
+                continue;
+            }
+            for (long vid : HomeSchoolServer.ids(rule.optJSONArray("vids"))) {
+                if (vid == self) {
+                    return true;
+                }
+            }
+            for (long party : HomeSchoolServer.ids(rule.optJSONArray("partyids"))) {
+                for (long department : departments) {
+                    if (party == department) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** Who may send school notices (one rule per sender range) and the service's switches. */
     public void GetSchoolMsgConfig(ICommonResultDataCallback callback) {
         JSONObject config = HomeSchoolServer.msgConfig();

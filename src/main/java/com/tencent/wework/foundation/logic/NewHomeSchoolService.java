@@ -2,6 +2,7 @@ package com.tencent.wework.foundation.logic;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback3;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
 import com.tencent.wework.foundation.callback.IGetSchoolNodeListCallback;
 import com.tencent.wework.foundation.model.SchoolNode;
@@ -13,6 +14,7 @@ import com.tencent.wework.standin.HomeSchoolServer;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The school's address book (its parties: school, grades, classes, students), asked of the server. */
@@ -31,6 +33,32 @@ public class NewHomeSchoolService {
 
     public static NewHomeSchoolService getService() {
         return INSTANCE;
+    }
+
+    /** The school's parties as the last sync brought them. */
+    private List<JSONObject> syncedParties = new ArrayList<>();
+    private boolean preSynced;
+
+    /** Syncs the school's address book the first time it is asked for; later calls do nothing. */
+    public void PreSyncOnce() {
+        synchronized (this) {
+            if (preSynced) {
+                return;
+            }
+            preSynced = true;
+        }
+        Sync(null);
+    }
+
+    /** Brings the school's parties from the server; the callback (may be null) hears the result. */
+    public void Sync(ICommonResultCallback callback) {
+        List<JSONObject> parties = HomeSchoolServer.schoolParties();
+        synchronized (this) {
+            syncedParties = parties;
+        }
+        if (callback != null) {
+            callback.onResult(0);
+        }
     }
 
     static WwNewHomeSchool.SchoolParty toParty(JSONObject record) {

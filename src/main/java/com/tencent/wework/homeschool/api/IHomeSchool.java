@@ -1,6 +1,8 @@
 package com.tencent.wework.homeschool.api;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ICommonCallback2;
@@ -20,4 +22,16 @@ public interface IHomeSchool {
 
     /** Drops the guide's data and ends a guide that is running (the user signs out). */
     void clear();
+
+    /** Opens the school's address book. */
+    void startHomeSchoolAddressBookMainActivity(Activity activity);
+
+    /** The school notices' main screen (an admin's). */
+    Intent obtainIntent_HomeSchoolNotificationMainActivity(Activity activity);
+
+    /** The guide to sending school notices (a member who may send them). */
+    Intent obtainIntent_HomeSchoolNotificationSendGuideActivity(Activity activity);
+
+    /** Opens the screen that tells a member that they may not send school notices. */
+    void startHomeSchoolNotificationSendNoAuthorityActivity(Activity activity);
 }
