@@ -1935,6 +1935,27 @@ public class AccountCacheHelper {
         return getJob(partyId, true);
     }
 
+    /** A user with its info and a server id. */
+    public static boolean isValidUser(User user) {
+        return user != null && user.getInfo() != null && user.getRemoteId() > 0;
+    }
+
+    /** Starts loading the user's departments and takes those cached already. */
+    public void loadDetail() {
+        preloadDepartments(mUser);
+        refreshDepartments();
+    }
+
+    /** A user whose name is shown unmasked: a friend, or a user of the group's or circle's corps. */
+    public static boolean isVisibleContact(User user) {
+        return isFriendUser(user) || isCrossCorpUser(user);
+    }
+
+    /** The job title in the department (0 or below: the main department). */
+    public String getTitle(long deptId) {
+        return getJob(deptId, true);
+    }
+
     public WwUser.UserDepartmentInfo getDeptInfo(final long partyId) {
         if (mUser == null || mUser.getInfo() == null) {
             return null;

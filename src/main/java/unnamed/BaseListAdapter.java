@@ -54,6 +54,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return getItem(position);
     }
 
+    public T getDataItem(int position) {
+        return getItem(position);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -95,6 +95,16 @@ public class BaseListItem {
         this.defaultImage = defaultImage;
     }
 
+    /** The image shown while the row's image is missing. */
+    public int getDefaultImageResId() {
+        return defaultImage;
+    }
+
+    /** The row's detail line: its description. */
+    public CharSequence getDetail() {
+        return getDescription();
+    }
+
     public String getImage() {
         return imageUrl;
     }

@@ -9,13 +9,13 @@ import java.util.Map;
 public class ContactConfigManager {
     private static final ContactConfigManager instance = new ContactConfigManager();
 
-    private final Map<String, ContactTagInfo> groupTagMap = new HashMap<String, ContactTagInfo>();
+    private final Map<String, ContactInfo> groupTagMap = new HashMap<String, ContactInfo>();
 
     public static ContactConfigManager getInstance() {
         return instance;
     }
 
-    public Map<String, ContactTagInfo> getGroupTagMap() {
+    public Map<String, ContactInfo> getGroupTagMap() {
         return groupTagMap;
     }
 }

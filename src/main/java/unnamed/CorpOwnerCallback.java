@@ -12,7 +12,7 @@ public abstract class CorpOwnerCallback {
      * @param owner 企业管理员对象
      * @param contacts 员工列表
      */
-    abstract public void onContactsLoaded(IContactItem owner, List<IContactItem> contacts);
+    abstract public void onAdminListLoaded(IContactItem owner, List<IContactItem> contacts);
 
     /**
      * Optional to override; by default errors are ignored.

@@ -3600,6 +3600,11 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public String getCorpName(long corpId, CorpCallbacks.CorpInfoCallback callback) {
+            return EnterpriseManagerEngine.getCorpName(corpId, callback);
+        }
+
+        @Override
         public String getCurrentCorpDisplayName() {
             return EnterpriseManagerEngine.getCurrentCorpDisplayName();
         }

@@ -42,7 +42,7 @@ public class FriendAddEngine {
     /**
      * Returns the upper-case pinyin of the item's display name, or null if there is none.
      */
-    private static String getPinyinInitial(IWechatFriendItem linkmanWrap, int contactType, Map<String, ContactTagInfo> groupTagMap) {
+    private static String getPinyinInitial(IWechatFriendItem linkmanWrap, int contactType, Map<String, ContactInfo> groupTagMap) {
         // PinYinMatch writes its result into this holder, which stays null if the name is empty.
         AtomicReference<String> pinyin = new AtomicReference<>();
         CharSequence szName = getInstance().getDisplayName(linkmanWrap, groupTagMap);
@@ -64,7 +64,7 @@ public class FriendAddEngine {
      * @param sortAndBuildIndex When true, only sorts the list and returns null.
      * @return String[] The index letters.
      */
-    public static String[] sortAndBuildIndex(List<IWechatFriendItem> linkmanWrapList, final int contactType, final Map<String, ContactTagInfo> groupTagMap, boolean sortAndBuildIndex) {
+    public static String[] sortAndBuildIndex(List<IWechatFriendItem> linkmanWrapList, final int contactType, final Map<String, ContactInfo> groupTagMap, boolean sortAndBuildIndex) {
         if (linkmanWrapList == null || linkmanWrapList.size() <= 0) {
             return null;
         }
@@ -201,7 +201,7 @@ public class FriendAddEngine {
      * Types 13, 14 and 15 and every other type all end up using getName(). groupTagMap is not
      * consulted.
      */
-    public CharSequence getDisplayName(IWechatFriendItem linkmanWrap, Map<String, ContactTagInfo> groupTagMap) {
+    public CharSequence getDisplayName(IWechatFriendItem linkmanWrap, Map<String, ContactInfo> groupTagMap) {
         CharSequence szName = "";
         if (linkmanWrap.getContactType() == 13) {
             szName = linkmanWrap.getName();
@@ -296,7 +296,7 @@ public class FriendAddEngine {
         }
 
         List<IWechatFriendItem> result = new ArrayList<>(100);
-        Map<String, ContactTagInfo> groupTagMap = ContactConfigManager.getInstance().getGroupTagMap();
+        Map<String, ContactInfo> groupTagMap = ContactConfigManager.getInstance().getGroupTagMap();
         // Only types 13 and 14 are searched. Any other cached type always gets an empty result.
         if (contactType == 13) {
             for (int i = 0, size = contactList.size(); i < size; i++) {

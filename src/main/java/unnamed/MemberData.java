@@ -472,7 +472,7 @@ public class MemberData {
                     resolveDeferred(nameDeferred, "");
                 } else {
                     try {
-                        AccountCacheHelper member = AccountCacheHelper.create(user1, (AccountCacheHelper.Callback) null);
+                        AccountCacheHelper member = AccountCacheHelper.create(user1, (AccountCacheHelper.UserDepartmentCallback) null);
                         String description = ContactTextHelper.describe(member);
                         resolveDeferred(nameDeferred, description);
                     } catch (Throwable e) {

@@ -87,7 +87,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
                 String name = "";
                 ConversationUser user = IConversation.get().getUser(member.vid);
                 if (null != user) {
-                    name = user.getDisplayName(new ConversationID(1, 0, member.convid), false);
+                    name = user.getConversationDisplayName(new ConversationID(1, 0, member.convid), false);
                 }
                 // The name falls back from the conversation display name to the username, then to
                 // the phone number.

@@ -235,6 +235,19 @@ public final class VideoSurfaceUtils {
         removeFromParent(view);
     }
 
+    /** Takes the video surfaces (SurfaceView, TextureView) out of the container, so no frame is drawn there. */
+    public static void clearVideoViews(ViewGroup container) {
+        if (container == null) {
+            return;
+        }
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            View child = container.getChildAt(i);
+            if (child instanceof android.view.SurfaceView || child instanceof android.view.TextureView) {
+                container.removeViewAt(i);
+            }
+        }
+    }
+
     /** Inflates the stub (if it is still there) with the layout; answers the inflated view. */
     public static View inflateStub(View root, int stubId, int inflatedId, int layoutId) {
         if (root == null) {

@@ -119,6 +119,16 @@ public final class ContactServer {
         return result;
     }
 
+    /** What the signed-in user has invited, of a kind ("wechat" ids, "mobile" numbers): the "invitations" section. */
+    public String[] invited(String kind) {
+        JSONArray array = server().section("invitations").optJSONArray(kind);
+        String[] result = new String[array == null ? 0 : array.length()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = array.optString(i);
+        }
+        return result;
+    }
+
     /** The users whose numeric field holds this value. */
     public List<JSONObject> usersWhere(String field, long value) {
         List<JSONObject> result = new ArrayList<>();

@@ -17,6 +17,9 @@ import android.widget.TextView;
 public class ContactListItemView extends LinearLayout {
 
     private final PhotoImageView mPhoto;
+    private boolean mDividerWide;
+    private android.graphics.Paint mDividerPaint;
+    private final TextView mHeader;
     private final TextView mTitle;
     private final TextView mSubTitle;
     private final ImageView mIndicator;
@@ -37,6 +40,10 @@ public class ContactListItemView extends LinearLayout {
         addView(mPhoto, photo);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
+        mHeader = new TextView(context);
+        mHeader.setTextColor(Color.GRAY);
+        mHeader.setVisibility(GONE);
+        texts.addView(mHeader);
         mTitle = new TextView(context);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         mTitle.setTextColor(Color.BLACK);
@@ -51,6 +58,24 @@ public class ContactListItemView extends LinearLayout {
         mIndicator = new ImageView(context);
         mIndicator.setVisibility(GONE);
         addView(mIndicator);
+    }
+
+    /** A wide divider runs under the whole row; a narrow one starts after the photo. */
+    public void setDividerWide(boolean wide) {
+        mDividerWide = wide;
+        setWillNotDraw(false);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mDividerPaint == null) {
+            mDividerPaint = new android.graphics.Paint();
+            mDividerPaint.setColor(0xFFE0E0E0);
+        }
+        float left = mDividerWide ? 0 : mPhoto.getRight();
+        canvas.drawRect(left, getHeight() - 1, getWidth(), getHeight(), mDividerPaint);
     }
 
     private int dp(float value) {
@@ -77,6 +102,12 @@ public class ContactListItemView extends LinearLayout {
         text.setSpan(new android.text.style.ForegroundColorSpan(suffixColor), start, text.length(),
                 android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTitle.setText(text);
+    }
+
+    /** The section title over the row's texts; empty hides it. */
+    public void setHeader(CharSequence header) {
+        mHeader.setText(header);
+        mHeader.setVisibility(TextUtils.isEmpty(header) ? GONE : VISIBLE);
     }
 
     public void setSubTitle(CharSequence subTitle) {

@@ -24,7 +24,7 @@ public interface IContact {
     IContactItem initContactItem(int type, Department department, boolean searchResult);
 
     /** A row for a WeChat friend (contact type 1). */
-    IContactItem initWechatFriendItem(int type, User user, boolean searchResult);
+    IWechatFriendItem initWechatFriendItem(int type, User user, boolean searchResult);
 
     /** A titled entry with its own id (an "invite" row, a corp header, ...). */
     IContactItem initContactItem(long itemId, int type, String title);

@@ -142,4 +142,10 @@ public interface IContactItem {
 
     /** The header shown above this row, when it opens a section. */
     void setSectionHeader(String header);
+
+    /** The kind of view the row is shown in: its type (4 a section header). */
+    int getViewType();
+
+    /** The picture shown while the row has no photo: an entry's own icon, else the default avatar. */
+    int getDefaultAvatarResId();
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.IWechatFriendItem;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
@@ -33,8 +34,8 @@ public class Contact implements IContact {
     }
 
     @Override
-    public IContactItem initWechatFriendItem(int type, User user, boolean searchResult) {
-        IContactItem item = ContactItem.of(type, user, searchResult, false);
+    public IWechatFriendItem initWechatFriendItem(int type, User user, boolean searchResult) {
+        IWechatFriendItem item = new WechatFriendItem(type, user, searchResult);
         item.setContactType(1);
         return item;
     }

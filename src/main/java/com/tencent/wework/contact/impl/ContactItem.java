@@ -389,4 +389,14 @@ public class ContactItem implements IContactItem {
     public void setSectionHeader(String header) {
         setSectionTitle(header);
     }
+
+    @Override
+    public int getViewType() {
+        return type;
+    }
+
+    @Override
+    public int getDefaultAvatarResId() {
+        return iconResId != 0 ? iconResId : com.tencent.wework.common.views.PhotoImageView.DEFAULT_AVATAR;
+    }
 }

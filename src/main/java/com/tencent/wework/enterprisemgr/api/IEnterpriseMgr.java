@@ -67,6 +67,9 @@ public interface IEnterpriseMgr extends IApi {
 
     String getCorpName(long corpId);
 
+    /** The corp's name as held now; the callback hears when a fetched brief info arrives. */
+    String getCorpName(long corpId, CorpCallbacks.CorpInfoCallback callback);
+
     String getCurrentCorpDisplayName();
 
     /** The info and configuration of the user's enterprise. */

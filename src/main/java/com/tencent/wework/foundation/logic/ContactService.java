@@ -81,6 +81,16 @@ public class ContactService {
         return false;
     }
 
+    /** The WeChat ids the signed-in user has invited. */
+    public String[] GetInvitedWechats() {
+        return ContactServer.get().invited("wechat");
+    }
+
+    /** The mobile numbers the signed-in user has invited. */
+    public String[] GetInvitedMobiles() {
+        return ContactServer.get().invited("mobile");
+    }
+
     /** The contacts list is in step with the server, which runs in-process. */
     public boolean SyncContactList(int contactType) {
         return true;

@@ -239,9 +239,9 @@ public class User {
         return text("description");
     }
 
-    /** Why the user is recommended as a contact. */
-    public String getRecommendReason() {
-        return text("recommendReason");
+    /** Why the user is recommended as a contact: the reason's code, 0 for none. */
+    public int getRecommendReason() {
+        return record.optInt("recommendReason");
     }
 
     /** Attribute bits of the user. */
@@ -251,6 +251,11 @@ public class User {
 
     public boolean hasAttr(int bit) {
         return (getUserAttr() & bit) != 0;
+    }
+
+    /** The user's standing as an outside contact: 6 marks one who may not be added. */
+    public int getExtraAttribute() {
+        return record.optInt("extraAttribute");
     }
 
     public long getExtraAttr2() {

@@ -146,6 +146,12 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public User getUserWithoutUpate(long vid) {
+        User[] users = DepartmentService.getDepartmentService().GetCachedUserById(new long[] {vid});
+        return users != null && users.length > 0 ? users[0] : null;
+    }
+
+    @Override
     public void updateUsers(User[] users, long conversationId, boolean notify) {
         if (users == null || users.length == 0) {
             return;
@@ -168,6 +174,11 @@ public class ConversationApi implements IConversation {
         if (user != null && updateFlag != 0L) {
             updateUsers(new User[] {user}, 0L, true);
         }
+    }
+
+    @Override
+    public void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback) {
+        IUserManager.get().getUserByIdWithScene(vids, sceneType, callback);
     }
 
     @Override

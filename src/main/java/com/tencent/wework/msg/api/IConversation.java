@@ -78,6 +78,9 @@ public interface IConversation {
     /** The user of this vid as conversations show them (fetched when not held yet); null when nobody has it. */
     ConversationEngineDefine.ConversationUser getUser(long vid);
 
+    /** The user of this vid as held here already, without asking the server; null when not held. */
+    User getUserWithoutUpate(long vid);
+
     /**
      * Takes these users, fetched elsewhere, as the ones conversations show, fetching them again
      * so that the organisation service holds them (for a conversation, 0 for all).
@@ -92,6 +95,9 @@ public interface IConversation {
 
     /** Fetches the users of these vids for the scene, so that conversations show them; the callback gets them. */
     void updateUsers(Collection<Long> vids, UserSceneType sceneType, IGetUserByIdCallback callback);
+
+    /** Fetches the users of these vids from the server for the scene, whatever is held; the callback gets them. */
+    void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback);
 
     /** Whether the user is of the corp signed in. */
     boolean isSameCorp(User user);

@@ -1,0 +1,138 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.IWechatFriendItem;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.foundation.logic.ContactService;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.standin.EnterpriseServer;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The contact lists of the first commit, over the data file's users, with the app started from its manifest. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactListsTest {
+
+    private static final long CHEN_JING = 1688850000000002L;
+    private static final long WANG_FANG = 1688850000000005L;
+
+    private Activity activity;
+    private ViewGroup parent;
+
+    @Before
+    public void start() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        parent = new FrameLayout(activity);
+    }
+
+    /** Every text the view shows, depth first, joined by '|'. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<User> users(long... vids) {
+        List<User> found = new ArrayList<>();
+        IUserManager.get().getUserByIdWithScene(vids, 4, 0L, (err, list) -> found.addAll(Arrays.asList(list)));
+        return found;
+    }
+
+    @Test
+    public void theAddFriendsEngineListsTheServersContactsOfAType() {
+        List<String> shown = new ArrayList<>();
+        FriendAddEngine.getInstance().getMatchedContactList2(5, (err, result, type, key, more) -> {
+            for (IWechatFriendItem item : result) {
+                shown.add(err + " " + item.getName() + " " + item.getCategory() + " " + item.getAttributeFlag());
+            }
+        });
+
+        assertEquals(Arrays.asList("0 Li Na 5 0"), shown);
+    }
+
+    @Test
+    public void theInvitedCachesHoldWhatTheServerKeepsAsInvited() throws Exception {
+        EnterpriseServer.get().section("invitations").put("mobile", new JSONArray().put("13800000009"));
+        FriendAddEngine.getInstance().initMobileFriendCache2();
+        FriendAddEngine.getInstance().initWechatFriendCache2();
+
+        assertEquals(Arrays.asList("13800000009"), Arrays.asList(ContactService.getService().GetInvitedMobiles()));
+        assertEquals(0, ContactService.getService().GetInvitedWechats().length);
+    }
+
+    @Test
+    public void searchedColleaguesAreListedByTheirNames() {
+        List<FriendSearchItem> items = new ArrayList<>();
+        ContactService.getService().SearchLocalContact(0, "Wang", (err, found) -> {
+            for (User user : found) {
+                items.add(new FriendSearchItem(user));
+            }
+        });
+        FriendSearchResultAdapter adapter = new FriendSearchResultAdapter(activity);
+        adapter.setItems(items);
+
+        assertEquals("Fang(Wang Fang)|", texts(adapter.getView(0, null, parent)));
+    }
+
+    @Test
+    public void subAdminRowsShowTheirSectionAndName() {
+        GroupSubAdminItem first = new GroupSubAdminItem();
+        first.setHeader("Sub-admins");
+        first.setTitle("Chen Jing");
+        GroupSubAdminItem second = new GroupSubAdminItem();
+        second.setTitle("Lin Wei");
+        GroupSubAdminDisplayAdapter adapter = new GroupSubAdminDisplayAdapter(activity);
+        adapter.setItems(Arrays.asList(first, second));
+
+        assertEquals("Sub-admins|Chen Jing|", texts(adapter.getView(0, null, parent)));
+        assertEquals("Lin Wei|", texts(adapter.getView(1, null, parent)));
+    }
+
+    @Test
+    public void theContactRecyclerShowsAHeaderAndTheUsersUnderIt() {
+        List<IContactItem> rows = new ArrayList<>();
+        rows.add(IContact.get().initContactItem(-1L, 4, "Sales"));
+        for (User user : users(CHEN_JING, WANG_FANG)) {
+            rows.add(IContact.get().initContactItem(1, user, false));
+        }
+        ContactRecyclerAdapter adapter = new ContactRecyclerAdapter(activity);
+        adapter.setItems(rows, true);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            SimpleViewHolder2 holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            shown.add(texts(holder.itemView));
+        }
+
+        assertEquals(Arrays.asList("Sales|", "Chen Jing|Sales manager|", "Wang Fang|Account manager|"), shown);
+    }
+}
