@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.contact.api.IContactManager;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
@@ -1944,6 +1945,17 @@ public class AccountCacheHelper {
     public void loadDetail() {
         preloadDepartments(mUser);
         refreshDepartments();
+    }
+
+    /** The corp name a WeChat user is listed under: the user's own, else the WeChat suffix. */
+    public static String getWeixinCorpName(User user) {
+        if (user == null) {
+            return "";
+        }
+        if (!StringUtils.isEmpty(user.getCorpName())) {
+            return user.getCorpName();
+        }
+        return user.isWeixinXidUser() ? IContactManager.get().get_WECHAT_CONTACT_SUFFIX() : "";
     }
 
     /** A user whose name is shown unmasked: a friend, or a user of the group's or circle's corps. */

@@ -33,6 +33,7 @@ public class ContactListsTest {
 
     private static final long CHEN_JING = 1688850000000002L;
     private static final long WANG_FANG = 1688850000000005L;
+    private static final long LI_NA = 1688850000000101L;
 
     private Activity activity;
     private ViewGroup parent;
@@ -134,5 +135,36 @@ public class ContactListsTest {
         }
 
         assertEquals(Arrays.asList("Sales|", "Chen Jing|Sales manager|", "Wang Fang|Account manager|"), shown);
+    }
+
+    @Test
+    public void aContactGroupIsCreatedWithItsMembersAndDissolvedAtTheServer() {
+        List<Integer> results = new ArrayList<>();
+        User liNa = users(LI_NA).get(0);
+        FriendDataHelper.createGroupInfo("Suppliers", new User[] {liNa}, results::add);
+        long groupId = FriendDataHelper.getUserContactGroupIds(liNa)[0];
+
+        assertEquals("Suppliers", FriendDataHelper.getGroupName(liNa));
+        assertEquals(1, FriendDataHelper.getCacheGroupUserCount(groupId));
+
+        FriendDataHelper.dissolveContactGroup(groupId, results::add);
+
+        assertEquals(Arrays.asList(0, 0), results);
+        assertEquals(0, FriendDataHelper.getCacheContactGroupList().infoList.length);
+        assertEquals(0, FriendDataHelper.getUserContactGroupIds(liNa).length);
+    }
+
+    @Test
+    public void outsideContactsAreGroupedByTheirCorp() {
+        List<String> shown = new ArrayList<>();
+        FriendDataHelper.getGroupOutContactList2(5, (err, map, key) -> {
+            for (String corp : map.keySet()) {
+                for (IContactItem item : map.get(corp)) {
+                    shown.add(err + " " + corp + ": " + item.getTitle());
+                }
+            }
+        });
+
+        assertEquals(Arrays.asList("0 Bright Logistics: Li Na"), shown);
     }
 }

@@ -129,6 +129,76 @@ public final class ContactServer {
         return result;
     }
 
+    /** The signed-in user's contact groups ({id, name}): the "contactGroups" section. */
+    public List<JSONObject> contactGroups() {
+        return EnterpriseServer.objects(server().list("contactGroups"));
+    }
+
+    /**
+     * Changes a contact group: operation 1 creates one of the name, 2 renames group id, 3 deletes
+     * it (its members leave it). The group as it stands now; null for an unknown group or
+     * operation.
+     */
+    public JSONObject modifyContactGroup(int operation, long id, String name) {
+        synchronized (server()) {
+            try {
+                if (operation == 1) {
+                    JSONObject group = new JSONObject().put("id", server().nextId()).put("name", name);
+                    server().list("contactGroups").put(group);
+                    return group;
+                }
+                JSONObject group = server().find("contactGroups", "id", id);
+                if (group == null) {
+                    return null;
+                }
+                if (operation == 2) {
+                    group.put("name", name);
+                    return group;
+                }
+                if (operation == 3) {
+                    JSONArray groups = server().list("contactGroups");
+                    for (int i = groups.length() - 1; i >= 0; i--) {
+                        if (groups.optJSONObject(i) == group) {
+                            groups.remove(i);
+                        }
+                    }
+                    for (JSONObject user : contactGroupUsers(id)) {
+                        JSONArray kept = new JSONArray();
+                        JSONArray ids = user.optJSONArray("contactGroupIds");
+                        for (int j = 0; j < ids.length(); j++) {
+                            if (ids.optLong(j) != id) {
+                                kept.put(ids.optLong(j));
+                            }
+                        }
+                        user.put("contactGroupIds", kept);
+                    }
+                    return group;
+                }
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        }
+    }
+
+    /** Puts the user in exactly these contact groups; false for an unknown user. */
+    public boolean setUserContactGroups(long vid, long[] groupIds) {
+        JSONObject user = user(vid);
+        if (user == null) {
+            return false;
+        }
+        JSONArray ids = new JSONArray();
+        for (long id : groupIds == null ? new long[0] : groupIds) {
+            ids.put(id);
+        }
+        try {
+            user.put("contactGroupIds", ids);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
     /** The users whose numeric field holds this value. */
     public List<JSONObject> usersWhere(String field, long value) {
         List<JSONObject> result = new ArrayList<>();

@@ -148,4 +148,12 @@ public interface IContactItem {
 
     /** The picture shown while the row has no photo: an entry's own icon, else the default avatar. */
     int getDefaultAvatarResId();
+
+    /** When the row's user became a contact, in seconds. */
+    long getCreateTime();
+
+    /** The time the row is sorted by, in seconds. */
+    long getSortTime();
+
+    void setSortTime(long sortTime);
 }

@@ -24,6 +24,7 @@ public class ContactItem implements IContactItem {
     private String indexLabel = "";
     private String sectionTitle = "";
     private String sectionIndex = "";
+    private long sortTime;
 
     ContactItem(int type, User user, Department department, long itemId, String title, boolean searchResult,
             boolean highlightMode) {
@@ -388,6 +389,21 @@ public class ContactItem implements IContactItem {
     @Override
     public void setSectionHeader(String header) {
         setSectionTitle(header);
+    }
+
+    @Override
+    public long getCreateTime() {
+        return user == null ? 0L : user.getCreateTime();
+    }
+
+    @Override
+    public long getSortTime() {
+        return sortTime;
+    }
+
+    @Override
+    public void setSortTime(long sortTime) {
+        this.sortTime = sortTime;
     }
 
     @Override

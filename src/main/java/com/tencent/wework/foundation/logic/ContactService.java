@@ -1,13 +1,24 @@
 package com.tencent.wework.foundation.logic;
 
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
+import com.tencent.wework.foundation.callback.IGetCorpListAndUserListCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Contactgroup;
+import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.standin.ContactServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -81,6 +92,100 @@ public class ContactService {
         return false;
     }
 
+    private static Contactgroup.ContactGroupInfo groupInfo(JSONObject group) {
+        Contactgroup.ContactGroupInfo info = new Contactgroup.ContactGroupInfo();
+        info.contactGroupId = group.optLong("id");
+        info.contactGroupName = group.optString("name").getBytes(StandardCharsets.UTF_8);
+        return info;
+    }
+
+    private static byte[] groupInfoList(List<JSONObject> groups) {
+        Contactgroup.ContactGroupInfoList list = new Contactgroup.ContactGroupInfoList();
+        list.infoList = new Contactgroup.ContactGroupInfo[groups.size()];
+        for (int i = 0; i < groups.size(); i++) {
+            list.infoList[i] = groupInfo(groups.get(i));
+        }
+        return MessageNano.toByteArray(list);
+    }
+
+    /** The signed-in user's contact groups (a ContactGroupInfoList). */
+    public byte[] GetCacheContactGroupInfoList() {
+        return groupInfoList(ContactServer.get().contactGroups());
+    }
+
+    /** The contact group of the id (a ContactGroupInfo); null when there is none. */
+    public byte[] GetOneCacheContactGroupInfo(long groupId) {
+        for (JSONObject group : ContactServer.get().contactGroups()) {
+            if (group.optLong("id") == groupId) {
+                return MessageNano.toByteArray(groupInfo(group));
+            }
+        }
+        return null;
+    }
+
+    /** The contact groups the user is in (a ContactGroupInfoList). */
+    public byte[] GetUserCacheContactGroupInfo(long vid) {
+        List<JSONObject> groups = new ArrayList<>();
+        for (JSONObject group : ContactServer.get().contactGroups()) {
+            for (JSONObject user : ContactServer.get().contactGroupUsers(group.optLong("id"))) {
+                if (user.optLong("vid") == vid) {
+                    groups.add(group);
+                }
+            }
+        }
+        return groupInfoList(groups);
+    }
+
+    /**
+     * Creates (operation 1), renames (2) or deletes (3) a contact group at the server; the
+     * callback gets the group as a ModContactGroupInfoRsp, or error 1 and no data.
+     */
+    public void ModifyGroupInfo(int operation, long groupId, String name, ICommonResultDataCallback callback) {
+        JSONObject group = ContactServer.get().modifyContactGroup(operation, groupId, name);
+        if (group == null) {
+            callback.onResult(1, null);
+            return;
+        }
+        Contactgroup.ModContactGroupInfoRsp rsp = new Contactgroup.ModContactGroupInfoRsp();
+        rsp.grpInfos = new Contactgroup.ContactGroupInfo[] {groupInfo(group)};
+        callback.onResult(0, MessageNano.toByteArray(rsp));
+    }
+
+    /** Puts each person in the contact groups given for them; error 1 when a person is unknown. */
+    public void UpdateContactGroups(Contactgroup.ModContactGroupPersonReq req, ICommonResultCallback callback) {
+        int result = 0;
+        for (Contactgroup.SinglePersonGroups person : req == null || req.personGroups == null
+                ? new Contactgroup.SinglePersonGroups[0] : req.personGroups) {
+            if (person != null && !ContactServer.get().setUserContactGroups(person.vid, person.contactGroupIds)) {
+                result = 1;
+            }
+        }
+        callback.onResult(result);
+    }
+
+    /**
+     * The users ordered by their corp, then by name, with the corps they belong to (a
+     * CorpInfoList of each corp's id and name, in that order).
+     */
+    public void ExternalUserDepartmentByCorpAZOrder(User[] users, IGetCorpListAndUserListCallback callback) {
+        List<User> sorted = new ArrayList<>(Arrays.asList(users == null ? new User[0] : users));
+        sorted.removeIf(user -> user == null);
+        sorted.sort(Comparator.comparing((User user) -> user.getCorpName() == null ? "" : user.getCorpName())
+                .thenComparing(user -> user.getName() == null ? "" : user.getName()));
+        Map<Long, GrandLogin.CorpBriefInfo> corps = new LinkedHashMap<>();
+        for (User user : sorted) {
+            if (!corps.containsKey(user.getCorpId())) {
+                GrandLogin.CorpBriefInfo corp = new GrandLogin.CorpBriefInfo();
+                corp.corpid = user.getCorpId();
+                corp.corpName = user.getCorpName() == null ? "" : user.getCorpName();
+                corps.put(user.getCorpId(), corp);
+            }
+        }
+        GrandLogin.CorpInfoList list = new GrandLogin.CorpInfoList();
+        list.corps = corps.values().toArray(new GrandLogin.CorpBriefInfo[0]);
+        callback.onResult(0, MessageNano.toByteArray(list), sorted.toArray(new User[0]));
+    }
+
     /** The WeChat ids the signed-in user has invited. */
     public String[] GetInvitedWechats() {
         return ContactServer.get().invited("wechat");
@@ -133,6 +238,9 @@ public class ContactService {
         }
         try {
             record.put("contact", operation == 1);
+            if (operation == 1) {
+                record.put("createTime", System.currentTimeMillis() / 1000L);
+            }
         } catch (JSONException e) {
             callback.onResult(1, e.getMessage());
             return;

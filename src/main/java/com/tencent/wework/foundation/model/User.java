@@ -253,6 +253,11 @@ public class User {
         return (getUserAttr() & bit) != 0;
     }
 
+    /** When the user became a contact of the signed-in user, in seconds; 0 when not known. */
+    public long getCreateTime() {
+        return record.optLong("createTime");
+    }
+
     /** The user's standing as an outside contact: 6 marks one who may not be added. */
     public int getExtraAttribute() {
         return record.optInt("extraAttribute");
