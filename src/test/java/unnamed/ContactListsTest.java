@@ -25,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The contact lists of the first commit, over the data file's users, with the app started from its manifest. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +168,29 @@ public class ContactListsTest {
         });
 
         assertEquals(Arrays.asList("0 Bright Logistics: Li Na"), shown);
+    }
+
+    @Test
+    public void phoneContactsShowTheirAddressBookNameAndAnAddButtonUntilAdded() {
+        List<IContactItem> rows = new ArrayList<>();
+        for (User user : users(LI_NA, CHEN_JING)) {
+            rows.add(IContact.get().initContactItem(1, user, false));
+        }
+        Map<String, ContactInfo> book = new HashMap<>();
+        book.put("13900000101", new ContactInfo("Nina from Bright"));
+        book.put("13800000002", new ContactInfo("Jing"));
+        MobileContactListAdapter adapter = new MobileContactListAdapter(activity);
+        adapter.setMobileContactMap(book);
+        adapter.setContactList(rows);
+        List<String> clicks = new ArrayList<>();
+        adapter.setClickListener((position, action, item) -> clicks.add(action + " " + item.getTitle()));
+
+        View added = adapter.getView(0, null, parent);
+        View other = adapter.getView(1, null, parent);
+        other.findViewById(R.id.add_contact_item_tv_add).performClick();
+
+        assertEquals("Nina from Bright|Li Na|" + ResourceUtils.getString(2131827409) + "|", texts(added));
+        assertEquals("Jing|Chen Jing|" + ResourceUtils.getString(2131827407) + "|", texts(other));
+        assertEquals(Arrays.asList("1 Chen Jing"), clicks);
     }
 }

@@ -372,7 +372,11 @@ public class ContactItem implements IContactItem {
 
     @Override
     public int getActionType() {
-        return 0;
+        // A user row offers to add the user (1), or says the user is added already (4).
+        if (user == null) {
+            return 0;
+        }
+        return com.tencent.wework.foundation.logic.ContactService.getService().IsContactAdded(user.getRemoteId()) ? 4 : 1;
     }
 
     @Override
