@@ -1317,6 +1317,16 @@ public class AccountCacheHelper {
             return this.fullName;
         }
 
+        /** The department's own name. */
+        public String getSelfDepartmentName() {
+            return this.name;
+        }
+
+        /** The names of the departments above it, from the root down. */
+        public String getParentDepartmentName() {
+            return this.fullName;
+        }
+
         @Override
         public boolean equals(Object obj) {
             if (obj instanceof DepartmentCache) {

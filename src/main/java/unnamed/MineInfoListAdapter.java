@@ -108,7 +108,7 @@ public class MineInfoListAdapter extends BaseListAdapter {
      * Rebuilds the list from the level-2 department caches; a null cache list leaves it empty.
      */
     public void setDepartments(AccountCacheHelper cacheHelper) {
-        List<AccountCacheHelper.DepartmentCache> cacheLevel2 = cacheHelper.getDepartmentCaches(2);
+        List<AccountCacheHelper.DepartmentCache> cacheLevel2 = cacheHelper.getDepartments(2);
 
         this.mItems.clear();
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IWechatFriendItem;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +37,7 @@ public class ContactListsTest {
 
     private static final long CHEN_JING = 1688850000000002L;
     private static final long WANG_FANG = 1688850000000005L;
+    private static final long SUN_MEI = 1688850000000004L;
     private static final long LI_NA = 1688850000000101L;
 
     private Activity activity;
@@ -192,5 +195,16 @@ public class ContactListsTest {
         assertEquals("Nina from Bright|Li Na|" + ResourceUtils.getString(2131827409) + "|", texts(added));
         assertEquals("Jing|Chen Jing|" + ResourceUtils.getString(2131827407) + "|", texts(other));
         assertEquals(Arrays.asList("1 Chen Jing"), clicks);
+    }
+
+    @Test
+    public void myInfoListsMyDepartmentsUnderTheirParents() {
+        MineInfoListAdapter adapter = new MineInfoListAdapter(activity);
+        AccountCacheHelper.create(users(SUN_MEI).get(0), (user, info) -> adapter.setDepartments(info),
+                new UserSceneType(4, 0L));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, adapter.getCount());
+        assertEquals("Mobile|Harbour Trading Co./Engineering|", texts(adapter.getView(0, null, parent)));
     }
 }
