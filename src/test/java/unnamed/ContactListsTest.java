@@ -17,6 +17,8 @@ import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.EnterpriseServer;
 
+import com.tencent.wework.foundation.model.pb.WwBusinesscard;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -206,5 +209,28 @@ public class ContactListsTest {
 
         assertEquals(1, adapter.getCount());
         assertEquals("Mobile|Harbour Trading Co./Engineering|", texts(adapter.getView(0, null, parent)));
+    }
+
+    @Test
+    public void aNameCardsTagsAreShownAndATappedTagIsTold() {
+        List<WwBusinesscard.TagItem> tags = new ArrayList<>();
+        for (String name : new String[] {"Supplier", "Shanghai"}) {
+            WwBusinesscard.TagItem tag = new WwBusinesscard.TagItem();
+            tag.name = name.getBytes(StandardCharsets.UTF_8);
+            tags.add(tag);
+        }
+        NameCardDetailAdapter.TagListItem item = new NameCardDetailAdapter.TagListItem();
+        item.setTagList(new ArrayList<>(tags));
+        NameCardDetailAdapter adapter = new NameCardDetailAdapter(activity);
+        List<String> tapped = new ArrayList<>();
+        adapter.setTagListener((position, tag) -> tapped.add(position + " " + new String(tag.name, StandardCharsets.UTF_8)));
+        adapter.bindData(new ArrayList<>(Arrays.asList(item)));
+
+        NameCardDetailAdapter.ItemViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        ((ViewGroup) holder.itemView).getChildAt(1).performClick();
+
+        assertEquals("Supplier|Shanghai|", texts(holder.itemView));
+        assertEquals(Arrays.asList("1 Shanghai"), tapped);
     }
 }
