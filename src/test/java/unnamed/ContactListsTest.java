@@ -18,6 +18,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.EnterpriseServer;
 
 import com.tencent.wework.foundation.model.pb.WwBusinesscard;
+import com.tencent.wework.friends.model.ElectronicCardCache;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -232,5 +233,29 @@ public class ContactListsTest {
 
         assertEquals("Supplier|Shanghai|", texts(holder.itemView));
         assertEquals(Arrays.asList("1 Shanghai"), tapped);
+    }
+
+    private static ElectronicCardCache.CustomElectronicCard card(int id, int style, String filePath) {
+        ElectronicCardCache.CustomElectronicCard card = new ElectronicCardCache.CustomElectronicCard();
+        card.id = id;
+        card.styleId = style;
+        card.filePath = filePath;
+        return card;
+    }
+
+    @Test
+    public void electronicCardsAreKeptInTheAccountsCacheFileAndABigHeadCardLendsItsImage() {
+        ElectronicCardDataHelper cards = ElectronicCardDataHelper.getInstance();
+        cards.updateElectronicCard(card(12, 9, ""));
+        cards.updateElectronicCard(card(11, 9, "/cards/head.png"));
+        cards.updateElectronicCard(card(13, 5, "/cards/old.png"));
+
+        cards.init();
+
+        assertEquals("/cards/head.png", cards.getCardById(12).filePath);
+        assertEquals(null, cards.getCardById(13));
+        cards.removeCard(12);
+        cards.init();
+        assertEquals(1, cards.getCardCache().size());
     }
 }
