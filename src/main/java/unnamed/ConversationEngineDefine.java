@@ -655,6 +655,11 @@ public interface ConversationEngineDefine {
       mCorpId = 0L;
     }
 
+    /** Whether it stands for a user: one is set and has an id. */
+    public boolean isValid() {
+      return mUser != null && getUserId() != 0L;
+    }
+
     @Override
     public boolean isDeleted() {
       // Unlike isUserDeleted, this has no sign check, so it relies on hasFlag alone when the

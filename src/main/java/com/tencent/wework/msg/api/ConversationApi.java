@@ -146,6 +146,11 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public ConversationEngineDefine.ConversationUser getTemp(User user) {
+        return ConversationEngineDefine.ConversationUser.fromUser(user);
+    }
+
+    @Override
     public User getUserWithoutUpate(long vid) {
         User[] users = DepartmentService.getDepartmentService().GetCachedUserById(new long[] {vid});
         return users != null && users.length > 0 ? users[0] : null;

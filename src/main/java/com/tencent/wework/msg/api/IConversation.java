@@ -78,6 +78,12 @@ public interface IConversation {
     /** The user of this vid as conversations show them (fetched when not held yet); null when nobody has it. */
     ConversationEngineDefine.ConversationUser getUser(long vid);
 
+    /**
+     * The user as conversations show it, in one shared object that the next call refills (so a
+     * caller reads it at once and keeps nothing of it).
+     */
+    ConversationEngineDefine.ConversationUser getTemp(User user);
+
     /** The user of this vid as held here already, without asking the server; null when not held. */
     User getUserWithoutUpate(long vid);
 
