@@ -143,6 +143,15 @@ public final class ImageLoader {
         return null;
     }
 
+    /**
+     * The picture of a file (its size, the key it is stored under encrypted, its kind, the file's
+     * ids); this loader reads plain pictures by URL and kind, so it loads url as load does.
+     */
+    public BitmapDrawable load(String url, long fileSize, byte[] encryptKey, int kind, Object tag, String fileId,
+            String thumbnailFileId, String authKey, ImageLoadCallback callback) {
+        return load(url, kind, tag, callback);
+    }
+
     /** The full picture: now if in memory, else null and the callback gets it later. */
     public BitmapDrawable loadCached(String url, Object tag, ImageLoadCallback callback) {
         return load(url, 0, tag, callback);
