@@ -289,4 +289,30 @@ public class ContactListsTest {
         adapter.onBindViewHolder(holder, 0);
         assertTrue(texts(holder.itemView), texts(holder.itemView).startsWith("Bright Logistics|Li Na|Head buyer|"));
     }
+
+    @Test
+    public void renamingAContactGroupTheServerDoesNotKnowFailsAndMovesNobody() {
+        List<Integer> results = new ArrayList<>();
+        User liNa = users(LI_NA).get(0);
+
+        FriendDataHelper.updateGroupMembers("Ghosts", 999L, new User[] {liNa}, results::add);
+
+        assertEquals(Arrays.asList(-1), results);
+        assertEquals(0, FriendDataHelper.getUserContactGroupIds(liNa).length);
+    }
+
+    @Test
+    public void aContactJustAddedIsListedFirstUnderToday() {
+        ContactService.getService().OperateContact(1, "", users(CHEN_JING).get(0), 0, 0, (err, msg) -> { });
+        List<IContactItem> rows = new ArrayList<>();
+        for (User user : users(LI_NA, CHEN_JING)) {
+            rows.add(IContact.get().initContactItem(1, user, false));
+        }
+
+        FriendDataHelper.sortByCreateTimeAndBuildIndex(rows);
+
+        assertEquals("Chen Jing", rows.get(0).getTitle());
+        assertEquals(ResourceUtils.getString(2131833036), rows.get(0).getIndexKey());
+        assertEquals("Li Na", rows.get(1).getTitle());
+    }
 }
