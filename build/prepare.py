@@ -51,6 +51,7 @@ def run_aapt(framework):
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     res = os.path.join(ROOT, "src", "main", "res")
     apk = os.path.join(conf, "resources.ap_")
+    assets = os.path.join(ROOT, "src", "main", "assets")
     public = os.path.join(res, "values", "public.xml")
     aapt_res = os.path.join(TARGET, "aapt-res")
     shutil.rmtree(aapt_res, ignore_errors=True)
@@ -59,7 +60,8 @@ def run_aapt(framework):
         fh.write(retype.for_aapt(public))
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                     "-J", gen, "-M", manifest, "-S", aapt_res, "-I", framework,
-                    "--extra-packages", "unnamed", "-F", apk], check=True)
+                    "--extra-packages", "unnamed", "-F", apk]
+                   + (["-A", assets] if os.path.isdir(assets) else []), check=True)
     retype.renumber(apk, [os.path.join(gen, "com", "tencent", "wework", "R.java"),
                           os.path.join(gen, "unnamed", "R.java")], public)
     with open(os.path.join(conf, "com", "android", "tools", "test_config.properties"), "w") as fh:

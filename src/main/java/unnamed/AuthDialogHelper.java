@@ -3,22 +3,23 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * The query methods return String arrays. The callback receives three strings at once.
+ * The province, city and district picker of an address (AreaDataProvider). The query methods
+ * return String arrays. The callback receives three strings at once.
  */
 public interface AuthDialogHelper {
-   String[] queryCredentials(String first, String second);
+   String[] getHintsForUrl(String first, String second);
 
-   String[] queryAccounts(String key);
+   String[] getAuthItems(String key);
 
-   String[] queryTokens(String first, String second);
+   String[] getHintsForKey(String first, String second);
 
    void setEnabled(boolean enabled);
 
-   void hideSoftInputFromWindow(Activity activity, AuthDialogCallback callback);
+   void showAuthDialog(Activity activity, ResultCallback callback);
 
-   void showSoftInputFromWindow(Activity activity, String first, String second, String third, AuthDialogCallback callback);
+   void showAuthDialogWithParams(Activity activity, String first, String second, String third, ResultCallback callback);
 
-   public interface AuthDialogCallback {
+   public interface ResultCallback {
       void onResult(String first, String second, String third);
    }
 }

@@ -315,4 +315,13 @@ public class ContactListsTest {
         assertEquals(ResourceUtils.getString(2131833036), rows.get(0).getIndexKey());
         assertEquals("Li Na", rows.get(1).getTitle());
     }
+
+    @Test
+    public void anAddressIsSplitIntoProvinceCityAndTheRestByTheBundledAreaMap() {
+        AreaDataProvider areas = new AreaDataProvider();
+
+        assertEquals(Arrays.asList("广东省", "深圳市", "南山区科技园"), Arrays.asList(areas.getAuthItems("广东省深圳市南山区科技园")));
+        assertEquals(Arrays.asList("福田区", "南山区", "宝安区"), Arrays.asList(areas.getHintsForKey("广东", "深圳")));
+        assertEquals(Arrays.asList("", "", ""), Arrays.asList(areas.getAuthItems("Harbour Road 1")));
+    }
 }
