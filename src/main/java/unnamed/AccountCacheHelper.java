@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.contact.api.IContactManager;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
@@ -1316,6 +1317,16 @@ public class AccountCacheHelper {
             return this.fullName;
         }
 
+        /** The department's own name. */
+        public String getSelfDepartmentName() {
+            return this.name;
+        }
+
+        /** The names of the departments above it, from the root down. */
+        public String getParentDepartmentName() {
+            return this.fullName;
+        }
+
         @Override
         public boolean equals(Object obj) {
             if (obj instanceof DepartmentCache) {
@@ -1933,6 +1944,38 @@ public class AccountCacheHelper {
 
     public String getJobFor(long partyId) {
         return getJob(partyId, true);
+    }
+
+    /** A user with its info and a server id. */
+    public static boolean isValidUser(User user) {
+        return user != null && user.getInfo() != null && user.getRemoteId() > 0;
+    }
+
+    /** Starts loading the user's departments and takes those cached already. */
+    public void loadDetail() {
+        preloadDepartments(mUser);
+        refreshDepartments();
+    }
+
+    /** The corp name a WeChat user is listed under: the user's own, else the WeChat suffix. */
+    public static String getWeixinCorpName(User user) {
+        if (user == null) {
+            return "";
+        }
+        if (!StringUtils.isEmpty(user.getCorpName())) {
+            return user.getCorpName();
+        }
+        return user.isWeixinXidUser() ? IContactManager.get().get_WECHAT_CONTACT_SUFFIX() : "";
+    }
+
+    /** A user whose name is shown unmasked: a friend, or a user of the group's or circle's corps. */
+    public static boolean isVisibleContact(User user) {
+        return isFriendUser(user) || isCrossCorpUser(user);
+    }
+
+    /** The job title in the department (0 or below: the main department). */
+    public String getTitle(long deptId) {
+        return getJob(deptId, true);
     }
 
     public WwUser.UserDepartmentInfo getDeptInfo(final long partyId) {

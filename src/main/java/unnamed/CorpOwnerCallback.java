@@ -12,11 +12,11 @@ public abstract class CorpOwnerCallback {
      * @param owner 企业管理员对象
      * @param contacts 员工列表
      */
-    abstract public void onContactsLoaded(IContactItem owner, List<IContactItem> contacts);
+    abstract public void onAdminListLoaded(IContactItem owner, List<IContactItem> contacts);
 
     /** The creator and the admins loaded: handed on as the owner and the list of contacts. */
     public void onCorpOwnersLoaded(IContactItem owner, IContactItem[] admins) {
-        onContactsLoaded(owner, java.util.Arrays.asList(admins));
+        onAdminListLoaded(owner, java.util.Arrays.asList(admins));
     }
 
     /**

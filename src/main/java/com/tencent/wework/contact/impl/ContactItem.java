@@ -24,6 +24,7 @@ public class ContactItem implements IContactItem {
     private String indexLabel = "";
     private String sectionTitle = "";
     private String sectionIndex = "";
+    private long sortTime;
 
     ContactItem(int type, User user, Department department, long itemId, String title, boolean searchResult,
             boolean highlightMode) {
@@ -371,7 +372,11 @@ public class ContactItem implements IContactItem {
 
     @Override
     public int getActionType() {
-        return 0;
+        // A user row offers to add the user (1), or says the user is added already (4).
+        if (user == null) {
+            return 0;
+        }
+        return com.tencent.wework.foundation.logic.ContactService.getService().IsContactAdded(user.getRemoteId()) ? 4 : 1;
     }
 
     @Override
@@ -388,5 +393,30 @@ public class ContactItem implements IContactItem {
     @Override
     public void setSectionHeader(String header) {
         setSectionTitle(header);
+    }
+
+    @Override
+    public long getCreateTime() {
+        return user == null ? 0L : user.getCreateTime();
+    }
+
+    @Override
+    public long getSortTime() {
+        return sortTime;
+    }
+
+    @Override
+    public void setSortTime(long sortTime) {
+        this.sortTime = sortTime;
+    }
+
+    @Override
+    public int getViewType() {
+        return type;
+    }
+
+    @Override
+    public int getDefaultAvatarResId() {
+        return iconResId != 0 ? iconResId : com.tencent.wework.common.views.PhotoImageView.DEFAULT_AVATAR;
     }
 }

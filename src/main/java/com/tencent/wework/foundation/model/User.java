@@ -252,9 +252,9 @@ public class User {
         return text("description");
     }
 
-    /** Why the user is recommended as a contact. */
-    public String getRecommendReason() {
-        return text("recommendReason");
+    /** Why the user is recommended as a contact: the reason's code, 0 for none. */
+    public int getRecommendReason() {
+        return record.optInt("recommendReason");
     }
 
     /** Attribute bits of the user. */
@@ -264,6 +264,16 @@ public class User {
 
     public boolean hasAttr(int bit) {
         return (getUserAttr() & bit) != 0;
+    }
+
+    /** When the user became a contact of the signed-in user, in seconds; 0 when not known. */
+    public long getCreateTime() {
+        return record.optLong("createTime");
+    }
+
+    /** The user's standing as an outside contact: 6 marks one who may not be added. */
+    public int getExtraAttribute() {
+        return record.optInt("extraAttribute");
     }
 
     public long getExtraAttr2() {

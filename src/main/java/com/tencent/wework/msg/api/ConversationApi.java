@@ -239,4 +239,20 @@ public class ConversationApi implements IConversation {
     public Pair2<Boolean, Boolean> getSyncState() {
         return syncState;
     }
+
+    @Override
+    public ConversationEngineDefine.ConversationUser getTemp(User user) {
+        return ConversationEngineDefine.ConversationUser.fromUser(user);
+    }
+
+    @Override
+    public User getUserWithoutUpate(long vid) {
+        User[] users = DepartmentService.getDepartmentService().GetCachedUserById(new long[] {vid});
+        return users != null && users.length > 0 ? users[0] : null;
+    }
+
+    @Override
+    public void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback) {
+        IUserManager.get().getUserByIdWithScene(vids, sceneType, callback);
+    }
 }

@@ -125,4 +125,16 @@ public interface IConversation {
      * that conversations are kept in sync; second is true while a sync is running.
      */
     Pair2<Boolean, Boolean> getSyncState();
+
+    /**
+     * The user as conversations show it, in one shared object that the next call refills (so a
+     * caller reads it at once and keeps nothing of it).
+     */
+    ConversationEngineDefine.ConversationUser getTemp(User user);
+
+    /** The user of this vid as held here already, without asking the server; null when not held. */
+    User getUserWithoutUpate(long vid);
+
+    /** Fetches the users of these vids from the server for the scene, whatever is held; the callback gets them. */
+    void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback);
 }
