@@ -33,6 +33,7 @@ import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.SendExtraInfo;
 import com.tencent.wework.qydisk.EnterpriseDiskMainActivity;
+import com.tencent.wework.qydisk.api.IQyDisk;
 import com.tencent.wework.qydisk.api.IQyDiskFile;
 import com.tencent.wework.qydisk.controller.QyDiskFileAuthApplyActivity;
 import com.tencent.wework.statistics.SS;
@@ -157,7 +158,7 @@ public class CloudDiskForwardManager {
                     break;
 
                 case 3:
-                    final String conversationIds = selectedUser.getItemId();
+                    final long conversationIds = selectedUser.getItemId();
                     if (activity != null) {
                         final boolean isValid = IMsg.get().checkMessageSendValidity(activity, conversationIds);
                         if (!isValid) {
@@ -220,7 +221,7 @@ public class CloudDiskForwardManager {
     public boolean forwardCloudDiskFiles(Activity activity,
                                          Intent forwardData,
                                          List<QyDiskFile> files,
-                                         ResultCallback<Integer> callback,
+                                         ResultCallback3<Integer> callback,
                                          SendExtraInfo extraInfo) {
         if (forwardData == null || ResourceUtils.isEmpty(files)) {
             LogUtil.w("QyDiskEngine", "forwardMessage Error: data == null");
@@ -232,6 +233,18 @@ public class CloudDiskForwardManager {
         buildForwardObservable(files, 1, true)
                 .a(list -> forwardToContacts(selectedUsers, extraInfo, activity, forwardOpType, callback, list), throwable -> notifyForwardError(callback, throwable));
         return true;
+    }
+
+    /**
+     * Forwards the disk file as a file to the contacts picked in forwardData; forwardType is the
+     * op type (0 or -1 one batch, else each user on their own) when the picker left none.
+     */
+    public boolean forwardFile(Activity activity, Intent forwardData, int forwardType, QyDiskFile qyDiskFile,
+                               IQyDiskFile.ForwardCallback callback, SendExtraInfo extraInfo) {
+        if (forwardData != null && !forwardData.hasExtra("select_extra_key_forward_op_type")) {
+            forwardData.putExtra("select_extra_key_forward_op_type", forwardType);
+        }
+        return forwardCloudDiskFile(activity, forwardData, false, qyDiskFile, callback, extraInfo);
     }
 
     public boolean forwardCloudDiskFile(Activity activity,
@@ -351,7 +364,7 @@ public class CloudDiskForwardManager {
                         }
                     }
 
-                    final String conversationId = selectedUser.getItemId();
+                    final long conversationId = selectedUser.getItemId();
                     boolean ret = IMsg.get().forwardMessage(activity, conversationId, messageItem, -1L, extraInfo,
                             new ISendMessageCallback() {
                                 @Override
@@ -485,7 +498,7 @@ public class CloudDiskForwardManager {
                 return hiu.a(new hiw<MessageFileItem>() {
                     @Override
                     public void a(hiv<MessageFileItem> emitter) throws Exception {
-                        final Tcntdoc.QQDocItem qdocItem = QyDiskUtil.toDocItem(qyDiskFile);
+                        final Tcntdoc.QQDocItem qdocItem = QyDiskUtil.toQqDocItem(qyDiskFile);
                         IWeDoc.get().buildLinkMessage(qdocItem, new ICommonLinkMessageCallback() {
                             @Override
                             public void onResult(int errcode, WwRichmessage.LinkMessage linkMessage) {
@@ -540,7 +553,7 @@ public class CloudDiskForwardManager {
         return flowable;
     }
 
-    private static void notifyForwardError(ResultCallback<Integer> callback, Throwable throwable) throws Exception {
+    private static void notifyForwardError(ResultCallback3<Integer> callback, Throwable throwable) throws Exception {
         if (callback != null) {
             callback.call(1);
         }
@@ -550,7 +563,7 @@ public class CloudDiskForwardManager {
                                           SendExtraInfo extraInfo,
                                           Activity activity,
                                           int forwardOpType,
-                                          ResultCallback<Integer> callback,
+                                          ResultCallback3<Integer> callback,
                                           List<MessageFileItem> messageItems) throws Exception {
         Set<User> contactList = new HashSet<>();
         boolean forwardSuccess = false;
@@ -582,7 +595,7 @@ public class CloudDiskForwardManager {
                         }
                     }
 
-                    final String conversationId = selectedUser.getItemId();
+                    final long conversationId = selectedUser.getItemId();
                     // Starts from the running flag, so earlier successes carry over. Any true from
                     // any send makes the final result 0.
                     boolean result = forwardSuccess;
@@ -727,7 +740,7 @@ public class CloudDiskForwardManager {
             qyDiskFileMap.put(selectedFile.getObjectId(), selectedFile);
         }
         if (selectedFile.isDocFile()) {
-            final Tcntdoc.QQDocItem qdocItem = QyDiskUtil.toDocItem(selectedFile);
+            final Tcntdoc.QQDocItem qdocItem = QyDiskUtil.toQqDocItem(selectedFile);
             IWeDoc.get().buildLinkMessage(qdocItem, new ICommonLinkMessageCallback() {
                 @Override
                 public void onResult(int errcode, WwRichmessage.LinkMessage linkMessage) {
@@ -912,7 +925,7 @@ public class CloudDiskForwardManager {
         final List<String> fileIdList = new ArrayList<>();
         for (QyDiskFile qyDiskFile : files) {
             // 上传中的文件先中止上传
-            if (qyDiskFile.isUploading() || qyDiskFile.isUploadFailed() || qyDiskFile.isUploadWaiting()) {
+            if (qyDiskFile.isUploading() || qyDiskFile.isUploadFailed() || qyDiskFile.isUploadPending()) {
                 QyDiskService.getService().AbortUpLoad(qyDiskFile.getUploadTaskId());
             }
             fileIdList.add(qyDiskFile.getObjectId());
@@ -1242,7 +1255,7 @@ public class CloudDiskForwardManager {
         } else {
             // Plain share uses a local download path resolved with the size-in-name fallback. It
             // does not check that the file exists.
-            WxShareEngine.getInstance().shareFile(activity, getDownloadFilePath(qyDiskFile.getFileId(), qyDiskFile.getName(), qyDiskFile.getFileSize()),
+            WxShareEngine.getInstance().shareFileFromPath(activity, getDownloadFilePath(qyDiskFile.getFileId(), qyDiskFile.getName(), qyDiskFile.getFileSize()),
                     qyDiskFile.getName(), FileUtil.formatFileSize(qyDiskFile.getFileSize()),
                     UserStatHelper.getIconRes(qyDiskFile.getFileType()), false, null);
         }
@@ -1296,6 +1309,37 @@ public class CloudDiskForwardManager {
                 WxShareEngine.getInstance().shareLink(StringUtils.nonNull(linkInfo.url), StringUtils.nonNull(linkInfo.title),
                         StringUtils.nonNull(linkInfo.description), doc == null ? null : ((BitmapDrawable) doc).getBitmap(), false, null);
             }
+        }
+    }
+
+    /** The enterprise disk as the rest of the app reaches it (IQyDisk). */
+    public static class Api implements IQyDisk {
+
+        @Override
+        public boolean isCloudDiskAppEnabled() {
+            return getInstance().isCloudDiskAppEnabled();
+        }
+
+        @Override
+        public boolean isSelectFileSupport() {
+            return CloudDiskForwardManager.isSelectFileSupport();
+        }
+
+        @Override
+        public Intent obtainIntent_EnterpriseDiskMainActivity() {
+            Intent intent = new Intent(ResourceUtils.appContext, EnterpriseDiskMainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            return intent;
+        }
+
+        @Override
+        public void forwardToCloudDisk(Activity activity, String path, String name) {
+            getInstance().forwardToCloudDisk(activity, path, name);
+        }
+
+        @Override
+        public void checkQyFilePermissonInfoByMessageItem(MessageFileItem item, ICommonLoginCallback callback) {
+            getInstance().checkQyFilePermissonInfoByMessageItem(item, callback);
         }
     }
 }

@@ -368,6 +368,21 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
     return 2 == entryData.type;
   }
 
+  /** A department groups members as a folder groups files. */
+  public boolean isDirectory() {
+    return isDepartment();
+  }
+
+  /** A member is a single entry of the list, as a file is. */
+  public boolean isFile() {
+    return isMember();
+  }
+
+  /** An entry of another kind than members and departments. */
+  public boolean isDocument() {
+    return !isDepartment() && !isMember();
+  }
+
   public boolean isMember() {
     return 1 == entryData.type;
   }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwMail;
@@ -87,6 +88,27 @@ public interface MessageFileItem {
     int getFileIdType();
 
     boolean isEncryptedMessage();
+
+    /** Whether the message's file is kept encrypted (it then cannot go to the disk). */
+    boolean isEncrypted();
+
+    /** Whether the message carries a file of the enterprise disk. */
+    boolean isQyDiskFile();
+
+    /** The disk file that the message carries, or null. */
+    CloudDiskProto.FileForwardInfo getQyDiskFileInfo();
+
+    /** The kind of the message's file by its name: the ordinal of FileUtil.FileType. */
+    int getFileType();
+
+    /** The message's content (a file, link, text ... message). */
+    MessageNano getRichMessage();
+
+    /** The message as it is stored and sent. */
+    Message toProtoMessage();
+
+    /** As toProtoMessage; withContent false leaves the content out. */
+    Message toProtoMessage(boolean withContent);
 
     String getNameWithoutExtension();
 

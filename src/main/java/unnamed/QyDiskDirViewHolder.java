@@ -128,7 +128,7 @@ public class QyDiskDirViewHolder extends DiskFileViewHolder implements View.OnCl
             statusView.setText("");
         }
         // The info line stays hidden unless the callback delivers a non-empty creator name.
-        item.getCreatorName(new ResultCallback<String>() {
+        item.getCreatorName(new ResultCallback3<String>() {
             @Override
             public void call(String object) {
                 if (!StringUtils.isEmpty(object)) {

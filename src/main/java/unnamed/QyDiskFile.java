@@ -1333,6 +1333,17 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
      * Order matters: view type 1, then space root, then the save-path folder, then any other
      * folder, and only then the type-specific file icons.
      */
+    /** The kind of the file by its name: the ordinal of FileUtil.FileType. */
+    @Override
+    public int getFileType() {
+        return FileUtil.getFileType(getName()).ordinal();
+    }
+
+    /** The upload of a file that is being uploaded is named by the file's local id. */
+    public String getUploadTaskId() {
+        return this.localId == null ? getObjectId() : String.valueOf(this.localId);
+    }
+
     @Override
     public int getTypeImageResource() {
         if (this.mViewType == 1) {

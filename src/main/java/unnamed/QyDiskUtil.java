@@ -80,6 +80,11 @@ public class QyDiskUtil {
 	}
 
 	//将qydisk的子项（文件或文件夹）转换为qqdoc的子项
+	/** Keeps the loaded spaces so that their names and rights are known by id. */
+	public static void cacheSpaceList(CloudDiskProto.SpaceInfo[] infos) {
+		QyDiskService.getService().cacheSpaces(infos);
+	}
+
 	public static Tcntdoc.QQDocItem toQqDocItem(QyDiskFile qyDiskFileEntity) {
 		Tcntdoc.QQDocItem qqDocItem = new Tcntdoc.QQDocItem();
 		qqDocItem.docid = qyDiskFileEntity.getFileInfo().docId;
@@ -415,7 +420,7 @@ public class QyDiskUtil {
 							if (!StringUtils.isEmpty(file.getDownloadPath())) {
 								List<String> attachList = new ArrayList<String>();
 								attachList.add(file.getDownloadPath());
-								CloudDiskForwardManager.getInstance().forwardFilePaths(fragment.getActivity(), intent, attachList, sendExtraInfo, null);
+								CloudDiskForwardManager.getInstance().forwardLocalFiles(fragment.getActivity(), intent, attachList, sendExtraInfo, null);
 								callback.onResult(0, "", file);
 								ToastUtil.show(2131828134, 1);
 							}
@@ -722,7 +727,7 @@ public class QyDiskUtil {
 		if (!bWX_APPInstalled) {
 			// The install tip resource is rendered as HTML.
 			Spanned spanned = Html.fromHtml(ResourceUtils.getString(2131834006));
-			WxShareEngine.getInstance().showInstallTip(activity, spanned);
+			WxShareEngine.getInstance().showMessage(activity, spanned);
 		}
 		return bWX_APPInstalled;
 	}

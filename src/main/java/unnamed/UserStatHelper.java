@@ -10,6 +10,14 @@ import java.util.Locale;
 /** The user's language and network, as the app's statistics and content choices read them. */
 public class UserStatHelper {
 
+    /** The icon of a file of this kind (the ordinal of FileUtil.FileType) to share it with. */
+    public static int getIconRes(int fileType) {
+        if (fileType == com.tencent.wework.common.utils.FileUtil.FileType.document.ordinal()) {
+            return R.drawable.wedoc_wechat_doc;
+        }
+        return R.drawable.file_default_icon;
+    }
+
     /**
      * The language the user reads: 1 English, 2 traditional Chinese (Taiwan, Hong Kong, Macau),
      * 0 simplified Chinese and any other language.

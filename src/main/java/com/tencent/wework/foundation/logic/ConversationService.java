@@ -5,6 +5,8 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.IAddMessageAlertCallback;
 import com.tencent.wework.foundation.callback.ICancelMessageAlertCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
+import com.tencent.wework.foundation.callback.IFtnDownloadCallback;
+import com.tencent.wework.foundation.callback.IFtnProgressCallback;
 import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetNewerMessageCallback;
@@ -390,6 +392,43 @@ public class ConversationService {
             }
         }
         return count;
+    }
+
+    /**
+     * The download url of a stored picture at a size ("64*64"); the file store keeps each picture
+     * at one size, so it is the picture's own store id.
+     */
+    public String FTNDownloadScaleImageFileId(String storeId, String size) {
+        return storeId;
+    }
+
+    /**
+     * Downloads the stored file of this url to savePath; the callback gets 0 and the url once the
+     * file is written, 1 when the store has no such file or it cannot be written.
+     */
+    public void FtnDownloadFileToPath(String url, String fileName, String md5, boolean isImage, int fileType, String savePath,
+                                      byte[] aesKey, byte[] sessionId, byte[] scene, String authKey,
+                                      IFtnDownloadCallback callback, IFtnProgressCallback progressCallback) {
+        byte[] content = com.tencent.wework.standin.FileServer.download(url);
+        int result = 1;
+        if (content != null && savePath != null) {
+            java.io.File file = new java.io.File(savePath);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(content);
+                result = 0;
+            } catch (java.io.IOException e) {
+                result = 1;
+            }
+            if (result == 0 && progressCallback != null) {
+                progressCallback.onProgress(url, content.length, content.length);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(result, url);
+        }
     }
 
     /** The message as it goes over the wire. */

@@ -308,6 +308,15 @@ public class QyDiskService {
     public void QyDiskReport(int operation, String[] fileIds) {
     }
 
+    /** Keeps the spaces that the app loaded, so that their names and rights are known by id. */
+    public void cacheSpaces(CloudDiskProto.SpaceInfo[] infos) {
+        for (CloudDiskProto.SpaceInfo info : infos == null ? new CloudDiskProto.SpaceInfo[0] : infos) {
+            if (info != null && info.spaceId != null) {
+                spaceCache.put(new String(info.spaceId, StandardCharsets.UTF_8), info);
+            }
+        }
+    }
+
     private CloudDiskProto.SpaceInfo cache(JSONObject space) {
         CloudDiskProto.SpaceInfo info = toSpaceInfo(space);
         spaceCache.put(space.optString("spaceId"), info);

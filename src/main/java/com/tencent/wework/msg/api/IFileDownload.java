@@ -1,5 +1,8 @@
 package com.tencent.wework.msg.api;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.tencent.wecomponent.MK;
 
 /** Downloads the files of messages and keeps them on the device. */
@@ -22,6 +25,14 @@ public interface IFileDownload {
 
     /** As above, for a file that may already be at a path on the device. */
     int getFileState(String fileId, String filePath, String fileName, long fileSize, String aesKey);
+
+    /** The name a file is kept under with its size in it ("a.pdf" of 1024 bytes: "a_1024.pdf"). */
+    String joinFileSizeAndExtName(String fileName, long fileSize);
+
+    /** The screen that downloads (and then opens) a file of the disk. */
+    Intent obtainCloudDiskFileDownloadIntent(Activity activity, String from, String fileId, long fileSize, long creatorVid,
+                                             String spaceId, int storageType, int appClientId, int aesType, int readAesType,
+                                             boolean canShareAndCollect, boolean canSaveToQyDisk);
 
     /** Where a file sent by a WeChat user is kept once downloaded. */
     String getWechatFileDownloadPath(String fileId, String fileName);

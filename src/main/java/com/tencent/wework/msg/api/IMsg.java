@@ -10,13 +10,18 @@ import android.view.View;
 import com.google.protobuf.nano.MessageNano;
 
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IPickMessageCallback;
 import com.tencent.wework.foundation.callback.ISendMessageCallback;
 import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.setting.api.IAnnounceItem;
 
+import java.util.List;
+
 import unnamed.ConversationItem;
+import unnamed.MessageFileItem;
 
 /** The messages component: builds, sends and picks messages, marks them read, knows their kinds. */
 public interface IMsg {
@@ -58,6 +63,39 @@ public interface IMsg {
     WwRichmessage.FileMessage buildFileMessage(String localPath, int width, int height, int voiceSeconds);
 
     WwRichmessage.FileMessage buildQyDiskFileMessage(String downloadUrl, String thumbUrl, String fileName, long fileSize);
+
+    /** A message item of a disk file (content type 20, or 221 for a file card), ready to forward. */
+    MessageFileItem createCloudDiskMessageItemNew(WwRichmessage.FileMessage fileMessage, int contentType);
+
+    /** A message item that shows this message without keeping it in a conversation. */
+    MessageFileItem buildTemp(Message message);
+
+    /** Sends the file at this local path into the conversation; false when it cannot be sent. */
+    boolean sendFileMessage(Activity activity, long conversationId, String localPath, boolean isImage, SendExtraInfo extraInfo);
+
+    /** Sends the files at these local paths to each of the users. */
+    boolean forwardFileMessageByLocalPath(Activity activity, User[] users, List<String> localPaths, SendExtraInfo extraInfo,
+                                          ISendMessageCallback callback);
+
+    /** Forwards the message into the conversation (after the message of this id, -1 at the end). */
+    boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
+                           ISendMessageCallback callback);
+
+    /** Forwards the message to each of the users. */
+    boolean forwardMessage(Activity activity, User[] users, MessageFileItem item, SendExtraInfo extraInfo, ISendMessageCallback callback);
+
+    /** Forwards the messages to each of the users. */
+    boolean forwardMessage(Activity activity, User[] users, List<MessageFileItem> items, SendExtraInfo extraInfo);
+
+    /** The screen that shows an image file of the disk. */
+    Intent obtainCloudDiskImageFileIntent(Activity activity, String localPath, String fileId, String spaceId, long creatorVid,
+                                          int storageType, int aesType, int readAesType, boolean fromThumb);
+
+    /** Whether the message's file can still be had (15 when it expired on the server). */
+    void checkFileStatus(Activity activity, MessageFileItem item, ICommonResultCallback callback);
+
+    /** The kind of the message's file in words (file, image, video, ...). */
+    String getFileTypeStr(MessageFileItem item);
 
     WwRichmessage.VideoMessage buildVideoMessage(String videoPath, String previewImageUrl);
 

@@ -15,6 +15,11 @@ public interface IQyDiskFile {
     /** The end of preparing a file to forward: the result and the file. */
     interface ForwardCallback {
         void onResult(int errorCode, String errMsg, IQyDiskFile file);
+
+        /** The same as onResult: the forward hands its end back under this name. */
+        default void onForwardResult(int errorCode, String errMsg, IQyDiskFile file) {
+            onResult(errorCode, errMsg, file);
+        }
     }
 
     String getFileId();
@@ -33,6 +38,9 @@ public interface IQyDiskFile {
     default String getFileName() {
         return getName();
     }
+
+    /** The kind of the file by its name: the ordinal of FileUtil.FileType. */
+    int getFileType();
 
     /** The icon of the entry's type (space, folder, document, sheet or file kind). */
     int getTypeImageResource();

@@ -2,6 +2,8 @@ package com.tencent.wework.wedoc.api;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.foundation.callback.ICommonLinkMessageCallback;
+import com.tencent.wework.foundation.model.pb.Tcntdoc;
 
 /**
  * The documents module: the signed-in user's sessions with the document services (the
@@ -34,4 +36,7 @@ public interface IWeDoc extends IApi {
 
     /** Hides the floating view of a document left open. */
     void hideWeDocFloatViewCtrlFactory();
+
+    /** The link message that shares the document: its title and share url (error code otherwise). */
+    void buildLinkMessage(Tcntdoc.QQDocItem docItem, ICommonLinkMessageCallback callback);
 }

@@ -1,10 +1,16 @@
 package com.tencent.wework.wedoc.impl;
 
+import com.tencent.wework.foundation.callback.ICommonLinkMessageCallback;
 import com.tencent.wework.foundation.logic.Profile;
+import com.tencent.wework.foundation.model.pb.Tcntdoc;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.wedoc.api.IWeDoc;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.TcntDocUtil;
 
 /**
  * The documents module: a session with each document service is a ticket that the server hands
@@ -58,5 +64,20 @@ public class WeDocImpl implements IWeDoc {
     @Override
     public void hideWeDocFloatViewCtrlFactory() {
         floatViewHidden = true;
+    }
+
+    @Override
+    public void buildLinkMessage(final Tcntdoc.QQDocItem docItem, final ICommonLinkMessageCallback callback) {
+        boolean asked = TcntDocUtil.getShareUrl(docItem, (errCode, shareCode, shareUrl, unused) -> {
+            WwRichmessage.LinkMessage linkMessage = new WwRichmessage.LinkMessage();
+            if (errCode == 0) {
+                linkMessage.title = docItem.title;
+                linkMessage.linkUrl = shareUrl == null ? new byte[0] : shareUrl.getBytes(StandardCharsets.UTF_8);
+            }
+            callback.onResult(errCode, linkMessage);
+        });
+        if (!asked) {
+            callback.onResult(1, new WwRichmessage.LinkMessage());
+        }
     }
 }
