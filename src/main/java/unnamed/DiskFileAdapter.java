@@ -168,7 +168,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
     }
 
     @Override
-    public void onItemClick(int i, int i2) {
+    public void onContentClick(int i, int i2) {
         QyDiskFile item = getItemAt(i);
         if (!isItemEnabled(item)) {
             showSelectionHint(item);
@@ -181,7 +181,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
     }
 
     @Override
-    public void onCheckClick(int i, int i2) {
+    public void onSelect(int i, int i2) {
         ItemActionListener itemActionListener = this.listener;
         if (itemActionListener != null) {
             itemActionListener.onCheckTap(getItemAt(i));
@@ -189,7 +189,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
     }
 
     @Override
-    public void onMoreClick(int i, int i2) {
+    public void onItemLongClick(int i, int i2) {
         ItemActionListener itemActionListener = this.listener;
         if (itemActionListener != null) {
             itemActionListener.onMoreTap(getItemAt(i));
@@ -321,7 +321,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
             if (!qyDiskFile.isDirectory()) {
                 return false;
             }
-            if (qyDiskFile.isSystemDir() || qyDiskFile.isLockedDir()) {
+            if (qyDiskFile.isSavePathFolder() || qyDiskFile.isLockedDir()) {
                 return false;
             }
             List<QyDiskFile> list = this.excludedDirs;
@@ -444,11 +444,11 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
             diskFileViewHolder = (DiskFileViewHolder) view.getTag();
         }
         diskFileViewHolder.position = i;
-        diskFileViewHolder.rootView = view;
-        diskFileViewHolder.itemClickListener = this;
+        diskFileViewHolder.itemView = view;
+        diskFileViewHolder.contentListener = this;
         // In single-select mode no check listener is set, so check taps are not reported.
-        diskFileViewHolder.checkListener = this.isSingleSelectMode() ? null : this;
-        diskFileViewHolder.actionListener = this;
+        diskFileViewHolder.selectListener = this.isSingleSelectMode() ? null : this;
+        diskFileViewHolder.longClickListener = this;
         diskFileViewHolder.reset();
         QyDiskFile itemAt = getItemAt(i);
         // Uses the previous row to decide whether a section title starts here. For row 0 the index
@@ -460,7 +460,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
         diskFileViewHolder.setMode(this.mode);
         diskFileViewHolder.setReadOnly(this.readOnly);
         diskFileViewHolder.setFocusedItem(this.focusedItem);
-        diskFileViewHolder.setSectionTitle(getItemTitle(itemAt, itemAt2, i));
+        diskFileViewHolder.setDescription(getItemTitle(itemAt, itemAt2, i));
         diskFileViewHolder.setHighlighted(this.highlightFirst && i == 0);
         diskFileViewHolder.bindFile(itemAt);
         diskFileViewHolder.setSelected(isSelected(itemAt));
@@ -471,13 +471,13 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
         if (list != null && list.contains(itemAt.getObjectId()) && !this.loadedIds.contains(itemAt.getObjectId())) {
             this.loadedIds.add(itemAt.getObjectId());
             ThumbLoader thumbLoader = new ThumbLoader();
-            thumbLoader.attach(diskFileViewHolder, itemAt.getObjectId());
+            thumbLoader.bind(diskFileViewHolder, itemAt.getObjectId());
             thumbLoader.start();
             this.thumbLoaders.put(itemAt.getObjectId(), thumbLoader);
         }
         Map<String, ThumbLoader> map = this.thumbLoaders;
         if (map != null && map.containsKey(itemAt.getObjectId())) {
-            this.thumbLoaders.get(itemAt.getObjectId()).attach(diskFileViewHolder, itemAt.getObjectId());
+            this.thumbLoaders.get(itemAt.getObjectId()).bind(diskFileViewHolder, itemAt.getObjectId());
         }
         diskFileViewHolder.setBottomDividerVisible(true);
         diskFileViewHolder.setTopDividerVisible(false);
@@ -518,7 +518,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
             } else if (!this.readOnly && qyDiskFile.isOwned()) {
                 return ResourceUtils.getString(2131826286);
             } else {
-                if (qyDiskFile.isSpace()) {
+                if (qyDiskFile.isSpaceRoot()) {
                     if (this.readOnly) {
                         return ResourceUtils.getString(2131826270);
                     }
@@ -532,7 +532,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
         } else if (qyDiskFile2 == null) {
             return "";
         } else {
-            if (qyDiskFile.isSpace()) {
+            if (qyDiskFile.isSpaceRoot()) {
                 if (qyDiskFile2.isPinned() && !qyDiskFile.isPinned()) {
                     if (this.readOnly) {
                         return ResourceUtils.getString(2131826270);
@@ -550,7 +550,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
                     return "";
                 }
             } else if (qyDiskFile.isDirectory()) {
-                if (qyDiskFile2.isSpace()) {
+                if (qyDiskFile2.isSpaceRoot()) {
                     return ResourceUtils.getString(2131823467);
                 }
                 return "";

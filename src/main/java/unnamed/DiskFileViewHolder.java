@@ -118,6 +118,50 @@ public abstract class DiskFileViewHolder extends WeakViewBinder.BinderViewBase {
 
     }
 
+    /** Clears what a previous row left: its section text and its look as the highlighted row. */
+    public void reset() {
+        setDescription("");
+        if (itemView != null) {
+            itemView.setActivated(false);
+        }
+    }
+
+    /** A read-only list offers no actions on its rows, as a space the user may not edit. */
+    public void setReadOnly(boolean readOnly) {
+        setSpaceMode(!readOnly);
+    }
+
+    /** The item to show as the one the user came to (or null). */
+    public void setFocusedItem(QyDiskFile focusedItem) {
+        this.focusedItem = focusedItem;
+    }
+
+    /** The row shows as highlighted (activated). */
+    public void setHighlighted(boolean highlighted) {
+        if (itemView != null) {
+            itemView.setActivated(itemView.isActivated() || highlighted);
+        }
+    }
+
+    /** Shows the file; the row of the focused item shows as highlighted. */
+    public void bindFile(QyDiskFile item) {
+        setItem(item);
+        updateItem(item);
+        if (item != null && focusedItem != null && item.getObjectId() != null) {
+            setHighlighted(item.getObjectId().equals(focusedItem.getObjectId()));
+        }
+    }
+
+    /** Shows or hides the divider above the row, when the row has one. */
+    public void setTopDividerVisible(boolean visible) {
+        View divider = itemView == null ? null : itemView.findViewById(R.id.gs);
+        if (divider != null) {
+            divider.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private QyDiskFile focusedItem;
+
     public interface OnCheckListener {
         void onContentClick(int position, int viewType);
 

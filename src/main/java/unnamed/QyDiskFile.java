@@ -1333,6 +1333,27 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
      * Order matters: view type 1, then space root, then the save-path folder, then any other
      * folder, and only then the type-specific file icons.
      */
+    /** A space the user put at the top of the list (its top order is set). */
+    public boolean isPinned() {
+        return this.dataType == 1 && this.spaceInfo != null && this.spaceInfo.topOrder > 0;
+    }
+
+    /** A space that the signed-in user created. */
+    public boolean isOwned() {
+        return this.dataType == 1 && this.spaceInfo != null
+                && this.spaceInfo.createrVid == ((IAccount) MK.service(IAccount.class)).getVid();
+    }
+
+    /** A folder the user may only read (space right 1): nothing can be put into it. */
+    public boolean isLockedDir() {
+        return isDirectory() && hasReadPermission();
+    }
+
+    /** Files of every kind (not folders) are listed under one section. */
+    public boolean isGroupedFile() {
+        return !isDirectory();
+    }
+
     /** The kind of the file by its name: the ordinal of FileUtil.FileType. */
     @Override
     public int getFileType() {

@@ -203,7 +203,7 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
                     statusText.setText(ResourceUtils.getString(R.string.g6v));
                     actionButton.setImageResource(R.drawable.pic_threedot_more);
                 } else {
-                    progressBar.setProgress(item.progress);
+                    progressBar.setProgress((int) item.progress);
                     sizeText.setText(QyDiskFile.formatProgressText(item.uploadedSize, item.totalSize));
                     actionButton.setImageResource(R.drawable.qy_icon_delete);
                 }
@@ -272,7 +272,7 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
     }
 
     @Override
-    public void recycleObject(Object object) {
+    public void render(Object object) {
         // The object must be a QyDiskFile, or the cast throws.
         updateItem((QyDiskFile) object);
     }
@@ -439,7 +439,7 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
                 iconView.setImageResource(item.getTypeImageResource());
                 maskView.setVisibility(View.GONE);
             } else if (FileUtil.isImageFile(item.getName())) {
-                QyDiskUtil.loadThumbnail(item, iconView);
+                QyDiskUtil.updateThumbImageView(item, iconView);
             } else {
                 iconView.setImageResource(item.getTypeImageResource());
                 maskView.setVisibility(View.GONE);

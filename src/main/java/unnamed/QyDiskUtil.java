@@ -85,6 +85,11 @@ public class QyDiskUtil {
 		QyDiskService.getService().cacheSpaces(infos);
 	}
 
+	/** A time (in milliseconds) as the disk's lists show it: its date and hour. */
+	public static String formatTime(long millis) {
+		return DurationFormatter.formatTime(millis, false, true, false, true, 0);
+	}
+
 	public static Tcntdoc.QQDocItem toQqDocItem(QyDiskFile qyDiskFileEntity) {
 		Tcntdoc.QQDocItem qqDocItem = new Tcntdoc.QQDocItem();
 		qqDocItem.docid = qyDiskFileEntity.getFileInfo().docId;

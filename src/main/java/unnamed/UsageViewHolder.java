@@ -24,7 +24,7 @@ public final class UsageViewHolder extends BaseSpaceViewHolder {
         hsq.n(itemView, "itemView");
         TextView contentView = (TextView) itemView.findViewById(2131303931);
         hsq.n(contentView, "itemView.space_state_content");
-        contentView.setText((CharSequence) ResourceUtils.getString(2131826283, new Object[]{QyDiskUtil.formatSize(((SpaceUsageItem) data).getUsed()), QyDiskUtil.formatTotalSize(((SpaceUsageItem) data).getTotal())}));
+        contentView.setText((CharSequence) ResourceUtils.getString(2131826283, new Object[]{QyDiskUtil.formatSize(((SpaceUsageItem) data).getUsed()), QyDiskUtil.formatSizeWithUnit(((SpaceUsageItem) data).getTotal())}));
       } else {
         View itemView = this.itemView;
         hsq.n(itemView, "itemView");

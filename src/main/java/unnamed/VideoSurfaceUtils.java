@@ -71,6 +71,30 @@ public final class VideoSurfaceUtils {
     // ---- visibility
 
     /** VISIBLE or GONE by the flag; answers the flag. */
+    /**
+     * Puts the view and every view under it into the list of its visibility (visible, invisible,
+     * gone), so that the visibilities can be set back later.
+     */
+    public static void collectVisibilityGroups(View view, java.util.List<View> visibleViews, java.util.List<View> hiddenViews,
+                                               java.util.List<View> goneViews) {
+        if (view == null) {
+            return;
+        }
+        if (view.getVisibility() == View.VISIBLE) {
+            visibleViews.add(view);
+        } else if (view.getVisibility() == View.INVISIBLE) {
+            hiddenViews.add(view);
+        } else {
+            goneViews.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectVisibilityGroups(group.getChildAt(i), visibleViews, hiddenViews, goneViews);
+            }
+        }
+    }
+
     public static boolean setVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

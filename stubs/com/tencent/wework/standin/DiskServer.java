@@ -146,6 +146,17 @@ public final class DiskServer {
         return count;
     }
 
+    /** The files and folders whose parent is this folder or space, not in the recycle bin. */
+    public List<JSONObject> children(String fatherId) {
+        List<JSONObject> children = new ArrayList<>();
+        for (JSONObject file : all("qyDiskFiles")) {
+            if (file.optString("fatherId").equals(fatherId) && !file.optBoolean("deleted")) {
+                children.add(file);
+            }
+        }
+        return children;
+    }
+
     /** Adds a file to the disk; returns its record. */
     public JSONObject addDiskFile(JSONObject file) {
         synchronized (server()) {

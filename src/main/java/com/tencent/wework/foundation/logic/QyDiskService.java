@@ -105,6 +105,16 @@ public class QyDiskService {
         }
     }
 
+    /** The files and folders in a folder (or at the top of a space), without the recycle bin's. */
+    public void GetFileList(String folderId, IQyDiskFileListCallback callback) {
+        List<CloudDiskProto.FileInfo> files = new ArrayList<>();
+        for (JSONObject file : DiskServer.get().children(folderId)) {
+            files.add(toFileInfo(file));
+        }
+        callback.onResult(DiskServer.get().space(folderId) == null && DiskServer.get().diskFile(folderId) == null ? 1 : 0, "",
+                files.toArray(new CloudDiskProto.FileInfo[0]));
+    }
+
     public void GetFileLisByIds(String spaceId, String[] fileIds, IQyDiskFileListCallback callback) {
         List<CloudDiskProto.FileInfo> files = new ArrayList<>();
         for (String fileId : fileIds) {

@@ -68,6 +68,9 @@ public interface IAccount extends IApi {
     /** Whether the user belongs to a real enterprise, not one made for trying the app out. */
     boolean isCurrentEnterpriseUser();
 
+    /** Whether the enterprise's disk shows pictures as thumbnails in its lists. */
+    boolean isCloudDiskThumbEnable();
+
     /** Whether the user belongs to the signed-in user's enterprise. */
     boolean isCurrentEnterpriseUser(User user);
 

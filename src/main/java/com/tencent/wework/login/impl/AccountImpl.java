@@ -161,6 +161,12 @@ public class AccountImpl implements IAccount {
         return contains(corp().optJSONArray("subAdminVids"), profile().vid());
     }
 
+    /** Thumbnails show unless the enterprise turned them off ("diskThumbnails": false). */
+    @Override
+    public boolean isCloudDiskThumbEnable() {
+        return corp().optBoolean("diskThumbnails", true);
+    }
+
     @Override
     public boolean isCurrentEnterpriseUser() {
         return isProfileExist() && !corp().optBoolean("virtual", false);

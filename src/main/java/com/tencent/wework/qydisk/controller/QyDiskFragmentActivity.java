@@ -1,0 +1,97 @@
+package com.tencent.wework.qydisk.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.foundation.logic.QyDiskService;
+import com.tencent.wework.qydisk.model.EmListAdapterMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DiskFileAdapter;
+import unnamed.QyDiskFile;
+import unnamed.QyDiskUtil;
+
+/**
+ * A folder (or the top of a space) of the enterprise disk: its files and folders in a list, and
+ * the files the user selected there. A tapped folder opens in a screen of its own.
+ */
+public class QyDiskFragmentActivity extends SuperActivity implements DiskFileAdapter.ItemActionListener {
+    private static final String EXTRA_FOLDER_ID = "extra_folder_id";
+    private static final String EXTRA_MODE = "extra_list_mode";
+
+    private final List<QyDiskFile> selectedList = new ArrayList<>();
+    private DiskFileAdapter adapter;
+
+    /** The screen of this folder (or space id), its list in this mode. */
+    public static Intent createIntent(Context context, String folderId, EmListAdapterMode mode) {
+        Intent intent = new Intent(context, QyDiskFragmentActivity.class);
+        intent.putExtra(EXTRA_FOLDER_ID, folderId);
+        intent.putExtra(EXTRA_MODE, mode.name());
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String mode = getIntent().getStringExtra(EXTRA_MODE);
+        adapter = new DiskFileAdapter(this, mode == null ? EmListAdapterMode.NORMAL : EmListAdapterMode.valueOf(mode));
+        adapter.setListener(this);
+        ListView listView = new ListView(this);
+        listView.setAdapter(adapter);
+        setContentView(listView);
+        QyDiskService.getService().GetFileList(getIntent().getStringExtra(EXTRA_FOLDER_ID),
+                (errCode, errMsg, infos) -> runOnUiThread(() -> adapter.bindData(QyDiskUtil.fromFileInfos(infos))));
+    }
+
+    /** The list's adapter. */
+    public DiskFileAdapter getAdapter() {
+        return adapter;
+    }
+
+    /** The files the user selected, in the order of selection. */
+    public List<QyDiskFile> getSelectedList() {
+        return selectedList;
+    }
+
+    public void setItemSelected(QyDiskFile file, boolean selected) {
+        selectedList.remove(file);
+        if (selected) {
+            selectedList.add(file);
+        }
+    }
+
+    /** Leaving the select mode forgets the selection. */
+    public void exitSelectMode() {
+        selectedList.clear();
+    }
+
+    @Override
+    public void onItemTap(QyDiskFile file) {
+        if (file != null && file.isDirectory()) {
+            startActivity(createIntent(this, file.getObjectId(), EmListAdapterMode.NORMAL));
+        }
+    }
+
+    @Override
+    public void onCheckTap(QyDiskFile file) {
+        setItemSelected(file, !adapter.isSelected(file));
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onMoreTap(QyDiskFile file) {
+        if (file != null) {
+            startActivity(QyDiskSettingActivity.createIntent(this, file.getSpaceId()));
+        }
+    }
+
+    @Override
+    public void onIconTap(QyDiskFile file) {
+        onItemTap(file);
+    }
+}
