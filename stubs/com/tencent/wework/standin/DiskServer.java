@@ -115,6 +115,11 @@ public final class DiskServer {
         }
     }
 
+    /** The online documents. */
+    public List<JSONObject> docs() {
+        return all("tcntDocs");
+    }
+
     /** Whether the enterprise lets members create online documents from the main list. */
     public boolean docCreateInMainListEnabled() {
         return settings().optBoolean("tcntDocCreateInMainList");

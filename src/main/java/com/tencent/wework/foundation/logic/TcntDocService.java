@@ -27,6 +27,16 @@ public class TcntDocService {
         return DiskServer.get().docCreateInMainListEnabled();
     }
 
+    /** The addresses of the user's online documents. */
+    public String[] GetDocUrlList() {
+        java.util.List<JSONObject> docs = DiskServer.get().docs();
+        String[] urls = new String[docs.size()];
+        for (int i = 0; i < urls.length; i++) {
+            urls[i] = docs.get(i).optString("url");
+        }
+        return urls;
+    }
+
     /** The address to open the document at, found by its address. */
     public void GenDocJumpUrl(String docUrl, ITcntGetJumpUrlCallback callback) {
         jump(DiskServer.get().findDoc("url", docUrl), callback);

@@ -37,6 +37,15 @@ public interface IWeDoc extends IApi {
     /** Hides the floating view of a document left open. */
     void hideWeDocFloatViewCtrlFactory();
 
+    /** The list of the user's documents, to start from anywhere (a new task). */
+    android.content.Intent obtainDocListIntent();
+
+    /** The list of the user's documents, to start from this activity. */
+    android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity);
+
+    /** The statistics id that uses of the documents are reported under. */
+    int getReportId();
+
     /** The link message that shares the document: its title and share url (error code otherwise). */
     void buildLinkMessage(Tcntdoc.QQDocItem docItem, ICommonLinkMessageCallback callback);
 }

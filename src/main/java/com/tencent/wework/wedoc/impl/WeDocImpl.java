@@ -6,6 +6,7 @@ import com.tencent.wework.foundation.model.pb.Tcntdoc;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.wedoc.api.IWeDoc;
+import com.tencent.wework.wedoc.controller.WeDocListActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -80,4 +81,24 @@ public class WeDocImpl implements IWeDoc {
             callback.onResult(1, new WwRichmessage.LinkMessage());
         }
     }
+
+    @Override
+    public android.content.Intent obtainDocListIntent() {
+        android.content.Intent intent = new android.content.Intent(unnamed.ResourceUtils.appContext, WeDocListActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity) {
+        return new android.content.Intent(activity, WeDocListActivity.class);
+    }
+
+    @Override
+    public int getReportId() {
+        return REPORT_ID;
+    }
+
+    /** The statistics id of the documents. */
+    private static final int REPORT_ID = 79505457;
 }
