@@ -13,6 +13,10 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     private final List<T> mItemList = new ArrayList<>();
+    private final java.util.Set<T> mSelectedItems = new java.util.LinkedHashSet<>();
+
+    /** The name the adapter logs under. */
+    protected final String TAG = logTag();
 
     public BaseListAdapter(Context context) {
         super(context);
@@ -32,6 +36,31 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public void updateData(Collection<? extends T> items) {
         setItems(items);
+    }
+
+    /** The same as updateData: the list's items replace the items. */
+    public void updateData(List<T> items) {
+        setItems(items);
+    }
+
+    /** The item at the position, or null outside the list. */
+    public T getItemAt(int position) {
+        return getItem(position);
+    }
+
+    /** Whether the item is among the selected ones. */
+    public boolean isItemSelected(T item) {
+        return mSelectedItems.contains(item);
+    }
+
+    /** Selects the item or takes it out of the selection. */
+    public void setItemSelected(T item, boolean selected) {
+        if (selected) {
+            mSelectedItems.add(item);
+        } else {
+            mSelectedItems.remove(item);
+        }
+        notifyDataSetChanged();
     }
 
     @Override
