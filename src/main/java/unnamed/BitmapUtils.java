@@ -67,6 +67,11 @@ public class BitmapUtils {
         new Canvas(dst).drawBitmap(src, 0f, 0f, paint);
     }
 
+    /** As applyFilter with the filter's code. */
+    public static void applyFilter(Bitmap src, Bitmap dst, moai.ocr.activity.imageedit.BitmapEditActivity.BitmapFilter filter) {
+        applyFilter(src, dst, filter.getCode());
+    }
+
     /** The picture scaled down so its longer side is max; a smaller one is returned as it is. */
     public static Bitmap scaleToMax(Bitmap bitmap, int max) {
         int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());

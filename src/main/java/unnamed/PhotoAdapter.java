@@ -7,6 +7,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +26,7 @@ import moai.ocr.activity.imageedit.BitmapEditActivity.BitmapFilter;
 import moai.ocr.model.RoiBitmap;
 import moai.ocr.view.common.Loading;
 import moai.ocr.view.edit.IconImageView;
+import moai.view.moaiphoto.PhotoScaleController;
 import moai.view.moaiphoto.PhotoView;
 
 /**
@@ -32,9 +35,9 @@ import moai.view.moaiphoto.PhotoView;
  * pinned to the photo's corner. Views are found again later by tag, so the tag scheme in
  * createItemView must stay in step with updateItem and resetScale.
  */
-public class PhotoAdapter extends BasePagerAdapter {
+public class PhotoAdapter extends PagerAdapter {
 
-    private final Logger3 logger = LoggerProvider.getLogger("ocr");
+    private final Logger3 logger = LoggerFactory.getLogger("ocr");
 
     public interface PhotoAdapterListener {
         void onItemLoadStart();
@@ -68,7 +71,7 @@ public class PhotoAdapter extends BasePagerAdapter {
         this.roiBitmaps = roiBitmaps;
         this.showDelete = showDelete;
         final Context context = pager.getContext();
-        placeholder = DrawableLoader.getDrawable(context, 2131234189);
+        placeholder = ContextCompat.getDrawable(context, 2131234189);
         paddingHorizontal = DensityUtil.dip2px(context, 30);
         final int dHeight = DensityUtil.dip2px(context, 38);
         final Resources r = context.getResources();
@@ -256,7 +259,7 @@ public class PhotoAdapter extends BasePagerAdapter {
                         if (uprightBmp == null) {
                             logger.i("PhotoAdapter", "Generate upright bmp");
                             try {
-                                final int[] coord = GeometryUtil.toCoordinates(roiBitmap.getRoiPoints());
+                                final int[] coord = GeometryUtil.toIntArray(roiBitmap.getRoiPoints());
                                 uprightBmp = BitmapUtils.getUprightBitmap(bitmapCache.getBitmap(roiBitmap.getBitmapId()), coord, false);
                                 bitmapCache.saveBitmap(roiBitmap.getUprightBitmapId(), uprightBmp);
                                 bitmapCache.flush();

@@ -24,6 +24,7 @@ import moai.ocr.model.RoiBitmap;
 import moai.ocr.view.common.Loading;
 import moai.ocr.view.edit.IconImageView;
 import moai.view.moaiphoto.PhotoView;
+import moai.view.moaiphoto.PhotoViewHelper;
 
 public class PhotoAdapter2 extends PagerAdapter {
     private final Logger3 logger = LoggerFactory.getLogger("ocr");

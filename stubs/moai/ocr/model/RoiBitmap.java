@@ -66,4 +66,14 @@ public class RoiBitmap {
     public int getFilterType() {
         return filterType;
     }
+
+    public moai.ocr.activity.imageedit.BitmapEditActivity.BitmapFilter getFilter() {
+        return moai.ocr.activity.imageedit.BitmapEditActivity.BitmapFilter.of(filterType);
+    }
+
+    /** The key of the page seen through the filter (the upright page for no filter). */
+    public String getFilterBitmapId(moai.ocr.activity.imageedit.BitmapEditActivity.BitmapFilter filter) {
+        return filter == moai.ocr.activity.imageedit.BitmapEditActivity.BitmapFilter.ORIGIN
+                ? getUprightBitmapId() : bitmapId + "_filter_" + filter.getCode();
+    }
 }
