@@ -59,6 +59,8 @@ public class AppConfig {
     public static boolean updateEnabled = true;
     public static boolean realExitEnabled = true;
     public static boolean bbsEnabled = true;
+    /** The notices of content types 1015 and 1018 are shown. */
+    public static boolean featureEnabled = true;
     /** Mini-program cards: the mini-program runtime is not part of this app. */
     public static boolean miniAppCardEnabled = false;
 
@@ -105,5 +107,26 @@ public class AppConfig {
 
     public static boolean isReleaseBuild() {
         return IS_PUBLISH;
+    }
+
+    /**
+     * Fills the map with the users the message's id mapping names (by the user id the text's
+     * at-tags carry); the callback, when given, hears the users fetched.
+     */
+    public static void resolveUserIds(com.tencent.wework.foundation.model.pb.WwMessage.ExtraUserIdMapping mapping,
+                                      java.util.Map<String, com.tencent.wework.foundation.model.User> users,
+                                      com.tencent.wework.foundation.callback.IGetUserByIdCallback callback) {
+        if (mapping == null || users == null) {
+            return;
+        }
+        for (com.tencent.wework.foundation.model.pb.WwMessage.ExtraUserIdMapping.Item item : mapping.items) {
+            com.tencent.wework.foundation.model.User user = ConversationManager.getInstance().updateUser(item.vid, null, false);
+            if (user != null && item.userid != null) {
+                users.put(item.userid, user);
+            }
+        }
+        if (callback != null) {
+            callback.onResult(0, users.values().toArray(new com.tencent.wework.foundation.model.User[0]));
+        }
     }
 }

@@ -1326,6 +1326,11 @@ public class CloudDiskForwardManager {
         }
 
         @Override
+        public Intent obtainIntent_QyDiskFileAuthApplyActivity(Activity activity, String fileId, String reason) {
+            return QyDiskFileAuthApplyActivity.createIntent(activity, fileId, reason);
+        }
+
+        @Override
         public Intent obtainIntent_EnterpriseDiskMainActivity() {
             Intent intent = new Intent(ResourceUtils.appContext, EnterpriseDiskMainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.foundation.callback.IConversationListCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.msg.api.ConversationID;
 
@@ -17,6 +19,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import java.util.List;
 import java.util.Map;
 
@@ -393,5 +396,123 @@ public class ConversationManager {
         }
         return true;
     }
-}
 
+    /** The user of this vid that the app holds, not asking the server; null when it holds none. */
+    public ConversationEngineDefine.ConversationUser getCachedSummary(long vid) {
+        User[] users = DepartmentService.getDepartmentService().GetCachedUserById(new long[]{vid});
+        return users == null || users.length == 0 ? null : asConversationUser(users[0]);
+    }
+
+    /** The avatar of the user of this vid that the app holds (the scene is not asked); "" when it holds none. */
+    public String getUserPhotoUrlWithoutUpdate(long vid, UserSceneType scene) {
+        ConversationEngineDefine.ConversationUser user = getCachedSummary(vid);
+        return user == null || user.getUser() == null ? "" : StringUtils.nullToEmpty(user.getUser().getHeadUrl());
+    }
+
+    /** The signed-in user's avatar, as the conversation of this remote id shows it. */
+    public String getConversationSelfAvatarUrl(long conversationRemoteId, boolean withoutUpdate) {
+        long self = service().getSelfVid();
+        return withoutUpdate ? getUserPhotoUrlWithoutUpdate(self, null)
+                : StringUtils.nullToEmpty(getConversationState(self) == null ? "" : getConversationState(self).getUser().getHeadUrl());
+    }
+
+    /** True (with a word to the user) when the group's admins have banned the user from sending. */
+    public boolean checkShowMeberBanDialog(Context context, long localId) {
+        if (!service().isSelfBanned(localId)) {
+            return false;
+        }
+        DialogHelper.showDialog(context, null, ResourceUtils.getString(R.string.conversation_member_banned), ResourceUtils.getString(R.string.dialog_ok), null);
+        return true;
+    }
+
+    /** Reads the group of this id again from the server; the callback (if any) hears it. */
+    public void refreshRoomInfoById(ConversationID id, IConversationListCallback callback) {
+        LocalJNI.ConversationKey key = new LocalJNI.ConversationKey();
+        key.type = id.getConversationType();
+        key.remoteId = id.getConversationRemoteId();
+        LocalJNI.ConversationKeyList keys = new LocalJNI.ConversationKeyList();
+        keys.converationKeyList = new LocalJNI.ConversationKey[]{key};
+        service().UpdateConversationsFromSvr(keys, (errorCode, conversations) -> {
+            if (conversations != null) {
+                updateConversationCache(conversations);
+            }
+            if (callback != null) {
+                callback.onResult(errorCode, conversations);
+            }
+        });
+    }
+
+    /** The conversation of this id, taken into the manager's items (its row); null without one. */
+    public ConversationItem2 bindConversation(ConversationID id) {
+        return getConversationItem(id);
+    }
+
+    /** The member of this vid; in a conversation the same user as anywhere else. */
+    public ConversationEngineDefine.ConversationUser getContact(long vid) {
+        return getConversationUser(vid);
+    }
+
+    /** The user of this vid as met in the conversation; the callback hears when a fetch ends. */
+    public ConversationEngineDefine.ConversationUser getUserInfo(long vid, ConversationID conversationId, IGetUserByIdCallback callback) {
+        if (callback != null) {
+            return fetchUserItemByScene(vid, null, callback, false);
+        }
+        return getConversationState(vid);
+    }
+
+    /** The user's name in the conversation, or the text of emptyNameRes when the user has no name. */
+    public String getUserName(long vid, long conversationId, boolean withRemark, int emptyNameRes) {
+        String name = getUserName(vid, conversationId, withRemark);
+        return StringUtils.isEmpty(name) ? ResourceUtils.getString(emptyNameRes) : name;
+    }
+
+    /** The photo of the user of this vid; "" when the user is not known. */
+    public String getAvatarUrl(long vid, long conversationId, boolean large) {
+        ConversationEngineDefine.ConversationUser user = getConversationState(vid);
+        return user == null ? "" : StringUtils.emptyIfNull(user.getPhotoUrl());
+    }
+
+    /**
+     * The tip shown for a message of a content type newer than this version (user messages above
+     * type 221, the newest it knows); "" for the others (the caller then uses its generic text).
+     */
+    public static String getUnsupportTip(int contentType) {
+        return contentType > 221 && contentType < 1000 ? ResourceUtils.getString(com.tencent.wework.R.string.message_type_unsupported_tip) : "";
+    }
+
+    /** Groups can ask for read receipts by mode (each message says whether it wants them). */
+    public static boolean isSupportReceiptMode(int conversationType) {
+        return ConversationItem2.isGroup(conversationType);
+    }
+
+    /** Whether the enterprise lets a message ask for receipts from its edit bar. */
+    public static boolean isSupportReceiptionEntry() {
+        return IEnterpriseMgr.get().isSupportMessageEditBarReceipt();
+    }
+
+    /** The user of this vid; with refresh, fetched again from the server first. */
+    public ConversationEngineDefine.ConversationUser getConversationUser(long vid, boolean refresh) {
+        if (refresh) {
+            return asConversationUser(updateUser(vid, null, true));
+        }
+        return getConversationState(vid);
+    }
+
+    /** Everyone may be mentioned at once in a group by the user who created it. */
+    public static boolean allowAtAll2(ConversationID id) {
+        ConversationItem2 item = getInstance().getConversationItem(id);
+        return item != null && item.isGroup() && item.isCreatorSelf();
+    }
+
+    /** How many members a new group with WeChat users may have: the corp's setting, else 500. */
+    public static int getCreateWechatInterflowGroupMemberCountThreshold() {
+        int limit = com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getSystemInfo("wwwx_create_room_member_limit");
+        return limit > 0 ? limit : 500;
+    }
+
+    /** How many members the group (with WeChat users) of this id may have: the corp's setting, else 500. */
+    public static int getWechatInterflowGroupMemberCountThreshold(ConversationID id) {
+        int limit = com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getSystemInfo("wwwx_room_member_limit");
+        return limit > 0 ? limit : 500;
+    }
+}

@@ -81,7 +81,7 @@ public interface MessageFileItem {
 
     boolean isDisplayable();
 
-    String getSummaryText();
+    CharSequence getSummaryText();
 
     WwRichmessage.LocationMessage getLocationContent();
 

@@ -148,6 +148,20 @@ public final class MessageServer {
         }
     }
 
+    /**
+     * Puts a plain text into the conversation for the user alone (a tip the app shows; it is sent to
+     * no one): stored as the user's message, marked local. Null when there is no such conversation.
+     */
+    public JSONObject addLocalText(long conversationId, long selfVid, String text) {
+        JSONObject message = send(conversationId, selfVid, 0, null, 0);
+        if (message != null) {
+            message.remove("content");
+            put(message, "text", text);
+            put(message, "local", true);
+        }
+        return message;
+    }
+
     /** Marks the conversation's messages up to now as read by the user. */
     public void markRead(long conversationId) {
         synchronized (server) {
@@ -201,6 +215,16 @@ public final class MessageServer {
     /** Records that the user has received the message. */
     public void ack(long messageId) {
         put(message(messageId), "acked", true);
+    }
+
+    /** The sender takes the message back: it stays, marked revoked. False when it is no message of this sender. */
+    public boolean revoke(long messageId, long senderVid) {
+        JSONObject message = message(messageId);
+        if (message == null || message.optLong("senderVid") != senderVid) {
+            return false;
+        }
+        put(message, "revoked", true);
+        return true;
     }
 
     /** Removes the message from the conversation. */

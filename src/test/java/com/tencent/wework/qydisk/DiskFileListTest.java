@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.tencent.pb.collectionfile.api.ICollectionFile;
-import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
@@ -21,10 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-
 import unnamed.DiskFileAdapter;
-import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskFileListTest {
@@ -32,14 +27,6 @@ public class DiskFileListTest {
     @Before
     public void signIn() {
         GrandProfileService.getService().AutoLogin();
-        try {
-            ICollectionFile.get();
-        } catch (IllegalStateException notYetRegistered) {
-            // The favourites service gives the icons of plain files; until it is registered at
-            // start, a plain icon stands for each.
-            MK.register(ICollectionFile.class, (ICollectionFile) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{ICollectionFile.class}, (proxy, method, args) -> R.drawable.file_default_icon));
-        }
     }
 
     private static QyDiskFragmentActivity open(String folderId, EmListAdapterMode mode) {

@@ -18,4 +18,14 @@ public interface IFriends {
 
     /** Shows or hides the item that leads to accepting friend applications from outside. */
     void setWechatFriendApplicationAcceptItemViewVisible(boolean visible);
+
+    /** Tells the user that the enterprise does not allow messages to outside friends. */
+    void showNotAllowSendMessageToOutFriendDialog(com.tencent.wework.common.controller.SuperActivity activity);
+
+    /**
+     * Tells the user that WeChat groups need a verified enterprise (title1 for a member, title2 for
+     * an admin, defaults when empty); the callback hears the choice.
+     */
+    void showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(com.tencent.wework.common.controller.SuperActivity activity, String title1,
+                                                              String title2, com.tencent.wework.foundation.callback.ICommonResultCallback callback);
 }

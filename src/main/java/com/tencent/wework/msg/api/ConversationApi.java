@@ -31,6 +31,9 @@ public class ConversationApi implements IConversation {
 
     private volatile boolean initializing;
 
+    /** The important contacts' unread count taken for the badge. */
+    private volatile int tempImportantMsgUnreadCount;
+
     private final Pair2<Boolean, Boolean> syncState = new Pair2<>(false, false);
 
     @Override
@@ -136,6 +139,27 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public int getImportantContactMsgUnreadCount() {
+        int count = 0;
+        for (ConversationItem2 item : ConversationManager.getInstance().getConversationList()) {
+            if (item.isMarked()) {
+                count += item.getUnreadCount();
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public void setTempImportantMsgUnreadCount(boolean refresh) {
+        tempImportantMsgUnreadCount = refresh ? getImportantContactMsgUnreadCount() : 0;
+    }
+
+    @Override
+    public int getTempImportantMsgUnreadCount() {
+        return tempImportantMsgUnreadCount;
+    }
+
+    @Override
     public long estimateCurrentServerTime() {
         return ConversationManager.estimateCurrentServerTime();
     }
@@ -143,6 +167,15 @@ public class ConversationApi implements IConversation {
     @Override
     public ConversationEngineDefine.ConversationUser getUser(long vid) {
         return ConversationManager.getInstance().getConversationUser(vid);
+    }
+
+    @Override
+    public ConversationEngineDefine.ConversationUser getUser(long vid, UserSceneType sceneType, IGetUserByIdCallback callback, boolean fromServer) {
+        ConversationEngineDefine.ConversationUser user = getUser(vid);
+        if (user == null || fromServer) {
+            updateUsers(java.util.Collections.singletonList(vid), sceneType, callback);
+        }
+        return user;
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.tencent.wework.msg.api;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.tencent.wecomponent.MK;
 
 /** Downloads the files of messages and keeps them on the device. */
@@ -15,6 +12,15 @@ public interface IFileDownload {
     /** Where the file of this id (or path) and name is kept once downloaded. */
     String getDownloadFilePath(String fileId, String fileName);
 
+    /** The name a file is kept under with its size in it ("a.pdf" of 1024 bytes: "a_1024.pdf"). */
+    String joinFileSizeAndExtName(String fileName, long fileSize);
+
+    /** The screen that downloads (and then opens) a file of the disk. */
+    android.content.Intent obtainCloudDiskFileDownloadIntent(android.app.Activity activity, String from, String fileId, long fileSize,
+                                                             long creatorVid, String spaceId, int storageType, int appClientId,
+                                                             int aesType, int readAesType, boolean canShareAndCollect,
+                                                             boolean canSaveToQyDisk);
+
     String getDownloadFilePath(String fileId, String fileName, boolean encrypted);
 
     /** Where the file of this id, name and size is kept once downloaded. */
@@ -25,14 +31,6 @@ public interface IFileDownload {
 
     /** As above, for a file that may already be at a path on the device. */
     int getFileState(String fileId, String filePath, String fileName, long fileSize, String aesKey);
-
-    /** The name a file is kept under with its size in it ("a.pdf" of 1024 bytes: "a_1024.pdf"). */
-    String joinFileSizeAndExtName(String fileName, long fileSize);
-
-    /** The screen that downloads (and then opens) a file of the disk. */
-    Intent obtainCloudDiskFileDownloadIntent(Activity activity, String from, String fileId, long fileSize, long creatorVid,
-                                             String spaceId, int storageType, int appClientId, int aesType, int readAesType,
-                                             boolean canShareAndCollect, boolean canSaveToQyDisk);
 
     /** Where a file sent by a WeChat user is kept once downloaded. */
     String getWechatFileDownloadPath(String fileId, String fileName);

@@ -28,6 +28,9 @@ public interface IOpenApi {
     /** The app's detail from the local copy, or null. */
     WwOpenapi.WSNewCorpAppDetail getCachedOneCorpAppDetail(long appId);
 
+    /** The detail of the app with this open app id from the local copies, or null. */
+    WwOpenapi.WSNewCorpAppDetail SyncGetCachedAppDetailByOpenAppID(long openAppId);
+
     /** Whether the app may show on the workbench. */
     boolean isVisibleApp(WwOpenapi.WSNewCorpAppDetail appDetail);
 
@@ -56,4 +59,13 @@ public interface IOpenApi {
 
     /** Whether the enterprise has opened paying bills through the app (local copy). */
     boolean MdCheckCorpOpenPayBillFromCache();
+
+    /** The object of this class that the JSON text describes; null for text that is no such JSON. */
+    default <T> T parseObject(String json, Class<T> type) {
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(json, type);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

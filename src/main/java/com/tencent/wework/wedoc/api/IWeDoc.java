@@ -2,8 +2,6 @@ package com.tencent.wework.wedoc.api;
 
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
-import com.tencent.wework.foundation.callback.ICommonLinkMessageCallback;
-import com.tencent.wework.foundation.model.pb.Tcntdoc;
 
 /**
  * The documents module: the signed-in user's sessions with the document services (the
@@ -18,6 +16,19 @@ public interface IWeDoc extends IApi {
 
     /** Drops the documents kept on the device. */
     void clearCache();
+
+    /** The list of the user's documents, to start from anywhere (a new task). */
+    android.content.Intent obtainDocListIntent();
+
+    /** The list of the user's documents, to start from this activity. */
+    android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity);
+
+    /** The statistics id that uses of the documents are reported under. */
+    int getReportId();
+
+    /** The link message that shares the document: its title and share url (error code otherwise). */
+    void buildLinkMessage(com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem,
+                          com.tencent.wework.foundation.callback.ICommonLinkMessageCallback callback);
 
     /** Ends the session with the enterprise's document service. */
     void clearSession();
@@ -36,16 +47,4 @@ public interface IWeDoc extends IApi {
 
     /** Hides the floating view of a document left open. */
     void hideWeDocFloatViewCtrlFactory();
-
-    /** The list of the user's documents, to start from anywhere (a new task). */
-    android.content.Intent obtainDocListIntent();
-
-    /** The list of the user's documents, to start from this activity. */
-    android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity);
-
-    /** The statistics id that uses of the documents are reported under. */
-    int getReportId();
-
-    /** The link message that shares the document: its title and share url (error code otherwise). */
-    void buildLinkMessage(Tcntdoc.QQDocItem docItem, ICommonLinkMessageCallback callback);
 }

@@ -1,17 +1,10 @@
 package com.tencent.wework.wedoc.impl;
 
-import com.tencent.wework.foundation.callback.ICommonLinkMessageCallback;
 import com.tencent.wework.foundation.logic.Profile;
-import com.tencent.wework.foundation.model.pb.Tcntdoc;
-import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.wedoc.api.IWeDoc;
-import com.tencent.wework.wedoc.controller.WeDocListActivity;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-
-import unnamed.TcntDocUtil;
 
 /**
  * The documents module: a session with each document service is a ticket that the server hands
@@ -36,6 +29,42 @@ public class WeDocImpl implements IWeDoc {
             file.delete();
         }
     }
+
+    @Override
+    public void buildLinkMessage(final com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem,
+                                 final com.tencent.wework.foundation.callback.ICommonLinkMessageCallback callback) {
+        boolean asked = unnamed.TcntDocUtil.getShareUrl(docItem, (errCode, shareCode, shareUrl, unused) -> {
+            com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage linkMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage();
+            if (errCode == 0) {
+                linkMessage.title = docItem.title;
+                linkMessage.linkUrl = shareUrl == null ? new byte[0] : shareUrl.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+            callback.onResult(errCode, linkMessage);
+        });
+        if (!asked) {
+            callback.onResult(1, new com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage());
+        }
+    }
+
+    @Override
+    public android.content.Intent obtainDocListIntent() {
+        android.content.Intent intent = new android.content.Intent(unnamed.ResourceUtils.appContext, com.tencent.wework.wedoc.controller.WeDocListActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity) {
+        return new android.content.Intent(activity, com.tencent.wework.wedoc.controller.WeDocListActivity.class);
+    }
+
+    @Override
+    public int getReportId() {
+        return REPORT_ID;
+    }
+
+    /** The statistics id of the documents. */
+    private static final int REPORT_ID = 79505457;
 
     @Override
     public void clearSession() {
@@ -66,39 +95,4 @@ public class WeDocImpl implements IWeDoc {
     public void hideWeDocFloatViewCtrlFactory() {
         floatViewHidden = true;
     }
-
-    @Override
-    public void buildLinkMessage(final Tcntdoc.QQDocItem docItem, final ICommonLinkMessageCallback callback) {
-        boolean asked = TcntDocUtil.getShareUrl(docItem, (errCode, shareCode, shareUrl, unused) -> {
-            WwRichmessage.LinkMessage linkMessage = new WwRichmessage.LinkMessage();
-            if (errCode == 0) {
-                linkMessage.title = docItem.title;
-                linkMessage.linkUrl = shareUrl == null ? new byte[0] : shareUrl.getBytes(StandardCharsets.UTF_8);
-            }
-            callback.onResult(errCode, linkMessage);
-        });
-        if (!asked) {
-            callback.onResult(1, new WwRichmessage.LinkMessage());
-        }
-    }
-
-    @Override
-    public android.content.Intent obtainDocListIntent() {
-        android.content.Intent intent = new android.content.Intent(unnamed.ResourceUtils.appContext, WeDocListActivity.class);
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
-    }
-
-    @Override
-    public android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity) {
-        return new android.content.Intent(activity, WeDocListActivity.class);
-    }
-
-    @Override
-    public int getReportId() {
-        return REPORT_ID;
-    }
-
-    /** The statistics id of the documents. */
-    private static final int REPORT_ID = 79505457;
 }
