@@ -134,6 +134,22 @@ public final class FileDownloadHelper {
         }
 
         @Override
+        public String joinFileSizeAndExtName(String fileName, long fileSize) {
+            String name = fileName == null ? "" : fileName;
+            int dot = name.lastIndexOf('.');
+            return dot <= 0 ? name + "_" + fileSize : name.substring(0, dot) + "_" + fileSize + name.substring(dot);
+        }
+
+        @Override
+        public android.content.Intent obtainCloudDiskFileDownloadIntent(android.app.Activity activity, String from, String fileId,
+                                                                        long fileSize, long creatorVid, String spaceId,
+                                                                        int storageType, int appClientId, int aesType,
+                                                                        int readAesType, boolean canShareAndCollect,
+                                                                        boolean canSaveToQyDisk) {
+            return com.tencent.wework.qydisk.controller.QyDiskFileDownloadActivity.createIntent(activity, fileId, fileSize, storageType);
+        }
+
+        @Override
         public String getDownloadFilePath(String fileId, String fileName, boolean encrypted) {
             return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
         }

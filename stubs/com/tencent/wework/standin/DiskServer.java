@@ -117,6 +117,11 @@ public final class DiskServer {
         }
     }
 
+    /** The online documents. */
+    public List<JSONObject> docs() {
+        return all("tcntDocs");
+    }
+
     /** Whether the enterprise lets members create online documents from the main list. */
     public boolean docCreateInMainListEnabled() {
         return settings().optBoolean("tcntDocCreateInMainList");
@@ -146,6 +151,17 @@ public final class DiskServer {
             }
         }
         return count;
+    }
+
+    /** The files and folders whose parent is this folder or space, not in the recycle bin. */
+    public List<JSONObject> children(String fatherId) {
+        List<JSONObject> children = new ArrayList<>();
+        for (JSONObject file : all("qyDiskFiles")) {
+            if (file.optString("fatherId").equals(fatherId) && !file.optBoolean("deleted")) {
+                children.add(file);
+            }
+        }
+        return children;
     }
 
     /** Adds a file to the disk; returns its record. */

@@ -2,6 +2,9 @@ package com.tencent.pb.collectionfile.api;
 
 import com.tencent.wecomponent.MK;
 
+import unnamed.CollectionEntity;
+import unnamed.MessageFileItem;
+
 /** The favourites component: the messages and files the user has kept. */
 public interface ICollectionFile {
 
@@ -21,4 +24,10 @@ public interface ICollectionFile {
      */
     void GetMyFileDataNextList2(com.tencent.wework.foundation.model.pb.LocalJNI.ConversationKey key, int offset, long time, int count,
                                 com.tencent.wework.foundation.callback.ICollectionGetMyFileListCallack callback, int scene);
+
+    /** The icon of a file of this name (or kind) as the favourites list shows it. */
+    int getPopFileTypeImageResource(String fileName);
+
+    /** A favourite of this kind made from the message, to keep. */
+    CollectionEntity initCollectionEntity(MessageFileItem messageItem, int type);
 }

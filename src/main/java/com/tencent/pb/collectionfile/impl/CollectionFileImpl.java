@@ -27,6 +27,26 @@ public class CollectionFileImpl implements ICollectionFile {
         loadedFiles.clear();
     }
 
+    /** A document or a sheet shows the document icons; a file of any other kind the plain one. */
+    @Override
+    public int getPopFileTypeImageResource(String fileName) {
+        String extension = com.tencent.wework.common.utils.FileUtil.getExtension(fileName == null ? "" : fileName).toLowerCase();
+        if ("xls".equals(extension) || "xlsx".equals(extension) || "csv".equals(extension)) {
+            return unnamed.R.drawable.wedoc_wechat_excel;
+        }
+        if (com.tencent.wework.common.utils.FileUtil.getFileType(fileName == null ? "" : fileName)
+                == com.tencent.wework.common.utils.FileUtil.FileType.document) {
+            return unnamed.R.drawable.wedoc_wechat_doc;
+        }
+        return unnamed.R.drawable.file_default_icon;
+    }
+
+    /** A favourite of this kind that keeps the message alone. */
+    @Override
+    public unnamed.CollectionEntity initCollectionEntity(unnamed.MessageFileItem messageItem, int type) {
+        return new unnamed.CollectionEntity(type, messageItem, null);
+    }
+
     @Override
     public void DeleteMyFileCollection(long[] localIds) {
         CollectionProtocol.getService().DeleteMyFileCollection(localIds);

@@ -105,6 +105,16 @@ public class QyDiskService {
         }
     }
 
+    /** The files and folders in a folder (or at the top of a space), without the recycle bin's. */
+    public void GetFileList(String folderId, IQyDiskFileListCallback callback) {
+        List<CloudDiskProto.FileInfo> files = new ArrayList<>();
+        for (JSONObject file : DiskServer.get().children(folderId)) {
+            files.add(toFileInfo(file));
+        }
+        callback.onResult(DiskServer.get().space(folderId) == null && DiskServer.get().diskFile(folderId) == null ? 1 : 0, "",
+                files.toArray(new CloudDiskProto.FileInfo[0]));
+    }
+
     public void GetFileLisByIds(String spaceId, String[] fileIds, IQyDiskFileListCallback callback) {
         List<CloudDiskProto.FileInfo> files = new ArrayList<>();
         for (String fileId : fileIds) {
@@ -306,6 +316,15 @@ public class QyDiskService {
 
     /** Reports a use of the disk (an operation and the files it touched); the stand-in keeps no statistics. */
     public void QyDiskReport(int operation, String[] fileIds) {
+    }
+
+    /** Keeps the spaces that the app loaded, so that their names and rights are known by id. */
+    public void cacheSpaces(CloudDiskProto.SpaceInfo[] infos) {
+        for (CloudDiskProto.SpaceInfo info : infos == null ? new CloudDiskProto.SpaceInfo[0] : infos) {
+            if (info != null && info.spaceId != null) {
+                spaceCache.put(new String(info.spaceId, StandardCharsets.UTF_8), info);
+            }
+        }
     }
 
     private CloudDiskProto.SpaceInfo cache(JSONObject space) {

@@ -18,6 +18,15 @@ public interface IFileDownload {
     /** Where the file of this id (or path) and name is kept once downloaded. */
     String getDownloadFilePath(String fileId, String fileName);
 
+    /** The name a file is kept under with its size in it ("a.pdf" of 1024 bytes: "a_1024.pdf"). */
+    String joinFileSizeAndExtName(String fileName, long fileSize);
+
+    /** The screen that downloads (and then opens) a file of the disk. */
+    android.content.Intent obtainCloudDiskFileDownloadIntent(android.app.Activity activity, String from, String fileId, long fileSize,
+                                                             long creatorVid, String spaceId, int storageType, int appClientId,
+                                                             int aesType, int readAesType, boolean canShareAndCollect,
+                                                             boolean canSaveToQyDisk);
+
     String getDownloadFilePath(String fileId, String fileName, boolean encrypted);
 
     /** Where the file of this id, name and size is kept once downloaded. */

@@ -21,6 +21,19 @@ public interface IWeDoc extends IApi {
     /** Drops the documents kept on the device. */
     void clearCache();
 
+    /** The list of the user's documents, to start from anywhere (a new task). */
+    android.content.Intent obtainDocListIntent();
+
+    /** The list of the user's documents, to start from this activity. */
+    android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity);
+
+    /** The statistics id that uses of the documents are reported under. */
+    int getReportId();
+
+    /** The link message that shares the document: its title and share url (error code otherwise). */
+    void buildLinkMessage(com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem,
+                          com.tencent.wework.foundation.callback.ICommonLinkMessageCallback callback);
+
     /** Ends the session with the enterprise's document service. */
     void clearSession();
 

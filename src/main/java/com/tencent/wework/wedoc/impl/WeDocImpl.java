@@ -41,6 +41,42 @@ public class WeDocImpl implements IWeDoc {
     }
 
     @Override
+    public void buildLinkMessage(final com.tencent.wework.foundation.model.pb.Tcntdoc.QQDocItem docItem,
+                                 final com.tencent.wework.foundation.callback.ICommonLinkMessageCallback callback) {
+        boolean asked = unnamed.TcntDocUtil.getShareUrl(docItem, (errCode, shareCode, shareUrl, unused) -> {
+            com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage linkMessage = new com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage();
+            if (errCode == 0) {
+                linkMessage.title = docItem.title;
+                linkMessage.linkUrl = shareUrl == null ? new byte[0] : shareUrl.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            }
+            callback.onResult(errCode, linkMessage);
+        });
+        if (!asked) {
+            callback.onResult(1, new com.tencent.wework.foundation.model.pb.WwRichmessage.LinkMessage());
+        }
+    }
+
+    @Override
+    public android.content.Intent obtainDocListIntent() {
+        android.content.Intent intent = new android.content.Intent(unnamed.ResourceUtils.appContext, com.tencent.wework.wedoc.controller.WeDocListActivity.class);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_WeDocListActivity(android.app.Activity activity) {
+        return new android.content.Intent(activity, com.tencent.wework.wedoc.controller.WeDocListActivity.class);
+    }
+
+    @Override
+    public int getReportId() {
+        return REPORT_ID;
+    }
+
+    /** The statistics id of the documents. */
+    private static final int REPORT_ID = 79505457;
+
+    @Override
     public void clearSession() {
         docSession = "";
     }
