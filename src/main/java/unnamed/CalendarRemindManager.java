@@ -486,6 +486,24 @@ public final class CalendarRemindManager {
         public final int getSecondMillis() {
             return CalendarRemindManager.getOneSecondMillis();
         }
+
+        /** How far (ms) before and after now the reminder dialog looks for reminders: one week. */
+        public final long getWindowMillis() {
+            return getWeekMillis();
+        }
+
+        /** The unit (ms) of the server's reminder and event times: seconds. */
+        public final long getUnitMillis() {
+            return getSecondMillis();
+        }
+
+        /**
+         * The device calendar's reminders due at nowMillis that are not marked read yet (those of
+         * the week around it whose event has not ended).
+         */
+        public final void loadUnread(long nowMillis, RemindListLoadListener callback) {
+            loadWeekReminders(nowMillis, callback);
+        }
     }
 
     public static final int getOneSecondMillis() {

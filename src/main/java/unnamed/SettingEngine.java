@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
@@ -1782,6 +1783,11 @@ public class SettingEngine {
             if (manager != null) {
                 callByName(manager, "getRemindAlertList", new Class<?>[] {RemindAlertCallback.class}, callback);
             }
+        }
+
+        @Override
+        public RemindableItem initCalEventRemindItem(WwCalendar.CalOccurrence occurrence, long remindTime) {
+            return new CalendarRemindItem(occurrence, remindTime);
         }
 
         @Override

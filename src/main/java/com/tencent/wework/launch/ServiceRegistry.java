@@ -52,6 +52,7 @@ public final class ServiceRegistry {
         MK.register(IWeDoc.class, new WeDocImpl());
         MK.register(IFileScan.class, new FileScanImpl(context.getApplicationContext() != null ? context.getApplicationContext() : context));
         MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
+        MK.register(com.tencent.wework.enterprise.api.IEnterprise.class, new com.tencent.wework.enterprise.api.EnterpriseApi());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

@@ -105,6 +105,12 @@ public interface IConversation {
     void showMessageNotifation(Intent intent, String title, String ticker, String content, Bitmap largeIcon,
                                long when, int smallIcon, long key, boolean silent, boolean ongoing);
 
+    /** A calendar reminder's notification: shown like a message's, and gone once tapped. */
+    default void showCalendarNotifation(Intent intent, String title, String ticker, String content, Bitmap largeIcon,
+                                        long when, int smallIcon, long key, boolean silent) {
+        showMessageNotifation(intent, title, ticker, content, largeIcon, when, smallIcon, key, silent, false);
+    }
+
     /**
      * The sync state of the conversations: first is true while the app is in the foreground, so
      * that conversations are kept in sync; second is true while a sync is running.

@@ -8,7 +8,10 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 
+import com.tencent.wework.foundation.model.pb.WwCalendar;
+
 import unnamed.RemindAlertCallback;
+import unnamed.RemindableItem;
 import unnamed.UpdateResultCallback;
 
 /** The user's and the enterprise's settings of the app, and the red points of the settings. */
@@ -135,4 +138,7 @@ public interface ISetting extends IApi {
 
     /** The reminders due now, for the alert. */
     void getRemindAlertList(RemindAlertCallback callback);
+
+    /** The reminder dialog's row for an occurrence whose reminder rings at remindTime. */
+    RemindableItem initCalEventRemindItem(WwCalendar.CalOccurrence occurrence, long remindTime);
 }
