@@ -119,12 +119,12 @@ public class MonthPagerSnapHelper extends PagerSnapHelper {
             if (layoutManager instanceof LinearLayoutManager ){
                 int firstItem = ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition();
                 if (velocityY < -backwardFlingThreshold){
-                    int posInIndex = AppointmentDateUtil.Companion.getBackwardSnapIndex(firstItem - edgeOffset);
-                    DayDescData day = AppointmentDateUtil.Companion.getDayDesc(posInIndex);
+                    int posInIndex = AppointmentDateUtil.instance.getMonthStartOffset(firstItem - edgeOffset);
+                    DayDescData day = AppointmentDateUtil.instance.getDayDesc(posInIndex);
                     Log.d("SnapDebug", "month: " + day.getMonth()+ " day: " + day.getDay());
                     return posInIndex + edgeOffset;
                 }else if (velocityY > forwardFlingThreshold){
-                    return AppointmentDateUtil.Companion.getForwardSnapIndex(firstItem - edgeOffset) + edgeOffset;
+                    return AppointmentDateUtil.instance.getMonthEndOffset(firstItem - edgeOffset) + edgeOffset;
                 }
             }
             // Reached only when no threshold fling applied.

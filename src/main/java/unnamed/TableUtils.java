@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class TableUtils implements TreeNode {
     /**
-     * Shared by every printTree call, so nested calls see the indentation of their parent; each
+     * Shared by every prepare call, so nested calls see the indentation of their parent; each
      * debug level adds 4 spaces before its children and removes them after.
      */
     private static int TAB;
@@ -39,7 +39,7 @@ public class TableUtils implements TreeNode {
      * The tree is walked even when debug is false; only the logging and the indentation change are
      * skipped.
      */
-    public static void printTree(TableUtils root, boolean debug) {
+    public static void prepare(TableUtils root, boolean debug) {
         if (debug) {
             char[] blanks = new char[TAB];
             for (int i = 0; i != TAB; ++i) {
@@ -52,7 +52,7 @@ public class TableUtils implements TreeNode {
         if (root.hasChildren()) {
             Set<Character> labels = root.children.keySet();
             for (Character l : labels) {
-                printTree(root.children.get(l), debug);
+                prepare(root.children.get(l), debug);
             }
         }
 
@@ -62,7 +62,7 @@ public class TableUtils implements TreeNode {
     }
 
     // 生成图形展示用的json, 包含nodes和edges两部分
-    public static String toGraphJson(TableUtils root) {
+    public static String dump(TableUtils root) {
         List<String> nodes = new ArrayList<>();
         List<String> edges = new ArrayList<>();
         appendGraphNodes(nodes, edges, root.hashCode(), 0, 0, root);

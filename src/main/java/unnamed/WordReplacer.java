@@ -6,15 +6,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Trie of words with replacement text. normalize rewrites matched words and reports, per input
+ * Trie of words with replacement text. replace rewrites matched words and reports, per input
  * char, flags and its position in the output; 十 is turned into digits.
  */
 public class WordReplacer {
-   public final TableUtils root;
+   public final TableUtils table;
    private static Set<Character> CHINESE_DIGITS = new HashSet<>();
    /**
     * Bit 1 marks a digit word, 0x10, 0x20 and 0x40 track 十 handling, and 0x100 marks the year
-    * mark. The state is kept between normalize calls and reset only by a mismatch.
+    * mark. The state is kept between replace calls and reset only by a mismatch.
     */
    private int state;
 
@@ -35,10 +35,10 @@ public class WordReplacer {
    public WordReplacer() {
       this.state = 0;
       // The root's label is never looked up; only its children are.
-      this.root = new TableUtils('#', "", TreeNode.Type.INTERNAL);
+      this.table = new TableUtils('#', "", TreeNode.Type.INTERNAL);
    }
 
-   public static boolean insert(WordReplacer replacer, String word, String value) {
+   public static boolean addReplacement(WordReplacer replacer, String word, String value) {
       return replacer != null && word != null && value != null ? insertChars(replacer, word.toCharArray(), value) : false;
    }
 
@@ -50,7 +50,7 @@ public class WordReplacer {
       int length;
       TableUtils parent;
       if (replacer != null && chars != null && value != null) {
-         parent = replacer.root;
+         parent = replacer.table;
          length = chars.length;
       } else {
          Logger2.error("jdoe:NormalizerTree", new Object[]{"insert null"});
@@ -91,7 +91,7 @@ public class WordReplacer {
     * text, flags and offsets must have equal length, otherwise null is returned. Offsets are
     * written as shorts, so positions above 32767 wrap.
     */
-   public String normalize(String text, short[] flags, short[] offsets) {
+   public String replace(String text, short[] flags, short[] offsets) {
       if (text != null && flags != null && offsets != null && text.length() == flags.length && text.length() == offsets.length) {
          StringBuilder builder = new StringBuilder();
          char[] chars = text.toCharArray();
@@ -99,7 +99,7 @@ public class WordReplacer {
          if (length == 0) {
             return "";
          } else {
-            TableUtils node = this.root;
+            TableUtils node = this.table;
             int matched = 0;
 
             // A word is replaced as soon as its end is reached, so a stored word shadows longer
@@ -119,7 +119,7 @@ public class WordReplacer {
 
                   builder.append(chars[index]);
                   offsets[index] = (short)offset;
-                  node = this.root;
+                  node = this.table;
                   this.state = 0;
                   matched = 0;
                } else {
@@ -189,7 +189,7 @@ public class WordReplacer {
                      builder.append(node.value);
                   }
 
-                  node = this.root;
+                  node = this.table;
                   matched = 0;
                }
             }
