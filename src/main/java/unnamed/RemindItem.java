@@ -150,6 +150,11 @@ public class RemindItem implements Comparable<Object> {
       return this.timeInMillis;
    }
 
+   /** When the remind rings, in ms (the same as getTimeInMillis). */
+   public long getRemindTime() {
+      return this.timeInMillis;
+   }
+
    public int getUiType() {
       return this.uiType;
    }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.tencent.wework.R;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WwRemind;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1766,10 +1770,7 @@ public class SettingEngine {
 
         @Override
         public void initRemindDataManager() {
-            Object manager = callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
-            if (manager != null) {
-                Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetRemindService().AddObserver((IRemindServiceObserver) manager);
-            }
+            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetRemindService().AddObserver(RemindDataManager.getInstance());
         }
 
         @Override
@@ -1779,9 +1780,53 @@ public class SettingEngine {
 
         @Override
         public void getRemindAlertList(RemindAlertCallback callback) {
-            Object manager = callByName("unnamed.RemindDataManager", "getInstance", new Class<?>[0]);
-            if (manager != null) {
-                callByName(manager, "getRemindAlertList", new Class<?>[] {RemindAlertCallback.class}, callback);
+            RemindDataManager.getInstance().getRemindAlertList(callback);
+        }
+
+        @Override
+        public String initDate_RemindUiItem(Time now, Time remindTime) {
+            int days = Time.getJulianDay(remindTime.toMillis(false), remindTime.gmtoff) - Time.getJulianDay(now.toMillis(false), now.gmtoff);
+            if (days == 0) {
+                return ResourceUtils.getString(R.string.today);
+            } else if (days == 1) {
+                return ResourceUtils.getString(R.string.appointment_tommorow);
+            } else if (days == -1) {
+                return ResourceUtils.getString(R.string.yesterday);
+            }
+            return DateUtil.formatDate(now.year == remindTime.year ? "MM-dd" : "yyyy-MM-dd", remindTime.toMillis(false));
+        }
+
+        @Override
+        public String initTime_RemindUiItem(Time remindTime) {
+            return DateUtil.formatTime("HH:mm", remindTime.toMillis(false));
+        }
+
+        @Override
+        public String initContent_RemindUiItem(WwRemind.Alert alert, WwRichmessage.RichMessage message) {
+            StringBuilder text = new StringBuilder();
+            for (WwRichmessage.Message part : message.messages) {
+                try {
+                    if (part.contentType == 0 && part.data != null) {
+                        text.append(StringUtils.asString(WwRichmessage.TextMessage.parseFrom(part.data).content));
+                    } else if (part.title != null) {
+                        text.append(StringUtils.asString(part.title));
+                    }
+                } catch (InvalidProtocolBufferNanoException e) {
+                    Logger2.e("SettingEngine", "initContent_RemindUiItem", e.getMessage());
+                }
+            }
+            return text.toString();
+        }
+
+        @Override
+        public void checkContentEncrypt(ResultCallback3<String> callback, WwRemind.Alert alert) {
+            if (alert == null || alert.content == null) {
+                return;
+            }
+            try {
+                WwRichmessage.RichMessage.parseFrom(alert.content);
+            } catch (InvalidProtocolBufferNanoException e) {
+                callback.call(StringUtils.asString(alert.content));
             }
         }
 

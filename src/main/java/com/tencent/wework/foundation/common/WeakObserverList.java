@@ -29,9 +29,12 @@ public class WeakObserverList<T> {
         }
     }
 
-    /** The observers alive now, in the order they were added. */
-    public synchronized Iterator<T> getIterator() {
-        return alive().iterator();
+    /**
+     * The weak references to the observers, in the order they were added (a copy, so observers may
+     * be added or removed while it is walked); a collected observer's reference answers null.
+     */
+    public synchronized Iterator<WeakReference<T>> getIterator() {
+        return new ArrayList<>(observers).iterator();
     }
 
     /** Calls the observers' public method of that name with the arguments. */

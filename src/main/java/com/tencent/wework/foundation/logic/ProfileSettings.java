@@ -22,6 +22,9 @@ public class ProfileSettings {
     private static final String STARS = "contactStars";
     private static final String STARS_NEW = "contactStarsNew";
     private static final String GLOBAL = "globalSetting";
+    private static final String REMIND_LATER = "remindSecondsLater";
+    private static final String REMIND_MORNING = "remindSecMorning";
+    private static final String REMIND_AFTERNOON = "remindSecAfternoon";
 
     private final Profile profile;
     private final JSONObject values = new JSONObject();
@@ -130,6 +133,22 @@ public class ProfileSettings {
     }
 
     /** Whether the user has starred the contact. */
+    /** The user's remind postponing choices (0 where unset). */
+    public synchronized RemindSetting getRemindSetting() {
+        RemindSetting setting = new RemindSetting();
+        setting.secondsLater = getInt(REMIND_LATER);
+        setting.secMorning = getInt(REMIND_MORNING);
+        setting.secAfternoon = getInt(REMIND_AFTERNOON);
+        return setting;
+    }
+
+    /** Keeps the remind postponing choices, here and at the server. */
+    public synchronized void setRemindSetting(RemindSetting setting) {
+        setInt(REMIND_LATER, setting.secondsLater);
+        setInt(REMIND_MORNING, setting.secMorning);
+        setInt(REMIND_AFTERNOON, setting.secAfternoon);
+    }
+
     public synchronized boolean isContactStar(long vid) {
         return contains(values.optJSONArray(STARS), vid);
     }

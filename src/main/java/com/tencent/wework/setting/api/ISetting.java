@@ -8,10 +8,15 @@ import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.ProfileSettings;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 
+import android.text.format.Time;
+
 import com.tencent.wework.foundation.model.pb.WwCalendar;
+import com.tencent.wework.foundation.model.pb.WwRemind;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 import unnamed.RemindAlertCallback;
 import unnamed.RemindableItem;
+import unnamed.ResultCallback3;
 import unnamed.UpdateResultCallback;
 
 /** The user's and the enterprise's settings of the app, and the red points of the settings. */
@@ -141,4 +146,16 @@ public interface ISetting extends IApi {
 
     /** The reminder dialog's row for an occurrence whose reminder rings at remindTime. */
     RemindableItem initCalEventRemindItem(WwCalendar.CalOccurrence occurrence, long remindTime);
+
+    /** A remind's day as its list shows it: today, tomorrow, yesterday, else its date. */
+    String initDate_RemindUiItem(Time now, Time remindTime);
+
+    /** A remind's time of day, "HH:mm". */
+    String initTime_RemindUiItem(Time remindTime);
+
+    /** The text of a message remind (an alert on a message): the message's text parts. */
+    String initContent_RemindUiItem(WwRemind.Alert alert, WwRichmessage.RichMessage message);
+
+    /** Hands back an alert's text when its content is not a rich message (plain text as stored). */
+    void checkContentEncrypt(ResultCallback3<String> callback, WwRemind.Alert alert);
 }
