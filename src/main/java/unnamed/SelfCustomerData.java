@@ -9,7 +9,7 @@ public abstract interface SelfCustomerData
    * most getters defer to the superclass.
    */
   public class SelfCustomerInfo
-    extends UserData.ConversationUser
+    extends ConversationEngineDefine.ConversationUser
   {
     private CustomerModel.FwIdInfo fwIdInfo;
     
