@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.msg.api.IFileDownload;
 
 import java.io.File;
 
@@ -37,6 +38,20 @@ public final class FileDownloadHelper {
         String folder = StringUtils.digest(key == null ? "" : key);
         String name = new File(fileName == null || fileName.isEmpty() ? folder : fileName).getName();
         return FileUtil.getDirPath("download/" + folder) + name + (temporary ? ".tmp" : "");
+    }
+
+    /**
+     * Keeps a local file (one the user sent) as the download of its file id, so that it need not be
+     * downloaded again; nothing for no file id, no file, or one already there.
+     */
+    public static void addFileToDiskCache(String fileId, String fileName, String localPath) {
+        if (fileId == null || fileId.isEmpty() || !FileUtil.isFileExist(localPath)) {
+            return;
+        }
+        String cached = getDownloadFilePath(fileId, fileName == null || fileName.isEmpty() ? new File(localPath).getName() : fileName);
+        if (!FileUtil.isFileExist(cached)) {
+            FileUtil.copyFile(localPath, cached);
+        }
     }
 
     /** Where a file received from outside the app goes: its own folder, one per key. */
@@ -70,5 +85,67 @@ public final class FileDownloadHelper {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** The state of a file that is on the device, as IFileDownload answers it. */
+    public static final int STATE_DOWNLOADED = 257;
+    /** The state of a file that is not (or not wholly) on the device. */
+    public static final int STATE_NOT_DOWNLOADED = 0;
+
+    /** The download service (IFileDownload): the message files' places on the device. */
+    public static class Api implements IFileDownload {
+
+        @Override
+        public String getDownloadFilePath(String fileId, String fileName) {
+            return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
+        }
+
+        @Override
+        public String getDownloadFilePath(String fileId, String fileName, boolean encrypted) {
+            return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
+        }
+
+        @Override
+        public String getDownloadFilePath(String fileId, String fileName, long fileSize) {
+            return FileDownloadHelper.getDownloadFilePath(fileId, fileName);
+        }
+
+        @Override
+        public int getFileState(String fileId, String fileName, long fileSize, String aesKey) {
+            return stateOf(FileDownloadHelper.getDownloadFilePath(fileId, fileName), fileSize);
+        }
+
+        @Override
+        public int getFileState(String fileId, String filePath, String fileName, long fileSize, String aesKey) {
+            if (stateOf(filePath, fileSize) == STATE_DOWNLOADED) {
+                return STATE_DOWNLOADED;
+            }
+            return getFileState(fileId, fileName, fileSize, aesKey);
+        }
+
+        @Override
+        public String getWechatFileDownloadPath(String fileId, String fileName) {
+            return FileDownloadHelper.getWechatFileDownloadPath(fileId, fileName);
+        }
+
+        @Override
+        public void deteleDownloadFileByFileIds(long fileIds) {
+            File folder = new File(FileDownloadHelper.getDownloadFilePath(String.valueOf(fileIds), null)).getParentFile();
+            FileUtil.deleteDirectory(folder, null);
+        }
+
+        /** Downloaded when the file is there with the whole size (any size when it is not known). */
+        private static int stateOf(String path, long fileSize) {
+            if (path == null || !FileUtil.isFileExist(path) || new File(path).isDirectory()) {
+                return STATE_NOT_DOWNLOADED;
+            }
+            return fileSize <= 0 || FileUtil.getFileSize(path) == fileSize ? STATE_DOWNLOADED : STATE_NOT_DOWNLOADED;
+        }
+    }
+
+    /** Whether the file of this id and name was downloaded whole (its size as given; any size when 0 or less). */
+    public static boolean isFileDownloaded(String fileId, String fileName, long size) {
+        File file = new File(getDownloadFilePath(fileId, fileName));
+        return file.isFile() && (size <= 0 || file.length() == size);
     }
 }

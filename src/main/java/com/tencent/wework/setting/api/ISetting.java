@@ -158,4 +158,10 @@ public interface ISetting extends IApi {
 
     /** Hands back an alert's text when its content is not a rich message (plain text as stored). */
     void checkContentEncrypt(ResultCallback3<String> callback, WwRemind.Alert alert);
+
+    /** The avatar the server gives the conversation of this id ("" when none). */
+    String getDefaultUrl(long conversationId);
+
+    /** The icon of a built-in app by its business id. */
+    int getDefaultAppIconResFromBusinessId(int businessId);
 }
