@@ -15,21 +15,19 @@ import java.util.Date;
 import kotlin.jvm.functions.Function0;
 import unnamed.AppointmentDateUtil;
 import unnamed.CalendarConfig;
+import unnamed.CalendarNotificationManager;
 import unnamed.CanShowDialogCallback;
 import unnamed.ResourceUtils;
 
 /**
  * The enterprise module. The calendar reminders are the first-commit CalendarNotificationManager's
- * work, reached by name (as ServiceRegistry registers such services) while it is not in the build
- * (build/out-of-build.txt); the calendar settings are CalendarConfig's, the dates
- * AppointmentDateUtil's. The screens that the module opens are started by their class names.
+ * work, the calendar settings CalendarConfig's, the dates AppointmentDateUtil's. The screens that the module opens are started by their class names.
  */
 public class EnterpriseImpl implements IEnterprise {
 
     /** The extra under which a screen of the module receives its parameters. */
     public static final String EXTRA_PARAM = "extra_key_param";
 
-    private static final String NOTIFICATION_MANAGER = "unnamed.CalendarNotificationManager";
     private static final String CALENDAR_ACTIVITY = "com.tencent.wework.enterprise.todo.calendar.CalendarActivity";
     private static final String CALENDAR_CREATE_ACTIVITY = "com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity";
     private static final String TODO_CONFIRM_ACTIVITY = "com.tencent.wework.enterprise.todo.controller.ToDoConfirmActivity";
@@ -42,17 +40,17 @@ public class EnterpriseImpl implements IEnterprise {
     /** The calendar notice of a schedule (the notice's detail is the schedule id). */
     @Override
     public void CalendarNotificationManager_showNotification(String text) {
-        callNotificationManager("fetchSchedule", new Class<?>[] {String.class}, text);
+        CalendarNotificationManager.instance.fetchSchedule(text);
     }
 
     @Override
     public void CalendarNotificationManager_showDialog(Activity activity) {
-        callNotificationManager("checkReminders", new Class<?>[] {Activity.class}, activity);
+        CalendarNotificationManager.instance.checkReminders(activity);
     }
 
     @Override
     public void CalendarNotificationManager_dismissDialog() {
-        callNotificationManager("dismissDialog", new Class<?>[0]);
+        CalendarNotificationManager.instance.dismissDialog();
     }
 
     @Override
@@ -63,8 +61,7 @@ public class EnterpriseImpl implements IEnterprise {
                 return canShow == null || Boolean.TRUE.equals(canShow.invoke());
             }
         };
-        callNotificationManager("loadReminders", new Class<?>[] {Activity.class, CanShowDialogCallback.class, boolean.class},
-                activity, callback, false);
+        CalendarNotificationManager.instance.loadReminders(activity, callback, false);
     }
 
     @Override
@@ -122,25 +119,22 @@ public class EnterpriseImpl implements IEnterprise {
         return AppointmentDateUtil.instance.getAppointmentTimeInfo(time);
     }
 
-    /** Type 0 does not repeat; 1 daily, 2 weekly, 3 monthly, 4 yearly, each every interval. */
+    /** How an event repeats (types as CalendarWriteHelper writes them); null for no repeat. */
     @Override
     public String getRepeatStringByType(int type, int interval) {
-        int every = Math.max(interval, 1);
         switch (type) {
+            case 0:
+                return ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_daily, interval);
             case 1:
-                return every == 1 ? ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_daily)
-                        : ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_every_days, every);
+                return ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_weekly, interval);
             case 2:
-                return every == 1 ? ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_weekly)
-                        : ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_every_weeks, every);
-            case 3:
-                return every == 1 ? ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_monthly)
-                        : ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_every_months, every);
-            case 4:
-                return every == 1 ? ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_yearly)
-                        : ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_every_years, every);
+                return ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_monthly, interval);
+            case 5:
+                return ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_yearly, interval);
+            case 7:
+                return ResourceUtils.getString(com.tencent.wework.R.string.calendar_repeat_workday);
             default:
-                return "";
+                return null;
         }
     }
 
@@ -171,17 +165,5 @@ public class EnterpriseImpl implements IEnterprise {
 
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context != null ? context : ResourceUtils.appContext, className);
-    }
-
-    /** Calls the method of CalendarNotificationManager.instance; nothing while it is out of the build. */
-    private static void callNotificationManager(String method, Class<?>[] types, Object... args) {
-        try {
-            Object manager = Class.forName(NOTIFICATION_MANAGER).getField("instance").get(null);
-            manager.getClass().getMethod(method, types).invoke(manager, args);
-        } catch (ClassNotFoundException e) {
-            return;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(method, e);
-        }
     }
 }
