@@ -107,8 +107,10 @@ public interface MessageFileItem {
     /** The message as it is stored and sent. */
     Message toProtoMessage();
 
-    /** As toProtoMessage; withContent false leaves the content out. */
-    Message toProtoMessage(boolean withContent);
+    /** The message with its file content written back (the item's getMessage2). */
+    default Message toProtoMessage(boolean withContent) {
+        return getMessage2(withContent);
+    }
 
     String getNameWithoutExtension();
 
