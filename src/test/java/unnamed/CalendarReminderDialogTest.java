@@ -22,7 +22,9 @@ import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -52,7 +54,8 @@ public class CalendarReminderDialogTest {
 
     @Test
     public void aDueReminderIsShownAndViewingItMarksItAndOpensTheEvent() {
-        createEvent("Standup", System.currentTimeMillis() + 5 * 60000L);
+        long start = System.currentTimeMillis() + 5 * 60000L;
+        createEvent("Standup", start);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         IEnterprise.get().CalendarNotificationManager_showDialog(activity);
@@ -62,7 +65,8 @@ public class CalendarReminderDialogTest {
         assertEquals(1, list.getAdapter().getCount());
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("Standup", ((TextView) row.getChildAt(0)).getText().toString());
-        assertTrue(((TextView) row.getChildAt(1)).getText().toString().startsWith("15 min before"));
+        String when = new SimpleDateFormat("HH:mm").format(new Date(start));
+        assertTrue(((TextView) row.getChildAt(1)).getText().toString().endsWith(when + "  Room 1"));
 
         find(dialog.getWindow().getDecorView(), Button.class, "View").performClick();
         assertFalse(dialog.isShowing());

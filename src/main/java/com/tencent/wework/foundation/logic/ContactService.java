@@ -168,7 +168,8 @@ public class ContactService {
 
     /**
      * Adds (operation 1) or removes (operation 2) the user as a contact of the signed-in user;
-     * the server keeps it. 0 on success, 1 for an unknown user or operation.
+     * the server keeps it, with the time of adding as the contact's create time. 0 on success, 1
+     * for an unknown user or operation.
      */
     public void OperateContact(int operation, String verifyText, User user, int scene, int source,
             ICommonStringCallback callback) {
@@ -179,6 +180,9 @@ public class ContactService {
         }
         try {
             record.put("contact", operation == 1);
+            if (operation == 1) {
+                record.put("createTime", System.currentTimeMillis() / 1000);
+            }
         } catch (JSONException e) {
             callback.onResult(1, e.getMessage());
             return;
