@@ -485,6 +485,21 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return getVideoEngine().isMicMuted();
     }
 
+    @Override
+    public int getRoomState() {
+        return getVideoEngine().getRoomState();
+    }
+
+    @Override
+    public void startRecording() {
+        getVideoEngine().startRecording();
+    }
+
+    @Override
+    public void stopRecording() {
+        getVideoEngine().stopRecording();
+    }
+
     // ---- call ----
 
     /**

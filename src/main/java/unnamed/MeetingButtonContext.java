@@ -93,4 +93,13 @@ public interface MeetingButtonContext extends CallLifecycleListener
 
     /** The member whose avatar is shown behind the call. */
     PVMergeMember getBackgroundMember();
+
+    /** The room state flags of the media engine. */
+    int getRoomState();
+
+    /** Starts recording the call. */
+    void startRecording();
+
+    /** Stops recording the call. */
+    void stopRecording();
 }

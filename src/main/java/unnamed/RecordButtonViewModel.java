@@ -26,12 +26,12 @@ public class RecordButtonViewModel extends MeetingButtonBase {
     }
 
     @Override
-    protected boolean isChecked() {
+    protected boolean isOn() {
         return RecordingManager.isRecording();
     }
 
     @Override
-    protected boolean handlesEvent(VoipEvent event) {
+    protected boolean isEventRelevant(VoipEvent event) {
         return VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == event || VoipEvent.STATE_MEMBER_CHANGE == event;
     }
 
@@ -43,11 +43,11 @@ public class RecordButtonViewModel extends MeetingButtonBase {
 
     @Override
     protected boolean isEnabled() {
-        if (buttonConstraints.getUIState(buttonContext) == UIState.DISABLE) {
+        if (buttonConstraints.getUIState(viewModel) == UIState.DISABLE) {
             return false;
         }
 
-        int roomState = buttonContext.getRoomState();
+        int roomState = viewModel.getRoomState();
 
         // Recording is only possible while room flag 8 is set, the same bit
         // MultiTalkVideoViewModel requires before it shows video.
@@ -59,11 +59,11 @@ public class RecordButtonViewModel extends MeetingButtonBase {
     }
 
     @Override
-    protected void onCheckedChanged(boolean start) {
+    protected void applyState(boolean start) {
         if (start) {
-            buttonContext.startRecording();
+            viewModel.startRecording();
         } else {
-            buttonContext.stopRecording();
+            viewModel.stopRecording();
         }
     }
 
