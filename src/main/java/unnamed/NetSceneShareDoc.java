@@ -95,11 +95,11 @@ public class NetSceneShareDoc extends NetSceneBase
   {
     Logger2.d("MicroMsg.VoipCmd", new Object[] { TAG2, "data2Resp" });
     Object result = null;
-    VoipProto.ShareDocResponse response = null;
+    TalkRoomProto.ShareDocResponse response = null;
     try
     {
       if (data != null)
-        response = VoipProto.ShareDocResponse.parse(data);
+        response = TalkRoomProto.ShareDocResponse.parseFrom(data);
       result = response;
     }
     catch (Exception e)

@@ -362,7 +362,7 @@ public class ShareDocService {
                 String fileId = "";
                 int fileType = 0;
                 String fileName = "";
-                String fileKey = "";
+                byte[] fileKey = null;
                 // Values read before a getter throws are kept. Later ones stay at their defaults,
                 // so the log line is still written.
                 try {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
@@ -84,5 +86,154 @@ public class VoipProto {
         public int type;
         public float x;
         public float y;
+    }
+    /** The room a command of the call engine is about: its id string (uuid), id and key. */
+    public static final class RequestHeader extends MessageNano {
+        public String uuid = "";
+        public int roomId;
+        public long roomKey;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeString(1, uuid);
+            output.writeInt32(2, roomId);
+            output.writeInt64(3, roomKey);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            return CodedOutputByteBufferNano.computeStringSize(1, uuid)
+                    + CodedOutputByteBufferNano.computeInt32Size(2, roomId)
+                    + CodedOutputByteBufferNano.computeInt64Size(3, roomKey);
+        }
+
+        @Override
+        public RequestHeader mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            for (int tag; (tag = input.readTag()) != 0; ) {
+                if (tag == 10) {
+                    uuid = input.readString();
+                } else if (tag == 16) {
+                    roomId = input.readInt32();
+                } else if (tag == 24) {
+                    roomKey = input.readInt64();
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    break;
+                }
+            }
+            return this;
+        }
+    }
+
+    /**
+     * A file shared in a call: its type, size, name, digest (digestType 2: an MD5) and how to
+     * download it (a PVMergeDSDownloadInfo's bytes).
+     */
+    public static final class FileInfo extends MessageNano {
+        public int type;
+        public long size;
+        public byte[] name = WireFormatNano.EMPTY_BYTES;
+        public int digestType;
+        public byte[] digest = WireFormatNano.EMPTY_BYTES;
+        public byte[] downloadInfo = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeInt32(1, type);
+            output.writeInt64(2, size);
+            output.writeBytes(3, name);
+            output.writeInt32(4, digestType);
+            output.writeBytes(5, digest);
+            output.writeBytes(6, downloadInfo);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            return CodedOutputByteBufferNano.computeInt32Size(1, type)
+                    + CodedOutputByteBufferNano.computeInt64Size(2, size)
+                    + CodedOutputByteBufferNano.computeBytesSize(3, name)
+                    + CodedOutputByteBufferNano.computeInt32Size(4, digestType)
+                    + CodedOutputByteBufferNano.computeBytesSize(5, digest)
+                    + CodedOutputByteBufferNano.computeBytesSize(6, downloadInfo);
+        }
+
+        @Override
+        public FileInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            for (int tag; (tag = input.readTag()) != 0; ) {
+                if (tag == 8) {
+                    type = input.readInt32();
+                } else if (tag == 16) {
+                    size = input.readInt64();
+                } else if (tag == 26) {
+                    name = input.readBytes();
+                } else if (tag == 32) {
+                    digestType = input.readInt32();
+                } else if (tag == 42) {
+                    digest = input.readBytes();
+                } else if (tag == 50) {
+                    downloadInfo = input.readBytes();
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    break;
+                }
+            }
+            return this;
+        }
+    }
+
+    /** Asks the server to share a file with the members of a call's room. */
+    public static final class ShareDocRequest extends MessageNano {
+        public RequestHeader header;
+        public FileInfo fileInfo;
+        public long sessionId;
+        /** The sender's tag of this request, given back in the share's sync. */
+        public byte[] extra = WireFormatNano.EMPTY_BYTES;
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            if (header != null) {
+                output.writeMessage(1, header);
+            }
+            if (fileInfo != null) {
+                output.writeMessage(2, fileInfo);
+            }
+            output.writeInt64(3, sessionId);
+            if (extra != null) {
+                output.writeBytes(4, extra);
+            }
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            int size = CodedOutputByteBufferNano.computeInt64Size(3, sessionId);
+            if (header != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, header);
+            }
+            if (fileInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, fileInfo);
+            }
+            if (extra != null) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, extra);
+            }
+            return size;
+        }
+
+        @Override
+        public ShareDocRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            for (int tag; (tag = input.readTag()) != 0; ) {
+                if (tag == 10) {
+                    header = new RequestHeader();
+                    input.readMessage(header);
+                } else if (tag == 18) {
+                    fileInfo = new FileInfo();
+                    input.readMessage(fileInfo);
+                } else if (tag == 24) {
+                    sessionId = input.readInt64();
+                } else if (tag == 34) {
+                    extra = input.readBytes();
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    break;
+                }
+            }
+            return this;
+        }
     }
 }
