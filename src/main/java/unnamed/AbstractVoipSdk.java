@@ -50,6 +50,8 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private final List<IOnVoipEventLisnter> listeners = new CopyOnWriteArrayList<>();
     private final VoipMediaController engine = new MediaEngine();
     private final PhoneCallState phoneCallState = new PhoneCallState();
+    /** The tiles of the call's members and the room shown. */
+    protected final TileLayoutInfo tileLayoutInfo = new TileLayoutInfo();
     private boolean enabledFlag;
 
     /**
@@ -334,6 +336,19 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     @Override
     public long getRoomId() {
         return roomState.roomId;
+    }
+
+    /** The tiles of the call's members and the room shown. */
+    public TileLayoutInfo getHelper() {
+        return tileLayoutInfo;
+    }
+
+    /**
+     * The state flags of a member (2 video on, 4 left, 8 muted, 16 leaving, 128 sharing its
+     * screen); none here: the call's engine keeps them per member.
+     */
+    public int getMemberState(long vid) {
+        return 0;
     }
 
     // ---- members ----

@@ -138,7 +138,7 @@ public class ShareVideoViewModel2 implements VoipViewBinder, ZoomViewHelper.OnMa
     }
 
     @Override
-    public void bind(View view) {
+    public void bindView(View view) {
         // Any view that is not a GLSingleVideoView fails the cast here.
         this.setVideoView((GLSingleVideoView) view);
     }
