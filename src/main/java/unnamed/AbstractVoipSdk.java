@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -349,6 +350,48 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
      */
     public int getMemberState(long vid) {
         return 0;
+    }
+
+    /** The own member's state flags, as getMemberState. */
+    public int getSelfState() {
+        return getMemberState(getSelfVid());
+    }
+
+    /** The member whose screen is shown: the vid of the room's tile. */
+    public long getSharingMemberId() {
+        return getHelper().getCurrentRoom().vid;
+    }
+
+    /** The vids of the members, as getMemberNames picks them, but those in except. */
+    public long[] getMemberIds(boolean activeMembers, boolean removeMySelf, Set<Long> except) {
+        List<Long> vids = new ArrayList<>();
+        for (PVMergeMember member : getMemberList(removeMySelf)) {
+            if (activeMembers && BitUtils.intersects(flags, FLAG_EXIT)) {
+                continue;
+            }
+            if (except == null || !except.contains(member.vid)) {
+                vids.add(member.vid);
+            }
+        }
+        long[] result = new long[vids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = vids.get(i);
+        }
+        return result;
+    }
+
+    /** The newest decoded video frame of a member; none here: the call's engine hands them. */
+    public WwPop.AvatarInfo getVideoFrame(long vid) {
+        return null;
+    }
+
+    /** The frame of a member kept for the screen, as getVideoFrame. */
+    public WwPop.AvatarInfo getCachedFrame(long vid) {
+        return getVideoFrame(vid);
+    }
+
+    public boolean hasVideoFrame(long vid) {
+        return getVideoFrame(vid) != null;
     }
 
     // ---- members ----

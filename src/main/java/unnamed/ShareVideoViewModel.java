@@ -202,7 +202,7 @@ public class ShareVideoViewModel
       if (!isVideoAvailable()) {
         return;
       }
-      VideoFrameCache.AvatarInfo localAvatarInfo = this.voipModel.getCachedFrame(getMemberId());
+      WwPop.AvatarInfo localAvatarInfo = this.voipModel.getCachedFrame(getMemberId());
       if (localAvatarInfo == null) {
         return;
       }
@@ -225,7 +225,7 @@ public class ShareVideoViewModel
   }
   
   @Override
-  public void setView(View paramView)
+  public void bindView(View paramView)
   {
     bindView((OpenGlView)paramView);
   }
@@ -259,7 +259,7 @@ public class ShareVideoViewModel
       }
       if ((BitUtils.hasFlag(j, 2)) && (this.voipModel.hasVideoFrame(l)))
       {
-        VideoFrameCache.AvatarInfo localAvatarInfo = this.voipModel.getVideoFrame(l);
+        WwPop.AvatarInfo localAvatarInfo = this.voipModel.getVideoFrame(l);
         // Live frames are rotated 180 degrees, while cached frames in renderCurrentFrame are drawn
         // as stored.
         render32(localAvatarInfo.dTb, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.dTd, OpenGLJava2C.FLAG_ROTATE_180_CW | localAvatarInfo.flag);

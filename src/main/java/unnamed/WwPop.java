@@ -10,5 +10,8 @@ public class WwPop {
     public static class AvatarInfo extends unnamed.AvatarInfo {
         public int avatarSize;
         public int flag;
+        /** The frame's pixels as drawn (32-bit colours) and the frame's own flags (8: to draw). */
+        public int[] dTb;
+        public int dTd;
     }
 }

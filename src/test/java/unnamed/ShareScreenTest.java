@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tencent.mm.plugin.voip.video.OpenGlView;
 import com.tencent.xcast.GLSingleVideoView;
 
 import org.junit.Test;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShareVideoViewModel2Test {
+public class ShareScreenTest {
 
     @Test
     public void theSharedScreenIsHiddenWhileNoCallIsGoingOn() {
@@ -26,5 +28,14 @@ public class ShareVideoViewModel2Test {
 
         assertEquals(View.GONE, surface.getVisibility());
         assertEquals("", surface.getViewId());
+    }
+
+    @Test
+    public void noRendererIsMadeForAScreenNobodyShares() {
+        ShareVideoViewModel model = new ShareVideoViewModel(new NullVoipSession());
+
+        model.bindView((View) new OpenGlView(RuntimeEnvironment.getApplication()));
+
+        assertNull(model.glRender);
     }
 }
