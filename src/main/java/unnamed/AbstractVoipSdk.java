@@ -53,6 +53,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private final PhoneCallState phoneCallState = new PhoneCallState();
     /** The tiles of the call's members and the room shown. */
     protected final TileLayoutInfo tileLayoutInfo = new TileLayoutInfo();
+    private final Map<Integer, Boolean> keyedFlags = new HashMap<>();
     private boolean enabledFlag;
 
     /**
@@ -342,6 +343,26 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     /** The tiles of the call's members and the room shown. */
     public TileLayoutInfo getHelper() {
         return tileLayoutInfo;
+    }
+
+    /** The tiles of the call's members and the room shown, as getHelper(). */
+    public TileLayoutInfo getTileLayoutInfo() {
+        return getHelper();
+    }
+
+    /** Whether the meeting runs on the cloud meeting engine, as the media engine says. */
+    public boolean isMeetingTencentCloudImpl() {
+        return getVideoEngine().isMeetingTencentCloudImpl();
+    }
+
+    /** A flag of the call kept by its key (1003, 1011, 1012, ...); def while it was never set. */
+    public boolean getFlags(int key, boolean def) {
+        Boolean value = keyedFlags.get(key);
+        return value == null ? def : value;
+    }
+
+    public void setFlags(int key, boolean value) {
+        keyedFlags.put(key, value);
     }
 
     /**

@@ -81,6 +81,11 @@ public class DeviceCapability {
     }
 
     /** The call going on (the idle session when there is none), as getActiveSession(). */
+    public static AbstractVoipSdk getInstance() {
+        return getActiveSession();
+    }
+
+    /** The call going on (the idle session when there is none), as getActiveSession(). */
     public static AbstractVoipSdk getVoipSdk() {
         return getActiveSession();
     }
