@@ -47,7 +47,7 @@ public class WorkLogUtils {
     static final byte[] defaultShareUrl = "http://admin.example/app_upgrade?apptag=rizhi".getBytes();
 
     public static String getCustomTitle(int type) {
-        final String customTitle = WorkLogConfig.getInstance().getCustomTitle();
+        final String customTitle = WorkLogConfig.getInstance().getDefaultTemplateName();
         // A non-empty configured title overrides the default string. The type argument is not
         // used.
         if (customTitle != null && customTitle.length() > 0) {
@@ -292,8 +292,8 @@ public class WorkLogUtils {
             final JournalListItem prevItem = (JournalListItem) prev;
             // createtime is in seconds and is scaled to milliseconds for the day comparison. Two
             // entries on the same day share no divider.
-            if (DateFormatter.isSameDay(prevItem.entry.createtime * 1000L,
-                    nextItem.entry.createtime * 1000L)) {
+            if (DateFormatter.isSameDay(prevItem.journalEntry.createtime * 1000L,
+                    nextItem.journalEntry.createtime * 1000L)) {
                 return false;
             }
         }
@@ -334,7 +334,7 @@ public class WorkLogUtils {
 
     public static String getTimeDigest(WwJournal.JournalEntry item) {
         // A null entry formats as time 0 instead of throwing.
-        return ResourceUtils.getString(R.string.au1, TimeFormatter.format("yyyy-MM-dd HH:mm", (item != null ? item.createtime : 0) * 1000L));
+        return ResourceUtils.getString(R.string.au1, DateFormatter.format("yyyy-MM-dd HH:mm", (item != null ? item.createtime : 0) * 1000L));
     }
 
     public static boolean isSameEntry(WwJournal.JournalEntry expect, WwJournal.JournalEntry actual, boolean strict) {
@@ -483,7 +483,7 @@ public class WorkLogUtils {
                 || ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()) {
             return LogTabActivity.obtainIntent(context, new LogTabActivity.Param());
         }
-        final int tplCount = WorkLogConfig.getInstance().getTemplateCount();
+        final int tplCount = WorkLogConfig.getInstance().getCommAppCount();
         if (tplCount < 0) {
             Logger2.log("WorkLogStatic", "getEntranceIntent <0 (unknown list), LogEditActivity.obtainCreateIntent()");
         }
@@ -594,7 +594,7 @@ public class WorkLogUtils {
                 attach.type = 2;
                 // File items store the whole protocol message as content. toFileItem reverses this
                 // when reading.
-                attach.content = ConversationService.getService().convertToProtocolMessage(fileItem.messageItem.toMessage(true));
+                attach.content = ConversationService.getService().convertToProtocolMessage(fileItem.messageItem.toProtoMessage(true));
                 attach.name = fileItem.filename == null ? "" : fileItem.filename;
                 attach.size = fileItem.filesize;
                 return attach;

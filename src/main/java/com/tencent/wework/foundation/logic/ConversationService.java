@@ -587,6 +587,7 @@ public class ConversationService {
         WwConversation.Conversation info = conversation.getInfo();
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
+        info.isInactive = json.optBoolean("inactive");
         int type = json.optInt("type");
         JSONObject last = server.lastMessage(info.id);
         JSONArray members = json.optJSONArray("members");

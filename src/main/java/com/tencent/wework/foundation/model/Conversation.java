@@ -131,6 +131,11 @@ public class Conversation {
         return creatorVid;
     }
 
+    /** Whether the user turned the conversation's notices off (do not disturb). */
+    public boolean getIsInactive() {
+        return info != null && info.isInactive;
+    }
+
     public int getUnreadCount() {
         return unreadCount;
     }

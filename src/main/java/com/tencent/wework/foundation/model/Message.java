@@ -25,6 +25,18 @@ public class Message {
         return new Message(new WwMessage.Message());
     }
 
+    /**
+     * The message that content (a serialized protocol message) holds, taken up by the user vid;
+     * content that does not parse gives an empty message.
+     */
+    public static Message NewMessage(long vid, byte[] content) {
+        try {
+            return new Message(WwMessage.Message.parseFrom(content));
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            return NewMessage();
+        }
+    }
+
     public WwMessage.Message getInfo() {
         return info;
     }
