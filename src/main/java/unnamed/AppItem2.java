@@ -232,6 +232,21 @@ public class AppItem2 implements Comparable {
       return id;
    }
 
+   /** The app's red-point and report key: a third-party app by its id, an open-API app by its open id. */
+   public String getReportKey() {
+      if (this.businessId == 20000) {
+         return "rp.application.openapi." + this.openId;
+      } else if (this.businessId == 10000) {
+         return "rp.application.third." + this.thirdappid;
+      }
+      return this.businessId > 10000 && this.businessId < 30000 ? "rp.application.normal." + this.businessId : "";
+   }
+
+   /** An app the enterprise made itself (a detail that is neither a system nor a third-party app). */
+   public boolean isManagedApp() {
+      return this.corpAppDetail != null && !ResourceUtils.hasFlag((long)this.getFlag(), 64L) && !ResourceUtils.hasFlag((long)this.getFlag(), 32L);
+   }
+
    public boolean hasSpecialFlag() {
       return ResourceUtils.hasFlag((long)this.getFlag(), 2048L);
    }

@@ -126,7 +126,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             if (appItem.isMarked()) {
                 SS.count(EmCountReportItem.LINKCORP_MINIPROGRAM_OPEN, 1);
             }
-            AppListManager.openMiniProgram(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), scene);
+            AppListManager.launchWxaApp(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), scene);
             return;
         }
         openAppOrWeb(appItem, scene);
@@ -137,7 +137,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             if (appItem.isMarked()) {
                 SS.count(EmCountReportItem.LINKCORP_MINIPROGRAM_OPEN, 1);
             }
-            AppListManager.openMiniProgram(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), scene);
+            AppListManager.launchWxaApp(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), scene);
             return;
         }
         openAppOrWeb(appItem, scene);
@@ -151,7 +151,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             if (appItem.isMarked()) {
                 SS.count(EmCountReportItem.LINKCORP_MINIPROGRAM_OPEN, 1);
             }
-            AppListManager.openMiniProgram(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), url);
+            AppListManager.launchWxaApp(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), url);
             return;
         }
         openAppOrWeb(appItem, url);
@@ -162,7 +162,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             if (appItem.isMarked()) {
                 SS.count(EmCountReportItem.LINKCORP_MINIPROGRAM_OPEN, 1);
             }
-            AppListManager.openMiniProgram(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), scene);
+            AppListManager.launchWxaApp(this.mContext, FromScene.WORKSPACE, appItem.getWxaInfo(), scene);
             return;
         }
         openAppOrWeb(appItem, scene);

@@ -169,22 +169,27 @@ public class AppListManager extends AppTransformer implements AppListApi {
      */
     private boolean isSameItem(AppItem2 item1, AppItem2 item2) {
         if (item1 != null && item2 != null) {
-            if (item1.isBuiltinApp() && item2.isBuiltinApp() && !groupByType && mergeBuiltinApps()) {
+            if (item1.hasBadgeFlag() && item2.hasBadgeFlag() && hasGroupOrder && mergeBuiltinApps()) {
                 return true;
-            } else if (item1.isStandaloneGroup() && item2.isStandaloneGroup()) {
+            } else if (item1.isMarked() && item2.isMarked()) {
                 return true;
-            } else if (item1.isStandaloneGroup() && !item2.isStandaloneGroup()) {
+            } else if (item1.isMarked() && !item2.isMarked()) {
                 return false;
-            } else if (!item1.isStandaloneGroup() && item2.isStandaloneGroup()) {
+            } else if (!item1.isMarked() && item2.isMarked()) {
                 return false;
-            } else if (groupByType) {
-                return item1.getGroupType() == item2.getGroupType();
+            } else if (!hasGroupOrder) {
+                return item1.getDefaultGroupIndex() == item2.getDefaultGroupIndex();
             } else {
-                return item1.getGroupId() == item2.getGroupId();
+                return item1.getResolvedGroupIndex() == item2.getResolvedGroupIndex();
             }
         } else {
             return false;
         }
+    }
+
+    /** Built-in apps stand together in one group on a squared workbench. */
+    private boolean mergeBuiltinApps() {
+        return WorkbenchStyle.isWorkbenchSquared();
     }
 
     /**
@@ -213,9 +218,9 @@ public class AppListManager extends AppTransformer implements AppListApi {
      * that boundary. A null item or null appInfo counts as different.
      */
     private boolean isSameSpecialItem(AppItem2 item1, AppItem2 item2) {
-        if (item1 != null && item2 != null && item1.appInfo != null && item2.appInfo != null) {
-            boolean item1Flag = ResourceUtils.hasFlag(item1.appInfo.appFlag, 65536L);
-            boolean item2Flag = ResourceUtils.hasFlag(item2.appInfo.appFlag, 65536L);
+        if (item1 != null && item2 != null && item1.corpAppDetail != null && item2.corpAppDetail != null) {
+            boolean item1Flag = ResourceUtils.hasFlag(item1.corpAppDetail.appFlag, 65536L);
+            boolean item2Flag = ResourceUtils.hasFlag(item2.corpAppDetail.appFlag, 65536L);
             if (item1Flag && item2Flag) {
                 return isSameItem(item1, item2);
             } else {
@@ -249,8 +254,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
         // It is null on the first pass, which always gets a header.
         for (Iterator iterator = resultList.iterator(); iterator.hasNext(); last = item) {
             item = (AppItem2) iterator.next();
-            item.setFirst(false);
-            item.setLast(false);
+            item.setStart(false);
+            item.setEnd(false);
             // Example: group ids A, A, B produce header, A(first), A(last), header, B(first,
             // last).
             if (last == null || !this.isSameItem(item, last)) {
@@ -266,10 +271,10 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 items.add(group);
                 if (last != null) {
-                    last.setLast(true);
+                    last.setEnd(true);
                 }
 
-                item.setFirst(true);
+                item.setStart(true);
             }
 
             items.add(item);
@@ -277,7 +282,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
         // Closes the final run. An empty input returns an empty list with no header.
         if (last != null) {
-            last.setLast(true);
+            last.setEnd(true);
         }
 
         return items;
@@ -305,7 +310,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
             // never matches it and always gets its own header. That unflagged item is also the one
             // marked last when the flagged run starts.
             last = (AppItem2) customOrder.get(customOrder.size() - 1);
-            ((AppItem2) customOrder.get(0)).setFirst(true);
+            ((AppItem2) customOrder.get(0)).setStart(true);
             // The leading divider is inserted after first() is read, so the first-flag lands on a
             // real item and not on the divider.
             customOrder.add(0, divider);
@@ -316,8 +321,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
         while (iterator.hasNext()) {
             AppItem2 item = (AppItem2) iterator.next();
-            item.setFirst(false);
-            item.setLast(false);
+            item.setStart(false);
+            item.setEnd(false);
             if (last == null || !this.isSameSpecialItem(item, last)) {
                 String groupName = item.getGroupName();
                 String title = StringUtils.getString(groupName);
@@ -331,10 +336,10 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 items.add((AppItem2) group);
                 if (last != null) {
-                    last.setLast(true);
+                    last.setEnd(true);
                 }
 
-                item.setFirst(true);
+                item.setStart(true);
             }
 
             items.add(item);
@@ -342,7 +347,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
         }
 
         if (last != null) {
-            last.setLast(true);
+            last.setEnd(true);
         }
 
         // Prepends the unflagged block, which already carries its divider, ahead of the grouped
@@ -362,7 +367,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
             for (Iterator iterator = resultList.iterator(); iterator.hasNext(); ) {
                 AppItem2 item = (AppItem2) iterator.next();
-                if (index > 0 && item.startsSection()) {
+                if (index > 0 && item.isStart()) {
                     dividers.add(new AppItem2(3));
                 }
 
@@ -379,8 +384,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
      */
     private List<AppItem2> markFirstAndLast(List<AppItem2> resultList) {
         if (!ResourceUtils.isEmpty(resultList)) {
-            ((AppItem2) ResourceUtils.first(resultList)).setFirst(true);
-            ((AppItem2) ResourceUtils.last(resultList)).setLast(true);
+            ((AppItem2) ResourceUtils.first(resultList)).setStart(true);
+            ((AppItem2) ResourceUtils.last(resultList)).setEnd(true);
         }
 
         return resultList;
@@ -390,7 +395,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
      * Flag 65536 on appInfo.appFlag. An item or appInfo that is null counts as unflagged.
      */
     private boolean isCustomApp(AppItem2 item) {
-        return item != null && item.appInfo != null ? ResourceUtils.hasFlag(item.appInfo.appFlag, 65536L) : false;
+        return item != null && item.corpAppDetail != null ? ResourceUtils.hasFlag(item.corpAppDetail.appFlag, 65536L) : false;
     }
 
     /**
@@ -399,30 +404,30 @@ public class AppListManager extends AppTransformer implements AppListApi {
      */
     public static void jumpToAppPage(Activity activity, AppItem2 item, int activityRequestCode) {
         if (item != null && activity != null) {
-            if (item.appType == 20000) {
-                markRedClicked(item.appType, item.openApiId);
-            } else if (item.appType == 10000) {
-                markRedClicked(item.appType, item.thirdappid);
+            if (item.businessId == 20000) {
+                markRedClicked(item.businessId, item.openId);
+            } else if (item.businessId == 10000) {
+                markRedClicked(item.businessId, item.thirdappid);
             } else {
-                markRedClicked(item.appType, item.appType);
+                markRedClicked(item.businessId, item.businessId);
             }
 
             // When the interceptor handles the item, nothing below runs, including the closing
             // event report.
-            if (!AppLaunchers.interceptor.intercept(activity, item, activityRequestCode)) {
+            if (!CorpAppRegistry.INSTANCE.openAppInfo(activity, item, activityRequestCode)) {
                 boolean allApproval = false;
-                switch (item.appType) {
+                switch (item.businessId) {
                     case 10000:
                         // Only thirdappid 1 passes 1 as the fourth argument and reports the click
                         // event. Every other third-party id passes 0.
                         if (item.thirdappid != 1) {
-                            IWeb.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.url), 0, true, activityRequestCode);
+                            IWeb.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.contentUri), 0, true, activityRequestCode);
                         } else {
                             SS.reportEvent(78502609, "rtx_wework_app_click");
-                            IWeb.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.url), 1, true, activityRequestCode);
+                            IWeb.get().startWebActivityForCommon(activity, item.appName, toSafeUrl(item.contentUri), 1, true, activityRequestCode);
                         }
 
-                        Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.url, item.getReportKey()});
+                        Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.contentUri, item.getReportKey()});
                         break;
                     case 10001:
                         if (activityRequestCode > 0) {
@@ -488,17 +493,17 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         break;
                     case 10040:
                         SS.reportCount(SS.EmCountReportItem.SPEnter, 1);
-                        if (!TextUtils.isEmpty(item.jumpUrl)) {
+                        if (!TextUtils.isEmpty(item.h5Url)) {
                             // subId 0 means the whole approval entry. Only then may
                             // approvalRouteRule take over instead of the web page.
                             if (item.subId == 0) {
                                 allApproval = true;
                             }
 
-                            jumpToApproval(item.jumpUrl, allApproval, new Runnable() {
+                            jumpToApproval(item.h5Url, allApproval, new Runnable() {
                                 @Override
                                 public void run() {
-                                    Intent intentIn = IWeb.get().obtainIntent_JsWebActivity(activity, null, item.jumpUrl, 0, null);
+                                    Intent intentIn = IWeb.get().obtainIntent_JsWebActivity(activity, null, item.h5Url, 0, null);
                                     if (activityRequestCode > 0) {
                                         ResourceUtils.startActivityForResult(activity, activityRequestCode, intentIn);
                                     } else {
@@ -565,7 +570,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         break;
                     case 10067:
                         CustomerServiceToolService.getService().SetStatisticsRangeInfo(new WwCustomer.KFMemInfo());
-                        ICustomerService.get().startMainPageOrWelcomePage(activity, item.appInfo);
+                        ICustomerService.get().startMainPageOrWelcomePage(activity, item.corpAppDetail);
                         SS.reportUniqueKv(79503205, "click_customer_service", 1);
                         SS.reportKvByCorp(79503205, "click_customer_service", 1, IAccount.get().getCorpId());
                         SS.reportKv(79505657, "click_parents_notification", 1);
@@ -582,16 +587,16 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     case 20000:
                         // An open-API app with no url opens its conversation. One with a url opens
                         // that url instead.
-                        if (TextUtils.isEmpty(item.url)) {
+                        if (TextUtils.isEmpty(item.contentUri)) {
                             SS.reportEvent(78502671, "msgapp_enter_from_appcenter");
                             SS.addCommonRecordByVid(80000320, "", ((IAccount) MK.service(IAccount.class)).getCorpId() + ";" + item.getReportKey());
-                            IConversation.get().startOpenApiConversation(activity, item.openApiId, activityRequestCode);
+                            IConversation.get().startOpenApiConversation(activity, item.openId, activityRequestCode);
                         } else {
-                            IOpenApi.get().reportAppEvent(item.openApiId, "", 3, null);
-                            IOpenApi.get().startOpenApiUrl(activity, item.appName, item.url, "", false, item.openApiId, activityRequestCode);
+                            IOpenApi.get().reportAppEvent(item.openId, "", 3, null);
+                            IOpenApi.get().startOpenApiUrl(activity, item.appName, item.contentUri, "", false, item.openId, activityRequestCode);
                             SS.reportKv(78503125, "vid|frombench", 1);
                             SS.reportKvByCorp(78503125, "corpid|frombench", 1, IAccount.get().getCorpId());
-                            Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.url, item.getReportKey()});
+                            Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.contentUri, item.getReportKey()});
                             SS.reportEvent(78502671, "home_app_enter");
                             SS.reportEvent(78502671, "homeapp_enter_from_appcenter");
                             SS.addCommonRecordByVid(80000320, "", ((IAccount) MK.service(IAccount.class)).getCorpId() + ";" + item.getReportKey());
@@ -634,17 +639,17 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         });
                         break;
                     default:
-                        // Unknown types open item.url in the web launcher. With no url, tapping
+                        // Unknown types open item.contentUri in the web launcher. With no url, tapping
                         // does nothing except clear the red dot.
-                        if (!TextUtils.isEmpty(item.url)) {
-                            JsWebLauncher.launch(activity, "", item.url);
+                        if (!TextUtils.isEmpty(item.contentUri)) {
+                            JsWebLauncher.launch(activity, "", item.contentUri);
                         }
                 }
 
                 // The bounds are exclusive, so type 10000 is not reported while 20000 and 20001
                 // are.
-                if (item.appType > 10000 && item.appType < 30000) {
-                    IOpenApi.get().reportAppEvent(0L, item.appType, "", 3, null, null);
+                if (item.businessId > 10000 && item.businessId < 30000) {
+                    IOpenApi.get().reportAppEvent(0L, item.businessId, "", 3, null, null);
                 }
 
             }
@@ -673,7 +678,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
      * returns an empty list.
      */
     @Override
-    protected List<AppItem2> updateList(List<AppItem2> result, List<AppItem2> recommandresult, List<AppItem2> thirdAppResult, boolean onlyShowHiddenApps) {
+    protected List<AppItem2> buildAppList(List<AppItem2> result, List<AppItem2> recommandresult, List<AppItem2> thirdAppResult, boolean onlyShowHiddenApps) {
         // Paired with clearGlobalAppHideId below. isHiddenApp is only consulted between the two
         // calls.
         IOpenApi.get().prepareGlobalAppHideId();
@@ -691,8 +696,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 AppItem2 item;
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item) && IOpenApi.get().isHiddenApp(item)) {
                         ret.add(item);
                     }
@@ -702,8 +707,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item) && IOpenApi.get().isHiddenApp(item)) {
                         ret.add(item);
                     }
@@ -713,8 +718,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item) && IOpenApi.get().isHiddenApp(item)) {
                         ret.add(item);
                     }
@@ -725,7 +730,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 ret = this.addDividers(this.splitAndGroup(ret));
                 if (!ResourceUtils.isEmpty(ret)) {
                     AppItem2 divider = new AppItem2(3);
-                    divider.setFirst(true);
+                    divider.setStart(true);
                     ret.add(0, divider);
                 }
 
@@ -740,8 +745,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 AppItem2 item;
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item)) {
                         if (IOpenApi.get().isHiddenApp(item)) {
                             this.hasHiddenApp = true;
@@ -762,8 +767,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item)) {
                         if (IOpenApi.get().isHiddenApp(item)) {
                             this.hasHiddenApp = true;
@@ -781,8 +786,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item)) {
                         if (IOpenApi.get().isHiddenApp(item)) {
                             this.hasHiddenApp = true;
@@ -804,11 +809,11 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 int payBillID = -1;
                 int item_index;
                 for (item_index = 0; item_index < ret.size(); ++item_index) {
-                    if (ret.get(item_index).isPayBill()) {
+                    if (ret.get(item_index).isSpecialTypeB()) {
                         payBillID = item_index;
                     }
 
-                    if (ret.get(item_index).isPayBillMiniApp()) {
+                    if (ret.get(item_index).isSpecialTypeC()) {
                         show_dialog = item_index;
                     }
                 }
@@ -824,7 +829,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 // a hide config.
                 boolean hasCustomApp = !ResourceUtils.isEmpty(recommandresult) || !ResourceUtils.isEmpty(thirdAppResult);
                 boolean isCurrentCorpVerified = IEnterpriseMgr.get().isCurrentCorpAuthLicence();
-                boolean hasMoreAppGuideEntry = this.hasMoreAppGuideEntry();
+                boolean hasMoreAppGuideEntry = isNeedShowMoreBar();
                 boolean isBindCorpQYH = IEnterpriseMgr.get().isBindCorpQYH();
                 boolean isCurrentCorpManagable = IEnterpriseMgr.get().isAdministrator() && !isBindCorpQYH;
                 boolean isCurrentCorpCreatedFromApp = IAppStore.get().isEntranceShowForNonAdminUser();
@@ -857,14 +862,14 @@ public class AppListManager extends AppTransformer implements AppListApi {
                     // visible apps is managed.
                     if (!hasManagedApp && IEnterpriseMgr.get().isCurrentEnterpriseAdmin()) {
                         AppItem2 normal = new AppItem2(11);
-                        normal.sortOrder = -1;
+                        normal.sortIndex = -1;
                         normal.isOpen = true;
                         temp.add(normal);
                     }
 
                     if (hasMyBuyApp) {
                         AppItem2 buy = new AppItem2(10);
-                        buy.sortOrder = -1;
+                        buy.sortIndex = -1;
                         buy.isOpen = true;
                         temp.add(buy);
                     }
@@ -880,7 +885,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                         List<AppItem2> rets = new ArrayList();
                         rets.add(new AppItem2(3));
                         AppItem2 other = new AppItem2(15);
-                        other.sortOrder = 999;
+                        other.sortIndex = 999;
                         other.isOpen = true;
                         rets.add(other);
                         // The administrator block is prepended, so in that case the list starts
@@ -892,7 +897,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 ret.add(new AppItem2(7));
 
                 if (!ResourceUtils.isEmpty(ret)) {
-                    ((AppItem2) ResourceUtils.first(ret)).setFirst(true);
+                    ((AppItem2) ResourceUtils.first(ret)).setStart(true);
                 }
                 break;
             }
@@ -903,8 +908,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
                 AppItem2 item;
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item)) {
                         if (IOpenApi.get().isHiddenApp(item)) {
                             hiddenApps.add(item);
@@ -918,8 +923,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item)) {
                         if (IOpenApi.get().isHiddenApp(item)) {
                             hiddenApps.add(item);
@@ -933,8 +938,8 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 while (iterator.hasNext()) {
                     item = (AppItem2) iterator.next();
-                    item.setFirst(false);
-                    item.setLast(false);
+                    item.setStart(false);
+                    item.setEnd(false);
                     if (IOpenApi.get().isVisibleApp(item)) {
                         if (IOpenApi.get().isHiddenApp(item)) {
                             hiddenApps.add(item);
@@ -946,7 +951,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
 
                 ret = this.addGroupHeaders(ret);
                 if (!ResourceUtils.isEmpty(ret)) {
-                    ((AppItem2) ResourceUtils.first(ret)).setFirst(true);
+                    ((AppItem2) ResourceUtils.first(ret)).setStart(true);
                 }
 
                 // Hidden apps reuse the split-and-group layout. They are separated from visible

@@ -566,6 +566,14 @@ public abstract class AppTransformer implements OpenApiEngineKey.CorpAppListCall
         IOpenApi.get().getCorpAppGroupList(this);
     }
 
+    /** Loads the apps again from the server; with resetNotify the held lists are shown again first. */
+    public void reload(boolean resetNotify) {
+        if (resetNotify) {
+            this.refreshData();
+        }
+        this.requestRemoteData();
+    }
+
     public boolean isCorpVerified() {
         return this.corpVerified;
     }

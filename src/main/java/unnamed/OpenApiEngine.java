@@ -1782,10 +1782,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
 
 	
-	public static boolean isAppItemHidden(AppListItem appItem) {
+	public static boolean isAppItemHidden(AppItem2 appItem) {
 		boolean result = false;
 		if (appItem != null) {
-			long appId = appItem.getAppId();
+			long appId = appItem.getUniqueId();
 			int subId = appItem.getSubId();
 			long appFlag = appItem.getFlag();
 			
@@ -1797,7 +1797,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 			if (hasAppHideConfig()) {
 				Boolean cache = isAppHidden(appId, subId);
 				if (cache == null) {
-					if (IEnterpriseMgr.get().isCurrentEnterpriseTencent() && (appItem.appType == 20000 || appItem.appType == 10000)) {
+					if (IEnterpriseMgr.get().isCurrentEnterpriseTencent() && (appItem.businessId == 20000 || appItem.businessId == 10000)) {
 						result = true;
 					} else {
 						result = false;
@@ -1806,8 +1806,8 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 					result = cache;
 				}
 			} else {
-				if (IEnterpriseMgr.get().isCurrentEnterpriseTencent() && (appItem.appType == 20000 || appItem.appType == 10000)) {
-					Logger.k(TAG, "has no config in tencent", appItem.appName, appItem.getAppId());
+				if (IEnterpriseMgr.get().isCurrentEnterpriseTencent() && (appItem.businessId == 20000 || appItem.businessId == 10000)) {
+					Logger.k(TAG, "has no config in tencent", appItem.appName, appItem.getUniqueId());
 					result = true;
 				}else {
 					result = false;
@@ -4435,6 +4435,51 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         @Override
         public boolean MdCheckCorpOpenPayBillFromCache() {
             return OpenApiEngine.MdCheckCorpOpenPayBillFromCache();
+        }
+
+        @Override
+        public boolean isVisibleApp(AppItem2 appItem) {
+            return OpenApiEngine.isVisibleApp(appItem);
+        }
+
+        @Override
+        public boolean isHiddenApp(AppItem2 appItem) {
+            return OpenApiEngine.isAppItemHidden(appItem);
+        }
+
+        @Override
+        public void setHiddenApp(long appId, int subId, boolean hidden) {
+            OpenApiEngine.setHiddenApp(appId, subId, hidden);
+        }
+
+        @Override
+        public void prepareGlobalAppHideId() {
+            OpenApiEngine.prepareGlobalAppHideId();
+        }
+
+        @Override
+        public void clearGlobalAppHideId() {
+            OpenApiEngine.clearGlobalAppHideId();
+        }
+
+        @Override
+        public boolean hasAppHideConfig() {
+            return OpenApiEngine.hasAppHideConfig();
+        }
+
+        @Override
+        public void reportAppEvent(long appId, long businessId, String btnKey, int type, Object data, ReportAppEventCallback callback) {
+            OpenApiEngine.reportAppEvent(appId, businessId, btnKey, type, data, callback);
+        }
+
+        @Override
+        public void reportAppEvent(long appId, String btnKey, int type, ReportAppEventCallback callback) {
+            OpenApiEngine.reportAppEvent(appId, btnKey, type, callback);
+        }
+
+        @Override
+        public void startOpenApiUrl(android.content.Context context, String title, String url, String corpId, boolean needOauth, long appId, int requestCode) {
+            OpenApiEngine.startOpenApiUrl(context, title, url, corpId, needOauth, appId, requestCode);
         }
     }
 }

@@ -41,4 +41,9 @@ public interface ICloudDisk {
 
     /** Saves the local file under this name to the user's own folder of the cloud disk. */
     void forwardToCloudDisk(Activity activity, String path, String name);
+
+    /** The disk as the feed of its changes, at a feed (null: the newest). */
+    android.content.Intent obtainIntent_CloudDiskFeedListActivity(android.app.Activity activity, String feedId);
+
+    android.content.Intent obtainIntent_CloudDiskFragmentActivity();
 }

@@ -105,4 +105,14 @@ public class CloudDiskImpl implements ICloudDisk {
         }
         DiskServer.get().addCloudObject(object);
     }
+
+    @Override
+    public android.content.Intent obtainIntent_CloudDiskFeedListActivity(android.app.Activity activity, String feedId) {
+        return com.tencent.wework.clouddisk.controller.CloudDiskFeedListActivity.obtainIntent(activity, feedId);
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_CloudDiskFragmentActivity() {
+        return com.tencent.wework.clouddisk.controller.CloudDiskFragmentActivity.obtainIntent(unnamed.ResourceUtils.appContext);
+    }
 }

@@ -38,4 +38,9 @@ public interface ICustomerService extends IApi {
 
     /** The label as a tag item of the lists, named as the label. */
     CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo);
+
+    android.content.Intent obtainIntent_CustomerServiceIntroActivity(android.app.Activity activity);
+
+    /** Opens the customer service's main page for its members, else its welcome page. */
+    void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail);
 }

@@ -89,4 +89,18 @@ public class CustomerServiceImpl implements ICustomerService {
         item.mTagName = fullInfo.labelName;
         return item;
     }
+
+    @Override
+    public android.content.Intent obtainIntent_CustomerServiceIntroActivity(android.app.Activity activity) {
+        return com.tencent.wework.customerservice.controller.CustomerServiceIntroActivity.obtainIntent(activity);
+    }
+
+    @Override
+    public void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail) {
+        if (com.tencent.wework.foundation.logic.CustomerServiceToolService.getService().isCustomerServiceStaff()) {
+            activity.startActivity(com.tencent.wework.customerservice.controller.CustomerServiceMainActivity.obtainIntent(activity, appDetail == null ? 0L : appDetail.appId));
+        } else {
+            activity.startActivity(obtainIntent_CustomerServiceIntroActivity(activity));
+        }
+    }
 }

@@ -46,6 +46,13 @@ public class CustomerServiceToolService {
         return GetMyCustomerStat() == STAT_MEMBER;
     }
 
+    private WwCustomer.KFMemInfo statisticsRange;
+
+    /** The members whose customer-service statistics the pages show (an empty info: all). */
+    public void SetStatisticsRangeInfo(WwCustomer.KFMemInfo info) {
+        this.statisticsRange = info;
+    }
+
     /**
      * Whether the customer service entry of this type shows, with its button's names: the
      * enterprise's "serviceEntries" (type, nameZh, nameHk, nameEn) hold the entries it has set up,

@@ -141,6 +141,11 @@ public class OpenApiService {
         return AccountServer.isCorpAdmin(AccountServer.sessionVid());
     }
 
+    /** Whether the signed-in user may create the enterprise's third-party apps (an admin may). */
+    public boolean HasThirdAppCreatePermission() {
+        return AccountServer.isCorpAdmin(AccountServer.sessionVid());
+    }
+
     /**
      * The action for a scanned address (the scan's type: 1 a QR code, 2 a bar code, 3 a WeChat
      * code): 1 opens it in the enterprise's app whose home page ("homeUrl") it is, 0 opens it as a

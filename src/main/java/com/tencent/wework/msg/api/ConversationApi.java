@@ -255,4 +255,14 @@ public class ConversationApi implements IConversation {
     public void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback) {
         IUserManager.get().getUserByIdWithScene(vids, sceneType, callback);
     }
+
+    /** Nothing opens while the app has no conversation yet. */
+    @Override
+    public void startOpenApiConversation(android.app.Activity activity, long openId, int requestCode) {
+        ConversationItem2 item = getConversationItemByRemoteId(openId);
+        if (item != null) {
+            com.tencent.wework.msg.controller.MessageListActivity.start(activity, ConversationItem.getConvsationId(item.getConversation()),
+                    0L, null, false, false, false, false, requestCode, null);
+        }
+    }
 }

@@ -143,4 +143,7 @@ public interface IConversation {
 
     /** Fetches the users of these vids from the server for the scene, whatever is held; the callback gets them. */
     void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback);
+
+    /** Opens the conversation of an app (its open id, the remote id of its app conversation). */
+    void startOpenApiConversation(android.app.Activity activity, long openId, int requestCode);
 }

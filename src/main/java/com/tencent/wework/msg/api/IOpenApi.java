@@ -73,6 +73,31 @@ public interface IOpenApi {
     /** Whether the enterprise has opened paying bills through the app (local copy). */
     boolean MdCheckCorpOpenPayBillFromCache();
 
+    /** Whether the workbench shows the app (the pay-bill app only to employees the cache allows). */
+    boolean isVisibleApp(unnamed.AppItem2 appItem);
+
+    /** Whether the user (or the enterprise's hide config) hid the app from the workbench. */
+    boolean isHiddenApp(unnamed.AppItem2 appItem);
+
+    /** Hides or shows the app (its sub-app subId) on the user's workbench. */
+    void setHiddenApp(long appId, int subId, boolean hidden);
+
+    /** Reads the hide config once for a run of isHiddenApp calls; clearGlobalAppHideId ends it. */
+    void prepareGlobalAppHideId();
+
+    void clearGlobalAppHideId();
+
+    /** Whether the user's hide config holds any entry. */
+    boolean hasAppHideConfig();
+
+    /** Reports the user's event (type) on an app, by app id and business id, to the server. */
+    void reportAppEvent(long appId, long businessId, String btnKey, int type, Object data, com.tencent.wework.foundation.callback.ReportAppEventCallback callback);
+
+    void reportAppEvent(long appId, String btnKey, int type, com.tencent.wework.foundation.callback.ReportAppEventCallback callback);
+
+    /** Opens an app's address (a document address in its viewer), signed in (OAuth) when needOauth. */
+    void startOpenApiUrl(android.content.Context context, String title, String url, String corpId, boolean needOauth, long appId, int auth);
+
     /** The object of this class that the JSON text describes; null for text that is no such JSON. */
     default <T> T parseObject(String json, Class<T> type) {
         try {

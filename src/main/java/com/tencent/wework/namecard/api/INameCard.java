@@ -17,4 +17,7 @@ public interface INameCard {
 
     /** Whether the link is a shared stack of business cards. */
     boolean isNameCardStackLinkMessage(WwRichmessage.LinkMessage linkMessage);
+
+    /** The list of the user's name cards. */
+    android.content.Intent getNameCardListIntent();
 }

@@ -37,4 +37,16 @@ public interface IAttendance extends IApi {
 
     /** Whether the link shares a check-in result. */
     boolean isCheckInResultShareLinkMessage(WwRichmessage.LinkMessage linkMessage);
+
+    /** Whether the user has not yet gone through the attendance's first guide (an admin's demo). */
+    boolean isFirstGuide();
+
+    void setIsFirstGuide(boolean firstGuide);
+
+    /** Whether the check-in entrance (as GetAttendOption tells it) keeps its rules on the web. */
+    boolean hasWebRule(int entrance);
+
+    android.content.Intent obtainIntent_AttendanceActivity2(android.app.Activity activity, AttendanceActivity2_Param param);
+
+    android.content.Intent obtainIntent_AttendanceDemoStatisticsActivity(android.app.Activity activity);
 }

@@ -25,6 +25,8 @@ public class AttendanceImpl implements IAttendance {
     private static final String TAG = "AttendanceImpl";
     /** The id of the check-in app, the number of its app conversation. */
     private static final long CHECKIN_APP_ID = 10014L;
+    private static final String FIRST_GUIDE_KEY = "attendance_first_guide_";
+    private static final int WEB_RULE_ENTRANCE = 2;
 
     private boolean started;
     private int entrance;
@@ -95,5 +97,32 @@ public class AttendanceImpl implements IAttendance {
     @Override
     public boolean isAttendanceMessage(Message message) {
         return message != null && isAttendanceMessage(message.getInfo());
+    }
+
+    /** The first guide is the user's, in the enterprise, kept in the preferences. */
+    @Override
+    public boolean isFirstGuide() {
+        return unnamed.ActivationStore.getInstance().getPreferences().getBoolean(FIRST_GUIDE_KEY + ProfileHelper.getVid(), true);
+    }
+
+    @Override
+    public void setIsFirstGuide(boolean firstGuide) {
+        unnamed.ActivationStore.getInstance().getPreferences().setBoolean(FIRST_GUIDE_KEY + ProfileHelper.getVid(), firstGuide);
+    }
+
+    /** Entrance 2: the enterprise set its check-in rules on the web admin, not in the app. */
+    @Override
+    public boolean hasWebRule(int entrance) {
+        return entrance == WEB_RULE_ENTRANCE;
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_AttendanceActivity2(android.app.Activity activity, com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param param) {
+        return com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2.obtainIntent(activity, param);
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_AttendanceDemoStatisticsActivity(android.app.Activity activity) {
+        return com.tencent.wework.enterprise.attendance.controller.AttendanceDemoStatisticsActivity.obtainIntent(activity);
     }
 }

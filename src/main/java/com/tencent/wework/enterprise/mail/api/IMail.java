@@ -14,4 +14,7 @@ public interface IMail {
 
     /** The sender's name of a mail sender text ("Name <address>", or the address alone). */
     String parseSenderName(String sender);
+
+    /** Opens the enterprise mail when the user's mailbox is set up, else where it is set up. */
+    void checkMailSatusAndJump(android.app.Activity activity, boolean fromNotify, int requestCode);
 }

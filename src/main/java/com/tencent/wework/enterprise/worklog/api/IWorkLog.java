@@ -16,4 +16,13 @@ public interface IWorkLog extends IApi {
 
     /** Drops what is kept for the user (the reason is logged), e.g. on changing enterprise. */
     void release(String reason);
+
+    /** The editor of a new log written in the app. */
+    android.content.Intent obtainCreateIntent_LogEditActivity(boolean fromNotify);
+
+    /** The web editor of a new log of a template (event type) at its create address. */
+    android.content.Intent obtainIntent_LogEditWebActivity(int eventType, String title, String url, boolean create, boolean fromNotify);
+
+    /** Where the work log app opens: the log tabs. */
+    android.content.Intent getEntranceIntent(android.app.Activity activity);
 }

@@ -46,4 +46,28 @@ public class WorkLogImpl implements IWorkLog {
             throw new IllegalStateException(method, e);
         }
     }
+
+    @Override
+    public android.content.Intent obtainCreateIntent_LogEditActivity(boolean fromNotify) {
+        return com.tencent.wework.enterprise.worklog.controller.LogEditActivity.createIntent(fromNotify);
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_LogEditWebActivity(int eventType, String title, String url, boolean create, boolean fromNotify) {
+        return com.tencent.wework.enterprise.worklog.controller.LogEditWebActivity.obtainIntent(eventType, title, url, create, fromNotify);
+    }
+
+    /** WorkLogUtils.getEntranceIntent; while that class is out of the build, the log tabs plainly. */
+    @Override
+    public android.content.Intent getEntranceIntent(android.app.Activity activity) {
+        try {
+            return (android.content.Intent) Class.forName("unnamed.WorkLogUtils")
+                    .getMethod("getEntranceIntent", android.content.Context.class).invoke(null, activity);
+        } catch (ClassNotFoundException e) {
+            return com.tencent.wework.enterprise.worklog.controller.LogTabActivity.obtainIntent(activity,
+                    new com.tencent.wework.enterprise.worklog.controller.LogTabActivity.Param());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("getEntranceIntent", e);
+        }
+    }
 }
