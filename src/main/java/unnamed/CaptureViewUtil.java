@@ -79,8 +79,8 @@ public class CaptureViewUtil
     public static boolean isWindowImplEnabled()
     {
         // Every windowMode except 1 enables the window path.
-        boolean enable = VoipConfig.current.windowMode != 1;
-        Logger2.v("CaptureVoipViewUtil", new Object[]{"initCaptureViewUsingWinImpl enabled: ", enable, VoipConfig.current.windowMode});
+        boolean enable = VoipConfig.config.windowMode != 1;
+        Logger2.v("CaptureVoipViewUtil", new Object[]{"initCaptureViewUsingWinImpl enabled: ", enable, VoipConfig.config.windowMode});
         return enable;
     }
 
@@ -96,7 +96,7 @@ public class CaptureViewUtil
             // windowMode picks the window type: 2 gives toast, 3 gives overlay or system alert, 4
             // gives overlay or toast, and any other value gives toast. From API 26, overlay
             // windows of ordinary apps must use TYPE_APPLICATION_OVERLAY.
-            switch (VoipConfig.current.windowMode)
+            switch (VoipConfig.config.windowMode)
             {
                 case 2:
                     lp.type = WindowManager.LayoutParams.TYPE_TOAST;

@@ -3500,6 +3500,11 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public void modifyCorpConfig(int type, Corpinfo.CorpConfig config, ResultCallback4<Integer> callback) {
+            EnterpriseService.getInstance().modifyCorpConfig(type, config, callback);
+        }
+
+        @Override
         public void doLogout(com.tencent.wework.foundation.callback.ILogoutCallback callback) {
             EnterpriseService.doLogout(callback);
         }

@@ -257,4 +257,7 @@ public interface IEnterpriseMgr extends IApi {
      * the two buttons' words) to renew it, and answers false.
      */
     boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
+
+    /** Sends the changed part of the enterprise's configuration (of a type); the callback hears the code. */
+    void modifyCorpConfig(int type, Corpinfo.CorpConfig config, unnamed.ResultCallback4<Integer> callback);
 }
