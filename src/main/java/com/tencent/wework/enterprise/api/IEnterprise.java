@@ -50,4 +50,8 @@ public interface IEnterprise {
     String getRemindNotificationDialogStringByTime(boolean allDay, boolean lunar, long remindTime, long startTimeMillis);
 
     void startEnterpriseExternalContactPermissionSelectActivity(Context context);
+
+    /** Opens the visible-range page of an app for a result. */
+    void startEnterpriseAppManagerVisualRangeActivity(android.app.Activity activity, int requestCode,
+            com.tencent.wework.msg.api.EnterpriseAppManagerVisualRangeActivity_Param param);
 }

@@ -166,4 +166,10 @@ public class EnterpriseImpl implements IEnterprise {
     private static Intent screen(Context context, String className) {
         return new Intent().setClassName(context != null ? context : ResourceUtils.appContext, className);
     }
+
+    @Override
+    public void startEnterpriseAppManagerVisualRangeActivity(android.app.Activity activity, int requestCode,
+            com.tencent.wework.msg.api.EnterpriseAppManagerVisualRangeActivity_Param param) {
+        activity.startActivityForResult(com.tencent.wework.enterprise.controller.EnterpriseAppManagerVisualRangeActivity.obtainIntent(activity, param), requestCode);
+    }
 }

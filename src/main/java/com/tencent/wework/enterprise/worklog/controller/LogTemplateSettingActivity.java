@@ -16,4 +16,9 @@ public class LogTemplateSettingActivity extends Activity {
         intent.putExtra(EXTRA_TEMPLATE_INFO, info);
         return intent;
     }
+
+    /** Hears the template's visible range once it is known, and the text that shows it. */
+    public interface RangeCallback {
+        void onRangeResolved(com.tencent.wework.common.model.OpenApiEngineKey.VisualRange visualRange, String visualRangeString);
+    }
 }
