@@ -105,7 +105,7 @@ public class ReporterListAdapter
     }
     // Only the journal id is set; the other fields are zero.
     JournalEntryId entryId = new JournalEntryId(0, item.journalid, 0L, 0L);
-    JournalManager.getInstance().loadJournalEntry(entryId, new JournalManager.LoadCallback()
+    WorkLogConfig.getInstance().getJournalEntry(entryId, new WorkLogConfig.EntryLoadListener()
     {
       @Override
       public void onEntryCached(WwJournal.JournalEntry entry, boolean fromCache) {}
