@@ -43,4 +43,14 @@ public interface ICustomerService extends IApi {
 
     /** Opens the customer service's main page for its members, else its welcome page. */
     void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** Whether customer groups must first be applied for on the web page (the Tencent enterprise). */
+    boolean isGroupManagementNeedShowTencentApplyH5();
+
+    /** Whether the user has pressed the button of the group management's welcome page. */
+    boolean isButtonClicked_GroupManagementWelcomeActivity();
+
+    android.content.Intent obtainIntent_GroupManagementWelcomeActivity(android.app.Activity activity);
+
+    android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity);
 }

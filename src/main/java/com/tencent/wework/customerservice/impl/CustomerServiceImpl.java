@@ -16,6 +16,7 @@ public class CustomerServiceImpl implements ICustomerService {
     static final String RESULT_EXTRA_DESC = "result_extra_desc";
     static final String RESULT_EXTRA_IMAGE = "result_extra_image";
     static final String RESULT_EXTRA_URL = "result_extra_url";
+    private static final String WELCOME_CLICKED_KEY = "group_management_welcome_clicked_";
 
     private final Map<Long, Department> departments = new ConcurrentHashMap<>();
 
@@ -102,5 +103,26 @@ public class CustomerServiceImpl implements ICustomerService {
         } else {
             activity.startActivity(obtainIntent_CustomerServiceIntroActivity(activity));
         }
+    }
+
+    @Override
+    public boolean isGroupManagementNeedShowTencentApplyH5() {
+        return com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().isCurrentEnterpriseTencent();
+    }
+
+    /** Kept in the preferences, per user. */
+    @Override
+    public boolean isButtonClicked_GroupManagementWelcomeActivity() {
+        return unnamed.ActivationStore.getInstance().getPreferences().getBoolean(WELCOME_CLICKED_KEY + unnamed.ProfileHelper.getVid(), false);
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_GroupManagementWelcomeActivity(android.app.Activity activity) {
+        return com.tencent.wework.customerservice.controller.GroupManagementWelcomeActivity.obtainIntent(activity);
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity) {
+        return com.tencent.wework.customerservice.controller.GroupManagementMainActivity.obtainIntent(activity);
     }
 }
