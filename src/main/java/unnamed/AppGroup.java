@@ -75,6 +75,10 @@ public class AppGroup {
         return isDefault() || !getName().trim().isEmpty() || !getCustomName().trim().isEmpty();
     }
 
+    public boolean isEmpty() {
+        return apps.isEmpty();
+    }
+
     public List<AppItem> getApps() {
         return apps;
     }

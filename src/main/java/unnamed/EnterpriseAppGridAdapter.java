@@ -50,7 +50,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
 
     // Grid items of one section, used to pick the corner backgrounds of its rows
     class AppRowGroup {
-        public List<AppItem> appList;
+        public List<AppItem2> appList;
         public boolean mIsStartSection;
 
         public AppRowGroup() {
@@ -156,12 +156,12 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         }
         ArrayList<AppRowGroup> localArrayList = new ArrayList<>();
         AppRowGroup localAppRowGroup = null;
-        Iterator<AppItem> localIterator = this.mArray.iterator();
+        Iterator<AppItem2> localIterator = this.mArray.iterator();
         for (; ; ) {
             if (!localIterator.hasNext()) {
                 break;
             }
-            AppItem localObject = localIterator.next();
+            AppItem2 localObject = localIterator.next();
             // A titled section (type 5) starts a group flagged as the start section. A blank
             // divider (type 3) starts an unflagged group.
             if (localObject.itemType == 5) {
@@ -219,7 +219,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     }
 
     // After the "more apps" item, drops the entry just before the first item without a group
-    private void removeTrailingDivider(List<AppItem> paramList)
+    private void removeTrailingDivider(List<AppItem2> paramList)
     {
         int i = 0;
         boolean afterMoreItem = false;
@@ -250,7 +250,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * 13). Everyone else gets the user layout, which drops those entries.
      */
     @Override
-    public void bindData(List<AppItem> paramList)
+    public void bindData(List<AppItem2> paramList)
     {
         if (IEnterpriseMgr.get().isCurrentEnterpriseAdmin())
         {
@@ -278,17 +278,17 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * types not listed below are left out of the result. j counts the cells used in the current
      * grid so that each row can be filled to three.
      */
-    public void setUserAppList(List<AppItem> paramList)
+    public void setUserAppList(List<AppItem2> paramList)
     {
         removeTrailingDivider(paramList);
         this.mIsGridLayout = true;
-        ArrayList<AppItem> localArrayList = new ArrayList<>();
+        ArrayList<AppItem2> localArrayList = new ArrayList<>();
         int k = 0;
         int j = 0;
-        Iterator<AppItem> localIterator = paramList.iterator();
+        Iterator<AppItem2> localIterator = paramList.iterator();
         while (localIterator.hasNext())
         {
-            AppItem localObject1 = localIterator.next();
+            AppItem2 localObject1 = localIterator.next();
             int m;
             // A header or divider has to start a new row, so the open row is filled with blank
             // cells (type 6) first. The header itself adds nothing to j.
@@ -299,7 +299,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 m = 0;
                 while (m < i)
                 {
-                    localArrayList.add(new AppItem(6));
+                    localArrayList.add(new AppItem2(6));
                     j += 1;
                     m += 1;
                 }
@@ -348,7 +348,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         int n = 0;
         while (n < i)
         {
-            localArrayList.add(new AppItem(6));
+            localArrayList.add(new AppItem2(6));
             n += 1;
         }
         // The padded list replaces the adapter data, and the styles have to be set before the
@@ -363,7 +363,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * here uses one cell, including the second type 10 item, and the admin-only types 9, 11, 12
      * and 13 are kept.
      */
-    public void setAdminAppList(List<AppItem> paramList)
+    public void setAdminAppList(List<AppItem2> paramList)
     {
         if (paramList == null) {
             return;
@@ -371,12 +371,12 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         removeTrailingDivider(paramList);
         this.mIsAdminLayout = true;
         this.mIsGridLayout = true;
-        ArrayList<AppItem> localArrayList = new ArrayList<>();
-        Iterator<AppItem> localIterator = paramList.iterator();
+        ArrayList<AppItem2> localArrayList = new ArrayList<>();
+        Iterator<AppItem2> localIterator = paramList.iterator();
         int i = 0;
         while (localIterator.hasNext())
         {
-            AppItem localObject = localIterator.next();
+            AppItem2 localObject = localIterator.next();
             int j;
             if ((3 == localObject.itemType) || (5 == localObject.itemType) || (8 == localObject.itemType) || (7 == localObject.itemType))
             {
@@ -385,7 +385,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 j = 0;
                 while (j < padCount)
                 {
-                    localArrayList.add(new AppItem(6));
+                    localArrayList.add(new AppItem2(6));
                     i += 1;
                     j += 1;
                 }
@@ -447,7 +447,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         int k = 0;
         while (k < i)
         {
-            localArrayList.add(new AppItem(6));
+            localArrayList.add(new AppItem2(6));
             k += 1;
         }
         this.mArray = localArrayList;
@@ -462,7 +462,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     @Override
     public void onBindViewHolder(final CommonViewHolder paramCommonViewHolder, int paramInt)
     {
-        final AppItem appItem = (AppItem)this.mArray.get(paramInt);
+        final AppItem2 appItem = (AppItem2)this.mArray.get(paramInt);
         // The tag view is hidden up front so that a recycled view never carries it over to an item
         // that is not type 0.
         ImageView localObject1 = (ImageView)paramCommonViewHolder.findView(2131301768);
@@ -934,7 +934,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 break;
             case 8:
                 localView = new CommonItemTextView(this.mContext);
-                localView.setMinimumHeight(AppItem.mMinItemHeight);
+                localView.setMinimumHeight(AppItem2.mMinItemHeight);
                 localView.setBackgroundColor(ResourceUtils.getColor(2131100759));
                 break;
             case 9:

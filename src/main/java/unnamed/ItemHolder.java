@@ -41,6 +41,14 @@ public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickL
         return installView(id, true);
     }
 
+    /** Runs what the view carries as its tag, when that is a Runnable. */
+    protected void tryExecRunnableInViewTag(View view) {
+        Object tag = view.getTag();
+        if (tag instanceof Runnable) {
+            ((Runnable) tag).run();
+        }
+    }
+
     public View getView(int id) {
         return mViews.get(id);
     }
