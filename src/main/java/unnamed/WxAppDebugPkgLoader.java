@@ -370,7 +370,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         if (StringUtil2.isEmpty(s)) {
             return;
         }
-        AppBrandLauncher.launch(ResourceUtils.appContext, s, s2, null, 1, 0, 1047, IdKey_78503230.FromScene.DEBUG, b, !b, new FutureCallback() {
+        AppBrandLauncher.launch(ResourceUtils.appContext, s, s2, null, 1, 0, 1047, FromScene.DEBUG, b, !b, new FutureCallback() {
             public void onComplete() {
             }
 
