@@ -13,7 +13,17 @@ import android.widget.TextView;
  * moving off the span cancels the click.
  */
 public class ClickableLinkMovementMethod extends LinkMovementMethod {
+    private static ClickableLinkMovementMethod instance;
+
     private ClickableSpan activeSpan;
+
+    /** The one instance that the text views share. */
+    public static ClickableLinkMovementMethod getInstance() {
+        if (instance == null) {
+            instance = new ClickableLinkMovementMethod();
+        }
+        return instance;
+    }
 
     /**
      * Turns view coordinates into a text offset, taking padding and scroll into account. Only the

@@ -107,7 +107,7 @@ public class MomentsAuthHelper {
         authTv.setText(clickSpan);
         // Without a link-aware movement method, the TextView would not pass taps on to the
         // clickable span.
-        authTv.setMovementMethod(LinkTouchMovementMethod.getInstance());
+        authTv.setMovementMethod(ClickableLinkMovementMethod.getInstance());
     }
 
     /**

@@ -46,4 +46,24 @@ public class Friends implements IFriends {
             }
         }
     }
+
+    /** FriendsAddManager's one-shot flag; it is reached by name while it is not in the build. */
+    @Override
+    public void setFromCustomerServiceTellAdmin(boolean fromCustomerService) {
+        try {
+            Class.forName("unnamed.FriendsAddManager").getField("tellAdminOnSuccess").setBoolean(null, fromCustomerService);
+        } catch (ReflectiveOperationException ignored) {
+        }
+    }
+
+    /** FriendsAddManager opens it; it is reached by name while it is not in the build. */
+    @Override
+    public void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code) {
+        try {
+            Class.forName("unnamed.FriendsAddManager")
+                    .getMethod("openSelectAdminList", com.tencent.wework.common.controller.SuperActivity.class, int.class, String.class)
+                    .invoke(null, activity, entryType, code);
+        } catch (ReflectiveOperationException ignored) {
+        }
+    }
 }

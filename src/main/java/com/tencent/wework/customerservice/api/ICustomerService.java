@@ -1,5 +1,8 @@
 package com.tencent.wework.customerservice.api;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.model.Department;
@@ -38,4 +41,19 @@ public interface ICustomerService extends IApi {
 
     /** The label as a tag item of the lists, named as the label. */
     CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo);
+
+    /**
+     * Whether the customer group app opens the page to apply for customer groups: for a member
+     * who is neither an admin nor customer service staff, when the system config has that page.
+     */
+    boolean isGroupManagementNeedShowTencentApplyH5();
+
+    /** Whether the signed-in user went on from the customer group welcome screen already. */
+    boolean isButtonClicked_GroupManagementWelcomeActivity();
+
+    /** The customer group welcome screen. */
+    Intent obtainIntent_GroupManagementWelcomeActivity(Activity activity);
+
+    /** The customer group screen. */
+    Intent obtainIntent_GroupManagementMainActivity(Activity activity);
 }

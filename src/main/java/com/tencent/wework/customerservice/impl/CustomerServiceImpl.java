@@ -1,13 +1,23 @@
 package com.tencent.wework.customerservice.impl;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
 import com.tencent.wework.customerservice.api.CustomerTagItem;
 import com.tencent.wework.customerservice.api.ICustomerService;
+import com.tencent.wework.foundation.logic.CustomerServiceToolService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.pb.WwUserLabel;
+import com.tencent.wework.login.api.IAccount;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.ActivationStore;
+import unnamed.ResourceUtils;
+import unnamed.SettingEngine;
 
 /** The customer service, with the departments fetched so far kept by id. */
 public class CustomerServiceImpl implements ICustomerService {
@@ -16,6 +26,8 @@ public class CustomerServiceImpl implements ICustomerService {
     static final String RESULT_EXTRA_DESC = "result_extra_desc";
     static final String RESULT_EXTRA_IMAGE = "result_extra_image";
     static final String RESULT_EXTRA_URL = "result_extra_url";
+    static final String GROUP_MANAGEMENT_WELCOME_ACTIVITY = "com.tencent.wework.customerservice.controller.GroupManagementWelcomeActivity";
+    static final String GROUP_MANAGEMENT_MAIN_ACTIVITY = "com.tencent.wework.customerservice.controller.GroupManagementMainActivity";
 
     private final Map<Long, Department> departments = new ConcurrentHashMap<>();
 
@@ -88,5 +100,27 @@ public class CustomerServiceImpl implements ICustomerService {
         CustomerTagItem item = new CustomerTagItem();
         item.mTagName = fullInfo.labelName;
         return item;
+    }
+
+    @Override
+    public boolean isGroupManagementNeedShowTencentApplyH5() {
+        return !IAccount.get().isCurrentUserEnterpriseAdmin() && !CustomerServiceToolService.getService().isCustomerServiceStaff()
+                && !TextUtils.isEmpty(SettingEngine.getSystemConfigValue("tencent_apply_for_customer_room_h5"));
+    }
+
+    /** Kept per signed-in account; the welcome screen sets it when its button is clicked. */
+    @Override
+    public boolean isButtonClicked_GroupManagementWelcomeActivity() {
+        return ActivationStore.getInstance().getPrefs().getBoolean("GroupManagementWelcomeActivity_" + IAccount.get().getVid(), false);
+    }
+
+    @Override
+    public Intent obtainIntent_GroupManagementWelcomeActivity(Activity activity) {
+        return new Intent().setClassName(activity != null ? activity : ResourceUtils.appContext, GROUP_MANAGEMENT_WELCOME_ACTIVITY);
+    }
+
+    @Override
+    public Intent obtainIntent_GroupManagementMainActivity(Activity activity) {
+        return new Intent().setClassName(activity != null ? activity : ResourceUtils.appContext, GROUP_MANAGEMENT_MAIN_ACTIVITY);
     }
 }

@@ -28,4 +28,10 @@ public interface IFriends {
      */
     void showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(com.tencent.wework.common.controller.SuperActivity activity, String title1,
                                                               String title2, com.tencent.wework.foundation.callback.ICommonResultCallback callback);
+
+    /** Marks that the admin list opened next tells the admin for customer service (reported on success). */
+    void setFromCustomerServiceTellAdmin(boolean fromCustomerService);
+
+    /** Opens the list of the enterprise's admins to tell one of them (entryType: 1 verify, 2 authority). */
+    void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code);
 }

@@ -36,6 +36,13 @@ public interface IMsg {
     /** Shows the pages of a document sent to a printer as images. */
     void startShowImageControllerForPrint(android.app.Activity activity, unnamed.AppStoreProto.DocInfo docInfo);
 
+    /** Shows these pictures and videos of a moment (scene), starting at index. */
+    void startShowImageControllerForAppstore(Context context, java.util.ArrayList<unnamed.AppstoreProtos.ImageViewer.ImageShowParam> params,
+                                             int scene, int index);
+
+    /** Whether the current enterprise has more than 200 members. */
+    boolean IsOver200Member();
+
     /** Sends rich text in the conversation of this local id; false when it cannot be sent. */
     boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
                                SendExtraInfo extraInfo, ISendMessageCallback callback);
