@@ -13,7 +13,12 @@ public final class AppointResultCallback implements ICommonPbDataCallback {
         // On success the callback gets the parsed appointment, or null if parsing yields no
         // response.
         if (errCode == 0) {
-            VoipConference.StartMeetingAppointRsp response = VoipConference.StartMeetingAppointRsp.parseFrom(data);
+            VoipConference.StartMeetingAppointRsp response;
+            try {
+                response = VoipConference.StartMeetingAppointRsp.parseFrom(data);
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                response = null;
+            }
             if (response != null) {
                 this.callback.invoke(response.appoint);
             } else {
