@@ -373,4 +373,27 @@ public class ConversationItem2 extends ConversationItem {
     public boolean isExternalCrmWx() {
         return hasWechatMember() && ConversationService.getService().isCrmWechatGroup(getLocalId());
     }
+
+    /** Whether the conversation is one of an inner customer-service account (its fwId) with a customer. */
+    public static boolean isInnerCustomerServiceConversation(Conversation conversation) {
+        return conversation != null && conversation.getConvExtra() != null && conversation.getConvExtra().fwId != 0;
+    }
+
+    /** Whether this is a conversation of an inner customer-service account with a customer. */
+    public boolean isInnerCustomerService() {
+        return isInnerCustomerServiceConversation(getConversation());
+    }
+
+    /** Whether this is a one-to-one chat with an inner customer-service account. */
+    public boolean isCustomerServiceUser() {
+        if (!isSingleChat() || getConversation() == null) {
+            return false;
+        }
+        for (WwConversation.ConvMember member : getConversation().getMembers()) {
+            if (com.tencent.wework.foundation.model.User.isInnerCustomerServer(member.userRemoteId)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

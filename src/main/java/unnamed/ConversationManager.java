@@ -216,6 +216,11 @@ public class ConversationManager {
         return getConversationState(vid);
     }
 
+    /** Takes in these users as the server tells them (for the conversation of this local id). */
+    public void updateUsers(User[] users, long conversationId, boolean notify) {
+        com.tencent.wework.msg.api.IConversation.get().updateUsers(users, conversationId, notify);
+    }
+
     /**
      * Fetches the users again from the server for the scene they are met in (a conversation or
      * another scene); the callback gets them, error 1 when none is known.

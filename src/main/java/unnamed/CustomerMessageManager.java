@@ -57,7 +57,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     private Set<WeakReference<InnerCustomerListObserver>> innerCustomerObservers = new HashSet<>();
     private Set<WeakReference<SelfInnerCustomerObserver>> selfInnerCustomerObservers = new HashSet<>();
     private Map<Long, ConversationEngineDefine.ConversationUser> selfInnerCustomerCache;
-    private InnerCustomerInfo.SelfCustomerInfo selfCustomerInfo;
+    private SelfCustomerData.SelfCustomerInfo selfCustomerInfo;
     private VidItemMap<Corpinfo.EventVidItem> vidItemMap = new VidItemMap<>();
     private List<CustomerListItem> innerCustomerCachedList = new ArrayList<>();
 
@@ -127,7 +127,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
      * @param iCommonResultCallback 结果回调
      */
     public static void setSelfInnerCustomerIdentityInfo(int flagIdentity, final User u, final ICommonResultCallback iCommonResultCallback) {
-        Logger.info(TAG, "setSelfInnerCustomerIdentityInfo mask", Integer.toHexString(flagIdentity), "user id", AccountCacheHelper.userIdOf(u));
+        Logger.info(TAG, "setSelfInnerCustomerIdentityInfo mask", Integer.toHexString(flagIdentity), "user id", AccountCacheHelper.getRemoteId(u));
         // A null user is not sent to the service; the callback gets error code 1 immediately.
         if (u == null) {
             if (iCommonResultCallback != null) {
@@ -155,12 +155,12 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
                 if (message != null) {
                     final WwMessage.Message messageInfo = message.getInfo();
                     if (messageInfo != null) {
-                        final InnerCustomerInfo.SelfCustomerInfo innerCustomerInfoById = getInstance().getInnerCustomerInfoById(conversation.getInfo().extras.fwId);
+                        final SelfCustomerData.SelfCustomerInfo innerCustomerInfoById = getInstance().getInnerCustomerInfoById(conversation.getInfo().extras.fwId);
                         if (innerCustomerInfoById != null) {
                             // The message's manager flag follows the fwId stored in the
                             // conversation extras. If that lookup fails, the message is left
                             // unchanged.
-                            messageInfo.isInnerkfMannager = innerCustomerInfoById.isManager();
+                            messageInfo.isInnerkfMannager = innerCustomerInfoById.isLeader();
                             message.setInfo(messageInfo);
                         }
                     }
@@ -177,7 +177,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
      * @param iCommonResultCallback 结果回调
      */
     public static void setMyInnerCustomerIdentityAvatar(String avatarPath, final User u, final ICommonResultCallback iCommonResultCallback) {
-        Logger.info(TAG, "setMyInnerCustomerIdentityAvatar path", avatarPath, "user id", AccountCacheHelper.userIdOf(u));
+        Logger.info(TAG, "setMyInnerCustomerIdentityAvatar path", avatarPath, "user id", AccountCacheHelper.getRemoteId(u));
         if (u == null) {
             if (iCommonResultCallback != null) {
                 iCommonResultCallback.onResult(1);
@@ -471,14 +471,14 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         fetchSelfInnerCustomerServiceUser(true);
     }
 
-    public InnerCustomerInfo.SelfCustomerInfo getSelfInnerCustomerServiceManager() {
+    public SelfCustomerData.SelfCustomerInfo getSelfInnerCustomerServiceManager() {
         try {
             final CustomerModel.FwIdInfo listItem;
             // Only the first leader identity is used. An empty or null array throws here, and the
             // catch turns that into a null result.
             final byte[] customerServiceLeaderList = getService().GetMyInnerCustomerServiceLeaderIdentityList(false)[0];
             listItem = CustomerModel.FwIdInfo.parseFrom(customerServiceLeaderList);
-            selfCustomerInfo = new InnerCustomerInfo.SelfCustomerInfo();
+            selfCustomerInfo = new SelfCustomerData.SelfCustomerInfo();
             selfCustomerInfo.setFwIdInfo(listItem);
         } catch (Exception ex) {
             // The cached selfCustomerInfo is overwritten on every call, so a failed lookup also
@@ -669,12 +669,12 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         return b;
     }
 
-    public InnerCustomerInfo.SelfCustomerInfo getInnerCustomerInfoById(final long fwId) {
+    public SelfCustomerData.SelfCustomerInfo getInnerCustomerInfoById(final long fwId) {
         if (getService() == null) {
             return null;
         }
         Logger.info(TAG, "getInnerCustomerInfoById fwId", fwId);
-        InnerCustomerInfo.SelfCustomerInfo selfCustomerInfo = new InnerCustomerInfo.SelfCustomerInfo();
+        SelfCustomerData.SelfCustomerInfo selfCustomerInfo = new SelfCustomerData.SelfCustomerInfo();
         try {
             final byte[] innerCustomerInfoById = getService().GetInnerCustomerInfoById(fwId);
             // A null parse result is treated like a failure and returns null.
@@ -798,10 +798,10 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
             return forwardMessages;
         } else {
             for (Message message : messages) {
-                messageItems.addAll(BaseMessageItem2.createItems(null, conversation.getInfo(), message));
+                messageItems.addAll(BaseMessageItem2.buildMessageItems(null, conversation.getInfo(), message));
             }
             for (BaseMessageItem2 messageItem : messageItems) {
-                List<WwRichmessage.ForwardMessage> collectForwardMessages = AppConfig2.toForwardMessages(ConversationItem2.wrap(conversation), messageItem);
+                List<WwRichmessage.ForwardMessage> collectForwardMessages = AppConfig2.buildForwardMessages(ConversationItem2.wrap(conversation), messageItem);
                 if (collectForwardMessages != null) {
                     forwardMessages.addAll(collectForwardMessages);
                 }
@@ -835,7 +835,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         if (innerCustomerServiceUsers != null) {
             for (final User user : innerCustomerServiceUsers) {
                 if (user != null) {
-                    InnerCustomerInfo.SelfCustomerInfo selfCustomerInfo = new InnerCustomerInfo.SelfCustomerInfo();
+                    SelfCustomerData.SelfCustomerInfo selfCustomerInfo = new SelfCustomerData.SelfCustomerInfo();
                     selfCustomerInfo.setUser(user);
                     // Entries are keyed by the user's remote id, which is the fwId that
                     // getSelfInnerCustomerInfo looks up.
@@ -899,9 +899,9 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
                 setTitle(this.user.getDisplayName());
                 setImage(this.user.getPhotoUrl(), PhotoImageView.DEFAULT_AVATAR);
                 // The user id is passed as the fwId. A failed lookup leaves the description unset.
-                InnerCustomerInfo.SelfCustomerInfo innerCustomerInfoById = CustomerMessageManager.getInstance().getInnerCustomerInfoById(user.getUserId());
+                SelfCustomerData.SelfCustomerInfo innerCustomerInfoById = CustomerMessageManager.getInstance().getInnerCustomerInfoById(user.getUserId());
                 if (innerCustomerInfoById != null) {
-                    setDescription(innerCustomerInfoById.getServiceDescription());
+                    setDescription(innerCustomerInfoById.getCustomerDescription());
                 }
             }
         }

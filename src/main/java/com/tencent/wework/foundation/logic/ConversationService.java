@@ -587,6 +587,12 @@ public class ConversationService {
         WwConversation.Conversation info = conversation.getInfo();
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
+        if (json.has("fwId")) {
+            if (info.extras == null) {
+                info.extras = new WwConversation.Extras();
+            }
+            info.extras.fwId = json.optLong("fwId");
+        }
         int type = json.optInt("type");
         JSONObject last = server.lastMessage(info.id);
         JSONArray members = json.optJSONArray("members");

@@ -13,9 +13,14 @@ public class ServiceManager {
     private final LoginService loginService = new LoginService();
     private final InvoiceService invoiceService = new InvoiceService();
     private final IDVerifyService idVerifyService = new IDVerifyService();
+    private final CustomerMessageService customerMessageService = new CustomerMessageService();
     private ConversationService conversationService;
     private MailService mailService;
     private AnnouncementService announcementService;
+
+    public CustomerMessageService GetCustomerMessageService() {
+        return customerMessageService;
+    }
 
     public InvoiceService GetInvoiceService() {
         return invoiceService;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Told when the enterprise's inner customer-service accounts change. */
+public interface InnerCustomerListObserver {
+
+    void onInnerCustomerListChanged();
+}
