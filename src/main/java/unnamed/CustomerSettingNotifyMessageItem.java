@@ -12,25 +12,25 @@ public class CustomerSettingNotifyMessageItem extends BaseMessageItem2 <WwRichme
 
     public long getCrmRoomId()
     {
-        // Reads the field cached by buildItem, so this returns 0 until buildItem has run or when
+        // Reads the field cached by buildMessageSummary, so this returns 0 until buildMessageSummary has run or when
         // the entity is null.
         return this.notifyMesage == null ? 0L : this.notifyMesage.crmroomid;
     }
 
     @Override
-    protected int getItemType(boolean bLeft)
+    protected int getLayoutType(boolean bLeft)
     {
         return 148;
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData) throws InvalidProtocolBufferNanoException
+    protected MessageNano parseContent(byte[] originData) throws InvalidProtocolBufferNanoException
     {
         return WwRichmessage.CustomerSettingNotifyMsg.parseFrom(originData);
     }
 
     @Override
-    protected Card buildItem()
+    protected Card buildMessageSummary()
     {
         // Caches the parsed entity so getDesc, getTitle, getType and getCrmRoomId can read it
         // without parsing again.
@@ -61,7 +61,7 @@ public class CustomerSettingNotifyMessageItem extends BaseMessageItem2 <WwRichme
         }
 
         // Checks the entity itself, but the title comes from the cached field, which stays null
-        // until buildItem runs.
+        // until buildMessageSummary runs.
         return this.getTitle();
     }
 

@@ -25,7 +25,7 @@ public class CustomerWelcomeMessageNotifyMessageItem extends BaseMessageItem2<Ww
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData)
+    protected MessageNano parseContent(byte[] originData)
     {
         // A parse failure is logged and null is returned instead of thrown, so callers must handle
         // a null entity.
@@ -42,7 +42,7 @@ public class CustomerWelcomeMessageNotifyMessageItem extends BaseMessageItem2<Ww
     }
 
     @Override
-    protected Card buildItem()
+    protected Card buildMessageSummary()
     {
         this.setViewType(159);
 
@@ -73,7 +73,7 @@ public class CustomerWelcomeMessageNotifyMessageItem extends BaseMessageItem2<Ww
                     {
                         continue;
                     }
-                    BaseMessageItem2 item = BaseMessageItem2.createItem(welcomemsg.contentType, welcomemsg.content);
+                    BaseMessageItem2 item = BaseMessageItem2.createFromBytes(welcomemsg.contentType, welcomemsg.content);
                     if(item instanceof RichMessageItem2)
                     {
                         WwRichmessage.RichMessage rm = BaseMessageItem2.normalizeMessage((WwRichmessage.RichMessage) item.getMessageEntity());

@@ -12,12 +12,12 @@ public class MyCustomerServiceVipServiceCardMessageItem extends BaseMessageItem2
     private WwRichmessage.CustomVipServiceMessage vipServiceMessage;
 
     @Override
-    protected MessageNano parseMessage(byte[] msgBody) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] msgBody) throws InvalidProtocolBufferNanoException {
         return WwRichmessage.CustomVipServiceMessage.parseFrom(msgBody);
     }
 
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         // Cached here; the getters below check getMessageEntity but read this field, so they need
         // this build to have run first.
         vipServiceMessage = getMessageEntity();
@@ -63,7 +63,7 @@ public class MyCustomerServiceVipServiceCardMessageItem extends BaseMessageItem2
     }
 
     @Override
-    protected int getViewType(boolean isMyMessage) {
+    protected int getLayoutType(boolean isMyMessage) {
         return 154;
     }
 }

@@ -9,18 +9,18 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
  */
 public class MyCustomerServiceWelcomeCardMessageItem extends BaseMessageItem2<WwRichmessage.CustomVipWelcomeMessage> {
     /**
-     * Cached in buildMessageContent; the getters check getMessageEntity but read this field, so
+     * Cached in buildMessageSummary; the getters check getMessageEntity but read this field, so
      * they need that build to have run first.
      */
     private WwRichmessage.CustomVipWelcomeMessage welcomeMessage;
 
     @Override
-    protected MessageNano parseMessage(byte[] msgBody) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] msgBody) throws InvalidProtocolBufferNanoException {
         return WwRichmessage.CustomVipWelcomeMessage.parseFrom(msgBody);
     }
 
     @Override
-    protected CardModel.Card buildMessageContent() {
+    protected CardModel.Card buildMessageSummary() {
         welcomeMessage = getMessageEntity();
         CardModel.Card card = new CardModel.Card();
         card.setSummary(getSummary());
@@ -64,7 +64,7 @@ public class MyCustomerServiceWelcomeCardMessageItem extends BaseMessageItem2<Ww
     }
 
     @Override
-    protected int getViewType(boolean isMyMessage) {
+    protected int getLayoutType(boolean isMyMessage) {
         return 153;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks a notice that combines the sends of a group send to customers. */
+public interface IGroupSendCombineNotify {
+}
