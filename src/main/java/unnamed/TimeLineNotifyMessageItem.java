@@ -17,9 +17,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline.SnsPushMsg> {
     private static final String TAG = "TimeLineNotifyMessageItem";
     public static final SceneTypeCompanion Companion= new SceneTypeCompanion(null);
+    /** The text of the moment the push is about. */
+    private String body;
 
     @Override
-    protected MessageNano parseMessage(byte[] originalData ){
+    protected MessageNano parseContent(byte[] originalData ){
         Wxtimeline.SnsPushMsg message= null;
         try {
             message = Wxtimeline.SnsPushMsg.parseFrom(originalData);
@@ -30,18 +32,18 @@ public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline
     }
 
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        if (getParsedMessage() != null) {
+        if (getMessageProto() != null) {
             this.mTitle = AppUtils.getString(R.string.movement_item_new_moment);
-            this.body = StringUtil.utf8String(getParsedMessage().content);
+            this.body = StringUtil.utf8String(getMessageProto().content);
         }
         // Default summary, replaced below only when the users it names can be resolved.
         card.setSummary(AppUtils.getString(R.string.movement_item_new_moment));
-        Wxtimeline.SnsPushMsg msg= getParsedMessage();
+        Wxtimeline.SnsPushMsg msg= getMessageProto();
         byte[] bytes= null;
         if( msg!=null && msg.type==1){
-            msg= getParsedMessage();
+            msg= getMessageProto();
             if(msg!=null) {
                 bytes = msg.pushContent;
             }
@@ -58,16 +60,16 @@ public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline
             if(snsCommentInfo.refXid==0 && snsCommentInfo.fromId!=0){
                 long fromId = snsCommentInfo.fromId;
                 UserSceneType sceneTypeForVid= Companion.getSceneTypeForVid(fromId);
-                UserRecord fromUser= IConversation.get().getUser(fromId, sceneTypeForVid, null, false);
+                ConversationEngineDefine.ConversationUser fromUser= IConversation.get().getUser(fromId, sceneTypeForVid, null, false);
                 if(fromUser!=null)
                     card.setSummary(new SpannableString(AppUtils.getString(R.string.movement_item_comment_content, new Object[]{fromUser.getUser().getDisplayName(false),StringUtil.utf8String(snsCommentInfo.comment)})));
             }else if (snsCommentInfo.fromId!=0){
                 long fromId2 = snsCommentInfo.fromId;
                 UserSceneType sceneTypeForVid2 = Companion.getSceneTypeForVid(fromId2);
-                UserRecord fromUser2=IConversation.get().getUser(fromId2,sceneTypeForVid2,null,false);
+                ConversationEngineDefine.ConversationUser fromUser2=IConversation.get().getUser(fromId2,sceneTypeForVid2,null,false);
                 long refXid2 = snsCommentInfo.refXid;
                 UserSceneType sceneTypeForVid3= Companion.getSceneTypeForVid(refXid2);
-                UserRecord atUser= IConversation.get().getUser(refXid2, sceneTypeForVid3, null, false);
+                ConversationEngineDefine.ConversationUser atUser= IConversation.get().getUser(refXid2, sceneTypeForVid3, null, false);
                 if(fromUser2!=null && atUser!=null) {
                     long refXid= snsCommentInfo.refXid;
                     IAccount account= IAccount.get();
@@ -81,9 +83,9 @@ public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline
                 }
             }
         }else{
-            msg= getParsedMessage();
+            msg= getMessageProto();
             if(msg!=null && msg.type == 2){
-                Wxtimeline.SnsPushMsg parsedMessage= getParsedMessage();
+                Wxtimeline.SnsPushMsg parsedMessage= getMessageProto();
                 if(parsedMessage!=null){
                     bytes= parsedMessage.pushContent;
                 }
@@ -97,7 +99,7 @@ public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline
                 if(snsLikeInfo.xid!=0){
                     long xid= snsLikeInfo.xid;
                     UserSceneType sceneTypeForVid4= Companion.getSceneTypeForVid(xid);
-                    UserRecord xidUser= IConversation.get().getUser(xid, sceneTypeForVid4, null, false);
+                    ConversationEngineDefine.ConversationUser xidUser= IConversation.get().getUser(xid, sceneTypeForVid4, null, false);
                     if(xidUser!=null)
                         card.setSummary(new SpannableString(AppUtils.getString(R.string.movement_item_like_content, new Object[]{xidUser.getUser().getDisplayName(false)})));
                 }
@@ -107,7 +109,7 @@ public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline
     }
 
     @Override
-    protected int getItemType(boolean b) {
+    protected int getLayoutType(boolean b) {
         return 0xb6;
     }
 

@@ -181,6 +181,11 @@ public class User {
         return engNameMode && !getEnglishName().isEmpty() ? getEnglishName() : getNameOrEngName();
     }
 
+    /** The name, with the alias added when asked for. */
+    public String getDisplayName(boolean withAlias) {
+        return getDisplayName(null, withAlias, 0);
+    }
+
     /**
      * The remark when one is given, else the name; with the alias asked for and another name to
      * add, "name(alias)".
