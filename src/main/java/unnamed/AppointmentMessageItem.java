@@ -19,21 +19,21 @@ public class AppointmentMessageItem extends BaseMessageItem2<WwMessage.ExtraMake
     private boolean isConfirmed = false;
     private long msgId = 0;
     @Override
-    protected int getViewType(boolean forClient) {
+    protected int getLayoutType(boolean forClient) {
         return 191;
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] extras) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] extras) throws InvalidProtocolBufferNanoException {
         return WwMessage.ExtraMakeAppointmentMsg.parseFrom(extras);
     }
 
 
     @Override
-    protected CardModel.Card refreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
         final WwMessage.Message message = getMessage().getInfo();
-        final WwMessage.ExtraMakeAppointmentMsg appointmentMsg = getExtraMessage();
+        final WwMessage.ExtraMakeAppointmentMsg appointmentMsg = getMessageProto();
 
         // Without both the message info and the parsed extra, the card is returned without a
         // summary and the stored state is not updated.
@@ -41,7 +41,7 @@ public class AppointmentMessageItem extends BaseMessageItem2<WwMessage.ExtraMake
             return card;
         }
 
-        final ConversationUsers.ConversationUser user = ConversationManager.getInstance().getUser(message.sender);
+        final ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationUser(message.sender);
 
         // The current user gets a fixed self label instead of a looked-up display name; an unknown
         // sender gets an empty name.
@@ -51,7 +51,7 @@ public class AppointmentMessageItem extends BaseMessageItem2<WwMessage.ExtraMake
             senderName = ResourceUtils.getString(2131834391);
         } else {
             if (user != null) {
-                senderName = user.getDisplayName(new ConversationID(message.conversationId), false);
+                senderName = user.getConversationDisplayName(new ConversationID(message.conversationId), false);
             }
         }
 
@@ -60,13 +60,13 @@ public class AppointmentMessageItem extends BaseMessageItem2<WwMessage.ExtraMake
         msgId = appointmentMsg.msgid;
         // Only status 1 counts as confirmed; every other status shows the pending suffix.
         isConfirmed = appointmentMsg.status == 1;
-        mDescription = ResourceUtils.getString(2131821481, senderName, "");
+        description = ResourceUtils.getString(2131821481, senderName, "");
         if(isConfirmed) {
 
-            card.setSummary(TextUtils.concat(mDescription, ResourceUtils.getString(2131821480)));
+            card.setSummary(TextUtils.concat(description, ResourceUtils.getString(2131821480)));
         } else {
 
-            card.setSummary(TextUtils.concat(mDescription, ResourceUtils.getString(2131821479)));
+            card.setSummary(TextUtils.concat(description, ResourceUtils.getString(2131821479)));
         }
         return card;
     }
