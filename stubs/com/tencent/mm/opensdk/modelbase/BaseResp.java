@@ -2,6 +2,12 @@
 package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseResp {
+
+    /** The WeChat app's answer codes. */
+    public interface ErrCode {
+        int ERR_OK = 0;
+    }
+
     public int errCode;
     public String errStr;
     public String transaction;

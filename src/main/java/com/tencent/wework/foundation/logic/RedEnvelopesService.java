@@ -3,7 +3,9 @@ package com.tencent.wework.foundation.logic;
 import com.tencent.wework.foundation.callback.ICommonCallback;
 import com.tencent.wework.foundation.callback.ICommonCallback3;
 import com.tencent.wework.foundation.callback.IRedEnvelopesCheckPayCallback;
+import com.tencent.wework.foundation.callback.IRedEnvelopesGenCallback;
 import com.tencent.wework.foundation.callback.IRedEnvelopesItilGetRemainCallback;
+import com.tencent.wework.foundation.model.RedEnvelopesGenResult;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.standin.AccountServer;
@@ -29,6 +31,8 @@ public class RedEnvelopesService {
     static final String INVITED_MEMBERS = "hongBaoInvitedMembers";
     static final String ERROR_REPORTS = "hongBaoErrorReports";
     static final String SKINS = "hongBaoSkins";
+    static final String ORDERS = "hongBaoOrders";
+    static final String CONFIG = "hongBaoConfig";
 
     /** The covers of the last OperateHBSkinList, as the server sent them: the local copy. */
     private byte[][] cachedSkins = new byte[0][];
@@ -73,6 +77,42 @@ public class RedEnvelopesService {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Buys the gift envelopes of the scanned code: the server makes an order (type, qrcode) to be
+     * paid through WeChat and answers with what the WeChat payment needs.
+     */
+    public void buyLishi(int type, String qrcode, IRedEnvelopesGenCallback callback) {
+        EnterpriseServer server = EnterpriseServer.get();
+        WwRedenvelopes.HongBaoGenInfo info = new WwRedenvelopes.HongBaoGenInfo();
+        synchronized (server) {
+            long id = server.nextId();
+            info.hongbaoid = String.valueOf(id);
+            info.reqkey = "prepay" + id;
+            info.noncestr = Long.toHexString(id);
+            info.timestamp = System.currentTimeMillis() / 1000L;
+            info.extend = "Sign=WXPay";
+            try {
+                server.list(ORDERS).put(new JSONObject()
+                        .put("hongbaoid", info.hongbaoid)
+                        .put("type", type)
+                        .put("qrcode", qrcode)
+                        .put("createTime", info.timestamp));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        callback.onResult(true, 0, new RedEnvelopesGenResult(info));
+    }
+
+    /** The enterprise's red envelope settings (the tips shown, how many incentive envelopes at most). */
+    public WwRedenvelopes.HongBaoConfig getHongBaoConfig() {
+        JSONObject json = EnterpriseServer.get().section(CONFIG);
+        WwRedenvelopes.HongBaoConfig config = new WwRedenvelopes.HongBaoConfig();
+        config.itilHongBaoRedTips = json.optString("itilHongBaoRedTips").getBytes(StandardCharsets.UTF_8);
+        config.maxincentivecnt = json.optInt("maxincentivecnt");
+        return config;
     }
 
     /** The callback gets two result codes (0, 0) and the enterprise's remaining count. */
