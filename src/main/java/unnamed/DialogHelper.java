@@ -215,6 +215,32 @@ public final class DialogHelper {
     }
 
     /**
+     * A list of the items' titles headed by the title (else the message); a tap closes the list
+     * and tells the listener the item. The gravities and the icons flag are for a laid-out list;
+     * this plain list shows titles only. onCancel hears the list closed without a choice.
+     */
+    public static AlertDialog showListDialog(Context context, CharSequence title, CharSequence message, int titleGravity, int itemGravity,
+                                             boolean showIcons, final java.util.List<ListItem2> items, final ListDialog.ListItemClickListener listener,
+                                             DialogInterface.OnCancelListener onCancel) {
+        AlertDialog dialog = showDialog(context, TextUtils.isEmpty(title) ? message : title, items, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int itemId) {
+                for (ListItem2 item : items) {
+                    if (item.itemId == itemId) {
+                        if (listener != null) {
+                            listener.onListItemClick(item);
+                        }
+                        return;
+                    }
+                }
+            }
+        });
+        if (dialog != null && onCancel != null) {
+            dialog.setOnCancelListener(onCancel);
+        }
+        return dialog;
+    }
+
+    /**
      * A list of the items' titles; a tap closes the list and tells the listener the item's
      * itemId. A null title shows none.
      */

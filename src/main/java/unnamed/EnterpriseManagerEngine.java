@@ -3866,6 +3866,23 @@ public class EnterpriseManagerEngine
             return EnterpriseManagerEngine.getMaskedCorpShortName(user);
         }
 
+        /** ThirdPartyInvite invites; it is reached by name while it is not in the build (build/out-of-build.txt). */
+        @Override
+        public void inviteFromThirdPlatform(int sourceType, int shareType, int sceneType, android.content.Context context, EnterpriseEntity enterprise) {
+            try {
+                Class.forName("unnamed.ThirdPartyInvite")
+                        .getMethod("inviteFromThirdPlatform", int.class, int.class, int.class, android.content.Context.class, EnterpriseEntity.class)
+                        .invoke(null, sourceType, shareType, sceneType, context, enterprise);
+            } catch (ReflectiveOperationException e) {
+                Logger2.w("EnterpriseManagerEngine", "inviteFromThirdPlatform", e);
+            }
+        }
+
+        @Override
+        public void showInviteDialog(EnterpriseEntity enterprise, android.content.Context context, int shareType, int sceneType) {
+            inviteFromThirdPlatform(0, shareType, sceneType, context, enterprise);
+        }
+
         @Override
         public boolean isFriend(User user) {
             return EnterpriseManagerEngine.isFriend(user);

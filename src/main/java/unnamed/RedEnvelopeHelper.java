@@ -404,7 +404,7 @@ public final class RedEnvelopeHelper {
      * query fails, the callback is never called, so only the timer resolves it.
      */
     public static Promise<Void, Void, Void> fetchRedEnvelopeCorpRemain() {
-        final DeferredTask deferred = new DeferredTaskImpl<>();
+        final ikw deferred = new ilh<>();
         updateRedEnvelopeCorpRemainOnce(false, new RemainCallback() {
             @Override
             public void onComplete() {

@@ -7,6 +7,7 @@
 package com.tencent.wework.standin;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -127,6 +128,23 @@ public final class ContactServer {
             result[i] = array.optString(i);
         }
         return result;
+    }
+
+    /** Keeps value among what the signed-in user has invited of this kind (see invited). */
+    public void invite(String kind, String value) {
+        synchronized (server()) {
+            JSONObject invitations = server().section("invitations");
+            JSONArray array = invitations.optJSONArray(kind);
+            try {
+                if (array == null) {
+                    array = new JSONArray();
+                    invitations.put(kind, array);
+                }
+                array.put(value);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The signed-in user's contact groups ({id, name}): the "contactGroups" section. */

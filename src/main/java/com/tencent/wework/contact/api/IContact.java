@@ -52,4 +52,17 @@ public interface IContact {
 
     /** The keyword the global search is searching for now ("" when none). */
     String getKeyword_GlobalSearchFragment();
+
+    /** The screen that adds a member by hand. */
+    android.content.Intent obtainIntent_ContactAddActivity(android.app.Activity activity);
+
+    /** Opens the screen that adds a member by hand (intent from obtainIntent_ContactAddActivity) from fragment. */
+    void start_ContactAddActivity(android.support.v4.app.Fragment fragment, Department department, android.content.Intent intent);
+
+    /**
+     * Invites these people into the department: WeChat users by union id (fromWechat), the others
+     * by mobile number. The options are the import screen's, which is not here.
+     */
+    void doImportContactToDepartment(android.app.Activity activity, long departmentId, com.tencent.wework.foundation.model.pb.Common.ImportMemberItem[] items,
+                                     boolean option1, boolean fromWechat, boolean option2, boolean option3);
 }

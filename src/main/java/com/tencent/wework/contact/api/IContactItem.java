@@ -156,4 +156,7 @@ public interface IContactItem {
     long getSortTime();
 
     void setSortTime(long sortTime);
+
+    /** The key a WeChat friend is known by (the union id); null when the item has none. */
+    com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo getContactKeyInfo();
 }

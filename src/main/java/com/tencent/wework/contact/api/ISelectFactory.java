@@ -16,4 +16,19 @@ public interface ISelectFactory {
 
     /** How the picked targets are to be forwarded to (one by one, merged, ...). */
     int getForwardOpTypeFromIntent(Intent data);
+
+    /**
+     * Opens the picker of the user's WeChat friends, with fixedIds shown as picked already and at
+     * most maxCount to pick; the picker's answer comes as the activity's result.
+     */
+    void openWechatFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                    long[] fixedIds, boolean option1, boolean option2, int maxCount, int fixedIcon,
+                                                    boolean option3, boolean option4, boolean option5);
+
+    /**
+     * Opens the picker of the phone's contacts, with fixedIds shown as picked already and at most
+     * maxCount to pick; the picker's answer comes as the activity's result.
+     */
+    void openPhoneFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                   long[] fixedIds, boolean option1, int maxCount, int fixedIcon, boolean option2);
 }

@@ -102,4 +102,22 @@ public class Contact implements IContact {
     @Override
     public void clearOutFriendIdsCache() {
     }
+
+    static final String CONTACT_ADD_ACTIVITY = "com.tencent.wework.contact.controller.ContactAddActivity";
+
+    @Override
+    public android.content.Intent obtainIntent_ContactAddActivity(android.app.Activity activity) {
+        return new android.content.Intent().setClassName(activity != null ? activity : unnamed.ResourceUtils.appContext, CONTACT_ADD_ACTIVITY);
+    }
+
+    @Override
+    public void start_ContactAddActivity(android.support.v4.app.Fragment fragment, Department department, android.content.Intent intent) {
+        unnamed.ResourceUtils.startActivity(fragment != null ? fragment.getActivity() : unnamed.ResourceUtils.appContext, intent);
+    }
+
+    @Override
+    public void doImportContactToDepartment(android.app.Activity activity, long departmentId, com.tencent.wework.foundation.model.pb.Common.ImportMemberItem[] items,
+                                            boolean option1, boolean fromWechat, boolean option2, boolean option3) {
+        com.tencent.wework.foundation.logic.ContactService.getService().ImportMembers(departmentId, items, fromWechat);
+    }
 }

@@ -419,4 +419,14 @@ public class ContactItem implements IContactItem {
     public int getDefaultAvatarResId() {
         return iconResId != 0 ? iconResId : com.tencent.wework.common.views.PhotoImageView.DEFAULT_AVATAR;
     }
+
+    @Override
+    public com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo getContactKeyInfo() {
+        if (user == null || user.getInfo() == null || user.getInfo().unionid == null || user.getInfo().unionid.isEmpty()) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo info = new com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo();
+        info.contactKey = user.getInfo().unionid;
+        return info;
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.contact.api.SelectFactoryConstant;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -60,5 +61,30 @@ public class SelectFactory implements ISelectFactory {
     @Override
     public int getForwardOpTypeFromIntent(Intent data) {
         return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
+    }
+
+    static final String WECHAT_FRIEND_SELECT_ACTIVITY = "com.tencent.wework.contact.controller.WechatFriendSelectActivity";
+    static final String PHONE_FRIEND_SELECT_ACTIVITY = "com.tencent.wework.contact.controller.PhoneFriendSelectActivity";
+    static final String EXTRA_FIXED_IDS = "select_extra_key_fixed_ids";
+    static final String EXTRA_MAX_COUNT = "select_extra_key_max_count";
+
+    @Override
+    public void openWechatFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                           long[] fixedIds, boolean option1, boolean option2, int maxCount, int fixedIcon,
+                                                           boolean option3, boolean option4, boolean option5) {
+        openPicker(activity, requestCode, WECHAT_FRIEND_SELECT_ACTIVITY, fixedIds, maxCount);
+    }
+
+    @Override
+    public void openPhoneFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                          long[] fixedIds, boolean option1, int maxCount, int fixedIcon, boolean option2) {
+        openPicker(activity, requestCode, PHONE_FRIEND_SELECT_ACTIVITY, fixedIds, maxCount);
+    }
+
+    private static void openPicker(android.app.Activity activity, int requestCode, String screen, long[] fixedIds, int maxCount) {
+        Intent intent = new Intent().setClassName(activity, screen)
+                .putExtra(EXTRA_FIXED_IDS, fixedIds)
+                .putExtra(EXTRA_MAX_COUNT, maxCount);
+        unnamed.ResourceUtils.startActivity(activity, requestCode, intent);
     }
 }

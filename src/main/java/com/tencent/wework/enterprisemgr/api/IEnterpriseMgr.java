@@ -257,4 +257,10 @@ public interface IEnterpriseMgr extends IApi {
      * the two buttons' words) to renew it, and answers false.
      */
     boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
+
+    /** Invites people to the enterprise through another app (shareType: how, sceneType: from where). */
+    void inviteFromThirdPlatform(int sourceType, int shareType, int sceneType, android.content.Context context, unnamed.EnterpriseEntity enterprise);
+
+    /** Invites people to the enterprise through WeChat, as inviteFromThirdPlatform with source 0. */
+    void showInviteDialog(unnamed.EnterpriseEntity enterprise, android.content.Context context, int shareType, int sceneType);
 }

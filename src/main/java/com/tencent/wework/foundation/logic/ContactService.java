@@ -385,4 +385,17 @@ public class ContactService {
     public String[] GetInvitedMobiles() {
         return ContactServer.get().invited("mobile");
     }
+
+    /**
+     * Invites these people to join the enterprise: WeChat users by their union id (fromWechat),
+     * the others by their mobile numbers; the server keeps them among the invited.
+     */
+    public void ImportMembers(long departmentId, com.tencent.wework.foundation.model.pb.Common.ImportMemberItem[] items, boolean fromWechat) {
+        for (com.tencent.wework.foundation.model.pb.Common.ImportMemberItem item : items) {
+            byte[] key = fromWechat ? item.unionid : item.mobile;
+            if (key != null && key.length > 0) {
+                ContactServer.get().invite(fromWechat ? "wechat" : "mobile", new String(key, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+    }
 }

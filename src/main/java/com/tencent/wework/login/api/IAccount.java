@@ -163,6 +163,9 @@ public interface IAccount extends IApi {
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
 
+    /** The signed-in user's info as kept (fetched the first time; callback hears updates); null when not signed in. */
+    AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback);
+
     /** The enterprise the user is signed in to, null when there is none. */
     EnterpriseEntity getCurrentEnterpriseEntity();
 

@@ -374,6 +374,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback) {
+        return LoginAccountHelper.fetchLoginUserInfo(callback, false);
+    }
+
+    @Override
     public EnterpriseEntity getCurrentEnterpriseEntity() {
         for (EnterpriseEntity enterprise : getMyEnterpriseList()) {
             if (enterprise.getCorpid() == getCorpId()) {

@@ -125,6 +125,11 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public String getConversationNickName(long vid, ConversationID conversationId) {
+        return ConversationManager.getInstance().getConversationNickName(vid, conversationId);
+    }
+
+    @Override
     public boolean isUserDeleted(long vid) {
         return ConversationService.getService().isUserDeleted(vid);
     }

@@ -66,6 +66,9 @@ public interface IConversation {
     /** The name a message's sender is shown with, in a scene (conversation type). */
     String composeSenderName(long vid, int sceneType);
 
+    /** The nickname the user of vid has in the conversation; empty when none or no conversation. */
+    String getConversationNickName(long vid, ConversationID conversationId);
+
     /** True when the user of vid has left the enterprise. */
     boolean isUserDeleted(long vid);
 
