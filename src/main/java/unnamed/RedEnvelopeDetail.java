@@ -119,7 +119,7 @@ public class RedEnvelopeDetail
       this.displayName = IEnterpriseMgr.get().getCurrentCorpDisplayName();
     }else if(this.subType == 7 && this.qyhbSubType == 0 && this.corpAppId > 0){
       final long cropappidLong = this.corpAppId;
-      IMsg.get().getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey.AppDetailCallback() {
+      OpenApiEngine.getOneCorpAppDetailByAppId(cropappidLong, new OpenApiEngineKey.AppDetailCallback() {
         @Override
         public void onResult(int result, WwOpenapi.WSNewCorpAppDetail appDetail) {
           if (result == 0 && appDetail != null) {

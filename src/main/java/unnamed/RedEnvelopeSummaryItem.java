@@ -15,8 +15,8 @@ public class RedEnvelopeSummaryItem extends RedEnvelopeDetail {
     }
 
     @Override
-    protected void fillFromGrap() {
-        super.fillFromGrap();
+    protected void fillFromGrab() {
+        super.fillFromGrab();
     }
 
     @Override
@@ -34,6 +34,6 @@ public class RedEnvelopeSummaryItem extends RedEnvelopeDetail {
         if (totalAmount == 0 && receivedCount == 1) {
             totalAmount = receivedAmount;
         }
-        return String.format(ResourceUtils.getString(2131831405), totalNum, amountFormat.format(totalAmount));
+        return String.format(ResourceUtils.getString(2131831405), totalNum, amountFormatter.format(totalAmount));
     }
 }

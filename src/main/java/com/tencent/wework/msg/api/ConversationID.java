@@ -76,6 +76,11 @@ public class ConversationID {
         return new ConversationID(localId);
     }
 
+    /** The conversation a user is met in, for a scene that is a conversation (its local id); else none. */
+    public static ConversationID fromUserScene(com.tencent.wework.common.model.UserSceneType scene) {
+        return scene == null || !scene.isFromConversation() ? null : new ConversationID(scene.getId());
+    }
+
     public static ConversationID fromConversation(Conversation conversation) {
         return new ConversationID(conversation);
     }
