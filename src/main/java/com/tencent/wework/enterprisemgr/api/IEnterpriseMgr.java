@@ -260,4 +260,9 @@ public interface IEnterpriseMgr extends IApi {
 
     /** Sends the changed part of the enterprise's configuration (of a type); the callback hears the code. */
     void modifyCorpConfig(int type, Corpinfo.CorpConfig config, unnamed.ResultCallback4<Integer> callback);
+    /** Invites people to the enterprise through another app (shareType: how, sceneType: from where). */
+    void inviteFromThirdPlatform(int sourceType, int shareType, int sceneType, android.content.Context context, unnamed.EnterpriseEntity enterprise);
+
+    /** Invites people to the enterprise through WeChat, as inviteFromThirdPlatform with source 0. */
+    void showInviteDialog(unnamed.EnterpriseEntity enterprise, android.content.Context context, int shareType, int sceneType);
 }

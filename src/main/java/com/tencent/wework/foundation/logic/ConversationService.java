@@ -588,6 +588,12 @@ public class ConversationService {
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
         info.isInactive = json.optBoolean("inactive");
+        if (json.has("fwId")) {
+            if (info.extras == null) {
+                info.extras = new WwConversation.Extras();
+            }
+            info.extras.fwId = json.optLong("fwId");
+        }
         int type = json.optInt("type");
         JSONObject last = server.lastMessage(info.id);
         JSONArray members = json.optJSONArray("members");
