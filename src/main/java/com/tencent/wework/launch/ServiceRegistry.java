@@ -23,6 +23,7 @@ import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.impl.AccountImpl;
 import com.tencent.wework.print.api.IPrint;
+import com.tencent.wework.qydisk.api.IQyDisk;
 import com.tencent.wework.pushsdk.api.IPushSdk;
 import com.tencent.wework.setting.api.IRelaxMode;
 import com.tencent.wework.setting.api.ISetting;
@@ -72,6 +73,7 @@ public final class ServiceRegistry {
         MK.register(ITcntDoc.class, new unnamed.TcntDocUtil.Api());
         MK.register(IWeb.class, new WebImpl());
         MK.register(IEnterprise.class, new EnterpriseImpl());
+        MK.register(IQyDisk.class, new unnamed.CloudDiskForwardManager.Api());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
