@@ -18,9 +18,10 @@ object HomeSchoolStudentListRepo : BaseRepository<HomeSchoolStudentListReq, Home
      * Entry point for every level, including the automatic descent into a single child, so each
      * descent re-reads the config before loading nodes.
      */
-    override fun requestData(param: HomeSchoolStudentListReq,
+    override fun requestData(param: Any?,
                              callback: (HomeSchoolContactsListRsp) -> Unit,
                              errorCallback: (Int, Any?) -> Unit) {
+        param as HomeSchoolStudentListReq
         Logger2.log(TAG, "GetChildNodeListByParty() requestData:", param.parent?.party?.partyid ?: 0,
             param.isPartyRequest)
         HomeSchoolService.getService().GetCacheSchoolMsgConfig(
@@ -28,7 +29,7 @@ object HomeSchoolStudentListRepo : BaseRepository<HomeSchoolStudentListReq, Home
         )
     }
 
-    override fun loadMoreData(request: HomeSchoolStudentListReq?,
+    override fun loadMoreData(request: Any?,
                               paginationData: Any?,
                               callback: (HomeSchoolContactsListRsp) -> Unit,
                               errorCallback: (Int, Any?) -> Unit) {

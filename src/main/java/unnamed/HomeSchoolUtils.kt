@@ -127,19 +127,19 @@ class HomeSchoolUtils {
 			val attr: WwUser.UserExtras.SchoolAttr? = attrList?.firstOrNull()
 			if (attr != null){
 
-				relation = AppContext.bytesToString(attr.schoolStaffRelation)
+				relation = StringUtils.bytesToString(attr.schoolStaffRelation)
 			}
 
 			//用户自身没有,使用给定用户信息的校园关系
 			if (StringUtils.isEmpty(relation) && info != null){
 
-				relation = AppContext.bytesToString(info.schoolStaffRelation)
+				relation = StringUtils.bytesToString(info.schoolStaffRelation)
 			}
 
 			//有校园关系,拼接部门名称
 			if (!StringUtils.isEmpty(relation)){
 
-				val partyName: String? = party?.partyName?.let { AppContext.bytesToString(it) }
+				val partyName: String? = party?.partyName?.let { StringUtils.bytesToString(it) }
 
 				// If the party or its name is null, partyName is null and the string concatenation
 				// produces the literal "null" in front of "-relation".
@@ -506,6 +506,17 @@ class HomeSchoolUtils {
 
 
 		/**
+		 * Whether a member who is no admin is kept from descending into the node's only child by
+		 * itself: the staff party's (type 2) members are listed level by level.
+		 */
+		fun isRestrictedNode(node: SchoolNode?):Boolean{
+
+			return isMasterParty(node)
+		}
+
+
+
+		/**
 		 * 判断是不是家长群
 		 */
 		fun isParentGroupParty(node: SchoolNode?):Boolean{
@@ -560,8 +571,8 @@ class HomeSchoolUtils {
 			fun compareNodes(o1: SchoolNode?, o2: SchoolNode?): Int{
 
 				//前,后的节点名称拼音字符串
-				val partyPinyin0: String = HomeSchoolUtils.getUpperPinyin(o1?.party?.partyName?.let{AppContext.bytesToString(it)})
-				val partyPinyin1: String = HomeSchoolUtils.getUpperPinyin(o2?.party?.partyName?.let{AppContext.bytesToString(it)})
+				val partyPinyin0: String = HomeSchoolUtils.getUpperPinyin(o1?.party?.partyName?.let{StringUtils.bytesToString(it)})
+				val partyPinyin1: String = HomeSchoolUtils.getUpperPinyin(o2?.party?.partyName?.let{StringUtils.bytesToString(it)})
 
 				//依据名称,调整位置
 				if (StringUtils.isEmpty(partyPinyin0) && !StringUtils.isEmpty(partyPinyin1)){

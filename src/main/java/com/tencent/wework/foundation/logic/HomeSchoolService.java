@@ -121,6 +121,11 @@ public class HomeSchoolService {
         callback.onResult(0, MessageNano.toByteArray(wrap));
     }
 
+    /** The school notice settings as last read; the stand-in's are always at hand. */
+    public void GetCacheSchoolMsgConfig(ICommonResultDataCallback callback) {
+        GetSchoolMsgConfig(callback);
+    }
+
     /** The customer labels that a notice rule names, of the corp; unknown labels are left out. */
     public WwUserLabel.WWContactCustomerLabel[] ConvertCGIUserLabelToPb(long corpId, WwHomeschool.SendMsgAuthRule rule) {
         long[] labelIds = new long[rule.labelIds == null ? 0 : rule.labelIds.length];

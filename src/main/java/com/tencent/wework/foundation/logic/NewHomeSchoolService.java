@@ -69,6 +69,12 @@ public class NewHomeSchoolService {
         party.type = record.optInt("type");
         party.dispOrder = record.optInt("dispOrder");
         party.roomid = record.optLong("roomid");
+        for (JSONObject child : HomeSchoolServer.schoolParties()) {
+            if (child.optLong("parentid") == party.partyid && child.optInt("type") == PARTY_STUDENT) {
+                party.studentCount++;
+                party.parentCount += HomeSchoolServer.ids(child.optJSONArray("parentVids")).length;
+            }
+        }
         return party;
     }
 
@@ -95,6 +101,30 @@ public class NewHomeSchoolService {
             nodes[i] = new SchoolNode(NODE_MEMBER, null, DepartmentService.toUser(records.get(i)), new SchoolNode[0]);
         }
         callback.onResult(0, "", nodes);
+    }
+
+    /**
+     * The nodes right under a party (the school's top parties for null): its parties, then its
+     * teachers and the student's parents as member nodes. The stand-in answers every level and
+     * either source from its data alike.
+     */
+    public void GetChildNodeListByNode(SchoolNode parent, int level, boolean fromServer, IGetSchoolNodeListCallback callback) {
+        long partyId = parent == null || parent.getParty() == null ? 0 : parent.getParty().partyid;
+        List<SchoolNode> nodes = new ArrayList<>();
+        long[] memberVids = new long[0];
+        for (JSONObject record : HomeSchoolServer.schoolParties()) {
+            if (record.optLong("parentid") == partyId) {
+                nodes.add(toPartyNode(record));
+            }
+            if (record.optLong("partyid") == partyId) {
+                memberVids = HomeSchoolServer.ids(record.optJSONArray(
+                        record.optInt("type") == PARTY_STUDENT ? "parentVids" : "teacherVids"));
+            }
+        }
+        for (JSONObject user : ContactServer.get().users(memberVids)) {
+            nodes.add(new SchoolNode(NODE_MEMBER, null, DepartmentService.toUser(user), new SchoolNode[0]));
+        }
+        callback.onResult(0, "", nodes.toArray(new SchoolNode[0]));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.tencent.wework.foundation.model;
 
 import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
+import com.tencent.wework.foundation.model.pb.WwUser;
 
 /**
  * A node of the school's address book: a party (type 0: school, grade, class, student, ...) with
@@ -10,7 +11,8 @@ public class SchoolNode {
     private final int type;
     private final WwNewHomeSchool.SchoolParty party;
     private final User userInfo;
-    private final SchoolNode[] subNodeList;
+    private SchoolNode[] subNodeList;
+    private WwUser.UserExtras.SchoolAttr parentUserInfo;
 
     public SchoolNode(int type, WwNewHomeSchool.SchoolParty party, User userInfo, SchoolNode[] subNodeList) {
         this.type = type;
@@ -35,5 +37,18 @@ public class SchoolNode {
 
     public SchoolNode[] getSubNodeList() {
         return subNodeList;
+    }
+
+    public void setSubNodeList(SchoolNode[] subNodeList) {
+        this.subNodeList = subNodeList;
+    }
+
+    /** A member's place in the party it was listed under (its user type, teacher type), or null. */
+    public WwUser.UserExtras.SchoolAttr getParentUserInfo() {
+        return parentUserInfo;
+    }
+
+    public void setParentUserInfo(WwUser.UserExtras.SchoolAttr parentUserInfo) {
+        this.parentUserInfo = parentUserInfo;
     }
 }

@@ -30,6 +30,24 @@ public interface IMsg {
         return MK.service(IMsg.class);
     }
 
+    /** Whether the enterprise has more than 200 members (the users its departments hold). */
+    default boolean IsOver200Member() {
+        final java.util.Set<Long> members = new java.util.HashSet<>();
+        com.tencent.wework.foundation.logic.DepartmentService.getDepartmentService().GetDepartmentFramework(0, (errorCode, data) -> {
+            try {
+                for (com.tencent.wework.foundation.model.pb.Deptuser.KeyValueItem item
+                        : com.tencent.wework.foundation.model.pb.Deptuser.DepartUserMap.parseFrom(data).departUsers) {
+                    for (long userId : item.userIds) {
+                        members.add(userId);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                members.clear();
+            }
+        });
+        return members.size() > 200;
+    }
+
     /** The class name of the fragment that shows an emergency notice of an app. */
     String getCanonicalName_EmergencyAppNotificationDetailFragment();
 
