@@ -49,4 +49,25 @@ public class HomeSchoolStudentListRepoTest {
         HomeSchoolUtils.Companion.checkSchoolEditAllowed(org.robolectric.RuntimeEnvironment.getApplication(), code -> result[0] = code);
         assertEquals(0, result[0]);
     }
+
+    @Test
+    public void whileTheInitBarIsShownNoNodesAreLoaded() throws Exception {
+        GrandProfileService.getService().AutoLogin();
+        org.json.JSONObject config = com.tencent.wework.standin.EnterpriseServer.get().data()
+                .getJSONObject("homeschool").getJSONObject("msgConfig");
+        config.put("showInitBar", true);
+        final HomeSchoolContactsListRsp[] got = new HomeSchoolContactsListRsp[1];
+        try {
+            HomeSchoolStudentListRepo.INSTANCE.requestData(new HomeSchoolStudentListReq(null, 0, false, true, null),
+                    (Function1<HomeSchoolContactsListRsp, Unit>) rsp -> {
+                        got[0] = rsp;
+                        return Unit.INSTANCE;
+                    }, (Function2<Integer, Object, Unit>) (code, detail) -> Unit.INSTANCE);
+        } finally {
+            config.put("showInitBar", false);
+        }
+        assertEquals(null, got[0].getParent());
+        assertEquals(null, got[0].getChildrenPartyNodeList());
+        assertEquals(true, got[0].getMsgServiceConfig().showInitBar);
+    }
 }
