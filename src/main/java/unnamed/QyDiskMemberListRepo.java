@@ -22,8 +22,8 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
 
     @Override
     public void requestData(MemberListRequest param,
-                            ResultCallback<? super MemberListResponse, VoidResult> callback,
-                            ErrorCallback<? super Integer, Object, VoidResult> errorCallback) {
+                            hrc<? super MemberListResponse, hnf> callback,
+                            hrn<? super Integer, Object, hnf> errorCallback) {
 
         Preconditions.checkParamNotNull(param, "param");
         Preconditions.checkParamNotNull(callback, "callback");
@@ -63,8 +63,8 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
     @Override
     public void loadMoreData(MemberListRequest param,
                              Object extra,
-                             ResultCallback<? super MemberListResponse, VoidResult> callback,
-                             ErrorCallback<? super Integer, Object, VoidResult> errorCallback) {
+                             hrc<? super MemberListResponse, hnf> callback,
+                             hrn<? super Integer, Object, hnf> errorCallback) {
 
         Preconditions.checkParamNotNull(callback, "callback");
         Preconditions.checkParamNotNull(errorCallback, "errorCallback");
