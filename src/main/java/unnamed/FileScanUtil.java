@@ -95,7 +95,7 @@ public class FileScanUtil {
     public static String saveBitmapAsJpg(final Bitmap bitmap, final String dir, String path, final boolean lowQuality) {
         precondition:
         {
-            if (StorageUtils.isStorageAvailable()) {
+            if (StorageUtils.isExternalStorageMounted()) {
                 if (bitmap != null) {
                     break precondition;
                 }
@@ -157,7 +157,7 @@ public class FileScanUtil {
         final PdfDocument pdfDocument = new PdfDocument();
         final int size = list.size();
         for (int i = 0; i < size; ++i) {
-            final Bitmap pageBitmap = StorageUtils.loadBitmap(bitmapCache, list.get(i));
+            final Bitmap pageBitmap = StorageUtils.getFilteredBitmap(bitmapCache, list.get(i));
             if (pageBitmap != null) {
                 final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Re-encodes to JPEG and recycles the full bitmap before decoding a copy bounded

@@ -10,6 +10,7 @@ import java.util.ArrayList;
  */
 class ForwardingLogger implements Logger3 {
   private final ArrayList<LogNode> nodes = new ArrayList<>();
+  private final ArrayList<LogHandler> handlers = new ArrayList<>();
 
   @Override
   public void addNode(LogNode node) {
@@ -17,15 +18,34 @@ class ForwardingLogger implements Logger3 {
     nodes.add(node);
   }
 
+  @Override
+  public void addHandler(LogHandler handler) {
+    handlers.add(handler);
+  }
+
+  private static boolean takes(LogHandler handler, int priority, String tag) {
+    return priority >= handler.level && (handler.tag == null || handler.tag.equals(tag));
+  }
+
   private void dispatch(int priority, String tag, String msg) {
     for (LogNode node : nodes) {
       node.write(priority, tag, msg);
+    }
+    for (LogHandler handler : handlers) {
+      if (takes(handler, priority, tag)) {
+        handler.onLog(priority, tag, msg);
+      }
     }
   }
 
   private void dispatchWithThrowable(int priority, String tag, String msg, Throwable throwable) {
     for (LogNode node : nodes) {
       node.writeWithThrowable(priority, tag, msg, throwable);
+    }
+    for (LogHandler handler : handlers) {
+      if (takes(handler, priority, tag)) {
+        handler.onLogError(priority, tag, msg, throwable);
+      }
     }
   }
 

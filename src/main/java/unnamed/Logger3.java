@@ -7,6 +7,9 @@ package unnamed;
 public interface Logger3 {
   void addNode(LogNode node);
 
+  /** Hands the lines from the handler's level up (of its tag, or all for none) to the handler too. */
+  void addHandler(LogHandler handler);
+
   void i(String TAG, String MESSAGE, Throwable e);
 
   void i(String TAG, String MESSAGE);
