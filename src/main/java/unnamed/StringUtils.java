@@ -521,13 +521,20 @@ public class StringUtils {
         return s.substring(0, maxLength) + ELLIPSIS;
     }
 
-    public static String truncate(Object value, int maxLength, int keepTail) {
+    /** At most maxBytes bytes in GBK (a wide character counts two); a cut text ends with the string endResId. */
+    public static String truncate(Object value, int maxBytes, int endResId) throws java.io.UnsupportedEncodingException {
         String s = text(value);
-        if (maxLength <= 0 || s.length() <= maxLength) {
+        if (maxBytes <= 0 || s.getBytes("GBK").length <= maxBytes) {
             return s;
         }
-        int tail = Math.max(0, Math.min(keepTail, maxLength));
-        return s.substring(0, maxLength - tail) + ELLIPSIS + s.substring(s.length() - tail);
+        int end = 0;
+        for (int bytes = 0; end < s.length(); end++) {
+            bytes += s.substring(end, end + 1).getBytes("GBK").length;
+            if (bytes > maxBytes) {
+                break;
+            }
+        }
+        return s.substring(0, end) + ResourceUtils.getString(endResId);
     }
 
     public static String ellipsize(Object value, int maxLength) {
