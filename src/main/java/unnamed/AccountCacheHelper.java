@@ -592,6 +592,11 @@ public class AccountCacheHelper {
                 || CorpService.getService().IsExistInCircle(user));
     }
 
+    /** Whether the user is to be named by their real name (they have one) rather than the name shown. */
+    public static boolean shouldUseRealName(User user) {
+        return user != null && user.isHasRealName();
+    }
+
     //是否添加为朋友 注意区分 外部同事 没有添加为朋友
     public static boolean isFriendUser(User user) {
         return user != null && user.getInfo() != null && isFriend(user.getInfo().remoteId);

@@ -8,6 +8,7 @@ import com.tencent.wework.foundation.model.pb.WwOpenapi;
 public class AppItem {
 
     private final WwOpenapi.WSNewCorpAppDetail detail;
+    private final Config config = new Config();
 
     public AppItem(WwOpenapi.WSNewCorpAppDetail detail) {
         this.detail = detail;
@@ -70,5 +71,15 @@ public class AppItem {
     /** The line under the title: a sub-corp app names its sub-corp's app. */
     public String getSubText() {
         return isSubCorp() ? StringUtil.utf8String(detail.subCorpDetail[0].name) : "";
+    }
+
+    /** The app's place when its list is ordered by the user. */
+    public Config getConfig() {
+        return config;
+    }
+
+    /** How the user placed the app in a list. */
+    public static class Config {
+        public long order;
     }
 }

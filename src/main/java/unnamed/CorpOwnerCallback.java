@@ -16,7 +16,7 @@ public abstract class CorpOwnerCallback {
 
     /** The creator and the admins loaded: handed on as the owner and the list of contacts. */
     public void onCorpOwnersLoaded(IContactItem owner, IContactItem[] admins) {
-        onAdminListLoaded(owner, java.util.Arrays.asList(admins));
+        onAdminListLoaded(owner, new java.util.ArrayList<>(java.util.Arrays.asList(admins)));
     }
 
     /**

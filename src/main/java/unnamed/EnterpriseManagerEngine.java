@@ -3976,5 +3976,15 @@ public class EnterpriseManagerEngine
         public String getWorkCardTempDir() {
             return getWorkCardDir() + "/temp";
         }
+
+        @Override
+        public void GetCorpCreatorAndAdminList(CorpOwnerCallback callback) {
+            EnterpriseService.getInstance().GetCorpCreatorAndAdminList(callback);
+        }
+
+        @Override
+        public EnterpriseEntity getEnterpriseById(long corpId) {
+            return EnterpriseService.getInstance().getEnterpriseById(corpId);
+        }
     }
 }

@@ -793,7 +793,7 @@ public class FriendsAddManager {
         }
 
 
-        if (result.resultCode == Activity.RESULT_OK) {
+        if (result.which == Activity.RESULT_OK) {
 
             if (data != null) {
                 SS.reportKvImmediately(data.id, data.key, data.value);
@@ -969,7 +969,7 @@ public class FriendsAddManager {
         ISelectFactory.get().
                 openOneUserPicker(activity, pickerClass, ResourceUtils.getString(2131821848),
                         users.toArray(IContact.get().initContactItems(users.size())),
-                        new SelectFactoryConstant.SelectCallback() {
+                        new SelectCallback() {
 
                             // hasNext true keeps the picker open after a selection, so the flow
                             // decides when to finish it.

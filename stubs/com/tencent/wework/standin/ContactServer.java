@@ -266,4 +266,23 @@ public final class ContactServer {
         }
         return chain;
     }
+
+    /**
+     * A new contact code for these fields (key to value): kept in the "contactCodes" section with
+     * the fields, so that the code stands for them.
+     */
+    public String generateCode(java.util.Map<String, String> fields) {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            String code = "c" + server.nextId();
+            try {
+                JSONObject record = new JSONObject(fields);
+                record.put("code", code);
+                server.list("contactCodes").put(record);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return code;
+        }
+    }
 }

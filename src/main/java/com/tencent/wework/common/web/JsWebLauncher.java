@@ -71,4 +71,14 @@ public final class JsWebLauncher {
     public static boolean startWebActivityForCommon(Context context, String title, String url, int flags) {
         return launch(context, title, url);
     }
+
+    /** The page to open: its title and address. */
+    public static class Params {
+        public String title;
+        public String url;
+    }
+
+    public static Intent obtainIntent(Context context, Params params) {
+        return createIntent(context, params.title, params.url);
+    }
 }

@@ -52,4 +52,16 @@ public interface IContact {
 
     /** The keyword the global search is searching for now ("" when none). */
     String getKeyword_GlobalSearchFragment();
+
+    /** The picker of one of the enterprise's administrators. */
+    Class<?> getEnterpriseAdministratorListActivityClass();
+
+    /** The same picker without a search field. */
+    Class<?> getEnterpriseAdministratorListWithoutSearchActivityClass();
+
+    /** Whether the activity is the common contact picker. */
+    boolean isCommonSelectActivity(android.app.Activity activity);
+
+    /** Keeps the common contact picker open after a pick, until it is finished. */
+    void requestDisallowFinish(android.app.Activity activity);
 }

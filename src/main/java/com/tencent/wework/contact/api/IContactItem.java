@@ -123,6 +123,9 @@ public interface IContactItem {
 
     String getSortName(boolean withAlias);
 
+    /** The name sorted by, where sorting by name consults these infos (by name). */
+    String getSortName(java.util.Map<String, unnamed.ContactSortInfo> sortInfos);
+
     /** The department's place among its siblings, null for other rows. */
     Integer getSortOrder();
 

@@ -16,4 +16,8 @@ public interface ISelectFactory {
 
     /** How the picked targets are to be forwarded to (one by one, merged, ...). */
     int getForwardOpTypeFromIntent(Intent data);
+
+    /** Opens the picker of that activity class over these users, titled so, to pick one; the callback is told. */
+    void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
+                           SelectFactoryConstant.SelectCallback callback);
 }

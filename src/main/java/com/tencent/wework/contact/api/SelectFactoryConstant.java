@@ -15,5 +15,10 @@ public class SelectFactoryConstant {
 
         public void onSelectReulst(Activity activity, boolean canceled, IContactItem[] items) {
         }
+
+        /** Whether a step follows the pick, so that the picker stays open for it. */
+        public boolean hasNext() {
+            return false;
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.controller.EnterpriseAdministratorListActivity;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IWechatFriendItem;
 import com.tencent.wework.contact.api.IUserManager;
@@ -101,5 +102,26 @@ public class Contact implements IContact {
     /** Outside friends are read from the directory each time; no ids are kept here to forget. */
     @Override
     public void clearOutFriendIdsCache() {
+    }
+
+    @Override
+    public Class<?> getEnterpriseAdministratorListActivityClass() {
+        return EnterpriseAdministratorListActivity.class;
+    }
+
+    /** The picker has no search field. */
+    @Override
+    public Class<?> getEnterpriseAdministratorListWithoutSearchActivityClass() {
+        return EnterpriseAdministratorListActivity.class;
+    }
+
+    @Override
+    public boolean isCommonSelectActivity(android.app.Activity activity) {
+        return activity instanceof EnterpriseAdministratorListActivity;
+    }
+
+    @Override
+    public void requestDisallowFinish(android.app.Activity activity) {
+        ((EnterpriseAdministratorListActivity) activity).requestDisallowFinish();
     }
 }

@@ -344,6 +344,12 @@ public class ContactItem implements IContactItem {
         return withAlias ? getDisplayName(true) : getSortKey();
     }
 
+    /** The infos hold nothing that changes a contact's sort name. */
+    @Override
+    public String getSortName(java.util.Map<String, unnamed.ContactSortInfo> sortInfos) {
+        return getSortName();
+    }
+
     @Override
     public Integer getSortOrder() {
         return department == null ? null : department.getOrder();

@@ -4,6 +4,8 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.friends.api.IFriends;
 import unnamed.ActivationStore;
+import unnamed.FriendsAddManager;
+import unnamed.TitledUrl;
 
 /** Outside friends, read from their user records. */
 public class Friends implements IFriends {
@@ -31,19 +33,14 @@ public class Friends implements IFriends {
                 unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), null);
     }
 
-    /** FriendsAddManager shows it; it is reached by name while it is not in the build (build/out-of-build.txt). */
     @Override
     public void showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(com.tencent.wework.common.controller.SuperActivity activity, String title1,
                                                                      String title2, com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
-        try {
-            Class.forName("unnamed.FriendsAddManager")
-                    .getMethod("showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog", com.tencent.wework.common.controller.SuperActivity.class,
-                            String.class, String.class, com.tencent.wework.foundation.callback.ICommonResultCallback.class)
-                    .invoke(null, activity, title1, title2, callback);
-        } catch (ReflectiveOperationException e) {
-            if (callback != null) {
-                callback.onResult(1);
-            }
-        }
+        FriendsAddManager.showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(activity, title1, title2, callback);
+    }
+
+    @Override
+    public void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code, TitledUrl titledUrl) {
+        FriendsAddManager.fetchCorpAdmins(activity, entryType, code, titledUrl, null);
     }
 }

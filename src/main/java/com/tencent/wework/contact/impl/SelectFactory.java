@@ -61,4 +61,10 @@ public class SelectFactory implements ISelectFactory {
     public int getForwardOpTypeFromIntent(Intent data) {
         return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
     }
+
+    @Override
+    public void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
+                                  com.tencent.wework.contact.api.SelectFactoryConstant.SelectCallback callback) {
+        com.tencent.wework.contact.controller.EnterpriseAdministratorListActivity.start(activity, pickerClass, title, items, callback);
+    }
 }

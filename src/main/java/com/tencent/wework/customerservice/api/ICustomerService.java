@@ -38,4 +38,7 @@ public interface ICustomerService extends IApi {
 
     /** The label as a tag item of the lists, named as the label. */
     CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo);
+
+    /** Tells the user that the customers they may add are at the limit (the server's message); the listener gets the button. */
+    void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener);
 }

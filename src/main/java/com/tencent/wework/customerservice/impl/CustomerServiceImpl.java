@@ -89,4 +89,9 @@ public class CustomerServiceImpl implements ICustomerService {
         item.mTagName = fullInfo.labelName;
         return item;
     }
+
+    @Override
+    public void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener) {
+        unnamed.DialogHelper.showDialog(context, null, message, unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), listener);
+    }
 }

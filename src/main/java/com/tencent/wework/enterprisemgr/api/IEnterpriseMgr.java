@@ -257,4 +257,17 @@ public interface IEnterpriseMgr extends IApi {
      * the two buttons' words) to renew it, and answers false.
      */
     boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
+
+    /** The creator and the admins of the current enterprise, handed to the callback (its onError on a failure). */
+    void GetCorpCreatorAndAdminList(unnamed.CorpOwnerCallback callback);
+
+    /** The user's enterprise of this corp id, or null. */
+    EnterpriseEntity getEnterpriseById(long corpId);
+
+    /** Opens the page that edits the info of this virtual enterprise, coming from the page of from. */
+    default void startVirtualEnterpriseModifyInfoActivity(Context context, EnterpriseEntity enterprise, int from) {
+        context.startActivity(new android.content.Intent().setClassName(context,
+                "com.tencent.wework.enterprisemgr.controller.VirtualEnterpriseModifyInfoActivity")
+                .putExtra("extra_corp_id", enterprise == null ? 0L : enterprise.getCorpid()).putExtra("extra_from", from));
+    }
 }

@@ -385,4 +385,47 @@ public class ContactService {
     public String[] GetInvitedMobiles() {
         return ContactServer.get().invited("mobile");
     }
+
+    /** A contact code that stands for these key/value fields, made by the server. */
+    public void GenerateCode(com.tencent.wework.foundation.model.pb.Contact.CodeInfo[] infos, ICommonStringCallback callback) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (com.tencent.wework.foundation.model.pb.Contact.CodeInfo info : infos) {
+            fields.put(new String(info.key, StandardCharsets.UTF_8), new String(info.value, StandardCharsets.UTF_8));
+        }
+        callback.onResult(0, ContactServer.get().generateCode(fields));
+    }
+
+    /** The WeChat user bound to the user of this vid (the "vid" of the user's "wx"); null when none is known. */
+    private static User xidContact(long vid) {
+        long xid = com.tencent.wework.standin.AccountServer.wx(vid).optLong("vid", 0L);
+        JSONObject record = xid == 0L ? null : ContactServer.get().user(xid);
+        return record == null ? null : departments().toUsers(java.util.Collections.singletonList(record))[0];
+    }
+
+    /** The WeChat user bound to the user of this vid; error 1 when none is bound. */
+    public void AsyncGetVidToXidContact(long vid, IGetUserByIdCallback callback) {
+        User user = xidContact(vid);
+        callback.onResult(user == null ? 1 : 0, user == null ? new User[0] : new User[]{user});
+    }
+
+    /** The WeChat user bound to the signed-in user, or null. */
+    public User GetCachedSelfVidToXidContact() {
+        return xidContact(ContactServer.get().selfVid());
+    }
+
+    /** The signed-in user's WeChat binding: 0 bound, 1 not bound. */
+    public int getBindWxStatus() {
+        return com.tencent.wework.standin.AccountServer.wx(ContactServer.get().selfVid()).optBoolean("bound", false) ? 0 : 1;
+    }
+
+    /** The WeChat users the directory recommends (those of a "recommendType"). */
+    public User[] GetTopRecommendWechatContact() {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject record : com.tencent.wework.standin.EnterpriseServer.objects(com.tencent.wework.standin.EnterpriseServer.get().list("users"))) {
+            if (record.has("recommendType") && User.isWeixinXidUser(record.optLong("vid"))) {
+                found.add(record);
+            }
+        }
+        return departments().toUsers(found);
+    }
 }

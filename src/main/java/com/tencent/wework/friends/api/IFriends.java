@@ -28,4 +28,7 @@ public interface IFriends {
      */
     void showNotAllowCreateWechatGroupBecauseCorpNotAuthDialog(com.tencent.wework.common.controller.SuperActivity activity, String title1,
                                                               String title2, com.tencent.wework.foundation.callback.ICommonResultCallback callback);
+
+    /** Lets the user tell one of the enterprise's administrators (entry type and code as the request has them, the page to send). */
+    void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code, unnamed.TitledUrl titledUrl);
 }

@@ -170,6 +170,11 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public ConversationEngineDefine.ConversationUser getUser(long vid, long corpId) {
+        return getUser(vid);
+    }
+
+    @Override
     public ConversationEngineDefine.ConversationUser getUser(long vid, UserSceneType sceneType, IGetUserByIdCallback callback, boolean fromServer) {
         ConversationEngineDefine.ConversationUser user = getUser(vid);
         if (user == null || fromServer) {

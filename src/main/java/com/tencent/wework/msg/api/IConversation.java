@@ -87,6 +87,9 @@ public interface IConversation {
     /** The user of this vid as conversations show them (fetched when not held yet); null when nobody has it. */
     ConversationEngineDefine.ConversationUser getUser(long vid);
 
+    /** The user of this vid, of the enterprise of corpId, as conversations show them; null when nobody has it. */
+    ConversationEngineDefine.ConversationUser getUser(long vid, long corpId);
+
     /**
      * The user of this vid met in the scene; when conversations don't hold it yet, or fromServer
      * asks so, it is fetched for the scene and the callback (may be null) gets it.

@@ -84,7 +84,7 @@ public interface IMsg {
                                           ISendMessageCallback callback);
 
     /** Forwards the message into the conversation (after the message of this id, -1 at the end). */
-    boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
+    boolean forwardMessage(Context context, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
                            ISendMessageCallback callback);
 
     /** Forwards the message to each of the users. */
@@ -207,4 +207,17 @@ public interface IMsg {
      */
     Parcelable getDialogUtilParamsForDoc(ConversationItem conversationItem, String positive,
                                          String negative, String title, String tipsTitle);
+
+    /** A new message item with no content yet, to fill and forward. */
+    MessageFileItem initMsgItem();
+
+    /**
+     * The confirm dialog's parameters for sending to this contact: the title, the code to send,
+     * the confirm button's text and a description.
+     */
+    Parcelable makeForwardParam(com.tencent.wework.contact.api.IContactItem contact, String title, String code, String confirmText,
+                                String desc);
+
+    /** Shows the confirm dialog of these parameters (from makeForwardParam); the listener gets the button and typed text. */
+    void showForwardDialog(Activity activity, Parcelable param, unnamed.DialogButtonListener listener);
 }

@@ -26,4 +26,12 @@ public class MessageItemTextView extends TextView {
         setAutoLinkMask(mask);
         setText(getText());
     }
+
+    /**
+     * Told when the text's link is clicked, instead of opening it. The links are no click targets
+     * of their own here: a click on the text is the click on its link (no intent or class to hand on).
+     */
+    public void setOnMessageIntentSpanLisener(final unnamed.OnIntentSpanClickListener listener) {
+        setOnClickListener(listener == null ? null : v -> listener.onIntentSpanClick(null, null));
+    }
 }

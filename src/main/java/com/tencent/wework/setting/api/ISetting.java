@@ -41,6 +41,11 @@ public interface ISetting extends IApi {
                 "com.tencent.wework.setting.controller.InternationalIdentityReviewActivity").putExtra("extra_from", from));
     }
 
+    /** The same, from no page in particular (0). */
+    default void startInternationalIdentityReviewActivity(Context context) {
+        startInternationalIdentityReviewActivity(context, 0);
+    }
+
     /** The screen that checks the user's real name. */
     default android.content.Intent obtainIntent_UserRealNameCheckActivity(Context context) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.UserRealNameCheckActivity");
