@@ -208,6 +208,16 @@ public final class ImageLoader {
         return load(url, 0, tag, callback);
     }
 
+    /** The picture of the URL of that kind, once loaded: resolved with it, or with null when it could not be loaded. */
+    public org.jdeferred.Promise<BitmapDrawable, Integer, Void> loadImage(String url, Object tag, int kind) {
+        org.jdeferred.Deferred<BitmapDrawable, Integer, Void> deferred = new org.jdeferred.impl.DeferredObject<>();
+        BitmapDrawable now = load(url, kind, tag, (t, result, drawable) -> deferred.resolve(drawable));
+        if (now != null) {
+            deferred.resolve(now);
+        }
+        return deferred.promise();
+    }
+
     /** Puts the video's thumbnail from the URL into the cache, under the key as well. */
     public void loadThumbnail(String url, String key, boolean isFileId) {
         if (key != null && !key.isEmpty()) {

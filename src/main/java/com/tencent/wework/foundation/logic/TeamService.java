@@ -157,6 +157,17 @@ public class TeamService {
     }
 
     /**
+     * The enterprise's invitation card of the given kind: its page, title, description and cover
+     * image address (no image data); error refused without an invitation page.
+     */
+    public void GetInviteContent(int bizid, int type, long corpId, IGetCorpInviteContentRespCallback callback) {
+        JSONObject corp = AccountServer.corp();
+        String url = corp.optString("inviteUrl", "");
+        callback.onResult(url.isEmpty() ? CorpServer.ERROR_REFUSED : 0, url, corp.optString("name"), corp.optString("description"),
+                corp.optString("logo"), null);
+    }
+
+    /**
      * The invitation of the given kind with the query params: the user's vid, the inviter's name,
      * the invitation page with the params, the user's mobile, and a serialized InviteContentUrlRsp
      * whose wording names the enterprise; error 1 without an invitation page.

@@ -14,4 +14,8 @@ public interface IMail {
 
     /** The sender's name of a mail sender text ("Name <address>", or the address alone). */
     String parseSenderName(String sender);
+
+    /** Opens a new mail with this subject and content, to the named addresses, with the named attachments (lists may be null); false when mail cannot be written. */
+    boolean sendMail(android.app.Activity activity, String subject, String content, java.util.List<String> toNames,
+                     java.util.List<String> toAddresses, java.util.List<String> attachNames, java.util.List<String> attachUrls);
 }
