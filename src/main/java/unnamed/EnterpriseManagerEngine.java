@@ -3657,6 +3657,11 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public String getExternalCorpShortName(User user, CharSequence corpName) {
+            return EnterpriseManagerEngine.getExternalCorpShortName(user, corpName);
+        }
+
+        @Override
         public String getExternalCorpShortName(User user, long corpId) {
             return EnterpriseManagerEngine.getExternalCorpShortName(user, corpId);
         }

@@ -123,6 +123,15 @@ public interface IContactItem {
 
     String getSortName(boolean withAlias);
 
+    /** The name the phone's address book shows for the contact's mobile number (these people by number), else the display name. */
+    String getDisplayName(java.util.Map<String, unnamed.ContactInfo> phoneContacts);
+
+    /** The contact's nickname: their alias. */
+    String getNickName();
+
+    /** The line describing the contact: the user's description. */
+    String getSubDesc();
+
     /** The name sorted by, where sorting by name consults these infos (by name). */
     String getSortName(java.util.Map<String, unnamed.ContactSortInfo> sortInfos);
 

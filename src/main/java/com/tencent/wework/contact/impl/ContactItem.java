@@ -344,6 +344,22 @@ public class ContactItem implements IContactItem {
         return withAlias ? getDisplayName(true) : getSortKey();
     }
 
+    @Override
+    public String getDisplayName(java.util.Map<String, unnamed.ContactInfo> phoneContacts) {
+        unnamed.ContactInfo info = phoneContacts == null ? null : phoneContacts.get(getMobile());
+        return info == null || android.text.TextUtils.isEmpty(info.displayName) ? getDisplayName(false) : info.displayName;
+    }
+
+    @Override
+    public String getNickName() {
+        return getAlias();
+    }
+
+    @Override
+    public String getSubDesc() {
+        return getUser() == null ? "" : getUser().getDescription();
+    }
+
     /** The infos hold nothing that changes a contact's sort name. */
     @Override
     public String getSortName(java.util.Map<String, unnamed.ContactSortInfo> sortInfos) {

@@ -37,11 +37,6 @@ public class WechatFriendItem extends ContactItem implements IWechatFriendItem {
     }
 
     @Override
-    public String getSubDesc() {
-        return getUser() == null ? "" : getUser().getDescription();
-    }
-
-    @Override
     public long getExtraWechatRemoteId() {
         return getUser() != null && getUser().isWeixinXidUser() ? getUser().getRemoteId() : 0L;
     }

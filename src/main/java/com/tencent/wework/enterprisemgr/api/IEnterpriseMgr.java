@@ -89,6 +89,9 @@ public interface IEnterpriseMgr extends IApi {
     /** The short name of the user's enterprise (of this id) as shown beside an outside user. */
     String getExternalCorpShortName(User user, long corpId);
 
+    /** The same, with the corp's name given (the text when the user is no outside contact). */
+    String getExternalCorpShortName(User user, CharSequence corpName);
+
     String getGroupCorpNameByGroupId(long groupId);
 
     String getMaskedCorpName(long corpId, boolean full, String defaultName);
