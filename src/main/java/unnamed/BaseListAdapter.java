@@ -79,6 +79,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return position >= 0 && position < mItemList.size() ? mItemList.get(position) : null;
     }
 
+    public T getListItem(int position) {
+        return getItemAt(position);
+    }
+
     public T getItemData(int position) {
         return getItem(position);
     }
