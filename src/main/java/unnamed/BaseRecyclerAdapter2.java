@@ -20,8 +20,14 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
         }
     }
 
+    /** Told of a click on a row, with its position. */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
     private final Context mContext;
     protected final List<T> mDataList = new ArrayList<>();
+    private OnItemClickListener mItemClickListener;
 
     public BaseRecyclerAdapter2(Context context) {
         mContext = context;
@@ -43,5 +49,25 @@ public abstract class BaseRecyclerAdapter2<T> extends RecyclerView.Adapter<Recyc
 
     public T getDataItem(int position) {
         return getItemAt(position);
+    }
+
+    /** Shows these items instead. */
+    public void setData(List<T> items) {
+        mDataList.clear();
+        if (items != null) {
+            mDataList.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
+    /** Tells the item-click listener of a click on the row at the position. */
+    public void performItemClick(View view, int position) {
+        if (mItemClickListener != null) {
+            mItemClickListener.onItemClick(view, position);
+        }
     }
 }
