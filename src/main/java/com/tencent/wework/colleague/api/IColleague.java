@@ -11,4 +11,10 @@ public interface IColleague {
 
     /** The id of the colleague board's post the link leads to; null when it leads to none. */
     String getPostIdFromLinkMessage(WwRichmessage.LinkMessage linkMessage);
+
+    /** The colleague board's list of posts, opened from the page of from (the post to show first, or null). */
+    default android.content.Intent obtainIntent_ColleaguePostListActivity(int from, String postId) {
+        return new android.content.Intent().setClassName(unnamed.ResourceUtils.getAppContext(),
+                "com.tencent.wework.colleague.controller.ColleaguePostListActivity").putExtra("extra_from", from).putExtra("extra_post_id", postId);
+    }
 }
