@@ -129,7 +129,7 @@ public class ContactSearchHelper
     UserSceneType sceneType;
     if (corpId > 0L && corpId == ((IAccount)MK.service(IAccount.class)).getCorpId()) {
       sceneType = new UserSceneType(4, 0L);
-    } else if (AccountCacheHelper.isKnownUser(user)) {
+    } else if (AccountCacheHelper.isFriendUser(user)) {
       sceneType = new UserSceneType(11, 0L);
     } else if (FriendDataHelper.isCurrentUserCircleCorpUser(user)) {
       if (user.isGroupCorpFriend()) {

@@ -64,4 +64,26 @@ public interface IContact {
 
     /** Keeps the common contact picker open after a pick, until it is finished. */
     void requestDisallowFinish(android.app.Activity activity);
+
+    /**
+     * Opens the user's detail page as found by a search for a friend: from the page of from, by the
+     * key's kind (1 a mobile number, 2 an e-mail address), in the scene (or none), and whether from
+     * a business card (which, or null).
+     */
+    default void startBySearchFriend_ContactDetailActivity(Context context, User user, int from, int searchType, UserSceneType sceneType,
+                                                          boolean fromBusinessCard, BusinessCardItem businessCard) {
+        startContactDetailActivity(context, from, user, -1L, false, fromBusinessCard, businessCard, sceneType);
+    }
+
+    /**
+     * Opens the user's detail page: from the page of from, in the conversation of that id (-1 for
+     * none), whether for a result, whether from a business card (which, or null), in the scene.
+     */
+    default void startContactDetailActivity(Context context, int from, User user, long conversationId, boolean forResult,
+                                            boolean fromBusinessCard, BusinessCardItem businessCard, UserSceneType sceneType) {
+        context.startActivity(new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.ContactDetailActivity")
+                .putExtra("extra_vid", user == null ? 0L : user.getRemoteId()).putExtra("extra_from", from)
+                .putExtra("extra_conversation_id", conversationId).putExtra("extra_from_business_card", fromBusinessCard)
+                .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType()));
+    }
 }
