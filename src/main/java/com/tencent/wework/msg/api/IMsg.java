@@ -84,8 +84,14 @@ public interface IMsg {
                                           ISendMessageCallback callback);
 
     /** Forwards the message into the conversation (after the message of this id, -1 at the end). */
-    boolean forwardMessage(Context context, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
+    boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
                            ISendMessageCallback callback);
+
+    /** The same from a context: forwarded from the activity it stands in. */
+    default boolean forwardMessage(Context context, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
+                                   ISendMessageCallback callback) {
+        return forwardMessage(unnamed.ResourceUtils.findActivity(context), conversationId, item, afterMessageId, extraInfo, callback);
+    }
 
     /** Forwards the message to each of the users. */
     boolean forwardMessage(Activity activity, User[] users, MessageFileItem item, SendExtraInfo extraInfo, ISendMessageCallback callback);
