@@ -3662,6 +3662,11 @@ public class EnterpriseManagerEngine
         }
 
         @Override
+        public String getExternalCorpShortName(User user, CharSequence corpName) {
+            return EnterpriseManagerEngine.getExternalCorpShortName(user, corpName);
+        }
+
+        @Override
         public String getExternalCorpShortName(User user, long corpId) {
             return EnterpriseManagerEngine.getExternalCorpShortName(user, corpId);
         }
@@ -3997,6 +4002,16 @@ public class EnterpriseManagerEngine
         @Override
         public String getWorkCardTempDir() {
             return getWorkCardDir() + "/temp";
+        }
+
+        @Override
+        public void GetCorpCreatorAndAdminList(CorpOwnerCallback callback) {
+            EnterpriseService.getInstance().GetCorpCreatorAndAdminList(callback);
+        }
+
+        @Override
+        public EnterpriseEntity getEnterpriseById(long corpId) {
+            return EnterpriseService.getInstance().getEnterpriseById(corpId);
         }
     }
 }

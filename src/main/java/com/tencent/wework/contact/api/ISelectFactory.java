@@ -31,4 +31,7 @@ public interface ISelectFactory {
      */
     void openPhoneFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
                                                    long[] fixedIds, boolean option1, int maxCount, int fixedIcon, boolean option2);
+    /** Opens the picker of that activity class over these users, titled so, to pick one; the callback is told. */
+    void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
+                           SelectFactoryConstant.SelectCallback callback);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.controller.EnterpriseAdministratorListActivity;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IWechatFriendItem;
 import com.tencent.wework.contact.api.IUserManager;
@@ -119,5 +120,26 @@ public class Contact implements IContact {
     public void doImportContactToDepartment(android.app.Activity activity, long departmentId, com.tencent.wework.foundation.model.pb.Common.ImportMemberItem[] items,
                                             boolean option1, boolean fromWechat, boolean option2, boolean option3) {
         com.tencent.wework.foundation.logic.ContactService.getService().ImportMembers(departmentId, items, fromWechat);
+    }
+
+    @Override
+    public Class<?> getEnterpriseAdministratorListActivityClass() {
+        return EnterpriseAdministratorListActivity.class;
+    }
+
+    /** The picker has no search field. */
+    @Override
+    public Class<?> getEnterpriseAdministratorListWithoutSearchActivityClass() {
+        return EnterpriseAdministratorListActivity.class;
+    }
+
+    @Override
+    public boolean isCommonSelectActivity(android.app.Activity activity) {
+        return activity instanceof EnterpriseAdministratorListActivity;
+    }
+
+    @Override
+    public void requestDisallowFinish(android.app.Activity activity) {
+        ((EnterpriseAdministratorListActivity) activity).requestDisallowFinish();
     }
 }

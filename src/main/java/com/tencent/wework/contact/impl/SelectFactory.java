@@ -87,4 +87,10 @@ public class SelectFactory implements ISelectFactory {
                 .putExtra(EXTRA_MAX_COUNT, maxCount);
         unnamed.ResourceUtils.startActivity(activity, requestCode, intent);
     }
+
+    @Override
+    public void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
+                                  com.tencent.wework.contact.api.SelectFactoryConstant.SelectCallback callback) {
+        com.tencent.wework.contact.controller.EnterpriseAdministratorListActivity.start(activity, pickerClass, title, items, callback);
+    }
 }

@@ -53,4 +53,6 @@ public interface ICustomerService extends IApi {
     android.content.Intent obtainIntent_GroupManagementWelcomeActivity(android.app.Activity activity);
 
     android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity);
+    /** Tells the user that the customers they may add are at the limit (the server's message); the listener gets the button. */
+    void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener);
 }

@@ -125,4 +125,8 @@ public class CustomerServiceImpl implements ICustomerService {
     public android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity) {
         return com.tencent.wework.customerservice.controller.GroupManagementMainActivity.obtainIntent(activity);
     }
+
+    public void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener) {
+        unnamed.DialogHelper.showDialog(context, null, message, unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), listener);
+    }
 }

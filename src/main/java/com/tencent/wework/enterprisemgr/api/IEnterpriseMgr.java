@@ -89,6 +89,9 @@ public interface IEnterpriseMgr extends IApi {
     /** The short name of the user's enterprise (of this id) as shown beside an outside user. */
     String getExternalCorpShortName(User user, long corpId);
 
+    /** The same, with the corp's name given (the text when the user is no outside contact). */
+    String getExternalCorpShortName(User user, CharSequence corpName);
+
     String getGroupCorpNameByGroupId(long groupId);
 
     String getMaskedCorpName(long corpId, boolean full, String defaultName);
@@ -265,4 +268,16 @@ public interface IEnterpriseMgr extends IApi {
 
     /** Invites people to the enterprise through WeChat, as inviteFromThirdPlatform with source 0. */
     void showInviteDialog(unnamed.EnterpriseEntity enterprise, android.content.Context context, int shareType, int sceneType);
+    /** The creator and the admins of the current enterprise, handed to the callback (its onError on a failure). */
+    void GetCorpCreatorAndAdminList(unnamed.CorpOwnerCallback callback);
+
+    /** The user's enterprise of this corp id, or null. */
+    EnterpriseEntity getEnterpriseById(long corpId);
+
+    /** Opens the page that edits the info of this virtual enterprise, coming from the page of from. */
+    default void startVirtualEnterpriseModifyInfoActivity(Context context, EnterpriseEntity enterprise, int from) {
+        context.startActivity(new android.content.Intent().setClassName(context,
+                "com.tencent.wework.enterprisemgr.controller.VirtualEnterpriseModifyInfoActivity")
+                .putExtra("extra_corp_id", enterprise == null ? 0L : enterprise.getCorpid()).putExtra("extra_from", from));
+    }
 }

@@ -34,4 +34,6 @@ public interface IFriends {
 
     /** Opens the list of the enterprise's admins to tell one of them (entryType: 1 verify, 2 authority). */
     void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code);
+    /** Lets the user tell one of the enterprise's administrators (entry type and code as the request has them, the page to send). */
+    void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code, unnamed.TitledUrl titledUrl);
 }

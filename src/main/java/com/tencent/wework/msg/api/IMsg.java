@@ -109,6 +109,12 @@ public interface IMsg {
     boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
                            ISendMessageCallback callback);
 
+    /** The same from a context: forwarded from the activity it stands in. */
+    default boolean forwardMessage(Context context, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
+                                   ISendMessageCallback callback) {
+        return forwardMessage(unnamed.ResourceUtils.findActivity(context), conversationId, item, afterMessageId, extraInfo, callback);
+    }
+
     /** Forwards the message to each of the users. */
     boolean forwardMessage(Activity activity, User[] users, MessageFileItem item, SendExtraInfo extraInfo, ISendMessageCallback callback);
 
@@ -229,4 +235,17 @@ public interface IMsg {
      */
     Parcelable getDialogUtilParamsForDoc(ConversationItem conversationItem, String positive,
                                          String negative, String title, String tipsTitle);
+
+    /** A new message item with no content yet, to fill and forward. */
+    MessageFileItem initMsgItem();
+
+    /**
+     * The confirm dialog's parameters for sending to this contact: the title, the code to send,
+     * the confirm button's text and a description.
+     */
+    Parcelable makeForwardParam(com.tencent.wework.contact.api.IContactItem contact, String title, String code, String confirmText,
+                                String desc);
+
+    /** Shows the confirm dialog of these parameters (from makeForwardParam); the listener gets the button and typed text. */
+    void showForwardDialog(Activity activity, Parcelable param, unnamed.DialogButtonListener listener);
 }
