@@ -29,11 +29,11 @@ public class MpNewsMessageItem extends AppMessageItem {
         for (WwWebmsg.MpNewsItem item : message.getInfo().msg.mpnews.mpnewslist) {
             this.setAuthor(StringUtil.asString(item.author));
             ArticleContent.MpNewsArticle article = new ArticleContent.MpNewsArticle(item, message.IsEncrypt());
-            article.setSeparator(" ");
+            article.setFooter(" ");
             mContentList.add(article);
         }
         if (mContentList.size() > 0) {
-            ((ArticleContent.MpNewsArticle) ResourceUtils.getLast(mContentList)).setSeparator("");
+            ((ArticleContent.MpNewsArticle) ResourceUtils.getLast(mContentList)).setFooter("");
         }
     }
 

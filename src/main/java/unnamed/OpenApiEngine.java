@@ -1024,23 +1024,23 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                         // skipped without being logged as errors.
                         switch (appMessage.getInfo().msgtype) {
                             case 1: {
-                                msgAppItem = new TextAppMessage();
+                                msgAppItem = new TextMessageItem();
                                 break;
                             }
                             case 2: {
-                                msgAppItem = new ImageAppMessage();
+                                msgAppItem = new ImageMessageItem();
                                 break;
                             }
                             case 3: {
-                                msgAppItem = new VoiceAppMessage();
+                                msgAppItem = new VoiceMessageItem2();
                                 break;
                             }
                             case 4: {
-                                msgAppItem = new VideoAppMessage();
+                                msgAppItem = new VideoMessageItem2();
                                 break;
                             }
                             case 5: {
-                                msgAppItem = new FileAppMessage();
+                                msgAppItem = new FileMessageItem2();
                                 break;
                             }
                             case 22: {
