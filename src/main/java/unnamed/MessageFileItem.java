@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwMail;
@@ -93,16 +94,24 @@ public interface MessageFileItem {
     boolean isEncrypted();
 
     /** Whether the message carries a file of the enterprise disk. */
-    boolean isQyDiskFile();
+    default boolean isQyDiskFile() {
+        return isShareDocType();
+    }
 
     /** The disk file that the message carries, or null. */
-    CloudDiskProto.FileForwardInfo getQyDiskFileInfo();
+    default CloudDiskProto.FileForwardInfo getQyDiskFileInfo() {
+        return getQyFileForwardInfo2();
+    }
 
     /** The kind of the message's file by its name: the ordinal of FileUtil.FileType. */
-    int getFileType();
+    default int getFileType() {
+        return FileUtil.getFileType(getName()).ordinal();
+    }
 
     /** The message's content (a file, link, text ... message). */
-    MessageNano getRichMessage();
+    default MessageNano getRichMessage() {
+        return (MessageNano) getContentObject();
+    }
 
     /** The message as it is stored and sent. */
     default Message toProtoMessage() {
