@@ -135,7 +135,7 @@ public class AdminMessageItem
         }
 
 
-        title = StringUtils.decode(message.title);
+        mTitle = StringUtils.decode(message.title);
         extraContent = StringUtils.decode(message.subject);
         description = StringUtils.decode(message.description);
         mUrl = StringUtils.decode(message.link);

@@ -510,7 +510,7 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
         return result;
     }
 
-    public String getTitleText() {
+    public CharSequence getTitleText() {
         return "";
     }
 

@@ -7,6 +7,13 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
  * Card for a clock-arrive message. The raw bytes are parsed as a ClockArriveMessage.
  */
 public class ClockArriveMessageItem extends MessageCard<MessageNano> {
+    /** The id of the clock-in message that this notice tells of. */
+    private long msgId;
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card localCard = new CardModel.Card();
@@ -27,7 +34,7 @@ public class ClockArriveMessageItem extends MessageCard<MessageNano> {
                 }
                 // Without a parsed message, the sender vid formatted as a time is the text put
                 // into the summary.
-                creator = StringUtil.toSafeString(buildSummaryText(DateUtil.formatTime(getSenderVid())));
+                creator = StringUtil.toSafeString(buildSummaryText(DateUtil.formatTime(getSenderId())));
             } else {
                 setMsgId(arriveMsg.msgid);
                 creator = StringUtil.toSafeString(getClockArriveSummary(arriveMsg));

@@ -19,7 +19,7 @@ public class ContentTypeMessageItem extends BaseMessageItem2<MessageNano> {
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        setContent(getContentText(contentType));
+        setContent(getContentTypeText(contentType));
         card.setSummary(getContent());
         return card;
     }

@@ -279,6 +279,11 @@ public class ConversationManager {
         return getConversationState(vid);
     }
 
+    /** The user of this vid as met in the conversation. */
+    public ConversationEngineDefine.ConversationUser getUser(long vid, long conversationId) {
+        return getUserInfo(vid, new ConversationID(conversationId), null);
+    }
+
     /** The name of the user of this vid (as the conversation shows its members). */
     public String getUserName(long vid, long conversationId) {
         return service().getUserName(vid);

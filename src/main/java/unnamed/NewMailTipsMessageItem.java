@@ -31,6 +31,6 @@ public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips>
 
     @Override
     protected int getLayoutType(boolean isMyMessage) {
-        return super.getViewType(isMyMessage);
+        return super.getLayoutType(isMyMessage);
     }
 }

@@ -100,7 +100,7 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
         }
         card.setSummary(summary);
         // Keeps the item's own summary in step with the card.
-        this.summary = card.getSummary();
+        this.mSummary = card.getSummary();
         return card;
     }
 }

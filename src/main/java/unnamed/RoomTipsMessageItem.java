@@ -47,7 +47,7 @@ public class RoomTipsMessageItem extends BaseMessageItem2 {
                                 name = IEnterpriseMgr.get().getCorpName(vid);
                             }
                         } else {
-                            if (ConversationUsers.ConversationUser.isSelf(vid)) {
+                            if (ConversationEngineDefine.ConversationUser.isSelf(vid)) {
                                 name = ResourceUtils.getString(2131834391);
                             } else {
                                 name = ConversationManager.getInstance().getUserName(vid, getConversationId());

@@ -30,8 +30,8 @@ public class SenderNotifyMessageItem extends SenderNotifyBaseMessageItem {
 
             @Override
             public void run() {
-                ConversationSnapshot conversationSnapshot = ConversationManager.getInstance()
-                        .getUserSnapshot(messageInfo.sender);
+                ConversationEngineDefine.ConversationUser conversationSnapshot = ConversationManager.getInstance()
+                        .getUserInfo(messageInfo.sender);
                 boolean isSelf = (messageInfo.sender == MK.service(IAccount.class).getCurrentVid());                
                 String displayName = "";
 

@@ -19,7 +19,7 @@ public class SystemMessageItem extends BaseMessageItem2<MessageNano> {
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
 
-        String strContent= StringUtil.utf8String(getRawData());
+        String strContent= StringUtil.utf8String(getRawBytes());
         setContent(strContent);
         card.setSummary(getContent());
         return card;
@@ -35,10 +35,10 @@ public class SystemMessageItem extends BaseMessageItem2<MessageNano> {
             }else if (getMessageInfo().getExtension(WwMessage.isInviteMoreParentFlag)!=null) {
                 return 0xc0;
             }else{
-                return super.getItemType(isMine);
+                return super.getLayoutType(isMine);
             }
         }else{
-            return super.getItemType(isMine);
+            return super.getLayoutType(isMine);
         }
     }
 

@@ -32,7 +32,7 @@ public final class TextNotifyMessageItem extends BaseMessageItem2<WwRichmessage.
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card summary=new CardModel.Card();
-        WwRichmessage.TextNotifyMessage parsed =getParsedMessage();
+        WwRichmessage.TextNotifyMessage parsed =getRawMessage();
 
         if (parsed!=null) {
             if (parsed.type != 1) {

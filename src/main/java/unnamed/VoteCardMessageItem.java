@@ -15,7 +15,7 @@ import com.tencent.wework.vote.api.Vote;
  */
 public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWVoteCardMsg> {
     @Override
-    public String getAbstractText(MessageListItem.ItemContext itemContext, int i) {
+    public String getAbstractText(CardModel.ItemContext itemContext, int i) {
         // The abstract is a fixed styled resource string and ignores both arguments.
         return String.format("<div style=\"color:#262626;\">%s</div>", new Object[]{ResourceUtils.getString(2131833775)});
     }
@@ -63,8 +63,8 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWV
     }
 
     @Override
-    protected MessageListItem.Card buildMessageSummary() {
-        MessageListItem.Card card = new MessageListItem.Card();
+    protected CardModel.Card buildMessageSummary() {
+        CardModel.Card card = new CardModel.Card();
         if (getRawMessage() == null) {
             Logger2.t("VoteCardMessageItem", "message is null");
             return card;

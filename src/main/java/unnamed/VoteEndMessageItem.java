@@ -18,10 +18,10 @@ import com.tencent.wework.vote.api.VoteDetailActivity_Param;
  */
 public class VoteEndMessageItem extends MessageCard {
     @Override
-    protected MessageListItem.Card buildMessageSummary() {
+    protected CardModel.Card buildMessageSummary() {
         String text;
         RTXReplaceProtocol.WWVoteEndAckMsg voteEndMsg;
-        MessageListItem.Card card = new MessageListItem.Card();
+        CardModel.Card card = new CardModel.Card();
         try {
             voteEndMsg = RTXReplaceProtocol.WWVoteEndAckMsg.parseFrom(getRawBytes());
             final Vote vote = new Vote(voteEndMsg.info);
@@ -43,7 +43,7 @@ public class VoteEndMessageItem extends MessageCard {
                         voteDetailActivity_Param.vote = vote;
                         voteDetailActivity_Param.voteId = vote.getVoteId();
                         voteDetailActivity_Param.conversationType = VoteEndMessageItem.this.getConversationType();
-                        voteDetailActivity_Param.conversationId = VoteEndMessageItem.this.getRemoteConversationId();
+                        voteDetailActivity_Param.conversationId = VoteEndMessageItem.this.getConversationRemoteId2();
                         ResourceUtils.startActivity(IVote.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
                     }
                 }, ResourceUtils.getColor(2131100408), spannableStringBuilder, text.length(), text.length() + linkText.length(), 33);

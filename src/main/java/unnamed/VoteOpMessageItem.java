@@ -36,8 +36,8 @@ public class VoteOpMessageItem extends MessageCard {
     }
 
     @Override
-    protected MessageListItem.Card buildMessageSummary() {
-        MessageListItem.Card card = new MessageListItem.Card();
+    protected CardModel.Card buildMessageSummary() {
+        CardModel.Card card = new CardModel.Card();
         try {
             // The card returned below never has a summary. Both branches set content and summary
             // on this item later, from the lookup callback.
@@ -65,7 +65,7 @@ public class VoteOpMessageItem extends MessageCard {
                                     voteDetailActivity_Param.vote = vote;
                                     voteDetailActivity_Param.voteId = vote.getVoteId();
                                     voteDetailActivity_Param.conversationType = VoteOpMessageItem.this.getConversationType();
-                                    voteDetailActivity_Param.conversationId = VoteOpMessageItem.this.getRemoteConversationId();
+                                    voteDetailActivity_Param.conversationId = VoteOpMessageItem.this.getConversationRemoteId2();
                                     ResourceUtils.startActivity(IVote.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
                                 }
                             };
@@ -134,7 +134,7 @@ public class VoteOpMessageItem extends MessageCard {
                                     voteDetailActivity_Param.vote = vote;
                                     voteDetailActivity_Param.voteId = vote.getVoteId();
                                     voteDetailActivity_Param.conversationType = VoteOpMessageItem.this.getConversationType();
-                                    voteDetailActivity_Param.conversationId = VoteOpMessageItem.this.getRemoteConversationId();
+                                    voteDetailActivity_Param.conversationId = VoteOpMessageItem.this.getConversationRemoteId2();
                                     ResourceUtils.startActivity(IVote.get().obtainIntent_VoteDetailActivity(ResourceUtils.appContext, voteDetailActivity_Param));
                                 }
                             };

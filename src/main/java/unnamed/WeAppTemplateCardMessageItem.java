@@ -15,8 +15,8 @@ public class WeAppTemplateCardMessageItem extends BaseMessageItem2<WwRichmessage
     }
 
     @Override
-    protected MessageListItem.Card buildMessageSummary() {
-        MessageListItem.Card card = new MessageListItem.Card();
+    protected CardModel.Card buildMessageSummary() {
+        CardModel.Card card = new CardModel.Card();
         // The card summary reuses getSummary, so it is empty whenever the title is missing.
         card.setSummary(getSummary());
         return card;
