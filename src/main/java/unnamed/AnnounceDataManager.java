@@ -429,4 +429,18 @@ public class AnnounceDataManager {
     getAnnounceFromObserver(paramAnnounceDataType, paramAnnounceDataListener);
     localAnnouncementService.GetHistoryAnnouncement((Announcement)paramIAnnounceItem.getSource());
   }
+
+  /** The announcements service (IAnnouncement) as this manager carries it out. */
+  public static class Api implements com.tencent.wework.setting.api.IAnnouncement {
+
+    @Override
+    public boolean isSecret(int shareType) {
+      return AnnounceDataManager.isSecret(shareType);
+    }
+
+    @Override
+    public String formatAnnouncementUrlById(String announceId) {
+      return AnnounceDataManager.formatAnnouncementUrlById(announceId);
+    }
+  }
 }

@@ -30,7 +30,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement.Ann
      */
     public LinkMessageItem createShareItem() {
 
-        WwRichmessage.LinkMessage linkMessage = buildLinkMessage(getTitle(), getAbstractText(), getLinkUrl(), getPicUrl());
+        WwRichmessage.LinkMessage linkMessage = createLinkMessage(getTitle(), getAbstractText(), getLinkUrl(), getPicUrl());
         WwMessage.Message info = new WwMessage.Message();
 
         info.sendTime = (int) getSendTime();
@@ -71,7 +71,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement.Ann
         CardModel.Card summary = new CardModel.Card();
 
         WwAnnouncement.AnnounceInfo info = getRawMessage();
-        Message message = getMessageEntity();
+        Message message = getMessage();
 
         // Both the parsed info and the message entity are needed, otherwise the fields are left as
         // they were.
@@ -103,7 +103,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement.Ann
         attachmentCount = ResourceUtils.getLength(getRawMessage().attachments);
 
 
-        CharSequence strSummary = getSummaryText(message.getInfo());
+        CharSequence strSummary = getAnnouncementSummary(message.getInfo());
         summary.setSummary(strSummary);
 
         return summary;

@@ -32,11 +32,11 @@ public class NewsMessageItem2 extends BaseMessageItem2<WwRichmessage.NewsMsg> {
         for (int i = 0; i < articles.length; i++) {
             WwRichmessage.NewsMsg.Article article = articles[i];
             if (i == 0) {
-                title = StringUtils.decode(article.title);
+                mTitle = StringUtils.decode(article.title);
                 // The title is trimmed before HTML labels are replaced; the description is not
                 // trimmed.
-                title = StringUtils.trim(title);
-                title = replaceSpecialHtmlLabel(title);
+                mTitle = StringUtils.trim(mTitle);
+                mTitle = replaceSpecialHtmlLabel(mTitle);
 
                 extraContent = StringUtils.decode(article.description);
                 extraContent = replaceSpecialHtmlLabel(extraContent);

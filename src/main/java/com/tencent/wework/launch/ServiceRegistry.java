@@ -72,6 +72,7 @@ public final class ServiceRegistry {
         MK.register(ITcntDoc.class, new unnamed.TcntDocUtil.Api());
         MK.register(IWeb.class, new WebImpl());
         MK.register(IEnterprise.class, new EnterpriseImpl());
+        MK.register(com.tencent.wework.setting.api.IAnnouncement.class, new unnamed.AnnounceDataManager.Api());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
