@@ -30,6 +30,9 @@ public class AppConfig {
     }
 
     // The kind of build.
+    /** The one configuration, as code written for a single object reaches it. */
+    public static final AppConfig INSTANCE = new AppConfig();
+
     public static boolean IS_PUBLISH = true;
     public static boolean IS_DEBUG = false;
     public static boolean isDebug = false;
@@ -128,5 +131,10 @@ public class AppConfig {
         if (callback != null) {
             callback.onResult(0, users.values().toArray(new com.tencent.wework.foundation.model.User[0]));
         }
+    }
+
+    /** Whether the merged call record's own view is switched off: it is on in this build. */
+    public boolean isFeatureDisabled() {
+        return false;
     }
 }

@@ -5,6 +5,14 @@ import com.tencent.wework.foundation.model.pb.WwPvmerge;
 
 public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge.PVMergeSingleConvMsg> {
 
+    /** The call record as the message gives it: its wording, invite and record types, and platforms. */
+    private CharSequence recordWording;
+    private int inviteType;
+    private byte[] recordType;
+    private byte[] acceptOrRejectImei;
+    private byte[] acceptOrRejectPlatform;
+    private int validPlatform;
+
     /**
      * Copies the record fields onto this item; for invite types 5 and 6 it switches to view type
      * 142 when the platform flags are unsupported or the feature is off.
@@ -77,7 +85,7 @@ public class PVMergeSingleMessageItem extends BaseMessageItem2<WwPvmerge.PVMerge
     protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
         // Set before generateConvContent, which may replace it with 142.
-        this.mViewType = (this.isSentByMe() ? 40 : 41);
+        this.mViewType = (this.isSelfSent() ? 40 : 41);
         this.generateConvContent(this.getMessageEntity());
         card.setSummary(getInviteTypeText(this.getMessageEntity()));
         return card;
