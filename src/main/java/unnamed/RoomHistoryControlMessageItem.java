@@ -5,6 +5,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+import com.tencent.wework.msg.model.RoomHistoryMessageItem;
 import com.tencent.wework.msg.model.RoomHistoryMessageItem.doRefreshContent$formatSummary$1;
 import com.tencent.wework.msg.model.RoomHistoryMessageItem.doRefreshContent$formatText$1;
 
