@@ -96,12 +96,15 @@ public abstract interface CardModel
   }
   
   /**
-   * Both counters start at 0.
+   * All counters start at 0.
    */
   public static class ItemContext
   {
     int firstImage = 0;
     int otherImages = 0;
+    /** The videos and voices numbered so far, as a mail of the messages lists them. */
+    int videoCount = 0;
+    int voiceCount = 0;
   }
   
   /**

@@ -23,6 +23,8 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
     private List<CharSequence> contentList = new ArrayList<>();
     private Integer convType;
     private StringBuilder plainText;
+    /** The forwarded messages' text as the summary was last built; search highlights it. */
+    private StringBuilder summaryBuilder;
 
     /**
      * Flattens forwardMessages in place and returns the same object; null or empty input comes
@@ -108,7 +110,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
             WwRichmessage.ForwardMessages innerMostForwardMsg = transformMixedMessages(WwRichmessage.ForwardMessages.parseFrom(rawData), 3);
             // The origin message is copied the same way and gets the flattened content, while its
             // other fields are kept.
-            pbMessage = WwMessage.Message.parseFrom(MessageNano.toByteArray(getOriginMessage()));
+            pbMessage = WwMessage.Message.parseFrom(MessageNano.toByteArray(getMessageInfo()));
             pbMessage.content = MessageNano.toByteArray(innerMostForwardMsg);
             return BaseMessageItem2.createFromPbMessage(getConversationId(), pbMessage).getMessage();
         } catch (Exception e) {

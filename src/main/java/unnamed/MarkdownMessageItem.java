@@ -69,8 +69,8 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
     protected CardModel.Card buildMessageSummary() {
         WwRichmessage.Markdown entity = getRawMessage();
         // The user-id mapping is only read when the extra and its content are both present.
-        if (getExtra() != null && getExtra().extraContent != null) {
-            WwMessage.ExtraUserIdMapping extraUserIdMapping = (WwMessage.ExtraUserIdMapping) getExtra().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
+        if (getMessageInfo() != null && getMessageInfo().extraContent != null) {
+            WwMessage.ExtraUserIdMapping extraUserIdMapping = (WwMessage.ExtraUserIdMapping) getMessageInfo().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
             AppConfig2.resolveUserIds(extraUserIdMapping, this.userMap, null);
         }
         if (entity != null) {

@@ -72,33 +72,33 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
             mVideoUrl = videoUrl;
         }
 
-        mThumbnailFileId = StringUtils.bytesToString(message.thumbnailFileId);
+        thumbnailFileId = StringUtils.bytesToString(message.thumbnailFileId);
         mFileSize = message.size;
-        mFileId = StringUtils.bytesToString(message.videoId);
+        fileId = StringUtils.bytesToString(message.videoId);
         mFileEncryptSize = message.encryptSize;
-        mEncryptKey = message.encryptKey;
-        mRandomKey = message.randomKey;
-        mSessionId = message.sessionId;
-        mFileName = getVideoName(mFileId);
+        encryptKey = message.encryptKey;
+        keyData = message.randomKey;
+        sessionId = message.sessionId;
+        mFileName = getVideoName(fileId);
         mAuthInfo = StringUtils.bytesToString(message.aesKey);
         mFileSizeDesc = StringUtils.getFileSizeDesc(mFileSize);
         // An existing size point is updated in place rather than replaced, so holders of it see
         // the new size.
-        if (mVideoSize == null) {
-            mVideoSize = new Point(message.videoWidth, message.videoHeight);
+        if (imageSize == null) {
+            imageSize = new Point(message.videoWidth, message.videoHeight);
         } else {
-            mVideoSize.x = message.videoWidth;
-            mVideoSize.y = message.videoHeight;
+            imageSize.x = message.videoWidth;
+            imageSize.y = message.videoHeight;
         }
 
         mVideoDuration = message.videoDuration;
         mDurationText = formatDuration(mVideoDuration);
-        mMd5 = message.md5;
+        md5 = message.md5;
         previewImgAesKey = message.previewImgAesKey;
         wechatAuthKey = message.wechatAuthKey;
         previewImgSize = message.previewImgSize;
 
-        Logger2.info("VideoMessageItem", "generateVideoContent", mFileSize, mVideoSize, mUrl);
+        Logger2.info("VideoMessageItem", "generateVideoContent", mFileSize, imageSize, mUrl);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        fillFromMessage(getContentMessage());
+        fillFromMessage(getRawMessage());
         // summary text from string resources
         card.setSummary(ResourceUtils.getString(2131824544));
         return card;

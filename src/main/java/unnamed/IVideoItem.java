@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message item that carries a video. */
+public interface IVideoItem {
+}
