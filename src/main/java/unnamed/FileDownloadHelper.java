@@ -19,6 +19,11 @@ public final class FileDownloadHelper {
     private FileDownloadHelper() {
     }
 
+    /** The download service that this helper carries out. */
+    public static IFileDownload getInstance() {
+        return IFileDownload.get();
+    }
+
     private static String downloadDir() {
         return FileUtil.getDirPath("download");
     }

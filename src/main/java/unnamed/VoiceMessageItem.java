@@ -26,18 +26,18 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
             mUrl = voiceUrl;
         }
         mFileSize = message.size;
-        mFileId = StringUtils.bytesToString(message.fileId);
+        fileId = StringUtils.bytesToString(message.fileId);
         mFileEncryptSize = message.encryptSize;
-        mEncryptKey = message.encryptKey;
-        mRandomKey = message.randomKey;
-        mSessionId = message.sessionId;
+        encryptKey = message.encryptKey;
+        keyData = message.randomKey;
+        sessionId = message.sessionId;
         mFileName = StringUtils.bytesToString(message.fileName);
         mAuthInfo = StringUtils.bytesToString(message.aesKey);
-        mFileIconRes = UserStatHelper.getFileTypeImageResource(voiceUrl);
+        fileIconRes = UserStatHelper.getFileTypeImageResource(voiceUrl);
         mVoiceTime = Math.min(message.voiceTime, mMaxVoiceTime);
-        mMd5 = message.md5;
+        md5 = message.md5;
 
-        Logger2.info("VoiceMessageItem", "generateVoiceContent", mUrl, mFileSize, mFileEncryptSize, mFileId, mFileName, mVoiceTime);
+        Logger2.info("VoiceMessageItem", "generateVoiceContent", mUrl, mFileSize, mFileEncryptSize, fileId, mFileName, mVoiceTime);
 
         return mFileName;
     }
@@ -47,12 +47,12 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
      * this size and auth info; the file id serves as both key arguments.
      */
     private final void downloadIfNeeded() {
-        if (TextUtils.isEmpty(mFileId)) {
+        if (TextUtils.isEmpty(fileId)) {
             return;
         }
-        if (!FileDownloadHelper.getInstance().isDownloaded(mFileId, mFileId, this.mFileSize, this.mAuthInfo)) {
-            FileDownloadHelper.getInstance().downloadFile(mFileId, mFileId, FileCacheManager.getFileType(mContentType), getDownloadExtra(), this.mAuthInfo,
-                    mEncryptKey, mRandomKey, mSessionId, "", StringUtils.bytesToString(mMd5), null);
+        if (!FileDownloadHelper.getInstance().isDownloaded(fileId, fileId, this.mFileSize, this.mAuthInfo)) {
+            FileDownloadHelper.getInstance().downloadFile(fileId, fileId, FileCacheManager.getFileType(contentType), getDownloadExtra(), this.mAuthInfo,
+                    encryptKey, keyData, sessionId, "", StringUtils.bytesToString(md5), null);
         }
     }
 
@@ -96,7 +96,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        fillFromMessage(getContentMessage());
+        fillFromMessage(getRawMessage());
         card.setSummary(formatSummary(getSummaryData()));
         downloadIfNeeded();
         return card;

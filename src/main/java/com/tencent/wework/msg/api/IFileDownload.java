@@ -38,6 +38,11 @@ public interface IFileDownload {
     /** As above, for a file that may already be at a path on the device. */
     int getFileState(String fileId, String filePath, String fileName, long fileSize, String aesKey);
 
+    /** Whether the file of this id is on the device (its state is 257). */
+    default boolean isDownloaded(String fileId, String fileName, long fileSize, String aesKey) {
+        return getFileState(fileId, fileName, fileSize, aesKey) == 257;
+    }
+
     /** Where a file sent by a WeChat user is kept once downloaded. */
     String getWechatFileDownloadPath(String fileId, String fileName);
 
