@@ -33,6 +33,10 @@ public class AppConfig {
     /** The one configuration, as code written for a single object reaches it. */
     public static final AppConfig INSTANCE = new AppConfig();
 
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
     public static boolean IS_PUBLISH = true;
     public static boolean IS_DEBUG = false;
     public static boolean isDebug = false;
@@ -136,5 +140,10 @@ public class AppConfig {
     /** Whether the merged call record's own view is switched off: it is on in this build. */
     public boolean isFeatureDisabled() {
         return false;
+    }
+
+    /** Notes in the log a message that the app shows only in part (its id and details). */
+    public void report(com.tencent.wework.msg.api.MessageID messageId, String detail) {
+        Logger2.w("AppConfig", "report", messageId, detail);
     }
 }

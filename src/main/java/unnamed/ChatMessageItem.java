@@ -518,6 +518,59 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
         return null;
     }
 
+    // What some kinds of item show beside their summary; an item of another kind has none of it.
+
+    /** An announcement's abstract, picture, link, id, attachment count and secrecy. */
+    public String getAbstractText() {
+        return "";
+    }
+
+    public String getPicUrl() {
+        return "";
+    }
+
+    public String getLinkUrl() {
+        return "";
+    }
+
+    public String getAnnounceIdString() {
+        return "";
+    }
+
+    public int getAttachmentCount() {
+        return 0;
+    }
+
+    public boolean isSecret() {
+        return false;
+    }
+
+    public int getSecretValue() {
+        return 0;
+    }
+
+    /** The texts of forwarded messages, the type of the conversation they came from, and their title. */
+    public List<CharSequence> getContentList() {
+        return Collections.emptyList();
+    }
+
+    public int getConvType() {
+        return 0;
+    }
+
+    public String getMessageTitle() {
+        return "";
+    }
+
+    /** The text that a reply to the item quotes. */
+    public CharSequence getQuotedText() {
+        return "";
+    }
+
+    /** Told when the item's message has been loaded. */
+    public void reportMessageLoad(Message message) {
+    }
+
     public String getHintText() {
         return "";
     }
