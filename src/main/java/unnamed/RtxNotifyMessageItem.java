@@ -10,6 +10,10 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNotifyMessage> {
 
+    /** The notice's type (1001 ...) and, for a company's verification notice, its state. */
+    private int messageType;
+    private int corpVerifyStatus;
+
 
     /**
      * Picks the list summary text by type: 1001 uses the title, 1008 a formatted string with the
@@ -62,7 +66,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 instance.append(ResourceUtils.getString(2131826476));
                 // Mask 256 is set only for types that append extra text after the content; 1004
                 // and the default case leave it unchanged.
-                this.autoLinkMask = 256;
+                this.flags = 256;
                 break;
             case 1004:
                 this.mViewType = 5;
@@ -74,21 +78,21 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
                 instance.append(ResourceUtils.getString(2131826478));
-                this.autoLinkMask = 256;
+                this.flags = 256;
                 break;
             case 1006:
                 this.mViewType = 5;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
                 instance.append(ResourceUtils.getString(2131826476));
-                this.autoLinkMask = 256;
+                this.flags = 256;
                 break;
             case 1007:
                 this.mViewType = 5;
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
                 instance.append(JumpEmptyActivity.buildJumpLink(10001, 11, ResourceUtils.getString(2131834025), true));
-                this.autoLinkMask = 256;
+                this.flags = 256;
                 break;
             case 1008:
                 // 1008 sets only the view type, so the summary built here is empty.
@@ -99,7 +103,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 this.mTitle = StringUtils.nullToEmpty(rTXNotifyMessage.content);
                 instance.append(this.mTitle);
                 instance.append(SpanHelper.highlight(ResourceUtils.getString(2131823789)));
-                this.autoLinkMask = 256;
+                this.flags = 256;
                 break;
             default:
                 this.mViewType = 5;
@@ -107,7 +111,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
                 instance.append(StringUtil.toText(rTXNotifyMessage.content));
                 break;
         }
-        this.summary = instance;
+        this.mSummary = instance;
     }
 
     @Override
