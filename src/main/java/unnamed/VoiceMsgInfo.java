@@ -17,8 +17,8 @@ public class VoiceMsgInfo {
     public long mFileSize;
     public long mFileEncryptSize;
     public String mAeskey;
-    public String mEncryptKey;
-    public String mRandomKey;
+    public byte[] mEncryptKey;
+    public byte[] mRandomKey;
     public byte[] mSessionId;
     public byte[] extraData;
 }
