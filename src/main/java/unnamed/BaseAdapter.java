@@ -27,9 +27,14 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        View view = convertView != null ? convertView : newView(position, parent, viewType);
+        View view = needsNewView(position, convertView, viewType) ? newView(position, parent, viewType) : convertView;
         bindView(view, position, viewType);
         return view;
+    }
+
+    /** Whether the row needs a view of its own rather than the recycled one: without one. */
+    protected boolean needsNewView(int position, View convertView, int viewType) {
+        return convertView == null;
     }
 
     protected View newView(int position, ViewGroup parent, int viewType) {

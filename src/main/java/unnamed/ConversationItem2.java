@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
@@ -372,5 +373,73 @@ public class ConversationItem2 extends ConversationItem {
     /** A group made from the customer contacts (CRM) with WeChat users in it; such groups have no member limit here. */
     public boolean isExternalCrmWx() {
         return hasWechatMember() && ConversationService.getService().isCrmWechatGroup(getLocalId());
+    }
+
+    /** Unread messages that call for the user (mentions): the row shows the alert icon for them. */
+    public int getUnreadReachedAlertCount() {
+        return getAtMeCount();
+    }
+
+    /** Whether the row shows no state icon of its own; the conversations' rows show theirs. */
+    public boolean isExtraStateSuppressed() {
+        return false;
+    }
+
+    /** A muted conversation: its unread count is not shown, only a mark. */
+    public boolean isLastUnreadHidden() {
+        return isShielded();
+    }
+
+    /** The list's row type: 0 for a conversation; special rows have their own. */
+    public int getViewType() {
+        return 0;
+    }
+
+    /** Text after the title: the member count of a group. */
+    public CharSequence getMainTextSuffix() {
+        return isGroup() ? "(" + getMemberCount() + ")" : "";
+    }
+
+    public int getMainTextTag() {
+        return 0;
+    }
+
+    public int getMainTextExtra() {
+        return 0;
+    }
+
+    public List<String> getAvatarUrl() {
+        return getHeadUrls();
+    }
+
+    public int getDefaultPhotoResId() {
+        return PhotoImageView.DEFAULT_IMAGE;
+    }
+
+    /** The row's info text: when the newest message came. */
+    public String getInfoText() {
+        return getTimeText();
+    }
+
+    /** The send state of the newest message (0 without one). */
+    public int getLastMessageState() {
+        WwMessage.Message last = getLastMessage();
+        return last == null ? 0 : last.state;
+    }
+
+    public int getSubTitlePrefixIcon() {
+        return 0;
+    }
+
+    /**
+     * Whether the main list leaves the conversation out: a muted one while the user rests
+     * (restMode), or when muted conversations are merged away (mergeShielded).
+     */
+    public boolean isFilteredOut(boolean restMode, boolean mergeShielded) {
+        return isShielded() && (restMode || mergeShielded);
+    }
+
+    /** Makes the row read its state again before it is shown; the conversations' rows read it as shown. */
+    public void resetState() {
     }
 }

@@ -95,7 +95,7 @@ public class ConversationListAdapter extends ConversationListBaseAdapter {
         if (dzl > 0) {
             List<ConversationItem2> list3 = this.pinnedItems;
             if (list3 != null) {
-                list3.add(new HiddenConversationItem(dzl));
+                list3.add(new SpecialUnreadConversationItem(dzl));
             }
         }
         OpenApiEngine.clearGlobalAppHideId();

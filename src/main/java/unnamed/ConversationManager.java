@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.setting.api.ISetting;
 import java.util.List;
 import java.util.Map;
 
@@ -532,5 +533,26 @@ public class ConversationManager {
     public static int getWechatInterflowGroupMemberCountThreshold(ConversationID id) {
         int limit = com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getSystemInfo("wwwx_room_member_limit");
         return limit > 0 ? limit : 500;
+    }
+
+    /** Whether the main list leaves out muted conversations now: while the user rests. */
+    public static boolean shouldFilterConversations() {
+        return ISetting.get().isInRestMode();
+    }
+
+    /** How many conversations hidden from the list have unread messages. */
+    public int getHiddenConversationCount() {
+        int count = 0;
+        for (ConversationItem2 item : getConversationList()) {
+            if (item.isHiddenFromList() && item.getUnreadDisplayCount() > 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Whether the list shows the conversation: one the user still has. */
+    public static Boolean isDisplayable(ConversationItem2 item) {
+        return item.isValid();
     }
 }

@@ -2,6 +2,9 @@ package com.tencent.wework.msg.model;
 
 import com.tencent.wework.msg.api.ConversationID;
 
+import java.util.Collections;
+import java.util.List;
+
 import unnamed.ConversationItem2;
 
 /**
@@ -61,5 +64,27 @@ public class SpecialConversationItem extends ConversationItem2 {
     @Override
     public CharSequence getSummary() {
         return mSummary;
+    }
+
+    /** A pinned row takes its display again each time the list shows it. */
+    @Override
+    public void resetState() {
+        refreshData();
+    }
+
+    @Override
+    public List<String> getAvatarUrl() {
+        return photoUrl.isEmpty() ? Collections.<String>emptyList() : Collections.singletonList(photoUrl);
+    }
+
+    /** The row's own picture: its photo, else its icon. */
+    @Override
+    public int getDefaultPhotoResId() {
+        return photoResId != 0 ? photoResId : mIconResId;
+    }
+
+    @Override
+    public int getUnreadDisplayCount() {
+        return noticeCount;
     }
 }
