@@ -34,6 +34,11 @@ public final class AppUtils {
         return EventCenter.getInstance();
     }
 
+    /** Where message state changes are reported: the event center. */
+    public static EventCenter getMessageReporter() {
+        return EventCenter.getInstance();
+    }
+
     public static String getString(int resId, Object... args) {
         return ResourceUtils.getString(resId, args);
     }

@@ -375,6 +375,12 @@ public class ConversationItem2 extends ConversationItem {
         return hasWechatMember() && ConversationService.getService().isCrmWechatGroup(getLocalId());
     }
 
+    /** The conversation's encryption session id; empty without one. */
+    public byte[] getSessionId() {
+        WwConversation.Conversation info = conversation.getInfo();
+        return info == null || info.extras == null || info.extras.sessionId == null ? new byte[0] : info.extras.sessionId;
+    }
+
     /** Unread messages that call for the user (mentions): the row shows the alert icon for them. */
     public int getUnreadReachedAlertCount() {
         return getAtMeCount();

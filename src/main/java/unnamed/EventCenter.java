@@ -107,6 +107,10 @@ public class EventCenter {
         send(topic, event, arg1, arg2, data);
     }
 
+    public void report(String topic, int event, int arg1, int arg2, Object data) {
+        send(topic, event, arg1, arg2, data);
+    }
+
     public void send(final String topic, final int event, final int arg1, final int arg2, final Object data) {
         final List<TPFEventListener> targets;
         synchronized (listeners) {

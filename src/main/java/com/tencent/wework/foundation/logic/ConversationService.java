@@ -2,7 +2,11 @@ package com.tencent.wework.foundation.logic;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.DecryptConvMessageCallback;
+import com.tencent.wework.foundation.callback.DecryptMsgCallback;
 import com.tencent.wework.foundation.callback.IAddMessageAlertCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.callback.ITranslateMessageCallback;
 import com.tencent.wework.foundation.callback.ICancelMessageAlertCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IFtnDownloadCallback;
@@ -314,6 +318,40 @@ public class ConversationService {
     /** Whether the conversation's messages are sent encrypted. */
     public boolean conversationNeedEncrypt(long conversationId) {
         return flag(conversationId, "encrypted");
+    }
+
+    /** The server keeps messages as they were sent, so decrypting gives the message as it is. */
+    public void decryptMessage(Conversation conversation, Message message, DecryptConvMessageCallback callback) {
+        callback.onResult(message == null ? ERROR : OK, message);
+    }
+
+    /** The same with the conversation's session id. */
+    public void decryptMessage(byte[] sessionId, Message message, DecryptMsgCallback callback) {
+        callback.onResult(message == null ? ERROR : OK, message);
+    }
+
+    /** Translating a text message into the language: the server has no translation engine and refuses. */
+    public void TranslateMessage(Message message, String language, ITranslateMessageCallback callback) {
+        callback.onResult(ERROR, "", message);
+    }
+
+    /** Shows the message as sent again (no translation is kept with it). */
+    public void ShowOriginalMessage(Message message) {
+    }
+
+    /** Voice message to text: the server has no speech recognition and refuses. */
+    public void TranslateVoiceText(Message message, boolean force, IPickMessageCallback callback) {
+        callback.onResult(ERROR, message);
+    }
+
+    /** Voice file to text: refused, as above. */
+    public void TranslateVoiceText(String fileId, String fileKey, long duration, ICommonResultDataCallback callback) {
+        callback.onResult(ERROR, null);
+    }
+
+    /** Hides the voice message's text again: the message as it is. */
+    public void CollapseVoiceText(Message message, IPickMessageCallback callback) {
+        callback.onResult(OK, message);
     }
 
     /** Sends the message in the conversation; the callback gets it back with its new ids and time. */

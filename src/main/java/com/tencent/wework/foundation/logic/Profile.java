@@ -47,6 +47,11 @@ public class Profile {
         return vid;
     }
 
+    /** The profile's handle in the foundation: its user's vid (no native layer holds it here). */
+    public long getNativeHandle() {
+        return vid;
+    }
+
     /** Whether loading this profile has finished. */
     public boolean isLoad() {
         return loaded;

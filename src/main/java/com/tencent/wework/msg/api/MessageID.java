@@ -29,6 +29,12 @@ public class MessageID {
         this.subId = subId;
     }
 
+    /** A copy of the id. */
+    public MessageID(MessageID other) {
+        this(other.localId, other.remoteId, other.subId);
+        this.conversationID = other.conversationID;
+    }
+
     /** The message's ids and its conversation's. */
     public static MessageID getMessageID(Message message) {
         MessageID id = new MessageID();
