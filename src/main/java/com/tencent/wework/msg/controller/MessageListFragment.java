@@ -1,0 +1,42 @@
+package com.tencent.wework.msg.controller;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.tencent.wework.common.controller.SuperFragment;
+import com.tencent.wework.msg.views.MessageEditBar;
+
+/**
+ * The messages of a conversation: the content (the message list above the input bar) and the
+ * input bar at its foot.
+ */
+public class MessageListFragment extends SuperFragment {
+
+    private LinearLayout baseContentView;
+    private MessageEditBar editBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        baseContentView = new LinearLayout(inflater.getContext());
+        baseContentView.setOrientation(LinearLayout.VERTICAL);
+        baseContentView.addView(new FrameLayout(inflater.getContext()),
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        editBar = new MessageEditBar(inflater.getContext());
+        baseContentView.addView(editBar);
+        return baseContentView;
+    }
+
+    /** The view holding the list and the input bar; null before the view is made. */
+    public View getBaseContentView() {
+        return baseContentView;
+    }
+
+    /** The input bar; null before the view is made. */
+    public MessageEditBar dsl() {
+        return editBar;
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.wework.msg.views;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+/** The input bar at the foot of a conversation: the text field and its send button. */
+public class MessageEditBar extends LinearLayout {
+
+    /** What the bar tells of its input: an @ typed, the text changed, the text cleared. */
+    public interface EditBarListener {
+        void onAtTriggered();
+
+        void onTextChanged();
+
+        void onTextCleared();
+    }
+
+    public MessageEditBar(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        Button sendButton = new Button(context);
+        sendButton.setText(android.R.string.ok);
+        addView(new EditText(context), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        addView(sendButton);
+    }
+}
