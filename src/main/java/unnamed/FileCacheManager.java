@@ -105,10 +105,16 @@ public class FileCacheManager {
         upload(cacheType, filePath, callback);
     }
 
-    /** Downloads the file to the local path; the keys and signatures are the store's business. */
+    /**
+     * Downloads the file to the local path; the keys and signatures are the store's business. A
+     * caller that needs no word of the result passes no callback.
+     */
     public void download(String fileId, int fileType, long fileSize, String localPath, String md5, byte[] rawKey,
                          byte[] thumbRawKey, byte[] token, String aesIvSig, String plainMd5, DownloadCallback callback) {
         byte[] content = fetch(fileId, localPath);
+        if (callback == null) {
+            return;
+        }
         if (content == null) {
             callback.onError("no file " + fileId, 1);
             callback.onDownloadCompleted(fileId, 1);
