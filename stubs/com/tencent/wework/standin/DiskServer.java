@@ -187,6 +187,19 @@ public final class DiskServer {
         }
     }
 
+    /** The expressions offered to all ("emotions") whose title holds the words, in the data's order. */
+    public List<JSONObject> searchEmotions(String words) {
+        synchronized (server()) {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject emotion : EnterpriseServer.objects(server().list("emotions"))) {
+                if (emotion.optString("title").contains(words)) {
+                    found.add(emotion);
+                }
+            }
+            return found;
+        }
+    }
+
     /** Keeps a new favourite; returns its record, with a new collection id. */
     public JSONObject addFavorite(JSONObject favorite) {
         synchronized (server()) {

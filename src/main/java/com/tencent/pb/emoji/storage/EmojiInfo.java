@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * One emoji (expression) the user has or sends: its file (named by its md5 in its group's folder),
@@ -76,6 +78,24 @@ public class EmojiInfo {
         }
         if (callback != null && !cacheOnly) {
             callback.onBitmapLoaded(getPath(), bitmap);
+        }
+        return bitmap;
+    }
+
+    /**
+     * As above; a thumbnail asked for (thumb) is also kept beside the file as its path and
+     * "_thumb", once. Pasted pictures are read the same way as the others.
+     */
+    public Bitmap getStaticBitmap(Context context, boolean thumb, BitmapCallback callback, boolean cacheOnly,
+                                  boolean keep, boolean isPasted) {
+        Bitmap bitmap = getStaticBitmap(context, thumb, callback, cacheOnly, keep);
+        File thumbFile = new File(getPath() + "_thumb");
+        if (thumb && bitmap != null && !thumbFile.exists()) {
+            try (FileOutputStream out = new FileOutputStream(thumbFile)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                thumbFile.delete();
+            }
         }
         return bitmap;
     }

@@ -1,5 +1,6 @@
 package com.tencent.wework.contact.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wework.contact.api.IContact;
@@ -23,6 +24,8 @@ public class SelectFactory implements ISelectFactory {
     static final String EXTRA_USER_IDS = "select_extra_key_result_user_ids";
     static final String EXTRA_DEPARTMENT_IDS = "select_extra_key_result_department_ids";
     static final String EXTRA_FORWARD_OP_TYPE = "select_extra_key_forward_op_type";
+    /** The contacts' common picker. */
+    static final String COMMON_SELECT_ACTIVITY = "com.tencent.wework.contact.controller.CommonSelectActivity";
 
     @Override
     public IContactItem[] getSelectedResultFromIntent(Intent data) {
@@ -60,5 +63,20 @@ public class SelectFactory implements ISelectFactory {
     @Override
     public int getForwardOpTypeFromIntent(Intent data) {
         return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
+    }
+
+    @Override
+    public Intent obtainSelectForMsgForward(Activity activity, int scene, long conversationId, long messageId, String title,
+                                            String subTitle, String summary, Intent extras, int flags) {
+        Intent intent = extras == null ? new Intent() : new Intent(extras);
+        intent.setClassName(activity, COMMON_SELECT_ACTIVITY);
+        intent.putExtra("extra_key_select_sense", scene);
+        intent.putExtra("select_extra_key_conversation_id", conversationId);
+        intent.putExtra("select_extra_key_message_id", messageId);
+        intent.putExtra("select_extra_key_title", title);
+        intent.putExtra("select_extra_key_sub_title", subTitle);
+        intent.putExtra("select_extra_key_forward_summary_text", summary);
+        intent.putExtra("select_extra_key_flags", flags);
+        return intent;
     }
 }

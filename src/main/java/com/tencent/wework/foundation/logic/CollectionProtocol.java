@@ -4,13 +4,19 @@ import android.util.Base64;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICollectionGetMyFileListCallack;
+import com.tencent.wework.foundation.callback.ICommonResponseCallback;
 import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwCollection;
+import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.DiskServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,5 +80,54 @@ public class CollectionProtocol {
     /** Deletes the kept files of these local ids; unknown ids are passed over. */
     public void DeleteMyFileCollection(long[] localIds) {
         DiskServer.get().removeFileFavorites(localIds);
+    }
+
+    /**
+     * A page of the expressions the server offers whose title holds the (URL-encoded) words: from
+     * the offset, at most the limit. The search id is the words, so later pages go on with it.
+     */
+    public void SearchEmotionList(WwCollection.GetEmotionListReq req, ICommonResponseCallback callback) {
+        String words;
+        try {
+            words = URLDecoder.decode(req.title == null ? "" : req.title, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        List<JSONObject> found = DiskServer.get().searchEmotions(words);
+        List<WwCollection.EmotionItem> page = new ArrayList<>();
+        for (int i = Math.max(req.offset, 0); i < found.size() && page.size() < req.limit; i++) {
+            JSONObject emotion = found.get(i);
+            WwCollection.EmotionItem item = new WwCollection.EmotionItem();
+            item.url = emotion.optString("url").getBytes(StandardCharsets.UTF_8);
+            item.urlSmall = emotion.optString("urlSmall").getBytes(StandardCharsets.UTF_8);
+            item.fromUrl = emotion.optString("fromUrl").getBytes(StandardCharsets.UTF_8);
+            item.fromDes = emotion.optString("fromDes").getBytes(StandardCharsets.UTF_8);
+            item.docId = emotion.optString("docId").getBytes(StandardCharsets.UTF_8);
+            page.add(item);
+        }
+        WwCollection.GetEmotionListRsp rsp = new WwCollection.GetEmotionListRsp();
+        rsp.list = page.toArray(new WwCollection.EmotionItem[0]);
+        rsp.searchId = words.getBytes(StandardCharsets.UTF_8);
+        callback.onResult(0, 0, MessageNano.toByteArray(rsp));
+    }
+
+    /** Tells the server which found expression the user took, at which place of the search. */
+    public void ReportSearchExpressionClickData(String words, String searchId, String result, int position) {
+        try {
+            AccountServer.report(new JSONObject().put("kind", "searchExpressionClick").put("words", words)
+                    .put("searchId", searchId).put("result", result).put("position", position));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Tells the server which found expressions the user was shown. */
+    public void ReportSearchExpressionExposeData(String words, String searchId, ArrayList<String> results) {
+        try {
+            AccountServer.report(new JSONObject().put("kind", "searchExpressionExpose").put("words", words)
+                    .put("searchId", searchId).put("results", new JSONArray(results)));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
