@@ -80,7 +80,7 @@ class ToolPanelFloatingHelper private constructor() {
                 ?: activity.findViewById<TopBarView>(2131298917)
                 ?: activity.findViewById<View>(android.R.id.content)
                     .findViewWithTag<TopBarView>("meeting_create_topbar")
-                ?: ViewUtils.findView(activity.window?.decorView, TopBarView::class.java) as? TopBarView
+                ?: ViewUtil.findView(activity.window?.decorView, TopBarView::class.java) as? TopBarView
             topBar?.let {
                 if (!it.isSearchMode()) {
                     val bg = if (it.background is ColorDrawable) {

@@ -37,4 +37,21 @@ public final class ViewUtil {
         return ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(drawableId) + "/"
                 + resources.getResourceTypeName(drawableId) + "/" + resources.getResourceEntryName(drawableId);
     }
+
+    /** The first view of the type in the tree from root (root itself first); null for none. */
+    public static View findView(View root, Class<?> type) {
+        if (root == null || type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findView(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -2,6 +2,7 @@ package com.tencent.wework.common.views;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -90,5 +91,16 @@ public class TopBarView extends FrameLayout {
         mButton5.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
         mButton5.setOnClickListener(listener);
         mButton5.setVisibility(VISIBLE);
+    }
+
+    /** The extra right button with a drawable for its icon. */
+    public void setButton5(Drawable icon, CharSequence text, View.OnClickListener listener) {
+        setButton5(0, text, listener);
+        mButton5.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+    }
+
+    /** The bar has no search field here, so it is never in search mode. */
+    public boolean isSearchMode() {
+        return false;
     }
 }
