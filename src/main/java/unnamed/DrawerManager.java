@@ -17,6 +17,8 @@ public class DrawerManager {
     private static int currentTaskId;
     /** Drawer tasks in the order they were opened. */
     private static final List<Integer> taskIds = new ArrayList<>();
+    /** The drawer task each app (by its report id) was opened in. */
+    private static final Map<Long, Integer> reportTasks = new HashMap<>();
     /** The first activity recorded in each drawer task. */
     private static final Map<Integer, String> bottomActivities = new HashMap<>();
 
@@ -33,6 +35,7 @@ public class DrawerManager {
         if (!taskIds.contains(taskId)) {
             taskIds.add(taskId);
         }
+        reportTasks.put(appId, taskId);
         currentTaskId = taskId;
     }
 
@@ -45,6 +48,12 @@ public class DrawerManager {
 
     public static synchronized boolean inTaskList(int taskId) {
         return taskIds.contains(taskId);
+    }
+
+    /** The drawer task the app of this report id was opened in, while it is one; 0 for none. */
+    public static synchronized int findTaskId(long reportId) {
+        Integer taskId = reportTasks.get(reportId);
+        return taskId != null && taskIds.contains(taskId) ? taskId : 0;
     }
 
     public static synchronized boolean isCurrentDrawerTask(int taskId) {
