@@ -13,12 +13,14 @@ import java.util.Map;
  */
 public class DrawerManager {
 
+    public static final DrawerManager manager = new DrawerManager();
+
     private static int mainTaskId;
     private static int currentTaskId;
     /** Drawer tasks in the order they were opened. */
     private static final List<Integer> taskIds = new ArrayList<>();
     /** The drawer task each app (by its report id) was opened in. */
-    private static final Map<Long, Integer> reportTasks = new HashMap<>();
+    private static final Map<Long, Integer> reportTasks = new java.util.LinkedHashMap<>();
     /** The first activity recorded in each drawer task. */
     private static final Map<Integer, String> bottomActivities = new HashMap<>();
 
@@ -35,6 +37,7 @@ public class DrawerManager {
         if (!taskIds.contains(taskId)) {
             taskIds.add(taskId);
         }
+        reportTasks.remove(appId);
         reportTasks.put(appId, taskId);
         currentTaskId = taskId;
     }
@@ -54,6 +57,15 @@ public class DrawerManager {
     public static synchronized int findTaskId(long reportId) {
         Integer taskId = reportTasks.get(reportId);
         return taskId != null && taskIds.contains(taskId) ? taskId : 0;
+    }
+
+    /** The report ids of the apps opened from the drawer, the latest first. */
+    public List<Long> getRecentIds() {
+        synchronized (DrawerManager.class) {
+            List<Long> ids = new ArrayList<>(reportTasks.keySet());
+            java.util.Collections.reverse(ids);
+            return ids;
+        }
     }
 
     public static synchronized boolean isCurrentDrawerTask(int taskId) {

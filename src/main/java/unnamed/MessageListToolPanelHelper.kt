@@ -88,9 +88,9 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
     }
 
     fun resetData() {
-        CacheStore.put(getHiddenKeyName(), null)
-        CacheStore.put(getAddKeyName(), null)
-        CacheStore.put(getSavedKeyName(), null)
+        ConfigStore.put(getHiddenKeyName(), null)
+        ConfigStore.put(getAddKeyName(), null)
+        ConfigStore.put(getSavedKeyName(), null)
         // The flag is reset before clear() drops the reference, so the guide shows again.
         // showFeedbackGuide then recreates the flag for the current vid.
         feedbackGuideFlag?.setValue(true)
@@ -194,7 +194,7 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
         if (savedHideData == null) {
             // Falls back to the default hidden types and ids when nothing is cached or the cached
             // object is not a Pair.
-            savedHideData = CacheStore.getObject(getHiddenKeyName()) as? Pair<MutableSet<Type>, MutableSet<Long>>
+            savedHideData = ConfigStore.getObject(getHiddenKeyName()) as? Pair<MutableSet<Type>, MutableSet<Long>>
                 ?: Pair(
                     defaultHiddenTypes.toMutableSet(),
                     defaultHiddenIds.toMutableSet(),
@@ -205,9 +205,9 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
         if (savedData == null) {
             // If no saved map exists, one is built from the older add-time map, with each entry
             // holding only addTime.
-            savedData = CacheStore.getObject(getSavedKeyName()) as? MutableMap<Key, SavedData?> ?: run {
+            savedData = ConfigStore.getObject(getSavedKeyName()) as? MutableMap<Key, SavedData?> ?: run {
                 val data = LinkedHashMap<Key, SavedData?>()
-                val savedData = CacheStore.getObject(getAddKeyName()) as? MutableMap<Key, Long>
+                val savedData = ConfigStore.getObject(getAddKeyName()) as? MutableMap<Key, Long>
                 savedData?.entries?.forEach {
                     Logger.d(TAG, "initSavedData addTime key", it.key, "value", it.value)
                     data[it.key] = SavedData().apply { this.addTime = it.value }
@@ -303,7 +303,7 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
         val hideAppId = hiddenData.filter { it.type == Type.OPEN_APP }.mapTo(LinkedHashSet()) { it.id }
         val hideData = Pair(hideTypes, hideAppId)
         Logger.d(TAG, "saveData hide", hideData)
-        CacheStore.put(hideTypeKey, hideData)
+        ConfigStore.put(hideTypeKey, hideData)
 
         // This must run before savedData is replaced, because checkHidden reads savedData to
         // decide visibility.
@@ -319,7 +319,7 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
         savedData?.clear()
         savedData = addData
         Logger.d(TAG, "saveData display", savedData)
-        savedData?.let { CacheStore.put(getSavedKeyName(), it) }
+        savedData?.let { ConfigStore.put(getSavedKeyName(), it) }
 
     }
 
@@ -386,9 +386,9 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
 
         private var feedbackGuideFlag: BooleanPref<Boolean>? = null
 
-        private fun getHiddenKeyName(): String = "tool_panel_hidden_data_${ProfileUtils.getCurrentVid()}"
-        private fun getAddKeyName(): String = "tool_panel_add_data_${ProfileUtils.getCurrentVid()}"
-        private fun getSavedKeyName(): String = "tool_panel_saved_data_${ProfileUtils.getCurrentVid()}"
+        private fun getHiddenKeyName(): String = "tool_panel_hidden_data_${ProfileHelper.getCurrentVid()}"
+        private fun getAddKeyName(): String = "tool_panel_add_data_${ProfileHelper.getCurrentVid()}"
+        private fun getSavedKeyName(): String = "tool_panel_saved_data_${ProfileHelper.getCurrentVid()}"
 
         fun isSupported(): Boolean {
             return true
@@ -414,7 +414,7 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
         fun showFeedbackGuide(context: Context) {
             if (feedbackGuideFlag == null) {
                 feedbackGuideFlag = BooleanPref(
-                    "key_tool_panel_feedback_guide_${ProfileUtils.getCurrentVid()}",
+                    "key_tool_panel_feedback_guide_${ProfileHelper.getCurrentVid()}",
                     true,
                     false
                 )
