@@ -3500,6 +3500,11 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback) {
+            EnterpriseManagerEngine.getInstance().OperateMailBusinessCard(operation, callback);
+        }
+
+        @Override
         public void doLogout(com.tencent.wework.foundation.callback.ILogoutCallback callback) {
             EnterpriseService.doLogout(callback);
         }

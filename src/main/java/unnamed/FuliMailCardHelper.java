@@ -102,7 +102,7 @@ public final class FuliMailCardHelper {
         if (AppConfig.mailCardEnabled) {
             Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             Checks.checkExpressionValueIsNotNull(profile, "Application.getInstance(…ger().GetCurrentProfile()");
-            profile.getServiceManager().GetFuLiService().GetAllFuliCardsDetail(new FuLiService.FuLiAllCrardsCallback() {
+            profile.getServiceManager().GetFuLiService().GetAllFuliCardsDetail(new FuLiAllCrardsCallback() {
                 public final void onResult(int code, int extraCode, WwFuli.WelfareCardDetailUnionList list) {
                     Log.d("FuliHelper", "checkAndJumpBindMailCard GetAllFuliCardsDetail", Integer.valueOf(code), Integer.valueOf(extraCode));
                     // Both codes must be zero before the list is read; any failure ends the

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ILogoutCallback;
+import com.tencent.wework.foundation.callback.IOperateMailBusinessCardCallback;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
@@ -257,4 +258,7 @@ public interface IEnterpriseMgr extends IApi {
      * the two buttons' words) to renew it, and answers false.
      */
     boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
+
+    /** Reads (0) or binds (1) the user's business card of the corp mailbox; the callback hears the card. */
+    void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback);
 }

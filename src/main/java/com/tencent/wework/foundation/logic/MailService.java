@@ -1,5 +1,6 @@
 package com.tencent.wework.foundation.logic;
 
+import com.tencent.wework.foundation.model.pb.MailConfig;
 import com.tencent.wework.standin.AccountServer;
 
 import org.json.JSONException;
@@ -21,6 +22,26 @@ public class MailService {
     /** The Google account's sign-in token was refreshed: the server keeps the new tokens. */
     public void UpdateGMailToken(String accessToken, String refreshToken) {
         uploadMailSettings(accessToken, refreshToken, true);
+    }
+
+    /**
+     * How the user's mailbox is bound to the mail protocol, as the server keeps it in the user's
+     * settings ("mailProtocol": bindSuccess, emailAddress, type); an empty binding without one.
+     */
+    public MailConfig.MailConfigInfo GetProtocolInfo() {
+        JSONObject protocol = AccountServer.settings(Profile.getInstance().vid()).optJSONObject("mailProtocol");
+        MailConfig.MailConfigInfo info = new MailConfig.MailConfigInfo();
+        if (protocol != null) {
+            info.bindSuccess = protocol.optBoolean("bindSuccess");
+            info.emailAddress = protocol.optString("emailAddress");
+            info.type = protocol.optInt("type");
+        }
+        return info;
+    }
+
+    /** The corp mailbox the enterprise gave the user ("corpDefaultMail" of the settings); "" for none. */
+    public String GetCorpDefaultMail() {
+        return AccountServer.settings(Profile.getInstance().vid()).optString("corpDefaultMail");
     }
 
     private static void uploadMailSettings(String accessToken, String refreshToken, boolean bound) {

@@ -72,6 +72,15 @@ public class ServiceManager {
         return conversationService;
     }
 
+    private FuLiService fuLiService;
+
+    public synchronized FuLiService GetFuLiService() {
+        if (fuLiService == null) {
+            fuLiService = new FuLiService();
+        }
+        return fuLiService;
+    }
+
     public synchronized MailService GetMailService() {
         if (mailService == null) {
             mailService = new MailService();

@@ -55,6 +55,7 @@ public class User {
             info.corpid = getCorpId();
             info.attr = getUserAttr();
             info.job = getJob();
+            info.alias = record.optString("alias");
             info.extras = new WwUser.User.Extras();
             info.extras.holidayInfo = new Common.HolidayInfo();
             info.extras.holidayInfo.holidayStatusNew = record.optInt("holidayStatusNew");

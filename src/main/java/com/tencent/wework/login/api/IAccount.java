@@ -160,6 +160,9 @@ public interface IAccount extends IApi {
     /** Forgets the cached signed-in user and the user's devices. */
     void clearLoginUserInfo();
 
+    /** The signed-in user as last read, read now when it has not been; null when no one is signed in. */
+    AccountCacheHelper getLoginUserInfo();
+
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
 

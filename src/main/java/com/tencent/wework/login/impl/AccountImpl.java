@@ -369,6 +369,12 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public AccountCacheHelper getLoginUserInfo() {
+        AccountCacheHelper info = LoginAccountHelper.getLoginUserInfo();
+        return info != null ? info : LoginAccountHelper.fetchLoginUserInfo(null, false);
+    }
+
+    @Override
     public AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer) {
         return LoginAccountHelper.fetchLoginUserInfo(callback, fromServer);
     }

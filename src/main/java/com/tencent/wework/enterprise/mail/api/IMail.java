@@ -1,5 +1,7 @@
 package com.tencent.wework.enterprise.mail.api;
 
+import android.content.Context;
+
 import com.tencent.wecomponent.MK;
 
 /** The mail component: the user's mailbox and its state. */
@@ -14,4 +16,7 @@ public interface IMail {
 
     /** The sender's name of a mail sender text ("Name <address>", or the address alone). */
     String parseSenderName(String sender);
+
+    /** Opens the verification of the user's mailbox (the address, null for the user's own) of the kind given. */
+    void startMailVerifyActivity(Context context, String mailAddress, int verifyType);
 }

@@ -1,0 +1,41 @@
+package com.tencent.wework.foundation.logic;
+
+import com.tencent.wework.foundation.model.pb.WwFuli;
+import com.tencent.wework.standin.AccountServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The welfare cards of the user's enterprise (the mail business card among them). */
+public class FuLiService {
+
+    /** Hears the cards: the two result codes (0 for success) and the list. */
+    public interface FuLiAllCrardsCallback {
+        void onResult(int code, int extraCode, WwFuli.WelfareCardDetailUnionList list);
+    }
+
+    /**
+     * Every card the user has, as the server keeps them in the user's settings ("welfareCards":
+     * cardType and, for the mail card, getBefore and getBusicard); none without them.
+     */
+    public void GetAllFuliCardsDetail(FuLiAllCrardsCallback callback) {
+        JSONArray cards = AccountServer.settings(Profile.getInstance().vid()).optJSONArray("welfareCards");
+        List<WwFuli.WelfareCardDetailUnion> unions = new ArrayList<>();
+        for (int i = 0; cards != null && i < cards.length(); i++) {
+            JSONObject card = cards.optJSONObject(i);
+            WwFuli.WelfareCardDetailUnion union = new WwFuli.WelfareCardDetailUnion();
+            union.carditem = new WwFuli.WelfareCardDetailUnion.Carditem();
+            union.carditem.cardtype = card.optInt("cardType");
+            union.carditem.mailinfo = new WwFuli.MailBusiCardRecord();
+            union.carditem.mailinfo.getBefore = card.optBoolean("getBefore");
+            union.carditem.mailinfo.getBusicard = card.optBoolean("getBusicard");
+            unions.add(union);
+        }
+        WwFuli.WelfareCardDetailUnionList list = new WwFuli.WelfareCardDetailUnionList();
+        list.unionlist = unions.toArray(new WwFuli.WelfareCardDetailUnion[0]);
+        callback.onResult(0, 0, list);
+    }
+}
