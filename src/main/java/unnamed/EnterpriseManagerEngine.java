@@ -3504,6 +3504,10 @@ public class EnterpriseManagerEngine
             EnterpriseService.getInstance().modifyCorpConfig(type, config, callback);
         }
 
+        public void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback) {
+            EnterpriseManagerEngine.getInstance().OperateMailBusinessCard(operation, callback);
+        }
+
         @Override
         public void doLogout(com.tencent.wework.foundation.callback.ILogoutCallback callback) {
             EnterpriseService.doLogout(callback);

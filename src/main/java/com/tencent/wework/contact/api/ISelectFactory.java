@@ -1,5 +1,6 @@
 package com.tencent.wework.contact.api;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wecomponent.MK;
@@ -31,7 +32,16 @@ public interface ISelectFactory {
      */
     void openPhoneFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
                                                    long[] fixedIds, boolean option1, int maxCount, int fixedIcon, boolean option2);
+
     /** Opens the picker of that activity class over these users, titled so, to pick one; the callback is told. */
     void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
                            SelectFactoryConstant.SelectCallback callback);
+
+    /**
+     * The picker of whom to forward messages to, over the extras given: the scene, the
+     * conversation and message they come from, the picker's title and subtitle, the summary of
+     * what is forwarded and the picker's flags.
+     */
+    Intent obtainSelectForMsgForward(Activity activity, int scene, long conversationId, long messageId, String title,
+                                     String subTitle, String summary, Intent extras, int flags);
 }

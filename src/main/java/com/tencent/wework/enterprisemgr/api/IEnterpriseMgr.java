@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ILogoutCallback;
+import com.tencent.wework.foundation.callback.IOperateMailBusinessCardCallback;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
@@ -280,4 +281,6 @@ public interface IEnterpriseMgr extends IApi {
                 "com.tencent.wework.enterprisemgr.controller.VirtualEnterpriseModifyInfoActivity")
                 .putExtra("extra_corp_id", enterprise == null ? 0L : enterprise.getCorpid()).putExtra("extra_from", from));
     }
+    /** Reads (0) or binds (1) the user's business card of the corp mailbox; the callback hears the card. */
+    void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback);
 }
