@@ -1482,7 +1482,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 // description, URL and picture bytes. Unsupported types keep only the shared
                 // fields and their original contenttype.
                 if (item.isSupportedType()) {
-                    LinkMessage linkMessage = BaseMessageItem2.createLinkMessageFromBytes(item.getTitleBytes(), item.getDescriptionBytes(), item.getUrlBytes(), item.getPicUrlBytes());
+                    LinkMessage linkMessage = BaseMessageItem2.buildLinkMessage(item.getTitleBytes(), item.getDescriptionBytes(), item.getUrlBytes(), item.getPicUrlBytes());
                     forwardMsgBuilder.contenttype = 13;
                     forwardMsgBuilder.setExtension(WwRichmessage.lINKMESSAGE, linkMessage);
                     break;
@@ -4177,7 +4177,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         }
                     }
                 } else if (msgItem instanceof MultipleMessageItem) {
-                    filterMsgList.addAll(((MultipleMessageItem) msgItem).getPreviewItems());
+                    filterMsgList.addAll(((MultipleMessageItem) msgItem).getImageSubItems());
                 }
             }
         }
@@ -4627,7 +4627,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     public boolean forwardMessageById(Activity context, long conversationId, long localId, long remoteId, int subId, long toLocalConversationId, SendExtraInfo im) {
         // The item is looked up by local, remote and sub id alone. conversationId is handed to
         // forwardMessage together with it.
-        return forwardMessage(context, conversationId, findMessageByLocalId(localId, remoteId, subId), toLocalConversationId, im, null);
+        return forwardMessage2(context, conversationId, findMessageByLocalId(localId, remoteId, subId), toLocalConversationId, im, null);
     }
 
     public boolean sendVoiceMessage(final Activity context, final long conversationId, final String filePath, final int voiceTime) {
@@ -4709,7 +4709,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         // A single item with no per-message title is forwarded as itself rather than wrapped in a
         // merged record, with -1 as the target conversation id.
         if (1 == messageItems.size() && !containsTitlePerMessage) {
-            return forwardMessage(context, conversationId, messageItems.get(0), -1L, im, null);
+            return forwardMessage2(context, conversationId, messageItems.get(0), -1L, im, null);
         }
         ConversationItem2 conversationItem = ConversationManager.getInstance().getConversationItem(conversationId);
         if (conversationItem == null) {
@@ -4975,7 +4975,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
    // before the message deletion is requested.
    final HashSet<Message> set = new HashSet<Message>();
    for (final BaseMessageItem2 messageItem : collection) {
-    set.add(messageItem.getRawMessage());
+    set.add(messageItem.getMessage());
     // getAnnouncementId is called only on AnnouncementMessageItem instances.
     if (messageItem instanceof AnnouncementMessageItem) {
      ISetting.get().doDeleteAnnouncement(messageItem.getAnnouncementId());
@@ -5091,7 +5091,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
    @Override
    public void onResult(final int n, final Conversation conversation, final Message message) {
-    Logger2.d(AppConfig2.TAG, new Object[] { "sendMessageWithReceiption", "onResult", n, "conversationId", ConversationItem.getConvsationId(conversation), "lastMessageId", BaseMessageItem2.getLocalMessageId(conversation.getLastMessage()), BaseMessageItem2.getMessageRemoteId(conversation.getLastMessage()), "newMessageId", BaseMessageItem2.getMessageIdText(message), BaseMessageItem2.getMessageRemoteId(message) });
+    Logger2.d(AppConfig2.TAG, new Object[] { "sendMessageWithReceiption", "onResult", n, "conversationId", ConversationItem.getConvsationId(conversation), "lastMessageId", BaseMessageItem2.getMessageId(conversation.getLastMessage()), BaseMessageItem2.getMessageRemoteId(conversation.getLastMessage()), "newMessageId", BaseMessageItem2.getMessageIdText(message), BaseMessageItem2.getMessageRemoteId(message) });
    }
   });
   return true;
@@ -5143,7 +5143,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
   // per-conversation caches.
   ConversationManager.getInstance().setCurrentConversationId(0L);
   this.setConversationMessage((ConversationID)null, (BaseMessageItem2)null);
-  MessageListToolPanelHelper.instance.getCache().clear();
+  MessageListToolPanelHelper.Companion.getInstant().clear();
   this.idSetsByConversation.clear();
   this.itemsByType.clear();
  }
@@ -5452,7 +5452,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
    Logger2.t(AppConfig2.TAG, new Object[] { "markMsgRead MessageItem is null ", n, n2, n3 });
    return;
   }
-  final Message rawMessage = message.getRawMessage();
+  final Message rawMessage = message.getMessage();
   if (rawMessage == null) {
    Logger2.t(AppConfig2.TAG, new Object[] { "markMsgRead message is null ", n, n2, n3 });
    return;
@@ -5490,7 +5490,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
    Logger2.t(AppConfig2.TAG, new Object[] { "markVoiceMsgRead MessageItem is null ", n, n2, n3 });
    return;
   }
-  final Message rawMessage = message.getRawMessage();
+  final Message rawMessage = message.getMessage();
   if (rawMessage == null) {
    Logger2.t(AppConfig2.TAG, new Object[] { "markVoiceMsgRead message is null ", n, n2, n3 });
    return;
@@ -6102,7 +6102,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                 String btnUrl = srcMessage.getLinkSource();
                                 // String.getBytes() without a charset uses the platform default
                                 // charset.
-                                LinkMessage linkMessage5 = BaseMessageItem2.buildLinkMessage(srcMessage.getTitle().getBytes(), srcMessage.getDesc().getBytes(), StringUtils.toBytes(btnUrl), srcMessage.getThumb().getBytes());
+                                LinkMessage linkMessage5 = BaseMessageItem2.buildLinkMessage(srcMessage.getLinkTitle().getBytes(), srcMessage.getDesc().getBytes(), StringUtils.toBytes(btnUrl), srcMessage.getThumb().getBytes());
                                 if (linkMessage5 != null) {
                                     paramContentBytes = MessageNano.toByteArray(linkMessage5);
                                 }
@@ -7585,6 +7585,138 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         public boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
                                           SendExtraInfo extraInfo, ISendMessageCallback callback) {
             return AppConfig2.sendTextualMessage(context, conversationId, richMessage, extraInfo, callback);
+        }
+
+        @Override
+        public boolean sendFileMessage(Activity activity, long conversationId, String localPath, boolean isImage, SendExtraInfo extraInfo) {
+            return getInstance().sendFileMessage(activity, conversationId, localPath, isImage, extraInfo);
+        }
+
+        @Override
+        public boolean forwardFileMessageByLocalPath(Activity activity, User[] users, List<String> localPaths, SendExtraInfo extraInfo,
+                                                     ICommonConversationOperateCallback callback) {
+            return AppConfig2.forwardFileMessageByLocalPath(activity, users, localPaths, extraInfo, callback);
+        }
+
+        @Override
+        public boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId,
+                                      SendExtraInfo extraInfo, ISendMessageCallback callback) {
+            return AppConfig2.forwardMessage2(activity, conversationId, BaseMessageItem2.fromItem(item), afterMessageId, extraInfo, callback);
+        }
+
+        /** Forwards the message into the conversation with the users (made, or found, first). */
+        @Override
+        public boolean forwardMessage(final Activity activity, final User[] users, final MessageFileItem item, final SendExtraInfo extraInfo,
+                                      final ISendMessageCallback callback) {
+            ConversationManager.createConversation(users, new ICommonConversationOperateCallback() {
+                @Override
+                public void onResult(int errorCode, Conversation conversation, String errorMessage) {
+                    if ((errorCode != 0 && errorCode != 6) || conversation == null || conversation.getInfo() == null) {
+                        ConversationManager.checkConversationErrorCode(activity, errorCode, errorMessage, true, users);
+                        return;
+                    }
+                    ConversationManager.getInstance().updateConversationCache(new Conversation[]{conversation});
+                    AppConfig2.forwardMessage2(activity, conversation.getInfo().id, BaseMessageItem2.fromItem(item), -1L, extraInfo, callback);
+                }
+            });
+            return true;
+        }
+
+        @Override
+        public boolean forwardMessage(Activity activity, User[] users, List<MessageFileItem> items, SendExtraInfo extraInfo) {
+            return getInstance().forwardMessage(activity, users, BaseMessageItem2.convertList(items), extraInfo);
+        }
+
+        @Override
+        public MessageFileItem createCloudDiskMessageItemNew(WwRichmessage.FileMessage fileMessage, int contentType) {
+            return BaseMessageItem2.createFromFile(fileMessage, contentType);
+        }
+
+        @Override
+        public MessageFileItem buildTemp(Message message) {
+            return BaseMessageItem2.getItemFromInfo(message);
+        }
+
+        @Override
+        public void checkFileStatus(Activity activity, MessageFileItem item, ICommonResultCallback callback) {
+            WechatMessageManager.checkFileStatusAndNotify(activity, BaseMessageItem2.fromItem(item), callback);
+        }
+
+        /** A video, a picture, else a file (the words of the file size notices). */
+        @Override
+        public String getFileTypeStr(MessageFileItem item) {
+            if (item.isVideoItem()) {
+                return ResourceUtils.getString(2131827086);
+            }
+            return ResourceUtils.getString(item.isImageItem() ? 2131827085 : 2131827087);
+        }
+
+        /** The emergency notice of an app is shown by the fragment of this name. */
+        @Override
+        public String getCanonicalName_EmergencyAppNotificationDetailFragment() {
+            return "com.tencent.wework.msg.controller.EmergencyAppNotificationDetailFragment";
+        }
+
+        @Override
+        public Intent obtainIntent_ShowImageByImageFileId(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
+                                                          long encryptSize, String aesKey, boolean isHd, int width, int height, int index,
+                                                          int scene, byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5,
+                                                          int contentType, boolean fromThumb, String url) {
+            Intent intent = imageViewer(ResourceUtils.appContext);
+            intent.putExtra("fileId", fileId);
+            intent.putExtra("midThumbnailFileId", midThumbnailFileId);
+            intent.putExtra("thumbnailFileId", thumbnailFileId);
+            intent.putExtra("size", size);
+            intent.putExtra("encryptSize", encryptSize);
+            intent.putExtra("aesKey", aesKey);
+            intent.putExtra("isHd", isHd);
+            intent.putExtra("width", width);
+            intent.putExtra("height", height);
+            intent.putExtra("index", index);
+            intent.putExtra("scene", scene);
+            intent.putExtra("encryptKey", encryptKey);
+            intent.putExtra("randomKey", randomKey);
+            intent.putExtra("sessionId", sessionId);
+            intent.putExtra("md5", md5);
+            intent.putExtra("contentType", contentType);
+            intent.putExtra("fromThumb", fromThumb);
+            intent.putExtra("url", url);
+            return intent;
+        }
+
+        @Override
+        public Intent obtainCloudDiskImageFileIntent(Activity activity, String localPath, String fileId, String spaceId, long creatorVid,
+                                                     int storageType, int aesType, int readAesType, boolean fromThumb) {
+            Intent intent = imageViewer(activity);
+            intent.putExtra("localPath", localPath);
+            intent.putExtra("fileId", fileId);
+            intent.putExtra("spaceId", spaceId);
+            intent.putExtra("creatorVid", creatorVid);
+            intent.putExtra("storageType", storageType);
+            intent.putExtra("aesType", aesType);
+            intent.putExtra("readAesType", readAesType);
+            intent.putExtra("fromThumb", fromThumb);
+            return intent;
+        }
+
+        @Override
+        public void startShowImageControllerForPrint(Activity activity, AppStoreProto.DocInfo docInfo) {
+            Intent intent = imageViewer(activity);
+            intent.putExtra("docInfo", MessageNano.toByteArray(docInfo));
+            activity.startActivity(intent);
+        }
+
+        /** The images of the forwarded messages, that the image viewer pages through. */
+        private static List<WwRichmessage.ForwardMessage> imageDataList = new ArrayList<>();
+
+        @Override
+        public void globalUpdateImageDataList(List<WwRichmessage.ForwardMessage> messages, int scene) {
+            imageDataList = new ArrayList<>(messages);
+        }
+
+        /** The image viewer (the chat part's ShowImageController), reached by name. */
+        private static Intent imageViewer(Context context) {
+            return new Intent().setClassName(context, "com.tencent.wework.msg.controller.ShowImageController");
         }
 
         @Override

@@ -99,6 +99,10 @@ public final class AppUtils {
         return array == null || array.length == 0;
     }
 
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
     public static boolean isEmpty(long[] array) {
         return array == null || array.length == 0;
     }

@@ -5711,6 +5711,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
+    public static boolean isCardContent(Message message) {
+        return message == null ? false : isCardContent(message.getInfo());
+    }
+
+    /** Whether the message was sent as another account (its asId is set). */
+    public static boolean getAsIdOf(WwMessage.Message message) {
+        return message != null && message.asId != 0;
+    }
+
     public static boolean isDefaultConversation(Message message) {
         return message == null ? false : isCheckInInfo(message.getInfo());
     }
@@ -7837,6 +7846,22 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return false;
     }
 
+    /** A file of the enterprise disk (a share-doc message, 221). */
+    @Override
+    public boolean isQyDiskFile() {
+        return isShareDocType();
+    }
+
+    @Override
+    public CloudDiskProto.FileForwardInfo getQyDiskFileInfo() {
+        return getQyFileForwardInfo2();
+    }
+
+    @Override
+    public int getFileType() {
+        return FileUtil.getFileType(StringUtil.nullToEmpty(getFileName()).toString()).ordinal();
+    }
+
     /**
      * Null for non-file messages, for file messages other than share-doc (221), and on any parse
      * failure, which is logged. The content is parsed before the share-doc check.
@@ -8570,6 +8595,18 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (isShowReceiptStatus()) {
             ResourceUtils.getEventBus().post("topic_message_list_message_receipted", 106, 0, 0, Long.valueOf(message.getInfo().id));
         }
+    }
+
+    /** The message's content. */
+    @Override
+    public MessageNano getRichMessage() {
+        return getRawMessage();
+    }
+
+    /** The message as it is stored and sent. */
+    @Override
+    public Message toProtoMessage() {
+        return getMessage2(false);
     }
 
     @Override
@@ -10450,6 +10487,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /** The url a link leads to. */
     public String getLinkSource() {
         return StringUtils.decode(linkOrEmpty().linkUrl);
+    }
+
+    /** The link's title. */
+    public String getLinkTitle() {
+        return StringUtils.decode(linkOrEmpty().title);
     }
 
     public String getDesc() {

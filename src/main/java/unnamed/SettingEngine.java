@@ -1775,6 +1775,11 @@ public class SettingEngine {
         }
 
         @Override
+        public void doDeleteAnnouncement(long announceId) {
+            AnnounceDataManager.getInstance().doDeleteAnnouncement(String.valueOf(announceId));
+        }
+
+        @Override
         public void clearCache_AnnouncementDataManager() {
             AnnounceDataManager.clear();
         }

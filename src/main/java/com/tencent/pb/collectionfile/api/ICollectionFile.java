@@ -30,4 +30,10 @@ public interface ICollectionFile {
 
     /** A favourite of this kind made from the message, to keep. */
     CollectionEntity initCollectionEntity(MessageFileItem messageItem, int type);
+
+    /** Keeps the message's file among the files of its conversation. */
+    void addFileItem(MessageFileItem item);
+
+    /** The image message that the image viewer opens on. */
+    void setSelectedImageItem(MessageFileItem item);
 }

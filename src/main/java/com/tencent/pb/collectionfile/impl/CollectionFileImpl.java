@@ -91,4 +91,24 @@ public class CollectionFileImpl implements ICollectionFile {
             files.add(item.localId);
         }
     }
+
+    /** The files of each conversation (by its local id) seen in its messages, by local message id. */
+    private final Map<Long, Map<Long, unnamed.MessageFileItem>> fileItems = new HashMap<>();
+
+    private unnamed.MessageFileItem selectedImageItem;
+
+    @Override
+    public synchronized void addFileItem(unnamed.MessageFileItem item) {
+        Map<Long, unnamed.MessageFileItem> files = fileItems.get(item.getConversationId());
+        if (files == null) {
+            files = new java.util.LinkedHashMap<>();
+            fileItems.put(item.getConversationId(), files);
+        }
+        files.put(item.getLocalId(), item);
+    }
+
+    @Override
+    public void setSelectedImageItem(unnamed.MessageFileItem item) {
+        selectedImageItem = item;
+    }
 }

@@ -81,7 +81,7 @@ public interface IMsg {
 
     /** Sends the files at these local paths to each of the users. */
     boolean forwardFileMessageByLocalPath(Activity activity, User[] users, List<String> localPaths, SendExtraInfo extraInfo,
-                                          ISendMessageCallback callback);
+                                          com.tencent.wework.foundation.callback.ICommonConversationOperateCallback callback);
 
     /** Forwards the message into the conversation (after the message of this id, -1 at the end). */
     boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
@@ -207,4 +207,13 @@ public interface IMsg {
      */
     Parcelable getDialogUtilParamsForDoc(ConversationItem conversationItem, String positive,
                                          String negative, String title, String tipsTitle);
+
+    /** The image viewer on an image file (by its file ids and keys), opened from the scene. */
+    Intent obtainIntent_ShowImageByImageFileId(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
+                                               long encryptSize, String aesKey, boolean isHd, int width, int height, int index,
+                                               int scene, byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5,
+                                               int contentType, boolean fromThumb, String url);
+
+    /** The images the image viewer pages through: those of these forwarded messages, opened from the scene. */
+    void globalUpdateImageDataList(List<WwRichmessage.ForwardMessage> messages, int scene);
 }

@@ -181,4 +181,7 @@ public interface ISetting extends IApi {
 
     /** The icon of a built-in app by its business id. */
     int getDefaultAppIconResFromBusinessId(int businessId);
+
+    /** Deletes the announcement of this id, and its message. */
+    void doDeleteAnnouncement(long announceId);
 }
