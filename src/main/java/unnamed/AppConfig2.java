@@ -7324,6 +7324,16 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         return findMessage(convId, localId, remoteId, subId);
     }
 
+    /** The cached message of this remote id in the conversation, or null. */
+    public BaseMessageItem2 findItem(long remoteId, long convId) {
+        return findMessage(convId, 0L, remoteId, BaseMessageItem2.DEFAULT_MESSAGE_SUB_ID);
+    }
+
+    /** The messages that forward the item, as a merged forward of the conversation holds them. */
+    public static List<ForwardMessage> toForwardMessages(ConversationItem2 conversation, BaseMessageItem2 item) {
+        return getForwardMessages(conversation, item, true);
+    }
+
     /** The cached message of these ids in any conversation, or null. */
     public BaseMessageItem2 findMessageByLocalId(long localId, long remoteId, int subId) {
         for (int i = 0; i < conversationMessages.size(); i++) {

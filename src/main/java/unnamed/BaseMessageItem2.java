@@ -8603,12 +8603,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return getRawMessage();
     }
 
-    /** The message as it is stored and sent. */
-    @Override
-    public Message toProtoMessage() {
-        return getMessage2(false);
-    }
-
     @Override
     public Message getMessage2(boolean syncFileContent) {
         // File content is written back to the stored info only when the content types differ.

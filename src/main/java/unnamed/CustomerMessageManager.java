@@ -798,7 +798,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
             return forwardMessages;
         } else {
             for (Message message : messages) {
-                messageItems.addAll(BaseMessageItem2.createItems(null, conversation.getInfo(), message));
+                messageItems.addAll(BaseMessageItem2.buildMessageItems(null, conversation.getInfo(), message));
             }
             for (BaseMessageItem2 messageItem : messageItems) {
                 List<WwRichmessage.ForwardMessage> collectForwardMessages = AppConfig2.toForwardMessages(ConversationItem2.wrap(conversation), messageItem);

@@ -159,7 +159,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
                 }
             };
 
-            AppConfig2.getInstance().loadMessages(conversationId, null, 20, true, messageListCallback);
+            AppConfig2.getInstance().requestMessageListByMessage(conversationId, null, 20, true, messageListCallback);
         } else {
             Logger2.v(TAG, "no more mail message");
         }

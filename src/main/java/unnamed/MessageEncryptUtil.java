@@ -112,11 +112,11 @@ public class MessageEncryptUtil {
             messageInfo.convType = message.getConversationType();
             messageInfo.conversationId = message.getConversationId();
             messageInfo.contentType = forwardMessage.contenttype;
-            messageInfo.sender = message.getSender();
+            messageInfo.sender = message.getSenderId();
             // Narrows the send time to int, so a value above Integer.MAX_VALUE would wrap.
             messageInfo.sendTime = (int) message.getSendTime();
             createMessage.setInfo(messageInfo);
-            messageItems.add(BaseMessageItem2.fromMessage(createMessage));
+            messageItems.add(BaseMessageItem2.getItemFromInfo(createMessage));
         }
 
         return messageItems;

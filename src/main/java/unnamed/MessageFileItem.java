@@ -105,7 +105,9 @@ public interface MessageFileItem {
     MessageNano getRichMessage();
 
     /** The message as it is stored and sent. */
-    Message toProtoMessage();
+    default Message toProtoMessage() {
+        return getMessage();
+    }
 
     /** The message with its file content written back (the item's getMessage2). */
     default Message toProtoMessage(boolean withContent) {

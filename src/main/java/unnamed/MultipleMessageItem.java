@@ -76,7 +76,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
      * null, is returned as found and the sub id is ignored.
      */
     public static BaseMessageItem2 getSubMessageItem(MessageID messageID) {
-        final BaseMessageItem2 baseMessageItem2 = AppConfig2.getInstance().findMessageItem(messageID.getConversationLocalId(), messageID.getLocalId());
+        final BaseMessageItem2 baseMessageItem2 = AppConfig2.getInstance().getMessage(messageID.getConversationLocalId(), messageID.getLocalId());
         Logger2.d("MultipleMessageItem", "getSubMessageItem messageID", messageID);
         if (baseMessageItem2 instanceof MultipleMessageItem) {
             final MultipleMessageItem multipleMessageItem = (MultipleMessageItem)ResourceUtils.cast(baseMessageItem2);
@@ -221,12 +221,12 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
     }
 
     /**
-     * Keeps only non-null sub-items that have a primary or secondary status.
+     * Keeps only non-null sub-items that are file or media messages.
      */
     public List<BaseMessageItem2> getSubItemsWithStatus() {
         List<BaseMessageItem2> list = new ArrayList<BaseMessageItem2>();
         for (final BaseMessageItem2 item : subItems) {
-            if (item != null && (item.hasPrimaryStatus() || item.hasSecondaryStatus())) {
+            if (item != null && (item.isFileMessage() || item.isMediaMessage())) {
                 list.add(item);
             }
         }

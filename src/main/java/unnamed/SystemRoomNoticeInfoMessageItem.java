@@ -23,7 +23,7 @@ public class SystemRoomNoticeInfoMessageItem extends BaseMessageItem2<MessageNan
         }
 
         if (null != richMessage) {
-            String richText = StringUtil.orEmpty(BaseMessageItem2.formatRichMessage(0L, richMessage, null, false, false));
+            String richText = StringUtil.orEmpty(BaseMessageItem2.generateRichContent(0L, richMessage, null, false, false));
             if (!TextUtils.isEmpty(richText)) {
                 SS.e(78502838, "mobile_annouce_tip_display", 1);
                 // Newlines are flattened to spaces so the notice fits a one-line summary; the

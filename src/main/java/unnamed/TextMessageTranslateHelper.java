@@ -107,7 +107,7 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
      * can be matched to its chat.
      */
     public void reportTranslateState(ConversationID conversationID, Message message) {
-        if (!BaseMessageItem2.isTranslatable(message)) {
+        if (!BaseMessageItem2.isTextMessage(message)) {
             return;
         }
         MessageID messageID = new MessageID(MessageID.getMessageID(message));
