@@ -50,6 +50,12 @@ public class ConversationItem2 extends ConversationItem {
         return conversation == null ? null : conversation.getInfo();
     }
 
+    /** The conversation's encryption session id; null when it has none. */
+    public byte[] getSessionId() {
+        WwConversation.Conversation info = getConversationInfo(getConversation());
+        return info == null || info.extras == null ? null : info.extras.sessionId;
+    }
+
     /** Conversations of type 6 are shown as special rows of the list. */
     public static boolean isTypeSix(int conversationType) {
         return conversationType == 6;

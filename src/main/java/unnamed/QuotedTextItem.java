@@ -6,7 +6,7 @@ package unnamed;
 public class QuotedTextItem extends RichMessageItem2 {
     @Override
     protected int getItemViewType(int i) {
-        return isSentBySelf() ? 105 : 106;
+        return isSelfSent() ? 105 : 106;
     }
 
     @Override

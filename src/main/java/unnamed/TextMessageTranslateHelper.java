@@ -113,7 +113,7 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
         MessageID messageID = new MessageID(MessageID.getMessageID(message));
         messageID.setConversationID(conversationID);
         Logger.d(TAG, "onMessageTranslateStateChanged message", message);
-        AppUtils.getMessageReporter().report("text_message_translate", 101, 0, 0, messageID);
+        AppUtils.getEventBus().publish("text_message_translate", 101, 0, 0, messageID);
     }
 
     // 开始翻译
@@ -138,7 +138,7 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.getMessageReporter().report("text_message_translate", 100, 0, 0, messageID);
+                AppUtils.getEventBus().publish("text_message_translate", 100, 0, 0, messageID);
             }
         }, 200);
     }

@@ -349,6 +349,62 @@ public class ConversationService {
         }
     }
 
+    /**
+     * Translates a text message into the language. The server's translation service is not had
+     * here (it is not rebuilt): a translation always fails.
+     */
+    public void TranslateMessage(Message message, String language,
+                                 com.tencent.wework.foundation.callback.ITranslateMessageCallback callback) {
+        callback.onResult(ERROR, "", message);
+    }
+
+    /** Shows the message as it was written again, its translation hidden. */
+    public void ShowOriginalMessage(Message message) {
+        WwMessage.Message info = message.getInfo();
+        if (info != null && info.extras != null) {
+            info.extras.showTranslation = false;
+            message.setInfo(info);
+        }
+    }
+
+    /**
+     * The words of the voice file (a serialized VoiceTransInfo). The server's speech recognition is
+     * not had here (it is not rebuilt): it always fails.
+     */
+    public void TranslateVoiceText(String voiceFileId, String voiceFileKey, long voiceDuration,
+                                   com.tencent.wework.foundation.callback.ICommonResultDataCallback callback) {
+        callback.onResult(ERROR, new byte[0]);
+    }
+
+    /** The words of the voice message; as above, the speech recognition always fails. */
+    public void TranslateVoiceText(Message message, boolean forceRequest, IPickMessageCallback callback) {
+        callback.onResult(ERROR, message);
+    }
+
+    /** Hides the words of the voice message again. */
+    public void CollapseVoiceText(Message message, IPickMessageCallback callback) {
+        WwMessage.Message info = message.getInfo();
+        if (info != null && info.extras != null) {
+            info.extras.voiceTextInfo = null;
+            message.setInfo(info);
+        }
+        callback.onResult(OK, message);
+    }
+
+    /**
+     * Decrypts a message of the conversation. Messages are encrypted by the enterprise's own
+     * encryption SDK, which is not had here: a decryption always fails.
+     */
+    public void decryptMessage(Conversation conversation, Message message,
+                               com.tencent.wework.foundation.callback.DecryptConvMessageCallback callback) {
+        callback.onResult(ERROR, message);
+    }
+
+    /** Decrypts a message with the key of this session; as above, it always fails. */
+    public void decryptMessage(byte[] sessionId, Message message, com.tencent.wework.foundation.callback.DecryptMsgCallback callback) {
+        callback.onResult(ERROR, message);
+    }
+
     /** Sends again a message whose send failed. */
     public void ReSendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
         SendMessage(conversation, message, callback);

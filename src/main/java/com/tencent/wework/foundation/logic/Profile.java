@@ -47,6 +47,11 @@ public class Profile {
         return vid;
     }
 
+    /** The profile's handle; with no native layer here, its user's vid. */
+    public long getNativeHandle() {
+        return vid;
+    }
+
     /** Whether loading this profile has finished. */
     public boolean isLoad() {
         return loaded;

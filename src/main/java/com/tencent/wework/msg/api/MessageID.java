@@ -29,6 +29,12 @@ public class MessageID {
         this.subId = subId;
     }
 
+    /** A copy of the other id, its conversation's id copied too. */
+    public MessageID(MessageID other) {
+        this(other.localId, other.remoteId, other.subId);
+        this.conversationID = new ConversationID(other.conversationID);
+    }
+
     /** The message's ids and its conversation's. */
     public static MessageID getMessageID(Message message) {
         MessageID id = new MessageID();
