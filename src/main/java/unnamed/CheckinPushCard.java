@@ -10,7 +10,7 @@ public class CheckinPushCard
    * A parse failure is logged and gives null instead of throwing.
    */
   @Override
-  protected MessageNano parseMessage(byte[] data)
+  protected MessageNano parseContent(byte[] data)
   {
     WwRichmessage.CheckinPushMessage message;
     try
@@ -26,16 +26,16 @@ public class CheckinPushCard
   }
 
   /**
-   * Reads getMessage() without null checks, so a message that failed to parse makes this throw.
+   * Reads getMessageProto() without null checks, so a message that failed to parse makes this throw.
    * cardVersion 1 and above use view type 82, older cards use 26.
    */
   @Override
-  protected CardModel.Card buildSummary()
+  protected CardModel.Card buildMessageSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    setTitle(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessage()).title));
-    setContent(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessage()).text));
-    if (((WwRichmessage.CheckinPushMessage)getMessage()).cardVersion >= 1) {
+    setTitle(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessageProto()).title));
+    setContent(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessageProto()).text));
+    if (((WwRichmessage.CheckinPushMessage)getMessageProto()).cardVersion >= 1) {
       setViewType(82);
     } else {
       setViewType(26);
