@@ -7661,6 +7661,54 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return ResourceUtils.getString(item.isImageItem() ? 2131827085 : 2131827087);
         }
 
+        @Override
+        public boolean isWechatFile(int contentType) {
+            return BaseMessageItem2.isWechatFile(contentType);
+        }
+
+        @Override
+        public boolean isWechatImage(int contentType) {
+            return BaseMessageItem2.isWechatImage(contentType);
+        }
+
+        @Override
+        public boolean isFtnPic(int messageType) {
+            return BaseMessageItem2.isFtnPic(messageType);
+        }
+
+        @Override
+        public boolean isFtnVideoThumbnailPic(int messageType) {
+            return BaseMessageItem2.isFtnVideoThumbnailPic(messageType);
+        }
+
+        @Override
+        public void setForwardMessage(MessageFileItem item) {
+            AppConfig2.setForwardItem(BaseMessageItem2.fromItem(item));
+        }
+
+        @Override
+        public boolean sendImageMessage(Context context, long conversationId, String localPath, int flags, boolean sendHD,
+                                        SendExtraInfo extraInfo, ISendMessageCallback callback) {
+            return getInstance().sendImageMessage(context, conversationId, localPath, flags, sendHD, extraInfo, callback);
+        }
+
+        @Override
+        public void startActivityById_MessageListActivity(Context context, long conversationId, long messageId, String keyword, boolean flag) {
+            com.tencent.wework.msg.controller.MessageListActivity.start(context == null ? ResourceUtils.appContext : context, conversationId,
+                    messageId, keyword, flag, false, false, false, 0, null);
+        }
+
+        @Override
+        public void startActivityByConversation_MessageListActivity(Context context, long conversationId, boolean flag) {
+            startActivityById_MessageListActivity(context, conversationId, 0L, null, flag);
+        }
+
+        @Override
+        public void startActivityByConversation_MessageListActivity(long conversationId, int from, boolean flag) {
+            com.tencent.wework.msg.controller.MessageListActivity.start(ResourceUtils.appContext, conversationId, 0L, null, flag, false,
+                    false, false, from, null);
+        }
+
         /** The emergency notice of an app is shown by the fragment of this name. */
         @Override
         public String getCanonicalName_EmergencyAppNotificationDetailFragment() {

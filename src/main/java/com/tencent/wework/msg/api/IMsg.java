@@ -103,6 +103,30 @@ public interface IMsg {
     /** The kind of the message's file in words (file, image, video, ...). */
     String getFileTypeStr(MessageFileItem item);
 
+    boolean isWechatFile(int contentType);
+
+    boolean isWechatImage(int contentType);
+
+    boolean isFtnPic(int messageType);
+
+    boolean isFtnVideoThumbnailPic(int messageType);
+
+    /** The message that the next forward hands on. */
+    void setForwardMessage(MessageFileItem item);
+
+    /** Sends the image at this local path into the conversation (sendHD: the original). */
+    boolean sendImageMessage(Context context, long conversationId, String localPath, int flags, boolean sendHD,
+                             SendExtraInfo extraInfo, ISendMessageCallback callback);
+
+    /** Opens the conversation of this local id at the message (0: the latest), with the keyword to find. */
+    void startActivityById_MessageListActivity(Context context, long conversationId, long messageId, String keyword, boolean flag);
+
+    /** Opens the conversation of this local id. */
+    void startActivityByConversation_MessageListActivity(Context context, long conversationId, boolean flag);
+
+    /** Opens the conversation of this local id, from the screen of this number. */
+    void startActivityByConversation_MessageListActivity(long conversationId, int from, boolean flag);
+
     WwRichmessage.VideoMessage buildVideoMessage(String videoPath, String previewImageUrl);
 
     WwRichmessage.LinkMessage buildLinkMessage(String url, String title, String description, String imagePath,
