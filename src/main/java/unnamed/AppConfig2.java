@@ -196,7 +196,6 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     public static final String[] placeholderChars = new String[]{"\uFFF1", "\uFFF2", "\uFFF3", "\uFFF4", "\uFFF5"};
 
-    private static SparseArray<List<MessageFilter>> sendDelegates = new SparseArray<>();
 
     public static boolean forwardEnabled = true;
 

@@ -8511,7 +8511,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (message == null) {
             return;
         }
-        parseJournalAppMsg(message.getInfo());
+        setMessageAndObserve(message);
         // Fields are read from this.mMessage, not from the argument. A null info leaves every
         // field unchanged.
         WwMessage.Message info = this.mMessage.getInfo();

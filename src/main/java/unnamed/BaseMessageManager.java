@@ -36,7 +36,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 	/**
 	 * Filter lists keyed by message contentType. A type with no entry is not filtered.
 	 */
-	private static SparseArray<List<MessageFilter>> sendDelegates;
+	protected static SparseArray<List<MessageFilter>> sendDelegates = new SparseArray<>();
 	/**
 	 * Last message of the most recent list result. Later results from another conversation are
 	 * rejected against it.
