@@ -51,6 +51,12 @@ public class ConversationItem2 extends ConversationItem {
         return conversation == null ? null : conversation.getInfo();
     }
 
+    /** The conversation's encryption session id; null when it has none. */
+    public byte[] getSessionId() {
+        WwConversation.Conversation info = getConversationInfo(getConversation());
+        return info == null || info.extras == null ? null : info.extras.sessionId;
+    }
+
     /** Conversations of type 6 are shown as special rows of the list. */
     public static boolean isTypeSix(int conversationType) {
         return conversationType == 6;
@@ -396,11 +402,6 @@ public class ConversationItem2 extends ConversationItem {
             }
         }
         return false;
-    }
-    /** The conversation's encryption session id; empty without one. */
-    public byte[] getSessionId() {
-        WwConversation.Conversation info = conversation.getInfo();
-        return info == null || info.extras == null || info.extras.sessionId == null ? new byte[0] : info.extras.sessionId;
     }
 
     /** Unread messages that call for the user (mentions): the row shows the alert icon for them. */

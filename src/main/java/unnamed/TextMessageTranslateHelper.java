@@ -107,13 +107,13 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
      * can be matched to its chat.
      */
     public void reportTranslateState(ConversationID conversationID, Message message) {
-        if (!BaseMessageItem2.isTranslatable(message)) {
+        if (!BaseMessageItem2.isTextMessage(message)) {
             return;
         }
         MessageID messageID = new MessageID(MessageID.getMessageID(message));
         messageID.setConversationID(conversationID);
         Logger.d(TAG, "onMessageTranslateStateChanged message", message);
-        AppUtils.getMessageReporter().report("text_message_translate", 101, 0, 0, messageID);
+        AppUtils.getEventBus().publish("text_message_translate", 101, 0, 0, messageID);
     }
 
     // 开始翻译
@@ -138,7 +138,7 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.getMessageReporter().report("text_message_translate", 100, 0, 0, messageID);
+                AppUtils.getEventBus().publish("text_message_translate", 100, 0, 0, messageID);
             }
         }, 200);
     }

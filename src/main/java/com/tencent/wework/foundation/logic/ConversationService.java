@@ -330,30 +330,6 @@ public class ConversationService {
         callback.onResult(message == null ? ERROR : OK, message);
     }
 
-    /** Translating a text message into the language: the server has no translation engine and refuses. */
-    public void TranslateMessage(Message message, String language, ITranslateMessageCallback callback) {
-        callback.onResult(ERROR, "", message);
-    }
-
-    /** Shows the message as sent again (no translation is kept with it). */
-    public void ShowOriginalMessage(Message message) {
-    }
-
-    /** Voice message to text: the server has no speech recognition and refuses. */
-    public void TranslateVoiceText(Message message, boolean force, IPickMessageCallback callback) {
-        callback.onResult(ERROR, message);
-    }
-
-    /** Voice file to text: refused, as above. */
-    public void TranslateVoiceText(String fileId, String fileKey, long duration, ICommonResultDataCallback callback) {
-        callback.onResult(ERROR, null);
-    }
-
-    /** Hides the voice message's text again: the message as it is. */
-    public void CollapseVoiceText(Message message, IPickMessageCallback callback) {
-        callback.onResult(OK, message);
-    }
-
     /** Sends the message in the conversation; the callback gets it back with its new ids and time. */
     public void SendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
         if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null) {
@@ -385,6 +361,48 @@ public class ConversationService {
         for (Message message : messages) {
             SendMessage(conversation, message, callback);
         }
+    }
+
+    /**
+     * Translates a text message into the language. The server's translation service is not had
+     * here (it is not rebuilt): a translation always fails.
+     */
+    public void TranslateMessage(Message message, String language,
+                                 com.tencent.wework.foundation.callback.ITranslateMessageCallback callback) {
+        callback.onResult(ERROR, "", message);
+    }
+
+    /** Shows the message as it was written again, its translation hidden. */
+    public void ShowOriginalMessage(Message message) {
+        WwMessage.Message info = message.getInfo();
+        if (info != null && info.extras != null) {
+            info.extras.showTranslation = false;
+            message.setInfo(info);
+        }
+    }
+
+    /**
+     * The words of the voice file (a serialized VoiceTransInfo). The server's speech recognition is
+     * not had here (it is not rebuilt): it always fails.
+     */
+    public void TranslateVoiceText(String voiceFileId, String voiceFileKey, long voiceDuration,
+                                   com.tencent.wework.foundation.callback.ICommonResultDataCallback callback) {
+        callback.onResult(ERROR, new byte[0]);
+    }
+
+    /** The words of the voice message; as above, the speech recognition always fails. */
+    public void TranslateVoiceText(Message message, boolean forceRequest, IPickMessageCallback callback) {
+        callback.onResult(ERROR, message);
+    }
+
+    /** Hides the words of the voice message again. */
+    public void CollapseVoiceText(Message message, IPickMessageCallback callback) {
+        WwMessage.Message info = message.getInfo();
+        if (info != null && info.extras != null) {
+            info.extras.voiceTextInfo = null;
+            message.setInfo(info);
+        }
+        callback.onResult(OK, message);
     }
 
     /** Sends again a message whose send failed. */

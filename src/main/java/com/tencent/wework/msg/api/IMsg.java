@@ -103,7 +103,7 @@ public interface IMsg {
 
     /** Sends the files at these local paths to each of the users. */
     boolean forwardFileMessageByLocalPath(Activity activity, User[] users, List<String> localPaths, SendExtraInfo extraInfo,
-                                          ISendMessageCallback callback);
+                                          com.tencent.wework.foundation.callback.ICommonConversationOperateCallback callback);
 
     /** Forwards the message into the conversation (after the message of this id, -1 at the end). */
     boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
@@ -130,6 +130,30 @@ public interface IMsg {
 
     /** The kind of the message's file in words (file, image, video, ...). */
     String getFileTypeStr(MessageFileItem item);
+
+    boolean isWechatFile(int contentType);
+
+    boolean isWechatImage(int contentType);
+
+    boolean isFtnPic(int messageType);
+
+    boolean isFtnVideoThumbnailPic(int messageType);
+
+    /** The message that the next forward hands on. */
+    void setForwardMessage(MessageFileItem item);
+
+    /** Sends the image at this local path into the conversation (sendHD: the original). */
+    boolean sendImageMessage(Context context, long conversationId, String localPath, int flags, boolean sendHD,
+                             SendExtraInfo extraInfo, ISendMessageCallback callback);
+
+    /** Opens the conversation of this local id at the message (0: the latest), with the keyword to find. */
+    void startActivityById_MessageListActivity(Context context, long conversationId, long messageId, String keyword, boolean flag);
+
+    /** Opens the conversation of this local id. */
+    void startActivityByConversation_MessageListActivity(Context context, long conversationId, boolean flag);
+
+    /** Opens the conversation of this local id, from the screen of this number. */
+    void startActivityByConversation_MessageListActivity(long conversationId, int from, boolean flag);
 
     WwRichmessage.VideoMessage buildVideoMessage(String videoPath, String previewImageUrl);
 
@@ -248,4 +272,12 @@ public interface IMsg {
 
     /** Shows the confirm dialog of these parameters (from makeForwardParam); the listener gets the button and typed text. */
     void showForwardDialog(Activity activity, Parcelable param, unnamed.DialogButtonListener listener);
+    /** The image viewer on an image file (by its file ids and keys), opened from the scene. */
+    Intent obtainIntent_ShowImageByImageFileId(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
+                                               long encryptSize, String aesKey, boolean isHd, int width, int height, int index,
+                                               int scene, byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5,
+                                               int contentType, boolean fromThumb, String url);
+
+    /** The images the image viewer pages through: those of these forwarded messages, opened from the scene. */
+    void globalUpdateImageDataList(List<WwRichmessage.ForwardMessage> messages, int scene);
 }

@@ -29,10 +29,10 @@ public class MessageID {
         this.subId = subId;
     }
 
-    /** A copy of the id. */
+    /** A copy of the other id, its conversation's id copied too. */
     public MessageID(MessageID other) {
         this(other.localId, other.remoteId, other.subId);
-        this.conversationID = other.conversationID;
+        this.conversationID = new ConversationID(other.conversationID);
     }
 
     /** The message's ids and its conversation's. */
