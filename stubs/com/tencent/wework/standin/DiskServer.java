@@ -137,6 +137,23 @@ public final class DiskServer {
         return first("qyDiskSpaces", "spaceId", spaceId);
     }
 
+    /** Adds a space of this name that its creator manages, alone in it; returns its record. */
+    public JSONObject addSpace(String name, long creatorVid) {
+        synchronized (server()) {
+            try {
+                long now = System.currentTimeMillis() / 1000;
+                JSONObject space = new JSONObject().put("spaceId", "s-" + server().nextId()).put("name", name)
+                        .put("type", 2).put("auth", 3).put("admin", true).put("createTime", now)
+                        .put("updateTime", now).put("createrVid", creatorVid)
+                        .put("members", new JSONArray().put(new JSONObject().put("id", creatorVid).put("type", 1).put("auth", 3)));
+                server().list("qyDiskSpaces").put(space);
+                return space;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The disk file (or folder) with this id, in the recycle bin or not, or null. */
     public JSONObject diskFile(String fileId) {
         return first("qyDiskFiles", "fileId", fileId);

@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.callback.ICommonStringCallback;
 import com.tencent.wework.foundation.callback.ICommonThreeStringCallback;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.standin.ContactServer;
 import com.tencent.wework.standin.DiskServer;
 import com.tencent.wework.standin.EnterpriseServer;
 
@@ -70,6 +71,12 @@ public class QyDiskService {
             infos[i] = cache(spaces.get(i));
         }
         callback.onResult(0, "", infos);
+    }
+
+    /** Creates a space of this name managed by the current member; the callback gets it. */
+    public void CreateSpace(String name, IQyDiskSpaceListCallback callback) {
+        JSONObject space = DiskServer.get().addSpace(name, ContactServer.get().selfVid());
+        callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
     }
 
     public void GetSpaceById(String spaceId, IQyDiskSpaceListCallback callback) {
