@@ -1,0 +1,44 @@
+package com.tencent.wework.qydisk.controller.zone;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.foundation.logic.QyDiskService;
+
+import unnamed.MemberListRequest;
+import unnamed.MemberListResponse;
+import unnamed.QyDiskFile;
+import unnamed.QyDiskMemberListRepo;
+import unnamed.SpaceMemberAdapter;
+import unnamed.SpaceMemberItem;
+import unnamed.hnf;
+import unnamed.hrc;
+import unnamed.hrn;
+
+/** A disk space's members (the space whose id the extra names), listed by name. */
+public class SpaceEditableActivity extends SuperActivity {
+
+    static final String EXTRA_SPACE_ID = "extra_space_id";
+
+    private SpaceMemberAdapter adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new SpaceMemberAdapter(this, false, 0, "");
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        setContentView(list);
+        QyDiskService.getService().GetSpaceById(getIntent().getStringExtra(EXTRA_SPACE_ID), (errCode, errMsg, infos) -> {
+            if (errCode != 0) {
+                return;
+            }
+            QyDiskMemberListRepo.INSTANCE.requestData(new MemberListRequest(QyDiskFile.fromSpaceInfo(infos[0])),
+                    (hrc<MemberListResponse, hnf>) response -> {
+                        adapter.setData(SpaceMemberItem.wrapMembers(response.getMemberList(), 0));
+                        return null;
+                    }, (hrn<Integer, Object, hnf>) (code, detail) -> null);
+        });
+    }
+}
