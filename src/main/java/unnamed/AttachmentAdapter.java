@@ -451,7 +451,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 		 * Without a message item a fixed fallback resource is returned.
 		 */
 		@Override
-		public int getIconResource() {
+		public int getIconResId() {
 			if (messageItem != null) {
 				return IFileDownload.get()
 						.switchToPreviewResource(ICollectionFile.get().getPopFileTypeImageResource(messageItem
@@ -461,7 +461,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 		}
 
 		public boolean isDefaultIcon() {
-			return 2131235431 == getIconResource();
+			return 2131235431 == getIconResId();
 		}
 
 		@Override

@@ -25,7 +25,7 @@ public class AttachmentAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
      * 会话收到的文件附件
      */
     public static class MessageFileItem extends AttachItem {
-        public final ShareDocItem messageItem;
+        public final unnamed.MessageFileItem messageItem;
 
         public String filename;
         public long filesize;
@@ -34,7 +34,7 @@ public class AttachmentAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
          * A null item, or one without a file message, leaves filename null and filesize 0.
          * getDisplayName then falls back to the default string resource.
          */
-        public MessageFileItem(ShareDocItem item) {
+        public MessageFileItem(unnamed.MessageFileItem item) {
             messageItem = item;
             if (messageItem != null) {
                 WwRichmessage.FileMessage fileMsg = messageItem.getFileMessage();

@@ -96,6 +96,11 @@ public final class FileDownloadHelper {
     public static class Api implements IFileDownload {
 
         @Override
+        public int switchToPreviewResource(int fileTypeIconResId) {
+            return fileTypeIconResId == R.drawable.file_default_icon ? R.drawable.attachment_is_default_icon : fileTypeIconResId;
+        }
+
+        @Override
         public void DownloadFile(int fileType, String fileId, String aesKey, String checkCode, long fileSize, String path, String md5,
                                  com.tencent.wework.foundation.callback.IProgressCallback progress,
                                  com.tencent.wework.foundation.callback.ICommonResultCallback callback) {

@@ -62,4 +62,7 @@ public interface IFileDownload {
 
     /** Deletes the downloaded files of these file ids (the server recalled a file sent by mistake). */
     void deteleDownloadFileByFileIds(long fileIds);
+
+    /** The icon an attachment shows for a file type icon: the attachment's default for an unknown type. */
+    int switchToPreviewResource(int fileTypeIconResId);
 }
