@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * The base of the app's ListView and GridView adapters: it makes a row's view once (newView, also
- * reached as createView, createItemView or newItemView) and binds it on every show (bindView, also reached as
+ * reached as createView, createItemView, newItemView or inflateItemView) and binds it on every show (bindView, also reached as
  * bindItemView); a recycled view is bound again without being made. An adapter that makes its
  * rows itself overrides getView.
  */
@@ -49,8 +49,12 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
         return newItemView(position, parent, viewType);
     }
 
-    /** The default row: an empty view; a subclass makes its own. */
     protected View newItemView(int position, ViewGroup parent, int viewType) {
+        return inflateItemView(position, parent, viewType);
+    }
+
+    /** The default row: an empty view; a subclass makes its own. */
+    protected View inflateItemView(int position, ViewGroup parent, int viewType) {
         return new View(mContext);
     }
 

@@ -773,6 +773,12 @@ public class ExpressionManager
       return compareIndex((ExpressionItem) another);
     }
 
+    /** Drops the span made of the expression's picture; it is made again when shown. */
+    public void recycle()
+    {
+      this.cachedSpan = null;
+    }
+
     public boolean isEmptyItem()
     {
       // Only the placeholder items, which were never given an id from the table, have id 0.
