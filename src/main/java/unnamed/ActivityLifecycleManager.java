@@ -1796,6 +1796,11 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
      */
     public static class Api implements ILaunch {
 
+        @Override
+        public boolean handleUrlAction(Activity activity, String url) {
+            return AppInteractHelper.handleUrlAction(activity, url);
+        }
+
         private volatile long longLinkConnectTime;
 
         @Override

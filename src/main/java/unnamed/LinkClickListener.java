@@ -1,9 +1,14 @@
 package unnamed;
 
+import android.content.Intent;
+
 /**
- * Told which text was tapped when a link in a mail message is tapped.
+ * Told of a tap on a link in a message: an intent link (with its text), or a text link; each
+ * answers whether it took the tap.
  */
 public interface LinkClickListener {
 
-    void onLinkClick(String text);
+    boolean onIntentClick(Intent intent, String text);
+
+    boolean onLinkClick(String text);
 }

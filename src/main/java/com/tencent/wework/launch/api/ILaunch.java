@@ -78,6 +78,9 @@ public interface ILaunch extends IApi {
     /** Whether the activity covers the screen for the user (not a translucent or floating one). */
     boolean isVisibleToUser(Activity activity);
 
+    /** Opens what the link names in the app (an app, a conversation, a file, a page); false when it names nothing the app opens. */
+    boolean handleUrlAction(Activity activity, String url);
+
     /** Whether the app opens the link as it is (a web page): other links are opened through an intent. */
     default boolean acceptUrl(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));

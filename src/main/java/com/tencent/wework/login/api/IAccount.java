@@ -163,6 +163,9 @@ public interface IAccount extends IApi {
     /** The signed-in user as last read, read now when it has not been; null when no one is signed in. */
     AccountCacheHelper getLoginUserInfo();
 
+    /** As above; the callback hears of the user and the departments when they are read now. */
+    AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback);
+
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
 

@@ -370,8 +370,13 @@ public class AccountImpl implements IAccount {
 
     @Override
     public AccountCacheHelper getLoginUserInfo() {
+        return getLoginUserInfo(null);
+    }
+
+    @Override
+    public AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback) {
         AccountCacheHelper info = LoginAccountHelper.getLoginUserInfo();
-        return info != null ? info : LoginAccountHelper.fetchLoginUserInfo(null, false);
+        return info != null ? info : LoginAccountHelper.fetchLoginUserInfo(callback, false);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.tencent.wework.enterprise.mail.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.tencent.wecomponent.MK;
@@ -17,6 +18,27 @@ public interface IMail {
     /** The sender's name of a mail sender text ("Name <address>", or the address alone). */
     String parseSenderName(String sender);
 
-    /** Opens the verification of the user's mailbox (the address, null for the user's own) of the kind given. */
-    void startMailVerifyActivity(Context context, String mailAddress, int verifyType);
+    /** Opens the verification of the user's mailbox of the kind given (null: the usual one), for a result of the request code. */
+    void startMailVerifyActivity(Context context, Integer verifyType, int requestCode);
+
+    /** Opens the screen telling that the user's mailbox is not supported. */
+    void startMailNotSupportActivity(Context context);
+
+    /** Opens the screen that the state of the user's mailbox calls for (authError: its sign-in failed). */
+    void checkMailSatusAndJump(Activity activity, boolean authError, int requestCode);
+
+    /** Whether the user has a mailbox the app can use. */
+    boolean isMailValid();
+
+    /** Whether the user's mailbox is the enterprise's corp mailbox. */
+    boolean isCorpMail();
+
+    /** Whether the user's corp mailbox has been verified. */
+    boolean isCorpMailVerified();
+
+    /** Whether the password of the user's corp mailbox has changed since it was verified. */
+    boolean isCorpMailPassChanged();
+
+    /** Whether the user's corp mailbox has been cancelled. */
+    boolean isCorpMailCanceled();
 }
