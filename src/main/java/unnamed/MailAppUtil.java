@@ -227,7 +227,7 @@ public class MailAppUtil {
     Logger2.d("MailAppUtil", "checkAndResetMailProfile", MailUtil.isCorpMail());
 
     if (accountInfo != null && MailUtil.isCorpMail() && accountInfo.isCorpMailAvailabel()) {
-      Logger2.d("MailAppUtil", "checkAndResetMailProfile", accountInfo.emailAddress);
+      Logger2.d("MailAppUtil", "checkAndResetMailProfile", accountInfo.email);
 
       String protocolMail = "";
       try {
@@ -247,11 +247,11 @@ public class MailAppUtil {
         e.printStackTrace();
       }
 
-      Logger2.d("MailAppUtil", "checkAndResetMailProfile2", protocolMail, accountInfo.emailAddress);
+      Logger2.d("MailAppUtil", "checkAndResetMailProfile2", protocolMail, accountInfo.email);
 
       // Resets when the address the mail service is configured with differs from the login
       // account's address.
-      if (!TextUtils.isEmpty(protocolMail) && !accountInfo.emailAddress.equals(protocolMail)) {
+      if (!TextUtils.isEmpty(protocolMail) && !accountInfo.email.equals(protocolMail)) {
         // 重置mail sdk
         Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().ResetMailProfile();
         return true;
@@ -282,7 +282,7 @@ public class MailAppUtil {
               // the logged-in user's email address.
               if (!TextUtils.isEmpty(url) && resp.getBusicard
                   && TextUtils.equals(StringUtils.decodeBytes(resp.bindMailAddr),
-                      ((IAccount) MK.service(IAccount.class)).getLoginUserInfo().emailAddress)) {
+                      ((IAccount) MK.service(IAccount.class)).getLoginUserInfo().email)) {
                 busiCardResp = resp;
               }
             }
@@ -307,7 +307,7 @@ public class MailAppUtil {
       return;
     }
 
-    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).emailAddress, new GetEmailTypeCallback() {
+    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email, new GetEmailTypeCallback() {
 
       @Override
       public void onResult(int errorCode, int emailType, String errMsg) {
@@ -332,7 +332,7 @@ public class MailAppUtil {
     if (accountInfo != null && accountInfo.isCorpMailAvailabel()) {
       Logger2.d("MailAppUtil", "checkAndClearMailProfile 1");
 
-      int emailType = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().getCachedEmailType(accountInfo.emailAddress);
+      int emailType = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().getCachedEmailType(accountInfo.email);
       // A positive cached type means the check can run at once. Otherwise the type is fetched
       // first and the check runs in the callback, whatever the result.
       if (emailType > 0) {
@@ -343,7 +343,7 @@ public class MailAppUtil {
       } else {
         Logger2.d("MailAppUtil", "checkAndClearMailProfile 3");
 
-        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(accountInfo.emailAddress, new GetEmailTypeCallback() {
+        Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(accountInfo.email, new GetEmailTypeCallback() {
 
           @Override
           public void onResult(int errCode, int emailType, String mail) {
@@ -386,7 +386,7 @@ public class MailAppUtil {
 
       @Override
       public void run() {
-        if (CalendarHelper.getInstance().authCalendar(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).emailAddress)) {
+        if (CalendarHelper.getInstance().authCalendar(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email)) {
           ActivationStore.getInstance().getPreferences().setBoolean("key_calender_authed", true);
         }
       }
@@ -600,7 +600,7 @@ public class MailAppUtil {
       // 更新配置信息
       Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().UpdateFromServer();
 
-      String account = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).emailAddress;
+      String account = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email;
       Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(account, null);
     } catch (Throwable e) {
     }

@@ -529,7 +529,7 @@ public class MailUtil
     return html;
   }
   
-  public static void downloadMailAttach(final Activity activity, final Mail mail, final int index, final Callbacks.CorpInfoCallback callback)
+  public static void downloadMailAttach(final Activity activity, final Mail mail, final int index, final CorpCallbacks.CorpInfoCallback callback)
   {
     final MailAttachment attachment = mail.getInfo().attachList[index];
     String savePath = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().GetMailAttachmentSavePath(mail.getInfo().attachList[index]);
@@ -670,7 +670,7 @@ public class MailUtil
     });
   }
   
-  public static boolean isSameMail(final String mail, String otherMail, final Callbacks.CorpInfoCallback callback)
+  public static boolean isSameMail(final String mail, String otherMail, final CorpCallbacks.CorpInfoCallback callback)
   {
     Logger2.d("MailUtil", new Object[] { "isSameMail", mail, otherMail, callback });
     if ((!TextUtils.isEmpty(mail)) && (!TextUtils.isEmpty(otherMail)))
@@ -685,7 +685,7 @@ public class MailUtil
       long uin = 0L;
       try
       {
-        if ((TextUtils.equals(otherMail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).mailAddress)) && (isQQMail())) {
+        if ((TextUtils.equals(otherMail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).email)) && (isQQMail())) {
           uin = Application.getInstance().GetProfileManager().GetCurrentProfile().getUserInfo().qqmailUin;
         }
         if (uin <= 0L)
@@ -839,7 +839,7 @@ public class MailUtil
   public static boolean isGmailAccount()
   {
     AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
-    return (MailConfig.mailEnabled) && (loginUserInfo != null) && (isGmailAddress(loginUserInfo.mailAddress));
+    return (MailConfig.mailEnabled) && (loginUserInfo != null) && (isGmailAddress(loginUserInfo.email));
   }
   
   public static void collectMailAttach(final Activity activity, final Mail mail, final int index)
@@ -1078,7 +1078,7 @@ public class MailUtil
   public static boolean isCorpMail()
   {
     AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
-    return (loginUserInfo != null) && (isCorpMailAddress(loginUserInfo.mailAddress));
+    return (loginUserInfo != null) && (isCorpMailAddress(loginUserInfo.email));
   }
   
   public static boolean isCorpMailAvailabel()
@@ -1138,7 +1138,7 @@ public class MailUtil
     return isBoundMailValid();
   }
   
-  public static boolean isDifferntEmail(final String mail, final Callbacks.CorpInfoCallback callback)
+  public static boolean isDifferntEmail(final String mail, final CorpCallbacks.CorpInfoCallback callback)
   {
     String boundAddress = "";
     try
@@ -1152,7 +1152,7 @@ public class MailUtil
     if (callback != null)
     {
       final String address = boundAddress;
-      return !isSameMail(mail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).mailAddress, new Callbacks.CorpInfoCallback()
+      return !isSameMail(mail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).email, new CorpCallbacks.CorpInfoCallback()
       {
         public void commonCallback(int result, int arg1, int arg2, String text, Object data)
         {
@@ -1162,7 +1162,7 @@ public class MailUtil
           }
           else
           {
-            MailUtil.isSameMail(mail, address, new Callbacks.CorpInfoCallback()
+            MailUtil.isSameMail(mail, address, new CorpCallbacks.CorpInfoCallback()
             {
               public void commonCallback(int sameResult, int sameArg1, int sameArg2, String sameText, Object sameData)
               {
@@ -1173,7 +1173,7 @@ public class MailUtil
         }
       });
     }
-    if (!isSameMail(mail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).mailAddress, null))
+    if (!isSameMail(mail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).email, null))
     {
       Logger2.d("MailUtil", new Object[] { "isDifferntEmail", mail });
       return true;
@@ -1193,7 +1193,7 @@ public class MailUtil
   public static boolean isQQMail()
   {
     AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
-    return (MailConfig.mailEnabled) && (loginUserInfo != null) && (isQQMailAddress(loginUserInfo.mailAddress));
+    return (MailConfig.mailEnabled) && (loginUserInfo != null) && (isQQMailAddress(loginUserInfo.email));
   }
   
   public static String parseEmail(String text)
