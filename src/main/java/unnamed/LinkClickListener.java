@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Told which text was tapped when a link in a mail message is tapped.
- */
-public interface LinkClickListener {
-
-    void onLinkClick(String text);
+/** The link listener of a mail message's text: a message link listener. */
+public interface LinkClickListener extends MessageLinkClickListener {
 }

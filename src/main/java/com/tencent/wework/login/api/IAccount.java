@@ -163,11 +163,11 @@ public interface IAccount extends IApi {
     /** The signed-in user as last read, read now when it has not been; null when no one is signed in. */
     AccountCacheHelper getLoginUserInfo();
 
+    /** As above; the callback hears of the user and the departments when they are read now. */
+    AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback);
+
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
-
-    /** The signed-in user's info as kept (fetched the first time; callback hears updates); null when not signed in. */
-    AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback);
 
     /** The enterprise the user is signed in to, null when there is none. */
     EnterpriseEntity getCurrentEnterpriseEntity();
