@@ -562,6 +562,11 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
         return "";
     }
 
+    /** The id of the mail attachment that carries the item's file; empty when a mail does not. */
+    public String getAttachmentId() {
+        return "";
+    }
+
     /** The text that a reply to the item quotes. */
     public CharSequence getQuotedText() {
         return "";

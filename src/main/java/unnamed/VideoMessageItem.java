@@ -11,6 +11,11 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     private int previewImgSize;
     private byte[] previewImgAesKey;
     private byte[] wechatAuthKey;
+    /** The video's address, its size as text, and its length (seconds) and that length as text. */
+    private String mVideoUrl;
+    private String mFileSizeDesc;
+    private int mVideoDuration;
+    private String mDurationText;
 
     /**
      * Formats as m:ss with two digits, adding hours when present; for example 3725 gives "1:02:05"
