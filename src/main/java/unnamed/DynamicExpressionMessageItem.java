@@ -21,14 +21,14 @@ public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage
     public String getAbstractText(CardModel.ItemContext itemContext, int maxLength) {
         String abstractText = "";
         // With no message bound yet, the abstract is an empty string.
-        if (getMessage3() != null) {
-            final int srcType = this.getMessage3().sourceType;
+        if (getEmotionMessage() != null) {
+            final int srcType = this.getEmotionMessage().sourceType;
             // Source type 1 puts the message's own description inside the link text. Every other
             // type uses the generic expression label.
             if (srcType == 1) {
                 abstractText = ResourceUtils.getString(
                         R.string.chat_session_abstract_link
-                        , ResourceUtils.getString(R.string.chat_session_abstract_encoded_link, StringUtils.safeString(getMessage3().description))
+                        , ResourceUtils.getString(R.string.chat_session_abstract_encoded_link, StringUtils.safeString(getEmotionMessage().description))
                 );
             } else {
                 abstractText = ResourceUtils.getString(
@@ -41,7 +41,7 @@ public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage
     }
 
     @Override
-    public void bindMessage(final WwRichmessage.EmotionMessage data, boolean isHotMessage, final boolean isFromCollect) {
+    public void applyEmotion(final WwRichmessage.EmotionMessage data, boolean isHotMessage, final boolean isFromCollect) {
         // A null input is replaced by an empty message, so the field reads below never hit null.
         this.message = data == null ? new WwRichmessage.EmotionMessage() : data;
 
@@ -105,11 +105,11 @@ public class DynamicExpressionMessageItem extends BaseMessageItem2<WwRichmessage
     protected void onMessageEntitySet() {
         // Rebinds from the raw message whenever the entity changes, as neither a hot message nor
         // one from collect.
-        bindMessage(getRawMessage(), false, false);
+        applyEmotion(getRawMessage(), false, false);
     }
 
     @Override
-    public WwRichmessage.EmotionMessage getMessage3() {
+    public WwRichmessage.EmotionMessage getEmotionMessage() {
         return message;
     }
 

@@ -316,7 +316,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
                         // The copy length comes from getLength, so a null array may be treated as
                         // length 0.
                         info.content = Arrays.copyOf(bs, ResourceUtils.getLength(bs));
-                        info.sender = this.getSender();
+                        info.sender = this.getSenderId();
                         info.sendTime = (int)this.getSendTime();
                         message.setInfo(info);
                         // One entry may give several items; they all share the same sub id, and
