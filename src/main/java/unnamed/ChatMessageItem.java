@@ -549,19 +549,6 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
         return 0;
     }
 
-    /** The texts of forwarded messages, the type of the conversation they came from, and their title. */
-    public List<CharSequence> getContentList() {
-        return Collections.emptyList();
-    }
-
-    public int getConvType() {
-        return 0;
-    }
-
-    public String getMessageTitle() {
-        return "";
-    }
-
     /** The id of the mail attachment that carries the item's file; empty when a mail does not. */
     public String getAttachmentId() {
         return "";

@@ -80,7 +80,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
         CharSequence messageTitle = getSummaryText3();
         // Group conversations use a forward title built from a fixed string in place of the
         // summary text.
-        if (ConversationItem2.isGroup(getConvType()) && getRawMessage() != null) {
+        if (ConversationItem2.isGroup(getConversationTypeCode()) && getRawMessage() != null) {
             messageTitle = BaseMessageItem2.getForwardMessageTitle(ResourceUtils.getString(R.string.str0d8f), ((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
         }
         return new ResourceKey(getContentType(), TextUtils.concat(ResourceUtils.getString(R.string.str0a26), messageTitle));
@@ -140,12 +140,12 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
     }
 
     @Override
-    public List<CharSequence> getContentList() {
+    public List<CharSequence> getTextLines() {
         return this.contentList;
     }
 
     @Override
-    public int getConvType() {
+    public int getConversationTypeCode() {
         // Reads 0 until buildMessageSummary has visited at least one entry.
         Integer num = this.convType;
         if (num == null) {
@@ -155,7 +155,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
     }
 
     @Override
-    public String getMessageTitle() {
+    public String getTitleText() {
         if (getRawMessage() == null) {
             return null;
         }
