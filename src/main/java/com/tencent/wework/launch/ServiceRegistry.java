@@ -66,13 +66,13 @@ public final class ServiceRegistry {
         MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
         MK.register(com.tencent.wework.voip.api.IVoip.class, new com.tencent.wework.voip.impl.VoipImpl());
         MK.register(IAttendance.class, new AttendanceImpl());
+        MK.register(com.tencent.wework.setting.api.IAnnouncement.class, new unnamed.AnnounceDataManager.Api());
         MK.register(ICollectionFile.class, new CollectionFileImpl());
         MK.register(IWorkLog.class, new WorkLogImpl());
         MK.register(IFileDownload.class, new unnamed.FileDownloadHelper.Api());
         MK.register(ITcntDoc.class, new unnamed.TcntDocUtil.Api());
         MK.register(IWeb.class, new WebImpl());
         MK.register(IEnterprise.class, new EnterpriseImpl());
-        MK.register(com.tencent.wework.setting.api.IAnnouncement.class, new unnamed.AnnounceDataManager.Api());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
