@@ -16,10 +16,27 @@ public class RedEnvelopeRemainTest {
     @Test
     public void theEnterprisesRemainingInviteEnvelopesAreReadFromTheServer() throws Exception {
         AccountServer.signIn();
-        EnterpriseServer.get().data().getJSONObject("corp").put("hongBaoRemain", 7);
+        org.json.JSONObject corp = EnterpriseServer.get().data().getJSONObject("corp");
+        corp.put("hongBaoRemain", 7);
+        try {
+            RedEnvelopeHelper.fetchRedEnvelopeCorpRemain();
 
-        RedEnvelopeHelper.fetchRedEnvelopeCorpRemain();
+            assertEquals(7, IRedenvelope.get().getRedEnvelopeCorpRemain());
+        } finally {
+            corp.remove("hongBaoRemain");
+        }
+    }
 
-        assertEquals(7, IRedenvelope.get().getRedEnvelopeCorpRemain());
+    @Test
+    public void anUnsetIncentiveEnvelopeLimitCountsAsThree() throws Exception {
+        org.json.JSONObject config = EnterpriseServer.get().section("hongBaoConfig");
+        Object limit = config.get("maxincentivecnt");
+        try {
+            assertEquals(5, RedEnvelopeHelper.getIncentiveRedEnvelopeMaxCnt());
+            config.put("maxincentivecnt", 0);
+            assertEquals(3, RedEnvelopeHelper.getIncentiveRedEnvelopeMaxCnt());
+        } finally {
+            config.put("maxincentivecnt", limit);
+        }
     }
 }
