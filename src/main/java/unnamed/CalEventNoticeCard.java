@@ -35,6 +35,8 @@ public final class CalEventNoticeCard
   private long eventCreateVid;
   private String title = "";
   private String description = "";
+  /** The event's subject (the calendar's title for type 7). */
+  private String subject = "";
 
   public CalEventNoticeCard()
   {
@@ -48,11 +50,11 @@ public final class CalEventNoticeCard
    */
   private final void updateSubject()
   {
-    // getMessage() is dereferenced here before the null checks below, so a null message fails at
+    // getMessageProto() is dereferenced here before the null checks below, so a null message fails at
     // this point.
-    if (getMessage().type == 7)
+    if (getMessageProto().type == 7)
     {
-      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
       CalendarCgi.CalendarDetail calendar;
       byte[] titleBytes;
       String text;
@@ -64,7 +66,7 @@ public final class CalEventNoticeCard
     }
     else
     {
-      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
       CalendarCgi.ScheduleDetail event;
       byte[] subjectBytes;
       String text;
@@ -82,9 +84,9 @@ public final class CalEventNoticeCard
    */
   private final void updateTitle()
   {
-    if (getMessage().type == 7)
+    if (getMessageProto().type == 7)
     {
-      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
       if (message != null)
       {
         byte[] titleBytes = message.title;
@@ -105,7 +107,7 @@ public final class CalEventNoticeCard
     }
     else
     {
-      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
       if (message != null)
       {
         byte[] titleBytes = message.title;
@@ -144,7 +146,7 @@ public final class CalEventNoticeCard
    */
   private final String buildAbstract()
   {
-    WwCalendar.CalEventNoticeCardMessage message = getMessage();
+    WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
     String text;
     resolved:
     {
@@ -191,9 +193,9 @@ public final class CalEventNoticeCard
    */
   private final void updateDescription()
   {
-    if (getMessage().type == 7)
+    if (getMessageProto().type == 7)
     {
-      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
       CalendarCgi.CalendarDetail calendar;
       byte[] describeBytes;
       String text;
@@ -205,7 +207,7 @@ public final class CalEventNoticeCard
     }
     else
     {
-      WwCalendar.CalEventNoticeCardMessage message = getMessage();
+      WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
       String text;
       resolved:
       {
@@ -230,7 +232,7 @@ public final class CalEventNoticeCard
 
         // Missing event or index data gives times of 0 and a null flag, repeat type and repeat
         // interval; buildTimeText replaces those nulls with defaults.
-        WwCalendar.CalEventNoticeCardMessage endMessage = getMessage();
+        WwCalendar.CalEventNoticeCardMessage endMessage = getMessageProto();
         CalendarCgi.ScheduleDetail endEvent;
         CalendarCgi.ScheduleIndex endIndex;
         long endTime;
@@ -240,7 +242,7 @@ public final class CalEventNoticeCard
           endTime = 0L;
         }
 
-        WwCalendar.CalEventNoticeCardMessage startMessage = getMessage();
+        WwCalendar.CalEventNoticeCardMessage startMessage = getMessageProto();
         CalendarCgi.ScheduleDetail startEvent;
         CalendarCgi.ScheduleIndex startIndex;
         long startTime;
@@ -250,7 +252,7 @@ public final class CalEventNoticeCard
           startTime = 0L;
         }
 
-        WwCalendar.CalEventNoticeCardMessage flagMessage = getMessage();
+        WwCalendar.CalEventNoticeCardMessage flagMessage = getMessageProto();
         CalendarCgi.ScheduleDetail flagEvent;
         Long flag;
         if (flagMessage != null && (flagEvent = flagMessage.event) != null) {
@@ -259,7 +261,7 @@ public final class CalEventNoticeCard
           flag = null;
         }
 
-        WwCalendar.CalEventNoticeCardMessage typeMessage = getMessage();
+        WwCalendar.CalEventNoticeCardMessage typeMessage = getMessageProto();
         CalendarCgi.ScheduleDetail typeEvent;
         CalendarCgi.ScheduleExtra typeExtra;
         CalendarCgi.ScheduleRepeat typeRepeat;
@@ -271,7 +273,7 @@ public final class CalEventNoticeCard
           repeatType = null;
         }
 
-        WwCalendar.CalEventNoticeCardMessage intervalMessage = getMessage();
+        WwCalendar.CalEventNoticeCardMessage intervalMessage = getMessageProto();
         CalendarCgi.ScheduleDetail intervalEvent;
         CalendarCgi.ScheduleExtra intervalExtra;
         CalendarCgi.ScheduleRepeat intervalRepeat;
@@ -294,7 +296,7 @@ public final class CalEventNoticeCard
   }
 
   @Override
-  protected MessageNano parseMessage(byte[] data)
+  protected MessageNano parseContent(byte[] data)
   {
     return WwCalendar.CalEventNoticeCardMessage.parseFrom(data);
   }
@@ -310,10 +312,10 @@ public final class CalEventNoticeCard
    * left from any earlier build.
    */
   @Override
-  protected CardModel.Card buildSummary()
+  protected CardModel.Card buildMessageSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    WwCalendar.CalEventNoticeCardMessage message = getMessage();
+    WwCalendar.CalEventNoticeCardMessage message = getMessageProto();
     CalendarCgi.ScheduleDetail event;
     long createVid;
     if (message != null && (event = message.event) != null) {
@@ -330,7 +332,7 @@ public final class CalEventNoticeCard
     updateSubject();
     updateDescription();
 
-    WwCalendar.CalEventNoticeCardMessage locationMessage = getMessage();
+    WwCalendar.CalEventNoticeCardMessage locationMessage = getMessageProto();
     CalendarCgi.ScheduleDetail locationEvent;
     byte[] locationBytes;
     String locationText;
@@ -340,7 +342,7 @@ public final class CalEventNoticeCard
     }
     this.location = locationText;
 
-    WwCalendar.CalEventNoticeCardMessage contentMessage = getMessage();
+    WwCalendar.CalEventNoticeCardMessage contentMessage = getMessageProto();
     CalendarCgi.ScheduleDetail contentEvent;
     byte[] contentBytes;
     String contentText;
@@ -387,7 +389,7 @@ public final class CalEventNoticeCard
   }
 
   @Override
-  protected int getViewType(boolean isSelf)
+  protected int getLayoutType(boolean isSelf)
   {
     return 179;
   }

@@ -18,9 +18,15 @@ public final class CalEventShareCard
   extends BaseMessageItem2<WwCalendar.CalEventShareMessage>
 {
   public static final CalEventShareCard.Helper formatter = new CalEventShareCard.Helper(null);
+  /** What the card shows of the shared event: its subject, time, place and who made it. */
+  private String subject = "";
+  private String timeText = "";
+  private String locationText = "";
+  private long creatorVid;
+  private String senderName = "";
 
   @Override
-  protected MessageNano parseMessage(byte[] data)
+  protected MessageNano parseContent(byte[] data)
   {
     WwCalendar.CalEventShareMessage message = WwCalendar.CalEventShareMessage.parseFrom(data);
     return message;
@@ -33,10 +39,10 @@ public final class CalEventShareCard
   }
 
   @Override
-  protected CardModel.Card buildSummary()
+  protected CardModel.Card buildMessageSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    WwCalendar.CalEventShareMessage message = getMessage();
+    WwCalendar.CalEventShareMessage message = getMessageProto();
     CalendarCgi.ScheduleDetail event;
     byte[] subjectBytes;
     String subjectText;
@@ -48,7 +54,7 @@ public final class CalEventShareCard
 
     CalEventNoticeCard.TimeFormatter timeFormatter = CalEventNoticeCard.formatter;
 
-    WwCalendar.CalEventShareMessage endMessage = getMessage();
+    WwCalendar.CalEventShareMessage endMessage = getMessageProto();
     CalendarCgi.ScheduleDetail endEvent;
     CalendarCgi.ScheduleIndex endIndex;
     long endTime;
@@ -58,7 +64,7 @@ public final class CalEventShareCard
       endTime = 0L;
     }
 
-    WwCalendar.CalEventShareMessage startMessage = getMessage();
+    WwCalendar.CalEventShareMessage startMessage = getMessageProto();
     CalendarCgi.ScheduleDetail startEvent;
     CalendarCgi.ScheduleIndex startIndex;
     long startTime;
@@ -68,7 +74,7 @@ public final class CalEventShareCard
       startTime = 0L;
     }
 
-    WwCalendar.CalEventShareMessage flagMessage = getMessage();
+    WwCalendar.CalEventShareMessage flagMessage = getMessageProto();
     CalendarCgi.ScheduleDetail flagEvent;
     Long flag;
     if (flagMessage != null && (flagEvent = flagMessage.event) != null) {
@@ -77,7 +83,7 @@ public final class CalEventShareCard
       flag = null;
     }
 
-    WwCalendar.CalEventShareMessage typeMessage = getMessage();
+    WwCalendar.CalEventShareMessage typeMessage = getMessageProto();
     CalendarCgi.ScheduleDetail typeEvent;
     CalendarCgi.ScheduleExtra typeExtra;
     CalendarCgi.ScheduleRepeat typeRepeat;
@@ -89,7 +95,7 @@ public final class CalEventShareCard
       repeatType = null;
     }
 
-    WwCalendar.CalEventShareMessage intervalMessage = getMessage();
+    WwCalendar.CalEventShareMessage intervalMessage = getMessageProto();
     CalendarCgi.ScheduleDetail intervalEvent;
     CalendarCgi.ScheduleExtra intervalExtra;
     CalendarCgi.ScheduleRepeat intervalRepeat;
@@ -104,7 +110,7 @@ public final class CalEventShareCard
     // start-only and repeat, and the same defaults for missing values.
     this.timeText = timeFormatter.buildTimeText(endTime, startTime, flag, repeatType, repeatInterval);
 
-    WwCalendar.CalEventShareMessage locationMessage = getMessage();
+    WwCalendar.CalEventShareMessage locationMessage = getMessageProto();
     CalendarCgi.ScheduleDetail locationEvent;
     byte[] locationBytes;
     String location;
@@ -115,7 +121,7 @@ public final class CalEventShareCard
     this.locationText = location;
 
     // creatorVid is left unchanged when the event is missing.
-    WwCalendar.CalEventShareMessage creatorMessage = getMessage();
+    WwCalendar.CalEventShareMessage creatorMessage = getMessageProto();
     if (creatorMessage != null)
     {
       CalendarCgi.ScheduleDetail creatorEvent = creatorMessage.event;
@@ -124,7 +130,7 @@ public final class CalEventShareCard
       }
     }
 
-    WwCalendar.CalEventShareMessage sourceMessage = getMessage();
+    WwCalendar.CalEventShareMessage sourceMessage = getMessageProto();
     Integer sourceType = null;
     if (sourceMessage != null)
     {
@@ -141,7 +147,7 @@ public final class CalEventShareCard
     // the sender has no user id. If several entries are marked as sender, the last one wins.
     if (sourceType != null && sourceType.intValue() == 3)
     {
-      WwCalendar.CalEventShareMessage emailMessage = getMessage();
+      WwCalendar.CalEventShareMessage emailMessage = getMessageProto();
       if (emailMessage != null)
       {
         CalendarCgi.ScheduleDetail emailEvent = emailMessage.event;
@@ -176,7 +182,7 @@ public final class CalEventShareCard
   }
 
   @Override
-  protected int getViewType(boolean isSelf)
+  protected int getLayoutType(boolean isSelf)
   {
     if (isSelf) {
       return 180;

@@ -216,6 +216,15 @@ public class ConversationManager {
         return getConversationState(vid);
     }
 
+    /** Fetches these users as met in the conversation of this local id; the callback gets them. */
+    public void requestUsers(long[] vids, long conversationId, IGetUserByIdCallback callback) {
+        List<Long> ids = new ArrayList<>();
+        for (long vid : vids) {
+            ids.add(vid);
+        }
+        updateUsers(ids, new UserSceneType(conversationId), callback);
+    }
+
     /** Takes in these users as the server tells them (for the conversation of this local id). */
     public void updateUsers(User[] users, long conversationId, boolean notify) {
         com.tencent.wework.msg.api.IConversation.get().updateUsers(users, conversationId, notify);
