@@ -11,7 +11,7 @@ import com.tencent.wework.statistics.SS;
 public class ColleagueEntry extends AbstractWorkAppHandler
 {
   @Override
-  public boolean onOpen(Activity activity, int requestCode)
+  public boolean openDirect(Activity activity, int requestCode)
   {
     // Opens without a click report and returns true, unlike openItem.
     ResourceUtils.startActivity(activity, IColleague.get().obtainIntent_ColleaguePostListActivity(0, null));
@@ -19,7 +19,7 @@ public class ColleagueEntry extends AbstractWorkAppHandler
   }
 
   @Override
-  public boolean openItem(Activity activity, AppItem2 item, int requestCode)
+  public boolean onClick(Activity activity, AppItem2 item, int requestCode)
   {
     // Reported on every openItem call, before the list is started.
     SS.a(SS.EmCountReportItem.BBS_WORKBENCH_ENTRY_CLICK, 1);
@@ -47,31 +47,31 @@ public class ColleagueEntry extends AbstractWorkAppHandler
   }
 
   @Override
-  public long getEntryId()
+  public long getAppId()
   {
     return 10034L;
   }
 
   @Override
-  public int getIconRes2()
+  public int getDefaultIconRes()
   {
     return 2131234833;
   }
 
   @Override
-  public String getName()
+  public String getDefaultName()
   {
     return ResourceUtils.getString(2131823658);
   }
 
   @Override
-  public int getPriority()
+  public int getTagIconRes()
   {
     return 0;
   }
 
   @Override
-  public boolean isHidden()
+  public boolean isRecommended()
   {
     return false;
   }
@@ -83,10 +83,10 @@ public class ColleagueEntry extends AbstractWorkAppHandler
   }
 
   @Override
-  public String getDisplayName()
+  public String getSubtitle()
   {
     // Always the same text as getName.
-    return getName();
+    return getDefaultName();
   }
 
   @Override

@@ -74,6 +74,7 @@ public final class ServiceRegistry {
         MK.register(IEnterprise.class, new EnterpriseImpl());
         MK.register(com.tencent.wework.appstore.api.IAppStore.class, new com.tencent.wework.appstore.impl.AppStoreImpl());
         MK.register(com.tencent.wework.enterprise.apply.api.IApply.class, new com.tencent.wework.enterprise.apply.impl.ApplyImpl());
+        MK.register(com.tencent.wework.setting.api.IEnterpriseAppManagerHelper.class, unnamed.EnterpriseAppManagerHelper.getInstance());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

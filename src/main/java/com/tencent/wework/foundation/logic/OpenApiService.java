@@ -77,6 +77,7 @@ public class OpenApiService {
         detail.appOpen = app.optBoolean("appOpen", true);
         detail.controlOpenState = app.optInt("controlOpenState");
         detail.groupid = app.optInt("groupid");
+        detail.homeInfo = app.optString("homeUrl").getBytes(StandardCharsets.UTF_8);
         return detail;
     }
 
