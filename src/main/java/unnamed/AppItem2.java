@@ -49,6 +49,8 @@ public class AppItem2 implements Comparable {
     * -1 means no explicit sort index was given.
     */
    public int sortIndex = -1;
+   /** The corner style of the item's grid cell in its section (0 none, 1 to 6 the corners). */
+   public int mBackgroundStyle;
 
    public AppItem2() {
       reset();

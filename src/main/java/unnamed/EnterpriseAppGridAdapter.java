@@ -100,10 +100,10 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             try {
                 paramSloganView.setVisibility(8);
                 if (hasBadge) {
-                    if (this.mEditModeHandler == null) {
+                    if (this.hiddenChangeListener == null) {
                         WwMessage.AppBadageInfo badgeInfo = TeamService.getService().GetRedPointBadageInfo(paramString);
                         paramSloganView.setVisibility(0);
-                        paramSloganView.setSlogan(parseColor(badgeInfo.textBgColor), parseColor(badgeInfo.textColor), StringUtils.toNonNull(badgeInfo.textName), ResourceUtils.dp2px(10.0F));
+                        paramSloganView.setSlogan(parseColorBytes(badgeInfo.textBgColor), parseColorBytes(badgeInfo.textColor), StringUtils.toNonNull(badgeInfo.textName), ResourceUtils.dp2px(10.0F));
                         bool = true;
                     }
                 }
@@ -265,7 +265,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * 1.
      */
     @Override
-    public int getSpanCount()
+    public int getSpanSize()
     {
         if (this.mIsGridLayout) {
             return 1;
@@ -475,17 +475,17 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 PhotoImageView localObject2 = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
                 // The local resource is used unless the item prefers a URL and has a non-empty
                 // one. When no resource is set, the URL is always used.
-                if ((appItem.iconResId != 0) && ((!appItem.mPreferIconUrl) || (StringUtils.isEmpty(appItem.iconUrl)))) {
+                if ((appItem.iconResId != 0) && ((!appItem.useIconUrlFirst) || (StringUtils.isEmpty(appItem.iconUrl)))) {
                     localObject2.setImageResource(appItem.iconResId);
                 } else if (IEnterpriseMgr.get().isTencent()) {
                     localObject2.setContact(appItem.iconUrl);
                 } else {
-                    localObject2.setImageResized(appItem.iconUrl, 2131231007, null);
+                    localObject2.setImage(appItem.iconUrl, 2131231007, null);
                 }
                 localObject2.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
                 ImageView weixinTagView = (ImageView) paramCommonViewHolder.findView(2131301768);
                 ((TextView)paramCommonViewHolder.findView(2131301986)).setText(appItem.appName);
-                if (appItem.isWeixinApp()) {
+                if (appItem.hasSpecialFlag()) {
                     weixinTagView.setVisibility(0);
                 } else {
                     weixinTagView.setVisibility(8);
@@ -493,21 +493,21 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 // Only app types 20000 and 10000 have an id for red points. Every other type
                 // passes -1.
                 long appId = -1L;
-                if ((appItem.mAppType == 20000) || (appItem.mAppType == 10000)) {
-                    if (appItem.mAppType == 20000) {
-                        appId = appItem.internalAppId;
+                if ((appItem.businessId == 20000) || (appItem.businessId == 10000)) {
+                    if (appItem.businessId == 20000) {
+                        appId = appItem.openId;
                     } else {
                         appId = appItem.thirdappid;
                     }
                 }
-                boolean showRedPoint = hasRedPoint(appItem.mAppType, appId);
+                boolean showRedPoint = hasRedPoint(appItem.businessId, appId);
                 ImageView editIconView = (ImageView)paramCommonViewHolder.findView(2131296338);
                 editIconView.setOnClickListener(null);
                 editIconView.setTag(Integer.valueOf(paramInt));
                 // In edit mode the edit icon takes clicks and shows the hidden or visible state,
                 // and the red point is turned off.
-                if (this.mEditModeHandler != null) {
-                    editIconView.setOnClickListener(this.mEditClickListener);
+                if (this.hiddenChangeListener != null) {
+                    editIconView.setOnClickListener(this.hideToggleClickListener);
                     editIconView.setVisibility(0);
                     if (IOpenApi.get().isHiddenApp(appItem)) {
                         editIconView.setImageResource(2131233300);
@@ -526,7 +526,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 // takes the place of the small red point.
                 VideoSurfaceUtils.hideView(paramCommonViewHolder.findView(2131303872));
                 if (showRedPoint) {
-                    if (showSloganView((AppSloganView)paramCommonViewHolder.findView(2131303872), getBadgeKey(appItem.mAppType, appId))) {
+                    if (showSloganView((AppSloganView)paramCommonViewHolder.findView(2131303872), buildReportKey(appItem.businessId, appId))) {
                         VideoSurfaceUtils.hideView(redPoint);
                     } else {
                         VideoSurfaceUtils.showView(redPoint);
@@ -535,7 +535,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 } else {
                     VideoSurfaceUtils.hideView(redPoint);
                 }
-                if (needHighlight(appItem) && (paramCommonViewHolder.itemView instanceof EnterpriseAppGridItemView)) {
+                if (removePendingId(appItem) && (paramCommonViewHolder.itemView instanceof EnterpriseAppGridItemView)) {
                     ((EnterpriseAppGridItemView) paramCommonViewHolder.itemView).startHighlight();
                 }
                 break;
@@ -663,7 +663,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         onShowResult((Integer)paramAnonymousObject1, (String)paramAnonymousObject2);
                     }
                 });
-                onThirdStoreItemBound();
+                reportEntranceShow();
                 break;
             }
             case 11:
@@ -726,33 +726,33 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             case 16: {
                 final EnterpriseAppFeatureKeyValueGridItemView keyValueView = (EnterpriseAppFeatureKeyValueGridItemView)paramCommonViewHolder.itemView;
                 boolean bool = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     bool = true;
                 }
                 keyValueView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
-                keyValueView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
-                keyValueView.setIsWeixinApp(appItem.isWeixinApp());
+                keyValueView.setData(appItem.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                keyValueView.setIsWeixinApp(appItem.hasSpecialFlag());
                 // In edit mode, content clicks are cleared and the edit listener gets the
                 // position. Outside edit mode the reverse applies, so a recycled view never keeps
                 // the other mode's handler.
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     keyValueView.setButtonClickListener(null);
-                    keyValueView.setEditItemClickListener(this.mEditClickListener, paramInt);
+                    keyValueView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
                 } else {
                     keyValueView.setButtonClickListener(new EnterpriseAppFeatureKeyValueBaseItemView.ButtonClickListener() {
                         public void onKeyValueClick(String paramAnonymousString1, String paramAnonymousString2) {
-                            EnterpriseAppGridAdapter.this.handleKeyValueClick(appItem, paramAnonymousString1, paramAnonymousString2);
+                            EnterpriseAppGridAdapter.this.openWorkspaceAppWithUrl(appItem, paramAnonymousString1, paramAnonymousString2);
                         }
 
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.handleItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
                         }
                     });
                     keyValueView.setEditItemClickListener(null, paramInt);
                 }
                 // Custom data is applied only when the result code is 0 and bytes were returned.
                 // Failures are logged only, and the view keeps its earlier data.
-                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool = false;
                         if (paramAnonymousArrayOfByte != null) {
@@ -760,7 +760,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         }
                         Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_KEY_VALUE", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
                         if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            keyValueView.setCustomData(EnterpriseAppGridAdapter.this.parseCustomInfo(paramAnonymousArrayOfByte));
+                            keyValueView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte));
                         }
                     }
                 });
@@ -769,28 +769,28 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             case 17: {
                 final EnterpriseAppFeatureListGridItemView listItemView = (EnterpriseAppFeatureListGridItemView)paramCommonViewHolder.itemView;
                 boolean bool = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     bool = true;
                 }
                 listItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
-                listItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
-                listItemView.setIsWeixinApp(appItem.isWeixinApp());
-                if (this.mEditModeHandler != null) {
+                listItemView.setData(appItem.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                listItemView.setIsWeixinApp(appItem.hasSpecialFlag());
+                if (this.hiddenChangeListener != null) {
                     listItemView.setButtonClickListener(null);
-                    listItemView.setEditItemClickListener(this.mEditClickListener, paramInt);
+                    listItemView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
                 } else {
                     listItemView.setButtonClickListener(new EnterpriseAppFeatureListBaseItemView.ButtonClickListener() {
                         public void onListItemClick(String paramAnonymousString, int paramAnonymousInt) {
-                            EnterpriseAppGridAdapter.this.handleListItemClick(appItem, paramAnonymousString, paramAnonymousInt);
+                            EnterpriseAppGridAdapter.this.openWorkspaceAppWithIndex(appItem, paramAnonymousString, paramAnonymousInt);
                         }
 
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.handleItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
                         }
                     });
                     listItemView.setEditItemClickListener(null, paramInt);
                 }
-                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool = false;
                         if (paramAnonymousArrayOfByte != null) {
@@ -798,7 +798,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         }
                         Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_LIST", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
                         if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            listItemView.setCustomData(EnterpriseAppGridAdapter.this.parseCustomInfo(paramAnonymousArrayOfByte));
+                            listItemView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte));
                         }
                     }
                 });
@@ -807,28 +807,28 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             case 18: {
                 final EnterpriseAppFeatureImgGridItemView imgItemView = (EnterpriseAppFeatureImgGridItemView)paramCommonViewHolder.itemView;
                 boolean bool = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     bool = true;
                 }
                 imgItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
-                imgItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
-                imgItemView.setIsWeixinApp(appItem.isWeixinApp());
-                if (this.mEditModeHandler != null) {
+                imgItemView.setData(appItem.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                imgItemView.setIsWeixinApp(appItem.hasSpecialFlag());
+                if (this.hiddenChangeListener != null) {
                     imgItemView.setButtonClickListener(null);
-                    imgItemView.setEditItemClickListener(this.mEditClickListener, paramInt);
+                    imgItemView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
                 } else {
                     imgItemView.setButtonClickListener(new EnterpriseAppFeatureImgBaseItemView.ButtonClickListener() {
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.handleItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
                         }
 
                         public void onImgClick(String paramAnonymousString) {
-                            EnterpriseAppGridAdapter.this.handleImageClick(appItem, paramAnonymousString);
+                            EnterpriseAppGridAdapter.this.openWorkspaceApp(appItem, paramAnonymousString);
                         }
                     });
                     imgItemView.setEditItemClickListener(null, paramInt);
                 }
-                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool = false;
                         if (paramAnonymousArrayOfByte != null) {
@@ -836,7 +836,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         }
                         Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_IMG", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
                         if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            imgItemView.setCustomData(EnterpriseAppGridAdapter.this.parseCustomInfo(paramAnonymousArrayOfByte));
+                            imgItemView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte));
                         }
                     }
                 });
@@ -845,28 +845,28 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             case 19: {
                 final EnterpriseAppFeatureWebGridItemView localEnterpriseAppFeatureWebGridItemView = (EnterpriseAppFeatureWebGridItemView)paramCommonViewHolder.itemView;
                 boolean bool = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     bool = true;
                 }
                 localEnterpriseAppFeatureWebGridItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
-                localEnterpriseAppFeatureWebGridItemView.setData(appItem.mFeatureInfo, IEnterpriseMgr.get().isTencent());
-                localEnterpriseAppFeatureWebGridItemView.setIsWeixinApp(appItem.isWeixinApp());
-                if (this.mEditModeHandler != null) {
+                localEnterpriseAppFeatureWebGridItemView.setData(appItem.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                localEnterpriseAppFeatureWebGridItemView.setIsWeixinApp(appItem.hasSpecialFlag());
+                if (this.hiddenChangeListener != null) {
                     localEnterpriseAppFeatureWebGridItemView.setButtonClickListener(null);
-                    localEnterpriseAppFeatureWebGridItemView.setEditItemClickListener(this.mEditClickListener, paramInt);
+                    localEnterpriseAppFeatureWebGridItemView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
                 } else {
                     localEnterpriseAppFeatureWebGridItemView.setButtonClickListener(new EnterpriseAppFeatureWebBaseItemView.ButtonClickListener() {
                         public void onWebClick(String paramAnonymousString) {
-                            EnterpriseAppGridAdapter.this.handleWebClick(appItem, paramAnonymousString);
+                            EnterpriseAppGridAdapter.this.openAppFromPage(appItem, paramAnonymousString);
                         }
 
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.handleItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
                         }
                     });
                     localEnterpriseAppFeatureWebGridItemView.setEditItemClickListener(null, paramInt);
                 }
-                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.mFeatureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
                         boolean bool;
                         if (paramAnonymousArrayOfByte != null) {
@@ -876,9 +876,9 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         }
                         Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_WEB", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
                         if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            WwOpenapi.UserCorpAppCustomInfo customInfo = EnterpriseAppGridAdapter.this.parseCustomInfo(paramAnonymousArrayOfByte);
+                            WwOpenapi.UserCorpAppCustomInfo customInfo = EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte);
                             localEnterpriseAppFeatureWebGridItemView.setCustomData(customInfo);
-                            String webUrl = EnterpriseAppGridAdapter.this.getWebUrl(customInfo);
+                            String webUrl = EnterpriseAppGridAdapter.this.getWebViewUrl(customInfo);
                             if (!StringUtils.isEmpty(webUrl)) {
                                 String loadedUrl = localEnterpriseAppFeatureWebGridItemView.getWebItem().getLoadUrl();
                                 Logger.info("EnterpriseAppGridAdapter", new Object[]{"EnterpriseAppFeatureWebGridItemView load url", webUrl, "loaded:", loadedUrl});
@@ -934,7 +934,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 break;
             case 8:
                 localView = new CommonItemTextView(this.mContext);
-                localView.setMinimumHeight(AppItem2.mMinItemHeight);
+                localView.setMinimumHeight(AppItem2.ITEM_SIZE);
                 localView.setBackgroundColor(ResourceUtils.getColor(2131100759));
                 break;
             case 9:

@@ -23,13 +23,13 @@ import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.setting.views.CommonHighlightItemView;
 import com.tencent.wework.setting.views.CommonItemTextView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureImgBaseItemView.ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureImgBaseItemView;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureImgListItemView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureKeyValueBaseItemView.ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureKeyValueBaseItemView;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureKeyValueListItemView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureListBaseItemView.ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureListBaseItemView;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureListListItemView;
-import com.tencent.wework.setting.views.EnterpriseAppFeatureWebBaseItemView.ButtonClickListener;
+import com.tencent.wework.setting.views.EnterpriseAppFeatureWebBaseItemView;
 import com.tencent.wework.setting.views.EnterpriseAppFeatureWebListItemView;
 import com.tencent.wework.setting.views.EnterpriseAppManagerLinearItemView;
 import com.tencent.wework.setting.views.EnterpriseMoreAppItemView;
@@ -53,7 +53,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
      */
     private int getSectionId(final int pos) {
         try {
-            return this.mArray.get(pos).sectionIdx;
+            return this.mArray.get(pos).groupIndex;
         } catch (final IndexOutOfBoundsException ex) {
         }
         // Only an out-of-range index maps here; -2 is compared for equality only.
@@ -113,8 +113,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
             try {
                 // 角标 标签
                 final WwMessage.AppBadageInfo sloganInfo = TeamService.getService().GetRedPointBadageInfo(sloganKey);
-                final int color = toColor(sloganInfo.textBgColor);
-                final int textColor = toColor(sloganInfo.textColor);
+                final int color = parseColorBytes(sloganInfo.textBgColor);
+                final int textColor = parseColorBytes(sloganInfo.textColor);
 
                 contentStatView.setVisibility(View.VISIBLE);
                 // The drawable must be set before the cast below, which assumes this resource
@@ -278,7 +278,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
 
                 this.updateDividers(itemView, pos - 1, pos, pos + 1);
                 // Runs on every bind of this row, after the callback above has been registered.
-                this.refreshThirdStore();
+                this.reportEntranceShow();
             }
             break;
 
@@ -342,33 +342,33 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (!(holder.itemView instanceof EnterpriseAppFeatureKeyValueListItemView)) return;
                 final EnterpriseAppFeatureKeyValueListItemView keyValueView = (EnterpriseAppFeatureKeyValueListItemView) holder.itemView;
 
-                // Edit mode is simply whether mEditModeHandler is set. The same rule is repeated
+                // Edit mode is simply whether hiddenChangeListener is set. The same rule is repeated
                 // in cases 17 to 19.
                 boolean canEdit = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     canEdit = true;
                 }
 
                 keyValueView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
-                keyValueView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
-                keyValueView.setIsWeixinApp(item.isWeixinApp());
+                keyValueView.setData(item.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                keyValueView.setIsWeixinApp(item.hasSpecialFlag());
 
                 // The two listener kinds are mutually exclusive. Edit mode routes clicks to
-                // mEditClickListener, and normal mode routes them to per-item handlers. The unused
+                // hideToggleClickListener, and normal mode routes them to per-item handlers. The unused
                 // one is always set to null so a recycled view cannot fire both.
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     keyValueView.setButtonClickListener(null);
-                    keyValueView.setEditItemClickListener(this.mEditClickListener, pos);
+                    keyValueView.setEditItemClickListener(this.hideToggleClickListener, pos);
                 } else {
                     keyValueView.setButtonClickListener(new EnterpriseAppFeatureKeyValueBaseItemView.ButtonClickListener() {
                         @Override
-                        public void onKeyValueEdit(String key, String value) {
-                            editKeyValue(item, key, value);
+                        public void onKeyValueClick(String key, String value) {
+                            openWorkspaceAppWithUrl(item, key, value);
                         }
 
                         @Override
-                        public void onEditClick() {
-                            editItem(holder.itemView, holder);
+                        public void onContentClick() {
+                            dispatchItemClick(holder.itemView, holder);
                         }
                     });
                     keyValueView.setEditItemClickListener(null, pos);
@@ -377,7 +377,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 // Custom info is fetched on every bind. On a nonzero result or null data the view
                 // keeps whatever custom data it had. The callback targets the captured view, which
                 // may already show another item if the row was recycled.
-                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         Logger.info("EnterpriseAppLinearAdapter", "fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_KEY_VALUE", result, value, data != null);
@@ -385,7 +385,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                         if (result != 0 || data == null) {
                             return;
                         }
-                        keyValueView.setCustomData(parseCustomInfo(data));
+                        keyValueView.setCustomData(parseUserCorpAppInfo(data));
                     }
                 });
             }
@@ -395,32 +395,32 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (!(holder.itemView instanceof EnterpriseAppFeatureListListItemView)) return;
                 final EnterpriseAppFeatureListListItemView listListItemView = (EnterpriseAppFeatureListListItemView) holder.itemView;
                 boolean canEdit = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     canEdit = true;
                 }
                 listListItemView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
-                listListItemView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
-                listListItemView.setIsWeixinApp(item.isWeixinApp());
+                listListItemView.setData(item.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                listListItemView.setIsWeixinApp(item.hasSpecialFlag());
 
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     listListItemView.setButtonClickListener(null);
-                    listListItemView.setEditItemClickListener(this.mEditClickListener, pos);
+                    listListItemView.setEditItemClickListener(this.hideToggleClickListener, pos);
                 } else {
                     listListItemView.setButtonClickListener(new EnterpriseAppFeatureListBaseItemView.ButtonClickListener() {
                         @Override
-                        public void onListItemEdit(String url, int index) {
-                            editListItem(item, url, index);
+                        public void onListItemClick(String url, int index) {
+                            openWorkspaceAppWithIndex(item, url, index);
                         }
 
                         @Override
-                        public void onEditClick() {
-                            editItem(holder.itemView, holder);
+                        public void onContentClick() {
+                            dispatchItemClick(holder.itemView, holder);
                         }
                     });
                     listListItemView.setEditItemClickListener(null, pos);
                 }
 
-                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         Logger.info("EnterpriseAppLinearAdapter", "fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_LIST", result, value, data != null);
@@ -428,7 +428,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                         if (result != 0 || data == null) {
                             return;
                         }
-                        listListItemView.setCustomData(parseCustomInfo(data));
+                        listListItemView.setCustomData(parseUserCorpAppInfo(data));
                     }
                 });
             }
@@ -438,40 +438,40 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 if (!(holder.itemView instanceof EnterpriseAppFeatureImgListItemView)) return;
                 final EnterpriseAppFeatureImgListItemView imgListItemView = (EnterpriseAppFeatureImgListItemView) holder.itemView;
                 boolean canEdit = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     canEdit = true;
                 }
                 imgListItemView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
                 // Unlike the other feature rows, the Weixin flag is set before setData here.
-                imgListItemView.setIsWeixinApp(item.isWeixinApp());
-                imgListItemView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
+                imgListItemView.setIsWeixinApp(item.hasSpecialFlag());
+                imgListItemView.setData(item.corpAppDetail, IEnterpriseMgr.get().isTencent());
 
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     imgListItemView.setButtonClickListener(null);
-                    imgListItemView.setEditItemClickListener(this.mEditClickListener, pos);
+                    imgListItemView.setEditItemClickListener(this.hideToggleClickListener, pos);
                 } else {
                     imgListItemView.setButtonClickListener(new EnterpriseAppFeatureImgBaseItemView.ButtonClickListener() {
                         @Override
-                        public void onEditClick() {
-                            editItem(holder.itemView, holder);
+                        public void onContentClick() {
+                            dispatchItemClick(holder.itemView, holder);
                         }
 
                         @Override
                         public void onImgClick(String url) {
-                            editImage(item, url);
+                            openWorkspaceApp(item, url);
                         }
                     });
                     imgListItemView.setEditItemClickListener(null, pos);
                 }
 
-                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         Logger.info("EnterpriseAppLinearAdapter", "fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_IMG", result, value, data != null);
                         if (result != 0 || data == null) {
                             return;
                         }
-                        WwOpenapi.UserCorpAppCustomInfo customInfo = parseCustomInfo(data);
+                        WwOpenapi.UserCorpAppCustomInfo customInfo = parseUserCorpAppInfo(data);
                         imgListItemView.setCustomData(customInfo);
                     }
                 });
@@ -484,32 +484,32 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 }
                 final EnterpriseAppFeatureWebListItemView webListItemView = (EnterpriseAppFeatureWebListItemView) holder.itemView;
                 boolean canEdit = false;
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     canEdit = true;
                 }
                 webListItemView.setMode(canEdit, IOpenApi.get().isHiddenApp(item));
-                webListItemView.setData(item.featureInfo, IEnterpriseMgr.get().isTencent());
-                webListItemView.setIsWeixinApp(item.isWeixinApp());
+                webListItemView.setData(item.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                webListItemView.setIsWeixinApp(item.hasSpecialFlag());
 
-                if (this.mEditModeHandler != null) {
+                if (this.hiddenChangeListener != null) {
                     webListItemView.setButtonClickListener(null);
-                    webListItemView.setEditItemClickListener(this.mEditClickListener, pos);
+                    webListItemView.setEditItemClickListener(this.hideToggleClickListener, pos);
                 } else {
                     webListItemView.setButtonClickListener(new EnterpriseAppFeatureWebBaseItemView.ButtonClickListener() {
                         @Override
-                        public void onWebItemClick(String url) {
-                            editWebItem(item, url);
+                        public void onWebClick(String url) {
+                            openAppFromPage(item, url);
                         }
 
                         @Override
-                        public void onEditClick() {
-                            editItem(holder.itemView, holder);
+                        public void onContentClick() {
+                            dispatchItemClick(holder.itemView, holder);
                         }
                     });
                     webListItemView.setEditItemClickListener(null, pos);
                 }
 
-                IOpenApi.get().fetchUserCorpAppCustomInfo(item.featureInfo.appOpenId, new ICommonResultDataISBsCallback() {
+                IOpenApi.get().fetchUserCorpAppCustomInfo(item.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     @Override
                     public void onResult(final int result, final String value, final byte[] data) {
                         // The log label reads FEATURE_LIST although this is the web row.
@@ -518,10 +518,10 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                         if (result != 0 || data == null) {
                             return;
                         }
-                        WwOpenapi.UserCorpAppCustomInfo customInfo = parseCustomInfo(data);
+                        WwOpenapi.UserCorpAppCustomInfo customInfo = parseUserCorpAppInfo(data);
                         webListItemView.setCustomData(customInfo);
 
-                        String url = getWebUrl(customInfo);
+                        String url = getWebViewUrl(customInfo);
                         // An empty or null URL hides the web view and shows the placeholder
                         // background.
                         if (StringUtil.isEmpty(url)) {
@@ -551,15 +551,15 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 // The local icon resource is used only when one exists and either URL icons are
                 // not preferred or there is no URL; otherwise the URL is loaded with a fallback
                 // resource.
-                if (item.iconResId != 0 && ((!item.preferIconUrl) || (StringUtil.isEmpty(item.iconUrl)))) {
+                if (item.iconResId != 0 && ((!item.useIconUrlFirst) || (StringUtil.isEmpty(item.iconUrl)))) {
                     itemView.setBlackTitleWithItemIcon(item.appName, item.iconResId);
                 } else {
                     itemView.setBlackTitleWithItemIcon(item.appName, item.iconUrl, IEnterpriseMgr.get().isTencent(), false, 2131231007);
                 }
-                if (item.isWeixinApp()) {
-                    itemView.setBlackTitle(AppItem2.buildTitle(item, 2131234972, ResourceUtils.dip2px(12.0F), ResourceUtils.dip2px(12.0F)));
+                if (item.hasSpecialFlag()) {
+                    itemView.setBlackTitle(AppItem2.buildNameWithIcon(item, 2131234972, ResourceUtils.dip2px(12.0F), ResourceUtils.dip2px(12.0F)));
                 } else {
-                    itemView.setBlackTitle(AppItem2.buildTitle(item, 0, 0, 0));
+                    itemView.setBlackTitle(AppItem2.buildNameWithIcon(item, 0, 0, 0));
                 }
 
                 itemView.setRightText("");
@@ -568,11 +568,11 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 // The badge tag is the corp app id for appType 20000, the third-party app id for
                 // 10000, and -1 for everything else.
                 long tag = -1;
-                if (item.appType == 20000 || item.appType == 10000) {
-                    tag = item.appType == 20000 ? item.corpAppId : item.thirdappid;
+                if (item.businessId == 20000 || item.businessId == 10000) {
+                    tag = item.businessId == 20000 ? item.openId : item.thirdappid;
                 }
 
-                boolean isRedPointer = isBadgeShown(item.appType, tag);
+                boolean isRedPointer = hasRedPoint(item.businessId, tag);
 
                 //设置是否应该显示分割线
                 itemView.setTopDividerVisible(item.isStart());
@@ -589,8 +589,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                 // Edit mode swaps the count or badge for an edit button, suppresses the red dot,
                 // and hides the arrow. Hidden apps get a narrower title, 200dp instead of 240dp,
                 // to leave room for their button text.
-                if (this.mEditModeHandler != null) {
-                    itemView.setButtonTwoClickListener(mEditClickListener, pos);
+                if (this.hiddenChangeListener != null) {
+                    itemView.setButtonTwoClickListener(hideToggleClickListener, pos);
                     itemView.setButtonTwoClickableStyle(true);
                     if (IOpenApi.get().isHiddenApp(item)) {
                         itemView.setButtonTwo(ResourceUtils.getString(2131826092));
@@ -606,18 +606,18 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
                     // non-clickable and only appType 10031 gets its label text.
                     if (item.count > 0) {
                         itemView.setButtonTwo(String.valueOf(item.count));
-                        itemView.setButtonTwoTextColor(item.countTextColor);
+                        itemView.setButtonTwoTextColor(item.countColor);
                     } else {
                         itemView.setButtonTwoClickableStyle(false);
-                        if (item.appType == 10031) {
-                            itemView.setButtonTwo(this.getButtonText(item.appType));
+                        if (item.businessId == 10031) {
+                            itemView.setButtonTwo(this.getRedPointKey(item.businessId));
                         }
                         itemView.setRightTextWithIcon(0, "", false);
                     }
                 }
                 if (isRedPointer) {
                     // 小红点 标签
-                    if (!this.bindSloganView(itemView, this.getBadgeKey(item.appType, tag))) {
+                    if (!this.bindSloganView(itemView, this.buildReportKey(item.businessId, tag))) {
                         // 更新小红点
                         itemView.setRedDotVisible(isRedPointer);
                     }
@@ -631,8 +631,8 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
 
                 // Highlight is only ever switched on here, never off, so a recycled
                 // CommonHighlightItemView may keep an earlier highlight.
-                if (this.isHighlighted(item) && holder.itemView instanceof CommonHighlightItemView) {
-                    Logger.info("EnterpriseAppLinearAdapter", "isHighlight", item.appType);
+                if (this.removePendingId(item) && holder.itemView instanceof CommonHighlightItemView) {
+                    Logger.info("EnterpriseAppLinearAdapter", "isHighlight", item.businessId);
                     ((CommonHighlightItemView) holder.itemView).setHighlight(true);
                 }
             }
@@ -733,7 +733,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
 
             case 8: {
                 final CommonItemTextView commonItemTextView = new CommonItemTextView(this.mContext);
-                commonItemTextView.setMinimumHeight(AppItem2.minItemHeight);
+                commonItemTextView.setMinimumHeight(AppItem2.ITEM_SIZE);
                 view = commonItemTextView;
                 break;
             }

@@ -4481,5 +4481,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         public void startOpenApiUrl(android.content.Context context, String title, String url, String corpId, boolean needOauth, long appId, int requestCode) {
             OpenApiEngine.startOpenApiUrl(context, title, url, corpId, needOauth, appId, requestCode);
         }
+
+        @Override
+        public void fetchUserCorpAppCustomInfo(int appOpenId, com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback callback) {
+            OpenApiEngine.fetchUserCorpAppCustomInfo(appOpenId, callback);
+        }
     }
 }

@@ -302,4 +302,25 @@ public class TeamService {
     public String getPublicTestUrl() {
         return AccountServer.corp().optString("publicTestUrl", "");
     }
+
+    /**
+     * The badge that a red point shows as a label (its text and colours), by the red point's key,
+     * as the server keeps them in the section "redPointBadges": {key: {"textName", "textColor",
+     * "textBgColor"}}; null when the point has none.
+     */
+    public com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo GetRedPointBadageInfo(String key) {
+        org.json.JSONObject badge = com.tencent.wework.standin.EnterpriseServer.get().section("redPointBadges").optJSONObject(key);
+        if (badge == null) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo info = new com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo();
+        info.textName = badge.optString("textName").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        info.textColor = badge.optString("textColor").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        info.textBgColor = badge.optString("textBgColor").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return info;
+    }
+
+    public boolean HasRedPointBadageInfo(String key) {
+        return GetRedPointBadageInfo(key) != null;
+    }
 }

@@ -98,6 +98,9 @@ public interface IOpenApi {
     /** Opens an app's address (a document address in its viewer), signed in (OAuth) when needOauth. */
     void startOpenApiUrl(android.content.Context context, String title, String url, String corpId, boolean needOauth, long appId, int auth);
 
+    /** The user's own content of the app (its open id), as a serialized GetUserCorpAppCustomInfoRsp. */
+    void fetchUserCorpAppCustomInfo(int appOpenId, com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback callback);
+
     /** The object of this class that the JSON text describes; null for text that is no such JSON. */
     default <T> T parseObject(String json, Class<T> type) {
         try {
