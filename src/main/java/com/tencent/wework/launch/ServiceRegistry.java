@@ -78,6 +78,7 @@ public final class ServiceRegistry {
         MK.register(com.tencent.wework.enterprise.apply.api.IApply.class, new com.tencent.wework.enterprise.apply.impl.ApplyImpl());
         MK.register(com.tencent.wework.moments.api.IMoments.class, new com.tencent.wework.moments.impl.MomentsImpl());
         MK.register(IQyDisk.class, new unnamed.CloudDiskForwardManager.Api());
+        MK.register(com.tencent.wework.setting.api.IEnterpriseAppManagerHelper.class, unnamed.EnterpriseAppManagerHelper.getInstance());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).
