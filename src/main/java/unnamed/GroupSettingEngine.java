@@ -1078,7 +1078,7 @@ public class GroupSettingEngine {
                         if (conversationItem.isTrustedExternal()) {
                             result = true;
                         } else {
-                            result = AccountCacheHelper.isLoginUser(user);
+                            result = AccountCacheHelper.isCurrentUser(user);
                         }
                     }
                     Logger2.d(TAG, new Object[]{"needCreateExternalConversation isExternal ret", Boolean.valueOf(result), ConversationUser.fromUser(user)});

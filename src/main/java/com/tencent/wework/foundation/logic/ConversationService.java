@@ -39,6 +39,16 @@ import java.util.Map;
  */
 public class ConversationService {
 
+    /**
+     * Told how adding members to a group went: the error (0 done), the conversation, the server's
+     * message, the tips of the groups it involves, and the users that could not be added.
+     */
+    public interface IConversationAddMemberOperateCallback {
+        void onResult(int errorCode, Conversation conversation, String errorMessage,
+                      com.tencent.wework.foundation.model.pb.WwRichmessage.MultiRoomTipsList tipsList,
+                      com.tencent.wework.foundation.model.User[] failedUsers);
+    }
+
     /** Result codes of the callbacks. */
     public static final int OK = 0;
     public static final int ERROR = 1;
@@ -128,6 +138,124 @@ public class ConversationService {
         }
         if (callback != null) {
             callback.onResult(json == null ? ERROR : OK);
+        }
+    }
+
+    /** The stored conversation when the signed-in user is one of its members, else null. */
+    private JSONObject joined(Conversation conversation) {
+        JSONObject json = conversation == null || conversation.getInfo() == null ? null : server.conversation(conversation.getInfo().id);
+        return json != null && MessageServer.isMember(json, getSelfVid()) ? json : null;
+    }
+
+    /** Sets a field of the stored conversation; false when the user is no member of it. */
+    private boolean put(Conversation conversation, String key, Object value) {
+        JSONObject json = joined(conversation);
+        if (json == null) {
+            return false;
+        }
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        refresh(conversation);
+        return true;
+    }
+
+    /** The stored members with these users added (adding) or taken out. */
+    private boolean changeMembers(Conversation conversation, long[] vids, boolean adding) {
+        JSONObject json = joined(conversation);
+        if (json == null) {
+            return false;
+        }
+        java.util.Set<Long> given = new java.util.LinkedHashSet<>();
+        for (long vid : vids) {
+            given.add(vid);
+        }
+        java.util.Set<Long> kept = new java.util.LinkedHashSet<>();
+        JSONArray old = json.optJSONArray("members");
+        for (int i = 0; old != null && i < old.length(); i++) {
+            if (adding || !given.contains(old.optLong(i))) {
+                kept.add(old.optLong(i));
+            }
+        }
+        if (adding) {
+            kept.addAll(given);
+        }
+        JSONArray members = new JSONArray();
+        for (long vid : kept) {
+            members.put(vid);
+        }
+        return put(conversation, "members", members);
+    }
+
+    private static long[] vids(com.tencent.wework.foundation.model.User[] users) {
+        long[] vids = new long[users == null ? 0 : users.length];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = users[i].getRemoteId();
+        }
+        return vids;
+    }
+
+    /** Puts the conversation on top of the list (or takes it off); error 1 when the user is no member of it. */
+    public void SetTop(Conversation conversation, boolean top, com.tencent.wework.foundation.callback.ISetConversationTopCallback callback) {
+        boolean done = put(conversation, "sticky", top);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Mutes the conversation (or no longer); error 1 when the user is no member of it. */
+    public void SetShield(Conversation conversation, boolean shield, com.tencent.wework.foundation.callback.ISetShieldCallback callback) {
+        boolean done = put(conversation, "shield", shield);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR);
+        }
+    }
+
+    /** Renames the group; error 1 when the user is no member of it. */
+    public void ModifyConversationName(Conversation conversation, String name,
+                                       com.tencent.wework.foundation.callback.IModifyConversationNameCallback callback) {
+        boolean done = put(conversation, "name", name == null ? "" : name);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR);
+        }
+    }
+
+    /** Hands the group to a member; only its owner may, else error 1. */
+    public void SetRoomOwner(Conversation conversation, com.tencent.wework.foundation.model.User user,
+                             com.tencent.wework.foundation.callback.ICommonConversationOperateCallback callback) {
+        JSONObject json = joined(conversation);
+        boolean done = json != null && user != null && json.optLong("ownerVid") == getSelfVid()
+                && MessageServer.isMember(json, user.getRemoteId()) && put(conversation, "ownerVid", user.getRemoteId());
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "");
+        }
+    }
+
+    /** Adds the users to the group (those already in stay once); none fails but for a user who is no member. */
+    public void AddMembers(Conversation conversation, com.tencent.wework.foundation.model.User[] users, String reason, byte[] data,
+                           IConversationAddMemberOperateCallback callback) {
+        boolean done = changeMembers(conversation, vids(users), true);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "", null, done ? new com.tencent.wework.foundation.model.User[0] : users);
+        }
+    }
+
+    /** Takes the users out of the group; error 1 when the user is no member of it. */
+    public void RemoveMembers(Conversation conversation, com.tencent.wework.foundation.model.User[] users,
+                              com.tencent.wework.foundation.callback.IRemoveMembersCallback callback) {
+        boolean done = changeMembers(conversation, vids(users), false);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "");
+        }
+    }
+
+    /** The signed-in user leaves the group; error 1 when they are no member of it. */
+    public void ExitConversation(Conversation conversation, com.tencent.wework.foundation.callback.IExitConversationCallback callback) {
+        boolean done = changeMembers(conversation, new long[]{getSelfVid()}, false);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR);
         }
     }
 
