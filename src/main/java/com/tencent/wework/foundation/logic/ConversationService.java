@@ -251,6 +251,40 @@ public class ConversationService {
         }
     }
 
+    /** Forbids every member but the owner and admins to speak (or no longer); error 1 when the user is no member of it. */
+    public void SetAllForbidden(Conversation conversation, boolean forbidden,
+                                com.tencent.wework.foundation.callback.ICoversationOperateCallback callback) {
+        boolean done = put(conversation, "allForbidden", forbidden);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Lets only the owner (and admins) manage the group (or everyone again); error 1 when the user is no member of it. */
+    public void SetOwnerManagerOnly(Conversation conversation, boolean ownerManagerOnly,
+                                    com.tencent.wework.foundation.callback.ICoversationOperateCallback callback) {
+        boolean done = put(conversation, "ownerManagerOnly", ownerManagerOnly);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Renames the group with the ticket of a passed check; the server asks for no check, so as ModifyConversationName. */
+    public void ModifyConversationNameWithTicket(Conversation conversation, String name,
+                                                 com.tencent.wework.foundation.callback.IModifyConversationNameCallback callback, String ticket) {
+        ModifyConversationName(conversation, name, callback);
+    }
+
+    /** Adds the users and the WeChat friends to the group, as AddMembers does. */
+    public void AddMemebersMergeWxFriend(Conversation conversation, com.tencent.wework.foundation.model.User[] users,
+                                         com.tencent.wework.foundation.model.User[] wxFriends, String reason, byte[] data,
+                                         IConversationAddMemberOperateCallback callback) {
+        java.util.List<com.tencent.wework.foundation.model.User> all = new ArrayList<>();
+        all.addAll(java.util.Arrays.asList(users == null ? new com.tencent.wework.foundation.model.User[0] : users));
+        all.addAll(java.util.Arrays.asList(wxFriends == null ? new com.tencent.wework.foundation.model.User[0] : wxFriends));
+        AddMembers(conversation, all.toArray(new com.tencent.wework.foundation.model.User[0]), reason, data, callback);
+    }
+
     /** The signed-in user leaves the group; error 1 when they are no member of it. */
     public void ExitConversation(Conversation conversation, com.tencent.wework.foundation.callback.IExitConversationCallback callback) {
         boolean done = changeMembers(conversation, new long[]{getSelfVid()}, false);
