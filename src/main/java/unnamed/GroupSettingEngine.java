@@ -1526,7 +1526,7 @@ public class GroupSettingEngine {
      * The singleton is switched to this conversation first, so later calls such as
      * onAddMemberSelectResult act on it.
      */
-    public void openGroupAddMemberSelect(Activity activity, ConversationItem conversationItem, int i, SelectFactoryConstant.SelectCallback selectCallback) {
+    public void openGroupAddMemberSelect(Activity activity, ConversationItem conversationItem, int i, SelectCallback selectCallback) {
         boolean isNewSelectContactTabSelectUiMode = IAccount.get().isNewSelectContactTabSelectUiMode();
 
         Logger2.d(TAG, new Object[]{"doGroupAddMemberItemClicked()", Boolean.valueOf(isNewSelectContactTabSelectUiMode)});

@@ -88,18 +88,23 @@ public abstract class SuperActivity extends FragmentActivity {
         showProgress(this, message);
     }
 
-    public void showProgress(Context context, String message) {
-        cancelPendingProgress();
-        DialogHelper.showProgress(context != null ? context : this, message);
+    /** Shows the progress dialog over the context (an activity of the app drops its delayed one first). */
+    public static void showProgress(Context context, String message) {
+        if (context instanceof SuperActivity) {
+            ((SuperActivity) context).cancelPendingProgress();
+        }
+        DialogHelper.showProgress(context, message);
     }
 
     public void dismissProgress() {
         dismissProgress(this);
     }
 
-    public void dismissProgress(Context context) {
-        cancelPendingProgress();
-        DialogHelper.dismissProgress(context != null ? context : this);
+    public static void dismissProgress(Context context) {
+        if (context instanceof SuperActivity) {
+            ((SuperActivity) context).cancelPendingProgress();
+        }
+        DialogHelper.dismissProgress(context);
     }
 
     private void cancelPendingProgress() {
