@@ -65,6 +65,19 @@ public class ConversationManager {
         callback.onResult(ConversationService.OK, conversation, "");
     }
 
+    /** Takes back the invitation of the users to the group: they are taken out of it, and the conversation kept anew. */
+    public static void revokeMembers(Conversation conversation, User[] users,
+                                     com.tencent.wework.foundation.callback.IRemoveMembersCallback callback) {
+        service().RemoveMembers(conversation, users, (errorCode, changed, errorMessage) -> {
+            if (errorCode == ConversationService.OK) {
+                getInstance().updateConversationCache(new Conversation[]{changed});
+            }
+            if (callback != null) {
+                callback.onResult(errorCode, changed, errorMessage);
+            }
+        });
+    }
+
     /** True when the code is an error the caller has to tell the user about. */
     public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast) {
         return errorCode != ConversationService.OK;
