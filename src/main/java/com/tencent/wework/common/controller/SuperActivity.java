@@ -88,7 +88,7 @@ public abstract class SuperActivity extends FragmentActivity {
         showProgress(this, message);
     }
 
-    /** Shows the progress dialog over the context (an activity of the app drops its delayed one first). */
+    /** Shows the progress dialog over the context (a screen's pending progress is dropped). */
     public static void showProgress(Context context, String message) {
         if (context instanceof SuperActivity) {
             ((SuperActivity) context).cancelPendingProgress();
