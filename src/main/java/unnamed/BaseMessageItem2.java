@@ -10105,8 +10105,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     /** Not deleted (0x2) nor hidden (0x10). */
+    /** Not hidden (flag 16); the receipt bit (2) does not count. */
     private static boolean isNotFlagged(int flag) {
-        return (flag & 0x12) == 0;
+        return (flag & 0x10) == 0;
     }
 
     /** Messages whose flags are not looked at: the system's notices. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.nano.MessageNano;
@@ -9,6 +10,7 @@ import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.SendExtraInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,29 @@ public class MessageManagerTest {
         AppConfig2.getInstance().requestMessageList(TEAM, 0L, 0L, 20, true, null, null);
         List<BaseMessageItem2> messages = AppConfig2.getInstance().getMessageList(TEAM);
         assertEquals("Release notes are up.", messages.get(messages.size() - 1).getContent().toString());
+    }
+
+    @Test
+    public void aConversationTheUserIsNotInTakesNoMessage() {
+        // Chen Jing and Wang Fang talk without the signed-in user.
+        boolean sending = IMsg.get().sendTextualMessage(RuntimeEnvironment.getApplication(), 10006L, text("Hello"), null, recordResult());
+
+        assertFalse(sending);
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void aTextSentWithAReceiptAsksForOne() {
+        SendExtraInfo extra = new SendExtraInfo();
+        extra.setReceipt(true);
+
+        IMsg.get().sendTextualMessage(RuntimeEnvironment.getApplication(), TEAM, text("Please confirm the release."), extra, recordResult());
+        assertEquals(Arrays.asList(0), results);
+
+        AppConfig2.getInstance().requestMessageList(TEAM, 0L, 0L, 20, true, null, null);
+        List<BaseMessageItem2> messages = AppConfig2.getInstance().getMessageList(TEAM);
+        BaseMessageItem2 last = messages.get(messages.size() - 1);
+        assertEquals("Please confirm the release.", last.getContent().toString());
+        assertTrue(last.isShowReceiptStatus());
     }
 }
