@@ -63,6 +63,8 @@ public class MessageManagerTest {
         AppConfig2.getInstance().requestMessageList(TEAM, 0L, 0L, 20, true, null, null);
         List<BaseMessageItem2> messages = AppConfig2.getInstance().getMessageList(TEAM);
         assertEquals("Release notes are up.", messages.get(messages.size() - 1).getContent().toString());
+        // and it is the conversation's last message in the list of conversations
+        assertEquals("Release notes are up.", ConversationManager.getInstance().getConversationItem(TEAM).getSummary().toString());
     }
 
     @Test
