@@ -18,7 +18,7 @@ public class AppCardMessageWithHeadItem extends BaseMessageItem2<WwRichmessage.C
         }
 
         if (mViewType == 5) {
-            this.title = StringUtils.decode(this.card.text);
+            this.mTitle = StringUtils.decode(this.card.text);
         }
     }
 

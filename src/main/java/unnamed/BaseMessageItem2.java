@@ -1631,7 +1631,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         localCharSequence = "";
                     }
                 } else if (1025 == paramInt) {
-                    String[] ids = splitSemicolons(paramString);
+                    String[] ids = splitBySemicolon(paramString);
                     Set<Long> localTreeSet = new TreeSet<>();
                     if (!ResourceUtils.isArrayEmpty(ids)) {
                         int k = ids.length;
@@ -1654,7 +1654,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     localCharSequence = getContentTypeText(paramInt);
                 }
             } else {
-                String[] ids = splitSemicolons(paramString);
+                String[] ids = splitBySemicolon(paramString);
                 long firstId;
                 // firstId is 0 when the list is empty or its first token is not numeric, so the
                 // isGroupRobot checks then see 0.
@@ -6675,7 +6675,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public long[] getMemberIds() {
         long[] nums = new long[0];
         try {
-            final String[] temp = splitSemicolons(getMessageText(mMessage.getInfo()));
+            final String[] temp = splitBySemicolon(getMessageText(mMessage.getInfo()));
             final List<Long> data = new ArrayList<>();
             for (final String i : temp) {
                 data.add(ResourceUtils.parseLong(i));
@@ -9427,13 +9427,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return info != null && (info.contentType == 96 || info.contentType == 98 || info.contentType == 100);
     }
 
-    /** Ids joined by ';' in a notice's text; empty text gives none. */
-    private static String[] splitSemicolons(String ids) {
-        if (TextUtils.isEmpty(ids)) {
-            return new String[0];
-        }
-        return ids.split(";");
-    }
 
     public static boolean isFileOrLink(WwMessage.Message info) {
         return isFileOrLinkMessage(info);

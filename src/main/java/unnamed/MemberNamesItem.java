@@ -197,14 +197,14 @@ public abstract class MemberNamesItem extends BaseMessageItem2 {
     }
 
     protected final String getSelfName() {
-        return buildSenderName(getSenderVid());
+        return buildSenderName(getSenderId());
     }
 
     protected final CharSequence buildInviteText() {
         StringBuffer sbRight = new StringBuffer();
 
         // The raw bytes are a semicolon-separated vid list.
-        String[] vids = splitSemicolons(StringUtil.utf8String(getRawBytes()));
+        String[] vids = splitBySemicolon(StringUtil.utf8String(getRawBytes()));
         sbRight.append(buildNames(vids, false));
         return ResourceUtils.getString(R.string.sys_message_invite_tips, getSelfName(), sbRight);
     }

@@ -12,7 +12,7 @@ public class MemberNamesTipsItem extends MemberNamesItem {
         // null-checked, never read.
         final ConversationState conversationState = ConversationManager.getInstance().getConversationState(getConversationKey());
         if (conversationState != null) {
-            String[] strNames = splitSemicolons(StringUtil.toText(getRawBytes()));
+            String[] strNames = splitBySemicolon(StringUtil.toText(getRawBytes()));
             if (!ResourceUtils.isEmpty(strNames)) {
                 chatContent.append(ResourceUtils.getString(R.string.str0819, getSelfName(), formatMemberNames(strNames)));
             }
