@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -50,6 +51,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private final List<IOnVoipEventLisnter> listeners = new CopyOnWriteArrayList<>();
     private final VoipMediaController engine = new MediaEngine();
     private final PhoneCallState phoneCallState = new PhoneCallState();
+    /** The tiles of the call's members and the room shown. */
+    protected final TileLayoutInfo tileLayoutInfo = new TileLayoutInfo();
+    private final Map<Integer, Boolean> keyedFlags = new HashMap<>();
     private boolean enabledFlag;
 
     /**
@@ -336,6 +340,81 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return roomState.roomId;
     }
 
+    /** The tiles of the call's members and the room shown. */
+    public TileLayoutInfo getHelper() {
+        return tileLayoutInfo;
+    }
+
+    /** The tiles of the call's members and the room shown, as getHelper(). */
+    public TileLayoutInfo getTileLayoutInfo() {
+        return getHelper();
+    }
+
+    /** Whether the meeting runs on the cloud meeting engine, as the media engine says. */
+    public boolean isMeetingTencentCloudImpl() {
+        return getVideoEngine().isMeetingTencentCloudImpl();
+    }
+
+    /** A flag of the call kept by its key (1003, 1011, 1012, ...); def while it was never set. */
+    public boolean getFlags(int key, boolean def) {
+        Boolean value = keyedFlags.get(key);
+        return value == null ? def : value;
+    }
+
+    public void setFlags(int key, boolean value) {
+        keyedFlags.put(key, value);
+    }
+
+    /**
+     * The state flags of a member (2 video on, 4 left, 8 muted, 16 leaving, 128 sharing its
+     * screen); none here: the call's engine keeps them per member.
+     */
+    public int getMemberState(long vid) {
+        return 0;
+    }
+
+    /** The own member's state flags, as getMemberState. */
+    public int getSelfState() {
+        return getMemberState(getSelfVid());
+    }
+
+    /** The member whose screen is shown: the vid of the room's tile. */
+    public long getSharingMemberId() {
+        return getHelper().getCurrentRoom().vid;
+    }
+
+    /** The vids of the members, as getMemberNames picks them, but those in except. */
+    public long[] getMemberIds(boolean activeMembers, boolean removeMySelf, Set<Long> except) {
+        List<Long> vids = new ArrayList<>();
+        for (PVMergeMember member : getMemberList(removeMySelf)) {
+            if (activeMembers && BitUtils.intersects(flags, FLAG_EXIT)) {
+                continue;
+            }
+            if (except == null || !except.contains(member.vid)) {
+                vids.add(member.vid);
+            }
+        }
+        long[] result = new long[vids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = vids.get(i);
+        }
+        return result;
+    }
+
+    /** The newest decoded video frame of a member; none here: the call's engine hands them. */
+    public WwPop.AvatarInfo getVideoFrame(long vid) {
+        return null;
+    }
+
+    /** The frame of a member kept for the screen, as getVideoFrame. */
+    public WwPop.AvatarInfo getCachedFrame(long vid) {
+        return getVideoFrame(vid);
+    }
+
+    public boolean hasVideoFrame(long vid) {
+        return getVideoFrame(vid) != null;
+    }
+
     // ---- members ----
 
     public void setCurrentVid(String vid, boolean isMe) {
@@ -483,6 +562,21 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     @Override
     public boolean isMute() {
         return getVideoEngine().isMicMuted();
+    }
+
+    @Override
+    public int getRoomState() {
+        return getVideoEngine().getRoomState();
+    }
+
+    @Override
+    public void startRecording() {
+        getVideoEngine().startRecording();
+    }
+
+    @Override
+    public void stopRecording() {
+        getVideoEngine().stopRecording();
     }
 
     // ---- call ----

@@ -49,6 +49,8 @@ public class AppItem2 implements Comparable {
     * -1 means no explicit sort index was given.
     */
    public int sortIndex = -1;
+   /** The corner style of the item's grid cell in its section (0 none, 1 to 6 the corners). */
+   public int mBackgroundStyle;
 
    public AppItem2() {
       reset();
@@ -230,6 +232,21 @@ public class AppItem2 implements Comparable {
       }
 
       return id;
+   }
+
+   /** The app's red-point and report key: a third-party app by its id, an open-API app by its open id. */
+   public String getReportKey() {
+      if (this.businessId == 20000) {
+         return "rp.application.openapi." + this.openId;
+      } else if (this.businessId == 10000) {
+         return "rp.application.third." + this.thirdappid;
+      }
+      return this.businessId > 10000 && this.businessId < 30000 ? "rp.application.normal." + this.businessId : "";
+   }
+
+   /** An app the enterprise made itself (a detail that is neither a system nor a third-party app). */
+   public boolean isManagedApp() {
+      return this.corpAppDetail != null && !ResourceUtils.hasFlag((long)this.getFlag(), 64L) && !ResourceUtils.hasFlag((long)this.getFlag(), 32L);
    }
 
    public boolean hasSpecialFlag() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 /**
  * The base of the app's ListView and GridView adapters: it makes a row's view once (newView, also
- * reached as createView, createItemView or newItemView) and binds it on every show (bindView, also reached as
+ * reached as createView, createItemView, newItemView or inflateItemView) and binds it on every show (bindView, also reached as
  * bindItemView); a recycled view is bound again without being made. An adapter that makes its
  * rows itself overrides getView.
  */
@@ -27,9 +27,14 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        View view = convertView != null ? convertView : newView(position, parent, viewType);
+        View view = needsNewView(position, convertView, viewType) ? newView(position, parent, viewType) : convertView;
         bindView(view, position, viewType);
         return view;
+    }
+
+    /** Whether the row needs a view of its own rather than the recycled one: without one. */
+    protected boolean needsNewView(int position, View convertView, int viewType) {
+        return convertView == null;
     }
 
     protected View newView(int position, ViewGroup parent, int viewType) {
@@ -44,8 +49,12 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
         return newItemView(position, parent, viewType);
     }
 
-    /** The default row: an empty view; a subclass makes its own. */
     protected View newItemView(int position, ViewGroup parent, int viewType) {
+        return inflateItemView(position, parent, viewType);
+    }
+
+    /** The default row: an empty view; a subclass makes its own. */
+    protected View inflateItemView(int position, ViewGroup parent, int viewType) {
         return new View(mContext);
     }
 

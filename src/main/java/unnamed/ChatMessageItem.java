@@ -510,12 +510,57 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
         return result;
     }
 
-    public String getTitleText() {
+    public CharSequence getTitleText() {
         return "";
     }
 
     public String getSubtitleText() {
         return null;
+    }
+
+    // What some kinds of item show beside their summary; an item of another kind has none of it.
+
+    /** An announcement's abstract, picture, link, id, attachment count and secrecy. */
+    public String getAbstractText() {
+        return "";
+    }
+
+    public String getPicUrl() {
+        return "";
+    }
+
+    public String getLinkUrl() {
+        return "";
+    }
+
+    public String getAnnounceIdString() {
+        return "";
+    }
+
+    public int getAttachmentCount() {
+        return 0;
+    }
+
+    public boolean isSecret() {
+        return false;
+    }
+
+    public int getSecretValue() {
+        return 0;
+    }
+
+    /** The id of the mail attachment that carries the item's file; empty when a mail does not. */
+    public String getAttachmentId() {
+        return "";
+    }
+
+    /** The text that a reply to the item quotes. */
+    public CharSequence getQuotedText() {
+        return "";
+    }
+
+    /** Told when the item's message has been loaded. */
+    public void reportMessageLoad(Message message) {
     }
 
     public String getHintText() {

@@ -22,6 +22,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.setting.api.ISetting;
 import java.util.List;
 import java.util.Map;
 
@@ -63,6 +64,19 @@ public class ConversationManager {
         Conversation conversation = service().createConversation(vids);
         getInstance().updateConversationCache(new Conversation[]{conversation});
         callback.onResult(ConversationService.OK, conversation, "");
+    }
+
+    /** Takes back the invitation of the users to the group: they are taken out of it, and the conversation kept anew. */
+    public static void revokeMembers(Conversation conversation, User[] users,
+                                     com.tencent.wework.foundation.callback.IRemoveMembersCallback callback) {
+        service().RemoveMembers(conversation, users, (errorCode, changed, errorMessage) -> {
+            if (errorCode == ConversationService.OK) {
+                getInstance().updateConversationCache(new Conversation[]{changed});
+            }
+            if (callback != null) {
+                callback.onResult(errorCode, changed, errorMessage);
+            }
+        });
     }
 
     /** True when the code is an error the caller has to tell the user about. */
@@ -216,6 +230,20 @@ public class ConversationManager {
         return getConversationState(vid);
     }
 
+    /** Fetches these users as met in the conversation of this local id; the callback gets them. */
+    public void requestUsers(long[] vids, long conversationId, IGetUserByIdCallback callback) {
+        List<Long> ids = new ArrayList<>();
+        for (long vid : vids) {
+            ids.add(vid);
+        }
+        updateUsers(ids, new UserSceneType(conversationId), callback);
+    }
+
+    /** Takes in these users as the server tells them (for the conversation of this local id). */
+    public void updateUsers(User[] users, long conversationId, boolean notify) {
+        com.tencent.wework.msg.api.IConversation.get().updateUsers(users, conversationId, notify);
+    }
+
     /**
      * Fetches the users again from the server for the scene they are met in (a conversation or
      * another scene); the callback gets them, error 1 when none is known.
@@ -277,6 +305,11 @@ public class ConversationManager {
 
     public ConversationEngineDefine.ConversationUser getUserInfo(long vid) {
         return getConversationState(vid);
+    }
+
+    /** The user of this vid as met in the conversation. */
+    public ConversationEngineDefine.ConversationUser getUser(long vid, long conversationId) {
+        return getUserInfo(vid, new ConversationID(conversationId), null);
     }
 
     /** The name of the user of this vid (as the conversation shows its members). */
@@ -532,5 +565,26 @@ public class ConversationManager {
     public static int getWechatInterflowGroupMemberCountThreshold(ConversationID id) {
         int limit = com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getSystemInfo("wwwx_room_member_limit");
         return limit > 0 ? limit : 500;
+    }
+
+    /** Whether the main list leaves out muted conversations now: while the user rests. */
+    public static boolean shouldFilterConversations() {
+        return ISetting.get().isInRestMode();
+    }
+
+    /** How many conversations hidden from the list have unread messages. */
+    public int getHiddenConversationCount() {
+        int count = 0;
+        for (ConversationItem2 item : getConversationList()) {
+            if (item.isHiddenFromList() && item.getUnreadDisplayCount() > 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Whether the list shows the conversation: one the user still has. */
+    public static Boolean isDisplayable(ConversationItem2 item) {
+        return item.isValid();
     }
 }

@@ -3500,6 +3500,15 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public void modifyCorpConfig(int type, Corpinfo.CorpConfig config, ResultCallback4<Integer> callback) {
+            EnterpriseService.getInstance().modifyCorpConfig(type, config, callback);
+        }
+
+        public void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback) {
+            EnterpriseManagerEngine.getInstance().OperateMailBusinessCard(operation, callback);
+        }
+
+        @Override
         public void doLogout(com.tencent.wework.foundation.callback.ILogoutCallback callback) {
             EnterpriseService.doLogout(callback);
         }
@@ -3654,6 +3663,11 @@ public class EnterpriseManagerEngine
         @Override
         public String getExternalCorpShortName(long corpId, CharSequence corpName) {
             return EnterpriseManagerEngine.getExternalCorpShortName(corpId, corpName);
+        }
+
+        @Override
+        public String getExternalCorpShortName(User user, CharSequence corpName) {
+            return EnterpriseManagerEngine.getExternalCorpShortName(user, corpName);
         }
 
         @Override
@@ -3866,6 +3880,23 @@ public class EnterpriseManagerEngine
             return EnterpriseManagerEngine.getMaskedCorpShortName(user);
         }
 
+        /** ThirdPartyInvite invites; it is reached by name while it is not in the build (build/out-of-build.txt). */
+        @Override
+        public void inviteFromThirdPlatform(int sourceType, int shareType, int sceneType, android.content.Context context, EnterpriseEntity enterprise) {
+            try {
+                Class.forName("unnamed.ThirdPartyInvite")
+                        .getMethod("inviteFromThirdPlatform", int.class, int.class, int.class, android.content.Context.class, EnterpriseEntity.class)
+                        .invoke(null, sourceType, shareType, sceneType, context, enterprise);
+            } catch (ReflectiveOperationException e) {
+                Logger2.w("EnterpriseManagerEngine", "inviteFromThirdPlatform", e);
+            }
+        }
+
+        @Override
+        public void showInviteDialog(EnterpriseEntity enterprise, android.content.Context context, int shareType, int sceneType) {
+            inviteFromThirdPlatform(0, shareType, sceneType, context, enterprise);
+        }
+
         @Override
         public boolean isFriend(User user) {
             return EnterpriseManagerEngine.isFriend(user);
@@ -3975,6 +4006,16 @@ public class EnterpriseManagerEngine
         @Override
         public String getWorkCardTempDir() {
             return getWorkCardDir() + "/temp";
+        }
+
+        @Override
+        public void GetCorpCreatorAndAdminList(CorpOwnerCallback callback) {
+            EnterpriseService.getInstance().GetCorpCreatorAndAdminList(callback);
+        }
+
+        @Override
+        public EnterpriseEntity getEnterpriseById(long corpId) {
+            return EnterpriseService.getInstance().getEnterpriseById(corpId);
         }
     }
 }

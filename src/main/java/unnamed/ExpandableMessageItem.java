@@ -23,6 +23,8 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
     private List<CharSequence> contentList = new ArrayList<>();
     private Integer convType;
     private StringBuilder plainText;
+    /** The forwarded messages' text as the summary was last built; search highlights it. */
+    private StringBuilder summaryBuilder;
 
     /**
      * Flattens forwardMessages in place and returns the same object; null or empty input comes
@@ -78,7 +80,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
         CharSequence messageTitle = getSummaryText3();
         // Group conversations use a forward title built from a fixed string in place of the
         // summary text.
-        if (ConversationItem2.isGroup(getConvType()) && getRawMessage() != null) {
+        if (ConversationItem2.isGroup(getConversationTypeCode()) && getRawMessage() != null) {
             messageTitle = BaseMessageItem2.getForwardMessageTitle(ResourceUtils.getString(R.string.str0d8f), ((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
         }
         return new ResourceKey(getContentType(), TextUtils.concat(ResourceUtils.getString(R.string.str0a26), messageTitle));
@@ -108,7 +110,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
             WwRichmessage.ForwardMessages innerMostForwardMsg = transformMixedMessages(WwRichmessage.ForwardMessages.parseFrom(rawData), 3);
             // The origin message is copied the same way and gets the flattened content, while its
             // other fields are kept.
-            pbMessage = WwMessage.Message.parseFrom(MessageNano.toByteArray(getOriginMessage()));
+            pbMessage = WwMessage.Message.parseFrom(MessageNano.toByteArray(getMessageInfo()));
             pbMessage.content = MessageNano.toByteArray(innerMostForwardMsg);
             return BaseMessageItem2.createFromPbMessage(getConversationId(), pbMessage).getMessage();
         } catch (Exception e) {
@@ -138,12 +140,12 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
     }
 
     @Override
-    public List<CharSequence> getContentList() {
+    public List<CharSequence> getTextLines() {
         return this.contentList;
     }
 
     @Override
-    public int getConvType() {
+    public int getConversationTypeCode() {
         // Reads 0 until buildMessageSummary has visited at least one entry.
         Integer num = this.convType;
         if (num == null) {
@@ -153,7 +155,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
     }
 
     @Override
-    public String getMessageTitle() {
+    public String getTitleText() {
         if (getRawMessage() == null) {
             return null;
         }

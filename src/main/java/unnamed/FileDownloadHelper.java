@@ -19,6 +19,11 @@ public final class FileDownloadHelper {
     private FileDownloadHelper() {
     }
 
+    /** The download service that this helper carries out. */
+    public static IFileDownload getInstance() {
+        return IFileDownload.get();
+    }
+
     private static String downloadDir() {
         return FileUtil.getDirPath("download");
     }
@@ -94,6 +99,11 @@ public final class FileDownloadHelper {
 
     /** The download service (IFileDownload): the message files' places on the device. */
     public static class Api implements IFileDownload {
+
+        @Override
+        public int switchToPreviewResource(int fileTypeIconResId) {
+            return fileTypeIconResId == R.drawable.file_default_icon ? R.drawable.attachment_is_default_icon : fileTypeIconResId;
+        }
 
         @Override
         public void DownloadFile(int fileType, String fileId, String aesKey, String checkCode, long fileSize, String path, String md5,

@@ -17,7 +17,7 @@ public class SystemRoomNoticeInfoMessageItem extends BaseMessageItem2<MessageNan
 
         WwRichmessage.RichMessage richMessage = null;
         try {
-            richMessage = WwRichmessage.RichMessage.parseFrom(getRawData());
+            richMessage = WwRichmessage.RichMessage.parseFrom(getRawBytes());
         } catch (Exception e) {
             Logger.d("SystemRoomNoticeInfoMessageItem", "doRefreshContent", e);
         }

@@ -23,6 +23,7 @@ import com.tencent.wework.launch.api.ILaunch;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.login.impl.AccountImpl;
 import com.tencent.wework.print.api.IPrint;
+import com.tencent.wework.qydisk.api.IQyDisk;
 import com.tencent.wework.pushsdk.api.IPushSdk;
 import com.tencent.wework.setting.api.IRelaxMode;
 import com.tencent.wework.setting.api.ISetting;
@@ -66,12 +67,18 @@ public final class ServiceRegistry {
         MK.register(com.tencent.pb.pstn.api.IPstn.class, new com.tencent.pb.pstn.PstnApi());
         MK.register(com.tencent.wework.voip.api.IVoip.class, new com.tencent.wework.voip.impl.VoipImpl());
         MK.register(IAttendance.class, new AttendanceImpl());
+        MK.register(com.tencent.wework.setting.api.IAnnouncement.class, new unnamed.AnnounceDataManager.Api());
         MK.register(ICollectionFile.class, new CollectionFileImpl());
         MK.register(IWorkLog.class, new WorkLogImpl());
         MK.register(IFileDownload.class, new unnamed.FileDownloadHelper.Api());
         MK.register(ITcntDoc.class, new unnamed.TcntDocUtil.Api());
         MK.register(IWeb.class, new WebImpl());
         MK.register(IEnterprise.class, new EnterpriseImpl());
+        MK.register(com.tencent.wework.appstore.api.IAppStore.class, new com.tencent.wework.appstore.impl.AppStoreImpl());
+        MK.register(com.tencent.wework.enterprise.apply.api.IApply.class, new com.tencent.wework.enterprise.apply.impl.ApplyImpl());
+        MK.register(com.tencent.wework.moments.api.IMoments.class, new com.tencent.wework.moments.impl.MomentsImpl());
+        MK.register(IQyDisk.class, new unnamed.CloudDiskForwardManager.Api());
+        MK.register(com.tencent.wework.setting.api.IEnterpriseAppManagerHelper.class, unnamed.EnterpriseAppManagerHelper.getInstance());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

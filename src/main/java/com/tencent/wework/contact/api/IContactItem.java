@@ -123,6 +123,18 @@ public interface IContactItem {
 
     String getSortName(boolean withAlias);
 
+    /** The name the phone's address book shows for the contact's mobile number (these people by number), else the display name. */
+    String getDisplayName(java.util.Map<String, unnamed.ContactInfo> phoneContacts);
+
+    /** The contact's nickname: their alias. */
+    String getNickName();
+
+    /** The line describing the contact: the user's description. */
+    String getSubDesc();
+
+    /** The name sorted by, where sorting by name consults these infos (by name). */
+    String getSortName(java.util.Map<String, unnamed.ContactSortInfo> sortInfos);
+
     /** The department's place among its siblings, null for other rows. */
     Integer getSortOrder();
 
@@ -156,4 +168,7 @@ public interface IContactItem {
     long getSortTime();
 
     void setSortTime(long sortTime);
+
+    /** The key a WeChat friend is known by (the union id); null when the item has none. */
+    com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo getContactKeyInfo();
 }

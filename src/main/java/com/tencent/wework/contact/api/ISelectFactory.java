@@ -1,5 +1,6 @@
 package com.tencent.wework.contact.api;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wecomponent.MK;
@@ -16,4 +17,31 @@ public interface ISelectFactory {
 
     /** How the picked targets are to be forwarded to (one by one, merged, ...). */
     int getForwardOpTypeFromIntent(Intent data);
+
+    /**
+     * Opens the picker of the user's WeChat friends, with fixedIds shown as picked already and at
+     * most maxCount to pick; the picker's answer comes as the activity's result.
+     */
+    void openWechatFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                    long[] fixedIds, boolean option1, boolean option2, int maxCount, int fixedIcon,
+                                                    boolean option3, boolean option4, boolean option5);
+
+    /**
+     * Opens the picker of the phone's contacts, with fixedIds shown as picked already and at most
+     * maxCount to pick; the picker's answer comes as the activity's result.
+     */
+    void openPhoneFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                   long[] fixedIds, boolean option1, int maxCount, int fixedIcon, boolean option2);
+
+    /** Opens the picker of that activity class over these users, titled so, to pick one; the callback is told. */
+    void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
+                           SelectFactoryConstant.SelectCallback callback);
+
+    /**
+     * The picker of whom to forward messages to, over the extras given: the scene, the
+     * conversation and message they come from, the picker's title and subtitle, the summary of
+     * what is forwarded and the picker's flags.
+     */
+    Intent obtainSelectForMsgForward(Activity activity, int scene, long conversationId, long messageId, String title,
+                                     String subTitle, String summary, Intent extras, int flags);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.controller.EnterpriseAdministratorListActivity;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.IWechatFriendItem;
 import com.tencent.wework.contact.api.IUserManager;
@@ -101,5 +102,44 @@ public class Contact implements IContact {
     /** Outside friends are read from the directory each time; no ids are kept here to forget. */
     @Override
     public void clearOutFriendIdsCache() {
+    }
+
+    static final String CONTACT_ADD_ACTIVITY = "com.tencent.wework.contact.controller.ContactAddActivity";
+
+    @Override
+    public android.content.Intent obtainIntent_ContactAddActivity(android.app.Activity activity) {
+        return new android.content.Intent().setClassName(activity != null ? activity : unnamed.ResourceUtils.appContext, CONTACT_ADD_ACTIVITY);
+    }
+
+    @Override
+    public void start_ContactAddActivity(android.support.v4.app.Fragment fragment, Department department, android.content.Intent intent) {
+        unnamed.ResourceUtils.startActivity(fragment != null ? fragment.getActivity() : unnamed.ResourceUtils.appContext, intent);
+    }
+
+    @Override
+    public void doImportContactToDepartment(android.app.Activity activity, long departmentId, com.tencent.wework.foundation.model.pb.Common.ImportMemberItem[] items,
+                                            boolean option1, boolean fromWechat, boolean option2, boolean option3) {
+        com.tencent.wework.foundation.logic.ContactService.getService().ImportMembers(departmentId, items, fromWechat);
+    }
+
+    @Override
+    public Class<?> getEnterpriseAdministratorListActivityClass() {
+        return EnterpriseAdministratorListActivity.class;
+    }
+
+    /** The picker has no search field. */
+    @Override
+    public Class<?> getEnterpriseAdministratorListWithoutSearchActivityClass() {
+        return EnterpriseAdministratorListActivity.class;
+    }
+
+    @Override
+    public boolean isCommonSelectActivity(android.app.Activity activity) {
+        return activity instanceof EnterpriseAdministratorListActivity;
+    }
+
+    @Override
+    public void requestDisallowFinish(android.app.Activity activity) {
+        ((EnterpriseAdministratorListActivity) activity).requestDisallowFinish();
     }
 }

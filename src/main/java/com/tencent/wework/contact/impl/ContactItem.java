@@ -345,6 +345,28 @@ public class ContactItem implements IContactItem {
     }
 
     @Override
+    public String getDisplayName(java.util.Map<String, unnamed.ContactInfo> phoneContacts) {
+        unnamed.ContactInfo info = phoneContacts == null ? null : phoneContacts.get(getMobile());
+        return info == null || android.text.TextUtils.isEmpty(info.displayName) ? getDisplayName(false) : info.displayName;
+    }
+
+    @Override
+    public String getNickName() {
+        return getAlias();
+    }
+
+    @Override
+    public String getSubDesc() {
+        return getUser() == null ? "" : getUser().getDescription();
+    }
+
+    /** The infos hold nothing that changes a contact's sort name. */
+    @Override
+    public String getSortName(java.util.Map<String, unnamed.ContactSortInfo> sortInfos) {
+        return getSortName();
+    }
+
+    @Override
     public Integer getSortOrder() {
         return department == null ? null : department.getOrder();
     }
@@ -418,5 +440,15 @@ public class ContactItem implements IContactItem {
     @Override
     public int getDefaultAvatarResId() {
         return iconResId != 0 ? iconResId : com.tencent.wework.common.views.PhotoImageView.DEFAULT_AVATAR;
+    }
+
+    @Override
+    public com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo getContactKeyInfo() {
+        if (user == null || user.getInfo() == null || user.getInfo().unionid == null || user.getInfo().unionid.isEmpty()) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo info = new com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo();
+        info.contactKey = user.getInfo().unionid;
+        return info;
     }
 }

@@ -1,10 +1,12 @@
 package com.tencent.wework.contact.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.contact.api.SelectFactoryConstant;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -23,6 +25,8 @@ public class SelectFactory implements ISelectFactory {
     static final String EXTRA_USER_IDS = "select_extra_key_result_user_ids";
     static final String EXTRA_DEPARTMENT_IDS = "select_extra_key_result_department_ids";
     static final String EXTRA_FORWARD_OP_TYPE = "select_extra_key_forward_op_type";
+    /** The contacts' common picker. */
+    static final String COMMON_SELECT_ACTIVITY = "com.tencent.wework.contact.controller.CommonSelectActivity";
 
     @Override
     public IContactItem[] getSelectedResultFromIntent(Intent data) {
@@ -60,5 +64,51 @@ public class SelectFactory implements ISelectFactory {
     @Override
     public int getForwardOpTypeFromIntent(Intent data) {
         return data == null ? 0 : data.getIntExtra(EXTRA_FORWARD_OP_TYPE, 0);
+    }
+
+    static final String WECHAT_FRIEND_SELECT_ACTIVITY = "com.tencent.wework.contact.controller.WechatFriendSelectActivity";
+    static final String PHONE_FRIEND_SELECT_ACTIVITY = "com.tencent.wework.contact.controller.PhoneFriendSelectActivity";
+    static final String EXTRA_FIXED_IDS = "select_extra_key_fixed_ids";
+    static final String EXTRA_MAX_COUNT = "select_extra_key_max_count";
+
+    @Override
+    public void openWechatFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                           long[] fixedIds, boolean option1, boolean option2, int maxCount, int fixedIcon,
+                                                           boolean option3, boolean option4, boolean option5) {
+        openPicker(activity, requestCode, WECHAT_FRIEND_SELECT_ACTIVITY, fixedIds, maxCount);
+    }
+
+    @Override
+    public void openPhoneFriendSelectPageWithFixedMembers(android.app.Activity activity, int requestCode, SelectFactoryConstant.SelectCallback callback,
+                                                          long[] fixedIds, boolean option1, int maxCount, int fixedIcon, boolean option2) {
+        openPicker(activity, requestCode, PHONE_FRIEND_SELECT_ACTIVITY, fixedIds, maxCount);
+    }
+
+    private static void openPicker(android.app.Activity activity, int requestCode, String screen, long[] fixedIds, int maxCount) {
+        Intent intent = new Intent().setClassName(activity, screen)
+                .putExtra(EXTRA_FIXED_IDS, fixedIds)
+                .putExtra(EXTRA_MAX_COUNT, maxCount);
+        unnamed.ResourceUtils.startActivity(activity, requestCode, intent);
+    }
+
+    @Override
+    public void openOneUserPicker(android.app.Activity activity, Class<?> pickerClass, String title, IContactItem[] items,
+                                  com.tencent.wework.contact.api.SelectFactoryConstant.SelectCallback callback) {
+        com.tencent.wework.contact.controller.EnterpriseAdministratorListActivity.start(activity, pickerClass, title, items, callback);
+    }
+
+    @Override
+    public Intent obtainSelectForMsgForward(Activity activity, int scene, long conversationId, long messageId, String title,
+                                            String subTitle, String summary, Intent extras, int flags) {
+        Intent intent = extras == null ? new Intent() : new Intent(extras);
+        intent.setClassName(activity, COMMON_SELECT_ACTIVITY);
+        intent.putExtra("extra_key_select_sense", scene);
+        intent.putExtra("select_extra_key_conversation_id", conversationId);
+        intent.putExtra("select_extra_key_message_id", messageId);
+        intent.putExtra("select_extra_key_title", title);
+        intent.putExtra("select_extra_key_sub_title", subTitle);
+        intent.putExtra("select_extra_key_forward_summary_text", summary);
+        intent.putExtra("select_extra_key_flags", flags);
+        return intent;
     }
 }

@@ -38,4 +38,21 @@ public interface ICustomerService extends IApi {
 
     /** The label as a tag item of the lists, named as the label. */
     CustomerTagItem convertToTagItem(WwUserLabel.WWContactCustomerLabelFullInfo fullInfo);
+
+    android.content.Intent obtainIntent_CustomerServiceIntroActivity(android.app.Activity activity);
+
+    /** Opens the customer service's main page for its members, else its welcome page. */
+    void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail);
+
+    /** Whether customer groups must first be applied for on the web page (the Tencent enterprise). */
+    boolean isGroupManagementNeedShowTencentApplyH5();
+
+    /** Whether the user has pressed the button of the group management's welcome page. */
+    boolean isButtonClicked_GroupManagementWelcomeActivity();
+
+    android.content.Intent obtainIntent_GroupManagementWelcomeActivity(android.app.Activity activity);
+
+    android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity);
+    /** Tells the user that the customers they may add are at the limit (the server's message); the listener gets the button. */
+    void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener);
 }

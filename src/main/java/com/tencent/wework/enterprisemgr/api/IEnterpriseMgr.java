@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.tencent.wecomponent.IApi;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.ILogoutCallback;
+import com.tencent.wework.foundation.callback.IOperateMailBusinessCardCallback;
 import com.tencent.wework.foundation.callback.Callback2;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ILoginCallback;
@@ -88,6 +89,9 @@ public interface IEnterpriseMgr extends IApi {
 
     /** The short name of the user's enterprise (of this id) as shown beside an outside user. */
     String getExternalCorpShortName(User user, long corpId);
+
+    /** The same, with the corp's name given (the text when the user is no outside contact). */
+    String getExternalCorpShortName(User user, CharSequence corpName);
 
     String getGroupCorpNameByGroupId(long groupId);
 
@@ -257,4 +261,26 @@ public interface IEnterpriseMgr extends IApi {
      * the two buttons' words) to renew it, and answers false.
      */
     boolean checkWeixinExpire(Activity activity, String content, String leftBtn, String rightBtn, CorpCallbacks.CorpInfoCallback callback);
+
+    /** Sends the changed part of the enterprise's configuration (of a type); the callback hears the code. */
+    void modifyCorpConfig(int type, Corpinfo.CorpConfig config, unnamed.ResultCallback4<Integer> callback);
+    /** Invites people to the enterprise through another app (shareType: how, sceneType: from where). */
+    void inviteFromThirdPlatform(int sourceType, int shareType, int sceneType, android.content.Context context, unnamed.EnterpriseEntity enterprise);
+
+    /** Invites people to the enterprise through WeChat, as inviteFromThirdPlatform with source 0. */
+    void showInviteDialog(unnamed.EnterpriseEntity enterprise, android.content.Context context, int shareType, int sceneType);
+    /** The creator and the admins of the current enterprise, handed to the callback (its onError on a failure). */
+    void GetCorpCreatorAndAdminList(unnamed.CorpOwnerCallback callback);
+
+    /** The user's enterprise of this corp id, or null. */
+    EnterpriseEntity getEnterpriseById(long corpId);
+
+    /** Opens the page that edits the info of this virtual enterprise, coming from the page of from. */
+    default void startVirtualEnterpriseModifyInfoActivity(Context context, EnterpriseEntity enterprise, int from) {
+        context.startActivity(new android.content.Intent().setClassName(context,
+                "com.tencent.wework.enterprisemgr.controller.VirtualEnterpriseModifyInfoActivity")
+                .putExtra("extra_corp_id", enterprise == null ? 0L : enterprise.getCorpid()).putExtra("extra_from", from));
+    }
+    /** Reads (0) or binds (1) the user's business card of the corp mailbox; the callback hears the card. */
+    void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback);
 }

@@ -168,7 +168,8 @@ public class ContactService {
 
     /**
      * Adds (operation 1) or removes (operation 2) the user as a contact of the signed-in user;
-     * the server keeps it. 0 on success, 1 for an unknown user or operation.
+     * the server keeps it, with the time of adding as the contact's create time. 0 on success, 1
+     * for an unknown user or operation.
      */
     public void OperateContact(int operation, String verifyText, User user, int scene, int source,
             ICommonStringCallback callback) {
@@ -179,6 +180,9 @@ public class ContactService {
         }
         try {
             record.put("contact", operation == 1);
+            if (operation == 1) {
+                record.put("createTime", System.currentTimeMillis() / 1000);
+            }
         } catch (JSONException e) {
             callback.onResult(1, e.getMessage());
             return;
@@ -384,5 +388,61 @@ public class ContactService {
     /** The mobile numbers the signed-in user has invited. */
     public String[] GetInvitedMobiles() {
         return ContactServer.get().invited("mobile");
+    }
+
+    /**
+     * Invites these people to join the enterprise: WeChat users by their union id (fromWechat),
+     * the others by their mobile numbers; the server keeps them among the invited.
+     */
+    public void ImportMembers(long departmentId, com.tencent.wework.foundation.model.pb.Common.ImportMemberItem[] items, boolean fromWechat) {
+        for (com.tencent.wework.foundation.model.pb.Common.ImportMemberItem item : items) {
+            byte[] key = fromWechat ? item.unionid : item.mobile;
+            if (key != null && key.length > 0) {
+                ContactServer.get().invite(fromWechat ? "wechat" : "mobile", new String(key, java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** A contact code that stands for these key/value fields, made by the server. */
+    public void GenerateCode(com.tencent.wework.foundation.model.pb.Contact.CodeInfo[] infos, ICommonStringCallback callback) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (com.tencent.wework.foundation.model.pb.Contact.CodeInfo info : infos) {
+            fields.put(new String(info.key, StandardCharsets.UTF_8), new String(info.value, StandardCharsets.UTF_8));
+        }
+        callback.onResult(0, ContactServer.get().generateCode(fields));
+    }
+
+    /** The WeChat user bound to the user of this vid (the "vid" of the user's "wx"); null when none is known. */
+    private static User xidContact(long vid) {
+        long xid = com.tencent.wework.standin.AccountServer.wx(vid).optLong("vid", 0L);
+        JSONObject record = xid == 0L ? null : ContactServer.get().user(xid);
+        return record == null ? null : departments().toUsers(java.util.Collections.singletonList(record))[0];
+    }
+
+    /** The WeChat user bound to the user of this vid; error 1 when none is bound. */
+    public void AsyncGetVidToXidContact(long vid, IGetUserByIdCallback callback) {
+        User user = xidContact(vid);
+        callback.onResult(user == null ? 1 : 0, user == null ? new User[0] : new User[]{user});
+    }
+
+    /** The WeChat user bound to the signed-in user, or null. */
+    public User GetCachedSelfVidToXidContact() {
+        return xidContact(ContactServer.get().selfVid());
+    }
+
+    /** The signed-in user's WeChat binding: 0 bound, 1 not bound. */
+    public int getBindWxStatus() {
+        return com.tencent.wework.standin.AccountServer.wx(ContactServer.get().selfVid()).optBoolean("bound", false) ? 0 : 1;
+    }
+
+    /** The WeChat users the directory recommends (those of a "recommendType"). */
+    public User[] GetTopRecommendWechatContact() {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject record : com.tencent.wework.standin.EnterpriseServer.objects(com.tencent.wework.standin.EnterpriseServer.get().list("users"))) {
+            if (record.has("recommendType") && User.isWeixinXidUser(record.optLong("vid"))) {
+                found.add(record);
+            }
+        }
+        return departments().toUsers(found);
     }
 }

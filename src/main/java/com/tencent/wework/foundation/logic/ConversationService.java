@@ -2,7 +2,11 @@ package com.tencent.wework.foundation.logic;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.DecryptConvMessageCallback;
+import com.tencent.wework.foundation.callback.DecryptMsgCallback;
 import com.tencent.wework.foundation.callback.IAddMessageAlertCallback;
+import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.callback.ITranslateMessageCallback;
 import com.tencent.wework.foundation.callback.ICancelMessageAlertCallback;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IFtnDownloadCallback;
@@ -38,6 +42,16 @@ import java.util.Map;
  * changes.
  */
 public class ConversationService {
+
+    /**
+     * Told how adding members to a group went: the error (0 done), the conversation, the server's
+     * message, the tips of the groups it involves, and the users that could not be added.
+     */
+    public interface IConversationAddMemberOperateCallback {
+        void onResult(int errorCode, Conversation conversation, String errorMessage,
+                      com.tencent.wework.foundation.model.pb.WwRichmessage.MultiRoomTipsList tipsList,
+                      com.tencent.wework.foundation.model.User[] failedUsers);
+    }
 
     /** Result codes of the callbacks. */
     public static final int OK = 0;
@@ -128,6 +142,158 @@ public class ConversationService {
         }
         if (callback != null) {
             callback.onResult(json == null ? ERROR : OK);
+        }
+    }
+
+    /** The stored conversation when the signed-in user is one of its members, else null. */
+    private JSONObject joined(Conversation conversation) {
+        JSONObject json = conversation == null || conversation.getInfo() == null ? null : server.conversation(conversation.getInfo().id);
+        return json != null && MessageServer.isMember(json, getSelfVid()) ? json : null;
+    }
+
+    /** Sets a field of the stored conversation; false when the user is no member of it. */
+    private boolean put(Conversation conversation, String key, Object value) {
+        JSONObject json = joined(conversation);
+        if (json == null) {
+            return false;
+        }
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        refresh(conversation);
+        return true;
+    }
+
+    /** The stored members with these users added (adding) or taken out. */
+    private boolean changeMembers(Conversation conversation, long[] vids, boolean adding) {
+        JSONObject json = joined(conversation);
+        if (json == null) {
+            return false;
+        }
+        java.util.Set<Long> given = new java.util.LinkedHashSet<>();
+        for (long vid : vids) {
+            given.add(vid);
+        }
+        java.util.Set<Long> kept = new java.util.LinkedHashSet<>();
+        JSONArray old = json.optJSONArray("members");
+        for (int i = 0; old != null && i < old.length(); i++) {
+            if (adding || !given.contains(old.optLong(i))) {
+                kept.add(old.optLong(i));
+            }
+        }
+        if (adding) {
+            kept.addAll(given);
+        }
+        JSONArray members = new JSONArray();
+        for (long vid : kept) {
+            members.put(vid);
+        }
+        return put(conversation, "members", members);
+    }
+
+    private static long[] vids(com.tencent.wework.foundation.model.User[] users) {
+        long[] vids = new long[users == null ? 0 : users.length];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = users[i].getRemoteId();
+        }
+        return vids;
+    }
+
+    /** Puts the conversation on top of the list (or takes it off); error 1 when the user is no member of it. */
+    public void SetTop(Conversation conversation, boolean top, com.tencent.wework.foundation.callback.ISetConversationTopCallback callback) {
+        boolean done = put(conversation, "sticky", top);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Mutes the conversation (or no longer); error 1 when the user is no member of it. */
+    public void SetShield(Conversation conversation, boolean shield, com.tencent.wework.foundation.callback.ISetShieldCallback callback) {
+        boolean done = put(conversation, "shield", shield);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR);
+        }
+    }
+
+    /** Renames the group; error 1 when the user is no member of it. */
+    public void ModifyConversationName(Conversation conversation, String name,
+                                       com.tencent.wework.foundation.callback.IModifyConversationNameCallback callback) {
+        boolean done = put(conversation, "name", name == null ? "" : name);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR);
+        }
+    }
+
+    /** Hands the group to a member; only its owner may, else error 1. */
+    public void SetRoomOwner(Conversation conversation, com.tencent.wework.foundation.model.User user,
+                             com.tencent.wework.foundation.callback.ICommonConversationOperateCallback callback) {
+        JSONObject json = joined(conversation);
+        boolean done = json != null && user != null && json.optLong("ownerVid") == getSelfVid()
+                && MessageServer.isMember(json, user.getRemoteId()) && put(conversation, "ownerVid", user.getRemoteId());
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "");
+        }
+    }
+
+    /** Adds the users to the group (those already in stay once); none fails but for a user who is no member. */
+    public void AddMembers(Conversation conversation, com.tencent.wework.foundation.model.User[] users, String reason, byte[] data,
+                           IConversationAddMemberOperateCallback callback) {
+        boolean done = changeMembers(conversation, vids(users), true);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "", null, done ? new com.tencent.wework.foundation.model.User[0] : users);
+        }
+    }
+
+    /** Takes the users out of the group; error 1 when the user is no member of it. */
+    public void RemoveMembers(Conversation conversation, com.tencent.wework.foundation.model.User[] users,
+                              com.tencent.wework.foundation.callback.IRemoveMembersCallback callback) {
+        boolean done = changeMembers(conversation, vids(users), false);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "");
+        }
+    }
+
+    /** Forbids every member but the owner and admins to speak (or no longer); error 1 when the user is no member of it. */
+    public void SetAllForbidden(Conversation conversation, boolean forbidden,
+                                com.tencent.wework.foundation.callback.ICoversationOperateCallback callback) {
+        boolean done = put(conversation, "allForbidden", forbidden);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Lets only the owner (and admins) manage the group (or everyone again); error 1 when the user is no member of it. */
+    public void SetOwnerManagerOnly(Conversation conversation, boolean ownerManagerOnly,
+                                    com.tencent.wework.foundation.callback.ICoversationOperateCallback callback) {
+        boolean done = put(conversation, "ownerManagerOnly", ownerManagerOnly);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Renames the group with the ticket of a passed check; the server asks for no check, so as ModifyConversationName. */
+    public void ModifyConversationNameWithTicket(Conversation conversation, String name,
+                                                 com.tencent.wework.foundation.callback.IModifyConversationNameCallback callback, String ticket) {
+        ModifyConversationName(conversation, name, callback);
+    }
+
+    /** Adds the users and the WeChat friends to the group, as AddMembers does. */
+    public void AddMemebersMergeWxFriend(Conversation conversation, com.tencent.wework.foundation.model.User[] users,
+                                         com.tencent.wework.foundation.model.User[] wxFriends, String reason, byte[] data,
+                                         IConversationAddMemberOperateCallback callback) {
+        java.util.List<com.tencent.wework.foundation.model.User> all = new ArrayList<>();
+        all.addAll(java.util.Arrays.asList(users == null ? new com.tencent.wework.foundation.model.User[0] : users));
+        all.addAll(java.util.Arrays.asList(wxFriends == null ? new com.tencent.wework.foundation.model.User[0] : wxFriends));
+        AddMembers(conversation, all.toArray(new com.tencent.wework.foundation.model.User[0]), reason, data, callback);
+    }
+
+    /** The signed-in user leaves the group; error 1 when they are no member of it. */
+    public void ExitConversation(Conversation conversation, com.tencent.wework.foundation.callback.IExitConversationCallback callback) {
+        boolean done = changeMembers(conversation, new long[]{getSelfVid()}, false);
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR);
         }
     }
 
@@ -316,6 +482,16 @@ public class ConversationService {
         return flag(conversationId, "encrypted");
     }
 
+    /** The server keeps messages as they were sent, so decrypting gives the message as it is. */
+    public void decryptMessage(Conversation conversation, Message message, DecryptConvMessageCallback callback) {
+        callback.onResult(message == null ? ERROR : OK, message);
+    }
+
+    /** The same with the conversation's session id. */
+    public void decryptMessage(byte[] sessionId, Message message, DecryptMsgCallback callback) {
+        callback.onResult(message == null ? ERROR : OK, message);
+    }
+
     /** Sends the message in the conversation; the callback gets it back with its new ids and time. */
     public void SendMessage(Conversation conversation, Message message, ISendMessageCallback callback) {
         if (conversation == null || conversation.getInfo() == null || message == null || message.getInfo() == null) {
@@ -389,20 +565,6 @@ public class ConversationService {
             message.setInfo(info);
         }
         callback.onResult(OK, message);
-    }
-
-    /**
-     * Decrypts a message of the conversation. Messages are encrypted by the enterprise's own
-     * encryption SDK, which is not had here: a decryption always fails.
-     */
-    public void decryptMessage(Conversation conversation, Message message,
-                               com.tencent.wework.foundation.callback.DecryptConvMessageCallback callback) {
-        callback.onResult(ERROR, message);
-    }
-
-    /** Decrypts a message with the key of this session; as above, it always fails. */
-    public void decryptMessage(byte[] sessionId, Message message, com.tencent.wework.foundation.callback.DecryptMsgCallback callback) {
-        callback.onResult(ERROR, message);
     }
 
     /** Sends again a message whose send failed. */
@@ -643,6 +805,13 @@ public class ConversationService {
         WwConversation.Conversation info = conversation.getInfo();
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
+        info.isInactive = json.optBoolean("inactive");
+        if (json.has("fwId")) {
+            if (info.extras == null) {
+                info.extras = new WwConversation.Extras();
+            }
+            info.extras.fwId = json.optLong("fwId");
+        }
         int type = json.optInt("type");
         JSONObject last = server.lastMessage(info.id);
         JSONArray members = json.optJSONArray("members");

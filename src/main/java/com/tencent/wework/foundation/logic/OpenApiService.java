@@ -77,6 +77,7 @@ public class OpenApiService {
         detail.appOpen = app.optBoolean("appOpen", true);
         detail.controlOpenState = app.optInt("controlOpenState");
         detail.groupid = app.optInt("groupid");
+        detail.homeInfo = app.optString("homeUrl").getBytes(StandardCharsets.UTF_8);
         return detail;
     }
 
@@ -138,6 +139,11 @@ public class OpenApiService {
 
     /** Whether the signed-in user may add hardware to the enterprise (an admin may). */
     public boolean HasManageAddPermission() {
+        return AccountServer.isCorpAdmin(AccountServer.sessionVid());
+    }
+
+    /** Whether the signed-in user may create the enterprise's third-party apps (an admin may). */
+    public boolean HasThirdAppCreatePermission() {
         return AccountServer.isCorpAdmin(AccountServer.sessionVid());
     }
 

@@ -47,7 +47,7 @@ public class Profile {
         return vid;
     }
 
-    /** The profile's handle; with no native layer here, its user's vid. */
+    /** The profile's handle in the foundation: its user's vid (no native layer holds it here). */
     public long getNativeHandle() {
         return vid;
     }

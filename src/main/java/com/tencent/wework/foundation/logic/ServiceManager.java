@@ -13,9 +13,14 @@ public class ServiceManager {
     private final LoginService loginService = new LoginService();
     private final InvoiceService invoiceService = new InvoiceService();
     private final IDVerifyService idVerifyService = new IDVerifyService();
+    private final CustomerMessageService customerMessageService = new CustomerMessageService();
     private ConversationService conversationService;
     private MailService mailService;
     private AnnouncementService announcementService;
+
+    public CustomerMessageService GetCustomerMessageService() {
+        return customerMessageService;
+    }
 
     public InvoiceService GetInvoiceService() {
         return invoiceService;
@@ -70,6 +75,15 @@ public class ServiceManager {
             conversationService = new ConversationService();
         }
         return conversationService;
+    }
+
+    private FuLiService fuLiService;
+
+    public synchronized FuLiService GetFuLiService() {
+        if (fuLiService == null) {
+            fuLiService = new FuLiService();
+        }
+        return fuLiService;
     }
 
     public synchronized MailService GetMailService() {

@@ -157,6 +157,17 @@ public class TeamService {
     }
 
     /**
+     * The enterprise's invitation card of the given kind: its page, title, description and cover
+     * image address (no image data); error refused without an invitation page.
+     */
+    public void GetInviteContent(int bizid, int type, long corpId, IGetCorpInviteContentRespCallback callback) {
+        JSONObject corp = AccountServer.corp();
+        String url = corp.optString("inviteUrl", "");
+        callback.onResult(url.isEmpty() ? CorpServer.ERROR_REFUSED : 0, url, corp.optString("name"), corp.optString("description"),
+                corp.optString("logo"), null);
+    }
+
+    /**
      * The invitation of the given kind with the query params: the user's vid, the inviter's name,
      * the invitation page with the params, the user's mobile, and a serialized InviteContentUrlRsp
      * whose wording names the enterprise; error 1 without an invitation page.
@@ -301,5 +312,26 @@ public class TeamService {
     /** The page of the enterprise's public test, "" for none. */
     public String getPublicTestUrl() {
         return AccountServer.corp().optString("publicTestUrl", "");
+    }
+
+    /**
+     * The badge that a red point shows as a label (its text and colours), by the red point's key,
+     * as the server keeps them in the section "redPointBadges": {key: {"textName", "textColor",
+     * "textBgColor"}}; null when the point has none.
+     */
+    public com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo GetRedPointBadageInfo(String key) {
+        org.json.JSONObject badge = com.tencent.wework.standin.EnterpriseServer.get().section("redPointBadges").optJSONObject(key);
+        if (badge == null) {
+            return null;
+        }
+        com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo info = new com.tencent.wework.foundation.model.pb.WwMessage.AppBadageInfo();
+        info.textName = badge.optString("textName").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        info.textColor = badge.optString("textColor").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        info.textBgColor = badge.optString("textBgColor").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return info;
+    }
+
+    public boolean HasRedPointBadageInfo(String key) {
+        return GetRedPointBadageInfo(key) != null;
     }
 }

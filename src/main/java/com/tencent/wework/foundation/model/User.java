@@ -55,6 +55,7 @@ public class User {
             info.corpid = getCorpId();
             info.attr = getUserAttr();
             info.job = getJob();
+            info.alias = record.optString("alias");
             info.extras = new WwUser.User.Extras();
             info.extras.holidayInfo = new Common.HolidayInfo();
             info.extras.holidayInfo.holidayStatusNew = record.optInt("holidayStatusNew");
@@ -179,6 +180,11 @@ public class User {
 
     public String getDisplayName() {
         return engNameMode && !getEnglishName().isEmpty() ? getEnglishName() : getNameOrEngName();
+    }
+
+    /** The name, with the alias added when asked for. */
+    public String getDisplayName(boolean withAlias) {
+        return getDisplayName(null, withAlias, 0);
     }
 
     /**

@@ -160,6 +160,12 @@ public interface IAccount extends IApi {
     /** Forgets the cached signed-in user and the user's devices. */
     void clearLoginUserInfo();
 
+    /** The signed-in user as last read, read now when it has not been; null when no one is signed in. */
+    AccountCacheHelper getLoginUserInfo();
+
+    /** As above; the callback hears of the user and the departments when they are read now. */
+    AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback);
+
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
 

@@ -369,6 +369,17 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public AccountCacheHelper getLoginUserInfo() {
+        return getLoginUserInfo(null);
+    }
+
+    @Override
+    public AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback) {
+        AccountCacheHelper info = LoginAccountHelper.getLoginUserInfo();
+        return info != null ? info : LoginAccountHelper.fetchLoginUserInfo(callback, false);
+    }
+
+    @Override
     public AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer) {
         return LoginAccountHelper.fetchLoginUserInfo(callback, fromServer);
     }

@@ -125,6 +125,11 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public String getConversationNickName(long vid, ConversationID conversationId) {
+        return ConversationManager.getInstance().getConversationNickName(vid, conversationId);
+    }
+
+    @Override
     public boolean isUserDeleted(long vid) {
         return ConversationService.getService().isUserDeleted(vid);
     }
@@ -167,6 +172,11 @@ public class ConversationApi implements IConversation {
     @Override
     public ConversationEngineDefine.ConversationUser getUser(long vid) {
         return ConversationManager.getInstance().getConversationUser(vid);
+    }
+
+    @Override
+    public ConversationEngineDefine.ConversationUser getUser(long vid, long corpId) {
+        return getUser(vid);
     }
 
     @Override
@@ -254,5 +264,15 @@ public class ConversationApi implements IConversation {
     @Override
     public void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback) {
         IUserManager.get().getUserByIdWithScene(vids, sceneType, callback);
+    }
+
+    /** Nothing opens while the app has no conversation yet. */
+    @Override
+    public void startOpenApiConversation(android.app.Activity activity, long openId, int requestCode) {
+        ConversationItem2 item = getConversationItemByRemoteId(openId);
+        if (item != null) {
+            com.tencent.wework.msg.controller.MessageListActivity.start(activity, ConversationItem.getConvsationId(item.getConversation()),
+                    0L, null, false, false, false, false, requestCode, null);
+        }
     }
 }

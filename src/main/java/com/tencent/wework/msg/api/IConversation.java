@@ -66,6 +66,9 @@ public interface IConversation {
     /** The name a message's sender is shown with, in a scene (conversation type). */
     String composeSenderName(long vid, int sceneType);
 
+    /** The nickname the user of vid has in the conversation; empty when none or no conversation. */
+    String getConversationNickName(long vid, ConversationID conversationId);
+
     /** True when the user of vid has left the enterprise. */
     boolean isUserDeleted(long vid);
 
@@ -86,6 +89,9 @@ public interface IConversation {
 
     /** The user of this vid as conversations show them (fetched when not held yet); null when nobody has it. */
     ConversationEngineDefine.ConversationUser getUser(long vid);
+
+    /** The user of this vid, of the enterprise of corpId, as conversations show them; null when nobody has it. */
+    ConversationEngineDefine.ConversationUser getUser(long vid, long corpId);
 
     /**
      * The user of this vid met in the scene; when conversations don't hold it yet, or fromServer
@@ -143,4 +149,7 @@ public interface IConversation {
 
     /** Fetches the users of these vids from the server for the scene, whatever is held; the callback gets them. */
     void forceUpdateUsers(long[] vids, UserSceneType sceneType, IGetUserByIdCallback callback);
+
+    /** Opens the conversation of an app (its open id, the remote id of its app conversation). */
+    void startOpenApiConversation(android.app.Activity activity, long openId, int requestCode);
 }

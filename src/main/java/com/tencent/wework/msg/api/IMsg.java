@@ -30,11 +30,33 @@ public interface IMsg {
         return MK.service(IMsg.class);
     }
 
+    /** Whether the enterprise has more than 200 members (the users its departments hold). */
+    default boolean IsOver200Member() {
+        final java.util.Set<Long> members = new java.util.HashSet<>();
+        com.tencent.wework.foundation.logic.DepartmentService.getDepartmentService().GetDepartmentFramework(0, (errorCode, data) -> {
+            try {
+                for (com.tencent.wework.foundation.model.pb.Deptuser.KeyValueItem item
+                        : com.tencent.wework.foundation.model.pb.Deptuser.DepartUserMap.parseFrom(data).departUsers) {
+                    for (long userId : item.userIds) {
+                        members.add(userId);
+                    }
+                }
+            } catch (java.io.IOException e) {
+                members.clear();
+            }
+        });
+        return members.size() > 200;
+    }
+
     /** The class name of the fragment that shows an emergency notice of an app. */
     String getCanonicalName_EmergencyAppNotificationDetailFragment();
 
     /** Shows the pages of a document sent to a printer as images. */
     void startShowImageControllerForPrint(android.app.Activity activity, unnamed.AppStoreProto.DocInfo docInfo);
+
+    /** Shows these pictures and videos of a moment (scene), starting at index. */
+    void startShowImageControllerForAppstore(Context context, java.util.ArrayList<unnamed.AppstoreProtos.ImageViewer.ImageShowParam> params,
+                                             int scene, int index);
 
     /** Sends rich text in the conversation of this local id; false when it cannot be sent. */
     boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
@@ -86,6 +108,12 @@ public interface IMsg {
     /** Forwards the message into the conversation (after the message of this id, -1 at the end). */
     boolean forwardMessage(Activity activity, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
                            ISendMessageCallback callback);
+
+    /** The same from a context: forwarded from the activity it stands in. */
+    default boolean forwardMessage(Context context, long conversationId, MessageFileItem item, long afterMessageId, SendExtraInfo extraInfo,
+                                   ISendMessageCallback callback) {
+        return forwardMessage(unnamed.ResourceUtils.findActivity(context), conversationId, item, afterMessageId, extraInfo, callback);
+    }
 
     /** Forwards the message to each of the users. */
     boolean forwardMessage(Activity activity, User[] users, MessageFileItem item, SendExtraInfo extraInfo, ISendMessageCallback callback);
@@ -232,6 +260,18 @@ public interface IMsg {
     Parcelable getDialogUtilParamsForDoc(ConversationItem conversationItem, String positive,
                                          String negative, String title, String tipsTitle);
 
+    /** A new message item with no content yet, to fill and forward. */
+    MessageFileItem initMsgItem();
+
+    /**
+     * The confirm dialog's parameters for sending to this contact: the title, the code to send,
+     * the confirm button's text and a description.
+     */
+    Parcelable makeForwardParam(com.tencent.wework.contact.api.IContactItem contact, String title, String code, String confirmText,
+                                String desc);
+
+    /** Shows the confirm dialog of these parameters (from makeForwardParam); the listener gets the button and typed text. */
+    void showForwardDialog(Activity activity, Parcelable param, unnamed.DialogButtonListener listener);
     /** The image viewer on an image file (by its file ids and keys), opened from the scene. */
     Intent obtainIntent_ShowImageByImageFileId(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
                                                long encryptSize, String aesKey, boolean isHd, int width, int height, int index,
