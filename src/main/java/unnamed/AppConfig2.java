@@ -7708,6 +7708,50 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     false, false, from, null);
         }
 
+        /** A message item with no content yet. */
+        @Override
+        public MessageFileItem initMsgItem() {
+            return new BaseMessageItem2<>();
+        }
+
+        /** The confirm dialog's words for sending to the contact: its title, the contact, the code and the buttons. */
+        @Override
+        public android.os.Parcelable makeForwardParam(com.tencent.wework.contact.api.IContactItem contact, String title, String code,
+                                                      String confirmText, String desc) {
+            Bundle params = new Bundle();
+            params.putString("title", title);
+            params.putString("content", contact.getDisplayName(false));
+            params.putString("code", code);
+            params.putString("positive", confirmText);
+            params.putString("description", desc);
+            return params;
+        }
+
+        @Override
+        public void showForwardDialog(Activity activity, android.os.Parcelable param, DialogButtonListener listener) {
+            Bundle params = (Bundle) param;
+            com.tencent.wework.common.utils.CommonDialogUtil.Param dialog = new com.tencent.wework.common.utils.CommonDialogUtil.Param();
+            dialog.setTitle(params.getString("title"));
+            dialog.setContent(params.getString("content"));
+            dialog.setConfirmText(params.getString("positive"));
+            dialog.setCancelText(ResourceUtils.getString(2131823783));
+            com.tencent.wework.msg.utils.ForwardDialogUtil.showForwardDialog(activity, dialog, listener);
+        }
+
+        @Override
+        public void startShowImageControllerForAppstore(Context context, ArrayList<AppstoreProtos.ImageViewer.ImageShowParam> params,
+                                                        int scene, int index) {
+            Intent intent = imageViewer(context);
+            byte[][] images = new byte[params.size()][];
+            for (int i = 0; i < images.length; i++) {
+                images[i] = MessageNano.toByteArray(params.get(i));
+            }
+            intent.putExtra("images", (java.io.Serializable) images);
+            intent.putExtra("scene", scene);
+            intent.putExtra("index", index);
+            ResourceUtils.startActivity(context, intent);
+        }
+
         /** The emergency notice of an app is shown by the fragment of this name. */
         @Override
         public String getCanonicalName_EmergencyAppNotificationDetailFragment() {

@@ -106,7 +106,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String deliveryInfo;
     private CharSequence contentText;
     protected CharSequence mContentText;
-    private boolean isLoaded;
+    protected boolean isLoaded;
     private String sourceName;
     protected String jumpUrl;
     protected int downloadState;

@@ -133,8 +133,8 @@ public class PersonalCardItem extends BaseMessageItem2<WwRichmessage.PersonalCar
         // Group robots get 147 if sent by self and 146 if received. Other cards get 49 if sent and
         // 48 if received.
         if (User.isGroupRobot(getRawMessage().vid)) {
-            return isSentBySelf() ? 147 : 146;
+            return isSelfSent() ? 147 : 146;
         }
-        return isSentBySelf() ? 49 : 48;
+        return isSelfSent() ? 49 : 48;
     }
 }
