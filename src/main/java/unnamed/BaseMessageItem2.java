@@ -217,7 +217,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String midThumbnailFileId;
 
 	private byte[] originalData;
-    private String fileName;
+    protected String fileName;
     protected String fileExt;
     private List<Long> mReadUins;
     private long timestamp;

@@ -84,7 +84,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
         encryptKey = message.encryptKey;
         keyData = message.randomKey;
         sessionId = message.sessionId;
-        mFileName = getVideoName(fileId);
+        fileName = getVideoName(fileId);
         mAuthInfo = StringUtils.bytesToString(message.aesKey);
         mFileSizeDesc = StringUtils.getFileSizeDesc(mFileSize);
         // An existing size point is updated in place rather than replaced, so holders of it see

@@ -31,15 +31,15 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
         encryptKey = message.encryptKey;
         keyData = message.randomKey;
         sessionId = message.sessionId;
-        mFileName = StringUtils.bytesToString(message.fileName);
+        fileName = StringUtils.bytesToString(message.fileName);
         mAuthInfo = StringUtils.bytesToString(message.aesKey);
         fileIconRes = UserStatHelper.getFileTypeImageResource(voiceUrl);
         mVoiceTime = Math.min(message.voiceTime, mMaxVoiceTime);
         md5 = message.md5;
 
-        Logger2.info("VoiceMessageItem", "generateVoiceContent", mUrl, mFileSize, mFileEncryptSize, fileId, mFileName, mVoiceTime);
+        Logger2.info("VoiceMessageItem", "generateVoiceContent", mUrl, mFileSize, mFileEncryptSize, fileId, fileName, mVoiceTime);
 
-        return mFileName;
+        return fileName;
     }
 
     /**
