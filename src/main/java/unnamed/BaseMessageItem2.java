@@ -106,7 +106,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String deliveryInfo;
     private CharSequence contentText;
     protected CharSequence mContentText;
-    private boolean isLoaded;
+    protected boolean isLoaded;
     private String sourceName;
     protected String jumpUrl;
     protected int downloadState;
@@ -217,7 +217,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private String midThumbnailFileId;
 
 	private byte[] originalData;
-    private String fileName;
+    protected String fileName;
     protected String fileExt;
     private List<Long> mReadUins;
     private long timestamp;
@@ -1631,7 +1631,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         localCharSequence = "";
                     }
                 } else if (1025 == paramInt) {
-                    String[] ids = splitSemicolons(paramString);
+                    String[] ids = splitBySemicolon(paramString);
                     Set<Long> localTreeSet = new TreeSet<>();
                     if (!ResourceUtils.isArrayEmpty(ids)) {
                         int k = ids.length;
@@ -1654,7 +1654,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     localCharSequence = getContentTypeText(paramInt);
                 }
             } else {
-                String[] ids = splitSemicolons(paramString);
+                String[] ids = splitBySemicolon(paramString);
                 long firstId;
                 // firstId is 0 when the list is empty or its first token is not numeric, so the
                 // isGroupRobot checks then see 0.
@@ -6675,7 +6675,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public long[] getMemberIds() {
         long[] nums = new long[0];
         try {
-            final String[] temp = splitSemicolons(getMessageText(mMessage.getInfo()));
+            final String[] temp = splitBySemicolon(getMessageText(mMessage.getInfo()));
             final List<Long> data = new ArrayList<>();
             for (final String i : temp) {
                 data.add(ResourceUtils.parseLong(i));
@@ -9427,13 +9427,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return info != null && (info.contentType == 96 || info.contentType == 98 || info.contentType == 100);
     }
 
-    /** Ids joined by ';' in a notice's text; empty text gives none. */
-    private static String[] splitSemicolons(String ids) {
-        if (TextUtils.isEmpty(ids)) {
-            return new String[0];
-        }
-        return ids.split(";");
-    }
 
     public static boolean isFileOrLink(WwMessage.Message info) {
         return isFileOrLinkMessage(info);
@@ -10105,8 +10098,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     /** Not deleted (0x2) nor hidden (0x10). */
+    /** Not hidden (flag 16); the receipt bit (2) does not count. */
     private static boolean isNotFlagged(int flag) {
-        return (flag & 0x12) == 0;
+        return (flag & 0x10) == 0;
     }
 
     /** Messages whose flags are not looked at: the system's notices. */
