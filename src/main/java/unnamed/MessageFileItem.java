@@ -123,6 +123,26 @@ public interface MessageFileItem {
         return getMessage2(withContent);
     }
 
+    /** The message's file content, as the attachment lists read it. */
+    default WwRichmessage.FileMessage getFileMessage() {
+        return getFileContent();
+    }
+
+    /** The size of the file as stored encrypted (the plain size when none was recorded). */
+    default long getFileEncryptSize() {
+        return getEffectiveFileSize();
+    }
+
+    /** The file's AES key, as the file message carries it. */
+    default String getAesKey() {
+        return getAuthInfo();
+    }
+
+    /** The key the file is encrypted with. */
+    default byte[] getEncryptKey() {
+        return getFileKey();
+    }
+
     String getNameWithoutExtension();
 
     boolean isShareDocType();

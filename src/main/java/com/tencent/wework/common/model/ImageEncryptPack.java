@@ -10,7 +10,7 @@ public class ImageEncryptPack {
     public String mKey;
     public long mFileEncryptSize;
     public String mAeskey;
-    public String mEncryptKey;
+    public byte[] mEncryptKey;
     public byte[] mRandomKey;
     public byte[] mSessionId;
 
@@ -18,7 +18,7 @@ public class ImageEncryptPack {
     public void autoComplete() {
         mKey = mKey == null ? "" : mKey;
         mAeskey = mAeskey == null ? "" : mAeskey;
-        mEncryptKey = mEncryptKey == null ? "" : mEncryptKey;
+        mEncryptKey = mEncryptKey == null ? new byte[0] : mEncryptKey;
         mRandomKey = mRandomKey == null ? new byte[0] : mRandomKey;
         mSessionId = mSessionId == null ? new byte[0] : mSessionId;
     }
