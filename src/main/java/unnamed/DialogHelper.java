@@ -240,6 +240,13 @@ public final class DialogHelper {
         return dialog;
     }
 
+    /** The list dialog without icons. */
+    public static AlertDialog showListDialog(Context context, CharSequence title, CharSequence message, int titleGravity, int itemGravity,
+                                             java.util.List<ListItem2> items, ListDialog.ListItemClickListener listener,
+                                             DialogInterface.OnCancelListener onCancel) {
+        return showListDialog(context, title, message, titleGravity, itemGravity, false, items, listener, onCancel);
+    }
+
     /**
      * A list of the items' titles; a tap closes the list and tells the listener the item's
      * itemId. A null title shows none.

@@ -19,17 +19,17 @@ class DiskListAdapter(private val activity: Activity) : RecyclerView.Adapter<Rec
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Holders of other types are left unbound.
-        if (viewHolder is EnterpriseDiskListItemBaseViewHolder) {
+        if (viewHolder is BaseSpaceViewHolder) {
             viewHolder.bind(dataList[position])
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var viewholder = ListItem5.createViewHolder(viewType, parent, dataList)
+        var viewholder = AdapterItem.Companion.findViewHolder(viewType, parent, dataList)
         // Falls back when the factory has no holder for this type. The cast below throws if the
         // factory returns another holder type.
         if (viewholder == null) viewholder = EnterpriseDiskItemViewHolder(parent)
-        (viewholder as EnterpriseDiskListItemBaseViewHolder).setActivity(activity)
+        (viewholder as BaseSpaceViewHolder).setActivity(activity)
         return viewholder
     }
 }

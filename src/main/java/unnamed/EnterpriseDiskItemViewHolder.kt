@@ -26,7 +26,7 @@ import com.tencent.wework.statistics.SS
  * Binds one space row of the space list. Click, long-press and settings behaviour depend on the
  * sceneType of the hosting EnterpriseDiskMainActivity, which the casts below require.
  */
-class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.enterprise_disk_list_item_layout, parent, false)) {
+class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseSpaceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.enterprise_disk_list_item_layout, parent, false)) {
     val TAG = "EnterpriseDiskListItemViewHolder"
 
     private fun showMenu(item: SpaceItemType) {
@@ -49,7 +49,7 @@ class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInf
             items.add(ListItem2(ResourceUtils.getString(R.string.space_menu_untop), R.string.space_menu_untop))
         }
 
-        DialogHelper.showListDialog(activity, name, "", 2, 1, items, object: ListItemClickListener {
+        DialogHelper.showListDialog(activity, name, "", 2, 1, items, object: ListDialog.ListItemClickListener {
             override fun onListItemClick(listItem: ListItem2) {
                 when (listItem.itemId) {
                     R.string.space_menu_info -> {
@@ -158,7 +158,7 @@ class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInf
      * Holders are recycled, so every view this method touches is reset in each branch. Otherwise a
      * reused row would keep a previous item's label, mask, listeners or corp text.
      */
-    override fun bindData(data: SpaceItemBase) {
+    override fun bind(data: SpaceItemBase) {
         // Items of any other type leave the row exactly as it was last bound.
         if (data !is SpaceItemType) {
             return
@@ -241,7 +241,7 @@ class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInf
                     val intent = QyDiskFragmentActivity.createForwardIntent(
                             activity,
                             QyDiskFile.fromSpaceInfo(item.getSpaceItem()),
-                            QyDiskEngine.getInstance().selectCloudDiskFileList
+                            CloudDiskForwardManager.getInstance().selectCloudDiskFileList
                     )
                     // This marks the forward flow as started from the space list rather than from
                     // inside a space.

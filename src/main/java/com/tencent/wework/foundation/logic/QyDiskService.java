@@ -36,6 +36,9 @@ public class QyDiskService {
     private static final int MANAGE_REMOVE = 5;
     /** Manage operation: restore a file from the recycle bin. */
     private static final int MANAGE_RESTORE = 6;
+    /** Space operations: put a space on top of the list, take it off the top. */
+    private static final int MANAGE_SPACE_TOP = 6;
+    private static final int MANAGE_SPACE_UNTOP = 7;
 
     public interface IQyDiskFileListCallback {
         void onResult(int errCode, String errMsg, CloudDiskProto.FileInfo[] files);
@@ -190,6 +193,21 @@ public class QyDiskService {
             }
         }
         callback.onResult(deleted.isEmpty() ? 1 : 0, "", deleted.toArray(new CloudDiskProto.FileInfo[0]));
+    }
+
+    /** Puts the space on top of the list (6: above every space on top so far) or takes it off the top (7). */
+    public void ManagerSpace(int operation, CloudDiskProto.SpaceInfo info, IQyDiskSpaceListCallback callback) {
+        JSONObject space = DiskServer.get().space(new String(info.spaceId, StandardCharsets.UTF_8));
+        if (space == null || (operation != MANAGE_SPACE_TOP && operation != MANAGE_SPACE_UNTOP)) {
+            callback.onResult(1, "", new CloudDiskProto.SpaceInfo[0]);
+            return;
+        }
+        int top = 0;
+        for (JSONObject other : DiskServer.get().spaces()) {
+            top = Math.max(top, other.optInt("topOrder"));
+        }
+        put(space, "topOrder", operation == MANAGE_SPACE_TOP ? top + 1 : 0);
+        callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
     }
 
     /** Removes a file of the recycle bin for good (5) or restores it (6). */

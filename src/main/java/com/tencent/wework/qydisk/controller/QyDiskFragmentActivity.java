@@ -15,6 +15,7 @@ import java.util.List;
 import unnamed.DiskFileAdapter;
 import unnamed.QyDiskFile;
 import unnamed.QyDiskUtil;
+import unnamed.ResourceUtils;
 
 /**
  * A folder (or the top of a space) of the enterprise disk: its files and folders in a list, and
@@ -33,6 +34,31 @@ public class QyDiskFragmentActivity extends SuperActivity implements DiskFileAda
         intent.putExtra(EXTRA_FOLDER_ID, folderId);
         intent.putExtra(EXTRA_MODE, mode.name());
         return intent;
+    }
+
+    /** A space opened from the disk's list in this scene (0 browsing): its files to open. */
+    public static Intent createIntent(int sceneType, String spaceId, boolean fromSpaceList) {
+        return createIntent(ResourceUtils.appContext, spaceId, EmListAdapterMode.NORMAL);
+    }
+
+    /** Scene 5: a space to choose the folder in that the local file (or the moved files) go to. */
+    public static Intent createSelectPathIntent(Context context, String spaceId, String localPath, ArrayList<String> moveCopyFiles) {
+        return createIntent(context, spaceId, EmListAdapterMode.SELECT_DIR);
+    }
+
+    /** Scene 1: a space to choose the folder in that a forwarded message is saved to. */
+    public static Intent createSelectDirIntent(int sceneType, String spaceId, byte[] imContentData) {
+        return createIntent(ResourceUtils.appContext, spaceId, EmListAdapterMode.SINGL_SELECT_DIR);
+    }
+
+    /** Scene 4: a folder (or space) to choose the folder in that the selected disk files are forwarded to. */
+    public static Intent createForwardIntent(Context context, QyDiskFile folder, List<QyDiskFile> files) {
+        return createIntent(context, folder.getObjectId(), EmListAdapterMode.SELECT_DIR);
+    }
+
+    /** Scenes 8 and 10: a space to choose the folder in that a file is moved or copied to. */
+    public static Intent createChooseFolderIntent(int sceneType, String sourceFileId, String sourceFileName, String spaceId) {
+        return createIntent(ResourceUtils.appContext, spaceId, EmListAdapterMode.FILE_MOVE);
     }
 
     @Override
