@@ -102,6 +102,9 @@ public class AppConfig {
     /** How the cloud disk forwards a file: 0, as a file. */
     public static int forwardType = 0;
 
+    /** The scene a contact chooser is opened from: adding members to a disk space. */
+    public static int cloudDiskScene = 1;
+
     /** When the user signed in, in milliseconds. */
     public static long loginTime;
 

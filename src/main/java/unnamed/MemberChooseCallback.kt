@@ -7,9 +7,9 @@ import com.tencent.wework.qydisk.controller.QyDiskMemberAddCheckedActivity
  * Receives the chooser result for adding members to one space and forwards the picks to a
  * confirmation screen.
  */
-class MemberChooseCallback(private val spaceItem: SpaceItemType) : ContactChooseCallback<ContactItem>() {
+class MemberChooseCallback(private val spaceItem: SpaceItemType) : ContactChooseCallback<ContactItemData>() {
 
-    override fun onSelectReulst(activity: Activity, cancelled: Boolean, confirmed: Boolean, contactItems: MutableList<out ContactItem>): Boolean {
+    override fun onSelectReulst(activity: Activity, cancelled: Boolean, confirmed: Boolean, contactItems: MutableList<out ContactItemData>): Boolean {
         // Returning false here and after confirming leaves the chooser's own close handling
         // unchanged.
         if (cancelled) {
@@ -28,11 +28,11 @@ class MemberChooseCallback(private val spaceItem: SpaceItemType) : ContactChoose
         return false
     }
 
-    override fun onPreItemSelected(activity: Activity?, item: ContactItem?, isSelect: Boolean, selectList: MutableList<ContactItem>?): Boolean {
+    override fun onPreItemSelected(activity: Activity?, item: ContactItemData?, isSelect: Boolean, selectList: MutableList<ContactItemData>?): Boolean {
         return false
     }
 
-    override fun loadDataList(item: ContactItem?, selectList: MutableList<ContactItem>?, resultList: MutableList<ContactItem>?, requestCode: Int, callback: ContactSelectListener<ContactItem>?) {
+    override fun loadDataList(item: ContactItemData?, selectList: MutableList<ContactItemData>?, resultList: MutableList<ContactItemData>?, requestCode: Int, callback: ContactSelectListener<ContactItemData>?) {
 
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ public class EnterpriseDiskWorkAppHandlerTest {
 
         EnterpriseDiskMainActivity disk = Robolectric.buildActivity(EnterpriseDiskMainActivity.class, next).setup().get();
         ViewGroup spaces = (ViewGroup) ((ViewGroup) disk.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Sales shared", ((TextView) spaces.getChildAt(0)).getText().toString());
+        View firstRow = ((ViewGroup) spaces.getChildAt(0)).getChildAt(0);
+        assertEquals("Sales shared", ((TextView) firstRow.findViewById(R.id.space_title)).getText().toString());
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.admin.api.IAdmin;
 import com.tencent.wework.admin.impl.AdminImpl;
+import com.tencent.wework.choosecontact.api.ICommonChoose;
+import com.tencent.wework.choosecontact.impl.CommonChooseImpl;
 import com.tencent.wework.clouddisk.api.ICloudDisk;
 import com.tencent.wework.clouddisk.impl.CloudDiskImpl;
 import com.tencent.wework.msg.api.IOpenApi;
@@ -57,6 +59,7 @@ public final class ServiceRegistry {
     public static void registerAll(Context context) {
         MK.register(IAccount.class, new AccountImpl());
         MK.register(IAdmin.class, new AdminImpl());
+        MK.register(ICommonChoose.class, new CommonChooseImpl());
         MK.register(ICustomerService.class, new CustomerServiceImpl());
         MK.register(IHardware.class, new HardwareImpl());
         MK.register(IWeCast.class, new WeCastImpl());

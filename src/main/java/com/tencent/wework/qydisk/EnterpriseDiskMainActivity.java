@@ -3,6 +3,8 @@ package com.tencent.wework.qydisk;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,10 +12,13 @@ import android.widget.TextView;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.foundation.logic.QyDiskService;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CloudDiskProto;
+import unnamed.DiskListAdapter;
+import unnamed.SpaceItemBase;
+import unnamed.SpaceItemType;
 
 /**
  * The disk's main screen: the list of the enterprise's spaces. It is opened in a scene (sceneType:
@@ -55,6 +60,8 @@ public class EnterpriseDiskMainActivity extends SuperActivity {
     public int sceneType;
     public String localPath;
     private LinearLayout spaceList;
+    private RecyclerView spaceRows;
+    private DiskListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,10 +74,14 @@ public class EnterpriseDiskMainActivity extends SuperActivity {
         spaceList.setOrientation(LinearLayout.VERTICAL);
         spaceList.setPadding(padding, padding, padding, padding);
         setContentView(spaceList);
+        adapter = new DiskListAdapter(this);
+        spaceRows = new RecyclerView(this);
+        spaceRows.setLayoutManager(new LinearLayoutManager(this));
+        spaceRows.setAdapter(adapter);
         refreshSpaceList();
     }
 
-    /** Reloads the spaces from the disk service and lists their names. */
+    /** Reloads the spaces from the disk service and lists them, a row each (DiskListAdapter). */
     public void refreshSpaceList() {
         QyDiskService.getService().GetSpaceList((errCode, errMsg, infos) -> runOnUiThread(() -> {
             spaceList.removeAllViews();
@@ -86,12 +97,13 @@ public class EnterpriseDiskMainActivity extends SuperActivity {
                 spaceList.addView(error);
                 return;
             }
+            List<SpaceItemBase> items = new ArrayList<>();
             for (CloudDiskProto.SpaceInfo info : infos) {
-                TextView row = new TextView(this);
-                row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                row.setText(info.name == null ? "" : new String(info.name, StandardCharsets.UTF_8));
-                spaceList.addView(row);
+                items.add(new SpaceItemType(info));
             }
+            adapter.setDataList(items);
+            adapter.notifyDataSetChanged();
+            spaceList.addView(spaceRows);
         }));
     }
 

@@ -99,4 +99,12 @@ public interface IContact {
                 .putExtra("extra_conversation_id", conversationId).putExtra("extra_from_business_card", fromBusinessCard)
                 .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType()));
     }
+
+    /**
+     * What the chooser lists when members are added to a disk space: the enterprise's users, the
+     * ids of params checked at first; the callback hears the choice.
+     */
+    com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider initCloudDiskMemberChooseDataProvider(
+            android.app.Activity activity, com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params params,
+            unnamed.ContactChooseCallback<unnamed.ContactItemData> callback);
 }

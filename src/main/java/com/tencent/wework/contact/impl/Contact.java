@@ -14,7 +14,19 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Deptuser;
 import com.tencent.wework.standin.ContactServer;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider;
+import com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.ContactChooseCallback;
+import unnamed.ContactItemData;
 
 /** The contacts component over the organisation service. */
 public class Contact implements IContact {
@@ -141,5 +153,40 @@ public class Contact implements IContact {
     @Override
     public void requestDisallowFinish(android.app.Activity activity) {
         ((EnterpriseAdministratorListActivity) activity).requestDisallowFinish();
+    }
+
+    @Override
+    public ContactItemChooseDataProvider initCloudDiskMemberChooseDataProvider(android.app.Activity activity,
+            ContactItemChooseDataProvider_Params params, ContactChooseCallback<ContactItemData> callback) {
+        return new ContactItemChooseDataProvider(params, callback) {
+            @Override
+            public List<ContactItemData> loadItems() {
+                // The users of every department, each once, in the order of the departments.
+                Set<Long> vids = new LinkedHashSet<>();
+                DepartmentService.getDepartmentService().GetDepartmentFramework(0, (errorCode, data) -> {
+                    try {
+                        for (Deptuser.KeyValueItem item : Deptuser.DepartUserMap.parseFrom(data).departUsers) {
+                            for (long vid : item.userIds) {
+                                vids.add(vid);
+                            }
+                        }
+                    } catch (InvalidProtocolBufferNanoException e) {
+                        // no users to list
+                    }
+                });
+                long[] ids = new long[vids.size()];
+                int i = 0;
+                for (long vid : vids) {
+                    ids[i++] = vid;
+                }
+                List<ContactItemData> items = new ArrayList<>();
+                DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(ids, null, 0, 0, null, (errorCode, users) -> {
+                    for (User user : users) {
+                        items.add(new ContactItemData(ContactItem.of(1, user, false, false), null, 0));
+                    }
+                });
+                return items;
+            }
+        };
     }
 }

@@ -210,6 +210,35 @@ public class QyDiskService {
         callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
     }
 
+    /** Adds members (users, departments) to the space, those not in it yet, with the right to edit (2). */
+    public void AddSpaceMembers(String spaceId, CloudDiskProto.SpaceEntry[] entries, IQyDiskSpaceListCallback callback) {
+        JSONObject space = DiskServer.get().space(spaceId);
+        if (space == null) {
+            callback.onResult(1, "", new CloudDiskProto.SpaceInfo[0]);
+            return;
+        }
+        JSONArray members = space.optJSONArray("members");
+        if (members == null) {
+            members = new JSONArray();
+            put(space, "members", members);
+        }
+        for (CloudDiskProto.SpaceEntry entry : entries) {
+            boolean known = false;
+            for (int i = 0; i < members.length(); i++) {
+                JSONObject member = members.optJSONObject(i);
+                known |= member.optLong("id") == entry.id && member.optInt("type") == entry.type;
+            }
+            if (!known) {
+                JSONObject member = new JSONObject();
+                put(member, "id", entry.id);
+                put(member, "type", entry.type);
+                put(member, "auth", 2);
+                members.put(member);
+            }
+        }
+        callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
+    }
+
     /** Removes a file of the recycle bin for good (5) or restores it (6). */
     public void ManagerFile(int operation, String fileId, IQyDiskFileListCallback callback) {
         JSONObject file = DiskServer.get().diskFile(fileId);
