@@ -143,7 +143,7 @@ public final class DiskServer {
             try {
                 long now = System.currentTimeMillis() / 1000;
                 JSONObject space = new JSONObject().put("spaceId", "s-" + server().nextId()).put("name", name)
-                        .put("type", 2).put("auth", 3).put("admin", true).put("createTime", now)
+                        .put("type", 1).put("auth", 3).put("admin", true).put("createTime", now)
                         .put("updateTime", now).put("createrVid", creatorVid)
                         .put("members", new JSONArray().put(new JSONObject().put("id", creatorVid).put("type", 1).put("auth", 3)));
                 server().list("qyDiskSpaces").put(space);
