@@ -2858,6 +2858,9 @@ public interface CloudDiskProto {
 
     public SpaceEntry[] permissions;
 
+    /** 1 when the space is turned off. */
+    public int disabledFlag;
+
     public SpaceInfo() {
       clearFields();
     }
@@ -2953,6 +2956,9 @@ public interface CloudDiskProto {
           }
         }
       }
+      if (this.disabledFlag != 0) {
+        size += CodedOutputByteBufferNano.computeUInt32Size(27, this.disabledFlag);
+      }
       return size;
     }
 
@@ -2982,6 +2988,7 @@ public interface CloudDiskProto {
       this.shared = false;
       this.corpId = 0L;
       this.topOrder = 0;
+      this.disabledFlag = 0;
       this.permissions = SpaceEntry.emptyArray();
       this.unknownFieldData = null;
       this.cachedSize = -1;
@@ -3046,6 +3053,10 @@ public interface CloudDiskProto {
           }
           case 200: {
             this.topOrder = input.readUInt32();
+            break;
+          }
+          case 216: {
+            this.disabledFlag = input.readUInt32();
             break;
           }
           case 210: {
@@ -3219,6 +3230,9 @@ public interface CloudDiskProto {
             output.writeMessage(26, element);
           }
         }
+      }
+      if (this.disabledFlag != 0) {
+        output.writeUInt32(27, this.disabledFlag);
       }
       super.writeTo(output);
     }

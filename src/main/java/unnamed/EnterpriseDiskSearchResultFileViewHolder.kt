@@ -146,7 +146,7 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
         this.activity.finish()
     }
 
-    override fun bind(data: BaseListItem) {
+    override fun bind(data: NamedAdapterItem) {
         if (data !is SearchResultFileItem) {
             return
         }

@@ -20,10 +20,10 @@ import kotlin.TypeCastException
  */
 @KeepAnnotation
 internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(LayoutInflater.from(parent.context).inflate(R.layout.layout_enterprise_disk_list_item_file, parent, false)) {
-    override fun bind(data: BaseListItem2) {
+    override fun bind(data: NamedAdapterItem) {
         if (data is FileListItem) {
             val fileListItem = data
-            if (fileListItem.fileInfo != null) {
+            if (fileListItem.fileItem != null) {
                 // Both branches must set the header wrapper's visibility, because a recycled
                 // holder keeps whatever the previous row set.
                 if (data.isHeaderShown) {
@@ -34,20 +34,20 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                     itemView.findViewById<LinearLayout>(R.id.item_header_wrap).visibility = View.GONE
                 }
 
-                itemView.findViewById<ConfigurableTextView>(R.id.tv_main).text = StringUtil2.toUtf8String(fileListItem.fileInfo!!.name)
-                itemView.findViewById<ConfigurableTextView>(R.id.tv_desc_info).text = QyDiskService.getService().GetSpaceNameById(StringUtil2.toUtf8String(fileListItem.fileInfo!!.spaceId))
+                itemView.findViewById<ConfigurableTextView>(R.id.tv_main).text = StringUtil2.toUtf8String(fileListItem.fileItem!!.name)
+                itemView.findViewById<ConfigurableTextView>(R.id.tv_desc_info).text = QyDiskService.getService().GetSpaceNameById(StringUtil2.toUtf8String(fileListItem.fileItem!!.spaceId))
                 itemView.findViewById<ConfigurableTextView>(R.id.tv_desc_info).visibility = View.VISIBLE
                 val photoImageView = itemView.findViewById<PhotoImageView>(R.id.PhotoView)
                 setDefaultPhoto(fileListItem, photoImageView)
-                val spaceId = StringUtil2.toUtf8String(fileListItem.fileInfo!!.spaceId)
-                val fileId = StringUtil2.toUtf8String(fileListItem.fileInfo?.fileId)
+                val spaceId = StringUtil2.toUtf8String(fileListItem.fileItem!!.spaceId)
+                val fileId = StringUtil2.toUtf8String(fileListItem.fileItem?.fileId)
 
                 // A null activity throws rather than skipping the row; a non-null activity of
                 // another class fails the cast with ClassCastException.
                 val activity = activity
                 if (activity != null) {
                     val enterpriseDiskSearchActivity = activity as EnterpriseDiskSearchActivity
-                    val authSpaceIdStr = StringUtil2.toUtf8String(fileListItem.fileInfo!!.authSpaceId)
+                    val authSpaceIdStr = StringUtil2.toUtf8String(fileListItem.fileItem!!.authSpaceId)
                     // The listener captures this row's ids and scene lookups, so it is replaced on
                     // every bind and never carries over a recycled row's target.
                     itemView.setOnClickListener(object : View.OnClickListener {
@@ -58,7 +58,7 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                                 // updateActionState shows the mask and hides the arrow for the
                                 // same value.
                                 if (1 != QyDiskService.getService()!!.GetSpaceAuthById(authSpaceIdStr)) {
-                                    val openFile = QyDiskFile.fromFileInfo(data.fileInfo)
+                                    val openFile = QyDiskFile.fromFileInfo(data.fileItem)
                                     DiskFileOpener.openFile(openFile, this@FileItemViewHolder.activity)
                                 }
                             } else if (enterpriseDiskSearchActivity.getSceneType() == 5) {
@@ -68,14 +68,14 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                             } else if (enterpriseDiskSearchActivity.getSceneType() == 8 || enterpriseDiskSearchActivity.getSceneType() == 10) {
                                 this@FileItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createTargetSpaceIntent(enterpriseDiskSearchActivity.getSceneType(), enterpriseDiskSearchActivity.getSourceSpaceId(), enterpriseDiskSearchActivity.getSourceFileList(), spaceId), 262)
                             } else if (enterpriseDiskSearchActivity.getSceneType() == 4) {
-                                this@FileItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createForwardIntent(enterpriseDiskSearchActivity, QyDiskFile.fromFileInfo(data.fileInfo)
+                                this@FileItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createForwardIntent(enterpriseDiskSearchActivity, QyDiskFile.fromFileInfo(data.fileItem)
                                         , CloudDiskForwardManager.getInstance().selectCloudDiskFileList), 263)
                             } else if (enterpriseDiskSearchActivity.getSceneType() == 3) {
                                 this@FileItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createFolderIntent(3, spaceId, fileId, null as ArrayList<String>?), 263)
                             } else {
                                 // Any scene not listed, including 0, opens the folder without
                                 // waiting for a result.
-                                this@FileItemViewHolder.activity.startActivity(QyDiskFragmentActivity.createOpenFolderIntent(spaceId, fileId, StringUtil2.toUtf8String(data.fileInfo?.name), null, 0, true))
+                                this@FileItemViewHolder.activity.startActivity(QyDiskFragmentActivity.createOpenFolderIntent(spaceId, fileId, StringUtil2.toUtf8String(data.fileItem?.name), null, 0, true))
                             }
                         }
                     })
@@ -92,8 +92,8 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
      * row never keeps a stale handler.
      */
     private fun updateActionState(fileListItem: FileListItem, sceneType: Int) {
-        val spaceId = StringUtil2.toUtf8String(fileListItem.fileInfo!!.spaceId)
-        val authSpaceIdStr = StringUtil2.toUtf8String(fileListItem.fileInfo!!.authSpaceId)
+        val spaceId = StringUtil2.toUtf8String(fileListItem.fileItem!!.spaceId)
+        val authSpaceIdStr = StringUtil2.toUtf8String(fileListItem.fileItem!!.authSpaceId)
         //带有授权空间id时
         if (!StringUtils.isEmpty(authSpaceIdStr)) {
             // With auth value 1 the row is masked and the arrow hidden, but the hidden arrow still
@@ -102,7 +102,7 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                 itemView.findViewById<ImageView>(R.id.right_arrow).visibility = View.GONE
                 itemView.findViewById<View>(R.id.disable_mode_mask).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener {
-                    val openFile = QyDiskFile.fromFileInfo(fileListItem.fileInfo)
+                    val openFile = QyDiskFile.fromFileInfo(fileListItem.fileItem)
                     DiskFileOpener.openFile(openFile, activity)
                 }
             } else {
@@ -115,7 +115,7 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
             // mask shown for an earlier row.
             itemView.findViewById<ImageView>(R.id.right_arrow).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener {
-                val openFile = QyDiskFile.fromFileInfo(fileListItem.fileInfo)
+                val openFile = QyDiskFile.fromFileInfo(fileListItem.fileItem)
                 DiskFileOpener.openFile(openFile, activity)
             }
         } else {

@@ -19,10 +19,10 @@ import kotlin.TypeCastException
  */
 @KeepAnnotation
 internal class SpaceItemViewHolder(parent: ViewGroup) : FileViewHolderBase(LayoutInflater.from(parent.context).inflate(R.layout.layout_enterprise_disk_list_item_space, parent, false)) {
-    override fun bind(data: BaseListItem2) {
+    override fun bind(data: NamedAdapterItem) {
         if (data is SpaceListItem) {
             val spaceListItem = data
-            if (spaceListItem.spaceInfo != null) {
+            if (spaceListItem.spaceItem != null) {
                 //设置header字符串
                 if (data.isHeaderShown) {
                     itemView.findViewById<FrameLayout>(R.id.space_label).visibility = View.VISIBLE
@@ -33,9 +33,9 @@ internal class SpaceItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layou
                     itemView.findViewById<FrameLayout>(R.id.space_label).visibility = View.GONE
                 }
 
-                itemView.findViewById<PhotoImageView>(R.id.space_icon).setContact(StringUtil2.toUtf8String(spaceListItem.spaceInfo!!.icon))
-                itemView.findViewById<ConfigurableTextView>(R.id.space_title).text = StringUtil2.toUtf8String(spaceListItem.spaceInfo!!.name)
-                val spaceId = StringUtil2.toUtf8String(spaceListItem.spaceInfo!!.spaceId)
+                itemView.findViewById<PhotoImageView>(R.id.space_icon).setContact(StringUtil2.toUtf8String(spaceListItem.spaceItem!!.icon))
+                itemView.findViewById<ConfigurableTextView>(R.id.space_title).text = StringUtil2.toUtf8String(spaceListItem.spaceItem!!.name)
+                val spaceId = StringUtil2.toUtf8String(spaceListItem.spaceItem!!.spaceId)
                 val activity = activity
                 if (activity != null) {
                     val enterpriseDiskSearchActivity = activity as EnterpriseDiskSearchActivity
@@ -43,7 +43,7 @@ internal class SpaceItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layou
                     // disabled space binds and clicks like an enabled one.
                     if (enterpriseDiskSearchActivity.getSceneType() == 5 || enterpriseDiskSearchActivity.getSceneType() == 1) {
                         //被禁用的空间
-                        if (spaceListItem.spaceInfo!!.disabledFlag == 1) {
+                        if (spaceListItem.spaceItem!!.disabledFlag == 1) {
                             itemView.isEnabled = false
                             itemView.setOnClickListener(null)
                             itemView.findViewById<View>(R.id.disable_mode_mask).visibility = View.VISIBLE
@@ -65,15 +65,15 @@ internal class SpaceItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layou
                     // with 0 and does not wait for a result.
                     itemView.setOnClickListener {
                         if (enterpriseDiskSearchActivity.getSceneType() == 5) {
-                            this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createSaveToSpaceIntent(this@SpaceItemViewHolder.activity, spaceId, enterpriseDiskSearchActivity.getLocalPath(), enterpriseDiskSearchActivity.getSaveExtraInfo()), 261)
+                            this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createSelectPathIntent(this@SpaceItemViewHolder.activity, spaceId, enterpriseDiskSearchActivity.getLocalPath(), enterpriseDiskSearchActivity.getSaveExtraInfo()), 261)
                         } else if (enterpriseDiskSearchActivity.getSceneType() == 1) {
-                            this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createSelectSpaceIntent(1, spaceId, enterpriseDiskSearchActivity.getSelectExtraInfo()), 260)
+                            this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createSelectDirIntent(1, spaceId, enterpriseDiskSearchActivity.getSelectExtraInfo()), 260)
                         } else if (enterpriseDiskSearchActivity.getSceneType() == 8 || enterpriseDiskSearchActivity.getSceneType() == 10) {
                             this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createTargetSpaceIntent(enterpriseDiskSearchActivity.getSceneType(), enterpriseDiskSearchActivity.getSourceSpaceId(), enterpriseDiskSearchActivity.getSourceFileList(), spaceId), 262)
                         } else if (enterpriseDiskSearchActivity.getSceneType() == 3) {
-                            this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createSpaceIntent(3, spaceId, true), 263)
+                            this@SpaceItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createIntent(3, spaceId, true), 263)
                         } else {
-                            this@SpaceItemViewHolder.activity.startActivity(QyDiskFragmentActivity.createSpaceIntent(0, spaceId, true))
+                            this@SpaceItemViewHolder.activity.startActivity(QyDiskFragmentActivity.createIntent(0, spaceId, true))
                         }
                     }
                 } else {

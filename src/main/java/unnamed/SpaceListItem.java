@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 @hmt
 public final class SpaceListItem extends NamedAdapterItem {
   public CloudDiskProto.SpaceInfo spaceItem;
+  private boolean headerShown;
 
   /**
    * The name is fixed here, and spaceItem is attached later through setSpaceItem.
@@ -31,6 +32,15 @@ public final class SpaceListItem extends NamedAdapterItem {
     }
 
     return spaceItem;
+  }
+
+  /** Whether the row heads the spaces of a search's results. */
+  public final boolean isHeaderShown() {
+    return this.headerShown;
+  }
+
+  public final void setHeaderShown(boolean headerShown) {
+    this.headerShown = headerShown;
   }
 
   public final void setSpaceItem(CloudDiskProto.SpaceInfo spaceItem) {

@@ -412,6 +412,7 @@ public class QyDiskService {
         JSONObject corp = EnterpriseServer.get().data().optJSONObject("corp");
         info.corpId = corp == null ? 0 : corp.optLong("corpId");
         info.topOrder = space.optInt("topOrder");
+        info.disabledFlag = space.optBoolean("disabled") ? 1 : 0;
         JSONArray members = space.optJSONArray("members");
         info.members = new CloudDiskProto.SpaceMembers();
         info.members.entries = new CloudDiskProto.SpaceEntry[members == null ? 0 : members.length()];

@@ -61,6 +61,11 @@ public class QyDiskFragmentActivity extends SuperActivity implements DiskFileAda
         return createIntent(ResourceUtils.appContext, spaceId, EmListAdapterMode.FILE_MOVE);
     }
 
+    /** Scenes 8 and 10 from the disk's search: a space to choose the folder in that the source space's files go to. */
+    public static Intent createTargetSpaceIntent(int sceneType, String sourceSpaceId, ArrayList<String> sourceFileList, String spaceId) {
+        return createIntent(ResourceUtils.appContext, spaceId, EmListAdapterMode.FILE_MOVE);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
