@@ -56,40 +56,40 @@ object DiskFileOpener {
         }
 
         val title = file.name
-        val actions: MutableList<ListItem> = ArrayList()
+        val actions: MutableList<ListItem2> = ArrayList()
         // Items are added in display order. Move, delete and open folder need manage rights.
         if (file.canManage()) {
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_move), actionMove))
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_delete), actionDelete))
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_open_folder), actionOpenFolder))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_move), actionMove))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_delete), actionDelete))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_open_folder), actionOpenFolder))
         }
         if (!file.isDirectory) {
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_forward), actionForwardSingle))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_forward), actionForwardSingle))
         }
         if (!file.isDirectory) {
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_add_to_favorites), actionAddToFavorites))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_add_to_favorites), actionAddToFavorites))
         }
         // Save to local is offered only for an image that is already downloaded and has a path.
         if (file.isDownloaded && file.isImageFile && !StringUtils.isEmpty(file.downloadPath)) {
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_save_local), actionSaveLocal))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_save_local), actionSaveLocal))
         }
         if (!file.isDirectory) {
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_forward_wechat), actionForwardWechat))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_forward_wechat), actionForwardWechat))
         }
         if (file.isDocFile) {
-            actions.add(ListItem(CommonUtil.getString(R.string.disk_action_copy_link), actionCopyLink))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.disk_action_copy_link), actionCopyLink))
         }
         if (IPrint.get().canPrint(file.name)) {
-            actions.add(ListItem(CommonUtil.getString(R.string.printer_print), actionPrint))
+            actions.add(ListItem2(ResourceUtils.getString(R.string.printer_print), actionPrint))
         }
         // A directory without manage rights that is neither a doc nor printable ends up with no
         // items, so no dialog is shown.
         if (actions.size <= 0) {
             return
         }
-        DialogHelper.showListDialog(activity, title, "", 2, 1, actions, object : ListDialog.ListDialogInterface {
-            override fun onListItemClick(li: ListItem) {
-                when (li.actionId) {
+        DialogHelper.showListDialog(activity, title, "", 2, 1, actions, object : ListDialog.ListItemClickListener {
+            override fun onListItemClick(li: ListItem2) {
+                when (li.itemId) {
                     actionForwardSingle ->
                         forwardSingle(file, activity)
                     actionAddToFavorites -> addToFavorites(file, activity)
@@ -118,7 +118,7 @@ object DiskFileOpener {
         override fun onResult(code: Int, errMsg: String, link: String, pwd: String) {
             // Only code 0 copies the link. Failures are silent.
             if (code == 0) {
-                CommonUtil.copyToClipboard("", link)
+                ResourceUtils.copyToClipboard("", link)
                 ToastUtil.showToast(R.string.disk_copy_link_ok, 0)
             }
         }
@@ -137,16 +137,16 @@ object DiskFileOpener {
         if (file == null) {
             return
         }
-        val actions: MutableList<ListItem> = ArrayList()
-        actions.add(ListItem(CommonUtil.getString(R.string.disk_recycle_moveTo), actionMoveToFolder))
-        actions.add(ListItem(CommonUtil.getString(R.string.disk_recycle_rename), actionRename))
+        val actions: MutableList<ListItem2> = ArrayList()
+        actions.add(ListItem2(ResourceUtils.getString(R.string.disk_recycle_moveTo), actionMoveToFolder))
+        actions.add(ListItem2(ResourceUtils.getString(R.string.disk_recycle_rename), actionRename))
         if (actions.size <= 0) {
             return
         }
-        DialogHelper.showListDialog(activity, file.name, "", 2, 1, actions, object : ListDialog.ListDialogInterface {
-            override fun onListItemClick(li: ListItem) {
+        DialogHelper.showListDialog(activity, file.name, "", 2, 1, actions, object : ListDialog.ListItemClickListener {
+            override fun onListItemClick(li: ListItem2) {
                 // Ids not listed here are ignored.
-                when (li.actionId) {
+                when (li.itemId) {
                     actionMoveToFolder -> moveToFolder(file, activity)
                     actionRename -> renameFile(file, activity)
                     else -> {
@@ -166,7 +166,7 @@ object DiskFileOpener {
                 object : IQyDiskFileListCallback {
                     override fun onResult(responseCode: Int, errMsg: String, fileList: Array<CloudDiskProto.FileInfo>) {
                         if (responseCode != 0) {
-                            AppLog.e(TAG, "GetFileLisByIds error: " + responseCode + ", msg: " + errMsg)
+                            Logger2.e(TAG, "GetFileLisByIds error: " + responseCode + ", msg: " + errMsg)
                             return
                         }
                         // Only the first returned entry is used. Request code 261 is what the
@@ -178,7 +178,7 @@ object DiskFileOpener {
             QyDiskService.getService().GetSpaceById(spaceId, object : IQyDiskSpaceListCallback {
                 override fun onResult(responseCode: Int, errMsg: String, spaceList: Array<CloudDiskProto.SpaceInfo>) {
                     if (responseCode != 0) {
-                        AppLog.e(TAG, "GetSpaceById error: " + responseCode + ", msg: " + errMsg)
+                        Logger2.e(TAG, "GetSpaceById error: " + responseCode + ", msg: " + errMsg)
                         return
                     }
                     activity.startActivityForResult(QyDiskFragmentActivity.buildIntent(activity, QyDiskFile.fromSpaceInfo(spaceList[0]), file), 261)
@@ -255,16 +255,16 @@ object DiskFileOpener {
                         // The progress dialog is dismissed on both the success and failure paths.
                         if (responseCode == 0) {
                             val link = StringUtil2.nullToEmpty(linkMsg.linkUrl)
-                            AppLog.t(TAG, "onMenuShare onComplete link=", link)
+                            Logger2.t(TAG, "onMenuShare onComplete link=", link)
                             superActivity.dismissProgress()
                             var icon: Bitmap?
                             var title: String?
                             if (docItem.doctype == 1) {
                                 icon = ImageLoader.getDefaultBitmap(R.drawable.wedoc_wechat_excel)
-                                title = CommonUtil.getString(R.string.tcnt_doc_form)
+                                title = ResourceUtils.getString(R.string.tcnt_doc_form)
                             } else {
                                 icon = ImageLoader.getDefaultBitmap(R.drawable.wedoc_wechat_doc)
-                                title = CommonUtil.getString(R.string.tcnt_doc_ducument)
+                                title = ResourceUtils.getString(R.string.tcnt_doc_ducument)
                             }
                             // The suffix is joined with '&', so the link is expected to already
                             // carry a query string.
@@ -273,12 +273,12 @@ object DiskFileOpener {
                                 object : ShareHelper.ShareCallback() {
                                     override fun onSuccess() {}
                                     override fun onFail() {
-                                        ToastUtil.showToastWithIcon(CommonUtil.getString(R.string.share_failed), R.drawable.uikit_ic_remind_error)
+                                        ToastUtil.showToastWithIcon(ResourceUtils.getString(R.string.share_failed), R.drawable.uikit_ic_remind_error)
                                     }
                                 })
                         } else {
                             superActivity.dismissProgress()
-                            ToastUtil.showToastWithIcon(CommonUtil.getString(R.string.share_failed), R.drawable.uikit_ic_remind_error)
+                            ToastUtil.showToastWithIcon(ResourceUtils.getString(R.string.share_failed), R.drawable.uikit_ic_remind_error)
                         }
                     }
                 })
@@ -293,11 +293,11 @@ object DiskFileOpener {
     }
 
     private fun printFile(file: QyDiskFile, activity: Activity) {
-        AppLog.d(TAG, "onPrint()", file.fileId)
+        Logger2.d(TAG, "onPrint()", file.fileId)
         QyDiskService.getService().ChangeStorageIdForDownload(file.fileId, 2,
             object : ICommonThreeStringCallback {
                 override fun onResult(responseCode: Int, errMsg: String, storageId: String, ext: String) {
-                    AppLog.t(TAG, "onPrint()->ChangeStorageIdForDownload()->onResult:", responseCode, errMsg, storageId, ext)
+                    Logger2.t(TAG, "onPrint()->ChangeStorageIdForDownload()->onResult:", responseCode, errMsg, storageId, ext)
                     // An empty storageId is treated the same as a failed request.
                     if (responseCode == 0 && !StringUtils.isEmpty(storageId)) {
                         IPrint.get().print(activity as SuperActivity
@@ -350,12 +350,12 @@ object DiskFileOpener {
                                     // A null result counts as failure, the same as any nonzero
                                     // code.
                                     if (value == null || value != 0) {
-                                        ToastUtil.showToastWithIcon(CommonUtil.getString(R.string.collection_favorites_failed), R.drawable.uikit_ic_remind_error)
+                                        ToastUtil.showToastWithIcon(ResourceUtils.getString(R.string.collection_favorites_failed), R.drawable.uikit_ic_remind_error)
                                     }
                                 }
                             })
                         } else {
-                            DialogHelper.showTipDialog(activity, null, CommonUtil.getString(R.string.msg_mgr_select_person_network_error_text), CommonUtil.getString(R.string.ok), null)
+                            DialogHelper.showTipDialog(activity, null, ResourceUtils.getString(R.string.msg_mgr_select_person_network_error_text), ResourceUtils.getString(R.string.ok), null)
                         }
                     }
                 })
@@ -370,7 +370,7 @@ object DiskFileOpener {
     }
 
     private fun forwardSingle(file: QyDiskFile, activity: Activity) {
-        AppLog.d(TAG, "doSingleForward()")
+        Logger2.d(TAG, "doSingleForward()")
         if (file.isDirectory) {
             return
         }
@@ -378,16 +378,16 @@ object DiskFileOpener {
         // opened below can read it.
         CloudDiskForwardManager.getInstance().setSelectedDiskFile(file)
         if (!file.isDocFile) {
-            val getString = CommonUtil.getString(R.string.disk_string_send_file_info, CommonUtil.getString(R.string.disk_cloud_file))
+            val getString = ResourceUtils.getString(R.string.disk_string_send_file_info, ResourceUtils.getString(R.string.disk_cloud_file))
             val title = getString + file.name
             // Report is turned off whenever encryption is enabled, even if forwarding is enabled.
             val enableReport = AppConfig.isForwardEnabled && !EncryptHelper.IsEncryptEnable()
             CloudDiskForwardManager.buildForwardMessage(activity, file, enableReport, object : FileSelectListener {
                 override fun onFileList(responseCode: Int, errMsg: String, fileList: List<MessageFileItem>) {
-                    AppLog.d(TAG, "doSingleForward()->onBuildCloudDiskMessageItem:", responseCode, CommonUtil.describe(fileList))
+                    Logger2.d(TAG, "doSingleForward()->onBuildCloudDiskMessageItem:", responseCode, ResourceUtils.describe(fileList))
                     // Only the first built item is forwarded. A failure or an empty list opens
                     // nothing and shows no message.
-                    if (responseCode == 0 && !CommonUtil.isEmpty(fileList)) {
+                    if (responseCode == 0 && !ResourceUtils.isEmpty(fileList)) {
                         IMsg.get().setForwardMessage(fileList[0])
                         ISelectFactory.get().openSelectForMsgForwardSurpportMulti(activity, 257, 1, 0, 0, "",
                             null, title, null
@@ -408,10 +408,10 @@ object DiskFileOpener {
             // The title prefix follows doctype. A null title is passed through safeText before the
             // concat.
             if (docItem.doctype == 1) {
-                title = TextUtils.concat(CommonUtil.getString(R.string.share_smartsheet_link),
+                title = TextUtils.concat(ResourceUtils.getString(R.string.share_smartsheet_link),
                     StringUtils.safeText(docItem.title))
             } else {
-                title = TextUtils.concat(CommonUtil.getString(R.string.share_tencentdocs_link),
+                title = TextUtils.concat(ResourceUtils.getString(R.string.share_tencentdocs_link),
                     StringUtils.safeText(docItem.title))
             }
             val intent = Intent()
@@ -471,14 +471,14 @@ object DiskFileOpener {
                 // separator, e.g. "…/Camera/" + "a.jpg".
                 val destFile = "$picLocalDirPath$title"
                 if (FileUtil.copyFile(sourceFile, destFile)) {
-                    StorageUtils2.refreshMediaScanner(destFile, CommonUtil.appContext)
-                    ToastUtil.showTextToast(CommonUtil.getString(R.string.msg_picture_save_to_local_ok), 1)
+                    StorageUtils2.refreshMediaScanner(destFile, ResourceUtils.appContext)
+                    ToastUtil.showTextToast(ResourceUtils.getString(R.string.msg_picture_save_to_local_ok), 1)
                 } else {
-                    ToastUtil.showTextToast(CommonUtil.getString(R.string.msg_picture_save_to_local_failed), 1)
+                    ToastUtil.showTextToast(ResourceUtils.getString(R.string.msg_picture_save_to_local_failed), 1)
                 }
             } catch (t: Throwable) {
                 // An exception here is only logged, and no toast is shown.
-                AppLog.e(TAG, "goSaveFile: ", t)
+                Logger2.e(TAG, "goSaveFile: ", t)
             }
         })
     }
@@ -490,14 +490,14 @@ object DiskFileOpener {
         // 10 * 1024 * 1024 = 10485760 bytes, which matches the 10 passed into the message. Files
         // larger than that are refused before the download state is checked.
         if (fileSize > 10 * 1024 * 1024) {
-            DialogHelper.showAlertDialog(activity, CommonUtil.getString(R.string.file_too_large_to_forward, 10L), null, CommonUtil.getString(R.string.ok),
+            DialogHelper.showAlertDialog(activity, ResourceUtils.getString(R.string.file_too_large_to_forward, 10L), null, ResourceUtils.getString(R.string.ok),
                 null, DialogInterface.OnClickListener { dialog, which -> })
             return false
         }
 
         if (state != 257) {
-            DialogHelper.showAlertDialog(activity, CommonUtil.getString(R.string.can_not_send_file_which_is_not_on_server),
-                null, CommonUtil.getString(R.string.ok), CommonUtil.getString(R.string.cancel),
+            DialogHelper.showAlertDialog(activity, ResourceUtils.getString(R.string.can_not_send_file_which_is_not_on_server),
+                null, ResourceUtils.getString(R.string.ok), ResourceUtils.getString(R.string.cancel),
                 DialogInterface.OnClickListener { dialog, which ->
                     if (which == -1) {
                         openFileItem(file.fileInfo, activity)
@@ -509,7 +509,7 @@ object DiskFileOpener {
     }
 
     private fun showErrorDialog(activity: Activity, errMsg: String) {
-        DialogHelper.showMessageDialog(activity, null, errMsg, CommonUtil.getString(R.string.ok),
+        DialogHelper.showMessageDialog(activity, null, errMsg, ResourceUtils.getString(R.string.ok),
             null, DialogInterface.OnClickListener { dialog, which -> })
     }
 
