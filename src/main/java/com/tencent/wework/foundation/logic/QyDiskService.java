@@ -36,6 +36,9 @@ public class QyDiskService {
     private static final int MANAGE_REMOVE = 5;
     /** Manage operation: restore a file from the recycle bin. */
     private static final int MANAGE_RESTORE = 6;
+    /** Space operations: put a space on top of the list, take it off the top. */
+    private static final int MANAGE_SPACE_TOP = 6;
+    private static final int MANAGE_SPACE_UNTOP = 7;
 
     public interface IQyDiskFileListCallback {
         void onResult(int errCode, String errMsg, CloudDiskProto.FileInfo[] files);
@@ -190,6 +193,50 @@ public class QyDiskService {
             }
         }
         callback.onResult(deleted.isEmpty() ? 1 : 0, "", deleted.toArray(new CloudDiskProto.FileInfo[0]));
+    }
+
+    /** Puts the space on top of the list (6: above every space on top so far) or takes it off the top (7). */
+    public void ManagerSpace(int operation, CloudDiskProto.SpaceInfo info, IQyDiskSpaceListCallback callback) {
+        JSONObject space = DiskServer.get().space(new String(info.spaceId, StandardCharsets.UTF_8));
+        if (space == null || (operation != MANAGE_SPACE_TOP && operation != MANAGE_SPACE_UNTOP)) {
+            callback.onResult(1, "", new CloudDiskProto.SpaceInfo[0]);
+            return;
+        }
+        int top = 0;
+        for (JSONObject other : DiskServer.get().spaces()) {
+            top = Math.max(top, other.optInt("topOrder"));
+        }
+        put(space, "topOrder", operation == MANAGE_SPACE_TOP ? top + 1 : 0);
+        callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
+    }
+
+    /** Adds members (users, departments) to the space, those not in it yet, with the right to edit (2). */
+    public void AddSpaceMembers(String spaceId, CloudDiskProto.SpaceEntry[] entries, IQyDiskSpaceListCallback callback) {
+        JSONObject space = DiskServer.get().space(spaceId);
+        if (space == null) {
+            callback.onResult(1, "", new CloudDiskProto.SpaceInfo[0]);
+            return;
+        }
+        JSONArray members = space.optJSONArray("members");
+        if (members == null) {
+            members = new JSONArray();
+            put(space, "members", members);
+        }
+        for (CloudDiskProto.SpaceEntry entry : entries) {
+            boolean known = false;
+            for (int i = 0; i < members.length(); i++) {
+                JSONObject member = members.optJSONObject(i);
+                known |= member.optLong("id") == entry.id && member.optInt("type") == entry.type;
+            }
+            if (!known) {
+                JSONObject member = new JSONObject();
+                put(member, "id", entry.id);
+                put(member, "type", entry.type);
+                put(member, "auth", 2);
+                members.put(member);
+            }
+        }
+        callback.onResult(0, "", new CloudDiskProto.SpaceInfo[]{cache(space)});
     }
 
     /** Removes a file of the recycle bin for good (5) or restores it (6). */
@@ -365,6 +412,7 @@ public class QyDiskService {
         JSONObject corp = EnterpriseServer.get().data().optJSONObject("corp");
         info.corpId = corp == null ? 0 : corp.optLong("corpId");
         info.topOrder = space.optInt("topOrder");
+        info.disabledFlag = space.optBoolean("disabled") ? 1 : 0;
         JSONArray members = space.optJSONArray("members");
         info.members = new CloudDiskProto.SpaceMembers();
         info.members.entries = new CloudDiskProto.SpaceEntry[members == null ? 0 : members.length()];
