@@ -79,6 +79,10 @@ public final class ServiceRegistry {
         MK.register(com.tencent.wework.moments.api.IMoments.class, new com.tencent.wework.moments.impl.MomentsImpl());
         MK.register(IQyDisk.class, new unnamed.CloudDiskForwardManager.Api());
         MK.register(com.tencent.wework.setting.api.IEnterpriseAppManagerHelper.class, unnamed.EnterpriseAppManagerHelper.getInstance());
+        MK.register(com.tencent.wework.namecard.api.INameCard.class, new com.tencent.wework.namecard.impl.NameCardImpl());
+        MK.register(com.tencent.wework.colleague.api.IColleague.class, new com.tencent.wework.colleague.impl.ColleagueImpl());
+        MK.register(com.tencent.wework.vote.api.IVote.class, new com.tencent.wework.vote.impl.VoteImpl());
+        MK.register(com.tencent.wework.collect.api.ICollect.class, new com.tencent.wework.collect.impl.CollectImpl());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

@@ -12,6 +12,9 @@ public interface IColleague {
     /** The id of the colleague board's post the link leads to; null when it leads to none. */
     String getPostIdFromLinkMessage(WwRichmessage.LinkMessage linkMessage);
 
+    /** The screen composing a new post of the board, filled from param. */
+    android.content.Intent obtainIntent_ColleagueNewPostActivity(android.content.Context context, ColleagueNewPostActivity_Param param);
+
     /** The colleague board's list of posts, opened from the page of from (the post to show first, or null). */
     default android.content.Intent obtainIntent_ColleaguePostListActivity(int from, String postId) {
         return new android.content.Intent().setClassName(unnamed.ResourceUtils.getAppContext(),

@@ -6,7 +6,8 @@ import com.tencent.wework.standin.EnterpriseServer;
 import org.json.JSONObject;
 
 /**
- * The user's business card settings, kept on the server ("nameCard" of the enterprise data).
+ * The user's business card settings and card wall, kept on the server ("nameCard" of the
+ * enterprise data).
  */
 public class NameCardManager {
 
@@ -37,5 +38,20 @@ public class NameCardManager {
         if (callback != null) {
             callback.onResult(share ? 0 : 1);
         }
+    }
+
+    /** How many cards on the user's card wall ("wall" of "nameCard") the user has not seen. */
+    public int GetWallUnreadCount() {
+        EnterpriseServer server = EnterpriseServer.get();
+        int unread = 0;
+        synchronized (server) {
+            JSONObject settings = server.data().optJSONObject("nameCard");
+            for (JSONObject card : EnterpriseServer.objects(settings != null ? settings.optJSONArray("wall") : null)) {
+                if (!card.optBoolean("seen")) {
+                    unread++;
+                }
+            }
+        }
+        return unread;
     }
 }
