@@ -11,6 +11,7 @@ import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.contact.api.ISelectFactory;
 import com.tencent.wework.enterprise.mail.api.ComposeMailActivity_ComposeType;
+import com.tencent.wework.enterprise.mail.api.IMail;
 import com.tencent.wework.enterprise.mail.controller.ComposeMailActivity;
 import com.tencent.wework.enterprise.mail.controller.MailNotSupportActivity;
 import com.tencent.wework.enterprise.mail.controller.MailRecvMsgListActivity;
@@ -671,4 +672,69 @@ public class MailAppUtil {
         null, null);
   }
 
+
+  /** The mail component (IMail): the user's mailbox state as MailUtil reads it, and the mail screens. */
+  public static class Api implements IMail {
+
+    @Override
+    public void reportStatus() {
+      fetchMailStatus();
+    }
+
+    @Override
+    public String parseSenderName(String sender) {
+      return MailUtil.parseSenderName(sender);
+    }
+
+    @Override
+    public boolean sendMail(Activity activity, String subject, String content, List<String> toNames,
+        List<String> toAddresses, List<String> attachNames, List<String> attachUrls) {
+      return MailAppUtil.sendMail(activity, subject, content, toNames, toAddresses, attachNames, attachUrls);
+    }
+
+    @Override
+    public void startMailVerifyActivity(Context context, Integer verifyType, int requestCode) {
+      MailVerifyActivity.start(context, verifyType != null ? verifyType : 1, requestCode);
+    }
+
+    @Override
+    public void startMailNotSupportActivity(Context context) {
+      MailNotSupportActivity.start(context);
+    }
+
+    @Override
+    public void checkMailSatusAndJump(Activity activity, boolean authError, int requestCode) {
+      MailAppUtil.checkMailSatusAndJump(activity, authError, requestCode);
+    }
+
+    @Override
+    public boolean isMailValid() {
+      return MailUtil.isMailValid();
+    }
+
+    @Override
+    public boolean isCorpMail() {
+      return MailUtil.isCorpMail();
+    }
+
+    @Override
+    public boolean isCorpMailAvailabel() {
+      return MailUtil.isCorpMailAvailabel();
+    }
+
+    @Override
+    public boolean isCorpMailVerified() {
+      return MailUtil.isCorpMailVerified();
+    }
+
+    @Override
+    public boolean isCorpMailPassChanged() {
+      return MailUtil.isCorpMailPassChanged();
+    }
+
+    @Override
+    public boolean isCorpMailCanceled() {
+      return MailUtil.isCorpMailCanceled();
+    }
+  }
 }

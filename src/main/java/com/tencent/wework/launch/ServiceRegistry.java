@@ -96,6 +96,7 @@ public final class ServiceRegistry {
         registerByName(IOpenApi.class, "unnamed.OpenApiEngine$Api");
         registerByName(IPrint.class, "unnamed.PrintHelper$Api");
         registerByName(com.tencent.wework.msg.api.IMsg.class, "unnamed.AppConfig2$Api");
+        registerByName(com.tencent.wework.enterprise.mail.api.IMail.class, "unnamed.MailAppUtil$Api");
         Application.getInstance().Init(context);
     }
 

@@ -34,6 +34,9 @@ public interface IMail {
     /** Whether the user has a mailbox the app can use. */
     boolean isMailValid();
 
+    /** Whether the user's corp mailbox (or the mailbox bound to the app) can be used now. */
+    boolean isCorpMailAvailabel();
+
     /** Whether the user's mailbox is the enterprise's corp mailbox. */
     boolean isCorpMail();
 
