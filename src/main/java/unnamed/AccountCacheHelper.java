@@ -1281,6 +1281,15 @@ public class AccountCacheHelper {
         return result;
     }
 
+    /**
+     * The user's corp mailbox has been verified: it has an address and bindEmailStatus 1, whether
+     * or not it can be used yet (see isMailBound).
+     */
+    public static boolean isCorpMailVerified(AccountCacheHelper user) {
+        return user.isMailValid()
+                && Application.getInstance().GetProfileManager().GetCurrentProfile().getUserInfo().bindEmailStatus == 1;
+    }
+
     public static long getCorpIdOf(AccountCacheHelper userInfo) {
         return userInfo != null ?
                 ((IUser) MK.service(IUser.class)).getCorpId(userInfo.mUser) : 0;

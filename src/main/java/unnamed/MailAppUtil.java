@@ -617,7 +617,7 @@ public class MailAppUtil {
       ((IAccount) MK.service(IAccount.class)).updateLoginUserInfo(new AccountCacheHelper.UserDepartmentCallback() {
 
         @Override
-        public void onUserInfo(User user, AccountCacheHelper accountInfo) {
+        public void onResult(User user, AccountCacheHelper accountInfo) {
           // 防止多次插消息
           ActivationStore.getInstance().getPreferences().setBoolean("key_mail_errmsg_inserted", true);
           // 判断邮箱是否有效

@@ -585,6 +585,14 @@ public class DepartmentService {
         callback.onResult(result);
     }
 
+    /** Asks the server the type of the mailbox (as getCachedEmailType); the callback may be null. */
+    public void GetEmailType(String address, com.tencent.wework.foundation.callback.GetEmailTypeCallback callback) {
+        int type = getCachedEmailType(address);
+        if (callback != null) {
+            callback.onResult(0, type, null);
+        }
+    }
+
     /** 1 when the address is a mailbox of a user of the directory (a corp mailbox), else 0. */
     public int getCachedEmailType(String address) {
         return address != null && !address.isEmpty()

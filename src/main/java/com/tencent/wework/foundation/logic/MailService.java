@@ -26,7 +26,8 @@ public class MailService {
 
     /**
      * How the user's mailbox is bound to the mail protocol, as the server keeps it in the user's
-     * settings ("mailProtocol": bindSuccess, emailAddress, type); an empty binding without one.
+     * settings ("mailProtocol": bindSuccess, emailAddress, type, flag: 1 when its password changed
+     * since); an empty binding without one.
      */
     public MailConfig.MailConfigInfo GetProtocolInfo() {
         JSONObject protocol = AccountServer.settings(Profile.getInstance().vid()).optJSONObject("mailProtocol");
@@ -35,6 +36,7 @@ public class MailService {
             info.bindSuccess = protocol.optBoolean("bindSuccess");
             info.emailAddress = protocol.optString("emailAddress");
             info.type = protocol.optInt("type");
+            info.flag = protocol.optLong("flag");
         }
         return info;
     }
@@ -42,6 +44,14 @@ public class MailService {
     /** The corp mailbox the enterprise gave the user ("corpDefaultMail" of the settings); "" for none. */
     public String GetCorpDefaultMail() {
         return AccountServer.settings(Profile.getInstance().vid()).optString("corpDefaultMail");
+    }
+
+    /** The mail settings the user keeps ("mailSetting" of the settings: saveCalendar). */
+    public MailConfig.MailSetting GetMailSetting() {
+        JSONObject setting = AccountServer.settings(Profile.getInstance().vid()).optJSONObject("mailSetting");
+        MailConfig.MailSetting info = new MailConfig.MailSetting();
+        info.saveCalendar = setting != null && setting.optBoolean("saveCalendar");
+        return info;
     }
 
     private static void uploadMailSettings(String accessToken, String refreshToken, boolean bound) {

@@ -169,6 +169,16 @@ public interface IAccount extends IApi {
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
 
+    /** Reads the signed-in user again from the server. */
+    default AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback) {
+        return updateLoginUserInfo(callback, true);
+    }
+
+    /** The signed-in user as last read, without reading it again when it has been read. */
+    default AccountCacheHelper getLoginUserInfoNoforceRefresh(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer) {
+        return getLoginUserInfo(callback);
+    }
+
     /** The enterprise the user is signed in to, null when there is none. */
     EnterpriseEntity getCurrentEnterpriseEntity();
 
