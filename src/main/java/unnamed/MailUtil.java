@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tencent.pb.collectionfile.api.ICollectionFile;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.clouddisk.api.ICloudDisk;
+import com.tencent.wework.common.imgcache.ImageCache;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.enterprise.mail.model.MailAuthHelper;

@@ -88,6 +88,22 @@ public interface IContact {
         startContactDetailActivity(context, from, user, -1L, false, fromBusinessCard, businessCard, sceneType);
     }
 
+    /** Opens the user's detail page in the scene (or none). */
+    default void startContactDetailActivity(Context context, User user, UserSceneType sceneType) {
+        startContactDetailActivity(context, 0, user, -1L, false, false, null, sceneType);
+    }
+
+    /** Opens the detail page of a mail contact who is no user of the directory: its name and addresses. */
+    default void startMailContactDetailActivity(Context context, com.tencent.wework.foundation.model.pb.WwMail.Contact contact) {
+        java.util.ArrayList<String> emails = new java.util.ArrayList<>();
+        for (byte[] email : contact.emails) {
+            emails.add(new String(email, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        context.startActivity(new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.MailContactDetailActivity")
+                .putExtra("extra_name", contact.nick == null ? "" : new String(contact.nick, java.nio.charset.StandardCharsets.UTF_8))
+                .putStringArrayListExtra("extra_emails", emails));
+    }
+
     /**
      * Opens the user's detail page: from the page of from, in the conversation of that id (-1 for
      * none), whether for a result, whether from a business card (which, or null), in the scene.

@@ -17,6 +17,8 @@ import java.io.File;
 /** The foundation layer's root: it holds the profiles of the signed-in accounts. */
 public class Application {
 
+    private final oicq.wlogin_sdk.request.WtloginHelper wtloginHelper = new oicq.wlogin_sdk.request.WtloginHelper();
+
     /** Conversations load in pages as the list scrolls, not all at once. */
     public static boolean IS_CONVERSATION_LOAD_OPTIMIZE = true;
 
@@ -126,5 +128,10 @@ public class Application {
             return 0;
         }
         return profileManager.GetCurrentProfile().getSettings().getInt(key);
+    }
+
+    /** The QQ sign-in helper (accounts of QQ mailboxes). */
+    public oicq.wlogin_sdk.request.WtloginHelper GetWtloginHelper() {
+        return wtloginHelper;
     }
 }

@@ -741,6 +741,27 @@ public class ConversationService {
     }
 
     /**
+     * Uploads the file at path to the file store; the callback gets 0, the stored file's url as its
+     * id and the content's MD5, or 1 when the file cannot be read. An upload ends at once here.
+     */
+    public void FtnUploadFileOnPath(boolean encrypt, String path, com.tencent.wework.foundation.callback.IFtnUploadCallback callback,
+                                    IFtnProgressCallback progressCallback) {
+        byte[] content;
+        try {
+            content = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        } catch (java.io.IOException e) {
+            callback.onResult(1, null, null);
+            return;
+        }
+        String url = com.tencent.wework.standin.FileServer.upload(new java.io.File(path).getName(), content);
+        callback.onResult(0, url, unnamed.Md5Hasher.computeMd5(content));
+    }
+
+    /** An upload ends at once here, so there is none under way to stop. */
+    public void FtnStopUploadFile(String path) {
+    }
+
+    /**
      * Downloads the stored file of this url to savePath; the callback gets 0 and the url once the
      * file is written, 1 when the store has no such file or it cannot be written.
      */

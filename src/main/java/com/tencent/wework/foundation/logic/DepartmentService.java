@@ -585,6 +585,34 @@ public class DepartmentService {
         callback.onResult(result);
     }
 
+    /** The directory's users whose mailbox the address is. */
+    public void SearchUserByMailAddress(String address, int scene, IGetUserByIdCallback callback) {
+        List<User> users = new ArrayList<>();
+        for (JSONObject record : ContactServer.get().searchUsers(address, "email")) {
+            users.add(toUser(record));
+        }
+        callback.onResult(0, users.toArray(new User[0]));
+    }
+
+    /** The other addresses of the QQ mailbox of this number ("qqMailAliases" by number); none when it has none. */
+    public String[] GetCachedQQMailAliases(long uin) {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            JSONObject all = server.data().optJSONObject("qqMailAliases");
+            JSONArray aliases = all != null ? all.optJSONArray(String.valueOf(uin)) : null;
+            String[] result = new String[aliases != null ? aliases.length() : 0];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = aliases.optString(i);
+            }
+            return result;
+        }
+    }
+
+    /** Asks the server the other addresses of the QQ mailbox of this number. */
+    public void GetQQMailAliases(long uin, com.tencent.wework.foundation.callback.GetQQMailAliasesCallback callback) {
+        callback.onResult(0, GetCachedQQMailAliases(uin));
+    }
+
     /** Asks the server the type of the mailbox (as getCachedEmailType); the callback may be null. */
     public void GetEmailType(String address, com.tencent.wework.foundation.callback.GetEmailTypeCallback callback) {
         int type = getCachedEmailType(address);

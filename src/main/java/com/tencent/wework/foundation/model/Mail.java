@@ -44,4 +44,11 @@ public class Mail {
     public void RemoveObserver(IMailObserver observer) {
         observers.remove(observer);
     }
+
+    /** Tells the observers that the download state of the attachment at index changed. */
+    public void notifyAttachmentDownloadStateChanged(int index) {
+        for (IMailObserver observer : observers) {
+            observer.onAttachmentDownloadStateChanged(this, index);
+        }
+    }
 }
