@@ -178,6 +178,12 @@ public final class DialogHelper {
         return showDialog(context, title, message, positive, negative, listener, cancelListener);
     }
 
+    /** A message shown on at most maxLines lines, with the buttons given. */
+    public static AlertDialog showMessageDialog(Context context, CharSequence title, CharSequence message, int maxLines,
+                                                CharSequence positive, CharSequence negative, DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, null, message, maxLines, positive, negative, true, true, listener, null);
+    }
+
     public static AlertDialog showMessageDialog(Context context, CharSequence title, CharSequence heading, CharSequence message, int maxLines,
                                                 CharSequence positive, CharSequence negative, boolean cancelable, boolean cancelOnTouchOutside,
                                                 DialogInterface.OnClickListener listener) {

@@ -11,6 +11,9 @@ import com.tencent.wework.foundation.model.pb.WwMail;
 import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.ContactServer;
 import com.tencent.wework.standin.FileServer;
+import com.tencent.wework.standin.MailServer;
+
+import org.json.JSONArray;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +69,84 @@ public class MailService {
         MailConfig.MailSetting info = new MailConfig.MailSetting();
         info.saveCalendar = setting != null && setting.optBoolean("saveCalendar");
         return info;
+    }
+
+    /** A new mail to write, from the user's mailbox (the corp default mail, else the user's address). */
+    public Mail GetComposeMail() {
+        WwMail.Mail info = new WwMail.Mail();
+        info.from = new WwMail.Mail.From();
+        String address = GetCorpDefaultMail();
+        unnamed.AccountCacheHelper user = com.tencent.wework.login.api.IAccount.get().getLoginUserInfo();
+        if (address.isEmpty() && user != null && user.email != null) {
+            address = user.email;
+        }
+        info.from.address = address.getBytes(StandardCharsets.UTF_8);
+        return new Mail(info);
+    }
+
+    /** Sends the mail from the user's mailbox: the mail server keeps it and delivers it. */
+    public void SendMail(Mail mail) {
+        WwMail.Mail info = mail.getInfo();
+        try {
+            JSONObject json = new JSONObject().put("subject", text(info.subject)).put("content", text(info.content))
+                    .put("from", new JSONObject().put("address", info.from != null ? text(info.from.address) : "")
+                            .put("name", info.from != null ? text(info.from.name) : ""));
+            JSONArray to = new JSONArray();
+            for (WwMail.MailAddress address : info.toList) {
+                to.put(new JSONObject().put("name", text(address.name)).put("address", text(address.address)));
+            }
+            json.put("to", to);
+            JSONArray attachments = new JSONArray();
+            for (WwMail.MailAttachment attachment : info.attachList) {
+                attachments.put(new JSONObject().put("name", text(attachment.name)).put("url", text(attachment.url))
+                        .put("size", attachment.attachSize));
+            }
+            json.put("attachments", attachments);
+            MailServer.send(Profile.getInstance().vid(), json);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The mails of the user's inbox, as the mail server keeps them. */
+    public List<Mail> GetInboxMails() {
+        List<Mail> mails = new ArrayList<>();
+        for (JSONObject json : MailServer.mails(Profile.getInstance().vid(), "inbox")) {
+            WwMail.Mail info = new WwMail.Mail();
+            info.subject = json.optString("subject").getBytes(StandardCharsets.UTF_8);
+            info.content = json.optString("content").getBytes(StandardCharsets.UTF_8);
+            info.date = json.optLong("date");
+            JSONObject from = json.optJSONObject("from");
+            info.from = new WwMail.Mail.From();
+            info.from.name = (from != null ? from.optString("name") : "").getBytes(StandardCharsets.UTF_8);
+            info.from.address = (from != null ? from.optString("address") : "").getBytes(StandardCharsets.UTF_8);
+            List<JSONObject> attachments = com.tencent.wework.standin.EnterpriseServer.objects(json.optJSONArray("attachments"));
+            info.attachList = new WwMail.MailAttachment[attachments.size()];
+            for (int i = 0; i < attachments.size(); i++) {
+                WwMail.MailAttachment attachment = new WwMail.MailAttachment();
+                attachment.name = attachments.get(i).optString("name").getBytes(StandardCharsets.UTF_8);
+                attachment.url = attachments.get(i).optString("url").getBytes(StandardCharsets.UTF_8);
+                attachment.attachSize = attachments.get(i).optLong("size");
+                attachment.localId = i + 1;
+                info.attachList[i] = attachment;
+            }
+            mails.add(new Mail(info));
+        }
+        return mails;
+    }
+
+    /** Forgets how the user's mailbox is bound to the mail protocol. */
+    public void ResetMailProfile() {
+        AccountServer.settings(Profile.getInstance().vid()).remove("mailProtocol");
+    }
+
+    /** The mailbox tells the user that signing in to it failed. */
+    public void AddMailAuthErrorMessage() {
+        MailServer.noticeAuthError(Profile.getInstance().vid());
+    }
+
+    private static String text(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
     }
 
     /** Where the attachment is kept once downloaded: the app's mail folder, by its id and name. */

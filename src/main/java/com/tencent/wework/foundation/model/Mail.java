@@ -1,5 +1,10 @@
 package com.tencent.wework.foundation.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.model.pb.WwMail;
 import com.tencent.wework.foundation.observer.IMailObserver;
 
@@ -9,7 +14,24 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * One mail as the foundation layer keeps it: its protocol info (subject, sender, receivers,
  * content, attachments and their download state), and the observers of its attachments.
  */
-public class Mail {
+public class Mail implements Parcelable {
+
+    /** A mail handed to a screen: its info goes along, its observers stay. */
+    public static final Creator<Mail> CREATOR = new Creator<Mail>() {
+        @Override
+        public Mail createFromParcel(Parcel in) {
+            try {
+                return new Mail(WwMail.Mail.parseFrom(in.createByteArray()));
+            } catch (InvalidProtocolBufferNanoException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public Mail[] newArray(int size) {
+            return new Mail[size];
+        }
+    };
 
     private WwMail.Mail info;
     private final CopyOnWriteArrayList<IMailObserver> observers = new CopyOnWriteArrayList<>();
@@ -50,5 +72,15 @@ public class Mail {
         for (IMailObserver observer : observers) {
             observer.onAttachmentDownloadStateChanged(this, index);
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(MessageNano.toByteArray(info));
     }
 }

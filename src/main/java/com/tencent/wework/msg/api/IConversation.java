@@ -23,6 +23,14 @@ import unnamed.Pair2;
 /** The conversations component: finds conversations and counts what is unread in them. */
 public interface IConversation {
 
+    /**
+     * Whether the error of a conversation request is one (true), with the toast shown when args[0]
+     * is true; args[1] are the users of the request.
+     */
+    default boolean checkConversationErrorCode(android.content.Context context, int errorCode, String errMsg, Object[] args) {
+        return unnamed.ConversationManager.checkConversationErrorCode(context, errorCode, errMsg, (Boolean) args[0], (User[]) args[1]);
+    }
+
     static IConversation get() {
         return MK.service(IConversation.class);
     }
