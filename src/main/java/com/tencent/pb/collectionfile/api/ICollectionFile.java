@@ -31,6 +31,13 @@ public interface ICollectionFile {
     /** A favourite of this kind made from the message, to keep. */
     CollectionEntity initCollectionEntity(MessageFileItem messageItem, int type);
 
+    /**
+     * Keeps the single message among the user's favourites, stamped with the time now; the
+     * callback (or null) hears 0 once it is kept.
+     */
+    void addSingleFavoriteItem(MessageFileItem messageItem, android.app.Activity activity,
+                               com.tencent.wework.foundation.callback.ICommonResultCallback callback);
+
     /** Keeps the message's file among the files of its conversation. */
     void addFileItem(MessageFileItem item);
 

@@ -18,6 +18,9 @@ import unnamed.Logger2;
  * conversation they were kept from; another user's sign-in forgets them.
  */
 public class CollectionFileImpl implements ICollectionFile {
+
+    /** The kind of a favourite that keeps one message alone. */
+    private static final int SINGLE_MESSAGE = 0;
     private static final String TAG = "CollectionFileImpl";
 
     private final Map<String, Set<Long>> loadedFiles = new HashMap<>();
@@ -96,6 +99,18 @@ public class CollectionFileImpl implements ICollectionFile {
     private final Map<Long, Map<Long, unnamed.MessageFileItem>> fileItems = new HashMap<>();
 
     private unnamed.MessageFileItem selectedImageItem;
+
+    @Override
+    public void addSingleFavoriteItem(unnamed.MessageFileItem messageItem, android.app.Activity activity,
+                                      com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
+        unnamed.CollectionEntity entity = initCollectionEntity(messageItem, SINGLE_MESSAGE);
+        entity.setTime(System.currentTimeMillis() / 1000);
+        com.tencent.wework.foundation.logic.CollectionProtocol.getService().InsertFavoriteCollection(
+                entity.toWWCollectionData(true), entity.getExtraParam());
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
 
     @Override
     public synchronized void addFileItem(unnamed.MessageFileItem item) {
