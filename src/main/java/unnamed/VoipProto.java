@@ -14,6 +14,26 @@ import java.io.IOException;
  */
 public class VoipProto {
 
+    /** Hears the events of a call once its room is entered, as the call engine hands it on. */
+    public interface CallEventHandler extends VoipProtocol.CallEventHandler {
+    }
+
+    /** The invitation message of a call as the call manager's controller sends it. */
+    public static class MessageBuffer {
+        public String serverGroupId;
+        public int roomid;
+        public long roomkey;
+    }
+
+    /** A member of a call as the room knows it. */
+    public static class MemberProfile {
+        public long vid;
+        public String username;
+        public String headurl;
+        public long convid;
+    }
+
+
     /** One operation on the shared document: type 1 turns to a page, type 3 draws a shape. */
     public static class ShareDocOp {
         public int type;

@@ -1,6 +1,8 @@
 package com.tencent.wecall.talkroom.model;
 
+import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * The talk room of a multi-party call: the room the call engine has entered (its group id, open
@@ -17,6 +19,18 @@ public class TalkRoomService {
 
     /** Hears what happens in the talk room. */
     public interface TalkRoomListener {
+    }
+
+    /** Hears the room of the call manager's media controller. */
+    public interface RoomListener {
+    }
+
+    /** The room's menu on the call screen: the media engine shows none here. */
+    public static void showRoomMenu(Activity activity, boolean showTuya, View.OnClickListener listener) {
+    }
+
+    /** The room's options on the call screen: the media engine shows none here. */
+    public static void showRoomOptions(Activity activity, boolean showTuya, View.OnClickListener listener) {
     }
 
     /** The call engine has entered this room, as member selfMemberId. */
