@@ -1,6 +1,22 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.graphics.Point;
+import android.os.Build;
+import android.content.Context;
+import android.graphics.RectF;
+import android.media.MediaCodec;
+import android.view.MotionEvent;
+
+import com.tencent.wework.foundation.callback.CommonResultCallBack;
+import com.tencent.wework.foundation.callback.ICommonCallback2;
+import com.tencent.wework.foundation.callback.ICommonStringCallback;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
+import org.jdeferred.Promise;
+import java.nio.ByteBuffer;
+import java.util.HashSet;
 
 import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
 import com.tencent.wework.foundation.model.pb.Wxvoip;
@@ -747,5 +763,550 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         if (voip instanceof VoipImpl && ((VoipImpl) voip).getActiveSession() == this) {
             ((VoipImpl) voip).setActiveSession(null);
         }
+    }
+
+    // What a kind of call answers about itself and hears from its engine, room and screens:
+    // a session that is none of these calls answers as a call that has not begun.
+
+    public void addUsers(long convId, User... users) {
+    }
+
+    public void attachUiEvent(ShareDocListener listener) {
+    }
+
+    protected Promise<Notification, Void, Void> buildNotification(CharSequence title, boolean isOngoing) {
+        return null;
+    }
+
+    public boolean canShowFloating() {
+        return false;
+    }
+
+    public boolean checkVidsAllowed(long... vids) {
+        return false;
+    }
+
+    protected FloatingFactory createFloatingView() {
+        return null;
+    }
+
+    public Promise<Void, String, Void> enterOpenTalk(Activity activity, String talkId, String ticket) {
+        return null;
+    }
+
+    public void fetchMembers(int type, long[] vids, ICommonCallback2 callback) {
+    }
+
+    public Class<? extends VoipCallActivity> getActivityClass() {
+        return null;
+    }
+
+    protected int getBaseFlags() {
+        return 0;
+    }
+
+    public long getEndTime() {
+        return 0;
+    }
+
+    public String getEnterOpenTalkTicket() {
+        return null;
+    }
+
+    public int getExtraFlags() {
+        return 0;
+    }
+
+    public String getMeetingAccessCode() {
+        return null;
+    }
+
+    public long getMeetingId() {
+        return roomState.meetingId;
+    }
+
+    int getMemberFlagRole() {
+        return 0;
+    }
+
+    public int getMemberSignal(long vid) {
+        return 0;
+    }
+
+    public int getRecordingFlags() {
+        return 0;
+    }
+
+    public Set<Long> getRemovedVids() {
+        return new HashSet<>();
+    }
+
+    public String getShareUrl2() {
+        return null;
+    }
+
+    public int getSomeCode() {
+        return 0;
+    }
+
+    public int getSpeakerMode(boolean ignored) {
+        return getRawApi().getSpeakerMode(ignored);
+    }
+
+    public long getStartTime() {
+        return 0;
+    }
+
+    public long getWaitingTime() {
+        return 0;
+    }
+
+    public boolean handleKey(MessageFileItem docItem) {
+        return false;
+    }
+
+    public boolean isBackgroundAllowed() {
+        return false;
+    }
+
+    public boolean isCallModeActive() {
+        return false;
+    }
+
+    public boolean isEnterpriseOnly() {
+        return false;
+    }
+
+    public boolean isFloatingSupported() {
+        return false;
+    }
+
+    public boolean isFrontCamera() {
+        return getRawApi().isFrontCamera();
+    }
+
+    public boolean isInCall2() {
+        return isConnected();
+    }
+
+    public boolean isInConference() {
+        return false;
+    }
+
+    public boolean isLocalVoiceOn() {
+        return false;
+    }
+
+    public boolean isMemberBlocked(long vid) {
+        return false;
+    }
+
+    public boolean isMemberConnecting(long vid) {
+        return false;
+    }
+
+    public boolean isMemberOf(long uin) {
+        return false;
+    }
+
+    public boolean isMemberProtected(long vid) {
+        return false;
+    }
+
+    public boolean isMemberSpeaking(long vid) {
+        return false;
+    }
+
+    protected boolean isNotifyUpdated2(CharSequence charSequence) {
+        return false;
+    }
+
+    public boolean isOutgoingCall() {
+        return isOutgoing();
+    }
+
+    public boolean isPaused() {
+        return false;
+    }
+
+    public boolean isPendingAdd() {
+        return false;
+    }
+
+    public boolean isPendingRemove() {
+        return false;
+    }
+
+    public boolean isSelfMuteBlocked() {
+        return getRawApi().isSelfMuteBlocked();
+    }
+
+    public boolean isTransferring() {
+        return false;
+    }
+
+    public void markFirstStart(String msg) {
+    }
+
+    public void onAttachContext(Context context) {
+    }
+
+    public void onAudioStatChange(int state) {
+    }
+
+    public void onCommonCallback(int type, ICommonCallback2 callback) {
+    }
+
+    public void onCommonResult(int type, CommonResultCallBack callBack) {
+    }
+
+    public boolean onCreateMsg(WwPvmerge.PVMergeCreateMsg pVMergeCreateMsg) {
+        return onCreateMsgForVid(pVMergeCreateMsg, 0L);
+    }
+
+    public boolean onCreateMsgForVid(WwPvmerge.PVMergeCreateMsg createMsg, long convId) {
+        return false;
+    }
+
+    public void onEncodedFrame(ByteBuffer buffer, MediaCodec.BufferInfo info, int width, int height) {
+    }
+
+    public void onEnterRoom() {
+    }
+
+    public void onIdle() {
+    }
+
+    public void onLeaveRoom() {
+    }
+
+    public void onPauseNotify(boolean notifyPeer) {
+    }
+
+    public void onSpeakerChanged(boolean speaking) {
+        getRawApi().onSpeakerChanged(speaking);
+    }
+
+    public void onStateFlagChanged(int page) {
+    }
+
+    public void onSwitchByUser(boolean on) {
+    }
+
+    public void onSwitchState(int lastLevel, int level, boolean isSelf) {
+    }
+
+    public void onVideoTouch(MotionEvent event, RectF rect) {
+    }
+
+    public void onVoipPrepare() {
+    }
+
+    public void removeUiEvent(ShareDocListener listener) {
+    }
+
+    public int setMemberApplyState(long vid, boolean isResetApplyState) {
+        return 0;
+    }
+
+    public void setStringCallback(ICommonStringCallback cb) {
+        getRawApi().setStringCallback(cb);
+    }
+
+    public boolean startCall(Activity activity, StartCallCallback callback) {
+        return false;
+    }
+
+    public void startOutCall(Activity activity, long convId, int inviteType, boolean autoAnswer, List<Long> vids, VoipProtocol.CallEventHandler handler) {
+    }
+
+    public void startVoipByMessage(WwPvmerge.PVMergeCreateMsg createMsg) {
+    }
+
+    // ---- what the call's screens ask the session (its state, members, floating view, share) ----
+
+    private Point miniViewPosition;
+    private long mainVid;
+    private boolean floatingShown;
+    private boolean shareDocFailed;
+    private final List<VoipListener> voipListeners = new CopyOnWriteArrayList<>();
+
+    /** The state flags of the session (FLAG_STATE_VOIP_*). */
+    public int getState() {
+        return stateFlags;
+    }
+
+    public boolean hasState(int flag) {
+        return BitUtils.intersects(stateFlags, flag);
+    }
+
+    public boolean hasStateFlag(int flag) {
+        return hasState(flag);
+    }
+
+    /** The call's flags (FLAG_* above) under the names its screens read them by. */
+    public int getOptionFlags() {
+        return flags;
+    }
+
+    public int getFlagsValue() {
+        return flags;
+    }
+
+    public int getSessionFlags() {
+        return flags;
+    }
+
+    public int getVoipFlag() {
+        return flags;
+    }
+
+    public int getMeetingFlags() {
+        return flags;
+    }
+
+    public boolean hasFlag(int flag) {
+        return BitUtils.intersects(flags, flag);
+    }
+
+    public boolean hasSelfFlag(int flag) {
+        return BitUtils.intersects(getSelfState(), flag);
+    }
+
+    public int getMemberFlags(long vid) {
+        return getMemberState(vid);
+    }
+
+    /** The state flags of all the members together. */
+    public int getAllFlagsOr() {
+        int all = 0;
+        for (PVMergeMember member : members) {
+            all |= getMemberState(member.vid);
+        }
+        return all;
+    }
+
+    public boolean anyMemberHasFlag(int flag) {
+        return BitUtils.intersects(getAllFlagsOr(), flag);
+    }
+
+    /** How many members are in state 10. */
+    public int countStatusTen() {
+        int count = 0;
+        for (PVMergeMember member : members) {
+            if (getMemberState(member.vid) == 10) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public boolean canShowMemberStatus(long vid) {
+        return getMemberState(vid) != 0;
+    }
+
+    /** A member that left (state 4) may be called again. */
+    public boolean canRetryMember(long vid) {
+        return BitUtils.intersects(getMemberState(vid), 4);
+    }
+
+    public boolean retryMember(long vid) {
+        return canRetryMember(vid);
+    }
+
+    public boolean isVideoActive(long vid) {
+        return BitUtils.intersects(getMemberState(vid), 2);
+    }
+
+    public boolean isSilenced(long vid) {
+        return BitUtils.intersects(getMemberState(vid), 8);
+    }
+
+    public boolean isAudioActive(long vid) {
+        return !isSilenced(vid);
+    }
+
+    public boolean isVideoMode() {
+        return isVideoTalkType();
+    }
+
+    public boolean isTalking() {
+        return isConnected();
+    }
+
+    public int getSelfMemberId() {
+        return getMyMemberId();
+    }
+
+    public boolean isScreenSharing() {
+        return getVideoEngine().isScreenSharing();
+    }
+
+    public boolean isShareOn() {
+        return isScreenSharing();
+    }
+
+    public void setShareOn(boolean on) {
+        getVideoEngine().setScreenShareOn(on);
+    }
+
+    public int getErrorCode() {
+        return getVideoEngine().getErrorCode();
+    }
+
+    public int getLastError() {
+        return getErrorCode();
+    }
+
+    public int getDeviceError() {
+        return getVideoEngine().getLoginStatus();
+    }
+
+    public boolean containsVid(long vid) {
+        return getMemberInfo(vid) != null;
+    }
+
+    public PVMergeMember getMemberInfo(long vid) {
+        for (PVMergeMember member : members) {
+            if (member.vid == vid) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    public int getMemberCount() {
+        return members.size();
+    }
+
+    public long[] getMemberVids() {
+        return getMemberIds(false, false, null);
+    }
+
+    /** The member the call is with. */
+    public PVMergeMember getPeerMember() {
+        return getActiveMember();
+    }
+
+    public long getOtherMemberVid() {
+        PVMergeMember peer = getPeerMember();
+        return peer == null ? 0L : peer.vid;
+    }
+
+    public PVMergeMember getMergeMember() {
+        return getSelfMember();
+    }
+
+    /** The host of a meeting: the member who created its room. */
+    public PVMergeMember getHostMember() {
+        return getMemberInfo(roomState.createVid);
+    }
+
+    public boolean isHostman() {
+        return roomState.createVid != 0 && roomState.createVid == getSelfVid();
+    }
+
+    public VoipProto.MeetingInfo getMeetingInfo() {
+        VoipProto.MeetingInfo info = new VoipProto.MeetingInfo();
+        info.hostMember = getHostMember();
+        info.meetingId = roomState.meetingId;
+        info.convid = roomState.mainConvId;
+        return info;
+    }
+
+    public long getConversationId() {
+        return roomState.mainConvId;
+    }
+
+    public long getRelatedConversationId() {
+        return roomState.mainConvId;
+    }
+
+    public boolean hasRelatedConversation() {
+        return getRelatedConversationId() != 0;
+    }
+
+    public boolean isRemoteCtrlStarted() {
+        return isRemoteControl() && isConnected();
+    }
+
+    public void answer(boolean toVideo) {
+        answerCall(toVideo);
+    }
+
+    // The floating view of the call: where it was dragged, which member it shows, whether it shows.
+
+    public void saveFloatingPosition(Point position) {
+        miniViewPosition = position;
+    }
+
+    public Point getMiniViewPosition() {
+        return miniViewPosition;
+    }
+
+    public void onFloatingViewTapped(long vid) {
+        mainVid = vid;
+    }
+
+    public long getMainVid() {
+        return mainVid;
+    }
+
+    public long getPinnedVid() {
+        return mainVid;
+    }
+
+    public boolean isFloatWindowShown() {
+        return floatingShown;
+    }
+
+    public void showFloatWindow() {
+        floatingShown = true;
+    }
+
+    public void showFloatingView() {
+        floatingShown = true;
+    }
+
+    public void hideFloatingWindow() {
+        floatingShown = false;
+    }
+
+    public void setFloatingVisible(boolean visible) {
+        floatingShown = visible;
+    }
+
+    // The shared document: a failed share, and stopping it.
+
+    public void setShareDocFailed(boolean failed) {
+        shareDocFailed = failed;
+    }
+
+    public boolean isSharingDoc() {
+        return !shareDocFailed && getSharingMemberId() != 0;
+    }
+
+    public String getSharingMemberName() {
+        PVMergeMember member = getMemberInfo(getSharingMemberId());
+        return member == null ? "" : member.username;
+    }
+
+    public void stopShareDoc() {
+        getHelper().clearCurrentRoom();
+    }
+
+    /** The room's listeners, handed to the media engine. */
+    public void addListener(VoipListener listener) {
+        voipListeners.add(listener);
+        getVideoEngine().addListener(listener);
+    }
+
+    public void removeListener(VoipListener listener) {
+        voipListeners.remove(listener);
+    }
+
+    /** The device runs an Android before 12L (S2, API 32). */
+    public boolean isLessThanS2() {
+        return Build.VERSION.SDK_INT < 32;
     }
 }

@@ -25,6 +25,14 @@ public class VoipProto {
         public long roomkey;
     }
 
+    /** A meeting: its id, conversation, host and presenter. */
+    public static class MeetingInfo {
+        public long meetingId;
+        public long convid;
+        public long presenterVid;
+        public com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember hostMember;
+    }
+
     /** A member of a call as the room knows it. */
     public static class MemberProfile {
         public long vid;
