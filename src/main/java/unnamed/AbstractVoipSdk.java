@@ -135,12 +135,32 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         }
 
         /** from names who changed it, for the log. */
+        /** The state of the room (1 entered), as the engine set it. */
+        public int state;
+        public int openRoomId;
+        public Wxvoip.WXVoipMember[] lastMemberList;
+
+        public void setState(int state, String from) {
+            this.state = state;
+        }
+
+        public int getStatus() {
+            return state;
+        }
+
+        public void updateInviteType(int type, String from) {
+            setInviteType(type, from);
+        }
+
         public void setInviteType(int type, String from) {
             Logger2.d(TAG, "setInviteType ", currentInviteType, " -> ", type, " by ", from);
             currentInviteType = type;
         }
 
         public void clear() {
+            state = 0;
+            openRoomId = 0;
+            lastMemberList = null;
             roomId = 0;
             callInfo = null;
             inviteType = 0;

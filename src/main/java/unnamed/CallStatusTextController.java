@@ -38,7 +38,7 @@ implements VoipTimer.TimerCallback, ViewBinder
     // queued, the normal rules below apply.
     if ((paramBoolean2) && (paramQueueProvider != null) && (paramAbstractVoipSdk.getType() == 5))
     {
-      TimedTip localTimedTip = paramQueueProvider.getQueue().findTip(5);
+      TimedTip localTimedTip = paramQueueProvider.getQueue().peekBest(5);
       if (localTimedTip != null) {
         return localTimedTip.text;
       }
@@ -188,7 +188,7 @@ implements VoipTimer.TimerCallback, ViewBinder
   @Deprecated
   private static boolean hasDefaultStatus(TimedTip.QueueProvider paramQueueProvider)
   {
-    return paramQueueProvider.getQueue().hasTip(0);
+    return paramQueueProvider.getQueue().hasActive(0);
   }
   
   private CharSequence getStatusForState(int paramInt, boolean paramBoolean)

@@ -102,4 +102,24 @@ public interface MeetingButtonContext extends CallLifecycleListener
 
     /** Stops recording the call. */
     void stopRecording();
+
+    /** The call is talking: connected. */
+    default boolean isCalling() {
+        return isConnected();
+    }
+
+    /** The call rings: invited and not answered yet. */
+    default boolean isRinging() {
+        return isInvited();
+    }
+
+    /** The member an outgoing call calls. */
+    default PVMergeMember getCalleeMember() {
+        return getActiveMember();
+    }
+
+    /** The member who placed an incoming call. */
+    default PVMergeMember getInviterMember() {
+        return getActiveMember();
+    }
 }

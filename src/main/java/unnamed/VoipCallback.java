@@ -4,7 +4,7 @@ package unnamed;
  * Notified when a call starts and when it ends.
  */
 public interface VoipCallback {
-    void onCallEnded();
+    void onFinish();
 
-    void onCallStarted();
+    void onStart();
 }

@@ -472,8 +472,8 @@ public interface VoipMediaController {
         return getErrorCode();
     }
 
-    default boolean isSameRoom(long groupId, long roomId, long roomKey) {
-        return isInRoom() && String.valueOf(roomId).equals(getRoomId());
+    default boolean isSameRoom(String groupId, long roomId, long roomKey) {
+        return isInRoom() && groupId != null && groupId.equals(getGroupId());
     }
 
     default void resetState() {

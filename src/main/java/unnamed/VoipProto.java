@@ -14,15 +14,97 @@ import java.io.IOException;
  */
 public class VoipProto {
 
-    /** Hears the events of a call once its room is entered, as the call engine hands it on. */
-    public interface CallEventHandler extends VoipProtocol.CallEventHandler {
+    /** An event of a call's room as the engine hands it on: the presenter it names. */
+    public static class CallEventHandler implements VoipProtocol.CallEventHandler {
+        public long presenterVid;
     }
 
-    /** The invitation message of a call as the call manager's controller sends it. */
-    public static class MessageBuffer {
-        public String serverGroupId;
+    /**
+     * The invitation message of a call (the engine's buffer that a call's create or add notice
+     * carries): the room (group ids, id, key), the call id, the inviter, the invitation and the
+     * control data.
+     */
+    public static final class MessageBuffer extends MessageNano {
+        public String groupId = "";
         public int roomid;
         public long roomkey;
+        public String callId = "";
+        public long inviterId;
+        public String serverGroupId = "";
+        public String clientGroupId = "";
+        public String openGroupId = "";
+        public int openRoomId;
+        public String inviteInfo = "";
+        public String ctrlData = "";
+
+        public static MessageBuffer parse(byte[] data) throws IOException {
+            return MessageNano.mergeFrom(new MessageBuffer(), data);
+        }
+
+        @Override
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            output.writeString(1, groupId);
+            output.writeInt32(2, roomid);
+            output.writeInt64(3, roomkey);
+            output.writeString(4, callId);
+            output.writeInt64(5, inviterId);
+            output.writeString(6, serverGroupId);
+            output.writeString(7, clientGroupId);
+            output.writeString(8, openGroupId);
+            output.writeInt32(9, openRoomId);
+            output.writeString(10, inviteInfo);
+            output.writeString(11, ctrlData);
+        }
+
+        @Override
+        protected int computeSerializedSize() {
+            return 0
+                    + CodedOutputByteBufferNano.computeStringSize(1, groupId)
+                    + CodedOutputByteBufferNano.computeInt32Size(2, roomid)
+                    + CodedOutputByteBufferNano.computeInt64Size(3, roomkey)
+                    + CodedOutputByteBufferNano.computeStringSize(4, callId)
+                    + CodedOutputByteBufferNano.computeInt64Size(5, inviterId)
+                    + CodedOutputByteBufferNano.computeStringSize(6, serverGroupId)
+                    + CodedOutputByteBufferNano.computeStringSize(7, clientGroupId)
+                    + CodedOutputByteBufferNano.computeStringSize(8, openGroupId)
+                    + CodedOutputByteBufferNano.computeInt32Size(9, openRoomId)
+                    + CodedOutputByteBufferNano.computeStringSize(10, inviteInfo)
+                    + CodedOutputByteBufferNano.computeStringSize(11, ctrlData);
+        }
+
+        @Override
+        public MessageBuffer mergeFrom(CodedInputByteBufferNano input) throws IOException {
+            for (int tag; (tag = input.readTag()) != 0; ) {
+                if (tag == -1) {
+                    break;
+                } else if (tag == 10) {
+                    groupId = input.readString();
+                } else if (tag == 16) {
+                    roomid = input.readInt32();
+                } else if (tag == 24) {
+                    roomkey = input.readInt64();
+                } else if (tag == 34) {
+                    callId = input.readString();
+                } else if (tag == 40) {
+                    inviterId = input.readInt64();
+                } else if (tag == 50) {
+                    serverGroupId = input.readString();
+                } else if (tag == 58) {
+                    clientGroupId = input.readString();
+                } else if (tag == 66) {
+                    openGroupId = input.readString();
+                } else if (tag == 72) {
+                    openRoomId = input.readInt32();
+                } else if (tag == 82) {
+                    inviteInfo = input.readString();
+                } else if (tag == 90) {
+                    ctrlData = input.readString();
+                } else if (!WireFormatNano.parseUnknownField(input, tag)) {
+                    break;
+                }
+            }
+            return this;
+        }
     }
 
     /** A meeting: its id, conversation, host and presenter. */

@@ -178,6 +178,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int inviteResult;
         public int errorCode;
         public int deviceErrorCode;
+        /** The meeting of the call: its id, conversation and presenter; null outside a meeting. */
+        public VoipProto.MeetingInfo meetingInfo;
 
         CallState() {
             this.convId = 0L;
@@ -239,6 +241,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.inviteResult = 0;
             this.errorCode = 0;
             this.deviceErrorCode = 0;
+            this.meetingInfo = null;
         }
 
         /** Forgets the packet times, so that the next measure starts afresh. */
@@ -260,6 +263,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public String topic = "";
         public int page;
         public int extraFlags;
+        public VoipProto.MeetingInfo meetingInfo;
 
         public void clear() {
             this.type = 0;
@@ -267,6 +271,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.topic = "";
             this.page = 0;
             this.extraFlags = 0;
+            this.meetingInfo = null;
         }
     }
 
@@ -573,7 +578,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
             // Accept and reject notifications carry the SDK buffer directly in data. Add, create
             // and missed-call notifications carry it in a separate sdkData argument.
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
             if (sdkBuf != null) {
                 WwVoipSdkStub.this.handleAcceptNotify(sdkBuf);
             }
@@ -584,7 +589,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeAddNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
             if (sdkBuf == null) {
                 Logger2.info("VoipSdkStub", "onRecvPVMergeAddNotify() sdkbuf == null!", Long.valueOf(convId), Integer.valueOf(i));
                 return;
@@ -603,7 +608,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeCreateNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
             if (sdkBuf == null) {
                 Logger2.info("VoipSdkStub", "onRecvPVMergeCreateNotify() sdkbuf == null!", Long.valueOf(convId), Integer.valueOf(i));
                 return;
@@ -614,7 +619,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             Logger2.debug("VoipSdkStub", "onRecvPVMergeCreateNotify()", Long.valueOf(convId), Integer.valueOf(i), sdkBuf.groupId, sdkBuf.groupId, ",hasEnterDup=", Boolean.valueOf(intersects));
             if (intersects) {
                 try {
-                    boolean isSameTalkRoom = TalkRoomManager.getInstance().isSameTalkRoom(sdkBuf.groupId, sdkBuf.roomid, sdkBuf.roomKey, true);
+                    boolean isSameTalkRoom = TalkRoomManager.getInstance().isSameTalkRoom(sdkBuf.groupId, sdkBuf.roomid, sdkBuf.roomkey, true);
                     Logger2.info("VoipSdkStub", "onRecvPVMergeCreateNotify hasEnterDup, isSameTalkRoom=", Boolean.valueOf(isSameTalkRoom));
                     if (!isSameTalkRoom) {
                         WwVoipSdkStub.this.rejectIncomingCall(i, sdkBuf);
@@ -635,7 +640,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeMissCallNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
             if (sdkBuf != null) {
                 // i is in seconds and is widened to long before scaling. For example, 120 becomes
                 // 120000 ms. Misses older than the local login time are dropped.
@@ -654,7 +659,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeRejectNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
             if (sdkBuf != null) {
                 WwVoipSdkStub.this.handleRejectNotify(sdkBuf);
             }
@@ -1606,7 +1611,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         // Bit 8 of the call type marks a multi-party call.
         final boolean isMulti = BitUtils.intersects(getCallType(), 8);
-        final boolean isMeetingHostMan = isMeeting() && ProfileHelper.getVid() == getPresenterVidRaw();
+        final boolean isMeetingHostMan = isMeeting() && ProfileHelper.getVid() == getSessionId();
         // Used as the previous status of members with no earlier record: 1 when the local user is
         // the meeting presenter, otherwise 0.
         final int isMeetingHostManSocre = isMeetingHostMan ? 1 : 0;
@@ -4300,9 +4305,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
       }
     } else if ((!isOn) && (this.callState.holdTimes[0] > 0L)) {
       this.callState.holdTimes[1] = SystemClock.uptimeMillis();
-      long holdDuration = getHoldDuration();
+      long holdDuration = calcHoldTime();
       Logger2.d("VoipSdkStub", new Object[] { "onRemoteHoldOnChanged: ", Long.valueOf(holdDuration) });
-      this.callState.holdTotal += holdDuration;
+      this.callState.totalHoldTime += holdDuration;
       if (holdDuration > 0L)
       {
         // 196608 is 65536 | 131072, so both the self and the other-side low-network flags are
@@ -4965,7 +4970,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void startVoipByMessage(WwPvmerge.PVMergeCreateMsg createMsg) {
         markFirstStart("startVoipByMessage");
         if (createMsg != null && createMsg.buff != null) {
-            MessageBuffer buffData = parseSdkBuff2(createMsg.buff);
+            VoipProto.MessageBuffer buffData = parseSdkBuff2(createMsg.buff);
             if (buffData == null) {
                 String strErr = "start fail.";
                 ToastUtil.show(strErr, 3);
@@ -5252,5 +5257,60 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
             return true;
         }
+    }
+
+    // Helpers the call engine stub calls on itself.
+
+    /** The length of the last hold: from its start to its end, 0 while either is not stamped. */
+    private long calcHoldTime() {
+        long start = callState.holdTimes[0];
+        long end = callState.holdTimes[1];
+        return start > 0L && end > start ? end - start : 0L;
+    }
+
+    private static Number firstNonNullNumber(Number value, Number def) {
+        return value != null ? value : def;
+    }
+
+    private static Integer valueOrDefault(Integer value, Integer def) {
+        return value != null ? value : def;
+    }
+
+    private void traceStep(String step) {
+        Logger2.d(TAG, "step: ", step);
+    }
+
+    private WwPvmerge.PVMergeMember getSelfMember2() {
+        return getSelfMember();
+    }
+
+    private boolean isVideoType() {
+        return isVideoTalkType();
+    }
+
+    private boolean isVoipEnded() {
+        return BitUtils.intersects(getCallType(), FLAG_ENDED);
+    }
+
+    private int getRoomStatus() {
+        return roomState.getStatus();
+    }
+
+    private boolean isRemoteCtrl() {
+        return isRemoteControl();
+    }
+
+    private PvMergeService getMergeService() {
+        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetPvMergeService();
+    }
+
+    /** The network is there (force: asked again now rather than as last known). */
+    private boolean isNetworkUsable(boolean force) {
+        return NetworkUtil.isNetworkConnected();
+    }
+
+    /** The presenter (host) of the meeting, 0 outside a meeting. */
+    public long getSessionId() {
+        return callState.meetingInfo == null ? 0L : callState.meetingInfo.presenterVid;
     }
 }
