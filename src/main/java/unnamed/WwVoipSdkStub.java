@@ -3231,12 +3231,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public void attachUiEvent(ShareDocListener listener) {
-        listeners.addListener(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeUiEvent(ShareDocListener listener) {
-        listeners.removeListener(listener);
+        listeners.remove(listener);
     }
 
     public void onCheckInviteSuccess(byte[] bArr) {
