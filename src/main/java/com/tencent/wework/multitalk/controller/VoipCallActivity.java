@@ -91,4 +91,23 @@ public class VoipCallActivity extends SuperActivity {
         endCallView.setText(ResourceUtils.getString(unnamed.R.string.call_ended));
         endCallView.setVisibility(android.view.View.VISIBLE);
     }
+
+    /** Puts the call screen behind, the call going on. */
+    public void hide() {
+        moveTaskToBack(true);
+    }
+
+    /** The screen can go to its small view while it is not finishing. */
+    public boolean canMinimize(boolean checkPermission) {
+        return !isFinishing();
+    }
+
+    public void minimize() {
+        hide();
+    }
+
+    /** Leaves the meeting's page: the screen closes. */
+    public void exitMeetingPage() {
+        finish();
+    }
 }

@@ -1,0 +1,7 @@
+package com.tencent.wework.multitalk.controller.meeting;
+
+import unnamed.CallFragment;
+
+/** The page of a meeting that invites the user. */
+public class MeetingInviteFragment extends CallFragment {
+}
