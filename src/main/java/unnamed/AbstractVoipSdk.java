@@ -1329,4 +1329,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public boolean isLessThanS2() {
         return Build.VERSION.SDK_INT < 32;
     }
+
+    /** A call's create message reaches the session as onCreateMsg. */
+    public boolean handleCreateMsg(WwPvmerge.PVMergeCreateMsg createMsg) {
+        return onCreateMsg(createMsg);
+    }
 }

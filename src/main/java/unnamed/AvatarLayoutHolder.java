@@ -224,27 +224,27 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         String label = null;
         if (BitUtils.intersects(state, 2048))
         {
-            label = ResourceUtils.getString(StringResMapper.map(R.string.profile_status_network_low));
+            label = ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_network_low));
         }
         else if (BitUtils.intersects(state, 4096))
         {
-            label = ResourceUtils.getString(StringResMapper.map(R.string.profile_status_reconnecting));
+            label = ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_reconnecting));
         }
         else if (BitUtils.intersects(state, 8192))
         {
-            label = ResourceUtils.getString(StringResMapper.map(R.string.profile_status_network_slow));
+            label = ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_network_slow));
         }
         else if (BitUtils.intersects(state, 256))
         {
-            label = ResourceUtils.getString(StringResMapper.map(R.string.profile_status_network_poor));
+            label = ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_network_poor));
         }
         else if (BitUtils.intersects(state, 1024))
         {
-            label = ResourceUtils.getString(StringResMapper.map(R.string.profile_status_waving));
+            label = ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_waving));
         }
         else if (BitUtils.intersects(state, 512))
         {
-            label = ResourceUtils.getString(StringResMapper.map(R.string.profile_status_invitting));
+            label = ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_invitting));
         }
 
         // 65280 is 0xFF00, meaning bits 8 to 15. Unless forced, the session also has to allow
@@ -402,7 +402,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
                 waitingDots.setVisibility(View.GONE);
                 photoView.setVisibility(View.VISIBLE);
                 maskView.setVisibility(View.VISIBLE);
-                statusView.setText(isSmall ? ResourceUtils.getString(StringResMapper.map(R.string.session_grid_mode_screen_sharing)) : ResourceUtils.getString(StringResMapper.map(R.string.session_screen_sharing)));
+                statusView.setText(isSmall ? ResourceUtils.getString(ResIdRemapper.getResId(R.string.session_grid_mode_screen_sharing)) : ResourceUtils.getString(ResIdRemapper.getResId(R.string.session_screen_sharing)));
             } else
             {
                 maskView.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
     }
 
     protected String getStatusLabel(boolean isSmall) {
-        return isSmall ? ResourceUtils.getString(StringResMapper.map(R.string.profile_status_waiting_grid)) : ResourceUtils.getString(StringResMapper.map(R.string.profile_status_waiting));
+        return isSmall ? ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_waiting_grid)) : ResourceUtils.getString(ResIdRemapper.getResId(R.string.profile_status_waiting));
     }
 
     /**

@@ -121,4 +121,43 @@ public class DeviceCapability {
         AbstractVoipSdk currentSession = activeSession;
         return currentSession == null || idleSession == currentSession;
     }
+
+    /** The call going on is a meeting, as the call screen's buttons ask. */
+    public static boolean isMeetingStyle() {
+        return isMeeting();
+    }
+
+    public static boolean isMeetingMode() {
+        return isMeeting();
+    }
+
+    /**
+     * A hardware open talk (a meeting-room device) lists no members, shares no document and adds
+     * no member; the other kinds of call do.
+     */
+    public static boolean isMeetingRestricted() {
+        return isHWOpenTalk();
+    }
+
+    public static boolean isShareDisabled() {
+        return isHWOpenTalk();
+    }
+
+    public static boolean isBlocked() {
+        return isHWOpenTalk();
+    }
+
+    public static boolean isSupported() {
+        return !isHWOpenTalk();
+    }
+
+    /** No call session is there. */
+    public static boolean isVoipSdkApiNull() {
+        return isNull();
+    }
+
+    /** The session that takes a call's create message: the call going on. */
+    public static AbstractVoipSdk getHandler() {
+        return getActiveSession();
+    }
 }

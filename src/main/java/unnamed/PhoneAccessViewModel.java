@@ -137,7 +137,7 @@ public class PhoneAccessViewModel extends VoipBaseViewModel<TextView>{
         voipController.resetCall();
     }
     AccountCacheHelper conFromUser = AccountCacheHelper.fromUser(user);
-    conFromUser.phoneNumber = phoneNumber;
+    conFromUser.mobile = phoneNumber;
 
     //来源
     int from = pstnAsContact && forceHidePhoneNumber ? 4 : 2;
@@ -159,9 +159,9 @@ public class PhoneAccessViewModel extends VoipBaseViewModel<TextView>{
             }
             break;
           case 6:
-            final AccountCacheHelper account = AccountCacheHelper.fromUserWithCallback((User)((IAccount)MK.service(IAccount.class)).getLoginUser(), null);
+            final AccountCacheHelper account = AccountCacheHelper.create((User)((IAccount)MK.service(IAccount.class)).getLoginUser(), null);
             // Continues only if the login user has a phone number or the source is 4.
-            canContinue = !TextUtils.isEmpty(account.phoneNumber) || from == 4;
+            canContinue = !TextUtils.isEmpty(account.mobile) || from == 4;
             break;
         }
         // On continuing, the VoIP call is reset and the call screen is minimized if it can be,

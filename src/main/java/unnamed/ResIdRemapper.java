@@ -103,7 +103,7 @@ public class ResIdRemapper {
                 return sQuaternaryTable;
             }
             return sTertiaryTable;
-        } else if (FlagUtil.intersects(DeviceCapability.getActiveSession().getFlagsValue(), Integer.MIN_VALUE)) {
+        } else if (BitUtils.intersects(DeviceCapability.getActiveSession().getFlagsValue(), Integer.MIN_VALUE)) {
             return sSecondaryTable;
         } else {
             return sBaseTable;

@@ -70,7 +70,7 @@ public class VoipUtil {
         WwPvmerge.PVMergeMember voipMember = new WwPvmerge.PVMergeMember();
         voipMember.vid = fpt.mId;
         voipMember.phonenum = fpt.mobile;
-        voipMember.areacode = fpt.areaCode;
+        voipMember.areacode = fpt.internationCode;
         voipMember.pvtype = (pvtype >= 0 ? pvtype : defaultPvtype);
         voipMember.username = fpt.getDisplayName(false);
         voipMember.corpname = getCorpName(wwUser);
@@ -414,7 +414,7 @@ public class VoipUtil {
                     WwPvmerge.PVMergeMember voipMember = new WwPvmerge.PVMergeMember();
                     voipMember.vid = fpt.mId;
                     voipMember.phonenum = fpt.mobile;
-                    voipMember.areacode = fpt.areaCode;
+                    voipMember.areacode = fpt.internationCode;
                     voipMember.pvtype = (tempPvTypes == null ? defaultPvtype : tempPvTypes[i]);
                     voipMember.username = getMemberDisplayName(users[i], false);
                     voipMember.corpname = getCorpName(users[i]);
@@ -689,16 +689,16 @@ public class VoipUtil {
         if (svrBusy || VoipCallManager.instance.isWorking()) {
             Logger2.t("VoipUtil", "shouldExceptionInterruptOutCall true: isWorking");
 
-            int strRid = ResourceHelper.getStringId(R.string.voip_is_busy);
+            int strRid = ResIdRemapper.getResId(R.string.voip_is_busy);
 
             if (DeviceCapability.getVoipSdk().isMultiTalkType()) {
-                strRid = ResourceHelper.getStringId(R.string.voip_meeting_is_busy);
+                strRid = ResIdRemapper.getResId(R.string.voip_meeting_is_busy);
             }
 
             // The phone-line-busy text is only picked on the main thread. It overrides both the
             // call and the meeting busy texts.
             if (ThreadUtil.isMainThread() && IPstn.get().isPstnBusyOnly()) {
-                strRid = ResourceHelper.getStringId(R.string.account_pstn_use_busy);
+                strRid = ResIdRemapper.getResId(R.string.account_pstn_use_busy);
             }
 
             DialogHelper.showAlert(context, null, ResourceUtils.getString(strRid),
@@ -806,7 +806,7 @@ public class VoipUtil {
         VoipProtocol.MemberProfile voipMember = new VoipProtocol.MemberProfile();
         voipMember.vid = fpt.mId;
         voipMember.phonenum = fpt.mobile;
-        voipMember.areacode = fpt.areaCode;
+        voipMember.areacode = fpt.internationCode;
         voipMember.pvtype = 1;
         voipMember.username = fpt.getDisplayName(false);
         voipMember.corpname = getSelfCorpName();
@@ -840,7 +840,7 @@ public class VoipUtil {
         VoipProtocol.MemberProfile voipMember = new VoipProtocol.MemberProfile();
         voipMember.vid = fpt.mId;
         voipMember.phonenum = fpt.mobile;
-        voipMember.areacode = fpt.areaCode;
+        voipMember.areacode = fpt.internationCode;
         voipMember.pvtype = 1;
         voipMember.username = fpt.getDisplayName(false);
         voipMember.corpname = getSelfCorpName();
@@ -863,9 +863,9 @@ public class VoipUtil {
             }
         } else {
             if (DeviceCapability.getVoipSdk().isWorking()) {
-                int resId = ResourceHelper.getStringId(R.string.voip_call_in_conversation);
+                int resId = ResIdRemapper.getResId(R.string.voip_call_in_conversation);
                 if (DeviceCapability.getVoipSdk().isMultiTalkType()) {
-                    resId = ResourceHelper.getStringId(R.string.voip_meeting_in_conversation);
+                    resId = ResIdRemapper.getResId(R.string.voip_meeting_in_conversation);
                 }
                 ToastUtil.showRes(resId, Toast.LENGTH_SHORT);
 
@@ -885,10 +885,10 @@ public class VoipUtil {
                 final String displayName = (member != null ? getCorpName(member.getUser()) : null);
 
                 if (isCorpEnterprise && !StringUtil2.isEmpty(displayName)) {
-                    DialogHelper.showDialog(context, ResourceUtils.getString(ResourceHelper.getStringIdForType(R.string.voip_is_interrupted_by_other_corp, voipType), displayName), null,
+                    DialogHelper.showDialog(context, ResourceUtils.getString(ResIdRemapper.remapResId(R.string.voip_is_interrupted_by_other_corp, voipType), displayName), null,
                              ResourceUtils.getString(R.string.i_know), null, null);
                 } else {
-                    DialogHelper.showDialog(context, ResourceUtils.getString(ResourceHelper.getStringIdForType(R.string.voip_is_interrupted, voipType)), null,
+                    DialogHelper.showDialog(context, ResourceUtils.getString(ResIdRemapper.remapResId(R.string.voip_is_interrupted, voipType)), null,
                              ResourceUtils.getString(R.string.i_know), null, null);
                 }
 
@@ -1132,7 +1132,7 @@ public class VoipUtil {
 
         PermissionDialog permDialog = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permDialog = DialogHelper.showDialog(context, null, ResourceHelper.getText(msgId), ResourceUtils.getString(R.string.setting), ResourceUtils.getString(R.string.i_ignore), new DialogInterface.OnClickListener() {
+            permDialog = DialogHelper.showDialog(context, null, ResIdRemapper.getString2(msgId), ResourceUtils.getString(R.string.setting), ResourceUtils.getString(R.string.i_ignore), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dia, int which) {
                     try {
@@ -1154,7 +1154,7 @@ public class VoipUtil {
                 }
             });
         } else {
-            permDialog = DialogHelper.showDialog(context, null, ResourceHelper.getText(msgId), ResourceUtils.getString(R.string.voip_float_window_i_know), null, new DialogInterface.OnClickListener() {
+            permDialog = DialogHelper.showDialog(context, null, ResIdRemapper.getString2(msgId), ResourceUtils.getString(R.string.voip_float_window_i_know), null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dia, int which) {
                     try {
@@ -1446,7 +1446,7 @@ public class VoipUtil {
         final String callerName = StringUtil2.ellipsize(host.username, 12);
         final int voipMode = voipSdkApi.getVoipMode();
         if (voipMode == 0) {
-            return ResourceUtils.getString(ResourceHelper.getStringId(R.string.voip_notification_description_1),
+            return ResourceUtils.getString(ResIdRemapper.getResId(R.string.voip_notification_description_1),
                     callerName, calleeDescList);
         }
 
@@ -1457,7 +1457,7 @@ public class VoipUtil {
         }
 
         if (TextUtils.isEmpty(calleeDescList)) {
-            calleeDescList = ResourceUtils.getString(ResourceHelper.getStringId(R.string.voip_tencent_weworklabel));
+            calleeDescList = ResourceUtils.getString(ResIdRemapper.getResId(R.string.voip_tencent_weworklabel));
         }
 
         return ResourceUtils.getString(R.string.voip_notification_description,
@@ -1481,9 +1481,9 @@ public class VoipUtil {
             List<WwPvmerge.PVMergeMember> members = null;
             if (voipSdkApi.isMultiTalkType()) {
                 if (BitUtils.hasFlag(voipFlag, 268435456)) {
-                    return ResourceHelper.getText(R.string.voip_meeting_in_call);
+                    return ResIdRemapper.getString2(R.string.voip_meeting_in_call);
                 } else {
-                    return ResourceHelper.getText(R.string.voip_meeting_waiting_connect);
+                    return ResIdRemapper.getString2(R.string.voip_meeting_waiting_connect);
                 }
 
             } else {
@@ -1492,12 +1492,12 @@ public class VoipUtil {
                     // exception falls back to the in-call or waiting text, chosen by bit
                     // 268435456.
                     members = voipSdkApi.getMemberList(true);
-                    return ResourceUtils.getString(ResourceHelper.getStringId(R.string.voip_user_call_pstn), StringUtil2.ellipsize(members.get(1).username, 12));
+                    return ResourceUtils.getString(ResIdRemapper.getResId(R.string.voip_user_call_pstn), StringUtil2.ellipsize(members.get(1).username, 12));
                 } catch (Exception e) {
                     if (BitUtils.hasFlag(voipFlag, 268435456)) {
-                        return ResourceHelper.getText(R.string.voip_call_in_call);
+                        return ResIdRemapper.getString2(R.string.voip_call_in_call);
                     } else {
-                        return ResourceHelper.getText(R.string.voip_call_waiting_connect);
+                        return ResIdRemapper.getString2(R.string.voip_call_waiting_connect);
                     }
                 }
             }
