@@ -1334,4 +1334,21 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public boolean handleCreateMsg(WwPvmerge.PVMergeCreateMsg createMsg) {
         return onCreateMsg(createMsg);
     }
+
+    /** 0 a call between two, 1 a call of more members. */
+    public int getVoipMode() {
+        return isMultiTalkType() ? 1 : 0;
+    }
+
+    /** What tells the member called apart: the company it belongs to. */
+    public String getCalleeDesc() {
+        PVMergeMember peer = getPeerMember();
+        return peer == null ? "" : peer.corpname;
+    }
+
+    /** The floating view needs the user's leave to draw over other apps, not given yet. */
+    public boolean isOverlayPermissionNeeded() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !android.provider.Settings.canDrawOverlays(ResourceUtils.appContext);
+    }
 }

@@ -115,12 +115,8 @@ public class VoipProto {
         public com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember hostMember;
     }
 
-    /** A member of a call as the room knows it. */
-    public static class MemberProfile {
-        public long vid;
-        public String username;
-        public String headurl;
-        public long convid;
+    /** A member of a call as the room knows it (the same profile as the call engine's). */
+    public static class MemberProfile extends VoipProtocol.MemberProfile {
     }
 
 

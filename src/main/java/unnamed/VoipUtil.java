@@ -1327,6 +1327,24 @@ public class VoipUtil {
         return params;
     }
 
+    /** The user's own profile in a call of conversation convid (a group conversation: convtype). */
+    public static VoipProto.MemberProfile buildSelfMember(boolean convtype, long convid) {
+        VoipProto.MemberProfile profile = new VoipProto.MemberProfile();
+        WwPvmerge.PVMergeMember self = toPVMergeMember(convid, IAccount.get().getLoginUser(), 1, 1, convtype);
+        if (self != null) {
+            profile.vid = self.vid;
+            profile.phonenum = self.phonenum;
+            profile.areacode = self.areacode;
+            profile.pvtype = self.pvtype;
+            profile.username = self.username;
+            profile.corpname = self.corpname;
+            profile.headurl = self.headurl;
+            profile.convid = self.convid;
+            profile.convtype = self.convtype;
+        }
+        return profile;
+    }
+
     public static VoipProtocol.ExtraBundleItem buildMediaAttach(long otherVid) {
         VoipProtocol.ExtraBundleItem item = new VoipProtocol.ExtraBundleItem();
         item.type = 17;
@@ -1468,7 +1486,7 @@ public class VoipUtil {
      * 获取用户通话状态的描述
      */
     public static CharSequence getCallStatusSummary() {
-        VoipSdkApi voipSdkApi = DeviceCapability.getVoipSdk();
+        AbstractVoipSdk voipSdkApi = DeviceCapability.getVoipSdk();
 
         final int voipFlag = voipSdkApi.getVoipFlag();
 

@@ -774,7 +774,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private static final String TAG = "VoipSdkStub";
     private VoipMediaController conference;
-    private final CallState callState2;
+    private final CallState callState2 = callState;
 
     Boolean lastStateFlag;
 
@@ -3075,7 +3075,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                                     @Override
                                     public void onAuthSuccess() {
                                         conference.addListener(WwVoipSdkStub.this);
-                                        CallParams callParams = VoipUtil.buildExtraBundle(vids2, VoipUtil.buildSelfMember(autoAnswer, finalConvId));
+                                        VoipExtraBundle callParams = VoipUtil.buildExtraBundle(vids2, VoipUtil.buildSelfMember(autoAnswer, finalConvId));
                                         VoipMediaController media = conference;
                                         String str = roomState.callId;
                                         // Auto-answer calls join immediately, while other calls
@@ -4457,7 +4457,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         ArrayList members = new ArrayList(1);
         members.add(selfMember);
         WwVoipSdkStub.this.addMembers(members);
-        TalkParams params = VoipUtil.buildExtraBundle(new long[]{selfVid}, profile);
+        VoipExtraBundle params = VoipUtil.buildExtraBundle(new long[]{selfVid}, profile);
         if (params != null) {
           params.autoJoin = true;
         }
@@ -5312,5 +5312,10 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The presenter (host) of the meeting, 0 outside a meeting. */
     public long getSessionId() {
         return callState.meetingInfo == null ? 0L : callState.meetingInfo.presenterVid;
+    }
+
+    /** The call's state is in use (not cleared since the call ended). */
+    public boolean isActive() {
+        return callState.active;
     }
 }
