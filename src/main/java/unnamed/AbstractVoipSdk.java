@@ -272,10 +272,6 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         listeners.remove(listener);
     }
 
-    public void notifyVoipEvent(VoipEvent event) {
-        dispatchVoipEvent(event);
-    }
-
     public void dispatchVoipEvent(VoipEvent event) {
         Logger2.d(TAG, "dispatchVoipEvent ", event);
         for (IOnVoipEventLisnter listener : listeners) {
@@ -969,9 +965,6 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     }
 
     public void onAttachContext(Context context) {
-    }
-
-    public void onAudioStatChange(int state) {
     }
 
     public void onCommonCallback(int type, ICommonCallback2 callback) {

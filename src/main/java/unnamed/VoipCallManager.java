@@ -1423,4 +1423,9 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
         WxVoipService.getInstance().reportDeviceState(reason, roomState.roomId, hangupReason,
                 getReportFlags(), roomState.inviteType, roomState.inviteId, roomState.peerVid);
     }
+
+    /** The call's event reaches its listeners. */
+    private void notifyVoipEvent(VoipEvent event) {
+        dispatchVoipEvent(event);
+    }
 }

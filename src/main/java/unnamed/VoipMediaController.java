@@ -232,8 +232,8 @@ public interface VoipMediaController {
         return false;
     }
 
-    default boolean checkInvite(boolean isCreator, MultiTalkProto.MessageBuffer buffer, CheckInviteCallback callback) {
-        return false;
+    default boolean checkInvite(boolean isCreator, VoipProto.MessageBuffer buffer, CheckInviteCallback callback) {
+        return sendInvite(isCreator, buffer, callback);
     }
 
     default boolean isBusy() {

@@ -36,6 +36,9 @@ public class VoipProto {
         public int openRoomId;
         public String inviteInfo = "";
         public String ctrlData = "";
+        public int source;
+        public int scene;
+        public int sdkEngineType;
 
         public static MessageBuffer parse(byte[] data) throws IOException {
             return MessageNano.mergeFrom(new MessageBuffer(), data);
@@ -54,6 +57,9 @@ public class VoipProto {
             output.writeInt32(9, openRoomId);
             output.writeString(10, inviteInfo);
             output.writeString(11, ctrlData);
+            output.writeInt32(12, source);
+            output.writeInt32(13, scene);
+            output.writeInt32(14, sdkEngineType);
         }
 
         @Override
@@ -69,7 +75,10 @@ public class VoipProto {
                     + CodedOutputByteBufferNano.computeStringSize(8, openGroupId)
                     + CodedOutputByteBufferNano.computeInt32Size(9, openRoomId)
                     + CodedOutputByteBufferNano.computeStringSize(10, inviteInfo)
-                    + CodedOutputByteBufferNano.computeStringSize(11, ctrlData);
+                    + CodedOutputByteBufferNano.computeStringSize(11, ctrlData)
+                    + CodedOutputByteBufferNano.computeInt32Size(12, source)
+                    + CodedOutputByteBufferNano.computeInt32Size(13, scene)
+                    + CodedOutputByteBufferNano.computeInt32Size(14, sdkEngineType);
         }
 
         @Override
@@ -99,6 +108,12 @@ public class VoipProto {
                     inviteInfo = input.readString();
                 } else if (tag == 90) {
                     ctrlData = input.readString();
+                } else if (tag == 96) {
+                    source = input.readInt32();
+                } else if (tag == 104) {
+                    scene = input.readInt32();
+                } else if (tag == 112) {
+                    sdkEngineType = input.readInt32();
                 } else if (!WireFormatNano.parseUnknownField(input, tag)) {
                     break;
                 }

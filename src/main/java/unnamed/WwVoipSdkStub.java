@@ -81,7 +81,7 @@ import com.tencent.wework.multitalk.controller.VoipCustomerServiceActivity;
 import com.tencent.wework.multitalk.controller.VoipRemoteCtrlActivity;
 import com.tencent.wework.multitalk.view.ShareDocOverlayView;
 import java.lang.ref.WeakReference;
-import unnamed.MultiTalkProto.MessageBuffer;
+import unnamed.VoipProto.MessageBuffer;
 import unnamed.MultiTalkProto.ShareDocOp;
 import unnamed.MultiTalkProto.ShareDocOpItem;
 import unnamed.MultiTalkProto.ShareDocResult;
@@ -2853,7 +2853,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
-    public void onInviteNotify(final long inviterVid, int type, final VoipProtocol.MessageBuffer message, final TalkRoomMembers members, final int notifyType, final int concretaType) {
+    public void onInviteNotify(final long inviterVid, int type, final VoipProto.MessageBuffer message, final TalkRoomMembers members, final int notifyType, final int concretaType) {
         List<Long> of = members == null ? null : members.getMembers();
         Logger2.error("VoipSdkStub", "onVoipNotify: ", Long.valueOf(inviterVid), Integer.valueOf(type), message, of, Integer.valueOf(notifyType), this.roomState.callId);
         // An invite whose call id matches the current call is a repeat and is dropped. An empty
@@ -2924,7 +2924,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         this.mHandler.sendMessageDelayed(msg, 45000);
     }
 
-    public void onMissCallNotify(long vid, long msgTime, String failReason, VoipProtocol.MessageBuffer messageBuffer) {
+    public void onMissCallNotify(long vid, long msgTime, String failReason, VoipProto.MessageBuffer messageBuffer) {
         Logger2.debug("VoipSdkStub", "onVoipMissCallNotify():", Long.valueOf(vid), failReason, Long.valueOf(msgTime));
         // Non-positive vids are ignored and no notification is shown.
         if (vid <= 0) {
@@ -3370,7 +3370,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     @Override
-    public void onEncodedFrame(ByteBuffer buffer, MediaCodec.BufferInfo info, int width, int height) {
+    public void onEncodedFrame(ByteBuffer buffer, BufferInfo info, int width, int height) {
 
         // A flags value of -1 hands the buffer over as is, without copying it.
         if (info.flags == -1) {
@@ -4928,7 +4928,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     @Override
-    public void onAudioStatChange(int state) {
+    public void onVolumeChanged(int state) {
         Logger2.log("VoipSdkStub", "onAudioStatChange:", state);
         if (state == 2) {
             if (voipState.autoAnswerPending) {
