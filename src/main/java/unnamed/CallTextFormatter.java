@@ -30,7 +30,7 @@ public class CallTextFormatter {
         // The user handle is released after reading the name.
         ConversationUser user = IConversation.get().getUser(pvMergeMember.vid);
         if (user != null) {
-            displayName = user.getDisplayName(new ConversationID(1, 0L, pvMergeMember.convid), false);
+            displayName = user.getConversationNickOrName(new ConversationID(1, 0L, pvMergeMember.convid), false);
             user.release();
         }
         if (StringUtil2.isNullOrEmpty(displayName)) {

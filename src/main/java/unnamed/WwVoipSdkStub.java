@@ -86,7 +86,7 @@ import unnamed.MultiTalkProto.ShareDocOp;
 import unnamed.MultiTalkProto.ShareDocOpItem;
 import unnamed.MultiTalkProto.ShareDocResult;
 import unnamed.MultiTalkProto.ShareDocState;
-import unnamed.MultiTalkProto.WirePoint;
+import unnamed.VoipProto.WirePoint;
 
 // Voip SDK stub: outgoing calls, incoming invitations and missed calls, member recall
 // and meeting control requests.
@@ -2885,7 +2885,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         final long[] vids = {inviterVid};
         VoipUtil.fetchPVMergeMemberList(ownerId, isCustomerService, getConvType(ownerId), vids, null, 1, isMultiTalkType(), new VoipUtil.MemberListCallback() {
             @Override
-            public void onResult(boolean success, WwPvmerge.PVMergeMemberList list, Throwable error) {
+            public void onMembersBuilt(boolean success, WwPvmerge.PVMergeMemberList list, Throwable error) {
                 Logger2.error("VoipSdkStub", "updateInviteInfo: onResult", Long.valueOf(inviterVid), Boolean.valueOf(success));
                 WwVoipSdkStub.this.updateInviteInfo3(inviterVid, list);
                 dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
@@ -2948,7 +2948,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         this.callState2.memberVids.addAll(uids);
         VoipUtil.fetchPVMergeMemberList(convId2, isCustomerService, getConvType(convId), Longs.toArray(uids), null, 1, true, new VoipUtil.MemberListCallback() {
             @Override
-            public void onResult(boolean success, WwPvmerge.PVMergeMemberList members, Throwable error) {
+            public void onMembersBuilt(boolean success, WwPvmerge.PVMergeMemberList members, Throwable error) {
                 setMemberList(members);
                 dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
                 addMembers(members, roomState.getInviteTypeValue(), addCallback);
@@ -3063,7 +3063,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     }
                     VoipUtil.fetchPVMergeMemberList(finalConvId, isCustomerService, getConvType(finalConvId), vids2, null, 1, autoAnswer, new VoipUtil.MemberListCallback() {
                         @Override
-                        public void onResult(boolean success, final WwPvmerge.PVMergeMemberList memberList, Throwable error) {
+                        public void onMembersBuilt(boolean success, final WwPvmerge.PVMergeMemberList memberList, Throwable error) {
                             if (!success) {
                                 Logger2.error("VoipSdkStub", "onResult fail: ", error);
                                 return;
@@ -4069,7 +4069,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     if (u == null) {
       return StringUtil.nullToEmpty(m.username);
     }
-    return u.getDisplayName(new ConversationID(1, 0L, m.convid), false);
+    return u.getConversationNickOrName(new ConversationID(1, 0L, m.convid), false);
   }
 
   @Override
