@@ -1344,4 +1344,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && !android.provider.Settings.canDrawOverlays(ResourceUtils.appContext);
     }
+
+    /** The invite type of the call's room (1 video, 2 voice). */
+    public int getInviteTypeValue() {
+        return roomState.getInviteTypeValue();
+    }
 }

@@ -9397,7 +9397,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     /** Ids joined by ';' in a notice's text; empty text gives none. */
-    private static String[] splitSemicolons(String ids) {
+    protected static String[] splitSemicolons(String ids) {
         if (TextUtils.isEmpty(ids)) {
             return new String[0];
         }

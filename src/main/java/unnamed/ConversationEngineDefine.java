@@ -523,6 +523,21 @@ public interface ConversationEngineDefine {
     public boolean isExternal() {
       return AccountCacheHelper.isExternal(getCorpId());
     }
+
+    /** The caller is done with the user read through this shared object: it lets the user go. */
+    public void release() {
+      this.mUser = null;
+    }
+
+    /** The user has not activated the account. */
+    public boolean isDeactivated() {
+      return this.mUser != null && !this.mUser.isUserActivated();
+    }
+
+    /** The user's mobile number is hidden, as the phone number. */
+    public boolean isMobileHidden() {
+      return isPhoneHidden();
+    }
     
     // This fixed id is shown with a built-in name resource instead of the user's own name
     public static boolean isUnknownUserId(long userId) {

@@ -9,7 +9,7 @@ public class InviteMemberItem extends MemberNamesItem {
     @Override
     protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
-        final boolean isSelf = (getSenderVid() == MK.service(IAccount.class).getCurrentVid());
+        final boolean isSelf = (getSenderId() == MK.service(IAccount.class).getCurrentVid());
         final StringBuffer sBuffer = new StringBuffer();
         // For invite type 2, the raw bytes are a semicolon-separated vid list, and the first vid
         // is taken as the sender.
@@ -23,7 +23,7 @@ public class InviteMemberItem extends MemberNamesItem {
             } else if (ResourceUtils.contains(vids, String.valueOf(MK.service(IAccount.class).getCurrentVid()))) {    // 自己接收
                 sBuffer.append(ResourceUtils.getString(R.string.sys_message_XXX_invite_you_to_join_group, ResourceUtils.getString(R.string.chat_session_userme)));
             } else {
-                sBuffer.append(ResourceUtils.getString(R.string.sys_message_invite_to_join_group, buildSenderName(senderId), formatMemberNames(new String[]{String.valueOf(getSenderVid())})));
+                sBuffer.append(ResourceUtils.getString(R.string.sys_message_invite_to_join_group, buildSenderName(senderId), formatMemberNames(new String[]{String.valueOf(getSenderId())})));
             }
         } else {
             sBuffer.append(buildInviteText());

@@ -11,7 +11,7 @@ public class InviteRoomItem extends MemberNamesItem {
     @Override
     protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
-        boolean isSelf = (getSenderVid() == MK.service(IAccount.class).getCurrentVid());
+        boolean isSelf = (getSenderId() == MK.service(IAccount.class).getCurrentVid());
         String title = "";
         String abstractTxt = "";
         // Invite details apply only to messages the current user sent.
@@ -29,7 +29,7 @@ public class InviteRoomItem extends MemberNamesItem {
             } else if (1 == extraInviteRoom.inviteType) {
                 abstractTxt = ResourceUtils.getString(R.string.sys_message_you_form_link, ColorTextFormatter.highlight(ResourceUtils.getString(R.string.sys_message_form)));
                 title = ResourceUtils.getString(R.string.sys_message_you_form_link, ResourceUtils.getString(R.string.sys_message_form));
-            } else if (6 == extraInviteRoom.inviteType && getSenderVid() == IAccount.get().getCurrentVid()) {
+            } else if (6 == extraInviteRoom.inviteType && getSenderId() == IAccount.get().getCurrentVid()) {
                 String roomName = StringUtils.decodeString(extraInviteRoom.roomName);
                 if (StringUtils.isNullOrEmpty(roomName)) {
                     roomName = ResourceUtils.getString(R.string.incode_group_name_default);

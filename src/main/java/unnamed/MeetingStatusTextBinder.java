@@ -70,7 +70,7 @@ public class MeetingStatusTextBinder implements VoipTimer.TimerCallback, VoipVie
         if (textHost == null) return false;
 
         CharSequence text = "";
-        TimedTip timedTip = textHost.getQueue().findTip(5);
+        TimedTip timedTip = textHost.getQueue().peekBest(5);
         if (timedTip != null) {
             text = timedTip.text;
         }

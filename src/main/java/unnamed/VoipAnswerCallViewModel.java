@@ -45,9 +45,9 @@ public class VoipAnswerCallViewModel extends VoipBaseViewModel<View> {
             Logger2.info("VoipAnswerCallViewModel", "onClick not wifi, isVideo=", videoFlag);
             // Flag 1009 is cleared before the dialog, so the mobile-network warning for video
             // calls appears at most once.
-            if (videoFlag && WwVoipSdkStub.flags.getFlags(1009,
+            if (videoFlag && WwVoipSdkStub.instance.getFlags(1009,
                     true)) {
-                WwVoipSdkStub.flags.setFlags(1009, false);// 只提示一次
+                WwVoipSdkStub.instance.setFlags(1009, false);// 只提示一次
                 SS.report(SS.EmCountReportItem.INCALL_VIDEO_MOBILE_NETWORK_POP, 1);
                 DialogHelper.showDialog(context, null, ResourceUtils.getString(2131833621),
                         ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783),

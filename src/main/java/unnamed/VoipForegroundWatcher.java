@@ -148,7 +148,7 @@ public class VoipForegroundWatcher implements ActivityLifecycleListener, Backgro
       }
       // An activity that is a ready StateChecker skips all floating window handling.
       StateChecker stateChecker = activity instanceof StateChecker ? (StateChecker) activity : null;
-      if (stateChecker == null || !stateChecker.isReady()) {
+      if (stateChecker == null || !stateChecker.check()) {
          SuperActivity superActivity = activity instanceof SuperActivity ? (SuperActivity) activity : null;
          if (superActivity != null) {
             if (superActivity.shouldDisallowFloatingView()) {
