@@ -490,7 +490,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         loadAvatar(this, memInfo.headurl);
         if (isSmall)
         {
-            nameView.setText(MemberViewHolder.NameFormatter.buildNameOnly(memInfo, false));
+            nameView.setText(MemberViewHolder.LayoutUtil.buildNameOnly(memInfo, false));
         } else
         {
             nameView.setText("");

@@ -202,7 +202,7 @@ implements VoipTimer.TimerCallback, ViewBinder
   @Deprecated
   private static CharSequence getDefaultStatusText(TimedTip.QueueProvider paramQueueProvider)
   {
-    TimedTip localTimedTip = paramQueueProvider.getQueue().findTip(0);
+    TimedTip localTimedTip = paramQueueProvider.getQueue().peekBest(0);
     if (localTimedTip == null) {
       return "";
     }

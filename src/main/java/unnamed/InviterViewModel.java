@@ -215,7 +215,7 @@ public class InviterViewModel implements ImageLoadCallback, VoipViewBinder {
         }
 
         if (nameView != null) {
-            MemberViewHolder.NameFormatter.bindName(nameView, subtitleView, member, false);
+            MemberViewHolder.LayoutUtil.bindNameViews(nameView, subtitleView, member, false);
         }
 
         setBackgroundAlpha(blurred || isSpeaking());

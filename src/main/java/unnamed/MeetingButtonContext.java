@@ -122,4 +122,7 @@ public interface MeetingButtonContext extends CallLifecycleListener
     default PVMergeMember getInviterMember() {
         return getActiveMember();
     }
+
+    /** The own member's state flags (16 leaving). */
+    int getSelfState();
 }

@@ -25,23 +25,23 @@ public class SpeakerButtonViewModel
   }
   
   @Override
-  public void setView(View paramView)
+  public void bindView(View paramView)
   {
-    bindView((TextView)paramView);
+    attachView((TextView)paramView);
   }
   
   @Override
-  public void bindView(TextView paramTextView)
+  public void attachView(TextView paramTextView)
   {
     // Makes updateView skip the self-state bit 16 check while the base class binds, and always use
     // the base behaviour during that time.
     this.suppressEnableUpdate = true;
-    super.bindView(paramTextView);
+    super.attachView(paramTextView);
     this.suppressEnableUpdate = false;
   }
   
   @Override
-  protected boolean isRelevantEvent(VoipEvent paramVoipEvent)
+  protected boolean isEventRelevant(VoipEvent paramVoipEvent)
   {
     return VoipEvent.ACTION_SPEAKER_SWITCH == paramVoipEvent;
   }
@@ -56,20 +56,20 @@ public class SpeakerButtonViewModel
   }
   
   @Override
-  protected boolean isSpeakerOn()
+  protected boolean isOn()
   {
-    return this.meetingContext.isSpeakerOn();
+    return this.viewModel.isSpeakerOn();
   }
   
   @Override
-  protected void onToggle(boolean paramBoolean)
+  protected void applyState(boolean paramBoolean)
   {
     // Only the switch to speaker-off in meeting mode is reported. The new state is always the
     // inverse of the argument.
     if ((this.hasSpeakerFeature) && (paramBoolean)) {
       MeetingUtil.kvReport("meeting_unspeakerphone_click");
     }
-    this.meetingContext.setSpeakerOn(paramBoolean ^ true);
+    this.viewModel.setSpeakerEnabled(paramBoolean ^ true);
   }
   
   @Override
@@ -77,14 +77,14 @@ public class SpeakerButtonViewModel
   {
     if ((!this.suppressEnableUpdate) && (this.hasSpeakerFeature))
     {
-      if (this.buttonView == null) {
+      if (this.view == null) {
         return;
       }
       // In meeting mode, self-state bit 16 disables the button and skips the base update.
-      if (BitUtils.hasFlag(this.meetingContext.getSelfState(), 16))
+      if (BitUtils.hasFlag(this.viewModel.getSelfState(), 16))
       {
-        this.buttonView.setEnabled(false);
-        this.buttonView.setClickable(false);
+        this.view.setEnabled(false);
+        this.view.setClickable(false);
         return;
       }
     }
