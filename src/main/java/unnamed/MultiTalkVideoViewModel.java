@@ -86,7 +86,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
 
             // The tile belongs to the current user when the holder's member id equals
             // ProfileHelper.getVid().
-            return holder.getMemberId() == ProfileHelper.getVid();
+            return holder.getVid() == ProfileHelper.getVid();
         } catch (Throwable ex) {
             // getTag可能有NPE
         }
@@ -121,7 +121,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
             // after it was shown.
             holder.getAvatarView().animate().cancel();
             holder.getAvatarView().setAlpha(1.0f);
-            holder.getPlaceholderView().setAlpha(0.0f);
+            holder.getAvatarView().setAlpha(0.0f);
         } catch (NullPointerException nullEx) {
             // 视图已不可用时忽略
         } catch (Exception ex) {
@@ -167,7 +167,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
                 return;
             }
 
-            int memberState = meetingModel.getMemberState(holder.getMemberId());
+            int memberState = meetingModel.getMemberState(holder.getVid());
 
             // While the model is not working, or the member has flag 4, the view is left exactly
             // as it is.
@@ -182,7 +182,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
                 return;
             }
 
-            boolean isMe = ProfileHelper.getVid() == holder.getMemberId();
+            boolean isMe = ProfileHelper.getVid() == holder.getVid();
             boolean muteVideo = BitUtils.hasFlag(memberState, 16);
             boolean muteVideoByRoom = BitUtils.hasFlag(memberState, 8);
             boolean noVideo = BitUtils.hasFlag(roomState, 32);
@@ -197,9 +197,9 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
             // Video is shown only when the model has video for the member, and either the tile is
             // the current user or the member has flag 2. Every other case falls through to the
             // avatar.
-            if ((isMe || BitUtils.hasFlag(memberState, 2)) && meetingModel.hasVideo(holder.getMemberId())) {
+            if ((isMe || BitUtils.hasFlag(memberState, 2)) && meetingModel.hasVideo(holder.getVid())) {
                 if (meetingModel.isMeetingTencentCloudImpl()) {
-                    TileLayoutInfo.TileLayout tileLayout = meetingModel.getTileLayoutInfo().getTileLayout(holder.getMemberId());
+                    TileLayoutInfo.TileLayout tileLayout = meetingModel.getTileLayoutInfo().getTileLayout(holder.getVid());
                     holder.setAvatarUrl(tileLayout.avatarUrl);
                     holder.setMode(avatarMode);
 
@@ -217,13 +217,13 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
                     // other implementation.
                     return;
                 } else {
-                    if (useAlternateSource || meetingModel.hasAvatar(holder.getMemberId())) {
-                        AvatarSource.AvatarInfo info = meetingModel.getAvatarInfo(holder.getMemberId());
+                    if (useAlternateSource || meetingModel.hasAvatar(holder.getVid())) {
+                        AvatarSource.AvatarInfo info = meetingModel.getAvatarInfo(holder.getVid());
 
                         // The fallback source is asked only when the alternate source is on and
                         // the primary lookup gave nothing.
                         if (useAlternateSource && info == null) {
-                            info = meetingModel.getAvatarInfoFallback(holder.getMemberId());
+                            info = meetingModel.getAvatarInfoFallback(holder.getVid());
                         }
 
                         if (info != null) {
@@ -304,7 +304,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
 
             // Rebinding the same layout for the same member changes nothing. The rest still runs
             // to refresh it.
-            if (layoutRef.get() == layout && tagHolder.getMemberId() == layoutHolder.getMemberId()) {
+            if (layoutRef.get() == layout && tagHolder.getVid() == layoutHolder.getVid()) {
                 return;
             }
 
@@ -355,7 +355,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
 
             MemberViewHolder holder = (MemberViewHolder) layoutRef.get().getTag();
 
-            AvatarSource.AvatarInfo info = meetingModel.getAvatarInfoFallback(holder.getMemberId());
+            AvatarSource.AvatarInfo info = meetingModel.getAvatarInfoFallback(holder.getVid());
 
             if (info == null) {
                 showAvatarOnMain(holder);
@@ -368,8 +368,8 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
 
                 // For a member without video the placeholder is made transparent so the loaded
                 // avatar shows.
-                if (!meetingModel.hasVideo(holder.getMemberId())) {
-                    holder.getPlaceholderView().setAlpha(0.0f);
+                if (!meetingModel.hasVideo(holder.getVid())) {
+                    holder.getAvatarView().setAlpha(0.0f);
                 }
             }
         } catch (Exception e) {
