@@ -145,7 +145,7 @@ abstract class BaseFloatingFactory implements FloatingFactory
                         // Any leftover dialog is closed before a new one is shown, anchored to the
                         // floating view.
                         popup.dismissDialog();
-                        popup.showDialog(view);
+                        popup.show(view);
                     }
                 }, dismissRunnable, pressed);
 

@@ -143,6 +143,16 @@ public class ConversationItem implements IConversationItem {
         return conversation.getMemberByVid(ConversationService.getService().getSelfVid()) != null;
     }
 
+    /** A conversation with a member from outside the enterprise. */
+    public boolean isExternalChat() {
+        return hasWechatMember();
+    }
+
+    /** A group of the enterprise's own people only. */
+    public boolean isInnerGroup() {
+        return isGroupChat() && !hasWechatMember();
+    }
+
     /** For logs. */
     public String describe() {
         return ConversationID.describe(conversation);

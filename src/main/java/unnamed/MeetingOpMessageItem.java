@@ -51,7 +51,7 @@ public class MeetingOpMessageItem extends MessageCard {
                         }
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
                         // The meeting topic at the end of the text opens the meeting details
-                        LinkSpanner.setClickSpan(new View.OnClickListener() {
+                        LinkSpanner.setClickableSpan(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent;

@@ -442,7 +442,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Ac
       {
         try
         {
-          if ((this.listDialog != null) && (this.listDialog.isShowing()))
+          if ((this.listDialog != null) && (this.listDialog.isShow()))
           {
             this.listDialog.dismiss();
             this.listDialog = null;
