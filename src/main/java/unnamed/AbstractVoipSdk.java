@@ -69,6 +69,8 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private final PhoneCallState phoneCallState = new PhoneCallState();
     /** The tiles of the call's members and the room shown. */
     protected final TileLayoutInfo tileLayoutInfo = new TileLayoutInfo();
+    /** The same tiles under the name the call engine stub uses. */
+    protected final TileLayoutInfo voipHelper = tileLayoutInfo;
     private final Map<Integer, Boolean> keyedFlags = new HashMap<>();
     private boolean enabledFlag;
 

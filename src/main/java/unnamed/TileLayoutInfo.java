@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
+
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Keeps tiles and conversation info keyed by vid in insertion order; putting an existing vid
@@ -12,6 +16,22 @@ public class TileLayoutInfo {
     private TileLayout currentRoom = null;
     private LinkedHashMap<Long, TileLayout> memberInfos = new LinkedHashMap<>();
     private LinkedHashMap<Long, ConvInfo> convInfos = new LinkedHashMap<>();
+
+    /** The members of the call as the server lists them, by vid. */
+    public final Map<Long, PVMergeMember> pvMembers = new HashMap<>();
+
+    /** The shared screen's tile is gone. */
+    public void resetShare() {
+        clearCurrentRoom();
+    }
+
+    /** Forgets every tile, conversation info and member. */
+    public void clear() {
+        currentRoom = null;
+        memberInfos.clear();
+        convInfos.clear();
+        pvMembers.clear();
+    }
 
     public void putConvInfo(ConvInfo info) {
         convInfos.put(info.vid, info);

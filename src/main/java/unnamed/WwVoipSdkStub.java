@@ -3152,13 +3152,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 // called with the result; cb may be null.
                 if (!StringUtil2.isEmpty(displayName)) {
                     long vid = ProfileHelper.getVid();
-                    VoipMemberHelper.GroupMember groupMember = voipHelper.getMemberInfo(vid);
+                    TileLayoutInfo.TileLayout groupMember = voipHelper.getMemberInfo(vid);
                     // Without a valid entry for the own vid, a placeholder carrying invalidUin is
                     // stored so the name can still be shown.
                     if (groupMember.isInvalid()) {
-                        VoipMemberHelper.GroupMember groupMember2 = new VoipMemberHelper.GroupMember();
+                        TileLayoutInfo.TileLayout groupMember2 = new TileLayoutInfo.TileLayout();
                         groupMember2.vid = vid;
-                        groupMember2.uin = VoipMemberHelper.invalidUin;
+                        groupMember2.uin = TileLayoutInfo.invalidId;
                         groupMember2.displayName = displayName;
                         groupMember = groupMember2;
                     }
@@ -3704,7 +3704,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     continue;
                 }
 
-                VoipMemberHelper.ConvInfo convInfo = new VoipMemberHelper.ConvInfo(now);
+                TileLayoutInfo.ConvInfo convInfo = new TileLayoutInfo.ConvInfo(now);
                 convInfo.vid = vid.longValue();
                 // A member with no known uin gets 0.
                 convInfo.uin = valueOrDefault(callState.memberUins.get(vid), Integer.valueOf(0)).intValue();
@@ -3820,7 +3820,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void onRecvVideoStream(String streamId, long uin, boolean isScreenShare) {
       try {
 
-        VoipVideoHelper.TileLayout tile = new VoipVideoHelper.TileLayout();
+        TileLayoutInfo.TileLayout tile = new TileLayoutInfo.TileLayout();
         // Members not yet in the maps get member id 0 and vid 0 instead of failing.
         tile.memberId = ((Integer) firstNonNullNumber(callState.memberIdMap.get(uin), Integer.valueOf(0))).intValue();
         tile.vid = ((Long) firstNonNullNumber(callState.vidByUin.get(uin), Long.valueOf(0))).longValue();
