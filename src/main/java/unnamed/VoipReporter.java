@@ -58,6 +58,17 @@ public class VoipReporter {
     public static final StatTable callStats = new StatTable();
     public static final StatTable shareStats = new StatTable();
 
+    /** The room the call's statistics are of: its group id, id and key. */
+    static String roomGroupId;
+    static int roomId;
+    static long roomKey;
+
+    public static synchronized void setRoomInfo(String groupId, int id, long key) {
+        roomGroupId = groupId;
+        roomId = id;
+        roomKey = key;
+    }
+
     /**
      * Reports the share that just ended (whether the call was audio only and whether a document,
      * not a video, was shared) with the share's slots, then clears them for the next share.

@@ -1450,7 +1450,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                             " new host: ",
                             event.presenterVid);
             // Topic event 5 carries the new presenter vid.
-            ResourceUtils.getInstance().publish("topic_meeting_event", 5,
+            ResourceUtils.getEventCenter().post("topic_meeting_event", 5,
                     0, 0, Long.valueOf(event.presenterVid));
         }
     }
@@ -1953,9 +1953,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
 
             final String groupid = StringUtil.fromBytes(msg2.groupid);
-            if (!StringUtils.equals(TalkGroupManager.getInstance().getGroupId(), groupid)) {
+            if (!StringUtils.equals(TalkRoomManager.getService().getGroupId(), groupid)) {
                 Logger2.t("VoipSdkStub", "handleMeetingcontrolmsgnotify GroupId is not same",
-                        TalkGroupManager.getInstance().getGroupId(), groupid);
+                        TalkRoomManager.getService().getGroupId(), groupid);
                 return;
             }
 
@@ -1974,7 +1974,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                         Logger2.d("VoipSdkStub", "handleMeetingcontrolmsgnotify errorCode:", errorCode, " groupid: ", groupid, " controlType: ", msg2.controlType, " isMeetingHostMan: ", isInCall());
                         // The meeting event is published only after a successful ack.
                         if (errorCode == 0 && !isInCall()) {
-                            ResourceUtils.getInstance().publish("topic_meeting_event", 1,
+                            ResourceUtils.getEventCenter().post("topic_meeting_event", 1,
                                     msg2.controlType, pstnAudio ? 1 : 0, Integer.valueOf(0));
                         }
                     }
@@ -2000,9 +2000,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
 
             final String groupid = StringUtil.fromBytes(msg2.groupid);
-            if (!StringUtils.equals(TalkGroupManager.getInstance().getGroupId(), groupid)) {
+            if (!StringUtils.equals(TalkRoomManager.getService().getGroupId(), groupid)) {
                 Logger2.t("VoipSdkStub", "handleMeetingcontrolApplymsgnotify GroupId is not same",
-                        TalkGroupManager.getInstance().getGroupId(), groupid);
+                        TalkRoomManager.getService().getGroupId(), groupid);
                 return;
             }
 
@@ -2010,7 +2010,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
             // The applicant's own request is not published.
             if (msg2.applyVid != getSessionId()) {
-                ResourceUtils.getInstance().publish("topic_meeting_event", 2, msg2.controlType, 0, Long.valueOf(msg2.applyVid));
+                ResourceUtils.getEventCenter().post("topic_meeting_event", 2, msg2.controlType, 0, Long.valueOf(msg2.applyVid));
             }
         } catch (Throwable e) {
             Logger2.t("VoipSdkStub", "handleMeetingcontrolApplymsgnotify ", e);
@@ -2024,7 +2024,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.t("VoipSdkStub", "handleMeetingAppointChangeMsgNotify meetingAppointChangeNotify is null");
                 return;
             }
-            ResourceUtils.getInstance().publish("CLOUD_MEETING_TOPIC", 102, 0,
+            ResourceUtils.getEventCenter().post("CLOUD_MEETING_TOPIC", 102, 0,
                     0, meetingAppointChangeNotify.meetingids);
             Logger2.d("VoipSdkStub", "handleMeetingAppointChangeMsgNotify meetingId: ", meetingAppointChangeNotify.meetingids);
         } catch (Throwable e) {
@@ -2774,7 +2774,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         try {
             VoipConference.PVControlAckReq req = new VoipConference.PVControlAckReq();
             req.controlType = type;
-            req.groupid = GroupProvider.getCurrent().getGroupId().getBytes();
+            req.groupid = TalkRoomManager.getService().getGroupId().getBytes();
             PvMergeService.getInstance().meetingControlAck(isMeetingTencentCloudImpl(), req, callBack);
         } catch (Throwable e) {
         }
@@ -2786,7 +2786,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             VoipConference.PVControlReq req = new VoipConference.PVControlReq();
             req.controlType = type;
             req.controlVids = new long[]{ProfileHelper.getVid()};
-            req.groupid = GroupProvider.getCurrent().getGroupId().getBytes();
+            req.groupid = TalkRoomManager.getService().getGroupId().getBytes();
             req.identity = 2;
             req.presenterVid = getSessionId();
             PvMergeService.getInstance().applyMeetingControl(isMeetingTencentCloudImpl(), req, new ICommonPbDataCallback() {
@@ -2826,7 +2826,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             VoipConference.PVControlReq req = new VoipConference.PVControlReq();
             req.controlType = type;
             req.controlVids = vids;
-            req.groupid = GroupProvider.getCurrent().getGroupId().getBytes();
+            req.groupid = TalkRoomManager.getService().getGroupId().getBytes();
             req.identity = 1;
             req.presenterVid = ProfileHelper.getVid();
             PvMergeService.getInstance().applyMeetingControl(isMeetingTencentCloudImpl(), req, new ICommonPbDataCallback() {
@@ -4552,9 +4552,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             Logger2.d("VoipSdkStub",
                     "onTmNetworkState uin ", uin,
                     " vid: ", vid,
-                    vid == ProfileUtils.getVid(), " memrberId", voipState.uinMemberIdMap.get(uin),
+                    vid == ProfileHelper.getVid(), " memrberId", voipState.uinMemberIdMap.get(uin),
                     " quality: ", quality);
-            onSwitchState(voipState.uinMemberIdMap.get(uin), mapShareType(quality), voipState.uinVidMap.get(uin) == ProfileUtils.getVid());
+            onSwitchState(voipState.uinMemberIdMap.get(uin), mapShareType(quality), voipState.uinVidMap.get(uin) == ProfileHelper.getVid());
         } catch (Throwable be){}
     }
 
@@ -4573,7 +4573,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         try{
             // An unknown uin falls back to vid 0, and the early return below skips it.
             long vid = firstNonNullNumber(voipState.uinVidMap.get(uin), 0L).longValue();
-            boolean isSelf = vid == ProfileUtils.getVid();
+            boolean isSelf = vid == ProfileHelper.getVid();
 
             if (vid == 0) {
                 return;
@@ -5013,7 +5013,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         if (notifyPeer) {
             ShareDocSession.getInstance().stopShareDoc();
             if (!isEnterpriseOnly()) {
-                CallReporter.reportShareDoc(true, true);
+                VoipReporter.reportShareEnd(true, true);
             }
         }
 
@@ -5074,15 +5074,15 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         boolean b = BitUtils.intersects(voipState.flags, 192);
         Logger2.log("VoipSdkStub", "startShareDoc changeDoc:", b, shareDocState);
         if (b) {
-            CallReporter.shareDocStat.set(9, System.currentTimeMillis() / 1000);
-            CallReporter.reportShareDoc(true, true);
+            VoipReporter.shareStats.set(9, System.currentTimeMillis() / 1000);
+            VoipReporter.reportShareEnd(true, true);
         }
 
         voipState.flags = BitUtils.unset(voipState.flags, 192, "FLAG_STATE_VOIP_SHARE_DOC|_WAIT", true);
         shareDocState.clear();
         voipHelper.clearCurrentRoom();
-        TalkRoomService talkRoom = TalkRoomFinder.getTalkRoomService();
-        CallReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
+        TalkRoomService talkRoom = TalkRoomManager.getService();
+        VoipReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
 
         shareDocState.shareVid = ((IAccount) MK.service(IAccount.class)).getVid();
         shareDocState.topic = docItem.getTopic();
