@@ -718,7 +718,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             } else if (errCode != 0) {
                 ToastUtil.showText("invite error", 2);
                 WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 32768, "mInviteCallback() invite error", true);
-                WwVoipSdkStub.this.finishCall(false, false, true);
+                WwVoipSdkStub.this.endCallInternal(false, false, true);
             }
         }
     };
@@ -2075,7 +2075,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // condition failing passes false as the third endCall argument.
         boolean z = !(BitUtils.intersects(getMemberFlagRole(), 0x2000000)
                 || !BitUtils.intersects(callState.flags, 1));
-        endCall(false, false, z);
+        endCallInternal(false, false, z);
         // Cleared after endCall so that endCall still sees the state as active.
         callState2.active = false;
     }
@@ -2198,7 +2198,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.warn("VoipSdkStub", new Object[] { "handleAddFail willEndCall=", Boolean.valueOf(willEndCall), " containsAll=", Boolean.valueOf(isEmpty), " checkResult=", Boolean.valueOf(z2) });
             }
             if (z2) {
-                endCall(false, false, true);
+                endCallInternal(false, false, true);
             } else {
                 dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
             }
@@ -4253,7 +4253,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     this.callState.flags = BitUtils.addFlagsLabeled(this.callState.flags, 134217728, "FLAG_ACTION_VOIP_END_CALL", true);
     // 83886084 is 67108864 | 16777216 | 4; the third argument is true when the call type has any
     // of these bits.
-    endCall(false, true, BitUtils.intersects(getCallType(), 83886084));
+    endCallInternal(false, true, BitUtils.intersects(getCallType(), 83886084));
   }
 
   @Override
