@@ -199,7 +199,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
             // avatar.
             if ((isMe || BitUtils.hasFlag(memberState, 2)) && meetingModel.hasVideo(holder.getVid())) {
                 if (meetingModel.isMeetingTencentCloudImpl()) {
-                    TileLayoutInfo.TileLayout tileLayout = meetingModel.getTileLayoutInfo().getTileLayout(holder.getVid());
+                    TileLayoutInfo.TileLayout tileLayout = meetingModel.getTileLayoutInfo().getMemberInfo(holder.getVid());
                     holder.setAvatarUrl(tileLayout.avatarUrl);
                     holder.setMode(avatarMode);
 

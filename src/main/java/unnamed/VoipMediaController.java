@@ -499,4 +499,14 @@ public interface VoipMediaController {
     default void showCameraDialog(Activity activity, boolean isVideo, View.OnClickListener onClickListener) {
         showTalkPage(activity, isVideo, onClickListener);
     }
+
+    /** Joins the call's session (sessionId its call id) with its extra bundle, after delay ms. */
+    default boolean joinSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) {
+        return false;
+    }
+
+    /** Starts a session of its own (an open talk) with the extra bundle. */
+    default boolean startSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) {
+        return false;
+    }
 }

@@ -14,6 +14,7 @@ import java.nio.ByteBuffer;
 import unnamed.CheckInviteCallback;
 import unnamed.RoomConfig;
 import unnamed.VoipCommandCallback;
+import unnamed.VoipExtraBundle;
 import unnamed.VoipListener;
 import unnamed.VoipMediaController;
 import unnamed.VoipProtocol;
@@ -84,4 +85,6 @@ public class MediaEngine implements VoipMediaController {
     @Override public boolean isWorking() { return inRoom; }
     @Override public boolean isMeetingTencentCloudImpl() { return false; }
     @Override public void stopRecording() { recording = false; }
+    @Override public boolean joinSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) { cameraOn = video; return connect(sessionId); }
+    @Override public boolean startSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) { cameraOn = video; return connect(sessionId); }
 }
