@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -141,6 +143,16 @@ public final class ImageLoader {
             }
         });
         return null;
+    }
+
+    /** The picture of the URL of that kind, as a promise resolved with it (null if it fails). */
+    public Promise<BitmapDrawable, Void, Void> loadBitmap(String url, Object tag, int kind) {
+        final DeferredObject<BitmapDrawable, Void, Void> deferred = new DeferredObject<>();
+        BitmapDrawable now = load(url, kind, tag, (t, result, drawable) -> deferred.resolve(drawable));
+        if (now != null) {
+            deferred.resolve(now);
+        }
+        return deferred.promise();
     }
 
     /**

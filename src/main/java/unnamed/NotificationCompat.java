@@ -249,6 +249,11 @@ public class NotificationCompat {
 
 
 
+        public Builder setSubText(CharSequence text) {
+            mSubText = limitCharSequenceLength(text);
+            return this;
+        }
+
         public Builder setContentInfo(CharSequence info) {
             mContentInfo = limitCharSequenceLength(info);
             return this;

@@ -37,7 +37,10 @@ import com.tencent.wework.pushsdk.api.IPushSdk;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import org.jdeferred.Deferred;
+import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
@@ -926,26 +929,26 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private Promise<Notification, Void, Void> buildCallNotification(CharSequence title, CharSequence text, final Intent largeTmpIntent, final Intent fakeIntent) {
         PVMergeMember member = this.getActiveMember();
-        return ImageLoader.getInstance().loadBitmap(member.headurl, null, 3).then(new DonePipeCallback() {
+        return ImageLoader.getInstance().loadBitmap(member.headurl, null, 3).then(new DonePipe() {
             public Promise<Notification, Void, Void> createNotification(BitmapDrawable drawableresult) {
-                DeferredHandle deferred = new DeferredHandleImpl<>();
+                Deferred deferred = new DeferredObject<>();
                 // needFake holds only when the call type shares no bit with the mask; the extra
                 // action also needs a non-null fakeIntent.
                 boolean needFake = !BitUtils.intersects(WwVoipSdkStub.this.getCallType(), 83886088);
 
-                Notifications.NotificationBuilder nb = new Notifications.NotificationBuilder(ResourceUtils.appContext);
+                NotificationCompat.Builder nb = new NotificationCompat.Builder(ResourceUtils.appContext);
                 // The request code comes from uptime truncated to int, so PendingIntents built on
                 // later notifications get different codes.
                 PendingIntent screenIntent = PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), VoipCallActivity.buildIntent(null, "remote-ctrl-notify"), 134217728);
                 PendingIntent contentPendingIntent = PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), largeTmpIntent, 134217728);
                 if(needFake && fakeIntent != null) {
-                    Notifications.NotificationAction fakeAction = new Notifications.NotificationAction(0, ResourceUtils.getString(2131833630), PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), fakeIntent, 134217728));
+                    NotificationCompat.Action fakeAction = new NotificationCompat.Action(0, ResourceUtils.getString(2131833630), PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), fakeIntent, 134217728));
                     nb.addAction(fakeAction);
                 }
 
                 // A null drawable, from a failed head image load, leaves the large icon unset.
                 // When is 0 and the notification is ongoing.
-                nb.setSmallIcon(2131233994).setLargeIcon(drawableresult == null?null:drawableresult.getBitmap()).setContentTitle(title).setContentText(text).setSubText(text).setContentIntent(screenIntent).addAction(new Notifications.NotificationAction(0, ResourceUtils.getString(needFake?2131833654:2131833647), contentPendingIntent)).setColor(ResourceUtils.getColor(2131101669)).setOngoing(true).setPriority(2).setWhen(0L);
+                nb.setSmallIcon(2131233994).setLargeIcon(drawableresult == null?null:drawableresult.getBitmap()).setContentTitle(title).setContentText(text).setSubText(text).setContentIntent(screenIntent).addAction(new NotificationCompat.Action(0, ResourceUtils.getString(needFake?2131833654:2131833647), contentPendingIntent)).setColor(ResourceUtils.getColor(2131101669)).setOngoing(true).setPriority(2).setWhen(0L);
 
                 // Failures while looking up the push channel are only logged, so the notification
                 // is still built without a channel id.
