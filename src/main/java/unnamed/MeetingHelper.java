@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.VoipProto.MessageBuffer;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
