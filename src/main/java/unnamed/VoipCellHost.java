@@ -17,7 +17,7 @@ public class VoipCellHost {
     //页面
     private final VoipCallActivity activity;
     //session
-    private final VoipSession call;
+    private final AbstractVoipSdk call;
     //listeners
     private List<IOnVoipEventLisnter> listeners = new ArrayList<>();
 
@@ -36,7 +36,7 @@ public class VoipCellHost {
     public TimerController timerController;
     public InviteController inviteController;
     public MicButtonViewModel hostController;
-    public MicButtonPresenter muteController;
+    public VoipMicButtonPresenter muteController;
     public CameraToggleViewModel speakerController;
     public VoipCameraChangeViewModel cameraController;
     public VideoChangeTypeViewModel shareController;
@@ -73,7 +73,7 @@ public class VoipCellHost {
         this.timerController = new TimerController();
         this.inviteController = new InviteController(activity, AbstractVoipSdk);
         this.hostController = new MicButtonViewModel(activity, AbstractVoipSdk);
-        this.muteController = new MicButtonPresenter(activity, AbstractVoipSdk);
+        this.muteController = new VoipMicButtonPresenter(activity, AbstractVoipSdk);
         this.speakerController = new CameraToggleViewModel(activity, AbstractVoipSdk);
         this.cameraController = new VoipCameraChangeViewModel(AbstractVoipSdk);
         this.shareController = new VideoChangeTypeViewModel(activity, AbstractVoipSdk);
