@@ -1255,7 +1255,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     private void inviteMembers(PVMergeMemberList memberList, int maxMember, IPVMergeSdkAddMemberCallBack cb) {
-        PvMergeService mgr = getMergeService();
+        PvMergeService mgr = getPvMergeService();
         // Without a merge service nothing is sent and cb is never invoked.
         if (mgr == null) {
             return;
@@ -2367,7 +2367,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }, 500L);
         dispatchVoipEvent(VoipEvent.STATE_EXIT_ROOM);
         clearNotification();
-        hideFloatingView();
+        hideFloatingWindow();
     }
 
     private TalkRoomProto.TalkRoomMembers buildCallerProfile() {
@@ -3758,7 +3758,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     public void showNotification(Context context, String str, String str2, String str3) {
         if (WxShareEngine.getInstance().isWxAppInstalled()) {
-            WxShareEngine.getInstance().shareLink(str, str2, str3, getDefaultThumb(), false, null);
+            WxShareEngine.getInstance().shareLink(str, str2, str3, getDefaultAvatar(), false, null);
         } else {
             WxShareEngine.getInstance().promptInstall(context);
         }
@@ -5301,10 +5301,6 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private boolean isRemoteCtrl() {
         return isRemoteControl();
-    }
-
-    private PvMergeService getMergeService() {
-        return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetPvMergeService();
     }
 
     /** The network is there (force: asked again now rather than as last known). */
