@@ -26,6 +26,7 @@ import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
 import com.tencent.wework.standin.MediaEngine;
+import com.tencent.wework.standin.RingPlayer;
 import com.tencent.wework.voip.api.IVoip;
 import com.tencent.wework.voip.impl.VoipImpl;
 
@@ -69,6 +70,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     private final PhoneCallState phoneCallState = new PhoneCallState();
     /** The tiles of the call's members and the room shown. */
     protected final TileLayoutInfo tileLayoutInfo = new TileLayoutInfo();
+    /** The call's ring and tone player (the call engine stub names it both ways). */
+    protected final RingPlayer ringPlayer = new RingPlayer();
+    protected final RingPlayer voipRing = ringPlayer;
     /** The same tiles under the name the call engine stub uses. */
     protected final TileLayoutInfo voipHelper = tileLayoutInfo;
     private final Map<Integer, Boolean> keyedFlags = new HashMap<>();
@@ -1350,5 +1354,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     /** The invite type of the call's room (1 video, 2 voice). */
     public int getInviteTypeValue() {
         return roomState.getInviteTypeValue();
+    }
+
+    /** The call's ring stops. */
+    public void stopRing() {
+        ringPlayer.stop();
     }
 }
