@@ -19,6 +19,10 @@ public final class JsonUtils {
         return JSON.parseObject(json, type);
     }
 
+    public static <T> T parseObject(byte[] json, Class<T> type) {
+        return JSON.parseObject(json, type);
+    }
+
     public static String toJSONString(Object value) {
         return JSON.toJSONString(value);
     }
