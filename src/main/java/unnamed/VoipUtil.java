@@ -599,7 +599,7 @@ public class VoipUtil {
         if (createMsg.memlist != null && createMsg.memlist.length > 0) {
             for (WwPvmerge.PVMergeMember m : createMsg.memlist) {
                 if (m != null && m.vid == createMsg.createvid) {
-                    callback.call(MemberNameHelper.Formatter.formatName(m, true));
+                    callback.call(MemberViewHolder.LayoutUtil.buildNameOnly(m, true));
                     return;
                 }
             }
