@@ -26,7 +26,7 @@ import java.util.List;
 public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements ActionSheet.ListItemClickListener
 {
   private VoipCallActivity activity;
-  private CommonDialog errorDialog;
+  private android.app.AlertDialog errorDialog;
   private final VoipButtonConstraints buttonConstraints;
   private DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener()
   {

@@ -1095,7 +1095,7 @@ public class VoipUtil {
             return;
         }
         try {
-            PermissionDialog permDialog = permDialogRef.get();
+            android.app.AlertDialog permDialog = permDialogRef.get();
             permDialogRef = null;
             if (permDialog.isShowing()) {
                 permDialog.dismiss();
@@ -1107,7 +1107,7 @@ public class VoipUtil {
         }
     }
 
-    static WeakReference<PermissionDialog> permDialogRef;
+    static WeakReference<android.app.AlertDialog> permDialogRef;
 
     /**
      * From API 23 the system check is used. Below it, the check runs only when IssueSettings
@@ -1130,7 +1130,7 @@ public class VoipUtil {
             return;
         }
 
-        PermissionDialog permDialog = null;
+        android.app.AlertDialog permDialog = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permDialog = DialogHelper.showDialog(context, null, ResIdRemapper.getString2(msgId), ResourceUtils.getString(R.string.setting), ResourceUtils.getString(R.string.i_ignore), new DialogInterface.OnClickListener() {
                 @Override
