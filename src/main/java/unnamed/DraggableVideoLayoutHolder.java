@@ -159,9 +159,9 @@ public class DraggableVideoLayoutHolder extends BaseVideoLayoutHolder {
         computeDragLimits();
         edgeDistances[0] = Math.abs(dragLimits.left);
         edgeDistances[1] = Math.abs(dragLimits.right);
-        int maxIndex = Ints.n(edgeDistances);
+        int maxIndex = Ints.min(edgeDistances);
         ViewPropertyAnimator animator = null;
-        switch (Ints.m(edgeDistances, maxIndex)) {
+        switch (Ints.indexOf(edgeDistances, maxIndex)) {
             case 0: {
                 animator = mView.animate().xBy(dragLimits.left);
                 break;
