@@ -37,7 +37,10 @@ import com.tencent.wework.pushsdk.api.IPushSdk;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import org.jdeferred.Deferred;
+import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
@@ -81,12 +84,12 @@ import com.tencent.wework.multitalk.controller.VoipCustomerServiceActivity;
 import com.tencent.wework.multitalk.controller.VoipRemoteCtrlActivity;
 import com.tencent.wework.multitalk.view.ShareDocOverlayView;
 import java.lang.ref.WeakReference;
-import unnamed.MultiTalkProto.MessageBuffer;
+import unnamed.VoipProto.MessageBuffer;
 import unnamed.MultiTalkProto.ShareDocOp;
 import unnamed.MultiTalkProto.ShareDocOpItem;
 import unnamed.MultiTalkProto.ShareDocResult;
 import unnamed.MultiTalkProto.ShareDocState;
-import unnamed.MultiTalkProto.WirePoint;
+import unnamed.VoipProto.WirePoint;
 
 // Voip SDK stub: outgoing calls, incoming invitations and missed calls, member recall
 // and meeting control requests.
@@ -178,6 +181,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int inviteResult;
         public int errorCode;
         public int deviceErrorCode;
+        /** The meeting of the call: its id, conversation and presenter; null outside a meeting. */
+        public VoipProto.MeetingInfo meetingInfo;
 
         CallState() {
             this.convId = 0L;
@@ -239,6 +244,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.inviteResult = 0;
             this.errorCode = 0;
             this.deviceErrorCode = 0;
+            this.meetingInfo = null;
         }
 
         /** Forgets the packet times, so that the next measure starts afresh. */
@@ -260,6 +266,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public String topic = "";
         public int page;
         public int extraFlags;
+        public VoipProto.MeetingInfo meetingInfo;
 
         public void clear() {
             this.type = 0;
@@ -267,6 +274,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.topic = "";
             this.page = 0;
             this.extraFlags = 0;
+            this.meetingInfo = null;
         }
     }
 
@@ -573,7 +581,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
             // Accept and reject notifications carry the SDK buffer directly in data. Add, create
             // and missed-call notifications carry it in a separate sdkData argument.
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
             if (sdkBuf != null) {
                 WwVoipSdkStub.this.handleAcceptNotify(sdkBuf);
             }
@@ -584,7 +592,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeAddNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
             if (sdkBuf == null) {
                 Logger2.info("VoipSdkStub", "onRecvPVMergeAddNotify() sdkbuf == null!", Long.valueOf(convId), Integer.valueOf(i));
                 return;
@@ -603,7 +611,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeCreateNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
             if (sdkBuf == null) {
                 Logger2.info("VoipSdkStub", "onRecvPVMergeCreateNotify() sdkbuf == null!", Long.valueOf(convId), Integer.valueOf(i));
                 return;
@@ -614,7 +622,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             Logger2.debug("VoipSdkStub", "onRecvPVMergeCreateNotify()", Long.valueOf(convId), Integer.valueOf(i), sdkBuf.groupId, sdkBuf.groupId, ",hasEnterDup=", Boolean.valueOf(intersects));
             if (intersects) {
                 try {
-                    boolean isSameTalkRoom = TalkRoomManager.getInstance().isSameTalkRoom(sdkBuf.groupId, sdkBuf.roomid, sdkBuf.roomKey, true);
+                    boolean isSameTalkRoom = TalkRoomManager.getInstance().isSameTalkRoom(sdkBuf.groupId, sdkBuf.roomid, sdkBuf.roomkey, true);
                     Logger2.info("VoipSdkStub", "onRecvPVMergeCreateNotify hasEnterDup, isSameTalkRoom=", Boolean.valueOf(isSameTalkRoom));
                     if (!isSameTalkRoom) {
                         WwVoipSdkStub.this.rejectIncomingCall(i, sdkBuf);
@@ -635,7 +643,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeMissCallNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(sdkData);
             if (sdkBuf != null) {
                 // i is in seconds and is widened to long before scaling. For example, 120 becomes
                 // 120000 ms. Misses older than the local login time are dropped.
@@ -654,7 +662,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.info("VoipSdkStub", "WARNING: onRecvPVMergeRejectNotify() No voip ablility!");
                 return;
             }
-            VoipProtos.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
+            VoipProto.MessageBuffer sdkBuf = WwVoipSdkStub.this.parseSdkBuff2(data);
             if (sdkBuf != null) {
                 WwVoipSdkStub.this.handleRejectNotify(sdkBuf);
             }
@@ -713,7 +721,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             } else if (errCode != 0) {
                 ToastUtil.showText("invite error", 2);
                 WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 32768, "mInviteCallback() invite error", true);
-                WwVoipSdkStub.this.finishCall(false, false, true);
+                WwVoipSdkStub.this.endCallInternal(false, false, true);
             }
         }
     };
@@ -769,7 +777,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private static final String TAG = "VoipSdkStub";
     private VoipMediaController conference;
-    private final CallState callState2;
+    private final CallState callState2 = callState;
 
     Boolean lastStateFlag;
 
@@ -921,26 +929,26 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private Promise<Notification, Void, Void> buildCallNotification(CharSequence title, CharSequence text, final Intent largeTmpIntent, final Intent fakeIntent) {
         PVMergeMember member = this.getActiveMember();
-        return ImageLoader.getInstance().loadBitmap(member.headurl, null, 3).then(new DonePipeCallback() {
+        return ImageLoader.getInstance().loadBitmap(member.headurl, null, 3).then(new DonePipe() {
             public Promise<Notification, Void, Void> createNotification(BitmapDrawable drawableresult) {
-                DeferredHandle deferred = new DeferredHandleImpl<>();
+                Deferred deferred = new DeferredObject<>();
                 // needFake holds only when the call type shares no bit with the mask; the extra
                 // action also needs a non-null fakeIntent.
                 boolean needFake = !BitUtils.intersects(WwVoipSdkStub.this.getCallType(), 83886088);
 
-                Notifications.NotificationBuilder nb = new Notifications.NotificationBuilder(ResourceUtils.appContext);
+                NotificationCompat.Builder nb = new NotificationCompat.Builder(ResourceUtils.appContext);
                 // The request code comes from uptime truncated to int, so PendingIntents built on
                 // later notifications get different codes.
                 PendingIntent screenIntent = PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), VoipCallActivity.buildIntent(null, "remote-ctrl-notify"), 134217728);
                 PendingIntent contentPendingIntent = PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), largeTmpIntent, 134217728);
                 if(needFake && fakeIntent != null) {
-                    Notifications.NotificationAction fakeAction = new Notifications.NotificationAction(0, ResourceUtils.getString(2131833630), PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), fakeIntent, 134217728));
+                    NotificationCompat.Action fakeAction = new NotificationCompat.Action(0, ResourceUtils.getString(2131833630), PendingIntent.getActivity(ResourceUtils.appContext, (int)SystemClock.uptimeMillis(), fakeIntent, 134217728));
                     nb.addAction(fakeAction);
                 }
 
                 // A null drawable, from a failed head image load, leaves the large icon unset.
                 // When is 0 and the notification is ongoing.
-                nb.setSmallIcon(2131233994).setLargeIcon(drawableresult == null?null:drawableresult.getBitmap()).setContentTitle(title).setContentText(text).setSubText(text).setContentIntent(screenIntent).addAction(new Notifications.NotificationAction(0, ResourceUtils.getString(needFake?2131833654:2131833647), contentPendingIntent)).setColor(ResourceUtils.getColor(2131101669)).setOngoing(true).setPriority(2).setWhen(0L);
+                nb.setSmallIcon(2131233994).setLargeIcon(drawableresult == null?null:drawableresult.getBitmap()).setContentTitle(title).setContentText(text).setSubText(text).setContentIntent(screenIntent).addAction(new NotificationCompat.Action(0, ResourceUtils.getString(needFake?2131833654:2131833647), contentPendingIntent)).setColor(ResourceUtils.getColor(2131101669)).setOngoing(true).setPriority(2).setWhen(0L);
 
                 // Failures while looking up the push channel are only logged, so the notification
                 // is still built without a channel id.
@@ -1247,7 +1255,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     private void inviteMembers(PVMergeMemberList memberList, int maxMember, IPVMergeSdkAddMemberCallBack cb) {
-        PvMergeService mgr = getMergeService();
+        PvMergeService mgr = getPvMergeService();
         // Without a merge service nothing is sent and cb is never invoked.
         if (mgr == null) {
             return;
@@ -1445,7 +1453,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                             " new host: ",
                             event.presenterVid);
             // Topic event 5 carries the new presenter vid.
-            ResourceUtils.getInstance().publish("topic_meeting_event", 5,
+            ResourceUtils.getEventCenter().post("topic_meeting_event", 5,
                     0, 0, Long.valueOf(event.presenterVid));
         }
     }
@@ -1606,7 +1614,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         // Bit 8 of the call type marks a multi-party call.
         final boolean isMulti = BitUtils.intersects(getCallType(), 8);
-        final boolean isMeetingHostMan = isMeeting() && ProfileHelper.getVid() == getPresenterVidRaw();
+        final boolean isMeetingHostMan = isMeeting() && ProfileHelper.getVid() == getSessionId();
         // Used as the previous status of members with no earlier record: 1 when the local user is
         // the meeting presenter, otherwise 0.
         final int isMeetingHostManSocre = isMeetingHostMan ? 1 : 0;
@@ -1948,9 +1956,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
 
             final String groupid = StringUtil.fromBytes(msg2.groupid);
-            if (!StringUtils.equals(TalkGroupManager.getInstance().getGroupId(), groupid)) {
+            if (!StringUtils.equals(TalkRoomManager.getService().getGroupId(), groupid)) {
                 Logger2.t("VoipSdkStub", "handleMeetingcontrolmsgnotify GroupId is not same",
-                        TalkGroupManager.getInstance().getGroupId(), groupid);
+                        TalkRoomManager.getService().getGroupId(), groupid);
                 return;
             }
 
@@ -1969,7 +1977,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                         Logger2.d("VoipSdkStub", "handleMeetingcontrolmsgnotify errorCode:", errorCode, " groupid: ", groupid, " controlType: ", msg2.controlType, " isMeetingHostMan: ", isInCall());
                         // The meeting event is published only after a successful ack.
                         if (errorCode == 0 && !isInCall()) {
-                            ResourceUtils.getInstance().publish("topic_meeting_event", 1,
+                            ResourceUtils.getEventCenter().post("topic_meeting_event", 1,
                                     msg2.controlType, pstnAudio ? 1 : 0, Integer.valueOf(0));
                         }
                     }
@@ -1995,9 +2003,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
 
             final String groupid = StringUtil.fromBytes(msg2.groupid);
-            if (!StringUtils.equals(TalkGroupManager.getInstance().getGroupId(), groupid)) {
+            if (!StringUtils.equals(TalkRoomManager.getService().getGroupId(), groupid)) {
                 Logger2.t("VoipSdkStub", "handleMeetingcontrolApplymsgnotify GroupId is not same",
-                        TalkGroupManager.getInstance().getGroupId(), groupid);
+                        TalkRoomManager.getService().getGroupId(), groupid);
                 return;
             }
 
@@ -2005,7 +2013,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
             // The applicant's own request is not published.
             if (msg2.applyVid != getSessionId()) {
-                ResourceUtils.getInstance().publish("topic_meeting_event", 2, msg2.controlType, 0, Long.valueOf(msg2.applyVid));
+                ResourceUtils.getEventCenter().post("topic_meeting_event", 2, msg2.controlType, 0, Long.valueOf(msg2.applyVid));
             }
         } catch (Throwable e) {
             Logger2.t("VoipSdkStub", "handleMeetingcontrolApplymsgnotify ", e);
@@ -2019,7 +2027,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.t("VoipSdkStub", "handleMeetingAppointChangeMsgNotify meetingAppointChangeNotify is null");
                 return;
             }
-            ResourceUtils.getInstance().publish("CLOUD_MEETING_TOPIC", 102, 0,
+            ResourceUtils.getEventCenter().post("CLOUD_MEETING_TOPIC", 102, 0,
                     0, meetingAppointChangeNotify.meetingids);
             Logger2.d("VoipSdkStub", "handleMeetingAppointChangeMsgNotify meetingId: ", meetingAppointChangeNotify.meetingids);
         } catch (Throwable e) {
@@ -2070,7 +2078,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // condition failing passes false as the third endCall argument.
         boolean z = !(BitUtils.intersects(getMemberFlagRole(), 0x2000000)
                 || !BitUtils.intersects(callState.flags, 1));
-        endCall(false, false, z);
+        endCallInternal(false, false, z);
         // Cleared after endCall so that endCall still sees the state as active.
         callState2.active = false;
     }
@@ -2193,7 +2201,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 Logger2.warn("VoipSdkStub", new Object[] { "handleAddFail willEndCall=", Boolean.valueOf(willEndCall), " containsAll=", Boolean.valueOf(isEmpty), " checkResult=", Boolean.valueOf(z2) });
             }
             if (z2) {
-                endCall(false, false, true);
+                endCallInternal(false, false, true);
             } else {
                 dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
             }
@@ -2359,7 +2367,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }, 500L);
         dispatchVoipEvent(VoipEvent.STATE_EXIT_ROOM);
         clearNotification();
-        hideFloatingView();
+        hideFloatingWindow();
     }
 
     private TalkRoomProto.TalkRoomMembers buildCallerProfile() {
@@ -2769,7 +2777,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         try {
             VoipConference.PVControlAckReq req = new VoipConference.PVControlAckReq();
             req.controlType = type;
-            req.groupid = GroupProvider.getCurrent().getGroupId().getBytes();
+            req.groupid = TalkRoomManager.getService().getGroupId().getBytes();
             PvMergeService.getInstance().meetingControlAck(isMeetingTencentCloudImpl(), req, callBack);
         } catch (Throwable e) {
         }
@@ -2781,7 +2789,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             VoipConference.PVControlReq req = new VoipConference.PVControlReq();
             req.controlType = type;
             req.controlVids = new long[]{ProfileHelper.getVid()};
-            req.groupid = GroupProvider.getCurrent().getGroupId().getBytes();
+            req.groupid = TalkRoomManager.getService().getGroupId().getBytes();
             req.identity = 2;
             req.presenterVid = getSessionId();
             PvMergeService.getInstance().applyMeetingControl(isMeetingTencentCloudImpl(), req, new ICommonPbDataCallback() {
@@ -2821,7 +2829,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             VoipConference.PVControlReq req = new VoipConference.PVControlReq();
             req.controlType = type;
             req.controlVids = vids;
-            req.groupid = GroupProvider.getCurrent().getGroupId().getBytes();
+            req.groupid = TalkRoomManager.getService().getGroupId().getBytes();
             req.identity = 1;
             req.presenterVid = ProfileHelper.getVid();
             PvMergeService.getInstance().applyMeetingControl(isMeetingTencentCloudImpl(), req, new ICommonPbDataCallback() {
@@ -2848,7 +2856,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
-    public void onInviteNotify(final long inviterVid, int type, final VoipProtocol.MessageBuffer message, final TalkRoomMembers members, final int notifyType, final int concretaType) {
+    public void onInviteNotify(final long inviterVid, int type, final VoipProto.MessageBuffer message, final TalkRoomMembers members, final int notifyType, final int concretaType) {
         List<Long> of = members == null ? null : members.getMembers();
         Logger2.error("VoipSdkStub", "onVoipNotify: ", Long.valueOf(inviterVid), Integer.valueOf(type), message, of, Integer.valueOf(notifyType), this.roomState.callId);
         // An invite whose call id matches the current call is a repeat and is dropped. An empty
@@ -2880,7 +2888,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         final long[] vids = {inviterVid};
         VoipUtil.fetchPVMergeMemberList(ownerId, isCustomerService, getConvType(ownerId), vids, null, 1, isMultiTalkType(), new VoipUtil.MemberListCallback() {
             @Override
-            public void onResult(boolean success, WwPvmerge.PVMergeMemberList list, Throwable error) {
+            public void onMembersBuilt(boolean success, WwPvmerge.PVMergeMemberList list, Throwable error) {
                 Logger2.error("VoipSdkStub", "updateInviteInfo: onResult", Long.valueOf(inviterVid), Boolean.valueOf(success));
                 WwVoipSdkStub.this.updateInviteInfo3(inviterVid, list);
                 dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
@@ -2919,7 +2927,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         this.mHandler.sendMessageDelayed(msg, 45000);
     }
 
-    public void onMissCallNotify(long vid, long msgTime, String failReason, VoipProtocol.MessageBuffer messageBuffer) {
+    public void onMissCallNotify(long vid, long msgTime, String failReason, VoipProto.MessageBuffer messageBuffer) {
         Logger2.debug("VoipSdkStub", "onVoipMissCallNotify():", Long.valueOf(vid), failReason, Long.valueOf(msgTime));
         // Non-positive vids are ignored and no notification is shown.
         if (vid <= 0) {
@@ -2943,7 +2951,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         this.callState2.memberVids.addAll(uids);
         VoipUtil.fetchPVMergeMemberList(convId2, isCustomerService, getConvType(convId), Longs.toArray(uids), null, 1, true, new VoipUtil.MemberListCallback() {
             @Override
-            public void onResult(boolean success, WwPvmerge.PVMergeMemberList members, Throwable error) {
+            public void onMembersBuilt(boolean success, WwPvmerge.PVMergeMemberList members, Throwable error) {
                 setMemberList(members);
                 dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
                 addMembers(members, roomState.getInviteTypeValue(), addCallback);
@@ -3058,7 +3066,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     }
                     VoipUtil.fetchPVMergeMemberList(finalConvId, isCustomerService, getConvType(finalConvId), vids2, null, 1, autoAnswer, new VoipUtil.MemberListCallback() {
                         @Override
-                        public void onResult(boolean success, final WwPvmerge.PVMergeMemberList memberList, Throwable error) {
+                        public void onMembersBuilt(boolean success, final WwPvmerge.PVMergeMemberList memberList, Throwable error) {
                             if (!success) {
                                 Logger2.error("VoipSdkStub", "onResult fail: ", error);
                                 return;
@@ -3070,7 +3078,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                                     @Override
                                     public void onAuthSuccess() {
                                         conference.addListener(WwVoipSdkStub.this);
-                                        CallParams callParams = VoipUtil.buildExtraBundle(vids2, VoipUtil.buildSelfMember(autoAnswer, finalConvId));
+                                        VoipExtraBundle callParams = VoipUtil.buildExtraBundle(vids2, VoipUtil.buildSelfMember(autoAnswer, finalConvId));
                                         VoipMediaController media = conference;
                                         String str = roomState.callId;
                                         // Auto-answer calls join immediately, while other calls
@@ -3147,13 +3155,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 // called with the result; cb may be null.
                 if (!StringUtil2.isEmpty(displayName)) {
                     long vid = ProfileHelper.getVid();
-                    VoipMemberHelper.GroupMember groupMember = voipHelper.getMemberInfo(vid);
+                    TileLayoutInfo.TileLayout groupMember = voipHelper.getMemberInfo(vid);
                     // Without a valid entry for the own vid, a placeholder carrying invalidUin is
                     // stored so the name can still be shown.
                     if (groupMember.isInvalid()) {
-                        VoipMemberHelper.GroupMember groupMember2 = new VoipMemberHelper.GroupMember();
+                        TileLayoutInfo.TileLayout groupMember2 = new TileLayoutInfo.TileLayout();
                         groupMember2.vid = vid;
-                        groupMember2.uin = VoipMemberHelper.invalidUin;
+                        groupMember2.uin = TileLayoutInfo.invalidId;
                         groupMember2.displayName = displayName;
                         groupMember = groupMember2;
                     }
@@ -3226,12 +3234,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public void attachUiEvent(ShareDocListener listener) {
-        listeners.addListener(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeUiEvent(ShareDocListener listener) {
-        listeners.removeListener(listener);
+        listeners.remove(listener);
     }
 
     public void onCheckInviteSuccess(byte[] bArr) {
@@ -3365,7 +3373,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     @Override
-    public void onEncodedFrame(ByteBuffer buffer, MediaCodec.BufferInfo info, int width, int height) {
+    public void onEncodedFrame(ByteBuffer buffer, BufferInfo info, int width, int height) {
 
         // A flags value of -1 hands the buffer over as is, without copying it.
         if (info.flags == -1) {
@@ -3699,7 +3707,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     continue;
                 }
 
-                VoipMemberHelper.ConvInfo convInfo = new VoipMemberHelper.ConvInfo(now);
+                TileLayoutInfo.ConvInfo convInfo = new TileLayoutInfo.ConvInfo(now);
                 convInfo.vid = vid.longValue();
                 // A member with no known uin gets 0.
                 convInfo.uin = valueOrDefault(callState.memberUins.get(vid), Integer.valueOf(0)).intValue();
@@ -3750,7 +3758,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     public void showNotification(Context context, String str, String str2, String str3) {
         if (WxShareEngine.getInstance().isWxAppInstalled()) {
-            WxShareEngine.getInstance().shareLink(str, str2, str3, getDefaultThumb(), false, null);
+            WxShareEngine.getInstance().shareLink(str, str2, str3, getDefaultAvatar(), false, null);
         } else {
             WxShareEngine.getInstance().promptInstall(context);
         }
@@ -3815,7 +3823,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void onRecvVideoStream(String streamId, long uin, boolean isScreenShare) {
       try {
 
-        VoipVideoHelper.TileLayout tile = new VoipVideoHelper.TileLayout();
+        TileLayoutInfo.TileLayout tile = new TileLayoutInfo.TileLayout();
         // Members not yet in the maps get member id 0 and vid 0 instead of failing.
         tile.memberId = ((Integer) firstNonNullNumber(callState.memberIdMap.get(uin), Integer.valueOf(0))).intValue();
         tile.vid = ((Long) firstNonNullNumber(callState.vidByUin.get(uin), Long.valueOf(0))).longValue();
@@ -4064,7 +4072,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     if (u == null) {
       return StringUtil.nullToEmpty(m.username);
     }
-    return u.getDisplayName(new ConversationID(1, 0L, m.convid), false);
+    return u.getConversationNickOrName(new ConversationID(1, 0L, m.convid), false);
   }
 
   @Override
@@ -4248,7 +4256,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     this.callState.flags = BitUtils.addFlagsLabeled(this.callState.flags, 134217728, "FLAG_ACTION_VOIP_END_CALL", true);
     // 83886084 is 67108864 | 16777216 | 4; the third argument is true when the call type has any
     // of these bits.
-    endCall(false, true, BitUtils.intersects(getCallType(), 83886084));
+    endCallInternal(false, true, BitUtils.intersects(getCallType(), 83886084));
   }
 
   @Override
@@ -4300,9 +4308,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
       }
     } else if ((!isOn) && (this.callState.holdTimes[0] > 0L)) {
       this.callState.holdTimes[1] = SystemClock.uptimeMillis();
-      long holdDuration = getHoldDuration();
+      long holdDuration = calcHoldTime();
       Logger2.d("VoipSdkStub", new Object[] { "onRemoteHoldOnChanged: ", Long.valueOf(holdDuration) });
-      this.callState.holdTotal += holdDuration;
+      this.callState.totalHoldTime += holdDuration;
       if (holdDuration > 0L)
       {
         // 196608 is 65536 | 131072, so both the self and the other-side low-network flags are
@@ -4452,7 +4460,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         ArrayList members = new ArrayList(1);
         members.add(selfMember);
         WwVoipSdkStub.this.addMembers(members);
-        TalkParams params = VoipUtil.buildExtraBundle(new long[]{selfVid}, profile);
+        VoipExtraBundle params = VoipUtil.buildExtraBundle(new long[]{selfVid}, profile);
         if (params != null) {
           params.autoJoin = true;
         }
@@ -4547,9 +4555,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             Logger2.d("VoipSdkStub",
                     "onTmNetworkState uin ", uin,
                     " vid: ", vid,
-                    vid == ProfileUtils.getVid(), " memrberId", voipState.uinMemberIdMap.get(uin),
+                    vid == ProfileHelper.getVid(), " memrberId", voipState.uinMemberIdMap.get(uin),
                     " quality: ", quality);
-            onSwitchState(voipState.uinMemberIdMap.get(uin), mapShareType(quality), voipState.uinVidMap.get(uin) == ProfileUtils.getVid());
+            onSwitchState(voipState.uinMemberIdMap.get(uin), mapShareType(quality), voipState.uinVidMap.get(uin) == ProfileHelper.getVid());
         } catch (Throwable be){}
     }
 
@@ -4568,7 +4576,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         try{
             // An unknown uin falls back to vid 0, and the early return below skips it.
             long vid = firstNonNullNumber(voipState.uinVidMap.get(uin), 0L).longValue();
-            boolean isSelf = vid == ProfileUtils.getVid();
+            boolean isSelf = vid == ProfileHelper.getVid();
 
             if (vid == 0) {
                 return;
@@ -4923,7 +4931,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     @Override
-    public void onAudioStatChange(int state) {
+    public void onVolumeChanged(int state) {
         Logger2.log("VoipSdkStub", "onAudioStatChange:", state);
         if (state == 2) {
             if (voipState.autoAnswerPending) {
@@ -4965,7 +4973,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void startVoipByMessage(WwPvmerge.PVMergeCreateMsg createMsg) {
         markFirstStart("startVoipByMessage");
         if (createMsg != null && createMsg.buff != null) {
-            MessageBuffer buffData = parseSdkBuff2(createMsg.buff);
+            VoipProto.MessageBuffer buffData = parseSdkBuff2(createMsg.buff);
             if (buffData == null) {
                 String strErr = "start fail.";
                 ToastUtil.show(strErr, 3);
@@ -5008,7 +5016,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         if (notifyPeer) {
             ShareDocSession.getInstance().stopShareDoc();
             if (!isEnterpriseOnly()) {
-                CallReporter.reportShareDoc(true, true);
+                VoipReporter.reportShareEnd(true, true);
             }
         }
 
@@ -5069,15 +5077,15 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         boolean b = BitUtils.intersects(voipState.flags, 192);
         Logger2.log("VoipSdkStub", "startShareDoc changeDoc:", b, shareDocState);
         if (b) {
-            CallReporter.shareDocStat.set(9, System.currentTimeMillis() / 1000);
-            CallReporter.reportShareDoc(true, true);
+            VoipReporter.shareStats.set(9, System.currentTimeMillis() / 1000);
+            VoipReporter.reportShareEnd(true, true);
         }
 
         voipState.flags = BitUtils.unset(voipState.flags, 192, "FLAG_STATE_VOIP_SHARE_DOC|_WAIT", true);
         shareDocState.clear();
         voipHelper.clearCurrentRoom();
-        TalkRoomService talkRoom = TalkRoomFinder.getTalkRoomService();
-        CallReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
+        TalkRoomService talkRoom = TalkRoomManager.getService();
+        VoipReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
 
         shareDocState.shareVid = ((IAccount) MK.service(IAccount.class)).getVid();
         shareDocState.topic = docItem.getTopic();
@@ -5252,5 +5260,61 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
             return true;
         }
+    }
+
+    // Helpers the call engine stub calls on itself.
+
+    /** The length of the last hold: from its start to its end, 0 while either is not stamped. */
+    private long calcHoldTime() {
+        long start = callState.holdTimes[0];
+        long end = callState.holdTimes[1];
+        return start > 0L && end > start ? end - start : 0L;
+    }
+
+    private static Number firstNonNullNumber(Number value, Number def) {
+        return value != null ? value : def;
+    }
+
+    private static Integer valueOrDefault(Integer value, Integer def) {
+        return value != null ? value : def;
+    }
+
+    private void traceStep(String step) {
+        Logger2.d(TAG, "step: ", step);
+    }
+
+    private WwPvmerge.PVMergeMember getSelfMember2() {
+        return getSelfMember();
+    }
+
+    private boolean isVideoType() {
+        return isVideoTalkType();
+    }
+
+    private boolean isVoipEnded() {
+        return BitUtils.intersects(getCallType(), FLAG_ENDED);
+    }
+
+    private int getRoomStatus() {
+        return roomState.getStatus();
+    }
+
+    private boolean isRemoteCtrl() {
+        return isRemoteControl();
+    }
+
+    /** The network is there (force: asked again now rather than as last known). */
+    private boolean isNetworkUsable(boolean force) {
+        return NetworkUtil.isNetworkConnected();
+    }
+
+    /** The presenter (host) of the meeting, 0 outside a meeting. */
+    public long getSessionId() {
+        return callState.meetingInfo == null ? 0L : callState.meetingInfo.presenterVid;
+    }
+
+    /** The call's state is in use (not cleared since the call ended). */
+    public boolean isActive() {
+        return callState.active;
     }
 }
