@@ -17,7 +17,7 @@ public class AppListWithHeader extends AppListBase {
     public AppListWithHeader(Context context) {
         super(context);
         headerItem = ISetting.get().initEnterpriseAppManagerData();
-        headerItem.setType(2);
+        headerItem.setViewType(2);
         headerItem.setImage("", 2131233310);
         headerItem.setTitle(ResourceUtils.getString(2131826046));
         addItem(headerItem);

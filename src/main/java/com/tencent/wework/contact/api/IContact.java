@@ -94,9 +94,15 @@ public interface IContact {
      */
     default void startContactDetailActivity(Context context, int from, User user, long conversationId, boolean forResult,
                                             boolean fromBusinessCard, BusinessCardItem businessCard, UserSceneType sceneType) {
-        context.startActivity(new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.ContactDetailActivity")
-                .putExtra("extra_vid", user == null ? 0L : user.getRemoteId()).putExtra("extra_from", from)
-                .putExtra("extra_conversation_id", conversationId).putExtra("extra_from_business_card", fromBusinessCard)
-                .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType()));
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, conversationId, sceneType)
+                .putExtra("extra_from", from).putExtra("extra_from_business_card", fromBusinessCard));
+    }
+
+    /** The user's detail page, in the conversation of that id (-1 for none), in the scene. */
+    default android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user, long conversationId, UserSceneType sceneType) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.ContactDetailActivity")
+                .putExtra("extra_vid", user == null ? 0L : user.getRemoteId())
+                .putExtra("extra_conversation_id", conversationId)
+                .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType());
     }
 }

@@ -14,6 +14,7 @@ import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.foundation.model.pb.WwRemind;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
+import unnamed.AppData;
 import unnamed.RemindAlertCallback;
 import unnamed.RemindableItem;
 import unnamed.ResultCallback3;
@@ -189,4 +190,9 @@ public interface ISetting extends IApi {
 
     /** Deletes the announcement of this id, and its message. */
     void doDeleteAnnouncement(long announceId);
+
+    /** A new row for the entry to the enterprise's app management. */
+    default AppData initEnterpriseAppManagerData() {
+        return new AppData();
+    }
 }
