@@ -17,4 +17,29 @@ public final class ByteUtil {
     public static String bytesToString(byte[] bytes) {
         return StringUtils.bytesToString(bytes);
     }
+
+    /** The bytes as lower-case hex; "" for null. */
+    public static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        if (bytes != null) {
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Where the pattern first stands in the bytes, or -1. */
+    public static int indexOf(byte[] bytes, byte[] pattern) {
+        for (int i = 0; i + pattern.length <= bytes.length; i++) {
+            int j = 0;
+            while (j < pattern.length && bytes[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }
