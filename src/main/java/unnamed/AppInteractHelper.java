@@ -1931,7 +1931,7 @@ public class AppInteractHelper {
                   shareState = IMsg.get().sendFileMessage(context, localId, message, path, key, info2);
                }
             } else {
-               IMsg.get().sendMessage(context, conversationItem.getConversationIdentifier(), message, info2, null);
+               IMsg.get().sendMessage(context, conversationItem.getConversationID(), message, info2, null);
                shareState = true;
             }
             IMsg.get().sendTextualMessage(null, conversationItem.getLocalId(), info2.getRichMessage(), info2, null);

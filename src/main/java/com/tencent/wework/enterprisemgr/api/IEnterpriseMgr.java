@@ -283,4 +283,20 @@ public interface IEnterpriseMgr extends IApi {
     }
     /** Reads (0) or binds (1) the user's business card of the corp mailbox; the callback hears the card. */
     void OperateMailBusinessCard(int operation, IOperateMailBusinessCardCallback callback);
+
+    /** The list of the user's enterprises, as the params set it up (e.g. to share into one). */
+    default android.content.Intent obtainIntent_EnterpriseListActivity(Context context, EnterpriseListKey.Params params) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity").putExtra("extra_param", params);
+    }
+
+    /** The enterprise's invitation QR code, opened from the page of from, in the mode (channel). */
+    default android.content.Intent obtainIntent_EnterpriseCorpQrcodeActivity(Context context, int from, int qrcodeMode) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprisemgr.controller.EnterpriseCorpQrcodeActivity")
+                .putExtra("extra_from", from).putExtra("extra_qrcode_mode", qrcodeMode);
+    }
+
+    /** The form of the members' analysis, on the tab of that index. */
+    default android.content.Intent obtainIntent_EnterpriseMemberAnalysisFormActivity(Context context, int index) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprisemgr.controller.EnterpriseMemberAnalysisFormActivity").putExtra("extra_index", index);
+    }
 }

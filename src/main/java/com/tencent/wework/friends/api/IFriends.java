@@ -36,4 +36,19 @@ public interface IFriends {
     void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code);
     /** Lets the user tell one of the enterprise's administrators (entry type and code as the request has them, the page to send). */
     void openSelectAdminList(com.tencent.wework.common.controller.SuperActivity activity, int entryType, String code, unnamed.TitledUrl titledUrl);
+
+    /** The page that shares the user's card with WeChat friends. */
+    default android.content.Intent obtainIntent_FriendsShareWxCardActicity(android.content.Context context, FriendsShareWxCardActicity_Params params) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.friends.controller.FriendsShareWxCardActicity").putExtra("extra_param", params);
+    }
+
+    /** The menu of ways to add an outside friend, as opened from another app. */
+    default android.content.Intent obtainIntent_FriendAddMenu3rdActivity(android.content.Context context, FriendAddMenu3rdActivity_Params params) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.friends.controller.FriendAddMenu3rdActivity").putExtra("extra_param", params);
+    }
+
+    /** The menu of ways to add an outside friend (WeChat interflow on). */
+    default android.content.Intent obtainIntent_FriendAddMenuNewActivity(android.content.Context context, FriendAddMenuNewActivity_Params params) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.friends.controller.FriendAddMenuNewActivity").putExtra("extra_param", params);
+    }
 }

@@ -15,4 +15,14 @@ public interface IFuli {
     void markFuliUseStartTime();
 
     void markFuliUseEndTime();
+
+    /** The benefits page, on the tab the param names. */
+    default android.content.Intent obtainIntent_FuliActivity(android.content.Context context, FuliActivity_Param param) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.fuli.controller.FuliActivity").putExtra("extra_param", param);
+    }
+
+    /** The page of a benefit's rules (or a web page) that the param names. */
+    default android.content.Intent obtainIntent_FuliLiuLiangRuleDetailActivity(android.content.Context context, FuliLiuLiangRuleDetailActivity_Param param) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.fuli.controller.FuliLiuLiangRuleDetailActivity").putExtra("extra_param", param);
+    }
 }

@@ -70,4 +70,25 @@ public interface IFileDownload {
 
     /** The icon an attachment shows for a file type icon: the attachment's default for an unknown type. */
     int switchToPreviewResource(int fileTypeIconResId);
+
+    /** Where a file being made ready to share (or download) under this name is kept meanwhile. */
+    default String getTempDownloadFilePath(String fileName) {
+        return unnamed.FileDownloadHelper.getDownloadFilePath("temp", fileName, true);
+    }
+
+    /** Whether the app previews an image of this extension itself. */
+    default boolean isImageTypeCanPreview(String extension) {
+        return unnamed.FileDownloadHelper.isImageTypeCanPreview(extension);
+    }
+
+    /**
+     * The page that downloads and previews a file (of the name, id, size and downloaded size) from
+     * its address, opened from the page of from.
+     */
+    default void startFileDownloadPreviewActivity(Activity activity, String fileName, String fileId, long fileSize, long downloadedSize,
+                                                  String fileSrc, String encryptFileId, String aesKey, int from, int flag) {
+        activity.startActivity(new android.content.Intent().setClassName(activity, "com.tencent.wework.msg.controller.FileDownloadPreviewActivity")
+                .putExtra("extra_file_name", fileName).putExtra("extra_file_id", fileId).putExtra("extra_file_size", fileSize)
+                .putExtra("extra_file_src", fileSrc).putExtra("extra_encrypt_file_id", encryptFileId).putExtra("extra_from", from));
+    }
 }

@@ -195,4 +195,9 @@ public interface ISetting extends IApi {
     default AppData initEnterpriseAppManagerData() {
         return new AppData();
     }
+
+    /** The guide to sharing the user's card. */
+    default android.content.Intent obtainIntent_ShareCardGuideActivity(Context context, ShareCardGuideActivity_Param param) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.ShareCardGuideActivity").putExtra("extra_param", param);
+    }
 }

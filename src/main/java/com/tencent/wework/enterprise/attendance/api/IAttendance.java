@@ -46,7 +46,22 @@ public interface IAttendance extends IApi {
     /** Whether the check-in entrance (as GetAttendOption tells it) keeps its rules on the web. */
     boolean hasWebRule(int entrance);
 
-    android.content.Intent obtainIntent_AttendanceActivity2(android.app.Activity activity, AttendanceActivity2_Param param);
+    android.content.Intent obtainIntent_AttendanceActivity2(android.content.Context activity, AttendanceActivity2_Param param);
 
     android.content.Intent obtainIntent_AttendanceDemoStatisticsActivity(android.app.Activity activity);
+
+    /** The tab of the attendance page that checks in. */
+    default int getAttendanceActivity2_INDEX_MAIN() {
+        return 0;
+    }
+
+    /** The tab of the attendance page with the rules. */
+    default int getAttendanceActivity2_INDEX_SETTING() {
+        return 1;
+    }
+
+    /** The page of an attendance device, as the param names it. */
+    default android.content.Intent obtainIntent_AttendanceDeviceDetailActivity(android.content.Context context, unnamed.AttendanceDeviceParam param) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprise.attendance.controller.AttendanceDeviceDetailActivity").putExtra("extra_param", param);
+    }
 }

@@ -117,7 +117,7 @@ public class AttendanceImpl implements IAttendance {
     }
 
     @Override
-    public android.content.Intent obtainIntent_AttendanceActivity2(android.app.Activity activity, com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param param) {
+    public android.content.Intent obtainIntent_AttendanceActivity2(android.content.Context activity, com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param param) {
         return com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2.obtainIntent(activity, param);
     }
 
