@@ -10,7 +10,7 @@ import com.tencent.wework.hardwaremgr.api.IHardware;
  * Handles the hardware detail lookup for action 4; it reports success with arcId 4 only when the
  * lookup succeeds.
  */
-class HardwareDetailCallback implements AppStoreService.GetHardwareDetailInfoCallback {
+class HardwareDetailCallback implements GetHardwareDetailInfoCallback {
 
     final UrlActionCodeCallback outer;
     final String url;

@@ -266,7 +266,7 @@ public class ScanHelper implements UrlHandler {
         // lookup; null never does.
         final boolean needGetUrlActionCode = qrStr != null && qrStr.startsWith("http") && !isTrustedUrl(qrStr);
         if (needGetUrlActionCode) {
-            IOpenApi.get().GetUrlActionCode(qrStr, type, new OpenApiEngineKey.UrlActionCodeListener() {
+            IOpenApi.get().GetUrlActionCode(qrStr, type, new UrlActionCodeListener() {
                 @Override
                 public void onGetUrlActionCodeCallback(int errorCode,
                         final String type, final String url, WwOpenapi.GetUrlActionCodeResp resp) {

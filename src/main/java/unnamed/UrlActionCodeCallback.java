@@ -14,11 +14,11 @@ import com.tencent.wework.foundation.model.pb.WwOpenapi;
  * Turns the server's action code into a handler and reports the outcome through notifyResult;
  * isNeed true means the scan was consumed.
  */
-final class UrlActionCodeCallback implements OpenApiEngineKey.UrlActionCodeListener {
+final class UrlActionCodeCallback implements UrlActionCodeListener {
     final Context context;
-    final AuthUrlHelper.AuthUrlCallback callback;
+    final AuthUrlUtils.AuthUrlCallback callback;
 
-    UrlActionCodeCallback(Context context, AuthUrlHelper.AuthUrlCallback callback) {
+    UrlActionCodeCallback(Context context, AuthUrlUtils.AuthUrlCallback callback) {
         this.context = context;
         this.callback = callback;
     }

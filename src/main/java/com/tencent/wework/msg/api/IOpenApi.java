@@ -109,4 +109,14 @@ public interface IOpenApi {
             return null;
         }
     }
+
+    /** The app's detail from the server; answers whether the request went out. */
+    default boolean getOneCorpAppDetail(long id, OpenApiEngineKey.AppDetailCallback callback) {
+        return unnamed.OpenApiEngine.getOneCorpAppDetail(id, callback);
+    }
+
+    /** What a scanned address of that scan type does, from the server. */
+    default void GetUrlActionCode(String url, String type, OpenApiEngineKey.UrlActionCodeCallback callback) {
+        unnamed.OpenApiEngine.GetUrlActionCode(url, type, callback);
+    }
 }

@@ -200,4 +200,24 @@ public interface ISetting extends IApi {
     default android.content.Intent obtainIntent_ShareCardGuideActivity(Context context, ShareCardGuideActivity_Param param) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.ShareCardGuideActivity").putExtra("extra_param", param);
     }
+
+    /** The workspace item of an app's detail. */
+    default unnamed.AppItem2 transform(com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail detail) {
+        return unnamed.AppTransformer.transform(detail);
+    }
+
+    /** The item of a system app of that business id (null when there is none). */
+    default unnamed.AppItem2 buildSystemApp(int businessId, String appName, boolean enabled) {
+        return unnamed.AppTransformer.buildSystemApp(businessId, appName, enabled);
+    }
+
+    /** The item that the app's own handler makes of its detail (null when no handler has it). */
+    default unnamed.AppItem2 EnterpriseAppItemPool_Handlers_transform(com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail detail) {
+        return unnamed.CorpAppRegistry.INSTANCE.transform(detail);
+    }
+
+    /** Opens the app's page (for a result of that request code when not 0). */
+    default void jumpToAppPage(android.app.Activity activity, unnamed.AppItem2 item, int requestCode) {
+        unnamed.AppListManager.jumpToAppPage(activity, item, requestCode);
+    }
 }
