@@ -105,4 +105,18 @@ public interface IContact {
                 .putExtra("extra_conversation_id", conversationId)
                 .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType());
     }
+
+    /**
+     * The user's detail page on the page class given (the detail page for null), in the scene, with
+     * the page's params (whether from a business card), for a contact being added this way.
+     */
+    default android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user, ContactDetailActivity_Params params,
+                                                                      UserSceneType sceneType, com.tencent.wework.common.model.FriendAddType addType,
+                                                                      Class<?> activityClass, boolean forResult) {
+        android.content.Intent intent = obtainIntent_ContactDetailActivity(context, user, -1L, sceneType);
+        if (activityClass != null) {
+            intent.setClass(context, activityClass);
+        }
+        return intent.putExtra("extra_from_business_card", params != null && params.hasBusinessCard);
+    }
 }

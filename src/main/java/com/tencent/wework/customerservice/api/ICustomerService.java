@@ -42,7 +42,7 @@ public interface ICustomerService extends IApi {
     android.content.Intent obtainIntent_CustomerServiceIntroActivity(android.app.Activity activity);
 
     /** Opens the customer service's main page for its members, else its welcome page. */
-    void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail);
+    void startMainPageOrWelcomePage(android.content.Context activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail);
 
     /** Whether customer groups must first be applied for on the web page (the Tencent enterprise). */
     boolean isGroupManagementNeedShowTencentApplyH5();

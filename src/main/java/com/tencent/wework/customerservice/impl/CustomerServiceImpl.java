@@ -97,11 +97,11 @@ public class CustomerServiceImpl implements ICustomerService {
     }
 
     @Override
-    public void startMainPageOrWelcomePage(android.app.Activity activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail) {
+    public void startMainPageOrWelcomePage(android.content.Context activity, com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail appDetail) {
         if (com.tencent.wework.foundation.logic.CustomerServiceToolService.getService().isCustomerServiceStaff()) {
             activity.startActivity(com.tencent.wework.customerservice.controller.CustomerServiceMainActivity.obtainIntent(activity, appDetail == null ? 0L : appDetail.appId));
         } else {
-            activity.startActivity(obtainIntent_CustomerServiceIntroActivity(activity));
+            activity.startActivity(com.tencent.wework.customerservice.controller.CustomerServiceIntroActivity.obtainIntent(activity));
         }
     }
 
