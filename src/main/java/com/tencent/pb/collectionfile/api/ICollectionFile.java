@@ -36,4 +36,19 @@ public interface ICollectionFile {
 
     /** The image message that the image viewer opens on. */
     void setSelectedImageItem(MessageFileItem item);
+
+    /**
+     * Asks whether to send what another app shares (its title, else its text) into the conversation
+     * of that local id; the listener hears the answer with the button pressed.
+     */
+    default void showThirdShareDialog(android.app.Activity activity, long convLocalId, String title, unnamed.ThirdShare.ShareItem share,
+                                      final unnamed.ShareConfirmListener listener) {
+        String what = share == null ? null : share.mTitle != null ? share.mTitle : share.text;
+        unnamed.DialogHelper.showDialog(activity, title, what, activity.getString(com.tencent.wework.R.string.dialog_send),
+                activity.getString(com.tencent.wework.R.string.cancel), (dialog, which) -> {
+                    unnamed.DialogResult result = new unnamed.DialogResult();
+                    result.which = which;
+                    listener.onConfirm(which == android.content.DialogInterface.BUTTON_POSITIVE, result);
+                });
+    }
 }

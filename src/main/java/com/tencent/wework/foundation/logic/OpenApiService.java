@@ -25,6 +25,8 @@ import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.standin.AccountServer;
+import com.tencent.wework.standin.MessageServer;
+import com.tencent.wework.foundation.callback.ICommonCallback3;
 import com.tencent.wework.standin.OpenApiServer;
 
 import com.google.protobuf.nano.MessageNano;
@@ -130,6 +132,20 @@ public class OpenApiService {
         JSONObject app = OpenApiServer.app(appId);
         return app != null && app.optBoolean("appOpen", true)
                 && OpenApiServer.visibleTo(app, AccountServer.sessionVid());
+    }
+
+    /**
+     * The group conversation that an app knows by its chat id: its remote id, told to the callback
+     * (an error when the user has no conversation of that chat id).
+     */
+    public void TransferChatIdToRoomId(WwOpenapi.ChatIdToRoomIdReq req, ICommonCallback3 callback) {
+        for (JSONObject conversation : MessageServer.get().conversations(AccountServer.sessionVid())) {
+            if (req.chatid != null && req.chatid.equals(conversation.optString("chatid", null))) {
+                callback.call(0, conversation.optLong("id"), 0L, null, null);
+                return;
+            }
+        }
+        callback.call(-1, 0L, 0L, null, null);
     }
 
     /** Whether the signed-in user may manage the enterprise's hardware (an admin may). */
