@@ -119,4 +119,23 @@ public interface IContact {
         }
         return intent.putExtra("extra_from_business_card", params != null && params.hasBusinessCard);
     }
+
+    /** Opens the user's detail page for a contact being added in the way of that add type (103: a scanned code). */
+    default void startByFriendType_ContactDetailActivity(Context context, User user, int addType) {
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, -1L, null).putExtra("extra_add_type", addType));
+    }
+
+    /**
+     * As above, opened from the page of from, in the scene, with the page's params (whether from a
+     * business card).
+     */
+    default void startByFriendType_ContactDetailActivity(Context context, User user, com.tencent.wework.common.model.FriendAddType addType, int from,
+                                                         BusinessCardItem businessCard, UserSceneType sceneType, ContactDetailActivity_Params params) {
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, params, sceneType, addType, null, false).putExtra("extra_from", from));
+    }
+
+    /** Opens the detail page of a WeChat user found by a scanned code, with the page's params (or null). */
+    default void startActivity_ExternalWechatFromScanContactDetailActivity(Context context, User user, ContactDetailActivity_Params params) {
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, params, null, null, null, false).putExtra("extra_add_type", 103));
+    }
 }

@@ -299,4 +299,9 @@ public interface IEnterpriseMgr extends IApi {
     default android.content.Intent obtainIntent_EnterpriseMemberAnalysisFormActivity(Context context, int index) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprisemgr.controller.EnterpriseMemberAnalysisFormActivity").putExtra("extra_index", index);
     }
+
+    /** The list of the enterprise's invoice titles to pick one for the invoice of the scanned address. */
+    default android.content.Intent obtainIntent_ReceiptInfoSelectListActivity(Context context, String url) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprisemgr.controller.ReceiptInfoSelectListActivity").putExtra("extra_url", url);
+    }
 }

@@ -220,4 +220,19 @@ public interface ISetting extends IApi {
     default void jumpToAppPage(android.app.Activity activity, unnamed.AppItem2 item, int requestCode) {
         unnamed.AppListManager.jumpToAppPage(activity, item, requestCode);
     }
+
+    /** The page that records the user's voiceprint for the sign-in of that key. */
+    default void startVoiceprintAuthRecordActivity(Context context, String key) {
+        context.startActivity(new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.VoiceprintAuthRecordActivity").putExtra("extra_key", key));
+    }
+
+    /** The page that reads an identity card. */
+    default android.content.Intent obtainIntent_IdentityCardRecognitionActivity(Context context) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.IdentityCardRecognitionActivity");
+    }
+
+    /** Opens the identity card page with that intent. */
+    default void startIdentityCardRecognitionActivity(Context context, android.content.Intent intent) {
+        context.startActivity(intent);
+    }
 }

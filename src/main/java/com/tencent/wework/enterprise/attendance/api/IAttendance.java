@@ -64,4 +64,14 @@ public interface IAttendance extends IApi {
     default android.content.Intent obtainIntent_AttendanceDeviceDetailActivity(android.content.Context context, unnamed.AttendanceDeviceParam param) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprise.attendance.controller.AttendanceDeviceDetailActivity").putExtra("extra_param", param);
     }
+
+    /** The page that checks the device's location for attendance. */
+    default android.content.Intent obtainIntent_AttendanceLocationToolActivity(android.content.Context context) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprise.attendance.controller.AttendanceLocationToolActivity");
+    }
+
+    /** The page of the Wi-Fi the device is on, for attendance, as the params say. */
+    default android.content.Intent obtainIntent_AttendanceWifiInfoActivity(android.content.Context context, unnamed.AttendanceWifiParams params) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprise.attendance.controller.AttendanceWifiInfoActivity").putExtra("extra_param", params);
+    }
 }
