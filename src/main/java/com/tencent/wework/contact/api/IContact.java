@@ -110,10 +110,49 @@ public interface IContact {
      */
     default void startContactDetailActivity(Context context, int from, User user, long conversationId, boolean forResult,
                                             boolean fromBusinessCard, BusinessCardItem businessCard, UserSceneType sceneType) {
-        context.startActivity(new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.ContactDetailActivity")
-                .putExtra("extra_vid", user == null ? 0L : user.getRemoteId()).putExtra("extra_from", from)
-                .putExtra("extra_conversation_id", conversationId).putExtra("extra_from_business_card", fromBusinessCard)
-                .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType()));
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, conversationId, sceneType)
+                .putExtra("extra_from", from).putExtra("extra_from_business_card", fromBusinessCard));
+    }
+
+    /** The user's detail page, in the conversation of that id (-1 for none), in the scene. */
+    default android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user, long conversationId, UserSceneType sceneType) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.ContactDetailActivity")
+                .putExtra("extra_vid", user == null ? 0L : user.getRemoteId())
+                .putExtra("extra_conversation_id", conversationId)
+                .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType());
+    }
+
+    /**
+     * The user's detail page on the page class given (the detail page for null), in the scene, with
+     * the page's params (whether from a business card), for a contact being added this way.
+     */
+    default android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user, ContactDetailActivity_Params params,
+                                                                      UserSceneType sceneType, com.tencent.wework.common.model.FriendAddType addType,
+                                                                      Class<?> activityClass, boolean forResult) {
+        android.content.Intent intent = obtainIntent_ContactDetailActivity(context, user, -1L, sceneType);
+        if (activityClass != null) {
+            intent.setClass(context, activityClass);
+        }
+        return intent.putExtra("extra_from_business_card", params != null && params.hasBusinessCard);
+    }
+
+    /** Opens the user's detail page for a contact being added in the way of that add type (103: a scanned code). */
+    default void startByFriendType_ContactDetailActivity(Context context, User user, int addType) {
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, -1L, null).putExtra("extra_add_type", addType));
+    }
+
+    /**
+     * As above, opened from the page of from, in the scene, with the page's params (whether from a
+     * business card).
+     */
+    default void startByFriendType_ContactDetailActivity(Context context, User user, com.tencent.wework.common.model.FriendAddType addType, int from,
+                                                         BusinessCardItem businessCard, UserSceneType sceneType, ContactDetailActivity_Params params) {
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, params, sceneType, addType, null, false).putExtra("extra_from", from));
+    }
+
+    /** Opens the detail page of a WeChat user found by a scanned code, with the page's params (or null). */
+    default void startActivity_ExternalWechatFromScanContactDetailActivity(Context context, User user, ContactDetailActivity_Params params) {
+        context.startActivity(obtainIntent_ContactDetailActivity(context, user, params, null, null, null, false).putExtra("extra_add_type", 103));
     }
 
     /**

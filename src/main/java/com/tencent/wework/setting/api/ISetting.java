@@ -14,6 +14,7 @@ import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.foundation.model.pb.WwRemind;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
+import unnamed.AppData;
 import unnamed.RemindAlertCallback;
 import unnamed.RemindableItem;
 import unnamed.ResultCallback3;
@@ -189,4 +190,49 @@ public interface ISetting extends IApi {
 
     /** Deletes the announcement of this id, and its message. */
     void doDeleteAnnouncement(long announceId);
+
+    /** A new row for the entry to the enterprise's app management. */
+    default AppData initEnterpriseAppManagerData() {
+        return new AppData();
+    }
+
+    /** The guide to sharing the user's card. */
+    default android.content.Intent obtainIntent_ShareCardGuideActivity(Context context, ShareCardGuideActivity_Param param) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.ShareCardGuideActivity").putExtra("extra_param", param);
+    }
+
+    /** The workspace item of an app's detail. */
+    default unnamed.AppItem2 transform(com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail detail) {
+        return unnamed.AppTransformer.transform(detail);
+    }
+
+    /** The item of a system app of that business id (null when there is none). */
+    default unnamed.AppItem2 buildSystemApp(int businessId, String appName, boolean enabled) {
+        return unnamed.AppTransformer.buildSystemApp(businessId, appName, enabled);
+    }
+
+    /** The item that the app's own handler makes of its detail (null when no handler has it). */
+    default unnamed.AppItem2 EnterpriseAppItemPool_Handlers_transform(com.tencent.wework.foundation.model.pb.WwOpenapi.WSNewCorpAppDetail detail) {
+        return unnamed.CorpAppRegistry.INSTANCE.transform(detail);
+    }
+
+    /** Opens the app's page (for a result of that request code when not 0). */
+    default void jumpToAppPage(android.app.Activity activity, unnamed.AppItem2 item, int requestCode) {
+        unnamed.AppListManager.jumpToAppPage(activity, item, requestCode);
+    }
+
+    /** The page that records the user's voiceprint for the sign-in of that key. */
+    default void startVoiceprintAuthRecordActivity(Context context, String key) {
+        context.startActivity(new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.VoiceprintAuthRecordActivity").putExtra("extra_key", key));
+    }
+
+    /** The page that reads an identity card. */
+    default android.content.Intent obtainIntent_IdentityCardRecognitionActivity(Context context) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.setting.controller.IdentityCardRecognitionActivity");
+    }
+
+    /** Opens the identity card page with that intent. */
+    default void startIdentityCardRecognitionActivity(Context context, android.content.Intent intent) {
+        context.startActivity(intent);
+    }
 }
