@@ -147,4 +147,23 @@ public class ConversationItem implements IConversationItem {
     public String describe() {
         return ConversationID.describe(conversation);
     }
+    /** A group of the enterprise's service (a service room), listed before the others. */
+    public boolean isServiceRoom() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "serviceRoom");
+    }
+
+    /** A group whose members cannot be added from outside the enterprise nor with confirmation. */
+    public boolean isNoAddMemberConfirm() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "noAddMemberConfirm");
+    }
+
+    /** A group with a member from outside the enterprise. */
+    public boolean isExternalRoom() {
+        return conversation.IsExternalGroup();
+    }
+
+    /** A group only the enterprise's own users may join. */
+    public boolean isCorpRestricted() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "corpRestricted");
+    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -470,5 +471,122 @@ public class ConversationItem2 extends ConversationItem {
 
     /** Makes the row read its state again before it is shown; the conversations' rows read it as shown. */
     public void resetState() {
+    }
+    /** The members as users of the directory (those it knows). */
+    public List<User> getUsers() {
+        List<User> users = new ArrayList<>();
+        for (WwConversation.ConvMember member : conversation.getMembers()) {
+            User user = ConversationManager.getInstance().getConversationStateById(member.userRemoteId).getUser();
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    public boolean isPersonalChat() {
+        return isSingle(getConversationType());
+    }
+
+    /** The conversation's extras (notice, admins, saved); null before the server told them. */
+    public WwConversation.Extras getExtras() {
+        return conversation.getConvExtra();
+    }
+
+    public boolean isBit8Flag() {
+        return hasBit8(getConversationType());
+    }
+
+    /** An outside group whose outside members the enterprise trusts. */
+    public boolean isTrustedExternal() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "trustedExternal");
+    }
+
+    /** Whether the member list shows also the members the directory filters out. */
+    public boolean isShowAllMembers() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "showAllMembers");
+    }
+
+    public boolean isGroupSubAdminSelf() {
+        return isGroupSubAdmin(ConversationService.getService().getSelfVid());
+    }
+
+    /** Whether the member of vid is an admin of the group (besides its owner). */
+    public boolean isGroupSubAdmin(long vid) {
+        WwConversation.Extras extras = getExtras();
+        for (WwConversation.Extras.ConvRoomAdmin admin : extras == null ? new WwConversation.Extras.ConvRoomAdmin[0] : extras.admins) {
+            if (admin.vid == vid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Until when (seconds) the group is muted; 0 for no end. */
+    public long getShieldEndTime() {
+        return ConversationService.getService().getShieldEndTime(getLocalId());
+    }
+
+    /** Whether only the owner (and admins) may manage the group. */
+    public boolean getOwnerManagerOnly() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "ownerManagerOnly");
+    }
+
+    /** Whether every member but the owner and admins is forbidden to speak. */
+    public boolean getAllForbidSpeak() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "allForbidden");
+    }
+
+    /** The flags of the conversation's extras. */
+    public static long getExtraFlags(Conversation conversation) {
+        return conversation == null || conversation.getConvExtra() == null ? 0 : conversation.getConvExtra().attr2;
+    }
+
+    /** The member list as last built; see buildMemberList. */
+    private final List<ConversationMember> memberList = new ArrayList<>();
+
+    /** Builds the member list of the conversation from its members. */
+    public void buildMemberList(Conversation conversation, WwConversation.ConvMember[] members) {
+        memberList.clear();
+        for (WwConversation.ConvMember member : members) {
+            memberList.add(new ConversationMember(conversation, member));
+        }
+    }
+
+    /** The member of vid, or null when no member has it. */
+    public ConversationMember getMemberById(long vid) {
+        if (memberList.isEmpty()) {
+            buildMemberList(conversation, conversation.getMembers());
+        }
+        for (ConversationMember member : memberList) {
+            if (member.member.userRemoteId == vid) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    /** One member of a group: the user, whether they created it, and who added them. */
+    public static class ConversationMember {
+        private final Conversation conversation;
+        private final WwConversation.ConvMember member;
+
+        ConversationMember(Conversation conversation, WwConversation.ConvMember member) {
+            this.conversation = conversation;
+            this.member = member;
+        }
+
+        public User getUser() {
+            return ConversationManager.getInstance().getConversationStateById(member.userRemoteId).getUser();
+        }
+
+        public boolean isCreator() {
+            return conversation.getCreatorVid() == member.userRemoteId;
+        }
+
+        /** The vid of who added the member to the group; 0 when not known. */
+        public long getAttrValue() {
+            return ConversationService.getService().getInviterVid(getConvsationId(conversation), member.userRemoteId);
+        }
     }
 }

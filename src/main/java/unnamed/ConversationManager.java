@@ -89,6 +89,18 @@ public class ConversationManager {
         return checkConversationErrorCode(context, errorCode, message, showToast);
     }
 
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast,
+                                                     Collection<User> users) {
+        return checkConversationErrorCode(context, errorCode, message, showToast);
+    }
+
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast,
+                                                     Collection<User> users, Conversation conversation,
+                                                     com.tencent.wework.contact.api.IContactItem[] failedItems,
+                                                     com.tencent.wework.foundation.model.pb.WwRichmessage.MultiRoomTipsList tipsList) {
+        return checkConversationErrorCode(context, errorCode, message, showToast);
+    }
+
     /** The server's time now, in seconds. */
     public static long estimateCurrentServerTime() {
         return System.currentTimeMillis() / 1000;
@@ -332,6 +344,57 @@ public class ConversationManager {
 
     public String getUserName(long vid, int sceneType, boolean withRemark) {
         return service().getUserName(vid);
+    }
+
+    /** The members but the group robots: how many. */
+    public int getGroupMemberCountFilterAppAndRobot(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item == null ? 0 : item.getConversation().getMembersFilterAppAndGroupRobot().length;
+    }
+
+    /** A group with a group robot among its members. */
+    public boolean isGroupRobotConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.getConversation().getMembersFilterAppAndGroupRobot().length != item.getMemberCount();
+    }
+
+    /** The system's notices to the user (no group one can invite to). */
+    public boolean isServiceNotification(long localId) {
+        return service().isSystemAssistant(localId);
+    }
+
+    /** The user may open the conversation: it is known, not dismissed, and the user is in it. */
+    public boolean checkCanEnterConversation(android.app.Activity activity, long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && !item.isDismissed() && isSelfExist(localId);
+    }
+
+    /** Whether the enterprise lets its groups invite WeChat users. */
+    public static boolean isOpenWxRoomInvite() {
+        return corpConfig().optBoolean("openWxRoomInvite");
+    }
+
+    /** How many members a group with WeChat users may have before an invitation needs confirming. */
+    public static int getWechatInterflowGroupInviteThreshold(ConversationID id) {
+        return corpConfig().optInt("wechatInterflowGroupInviteThreshold");
+    }
+
+    /** How many members an outside group may have before an invitation needs confirming. */
+    public static int getExternalGroupInviteMemberLimit() {
+        return corpConfig().optInt("externalGroupInviteMemberLimit");
+    }
+
+    private static org.json.JSONObject corpConfig() {
+        org.json.JSONObject corp = com.tencent.wework.standin.EnterpriseServer.get().section("corp");
+        org.json.JSONObject config = corp == null ? null : corp.optJSONObject("config");
+        return config == null ? new org.json.JSONObject() : config;
+    }
+
+    /** Tells the user that the invitation of these contacts waits for the group owner's confirmation. */
+    public static void showMemberInviteConfirm(Context context, Conversation conversation, String reason,
+                                               com.tencent.wework.contact.api.IContactItem[] items, boolean fromMessage) {
+        DialogHelper.showDialog(context, null, ResourceUtils.getString(R.string.group_invite_needs_confirm),
+                ResourceUtils.getString(R.string.group_invite_needs_confirm_ok), null);
     }
 
     public int getGroupMemberCount(long localId) {

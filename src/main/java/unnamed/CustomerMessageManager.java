@@ -489,6 +489,11 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         return selfCustomerInfo;
     }
 
+    /** Whether the enterprise's customer service is open (its customers can be picked). */
+    public boolean isCustomerSupported() {
+        return isInnerCustomerServiceOpen();
+    }
+
     public boolean refreshInnerCustomerListAvailable() {
         // Available means the feature is open and the local list has at least one customer; no
         // download is forced.

@@ -270,6 +270,25 @@ public final class DialogHelper {
         return dialog;
     }
 
+    /**
+     * A list of the texts; a tap closes the list and tells the listener the text's place. The
+     * style argument picks no other look here.
+     */
+    public static AlertDialog showDialog(Context context, CharSequence title, final java.util.List<? extends CharSequence> texts,
+                                         boolean cancelable, int style, final DialogInterface.OnClickListener listener,
+                                         DialogInterface.OnCancelListener cancelListener) {
+        java.util.List<ListItem2> items = new java.util.ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            items.add(new ListItem2(texts.get(i), i));
+        }
+        AlertDialog dialog = showDialog(context, title, items, listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(cancelListener);
+        }
+        return dialog;
+    }
+
     // ---- menu
 
     /** Shows the menu's entries as a list; picking one closes the menu and runs its action. */

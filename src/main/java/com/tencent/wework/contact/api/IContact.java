@@ -99,4 +99,8 @@ public interface IContact {
                 .putExtra("extra_conversation_id", conversationId).putExtra("extra_from_business_card", fromBusinessCard)
                 .putExtra("extra_scene_type", sceneType == null ? 0 : sceneType.getSceneType()));
     }
+
+    /** The picker of members to add to a group chat, the group's members fixed. */
+    android.content.Intent obtainIntent_GroupChatSelectActivity(android.app.Activity activity, GroupChatSelectActivity_UiParam param,
+                                                                SelectFactoryConstant.SelectCallback callback);
 }

@@ -44,4 +44,8 @@ public interface ISelectFactory {
      */
     Intent obtainSelectForMsgForward(Activity activity, int scene, long conversationId, long messageId, String title,
                                      String subTitle, String summary, Intent extras, int flags);
+
+    /** Opens the picker of members to add to the group of conversationId, its members fixed. */
+    void openGroupSettingSelect(Activity activity, int requestCode, long conversationId, boolean corpAllowOutFriend,
+                                boolean externalRoom, boolean showWechatContacts, boolean wxRoomInvite, boolean customerSupported);
 }

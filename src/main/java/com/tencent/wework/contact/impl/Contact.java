@@ -142,4 +142,16 @@ public class Contact implements IContact {
     public void requestDisallowFinish(android.app.Activity activity) {
         ((EnterpriseAdministratorListActivity) activity).requestDisallowFinish();
     }
+
+    @Override
+    public android.content.Intent obtainIntent_GroupChatSelectActivity(android.app.Activity activity, com.tencent.wework.contact.api.GroupChatSelectActivity_UiParam param,
+                                                                       com.tencent.wework.contact.api.SelectFactoryConstant.SelectCallback callback) {
+        long[] fixedIds = new long[param.memberIds == null ? 0 : param.memberIds.size()];
+        for (int i = 0; i < fixedIds.length; i++) {
+            fixedIds[i] = param.memberIds.get(i);
+        }
+        return new android.content.Intent().setClassName(activity, SelectFactory.COMMON_SELECT_ACTIVITY)
+                .putExtra(SelectFactory.EXTRA_FIXED_IDS, fixedIds)
+                .putExtra("select_extra_key_conversation_id", param.conversationId);
+    }
 }

@@ -111,4 +111,15 @@ public class SelectFactory implements ISelectFactory {
         intent.putExtra("select_extra_key_flags", flags);
         return intent;
     }
+
+    @Override
+    public void openGroupSettingSelect(Activity activity, int requestCode, long conversationId, boolean corpAllowOutFriend,
+                                       boolean externalRoom, boolean showWechatContacts, boolean wxRoomInvite, boolean customerSupported) {
+        java.util.List<Long> ids = unnamed.ConversationManager.getInstance().getConversationItem(conversationId).getMemberIds();
+        long[] fixedIds = new long[ids.size()];
+        for (int i = 0; i < fixedIds.length; i++) {
+            fixedIds[i] = ids.get(i);
+        }
+        openPicker(activity, requestCode, COMMON_SELECT_ACTIVITY, fixedIds, 0);
+    }
 }

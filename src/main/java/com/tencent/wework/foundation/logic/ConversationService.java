@@ -241,6 +241,17 @@ public class ConversationService {
     public void AddMembers(Conversation conversation, com.tencent.wework.foundation.model.User[] users, String reason, byte[] data,
                            IConversationAddMemberOperateCallback callback) {
         boolean done = changeMembers(conversation, vids(users), true);
+        JSONObject json = done ? joined(conversation) : null;
+        for (long vid : json == null ? new long[0] : vids(users)) {
+            try {
+                if (json.optJSONObject("inviters") == null) {
+                    json.put("inviters", new JSONObject());
+                }
+                json.getJSONObject("inviters").put(String.valueOf(vid), getSelfVid());
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         if (callback != null) {
             callback.onResult(done ? OK : ERROR, conversation, "", null, done ? new com.tencent.wework.foundation.model.User[0] : users);
         }
@@ -295,6 +306,114 @@ public class ConversationService {
         if (callback != null) {
             callback.onResult(done ? OK : ERROR);
         }
+    }
+
+    /**
+     * Forbids the members to speak (state 1) or lets them speak while everyone else is forbidden
+     * (state 0); error 1 when the user is no member of it.
+     */
+    public void SetMembersForbiddenState(Conversation conversation, com.tencent.wework.foundation.model.User[] users, int state,
+                                         com.tencent.wework.foundation.callback.ICoversationOperateCallback callback) {
+        boolean done = moveVids(conversation, vids(users), state == 1 ? "forbiddenMembers" : "speakingMembers",
+                state == 1 ? "speakingMembers" : "forbiddenMembers");
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Makes the members admins of the group (opType 1) or no longer (else); only its owner may, else error 1. */
+    public void SetGroupSubAdmin(int opType, Conversation conversation, com.tencent.wework.foundation.model.User[] users,
+                                 com.tencent.wework.foundation.callback.ICommonConversationOperateCallback callback) {
+        JSONObject json = joined(conversation);
+        boolean done = json != null && json.optLong("ownerVid") == getSelfVid()
+                && (opType == 1 ? moveVids(conversation, vids(users), "admins", null) : moveVids(conversation, vids(users), null, "admins"));
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation, "");
+        }
+    }
+
+    /** Sets the group's notice; error 1 when the user is no member of it. */
+    public void SetGroupNotification(Conversation conversation, WwRichmessage.RichMessage notice, boolean notAtAll,
+                                     com.tencent.wework.foundation.callback.ICoversationOperateCallback callback) {
+        boolean done = put(conversation, "notice", Base64.getEncoder().encodeToString(MessageNano.toByteArray(notice)));
+        if (callback != null) {
+            callback.onResult(done ? OK : ERROR, conversation);
+        }
+    }
+
+    /** Sets the notice with the ticket of a passed check; the server asks for no check, so as SetGroupNotification. */
+    public void SetGroupNotificationWithTicket(Conversation conversation, WwRichmessage.RichMessage notice, boolean notAtAll,
+                                               com.tencent.wework.foundation.callback.ICoversationOperateCallback callback, String ticket) {
+        SetGroupNotification(conversation, notice, notAtAll, callback);
+    }
+
+    /** Adds the vids to the stored list named to (when given) and takes them out of the one named from. */
+    private boolean moveVids(Conversation conversation, long[] vids, String to, String from) {
+        JSONObject json = joined(conversation);
+        if (json == null) {
+            return false;
+        }
+        if (from != null) {
+            json.remove(from);
+            try {
+                json.put(from, listWithout(json, from, vids));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (to == null) {
+            refresh(conversation);
+            return true;
+        }
+        JSONArray list = listWithout(json, to, vids);
+        for (long vid : vids) {
+            list.put(vid);
+        }
+        return put(conversation, to, list);
+    }
+
+    private JSONArray listWithout(JSONObject json, String key, long[] vids) {
+        java.util.Set<Long> given = new java.util.HashSet<>();
+        for (long vid : vids) {
+            given.add(vid);
+        }
+        JSONArray result = new JSONArray();
+        JSONArray old = json.optJSONArray(key);
+        for (int i = 0; old != null && i < old.length(); i++) {
+            if (!given.contains(old.optLong(i))) {
+                result.put(old.optLong(i));
+            }
+        }
+        return result;
+    }
+
+    /** The vids of a stored list of the conversation (forbiddenMembers, speakingMembers, admins); empty when none. */
+    public long[] getStoredVids(long conversationId, String key) {
+        JSONObject json = server.conversation(conversationId);
+        JSONArray list = json == null ? null : json.optJSONArray(key);
+        long[] vids = new long[list == null ? 0 : list.length()];
+        for (int i = 0; i < vids.length; i++) {
+            vids[i] = list.optLong(i);
+        }
+        return vids;
+    }
+
+    /** A switch of the group as stored (serviceRoom, allForbidden, ownerManagerOnly, addMemberNeedConfirm, …). */
+    public boolean isStoredFlag(long conversationId, String key) {
+        return flag(conversationId, key);
+    }
+
+    /** Who added the member of vid to the group; 0 when not known. */
+    public long getInviterVid(long conversationId, long vid) {
+        JSONObject json = server.conversation(conversationId);
+        JSONObject inviters = json == null ? null : json.optJSONObject("inviters");
+        return inviters == null ? 0 : inviters.optLong(String.valueOf(vid));
+    }
+
+    /** Until when (seconds) the group is muted; 0 for no end. */
+    public long getShieldEndTime(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        return json == null ? 0 : json.optLong("shieldEndTime");
     }
 
     /** Whether the user has muted the conversation (no notices of its messages). */
@@ -811,6 +930,27 @@ public class ConversationService {
                 info.extras = new WwConversation.Extras();
             }
             info.extras.fwId = json.optLong("fwId");
+        }
+        if (json.has("admins") || json.has("notice") || json.has("collected")) {
+            if (info.extras == null) {
+                info.extras = new WwConversation.Extras();
+            }
+            long[] admins = getStoredVids(info.id, "admins");
+            info.extras.admins = new WwConversation.Extras.ConvRoomAdmin[admins.length];
+            for (int i = 0; i < admins.length; i++) {
+                info.extras.admins[i] = new WwConversation.Extras.ConvRoomAdmin();
+                info.extras.admins[i].vid = admins[i];
+            }
+            info.extras.isCollected = json.optBoolean("collected");
+            info.extras.notice = null;
+            if (json.optString("notice").length() > 0) {
+                info.extras.notice = new WwConversation.Extras.ConvNotice();
+                try {
+                    info.extras.notice.content = WwRichmessage.RichMessage.parseFrom(Base64.getDecoder().decode(json.optString("notice")));
+                } catch (InvalidProtocolBufferNanoException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
         int type = json.optInt("type");
         JSONObject last = server.lastMessage(info.id);

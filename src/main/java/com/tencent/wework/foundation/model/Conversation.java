@@ -167,4 +167,44 @@ public class Conversation {
         }
         return null;
     }
+    /** The members forbidden to speak. */
+    public WwConversation.ConvMember[] getForbidSpeakMembers() {
+        return storedMembers("forbiddenMembers");
+    }
+
+    /** The members who may speak while everyone else is forbidden to. */
+    public WwConversation.ConvMember[] getUnForbidSpeakMembers() {
+        return storedMembers("speakingMembers");
+    }
+
+    private WwConversation.ConvMember[] storedMembers(String key) {
+        long[] vids = info == null ? new long[0] : com.tencent.wework.foundation.logic.ConversationService.getService().getStoredVids(info.id, key);
+        WwConversation.ConvMember[] result = new WwConversation.ConvMember[vids.length];
+        for (int i = 0; i < vids.length; i++) {
+            result[i] = new WwConversation.ConvMember();
+            result[i].userRemoteId = vids[i];
+        }
+        return result;
+    }
+
+    /** The members but the group robots. */
+    public WwConversation.ConvMember[] getMembersFilterAppAndGroupRobot() {
+        java.util.List<WwConversation.ConvMember> result = new java.util.ArrayList<>();
+        for (WwConversation.ConvMember member : members) {
+            if (!User.isGroupRobot(member.userRemoteId)) {
+                result.add(member);
+            }
+        }
+        return result.toArray(new WwConversation.ConvMember[0]);
+    }
+
+    /** A group made from the customer contacts (CRM) with WeChat users in it. */
+    public boolean IsExternalCRMRoomWWA() {
+        return info != null && com.tencent.wework.foundation.logic.ConversationService.getService().isCrmWechatGroup(info.id);
+    }
+
+    /** Whether a member's additions wait for the owner's confirmation. */
+    public boolean IsAddMemberNeedConfirm() {
+        return info != null && com.tencent.wework.foundation.logic.ConversationService.getService().isStoredFlag(info.id, "addMemberNeedConfirm");
+    }
 }

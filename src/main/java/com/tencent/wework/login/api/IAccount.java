@@ -222,4 +222,7 @@ public interface IAccount extends IApi {
 
     /** When the bound WeChat account's authorization has run out, asks the user to renew it over the activity. */
     void checkWechatAuthorization(Activity activity, boolean ask);
+
+    /** Whether the contact pickers show their sources as tabs (the newer layout). */
+    boolean isNewSelectContactTabSelectUiMode();
 }

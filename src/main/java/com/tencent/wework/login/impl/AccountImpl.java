@@ -518,4 +518,9 @@ public class AccountImpl implements IAccount {
             startLoginActivity(activity, true, false);
         }
     }
+
+    @Override
+    public boolean isNewSelectContactTabSelectUiMode() {
+        return false;
+    }
 }
