@@ -117,7 +117,7 @@ public class GroupSettingEngine {
      * logged and does not affect the returned bytes.
      */
     public static byte[] fetchShareMessageData() {
-        List sortedMessages = AddMemberShareMessageHelper.Companion.getInstance().takeSortedMessages();
+        List sortedMessages = AddMemberShareMessageHelper.Companion.getINSTANCE().takeSortedMessages();
         final int count = ResourceUtils.size(sortedMessages);
         Logger2.d(TAG, new Object[]{"fetchShareMessageData count", count});
         Message buildMergeForwardMessage = AppConfig2.buildMergeForwardMessage(ListUtils.filterByType(sortedMessages, BaseMessageItem2.class), "", true, false, null);

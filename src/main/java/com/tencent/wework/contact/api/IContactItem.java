@@ -41,8 +41,6 @@ public interface IContactItem {
 
     String getDisplayName(boolean withAlias);
 
-    String getDisplayName(String remark, boolean withAlias, boolean englishFirst, boolean remarkFirst);
-
     String getFullName(boolean withAlias);
 
     String getRealName();
@@ -171,4 +169,17 @@ public interface IContactItem {
 
     /** The key a WeChat friend is known by (the union id); null when the item has none. */
     com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo getContactKeyInfo();
+
+    /** The name shown in the conversation: the member's nick name there (inGroup), else the display name. */
+    CharSequence getDisplayName(com.tencent.wework.msg.api.ConversationID conversationId, boolean withAlias, boolean inGroup, boolean external);
+
+    CharSequence getDisplayTitle(com.tencent.wework.msg.api.ConversationID conversationId, boolean withAlias, boolean inGroup, boolean external);
+
+    /** What follows the name of a user from outside the enterprise: their company; empty for the others. */
+    CharSequence getTitleSuffix();
+
+    /** The colour of the suffix: WeChat users' own, another company's the other. */
+    int getTitleColorRes();
+
+    int getCorpNameColor();
 }

@@ -125,11 +125,6 @@ public class ContactItem implements IContactItem {
     }
 
     @Override
-    public String getDisplayName(String remark, boolean withAlias, boolean englishFirst, boolean remarkFirst) {
-        return user == null ? title : user.getDisplayName(remark, withAlias, 0, englishFirst, remarkFirst);
-    }
-
-    @Override
     public String getFullName(boolean withAlias) {
         String name = getDisplayName(withAlias);
         return user == null || user.getCorpName().isEmpty() ? name : name + "@" + user.getCorpName();
@@ -450,5 +445,33 @@ public class ContactItem implements IContactItem {
         com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo info = new com.tencent.wework.foundation.model.pb.Common.ContactKeyInfo();
         info.contactKey = user.getInfo().unionid;
         return info;
+    }
+
+    @Override
+    public CharSequence getDisplayName(com.tencent.wework.msg.api.ConversationID conversationId, boolean withAlias, boolean inGroup, boolean external) {
+        String nickName = inGroup && user != null && conversationId != null
+                ? com.tencent.wework.foundation.logic.ConversationService.getService().getNickName(conversationId.getConversationLocalId(), user.getRemoteId())
+                : "";
+        return nickName.isEmpty() ? getDisplayName(withAlias) : nickName;
+    }
+
+    @Override
+    public CharSequence getDisplayTitle(com.tencent.wework.msg.api.ConversationID conversationId, boolean withAlias, boolean inGroup, boolean external) {
+        return getDisplayName(conversationId, withAlias, inGroup, external);
+    }
+
+    @Override
+    public CharSequence getTitleSuffix() {
+        return user != null && user.isOutFriend() ? user.getCorpName() : "";
+    }
+
+    @Override
+    public int getTitleColorRes() {
+        return user != null && user.isWeixinXidUser() ? unnamed.R.color.add_member_confirm_header_color_res_id_2 : unnamed.R.color.add_member_confirm_header_color_res_id;
+    }
+
+    @Override
+    public int getCorpNameColor() {
+        return getTitleColorRes();
     }
 }

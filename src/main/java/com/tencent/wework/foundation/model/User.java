@@ -359,6 +359,18 @@ public class User {
         return flag("vip");
     }
 
+    /** A group robot's profile (picture, closed), null for other users. */
+    public WwUser.RobotProfile getRobotProfile() {
+        JSONObject robot = record.optJSONObject("robotProfile");
+        if (!isGroupRobot() || robot == null) {
+            return null;
+        }
+        WwUser.RobotProfile profile = new WwUser.RobotProfile();
+        profile.robotHeadUrl = robot.optString("headUrl");
+        profile.bClose = robot.optBoolean("closed");
+        return profile;
+    }
+
     /** Whether the directory's user {@code vid} is a group robot. */
     public static boolean isGroupRobot(long vid) {
         JSONObject record = com.tencent.wework.standin.EnterpriseServer.get().find("users", "vid", vid);
