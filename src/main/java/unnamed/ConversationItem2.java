@@ -542,7 +542,7 @@ public class ConversationItem2 extends ConversationItem {
         return conversation == null || conversation.getConvExtra() == null ? 0 : conversation.getConvExtra().attr2;
     }
 
-    /** The member list as last built; see buildMemberList. */
+    /** The member list as last built from the conversation's members. */
     private final List<ConversationMember> memberList = new ArrayList<>();
 
     /** Builds the member list of the conversation from its members. */
@@ -555,9 +555,7 @@ public class ConversationItem2 extends ConversationItem {
 
     /** The member of vid, or null when no member has it. */
     public ConversationMember getMemberById(long vid) {
-        if (memberList.isEmpty()) {
-            buildMemberList(conversation, conversation.getMembers());
-        }
+        buildMemberList(conversation, conversation.getMembers());
         for (ConversationMember member : memberList) {
             if (member.member.userRemoteId == vid) {
                 return member;
