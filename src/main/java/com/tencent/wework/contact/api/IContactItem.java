@@ -182,4 +182,18 @@ public interface IContactItem {
     int getTitleColorRes();
 
     int getCorpNameColor();
+
+    /** What a search found for a search result's row (a SearchedUser), else null. */
+    Object getSearchedData();
+
+    /** The search's matched text without the "search all" prefix. */
+    String formatSearchedMatchedStr(String matched);
+
+    /** The line under the member's name in the conversation's member list. */
+    CharSequence getConversationDetail(com.tencent.wework.msg.api.ConversationID conversationId);
+
+    /** What the row's description tells: 1 the job and the user's status, 0 the job alone. */
+    int getDescriptionType();
+
+    CharSequence getDescription(int descriptionType, boolean hideStatus);
 }

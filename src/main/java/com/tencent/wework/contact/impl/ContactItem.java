@@ -474,4 +474,30 @@ public class ContactItem implements IContactItem {
     public int getCorpNameColor() {
         return getTitleColorRes();
     }
+
+    @Override
+    public Object getSearchedData() {
+        return searchResult && user != null ? new com.tencent.wework.foundation.logic.search.SearchedUser(user) : null;
+    }
+
+    @Override
+    public String formatSearchedMatchedStr(String matched) {
+        String prefix = unnamed.ResourceUtils.getString(unnamed.R.string.searched_global_startwith);
+        return matched != null && matched.startsWith(prefix) ? matched.substring(prefix.length()) : matched;
+    }
+
+    @Override
+    public CharSequence getConversationDetail(com.tencent.wework.msg.api.ConversationID conversationId) {
+        return getDescText(false);
+    }
+
+    @Override
+    public int getDescriptionType() {
+        return user != null && !user.getUserStatusDesc().isEmpty() ? 1 : 0;
+    }
+
+    @Override
+    public CharSequence getDescription(int descriptionType, boolean hideStatus) {
+        return getDescText(descriptionType == 1 && !hideStatus);
+    }
 }

@@ -28,6 +28,8 @@ public class User {
 
     /** Full job title ("department/job"), filled lazily by the account cache. */
     public String mFullJobName;
+    /** The text a search matched on this user (its first line the match); null when not found by a search. */
+    public String mSearchedMatchedStr;
 
     private static final Map<Long, Set<IUserObserver>> observers = new ConcurrentHashMap<>();
 
