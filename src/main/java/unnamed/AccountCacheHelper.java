@@ -641,6 +641,11 @@ public class AccountCacheHelper {
         return u;
     }
 
+    /** A user of an enterprise (not a WeChat user). */
+    public boolean isCorpAccount() {
+        return mUser != null && !mUser.isWeixinXidUser();
+    }
+
     public static AccountCacheHelper fromUser(User user) {
         if (user == null || user.getInfo() == null) {
             return null;

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows member avatars as fixed square photo views, with the side taken from a dimension resource.
  */
-public class ConversationMemberAdapter extends BaseListAdapter {
+public class ConversationMemberAdapter extends MemberBaseAdapter {
     private int mCount = 0;
     private List<ConvMember> mMemberList;
 

@@ -72,12 +72,12 @@ public final class ConversationMemberInfoProvider implements ConversationMemberI
         ConversationEngineDefine.ConversationUser u = ConversationManager.getInstance().getConversationStateById(remoteId);
 
         User target = u.getUser();
-        accountCache = AccountCacheHelper.fromUser(target, null);
+        accountCache = AccountCacheHelper.create(target, null);
         // Without a cache nothing is bound, and null is returned.
         if (accountCache == null) {
             return userNameStroy;
         }
-        String raw = accountCache.defaultAvatarUrl;
+        String raw = accountCache.headUrl;
 
         // A non-empty photo URL from the conversation state replaces the cached default avatar.
         if (!TextUtils.isEmpty(u.getPhotoUrl())) {
@@ -167,7 +167,7 @@ public final class ConversationMemberInfoProvider implements ConversationMemberI
 
     @Override
     public String getMemberName(@NotNull User user) {
-        return AccountCacheHelper.fromUserAccount(user).mName;
+        return AccountCacheHelper.fromUser(user).mName;
     }
 
     @Override
