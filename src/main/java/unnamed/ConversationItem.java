@@ -147,6 +147,7 @@ public class ConversationItem implements IConversationItem {
     public String describe() {
         return ConversationID.describe(conversation);
     }
+
     /** A group of the enterprise's service (a service room), listed before the others. */
     public boolean isServiceRoom() {
         return ConversationService.getService().isStoredFlag(getLocalId(), "serviceRoom");

@@ -472,6 +472,7 @@ public class ConversationItem2 extends ConversationItem {
     /** Makes the row read its state again before it is shown; the conversations' rows read it as shown. */
     public void resetState() {
     }
+
     /** The members as users of the directory (those it knows). */
     public List<User> getUsers() {
         List<User> users = new ArrayList<>();

@@ -167,6 +167,7 @@ public class Conversation {
         }
         return null;
     }
+
     /** The members forbidden to speak. */
     public WwConversation.ConvMember[] getForbidSpeakMembers() {
         return storedMembers("forbiddenMembers");
