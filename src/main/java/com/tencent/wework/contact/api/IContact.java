@@ -162,4 +162,8 @@ public interface IContact {
     com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider initCloudDiskMemberChooseDataProvider(
             android.app.Activity activity, com.tencent.wework.choosecontact.api.ContactItemChooseDataProvider_Params params,
             unnamed.ContactChooseCallback<unnamed.ContactItemData> callback);
+
+    /** The picker of members to add to a group chat, the group's members fixed. */
+    android.content.Intent obtainIntent_GroupChatSelectActivity(android.app.Activity activity, GroupChatSelectActivity_UiParam param,
+                                                                SelectFactoryConstant.SelectCallback callback);
 }

@@ -28,6 +28,8 @@ public class User {
 
     /** Full job title ("department/job"), filled lazily by the account cache. */
     public String mFullJobName;
+    /** The text a search matched on this user (its first line the match); null when not found by a search. */
+    public String mSearchedMatchedStr;
 
     private static final Map<Long, Set<IUserObserver>> observers = new ConcurrentHashMap<>();
 
@@ -357,6 +359,18 @@ public class User {
     /** Whether the directory's user {@code vid} is a VIP of the enterprise. */
     public boolean isVipUser() {
         return flag("vip");
+    }
+
+    /** A group robot's profile (picture, closed), null for other users. */
+    public WwUser.RobotProfile getRobotProfile() {
+        JSONObject robot = record.optJSONObject("robotProfile");
+        if (!isGroupRobot() || robot == null) {
+            return null;
+        }
+        WwUser.RobotProfile profile = new WwUser.RobotProfile();
+        profile.robotHeadUrl = robot.optString("headUrl");
+        profile.bClose = robot.optBoolean("closed");
+        return profile;
     }
 
     /** Whether the directory's user {@code vid} is a group robot. */
