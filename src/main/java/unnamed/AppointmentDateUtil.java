@@ -263,6 +263,11 @@ public final class AppointmentDateUtil {
             }
         }
 
+        /** The key of a day number: its local date as yyyyMMdd, one key a day. */
+        public final String getKey(int offset) {
+            return new SimpleDateFormat("yyyyMMdd").format(new Date(getDayStartMillis(offset)));
+        }
+
         /**
          * Year and 1-based month of the given day number, filled into a string resource.
          */

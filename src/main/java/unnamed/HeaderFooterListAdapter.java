@@ -50,7 +50,7 @@ public abstract class HeaderFooterListAdapter<T> extends RecyclerView.Adapter<Li
         }
     }
 
-    private SparseViewArray<View> headerViews = new SparseViewArray<>();
+    private android.util.SparseArray<View> headerViews = new android.util.SparseArray<>();
 
     @Override
     public ListItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -72,14 +72,14 @@ public abstract class HeaderFooterListAdapter<T> extends RecyclerView.Adapter<Li
 
         if (this.viewTypeProvider != null) {
             if (this.viewTypeProvider.isLayoutViewType(viewType)) {
-                return ListItemViewHolder.fromLayout(mContext, viewGroup, this.viewTypeProvider.getLayoutId(viewType));
+                return ListItemViewHolder.inflate(mContext, viewGroup, this.viewTypeProvider.getLayoutId(viewType));
             } else {
-                return ListItemViewHolder.fromBinder(mContext, this.viewTypeProvider.createItemBinder(viewType));
+                return ListItemViewHolder.fromBinder(mContext, this.viewTypeProvider.getItemBinder(viewType));
             }
         } else {
             // Without a provider, the view type is mLayoutResId itself and every item uses that
             // one layout.
-            return ListItemViewHolder.fromLayout(mContext, viewGroup, this.mLayoutResId);
+            return ListItemViewHolder.inflate(mContext, viewGroup, this.mLayoutResId);
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class HeaderFooterListAdapter<T> extends RecyclerView.Adapter<Li
             // Binder types are bound by their ItemBinder first. bindItem then runs for every data
             // row.
             if (this.viewTypeProvider != null && !this.viewTypeProvider.isLayoutViewType(flag)) {
-                myHolder.getItemBinder().bind(myHolder,this.mDataList.get(dataPosition), position);
+                myHolder.getBinder().bind(myHolder,this.mDataList.get(dataPosition), position);
             }
             bindItem(myHolder, this.mDataList.get(dataPosition), dataPosition, flag);
 
@@ -172,7 +172,7 @@ public abstract class HeaderFooterListAdapter<T> extends RecyclerView.Adapter<Li
             return this.headerViews.keyAt(index);
         }
         if (this.viewTypeProvider != null) {
-            return this.viewTypeProvider.getViewType(pos, this.mDataList.get(pos - this.getHeaderFlagCount() - this.getHeaderViewsCount()));
+            return this.viewTypeProvider.getItemType(pos, this.mDataList.get(pos - this.getHeaderFlagCount() - this.getHeaderViewsCount()));
         }
         return this.mLayoutResId;
     }

@@ -15,7 +15,7 @@ import java.util.LinkedHashSet;
  * Holds one row's view, an optional binder and a per-holder cache of child views by id.
  */
 public class ListItemViewHolder extends RecyclerView.ViewHolder {
-    private View itemView;
+    private View mItemView;
     private HeaderFooterListAdapter.ItemBinder binder;
     private HeaderFooterListAdapter adapter;
     private SparseArray<View> views;
@@ -32,7 +32,7 @@ public class ListItemViewHolder extends RecyclerView.ViewHolder {
     public ListItemViewHolder(Context context, View itemView, HeaderFooterListAdapter.ItemBinder binder) {
         super(itemView);
         this.mContext = context;
-        this.itemView = itemView;
+        this.mItemView = itemView;
         this.binder = binder;
         views = new SparseArray<>();
         firstIds = new LinkedHashSet<>();
@@ -88,7 +88,7 @@ public class ListItemViewHolder extends RecyclerView.ViewHolder {
     public <T extends View> T findViewById(int viewId) {
         View v = views.get(viewId);
         if (v == null) {
-            v = itemView.findViewById(viewId);
+            v = mItemView.findViewById(viewId);
             views.put(viewId, v);
         }
         return (T) v;

@@ -11,7 +11,7 @@ public final class ReorderableList extends BaseItemList {
      * between: [A,B,C,D] moved 0→2 becomes [B,C,A,D].
      */
     public final void moveItem(int from, int to) {
-        IntRange range = new IntRange(0, this.mList.size() - 1);
+        kotlin.ranges.IntRange range = new kotlin.ranges.IntRange(0, this.mList.size() - 1);
         if (range.contains(from) && range.contains(to)) {
             if (Math.abs(from - to) == 1) {
                 Collections.swap(this.mList, from, to);

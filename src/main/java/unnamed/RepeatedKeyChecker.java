@@ -25,7 +25,7 @@ public abstract class RepeatedKeyChecker {
         if (start <= end) {
             int i = start;
             while (true) {
-                final String s = AppointmentDateUtil.Companion.getKey(i);
+                final String s = AppointmentDateUtil.instance.getKey(i);
                 if (map.get((Object) s) == null) {
                     map.put((Object) s, (Object) 1);
                 } else {

@@ -65,7 +65,7 @@ public class ServiceGroupItem extends BaseListItem {
 
                 if (!ResourceUtils.isEmpty(this.groupData.ownerData.vids)) {
                     for (long vid : this.groupData.ownerData.vids) {
-                        String member = VidNameResolver.getInstance().getUserDisplayNameByVid(vid);
+                        String member = MomentsServerGroupManager.getInstance().getUserDisplayNameByVid(vid);
                         if (namesCount != 0) groupOwnerStrBuild.append(",");
                         groupOwnerStrBuild.append(member);
                         ++namesCount;

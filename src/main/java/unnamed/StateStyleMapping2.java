@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView.StateStyle;
+import com.tencent.wework.multitalk.controller.meeting.cloudmeeting.view.CommonCloudMeetingItemView;
 
 // Ordinal lookup table for switching over StateStyle values
 @KeepAnnotation

@@ -12,4 +12,10 @@ public interface ViewTypeProvider<T> {
     boolean isEnabled(int position);
 
     int getItemType(int position, T item);
+
+    /** Whether rows of this view type are inflated from a layout rather than made by a binder. */
+    boolean isLayoutViewType(int viewType);
+
+    /** The layout that rows of this view type are inflated from. */
+    int getLayoutId(int viewType);
 }

@@ -27,6 +27,9 @@ public interface IAttendance extends IApi {
     /** The place of a location fix, as the location list shows it. */
     LocationDataItem newInstance_LocationListManager(TencentLocation location);
 
+    /** The places a location search found, as the search list shows them (the list itself). */
+    java.util.ArrayList<LocationDataItem> getSearchResultList();
+
     /** Whether the user has allowed the app to use the device's location. */
     boolean isGPSSettingOpen();
 

@@ -31,6 +31,7 @@ public class AttendanceImpl implements IAttendance {
     private boolean started;
     private int entrance;
     private WwAdminAttendance.CheckinRule[] rules = new WwAdminAttendance.CheckinRule[0];
+    private final java.util.ArrayList<LocationDataItem> searchResultList = new java.util.ArrayList<>();
 
     @Override
     public void onLogin() {
@@ -69,6 +70,11 @@ public class AttendanceImpl implements IAttendance {
     @Override
     public LocationDataItem newInstance_LocationListManager(TencentLocation location) {
         return new LocationDataItem(location.getName(), location.getAddress(), location.getLatitude(), location.getLongitude(), 0);
+    }
+
+    @Override
+    public java.util.ArrayList<LocationDataItem> getSearchResultList() {
+        return searchResultList;
     }
 
     @Override
