@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.callback.IWorkflowServiceUtilityGetControlConfigCallBack;
 import com.tencent.wework.foundation.logic.Application;
-import com.tencent.wework.foundation.logic.BbsService;
+import com.tencent.wework.foundation.logic.ColleagueBbsService;
 import com.tencent.wework.foundation.logic.WorkflowApplyService;
 import com.tencent.wework.foundation.observer.IBbsServiceObserver;
 
@@ -92,7 +92,7 @@ public class BbsEngine
     return sInstance;
   }
 
-  private static BbsService getBbsService()
+  private static ColleagueBbsService getBbsService()
   {
     return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().getBbsService();
   }

@@ -112,4 +112,12 @@ public class ServiceManager {
     public PvMergeService GetPvMergeService() {
         return PvMergeService.getInstance();
     }
+
+    public WorkflowApplyService GetWorkflowApplyService() {
+        return WorkflowApplyService.getService();
+    }
+
+    public ColleagueBbsService getBbsService() {
+        return ColleagueBbsService.getService();
+    }
 }

@@ -16,7 +16,9 @@ import com.tencent.wework.foundation.callback.IOperateWorkLogJavaCallback;
 import com.tencent.wework.foundation.callback.IJournalStatRangeInfoCallBack;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.foundation.model.pb.WwWorkflow;
+import com.tencent.wework.foundation.callback.IWorkflowServiceUtilityGetControlConfigCallBack;
 import com.tencent.wework.standin.CalendarServer;
+import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.standin.WorkLogServer;
 
 import org.json.JSONArray;
@@ -276,5 +278,14 @@ public class WorkflowApplyService {
             entry.reportvids[i] = reportvids.optLong(i);
         }
         return entry;
+    }
+
+    /**
+     * The enterprise's control switches, as the server keeps them in its corp config: the first
+     * is the colleague board's (1 on, 0 off).
+     */
+    public void GetControlConfigInfo(IWorkflowServiceUtilityGetControlConfigCallBack callback) {
+        JSONObject config = EnterpriseServer.get().section("corp").optJSONObject("config");
+        callback.onResult(true, new int[]{config != null && config.optBoolean("hasBbs") ? 1 : 0});
     }
 }
