@@ -45,5 +45,5 @@ class EmergencyMsgResult {
     /**
      * Computed once, from the sender at first access.
      */
-    val isSender: Boolean by lazy { MessageUtil2.isCurrentUser(this.body.senderid) }
+    val isSender: Boolean by lazy { ConversationEngineDefine.ConversationUser.isSelf(this.body.senderid) }
 }

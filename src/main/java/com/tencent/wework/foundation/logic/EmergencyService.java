@@ -39,7 +39,7 @@ public class EmergencyService {
                     .put("sender", server.data().optLong("selfVid"))
                     .put("title", new String(msg.title == null ? new byte[0] : msg.title, StandardCharsets.UTF_8))
                     .put("content", msg.content == null ? "" : msg.content)
-                    .put("files", msg.files)
+                    .put("files", msg.files.length)
                     .put("time", System.currentTimeMillis() / 1000);
             server.list("emergencyMessages").put(record);
         } catch (JSONException e) {
