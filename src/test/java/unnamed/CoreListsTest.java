@@ -163,4 +163,21 @@ public class CoreListsTest {
         assertEquals(0, ((RelativeLayout.LayoutParams) last.findViewById(R.id.contact_list_install_view_3).getLayoutParams()).leftMargin);
         found.clear();
     }
+
+    /** A page a head: the second picture only where there is one; a page let go leaves the pager. */
+    @Test
+    public void theHeadPagerMakesAPageAHead() {
+        MultiHeadPagerAdapter adapter = new MultiHeadPagerAdapter(RuntimeEnvironment.getApplication());
+        adapter.setHeadInfos(Arrays.asList("https://heads.example/1.png", "https://heads.example/2.png"), Arrays.asList("", "https://heads.example/2s.png"));
+        FrameLayout pager = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        android.view.ViewGroup first = (android.view.ViewGroup) adapter.instantiateItem(pager, 0);
+        android.view.ViewGroup second = (android.view.ViewGroup) adapter.instantiateItem(pager, 1);
+        adapter.destroyItem(pager, 0, first);
+
+        assertEquals(2, adapter.getCount());
+        assertEquals(View.GONE, first.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, second.getChildAt(1).getVisibility());
+        assertEquals(1, pager.getChildCount());
+    }
 }
