@@ -15,7 +15,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-class FileDescriptorTypefaceCompat extends FontFamilyBase {
+class FileDescriptorTypefaceCompat extends FontFamilyLoader {
 
     // Resolves the descriptor to its path; null unless it points to a regular file.
     private File getFilePath(ParcelFileDescriptor pfd) {
@@ -34,14 +34,14 @@ class FileDescriptorTypefaceCompat extends FontFamilyBase {
     }
 
     @Override
-    public Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal,
-            FontProviderContract.FontInfo[] fonts, int style) {
+    public Typeface loadFromFontInfo(Context context, CancellationSignal cancellationSignal,
+            FontsContractHelper.FontInfo[] fonts, int style) {
         // An empty list yields no typeface instead of being passed to findBestFont.
         if (fonts.length < 1) {
             return null;
         }
 
-        FontProviderContract.FontInfo font = findBestFont(fonts, style);
+        FontsContractHelper.FontInfo font = findBestFont(fonts, style);
 
         final ContentResolver resolver = context.getContentResolver();
         // try-with-resources closes the descriptor on every path, including the early return.
@@ -54,7 +54,7 @@ class FileDescriptorTypefaceCompat extends FontFamilyBase {
                 return Typeface.createFromFile(file);
             }
             try (FileInputStream fis = new FileInputStream(pfd.getFileDescriptor())) {
-                return super.createFromInputStream(context, fis);
+                return super.loadFromStream(context, fis);
             }
         } catch (IOException e) {
             // Open or read failures produce null rather than propagating.

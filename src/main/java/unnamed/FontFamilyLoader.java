@@ -12,13 +12,13 @@ import java.io.InputStream;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class FontFamilyLoader {
-  private gb.c selectBestFont(gb.b family, int style) {
-    return (gb.c) selectBestMatch(family.ie(), style, new FontFamilyLoader.StyleMatcher<gb.c>() {
-      public boolean isItalic(final gb.c entry) {
+  private FontResourcesParser.FontFileEntry selectBestFont(FontResourcesParser.FamilyEntry family, int style) {
+    return (FontResourcesParser.FontFileEntry) selectBestMatch(family.getEntries(), style, new FontFamilyLoader.StyleMatcher<FontResourcesParser.FontFileEntry>() {
+      public boolean isItalic(final FontResourcesParser.FontFileEntry entry) {
         return entry.isItalic();
       }
 
-      public int getWeight(final gb.c entry) {
+      public int getWeight(final FontResourcesParser.FontFileEntry entry) {
         return entry.getWeight();
       }
     });
@@ -77,13 +77,13 @@ class FontFamilyLoader {
     }
   }
 
-  public Typeface loadFromFontInfo(Context context, CancellationSignal cancellationSignal, ia.b[] fonts, int style) {
+  public Typeface loadFromFontInfo(Context context, CancellationSignal cancellationSignal, FontsContractHelper.FontInfo[] fonts, int style) {
     // An empty array returns null before any stream is opened. An IOException also yields null,
     // and the stream is closed either way.
     if (fonts.length < 1) {
       return null;
     } else {
-      ia.b font = this.findBestFont(fonts, style);
+      FontsContractHelper.FontInfo font = this.findBestFont(fonts, style);
       InputStream is = null;
 
       try {
@@ -97,24 +97,24 @@ class FontFamilyLoader {
     }
   }
 
-  public Typeface loadFromFamily(Context context, gb.b family, Resources resources, int style) {
-    gb.c entry = this.selectBestFont(family, style);
+  public Typeface loadFromFamily(Context context, FontResourcesParser.FamilyEntry family, Resources resources, int style) {
+    FontResourcesParser.FontFileEntry entry = this.selectBestFont(family, style);
     // This is null when the family offers no entries to choose from.
     if (entry == null) {
       return null;
     } else {
-      Typeface typeface = gj.a(context, resources, entry.getResourceId(), entry.getFileName(), style);
+      Typeface typeface = TypefaceCompat.createFromResourcesFontFile(context, resources, entry.getResourceId(), entry.getFileName(), style);
       return typeface;
     }
   }
 
-  protected ia.b findBestFont(ia.b[] fonts, int style) {
-    return (ia.b) selectBestMatch(fonts, style, new FontFamilyLoader.StyleMatcher<ia.b>() {
-      public boolean isItalic(final ia.b fontInfo) {
+  protected FontsContractHelper.FontInfo findBestFont(FontsContractHelper.FontInfo[] fonts, int style) {
+    return (FontsContractHelper.FontInfo) selectBestMatch(fonts, style, new FontFamilyLoader.StyleMatcher<FontsContractHelper.FontInfo>() {
+      public boolean isItalic(final FontsContractHelper.FontInfo fontInfo) {
         return fontInfo.isItalic();
       }
 
-      public int getWeight(final ia.b fontInfo) {
+      public int getWeight(final FontsContractHelper.FontInfo fontInfo) {
         return fontInfo.getWeight();
       }
     });

@@ -25,7 +25,7 @@ public class TypefaceCompat {
     /**
      * Holds at most 16 typefaces. The least recently used one is dropped first.
      */
-    private static final LruCache<String, Typeface> sTypefaceCache;
+    private static final android.util.LruCache<String, Typeface> sTypefaceCache;
 
     public static Typeface createFromResourcesFontFile(Context context, Resources resources, int id, String path, int style) {
         Typeface typeface = sImpl.loadFromResource(context, resources, id, path, style);
@@ -115,6 +115,6 @@ public class TypefaceCompat {
             sImpl = new FontFamilyLoader();
         }
 
-        sTypefaceCache = new LruCache<>(16);
+        sTypefaceCache = new android.util.LruCache<>(16);
     }
 }
