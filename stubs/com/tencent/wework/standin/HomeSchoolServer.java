@@ -160,6 +160,27 @@ public final class HomeSchoolServer {
         return new long[0];
     }
 
+    /** The parents whom the school notice reached, those who confirmed it or those who have not. */
+    public static long[] noticeParents(long msgId, boolean confirmed) {
+        List<Long> found = new ArrayList<>();
+        for (JSONObject record : objects(section().optJSONArray("noticeConfirms"))) {
+            if (record.optLong("msgId") == msgId && record.optBoolean("confirmed") == confirmed) {
+                found.add(record.optLong("parentId"));
+            }
+        }
+        long[] ids = new long[found.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = found.get(i);
+        }
+        return ids;
+    }
+
+    /** The page of ids from offset, count long at most. */
+    public static long[] page(long[] ids, long offset, int count) {
+        int from = (int) Math.min(offset, ids.length);
+        return java.util.Arrays.copyOfRange(ids, from, (int) Math.min(ids.length, (long) from + count));
+    }
+
     /** The ids that the array holds, as numbers. */
     public static long[] ids(JSONArray array) {
         long[] ids = new long[array == null ? 0 : array.length()];

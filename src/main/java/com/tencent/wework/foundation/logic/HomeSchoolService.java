@@ -174,4 +174,27 @@ public class HomeSchoolService {
     public void FetchFollowParentInfoByXid(long[] xids, ICommonCallback callback) {
         callback.call(0, 0, 0, toParentList(HomeSchoolServer.parents(xids)));
     }
+
+    /** Told one side of a school notice's parents: a page of them, whether more follow, and both totals. */
+    public interface GetMsgIdConfirmListCallback {
+        void onResult(int errorCode, WwHomeschool.SchoolNoticeItemList result, boolean hasMore, int confirmCount, int unconfirmCount);
+    }
+
+    /**
+     * A page of the parents whom the notice reached: those who confirmed it (type 2) or those who
+     * have not (any other type), from offset, count at most.
+     */
+    public void GetMsgIdConfirmList(int type, long msgId, String sendMsgFid, long offset, int count, int needConfirm, GetMsgIdConfirmListCallback callback) {
+        long[] confirmed = HomeSchoolServer.noticeParents(msgId, true);
+        long[] unconfirmed = HomeSchoolServer.noticeParents(msgId, false);
+        long[] side = type == 2 ? confirmed : unconfirmed;
+        long[] page = HomeSchoolServer.page(side, offset, count);
+        WwHomeschool.SchoolNoticeItemList list = new WwHomeschool.SchoolNoticeItemList();
+        list.itemList = new WwHomeschool.SchoolNoticeItem[page.length];
+        for (int i = 0; i < page.length; i++) {
+            list.itemList[i] = new WwHomeschool.SchoolNoticeItem();
+            list.itemList[i].parentId = page[i];
+        }
+        callback.onResult(0, list, offset + page.length < side.length, confirmed.length, unconfirmed.length);
+    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonBooleanCallback3;
 import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataISBsCallback;
+import com.tencent.wework.foundation.callback.IGetMsgIdConfirmListCallback2;
 import com.tencent.wework.foundation.callback.IGetSchoolNodeListCallback;
 import com.tencent.wework.foundation.model.SchoolNode;
 import com.tencent.wework.foundation.model.pb.NewHomeSchoolCgi;
@@ -156,5 +157,22 @@ public class NewHomeSchoolService {
     public void AddTeacherToClassAndCreateClassRoom(long[] partyIds, boolean createClassRoom, ICommonResultDataISBsCallback callback) {
         HomeSchoolServer.addTeacher(ContactServer.get().selfVid(), partyIds, createClassRoom);
         callback.onResult(0, "", null);
+    }
+
+    /**
+     * A page of the parents whom the notice reached, as confirm items: those who confirmed it
+     * (type 2) or those who have not (any other type), from offset, count at most.
+     */
+    public void GetMsgIdConfirmList(int type, long msgId, String sendMsgFid, long offset, int count, IGetMsgIdConfirmListCallback2 callback) {
+        long[] confirmed = HomeSchoolServer.noticeParents(msgId, true);
+        long[] unconfirmed = HomeSchoolServer.noticeParents(msgId, false);
+        long[] side = type == 2 ? confirmed : unconfirmed;
+        long[] page = HomeSchoolServer.page(side, offset, count);
+        WwNewHomeSchool.SchoolNoticeItemList2 list = new WwNewHomeSchool.SchoolNoticeItemList2();
+        list.itemList = new WwNewHomeSchool.ConfirmItem[page.length];
+        for (int i = 0; i < page.length; i++) {
+            list.itemList[i] = new WwNewHomeSchool.ConfirmItem();
+        }
+        callback.onResult(0, list, offset + page.length < side.length, confirmed.length, unconfirmed.length);
     }
 }
