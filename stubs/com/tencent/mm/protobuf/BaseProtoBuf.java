@@ -23,4 +23,27 @@ public abstract class BaseProtoBuf extends MessageNano {
     public int computeSize() {
         return getSerializedSize();
     }
+
+    /** Writes the message's fields, as they are on the wire, through the writer. */
+    public void writeFields(unnamed.ProtoWriter writer) throws java.io.IOException {
+        com.google.protobuf.nano.CodedInputByteBufferNano in = com.google.protobuf.nano.CodedInputByteBufferNano.newInstance(toByteArray());
+        int tag;
+        while ((tag = in.readTag()) != 0) {
+            int field = tag >>> 3;
+            switch (tag & 7) {
+                case 0:
+                    writer.writeInt64(field, in.readRawVarint64());
+                    break;
+                case 1:
+                    writer.writeDouble(field, Double.longBitsToDouble(in.readRawLittleEndian64()));
+                    break;
+                case 5:
+                    writer.writeFloat(field, Float.intBitsToFloat(in.readRawLittleEndian32()));
+                    break;
+                default:
+                    writer.writeBytes(field, ByteString.copyFrom(in.readBytes()));
+                    break;
+            }
+        }
+    }
 }
