@@ -146,7 +146,7 @@ public class MeetingHelper {
                         // Here the outer message is VoipMeetingAddMemberRsp, not
                         // CreateVoipMeetingRsp; both wrap a PVMergeCreateMsg in voipBuffer.
                         WwPvmerge.PVMergeCreateMsg createMsg = WwPvmerge.PVMergeCreateMsg.parseFrom(WwPvmerge.VoipMeetingAddMemberRsp.parseFrom(data).voipBuffer);
-                        MessageBuffer buffer = MessageBuffer.parse(createMsg.buff);
+                        MessageBuffer buffer = MessageBuffer.parseFrom(createMsg.buff);
                         Activity activity = ILaunch.get().peekActivity();
                         String groupId = buffer.groupId;
                         // A busy device abandons the entry after the server already admitted this

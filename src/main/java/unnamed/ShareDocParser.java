@@ -11,7 +11,7 @@ public class ShareDocParser {
         }
         int index;
         try {
-            VoipProto.PageInfo pageInfo = VoipProto.PageInfo.parse(op.data);
+            VoipProto.PageInfo pageInfo = VoipProto.PageInfo.parseFrom(op.data);
             index = pageInfo.index - 1;
         } catch (Exception exception) {
             return defaultIndex;
@@ -26,7 +26,7 @@ public class ShareDocParser {
         }
 
         try {
-            VoipProto.ShapeOp opShape = VoipProto.ShapeOp.parse(op.data);
+            VoipProto.ShapeOp opShape = VoipProto.ShapeOp.parseFrom(op.data);
             Logger2.t("ShareDocUtil", "parseShareDocOperation_Shape opShape.complete", opShape.complete);
             // The page is converted from 1-based to 0-based, the same as getPageIndex.
             return ShapeOpParser.parseShape(opIndex, op.page - 1, opShape);

@@ -6,6 +6,6 @@ package unnamed;
  */
 public class VoipExtraBundle {
     public VoipProtocol.ExtraBundleItem[] extraItems;
-    public VoipProtocol.MemberProfile profile;
+    public VoipProto.MemberProfile profile;
     public boolean autoJoin;
 }

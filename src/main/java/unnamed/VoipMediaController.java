@@ -225,7 +225,7 @@ public interface VoipMediaController {
     }
 
     default boolean createRoom(String url, RoomConfig config, long frameId, boolean isCaller, VoipProto.CallEventHandler handler) {
-        return enterRoom(url, config, frameId, isCaller, handler);
+        return enterRoom(url, config, frameId, isCaller, null);
     }
 
     default boolean sendInvite(boolean isCaller, VoipProto.MessageBuffer messageBuffer, CheckInviteCallback callback) {

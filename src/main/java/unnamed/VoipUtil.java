@@ -1294,7 +1294,7 @@ public class VoipUtil {
      * Only builds a bundle for at most two vids holding self plus at most one other. More than one
      * distinct non-self vid gives null. When every vid is self, the other vid stays 0.
      */
-    public static VoipExtraBundle buildExtraBundle(long[] vids, VoipProtocol.MemberProfile selfMember) {
+    public static VoipExtraBundle buildExtraBundle(long[] vids, VoipProto.MemberProfile selfMember) {
         // A null array or more than two vids gives null.
         if (vids == null || vids.length > 2) {
             return null;

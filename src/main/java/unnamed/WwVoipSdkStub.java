@@ -2062,7 +2062,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
         final VoipProto.MessageBuffer mbr;
         try {
-            mbr = VoipProto.MessageBuffer.parse(sdkmsg);
+            mbr = VoipProto.MessageBuffer.parseFrom(sdkmsg);
         } catch (Exception e) {
             Logger2.e("VoipSdkStub", "Exception parseSdkBuff():", sdkmsg.length, e);
             return null;
