@@ -57,7 +57,7 @@ public class AppListManager extends AppTransformer implements AppListApi {
     private int mMode = 0;
     private boolean hiddenMode, hasHiddenApp, editable;
 
-    public AppListManager(AppListContext context) {
+    public AppListManager(ToggleCallback context) {
         super(context);
     }
 
@@ -979,6 +979,13 @@ public class AppListManager extends AppTransformer implements AppListApi {
     @Override
     public List<AppItem2> getAppList() {
         return super.getAppList();
+    }
+
+    /** Loading asks the server for the apps again; the callback is told when they are in. */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            requestRemoteData();
+        }
     }
 
     public boolean isHiddenModeEnabled() {

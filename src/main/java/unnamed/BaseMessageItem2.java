@@ -10168,10 +10168,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return !TextUtils.isEmpty(fileId);
     }
 
-    private String getAesKey() {
-        return StringUtils.bytesToHex(encryptKey);
-    }
-
     private long getConversationRemoteId() {
         return getInfoOrEmpty().conversationId;
     }

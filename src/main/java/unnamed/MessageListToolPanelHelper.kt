@@ -129,12 +129,12 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
 
         // isSupported() always returns true, so only the itemType and subId filter narrows the
         // list.
-        val appData = enterpriseAppMainHelper.dataList
-            .filter { isSupported() || it.appId in excludedAppIds }
+        val appData = enterpriseAppMainHelper.appList
+            .filter { isSupported() || it.openId in excludedAppIds }
             .filter { it.itemType == 0 && it.subId == 0 }
             .mapIndexed { index, item ->
                 MessageListToolPanelData().apply {
-                    this.id = item.appId
+                    this.id = item.openId
                     this.type = Type.OPEN_APP
                     // Built-in apps use a bundled icon; others fall back to the app's own icon.
                     var imageUrl = ""

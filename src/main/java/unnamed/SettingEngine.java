@@ -1764,6 +1764,11 @@ public class SettingEngine {
     public static class Api implements ISetting {
 
         @Override
+        public AppListManager initEnterpriseAppMainHelper(ToggleCallback callback) {
+            return new AppListManager(callback);
+        }
+
+        @Override
         public String getDefaultUrl(long conversationId) {
             return SettingEngine.getDefaultUrl(conversationId);
         }

@@ -32,6 +32,9 @@ public interface ISetting extends IApi {
         return MK.service(ISetting.class);
     }
 
+    /** The enterprise's app list, built for the tool panel that is told through callback when it changes. */
+    unnamed.AppListManager initEnterpriseAppMainHelper(unnamed.ToggleCallback callback);
+
     /** Whether the settings item shows its red point. */
     boolean ShouldDisplayRedPoint(String itemId);
 
