@@ -1798,7 +1798,7 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
 
         @Override
         public boolean handleUrlAction(Activity activity, String url) {
-            return AppInteractHelper.handleUrlAction(activity, url);
+            return com.tencent.wework.launch.api.IAppInteract.get().handleUrlAction(activity, url);
         }
 
         private volatile long longLinkConnectTime;

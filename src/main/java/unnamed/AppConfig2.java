@@ -3794,7 +3794,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return null;
         } finally {
             // The retriever is released on both the success and failure paths.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { Logger2.error(TAG, "release", e.getMessage()); }
         }
         WwRichmessage.VideoMessage videoMessage = new WwRichmessage.VideoMessage();
         videoMessage.url = videoPath.getBytes();

@@ -120,6 +120,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class AppInteractHelper {
+
+   /** The link service (IAppInteract) as this class carries it out; ServiceRegistry registers it at start. */
+   public static class Api implements com.tencent.wework.launch.api.IAppInteract {
+      @Override
+      public boolean handleUrlAction(Activity activity, String url) {
+         return AppInteractHelper.handleUrlAction(activity, url);
+      }
+   }
    private static Set<String> ssoWhiteDomains = new HashSet<>();
    private static AppInteractHelper instance;
    private static ThirdShare.ShareItem shareItem;

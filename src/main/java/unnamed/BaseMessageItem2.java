@@ -7077,7 +7077,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return (bys == null) ? new byte[0] : bys;
     }
 
-    public final T getRawMessage() {
+    public T getRawMessage() {
         return (T) ResourceUtils.cast(messageEntity);
     }
 
@@ -8474,8 +8474,33 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return isTimeExpired(getCreateTime());
     }
 
-    public String getDescription() {
+    public CharSequence getDescription() {
         return getSummaryText2();
+    }
+
+    /** Whether the item bundles several messages (MultipleMessageItem). */
+    public boolean isMultipleMessage() {
+        return false;
+    }
+
+    /** Whether the item is made of other items. */
+    public boolean isComposite() {
+        return false;
+    }
+
+    /** Whether the item may be forwarded as a whole. */
+    public boolean canForward() {
+        return false;
+    }
+
+    /** Whether the item opens a page of its detail. */
+    public boolean canShowDetail() {
+        return false;
+    }
+
+    /** The summary of the item with its parts joined; an item of one part gives its summary. */
+    public CharSequence getCombinedSummary() {
+        return getSummary();
     }
 
     public void computeTimeDesc(long currentTime, boolean firstFlag, boolean secondFlag) {
@@ -9342,7 +9367,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     /** The message's content, parsed (the entity the item shows). */
     public T getMessageEntity() {
-        return getRawMessage();
+        return (T) ResourceUtils.cast(messageEntity);
     }
 
     /** Send time in seconds. */
@@ -9922,7 +9947,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     /** "Clock in: time". */
-    private static CharSequence buildClockArriveText(String time) {
+    protected static CharSequence buildClockArriveText(String time) {
         return TextUtils.concat(getContentTypeText(47), time);
     }
 

@@ -34,7 +34,7 @@ public class ClockArriveMessageItem extends MessageCard<MessageNano> {
                 }
                 // Without a parsed message, the sender vid formatted as a time is the text put
                 // into the summary.
-                creator = StringUtil.toSafeString(buildSummaryText(DateUtil.formatTime(getSenderId())));
+                creator = StringUtil.toSafeString(buildClockArriveText(DateUtil.formatTime(getSenderId())));
             } else {
                 setMsgId(arriveMsg.msgid);
                 creator = StringUtil.toSafeString(getClockArriveSummary(arriveMsg));

@@ -91,6 +91,11 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
         return TextUtils.concat(ResourceUtils.getString(R.string.chat_multiple_message_list_tip), StringUtil.toDisplayText(this.extraContent));
     }
 
+    /** Builds the forwarded messages' lines, plain text and summary (getTextLines, getPlainText). */
+    public void expand() {
+        buildMessageSummary();
+    }
+
     public CharSequence getPlainText() {
         return StringUtil.toCharSequence(this.plainText);
     }

@@ -26,7 +26,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
 
     @Override
     public String getAbstractText(CardModel.ItemContext mailDetailActivityBase, int searchType) {
-        String content = AppConfig2.replaceAtTags(this.rawContent, this.userMap);
+        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content), this.userMap);
         Spanned span = MarkdownConverter.fromMarkdown(content, null, null, null, null);
         if (span == null) {
             return "";

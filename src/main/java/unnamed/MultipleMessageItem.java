@@ -321,7 +321,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
                         message.setInfo(info);
                         // One entry may give several items; they all share the same sub id, and
                         // that id goes up once per entry, not once per item.
-                        final Collection<BaseMessageItem2> createdItems = ResourceUtils.ensureNotNull(BaseMessageItem2.createMessageItems(null, this.getFetchCallback(), message));
+                        final Collection<BaseMessageItem2> createdItems = ResourceUtils.ensureNotNull(BaseMessageItem2.buildMessageItems(null, this.getConversation(), message));
                         for (final BaseMessageItem2 baseMessageItem2 : createdItems) {
                             baseMessageItem2.setLocalId(this.getLocalId());
                             baseMessageItem2.setRemoteId(this.getRemoteId());

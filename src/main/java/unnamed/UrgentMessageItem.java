@@ -45,7 +45,7 @@ public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency.Urgent
     }
 
     @Override
-    protected MessageNano parseContent(byte[] originalData) {
+    protected MessageNano parseContent(byte[] originalData) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         WwEmergency.UrgentMsgCard card = WwEmergency.UrgentMsgCard.parseFrom(originalData);
         return card;
     }
@@ -70,8 +70,13 @@ public final class UrgentMessageItem extends BaseMessageItem2<WwEmergency.Urgent
     protected CardModel.Card buildMessageSummary() {
         // emergencyMsg is replaced every time the summary is built, so the getters follow the
         // latest raw content.
-        WwEmergency.EmergencyMsg parsedMsg =
-                WwEmergency.EmergencyMsg.parseFrom(this.getRawMessage() != null ? this.getRawMessage().content : null);
+        WwEmergency.EmergencyMsg parsedMsg;
+        try {
+            parsedMsg = WwEmergency.EmergencyMsg.parseFrom(this.getRawMessage() != null ? this.getRawMessage().content : null);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            // a content that does not parse fails the summary, as an unchecked error
+            throw new IllegalStateException(e);
+        }
         this.emergencyMsg = parsedMsg;
 
         final CardModel.Card card = new CardModel.Card();

@@ -11,8 +11,7 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     private int previewImgSize;
     private byte[] previewImgAesKey;
     private byte[] wechatAuthKey;
-    /** The video's address, its size as text, and its length (seconds) and that length as text. */
-    private String mVideoUrl;
+    /** The video's size as text, and its length (seconds) and that length as text. */
     private String mFileSizeDesc;
     private int mVideoDuration;
     private String mDurationText;
@@ -69,12 +68,12 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
 
         String thumbUrl = StringUtils.bytesToString(message.previewImgUrl);
         if (!TextUtils.isEmpty(thumbUrl)) {
-            setPreviewImgUrl(thumbUrl);
+            setUrl(thumbUrl);
         }
 
         String videoUrl = StringUtils.bytesToString(message.url);
         if (!TextUtils.isEmpty(videoUrl)) {
-            mVideoUrl = videoUrl;
+            iconUrl = videoUrl;
         }
 
         thumbnailFileId = StringUtils.bytesToString(message.thumbnailFileId);

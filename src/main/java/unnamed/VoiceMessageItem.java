@@ -10,6 +10,9 @@ import com.tencent.wework.foundation.model.pb.WwRichmessage;
  * Item for a voice message carried as a file message.
  */
 public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage> {
+    /** The voice's length in seconds, at most mMaxVoiceTime (the recorder stops at 60 s). */
+    private long mVoiceTime;
+    private final int mMaxVoiceTime = 60;
 
     /**
      * Copies download and display fields from the message. The URL is replaced only when
@@ -51,7 +54,7 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
             return;
         }
         if (!FileDownloadHelper.getInstance().isDownloaded(fileId, fileId, this.mFileSize, this.mAuthInfo)) {
-            FileDownloadHelper.getInstance().downloadFile(fileId, fileId, FileCacheManager.getFileType(contentType), getDownloadExtra(), this.mAuthInfo,
+            FileDownloadHelper.getInstance().downloadFile(fileId, fileId, FileCacheManager.getFileType(contentType), getEffectiveFileSize(), this.mAuthInfo,
                     encryptKey, keyData, sessionId, "", StringUtils.bytesToString(md5), null);
         }
     }
@@ -100,6 +103,21 @@ public class VoiceMessageItem extends BaseMessageItem2<WwRichmessage.FileMessage
         card.setSummary(formatSummary(getSummaryData()));
         downloadIfNeeded();
         return card;
+    }
+
+    /** The voice's type text and its length, that the seconds mark closes. */
+    private CharSequence getQuotePrefix() {
+        return ResourceUtils.getString(R.string.i6N) + " " + mVoiceTime;
+    }
+
+    /** The summary's data: the voice's length in seconds. */
+    private long getSummaryData() {
+        return mVoiceTime;
+    }
+
+    /** The summary: the type text and the length, e.g. [Voice] 5". */
+    private CharSequence formatSummary(long seconds) {
+        return ResourceUtils.getString(R.string.i6N) + " " + seconds + "\"";
     }
 
     @Override

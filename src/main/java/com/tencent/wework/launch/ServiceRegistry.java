@@ -88,6 +88,7 @@ public final class ServiceRegistry {
         registerByName(IEnterpriseMgr.class, "unnamed.EnterpriseManagerEngine$Api");
         registerByName(ISetting.class, "unnamed.SettingEngine$Api");
         registerByName(ILaunch.class, "unnamed.ActivityLifecycleManager$Api");
+        registerByName(com.tencent.wework.launch.api.IAppInteract.class, "unnamed.AppInteractHelper$Api");
         registerByName(IPushSdk.class, "unnamed.NotificationBuilder$Api");
         registerByName(IWorkStatus.class, "unnamed.WorkStatusUtils$Api");
         registerByName(IRelaxMode.class, "unnamed.RelaxModeManager$Api");

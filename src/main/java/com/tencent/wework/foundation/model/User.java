@@ -337,6 +337,11 @@ public class User {
         return flag("circleCorpFriend");
     }
 
+    /** Whether the corp of this circle-corp user shows English names first. */
+    public boolean isCircleCorpUserEngNameMode() {
+        return flag("circleCorpEngNameMode");
+    }
+
     public boolean isGroupCorpFriend() {
         return flag("groupCorpFriend");
     }

@@ -46,7 +46,13 @@ public interface IAttendance extends IApi {
     /** Whether the check-in entrance (as GetAttendOption tells it) keeps its rules on the web. */
     boolean hasWebRule(int entrance);
 
-    android.content.Intent obtainIntent_AttendanceActivity2(android.app.Activity activity, AttendanceActivity2_Param param);
+    android.content.Intent obtainIntent_AttendanceActivity2(android.content.Context context, AttendanceActivity2_Param param);
+
+    /** The attendance page's settings tab (AttendanceActivity2_Param.tabIndex). */
+    int getAttendanceActivity2_INDEX_SETTING();
+
+    /** The page of one attendance device (the check-in machine that param names). */
+    android.content.Intent obtainIntent_AttendanceDeviceDetailActivity(android.content.Context context, unnamed.AttendanceDeviceParam param);
 
     android.content.Intent obtainIntent_AttendanceDemoStatisticsActivity(android.app.Activity activity);
 }

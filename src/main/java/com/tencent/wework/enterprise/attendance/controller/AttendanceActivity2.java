@@ -10,6 +10,9 @@ public class AttendanceActivity2 extends Activity {
 
     private static final String EXTRA_PARAM = "extra_param";
 
+    /** The page's tabs: check in, statistics and settings. */
+    public static final int INDEX_SETTING = 2;
+
     public static Intent obtainIntent(Context context, AttendanceActivity2_Param param) {
         Intent intent = new Intent(context, AttendanceActivity2.class);
         intent.putExtra(EXTRA_PARAM, param);

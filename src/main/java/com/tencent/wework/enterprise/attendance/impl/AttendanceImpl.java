@@ -117,8 +117,18 @@ public class AttendanceImpl implements IAttendance {
     }
 
     @Override
-    public android.content.Intent obtainIntent_AttendanceActivity2(android.app.Activity activity, com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param param) {
-        return com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2.obtainIntent(activity, param);
+    public android.content.Intent obtainIntent_AttendanceActivity2(android.content.Context context, com.tencent.wework.enterprise.attendance.api.AttendanceActivity2_Param param) {
+        return com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2.obtainIntent(context, param);
+    }
+
+    @Override
+    public int getAttendanceActivity2_INDEX_SETTING() {
+        return com.tencent.wework.enterprise.attendance.controller.AttendanceActivity2.INDEX_SETTING;
+    }
+
+    @Override
+    public android.content.Intent obtainIntent_AttendanceDeviceDetailActivity(android.content.Context context, unnamed.AttendanceDeviceParam param) {
+        return com.tencent.wework.enterprise.attendance.controller.AttendanceDeviceDetailActivity.obtainIntent(context, param);
     }
 
     @Override
