@@ -7591,6 +7591,16 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         private static final int TOOL_PANEL_FLOATING_PRE_BACK_TO_MSG = 1;
 
         @Override
+        public Message fillRealMessage(long sender, Message msg) {
+            return AppConfig2.fillRealMessage(sender, msg);
+        }
+
+        @Override
+        public void formatExpressionText(Spannable spannable, com.tencent.wework.common.views.ConfigurableTextView textView) {
+            AppConfig2.formatExpressionText(textView, spannable);
+        }
+
+        @Override
         public boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
                                           SendExtraInfo extraInfo, ISendMessageCallback callback) {
             return AppConfig2.sendTextualMessage(context, conversationId, richMessage, extraInfo, callback);

@@ -6414,6 +6414,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return sessionId;
 	}
 
+	/** The file's session id as text, as the forwarded media carry it. */
+	public String getSessionKey() {
+		return StringUtils.bytesToString(sessionId);
+	}
+
 	protected CharSequence generateFileContent(WwRichmessage.FileMessage fileMessage) {
 		if (fileMessage != null) {
 			String url = StringUtil.fromBytes(fileMessage.url);

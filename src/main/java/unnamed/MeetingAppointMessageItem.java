@@ -114,7 +114,13 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
         VoipConference.ShowMeetingAppointMessage rawMessage = getRawMessage();
         // The appointment is stored as a serialized buffer inside the show message and is parsed
         // separately here.
-        final VoipConference.MeetingAppoint data = VoipConference.MeetingAppoint.parseFrom(rawMessage != null ? rawMessage.meetingAppointBuffer : null);
+        final VoipConference.MeetingAppoint data;
+        try {
+            data = VoipConference.MeetingAppoint.parseFrom(rawMessage != null ? rawMessage.meetingAppointBuffer : null);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            // an appointment that does not parse fails the summary, as an unchecked error
+            throw new IllegalStateException(e);
+        }
         VoipConference.ShowMeetingAppointMessage typeMessage = getRawMessage();
         if (typeMessage != null) {
             // Must run before the branch below and before formatMeetingSummary, since both read

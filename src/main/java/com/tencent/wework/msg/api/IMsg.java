@@ -280,4 +280,10 @@ public interface IMsg {
 
     /** The images the image viewer pages through: those of these forwarded messages, opened from the scene. */
     void globalUpdateImageDataList(List<WwRichmessage.ForwardMessage> messages, int scene);
+
+    /** The message with its sender set to sender (a message made here to stand as another's). */
+    Message fillRealMessage(long sender, Message msg);
+
+    /** Shows the expressions written in the text as pictures, sized to the text view's text. */
+    void formatExpressionText(android.text.Spannable spannable, com.tencent.wework.common.views.ConfigurableTextView textView);
 }
