@@ -3794,7 +3794,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return null;
         } finally {
             // The retriever is released on both the success and failure paths.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { Logger2.error(TAG, "release", e.getMessage()); }
         }
         WwRichmessage.VideoMessage videoMessage = new WwRichmessage.VideoMessage();
         videoMessage.url = videoPath.getBytes();
@@ -7589,6 +7589,16 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         /** The event topic of the floating tool panel, and its code for going back to the messages. */
         private static final String TOOL_PANEL_FLOATING_TOPIC = "topic_tool_panel_floating";
         private static final int TOOL_PANEL_FLOATING_PRE_BACK_TO_MSG = 1;
+
+        @Override
+        public Message fillRealMessage(long sender, Message msg) {
+            return AppConfig2.fillRealMessage(sender, msg);
+        }
+
+        @Override
+        public void formatExpressionText(Spannable spannable, com.tencent.wework.common.views.ConfigurableTextView textView) {
+            AppConfig2.formatExpressionText(textView, spannable);
+        }
 
         @Override
         public boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,

@@ -49,23 +49,19 @@ public interface IAttendance extends IApi {
     /** Whether the check-in entrance (as GetAttendOption tells it) keeps its rules on the web. */
     boolean hasWebRule(int entrance);
 
-    android.content.Intent obtainIntent_AttendanceActivity2(android.content.Context activity, AttendanceActivity2_Param param);
+    android.content.Intent obtainIntent_AttendanceActivity2(android.content.Context context, AttendanceActivity2_Param param);
+
+    /** The attendance page's settings tab (AttendanceActivity2_Param.tabIndex). */
+    int getAttendanceActivity2_INDEX_SETTING();
+
+    /** The page of one attendance device (the check-in machine that param names). */
+    android.content.Intent obtainIntent_AttendanceDeviceDetailActivity(android.content.Context context, unnamed.AttendanceDeviceParam param);
 
     android.content.Intent obtainIntent_AttendanceDemoStatisticsActivity(android.app.Activity activity);
 
     /** The tab of the attendance page that checks in. */
     default int getAttendanceActivity2_INDEX_MAIN() {
         return 0;
-    }
-
-    /** The tab of the attendance page with the rules. */
-    default int getAttendanceActivity2_INDEX_SETTING() {
-        return 1;
-    }
-
-    /** The page of an attendance device, as the param names it. */
-    default android.content.Intent obtainIntent_AttendanceDeviceDetailActivity(android.content.Context context, unnamed.AttendanceDeviceParam param) {
-        return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprise.attendance.controller.AttendanceDeviceDetailActivity").putExtra("extra_param", param);
     }
 
     /** The page that checks the device's location for attendance. */
