@@ -7612,6 +7612,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
 
         @Override
+        public boolean sendFileMessage(Context context, long conversationId, byte[] fileId, byte[] fileName, long fileSize, SendExtraInfo extraInfo) {
+            return getInstance().sendFileMessage(context, conversationId, fileId, fileName, fileSize, extraInfo);
+        }
+
+        @Override
         public boolean forwardFileMessageByLocalPath(Activity activity, User[] users, List<String> localPaths, SendExtraInfo extraInfo,
                                                      ICommonConversationOperateCallback callback) {
             return AppConfig2.forwardFileMessageByLocalPath(activity, users, localPaths, extraInfo, callback);

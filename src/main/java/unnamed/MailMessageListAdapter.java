@@ -123,7 +123,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
             preMessage.updateTimeDesc(1L);
             for (int i = 1; i < mailItems.size(); i++) {
                 BaseMessageItem2 curMessage = mailItems.get(i);
-                curMessage.updateTimeDesc(preMessage.getTime());
+                curMessage.updateTimeDesc(preMessage.getTimeSec());
                 preMessage = curMessage;
             }
         }
@@ -200,7 +200,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
             for (BaseMessageItem2 curMsg : messageItems) {
                 if (curMsg == null) {
                     continue;
-                } else if ((curMsg.getMailInfo() == null) && TextUtils.isEmpty(curMsg.getContent())) {
+                } else if ((curMsg.getNewMailTips() == null) && TextUtils.isEmpty(curMsg.getContent())) {
                     continue;
                 }
 
@@ -215,7 +215,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
     public int getItemViewType(int i) {
         BaseMessageItem2 messageItem = (BaseMessageItem2) getItemAt(i);
         // Mail info takes precedence. Content type 28 without mail info maps to 5.
-        if (messageItem != null && messageItem.getMailInfo() != null) {
+        if (messageItem != null && messageItem.getNewMailTips() != null) {
             return 165;
         } else if (messageItem != null && messageItem.getContentType() == 28) {
             return 5;
@@ -234,10 +234,10 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
             textItemView.setTime(messageItem.getTimeDesc());
             textItemView.setImageResource(R.drawable.icon_avatar_list_conversation_type_mail);
             textItemView.setTitle("", "", false, 0);
-            if (messageItem.getModifyEmailMessage() == null) {
+            if (messageItem.getModifyEmailContent() == null) {
                 textItemView.setContent(messageItem.getContent());
             } else {
-                final WwRichmessage.ModifyEmailMessage emailMessage = messageItem.getModifyEmailMessage();
+                final WwRichmessage.ModifyEmailMessage emailMessage = messageItem.getModifyEmailContent();
 
                 // When the message carries jump text or link content, auto-linking is off, so
                 // Linkify adds no links of its own next to the appended span.
@@ -384,7 +384,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
         }
 
         // A type-165 row whose item has no mail info is left unbound.
-        if (messageItem.getMailInfo() == null) {
+        if (messageItem.getNewMailTips() == null) {
             return;
         }
         // isNeedsNewView forces a new view for type 165 unless the old one is a

@@ -629,7 +629,7 @@ public class MailUtil
       fileMessage.fileName = attachment.name;
       fileMessage.fileId = attachment.attachId;
       fileMessage.size = attachment.attachSize;
-      messageItem.setFileMessage(fileMessage);
+      messageItem.setFileContent(fileMessage);
       ICollectionFile.get().addSingleFavoriteItem(messageItem, activity, null);
       ToastUtil.showToast(2131826994, 3);
     }
@@ -1000,7 +1000,7 @@ public class MailUtil
         fileMessage.fileId = fileId.getBytes();
         fileMessage.size = FileUtil.getFileSize(filePath);
         fileMessage.md5 = md5.getBytes();
-        messageItem.setFileMessage(fileMessage);
+        messageItem.setFileContent(fileMessage);
         ICollectionFile.get().addSingleFavoriteItem(messageItem, activity, null);
         ToastUtil.showToast(2131826994, 3);
       }

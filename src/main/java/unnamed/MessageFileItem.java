@@ -63,6 +63,9 @@ public interface MessageFileItem {
 
     void setSenderId(long senderId);
 
+    /** The time the message was sent, in seconds. */
+    void setSendTime(long sendTime);
+
     /** The file's extension, as CardModel.ContentNameFilter matches it. */
     String getExtName();
 

@@ -101,6 +101,9 @@ public interface IMsg {
     /** Sends the file at this local path into the conversation; false when it cannot be sent. */
     boolean sendFileMessage(Activity activity, long conversationId, String localPath, boolean isImage, SendExtraInfo extraInfo);
 
+    /** Sends a file the server already holds (its id, name and size) into the conversation; false when it cannot be sent. */
+    boolean sendFileMessage(Context context, long conversationId, byte[] fileId, byte[] fileName, long fileSize, SendExtraInfo extraInfo);
+
     /** Sends the files at these local paths to each of the users. */
     boolean forwardFileMessageByLocalPath(Activity activity, User[] users, List<String> localPaths, SendExtraInfo extraInfo,
                                           com.tencent.wework.foundation.callback.ICommonConversationOperateCallback callback);
