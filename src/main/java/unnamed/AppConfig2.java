@@ -7601,6 +7601,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
 
         @Override
+        public ExpressionSpan getExpressionSpan(CharSequence message, int type) {
+            return ExpressionManager.getInstance().getExpressionSpan(message, type);
+        }
+
+        @Override
         public boolean sendTextualMessage(Context context, long conversationId, WwRichmessage.RichMessage richMessage,
                                           SendExtraInfo extraInfo, ISendMessageCallback callback) {
             return AppConfig2.sendTextualMessage(context, conversationId, richMessage, extraInfo, callback);

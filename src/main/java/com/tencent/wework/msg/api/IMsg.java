@@ -286,4 +286,7 @@ public interface IMsg {
 
     /** Shows the expressions written in the text as pictures, sized to the text view's text. */
     void formatExpressionText(android.text.Spannable spannable, com.tencent.wework.common.views.ConfigurableTextView textView);
+
+    /** The picture span of the expression whose code is message ("[Smile]"), at size type in pixels; null if none. */
+    unnamed.ExpressionSpan getExpressionSpan(CharSequence message, int type);
 }
