@@ -7825,6 +7825,112 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             imageDataList = new ArrayList<>(messages);
         }
 
+        @Override
+        public WwRichmessage.RichMessage buildTextualMessage(CharSequence text) {
+            return AppConfig2.buildTextualMessage(text);
+        }
+
+        @Override
+        public WwRichmessage.RichMessage buildTextualMessage(CharSequence text, SendExtraInfo extraInfo) {
+            return AppConfig2.buildTextualMessage(text, extraInfo);
+        }
+
+        @Override
+        public void startWexinWorkCustomerServiceConversation(int source) {
+            Intent intent = new Intent().setClassName(ResourceUtils.appContext, "com.tencent.wework.msg.controller.WeixinCustomerServiceConversationActivity");
+            intent.putExtra("source", source);
+            ResourceUtils.startAppIntent(intent);
+        }
+
+        @Override
+        public CharSequence formatExpressionText(String text) {
+            return ExpressionManager.formatExpressionText(text);
+        }
+
+        @Override
+        public String convertToCH_ExpressionManager(String text) {
+            return ExpressionManager.convertEmojiCodes(text);
+        }
+
+        @Override
+        public Intent getMailListStartIntent(long conversationId, com.tencent.wework.foundation.model.pb.WwMail.NewMailTips tips, int from) {
+            Intent intent = new Intent().setClassName(ResourceUtils.appContext, "com.tencent.wework.enterprise.mail.controller.MailListActivity");
+            intent.putExtra("conversationId", conversationId);
+            if (tips != null) {
+                intent.putExtra("newMailTips", MessageNano.toByteArray(tips));
+            }
+            intent.putExtra("from", from);
+            return intent;
+        }
+
+        @Override
+        public Intent obtainWebImageFileIntent_ShowImageController(Activity activity, String fileId, String path, int scene) {
+            Intent intent = imageViewer(activity);
+            intent.putExtra("fileId", fileId);
+            intent.putExtra("localPath", path);
+            intent.putExtra("scene", scene);
+            return intent;
+        }
+
+        /** The image viewer's last intent. */
+        private static Intent lastImageViewerIntent;
+
+        @Override
+        public void backupIntent_ShowImageEngine(Intent intent) {
+            lastImageViewerIntent = intent;
+            ResourceUtils.startAppIntent(intent);
+        }
+
+        @Override
+        public boolean ParseAndJump(Activity activity, String url) {
+            // UrlParseJumpHelper is reached by name: it may still be out of the build, and then no link is taken.
+            try {
+                return (Boolean) Class.forName("unnamed.UrlParseJumpHelper")
+                        .getMethod("parseAndJump", Activity.class, String.class, int.class).invoke(null, activity, url, 0);
+            } catch (ReflectiveOperationException e) {
+                Logger2.w(TAG, new Object[]{"ParseAndJump", e});
+                return false;
+            }
+        }
+
+        @Override
+        public Message buildForwardMessage(List<WwRichmessage.ForwardMessage> messages, String title, boolean isHistoryForward) {
+            return AppConfig2.buildForwardMessage(messages, title, isHistoryForward);
+        }
+
+        @Override
+        public boolean handleThirdShareSelectConfirmNew(Activity activity, ThirdShare.ShareItem shareItem, com.tencent.wework.contact.api.IContactItem[] contactItems,
+                                                        int channelId, ShareConfirmCallback confirmCallback) {
+            if (shareItem == null || contactItems == null || contactItems.length == 0) {
+                return false;
+            }
+            List<User> users = new ArrayList<>();
+            for (com.tencent.wework.contact.api.IContactItem item : contactItems) {
+                if (item.getUser() != null) {
+                    users.add(item.getUser());
+                }
+            }
+            startActivityByUser_MessageListActivity(activity, shareItem.shareName, users.toArray(new User[0]), 0L, null, channelId);
+            return true;
+        }
+
+        @Override
+        public void sendMessage(Context context, ConversationID conversationId, Message message, SendExtraInfo extraInfo, ISendMessageCallback callback) {
+            AppConfig2.sendMessage(context, conversationId.getConversationLocalId(), message, extraInfo, callback);
+        }
+
+        @Override
+        public void startActivityByUser_MessageListActivity(Context context, String title, User[] users, long conversationId,
+                                                            ISendMessageResultCallback callback, int from) {
+            com.tencent.wework.msg.controller.MessageListActivity.startWithMembers(context == null ? ResourceUtils.appContext : context,
+                    title, (String) null, users, conversationId, null, callback, from);
+        }
+
+        @Override
+        public boolean sendFileMessage(Context context, long conversationId, Message message, String filePath, String thumbnailPath, SendExtraInfo extraInfo) {
+            return getInstance().sendFileMessage(context, conversationId, message, filePath, thumbnailPath, extraInfo);
+        }
+
         /** The image viewer (the chat part's ShowImageController), reached by name. */
         private static Intent imageViewer(Context context) {
             return new Intent().setClassName(context, "com.tencent.wework.msg.controller.ShowImageController");

@@ -29,4 +29,7 @@ public interface IAppStore {
 
     /** Whether members who are not admins see the app store entrance. */
     boolean isEntranceShowForNonAdminUser();
+
+    /** Opens what a link of the store names; false when the link is not the store's. */
+    boolean handleScheme(com.tencent.wework.common.controller.SuperActivity activity, String url);
 }

@@ -51,4 +51,10 @@ public class AppStoreImpl implements IAppStore {
         Corpinfo.CorpConfig config = IEnterpriseMgr.get().getCurrentCorpInfo();
         return config != null && config.bCreateFromApp;
     }
+
+    /** The store takes no link itself: its links (host weworkappstore) go to the scheme launch screen. */
+    @Override
+    public boolean handleScheme(com.tencent.wework.common.controller.SuperActivity activity, String url) {
+        return false;
+    }
 }

@@ -63,4 +63,9 @@ public class Friends implements IFriends {
         } catch (ReflectiveOperationException ignored) {
         }
     }
+
+    @Override
+    public Class<?> getFriendsAddMenuActivityClass() {
+        return com.tencent.wework.friends.controller.FriendsAddActivity.class;
+    }
 }

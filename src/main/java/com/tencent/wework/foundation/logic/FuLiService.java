@@ -18,6 +18,20 @@ public class FuLiService {
     }
 
     /**
+     * Exchanges the user's welfare flow, as the server keeps its answer in the user's settings
+     * ("flowExchange": code and errmsg); code 0 without it.
+     */
+    public void FlowExchange(com.tencent.wework.foundation.callback.ICommonResultDataCallback2 callback) {
+        JSONObject answer = AccountServer.settings(Profile.getInstance().vid()).optJSONObject("flowExchange");
+        WwFuli.WWFlowExchangeResult result = new WwFuli.WWFlowExchangeResult();
+        int code = answer == null ? 0 : answer.optInt("code");
+        if (answer != null) {
+            result.errmsg = answer.optString("errmsg").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
+        callback.onResult(code, 0, com.google.protobuf.nano.MessageNano.toByteArray(result));
+    }
+
+    /**
      * Every card the user has, as the server keeps them in the user's settings ("welfareCards":
      * cardType and, for the mail card, getBefore and getBusicard); none without them.
      */

@@ -54,8 +54,18 @@ public class MailService {
             info.emailAddress = protocol.optString("emailAddress");
             info.type = protocol.optInt("type");
             info.flag = protocol.optLong("flag");
+            info.deviceId = protocol.optString("deviceId");
         }
         return info;
+    }
+
+    /**
+     * The plain text of an id the server handed out encrypted, as it keeps them in the user's
+     * settings ("mailCipher": encrypted text to plain text); "" for one it did not hand out.
+     */
+    public String decrypt(String encrypted) {
+        JSONObject cipher = AccountServer.settings(Profile.getInstance().vid()).optJSONObject("mailCipher");
+        return cipher == null ? "" : cipher.optString(encrypted);
     }
 
     /** The corp mailbox the enterprise gave the user ("corpDefaultMail" of the settings); "" for none. */

@@ -51,4 +51,7 @@ public interface IFriends {
     default android.content.Intent obtainIntent_FriendAddMenuNewActivity(android.content.Context context, FriendAddMenuNewActivity_Params params) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.friends.controller.FriendAddMenuNewActivity").putExtra("extra_param", params);
     }
+
+    /** The screen where outside friends are added. */
+    Class<?> getFriendsAddMenuActivityClass();
 }

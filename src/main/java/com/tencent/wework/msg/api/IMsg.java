@@ -286,4 +286,43 @@ public interface IMsg {
 
     /** Shows the expressions written in the text as pictures, sized to the text view's text. */
     void formatExpressionText(android.text.Spannable spannable, com.tencent.wework.common.views.ConfigurableTextView textView);
+
+    /** Opens the conversation with the customer service on the messenger, from the source given. */
+    void startWexinWorkCustomerServiceConversation(int source);
+
+    /** The text with its expressions shown as pictures. */
+    CharSequence formatExpressionText(String text);
+
+    /** The text with its expression codes written as their names. */
+    String convertToCH_ExpressionManager(String text);
+
+    /** The screen of the mailbox conversation, with the new mail's tips (or null) and where it came from. */
+    Intent getMailListStartIntent(long conversationId, com.tencent.wework.foundation.model.pb.WwMail.NewMailTips tips, int from);
+
+    /** The image viewer of a file on the web, kept at the path given. */
+    Intent obtainWebImageFileIntent_ShowImageController(Activity activity, String fileId, String path, int scene);
+
+    /** Keeps the image viewer's intent as its last one and opens it. */
+    void backupIntent_ShowImageEngine(Intent intent);
+
+    /** Opens what the link names; false when no handler takes it. */
+    boolean ParseAndJump(Activity activity, String url);
+
+    Message buildForwardMessage(List<WwRichmessage.ForwardMessage> messages, String title, boolean isHistoryForward);
+
+    /** Confirms a share from another app to the contacts chosen; false when there is nothing to share. */
+    boolean handleThirdShareSelectConfirmNew(Activity activity, unnamed.ThirdShare.ShareItem shareItem, com.tencent.wework.contact.api.IContactItem[] contactItems,
+                                             int channelId, unnamed.ShareConfirmCallback confirmCallback);
+
+    void sendMessage(Context context, ConversationID conversationId, Message message, SendExtraInfo extraInfo, ISendMessageCallback callback);
+
+    /** Opens the conversation with the users (the app's context when none given). */
+    void startActivityByUser_MessageListActivity(Context context, String title, User[] users, long conversationId,
+                                                 unnamed.ISendMessageResultCallback callback, int from);
+
+    boolean sendFileMessage(Context context, long conversationId, Message message, String filePath, String thumbnailPath, SendExtraInfo extraInfo);
+
+    WwRichmessage.RichMessage buildTextualMessage(CharSequence text);
+
+    WwRichmessage.RichMessage buildTextualMessage(CharSequence text, SendExtraInfo extraInfo);
 }

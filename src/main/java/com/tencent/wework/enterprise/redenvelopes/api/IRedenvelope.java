@@ -41,4 +41,13 @@ public interface IRedenvelope extends IApi {
     void setUpdateRedRemainFlag();
 
     void updatePayStatus(boolean payStatus);
+
+    /** The screen of the envelopes the user sent and got; not in the first commit, so reached by name. */
+    default Class<?> getRedEnvelopePersonalStatisticsActivityClass() {
+        try {
+            return Class.forName("com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
