@@ -7872,12 +7872,8 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return intent;
         }
 
-        /** The image viewer's last intent. */
-        private static Intent lastImageViewerIntent;
-
         @Override
         public void backupIntent_ShowImageEngine(Intent intent) {
-            lastImageViewerIntent = intent;
             ResourceUtils.startAppIntent(intent);
         }
 

@@ -302,7 +302,7 @@ public interface IMsg {
     /** The image viewer of a file on the web, kept at the path given. */
     Intent obtainWebImageFileIntent_ShowImageController(Activity activity, String fileId, String path, int scene);
 
-    /** Keeps the image viewer's intent as its last one and opens it. */
+    /** Opens the image viewer with the intent given. */
     void backupIntent_ShowImageEngine(Intent intent);
 
     /** Opens what the link names; false when no handler takes it. */
