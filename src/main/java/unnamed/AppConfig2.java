@@ -7670,6 +7670,12 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return ResourceUtils.getString(item.isImageItem() ? 2131827085 : 2131827087);
         }
 
+        /** The image loader keys a file's picture by its file id, which names the file in the file store. */
+        @Override
+        public String toFileidURI(String fileId) {
+            return fileId;
+        }
+
         @Override
         public boolean isWechatFile(int contentType) {
             return BaseMessageItem2.isWechatFile(contentType);

@@ -23,8 +23,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The image cache: a picture is kept by its key (a URL or a file id) and its kind (0 the full
  * picture, 1 to 4 its smaller forms) as a file, and its decoded form in memory. A load answers at
- * once from memory, else reads the file, a local path or downloads the URL in the background and
- * reports to the callback on the main thread (result 0 with the picture, -1 without).
+ * once from memory, else reads the file, a local path, the file store (a file id) or downloads
+ * the URL in the background and reports to the callback on the main thread (result 0 with the
+ * picture, -1 without).
  */
 public final class ImageLoader {
 
@@ -261,6 +262,12 @@ public final class ImageLoader {
             } catch (Exception e) {
                 return null;
             }
+        }
+        if ("file-store".equals(scheme)) {
+            // a file id: the file store's copy, kept in the cache as a download is
+            byte[] data = com.tencent.wework.standin.FileServer.download(url);
+            return data != null && FileUtil.writeFile(file.getAbsolutePath(), data)
+                    ? BitmapFactory.decodeByteArray(data, 0, data.length) : null;
         }
         if (!"http".equals(scheme) && !"https".equals(scheme)) {
             return null;

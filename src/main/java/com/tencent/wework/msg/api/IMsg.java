@@ -131,6 +131,9 @@ public interface IMsg {
     /** The kind of the message's file in words (file, image, video, ...). */
     String getFileTypeStr(MessageFileItem item);
 
+    /** A URI the image loader loads the picture of this file id from. */
+    String toFileidURI(String fileId);
+
     boolean isWechatFile(int contentType);
 
     boolean isWechatImage(int contentType);
