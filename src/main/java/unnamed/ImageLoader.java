@@ -208,8 +208,9 @@ public final class ImageLoader {
         }
     }
 
+    /** The picture of that kind; the callers pass no tag (null) and get the URL back as the callback's tag. */
     public BitmapDrawable loadImage(String url, int kind, Object tag, ImageLoadCallback callback) {
-        return load(url, kind, tag, callback);
+        return load(url, kind, url, callback);
     }
 
     public BitmapDrawable loadDrawable(String url, int kind, Object tag, ImageLoadCallback callback) {
