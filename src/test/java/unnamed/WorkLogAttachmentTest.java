@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.enterprise.worklog.model.JournalEntryId;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -30,8 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The work log's templates come from the stand-in's data through WorkLogConfig, and a log's file
- * attachment is shown by AttachmentAdapter, its picture loaded by the URI of its file id.
+ * The work log's templates and logs come from the stand-in's data through WorkLogConfig, and a
+ * log's file attachment is shown by AttachmentAdapter, its picture loaded by the URI of its file id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkLogAttachmentTest {
@@ -57,6 +58,32 @@ public class WorkLogAttachmentTest {
         });
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Weekly report"), names);
+    }
+
+    @Test
+    public void aLogOpenedFromTheReportersListIsLoadedFromTheEnterprisesLogs() {
+        List<String> loaded = new ArrayList<>();
+        WorkLogConfig.getInstance().getJournalEntry(new JournalEntryId(0, 80001, 0L, 0L), new WorkLogConfig.EntryLoadListener() {
+            @Override
+            public void onEntryCached(WwJournal.JournalEntry entry, boolean fromCache) {
+            }
+
+            @Override
+            public void onEntryLoaded(WwJournal.JournalEntry entry) {
+                loaded.add(new String(entry.content));
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                loaded.add("error " + errorCode);
+            }
+
+            @Override
+            public void onStart() {
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Fixed the crash on the login screen; reviewed the release notes."), loaded);
     }
 
     @Test
