@@ -1801,6 +1801,16 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
             return com.tencent.wework.launch.api.IAppInteract.get().handleUrlAction(activity, url);
         }
 
+        @Override
+        public boolean navigateTo(Activity activity, android.net.Uri uri, int scene) {
+            return AppletRoute.navigateTo(activity, uri, scene);
+        }
+
+        @Override
+        public boolean handleSchemeJumpTo(Activity activity, String scheme) {
+            return AppInteractHelper.handleSchemeJumpTo(activity, scheme);
+        }
+
         private volatile long longLinkConnectTime;
 
         @Override

@@ -7895,14 +7895,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
         @Override
         public boolean ParseAndJump(Activity activity, String url) {
-            // UrlParseJumpHelper is reached by name: it may still be out of the build, and then no link is taken.
-            try {
-                return (Boolean) Class.forName("unnamed.UrlParseJumpHelper")
-                        .getMethod("parseAndJump", Activity.class, String.class, int.class).invoke(null, activity, url, 0);
-            } catch (ReflectiveOperationException e) {
-                Logger2.w(TAG, new Object[]{"ParseAndJump", e});
-                return false;
-            }
+            return UrlParseJumpHelper.parseAndJump(activity, url, 0);
         }
 
         @Override

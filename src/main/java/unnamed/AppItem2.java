@@ -40,6 +40,8 @@ public class AppItem2 implements Comparable {
    public int extraCount = 0;
    public String tips;
    public String h5Url;
+   /** The url a jump link hands on to the app's page (may be null). */
+   public String appHideQyRight;
    public WwOpenapi.WSNewCorpAppDetail corpAppDetail;
    private WwOpenapi.DocumentHandle documentHandle;
    public boolean useIconUrlFirst = false;

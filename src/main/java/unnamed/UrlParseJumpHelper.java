@@ -128,8 +128,8 @@ public class UrlParseJumpHelper {
             if (appItem == null) {
                 return false;
             }
-            // An item with mVisible of 0 is not opened, and the link counts as unhandled.
-            if(appItem != null && appItem.mVisible == 0){
+            // An item that is not open is not opened, and the link counts as unhandled.
+            if(appItem != null && !appItem.isOpen){
                 return false;
             }
             if (appItem != null) {

@@ -81,6 +81,12 @@ public interface ILaunch extends IApi {
     /** Opens what the link names in the app (an app, a conversation, a file, a page); false when it names nothing the app opens. */
     boolean handleUrlAction(Activity activity, String url);
 
+    /** Runs the mini program action whose route matches the uri in that scene; false when no route matches. */
+    boolean navigateTo(Activity activity, android.net.Uri uri, int scene);
+
+    /** Opens what a jump link names (a page of the app, else the main page); false when the link is no jump link. */
+    boolean handleSchemeJumpTo(Activity activity, String scheme);
+
     /** Whether the app opens the link as it is (a web page): other links are opened through an intent. */
     default boolean acceptUrl(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
