@@ -7785,6 +7785,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
 
         @Override
+        public Intent obtainIntent_ShowMultiHeadActivity(Context context, MultiHeadParams params) {
+            return com.tencent.wework.msg.controller.ShowMultiHeadActivity.obtainIntent(context, params);
+        }
+
+        @Override
         public Intent obtainIntent_ShowImageByImageFileId(String fileId, String midThumbnailFileId, String thumbnailFileId, long size,
                                                           long encryptSize, String aesKey, boolean isHd, int width, int height, int index,
                                                           int scene, byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5,

@@ -284,6 +284,9 @@ public interface IMsg {
                                                int scene, byte[] encryptKey, byte[] randomKey, byte[] sessionId, byte[] md5,
                                                int contentType, boolean fromThumb, String url);
 
+    /** The screen of several heads, showing these params. */
+    Intent obtainIntent_ShowMultiHeadActivity(android.content.Context context, unnamed.MultiHeadParams params);
+
     /** The images the image viewer pages through: those of these forwarded messages, opened from the scene. */
     void globalUpdateImageDataList(List<WwRichmessage.ForwardMessage> messages, int scene);
 

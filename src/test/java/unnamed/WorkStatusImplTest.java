@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.tencent.wework.msg.controller.ShowMultiHeadActivity;
+import com.tencent.wework.msg.controller.ShowMultiHeadPagerItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The work status's head screen: opened with the status icon as its one page. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkStatusImplTest {
+
+    @Test
+    public void theHeadScreenOpensWithTheIconAsItsPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean checkFailed = new WorkStatusImpl().showMultiHeadOrCheckExpire(activity, "http://icons/0.png", null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertFalse(checkFailed);
+        assertEquals(ShowMultiHeadActivity.class.getName(), started.getComponent().getClassName());
+
+        ShowMultiHeadActivity screen = Robolectric.buildActivity(ShowMultiHeadActivity.class, started).setup().get();
+        ViewPager pager = findPager((ViewGroup) screen.getWindow().getDecorView());
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, pager.getChildCount());
+        assertEquals(ShowMultiHeadPagerItemView.class, pager.getChildAt(0).getClass());
+    }
+
+    private static ViewPager findPager(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof ViewPager) {
+                return (ViewPager) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                ViewPager found = findPager((ViewGroup) group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
