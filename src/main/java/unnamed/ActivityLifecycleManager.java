@@ -1949,5 +1949,10 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         public boolean isVisibleToUser(Activity activity) {
             return ActivityType.isVisibleToUser(activity);
         }
+
+        @Override
+        public byte[] getTokenSeed() {
+            return com.tencent.wework.foundation.logic.Application.getDeviceId().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

@@ -52,7 +52,7 @@ public class DebugModeUnlocker implements TopBarView.OnTitleClickListener {
                             try {
                                 // Any exception while fetching the seed or hashing it counts as a
                                 // mismatch.
-                                equals = TextUtils.equals(SeedHasher.hash(ILaunch.get().getTokenSeed()), (CharSequence) inputHolder.value);
+                                equals = TextUtils.equals(Md5Hasher.hash(ILaunch.get().getTokenSeed()), (CharSequence) inputHolder.value);
                             } catch (Exception e) {
                                 equals = false;
                             }

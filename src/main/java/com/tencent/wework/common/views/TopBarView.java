@@ -60,6 +60,15 @@ public class TopBarView extends FrameLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    public void setTitle(CharSequence title) {
+        mTitle.setText(title);
+    }
+
+    /** Taps on the title go to the listener, with the bar's context. */
+    public void setOnTitleClickListener(final OnTitleClickListener listener) {
+        mTitle.setOnClickListener(v -> listener.onTitleClick(getContext()));
+    }
+
     public void setTitleColor(int color) {
         mTitle.setTextColor(color);
     }

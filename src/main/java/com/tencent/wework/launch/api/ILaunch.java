@@ -19,6 +19,9 @@ public interface ILaunch extends IApi {
         return MK.service(ILaunch.class);
     }
 
+    /** The seed whose hash is the debug mode password: this device's id. */
+    byte[] getTokenSeed();
+
     /** The activity on top of the app's stack, or null. */
     Activity getTopActivity();
 
