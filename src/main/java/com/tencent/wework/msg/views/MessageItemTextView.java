@@ -9,6 +9,13 @@ import android.widget.TextView;
  */
 public class MessageItemTextView extends TextView {
 
+    /** What the message text views ask of the app; handed in at start (ViewInjectorInstaller). */
+    private static unnamed.MessageTextDelegate sDelegate;
+
+    public static void setMessageItemTextView(unnamed.MessageTextDelegate delegate) {
+        sDelegate = delegate;
+    }
+
     public MessageItemTextView(Context context) {
         super(context);
     }
