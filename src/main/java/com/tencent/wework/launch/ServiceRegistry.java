@@ -101,7 +101,21 @@ public final class ServiceRegistry {
         registerByName(IPrint.class, "unnamed.PrintHelper$Api");
         registerByName(com.tencent.wework.msg.api.IMsg.class, "unnamed.AppConfig2$Api");
         registerByName(com.tencent.wework.enterprise.mail.api.IMail.class, "unnamed.MailAppUtil$Api");
+        // The app hands its delegates to the shared message views; by name, as the installer may
+        // still be out of the build.
+        injectByName("unnamed.ViewInjectorInstaller");
         Application.getInstance().Init(context);
+    }
+
+    private static void injectByName(String installer) {
+        try {
+            Class<?> type = Class.forName(installer);
+            type.getMethod("inject").invoke(type.getField("INSTANCE").get(null));
+        } catch (ClassNotFoundException e) {
+            return;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot run " + installer, e);
+        }
     }
 
     private static <T> void registerByName(Class<T> api, String implementation) {
