@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,15 +11,19 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.msg.controller.ShowMultiHeadActivity;
+import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.msg.controller.ShowMultiHeadPagerItemView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The work status's head screen: opened with the status icon as its one page. */
+/** The work status's head screen: opened with the status icon as its one page, once the WeChat binding checks out. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkStatusImplTest {
 
@@ -34,6 +40,21 @@ public class WorkStatusImplTest {
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals(1, pager.getChildCount());
         assertEquals(ShowMultiHeadPagerItemView.class, pager.getChildAt(0).getClass());
+    }
+
+    /** An expired WeChat binding holds the screen back: the check asks to sign in again instead. */
+    @Test
+    public void anExpiredWeChatBindingAsksToSignInInstead() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject wx = AccountServer.wx(Application.getInstance().GetProfileManager().GetCurrentProfile().vid());
+        wx.put("expireTime", 1L);
+        try {
+            assertTrue(new WorkStatusImpl().showMultiHeadOrCheckExpire(activity, "http://icons/0.png", null));
+        } finally {
+            wx.remove("expireTime");
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static ViewPager findPager(ViewGroup group) {
