@@ -24,7 +24,8 @@ public class AboutRTXActivity extends Activity {
         topBar.setOnTitleClickListener(new DebugModeUnlocker());
         content.addView(topBar);
         TextView version = new TextView(this);
-        version.setText(getString(R.string.app_name) + " " + Application.getAppVersion());
+        String versionName = Application.getAppVersion();
+        version.setText(versionName.isEmpty() ? getString(R.string.app_name) : getString(R.string.app_name) + " " + versionName);
         content.addView(version);
         setContentView(content);
     }
