@@ -50,7 +50,7 @@ public class AttachmentPickerHelper {
                 request.add(PickerFactory.PICK_IMAGE, new ParamsCallback<ImagePicker.ImagePickerParams>() {
                     @Override
                     public void configure(ImagePicker.ImagePickerParams params) {
-                        ResultCallback<ImagePicker.ImageItem> callback = new ResultCallback<ImagePicker.ImageItem>() {
+                        FlowResultCallback<ImagePicker.ImageItem> callback = new FlowResultCallback<ImagePicker.ImageItem>() {
                             public void onResult(ImagePicker.ImageItem imageItem) {
                                 // A null result means nothing was picked; the list and count stay
                                 // unchanged.
@@ -88,7 +88,7 @@ public class AttachmentPickerHelper {
                 request.add(PickerFactory.PICK_FILE_SET, new ParamsCallback<FilePicker.FilePickerParams>() {
                     @Override
                     public void configure(FilePicker.FilePickerParams params) {
-                        ResultCallback<FilePicker.FileItemInfo[]> callback = new ResultCallback<FilePicker.FileItemInfo[]>() {
+                        FlowResultCallback<FilePicker.FileItemInfo[]> callback = new FlowResultCallback<FilePicker.FileItemInfo[]>() {
                             public void onResult(FilePicker.FileItemInfo[] result) {
                                 // A null or empty array adds nothing and posts no rebind.
                                 if (result == null || result.length == 0) {
@@ -130,7 +130,7 @@ public class AttachmentPickerHelper {
                     request.add(PickerFactory.PICK_LOCAL_FILE, new ParamsCallback<LocalFilePickerParams>() {
                         @Override
                         public void configure(LocalFilePickerParams params) {
-                            params.setResultCallback(new ResultCallback<MessageFileItem>() {
+                            params.setResultCallback(new FlowResultCallback<MessageFileItem>() {
                                 public void onResult(MessageFileItem item) {
                                     if (item == null) {
                                         return;
@@ -164,7 +164,7 @@ public class AttachmentPickerHelper {
                     request.add(PickerFactory.PICK_CLOUD_DISK, new ParamsCallback<CloudFilePickerParams>() {
                         @Override
                         public void configure(CloudFilePickerParams params) {
-                            params.setResultCallback(new ResultCallback<MessageFileItem>() {
+                            params.setResultCallback(new FlowResultCallback<MessageFileItem>() {
                                 public void onResult(MessageFileItem item) {
                                     if (item == null) {
                                         return;
@@ -195,7 +195,7 @@ public class AttachmentPickerHelper {
                     request.add(PickerFactory.PICK_QY_DISK, new ParamsCallback<CloudFilePickerParams>() {
                         @Override
                         public void configure(CloudFilePickerParams params) {
-                            params.setResultCallback(new ResultCallback<MessageFileItem>() {
+                            params.setResultCallback(new FlowResultCallback<MessageFileItem>() {
                                 public void onResult(MessageFileItem item) {
                                     if (item == null) {
                                         return;
@@ -237,7 +237,7 @@ public class AttachmentPickerHelper {
             AttachmentAdapter.FileItem2 pendingItem = null;
 
             // Removes the previewed item when the preview screen reports it as deleted
-            ActivityResultListener resultListener = new ActivityResultListener() {
+            ActivityResultCallback resultListener = new ActivityResultCallback() {
                 @Override
                 public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                     // Only results for the preview request code are consumed; returning false

@@ -94,7 +94,7 @@ public class CustomerServiceWebFlow implements TaskFactory<CustomerServiceWebFlo
         }
         
         @Override
-        public void execute(final ResultCallback callback) {
+        public void execute(final FlowResultCallback callback) {
             super.execute(callback);
         }
     }

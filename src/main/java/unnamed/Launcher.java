@@ -7,5 +7,5 @@ package unnamed;
  */
 public interface Launcher<S, R> {
 
-    void launch(S state, ResultCallback<R> callback);
+    void launch(S state, FlowResultCallback<R> callback);
 }

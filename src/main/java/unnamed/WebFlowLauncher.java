@@ -26,7 +26,7 @@ class WebFlowLauncher implements Launcher<WebFlowState, WebFlowResult>
      * Only -1 (RESULT_OK) counts as success, and any other code is a cancel. A null intent is
      * reported as error 4.
      */
-    final void handleResult(final int n, final ActivityRef<Activity> activityRef, final Intent intent, final ResultCallback<WebFlowResult> resultCallback) {
+    final void handleResult(final int n, final ActivityRef<Activity> activityRef, final Intent intent, final FlowResultCallback<WebFlowResult> resultCallback) {
         if (-1 != n) {
             resultCallback.onCancel();
             return;
@@ -44,7 +44,7 @@ class WebFlowLauncher implements Launcher<WebFlowState, WebFlowResult>
     }
     
     @Override
-    public void launch(final WebFlowState webFlowState, final ResultCallback<WebFlowResult> resultCallback) {
+    public void launch(final WebFlowState webFlowState, final FlowResultCallback<WebFlowResult> resultCallback) {
         // Reports error 3 when no activity is held. No listener is registered and nothing is
         // started.
         if (webFlowState.activityRef.get() == null) {

@@ -30,6 +30,9 @@ public interface ICustomerService extends IApi {
     /** The name of the result extra of the group-send page that holds the link. */
     String get_RESULT_EXTRA_URL_STR_CustomerServiceGroupSendCreateWebActivity();
 
+    /** Opens the group-send page that makes a web page, for its result under that request code. */
+    void startCustomerServiceGroupSendCreateWebActivity(android.content.Context context, int requestCode, String extraParam);
+
     /** Brings what the customer service keeps up to date with the server. */
     void sync();
 

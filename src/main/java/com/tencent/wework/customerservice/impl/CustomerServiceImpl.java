@@ -57,6 +57,12 @@ public class CustomerServiceImpl implements ICustomerService {
         return RESULT_EXTRA_URL;
     }
 
+    @Override
+    public void startCustomerServiceGroupSendCreateWebActivity(android.content.Context context, int requestCode, String extraParam) {
+        ((android.app.Activity) context).startActivityForResult(
+                com.tencent.wework.customerservice.controller.CustomerServiceGroupSendCreateWebActivity.obtainIntent(context, extraParam), requestCode);
+    }
+
     /** Fetches the kept departments again from the directory, so that renamed or moved ones are current. */
     @Override
     public void sync() {
