@@ -104,4 +104,9 @@ public class CustomerServiceToolService {
         deferred.resolve(new CustomerCgi.ReportKFVoipRecordRsp());
         return deferred.promise();
     }
+
+    /** Reports a command of a customer-service web page to the server, which keeps it in its "kfCommands" section. */
+    public void ReportCustomerCommand(String command) {
+        EnterpriseServer.get().list("kfCommands").put(command);
+    }
 }
