@@ -96,6 +96,23 @@ public class CustomerConversation
     return localArrayList;
   }
   
+  /**
+   * The avatars the conversation shows; empty when there is no conversation item.
+   */
+  public List<String> getPhotoUrls()
+  {
+    return this.conversationItem == null ? new ArrayList<String>() : this.conversationItem.getHeadUrls();
+  }
+  
+  /**
+   * The count of unread messages as text, empty when there are none.
+   */
+  public String getMarkText()
+  {
+    int unread = this.conversationItem == null ? 0 : this.conversationItem.getUnreadCount();
+    return unread > 0 ? String.valueOf(unread) : "";
+  }
+  
   public Conversation getRawConversation()
   {
     return this.conversationItem == null ? null : this.conversationItem.getRawConversation();
