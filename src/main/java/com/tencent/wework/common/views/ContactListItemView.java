@@ -23,6 +23,7 @@ public class ContactListItemView extends LinearLayout {
     private final TextView mTitle;
     private final TextView mSubTitle;
     private final ImageView mIndicator;
+    private final TextView mRightDesc;
 
     public ContactListItemView(Context context) {
         this(context, null);
@@ -55,6 +56,9 @@ public class ContactListItemView extends LinearLayout {
         texts.addView(mTitle);
         texts.addView(mSubTitle);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mRightDesc = new TextView(context);
+        mRightDesc.setVisibility(GONE);
+        addView(mRightDesc);
         mIndicator = new ImageView(context);
         mIndicator.setVisibility(GONE);
         addView(mIndicator);
@@ -121,5 +125,13 @@ public class ContactListItemView extends LinearLayout {
             mIndicator.setImageResource(resId);
         }
         mIndicator.setVisibility(resId != 0 ? VISIBLE : GONE);
+    }
+
+    /** The text at the right in the colour, after the icon (null for none); empty hides it. */
+    public void setRightDesc(CharSequence text, android.graphics.drawable.Drawable icon, int textColor) {
+        mRightDesc.setText(text);
+        mRightDesc.setTextColor(textColor);
+        mRightDesc.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        mRightDesc.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 }
