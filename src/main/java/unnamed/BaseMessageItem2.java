@@ -6597,6 +6597,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return getSummary();
 	}
 
+	/** What a screen reader says for the item: its summary. */
+	public CharSequence getContentDescription() {
+		return getSummary();
+	}
+
+	/** The content bytes as the message carried them (before parseContent). */
+	protected byte[] getOriginalData() {
+		return originalData;
+	}
+
 	public boolean isSecurityHidden() {
 		return isEncryptedMessage() && !isDecryptSuccess();
 	}
@@ -9363,7 +9373,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /** Notification text made from the first plain part of a check-in rich message. */
     private CharSequence text;
 
-    private CharSequence summaryText = "";
+    protected CharSequence summaryText = "";
+    /** The second line a card shows under its summary (size, state). */
+    protected String detailText;
 
     /** The conversation's remote id: the app or business id of an app conversation. */
     public long getConversationNumber() {

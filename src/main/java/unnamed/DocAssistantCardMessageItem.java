@@ -20,12 +20,12 @@ public final class DocAssistantCardMessageItem extends BaseMessageItem2<Tcntdoc.
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] originData) throws InvalidProtocolBufferNanoException {
         return MessageNano.class.cast(Tcntdoc.DocAssistantAtCard.parseFrom(originData));
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         // Caches the entity for getSummary and getTitle; both read this field, so they depend on
         // buildItem running first.
         docAtMessage = getMessageEntity();
@@ -70,7 +70,7 @@ public final class DocAssistantCardMessageItem extends BaseMessageItem2<Tcntdoc.
     }
 
     @Override
-    protected int getItemType(boolean bLeft) {
+    protected int getLayoutType(boolean bLeft) {
         return 169;
     }
 

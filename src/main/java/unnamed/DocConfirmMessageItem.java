@@ -31,7 +31,7 @@ public final class DocConfirmMessageItem extends BaseMessageItem2<WwRichmessage.
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] originData) throws InvalidProtocolBufferNanoException {
         MessageNano obj = WwRichmessage.DocConfirmMsg.parseFrom(originData);
         return obj;
     }
@@ -59,7 +59,7 @@ public final class DocConfirmMessageItem extends BaseMessageItem2<WwRichmessage.
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         Card card = new Card();
         // The content text is the doc description, and the same text becomes the card summary,
         // with null mapped to "".
@@ -81,7 +81,7 @@ public final class DocConfirmMessageItem extends BaseMessageItem2<WwRichmessage.
     }
 
     @Override
-    protected int getItemType(boolean bLeft) {
+    protected int getLayoutType(boolean bLeft) {
         // Incoming and outgoing messages use different item types: 170 for the left side, 171 for
         // the right.
         if (bLeft) {

@@ -16,13 +16,13 @@ public final class DocReadMsgConfirmMessageItem extends BaseMessageItem2<WwRichm
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData) throws InvalidProtocolBufferNanoException {
+    protected MessageNano parseContent(byte[] originData) throws InvalidProtocolBufferNanoException {
         MessageNano obj = WwRichmessage.DocReadMsgConfirmMsg.parseFrom(originData);
         return obj;
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         // Sets the view type and flag before building the text, so the item renders with this
         // layout even if the entity is null.
         this.setViewType(172);
@@ -44,7 +44,7 @@ public final class DocReadMsgConfirmMessageItem extends BaseMessageItem2<WwRichm
         if (ConversationUser.isSelf(vid)) {
             who = ResourceUtils.getString(R.string.mail_folder_inbox);
         } else {
-            ConversationUser s = ConversationManager.getInstance().getUser(vid);
+            ConversationUser s = ConversationManager.getInstance().getUserInfo(vid);
             if (s != null) {
                 who = s.getDisplayName(false);
                 if (who == null) {

@@ -19,7 +19,7 @@ public final class DocShareApplyMessageItem extends BaseMessageItem2<WwRichmessa
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData) {
+    protected MessageNano parseContent(byte[] originData) {
         WwRichmessage.ShareApplyCard messageRaw = null;
         try {
             messageRaw = WwRichmessage.ShareApplyCard.parseFrom(originData);
@@ -33,7 +33,7 @@ public final class DocShareApplyMessageItem extends BaseMessageItem2<WwRichmessa
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         return new Card();
     }
 
@@ -49,7 +49,7 @@ public final class DocShareApplyMessageItem extends BaseMessageItem2<WwRichmessa
     }
 
     @Override
-    protected int getItemType(boolean bLeft) {
+    protected int getLayoutType(boolean bLeft) {
         return 188;
     }
 

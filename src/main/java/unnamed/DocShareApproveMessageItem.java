@@ -22,7 +22,7 @@ public final class DocShareApproveMessageItem extends BaseMessageItem2<WwRichmes
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originData) {
+    protected MessageNano parseContent(byte[] originData) {
         WwRichmessage.ShareApproveCard messageRaw = null;
         try {
             messageRaw = WwRichmessage.ShareApproveCard.parseFrom(originData);
@@ -36,7 +36,7 @@ public final class DocShareApproveMessageItem extends BaseMessageItem2<WwRichmes
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         return new Card();
     }
 
@@ -48,7 +48,7 @@ public final class DocShareApproveMessageItem extends BaseMessageItem2<WwRichmes
     }
 
     @Override
-    protected int getItemType(boolean bLeft) {
+    protected int getLayoutType(boolean bLeft) {
         return 189;
     }
 

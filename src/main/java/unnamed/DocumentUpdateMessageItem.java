@@ -55,7 +55,7 @@ public class DocumentUpdateMessageItem extends BaseMessageItem2 {
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         Card card = new Card();
 
         WwMessage.DocumentUpdateMessage rawMessage = null;
@@ -119,7 +119,7 @@ public class DocumentUpdateMessageItem extends BaseMessageItem2 {
     }
 
     @Override
-    protected int getItemType(boolean bLeft) {
+    protected int getLayoutType(boolean bLeft) {
         return 137;
     }
 }

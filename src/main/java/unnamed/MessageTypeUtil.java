@@ -18,6 +18,22 @@ public final class MessageTypeUtil {
     public static final int TYPE_GENERAL_TEXT = 60;
     /** A mini program's template card. */
     public static final int TYPE_WEAPP_TEMPLATE = 87;
+    /** A file of the enterprise's cloud disk, shared as a card. */
+    public static final int TYPE_CLOUD_DISK_FILE = 81;
+    /** The document assistant tells a user that a document mentions them. */
+    public static final int TYPE_DOC_ASSISTANT_AT = 82;
+    /** A document sent for the receivers to read and confirm. */
+    public static final int TYPE_DOC_CONFIRM = 83;
+    /** A receiver has read (and confirmed) a document. */
+    public static final int TYPE_DOC_READ_CONFIRM = 84;
+    /** Someone asks the owner for access to a document. */
+    public static final int TYPE_DOC_SHARE_APPLY = 85;
+    /** The owner's answer to an access request. */
+    public static final int TYPE_DOC_SHARE_APPROVE = 90;
+    /** All parents have confirmed a school notice. */
+    public static final int TYPE_SCHOOL_NOTICE_CONFIRM = 91;
+    /** A document backed up from a WeChat chat. */
+    public static final int TYPE_WECHAT_DOC_FILE = 92;
 
     /** The tips of a group (names and a tip each). */
     public static final int TYPE_ROOM_TIPS = 1013;
@@ -38,7 +54,11 @@ public final class MessageTypeUtil {
     /** User content types this table makes items for. */
     public static boolean isFactoryType(int contentType) {
         return contentType == TYPE_URGENT_CARD || contentType == TYPE_TEXT_NOTIFY
-                || contentType == TYPE_GENERAL_TEXT || contentType == TYPE_WEAPP_TEMPLATE;
+                || contentType == TYPE_GENERAL_TEXT || contentType == TYPE_WEAPP_TEMPLATE
+                || contentType == TYPE_CLOUD_DISK_FILE || contentType == TYPE_DOC_ASSISTANT_AT
+                || contentType == TYPE_DOC_CONFIRM || contentType == TYPE_DOC_READ_CONFIRM
+                || contentType == TYPE_DOC_SHARE_APPLY || contentType == TYPE_DOC_SHARE_APPROVE
+                || contentType == TYPE_SCHOOL_NOTICE_CONFIRM || contentType == TYPE_WECHAT_DOC_FILE;
     }
 
     /** System content types this table makes items for. */
@@ -78,6 +98,22 @@ public final class MessageTypeUtil {
                 return new GeneralTextMessageItem();
             case TYPE_WEAPP_TEMPLATE:
                 return new WeAppTemplateCardMessageItem();
+            case TYPE_CLOUD_DISK_FILE:
+                return new CloudDiskMessage();
+            case TYPE_DOC_ASSISTANT_AT:
+                return new DocAssistantCardMessageItem();
+            case TYPE_DOC_CONFIRM:
+                return new DocConfirmMessageItem();
+            case TYPE_DOC_READ_CONFIRM:
+                return new DocReadMsgConfirmMessageItem();
+            case TYPE_DOC_SHARE_APPLY:
+                return new DocShareApplyMessageItem();
+            case TYPE_DOC_SHARE_APPROVE:
+                return new DocShareApproveMessageItem();
+            case TYPE_SCHOOL_NOTICE_CONFIRM:
+                return new SchoolNoticeConfirmMessageItem();
+            case TYPE_WECHAT_DOC_FILE:
+                return new WeChatDocFileMessageItem();
             case TYPE_ROOM_TIPS:
                 return new RoomTipsMessageItem();
             case TYPE_ROOM_ADMIN_MODIFY:

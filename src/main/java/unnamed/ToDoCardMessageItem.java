@@ -26,7 +26,7 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] originalData) {
+    protected MessageNano parseContent(byte[] originalData) {
         WwRichmessage.TodoCardMessage message = null;
         try {
             message = WwRichmessage.TodoCardMessage.parseFrom(originalData);
@@ -48,7 +48,7 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
     }
 
     @Override
-    protected CardModel.Card buildSummary() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         if (getParsedMessage() == null) {
             Logger.t(TAG, "message is null");
@@ -81,7 +81,7 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
     }
 
     @Override
-    protected int getItemType(boolean isMine) {
+    protected int getLayoutType(boolean isMine) {
         // 0x61 is for the user's own cards and 0x60 for others'.
         return isMine ? 0x61 : 0x60;
     }

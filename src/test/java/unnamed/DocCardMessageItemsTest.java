@@ -1,0 +1,90 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.standin.MessageServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+
+/** The document cards of a conversation: each content type is shown by its own item. */
+@RunWith(RobolectricTestRunner.class)
+public class DocCardMessageItemsTest {
+
+    private static final long TEAM = 10002L;
+    private static final long ZHAO_LEI = 1688850000000003L;
+
+    @Before
+    public void signIn() {
+        GrandProfileService.getService().AutoLogin();
+    }
+
+    private static byte[] utf8(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The items the message list makes for the newest message of the team after it arrives. */
+    private static List<BaseMessageItem2> arrive(int contentType, MessageNano content) {
+        MessageServer.get().send(TEAM, ZHAO_LEI, contentType, Base64.getEncoder().encodeToString(MessageNano.toByteArray(content)), 0);
+        ConversationItem2 team = ConversationManager.getInstance().getConversationItem(TEAM);
+        final Message[][] page = new Message[1][];
+        ConversationService.getService().GetHistoryMessage(team.getConversation(), null, 1, true, (errorCode, messages) -> page[0] = messages);
+        Conversation conversation = team.getConversation();
+        return BaseMessageItem2.buildMessageItems(null, conversation.getInfo(), page[0][0]);
+    }
+
+    @Test
+    public void aDocShareApplyCardIsShownByItsItemWithTitleAndDescription() {
+        WwRichmessage.ShareApplyCard card = new WwRichmessage.ShareApplyCard();
+        card.title = utf8("Zhao Lei asks to view ");
+        card.description = utf8("Release checklist");
+
+        List<BaseMessageItem2> items = arrive(MessageTypeUtil.TYPE_DOC_SHARE_APPLY, card);
+
+        assertEquals(1, items.size());
+        DocShareApplyMessageItem item = (DocShareApplyMessageItem) items.get(0);
+        assertEquals("Zhao Lei asks to view Release checklist", item.getSummary().toString());
+        assertEquals(188, item.getViewType());
+    }
+
+    @Test
+    public void aReadConfirmationNamesTheReaderAndTheDocumentOnlyForType1() {
+        WwRichmessage.DocReadMsgConfirmMsg read = new WwRichmessage.DocReadMsgConfirmMsg();
+        read.operateVid = ZHAO_LEI;
+        read.docTitle = utf8("Release checklist");
+        read.type = 1;
+        BaseMessageItem2 withTitle = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read).get(0);
+        read.type = 0;
+        BaseMessageItem2 plain = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read).get(0);
+
+        assertTrue(withTitle instanceof DocReadMsgConfirmMessageItem);
+        assertEquals("Zhao Lei read Release checklistDocument", withTitle.getSummary().toString());
+        assertEquals("Zhao Lei read itDocument", plain.getSummary().toString());
+    }
+
+    @Test
+    public void aDocToConfirmShowsItsDescriptionAndFallsBackToItsTitle() {
+        WwRichmessage.DocConfirmMsg confirm = new WwRichmessage.DocConfirmMsg();
+        confirm.docTitle = utf8("Safety rules");
+        confirm.description = utf8("Please read before Monday");
+        DocConfirmMessageItem described = (DocConfirmMessageItem) arrive(MessageTypeUtil.TYPE_DOC_CONFIRM, confirm).get(0);
+        confirm.description = new byte[0];
+        DocConfirmMessageItem bare = (DocConfirmMessageItem) arrive(MessageTypeUtil.TYPE_DOC_CONFIRM, confirm).get(0);
+
+        assertEquals("Please read before Monday", described.getDisplayTitle().toString());
+        assertEquals("Safety rules", bare.getDisplayTitle().toString());
+    }
+}
