@@ -31,7 +31,7 @@ public class AppStoreMessageItem extends BaseMessageItem2<WwMessage.MessageMarke
             return;
         }
 
-        final WwMessage.MessageMarket messageMarket = getExtraMessage();
+        final WwMessage.MessageMarket messageMarket = getMessageEntity();
         if (messageMarket == null) {
             Logger2.v("AppStoreMessageItem", "updateView onClick null entity");
             return;
@@ -75,13 +75,13 @@ public class AppStoreMessageItem extends BaseMessageItem2<WwMessage.MessageMarke
      * extra message the view keeps whatever it showed before.
      */
     public void bindView(MessageListAppStoreBaseItemView view) {
-        final MessageNano messageMarket = getExtraMessage();
+        final MessageNano messageMarket = getMessageEntity();
         if (messageMarket == null) {
             Logger2.v("AppStoreMessageItem", "updateView null entity");
             return;
         }
 
-        WwMessage.MessageMarket messageMarket2 = getExtraMessage();
+        WwMessage.MessageMarket messageMarket2 = getMessageEntity();
 
         view.titleView.setText(messageMarket2.title);
         view.descView.setText(messageMarket2.desc);
@@ -116,7 +116,7 @@ public class AppStoreMessageItem extends BaseMessageItem2<WwMessage.MessageMarke
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] extras) {
+    protected MessageNano parseContent(byte[] extras) {
         try {
             return WwMessage.MessageMarket.parseFrom(extras);
         } catch (InvalidProtocolBufferNanoException e) {
@@ -125,15 +125,15 @@ public class AppStoreMessageItem extends BaseMessageItem2<WwMessage.MessageMarke
     }
 
     @Override
-    protected CardModel.Card refreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         final CardModel.Card card = new CardModel.Card();
 
-        if (getExtraMessage() == null) {
+        if (getMessageEntity() == null) {
             Logger2.v("AppStoreMessageItem", "doRefreshContent null entity");
             return card;
         }
 
-        WwMessage.MessageMarket messageMarket = getExtraMessage();
+        WwMessage.MessageMarket messageMarket = getMessageEntity();
 
         try {
             // appInfo is reparsed on every refresh; a parse failure leaves the app info from the
@@ -152,16 +152,16 @@ public class AppStoreMessageItem extends BaseMessageItem2<WwMessage.MessageMarke
 
     @Override
     public CharSequence getSummary() {
-        if (getExtraMessage() == null) {
+        if (getMessageEntity() == null) {
             Logger2.v("AppStoreMessageItem", "getSummary null entity");
             return "";
         }
 
-        return getExtraMessage().title;
+        return getMessageEntity().title;
     }
 
     @Override
-    protected int getViewType(boolean special) {
+    protected int getLayoutType(boolean special) {
         // Returns view type 99 when special is set and 98 otherwise.
         return special ? 99 : 98;
     }

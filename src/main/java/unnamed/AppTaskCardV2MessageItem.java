@@ -36,12 +36,12 @@ public class AppTaskCardV2MessageItem extends BaseMessageItem2<WwRichmessage.API
     }
 
     @Override
-    protected int getViewType(boolean forClient) {
+    protected int getLayoutType(boolean forClient) {
         return 164;
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] extras) {
+    protected MessageNano parseContent(byte[] extras) {
         WwRichmessage.API_TaskCardV2 API_TaskCard = null;
         try {
             // A malformed payload is logged and replaced by an empty card rather than null, so
@@ -55,13 +55,13 @@ public class AppTaskCardV2MessageItem extends BaseMessageItem2<WwRichmessage.API
     }
 
     @Override
-    protected CardModel.Card refreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        WwRichmessage.API_TaskCardV2 API_TaskCard = getExtraMessage();
+        WwRichmessage.API_TaskCardV2 API_TaskCard = getMessageEntity();
         if (API_TaskCard != null) {
             mCardTitle = StringUtil.fromBytes(API_TaskCard.title);
             mDescription = StringUtil.fromBytes(API_TaskCard.description);
-            mDescription = processDescription(mDescription);
+            mDescription = replaceSpecialHtmlLabel(mDescription);
             mUrl = StringUtil.fromBytes(API_TaskCard.linkUrl);
             buttons = ResourceUtils.toList(API_TaskCard.buttons);
         }
@@ -76,7 +76,7 @@ public class AppTaskCardV2MessageItem extends BaseMessageItem2<WwRichmessage.API
      */
     public String getClickedButtonText(){
         String s = "";
-        if (getExtraMessage() != null) {
+        if (getMessageEntity() != null) {
             Iterator iterator = ResourceUtils.safeList(buttons).iterator();
 
             String replaceName;
@@ -87,7 +87,7 @@ public class AppTaskCardV2MessageItem extends BaseMessageItem2<WwRichmessage.API
                 }
 
                 button = (WwRichmessage.API_TaskCard_ButtonV2)iterator.next();
-            } while(!Arrays.equals(button.key, getExtraMessage().clickedButtonKey));
+            } while(!Arrays.equals(button.key, getMessageEntity().clickedButtonKey));
 
             replaceName = StringUtil.fromBytes(button.replaceName);
             // A matching button with no replaceName falls back to a fixed string resource.

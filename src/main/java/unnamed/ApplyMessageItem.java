@@ -130,7 +130,7 @@ public final class ApplyMessageItem extends BaseMessageItem2<WwRichmessage.Apply
     }
 
     @Override
-    protected MessageNano parseMessage(byte[] extras) {
+    protected MessageNano parseContent(byte[] extras) {
         MessageNano message;
         try {
             message = WwRichmessage.ApplyMessage.parseFrom(extras);
@@ -145,9 +145,9 @@ public final class ApplyMessageItem extends BaseMessageItem2<WwRichmessage.Apply
     }
 
     @Override
-    protected CardModel.Card refreshContent() {
+    protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        WwRichmessage.ApplyMessage applyMessage = getExtraMessage();
+        WwRichmessage.ApplyMessage applyMessage = getMessageEntity();
         WwRichmessage.API_TaskCardV2 taskCard;
         if (applyMessage != null) {
             taskCard = applyMessage.taskCard;
@@ -155,12 +155,12 @@ public final class ApplyMessageItem extends BaseMessageItem2<WwRichmessage.Apply
             taskCard = null;
         }
         if (taskCard == null) {
-            this.setViewTypeAndTitle(getExtraMessage());
+            this.setViewTypeAndTitle(getMessageEntity());
         } else {
             long localId = this.getLocalId();
 
             int taskCardType = 91;
-            WwRichmessage.ApplyMessage message = getExtraMessage();
+            WwRichmessage.ApplyMessage message = getMessageEntity();
             WwRichmessage.API_TaskCardV2 taskCardData = null;
             if (message != null) {
                 taskCardData = message.taskCard;
@@ -169,13 +169,13 @@ public final class ApplyMessageItem extends BaseMessageItem2<WwRichmessage.Apply
             // The task card is reserialized so the nested item parses it through the normal item
             // factory with type 91.
             byte[] taskCardBytes = MessageNano.toByteArray((MessageNano)taskCardData);
-            this.taskCardItem = (AppTaskCardV2MessageItem) BaseMessageItem2.createItem(localId, taskCardType, taskCardBytes);
+            this.taskCardItem = (AppTaskCardV2MessageItem) BaseMessageItem2.createFromContent(localId, taskCardType, taskCardBytes);
             // 167 is set after the nested item exists, since the view for this type reads
             // getTaskCardItem.
             this.setViewType(167);
         }
 
-        card.setSummary(this.getSummaryText(getExtraMessage()));
+        card.setSummary(this.getSummaryText(getMessageEntity()));
         return card;
     }
 

@@ -6597,6 +6597,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 		return getSummary();
 	}
 
+	/** Whether the user may reply to (quote) the item; cards that take no reply say no. */
+	public boolean canReply() {
+		return true;
+	}
+
+	/** Whether the item shows its info (sender and time) with it. */
+	protected boolean isShowInfo() {
+		return true;
+	}
+
 	/** What a screen reader says for the item: its summary. */
 	public CharSequence getContentDescription() {
 		return getSummary();
@@ -9376,6 +9386,9 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     protected CharSequence summaryText = "";
     /** The second line a card shows under its summary (size, state). */
     protected String detailText;
+    /** A card's title and description as its view shows them. */
+    protected CharSequence mCardTitle;
+    protected CharSequence mDescription;
 
     /** The conversation's remote id: the app or business id of an app conversation. */
     public long getConversationNumber() {

@@ -31,7 +31,11 @@ public final class MessageTypeUtil {
     /** The owner's answer to an access request. */
     public static final int TYPE_DOC_SHARE_APPROVE = 90;
     /** All parents have confirmed a school notice. */
-    public static final int TYPE_SCHOOL_NOTICE_CONFIRM = 91;
+    public static final int TYPE_SCHOOL_NOTICE_CONFIRM = 94;
+    /** A task card of an app, with its buttons (the type an apply's task card is made under). */
+    public static final int TYPE_APP_TASK_CARD_V2 = 91;
+    /** An application (leave, expense, ...) to approve, maybe carrying a task card. */
+    public static final int TYPE_APPLY = 95;
     /** A document backed up from a WeChat chat. */
     public static final int TYPE_WECHAT_DOC_FILE = 92;
 
@@ -58,7 +62,8 @@ public final class MessageTypeUtil {
                 || contentType == TYPE_CLOUD_DISK_FILE || contentType == TYPE_DOC_ASSISTANT_AT
                 || contentType == TYPE_DOC_CONFIRM || contentType == TYPE_DOC_READ_CONFIRM
                 || contentType == TYPE_DOC_SHARE_APPLY || contentType == TYPE_DOC_SHARE_APPROVE
-                || contentType == TYPE_SCHOOL_NOTICE_CONFIRM || contentType == TYPE_WECHAT_DOC_FILE;
+                || contentType == TYPE_SCHOOL_NOTICE_CONFIRM || contentType == TYPE_WECHAT_DOC_FILE
+                || contentType == TYPE_APP_TASK_CARD_V2 || contentType == TYPE_APPLY;
     }
 
     /** System content types this table makes items for. */
@@ -114,6 +119,10 @@ public final class MessageTypeUtil {
                 return new SchoolNoticeConfirmMessageItem();
             case TYPE_WECHAT_DOC_FILE:
                 return new WeChatDocFileMessageItem();
+            case TYPE_APP_TASK_CARD_V2:
+                return new AppTaskCardV2MessageItem();
+            case TYPE_APPLY:
+                return new ApplyMessageItem();
             case TYPE_ROOM_TIPS:
                 return new RoomTipsMessageItem();
             case TYPE_ROOM_ADMIN_MODIFY:

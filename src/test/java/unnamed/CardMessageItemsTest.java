@@ -20,9 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 
-/** The document cards of a conversation: each content type is shown by its own item. */
+/** The cards of a conversation: each content type is shown by its own item. */
 @RunWith(RobolectricTestRunner.class)
-public class DocCardMessageItemsTest {
+public class CardMessageItemsTest {
 
     private static final long TEAM = 10002L;
     private static final long ZHAO_LEI = 1688850000000003L;
@@ -86,5 +86,39 @@ public class DocCardMessageItemsTest {
 
         assertEquals("Please read before Monday", described.getDisplayTitle().toString());
         assertEquals("Safety rules", bare.getDisplayTitle().toString());
+    }
+
+    @Test
+    public void anApplyWithATaskCardShowsTheCardAndTheLabelOfTheClickedButton() {
+        WwRichmessage.API_TaskCard_ButtonV2 approve = new WwRichmessage.API_TaskCard_ButtonV2();
+        approve.key = utf8("ok");
+        approve.replaceName = utf8("Approved");
+        WwRichmessage.ApplyMessage apply = new WwRichmessage.ApplyMessage();
+        apply.applyType = 1;
+        apply.taskCard = new WwRichmessage.API_TaskCardV2();
+        apply.taskCard.title = utf8("Leave request: Zhao Lei, 2 days");
+        apply.taskCard.buttons = new WwRichmessage.API_TaskCard_ButtonV2[]{approve};
+        apply.taskCard.clickedButtonKey = utf8("ok");
+
+        ApplyMessageItem item = (ApplyMessageItem) arrive(MessageTypeUtil.TYPE_APPLY, apply).get(0);
+
+        assertEquals(167, item.getViewType());
+        // No title of its own: the summary is the task card's title.
+        assertEquals("Leave request: Zhao Lei, 2 days", item.getSummary().toString());
+        assertEquals("Approved", item.getTaskCardItem().getClickedButtonText());
+    }
+
+    @Test
+    public void anApplyWithoutTaskCardTakesItsViewFromItsApplyType() {
+        WwRichmessage.ApplyMessage apply = new WwRichmessage.ApplyMessage();
+        apply.applyType = 2;
+        apply.title = utf8("Expense claim");
+        BaseMessageItem2 claim = arrive(MessageTypeUtil.TYPE_APPLY, apply).get(0);
+        apply.cardVersion = 1;
+        BaseMessageItem2 newer = arrive(MessageTypeUtil.TYPE_APPLY, apply).get(0);
+
+        assertEquals(28, claim.getViewType());
+        assertEquals("Expense claim", claim.getSummary().toString());
+        assertEquals(81, newer.getViewType());
     }
 }
