@@ -110,7 +110,7 @@ public class AppStoreMessageItem extends BaseMessageItem2<WwMessage.MessageMarke
             icons.add(url);
         }
 
-        view.iconView.setIconUrls(icons);
+        view.iconView.setIconRes(icons);
 
         view.setOnClickListener(onClickListener);
     }

@@ -36,6 +36,8 @@ public final class MessageTypeUtil {
     public static final int TYPE_APP_TASK_CARD_V2 = 91;
     /** An application (leave, expense, ...) to approve, maybe carrying a task card. */
     public static final int TYPE_APPLY = 95;
+    /** The app store recommends an app, an upgrade, a solution or a service company. */
+    public static final int TYPE_APP_STORE = 97;
     /** A document backed up from a WeChat chat. */
     public static final int TYPE_WECHAT_DOC_FILE = 92;
 
@@ -63,7 +65,8 @@ public final class MessageTypeUtil {
                 || contentType == TYPE_DOC_CONFIRM || contentType == TYPE_DOC_READ_CONFIRM
                 || contentType == TYPE_DOC_SHARE_APPLY || contentType == TYPE_DOC_SHARE_APPROVE
                 || contentType == TYPE_SCHOOL_NOTICE_CONFIRM || contentType == TYPE_WECHAT_DOC_FILE
-                || contentType == TYPE_APP_TASK_CARD_V2 || contentType == TYPE_APPLY;
+                || contentType == TYPE_APP_TASK_CARD_V2 || contentType == TYPE_APPLY
+                || contentType == TYPE_APP_STORE;
     }
 
     /** System content types this table makes items for. */
@@ -123,6 +126,8 @@ public final class MessageTypeUtil {
                 return new AppTaskCardV2MessageItem();
             case TYPE_APPLY:
                 return new ApplyMessageItem();
+            case TYPE_APP_STORE:
+                return new AppStoreMessageItem();
             case TYPE_ROOM_TIPS:
                 return new RoomTipsMessageItem();
             case TYPE_ROOM_ADMIN_MODIFY:

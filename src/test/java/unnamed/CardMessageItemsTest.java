@@ -8,13 +8,20 @@ import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.msg.views.MessageListAppStoreBaseItemView;
+import com.tencent.wework.appstore.api.AppDetailActivity_Param;
+import com.tencent.wework.appstore.controller.AppDetailActivity;
+import android.content.Intent;
 import com.tencent.wework.standin.MessageServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -120,5 +127,29 @@ public class CardMessageItemsTest {
         assertEquals(28, claim.getViewType());
         assertEquals("Expense claim", claim.getSummary().toString());
         assertEquals(81, newer.getViewType());
+    }
+
+    @Test
+    public void anAppStoreCardShowsTheAppAndOpensItsPageWhenClicked() {
+        AppStoreProto.AppInfo app = new AppStoreProto.AppInfo();
+        app.thirdappId = 7001L;
+        app.logo = "https://store.example/icons/7001.png";
+        WwMessage.MessageMarket market = new WwMessage.MessageMarket();
+        market.msgType = 0;
+        market.title = "Visitor sign-in";
+        market.desc = "Register visitors at the front desk";
+        market.iconurl = "https://store.example/icons/default.png";
+        market.appinfo = MessageNano.toByteArray(app);
+
+        AppStoreMessageItem item = (AppStoreMessageItem) arrive(MessageTypeUtil.TYPE_APP_STORE, market).get(0);
+        MessageListAppStoreBaseItemView view = new MessageListAppStoreBaseItemView(RuntimeEnvironment.getApplication());
+        item.bindView(view);
+        view.performClick();
+
+        assertEquals("Visitor sign-in", item.getSummary().toString());
+        assertEquals("Register visitors at the front desk", view.descView.getText().toString());
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7001L, ((AppDetailActivity_Param) started.getSerializableExtra("extra_param")).appId);
     }
 }
