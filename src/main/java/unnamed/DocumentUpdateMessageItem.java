@@ -115,7 +115,7 @@ public class DocumentUpdateMessageItem extends BaseMessageItem2 {
         }
         // Rebuilds the summary from the message info rather than returning the text set in
         // buildItem.
-        return buildSummary(getMessage().getInfo());
+        return getDocumentUpdateText(getMessage().getInfo());
     }
 
     @Override

@@ -53,6 +53,8 @@ public final class MessageTypeUtil {
     public static final int TYPE_CLOCK_ARRIVE = 1044;
     /** The sender revoked a message (a notice to the others). */
     public static final int TYPE_SENDER_NOTIFY = 1045;
+    /** A document of the chat was made or its edit permission changed (the one who did it named). */
+    public static final int TYPE_DOCUMENT_UPDATE = 1038;
 
     private MessageTypeUtil() {
     }
@@ -73,7 +75,8 @@ public final class MessageTypeUtil {
     public static boolean isFactorySystemType(int contentType) {
         return contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
                 || contentType == TYPE_NEW_FRIEND_RECOMMEND || contentType == TYPE_PV_MERGE_SINGLE
-                || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY;
+                || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY
+                || contentType == TYPE_DOCUMENT_UPDATE;
     }
 
     /** Types the list shows beyond the ones it always knew: those of this table. */
@@ -92,7 +95,8 @@ public final class MessageTypeUtil {
      */
     public static boolean needsSummaryRefresh(int contentType) {
         return contentType >= 1001 && contentType <= 1008 || contentType == 1020 || contentType == 1021
-                || contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY;
+                || contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
+                || contentType == TYPE_DOCUMENT_UPDATE;
     }
 
     /** A new item for the message's content type; null for a type this table does not know. */
@@ -140,6 +144,8 @@ public final class MessageTypeUtil {
                 return new ClockArriveMessageItem();
             case TYPE_SENDER_NOTIFY:
                 return new SenderNotifyMessageItem();
+            case TYPE_DOCUMENT_UPDATE:
+                return new DocumentUpdateMessageItem();
             default:
                 return null;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
@@ -151,5 +152,21 @@ public class CardMessageItemsTest {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7001L, ((AppDetailActivity_Param) started.getSerializableExtra("extra_param")).appId);
+    }
+
+    @Test
+    public void aDocumentUpdateNoticeNamesWhoMadeTheDocument() {
+        WwMessage.DocumentUpdateMessage update = new WwMessage.DocumentUpdateMessage();
+        update.action = 1;
+        update.title = utf8("Quarterly harbour traffic report");
+        // The app knows Zhao Lei from the members it has fetched.
+        DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(new long[]{ZHAO_LEI}, null, 0, 0L, "", null);
+
+        BaseMessageItem2 item = arrive(MessageTypeUtil.TYPE_DOCUMENT_UPDATE, update).get(0);
+
+        assertTrue(item instanceof DocumentUpdateMessageItem);
+        assertEquals(137, item.getViewType());
+        // The title is cut to 12 characters in brackets.
+        assertEquals("Zhao Lei updated [Quarterly ha\u2026]", item.getSummary().toString());
     }
 }

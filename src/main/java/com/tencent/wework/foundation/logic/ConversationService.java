@@ -999,6 +999,7 @@ public class ConversationService {
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
         info.conversationId = json.optLong("conversationId");
+        info.sender = json.optLong("senderVid");
         info.convType = convType;
         info.sendTime = (int) json.optLong("sendTime");
         info.contentType = json.optInt("contentType");
