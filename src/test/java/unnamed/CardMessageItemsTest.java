@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
-import com.tencent.wework.foundation.logic.GrandProfileService;
-import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Message;
+import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.foundation.model.pb.WxfilebackupCgi;
 import com.tencent.wework.msg.views.MessageListAppStoreBaseItemView;
 import com.tencent.wework.appstore.api.AppDetailActivity_Param;
 import com.tencent.wework.appstore.controller.AppDetailActivity;
@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
@@ -44,14 +46,12 @@ public class CardMessageItemsTest {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The items the message list makes for the newest message of the team after it arrives. */
-    private static List<BaseMessageItem2> arrive(int contentType, MessageNano content) {
+    /** The item the conversation's message list shows last after the message arrives in the team. */
+    private static BaseMessageItem2 arrive(int contentType, MessageNano content) {
         MessageServer.get().send(TEAM, ZHAO_LEI, contentType, Base64.getEncoder().encodeToString(MessageNano.toByteArray(content)), 0);
-        ConversationItem2 team = ConversationManager.getInstance().getConversationItem(TEAM);
-        final Message[][] page = new Message[1][];
-        ConversationService.getService().GetHistoryMessage(team.getConversation(), null, 1, true, (errorCode, messages) -> page[0] = messages);
-        Conversation conversation = team.getConversation();
-        return BaseMessageItem2.buildMessageItems(null, conversation.getInfo(), page[0][0]);
+        AppConfig2.getInstance().requestMessageList(TEAM, 0L, 0L, 20, true, null, null);
+        List<BaseMessageItem2> items = AppConfig2.getInstance().getMessageList(TEAM);
+        return items.get(items.size() - 1);
     }
 
     @Test
@@ -60,10 +60,7 @@ public class CardMessageItemsTest {
         card.title = utf8("Zhao Lei asks to view ");
         card.description = utf8("Release checklist");
 
-        List<BaseMessageItem2> items = arrive(MessageTypeUtil.TYPE_DOC_SHARE_APPLY, card);
-
-        assertEquals(1, items.size());
-        DocShareApplyMessageItem item = (DocShareApplyMessageItem) items.get(0);
+        DocShareApplyMessageItem item = (DocShareApplyMessageItem) arrive(MessageTypeUtil.TYPE_DOC_SHARE_APPLY, card);
         assertEquals("Zhao Lei asks to view Release checklist", item.getSummary().toString());
         assertEquals(188, item.getViewType());
     }
@@ -74,9 +71,9 @@ public class CardMessageItemsTest {
         read.operateVid = ZHAO_LEI;
         read.docTitle = utf8("Release checklist");
         read.type = 1;
-        BaseMessageItem2 withTitle = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read).get(0);
+        BaseMessageItem2 withTitle = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read);
         read.type = 0;
-        BaseMessageItem2 plain = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read).get(0);
+        BaseMessageItem2 plain = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read);
 
         assertTrue(withTitle instanceof DocReadMsgConfirmMessageItem);
         assertEquals("Zhao Lei read Release checklistDocument", withTitle.getSummary().toString());
@@ -88,9 +85,9 @@ public class CardMessageItemsTest {
         WwRichmessage.DocConfirmMsg confirm = new WwRichmessage.DocConfirmMsg();
         confirm.docTitle = utf8("Safety rules");
         confirm.description = utf8("Please read before Monday");
-        DocConfirmMessageItem described = (DocConfirmMessageItem) arrive(MessageTypeUtil.TYPE_DOC_CONFIRM, confirm).get(0);
+        DocConfirmMessageItem described = (DocConfirmMessageItem) arrive(MessageTypeUtil.TYPE_DOC_CONFIRM, confirm);
         confirm.description = new byte[0];
-        DocConfirmMessageItem bare = (DocConfirmMessageItem) arrive(MessageTypeUtil.TYPE_DOC_CONFIRM, confirm).get(0);
+        DocConfirmMessageItem bare = (DocConfirmMessageItem) arrive(MessageTypeUtil.TYPE_DOC_CONFIRM, confirm);
 
         assertEquals("Please read before Monday", described.getDisplayTitle().toString());
         assertEquals("Safety rules", bare.getDisplayTitle().toString());
@@ -108,7 +105,7 @@ public class CardMessageItemsTest {
         apply.taskCard.buttons = new WwRichmessage.API_TaskCard_ButtonV2[]{approve};
         apply.taskCard.clickedButtonKey = utf8("ok");
 
-        ApplyMessageItem item = (ApplyMessageItem) arrive(MessageTypeUtil.TYPE_APPLY, apply).get(0);
+        ApplyMessageItem item = (ApplyMessageItem) arrive(MessageTypeUtil.TYPE_APPLY, apply);
 
         assertEquals(167, item.getViewType());
         // No title of its own: the summary is the task card's title.
@@ -121,9 +118,9 @@ public class CardMessageItemsTest {
         WwRichmessage.ApplyMessage apply = new WwRichmessage.ApplyMessage();
         apply.applyType = 2;
         apply.title = utf8("Expense claim");
-        BaseMessageItem2 claim = arrive(MessageTypeUtil.TYPE_APPLY, apply).get(0);
+        BaseMessageItem2 claim = arrive(MessageTypeUtil.TYPE_APPLY, apply);
         apply.cardVersion = 1;
-        BaseMessageItem2 newer = arrive(MessageTypeUtil.TYPE_APPLY, apply).get(0);
+        BaseMessageItem2 newer = arrive(MessageTypeUtil.TYPE_APPLY, apply);
 
         assertEquals(28, claim.getViewType());
         assertEquals("Expense claim", claim.getSummary().toString());
@@ -142,7 +139,7 @@ public class CardMessageItemsTest {
         market.iconurl = "https://store.example/icons/default.png";
         market.appinfo = MessageNano.toByteArray(app);
 
-        AppStoreMessageItem item = (AppStoreMessageItem) arrive(MessageTypeUtil.TYPE_APP_STORE, market).get(0);
+        AppStoreMessageItem item = (AppStoreMessageItem) arrive(MessageTypeUtil.TYPE_APP_STORE, market);
         MessageListAppStoreBaseItemView view = new MessageListAppStoreBaseItemView(RuntimeEnvironment.getApplication());
         item.bindView(view);
         view.performClick();
@@ -162,11 +159,31 @@ public class CardMessageItemsTest {
         // The app knows Zhao Lei from the members it has fetched.
         DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(new long[]{ZHAO_LEI}, null, 0, 0L, "", null);
 
-        BaseMessageItem2 item = arrive(MessageTypeUtil.TYPE_DOCUMENT_UPDATE, update).get(0);
+        // A system notice: the message list's cache keeps none, so its item is made from the message.
+        MessageServer.get().send(TEAM, ZHAO_LEI, MessageTypeUtil.TYPE_DOCUMENT_UPDATE, Base64.getEncoder().encodeToString(MessageNano.toByteArray(update)), 0);
+        ConversationItem2 team = ConversationManager.getInstance().getConversationItem(TEAM);
+        List<Message> page = new ArrayList<>();
+        ConversationService.getService().GetHistoryMessage(team.getConversation(), null, 1, true, (errorCode, messages) -> page.addAll(Arrays.asList(messages)));
+        BaseMessageItem2 item = BaseMessageItem2.buildMessageItems(null, team.getConversation().getInfo(), page.get(0)).get(0);
 
         assertTrue(item instanceof DocumentUpdateMessageItem);
         assertEquals(137, item.getViewType());
         // The title is cut to 12 characters in brackets.
         assertEquals("Zhao Lei updated [Quarterly ha\u2026]", item.getSummary().toString());
+    }
+
+    @Test
+    public void aBackedUpWeChatFileShowsItsSizeUnlessItIsOnlyInWeChat() {
+        WxfilebackupCgi.WxDocFileMessage file = new WxfilebackupCgi.WxDocFileMessage();
+        file.filename = utf8("Supplier price list.pdf");
+        file.filesize = 2048L;
+        WeChatDocFileMessageItem backedUp = (WeChatDocFileMessageItem) arrive(MessageTypeUtil.TYPE_WECHAT_DOC_FILE, file);
+        file.state = 1;
+        WeChatDocFileMessageItem inWeChat = (WeChatDocFileMessageItem) arrive(MessageTypeUtil.TYPE_WECHAT_DOC_FILE, file);
+
+        assertEquals("[Document] Supplier price list.pdf", backedUp.getSummary().toString());
+        assertTrue(backedUp.detailText.startsWith("2"));
+        assertEquals("[Sheet] Supplier price list.pdf", inWeChat.getSummary().toString());
+        assertEquals("Open in WeChat to view", inWeChat.detailText);
     }
 }
