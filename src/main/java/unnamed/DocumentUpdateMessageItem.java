@@ -55,7 +55,7 @@ public class DocumentUpdateMessageItem extends BaseMessageItem2 {
     }
 
     @Override
-    protected Card buildItem() {
+    protected Card buildMessageSummary() {
         Card card = new Card();
 
         WwMessage.DocumentUpdateMessage rawMessage = null;
@@ -115,11 +115,11 @@ public class DocumentUpdateMessageItem extends BaseMessageItem2 {
         }
         // Rebuilds the summary from the message info rather than returning the text set in
         // buildItem.
-        return buildSummary(getMessage().getInfo());
+        return getDocumentUpdateText(getMessage().getInfo());
     }
 
     @Override
-    protected int getItemType(boolean bLeft) {
+    protected int getLayoutType(boolean bLeft) {
         return 137;
     }
 }

@@ -18,6 +18,28 @@ public final class MessageTypeUtil {
     public static final int TYPE_GENERAL_TEXT = 60;
     /** A mini program's template card. */
     public static final int TYPE_WEAPP_TEMPLATE = 87;
+    /** A file of the enterprise's cloud disk, shared as a card. */
+    public static final int TYPE_CLOUD_DISK_FILE = 81;
+    /** The document assistant tells a user that a document mentions them. */
+    public static final int TYPE_DOC_ASSISTANT_AT = 82;
+    /** A document sent for the receivers to read and confirm. */
+    public static final int TYPE_DOC_CONFIRM = 83;
+    /** A receiver has read (and confirmed) a document. */
+    public static final int TYPE_DOC_READ_CONFIRM = 84;
+    /** Someone asks the owner for access to a document. */
+    public static final int TYPE_DOC_SHARE_APPLY = 85;
+    /** The owner's answer to an access request. */
+    public static final int TYPE_DOC_SHARE_APPROVE = 90;
+    /** All parents have confirmed a school notice. */
+    public static final int TYPE_SCHOOL_NOTICE_CONFIRM = 94;
+    /** A task card of an app, with its buttons (the type an apply's task card is made under). */
+    public static final int TYPE_APP_TASK_CARD_V2 = 91;
+    /** An application (leave, expense, ...) to approve, maybe carrying a task card. */
+    public static final int TYPE_APPLY = 95;
+    /** The app store recommends an app, an upgrade, a solution or a service company. */
+    public static final int TYPE_APP_STORE = 97;
+    /** A document backed up from a WeChat chat. */
+    public static final int TYPE_WECHAT_DOC_FILE = 92;
 
     /** The tips of a group (names and a tip each). */
     public static final int TYPE_ROOM_TIPS = 1013;
@@ -31,6 +53,8 @@ public final class MessageTypeUtil {
     public static final int TYPE_CLOCK_ARRIVE = 1044;
     /** The sender revoked a message (a notice to the others). */
     public static final int TYPE_SENDER_NOTIFY = 1045;
+    /** A document of the chat was made or its edit permission changed (the one who did it named). */
+    public static final int TYPE_DOCUMENT_UPDATE = 1038;
 
     private MessageTypeUtil() {
     }
@@ -38,14 +62,21 @@ public final class MessageTypeUtil {
     /** User content types this table makes items for. */
     public static boolean isFactoryType(int contentType) {
         return contentType == TYPE_URGENT_CARD || contentType == TYPE_TEXT_NOTIFY
-                || contentType == TYPE_GENERAL_TEXT || contentType == TYPE_WEAPP_TEMPLATE;
+                || contentType == TYPE_GENERAL_TEXT || contentType == TYPE_WEAPP_TEMPLATE
+                || contentType == TYPE_CLOUD_DISK_FILE || contentType == TYPE_DOC_ASSISTANT_AT
+                || contentType == TYPE_DOC_CONFIRM || contentType == TYPE_DOC_READ_CONFIRM
+                || contentType == TYPE_DOC_SHARE_APPLY || contentType == TYPE_DOC_SHARE_APPROVE
+                || contentType == TYPE_SCHOOL_NOTICE_CONFIRM || contentType == TYPE_WECHAT_DOC_FILE
+                || contentType == TYPE_APP_TASK_CARD_V2 || contentType == TYPE_APPLY
+                || contentType == TYPE_APP_STORE;
     }
 
     /** System content types this table makes items for. */
     public static boolean isFactorySystemType(int contentType) {
         return contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
                 || contentType == TYPE_NEW_FRIEND_RECOMMEND || contentType == TYPE_PV_MERGE_SINGLE
-                || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY;
+                || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY
+                || contentType == TYPE_DOCUMENT_UPDATE;
     }
 
     /** Types the list shows beyond the ones it always knew: those of this table. */
@@ -64,7 +95,8 @@ public final class MessageTypeUtil {
      */
     public static boolean needsSummaryRefresh(int contentType) {
         return contentType >= 1001 && contentType <= 1008 || contentType == 1020 || contentType == 1021
-                || contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY;
+                || contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
+                || contentType == TYPE_DOCUMENT_UPDATE;
     }
 
     /** A new item for the message's content type; null for a type this table does not know. */
@@ -78,6 +110,28 @@ public final class MessageTypeUtil {
                 return new GeneralTextMessageItem();
             case TYPE_WEAPP_TEMPLATE:
                 return new WeAppTemplateCardMessageItem();
+            case TYPE_CLOUD_DISK_FILE:
+                return new CloudDiskMessage();
+            case TYPE_DOC_ASSISTANT_AT:
+                return new DocAssistantCardMessageItem();
+            case TYPE_DOC_CONFIRM:
+                return new DocConfirmMessageItem();
+            case TYPE_DOC_READ_CONFIRM:
+                return new DocReadMsgConfirmMessageItem();
+            case TYPE_DOC_SHARE_APPLY:
+                return new DocShareApplyMessageItem();
+            case TYPE_DOC_SHARE_APPROVE:
+                return new DocShareApproveMessageItem();
+            case TYPE_SCHOOL_NOTICE_CONFIRM:
+                return new SchoolNoticeConfirmMessageItem();
+            case TYPE_WECHAT_DOC_FILE:
+                return new WeChatDocFileMessageItem();
+            case TYPE_APP_TASK_CARD_V2:
+                return new AppTaskCardV2MessageItem();
+            case TYPE_APPLY:
+                return new ApplyMessageItem();
+            case TYPE_APP_STORE:
+                return new AppStoreMessageItem();
             case TYPE_ROOM_TIPS:
                 return new RoomTipsMessageItem();
             case TYPE_ROOM_ADMIN_MODIFY:
@@ -90,6 +144,8 @@ public final class MessageTypeUtil {
                 return new ClockArriveMessageItem();
             case TYPE_SENDER_NOTIFY:
                 return new SenderNotifyMessageItem();
+            case TYPE_DOCUMENT_UPDATE:
+                return new DocumentUpdateMessageItem();
             default:
                 return null;
         }
