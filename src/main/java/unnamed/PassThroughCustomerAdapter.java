@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Customer adapter whose filter returns the first list unchanged.
  */
-public class PassThroughCustomerAdapter extends CustomerAdapter {
+public class PassThroughCustomerAdapter extends CustomerListAdapter {
     public PassThroughCustomerAdapter(Context context) {
         super(context);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Grid adapter variant that passes the first list through without filtering.
  */
-public class PassThroughCustomerGridAdapter extends CustomerGridAdapter {
+public class PassThroughCustomerGridAdapter extends CustomerListAdapter {
     public PassThroughCustomerGridAdapter(Context context) {
         super(context);
     }
