@@ -36,7 +36,7 @@ public class AttachmentPickerHelper {
                 // Captured once per click, so the file picker's remaining quota below is computed
                 // from the count at the moment the add button was pressed, not at the time of the
                 // result.
-                final int selectCount = adapter.getSelectedCount();
+                final int selectCount = adapter.getDataCount();
                 // Reaching the limit shows a dialog instead of opening any picker; nothing is
                 // added.
                 if (selectCount >= adapter.getMaxCount()) {
@@ -81,7 +81,7 @@ public class AttachmentPickerHelper {
                             }
                         };
                         params.setResultCallback(callback);
-                        params.activityHolder = new ActivityHolder(activity);
+                        params.activityHolder = new ActivityRef(activity);
                         params.send();
                     }
                 });
@@ -116,7 +116,7 @@ public class AttachmentPickerHelper {
                             }
                         };
                         params.setResultCallback(callback);
-                        params.activityHolder = new ActivityHolder(activity);
+                        params.activityHolder = new ActivityRef(activity);
                         params.multiSelect = true;
                         // The file picker may return at most the remaining slots, e.g. max 9 with
                         // 4 selected allows 5 more.
@@ -152,7 +152,7 @@ public class AttachmentPickerHelper {
                                     onResult(result);
                                 }
                             });
-                            params.setActivity(new ActivityHolder(activity));
+                            params.setActivity(new ActivityRef(activity));
                             params.setMode(1);
                             params.send();
                         }
@@ -186,7 +186,7 @@ public class AttachmentPickerHelper {
                                     onResult(result);
                                 }
                             });
-                            params.setActivity(new ActivityHolder(activity));
+                            params.setActivity(new ActivityRef(activity));
                             params.send();
                         }
                     });
@@ -217,7 +217,7 @@ public class AttachmentPickerHelper {
                                     onResult(result);
                                 }
                             });
-                            params.setActivity(new ActivityHolder(activity));
+                            params.setActivity(new ActivityRef(activity));
                             params.send();
                         }
                     });
@@ -231,7 +231,7 @@ public class AttachmentPickerHelper {
                 }
             }
         };
-        adapter.setAddItemListener(addItemListener);
+        adapter.setAddNewItemListener(addItemListener);
         adapter.setItemClickListener(new AttachmentAdapter.ItemClickListener() {
             private final int requestCode = 1000;
             AttachmentAdapter.FileItem2 pendingItem = null;
@@ -259,8 +259,8 @@ public class AttachmentPickerHelper {
                         if (editResult != null && editResult.deleted) {
                             // Removal uses the item stored when the preview was opened, then the
                             // listener reports the adapter's new selected count.
-                            adapter.remove(pendingItem);
-                            countCallback.onResult(adapter.getSelectedCount());
+                            adapter.removeItem(pendingItem);
+                            countCallback.onResult(adapter.getDataCount());
                         }
                     } catch (Exception e) {
 
@@ -274,19 +274,19 @@ public class AttachmentPickerHelper {
 
             @Override
             protected void onFileItemClick(AttachmentAdapter.FileItem item, int arrPosition) {
-                String[] paths = adapter.getPaths();
-                ImageEncryptPack[] packs = adapter.getPacks();
+                String[] paths = adapter.getUrlArray();
+                ImageEncryptPack[] packs = adapter.getEncryptPackArray();
                 // With no paths the click is ignored and the callback is not called.
                 if (paths == null || paths.length == 0) {
                     return;
                 }
                 if (callback != null) {
-                    callback.onSelected(paths, packs, adapter.toDataIndex(arrPosition));
+                    callback.onSelected(paths, packs, adapter.countPhotosBefore(arrPosition));
                 }
             }
 
             @Override
-            protected void onMessageItemClick(AttachmentAdapter.FileItem2 item, int arrPosition) {
+            protected void onMessageFileClick(AttachmentAdapter.FileItem2 item, int arrPosition) {
                 if (item == null || item.messageItem == null) {
                     return;
                 }
@@ -295,7 +295,7 @@ public class AttachmentPickerHelper {
                 // straight to the callback instead of opening the preview.
                 if (AttachmentAdapter.singleTapEnabled && item.isDownloadable()) {
                     if (callback != null) {
-                        callback.onSelected(adapter.getPaths(), adapter.getPacks(), adapter.toDataIndex(arrPosition));
+                        callback.onSelected(adapter.getUrlArray(), adapter.getEncryptPackArray(), adapter.countPhotosBefore(arrPosition));
                     }
                     return;
                 }
@@ -324,7 +324,7 @@ public class AttachmentPickerHelper {
     }
 
     public void setPaths(List<String> paths) {
-        adapter.setPaths(paths);
+        adapter.retainUrls(paths);
     }
 
     public void bindData(List<AttachItem> list) {
