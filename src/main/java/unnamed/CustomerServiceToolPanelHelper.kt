@@ -279,9 +279,9 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
 
         item.viewType = CustomerInfo.ViewType.HEADER.ordinal
         item.user = userMap[userId]
-        item.title = IContact.get().getExternalContactDisplayName(UserInfo.fromUser(freshUser))
+        item.title = IContact.get().getExternalContactDisplayName(AccountCacheHelper.fromUser(freshUser))
         item.description =
-            IContact.get().getExternalContactDisplaySubName(UserInfo.fromUser(freshUser))
+            IContact.get().getExternalContactDisplaySubName(AccountCacheHelper.fromUser(freshUser))
         retList.add(item)
 
         if (ContactService.getService().IsContactAdded(userId)) {
@@ -347,7 +347,7 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
 
         val displayName = IContact.get().getDisplayRealName(
             (freshUser == null || IAccount.get().corpId != freshUser.corpId),
-            UserInfo.getTempUserInfo(freshUser), 0, false
+            AccountCacheHelper.getCachedInstance(freshUser), 0, false
         ) ?: ""
         if (IContact.get().canShowRealName(freshUser) && !displayName.isBlank()) {
             val realNameItem = CustomerInfo()
@@ -372,7 +372,7 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
             }
         }
 
-        val job = UserInfo.getTempUserInfo(freshUser)?.getJob(-1L, false)
+        val job = AccountCacheHelper.getCachedInstance(freshUser)?.getJob(-1L, false)
         if (IContact.get().canShowJob(freshUser) && job != null && !job.isBlank()) {
             val jobItem = CustomerInfo()
             jobItem.title = nullToEmpty(ResourceUtils.getString(2131832372))
@@ -380,7 +380,7 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
             retList.add(jobItem)
         }
 
-        val mobile = UserInfo.getTempUserInfo(freshUser).mobile
+        val mobile = AccountCacheHelper.getCachedInstance(freshUser).mobile
         if (IContact.get().canShowMobile(freshUser) && mobile != null && !mobile.isBlank()) {
             val mobileItem = CustomerInfo()
             mobileItem.title = nullToEmpty(ResourceUtils.getString(2131824185))
@@ -388,7 +388,7 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
             retList.add(mobileItem)
         }
 
-        val email = UserInfo.getTempUserInfo(freshUser)?.email
+        val email = AccountCacheHelper.getCachedInstance(freshUser)?.email
         if (IContact.get().canShowEmail(freshUser) && email != null && !email.isBlank()) {
             val emailItem = CustomerInfo()
             emailItem.title = nullToEmpty(ResourceUtils.getString(2131824178))
@@ -401,7 +401,7 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
             retList.add(emailItem)
         }
 
-        val address = UserInfo.getTempUserInfo(freshUser).getUserCorpAddress()
+        val address = AccountCacheHelper.getCachedInstance(freshUser).getUserCorpAddress()
         if (IContact.get().canShowAddress(freshUser) && address != null && !address.isBlank()) {
             val addressItem = CustomerInfo()
             addressItem.viewType = CustomerInfo.ViewType.ADDRESS_CONTENT.ordinal
@@ -451,7 +451,7 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
             freshUser?.opvid?.let { opvid ->
                 userMap[opvid]
             },
-            UserInfo.fromUser(freshUser)
+            AccountCacheHelper.fromUser(freshUser)
         )
         if (sourceText != null && sourceText.isNotEmpty()) {
             val sourceExtraItem = CustomerInfo()
@@ -485,9 +485,9 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
             this.userMap[finalUserId] = user
             this.customerInfoList.addAll(buildCustomerInfoList(finalUserId))
 
-            UserInfo.getUserByIdWithScene(
-                user, object : UserInfo.UserCallback {
-                override fun onResult(user: User?, helper: UserInfo?) {
+            AccountCacheHelper.refreshUser(
+                user, object : AccountCacheHelper.UserDepartmentCallback {
+                override fun onResult(user: User?, helper: AccountCacheHelper?) {
                     Logger.info(
                         "EnterpriseCustomerServiceServerMessageListToolsPanelHelper",
                         "getCustomerInfoList getUserByIdWithScene onResult retUser id", user?.remoteId
