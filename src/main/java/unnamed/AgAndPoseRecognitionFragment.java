@@ -1109,7 +1109,7 @@ public class AgAndPoseRecognitionFragment extends BaseFragment implements Handle
                                                     YTPoseDetectInterface.getBestImage(new PoseDetectGetBestImage() {
                                                         @Override
                                                         public void onGetBestImage(byte[] bytes, int videoWidth, int videoHeight) {
-                                                            String savePath = LiveVerifyManager.getBestImagePath();
+                                                            String savePath = LiveVerifyManager.getYoutuTempImagePath();
                                                             // yuvToBitmap also writes the JPEG to savePath, and
                                                             // that file is read back just below. A null bitmap
                                                             // means nothing was saved, so the flow fails there.
@@ -1459,7 +1459,7 @@ public class AgAndPoseRecognitionFragment extends BaseFragment implements Handle
         try {
             LiveVerifyManager
                     .getInstance()
-                    .notifyVerifyResult(1048576, 0);
+                    .changeState(1048576, 0);
 
             getActivity().finish();
         } catch (Throwable e) {

@@ -8241,5 +8241,10 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             params.putString("negative", negative);
             return params;
         }
+
+        @Override
+        public void initWXVideoSoLib() {
+            VideoCompressConfig.isSoLoaded();
+        }
     }
 }

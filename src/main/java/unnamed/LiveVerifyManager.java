@@ -321,6 +321,28 @@ public class LiveVerifyManager
     builder.append("yuvtomp4.mp4");
     return builder.toString();
   }
+
+  /** The video that the action check records (yuv frames made into an mp4), beside its best image. */
+  public static String getVideoPath()
+  {
+    StringBuilder builder = new StringBuilder();
+    builder.append(FileUtil.getCachePath("filecache_best"));
+    builder.append(File.separator);
+    builder.append("yuvtomp4.mp4");
+    return builder.toString();
+  }
+  
+  public String getPoseVideoPath()
+  {
+    return getVideoPath();
+  }
+  
+  /** The name and identity card number entered for the check. */
+  public RealNameInfo getRealNameInfo()
+  {
+    return new RealNameInfo(getInputName(), getInputIdentityCardNumber());
+  }
+  
   
   /**
    * Only the name is checked; it needs at least 2 characters. The card number argument is not
@@ -1099,6 +1121,19 @@ public class LiveVerifyManager
     void onDone();
     
     void onFail();
+  }
+  
+  /** The name and identity card number a real-name check is for. */
+  public static class RealNameInfo implements java.io.Serializable
+  {
+    public final String name;
+    public final String identityCardNumber;
+    
+    public RealNameInfo(String name, String identityCardNumber)
+    {
+      this.name = name;
+      this.identityCardNumber = identityCardNumber;
+    }
   }
   
   public interface StateListener

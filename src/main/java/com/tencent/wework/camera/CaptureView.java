@@ -1,6 +1,7 @@
 package com.tencent.wework.camera;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 /**
@@ -9,5 +10,9 @@ import android.view.SurfaceView;
 public class CaptureView extends SurfaceView {
     public CaptureView(Context context) {
         super(context);
+    }
+
+    public CaptureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -336,4 +336,7 @@ public interface IMsg {
     WwRichmessage.RichMessage buildTextualMessage(CharSequence text);
 
     WwRichmessage.RichMessage buildTextualMessage(CharSequence text, SendExtraInfo extraInfo);
+
+    /** Loads the native video libraries (frames made into a video). */
+    void initWXVideoSoLib();
 }
