@@ -99,6 +99,9 @@ public class AppConfig {
     /** The vids that stay signed in while the profile changes, in a debug build with checkVidEnabled. */
     public static final Map<Long, String> vidWhitelist = new HashMap<>();
 
+    /** The cloud disk forwards a file as a link (a card of the disk file), not as the file itself. */
+    public static boolean ENABLE_DISK_FILE_FORWARD = false;
+
     /** How the cloud disk forwards a file: 0, as a file. */
     public static int forwardType = 0;
 

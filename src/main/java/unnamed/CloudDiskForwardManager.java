@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.webkit.ValueCallback;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.collectionfile.api.ICollectionFile;

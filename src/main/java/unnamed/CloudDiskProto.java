@@ -703,6 +703,12 @@ public interface CloudDiskProto {
 
     public byte[] shareCode;
 
+    /** A file in the recycle bin: the seconds left before it is deleted for good. */
+    public long recycleRemainSeconds;
+
+    /** The space whose rights decide whether a file found by a search may be opened. */
+    public byte[] authSpaceId;
+
     public FileInfo() {
       clearFields();
     }
@@ -805,6 +811,12 @@ public interface CloudDiskProto {
       if (!Arrays.equals(this.shareCode, WireFormatNano.EMPTY_BYTES)) {
         size += CodedOutputByteBufferNano.computeBytesSize(28, this.shareCode);
       }
+      if (this.recycleRemainSeconds != 0L) {
+        size += CodedOutputByteBufferNano.computeUInt64Size(29, this.recycleRemainSeconds);
+      }
+      if (!Arrays.equals(this.authSpaceId, WireFormatNano.EMPTY_BYTES)) {
+        size += CodedOutputByteBufferNano.computeBytesSize(30, this.authSpaceId);
+      }
       return size;
     }
 
@@ -838,6 +850,8 @@ public interface CloudDiskProto {
       this.childCount = 0;
       this.cloudFileId = WireFormatNano.EMPTY_BYTES;
       this.shareCode = WireFormatNano.EMPTY_BYTES;
+      this.recycleRemainSeconds = 0L;
+      this.authSpaceId = WireFormatNano.EMPTY_BYTES;
       this.unknownFieldData = null;
       this.cachedSize = -1;
       return this;
@@ -858,6 +872,14 @@ public interface CloudDiskProto {
           }
           case 226: {
             this.shareCode = input.readBytes();
+            break;
+          }
+          case 232: {
+            this.recycleRemainSeconds = input.readUInt64();
+            break;
+          }
+          case 242: {
+            this.authSpaceId = input.readBytes();
             break;
           }
           case 184: {
@@ -1075,6 +1097,12 @@ public interface CloudDiskProto {
       }
       if (!Arrays.equals(this.shareCode, WireFormatNano.EMPTY_BYTES)) {
         output.writeBytes(28, this.shareCode);
+      }
+      if (this.recycleRemainSeconds != 0L) {
+        output.writeUInt64(29, this.recycleRemainSeconds);
+      }
+      if (!Arrays.equals(this.authSpaceId, WireFormatNano.EMPTY_BYTES)) {
+        output.writeBytes(30, this.authSpaceId);
       }
       super.writeTo(output);
     }

@@ -285,10 +285,10 @@ object DiskFileOpener {
         } else {
             // This uses short-circuit evaluation. When forwarding is enabled, the size and state
             // checks are skipped. When it is disabled, both checks must pass.
-            if (!AppConfig.isForwardEnabled && !canForwardFile(activity, file)) {
+            if (!AppConfig.ENABLE_DISK_FILE_FORWARD && !canForwardFile(activity, file)) {
                 return
             }
-            CloudDiskForwardManager.getInstance().doWechatShare(activity, file, AppConfig.isForwardEnabled)
+            CloudDiskForwardManager.getInstance().doWechatShare(activity, file, AppConfig.ENABLE_DISK_FILE_FORWARD)
         }
     }
 
@@ -360,7 +360,7 @@ object DiskFileOpener {
                     }
                 })
         } else {
-            CloudDiskForwardManager.getInstance().addCloudDiksFileToCollection(activity, file, object : ResultCallback3<Int> {
+            CloudDiskForwardManager.getInstance().addCloudDiksFileToCollection(activity, file, object : ValueCallback<Int> {
                 // The result value is ignored and always reported as handled.
                 override fun call(value: Int): Boolean {
                     return true
@@ -381,7 +381,7 @@ object DiskFileOpener {
             val getString = ResourceUtils.getString(R.string.disk_string_send_file_info, ResourceUtils.getString(R.string.disk_cloud_file))
             val title = getString + file.name
             // Report is turned off whenever encryption is enabled, even if forwarding is enabled.
-            val enableReport = AppConfig.isForwardEnabled && !EncryptHelper.IsEncryptEnable()
+            val enableReport = AppConfig.ENABLE_DISK_FILE_FORWARD && !EncryptHelper.IsEncryptEnable()
             CloudDiskForwardManager.buildForwardMessage(activity, file, enableReport, object : FileSelectListener {
                 override fun onFileList(responseCode: Int, errMsg: String, fileList: List<MessageFileItem>) {
                     Logger2.d(TAG, "doSingleForward()->onBuildCloudDiskMessageItem:", responseCode, ResourceUtils.describe(fileList))
@@ -518,14 +518,14 @@ object DiskFileOpener {
         val fileName = StringUtils.trim(StringUtil2.nullToEmpty(fileItem.name))
         val qyDiskFile = QyDiskFile.fromFileInfo(fileItem)
         if (FileUtil.isImageFile(StringUtils.trim(fileName))) {
-            val copyFileName = FileUtil.getFileType(qyDiskFile.name)
+            val copyFileName = FileUtil.getFileExtension(qyDiskFile.name)
             // A previewable image opens in a list containing only this file. Anything else falls
             // through to openFile.
             if (IFileDownload.get().isImageTypeCanPreview(copyFileName)) {
-                QyDiskUtil.openFileWithList(activity, qyDiskFile, listOf(qyDiskFile), false, 17, 259)
+                QyDiskUtil.showImage(activity, qyDiskFile, listOf(qyDiskFile), false, 17, 259)
                 return
             }
         }
-        QyDiskUtil.openFile(activity, qyDiskFile, false, 17, true, 259)
+        QyDiskUtil.showFile(activity, qyDiskFile, false, 17, true, 259)
     }
 }

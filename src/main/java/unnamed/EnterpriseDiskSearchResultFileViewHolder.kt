@@ -27,12 +27,12 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
     val TAG: String = "EnterpriseDiskSearchResultFileViewHolder"
 
     private fun bindPreviewClick(searchResultFileItem: SearchResultFileItem) {
-        this.itemView.findViewById<ImageView>(R.id.jh).setOnClickListener(View.OnClickListener { QyDiskFileOpener.open(QyDiskFile.fromFile(searchResultFileItem.fileItem), activity) })
+        this.itemView.findViewById<ImageView>(R.id.jh).setOnClickListener(View.OnClickListener { DiskFileOpener.showFileMenu(QyDiskFile.fromFileInfo(searchResultFileItem.fileItem), activity) })
     }
 
     private fun chooseFileForSelection(file: QyDiskFile) {
         val enterpriseDiskSearchActivity: EnterpriseDiskSearchActivity = this.activity as EnterpriseDiskSearchActivity
-        val params: QyDiskFragmentActivity_Params? = enterpriseDiskSearchActivity.getParams()
+        val params: QyDiskFragmentActivity_Params? = enterpriseDiskSearchActivity.getDiskParams()
         // The size limit applies only when the caller enabled it; without params there is no limit
         // and the file goes straight to confirmation.
         if (params != null && params.sizeLimitEnabled && file.fileSize > params.sizeLimit) {
@@ -47,7 +47,7 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
                         override fun bind(viewHolder: SimpleViewHolder) {
                             val photoImageView: PhotoImageView = viewHolder.view(R.id.l6) as PhotoImageView
                             val maskView: ImageView = viewHolder.view(R.id.js) as ImageView
-                            QyDiskThumbLoader.load(file, photoImageView, maskView)
+                            QyDiskThumbLoader.loadThumb(file, photoImageView, maskView)
                             val fileNameView: TextView = viewHolder.view(R.id.bze) as TextView
                             fileNameView.text = file.getName()
                             val fileSizeView: TextView = viewHolder.view(R.id.bzo) as TextView
@@ -84,7 +84,7 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
             // off, and the caller gave a positive upload space id; without params it is always
             // off.
             CloudDiskForwardManager.buildForwardMessage(this.activity, file, AppConfig.ENABLE_DISK_FILE_FORWARD && !EncryptHelper.IsEncryptEnable() && params != null && params.uploadSpaceId > 0, object : FileSelectListener {
-                override fun onFileSelected(errcode: Int, tmpFilePath: String?, messageItemList: List<MessageFileItem>?) {
+                override fun onFileList(errcode: Int, tmpFilePath: String?, messageItemList: List<MessageFileItem>?) {
                     // The listener can fire again after the deferred has settled, and a second
                     // resolve or reject would be ignored or clash, so only the first outcome
                     // counts.
@@ -114,11 +114,11 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
         // A file with a space id, or whose trimmed name is not an image, shows its type icon and
         // hides the mask; only images outside a space load a real thumbnail.
         if (ResourceUtils.getLength(searchResultFileItem.fileItem!!.spaceId) > 0 || !FileUtil.isImageFile(StringUtils.trim(fileName))) {
-            photoImageView.setImageResource(QyDiskFile.fromFile(searchResultFileItem.fileItem).getTypeImageResource())
+            photoImageView.setImageResource(QyDiskFile.fromFileInfo(searchResultFileItem.fileItem).getTypeImageResource())
             imageView.visibility = View.GONE
             return
         }
-        QyDiskUtil.showThumbnail(QyDiskFile.fromFile(searchResultFileItem.fileItem), photoImageView)
+        QyDiskUtil.updateThumbImageView(QyDiskFile.fromFileInfo(searchResultFileItem.fileItem), photoImageView)
     }
 
     private fun returnSelectedFile(messageItem: MessageFileItem, enterpriseDiskSearchActivity: EnterpriseDiskSearchActivity) {
@@ -152,7 +152,7 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
         }
         val searchResultFileItem: SearchResultFileItem = data
         val enterpriseDiskSearchActivity: EnterpriseDiskSearchActivity = this.activity as EnterpriseDiskSearchActivity
-        if (searchResultFileItem.isShowHeader) {
+        if (searchResultFileItem.isHeaderShown) {
             this.itemView.findViewById<LinearLayout>(R.id.jsz).visibility = View.VISIBLE
             this.itemView.findViewById<ConfigurableTextView>(R.id.bzg).visibility = View.VISIBLE
             this.itemView.findViewById<ConfigurableTextView>(R.id.bzg).text = ResourceUtils.getString(R.string.a17)
@@ -195,15 +195,15 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
         } else {
             // The user is fetched once and cached on the item, so rebinding the same item needs no
             // second lookup.
-            if (searchResultFileItem.user == null) {
+            if (searchResultFileItem.owner == null) {
                 IUserManager.get().getUserByIdWithScene(longArrayOf(searchResultFileItem.fileItem!!.updateVid), 4, 0L, IGetUserByIdCallback { errCode, userList ->
                     if (errCode == 0 && userList != null && userList.size >= 1) {
-                        searchResultFileItem.user = userList[0]
-                        this.itemView.findViewById<EmojiconTextView>(R.id.bzi).text = searchResultFileItem.user!!.displayName
+                        searchResultFileItem.owner = userList[0]
+                        this.itemView.findViewById<EmojiconTextView>(R.id.bzi).text = searchResultFileItem.owner!!.displayName
                     }
                 })
             } else {
-                this.itemView.findViewById<EmojiconTextView>(R.id.bzi).text = searchResultFileItem.user!!.displayName
+                this.itemView.findViewById<EmojiconTextView>(R.id.bzi).text = searchResultFileItem.owner!!.displayName
             }
             if (!QyDiskUtil.isFolder(searchResultFileItem.fileItem)) {
                 this.itemView.findViewById<EmojiconTextView>(R.id.bzo).text = ResourceUtils.getString(R.string.a2d, FileUtil.formatFileSize(searchResultFileItem.fileItem!!.size))
@@ -226,26 +226,26 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
         this.itemView.setOnClickListener(View.OnClickListener {
             if (!StringUtils.isEmpty(spaceId)) {
                 if (QyDiskService.getService()!!.GetSpaceAuthById(spaceId) != 1) {
-                    QyDiskFileOpener.open(QyDiskFile.fromFile(searchResultFileItem.fileItem), this.activity)
+                    DiskFileOpener.showFileMenu(QyDiskFile.fromFileInfo(searchResultFileItem.fileItem), this.activity)
                 }
             } else if (enterpriseDiskSearchActivity.getSceneType() == 8 || enterpriseDiskSearchActivity.getSceneType() == 10) {
-                chooseFileForSelection(QyDiskFile.fromFile(searchResultFileItem.fileItem))
+                chooseFileForSelection(QyDiskFile.fromFileInfo(searchResultFileItem.fileItem))
             } else {
                 QyDiskService.getService()!!.QyDiskReport(3, null)
                 val fileName: String = StringUtils.trim(StringUtil2.nullToEmpty(searchResultFileItem.fileItem!!.name))
-                val file: QyDiskFile = QyDiskFile.fromFile(searchResultFileItem.fileItem)
+                val file: QyDiskFile = QyDiskFile.fromFileInfo(searchResultFileItem.fileItem)
                 // Images open in the viewer only when their extension can be previewed; other
                 // images fall through to the doc or generic open path.
                 if (FileUtil.isImageFile(StringUtils.trim(fileName))) {
                     if (IFileDownload.get().isImageTypeCanPreview(FileUtil.getFileExtension(file.getName()))) {
-                        QyDiskUtil.openFile(this.activity, file, listOf(file), false, 17, 259)
+                        QyDiskUtil.showImage(this.activity, file, listOf(file), false, 17, 259)
                         return@OnClickListener
                     }
                 }
                 if (file.isDocFile()) {
-                    enterpriseDiskSearchActivity.startActivity(IWeDoc.get().createIntentPreviewDoc(enterpriseDiskSearchActivity, StringUtil2.nullToEmpty(file.fileItem.docUrl), 0L))
+                    enterpriseDiskSearchActivity.startActivity(IWeDoc.get().createIntentForTcntDoc_TcntDocPreviewActivity(enterpriseDiskSearchActivity, StringUtil2.nullToEmpty(file.fileInfo.docUrl), 0L))
                 } else {
-                    QyDiskUtil.openFile(this.activity, file, false, 17, true, 259)
+                    QyDiskUtil.showFile(this.activity, file, false, 17, true, 259)
                 }
             }
         })

@@ -59,7 +59,7 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                                 // same value.
                                 if (1 != QyDiskService.getService()!!.GetSpaceAuthById(authSpaceIdStr)) {
                                     val openFile = QyDiskFile.fromFileInfo(data.fileItem)
-                                    DiskFileOpener.openFile(openFile, this@FileItemViewHolder.activity)
+                                    DiskFileOpener.showFileMenu(openFile, this@FileItemViewHolder.activity)
                                 }
                             } else if (enterpriseDiskSearchActivity.getSceneType() == 5) {
                                 this@FileItemViewHolder.activity.startActivityForResult(QyDiskFragmentActivity.createSaveToFolderIntent(this@FileItemViewHolder.activity, spaceId, fileId, enterpriseDiskSearchActivity.getLocalPath(), enterpriseDiskSearchActivity.getSaveExtraInfo()), 261)
@@ -103,7 +103,7 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                 itemView.findViewById<View>(R.id.disable_mode_mask).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener {
                     val openFile = QyDiskFile.fromFileInfo(fileListItem.fileItem)
-                    DiskFileOpener.openFile(openFile, activity)
+                    DiskFileOpener.showFileMenu(openFile, activity)
                 }
             } else {
                 itemView.findViewById<View>(R.id.disable_mode_mask).visibility = View.GONE
@@ -116,7 +116,7 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
             itemView.findViewById<ImageView>(R.id.right_arrow).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener {
                 val openFile = QyDiskFile.fromFileInfo(fileListItem.fileItem)
-                DiskFileOpener.openFile(openFile, activity)
+                DiskFileOpener.showFileMenu(openFile, activity)
             }
         } else {
             itemView.findViewById<ImageView>(R.id.right_arrow).visibility = View.GONE

@@ -837,5 +837,18 @@ public class PrintHelper {
         public void handleCode(SuperActivity activity, String code, Runnable runnable) {
             PrintHelper.handleCode(activity, code, runnable);
         }
+
+        @Override
+        public boolean canPrint(String fileName) {
+            return PrintHelper.canPrint(fileName);
+        }
+
+        @Override
+        public void print(SuperActivity activity, String fileId, String objectId, String fileName, int fileType, long fileSize,
+                          long fileKey, String aesKey, byte[] encryptKey, byte[] randomKey, byte[] sessionId, String checkCode,
+                          byte[] fileMd5, IPrint.PrintCallback callback) {
+            PrintHelper.print(activity, fileId, objectId, fileName, fileType, fileSize, fileKey, aesKey, encryptKey,
+                    randomKey, sessionId, checkCode, fileMd5, callback);
+        }
     }
 }

@@ -86,6 +86,22 @@ public class QyDiskUtil {
 	}
 
 	/** A time (in milliseconds) as the disk's lists show it: its date and hour. */
+	/** Whether the disk can be reached from the activity now: the device is on a network. */
+	public static boolean isAvailable(Activity activity) {
+		return UserStatHelper.checkNetwork(activity);
+	}
+
+	/** How long a file stays in the recycle bin, from the milliseconds left: whole days, rounded up. */
+	public static String getRecycleFileDeltaTimeDesc(long remainMillis) {
+		long day = 24L * 60 * 60 * 1000;
+		return ResourceUtils.getString(R.string.disk_recycle_days_left, (int) ((remainMillis + day - 1) / day));
+	}
+
+	/** Whether the disk entry is a folder. */
+	public static boolean isFolder(CloudDiskProto.FileInfo info) {
+		return QyDiskFile.fromFileInfo(info).isDirectory();
+	}
+
 	public static String formatTime(long millis) {
 		return DurationFormatter.formatTime(millis, false, true, false, true, 0);
 	}

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 @hmt
 public final class SearchResultFileItem extends NamedAdapterItem {
   public CloudDiskProto.FileInfo fileItem;
+  private boolean headerShown;
 
   public SearchResultFileItem(String name) {
     super(name);
@@ -33,5 +34,14 @@ public final class SearchResultFileItem extends NamedAdapterItem {
   public final void setFileItem(CloudDiskProto.FileInfo fileItem) {
     hsq.o(fileItem, "<set-?>");
     this.fileItem = fileItem;
+  }
+
+  /** Whether the row heads the files of a search's results. */
+  public final boolean isHeaderShown() {
+    return this.headerShown;
+  }
+
+  public final void setHeaderShown(boolean headerShown) {
+    this.headerShown = headerShown;
   }
 }

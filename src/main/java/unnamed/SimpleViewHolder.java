@@ -12,4 +12,9 @@ public final class SimpleViewHolder extends RecyclerView.ViewHolder {
     public SimpleViewHolder(View itemView) {
         super(itemView);
     }
+
+    /** The view of this id in the holder's view. */
+    public View view(int id) {
+        return itemView.findViewById(id);
+    }
 }

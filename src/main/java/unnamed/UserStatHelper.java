@@ -47,6 +47,11 @@ public class UserStatHelper {
         }
     }
 
+    /** Whether the activity can still be used: there, and neither finishing nor destroyed. */
+    public static boolean isContextValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     /** Whether the device is connected to a network now. */
     public static boolean checkNetwork(Activity activity) {
         if (activity == null) {

@@ -181,6 +181,18 @@ public final class DiskServer {
         return children;
     }
 
+    /** The disk's files and folders whose name holds the keyword, case ignored, not in the recycle bin. */
+    public List<JSONObject> searchDiskFiles(String keyword) {
+        String key = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject file : all("qyDiskFiles")) {
+            if (!file.optBoolean("deleted") && file.optString("name").toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(file);
+            }
+        }
+        return found;
+    }
+
     /** Adds a file to the disk; returns its record. */
     public JSONObject addDiskFile(JSONObject file) {
         synchronized (server()) {

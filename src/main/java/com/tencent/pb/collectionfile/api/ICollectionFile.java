@@ -36,7 +36,7 @@ public interface ICollectionFile {
      * callback (or null) hears 0 once it is kept.
      */
     void addSingleFavoriteItem(MessageFileItem messageItem, android.app.Activity activity,
-                               com.tencent.wework.foundation.callback.ICommonResultCallback callback);
+                               unnamed.ResultCallback2<Integer> callback);
 
     /** Keeps the message's file among the files of its conversation. */
     void addFileItem(MessageFileItem item);

@@ -102,13 +102,13 @@ public class CollectionFileImpl implements ICollectionFile {
 
     @Override
     public void addSingleFavoriteItem(unnamed.MessageFileItem messageItem, android.app.Activity activity,
-                                      com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
+                                      unnamed.ResultCallback2<Integer> callback) {
         unnamed.CollectionEntity entity = initCollectionEntity(messageItem, SINGLE_MESSAGE);
         entity.setTime(System.currentTimeMillis() / 1000);
         com.tencent.wework.foundation.logic.CollectionProtocol.getService().InsertFavoriteCollection(
                 entity.toWWCollectionData(true), entity.getExtraParam());
         if (callback != null) {
-            callback.onResult(0);
+            callback.call(0);
         }
     }
 

@@ -48,4 +48,12 @@ public interface ISelectFactory {
     /** Opens the picker of members to add to the group of conversationId, its members fixed. */
     void openGroupSettingSelect(Activity activity, int requestCode, long conversationId, boolean corpAllowOutFriend,
                                 boolean externalRoom, boolean showWechatContacts, boolean wxRoomInvite, boolean customerSupported);
+
+    /**
+     * Opens the picker of whom to forward to (several may be chosen), for a result under
+     * requestCode: the scene, the conversation and message forwarded from, the subtitle, the
+     * summary, the title, and extras the picker carries on.
+     */
+    void openSelectForMsgForwardSurpportMulti(Activity activity, int requestCode, int scene, long conversationId,
+                                              long messageId, String subTitle, String summary, String title, Intent extras);
 }

@@ -122,4 +122,11 @@ public class SelectFactory implements ISelectFactory {
         }
         openPicker(activity, requestCode, COMMON_SELECT_ACTIVITY, fixedIds, 0);
     }
+
+    @Override
+    public void openSelectForMsgForwardSurpportMulti(Activity activity, int requestCode, int scene, long conversationId,
+                                                     long messageId, String subTitle, String summary, String title, Intent extras) {
+        activity.startActivityForResult(obtainSelectForMsgForward(activity, scene, conversationId, messageId, title,
+                subTitle, summary, extras, 0), requestCode);
+    }
 }

@@ -18,6 +18,11 @@ public class CgiError {
         return new CgiError(errcode, errmsg, false);
     }
 
+    /** The server answered with this error code, and no message. */
+    public static CgiError serverError(int errcode) {
+        return makeReturn(errcode, null);
+    }
+
     /** The request failed on the way with this error code. */
     public static CgiError makeExcept(int errcode, String errmsg) {
         return new CgiError(errcode, errmsg, true);

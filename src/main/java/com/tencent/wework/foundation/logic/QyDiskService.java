@@ -125,6 +125,15 @@ public class QyDiskService {
                 files.toArray(new CloudDiskProto.FileInfo[0]));
     }
 
+    /** The files and folders of all spaces whose name holds the keyword, asked of the server. */
+    public void SearchFile(String keyword, IQyDiskFileListCallback callback) {
+        List<CloudDiskProto.FileInfo> files = new ArrayList<>();
+        for (JSONObject file : DiskServer.get().searchDiskFiles(keyword)) {
+            files.add(toFileInfo(file));
+        }
+        callback.onResult(0, "", files.toArray(new CloudDiskProto.FileInfo[0]));
+    }
+
     public void GetFileLisByIds(String spaceId, String[] fileIds, IQyDiskFileListCallback callback) {
         List<CloudDiskProto.FileInfo> files = new ArrayList<>();
         for (String fileId : fileIds) {

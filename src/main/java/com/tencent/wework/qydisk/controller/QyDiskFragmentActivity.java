@@ -66,6 +66,33 @@ public class QyDiskFragmentActivity extends SuperActivity implements DiskFileAda
         return createIntent(ResourceUtils.appContext, spaceId, EmListAdapterMode.FILE_MOVE);
     }
 
+    /** The folder (or space) that holds the file, opened to show it. */
+    public static Intent buildIntent(Context context, QyDiskFile folder, QyDiskFile file) {
+        return createIntent(context, folder.getObjectId(), EmListAdapterMode.NORMAL);
+    }
+
+    /** Scene 5 from the disk's search: a folder to choose the folder in that the local file (or the moved files) go to. */
+    public static Intent createSaveToFolderIntent(Context context, String spaceId, String folderId, String localPath,
+                                                  ArrayList<String> moveCopyFiles) {
+        return createIntent(context, folderId, EmListAdapterMode.SELECT_DIR);
+    }
+
+    /** Scene 1 from the disk's search: a folder to choose the folder in that a forwarded message is saved to. */
+    public static Intent createFolderIntent(int sceneType, String spaceId, String folderId, byte[] imContentData) {
+        return createIntent(ResourceUtils.appContext, folderId, EmListAdapterMode.SINGL_SELECT_DIR);
+    }
+
+    /** A folder found by the disk's search, opened in this scene (3) with the selected files. */
+    public static Intent createFolderIntent(int sceneType, String spaceId, String folderId, ArrayList<String> selectedFiles) {
+        return createIntent(ResourceUtils.appContext, folderId, EmListAdapterMode.NORMAL);
+    }
+
+    /** A folder found by the disk's search, opened to browse. */
+    public static Intent createOpenFolderIntent(String spaceId, String folderId, String folderName, String highlightFileId,
+                                                int sceneType, boolean fromSearch) {
+        return createIntent(ResourceUtils.appContext, folderId, EmListAdapterMode.NORMAL);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

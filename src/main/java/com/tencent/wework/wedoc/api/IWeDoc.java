@@ -75,4 +75,11 @@ public interface IWeDoc extends IApi {
 
     /** Opens the preview of an online document from the activity. */
     void startTcntDocPreviewActivity(Intent intent, Activity activity);
+
+    /**
+     * The share link of a document: by its id when the user created it, else by its share code;
+     * the callback hears the result code, the share code, the link and an empty string.
+     */
+    void getShareUrl(boolean isCreator, String docId, String shareCode,
+                     com.tencent.wework.foundation.callback.ICommonThreeStringCallback callback);
 }

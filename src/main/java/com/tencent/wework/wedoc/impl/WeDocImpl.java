@@ -185,4 +185,14 @@ public class WeDocImpl implements IWeDoc {
     public void startTcntDocPreviewActivity(Intent intent, Activity activity) {
         startDocPreviewActivity(intent, activity);
     }
+
+    @Override
+    public void getShareUrl(boolean isCreator, String docId, String shareCode,
+                            com.tencent.wework.foundation.callback.ICommonThreeStringCallback callback) {
+        if (isCreator) {
+            com.tencent.wework.foundation.logic.TcntDocService.getService().GetShareUrlForCreator(docId, callback);
+        } else {
+            com.tencent.wework.foundation.logic.TcntDocService.getService().GetShareUrlForNoCreator(shareCode, callback);
+        }
+    }
 }
