@@ -1,6 +1,7 @@
 package com.tencent.wework.qydisk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.R;
 
@@ -44,5 +46,19 @@ public class EnterpriseDiskSearchActivityTest {
         assertEquals("Harbour order quote.xlsx", ((TextView) row.findViewById(R.id.bze)).getText().toString());
         assertEquals("In Sales shared, ", ((TextView) row.findViewById(R.id.bzi)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.jh).getVisibility());
+    }
+
+    @Test
+    public void aFileOfAReadOnlySpaceOpensNoMenuWhereAManagedSpacesFileDoes() {
+        GrandProfileService.getService().AutoLogin();
+        EnterpriseDiskSearchActivity activity = Robolectric.buildActivity(EnterpriseDiskSearchActivity.class).setup().get();
+
+        View readOnly = search(activity, "checklist").getChildAt(0);
+        assertEquals(View.GONE, readOnly.findViewById(R.id.jh).getVisibility());
+        readOnly.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        search(activity, "quote").getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
