@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +62,20 @@ public class EnterpriseDiskSearchActivityTest {
 
         search(activity, "quote").getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFolderFoundWhileBrowsingOpensThatFolder() {
+        GrandProfileService.getService().AutoLogin();
+        EnterpriseDiskSearchActivity activity = Robolectric.buildActivity(EnterpriseDiskSearchActivity.class).setup().get();
+
+        View folder = search(activity, "chats").getChildAt(0);
+        assertEquals("Saved from chats", ((TextView) folder.findViewById(R.id.tv_main)).getText().toString());
+        assertEquals("Sales shared", ((TextView) folder.findViewById(R.id.tv_desc_info)).getText().toString());
+        folder.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QyDiskFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("f-300", opened.getStringExtra("extra_folder_id"));
     }
 }
