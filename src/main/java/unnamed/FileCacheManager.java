@@ -68,8 +68,9 @@ public class FileCacheManager {
         return cacheType != TYPE_WECHAT_FILE;
     }
 
+    /** Where downloaded files are kept (FileDownloadHelper's download folder), one folder per file. */
     public static String getCacheDir() {
-        return FileUtil.getCachePath("filecache");
+        return FileUtil.getDirPath("download");
     }
 
     /** Where the file with this id and name is cached. */

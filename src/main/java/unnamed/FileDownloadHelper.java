@@ -101,6 +101,19 @@ public final class FileDownloadHelper {
     public static class Api implements IFileDownload {
 
         @Override
+        public void deleteImageMedia(String imageId) {
+            for (String path : ImageLoader.getInstance().getCachePaths(imageId, !ResourceUtils.isHttpUrl(imageId))) {
+                FileUtil.deleteFile(path);
+            }
+        }
+
+        @Override
+        public String getMailAttachmentPath(com.tencent.wework.foundation.model.Mail mail, int index) {
+            return com.tencent.wework.foundation.logic.MailService.getService()
+                    .GetMailAttachmentSavePath(mail.getInfo().attachList[index]);
+        }
+
+        @Override
         public int switchToPreviewResource(int fileTypeIconResId) {
             return fileTypeIconResId == R.drawable.file_default_icon ? R.drawable.attachment_is_default_icon : fileTypeIconResId;
         }

@@ -78,4 +78,25 @@ public class FileMessageItem4
     }
     return i;
   }
+
+  /** The IV of a picture kept on the WeChat CDN, as text. */
+  public String getFileIv()
+  {
+    WwRichmessage.FileMessage file = getFileContent();
+    return file == null ? "" : StringUtils.toUtf8String(file.fileIv);
+  }
+
+  /** The key that lets the WeChat CDN hand out the picture, as text. */
+  public String getAuthKey()
+  {
+    WwRichmessage.FileMessage file = getFileContent();
+    return file == null ? "" : StringUtils.toUtf8String(file.wechatAuthKey);
+  }
+
+  /** The secret of a picture kept on the WeChat CDN, as text. */
+  public String getFileSecret()
+  {
+    WwRichmessage.FileMessage file = getFileContent();
+    return file == null ? "" : StringUtils.toUtf8String(file.fileSecret);
+  }
 }

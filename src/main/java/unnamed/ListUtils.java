@@ -35,6 +35,12 @@ public final class ListUtils {
         return filterByType(list, type);
     }
 
+    /** The same list, seen as a list of the type (its elements must be of it); changes go to the list. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> cast(List<?> list, Class<T> type) {
+        return (List<T>) list;
+    }
+
     public static <T> List<T> castList(List<?> list, Class<T> type) {
         return filterByType(list, type);
     }

@@ -268,6 +268,12 @@ public class LiveVerifyManager
     return Holder.INSTANCE;
   }
   
+  /** The folder of the live verification's recordings and captures. */
+  public static String getCacheDir()
+  {
+    return getIdentityDir();
+  }
+
   public static String getIdentityDir()
   {
     StringBuffer buffer = new StringBuffer();

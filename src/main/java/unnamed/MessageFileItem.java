@@ -219,4 +219,45 @@ public interface MessageFileItem {
     Message getMessage2(boolean syncFileContent);
 
     CharSequence getContentText(String text);
+
+    /** When the message was sent, in seconds. */
+    int getSendTime();
+
+    default long getSenderVid() {
+        return getSenderId();
+    }
+
+    default boolean isImageMessage() {
+        return isImageItem();
+    }
+
+    default boolean isVideoMessage() {
+        return isVideoItem();
+    }
+
+    /** The second key of an encrypted file: its random key. */
+    default byte[] getSecondaryKey() {
+        return getRandomKey();
+    }
+
+    /** The icon of the file's type, by its name. */
+    default int getIconResId() {
+        return UserStatHelper.getFileTypeImageResource(getName());
+    }
+
+    /** The address of a video's preview picture, or "". */
+    default String getThumbUrl() {
+        WwRichmessage.VideoMessage video = getVideoContent();
+        return video == null || video.previewImgUrl == null ? "" : new String(video.previewImgUrl, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Where the message came from, for the media viewer: the messages kept here carry no source. */
+    default String getSourceTag() {
+        return "";
+    }
+
+    /** The message's id as text, naming its content. */
+    default String getContentId() {
+        return String.valueOf(getId());
+    }
 }

@@ -279,9 +279,9 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 				secondaryKey = message.getSecondaryKey();
 				mSessionId = message.getSessionId();
 
-				if (message instanceof ImageMessageItem) {
-					ImageMessageItem imagemsg = (ImageMessageItem) message;
-					fileKey = imagemsg.getFileKey();
+				if (message instanceof FileMessageItem4) {
+					FileMessageItem4 imagemsg = (FileMessageItem4) message;
+					fileKey = StringUtils.toHexString(imagemsg.getFileKey());
 					fileIv = imagemsg.getFileIv();
 					authKey = imagemsg.getAuthKey();
 					fileSecret = imagemsg.getFileSecret();
@@ -318,7 +318,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 
 				if (message instanceof VideoMessageItem) {
 					VideoMessageItem videomsg = (VideoMessageItem) message;
-					fileKey = videomsg.getFileKey();
+					fileKey = StringUtils.toHexString(videomsg.getFileKey());
 					fileIv = StringUtils.toHexString(videomsg.getFileIv());
 					authKey = StringUtils.toUtf8String(videomsg.getAuthKey());
 					fileSecret = videomsg.getFileSecret();
@@ -723,7 +723,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 		this.sizeListener = listener;
 	}
 
-	public void addCallback(AppEventDispatcher.CorpInfoCallback callback) {
+	public void addCallback(AppEventDispatcher.Listener callback) {
 		this.callbackManager.addListener(callback);
 	}
 
@@ -1588,7 +1588,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 			startTime = 0;
 		}
 		// Event 100 tells listeners that the scan data or the list changed.
-		callbackManager.dispatch(100, 0, 0, null, null);
+		callbackManager.notifyListeners(100, 0, 0, null, null);
 	}
 
 	private boolean isInitialized() {

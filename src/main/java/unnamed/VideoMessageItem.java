@@ -146,4 +146,22 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
     protected int getLayoutType(boolean isRead) {
         return isRead ? 10 : 11;
     }
+
+    /** The IV of a video kept on the WeChat CDN. */
+    public byte[] getFileIv() {
+        WwRichmessage.VideoMessage video = getVideoContent();
+        return video == null ? null : video.fileIv;
+    }
+
+    /** The key that lets the WeChat CDN hand out the video. */
+    public byte[] getAuthKey() {
+        WwRichmessage.VideoMessage video = getVideoContent();
+        return video == null ? null : video.wechatAuthKey;
+    }
+
+    /** The secret of a video kept on the WeChat CDN, as text. */
+    public String getFileSecret() {
+        WwRichmessage.VideoMessage video = getVideoContent();
+        return video == null ? "" : StringUtils.toUtf8String(video.fileSecret);
+    }
 }

@@ -229,6 +229,11 @@ public final class DiskServer {
         }
     }
 
+    /** The user's favourites, in the order kept. */
+    public List<JSONObject> favorites() {
+        return all("favorites");
+    }
+
     /** Keeps a new favourite; returns its record, with a new collection id. */
     public JSONObject addFavorite(JSONObject favorite) {
         synchronized (server()) {

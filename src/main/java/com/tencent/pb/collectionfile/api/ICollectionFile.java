@@ -32,6 +32,13 @@ public interface ICollectionFile {
     CollectionEntity initCollectionEntity(MessageFileItem messageItem, int type);
 
     /**
+     * A favourite of the list as the app handles it, its message (and extra message) from what
+     * the server keeps of it; main picks the favourite's own message over a merged one's.
+     */
+    CollectionEntity initCollectionEntity(com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item,
+                                          boolean withContent, boolean main);
+
+    /**
      * Keeps the single message among the user's favourites, stamped with the time now; the
      * callback (or null) hears 0 once it is kept.
      */

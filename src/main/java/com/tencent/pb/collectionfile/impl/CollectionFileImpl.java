@@ -50,6 +50,13 @@ public class CollectionFileImpl implements ICollectionFile {
         return new unnamed.CollectionEntity(type, messageItem, null);
     }
 
+    /** The server keeps a favourite by its id alone (its data holds no message), so it has no message here. */
+    @Override
+    public unnamed.CollectionEntity initCollectionEntity(com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item,
+                                                         boolean withContent, boolean main) {
+        return new unnamed.CollectionEntity(0, null, null);
+    }
+
     @Override
     public void DeleteMyFileCollection(long[] localIds) {
         CollectionProtocol.getService().DeleteMyFileCollection(localIds);

@@ -46,4 +46,7 @@ public interface ICloudDisk {
     android.content.Intent obtainIntent_CloudDiskFeedListActivity(android.app.Activity activity, String feedId);
 
     android.content.Intent obtainIntent_CloudDiskFragmentActivity();
+
+    /** The disk's files that are downloaded to the device (kept at their download path). */
+    void getAllDownlaodFileList(unnamed.CloudDiskFileListCallback callback);
 }

@@ -115,4 +115,31 @@ public class CloudDiskImpl implements ICloudDisk {
     public android.content.Intent obtainIntent_CloudDiskFragmentActivity() {
         return com.tencent.wework.clouddisk.controller.CloudDiskFragmentActivity.obtainIntent(unnamed.ResourceUtils.appContext);
     }
+
+    @Override
+    public void getAllDownlaodFileList(unnamed.CloudDiskFileListCallback callback) {
+        final List<com.tencent.wework.clouddisk.api.ICloudDiskFile> downloaded = new java.util.ArrayList<>();
+        com.tencent.wework.foundation.logic.QyDiskService disk = com.tencent.wework.foundation.logic.QyDiskService.getService();
+        disk.SearchFile("", (errCode, errMsg, files) -> {
+            for (final CloudDiskProto.FileInfo info : files) {
+                final String fileId = unnamed.StringUtil2.toUtf8String(info.fileId);
+                final String name = unnamed.StringUtil2.toUtf8String(info.name);
+                disk.GetLocalStoreIdByFileId(fileId, (code, storeId) -> {
+                    final String path = com.tencent.wework.msg.api.IFileDownload.get().getDownloadFilePath(storeId, name);
+                    if (code == 0 && info.fileType != 1 && new java.io.File(path).isFile()) {
+                        downloaded.add(new com.tencent.wework.clouddisk.api.ICloudDiskFile() {
+                            public String getFileId() { return fileId; }
+                            public String getFileName() { return name; }
+                            public long getFileSize() { return info.size; }
+                            public String getLocalPath() { return path; }
+                            public int getIconResId() { return unnamed.UserStatHelper.getFileTypeImageResource(name); }
+                            public long getModifyTime() { return info.updateTime * 1000; }
+                            public long getCreatorVid() { return info.createrVid; }
+                        });
+                    }
+                });
+            }
+        });
+        callback.onResult(0, downloaded);
+    }
 }

@@ -3,6 +3,7 @@ package com.tencent.wework.foundation.logic;
 import android.util.Base64;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.callback.ICollectionFavoriteListCallack;
 import com.tencent.wework.foundation.callback.ICollectionGetMyFileListCallack;
 import com.tencent.wework.foundation.callback.ICommonResponseCallback;
 import com.tencent.wework.foundation.model.pb.LocalJNI;
@@ -43,6 +44,24 @@ public class CollectionProtocol {
             throw new IllegalStateException(e);
         }
         DiskServer.get().addFavorite(favorite);
+    }
+
+    /**
+     * A page of the user's favourites: from the offset, at most count (time and types are not
+     * used to narrow it here). The callback hears whether it is the last page and the serialized
+     * WWCollectionItemList, an item a favourite by its collection id.
+     */
+    public void GetFavoriteDataNextList(int offset, int time, int count, ICollectionFavoriteListCallack callback, int types) {
+        List<JSONObject> favorites = DiskServer.get().favorites();
+        List<WwCollection.WWCollectionItem> page = new ArrayList<>();
+        for (int i = Math.max(offset, 0); i < favorites.size() && page.size() < count; i++) {
+            WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
+            item.localId = favorites.get(i).optLong("collectionId");
+            page.add(item);
+        }
+        WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
+        list.collectionItemList = page.toArray(new WwCollection.WWCollectionItem[0]);
+        callback.onResult(0, Math.max(offset, 0) + page.size() >= favorites.size(), MessageNano.toByteArray(list));
     }
 
     /** Deletes the favourites with these collection ids; unknown ids are passed over. */

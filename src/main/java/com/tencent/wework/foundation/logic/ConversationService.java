@@ -546,6 +546,21 @@ public class ConversationService {
         return false;
     }
 
+    /** The messages with a file, picture or video in all of the user's conversations. */
+    public void getAttachMessagesInAllConv(com.tencent.wework.foundation.callback.IGetNewerMessageCallback callback) {
+        List<Message> found = new ArrayList<>();
+        com.tencent.wework.msg.api.IMsg msg = com.tencent.wework.msg.api.IMsg.get();
+        for (JSONObject conversation : server.conversations(getSelfVid())) {
+            for (Message message : messages(server.messages(conversation.optLong("id")), conversation.optInt("type"))) {
+                int type = message.getInfo().contentType;
+                if (msg.isFileMessage(type) || msg.isImageMessage(type) || msg.isVideoMessage(type)) {
+                    found.add(message);
+                }
+            }
+        }
+        callback.onResult(0, found.toArray(new Message[0]));
+    }
+
     /** The user's conversations, the one with the newest message first. */
     public List<Conversation> getConversations() {
         List<Conversation> result = new ArrayList<>();

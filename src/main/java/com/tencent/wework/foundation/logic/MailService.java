@@ -145,6 +145,31 @@ public class MailService {
         return mails;
     }
 
+    /** The inbox's mails that have attachments. */
+    public void getAllAttachmentMails(com.tencent.wework.foundation.callback.IGetMailListCallback callback) {
+        List<Mail> found = new ArrayList<>();
+        for (Mail mail : GetInboxMails()) {
+            if (mail.getInfo().attachList.length > 0) {
+                found.add(mail);
+            }
+        }
+        callback.onResult(0, found.toArray(new Mail[0]));
+    }
+
+    /**
+     * Deletes the downloaded copy of the mail's attachment at index (the mail keeps the
+     * attachment, to be downloaded again); the callback hears 0, or 1 when the copy could not go.
+     */
+    public void deleteAttachmentMails(Mail mail, int index, com.tencent.wework.foundation.callback.ISuccessCallback callback) {
+        WwMail.MailAttachment attachment = mail.getInfo().attachList[index];
+        File saved = new File(GetMailAttachmentSavePath(attachment));
+        boolean deleted = !saved.exists() || saved.delete();
+        if (deleted) {
+            attachment.downloadState = 0;
+        }
+        callback.onResult(deleted ? 0 : 1);
+    }
+
     /** Forgets how the user's mailbox is bound to the mail protocol. */
     public void ResetMailProfile() {
         AccountServer.settings(Profile.getInstance().vid()).remove("mailProtocol");

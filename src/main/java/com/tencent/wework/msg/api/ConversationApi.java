@@ -275,4 +275,27 @@ public class ConversationApi implements IConversation {
                     0L, null, false, false, false, false, requestCode, null);
         }
     }
+
+    @Override
+    public unnamed.ConversationCleanItem createSettingStorageCleanConversationItem(Conversation conversation) {
+        return new unnamed.ConversationCleanItem(conversation);
+    }
+
+    @Override
+    public unnamed.ConversationCleanItem createMailSettingStorageCleanConversationItem() {
+        return new unnamed.ConversationCleanItem(unnamed.ConversationCleanItem.KIND_MAIL,
+                unnamed.ResourceUtils.getString(unnamed.R.string.storage_clean_mail));
+    }
+
+    @Override
+    public unnamed.ConversationCleanItem createFavSettingStorageCleanConversationItem() {
+        return new unnamed.ConversationCleanItem(unnamed.ConversationCleanItem.KIND_FAVORITE,
+                unnamed.ResourceUtils.getString(unnamed.R.string.storage_clean_favorites));
+    }
+
+    @Override
+    public unnamed.ConversationCleanItem createCloudDiskSettingStorageCleanConversationItem() {
+        return new unnamed.ConversationCleanItem(unnamed.ConversationCleanItem.KIND_CLOUD_DISK,
+                unnamed.ResourceUtils.getString(unnamed.R.string.storage_clean_disk));
+    }
 }

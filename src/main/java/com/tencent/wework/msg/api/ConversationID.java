@@ -72,6 +72,13 @@ public class ConversationID {
         }
     }
 
+    /** The conversation of this type and ids; subId is its counterpart outside the enterprise (0 for none). */
+    public static ConversationID create(int type, long localId, long remoteId, long subId) {
+        ConversationID id = new ConversationID(type, localId, remoteId);
+        id.setFwId(subId);
+        return id;
+    }
+
     public static ConversationID of(long localId) {
         return new ConversationID(localId);
     }

@@ -160,4 +160,16 @@ public interface IConversation {
 
     /** Opens the conversation of an app (its open id, the remote id of its app conversation). */
     void startOpenApiConversation(android.app.Activity activity, long openId, int requestCode);
+
+    /** The storage clean's row of the conversation's cached files. */
+    unnamed.ConversationCleanItem createSettingStorageCleanConversationItem(Conversation conversation);
+
+    /** The storage clean's row of the downloaded mail attachments. */
+    unnamed.ConversationCleanItem createMailSettingStorageCleanConversationItem();
+
+    /** The storage clean's row of the favourites' cached files. */
+    unnamed.ConversationCleanItem createFavSettingStorageCleanConversationItem();
+
+    /** The storage clean's row of the downloaded disk files. */
+    unnamed.ConversationCleanItem createCloudDiskSettingStorageCleanConversationItem();
 }

@@ -91,4 +91,10 @@ public interface IFileDownload {
                 .putExtra("extra_file_name", fileName).putExtra("extra_file_id", fileId).putExtra("extra_file_size", fileSize)
                 .putExtra("extra_file_src", fileSrc).putExtra("extra_encrypt_file_id", encryptFileId).putExtra("extra_from", from));
     }
+
+    /** Deletes the cached copies of the image with this id. */
+    void deleteImageMedia(String imageId);
+
+    /** Where the mail's attachment at index is kept once downloaded. */
+    String getMailAttachmentPath(com.tencent.wework.foundation.model.Mail mail, int index);
 }

@@ -73,4 +73,7 @@ public interface IAttendance extends IApi {
     default android.content.Intent obtainIntent_AttendanceWifiInfoActivity(android.content.Context context, unnamed.AttendanceWifiParams params) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprise.attendance.controller.AttendanceWifiInfoActivity").putExtra("extra_param", params);
     }
+
+    /** The folder of the attendance's temporary files (photos taken to clock in). */
+    String getTempFilePath();
 }

@@ -141,4 +141,9 @@ public class AttendanceImpl implements IAttendance {
     public android.content.Intent obtainIntent_AttendanceDemoStatisticsActivity(android.app.Activity activity) {
         return com.tencent.wework.enterprise.attendance.controller.AttendanceDemoStatisticsActivity.obtainIntent(activity);
     }
+
+    @Override
+    public String getTempFilePath() {
+        return com.tencent.wework.common.utils.FileUtil.getCachePath("attendance_temp");
+    }
 }
