@@ -12,7 +12,7 @@ import java.util.Set;
  * List adapter with a set of selected items; elements must be Comparable because setData sorts
  * them, and selection is tracked by item equality, not position.
  */
-public abstract class SelectableListAdapter<T extends Comparable<T>> extends BaseListAdapter {
+public abstract class SelectableListAdapter<T extends Comparable> extends BaseListAdapter {
     protected ListItemCallback callback = null;
     protected List<T> mDataList;
     protected Set<T> selectedItems;

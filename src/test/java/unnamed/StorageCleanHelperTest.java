@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.setting.views.SettingStorageCleanFileListItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class StorageCleanHelperTest {
 
     @Test
-    public void cleaningTheDownloadedDiskFileDeletesItAndReportsItsSize() throws Exception {
+    public void theDownloadedDiskFileIsListedAmongFilesAndCleaningDeletesItAndReportsItsSize() throws Exception {
         GrandProfileService.getService().AutoLogin();
         // The disk's "Harbour order quote.xlsx" (store-301, 48213 bytes) is downloaded.
         String path = IFileDownload.get().getDownloadFilePath("store-301", "Harbour order quote.xlsx");
@@ -46,8 +49,17 @@ public class StorageCleanHelperTest {
         assertTrue(rows.get(0).isCloudDisk());
         assertEquals(48213, rows.get(0).getSize());
 
-        Set<StorageCleanHelper.StorageCleanItem> chosen =
-                new HashSet<>(helper.getItemsByConversation(StorageCleanHelper.getCloudDiskConversationId()));
+        List<StorageCleanHelper.StorageCleanItem> items = helper.getItemsByConversation(StorageCleanHelper.getCloudDiskConversationId());
+        // The file list shows the disk file; the picture list leaves it out.
+        StorageCleanFileAdapter files = new StorageCleanFileAdapter(RuntimeEnvironment.getApplication(), null);
+        files.setData(items);
+        assertEquals(1, files.getCount());
+        assertTrue(files.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())) instanceof SettingStorageCleanFileListItemView);
+        StorageCleanImageAdapter images = new StorageCleanImageAdapter(RuntimeEnvironment.getApplication(), null);
+        images.setData(items);
+        assertEquals(0, images.getCount());
+
+        Set<StorageCleanHelper.StorageCleanItem> chosen = new HashSet<>(items);
         Set<StorageCleanHelper.StorageCleanItem> cleared = helper.clearStorage(chosen, false);
 
         assertFalse(new File(path).exists());
