@@ -8236,5 +8236,17 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             params.putString("negative", negative);
             return params;
         }
+
+        @Override
+        public Intent obtainIntent_CustomCameraActivity(Context context, com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
+            return new Intent(context, com.tencent.wework.common.launch.CustomCameraActivity.class)
+                    .putExtra(com.tencent.wework.common.launch.CustomCameraActivity.EXTRA_PARAM, param);
+        }
+
+        /** The cut is a mode of the camera screen: the param's camera is not open. */
+        @Override
+        public Intent obtainIntent_CutVideoActivity(Context context, com.tencent.wework.common.launch.CustomCameraActivity_Param param) {
+            return obtainIntent_CustomCameraActivity(context, param);
+        }
     }
 }

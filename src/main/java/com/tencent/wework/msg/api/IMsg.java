@@ -333,4 +333,10 @@ public interface IMsg {
     WwRichmessage.RichMessage buildTextualMessage(CharSequence text);
 
     WwRichmessage.RichMessage buildTextualMessage(CharSequence text, SendExtraInfo extraInfo);
+
+    /** The custom camera screen, opened as the param says (photos, videos, where the result goes). */
+    Intent obtainIntent_CustomCameraActivity(android.content.Context context, com.tencent.wework.common.launch.CustomCameraActivity_Param param);
+
+    /** The camera screen's video cut, for the param's video (the camera not open). */
+    Intent obtainIntent_CutVideoActivity(android.content.Context context, com.tencent.wework.common.launch.CustomCameraActivity_Param param);
 }
