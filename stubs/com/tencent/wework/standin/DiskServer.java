@@ -181,6 +181,18 @@ public final class DiskServer {
         return children;
     }
 
+    /** The disk's files and folders whose name holds the keyword, case ignored, not in the recycle bin. */
+    public List<JSONObject> searchDiskFiles(String keyword) {
+        String key = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject file : all("qyDiskFiles")) {
+            if (!file.optBoolean("deleted") && file.optString("name").toLowerCase(Locale.ROOT).contains(key)) {
+                found.add(file);
+            }
+        }
+        return found;
+    }
+
     /** Adds a file to the disk; returns its record. */
     public JSONObject addDiskFile(JSONObject file) {
         synchronized (server()) {
@@ -215,6 +227,11 @@ public final class DiskServer {
             }
             return found;
         }
+    }
+
+    /** The user's favourites, in the order kept. */
+    public List<JSONObject> favorites() {
+        return all("favorites");
     }
 
     /** Keeps a new favourite; returns its record, with a new collection id. */

@@ -32,11 +32,18 @@ public interface ICollectionFile {
     CollectionEntity initCollectionEntity(MessageFileItem messageItem, int type);
 
     /**
+     * A favourite of the list as the app handles it, its message (and extra message) from what
+     * the server keeps of it; main picks the favourite's own message over a merged one's.
+     */
+    CollectionEntity initCollectionEntity(com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item,
+                                          boolean withContent, boolean main);
+
+    /**
      * Keeps the single message among the user's favourites, stamped with the time now; the
      * callback (or null) hears 0 once it is kept.
      */
     void addSingleFavoriteItem(MessageFileItem messageItem, android.app.Activity activity,
-                               com.tencent.wework.foundation.callback.ICommonResultCallback callback);
+                               unnamed.ResultCallback2<Integer> callback);
 
     /** Keeps the message's file among the files of its conversation. */
     void addFileItem(MessageFileItem item);

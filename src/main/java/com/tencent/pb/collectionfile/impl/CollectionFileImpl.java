@@ -50,6 +50,13 @@ public class CollectionFileImpl implements ICollectionFile {
         return new unnamed.CollectionEntity(type, messageItem, null);
     }
 
+    /** The server keeps a favourite by its id alone (its data holds no message), so it has no message here. */
+    @Override
+    public unnamed.CollectionEntity initCollectionEntity(com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item,
+                                                         boolean withContent, boolean main) {
+        return new unnamed.CollectionEntity(0, null, null);
+    }
+
     @Override
     public void DeleteMyFileCollection(long[] localIds) {
         CollectionProtocol.getService().DeleteMyFileCollection(localIds);
@@ -102,13 +109,13 @@ public class CollectionFileImpl implements ICollectionFile {
 
     @Override
     public void addSingleFavoriteItem(unnamed.MessageFileItem messageItem, android.app.Activity activity,
-                                      com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
+                                      unnamed.ResultCallback2<Integer> callback) {
         unnamed.CollectionEntity entity = initCollectionEntity(messageItem, SINGLE_MESSAGE);
         entity.setTime(System.currentTimeMillis() / 1000);
         com.tencent.wework.foundation.logic.CollectionProtocol.getService().InsertFavoriteCollection(
                 entity.toWWCollectionData(true), entity.getExtraParam());
         if (callback != null) {
-            callback.onResult(0);
+            callback.call(0);
         }
     }
 
