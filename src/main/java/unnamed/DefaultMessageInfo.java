@@ -7,7 +7,7 @@ import com.tencent.wework.foundation.model.Mail;
  * Base message info whose defaults report not finished, no retries and null or zero for URL,
  * sizes, mail, object id and cloud file.
  */
-public abstract class DefaultMessageInfo extends MessageFileInfo {
+public abstract class DefaultMessageInfo extends FileInfo2 {
 
     @Override
     public boolean isFinished() {

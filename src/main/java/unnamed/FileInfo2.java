@@ -17,7 +17,10 @@ public abstract class FileInfo2 {
 
     public abstract String getObjectId();
 
-    public abstract long getFileSize();
+    /** The file's size; a source that knows only {@link #getSize()} reports that. */
+    public long getFileSize() {
+        return getSize();
+    }
 
     public abstract int getContentType();
 
@@ -35,7 +38,10 @@ public abstract class FileInfo2 {
 
     public abstract byte[] getMd5();
 
-    public abstract MsgEncryptPack getEncryptPack();
+    /** The keys to decrypt the file; a source that builds them in {@link #buildEncryptPack()} gives that. */
+    public MsgEncryptPack getEncryptPack() {
+        return buildEncryptPack();
+    }
 
     public abstract Mail getMail();
 
@@ -194,5 +200,66 @@ public abstract class FileInfo2 {
 
     public long getFileEncryptSize() {
         return getFileSize();
+    }
+
+    public long getSize() {
+        return 0;
+    }
+
+    public MsgEncryptPack buildEncryptPack() {
+        return null;
+    }
+
+    public long getEncryptSize() {
+        return getFileEncryptSize();
+    }
+
+    public long getSourceSize() {
+        return 0;
+    }
+
+    public String getUrl() {
+        return "";
+    }
+
+    public String getThumbnailUrl() {
+        return "";
+    }
+
+    public String getPreviewUrl() {
+        return "";
+    }
+
+    public String getVideoPath() {
+        return "";
+    }
+
+    public boolean isVideo() {
+        return false;
+    }
+
+    public boolean isPreviewable() {
+        return true;
+    }
+
+    /** Whether the whole download has arrived. */
+    public boolean isFinished() {
+        return false;
+    }
+
+    public int getRetryCount() {
+        return 0;
+    }
+
+    public boolean isAutoDownload() {
+        return false;
+    }
+
+    public void setAutoDownload(boolean autoDownload) {
+    }
+
+    /** The object the source stands for, as the generic file screens take it. */
+    public Object getFileObject() {
+        return null;
     }
 }
