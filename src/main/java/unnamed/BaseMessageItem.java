@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.clouddisk.api.ICloudDiskFile;
 import com.tencent.wework.foundation.model.Mail;
+import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
  * Default MediaInfo values: string getters return "", numeric ones 0 and object getters null.
@@ -79,5 +80,156 @@ public abstract class BaseMessageItem implements MediaInfo
     @Override
     public String getSource() {
         return "";
+    }
+
+    @Override
+    public long getRemoteId() {
+        return 0L;
+    }
+
+    @Override
+    public long getSubId() {
+        return 0L;
+    }
+
+    @Override
+    public long getSenderId() {
+        return 0L;
+    }
+
+    @Override
+    public CharSequence getSummaryText() {
+        return "";
+    }
+
+    @Override
+    public String getUrl() {
+        return "";
+    }
+
+    @Override
+    public String getEncryptKey() {
+        return "";
+    }
+
+    @Override
+    public String getSessionKey() {
+        return "";
+    }
+
+    @Override
+    public long getModifyTime() {
+        return 0L;
+    }
+
+    @Override
+    public boolean isDownloadable() {
+        return false;
+    }
+
+    @Override
+    public boolean isPendingFlag() {
+        return false;
+    }
+
+    @Override
+    public int getLoadType() {
+        return 0;
+    }
+
+    @Override
+    public boolean isLoadSuccess() {
+        return false;
+    }
+
+    public long getCreatTime() {
+        return 0L;
+    }
+
+    public long getExpireTime() {
+        return 0L;
+    }
+
+    public long getDuration() {
+        return 0L;
+    }
+
+    public String getDownloadUrl() {
+        return "";
+    }
+
+    public CharSequence getWaterMask() {
+        return "";
+    }
+
+    public String getThumbPath() {
+        return "";
+    }
+
+    public String getThumbUrl() {
+        return "";
+    }
+
+    public long getFileSize() {
+        return 0L;
+    }
+
+    public long getVideoDuration() {
+        return 0L;
+    }
+
+    public long getSourceSize() {
+        return 0L;
+    }
+
+    public long getEncryptSize() {
+        return 0L;
+    }
+
+    public String getThumbnailUrl() {
+        return "";
+    }
+
+    public String getPreviewUrl() {
+        return "";
+    }
+
+    public boolean isEncrypted() {
+        return false;
+    }
+
+    public MsgEncryptPack createEncryptPack() {
+        return null;
+    }
+
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public boolean isRecallable() {
+        return false;
+    }
+
+    public int getSourceType() {
+        return 0;
+    }
+
+    /** The size under its other name: the file size unless a subclass tells it apart. */
+    @Override
+    public long getSize() {
+        return this.getFileSize();
+    }
+
+    /** The encrypt pack under its other name: what createEncryptPack builds. */
+    @Override
+    public MsgEncryptPack buildEncryptPack() {
+        return this.createEncryptPack();
+    }
+
+    @Override
+    public void setLoadSuccess(boolean loadSuccess) {
+    }
+
+    public void setEnabled(boolean enabled) {
     }
 }

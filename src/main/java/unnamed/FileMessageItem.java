@@ -7,7 +7,7 @@ import com.tencent.wework.msg.api.MsgEncryptPack;
  * File item backed by a shared-file message; every getter returns an empty value instead of
  * failing when the source or its content message is null.
  */
-public class FileMessageItem extends SimpleMessageFileInfo {
+public class FileMessageItem extends FileMessageInfo {
 
     private FileShareMessage source;
     private WwRichmessage.FileMessage fileMessage;
@@ -20,13 +20,13 @@ public class FileMessageItem extends SimpleMessageFileInfo {
         super("", 0, 0, 0, 0, fromType);
         this.source = source;
         if (this.source != null) {
-            this.fileMessage = this.source.getContentMessage();
+            this.fileMessage = this.source.getFileContent();
         }
     }
 
     @Override
     public long getSourceSize() {
-        return source == null ? 0 : source.getTotalSize();
+        return source == null ? 0 : source.getFileSize();
     }
 
     @Override
@@ -46,12 +46,12 @@ public class FileMessageItem extends SimpleMessageFileInfo {
 
     @Override
     public String getAesKey() {
-        return source == null ? "" : source.getAesKeyString();
+        return source == null ? "" : source.getAuthInfo2();
     }
 
     @Override
     public String getAuthKey() {
-        return source == null ? "" : source.getAuthKeyString();
+        return source == null ? "" : source.getAuthKey();
     }
 
     /**
