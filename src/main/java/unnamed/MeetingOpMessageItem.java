@@ -20,7 +20,7 @@ public class MeetingOpMessageItem extends MessageCard {
      * setContent/setSummary once the user lookup answers.
      */
     @Override
-    protected Card buildSummary() {
+    protected Card buildMessageSummary() {
         Card card = new Card();
         try {
             final RTXReplaceProtocol.WWMeetingOpMsg wWMeetingOpMsg = (RTXReplaceProtocol.WWMeetingOpMsg) RTXReplaceProtocol.WWMeetingMsg.parseFrom(getRawBytes()).getExtension(RTXReplaceProtocol.op);

@@ -43,7 +43,7 @@ public final class MissedCallMeetingItem extends BaseMessageItem2<VoipConference
     }
 
     @Override
-    protected MessageNano parseContent(byte[] data) {
+    protected MessageNano parseContent(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
         VoipConference.ShowMisscallMeetingAppointMessage message = VoipConference.ShowMisscallMeetingAppointMessage.parseFrom(data);
         Preconditions.checkNotNullValue(message, "VoipConference.ShowMissc\u2026e.parseFrom(originalData)");
         return message;
@@ -58,14 +58,20 @@ public final class MissedCallMeetingItem extends BaseMessageItem2<VoipConference
      * side effect of building the card.
      */
     @Override
-    protected Card buildSummary() {
+    protected Card buildMessageSummary() {
         byte[] appointBuffer = null;
         Card card = new Card();
         VoipConference.ShowMisscallMeetingAppointMessage rawMessage2 = getRawMessage();
         if (rawMessage2 != null) {
             appointBuffer = rawMessage2.meetingAppointBuffer;
         }
-        VoipConference.MeetingAppoint appoint = VoipConference.MeetingAppoint.parseFrom(appointBuffer);
+        VoipConference.MeetingAppoint appoint;
+        try {
+            appoint = VoipConference.MeetingAppoint.parseFrom(appointBuffer);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            // an appointment that does not parse fails the summary, as an unchecked error
+            throw new IllegalStateException(e);
+        }
         VoipConference.ShowMisscallMeetingAppointMessage rawMessage3 = getRawMessage();
         // With no raw message the previous type is kept, which starts at 1 and so leads to the
         // default summary.

@@ -101,6 +101,7 @@ public final class ServiceRegistry {
         registerByName(IPrint.class, "unnamed.PrintHelper$Api");
         registerByName(com.tencent.wework.msg.api.IMsg.class, "unnamed.AppConfig2$Api");
         registerByName(com.tencent.wework.enterprise.mail.api.IMail.class, "unnamed.MailAppUtil$Api");
+        MK.register(com.tencent.wework.meeting.api.IMeeting.class, new com.tencent.wework.meeting.impl.MeetingImpl());
         Application.getInstance().Init(context);
     }
 

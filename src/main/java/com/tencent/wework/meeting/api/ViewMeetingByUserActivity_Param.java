@@ -1,0 +1,10 @@
+package com.tencent.wework.meeting.api;
+
+import java.io.Serializable;
+
+/** The meeting whose detail opens for its invited user, and the conversation it was booked in. */
+public class ViewMeetingByUserActivity_Param implements Serializable {
+    public long conversationId;
+    public long conversationRemoteId;
+    public long meetingId;
+}
