@@ -10,6 +10,9 @@ final class ItemViewHolder2 extends BaseItemViewHolder implements Recyclable{
 
     MeetingItem2 currentItem;
 
+    /** The vid of the member the holder shows, set with its item. */
+    long vid;
+
     /**
      * Keyed by view id. An id that finds nothing is stored as null and searched again on the next
      * call.

@@ -312,7 +312,7 @@ public class MeetingHelper {
                                 if (resultCode == 0) {
                                     final VoipConference.StartMeetingAppointRsp rsp = VoipConference.StartMeetingAppointRsp.parseFrom(data);
                                     final VoipConference.MeetingAppoint startedAppoint = rsp.appoint;
-                                    EventBusBusiness eventBus = ResourceUtils.getEventBus();
+                                    EventCenter eventBus = ResourceUtils.getEventBus();
                                     // Other screens learn of the new appointment through this
                                     // event before the meeting is created.
                                     eventBus.post("CLOUD_MEETING_TOPIC", 102, 0, 0, startedAppoint);

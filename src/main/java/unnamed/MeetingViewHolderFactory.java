@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember;
 
-import unnamed.AvatarHelper.AvatarInfo;
+import unnamed.AvatarInfo;
 import unnamed.MemberViewHolder.LayoutFactory;
 
 import java.util.Set;

@@ -27,7 +27,7 @@ public class VideoListController implements VoipViewBinder {
             if (force) {
                 layoutDelegate.updateData();
                 return true;
-            } else if (layoutDelegate.isUpdateNeeded()) {
+            } else if (layoutDelegate.needsUpdate()) {
                 layoutDelegate.updateData();
                 return true;
             }
@@ -92,7 +92,7 @@ public class VideoListController implements VoipViewBinder {
                 break;
         }
 
-        newDelegate.attach(mRecyclerView);
+        newDelegate.attachTo(mRecyclerView);
         this.mRecyclerView = mRecyclerView;
         LayoutDelegate oldDelegate = this.layoutDelegate;
 

@@ -3,13 +3,13 @@ package com.tencent.wework.common.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
- * A frame that hands its own measured size to every child as an exact size, so the children
+ * A layout that hands its own measured size to every child as an exact size, so the children
  * always fill it, whatever their layout params ask.
  */
-public class MeasureSpecExactlyLayout extends FrameLayout {
+public class MeasureSpecExactlyLayout extends RelativeLayout {
 
     /**
      * Told the new size of the layout.
