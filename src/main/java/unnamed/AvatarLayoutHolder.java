@@ -106,8 +106,8 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
 
         Logger2.d("AvatarLayoutHolder", new Object[]{"inflateAvatarLayout", Long.valueOf(vid), Integer.valueOf(flag)});
 
-        holder.setGlView((OpenGlView) layout.findViewById(R.id.multi_talk_grid_avatar_layout_gl_view), vid);
-        holder.setRenderView((GLSingleVideoView) layout.findViewById(R.id.multi_talk_grid_avatar_layout_render_view));
+        holder.bindVideoView((OpenGlView) layout.findViewById(R.id.multi_talk_grid_avatar_layout_gl_view), vid);
+        holder.bindSingleVideoView((GLSingleVideoView) layout.findViewById(R.id.multi_talk_grid_avatar_layout_render_view));
 
         holder.photoView = layout.findViewById(R.id.photo_avatar);
         holder.photoView.setMaskType(3);
@@ -129,7 +129,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         // The factory's canReuse reads this tag back to decide on reuse.
         layout.setTag(holder);
         holder.vid = vid;
-        holder.bindAvatarInfo(infoProvider);
+        holder.updateAvatarInfo(infoProvider);
 
         return layout;
     }
@@ -201,7 +201,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         }
         holder.currentPhotoUrl = photoUrl;
 
-        BitmapDrawable d = AvatarImageCache.getInstance().loadImage(photoUrl, false, false, false, null, holder.middleImageCallback);
+        BitmapDrawable d = AvatarImageCache.getInstance().loadDrawable(photoUrl, false, false, false, null, holder.middleImageCallback);
         BitmapDrawable d2 = ImageLoader.getInstance().loadImage(photoUrl, (byte[]) null, holder.largeImageCallback);
         if (d2 != null)
         {
@@ -480,7 +480,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
      * A null member is logged and ignored. Only small tiles show the name, and large ones clear
      * it.
      */
-    public void updateMemberInfo(WwPvmerge.PVMergeMember memInfo, boolean isSmall)
+    public void updateMember(WwPvmerge.PVMergeMember memInfo, boolean isSmall)
     {
         if (memInfo == null)
         {
@@ -497,12 +497,12 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         }
     }
 
-    public long getHolderVid()
+    public long getVid()
     {
         return vid;
     }
 
-    public ImageView getPhotoView()
+    public ImageView getAvatarView()
     {
         return photoView;
     }
@@ -514,7 +514,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         waitingDots.setVisibility(View.GONE);
     }
 
-    public void setLayoutClickListener(View.OnClickListener clickListener)
+    public void setClickListener(View.OnClickListener clickListener)
     {
         this.layoutRoot.setOnClickListener(clickListener);
     }
@@ -552,7 +552,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         }
         // The text is set when the animation starts, not now, so a delay of afterMs leaves the
         // previous text until then.
-        a = LayoutUtil.createFadeAnimation(statusView, afterMs, 500, 1700, 300);
+        a = FadeAnimations.createFadeAnimation(statusView, afterMs, 500, 1700, 300);
         a.addListener(new AnimatorListenerAdapter()
         {
             public void onAnimationEnd(Animator animation)

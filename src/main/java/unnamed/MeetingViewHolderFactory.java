@@ -140,13 +140,13 @@ public class MeetingViewHolderFactory implements LayoutFactory {
                 itemView.setPadding(padding, padding, padding, padding);
             }
 
-            if (this.getHolderVid() == ProfileHelper.getVid()) {
+            if (this.getVid() == ProfileHelper.getVid()) {
                 VideoSurfaceUtils.applySelfStyle(this.photoView);
             } else {
                 VideoSurfaceUtils.applyOtherStyle(this.photoView);
             }
 
-            this.getPhotoView();
+            this.getAvatarView();
         }
 
         private boolean avatarReported = true;
@@ -154,8 +154,8 @@ public class MeetingViewHolderFactory implements LayoutFactory {
         private Throwable avatarVisibilityTrace;
 
         @Override
-        public ImageView getPhotoView() {
-            ImageView v = super.getPhotoView();
+        public ImageView getAvatarView() {
+            ImageView v = super.getAvatarView();
 
             if (!avatarReported) {
                 if (v != null && v.getVisibility() != View.VISIBLE) {
