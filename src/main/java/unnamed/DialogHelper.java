@@ -253,6 +253,12 @@ public final class DialogHelper {
         return showListDialog(context, title, message, titleGravity, itemGravity, false, items, listener, onCancel);
     }
 
+    /** The list dialog headed by the title, with the items' icons or without. */
+    public static AlertDialog showListDialog(Context context, CharSequence title, boolean showIcons, java.util.List<ListItem2> items,
+                                             ListDialog.ListItemClickListener listener) {
+        return showListDialog(context, title, null, 0, 0, showIcons, items, listener, null);
+    }
+
     /**
      * A list of the items' titles; a tap closes the list and tells the listener the item's
      * itemId. A null title shows none.

@@ -369,7 +369,7 @@ public class MeetingHelper {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ListItem2(ResourceUtils.getString(2131833407), 2, 2131236515));
         arrayList.add(new ListItem2(ResourceUtils.getString(2131833614), 1, 2131236503));
-        DialogHelper.showListDialog(activity2, null, true, arrayList, new ListItemClickListener() {
+        DialogHelper.showListDialog(activity2, null, true, arrayList, new ListDialog.ListItemClickListener() {
             public void onListItemClick(ListItem2 listItem2) {
                 MeetingHelper.immediatelyStartMeetAppoint(listItem2.itemType == 1, activity2, vids2);
             }

@@ -1,0 +1,21 @@
+package com.tencent.wework.multitalk.controller.meeting.detail;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.foundation.model.pb.VoipConference;
+
+/** The detail of a booked meeting that has not ended, as its creator sees it. */
+public class MeetingCreaterDetailActivity extends VoipMeetingDetailBaseActivity {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+
+        /** The screen of that appointment, which it carries as its bytes. */
+        public Intent createIntent(Context context, VoipConference.MeetingAppoint appoint) {
+            return new Intent(context, MeetingCreaterDetailActivity.class).putExtra(EXTRA_APPOINT, MessageNano.toByteArray(appoint));
+        }
+    }
+}
