@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
  */
 public class ActiveSpeakerLayoutManager extends BaseLayoutManager {
 
-    private ViewStates.State visualState = new ViewStates.State();
+    private MemberViewHolder.ViewState visualState = new MemberViewHolder.ViewState();
 
     private long lastSpeakerId = 0;
 

@@ -9,13 +9,13 @@ fun RecyclerView.notifyMeetingMemberCellFastRefresh() {
     try {
         val childCount = this.childCount
         @Suppress("UNCHECKED_CAST")
-        val adapter = this.adapter as BaseRecyclerAdapter<MeetingMemberCell>
+        val adapter = this.adapter as BaseRecyclerAdapter<MemberItem>
         for (index in 0 until childCount) {
             // Each child is caught on its own, so a stale position or a null cell skips that child
             // and the loop goes on.
             try {
                 val position = this.getChildViewHolder(this.getChildAt(index)).adapterPosition
-                val cell = adapter.getItem(position)
+                val cell = adapter.getItemData(position)
                 cell!!.refreshViewVisibility()
             } catch (throwable: Throwable) {
             }

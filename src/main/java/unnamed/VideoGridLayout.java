@@ -35,7 +35,7 @@ public class VideoGridLayout extends BaseLayoutManager
       }
   };
     
-    private AnimStates.AnimState cachedState = new AnimStates.AnimState();
+    private MemberViewHolder.ViewState cachedState = new MemberViewHolder.ViewState();
     private long lastVid = 0;
     @Override
     public int computeCapacity(int total)
@@ -105,7 +105,7 @@ public class VideoGridLayout extends BaseLayoutManager
     }
 
     @Override
-    public LayoutAnims.LayoutAnim getVisualState()
+    public MemberViewHolder.ViewState getVisualState()
     {
         return cachedState;
     }

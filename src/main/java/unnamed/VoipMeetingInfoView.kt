@@ -48,6 +48,8 @@ class VoipMeetingInfoView(
         when (event) {
             VoipEvent.STATE_MEMBER_CHANGE,
             in VoipEvent.STATE_ROOM_SET -> updateView()
+            // Other events change nothing shown (Kotlin asks a when on an enum to name them all).
+            else -> {}
         }
     }
 
@@ -74,20 +76,20 @@ class VoipMeetingInfoView(
             // 会议类型
             val meetingType = _voipSdk.getCallType()
             // Any bit of this mask marks the call as a meeting.
-            val isMeeting = bitIntersects(meetingType, 61456)
-            val isAudio = bitIntersects(meetingType, 4)
+            val isMeeting = BitUtils.intersects(meetingType, 61456)
+            val isAudio = BitUtils.intersects(meetingType, 4)
             val presenter = _voipSdk.getPresenterInfo()
             val infoView = findTextView(R.id.cv_)
             if (infoView != null && presenter != null) {
                 // With room status 0, string mj is always used. Otherwise mk is used unless the
                 // call is audio or the page is active.
                 if (_voipSdk.getRoomStatus() == 0)
-                    infoView.text = highlightLastMatch(WwUtil.getString(R.string.mj, presenter.getFullName()), presenter.getCorpName())
+                    infoView.text = MeetingUtil.highlightLastMatch(WwUtil.getString(R.string.mj, presenter.getFullName()), presenter.getCorpName())
                 else {
                     infoView.text = if (isAudio || isMultiTalkActive())
-                        highlightLastMatch(WwUtil.getString(R.string.mj, presenter.getFullName()), presenter.getCorpName())
+                        MeetingUtil.highlightLastMatch(WwUtil.getString(R.string.mj, presenter.getFullName()), presenter.getCorpName())
                     else
-                        highlightLastMatch(WwUtil.getString(R.string.mk, presenter.getFullName()), presenter.getCorpName())
+                        MeetingUtil.highlightLastMatch(WwUtil.getString(R.string.mk, presenter.getFullName()), presenter.getCorpName())
                 }
             }
             val countView = findTextView(R.id.cva)
