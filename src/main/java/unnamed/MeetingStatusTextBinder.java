@@ -220,7 +220,7 @@ public class MeetingStatusTextBinder implements VoipTimer.TimerCallback, VoipVie
     }
 
     @Override
-    public void bind(View view) {
+    public void bindView(View view) {
         // Looks for the child by id first, then falls back to the bound view itself when it is a
         // TextView.
         this.mTextView = (TextView) view.findViewById(2131305229);

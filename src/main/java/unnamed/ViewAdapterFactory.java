@@ -96,14 +96,14 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
     private boolean loadFirstCaptureFlag() {
         String key = "VOIP_FIRST_ON_EXCHANGE_CAPTURE_"
                 + MK.service(IAccount.class).getVid();
-        return PreferenceManager.getInstance().getSharedPreferences().getBoolean(key, firstCapture);
+        return ActivationStore.getInstance().getPreferences().getBoolean(key, firstCapture);
     }
 
     private void saveFirstCaptureFlag() {
         firstCapture = false;
         String key = "VOIP_FIRST_ON_EXCHANGE_CAPTURE_"
                 + MK.service(IAccount.class).getVid();
-        PreferenceManager.getInstance().getSharedPreferences().setBoolean(key, false);
+        ActivationStore.getInstance().getPreferences().setBoolean(key, false);
     }
 
     private void startFadeIn() {
