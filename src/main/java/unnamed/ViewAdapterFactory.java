@@ -635,7 +635,7 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
                 if (callController.canSwitchCamera()) {
                     if (callController.isMeetingTencentCloudImpl()) {
                         viewHolder.setLabel(callController.getHelper()
-                                .getMember(viewHolder.getVid()).displayName);
+                                .getMemberInfo(viewHolder.getVid()).displayName);
                         viewHolder.getAvatarView().setVisibility(View.GONE);
                         MultiTalkVideoViewModel.logRenderDebug(
                                 "[assert] isMeetingTencentCloudImpl, NEVER use VoipCaptureViewModel",
