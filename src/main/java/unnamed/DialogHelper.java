@@ -339,6 +339,15 @@ public final class DialogHelper {
         return dialog;
     }
 
+    /** The menu, which back and a touch outside close only when cancelable. */
+    public static AlertDialog showMenu(Context context, String title, boolean cancelable, MenuBuilder menu) {
+        AlertDialog dialog = showMenu(context, title, menu);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
+    }
+
     // ---- single choice
 
     public static int getSelectedIndex() {

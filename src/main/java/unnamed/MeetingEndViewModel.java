@@ -49,7 +49,7 @@ public class MeetingEndViewModel extends VoipBaseViewModel<ImageView> {
             Logger2.t(TAG, new Object[]{"endCallByHostman need confirm"});
         } else {
             Logger2.t(TAG, new Object[]{"endCallByHostman when exits after transfer"});
-            OptionMenu.Items items = new OptionMenu.Items();
+            MenuBuilder items = new MenuBuilder();
             items.addItem(ResourceUtils.getString(2131833415), new Runnable() {
 
                 @Override
@@ -75,7 +75,7 @@ public class MeetingEndViewModel extends VoipBaseViewModel<ImageView> {
                 }
 
             });
-            DialogHelper.showOptionMenu(hostActivity, ResourceUtils.getString(2131833480), false, items);
+            DialogHelper.showMenu(hostActivity, ResourceUtils.getString(2131833480), false, items);
         }
     }
 
@@ -121,7 +121,7 @@ public class MeetingEndViewModel extends VoipBaseViewModel<ImageView> {
         Logger2.t(TAG, new Object[]{"onClick", voipController.isHostman()});
 
         if (voipController.isHostman()) {
-            OptionMenu.Items items = new OptionMenu.Items();
+            MenuBuilder items = new MenuBuilder();
 
             items.addItem(ResourceUtils.getString(2131833416), new Runnable() {
                 @Override
@@ -157,7 +157,7 @@ public class MeetingEndViewModel extends VoipBaseViewModel<ImageView> {
                 }
             });
 
-            DialogHelper.showOptionMenu(hostActivity, "", items);
+            DialogHelper.showMenu(hostActivity, "", items);
         } else {
             // Non-hosts leave directly, passing through the re-enter tip check.
             finishMeeting(true);
