@@ -96,7 +96,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
 
     /**
      * The layout must be a MeasureSpecExactlyLayout, or the cast throws. The tag is set before
-     * bindAvatarInfo runs, and so is vid.
+     * updateAvatarInfo runs, and so is vid.
      */
     public static RelativeLayout bindHolder(AvatarLayoutHolder holder, RelativeLayout layout, long vid, int flag, AvatarInfo infoProvider)
     {
