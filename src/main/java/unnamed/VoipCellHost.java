@@ -37,7 +37,7 @@ public class VoipCellHost {
     public InviteController inviteController;
     public MicButtonViewModel hostController;
     public VoipMicButtonPresenter muteController;
-    public CameraToggleViewModel speakerController;
+    public VoipCameraToggleViewModel speakerController;
     public VoipCameraChangeViewModel cameraController;
     public VideoChangeTypeViewModel shareController;
     public PhoneAccessViewModel toastController;
@@ -74,7 +74,7 @@ public class VoipCellHost {
         this.inviteController = new InviteController(activity, AbstractVoipSdk);
         this.hostController = new MicButtonViewModel(activity, AbstractVoipSdk);
         this.muteController = new VoipMicButtonPresenter(activity, AbstractVoipSdk);
-        this.speakerController = new CameraToggleViewModel(activity, AbstractVoipSdk);
+        this.speakerController = new VoipCameraToggleViewModel(activity, AbstractVoipSdk);
         this.cameraController = new VoipCameraChangeViewModel(AbstractVoipSdk);
         this.shareController = new VideoChangeTypeViewModel(activity, AbstractVoipSdk);
         this.toastController = new PhoneAccessViewModel(activity, AbstractVoipSdk);
