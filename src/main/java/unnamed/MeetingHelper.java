@@ -312,7 +312,7 @@ public class MeetingHelper {
                                 if (resultCode == 0) {
                                     final VoipConference.StartMeetingAppointRsp rsp = VoipConference.StartMeetingAppointRsp.parseFrom(data);
                                     final VoipConference.MeetingAppoint startedAppoint = rsp.appoint;
-                                    EventBusBusiness eventBus = ResourceUtils.getEventBus();
+                                    EventCenter eventBus = ResourceUtils.getEventBus();
                                     // Other screens learn of the new appointment through this
                                     // event before the meeting is created.
                                     eventBus.post("CLOUD_MEETING_TOPIC", 102, 0, 0, startedAppoint);
@@ -369,7 +369,7 @@ public class MeetingHelper {
         ArrayList arrayList = new ArrayList();
         arrayList.add(new ListItem2(ResourceUtils.getString(2131833407), 2, 2131236515));
         arrayList.add(new ListItem2(ResourceUtils.getString(2131833614), 1, 2131236503));
-        DialogHelper.showListDialog(activity2, null, true, arrayList, new ListItemClickListener() {
+        DialogHelper.showListDialog(activity2, null, true, arrayList, new ListDialog.ListItemClickListener() {
             public void onListItemClick(ListItem2 listItem2) {
                 MeetingHelper.immediatelyStartMeetAppoint(listItem2.itemType == 1, activity2, vids2);
             }
