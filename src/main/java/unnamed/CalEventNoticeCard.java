@@ -296,7 +296,7 @@ public final class CalEventNoticeCard
   }
 
   @Override
-  protected MessageNano parseContent(byte[] data)
+  protected MessageNano parseContent(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException
   {
     return WwCalendar.CalEventNoticeCardMessage.parseFrom(data);
   }

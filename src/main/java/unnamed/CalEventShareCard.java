@@ -26,14 +26,14 @@ public final class CalEventShareCard
   private String senderName = "";
 
   @Override
-  protected MessageNano parseContent(byte[] data)
+  protected MessageNano parseContent(byte[] data) throws com.google.protobuf.nano.InvalidProtocolBufferNanoException
   {
     WwCalendar.CalEventShareMessage message = WwCalendar.CalEventShareMessage.parseFrom(data);
     return message;
   }
 
   @Override
-  public boolean isDetailEnabled()
+  public boolean canShowDetail()
   {
     return true;
   }
