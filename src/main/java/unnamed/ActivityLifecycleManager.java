@@ -1824,6 +1824,14 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         }
 
         @Override
+        public void cancelAllVoipDelayedActivityQueue() {
+            Activity call = ActivityLifecycleManager.findActivity(com.tencent.wework.multitalk.controller.VoipCallActivity.class);
+            if (call != null) {
+                sharedHelper.cancelAll(call.getTaskId());
+            }
+        }
+
+        @Override
         public Activity peekActivity() {
             return ActivityLifecycleManager.getTopActivity();
         }

@@ -7889,6 +7889,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
 
         @Override
+        public Intent getStartIntent_MessageListActivity(long convId) {
+            return com.tencent.wework.msg.controller.MessageListActivity.startIntent(ResourceUtils.appContext, convId);
+        }
+
+        @Override
         public void backupIntent_ShowImageEngine(Intent intent) {
             ResourceUtils.startAppIntent(intent);
         }

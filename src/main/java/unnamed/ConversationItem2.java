@@ -565,6 +565,12 @@ public class ConversationItem2 extends ConversationItem {
         return null;
     }
 
+    /** The conversation's members, built afresh from the conversation. */
+    public java.util.Set<ConversationMember> getMemberSet() {
+        buildMemberList(conversation, conversation.getMembers());
+        return new java.util.LinkedHashSet<>(memberList);
+    }
+
     /** One member of a group: the user, whether they created it, and who added them. */
     public static class ConversationMember {
         private final Conversation conversation;
@@ -573,6 +579,11 @@ public class ConversationItem2 extends ConversationItem {
         ConversationMember(Conversation conversation, WwConversation.ConvMember member) {
             this.conversation = conversation;
             this.member = member;
+        }
+
+        /** The member's vid. */
+        public long getUserId() {
+            return member.userRemoteId;
         }
 
         public User getUser() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationItem2.ConversationMember;
 import unnamed.ConversationEngineDefine.ConversationUser;
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -91,4 +91,7 @@ public interface ILaunch extends IApi {
     default boolean acceptUrl(String url) {
         return url != null && (url.startsWith("http://") || url.startsWith("https://"));
     }
+
+    /** Cancels the call screens queued to start later in the call screen's task. */
+    void cancelAllVoipDelayedActivityQueue();
 }

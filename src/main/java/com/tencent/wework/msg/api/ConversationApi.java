@@ -74,6 +74,12 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public java.util.Set<ConversationItem2.ConversationMember> getConversationMemberList(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item == null ? null : item.getMemberSet();
+    }
+
+    @Override
     public ConversationItem2 getConversationItemByRemoteId(long remoteId) {
         return ConversationManager.getInstance().findConversationByRemoteId(remoteId);
     }

@@ -54,6 +54,9 @@ public interface IConversation {
 
     ConversationItem2 getConversationItemByRemoteId(long remoteId);
 
+    /** The members of the conversation of the local id; null when there is no such conversation. */
+    java.util.Set<ConversationItem2.ConversationMember> getConversationMemberList(long localId);
+
     /** Opens the one-to-one conversation with a single user, or a new group with several. */
     void createConversation(User[] users, ICommonConversationOperateCallback callback);
 

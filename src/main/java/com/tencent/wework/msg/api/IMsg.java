@@ -313,6 +313,9 @@ public interface IMsg {
     /** Opens the image viewer with the intent given. */
     void backupIntent_ShowImageEngine(Intent intent);
 
+    /** The intent that opens the conversation of the local id. */
+    Intent getStartIntent_MessageListActivity(long convId);
+
     /** Opens what the link names; false when no handler takes it. */
     boolean ParseAndJump(Activity activity, String url);
 

@@ -39,6 +39,11 @@ public class MessageListActivity extends SuperActivity {
      * Opens the conversation, at the message given (0: the latest) and with the keyword to find
      * (null: none). The flags and extras that only the full screen reads are kept in the log.
      */
+    /** The intent that opens the conversation at its latest message. */
+    public static Intent startIntent(Context context, long conversationId) {
+        return new Intent(context, MessageListActivity.class).putExtra(EXTRA_CONVERSATION_ID, conversationId);
+    }
+
     public static void start(Context context, long conversationId, long messageId, String keyword,
                              boolean flag1, boolean flag2, boolean flag3, boolean flag4, int from, Bundle extras) {
         Logger2.d(TAG, new Object[]{"start", conversationId, messageId, flag1, flag2, flag3, flag4, from});
