@@ -1360,4 +1360,33 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public void stopRing() {
         ringPlayer.stop();
     }
+
+    // The call's screens: the timer that ticks them and the call's ongoing notification.
+
+    private final VoipTimer notifyHolder = new VoipTimer();
+    /** The tag the call's ongoing notification is posted under (with id 0). */
+    protected static final String NOTIFICATION_TAG = "voip_call";
+
+    /** Ticks the call's screens (status text, time talked) once a second while they listen. */
+    public VoipTimer getNotifyHolder() {
+        return notifyHolder;
+    }
+
+    public void clearNotification() {
+        ResourceUtils.notificationManager().cancel(NOTIFICATION_TAG, 0);
+    }
+
+    public boolean isEngineAvailable() {
+        return getVideoEngine() != null;
+    }
+
+    /** The own part in a remote control call (5 the one controlled); 0 in a call of another kind. */
+    public int getRemoteCtrlRole() {
+        return 0;
+    }
+
+    /** The own user created the call. */
+    public boolean isInitiator() {
+        return roomState.createVid != 0 && roomState.createVid == getSelfVid();
+    }
 }

@@ -17,4 +17,8 @@ public class VideoFrameCache {
         TalkRoomService service = TalkRoomManager.getService();
         return TextUtils.equals(groupId, service.getGroupId()) ? service.getSelfMemberId() : -1;
     }
+
+    /** Forgets what it keeps of the call that ended: here it keeps no frames, so nothing. */
+    public void clearCache() {
+    }
 }

@@ -67,10 +67,10 @@ public class VoipAddViewModel extends VoipBaseViewModel<View> {
                 // Without merge info the members are added under conversation id 0.
                 long convid = pvMergeMember == null ? 0 : pvMergeMember.convid;
 
-                voipController.addMembers(convid, users);
+                voipController.addUsers(convid, users);
 
                 // When the add is still pending the user gets a toast instead of silence.
-                if (voipController.isAddPending()) {
+                if (voipController.isPendingAdd()) {
                     ToastUtil.showToast(ResourceUtils.getString(2131833425));
                 }
             } catch (Exception e) {

@@ -1428,4 +1428,75 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
     private void notifyVoipEvent(VoipEvent event) {
         dispatchVoipEvent(event);
     }
+
+    /** The sounds of the call ringing out (looped; raw voip_ring_outgoing) and of its hang-up (raw voip_ring_invite_tip). */
+    private final int callNotifyId = 2131755560;
+    private final int hangupNotifyId = 2131755440;
+
+    /** The members that left (status 20) and are removed after a delay, by vid. */
+    private final Map<Long, Runnable> pendingRemovals = new HashMap<>();
+
+    private void reportCallEvent(String event) {
+        Logger2.t(TAG, "reportCallEvent ", event, " flags: ", Long.toHexString(VoipState.flags));
+    }
+
+    /** Closes the call screen: the activity given, else the one showing. */
+    private void finishActivity(Activity activity) {
+        Activity screen = activity != null ? activity : ILaunch.get().findActivity(VoipCallActivity.class);
+        if (screen != null) {
+            screen.finish();
+        }
+    }
+
+    private Map<Long, Runnable> getPendingList() {
+        return pendingRemovals;
+    }
+
+    /** The member leaves the call after delayMs unless it comes back before. */
+    private void removeMemberDelayed(final Long vid, long delayMs) {
+        cancelMemberRemoval(vid);
+        Runnable removal = new Runnable() {
+            @Override
+            public void run() {
+                if (pendingRemovals.remove(vid) != this) {
+                    return;
+                }
+                roomState.memberMap.remove(vid);
+                VoipRoomMembers.pvMergeMembers.remove(vid);
+                VoipState.memberFlags.remove(vid);
+                notifyVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+            }
+        };
+        pendingRemovals.put(vid, removal);
+        mHandler.postDelayed(removal, delayMs);
+    }
+
+    private void cancelMemberRemoval(Long vid) {
+        Runnable removal = pendingRemovals.remove(vid);
+        if (removal != null) {
+            mHandler.removeCallbacks(removal);
+        }
+    }
+
+    /** The flags of the member called. */
+    private int getMemberFlags() {
+        Integer flags = VoipState.memberFlags.get(roomState.peerVid);
+        return flags == null ? 0 : flags;
+    }
+
+    /** The seconds talked, as the end report takes them. */
+    private long getReportFlags() {
+        return VoipState.talkReady ? (SystemClock.uptimeMillis() - VoipState.talkReadyTime) / 1000L : 0L;
+    }
+
+    /** The call screen's state goes back to no call: its tiles and shared room. */
+    private void resetUi() {
+        getTileLayoutInfo().clear();
+    }
+
+    /** The call lets its screen go: the floating view is hidden and its timer stopped. */
+    private void releaseUi() {
+        hideFloatingWindow();
+        getNotifyHolder().clear();
+    }
 }

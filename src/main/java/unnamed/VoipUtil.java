@@ -126,7 +126,7 @@ public class VoipUtil {
         if (DeviceCapability.getVoipSdk().isEngineAvailable()) {
             int flagex = 0;
             try {
-                flagex = DeviceCapability.getVoipSdk().getEngine().getErrorFlag();
+                flagex = DeviceCapability.getVoipSdk().getVideoEngine().getErrorCode();
             } catch (Exception e) {
                 return ResourceUtils.getString(R.string.voip_waiting_net_to_connect);
             }

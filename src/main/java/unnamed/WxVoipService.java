@@ -864,4 +864,8 @@ public class WxVoipService implements IVoipJni {
         Logger2.debug("VoipServiceByWx", "videoEncodeToSend ret: ", Integer.valueOf(ret), " len: ", Integer.valueOf(length), " videoWidth: ", Integer.valueOf(videoWidth), " videoHeight: ", Integer.valueOf(videoHeight), " format: ", Integer.valueOf(format));
         return ret;
     }
+
+    /** The engine keeps no invite timer here (its stand-in invites at once): nothing to cancel. */
+    public void cancelInviteTimer() {
+    }
 }
