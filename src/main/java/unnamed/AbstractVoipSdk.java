@@ -1385,6 +1385,11 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return 0;
     }
 
+    /** A remote control call shown from the other side (its own texts); no call of another kind is. */
+    public boolean isSecondaryMode() {
+        return false;
+    }
+
     /** The own user created the call. */
     public boolean isInitiator() {
         return roomState.createVid != 0 && roomState.createVid == getSelfVid();

@@ -80,4 +80,19 @@ public class ShareDocParser {
 
         void setPage(int index);
     }
+
+    /** Parses a call's share commands as the ops of the same type, page and data. */
+    public static void parse(int opIndex, VoipProtos.ShareDocCommand[] commands, ShareDocListener runnable) {
+        VoipProto.ShareDocOp[] ops = null;
+        if (commands != null) {
+            ops = new VoipProto.ShareDocOp[commands.length];
+            for (int i = 0; i < commands.length; i++) {
+                ops[i] = new VoipProto.ShareDocOp();
+                ops[i].type = commands[i].type;
+                ops[i].page = commands[i].pageIndex;
+                ops[i].data = commands[i].data;
+            }
+        }
+        parseOps(opIndex, ops, runnable);
+    }
 }

@@ -140,4 +140,9 @@ public class ShareDocSession {
         // Type 2 stops sharing. An empty pics object is passed because the service rejects null.
         return ShareDocService.getInstance().startOrStopShareDoc(service.getGroupId(), service.getRoomId(), service.getRoomKey(), VideoFrameCache.getInstance().getSelfMemberId(service.getGroupId()), 2, null, new ShareDocPics());
     }
+
+    /** The shared document for the log: its topic and content. */
+    public String describe(String topic, VoipProtos.ShareDocContent content) {
+        return "topic: " + topic + " content: " + content;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.tencent.wecall.talkroom.model.TalkRoomService;
 
 /** Holds the talk room of the process's multi-party call. */
@@ -8,5 +10,17 @@ public class TalkRoomManager {
 
     public static TalkRoomService getService() {
         return service;
+    }
+
+    private static final TalkRoomManager instance = new TalkRoomManager();
+
+    public static TalkRoomManager getInstance() {
+        return instance;
+    }
+
+    /** The room given is the room entered: its group id and room id, and with checkKey its key too. */
+    public boolean isSameTalkRoom(String groupId, int roomId, long roomKey, boolean checkKey) {
+        return TextUtils.equals(groupId, service.getGroupId()) && roomId == service.getRoomId()
+                && (!checkKey || roomKey == service.getRoomKey());
     }
 }

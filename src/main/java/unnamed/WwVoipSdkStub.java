@@ -267,9 +267,11 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int page;
         public int extraFlags;
         public VoipProto.MeetingInfo meetingInfo;
+        public VoipProtos.ShareDocContent docContent;
 
         public void clear() {
             this.type = 0;
+            this.docContent = null;
             this.shareVid = 0L;
             this.topic = "";
             this.page = 0;
@@ -3744,7 +3746,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     @Override
     protected boolean isNotifyUpdated2(CharSequence charSequence) {
         if (isPstnCallActive()) {
-            String tickerText = CallTextFormatter.getTickerText(this);
+            String tickerText = CallTextFormatter.getTipText(this);
             // For PSTN calls, a missing notification or a different ticker text counts as not
             // updated.
             if (uiState.notification == null || !TextUtils.equals(tickerText, uiState.notification.tickerText)) {
@@ -4512,7 +4514,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     if (isRemoteControl()) {
-      String title2 = CallTextFormatter.getCallText(this);
+      String title2 = CallTextFormatter.getStatusText(this);
 
       return buildCallNotification(
         ResourceUtils.getString(2131833650), 
@@ -5316,5 +5318,44 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The call's state is in use (not cleared since the call ended). */
     public boolean isActive() {
         return callState.active;
+    }
+
+    /** Members whose exit (member flags 65280) waits to be handled, by vid. */
+    private final Set<Long> delayedVids = new HashSet<>();
+
+    /**
+     * What the call's screens show: the members by vid as voipHelper keeps them (one map under
+     * the three names the screens use), the members' list, the inviter and the call's notification.
+     */
+    private final class UiState {
+        final Map<Long, PVMergeMember> memberById = voipHelper.pvMembers;
+        final Map<Long, PVMergeMember> memberIds = memberById;
+        final Map<Long, PVMergeMember> memberMap = memberById;
+        final List<PVMergeMember> memberList = members;
+        PVMergeMember inviteMember;
+        Notification notification;
+    }
+
+    private final UiState uiState = new UiState();
+
+    /** The speaker at the start of the talk: on or off as asked (reason for the log). */
+    private void initSpeaker(Boolean on, String reason) {
+        Logger2.d(TAG, "initSpeaker ", on, reason);
+        setSpeakerEnabled(on != null && on);
+    }
+
+    /** A video call starts on the speaker. */
+    private boolean isSpeakerDefaultOn() {
+        return isVideoTalkType();
+    }
+
+    /** The call is leaving its room (FLAG_STATE_VOIP_EXIT set). */
+    private boolean isExitingRoom() {
+        return BitUtils.intersects(callState.flags, FLAG_STATE_VOIP_EXIT);
+    }
+
+    /** A member takes part by phone (PSTN). */
+    private boolean isPstnCallActive() {
+        return roomState.hasPstnMember;
     }
 }
