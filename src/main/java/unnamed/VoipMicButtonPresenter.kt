@@ -181,7 +181,7 @@ class VoipMicButtonPresenter(
                         // The dialog appears only when both results are zero.
                         if (i == 0 && j == 0) {
                             _weakCtx.apply {
-                                val message = if (_voipSdk.isInCall())
+                                val message = if (_voipSdk.isHostman())
                                     VoipWordingUtil.autoString(R.string.ago)
                                 else
                                     if (_voipSdk.isMemberBlocked(_voipSdk.getSessionId())) {

@@ -1969,16 +1969,16 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             final boolean pstnAudio = getVideoEngine().isPstnAudio();
             // Control type 3 with isInCall false goes to handleHostControl and is not
             // acknowledged.
-            if (msg2.controlType == 3 && !isInCall()) {
+            if (msg2.controlType == 3 && !isHostman()) {
                 handleHostControl();
             } else {
-                meetingControlAck(msg2.controlType, new CommonResultCallBack() {
+                onCommonResult(msg2.controlType, new CommonResultCallBack() {
                     @Override
                     public void onResult(int errorCode) {
                         ToastUtil.show("handleMeetingcontrolmsgnotify meetingControlAck errorCode " + errorCode + " controlType " + msg2.controlType);
-                        Logger2.d("VoipSdkStub", "handleMeetingcontrolmsgnotify errorCode:", errorCode, " groupid: ", groupid, " controlType: ", msg2.controlType, " isMeetingHostMan: ", isInCall());
+                        Logger2.d("VoipSdkStub", "handleMeetingcontrolmsgnotify errorCode:", errorCode, " groupid: ", groupid, " controlType: ", msg2.controlType, " isMeetingHostMan: ", isHostman());
                         // The meeting event is published only after a successful ack.
-                        if (errorCode == 0 && !isInCall()) {
+                        if (errorCode == 0 && !isHostman()) {
                             ResourceUtils.getEventCenter().post("topic_meeting_event", 1,
                                     msg2.controlType, pstnAudio ? 1 : 0, Integer.valueOf(0));
                         }
@@ -2511,7 +2511,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                         return;
                     }
                     Logger2.debug("VoipSdkStub", new Object[] { "handleMeetingcontrolmsgnotifyOpenCamera applyMeetingControl" });
-                    WwVoipSdkStub.this.applyMeetingControl(3, (ICommonCallback2) null);
+                    WwVoipSdkStub.this.onCommonCallback(3, (ICommonCallback2) null);
                 }
             };
             // In the background there is no foreground activity to host the dialog, so
@@ -5357,5 +5357,38 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** A member takes part by phone (PSTN). */
     private boolean isPstnCallActive() {
         return roomState.hasPstnMember;
+    }
+
+    /** The main thread's handler of the call's delayed work, and of its timeouts. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler timeoutHandler = mainHandler;
+    /** Counts the call sessions: one more each time the call's state is cleared. */
+    private int sessionSeq;
+    /** The call's extra parameters, under the name the clearing uses. */
+    private final LinkedHashMap<String, String> extraState = extraParams;
+    private SessionData sessionData = new SessionData();
+
+    /** The data of one call session: a new one each time the call's state is cleared. */
+    static class SessionData {
+    }
+
+    /** Brings the call screen up, from the activity given or else from the app. */
+    private void startVoipActivity(Activity activity) {
+        Intent intent = new Intent(activity != null ? activity : ResourceUtils.appContext, getActivityClass());
+        intent.putExtra(VoipCallActivity.EXTRA_FROM, "voip-sdk");
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ResourceUtils.appContext.startActivity(intent);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Stops sharing the own screen; notify: the members hear it as the share's end. */
+    private void stopScreenShare(boolean notify) {
+        getVideoEngine().stopScreenShare();
+        if (notify) {
+            dispatchVoipEvent(VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC);
+        }
     }
 }
