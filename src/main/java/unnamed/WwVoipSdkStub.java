@@ -3345,7 +3345,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         Logger2.t(TAG, "onEnterMultiTalk():", isCallee, this.isOutgoing(), this.isBackgroundAllowed());
         if (isConnected()) {
             // Members are pushed only when already connected.
-            addMembers(VoipUtil.toMemberList(getMemberList(true)), roomState.getStatus(), addMemberCallback);
+            addMembers(VoipUtil.toPVMergeMemberList(getMemberList(true)), roomState.getStatus(), addMemberCallback);
         }
 
         if (!isCallee && this.isOutgoing() && this.isBackgroundAllowed()) {
@@ -4697,7 +4697,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             voipState.flags = BitUtils.set(voipState.flags, 16, "FLAG_STATE_VOIP_EXIT", true);
             conference.stopMedia();
 
-            final int reason = VoipUtil.getRejectCode(callType, getAllFlagsOr());
+            final int reason = VoipUtil.getCallTipCode(callType, getAllFlagsOr());
             // Media stops at once, but leaving the room and releasing the engine wait 500 ms on
             // mHandler. A reject code of zero or below is sent as 100.
             mHandler.postDelayed(new Runnable() {

@@ -14,7 +14,7 @@ import unnamed.ResourceUtils;
  * The screen of a call. It knows whether it is created, in front or shown, and whether it ends a
  * call by showing its end-of-call page (requestEndCall) rather than by closing.
  */
-public class VoipCallActivity extends SuperActivity {
+public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.QueueProvider {
     public static final String EXTRA_FROM = "extra_from";
 
     public static boolean isRunning;
@@ -104,6 +104,14 @@ public class VoipCallActivity extends SuperActivity {
 
     public void minimize() {
         hide();
+    }
+
+    /** The tips the screen's status line shows in turn. */
+    private final unnamed.TimedTip.TipQueue tipQueue = new unnamed.TimedTip.TipQueue();
+
+    @Override
+    public unnamed.TimedTip.TipQueue getQueue() {
+        return tipQueue;
     }
 
     /** Leaves the meeting's page: the screen closes. */
