@@ -142,7 +142,7 @@ public class PhoneAccessViewModel extends VoipBaseViewModel<TextView>{
     //来源
     int from = pstnAsContact && forceHidePhoneNumber ? 4 : 2;
     IPstn.get().call(callActivity, conFromUser, new UserSceneType(11, 0L), 0, from,
-            true, new ListDialogHelper.ListItemClickListener() {
+            true, new ListDialog.ListItemClickListener() {
       public void onListItemClick(ListItem2 itme) {
         boolean canContinue = true;
         switch (itme.itemType){
