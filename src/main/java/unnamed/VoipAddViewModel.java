@@ -200,7 +200,7 @@ public class VoipAddViewModel extends VoipBaseViewModel<View> {
         if (voipController.getType() == 3) {
             return View.GONE;
         }
-        if (VoipUtil.shouldHide(voipController)) {
+        if (VoipUtil.isCallHidden(voipController)) {
             return View.GONE;
         }
         return super.getVisibility();

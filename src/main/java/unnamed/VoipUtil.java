@@ -932,6 +932,11 @@ public class VoipUtil {
         return (is1V1 ? 1 : 2);
     }
 
+    /** The call is in its hidden mode (its media hidden while the screen is shared): its buttons hide. */
+    public static boolean isCallHidden(AbstractVoipSdk sdk) {
+        return sdk.getVideoEngine().isHidden();
+    }
+
     @SuppressLint("ObsoleteSdkInt")
     public static boolean belowApi21AndroidL() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;

@@ -183,6 +183,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int deviceErrorCode;
         /** The meeting of the call: its id, conversation and presenter; null outside a meeting. */
         public VoipProto.MeetingInfo meetingInfo;
+        /** The conference of the talk room as the engine last told it (its presenter). */
+        public VoipProto.CallEventHandler pvConference;
+
+        public void setConferenceInfo(VoipProto.CallEventHandler info) {
+            this.pvConference = info;
+        }
 
         CallState() {
             this.convId = 0L;
@@ -245,6 +251,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.errorCode = 0;
             this.deviceErrorCode = 0;
             this.meetingInfo = null;
+            this.pvConference = null;
         }
 
         /** Forgets the packet times, so that the next measure starts afresh. */
@@ -5390,5 +5397,10 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         if (notify) {
             dispatchVoipEvent(VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC);
         }
+    }
+
+    /** The call going on is the one in the talk room of groupId and roomId. */
+    public boolean isSameCall(String groupId, long roomId) {
+        return TalkRoomManager.getInstance().isSameTalkRoom(groupId, (int) roomId, 0L, false);
     }
 }
