@@ -4730,7 +4730,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             ringPlayer.play(strInviteTip, false, false, false, 500);
         }
         clearNotification();
-        dismissFloatingCallView();
+        hideFloatingWindow();
 
         ShareDocOverlayView.hideOverlay();
 
@@ -5402,5 +5402,10 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The call going on is the one in the talk room of groupId and roomId. */
     public boolean isSameCall(String groupId, long roomId) {
         return TalkRoomManager.getInstance().isSameTalkRoom(groupId, (int) roomId, 0L, false);
+    }
+
+    /** The members of the room have changed: the screens hear it. */
+    private void notifyGroupInfoChanged() {
+        dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
     }
 }
