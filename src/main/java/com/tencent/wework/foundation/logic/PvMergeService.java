@@ -3,7 +3,12 @@ package com.tencent.wework.foundation.logic;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.foundation.callback.ICommonPbDataCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
+import com.tencent.wework.foundation.callback.CommonResultCallBack;
+import com.tencent.wework.foundation.callback.IPVMergeSdkAddMemberCallBack;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
+import com.tencent.wework.foundation.observer.IPVMergeServiceObserver;
+import com.tencent.wework.standin.CallServer;
 import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
@@ -13,10 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Calls and meetings on the server: the meeting appointments of the user, read from the
- * server's "meetingAppoints" section (times in seconds, members by vid).
+ * server's "meetingAppoints" section (times in seconds, members by vid); the call rooms created
+ * and joined, and meeting controls, through the server's call area.
  */
 public class PvMergeService {
 
@@ -56,6 +63,130 @@ public class PvMergeService {
     public void fetchMeetingAppoingMainPageList(boolean notOver, ICommonResultDataCallback callback) {
         if (callback != null) {
             callback.onResult(0, MessageNano.toByteArray(listOfUser(notOver)));
+        }
+    }
+
+    private final List<IPVMergeServiceObserver> observers = new CopyOnWriteArrayList<>();
+
+    /** Hears a room's activity, of a conversation, asked for asynchronously. */
+    public static class PVMergeGetConvPvActiveRoomInfoCallbackAdapter {
+        public void onGetConvPvActiveRoomInfoResult(long conversationId, WwPvmerge.PVMergeCreateMsg pvMergeCreateMsg) {
+        }
+    }
+
+    public void addPvMergeServiceObserver(IPVMergeServiceObserver observer) {
+        if (observer != null && !observers.contains(observer)) {
+            observers.add(observer);
+        }
+    }
+
+    /**
+     * Creates the call room of the members (of the first member's conversation, at most maxMember)
+     * on the engine's room; the callback hears the members that were not added.
+     */
+    public void createPVMergeRoom(WwPvmerge.PVMergeMemberList memberList, int maxMember, int roomType, String engineRoomId,
+                                  IPVMergeSdkAddMemberCallBack callback) {
+        long convId = memberList.memberList.length > 0 ? memberList.memberList[0].convid : 0L;
+        long self = EnterpriseServer.get().data().optLong("selfVid");
+        List<Long> failed = CallServer.createRoom(convId, self, engineRoomId, roomType, maxMember, 0L, vids(memberList.memberList));
+        answerAdd(memberList.memberList, failed, callback);
+    }
+
+    /** Adds the members to the call room on the engine's room; op says how (kept by the engine). */
+    public void addPVMergeRoom(WwPvmerge.PVMergeMemberList memberList, int op, String engineRoomId, IPVMergeSdkAddMemberCallBack callback) {
+        answerAdd(memberList.memberList, CallServer.addMembers(engineRoomId, 0L, vids(memberList.memberList)), callback);
+    }
+
+    /** Adds the members to the meeting's room: a VoipMeetingAddMemberRsp with those not added. */
+    public void addVoipMeetingMember(boolean tencentCloud, WwPvmerge.PVMergeMember[] members, long meetingId, ICommonPbDataCallback callback) {
+        List<Long> failed = CallServer.addMembers(null, meetingId, vids(members));
+        WwPvmerge.VoipMeetingAddMemberRsp rsp = new WwPvmerge.VoipMeetingAddMemberRsp();
+        rsp.failMembers = failedOf(members, failed);
+        callback.onResult(0, "", MessageNano.toByteArray(rsp));
+    }
+
+    /** The create message of the room going on in the conversation, or null when none is. */
+    public WwPvmerge.PVMergeCreateMsg getConvPvActiveRoomInfo(long convId) {
+        JSONObject room = CallServer.activeRoomOf(convId);
+        if (room == null) {
+            return null;
+        }
+        WwPvmerge.PVMergeCreateMsg msg = new WwPvmerge.PVMergeCreateMsg();
+        msg.createvid = room.optLong("createVid");
+        JSONArray vids = room.optJSONArray("members");
+        msg.memlist = new WwPvmerge.PVMergeMember[vids.length()];
+        for (int i = 0; i < vids.length(); i++) {
+            msg.memlist[i] = new WwPvmerge.PVMergeMember();
+            msg.memlist[i].vid = vids.optLong(i);
+            msg.memlist[i].convid = convId;
+        }
+        return msg;
+    }
+
+    /** The callback, and the service's observers, hear the room going on in the conversation. */
+    public void asyncGetConvPvActiveRoomInfo(long convId, PVMergeGetConvPvActiveRoomInfoCallbackAdapter callback) {
+        WwPvmerge.PVMergeCreateMsg msg = getConvPvActiveRoomInfo(convId);
+        callback.onGetConvPvActiveRoomInfoResult(convId, msg);
+        for (IPVMergeServiceObserver observer : observers) {
+            observer.onAyncGetConvPvActiveRoomInfoCallback(convId, msg == null ? null : MessageNano.toByteArray(msg), "");
+        }
+    }
+
+    /** The meeting bar of the conversation: the create message of its room going on, if any. */
+    public void checkVoipBarInConversation(VoipConference.VoipMeetingBarCheckReq req, ICommonPbDataCallback callback) {
+        VoipConference.VoipMeetingBarCheckResp resp = new VoipConference.VoipMeetingBarCheckResp();
+        WwPvmerge.PVMergeCreateMsg msg = getConvPvActiveRoomInfo(req.convid);
+        if (msg != null) {
+            resp.voipBuffer = MessageNano.toByteArray(msg);
+            resp.meetingid = CallServer.activeRoomOf(req.convid).optLong("meetingId");
+        }
+        callback.onResult(0, "", MessageNano.toByteArray(resp));
+    }
+
+    /**
+     * Asks for a meeting control: the presenter's (identity 1) is done at once (result type 1); a
+     * member's waits for the presenter (result type 0).
+     */
+    public void applyMeetingControl(boolean tencentCloud, VoipConference.PVControlReq req, ICommonPbDataCallback callback) {
+        CallServer.control(new String(req.groupid, StandardCharsets.UTF_8), "apply", req.controlType, req.controlVids, req.identity, req.presenterVid);
+        VoipConference.PVControlResp resp = new VoipConference.PVControlResp();
+        resp.controlType = req.controlType;
+        resp.resultType = req.identity == 1 ? 1 : 0;
+        callback.onResult(0, "", MessageNano.toByteArray(resp));
+    }
+
+    /** Acknowledges a meeting control. */
+    public void meetingControlAck(boolean tencentCloud, VoipConference.PVControlAckReq req, CommonResultCallBack callback) {
+        CallServer.control(new String(req.groupid, StandardCharsets.UTF_8), "ack", req.controlType, null, 0, 0L);
+        if (callback != null) {
+            callback.onResult(0);
+        }
+    }
+
+    private static List<Long> vids(WwPvmerge.PVMergeMember[] members) {
+        List<Long> vids = new ArrayList<>();
+        for (WwPvmerge.PVMergeMember member : members) {
+            vids.add(member.vid);
+        }
+        return vids;
+    }
+
+    private static WwPvmerge.PVMergeMember[] failedOf(WwPvmerge.PVMergeMember[] members, List<Long> failed) {
+        List<WwPvmerge.PVMergeMember> list = new ArrayList<>();
+        for (WwPvmerge.PVMergeMember member : members) {
+            if (failed.contains(member.vid)) {
+                list.add(member);
+            }
+        }
+        return list.toArray(new WwPvmerge.PVMergeMember[0]);
+    }
+
+    /** The callback hears success when every member was added, and the members that were not. */
+    private static void answerAdd(WwPvmerge.PVMergeMember[] members, List<Long> failed, IPVMergeSdkAddMemberCallBack callback) {
+        WwPvmerge.PVMergeMemberList list = new WwPvmerge.PVMergeMemberList();
+        list.memberList = failedOf(members, failed);
+        if (callback != null) {
+            callback.onResult(failed.isEmpty(), failed.isEmpty() ? 0 : 1, MessageNano.toByteArray(list));
         }
     }
 
