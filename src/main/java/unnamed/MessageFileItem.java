@@ -219,4 +219,15 @@ public interface MessageFileItem {
     Message getMessage2(boolean syncFileContent);
 
     CharSequence getContentText(String text);
+
+    /** The message's file can be fetched: it has a file id. */
+    default boolean isDownloadable() {
+        return isFileMessage() && !android.text.TextUtils.isEmpty(getFileId());
+    }
+
+    /** The file is of a kind a call cannot share: neither a document nor a picture. */
+    default boolean isUnsupported() {
+        FileUtil.FileType type = FileUtil.getFileType(getName());
+        return type != FileUtil.FileType.document && type != FileUtil.FileType.image;
+    }
 }

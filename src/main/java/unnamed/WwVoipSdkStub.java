@@ -2130,7 +2130,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     if (IFileDownload.get().isImageTypeCanPreview(FileUtil.getExtension(itemFileName))) {
                         String itemFileId = item.getFileId();
                         long itemFileSize = item.getFileSize();
-                        String displayName = item.getDisplayName();
+                        String displayName = item.getName();
                         int downloadState = IFileDownload.get().getFileState(itemFileId, itemFileId, itemFileName, itemFileSize, displayName);
                         Logger2.debug("VoipSdkStub", new Object[]{"handleShareDocMessageItem() share Image. ", downloadState, itemFileName, itemFileId});
                         // Only state 0x101 opens the image directly; every other state goes
@@ -5097,7 +5097,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         VoipReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
 
         shareDocState.shareVid = ((IAccount) MK.service(IAccount.class)).getVid();
-        shareDocState.topic = docItem.getTopic();
+        shareDocState.topic = docItem.getName();
         shareDocState.type = 1;
         // The wait bit is set before the session starts. The scene event is sent only when the
         // start succeeds.
