@@ -1934,7 +1934,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
 
         int priority = 5;
-        if (!isMeetingCallType(callType)) {
+        if (!VoipMeetingDispatcher.isMeetingInvite(callType)) {
             priority = 1;
         }
 
@@ -3769,7 +3769,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         if (WxShareEngine.getInstance().isWxAppInstalled()) {
             WxShareEngine.getInstance().shareLink(str, str2, str3, getDefaultAvatar(), false, null);
         } else {
-            WxShareEngine.getInstance().promptInstall(context);
+            WxShareEngine.getInstance().showHtmlDialog(context);
         }
     }
 
@@ -5407,5 +5407,10 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The members of the room have changed: the screens hear it. */
     private void notifyGroupInfoChanged() {
         dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    /** A remote control call: invite type 5 or 6 (its two sides). */
+    private static boolean isRemoteCtrlCall(int inviteType) {
+        return inviteType == 5 || inviteType == 6;
     }
 }
