@@ -726,7 +726,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             // The error code is stored even on success.
             WwVoipSdkStub.this.talkState.inviteResult = errCode;
             if (success) {
-                WwVoipSdkStub.this.handleInviteResult(data, true);
+                WwVoipSdkStub.this.handleAddFail(data, true);
             } else if (errCode != 0) {
                 ToastUtil.showText("invite error", 2);
                 WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 32768, "mInviteCallback() invite error", true);
@@ -739,7 +739,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public void onResult(boolean success, int errCode, byte[] data) {
             Logger2.info("VoipSdkStub", "NETTASK_RECV", "mAddCallback onResult: ", Boolean.valueOf(success), Integer.valueOf(errCode));
             if (success) {
-                WwVoipSdkStub.this.handleInviteResult(data, false);
+                WwVoipSdkStub.this.handleAddFail(data, false);
             } else if (errCode != 0) {
                 ToastUtil.showTextRes(2131831102);
             }

@@ -171,11 +171,16 @@ public class PvMergeService {
         return vids;
     }
 
+    /** The members not added, each with its fail reason (1: not added to the room). */
     private static WwPvmerge.PVMergeMember[] failedOf(WwPvmerge.PVMergeMember[] members, List<Long> failed) {
         List<WwPvmerge.PVMergeMember> list = new ArrayList<>();
         for (WwPvmerge.PVMergeMember member : members) {
             if (failed.contains(member.vid)) {
-                list.add(member);
+                WwPvmerge.PVMergeMember copy = new WwPvmerge.PVMergeMember();
+                copy.vid = member.vid;
+                copy.convid = member.convid;
+                copy.failreason = 1;
+                list.add(copy);
             }
         }
         return list.toArray(new WwPvmerge.PVMergeMember[0]);
