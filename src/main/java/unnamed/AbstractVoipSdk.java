@@ -1390,6 +1390,17 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return false;
     }
 
+    /** The presenter (host) of the meeting: 0 outside a meeting. */
+    public long getSessionId() {
+        return 0L;
+    }
+
+    /** The presenter of the meeting as a conversation's user; null outside a meeting. */
+    public IConversationUser getPresenterInfo() {
+        long vid = getSessionId();
+        return vid == 0L ? null : ConversationEngineDefine.ConversationUser.fromUserId(vid);
+    }
+
     /** The own user created the call. */
     public boolean isInitiator() {
         return roomState.createVid != 0 && roomState.createVid == getSelfVid();

@@ -65,6 +65,11 @@ public class EventCenter {
         }
     }
 
+    /** Unregisters the listener from the topics, the listener named first. */
+    public void removeListener(TPFEventListener listener, String[] topics) {
+        unregister(topics, listener);
+    }
+
     /** Registers the listener for the topics (the short name of register). */
     public void a(TPFEventListener listener, String[] topics) {
         register(listener, topics);

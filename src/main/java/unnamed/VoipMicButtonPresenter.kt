@@ -39,7 +39,7 @@ class VoipMicButtonPresenter(
     private val _defInterp = AccelerateDecelerateInterpolator()
 
     // 按说话音量平移电平视图
-    private val _defUpdate = Runnable {
+    private val _defUpdate: Runnable = Runnable {
         // Each volume change cancels the running slide so the next one starts from the current
         // position and does not queue behind it.
         _buttonAmp?.apply {
@@ -63,7 +63,7 @@ class VoipMicButtonPresenter(
      * nothing.
      */
     private var amplitude by Delegates.observable(0) {
-            _, old, new -> if (old != new) postRunnable(_defUpdate)
+            _, old, new -> if (old != new) ThreadUtil.post(_defUpdate)
     }
 
     private val _voipEventObserver = object : TPFEventListener {
@@ -81,9 +81,9 @@ class VoipMicButtonPresenter(
      */
     private var stateAnim by Delegates.observable(false) { _, _, n ->
         if (n) {
-            WwUtil.getEventCenter().addListener(_voipEventObserver, topics)
+            ResourceUtils.getEventCenter().register(_voipEventObserver, topics)
         } else {
-            WwUtil.getEventCenter().removeListener(_voipEventObserver, topics)
+            ResourceUtils.getEventCenter().removeListener(_voipEventObserver, topics)
         }
     }
 
@@ -110,12 +110,12 @@ class VoipMicButtonPresenter(
 
     private fun getVisibility(): Int {
         // Bit 32 hides the button but keeps its layout space.
-        return if (bitIntersects(_voipSdk.getCallType(), 32)) View.INVISIBLE else View.VISIBLE
+        return if (BitUtils.intersects(_voipSdk.getCallType(), 32)) View.INVISIBLE else View.VISIBLE
     }
 
     private fun isEnabled(): Boolean {
         // 48 is 32 | 16, so either bit disables the controls.
-        return !bitIntersects(_voipSdk.getCallType(), 48)
+        return !BitUtils.intersects(_voipSdk.getCallType(), 48)
     }
 
     private fun setStateEnabled(active: Boolean) {
@@ -161,15 +161,15 @@ class VoipMicButtonPresenter(
         var status = false
         if (mode) {
             if (value) {
-                reportEvent("meeting_video_open")
+                MeetingUtil.reportEvent("meeting_video_open")
             } else {
-                reportEvent("meeting_video_close")
+                MeetingUtil.reportEvent("meeting_video_close")
             }
         } else {
             if (value) {
-                kvReport("meeting_unmute_oneself")
+                MeetingUtil.kvReport("meeting_unmute_oneself")
             } else {
-                kvReport("meeting_mute_oneself")
+                MeetingUtil.kvReport("meeting_mute_oneself")
             }
         }
         if (_voipSdk.getType() == 5) {
@@ -190,7 +190,7 @@ class VoipMicButtonPresenter(
                                             _voipSdk.getPresenterInfo()?.getDisplayName() ?: ""
                                         )
                                     } else VoipWordingUtil.autoString(R.string.agm)
-                                showDialog(_weakCtx, null, message, VoipWordingUtil.autoString(R.string.uf), null)
+                                DialogHelper.showDialog(_weakCtx, null, message, VoipWordingUtil.autoString(R.string.uf), null)
                             }
                         }
                     }
