@@ -5344,6 +5344,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     private final UiState uiState = new UiState();
+    /** The screens' members under the name the recall of members uses. */
+    private final UiState memberState = uiState;
 
     /** The speaker at the start of the talk: on or off as asked (reason for the log). */
     private void initSpeaker(Boolean on, String reason) {
