@@ -74,6 +74,25 @@ public class ConversationApi implements IConversation {
     }
 
     @Override
+    public boolean checkOtherMemberDeleted(long localId, unnamed.MemberDeletedCallback callback) {
+        java.util.Set<ConversationItem2.ConversationMember> members = getConversationMemberList(localId);
+        long self = com.tencent.wework.login.api.IAccount.get().getVid();
+        for (ConversationItem2.ConversationMember member : members == null ? java.util.Collections.<ConversationItem2.ConversationMember>emptySet() : members) {
+            if (member.getUserId() == self) {
+                continue;
+            }
+            ConversationEngineDefine.ConversationUser state = ConversationManager.getInstance().getConversationState(member.getUserId());
+            User user = state == null ? null : state.getUser();
+            if (user == null || !user.isUserActivated()) {
+                boolean ofCompany = user != null && !unnamed.AccountCacheHelper.isExternal(user.getCorpId());
+                callback.onCheck(state != null ? state : ConversationEngineDefine.ConversationUser.fromUserId(member.getUserId()), ofCompany);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
     public java.util.Set<ConversationItem2.ConversationMember> getConversationMemberList(long localId) {
         ConversationItem2 item = getConversationItem(localId);
         return item == null ? null : item.getMemberSet();

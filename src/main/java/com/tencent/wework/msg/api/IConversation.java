@@ -57,6 +57,13 @@ public interface IConversation {
     /** The members of the conversation of the local id; null when there is no such conversation. */
     java.util.Set<ConversationItem2.ConversationMember> getConversationMemberList(long localId);
 
+    /**
+     * A member of the conversation other than the user has been deleted (no longer a user, or
+     * deactivated): the callback hears the member and whether it is of a company, and true comes
+     * back. False when no member is deleted or there is no such conversation.
+     */
+    boolean checkOtherMemberDeleted(long localId, unnamed.MemberDeletedCallback callback);
+
     /** Opens the one-to-one conversation with a single user, or a new group with several. */
     void createConversation(User[] users, ICommonConversationOperateCallback callback);
 
