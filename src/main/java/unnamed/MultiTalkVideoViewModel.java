@@ -197,7 +197,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
             // Video is shown only when the model has video for the member, and either the tile is
             // the current user or the member has flag 2. Every other case falls through to the
             // avatar.
-            if ((isMe || BitUtils.hasFlag(memberState, 2)) && meetingModel.hasVideo(holder.getVid())) {
+            if ((isMe || BitUtils.hasFlag(memberState, 2)) && meetingModel.hasVideoFrame(holder.getVid())) {
                 if (meetingModel.isMeetingTencentCloudImpl()) {
                     TileLayoutInfo.TileLayout tileLayout = meetingModel.getTileLayoutInfo().getMemberInfo(holder.getVid());
                     holder.setAvatarUrl(tileLayout.avatarUrl);
@@ -368,7 +368,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
 
                 // For a member without video the placeholder is made transparent so the loaded
                 // avatar shows.
-                if (!meetingModel.hasVideo(holder.getVid())) {
+                if (!meetingModel.hasVideoFrame(holder.getVid())) {
                     holder.getAvatarView().setAlpha(0.0f);
                 }
             }

@@ -106,6 +106,16 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         hide();
     }
 
+    /** The kinds of the screen's pages: this screen shows no page of its own (no fragment class). */
+    public static unnamed.FragmentTypeFilter getFragmentTypeFilter(Context context) {
+        return new unnamed.FragmentTypeFilter() {
+            @Override
+            public Class<? extends unnamed.VoipFragmentListener> getFragmentClass() {
+                return null;
+            }
+        };
+    }
+
     /** The tips the screen's status line shows in turn. */
     private final unnamed.TimedTip.TipQueue tipQueue = new unnamed.TimedTip.TipQueue();
 
