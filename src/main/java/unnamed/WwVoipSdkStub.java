@@ -1873,7 +1873,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         mainHandler.removeCallbacksAndMessages(null);
         // Resources stay held while the call activity is still active.
         if (!VoipCallActivity.isActive) {
-            releaseResources();
+            getVideoEngine().releaseResources();
         }
         // Failures here are only logged, so clear always finishes.
         try {
@@ -5414,5 +5414,16 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** A remote control call: invite type 5 or 6 (its two sides). */
     private static boolean isRemoteCtrlCall(int inviteType) {
         return inviteType == 5 || inviteType == 6;
+    }
+
+    /** The call rings (FLAG_STATE_VOIP_RING) or stops ringing; reason for the log. */
+    private void setRingState(boolean ringing, String reason) {
+        callState.flags = ringing ? BitUtils.set(callState.flags, 1, reason, true) : BitUtils.unset(callState.flags, 1, reason, true);
+    }
+
+    /** The call's floating view shows or hides; reason for the log. */
+    private void switchFloatView(boolean show, String reason) {
+        Logger2.d(TAG, "switchFloatView ", show, reason);
+        setFloatingVisible(show);
     }
 }
