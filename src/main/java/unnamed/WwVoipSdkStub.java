@@ -4927,7 +4927,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
         } else if ("TOPIC_SHARE_DOC_SELECT".equals(eventQuery)) {
             if (eventId == 1) {
-                startShareDocSelected((MessageFileItem) eventData);
+                handleKey((MessageFileItem) eventData);
             } else {
                 onShareDocNotSelected(eventData);
             }
