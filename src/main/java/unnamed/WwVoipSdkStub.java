@@ -5426,4 +5426,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         Logger2.d(TAG, "switchFloatView ", show, reason);
         setFloatingVisible(show);
     }
+
+    /** The message is of the call going on: the same inviter, in the talk room entered. */
+    private boolean isInviterMatch(long inviterId, int roomId) {
+        return roomState.inviterVid == inviterId && TalkRoomManager.getService().getRoomId() == roomId;
+    }
 }
