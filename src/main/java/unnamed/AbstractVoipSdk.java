@@ -1360,4 +1360,49 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public void stopRing() {
         ringPlayer.stop();
     }
+
+    // The call's screens: the timer that ticks them and the call's ongoing notification.
+
+    private final VoipTimer notifyHolder = new VoipTimer();
+    /** The tag the call's ongoing notification is posted under (with id 0). */
+    protected static final String NOTIFICATION_TAG = "voip_call";
+
+    /** Ticks the call's screens (status text, time talked) once a second while they listen. */
+    public VoipTimer getNotifyHolder() {
+        return notifyHolder;
+    }
+
+    public void clearNotification() {
+        ResourceUtils.notificationManager().cancel(NOTIFICATION_TAG, 0);
+    }
+
+    public boolean isEngineAvailable() {
+        return getVideoEngine() != null;
+    }
+
+    /** The own part in a remote control call (5 the one controlled); 0 in a call of another kind. */
+    public int getRemoteCtrlRole() {
+        return 0;
+    }
+
+    /** A remote control call shown from the other side (its own texts); no call of another kind is. */
+    public boolean isSecondaryMode() {
+        return false;
+    }
+
+    /** The presenter (host) of the meeting: 0 outside a meeting. */
+    public long getSessionId() {
+        return 0L;
+    }
+
+    /** The presenter of the meeting as a conversation's user; null outside a meeting. */
+    public IConversationUser getPresenterInfo() {
+        long vid = getSessionId();
+        return vid == 0L ? null : ConversationEngineDefine.ConversationUser.fromUserId(vid);
+    }
+
+    /** The own user created the call. */
+    public boolean isInitiator() {
+        return roomState.createVid != 0 && roomState.createVid == getSelfVid();
+    }
 }

@@ -260,4 +260,15 @@ public interface MessageFileItem {
     default String getContentId() {
         return String.valueOf(getId());
     }
+
+    /** The message's file can be fetched: it has a file id. */
+    default boolean isDownloadable() {
+        return isFileMessage() && !android.text.TextUtils.isEmpty(getFileId());
+    }
+
+    /** The file is of a kind a call cannot share: neither a document nor a picture. */
+    default boolean isUnsupported() {
+        FileUtil.FileType type = FileUtil.getFileType(getName());
+        return type != FileUtil.FileType.document && type != FileUtil.FileType.image;
+    }
 }

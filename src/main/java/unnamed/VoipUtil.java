@@ -1,5 +1,6 @@
 package unnamed;
 
+import unnamed.ConversationItem2.ConversationMember;
 import unnamed.ConversationEngineDefine.ConversationUser;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -125,7 +126,7 @@ public class VoipUtil {
         if (DeviceCapability.getVoipSdk().isEngineAvailable()) {
             int flagex = 0;
             try {
-                flagex = DeviceCapability.getVoipSdk().getEngine().getErrorFlag();
+                flagex = DeviceCapability.getVoipSdk().getVideoEngine().getErrorCode();
             } catch (Exception e) {
                 return ResourceUtils.getString(R.string.voip_waiting_net_to_connect);
             }
@@ -929,6 +930,11 @@ public class VoipUtil {
         }
 
         return (is1V1 ? 1 : 2);
+    }
+
+    /** The call is in its hidden mode (its media hidden while the screen is shared): its buttons hide. */
+    public static boolean isCallHidden(AbstractVoipSdk sdk) {
+        return sdk.getVideoEngine().isHidden();
     }
 
     @SuppressLint("ObsoleteSdkInt")

@@ -183,6 +183,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int deviceErrorCode;
         /** The meeting of the call: its id, conversation and presenter; null outside a meeting. */
         public VoipProto.MeetingInfo meetingInfo;
+        /** The conference of the talk room as the engine last told it (its presenter). */
+        public VoipProto.CallEventHandler pvConference;
+
+        public void setConferenceInfo(VoipProto.CallEventHandler info) {
+            this.pvConference = info;
+        }
 
         CallState() {
             this.convId = 0L;
@@ -245,6 +251,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.errorCode = 0;
             this.deviceErrorCode = 0;
             this.meetingInfo = null;
+            this.pvConference = null;
         }
 
         /** Forgets the packet times, so that the next measure starts afresh. */
@@ -267,9 +274,11 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int page;
         public int extraFlags;
         public VoipProto.MeetingInfo meetingInfo;
+        public VoipProtos.ShareDocContent docContent;
 
         public void clear() {
             this.type = 0;
+            this.docContent = null;
             this.shareVid = 0L;
             this.topic = "";
             this.page = 0;
@@ -717,7 +726,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             // The error code is stored even on success.
             WwVoipSdkStub.this.talkState.inviteResult = errCode;
             if (success) {
-                WwVoipSdkStub.this.handleInviteResult(data, true);
+                WwVoipSdkStub.this.handleAddFail(data, true);
             } else if (errCode != 0) {
                 ToastUtil.showText("invite error", 2);
                 WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 32768, "mInviteCallback() invite error", true);
@@ -730,7 +739,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public void onResult(boolean success, int errCode, byte[] data) {
             Logger2.info("VoipSdkStub", "NETTASK_RECV", "mAddCallback onResult: ", Boolean.valueOf(success), Integer.valueOf(errCode));
             if (success) {
-                WwVoipSdkStub.this.handleInviteResult(data, false);
+                WwVoipSdkStub.this.handleAddFail(data, false);
             } else if (errCode != 0) {
                 ToastUtil.showTextRes(2131831102);
             }
@@ -1864,7 +1873,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         mainHandler.removeCallbacksAndMessages(null);
         // Resources stay held while the call activity is still active.
         if (!VoipCallActivity.isActive) {
-            releaseResources();
+            getVideoEngine().releaseResources();
         }
         // Failures here are only logged, so clear always finishes.
         try {
@@ -1925,7 +1934,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
 
         int priority = 5;
-        if (!isMeetingCallType(callType)) {
+        if (!VoipMeetingDispatcher.isMeetingInvite(callType)) {
             priority = 1;
         }
 
@@ -1967,16 +1976,16 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             final boolean pstnAudio = getVideoEngine().isPstnAudio();
             // Control type 3 with isInCall false goes to handleHostControl and is not
             // acknowledged.
-            if (msg2.controlType == 3 && !isInCall()) {
+            if (msg2.controlType == 3 && !isHostman()) {
                 handleHostControl();
             } else {
-                meetingControlAck(msg2.controlType, new CommonResultCallBack() {
+                onCommonResult(msg2.controlType, new CommonResultCallBack() {
                     @Override
                     public void onResult(int errorCode) {
                         ToastUtil.show("handleMeetingcontrolmsgnotify meetingControlAck errorCode " + errorCode + " controlType " + msg2.controlType);
-                        Logger2.d("VoipSdkStub", "handleMeetingcontrolmsgnotify errorCode:", errorCode, " groupid: ", groupid, " controlType: ", msg2.controlType, " isMeetingHostMan: ", isInCall());
+                        Logger2.d("VoipSdkStub", "handleMeetingcontrolmsgnotify errorCode:", errorCode, " groupid: ", groupid, " controlType: ", msg2.controlType, " isMeetingHostMan: ", isHostman());
                         // The meeting event is published only after a successful ack.
-                        if (errorCode == 0 && !isInCall()) {
+                        if (errorCode == 0 && !isHostman()) {
                             ResourceUtils.getEventCenter().post("topic_meeting_event", 1,
                                     msg2.controlType, pstnAudio ? 1 : 0, Integer.valueOf(0));
                         }
@@ -2121,7 +2130,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     if (IFileDownload.get().isImageTypeCanPreview(FileUtil.getExtension(itemFileName))) {
                         String itemFileId = item.getFileId();
                         long itemFileSize = item.getFileSize();
-                        String displayName = item.getDisplayName();
+                        String displayName = item.getName();
                         int downloadState = IFileDownload.get().getFileState(itemFileId, itemFileId, itemFileName, itemFileSize, displayName);
                         Logger2.debug("VoipSdkStub", new Object[]{"handleShareDocMessageItem() share Image. ", downloadState, itemFileName, itemFileId});
                         // Only state 0x101 opens the image directly; every other state goes
@@ -2509,7 +2518,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                         return;
                     }
                     Logger2.debug("VoipSdkStub", new Object[] { "handleMeetingcontrolmsgnotifyOpenCamera applyMeetingControl" });
-                    WwVoipSdkStub.this.applyMeetingControl(3, (ICommonCallback2) null);
+                    WwVoipSdkStub.this.onCommonCallback(3, (ICommonCallback2) null);
                 }
             };
             // In the background there is no foreground activity to host the dialog, so
@@ -3343,7 +3352,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         Logger2.t(TAG, "onEnterMultiTalk():", isCallee, this.isOutgoing(), this.isBackgroundAllowed());
         if (isConnected()) {
             // Members are pushed only when already connected.
-            addMembers(VoipUtil.toMemberList(getMemberList(true)), roomState.getStatus(), addMemberCallback);
+            addMembers(VoipUtil.toPVMergeMemberList(getMemberList(true)), roomState.getStatus(), addMemberCallback);
         }
 
         if (!isCallee && this.isOutgoing() && this.isBackgroundAllowed()) {
@@ -3744,7 +3753,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     @Override
     protected boolean isNotifyUpdated2(CharSequence charSequence) {
         if (isPstnCallActive()) {
-            String tickerText = CallTextFormatter.getTickerText(this);
+            String tickerText = CallTextFormatter.getTipText(this);
             // For PSTN calls, a missing notification or a different ticker text counts as not
             // updated.
             if (uiState.notification == null || !TextUtils.equals(tickerText, uiState.notification.tickerText)) {
@@ -3760,7 +3769,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         if (WxShareEngine.getInstance().isWxAppInstalled()) {
             WxShareEngine.getInstance().shareLink(str, str2, str3, getDefaultAvatar(), false, null);
         } else {
-            WxShareEngine.getInstance().promptInstall(context);
+            WxShareEngine.getInstance().showHtmlDialog(context);
         }
     }
 
@@ -4512,7 +4521,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     if (isRemoteControl()) {
-      String title2 = CallTextFormatter.getCallText(this);
+      String title2 = CallTextFormatter.getStatusText(this);
 
       return buildCallNotification(
         ResourceUtils.getString(2131833650), 
@@ -4695,7 +4704,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             voipState.flags = BitUtils.set(voipState.flags, 16, "FLAG_STATE_VOIP_EXIT", true);
             conference.stopMedia();
 
-            final int reason = VoipUtil.getRejectCode(callType, getAllFlagsOr());
+            final int reason = VoipUtil.getCallTipCode(callType, getAllFlagsOr());
             // Media stops at once, but leaving the room and releasing the engine wait 500 ms on
             // mHandler. A reject code of zero or below is sent as 100.
             mHandler.postDelayed(new Runnable() {
@@ -4721,7 +4730,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             ringPlayer.play(strInviteTip, false, false, false, 500);
         }
         clearNotification();
-        dismissFloatingCallView();
+        hideFloatingWindow();
 
         ShareDocOverlayView.hideOverlay();
 
@@ -4918,7 +4927,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             }
         } else if ("TOPIC_SHARE_DOC_SELECT".equals(eventQuery)) {
             if (eventId == 1) {
-                startShareDocSelected((MessageFileItem) eventData);
+                handleKey((MessageFileItem) eventData);
             } else {
                 onShareDocNotSelected(eventData);
             }
@@ -5088,7 +5097,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         VoipReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
 
         shareDocState.shareVid = ((IAccount) MK.service(IAccount.class)).getVid();
-        shareDocState.topic = docItem.getTopic();
+        shareDocState.topic = docItem.getName();
         shareDocState.type = 1;
         // The wait bit is set before the session starts. The scene event is sent only when the
         // start succeeds.
@@ -5316,5 +5325,110 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The call's state is in use (not cleared since the call ended). */
     public boolean isActive() {
         return callState.active;
+    }
+
+    /** Members whose exit (member flags 65280) waits to be handled, by vid. */
+    private final Set<Long> delayedVids = new HashSet<>();
+
+    /**
+     * What the call's screens show: the members by vid as voipHelper keeps them (one map under
+     * the three names the screens use), the members' list, the inviter and the call's notification.
+     */
+    private final class UiState {
+        final Map<Long, PVMergeMember> memberById = voipHelper.pvMembers;
+        final Map<Long, PVMergeMember> memberIds = memberById;
+        final Map<Long, PVMergeMember> memberMap = memberById;
+        final List<PVMergeMember> memberList = members;
+        PVMergeMember inviteMember;
+        Notification notification;
+    }
+
+    private final UiState uiState = new UiState();
+    /** The screens' members under the name the recall of members uses. */
+    private final UiState memberState = uiState;
+
+    /** The speaker at the start of the talk: on or off as asked (reason for the log). */
+    private void initSpeaker(Boolean on, String reason) {
+        Logger2.d(TAG, "initSpeaker ", on, reason);
+        setSpeakerEnabled(on != null && on);
+    }
+
+    /** A video call starts on the speaker. */
+    private boolean isSpeakerDefaultOn() {
+        return isVideoTalkType();
+    }
+
+    /** The call is leaving its room (FLAG_STATE_VOIP_EXIT set). */
+    private boolean isExitingRoom() {
+        return BitUtils.intersects(callState.flags, FLAG_STATE_VOIP_EXIT);
+    }
+
+    /** A member takes part by phone (PSTN). */
+    private boolean isPstnCallActive() {
+        return roomState.hasPstnMember;
+    }
+
+    /** The main thread's handler of the call's delayed work, and of its timeouts. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Handler timeoutHandler = mainHandler;
+    /** Counts the call sessions: one more each time the call's state is cleared. */
+    private int sessionSeq;
+    /** The call's extra parameters, under the name the clearing uses. */
+    private final LinkedHashMap<String, String> extraState = extraParams;
+    private SessionData sessionData = new SessionData();
+
+    /** The data of one call session: a new one each time the call's state is cleared. */
+    static class SessionData {
+    }
+
+    /** Brings the call screen up, from the activity given or else from the app. */
+    private void startVoipActivity(Activity activity) {
+        Intent intent = new Intent(activity != null ? activity : ResourceUtils.appContext, getActivityClass());
+        intent.putExtra(VoipCallActivity.EXTRA_FROM, "voip-sdk");
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ResourceUtils.appContext.startActivity(intent);
+        } else {
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Stops sharing the own screen; notify: the members hear it as the share's end. */
+    private void stopScreenShare(boolean notify) {
+        getVideoEngine().stopScreenShare();
+        if (notify) {
+            dispatchVoipEvent(VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC);
+        }
+    }
+
+    /** The call going on is the one in the talk room of groupId and roomId. */
+    public boolean isSameCall(String groupId, long roomId) {
+        return TalkRoomManager.getInstance().isSameTalkRoom(groupId, (int) roomId, 0L, false);
+    }
+
+    /** The members of the room have changed: the screens hear it. */
+    private void notifyGroupInfoChanged() {
+        dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    /** A remote control call: invite type 5 or 6 (its two sides). */
+    private static boolean isRemoteCtrlCall(int inviteType) {
+        return inviteType == 5 || inviteType == 6;
+    }
+
+    /** The call rings (FLAG_STATE_VOIP_RING) or stops ringing; reason for the log. */
+    private void setRingState(boolean ringing, String reason) {
+        callState.flags = ringing ? BitUtils.set(callState.flags, 1, reason, true) : BitUtils.unset(callState.flags, 1, reason, true);
+    }
+
+    /** The call's floating view shows or hides; reason for the log. */
+    private void switchFloatView(boolean show, String reason) {
+        Logger2.d(TAG, "switchFloatView ", show, reason);
+        setFloatingVisible(show);
+    }
+
+    /** The message is of the call going on: the same inviter, in the talk room entered. */
+    private boolean isInviterMatch(long inviterId, int roomId) {
+        return roomState.inviterVid == inviterId && TalkRoomManager.getService().getRoomId() == roomId;
     }
 }
