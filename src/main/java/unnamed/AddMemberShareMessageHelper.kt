@@ -7,6 +7,7 @@ import com.tencent.wework.msg.api.AddMemberShareMessageHelperDefine
 import com.tencent.wework.msg.api.ConversationID
 import com.tencent.wework.msg.api.MessageID
 import kotlin.LazyThreadSafetyMode
+import unnamed.ChatMessageItem.MessageComparator
 
 class AddMemberShareMessageHelper {
     companion object {

@@ -106,6 +106,25 @@ public class ConversationManager {
         return System.currentTimeMillis() / 1000;
     }
 
+    /**
+     * The messages as the server keeps them (with their app info), in the given order; one the
+     * server doesn't keep stays as given.
+     */
+    public static void getMessagesWithAppInfo(List<com.tencent.wework.foundation.model.Message> messages, com.tencent.wework.foundation.callback.IGetHistoryMessageCallback callback) {
+        com.tencent.wework.foundation.model.Message[] result = new com.tencent.wework.foundation.model.Message[messages.size()];
+        for (int i = 0; i < result.length; i++) {
+            com.tencent.wework.foundation.model.Message message = messages.get(i);
+            com.tencent.wework.foundation.model.pb.WwMessage.Message info = message == null ? null : service().loadMessageInfo(message.getInfo());
+            if (info == null) {
+                result[i] = message;
+            } else {
+                result[i] = com.tencent.wework.foundation.model.Message.NewMessage();
+                result[i].setInfo(info);
+            }
+        }
+        callback.onResult(ConversationService.OK, result);
+    }
+
     private static ConversationService service() {
         return ConversationService.getService();
     }
