@@ -94,7 +94,7 @@ public class CommonMemberGridAdapter extends BaseGridAdapter implements MemberGr
       for(ConvMember member : (List<ConvMember>)members) {
          long userRemoteId = member.userRemoteId;
          // Members with no cached conversation state are left out of the grid.
-         UserInfoCache.ConversationUser user = ConversationManager.getInstance().getConversationStateById(member.userRemoteId);
+         ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationStateById(member.userRemoteId);
          if(user != null) {
             String photoUrl = user.getPhotoUrl();
             AccountCacheHelper accountHelper = AccountCacheHelper.fromUser(user.getUser());
@@ -190,5 +190,30 @@ public class CommonMemberGridAdapter extends BaseGridAdapter implements MemberGr
          }
       }
 
+   }
+
+   /**
+    * One cell of the grid: a member (type 0) with its id, photo and name, the add cell (type 1)
+    * or the remove cell (type 2).
+    */
+   public static class MemberItem {
+      public static int VIEW_TYPE_COUNT = 3;
+      public Long memberId;
+      public String photoUrl;
+      public String name;
+      public int avatarType;
+      public int mType;
+
+      public MemberItem(Long memberId, String photoUrl, String name) {
+         this.memberId = memberId;
+         this.photoUrl = photoUrl;
+         this.name = name;
+      }
+
+      public MemberItem(Long memberId, String photoUrl, int type) {
+         this.memberId = memberId;
+         this.photoUrl = photoUrl;
+         this.mType = type;
+      }
    }
 }
