@@ -44,7 +44,7 @@ public class EnterpriseSubManagerLinearAdapter extends EnterpriseManagerLinearAd
                 break;
 
                 case 0: {
-                    int itemid = dataItem.getItemId();
+                    int itemid = (int) dataItem.getItemId();
 
                     // Rows are kept for ids 22, 1, 12, 20, 3, 4, 5, 9 and 10. For any other id,
                     // the inner continue jumps to the next item and skips the add below.
