@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.msg.controller.GroupMemberActivity;
 import com.tencent.wework.msg.views.CommonMemberGridItemView;
 
 import org.junit.Test;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A group conversation's settings show its members in the member grid. */
+/** A group conversation's settings show its members: the member grid and the member list. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberGridTest {
 
@@ -39,6 +42,22 @@ public class GroupMemberGridTest {
         CommonMemberGridItemView remove = (CommonMemberGridItemView) adapter.getView(4, null, grid);
         assertEquals(2, remove.getType());
         assertNull(remove.getMemberID());
+    }
+
+    @Test
+    public void theGroupsMemberListMarksItsCreatorOnly() {
+        GrandProfileService.getService().AutoLogin();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class,
+                GroupMemberActivity.obtainIntent(from, MOBILE_TEAM, 0)).setup().get();
+        ListView list = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+
+        View owner = list.getAdapter().getView(1, null, list);
+        View member = list.getAdapter().getView(2, null, list);
+
+        assertEquals(1688850000000003L, list.getAdapter().getItemId(1));
+        assertEquals(View.VISIBLE, owner.findViewById(R.id.conversation_member_listview_item_status_icon).getVisibility());
+        assertEquals(View.GONE, member.findViewById(R.id.conversation_member_listview_item_status_icon).getVisibility());
     }
 
     @Test

@@ -5,20 +5,24 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConversationItem2;
-import unnamed.ConversationManager;
+import unnamed.ConversationMemberListAdapter;
+import unnamed.GroupSettingEngine;
 
 /**
- * The members of a group, to pick one from (mode 0: to remove, 1: to add); the picked member's vid
- * goes back in the result under "select_extra_key_result_user_ids".
+ * The members of a group (as the group settings hold them, in the group's member list), to pick one
+ * from (mode 0: to remove, 1: to add); the picked member's vid goes back in the result under
+ * "select_extra_key_result_user_ids".
  */
 public class GroupMemberActivity extends SuperActivity {
 
@@ -32,18 +36,21 @@ public class GroupMemberActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0));
-        final List<Long> vids = item == null ? new ArrayList<Long>() : item.getMemberIds();
-        List<String> names = new ArrayList<>();
-        for (long vid : vids) {
-            names.add(ConversationManager.getInstance().getConversationStateById(vid).getDisplayName(true));
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0);
+        GroupSettingEngine engine = GroupSettingEngine.getInstance();
+        engine.setConversation(conversationId);
+        List<IContactItem> members = new ArrayList<>();
+        for (WwConversation.ConvMember member : engine.getConversationMembers()) {
+            members.add(IContact.get().initContactItem(1, engine.getConversationUserById(member.userRemoteId), false));
         }
+        final ConversationMemberListAdapter adapter = new ConversationMemberListAdapter(this);
+        adapter.setMembers(members, ConversationID.of(conversationId));
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult(RESULT_OK, new Intent().putExtra("select_extra_key_result_user_ids", new long[]{vids.get(position)}));
+                setResult(RESULT_OK, new Intent().putExtra("select_extra_key_result_user_ids", new long[]{adapter.getItemId(position)}));
                 finish();
             }
         });
