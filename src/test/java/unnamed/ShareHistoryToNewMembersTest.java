@@ -1,0 +1,35 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.msg.api.AddMemberShareMessageHelperDefine;
+import com.tencent.wework.msg.api.ConversationID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Members added to a chat can be given its recent messages, merged into one message. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareHistoryToNewMembersTest {
+
+    private static final long WITH_LI_NA = 10001L;
+
+    @Test
+    public void theChatsMessagesGoToNewMembersAsOneMergedMessage() throws Exception {
+        GrandProfileService.getService().AutoLogin();
+        AppConfig2.getInstance().requestMessageList(WITH_LI_NA, 0L, 0L, 20, true, null, null);
+        AddMemberShareMessageHelper helper = AddMemberShareMessageHelper.Companion.getINSTANCE();
+
+        helper.refreshConversation(ConversationID.of(WITH_LI_NA));
+
+        assertEquals(1, helper.getCount());
+        assertEquals(AddMemberShareMessageHelperDefine.SelectType.SELECT_ALL, helper.getSelectType(null));
+        byte[] data = GroupSettingEngine.fetchShareMessageData();
+        WwRichmessage.ForwardMessages forwarded = WwRichmessage.ForwardMessages.parseFrom(data);
+        assertEquals(1, forwarded.messages.length);
+        assertEquals(0, helper.getCount());
+    }
+}
