@@ -236,8 +236,6 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     private HashMap<MessageID, WeakReference<ISendMessageCallback>> callbacksById;
 
-    private Message lastMessage;
-
     private HashSet<Long> readConversationIds = new HashSet<>();
 
     private ISendMessageCallback progressCallback;

@@ -41,7 +41,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 	 * Last message of the most recent list result. Later results from another conversation are
 	 * rejected against it.
 	 */
-	private Message mLastMessage;
+	protected Message lastMessage;
 
 	public static interface EmojiCallback {
 		public void onEmojiLoaded(EmojiInfo emoji);
@@ -566,16 +566,16 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 			return;
 		}
 
-		// A last message from a different conversation than mLastMessage means a stale or
+		// A last message from a different conversation than lastMessage means a stale or
 		// unordered reply. It is reported and dropped without calling the callback.
 		final Message messageLast = (Message) ResourceUtils.getLast(resultMessages);
-		if (null != mLastMessage && null != messageLast) {
+		if (null != lastMessage && null != messageLast) {
 			ConversationID msgID = new ConversationID(messageLast);
-			if (!msgID.equals(ConversationID.fromMessage(mLastMessage))) {
+			if (!msgID.equals(ConversationID.fromMessage(lastMessage))) {
 				Logger.d(TAG, new Object[] {
 					"requestMessageList doOnResult convItem", convItem.describe(),
 					"newMsgConvID", msgID,
-					"mLastMessage", mLastMessage
+					"mLastMessage", lastMessage
 				});
 
 				SS.report(78502210, "request_message_result_unordered", Long.valueOf(msgID.getConversationRemoteId()));
@@ -589,30 +589,30 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 			SS.report(78502210, "get_message_success", 1);
 		}
 
-		final Message srcLastMessage = mLastMessage;
+		final Message srcLastMessage = lastMessage;
 		// Any positive id marks the request as a search.
 		final boolean isSearch = (logicId > 0L || remoteId > 0L);
 		Message newLastMessage = null;
 		boolean exist = false;
 		if (!ResourceUtils.isArrayEmpty(resultMessages)) {
-			// In search mode mLastMessage moves to the first result only if the previous last
+			// In search mode lastMessage moves to the first result only if the previous last
 			// message is among the results or there was none. Plain loading takes the final
-			// element. Empty results leave mLastMessage unchanged and return null.
+			// element. Empty results leave lastMessage unchanged and return null.
 			if (isSearch) {
 				for(final Message msg : resultMessages) {
-					if (BaseMessageItem2.getMessageId(msg) == BaseMessageItem2.getMessageId(mLastMessage)) {
+					if (BaseMessageItem2.getMessageId(msg) == BaseMessageItem2.getMessageId(lastMessage)) {
 						exist = true;
 						break;
 					}
 				}
 
-				if (exist || null == mLastMessage) {
-					mLastMessage = resultMessages[0];
+				if (exist || null == lastMessage) {
+					lastMessage = resultMessages[0];
 				}
 			} else {
-				mLastMessage = resultMessages[resultMessages.length - 1];
+				lastMessage = resultMessages[resultMessages.length - 1];
 			}
-			newLastMessage = mLastMessage;
+			newLastMessage = lastMessage;
 		}
 
 		// Logging failures are ignored. Only non-search results print the full array.
@@ -627,7 +627,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 				"getCacheSize", getMessageCount(convItem.getId()),
 				" searchMsgLocalId: ", logicId,
 				"searchMsgRemoteId", remoteId,
-				" mLastMessageId: ", mLastMessage,
+				" mLastMessageId: ", lastMessage,
 				" srcLastMessage: ", srcLastMessage,
 				isSearch ? "" : Arrays.toString(resultMessages)
 			});
