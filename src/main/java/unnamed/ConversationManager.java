@@ -6,14 +6,17 @@ import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IConversationListCallback;
+import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -110,15 +113,15 @@ public class ConversationManager {
      * The messages as the server keeps them (with their app info), in the given order; one the
      * server doesn't keep stays as given.
      */
-    public static void getMessagesWithAppInfo(List<com.tencent.wework.foundation.model.Message> messages, com.tencent.wework.foundation.callback.IGetHistoryMessageCallback callback) {
-        com.tencent.wework.foundation.model.Message[] result = new com.tencent.wework.foundation.model.Message[messages.size()];
+    public static void getMessagesWithAppInfo(List<Message> messages, IGetHistoryMessageCallback callback) {
+        Message[] result = new Message[messages.size()];
         for (int i = 0; i < result.length; i++) {
-            com.tencent.wework.foundation.model.Message message = messages.get(i);
-            com.tencent.wework.foundation.model.pb.WwMessage.Message info = message == null ? null : service().loadMessageInfo(message.getInfo());
+            Message message = messages.get(i);
+            WwMessage.Message info = message == null ? null : service().loadMessageInfo(message.getInfo());
             if (info == null) {
                 result[i] = message;
             } else {
-                result[i] = com.tencent.wework.foundation.model.Message.NewMessage();
+                result[i] = Message.NewMessage();
                 result[i].setInfo(info);
             }
         }
