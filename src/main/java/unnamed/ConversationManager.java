@@ -6,14 +6,17 @@ import android.content.Context;
 
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.callback.IConversationListCallback;
+import com.tencent.wework.foundation.callback.IGetHistoryMessageCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.ICommonConversationOperateCallback;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.Message;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.LocalJNI;
 import com.tencent.wework.foundation.model.pb.WwConversation;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.msg.api.ConversationID;
 
 import java.util.ArrayList;
@@ -104,6 +107,25 @@ public class ConversationManager {
     /** The server's time now, in seconds. */
     public static long estimateCurrentServerTime() {
         return System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * The messages as the server keeps them (with their app info), in the given order; one the
+     * server doesn't keep stays as given.
+     */
+    public static void getMessagesWithAppInfo(List<Message> messages, IGetHistoryMessageCallback callback) {
+        Message[] result = new Message[messages.size()];
+        for (int i = 0; i < result.length; i++) {
+            Message message = messages.get(i);
+            WwMessage.Message info = message == null ? null : service().loadMessageInfo(message.getInfo());
+            if (info == null) {
+                result[i] = message;
+            } else {
+                result[i] = Message.NewMessage();
+                result[i].setInfo(info);
+            }
+        }
+        callback.onResult(ConversationService.OK, result);
     }
 
     private static ConversationService service() {
