@@ -2,6 +2,7 @@ package unnamed;
 import unnamed.ConversationEngineDefine.ConversationUser;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import com.tencent.wecall.talkroom.model.TalkRoomService;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.IPVMergeSdkAddMemberCallBack;
@@ -136,7 +137,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public long totalHoldTime;
 
         /** The members by their ids in the room. */
-        public final Map<Integer, Long> memberIdToVid = new HashMap<>();
+        public final SparseArray<Long> memberIdToVid = new SparseArray<>();
         public final Map<Integer, Long> uuidToVid = new HashMap<>();
         public final Map<Long, Integer> vidToUuid = new HashMap<>();
         public final Map<Long, MemberBinding> vidToBinding = new HashMap<>();
@@ -176,7 +177,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public final Map<Long, Long> uinFlagMap = new HashMap<>();
         /** The same maps as uuidToVid and memberIdToVid. */
         public final Map<Integer, Long> vidByUuid = uuidToVid;
-        public final Map<Integer, Long> vidByMemberId = memberIdToVid;
+        public final SparseArray<Long> vidByMemberId = memberIdToVid;
+        /** The engine's decoded frames by vid, under the name the engine's close uses. */
+        public final Map<Long, AvatarInfo> engineInfos = decodedFrames;
         public boolean autoAnswerPending;
         public int inviteResult;
         public int errorCode;
@@ -1174,7 +1177,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         long creatorVid = createMsg.createvid;
         int inviteType = createMsg.invitetype;
-        List<GroupMember> roomMembers = members == null ? null : members.getMemberList();
+        List<GroupMember> roomMembers = members == null ? null : members.getMembers();
         Logger2.info(TAG, "reenterInternal: ", creatorVid, inviteType, buffer, roomMembers);
         if (buffer == null) {
             return;
@@ -1259,7 +1262,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 inviteMemberList.add(member);
             }
 
-            addMembers(inviteMemberList);
+            updateMemberList(inviteMemberList);
         }
     }
 
@@ -1749,13 +1752,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         updateRoomState();
 
         // keep the previous member list before replacing it
-        if (roomState.memberList == null) {
-            roomState.memberList = meetingMembers;
+        if (roomState.groupMembers == null) {
+            roomState.groupMembers = meetingMembers;
         } else {
             // On the first update lastMemberList is left untouched; after that it always holds the
             // list replaced here.
-            roomState.lastMemberList = roomState.memberList;
-            roomState.memberList = meetingMembers;
+            roomState.lastGroupMembers = roomState.groupMembers;
+            roomState.groupMembers = meetingMembers;
         }
 
         notifyGroupInfoChanged();
@@ -2866,7 +2869,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     public void onInviteNotify(final long inviterVid, int type, final VoipProto.MessageBuffer message, final TalkRoomMembers members, final int notifyType, final int concretaType) {
-        List<Long> of = members == null ? null : members.getMembers();
+        List<GroupMember> of = members == null ? null : members.getMembers();
         Logger2.error("VoipSdkStub", "onVoipNotify: ", Long.valueOf(inviterVid), Integer.valueOf(type), message, of, Integer.valueOf(notifyType), this.roomState.callId);
         // An invite whose call id matches the current call is a repeat and is dropped. An empty
         // call id never counts as a repeat.
@@ -3198,7 +3201,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void handleMemberChange(TalkRoomMembers talkRoomMembers) {
         // A null members object is allowed. It yields a null list, which takes the
         // updateGroupMembers branch.
-        List<RoomMember> talkRoomMemberAry = talkRoomMembers == null ? null : talkRoomMembers.getMembers();
+        List<GroupMember> talkRoomMemberAry = talkRoomMembers == null ? null : talkRoomMembers.getMembers();
         Logger2.t(TAG, new Object[]{"onMemberChange state.mNotifyTalkReady: ", callState.notifyTalkReady, talkRoomMemberAry});
 
         // Only lists of more than two members go to onLargeMemberList.
@@ -3736,7 +3739,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
-    public void onSingleMemberChange(List<SingleMember> list) {
+    public void onSingleMemberChange(List<GroupMember> list) {
         Logger2.t("VoipSdkStub", new Object[]{"onSingleMemberChange"});
     }
 
@@ -4468,7 +4471,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         WwPvmerge.PVMergeMember selfMember = VoipUtil.toPVMergeMember(0L, ((IAccount)MK.service(IAccount.class)).getLoginUser(), -1, 1, false);
         ArrayList members = new ArrayList(1);
         members.add(selfMember);
-        WwVoipSdkStub.this.addMembers(members);
+        WwVoipSdkStub.this.updateMemberList(members);
         VoipExtraBundle params = VoipUtil.buildExtraBundle(new long[]{selfVid}, profile);
         if (params != null) {
           params.autoJoin = true;
@@ -5430,5 +5433,66 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The message is of the call going on: the same inviter, in the talk room entered. */
     private boolean isInviterMatch(long inviterId, int roomId) {
         return roomState.inviterVid == inviterId && TalkRoomManager.getService().getRoomId() == roomId;
+    }
+
+    /** The screens' members: each of the list in by vid, in the list's order. */
+    private void updateMemberList(List<PVMergeMember> list) {
+        for (PVMergeMember member : list) {
+            if (uiState.memberById.put(member.vid, member) == null) {
+                members.add(member);
+            } else {
+                for (int i = 0; i < members.size(); i++) {
+                    if (members.get(i).vid == member.vid) {
+                        members.set(i, member);
+                    }
+                }
+            }
+        }
+        dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    /** The member vid leaves the call after delayMs unless cancelDelayedRemove takes it back first. */
+    private void postDelayedRemove(final long vid, long delayMs) {
+        callState.pendingRemoveVids.put(vid, SystemClock.uptimeMillis() + delayMs);
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Long due = callState.pendingRemoveVids.get(vid);
+                if (due != null && due <= SystemClock.uptimeMillis()) {
+                    callState.pendingRemoveVids.remove(vid);
+                    removeMember(vid, false, true);
+                }
+            }
+        }, delayMs);
+    }
+
+    /** The member vid came back: its delayed removal is dropped. */
+    private void cancelDelayedRemove(long vid) {
+        callState.pendingRemoveVids.remove(vid);
+    }
+
+    /**
+     * The member vid is out of the call: its screens' entry, member flags and room entry go and it is
+     * kept among the removed; keepRoomMember leaves its room entry, notify tells the screens.
+     */
+    private void removeMember(long vid, boolean keepRoomMember, boolean notify) {
+        PVMergeMember member = uiState.memberById.remove(vid);
+        if (member != null) {
+            members.remove(member);
+        }
+        callState.memberFlags.remove(vid);
+        if (!keepRoomMember) {
+            roomState.memberMap.remove(vid);
+        }
+        callState.removedVids.add(vid);
+        if (notify) {
+            dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
+
+    /** Sends event on the event center's topic (level: the log's level of the event). */
+    private void dispatchEvent(int level, String topic, int event, int arg1, int arg2, Object data) {
+        Logger2.d(TAG, "dispatchEvent ", level, topic, event, data);
+        EventCenter.getInstance().dispatchEvent(topic, event, arg1, arg2, data);
     }
 }

@@ -21,6 +21,10 @@ public class TalkRoomService {
     public interface TalkRoomListener {
     }
 
+    /** Hears the talk room's answers to the call engine. */
+    public interface TalkRoomCallback {
+    }
+
     /** Hears the room of the call manager's media controller. */
     public interface RoomListener {
     }
