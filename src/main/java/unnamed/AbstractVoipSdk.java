@@ -127,7 +127,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         public List<GroupMember> members;
         public List<GroupMember> oldMembers;
         public Map<Long, GroupMember> multiTalkMembers;
-        public final Map<Long, GroupMember> vidToMember = new HashMap<>();
+        public final Map<Long, GroupMember> vidToMember = memberMap;
         /** The account the call's observers are registered for (a vid as text). */
         public String currentVid;
 

@@ -48,6 +48,21 @@ public class GroupMember {
         pvMember = member;
     }
 
+    /** Sets the member's profile from the call's own profile (VoipProto's), with its phone, company and conversation. */
+    public void setProfile(VoipProto.MemberProfile profile) {
+        MemberProfile basic = new MemberProfile();
+        basic.vid = profile.vid;
+        basic.username = profile.username;
+        basic.headUrl = profile.headurl;
+        setProfile(basic);
+        pvMember.phonenum = profile.phonenum;
+        pvMember.areacode = profile.areacode;
+        pvMember.pvtype = profile.pvtype;
+        pvMember.corpname = profile.corpname;
+        pvMember.convid = profile.convid;
+        pvMember.convtype = profile.convtype;
+    }
+
     /** The member's profile as the call server's member entry; null before setProfile. */
     public WwPvmerge.PVMergeMember getMemberInfo() {
         return pvMember;

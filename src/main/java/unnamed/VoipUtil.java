@@ -775,7 +775,7 @@ public class VoipUtil {
         return voipUIConf;
     }
 
-    public static VoipProtocol.MemberProfile buildConvMemberForRemote(int convType, long convId) {
+    public static VoipProto.MemberProfile buildConvMemberForRemote(int convType, long convId) {
         User user = ((IAccount) MK.service(IAccount.class)).getLoginUser();
 
         if (user == null) {
@@ -804,7 +804,7 @@ public class VoipUtil {
             }
         }
 
-        VoipProtocol.MemberProfile voipMember = new VoipProtocol.MemberProfile();
+        VoipProto.MemberProfile voipMember = new VoipProto.MemberProfile();
         voipMember.vid = fpt.mId;
         voipMember.phonenum = fpt.mobile;
         voipMember.areacode = fpt.internationCode;

@@ -1242,7 +1242,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         callState.flags = BitUtils.addFlagsLabeled(callState.flags, 1048578, "reenterInternal", true);
 
-        conference.joinRoom(memberProfile, buffer.serverGroupId, 100, false);
+        conference.startMeeting(memberProfile, buffer.serverGroupId, 100, false);
 
         startVoipActivity((Activity) null);
 
@@ -1752,13 +1752,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         updateRoomState();
 
         // keep the previous member list before replacing it
-        if (roomState.groupMembers == null) {
-            roomState.groupMembers = meetingMembers;
+        if (roomState.members == null) {
+            roomState.members = meetingMembers;
         } else {
             // On the first update lastMemberList is left untouched; after that it always holds the
             // list replaced here.
-            roomState.lastGroupMembers = roomState.groupMembers;
-            roomState.groupMembers = meetingMembers;
+            roomState.oldMembers = roomState.members;
+            roomState.members = meetingMembers;
         }
 
         notifyGroupInfoChanged();
@@ -2382,7 +2382,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         hideFloatingWindow();
     }
 
-    private TalkRoomProto.TalkRoomMembers buildCallerProfile() {
+    private VoipProto.MemberProfile buildCallerProfile() {
         long myVid = ((IAccount) MK.service(IAccount.class)).getVid();
         int convType = 0;
         long convId = 0L;
@@ -2919,7 +2919,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // Notify type 1 starts the conversation straight away and marks the call as answered. Any
         // other type sets the ring state now and starts ringing 1000 ms later.
         if (notifyType == 1) {
-            this.conference.startConversation(getMemberProfile(), null, 1, false);
+            this.conference.startMeeting(buildCallerProfile(), null, 1, false);
             this.callState.flags = BitUtils.setFlag(this.callState.flags, 67108864, "FLAG_ACTION_VOIP_ANSWER_CALL", true);
         } else {
             setRingState(true, "startRing");
@@ -3219,7 +3219,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         if (shouldShowFloating()) {
             boolean isOutGoing = BitUtils.hasFlag(getCallType(), 33554432) && !BitUtils.hasFlag(getCallType(), 67108868);
-            refreshCallMode(false, false, !isOutGoing);
+            endCallInternal(false, false, !isOutGoing);
         } else {
             dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
         }
@@ -3542,7 +3542,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 isPrivateCallByOtherDev = true;
             }
 
-            refreshCallMode(false, false, isPrivateCallByOtherDev);
+            endCallInternal(false, false, isPrivateCallByOtherDev);
             Logger2.t(TAG, "onVoipAcceptNotify other device accept. ", message.callId, roomState.sessionKey, message.inviterId);
         } else {
             int pstnState = roomState.getStatus();
@@ -3571,7 +3571,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 isPrivateCallByOtherDev = true;
             }
 
-            refreshCallMode(false, false, isPrivateCallByOtherDev);
+            endCallInternal(false, false, isPrivateCallByOtherDev);
             Logger2.t(TAG, "onVoipRejectNotify other device accept. ", message.callId, roomState.sessionKey, message.inviterId);
         } else {
             int pstnState = roomState.getStatus();
@@ -3644,7 +3644,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         Logger2.t(TAG, "changeToPstn");
         conference.changeToPstn();
         callState.flags = BitUtils.addFlag(callState.flags, 1 << 30, "FLAG_TYPE_PSTN", true);
-        refreshCallMode(true, true, false);
+        endCallInternal(true, true, false);
     }
 
     @Override
@@ -3683,7 +3683,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         callState.holdTimes[1] = 0L;
         dispatchVoipEvent(VoipEvent.STATE_PHONE_CALL_CHANGE);
         if (isCustomerService || isPstnCallActive()) {
-            refreshCallMode(false, false, true);
+            endCallInternal(false, false, true);
         }
     }
 
@@ -5052,7 +5052,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // Must precede answer() so the engine answers in the chosen mode.
         conference.setVideoMeeting(toVideoMeeting);
 
-        conference.answer(buildAnswerParams(), null, 1, !toVideoMeeting && (isWaitingAnswer() || canSwitchCamera()));
+        conference.startMeeting(buildCallerProfile(), null, 1, !toVideoMeeting && (isWaitingAnswer() || canSwitchCamera()));
         stopRing();
 
         if (isScreenShareType()) {
@@ -5344,11 +5344,19 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         final List<PVMergeMember> memberList = members;
         PVMergeMember inviteMember;
         Notification notification;
+
+        /** The call has ended: its inviter and notification are let go. */
+        void release() {
+            inviteMember = null;
+            notification = null;
+        }
     }
 
     private final UiState uiState = new UiState();
     /** The screens' members under the name the recall of members uses. */
     private final UiState memberState = uiState;
+    /** The screens' members under the name the multi-party test and the call's end use. */
+    private final UiState roomMembers = uiState;
 
     /** The speaker at the start of the talk: on or off as asked (reason for the log). */
     private void initSpeaker(Boolean on, String reason) {
@@ -5494,5 +5502,45 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     private void dispatchEvent(int level, String topic, int event, int arg1, int arg2, Object data) {
         Logger2.d(TAG, "dispatchEvent ", level, topic, event, data);
         EventCenter.getInstance().dispatchEvent(topic, event, arg1, arg2, data);
+    }
+
+    /** The members' microphones and cameras as the room told them (a state other than 0 is on). */
+    private void syncMemberState() {
+        for (Map.Entry<Long, Integer> mic : callState.vidToMicState.entrySet()) {
+            callState.micOnByVid.put(mic.getKey(), mic.getValue() != 0);
+        }
+        for (Map.Entry<Long, Integer> cam : callState.vidToCamState.entrySet()) {
+            callState.cameraStates.put(cam.getKey(), cam.getValue() != 0);
+        }
+    }
+
+    /** The screens' member list: the profiles of the room's members by vid. */
+    private void syncMemberList() {
+        members.clear();
+        members.addAll(uiState.memberById.values());
+    }
+
+    /** A member by phone (pvMode) is the call's PSTN member, as isPstnCallActive reads it. */
+    private void updateRoomState() {
+        roomState.hasPstnMember = roomState.pvMode;
+    }
+
+    /** No one but the user is left in the room: every other member has left (status 20). */
+    private boolean shouldShowFloating() {
+        if (roomState.members == null) {
+            return false;
+        }
+        String self = String.valueOf(ProfileHelper.getVid());
+        for (GroupMember member : roomState.members) {
+            if (!self.equals(member.clientId) && member.status != 20) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The type of conversation convId (0 the user's own or none), as the call's members carry it. */
+    private int getConvType(long convId) {
+        return VoipUtil.resolveConvType(0L, convId, 0);
     }
 }
