@@ -1730,8 +1730,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         }
 
-        syncMemberState();
-        syncMemberList();
+        syncCameraAndMic();
+        syncMuteControl();
 
         updateDisplayNames(newVids);
 
@@ -1980,7 +1980,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             // Control type 3 with isInCall false goes to handleHostControl and is not
             // acknowledged.
             if (msg2.controlType == 3 && !isHostman()) {
-                handleHostControl();
+                handleOpenCameraNotify();
             } else {
                 onCommonResult(msg2.controlType, new CommonResultCallBack() {
                     @Override
@@ -2891,7 +2891,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         this.roomState.concreteType = concretaType;
         Logger2.debug("VoipSdkStub", "onVoipInviteNotify  meetingId: ", this.roomState.meetingId, " inviteType: ", type, " concreatetype: ", concretaType);
         updateGroupInfo(members);
-        prepareIncoming();
+        reportPushEvent();
         // The inviter is shown at once with no member data. The same call runs again with the
         // fetched list once it arrives.
         updateInviteInfo3(inviterVid, null);
@@ -3206,9 +3206,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         // Only lists of more than two members go to onLargeMemberList.
         if (talkRoomMemberAry != null && talkRoomMemberAry.size() > 2) {
-            onLargeMemberList();
+            changeInviteTypeToMultiTalk();
         }else {
-            updateGroupMembers(talkRoomMemberAry);
+            updateAudioSwitch(talkRoomMemberAry);
         }
 
         updateGroupInfo(talkRoomMembers);
@@ -3364,7 +3364,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             setCameraEnabled(false);
         }
 
-        initMultiTalkState();
+        runSpeakerInit();
         if (roomInfo != null && roomInfo.talkInfo != null) {
             // The difference is scaled by 1000; a gap of 60 becomes 60000.
             callState.talkTimeOffset = (IConversation.get().estimateCurrentServerTime() - roomInfo.talkInfo.talktime) * 1000L;
@@ -3780,7 +3780,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void setCameraEnabled(boolean enable) {
         if (!enable) {
             // Room voice is reset before the camera is turned off.
-            resetRoomVoice();
+            resetToAudioCall();
         }
 
         if (isScreenShareType()) {
@@ -3829,7 +3829,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
   @Override
   public void onSwitchByUser(boolean on) {
-    applySwitch(on, "user click");
+    setMultiTalkSpeaker(on, "user click");
   }
 
     public void onRecvVideoStream(String streamId, long uin, boolean isScreenShare) {
@@ -4490,7 +4490,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
       }
 
       @Override
-      public void onAuthFail() {
+      public void onAuthFailed() {
         // Failed auth rejects the promise; no session, activity or timeout is started.
         deferred.reject("enterOpenTalk fail, bad auth");
         Logger2.t("VoipSdkStub", new Object[]{"enterOpenTalk initSdkApi fail"});
@@ -4577,7 +4577,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                onDelayedMessage(msg.obj);
+                onWaitTimeout(msg.obj);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.
@@ -4625,7 +4625,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public boolean isMultiTalkType() {
-        return VoipUtil.isMultiTalkInviteType(voipCallState.getInviteType()) || roomMembers.memberList.size() > 2;
+        return VoipUtil.isTypeThreeOrFour(voipCallState.getInviteType()) || roomMembers.memberList.size() > 2;
     }
 
     @Override
@@ -5502,22 +5502,6 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     private void dispatchEvent(int level, String topic, int event, int arg1, int arg2, Object data) {
         Logger2.d(TAG, "dispatchEvent ", level, topic, event, data);
         EventCenter.getInstance().dispatchEvent(topic, event, arg1, arg2, data);
-    }
-
-    /** The members' microphones and cameras as the room told them (a state other than 0 is on). */
-    private void syncMemberState() {
-        for (Map.Entry<Long, Integer> mic : callState.vidToMicState.entrySet()) {
-            callState.micOnByVid.put(mic.getKey(), mic.getValue() != 0);
-        }
-        for (Map.Entry<Long, Integer> cam : callState.vidToCamState.entrySet()) {
-            callState.cameraStates.put(cam.getKey(), cam.getValue() != 0);
-        }
-    }
-
-    /** The screens' member list: the profiles of the room's members by vid. */
-    private void syncMemberList() {
-        members.clear();
-        members.addAll(uiState.memberById.values());
     }
 
     /** A member by phone (pvMode) is the call's PSTN member, as isPstnCallActive reads it. */
