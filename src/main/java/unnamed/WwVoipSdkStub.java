@@ -2950,7 +2950,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public void addUsers(long convId, final User... users) {
-        prepareAddMembers();
+        changeInviteTypeToMultiTalk();
         // Conversation id 99 is fetched as 0, but the conversation type is still looked up with
         // the original id.
         final long convId2 = 99 == convId ? 0 : convId;
@@ -3262,7 +3262,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public boolean startCall(Activity activity, StartCallCallback callback) {
         // Always returns false, whatever the call's outcome. initVids is copied so the call cannot
         // change the stored list.
-        startCall(activity, callState2.convId, callState2.inviteType, callState2.autoAnswer, new ArrayList<>(callState2.initVids), null, callback);
+        outCall2(activity, callState2.convId, callState2.inviteType, callState2.autoAnswer, new ArrayList<>(callState2.initVids), null, callback);
         return false;
     }
 
@@ -3327,7 +3327,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
                             public void onCheckInviteFail(int errorCode) {
                                 Logger2.d(TAG, "reenter checkInvite false errorCode: ", errorCode);
-                                VoipUtil.showCheckInviteError(errorCode, true);
+                                VoipUtil.showInterruptToast(errorCode, true);
                             }
                         });
                     } catch (Exception e) {
@@ -3496,7 +3496,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
                         public void onCheckInviteFail(int errorCode) {
                             Logger2.d("VoipSdkStub", "onCheckInviteFail...");
-                            VoipUtil.showCheckInviteError(errorCode, false);
+                            VoipUtil.showInterruptToast(errorCode, false);
                         }
                     });
                 } catch (Exception e) {
@@ -5526,5 +5526,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The type of conversation convId (0 the user's own or none), as the call's members carry it. */
     private int getConvType(long convId) {
         return VoipUtil.resolveConvType(0L, convId, 0);
+    }
+
+    /** A recalled member starts again: its removal, pending or done, and its member flags are forgotten. */
+    private void resetMemberStatus(long vid) {
+        cancelDelayedRemove(vid);
+        callState.removedVids.remove(vid);
+        callState.memberFlags.remove(vid);
     }
 }
