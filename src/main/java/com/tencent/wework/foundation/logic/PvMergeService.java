@@ -8,6 +8,7 @@ import com.tencent.wework.foundation.callback.IPVMergeSdkAddMemberCallBack;
 import com.tencent.wework.foundation.model.pb.VoipConference;
 import com.tencent.wework.foundation.model.pb.WwPvmerge;
 import com.tencent.wework.foundation.observer.IPVMergeServiceObserver;
+import com.tencent.wework.foundation.callback.IPVMergeSdkNativeCallBack;
 import com.tencent.wework.standin.CallServer;
 import com.tencent.wework.standin.EnterpriseServer;
 
@@ -346,6 +347,14 @@ public class PvMergeService {
             }
         }
         return false;
+    }
+
+    /**
+     * Asks for the media SDK's auth code of appId: the SDK's licence, which no licence server here
+     * grants, so it is refused (-1, no code).
+     */
+    public void ReqSdkAuthCode(String appId, IPVMergeSdkNativeCallBack callback) {
+        callback.onResult(false, -1, null);
     }
 
     private static VoipConference.MeetingAppoint toAppoint(JSONObject item) {

@@ -1,0 +1,21 @@
+// Stands in for the long link (the app's lasting connection to the server), which is not rebuilt:
+// the server stand-in is called in-process, so the link is always up; a reset connects again at
+// once and the IPv6 strategy asked is kept.
+package unnamed;
+
+public class LongLinkManager {
+    private static final LongLinkManager instance = new LongLinkManager();
+    static String ipv6Strategy;
+
+    public static LongLinkManager getInstance() {
+        return instance;
+    }
+
+    public static void setIPV6DualStrategy(String strategy) {
+        ipv6Strategy = strategy;
+    }
+
+    public void resetLongLink() {
+        com.tencent.pb.common.network.NetworkUtil.longLinkConnected = true;
+    }
+}
