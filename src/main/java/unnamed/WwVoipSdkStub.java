@@ -3154,7 +3154,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         float left = rect.left;
         float top = rect.top;
         // Touch position is sent relative to the video area.
-        VideoTouchEvent touchEvent = TouchEventHelper.buildTouchEvent(action & 0xff, (x - left) / rect.width(), (y - top) / rect.height());
+        WirePoint touchEvent = TouchEventHelper.buildTouchEvent(action & 0xff, (x - left) / rect.width(), (y - top) / rect.height());
         MeetingRoomEngine.getInstance().sendTouchEvent(touchEvent, getRecordingFlags());
     }
 
