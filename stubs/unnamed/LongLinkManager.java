@@ -5,13 +5,13 @@ package unnamed;
 
 public class LongLinkManager {
     private static final LongLinkManager instance = new LongLinkManager();
-    static String ipv6Strategy;
+    static int ipv6Strategy;
 
     public static LongLinkManager getInstance() {
         return instance;
     }
 
-    public static void setIPV6DualStrategy(String strategy) {
+    public static void setIPV6DualStrategy(int strategy) {
         ipv6Strategy = strategy;
     }
 

@@ -3,19 +3,25 @@ package unnamed;
 /**
  * Hears a document shared in a call as the call engine stub hands it on: its start, data, info,
  * messages and stop. It is the session's share-document listener too: each of the session's
- * events reaches the one of the same shape here.
+ * events reaches the one of the same shape here. A listener hears only the events it takes (the
+ * others do nothing).
  */
 public interface ShareDocCallback extends ShareDocListener {
 
-    void onShareDocStart(int uuid, int memberId, int type, String topic, VoipProtos.ShareDocContent content, VoipProtos.ShareDocCommand[] commands);
+    default void onShareDocStart(int uuid, int memberId, int type, String topic, VoipProtos.ShareDocContent content, VoipProtos.ShareDocCommand[] commands) {
+    }
 
-    void onShareDocData(int uuid, int memberId, VoipProtos.ShareDocCommand[] commands);
+    default void onShareDocData(int uuid, int memberId, VoipProtos.ShareDocCommand[] commands) {
+    }
 
-    void onShareDocInfo(int i, VoipProtos.ShareDocHeader header, VoipProtos.ShareDocFile file);
+    default void onShareDocInfo(int i, VoipProtos.ShareDocHeader header, VoipProtos.ShareDocFile file) {
+    }
 
-    void onShareDocMsg(VoipProtos.ShareDocHeader header, VoipProtos.ShareDocFile file, VoipProtos.ShareDocContent content, int i);
+    default void onShareDocMsg(VoipProtos.ShareDocHeader header, VoipProtos.ShareDocFile file, VoipProtos.ShareDocContent content, int i) {
+    }
 
-    void onShareDocStop(int uuid, int memberId, int type);
+    default void onShareDocStop(int uuid, int memberId, int type) {
+    }
 
     @Override
     default void onOpsResult(int uuid, int memberId, int type, String topic, TalkRoomProto.ShareDocPics pics, TalkRoomProto.ShareDocOption[] options) {

@@ -86,10 +86,10 @@ import com.tencent.wework.multitalk.controller.VoipRemoteCtrlActivity;
 import com.tencent.wework.multitalk.view.ShareDocOverlayView;
 import java.lang.ref.WeakReference;
 import unnamed.VoipProto.MessageBuffer;
-import unnamed.MultiTalkProto.ShareDocOp;
-import unnamed.MultiTalkProto.ShareDocOpItem;
-import unnamed.MultiTalkProto.ShareDocResult;
-import unnamed.MultiTalkProto.ShareDocState;
+import unnamed.TalkRoomProto.ShareDocPics;
+import unnamed.TalkRoomProto.ShareDocOption;
+import unnamed.TalkRoomProto.ShareDocEndInfo;
+import unnamed.TalkRoomProto.ShareDocStateInfo;
 import unnamed.VoipProto.WirePoint;
 
 // Voip SDK stub: outgoing calls, incoming invitations and missed calls, member recall
@@ -5113,7 +5113,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         return ok;
     }
 
-    class ShareDocCallbackDispatcher implements Iterable<ShareDocListener>, Iterator {
+    class ShareDocCallbackDispatcher implements Iterable<ShareDocCallback>, Iterator {
         List<WeakReference<ShareDocListener>> callbacks = new ArrayList<>();
         int index = 0;
 
@@ -5164,7 +5164,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
          * index. Two iterations at once would interfere with each other.
          */
         @Override
-        public Iterator<ShareDocListener> iterator() {
+        public Iterator<ShareDocCallback> iterator() {
             index = 0;
             return this;
         }
@@ -5222,22 +5222,22 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
-    public static class EmptyShareDocCallback implements ShareDocListener {
+    public static class EmptyShareDocCallback implements ShareDocCallback {
         @Override
-        public void onOpsResult(int stateType, int errCode, int count, String errMsg, ShareDocOp op, ShareDocOpItem[] items) {
+        public void onOpsResult(int stateType, int errCode, int count, String errMsg, ShareDocPics op, ShareDocOption[] items) {
         }
 
         @Override
-        public void onOpsSync(int stateType, int errCode, ShareDocOpItem[] items) {
+        public void onOpsSync(int stateType, int errCode, ShareDocOption[] items) {
         }
 
         @Override
-        public void onStateChanged(int stateType, ShareDocResult result, ShareDocState state) {
+        public void onStateChanged(int stateType, ShareDocEndInfo result, ShareDocStateInfo state) {
 
         }
 
         @Override
-        public void onOpsEnd(ShareDocResult result, ShareDocState state, ShareDocOp op, int errCode) {
+        public void onOpsEnd(ShareDocEndInfo result, ShareDocStateInfo state, ShareDocPics op, int errCode) {
 
         }
 
@@ -5246,7 +5246,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         }
 
-        public static boolean checkSendResult(String id, int seq, ShareDocResult ret) {
+        public static boolean checkSendResult(String id, int seq, ShareDocEndInfo ret) {
             // A null result counts as success here when seq is 0, unlike checkNotifyResult, where
             // null is a failure.
             boolean isSuccess = seq == 0 && (ret == null || ret.retCode == 0);
@@ -5261,7 +5261,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             return isSuccess;
         }
 
-        public static boolean checkNotifyResult(String id, ShareDocResult ret) {
+        public static boolean checkNotifyResult(String id, ShareDocEndInfo ret) {
             if (ret == null) {
                 return false;
             }
