@@ -31,7 +31,7 @@ final class MuteToggleTask implements Runnable {
                 if (action == 1) {
                     if (ret == 0) {
                         DialogHelper.showAlert((Context) ILaunch.get().getTopActivity(), (String) null,
-                                (CharSequence) ResourceUtils.getString(2131828025), ResourceUtils.getString(2131829778), (Void) null);
+                                (CharSequence) ResourceUtils.getString(2131828025), ResourceUtils.getString(2131829778), (CharSequence) null);
                     }
                 }
             }

@@ -25,7 +25,7 @@ final class VideoToggleTask implements Runnable {
                 TraceLog.log("MeetingHostManageCall", new Object[]{"handleMeetingControl [" + action + "] ret=" + ret});
                 if (action == 3 && extra == 0) {
                     DialogHelper.showAlert((Context) ILaunch.get().getTopActivity(), (String) null,
-                            (CharSequence) ResourceUtils.getString(2131828026), ResourceUtils.getString(2131829778), (Void) null);
+                            (CharSequence) ResourceUtils.getString(2131828026), ResourceUtils.getString(2131829778), (CharSequence) null);
                 }
 
                 if (action == 3 && ret == 0) {
