@@ -2,6 +2,7 @@ package unnamed;
 import unnamed.ConversationEngineDefine.ConversationUser;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import com.tencent.wecall.talkroom.model.TalkRoomService;
 import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.callback.IPVMergeSdkAddMemberCallBack;
@@ -85,10 +86,10 @@ import com.tencent.wework.multitalk.controller.VoipRemoteCtrlActivity;
 import com.tencent.wework.multitalk.view.ShareDocOverlayView;
 import java.lang.ref.WeakReference;
 import unnamed.VoipProto.MessageBuffer;
-import unnamed.MultiTalkProto.ShareDocOp;
-import unnamed.MultiTalkProto.ShareDocOpItem;
-import unnamed.MultiTalkProto.ShareDocResult;
-import unnamed.MultiTalkProto.ShareDocState;
+import unnamed.TalkRoomProto.ShareDocPics;
+import unnamed.TalkRoomProto.ShareDocOption;
+import unnamed.TalkRoomProto.ShareDocEndInfo;
+import unnamed.TalkRoomProto.ShareDocStateInfo;
 import unnamed.VoipProto.WirePoint;
 
 // Voip SDK stub: outgoing calls, incoming invitations and missed calls, member recall
@@ -136,7 +137,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public long totalHoldTime;
 
         /** The members by their ids in the room. */
-        public final Map<Integer, Long> memberIdToVid = new HashMap<>();
+        public final SparseArray<Long> memberIdToVid = new SparseArray<>();
         public final Map<Integer, Long> uuidToVid = new HashMap<>();
         public final Map<Long, Integer> vidToUuid = new HashMap<>();
         public final Map<Long, MemberBinding> vidToBinding = new HashMap<>();
@@ -176,7 +177,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public final Map<Long, Long> uinFlagMap = new HashMap<>();
         /** The same maps as uuidToVid and memberIdToVid. */
         public final Map<Integer, Long> vidByUuid = uuidToVid;
-        public final Map<Integer, Long> vidByMemberId = memberIdToVid;
+        public final SparseArray<Long> vidByMemberId = memberIdToVid;
+        /** The engine's decoded frames by vid, under the name the engine's close uses. */
+        public final Map<Long, AvatarInfo> engineInfos = decodedFrames;
         public boolean autoAnswerPending;
         public int inviteResult;
         public int errorCode;
@@ -1174,7 +1177,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         long creatorVid = createMsg.createvid;
         int inviteType = createMsg.invitetype;
-        List<GroupMember> roomMembers = members == null ? null : members.getMemberList();
+        List<GroupMember> roomMembers = members == null ? null : members.getMembers();
         Logger2.info(TAG, "reenterInternal: ", creatorVid, inviteType, buffer, roomMembers);
         if (buffer == null) {
             return;
@@ -1239,7 +1242,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         callState.flags = BitUtils.addFlagsLabeled(callState.flags, 1048578, "reenterInternal", true);
 
-        conference.joinRoom(memberProfile, buffer.serverGroupId, 100, false);
+        conference.startMeeting(memberProfile, buffer.serverGroupId, 100, false);
 
         startVoipActivity((Activity) null);
 
@@ -1259,7 +1262,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 inviteMemberList.add(member);
             }
 
-            addMembers(inviteMemberList);
+            updateMemberList(inviteMemberList);
         }
     }
 
@@ -1727,8 +1730,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         }
 
-        syncMemberState();
-        syncMemberList();
+        syncCameraAndMic();
+        syncMuteControl();
 
         updateDisplayNames(newVids);
 
@@ -1749,13 +1752,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         updateRoomState();
 
         // keep the previous member list before replacing it
-        if (roomState.memberList == null) {
-            roomState.memberList = meetingMembers;
+        if (roomState.members == null) {
+            roomState.members = meetingMembers;
         } else {
             // On the first update lastMemberList is left untouched; after that it always holds the
             // list replaced here.
-            roomState.lastMemberList = roomState.memberList;
-            roomState.memberList = meetingMembers;
+            roomState.oldMembers = roomState.members;
+            roomState.members = meetingMembers;
         }
 
         notifyGroupInfoChanged();
@@ -1977,7 +1980,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             // Control type 3 with isInCall false goes to handleHostControl and is not
             // acknowledged.
             if (msg2.controlType == 3 && !isHostman()) {
-                handleHostControl();
+                handleOpenCameraNotify();
             } else {
                 onCommonResult(msg2.controlType, new CommonResultCallBack() {
                     @Override
@@ -2379,7 +2382,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         hideFloatingWindow();
     }
 
-    private TalkRoomProto.TalkRoomMembers buildCallerProfile() {
+    private VoipProto.MemberProfile buildCallerProfile() {
         long myVid = ((IAccount) MK.service(IAccount.class)).getVid();
         int convType = 0;
         long convId = 0L;
@@ -2866,7 +2869,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     public void onInviteNotify(final long inviterVid, int type, final VoipProto.MessageBuffer message, final TalkRoomMembers members, final int notifyType, final int concretaType) {
-        List<Long> of = members == null ? null : members.getMembers();
+        List<GroupMember> of = members == null ? null : members.getMembers();
         Logger2.error("VoipSdkStub", "onVoipNotify: ", Long.valueOf(inviterVid), Integer.valueOf(type), message, of, Integer.valueOf(notifyType), this.roomState.callId);
         // An invite whose call id matches the current call is a repeat and is dropped. An empty
         // call id never counts as a repeat.
@@ -2888,7 +2891,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         this.roomState.concreteType = concretaType;
         Logger2.debug("VoipSdkStub", "onVoipInviteNotify  meetingId: ", this.roomState.meetingId, " inviteType: ", type, " concreatetype: ", concretaType);
         updateGroupInfo(members);
-        prepareIncoming();
+        reportPushEvent();
         // The inviter is shown at once with no member data. The same call runs again with the
         // fetched list once it arrives.
         updateInviteInfo3(inviterVid, null);
@@ -2916,7 +2919,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // Notify type 1 starts the conversation straight away and marks the call as answered. Any
         // other type sets the ring state now and starts ringing 1000 ms later.
         if (notifyType == 1) {
-            this.conference.startConversation(getMemberProfile(), null, 1, false);
+            this.conference.startMeeting(buildCallerProfile(), null, 1, false);
             this.callState.flags = BitUtils.setFlag(this.callState.flags, 67108864, "FLAG_ACTION_VOIP_ANSWER_CALL", true);
         } else {
             setRingState(true, "startRing");
@@ -2947,7 +2950,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public void addUsers(long convId, final User... users) {
-        prepareAddMembers();
+        changeInviteTypeToMultiTalk();
         // Conversation id 99 is fetched as 0, but the conversation type is still looked up with
         // the original id.
         final long convId2 = 99 == convId ? 0 : convId;
@@ -3151,7 +3154,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         float left = rect.left;
         float top = rect.top;
         // Touch position is sent relative to the video area.
-        VideoTouchEvent touchEvent = TouchEventHelper.buildTouchEvent(action & 0xff, (x - left) / rect.width(), (y - top) / rect.height());
+        WirePoint touchEvent = TouchEventHelper.buildTouchEvent(action & 0xff, (x - left) / rect.width(), (y - top) / rect.height());
         MeetingRoomEngine.getInstance().sendTouchEvent(touchEvent, getRecordingFlags());
     }
 
@@ -3198,14 +3201,14 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void handleMemberChange(TalkRoomMembers talkRoomMembers) {
         // A null members object is allowed. It yields a null list, which takes the
         // updateGroupMembers branch.
-        List<RoomMember> talkRoomMemberAry = talkRoomMembers == null ? null : talkRoomMembers.getMembers();
+        List<GroupMember> talkRoomMemberAry = talkRoomMembers == null ? null : talkRoomMembers.getMembers();
         Logger2.t(TAG, new Object[]{"onMemberChange state.mNotifyTalkReady: ", callState.notifyTalkReady, talkRoomMemberAry});
 
         // Only lists of more than two members go to onLargeMemberList.
         if (talkRoomMemberAry != null && talkRoomMemberAry.size() > 2) {
-            onLargeMemberList();
+            changeInviteTypeToMultiTalk();
         }else {
-            updateGroupMembers(talkRoomMemberAry);
+            updateAudioSwitch(talkRoomMemberAry);
         }
 
         updateGroupInfo(talkRoomMembers);
@@ -3216,7 +3219,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         if (shouldShowFloating()) {
             boolean isOutGoing = BitUtils.hasFlag(getCallType(), 33554432) && !BitUtils.hasFlag(getCallType(), 67108868);
-            refreshCallMode(false, false, !isOutGoing);
+            endCallInternal(false, false, !isOutGoing);
         } else {
             dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
         }
@@ -3259,7 +3262,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public boolean startCall(Activity activity, StartCallCallback callback) {
         // Always returns false, whatever the call's outcome. initVids is copied so the call cannot
         // change the stored list.
-        startCall(activity, callState2.convId, callState2.inviteType, callState2.autoAnswer, new ArrayList<>(callState2.initVids), null, callback);
+        outCall2(activity, callState2.convId, callState2.inviteType, callState2.autoAnswer, new ArrayList<>(callState2.initVids), null, callback);
         return false;
     }
 
@@ -3324,7 +3327,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
                             public void onCheckInviteFail(int errorCode) {
                                 Logger2.d(TAG, "reenter checkInvite false errorCode: ", errorCode);
-                                VoipUtil.showCheckInviteError(errorCode, true);
+                                VoipUtil.showInterruptToast(errorCode, true);
                             }
                         });
                     } catch (Exception e) {
@@ -3361,7 +3364,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             setCameraEnabled(false);
         }
 
-        initMultiTalkState();
+        runSpeakerInit();
         if (roomInfo != null && roomInfo.talkInfo != null) {
             // The difference is scaled by 1000; a gap of 60 becomes 60000.
             callState.talkTimeOffset = (IConversation.get().estimateCurrentServerTime() - roomInfo.talkInfo.talktime) * 1000L;
@@ -3493,7 +3496,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
                         public void onCheckInviteFail(int errorCode) {
                             Logger2.d("VoipSdkStub", "onCheckInviteFail...");
-                            VoipUtil.showCheckInviteError(errorCode, false);
+                            VoipUtil.showInterruptToast(errorCode, false);
                         }
                     });
                 } catch (Exception e) {
@@ -3539,7 +3542,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 isPrivateCallByOtherDev = true;
             }
 
-            refreshCallMode(false, false, isPrivateCallByOtherDev);
+            endCallInternal(false, false, isPrivateCallByOtherDev);
             Logger2.t(TAG, "onVoipAcceptNotify other device accept. ", message.callId, roomState.sessionKey, message.inviterId);
         } else {
             int pstnState = roomState.getStatus();
@@ -3568,7 +3571,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 isPrivateCallByOtherDev = true;
             }
 
-            refreshCallMode(false, false, isPrivateCallByOtherDev);
+            endCallInternal(false, false, isPrivateCallByOtherDev);
             Logger2.t(TAG, "onVoipRejectNotify other device accept. ", message.callId, roomState.sessionKey, message.inviterId);
         } else {
             int pstnState = roomState.getStatus();
@@ -3641,7 +3644,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         Logger2.t(TAG, "changeToPstn");
         conference.changeToPstn();
         callState.flags = BitUtils.addFlag(callState.flags, 1 << 30, "FLAG_TYPE_PSTN", true);
-        refreshCallMode(true, true, false);
+        endCallInternal(true, true, false);
     }
 
     @Override
@@ -3680,7 +3683,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         callState.holdTimes[1] = 0L;
         dispatchVoipEvent(VoipEvent.STATE_PHONE_CALL_CHANGE);
         if (isCustomerService || isPstnCallActive()) {
-            refreshCallMode(false, false, true);
+            endCallInternal(false, false, true);
         }
     }
 
@@ -3736,7 +3739,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
-    public void onSingleMemberChange(List<SingleMember> list) {
+    public void onSingleMemberChange(List<GroupMember> list) {
         Logger2.t("VoipSdkStub", new Object[]{"onSingleMemberChange"});
     }
 
@@ -3777,7 +3780,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public void setCameraEnabled(boolean enable) {
         if (!enable) {
             // Room voice is reset before the camera is turned off.
-            resetRoomVoice();
+            resetToAudioCall();
         }
 
         if (isScreenShareType()) {
@@ -3826,7 +3829,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
   @Override
   public void onSwitchByUser(boolean on) {
-    applySwitch(on, "user click");
+    setMultiTalkSpeaker(on, "user click");
   }
 
     public void onRecvVideoStream(String streamId, long uin, boolean isScreenShare) {
@@ -4468,7 +4471,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         WwPvmerge.PVMergeMember selfMember = VoipUtil.toPVMergeMember(0L, ((IAccount)MK.service(IAccount.class)).getLoginUser(), -1, 1, false);
         ArrayList members = new ArrayList(1);
         members.add(selfMember);
-        WwVoipSdkStub.this.addMembers(members);
+        WwVoipSdkStub.this.updateMemberList(members);
         VoipExtraBundle params = VoipUtil.buildExtraBundle(new long[]{selfVid}, profile);
         if (params != null) {
           params.autoJoin = true;
@@ -4487,7 +4490,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
       }
 
       @Override
-      public void onAuthFail() {
+      public void onAuthFailed() {
         // Failed auth rejects the promise; no session, activity or timeout is started.
         deferred.reject("enterOpenTalk fail, bad auth");
         Logger2.t("VoipSdkStub", new Object[]{"enterOpenTalk initSdkApi fail"});
@@ -4574,7 +4577,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                onDelayedMessage(msg.obj);
+                onWaitTimeout(msg.obj);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.
@@ -4622,7 +4625,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public boolean isMultiTalkType() {
-        return VoipUtil.isMultiTalkInviteType(voipCallState.getInviteType()) || roomMembers.memberList.size() > 2;
+        return VoipUtil.isTypeThreeOrFour(voipCallState.getInviteType()) || roomMembers.memberList.size() > 2;
     }
 
     @Override
@@ -5049,7 +5052,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // Must precede answer() so the engine answers in the chosen mode.
         conference.setVideoMeeting(toVideoMeeting);
 
-        conference.answer(buildAnswerParams(), null, 1, !toVideoMeeting && (isWaitingAnswer() || canSwitchCamera()));
+        conference.startMeeting(buildCallerProfile(), null, 1, !toVideoMeeting && (isWaitingAnswer() || canSwitchCamera()));
         stopRing();
 
         if (isScreenShareType()) {
@@ -5110,7 +5113,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         return ok;
     }
 
-    class ShareDocCallbackDispatcher implements Iterable<ShareDocListener>, Iterator {
+    class ShareDocCallbackDispatcher implements Iterable<ShareDocCallback>, Iterator {
         List<WeakReference<ShareDocListener>> callbacks = new ArrayList<>();
         int index = 0;
 
@@ -5161,7 +5164,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
          * index. Two iterations at once would interfere with each other.
          */
         @Override
-        public Iterator<ShareDocListener> iterator() {
+        public Iterator<ShareDocCallback> iterator() {
             index = 0;
             return this;
         }
@@ -5219,22 +5222,22 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
-    public static class EmptyShareDocCallback implements ShareDocListener {
+    public static class EmptyShareDocCallback implements ShareDocCallback {
         @Override
-        public void onOpsResult(int stateType, int errCode, int count, String errMsg, ShareDocOp op, ShareDocOpItem[] items) {
+        public void onOpsResult(int stateType, int errCode, int count, String errMsg, ShareDocPics op, ShareDocOption[] items) {
         }
 
         @Override
-        public void onOpsSync(int stateType, int errCode, ShareDocOpItem[] items) {
+        public void onOpsSync(int stateType, int errCode, ShareDocOption[] items) {
         }
 
         @Override
-        public void onStateChanged(int stateType, ShareDocResult result, ShareDocState state) {
+        public void onStateChanged(int stateType, ShareDocEndInfo result, ShareDocStateInfo state) {
 
         }
 
         @Override
-        public void onOpsEnd(ShareDocResult result, ShareDocState state, ShareDocOp op, int errCode) {
+        public void onOpsEnd(ShareDocEndInfo result, ShareDocStateInfo state, ShareDocPics op, int errCode) {
 
         }
 
@@ -5243,7 +5246,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
         }
 
-        public static boolean checkSendResult(String id, int seq, ShareDocResult ret) {
+        public static boolean checkSendResult(String id, int seq, ShareDocEndInfo ret) {
             // A null result counts as success here when seq is 0, unlike checkNotifyResult, where
             // null is a failure.
             boolean isSuccess = seq == 0 && (ret == null || ret.retCode == 0);
@@ -5258,7 +5261,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             return isSuccess;
         }
 
-        public static boolean checkNotifyResult(String id, ShareDocResult ret) {
+        public static boolean checkNotifyResult(String id, ShareDocEndInfo ret) {
             if (ret == null) {
                 return false;
             }
@@ -5341,11 +5344,19 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         final List<PVMergeMember> memberList = members;
         PVMergeMember inviteMember;
         Notification notification;
+
+        /** The call has ended: its inviter and notification are let go. */
+        void release() {
+            inviteMember = null;
+            notification = null;
+        }
     }
 
     private final UiState uiState = new UiState();
     /** The screens' members under the name the recall of members uses. */
     private final UiState memberState = uiState;
+    /** The screens' members under the name the multi-party test and the call's end use. */
+    private final UiState roomMembers = uiState;
 
     /** The speaker at the start of the talk: on or off as asked (reason for the log). */
     private void initSpeaker(Boolean on, String reason) {
@@ -5430,5 +5441,97 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** The message is of the call going on: the same inviter, in the talk room entered. */
     private boolean isInviterMatch(long inviterId, int roomId) {
         return roomState.inviterVid == inviterId && TalkRoomManager.getService().getRoomId() == roomId;
+    }
+
+    /** The screens' members: each of the list in by vid, in the list's order. */
+    private void updateMemberList(List<PVMergeMember> list) {
+        for (PVMergeMember member : list) {
+            if (uiState.memberById.put(member.vid, member) == null) {
+                members.add(member);
+            } else {
+                for (int i = 0; i < members.size(); i++) {
+                    if (members.get(i).vid == member.vid) {
+                        members.set(i, member);
+                    }
+                }
+            }
+        }
+        dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+    }
+
+    /** The member vid leaves the call after delayMs unless cancelDelayedRemove takes it back first. */
+    private void postDelayedRemove(final long vid, long delayMs) {
+        callState.pendingRemoveVids.put(vid, SystemClock.uptimeMillis() + delayMs);
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Long due = callState.pendingRemoveVids.get(vid);
+                if (due != null && due <= SystemClock.uptimeMillis()) {
+                    callState.pendingRemoveVids.remove(vid);
+                    removeMember(vid, false, true);
+                }
+            }
+        }, delayMs);
+    }
+
+    /** The member vid came back: its delayed removal is dropped. */
+    private void cancelDelayedRemove(long vid) {
+        callState.pendingRemoveVids.remove(vid);
+    }
+
+    /**
+     * The member vid is out of the call: its screens' entry, member flags and room entry go and it is
+     * kept among the removed; keepRoomMember leaves its room entry, notify tells the screens.
+     */
+    private void removeMember(long vid, boolean keepRoomMember, boolean notify) {
+        PVMergeMember member = uiState.memberById.remove(vid);
+        if (member != null) {
+            members.remove(member);
+        }
+        callState.memberFlags.remove(vid);
+        if (!keepRoomMember) {
+            roomState.memberMap.remove(vid);
+        }
+        callState.removedVids.add(vid);
+        if (notify) {
+            dispatchVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+        }
+    }
+
+    /** Sends event on the event center's topic (level: the log's level of the event). */
+    private void dispatchEvent(int level, String topic, int event, int arg1, int arg2, Object data) {
+        Logger2.d(TAG, "dispatchEvent ", level, topic, event, data);
+        EventCenter.getInstance().dispatchEvent(topic, event, arg1, arg2, data);
+    }
+
+    /** A member by phone (pvMode) is the call's PSTN member, as isPstnCallActive reads it. */
+    private void updateRoomState() {
+        roomState.hasPstnMember = roomState.pvMode;
+    }
+
+    /** No one but the user is left in the room: every other member has left (status 20). */
+    private boolean shouldShowFloating() {
+        if (roomState.members == null) {
+            return false;
+        }
+        String self = String.valueOf(ProfileHelper.getVid());
+        for (GroupMember member : roomState.members) {
+            if (!self.equals(member.clientId) && member.status != 20) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The type of conversation convId (0 the user's own or none), as the call's members carry it. */
+    private int getConvType(long convId) {
+        return VoipUtil.resolveConvType(0L, convId, 0);
+    }
+
+    /** A recalled member starts again: its removal, pending or done, and its member flags are forgotten. */
+    private void resetMemberStatus(long vid) {
+        cancelDelayedRemove(vid);
+        callState.removedVids.remove(vid);
+        callState.memberFlags.remove(vid);
     }
 }
