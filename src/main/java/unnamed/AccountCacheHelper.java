@@ -52,6 +52,8 @@ public class AccountCacheHelper {
     public List<DepartmentCache> departments;
     public List<DepartmentCache> otherDepartments;
     public String email;
+    /** The user's corp mail address when known apart from email; null when not (email is then the address). */
+    public String corpEmail;
     public String englishName;
     public String headUrl;
     public String internationCode;
@@ -1787,6 +1789,16 @@ public class AccountCacheHelper {
             }
         }
         return "";
+    }
+
+    /** The name of the user's corp, "" without a user. */
+    public String getCorpName() {
+        return mUser == null ? "" : mUser.getCorpName();
+    }
+
+    /** The job shown on the user's card: the extern job when the corp enables extern jobs, else the job. */
+    public String getJobText(boolean externJobEnabled) {
+        return externJobEnabled ? getExternJob(true) : getJob(-1, false);
     }
 
     public String getNickName() {

@@ -52,7 +52,7 @@ public class InfoHolder implements ResultInfo {
         localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_POST", postEnabled);
         localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_ADDRESS", addressEnabled);
         ActivationStore.save(cardType, IAccount.get().getVid());
-        SettingEngine.setAllowGeneralNumber(generalNumberEnabled);
+        SettingEngine.setVisitingCardOfficePhone(generalNumberEnabled);
         // All four flags are written before this call, so one upload carries them together.
         localProfileSettings.UploadToServer();
         IFriends.get().doCommit_ElectronicCardDataHelper();
@@ -79,7 +79,7 @@ public class InfoHolder implements ResultInfo {
             b = localHelper.mUser != null;
             // the user must carry extra attribute flag 512
             if (b && localHelper.mUser.hasExtraAttr2(512)) {
-                b = !StringUtils.isEmpty(localHelper.externJob);
+                b = !StringUtils.isEmpty(localHelper.getNewUserExternJob());
                 // All must hold: a user object, the extra attribute, a non-empty externJob, and
                 // external field 5 still open.
                 if (b && !IEnterpriseMgr.get().isExternalFieldClosed(5)) {
@@ -179,7 +179,7 @@ public class InfoHolder implements ResultInfo {
         if (localHelper != null) {
             // The primary address wins whenever it is non-null, so an empty primary counts as no
             // address even if the secondary one is set.
-            b = !StringUtil2.isEmpty(localHelper.mailAddressPrimary == null ? localHelper.mailAddress : localHelper.mailAddressPrimary);
+            b = !StringUtil2.isEmpty(localHelper.corpEmail == null ? localHelper.email : localHelper.corpEmail);
         }
         return b;
     }
@@ -195,7 +195,7 @@ public class InfoHolder implements ResultInfo {
         AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
         String str = "";
         if (localHelper != null) {
-            str = localHelper.getJobTitle(-1L, false);
+            str = localHelper.getJob(-1L, false);
         }
         return str;
     }
@@ -262,7 +262,7 @@ public class InfoHolder implements ResultInfo {
         String str = "";
         if (localHelper != null) {
             // The shown job depends on whether the current corp enables extern jobs.
-            str = localHelper.getDisplayJob(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
+            str = localHelper.getJobText(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
         }
         return str;
     }

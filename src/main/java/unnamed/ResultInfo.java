@@ -6,33 +6,33 @@ import android.content.Context;
  * Each field has a visibility getter. Mail and phone text depend on the external flag.
  */
 public interface ResultInfo {
-   void open(Context context, int source);
+   void showInContext(Context context, int source);
 
-   void loadData();
+   void refreshState();
 
    void doCancel();
 
-   boolean isJobVisible();
+   boolean isPhoneVisible();
 
-   boolean isRealNameVisible();
+   boolean isEmailVisible();
 
-   boolean isCorpNameVisible();
+   boolean isWorkVisible();
 
    boolean isDepartmentVisible();
 
-   boolean isMailVisible();
+   boolean isGenderVisible();
 
-   boolean isMobilePhoneVisible();
+   boolean isBirthdayVisible();
 
-   boolean isTelephoneVisible();
+   boolean isSignatureVisible();
 
    boolean isAddressVisible();
 
    boolean isAvatarVisible();
 
-   boolean isEditable();
+   boolean isNicknameVisible();
 
-   int getState();
+   int getPrivacyLevel();
 
    String getJob();
 
@@ -44,7 +44,7 @@ public interface ResultInfo {
 
    void refreshData();
 
-   String getMailText(boolean external);
+   String getEmailText(boolean external);
 
    String getPhoneText(boolean external);
 }

@@ -103,12 +103,12 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
         AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
         // Nick mode needs both extra attr flag 512 on the user and a non-empty nickname; either
         // missing means real-name mode.
-        return user != null && user.mUser != null && user.mUser.hasExtraAttr2(512) && !StringUtils.isEmpty(user.nickName);
+        return user != null && user.mUser != null && user.mUser.hasExtraAttr2(512) && !StringUtils.isEmpty(user.englishName);
     }
 
     private boolean hasUserName() {
         AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
-        return user != null && !StringUtils.isEmpty(user.nickName);
+        return user != null && !StringUtils.isEmpty(user.englishName);
     }
 
     public boolean hasGeneralNumber() {
@@ -283,7 +283,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
         	// de-duplicated in first-seen order.
         	Map<String, Common.AttrInfo> attrConcurrentHashMap = new LinkedHashMap<String, Common.AttrInfo>();
             if (updateAccount != null) {
-                Common.CustomAttrInfo customAttrInfo = updateAccount.customAttrInfo;
+                Common.CustomAttrInfo customAttrInfo = updateAccount.customInfo;
                 if (customAttrInfo != null) {
                     Common.AttrInfo[] attrs = customAttrInfo.attrs;
                     if (ResourceUtils.sizeOf(attrs) > 0) {
@@ -550,7 +550,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
         profileSettings.setBool("KEY_BOOL_VISITTINGCARD_MOBILE", mobileVisible);
         profileSettings.setBool("KEY_BOOL_VISITTINGCARD_MAIL", mailVisible);
         profileSettings.setBool("KEY_BOOL_VISITTINGCARD_POST", postVisible);
-        SettingEngine.setAllowGeneralNumber(generalNumberAllowed);
+        SettingEngine.setVisitingCardOfficePhone(generalNumberAllowed);
         profileSettings.setBool("KEY_BOOL_VISITTINGCARD_ADDRESS", addressVisible);
         // Sends the current nickMode even if it did not change.
         modifyExternalShowName(nickMode);

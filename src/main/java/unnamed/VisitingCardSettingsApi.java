@@ -3,51 +3,51 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Most shown and set methods take an external flag, so visibility is kept separately for each flag
- * value. setAddressVisible has no such flag.
+ * The visiting card's settings as VisitingCardSettings keeps them: what the card shows to outside
+ * contacts and what may be edited there. trySetGeneralNumberAllowed has no refresh flag.
  */
 public interface VisitingCardSettingsApi {
-   void setMobileVisible(Context context, boolean visible, boolean external);
+   void trySetMobileVisible(Context context, boolean visible, boolean external);
 
-   void setMailVisible(Context context, boolean visible, boolean external);
+   void trySetPostVisible(Context context, boolean visible, boolean external);
 
-   void setTelephoneVisible(Context context, boolean visible, boolean external);
+   void trySetMailVisible(Context context, boolean visible, boolean external);
 
-   boolean isJobVisible();
+   boolean hasExternJob();
 
-   boolean isMailVisible();
+   boolean isAddressVisible();
 
-   boolean isCardEnabled();
+   boolean isAddressEditable();
 
-   boolean isCardEditable();
+   boolean isGeneralNumberAllowed();
 
    String getCorpName();
 
    String getJob();
 
-   void setAddressVisible(Context context, boolean visible);
+   void trySetGeneralNumberAllowed(Context context, boolean visible);
 
-   String getPhoneText(boolean external);
+   String getJobText(boolean external);
 
-   boolean isMobileShown(boolean external);
+   boolean isMobileVisible(boolean external);
 
-   boolean isMailShown(boolean external);
+   boolean isPostVisible(boolean external);
 
-   boolean isTelephoneShown(boolean external);
+   boolean isMailVisible(boolean external);
 
-   boolean isAddressShown(boolean external);
+   boolean isMobileEditable(boolean external);
 
-   boolean isJobShown(boolean external);
+   boolean isPostEditable(boolean external);
 
-   void setCardEnabled(boolean enabled);
+   void loadSettings(boolean enabled);
 
-   void setCardEditable(boolean editable);
+   void saveSettings(boolean editable);
 
-   boolean isCorpNameShown(boolean external);
+   boolean isJobEditable(boolean external);
 
-   boolean isRealNameShown(boolean external);
+   boolean isExternJobEditable(boolean external);
 
-   boolean isAvatarShown(boolean external);
+   boolean isMailEditable(boolean external);
 
-   boolean isDepartmentShown(boolean external);
+   boolean isGeneralNumberEntryShown(boolean external);
 }

@@ -193,6 +193,12 @@ public class Profile {
                     field.setLong(message, options.optLong(key));
                 } else if (field.getType() == String.class) {
                     field.set(message, options.optString(key));
+                } else if (field.getType() == int[].class && options.optJSONArray(key) != null) {
+                    int[] values = new int[options.optJSONArray(key).length()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = options.optJSONArray(key).optInt(i);
+                    }
+                    field.set(message, values);
                 } else if (field.getType() == byte[].class) {
                     field.set(message, options.optString(key).getBytes(StandardCharsets.UTF_8));
                 } else if (MessageNano.class.isAssignableFrom(field.getType()) && options.optJSONObject(key) != null) {

@@ -58,6 +58,7 @@ public class User {
             info.attr = getUserAttr();
             info.job = getJob();
             info.alias = record.optString("alias");
+            info.mobile = getMobilePhone();
             info.extras = new WwUser.User.Extras();
             info.extras.holidayInfo = new Common.HolidayInfo();
             info.extras.holidayInfo.holidayStatusNew = record.optInt("holidayStatusNew");
@@ -233,6 +234,23 @@ public class User {
     /** The job shown to outside contacts; the job when none is set. */
     public String getUserExternJob() {
         return text("externJob").isEmpty() ? getJob() : text("externJob");
+    }
+
+    /** The extern attributes the user filled in, from the record's "selfAttrs" ({fieldId, value} each); null when none. */
+    public Common.SelfAttrInfo getSelfAttrInfo() {
+        org.json.JSONArray list = record.optJSONArray("selfAttrs");
+        if (list == null) {
+            return null;
+        }
+        Common.SelfAttrInfo info = new Common.SelfAttrInfo();
+        info.attrs = new Common.AttrInfo[list.length()];
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject item = list.optJSONObject(i);
+            info.attrs[i] = new Common.AttrInfo();
+            info.attrs[i].fieldId = item.optLong("fieldId");
+            info.attrs[i].fieldValue = item.optString("value");
+        }
+        return info;
     }
 
     public String getMobilePhone() {

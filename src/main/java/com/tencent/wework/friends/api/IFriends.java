@@ -54,4 +54,14 @@ public interface IFriends {
 
     /** The screen where outside friends are added. */
     Class<?> getFriendsAddMenuActivityClass();
+
+    /** Drops the card chosen and not yet committed: the card stored last is the current one again. */
+    default void doCancle_ElectronicCardDataHelper() {
+        unnamed.ElectronicCardDataHelper.getInstance().doCancel();
+    }
+
+    /** Stores the card chosen as the user's current card. */
+    default void doCommit_ElectronicCardDataHelper() {
+        unnamed.ElectronicCardDataHelper.getInstance().saveElectronicCardId();
+    }
 }

@@ -166,6 +166,11 @@ public interface IAccount extends IApi {
     /** As above; the callback hears of the user and the departments when they are read now. */
     AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback);
 
+    /** As above; refresh reads the signed-in user again from the server first. */
+    default AccountCacheHelper getLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean refresh) {
+        return refresh ? updateLoginUserInfo(callback, true) : getLoginUserInfo(callback);
+    }
+
     /** Reads the signed-in user again; the callback hears of the user and the departments. */
     AccountCacheHelper updateLoginUserInfo(AccountCacheHelper.UserDepartmentCallback callback, boolean fromServer);
 

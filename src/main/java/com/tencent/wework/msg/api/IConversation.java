@@ -182,4 +182,14 @@ public interface IConversation {
 
     /** The storage clean's row of the downloaded disk files. */
     unnamed.ConversationCleanItem createCloudDiskSettingStorageCleanConversationItem();
+
+    /** Whether the user's general number (with the user's extension) may be shown. */
+    default boolean isGeneralNumberVisible(User user) {
+        return ConversationEngineDefine.ConversationUser.isGeneralNumberVisible(user);
+    }
+
+    /** The user's general number and extension, "number,extension"; "" when either is missing. */
+    default String getGeneralNumber(User user) {
+        return ConversationEngineDefine.ConversationUser.getGeneralNumber(user);
+    }
 }
