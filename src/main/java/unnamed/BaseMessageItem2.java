@@ -8469,6 +8469,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return this.mFileSize;
     }
 
+    /** The file's own key, which a copied file or image carries on. */
+    public byte[] getKeyA() {
+        return encryptKey;
+    }
+
+    /** The key of the file's thumbnail, which a copied file or image carries on. */
+    public byte[] getKeyB() {
+        return thumbnailKey;
+    }
+
     @Override
     public String getUrl() {
         return StringUtils.emptyIfNull(this.mUrl);

@@ -64,4 +64,24 @@ public class MediaData implements Comparable {
                 ", mImageEncryptPack=" + imageEncryptPack +
                 '}';
     }
+    /**
+     * A copied message's media as the clipboard hands it on: mime and media type, where it is,
+     * and the keys it is fetched and decrypted with.
+     */
+    public static class MediaInfo {
+        public String mimeType;
+        public int mediaType;
+        public int contentType;
+        public String url;
+        public String mDesc;
+        public String fileId;
+        public byte[] keyA;
+        public byte[] keyB;
+        public long mFileSize;
+        public long mFileEncryptSize;
+        public String mAesKey;
+        public byte[] mEncryptKey;
+        public byte[] mRandomKey;
+        public byte[] mSessionId;
+    }
 }

@@ -9,10 +9,10 @@ public final class StringListSource implements ListSource<String> {
 
     @Override
     public String getItem(int position) {
-        int index = position + AppointmentDateUtil.INSTANCE.getBaseIndex();
-        return AppointmentDateUtil.INSTANCE.getCalendarAt(index)
-                .formatForPosition(AppointmentDateUtil
-                        .INSTANCE.getBaseIndex(), index);
+        int index = position + AppointmentDateUtil.instance.getTodayDayNumber();
+        return AppointmentDateUtil.instance.getDayDesc(index)
+                .buildRemindText(AppointmentDateUtil
+                        .instance.getTodayDayNumber(), index);
     }
 
     @Override
