@@ -1909,6 +1909,12 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         }
 
         @Override
+        public void jumpToBuyHardwarePage() {
+            // Mini programs do not run here (isAppbrandSupport), so there is no store to open.
+            Logger2.i("ActivityLifecycleManager", "jumpToBuyHardwarePage: no mini program support");
+        }
+
+        @Override
         public int get_AppletRoute_AppletActionScene_SCENE_WEB() {
             return APPLET_SCENE_WEB;
         }

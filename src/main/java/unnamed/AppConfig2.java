@@ -7940,6 +7940,28 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
 
         @Override
+        public void startActivityByUser_MessageListActivity(User[] users, String title, String startName, ConversationCallback callback, int from) {
+            long self = ConversationService.getService().getSelfVid();
+            long[] vids = new long[users.length];
+            int count = 0;
+            for (User user : users) {
+                if (user.getRemoteId() != self) {
+                    vids[count++] = user.getRemoteId();
+                }
+            }
+            Conversation conversation = count == 0 ? null : ConversationService.getService().createConversation(java.util.Arrays.copyOf(vids, count));
+            if (conversation == null) {
+                callback.onResult(-1, "");
+                return;
+            }
+            if (count > 1 && !TextUtils.isEmpty(title)) {
+                ConversationService.getService().ModifyConversationName(conversation, title, null);
+            }
+            ConversationItem2 item = com.tencent.wework.msg.api.IConversation.get().getConversationItem(ConversationItem.getConvsationId(conversation));
+            callback.onResult(0, ConversationItem.getConvsationId(conversation), item == null ? "" : item.getRemoteIdString());
+        }
+
+        @Override
         public boolean sendFileMessage(Context context, long conversationId, Message message, String filePath, String thumbnailPath, SendExtraInfo extraInfo) {
             return getInstance().sendFileMessage(context, conversationId, message, filePath, thumbnailPath, extraInfo);
         }

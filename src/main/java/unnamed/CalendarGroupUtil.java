@@ -7,7 +7,7 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.contact.api.IUserManager;
-import com.tencent.wework.enterprise.todo.controller.CalendarCreateFragment.Events;
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateFragment;
 import com.tencent.wework.foundation.callback.ICheckChatPermissionCallback;
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
@@ -76,7 +76,7 @@ public final class CalendarGroupUtil {
             byte[] scheduleId = occurrence.event.scheduleId;
             Intrinsics.checkExpressionValueIsNotNull(scheduleId, "occurrence.event.scheduleId");
             String startName = ByteStringUtil.bytesToString(scheduleId);
-            msg.startActivityByUser_MessageListActivity(users, title, startName, (MessageListCallback) (new ConversationCreatedCallback(users, occurrence, activity)), 1);
+            msg.startActivityByUser_MessageListActivity(users, title, startName, (ConversationCallback) (new ConversationCreatedCallback(users, occurrence, activity)), 1);
         }
 
         /**
@@ -207,7 +207,7 @@ public final class CalendarGroupUtil {
                         }
 
                         CalendarCgi.ScheduleSourceInfo sourceInfo = occurrence.event.sourceInfo;
-                        String remoteId = item.getRemoteId();
+                        String remoteId = item.getRemoteIdString();
                         sourceInfo.convId = remoteId;
                         CalendarService service = CalendarService.getService();
                         if (service == null) {
@@ -261,7 +261,7 @@ public final class CalendarGroupUtil {
                     byte[] scheduleIdBytes = this.parent.occurrence.event.scheduleId;
                     Intrinsics.checkExpressionValueIsNotNull(scheduleIdBytes, "occurrence.event.scheduleId");
                     String scheduleId = ByteStringUtil.bytesToString(scheduleIdBytes);
-                    String remoteId = this.conversationItem.getRemoteId();
+                    String remoteId = this.conversationItem.getRemoteIdString();
                     service.SetCalendarEventConversationId(account, calendarFolder, scheduleId, remoteId, (ISuccessCallback) (new ISuccessCallback() {
                         @Override
                         public final void onResult(int errorCode) {
@@ -274,7 +274,7 @@ public final class CalendarGroupUtil {
                                 }
 
                                 CalendarCgi.ScheduleSourceInfo sourceInfo = SetConversationIdCallback.this.parent.occurrence.event.sourceInfo;
-                                String remoteId = SetConversationIdCallback.this.conversationItem.getRemoteId();
+                                String remoteId = SetConversationIdCallback.this.conversationItem.getRemoteIdString();
                                 sourceInfo.convId = remoteId;
                                 ResourceUtils.getSender().send("event_topic_calendar_event", 100, 0, CalendarCreateFragment.Events.EVENT_CONVERSATION_LINKED, MessageNano.toByteArray(SetConversationIdCallback.this.parent.occurrence));
                             }

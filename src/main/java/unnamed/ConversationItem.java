@@ -53,6 +53,11 @@ public class ConversationItem implements IConversationItem {
         return conversation.getInfo().remoteId;
     }
 
+    /** The remote id as text, as a calendar event keeps its conversation. */
+    public String getRemoteIdString() {
+        return String.valueOf(getRemoteId());
+    }
+
     /** The id of the newest message, the conversation's newest notice; 0 when it has none. */
     @Override
     public long getNotifyId() {

@@ -21,6 +21,26 @@ import unnamed.ThreadUtil;
 public abstract class SuperActivity extends FragmentActivity {
 
     private Runnable mPendingProgress;
+
+    private static final String EXTRA_PARAM_ID = "super_activity_param_id";
+    private static final java.util.Map<Integer, Object> sParams = new java.util.HashMap<>();
+    private static int sNextParamId;
+
+    /** The intent that opens cls with param, which the screen gets back through getParam(). */
+    public static Intent obtainIntent(Context context, Class<?> cls, Object param) {
+        Intent intent = new Intent(context, cls);
+        if (param != null) {
+            sParams.put(++sNextParamId, param);
+            intent.putExtra(EXTRA_PARAM_ID, sNextParamId);
+        }
+        return intent;
+    }
+
+    /** The param this screen was opened with through obtainIntent, or null. */
+    @SuppressWarnings("unchecked")
+    public <T> T getParam() {
+        return (T) sParams.get(getIntent().getIntExtra(EXTRA_PARAM_ID, 0));
+    }
     private final List<ActivityResultCallback> mResultCallbacks = new ArrayList<>();
 
     /** Hears the results of the activities this one starts, until removed. */

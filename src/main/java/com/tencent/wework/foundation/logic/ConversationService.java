@@ -581,6 +581,25 @@ public class ConversationService {
     }
 
     /**
+     * Which of the users the signed-in user may chat with: those whose account is activated. The
+     * text names the others (empty when there are none); the code is an error when no one is left.
+     */
+    public void checkChatPermission(java.util.List<com.tencent.wework.foundation.model.User> users, int scene,
+                                    com.tencent.wework.foundation.callback.ICheckChatPermissionCallback callback) {
+        List<com.tencent.wework.foundation.model.User> allowed = new ArrayList<>();
+        StringBuilder refused = new StringBuilder();
+        for (com.tencent.wework.foundation.model.User user : users) {
+            if (user.isUserActivated()) {
+                allowed.add(user);
+            } else {
+                refused.append(refused.length() == 0 ? "" : ", ").append(user.getName());
+            }
+        }
+        String text = refused.length() == 0 ? "" : unnamed.ResourceUtils.getString(com.tencent.wework.R.string.chat_permission_refused, refused);
+        callback.onResult(allowed.isEmpty() ? ERROR : OK, text, allowed.toArray(new com.tencent.wework.foundation.model.User[0]));
+    }
+
+    /**
      * The one-to-one conversation with the user of vid when one vid is given, else a new group of
      * the signed-in user and these users.
      */

@@ -65,6 +65,9 @@ public interface ILaunch extends IApi {
     /** Whether mini programs can run in this app. */
     boolean isAppbrandSupport();
 
+    /** Opens the device store, a mini program, where the enterprise buys hardware. */
+    void jumpToBuyHardwarePage();
+
     int get_AppletRoute_AppletActionScene_SCENE_WEB();
 
     int get_AppletRoute_AppletActionScene_SCENE_CARD();

@@ -127,6 +127,9 @@ public interface IAccount extends IApi {
     /** Opens the screen that confirms signing in on another device with the scanned code. */
     void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType);
 
+    /** Opens the screen that scans a QR code. */
+    void startScanner(Activity activity);
+
     /** Whether the activity is the WeChat sign-in screen. */
     boolean isLoginWxAuthActivity(Activity activity);
 

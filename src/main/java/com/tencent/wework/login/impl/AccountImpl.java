@@ -12,6 +12,7 @@ import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.GrandLogin;
 import com.tencent.wework.foundation.model.pb.Security;
 import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.login.controller.LoginScannerActivity;
 import com.tencent.wework.login.controller.SettingGestureActivity;
 import com.tencent.wework.standin.AccountServer;
 
@@ -288,6 +289,11 @@ public class AccountImpl implements IAccount {
     @Override
     public void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType) {
         activity.startActivity(getStartIntent_LoginPcActivity(qrCode, deviceType, loginType));
+    }
+
+    @Override
+    public void startScanner(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginScannerActivity.class));
     }
 
     @Override

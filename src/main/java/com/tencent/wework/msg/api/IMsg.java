@@ -334,6 +334,9 @@ public interface IMsg {
     void startActivityByUser_MessageListActivity(Context context, String title, User[] users, long conversationId,
                                                  unnamed.ISendMessageResultCallback callback, int from);
 
+    /** Makes the conversation of the users (a group named title when more than two) and opens it. */
+    void startActivityByUser_MessageListActivity(User[] users, String title, String startName, unnamed.ConversationCallback callback, int from);
+
     boolean sendFileMessage(Context context, long conversationId, Message message, String filePath, String thumbnailPath, SendExtraInfo extraInfo);
 
     WwRichmessage.RichMessage buildTextualMessage(CharSequence text);
