@@ -34,13 +34,13 @@ class MomentsSelectLocationAdapter : ListAdapter2 {
         const val TYPE_LOADING = 5
     }
 
-    class NoAddressItem : ListItem3() {
+    class NoAddressItem : ListItem3<Any>() {
         init {
             type = TYPE_LOCATION_EMPTY
         }
     }
 
-    class AddressItem(private var locationData: MomentsSelectLocationActivity.LocationData) : ListItem3() {
+    class AddressItem(private var locationData: MomentsSelectLocationActivity.LocationData) : ListItem3<Any>() {
         init {
             type = TYPE_LOCATION_POI
         }
@@ -50,7 +50,7 @@ class MomentsSelectLocationAdapter : ListAdapter2 {
         }
     }
 
-    class CityItem(private var locationData: MomentsSelectLocationActivity.LocationData) : ListItem3() {
+    class CityItem(private var locationData: MomentsSelectLocationActivity.LocationData) : ListItem3<Any>() {
         init {
             type = TYPE_LOCATION_CITY
         }
@@ -64,7 +64,7 @@ class MomentsSelectLocationAdapter : ListAdapter2 {
      * Sets no type in init, unlike the other items, so its type is whatever the base item default
      * is; its key is never assigned here and stays null.
      */
-    class CreateItem : ListItem3() {
+    class CreateItem : ListItem3<Any>() {
         private var key: String? = null
 
         fun getKey(): String? {
@@ -72,7 +72,7 @@ class MomentsSelectLocationAdapter : ListAdapter2 {
         }
     }
 
-    class LoadingItem(private var loading: Boolean) : ListItem3() {
+    class LoadingItem(private var loading: Boolean) : ListItem3<Any>() {
         init {
             type = TYPE_LOADING
         }
@@ -117,7 +117,7 @@ class MomentsSelectLocationAdapter : ListAdapter2 {
             }
         }
 
-        override public fun setData(itemUp: ListItem3?, item: ListItem3?, itemDown: ListItem3?) {
+        override public fun setData(itemUp: ListItem3<*>?, item: ListItem3<*>?, itemDown: ListItem3<*>?) {
             // itemVisible is computed for POI rows but is not read afterwards.
             var itemVisible = true
 
