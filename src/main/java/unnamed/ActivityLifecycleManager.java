@@ -1909,6 +1909,12 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
         }
 
         @Override
+        public boolean handleAppstoreScheme(String qrStr) {
+            // The app store is not part of this app; no code opens it.
+            return false;
+        }
+
+        @Override
         public void jumpToBuyHardwarePage() {
             // Mini programs do not run here (isAppbrandSupport), so there is no store to open.
             Logger2.i("ActivityLifecycleManager", "jumpToBuyHardwarePage: no mini program support");

@@ -7940,6 +7940,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
 
         @Override
+        public void startQrScanResultActivity(Context context, String qrStr) {
+            context.startActivity(com.tencent.wework.msg.controller.QrScanResultActivity.obtainIntent(context, qrStr));
+        }
+
+        @Override
         public void startActivityByUser_MessageListActivity(User[] users, String title, String startName, ConversationCallback callback, int from) {
             long self = ConversationService.getService().getSelfVid();
             long[] vids = new long[users.length];

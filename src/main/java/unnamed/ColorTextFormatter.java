@@ -48,4 +48,17 @@ public final class ColorTextFormatter {
     public static String parseHighlight(byte[] text) {
         return colorText(text == null ? "" : new String(text, java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /**
+     * Whether a scanned address with this host may be opened: it may when it has a host; else a
+     * dialog says it cannot, and the listener hears its button.
+     */
+    public static boolean checkHost(android.content.Context context, String host, android.content.DialogInterface.OnClickListener listener) {
+        if (!android.text.TextUtils.isEmpty(host)) {
+            return true;
+        }
+        DialogHelper.showDialog(context, null, ResourceUtils.getString(com.tencent.wework.R.string.scan_host_invalid),
+                ResourceUtils.getString(2131823994), null, listener);
+        return false;
+    }
 }

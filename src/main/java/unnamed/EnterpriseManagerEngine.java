@@ -3500,6 +3500,40 @@ public class EnterpriseManagerEngine
     public static class Api implements IEnterpriseMgr {
 
         @Override
+        public void startActivity_BuyLishiFailedActivity(int errCode, String errMsg) {
+            ResourceUtils.startActivity(com.tencent.wework.enterprise.redenvelopes.controller.BuyLishiFailedActivity.obtainIntent(errCode, errMsg));
+        }
+
+        @Override
+        public void sendLishiBuyAndPay(String param, BuyCallback callback) {
+            LishiWxPayHelper.sendLishiBuyAndPay(param, callback);
+        }
+
+        @Override
+        public com.tencent.wework.foundation.logic.InvoiceService getInvoiceService() {
+            return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetInvoiceService();
+        }
+
+        @Override
+        public String get_WELCOME_HONGBAO_SCAN_INDEX() {
+            return "https://work.weixin.qq.com/welcome_hongbao";
+        }
+
+        @Override
+        public String get_WELCOME_HONGBAO_INDEX_1_SUFFIX() {
+            return "welcome_hongbao?type=1";
+        }
+
+        @Override
+        public void jumpToWelcomeHongbaoWithCallback(Context context, String suffix, com.tencent.mm.api.FutureCallback callback) {
+            if (HongbaoAppBrandLauncher.jumpToAppBrandFrom(context, suffix)) {
+                callback.onComplete();
+            } else {
+                callback.onError(-1, "");
+            }
+        }
+
+        @Override
         public void modifyCorpConfig(int type, Corpinfo.CorpConfig config, ResultCallback4<Integer> callback) {
             EnterpriseService.getInstance().modifyCorpConfig(type, config, callback);
         }

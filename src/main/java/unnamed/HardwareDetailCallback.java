@@ -26,7 +26,7 @@ class HardwareDetailCallback implements GetHardwareDetailInfoCallback {
     
     @Override
     public void onResult(int errorCode, String onErrorMsg,
-            boolean isCancelled, HardwareDetailInfo hwInfo) {
+            boolean isCancelled, OpenHardwareProto.OpenHwDeviceDetailInfo hwInfo) {
         Logger2.v("ScanHelper", "LoginScannerActivity.GetHardwareDetailInfo.onResult", errorCode, onErrorMsg);
         
         // A cancelled request reports nothing, so the outer callback is never called in this case.

@@ -1763,6 +1763,33 @@ public class SettingEngine {
      */
     public static class Api implements ISetting {
 
+        private WebAppParams identityRecognitionBundle;
+
+        @Override
+        public boolean handleConvTransferScheme(String qrStr) {
+            // Handing conversations over to another device is not done here; no code is one.
+            return false;
+        }
+
+        @Override
+        public void GetVoicePrintInfo(String key, VoicePrintInfoCallback callback) {
+            Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().getIDVerifyService()
+                    .GetVoicePrintInfo(key, (errorCode, data) -> {
+                        com.tencent.wework.foundation.model.pb.WwIdVerify.IsVoicePrintSetRsp rsp = null;
+                        try {
+                            rsp = data == null ? null : com.tencent.wework.foundation.model.pb.WwIdVerify.IsVoicePrintSetRsp.parseFrom(data);
+                        } catch (java.io.IOException e) {
+                            Logger2.e("SettingEngine", "GetVoicePrintInfo", e);
+                        }
+                        callback.onResult(errorCode, rsp);
+                    });
+        }
+
+        @Override
+        public void setIdentityRecognitionBundle(WebAppParams bundle) {
+            identityRecognitionBundle = bundle;
+        }
+
         @Override
         public AppListManager initEnterpriseAppMainHelper(ToggleCallback callback) {
             return new AppListManager(callback);

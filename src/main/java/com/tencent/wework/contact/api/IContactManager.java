@@ -47,4 +47,8 @@ public interface IContactManager {
 
     /** Reports to the statistics whether the corp lets its members have WeChat contacts. */
     void reportWechatContactEnabled();
+
+    /** The user a scanned WeChat contact card stands for. */
+    void buildUser(com.tencent.wework.foundation.model.pb.Contact.WeixinInfoByQrcode weixin, Object extra,
+                   com.tencent.wework.foundation.callback.IGetUserCallback callback);
 }

@@ -104,4 +104,20 @@ public class ContactManager implements IContactManager {
     public void reportWechatContactEnabled() {
         SS.LightReport.count(isWechatContactEnabled() ? "wechat_contact_enabled" : "wechat_contact_disabled");
     }
+
+    /** The directory's user of the card's vid, else a user made of the card's name. */
+    @Override
+    public void buildUser(com.tencent.wework.foundation.model.pb.Contact.WeixinInfoByQrcode weixin, Object extra,
+                          com.tencent.wework.foundation.callback.IGetUserCallback callback) {
+        JSONObject record = ContactServer.get().user(weixin.vid);
+        if (record == null) {
+            record = new JSONObject();
+            try {
+                record.put("vid", weixin.vid).put("name", new String(weixin.nickname, java.nio.charset.StandardCharsets.UTF_8));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        callback.onResult(0, new User(record, 0L, ""));
+    }
 }

@@ -304,4 +304,21 @@ public interface IEnterpriseMgr extends IApi {
     default android.content.Intent obtainIntent_ReceiptInfoSelectListActivity(Context context, String url) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.enterprisemgr.controller.ReceiptInfoSelectListActivity").putExtra("extra_url", url);
     }
+
+    /** Opens the screen that tells why buying red envelopes (a scanned pay code) failed. */
+    void startActivity_BuyLishiFailedActivity(int errCode, String errMsg);
+
+    /** Buys and pays the red envelopes of a scanned pay code. */
+    void sendLishiBuyAndPay(String param, unnamed.BuyCallback callback);
+
+    com.tencent.wework.foundation.logic.InvoiceService getInvoiceService();
+
+    /** The start of a scanned code that leads to the welcome red envelopes. */
+    String get_WELCOME_HONGBAO_SCAN_INDEX();
+
+    /** The page of the welcome red envelopes' index (type 1). */
+    String get_WELCOME_HONGBAO_INDEX_1_SUFFIX();
+
+    /** Opens the welcome red envelopes' page; the callback hears whether it opened. */
+    void jumpToWelcomeHongbaoWithCallback(android.content.Context context, String suffix, com.tencent.mm.api.FutureCallback callback);
 }

@@ -49,6 +49,10 @@ public class AppStoreService {
         void onResult(int result, AppStoreProto.DocInfo docInfo);
     }
 
+    public interface GetHardwareDetailInfoCallback {
+        void onResult(int errorCode, String errMsg, boolean isCancelled, OpenHardwareProto.OpenHwDeviceDetailInfo hwInfo);
+    }
+
     public interface GetPrinterJobListCallback {
         void onResult(int result, String error, AppStoreProto.JobInfo jobInfo, AppStoreProto.DeviceInfo deviceInfo);
     }
@@ -179,6 +183,48 @@ public class AppStoreService {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The detail of the device whose QR code (its "qrUrl") was scanned. A device bound to another
+     * enterprise answers -7100006 with its detail; an unknown code answers 1.
+     */
+    public void GetHardwareDetailInfo(int scene, unnamed.HardwareDetailRequest request, String url,
+            GetHardwareDetailInfoCallback callback) {
+        JSONObject device = findDeviceByQrUrl(url);
+        if (device == null) {
+            callback.onResult(1, unnamed.ResourceUtils.getString(com.tencent.wework.R.string.hardware_unknown_code), false, null);
+            return;
+        }
+        OpenHardwareProto.OpenHwDeviceDetailInfo detail = new OpenHardwareProto.OpenHwDeviceDetailInfo();
+        detail.device = new OpenHardwareProto.OpenHwDevice();
+        detail.device.deviceid = device.optLong("deviceid");
+        detail.device.deviceName = bytes(device.optString("deviceName"));
+        detail.device.sn = bytes(device.optString("sn"));
+        detail.device.isNeedConfigWifi = device.optBoolean("isNeedConfigWifi");
+        detail.isNeedConfigWifi = detail.device.isNeedConfigWifi;
+        detail.config = new OpenHardwareProto.OpenHwDeviceConfig();
+        long bindCorpid = device.optLong("bindCorpid");
+        if (bindCorpid != 0L) {
+            detail.isBind = true;
+            detail.device.isBind = true;
+            detail.config.bindInfo = new OpenHardwareProto.OpenHwBindInfo();
+            detail.config.bindInfo.corpid = bindCorpid;
+        }
+        boolean otherCorp = bindCorpid != 0L && bindCorpid != AccountServer.corp().optLong("corpId");
+        callback.onResult(otherCorp ? -7100006 : 0, "", false, detail);
+    }
+
+    /** The device whose QR code is this address, or null. */
+    static JSONObject findDeviceByQrUrl(String url) {
+        JSONArray devices = EnterpriseServer.get().list(HARDWARE);
+        for (int i = 0; i < devices.length(); i++) {
+            JSONObject device = devices.optJSONObject(i);
+            if (device != null && url != null && url.equals(device.optString("qrUrl"))) {
+                return device;
+            }
+        }
+        return null;
     }
 
     private static JSONObject findDevice(String sn) {

@@ -112,6 +112,14 @@ public class ContactService {
         answer(found, callback);
     }
 
+    /** The user whose WeChat code ("wxCode") was scanned; error 1 when no one has it. */
+    public void ScanContactByWXCode(String code, com.tencent.wework.foundation.callback.IGetUserOrWeixinCallback callback) {
+        List<JSONObject> found = ContactServer.get().searchUsers(code, "wxCode");
+        found.removeIf(record -> !record.optString("wxCode").equals(code));
+        User[] users = departments().toUsers(found);
+        callback.onResult(users.length == 0 ? 1 : 0, users.length == 0 ? null : users[0], null);
+    }
+
     public boolean IsContactAdded(long vid) {
         JSONObject record = ContactServer.get().user(vid);
         return record != null && record.optBoolean("contact", false);

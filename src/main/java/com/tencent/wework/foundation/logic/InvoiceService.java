@@ -34,4 +34,13 @@ public class InvoiceService {
         }
         return invoices.toArray(new Invoice[0]);
     }
+
+    /**
+     * Whether a scanned page that asks for an invoice title may be answered: it may (0) when the
+     * enterprise holds a title to pick; else error 1.
+     */
+    public void CheckURL(String url, com.tencent.wework.foundation.callback.ICommonResultCallback callback) {
+        boolean hasTitle = EnterpriseServer.get().list("invoices").length() > 0;
+        callback.onResult(url != null && hasTitle ? 0 : 1);
+    }
 }

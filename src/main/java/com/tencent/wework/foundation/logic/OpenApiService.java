@@ -176,6 +176,9 @@ public class OpenApiService {
                 resp.action = 1;
             }
         }
+        if (AppStoreService.findDeviceByQrUrl(resp.url) != null) {
+            resp.action = 4;
+        }
         callback.onResult(0, MessageNano.toByteArray(resp));
     }
 

@@ -68,6 +68,9 @@ public interface ILaunch extends IApi {
     /** Opens the device store, a mini program, where the enterprise buys hardware. */
     void jumpToBuyHardwarePage();
 
+    /** Handles a scanned code that opens the app store; false when it is none. */
+    boolean handleAppstoreScheme(String qrStr);
+
     int get_AppletRoute_AppletActionScene_SCENE_WEB();
 
     int get_AppletRoute_AppletActionScene_SCENE_CARD();

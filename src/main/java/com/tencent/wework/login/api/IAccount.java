@@ -130,6 +130,9 @@ public interface IAccount extends IApi {
     /** Opens the screen that scans a QR code. */
     void startScanner(Activity activity);
 
+    /** The text telling the user why signing in failed with the code; empty when there is none. */
+    String interpretLoginErrorCode(int errorCode, int subCode, int scene);
+
     /** Whether the activity is the WeChat sign-in screen. */
     boolean isLoginWxAuthActivity(Activity activity);
 

@@ -292,6 +292,11 @@ public class AccountImpl implements IAccount {
     }
 
     @Override
+    public String interpretLoginErrorCode(int errorCode, int subCode, int scene) {
+        return errorCode == 0 ? "" : ResourceUtils.getString(com.tencent.wework.R.string.login_scan_failed, errorCode);
+    }
+
+    @Override
     public void startScanner(Activity activity) {
         activity.startActivity(new Intent(activity, LoginScannerActivity.class));
     }

@@ -351,4 +351,7 @@ public interface IMsg {
 
     /** The camera screen's video cut, for the param's video (the camera not open). */
     Intent obtainIntent_CutVideoActivity(android.content.Context context, com.tencent.wework.common.launch.CustomCameraActivity_Param param);
+
+    /** Shows the text of a scanned code that nothing else handles. */
+    void startQrScanResultActivity(Context context, String qrStr);
 }

@@ -238,4 +238,13 @@ public interface ISetting extends IApi {
     default void startIdentityCardRecognitionActivity(Context context, android.content.Intent intent) {
         context.startActivity(intent);
     }
+
+    /** Handles a scanned code that hands conversations over to another device; false when it is none. */
+    boolean handleConvTransferScheme(String qrStr);
+
+    /** Whether the user of the key has set a voice print. */
+    void GetVoicePrintInfo(String key, unnamed.VoicePrintInfoCallback callback);
+
+    /** What the identity card recognition screen opens with next. */
+    void setIdentityRecognitionBundle(unnamed.WebAppParams bundle);
 }

@@ -1,0 +1,7 @@
+package com.tencent.wework.hardwaremgr.controller;
+
+import com.tencent.wework.common.controller.SuperActivity;
+
+/** Where the Wi-Fi a device joins is picked. */
+public class HardwareWifiSelectActivity extends SuperActivity {
+}
