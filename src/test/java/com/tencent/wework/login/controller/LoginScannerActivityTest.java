@@ -1,12 +1,12 @@
 package com.tencent.wework.login.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.hardwaremgr.controller.HardwareAboutActivity;
 import com.tencent.wework.hardwaremgr.controller.HardwareWifiSelectActivity;
 import com.tencent.wework.msg.controller.QrScanResultActivity;
 
@@ -41,5 +41,16 @@ public class LoginScannerActivityTest {
     public void anAdminScanningANewDeviceThatNeedsWifiIsAskedForItsWifi() {
         Intent started = scan("https://open.work.weixin.qq.com/hw?sn=HW-SC-0002");
         assertEquals(HardwareWifiSelectActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeviceBoundToAnotherEnterpriseOffersItsAboutPage() {
+        Intent started = scan("https://open.work.weixin.qq.com/hw?sn=HW-DL-0003");
+        assertEquals(null, started);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HardwareAboutActivity.class.getName(), about.getComponent().getClassName());
     }
 }
