@@ -127,6 +127,12 @@ public interface IAccount extends IApi {
     /** Opens the screen that confirms signing in on another device with the scanned code. */
     void startLoginPcActivity(Activity activity, String qrCode, int deviceType, int loginType);
 
+    /** Opens the screen that scans a QR code. */
+    void startScanner(Activity activity);
+
+    /** The text telling the user why signing in failed with the code; empty when there is none. */
+    String interpretLoginErrorCode(int errorCode, int subCode, int scene);
+
     /** Whether the activity is the WeChat sign-in screen. */
     boolean isLoginWxAuthActivity(Activity activity);
 
