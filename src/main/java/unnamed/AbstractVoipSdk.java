@@ -1405,4 +1405,33 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public boolean isInitiator() {
         return roomState.createVid != 0 && roomState.createVid == getSelfVid();
     }
+
+    // The meeting's screens (#voip-meeting): the speaker shown first, the join sound, the
+    // re-enter tip.
+
+    /** The member speaking loudest by the latest levels (0 while nobody speaks). */
+    public long getDominantSpeakerId() {
+        long loudest = 0L;
+        float level = 0f;
+        for (PVMergeMember member : members) {
+            TileLayoutInfo.ConvInfo info = getTileLayoutInfo().getConvInfo(member.vid);
+            if (info.ratio > level) {
+                level = info.ratio;
+                loudest = member.vid;
+            }
+        }
+        return loudest;
+    }
+
+    /** The short tone of a member coming in, once, while the call goes on. */
+    public void playBingRingIfReady() {
+        if (isWorking()) {
+            ringPlayer.play(2131755440, false, false, false);
+        }
+    }
+
+    /** The tip that one may join again is left out when nobody else stays in the meeting. */
+    public boolean shouldSkipReenterTips() {
+        return getMemberList(true).isEmpty();
+    }
 }

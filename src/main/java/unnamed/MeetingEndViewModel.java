@@ -150,7 +150,7 @@ public class MeetingEndViewModel extends VoipBaseViewModel<ImageView> {
                                         };
                                         // Control code 6 with an empty member list; the result is
                                         // only logged.
-                                        voipController.handleMeetingControl(6, new long[0], commonCallback2);
+                                        voipController.fetchMembers(6, new long[0], commonCallback2);
                                     }
                                 }
                             });

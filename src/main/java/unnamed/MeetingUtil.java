@@ -70,7 +70,7 @@ public class MeetingUtil {
             return;
         }
         AbstractVoipSdk session = DeviceCapability.getInstance();
-        TileLayoutInfo.Animation info = session.getTileLayoutInfo().getTileAnimation(vid);
+        TileLayoutInfo.ConvInfo info = session.getTileLayoutInfo().getConvInfo(vid);
         MemberData member = session.getMember(vid);
         if (session.isVideoMode()) { // 视频会议
             if (member == null || !member.videoEnabled) {
@@ -112,7 +112,7 @@ public class MeetingUtil {
         }
         // uptimeMillis must be the same clock as info.when, or the fade window would be wrong.
         long now = SystemClock.uptimeMillis();
-        long fadeEndTime = info.when + info.duration;
+        long fadeEndTime = info.when + info.level;
         if (fadeEndTime < now) {
             if (longTime) {
                 indicatorIcon.setVisibility(View.VISIBLE);
@@ -122,11 +122,11 @@ public class MeetingUtil {
             }
             return ;
         }
-        float level = info.level;
-        if (info.fading) {
+        float level = info.ratio;
+        if (info.speaking) {
             // Remaining fraction of the fade; the +1 keeps a zero duration from dividing by zero.
             // Example: 300 ms left of 1000 gives about 0.3.
-            float amount = (fadeEndTime - now) * 1f / (info.duration + 1);
+            float amount = (fadeEndTime - now) * 1f / (info.level + 1);
             if (amount > 1) {
                 amount = 1;
             } else if (amount < 0) {
@@ -149,7 +149,7 @@ public class MeetingUtil {
         if (member == null) {
             return ;
         }
-        openContactProfile(context, member.user.vid);
+        openContactProfile(context, member.member.vid);
     }
 
     /**

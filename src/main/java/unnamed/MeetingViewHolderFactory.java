@@ -307,7 +307,7 @@ public class MeetingViewHolderFactory implements LayoutFactory {
             final AbstractVoipSdk meeting = DeviceCapability.getActiveSession();
             if (meeting == null) return false;
 
-            final MemberData data = meeting.getMemberInfoLegacy(memberVid);
+            final MemberData data = meeting.getMember(memberVid);
             if (data != null && !data.isSpecial()) {
                 return false;
             }

@@ -659,4 +659,13 @@ public class MemberData {
             return bRet;
         }
     }
+
+    /** The member's video is on (the call's member state 2). */
+    public boolean videoEnabled = false;
+
+    /** The member's mic is on (not muted). */
+    public boolean audioEnabled = false;
+
+    /** The member's video may be shown on the whole screen: the member has not left. */
+    public boolean enlargeable = false;
 }

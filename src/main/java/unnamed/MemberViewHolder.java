@@ -284,5 +284,10 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
         public ViewState(int avatarStatus) {
             this.avatarStatus = avatarStatus;
         }
+
+        /** The default look (avatar status 0). */
+        public ViewState() {
+            this(0);
+        }
     }
 }

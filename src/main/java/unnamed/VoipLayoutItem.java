@@ -38,7 +38,7 @@ class VoipLayoutItem extends MeetingItem2
     @Override
     public void render() {
         try {
-            final VoipLayoutViewModel layoutModel = meeting.getUi().layoutModel;
+            final VoipLayoutViewModel layoutModel = meeting.getUi().layoutViewModel;
             // Skipped once the layout model is destroyed. Any error, including a missing UI, is
             // swallowed.
             if (layoutModel.isDestroyed()) return;
@@ -56,7 +56,7 @@ class VoipLayoutItem extends MeetingItem2
     @Override
     public void recycle() {
         try {
-            final VoipLayoutViewModel layoutModel = meeting.getUi().layoutModel;
+            final VoipLayoutViewModel layoutModel = meeting.getUi().layoutViewModel;
             if (layoutModel.isDestroyed()) return;
             layoutModel.updateView();
         } catch (Throwable ignored) {
