@@ -1407,7 +1407,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     }
 
     // The meeting's screens (#voip-meeting): the speaker shown first, the join sound, the
-    // re-enter tip.
+    // camera's dialog closed, the re-enter tip.
 
     /** The member speaking loudest by the latest levels (0 while nobody speaks). */
     public long getDominantSpeakerId() {
@@ -1427,6 +1427,13 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public void playBingRingIfReady() {
         if (isWorking()) {
             ringPlayer.play(2131755440, false, false, false);
+        }
+    }
+
+    /** The camera's dialog (no camera, or no leave to use it) was closed: the screens show the camera again. */
+    public void onAuthDialogClosed(boolean closed) {
+        if (closed) {
+            dispatchVoipEvent(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE);
         }
     }
 

@@ -38,14 +38,14 @@ public class CustomerServiceFloatingFactory extends BaseFloatingFactory
         protected RemoteCtrlPopupHelper.MenuActions createMenuListener()
         {
             return new RemoteCtrlPopupHelper.MenuActions() {
-                // Filled in by createMenuView. The mute flags are a snapshot taken when the menu
+                // Filled in by createView. The mute flags are a snapshot taken when the menu
                 // is built, and the clicks below flip these stored values.
                 private View targetView;
                 private boolean isMicMuted;
                 private boolean isSpeakerMuted;
 
                 @Override
-                public View createMenuView(Activity activity, ViewGroup root, View target) {
+                public View createView(Activity activity, ViewGroup root, View target) {
                     targetView = target;
                     isMicMuted = controller.getVideoEngine().isMicMuted();
                     isSpeakerMuted = controller.getVideoEngine().isSpeakerMuted();
@@ -77,12 +77,12 @@ public class CustomerServiceFloatingFactory extends BaseFloatingFactory
                 }
 
                 @Override
-                public int[] getMenuItemIds() {
+                public int[] getItemIds() {
                     return new int[]{R.id.ceu, R.id.e14, R.id.e11};
                 }
 
                 @Override
-                public void onMenuItemClick(int viewId) {
+                public void onItemClick(int viewId) {
                     if (viewId == R.id.ceu) {
                         toggleMic(isMicMuted);
                     } else if (viewId == R.id.e14) {
@@ -93,9 +93,9 @@ public class CustomerServiceFloatingFactory extends BaseFloatingFactory
                 }
 
                 @Override
-                public void onDismiss() {
-                    // Every way of dismissing the menu goes through closeMenu, so it resets the
-                    // call just like the close item does.
+                public void onMenuFailed() {
+                    // A menu that fails to show goes through closeMenu, so it resets the call just
+                    // like the close item does.
                     closeMenu(targetView);
                 }
             };
@@ -119,7 +119,7 @@ public class CustomerServiceFloatingFactory extends BaseFloatingFactory
                             if (VoipEvent.STATE_TALK_READY.equals(eventType)) {
                                 refreshState(v);
                             } else if (VoipEvent.STATE_EXIT_ROOM.equals(eventType)) {
-                                CharSequence text = CallTextFormatter.format(DeviceCapability.getActiveSession());
+                                CharSequence text = CallTextFormatter.getTipText(DeviceCapability.getActiveSession());
                                 ToastUtil.show(text, 1);
                             }
                         }

@@ -282,12 +282,12 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
     private boolean canUseCamera() {
         FragmentTypeFilter typeFilter = null;
         if (mActivityRef == null || mActivityRef.get() == null) {
-            typeFilter = VoipCallActivity.defaultFragmentFilter();
+            typeFilter = VoipCallActivity.getFragmentTypeFilter(null);
         } else {
-            typeFilter = VoipCallActivity.fragmentFilterOf(mActivityRef.get());
+            typeFilter = VoipCallActivity.getFragmentTypeFilter(mActivityRef.get());
         }
 
-        Class<?> fragmentClz = null;
+        Class<? extends VoipFragmentListener> fragmentClz = null;
         if (mActivityRef == null || mActivityRef.get() == null) {
             fragmentClz = typeFilter.getFragmentClass();
         } else {
@@ -419,7 +419,7 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
             if (viewHolder == null) {
                 return;
             }
-            boolean drawed = viewHolder.drawFrame(image, nWidth, nHeight, 0, 3, mirror | angle);
+            boolean drawed = viewHolder.onFrameData(image, nWidth, nHeight, 0, 3, mirror | angle);
             if (BitUtils.intersects(type, 8)) {
                 if (frameBuffer == null) {
                     // Allocated once, at the size of the first sent frame, at 12 bits per pixel.
@@ -525,7 +525,7 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
                 viewHolder.getAvatarView().setVisibility(View.VISIBLE);
                 return;
             }
-            viewHolder.drawFrame(frameCache.image, frameCache.width, frameCache.height, 0, 3,
+            viewHolder.onFrameData(frameCache.image, frameCache.width, frameCache.height, 0, 3,
                     frameCache.mirror | frameCache.angle);
         } catch (Exception ignored) {
         }

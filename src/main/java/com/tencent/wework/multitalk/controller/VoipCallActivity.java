@@ -116,6 +116,11 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         };
     }
 
+    /** The class of the page the screen shows (its filter's: none of its own). */
+    public Class<? extends unnamed.VoipFragmentListener> getFragmentClass() {
+        return getFragmentTypeFilter(this).getFragmentClass();
+    }
+
     /** The tips the screen's status line shows in turn. */
     private final unnamed.TimedTip.TipQueue tipQueue = new unnamed.TimedTip.TipQueue();
 
