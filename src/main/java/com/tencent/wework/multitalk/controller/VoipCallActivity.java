@@ -14,7 +14,8 @@ import unnamed.ResourceUtils;
  * The screen of a call. It knows whether it is created, in front or shown, and whether it ends a
  * call by showing its end-of-call page (requestEndCall) rather than by closing.
  */
-public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.QueueProvider {
+public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.QueueProvider,
+        com.tencent.wework.multitalk.data.IOnVoipEventLisnter {
     public static final String EXTRA_FROM = "extra_from";
 
     public static boolean isRunning;
@@ -127,6 +128,14 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
     @Override
     public unnamed.TimedTip.TipQueue getQueue() {
         return tipQueue;
+    }
+
+    /** The call's events reach the screen first: a room left shows that the call has ended. */
+    @Override
+    public void onVoipEvent(com.tencent.wework.multitalk.data.VoipEvent event) {
+        if (event == com.tencent.wework.multitalk.data.VoipEvent.STATE_EXIT_ROOM) {
+            showEndCallUi();
+        }
     }
 
     /** Leaves the meeting's page: the screen closes. */
