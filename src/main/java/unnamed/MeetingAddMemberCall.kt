@@ -12,8 +12,8 @@ class MeetingAddMemberCall : MeetingCell<Any>("MeetingAddMemberCall") {
     private val voipApi: VoipAddViewModel?
 
     init {
-        // The cast throws if voip is null or not an AbstractVoipSdkApi.
-        voipApi = (voip as AbstractVoipSdkApi).getViewModels()?.addViewModel
+        // The cast throws if voip2 is null.
+        voipApi = (voip2 as AbstractVoipSdk).getUi()?.audioController
     }
 
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder {
