@@ -23,7 +23,7 @@ import java.util.List;
  * View model for the share-document button: checks the call state, offers the file sources the
  * user may pick from and shows share errors as dialogs.
  */
-public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements ActionSheet.ListItemClickListener
+public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements ListDialog.ListItemClickListener
 {
   private VoipCallActivity activity;
   private android.app.AlertDialog errorDialog;
@@ -36,7 +36,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Ac
       ShareDocViewModel.this.voipController.setShareDocFailed(true);
     }
   };
-  private ActionSheet listDialog;
+  private android.app.AlertDialog listDialog;
   private VoipListener voipListener = new WwVoipSdkStub.Listener()
   {
     // A non-null result's retCode takes priority over the generic message. An error code or
@@ -53,7 +53,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Ac
       Logger2.log("VoipShareDocViewModel", new Object[] { "dialogShowErrorTips errCode:", Integer.valueOf(paramAnonymousInt1), Integer.valueOf(i), paramAnonymousErrorResult, Boolean.valueOf(paramAnonymousBoolean) });
       // The manager is reset before any dialog is shown, so every error path leaves no
       // half-started share behind.
-      ShareDocManager.getInstance().reset();
+      ShareDocSession.getInstance().resetSession();
       // A server-supplied message wins over every local code mapping and always marks the share
       // failed when confirmed.
       if ((paramAnonymousErrorResult != null) && (!StringUtil2.isEmpty(paramAnonymousErrorResult.errMsg)))
@@ -342,7 +342,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Ac
       onListItemClick((ListItem2)localArrayList.get(0));
       return;
     }
-    this.listDialog = DialogHelper.showList(this.activity, null, localArrayList, this, null);
+    this.listDialog = DialogHelper.showListDialog(this.activity, null, null, 0, 0, localArrayList, this, null);
   }
   
   @Override
@@ -442,7 +442,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Ac
       {
         try
         {
-          if ((this.listDialog != null) && (this.listDialog.isShow()))
+          if ((this.listDialog != null) && (this.listDialog.isShowing()))
           {
             this.listDialog.dismiss();
             this.listDialog = null;
