@@ -1407,7 +1407,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     }
 
     // The meeting's screens (#voip-meeting): the speaker shown first, the join sound, the
-    // camera's dialog closed, the re-enter tip.
+    // camera's dialog closed, the members still in, the end asked first, the re-enter tip.
 
     /** The member speaking loudest by the latest levels (0 while nobody speaks). */
     public long getDominantSpeakerId() {
@@ -1435,6 +1435,22 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         if (closed) {
             dispatchVoipEvent(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE);
         }
+    }
+
+    /** The members still in the call (those that left, state 4, not counted). */
+    public int countActiveMembers() {
+        int count = 0;
+        for (PVMergeMember member : members) {
+            if (!BitUtils.intersects(getMemberState(member.vid), 4)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Read side of setEnabledFlag: ending the call asks first. */
+    public boolean isEnabledFlag() {
+        return enabledFlag;
     }
 
     /** The tip that one may join again is left out when nobody else stays in the meeting. */

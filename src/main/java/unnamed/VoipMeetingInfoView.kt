@@ -99,7 +99,7 @@ class VoipMeetingInfoView(
                 if (lastText == null || !isMeeting) {
                     // 多方通话人数 - 除去自己
                     val number = (if (_voipSdk.getRoomStatus() == 0)
-                        _voipSdk.countActiveMembers() else _voipSdk.getMemberTotal()) - 1
+                        _voipSdk.countActiveMembers() else _voipSdk.getMemberCount()) - 1
                     // Clamped so a zero member count never shows -1.
                     val count = if (number < 0) 0 else number
 
