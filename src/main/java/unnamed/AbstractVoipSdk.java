@@ -1406,8 +1406,8 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return roomState.createVid != 0 && roomState.createVid == getSelfVid();
     }
 
-    // The meeting's screens (#voip-meeting): the speaker shown first, the join sound, the
-    // camera's dialog closed, the members still in, the end asked first, the re-enter tip.
+    // For the meeting's screens: the speaker shown first, the join sound, the camera's dialog
+    // closed, the members still in, the end asked first, the re-enter tip.
 
     /** The member speaking loudest by the latest levels (0 while nobody speaks). */
     public long getDominantSpeakerId() {
@@ -1430,7 +1430,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         }
     }
 
-    /** The camera's dialog (no camera, or no leave to use it) was closed: the screens show the camera again. */
+    /**
+     * The camera's dialog (no camera, or no leave to use it) was closed: the screens show the
+     * camera again.
+     */
     public void onAuthDialogClosed(boolean closed) {
         if (closed) {
             dispatchVoipEvent(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE);
