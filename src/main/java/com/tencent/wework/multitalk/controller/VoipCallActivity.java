@@ -130,6 +130,34 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         return tipQueue;
     }
 
+    /** The page the screen shows: none of its own (as its filter's class). */
+    public unnamed.VoipFragmentListener getCurrentPage() {
+        return null;
+    }
+
+    private final PageManager pageManager = new PageManager();
+
+    /** The screen's pages. */
+    public PageManager getPageManager() {
+        return pageManager;
+    }
+
+    /** The pages of the screen, which has none of its own: none shows, none is active. */
+    public static class PageManager {
+        public boolean isShowing(Class<?> page) {
+            return false;
+        }
+
+        public boolean isActive(Class<?> page) {
+            return false;
+        }
+    }
+
+    /** Whether the screen shows a meeting's host page (checkPage: of the page shown): it has none. */
+    public boolean isHostMode(boolean checkPage) {
+        return false;
+    }
+
     /** The call's events reach the screen first: a room left shows that the call has ended. */
     @Override
     public void onVoipEvent(com.tencent.wework.multitalk.data.VoipEvent event) {
