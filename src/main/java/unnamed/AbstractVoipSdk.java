@@ -1405,4 +1405,59 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     public boolean isInitiator() {
         return roomState.createVid != 0 && roomState.createVid == getSelfVid();
     }
+
+    // For the meeting's screens: the speaker shown first, the join sound, the camera's dialog
+    // closed, the members still in, the end asked first, the re-enter tip.
+
+    /** The member speaking loudest by the latest levels (0 while nobody speaks). */
+    public long getDominantSpeakerId() {
+        long loudest = 0L;
+        float level = 0f;
+        for (PVMergeMember member : members) {
+            TileLayoutInfo.ConvInfo info = getTileLayoutInfo().getConvInfo(member.vid);
+            if (info.ratio > level) {
+                level = info.ratio;
+                loudest = member.vid;
+            }
+        }
+        return loudest;
+    }
+
+    /** The short tone of a member coming in, once, while the call goes on. */
+    public void playBingRingIfReady() {
+        if (isWorking()) {
+            ringPlayer.play(2131755440, false, false, false);
+        }
+    }
+
+    /**
+     * The camera's dialog (no camera, or no leave to use it) was closed: the screens show the
+     * camera again.
+     */
+    public void onAuthDialogClosed(boolean closed) {
+        if (closed) {
+            dispatchVoipEvent(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE);
+        }
+    }
+
+    /** The members still in the call (those that left, state 4, not counted). */
+    public int countActiveMembers() {
+        int count = 0;
+        for (PVMergeMember member : members) {
+            if (!BitUtils.intersects(getMemberState(member.vid), 4)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Read side of setEnabledFlag: ending the call asks first. */
+    public boolean isEnabledFlag() {
+        return enabledFlag;
+    }
+
+    /** The tip that one may join again is left out when nobody else stays in the meeting. */
+    public boolean shouldSkipReenterTips() {
+        return getMemberList(true).isEmpty();
+    }
 }

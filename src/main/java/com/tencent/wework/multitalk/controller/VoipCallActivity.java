@@ -14,7 +14,8 @@ import unnamed.ResourceUtils;
  * The screen of a call. It knows whether it is created, in front or shown, and whether it ends a
  * call by showing its end-of-call page (requestEndCall) rather than by closing.
  */
-public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.QueueProvider {
+public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.QueueProvider,
+        com.tencent.wework.multitalk.data.IOnVoipEventLisnter {
     public static final String EXTRA_FROM = "extra_from";
 
     public static boolean isRunning;
@@ -116,12 +117,53 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         };
     }
 
+    /** The class of the page the screen shows (its filter's: none of its own). */
+    public Class<? extends unnamed.VoipFragmentListener> getFragmentClass() {
+        return getFragmentTypeFilter(this).getFragmentClass();
+    }
+
     /** The tips the screen's status line shows in turn. */
     private final unnamed.TimedTip.TipQueue tipQueue = new unnamed.TimedTip.TipQueue();
 
     @Override
     public unnamed.TimedTip.TipQueue getQueue() {
         return tipQueue;
+    }
+
+    /** The page the screen shows: none of its own (as its filter's class). */
+    public unnamed.VoipFragmentListener getCurrentPage() {
+        return null;
+    }
+
+    private final PageManager pageManager = new PageManager();
+
+    /** The screen's pages. */
+    public PageManager getPageManager() {
+        return pageManager;
+    }
+
+    /** The pages of the screen, which has none of its own: none shows, none is active. */
+    public static class PageManager {
+        public boolean isShowing(Class<?> page) {
+            return false;
+        }
+
+        public boolean isActive(Class<?> page) {
+            return false;
+        }
+    }
+
+    /** Whether the screen shows a meeting's host page (checkPage: of the page shown): it has none. */
+    public boolean isHostMode(boolean checkPage) {
+        return false;
+    }
+
+    /** The call's events reach the screen first: a room left shows that the call has ended. */
+    @Override
+    public void onVoipEvent(com.tencent.wework.multitalk.data.VoipEvent event) {
+        if (event == com.tencent.wework.multitalk.data.VoipEvent.STATE_EXIT_ROOM) {
+            showEndCallUi();
+        }
     }
 
     /** Leaves the meeting's page: the screen closes. */
