@@ -359,6 +359,72 @@ public class ConversationItem2 extends ConversationItem {
         return isGroup() && isExternal();
     }
 
+    /** The conversation's flags as the server keeps them. */
+    public int getFlags() {
+        return ConversationService.getService().getFlags(getLocalId());
+    }
+
+    /** Bit 1 of the flags: every message asks its readers for a receipt. */
+    public static boolean hasForceReceiptFlag(int flags) {
+        return (flags & 1) != 0;
+    }
+
+    /** The enterprise has put the conversation on its list of those whose receipts are always on. */
+    public boolean isReceiptWhiteListed() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "receiptWhiteList");
+    }
+
+    /** The conversation hides who has read its messages. */
+    public boolean isReceiptHidden() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "receiptHidden");
+    }
+
+    /** A customer-service conversation (opened from a link or from WeChat customer service). */
+    public boolean isKfConversation() {
+        return ConversationManager.getInstance().isLinkKfConversation(getLocalId())
+                || ConversationManager.getInstance().isKmesKfConversation(getLocalId());
+    }
+
+    /** A group with members of another enterprise. */
+    public boolean isCrossCorpGroup() {
+        return isGroup() && ConversationManager.getInstance().isCrossCorpConversation(getLocalId());
+    }
+
+    /** The group of a department, kept by the enterprise. */
+    public boolean isDepartmentGroup() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "departmentGroup");
+    }
+
+    /** A group the enterprise serves its customers in. */
+    public boolean isServiceGroup() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "serviceRoom");
+    }
+
+    /** A group made for one customer. */
+    public boolean isCustomerRoom() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "customerRoom");
+    }
+
+    /** A group that is neither a service group nor a department's. */
+    public boolean isNormalGroup() {
+        return isGroup() && !isServiceGroup() && !isDepartmentGroup();
+    }
+
+    /** A one-to-one chat with someone from outside the enterprise. */
+    public boolean isExternalSingle() {
+        return isSingleChat() && isExternal();
+    }
+
+    /** The conversation's summary document; "" when it has none. */
+    public String getDocSummary() {
+        return ConversationService.getService().getDocSummary(getLocalId());
+    }
+
+    /** The picture-and-text entry is shown highlighted (new to the user). */
+    public boolean isPicTextEditHighlighted() {
+        return ConversationService.getService().isStoredFlag(getLocalId(), "picTextEditHighlight");
+    }
+
     /** In a one-to-one chat a quote needs no title naming its sender. */
     public boolean isQuoteTitleHidden() {
         return isSingleChat();

@@ -391,6 +391,83 @@ public class ConversationManager {
         return item != null && !item.isDismissed() && isSelfExist(localId);
     }
 
+    /** A conversation of the enterprise's RTX users (as the server marks it). */
+    public boolean isRtxConversation(long localId) {
+        return service().isStoredFlag(localId, "rtx");
+    }
+
+    /** A customer-service conversation that a customer opened from a link. */
+    public boolean isLinkKfConversation(long localId) {
+        return service().isStoredFlag(localId, "linkKf");
+    }
+
+    /** A customer-service conversation of the enterprise's WeChat customer service. */
+    public boolean isKmesKfConversation(long localId) {
+        return service().isStoredFlag(localId, "kmesKf");
+    }
+
+    /** The user's file assistant (files sent to oneself). */
+    public boolean isFileAssistantConversation(long localId) {
+        return service().isStoredFlag(localId, "fileAssistant");
+    }
+
+    /** The conversation for the user's feedback to the app's team. */
+    public boolean isFeedbackConversation(long localId) {
+        return service().isStoredFlag(localId, "feedback");
+    }
+
+    /** A conversation kept apart from the others (no calls, no money, no links out). */
+    public boolean isIsolatedConversation(long localId) {
+        return service().isStoredFlag(localId, "isolated");
+    }
+
+    /** A conversation of which the user is the only member left. */
+    public boolean isLonelyConversation(long localId) {
+        ConversationItem2 item = getConversationItem(localId);
+        return item != null && item.getMemberCount() <= 1;
+    }
+
+    /** A conversation with a VIP (an important customer) in it. */
+    public boolean isVipConversation(long localId) {
+        return service().isStoredFlag(localId, "vip");
+    }
+
+    /** A conversation whose members may only read and speak (no calls, files or cards). */
+    public boolean isRestrictedConversation(long localId) {
+        return service().isStoredFlag(localId, "restricted");
+    }
+
+    /** A conversation with members of another enterprise in it. */
+    public boolean isCrossCorpConversation(long localId) {
+        return service().isStoredFlag(localId, "crossCorp");
+    }
+
+    /** Whether the other enterprises of the conversation allow calls with them. */
+    public boolean isCrossCorpCallAllowed(long localId) {
+        return service().isStoredFlag(localId, "crossCorpCall");
+    }
+
+    /** Whether the user has already seen the tip on receipts in the conversation. */
+    public boolean hasShownReceiptTips(long localId) {
+        return service().isStoredFlag(localId, "receiptTipsShown");
+    }
+
+    /** Messages of a one-to-one chat or a group can ask for read receipts. */
+    public static boolean isReceiptSupported(long localId) {
+        ConversationItem2 item = getInstance().getConversationItem(localId);
+        return item != null && (item.isSingleChat() || item.isGroup());
+    }
+
+    /** The tip on receipts is shown where receipts can be asked for. */
+    public static boolean isReceiptTipsEnabled(long localId) {
+        return isReceiptSupported(localId);
+    }
+
+    /** Whether the enterprise keeps a document of a conversation's summary. */
+    public static boolean isDocSummarySupported() {
+        return corpConfig().optBoolean("docSummary");
+    }
+
     /** Whether the enterprise lets its groups invite WeChat users. */
     public static boolean isOpenWxRoomInvite() {
         return corpConfig().optBoolean("openWxRoomInvite");
@@ -406,7 +483,7 @@ public class ConversationManager {
         return corpConfig().optInt("externalGroupInviteMemberLimit");
     }
 
-    private static org.json.JSONObject corpConfig() {
+    static org.json.JSONObject corpConfig() {
         org.json.JSONObject corp = com.tencent.wework.standin.EnterpriseServer.get().section("corp");
         org.json.JSONObject config = corp == null ? null : corp.optJSONObject("config");
         return config == null ? new org.json.JSONObject() : config;

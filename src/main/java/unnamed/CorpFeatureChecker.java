@@ -14,4 +14,9 @@ public class CorpFeatureChecker {
         ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationStateById(vid);
         return user == null ? null : user.getUser();
     }
+
+    /** Whether the enterprise lets groups collect information from their members. */
+    public static boolean isGroupCollectEnabled() {
+        return ConversationManager.corpConfig().optBoolean("groupCollect");
+    }
 }

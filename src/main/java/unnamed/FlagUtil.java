@@ -19,4 +19,9 @@ public class FlagUtil {
     public static boolean isNotSupported() {
         return false;
     }
+
+    /** Whether voice calls can be made from conversations: this build has them. */
+    public static boolean isVoiceCallEnabled() {
+        return true;
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Adds caller-supplied types to the shared set of attachment types.
  */
-public class InnerCustomerServiceAttachmentPresenter extends BaseAttachmentPresenter {
+public class InnerCustomerServiceAttachmentPresenter extends MsgAttachmentPresenter {
     private final int[] attachmentTypes;
     public static final int[] EMPTY_ATTACHMENT_TYPES = {};
 

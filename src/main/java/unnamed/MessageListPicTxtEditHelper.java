@@ -15,6 +15,16 @@ public class MessageListPicTxtEditHelper {
     /** The editor open now (a weak reference: it goes with its screen). */
     public static final InstanceHolder instanceHolder = new InstanceHolder();
 
+    public static final Companion Companion = new Companion();
+
+    /** What the editor answers before it is open. */
+    public static final class Companion {
+        /** Whether pictures and text can be edited together before sending: this build has the editor. */
+        public boolean isSupport() {
+            return true;
+        }
+    }
+
     public static class InstanceHolder {
         private WeakReference<MessageListPicTxtEditHelper> instanceRef;
 

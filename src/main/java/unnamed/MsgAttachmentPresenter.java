@@ -22,6 +22,7 @@ import unnamed.MsgAttachmentDef.MsgAttachmentItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class MsgAttachmentPresenter {
 
@@ -54,6 +55,9 @@ public class MsgAttachmentPresenter {
    * height is not skipped as unchanged.
    */
   private int currentHeight = ResourceUtils.getDimensionPixelSize(2131166035) - 1;
+
+  /** The types the panel may offer, made once from getAttachmentTypeSet; null for every type. */
+  private Set<Integer> allAttachmentTypes;
 
   interface AttachmentItemFilter {
     boolean isSupport(int categoryID);
@@ -410,6 +414,9 @@ public class MsgAttachmentPresenter {
       if (itemFilter != null && !itemFilter.isSupport(key)) {
         continue;
       }
+      if (getAllAttachmentTypes() != null && !getAllAttachmentTypes().contains(key)) {
+        continue;
+      }
 
       switch (key) {
         case 4:
@@ -708,6 +715,19 @@ public class MsgAttachmentPresenter {
     // Records the height after the minimum clamp, so the skip checks above and the next padding
     // step both measure from what was actually applied.
     currentHeight = attachViewHeight;
+  }
+
+  /** The types this kind of panel offers at most; null: no limit. */
+  protected Set<Integer> getAttachmentTypeSet() {
+    return null;
+  }
+
+  /** The types the panel may offer (subclasses add to it); null for every type. */
+  protected Set<Integer> getAllAttachmentTypes() {
+    if (allAttachmentTypes == null) {
+      allAttachmentTypes = getAttachmentTypeSet();
+    }
+    return allAttachmentTypes;
   }
 
   public interface AttachmentItemListener {

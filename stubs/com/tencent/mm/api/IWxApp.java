@@ -24,6 +24,9 @@ public interface IWxApp {
     /** Tells the user that these messages cannot be forwarded to WeChat (batch: several of them). */
     void showForwardUnsupportedDialog(Context context, boolean batch);
 
+    /** Whether the conversation's attachments offer a mini program. */
+    boolean showInMsgAttachment(long conversationId);
+
     final class StandIn implements IWxApp {
 
         static final StandIn INSTANCE = new StandIn();
@@ -37,6 +40,10 @@ public interface IWxApp {
 
         public void showForwardUnsupportedDialog(Context context, boolean batch) {
             Log.w("IWxApp", "no mini-program runtime: " + (batch ? "these messages" : "this message") + " cannot be forwarded to WeChat");
+        }
+
+        public boolean showInMsgAttachment(long conversationId) {
+            return false;
         }
 
         public Promise<Void, Void, Void> launchMyCorpMainApp(Context context, String scene) {

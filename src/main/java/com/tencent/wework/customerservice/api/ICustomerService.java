@@ -58,4 +58,7 @@ public interface ICustomerService extends IApi {
     android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity);
     /** Tells the user that the customers they may add are at the limit (the server's message); the listener gets the button. */
     void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener);
+
+    /** Whether conversations offer the customer-service tools in a panel of their own (not among the attachments). */
+    boolean isEnterpriseToolsPanelSupport();
 }

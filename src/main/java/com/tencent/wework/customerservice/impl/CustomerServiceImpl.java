@@ -135,4 +135,10 @@ public class CustomerServiceImpl implements ICustomerService {
     public void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener) {
         unnamed.DialogHelper.showDialog(context, null, message, unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), listener);
     }
+
+    /** No conversation here has a tools panel: the tools stay among the attachments. */
+    @Override
+    public boolean isEnterpriseToolsPanelSupport() {
+        return false;
+    }
 }

@@ -403,6 +403,18 @@ public class ConversationService {
         return flag(conversationId, key);
     }
 
+    /** The conversation's summary document as stored; "" when none. */
+    public String getDocSummary(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        return json == null ? "" : json.optString("docSummary");
+    }
+
+    /** The conversation's flags as stored (bit 1: members must give receipts); 0 when none. */
+    public int getFlags(long conversationId) {
+        JSONObject json = server.conversation(conversationId);
+        return json == null ? 0 : json.optInt("flags");
+    }
+
     /** Who added the member of vid to the group; 0 when not known. */
     public long getInviterVid(long conversationId, long vid) {
         JSONObject json = server.conversation(conversationId);

@@ -204,6 +204,16 @@ public class Conversation {
         return info != null && com.tencent.wework.foundation.logic.ConversationService.getService().isCrmWechatGroup(info.id);
     }
 
+    /** A group made from the customer contacts (CRM) with users of other enterprises in it. */
+    public boolean IsExternalCRMRoomWWB() {
+        return info != null && com.tencent.wework.foundation.logic.ConversationService.getService().isStoredFlag(info.id, "crmWwb");
+    }
+
+    /** A group made from the customer contacts (CRM) with WeChat users only. */
+    public boolean IsExternalCRMRoomWX() {
+        return info != null && com.tencent.wework.foundation.logic.ConversationService.getService().isStoredFlag(info.id, "crmWx");
+    }
+
     /** Whether a member's additions wait for the owner's confirmation. */
     public boolean IsAddMemberNeedConfirm() {
         return info != null && com.tencent.wework.foundation.logic.ConversationService.getService().isStoredFlag(info.id, "addMemberNeedConfirm");

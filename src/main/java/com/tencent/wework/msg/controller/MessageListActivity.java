@@ -3,6 +3,9 @@ package com.tencent.wework.msg.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +18,8 @@ import java.util.List;
 import unnamed.ConversationManager;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
+import unnamed.MsgAttachmentPresenter;
+import unnamed.ResourceUtils;
 
 /**
  * The screen of one conversation: which conversation it is, its member count, and the members a
@@ -33,6 +38,8 @@ public class MessageListActivity extends SuperActivity {
     private static final List<MessageListActivity> sShown = new ArrayList<>();
 
     private TextView conversationView;
+    private MsgAttachmentPresenter attachmentPresenter;
+    private MsgAttachmentFragment[] attachmentPages = new MsgAttachmentFragment[0];
     private TextView memberCountView;
 
     /**
@@ -145,9 +152,54 @@ public class MessageListActivity extends SuperActivity {
             keywordView.setText(keyword);
             content.addView(keywordView);
         }
+        addAttachmentPanel(content);
         setContentView(content);
         showConversation();
         sShown.add(this);
+    }
+
+    /** The input's attachment panel: its button opens it with what the conversation offers, or closes it. */
+    private void addAttachmentPanel(LinearLayout content) {
+        Button button = new Button(this);
+        button.setId(com.tencent.wework.R.id.message_attachment_button);
+        button.setText(com.tencent.wework.R.string.message_attachment_button);
+        LinearLayout panel = new LinearLayout(this);
+        panel.setId(com.tencent.wework.R.id.message_attachment_panel);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setVisibility(View.GONE);
+        View indicator = new View(this);
+        content.addView(button);
+        content.addView(panel);
+        content.addView(indicator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        attachmentPresenter = new MsgAttachmentPresenter(this, panel, indicator,
+                ResourceUtils.getDimensionPixelSize(com.tencent.wework.R.dimen.msg_attachment_presenter_current_height),
+                getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L));
+        button.setOnClickListener(v -> {
+            if (attachmentPresenter.isShow()) {
+                attachmentPresenter.hide();
+            } else {
+                showAttachmentPanel();
+            }
+        });
+    }
+
+    /** Makes the panel's entries anew, a page each, and shows them. */
+    private void showAttachmentPanel() {
+        attachmentPresenter.refreshAllItems();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (MsgAttachmentFragment page : attachmentPages) {
+            transaction.remove(page);
+        }
+        attachmentPages = new MsgAttachmentFragment[attachmentPresenter.getPageCount()];
+        for (int i = 0; i < attachmentPages.length; i++) {
+            attachmentPages[i] = new MsgAttachmentFragment();
+            transaction.add(com.tencent.wework.R.id.message_attachment_panel, attachmentPages[i]);
+        }
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
+        attachmentPresenter.setFragments(attachmentPages,
+                categoryID -> Logger2.d(TAG, new Object[]{"attachment", categoryID}));
+        attachmentPresenter.show();
     }
 
     private void addNames(LinearLayout content, List<String> names) {

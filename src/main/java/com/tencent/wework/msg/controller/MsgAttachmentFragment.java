@@ -1,0 +1,65 @@
+package com.tencent.wework.msg.controller;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.common.controller.SuperFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.MsgAttachmentDef.MsgAttachmentItem;
+import unnamed.MsgAttachmentPresenter;
+
+/** One page of the attachment panel: its entries in a grid; a tap on one tells the listener its type. */
+public class MsgAttachmentFragment extends SuperFragment {
+
+    private MsgAttachmentPresenter.AttachmentItemListener itemListener;
+    private long conversationId;
+    private List<MsgAttachmentItem> data = new ArrayList<>();
+    private GridLayout grid;
+
+    public void setItemListener(MsgAttachmentPresenter.AttachmentItemListener listener) {
+        itemListener = listener;
+    }
+
+    public void setConversationId(long conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    /** The entries of this page; the grid shows them at once when it is made. */
+    public void setData(List<MsgAttachmentItem> items) {
+        data = items;
+        bind();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        grid = new GridLayout(inflater.getContext());
+        grid.setColumnCount(MsgAttachmentPresenter.MIN_PAGE_ITEMS);
+        bind();
+        return grid;
+    }
+
+    private void bind() {
+        if (grid == null) {
+            return;
+        }
+        grid.removeAllViews();
+        for (final MsgAttachmentItem item : data) {
+            TextView entry = new TextView(grid.getContext());
+            entry.setText(String.valueOf(item.getType()));
+            entry.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
+            entry.setOnClickListener(v -> {
+                if (itemListener != null) {
+                    itemListener.onItemClick(item.getType());
+                }
+            });
+            grid.addView(entry);
+        }
+    }
+}
