@@ -414,6 +414,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 		public long filesize;
 		public String filename;
 
+		/** The file of the message can be fetched. */
+		public boolean isDownloadable() {
+			return messageItem != null && messageItem.isDownloadable();
+		}
+
 		public FileItem2(final MessageFileItem item) {
 			messageItem = item;
 			if (messageItem != null) {
@@ -525,6 +530,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 	 * This is static, so it changes getUrl for FileItem2 in every adapter at once.
 	 */
 	public static boolean fileUrlEnabled = false;
+	/** A tap on a file picked from messages opens the pictures at once, not the file's preview. */
+	public static boolean singleTapEnabled = false;
 
 	/**
 	 * Only FileItem2 entries contribute, in list order.

@@ -218,6 +218,11 @@ public interface MessageFileItem {
 
     Message getMessage2(boolean syncFileContent);
 
+    /** The message as stored and sent, with its file content written back when asked. */
+    default Message getMessageData(boolean syncFileContent) {
+        return getMessage2(syncFileContent);
+    }
+
     CharSequence getContentText(String text);
 
     /** When the message was sent, in seconds. */

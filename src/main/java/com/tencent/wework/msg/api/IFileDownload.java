@@ -92,6 +92,18 @@ public interface IFileDownload {
                 .putExtra("extra_file_src", fileSrc).putExtra("extra_encrypt_file_id", encryptFileId).putExtra("extra_from", from));
     }
 
+    /**
+     * The preview of the message's file, opened for a result from the page of from (the flags and
+     * text as the caller passes them, for the user of vid); the result tells whether the file was deleted.
+     */
+    default void startActivityForResult_FileDownloadPreviewActivity(Activity activity, int requestCode, int from,
+                                                                    unnamed.MessageFileItem item, boolean flag1, boolean flag2,
+                                                                    boolean flag3, String text, long vid) {
+        activity.startActivityForResult(new android.content.Intent(activity, com.tencent.wework.msg.controller.FileDownloadPreviewActivity.class)
+                .putExtra(com.tencent.wework.msg.controller.FileDownloadPreviewActivity.EXTRA_FILE_NAME, item.getFileName())
+                .putExtra("extra_from", from), requestCode);
+    }
+
     /** Deletes the cached copies of the image with this id. */
     void deleteImageMedia(String imageId);
 

@@ -25,4 +25,20 @@ public interface IWorkLog extends IApi {
 
     /** Where the work log app opens: the log tabs. */
     android.content.Intent getEntranceIntent(android.app.Activity activity);
+
+    /** Sets up the attachments of the log being written on the list view (at most maxCount; multiSelect: several at a pick). */
+    void AttactmentHelper_init(com.tencent.wework.common.controller.SuperActivity activity, android.support.v7.widget.RecyclerView recyclerView,
+                               int maxCount, boolean multiSelect, unnamed.AttachmentCallback callback, unnamed.AttachmentCallback2 countCallback);
+
+    /** Keeps only the attachments at these addresses. */
+    void AttactmentHelper_updateData(java.util.List<String> urls);
+
+    /** Lets the user pick another attachment. */
+    void AttachmentHelper_OnAddNewItemClick();
+
+    /** The attachments as messages to send, one each. */
+    byte[][] AttactmentHelper_getAttachmentBytesList();
+
+    /** The attachments picked. */
+    java.util.List<unnamed.AttachItem> AttactmentHelper_getDataList();
 }

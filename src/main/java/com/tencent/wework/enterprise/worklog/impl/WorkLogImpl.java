@@ -12,6 +12,9 @@ public class WorkLogImpl implements IWorkLog {
 
     private static final String ENGINE = "unnamed.WorkLogConfig";
 
+    /** The attachments of the log being written; null before AttactmentHelper_init. */
+    private unnamed.AttachmentPickerHelper attachmentHelper;
+
     @Override
     public void loadDraft(IGetWorkLogDraftJavaCallback callback) {
         Object engine = engine();
@@ -69,5 +72,32 @@ public class WorkLogImpl implements IWorkLog {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("getEntranceIntent", e);
         }
+    }
+
+    @Override
+    public void AttactmentHelper_init(com.tencent.wework.common.controller.SuperActivity activity, android.support.v7.widget.RecyclerView recyclerView,
+                                      int maxCount, boolean multiSelect, unnamed.AttachmentCallback callback, unnamed.AttachmentCallback2 countCallback) {
+        attachmentHelper = new unnamed.AttachmentPickerHelper(activity, maxCount, multiSelect, callback, countCallback);
+        attachmentHelper.attachToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void AttactmentHelper_updateData(java.util.List<String> urls) {
+        attachmentHelper.setPaths(urls);
+    }
+
+    @Override
+    public void AttachmentHelper_OnAddNewItemClick() {
+        attachmentHelper.onAddNewItemClick();
+    }
+
+    @Override
+    public byte[][] AttactmentHelper_getAttachmentBytesList() {
+        return attachmentHelper.getAttachmentBytesList();
+    }
+
+    @Override
+    public java.util.List<unnamed.AttachItem> AttactmentHelper_getDataList() {
+        return attachmentHelper.getItems();
     }
 }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.net.Uri;
+
+import java.util.List;
+
+/** Picks a picture. */
+public class ImagePicker {
+
+    /** The picture chosen: its address and the path of its file. */
+    public static class ImageItem {
+        public String url;
+        public String localPath;
+    }
+
+    /** The image picker's params: one picture. */
+    public static class ImagePickerParams extends PickerParams<ImageItem> {
+        @Override
+        public void send() {
+            pickDocuments("image/*", false);
+        }
+
+        @Override
+        protected ImageItem toResult(List<Uri> uris) {
+            if (uris.isEmpty()) {
+                return null;
+            }
+            ImageItem item = new ImageItem();
+            item.url = uris.get(0).toString();
+            item.localPath = uris.get(0).getPath();
+            return item;
+        }
+    }
+}
