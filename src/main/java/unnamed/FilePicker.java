@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import java.util.List;
@@ -27,7 +28,8 @@ public class FilePicker {
         }
 
         @Override
-        protected FileItemInfo[] toResult(List<Uri> uris) {
+        protected FileItemInfo[] toResult(Intent data) {
+            List<Uri> uris = uris(data);
             FileItemInfo[] files = new FileItemInfo[Math.min(uris.size(), maxCount)];
             for (int i = 0; i < files.length; i++) {
                 files[i] = new FileItemInfo();

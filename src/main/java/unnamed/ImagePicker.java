@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import java.util.List;
@@ -21,7 +22,8 @@ public class ImagePicker {
         }
 
         @Override
-        protected ImageItem toResult(List<Uri> uris) {
+        protected ImageItem toResult(Intent data) {
+            List<Uri> uris = uris(data);
             if (uris.isEmpty()) {
                 return null;
             }

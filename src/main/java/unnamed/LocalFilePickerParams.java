@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.net.Uri;
 
 import com.google.protobuf.nano.MessageNano;
@@ -27,17 +28,21 @@ public class LocalFilePickerParams extends PickerParams<MessageFileItem> {
     }
 
     @Override
-    protected MessageFileItem toResult(List<Uri> uris) {
-        return uris.isEmpty() ? null : fileMessageItem(uris.get(0));
+    protected MessageFileItem toResult(Intent data) {
+        List<Uri> uris = uris(data);
+        if (uris.isEmpty()) {
+            return null;
+        }
+        String path = uris.get(0).getPath();
+        return fileMessageItem(FileUtil.getFileName(path), FileUtil.getFileSize(path), uris.get(0).toString());
     }
 
-    /** A file message (content type 8) of the file at the address. */
-    static MessageFileItem fileMessageItem(Uri uri) {
-        String path = uri.getPath();
+    /** A file message (content type 8) of the file of the name and size at the address. */
+    static MessageFileItem fileMessageItem(String name, long size, String url) {
         WwRichmessage.FileMessage file = new WwRichmessage.FileMessage();
-        file.fileName = FileUtil.getFileName(path).getBytes(StandardCharsets.UTF_8);
-        file.url = uri.toString().getBytes(StandardCharsets.UTF_8);
-        file.size = FileUtil.getFileSize(path);
+        file.fileName = name.getBytes(StandardCharsets.UTF_8);
+        file.url = url.getBytes(StandardCharsets.UTF_8);
+        file.size = size;
         WwMessage.Message info = new WwMessage.Message();
         info.contentType = 8;
         info.content = MessageNano.toByteArray(file);

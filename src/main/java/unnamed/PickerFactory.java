@@ -23,7 +23,9 @@ public class PickerFactory {
             case PICK_LOCAL_FILE:
                 return new LocalFilePickerParams();
             default:
-                return new CloudFilePickerParams();
+                CloudFilePickerParams params = new CloudFilePickerParams();
+                params.cloud = source == PICK_CLOUD_DISK;
+                return params;
         }
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * What a picker is given: the activity it opens from and where its result goes. send() opens the
- * system's chooser of documents; the chosen ones go to the callback, made into the picker's result.
+ * picker's screen (the system's chooser of documents, or the disk's); what is chosen goes to the
+ * callback, made into the picker's result.
  */
 public abstract class PickerParams<T> {
 
@@ -30,11 +31,17 @@ public abstract class PickerParams<T> {
     /** Opens the picker. */
     public abstract void send();
 
-    /** The result made of the documents chosen. */
-    protected abstract T toResult(List<Uri> uris);
+    /** The result made of what the picker's screen gave back. */
+    protected abstract T toResult(Intent data);
 
     /** Opens the system's chooser of documents of the MIME type (several when multiple). */
     protected void pickDocuments(String mimeType, boolean multiple) {
+        startPicker(new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType)
+                .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple));
+    }
+
+    /** Opens the picker's screen for its result. */
+    protected void startPicker(Intent intent) {
         Activity activity = activityHolder == null ? null : (Activity) activityHolder.get();
         if (activity == null) {
             return;
@@ -52,16 +59,16 @@ public abstract class PickerParams<T> {
                 if (resultCode != Activity.RESULT_OK || data == null) {
                     resultCallback.onCancel();
                 } else {
-                    resultCallback.onComplete(toResult(uris(data)));
+                    resultCallback.onComplete(toResult(data));
                 }
                 return true;
             }
         });
-        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType(mimeType)
-                .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple), REQUEST_CODE);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    private static List<Uri> uris(Intent data) {
+    /** The documents the system's chooser gave back. */
+    protected static List<Uri> uris(Intent data) {
         List<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {

@@ -311,6 +311,11 @@ public final class DiskServer {
         return "own-" + vid;
     }
 
+    /** The cloud disk's objects (files and folders). */
+    public List<JSONObject> cloudObjects() {
+        return all("cloudDiskObjects");
+    }
+
     /** Adds an object (a file or folder) to the cloud disk; returns its record. */
     public JSONObject addCloudObject(JSONObject object) {
         synchronized (server()) {

@@ -2,6 +2,7 @@ package com.tencent.wework.enterprise.worklog.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,6 +33,7 @@ public class LogEditActivity extends SuperActivity {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
         Button add = new Button(this);
         add.setId(com.tencent.wework.R.id.log_edit_add_attachment);
         add.setText(com.tencent.wework.R.string.log_edit_add_attachment);
