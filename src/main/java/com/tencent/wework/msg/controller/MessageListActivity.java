@@ -15,7 +15,9 @@ import com.tencent.wework.foundation.model.User;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
 import unnamed.MsgAttachmentPresenter;
@@ -171,9 +173,14 @@ public class MessageListActivity extends SuperActivity {
         content.addView(button);
         content.addView(panel);
         content.addView(indicator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
-        attachmentPresenter = new MsgAttachmentPresenter(this, panel, indicator,
-                ResourceUtils.getDimensionPixelSize(com.tencent.wework.R.dimen.msg_attachment_presenter_current_height),
-                getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L));
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        int height = ResourceUtils.getDimensionPixelSize(com.tencent.wework.R.dimen.msg_attachment_presenter_current_height);
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        // an inner customer-service conversation offers the service's own entries
+        attachmentPresenter = item != null && item.isInnerCustomerService()
+                ? new InnerCustomerServiceAttachmentPresenter(this, panel, indicator, height, conversationId,
+                        InnerCustomerServiceAttachmentPresenter.EMPTY_ATTACHMENT_TYPES)
+                : new MsgAttachmentPresenter(this, panel, indicator, height, conversationId);
         button.setOnClickListener(v -> {
             if (attachmentPresenter.isShow()) {
                 attachmentPresenter.hide();
