@@ -3,6 +3,9 @@ package com.tencent.wework.msg.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,9 +15,13 @@ import com.tencent.wework.foundation.model.User;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
+import unnamed.MsgAttachmentPresenter;
+import unnamed.ResourceUtils;
 
 /**
  * The screen of one conversation: which conversation it is, its member count, and the members a
@@ -33,6 +40,8 @@ public class MessageListActivity extends SuperActivity {
     private static final List<MessageListActivity> sShown = new ArrayList<>();
 
     private TextView conversationView;
+    private MsgAttachmentPresenter attachmentPresenter;
+    private MsgAttachmentFragment[] attachmentPages = new MsgAttachmentFragment[0];
     private TextView memberCountView;
 
     /**
@@ -145,9 +154,59 @@ public class MessageListActivity extends SuperActivity {
             keywordView.setText(keyword);
             content.addView(keywordView);
         }
+        addAttachmentPanel(content);
         setContentView(content);
         showConversation();
         sShown.add(this);
+    }
+
+    /** The input's attachment panel: its button opens it with what the conversation offers, or closes it. */
+    private void addAttachmentPanel(LinearLayout content) {
+        Button button = new Button(this);
+        button.setId(com.tencent.wework.R.id.message_attachment_button);
+        button.setText(com.tencent.wework.R.string.message_attachment_button);
+        LinearLayout panel = new LinearLayout(this);
+        panel.setId(com.tencent.wework.R.id.message_attachment_panel);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.setVisibility(View.GONE);
+        View indicator = new View(this);
+        content.addView(button);
+        content.addView(panel);
+        content.addView(indicator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        int height = ResourceUtils.getDimensionPixelSize(com.tencent.wework.R.dimen.msg_attachment_presenter_current_height);
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        // an inner customer-service conversation offers the service's own entries
+        attachmentPresenter = item != null && item.isInnerCustomerService()
+                ? new InnerCustomerServiceAttachmentPresenter(this, panel, indicator, height, conversationId,
+                        InnerCustomerServiceAttachmentPresenter.EMPTY_ATTACHMENT_TYPES)
+                : new MsgAttachmentPresenter(this, panel, indicator, height, conversationId);
+        button.setOnClickListener(v -> {
+            if (attachmentPresenter.isShow()) {
+                attachmentPresenter.hide();
+            } else {
+                showAttachmentPanel();
+            }
+        });
+    }
+
+    /** Makes the panel's entries anew, a page each, and shows them. */
+    private void showAttachmentPanel() {
+        attachmentPresenter.refreshAllItems();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (MsgAttachmentFragment page : attachmentPages) {
+            transaction.remove(page);
+        }
+        attachmentPages = new MsgAttachmentFragment[attachmentPresenter.getPageCount()];
+        for (int i = 0; i < attachmentPages.length; i++) {
+            attachmentPages[i] = new MsgAttachmentFragment();
+            transaction.add(com.tencent.wework.R.id.message_attachment_panel, attachmentPages[i]);
+        }
+        transaction.commit();
+        getSupportFragmentManager().executePendingTransactions();
+        attachmentPresenter.setFragments(attachmentPages,
+                categoryID -> Logger2.d(TAG, new Object[]{"attachment", categoryID}));
+        attachmentPresenter.show();
     }
 
     private void addNames(LinearLayout content, List<String> names) {
