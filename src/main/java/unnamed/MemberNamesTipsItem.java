@@ -10,7 +10,7 @@ public class MemberNamesTipsItem extends MemberNamesItem {
         StringBuilder chatContent = new StringBuilder();
         // No summary is produced when the conversation has no state; the state itself is only
         // null-checked, never read.
-        final ConversationState conversationState = ConversationManager.getInstance().getConversationState(getConversationKey());
+        final ConversationItem2 conversationState = ConversationManager.getInstance().getConversationItem(getConversationID());
         if (conversationState != null) {
             String[] strNames = splitBySemicolon(StringUtil.toText(getRawBytes()));
             if (!ResourceUtils.isEmpty(strNames)) {

@@ -34,4 +34,11 @@ public interface IHomeSchool {
 
     /** Opens the screen that tells a member that they may not send school notices. */
     void startHomeSchoolNotificationSendNoAuthorityActivity(Activity activity);
+
+    /** A new adapter of the home-school window's apps. */
+    unnamed.HomeSchoolWindowApplicationItemAdapter initHomeSchoolWindowApplicationItemAdapter(Context context);
+
+    /** Shows these rows in the adapter. */
+    void updateDataCommon_HomeSchoolWindowApplicationItemAdapter(unnamed.HomeSchoolWindowApplicationItemAdapter adapter,
+            java.util.List<? extends unnamed.BaseListItem> list);
 }

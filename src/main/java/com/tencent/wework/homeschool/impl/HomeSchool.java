@@ -54,6 +54,17 @@ public class HomeSchool implements IHomeSchool {
         ResourceUtils.startActivity(activity, screen(activity, NOTIFICATION_SEND_NO_AUTHORITY_ACTIVITY));
     }
 
+    @Override
+    public unnamed.HomeSchoolWindowApplicationItemAdapter initHomeSchoolWindowApplicationItemAdapter(Context context) {
+        return new unnamed.HomeSchoolWindowApplicationItemAdapter(context);
+    }
+
+    @Override
+    public void updateDataCommon_HomeSchoolWindowApplicationItemAdapter(unnamed.HomeSchoolWindowApplicationItemAdapter adapter,
+            java.util.List<? extends unnamed.BaseListItem> list) {
+        adapter.updateData(list);
+    }
+
     private static Intent screen(Activity activity, String className) {
         return new Intent().setClassName(activity != null ? activity : ResourceUtils.appContext, className);
     }
