@@ -5029,6 +5029,26 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
   EventBusHelper.getInstance().publish("topic_message_list_update", 118, 0, 0, null);
  }
 
+ /**
+  * The item of the message with this id: the one in its conversation's list, else one made from the
+  * message as the server keeps it (system notices stay out of the list); null when there is none.
+  */
+ public BaseMessageItem2 findMessage(final MessageID messageID)
+ {
+  BaseMessageItem2 item = this.findMessageById(messageID);
+  if (item != null || messageID == null) {
+   return item;
+  }
+  final Message[] picked = new Message[1];
+  getConversationService().PickMessage(messageID.getRemoteId(), (errorCode, message) -> picked[0] = message);
+  ConversationItem2 conversation = ConversationManager.getInstance().getConversationItem(messageID.getConversationLocalId());
+  if (picked[0] == null || conversation == null) {
+   return null;
+  }
+  List<BaseMessageItem2> items = BaseMessageItem2.buildMessageItems(null, conversation.getConversation().getInfo(), picked[0]);
+  return items.isEmpty() ? null : items.get(0);
+ }
+
  public BaseMessageItem2 findMessageById(final MessageID messageID)
  {
   if (messageID != null) {

@@ -104,6 +104,33 @@ public class ConversationManager {
         return checkConversationErrorCode(context, errorCode, message, showToast);
     }
 
+    public static boolean checkConversationErrorCode(Context context, int errorCode, String message, boolean showToast,
+                                                     User[] users, Conversation conversation) {
+        return checkConversationErrorCode(context, errorCode, message, showToast);
+    }
+
+    /**
+     * Confirms the inviter's add-member notice of the group: the users join it, and the notice's
+     * message is marked done (flag 4). The callback gets the result.
+     */
+    public static void allowAddMembers(Conversation conversation, User inviter, User[] users, Message message,
+                                       final ICommonConversationOperateCallback callback) {
+        ConversationService.getService().AddMembers(conversation, users, "", null,
+                new ConversationService.IConversationAddMemberOperateCallback() {
+                    @Override
+                    public void onResult(int errorCode, Conversation result, String errorMessage,
+                                         com.tencent.wework.foundation.model.pb.WwRichmessage.MultiRoomTipsList tipsList,
+                                         User[] failedUsers) {
+                        if (errorCode == ConversationService.OK && message != null && message.getInfo() != null) {
+                            message.getInfo().flag |= 4;
+                        }
+                        if (callback != null) {
+                            callback.onResult(errorCode, result, errorMessage);
+                        }
+                    }
+                });
+    }
+
     /** The server's time now, in seconds. */
     public static long estimateCurrentServerTime() {
         return System.currentTimeMillis() / 1000;

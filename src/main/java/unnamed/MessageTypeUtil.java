@@ -55,6 +55,8 @@ public final class MessageTypeUtil {
     public static final int TYPE_SENDER_NOTIFY = 1045;
     /** A document of the chat was made or its edit permission changed (the one who did it named). */
     public static final int TYPE_DOCUMENT_UPDATE = 1038;
+    /** A member asks to add others to a group that needs a confirm (AddMemberMessage). */
+    public static final int TYPE_ADD_MEMBER_CONFIRM = 1046;
 
     private MessageTypeUtil() {
     }
@@ -76,7 +78,7 @@ public final class MessageTypeUtil {
         return contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
                 || contentType == TYPE_NEW_FRIEND_RECOMMEND || contentType == TYPE_PV_MERGE_SINGLE
                 || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY
-                || contentType == TYPE_DOCUMENT_UPDATE;
+                || contentType == TYPE_DOCUMENT_UPDATE || contentType == TYPE_ADD_MEMBER_CONFIRM;
     }
 
     /** Types the list shows beyond the ones it always knew: those of this table. */
@@ -96,7 +98,7 @@ public final class MessageTypeUtil {
     public static boolean needsSummaryRefresh(int contentType) {
         return contentType >= 1001 && contentType <= 1008 || contentType == 1020 || contentType == 1021
                 || contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
-                || contentType == TYPE_DOCUMENT_UPDATE;
+                || contentType == TYPE_DOCUMENT_UPDATE || contentType == TYPE_ADD_MEMBER_CONFIRM;
     }
 
     /** A new item for the message's content type; null for a type this table does not know. */
@@ -146,6 +148,8 @@ public final class MessageTypeUtil {
                 return new SenderNotifyMessageItem();
             case TYPE_DOCUMENT_UPDATE:
                 return new DocumentUpdateMessageItem();
+            case TYPE_ADD_MEMBER_CONFIRM:
+                return new AddMemberMessage();
             default:
                 return null;
         }

@@ -367,6 +367,10 @@ public final class ResourceUtils {
     return bytes == null ? 0 : bytes.length;
   }
 
+  public static int sizeOf(long[] values) {
+    return values == null ? 0 : values.length;
+  }
+
   public static int getSize(Collection<?> collection) {
     return size(collection);
   }

@@ -194,6 +194,11 @@ public class StringUtils {
         return text(value);
     }
 
+    /** The text as it is (its links and styles kept); empty for null. */
+    public static CharSequence nonNullText(CharSequence value) {
+        return value == null ? "" : value;
+    }
+
     public static String notNull(Object value) {
         return text(value);
     }

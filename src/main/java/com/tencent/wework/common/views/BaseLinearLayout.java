@@ -32,4 +32,8 @@ public class BaseLinearLayout extends LinearLayout {
 
     public void initView() {
     }
+
+    /** Shows the view's data again. */
+    public void refreshView() {
+    }
 }
