@@ -114,6 +114,11 @@ public interface IContact {
                 .putExtra("extra_from", from).putExtra("extra_from_business_card", fromBusinessCard));
     }
 
+    /** The page that shows how friend applications from WeChat are accepted. */
+    default android.content.Intent obtainIntent_WechatFriendAddApplicationAcceptActivity(Context context) {
+        return new android.content.Intent().setClassName(context, "com.tencent.wework.friends.controller.WechatFriendAddApplicationAcceptActivity");
+    }
+
     /** The user's detail page, in the conversation of that id (-1 for none), in the scene. */
     default android.content.Intent obtainIntent_ContactDetailActivity(Context context, User user, long conversationId, UserSceneType sceneType) {
         return new android.content.Intent().setClassName(context, "com.tencent.wework.contact.controller.ContactDetailActivity")
