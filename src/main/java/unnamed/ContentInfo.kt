@@ -9,7 +9,7 @@ data class ContentInfo(
 
     // line count the content would take once links and phone numbers are marked
     val contentLines: Int by lazy {
-        val counter = StringCounter(content, ResUtil.sp2px(14f), 621)
+        val counter = StringCounter(content, ResourceUtils.sp2px(14f), 621)
         counter.run {
             addCharCounter(MarkWebUrlCharacterCounter(), ColorConsts.LINK_COLOR, null)
             addCharCounter(MarkPhoneUrlCharacterCounter(), ColorConsts.COLOR_BLUE, null)

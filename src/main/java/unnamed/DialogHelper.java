@@ -259,6 +259,12 @@ public final class DialogHelper {
         return showListDialog(context, title, null, 0, 0, showIcons, items, listener, null);
     }
 
+    /** The list dialog headed by the title, without icons. */
+    public static AlertDialog showListDialog(Context context, CharSequence title, java.util.List<ListItem2> items,
+                                             ListDialog.ListItemClickListener listener) {
+        return showListDialog(context, title, false, items, listener);
+    }
+
     /**
      * A list of the items' titles; a tap closes the list and tells the listener the item's
      * itemId. A null title shows none.

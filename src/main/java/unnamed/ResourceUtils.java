@@ -201,6 +201,11 @@ public final class ResourceUtils {
     return Math.round(dp * density());
   }
 
+  /** Pixels of sp scale-independent pixels, rounded. */
+  public static int sp2px(float sp) {
+    return Math.round(sp * appContext.getResources().getDisplayMetrics().scaledDensity);
+  }
+
   public static int dp2px(float dp) {
     return dip2px(dp);
   }

@@ -1951,6 +1951,11 @@ public class SettingEngine {
             return SettingEngine.getInstance().isEngNameMode();
         }
 
+        /** No setting changes an avatar view's look, so the view keeps what its layout gives it. */
+        @Override
+        public void initConfigurableViewHelper(View view) {
+        }
+
         @Override
         public void updateEngNameMode() {
             SettingEngine.getInstance().updateEngNameMode();

@@ -13,17 +13,17 @@ import com.tencent.wework.msg.api.IMsg
 fun TextView.setCopyEnabled(textProvider: ((TextView) -> String)?) {
     setOnLongClickListener {
         val view = it as TextView
-        val info = arrayListOf(ListItem2(ResUtil.getString(R.string.copy), ListItemKind.COPY))
+        val info = arrayListOf(ListItem2(ResourceUtils.getString(R.string.copy), ListItemKind.COPY))
 
-        DialogHelper.showListDialog(view.context, null, info, object : ListItemClickListener {
+        DialogHelper.showListDialog(view.context, null, info, object : ListDialog.ListItemClickListener {
             override fun onListItemClick(item: ListItem2?) {
                 item ?: return
 
                 if (item.type == ListItemKind.COPY) {
                     if (textProvider == null) {
-                        ResUtil.copyToClipboard(ResUtil.getString(R.string.copy), view.text?.toString() ?: "")
+                        ResourceUtils.copyToClipboard(ResourceUtils.getString(R.string.copy), view.text?.toString() ?: "")
                     } else {
-                        ResUtil.copyToClipboard(ResUtil.getString(R.string.copy), textProvider(view))
+                        ResourceUtils.copyToClipboard(ResourceUtils.getString(R.string.copy), textProvider(view))
                     }
                 }
             }

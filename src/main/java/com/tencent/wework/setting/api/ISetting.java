@@ -101,6 +101,9 @@ public interface ISetting extends IApi {
 
     boolean isEngNameMode();
 
+    /** Readies a view whose look follows the settings (an avatar of a configurable view). */
+    void initConfigurableViewHelper(android.view.View view);
+
     void updateEngNameMode();
 
     boolean isFourMainTab();
