@@ -51,8 +51,8 @@ class AttachInfo() {
         if (this === other) return true
         if (other !is AttachInfo) return false
         return try {
-            val localInfo = message.originalMessage.info
-            val remoteInfo = other.message.originalMessage.info
+            val localInfo = message.message.info
+            val remoteInfo = other.message.message.info
             localInfo == remoteInfo || java.util.Arrays.equals(localInfo.content, remoteInfo.content)
         } catch (e: Exception) {
             false
@@ -69,8 +69,8 @@ class AttachInfo() {
                 val content = message.content
 
                 if (content.isNullOrEmpty()) {
-                    if (isFileMessage) ResUtil.getString(R.string.local_toast_unknown_file)
-                    else ResUtil.getString(R.string.search_file_not_downloaded)
+                    if (isFileMessage) ResourceUtils.getString(R.string.local_toast_unknown_file)
+                    else ResourceUtils.getString(R.string.search_file_not_downloaded)
                 } else {
                     content.toString()
                 }

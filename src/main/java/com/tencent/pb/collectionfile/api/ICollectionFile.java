@@ -28,6 +28,9 @@ public interface ICollectionFile {
     /** The icon of a file of this name (or kind) as the favourites list shows it. */
     int getPopFileTypeImageResource(String fileName);
 
+    /** The icon of a file of this kind (a FileUtil.FileType ordinal, as MessageFileItem.getFileType gives it). */
+    int getPopFileTypeImageResource(int fileType);
+
     /** A favourite of this kind made from the message, to keep. */
     CollectionEntity initCollectionEntity(MessageFileItem messageItem, int type);
 

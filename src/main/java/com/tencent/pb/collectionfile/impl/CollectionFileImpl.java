@@ -44,6 +44,15 @@ public class CollectionFileImpl implements ICollectionFile {
         return unnamed.R.drawable.file_default_icon;
     }
 
+    /** A document shows the document icon; a file of any other kind the plain one. */
+    @Override
+    public int getPopFileTypeImageResource(int fileType) {
+        if (fileType == com.tencent.wework.common.utils.FileUtil.FileType.document.ordinal()) {
+            return unnamed.R.drawable.wedoc_wechat_doc;
+        }
+        return unnamed.R.drawable.file_default_icon;
+    }
+
     /** A favourite of this kind that keeps the message alone. */
     @Override
     public unnamed.CollectionEntity initCollectionEntity(unnamed.MessageFileItem messageItem, int type) {
