@@ -1004,6 +1004,21 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     /**
      * 获取被@成员的显示名称, 优先使用会话内昵称
      */
+    /** The member's name in the conversation, as an @ mention shows it; fallback when it has none. */
+    public static String getDisplayName(long vid, ConversationID conversationId, String fallback) {
+        String name = getAtNickName(vid, conversationId);
+        return TextUtils.isEmpty(name) ? fallback : name;
+    }
+
+    /** The signs that open a marked part of the edit field's text; "\ufff0" closes each. */
+    public static final String[] MessageEditSigns = {"\ufff1", "\ufff2", "\ufff3", "\ufff4"};
+
+    /** The text the edit field shows for the first marker (getMarkerOne): the flag prefix of a draft. */
+    public static final String signF1Text = ResourceUtils.getString(2131829882);
+
+    /** The text the edit field shows for the end marker (getMarkerEnd): none. */
+    public static final String signF2Text = "";
+
     public static String getAtNickName(long lastId, ConversationID conversationId) {
         String displayName = "";
         ConversationUser user = ConversationManager.getInstance().getCachedSummary(lastId);
@@ -7864,6 +7879,11 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         @Override
         public CharSequence formatExpressionText(String text) {
             return ExpressionManager.formatExpressionText(text);
+        }
+
+        @Override
+        public int get_message_item_image_content_max_width_ResId() {
+            return R.dimen.message_item_image_content_max_width;
         }
 
         @Override

@@ -365,7 +365,7 @@ class MessageEditBarHelper(
 
     fun formatExpressions(spannable: Spannable) {
         if (this.inputView is ConfigurableEditText) {
-            AppConfig2.formatExpressionText(this.inputView as ExpressionInput, spannable)
+            AppConfig2.formatExpressionText(this.inputView as ExpressionHost, spannable)
         }
     }
 
@@ -551,7 +551,7 @@ class MessageEditBarHelper(
                 Logger2.info("MessageEditBarHelper", "buildImageBaseData key", key)
 
                 for (size in intArrayOf(1, 4)) {
-                    val path = ResourceUtils.getFirst(ImageLoader.get().getImageFullPath(key, true, intArrayOf(size)))
+                    val path = ResourceUtils.getFirst(ImageLoader.getInstance().getCacheFilePaths(key, true, intArrayOf(size)))
                     val thumbSize = FileUtil.getFileSize(path)
                     Logger2.info("MessageEditBarHelper", "buildImageBaseData thumbSize", thumbSize, "thumbPath", path)
                     if (thumbSize > 0) {
@@ -561,7 +561,7 @@ class MessageEditBarHelper(
                 }
 
                 for (size in intArrayOf(3, 2, 0)) {
-                    val path = ResourceUtils.getFirst(ImageLoader.get().getImageFullPath(key, true, intArrayOf(size)))
+                    val path = ResourceUtils.getFirst(ImageLoader.getInstance().getCacheFilePaths(key, true, intArrayOf(size)))
                     val fileSize = FileUtil.getFileSize(path)
                     Logger2.info("MessageEditBarHelper", "buildImageBaseData src size", fileSize, "srcPath", path)
                     if (fileSize > 0) {
@@ -690,7 +690,7 @@ class MessageEditBarHelper(
 
         fun buildImageData(context: Context?, info: EmojiInfo?, callback: ImageDataCallback?) {
             val createData: (Bitmap) -> MessageEditInputDataDefine.ImageData = { _ ->
-                createImageData(info?.getLocalPath(), false, "")
+                createImageData(info?.getPath(), false, "")
             }
 
             val bitmap = info?.getStaticBitmap(context, false, null, true, true)

@@ -4332,6 +4332,11 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static class Api implements com.tencent.wework.msg.api.IOpenApi {
 
         @Override
+        public String toJSON(Object object) {
+            return com.alibaba.fastjson.JSON.toJSONString(object);
+        }
+
+        @Override
         public void getCorpAppGroupList(OpenApiEngineKey.AppListCallbackKey callback) {
             OpenApiEngine.getCorpAppGroupList(callback);
         }

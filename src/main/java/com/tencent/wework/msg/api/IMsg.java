@@ -304,6 +304,9 @@ public interface IMsg {
     /** The text with its expressions shown as pictures. */
     CharSequence formatExpressionText(String text);
 
+    /** The dimension resource of the widest picture a message item shows. */
+    int get_message_item_image_content_max_width_ResId();
+
     /** The text with its expression codes written as their names. */
     String convertToCH_ExpressionManager(String text);
 

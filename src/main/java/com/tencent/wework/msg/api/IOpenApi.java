@@ -119,4 +119,7 @@ public interface IOpenApi {
     default void GetUrlActionCode(String url, String type, OpenApiEngineKey.UrlActionCodeCallback callback) {
         unnamed.OpenApiEngine.GetUrlActionCode(url, type, callback);
     }
+
+    /** The object as JSON text (its public fields and getters). */
+    String toJSON(Object object);
 }
