@@ -10606,6 +10606,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return isHidden;
     }
 
+    /** Whether the sender's name is left out where the item is shown: so for hidden items. */
+    public boolean isSenderHidden() {
+        return isHidden();
+    }
+
     /** The info of the message the item shows; null before it has one. */
     public WwMessage.Message getMessageInfo() {
         return mMessage == null ? null : mMessage.getInfo();

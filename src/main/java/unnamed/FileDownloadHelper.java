@@ -92,6 +92,13 @@ public final class FileDownloadHelper {
         }
     }
 
+    /** Opens the download-preview page of a message's file whose type has no viewer here. */
+    public static void previewUnknownFile(Activity activity, String fileName, long msgId, int subId, long conversationId) {
+        activity.startActivity(new Intent(activity, com.tencent.wework.msg.controller.FileDownloadPreviewActivity.class)
+                .putExtra("extra_file_name", fileName).putExtra("msgId", msgId).putExtra("subId", subId)
+                .putExtra("conversationId", conversationId));
+    }
+
     /** The state of a file that is on the device, as IFileDownload answers it. */
     public static final int STATE_DOWNLOADED = 257;
     /** The state of a file that is not (or not wholly) on the device. */

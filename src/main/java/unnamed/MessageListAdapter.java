@@ -136,11 +136,11 @@ public class MessageListAdapter extends BaseRecyclerAdapter
     public void bindItem(JournalListItem previousItem, JournalListItem currentItem, JournalListItem nextItem)
     {
       if (currentItem.type == 0) {
-        bindMessage(previousItem, (JournalEntryItem)currentItem, nextItem);
+        bindMessage(previousItem, (JournalListItem)currentItem, nextItem);
       }
     }
     
-    public void bindMessage(JournalListItem previousItem, final JournalEntryItem entryItem, JournalListItem nextItem)
+    public void bindMessage(JournalListItem previousItem, final JournalListItem entryItem, JournalListItem nextItem)
     {
       // The lookup answers through a callback, so the avatar and name are filled in after the rest
       // of the row.
@@ -160,7 +160,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
       });
       CommonApplySubTextView contentView = (CommonApplySubTextView)getView(2131298133);
       // Empty lines are omitted, so "a\n\nb" gives two lines.
-      List lines = Splitter.on("\n").omitEmptyStrings().splitToList(JournalUtils.getContentDigest(entryItem.journalEntry));
+      List lines = Splitter.on("\n").omitEmptyStrings().splitToList(WorkLogUtils.getContentDigest(entryItem.journalEntry));
       // With no lines the text is set to empty so a recycled row shows none of its old content.
       if (lines.size() == 0) {
         contentView.setText("", 2);
@@ -169,7 +169,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
       } else {
         contentView.setMultiText((CharSequence[])lines.toArray(new String[lines.size()]));
       }
-      if (!JournalUtils.isRead(entryItem.journalEntry)) {
+      if (!WorkLogUtils.isRead(entryItem.journalEntry)) {
         getView(2131296939).setVisibility(0);
       } else {
         getView(2131296939).setVisibility(8);
@@ -178,13 +178,13 @@ public class MessageListAdapter extends BaseRecyclerAdapter
       View dateHeaderView = getView(2131298485);
       TextView dateTextView = (TextView)getView(2131298495);
       int visibility;
-      if (JournalUtils.shouldShowDateHeader(previousItem, entryItem)) {
+      if (WorkLogUtils.shouldShowDivider(previousItem, entryItem)) {
         visibility = 0;
       } else {
         visibility = 8;
       }
       dateHeaderView.setVisibility(visibility);
-      dateTextView.setText(JournalUtils.formatDateHeader(entryItem.journalEntry.createtime * 1000L));
+      dateTextView.setText(WorkLogUtils.formatRelativeDate(entryItem.journalEntry.createtime * 1000L));
       View sameDayDivider = getView(2131297206);
       View dayEndDivider = getView(2131297207);
       // The last row shows no divider. A next entry on the same day shows the same-day divider. A
@@ -196,7 +196,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
       }
       else if (nextItem.type == 0)
       {
-        if (DateFormatter.isSameDay(((JournalEntryItem)nextItem).journalEntry.createtime * 1000L, entryItem.journalEntry.createtime * 1000L))
+        if (DateFormatter.isSameDay(((JournalListItem)nextItem).journalEntry.createtime * 1000L, entryItem.journalEntry.createtime * 1000L))
         {
           sameDayDivider.setVisibility(0);
           dayEndDivider.setVisibility(8);

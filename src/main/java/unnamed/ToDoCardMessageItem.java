@@ -7,7 +7,7 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
     private static final String TAG = "ToDoCardMessageItem";
 
     @Override
-    public String getTitle(CardModel.ItemContext itemContext, int selectedTextColor) {
+    public String getAbstractText(CardModel.ItemContext itemContext, int selectedTextColor) {
         return AppUtils.getString(R.string.chat_collect_todo_card_item_title);
     }
 
@@ -16,8 +16,8 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
         StringBuilder formateContent = new StringBuilder();
         String todoTitleContent = "";
         // Description is empty when the message or its title is missing.
-        if (getParsedMessage() != null && getParsedMessage().title != null) {
-            todoTitleContent = StringUtils.formatTitle(getParsedMessage().title);
+        if (getRawMessage() != null && getRawMessage().title != null) {
+            todoTitleContent = StringUtils.formatTitle(getRawMessage().title);
             formateContent.append(AppUtils.getString(R.string.chat_msg_curchat_message_datail_format_todo_title,
                     todoTitleContent
             ));
@@ -39,10 +39,10 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
     @Override
     public CharSequence getSummaryText() {
         CharSequence summary = "";
-        if (getParsedMessage() == null) {
+        if (getRawMessage() == null) {
             Logger.t(TAG, "message is null");
-        } else if (getParsedMessage() != null && getParsedMessage().title != null) {
-            summary = StringUtils.toPlainText(getParsedMessage().title);
+        } else if (getRawMessage() != null && getRawMessage().title != null) {
+            summary = StringUtils.toPlainText(getRawMessage().title);
         }
         return summary;
     }
@@ -50,13 +50,13 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
-        if (getParsedMessage() == null) {
+        if (getRawMessage() == null) {
             Logger.t(TAG, "message is null");
-        } else if (getParsedMessage() != null && getParsedMessage().title != null) {
+        } else if (getRawMessage() != null && getRawMessage().title != null) {
             if (getConversationType() == 1) {
                 StringBuilder summary = new StringBuilder();
                 String name = ConversationManager.getInstance().getUserName(getSenderId(), 0, false);
-                String todoTitleContent = StringUtils.formatTitle(getParsedMessage().title);
+                String todoTitleContent = StringUtils.formatTitle(getRawMessage().title);
                 String showText = AppUtils.getString(R.string.chat_msg_curchat_message_datail_format_todo_title,
                         todoTitleContent
                 );
@@ -69,7 +69,7 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
                 card.setSummary(summary.toString());
                 setContent(showText);
             } else {
-                String todoTitleContent = StringUtils.formatTitle(getParsedMessage().title);
+                String todoTitleContent = StringUtils.formatTitle(getRawMessage().title);
                 String todoTitle = AppUtils.getString(R.string.chat_msg_curchat_message_datail_format_todo_title,
                         todoTitleContent
                 );

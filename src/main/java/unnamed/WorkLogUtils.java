@@ -332,6 +332,11 @@ public class WorkLogUtils {
         return false;
     }
 
+    /** Whether the user has read this work log, as the server marks it. */
+    public static boolean isRead(WwJournal.JournalEntry item) {
+        return item.isread;
+    }
+
     public static String getTimeDigest(WwJournal.JournalEntry item) {
         // A null entry formats as time 0 instead of throwing.
         return ResourceUtils.getString(R.string.au1, DateFormatter.format("yyyy-MM-dd HH:mm", (item != null ? item.createtime : 0) * 1000L));

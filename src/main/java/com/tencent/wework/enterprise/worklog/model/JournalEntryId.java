@@ -11,6 +11,8 @@ public final class JournalEntryId {
     public final long journalid;
     public final long createvid;
     public final long createtime;
+    /** The corp the log belongs to; 0 where the id was made without one. */
+    public long corpId;
 
     public JournalEntryId(int eventType, long journalid, long createvid, long createtime) {
         this.eventType = eventType;
