@@ -6792,6 +6792,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
+    /** The id of the account the message was sent as (its asId); 0 when sent as the sender itself. */
+    public long getExtId() {
+        return getInfoOrEmpty().asId;
+    }
+
     public CloudDiskAppMessage getExtInfo() {
         return callback;
     }

@@ -122,7 +122,7 @@ public class MessageListToolPanelHelper2 implements ToolPanelHelper {
     @Override
     public boolean handleGesture(MotionEvent ev, final boolean isTriggered, int triggerDistance) {
         boolean ret = false;
-        if (ev == null || !MessageListToolPanelHelper.instance.isPanelEnabled() || isEditable()) {
+        if (ev == null || !MessageListToolPanelHelper.Companion.isTrayAvailable() || isEditable()) {
             return ret;
         }
         // Events are dropped while the panel is mid-transition, so a new drag cannot fight the
@@ -201,9 +201,9 @@ public class MessageListToolPanelHelper2 implements ToolPanelHelper {
                                 if (isTriggered) {
                                     getToolPanelView(true).showPanel();
                                     if (ILaunch.get().instanceofWwMainActivity(mContext)) {
-                                        SS.report(SS.EmCountReportItem.HOME_ENTER_DOCK, MessageListToolPanelHelper.instance.getHelper().getDisplayCount());
+                                        SS.report(SS.EmCountReportItem.HOME_ENTER_DOCK, MessageListToolPanelHelper.Companion.getInstant().getDisplayCount());
                                     } else if (mContext instanceof MessageListActivity) {
-                                        SS.report(SS.EmCountReportItem.DIAG_ENTER_DOCK, MessageListToolPanelHelper.instance.getHelper().getDisplayCount());
+                                        SS.report(SS.EmCountReportItem.DIAG_ENTER_DOCK, MessageListToolPanelHelper.Companion.getInstant().getDisplayCount());
                                     }
                                 } else {
                                     getToolPanelView(true).hidePanel(false);
@@ -347,10 +347,10 @@ public class MessageListToolPanelHelper2 implements ToolPanelHelper {
                                             long reportId = (int) TaskListManager.instance.getTaskStack().getTaskTime(conversationId);
                                             Logger2.d("MessageListToolPanelViewHelper", "handleNewPanelGesture pretriggered in reportId", reportId);
                                             if (ILaunch.get().instanceofWwMainActivity(mContext)) {
-                                                SS.report(SS.EmCountReportItem.HOME_ENTER_DOCK, MessageListToolPanelHelper.instance.getHelper().getDisplayCount());
+                                                SS.report(SS.EmCountReportItem.HOME_ENTER_DOCK, MessageListToolPanelHelper.Companion.getInstant().getDisplayCount());
                                                 SS.report(SS.EmCountReportItem.HOME_ENTER_APP_DETAIL, reportId);
                                             } else if (mContext instanceof MessageListActivity) {
-                                                SS.report(SS.EmCountReportItem.DIAG_ENTER_DOCK, MessageListToolPanelHelper.instance.getHelper().getDisplayCount());
+                                                SS.report(SS.EmCountReportItem.DIAG_ENTER_DOCK, MessageListToolPanelHelper.Companion.getInstant().getDisplayCount());
                                                 SS.report(SS.EmCountReportItem.DIAG_ENTER_APP_DETAIL, reportId);
                                             }
                                             // This bumps the same counter as a CALENDAR item click

@@ -44,7 +44,7 @@ public class PayMessageListAdapter extends MultiTypeListAdapter {
 
             for (int i = 1; i < messages.size(); i++) {
                 tmpItem = messages.get(i);
-                tmpItem.updateTimeDesc(prevItem.getTimeValue());
+                tmpItem.updateTimeDesc(prevItem.getTimeSec());
                 prevItem = tmpItem;
             }
         }
@@ -69,7 +69,7 @@ public class PayMessageListAdapter extends MultiTypeListAdapter {
     public void reloadMessages() {
         messages.clear();
 
-        List<BaseMessageItem2> items = MessageListManager.getInstance().getMessages(conversationId);
+        List<BaseMessageItem2> items = AppConfig2.getInstance().getMessageList(conversationId);
         if (items != null && items.size() > 0) {
             for (BaseMessageItem2 item : items) {
                 if (item == null) {
@@ -92,7 +92,7 @@ public class PayMessageListAdapter extends MultiTypeListAdapter {
         if (hasMore) {
             MessageListCallback callback = new MessageListCallback() {
                 @Override
-                public void onMessageListResult(Message message, boolean hasMore, Object obj) {
+                public void onResult(Message message, boolean hasMore, Object obj) {
                     // The list is reloaded in full rather than appended to. The new hasMore flag
                     // is stored before the listener hears about it.
                     PayMessageListAdapter.this.reloadMessages();
@@ -104,7 +104,7 @@ public class PayMessageListAdapter extends MultiTypeListAdapter {
                 }
             };
 
-            MessageListManager.getInstance().loadMoreMessages(conversationId, null, 20, true, callback);
+            AppConfig2.getInstance().requestMessageListByMessage(conversationId, null, 20, true, callback);
         } else {
             Logger2.v("QYPayMessageList", new Object[]{"no more mail message"});
         }

@@ -354,4 +354,33 @@ public final class VideoSurfaceUtils {
     public static void bindClickListener(View root, View.OnClickListener listener, int[] ids) {
         setOnClickListeners(root, listener, ids);
     }
+
+    /** The view's left margin; fallback where its layout has no margins. */
+    public static int getMarginLeft(View view, int fallback) {
+        ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
+        return params instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) params).leftMargin : fallback;
+    }
+
+    /**
+     * Sets the view's left margin, width, height and right margin (width and height as layout
+     * sizes, so -1 is MATCH_PARENT); a negative margin keeps the margin it has.
+     */
+    public static void updateLayoutParams(View view, int leftMargin, int width, int height, int rightMargin) {
+        ViewGroup.LayoutParams params = view == null ? null : view.getLayoutParams();
+        if (params == null) {
+            return;
+        }
+        params.width = width;
+        params.height = height;
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            if (leftMargin >= 0) {
+                margins.leftMargin = leftMargin;
+            }
+            if (rightMargin >= 0) {
+                margins.rightMargin = rightMargin;
+            }
+        }
+        view.setLayoutParams(params);
+    }
 }
