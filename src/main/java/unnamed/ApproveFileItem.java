@@ -37,14 +37,14 @@ public class ApproveFileItem extends BaseMessageItem {
     }
 
     @Override
-    public MsgEncryptPack getEncryptPack() {
+    public MsgEncryptPack createEncryptPack() {
         // A fresh pack is built on every call from the file message's keys, so callers get no
         // shared state.
         MsgEncryptPack msgEncryptPack = new MsgEncryptPack();
-        msgEncryptPack.mAesKey = decodedMessage.getFileAesKey();
-        msgEncryptPack.mRandomKey = decodedMessage.getFileRandomKey();
-        msgEncryptPack.mEncryptKey = decodedMessage.getFileEncryptKey();
-        msgEncryptPack.mSessionId = decodedMessage.getFileSessionId();
+        msgEncryptPack.mAesKey = decodedMessage.getAuthInfo2();
+        msgEncryptPack.mRandomKey = decodedMessage.getRandomKey();
+        msgEncryptPack.mEncryptKey = decodedMessage.getFileKey();
+        msgEncryptPack.mSessionId = decodedMessage.getSessionId();
         return msgEncryptPack;
     }
 
@@ -77,9 +77,9 @@ public class ApproveFileItem extends BaseMessageItem {
     public String getFileUrl() {
         // For a video message the local video path stands in for the file URL.
         if (decodedMessage instanceof VideoMessageItem) {
-            return decodedMessage.getVideoFilePath();
+            return decodedMessage.getLocalFilePath();
         }
-        return decodedMessage.getFileUrl();
+        return decodedMessage.getUrl();
     }
 
     @Override
@@ -95,16 +95,16 @@ public class ApproveFileItem extends BaseMessageItem {
 
     @Override
     public String getEncryptKey() {
-        return decodedMessage.getFileKey();
+        return decodedMessage.getDownloadUrl();
     }
 
     @Override
     public String getSessionKey() {
-        return decodedMessage.getFileSessionKey();
+        return decodedMessage.getSessionKey();
     }
 
     @Override
-    public long getId() {
+    public long getMessageId() {
         // Id, sub id, remote id and conversation id come from the raw message, because the built
         // file message is not a stored message.
         return rawMessage.getId();
@@ -123,7 +123,7 @@ public class ApproveFileItem extends BaseMessageItem {
     @Override
     public String getThumbnailUrl() {
         if (decodedMessage instanceof FileShareMessage) {
-            return ((FileShareMessage) decodedMessage).getShareThumbnailUrl();
+            return ((FileShareMessage) decodedMessage).getCdnUrl();
         }
         if (decodedMessage instanceof VideoMessageItem) {
             // The thumbnail URL of a video is kept as bytes and turned into a string here.
@@ -135,11 +135,11 @@ public class ApproveFileItem extends BaseMessageItem {
     @Override
     public String getFileName() {
         if (decodedMessage instanceof FileShareMessage) {
-            return ((FileShareMessage) decodedMessage).getShareFileName();
+            return ((FileShareMessage) decodedMessage).getFileName();
         }
         if (decodedMessage instanceof VideoMessageItem) {
             // For a video the file URL is returned as the name.
-            return decodedMessage.getFileUrl();
+            return decodedMessage.getUrl();
         }
         return "";
     }
@@ -147,7 +147,7 @@ public class ApproveFileItem extends BaseMessageItem {
     @Override
     public long getTotalSize() {
         if (decodedMessage instanceof FileShareMessage) {
-            return ((FileShareMessage) decodedMessage).getShareTotalSize();
+            return ((FileShareMessage) decodedMessage).getFileSize();
         }
         if (decodedMessage instanceof VideoMessageItem) {
             return ((VideoMessageItem) decodedMessage).getVideoSize();
@@ -194,7 +194,7 @@ public class ApproveFileItem extends BaseMessageItem {
     @Override
     public String getAesKey() {
         // The only getter that checks for a failed decode; it returns null instead of throwing.
-        return decodedMessage != null ? decodedMessage.getFileAesKey() : null;
+        return decodedMessage != null ? decodedMessage.getAuthInfo2() : null;
     }
 
     @Override
@@ -202,11 +202,11 @@ public class ApproveFileItem extends BaseMessageItem {
         // Each supported content type keeps its auth key in its own field; any other type gives
         // null.
         if (decodedMessage instanceof FileShareMessage) {
-            return ((FileShareMessage) decodedMessage).getShareAuthKey();
+            return ((FileShareMessage) decodedMessage).getAuthKey();
         } else if (decodedMessage instanceof LinkMessage) {
             return ((LinkMessage) decodedMessage).getLinkAuthKey();
         } else if (decodedMessage instanceof VideoMessageItem) {
-            return StringUtils.bytesToString(((VideoMessageItem) decodedMessage).getAuthKeyBytes());
+            return StringUtils.bytesToString(((VideoMessageItem) decodedMessage).getAuthKey());
         }
         return null;
     }
@@ -238,12 +238,12 @@ public class ApproveFileItem extends BaseMessageItem {
 
     @Override
     public int getImageHeight() {
-        return decodedMessage.getMediaHeight();
+        return decodedMessage.getImageHeight();
     }
 
     @Override
     public int getImageWidth() {
-        return decodedMessage.getMediaWidth();
+        return decodedMessage.getImageWidth();
     }
 
     @Override
@@ -301,10 +301,10 @@ public class ApproveFileItem extends BaseMessageItem {
         // The stored message is fetched again by conversation and local id so that its content
         // proto can be checked to be an approval card.
         BaseMessageItem2 linkMessage = AppConfig2.getInstance().getMessage(tMessage.getConversationId(), tMessage.getLocalId());
-        if (linkMessage == null || !(linkMessage.getContentProto() instanceof WwRichmessage.ShareApproveCard)) {
+        if (linkMessage == null || !(linkMessage.getMessageProto() instanceof WwRichmessage.ShareApproveCard)) {
             return null;
         }
-        return buildFileMessage((WwRichmessage.ShareApproveCard) linkMessage.getContentProto());
+        return buildFileMessage((WwRichmessage.ShareApproveCard) linkMessage.getMessageProto());
     }
 
     private BaseMessageItem2 buildFileMessage(WwRichmessage.ShareApproveCard card) {
@@ -330,7 +330,7 @@ public class ApproveFileItem extends BaseMessageItem {
             // Content type 20 is used only in a debug build with the debug switch on; otherwise
             // 221.
             int contentType = (AppConfig.isDebug && DebugHelperProxy.isDebugSwitchOn()) ? 20 : 221;
-            return BaseMessageItem2.create(contentType, fileMsg);
+            return BaseMessageItem2.createFromNano(contentType, fileMsg);
         } catch (Exception e) {
             Logger2.error("QyApproveMessageItemShowImageData", "updateDataItem() parse Exception. ", e);
         }

@@ -202,6 +202,48 @@ public abstract class BaseMessageItem implements MediaInfo
         return null;
     }
 
+    /** Whether the item's content is there to be shown. */
+    public boolean isReady() {
+        return false;
+    }
+
+    public boolean isDownloading() {
+        return false;
+    }
+
+    public String getFileUrl() {
+        return "";
+    }
+
+    public CharSequence getDisplayText() {
+        return "";
+    }
+
+    public String getFileName() {
+        return "";
+    }
+
+    /** The whole file's size: its size unless a subclass tells them apart. */
+    public long getTotalSize() {
+        return this.getSize();
+    }
+
+    public String getSourceTitle() {
+        return "";
+    }
+
+    public long getSourceId() {
+        return 0L;
+    }
+
+    public String getSubtitle() {
+        return "";
+    }
+
+    public String getSecondaryText() {
+        return "";
+    }
+
     public boolean isEnabled() {
         return false;
     }

@@ -10621,6 +10621,20 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return mMessage == null ? null : mMessage.getInfo();
     }
 
+    /** Whether the content has been parsed, so that its details can be read. */
+    public boolean isContentReady() {
+        return getRawMessage() != null;
+    }
+
+    /** How long the video or voice of the content plays, in seconds; 0 for other content. */
+    public long getMediaDuration() {
+        Object content = getRawMessage();
+        if (content instanceof WwRichmessage.VideoMessage) {
+            return ((WwRichmessage.VideoMessage) content).videoDuration;
+        }
+        return content instanceof WwRichmessage.FileMessage ? ((WwRichmessage.FileMessage) content).voiceTime : 0L;
+    }
+
     /** The parsed content (what getRawMessage holds). */
     public T getMessageProto() {
         return getRawMessage();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Point;
 
+import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 
 /**
@@ -160,5 +161,29 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
     @Override
     public boolean isNameCardMessage() {
         return true;
+    }
+
+    /** The file message's extra: for a file from an approval card, the card's own file id. */
+    public String getShareExtra() {
+        WwRichmessage.FileMessage rawMessage = getRawMessage();
+        return rawMessage == null ? "" : StringUtils.bytesToString(rawMessage.extra);
+    }
+
+    /** A shared file message names no source of its own. */
+    public String getShareSourceTitle() {
+        return "";
+    }
+
+    public long getShareSourceId() {
+        return 0L;
+    }
+
+    /** The shared file's size, as the file lists show it under the name. */
+    public String getShareSubtitle() {
+        return FileUtil.getFileSizeDesc(getFileSize());
+    }
+
+    public String getShareSecondaryText() {
+        return "";
     }
 }

@@ -45,4 +45,9 @@ public class LinkMessage extends FileMessageItem3 implements FileSource {
         byte[] bArr = new byte[0];
         return (getRawMessage() == null || ((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey == null) ? bArr : ((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey;
     }
+
+    /** The auth key as text. */
+    public String getLinkAuthKey() {
+        return StringUtils.bytesToString(getAuthKey());
+    }
 }

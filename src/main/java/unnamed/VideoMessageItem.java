@@ -164,4 +164,15 @@ public class VideoMessageItem extends BaseMessageItem2<WwRichmessage.VideoMessag
         WwRichmessage.VideoMessage video = getVideoContent();
         return video == null ? "" : StringUtils.toUtf8String(video.fileSecret);
     }
+
+    /** The address of the video's preview picture, as the message carries it. */
+    public byte[] getThumbnailUrlBytes() {
+        WwRichmessage.VideoMessage rawMessage = getRawMessage();
+        return rawMessage == null ? null : rawMessage.previewImgUrl;
+    }
+
+    public long getVideoSize() {
+        WwRichmessage.VideoMessage rawMessage = getRawMessage();
+        return rawMessage == null ? 0L : rawMessage.size;
+    }
 }
