@@ -6792,6 +6792,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
     }
 
+    /** The id of the account the message was sent as (its asId); 0 when sent as the sender itself. */
+    public long getExtId() {
+        return getInfoOrEmpty().asId;
+    }
+
     public CloudDiskAppMessage getExtInfo() {
         return callback;
     }
@@ -10616,9 +10621,28 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return isHidden;
     }
 
+    /** Whether the sender's name is left out where the item is shown: so for hidden items. */
+    public boolean isSenderHidden() {
+        return isHidden();
+    }
+
     /** The info of the message the item shows; null before it has one. */
     public WwMessage.Message getMessageInfo() {
         return mMessage == null ? null : mMessage.getInfo();
+    }
+
+    /** Whether the content has been parsed, so that its details can be read. */
+    public boolean isContentReady() {
+        return getRawMessage() != null;
+    }
+
+    /** How long the video or voice of the content plays, in seconds; 0 for other content. */
+    public long getMediaDuration() {
+        Object content = getRawMessage();
+        if (content instanceof WwRichmessage.VideoMessage) {
+            return ((WwRichmessage.VideoMessage) content).videoDuration;
+        }
+        return content instanceof WwRichmessage.FileMessage ? ((WwRichmessage.FileMessage) content).voiceTime : 0L;
     }
 
     /** The parsed content (what getRawMessage holds). */
