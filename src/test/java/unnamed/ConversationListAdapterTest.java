@@ -34,7 +34,8 @@ public class ConversationListAdapterTest {
             }
         }
         View row = adapter.getView(adapter.getList().indexOf(team), null, new FrameLayout(activity));
-        assertEquals("Mobile team(3)", firstText(row));
+        // Other tests may add members to the team: the row shows the count it has now.
+        assertEquals("Mobile team(" + team.getMemberCount() + ")", firstText(row));
     }
 
     private static String firstText(View view) {
