@@ -1995,6 +1995,11 @@ public class AccountCacheHelper {
     }
 
     /** The corp name a WeChat user is listed under: the user's own, else the WeChat suffix. */
+    /** The corp name the user's cached record holds, empty for none. */
+    public static String getUserCorpName(User user) {
+        return user == null || user.getCorpName() == null ? "" : user.getCorpName();
+    }
+
     public static String getWeixinCorpName(User user) {
         if (user == null) {
             return "";

@@ -39,7 +39,7 @@ import java.util.List;
  * every row and finds the row through the holder stored as the view's tag.
  */
 public class ContactListAdapter2
-  extends RecyclerView.Adapter<ContactViewHolder>
+  extends RecyclerView.Adapter<ContactRowViewHolder>
   implements View.OnClickListener, View.OnLongClickListener
 {
   /**
@@ -172,7 +172,7 @@ public class ContactListAdapter2
    * Types 12, 11, 4, 0, 7, 5, 2 and 10 return early. Only the remaining types reach the shared red
    * point, icon and divider steps.
    */
-  public void bindItemView(ContactViewHolder holder, int position)
+  public void bindItemView(ContactRowViewHolder holder, int position)
   {
     if (this.mDataList == null)
       return;
@@ -271,7 +271,7 @@ public class ContactListAdapter2
     {
       OutFriendHeaderTipsView tipsView = (OutFriendHeaderTipsView)holder.itemView;
       List photoList = new ArrayList();
-      List contactItems = FriendsAddManager.getContactItems();
+      List contactItems = FriendsAddManager.getTopRecommendContacts();
       if (ResourceUtils.sizeOf(contactItems) > 0)
       {
         Iterator iterator = contactItems.iterator();
@@ -330,7 +330,7 @@ public class ContactListAdapter2
         title = null;
       if (highlightDetail != null)
         detail = highlightDetail.toString();
-      holder.setTitle(title, item.getTitleTag(), item.getTitleTagStyle());
+      holder.setTitle(title, item.getTitleSuffix(), item.getTitleColorRes());
       holder.setDetail(detail);
     }
     else
@@ -362,11 +362,11 @@ public class ContactListAdapter2
         holder.setCheckboxVisible(8);
       }
       holder.photoView.setImageStatus(-1);
-      holder.photoView.setContact(item.getPhotoUrl(), item.getDefaultPhoto());
+      holder.photoView.setContact(item.getPhotoUrl(), item.getDefaultAvatarResId());
       holder.photoView.setCustomAlpha(1.0F);
       if (item.getType() == 1)
       {
-        if (AccountCacheHelper.getUserInfo((User)item.getUser(), (AccountCacheHelper.UserCallback)null).isUserActivated())
+        if (AccountCacheHelper.create((User)item.getUser(), (AccountCacheHelper.UserDepartmentCallback)null).isUserActivated())
           holder.photoView.setImageStatus(-1);
         else
           holder.photoView.setImageStatus(-1);
@@ -388,19 +388,19 @@ public class ContactListAdapter2
           if (item.getUser() != null)
           {
             if ((item.getUser().isWeixinXidUser()) && (StringUtils.isEmpty(AccountCacheHelper.getUserCorpName(item.getUser()))))
-              holder.setTitle(item.getDisplayTitle(false), item.getTitleTag(), item.getTitleTagStyle());
+              holder.setTitle(item.getDisplayTitle(false), item.getTitleSuffix(), item.getTitleColorRes());
             else
               holder.setTitle(FriendDataHelper.getCacheCorpName(item.getUser()), null, 0);
           }
         }
         else
         {
-          holder.setTitle(item.getDisplayTitle(false), item.getTitleTag(), item.getTitleTagStyle());
+          holder.setTitle(item.getDisplayTitle(false), item.getTitleSuffix(), item.getTitleColorRes());
         }
       }
       else
       {
-        holder.setTitle(item.getDisplayTitle(false), item.getTitleTag(), item.getTitleTagStyle());
+        holder.setTitle(item.getDisplayTitle(false), item.getTitleSuffix(), item.getTitleColorRes());
       }
       // Items -200024, -200026 and -200040 share one title colour; every other item gets the
       // second one.
@@ -810,7 +810,7 @@ public class ContactListAdapter2
   }
 
   @Override
-  public void onBindViewHolder(ContactViewHolder holder, int position)
+  public void onBindViewHolder(ContactRowViewHolder holder, int position)
   {
     bindItemView(holder, position);
   }
@@ -819,7 +819,7 @@ public class ContactListAdapter2
   public void onClick(View view)
   {
     Object tag = view.getTag();
-    if ((tag instanceof ContactViewHolder))
+    if ((tag instanceof ContactRowViewHolder))
     {
       int position = ((RecyclerView.ViewHolder)tag).getAdapterPosition();
       OnItemActionListener listener = this.itemActionListener;
@@ -831,7 +831,7 @@ public class ContactListAdapter2
   }
 
   @Override
-  public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+  public ContactRowViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
     return createItemView(parent, viewType);
   }
@@ -840,7 +840,7 @@ public class ContactListAdapter2
   public boolean onLongClick(View view)
   {
     Object tag = view.getTag();
-    if ((tag instanceof ContactViewHolder))
+    if ((tag instanceof ContactRowViewHolder))
     {
       int position = ((RecyclerView.ViewHolder)tag).getAdapterPosition();
       OnItemActionListener listener = this.itemActionListener;
@@ -943,7 +943,7 @@ public class ContactListAdapter2
     this.textWatcher = textWatcher;
   }
 
-  public ContactViewHolder createItemView(ViewGroup parent, int viewType)
+  public ContactRowViewHolder createItemView(ViewGroup parent, int viewType)
   {
     View itemView;
     if (viewType == 12)
@@ -1006,7 +1006,7 @@ public class ContactListAdapter2
       if ((isHeaderEnabled()) && (viewType == 1))
         itemView.setBackgroundResource(2131231839);
     }
-    ContactViewHolder holder = new ContactViewHolder(itemView);
+    ContactRowViewHolder holder = new ContactRowViewHolder(itemView);
     // The holder stored as the tag is what onClick and onLongClick read to find the position.
     itemView.setTag(holder);
     itemView.setOnClickListener(this);

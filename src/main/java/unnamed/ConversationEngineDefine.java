@@ -529,6 +529,11 @@ public interface ConversationEngineDefine {
       this.mUser = null;
     }
 
+    /** The user is there and has activated the account. */
+    public boolean isActive() {
+      return this.mUser != null && this.mUser.isUserActivated();
+    }
+
     /** The user has not activated the account. */
     public boolean isDeactivated() {
       return this.mUser != null && !this.mUser.isUserActivated();

@@ -139,6 +139,11 @@ public class PhotoImageView extends ImageView {
         invalidate();
     }
 
+    /** Shows the picture at this alpha, 1 fully opaque. */
+    public void setCustomAlpha(float alpha) {
+        setAlpha(alpha);
+    }
+
     /** Status -1 shows the picture as it is; any other status greys it. */
     public void setImageStatus(int status) {
         mImageStatus = status;

@@ -111,7 +111,7 @@ public interface IContactItem {
 
     CharSequence getHeaderText();
 
-    CharSequence getHeaderTitle();
+    String getHeaderTitle();
 
     String getIndexKey();
 
@@ -196,4 +196,16 @@ public interface IContactItem {
     int getDescriptionType();
 
     CharSequence getDescription(int descriptionType, boolean hideStatus);
+
+    /** The title, the keyword's matches marked (none for a null keyword). */
+    android.text.Spannable getHighlightTitle(String keyword, boolean withAlias);
+
+    /** The detail line, the keyword's matches marked (none for a null keyword). */
+    android.text.Spannable getHighlightDetail(String keyword);
+
+    /** A tab row's tabs (first, a collection) and its title (second); null when the row has none. */
+    unnamed.ItemPair getTabInfo();
+
+    /** The text a link row shows. */
+    String getLinkText();
 }

@@ -315,7 +315,7 @@ public class ContactItem implements IContactItem {
     }
 
     @Override
-    public CharSequence getHeaderTitle() {
+    public String getHeaderTitle() {
         return sectionTitle;
     }
 
@@ -499,5 +499,35 @@ public class ContactItem implements IContactItem {
     @Override
     public CharSequence getDescription(int descriptionType, boolean hideStatus) {
         return getDescText(descriptionType == 1 && !hideStatus);
+    }
+
+    @Override
+    public android.text.Spannable getHighlightTitle(String keyword, boolean withAlias) {
+        return highlight(getDisplayTitle(withAlias), keyword);
+    }
+
+    @Override
+    public android.text.Spannable getHighlightDetail(String keyword) {
+        return highlight(getDetailText(), keyword);
+    }
+
+    private static android.text.Spannable highlight(CharSequence text, String keyword) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text == null ? "" : text);
+        int start = keyword == null || keyword.isEmpty() ? -1 : spannable.toString().indexOf(keyword);
+        if (start >= 0) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(android.graphics.Color.BLUE), start, start + keyword.length(), 0);
+        }
+        return spannable;
+    }
+
+    /** A contact row has no tabs. */
+    @Override
+    public unnamed.ItemPair getTabInfo() {
+        return null;
+    }
+
+    @Override
+    public String getLinkText() {
+        return title;
     }
 }

@@ -58,4 +58,9 @@ public interface ICustomerService extends IApi {
     android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity);
     /** Tells the user that the customers they may add are at the limit (the server's message); the listener gets the button. */
     void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener);
+    /** The section head of a tag-filtered customer list: a text view the list fills with the row's text. */
+    android.view.View getTagFilterSectionView(android.content.Context context);
+
+    /** The names of these customer label ids as the local label cache holds them, in order, while their total length stays within maxLength; unknown ids are left out. */
+    java.util.ArrayList<String> getCustomerTagNameFromLocalCache(java.util.List<String> labelIds, int maxLength);
 }

@@ -135,4 +135,36 @@ public class CustomerServiceImpl implements ICustomerService {
     public void showCustomerAtTheLimitToAddDialog(android.content.Context context, String message, android.content.DialogInterface.OnClickListener listener) {
         unnamed.DialogHelper.showDialog(context, null, message, unnamed.ResourceUtils.getString(unnamed.R.string.dialog_ok), listener);
     }
+
+    @Override
+    public android.view.View getTagFilterSectionView(android.content.Context context) {
+        return new com.tencent.wework.common.views.ConfigurableTextView(context);
+    }
+
+    @Override
+    public java.util.ArrayList<String> getCustomerTagNameFromLocalCache(java.util.List<String> labelIds, int maxLength) {
+        final java.util.ArrayList<String> names = new java.util.ArrayList<>();
+        long[] ids = new long[labelIds.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = Long.parseLong(labelIds.get(i));
+        }
+        com.tencent.wework.foundation.logic.UserLabelService.getService().GetCacheLabelFullInfoById(ids, (errorCode, arg1, arg2, data) -> {
+            if (errorCode != 0) {
+                return;
+            }
+            try {
+                int length = 0;
+                for (WwUserLabel.WWContactCustomerLabelFullInfo info : WwUserLabel.WWContactCustomerLabelFullInfoList.parseFrom(data).fullinfoList) {
+                    length += info.labelName.length();
+                    if (length > maxLength) {
+                        break;
+                    }
+                    names.add(info.labelName);
+                }
+            } catch (java.io.IOException e) {
+                // an unreadable answer gives no names
+            }
+        });
+        return names;
+    }
 }
