@@ -61,4 +61,10 @@ public interface ICustomerService extends IApi {
 
     /** Whether conversations offer the customer-service tools in a panel of their own (not among the attachments). */
     boolean isEnterpriseToolsPanelSupport();
+
+    /** The section head of a tag-filtered customer list: a text view the list fills with the row's text. */
+    android.view.View getTagFilterSectionView(android.content.Context context);
+
+    /** The names of these customer label ids as the local label cache holds them, in order, while their total length stays within maxLength; unknown ids are left out. */
+    java.util.ArrayList<String> getCustomerTagNameFromLocalCache(java.util.List<String> labelIds, int maxLength);
 }
