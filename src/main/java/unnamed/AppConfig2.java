@@ -343,7 +343,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     }
 
     // Several type codes are collapsed onto 13, 0 or 2. Any other value passes through unchanged.
-    private static int mapMessageType(int type) {
+    static int mapMessageType(int type) {
         switch (type) {
             case 31:
             case 33:
@@ -3479,7 +3479,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         ImageLoader.getInstance().updateUrl(url, fileId, !TextUtils.isEmpty(StringUtils.toStr(fileMsg.fileId)));
     }
 
-    private static void updateFileMsgPath(WwRichmessage.FileMessage fileMsg, int contentType) {
+    static void updateFileMsgPath(WwRichmessage.FileMessage fileMsg, int contentType) {
         String fileLocalPath;
         if (fileMsg == null) {
             return;
@@ -4131,7 +4131,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         defaultMessageId.setSubId(subId);
     }
 
-    private static void postMessageForwardEvent(long convId, int from) {
+    static void postMessageForwardEvent(long convId, int from) {
         AppUtils.getEventCenter().publish("topic_message_list_message_forward", 107, from, 0, Long.valueOf(convId));
     }
 

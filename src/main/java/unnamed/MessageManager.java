@@ -332,7 +332,7 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
                                 String btnUrl = srcMessage.getLinkSource();
                                 // String.getBytes() without a charset uses the platform default
                                 // charset.
-                                LinkMessage linkMessage5 = BaseMessageItem2.buildLinkMessage(srcMessage.getTitle().getBytes(), srcMessage.getDesc().getBytes(), StringUtils.toBytes(btnUrl), srcMessage.getThumb().getBytes());
+                                LinkMessage linkMessage5 = BaseMessageItem2.buildLinkMessage(srcMessage.getLinkTitle().getBytes(), srcMessage.getDesc().getBytes(), StringUtils.toBytes(btnUrl), srcMessage.getThumb().getBytes());
                                 if (linkMessage5 != null) {
                                     paramContentBytes = MessageNano.toByteArray(linkMessage5);
                                 }
@@ -557,5 +557,73 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
             });
         }
         return canShare;
+    }
+
+    // The message manager's work is done by AppConfig2, its fullest form; these members hand on to it.
+
+    static boolean checkSelfExit(Context context, long conversationId) {
+        return AppConfig2.checkSelfExit(context, conversationId);
+    }
+
+    static RichMessage buildTextualMessage(CharSequence text) {
+        return AppConfig2.buildTextualMessage(text);
+    }
+
+    static void updateFileMsgPath(FileMessage fileMsg, int contentType) {
+        AppConfig2.updateFileMsgPath(fileMsg, contentType);
+    }
+
+    static CharSequence getLiShiMessageText(com.tencent.wework.foundation.model.pb.WwRedenvelopes.LiShiMsgContent content) {
+        return AppConfig2.buildRedEnvelopeText(content);
+    }
+
+    static int mapMessageType(int type) {
+        return AppConfig2.mapMessageType(type);
+    }
+
+    static void postMessageForwardEvent(long convId, int from) {
+        AppConfig2.postMessageForwardEvent(convId, from);
+    }
+
+    static void reportSendResult(Message message, int errorCode) {
+        AppConfig2.reportSendResult(message, errorCode);
+    }
+
+    static void sendMessage(Context context, long conversationId, Message message, SendExtraInfo extraInfo, ISendMessageCallback cb) {
+        AppConfig2.sendMessage(context, conversationId, message, extraInfo, cb);
+    }
+
+    static boolean sendTextualMessage(Context context, long convId, RichMessage richMessage, SendExtraInfo extra, ISendMessageCallback callback) {
+        return AppConfig2.sendTextualMessage(context, convId, richMessage, extra, callback);
+    }
+
+    @Override
+    public boolean updateMessages(Conversation conversation, Message[] messages) {
+        return AppConfig2.getInstance().updateMessages(conversation, messages);
+    }
+
+    @Override
+    public boolean hasMessages(long conversationId) {
+        return AppConfig2.getInstance().hasMessages(conversationId);
+    }
+
+    @Override
+    public int getMessageCount(long conversationId) {
+        return AppConfig2.getInstance().getMessageCount(conversationId);
+    }
+
+    @Override
+    void updateProgress(long messageLocalId, long progress, long total) {
+        AppConfig2.getInstance().updateProgress(messageLocalId, progress, total);
+    }
+
+    @Override
+    public boolean handleMessage(android.os.Message message) {
+        return AppConfig2.getInstance().handleMessage(message);
+    }
+
+    @Override
+    public void onTPFEvent(String topic, int event, int arg1, int arg2, Object data) {
+        AppConfig2.getInstance().onTPFEvent(topic, event, arg1, arg2, data);
     }
 }
