@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * locally, downloading the missing ones first.
  */
 public class HotLoadSoInterceptorManager {
-    private static Map<String, List<String>> soNamesByActivity = new HashMap<>();
+    public static Map<String, List<String>> soNamesByActivity = new HashMap<>();
 
     static {
         soNamesByActivity.put("CustomCameraActivity", Arrays.asList("FFmpeg",

@@ -52,6 +52,16 @@ public final class SoLibUtils {
         Logger2.v(TAG, "downLoadLibSo onDownloadFailed", name, "attempt", attempt, flag, error);
     }
 
+    /** A library without a config cannot be fetched, so it is skipped. */
+    static boolean shouldSkip(SoConfig config) {
+        return config == null;
+    }
+
+    /** A library whose config has no address to download from is ignored. */
+    static boolean shouldIgnore(SoConfig config) {
+        return config != null && StringUtils.isEmpty(config.url);
+    }
+
     private static String md5Of(File file) throws Exception {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         try (InputStream in = new FileInputStream(file)) {
