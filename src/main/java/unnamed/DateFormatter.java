@@ -53,4 +53,9 @@ public final class DateFormatter {
     public static int[] toYearMonthDay(long millis) {
         return splitDate(millis);
     }
+
+    /** The time of day (HH:mm) for today, else the date and time. */
+    public static String formatTime(long millis) {
+        return android.text.format.DateUtils.isToday(millis) ? format("HH:mm", millis) : formatDateTime(millis);
+    }
 }

@@ -171,4 +171,47 @@ public interface IContact {
     /** The picker of members to add to a group chat, the group's members fixed. */
     android.content.Intent obtainIntent_GroupChatSelectActivity(android.app.Activity activity, GroupChatSelectActivity_UiParam param,
                                                                 SelectFactoryConstant.SelectCallback callback);
+
+    /** A line of a user's external profile: its title, its content and its type (113 a web page, 114 an app). */
+    class ExternalInfo {
+        public String mTitle;
+        public String content;
+        public int type;
+    }
+
+    /** The name an external contact is shown by. */
+    String getExternalContactDisplayName(unnamed.AccountCacheHelper contact);
+
+    /** The line under an external contact's name: the name of its enterprise. */
+    String getExternalContactDisplaySubName(unnamed.AccountCacheHelper contact);
+
+    /** The remark as text (text or UTF-8 bytes); a remark that is only a picture reads as a picture. */
+    String getRemarkWithDefaultPicRemark(Object remarks, String picUrl);
+
+    /** The contact's real name, with "@corp" for a contact of another enterprise when withCorp. */
+    String getDisplayRealName(boolean withCorp, unnamed.AccountCacheHelper contact, int formatResId, boolean englishFirst);
+
+    /** Whether the user's real name may be shown. */
+    boolean canShowRealName(User user);
+
+    /** Whether the user's job may be shown. */
+    boolean canShowJob(User user);
+
+    /** Whether the user's mobile number may be shown. */
+    boolean canShowMobile(User user);
+
+    /** Whether the user's email address may be shown. */
+    boolean canShowEmail(User user);
+
+    /** Whether the user's address may be shown. */
+    boolean canShowAddress(User user);
+
+    /** Whether the email is the user's bound (verified) email. */
+    boolean isVerifiedEmail(User user, String email);
+
+    /** The lines of the user's external profile. */
+    java.util.List<ExternalInfo> getUserExternalInfo(User user);
+
+    /** Where the customer came from: who added them, or "" when not known. */
+    String formatCustomerSource(User adder, unnamed.AccountCacheHelper customer);
 }

@@ -201,4 +201,78 @@ public class Contact implements IContact {
                 .putExtra(SelectFactory.EXTRA_FIXED_IDS, fixedIds)
                 .putExtra("select_extra_key_conversation_id", param.conversationId);
     }
+
+    @Override
+    public String getExternalContactDisplayName(unnamed.AccountCacheHelper contact) {
+        return contact == null || contact.mUser == null ? "" : contact.mUser.getExternalDisplayName("", false);
+    }
+
+    @Override
+    public String getExternalContactDisplaySubName(unnamed.AccountCacheHelper contact) {
+        return contact == null || contact.mUser == null ? "" : com.tencent.wework.enterprisemgr.api.IEnterpriseMgr.get().getCorpName(contact.mUser.getCorpId());
+    }
+
+    @Override
+    public String getRemarkWithDefaultPicRemark(Object remarks, String picUrl) {
+        String text = remarks instanceof byte[] ? new String((byte[]) remarks, java.nio.charset.StandardCharsets.UTF_8) : String.valueOf(remarks);
+        if (text.isEmpty() && picUrl != null && !picUrl.isEmpty()) {
+            return unnamed.ResourceUtils.getString(com.tencent.wework.R.string.contact_remark_picture);
+        }
+        return text;
+    }
+
+    @Override
+    public String getDisplayRealName(boolean withCorp, unnamed.AccountCacheHelper contact, int formatResId, boolean englishFirst) {
+        return contact == null || contact.mUser == null ? "" : contact.mUser.getExternalDisplayName("", false, withCorp);
+    }
+
+    @Override
+    public boolean canShowRealName(User user) {
+        return user != null;
+    }
+
+    // A WeChat user has no enterprise profile: its job, mobile, email and address are not shown.
+    @Override
+    public boolean canShowJob(User user) {
+        return user != null && !user.isWeixinXidUser();
+    }
+
+    @Override
+    public boolean canShowMobile(User user) {
+        return user != null && !user.isWeixinXidUser();
+    }
+
+    @Override
+    public boolean canShowEmail(User user) {
+        return user != null && !user.isWeixinXidUser();
+    }
+
+    @Override
+    public boolean canShowAddress(User user) {
+        return user != null && !user.isWeixinXidUser();
+    }
+
+    @Override
+    public boolean isVerifiedEmail(User user, String email) {
+        return user != null && user.getInfo().extras != null && user.getInfo().extras.bindEmailStatus == 1;
+    }
+
+    @Override
+    public List<ExternalInfo> getUserExternalInfo(User user) {
+        List<ExternalInfo> infos = new ArrayList<>();
+        org.json.JSONObject record = user == null ? null : com.tencent.wework.standin.EnterpriseServer.get().find("users", "vid", user.getRemoteId());
+        for (org.json.JSONObject line : com.tencent.wework.standin.EnterpriseServer.objects(record == null ? null : record.optJSONArray("externalInfos"))) {
+            ExternalInfo info = new ExternalInfo();
+            info.mTitle = line.optString("title");
+            info.content = line.optString("content");
+            info.type = line.optInt("type");
+            infos.add(info);
+        }
+        return infos;
+    }
+
+    @Override
+    public String formatCustomerSource(User adder, unnamed.AccountCacheHelper customer) {
+        return adder == null ? "" : unnamed.ResourceUtils.getString(com.tencent.wework.R.string.contact_customer_added_by, adder.getDisplayName());
+    }
 }

@@ -61,4 +61,7 @@ public interface ICustomerService extends IApi {
 
     /** Whether conversations offer the customer-service tools in a panel of their own (not among the attachments). */
     boolean isEnterpriseToolsPanelSupport();
+
+    /** The tags of these label ids, as the server keeps them in its "customerLabels" section (id, name); unknown ids are left out. */
+    void getUserTagFullInfoByIdsAndScene(int scene, java.util.ArrayList<String> labelIds, unnamed.CustomerTagListCallback callback);
 }

@@ -141,4 +141,19 @@ public class CustomerServiceImpl implements ICustomerService {
     public boolean isEnterpriseToolsPanelSupport() {
         return false;
     }
+
+    @Override
+    public void getUserTagFullInfoByIdsAndScene(int scene, java.util.ArrayList<String> labelIds, unnamed.CustomerTagListCallback callback) {
+        java.util.ArrayList<CustomerTagItem> tags = new java.util.ArrayList<>();
+        for (String id : labelIds == null ? new java.util.ArrayList<String>() : labelIds) {
+            org.json.JSONObject label = com.tencent.wework.standin.EnterpriseServer.get().find("customerLabels", "id", Long.parseLong(id));
+            if (label != null) {
+                WwUserLabel.WWContactCustomerLabelFullInfo fullInfo = new WwUserLabel.WWContactCustomerLabelFullInfo();
+                fullInfo.labelId = label.optLong("id");
+                fullInfo.labelName = label.optString("name");
+                tags.add(convertToTagItem(fullInfo));
+            }
+        }
+        callback.onResult(tags);
+    }
 }

@@ -26,6 +26,8 @@ import com.tencent.wework.standin.MessageServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.tencent.wework.foundation.callback.ICommonCallback3;
+import com.tencent.wework.standin.EnterpriseServer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -1063,5 +1065,46 @@ public class ConversationService {
             info.content = MessageNano.toByteArray(rich);
         }
         return info;
+    }
+
+    /** Keeps the tool panel tab selected in the conversation, in the conversation and in the server's record of it. */
+    public void SetConversationToolPanelTabId(Conversation conversation, long tabId) {
+        if (conversation == null || conversation.getInfo() == null) {
+            return;
+        }
+        WwConversation.Conversation info = conversation.getInfo();
+        if (info.extras == null) {
+            info.extras = new WwConversation.Extras();
+        }
+        info.extras.rightBannerSelectTabId = tabId;
+        JSONObject record = EnterpriseServer.get().find("conversations", "id", info.id);
+        if (record != null) {
+            try {
+                record.put("toolPanelTabId", tabId);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The CDN info of these media ids, each a serialized CDNDataInfoList, from the server's
+     * "cdnMedia" section (mediaId, url, fileName, size); unknown ids are left out.
+     */
+    public void GetCDNInfoByMediaId(String[] mediaIds, ICommonCallback3 callback) {
+        List<byte[]> found = new ArrayList<>();
+        for (String mediaId : mediaIds) {
+            for (JSONObject media : EnterpriseServer.objects(EnterpriseServer.get().list("cdnMedia"))) {
+                if (media.optString("mediaId").equals(mediaId)) {
+                    WwConversation.CDNDataInfoList item = new WwConversation.CDNDataInfoList();
+                    item.info = new WwConversation.CDNDataInfo();
+                    item.info.bigurl = media.optString("url").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    item.info.fileName = media.optString("fileName").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    item.info.bigsize = media.optLong("size");
+                    found.add(com.google.protobuf.nano.MessageNano.toByteArray(item));
+                }
+            }
+        }
+        callback.call(0, 0L, 0L, "", found.toArray(new byte[0][]));
     }
 }

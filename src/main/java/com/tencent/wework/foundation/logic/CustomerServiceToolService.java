@@ -109,4 +109,42 @@ public class CustomerServiceToolService {
     public void ReportCustomerCommand(String command) {
         EnterpriseServer.get().list("kfCommands").put(command);
     }
+
+    /** The answer to the request of the tool panel's tabs: the code, its message and the serialized banner list. */
+    public interface IBannerListCallback {
+        void onResult(int errorCode, String errorMsg, byte[] data);
+    }
+
+    /**
+     * The tool panel's tabs as a serialized RightBannerListData, from the server's "toolPanelBanners"
+     * section (version, items: itemId, itemName, itemType, order, url, appId).
+     */
+    public byte[] GetForeignerWorkBannerList() {
+        JSONObject section = EnterpriseServer.get().section("toolPanelBanners");
+        WwCustomer.RightBannerListData data = new WwCustomer.RightBannerListData();
+        data.version = section.optInt("version");
+        data.list = new WwCustomer.RightBannerList();
+        java.util.List<JSONObject> items = EnterpriseServer.objects(section.optJSONArray("items"));
+        data.list.infoList = new WwCustomer.RightBannerList.InfoList[items.size()];
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.get(i);
+            WwCustomer.RightBannerList.InfoList info = new WwCustomer.RightBannerList.InfoList();
+            info.itemId = item.optLong("itemId");
+            info.itemName = item.optString("itemName");
+            info.itemType = item.optInt("itemType");
+            info.order = item.optInt("order");
+            info.itemInfo = item.optString("url").getBytes(StandardCharsets.UTF_8);
+            if (item.optLong("appId") != 0) {
+                info.corpApp = new WwCustomer.RightBannerList.CorpApp();
+                info.corpApp.appId = item.optLong("appId");
+            }
+            data.list.infoList[i] = info;
+        }
+        return com.google.protobuf.nano.MessageNano.toByteArray(data);
+    }
+
+    /** Fetches the tool panel's tabs from the server. */
+    public void RequestForeignerWorkBannerList(IBannerListCallback callback) {
+        callback.onResult(0, "", GetForeignerWorkBannerList());
+    }
 }

@@ -823,4 +823,24 @@ public class OpenApiService {
         }
         AddGroupBot(key, bot.optString("botId"), bot.optString("name"), callback);
     }
+
+    /**
+     * The attributes of the mini app of this id as a serialized GetMiniAppAttrRsp, from the
+     * server's "miniApps" section (appId, name, desc, icon, userName, type); an unknown one gets 1.
+     */
+    public void GetXCXInfo(String appId, ICommonResultDataCallback callback) {
+        for (JSONObject app : EnterpriseServer.objects(EnterpriseServer.get().list("miniApps"))) {
+            if (app.optString("appId").equals(appId)) {
+                WwOpenapi.GetMiniAppAttrRsp rsp = new WwOpenapi.GetMiniAppAttrRsp();
+                rsp.name = app.optString("name").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                rsp.desc = app.optString("desc").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                rsp.icon = app.optString("icon").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                rsp.userName = app.optString("userName").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                rsp.type = app.optInt("type");
+                callback.onResult(0, com.google.protobuf.nano.MessageNano.toByteArray(rsp));
+                return;
+            }
+        }
+        callback.onResult(1, null);
+    }
 }

@@ -126,6 +126,11 @@ public class User {
         return record.optBoolean(key, false);
     }
 
+    /** The member who added this customer (the server's "opvid"), or 0. */
+    public long getOpvid() {
+        return record.optLong("opvid");
+    }
+
     public long getRemoteId() {
         return record.optLong("vid");
     }
