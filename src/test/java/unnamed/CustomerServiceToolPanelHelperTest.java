@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import com.tencent.wework.foundation.model.Conversation;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,17 @@ public class CustomerServiceToolPanelHelperTest {
         assertEquals(ResourceUtils.getString(2131826114), titles.get(2));
         // a bare address is completed into a web address
         assertEquals("https://quotes.harbour.example", tabs.get(0).description);
+    }
+
+    @Test
+    public void theTabSavedInAConversationIsFoundAgainAfterTheSelectionIsCleared() {
+        List<TabItem> tabs = helper.getTabList(null, null);
+        Conversation conversation = ConversationManager.getInstance().getConversationItem(10002L).getConversationData();
+
+        helper.setSelectedTab(tabs.get(1));
+        helper.saveSelectItem(conversation);
+        helper.setSelectedTab(null);
+
+        assertEquals("Orders", helper.findTabForConversation(conversation).title);
     }
 }
