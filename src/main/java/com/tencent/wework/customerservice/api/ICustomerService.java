@@ -67,4 +67,7 @@ public interface ICustomerService extends IApi {
 
     /** The names of these customer label ids as the local label cache holds them, in order, while their total length stays within maxLength; unknown ids are left out. */
     java.util.ArrayList<String> getCustomerTagNameFromLocalCache(java.util.List<String> labelIds, int maxLength);
+
+    /** The tags of these label ids, as the server keeps them in its "customerLabels" section (id, name); unknown ids are left out. */
+    void getUserTagFullInfoByIdsAndScene(int scene, java.util.ArrayList<String> labelIds, unnamed.CustomerTagListCallback callback);
 }
