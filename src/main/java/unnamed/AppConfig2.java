@@ -8011,6 +8011,44 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return getInstance().sendFileMessage(context, conversationId, message, filePath, thumbnailPath, extraInfo);
         }
 
+        /** The entries the image viewer pages through, as updateImageDataList hands them over. */
+        private static List<Object> showImageDataList = new ArrayList<>();
+
+        /** The encryption packs of the images the image pager was last opened on. */
+        private static com.tencent.wework.common.model.ImageEncryptPack[] pagerEncryptPacks;
+
+        @Override
+        public void startCommonImagePagerActivity(Activity activity, int requestCode, String[] urls,
+                                                  com.tencent.wework.common.model.ImageEncryptPack[] packs, int index,
+                                                  boolean flag1, boolean flag2, boolean flag3) {
+            pagerEncryptPacks = packs;
+            Intent intent = imageViewer(activity);
+            intent.putExtra("image_url_array", urls);
+            intent.putExtra("image_url_array_init_index", index);
+            activity.startActivityForResult(intent, requestCode);
+        }
+
+        @Override
+        public Object initMessageItemShowImageData(MessageFileItem message, int scene, int action) {
+            return message;
+        }
+
+        @Override
+        public void updateImageDataList(List<Object> list) {
+            showImageDataList = new ArrayList<>(list);
+        }
+
+        @Override
+        public Intent obtainIntentByImageMsgId(long conversationId, long messageId, long remoteId, int subId, int scene) {
+            Intent intent = imageViewer(ResourceUtils.appContext);
+            intent.putExtra("conversationId", conversationId);
+            intent.putExtra("messageId", messageId);
+            intent.putExtra("remoteId", remoteId);
+            intent.putExtra("subId", subId);
+            intent.putExtra("scene", scene);
+            return intent;
+        }
+
         /** The image viewer (the chat part's ShowImageController), reached by name. */
         private static Intent imageViewer(Context context) {
             return new Intent().setClassName(context, "com.tencent.wework.msg.controller.ShowImageController");

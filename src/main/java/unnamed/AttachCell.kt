@@ -26,7 +26,7 @@ class AttachCell(info: AttachInfo) : ListItem<AttachInfo>(info) {
                     // so a recycled view does not keep the last item's spacing.
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
                         (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-                                if (data.indexType == IndexType.LAST) ResUtil.dip2px(20f) else 0
+                                if (data.indexType == IndexType.LAST) ResourceUtils.dip2px(20f) else 0
                     }
                 }
             } catch (e: Exception) {

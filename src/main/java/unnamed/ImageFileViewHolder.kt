@@ -35,7 +35,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
      * Holders are recycled, so a load can finish after the row has been rebound. Results whose
      * segment is not the current url are dropped so that they never overwrite the newer image.
      */
-    private val callback = object : ImageLoadCallback() {
+    private val callback = object : ImageLoadCallback2() {
         override fun onCallBack(segment: Any?, navId: Int, image: BitmapDrawable?) {
             if (segment == null || image == null) {
                 return
@@ -54,7 +54,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
         }
     }
 
-    fun bindData(data: AttachInfo2) {
+    fun bindData(data: AttachInfo) {
         loadImage(data.url, data.previewResId)
         nameView.text = data.displayName
         // A size of zero or below shows blank text, which updateSize may fill in later from the
@@ -94,7 +94,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
                 //加载网络图片
                 if (url0.startsWith("http")) {
-                    cacheBitmap = ImageLoader.getInstance().downloadImage(url,
+                    cacheBitmap = ImageLoader.getInstance().loadImage(url,
                             3,
                             null,
                             callback)
@@ -147,7 +147,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
             }
 
             // The first candidate path that exists on disk wins.
-            val list = ImageLoader.getInstance().getImagePaths(url, false, intArrayOf(3, 2, 0, 4, 1))
+            val list = ImageLoader.getInstance().getCacheFilePaths(url, false, intArrayOf(3, 2, 0, 4, 1))
 
             var path: String? = null
             for (_path in list) {
@@ -165,7 +165,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
         }
     }
 
-    private fun openPager(activity: Activity, item: AttachInfo2) {
+    private fun openPager(activity: Activity, item: AttachInfo) {
         val provider = ServiceLocator2.of(activity)
                 .getService(ImageListProvider::class.java)
                 .imageItems
@@ -193,11 +193,11 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
         }
     }
 
-    private fun openEncryptedPager(activity: Activity, item: AttachInfo2, selection: Int, images: List<AttachInfo2>) {
+    private fun openEncryptedPager(activity: Activity, item: AttachInfo, selection: Int, images: List<AttachInfo>) {
         // urls and encs come from the same list, so their entries line up with selection by index.
         val urls = images.map {
             it.url
-        }.toTypedArray<String>()
+        }.toTypedArray<String?>()
 
         val encs = images.map {
             val enc = ImageEncryptPack()
@@ -221,7 +221,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
                 selection, false, true, true)
     }
 
-    private fun openDownloadPreview(activity: Activity, item: AttachInfo2, selection: Int, images: List<AttachInfo2>) {
+    private fun openDownloadPreview(activity: Activity, item: AttachInfo, selection: Int, images: List<AttachInfo>) {
         val list = ArrayList<Any>()
         for (i in images) {
             // Only file messages go into the pager. With none, the single-file preview opens

@@ -232,6 +232,11 @@ public final class ImageLoader {
         return deferred.promise();
     }
 
+    /** The thumbnail (of the size named, e.g. "64*64") of the URL or path; the URL comes back as the callback's tag. */
+    public BitmapDrawable loadThumbnail(String url, String size, ImageLoadCallback callback) {
+        return load(url, 1, url, callback);
+    }
+
     /** Puts the video's thumbnail from the URL into the cache, under the key as well. */
     public void loadThumbnail(String url, String key, boolean isFileId) {
         if (key != null && !key.isEmpty()) {

@@ -357,4 +357,18 @@ public interface IMsg {
 
     /** Shows the text of a scanned code that nothing else handles. */
     void startQrScanResultActivity(Context context, String qrStr);
+
+    /** Opens the image pager on these images (their encryption packs alongside) at the index. */
+    void startCommonImagePagerActivity(Activity activity, int requestCode, String[] urls,
+                                       com.tencent.wework.common.model.ImageEncryptPack[] packs, int index,
+                                       boolean flag1, boolean flag2, boolean flag3);
+
+    /** The image viewer's entry for the message's image, opened from the scene by the action. */
+    Object initMessageItemShowImageData(MessageFileItem message, int scene, int action);
+
+    /** The entries the image viewer pages through (of initMessageItemShowImageData). */
+    void updateImageDataList(List<Object> list);
+
+    /** The image viewer on the image of the message (by its ids), opened from the scene. */
+    Intent obtainIntentByImageMsgId(long conversationId, long messageId, long remoteId, int subId, int scene);
 }
