@@ -127,7 +127,7 @@ abstract class SchoolStudentChooseProvider(
         // A node is preselected and locked if its own id is in preSelectedIds, if its parent is
         // among the disabled items, or if its parent is preselected. Because of the last two
         // conditions, a locked parent locks every child built under it.
-        val preSelected = WwUtil.contains(params.preSelectedIds, item.getItemId()) ||
+        val preSelected = ArrayHelper.contains(params.preSelectedIds, item.getItemId()) ||
                 (disabledItems?.contains(parent) == true) ||
                 (parent?.isPreSelected() == true)
 
@@ -197,7 +197,7 @@ abstract class SchoolStudentChooseProvider(
 
         val searchCallback = object : IGetSchoolNodeListCallback {
             override fun onResult(status: Int, message: String?, nodes: Array<SchoolNode>?) {
-                Logger2.log(TAG, "onSearchKeyChanged()->SearchParty()->onResult:", status, searchKey, WwUtil.arraySize(nodes))
+                Logger2.log(TAG, "onSearchKeyChanged()->SearchParty()->onResult:", status, searchKey, ResourceUtils.size(nodes))
                 
                 if (status == 0) {
                     val items = mutableListOf<SchoolChooseItem>()
@@ -301,7 +301,7 @@ abstract class SchoolStudentChooseProvider(
             // added more than once if the chosen id repeats in its chain.
             disabledItems?.forEach { disabledItem ->
                 val parentList = disabledItem.getParentChainList()
-                if (WwUtil.collectionSize(parentList) > 0) {
+                if (ResourceUtils.size(parentList) > 0) {
                     parentList.forEach { parent ->
                         if (parent != null && parent.getItemId() == item.getItemId()) {
                             disabledList.add(disabledItem)
@@ -310,7 +310,7 @@ abstract class SchoolStudentChooseProvider(
                 }
             }
             
-            Logger2.log(TAG, "handleItemSelected()", WwUtil.collectionSize(selectedList), WwUtil.collectionSize(disabledList))
+            Logger2.log(TAG, "handleItemSelected()", ResourceUtils.size(selectedList), ResourceUtils.size(disabledList))
             callback?.onResult(0, null, selectedList, disabledList, false, false, null)
             return true
         }
@@ -327,10 +327,10 @@ abstract class SchoolStudentChooseProvider(
             // collected the same way as in handleItemSelected.
             items?.forEach { subItem ->
                 allSelected.add(subItem)
-                if (WwUtil.collectionSize(disabledItems) > 0) {
+                if (ResourceUtils.size(disabledItems) > 0) {
                     disabledItems!!.forEach { disabledItem ->
                         val parentList = disabledItem.getParentChainList()
-                        if (WwUtil.collectionSize(parentList) > 0) {
+                        if (ResourceUtils.size(parentList) > 0) {
                             parentList.forEach { parent ->
                                 if (parent != null && parent.getItemId() == subItem.getItemId()) {
                                     allDisabled.add(disabledItem)
@@ -341,7 +341,7 @@ abstract class SchoolStudentChooseProvider(
                 }
             }
             
-            Logger2.log(TAG, "handleAllItemSelected()", WwUtil.collectionSize(allSelected), WwUtil.collectionSize(allDisabled))
+            Logger2.log(TAG, "handleAllItemSelected()", ResourceUtils.size(allSelected), ResourceUtils.size(allDisabled))
             callback?.onResult(0, null, allSelected, allDisabled, false, false, null)
             return true
         }
@@ -372,7 +372,7 @@ abstract class SchoolStudentChooseProvider(
         val service = NewHomeSchoolService.getService()
         val wrapper = object : IGetSchoolNodeListCallback {
             override fun onResult(status: Int, msg: String?, nodes: Array<SchoolNode>?) {
-                val count = WwUtil.arraySize(nodes)
+                val count = ResourceUtils.size(nodes)
                 val partyId = parent?.party ?: ""
                 Logger2.log(TAG, "requestChildNodeList()->onResult:", status, msg, count, partyId)
                 
@@ -454,9 +454,9 @@ abstract class SchoolStudentChooseProvider(
                 
                 schoolAttrs?.forEach { attr ->
                     if (node.party!!.partyid == attr.partyid) {
-                        sb.append(AppContext.toText(node.party!!.partyName))
+                        sb.append(BytesUtil.asString(node.party!!.partyName))
                         sb.append("-")
-                        sb.append(AppContext.toText(attr.schoolStaffRelation))
+                        sb.append(BytesUtil.asString(attr.schoolStaffRelation))
                     }
                 }
             }
@@ -509,7 +509,7 @@ abstract class SchoolStudentChooseProvider(
     private fun buildHighlightedText(text: String): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         builder.append(text)
-        val color = ColorResolver.getColor(hostActivity, 2131100422)
+        val color = fv.getColor(hostActivity, 2131100422)
         // The span covers the whole text, and SPAN_EXCLUSIVE_EXCLUSIVE keeps later appended text
         // uncoloured.
         builder.setSpan(ForegroundColorSpan(color), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -93,6 +93,19 @@ public class NewHomeSchoolService {
         callback.onResult(0, "", nodes);
     }
 
+    /** The parties of any type whose name holds the keyword, as party nodes; none for an empty keyword. */
+    public void SearchPartyAdvanced(String keyword, IGetSchoolNodeListCallback callback) {
+        List<SchoolNode> nodes = new ArrayList<>();
+        if (keyword != null && !keyword.isEmpty()) {
+            for (JSONObject record : HomeSchoolServer.schoolParties()) {
+                if (record.optString("name").contains(keyword)) {
+                    nodes.add(toPartyNode(record));
+                }
+            }
+        }
+        callback.onResult(0, "", nodes.toArray(new SchoolNode[0]));
+    }
+
     /** The parents of the student that the node holds, as member nodes; none for another node. */
     public void GetPartyUsers(SchoolNode studentNode, IGetSchoolNodeListCallback callback) {
         long partyId = studentNode == null || studentNode.getParty() == null ? 0 : studentNode.getParty().partyid;
