@@ -9,7 +9,7 @@ import java.util.List;
  * A row of a school chooser: a school node (a party or a member; none for the add-new row), how
  * it shows (icons, texts, action) and its selection state, and the row it was opened under.
  */
-public class SchoolChooseItem {
+public final class SchoolChooseItem {
 
     private final SchoolNode node;
     private long partyId;
