@@ -45,7 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * members, 16 exited, 1048576 ended, 16777216 connected, 33554432 placed by the user.
  * State flags (getFlags): 4 in the room, 8 talk ready, 16 left the room.
  */
-public abstract class AbstractVoipSdk implements MeetingButtonContext {
+public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHostManager {
     private static final String TAG = "AbstractVoipSdk";
 
     public static final int FLAG_RINGING = 2;
@@ -77,6 +77,12 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
     protected final TileLayoutInfo voipHelper = tileLayoutInfo;
     private final Map<Integer, Boolean> keyedFlags = new HashMap<>();
     private boolean enabledFlag;
+    /** The call screen's controllers, while a call screen shows this call. */
+    private VoipCellHost ui;
+    /** The call's camera capture as the call screen shows it (one per call). */
+    private ViewAdapterFactory callActivityBridge;
+    /** The meeting's theme, as its appointment names it. */
+    protected String themeText = "";
 
     /**
      * The room of the call: its id, who invited whom (the vid of the inviter and of the member
@@ -1395,10 +1401,124 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext {
         return 0L;
     }
 
-    /** The presenter of the meeting as a conversation's user; null outside a meeting. */
-    public IConversationUser getPresenterInfo() {
-        long vid = getSessionId();
-        return vid == 0L ? null : ConversationEngineDefine.ConversationUser.fromUserId(vid);
+    /** The presenter of the meeting as a member; null outside a meeting. */
+    public MemberData getPresenterInfo() {
+        return getMember(getSessionId());
+    }
+
+    /** The call screen's controllers (null while no call screen shows the call). */
+    public VoipCellHost getUi() {
+        return ui;
+    }
+
+    public void setUi(VoipCellHost ui) {
+        this.ui = ui;
+    }
+
+    /** The call's camera capture for the call screen, made once per call, with the activity set. */
+    public ViewAdapterFactory getCallActivityBridge(VoipCallActivity activity) {
+        if (callActivityBridge == null) {
+            callActivityBridge = new ViewAdapterFactory(this);
+        }
+        callActivityBridge.setActivity(activity);
+        return callActivityBridge;
+    }
+
+    @Override
+    public int getRoomStatus() {
+        return roomState.getStatus();
+    }
+
+    /** The room's name: the meeting's theme. */
+    @Override
+    public String getRoomName() {
+        return getThemeText();
+    }
+
+    public String getThemeText() {
+        return themeText;
+    }
+
+    /** The member has a picture of its own for its tile. */
+    public boolean hasAvatar(long vid) {
+        AvatarHelper.AvatarInfo info = findMemberState(vid);
+        return info != null && info.headurl != null && !info.headurl.isEmpty();
+    }
+
+    /** The member's tile picture: its head picture. */
+    public AvatarHelper.AvatarInfo getAvatarInfo(long vid) {
+        AvatarHelper.AvatarInfo info = findMemberState(vid);
+        if (info != null) {
+            info.url = info.headurl;
+        }
+        return hasAvatar(vid) ? info : null;
+    }
+
+    /** The tile picture when the member has none of its own: its head picture, or none. */
+    public AvatarHelper.AvatarInfo getAvatarInfoFallback(long vid) {
+        AvatarHelper.AvatarInfo info = findMemberState(vid);
+        if (info != null) {
+            info.url = info.headurl;
+        }
+        return info;
+    }
+
+    /** Calls the member again (a member invited or gone), as checkVidsAllowed recalls members. */
+    public boolean inviteMember(long vid) {
+        return checkVidsAllowed(vid);
+    }
+
+    /** A member that left (state 4) cannot be asked to unmute. */
+    public boolean isUnmuteRestricted(long vid) {
+        return BitUtils.intersects(getMemberState(vid), 4);
+    }
+
+    /** The conversation the add-member picker is limited to: the group the call started from (0 none). */
+    public long getLimitedConvid() {
+        return roomState.mainConvId;
+    }
+
+    public boolean isSelectLimited() {
+        return getLimitedConvid() != 0L;
+    }
+
+    /** Adds WeChat users to the call: the WeChat friend picker, the call's members picked already. */
+    public void startWechatAdd(Activity activity) {
+        com.tencent.wework.contact.api.ISelectFactory.get().openWechatFriendSelectPageWithFixedMembers(activity, 0, null,
+                getMemberVids(), false, false, VoipUtil.getVoipMaxSize(), 0, false, false, false);
+    }
+
+    /** The call's members as the screens' rows. */
+    @Override
+    public List<MemberData> getMemberList() {
+        List<MemberData> result = new ArrayList<>();
+        for (PVMergeMember member : members) {
+            result.add(toMemberData(member));
+        }
+        return result;
+    }
+
+    /** The member of that vid as a row; null if it is not in the call. */
+    public MemberData getMember(long vid) {
+        for (PVMergeMember member : members) {
+            if (member.vid == vid) {
+                return toMemberData(member);
+            }
+        }
+        return null;
+    }
+
+    private MemberData toMemberData(PVMergeMember member) {
+        MemberData data = new MemberData(member);
+        data.isMe = member.vid == getSelfVid();
+        data.videoEnabled = isVideoActive(member.vid);
+        data.audioEnabled = isAudioActive(member.vid);
+        data.enlargeable = !BitUtils.intersects(getMemberState(member.vid), 4);
+        data.status = getMemberState(member.vid);
+        data.isJoined = !BitUtils.intersects(data.status, 4);
+        data.isActive = member.vid == getDominantSpeakerId();
+        data.hasRole = member.vid == getSessionId();
+        return data;
     }
 
     /** The own user created the call. */

@@ -648,6 +648,11 @@ public class AccountCacheHelper {
         return mUser != null && !mUser.isWeixinXidUser();
     }
 
+    /** The special corp (its users' numbers are never hidden), as EnterpriseUtils.isSpecialCorp. */
+    public static boolean isSpecialCorp(long corpId) {
+        return IAccount.get().isProfileExist() && 1970325010981265L == corpId;
+    }
+
     public static AccountCacheHelper fromUser(User user) {
         if (user == null || user.getInfo() == null) {
             return null;

@@ -305,7 +305,7 @@ implements VoipTimer.TimerCallback, ViewBinder
       if (localAbstractVoipSdk == this.callState) {
         return false;
       }
-      if (this == localAbstractVoipSdk.getUi().statusTextController) {
+      if (this == localAbstractVoipSdk.getUi().networkController) {
         return false;
       }
       this.callState.getNotifyHolder().removeCallback(this);

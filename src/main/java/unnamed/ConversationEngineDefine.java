@@ -534,6 +534,26 @@ public interface ConversationEngineDefine {
       return this.mUser != null && !this.mUser.isUserActivated();
     }
 
+    /** The user is blocked (the directory's "blocked" flag). */
+    public boolean isBlocked() {
+      return this.mUser != null && this.mUser.isBlocked();
+    }
+
+    /** The user's account is frozen (the directory's "frozen" flag). */
+    public boolean isFrozen() {
+      return this.mUser != null && this.mUser.isFrozen();
+    }
+
+    /** Calling the user is restricted (the directory's "restricted" flag). */
+    public boolean isRestricted() {
+      return this.mUser != null && this.mUser.isRestricted();
+    }
+
+    /** An admin blocked the user, as isBlocked. */
+    public boolean isBlockedByAdmin() {
+      return isBlocked();
+    }
+
     /** The user's mobile number is hidden, as the phone number. */
     public boolean isMobileHidden() {
       return isPhoneHidden();

@@ -58,6 +58,14 @@ public class ListItem<T> extends ListItem3<T> {
     protected void onBindViewHolder(ItemViewHolder viewHolder) {
     }
 
+    /** The cell's data replaced and shown again in its holder, if it is bound. */
+    public void updateData(T data) {
+        setData(data);
+        if (viewHolder != null) {
+            onBindViewHolder(viewHolder);
+        }
+    }
+
     /** How a cell list tells this cell apart when it diffs; null: by areItemsTheSame alone. */
     public DiffMode getDiffMode() {
         return null;

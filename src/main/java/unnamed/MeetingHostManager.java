@@ -46,4 +46,9 @@ public interface MeetingHostManager
      */
     void fetchMembers(int count, long[] useFlag, ICommonCallback2 callback);
 
+    /**
+     * A member that may not be asked to unmute.
+     */
+    boolean isUnmuteRestricted(long vid);
+
 }

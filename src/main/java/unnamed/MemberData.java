@@ -668,4 +668,16 @@ public class MemberData {
 
     /** The member's video may be shown on the whole screen: the member has not left. */
     public boolean enlargeable = false;
+
+    /** The member's state flags in the call (2 video on, 4 left, 8 muted, ...). */
+    public int status;
+
+    /** The member is in the room (not only invited, and not left). */
+    public boolean isJoined = false;
+
+    /** The member is speaking. */
+    public boolean isActive = false;
+
+    /** The member is the meeting's host. */
+    public boolean hasRole = false;
 }

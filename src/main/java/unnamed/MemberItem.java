@@ -123,7 +123,7 @@ public final class MemberItem
         if (newItem instanceof MemberItem) {
             boolean changed = false;
             if ((this.showControls != ((MemberItem) newItem).showControls) ||
-                    (((MemberData) getData()).isVideoOn != ((MemberData) ((MemberItem) newItem).getData()).isVideoOn)) {
+                    (((MemberData) getData()).videoEnabled != ((MemberData) ((MemberItem) newItem).getData()).videoEnabled)) {
                 changed = true;
             }
             if ((((MemberData) getData()).status != ((MemberData) ((MemberItem) newItem).getData()).status) ||
@@ -166,14 +166,14 @@ public final class MemberItem
                 }
             }
         });
-        bindPromise(((MemberData) getData()).getTitle(), new TitleBinder(viewHolder));
+        bindPromise(((MemberData) getData()).getJobTitle(), new TitleBinder(viewHolder));
         final ConfigurableTextView displayNameTv = viewHolder.itemView.findViewById(2131305178);
         final ConfigurableTextView displayCorp = viewHolder.itemView.findViewById(2131305177);
         if (displayNameTv != null) {
             displayNameTv.setText(((MemberData) getData()).getDisplayName());
         }
         if (displayCorp != null) {
-            if (ProfileHelper.getCorpId() == ((MemberData) getData()).meetingMember.corpid) {
+            if (ProfileHelper.getCorpId() == ((MemberData) getData()).member.corpid) {
                 displayCorp.setText("");
                 displayCorp.setVisibility(View.GONE);
             } else {
@@ -225,11 +225,11 @@ public final class MemberItem
             (actionButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View clicked) {
-                    boolean accepted = getVoip2().inviteMember(((MemberData) getData()).meetingMember.vid);
+                    boolean accepted = getVoip2().inviteMember(((MemberData) getData()).member.vid);
                     if (accepted == true) {
                         LinkedHashMap pendingVids;
                         if ((pendingVids = getPendingVids()) != null) {
-                            PendingStore.markPending(pendingVids, ((MemberData) getData()).meetingMember.vid, 45000L);
+                            PendingStore.replaceShortTimeout(pendingVids, ((MemberData) getData()).member.vid, 45000L);
                         }
                         MemberItem.refreshState(MemberItem.this);
                     }
@@ -245,12 +245,12 @@ public final class MemberItem
             if (itemView != null) {
                 final ConfigurableTextView actionButton = itemView.findViewById(2131297314);
                 if (actionButton != null && actionButton.getVisibility() == View.VISIBLE) {
-                    long vid = ((MemberData) getData()).meetingMember.vid;
+                    long vid = ((MemberData) getData()).member.vid;
                     int state = getVoip2().getMemberState(vid);
                     LinkedHashMap pendingVids = this.pendingVids;
                     boolean pending;
                     if (pendingVids != null) {
-                        pending = PendingStore.isPending(pendingVids, vid);
+                        pending = PendingStore.containsTimeout(pendingVids, vid);
                     } else {
                         pending = false;
                     }
@@ -261,7 +261,7 @@ public final class MemberItem
                         } else {
                             LinkedHashMap currentPending = this.pendingVids;
                             if (currentPending != null) {
-                                PendingStore.markPending$default(currentPending, vid, 0L, 2, (Object) null);
+                                PendingStore.replaceShortTimeout$default(currentPending, vid, 0L, 2, (Object) null);
                             }
                         }
 

@@ -55,6 +55,32 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
     //销毁视图，禁用
     void disable();
 
+    /** The avatar of the tile: the picture at that url (a photo view loads it). */
+    default void setAvatarUrl(String url) {
+        if (getAvatarView() instanceof com.tencent.wework.common.views.PhotoImageView) {
+            ((com.tencent.wework.common.views.PhotoImageView) getAvatarView()).setContact(url);
+        }
+    }
+
+    /** The tile shows its avatar (true) or its video (false). */
+    default void setMode(boolean avatarMode) {
+        if (getAvatarView() != null) {
+            getAvatarView().setVisibility(avatarMode ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The avatar from that url (its size, type, option and flag as the source gives them). */
+    default void loadUrl(String url, int w, int h, int type, int option, int flag) {
+        setAvatarUrl(url);
+    }
+
+    /** The avatar from the picture file at that path. */
+    default void loadBitmap(String path, int w, int h, int type, int option, int flag) {
+        if (getAvatarView() != null) {
+            getAvatarView().setImageBitmap(android.graphics.BitmapFactory.decodeFile(path));
+        }
+    }
+
     /**
      * Builds tiles for a layout and decides whether an existing tile view can be kept for a given
      * slot index and mode.

@@ -218,7 +218,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
                     return;
                 } else {
                     if (useAlternateSource || meetingModel.hasAvatar(holder.getVid())) {
-                        AvatarSource.AvatarInfo info = meetingModel.getAvatarInfo(holder.getVid());
+                        AvatarHelper.AvatarInfo info = meetingModel.getAvatarInfo(holder.getVid());
 
                         // The fallback source is asked only when the alternate source is on and
                         // the primary lookup gave nothing.
@@ -355,7 +355,7 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
 
             MemberViewHolder holder = (MemberViewHolder) layoutRef.get().getTag();
 
-            AvatarSource.AvatarInfo info = meetingModel.getAvatarInfoFallback(holder.getVid());
+            AvatarHelper.AvatarInfo info = meetingModel.getAvatarInfoFallback(holder.getVid());
 
             if (info == null) {
                 showAvatarOnMain(holder);

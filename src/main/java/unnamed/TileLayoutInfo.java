@@ -70,6 +70,8 @@ public class TileLayoutInfo {
         public long uin;
         public int memberId;
         public String displayName;
+        /** The member's avatar picture shown on the tile. */
+        public String avatarUrl;
 
         /**
          * A uin of 0, as in EMPTY, marks the tile invalid.

@@ -15,4 +15,9 @@ public class UserNameCache {
     public static void putUserName(long vid, String userName) {
         userNameCache.put(vid, userName);
     }
+
+    /** Forgets the names kept (a new call's members are looked up afresh). */
+    public static void clearCache() {
+        userNameCache.evictAll();
+    }
 }

@@ -354,4 +354,14 @@ public final class VideoSurfaceUtils {
     public static void bindClickListener(View root, View.OnClickListener listener, int[] ids) {
         setOnClickListeners(root, listener, ids);
     }
+
+    /** The own photo of a call's tile, mirrored as the front camera shows the user. */
+    public static void applySelfStyle(com.tencent.wework.common.views.MaskedImageView view) {
+        view.setScaleX(-1f);
+    }
+
+    /** Another member's photo of a call's tile, as it is. */
+    public static void applyOtherStyle(com.tencent.wework.common.views.MaskedImageView view) {
+        view.setScaleX(1f);
+    }
 }

@@ -43,6 +43,8 @@ import java.util.Set;
 public class VoipUtil {
 
     public static boolean voipUiEnabled = false;
+    /** A meeting's start is going on (set while it starts, cleared when it has started or failed). */
+    public static boolean voipUiState = false;
 
     static AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
@@ -940,6 +942,11 @@ public class VoipUtil {
     @SuppressLint("ObsoleteSdkInt")
     public static boolean belowApi21AndroidL() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /** The call shares no document: a hardware open talk (a meeting-room device) does not. */
+    public static boolean shouldHideShare(AbstractVoipSdk sdk) {
+        return DeviceCapability.isShareDisabled();
     }
 
     public static boolean isShareDocMode(final VoipCallActivity voipActivity) {

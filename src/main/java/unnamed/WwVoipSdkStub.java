@@ -101,7 +101,7 @@ import unnamed.VoipProto.WirePoint;
  * Bridges the conference engine, talk room, TPF, UI and volume callbacks onto the shared call
  * state, and republishes changes as VoipEvent values to the registered voip event listeners.
  */
-public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, VoipListener, TalkRoomService.TalkRoomListener, TPFEventListener, SceneListener, VolumeListener {
+public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, VoipListener, TalkRoomService.TalkRoomListener, TPFEventListener, SceneListener, VolumeListener, TalkRoomManager.DropPointListener {
 
     /**
      * Per-call bookkeeping. clear() restores exactly the constructor's defaults, so an instance
@@ -531,7 +531,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     // State is cleared before the listeners run, so they observe the share as
                     // already ended.
                     WwVoipSdkStub.this.shareDocState.clear();
-                    WwVoipSdkStub.this.videoState.reset();
+                    WwVoipSdkStub.this.voipHelper.resetShare();
                     for (ShareDocCallback callback : WwVoipSdkStub.this.listeners) {
                         callback.onShareDocStop(uuid, memberId, type);
                     }
@@ -793,7 +793,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     Boolean lastStateFlag;
 
-    public static final int RING_ID;
+    public static final int RING_ID = R.raw.voip_ring_hangup;
 
   private static final int MSG_ON_TIME_OUT = 1;
   Boolean allowTransToPhone;
@@ -1859,7 +1859,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         lastStateFlag = null;
         myNetLevelLowReported = false;
         sessionSeq++;
-        MemberCache.getInstance().clearCache();
+        UserNameCache.clearCache();
         extraParams.clear();
         voipHelper.clear();
         roomState.clear();
@@ -4738,7 +4738,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         ShareDocOverlayView.hideOverlay();
 
         roomMembers.release();
-        VoipSession.reset();
+        DeviceCapability.resetCapability();
     }
 
     @Override
@@ -4911,6 +4911,34 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
+    /** The answer was taken on another device: the call ends here without telling the peer. */
+    private void onGrabAnswerFail() {
+        Logger2.t(TAG, "onGrabAnswerFail");
+        endCallInternal(false, true, false);
+    }
+
+    /** The room entered afresh: the flag of a room left is cleared. */
+    private void resetRoomFlags() {
+        callState.flags = BitUtils.removeFlagsLabeled(callState.flags, FLAG_STATE_VOIP_EXIT, "FLAG_STATE_VOIP_EXIT", true);
+    }
+
+    /** A touch of the other side of a remote control call, played on the screen shown here. */
+    private void sendTouchEvent(TouchEvent event) {
+        Activity top = ILaunch.get().getTopActivity();
+        if (top != null && top.getWindow() != null) {
+            MotionEvent motion = event.toMotionEvent(SystemClock.uptimeMillis(), new ScreenMetrics(top));
+            top.getWindow().getDecorView().dispatchTouchEvent(motion);
+            motion.recycle();
+        }
+    }
+
+    /** No document was picked for sharing: the share is not started. */
+    private void onShareDocNotSelected(Object eventData) {
+        Logger2.d(TAG, "onShareDocNotSelected ", eventData);
+        setShareDocFailed(false);
+    }
+
+    @Override
     public void onRecvRemoteTouchEvent(WirePoint wirePoint) {
         sendTouchEvent(FloatWindowHelper.toTouchEvent(wirePoint));
     }
@@ -5222,6 +5250,35 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
     }
 
+    /**
+     * A listener of a document shared in the call: its errors, results and success; the common
+     * cases (no error, a result without one) are taken by handleCommonError and handleCommonResult.
+     */
+    public abstract static class Listener implements VoipListener {
+        public void onShareDocError(int errCode, ShareDocProto.ErrorResult result, ShareDocProto.DocInfo doc) {
+        }
+
+        public void onShareDocResult(ShareDocProto.ErrorResult result, ShareDocProto.DocInfo doc, ShareDocProto.DocStatus status, int count) {
+        }
+
+        public void onShareDocSuccess(int docType, int page, int count) {
+        }
+
+        /** No error to show: the error code and the result's code are 0 (logged otherwise). */
+        public static boolean handleCommonError(String id, int errCode, ShareDocProto.ErrorResult result) {
+            boolean ok = errCode == 0 && (result == null || result.retCode == 0);
+            if (!ok) {
+                Logger2.log(id, "shareDoc err: ", errCode, result == null ? 0 : result.retCode);
+            }
+            return ok;
+        }
+
+        /** No error to show: the result has none (logged otherwise). */
+        public static boolean handleCommonResult(String id, ShareDocProto.ErrorResult result) {
+            return handleCommonError(id, 0, result);
+        }
+    }
+
     public static class EmptyShareDocCallback implements ShareDocCallback {
         @Override
         public void onOpsResult(int stateType, int errCode, int count, String errMsg, ShareDocPics op, ShareDocOption[] items) {
@@ -5259,6 +5316,14 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 }
             }
             return isSuccess;
+        }
+
+        /** A shared document's message that starts the share: one with its header. */
+        public static boolean isStartMessage(String id, VoipProtos.ShareDocHeader header) {
+            if (header == null) {
+                Logger2.log(id, "shareDocMsg without header");
+            }
+            return header != null;
         }
 
         public static boolean checkNotifyResult(String id, ShareDocEndInfo ret) {
@@ -5305,10 +5370,6 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private boolean isVoipEnded() {
         return BitUtils.intersects(getCallType(), FLAG_ENDED);
-    }
-
-    private int getRoomStatus() {
-        return roomState.getStatus();
     }
 
     private boolean isRemoteCtrl() {

@@ -2,6 +2,8 @@ package com.tencent.pb.pstn;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import com.tencent.pb.pstn.api.IPstn;
@@ -10,6 +12,11 @@ import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONObject;
 
+import com.tencent.wework.common.model.UserSceneType;
+
+import unnamed.AccountCacheHelper;
+import unnamed.ListDialog;
+import unnamed.ListItem2;
 import unnamed.R;
 import unnamed.ResourceUtils;
 
@@ -80,5 +87,18 @@ public class PstnApi implements IPstn {
     @Override
     public CharSequence getMessageSummary(WwMessage.Message message, long conversationItemId) {
         return ResourceUtils.getString(R.string.voip_user_call_pstn);
+    }
+
+    /**
+     * This build has no phone-call screen of its own: the call goes through the device's dialer
+     * with the contact's number (way 5, the own phone, as the listener hears it).
+     */
+    @Override
+    public void call(Activity activity, AccountCacheHelper contact, UserSceneType scene, int flags, int from,
+                     boolean confirm, ListDialog.ListItemClickListener listener) {
+        if (listener != null) {
+            listener.onListItemClick(new ListItem2(contact.mobile, 5));
+        }
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.mobile)));
     }
 }

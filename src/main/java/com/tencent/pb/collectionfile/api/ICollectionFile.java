@@ -65,4 +65,26 @@ public interface ICollectionFile {
                     listener.onConfirm(which == android.content.DialogInterface.BUTTON_POSITIVE, result);
                 });
     }
+
+    /**
+     * The file list of a conversation (remote and local id) to pick one of the file types from,
+     * titled so; the file picked is handed on under the topic.
+     */
+    default android.content.Intent obtainIntent_CommonFileList(android.app.Activity activity, long remoteId, long localId, int scene,
+                                                               String title, String emptyText, String buttonText, boolean multiSelect,
+                                                               String fileTypes, String topic, boolean fromVoip) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.pb.collectionfile.controller.CommonFileListActivity")
+                .putExtra("extra_conversation_remote_id", remoteId).putExtra("extra_conversation_local_id", localId)
+                .putExtra("extra_scene", scene).putExtra("extra_title", title).putExtra("extra_file_types", fileTypes)
+                .putExtra("extra_topic", topic);
+    }
+
+    /** The user's favourites to pick one of the file types from; the file picked is handed on under the topic. */
+    default android.content.Intent obtainIntent_MyFavoriteActivity(android.app.Activity activity, int scene, boolean multiSelect,
+                                                                   long conversationId, String fileTypes, String topic, String title,
+                                                                   String emptyText) {
+        return new android.content.Intent().setClassName(activity, "com.tencent.pb.collectionfile.controller.MyFavoriteActivity")
+                .putExtra("extra_scene", scene).putExtra("extra_conversation_id", conversationId)
+                .putExtra("extra_file_types", fileTypes).putExtra("extra_topic", topic).putExtra("extra_title", title);
+    }
 }

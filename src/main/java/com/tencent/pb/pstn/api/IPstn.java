@@ -2,7 +2,11 @@ package com.tencent.pb.pstn.api;
 
 import android.app.Activity;
 import com.tencent.wecomponent.MK;
+import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.foundation.model.pb.WwMessage;
+
+import unnamed.AccountCacheHelper;
+import unnamed.ListDialog;
 
 /**
  * The phone-call (PSTN) module: whether calls by phone are open to the corp, its general number,
@@ -33,4 +37,11 @@ public interface IPstn {
 
     /** The conversation-list summary of a phone call-record message. */
     CharSequence getMessageSummary(WwMessage.Message message, long conversationItemId);
+
+    /**
+     * Calls the contact's number by phone (scene and source for the report); the listener hears the
+     * way of calling chosen.
+     */
+    void call(Activity activity, AccountCacheHelper contact, UserSceneType scene, int flags, int from,
+              boolean confirm, ListDialog.ListItemClickListener listener);
 }

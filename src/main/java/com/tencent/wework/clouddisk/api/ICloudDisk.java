@@ -49,4 +49,13 @@ public interface ICloudDisk {
 
     /** The disk's files that are downloaded to the device (kept at their download path). */
     void getAllDownlaodFileList(unnamed.CloudDiskFileListCallback callback);
+
+    /**
+     * The cloud disk's screen to choose a file of the types in params (mode as the caller names
+     * it); the callback hears the files chosen.
+     */
+    default android.content.Intent obtainIntentForResult_CloudDiskFragmentActivity(int mode, unnamed.CloudDiskCallback callback,
+                                                                                  CloudDiskFragmentActivity_Params params) {
+        return obtainIntent_CloudDiskFragmentActivity().putExtra("extra_list_mode", mode).putExtra("extra_file_types", params.fileTypes);
+    }
 }

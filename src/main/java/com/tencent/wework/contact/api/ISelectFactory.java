@@ -56,4 +56,11 @@ public interface ISelectFactory {
      */
     void openSelectForMsgForwardSurpportMulti(Activity activity, int requestCode, int scene, long conversationId,
                                               long messageId, String subTitle, String summary, String title, Intent extras);
+
+    /**
+     * The picker of members to add to a call, its members shown as picked already and the
+     * conversation hideConvid left out; the callbacks hear the choice and the picker's extra action.
+     */
+    Intent obtainVoipCallSelectForMulti(Activity activity, long[] memberVids, long hideConvid,
+                                        SelectFactoryConstant.SelectCallback callback, unnamed.ContactSelectCallback extraCallback);
 }

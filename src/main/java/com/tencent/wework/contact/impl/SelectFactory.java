@@ -129,4 +129,12 @@ public class SelectFactory implements ISelectFactory {
         activity.startActivityForResult(obtainSelectForMsgForward(activity, scene, conversationId, messageId, title,
                 subTitle, summary, extras, 0), requestCode);
     }
+
+    @Override
+    public Intent obtainVoipCallSelectForMulti(Activity activity, long[] memberVids, long hideConvid,
+                                               SelectFactoryConstant.SelectCallback callback, unnamed.ContactSelectCallback extraCallback) {
+        return new Intent().setClassName(activity, COMMON_SELECT_ACTIVITY)
+                .putExtra(EXTRA_FIXED_IDS, memberVids)
+                .putExtra("select_extra_key_hide_conversation_id", hideConvid);
+    }
 }

@@ -344,6 +344,18 @@ public class User {
         return record.optBoolean("activated", true);
     }
 
+    public boolean isBlocked() {
+        return record.optBoolean("blocked", false);
+    }
+
+    public boolean isFrozen() {
+        return record.optBoolean("frozen", false);
+    }
+
+    public boolean isRestricted() {
+        return record.optBoolean("restricted", false);
+    }
+
     public boolean isWeixinXidUser() {
         return isWeixinXidUser(getRemoteId());
     }

@@ -35,4 +35,13 @@ public interface IQyDisk {
 
     /** The user's right on the disk file that the chat message carries (0 may open it). */
     void checkQyFilePermissonInfoByMessageItem(MessageFileItem item, ICommonLoginCallback callback);
+
+    /**
+     * The disk's screen to choose one file of the types in params (mode as the caller names it);
+     * the callback hears the files chosen.
+     */
+    default Intent obtainIntentForChooseFile(int mode, unnamed.FileSelectCallback callback, QyDiskFragmentActivity_Params params) {
+        return com.tencent.wework.qydisk.controller.QyDiskFragmentActivity.createIntent(unnamed.ResourceUtils.appContext, null,
+                com.tencent.wework.qydisk.model.EmListAdapterMode.SINGLE_SELECT).putExtra("extra_file_types", params.fileTypes);
+    }
 }
