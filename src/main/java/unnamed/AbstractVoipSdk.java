@@ -289,6 +289,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         for (IOnVoipEventLisnter listener : listeners) {
             listener.onVoipEvent(event);
         }
+        // The call screen's controllers hear it too, through the screen's host.
+        if (ui != null) {
+            ui.dispatchEvent(event);
+        }
     }
 
     // ---- media ----

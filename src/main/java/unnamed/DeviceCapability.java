@@ -64,6 +64,12 @@ public class DeviceCapability {
         activeSession = null;
     }
 
+    /** A call began (the session, of its type) or ended (null): the call going on. */
+    public static void setActiveSession(AbstractVoipSdk session) {
+        sceneType = session == null ? 0 : session.getType();
+        activeSession = session;
+    }
+
     /** When the call engine is set back after a call: the active session is released. */
     public static void resetCapability() {
         release();

@@ -23,6 +23,9 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
     public static boolean isShown;
 
     private TextView endCallView;
+    /** The call the screen shows, and its controllers (made when the screen is created). */
+    private unnamed.AbstractVoipSdk call;
+    private unnamed.VoipCellHost ui;
 
     /** The intent that brings the call screen up; from says which part of the app asked. */
     public static Intent buildIntent(Context context, String from) {
@@ -48,6 +51,9 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         root.addView(endCallView);
         setContentView(root);
         isRunning = true;
+        call = unnamed.DeviceCapability.getActiveSession();
+        ui = new unnamed.VoipCellHost(this, call);
+        call.setUi(ui);
     }
 
     @Override
@@ -73,6 +79,10 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
     protected void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (call.getUi() == ui) {
+            call.setUi(null);
+        }
+        ui.release();
     }
 
     /**

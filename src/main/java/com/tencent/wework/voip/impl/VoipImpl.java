@@ -12,7 +12,6 @@ import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.logic.WxvoipService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwConversation;
-import com.tencent.wework.multitalk.controller.VoipCallActivity;
 import com.tencent.wework.multitalk.controller.meeting.CloudMeetingMainActivity;
 import com.tencent.wework.voip.api.IVoip;
 
@@ -20,7 +19,9 @@ import unnamed.AbstractVoipSdk;
 import unnamed.ConversationItem2;
 import unnamed.CloudMeetingRepository;
 import unnamed.Logger2;
-import unnamed.NullVoipSession;
+import unnamed.DeviceCapability;
+import unnamed.VoipCallManager;
+import unnamed.VoipForegroundWatcher;
 import unnamed.PaySpeechHelper;
 import unnamed.ResourceUtils;
 import unnamed.TPFEventListener;
@@ -29,9 +30,7 @@ import unnamed.VoipWatchDog;
 /**
  * The voice and video call module. The call sessions are the first commit's AbstractVoipSdk
  * kinds: a call tells the module when it begins and ends, and while none goes on the idle session
- * (NullVoipSession) answers, as DeviceCapability hands it out. The call engine (WwVoipSdkStub),
- * the call manager (VoipCallManager) and DeviceCapability are not in the build yet: until they
- * are, this module keeps the call going on in their place.
+ * (NullVoipSession) answers. DeviceCapability keeps the call going on; this module asks it.
  */
 public class VoipImpl implements IVoip {
     private static final String TAG = "VoipImpl";
@@ -39,19 +38,17 @@ public class VoipImpl implements IVoip {
     /** The topic on which a call on the phone's own line (either SIM) is told; arg1 2 = in a call. */
     public static final String TOPIC_DUALSIM = "topic_dualsim_evnet";
 
-    private final AbstractVoipSdk idleSession = new NullVoipSession();
-    private AbstractVoipSdk activeSession;
     private BroadcastReceiver dualSimReceiver;
     private boolean eventsRegistered;
 
-    /** The call going on, or the idle session when there is none. */
-    public synchronized AbstractVoipSdk getActiveSession() {
-        return activeSession != null ? activeSession : idleSession;
+    /** The call going on, or the idle session when there is none: DeviceCapability's. */
+    public AbstractVoipSdk getActiveSession() {
+        return DeviceCapability.getActiveSession();
     }
 
     /** A call began (session) or ended (null). */
-    public synchronized void setActiveSession(AbstractVoipSdk session) {
-        activeSession = session;
+    public void setActiveSession(AbstractVoipSdk session) {
+        DeviceCapability.setActiveSession(session);
     }
 
     @Override
@@ -82,6 +79,8 @@ public class VoipImpl implements IVoip {
         eventsRegistered = true;
         ResourceUtils.getEventBus().register(eventListener, WxvoipService.TOPICS);
         ResourceUtils.getEventBus().register(eventListener, new String[]{TOPIC_DUALSIM});
+        // The call manager of 1:1 calls hears the call service's invitations and ends.
+        ((VoipCallManager) VoipCallManager.instance).registerEventListener();
     }
 
     /**
@@ -106,28 +105,26 @@ public class VoipImpl implements IVoip {
     }
 
     /**
-     * Watches the foreground while a call goes on. The call's floating window (the first commit's
-     * VoipForegroundWatcher) comes with the call engine; until then a call going on behind another
-     * screen is logged.
+     * Watches the foreground while a call goes on: the call's floating window and its tips, as
+     * VoipForegroundWatcher shows them.
      */
     @Override
     public VoipWatchDog initVoipWatchDog() {
+        final VoipForegroundWatcher watcher = new VoipForegroundWatcher();
         return new VoipWatchDog() {
             @Override
             public void onEnterForeground(Activity activity) {
-                onForegroundActivityChanged(activity);
+                watcher.onActivityStarted(activity);
             }
 
             @Override
             public void onForegroundActivityChanged(Activity activity) {
-                AbstractVoipSdk session = getActiveSession();
-                if (activity != null && !(activity instanceof VoipCallActivity) && session.isVoipWorking()) {
-                    Logger2.t(TAG, "call going on, back to it from", activity);
-                }
+                VoipForegroundWatcher.onForegroundActivityChanged(activity, false);
             }
 
             @Override
             public void onEnterBackground(Activity activity) {
+                watcher.onActivityDestroyed(activity);
             }
         };
     }
