@@ -980,6 +980,8 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
         if (iReport) {
             notifyCallEndState(needDis);
         }
+        // The engine's part of the call ends with it: its devices let go, the call going on released.
+        WxVoipService.getInstance().unInitCall();
     }
 
     private void handleSdkReady() {
