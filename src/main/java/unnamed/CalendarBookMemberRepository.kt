@@ -28,7 +28,7 @@ object CalendarBookMemberRepository : BaseRepository<List<CalendarCgi.ShareInfo>
         // position.
         val ids = param.map { it.vid }.toLongArray()
         // 4 is the lookup scene id
-        IUserManager.get().getUserByIdWithScene(ids, 4, 0L, MemberUserCallback(param,list,callback))
+        IUserManager.get().getUserByIdWithScene(ids, 4, 0L, CalendarMemberUserCallback(param,list,callback))
 
     }
     override fun loadMoreData( list: Any?, extra: Any?, callback: (List<CalendarShareUser>) -> Unit, errorCallback: (Int, Any) -> Unit) {

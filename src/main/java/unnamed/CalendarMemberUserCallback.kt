@@ -4,7 +4,7 @@ import com.tencent.wework.foundation.callback.IGetUserByIdCallback
 import com.tencent.wework.foundation.model.User
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 
-internal class MemberUserCallback(private val list : List<CalendarCgi.ShareInfo>, private val ref: ArrayList<CalendarShareUser>,private val callback: (List<CalendarShareUser>) -> Unit) : IGetUserByIdCallback {
+internal class CalendarMemberUserCallback(private val list : List<CalendarCgi.ShareInfo>, private val ref: ArrayList<CalendarShareUser>,private val callback: (List<CalendarShareUser>) -> Unit) : IGetUserByIdCallback {
 
     override fun onResult(code: Int , users: Array<User>?) {
 
