@@ -239,17 +239,17 @@ public class Contact implements IContact {
 
     @Override
     public boolean canShowMobile(User user) {
-        return user != null && !user.isWeixinXidUser();
+        return canShowJob(user);
     }
 
     @Override
     public boolean canShowEmail(User user) {
-        return user != null && !user.isWeixinXidUser();
+        return canShowJob(user);
     }
 
     @Override
     public boolean canShowAddress(User user) {
-        return user != null && !user.isWeixinXidUser();
+        return canShowJob(user);
     }
 
     @Override
