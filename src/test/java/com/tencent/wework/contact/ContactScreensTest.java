@@ -14,7 +14,26 @@ import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.controller.ContactDetailActivity;
 import com.tencent.wework.foundation.model.User;
 
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.friends.controller.FriendAddMenuNewActivity;
+import com.tencent.wework.friends.controller.FriendsAddSearchActivity;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.setting.controller.UserInfoEditActivity;
+
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FriendsAddListAdapter2;
+import unnamed.VisitingCardSettings;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,5 +89,112 @@ public class ContactScreensTest {
 
         assertTrue(shown, shown.contains("Chen Jing|English name|Jing|Job|Sales manager|Mobile|13800000002|"));
         assertEquals(ContactDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static Intent next(Activity from) {
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The add-friend menu's search, started as its first row starts it. */
+    private static FriendsAddSearchActivity openSearch() {
+        FriendAddMenuNewActivity menu = start(FriendAddMenuNewActivity.class, new Intent());
+        ListView rows = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        rows.performItemClick(null, 0, 0);
+        return start(FriendsAddSearchActivity.class, next(menu));
+    }
+
+    @Test
+    public void aSearchForANameListsTheMatchesAndAnEmptySearchNone() {
+        FriendsAddSearchActivity search = openSearch();
+        EditText key = search.findViewById(android.R.id.edit);
+        ListView list = search.findViewById(android.R.id.list);
+
+        key.setText("Wang");
+        String shown = screen(search);
+        assertTrue(shown, shown.contains("Wang Fang"));
+        assertTrue(shown, !shown.contains("Chen Jing"));
+
+        key.setText("");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFriendIsFoundByAPhoneNumberAndOpensTheirProfile() {
+        FriendsAddSearchActivity search = openSearch();
+        ((EditText) search.findViewById(android.R.id.edit)).setText("13800000002");
+        ListView list = search.findViewById(android.R.id.list);
+        FriendsAddListAdapter2 adapter = (FriendsAddListAdapter2) list.getAdapter();
+        int found = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            IContactItem item = adapter.getContactItem(i);
+            if (item.getUser() != null && item.getUser().getRemoteId() == CHEN_JING) {
+                found = i;
+            }
+        }
+        assertTrue(screen(search), found >= 0);
+
+        list.performItemClick(null, found, 0);
+
+        Intent profile = next(search);
+        assertEquals(ContactDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(CHEN_JING, profile.getLongExtra("extra_vid", 0));
+    }
+
+    @Test
+    public void chosenMembersComeBackToTheScreenThatAsked() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ISelectFactory.get().openGroupSettingSelect(from, 7, 10002L, true, false, true, false, false);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        CommonSelectActivity select = start(CommonSelectActivity.class, asked.intent);
+        screen(select);
+        clickText(select.getWindow().getDecorView(), "Chen Jing");
+        select.findViewById(com.tencent.wework.R.id.select_confirm).performClick();
+
+        assertTrue(select.isFinishing());
+        Intent result = Shadows.shadowOf(select).getResultIntent();
+        List<String> chosen = new ArrayList<>();
+        for (IContactItem item : ISelectFactory.get().getSelectedResultFromIntent(result)) {
+            chosen.add(item.getTitle());
+        }
+        assertEquals(7, asked.requestCode);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(select).getResultCode());
+        assertTrue(chosen.toString(), chosen.contains("Chen Jing") && chosen.contains("Zhao Lei") && chosen.size() == 4);
+    }
+
+    /** Clicks the clickable view nearest above the text shown. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anEditToTheUsersOwnNicknameIsSavedAndShown() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VisitingCardSettings.openUserInfoEditForResult(from, 9, IAccount.get().getLoginUserInfo(null), 3);
+        UserInfoEditActivity edit = start(UserInfoEditActivity.class, next(from));
+        EditText field = edit.findViewById(com.tencent.wework.R.id.user_info_edit_field);
+        assertEquals("Wei", field.getText().toString());
+
+        field.setText("Weiwei");
+        edit.findViewById(com.tencent.wework.R.id.user_info_edit_save).performClick();
+
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
+        IContact.get().startContactDetailActivity(from, IAccount.get().getLoginUserInfo(null).mUser, null);
+        String shown = screen(start(ContactDetailActivity.class, next(from)));
+        assertTrue(shown, shown.contains("Lin Wei|English name|Weiwei|"));
     }
 }

@@ -537,6 +537,23 @@ public class DepartmentService {
         callback.onResult(0);
     }
 
+    /** Sets one field of the signed-in user's own record ("englishName", "email", ...) to the value; 0 on success. */
+    public void ModifyUserInfo(String field, String value, IModifyUserInfoCallback callback) {
+        JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());
+        if (self == null) {
+            callback.onResult(1);
+            return;
+        }
+        try {
+            self.put(field, value);
+        } catch (org.json.JSONException e) {
+            callback.onResult(1);
+            return;
+        }
+        toUsers(java.util.Collections.singletonList(self));
+        callback.onResult(0);
+    }
+
     /** Sets which field the signed-in user shows outside the corp as name; 0 on success. */
     public void ModifyUserExternalShowNameField(int field, IModifyUserInfoCallback callback) {
         JSONObject self = ContactServer.get().user(ContactServer.get().selfVid());

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -15,19 +14,21 @@ import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.friends.api.FriendsAddActivity_Params;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.ContactSearchHelper;
+import unnamed.FriendsAddListAdapter2;
 
 /**
  * The search for people to add: a field for the key (filled with the one given) and the people
- * that ContactSearchHelper finds for it, of the kind of search given, by name.
+ * that ContactSearchHelper finds for it, of the kind of search given (FriendsAddListAdapter2, in
+ * search mode); a person found opens their profile.
  */
 public class FriendsAddSearchActivity extends Activity {
     private static final String EXTRA_PARAMS = "extra_params";
 
     private final ContactSearchHelper searchHelper = new ContactSearchHelper();
-    private ArrayAdapter<String> adapter;
+    private FriendsAddListAdapter2 adapter;
+    private String searchKey;
     private int searchType;
     private int enterScene;
 
@@ -53,8 +54,15 @@ public class FriendsAddSearchActivity extends Activity {
         content.addView(keyView);
         ListView list = new ListView(this);
         list.setId(android.R.id.list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new FriendsAddListAdapter2(this);
+        adapter.updateSearchMode(true);
         list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            IContactItem item = adapter.getContactItem(position);
+            if (item != null && item.getUser() != null) {
+                ContactSearchHelper.openContactDetail(this, searchKey, item.getUser());
+            }
+        });
         content.addView(list);
         setContentView(content);
         keyView.addTextChangedListener(new TextWatcher() {
@@ -75,13 +83,9 @@ public class FriendsAddSearchActivity extends Activity {
     }
 
     private void search(String key) {
-        searchHelper.searchContact2(searchType, key, false, enterScene, (errorCode, errorMessage, items, type, searchKey, hasPhoneResults) -> {
-            List<String> names = new ArrayList<>();
-            for (IContactItem item : items) {
-                names.add(item.getDisplayName(false));
-            }
-            adapter.clear();
-            adapter.addAll(names);
+        searchHelper.searchContact2(searchType, key, false, enterScene, (errorCode, errorMessage, items, type, matchedKey, hasPhoneResults) -> {
+            searchKey = matchedKey;
+            adapter.setContactList(new ArrayList<>(items));
         });
     }
 }

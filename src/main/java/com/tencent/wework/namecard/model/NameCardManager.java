@@ -54,4 +54,34 @@ public class NameCardManager {
         }
         return unread;
     }
+    /**
+     * The cards on the user's card wall, in the wall's order: each card's name (field type 1), its
+     * company (2) and its position (3, when the card has one); the email as the card's email.
+     */
+    public java.util.List<unnamed.NameCardWallAdapter.BusinessCardItem2> GetWallCards() {
+        EnterpriseServer server = EnterpriseServer.get();
+        java.util.List<unnamed.NameCardWallAdapter.BusinessCardItem2> cards = new java.util.ArrayList<>();
+        synchronized (server) {
+            JSONObject settings = server.data().optJSONObject("nameCard");
+            for (JSONObject card : EnterpriseServer.objects(settings != null ? settings.optJSONArray("wall") : null)) {
+                com.tencent.wework.foundation.model.pb.WwBusinesscard.BusinessCard info = new com.tencent.wework.foundation.model.pb.WwBusinesscard.BusinessCard();
+                info.cardId = new com.tencent.wework.foundation.model.pb.WwBusinesscard.BusinessCard.CardId();
+                info.cardId.id = card.optLong("cardId");
+                info.fieldList = new com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo[] {
+                        field(1, card.optString("name")), field(2, card.optString("corpName")), field(3, card.optString("position"))};
+                unnamed.NameCardWallAdapter.BusinessCardItem2 item = new unnamed.NameCardWallAdapter.BusinessCardItem2(
+                        new com.tencent.wework.foundation.model.BusinessCard(info, null));
+                item.email = card.optString("email");
+                cards.add(item);
+            }
+        }
+        return cards;
+    }
+
+    private static com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo field(int type, String value) {
+        com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo field = new com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo();
+        field.type = type;
+        field.fieldValue = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return field;
+    }
 }
