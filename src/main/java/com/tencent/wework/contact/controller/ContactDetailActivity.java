@@ -18,8 +18,9 @@ import unnamed.AccountCacheHelper;
 import unnamed.NameCardDetailAdapter;
 
 /**
- * The user's profile: the user of "extra_vid" (in the scene of "extra_scene_type") shown in the
- * name card's detail list, the avatar and name first, then a line each for what may be shown.
+ * The user's profile: the user of "extra_vid" (in the scene of "extra_scene_type", the directory's
+ * when none) shown in the name card's detail list, the avatar and name first, then a line each for
+ * what may be shown.
  */
 public class ContactDetailActivity extends Activity {
 
@@ -34,7 +35,9 @@ public class ContactDetailActivity extends Activity {
         list.setAdapter(adapter);
         setContentView(list);
         long vid = getIntent().getLongExtra("extra_vid", 0L);
-        UserSceneType scene = new UserSceneType(getIntent().getIntExtra("extra_scene_type", 0), 0L);
+        int sceneType = getIntent().getIntExtra("extra_scene_type", 0);
+        // Opened in no scene (0): the user is looked up in the directory's scene (4).
+        UserSceneType scene = new UserSceneType(sceneType == 0 ? 4 : sceneType, 0L);
         IUserManager.get().getUserByIdWithScene(new long[] {vid}, scene, (errCode, users) -> {
             if (errCode == 0 && users != null && users.length > 0) {
                 show(users[0]);
