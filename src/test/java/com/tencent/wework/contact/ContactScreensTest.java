@@ -197,4 +197,20 @@ public class ContactScreensTest {
         String shown = screen(start(ContactDetailActivity.class, next(from)));
         assertTrue(shown, shown.contains("Lin Wei|English name|Weiwei|"));
     }
+
+    @Test
+    public void theInviteRowOfANumberNobodyHasSendsItAnSmsInvitation() {
+        FriendsAddSearchActivity search = openSearch();
+        ((EditText) search.findViewById(android.R.id.edit)).setText("13900000077");
+        ListView list = search.findViewById(android.R.id.list);
+        FriendsAddListAdapter2 adapter = (FriendsAddListAdapter2) list.getAdapter();
+        assertEquals(-200008L, adapter.getContactItem(0).getItemId());
+
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        org.json.JSONArray sent = com.tencent.wework.standin.EnterpriseServer.get().list("smsNotices");
+        assertEquals("13900000077", sent.optJSONObject(sent.length() - 1).optString("phone"));
+        assertTrue(unnamed.FriendAddEngine.getInstance().isMobileFriendInvited("13900000077"));
+    }
 }

@@ -1,6 +1,5 @@
 package com.tencent.wework.friends.controller;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,20 +9,27 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.foundation.model.pb.RTXSmsNotify;
 import com.tencent.wework.friends.api.FriendsAddActivity_Params;
 
 import java.util.ArrayList;
 
 import unnamed.ContactSearchHelper;
+import unnamed.FriendAddEngine;
 import unnamed.FriendsAddListAdapter2;
+import unnamed.SmsSender;
+import unnamed.ToastUtil;
 
 /**
  * The search for people to add: a field for the key (filled with the one given) and the people
  * that ContactSearchHelper finds for it, of the kind of search given (FriendsAddListAdapter2, in
- * search mode); a person found opens their profile.
+ * search mode); a person found opens their profile, and the row that invites the number searched
+ * for sends it an invitation by SMS.
  */
-public class FriendsAddSearchActivity extends Activity {
+public class FriendsAddSearchActivity extends SuperActivity {
     private static final String EXTRA_PARAMS = "extra_params";
 
     private final ContactSearchHelper searchHelper = new ContactSearchHelper();
@@ -61,6 +67,8 @@ public class FriendsAddSearchActivity extends Activity {
             IContactItem item = adapter.getContactItem(position);
             if (item != null && item.getUser() != null) {
                 ContactSearchHelper.openContactDetail(this, searchKey, item.getUser());
+            } else if (item != null && item.getItemId() == -200008L) {
+                invite(searchKey);
             }
         });
         content.addView(list);
@@ -86,6 +94,23 @@ public class FriendsAddSearchActivity extends Activity {
         searchHelper.searchContact2(searchType, key, false, enterScene, (errorCode, errorMessage, items, type, matchedKey, hasPhoneResults) -> {
             searchKey = matchedKey;
             adapter.setContactList(new ArrayList<>(items));
+        });
+    }
+
+    /** Sends the number an invitation by SMS; once sent, it counts as invited. */
+    private void invite(final String mobile) {
+        RTXSmsNotify.SmSUser receiver = new RTXSmsNotify.SmSUser();
+        receiver.phonenum = mobile;
+        RTXSmsNotify.SmsOption option = new RTXSmsNotify.SmsOption();
+        option.isShowSendername = true;
+        showProgress(getString(R.string.friend_invite_sending));
+        SmsSender.sendSms(this, receiver, option, getString(R.string.friend_invite_sms), (localErrorCode, svrErrorCode, errMsg) -> {
+            if (localErrorCode == 0 && svrErrorCode == 0 && errMsg.isEmpty()) {
+                FriendAddEngine.getInstance().addInvitedMobile(mobile);
+                ToastUtil.showToast(getString(R.string.friend_invite_sent));
+            } else {
+                ToastUtil.showToast(errMsg.isEmpty() ? getString(R.string.friend_invite_failed) : errMsg);
+            }
         });
     }
 }

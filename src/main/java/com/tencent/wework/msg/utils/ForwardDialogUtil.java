@@ -2,17 +2,23 @@ package com.tencent.wework.msg.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.tencent.wework.common.utils.CommonDialogUtil;
 
 import unnamed.DialogButtonListener;
 import unnamed.DialogResult;
+import unnamed.GroupAvatarAdapter;
 
 /**
  * The confirm dialog before content is sent to a conversation: the title, the receiver's name (or
- * the content), a field for a message to send with it, and the confirm and cancel buttons.
+ * the content), the receiver's avatars (GroupAvatarAdapter) when the param has them, a field for a
+ * message to send with it, and the confirm and cancel buttons.
  */
 public class ForwardDialogUtil {
 
@@ -22,7 +28,7 @@ public class ForwardDialogUtil {
         return new AlertDialog.Builder(context)
                 .setTitle(param.getTitle())
                 .setMessage(message)
-                .setView(input)
+                .setView(withAvatars(context, param, input))
                 .setPositiveButton(param.getConfirmText(), (dialog, which) -> notify(listener, which, input))
                 .setNegativeButton(param.getCancelText(), (dialog, which) -> notify(listener, which, input))
                 .show();
@@ -36,5 +42,22 @@ public class ForwardDialogUtil {
         if (listener != null) {
             listener.onDialogButtonClick(result);
         }
+    }
+
+    /** The field, under the receiver's avatars when the param has them. */
+    private static View withAvatars(Context context, CommonDialogUtil.Param param, EditText input) {
+        if (param.getPhotoImageKeys() == null) {
+            return input;
+        }
+        GroupAvatarAdapter adapter = new GroupAvatarAdapter(context);
+        adapter.setPhotoKeys(java.util.Collections.singletonList(param.getPhotoImageKeys()));
+        RecyclerView avatars = new RecyclerView(context);
+        avatars.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        avatars.setAdapter(adapter);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(avatars);
+        layout.addView(input);
+        return layout;
     }
 }

@@ -2,15 +2,24 @@ package com.tencent.wework.setting.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.foundation.logic.Application;
 
 import unnamed.LiveVerifyManager;
+import unnamed.ToastUtil;
 
 /**
  * The screen that uploads identity photos for real-name checks; it keeps its photos in TEMP_DIR
- * until they are sent.
+ * until they are sent. It shows the name and card number the check is for; Upload sends them to the
+ * identity check, and a refusal is told and leaves the screen open.
  */
 public class UserRealNameUploadIdActivity extends SuperActivity {
 
@@ -24,5 +33,33 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
         return new Intent(context, UserRealNameUploadIdActivity.class)
                 .putExtra(EXTRA_REAL_NAME_INFO, info)
                 .putExtra(EXTRA_AFTER_LIVENESS_FAILED, afterLivenessFailed);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.real_name_upload_title);
+        LiveVerifyManager.RealNameInfo info = (LiveVerifyManager.RealNameInfo) getIntent().getSerializableExtra(EXTRA_REAL_NAME_INFO);
+        String name = info == null ? "" : info.name;
+        String number = info == null ? "" : info.identityCardNumber;
+        TextView shown = new TextView(this);
+        shown.setText(name + "\n" + number);
+        Button upload = new Button(this);
+        upload.setId(R.id.real_name_upload);
+        upload.setText(R.string.real_name_upload);
+        upload.setOnClickListener(v -> Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager()
+                .getIDVerifyService().IDcardVerify(1, "", number, name, number, (errorCode, data) -> {
+                    if (errorCode == 0) {
+                        setResult(RESULT_OK);
+                        finish();
+                    } else {
+                        ToastUtil.showToast(getString(R.string.real_name_upload_refused));
+                    }
+                }));
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(shown);
+        layout.addView(upload);
+        setContentView(layout);
     }
 }
