@@ -1,10 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,7 +17,6 @@ import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.EnterpriseServer;
 
-import com.tencent.wework.foundation.model.BusinessCard;
 import com.tencent.wework.foundation.model.pb.WwBusinesscard;
 import com.tencent.wework.friends.model.ElectronicCardCache;
 
@@ -100,20 +97,6 @@ public class ContactListsTest {
 
         assertEquals(Arrays.asList("13800000009"), Arrays.asList(ContactService.getService().GetInvitedMobiles()));
         assertEquals(0, ContactService.getService().GetInvitedWechats().length);
-    }
-
-    @Test
-    public void searchedColleaguesAreListedByTheirNames() {
-        List<FriendSearchItem> items = new ArrayList<>();
-        ContactService.getService().SearchLocalContact(0, "Wang", (err, found) -> {
-            for (User user : found) {
-                items.add(new FriendSearchItem(user));
-            }
-        });
-        FriendSearchResultAdapter adapter = new FriendSearchResultAdapter(activity);
-        adapter.setItems(items);
-
-        assertEquals("Fang(Wang Fang)|", texts(adapter.getView(0, null, parent)));
     }
 
     @Test
@@ -260,34 +243,6 @@ public class ContactListsTest {
         cards.removeCard(12);
         cards.init();
         assertEquals(1, cards.getCardCache().size());
-    }
-
-    private static WwBusinesscard.FieldInfo field(int type, String value) {
-        WwBusinesscard.FieldInfo field = new WwBusinesscard.FieldInfo();
-        field.type = type;
-        field.fieldValue = value.getBytes(StandardCharsets.UTF_8);
-        return field;
-    }
-
-    @Test
-    public void theNameCardWallShowsACardsCompanyNameAndPositionAndFollowsItsUpdates() {
-        WwBusinesscard.BusinessCard info = new WwBusinesscard.BusinessCard();
-        info.fieldList = new WwBusinesscard.FieldInfo[] {field(1, "Li Na"), field(2, "Bright Logistics"), field(3, "Buyer")};
-        BusinessCard card = new BusinessCard(info, null);
-        NameCardWallAdapter.BusinessCardItem2 item = new NameCardWallAdapter.BusinessCardItem2(card);
-        item.attachCard(card);
-        NameCardWallAdapter adapter = new NameCardWallAdapter(activity);
-        adapter.bindData(new ArrayList<>(Arrays.asList(item)));
-
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
-        adapter.onBindViewHolder(holder, 0);
-        assertTrue(texts(holder.itemView), texts(holder.itemView).startsWith("Bright Logistics|Li Na|Buyer|"));
-
-        WwBusinesscard.BusinessCard changed = new WwBusinesscard.BusinessCard();
-        changed.fieldList = new WwBusinesscard.FieldInfo[] {field(1, "Li Na"), field(2, "Bright Logistics"), field(3, "Head buyer")};
-        card.update(changed, null);
-        adapter.onBindViewHolder(holder, 0);
-        assertTrue(texts(holder.itemView), texts(holder.itemView).startsWith("Bright Logistics|Li Na|Head buyer|"));
     }
 
     @Test

@@ -213,4 +213,26 @@ public class ContactScreensTest {
         assertEquals("13900000077", sent.optJSONObject(sent.length() - 1).optString("phone"));
         assertTrue(unnamed.FriendAddEngine.getInstance().isMobileFriendInvited("13900000077"));
     }
+
+    @Test
+    public void theSearchKeyAsksTheServerAndItsAnswerOpensTheResults() {
+        FriendsAddSearchActivity search = openSearch();
+        EditText key = search.findViewById(android.R.id.edit);
+        key.setText("Wang");
+
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        String shown = screen(start(com.tencent.wework.friends.controller.FriendSearchResultActivity.class, next(search)));
+        assertEquals("Fang(Wang Fang)|", shown);
+    }
+
+    @Test
+    public void theCardWallShowsTheCardsTheServerKeepsOnIt() {
+        Intent wall = com.tencent.wework.namecard.api.INameCard.get().getNameCardListIntent();
+
+        String shown = screen(start(com.tencent.wework.namecard.controller.NameCardListActivity.class, wall));
+
+        assertTrue(shown, shown.startsWith("Harbour Logistics|Chen Jing|"));
+        assertTrue(shown, shown.contains("Bayside Freight|Grace Ho|"));
+    }
 }

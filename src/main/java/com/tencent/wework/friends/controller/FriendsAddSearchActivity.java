@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,7 +28,8 @@ import unnamed.ToastUtil;
  * The search for people to add: a field for the key (filled with the one given) and the people
  * that ContactSearchHelper finds for it, of the kind of search given (FriendsAddListAdapter2, in
  * search mode); a person found opens their profile, and the row that invites the number searched
- * for sends it an invitation by SMS.
+ * for sends it an invitation by SMS. The keyboard's search key asks the server, whose answer opens
+ * the results page.
  */
 public class FriendsAddSearchActivity extends SuperActivity {
     private static final String EXTRA_PARAMS = "extra_params";
@@ -57,6 +59,8 @@ public class FriendsAddSearchActivity extends SuperActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         EditText keyView = new EditText(this);
         keyView.setId(android.R.id.edit);
+        keyView.setSingleLine(true);
+        keyView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         content.addView(keyView);
         ListView list = new ListView(this);
         list.setId(android.R.id.list);
@@ -86,6 +90,10 @@ public class FriendsAddSearchActivity extends SuperActivity {
             public void afterTextChanged(Editable s) {
                 search(s.toString());
             }
+        });
+        keyView.setOnEditorActionListener((view, actionId, event) -> {
+            ContactSearchHelper.searchNetWorkContact(this, keyView.getText().toString(), false, enterScene);
+            return true;
         });
         keyView.setText(params == null ? null : params.mSearchKey);
     }
