@@ -1,16 +1,323 @@
 package com.tencent.wework.launch;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.views.ContactListItemView;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
+import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
+import com.tencent.wework.foundation.logic.DepartmentService;
+import com.tencent.wework.foundation.model.Department;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Deptuser;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.setting.api.ISetting;
 
-/** The main screen that the splash leads to. */
-public class WwMainActivity extends Activity {
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountCacheHelper;
+import unnamed.AppItem2;
+import unnamed.AppListBaseAdapter;
+import unnamed.AppListManager;
+import unnamed.ContactListHelper;
+import unnamed.ContactListItem;
+import unnamed.ConversationItem2;
+import unnamed.ConversationListAdapter;
+import unnamed.EnterpriseAppGridAdapter;
+import unnamed.EnterpriseAppLinearAdapter;
+import unnamed.EventCenter;
+import unnamed.MineInfoListAdapter;
+import unnamed.TPFEventListener;
+import unnamed.TitleTabView;
+import unnamed.VidItemMap;
+import unnamed.WorkbenchStyle;
+
+/**
+ * The main screen that the splash leads to: four tabs in a tab bar, in the order of the indexes the
+ * app's intents carry (IntentFactory.createTabIntent: 0 the messages, 3 the workbench). It opens on
+ * the tab of the intent's "extra_key_tab_index" (also when an intent brings it back to the top),
+ * and switches tab on "topic_message_switch_main_tab" (the tab in arg1) and on a change of the
+ * enterprise's tabs (ISetting.notifyMainTabChange).
+ */
+public class WwMainActivity extends Activity implements TPFEventListener {
+
+    public static final String EXTRA_TAB_INDEX = "extra_key_tab_index";
+    public static final String TOPIC_SWITCH_MAIN_TAB = "topic_message_switch_main_tab";
+
+    public static final int TAB_MESSAGES = 0;
+    public static final int TAB_CONTACTS = 1;
+    public static final int TAB_ME = 2;
+    public static final int TAB_WORKBENCH = 3;
+
+    private static final int[] TAB_NAMES = {R.string.main_tab_messages, R.string.main_tab_contacts,
+            R.string.main_tab_me, R.string.main_tab_workbench};
+
+    private final String[] topics = {TOPIC_SWITCH_MAIN_TAB, ISetting.TAB_CONFIG_CHANGE_EVENT};
+    private final List<TitleTabView> tabs = new ArrayList<>();
+    private View[] pages;
+    private TextView titleView;
+    private int currentTab = -1;
+
+    private ConversationListAdapter conversationAdapter;
+    private ContactRows contactAdapter;
+    /** The departments opened in the contacts tab, the one shown last; empty at the enterprise's root. */
+    private final List<Department> departmentPath = new ArrayList<>();
+    private final VidItemMap<Department> departmentCache = new VidItemMap<>();
+    private MineInfoListAdapter mineAdapter;
+    private AppListManager appListManager;
+    private AppListBaseAdapter workbenchAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+        titleView = (TextView) findViewById(R.id.main_title);
+        pages = new View[]{findViewById(R.id.main_conversation_list), findViewById(R.id.main_contact_list),
+                findViewById(R.id.main_mine_list), findViewById(R.id.main_workbench_list)};
+        LinearLayout tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            TitleTabView tab = new TitleTabView(this);
+            tab.setTitle(getString(TAB_NAMES[i]));
+            final int index = i;
+            tab.setOnClickListener(v -> switchTab(index));
+            tabBar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            tabs.add(tab);
+        }
+        initMessages();
+        initContacts();
+        initMine();
+        initWorkbench();
+        EventCenter.getInstance().addObserver(this, topics);
+        switchTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_MESSAGES));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(EXTRA_TAB_INDEX)) {
+            switchTab(intent.getIntExtra(EXTRA_TAB_INDEX, TAB_MESSAGES));
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A chat opened from the list may have changed it.
+        conversationAdapter.refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventCenter.getInstance().removeListener(this, topics);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onTPFEvent(String topic, int event, int arg1, int arg2, Object data) {
+        if (TOPIC_SWITCH_MAIN_TAB.equals(topic) || ISetting.TAB_CONFIG_CHANGE_EVENT.equals(topic)) {
+            switchTab(arg1);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // In the contacts tab, back goes up the departments first.
+        if (currentTab == TAB_CONTACTS && !departmentPath.isEmpty()) {
+            departmentPath.remove(departmentPath.size() - 1);
+            loadDepartment();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    /** Shows the tab of that index; an index the bar does not have leaves the tab as it is. */
+    public void switchTab(int index) {
+        if (index < 0 || index >= tabs.size()) {
+            return;
+        }
+        currentTab = index;
+        for (int i = 0; i < tabs.size(); i++) {
+            pages[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
+            tabs.get(i).setSelected(i == index);
+            tabs.get(i).setBackgroundColor(i == index ? Color.rgb(0xD6, 0xE4, 0xFF) : Color.TRANSPARENT);
+        }
+        titleView.setText(TAB_NAMES[index]);
+    }
+
+    // The messages tab: the enterprise's conversations; a row opens its chat.
+    private void initMessages() {
+        ListView list = (ListView) pages[TAB_MESSAGES];
+        conversationAdapter = new ConversationListAdapter(this, null);
+        list.setAdapter(conversationAdapter);
+        list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
+            Object item = conversationAdapter.getItem(position);
+            if (item instanceof ConversationItem2) {
+                IMsg.get().startActivityByConversation_MessageListActivity(this, ((ConversationItem2) item).getId(), false);
+            }
+        });
+        conversationAdapter.refresh();
+    }
+
+    // The contacts tab: the departments and users of the department opened last (the enterprise's
+    // root department at first). A department opens its users; a user opens the profile.
+    private void initContacts() {
+        ListView list = (ListView) pages[TAB_CONTACTS];
+        contactAdapter = new ContactRows();
+        list.setAdapter(contactAdapter);
+        list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
+            ContactListItem item = contactAdapter.rows.get(position);
+            if (item.getDepartment() != null) {
+                openDepartment(item.getDepartment());
+            } else if (item.getUser() != null) {
+                IContact.get().startContactDetailActivity(this, item.getUser(), null);
+            }
+        });
+        loadDepartment();
+    }
+
+    /** Opens the department in the contacts tab. */
+    public void openDepartment(Department department) {
+        departmentPath.add(department);
+        loadDepartment();
+        switchTab(TAB_CONTACTS);
+    }
+
+    private void loadDepartment() {
+        final Department department = departmentPath.isEmpty() ? null : departmentPath.get(departmentPath.size() - 1);
+        final DepartmentService service = DepartmentService.getDepartmentService();
+        service.GetDepartmentFramework(0, new IGetDepartmentUserIDMapCallback() {
+            @Override
+            public void onResult(int errorCode, byte[] data) {
+                long[] userIds = new long[0];
+                try {
+                    for (Deptuser.KeyValueItem item : Deptuser.DepartUserMap.parseFrom(data).departUsers) {
+                        if (department != null && item.deptId == department.getRemoteId()) {
+                            userIds = item.userIds;
+                        }
+                    }
+                } catch (Exception ignored) {
+                    // No map: no users.
+                }
+                final long[] users = userIds;
+                service.GetChildDepartments(department, new IGetChildDepartmentsCallback() {
+                    @Override
+                    public void onResult(int errorCode, Department[] children) {
+                        long[] departmentIds = new long[children == null ? 0 : children.length];
+                        for (int i = 0; i < departmentIds.length; i++) {
+                            departmentIds[i] = children[i].getRemoteId();
+                        }
+                        ContactListHelper.loadContacts(users, departmentIds, departmentCache, result -> {
+                            if (department == (departmentPath.isEmpty() ? null : departmentPath.get(departmentPath.size() - 1))) {
+                                contactAdapter.setRows((List<ContactListItem>) result);
+                            }
+                        });
+                    }
+                });
+            }
+        });
+    }
+
+    /** The contacts tab's rows: a department (with its parent) or a user (with the job). */
+    private class ContactRows extends BaseAdapter {
+        final List<ContactListItem> rows = new ArrayList<>();
+
+        void setRows(List<ContactListItem> items) {
+            rows.clear();
+            rows.addAll(items);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ContactListItemView view = convertView instanceof ContactListItemView ? (ContactListItemView) convertView
+                    : new ContactListItemView(WwMainActivity.this);
+            ContactListItem item = rows.get(position);
+            view.setTitle(item.getTitle());
+            User user = item.getUser();
+            if (user != null) {
+                view.setPhotoImage(user.getHeadUrl(), 0);
+                view.setSubTitle(user.getJob());
+            } else {
+                view.setPhotoImage(null, 0);
+                view.setSubTitle(item.getDescription());
+            }
+            return view;
+        }
+    }
+
+    // The me tab: the user's own departments; a department opens its users in the contacts tab.
+    private void initMine() {
+        ListView list = (ListView) pages[TAB_ME];
+        mineAdapter = new MineInfoListAdapter(this);
+        list.setAdapter(mineAdapter);
+        list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
+            MineInfoListAdapter.ListItem item = mineAdapter.getItemAt(position);
+            if (item instanceof MineInfoListAdapter.DepartmentItem && ((MineInfoListAdapter.DepartmentItem) item).mDepartment != null) {
+                departmentPath.clear();
+                openDepartment(((MineInfoListAdapter.DepartmentItem) item).mDepartment);
+            }
+        });
+        User self = IAccount.get().getLoginUser();
+        if (self != null) {
+            AccountCacheHelper.create(self, null).loadDepartments((user, info) -> mineAdapter.setDepartments(info));
+        }
+    }
+
+    // The workbench tab: the enterprise's apps, in a grid or a list as the enterprise's workbench
+    // style has it; an app opens as its page opens.
+    private void initWorkbench() {
+        RecyclerView list = (RecyclerView) pages[TAB_WORKBENCH];
+        list.setLayoutManager(new LinearLayoutManager(this));
+        workbenchAdapter = WorkbenchStyle.isWorkbenchSquared() ? new EnterpriseAppGridAdapter(this) : new EnterpriseAppLinearAdapter(this);
+        workbenchAdapter.setItemActionListener(new AppListBaseAdapter.OnItemActionListener() {
+            @Override
+            public void onItemClick(int itemType, int position, View view, View targetView, AppItem2 appItem) {
+                ISetting.get().jumpToAppPage(WwMainActivity.this, appItem, 0);
+            }
+
+            @Override
+            public boolean onItemLongClick(int itemType, int position, View view, View targetView, AppItem2 appItem) {
+                return false;
+            }
+        });
+        list.setAdapter(workbenchAdapter);
+        appListManager = ISetting.get().initEnterpriseAppMainHelper(refreshByServer -> workbenchAdapter.bindData(appListManager.getAppList()));
+        appListManager.requestRemoteData();
+        workbenchAdapter.bindData(appListManager.getAppList());
     }
 }

@@ -1,0 +1,167 @@
+package com.tencent.wework.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.msg.controller.MessageListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import unnamed.ConversationItem2;
+import unnamed.ContactListItem;
+import unnamed.IntentFactory;
+
+/** The main screen: its tabs, each tab's list, and the screens the rows open. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WwMainActivityTest {
+
+    private static WwMainActivity start(Intent intent) {
+        WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void theMessagesTabListsMobileTeamAndItsRowOpensTheChat() {
+        WwMainActivity activity = start(new Intent());
+        assertEquals(WwMainActivity.TAB_MESSAGES, activity.getCurrentTab());
+        ListView list = activity.findViewById(R.id.main_conversation_list);
+        int team = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ConversationItem2) list.getAdapter().getItem(i)).getLocalId() == 10002L) {
+                team = i;
+            }
+        }
+        assertTrue(firstText(list.getAdapter().getView(team, null, list)).startsWith("Mobile team"));
+        list.performItemClick(null, team, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(10002L, chat.getLongExtra("extra_conversation_id", 0));
+    }
+
+    @Test
+    public void theContactsTabOpensDepartmentsDownToAUsersProfile() {
+        WwMainActivity activity = start(new Intent());
+        clickTab(activity, "Contacts");
+        ListView list = activity.findViewById(R.id.main_contact_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        clickRow(list, "Harbour Trading Co.");
+        clickRow(list, "Engineering");
+        // Engineering holds Zhao Lei and the Mobile department.
+        assertEquals(2, list.getAdapter().getCount());
+        clickRow(list, "Zhao Lei");
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wework.contact.controller.ContactDetailActivity", profile.getComponent().getClassName());
+        assertEquals(1688850000000003L, profile.getLongExtra("extra_vid", 0));
+        // Back goes up to the enterprise's departments.
+        activity.onBackPressed();
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(rowOf(list.getAdapter(), "Sales") >= 0);
+    }
+
+    @Test
+    public void theWorkbenchTabOpensFromTheTabIntentAndShowsTheApps() {
+        WwMainActivity activity = start(IntentFactory.createTabIntent(false, false, 3));
+        assertEquals(WwMainActivity.TAB_WORKBENCH, activity.getCurrentTab());
+        View page = activity.findViewById(R.id.main_workbench_list);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(texts(page).contains("Shipment tracker"));
+    }
+
+    @Test
+    public void theMeTabListsTheUsersDepartmentWhichOpensItsUsers() {
+        WwMainActivity activity = start(new Intent());
+        clickTab(activity, "Me");
+        ListView list = activity.findViewById(R.id.main_mine_list);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Mobile"));
+        list.performItemClick(null, 0, 0);
+        idle();
+        assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
+        ListView contacts = activity.findViewById(R.id.main_contact_list);
+        assertTrue(rowOf(contacts.getAdapter(), "Lin Wei") >= 0);
+        assertTrue(rowOf(contacts.getAdapter(), "Sun Mei") >= 0);
+    }
+
+    @Test
+    public void theTabSwitchesOnTheEventsAndANewIntentAndKeepsAnUnknownIndexOut() {
+        ActivityController<WwMainActivity> controller = Robolectric.buildActivity(WwMainActivity.class, new Intent()).setup();
+        WwMainActivity activity = controller.get();
+        unnamed.EventBusHelper.getInstance().publish("topic_message_switch_main_tab", 125, 2, 0, null);
+        assertEquals(WwMainActivity.TAB_ME, activity.getCurrentTab());
+        com.tencent.wework.setting.api.ISetting.get().notifyMainTabChange();
+        idle();
+        assertEquals(WwMainActivity.TAB_MESSAGES, activity.getCurrentTab());
+        controller.newIntent(IntentFactory.createTabIntent(false, false, 1));
+        assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
+        controller.newIntent(IntentFactory.createTabIntent(false, false, 7));
+        assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
+    }
+
+    private static void clickTab(WwMainActivity activity, String name) {
+        ViewGroup bar = activity.findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (texts(bar.getChildAt(i)).contains(name)) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+    }
+
+    private static void clickRow(ListView list, String title) {
+        int row = rowOf(list.getAdapter(), title);
+        assertTrue(title, row >= 0);
+        list.performItemClick(null, row, 0);
+        idle();
+    }
+
+    private static int rowOf(ListAdapter adapter, String title) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.equals(String.valueOf(((ContactListItem) adapter.getItem(i)).getTitle()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String firstText(View view) {
+        String all = texts(view);
+        return all.contains("\n") ? all.substring(0, all.indexOf('\n')) : all;
+    }
+
+    /** The texts the view shows, a line each. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
