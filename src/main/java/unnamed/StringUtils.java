@@ -143,9 +143,9 @@ public class StringUtils {
         return Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN;
     }
 
-    /** A search key is valid when it holds something other than blanks. */
+    /** A search key names a contact to invite when it is a phone number (an e-mail address is told apart by its caller). */
     public static boolean isValidContactKey(Object key) {
-        return !isBlank(key);
+        return !isBlank(key) && PhoneNumberUtils.isValid(text(key));
     }
 
     // ---- text of a value, never null

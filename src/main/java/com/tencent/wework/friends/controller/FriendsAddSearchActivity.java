@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import unnamed.ContactSearchHelper;
 import unnamed.FriendAddEngine;
 import unnamed.FriendsAddListAdapter2;
+import unnamed.PhoneNumberUtils;
 import unnamed.SmsSender;
 import unnamed.ToastUtil;
 
@@ -71,7 +72,7 @@ public class FriendsAddSearchActivity extends SuperActivity {
             IContactItem item = adapter.getContactItem(position);
             if (item != null && item.getUser() != null) {
                 ContactSearchHelper.openContactDetail(this, searchKey, item.getUser());
-            } else if (item != null && item.getItemId() == -200008L) {
+            } else if (item != null && item.getItemId() == -200008L && PhoneNumberUtils.isValid(searchKey)) {
                 invite(searchKey);
             }
         });
