@@ -195,6 +195,7 @@ public class ContactScreensTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
         IContact.get().startContactDetailActivity(from, IAccount.get().getLoginUserInfo(null).mUser, null);
         String shown = screen(start(ContactDetailActivity.class, next(from)));
+        com.tencent.wework.foundation.logic.DepartmentService.getDepartmentService().ModifyUserInfo("englishName", "Wei", error -> { });
         assertTrue(shown, shown.contains("Lin Wei|English name|Weiwei|"));
     }
 

@@ -46,8 +46,9 @@ public class GroupAdminScreensTest {
         GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class,
                 GroupMemberActivity.obtainIntent(from, MOBILE_TEAM, 0)).setup().get();
         ListView list = findList(screen);
+        android.view.ViewGroup row = (android.view.ViewGroup) list.getAdapter().getView(2, null, list);
 
-        list.performItemClick(null, 2, 2);
+        row.getChildAt(row.getChildCount() - 1).performClick();
 
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertArrayEquals(new long[]{1688850000000004L},
