@@ -236,4 +236,23 @@ public class ContactScreensTest {
         assertTrue(shown, shown.startsWith("Harbour Logistics|Chen Jing|"));
         assertTrue(shown, shown.contains("Bayside Freight|Grace Ho|"));
     }
+
+    @Test
+    public void theHomeSchoolDirectoryOpensAClassAndAStudentsParents() {
+        com.tencent.wework.homeschool.controller.HomeSchoolAddressBookMainActivity book =
+                start(com.tencent.wework.homeschool.controller.HomeSchoolAddressBookMainActivity.class, new Intent());
+        ListView list = (ListView) ((ViewGroup) book.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Class 1|Class 2|", screen(book));
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("Xiao Ming|Xiao Hong|", screen(book));
+        assertEquals("Class 1", book.getTitle().toString());
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("Li Na|", screen(book));
+
+        book.onBackPressed();
+        list.performItemClick(null, 1, 1);
+        assertEquals(book.getString(com.tencent.wework.R.string.school_empty_class) + "|", screen(book));
+    }
 }

@@ -9,30 +9,40 @@ import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.NewHomeSchoolService;
 import com.tencent.wework.foundation.model.SchoolNode;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.SchoolChooseItem;
+import unnamed.SchoolChooseParams;
+import unnamed.SchoolStudentChooseProvider;
+
 /**
- * The home-school directory: the school's parties, a row each; a party opens what is under it (its
- * parties, then its teachers or the student's parents); back goes up again.
+ * The home-school directory: the school's parties as the student chooser (SchoolStudentChooseProvider)
+ * loads them, a row each, from the grades' classes down; a party opens its parties, and one with
+ * none its members (the student's parents); back goes up again.
  */
 public class HomeSchoolAddressBookMainActivity extends Activity {
 
-    private final List<SchoolNode> path = new ArrayList<>();
-    private final List<SchoolNode> nodes = new ArrayList<>();
+    private final List<SchoolChooseItem> path = new ArrayList<>();
+    private final List<SchoolChooseItem> items = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private SchoolStudentChooseProvider provider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.home_school_address_book_title);
+        provider = new SchoolStudentChooseProvider(this, new SchoolChooseParams()) {
+            @Override
+            public boolean onSelectReulst(Activity activity, boolean cancelled, boolean confirmed, List<? extends SchoolChooseItem> chosen) {
+                return false;
+            }
+        };
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (nodes.get(position).getParty() != null) {
-                path.add(nodes.get(position));
+            if (position < items.size() && !provider.onInterruptItemClick(this, items.get(position))) {
+                path.add(items.get(position));
                 load();
             }
         });
@@ -41,14 +51,32 @@ public class HomeSchoolAddressBookMainActivity extends Activity {
     }
 
     private void load() {
-        SchoolNode parent = path.isEmpty() ? null : path.get(path.size() - 1);
-        NewHomeSchoolService.getService().GetChildNodeListByNode(parent, path.size(), false, (errCode, errMsg, children) -> {
-            nodes.clear();
+        SchoolChooseItem parent = path.isEmpty() ? null : path.get(path.size() - 1);
+        String title = provider.getCurrentPageTitle(parent, 0);
+        setTitle(title == null ? getString(R.string.home_school_address_book_title) : title);
+        provider.loadDataList(parent, null, null, 0, (result, loadedParent, loaded, selected, flag, selectAll, others) -> {
+            items.clear();
             adapter.clear();
-            for (SchoolNode node : children == null ? new SchoolNode[0] : children) {
-                nodes.add(node);
-                adapter.add(node.getParty() != null ? new String(node.getParty().partyName, StandardCharsets.UTF_8)
-                        : node.getUserInfo().getDisplayName());
+            for (SchoolChooseItem item : loaded) {
+                items.add(item);
+                adapter.add(String.valueOf(item.getTitle()));
+            }
+            if (items.isEmpty() && loadedParent != null) {
+                showMembers(loadedParent);
+            }
+        });
+    }
+
+    /** A party with no parties under it: its members, or the chooser's tip when it has none. */
+    private void showMembers(SchoolChooseItem parent) {
+        NewHomeSchoolService.getService().GetChildNodeListByNode(parent.getSchoolNode(), path.size(), false, (errCode, errMsg, nodes) -> {
+            for (SchoolNode node : nodes == null ? new SchoolNode[0] : nodes) {
+                if (node.getUserInfo() != null) {
+                    adapter.add(node.getUserInfo().getDisplayName());
+                }
+            }
+            if (adapter.getCount() == 0) {
+                adapter.add(provider.getEmptyTips(parent, false, null));
             }
         });
     }
