@@ -194,7 +194,6 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private static final String TAG = "MessageItem";
     protected String description;
     protected int actionType;
-    private byte[] ackBytes;
     private WwCorppayment.WWCorpPaymentAckMsg paymentAck;
     private boolean isMarked;
     private int lastIndex;
@@ -4773,7 +4772,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // View type 79 is set before parsing, so it stays even when the summary comes back empty.
         mViewType = 79;
         try {
-            paymentAck = WwCorppayment.WWCorpPaymentAckMsg.parseFrom(ackBytes);
+            paymentAck = WwCorppayment.WWCorpPaymentAckMsg.parseFrom(originalData);
             if (paymentAck == null) {
                 return "";
             } else {
@@ -4798,7 +4797,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // its previous value.
         mViewType = 39;
         try {
-            hongBaoAckedContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(ackBytes);
+            hongBaoAckedContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(originalData);
         } catch (Exception e) {
             Logger2.t(TAG, "generateSystemMessage redEnv Ack error", e);
         }
@@ -7103,7 +7102,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * the stored array itself, so writing to the result changes this item.
      */
     public final byte[] getRawBytes() {
-        final byte[] bys = ackBytes;
+        final byte[] bys = originalData;
         return (bys == null) ? new byte[0] : bys;
     }
 
@@ -7354,18 +7353,18 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         String originText;
         if (isWrappedType()) {
             mViewType = 16;
-            originText = bytesToText(ackBytes);
+            originText = bytesToText(originalData);
         } else if (isContentType1013()) {
             applyEmptyText();
             originText = "";
         } else if (isAltViewItem()) {
             mViewType = 56;
-            originText = bytesToText(ackBytes);
+            originText = bytesToText(originalData);
         } else if (isContentType1024()) {
             originText = buildFormattedSummary();
         } else {
             mViewType = 4;
-            originText = bytesToText(ackBytes);
+            originText = bytesToText(originalData);
         }
         if (isContentType1013()) {
             mContentText = buildRedEnvelopeAckText();

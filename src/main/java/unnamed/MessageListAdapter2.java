@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,8 +12,8 @@ import java.util.List;
 import java.util.WeakHashMap;
 
 /**
- * The ListView adapter of a conversation's messages: one row a message, in list order, and the
- * messages picked in batch select. A row's view type may be any number (the list keeps one view
+ * The ListView adapter of a conversation's messages: one row a message, in list order (its sender,
+ * time and content), and the messages picked in batch select. A row's view type may be any number (the list keeps one view
  * type), so a recycled view is made again when isNeedsNewView says it was made for another type.
  */
 public class MessageListAdapter2 extends BaseAdapter {
@@ -91,6 +93,40 @@ public class MessageListAdapter2 extends BaseAdapter {
         }
         bindView(view, position, type);
         return view;
+    }
+
+    /** A message's row: its sender and time above its content. */
+    @Override
+    protected View inflateItemView(int position, ViewGroup parent, int viewType) {
+        LinearLayout row = new LinearLayout(mContext);
+        row.setOrientation(LinearLayout.VERTICAL);
+        row.setPadding(24, 12, 24, 12);
+        LinearLayout head = new LinearLayout(mContext);
+        head.addView(rowText(R.id.message_row_sender), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        head.addView(rowText(R.id.message_row_time));
+        row.addView(head);
+        row.addView(rowText(R.id.message_row_content));
+        return row;
+    }
+
+    private TextView rowText(int id) {
+        TextView view = new TextView(mContext);
+        view.setId(id);
+        return view;
+    }
+
+    @Override
+    protected void bindItemView(View view, int position, int viewType) {
+        BaseMessageItem2 item = BaseMessageItem2.fromItem(getItemAt(position));
+        TextView sender = view.findViewById(R.id.message_row_sender);
+        if (item == null || sender == null) {
+            return;
+        }
+        sender.setText(ConversationManager.getInstance().getUserName(item.getSenderId(), item.getConversationId()));
+        ((TextView) view.findViewById(R.id.message_row_time)).setText(DateFormatter.formatTime(item.getTimeSec() * 1000L));
+        // a text shows its content; a card or notice, its summary
+        CharSequence content = item.getContent();
+        ((TextView) view.findViewById(R.id.message_row_content)).setText(StringUtils.isEmpty(content) ? item.getSummary() : content);
     }
 
     /** True when the old view was made for another view type than the row's. */

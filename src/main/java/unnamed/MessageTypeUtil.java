@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.wework.foundation.model.pb.RTXReplaceProtocol;
 import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 
@@ -40,6 +41,32 @@ public final class MessageTypeUtil {
     public static final int TYPE_APP_STORE = 97;
     /** A document backed up from a WeChat chat. */
     public static final int TYPE_WECHAT_DOC_FILE = 92;
+    /** A to-do shared as a card (TodoCardMessage). */
+    public static final int TYPE_TODO_CARD = 301;
+    /** A meeting's message (WWMeetingMsg): its card, or what a member did in it (the op extension). */
+    public static final int TYPE_MEETING = 302;
+    /** A booked meeting (ShowMeetingAppointMessage). */
+    public static final int TYPE_MEETING_APPOINT = 303;
+    /** A booked meeting the user missed the call of (ShowMisscallMeetingAppointMessage). */
+    public static final int TYPE_MISSED_CALL_MEETING = 304;
+    /** A time the sender booked with the receiver, confirmed or not (ExtraMakeAppointmentMsg). */
+    public static final int TYPE_APPOINTMENT = 305;
+    /** The ranking of a red envelope game (GetItilHongBaoRankingListItem). */
+    public static final int TYPE_HONGBAO_RANK_LIST = 306;
+    /** A like or comment on the user's moments (SnsPushMsg). */
+    public static final int TYPE_TIMELINE_NOTIFY = 307;
+    /** A mass send to customers was sent (GroupSendNotifyMsg). */
+    public static final int TYPE_CUSTOMER_MASS_SEND_NOTIFY = 308;
+    /** Several mass sends to customers in one notice (GroupSendNotifyMsg). */
+    public static final int TYPE_CUSTOMER_MASS_SEND_COMBINE_NOTIFY = 309;
+    /** A setting of the customer contact changed (CustomerSettingNotifyMsg). */
+    public static final int TYPE_CUSTOMER_SETTING_NOTIFY = 310;
+    /** The welcome message for customers changed (WelcomeMsgChangeNotifyMsg). */
+    public static final int TYPE_CUSTOMER_WELCOME_NOTIFY = 311;
+    /** The card of the customer service's VIP service (CustomVipServiceMessage). */
+    public static final int TYPE_CUSTOMER_SERVICE_VIP_CARD = 312;
+    /** The customer service's welcome card (CustomVipWelcomeMessage). */
+    public static final int TYPE_CUSTOMER_SERVICE_WELCOME_CARD = 313;
 
     /** The tips of a group (names and a tip each). */
     public static final int TYPE_ROOM_TIPS = 1013;
@@ -57,6 +84,10 @@ public final class MessageTypeUtil {
     public static final int TYPE_DOCUMENT_UPDATE = 1038;
     /** A member asks to add others to a group that needs a confirm (AddMemberMessage). */
     public static final int TYPE_ADD_MEMBER_CONFIRM = 1046;
+    /** The user was mentioned (the raw text names their vid). */
+    public static final int TYPE_MENTION_ME_TIPS = 1047;
+    /** A notice of the sender's, its raw text after the sender's name. */
+    public static final int TYPE_CONTENT_SUMMARY = 1048;
 
     private MessageTypeUtil() {
     }
@@ -70,7 +101,8 @@ public final class MessageTypeUtil {
                 || contentType == TYPE_DOC_SHARE_APPLY || contentType == TYPE_DOC_SHARE_APPROVE
                 || contentType == TYPE_SCHOOL_NOTICE_CONFIRM || contentType == TYPE_WECHAT_DOC_FILE
                 || contentType == TYPE_APP_TASK_CARD_V2 || contentType == TYPE_APPLY
-                || contentType == TYPE_APP_STORE;
+                || contentType == TYPE_APP_STORE
+                || contentType >= TYPE_TODO_CARD && contentType <= TYPE_CUSTOMER_SERVICE_WELCOME_CARD;
     }
 
     /** System content types this table makes items for. */
@@ -78,7 +110,8 @@ public final class MessageTypeUtil {
         return contentType == TYPE_ROOM_TIPS || contentType == TYPE_ROOM_ADMIN_MODIFY
                 || contentType == TYPE_NEW_FRIEND_RECOMMEND || contentType == TYPE_PV_MERGE_SINGLE
                 || contentType == TYPE_CLOCK_ARRIVE || contentType == TYPE_SENDER_NOTIFY
-                || contentType == TYPE_DOCUMENT_UPDATE || contentType == TYPE_ADD_MEMBER_CONFIRM;
+                || contentType == TYPE_DOCUMENT_UPDATE || contentType == TYPE_ADD_MEMBER_CONFIRM
+                || contentType == TYPE_MENTION_ME_TIPS || contentType == TYPE_CONTENT_SUMMARY;
     }
 
     /** Types the list shows beyond the ones it always knew: those of this table. */
@@ -150,8 +183,47 @@ public final class MessageTypeUtil {
                 return new DocumentUpdateMessageItem();
             case TYPE_ADD_MEMBER_CONFIRM:
                 return new AddMemberMessage();
+            case TYPE_MENTION_ME_TIPS:
+                return new MentionMeTipsItem();
+            case TYPE_CONTENT_SUMMARY:
+                return new ContentSummaryItem();
+            case TYPE_TODO_CARD:
+                return new ToDoCardMessageItem();
+            case TYPE_MEETING:
+                return isMeetingOp(info.content) ? new MeetingOpMessageItem() : new MeetingCardMessageItem();
+            case TYPE_MEETING_APPOINT:
+                return new MeetingAppointMessageItem();
+            case TYPE_MISSED_CALL_MEETING:
+                return new MissedCallMeetingItem();
+            case TYPE_APPOINTMENT:
+                return new AppointmentMessageItem();
+            case TYPE_HONGBAO_RANK_LIST:
+                return new HongbaoRankListMessageItem();
+            case TYPE_TIMELINE_NOTIFY:
+                return new TimeLineNotifyMessageItem();
+            case TYPE_CUSTOMER_MASS_SEND_NOTIFY:
+                return new CustomerMassSendNotifyMessageItem();
+            case TYPE_CUSTOMER_MASS_SEND_COMBINE_NOTIFY:
+                return new CustomerMassSendCombineNotifyMessageItem();
+            case TYPE_CUSTOMER_SETTING_NOTIFY:
+                return new CustomerSettingNotifyMessageItem();
+            case TYPE_CUSTOMER_WELCOME_NOTIFY:
+                return new CustomerWelcomeMessageNotifyMessageItem();
+            case TYPE_CUSTOMER_SERVICE_VIP_CARD:
+                return new MyCustomerServiceVipServiceCardMessageItem();
+            case TYPE_CUSTOMER_SERVICE_WELCOME_CARD:
+                return new MyCustomerServiceWelcomeCardMessageItem();
             default:
                 return null;
+        }
+    }
+
+    /** A meeting message that tells what a member did (its op extension), rather than the meeting's card. */
+    private static boolean isMeetingOp(byte[] content) {
+        try {
+            return RTXReplaceProtocol.WWMeetingMsg.parseFrom(content).hasExtension(RTXReplaceProtocol.op);
+        } catch (Exception e) {
+            return false;
         }
     }
 }

@@ -587,7 +587,7 @@ public class ConversationService {
     /** The conversation of type and remote id, or null when the user has none such. */
     public Conversation GetCacheConversationByKey(int type, long remoteId) {
         for (JSONObject json : server.conversations(getSelfVid())) {
-            if (json.optInt("type") == type && json.optLong("id") == remoteId) {
+            if (json.optInt("type") == type && json.optLong("remoteId", json.optLong("id")) == remoteId) {
                 return conversation(json);
             }
         }
@@ -1046,7 +1046,10 @@ public class ConversationService {
         WwMessage.Message info = new WwMessage.Message();
         info.id = json.optLong("id");
         info.remoteId = json.optLong("id");
-        info.conversationId = json.optLong("conversationId");
+        // the message names its conversation by the conversation's remote id (an app's number for an app's conversation)
+        JSONObject conversation = MessageServer.get().conversation(json.optLong("conversationId"));
+        info.conversationId = conversation == null ? json.optLong("conversationId")
+                : conversation.optLong("remoteId", json.optLong("conversationId"));
         info.sender = json.optLong("senderVid");
         info.convType = convType;
         info.sendTime = (int) json.optLong("sendTime");

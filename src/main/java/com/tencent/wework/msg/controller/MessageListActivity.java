@@ -3,29 +3,45 @@ package com.tencent.wework.msg.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.AlertDialog;
 import android.support.v4.app.FragmentTransaction;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.SendExtraInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConfig2;
+import unnamed.BaseMessageItem2;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
 import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
+import unnamed.MessageEditBarHelper;
+import unnamed.MessageListAdapter2;
+import unnamed.MessageListToolPanelHelper2;
 import unnamed.MsgAttachmentPresenter;
+import unnamed.PicTxtMessageContentItemViewHelper;
 import unnamed.ResourceUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
 
 /**
- * The screen of one conversation: which conversation it is, its member count, and the members a
- * caller hands over to it. A shown screen reads its conversation again on refreshConversation.
+ * The screen of one conversation: its title, which conversation it is, its member count, the
+ * members a caller hands over to it, its messages (a menu each: copy, quote, forward, revoke) and
+ * the edit bar that sends a text. A shown screen reads its conversation again on
+ * refreshConversation.
  */
 public class MessageListActivity extends SuperActivity {
     private static final String TAG = "MessageListActivity";
@@ -43,6 +59,15 @@ public class MessageListActivity extends SuperActivity {
     private MsgAttachmentPresenter attachmentPresenter;
     private MsgAttachmentFragment[] attachmentPages = new MsgAttachmentFragment[0];
     private TextView memberCountView;
+    private TextView titleView;
+    private MessageListAdapter2 adapter;
+    private MessageListFragment messageFragment;
+    private MessageEditBarHelper editBarHelper;
+    private MessageListToolPanelHelper2 toolPanelHelper;
+    private PicTxtMessageContentItemViewHelper picTxtHelper;
+    /** The message the next text quotes; null: none. */
+    private BaseMessageItem2 quoted;
+    private TextView quoteView;
 
     /**
      * Opens the conversation, at the message given (0: the latest) and with the keyword to find
@@ -139,8 +164,8 @@ public class MessageListActivity extends SuperActivity {
         Intent intent = getIntent();
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
-        TextView titleView = new TextView(this);
-        titleView.setText(intent.getStringExtra(EXTRA_TITLE));
+        titleView = new TextView(this);
+        titleView.setId(com.tencent.wework.R.id.message_title);
         conversationView = new TextView(this);
         memberCountView = new TextView(this);
         content.addView(titleView);
@@ -154,10 +179,173 @@ public class MessageListActivity extends SuperActivity {
             keywordView.setText(keyword);
             content.addView(keywordView);
         }
+        FrameLayout messages = addMessages(content);
         addAttachmentPanel(content);
         setContentView(content);
+        addMessageList(messages);
         showConversation();
         sShown.add(this);
+    }
+
+    /** The message list above the edit bar, with the line of the message that the next text quotes. */
+    private FrameLayout addMessages(LinearLayout content) {
+        // the tool panel opens over the messages, in the frame around them
+        FrameLayout panelFrame = new FrameLayout(this);
+        FrameLayout messages = new FrameLayout(this);
+        messages.setId(com.tencent.wework.R.id.message_list_content);
+        panelFrame.addView(messages);
+        content.addView(panelFrame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        quoteView = new TextView(this);
+        quoteView.setId(com.tencent.wework.R.id.message_quote);
+        quoteView.setVisibility(View.GONE);
+        quoteView.setOnClickListener(v -> setQuoted(null));
+        content.addView(quoteView);
+        return messages;
+    }
+
+    /** The message list and edit bar: a fragment in the shown frame, joined once its view is made. */
+    private void addMessageList(FrameLayout messages) {
+        messageFragment = new MessageListFragment();
+        getSupportFragmentManager().beginTransaction().add(messages.getId(), messageFragment).commit();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (adapter == null) {
+            joinMessageList((FrameLayout) findViewById(com.tencent.wework.R.id.message_list_content));
+        }
+    }
+
+    /** The list shows the conversation's messages, the edit bar sends, the tool panel opens over them. */
+    private void joinMessageList(FrameLayout messages) {
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        adapter = new MessageListAdapter2(this);
+        messageFragment.getListView().setAdapter(adapter);
+        messageFragment.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
+            showMessageMenu(BaseMessageItem2.fromItem(adapter.getItemAt(position)));
+            return true;
+        });
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        editBarHelper = new MessageEditBarHelper(item == null ? null : item.getConversationID(),
+                messageFragment.dsl().getInput(), null, false);
+        messageFragment.dsl().getSendButton().setOnClickListener(v -> sendText());
+        toolPanelHelper = new MessageListToolPanelHelper2(this, messages, conversationId);
+        toolPanelHelper.initBackground(messages, messageFragment.getListView());
+        picTxtHelper = new PicTxtMessageContentItemViewHelper(messageFragment);
+        AppConfig2.getInstance().requestMessageList(conversationId, 0L, 0L, 20, true,
+                (message, hasMore, data) -> showMessages(), null);
+        showMessages();
+    }
+
+    /** A leftward drag over the chat opens the tool panel, a rightward one closes it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (toolPanelHelper != null && toolPanelHelper.handleGesture(ev, !toolPanelHelper.isShow(), 0)) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void showMessages() {
+        adapter.updateDataSource(AppConfig2.getInstance().getMessageList(getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L)), null);
+        adapter.updateData();
+        messageFragment.getListView().setSelection(adapter.getCount() - 1);
+    }
+
+    /** Sends the typed text through the messages component (an empty text sends nothing), quoting the message picked. */
+    private void sendText() {
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        SendExtraInfo extraInfo = null;
+        if (quoted != null) {
+            extraInfo = new SendExtraInfo();
+            extraInfo.setHasQuote(true);
+            extraInfo.setQuoteMessage(AppConfig2.buildQuoteMessage(quotedMessage(quoted), null, quoted, false));
+        }
+        boolean sent = IMsg.get().sendTextualMessage(this, conversationId,
+                IMsg.get().buildTextualMessage(StringUtils.trim(editBarHelper.getText())), extraInfo,
+                new com.tencent.wework.foundation.callback.ISendMessageCallback() {
+                    @Override
+                    public void onProgress(com.tencent.wework.foundation.model.Message message, long current, long total) {
+                    }
+
+                    @Override
+                    public void onResult(int errorCode, com.tencent.wework.foundation.model.Conversation conversation,
+                                         com.tencent.wework.foundation.model.Message message) {
+                        AppConfig2.getInstance().requestMessageList(conversationId, 0L, 0L, 20, true,
+                                (m, hasMore, data) -> showMessages(), null);
+                    }
+                });
+        if (sent) {
+            editBarHelper.setText("");
+            setQuoted(null);
+        }
+    }
+
+    /** Who wrote the quoted message, when, and in which conversation. */
+    private static WwRichmessage.ForwardMessage quotedMessage(BaseMessageItem2 item) {
+        WwRichmessage.ForwardMessage message = new WwRichmessage.ForwardMessage();
+        message.contenttype = item.getContentType();
+        message.conversationId = item.getConversationId();
+        message.senderName = ConversationManager.getInstance().getUserName(item.getSenderId(), item.getConversationId());
+        message.time = (int) item.getTimeSec();
+        return message;
+    }
+
+    private void setQuoted(BaseMessageItem2 item) {
+        quoted = item;
+        quoteView.setVisibility(item == null ? View.GONE : View.VISIBLE);
+        quoteView.setText(item == null ? "" : getString(com.tencent.wework.R.string.message_quote_line,
+                ConversationManager.getInstance().getUserName(item.getSenderId(), item.getConversationId()), item.getContent()));
+    }
+
+    /** A message's menu: copy, quote, forward and revoke. */
+    private void showMessageMenu(BaseMessageItem2 item) {
+        if (item == null) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setItems(com.tencent.wework.R.array.message_menu, (dialog, which) -> {
+                    if (which == 0) {
+                        ResourceUtils.copyToClipboard(null, String.valueOf(item.getSummary()));
+                    } else if (which == 1) {
+                        setQuoted(item);
+                    } else if (which == 2) {
+                        showForwardTargets(item);
+                    } else {
+                        AppConfig2.revokeMessage(item.getMessage(), (errorCode, message) -> {
+                            if (errorCode != 0) {
+                                ToastUtil.show(com.tencent.wework.R.string.message_revoke_failed);
+                            }
+                            AppConfig2.getInstance().requestMessageList(getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L),
+                                    0L, 0L, 20, true, (m, hasMore, data) -> showMessages(), null);
+                        });
+                    }
+                })
+                .show();
+    }
+
+    /** The other conversations to forward the message to; picking one forwards it there. */
+    private void showForwardTargets(BaseMessageItem2 item) {
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        List<ConversationItem2> targets = new ArrayList<>();
+        for (ConversationItem2 target : ConversationManager.getInstance().getConversationList()) {
+            if (target.getId() != conversationId) {
+                targets.add(target);
+            }
+        }
+        String[] names = new String[targets.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = targets.get(i).getName();
+        }
+        new AlertDialog.Builder(this)
+                .setTitle(com.tencent.wework.R.string.message_forward_to)
+                .setItems(names, (dialog, which) -> {
+                    if (!IMsg.get().forwardMessage(this, targets.get(which).getId(), item, -1L, null, null)) {
+                        ToastUtil.show(com.tencent.wework.R.string.message_forward_failed);
+                    }
+                })
+                .show();
     }
 
     /** The input's attachment panel: its button opens it with what the conversation offers, or closes it. */
@@ -222,6 +410,9 @@ public class MessageListActivity extends SuperActivity {
 
     private void showConversation() {
         long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        titleView.setText(title != null || item == null ? title : item.getName());
         conversationView.setText(String.valueOf(conversationId));
         memberCountView.setText(String.valueOf(ConversationManager.getInstance().getGroupMemberCount(conversationId)));
     }
@@ -229,6 +420,9 @@ public class MessageListActivity extends SuperActivity {
     @Override
     protected void onDestroy() {
         sShown.remove(this);
+        if (picTxtHelper != null) {
+            picTxtHelper.onRelease();
+        }
         super.onDestroy();
     }
 }

@@ -48,6 +48,18 @@ public class OpenApiDetailActivity extends SuperActivity {
             line.setText(getIntent().getStringExtra(key));
             page.addView(line);
         }
+        // the page of the app's own kind, named by the intent, under the app's lines
+        String fragment = getIntent().getStringExtra("extra_key_fragment");
+        if (fragment != null) {
+            android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+            frame.setId(com.tencent.wework.R.id.open_api_detail_fragment);
+            page.addView(frame);
+            setContentView(page);
+            getSupportFragmentManager().beginTransaction()
+                    .add(frame.getId(), android.support.v4.app.Fragment.instantiate(this, fragment, getIntent().getExtras()))
+                    .commit();
+            return;
+        }
         setContentView(page);
     }
 }

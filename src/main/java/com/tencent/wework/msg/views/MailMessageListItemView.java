@@ -4,7 +4,12 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.text.TextUtils;
+
+import com.tencent.wework.foundation.model.pb.WwMail;
+
 import unnamed.BaseMessageItem2;
+import unnamed.MailUtil;
 
 /** A mail that came to the user's mailbox, as a row of the mail messages: when it came and what it says. */
 public class MailMessageListItemView extends LinearLayout {
@@ -23,6 +28,9 @@ public class MailMessageListItemView extends LinearLayout {
 
     public void setItemData(BaseMessageItem2 messageItem) {
         timeView.setText(messageItem.getTimeDesc());
-        contentView.setText(messageItem.getContentText());
+        // a mail's tip says who sent it and its subject
+        WwMail.NewMailTips tips = messageItem.getNewMailTips();
+        contentView.setText(tips == null ? messageItem.getContentText()
+                : TextUtils.concat(MailUtil.getSenderName(tips), ": ", MailUtil.getSubject(tips)));
     }
 }

@@ -17,12 +17,23 @@ public class MessageEditBar extends LinearLayout {
         void onTextCleared();
     }
 
+    public EditText getInput() {
+        return findViewById(com.tencent.wework.R.id.message_edit_input);
+    }
+
+    public Button getSendButton() {
+        return findViewById(com.tencent.wework.R.id.message_send_button);
+    }
+
     public MessageEditBar(Context context) {
         super(context);
         setOrientation(HORIZONTAL);
         Button sendButton = new Button(context);
-        sendButton.setText(android.R.string.ok);
-        addView(new EditText(context), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        sendButton.setId(com.tencent.wework.R.id.message_send_button);
+        sendButton.setText(com.tencent.wework.R.string.message_send_button);
+        EditText input = new EditText(context);
+        input.setId(com.tencent.wework.R.id.message_edit_input);
+        addView(input, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(sendButton);
     }
 }

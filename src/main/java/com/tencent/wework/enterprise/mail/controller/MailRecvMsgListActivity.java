@@ -10,15 +10,22 @@ import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.foundation.logic.MailService;
+import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.Mail;
+import com.tencent.wework.msg.api.IConversation;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.FuliMailCardHelper;
+import unnamed.MailAttachmentSource;
+import unnamed.MailMessageListAdapter;
 import unnamed.R;
 
-/** The mails the user received: the inbox as the mail server keeps it, a row a mail (sender: subject). */
+/**
+ * The mails the user received: the mail app's conversation (a row a mail that came), then the
+ * attachments of the received mails (name and size). Opening it checks the welfare mail card.
+ */
 public class MailRecvMsgListActivity extends SuperActivity {
 
     public static void start(Activity activity) {
@@ -28,19 +35,34 @@ public class MailRecvMsgListActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> rows = new ArrayList<>();
-        for (Mail mail : MailService.getService().GetInboxMails()) {
-            rows.add(new String(mail.getInfo().from.name, StandardCharsets.UTF_8) + ": "
-                    + new String(mail.getInfo().subject, StandardCharsets.UTF_8));
-        }
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         title.setText(R.string.mail_folder_inbox);
         layout.addView(title);
+        Conversation mail = IConversation.get().getConversationService().GetCacheConversationByKey(3, 10004L);
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-        layout.addView(list);
+        list.setId(com.tencent.wework.R.id.mail_message_list);
+        if (mail != null && mail.getInfo() != null) {
+            MailMessageListAdapter adapter = new MailMessageListAdapter(this, mail.getInfo().id);
+            list.setAdapter(adapter);
+            adapter.loadMore(null);
+        }
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        ListView attachments = new ListView(this);
+        attachments.setId(com.tencent.wework.R.id.mail_attachment_list);
+        layout.addView(attachments, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(layout);
+        MailService.getService().getAllAttachmentMails((errorCode, mails) -> {
+            List<String> rows = new ArrayList<>();
+            for (Mail received : mails == null ? new Mail[0] : mails) {
+                for (int i = 0; i < received.getInfo().attachList.length; i++) {
+                    MailAttachmentSource source = new MailAttachmentSource(received, received.getInfo().attachList[i], i, 0, 0);
+                    rows.add(getString(com.tencent.wework.R.string.mail_attachment_row, source.getTitle(), source.getFileSize()));
+                }
+            }
+            attachments.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        });
+        FuliMailCardHelper.checkAndJumpBindMailCard(this);
     }
 }

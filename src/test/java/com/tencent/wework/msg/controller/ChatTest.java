@@ -1,0 +1,235 @@
+package com.tencent.wework.msg.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.msg.views.MessageListToolPanelView;
+import com.tencent.wework.standin.MessageServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.ConversationItem2;
+import unnamed.ConversationListAdapter;
+import unnamed.EmojiSpan;
+
+/** The chat: its messages of each kind, the edit bar that sends, a message's menu, the tool panel. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static final long TEAM = 10002L;
+    private static final long ALL_HANDS = 10004L;
+
+    @Before
+    public void signIn() {
+        GrandProfileService.getService().AutoLogin();
+    }
+
+    private static MessageListActivity open(long conversationId) {
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.startIntent(RuntimeEnvironment.getApplication(), conversationId)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static ListView list(Activity chat) {
+        return chat.findViewById(R.id.message_list);
+    }
+
+    /** The content shown by the chat's last row. */
+    private static String lastContent(Activity chat) {
+        ListView list = list(chat);
+        View row = list.getAdapter().getView(list.getCount() - 1, null, list);
+        return ((TextView) row.findViewById(R.id.message_row_content)).getText().toString();
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.message_edit_input)).setText(text);
+        chat.findViewById(R.id.message_send_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Set<String> kinds(long conversationId) {
+        ListView list = list(open(conversationId));
+        Set<String> kinds = new HashSet<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            kinds.add(list.getAdapter().getItem(i).getClass().getSimpleName());
+        }
+        return kinds;
+    }
+
+    /** The user's messages of each kind (notices of the system are not kept in the chat's list). */
+    @Test
+    public void eachKindOfMessageIsListedByItsOwnItem() {
+        Set<String> allHands = kinds(ALL_HANDS);
+        for (String kind : Arrays.asList("DocAssistantCardMessageItem",
+                "DocConfirmMessageItem", "DocReadMsgConfirmMessageItem", "DocShareApplyMessageItem",
+                "DocShareApproveMessageItem", "ApplyMessageItem", "AppStoreMessageItem", "HongbaoRankListMessageItem",
+                "MeetingCardMessageItem", "MeetingOpMessageItem", "MeetingAppointMessageItem")) {
+            assertTrue(kind + " in " + allHands, allHands.contains(kind));
+        }
+        Set<String> zhaoLei = kinds(10007L);
+        for (String kind : Arrays.asList("UrgentMessageItem", "GeneralTextMessageItem", "TextNotifyMessageItem", "ToDoCardMessageItem", "MissedCallMeetingItem",
+                "AppointmentMessageItem", "WeAppTemplateCardMessageItem", "CloudDiskMessage", "WeChatDocFileMessageItem",
+                "SchoolNoticeConfirmMessageItem", "AppTaskCardV2MessageItem", "TimeLineNotifyMessageItem")) {
+            assertTrue(kind + " in " + zhaoLei, zhaoLei.contains(kind));
+        }
+        Set<String> customer = kinds(10005L);
+        for (String kind : Arrays.asList("CustomerMassSendNotifyMessageItem", "CustomerMassSendCombineNotifyMessageItem",
+                "CustomerSettingNotifyMessageItem", "CustomerWelcomeMessageNotifyMessageItem",
+                "MyCustomerServiceVipServiceCardMessageItem", "MyCustomerServiceWelcomeCardMessageItem")) {
+            assertTrue(kind + " in " + customer, customer.contains(kind));
+        }
+    }
+
+    @Test
+    public void aSentTextIsLastInTheChatAndOnTheConversationsRow() {
+        MessageListActivity chat = open(TEAM);
+        assertEquals("Mobile team", ((TextView) chat.findViewById(R.id.message_title)).getText().toString());
+
+        send(chat, "  The crane is booked for Monday.  ");
+
+        assertEquals("The crane is booked for Monday.", lastContent(chat));
+        assertEquals("", ((EditText) chat.findViewById(R.id.message_edit_input)).getText().toString());
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationListAdapter conversations = new ConversationListAdapter(main, null);
+        conversations.refresh();
+        List<String> rows = new ArrayList<>();
+        for (ConversationItem2 item : conversations.getList()) {
+            if (item.getLocalId() == TEAM) {
+                texts(conversations.getView(conversations.getList().indexOf(item), null, new FrameLayout(main)), rows);
+            }
+        }
+        assertTrue(rows.toString(), rows.toString().contains("The crane is booked for Monday."));
+    }
+
+    @Test
+    public void anEmptyTextSendsNothing() {
+        MessageListActivity chat = open(TEAM);
+        int stored = MessageServer.get().messages(TEAM).size();
+        int shown = list(chat).getCount();
+
+        send(chat, "   ");
+
+        assertEquals(stored, MessageServer.get().messages(TEAM).size());
+        assertEquals(shown, list(chat).getCount());
+    }
+
+    @Test
+    public void aMessageForwardedFromItsMenuAppearsInTheOtherConversation() {
+        MessageListActivity chat = open(TEAM);
+        send(chat, "Build 43 is green.");
+        ListView list = list(chat);
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getCount() - 1, 0);
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(Arrays.asList("Copy", "Quote", "Forward", "Revoke"), items(menu));
+        Shadows.shadowOf(menu).clickOnItem(2);
+        AlertDialog targets = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        Shadows.shadowOf(targets).clickOnItem(items(targets).indexOf("Harbour all hands"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Build 43 is green.", lastContent(open(ALL_HANDS)));
+    }
+
+    @Test
+    public void aDurationSignTypedIntoTheEditBarIsDrawnAsOnePicture() {
+        EditText input = open(TEAM).findViewById(R.id.message_edit_input);
+
+        input.setText("\ufff465\ufff0 ok");
+
+        Editable text = input.getText();
+        EmojiSpan[] spans = text.getSpans(0, text.length(), EmojiSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(0, text.getSpanStart(spans[0]));
+        assertEquals(4, text.getSpanEnd(spans[0]));
+    }
+
+    @Test
+    public void aLeftwardDragPastTheThresholdOpensTheToolPanelAndAShortOneDoesNot() {
+        MessageListActivity chat = open(TEAM);
+
+        drag(chat, 500f, 490f);
+        MessageListToolPanelView panel = find((ViewGroup) chat.getWindow().getDecorView(), MessageListToolPanelView.class);
+        assertFalse(panel != null && panel.isShow());
+        drag(chat, 500f, 400f, 300f);
+        panel = find((ViewGroup) chat.getWindow().getDecorView(), MessageListToolPanelView.class);
+        assertTrue(panel.isShow());
+    }
+
+    private static void drag(Activity chat, float... xs) {
+        chat.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, xs[0]));
+        for (int i = 1; i < xs.length; i++) {
+            chat.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, xs[i]));
+        }
+        chat.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, xs[xs.length - 1]));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 100f, 0);
+    }
+
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof ViewGroup) {
+                T found = find((ViewGroup) child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> items(AlertDialog dialog) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            items.add(String.valueOf(dialog.getListView().getAdapter().getItem(i)));
+        }
+        return items;
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}
