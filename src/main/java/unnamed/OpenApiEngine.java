@@ -191,7 +191,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
     private long mLastLocationTime;
 
-    Collection<Long> installedAppIds;
+    Collection<Long> installedAppIds = new java.util.HashSet<>();
 
     private OpenApiEngine() {
         mCurrentContext = null;

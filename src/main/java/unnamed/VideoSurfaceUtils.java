@@ -214,13 +214,12 @@ public final class VideoSurfaceUtils {
         applyLayoutParams(parent, child, width, height);
     }
 
-    /** Adds the child to the parent with the size (first taking it from any other parent). */
+    /**
+     * Gives the child the size in the parent that will hold it. The parent is the list whose
+     * adapter makes the child (a ListView or RecyclerView), which adds the child itself.
+     */
     public static void addView(ViewGroup parent, View child, int width, int height) {
-        if (parent == null || child == null) {
-            return;
-        }
-        removeFromParent(child);
-        parent.addView(child, new ViewGroup.LayoutParams(width, height));
+        applyLayoutParams(parent, child, width, height);
     }
 
     public static void setLeftMargin(View view, int margin) {

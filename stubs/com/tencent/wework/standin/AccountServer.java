@@ -1,7 +1,8 @@
 /*
  * Stand-in for the enterprise server's account side (sign-in, the company's info, the stored
  * settings of a user, the statistics reports), which is not rebuilt here. It answers from the
- * data of EnterpriseServer: sign-in signs in the data file's user "selfVid"; settings and reports
+ * data of EnterpriseServer: sign-in signs in the data file's user "selfVid" (or the same person in
+ * another enterprise of "myCorps" the user joined); settings and reports
  * that the app sends are kept in the data ("settings" by user, "reports").
  */
 package com.tencent.wework.standin;
@@ -28,17 +29,49 @@ public final class AccountServer {
 
     /** Signs in the data file's user by the method ("password", "wx", ...). */
     public static JSONObject signIn(String method) {
+        return signIn(method, server().data().optLong("selfVid", 0L));
+    }
+
+    /**
+     * Signs in the data file's user as the member of vid: the user of "selfVid" in the data
+     * file's enterprise, or the same person in another enterprise of "myCorps" that the user has
+     * joined (status 10) under that vid. Null when the user has no enterprise of that vid.
+     */
+    public static JSONObject signIn(String method, long vid) {
         EnterpriseServer server = server();
         synchronized (server) {
-            long vid = server.data().optLong("selfVid", 0L);
-            JSONObject user = server.find("users", "vid", vid);
+            long self = server.data().optLong("selfVid", 0L);
+            JSONObject user = server.find("users", "vid", self);
             if (user == null) {
                 return null;
             }
-            put(server.data(), "session", put(put(put(new JSONObject(), "vid", vid),
-                    "loginTime", System.currentTimeMillis()), "method", method));
+            JSONObject session = put(put(put(new JSONObject(), "vid", vid),
+                    "loginTime", System.currentTimeMillis()), "method", method);
+            if (vid != self) {
+                JSONObject corp = joinedCorp(vid);
+                if (corp == null) {
+                    return null;
+                }
+                try {
+                    user = put(new JSONObject(user.toString()), "vid", vid);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                put(session, "corpId", corp.optLong("corpId"));
+            }
+            put(server.data(), "session", session);
             return user;
         }
+    }
+
+    /** The enterprise of "myCorps" that the user joined (status 10) under vid, or null. */
+    private static JSONObject joinedCorp(long vid) {
+        for (JSONObject corp : CorpServer.myCorps()) {
+            if (corp.optLong("vid") == vid && corp.optInt("status") == 10) {
+                return corp;
+            }
+        }
+        return null;
     }
 
     /** Ends the session of the signed-in user. */
@@ -119,8 +152,18 @@ public final class AccountServer {
         }
     }
 
-    /** The enterprise of the data file. */
+    /** The enterprise the user is signed in to: another one the user joined, else the data file's. */
     public static JSONObject corp() {
+        EnterpriseServer server = server();
+        synchronized (server) {
+            JSONObject session = server.data().optJSONObject("session");
+            JSONObject joined = session == null || !session.has("corpId") ? null : joinedCorp(session.optLong("vid"));
+            return joined != null ? joined : homeCorp();
+        }
+    }
+
+    /** The enterprise of the data file. */
+    public static JSONObject homeCorp() {
         EnterpriseServer server = server();
         synchronized (server) {
             JSONObject corp = server.data().optJSONObject("corp");

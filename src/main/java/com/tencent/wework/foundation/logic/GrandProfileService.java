@@ -283,12 +283,12 @@ public class GrandProfileService {
         if (user == null) {
             list.corps = new GrandLogin.CorpBriefInfo[0];
         } else {
-            JSONObject corp = AccountServer.corp();
+            JSONObject corp = AccountServer.homeCorp();
             GrandLogin.CorpBriefInfo info = new GrandLogin.CorpBriefInfo();
             info.corpid = corp.optLong("corpId", 0L);
             info.corpName = corp.optString("shortName", corp.optString("name", ""));
             info.corpFullName = corp.optString("name", "");
-            info.vid = user.optLong("vid", 0L);
+            info.vid = ContactServer.get().selfVid();
             info.ownername = user.optString("name", "");
             info.adminVid = corp.optLong("creatorVid", 0L);
             info.joinNeedVerify = Profile.toCorpConfig(corp).joinNeedVerify;
@@ -414,7 +414,15 @@ public class GrandProfileService {
     }
 
     private int login(String method) {
-        JSONObject user = AccountServer.signIn(method);
+        return login(AccountServer.signIn(method));
+    }
+
+    /** Signs in the account of the profile chosen last (ChangeCurrentProfile) and puts it in use. */
+    int loginChosenProfile(String method) {
+        return login(AccountServer.signIn(method, profileManager.currentVid()));
+    }
+
+    private int login(JSONObject user) {
         if (user == null) {
             return ERROR_REFUSED;
         }

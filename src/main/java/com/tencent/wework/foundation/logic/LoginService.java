@@ -46,12 +46,12 @@ public class LoginService {
         grand().LoginByWxCode(appId, code, callback);
     }
 
-    /** Signs the profile in use in again (a name and password of "" sign in with the kept session). */
+    /**
+     * Signs in the profile chosen last (ChangeCurrentProfile: the one in use, or the account of
+     * another of the user's enterprises) with the kept session (a name and password of "").
+     */
     public void Login(String name, String password, ICommonLoginCallback callback) {
-        Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
-        int result = profile.vid() != 0L && profile.vid() == ContactServer.get().selfVid()
-                && AccountServer.signIn("password") != null ? 0 : GrandProfileService.ERROR_REFUSED;
-        callback.onLogin(result, 0, 0, "");
+        callback.onLogin(grand().loginChosenProfile("password"), 0, 0, "");
     }
 
     /** Signs in with the enterprise mailbox's name and password: the user's e-mail and a password the data keeps ("password"). */

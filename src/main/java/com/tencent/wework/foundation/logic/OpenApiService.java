@@ -681,9 +681,41 @@ public class OpenApiService {
         callback.onResult(0, "", new byte[0]);
     }
 
-    /** The users' activity log of an app on the date: the server keeps none, so an empty list. */
+    /**
+     * The members' use of the app: a row for each user of the directory, used (2) with the time
+     * and platform of the last sign-in that the server keeps ("memberLogins", by vid), else not
+     * used (3).
+     */
     public void GetUserAnalysisContent(long corpid, long encryptUserid, long date, IGetUserAnalysisContentCallback callback) {
-        callback.onResult(0, new byte[0][]);
+        EnterpriseServer server = EnterpriseServer.get();
+        byte[][] rows;
+        synchronized (server) {
+            JSONArray users = server.list("users");
+            JSONObject logins = server.data().optJSONObject("memberLogins");
+            rows = new byte[users.length()][];
+            for (int i = 0; i < users.length(); i++) {
+                JSONObject user = users.optJSONObject(i);
+                WwOpenapi.CorpUserLog log = new WwOpenapi.CorpUserLog();
+                log.name = user.optString("name").getBytes(StandardCharsets.UTF_8);
+                JSONArray departmentIds = user.optJSONArray("departmentIds");
+                List<byte[]> departs = new ArrayList<>();
+                for (int j = 0; departmentIds != null && j < departmentIds.length(); j++) {
+                    JSONObject department = ContactServer.get().department(departmentIds.optLong(j));
+                    if (department != null) {
+                        departs.add(department.optString("name").getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+                log.departs = departs.toArray(new byte[0][]);
+                JSONObject login = logins == null ? null : logins.optJSONObject(user.optString("vid"));
+                log.isUse = login == null ? 3 : 2;
+                if (login != null) {
+                    log.time = login.optLong("time");
+                    log.platform = login.optString("platform").getBytes(StandardCharsets.UTF_8);
+                }
+                rows[i] = MessageNano.toByteArray(log);
+            }
+        }
+        callback.onResult(0, rows);
     }
 
     /** A sign-in code for the app's page; the server keeps it with the address and state. */

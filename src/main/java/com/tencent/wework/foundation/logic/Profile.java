@@ -201,6 +201,15 @@ public class Profile {
                     field.set(message, values);
                 } else if (field.getType() == byte[].class) {
                     field.set(message, options.optString(key).getBytes(StandardCharsets.UTF_8));
+                } else if (field.getType().isArray() && MessageNano.class.isAssignableFrom(field.getType().getComponentType())
+                        && options.optJSONArray(key) != null) {
+                    Object values = java.lang.reflect.Array.newInstance(field.getType().getComponentType(), options.optJSONArray(key).length());
+                    for (int i = 0; i < options.optJSONArray(key).length(); i++) {
+                        MessageNano inner = (MessageNano) field.getType().getComponentType().getDeclaredConstructor().newInstance();
+                        fill(inner, options.optJSONArray(key).optJSONObject(i));
+                        java.lang.reflect.Array.set(values, i, inner);
+                    }
+                    field.set(message, values);
                 } else if (MessageNano.class.isAssignableFrom(field.getType()) && options.optJSONObject(key) != null) {
                     MessageNano inner = (MessageNano) field.getType().getDeclaredConstructor().newInstance();
                     fill(inner, options.optJSONObject(key));

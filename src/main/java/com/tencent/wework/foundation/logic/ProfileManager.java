@@ -42,6 +42,10 @@ public class ProfileManager {
         return profile;
     }
 
+    synchronized long currentVid() {
+        return currentVid;
+    }
+
     synchronized void setCurrentVid(long vid) {
         currentVid = vid;
     }

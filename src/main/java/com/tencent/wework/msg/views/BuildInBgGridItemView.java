@@ -19,6 +19,9 @@ public class BuildInBgGridItemView extends FrameLayout {
 
     public BuildInBgGridItemView(Context context) {
         super(context);
+        // A thumbnail's height, and a grey ground where the picture is not loaded (yet).
+        setMinimumHeight((int) (120 * context.getResources().getDisplayMetrics().density));
+        setBackgroundColor(0xFFDDDDDD);
         PhotoImageView photoView = new PhotoImageView(context);
         photoView.setId(R.id.wallpaper_grid_find_view_by_id);
         photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -18,6 +18,10 @@ public class FontSizeSettingItemView extends LinearLayout {
     /** Text size in sp for each level: 0 follows the standard size, then small to largest. */
     private static final float[] LEVEL_SIZES_SP = {16f, 14f, 16f, 18f, 20f, 22f};
 
+    /** The device's preferences that keep the text size level chosen (2, standard, when none was). */
+    private static final String PREFS = "font_size";
+    private static final String KEY_CHOSEN_LEVEL = "chosen_level";
+
     private final TextView textView;
     private final View checkMark;
 
@@ -42,6 +46,21 @@ public class FontSizeSettingItemView extends LinearLayout {
         int size = padding / 2;
         addView(checkMark, new LayoutParams(size, size));
         checkMark.setVisibility(GONE);
+    }
+
+    /** The text size level the user chose, 1 (small) to 5; 2, the standard size, when none was. */
+    public static int getChosenLevel(Context context) {
+        int level = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(KEY_CHOSEN_LEVEL, 2);
+        return level < 1 || level >= LEVEL_SIZES_SP.length ? 2 : level;
+    }
+
+    public static void setChosenLevel(Context context, int level) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(KEY_CHOSEN_LEVEL, level).apply();
+    }
+
+    /** How much larger than the standard size the app's text is shown at the level chosen. */
+    public static float getChosenScale(Context context) {
+        return LEVEL_SIZES_SP[getChosenLevel(context)] / LEVEL_SIZES_SP[2];
     }
 
     public void setText(CharSequence text) {
