@@ -6,7 +6,9 @@ import unnamed.HuaweiBadgeManufacturer;
 import unnamed.LenovoBadgeManufacturer;
 import unnamed.LetvBadgeManager;
 import unnamed.MotorolaBadgeManager;
+import unnamed.SamsungBadgeManager;
 import unnamed.UnknownBadgeManager;
+import unnamed.VivoBadgeManager;
 import unnamed.ZteBadgeManager;
 
 /**
@@ -27,7 +29,7 @@ public final class ManufacturerHelper {
             BadgeManager[] candidates = {
                     HuaweiBadgeManufacturer.getInstance(), ZteBadgeManager.getInstance(), MotorolaBadgeManager.getInstance(),
                     LetvBadgeManager.getInstance(), LenovoBadgeManufacturer.getInstance(),
-                    CoolpadBadgeManufacturer.getInstance()};
+                    CoolpadBadgeManufacturer.getInstance(), SamsungBadgeManager.getInstance(), VivoBadgeManager.getInstance()};
             manufacturer = UnknownBadgeManager.getInstance();
             for (BadgeManager candidate : candidates) {
                 if (candidate.matchesManufacturer()) {
