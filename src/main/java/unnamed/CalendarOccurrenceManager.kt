@@ -65,7 +65,7 @@ class CalendarOccurrenceManager {
             // recorded start or the requested end is not before the recorded end; otherwise the
             // cached map is handed back unchanged.
             if (force || recordStartTime >= start || loadedEndTime <= seed) {
-                if (!CalendarConfig.Companion.isReadFromSystemEnabled()) {
+                if (!SettingEngine.calendarEnabled()) {
                     occurrenceCache.clear()
                     callback.onRangeLoaded(year, month, occurrenceCache)
                     return
@@ -216,7 +216,7 @@ class CalendarOccurrenceManager {
          */
         fun loadPeriod(dayIndex: Int, callback: CalendarEventsCallback) {
             var list = ArrayList<WrapCalOccurrence>()
-            if(!CalendarConfig.Companion.isReadFromSystemEnabled()){
+            if(!SettingEngine.calendarEnabled()){
                 callback.onEventsLoaded(dayIndex, list)
                 return
             }

@@ -237,6 +237,18 @@ public class CalendarService {
             detail.sourceInfo = new CalendarCgi.ScheduleSourceInfo();
             detail.sourceInfo.convId = event.optString("convId");
         }
+        JSONArray emails = event.optJSONArray("emails");
+        if (emails != null) {
+            if (detail.sourceInfo == null) {
+                detail.sourceInfo = new CalendarCgi.ScheduleSourceInfo();
+            }
+            detail.sourceInfo.emails = new CalendarCgi.ScheduleSourceInfo.EmailParam[emails.length()];
+            for (int i = 0; i < emails.length(); i++) {
+                detail.sourceInfo.emails[i] = new CalendarCgi.ScheduleSourceInfo.EmailParam();
+                detail.sourceInfo.emails[i].name = bytes(emails.optJSONObject(i).optString("name"));
+                detail.sourceInfo.emails[i].email = bytes(emails.optJSONObject(i).optString("email"));
+            }
+        }
         return detail;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
@@ -14,16 +15,27 @@ import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import unnamed.AppointmentDateUtil;
+import unnamed.BaseListAdapter;
+import unnamed.CalendarDetailHelper;
 import unnamed.CalendarRemindManager;
+import unnamed.EmailParticipantAdapter;
+import unnamed.ParticipantAdapter;
+import unnamed.RemindOffsetHelper;
 import unnamed.ResourceUtils;
 import unnamed.StringUtil;
 
 /**
- * One calendar event: its subject, time, location and description. It is opened with the event's
+ * One calendar event: its subject, time, location and description, its calendar (which opens the
+ * calendar's members), its participants and mail participants, and when it reminds. It is opened with the event's
  * occurrence, with the schedule id of an enterprise calendar's event (fetched from the server), or
  * with a device calendar event's id and start (looked up in the device calendar).
  */
@@ -41,6 +53,10 @@ public class CalendarEventDetailActivity extends Activity {
     private TextView timeView;
     private TextView locationView;
     private TextView contentView;
+    private TextView bookView;
+    private TextView remindView;
+    private LinearLayout participantList;
+    private LinearLayout emailList;
 
     public static void start(Context context, CalendarEventDetailActivity_Params params) {
         Intent intent = new Intent(context, CalendarEventDetailActivity.class);
@@ -90,7 +106,20 @@ public class CalendarEventDetailActivity extends Activity {
         content.addView(timeView);
         content.addView(locationView);
         content.addView(contentView);
-        setContentView(content);
+        bookView = new TextView(this);
+        bookView.setId(R.id.calendar_detail_book);
+        content.addView(bookView);
+        remindView = new TextView(this);
+        content.addView(remindView);
+        participantList = new LinearLayout(this);
+        participantList.setOrientation(LinearLayout.VERTICAL);
+        content.addView(participantList);
+        emailList = new LinearLayout(this);
+        emailList.setOrientation(LinearLayout.VERTICAL);
+        content.addView(emailList);
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.addView(content);
+        setContentView(scrollView);
 
         Intent intent = getIntent();
         try {
@@ -140,5 +169,70 @@ public class CalendarEventDetailActivity extends Activity {
         }
         locationView.setText(StringUtil.utf8String(event.location));
         contentView.setText(StringUtil.utf8String(event.content));
+        showBook(event);
+        showReminders(occurrence);
+
+        ParticipantAdapter participants = new ParticipantAdapter(this);
+        participants.setAttendees(event.attendees);
+        participants.setStartTime(occurrence.starttime);
+        participants.setReadOnly(true);
+        showRows(participantList, R.string.calendar_detail_participants, participants);
+        EmailParticipantAdapter emails = new EmailParticipantAdapter(this);
+        if (event.sourceInfo != null && event.sourceInfo.emails != null) {
+            emails.setParticipants(new ArrayList<>(Arrays.asList(event.sourceInfo.emails)));
+        }
+        showRows(emailList, R.string.calendar_detail_mail_participants, emails);
+    }
+
+    /** The calendar the event is in, by its title; a click opens the calendar's members. */
+    private void showBook(CalendarCgi.ScheduleDetail event) {
+        CalendarCgi.CalendarDetail book = CalendarService.getService().GetCalendarById(StringUtil.utf8String(event.sourceId));
+        if (!CalendarDetailHelper.Companion.isValid(book)) {
+            return;
+        }
+        bookView.setTextColor(CalendarDetailHelper.Companion.getColor(book));
+        CalendarDetailHelper.Companion.getTitle(book, title -> bookView.setText(ResourceUtils.getString(R.string.calendar_detail_book, title)));
+        bookView.setOnClickListener(v -> startActivity(CalendarBookShareActivity.createIntent(this, 1, null, book)));
+    }
+
+    /**
+     * When the event reminds: an offset before its start, or for an all-day event the reminder
+     * slot of its day (RemindOffsetHelper).
+     */
+    private void showReminders(WwCalendar.CalOccurrence occurrence) {
+        CalendarCgi.ScheduleDetail event = occurrence.event;
+        if (event.remindertime == null || event.remindertime.length == 0) {
+            remindView.setText("");
+            return;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        boolean allDay = (event.flag & 1L) != 0;
+        long start = occurrence.starttime * 1000L;
+        StringBuilder text = new StringBuilder(ResourceUtils.getString(R.string.calendar_detail_reminders));
+        for (int offset : event.remindertime) {
+            long remindAt;
+            if (allDay) {
+                long dayStart = AppointmentDateUtil.getDayStartMillis((int) AppointmentDateUtil.toDayNumberFromMillis(start));
+                remindAt = RemindOffsetHelper.companion.applyRemindOffset(dayStart, offset * 1000L);
+            } else {
+                remindAt = start + offset * 1000L;
+            }
+            text.append('\n').append(format.format(new Date(remindAt)));
+        }
+        remindView.setText(text);
+    }
+
+    /** The adapter's rows under a heading; no heading when there are none. */
+    private void showRows(LinearLayout list, int heading, BaseListAdapter adapter) {
+        list.removeAllViews();
+        if (adapter.getCount() == 0) {
+            return;
+        }
+        TextView headingView = new TextView(this);
+        headingView.setText(heading);
+        list.addView(headingView);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            list.addView(adapter.getView(i, null, list));
+        }
     }
 }

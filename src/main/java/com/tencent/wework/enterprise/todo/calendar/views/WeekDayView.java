@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.View;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,18 +13,20 @@ import java.util.ArrayList;
 
 import unnamed.DayDescData;
 import unnamed.DayItemData;
+import unnamed.ScheduleListAdapter;
 import unnamed.ScheduleListener;
 import unnamed.WrapCalOccurrence;
 
 /**
- * One day row of the week view: the date on the left, the day's schedules to its right. A click
- * on a schedule opens it; a click on the free part of the row asks for a new schedule that day.
+ * One day row of the week view: the date on the left, the day's schedules to its right
+ * (ScheduleListAdapter). A click on a schedule opens it; a click on the free part of the row asks
+ * for a new schedule that day.
  */
 public class WeekDayView extends LinearLayout {
     private static final int DATE_WIDTH_DP = 56;
 
     private final TextView dateText;
-    private final LinearLayout scheduleContainer;
+    private final ScheduleListAdapter scheduleAdapter = new ScheduleListAdapter();
 
     public WeekDayView(Context context) {
         super(context);
@@ -31,9 +34,11 @@ public class WeekDayView extends LinearLayout {
         dateText = new TextView(context);
         dateText.setGravity(Gravity.CENTER);
         addView(dateText, new LayoutParams(dateWidth(), LayoutParams.MATCH_PARENT));
-        scheduleContainer = new LinearLayout(context);
-        scheduleContainer.setOrientation(HORIZONTAL);
-        addView(scheduleContainer, new LayoutParams(getContentWidth(), LayoutParams.MATCH_PARENT));
+        RecyclerView scheduleList = new RecyclerView(context);
+        scheduleList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        scheduleList.setAdapter(scheduleAdapter);
+        addView(scheduleList, new LayoutParams(getContentWidth(), LayoutParams.MATCH_PARENT));
+        setLayoutParams(new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     private static int dateWidth() {
@@ -53,29 +58,8 @@ public class WeekDayView extends LinearLayout {
         dateText.setText(desc.getDayText());
         dateText.setTextColor(desc.isWeekend() ? Color.GRAY : Color.BLACK);
         setBackgroundColor(dayPos == selectedIndex ? Color.rgb(0xf0, 0xf5, 0xfc) : Color.TRANSPARENT);
-        scheduleContainer.removeAllViews();
-        if (events != null) {
-            for (final WrapCalOccurrence event : events) {
-                WeekViewScheduleView view = new WeekViewScheduleView(getContext());
-                view.setData(event, selectedIndex);
-                view.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (listener != null) {
-                            listener.onScheduleClicked(event.isFromSystem(), event.getOccurrence());
-                        }
-                    }
-                });
-                scheduleContainer.addView(view);
-            }
-        }
-        scheduleContainer.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onNewScheduleRequested(dayPos);
-                }
-            }
-        });
+        scheduleAdapter.setItemClickListener(listener);
+        scheduleAdapter.setScheduleList(events != null ? events : new ArrayList<WrapCalOccurrence>(), dayPos);
+        scheduleAdapter.notifyDataSetChanged();
     }
 }

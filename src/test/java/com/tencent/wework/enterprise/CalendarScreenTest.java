@@ -1,0 +1,190 @@
+package com.tencent.wework.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
+import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
+import com.tencent.wework.enterprise.todo.calendar.views.DayScheduleItemView;
+import com.tencent.wework.enterprise.todo.calendar.views.SchduleRv;
+import com.tencent.wework.enterprise.todo.calendar.views.WeekViewScheduleView;
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
+import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
+import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.CalendarConfig;
+
+/** The calendar as a user goes through it: from today back to the data file's "Weekly sync". */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarScreenTest {
+
+    @Test
+    public void theDayOfWeeklySyncShowsItInTheWeekViewTheDayGridAndItsScheduleList() {
+        CalendarActivity calendar = dayOfWeeklySync();
+        assertNotNull(find(page(calendar), DayScheduleItemView.class, "Weekly sync"));
+        // The grid's chosen cell is the 11th, and counts its events.
+        View chosen = selected(calendar.findViewById(R.id.calendar_day_grid));
+        assertEquals("11", texts(chosen).get(0));
+        assertFalse(texts(chosen).get(2).isEmpty());
+        calendar.findViewById(R.id.calendar_week_tab).performClick();
+        idle();
+        assertNotNull(find(calendar.findViewById(R.id.calendar_week_list), WeekViewScheduleView.class, "Weekly sync"));
+        assertFalse(CalendarConfig.Companion.isMonthView());
+    }
+
+    @Test
+    public void weeklySyncOpensItsDetailWithItsAttendeesAndMailParticipants() {
+        CalendarActivity calendar = dayOfWeeklySync();
+        find(page(calendar), DayScheduleItemView.class, "Weekly sync").performClick();
+        Activity detail = next(calendar, CalendarEventDetailActivity.class);
+        List<String> texts = texts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Zhao Lei"));
+        assertTrue(texts.contains("Sun Mei"));
+        assertTrue(texts.contains("Ann Lee"));
+        assertTrue(texts.contains("ann.lee@partner.example"));
+    }
+
+    @Test
+    public void aNewEventIsSavedAndShowsOnItsDayButOneWithoutSubjectIsRefused() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        calendar.findViewById(R.id.calendar_day_tab).performClick();
+        calendar.findViewById(R.id.calendar_next).performClick();
+        idle();
+        find(page(calendar), DayNewSchduleView.class, null).performClick();
+        Intent intent = shadowOf(calendar).getNextStartedActivity();
+        CalendarCreateActivity create = Robolectric.buildActivity(CalendarCreateActivity.class, intent).setup().get();
+
+        create.findViewById(R.id.calendar_create_save).performClick();
+        assertEquals(create.getString(R.string.calendar_create_no_subject), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+
+        ((EditText) create.findViewById(R.id.calendar_create_subject)).setText("Plan the offsite");
+        create.findViewById(R.id.calendar_create_save).performClick();
+        assertTrue(create.isFinishing());
+        shadowOf(calendar).receiveResult(intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        idle();
+        assertNotNull(find(page(calendar), DayScheduleItemView.class, "Plan the offsite"));
+    }
+
+    @Test
+    public void aSharedCalendarListsItsMembersFromAnEventOfIt() {
+        CalendarActivity calendar = dayOfWeeklySync();
+        find(page(calendar), DayScheduleItemView.class, "Release 2.4 code freeze").performClick();
+        Activity detail = next(calendar, CalendarEventDetailActivity.class);
+        detail.findViewById(R.id.calendar_detail_book).performClick();
+        Activity book = next(detail, CalendarBookShareActivity.class);
+        List<String> texts = texts(book.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Mobile releases"));
+        assertTrue(texts.contains("Lin Wei"));
+        assertTrue(texts.contains("Sun Mei"));
+    }
+
+    /** From today, a week back at a time in the week view, then a day at a time in the day view. */
+    private static CalendarActivity dayOfWeeklySync() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        calendar.findViewById(R.id.calendar_week_tab).performClick();
+        idle();
+        View weekList = calendar.findViewById(R.id.calendar_week_list);
+        for (int i = 0; i < 200 && find(weekList, WeekViewScheduleView.class, "Weekly sync") == null; i++) {
+            calendar.findViewById(R.id.calendar_prev).performClick();
+            idle();
+        }
+        calendar.findViewById(R.id.calendar_day_tab).performClick();
+        idle();
+        for (int i = 0; i < 7 && find(page(calendar), DayScheduleItemView.class, "Weekly sync") == null; i++) {
+            calendar.findViewById(R.id.calendar_prev).performClick();
+            idle();
+        }
+        for (int i = 0; i < 14 && find(page(calendar), DayScheduleItemView.class, "Weekly sync") == null; i++) {
+            calendar.findViewById(R.id.calendar_next).performClick();
+            idle();
+        }
+        return calendar;
+    }
+
+    /** The schedule list of the day shown, of the pages the pager holds. */
+    private static View page(CalendarActivity calendar) {
+        ViewPager pager = calendar.findViewById(R.id.calendar_day_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (((SchduleRv) pager.getChildAt(i)).getChosedPos() == pager.getCurrentItem()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page of day " + pager.getCurrentItem());
+    }
+
+    private static View selected(ViewGroup grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).isSelected()) {
+                return grid.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no chosen day");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The first shown view of the type under root with the text (any text when null). */
+    private static View find(View root, Class<? extends View> type, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof TextView) {
+            texts.add(((TextView) root).getText().toString());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
