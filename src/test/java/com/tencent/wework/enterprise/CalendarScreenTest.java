@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
 import com.tencent.wework.enterprise.todo.calendar.views.DayScheduleItemView;
@@ -24,10 +25,12 @@ import com.tencent.wework.enterprise.todo.calendar.views.WeekViewScheduleView;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity;
+import com.tencent.wework.msg.api.IOpenApi;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,12 @@ import unnamed.CalendarConfig;
 /** The calendar as a user goes through it: from today back to the data file's "Weekly sync". */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
+
+    @Before
+    public void workbenchHasLoadedTheApps() {
+        // The calendar shows events while its app (10084) is on, as the workbench's list says.
+        IOpenApi.get().getCorpAppGroupList((OpenApiEngineKey.AppListCallbackKey) (code, apps) -> { });
+    }
 
     @Test
     public void theDayOfWeeklySyncShowsItInTheWeekViewTheDayGridAndItsScheduleList() {
