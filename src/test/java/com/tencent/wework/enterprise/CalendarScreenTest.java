@@ -25,7 +25,11 @@ import com.tencent.wework.enterprise.todo.calendar.views.WeekViewScheduleView;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.msg.controller.MessageListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CalendarConfig;
+import unnamed.ConversationItem;
 
 /** The calendar as a user goes through it: from today back to the data file's "Weekly sync". */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,20 @@ public class CalendarScreenTest {
         assertTrue(texts.contains("Sun Mei"));
         assertTrue(texts.contains("Ann Lee"));
         assertTrue(texts.contains("ann.lee@partner.example"));
+    }
+
+    @Test
+    public void weeklySyncsAttendeesGetAGroupChatWithItsCreator() {
+        GrandProfileService.getService().AutoLogin();
+        CalendarActivity calendar = dayOfWeeklySync();
+        find(page(calendar), DayScheduleItemView.class, "Weekly sync").performClick();
+        Activity detail = next(calendar, CalendarEventDetailActivity.class);
+        detail.findViewById(R.id.calendar_detail_group_chat).performClick();
+        idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageListActivity.class.getName(), started.getComponent().getClassName());
+        Conversation group = ConversationService.getService().getConversation(started.getLongExtra("extra_conversation_id", 0L));
+        assertEquals(3, ConversationItem.getMemberCount(group));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -26,16 +28,19 @@ import java.util.Locale;
 import unnamed.AppointmentDateUtil;
 import unnamed.BaseListAdapter;
 import unnamed.CalendarDetailHelper;
+import unnamed.CalendarGroupUtil;
 import unnamed.CalendarRemindManager;
 import unnamed.EmailParticipantAdapter;
 import unnamed.ParticipantAdapter;
 import unnamed.RemindOffsetHelper;
+import unnamed.ScheduleHelper;
 import unnamed.ResourceUtils;
 import unnamed.StringUtil;
 
 /**
  * One calendar event: its subject, time, location and description, its calendar (which opens the
- * calendar's members), its participants and mail participants, and when it reminds. It is opened with the event's
+ * calendar's members), its participants and mail participants (a group chat with them), and when
+ * it reminds. It is opened with the event's
  * occurrence, with the schedule id of an enterprise calendar's event (fetched from the server), or
  * with a device calendar event's id and start (looked up in the device calendar).
  */
@@ -57,6 +62,7 @@ public class CalendarEventDetailActivity extends Activity {
     private TextView remindView;
     private LinearLayout participantList;
     private LinearLayout emailList;
+    private Button groupChatView;
 
     public static void start(Context context, CalendarEventDetailActivity_Params params) {
         Intent intent = new Intent(context, CalendarEventDetailActivity.class);
@@ -117,6 +123,11 @@ public class CalendarEventDetailActivity extends Activity {
         emailList = new LinearLayout(this);
         emailList.setOrientation(LinearLayout.VERTICAL);
         content.addView(emailList);
+        groupChatView = new Button(this);
+        groupChatView.setId(R.id.calendar_detail_group_chat);
+        groupChatView.setText(R.string.calendar_detail_group_chat);
+        groupChatView.setVisibility(View.GONE);
+        content.addView(groupChatView);
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
         setContentView(scrollView);
@@ -162,6 +173,7 @@ public class CalendarEventDetailActivity extends Activity {
         }
         CalendarCgi.ScheduleDetail event = occurrence.event;
         subjectView.setText(StringUtil.utf8String(event.subject));
+        subjectView.setTextColor(ScheduleHelper.Companion.getColor(occurrence));
         if (event.idxinfo != null) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             timeView.setText(ResourceUtils.getString(R.string.calendar_event_time,
@@ -177,6 +189,8 @@ public class CalendarEventDetailActivity extends Activity {
         participants.setStartTime(occurrence.starttime);
         participants.setReadOnly(true);
         showRows(participantList, R.string.calendar_detail_participants, participants);
+        groupChatView.setVisibility(participants.getCount() > 0 ? View.VISIBLE : View.GONE);
+        groupChatView.setOnClickListener(v -> CalendarGroupUtil.companion.resolveAttendees(this, occurrence));
         EmailParticipantAdapter emails = new EmailParticipantAdapter(this);
         if (event.sourceInfo != null && event.sourceInfo.emails != null) {
             emails.setParticipants(new ArrayList<>(Arrays.asList(event.sourceInfo.emails)));
