@@ -1,6 +1,7 @@
 // Stands in for android.support.v7.widget.PagerSnapHelper (support library v7 recyclerview), which no
 // registry serves: the snap helper that a subclass tells which view to snap to, how far it is and
-// which position a fling goes to; it makes the scroller that does the snap.
+// which position a fling goes to; it makes the scroller that does the snap. Attached to a
+// RecyclerView, it snaps the view that findSnapView names once a drag comes to rest.
 package android.support.v7.widget;
 
 import android.view.View;
@@ -8,6 +9,25 @@ import android.view.View;
 public abstract class PagerSnapHelper {
 
     public PagerSnapHelper() {
+    }
+
+    public void attachToRecyclerView(final RecyclerView recyclerView) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
+                if (newState != RecyclerView.SCROLL_STATE_IDLE || layoutManager == null) {
+                    return;
+                }
+                View snapView = findSnapView(layoutManager);
+                if (snapView != null) {
+                    int[] distance = calculateDistanceToFinalSnap(layoutManager, snapView);
+                    if (distance[0] != 0 || distance[1] != 0) {
+                        view.smoothScrollBy(distance[0], distance[1]);
+                    }
+                }
+            }
+        });
     }
 
     /** The x and y distances that bring the target view to its snap place. */

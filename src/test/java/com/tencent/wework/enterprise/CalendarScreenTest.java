@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +27,20 @@ import com.tencent.wework.enterprise.todo.calendar.views.WeekViewScheduleView;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity;
+import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
+import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
+import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.msg.controller.MessageListActivity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -67,6 +76,20 @@ public class CalendarScreenTest {
         idle();
         assertNotNull(find(calendar.findViewById(R.id.calendar_week_list), WeekViewScheduleView.class, "Weekly sync"));
         assertFalse(CalendarConfig.Companion.isMonthView());
+    }
+
+    @Test
+    public void aDraggedDayGridComesToRestWithAWeeksRowAtItsTop() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        calendar.findViewById(R.id.calendar_day_tab).performClick();
+        idle();
+        RecyclerView grid = calendar.findViewById(R.id.calendar_day_grid);
+        int row = grid.getChildAt(0).getHeight();
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 500 - row * 12 / 5, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 500 - row * 12 / 5, 0));
+        idle();
+        assertEquals(0, grid.getChildAt(0).getTop());
     }
 
     @Test
@@ -115,6 +138,31 @@ public class CalendarScreenTest {
         shadowOf(calendar).receiveResult(intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         idle();
         assertNotNull(find(page(calendar), DayScheduleItemView.class, "Plan the offsite"));
+    }
+
+    @Test
+    public void anEventWrittenFromASharedTextStartsAtTheTimeTheTextNames() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
+        params.calendarParam = new CalendarCreateFragment_Params(null, false, System.currentTimeMillis(), false, "我们明天下午3点开会", -1024L);
+        IEnterprise.get().start_CalendarCreateActivity(from, params);
+        next(from, CalendarCreateActivity.class).findViewById(R.id.calendar_create_save).performClick();
+
+        Calendar tomorrowAtThree = Calendar.getInstance();
+        tomorrowAtThree.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrowAtThree.set(Calendar.HOUR_OF_DAY, 15);
+        tomorrowAtThree.set(Calendar.MINUTE, 0);
+        tomorrowAtThree.set(Calendar.SECOND, 0);
+        long start = tomorrowAtThree.getTimeInMillis() / 1000;
+        List<String> subjects = new ArrayList<>();
+        CalendarService.getService().getOccurrences(start, start, occurrences -> {
+            for (WwCalendar.CalOccurrence occurrence : occurrences) {
+                if (occurrence.starttime == start) {
+                    subjects.add(new String(occurrence.event.subject, StandardCharsets.UTF_8));
+                }
+            }
+        });
+        assertEquals(List.of("我们明天下午3点开会"), subjects);
     }
 
     @Test

@@ -34,6 +34,7 @@ import unnamed.DayCalendarAdapter;
 import unnamed.DayDescData;
 import unnamed.DayItemData;
 import unnamed.ItemActionCallback;
+import unnamed.MonthPagerSnapHelper;
 import unnamed.ScheduleListener;
 import unnamed.ScheduleRvPagerAdapter;
 import unnamed.WeekDayAdapter;
@@ -41,7 +42,8 @@ import unnamed.WrapCalOccurrence;
 
 /**
  * The calendar. Its day view is the grid of days (DayCalendarAdapter) over the schedule list of
- * the chosen day, a page a day (ScheduleRvPagerAdapter); its week view lists the days a row each
+ * the chosen day, a page a day (ScheduleRvPagerAdapter), the grid snapping to a week's row when
+ * dragged (MonthPagerSnapHelper); its week view lists the days a row each
  * with their schedules (WeekDayAdapter). Back and Next go a page on: a day, or a week. A schedule
  * opens its detail; the free part of a day asks for a new schedule. The param says where it was
  * opened from and which tab it shows first.
@@ -115,6 +117,11 @@ public class CalendarActivity extends Activity implements ScheduleListener {
             }
         });
         dayGrid.setAdapter(dayAdapter);
+        MonthPagerSnapHelper snapHelper = new MonthPagerSnapHelper();
+        snapHelper.setEdgeOffset(dayAdapter.getFirstDayOffset());
+        snapHelper.setOnPageSelectedListener(position ->
+                titleView.setText(AppointmentDateUtil.instance.getYearMonthTitle(dayAdapter.toDayIndex(position))));
+        snapHelper.attachToRecyclerView(dayGrid);
 
         pager = findViewById(R.id.calendar_day_pager);
         pager.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {

@@ -3,6 +3,8 @@ package com.tencent.wework.enterprise.todo.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,20 +19,27 @@ import com.tencent.wework.enterprise.impl.EnterpriseImpl;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
+import java.util.List;
+
 import unnamed.AppointmentDateUtil;
 import unnamed.CalendarConfig;
 import unnamed.CalendarManager;
 import unnamed.CalendarWriteHelper;
+import unnamed.SmartCalendarUtils;
 
 /**
  * Writes a new calendar event: its subject (the summary it was opened with), starting at the
- * param's start time for an hour, with the user's default reminder. Saving stores it in the
+ * param's start time, or at the time its summary names (SmartCalendarUtils), for an hour, with the
+ * user's default reminder. Saving stores it in the
  * user's calendar and gives back its day (EXTRA_START_DAY); an event without a subject is refused,
  * as CalendarWriteHelper's title check says.
  */
 public class CalendarCreateActivity extends Activity {
     public static final String EXTRA_PARAM = EnterpriseImpl.EXTRA_PARAM;
     public static final String EXTRA_START_DAY = "extra_start_day";
+
+    /** The time words are loaded once: each load adds them again. */
+    private static boolean timeWordsLoaded;
 
     private EditText subjectView;
     private long startTime;
@@ -42,6 +51,16 @@ public class CalendarCreateActivity extends Activity {
         CalendarCreateActivity_Params params = (CalendarCreateActivity_Params) getIntent().getSerializableExtra(EXTRA_PARAM);
         CalendarCreateFragment_Params calendarParam = params != null ? params.calendarParam : null;
         startTime = calendarParam != null ? calendarParam.startTime : System.currentTimeMillis();
+        if (calendarParam != null && !TextUtils.isEmpty(calendarParam.summary)) {
+            if (!timeWordsLoaded) {
+                SmartCalendarUtils.loadFromHardCode(false);
+                timeWordsLoaded = true;
+            }
+            List<Pair<SmartCalendarUtils.ParseResult, SmartCalendarUtils.ParseResult>> times = SmartCalendarUtils.parse(startTime, calendarParam.summary);
+            if (!times.isEmpty() && times.get(0).first.timeMillis > 0) {
+                startTime = times.get(0).first.timeMillis;
+            }
+        }
 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
