@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
-import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
 import com.tencent.wework.enterprise.todo.calendar.views.DayScheduleItemView;
@@ -35,34 +34,33 @@ import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.Conversation;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
-import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.msg.controller.MessageListActivity;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CalendarConfig;
 import unnamed.ConversationItem;
+import unnamed.IntentFactory;
 
-/** The calendar as a user goes through it: from today back to the data file's "Weekly sync". */
+/**
+ * The calendar as a user goes through it, from the workbench's Calendar app: from today back to the
+ * data file's "Weekly sync".
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarScreenTest {
-
-    @Before
-    public void workbenchHasLoadedTheApps() {
-        // The calendar shows events while its app (10084) is on, as the workbench's list says.
-        IOpenApi.get().getCorpAppGroupList((OpenApiEngineKey.AppListCallbackKey) (code, apps) -> { });
-    }
 
     @Test
     public void theDayOfWeeklySyncShowsItInTheWeekViewTheDayGridAndItsScheduleList() {
@@ -80,7 +78,7 @@ public class CalendarScreenTest {
 
     @Test
     public void aDraggedDayGridComesToRestWithAWeeksRowAtItsTop() {
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CalendarActivity calendar = fromWorkbench();
         calendar.findViewById(R.id.calendar_day_tab).performClick();
         idle();
         RecyclerView grid = calendar.findViewById(R.id.calendar_day_grid);
@@ -120,7 +118,8 @@ public class CalendarScreenTest {
 
     @Test
     public void aNewEventIsSavedAndShowsOnItsDayButOneWithoutSubjectIsRefused() {
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class, workbenchIntent()).setup();
+        CalendarActivity calendar = controller.get();
         calendar.findViewById(R.id.calendar_day_tab).performClick();
         calendar.findViewById(R.id.calendar_next).performClick();
         idle();
@@ -135,7 +134,9 @@ public class CalendarScreenTest {
         ((EditText) create.findViewById(R.id.calendar_create_subject)).setText("Plan the offsite");
         create.findViewById(R.id.calendar_create_save).performClick();
         assertTrue(create.isFinishing());
+        controller.pause();
         shadowOf(calendar).receiveResult(intent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        controller.resume();
         idle();
         assertNotNull(find(page(calendar), DayScheduleItemView.class, "Plan the offsite"));
     }
@@ -178,9 +179,27 @@ public class CalendarScreenTest {
         assertTrue(texts.contains("Sun Mei"));
     }
 
+    private static CalendarActivity fromWorkbench() {
+        return Robolectric.buildActivity(CalendarActivity.class, workbenchIntent()).setup().get();
+    }
+
+    /** The calendar's intent, as the workbench's Calendar app starts it. */
+    private static Intent workbenchIntent() {
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class, IntentFactory.createTabIntent(false, false, 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View app = find(main.findViewById(R.id.main_workbench_list), TextView.class, "Calendar");
+        while (!app.isClickable()) {
+            app = (View) app.getParent();
+        }
+        app.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CalendarActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** From today, a week back at a time in the week view, then a day at a time in the day view. */
     private static CalendarActivity dayOfWeeklySync() {
-        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CalendarActivity calendar = fromWorkbench();
         calendar.findViewById(R.id.calendar_week_tab).performClick();
         idle();
         View weekList = calendar.findViewById(R.id.calendar_week_list);

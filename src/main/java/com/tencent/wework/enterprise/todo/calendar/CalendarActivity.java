@@ -78,6 +78,7 @@ public class CalendarActivity extends Activity implements ScheduleListener {
     private int selectedDay;
     private int loadedYear;
     private int loadedMonth;
+    private boolean resumedBefore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,14 +168,21 @@ public class CalendarActivity extends Activity implements ScheduleListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CREATE && resultCode == RESULT_OK) {
-            if (data != null && data.hasExtra(CalendarCreateActivity.EXTRA_START_DAY)) {
-                selectedDay = data.getIntExtra(CalendarCreateActivity.EXTRA_START_DAY, selectedDay);
-            }
+        if (requestCode == REQUEST_CREATE && resultCode == RESULT_OK && data != null) {
+            selectedDay = data.getIntExtra(CalendarCreateActivity.EXTRA_START_DAY, selectedDay);
+        }
+    }
+
+    /** Back from another screen (a new event written, say), the events are loaded again. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resumedBefore) {
             DayDescData day = AppointmentDateUtil.instance.getDayDesc(selectedDay);
             load(day.getYear(), day.getMonth() - 1, true);
             goTo(selectedDay);
         }
+        resumedBefore = true;
     }
 
     private int step() {
