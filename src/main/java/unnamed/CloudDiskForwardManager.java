@@ -647,8 +647,8 @@ public class CloudDiskForwardManager {
     }
 
     public static Intent createDownloadIntent(final Activity activity,
-                                              final String from,
                                               final String fileId,
+                                              final String fileName,
                                               final long fileSize,
                                               final long createrVid,
                                               final String spaceId,
@@ -660,7 +660,7 @@ public class CloudDiskForwardManager {
                                               boolean canShareAndCollect,
                                               boolean canSaveToQyDisk) {
         getInstance().setSelectedDiskFile(selectedFile);
-        return IFileDownload.get().obtainCloudDiskFileDownloadIntent(activity, from, fileId, fileSize, createrVid, spaceId, storageType,
+        return IFileDownload.get().obtainCloudDiskFileDownloadIntent(activity, fileName, fileId, fileSize, createrVid, spaceId, storageType,
                 appClientId, aesType, aesReadType, canShareAndCollect, canSaveToQyDisk);
     }
 

@@ -449,6 +449,7 @@ public class DiskFileAdapter extends BaseAdapter implements DiskFileViewHolder.O
         // In single-select mode no check listener is set, so check taps are not reported.
         diskFileViewHolder.selectListener = this.isSingleSelectMode() ? null : this;
         diskFileViewHolder.longClickListener = this;
+        diskFileViewHolder.setupListeners();
         diskFileViewHolder.reset();
         QyDiskFile itemAt = getItemAt(i);
         // Uses the previous row to decide whether a section title starts here. For row 0 the index

@@ -27,8 +27,9 @@ public final class DurationFormatter {
         return DateUtil.formatDateTime(millis, true, twentyFourHour, withWeekday, withYear);
     }
 
-    public static String formatDuration(long millis, boolean alwaysHours, boolean padMinutes) {
-        return DateUtil.formatDuration(millis, alwaysHours, padMinutes);
+    /** The time of a moment (the disk's "modified" time): its time today, else its date and time. */
+    public static String formatDuration(long millis, boolean withSeconds, boolean twentyFourHour) {
+        return formatTime(millis, withSeconds, twentyFourHour, false, true, 0);
     }
 
     /** Seconds since the epoch shown as a date and time. */

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CloudDiskProto;
+import unnamed.CreateSpaceItem;
 import unnamed.DiskListAdapter;
 import unnamed.SpaceItemBase;
 import unnamed.SpaceItemType;
@@ -101,10 +102,23 @@ public class EnterpriseDiskMainActivity extends SuperActivity {
             for (CloudDiskProto.SpaceInfo info : infos) {
                 items.add(new SpaceItemType(info));
             }
+            // Browsing offers creating a space, after the spaces (CreateSpaceViewHolder starts it).
+            if (sceneType == 0) {
+                items.add(new CreateSpaceItem());
+            }
             adapter.setDataList(items);
             adapter.notifyDataSetChanged();
             spaceList.addView(spaceRows);
         }));
+    }
+
+    /** A space created (request 257 of CreateSpaceViewHolder) is listed with the others. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 257 && resultCode == RESULT_OK) {
+            refreshSpaceList();
+        }
     }
 
     /** The ids of the files being moved or copied (scene 5 from a file list). */

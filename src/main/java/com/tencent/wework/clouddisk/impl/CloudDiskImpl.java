@@ -125,7 +125,7 @@ public class CloudDiskImpl implements ICloudDisk {
                 final String fileId = unnamed.StringUtil2.toUtf8String(info.fileId);
                 final String name = unnamed.StringUtil2.toUtf8String(info.name);
                 disk.GetLocalStoreIdByFileId(fileId, (code, storeId) -> {
-                    final String path = com.tencent.wework.msg.api.IFileDownload.get().getDownloadFilePath(storeId, name);
+                    final String path = com.tencent.wework.msg.api.IFileDownload.get().getDownloadFilePath(fileId, name);
                     if (code == 0 && info.fileType != 1 && new java.io.File(path).isFile()) {
                         downloaded.add(new com.tencent.wework.clouddisk.api.ICloudDiskFile() {
                             public String getFileId() { return fileId; }

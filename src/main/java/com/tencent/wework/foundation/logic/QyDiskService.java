@@ -451,7 +451,7 @@ public class QyDiskService {
         info.fileType = file.optInt("fileType");
         info.createrVid = file.optLong("createrVid");
         info.updateVid = file.optLong("updateVid");
-        info.ownerSpaceId = bytes(file.optString("ownerSpaceId", file.optString("spaceId")));
+        info.ownerSpaceId = bytes(file.optString("ownerSpaceId"));
         info.docId = bytes(file.optString("docId"));
         info.docUrl = bytes(file.optString("docUrl"));
         return info;

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DiskFileAdapter;
+import unnamed.DiskFileOpener;
 import unnamed.QyDiskFile;
 import unnamed.QyDiskUtil;
 import unnamed.ResourceUtils;
@@ -132,6 +133,8 @@ public class QyDiskFragmentActivity extends SuperActivity implements DiskFileAda
     public void onItemTap(QyDiskFile file) {
         if (file != null && file.isDirectory()) {
             startActivity(createIntent(this, file.getObjectId(), EmListAdapterMode.NORMAL));
+        } else if (file != null) {
+            DiskFileOpener.INSTANCE.openFileItem(file.getFileInfo(), this);
         }
     }
 

@@ -27,6 +27,7 @@ public class SpaceCreateActivity extends SuperActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         final EditText name = new EditText(this);
+        name.setId(com.tencent.wework.R.id.space_create_name);
         Button create = new Button(this);
         create.setText(2131824625);
         create.setOnClickListener(v -> QyDiskService.getService().CreateSpace(name.getText().toString(), (errCode, errMsg, infos) -> {
