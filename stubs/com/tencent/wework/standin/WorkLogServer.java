@@ -92,6 +92,18 @@ public final class WorkLogServer {
         return list;
     }
 
+    /** The logs vid wrote (mine) or that were reported to vid, newest first. */
+    public static synchronized List<JSONObject> entriesFor(long vid, boolean mine) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject entry : objects("entries")) {
+            if (mine ? entry.optLong("createvid") == vid : entry.optLong("createvid") != vid && canRead(entry, vid)) {
+                list.add(entry);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.optLong("createtime"), a.optLong("createtime")));
+        return list;
+    }
+
     /** Stores a new log written by vid at time; it gets a new id. */
     public static synchronized JSONObject addEntry(JSONObject entry, long vid, long time) {
         CalendarServer.put(entry, "journalid", EnterpriseServer.get().nextId());

@@ -3,8 +3,16 @@ package com.tencent.wework.appstore.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.tencent.wework.R;
 import com.tencent.wework.appstore.api.AppDetailActivity_Param;
+import com.tencent.wework.msg.api.IOpenApi;
+
+import unnamed.CorpAppDetailItem;
+import unnamed.StringUtil;
 
 /** The app store's page of one app (its detail, purchase and upgrade), opened with its param. */
 public class AppDetailActivity extends Activity {
@@ -27,5 +35,44 @@ public class AppDetailActivity extends Activity {
         intent.putExtra(EXTRA_UPGRADE_VERSION, version);
         intent.putExtra(EXTRA_FORCE_UPGRADE, force);
         return intent;
+    }
+
+    /** The app's name, what it does and its home page; the upgrade offered, when one is. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final AppDetailActivity_Param param = (AppDetailActivity_Param) getIntent().getSerializableExtra(EXTRA_PARAM);
+        final LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        setContentView(content);
+        final TextView name = row(content, R.id.app_detail_name);
+        final TextView desc = row(content, R.id.app_detail_desc);
+        final TextView home = row(content, R.id.app_detail_home);
+        int version = getIntent().getIntExtra(EXTRA_UPGRADE_VERSION, 0);
+        if (getIntent().hasExtra(EXTRA_UPGRADE_VERSION)) {
+            row(content, R.id.app_detail_upgrade).setText(getIntent().getBooleanExtra(EXTRA_FORCE_UPGRADE, false)
+                    ? getString(R.string.app_detail_force_upgrade) : getString(R.string.app_detail_upgrade, version < 0
+                    ? getString(R.string.app_detail_latest) : String.valueOf(version)));
+        }
+        final CorpAppDetailItem item = new CorpAppDetailItem(0L, param.appId, 0);
+        IOpenApi.get().getOneCorpAppDetail(param.appId, (errorCode, detail) -> {
+            if (errorCode != 0 || detail == null) {
+                name.setText(R.string.app_detail_not_found);
+                return;
+            }
+            item.setCorpAppDetail(detail);
+            name.setText(StringUtil.utf8String(detail.name));
+            setTitle(name.getText());
+            desc.setText(StringUtil.utf8String(detail.desc));
+            home.setText(item.getHomeInfo());
+        });
+    }
+
+    private TextView row(LinearLayout content, int id) {
+        TextView view = new TextView(this);
+        view.setId(id);
+        view.setPadding(24, 16, 24, 16);
+        content.addView(view);
+        return view;
     }
 }

@@ -186,14 +186,17 @@ public class AppStoreService {
     }
 
     /**
-     * The detail of the device whose QR code (its "qrUrl") was scanned. A device bound to another
-     * enterprise answers -7100006 with its detail; an unknown code answers 1.
+     * The detail of the device whose QR code (its "qrUrl") was scanned, or whose serial number the
+     * request names. A device bound to another enterprise answers -7100006 with its detail; an
+     * unknown code or number answers 1.
      */
     public void GetHardwareDetailInfo(int scene, unnamed.HardwareDetailRequest request, String url,
             GetHardwareDetailInfoCallback callback) {
-        JSONObject device = findDeviceByQrUrl(url);
+        boolean bySn = request != null && request.sn != null;
+        JSONObject device = bySn ? findDevice(request.sn) : findDeviceByQrUrl(url);
         if (device == null) {
-            callback.onResult(1, unnamed.ResourceUtils.getString(com.tencent.wework.R.string.hardware_unknown_code), false, null);
+            callback.onResult(1, unnamed.ResourceUtils.getString(bySn ? com.tencent.wework.R.string.hardware_unknown_sn
+                    : com.tencent.wework.R.string.hardware_unknown_code), false, null);
             return;
         }
         OpenHardwareProto.OpenHwDeviceDetailInfo detail = new OpenHardwareProto.OpenHwDeviceDetailInfo();

@@ -124,6 +124,15 @@ public class WorkflowApplyService {
         callback.onResult(0, list);
     }
 
+    /** The logs the user wrote (mine) or that were reported to the user, newest first. */
+    public void getWorkLogList(boolean mine, IGetWorkLogListJavaCallback callback) {
+        List<WwJournal.JournalEntry> list = new ArrayList<>();
+        for (JSONObject entry : WorkLogServer.entriesFor(self(), mine)) {
+            list.add(toEntry(entry));
+        }
+        callback.onResult(0, list);
+    }
+
     /**
      * How many logs the user wrote in [start, end] (seconds), per template (only eventType's
      * when it is not 0): one SummaryInfo per template, with the count as its one item (in

@@ -1,15 +1,61 @@
 package com.tencent.wework.enterprise.worklog.controller;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.foundation.logic.WorkflowApplyService;
+import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.foundation.model.pb.WwWorkflow;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.CommAppListAdapter;
+import unnamed.CommAppListFetcher;
+import unnamed.DateUtil;
+import unnamed.ResourceUtils;
+import unnamed.StringUtil;
+import unnamed.SummaryStatAdapter;
+import unnamed.TemplateListCallback;
+import unnamed.ToastUtil;
+import unnamed.WorkLogConfig;
+import unnamed.WorkLogUtils;
 
 /** The work log tabs (logs received, sent, to write); started at a message's log or plainly. */
-public class LogTabActivity extends Activity {
+public class LogTabActivity extends SuperActivity {
 
     private static final String EXTRA_MSG_CREATE_TIME = "extra_msg_create_time";
     private static final String EXTRA_MSG_ID = "extra_msg_id";
     private static final String EXTRA_STATE = "extra_state";
+
+    /** The tabs (Param.state): the templates to write from, the logs received, sent, the statistics. */
+    public static final int STATE_WRITE = 0;
+    public static final int STATE_RECEIVED = 1;
+    public static final int STATE_SENT = 2;
+    public static final int STATE_STATISTICS = 3;
+
+    private FrameLayout content;
+    private int state;
+    /** The statistics' month: its year and month (1-12). */
+    private int year;
+    private int month;
+    private final Map<Integer, String> templateNames = new HashMap<>();
+    private final CommAppListFetcher fetcher = new CommAppListFetcher();
 
     public static Intent obtainIntent(Context context, Param param) {
         Intent intent = new Intent(context, LogTabActivity.class);
@@ -25,4 +71,203 @@ public class LogTabActivity extends Activity {
         public long msgId;
         public int state;
     }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.log_tab_title);
+        Calendar now = Calendar.getInstance();
+        year = now.get(Calendar.YEAR);
+        month = now.get(Calendar.MONTH) + 1;
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout tabs = new LinearLayout(this);
+        tabs.addView(tab(R.id.log_tab_write, R.string.log_tab_write, STATE_WRITE));
+        tabs.addView(tab(R.id.log_tab_received, R.string.log_tab_received, STATE_RECEIVED));
+        tabs.addView(tab(R.id.log_tab_sent, R.string.log_tab_sent, STATE_SENT));
+        tabs.addView(tab(R.id.log_tab_statistics, R.string.log_tab_statistics, STATE_STATISTICS));
+        root.addView(tabs);
+        content = new FrameLayout(this);
+        content.setId(R.id.log_tab_content);
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        state = getIntent().getIntExtra(EXTRA_STATE, STATE_WRITE);
+        // The templates name the logs; the tab shows once they are known (or failed to load).
+        WorkLogConfig.getInstance().getJournalTemplateList(new TemplateListCallback() {
+            @Override
+            public void onLoaded(List<WwWorkflow.CommAppList> list) {
+                keepNames(list);
+            }
+
+            @Override
+            public void onLoadFailed(List<WwWorkflow.CommAppList> list) {
+                keepNames(list);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showTab(state);
+    }
+
+    private void keepNames(List<WwWorkflow.CommAppList> list) {
+        for (WwWorkflow.CommAppList app : list == null ? new ArrayList<WwWorkflow.CommAppList>() : list) {
+            templateNames.put(app.eventType, StringUtil.bytesToString(app.name));
+        }
+    }
+
+    private Button tab(int id, int text, final int tabState) {
+        Button button = new Button(this);
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(v -> showTab(tabState));
+        return button;
+    }
+
+    private void showTab(int tabState) {
+        state = tabState;
+        content.removeAllViews();
+        switch (tabState) {
+            case STATE_RECEIVED:
+            case STATE_SENT:
+                showEntries(tabState == STATE_SENT);
+                break;
+            case STATE_STATISTICS:
+                showStatistics();
+                break;
+            default:
+                showTemplates();
+                break;
+        }
+    }
+
+    /** The enterprise's templates (CommAppListAdapter); a template opens its editor. */
+    private void showTemplates() {
+        RecyclerView list = new RecyclerView(this);
+        list.setId(R.id.log_tab_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        final CommAppListAdapter adapter = new CommAppListAdapter(this);
+        adapter.setItemListener((position, item) -> {
+            if (item instanceof CommAppListAdapter.AppItem) {
+                write(((CommAppListAdapter.AppItem) item).appItem.eventType);
+            }
+        });
+        list.setAdapter(adapter);
+        content.addView(list);
+        WorkflowApplyService.getService().GetJournalTemplates((code, templates) -> {
+            List<CommAppListAdapter.ListItem> items = new ArrayList<>();
+            items.add(new CommAppListAdapter.TextItem(ResourceUtils.getString(R.string.log_tab_choose_template)));
+            if (code != 0 || templates == null || templates.isEmpty()) {
+                items.add(new CommAppListAdapter.EmptyItem());
+            } else {
+                WorkLogConfig.getInstance().setItemList(templates);
+                for (WwJournal.MngJournalCommAppListItem template : templates) {
+                    items.add(new CommAppListAdapter.AppItem(template));
+                }
+            }
+            adapter.setItems(items);
+        });
+    }
+
+    /** The editor of the template: the app's own for the daily report (40000000), else its web page. */
+    private void write(final int eventType) {
+        fetcher.loadCommAppList(eventType, new CommAppListFetcher.OnCommAppListCallback() {
+            @Override
+            public void onSuccess(WwWorkflow.CommAppList app) {
+                if (WorkLogUtils.isDetailRichEdit(app.eventType)) {
+                    startActivity(LogEditActivity.createIntent(false));
+                } else {
+                    startActivity(LogEditWebActivity.obtainIntent(app.eventType, StringUtil.bytesToString(app.name), app.createUrl, true, false));
+                }
+            }
+
+            @Override
+            public void onError() {
+                ToastUtil.show(ResourceUtils.getString(R.string.log_tab_template_failed));
+            }
+        });
+    }
+
+    /** The logs the user sent, or those reported to the user, a row each; a row opens its log. */
+    private void showEntries(boolean mine) {
+        final ListView list = new ListView(this);
+        list.setId(R.id.log_tab_entries);
+        TextView empty = new TextView(this);
+        empty.setId(R.id.log_tab_empty);
+        empty.setText(R.string.log_tab_no_logs);
+        FrameLayout box = new FrameLayout(this);
+        box.addView(list);
+        box.addView(empty);
+        list.setEmptyView(empty);
+        content.addView(box);
+        WorkflowApplyService.getService().getWorkLogList(mine, (code, entries) -> {
+            final List<WwJournal.JournalEntry> shown = entries == null ? new ArrayList<WwJournal.JournalEntry>() : entries;
+            List<String> rows = new ArrayList<>();
+            for (WwJournal.JournalEntry entry : shown) {
+                rows.add(describe(entry));
+            }
+            list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+            list.setOnItemClickListener((parent, view, position, id) ->
+                    startActivity(LogDetailActivity.obtainIntent(shown.get(position), false)));
+        });
+    }
+
+    /** A log's row: its date, its template and what it says. */
+    private String describe(WwJournal.JournalEntry entry) {
+        String name = templateNames.get(entry.eventType);
+        return DateUtil.formatDateTime(entry.createtime * 1000L) + "  " + (name == null ? "" : name)
+                + "\n" + WorkLogUtils.getDisplayText(entry);
+    }
+
+    /** How many logs of each template the user wrote in the month (SummaryStatAdapter). */
+    private void showStatistics() {
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        Button prev = new Button(this);
+        prev.setId(R.id.log_tab_prev_month);
+        prev.setText(R.string.log_tab_prev_month);
+        prev.setOnClickListener(v -> moveMonth(-1));
+        Button next = new Button(this);
+        next.setId(R.id.log_tab_next_month);
+        next.setText(R.string.log_tab_next_month);
+        next.setOnClickListener(v -> moveMonth(1));
+        bar.addView(prev);
+        bar.addView(next);
+        box.addView(bar);
+        RecyclerView list = new RecyclerView(this);
+        list.setId(R.id.log_tab_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        final SummaryStatAdapter adapter = new SummaryStatAdapter(this);
+        list.setAdapter(adapter);
+        box.addView(list);
+        content.addView(box);
+        final String range = DateUtil.formatDate("yyyy-MM", DateUtil.getMonthRange(year, month)[0]);
+        WorkLogConfig.getInstance().requestSummary(year, month, 0, (code, infos) -> {
+            List<SummaryStatAdapter.Item> items = new ArrayList<>();
+            items.add(new SummaryStatAdapter.TitleItem(range));
+            for (WwJournal.SummaryInfo info : code == 0 && infos != null ? infos : new ArrayList<WwJournal.SummaryInfo>()) {
+                items.add(new SummaryStatAdapter.InfoItem(info));
+                for (WwJournal.SummaryItem item : info.itemlist) {
+                    items.add(new SummaryStatAdapter.DetailItem(item, info));
+                }
+            }
+            adapter.setItems(items);
+        });
+    }
+
+    private void moveMonth(int delta) {
+        month += delta;
+        if (month < 1) {
+            month = 12;
+            year--;
+        } else if (month > 12) {
+            month = 1;
+            year++;
+        }
+        showTab(STATE_STATISTICS);
+    }
+
 }

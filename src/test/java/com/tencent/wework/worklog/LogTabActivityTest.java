@@ -1,0 +1,147 @@
+package com.tencent.wework.worklog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.enterprise.worklog.controller.LogEditActivity;
+import com.tencent.wework.enterprise.worklog.controller.LogTabActivity;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.logic.WorkflowApplyService;
+import com.tencent.wework.foundation.model.pb.WwJournal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import unnamed.WorkLogUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogTabActivityTest {
+
+    @Before
+    public void signIn() {
+        GrandProfileService.getService().AutoLogin();
+    }
+
+    private static LogTabActivity open(int state) {
+        LogTabActivity.Param param = new LogTabActivity.Param();
+        param.state = state;
+        Intent intent = LogTabActivity.obtainIntent(RuntimeEnvironment.getApplication(), param);
+        LogTabActivity activity = Robolectric.buildActivity(LogTabActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static List<String> rows(LogTabActivity activity) {
+        ListView list = activity.findViewById(R.id.log_tab_entries);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void theReceivedAndSentTabsListTheUsersLogs() {
+        LogTabActivity activity = open(LogTabActivity.STATE_RECEIVED);
+        List<String> received = rows(activity);
+        assertEquals(1, received.size());
+        assertTrue(received.get(0), received.get(0).contains("Weekly report\nNew icons for the settings page are done."));
+
+        activity.findViewById(R.id.log_tab_sent).performClick();
+        assertTrue(rows(activity).get(rows(activity).size() - 1).contains("Daily report\nFixed the crash on the login screen"));
+    }
+
+    @Test
+    public void aDailyReportWrittenFromItsTemplateIsListedAmongTheSentLogs() {
+        LogTabActivity tabs = open(LogTabActivity.STATE_WRITE);
+        RecyclerView templates = tabs.findViewById(R.id.log_tab_list);
+        View daily = null;
+        for (int i = 0; i < templates.getChildCount(); i++) {
+            if (texts(templates.getChildAt(i)).contains("Daily report")) {
+                daily = templates.getChildAt(i);
+            }
+        }
+        daily.performClick();
+        Intent editor = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(LogEditActivity.class.getName(), editor.getComponent().getClassName());
+
+        LogEditActivity edit = Robolectric.buildActivity(LogEditActivity.class, editor).setup().get();
+        ((EditText) edit.findViewById(R.id.log_edit_content)).setText("Planned the berth schedule");
+        edit.findViewById(R.id.log_edit_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(edit.isFinishing());
+
+        tabs.findViewById(R.id.log_tab_sent).performClick();
+        assertTrue(rows(tabs).get(0), rows(tabs).get(0).contains("Daily report\nPlanned the berth schedule"));
+    }
+
+    @Test
+    public void leavingAnEmptyReportKeepsNoDraftWhileAWrittenOneIsKept() {
+        LogEditActivity edit = Robolectric.buildActivity(LogEditActivity.class, LogEditActivity.createIntent(false)).setup().get();
+        edit.onBackPressed();
+        WwJournal.JournalEntry[] draft = new WwJournal.JournalEntry[1];
+        WorkflowApplyService.getService().getWorkLogDraft((code, entry) -> draft[0] = entry);
+        assertNull(draft[0]);
+
+        edit = Robolectric.buildActivity(LogEditActivity.class, LogEditActivity.createIntent(false)).setup().get();
+        ((EditText) edit.findViewById(R.id.log_edit_content)).setText("Half a report");
+        edit.onBackPressed();
+        LogEditActivity again = Robolectric.buildActivity(LogEditActivity.class, LogEditActivity.createIntent(false)).setup().get();
+        assertEquals("Half a report", ((EditText) again.findViewById(R.id.log_edit_content)).getText().toString());
+        ((EditText) again.findViewById(R.id.log_edit_content)).setText("");
+        again.onBackPressed();
+        WorkflowApplyService.getService().getWorkLogDraft((code, entry) -> draft[0] = entry);
+        assertNull(draft[0]);
+    }
+
+    @Test
+    public void theStatisticsCountTheLogsOfTheMonthShown() {
+        LogTabActivity activity = open(LogTabActivity.STATE_STATISTICS);
+        Calendar now = Calendar.getInstance();
+        // The user's daily report of the data file was written in December 2025.
+        int back = (now.get(Calendar.YEAR) - 2025) * 12 + now.get(Calendar.MONTH) - Calendar.DECEMBER;
+        for (int i = 0; i < back; i++) {
+            activity.findViewById(R.id.log_tab_prev_month).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(activity.findViewById(R.id.log_tab_list));
+        assertEquals("2025-12", shown.get(0));
+        int daily = shown.indexOf("Daily report");
+        assertEquals("Daily report", shown.get(daily + 1));
+        assertEquals("1", shown.get(daily + 2));
+        assertEquals("0", shown.get(shown.lastIndexOf("Weekly report") + 1));
+    }
+}
