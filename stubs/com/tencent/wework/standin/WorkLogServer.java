@@ -1,7 +1,7 @@
 /*
  * Stand-in for the enterprise server's work log area (the log templates of the enterprise, the
  * logs its members write and whom they report to, a member's unsent draft) and the approval
- * area's key-value settings. It reads and writes the "worklog" section of the enterprise data
+ * area's key-value settings and its templates. It reads and writes the "worklog" section of the enterprise data
  * (EnterpriseServer). Logs are kept as JSON objects with the fields of WwJournal.JournalEntry.
  */
 package com.tencent.wework.standin;
@@ -53,6 +53,11 @@ public final class WorkLogServer {
     /** The enterprise's log templates ({eventType, name, createUrl, templateId}). */
     public static synchronized List<JSONObject> templates() {
         return objects("templates");
+    }
+
+    /** The enterprise's approval templates ({eventType, name, createUrl}: 1 leave, 2 expenses). */
+    public static synchronized List<JSONObject> approvalTemplates() {
+        return objects("approvalTemplates");
     }
 
     /** The log with this id, or null. */

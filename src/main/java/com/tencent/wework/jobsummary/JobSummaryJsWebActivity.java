@@ -3,6 +3,8 @@ package com.tencent.wework.jobsummary;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 
@@ -25,5 +27,16 @@ public class JobSummaryJsWebActivity extends Activity {
         intent.putExtra(EXTRA_MESSAGE, message == null ? null : MessageNano.toByteArray(message));
         intent.putExtra(EXTRA_FROM, from);
         ResourceUtils.startActivity(context, intent);
+    }
+
+    /** The summary's title, subtitle and the address of its page. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        TextView text = new TextView(this);
+        text.setId(com.tencent.wework.R.id.join_workbench_info);
+        text.setText(getIntent().getStringExtra(EXTRA_SUBTITLE) + "\n" + getIntent().getStringExtra(EXTRA_URL));
+        setContentView(text);
     }
 }

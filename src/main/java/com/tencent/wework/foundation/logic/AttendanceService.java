@@ -9,7 +9,8 @@ import org.json.JSONObject;
 /**
  * Attendance (check-in): the enterprise's check-in rules and who manages them. The server keeps
  * them in its "attendance" object: {"entrance": the kind of check-in entrance, "rules": [one
- * object a rule], "reporterVids": [members who receive the reports]}.
+ * object a rule: its name], "reporterVids": [members who receive the reports], "devices": [the
+ * check-in devices: deviceId, name]}.
  */
 public class AttendanceService {
     private static final AttendanceService INSTANCE = new AttendanceService();
@@ -57,7 +58,20 @@ public class AttendanceService {
                 new WwAdminAttendance.CheckinRule[rules == null ? 0 : rules.length()];
         for (int i = 0; i < result.length; i++) {
             result[i] = new WwAdminAttendance.CheckinRule();
+            result[i].name = rules.optJSONObject(i).optString("name").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }
         callback.onResult(0, attendance.optInt("entrance", 0), result);
+    }
+
+    /** The name of the enterprise's check-in device with this id, or null when it has none. */
+    public String GetDeviceName(long deviceId) {
+        JSONObject attendance = EnterpriseServer.get().data().optJSONObject("attendance");
+        JSONArray devices = attendance == null ? null : attendance.optJSONArray("devices");
+        for (int i = 0; devices != null && i < devices.length(); i++) {
+            if (devices.optJSONObject(i).optLong("deviceId") == deviceId) {
+                return devices.optJSONObject(i).optString("name");
+            }
+        }
+        return null;
     }
 }

@@ -50,10 +50,14 @@ public class WorkflowApplyService {
         return CalendarServer.selfVid();
     }
 
-    /** The apply list of the kind (2: the work log templates) as a serialized CommAppListRsp. */
+    /**
+     * The apply list of the kind (1: the approval templates, 2: the work log templates) as a
+     * serialized CommAppListRsp.
+     */
     public void GetApplyList(int kind, IGetApplyListCallback callback) {
         WwWorkflow.CommAppListRsp rsp = new WwWorkflow.CommAppListRsp();
-        rsp.list = kind == 2 ? commApps(WorkLogServer.templates()) : new WwWorkflow.CommAppList[0];
+        rsp.list = kind == 2 ? commApps(WorkLogServer.templates())
+                : kind == 1 ? commApps(WorkLogServer.approvalTemplates()) : new WwWorkflow.CommAppList[0];
         callback.onResult(true, MessageNano.toByteArray(rsp));
     }
 

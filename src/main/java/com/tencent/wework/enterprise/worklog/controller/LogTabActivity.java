@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.foundation.logic.WorkflowApplyService;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 import com.tencent.wework.foundation.model.pb.WwWorkflow;
@@ -22,12 +25,14 @@ import com.tencent.wework.foundation.model.pb.WwWorkflow;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import unnamed.CommAppListAdapter;
 import unnamed.CommAppListFetcher;
 import unnamed.DateUtil;
+import unnamed.ReporterListAdapter;
 import unnamed.ResourceUtils;
 import unnamed.StringUtil;
 import unnamed.SummaryStatAdapter;
@@ -56,6 +61,8 @@ public class LogTabActivity extends SuperActivity {
     private int month;
     private final Map<Integer, String> templateNames = new HashMap<>();
     private final CommAppListFetcher fetcher = new CommAppListFetcher();
+    /** Whether a template opens its settings rather than its editor. */
+    private boolean settingTemplates;
 
     public static Intent obtainIntent(Context context, Param param) {
         Intent intent = new Intent(context, LogTabActivity.class);
@@ -150,12 +157,32 @@ public class LogTabActivity extends SuperActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         final CommAppListAdapter adapter = new CommAppListAdapter(this);
         adapter.setItemListener((position, item) -> {
-            if (item instanceof CommAppListAdapter.AppItem) {
-                write(((CommAppListAdapter.AppItem) item).appItem.eventType);
+            if (!(item instanceof CommAppListAdapter.AppItem)) {
+                return;
+            }
+            int eventType = ((CommAppListAdapter.AppItem) item).appItem.eventType;
+            if (settingTemplates) {
+                WorkLogConfig.getInstance().openTemplateSetting(this, eventType);
+            } else {
+                write(eventType);
             }
         });
         list.setAdapter(adapter);
-        content.addView(list);
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        // The enterprise's admins set the templates up: in that mode a template opens its settings.
+        if (IAccount.get().isCurrentUserEnterpriseAdmin() || IAccount.get().isCurrentUserEnterpriseCreator()) {
+            final Button settings = new Button(this);
+            settings.setId(R.id.log_tab_template_settings);
+            settings.setText(settingTemplates ? R.string.log_tab_template_write : R.string.log_tab_template_settings);
+            settings.setOnClickListener(v -> {
+                settingTemplates = !settingTemplates;
+                settings.setText(settingTemplates ? R.string.log_tab_template_write : R.string.log_tab_template_settings);
+            });
+            box.addView(settings);
+        }
+        box.addView(list);
+        content.addView(box);
         WorkflowApplyService.getService().GetJournalTemplates((code, templates) -> {
             List<CommAppListAdapter.ListItem> items = new ArrayList<>();
             items.add(new CommAppListAdapter.TextItem(ResourceUtils.getString(R.string.log_tab_choose_template)));
@@ -243,8 +270,17 @@ public class LogTabActivity extends SuperActivity {
         final SummaryStatAdapter adapter = new SummaryStatAdapter(this);
         list.setAdapter(adapter);
         box.addView(list);
+        TextView reportersTitle = new TextView(this);
+        reportersTitle.setText(R.string.log_tab_reporters);
+        box.addView(reportersTitle);
+        RecyclerView reporters = new RecyclerView(this);
+        reporters.setId(R.id.log_tab_reporters);
+        reporters.setLayoutManager(new LinearLayoutManager(this));
+        box.addView(reporters);
         content.addView(box);
-        final String range = DateUtil.formatDate("yyyy-MM", DateUtil.getMonthRange(year, month)[0]);
+        final long[] monthRange = DateUtil.getMonthRange(year, month);
+        showReporters(reporters, monthRange[0] / 1000, monthRange[1] / 1000);
+        final String range = DateUtil.formatDate("yyyy-MM", monthRange[0]);
         WorkLogConfig.getInstance().requestSummary(year, month, 0, (code, infos) -> {
             List<SummaryStatAdapter.Item> items = new ArrayList<>();
             items.add(new SummaryStatAdapter.TitleItem(range));
@@ -255,6 +291,55 @@ public class LogTabActivity extends SuperActivity {
                 }
             }
             adapter.setItems(items);
+        });
+    }
+
+    /**
+     * The colleagues who reported to the user in [start, end] (seconds), a row each with their
+     * logs (ReporterListAdapter); a row opens the list of their logs.
+     */
+    private void showReporters(RecyclerView list, long start, long end) {
+        final ReporterListAdapter adapter = new ReporterListAdapter(false, 2);
+        adapter.setMode(1);
+        list.setAdapter(adapter);
+        WorkflowApplyService.getService().getWorkLogList(false, (code, entries) -> {
+            final Map<Long, List<WwJournal.WorkLogSituationReporterItem>> byWriter = new LinkedHashMap<>();
+            for (WwJournal.JournalEntry entry : entries == null ? new ArrayList<WwJournal.JournalEntry>() : entries) {
+                if (entry.createtime < start || entry.createtime > end) {
+                    continue;
+                }
+                WwJournal.WorkLogSituationReporterItem item = new WwJournal.WorkLogSituationReporterItem();
+                item.journalid = entry.journalid;
+                item.reporttime = entry.createtime;
+                if (!byWriter.containsKey(entry.createvid)) {
+                    byWriter.put(entry.createvid, new ArrayList<WwJournal.WorkLogSituationReporterItem>());
+                }
+                byWriter.get(entry.createvid).add(item);
+            }
+            long[] vids = new long[byWriter.size()];
+            final List<WwJournal.WorkLogReporterItem> items = new ArrayList<>();
+            int i = 0;
+            for (Map.Entry<Long, List<WwJournal.WorkLogSituationReporterItem>> writer : byWriter.entrySet()) {
+                vids[i++] = writer.getKey();
+                WwJournal.WorkLogReporterItem item = new WwJournal.WorkLogReporterItem();
+                item.itemlist = writer.getValue().toArray(new WwJournal.WorkLogSituationReporterItem[0]);
+                items.add(item);
+            }
+            IUserManager.get().getUserByIdWithScene(vids, 4, 0, (errorCode, users) -> {
+                // The rows and their users go by index, in the order of the writers.
+                List<User> ordered = new ArrayList<>();
+                for (long vid : vids) {
+                    User found = null;
+                    for (User user : users == null ? new User[0] : users) {
+                        if (user != null && user.getRemoteId() == vid) {
+                            found = user;
+                        }
+                    }
+                    ordered.add(found);
+                }
+                adapter.setData(items, ordered);
+                adapter.notifyDataSetChanged();
+            });
         });
     }
 

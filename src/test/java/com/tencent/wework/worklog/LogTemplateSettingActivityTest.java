@@ -1,0 +1,83 @@
+package com.tencent.wework.worklog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.enterprise.controller.EnterpriseAppManagerVisualRangeActivity;
+import com.tencent.wework.enterprise.worklog.controller.LogTabActivity;
+import com.tencent.wework.enterprise.worklog.controller.LogTemplateSettingActivity;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogTemplateSettingActivityTest {
+
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anAdminSetsWhomATemplateIsVisibleTo() {
+        GrandProfileService.getService().AutoLogin();
+        LogTabActivity.Param param = new LogTabActivity.Param();
+        LogTabActivity tabs = Robolectric.buildActivity(LogTabActivity.class,
+                LogTabActivity.obtainIntent(RuntimeEnvironment.getApplication(), param)).setup().get();
+        tabs.findViewById(R.id.log_tab_template_settings).performClick();
+        rowShowing(tabs.findViewById(R.id.log_tab_list), "Weekly report").performClick();
+        Intent started = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(LogTemplateSettingActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<LogTemplateSettingActivity> settings = Robolectric.buildActivity(LogTemplateSettingActivity.class, started).setup();
+        TextView range = settings.get().findViewById(R.id.log_template_range);
+        assertEquals("Weekly report", ((TextView) settings.get().findViewById(R.id.log_template_name)).getText().toString());
+        assertEquals("Visible to: All members", range.getText().toString());
+
+        range.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent rangeIntent = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        assertEquals(EnterpriseAppManagerVisualRangeActivity.class.getName(), rangeIntent.getComponent().getClassName());
+        EnterpriseAppManagerVisualRangeActivity chooser = Robolectric.buildActivity(EnterpriseAppManagerVisualRangeActivity.class, rangeIntent).setup().get();
+        RecyclerView choices = chooser.findViewById(R.id.join_workbench_list);
+        rowShowing(choices, "Chen Jing").performClick();
+        ShadowLooper.idleMainLooper();
+        rowShowing(choices, "Sales").performClick();
+        ShadowLooper.idleMainLooper();
+        chooser.findViewById(R.id.visual_range_done).performClick();
+
+        shadowOf(settings.get()).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("Visible to: Chen Jing、Sales", range.getText().toString());
+    }
+}
