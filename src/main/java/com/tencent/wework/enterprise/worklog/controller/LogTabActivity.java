@@ -129,6 +129,8 @@ public class LogTabActivity extends SuperActivity {
         Button button = new Button(this);
         button.setId(id);
         button.setText(text);
+        button.setAllCaps(false);
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         button.setOnClickListener(v -> showTab(tabState));
         return button;
     }
