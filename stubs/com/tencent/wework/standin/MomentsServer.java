@@ -55,6 +55,33 @@ public final class MomentsServer {
         return page;
     }
 
+    /**
+     * Adds vid's comment to the post of that seq, which then counts as changed now; null when
+     * there is no such post.
+     */
+    public static JSONObject addComment(long seq, long vid, String text) {
+        for (JSONObject post : posts()) {
+            if (post.optLong("seq") != seq) {
+                continue;
+            }
+            try {
+                long now = System.currentTimeMillis() / 1000L;
+                JSONArray comments = post.optJSONArray("comments");
+                if (comments == null) {
+                    comments = new JSONArray();
+                    post.put("comments", comments);
+                }
+                comments.put(new JSONObject().put("id", EnterpriseServer.get().nextId())
+                        .put("vid", vid).put("createTime", now).put("text", text));
+                post.put("updateTime", now);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            return post;
+        }
+        return null;
+    }
+
     /** The tasks vid dispatched after the task afterSid (all when afterSid is 0), by sid. */
     public static List<JSONObject> dispatchedTasks(long vid, long afterSid) {
         List<JSONObject> tasks = new ArrayList<>();

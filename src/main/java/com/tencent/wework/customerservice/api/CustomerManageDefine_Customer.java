@@ -29,6 +29,11 @@ public class CustomerManageDefine_Customer {
         this.timeInSeconds = info.createTime;
     }
 
+    /** The customer's vid. */
+    public long getCustomerId() {
+        return customerId;
+    }
+
     public int getViewType() {
         return viewType;
     }

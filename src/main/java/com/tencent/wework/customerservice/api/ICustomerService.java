@@ -53,6 +53,9 @@ public interface ICustomerService extends IApi {
     /** Whether the user has pressed the button of the group management's welcome page. */
     boolean isButtonClicked_GroupManagementWelcomeActivity();
 
+    /** Keeps that the user has pressed the button of the group management's welcome page. */
+    void setButtonClicked_GroupManagementWelcomeActivity();
+
     android.content.Intent obtainIntent_GroupManagementWelcomeActivity(android.app.Activity activity);
 
     android.content.Intent obtainIntent_GroupManagementMainActivity(android.app.Activity activity);

@@ -123,6 +123,11 @@ public class CustomerServiceImpl implements ICustomerService {
     }
 
     @Override
+    public void setButtonClicked_GroupManagementWelcomeActivity() {
+        unnamed.ActivationStore.getInstance().getPreferences().setBoolean(WELCOME_CLICKED_KEY + unnamed.ProfileHelper.getVid(), true);
+    }
+
+    @Override
     public android.content.Intent obtainIntent_GroupManagementWelcomeActivity(android.app.Activity activity) {
         return com.tencent.wework.customerservice.controller.GroupManagementWelcomeActivity.obtainIntent(activity);
     }

@@ -6,6 +6,8 @@ import com.tencent.wework.foundation.callback.IRedEnvelopesCheckPayCallback;
 import com.tencent.wework.foundation.callback.IRedEnvelopesGenCallback;
 import com.tencent.wework.foundation.callback.IRedEnvelopesItilGetRemainCallback;
 import com.tencent.wework.foundation.model.RedEnvelopesGenResult;
+import com.tencent.wework.foundation.model.RedEnvelopesRecvInfo;
+import com.tencent.wework.foundation.model.RedEnvelopesSendInfo;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.standin.AccountServer;
@@ -33,6 +35,7 @@ public class RedEnvelopesService {
     static final String SKINS = "hongBaoSkins";
     static final String ORDERS = "hongBaoOrders";
     static final String CONFIG = "hongBaoConfig";
+    static final String HONGBAOS = "hongBaos";
 
     /** The covers of the last OperateHBSkinList, as the server sent them: the local copy. */
     private byte[][] cachedSkins = new byte[0][];
@@ -186,6 +189,46 @@ public class RedEnvelopesService {
             }
             return result;
         }
+    }
+
+    /** The red envelopes the user got, newest first: one row per envelope, with the user's share. */
+    public RedEnvelopesRecvInfo[] GetRecvHongBaoList() {
+        long self = AccountServer.sessionVid();
+        List<RedEnvelopesRecvInfo> list = new ArrayList<>();
+        for (JSONObject hongBao : EnterpriseServer.objects(EnterpriseServer.get().list(HONGBAOS))) {
+            for (JSONObject receiver : EnterpriseServer.objects(hongBao.optJSONArray("receivers"))) {
+                if (receiver.optLong("vid") == self) {
+                    WwRedenvelopes.HongBaoRecvInfo info = new WwRedenvelopes.HongBaoRecvInfo();
+                    info.hongbaoid = hongBao.optString("hongbaoid");
+                    info.vid = hongBao.optLong("senderVid");
+                    info.sendername = hongBao.optString("senderName").getBytes(StandardCharsets.UTF_8);
+                    info.hongbaotype = hongBao.optInt("hongbaotype");
+                    info.amount = receiver.optLong("amount");
+                    info.recvtime = receiver.optInt("recvtime");
+                    list.add(0, new RedEnvelopesRecvInfo(info));
+                }
+            }
+        }
+        return list.toArray(new RedEnvelopesRecvInfo[0]);
+    }
+
+    /** The red envelopes the user sent, newest first, with how many of them were collected. */
+    public RedEnvelopesSendInfo[] GetSendHongBaoList() {
+        List<RedEnvelopesSendInfo> list = new ArrayList<>();
+        for (JSONObject hongBao : EnterpriseServer.objects(EnterpriseServer.get().list(HONGBAOS))) {
+            if (hongBao.optLong("senderVid") == AccountServer.sessionVid()) {
+                WwRedenvelopes.HongBaoSendInfo info = new WwRedenvelopes.HongBaoSendInfo();
+                info.hongbaoid = hongBao.optString("hongbaoid");
+                info.hongbaotype = hongBao.optInt("hongbaotype");
+                info.amount = hongBao.optLong("amount");
+                info.sendtime = hongBao.optInt("sendtime");
+                info.totalnum = hongBao.optInt("totalnum");
+                info.status = hongBao.optInt("status");
+                info.recvNum = EnterpriseServer.objects(hongBao.optJSONArray("receivers")).size();
+                list.add(0, new RedEnvelopesSendInfo(info));
+            }
+        }
+        return list.toArray(new RedEnvelopesSendInfo[0]);
     }
 
     /** The default cover's material id from the last cover list (0 before one was fetched). */

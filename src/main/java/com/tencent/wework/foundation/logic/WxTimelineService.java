@@ -17,6 +17,7 @@ import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.foundation.model.pb.WxtimelineModel;
 import com.tencent.wework.standin.AccountServer;
 import com.tencent.wework.standin.ContactServer;
+import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.standin.MomentsServer;
 
 import com.google.protobuf.nano.MessageNano;
@@ -66,6 +67,15 @@ public class WxTimelineService {
         info.sns = new Wxtimeline.SnsInfo();
         info.sns.seq = post.optLong("seq");
         info.sns.updateTime = post.optLong("updateTime");
+        info.sns.content = post.optString("text").getBytes(StandardCharsets.UTF_8);
+        info.sns.authorVid = post.optLong("authorVid");
+        List<JSONObject> comments = EnterpriseServer.objects(post.optJSONArray("comments"));
+        info.sns.comments = new Wxtimeline.SnsCommentInfo[comments.size()];
+        for (int i = 0; i < comments.size(); i++) {
+            info.sns.comments[i] = new Wxtimeline.SnsCommentInfo();
+            info.sns.comments[i].fromId = comments.get(i).optLong("vid");
+            info.sns.comments[i].comment = comments.get(i).optString("text").getBytes(StandardCharsets.UTF_8);
+        }
         return info;
     }
 
@@ -264,6 +274,31 @@ public class WxTimelineService {
             }
         }
         callback.onResult(100001, "", null);
+    }
+
+    /**
+     * The user's comment on the post that opKey names; the answer is the post as it now is. The
+     * server refuses an empty comment (code 100002) and a post it has not (code 100001).
+     */
+    public void AddComment(WxtimelineModel.SnsOpKey opKey, String comment, ICommonPbDataCallback callback) {
+        if (comment == null || comment.trim().isEmpty()) {
+            callback.onResult(100002, "", null);
+            return;
+        }
+        JSONObject post = MomentsServer.addComment(opKey.seq, AccountServer.sessionVid(), comment);
+        if (post == null) {
+            callback.onResult(100001, "", null);
+            return;
+        }
+        WxtimelineModel.SnsInfoL info = toSnsInfo(post);
+        synchronized (localTimeline) {
+            for (int i = 0; i < localTimeline.size(); i++) {
+                if (localTimeline.get(i).sns != null && localTimeline.get(i).sns.seq == opKey.seq) {
+                    localTimeline.set(i, info);
+                }
+            }
+        }
+        callback.onResult(0, "", MessageNano.toByteArray(info));
     }
 
     /** The members who confirmed the moments tasks this user dispatched, at most req.limit. */

@@ -1,0 +1,282 @@
+package com.tencent.wework.moments.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.ConfigurableTextView;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.foundation.logic.WxTimelineService;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.foundation.model.pb.Wxtimeline;
+import com.tencent.wework.foundation.model.pb.WxtimelineModel;
+import com.tencent.wework.login.api.IAccount;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.Unit;
+import unnamed.MomentsAuthHelper;
+import unnamed.MomentsCommentData;
+import unnamed.MomentsDetailReq;
+import unnamed.MomentsEnterpriseContentData;
+import unnamed.MomentsExpandBtnData;
+import unnamed.MomentsListRepo;
+import unnamed.MomentsManagerEngine;
+import unnamed.MomentsRepository;
+import unnamed.StringUtil;
+import unnamed.TimelineParam;
+
+/**
+ * Moments: the posts shared to customers' timelines, newest first, each with its first comments
+ * and a button that shows them all. With a post's seq (EXTRA_SNS_SEQ) it is that post's detail:
+ * the post, all its comments and the bar to comment on it.
+ */
+public class MomentsMainActivity extends SuperActivity {
+
+    public static final String EXTRA_SNS_SEQ = "extra_sns_seq";
+
+    /** The comments a folded post shows. */
+    private static final int FOLDED_COMMENTS = 2;
+
+    private static final int REQUEST_CHOOSE_CUSTOMERS = 1;
+
+    private final RowAdapter adapter = new RowAdapter();
+    private final List<WxtimelineModel.SnsInfoL> posts = new ArrayList<>();
+    private final Set<Long> expandedSeqs = new HashSet<>();
+    private final Map<Long, User> users = new HashMap<>();
+    private TextView chosenView;
+    private long seq;
+
+    public static Intent obtainDetailIntent(Context context, long seq) {
+        return new Intent(context, MomentsMainActivity.class).putExtra(EXTRA_SNS_SEQ, seq);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        seq = getIntent().getLongExtra(EXTRA_SNS_SEQ, -1);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setText(seq < 0 ? R.string.moments_app_name : R.string.moments_join_detail_title);
+        title.setTextSize(20);
+        root.addView(title);
+        ConfigurableTextView authBar = new ConfigurableTextView(this);
+        root.addView(authBar);
+        MomentsAuthHelper.updateAuthBar(false, this, authBar, authBar);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> onRowClick(adapter.rows.get(position)));
+        if (seq < 0) {
+            Button choose = new Button(this);
+            choose.setId(R.id.moments_join_choose_customers);
+            choose.setText(R.string.moments_join_choose_customers);
+            choose.setOnClickListener(v -> startActivityForResult(new Intent(this, MomentsSelectCustomerActivity.class), REQUEST_CHOOSE_CUSTOMERS));
+            root.addView(choose);
+            chosenView = new TextView(this);
+            root.addView(chosenView);
+            root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+            MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
+                posts.clear();
+                for (MomentsListFragment.TimelineItem item : items) {
+                    posts.add(item.info);
+                }
+                showPosts();
+                return Unit.INSTANCE;
+            }, (code, detail) -> Unit.INSTANCE);
+        } else {
+            root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+            LinearLayout bar = new LinearLayout(this);
+            EditText edit = new EditText(this);
+            edit.setId(R.id.moments_join_comment_edit);
+            edit.setHint(R.string.moments_join_comment_hint);
+            bar.addView(edit, new LinearLayout.LayoutParams(0, -2, 1));
+            Button send = new Button(this);
+            send.setId(R.id.moments_join_comment_send);
+            send.setText(R.string.moments_join_comment_send);
+            send.setOnClickListener(v -> sendComment(edit));
+            bar.addView(send);
+            root.addView(bar);
+            loadDetail();
+        }
+        setContentView(root);
+    }
+
+    private WxtimelineModel.SnsOpKey opKey() {
+        WxtimelineModel.SnsOpKey key = new WxtimelineModel.SnsOpKey();
+        key.seq = seq;
+        return key;
+    }
+
+    /** The post from the local copy, or else from the server (the repository's order). */
+    private void loadDetail() {
+        MomentsRepository.INSTANCE.fetchMoment(new MomentsDetailReq(opKey(), null, false, false), response -> {
+            posts.clear();
+            if (response.getSnsInfo() != null) {
+                posts.add(response.getSnsInfo());
+                expandedSeqs.add(seq);
+            }
+            showPosts();
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+    }
+
+    /** Sends the comment; the post shows it once the server has it, else the moments error shows. */
+    private void sendComment(EditText edit) {
+        WxTimelineService.getWxTimelineService().AddComment(opKey(), edit.getText().toString(), (errorCode, errorMsg, data) -> {
+            if (errorCode != 0) {
+                MomentsManagerEngine.getInstance().showMessageDialog(this, errorCode);
+                return;
+            }
+            edit.setText("");
+            loadDetail();
+        });
+    }
+
+    private void onRowClick(Object row) {
+        if (row instanceof MomentsExpandBtnData) {
+            long rowSeq = adapter.seqs.get(adapter.rows.indexOf(row));
+            if (!expandedSeqs.remove(rowSeq)) {
+                expandedSeqs.add(rowSeq);
+            }
+            showPosts();
+        } else if (seq < 0) {
+            int position = adapter.rows.indexOf(row);
+            startActivity(obtainDetailIntent(this, adapter.seqs.get(position)));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE_CUSTOMERS && resultCode == Activity.RESULT_OK && data != null) {
+            long[] ids = data.getLongArrayExtra(MomentsSelectCustomerActivity.EXTRA_CUSTOMER_IDS);
+            IUserManager.get().getUserByIdWithScene(ids, 24, 0L, (errorCode, chosen) -> {
+                List<String> names = new ArrayList<>();
+                for (User user : chosen == null ? new User[0] : chosen) {
+                    names.add(user.getDisplayName());
+                }
+                chosenView.setText(getString(R.string.moments_join_chosen_customers, String.join(", ", names)));
+            });
+        }
+    }
+
+    /** Rows: each post, its comments (the first ones while folded) and the button to unfold them. */
+    private void showPosts() {
+        List<Long> vids = new ArrayList<>();
+        for (WxtimelineModel.SnsInfoL info : posts) {
+            vids.add(info.sns.authorVid);
+            for (Wxtimeline.SnsCommentInfo comment : info.sns.comments) {
+                vids.add(comment.fromId);
+            }
+        }
+        long[] ids = new long[vids.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = vids.get(i);
+        }
+        IUserManager.get().getUserByIdWithScene(ids, 24, 0L, (errorCode, found) -> {
+            for (User user : found == null ? new User[0] : found) {
+                users.put(user.getRemoteId(), user);
+            }
+            adapter.rows.clear();
+            adapter.seqs.clear();
+            for (WxtimelineModel.SnsInfoL info : posts) {
+                addRows(info.sns);
+            }
+            adapter.notifyDataSetChanged();
+        });
+    }
+
+    private void addRows(Wxtimeline.SnsInfo sns) {
+        adapter.add(new MomentsEnterpriseContentData(sns), sns.seq);
+        boolean expand = expandedSeqs.contains(sns.seq);
+        int customers = 0;
+        for (int i = 0; i < sns.comments.length; i++) {
+            User user = users.get(sns.comments[i].fromId);
+            if (user != null && !IAccount.get().isCurrentEnterpriseUser(user)) {
+                customers++;
+            }
+            if (expand || i < FOLDED_COMMENTS) {
+                adapter.add(new MomentsCommentData(sns.comments[i], i), sns.seq);
+            }
+        }
+        if (sns.comments.length > FOLDED_COMMENTS && seq < 0) {
+            adapter.add(new MomentsExpandBtnData(expand, customers, sns.comments.length - customers), sns.seq);
+        }
+    }
+
+    private String nameOf(long vid) {
+        User user = users.get(vid);
+        return user == null ? "" : user.getDisplayName();
+    }
+
+    private final class RowAdapter extends BaseAdapter {
+
+        final List<Object> rows = new ArrayList<>();
+        final List<Long> seqs = new ArrayList<>();
+
+        void add(Object row, long rowSeq) {
+            rows.add(row);
+            seqs.add(rowSeq);
+        }
+
+        @Override
+        public int getCount() {
+            return rows.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rows.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(MomentsMainActivity.this);
+            Object row = rows.get(position);
+            int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            if (row instanceof MomentsEnterpriseContentData) {
+                Wxtimeline.SnsInfo sns = ((MomentsEnterpriseContentData) row).getSnsInfo();
+                view.setPadding(pad, pad * 2, pad, pad / 2);
+                view.setTextSize(16);
+                view.setText(getString(R.string.moments_join_post, nameOf(sns.authorVid), StringUtil.utf8String(sns.content)));
+            } else if (row instanceof MomentsCommentData) {
+                Wxtimeline.SnsCommentInfo comment = ((MomentsCommentData) row).getCommentInfo();
+                view.setPadding(pad * 3, 0, pad, pad / 2);
+                view.setTextSize(14);
+                view.setText(getString(R.string.moments_join_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
+            } else {
+                MomentsExpandBtnData button = (MomentsExpandBtnData) row;
+                view.setPadding(pad * 3, 0, pad, pad);
+                view.setTextSize(14);
+                view.setTextColor(getResources().getColor(R.color.text_32C0B6));
+                view.setText(button.isExpand() ? getString(R.string.moments_join_fold_comments)
+                        : getString(R.string.moments_join_all_comments, button.getCustomerCount(), button.getMemberCount()));
+                return view;
+            }
+            view.setTextColor(0xFF222222);
+            return view;
+        }
+    }
+}
