@@ -86,7 +86,7 @@ public class ContactListsTest {
             }
         });
 
-        assertEquals(Arrays.asList("0 Li Na 5 0"), shown);
+        assertEquals(Arrays.asList("0 Li Na 5 0", "0 Zhou Ming 5 0", "0 Grace Ho 5 0"), shown);
     }
 
     @Test
@@ -160,7 +160,7 @@ public class ContactListsTest {
             }
         });
 
-        assertEquals(Arrays.asList("0 Bright Logistics: Li Na"), shown);
+        assertEquals(Arrays.asList("0 Bayside Freight: Grace Ho", "0 Bayside Freight: Zhou Ming", "0 Bright Logistics: Li Na"), shown);
     }
 
     @Test

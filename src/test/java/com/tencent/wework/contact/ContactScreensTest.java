@@ -9,10 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.controller.ContactDetailActivity;
-import com.tencent.wework.foundation.model.User;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,7 +63,7 @@ public class ContactScreensTest {
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         return activity;
     }
 
@@ -75,20 +73,6 @@ public class ContactScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
         return texts(root);
-    }
-
-    @Test
-    public void aUserOpensAProfileWithTheDataFilesFields() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        User[] found = new User[1];
-        IContact.get().getUserByIdWithScene(new long[] {CHEN_JING}, new UserSceneType(4, 0L), (err, users) -> found[0] = users[0]);
-        IContact.get().startContactDetailActivity(from, found[0], new UserSceneType(4, 0L));
-        Intent opened = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-
-        String shown = screen(start(ContactDetailActivity.class, opened));
-
-        assertTrue(shown, shown.contains("Chen Jing|English name|Jing|Job|Sales manager|Mobile|13800000002|"));
-        assertEquals(ContactDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     private static Intent next(Activity from) {
@@ -101,6 +85,32 @@ public class ContactScreensTest {
         ListView rows = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         rows.performItemClick(null, 0, 0);
         return start(FriendsAddSearchActivity.class, next(menu));
+    }
+
+    /** Clicks the row of the main screen's contact list that shows that title. */
+    private static void clickRow(ListView list, String title) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(((unnamed.ContactListItem) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(null, i, i);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void aDepartmentOpensItsUsersAndAUserAProfileWithTheDataFilesFields() {
+        com.tencent.wework.launch.WwMainActivity main = start(com.tencent.wework.launch.WwMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "Contacts");
+        ListView list = main.findViewById(com.tencent.wework.R.id.main_contact_list);
+        clickRow(list, "Harbour Trading Co.");
+        clickRow(list, "Sales");
+        clickRow(list, "Chen Jing");
+
+        String shown = screen(start(ContactDetailActivity.class, next(main)));
+
+        assertTrue(shown, shown.contains("Chen Jing|English name|Jing|Job|Sales manager|Mobile|13800000002|"));
     }
 
     @Test
