@@ -992,7 +992,8 @@ public class ConversationService {
     private void fill(Conversation conversation, JSONObject json) {
         WwConversation.Conversation info = conversation.getInfo();
         info.id = json.optLong("id");
-        info.remoteId = json.optLong("id");
+        // an app's conversation is known by the app's number
+        info.remoteId = json.optLong("remoteId", json.optLong("id"));
         info.isInactive = json.optBoolean("inactive");
         if (json.has("fwId")) {
             if (info.extras == null) {

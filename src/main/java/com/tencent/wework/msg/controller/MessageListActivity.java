@@ -28,6 +28,7 @@ import unnamed.ConversationManager;
 import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
+import unnamed.MailMessageListAdapter;
 import unnamed.MessageEditBarHelper;
 import unnamed.MessageListAdapter2;
 import unnamed.MessageListToolPanelHelper2;
@@ -220,13 +221,15 @@ public class MessageListActivity extends SuperActivity {
     /** The list shows the conversation's messages, the edit bar sends, the tool panel opens over them. */
     private void joinMessageList(FrameLayout messages) {
         long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
-        adapter = new MessageListAdapter2(this);
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        // the mail app's conversation lists its mails as the mail list does
+        adapter = item != null && ConversationItem2.isMailConversation(item.getConversationType(), item.getRemoteId())
+                ? new MailMessageListAdapter(this, conversationId) : new MessageListAdapter2(this);
         messageFragment.getListView().setAdapter(adapter);
         messageFragment.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
             showMessageMenu(BaseMessageItem2.fromItem(adapter.getItemAt(position)));
             return true;
         });
-        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
         editBarHelper = new MessageEditBarHelper(item == null ? null : item.getConversationID(),
                 messageFragment.dsl().getInput(), null, false);
         messageFragment.dsl().getSendButton().setOnClickListener(v -> sendText());
@@ -248,6 +251,10 @@ public class MessageListActivity extends SuperActivity {
     }
 
     private void showMessages() {
+        if (adapter instanceof MailMessageListAdapter) {
+            ((MailMessageListAdapter) adapter).reload();
+            return;
+        }
         adapter.updateDataSource(AppConfig2.getInstance().getMessageList(getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L)), null);
         adapter.updateData();
         messageFragment.getListView().setSelection(adapter.getCount() - 1);
