@@ -41,6 +41,7 @@ import java.util.Set;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
 import unnamed.EmojiSpan;
+import unnamed.PicTxtMessageContentItemViewHelper;
 
 /** The chat: its messages of each kind, the edit bar that sends, a message's menu, the tool panel. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,19 @@ public class ChatTest {
         assertEquals(1, spans.length);
         assertEquals(0, text.getSpanStart(spans[0]));
         assertEquals(4, text.getSpanEnd(spans[0]));
+    }
+
+    @Test
+    public void aPictureAndTextMessageMayTakeTheMessagesLessTheEditBar() {
+        MessageListActivity chat = open(TEAM);
+        View messages = chat.findViewById(R.id.message_list_content);
+        View editBar = (View) chat.findViewById(R.id.message_edit_input).getParent();
+
+        PicTxtMessageContentItemViewHelper helper = PicTxtMessageContentItemViewHelper.getInstanceRef() == null ? null
+                : (PicTxtMessageContentItemViewHelper) PicTxtMessageContentItemViewHelper.getInstanceRef().get();
+
+        assertTrue(editBar.getHeight() > 0);
+        assertEquals(messages.getHeight() - editBar.getHeight(), helper.getListViewMaxHeight());
     }
 
     @Test
