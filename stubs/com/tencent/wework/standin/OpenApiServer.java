@@ -1,7 +1,7 @@
 /*
  * Stand-in for the enterprise server's apps area (the enterprise's apps, their groups on the
  * workbench and who may see each app). It reads the "openApi" section of the enterprise data
- * (EnterpriseServer): apps (id, name, desc, imgid, appOpen, controlOpenState, groupid, visibleVids;
+ * (EnterpriseServer): apps (id, name, appFlag (64: a built-in app), desc, imgid, appOpen, controlOpenState, groupid, visibleVids;
  * no visibleVids: everyone sees it) and groups (groupid, name, names by language, order).
  */
 package com.tencent.wework.standin;

@@ -19,6 +19,7 @@ import com.tencent.wework.enterprise.worklog.controller.LogTabActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.WorkflowApplyService;
 import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.launch.WwMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.WorkLogUtils;
+import unnamed.IntentFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogTabActivityTest {
@@ -49,6 +50,34 @@ public class LogTabActivityTest {
         LogTabActivity activity = Robolectric.buildActivity(LogTabActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The work log as the workbench tab's "Work log" row opens it. */
+    private static LogTabActivity fromWorkbench() {
+        WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class, IntentFactory.createTabIntent(false, false, 3)).setup().get();
+        ShadowLooper.idleMainLooper();
+        View row = viewShowing(main.findViewById(R.id.main_workbench_list), "Work log");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        LogTabActivity activity = Robolectric.buildActivity(LogTabActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static View viewShowing(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static List<String> rows(LogTabActivity activity) {
@@ -75,7 +104,8 @@ public class LogTabActivityTest {
 
     @Test
     public void theReceivedAndSentTabsListTheUsersLogs() {
-        LogTabActivity activity = open(LogTabActivity.STATE_RECEIVED);
+        LogTabActivity activity = fromWorkbench();
+        activity.findViewById(R.id.log_tab_received).performClick();
         List<String> received = rows(activity);
         assertEquals(1, received.size());
         assertTrue(received.get(0), received.get(0).contains("Weekly report\nNew icons for the settings page are done."));
@@ -86,7 +116,7 @@ public class LogTabActivityTest {
 
     @Test
     public void aDailyReportWrittenFromItsTemplateIsListedAmongTheSentLogs() {
-        LogTabActivity tabs = open(LogTabActivity.STATE_WRITE);
+        LogTabActivity tabs = fromWorkbench();
         RecyclerView templates = tabs.findViewById(R.id.log_tab_list);
         View daily = null;
         for (int i = 0; i < templates.getChildCount(); i++) {
