@@ -1,6 +1,8 @@
 package com.tencent.wework.enterprise.worklog.controller;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import unnamed.ResourceUtils;
 
@@ -21,5 +23,16 @@ public class LogEditWebActivity extends android.app.Activity {
         intent.putExtra(EXTRA_CREATE, create);
         intent.putExtra(EXTRA_FROM_NOTIFY, fromNotify);
         return intent;
+    }
+
+    /** The template's name and the address of its web editor. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        TextView text = new TextView(this);
+        text.setId(com.tencent.wework.R.id.join_workbench_info);
+        text.setText(getIntent().getStringExtra(EXTRA_TITLE) + "\n" + getIntent().getStringExtra(EXTRA_URL));
+        setContentView(text);
     }
 }
