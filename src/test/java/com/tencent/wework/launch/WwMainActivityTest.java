@@ -89,6 +89,36 @@ public class WwMainActivityTest {
         View page = activity.findViewById(R.id.main_workbench_list);
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(texts(page).contains("Shipment tracker"));
+        click(page, "Customer groups");
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        // A built-in app: the registry has no handler for it, so it opens as its page opens.
+        assertTrue(app.getComponent().getClassName().startsWith("com.tencent.wework.customerservice.controller.CustomerService"));
+    }
+
+    /** Clicks the clickable view nearest above the one showing the text. */
+    private static void click(View root, String text) {
+        View found = find(root, text);
+        assertTrue(text, found != null);
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -80,6 +80,7 @@ public class OpenApiService {
         detail.controlOpenState = app.optInt("controlOpenState");
         detail.groupid = app.optInt("groupid");
         detail.homeInfo = app.optString("homeUrl").getBytes(StandardCharsets.UTF_8);
+        detail.appFlag = app.optInt("appFlag");
         return detail;
     }
 
