@@ -161,7 +161,16 @@ public class WwMainActivity extends Activity implements TPFEventListener {
             tabs.get(i).setSelected(i == index);
             tabs.get(i).setBackgroundColor(i == index ? Color.rgb(0xD6, 0xE4, 0xFF) : Color.TRANSPARENT);
         }
-        titleView.setText(TAB_NAMES[index]);
+        showTitle();
+    }
+
+    /** The tab's name; in the contacts tab, the name of the department opened there. */
+    private void showTitle() {
+        if (currentTab == TAB_CONTACTS && !departmentPath.isEmpty()) {
+            titleView.setText(departmentPath.get(departmentPath.size() - 1).getName());
+        } else {
+            titleView.setText(TAB_NAMES[currentTab]);
+        }
     }
 
     // The messages tab: the enterprise's conversations; a row opens its chat.
@@ -204,6 +213,9 @@ public class WwMainActivity extends Activity implements TPFEventListener {
 
     private void loadDepartment() {
         final Department department = departmentPath.isEmpty() ? null : departmentPath.get(departmentPath.size() - 1);
+        if (currentTab >= 0) {
+            showTitle();
+        }
         final DepartmentService service = DepartmentService.getDepartmentService();
         service.GetDepartmentFramework(0, new IGetDepartmentUserIDMapCallback() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.msg.controller.MessageListActivity;
 
 import org.junit.Test;
@@ -48,13 +49,17 @@ public class WwMainActivityTest {
         WwMainActivity activity = start(new Intent());
         assertEquals(WwMainActivity.TAB_MESSAGES, activity.getCurrentTab());
         ListView list = activity.findViewById(R.id.main_conversation_list);
+        // Each conversation the stand-in has is a row.
+        assertEquals(ConversationService.getService().getConversations().size(), list.getAdapter().getCount());
         int team = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ConversationItem2) list.getAdapter().getItem(i)).getLocalId() == 10002L) {
                 team = i;
             }
         }
-        assertTrue(firstText(list.getAdapter().getView(team, null, list)).startsWith("Mobile team"));
+        // Other tests may add members to the team: the row shows the count it has now.
+        assertEquals("Mobile team(" + ((ConversationItem2) list.getAdapter().getItem(team)).getMemberCount() + ")",
+                firstText(list.getAdapter().getView(team, null, list)));
         list.performItemClick(null, team, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
