@@ -1,7 +1,7 @@
 /*
  * Stand-in for the enterprise server's work log area (the log templates of the enterprise, the
  * logs its members write and whom they report to, a member's unsent draft) and the approval
- * area's key-value settings. It reads and writes the "worklog" section of the enterprise data
+ * area's key-value settings and its templates. It reads and writes the "worklog" section of the enterprise data
  * (EnterpriseServer). Logs are kept as JSON objects with the fields of WwJournal.JournalEntry.
  */
 package com.tencent.wework.standin;
@@ -55,6 +55,11 @@ public final class WorkLogServer {
         return objects("templates");
     }
 
+    /** The enterprise's approval templates ({eventType, name, createUrl}: 1 leave, 2 expenses). */
+    public static synchronized List<JSONObject> approvalTemplates() {
+        return objects("approvalTemplates");
+    }
+
     /** The log with this id, or null. */
     public static synchronized JSONObject entry(long journalid) {
         for (JSONObject entry : objects("entries")) {
@@ -89,6 +94,18 @@ public final class WorkLogServer {
                 list.add(entry);
             }
         }
+        return list;
+    }
+
+    /** The logs vid wrote (mine) or that were reported to vid, newest first. */
+    public static synchronized List<JSONObject> entriesFor(long vid, boolean mine) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject entry : objects("entries")) {
+            if (mine ? entry.optLong("createvid") == vid : entry.optLong("createvid") != vid && canRead(entry, vid)) {
+                list.add(entry);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.optLong("createtime"), a.optLong("createtime")));
         return list;
     }
 
