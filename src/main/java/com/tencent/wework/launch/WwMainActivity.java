@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.ContactListItemView;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
@@ -26,6 +27,7 @@ import com.tencent.wework.foundation.model.pb.Deptuser;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.setting.api.ISetting;
+import com.tencent.wework.setting.controller.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -298,13 +300,27 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         mineAdapter = new MineInfoListAdapter(this);
         list.setAdapter(mineAdapter);
         list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
-            MineInfoListAdapter.ListItem item = mineAdapter.getItemAt(position);
+            MineInfoListAdapter.ListItem item = (MineInfoListAdapter.ListItem) parent.getItemAtPosition(position);
             if (item instanceof MineInfoListAdapter.DepartmentItem && ((MineInfoListAdapter.DepartmentItem) item).mDepartment != null) {
                 departmentPath.clear();
                 openDepartment(((MineInfoListAdapter.DepartmentItem) item).mDepartment);
             }
         });
         User self = IAccount.get().getLoginUser();
+        if (self != null) {
+            ContactListItemView me = new ContactListItemView(this);
+            me.setPhotoImage(self.getHeadUrl(), 0);
+            me.setTitle(self.getDisplayName());
+            me.setSubTitle(self.getJob());
+            list.addHeaderView(me, null, false);
+        }
+        // The settings of the me tab.
+        CommonItemView settings = new CommonItemView(this);
+        settings.setBlackTitle(getString(R.string.set));
+        settings.setArrowVisible(true);
+        settings.setTopDividerVisible(true);
+        settings.setOnClickListener(v -> startActivity(SettingActivity.obtainIntent(this)));
+        list.addFooterView(settings, null, false);
         if (self != null) {
             AccountCacheHelper.create(self, null).loadDepartments((user, info) -> mineAdapter.setDepartments(info));
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.wework.setting.controller.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import unnamed.AppItem2;
+import unnamed.AppListBaseAdapter;
 import unnamed.ConversationItem2;
 import unnamed.ContactListItem;
 import unnamed.IntentFactory;
@@ -91,9 +98,13 @@ public class WwMainActivityTest {
     public void theWorkbenchTabOpensFromTheTabIntentAndShowsTheApps() {
         WwMainActivity activity = start(IntentFactory.createTabIntent(false, false, 3));
         assertEquals(WwMainActivity.TAB_WORKBENCH, activity.getCurrentTab());
-        View page = activity.findViewById(R.id.main_workbench_list);
+        RecyclerView page = activity.findViewById(R.id.main_workbench_list);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertTrue(texts(page).contains("Shipment tracker"));
+        List<String> names = new ArrayList<>();
+        for (AppItem2 app : ((AppListBaseAdapter) page.getAdapter()).mArray) {
+            names.add(app.appName);
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Customer groups", "Shipment tracker")));
         click(page, "Customer groups");
         Intent app = shadowOf(activity).getNextStartedActivity();
         // A built-in app: the registry has no handler for it, so it opens as its page opens.
@@ -131,8 +142,12 @@ public class WwMainActivityTest {
         WwMainActivity activity = start(new Intent());
         clickTab(activity, "Me");
         ListView list = activity.findViewById(R.id.main_mine_list);
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Mobile"));
-        list.performItemClick(null, 0, 0);
+        // The user, the user's department, the settings.
+        assertTrue(texts(list).startsWith("Lin Wei\nDeveloper\nMobile\nHarbour Trading Co./Engineering\nSettings"));
+        click(list, "Settings");
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Row 1: the department under the user's row.
+        list.performItemClick(null, 1, 0);
         idle();
         assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
         ListView contacts = activity.findViewById(R.id.main_contact_list);
