@@ -105,6 +105,8 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         initMine();
         initWorkbench();
         EventCenter.getInstance().addObserver(this, topics);
+        // The messages tab unless the intent names another the bar has.
+        switchTab(TAB_MESSAGES);
         switchTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_MESSAGES));
     }
 

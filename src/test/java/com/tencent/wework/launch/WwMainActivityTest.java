@@ -157,8 +157,12 @@ public class WwMainActivityTest {
 
     @Test
     public void theTabSwitchesOnTheEventsAndANewIntentAndKeepsAnUnknownIndexOut() {
-        ActivityController<WwMainActivity> controller = Robolectric.buildActivity(WwMainActivity.class, new Intent()).setup();
+        ActivityController<WwMainActivity> controller = Robolectric.buildActivity(WwMainActivity.class,
+                IntentFactory.createTabIntent(false, false, 9)).setup();
         WwMainActivity activity = controller.get();
+        // A tab the bar does not have: the first one.
+        assertEquals(WwMainActivity.TAB_MESSAGES, activity.getCurrentTab());
+        assertEquals("Messages", ((TextView) activity.findViewById(R.id.main_title)).getText().toString());
         unnamed.EventBusHelper.getInstance().publish("topic_message_switch_main_tab", 125, 2, 0, null);
         assertEquals(WwMainActivity.TAB_ME, activity.getCurrentTab());
         com.tencent.wework.setting.api.ISetting.get().notifyMainTabChange();
