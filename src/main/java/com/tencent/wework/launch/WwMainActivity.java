@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.ContactListItemView;
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
@@ -26,6 +27,7 @@ import com.tencent.wework.foundation.model.pb.Deptuser;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.setting.api.ISetting;
+import com.tencent.wework.setting.controller.SettingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,8 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         initMine();
         initWorkbench();
         EventCenter.getInstance().addObserver(this, topics);
+        // The messages tab unless the intent names another the bar has.
+        switchTab(TAB_MESSAGES);
         switchTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_MESSAGES));
     }
 
@@ -161,7 +165,16 @@ public class WwMainActivity extends Activity implements TPFEventListener {
             tabs.get(i).setSelected(i == index);
             tabs.get(i).setBackgroundColor(i == index ? Color.rgb(0xD6, 0xE4, 0xFF) : Color.TRANSPARENT);
         }
-        titleView.setText(TAB_NAMES[index]);
+        showTitle();
+    }
+
+    /** The tab's name; in the contacts tab, the name of the department opened there. */
+    private void showTitle() {
+        if (currentTab == TAB_CONTACTS && !departmentPath.isEmpty()) {
+            titleView.setText(departmentPath.get(departmentPath.size() - 1).getName());
+        } else {
+            titleView.setText(TAB_NAMES[currentTab]);
+        }
     }
 
     // The messages tab: the enterprise's conversations; a row opens its chat.
@@ -204,6 +217,9 @@ public class WwMainActivity extends Activity implements TPFEventListener {
 
     private void loadDepartment() {
         final Department department = departmentPath.isEmpty() ? null : departmentPath.get(departmentPath.size() - 1);
+        if (currentTab >= 0) {
+            showTitle();
+        }
         final DepartmentService service = DepartmentService.getDepartmentService();
         service.GetDepartmentFramework(0, new IGetDepartmentUserIDMapCallback() {
             @Override
@@ -286,13 +302,27 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         mineAdapter = new MineInfoListAdapter(this);
         list.setAdapter(mineAdapter);
         list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
-            MineInfoListAdapter.ListItem item = mineAdapter.getItemAt(position);
+            MineInfoListAdapter.ListItem item = (MineInfoListAdapter.ListItem) parent.getItemAtPosition(position);
             if (item instanceof MineInfoListAdapter.DepartmentItem && ((MineInfoListAdapter.DepartmentItem) item).mDepartment != null) {
                 departmentPath.clear();
                 openDepartment(((MineInfoListAdapter.DepartmentItem) item).mDepartment);
             }
         });
         User self = IAccount.get().getLoginUser();
+        if (self != null) {
+            ContactListItemView me = new ContactListItemView(this);
+            me.setPhotoImage(self.getHeadUrl(), 0);
+            me.setTitle(self.getDisplayName());
+            me.setSubTitle(self.getJob());
+            list.addHeaderView(me, null, false);
+        }
+        // The settings of the me tab.
+        CommonItemView settings = new CommonItemView(this);
+        settings.setBlackTitle(getString(R.string.set));
+        settings.setArrowVisible(true);
+        settings.setTopDividerVisible(true);
+        settings.setOnClickListener(v -> startActivity(SettingActivity.obtainIntent(this)));
+        list.addFooterView(settings, null, false);
         if (self != null) {
             AccountCacheHelper.create(self, null).loadDepartments((user, info) -> mineAdapter.setDepartments(info));
         }

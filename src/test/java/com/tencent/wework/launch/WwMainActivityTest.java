@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -13,7 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.wework.setting.controller.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import unnamed.AppItem2;
+import unnamed.AppListBaseAdapter;
 import unnamed.ConversationItem2;
 import unnamed.ContactListItem;
 import unnamed.IntentFactory;
@@ -48,13 +56,17 @@ public class WwMainActivityTest {
         WwMainActivity activity = start(new Intent());
         assertEquals(WwMainActivity.TAB_MESSAGES, activity.getCurrentTab());
         ListView list = activity.findViewById(R.id.main_conversation_list);
+        // Each conversation the stand-in has is a row.
+        assertEquals(ConversationService.getService().getConversations().size(), list.getAdapter().getCount());
         int team = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((ConversationItem2) list.getAdapter().getItem(i)).getLocalId() == 10002L) {
                 team = i;
             }
         }
-        assertTrue(firstText(list.getAdapter().getView(team, null, list)).startsWith("Mobile team"));
+        // Other tests may add members to the team: the row shows the count it has now.
+        assertEquals("Mobile team(" + ((ConversationItem2) list.getAdapter().getItem(team)).getMemberCount() + ")",
+                firstText(list.getAdapter().getView(team, null, list)));
         list.performItemClick(null, team, 0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
@@ -86,9 +98,43 @@ public class WwMainActivityTest {
     public void theWorkbenchTabOpensFromTheTabIntentAndShowsTheApps() {
         WwMainActivity activity = start(IntentFactory.createTabIntent(false, false, 3));
         assertEquals(WwMainActivity.TAB_WORKBENCH, activity.getCurrentTab());
-        View page = activity.findViewById(R.id.main_workbench_list);
+        RecyclerView page = activity.findViewById(R.id.main_workbench_list);
         assertEquals(View.VISIBLE, page.getVisibility());
-        assertTrue(texts(page).contains("Shipment tracker"));
+        List<String> names = new ArrayList<>();
+        for (AppItem2 app : ((AppListBaseAdapter) page.getAdapter()).mArray) {
+            names.add(app.appName);
+        }
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("Customer groups", "Shipment tracker")));
+        click(page, "Customer groups");
+        Intent app = shadowOf(activity).getNextStartedActivity();
+        // A built-in app: the registry has no handler for it, so it opens as its page opens.
+        assertTrue(app.getComponent().getClassName().startsWith("com.tencent.wework.customerservice.controller.CustomerService"));
+    }
+
+    /** Clicks the clickable view nearest above the one showing the text. */
+    private static void click(View root, String text) {
+        View found = find(root, text);
+        assertTrue(text, found != null);
+        while (!found.isClickable()) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -96,8 +142,12 @@ public class WwMainActivityTest {
         WwMainActivity activity = start(new Intent());
         clickTab(activity, "Me");
         ListView list = activity.findViewById(R.id.main_mine_list);
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Mobile"));
-        list.performItemClick(null, 0, 0);
+        // The user, the user's department, the settings.
+        assertTrue(texts(list).startsWith("Lin Wei\nDeveloper\nMobile\nHarbour Trading Co./Engineering\nSettings"));
+        click(list, "Settings");
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Row 1: the department under the user's row.
+        list.performItemClick(null, 1, 0);
         idle();
         assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
         ListView contacts = activity.findViewById(R.id.main_contact_list);
@@ -107,8 +157,12 @@ public class WwMainActivityTest {
 
     @Test
     public void theTabSwitchesOnTheEventsAndANewIntentAndKeepsAnUnknownIndexOut() {
-        ActivityController<WwMainActivity> controller = Robolectric.buildActivity(WwMainActivity.class, new Intent()).setup();
+        ActivityController<WwMainActivity> controller = Robolectric.buildActivity(WwMainActivity.class,
+                IntentFactory.createTabIntent(false, false, 9)).setup();
         WwMainActivity activity = controller.get();
+        // A tab the bar does not have: the first one.
+        assertEquals(WwMainActivity.TAB_MESSAGES, activity.getCurrentTab());
+        assertEquals("Messages", ((TextView) activity.findViewById(R.id.main_title)).getText().toString());
         unnamed.EventBusHelper.getInstance().publish("topic_message_switch_main_tab", 125, 2, 0, null);
         assertEquals(WwMainActivity.TAB_ME, activity.getCurrentTab());
         com.tencent.wework.setting.api.ISetting.get().notifyMainTabChange();
