@@ -6,11 +6,18 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.wework.common.controller.IntentPage;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.enterprisemgr.api.CurrentEnterpriseInfoActivity_Params;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 
-/** The page of the user's enterprise: its name and its full name. */
+import java.util.List;
+
+import unnamed.CorpOwnerCallback;
+import unnamed.R;
+
+/** The page of the user's enterprise: its name and its full name, its creator and its admins. */
 public class CurrentEnterpriseInfoActivity extends SuperActivity {
 
     private static final String EXTRA_FROM_PAGE = "fromPage";
@@ -33,5 +40,17 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
         fullName.setText(IEnterpriseMgr.get().getCurrentCorpDisplayName());
         page.addView(fullName);
         setContentView(page);
+        final LinearLayout admins = page;
+        IEnterpriseMgr.get().GetCorpCreatorAndAdminList(new CorpOwnerCallback() {
+            @Override
+            public void onAdminListLoaded(IContactItem owner, List<IContactItem> contacts) {
+                if (owner != null) {
+                    IntentPage.addRow(admins, getString(R.string.enterprise_info_creator, owner.getDisplayName(false)));
+                }
+                for (IContactItem admin : contacts) {
+                    IntentPage.addRow(admins, getString(R.string.enterprise_info_admin, admin.getDisplayName(false)));
+                }
+            }
+        });
     }
 }

@@ -10,21 +10,34 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.enterprisemgr.api.MoreSettingListAdapter_ItemData;
+import com.tencent.wework.enterprisemgr.controller.CurrentEnterpriseInfoActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterpriseMemberAnalysisFormActivity;
 import com.tencent.wework.login.controller.SettingGestureActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CommonViewHolder;
+import unnamed.MoreSettingListAdapter;
 import unnamed.R;
 import unnamed.SettingsItemAdapter;
 
-/** The settings of the me tab: a row for each setting, which opens its screen. */
+/**
+ * The settings of the me tab: a row for each setting, which opens its screen, and below them the
+ * enterprise's (MoreSettingListAdapter): switching enterprise, its info, its members' usage.
+ */
 public class SettingActivity extends Activity implements SettingsItemAdapter.ItemClickListener {
 
     private static final int[] TITLES = {R.string.setting_font_size, R.string.setting_language,
             R.string.setting_chat_wallpaper, R.string.setting_gesture_lock, R.string.about_title};
     private static final Class<?>[] SCREENS = {FontSizeSettingActivity.class, LanguageSettingActivity.class,
             WallpaperSettingActivity.class, SettingGestureActivity.class, AboutRTXActivity.class};
+
+    private static final Class<?>[] ENTERPRISE_SCREENS = {EnterpriseListActivity.class, CurrentEnterpriseInfoActivity.class,
+            EnterpriseMemberAnalysisFormActivity.class};
 
     public static Intent obtainIntent(Context context) {
         return new Intent(context, SettingActivity.class);
@@ -51,7 +64,31 @@ public class SettingActivity extends Activity implements SettingsItemAdapter.Ite
         adapter.bindData(items);
         adapter.setItemClickListener(this);
         list.setAdapter(adapter);
-        page.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        page.addView(list);
+        RecyclerView more = new RecyclerView(this);
+        more.setId(R.id.setting_more_list_view);
+        more.setLayoutManager(new LinearLayoutManager(this));
+        MoreSettingListAdapter moreAdapter = new MoreSettingListAdapter(this) {
+            @Override
+            public void onBindViewHolder(CommonViewHolder holder, final int position) {
+                super.onBindViewHolder(holder, position);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(SettingActivity.this, ENTERPRISE_SCREENS[position]));
+                    }
+                });
+            }
+        };
+        List<MoreSettingListAdapter_ItemData> rows = new ArrayList<>();
+        rows.add(new MoreSettingListAdapter_ItemData(R.drawable.enterprise_list_default_icon, getString(R.string.enterprise_list_title),
+                IEnterpriseMgr.get().getCurrentCorpShortName()));
+        rows.add(new MoreSettingListAdapter_ItemData(R.drawable.enterprise_list_default_icon, getString(R.string.virtual_corp_modify_title),
+                IEnterpriseMgr.get().getCurrentCorpDisplayName()));
+        rows.add(new MoreSettingListAdapter_ItemData(R.drawable.enterprise_list_default_icon, getString(R.string.member_analysis_title), ""));
+        moreAdapter.bindData(rows);
+        more.setAdapter(moreAdapter);
+        page.addView(more, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(page);
     }
 

@@ -2,11 +2,14 @@ package com.tencent.wework.setting.controller;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.tencent.wework.common.controller.IntentPage;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.FileUtil;
 
 import unnamed.LiveVerifyManager;
+import unnamed.R;
 
 /**
  * The screen that uploads identity photos for real-name checks; it keeps its photos in TEMP_DIR
@@ -24,5 +27,11 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
         return new Intent(context, UserRealNameUploadIdActivity.class)
                 .putExtra(EXTRA_REAL_NAME_INFO, info)
                 .putExtra(EXTRA_AFTER_LIVENESS_FAILED, afterLivenessFailed);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentPage.show(this, R.string.real_name_upload_title);
     }
 }

@@ -13,6 +13,9 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.ConfigurableTextView;
+import com.tencent.wework.enterprisemgr.controller.CurrentEnterpriseInfoActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterpriseMemberAnalysisFormActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.login.controller.SettingGestureActivity;
 import com.tencent.wework.setting.views.FontSizeSettingItemView;
@@ -55,21 +58,26 @@ public class SettingScreensTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0L);
     }
 
-    @Test
-    public void eachRowOfTheSettingsListOpensItsSetting() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.setting_list_view);
+    private static void assertRowsOpen(Activity activity, int listId, Class<?>... screens) {
+        RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        Class<?>[] screens = {FontSizeSettingActivity.class, LanguageSettingActivity.class, WallpaperSettingActivity.class,
-                SettingGestureActivity.class, AboutRTXActivity.class};
-
         assertEquals(screens.length, list.getChildCount());
         for (int i = 0; i < screens.length; i++) {
             list.getChildAt(i).performClick();
-            Intent started = shadowOf(settings).getNextStartedActivity();
+            Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void eachRowOfTheSettingsListOpensItsSetting() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        assertRowsOpen(settings, R.id.setting_list_view, FontSizeSettingActivity.class, LanguageSettingActivity.class,
+                WallpaperSettingActivity.class, SettingGestureActivity.class, AboutRTXActivity.class);
+        assertRowsOpen(settings, R.id.setting_more_list_view, EnterpriseListActivity.class, CurrentEnterpriseInfoActivity.class,
+                EnterpriseMemberAnalysisFormActivity.class);
     }
 
     @Test
