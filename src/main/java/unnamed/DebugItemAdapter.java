@@ -194,6 +194,7 @@ public class DebugItemAdapter extends HeaderFooterListAdapter<DebugItem> impleme
     }
 
     public void setSourceItems(List<DebugItem> items) {
+        unfilteredItems = items;
         flattenItems(items);
     }
 

@@ -28,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
+import unnamed.AppConfig;
 import unnamed.ConversationWallpaperHelper;
 import unnamed.LocaleUtil;
 import unnamed.R;
@@ -78,6 +80,35 @@ public class SettingScreensTest {
                 WallpaperSettingActivity.class, SettingGestureActivity.class, AboutRTXActivity.class);
         assertRowsOpen(settings, R.id.setting_more_list_view, EnterpriseListActivity.class, CurrentEnterpriseInfoActivity.class,
                 EnterpriseMemberAnalysisFormActivity.class);
+    }
+
+    @Test
+    public void onceUnlockedTheAboutScreenOpensTheDebugItemsWhoseSwitchesTurnTheirFlags() {
+        AboutRTXActivity about = Robolectric.buildActivity(AboutRTXActivity.class).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.about_debug).getVisibility());
+        AppConfig.isDebugUnlocked = true;
+        try {
+            about.onWindowFocusChanged(true);
+            about.findViewById(R.id.about_debug).performClick();
+            Intent started = shadowOf(about).getNextStartedActivity();
+            SettingDebugActivity debug = Robolectric.buildActivity(SettingDebugActivity.class, started).setup().get();
+            RecyclerView list = debug.findViewById(R.id.debug_list_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+
+            list.getChildAt(0).findViewById(R.id.debug_find_view_by_id_2).performClick();
+            assertTrue(AppConfig.IS_OPEN_LOG);
+            list.getChildAt(1).findViewById(R.id.debug_find_view_by_id_2).performClick();
+            ShadowLooper.idleMainLooper();
+            list.layout(0, 0, 720, 1280);
+            assertEquals(2, list.getAdapter().getItemCount());
+            list.getChildAt(1).findViewById(R.id.debug_find_view_by_id_2).performClick();
+            assertTrue(AppConfig.forceLogoutEnabled);
+        } finally {
+            AppConfig.isDebugUnlocked = false;
+            AppConfig.IS_OPEN_LOG = false;
+            AppConfig.forceLogoutEnabled = false;
+        }
     }
 
     @Test
