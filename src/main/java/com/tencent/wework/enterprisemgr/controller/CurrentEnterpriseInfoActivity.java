@@ -3,6 +3,8 @@ package com.tencent.wework.enterprisemgr.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,13 +13,22 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.enterprisemgr.api.CurrentEnterpriseInfoActivity_Params;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.login.api.IAccount;
 
 import java.util.List;
 
 import unnamed.CorpOwnerCallback;
+import unnamed.EnterpriseManagerEngine;
+import unnamed.EnterpriseManagerLinearAdapter;
+import unnamed.EnterpriseSubManagerLinearAdapter;
+import unnamed.ManageItemCallback;
 import unnamed.R;
+import unnamed.TextItem;
 
-/** The page of the user's enterprise: its name and its full name, its creator and its admins. */
+/**
+ * The page of the user's enterprise: its name and its full name, its creator and its admins, and
+ * for an admin the enterprise's management list (a sub-admin's keeps the rows a sub-admin may use).
+ */
 public class CurrentEnterpriseInfoActivity extends SuperActivity {
 
     private static final String EXTRA_FROM_PAGE = "fromPage";
@@ -39,8 +50,25 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
         TextView fullName = new TextView(this);
         fullName.setText(IEnterpriseMgr.get().getCurrentCorpDisplayName());
         page.addView(fullName);
+        final LinearLayout admins = new LinearLayout(this);
+        admins.setOrientation(LinearLayout.VERTICAL);
+        page.addView(admins);
+        if (IAccount.get().isCurrentUserEnterpriseAdmin() || IAccount.get().isCurrentUserEnterpriseSubAdmin()) {
+            RecyclerView manage = new RecyclerView(this);
+            manage.setId(R.id.enterprise_manage_list_view);
+            manage.setLayoutManager(new LinearLayoutManager(this));
+            final EnterpriseManagerLinearAdapter adapter = IAccount.get().isCurrentUserEnterpriseAdmin()
+                    ? new EnterpriseManagerLinearAdapter(this) : new EnterpriseSubManagerLinearAdapter(this);
+            manage.setAdapter(adapter);
+            page.addView(manage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+            EnterpriseManagerEngine.loadManageItems(new ManageItemCallback<TextItem>() {
+                @Override
+                public void onResult(int errorCode, List<TextItem> items) {
+                    adapter.setData(items);
+                }
+            });
+        }
         setContentView(page);
-        final LinearLayout admins = page;
         IEnterpriseMgr.get().GetCorpCreatorAndAdminList(new CorpOwnerCallback() {
             @Override
             public void onAdminListLoaded(IContactItem owner, List<IContactItem> contacts) {

@@ -1,0 +1,83 @@
+package com.tencent.wework.enterprisemgr.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.standin.EnterpriseServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.EnterpriseManagerLinearAdapter;
+import unnamed.EnterpriseSubManagerLinearAdapter;
+import unnamed.R;
+import unnamed.TextItem;
+
+/** The page of the user's enterprise and, for an admin or a sub-admin, its management list. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentEnterpriseInfoActivityTest {
+
+    private static final List<Integer> SUB_ADMIN_ROWS = Arrays.asList(22, 1, 12, 20, 3, 4, 5, 9, 10);
+
+    @Before
+    public void start() {
+        GrandProfileService.getService().AutoLogin();
+    }
+
+    private static List<TextItem> manageRows() {
+        CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
+        EnterpriseManagerLinearAdapter adapter = (EnterpriseManagerLinearAdapter) ((RecyclerView) page.findViewById(R.id.enterprise_manage_list_view)).getAdapter();
+        List<TextItem> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            rows.add(adapter.getDataItem(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void aSubAdminsManagementListKeepsOnlyTheRowsASubAdminMayUse() throws Exception {
+        JSONObject corp = EnterpriseServer.get().data().getJSONObject("corp");
+        JSONArray admins = corp.getJSONArray("adminVids");
+        JSONArray subAdmins = corp.getJSONArray("subAdminVids");
+        List<TextItem> adminRows = manageRows();
+        try {
+            corp.put("adminVids", new JSONArray()).put("subAdminVids", new JSONArray().put(IAccount.get().getVid()));
+            List<TextItem> subAdminRows = manageRows();
+
+            assertTrue(subAdminRows.size() < adminRows.size());
+            for (TextItem row : subAdminRows) {
+                assertTrue(row.getViewType() != 0 || SUB_ADMIN_ROWS.contains((int) row.getItemId()));
+            }
+            for (TextItem row : adminRows) {
+                if (row.getViewType() == 0 && SUB_ADMIN_ROWS.contains((int) row.getItemId())) {
+                    assertEquals(1, countOf(subAdminRows, row.getItemId()));
+                }
+            }
+        } finally {
+            corp.put("adminVids", admins).put("subAdminVids", subAdmins);
+        }
+    }
+
+    private static int countOf(List<TextItem> rows, long itemId) {
+        int count = 0;
+        for (TextItem row : rows) {
+            if (row.getViewType() == 0 && row.getItemId() == itemId) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
