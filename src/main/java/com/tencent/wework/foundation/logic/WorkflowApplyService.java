@@ -50,10 +50,14 @@ public class WorkflowApplyService {
         return CalendarServer.selfVid();
     }
 
-    /** The apply list of the kind (2: the work log templates) as a serialized CommAppListRsp. */
+    /**
+     * The apply list of the kind (1: the approval templates, 2: the work log templates) as a
+     * serialized CommAppListRsp.
+     */
     public void GetApplyList(int kind, IGetApplyListCallback callback) {
         WwWorkflow.CommAppListRsp rsp = new WwWorkflow.CommAppListRsp();
-        rsp.list = kind == 2 ? commApps(WorkLogServer.templates()) : new WwWorkflow.CommAppList[0];
+        rsp.list = kind == 2 ? commApps(WorkLogServer.templates())
+                : kind == 1 ? commApps(WorkLogServer.approvalTemplates()) : new WwWorkflow.CommAppList[0];
         callback.onResult(true, MessageNano.toByteArray(rsp));
     }
 
@@ -121,6 +125,15 @@ public class WorkflowApplyService {
         }
         List<WwJournal.JournalEntry> list = new ArrayList<>();
         list.add(toEntry(entry));
+        callback.onResult(0, list);
+    }
+
+    /** The logs the user wrote (mine) or that were reported to the user, newest first. */
+    public void getWorkLogList(boolean mine, IGetWorkLogListJavaCallback callback) {
+        List<WwJournal.JournalEntry> list = new ArrayList<>();
+        for (JSONObject entry : WorkLogServer.entriesFor(self(), mine)) {
+            list.add(toEntry(entry));
+        }
         callback.onResult(0, list);
     }
 

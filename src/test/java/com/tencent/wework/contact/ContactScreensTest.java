@@ -1,0 +1,238 @@
+package com.tencent.wework.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.wework.common.model.UserSceneType;
+import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.controller.ContactDetailActivity;
+import com.tencent.wework.foundation.model.User;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.friends.controller.FriendAddMenuNewActivity;
+import com.tencent.wework.friends.controller.FriendsAddSearchActivity;
+import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.setting.controller.UserInfoEditActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FriendsAddListAdapter2;
+import unnamed.VisitingCardSettings;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The contacts' screens, started as the app's code starts them, over the data file. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactScreensTest {
+
+    private static final long CHEN_JING = 1688850000000002L;
+
+    /** Every text the view shows, depth first, joined by '|'. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static String screen(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return texts(root);
+    }
+
+    @Test
+    public void aUserOpensAProfileWithTheDataFilesFields() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        User[] found = new User[1];
+        IContact.get().getUserByIdWithScene(new long[] {CHEN_JING}, new UserSceneType(4, 0L), (err, users) -> found[0] = users[0]);
+        IContact.get().startContactDetailActivity(from, found[0], new UserSceneType(4, 0L));
+        Intent opened = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+
+        String shown = screen(start(ContactDetailActivity.class, opened));
+
+        assertTrue(shown, shown.contains("Chen Jing|English name|Jing|Job|Sales manager|Mobile|13800000002|"));
+        assertEquals(ContactDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    private static Intent next(Activity from) {
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The add-friend menu's search, started as its first row starts it. */
+    private static FriendsAddSearchActivity openSearch() {
+        FriendAddMenuNewActivity menu = start(FriendAddMenuNewActivity.class, new Intent());
+        ListView rows = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        rows.performItemClick(null, 0, 0);
+        return start(FriendsAddSearchActivity.class, next(menu));
+    }
+
+    @Test
+    public void aSearchForANameListsTheMatchesAndAnEmptySearchNone() {
+        FriendsAddSearchActivity search = openSearch();
+        EditText key = search.findViewById(android.R.id.edit);
+        ListView list = search.findViewById(android.R.id.list);
+
+        key.setText("Wang");
+        String shown = screen(search);
+        assertTrue(shown, shown.contains("Wang Fang"));
+        assertTrue(shown, !shown.contains("Chen Jing"));
+
+        key.setText("");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFriendIsFoundByAPhoneNumberAndOpensTheirProfile() {
+        FriendsAddSearchActivity search = openSearch();
+        ((EditText) search.findViewById(android.R.id.edit)).setText("13800000002");
+        ListView list = search.findViewById(android.R.id.list);
+        FriendsAddListAdapter2 adapter = (FriendsAddListAdapter2) list.getAdapter();
+        int found = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            IContactItem item = adapter.getContactItem(i);
+            if (item.getUser() != null && item.getUser().getRemoteId() == CHEN_JING) {
+                found = i;
+            }
+        }
+        assertTrue(screen(search), found >= 0);
+
+        list.performItemClick(null, found, 0);
+
+        Intent profile = next(search);
+        assertEquals(ContactDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(CHEN_JING, profile.getLongExtra("extra_vid", 0));
+    }
+
+    @Test
+    public void chosenMembersComeBackToTheScreenThatAsked() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ISelectFactory.get().openGroupSettingSelect(from, 7, 10002L, true, false, true, false, false);
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        CommonSelectActivity select = start(CommonSelectActivity.class, asked.intent);
+        screen(select);
+        clickText(select.getWindow().getDecorView(), "Chen Jing");
+        select.findViewById(com.tencent.wework.R.id.select_confirm).performClick();
+
+        assertTrue(select.isFinishing());
+        Intent result = Shadows.shadowOf(select).getResultIntent();
+        List<String> chosen = new ArrayList<>();
+        for (IContactItem item : ISelectFactory.get().getSelectedResultFromIntent(result)) {
+            chosen.add(item.getTitle());
+        }
+        assertEquals(7, asked.requestCode);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(select).getResultCode());
+        assertTrue(chosen.toString(), chosen.contains("Chen Jing") && chosen.contains("Zhao Lei") && chosen.size() == 4);
+    }
+
+    /** Clicks the clickable view nearest above the text shown. */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anEditToTheUsersOwnNicknameIsSavedAndShown() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VisitingCardSettings.openUserInfoEditForResult(from, 9, IAccount.get().getLoginUserInfo(null), 3);
+        UserInfoEditActivity edit = start(UserInfoEditActivity.class, next(from));
+        EditText field = edit.findViewById(com.tencent.wework.R.id.user_info_edit_field);
+        assertEquals("Wei", field.getText().toString());
+
+        field.setText("Weiwei");
+        edit.findViewById(com.tencent.wework.R.id.user_info_edit_save).performClick();
+
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
+        IContact.get().startContactDetailActivity(from, IAccount.get().getLoginUserInfo(null).mUser, null);
+        String shown = screen(start(ContactDetailActivity.class, next(from)));
+        assertTrue(shown, shown.contains("Lin Wei|English name|Weiwei|"));
+    }
+
+    @Test
+    public void theInviteRowOfANumberNobodyHasSendsItAnSmsInvitation() {
+        FriendsAddSearchActivity search = openSearch();
+        ((EditText) search.findViewById(android.R.id.edit)).setText("13900000077");
+        ListView list = search.findViewById(android.R.id.list);
+        FriendsAddListAdapter2 adapter = (FriendsAddListAdapter2) list.getAdapter();
+        assertEquals(-200008L, adapter.getContactItem(0).getItemId());
+
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        org.json.JSONArray sent = com.tencent.wework.standin.EnterpriseServer.get().list("smsNotices");
+        assertEquals("13900000077", sent.optJSONObject(sent.length() - 1).optString("phone"));
+        assertTrue(unnamed.FriendAddEngine.getInstance().isMobileFriendInvited("13900000077"));
+    }
+
+    @Test
+    public void theSearchKeyAsksTheServerAndItsAnswerOpensTheResults() {
+        FriendsAddSearchActivity search = openSearch();
+        EditText key = search.findViewById(android.R.id.edit);
+        key.setText("Wang");
+
+        key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+
+        String shown = screen(start(com.tencent.wework.friends.controller.FriendSearchResultActivity.class, next(search)));
+        assertEquals("Fang(Wang Fang)|", shown);
+    }
+
+    @Test
+    public void theCardWallShowsTheCardsTheServerKeepsOnIt() {
+        Intent wall = com.tencent.wework.namecard.api.INameCard.get().getNameCardListIntent();
+
+        String shown = screen(start(com.tencent.wework.namecard.controller.NameCardListActivity.class, wall));
+
+        assertTrue(shown, shown.startsWith("Harbour Logistics|Chen Jing|"));
+        assertTrue(shown, shown.contains("Bayside Freight|Grace Ho|"));
+    }
+}
