@@ -127,6 +127,7 @@ public class LanguageListAdapter extends BaseListAdapter {
             this.mItemView.setBackgroundResource(2131236469);
             this.mItemView.setTopDividerVisible(false);
             this.mItemView.setContentStatVisible(false);
+            this.mItemView.setButtonOne(null);
         }
     }
 }

@@ -28,6 +28,7 @@ import unnamed.R;
 public class LanguageSettingActivity extends Activity implements AdapterView.OnItemClickListener {
 
     private final List<LanguageItem> mLanguages = new ArrayList<>();
+    private LanguageListAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +43,10 @@ public class LanguageSettingActivity extends Activity implements AdapterView.OnI
         mLanguages.add(new LanguageItem(Locale.TRADITIONAL_CHINESE, getString(R.string.setting_language_zh_tw)));
         ListView list = new ListView(this);
         list.setId(R.id.language_list_view);
-        LanguageListAdapter adapter = new LanguageListAdapter(this);
-        adapter.setLanguages(mLanguages);
-        adapter.setCurrentLocale(LocaleUtil.getAppLocale());
-        list.setAdapter(adapter);
+        mAdapter = new LanguageListAdapter(this);
+        mAdapter.setLanguages(mLanguages);
+        mAdapter.setCurrentLocale(LocaleUtil.getAppLocale());
+        list.setAdapter(mAdapter);
         list.setOnItemClickListener(this);
         page.addView(list);
         setContentView(page);
@@ -60,6 +61,7 @@ public class LanguageSettingActivity extends Activity implements AdapterView.OnI
         config.setLocale(locale);
         resources.updateConfiguration(config, resources.getDisplayMetrics());
         ISetting.get().setAppLanguage();
-        recreate();
+        mAdapter.setCurrentLocale(locale);
+        mAdapter.notifyDataSetChanged();
     }
 }

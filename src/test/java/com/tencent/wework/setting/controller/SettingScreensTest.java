@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
@@ -70,6 +69,20 @@ public class SettingScreensTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    /** The shown pictures of a row (its check mark: the row's other pictures are hidden). */
+    private static int checkMarks(View view) {
+        if (view instanceof android.widget.ImageView) {
+            return view.getVisibility() == View.VISIBLE && ((android.widget.ImageView) view).getDrawable() != null ? 1 : 0;
+        }
+        int count = 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                count += checkMarks(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
     }
 
     @Test
@@ -135,13 +148,20 @@ public class SettingScreensTest {
 
     @Test
     public void aLanguageIsChosenFromTheList() {
-        ActivityController<LanguageSettingActivity> controller = Robolectric.buildActivity(LanguageSettingActivity.class).setup();
+        Locale.setDefault(Locale.US);
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        AbsListView list = screen.findViewById(R.id.language_list_view);
+        View english = list.getAdapter().getView(0, null, list);
+        assertEquals(1, checkMarks(english));
 
-        clickRow((AbsListView) controller.get().findViewById(R.id.language_list_view), 1);
+        clickRow(list, 1);
 
         assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleUtil.getAppLocale());
         assertEquals(0, UserStatHelper.getLanguageType());
-        clickRow((AbsListView) controller.get().findViewById(R.id.language_list_view), 2);
+        // A row shown again loses the check mark it had.
+        assertEquals(0, checkMarks(list.getAdapter().getView(0, english, list)));
+        assertEquals(1, checkMarks(list.getAdapter().getView(1, null, list)));
+        clickRow(list, 2);
         assertEquals(Locale.TRADITIONAL_CHINESE, LocaleUtil.getAppLocale());
         assertEquals(2, UserStatHelper.getLanguageType());
     }
