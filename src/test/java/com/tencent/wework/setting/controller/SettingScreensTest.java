@@ -13,6 +13,9 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.ConfigurableTextView;
+import com.tencent.wework.enterprisemgr.controller.CurrentEnterpriseInfoActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity;
+import com.tencent.wework.enterprisemgr.controller.EnterpriseMemberAnalysisFormActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.login.controller.SettingGestureActivity;
 import com.tencent.wework.setting.views.FontSizeSettingItemView;
@@ -24,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
+import unnamed.AppConfig;
 import unnamed.ConversationWallpaperHelper;
 import unnamed.LocaleUtil;
 import unnamed.R;
@@ -55,20 +59,68 @@ public class SettingScreensTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0L);
     }
 
-    @Test
-    public void eachRowOfTheSettingsListOpensItsSetting() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        RecyclerView list = settings.findViewById(R.id.setting_list_view);
+    private static void assertRowsOpen(Activity activity, int listId, Class<?>... screens) {
+        RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        Class<?>[] screens = {FontSizeSettingActivity.class, LanguageSettingActivity.class, WallpaperSettingActivity.class,
-                SettingGestureActivity.class, AboutRTXActivity.class};
-
         assertEquals(screens.length, list.getChildCount());
         for (int i = 0; i < screens.length; i++) {
             list.getChildAt(i).performClick();
-            Intent started = shadowOf(settings).getNextStartedActivity();
+            Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    /** The shown pictures of a row (its check mark: the row's other pictures are hidden). */
+    private static int checkMarks(View view) {
+        if (view instanceof android.widget.ImageView) {
+            return view.getVisibility() == View.VISIBLE && ((android.widget.ImageView) view).getDrawable() != null ? 1 : 0;
+        }
+        int count = 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                count += checkMarks(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void eachRowOfTheSettingsListOpensItsSetting() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        assertRowsOpen(settings, R.id.setting_list_view, FontSizeSettingActivity.class, LanguageSettingActivity.class,
+                WallpaperSettingActivity.class, SettingGestureActivity.class, AboutRTXActivity.class);
+        assertRowsOpen(settings, R.id.setting_more_list_view, EnterpriseListActivity.class, CurrentEnterpriseInfoActivity.class,
+                EnterpriseMemberAnalysisFormActivity.class);
+    }
+
+    @Test
+    public void onceUnlockedTheAboutScreenOpensTheDebugItemsWhoseSwitchesTurnTheirFlags() {
+        AboutRTXActivity about = Robolectric.buildActivity(AboutRTXActivity.class).setup().get();
+        assertEquals(View.GONE, about.findViewById(R.id.about_debug).getVisibility());
+        AppConfig.isDebugUnlocked = true;
+        try {
+            about.onWindowFocusChanged(true);
+            about.findViewById(R.id.about_debug).performClick();
+            Intent started = shadowOf(about).getNextStartedActivity();
+            SettingDebugActivity debug = Robolectric.buildActivity(SettingDebugActivity.class, started).setup().get();
+            RecyclerView list = debug.findViewById(R.id.debug_list_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+
+            list.getChildAt(0).findViewById(R.id.debug_find_view_by_id_2).performClick();
+            assertTrue(AppConfig.IS_OPEN_LOG);
+            list.getChildAt(1).findViewById(R.id.debug_find_view_by_id_2).performClick();
+            ShadowLooper.idleMainLooper();
+            list.layout(0, 0, 720, 1280);
+            assertEquals(2, list.getAdapter().getItemCount());
+            list.getChildAt(1).findViewById(R.id.debug_find_view_by_id_2).performClick();
+            assertTrue(AppConfig.forceLogoutEnabled);
+        } finally {
+            AppConfig.isDebugUnlocked = false;
+            AppConfig.IS_OPEN_LOG = false;
+            AppConfig.forceLogoutEnabled = false;
         }
     }
 
@@ -96,13 +148,20 @@ public class SettingScreensTest {
 
     @Test
     public void aLanguageIsChosenFromTheList() {
-        ActivityController<LanguageSettingActivity> controller = Robolectric.buildActivity(LanguageSettingActivity.class).setup();
+        Locale.setDefault(Locale.US);
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        AbsListView list = screen.findViewById(R.id.language_list_view);
+        View english = list.getAdapter().getView(0, null, list);
+        assertEquals(1, checkMarks(english));
 
-        clickRow((AbsListView) controller.get().findViewById(R.id.language_list_view), 1);
+        clickRow(list, 1);
 
         assertEquals(Locale.SIMPLIFIED_CHINESE, LocaleUtil.getAppLocale());
         assertEquals(0, UserStatHelper.getLanguageType());
-        clickRow((AbsListView) controller.get().findViewById(R.id.language_list_view), 2);
+        // A row shown again loses the check mark it had.
+        assertEquals(0, checkMarks(list.getAdapter().getView(0, english, list)));
+        assertEquals(1, checkMarks(list.getAdapter().getView(1, null, list)));
+        clickRow(list, 2);
         assertEquals(Locale.TRADITIONAL_CHINESE, LocaleUtil.getAppLocale());
         assertEquals(2, UserStatHelper.getLanguageType());
     }
