@@ -1,46 +1,126 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.wework.common.model.AlbumBucket;
-import com.tencent.wework.common.model.AlbumContentItem;
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.msg.controller.CustomAlbumActivity;
 import com.tencent.wework.msg.views.AlbumBucketItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBucketAdapterTest {
 
+    /** A screen that asks for a picture through the image picker. */
+    public static class Asker extends SuperActivity {
+    }
+
+    /** The device's media store, holding three pictures. */
+    public static class DevicePictures extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor pictures = new MatrixCursor(new String[]{"_id", "_data", "_size", "bucket_display_name", "date_modified"});
+            pictures.addRow(new Object[]{1, "/sdcard/DCIM/Camera/harbour.jpg", 1000L, "Camera", 300L});
+            pictures.addRow(new Object[]{2, "/sdcard/DCIM/Camera/crane.jpg", 1000L, "Camera", 200L});
+            pictures.addRow(new Object[]{3, "/sdcard/Pictures/Screenshots/quote.png", 1000L, "Screenshots", 100L});
+            return pictures;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
     @Test
-    public void pictureFolderRowShowsNameAndCountWithoutVideoMark() {
+    public void theAlbumListsItsFoldersThenAFoldersPicturesAndTheOneTappedGoesToTheScreenThatAsked() throws Exception {
         ResourceUtils.appContext = RuntimeEnvironment.getApplication();
-        AlbumBucket folder = new AlbumBucket();
-        folder.type = 3;
-        folder.setBucketName("Camera");
-        List<AlbumContentItem> items = new ArrayList<>();
-        items.add(new AlbumContentItem(1, "/nonexistent/a.jpg", null, 10, 0, 3, 100));
-        items.add(new AlbumContentItem(2, "/nonexistent/b.jpg", null, 10, 0, 3, 200));
-        folder.setImageList(items);
-        List<AlbumBucket> buckets = new ArrayList<>();
-        buckets.add(folder);
-        AlbumBucketAdapter adapter = new AlbumBucketAdapter(RuntimeEnvironment.getApplication());
-        adapter.setBuckets(buckets);
+        // The device's pictures: two in Camera, one in Screenshots.
+        Robolectric.setupContentProvider(DevicePictures.class, "media");
 
-        LinearLayout row = (LinearLayout) adapter.getView(0, null, new LinearLayout(RuntimeEnvironment.getApplication()));
+        Asker asker = Robolectric.buildActivity(Asker.class).setup().get();
+        AtomicReference<ImagePicker.ImageItem> chosen = new AtomicReference<>();
+        ImagePicker.ImagePickerParams params = new ImagePicker.ImagePickerParams();
+        params.setActivity(new ActivityRef<>(asker));
+        params.setResultCallback(chosen::set);
+        params.send();
+        ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
+        Intent albumIntent = new Intent(asked.intent).setClassName(asker,
+                asked.intent.resolveActivityInfo(asker.getPackageManager(), 0).name);
+        assertEquals(CustomAlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
 
-        assertEquals(AlbumBucketItemView.class, row.getClass());
-        assertEquals("Camera", ((TextView) row.getChildAt(1)).getText().toString());
-        assertEquals("2", ((TextView) row.getChildAt(2)).getText().toString());
-        assertEquals(View.GONE, row.getChildAt(3).getVisibility());
+        CustomAlbumActivity album = Robolectric.buildActivity(CustomAlbumActivity.class, albumIntent).setup().get();
+        ListView folders = album.findViewById(R.id.album_buckets);
+        for (int i = 0; i < 100 && folders.getCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        layout(folders);
+        assertEquals(2, folders.getCount());
+        AlbumBucketItemView camera = (AlbumBucketItemView) folders.getChildAt(0);
+        assertEquals("Camera", ((TextView) camera.getChildAt(1)).getText().toString());
+        assertEquals("2", ((TextView) camera.getChildAt(2)).getText().toString());
+        assertEquals(View.GONE, camera.getChildAt(3).getVisibility());
+
+        folders.performItemClick(camera, 0, 0);
+        GridView photos = album.findViewById(R.id.album_photos);
+        assertNotNull(photos.getParent());
+        layout(photos);
+        assertEquals(2, photos.getChildCount());
+        photos.getChildAt(1).performClick();
+
+        assertTrue(album.isFinishing());
+        shadowOf(asker).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals("/sdcard/DCIM/Camera/crane.jpg", chosen.get().localPath);
     }
 }

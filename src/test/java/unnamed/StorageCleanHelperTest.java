@@ -6,65 +6,76 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.qydisk.controller.QyDiskFileDownloadActivity;
+import com.tencent.wework.setting.controller.SettingStorageCleanActivity;
 import com.tencent.wework.setting.views.SettingStorageCleanFileListItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageCleanHelperTest {
 
-    @Test
-    public void theDownloadedDiskFileIsListedAmongFilesAndCleaningDeletesItAndReportsItsSize() throws Exception {
-        GrandProfileService.getService().AutoLogin();
-        // The disk's "Harbour order quote.xlsx" (store-301, 48213 bytes) is downloaded.
-        String path = IFileDownload.get().getDownloadFilePath("store-301", "Harbour order quote.xlsx");
-        assertTrue(FileUtil.writeFile(path, new byte[48213]));
-
-        StorageCleanHelper helper = StorageCleanHelper.getInstance();
-        AtomicBoolean scanned = new AtomicBoolean();
-        helper.addCallback((what, arg1, arg2, obj1, obj2) -> scanned.set(what == 100));
-        helper.initData();
-        for (int i = 0; i < 200 && !scanned.get(); i++) {
+    /** Runs the main looper while the scan and the clean work in the background, until done. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        assertTrue(done.getAsBoolean());
+    }
 
-        List<ConversationCleanItem> rows = helper.getConversationItems();
-        assertEquals(1, rows.size());
-        assertTrue(rows.get(0).isCloudDisk());
-        assertEquals(48213, rows.get(0).getSize());
+    private static ListView list(SettingStorageCleanActivity screen, int id) {
+        ListView list = screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        return list;
+    }
 
-        List<StorageCleanHelper.StorageCleanItem> items = helper.getItemsByConversation(StorageCleanHelper.getCloudDiskConversationId());
-        // The file list shows the disk file; the picture list leaves it out.
-        StorageCleanFileAdapter files = new StorageCleanFileAdapter(RuntimeEnvironment.getApplication(), null);
-        files.setData(items);
+    @Test
+    public void aDownloadedDiskFileIsListedAndDeletingItEmptiesTheList() throws Exception {
+        GrandProfileService.getService().AutoLogin();
+        // The disk's "Harbour order quote.xlsx" is downloaded, as its row in "Sales shared" does.
+        Robolectric.buildActivity(QyDiskFileDownloadActivity.class,
+                QyDiskFileDownloadActivity.createIntent(ResourceUtils.appContext, "f-301", 48213, 2)).setup();
+        String path = IFileDownload.get().getDownloadFilePath("f-301", "Harbour order quote.xlsx");
+        assertTrue(new File(path).isFile());
+
+        SettingStorageCleanActivity screen = Robolectric.buildActivity(SettingStorageCleanActivity.class).setup().get();
+        await(() -> list(screen, R.id.storage_clean_kinds).getCount() == 1);
+        ListView kinds = list(screen, R.id.storage_clean_kinds);
+        ArrayList<View> found = new ArrayList<>();
+        kinds.getChildAt(0).findViewsWithText(found, "Disk files", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+
+        kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+        ListView files = list(screen, R.id.storage_clean_files);
         assertEquals(1, files.getCount());
-        assertTrue(files.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())) instanceof SettingStorageCleanFileListItemView);
-        StorageCleanImageAdapter images = new StorageCleanImageAdapter(RuntimeEnvironment.getApplication(), null);
-        images.setData(items);
-        assertEquals(0, images.getCount());
+        assertEquals(0, list(screen, R.id.storage_clean_images).getCount());
+        SettingStorageCleanFileListItemView row = (SettingStorageCleanFileListItemView) files.getChildAt(0);
+        found.clear();
+        row.findViewsWithText(found, "Harbour order quote.xlsx", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
 
-        Set<StorageCleanHelper.StorageCleanItem> chosen = new HashSet<>(items);
-        Set<StorageCleanHelper.StorageCleanItem> cleared = helper.clearStorage(chosen, false);
-
+        files.performItemClick(row, 0, 0);
+        screen.findViewById(R.id.storage_clean_delete).performClick();
+        await(() -> list(screen, R.id.storage_clean_kinds).getCount() == 0);
+        assertEquals(0, list(screen, R.id.storage_clean_files).getCount());
         assertFalse(new File(path).exists());
-        assertEquals(48213, StorageCleanHelper.sumItemSizes(cleared));
-        helper.removeItems(cleared);
-        assertTrue(helper.getConversationItems().isEmpty());
     }
 }

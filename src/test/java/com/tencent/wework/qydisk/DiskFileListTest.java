@@ -2,13 +2,19 @@ package com.tencent.wework.qydisk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.qydisk.controller.QyDiskFileDownloadActivity;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
 
@@ -19,7 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import unnamed.DiskFileAdapter;
+import unnamed.DurationFormatter;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskFileListTest {
@@ -34,22 +45,75 @@ public class DiskFileListTest {
                 QyDiskFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), folderId, mode)).setup().get();
     }
 
-    @Test
-    public void aSpaceListsItsFilesAndATappedFolderOpens() {
-        QyDiskFragmentActivity activity = open("s-100", EmListAdapterMode.NORMAL);
-        DiskFileAdapter adapter = activity.getAdapter();
-        assertEquals(2, adapter.getCount());
-        assertEquals("Saved from chats", adapter.getItemAt(0).getName());
-        assertEquals("Harbour order quote.xlsx", adapter.getItemAt(1).getName());
-        assertEquals(1, adapter.getFolderEndIndex());
-        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(2, list.getChildCount());
+    /** The screen the disk's space list opens for the space of this name (its row tapped). */
+    private static QyDiskFragmentActivity openSpace(String name) {
+        EnterpriseDiskMainActivity disk = Robolectric.buildActivity(EnterpriseDiskMainActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) disk.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView spaces = (RecyclerView) content.getChildAt(content.getChildCount() - 1);
+        for (int i = 0; i < spaces.getChildCount(); i++) {
+            View row = spaces.getChildAt(i);
+            TextView title = row.findViewById(R.id.space_title);
+            if (title != null && name.equals(title.getText().toString())) {
+                row.performClick();
+                return Robolectric.buildActivity(QyDiskFragmentActivity.class,
+                        shadowOf(disk).getNextStartedActivity()).setup().get();
+            }
+        }
+        throw new AssertionError("no space " + name);
+    }
 
-        adapter.onContentClick(0, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QyDiskFragmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("f-300", next.getStringExtra("extra_folder_id"));
+    /** The list's rows, laid out on a phone's screen. */
+    private static ListView rows(QyDiskFragmentActivity activity) {
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    private static View rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void salesSharedListsReadableRowsAndItsFolderOpensItsOwnFiles() {
+        QyDiskFragmentActivity sales = openSpace("Sales shared");
+        ListView list = rows(sales);
+        assertEquals(2, list.getChildCount());
+        View file = rowShowing(list, "Harbour order quote.xlsx");
+        TextView name = file.findViewById(R.id.cjw);
+        TextView modified = file.findViewById(R.id.cjo);
+        // The name and the time stand one under the other, and the time is the file's.
+        assertTrue(modified.getTop() >= name.getBottom());
+        assertEquals("Modified " + DurationFormatter.formatTime(1765200000L * 1000, false, true, false, true, 0),
+                modified.getText().toString());
+
+        rowShowing(list, "Saved from chats").performClick();
+        QyDiskFragmentActivity saved = Robolectric.buildActivity(QyDiskFragmentActivity.class,
+                shadowOf(sales).getNextStartedActivity()).setup().get();
+        assertEquals(1, saved.getAdapter().getCount());
+        assertEquals("Contract from chat.pdf", saved.getAdapter().getItemAt(0).getName());
+    }
+
+    @Test
+    public void aTappedFileOpensItsDownloadWhichKeepsTheFile() {
+        QyDiskFragmentActivity sales = openSpace("Sales shared");
+        rowShowing(rows(sales), "Harbour order quote.xlsx").performClick();
+        Intent download = shadowOf(sales).getNextStartedActivityForResult().intent;
+        assertEquals(QyDiskFileDownloadActivity.class.getName(), download.getComponent().getClassName());
+
+        Robolectric.buildActivity(QyDiskFileDownloadActivity.class, download).setup();
+        String path = IFileDownload.get().getDownloadFilePath("f-301", "Harbour order quote.xlsx");
+        assertTrue(new File(path).isFile());
+        new File(path).delete();
     }
 
     @Test
