@@ -3,6 +3,8 @@ package com.tencent.wework.clouddisk.controller;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
 
 /** The cloud disk as the feed of its files' changes, opened at a feed (null: the newest). */
 public class CloudDiskFeedListActivity extends Activity {
@@ -13,5 +15,13 @@ public class CloudDiskFeedListActivity extends Activity {
         Intent intent = new Intent(context, CloudDiskFeedListActivity.class);
         intent.putExtra(EXTRA_FEED_ID, feedId);
         return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView title = new TextView(this);
+        title.setText(com.tencent.wework.R.string.cloud_disk_app_name);
+        setContentView(title);
     }
 }
