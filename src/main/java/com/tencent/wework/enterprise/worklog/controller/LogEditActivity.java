@@ -48,12 +48,10 @@ public class LogEditActivity extends SuperActivity {
         contentView = new EditText(this);
         contentView.setId(com.tencent.wework.R.id.log_edit_content);
         contentView.setHint(com.tencent.wework.R.string.log_edit_content_hint);
-        content.addView(contentView);
         Button send = new Button(this);
         send.setId(com.tencent.wework.R.id.log_edit_send);
         send.setText(com.tencent.wework.R.string.log_edit_send);
         send.setOnClickListener(v -> send());
-        content.addView(send);
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         Button add = new Button(this);
@@ -65,6 +63,8 @@ public class LogEditActivity extends SuperActivity {
         content.addView(list);
         content.addView(add);
         content.addView(count);
+        content.addView(contentView);
+        content.addView(send);
         setContentView(content);
         attachments.initAttachmentHelper(this, list, null, picked -> count.setText(String.valueOf(picked)));
         WorkLogConfig.getInstance().setLastJournalType(DAILY_REPORT);
