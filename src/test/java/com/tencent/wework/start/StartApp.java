@@ -158,8 +158,10 @@ public class StartApp {
             launch(next);
         }
         ActivityController<? extends Activity> top = stack.peek();
+        List<ActivityController<? extends Activity>> all = new ArrayList<>(stack);
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             if (c.get().isFinishing()) {
+                deliverResult(c, all.indexOf(c) + 1 < all.size() ? all.get(all.indexOf(c) + 1) : null);
                 stack.remove(c);
                 (c == top ? c.pause().stop() : c).destroy();
             }
@@ -168,6 +170,19 @@ public class StartApp {
             stack.peek().restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finishing activity that was started for a result hands its result to the one below it. */
+    private static void deliverResult(ActivityController<? extends Activity> finished, ActivityController<? extends Activity> caller) {
+        if (caller == null) {
+            return;
+        }
+        try {
+            shadowOf(caller.get()).receiveResult(finished.get().getIntent(), shadowOf(finished.get()).getResultCode(),
+                    shadowOf(finished.get()).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // Started without asking for a result: nothing goes back.
+        }
     }
 
     private Activity top() {
@@ -218,10 +233,11 @@ public class StartApp {
         return null;
     }
 
-    /** Clicks the view or its nearest clickable parent; a list row is clicked as its item. */
+    /** Clicks the view or its nearest clickable parent; a list row is clicked as its item
+     *  unless the row takes its own clicks. */
     private static void click(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
+            if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));

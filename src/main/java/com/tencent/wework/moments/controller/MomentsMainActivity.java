@@ -92,14 +92,6 @@ public class MomentsMainActivity extends SuperActivity {
             chosenView = new TextView(this);
             root.addView(chosenView);
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
-            MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
-                posts.clear();
-                for (MomentsListFragment.TimelineItem item : items) {
-                    posts.add(item.info);
-                }
-                showPosts();
-                return Unit.INSTANCE;
-            }, (code, detail) -> Unit.INSTANCE);
         } else {
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
             LinearLayout bar = new LinearLayout(this);
@@ -116,6 +108,22 @@ public class MomentsMainActivity extends SuperActivity {
             loadDetail();
         }
         setContentView(root);
+    }
+
+    /** The posts are read again each time the list shows, so that comments made meanwhile show. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (seq < 0) {
+            MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
+                posts.clear();
+                for (MomentsListFragment.TimelineItem item : items) {
+                    posts.add(item.info);
+                }
+                showPosts();
+                return Unit.INSTANCE;
+            }, (code, detail) -> Unit.INSTANCE);
+        }
     }
 
     private WxtimelineModel.SnsOpKey opKey() {
@@ -253,30 +261,44 @@ public class MomentsMainActivity extends SuperActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(MomentsMainActivity.this);
+            LinearLayout view = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
+            TextView name = (TextView) view.getChildAt(0);
+            TextView text = (TextView) view.getChildAt(1);
             Object row = rows.get(position);
             int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            name.setVisibility(row instanceof MomentsEnterpriseContentData ? View.VISIBLE : View.GONE);
+            text.setTextColor(0xFF222222);
             if (row instanceof MomentsEnterpriseContentData) {
                 Wxtimeline.SnsInfo sns = ((MomentsEnterpriseContentData) row).getSnsInfo();
                 view.setPadding(pad, pad * 2, pad, pad / 2);
-                view.setTextSize(16);
-                view.setText(getString(R.string.moments_join_post, nameOf(sns.authorVid), StringUtil.utf8String(sns.content)));
+                name.setText(nameOf(sns.authorVid));
+                text.setTextSize(16);
+                text.setText(StringUtil.utf8String(sns.content));
             } else if (row instanceof MomentsCommentData) {
                 Wxtimeline.SnsCommentInfo comment = ((MomentsCommentData) row).getCommentInfo();
                 view.setPadding(pad * 3, 0, pad, pad / 2);
-                view.setTextSize(14);
-                view.setText(getString(R.string.moments_join_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
+                text.setTextSize(14);
+                text.setText(getString(R.string.moments_join_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
             } else {
                 MomentsExpandBtnData button = (MomentsExpandBtnData) row;
                 view.setPadding(pad * 3, 0, pad, pad);
-                view.setTextSize(14);
-                view.setTextColor(getResources().getColor(R.color.text_32C0B6));
-                view.setText(button.isExpand() ? getString(R.string.moments_join_fold_comments)
+                text.setTextSize(14);
+                text.setTextColor(getResources().getColor(R.color.text_32C0B6));
+                text.setText(button.isExpand() ? getString(R.string.moments_join_fold_comments)
                         : getString(R.string.moments_join_all_comments, button.getCustomerCount(), button.getMemberCount()));
-                return view;
             }
-            view.setTextColor(0xFF222222);
             return view;
+        }
+
+        /** A row: the author's name (posts only) over the text. */
+        private LinearLayout newRow() {
+            LinearLayout row = new LinearLayout(MomentsMainActivity.this);
+            row.setOrientation(LinearLayout.VERTICAL);
+            TextView name = new TextView(MomentsMainActivity.this);
+            name.setTextColor(0xFF5B6A91);
+            row.addView(name);
+            row.addView(new TextView(MomentsMainActivity.this));
+            return row;
         }
     }
 }

@@ -89,6 +89,7 @@ public class MomentsSelectCustomerActivity extends SuperActivity {
             for (User user : result.getUserList()) {
                 WwCustomer.CustomerRelationInfo info = new WwCustomer.CustomerRelationInfo();
                 info.customerId = user.getRemoteId();
+                info.createTime = user.getCreateTime();
                 customers.add(new CustomerManageDefine_Customer(info));
             }
             adapter.setCustomers(customers, Collections.emptyList());

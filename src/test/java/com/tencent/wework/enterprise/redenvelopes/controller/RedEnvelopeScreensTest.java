@@ -1,0 +1,72 @@
+package com.tencent.wework.enterprise.redenvelopes.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.login.controller.LoginScannerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RedEnvelopeScreensTest {
+
+    /** Each row's name, time, amount and status, as shown. */
+    private static List<String> rows(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.red_envelope_receiver_list_find_view_by_id_4)).getText() + " "
+                    + ((TextView) row.findViewById(R.id.red_envelope_receiver_list_find_view_by_id_5)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void theStatisticsListTheEnvelopesTheUserGotAndThoseItSent() {
+        GrandProfileService.getService().AutoLogin();
+        RedEnvelopePersonalStatisticsActivity activity = Robolectric.buildActivity(RedEnvelopePersonalStatisticsActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) page.getChildAt(2);
+
+        assertEquals("Red envelopes: 2", ((TextView) page.getChildAt(1)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(List.of("5.00 yuan red envelope", "12.00 yuan red envelope"), rows(list));
+
+        activity.findViewById(R.id.red_envelope_join_sent).performClick();
+        assertEquals("Red envelopes: 1", ((TextView) page.getChildAt(1)).getText().toString());
+        assertEquals(List.of("30.00 yuan 1/3 received"), rows(list));
+    }
+
+    @Test
+    public void buyingTheEnvelopesOfAScannedCodeEndsUnpaidOnTheFailurePage() {
+        GrandProfileService.getService().AutoLogin();
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), LoginScannerActivity.class)
+                .putExtra(LoginScannerActivity.EXTRA_QR_CODE, "https://app.work.weixin.qq.com/wework_admin/hongbao_lishi_pay?param=abc123");
+        LoginScannerActivity scanner = Robolectric.buildActivity(LoginScannerActivity.class, scan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent failed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BuyLishiFailedActivity.class.getName(), failed.getComponent().getClassName());
+        BuyLishiFailedActivity page = Robolectric.buildActivity(BuyLishiFailedActivity.class, failed).setup().get();
+        String shown = ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        assertTrue(shown, shown.startsWith("Buying the red envelopes failed: "));
+    }
+}

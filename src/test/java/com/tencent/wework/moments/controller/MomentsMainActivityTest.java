@@ -1,0 +1,151 @@
+package com.tencent.wework.moments.controller;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.foundation.logic.GrandProfileService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Moments as the moments app opens them: the posts, a post's detail, commenting, choosing customers. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsMainActivityTest {
+
+    private static ListView list(Activity activity) {
+        return find(activity.findViewById(android.R.id.content));
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of each row (a post's row: its author, a new line, its text). */
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(text(list.getAdapter().getView(i, null, list)));
+        }
+        return rows;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (!(view instanceof ViewGroup)) {
+            return "";
+        }
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && (child instanceof TextView || child instanceof ViewGroup)) {
+                texts.add(text(child));
+            }
+        }
+        return String.join("\n", texts);
+    }
+
+    private static void click(ListView list, String row) {
+        int position = rows(list).indexOf(row);
+        assertTrue(row, position >= 0);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void thePostsShowWithTheirFirstCommentsAndTheButtonUnfoldsTheRest() {
+        GrandProfileService.getService().AutoLogin();
+        MomentsMainActivity activity = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+        ListView list = list(activity);
+
+        List<String> rows = rows(list);
+        int post = rows.indexOf("Chen Jing\nOur spring catalogue is out: new containers and shorter delivery times.");
+        assertTrue(rows.contains("Sun Mei\nHoliday opening hours: the office closes at noon on Friday."));
+        assertTrue(rows.contains("Lin Wei\nThanks to everyone who visited our stand at the port fair."));
+        assertEquals(List.of("Li Na: Can you send me the container sizes?", "Zhao Lei: Sizes are on page 4.",
+                "Show all comments (2 from customers, 1 from colleagues)"), rows.subList(post + 1, post + 4));
+
+        click(list, "Show all comments (2 from customers, 1 from colleagues)");
+        assertTrue(rows(list).contains("Zhou Ming: Looks good, we will order in May."));
+        assertEquals("Fold comments", rows(list).get(rows(list).size() - 1));
+    }
+
+    @Test
+    public void aPostOpensWithItsCommentsAndTakesANewOneButRefusesAnEmptyOne() {
+        GrandProfileService.getService().AutoLogin();
+        MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+        click(list(main), "Lin Wei\nThanks to everyone who visited our stand at the port fair.");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        MomentsMainActivity detail = Robolectric.buildActivity(MomentsMainActivity.class, opened).setup().get();
+        List<String> before = rows(list(detail));
+        assertEquals(List.of("Lin Wei\nThanks to everyone who visited our stand at the port fair.",
+                "Chen Jing: Great turnout this year!"), before.subList(0, 2));
+
+        ((EditText) detail.findViewById(R.id.moments_join_comment_edit)).setText("See you next year!");
+        detail.findViewById(R.id.moments_join_comment_send).performClick();
+        assertEquals("Lin Wei: See you next year!", rows(list(detail)).get(before.size()));
+        assertTrue(((EditText) detail.findViewById(R.id.moments_join_comment_edit)).getText().toString().isEmpty());
+
+        detail.findViewById(R.id.moments_join_comment_send).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Something went wrong (error 100002)",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(before.size() + 1, rows(list(detail)).size());
+    }
+
+    @Test
+    public void theCustomersToSendToAreListedAndTheTwoChosenAreHandedBack() {
+        GrandProfileService.getService().AutoLogin();
+        MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+        main.findViewById(R.id.moments_join_choose_customers).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        MomentsSelectCustomerActivity choose = Robolectric.buildActivity(MomentsSelectCustomerActivity.class, opened).setup().get();
+        ListView customers = list(choose);
+        List<String> names = new ArrayList<>();
+        for (String row : rows(customers)) {
+            names.add(row.substring(row.lastIndexOf('\n') + 1));
+        }
+        assertEquals(List.of("3 customers", "Zhou Ming@Bayside Freight", "Grace Ho@Bayside Freight", "Li Na@Bright Logistics"), names);
+
+        customers.performItemClick(null, 3, 3);
+        customers.performItemClick(null, 1, 1);
+        choose.findViewById(R.id.moments_join_customers_done).performClick();
+
+        assertTrue(choose.isFinishing());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertArrayEquals(new long[] {1688850000000101L, 1688850000000102L},
+                result.getLongArrayExtra(MomentsSelectCustomerActivity.EXTRA_CUSTOMER_IDS));
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, result);
+        assertFalse(rows(list(main)).isEmpty());
+        assertTrue(text(main.findViewById(android.R.id.content)).contains("Chosen customers: Li Na, Zhou Ming"));
+    }
+}
