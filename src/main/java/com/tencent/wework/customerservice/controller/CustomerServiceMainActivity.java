@@ -2,6 +2,7 @@ package com.tencent.wework.customerservice.controller;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
@@ -9,6 +10,14 @@ import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.foundation.logic.CustomerMessageService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.CustomerModel;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.EnterpriseCustomerServerManageAdapter;
+import unnamed.MemberItem2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +34,10 @@ public class CustomerServiceMainActivity extends Activity {
         return intent;
     }
 
-    /** The title, then each of the enterprise's services: its name and what it answers. */
+    /**
+     * The title, then the service's manage list: the enterprise's services (the fixed section),
+     * each with what it answers.
+     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,20 +48,24 @@ public class CustomerServiceMainActivity extends Activity {
         title.setTextSize(20);
         root.addView(title);
         CustomerMessageService service = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetCustomerMessageService();
+        List<MemberItem2> items = new ArrayList<>();
         for (User user : service.GetInnerCustomerList(true)) {
-            TextView row = new TextView(this);
-            row.setTextSize(16);
-            row.setPadding(0, 16, 0, 16);
-            String description = "";
+            MemberItem2 item = new MemberItem2();
+            item.setUser(user);
+            item.setViewType(3);
             try {
                 CustomerModel.FwIdInfo info = CustomerModel.FwIdInfo.parseFrom(service.GetInnerCustomerInfoById(user.getRemoteId()));
-                description = info.profile == null ? "" : new String(info.profile.description, java.nio.charset.StandardCharsets.UTF_8);
-            } catch (java.io.IOException e) {
+                item.setDescription(info.profile == null ? "" : new String(info.profile.description, StandardCharsets.UTF_8));
+            } catch (IOException e) {
                 // an unreadable profile shows the name alone
             }
-            row.setText(description.isEmpty() ? user.getDisplayName() : getString(R.string.customer_service_join_service, user.getDisplayName(), description));
-            root.addView(row);
+            items.add(item);
         }
+        EnterpriseCustomerServerManageAdapter adapter = new EnterpriseCustomerServerManageAdapter(this, false);
+        adapter.setData(items);
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        root.addView(list);
         setContentView(root);
     }
 }

@@ -307,7 +307,9 @@ public class WxTimelineService {
         for (JSONObject task : MomentsServer.dispatchedTasks(AccountServer.sessionVid(), 0L)) {
             for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), true)) {
                 if (list.size() < req.limit) {
-                    list.add(new Wxtimeline.MemberInfo());
+                    Wxtimeline.MemberInfo info = new Wxtimeline.MemberInfo();
+                    info.vid = member.optLong("memVid");
+                    list.add(info);
                 }
             }
         }
@@ -320,18 +322,21 @@ public class WxTimelineService {
         long self = AccountServer.sessionVid();
         for (JSONObject task : MomentsServer.tasks()) {
             for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), true)) {
-                addRecord(list, req.limit, member, self);
+                addRecord(list, req.limit, task, member, self);
             }
             for (JSONObject member : MomentsServer.taskMembers(task.optLong("sid"), false)) {
-                addRecord(list, req.limit, member, self);
+                addRecord(list, req.limit, task, member, self);
             }
         }
         callback.onResult(0, list, "");
     }
 
-    private static void addRecord(List<Wxtimeline.MemberTaskRecord> list, int limit, JSONObject member, long self) {
+    private static void addRecord(List<Wxtimeline.MemberTaskRecord> list, int limit, JSONObject task, JSONObject member, long self) {
         if (member.optLong("memVid") == self && list.size() < limit) {
-            list.add(new Wxtimeline.MemberTaskRecord());
+            Wxtimeline.MemberTaskRecord record = new Wxtimeline.MemberTaskRecord();
+            record.text = task.optString("text").getBytes(StandardCharsets.UTF_8);
+            record.confirmed = member.optBoolean("confirmed");
+            list.add(record);
         }
     }
 

@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import unnamed.MemberSnsTaskConfirmListFetcher;
+import unnamed.MemberSnsTaskRecordListFetcher;
 import unnamed.MomentsAuthHelper;
 import unnamed.MomentsCommentData;
 import unnamed.MomentsDetailReq;
@@ -55,6 +57,9 @@ public class MomentsMainActivity extends SuperActivity {
     private static final int FOLDED_COMMENTS = 2;
 
     private static final int REQUEST_CHOOSE_CUSTOMERS = 1;
+
+    /** The tasks and confirmations read at most. */
+    private static final int TASK_LIMIT = 20;
 
     private final RowAdapter adapter = new RowAdapter();
     private final List<WxtimelineModel.SnsInfoL> posts = new ArrayList<>();
@@ -91,6 +96,7 @@ public class MomentsMainActivity extends SuperActivity {
             root.addView(choose);
             chosenView = new TextView(this);
             root.addView(chosenView);
+            showTasks(root);
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         } else {
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
@@ -108,6 +114,34 @@ public class MomentsMainActivity extends SuperActivity {
             loadDetail();
         }
         setContentView(root);
+    }
+
+    /**
+     * The moments tasks given to the user, each with whether the user posted it, and how many
+     * colleagues posted the tasks the user gave.
+     */
+    private void showTasks(LinearLayout root) {
+        Wxtimeline.GetMemberSnsTaskRecordReq recordReq = new Wxtimeline.GetMemberSnsTaskRecordReq();
+        recordReq.limit = TASK_LIMIT;
+        MemberSnsTaskRecordListFetcher.INSTANCE.fetchRecordList(recordReq, page -> {
+            for (Wxtimeline.MemberTaskRecord record : page.getTaskRecordList()) {
+                TextView task = new TextView(this);
+                task.setText(getString(record.confirmed ? R.string.moments_join_task_posted : R.string.moments_join_task_to_post,
+                        StringUtil.utf8String(record.text)));
+                root.addView(task);
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+        Wxtimeline.GetMemberSnsTaskStatReq statReq = new Wxtimeline.GetMemberSnsTaskStatReq();
+        statReq.limit = TASK_LIMIT;
+        MemberSnsTaskConfirmListFetcher.INSTANCE.fetchConfirmList(statReq, result -> {
+            if (!result.getTaskRecordList().isEmpty()) {
+                TextView confirmed = new TextView(this);
+                confirmed.setText(getString(R.string.moments_join_tasks_confirmed, result.getTaskRecordList().size()));
+                root.addView(confirmed);
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
     }
 
     /** The posts are read again each time the list shows, so that comments made meanwhile show. */

@@ -1,0 +1,43 @@
+package com.tencent.wework.enterprisemgr.controller;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.wework.R;
+import com.tencent.wework.common.controller.SuperActivity;
+
+import java.util.Arrays;
+
+import unnamed.EnterpriseService;
+import unnamed.ReceiptInfoSelectListAdapter;
+
+/**
+ * The enterprise's invoice titles to pick one from, for the scanned page that asks for one
+ * (extra_url); the picked row shows the mark.
+ */
+public class ReceiptInfoSelectListActivity extends SuperActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        TextView title = new TextView(this);
+        title.setText(R.string.receipt_join_select_title);
+        title.setTextSize(20);
+        root.addView(title);
+        ReceiptInfoSelectListAdapter adapter = new ReceiptInfoSelectListAdapter(this);
+        adapter.setSelectedId(-1);
+        adapter.setInvoices(Arrays.asList(EnterpriseService.getInstance().getInvoiceList(false, null)));
+        ListView list = new ListView(this);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            adapter.setSelectedId(adapter.getInvoice(position).getInfo().id);
+            adapter.notifyDataSetChanged();
+        });
+        root.addView(list);
+        setContentView(root);
+    }
+}
