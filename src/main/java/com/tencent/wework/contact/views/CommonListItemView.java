@@ -43,8 +43,10 @@ public class CommonListItemView extends LinearLayout {
         arrowView = new TextView(context);
         arrowView.setText(">");
         arrowView.setTextColor(Color.GRAY);
-        rowView.addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        rowView.addView(detailView);
+        // The title keeps its width; the detail takes what is left, at the right.
+        detailView.setGravity(android.view.Gravity.END);
+        rowView.addView(titleView);
+        rowView.addView(detailView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         rowView.addView(arrowView);
         bottomDivider = new View(context);
         bottomDivider.setBackgroundColor(Color.LTGRAY);
