@@ -31,6 +31,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
+import unnamed.MemberSnsTaskConfirmListFetcher;
+import unnamed.MemberSnsTaskRecordListFetcher;
 import unnamed.MomentsAuthHelper;
 import unnamed.MomentsCommentData;
 import unnamed.MomentsDetailReq;
@@ -55,6 +57,9 @@ public class MomentsMainActivity extends SuperActivity {
     private static final int FOLDED_COMMENTS = 2;
 
     private static final int REQUEST_CHOOSE_CUSTOMERS = 1;
+
+    /** The tasks and confirmations read at most. */
+    private static final int TASK_LIMIT = 20;
 
     private final RowAdapter adapter = new RowAdapter();
     private final List<WxtimelineModel.SnsInfoL> posts = new ArrayList<>();
@@ -91,15 +96,8 @@ public class MomentsMainActivity extends SuperActivity {
             root.addView(choose);
             chosenView = new TextView(this);
             root.addView(chosenView);
+            showTasks(root);
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
-            MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
-                posts.clear();
-                for (MomentsListFragment.TimelineItem item : items) {
-                    posts.add(item.info);
-                }
-                showPosts();
-                return Unit.INSTANCE;
-            }, (code, detail) -> Unit.INSTANCE);
         } else {
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
             LinearLayout bar = new LinearLayout(this);
@@ -116,6 +114,50 @@ public class MomentsMainActivity extends SuperActivity {
             loadDetail();
         }
         setContentView(root);
+    }
+
+    /**
+     * The moments tasks given to the user, each with whether the user posted it, and how many
+     * colleagues posted the tasks the user gave.
+     */
+    private void showTasks(LinearLayout root) {
+        Wxtimeline.GetMemberSnsTaskRecordReq recordReq = new Wxtimeline.GetMemberSnsTaskRecordReq();
+        recordReq.limit = TASK_LIMIT;
+        MemberSnsTaskRecordListFetcher.INSTANCE.fetchRecordList(recordReq, page -> {
+            for (Wxtimeline.MemberTaskRecord record : page.getTaskRecordList()) {
+                TextView task = new TextView(this);
+                task.setText(getString(record.confirmed ? R.string.moments_join_task_posted : R.string.moments_join_task_to_post,
+                        StringUtil.utf8String(record.text)));
+                root.addView(task);
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+        Wxtimeline.GetMemberSnsTaskStatReq statReq = new Wxtimeline.GetMemberSnsTaskStatReq();
+        statReq.limit = TASK_LIMIT;
+        MemberSnsTaskConfirmListFetcher.INSTANCE.fetchConfirmList(statReq, result -> {
+            if (!result.getTaskRecordList().isEmpty()) {
+                TextView confirmed = new TextView(this);
+                confirmed.setText(getString(R.string.moments_join_tasks_confirmed, result.getTaskRecordList().size()));
+                root.addView(confirmed);
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+    }
+
+    /** The posts are read again each time the list shows, so that comments made meanwhile show. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (seq < 0) {
+            MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
+                posts.clear();
+                for (MomentsListFragment.TimelineItem item : items) {
+                    posts.add(item.info);
+                }
+                showPosts();
+                return Unit.INSTANCE;
+            }, (code, detail) -> Unit.INSTANCE);
+        }
     }
 
     private WxtimelineModel.SnsOpKey opKey() {
@@ -253,30 +295,44 @@ public class MomentsMainActivity extends SuperActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(MomentsMainActivity.this);
+            LinearLayout view = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
+            TextView name = (TextView) view.getChildAt(0);
+            TextView text = (TextView) view.getChildAt(1);
             Object row = rows.get(position);
             int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            name.setVisibility(row instanceof MomentsEnterpriseContentData ? View.VISIBLE : View.GONE);
+            text.setTextColor(0xFF222222);
             if (row instanceof MomentsEnterpriseContentData) {
                 Wxtimeline.SnsInfo sns = ((MomentsEnterpriseContentData) row).getSnsInfo();
                 view.setPadding(pad, pad * 2, pad, pad / 2);
-                view.setTextSize(16);
-                view.setText(getString(R.string.moments_join_post, nameOf(sns.authorVid), StringUtil.utf8String(sns.content)));
+                name.setText(nameOf(sns.authorVid));
+                text.setTextSize(16);
+                text.setText(StringUtil.utf8String(sns.content));
             } else if (row instanceof MomentsCommentData) {
                 Wxtimeline.SnsCommentInfo comment = ((MomentsCommentData) row).getCommentInfo();
                 view.setPadding(pad * 3, 0, pad, pad / 2);
-                view.setTextSize(14);
-                view.setText(getString(R.string.moments_join_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
+                text.setTextSize(14);
+                text.setText(getString(R.string.moments_join_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
             } else {
                 MomentsExpandBtnData button = (MomentsExpandBtnData) row;
                 view.setPadding(pad * 3, 0, pad, pad);
-                view.setTextSize(14);
-                view.setTextColor(getResources().getColor(R.color.text_32C0B6));
-                view.setText(button.isExpand() ? getString(R.string.moments_join_fold_comments)
+                text.setTextSize(14);
+                text.setTextColor(getResources().getColor(R.color.text_32C0B6));
+                text.setText(button.isExpand() ? getString(R.string.moments_join_fold_comments)
                         : getString(R.string.moments_join_all_comments, button.getCustomerCount(), button.getMemberCount()));
-                return view;
             }
-            view.setTextColor(0xFF222222);
             return view;
+        }
+
+        /** A row: the author's name (posts only) over the text. */
+        private LinearLayout newRow() {
+            LinearLayout row = new LinearLayout(MomentsMainActivity.this);
+            row.setOrientation(LinearLayout.VERTICAL);
+            TextView name = new TextView(MomentsMainActivity.this);
+            name.setTextColor(0xFF5B6A91);
+            row.addView(name);
+            row.addView(new TextView(MomentsMainActivity.this));
+            return row;
         }
     }
 }
