@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.enterprise.worklog.controller.LogDetailActivity;
 import com.tencent.wework.enterprise.worklog.controller.LogEditActivity;
 import com.tencent.wework.enterprise.worklog.controller.LogTabActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
@@ -58,7 +59,13 @@ public class LogTabActivityTest {
     private static LogTabActivity fromWorkbench() {
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class, IntentFactory.createTabIntent(false, false, 3)).setup().get();
         ShadowLooper.idleMainLooper();
-        View row = viewShowing(main.findViewById(R.id.main_workbench_list), "Work log");
+        RecyclerView apps = main.findViewById(R.id.main_workbench_list);
+        View row = viewShowing(apps, "Work log");
+        // The work log stands in the Office group, below the others: scrolled to as a user does.
+        for (int i = 0; row == null && i < 20; i++) {
+            apps.scrollBy(0, 300);
+            row = viewShowing(apps, "Work log");
+        }
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -108,9 +115,18 @@ public class LogTabActivityTest {
     public void theReceivedAndSentTabsListTheUsersLogs() {
         LogTabActivity activity = fromWorkbench();
         activity.findViewById(R.id.log_tab_received).performClick();
-        List<String> received = rows(activity);
-        assertEquals(1, received.size());
-        assertTrue(received.get(0), received.get(0).contains("Weekly report\nNew icons for the settings page are done."));
+        RecyclerView received = activity.findViewById(R.id.log_tab_received_list);
+        received.measure(0, 0);
+        received.layout(0, 0, 360, 640);
+        ShadowLooper.idleMainLooper();
+        // A row of MessageListAdapter: the writer, the log's digest, its time; unread, it shows the dot.
+        assertEquals(1, received.getAdapter().getItemCount());
+        View row = received.getChildAt(0);
+        List<String> shown = texts(row);
+        assertTrue(shown.toString(), shown.contains("Sun Mei") && shown.contains("New icons for the settings page are done."));
+        assertEquals(View.VISIBLE, row.findViewById(2131296939).getVisibility());
+        row.performClick();
+        assertEquals(LogDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.log_tab_sent).performClick();
         assertTrue(rows(activity).get(rows(activity).size() - 1).contains("Daily report\nFixed the crash on the login screen"));

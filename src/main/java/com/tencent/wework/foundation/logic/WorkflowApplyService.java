@@ -32,6 +32,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.WorkLogUtils;
+
 /**
  * The approval and work log area of the server for the signed-in user: the log templates, the
  * logs written (created, changed, deleted, read back), their summary, the user's draft and whom
@@ -280,6 +282,9 @@ public class WorkflowApplyService {
         entry.journaltype = json.optInt("journaltype");
         entry.content = Base64.decode(json.optString("content"), Base64.NO_WRAP);
         entry.clientdata = Base64.decode(json.optString("clientdata"), Base64.NO_WRAP);
+        // The server's digest of the log (its show info): the log's text.
+        entry.showinfo = new WwJournal.JournalEntry.Showinfo();
+        entry.showinfo.wordings = new byte[][] {WorkLogUtils.getDisplayText(entry).getBytes(StandardCharsets.UTF_8)};
         JSONArray picurl = json.optJSONArray("picurl");
         entry.picurl = new String[picurl == null ? 0 : picurl.length()];
         for (int i = 0; i < entry.picurl.length; i++) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -32,6 +33,8 @@ import java.util.Map;
 import unnamed.CommAppListAdapter;
 import unnamed.CommAppListFetcher;
 import unnamed.DateUtil;
+import unnamed.JournalListItem;
+import unnamed.MessageListAdapter;
 import unnamed.ReporterListAdapter;
 import unnamed.ResourceUtils;
 import unnamed.StringUtil;
@@ -221,6 +224,10 @@ public class LogTabActivity extends SuperActivity {
 
     /** The logs the user sent, or those reported to the user, a row each; a row opens its log. */
     private void showEntries(boolean mine) {
+        if (!mine) {
+            showReceived();
+            return;
+        }
         final ListView list = new ListView(this);
         list.setId(R.id.log_tab_entries);
         TextView empty = new TextView(this);
@@ -240,6 +247,44 @@ public class LogTabActivity extends SuperActivity {
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
             list.setOnItemClickListener((parent, view, position, id) ->
                     startActivity(LogDetailActivity.obtainIntent(shown.get(position), false)));
+        });
+    }
+
+    /**
+     * The logs reported to the user (MessageListAdapter): a row each with its writer, time, digest
+     * and unread dot, under its day; a row opens its log.
+     */
+    private void showReceived() {
+        final RecyclerView list = new RecyclerView(this);
+        list.setId(R.id.log_tab_received_list);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        final MessageListAdapter adapter = new MessageListAdapter();
+        list.setAdapter(adapter);
+        TextView empty = new TextView(this);
+        empty.setText(R.string.log_tab_no_logs);
+        FrameLayout box = new FrameLayout(this);
+        box.addView(list);
+        box.addView(empty);
+        content.addView(box);
+        final List<JournalListItem> items = new ArrayList<>();
+        WorkflowApplyService.getService().getWorkLogList(false, (code, entries) -> {
+            for (WwJournal.JournalEntry entry : entries == null ? new ArrayList<WwJournal.JournalEntry>() : entries) {
+                items.add(new JournalListItem(entry));
+            }
+            empty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+            adapter.setData(items);
+            adapter.notifyDataSetChanged();
+        });
+        list.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                child.setOnClickListener(v -> startActivity(LogDetailActivity.obtainIntent(
+                        items.get(list.getChildAdapterPosition(v)).journalEntry, false)));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
         });
     }
 
