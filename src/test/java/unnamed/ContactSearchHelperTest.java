@@ -31,7 +31,7 @@ public class ContactSearchHelperTest {
         ShadowLooper.idleMainLooper();
         ListView list = page.findViewById(android.R.id.list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Chen Jing", list.getAdapter().getItem(0));
+        assertEquals("Chen Jing", ((com.tencent.wework.contact.api.IContactItem) list.getAdapter().getItem(0)).getDisplayName(false));
     }
 
     /** The search of all kinds offers first to invite the key, then whom it found. */

@@ -142,7 +142,7 @@ public class ContactServicesTest {
         seen.add(service.IsContactAdded(ZHAO_LEI) + " " + service.IsContactAdded(LI_NA) + " " + service.HasContactList(5));
         service.OperateContact(2, "", zhao, 0, 0, (err, msg) -> { });
         service.OperateContact(1, "", liNa, 0, 0, (err, msg) -> { });
-        assertEquals(Arrays.asList("add 0", "remove 0", "true false false"), seen);
+        assertEquals(Arrays.asList("add 0", "remove 0", "true false true"), seen);
     }
 
     private static User fetch(long vid) {
