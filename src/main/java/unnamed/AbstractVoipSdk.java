@@ -252,9 +252,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
             dispatchVoipEvent(VoipEvent.ACTION_MIC_SWITCH);
         }
 
-        /** An enabled microphone is one that is not muted. */
+        /** The mute switch of the microphone (the mic button passes the opposite of its muted state). */
         public void setEnabled(boolean enabled) {
-            setMute(!enabled);
+            setMute(enabled);
         }
     }
 
@@ -415,10 +415,13 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
 
     /**
      * The state flags of a member (2 video on, 4 left, 8 muted, 16 leaving, 128 sharing its
-     * screen); none here: the call's engine keeps them per member.
+     * screen): the own member's are its microphone's and camera's, as the engine has them.
      */
     public int getMemberState(long vid) {
-        return 0;
+        if (vid == 0 || vid != getSelfVid()) {
+            return 0;
+        }
+        return (isMute() ? 8 : 0) | (isCameraOn() ? 2 : 0);
     }
 
     /** The own member's state flags, as getMemberState. */
@@ -713,7 +716,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
     @Override
     public void resetCall() {
         if (isVoipWorking()) {
-            hangUp();
+            endCallByUser();
         }
         members.clear();
         roomState.clear();
@@ -819,7 +822,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
     }
 
     protected FloatingFactory createFloatingView() {
-        return null;
+        return new VoipFloatingFactory(isCameraOn());
     }
 
     public Promise<Void, String, Void> enterOpenTalk(Activity activity, String talkId, String ticket) {
@@ -1057,6 +1060,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
     private Point miniViewPosition;
     private long mainVid;
     private boolean floatingShown;
+    private MiniHolderController miniHolder;
     private boolean shareDocFailed;
     private final List<VoipListener> voipListeners = new CopyOnWriteArrayList<>();
 
@@ -1208,7 +1212,11 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         return members.size();
     }
 
+    /** The call's members; a call kept by its peer alone (the 1:1 call) has the own user and the peer. */
     public long[] getMemberVids() {
+        if (members.isEmpty() && roomState.peerVid != 0 && isVoipWorking()) {
+            return new long[]{getSelfVid(), roomState.peerVid};
+        }
         return getMemberIds(false, false, null);
     }
 
@@ -1290,15 +1298,23 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
     }
 
     public void showFloatWindow() {
-        floatingShown = true;
+        showFloatingView();
     }
 
+    /** The call's floating window, from the factory of its kind, showing the main member. */
     public void showFloatingView() {
         floatingShown = true;
+        if (miniHolder == null) {
+            miniHolder = new MiniHolderController(createFloatingView());
+        }
+        miniHolder.showMiniHolder(getMainVid());
     }
 
     public void hideFloatingWindow() {
         floatingShown = false;
+        if (miniHolder != null) {
+            miniHolder.dismissDialog();
+        }
     }
 
     public void setFloatingVisible(boolean visible) {

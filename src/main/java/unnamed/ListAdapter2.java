@@ -27,6 +27,10 @@ public abstract class ListAdapter2 extends RecyclerView.Adapter<ItemHolder> {
         return mListener2;
     }
 
+    public void setListener2(ItemListener listener) {
+        mListener2 = listener;
+    }
+
     /** Shows these rows in place of the ones shown. */
     public void setList(List<? extends ListItem3<?>> rows) {
         mList.clear();

@@ -804,6 +804,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         // messages are delivered to this object's handleMessage.
         this.mHandler = new Handler(Looper.getMainLooper(), this);
         this.mediaController = MultiTalkFactory.create(ResourceUtils.appContext, "YOUR_APP_KEY");
+        // The call's engine, under the name the call's other parts use.
+        this.conference = this.mediaController;
         // Share-doc events are routed through shareDocListener, which updates state here before
         // fanning out to listeners.
         ShareDocSession.getInstance().setListener(this.shareDocListener);
@@ -4927,9 +4929,20 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         Activity top = ILaunch.get().getTopActivity();
         if (top != null && top.getWindow() != null) {
             MotionEvent motion = event.toMotionEvent(SystemClock.uptimeMillis(), new ScreenMetrics(top));
-            top.getWindow().getDecorView().dispatchTouchEvent(motion);
+            getRemoteCtrlTouchHandler().dispatchTouch(motion);
             motion.recycle();
         }
+    }
+
+    private RemoteCtrlTouchHandler remoteCtrlTouchHandler;
+
+    /** The handler that plays the remote touches on the screen in front, hearing which one it is. */
+    public RemoteCtrlTouchHandler getRemoteCtrlTouchHandler() {
+        if (remoteCtrlTouchHandler == null) {
+            remoteCtrlTouchHandler = new RemoteCtrlTouchHandler(ResourceUtils.appContext);
+            ((android.app.Application) ResourceUtils.appContext.getApplicationContext()).registerActivityLifecycleCallbacks(remoteCtrlTouchHandler);
+        }
+        return remoteCtrlTouchHandler;
     }
 
     /** No document was picked for sharing: the share is not started. */

@@ -3,7 +3,6 @@ package com.tencent.wework.multitalk.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
@@ -45,15 +44,28 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        endCallView = new TextView(this);
-        endCallView.setVisibility(android.view.View.GONE);
-        root.addView(endCallView);
-        setContentView(root);
+        setContentView(unnamed.R.layout.voip_call_screen);
+        endCallView = (TextView) findViewById(unnamed.R.id.voip_call_end_text);
         isRunning = true;
         call = unnamed.DeviceCapability.getActiveSession();
         ui = new unnamed.VoipCellHost(this, call);
         call.setUi(ui);
+        bindCallViews();
+    }
+
+    /** The call's members' cells and its buttons, each bound to the controller of the call's host. */
+    private void bindCallViews() {
+        ui.layoutViewModel.attachTo((android.widget.RelativeLayout) findViewById(unnamed.R.id.voip_call_video_host));
+        ui.memberListController.bindView(findViewById(unnamed.R.id.voip_call_member_list));
+        if (call.getType() == 5) {
+            ui.muteController.bindView(findViewById(unnamed.R.id.voip_call_mic_panel));
+        } else {
+            ui.hostController.bindView(findViewById(unnamed.R.id.cze));
+        }
+        ui.recordController.bindView(findViewById(unnamed.R.id.voip_call_speaker));
+        ui.speakerController.bindView(findViewById(unnamed.R.id.voip_call_camera));
+        ui.cameraPreviewController.bindView(findViewById(unnamed.R.id.voip_call_minimize));
+        ui.dialogController.bindView(findViewById(unnamed.R.id.voip_call_hang_up));
     }
 
     @Override

@@ -6,20 +6,29 @@ import com.tencent.wework.multitalk.data.IOnVoipEventLisnter;
 import com.tencent.wework.multitalk.data.VoipEvent;
 
 import unnamed.AbstractVoipSdk;
+import unnamed.ActiveSpeakerLayoutManager;
+import unnamed.AvatarLayoutHolderFactory;
+import unnamed.BaseLayoutManager;
+import unnamed.DraggableVideoLayoutHolder;
+import unnamed.MeetingViewHolderFactory;
+import unnamed.MemberViewHolder;
+import unnamed.VideoGridLayout;
 import unnamed.AvatarInfo;
-import unnamed.AvatarLayoutHolder;
 import unnamed.ProfileHelper;
 import unnamed.ViewAdapterFactory;
 import unnamed.VoipGridLayoutManager;
 
 /**
- * The call's members as video tiles in one view, placed by the grid layout manager; the own tile
- * shows the camera's capture. It lays them out again when the members change, until the call ends.
+ * The call's members as video tiles in one view, placed by the layout manager that their number
+ * picks; the own tile shows the camera's capture. It lays them out again when the members change, until the call ends.
  */
 public class VoipLayoutViewModel implements IOnVoipEventLisnter {
     private final AbstractVoipSdk call;
     private final ViewAdapterFactory captureModel;
     private final VoipGridLayoutManager layoutManager = new VoipGridLayoutManager();
+    private final VideoGridLayout singleLayout = new VideoGridLayout();
+    private final ActiveSpeakerLayoutManager activeSpeakerLayout = new ActiveSpeakerLayoutManager();
+    private final MemberViewHolder.LayoutFactory smallViewFactory = new DraggableVideoLayoutHolder.Factory();
     private RelativeLayout host;
 
     public VoipLayoutViewModel(AbstractVoipSdk call, ViewAdapterFactory captureModel) {
@@ -42,17 +51,35 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
             return;
         }
         long[] vids = call.getMemberVids();
+        BaseLayoutManager layoutManager = pickLayoutManager(vids.length);
+        layoutManager.updateOrder(vids);
         RelativeLayout.LayoutParams[] params = layoutManager.generateParams(host, layoutManager.computeCapacity(vids.length), vids);
         host.removeAllViews();
+        MemberViewHolder.LayoutFactory factory = call.getType() == 5
+                ? MeetingViewHolderFactory.forType(2) : AvatarLayoutHolderFactory.getInstance();
+        int videoMode = call.isCameraOn() ? 1 : 0;
         for (int i = 0; i < vids.length && i < params.length; i++) {
             AvatarInfo info = new AvatarInfo();
             info.vid = vids[i];
-            RelativeLayout tile = AvatarLayoutHolder.inflateInGroup(host, vids[i], 0, info);
+            RelativeLayout tile = factory.create(host.getContext(), vids[i], i, videoMode, info);
+            if (layoutManager == activeSpeakerLayout) {
+                // Of the two, the tile that the layout picks as the small one is the draggable view.
+                RelativeLayout small = smallViewFactory.create(host.getContext(), vids[i], i, videoMode, info);
+                tile = layoutManager.pickLayout(vids[i], i, tile, small);
+            }
             host.addView(tile, params[i]);
             if (vids[i] == ProfileHelper.getVid()) {
                 captureModel.bindView(tile);
             }
         }
+    }
+
+    /** One member fills the view; two: the active speaker and the other in a small view; more: the grid. */
+    private BaseLayoutManager pickLayoutManager(int count) {
+        if (count <= 1) {
+            return singleLayout;
+        }
+        return count == 2 ? activeSpeakerLayout : layoutManager;
     }
 
     @Override

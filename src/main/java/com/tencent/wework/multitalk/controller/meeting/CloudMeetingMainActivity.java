@@ -31,6 +31,7 @@ public class CloudMeetingMainActivity extends Activity {
     }
 
     private final MeetingInfoAdapter adapter = new MeetingInfoAdapter();
+    private final List<VoipConference.MeetingAppoint> appoints = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,19 @@ public class CloudMeetingMainActivity extends Activity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         setContentView(list);
+        // A meeting's row opens its detail: the creator's, a member's, or the page of one that is over.
+        adapter.setListener2(new unnamed.ListAdapter2.ItemListener() {
+            @Override
+            public void onItemClick(int position, int type, android.view.View view, android.view.View itemView, unnamed.ItemHolder holder) {
+                if (position >= 0 && position < appoints.size()) {
+                    unnamed.MeetingHelper.jumpToDetailActivity(CloudMeetingMainActivity.this, appoints.get(position).meetingId, appoints.get(position).providerType);
+                }
+            }
+
+            @Override
+            public void onItemLongClick(int position, int type, android.view.View view, android.view.View itemView, unnamed.ItemHolder holder) {
+            }
+        });
         CloudMeetingMainPageRepository.INSTANCE.fetchMainPageList(true, rsp -> {
             showMeetings(rsp);
             return null;
@@ -48,8 +62,10 @@ public class CloudMeetingMainActivity extends Activity {
     /** A null answer (the request failed) leaves the list empty. */
     private void showMeetings(VoipConference.GetMeetingAppointListRsp rsp) {
         List<ListItem3<?>> rows = new ArrayList<>();
+        appoints.clear();
         if (rsp != null && rsp.appointList != null) {
             for (VoipConference.MeetingAppoint appoint : rsp.appointList) {
+                appoints.add(appoint);
                 String time = CloudMeetingRepository.INSTANCE.formatDateRange(appoint.beginTime, appoint.endTime);
                 rows.add(new MeetingInfoData(ByteStringUtil.toUtf8String(appoint.theme), time, null, null, null, null, null));
             }
