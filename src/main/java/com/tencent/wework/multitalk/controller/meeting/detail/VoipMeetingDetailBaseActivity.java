@@ -27,6 +27,23 @@ public class VoipMeetingDetailBaseActivity extends SuperActivity {
 
     static final String EXTRA_APPOINT = "extra_appoint";
 
+    /**
+     * The screens opened with a meeting's id alone (a conversation's meeting message) show the
+     * appointment of that id, as the meeting service answers it, before they are created.
+     */
+    protected void useAppointOfMeeting(long meetingId) {
+        com.tencent.wework.foundation.logic.PvMergeService.getInstance().getMeetingAppointInfo(meetingId, 1, (errorCode, errorMsg, data) -> {
+            if (errorCode == 0) {
+                try {
+                    getIntent().putExtra(EXTRA_APPOINT, com.google.protobuf.nano.MessageNano.toByteArray(
+                            VoipConference.StartMeetingAppointRsp.parseFrom(data).appoint));
+                } catch (Exception e) {
+                    unnamed.Logger2.warn("VoipMeetingDetail", "appoint unreadable ", e);
+                }
+            }
+        });
+    }
+
     /** The appointment the screen shows (empty when the intent carries none that reads). */
     protected VoipConference.MeetingAppoint appoint = new VoipConference.MeetingAppoint();
     protected final MeetingCreatorAdapter adapter = new MeetingCreatorAdapter();
