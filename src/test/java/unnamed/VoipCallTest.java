@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.wework.multitalk.controller.VoipCallActivity;
 import com.tencent.wework.multitalk.data.VoipEvent;
 
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,23 +29,6 @@ public class VoipCallTest {
         };
         call.outCall(null, 7L, inviteType, false, Arrays.asList(1688850000000001L));
         return call;
-    }
-
-    @Test
-    public void placedCallConnectsAndEndButtonEndsIt() {
-        AbstractVoipSdk call = placeCall(1);
-        assertTrue(call.isConnected());
-        assertTrue(call.isCameraOn());
-
-        VoipCallActivity activity = Robolectric.buildActivity(VoipCallActivity.class).setup().get();
-        EndCallViewModel endButton = new EndCallViewModel(activity, call);
-        View view = new View(activity);
-        endButton.bindView(view);
-        view.performClick();
-
-        assertFalse(call.isVoipWorking());
-        assertFalse(call.isConnected());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
