@@ -187,7 +187,12 @@ public class CalendarScreenTest {
     private static Intent workbenchIntent() {
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class, IntentFactory.createTabIntent(false, false, 3)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View app = find(main.findViewById(R.id.main_workbench_list), TextView.class, "Calendar");
+        RecyclerView apps = main.findViewById(R.id.main_workbench_list);
+        View app = find(apps, TextView.class, "Calendar");
+        for (int i = 0; app == null && i < 20; i++) {
+            apps.scrollBy(0, apps.getHeight() / 2);
+            app = find(apps, TextView.class, "Calendar");
+        }
         while (!app.isClickable()) {
             app = (View) app.getParent();
         }

@@ -12,7 +12,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.wework.launch.LaunchSplashActivity;
@@ -212,10 +215,38 @@ public class StartApp {
         if (view == null) {
             view = findText(root, what);
         }
+        // As a user would, scroll the screen's lists down to find a row that is not in sight.
+        for (int i = 0; i < 40 && view == null && scrollDown(root); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            view = findText(root, what);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with id or text: " + what);
         }
         return view;
+    }
+
+    /** Scrolls each list or scroll view on the screen down half its height; false when none moved. */
+    private static boolean scrollDown(View view) {
+        boolean moved = false;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                moved |= scrollDown(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        if (view.isShown() && (view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView)) {
+            StringBuilder before = new StringBuilder().append(view.getScrollY());
+            tree(view, "", before);
+            if (view instanceof AbsListView) {
+                ((AbsListView) view).scrollListBy(view.getHeight() / 2);
+            } else {
+                view.scrollBy(0, view.getHeight() / 2);
+            }
+            StringBuilder after = new StringBuilder().append(view.getScrollY());
+            tree(view, "", after);
+            moved |= !before.toString().equals(after.toString());
+        }
+        return moved;
     }
 
     private static View findText(View view, String text) {
