@@ -37,7 +37,8 @@ import java.util.List;
 import unnamed.IntentFactory;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+// Tall enough that the workbench tab shows its last group (Office: Work log) without scrolling.
+@Config(qualifiers = "w360dp-h1280dp")
 public class LogTabActivityTest {
 
     @Before
