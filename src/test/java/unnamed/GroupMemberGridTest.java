@@ -49,7 +49,7 @@ public class GroupMemberGridTest {
         GrandProfileService.getService().AutoLogin();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GroupMemberActivity screen = Robolectric.buildActivity(GroupMemberActivity.class,
-                GroupMemberActivity.obtainIntent(from, MOBILE_TEAM, 0)).setup().get();
+                GroupMemberActivity.obtainIntent(from, MOBILE_TEAM, 1)).setup().get();
         ListView list = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 
         View owner = list.getAdapter().getView(1, null, list);

@@ -40,7 +40,7 @@ public class InnerCustomerServiceAttachmentPresenterTest {
                 types.add(item.getType());
             }
         }
-        // 4 (video call) and 16 (vote) would be offered in this group, but are not the service's
-        assertEquals(java.util.Arrays.asList(1, 2, 3, 5, 7, 13, 14, 18, 19), types);
+        // 4 (video call) and 16 (vote) would be offered in this group, but are not the service's; 15 (calendar) is, with the calendar app on
+        assertEquals(java.util.Arrays.asList(1, 2, 3, 5, 7, 13, 14, 15, 18, 19), types);
     }
 }
