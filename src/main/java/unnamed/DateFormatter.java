@@ -43,15 +43,18 @@ public final class DateFormatter {
         return DateUtil.isSameDay(a, b);
     }
 
-    /** {year, month from 0, day of month}. */
+    /** {year, month (1-12), day of month}, as the dates shown read them. */
     public static int[] splitDate(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
-        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)};
+        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)};
     }
 
+    /** The year, the month as a date picker takes it (0-11) and the day. */
     public static int[] toYearMonthDay(long millis) {
-        return splitDate(millis);
+        int[] ymd = splitDate(millis);
+        ymd[1]--;
+        return ymd;
     }
 
     /** The time of day (HH:mm) for today, else the date and time. */

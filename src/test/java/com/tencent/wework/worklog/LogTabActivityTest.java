@@ -119,11 +119,11 @@ public class LogTabActivityTest {
         received.measure(0, 0);
         received.layout(0, 0, 360, 640);
         ShadowLooper.idleMainLooper();
-        // A row of MessageListAdapter: the writer, the log's digest, its time; unread, it shows the dot.
+        // A row of MessageListAdapter: under its day, the writer, the log's digest, its time; unread, it shows the dot.
         assertEquals(1, received.getAdapter().getItemCount());
         View row = received.getChildAt(0);
         List<String> shown = texts(row);
-        assertTrue(shown.toString(), shown.contains("Sun Mei") && shown.contains("New icons for the settings page are done."));
+        assertTrue(shown.toString(), shown.contains("Sun Mei") && shown.contains("2025/12/12") && shown.contains("New icons for the settings page are done."));
         assertEquals(View.VISIBLE, row.findViewById(2131296939).getVisibility());
         row.performClick();
         assertEquals(LogDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
