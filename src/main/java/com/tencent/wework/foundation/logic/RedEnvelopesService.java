@@ -6,6 +6,7 @@ import com.tencent.wework.foundation.callback.IRedEnvelopesCheckPayCallback;
 import com.tencent.wework.foundation.callback.IRedEnvelopesGenCallback;
 import com.tencent.wework.foundation.callback.IRedEnvelopesItilGetRemainCallback;
 import com.tencent.wework.foundation.model.RedEnvelopesGenResult;
+import com.tencent.wework.foundation.model.RedEnvelopesQueryDetailResult;
 import com.tencent.wework.foundation.model.RedEnvelopesRecvInfo;
 import com.tencent.wework.foundation.model.RedEnvelopesSendInfo;
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
@@ -229,6 +230,34 @@ public class RedEnvelopesService {
             }
         }
         return list.toArray(new RedEnvelopesSendInfo[0]);
+    }
+
+    /** A red envelope's details with who collected it, in the order they collected (null when unknown). */
+    public RedEnvelopesQueryDetailResult QueryHongBaoDetail(String hongbaoid) {
+        for (JSONObject hongBao : EnterpriseServer.objects(EnterpriseServer.get().list(HONGBAOS))) {
+            if (hongBao.optString("hongbaoid").equals(hongbaoid)) {
+                WwRedenvelopes.HongBaoDetailInfo info = new WwRedenvelopes.HongBaoDetailInfo();
+                info.hongbaoid = hongbaoid;
+                info.hongbaotype = hongBao.optInt("hongbaotype");
+                info.status = hongBao.optInt("status");
+                info.wishing = hongBao.optString("wishing");
+                info.sendervid = hongBao.optLong("senderVid");
+                info.totalnum = hongBao.optInt("totalnum");
+                info.totalamount = hongBao.optLong("amount");
+                info.gentime = hongBao.optInt("sendtime");
+                List<RedEnvelopesRecvInfo> receivers = new ArrayList<>();
+                for (JSONObject receiver : EnterpriseServer.objects(hongBao.optJSONArray("receivers"))) {
+                    WwRedenvelopes.HongBaoRecvInfo recv = new WwRedenvelopes.HongBaoRecvInfo();
+                    recv.hongbaoid = hongbaoid;
+                    recv.vid = receiver.optLong("vid");
+                    recv.amount = receiver.optLong("amount");
+                    recv.recvtime = receiver.optInt("recvtime");
+                    receivers.add(new RedEnvelopesRecvInfo(recv));
+                }
+                return new RedEnvelopesQueryDetailResult(info, receivers.toArray(new RedEnvelopesRecvInfo[0]));
+            }
+        }
+        return null;
     }
 
     /** The default cover's material id from the last cover list (0 before one was fetched). */

@@ -1,5 +1,6 @@
 package com.tencent.wework.enterprise.redenvelopes.controller;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -47,6 +48,13 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         root.addView(list);
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            RedEnvelopeStatisticsAdapter.RedEnvelopeItem item = (RedEnvelopeStatisticsAdapter.RedEnvelopeItem) adapter.getItem(position);
+            startActivity(new Intent(this, RedEnvelopeDetailActivity.class)
+                    .putExtra(RedEnvelopeDetailActivity.EXTRA_HONGBAO_ID, item.hongbaoId)
+                    .putExtra(RedEnvelopeDetailActivity.EXTRA_TICKET, item.ticket)
+                    .putExtra(RedEnvelopeDetailActivity.EXTRA_SENDER_VID, item.vid));
+        });
         received.setOnClickListener(v -> adapter.loadReceiveData(RedEnvelopesService.getService().GetRecvHongBaoList()));
         sent.setOnClickListener(v -> adapter.loadSendData(RedEnvelopesService.getService().GetSendHongBaoList()));
         setContentView(root);

@@ -69,4 +69,21 @@ public class RedEnvelopeScreensTest {
         String shown = ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
         assertTrue(shown, shown.startsWith("Buying the red envelopes failed: "));
     }
+
+    @Test
+    public void aStatisticsRowOpensTheEnvelopesDetailWithItsCollectors() {
+        GrandProfileService.getService().AutoLogin();
+        RedEnvelopePersonalStatisticsActivity activity = Robolectric.buildActivity(RedEnvelopePersonalStatisticsActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RedEnvelopeDetailActivity detail = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup page = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Chen Jing", ((TextView) page.getChildAt(0)).getText().toString());
+        assertEquals("2 red envelopes, 20.00 in total", ((TextView) page.getChildAt(1)).getText().toString());
+        assertEquals(2, ((android.widget.GridView) page.getChildAt(2)).getAdapter().getCount());
+    }
 }
