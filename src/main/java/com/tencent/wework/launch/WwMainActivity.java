@@ -44,6 +44,7 @@ import unnamed.EnterpriseAppGridAdapter;
 import unnamed.EnterpriseAppLinearAdapter;
 import unnamed.EventCenter;
 import unnamed.MineInfoListAdapter;
+import unnamed.VisitingCardSettings;
 import unnamed.TPFEventListener;
 import unnamed.TitleTabView;
 import unnamed.VidItemMap;
@@ -314,6 +315,8 @@ public class WwMainActivity extends Activity implements TPFEventListener {
             me.setPhotoImage(self.getHeadUrl(), 0);
             me.setTitle(self.getDisplayName());
             me.setSubTitle(self.getJob());
+            // The user's own row opens the editing of their nickname (edit type 9).
+            me.setOnClickListener(v -> VisitingCardSettings.openUserInfoEditForResult(this, 9, AccountCacheHelper.create(self, null), -1));
             list.addHeaderView(me, null, false);
         }
         // The settings of the me tab.

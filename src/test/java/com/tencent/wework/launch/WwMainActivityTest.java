@@ -146,6 +146,11 @@ public class WwMainActivityTest {
         assertTrue(texts(list).startsWith("Lin Wei\nDeveloper\nMobile\nHarbour Trading Co./Engineering\nSettings"));
         click(list, "Settings");
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The user's own row opens the nickname's editing.
+        click(list, "Lin Wei");
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wework.setting.controller.UserInfoEditActivity", edit.getComponent().getClassName());
+        assertEquals(9, edit.getIntExtra("extra_key_edit_type", 0));
         // Row 1: the department under the user's row.
         list.performItemClick(null, 1, 0);
         idle();
