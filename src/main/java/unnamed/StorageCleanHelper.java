@@ -1559,7 +1559,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 
 				if (sumConv > 0) {
 					conversationClean.setSize(sumConv);
-					conversationClean.setSizeText(FileUtil.formatSize(sumConv) + "B");
+					conversationClean.setSizeText(FileUtil.formatSize(sumConv));
 
 					if (sizeListener != null) {
 						sizeListener.onSizeChanged(sumConv, false);

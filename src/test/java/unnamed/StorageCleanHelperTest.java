@@ -62,6 +62,9 @@ public class StorageCleanHelperTest {
         ArrayList<View> found = new ArrayList<>();
         kinds.getChildAt(0).findViewsWithText(found, "Disk files", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+        found.clear();
+        kinds.getChildAt(0).findViewsWithText(found, "47.1KB", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("47.1KB", ((android.widget.TextView) found.get(0)).getText().toString());
 
         kinds.performItemClick(kinds.getChildAt(0), 0, 0);
         ListView files = list(screen, R.id.storage_clean_files);
