@@ -128,6 +128,40 @@ public class EnterpriseDiskSpaceListTest {
         assertEquals(QyDiskFragmentActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 
+    @Test
+    public void theWorkbenchsDiskAppOpensTheSpaces() {
+        com.tencent.wework.launch.WwMainActivity main = Robolectric.buildActivity(com.tencent.wework.launch.WwMainActivity.class,
+                unnamed.IntentFactory.createTabIntent(false, false, 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        RecyclerView apps = main.findViewById(com.tencent.wework.R.id.main_workbench_list);
+        View app = find(apps, "Disk");
+        for (int i = 0; i < 20 && app == null; i++) {
+            apps.scrollBy(0, 200);
+            shadowOf(Looper.getMainLooper()).idle();
+            app = find(apps, "Disk");
+        }
+        while (!app.isClickable()) {
+            app = (View) app.getParent();
+        }
+        app.performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnterpriseDiskMainActivity.class.getName(), started.getComponent().getClassName());
+        row(open(started), "Sales shared");
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static android.content.Context context() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }
