@@ -25,6 +25,51 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
     /** The call the screen shows, and its controllers (made when the screen is created). */
     private unnamed.AbstractVoipSdk call;
     private unnamed.VoipCellHost ui;
+    /** The pages of the document shared in the call, shown while it is shared. */
+    private android.support.v4.view.ViewPager docPager;
+    private final unnamed.ShareDocPageAdapter docPages = new unnamed.ShareDocPageAdapter();
+    /** A page op of the sharer turns the shown page (the wire's page is 1-based, as the call's). */
+    private final unnamed.ShareDocParser.ShareDocListener pageTurner = new unnamed.ShareDocParser.ShareDocListener() {
+        @Override
+        public boolean isFiltered(int type) {
+            return type != 1;
+        }
+
+        @Override
+        public void onShape(unnamed.BaseShape shape) {
+        }
+
+        @Override
+        public void setPage(int index) {
+            if (index >= 0 && index < docPages.getCount()) {
+                docPager.setCurrentItem(index);
+            }
+        }
+    };
+    private final unnamed.ShareDocCallback docListener = new unnamed.ShareDocCallback() {
+        @Override
+        public void onShareDocStart(int uuid, int memberId, int type, String topic, unnamed.VoipProtos.ShareDocContent content, unnamed.VoipProtos.ShareDocCommand[] commands) {
+            if (type != 1 || content == null) {
+                return;
+            }
+            docPages.bindData(new java.util.ArrayList<>(java.util.Arrays.asList(content.urls)));
+            docPager.setVisibility(android.view.View.VISIBLE);
+            unnamed.ShareDocParser.parse(memberId, commands, pageTurner);
+        }
+
+        @Override
+        public void onShareDocData(int uuid, int memberId, unnamed.VoipProtos.ShareDocCommand[] commands) {
+            unnamed.ShareDocParser.parse(memberId, commands, pageTurner);
+        }
+
+        @Override
+        public void onShareDocStop(int uuid, int memberId, int type) {
+            if (type == 2) {
+                docPager.setVisibility(android.view.View.GONE);
+                docPages.bindData(new java.util.ArrayList<String>());
+            }
+        }
+    };
 
     /** The intent that brings the call screen up; from says which part of the app asked. */
     public static Intent buildIntent(Context context, String from) {
@@ -51,6 +96,9 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         ui = new unnamed.VoipCellHost(this, call);
         call.setUi(ui);
         bindCallViews();
+        docPager = (android.support.v4.view.ViewPager) findViewById(unnamed.R.id.voip_call_share_doc_pager);
+        docPager.setAdapter(docPages);
+        call.attachUiEvent(docListener);
     }
 
     /** The call's members' cells and its buttons, each bound to the controller of the call's host. */
@@ -95,6 +143,7 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
             call.setUi(null);
         }
         ui.release();
+        call.removeUiEvent(docListener);
     }
 
     /**
