@@ -231,7 +231,10 @@ public class CalendarEventDetailActivity extends Activity {
             } else {
                 remindAt = start + offset * 1000L;
             }
-            text.append('\n').append(format.format(new Date(remindAt)));
+            // 0: an all-day offset that falls in no reminder slot.
+            if (remindAt != 0) {
+                text.append('\n').append(format.format(new Date(remindAt)));
+            }
         }
         remindView.setText(text);
     }
