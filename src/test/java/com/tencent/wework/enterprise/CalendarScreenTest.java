@@ -66,9 +66,11 @@ public class CalendarScreenTest {
     public void theDayOfWeeklySyncShowsItInTheWeekViewTheDayGridAndItsScheduleList() {
         CalendarActivity calendar = dayOfWeeklySync();
         assertNotNull(find(page(calendar), DayScheduleItemView.class, "Weekly sync"));
-        // The grid's chosen cell is the 11th, and counts its events.
+        // The grid's chosen cell is Weekly sync's day (11 Dec 2025 02:00 UTC), and counts its events.
+        Calendar weeklySync = Calendar.getInstance();
+        weeklySync.setTimeInMillis(1765418400000L);
         View chosen = selected(calendar.findViewById(R.id.calendar_day_grid));
-        assertEquals("11", texts(chosen).get(0));
+        assertEquals(String.valueOf(weeklySync.get(Calendar.DAY_OF_MONTH)), texts(chosen).get(0));
         assertFalse(texts(chosen).get(2).isEmpty());
         calendar.findViewById(R.id.calendar_week_tab).performClick();
         idle();
