@@ -528,11 +528,13 @@ public class ConversationItem2 extends ConversationItem {
     }
 
     /**
-     * Whether the main list leaves the conversation out: a muted one while the user rests
-     * (restMode), or when muted conversations are merged away (mergeShielded).
+     * Whether the main list leaves the conversation out: while the user rests (restMode), a muted
+     * one and one that ConversationFilter lets be filtered (an app's, a group the user left); a
+     * muted one when muted conversations are merged away (mergeShielded).
      */
     public boolean isFilteredOut(boolean restMode, boolean mergeShielded) {
-        return isShielded() && (restMode || mergeShielded);
+        return isShielded() && (restMode || mergeShielded)
+                || restMode && ConversationFilter.Companion.isAllowedConversation(this);
     }
 
     /** Makes the row read its state again before it is shown; the conversations' rows read it as shown. */

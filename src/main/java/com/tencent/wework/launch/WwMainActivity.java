@@ -18,6 +18,7 @@ import com.tencent.wework.R;
 import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.ContactListItemView;
 import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.enterprise.controller.WorkbenchGroupActivity;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -340,6 +341,12 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         workbenchAdapter.setItemActionListener(new AppListBaseAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int itemType, int position, View view, View targetView, AppItem2 appItem) {
+                // The app-management entries: Edit (10) and Sort (14) open the workbench's groups.
+                if (itemType == 10 || itemType == 14) {
+                    startActivity(WorkbenchGroupActivity.obtainIntent(WwMainActivity.this,
+                            itemType == 14 ? WorkbenchGroupActivity.MODE_SORT : WorkbenchGroupActivity.MODE_EDIT));
+                    return;
+                }
                 ISetting.get().jumpToAppPage(WwMainActivity.this, appItem, 0);
             }
 

@@ -112,6 +112,58 @@ public class OpenApiService {
         return cachedGroups;
     }
 
+    /**
+     * The workbench groups as the server keeps them (a serialized WSNewCorpAppGroupInfoList): for
+     * each group by order its id, name, names by language and order, with the details of the apps
+     * in it that this user may see.
+     */
+    public byte[] GetCorpAppGroupInfoList() {
+        List<JSONObject> apps = OpenApiServer.appsVisibleTo(AccountServer.sessionVid());
+        List<JSONObject> groups = OpenApiServer.groups();
+        WwOpenapi.WSNewCorpAppGroupInfoList list = new WwOpenapi.WSNewCorpAppGroupInfoList();
+        list.groups = new WwOpenapi.WSNewCorpAppGroupInfo[groups.size()];
+        for (int i = 0; i < groups.size(); i++) {
+            JSONObject group = groups.get(i);
+            WwOpenapi.WSNewCorpAppGroupInfo info = new WwOpenapi.WSNewCorpAppGroupInfo();
+            info.groupid = group.optLong("groupid");
+            info.name = group.optString("name");
+            info.order = group.optInt("order");
+            JSONArray names = group.optJSONArray("names");
+            info.names = new String[names == null ? 0 : names.length()];
+            for (int j = 0; j < info.names.length; j++) {
+                info.names[j] = names.optString(j);
+            }
+            List<WwOpenapi.WSNewCorpAppDetail> details = new ArrayList<>();
+            for (JSONObject app : apps) {
+                if (app.optLong("groupid") == info.groupid) {
+                    details.add(toDetail(app));
+                }
+            }
+            info.apps = details.toArray(new WwOpenapi.WSNewCorpAppDetail[0]);
+            list.groups[i] = info;
+        }
+        return MessageNano.toByteArray(list);
+    }
+
+    /** Keeps the order of the groups that the list names (by group id), as the user sorted them. */
+    public void SetCorpAppGroupInfoList(byte[] data, ICommonResultCallback callback) {
+        WwOpenapi.WSNewCorpAppGroupInfoList list;
+        try {
+            list = WwOpenapi.WSNewCorpAppGroupInfoList.parseFrom(data);
+        } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+            callback.onResult(1);
+            return;
+        }
+        for (WwOpenapi.WSNewCorpAppGroupInfo info : list.groups) {
+            for (JSONObject group : OpenApiServer.groups()) {
+                if (info.groupid != 0 && group.optLong("groupid") == info.groupid) {
+                    put(group, "order", info.order);
+                }
+            }
+        }
+        callback.onResult(0);
+    }
+
     /** The serialized detail of the app appId from the local copy, or null when it is not there. */
     public synchronized byte[] GetCachedOneCorpAppDetail(long appId) {
         for (byte[][] group : cachedGroups) {

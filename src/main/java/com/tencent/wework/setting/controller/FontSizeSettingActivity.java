@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,16 +14,20 @@ import com.tencent.wework.setting.views.FontSizeSettingItemView;
 
 import unnamed.FontSizeAdapter;
 import unnamed.FontSizeItem;
+import unnamed.FontSizePanel;
+import unnamed.MenuItem;
 import unnamed.R;
 
 /**
  * The choice of the app's text size: the level chosen is kept on the device, and the app's text
- * (its ConfigurableTextViews, such as the sample below the list) is shown in it.
+ * (its ConfigurableTextViews, such as the sample below the list) is shown in it. A tap on the
+ * title drops down the same choice as a panel (FontSizePanel).
  */
 public class FontSizeSettingActivity extends Activity implements AdapterView.OnItemClickListener {
 
     private FontSizeAdapter mAdapter;
     private ConfigurableTextView mSample;
+    private FontSizePanel mPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,11 +50,38 @@ public class FontSizeSettingActivity extends Activity implements AdapterView.OnI
         mSample.setTextSize(16);
         mSample.setText(R.string.setting_font_size_sample);
         page.addView(mSample);
-        setContentView(page);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(page);
+        setContentView(root);
+        // The panel's options are the list's levels; one chosen is kept as a row of the list is.
+        MenuItem[] options = new MenuItem[mAdapter.getCount()];
+        for (int i = 0; i < options.length; i++) {
+            final int position = i;
+            FontSizeItem item = (FontSizeItem) mAdapter.getItem(i);
+            options[i] = new MenuItem(item.getFontLevel(), item.getText(), () -> choose(position));
+        }
+        mPanel = new FontSizePanel(this);
+        mPanel.setItems(options);
+        mPanel.setSelectCallback(index -> mPanel.dismiss());
+        mPanel.attachTo(root);
+        topBar.setOnTitleClickListener(context -> mPanel.show(FontSizeSettingItemView.getChosenLevel(this)));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mPanel.isShow()) {
+            mPanel.dismiss();
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        choose(position);
+    }
+
+    private void choose(int position) {
         FontSizeSettingItemView.setChosenLevel(this, ((FontSizeItem) mAdapter.getItem(position)).getFontLevel());
         mAdapter.setSelectedIndex(position);
         mSample.setTextSize(16);

@@ -147,6 +147,43 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void theTitleDropsDownTheSizesAndOneChosenThereIsKept() {
+        FontSizeSettingActivity screen = Robolectric.buildActivity(FontSizeSettingActivity.class).setup().get();
+        AbsListView panel = screen.findViewById(R.id.font_size_panel_find_view_by_id_2);
+        View panelRoot = (View) panel.getParent();
+        assertEquals(View.INVISIBLE, panelRoot.getVisibility());
+
+        find(screen.getWindow().getDecorView(), screen.getString(R.string.setting_font_size)).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, panelRoot.getVisibility());
+        // The size kept is the one marked.
+        int kept = FontSizeSettingItemView.getChosenLevel(screen) - 1;
+        assertTrue(panel.getAdapter().getView(kept, null, panel).isSelected());
+
+        clickRow(panel, 3);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(4, FontSizeSettingItemView.getChosenLevel(screen));
+        assertEquals(View.INVISIBLE, panelRoot.getVisibility());
+        AbsListView list = screen.findViewById(R.id.font_size_list_view);
+        assertTrue(list.getAdapter().getView(3, null, list).isSelected());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void aLanguageIsChosenFromTheList() {
         Locale.setDefault(Locale.US);
         LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
