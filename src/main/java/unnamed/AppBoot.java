@@ -30,6 +30,8 @@ public class AppBoot {
             } catch (Throwable e) {
             }
         }
+        // The sync account lets the system's periodic sync wake the app's service (ServiceSyncAdapter).
+        SyncAccountHelper.createSyncAccount(ResourceUtils.appContext);
         Logger2.debug("AppCore", "initApp", Boolean.valueOf(ForeService.isAlive()), Boolean.valueOf(PushService.isAlive()));
     }
 

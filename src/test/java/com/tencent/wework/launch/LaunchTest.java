@@ -39,6 +39,26 @@ public class LaunchTest {
     }
 
     @Test
+    public void theStartRegistersTheSyncAccountWhoseSyncWakesTheAppsService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.accounts.Account account = com.tencent.wework.syncadapter.GenericAccountService.getAccount();
+        assertTrue(java.util.Arrays.asList(android.accounts.AccountManager.get(app)
+                .getAccountsByType(account.type)).contains(account));
+        assertTrue(android.content.ContentResolver.getSyncAutomatically(account, "com.tencent.wework"));
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the start's own services
+        }
+        // The system runs the sync through the sync service's adapter.
+        com.tencent.wework.syncadapter.SyncService service = Robolectric.buildService(com.tencent.wework.syncadapter.SyncService.class).create().get();
+        unnamed.ServiceSyncAdapter adapter = new unnamed.ServiceSyncAdapter(app, true);
+        assertTrue(service.onBind(new Intent()) != null);
+        adapter.onPerformSync(account, new android.os.Bundle(), "com.tencent.wework", null, new android.content.SyncResult());
+        Intent woken = shadowOf(app).getNextStartedService();
+        assertEquals(ForeService.class.getName(), woken.getComponent().getClassName());
+        assertEquals("action_recieve_sync_adapter", woken.getAction());
+    }
+
+    @Test
     public void numberedResourcesKeepTheirIds() {
         assertEquals("Logged in on Mac", ResourceUtils.getString(2131830834, "Mac"));
     }
