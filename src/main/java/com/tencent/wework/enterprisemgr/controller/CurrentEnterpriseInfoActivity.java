@@ -13,6 +13,8 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.enterprisemgr.api.CurrentEnterpriseInfoActivity_Params;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
+import com.tencent.wework.foundation.model.pb.Corpinfo;
+import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.login.api.IAccount;
 
 import java.util.List;
@@ -21,12 +23,14 @@ import unnamed.CorpOwnerCallback;
 import unnamed.EnterpriseManagerEngine;
 import unnamed.EnterpriseManagerLinearAdapter;
 import unnamed.EnterpriseSubManagerLinearAdapter;
+import unnamed.EnterpriseTypeUtil;
 import unnamed.ManageItemCallback;
 import unnamed.R;
+import unnamed.SettingEngine;
 import unnamed.TextItem;
 
 /**
- * The page of the user's enterprise: its name and its full name, its creator and its admins, and
+ * The page of the user's enterprise: its name and its full name, its industry and size, its creator and its admins, and
  * for an admin the enterprise's management list (a sub-admin's keeps the rows a sub-admin may use).
  */
 public class CurrentEnterpriseInfoActivity extends SuperActivity {
@@ -50,6 +54,19 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
         TextView fullName = new TextView(this);
         fullName.setText(IEnterpriseMgr.get().getCurrentCorpDisplayName());
         page.addView(fullName);
+        // The enterprise's industry (its main industry and its own) and size, as the server's lists name them.
+        Corpinfo.CorpConfig corp = IEnterpriseMgr.get().getCurrentCorpInfo();
+        WwAllconfig.systemconfig lists = SettingEngine.getSystemConfig();
+        if (corp != null && corp.industryInfo != null && corp.industryInfo.id > 0) {
+            int industryId = (int) corp.industryInfo.id;
+            IntentPage.addRow(page, getString(R.string.enterprise_info_industry,
+                    EnterpriseTypeUtil.FindEnterpriseMainTypeById(industryId, lists.industryList),
+                    EnterpriseTypeUtil.FindEnterpriseTypeNameById(industryId, lists.industryList)));
+        }
+        if (corp != null && corp.industryInfo != null && corp.industryInfo.scale > 0) {
+            IntentPage.addRow(page, getString(R.string.enterprise_info_scale,
+                    EnterpriseTypeUtil.findCorpScaleNameById(corp.industryInfo.scale, lists.corpScaleList)));
+        }
         final LinearLayout admins = new LinearLayout(this);
         admins.setOrientation(LinearLayout.VERTICAL);
         page.addView(admins);

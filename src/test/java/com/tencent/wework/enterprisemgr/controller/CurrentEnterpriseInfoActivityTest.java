@@ -48,6 +48,20 @@ public class CurrentEnterpriseInfoActivityTest {
     }
 
     @Test
+    public void thePageNamesTheEnterprisesIndustryAndSize() {
+        CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof android.widget.TextView) {
+                lines.add(((android.widget.TextView) content.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(lines.toString(), lines.contains("Industry: Transport and logistics · Shipping"));
+        assertTrue(lines.toString(), lines.contains("Size: 50-99 people"));
+    }
+
+    @Test
     public void aSubAdminsManagementListKeepsOnlyTheRowsASubAdminMayUse() throws Exception {
         JSONObject corp = EnterpriseServer.get().data().getJSONObject("corp");
         JSONArray admins = corp.getJSONArray("adminVids");
