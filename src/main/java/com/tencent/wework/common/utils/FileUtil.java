@@ -244,13 +244,7 @@ public final class FileUtil {
             return null;
         }
         try (InputStream in = new FileInputStream(path)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return unnamed.StreamUtils2.readBytes(in);
         } catch (IOException e) {
             return null;
         }
@@ -310,10 +304,12 @@ public final class FileUtil {
         if (dest.getParentFile() != null) {
             createDirs(dest.getParentFile());
         }
-        if (new File(from).renameTo(dest)) {
+        try {
+            unnamed.StreamUtils2.moveFile(new File(from), dest);
             return true;
+        } catch (IOException e) {
+            return false;
         }
-        return copyFile(from, to) && new File(from).delete();
     }
 
     // ---- deleting and listing
