@@ -126,7 +126,10 @@ public class MessageListAdapter2 extends BaseAdapter {
         ((TextView) view.findViewById(R.id.message_row_time)).setText(DateFormatter.formatTime(item.getTimeSec() * 1000L));
         // a text shows its content; a card or notice, its summary
         CharSequence content = item.getContent();
-        ((TextView) view.findViewById(R.id.message_row_content)).setText(StringUtils.isEmpty(content) ? item.getSummary() : content);
+        TextView contentView = view.findViewById(R.id.message_row_content);
+        contentView.setText(StringUtils.isEmpty(content) ? item.getSummary() : content);
+        // a file, link, document or card shows the icon of its kind before its content
+        contentView.setCompoundDrawablesWithIntrinsicBounds(ChatListUtils.getListIconRes(item), 0, 0, 0);
     }
 
     /** True when the old view was made for another view type than the row's. */

@@ -512,6 +512,12 @@ public class MessageListToolPanelHelper2 implements ToolPanelHelper {
         return ret;
     }
 
+    /** Opens the panel over the whole content at once, as a finished opening drag leaves it. */
+    public void showPanel() {
+        VideoSurfaceUtils.updateLayoutParams(getToolPanelView(true), 0, ViewGroup.LayoutParams.MATCH_PARENT, -1, -1);
+        getToolPanelView(true).showPanel();
+    }
+
     public void requestLayout() {
         if (VideoSurfaceUtils.isViewValid(getToolPanelView(false))) {
             getToolPanelView(false).requestLayout();

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.AbsListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
@@ -25,11 +27,13 @@ import unnamed.AppConfig2;
 import unnamed.BaseMessageItem2;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.ConversationTimeOverlay;
 import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
 import unnamed.MailMessageListAdapter;
 import unnamed.MessageEditBarHelper;
+import unnamed.MessageFilePreviewHelper;
 import unnamed.MessageListAdapter2;
 import unnamed.MessageListToolPanelHelper2;
 import unnamed.MsgAttachmentPresenter;
@@ -37,6 +41,8 @@ import unnamed.PicTxtMessageContentItemViewHelper;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
+import unnamed.ToolPanelController;
+import unnamed.ToolPanelFactory;
 
 /**
  * The screen of one conversation: its title, which conversation it is, its member count, the
@@ -65,6 +71,10 @@ public class MessageListActivity extends SuperActivity {
     private MessageListFragment messageFragment;
     private MessageEditBarHelper editBarHelper;
     private MessageListToolPanelHelper2 toolPanelHelper;
+    /** The tool panel's handle at the right edge: a tap opens or closes the tool panel. */
+    private ToolPanelController toolPanelController;
+    /** The weekday and time of the first message in view, above the messages. */
+    private final ConversationTimeOverlay timeOverlay = new ConversationTimeOverlay();
     private PicTxtMessageContentItemViewHelper picTxtHelper;
     /** The message the next text quotes; null: none. */
     private BaseMessageItem2 quoted;
@@ -191,6 +201,10 @@ public class MessageListActivity extends SuperActivity {
     /** The message list above the edit bar, with the line of the message that the next text quotes. */
     private FrameLayout addMessages(LinearLayout content) {
         // the tool panel opens over the messages, in the frame around them
+        RelativeLayout timeStrip = new RelativeLayout(this);
+        timeStrip.setId(com.tencent.wework.R.id.message_time_overlay);
+        content.addView(timeStrip);
+        timeOverlay.attach(timeStrip);
         FrameLayout panelFrame = new FrameLayout(this);
         FrameLayout messages = new FrameLayout(this);
         messages.setId(com.tencent.wework.R.id.message_list_content);
@@ -230,15 +244,68 @@ public class MessageListActivity extends SuperActivity {
             showMessageMenu(BaseMessageItem2.fromItem(adapter.getItemAt(position)));
             return true;
         });
+        // a file message opens its file (a picture in the viewer, others on their preview page)
+        messageFragment.getListView().setOnItemClickListener((parent, view, position, id) -> {
+            BaseMessageItem2 message = BaseMessageItem2.fromItem(adapter.getItemAt(position));
+            if (message != null && message.isFileMessage()) {
+                MessageFilePreviewHelper.previewFile(this, false, message, null);
+            }
+        });
+        messageFragment.getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                showTimeOf(firstVisibleItem);
+            }
+        });
         editBarHelper = new MessageEditBarHelper(item == null ? null : item.getConversationID(),
                 messageFragment.dsl().getInput(), null, false);
         messageFragment.dsl().getSendButton().setOnClickListener(v -> sendText());
         toolPanelHelper = new MessageListToolPanelHelper2(this, messages, conversationId);
         toolPanelHelper.initBackground(messages, messageFragment.getListView());
+        toolPanelController = new ToolPanelController(new ToolPanelFactory(0, handle -> {
+            if (toolPanelHelper.isShow()) {
+                toolPanelHelper.hidePanel(true);
+            } else {
+                toolPanelHelper.showPanel();
+            }
+        }));
+        toolPanelController.setActivity(this);
         picTxtHelper = new PicTxtMessageContentItemViewHelper(messageFragment);
         AppConfig2.getInstance().requestMessageList(conversationId, 0L, 0L, 20, true,
                 (message, hasMore, data) -> showMessages(), null);
         showMessages();
+    }
+
+    /** The tool panel's handle shows while the chat does and the tray is on. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (toolPanelController != null && unnamed.MessageListToolPanelHelper.Companion.isTrayAvailable()) {
+            toolPanelController.showPanel(getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (toolPanelController != null) {
+            toolPanelController.hidePanel();
+        }
+        super.onPause();
+    }
+
+    /** The time of the message at the list's position, above the messages; none while the list is empty. */
+    private void showTimeOf(int position) {
+        BaseMessageItem2 message = BaseMessageItem2.fromItem(adapter == null ? null : adapter.getItemAt(position));
+        if (message == null) {
+            timeOverlay.update(0, false);
+            return;
+        }
+        timeOverlay.setCustomTime(message.getTimeSec());
+        timeOverlay.update(1, false);
     }
 
     /** A leftward drag over the chat opens the tool panel, a rightward one closes it. */
@@ -258,6 +325,7 @@ public class MessageListActivity extends SuperActivity {
         adapter.updateDataSource(AppConfig2.getInstance().getMessageList(getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L)), null);
         adapter.updateData();
         messageFragment.getListView().setSelection(adapter.getCount() - 1);
+        showTimeOf(messageFragment.getListView().getFirstVisiblePosition());
     }
 
     /** Sends the typed text through the messages component (an empty text sends nothing), quoting the message picked. */
@@ -427,6 +495,9 @@ public class MessageListActivity extends SuperActivity {
     @Override
     protected void onDestroy() {
         sShown.remove(this);
+        if (toolPanelController != null) {
+            toolPanelController.dismissPanel();
+        }
         if (picTxtHelper != null) {
             picTxtHelper.onRelease();
         }

@@ -26,6 +26,7 @@ public class ToolPanelFloatingView extends PanelView {
         super(context);
         ImageView handle = new ImageView(context);
         handle.setImageResource(android.R.drawable.ic_menu_more);
+        handle.setId(com.tencent.wework.R.id.tool_panel_handle);
         handle.setOnClickListener(v -> {
             if (buttonListener != null) {
                 buttonListener.onButtonClick(this);

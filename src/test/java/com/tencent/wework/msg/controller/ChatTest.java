@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -32,12 +33,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
+import unnamed.BaseMessageItem2;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
 import unnamed.EmojiSpan;
@@ -198,6 +202,66 @@ public class ChatTest {
         drag(chat, 500f, 400f, 300f);
         panel = find((ViewGroup) chat.getWindow().getDecorView(), MessageListToolPanelView.class);
         assertTrue(panel.isShow());
+    }
+
+    @Test
+    public void theToolPanelsHandleOpensTheToolPanelAndClosesIt() {
+        MessageListActivity chat = open(TEAM);
+
+        chat.findViewById(R.id.tool_panel_handle).performClick();
+        MessageListToolPanelView panel = find((ViewGroup) chat.getWindow().getDecorView(), MessageListToolPanelView.class);
+        assertTrue(panel.isShow());
+        chat.findViewById(R.id.tool_panel_handle).performClick();
+        assertFalse(panel.isShow());
+    }
+
+    /** A document card's row shows the icon of its kind before its content; a text's row shows none. */
+    @Test
+    public void aCardsRowShowsTheIconOfItsKind() {
+        ListView list = list(open(ALL_HANDS));
+        for (int i = 0; i < list.getCount(); i++) {
+            BaseMessageItem2 item = (BaseMessageItem2) list.getAdapter().getItem(i);
+            TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.message_row_content);
+            if (item.getClass().getSimpleName().equals("DocConfirmMessageItem")) {
+                assertTrue(content.getCompoundDrawables()[0] != null);
+            } else if (item.getContentType() == 0) {
+                assertEquals(null, content.getCompoundDrawables()[0]);
+            }
+        }
+    }
+
+    /** A file message opens the file's preview page; a text opens nothing. */
+    @Test
+    public void aFileMessageOpensItsPreviewPage() {
+        MessageListActivity chat = open(TEAM);
+        ListView list = list(chat);
+        int file = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Harbour order quote.xlsx".equals(String.valueOf(((BaseMessageItem2) list.getAdapter().getItem(i)).getContent()))) {
+                file = i;
+            }
+        }
+        View row = list.getAdapter().getView(file, null, list);
+
+        list.performItemClick(row, list.getCount() - 1, 0);
+        assertEquals(null, Shadows.shadowOf(chat).getNextStartedActivity());
+        list.performItemClick(row, file, 0);
+
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(MessageListFileDownloadPreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Harbour order quote.xlsx", started.getStringExtra("extra_file_name"));
+    }
+
+    /** Above the messages: the date, weekday and time of the first one in view. */
+    @Test
+    public void theTimeOfTheFirstMessageInViewIsShownAboveTheMessages() {
+        MessageListActivity chat = open(ALL_HANDS);
+        ListView list = list(chat);
+        long time = ((BaseMessageItem2) list.getAdapter().getItem(list.getFirstVisiblePosition())).getTimeSec() * 1000L;
+
+        String date = ((TextView) chat.findViewById(R.id.conversation_overlay_date)).getText().toString();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd EEEE", Locale.ENGLISH).format(time), date);
+        assertTrue(chat.findViewById(R.id.message_time_overlay).isShown());
     }
 
     private static void drag(Activity chat, float... xs) {
