@@ -252,6 +252,26 @@ public class ChatTest {
         assertEquals("Harbour order quote.xlsx", started.getStringExtra("extra_file_name"));
     }
 
+    /** A picture sent as a file opens the chat's pictures, a page each, at that one. */
+    @Test
+    public void aPictureFileOpensTheChatsPicturesAtIt() {
+        MessageListActivity chat = open(TEAM);
+        ListView list = list(chat);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("Berth 7 photo.png".equals(String.valueOf(((BaseMessageItem2) list.getAdapter().getItem(i)).getContent()))) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShowImageController.class.getName(), started.getComponent().getClassName());
+
+        ShowImageController viewer = Robolectric.buildActivity(ShowImageController.class, started).setup().get();
+        assertEquals("Berth 7 photo.png (1 of 2)", ((TextView) viewer.findViewById(R.id.show_image_name)).getText().toString());
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.show_image_pager);
+        pager.setCurrentItem(1);
+        assertEquals("Crane 3 photo.jpg (2 of 2)", ((TextView) viewer.findViewById(R.id.show_image_name)).getText().toString());
+    }
+
     /** Above the messages: the date, weekday and time of the first one in view. */
     @Test
     public void theTimeOfTheFirstMessageInViewIsShownAboveTheMessages() {
