@@ -12,7 +12,12 @@ import android.widget.TextView;
 
 import com.tencent.wework.msg.model.MessageListToolPanelHelperDefine.MessageListToolPanelData;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.MessageListToolPanelHelper;
+import unnamed.MessageToolPanelItem;
+import unnamed.ToolPanelStateMapping;
 
 /**
  * The tool panel over the message list: a row per visible tool of the panel's data, a cover mask
@@ -60,22 +65,87 @@ public class MessageListToolPanelView extends FrameLayout {
         this.callback = callback;
     }
 
-    /** Reloads a row per visible tool; a click on a row goes to the callback. */
+    /** A tool of the panel: shown or hidden, and selectable (to add or remove) while editing. */
+    private static final class PanelItem extends MessageToolPanelItem {
+        PanelItem(MessageListToolPanelData data, boolean visible, boolean selectable) {
+            super(data);
+            setVisible(visible);
+            setSelectable(selectable);
+        }
+
+        MessageListToolPanelData getData() {
+            return data;
+        }
+
+        /** ADD on a hidden tool and DEL on a shown one while editing; NONE otherwise. */
+        ToolPanelItemView.Companion.State getState() {
+            return !getSelectable() ? ToolPanelItemView.Companion.State.NONE
+                    : getVisible() ? ToolPanelItemView.Companion.State.DEL : ToolPanelItemView.Companion.State.ADD;
+        }
+    }
+
+    /**
+     * Reloads a row per shown tool (and, while editing, per hidden one, to add); a click on a row
+     * goes to the callback, or while editing shows or hides the tool. The last row edits the panel
+     * or ends the edit, keeping what was changed.
+     */
     public void refreshView() {
         itemsView.removeAllViews();
-        for (final MessageListToolPanelData data : MessageListToolPanelHelper.Companion.getInstant().getVisibleSorted()) {
+        MessageListToolPanelHelper helper = MessageListToolPanelHelper.Companion.getInstant();
+        helper.loadData(null);
+        List<PanelItem> items = new ArrayList<>();
+        for (MessageListToolPanelData data : helper.getVisibleSorted()) {
+            items.add(new PanelItem(data, true, editable));
+        }
+        if (editable) {
+            for (MessageListToolPanelData data : helper.getHiddenSorted()) {
+                items.add(new PanelItem(data, false, true));
+            }
+        }
+        for (final PanelItem item : items) {
             TextView itemView = new TextView(getContext());
-            itemView.setText(data.getTitle());
+            switch (ToolPanelStateMapping.$EnumSwitchMapping$0[item.getState().ordinal()]) {
+                case 1:
+                    itemView.setText(getContext().getString(com.tencent.wework.R.string.tool_panel_item_add, item.getData().getTitle()));
+                    break;
+                case 2:
+                    itemView.setText(getContext().getString(com.tencent.wework.R.string.tool_panel_item_remove, item.getData().getTitle()));
+                    break;
+                default:
+                    itemView.setText(item.getData().getTitle());
+                    break;
+            }
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (callback != null) {
-                        callback.onMessageListToolPanelViewClicked(data, view);
+                    if (item.getSelectable()) {
+                        if (item.getVisible()) {
+                            helper.hideItem(item.getData());
+                        } else {
+                            helper.showItem(item.getData());
+                        }
+                        refreshView();
+                    } else if (callback != null) {
+                        callback.onMessageListToolPanelViewClicked(item.getData(), view);
                     }
                 }
             });
             itemsView.addView(itemView);
         }
+        TextView editView = new TextView(getContext());
+        editView.setId(com.tencent.wework.R.id.tool_panel_edit);
+        editView.setText(editable ? com.tencent.wework.R.string.tool_panel_done : com.tencent.wework.R.string.tool_panel_edit);
+        editView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (editable) {
+                    helper.saveData();
+                }
+                setEditable(!editable);
+                refreshView();
+            }
+        });
+        itemsView.addView(editView);
         if (callback != null) {
             callback.onPanelRefreshed();
         }

@@ -215,6 +215,46 @@ public class ChatTest {
         assertFalse(panel.isShow());
     }
 
+    /** Editing the tool panel: a shown tool removed and a hidden one added stay so once done. */
+    @Test
+    public void aToolRemovedAndAnotherAddedInTheToolPanelStaySoOnceDone() {
+        MessageListActivity chat = open(TEAM);
+        chat.findViewById(R.id.tool_panel_handle).performClick();
+        ViewGroup panel = find((ViewGroup) chat.getWindow().getDecorView(), MessageListToolPanelView.class);
+        assertTrue(texts(panel).contains("To-do"));
+
+        chat.findViewById(R.id.tool_panel_edit).performClick();
+        click(panel, "− To-do (remove)");
+        click(panel, "+ Favorites (add)");
+        assertTrue(texts(panel).contains("+ To-do (add)"));
+        chat.findViewById(R.id.tool_panel_edit).performClick();
+
+        List<String> tools = texts(panel);
+        assertTrue(tools.toString(), tools.contains("Favorites") && !tools.contains("To-do"));
+        MessageListActivity other = open(ALL_HANDS);
+        other.findViewById(R.id.tool_panel_handle).performClick();
+        tools = texts(find((ViewGroup) other.getWindow().getDecorView(), MessageListToolPanelView.class));
+        assertTrue(tools.toString(), tools.contains("Favorites") && !tools.contains("To-do"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        texts(view, texts);
+        return texts;
+    }
+
+    private static void click(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                child.performClick();
+                return;
+            } else if (child instanceof ViewGroup) {
+                click((ViewGroup) child, text);
+            }
+        }
+    }
+
     /** A document card's row shows the icon of its kind before its content; a text's row shows none. */
     @Test
     public void aCardsRowShowsTheIconOfItsKind() {
