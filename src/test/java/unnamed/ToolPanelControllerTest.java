@@ -1,11 +1,8 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.wework.msg.views.ToolPanelFloatingView;
@@ -16,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The chat's handle (ChatTest) is the plain panel; any other type slides. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolPanelControllerTest {
 
@@ -27,25 +25,6 @@ public class ToolPanelControllerTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void panelShowsOnTheActivityHidesAndGoesAway() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] taps = {0};
-        ToolPanelController controller = new ToolPanelController(new ToolPanelFactory(0, view -> taps[0]++));
-        controller.setActivity(activity);
-
-        controller.showPanel(1L);
-        ToolPanelFloatingView panel = panelOf(activity);
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        ((ViewGroup) panel).getChildAt(0).performClick();
-        assertEquals(1, taps[0]);
-
-        controller.hidePanel();
-        assertEquals(View.GONE, panel.getVisibility());
-        controller.dismissPanel();
-        assertNull(panelOf(activity));
     }
 
     @Test

@@ -27,7 +27,8 @@ public class ShowImageViewPagerItemView extends FrameLayout implements TPFEventL
     public void setImageInfo(MediaInfo info) {
         this.imageInfo = info;
         String path = info == null ? null : info.getPath();
-        imageView.setImageBitmap(path == null || path.isEmpty() ? null : BitmapFactory.decodeFile(path));
+        // a picture not yet downloaded shows nothing
+        imageView.setImageBitmap(path == null || !new java.io.File(path).isFile() ? null : BitmapFactory.decodeFile(path));
     }
 
     public void setPosition(int position) {

@@ -57,6 +57,8 @@ public class MessageListToolPanelView extends FrameLayout {
         itemsView.setOrientation(LinearLayout.VERTICAL);
         coverMaskView = new ImageView(context);
         coverMaskView.setVisibility(GONE);
+        // the tools are read over the messages, not through them
+        setBackgroundColor(0xFFF2F2F2);
         addView(itemsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(coverMaskView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
