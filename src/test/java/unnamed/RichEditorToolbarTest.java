@@ -1,41 +1,46 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.tencent.qmui.richeditor.QMUIRichEditor;
-import com.tencent.wework.common.views.TouchInterruptLayout;
+import com.tencent.wework.enterprise.worklog.controller.LogEditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The formatting buttons of the rich text editor. */
+/** The formatting buttons of the work log editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RichEditorToolbarTest {
 
     @Test
     public void aButtonShowsTheDecorationItTurnedOnUntilItIsTurnedOff() {
-        Context context = RuntimeEnvironment.getApplication();
-        LinearLayout root = new LinearLayout(context);
-        int[] ids = {R.id.rich_toggle_heading, R.id.rich_toggle_bold, R.id.rich_align_center, R.id.rich_toggle_list,
-                R.id.rich_toggle_quote, R.id.rich_insert_image, R.id.rich_toggle_font};
-        for (int id : ids) {
-            ImageView button = new ImageView(context);
-            button.setId(id);
-            root.addView(button);
-        }
-        new RichEditorToolbar(null).createView(root, new TouchInterruptLayout(context), new QMUIRichEditor(context));
-        ImageView bold = root.findViewById(R.id.rich_toggle_bold);
+        LogEditActivity edit = Robolectric.buildActivity(LogEditActivity.class, LogEditActivity.createIntent(false)).setup().get();
+        EditText content = edit.findViewById(com.tencent.wework.R.id.log_edit_content);
+        content.setText("Berth schedule");
+        content.setSelection(0, 5);
+        ImageView bold = edit.findViewById(R.id.rich_toggle_bold);
 
         bold.performClick();
         assertTrue(bold.isSelected());
+        String html = ((QMUIRichEditor) content).fetchHtml();
+        assertTrue(html, html.contains("<b>Berth</b> schedule"));
         bold.performClick();
         assertFalse(bold.isSelected());
+        assertFalse(((QMUIRichEditor) content).fetchHtml().contains("<b>"));
+
+        // The list button starts an ordered list, and from a list goes to an unordered one.
+        ImageView list = edit.findViewById(R.id.rich_toggle_list);
+        list.performClick();
+        assertEquals(R.drawable.rich_editor_toolbar_list_icon_res_2, shadowOf(list.getDrawable()).getCreatedFromResId());
+        list.performClick();
+        assertEquals(R.drawable.rich_editor_toolbar_list_icon_res, shadowOf(list.getDrawable()).getCreatedFromResId());
     }
 }

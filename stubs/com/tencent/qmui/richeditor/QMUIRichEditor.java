@@ -1,17 +1,22 @@
 // Stands in for com.tencent.qmui.richeditor.QMUIRichEditor (QMUI rich editor), which no registry
-// serves: a web view editing HTML. Here it keeps the decorations the user turns on and off and the
-// images inserted, and after each command tells its listener the decorations now on, as the
-// editor does after its page reports them.
+// serves: a web view editing HTML. Here it is a text field that holds what the user types, keeps
+// the decorations the user turns on and off (bold also bolds the chosen text) and the images
+// inserted, and after each command tells its listener the decorations now on, as the editor does
+// after its page reports them.
 package com.tencent.qmui.richeditor;
 
 import android.content.Context;
-import android.webkit.WebView;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-public class QMUIRichEditor extends WebView {
+public class QMUIRichEditor extends EditText {
 
     /** Told of copies and pastes in the page's selection. */
     public interface WebSelectionCopyPasteHook {
@@ -54,6 +59,15 @@ public class QMUIRichEditor extends WebView {
     }
 
     public void setBold() {
+        int start = getSelectionStart();
+        int end = getSelectionEnd();
+        if (end > start && !states.contains(QMUIRichEditorState.BOLD)) {
+            getText().setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        } else if (end > start) {
+            for (StyleSpan span : getText().getSpans(start, end, StyleSpan.class)) {
+                getText().removeSpan(span);
+            }
+        }
         toggle(QMUIRichEditorState.BOLD);
     }
 
@@ -92,9 +106,26 @@ public class QMUIRichEditor extends WebView {
         notifyStates();
     }
 
-    /** The page's HTML as it is now. */
+    /** A copy or a paste of the text tells the hook. */
+    @Override
+    public boolean onTextContextMenuItem(int id) {
+        boolean paste = id == android.R.id.paste && pasteHook != null;
+        if (paste) {
+            pasteHook.onPrePaste();
+        }
+        boolean done = super.onTextContextMenuItem(id);
+        if (id == android.R.id.copy && pasteHook != null) {
+            pasteHook.onCopy();
+        }
+        if (paste) {
+            pasteHook.onPostPaste();
+        }
+        return done;
+    }
+
+    /** The page's HTML as it is now: the typed text, then the images. */
     public String fetchHtml() {
-        return html.toString();
+        return Html.toHtml(getText(), Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE) + html;
     }
 
     private void toggle(QMUIRichEditorState state) {
@@ -106,7 +137,7 @@ public class QMUIRichEditor extends WebView {
 
     private void notifyStates() {
         if (decorationListener != null) {
-            decorationListener.onStateChangeListener(html.toString(), new ArrayList<>(states));
+            decorationListener.onStateChangeListener(fetchHtml(), new ArrayList<>(states));
         }
     }
 }

@@ -9,13 +9,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qmui.richeditor.QMUIRichEditor;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.views.TouchInterruptLayout;
 import com.tencent.wework.enterprise.worklog.api.IWorkLog;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwJournal;
 
 import unnamed.AttachmentView;
 import unnamed.ResourceUtils;
+import unnamed.RichEditorToolbar;
 import unnamed.ToastUtil;
 import unnamed.WorkLogAttachmentProvider;
 import unnamed.WorkLogConfig;
@@ -45,7 +48,8 @@ public class LogEditActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
-        contentView = new EditText(this);
+        QMUIRichEditor editor = new QMUIRichEditor(this);
+        contentView = editor;
         contentView.setId(com.tencent.wework.R.id.log_edit_content);
         contentView.setHint(com.tencent.wework.R.string.log_edit_content_hint);
         Button send = new Button(this);
@@ -63,7 +67,11 @@ public class LogEditActivity extends SuperActivity {
         content.addView(list);
         content.addView(add);
         content.addView(count);
-        content.addView(contentView);
+        TouchInterruptLayout editorLayout = new TouchInterruptLayout(this);
+        editorLayout.addView(contentView);
+        content.addView(new RichEditorToolbar(this).createView(
+                getLayoutInflater().inflate(com.tencent.wework.R.layout.rich_editor_toolbar, content, false), editorLayout, editor));
+        content.addView(editorLayout);
         content.addView(send);
         setContentView(content);
         attachments.initAttachmentHelper(this, list, null, picked -> count.setText(String.valueOf(picked)));
