@@ -78,6 +78,41 @@ public class NameCardManager {
         return cards;
     }
 
+    /** The user's note on the card of the wall; "" when none. */
+    public String GetWallCardRemark(long cardId) {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            JSONObject card = wallCard(server, cardId);
+            return card != null ? card.optString("remark") : "";
+        }
+    }
+
+    /** Keeps the card's fields and the user's note as edited. */
+    public void UpdateWallCard(long cardId, String name, String corpName, String position, String email, String remark) {
+        EnterpriseServer server = EnterpriseServer.get();
+        synchronized (server) {
+            JSONObject card = wallCard(server, cardId);
+            if (card == null) {
+                return;
+            }
+            try {
+                card.put("name", name).put("corpName", corpName).put("position", position).put("email", email).put("remark", remark);
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static JSONObject wallCard(EnterpriseServer server, long cardId) {
+        JSONObject settings = server.data().optJSONObject("nameCard");
+        for (JSONObject card : EnterpriseServer.objects(settings != null ? settings.optJSONArray("wall") : null)) {
+            if (card.optLong("cardId") == cardId) {
+                return card;
+            }
+        }
+        return null;
+    }
+
     private static com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo field(int type, String value) {
         com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo field = new com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo();
         field.type = type;
