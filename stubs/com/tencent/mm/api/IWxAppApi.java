@@ -1,17 +1,31 @@
 // Stands in for com.tencent.mm.api.IWxAppApi (the messaging SDK's entry to its mini-program and
 // media pieces), which no registry serves. Neither the mini-program runtime nor the native SILK
-// codec is rebuilt: a launch is refused through its callback (the app reports mini programs as
-// unsupported), the client-check report goes to the log, and the codec knows the format's file
+// codec is rebuilt: a launch first signs the runtime in through the host's token provider (as the
+// runtime asks its host), then is refused: the runtime's refusal shows (a dialog over the
+// activity that launched it, else a toast) and goes to the callback (the app reports mini programs
+// as unsupported); the client-check report goes to the log, and the codec knows the format's file
 // header and answers every decode with an error code, so the player reports the clip unplayable.
 package com.tencent.mm.api;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.wework.R;
+
+import unnamed.TokenProvider;
 
 public interface IWxAppApi {
 
     static IWxAppApi get() {
         return StandIn.INSTANCE;
+    }
+
+    /** The host's sign-in, which the runtime asks for a session before it opens a mini program. */
+    static void setTokenProvider(TokenProvider provider) {
+        StandIn.INSTANCE.tokenProvider = provider;
     }
 
     /** Opens a mini program that comes with the app, at the path; the callback hears how it went. */
@@ -55,6 +69,8 @@ public interface IWxAppApi {
         /** The error code of a launch that the missing runtime refuses. */
         private static final int ERR_NO_RUNTIME = -1;
 
+        private TokenProvider tokenProvider;
+
         private StandIn() {
         }
 
@@ -74,8 +90,25 @@ public interface IWxAppApi {
 
         public void AppBrandLauncher_launch(Context context, String userName, String appId, String path, int versionType,
                                             int version, int scene, IdKey_78503230.FromScene from, FutureCallback callback) {
+            if (tokenProvider == null || context == null) {
+                refuse(context, appId, userName, path, scene, from, callback);
+                return;
+            }
+            tokenProvider.fetchToken(context, scene).always((state, key, error) ->
+                    refuse(context, appId, userName, path, scene, from, callback));
+        }
+
+        /** The runtime is not here: the launch is refused, shown to the user and told to the callback. */
+        private void refuse(Context context, String appId, String userName, String path, int scene,
+                            IdKey_78503230.FromScene from, FutureCallback callback) {
             Log.w(TAG, "no mini-program runtime: not launching " + appId + " (" + userName + ") path " + path
                     + " scene " + scene + " from " + from);
+            if (context instanceof Activity && !((Activity) context).isFinishing()) {
+                new AlertDialog.Builder(context).setMessage(R.string.join_workbench_miniprogram_refused)
+                        .setPositiveButton(android.R.string.ok, null).show();
+            } else if (context != null) {
+                Toast.makeText(context, R.string.join_workbench_miniprogram_refused, Toast.LENGTH_LONG).show();
+            }
             if (callback != null) {
                 callback.onError(ERR_NO_RUNTIME, "mini programs are not supported");
             }

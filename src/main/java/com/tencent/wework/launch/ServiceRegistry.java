@@ -102,6 +102,8 @@ public final class ServiceRegistry {
         registerByName(com.tencent.wework.msg.api.IMsg.class, "unnamed.AppConfig2$Api");
         registerByName(com.tencent.wework.enterprise.mail.api.IMail.class, "unnamed.MailAppUtil$Api");
         MK.register(com.tencent.wework.meeting.api.IMeeting.class, new com.tencent.wework.meeting.impl.MeetingImpl());
+        // The mini-program runtime signs in through the app's WeChat sign-in before it opens one.
+        com.tencent.mm.api.IWxAppApi.setTokenProvider(new unnamed.WxaLoginManager());
         // The app hands its delegates to the shared message views; by name, as the installer may
         // still be out of the build.
         injectByName("unnamed.ViewInjectorInstaller");

@@ -1,6 +1,7 @@
 package com.tencent.wework.worklog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ScopeGroupData;
+
 @RunWith(RobolectricTestRunner.class)
 public class LogTemplateSettingActivityTest {
 
@@ -31,6 +35,18 @@ public class LogTemplateSettingActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
                 return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    /** The clickable part of the scope group's row that shows the text. */
+    private static View groupRow(ListView groups, String text) {
+        groups.measure(0, 0);
+        groups.layout(0, 0, 720, 2000);
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            if (shows(groups.getChildAt(i), text)) {
+                return ((ViewGroup) groups.getChildAt(i)).getChildAt(1);
             }
         }
         throw new AssertionError(text);
@@ -70,10 +86,18 @@ public class LogTemplateSettingActivityTest {
         assertEquals(EnterpriseAppManagerVisualRangeActivity.class.getName(), rangeIntent.getComponent().getClassName());
         EnterpriseAppManagerVisualRangeActivity chooser = Robolectric.buildActivity(EnterpriseAppManagerVisualRangeActivity.class, rangeIntent).setup().get();
         RecyclerView choices = chooser.findViewById(R.id.join_workbench_list);
+        ListView groups = chooser.findViewById(R.id.join_workbench_scope_groups);
+        // The scope groups: the departments' rows show first, the members' with their avatars.
+        groupRow(groups, "Members").performClick();
+        ShadowLooper.idleMainLooper();
         rowShowing(choices, "Chen Jing").performClick();
+        ShadowLooper.idleMainLooper();
+        groupRow(groups, "Departments").performClick();
         ShadowLooper.idleMainLooper();
         rowShowing(choices, "Sales").performClick();
         ShadowLooper.idleMainLooper();
+        String members = ((ScopeGroupData) groups.getAdapter().getItem(1)).getDescription().toString();
+        assertTrue(members, members.startsWith("1 of "));
         chooser.findViewById(R.id.visual_range_done).performClick();
 
         shadowOf(settings.get()).receiveResult(rangeIntent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

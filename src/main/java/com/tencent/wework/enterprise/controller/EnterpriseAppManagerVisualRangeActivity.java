@@ -7,7 +7,10 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.wework.R;
@@ -24,7 +27,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.IconOptionListAdapter;
 import unnamed.OptionListAdapter;
+import unnamed.ScopeGroupData;
+import unnamed.ScopeGroupListAdapter;
 
 /**
  * The page that chooses whom an app (or a work log template) is visible to; it answers with the
@@ -48,8 +54,10 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
     private final List<VisualRange.InternalData> choices = new ArrayList<>();
 
     /**
-     * The directory's departments and members, a row each (OptionListAdapter), those of the range
-     * chosen; unless read only, a tap turns a row on or off and Done answers with the range.
+     * The range's two scope groups (ScopeGroupListAdapter): the directory's departments and its
+     * members, each with how many are chosen; a group's row shows its rows below: the departments
+     * (OptionListAdapter), or the members with their avatars (IconOptionListAdapter), those of the
+     * range chosen. Unless read only, a tap turns a row on or off and Done answers with the range.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +65,6 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         setTitle(R.string.visual_range_title);
         VisualRange range = getIntent().getParcelableExtra(EXTRA_RANGE);
         final boolean readOnly = getIntent().getBooleanExtra(EXTRA_READ_ONLY, false);
-        final List<OptionListAdapter.OptionItem> items = new ArrayList<>();
         DepartmentService.getDepartmentService().GetDepartmentFramework(0, (errorCode, data) -> {
             Deptuser.DepartUserMap map;
             try {
@@ -89,25 +96,45 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
                 }
             });
         });
-        for (VisualRange.InternalData choice : choices) {
-            OptionListAdapter.OptionItem item = new OptionListAdapter.OptionItem();
-            item.text = choice.name;
-            item.mViewType = 1;
-            item.mId = items.size();
-            for (VisualRange.InternalData chosen : range == null || range.selectList == null ? new VisualRange.InternalData[0] : range.selectList) {
-                if (chosen.id == choice.id && chosen.type.equals(choice.type)) {
-                    item.isSelected = true;
-                }
+        for (int i = 0; i < choices.size(); i++) {
+            VisualRange.InternalData choice = choices.get(i);
+            boolean chosen = false;
+            for (VisualRange.InternalData in : range == null || range.selectList == null ? new VisualRange.InternalData[0] : range.selectList) {
+                chosen |= in.id == choice.id && in.type.equals(choice.type);
             }
-            items.add(item);
+            if ("party".equals(choice.type)) {
+                OptionListAdapter.OptionItem item = new OptionListAdapter.OptionItem();
+                item.text = choice.name;
+                item.mViewType = 1;
+                item.mId = i;
+                item.isSelected = chosen;
+                departments.add(item);
+            } else {
+                IconOptionListAdapter.IconOptionItem item = new IconOptionListAdapter.IconOptionItem();
+                item.text = choice.name;
+                item.iconUrl = choice.avatar;
+                item.mId = i;
+                item.isSelected = chosen;
+                members.add(item);
+            }
         }
-        final OptionListAdapter adapter = new OptionListAdapter(this);
-        adapter.bindData(items);
-        adapter.setClickable(!readOnly);
-        adapter.setOnItemClickListener((type, position, v, view, item) -> {
+        final OptionListAdapter departmentAdapter = new OptionListAdapter(this);
+        departmentAdapter.bindData(departments);
+        departmentAdapter.setClickable(!readOnly);
+        departmentAdapter.setOnItemClickListener((type, position, v, view, item) -> {
             item.isSelected = !item.isSelected;
-            adapter.notifyItemChanged(position);
+            departmentAdapter.notifyItemChanged(position);
+            showGroups();
         });
+        final IconOptionListAdapter memberAdapter = new IconOptionListAdapter(this);
+        memberAdapter.setArrayData(members, false);
+        if (!readOnly) {
+            memberAdapter.setOnItemClickListener((type, position, v, view, item) -> {
+                item.isSelected = !item.isSelected;
+                memberAdapter.notifyItemChanged(position);
+                showGroups();
+            });
+        }
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         Button done = new Button(this);
@@ -116,9 +143,9 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         done.setEnabled(!readOnly);
         done.setOnClickListener(v -> {
             List<VisualRange.InternalData> chosen = new ArrayList<>();
-            for (OptionListAdapter.OptionItem item : items) {
-                if (item.isSelected) {
-                    chosen.add(choices.get(item.mId));
+            for (int i = 0; i < choices.size(); i++) {
+                if (isChosen(i)) {
+                    chosen.add(choices.get(i));
                 }
             }
             VisualRange result = new VisualRange();
@@ -127,12 +154,69 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
             finish();
         });
         content.addView(done);
-        RecyclerView list = new RecyclerView(this);
+        final RecyclerView list = new RecyclerView(this);
+        ListView groupList = new ListView(this);
+        groupList.setId(R.id.join_workbench_scope_groups);
+        groups = new ScopeGroupListAdapter(this);
+        groups.setListener(new ScopeGroupListAdapter.OnGroupItemListener() {
+            @Override
+            public void onGuideClick(View view, int position, int viewType, ScopeGroupData data) {
+            }
+
+            @Override
+            public void onItemClick(View view, int position, int viewType, ScopeGroupData data) {
+                list.setAdapter(position == 0 ? departmentAdapter : memberAdapter);
+            }
+        });
+        groupList.setAdapter(groups);
+        showGroups();
+        content.addView(groupList);
         list.setId(R.id.join_workbench_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
+        list.setAdapter(departmentAdapter);
         content.addView(list);
         setContentView(content);
+    }
+
+    /** The rows of the departments and the members, and the groups that show them. */
+    private final List<OptionListAdapter.OptionItem> departments = new ArrayList<>();
+    private final List<IconOptionListAdapter.IconOptionItem> members = new ArrayList<>();
+    private ScopeGroupListAdapter groups;
+
+    /** Whether the choice at the index is on, in whichever group's rows it stands. */
+    private boolean isChosen(int index) {
+        for (OptionListAdapter.OptionItem item : departments) {
+            if (item.mId == index) {
+                return item.isSelected;
+            }
+        }
+        for (IconOptionListAdapter.IconOptionItem item : members) {
+            if (item.mId == index) {
+                return item.isSelected;
+            }
+        }
+        return false;
+    }
+
+    /** The two groups' rows: each group's name and how many of it are chosen. */
+    private void showGroups() {
+        int departmentsChosen = 0;
+        for (OptionListAdapter.OptionItem item : departments) {
+            departmentsChosen += item.isSelected ? 1 : 0;
+        }
+        int membersChosen = 0;
+        for (IconOptionListAdapter.IconOptionItem item : members) {
+            membersChosen += item.isSelected ? 1 : 0;
+        }
+        List<ScopeGroupData> rows = new ArrayList<>();
+        rows.add(group(R.string.visual_range_departments, departmentsChosen, departments.size()));
+        rows.add(group(R.string.visual_range_members, membersChosen, members.size()));
+        groups.setItems(rows);
+    }
+
+    private ScopeGroupData group(int title, int chosen, int all) {
+        return new ScopeGroupData(0, getString(title), Color.BLACK, getString(R.string.visual_range_chosen, chosen, all),
+                1, null, 0, null, false, true, false);
     }
 
     private void addChoice(String type, long id, String name, String avatar) {

@@ -1,0 +1,74 @@
+package com.tencent.wework.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.luggage.login.WxaRuntimeSession;
+import com.tencent.wework.R;
+import com.tencent.wework.launch.WwMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import unnamed.IntentFactory;
+
+/** A mini program app of the workbench: the runtime signs in, then refuses, and the refusal shows. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MiniProgramLaunchTest {
+
+    @Test
+    public void openingAMiniProgramAppSignsInThenShowsTheRuntimesRefusal() {
+        WwMainActivity activity = Robolectric.buildActivity(WwMainActivity.class,
+                IntentFactory.createTabIntent(false, false, 3)).setup().get();
+        idle();
+        RecyclerView page = activity.findViewById(R.id.main_workbench_list);
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 8000);
+        View row = find(page, "Collect payments");
+        assertNotNull(row);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+
+        // The runtime asked the app's WeChat sign-in first (the data's user has WeChat bound).
+        assertFalse(WxaRuntimeSession.getKey().isEmpty());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.join_workbench_miniprogram_refused),
+                shadowOf(dialog).getMessage().toString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
