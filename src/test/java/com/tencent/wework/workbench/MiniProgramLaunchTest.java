@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.luggage.login.WxaRuntimeSession;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.setting.controller.SettingDebugActivity;
+import com.tencent.wework.setting.controller.debug.AppBrandLauncherDebugListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,41 @@ public class MiniProgramLaunchTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.join_workbench_miniprogram_refused),
                 shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void theDebugListsItsMiniProgramsFindsThemByNameAndATapIsRefused() {
+        SettingDebugActivity debug = Robolectric.buildActivity(SettingDebugActivity.class).setup().get();
+        RecyclerView items = debug.findViewById(R.id.debug_list_view);
+        layOut(items);
+        View row = find(items, "Mini programs");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent started = shadowOf(debug).getNextStartedActivity();
+        assertEquals(AppBrandLauncherDebugListActivity.class.getName(), started.getComponent().getClassName());
+        AppBrandLauncherDebugListActivity screen = Robolectric.buildActivity(AppBrandLauncherDebugListActivity.class, started).setup().get();
+        RecyclerView list = screen.findViewById(R.id.appbrand_debug_list);
+        layOut(list);
+        assertEquals(4, list.getChildCount());
+        // A row named "#N/A" shows its nickname.
+        assertNotNull(find(list, "Envelope covers"));
+
+        ((EditText) screen.findViewById(R.id.appbrand_debug_search)).setText("Red");
+        idle();
+        layOut(list);
+        assertEquals(1, list.getChildCount());
+        assertNotNull(find(list, "wwbiz_hongbao"));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.join_workbench_miniprogram_refused),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
     }
 
     private static void idle() {

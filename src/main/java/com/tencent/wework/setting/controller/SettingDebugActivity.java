@@ -1,6 +1,7 @@
 package com.tencent.wework.setting.controller;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,10 +14,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.tencent.wework.common.views.TopBarView;
+import com.tencent.wework.setting.api.ClickDebugItem;
 import com.tencent.wework.setting.api.DebugItem;
 import com.tencent.wework.setting.api.DebugItemFactory;
 import com.tencent.wework.setting.api.DebugKey;
 import com.tencent.wework.setting.api.SwitchDebugItem;
+import com.tencent.wework.setting.controller.debug.AppBrandLauncherDebugListActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,6 +70,12 @@ public class SettingDebugActivity extends Activity implements Handler.Callback {
                         AppConfig.forceLogoutEnabled = checked;
                     }
                 })));
+        mRootItems.add(new ClickDebugItem(getString(R.string.appbrand_debug_list_title)) {
+            @Override
+            public void onClick(Activity activity) {
+                activity.startActivity(new Intent(activity, AppBrandLauncherDebugListActivity.class));
+            }
+        });
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);
         TopBarView topBar = new TopBarView(this);
