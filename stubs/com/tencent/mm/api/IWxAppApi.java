@@ -2,8 +2,8 @@
 // media pieces), which no registry serves. Neither the mini-program runtime nor the native SILK
 // codec is rebuilt: a launch first signs the runtime in through the host's token provider (as the
 // runtime asks its host), then is refused: the runtime's refusal shows (a dialog over the
-// activity that launched it, else a toast) and goes to the callback (the app reports mini programs
-// as unsupported); the client-check report goes to the log, and the codec knows the format's file
+// activity that launched it, else a toast), is reported as a runtime event through the host's
+// reporter, and goes to the callback (the app reports mini programs as unsupported); the client-check report goes to the log, and the codec knows the format's file
 // header and answers every decode with an error code, so the player reports the clip unplayable.
 package com.tencent.mm.api;
 
@@ -15,12 +15,18 @@ import android.widget.Toast;
 
 import com.tencent.wework.R;
 
+import unnamed.IdKeyReporter;
 import unnamed.TokenProvider;
 
 public interface IWxAppApi {
 
     static IWxAppApi get() {
         return StandIn.INSTANCE;
+    }
+
+    /** The host's sink of the runtime's statistics. */
+    static void setIdKeyReporter(IdKeyReporter reporter) {
+        StandIn.INSTANCE.idKeyReporter = reporter;
     }
 
     /** The host's sign-in, which the runtime asks for a session before it opens a mini program. */
@@ -69,7 +75,11 @@ public interface IWxAppApi {
         /** The error code of a launch that the missing runtime refuses. */
         private static final int ERR_NO_RUNTIME = -1;
 
+        /** This runtime's event number of a refused launch. */
+        static final long EVENT_LAUNCH_REFUSED = 1;
+
         private TokenProvider tokenProvider;
+        private IdKeyReporter idKeyReporter;
 
         private StandIn() {
         }
@@ -103,6 +113,9 @@ public interface IWxAppApi {
                             IdKey_78503230.FromScene from, FutureCallback callback) {
             Log.w(TAG, "no mini-program runtime: not launching " + appId + " (" + userName + ") path " + path
                     + " scene " + scene + " from " + from);
+            if (idKeyReporter != null) {
+                idKeyReporter.reportEvent(EVENT_LAUNCH_REFUSED, "launch refused," + appId, false, true);
+            }
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
                 new AlertDialog.Builder(context).setMessage(R.string.join_workbench_miniprogram_refused)
                         .setPositiveButton(android.R.string.ok, null).show();

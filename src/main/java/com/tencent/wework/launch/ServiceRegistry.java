@@ -104,6 +104,8 @@ public final class ServiceRegistry {
         MK.register(com.tencent.wework.meeting.api.IMeeting.class, new com.tencent.wework.meeting.impl.MeetingImpl());
         // The mini-program runtime signs in through the app's WeChat sign-in before it opens one.
         com.tencent.mm.api.IWxAppApi.setTokenProvider(new unnamed.WxaLoginManager());
+        // Its statistics go to the app's statistics report.
+        com.tencent.mm.api.IWxAppApi.setIdKeyReporter(new unnamed.LocalIdKeyReporter());
         // The app hands its delegates to the shared message views; by name, as the installer may
         // still be out of the build.
         injectByName("unnamed.ViewInjectorInstaller");

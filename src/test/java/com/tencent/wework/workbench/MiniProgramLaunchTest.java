@@ -18,8 +18,11 @@ import com.tencent.luggage.login.WxaRuntimeSession;
 import com.tencent.wework.R;
 import com.tencent.wework.launch.WwMainActivity;
 import com.tencent.wework.setting.controller.SettingDebugActivity;
+import com.tencent.wework.standin.EnterpriseServer;
 import com.tencent.wework.setting.controller.debug.AppBrandLauncherDebugListActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +60,11 @@ public class MiniProgramLaunchTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.join_workbench_miniprogram_refused),
                 shadowOf(dialog).getMessage().toString());
+        // The runtime's event reached the app's statistics (LocalIdKeyReporter), commas escaped.
+        JSONArray reports = EnterpriseServer.get().list("reports");
+        JSONObject last = reports.optJSONObject(reports.length() - 1);
+        assertEquals("WeAppLogReport_Android", last.optString("key"));
+        assertEquals("3000,1,1,launch refused|wxbiz_paybill", last.optString("value"));
     }
 
     @Test
