@@ -98,7 +98,7 @@ public class SituationAdapter extends ListAdapter2 {
         /**
          * Flag bit 1 unset shows bg6. With it set, the counts choose the text. For example,
          * reportcnt 3 and unreportcnt 2 give bhi formatted with 3 and 2. Only reported rows give
-         * bbg, and only unreported rows give bbf. Both zero falls back to bg6.
+         * "All reported", and only unreported rows give "None reported". Both zero falls back to bg6.
          */
         public String getContent() {
             if (situationItem == null) {
@@ -113,9 +113,9 @@ public class SituationAdapter extends ListAdapter2 {
                 if (situationItem.unreportcnt > 0 && situationItem.reportcnt > 0) {
                     content = ResourceUtils.getString(R.string.bhi, situationItem.reportcnt, situationItem.unreportcnt);
                 } else if (situationItem.reportcnt > 0 && situationItem.unreportcnt == 0) {
-                    content = ResourceUtils.getString(R.string.bbg);
+                    content = ResourceUtils.getString(R.string.log_situation_all_reported);
                 } else if (situationItem.reportcnt == 0 && situationItem.unreportcnt > 0) {
-                    content = ResourceUtils.getString(R.string.bbf);
+                    content = ResourceUtils.getString(R.string.log_situation_none_reported);
                 } else {
                     content = ResourceUtils.getString(R.string.bg6);
                 }

@@ -192,5 +192,15 @@ public class LogTabActivityTest {
         assertEquals("Daily report", shown.get(daily + 1));
         assertEquals("1", shown.get(daily + 2));
         assertEquals("0", shown.get(shown.lastIndexOf("Weekly report") + 1));
+        // By the templates' rules: of the daily report's two members one wrote, the weekly's one did.
+        List<String> situation = texts(activity.findViewById(R.id.log_tab_situation));
+        int dailyRule = situation.indexOf("Daily report");
+        assertEquals("Report every day, with a reminder", situation.get(dailyRule + 1));
+        assertEquals("1 reported, 1 not reported", situation.get(dailyRule + 2));
+        assertEquals("All reported", situation.get(situation.indexOf("Weekly report") + 2));
+        activity.findViewById(R.id.log_tab_next_month).performClick();
+        ShadowLooper.idleMainLooper();
+        situation = texts(activity.findViewById(R.id.log_tab_situation));
+        assertEquals("None reported", situation.get(situation.indexOf("Weekly report") + 2));
     }
 }

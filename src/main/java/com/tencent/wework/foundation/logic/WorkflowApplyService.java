@@ -11,6 +11,7 @@ import com.tencent.wework.foundation.callback.IGetMngJournalCommAppListItemCallB
 import com.tencent.wework.foundation.callback.IGetWorkLogDraftJavaCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogListJavaCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogReportersCallback;
+import com.tencent.wework.foundation.callback.IGetWorkLogSituationCallback;
 import com.tencent.wework.foundation.callback.IGetWorkLogSummaryJavaCallback;
 import com.tencent.wework.foundation.callback.IOperateWorkLogJavaCallback;
 import com.tencent.wework.foundation.callback.IJournalStatRangeInfoCallBack;
@@ -169,6 +170,35 @@ public class WorkflowApplyService {
             infos.add(info);
         }
         callback.onResult(0, infos);
+    }
+
+    /**
+     * The reporting situation in [start, end] (seconds): for each template with a reporting rule
+     * ("rule": its ruletype, flag and the vids who report by it), how many of those vids wrote a
+     * log of the template in the range and how many did not.
+     */
+    public void getWorkLogSituation(int start, int end, IGetWorkLogSituationCallback callback) {
+        List<WwJournal.WorkLogSituationResultItem> items = new ArrayList<>();
+        for (JSONObject template : WorkLogServer.templates()) {
+            JSONObject rule = template.optJSONObject("rule");
+            if (rule == null) {
+                continue;
+            }
+            WwJournal.WorkLogSituationResultItem item = new WwJournal.WorkLogSituationResultItem();
+            item.name = bytes(template.optString("name"));
+            item.ruletype = rule.optInt("ruletype");
+            item.flag = rule.optInt("flag");
+            JSONArray vids = rule.optJSONArray("vids");
+            for (int i = 0; vids != null && i < vids.length(); i++) {
+                if (WorkLogServer.entriesBy(vids.optLong(i), start, end, template.optInt("eventType")).isEmpty()) {
+                    item.unreportcnt++;
+                } else {
+                    item.reportcnt++;
+                }
+            }
+            items.add(item);
+        }
+        callback.onResult(0, items);
     }
 
     /**

@@ -34,9 +34,11 @@ import unnamed.CommAppListAdapter;
 import unnamed.CommAppListFetcher;
 import unnamed.DateUtil;
 import unnamed.JournalListItem;
+import unnamed.ListItem3;
 import unnamed.MessageListAdapter;
 import unnamed.ReporterListAdapter;
 import unnamed.ResourceUtils;
+import unnamed.SituationAdapter;
 import unnamed.StringUtil;
 import unnamed.SummaryStatAdapter;
 import unnamed.TemplateListCallback;
@@ -317,6 +319,12 @@ public class LogTabActivity extends SuperActivity {
         final SummaryStatAdapter adapter = new SummaryStatAdapter(this);
         list.setAdapter(adapter);
         box.addView(list);
+        RecyclerView situation = new RecyclerView(this);
+        situation.setId(R.id.log_tab_situation);
+        situation.setLayoutManager(new LinearLayoutManager(this));
+        final SituationAdapter situationAdapter = new SituationAdapter(this);
+        situation.setAdapter(situationAdapter);
+        box.addView(situation);
         TextView reportersTitle = new TextView(this);
         reportersTitle.setText(R.string.log_tab_reporters);
         box.addView(reportersTitle);
@@ -328,6 +336,15 @@ public class LogTabActivity extends SuperActivity {
         final long[] monthRange = DateUtil.getMonthRange(year, month);
         showReporters(reporters, monthRange[0] / 1000, monthRange[1] / 1000);
         final String range = DateUtil.formatDate("yyyy-MM", monthRange[0]);
+        // How the members report by each template's rule in the month (SituationAdapter).
+        WorkflowApplyService.getService().getWorkLogSituation((int) (monthRange[0] / 1000), (int) (monthRange[1] / 1000), (code, results) -> {
+            List<ListItem3<?>> rows = new ArrayList<>();
+            rows.add(new SituationAdapter.ContentItem(ResourceUtils.getString(R.string.log_tab_situation)));
+            for (WwJournal.WorkLogSituationResultItem result : code == 0 && results != null ? results : new ArrayList<WwJournal.WorkLogSituationResultItem>()) {
+                rows.add(new SituationAdapter.SituationItem(result));
+            }
+            situationAdapter.setList(rows);
+        });
         WorkLogConfig.getInstance().requestSummary(year, month, 0, (code, infos) -> {
             List<SummaryStatAdapter.Item> items = new ArrayList<>();
             items.add(new SummaryStatAdapter.TitleItem(range));
