@@ -102,14 +102,14 @@ public final class CorpServer {
         return null;
     }
 
-    /** An admin decides on a request (status 1 accepted, 4 refused, at the time); refused for others. */
+    /** An admin decides on a request (status 1 asks; 2 accepted, 3 refused, at the time); refused for others. */
     public static JSONObject decide(long key, boolean accept, long vid) {
         synchronized (server()) {
             JSONObject application = application(key);
             if (application == null || !AccountServer.isCorpAdmin(vid)) {
                 return null;
             }
-            AccountServer.put(application, "status", accept ? 1 : 4);
+            AccountServer.put(application, "status", accept ? 2 : 3);
             AccountServer.put(application, "decisionTime", System.currentTimeMillis() / 1000L);
             return application;
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.IntentPage;
@@ -17,7 +18,9 @@ import com.tencent.wework.login.api.IAccount;
 
 import java.util.List;
 
+import unnamed.ApplyMemberListAdapter;
 import unnamed.CorpOwnerCallback;
+import unnamed.EnterpriseService;
 import unnamed.EnterpriseManagerEngine;
 import unnamed.EnterpriseManagerLinearAdapter;
 import unnamed.EnterpriseSubManagerLinearAdapter;
@@ -32,6 +35,8 @@ import unnamed.TextItem;
 public class CurrentEnterpriseInfoActivity extends SuperActivity {
 
     private static final String EXTRA_FROM_PAGE = "fromPage";
+
+    private ApplyMemberListAdapter applyAdapter;
 
     public static Intent makeIntent(Context context, CurrentEnterpriseInfoActivity_Params params) {
         Intent intent = new Intent(context, CurrentEnterpriseInfoActivity.class);
@@ -68,6 +73,16 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
                 }
             });
         }
+        if (IAccount.get().isCurrentUserEnterpriseAdmin()) {
+            // The requests to join the enterprise (ApplyMemberListAdapter): an asking one is agreed to.
+            ListView applications = new ListView(this);
+            applications.setId(R.id.enterprise_info_applications);
+            applyAdapter = new ApplyMemberListAdapter(this, (view, applyItem) ->
+                    EnterpriseService.getInstance().agreeApply(this, applyItem, errorCode -> loadApplications()));
+            applications.setAdapter(applyAdapter);
+            page.addView(applications, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+            loadApplications();
+        }
         setContentView(page);
         IEnterpriseMgr.get().GetCorpCreatorAndAdminList(new CorpOwnerCallback() {
             @Override
@@ -80,5 +95,9 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
                 }
             }
         });
+    }
+
+    private void loadApplications() {
+        EnterpriseService.getInstance().loadApplications((count, list) -> applyAdapter.setDataList(list));
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.login.api.IAccount;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,5 +83,32 @@ public class CurrentEnterpriseInfoActivityTest {
             }
         }
         return count;
+    }
+
+    /** An admin's page lists the requests to join, the asking one first; agreeing to it marks it agreed. */
+    @Test
+    public void anAdminAgreesToARequestToJoin() {
+        CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView requests = page.findViewById(R.id.enterprise_info_applications);
+        assertEquals(2, requests.getAdapter().getCount());
+        View asking = requests.getAdapter().getView(0, null, requests);
+        assertEquals("Xu Yang", ((TextView) asking.findViewById(R.id.apply_item_name)).getText().toString());
+        TextView action = asking.findViewById(R.id.apply_item_action_text);
+        assertEquals("Wants to join the company", action.getText().toString());
+        assertEquals("Approved", ((TextView) requests.getAdapter().getView(1, null, requests).findViewById(R.id.apply_item_action_text)).getText().toString());
+
+        action.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, countAsking(requests));
+    }
+
+    private static int countAsking(ListView requests) {
+        int asking = 0;
+        for (int i = 0; i < requests.getAdapter().getCount(); i++) {
+            TextView action = requests.getAdapter().getView(i, null, requests).findViewById(R.id.apply_item_action_text);
+            asking += "Wants to join the company".equals(action.getText().toString()) ? 1 : 0;
+        }
+        return asking;
     }
 }
