@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
@@ -29,7 +31,7 @@ public class JobSummaryJsWebActivity extends Activity {
         ResourceUtils.startActivity(context, intent);
     }
 
-    /** The summary's title, subtitle and the address of its page. */
+    /** The summary's title, subtitle and the address of its page, and the page. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,6 +39,15 @@ public class JobSummaryJsWebActivity extends Activity {
         TextView text = new TextView(this);
         text.setId(com.tencent.wework.R.id.join_workbench_info);
         text.setText(getIntent().getStringExtra(EXTRA_SUBTITLE) + "\n" + getIntent().getStringExtra(EXTRA_URL));
-        setContentView(text);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(text);
+        // The page written from the summary's template, which shows the summary.
+        WebView web = new WebView(this);
+        web.setId(com.tencent.wework.R.id.job_summary_page);
+        web.getSettings().setJavaScriptEnabled(true);
+        web.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        page.addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(page);
     }
 }

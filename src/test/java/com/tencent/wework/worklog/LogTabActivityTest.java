@@ -20,6 +20,7 @@ import com.tencent.wework.enterprise.worklog.controller.LogTabActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.WorkflowApplyService;
 import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.jobsummary.JobSummaryJsWebActivity;
 import com.tencent.wework.launch.WwMainActivity;
 
 import org.junit.Before;
@@ -202,5 +203,32 @@ public class LogTabActivityTest {
         ShadowLooper.idleMainLooper();
         situation = texts(activity.findViewById(R.id.log_tab_situation));
         assertEquals("None reported", situation.get(situation.indexOf("Weekly report") + 2));
+    }
+
+    /** An admin's usage summary of the month opens its page: who wrote logs that month and who did not. */
+    @Test
+    public void theUsageSummaryPageNamesWhoWroteLogsInTheMonth() throws Exception {
+        LogTabActivity activity = open(LogTabActivity.STATE_STATISTICS);
+        Calendar now = Calendar.getInstance();
+        int back = (now.get(Calendar.YEAR) - 2025) * 12 + now.get(Calendar.MONTH) - Calendar.DECEMBER;
+        for (int i = 0; i < back; i++) {
+            activity.findViewById(R.id.log_tab_prev_month).performClick();
+        }
+        activity.findViewById(R.id.log_tab_job_summary).performClick();
+        Intent page = null;
+        // The page is written from its template off the main thread, then opened.
+        for (int i = 0; page == null && i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(JobSummaryJsWebActivity.class.getName(), page.getComponent().getClassName());
+        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+                page.getStringExtra("extra_url").substring("file://".length()))), "UTF-8");
+        assertTrue(html.contains("Who wrote work logs in 2025-12"));
+        assertTrue(html.contains("2 of 8 members wrote logs."));
+        String used = html.substring(html.indexOf("\"usevids\""), html.indexOf("\"unusevids\""));
+        assertTrue(used.contains("Lin Wei") && used.contains("Sun Mei") && !used.contains("Chen Jing"));
+        Robolectric.buildActivity(JobSummaryJsWebActivity.class, page).setup();
     }
 }

@@ -16,6 +16,7 @@ import com.tencent.wework.foundation.callback.IGetWorkLogSummaryJavaCallback;
 import com.tencent.wework.foundation.callback.IOperateWorkLogJavaCallback;
 import com.tencent.wework.foundation.callback.IJournalStatRangeInfoCallBack;
 import com.tencent.wework.foundation.model.pb.WwJournal;
+import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.foundation.model.pb.WwWorkflow;
 import com.tencent.wework.foundation.callback.IWorkflowServiceUtilityGetControlConfigCallBack;
 import com.tencent.wework.standin.CalendarServer;
@@ -199,6 +200,36 @@ public class WorkflowApplyService {
             items.add(item);
         }
         callback.onResult(0, items);
+    }
+
+    /**
+     * The work log's use in [start, end] (seconds) for the enterprise's admins, as the summary
+     * message they get: its members who wrote a log in the range (usevids) and those who did not.
+     */
+    public WwRichmessage.JobSummarySuperAdminMsg getJobSummary(int start, int end, String range) {
+        List<Long> used = new ArrayList<>();
+        List<Long> unused = new ArrayList<>();
+        JSONArray users = EnterpriseServer.get().data().optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            long vid = users.optJSONObject(i).optLong("vid");
+            (WorkLogServer.entriesBy(vid, start, end, 0).isEmpty() ? unused : used).add(vid);
+        }
+        WwRichmessage.JobSummarySuperAdminMsg msg = new WwRichmessage.JobSummarySuperAdminMsg();
+        msg.h5Title = bytes(unnamed.ResourceUtils.getString(com.tencent.wework.R.string.job_summary_title));
+        msg.h5Subtitle = bytes(range);
+        msg.title = bytes(unnamed.ResourceUtils.getString(com.tencent.wework.R.string.job_summary_page_title, range));
+        msg.info1 = bytes(unnamed.ResourceUtils.getString(com.tencent.wework.R.string.job_summary_info, used.size(), used.size() + unused.size()));
+        msg.usevids = toArray(used);
+        msg.unusevids = toArray(unused);
+        return msg;
+    }
+
+    private static long[] toArray(List<Long> vids) {
+        long[] array = new long[vids.size()];
+        for (int i = 0; i < array.length; i++) {
+            array[i] = vids.get(i);
+        }
+        return array;
     }
 
     /**

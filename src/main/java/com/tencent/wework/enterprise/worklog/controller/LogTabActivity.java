@@ -33,6 +33,7 @@ import java.util.Map;
 import unnamed.CommAppListAdapter;
 import unnamed.CommAppListFetcher;
 import unnamed.DateUtil;
+import unnamed.JobSummaryUtil;
 import unnamed.JournalListItem;
 import unnamed.ListItem3;
 import unnamed.MessageListAdapter;
@@ -312,6 +313,17 @@ public class LogTabActivity extends SuperActivity {
         next.setOnClickListener(v -> moveMonth(1));
         bar.addView(prev);
         bar.addView(next);
+        final long[] monthRange = DateUtil.getMonthRange(year, month);
+        final String range = DateUtil.formatDate("yyyy-MM", monthRange[0]);
+        // The enterprise's admins see its members' use of the work log in the month (JobSummaryUtil).
+        if (IAccount.get().isCurrentUserEnterpriseAdmin()) {
+            Button summary = new Button(this);
+            summary.setId(R.id.log_tab_job_summary);
+            summary.setText(R.string.log_tab_job_summary);
+            summary.setOnClickListener(v -> JobSummaryUtil.startAdminPage(WorkflowApplyService.getService()
+                    .getJobSummary((int) (monthRange[0] / 1000), (int) (monthRange[1] / 1000), range)));
+            bar.addView(summary);
+        }
         box.addView(bar);
         RecyclerView list = new RecyclerView(this);
         list.setId(R.id.log_tab_list);
@@ -333,9 +345,7 @@ public class LogTabActivity extends SuperActivity {
         reporters.setLayoutManager(new LinearLayoutManager(this));
         box.addView(reporters);
         content.addView(box);
-        final long[] monthRange = DateUtil.getMonthRange(year, month);
         showReporters(reporters, monthRange[0] / 1000, monthRange[1] / 1000);
-        final String range = DateUtil.formatDate("yyyy-MM", monthRange[0]);
         // How the members report by each template's rule in the month (SituationAdapter).
         WorkflowApplyService.getService().getWorkLogSituation((int) (monthRange[0] / 1000), (int) (monthRange[1] / 1000), (code, results) -> {
             List<ListItem3<?>> rows = new ArrayList<>();
