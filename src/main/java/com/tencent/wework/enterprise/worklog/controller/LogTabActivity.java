@@ -33,10 +33,13 @@ import java.util.Map;
 import unnamed.CommAppListAdapter;
 import unnamed.CommAppListFetcher;
 import unnamed.DateUtil;
+import unnamed.JobSummaryUtil;
 import unnamed.JournalListItem;
+import unnamed.ListItem3;
 import unnamed.MessageListAdapter;
 import unnamed.ReporterListAdapter;
 import unnamed.ResourceUtils;
+import unnamed.SituationAdapter;
 import unnamed.StringUtil;
 import unnamed.SummaryStatAdapter;
 import unnamed.TemplateListCallback;
@@ -310,6 +313,17 @@ public class LogTabActivity extends SuperActivity {
         next.setOnClickListener(v -> moveMonth(1));
         bar.addView(prev);
         bar.addView(next);
+        final long[] monthRange = DateUtil.getMonthRange(year, month);
+        final String range = DateUtil.formatDate("yyyy-MM", monthRange[0]);
+        // The enterprise's admins see its members' use of the work log in the month (JobSummaryUtil).
+        if (IAccount.get().isCurrentUserEnterpriseAdmin()) {
+            Button summary = new Button(this);
+            summary.setId(R.id.log_tab_job_summary);
+            summary.setText(R.string.log_tab_job_summary);
+            summary.setOnClickListener(v -> JobSummaryUtil.startAdminPage(WorkflowApplyService.getService()
+                    .getJobSummary((int) (monthRange[0] / 1000), (int) (monthRange[1] / 1000), range)));
+            bar.addView(summary);
+        }
         box.addView(bar);
         RecyclerView list = new RecyclerView(this);
         list.setId(R.id.log_tab_list);
@@ -317,6 +331,12 @@ public class LogTabActivity extends SuperActivity {
         final SummaryStatAdapter adapter = new SummaryStatAdapter(this);
         list.setAdapter(adapter);
         box.addView(list);
+        RecyclerView situation = new RecyclerView(this);
+        situation.setId(R.id.log_tab_situation);
+        situation.setLayoutManager(new LinearLayoutManager(this));
+        final SituationAdapter situationAdapter = new SituationAdapter(this);
+        situation.setAdapter(situationAdapter);
+        box.addView(situation);
         TextView reportersTitle = new TextView(this);
         reportersTitle.setText(R.string.log_tab_reporters);
         box.addView(reportersTitle);
@@ -325,9 +345,16 @@ public class LogTabActivity extends SuperActivity {
         reporters.setLayoutManager(new LinearLayoutManager(this));
         box.addView(reporters);
         content.addView(box);
-        final long[] monthRange = DateUtil.getMonthRange(year, month);
         showReporters(reporters, monthRange[0] / 1000, monthRange[1] / 1000);
-        final String range = DateUtil.formatDate("yyyy-MM", monthRange[0]);
+        // How the members report by each template's rule in the month (SituationAdapter).
+        WorkflowApplyService.getService().getWorkLogSituation((int) (monthRange[0] / 1000), (int) (monthRange[1] / 1000), (code, results) -> {
+            List<ListItem3<?>> rows = new ArrayList<>();
+            rows.add(new SituationAdapter.ContentItem(ResourceUtils.getString(R.string.log_tab_situation)));
+            for (WwJournal.WorkLogSituationResultItem result : code == 0 && results != null ? results : new ArrayList<WwJournal.WorkLogSituationResultItem>()) {
+                rows.add(new SituationAdapter.SituationItem(result));
+            }
+            situationAdapter.setList(rows);
+        });
         WorkLogConfig.getInstance().requestSummary(year, month, 0, (code, infos) -> {
             List<SummaryStatAdapter.Item> items = new ArrayList<>();
             items.add(new SummaryStatAdapter.TitleItem(range));
