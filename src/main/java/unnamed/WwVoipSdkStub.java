@@ -1656,6 +1656,9 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 " isMeetingTencentCloudImpl: ", isMeetingTencentCloudImpl());
 
         ArrayList<Long> newVids = new ArrayList<Long>();
+        // The meeting's members who came in or went out with this update, for its tips.
+        ArrayList<Long> joinedVids = new ArrayList<Long>();
+        ArrayList<Long> leftVids = new ArrayList<Long>();
 
         for (GroupMember member : meetingMembers) {
 
@@ -1675,6 +1678,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             // put returns the member previously stored for this vid, and its status is the one
             // compared below.
             GroupMember oldMember = roomState.vidToMember.put(memberVid, member);
+            if (memberVid != ProfileHelper.getVid()) {
+                if (20 != member.status && (oldMember == null || 20 == oldMember.status)) {
+                    joinedVids.add(memberVid);
+                } else if (20 == member.status && oldMember != null && 20 != oldMember.status) {
+                    leftVids.add(memberVid);
+                }
+            }
             callState.memberIdToVid.put(member.memberId, memberVid);
             callState.uuidToVid.put(member.uuid, memberVid);
             callState.vidToUuid.put(memberVid, member.uuid);
@@ -1736,6 +1746,15 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         syncMuteControl();
 
         updateDisplayNames(newVids);
+
+        if (isMeeting()) {
+            for (Long vid : joinedVids) {
+                toastManager.handleVoipMeetingEvent(null, 2, 1, 0, vid);
+            }
+            for (Long vid : leftVids) {
+                toastManager.handleVoipMeetingEvent(null, 2, 3, 0, vid);
+            }
+        }
 
         // This only ever sets pvMode to true; nothing in this method sets it back to false.
         if (conference.isPvMode()) {
@@ -5451,6 +5470,13 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     /** A member takes part by phone (PSTN). */
     private boolean isPstnCallActive() {
         return roomState.hasPstnMember;
+    }
+
+    /** The meeting's tips (who came in, who went out), which the call screen's status line shows. */
+    private final MeetingToastManager toastManager = new MeetingToastManager();
+
+    public MeetingToastManager getToastManager() {
+        return toastManager;
     }
 
     /** The main thread's handler of the call's delayed work, and of its timeouts. */

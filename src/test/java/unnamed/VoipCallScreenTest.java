@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.tencent.wework.contact.controller.ContactDetailActivity;
 import com.tencent.wework.multitalk.controller.VoipCallActivity;
 
 import java.util.Arrays;
@@ -16,10 +20,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoipCallScreenTest {
+
+    private static void clickOk() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aProfilesVoiceCallPlacesTheCallAndTheCallScreenShowsItsCells() {
+        // Chen Jing's profile > "Voice call" > OK: the call is placed and the call screen comes up.
+        android.content.Intent profileIntent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                ContactDetailActivity.class).putExtra("extra_vid", 1688850000000002L);
+        ContactDetailActivity profile = Robolectric.buildActivity(ContactDetailActivity.class, profileIntent).setup().visible().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        TextView callButton = (TextView) rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.name_card_detail_install_view_16);
+        assertEquals("Voice call", callButton.getText().toString());
+        callButton.performClick();
+        clickOk();
+        // On the host's mobile network the call asks once more before it starts.
+        clickOk();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VoipCallActivity.class.getName(), next.getComponent().getClassName());
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
+        AbstractVoipSdk call = DeviceCapability.getActiveSession();
+        assertTrue(call.isWorking());
+        RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
+        assertEquals(2, cells.getChildCount());
+        screen.findViewById(R.id.voip_call_hang_up).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(call.isWorking());
+        assertTrue(DeviceCapability.isIdleSession());
+    }
 
     @Test
     public void theCallScreenShowsTheMembersCellsMutesAndHangsUp() {
@@ -45,5 +89,29 @@ public class VoipCallScreenTest {
         assertFalse(call.isWorking());
         assertTrue(DeviceCapability.isIdleSession());
         assertTrue(screen.isFinishing() || screen.findViewById(R.id.voip_call_end_text).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aMeetingTellsInItsStatusLineWhoJoinedAndLeft() {
+        // A meeting on the call screen; a member comes into its room.
+        DeviceCapability.acquireLocked(5);
+        WwVoipSdkStub call = (WwVoipSdkStub) DeviceCapability.getActiveSession();
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class,
+                VoipCallActivity.buildIntent(null, "test")).setup().get();
+        TalkRoomManager.getService().enterRoom("group-1", "open-1", 7, 99L, 1, 2);
+        GroupMember member = new GroupMember();
+        member.memberId = 4;
+        member.uuid = 4;
+        member.clientId = "1688850000000004";
+        member.status = 10;
+        MemberProfile profile = new MemberProfile();
+        profile.vid = 1688850000000004L;
+        member.setProfile(profile);
+        call.handleMemberChange(new TalkRoomMembers(Arrays.asList(member), 0L, null));
+        ShadowLooper.idleMainLooper();
+        TextView status = screen.findViewById(R.id.voip_call_status);
+        assertEquals("Sun Mei joined", status.getText().toString());
+        // The recording button stays hidden, as its model says.
+        assertEquals(View.GONE, screen.findViewById(R.id.voip_call_record).getVisibility());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.model.UserSceneType;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import unnamed.AccountCacheHelper;
 import unnamed.NameCardDetailAdapter;
+import unnamed.VoipUtil;
 
 /**
  * The user's profile: the user of "extra_vid" (in the scene of "extra_scene_type", the directory's
@@ -32,9 +34,23 @@ public class ContactDetailActivity extends Activity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NameCardDetailAdapter(this);
+        long vid = getIntent().getLongExtra("extra_vid", 0L);
+        // The name card's button calls the user, as the call code places a call to a user.
+        adapter.setItemListener(new NameCardDetailAdapter.ItemActionListener() {
+            @Override
+            public void onItemClick(int type, int position, View view, View holderView, NameCardDetailAdapter.DetailItem item) {
+                if (type == 16) {
+                    VoipUtil.pstnToVoipCallHideNumberForUser(ContactDetailActivity.this, vid, null);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(int type, int position, View view, View holderView, NameCardDetailAdapter.DetailItem item) {
+                return false;
+            }
+        });
         list.setAdapter(adapter);
         setContentView(list);
-        long vid = getIntent().getLongExtra("extra_vid", 0L);
         int sceneType = getIntent().getIntExtra("extra_scene_type", 0);
         // Opened in no scene (0): the user is looked up in the directory's scene (4).
         UserSceneType scene = new UserSceneType(sceneType == 0 ? 4 : sceneType, 0L);
@@ -68,6 +84,7 @@ public class ContactDetailActivity extends Activity {
         if (contact.canShowAddress(user)) {
             addLine(items, R.string.contact_detail_address, user.getUserCorpAddress());
         }
+        items.add(new NameCardDetailAdapter.ButtonItem());
         adapter.bindData(items);
     }
 

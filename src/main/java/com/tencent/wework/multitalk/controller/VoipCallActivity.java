@@ -114,6 +114,21 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         ui.speakerController.bindView(findViewById(unnamed.R.id.voip_call_camera));
         ui.cameraPreviewController.bindView(findViewById(unnamed.R.id.voip_call_minimize));
         ui.dialogController.bindView(findViewById(unnamed.R.id.voip_call_hang_up));
+        if (call.getType() == 5) {
+            // A meeting: its status line (the meeting's tips in turn), its recording button and
+            // the video a member shares.
+            ui.callTimeController.bindView(findViewById(unnamed.R.id.voip_call_status));
+            unnamed.RecordButtonViewModel record = new unnamed.RecordButtonViewModel(this, call);
+            record.bindView(findViewById(unnamed.R.id.voip_call_record));
+            ui.addListener(record);
+            unnamed.ShareVideoViewModel2 shared = new unnamed.ShareVideoViewModel2(call);
+            shared.bindView(findViewById(unnamed.R.id.voip_call_meeting_share_video));
+            ui.addListener(shared);
+        } else {
+            unnamed.ShareVideoViewModel shared = new unnamed.ShareVideoViewModel(call);
+            shared.bindView(findViewById(unnamed.R.id.voip_call_share_video));
+            ui.addListener(shared);
+        }
     }
 
     @Override
@@ -178,8 +193,11 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         hide();
     }
 
-    /** The kinds of the screen's pages: this screen shows no page of its own (no fragment class). */
+    /** The kinds of the screen's pages: a meeting's (its filter), else none of its own (no fragment class). */
     public static unnamed.FragmentTypeFilter getFragmentTypeFilter(Context context) {
+        if (unnamed.DeviceCapability.isMeeting()) {
+            return new unnamed.MeetingFragmentFilter();
+        }
         return new unnamed.FragmentTypeFilter() {
             @Override
             public Class<? extends unnamed.VoipFragmentListener> getFragmentClass() {
@@ -193,11 +211,14 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         return getFragmentTypeFilter(this).getFragmentClass();
     }
 
-    /** The tips the screen's status line shows in turn. */
+    /** The tips the screen's status line shows in turn: a meeting's are its toast manager's. */
     private final unnamed.TimedTip.TipQueue tipQueue = new unnamed.TimedTip.TipQueue();
 
     @Override
     public unnamed.TimedTip.TipQueue getQueue() {
+        if (call instanceof unnamed.WwVoipSdkStub) {
+            return ((unnamed.WwVoipSdkStub) call).getToastManager().getToastQueue();
+        }
         return tipQueue;
     }
 
