@@ -155,8 +155,13 @@ public class StartApp {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) {
             if (next.getComponent() == null) {
-                next.setClassName(RuntimeEnvironment.getApplication(),
-                        next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).name);
+                android.content.pm.ActivityInfo info = next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+                if (info == null) {
+                    // A system screen the host lacks (the permission request of a call's camera): it is not shown.
+                    settle();
+                    return;
+                }
+                next.setClassName(RuntimeEnvironment.getApplication(), info.name);
             }
             launch(next);
         }

@@ -124,10 +124,6 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
             unnamed.ShareVideoViewModel2 shared = new unnamed.ShareVideoViewModel2(call);
             shared.bindView(findViewById(unnamed.R.id.voip_call_meeting_share_video));
             ui.addListener(shared);
-        } else {
-            unnamed.ShareVideoViewModel shared = new unnamed.ShareVideoViewModel(call);
-            shared.bindView(findViewById(unnamed.R.id.voip_call_share_video));
-            ui.addListener(shared);
         }
     }
 
