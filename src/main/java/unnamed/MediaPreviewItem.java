@@ -6,9 +6,20 @@ import com.tencent.wework.msg.api.MsgEncryptPack;
 
 /**
  * An item that the media preview shows (a picture, a video or a file): what it is, where its
- * content lies, its keys and its display details. Each kind of item answers these itself.
+ * content lies, its keys and its display details. Each kind of item answers these itself; it is a
+ * MediaInfo (the image viewer's pages), with no conversation or message of its own.
  */
-public abstract class MediaPreviewItem {
+public abstract class MediaPreviewItem extends BaseMessageItem {
+
+    @Override
+    public long getConversationId() {
+        return 0;
+    }
+
+    @Override
+    public long getMessageId() {
+        return 0;
+    }
 
     public abstract boolean isVideo();
 

@@ -1,14 +1,35 @@
 package com.tencent.wework.msg.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppConfig2;
+import unnamed.ApproveFileItem;
+import unnamed.BaseMessageItem2;
+import unnamed.DocShareApproveMessageItem;
+import unnamed.ImageViewPagerAdapter;
+import unnamed.MediaInfo;
+import unnamed.MessageForwardItem;
 import unnamed.ResourceUtils;
 
-/** The image viewer: shows the image its extras name. */
+/**
+ * The image viewer: a page a picture, full size (ImageViewPagerAdapter). Opened on a message, it
+ * pages through its conversation's pictures, videos and approval cards' files (ApproveFileItem),
+ * from that message on; opened with media handed over (obtainIntent), through those. Opened on
+ * anything else, it shows the image its extras name.
+ */
 public class ShowImageController extends Activity {
+    private static final String EXTRA_MODE = "mode";
+
+    /** The media handed over by obtainIntent, that the viewer opened next pages through. */
+    private static List<MediaInfo> handedMedia = new ArrayList<>();
 
     /** The viewer of the image of a message (conversation, message and sub id). */
     public static Intent obtainIntentByImageMsgId(long conversationId, long msgId, int index, int subId, int scene) {
@@ -21,11 +42,73 @@ public class ShowImageController extends Activity {
         return intent;
     }
 
+    /** The viewer of the media given, from the one at index; mode as ImageViewPagerAdapter takes it. */
+    public static Intent obtainIntent(Context context, List<? extends MediaInfo> media, int index, int mode) {
+        handedMedia = new ArrayList<>(media);
+        Intent intent = new Intent(context, ShowImageController.class);
+        intent.putExtra("index", index);
+        intent.putExtra(EXTRA_MODE, mode);
+        return intent;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView view = new TextView(this);
-        view.setText(FileDownloadPreviewActivity.describeExtras(getIntent()));
-        setContentView(view);
+        Intent intent = getIntent();
+        long conversationId = intent.getLongExtra("conversationId", 0);
+        List<MediaInfo> media;
+        int index = intent.getIntExtra("index", 0);
+        if (conversationId != 0) {
+            long messageId = intent.getLongExtra("messageId", intent.getLongExtra("msgId", 0));
+            media = new ArrayList<>();
+            index = conversationMedia(conversationId, messageId, intent.getIntExtra("scene", 0), media);
+        } else {
+            media = handedMedia;
+            handedMedia = new ArrayList<>();
+        }
+        if (media.isEmpty()) {
+            TextView view = new TextView(this);
+            view.setText(FileDownloadPreviewActivity.describeExtras(intent));
+            setContentView(view);
+            return;
+        }
+        ViewPager pager = new ViewPager(this);
+        pager.setId(com.tencent.wework.R.id.image_viewer_pager);
+        ImageViewPagerAdapter adapter = new ImageViewPagerAdapter(this);
+        adapter.setMode(intent.getIntExtra(EXTRA_MODE, 1));
+        adapter.bindData(media);
+        adapter.setCurrentIndex(index);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(index);
+        setContentView(pager);
+    }
+
+    /**
+     * The conversation's pictures, videos and approval cards that carry a file, as the viewer's
+     * media (the message's own show-image data); returns the index of the message opened on.
+     */
+    private static int conversationMedia(long conversationId, long messageId, int fromType, List<MediaInfo> media) {
+        AppConfig2.getInstance().requestMessageList(conversationId, 0L, 0L, 20, true, null, null);
+        List<BaseMessageItem2> messages = AppConfig2.getInstance().getMessageList(conversationId);
+        int index = 0;
+        for (BaseMessageItem2 message : messages == null ? new ArrayList<BaseMessageItem2>() : messages) {
+            int type = message.getContentType();
+            if (message instanceof DocShareApproveMessageItem) {
+                DocShareApproveMessageItem card = (DocShareApproveMessageItem) message;
+                if (card.getShareApproveCard() == null || card.getShareApproveCard().fileForwardInfo == null
+                        || card.getShareApproveCard().fileForwardInfo.length == 0) {
+                    continue;
+                }
+                media.add(new ApproveFileItem(message, fromType, 0));
+            } else if (BaseMessageItem2.isImageMessage(type) || BaseMessageItem2.isVideoMessage(type)) {
+                media.add(new MessageForwardItem(message, fromType, 0));
+            } else {
+                continue;
+            }
+            if (message.getId() == messageId) {
+                index = media.size() - 1;
+            }
+        }
+        return index;
     }
 }

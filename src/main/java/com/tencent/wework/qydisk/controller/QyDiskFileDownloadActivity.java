@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.QyDiskService;
-import com.tencent.wework.msg.api.IFileDownload;
 
-import java.nio.charset.StandardCharsets;
+import unnamed.QyDiskFile;
+import unnamed.QyDiskFileAdapter;
 
 /**
  * Downloads a file of the disk to the device: the file's name and size, then where it was kept,
- * or that the download failed.
+ * or that the download failed. The file is described for the file screens by QyDiskFileAdapter
+ * (its title, size and the path it is kept under).
  */
 public class QyDiskFileDownloadActivity extends Activity {
     private static final String EXTRA_FILE_ID = "extra_file_id";
@@ -49,20 +50,20 @@ public class QyDiskFileDownloadActivity extends Activity {
                 stateView.setText(errMsg);
                 return;
             }
-            final String name = infos[0].name == null ? "" : new String(infos[0].name, StandardCharsets.UTF_8);
-            fileView.setText(name + " " + FileUtil.formatFileSize(getIntent().getLongExtra(EXTRA_FILE_SIZE, infos[0].size)));
+            final QyDiskFileAdapter file = new QyDiskFileAdapter(QyDiskFile.fromFileInfo(infos[0]), 0, 0);
+            fileView.setText(file.getTitle() + " " + FileUtil.formatFileSize(getIntent().getLongExtra(EXTRA_FILE_SIZE, file.getFileSize())));
             QyDiskService.getService().ChangeStorageIdForDownload(fileId, getIntent().getIntExtra(EXTRA_STORAGE_TYPE, 0),
-                    (code, msg, storeId, logId) -> download(fileId, name, code, storeId));
+                    (code, msg, storeId, logId) -> download(file, code, storeId));
         });
     }
 
-    private void download(String fileId, String name, int errCode, String storeId) {
+    private void download(QyDiskFileAdapter file, int errCode, String storeId) {
         if (errCode != 0) {
             stateView.setText(String.valueOf(errCode));
             return;
         }
-        final String savePath = IFileDownload.get().getDownloadFilePath(fileId, name);
-        ConversationService.getService().FtnDownloadFileToPath(storeId, name, "", false, 0, savePath, null, null, null, "",
+        final String savePath = file.getPath();
+        ConversationService.getService().FtnDownloadFileToPath(storeId, file.getTitle(), "", false, 0, savePath, null, null, null, "",
                 (result, url) -> runOnUiThread(() -> stateView.setText(result == 0 ? savePath : String.valueOf(result))), null);
     }
 }

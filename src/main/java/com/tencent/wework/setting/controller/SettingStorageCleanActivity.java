@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.msg.controller.ShowImageController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,6 +19,7 @@ import unnamed.AppEventDispatcher;
 import unnamed.ConversationCleanItem;
 import unnamed.StorageCleanCategory;
 import unnamed.StorageCleanFileAdapter;
+import unnamed.StorageCleanFileItem;
 import unnamed.StorageCleanHelper;
 import unnamed.StorageCleanImageAdapter;
 import unnamed.StorageCleanMainAdapter;
@@ -26,7 +28,8 @@ import unnamed.ThreadUtil;
 /**
  * Storage clean: the kinds of files the app keeps (a conversation's, the mails', the favourites',
  * the disk's) with their size (StorageCleanMainAdapter); a kind tapped shows its files
- * (StorageCleanFileAdapter) and its pictures and videos (StorageCleanImageAdapter); the chosen ones
+ * (StorageCleanFileAdapter) and its pictures and videos (StorageCleanImageAdapter: a picture tapped
+ * opens in the image viewer as a StorageCleanFileItem, its check box chooses it); the chosen ones
  * are deleted from storage and from the lists.
  */
 public class SettingStorageCleanActivity extends SuperActivity implements AppEventDispatcher.Listener {
@@ -46,7 +49,7 @@ public class SettingStorageCleanActivity extends SuperActivity implements AppEve
         content.setOrientation(LinearLayout.VERTICAL);
         kindAdapter = new StorageCleanMainAdapter(this, null);
         fileAdapter = new StorageCleanFileAdapter(this, null);
-        imageAdapter = new StorageCleanImageAdapter(this, null);
+        imageAdapter = new StorageCleanImageAdapter(this, position -> imageAdapter.setSelected(position, !imageAdapter.isSelected(position)));
         ListView kindList = new ListView(this);
         kindList.setId(R.id.storage_clean_kinds);
         kindList.setAdapter(kindAdapter);
@@ -58,7 +61,7 @@ public class SettingStorageCleanActivity extends SuperActivity implements AppEve
         ListView imageList = new ListView(this);
         imageList.setId(R.id.storage_clean_images);
         imageList.setAdapter(imageAdapter);
-        imageList.setOnItemClickListener((parent, view, position, id) -> imageAdapter.setSelected(position, !imageAdapter.isSelected(position)));
+        imageList.setOnItemClickListener((parent, view, position, id) -> showPicture(position));
         Button delete = new Button(this);
         delete.setId(R.id.storage_clean_delete);
         delete.setText(R.string.storage_clean_delete);
@@ -111,6 +114,15 @@ public class SettingStorageCleanActivity extends SuperActivity implements AppEve
             return StorageCleanHelper.getCloudDiskConversationId();
         }
         return ConversationID.create(kind.getConversationType(), 0, kind.getRemoteId(), kind.getSubId());
+    }
+
+    /** The kind's pictures and videos in the image viewer, from the one tapped. */
+    private void showPicture(int position) {
+        List<StorageCleanFileItem> media = new ArrayList<>();
+        for (int i = 0; i < imageAdapter.getCount(); i++) {
+            media.add(new StorageCleanFileItem((StorageCleanHelper.StorageCleanItem) imageAdapter.getItem(i), 0));
+        }
+        startActivity(ShowImageController.obtainIntent(this, media, position, 1));
     }
 
     /** Deletes the chosen files and pictures off the main thread (the clean waits), then drops them from the lists. */

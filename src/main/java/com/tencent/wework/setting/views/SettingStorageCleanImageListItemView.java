@@ -10,8 +10,8 @@ import com.tencent.wework.common.views.PhotoImageView;
 import unnamed.ListItemCallback;
 
 /**
- * A cached picture's (or video's) cell of the storage clean: the picture, a check box over it,
- * and a mark on a video.
+ * A cached picture's (or video's) cell of the storage clean: the picture, a check box over it
+ * (its tap goes to the list's callback), and a mark on a video.
  */
 public class SettingStorageCleanImageListItemView extends FrameLayout {
 
@@ -28,7 +28,12 @@ public class SettingStorageCleanImageListItemView extends FrameLayout {
         photo = new PhotoImageView(context);
         addView(photo, new LayoutParams(size, size));
         checkBox = new CheckBox(context);
-        checkBox.setClickable(false);
+        checkBox.setFocusable(false);
+        checkBox.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onItemCheckClick(position);
+            }
+        });
         addView(checkBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 android.view.Gravity.TOP | android.view.Gravity.END));
         videoFlag = new TextView(context);
