@@ -12,7 +12,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.msg.controller.CustomAlbumActivity;
 import com.tencent.wework.msg.views.AlbumBucketItemView;
+import com.tencent.wework.msg.views.AlbumViewPagerItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +86,7 @@ public class AlbumBucketAdapterTest {
     }
 
     @Test
-    public void theAlbumListsItsFoldersThenAFoldersPicturesAndTheOneTappedGoesToTheScreenThatAsked() throws Exception {
+    public void theAlbumListsItsFoldersThenAFoldersPicturesOneFullSizeAndTheOneCheckedGoesToTheScreenThatAsked() throws Exception {
         ResourceUtils.appContext = RuntimeEnvironment.getApplication();
         // The device's pictures: two in Camera, one in Screenshots.
         Robolectric.setupContentProvider(DevicePictures.class, "media");
@@ -118,6 +121,16 @@ public class AlbumBucketAdapterTest {
         layout(photos);
         assertEquals(2, photos.getChildCount());
         photos.getChildAt(1).performClick();
+        ViewPager pager = album.findViewById(R.id.album_pager);
+        assertNotNull(pager.getParent());
+        layout(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(pager.getChildAt(0) instanceof AlbumViewPagerItemView);
+
+        album.onBackPressed();
+        assertNotNull(photos.getParent());
+        ((ViewGroup) photos.getChildAt(1)).getChildAt(2).performClick();
 
         assertTrue(album.isFinishing());
         shadowOf(asker).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());

@@ -3,6 +3,7 @@ package com.tencent.wework.msg.controller;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -12,16 +13,20 @@ import com.tencent.wework.common.model.AlbumBucket;
 import com.tencent.wework.msg.views.CustomAlbumGridItemView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumBucketAdapter;
 import unnamed.AlbumDataManager;
 import unnamed.AlbumItemViewAdapter;
+import unnamed.AlbumPagerAdapter;
+import unnamed.MediaData;
 
 /**
  * The album, where a screen that asks for a picture (ACTION_GET_CONTENT of images, as the image
  * picker asks) gets one: the device's picture folders (AlbumBucketAdapter), then a folder's
- * pictures (AlbumItemViewAdapter); the picture tapped goes back to the screen that asked.
+ * pictures (AlbumItemViewAdapter); a picture tapped shows full size in the album's pager
+ * (AlbumPagerAdapter), a picture's check goes back to the screen that asked.
  */
 public class CustomAlbumActivity extends SuperActivity implements AlbumDataManager.Listener {
 
@@ -32,6 +37,7 @@ public class CustomAlbumActivity extends SuperActivity implements AlbumDataManag
     private ListView bucketList;
     private GridView photoGrid;
     private AlbumItemViewAdapter photoAdapter;
+    private ViewPager photoPager;
     private List<AlbumBucket> buckets;
 
     @Override
@@ -47,18 +53,20 @@ public class CustomAlbumActivity extends SuperActivity implements AlbumDataManag
         photoAdapter.setItemListener(new CustomAlbumGridItemView.OnAlbumItemViewClickListener() {
             @Override
             public void onItemClick(android.view.View view, int position, String imagePath, int x, int y) {
-                choose(photoAdapter.getItems().get(position).mImagePath);
+                showPhoto(position);
             }
 
             @Override
             public void onSelectChanged(android.view.View view, int position, boolean isSelect, android.view.View checkView, int x, int y) {
-                onItemClick(view, position, null, x, y);
+                choose(photoAdapter.getItems().get(position).mImagePath);
             }
         });
         photoGrid = new GridView(this);
         photoGrid.setId(R.id.album_photos);
         photoGrid.setNumColumns(4);
         photoGrid.setAdapter(photoAdapter);
+        photoPager = new ViewPager(this);
+        photoPager.setId(R.id.album_pager);
         setContentView(bucketList);
         AlbumDataManager.getInstance().addListener(this);
         AlbumDataManager.getInstance().loadAlbum(true, MEDIA_TYPE_IMAGE, 0);
@@ -77,6 +85,23 @@ public class CustomAlbumActivity extends SuperActivity implements AlbumDataManag
         setContentView(photoGrid);
     }
 
+    /** The folder's pictures full size, a page each, from the one tapped. */
+    private void showPhoto(int position) {
+        List<MediaData> media = new ArrayList<>();
+        for (AlbumItemViewAdapter.AlbumItem item : photoAdapter.getItems()) {
+            MediaData data = new MediaData();
+            data.mImagePath = item.mImagePath;
+            data.mVideoPath = item.mVideoPath;
+            data.mImageId = item.mImageId;
+            data.mDuration = item.mDuration;
+            data.type = item.mViewType;
+            media.add(data);
+        }
+        photoPager.setAdapter(new AlbumPagerAdapter(this, media));
+        photoPager.setCurrentItem(position);
+        setContentView(photoPager);
+    }
+
     /** The picture goes back to the screen that asked, as the address of its file. */
     private void choose(String imagePath) {
         if (imagePath == null) {
@@ -86,9 +111,13 @@ public class CustomAlbumActivity extends SuperActivity implements AlbumDataManag
         finish();
     }
 
-    /** Back from a folder's pictures shows the folders again. */
+    /** Back from a picture shows its folder's pictures again, and from those the folders. */
     @Override
     public void onBackPressed() {
+        if (photoPager.getParent() != null) {
+            setContentView(photoGrid);
+            return;
+        }
         if (photoGrid.getParent() != null) {
             setContentView(bucketList);
             return;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -13,16 +15,19 @@ import java.util.List;
 import unnamed.AppConfig2;
 import unnamed.ApproveFileItem;
 import unnamed.BaseMessageItem2;
+import unnamed.ConversationManager;
 import unnamed.DocShareApproveMessageItem;
 import unnamed.ImageViewPagerAdapter;
 import unnamed.MediaInfo;
 import unnamed.MessageForwardItem;
 import unnamed.ResourceUtils;
+import unnamed.WatermarkUtils;
 
 /**
  * The image viewer: a page a picture, full size (ImageViewPagerAdapter). Opened on a message, it
  * pages through its conversation's pictures, videos and approval cards' files (ApproveFileItem),
- * from that message on; opened with media handed over (obtainIntent), through those. Opened on
+ * from that message on, under the user's watermark where the conversation shows one; opened with
+ * media handed over (obtainIntent), through those. Opened on
  * anything else, it shows the image its extras name.
  */
 public class ShowImageController extends Activity {
@@ -80,7 +85,20 @@ public class ShowImageController extends Activity {
         adapter.setCurrentIndex(index);
         pager.setAdapter(adapter);
         pager.setCurrentItem(index);
-        setContentView(pager);
+        if (conversationId == 0 || !ConversationManager.getInstance().isChatWatermarkShown(conversationId)) {
+            setContentView(pager);
+            return;
+        }
+        // A conversation that shows its watermark shows it over its pictures too.
+        FrameLayout content = new FrameLayout(this);
+        content.addView(pager);
+        TextView watermark = new TextView(this);
+        watermark.setId(com.tencent.wework.R.id.image_viewer_watermark);
+        watermark.setText(WatermarkUtils.getTextWatermark());
+        watermark.setTextColor(0x80FFFFFF);
+        content.addView(watermark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        setContentView(content);
     }
 
     /**

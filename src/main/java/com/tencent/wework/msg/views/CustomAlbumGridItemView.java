@@ -47,6 +47,11 @@ public class CustomAlbumGridItemView extends FrameLayout {
                 Gravity.BOTTOM | Gravity.END));
         checkView = new TextView(context);
         checkView.setGravity(Gravity.CENTER);
+        // A plain square to tap, as no art is drawn for the check.
+        int checkSize = (int) (28 * context.getResources().getDisplayMetrics().density);
+        checkView.setMinWidth(checkSize);
+        checkView.setMinHeight(checkSize);
+        checkView.setBackgroundColor(0xB0FFFFFF);
         addView(checkView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.END));
 
