@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.Bitmap;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,7 +51,7 @@ public class AlbumBucketAdapterTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor pictures = new MatrixCursor(new String[]{"_id", "_data", "_size", "bucket_display_name", "date_modified"});
-            pictures.addRow(new Object[]{1, "/sdcard/DCIM/Camera/harbour.jpg", 1000L, "Camera", 300L});
+            pictures.addRow(new Object[]{1, harbour().getPath(), 1000L, "Camera", 300L});
             pictures.addRow(new Object[]{2, "/sdcard/DCIM/Camera/crane.jpg", 1000L, "Camera", 200L});
             pictures.addRow(new Object[]{3, "/sdcard/Pictures/Screenshots/quote.png", 1000L, "Screenshots", 100L});
             return pictures;
@@ -79,6 +83,11 @@ public class AlbumBucketAdapterTest {
         }
     }
 
+    /** The one picture that is really there, on the device's storage. */
+    private static File harbour() {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), "harbour.png");
+    }
+
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -88,6 +97,9 @@ public class AlbumBucketAdapterTest {
     @Test
     public void theAlbumListsItsFoldersThenAFoldersPicturesOneFullSizeAndTheOneCheckedGoesToTheScreenThatAsked() throws Exception {
         ResourceUtils.appContext = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(harbour())) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         // The device's pictures: two in Camera, one in Screenshots.
         Robolectric.setupContentProvider(DevicePictures.class, "media");
 
@@ -114,6 +126,7 @@ public class AlbumBucketAdapterTest {
         assertEquals("Camera", ((TextView) camera.getChildAt(1)).getText().toString());
         assertEquals("2", ((TextView) camera.getChildAt(2)).getText().toString());
         assertEquals(View.GONE, camera.getChildAt(3).getVisibility());
+        assertTrue(((ImageView) camera.getChildAt(0)).getDrawable() instanceof BaseBitmapDrawable);
 
         folders.performItemClick(camera, 0, 0);
         GridView photos = album.findViewById(R.id.album_photos);

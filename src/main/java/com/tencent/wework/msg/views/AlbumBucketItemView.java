@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.DrawableFactory;
+
 /**
  * One row of the album's folder list: the cover picture, the folder's name, its item count and a
  * mark for the video folder.
@@ -68,7 +70,8 @@ public class AlbumBucketItemView extends LinearLayout {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        bucketIcon.setImageBitmap(bitmap);
+        // The platform's bitmap drawable, as DrawableFactory picks it for the API level.
+        bucketIcon.setImageDrawable(bitmap == null ? null : DrawableFactory.createDrawable(getResources(), bitmap));
     }
 
     public void setBucketTitle(String title) {
