@@ -59,8 +59,9 @@ public final class ImageLoader {
         return alias != null ? alias : key;
     }
 
+    /** The message pictures' cache ("imagemsg"), where storage clean finds them. */
     private File cacheFile(String key, int kind) {
-        return new File(getImageCachePath("files"), Md5Hasher.computeMd5(resolve(key)) + "_" + kind);
+        return new File(getImageCachePath("imagemsg"), Md5Hasher.computeMd5(resolve(key)) + "_" + kind);
     }
 
     /** Records that the URL's picture is the file id's. */
