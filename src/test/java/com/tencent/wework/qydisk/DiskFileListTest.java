@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.msg.api.IFileDownload;
+import com.tencent.wework.msg.controller.ShowImageController;
 import com.tencent.wework.qydisk.controller.QyDiskFileDownloadActivity;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
@@ -114,6 +117,22 @@ public class DiskFileListTest {
         String path = IFileDownload.get().getDownloadFilePath("f-301", "Harbour order quote.xlsx");
         assertTrue(new File(path).isFile());
         new File(path).delete();
+    }
+
+    @Test
+    public void aTappedPictureOpensFullSizeInTheImageViewer() {
+        QyDiskFragmentActivity design = openSpace("Design reviews");
+        rowShowing(rows(design), "Quay crane.png").performClick();
+        Intent viewerIntent = shadowOf(design).getNextStartedActivityForResult().intent;
+        ShowImageController viewer = Robolectric.buildActivity(ShowImageController.class,
+                new Intent(viewerIntent).setClass(design, ShowImageController.class)).setup().get();
+
+        ViewPager pager = viewer.findViewById(R.id.image_viewer_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 720, 1280);
+        ImageView picture = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test

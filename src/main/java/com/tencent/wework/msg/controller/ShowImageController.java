@@ -9,17 +9,24 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.tencent.wework.common.utils.FileUtil;
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.msg.api.IFileDownload;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.ApproveFileItem;
 import unnamed.BaseMessageItem2;
+import unnamed.CloudDiskForwardManager;
 import unnamed.ConversationManager;
 import unnamed.DocShareApproveMessageItem;
+import unnamed.FileMessageInfo;
 import unnamed.ImageViewPagerAdapter;
 import unnamed.MediaInfo;
 import unnamed.MessageForwardItem;
+import unnamed.QyDiskFile;
 import unnamed.ResourceUtils;
 import unnamed.WatermarkUtils;
 
@@ -27,7 +34,8 @@ import unnamed.WatermarkUtils;
  * The image viewer: a page a picture, full size (ImageViewPagerAdapter). Opened on a message, it
  * pages through its conversation's pictures, videos and approval cards' files (ApproveFileItem),
  * from that message on, under the user's watermark where the conversation shows one; opened with
- * media handed over (obtainIntent), through those. Opened on
+ * media handed over (obtainIntent), through those; opened on the disk's pictures, through those.
+ * Opened on
  * anything else, it shows the image its extras name.
  */
 public class ShowImageController extends Activity {
@@ -67,6 +75,9 @@ public class ShowImageController extends Activity {
             long messageId = intent.getLongExtra("messageId", intent.getLongExtra("msgId", 0));
             media = new ArrayList<>();
             index = conversationMedia(conversationId, messageId, intent.getIntExtra("scene", 0), media);
+        } else if (intent.hasExtra("storageType")) {
+            media = new ArrayList<>();
+            index = diskImages(intent, media);
         } else {
             media = handedMedia;
             handedMedia = new ArrayList<>();
@@ -99,6 +110,26 @@ public class ShowImageController extends Activity {
         content.addView(watermark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(content);
+    }
+
+    /**
+     * The disk's pictures chosen to be shown (CloudDiskForwardManager's, their store ids as their
+     * local paths), each downloaded where the disk keeps it; returns the index of the one opened on.
+     */
+    private static int diskImages(Intent intent, List<MediaInfo> media) {
+        int index = 0;
+        for (QyDiskFile file : CloudDiskForwardManager.getInstance().getSelectCloudDiskFileList()) {
+            String path = IFileDownload.get().getDownloadFilePath(file.getFileId(), file.getName(), file.getFileSize());
+            if (!FileUtil.isFileExist(path)) {
+                ConversationService.getService().FtnDownloadFileToPath(file.getLocalPath(), file.getName(), "", true, 0, path,
+                        null, null, null, "", null, null);
+            }
+            if (file.getFileId().equals(intent.getStringExtra("fileId")) || file.getFileId().equals(intent.getStringExtra("localPath"))) {
+                index = media.size();
+            }
+            media.add(new FileMessageInfo(path, 0, file.getFileSize(), 0, 0, 0));
+        }
+        return index;
     }
 
     /**
