@@ -1,12 +1,13 @@
 package com.tencent.wework.msg.controller;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.utils.FileUtil;
@@ -22,6 +23,7 @@ import unnamed.BaseMessageItem2;
 import unnamed.CloudDiskForwardManager;
 import unnamed.ConversationManager;
 import unnamed.DocShareApproveMessageItem;
+import unnamed.FileDownloadHelper;
 import unnamed.FileMessageInfo;
 import unnamed.ImageViewPagerAdapter;
 import unnamed.MediaInfo;
@@ -31,14 +33,13 @@ import unnamed.ResourceUtils;
 import unnamed.WatermarkUtils;
 
 /**
- * The image viewer: a page a picture, full size (ImageViewPagerAdapter). Opened on a message, it
- * pages through its conversation's pictures, videos and approval cards' files (ApproveFileItem),
- * from that message on, under the user's watermark where the conversation shows one; opened with
- * media handed over (obtainIntent), through those; opened on the disk's pictures, through those.
- * Opened on
- * anything else, it shows the image its extras name.
+ * The image viewer, a page each (ImageViewPagerAdapter), with the shown one's name. Opened on a
+ * message: its conversation's pictures (picture messages, and files that are pictures) and the
+ * files its approval cards share (ApproveFileItem), at the message its extras name, under the
+ * user's watermark where the conversation shows one. Opened on the disk's pictures, or on media
+ * handed over (obtainIntent): those. Opened on anything else, it shows what its extras name.
  */
-public class ShowImageController extends Activity {
+public class ShowImageController extends FragmentActivity {
     private static final String EXTRA_MODE = "mode";
 
     /** The media handed over by obtainIntent, that the viewer opened next pages through. */
@@ -64,60 +65,107 @@ public class ShowImageController extends Activity {
         return intent;
     }
 
+    private final List<MediaInfo> pictures = new ArrayList<>();
+    private TextView nameView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        long conversationId = intent.getLongExtra("conversationId", 0);
-        List<MediaInfo> media;
-        int index = intent.getIntExtra("index", 0);
+        long conversationId = intent.getLongExtra("conversationId", 0L);
+        int current = intent.getIntExtra("index", 0);
         if (conversationId != 0) {
-            long messageId = intent.getLongExtra("messageId", intent.getLongExtra("msgId", 0));
-            media = new ArrayList<>();
-            index = conversationMedia(conversationId, messageId, intent.getIntExtra("scene", 0), media);
+            current = conversationPictures(conversationId, intent.getLongExtra("msgId", intent.getLongExtra("messageId", 0L)),
+                    intent.getIntExtra("scene", 0));
         } else if (intent.hasExtra("storageType")) {
-            media = new ArrayList<>();
-            index = diskImages(intent, media);
+            current = diskPictures(intent);
         } else {
-            media = handedMedia;
+            pictures.addAll(handedMedia);
             handedMedia = new ArrayList<>();
         }
-        if (media.isEmpty()) {
+        if (pictures.isEmpty()) {
             TextView view = new TextView(this);
             view.setText(FileDownloadPreviewActivity.describeExtras(intent));
             setContentView(view);
             return;
         }
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        nameView = new TextView(this);
+        nameView.setId(com.tencent.wework.R.id.image_viewer_name);
         ViewPager pager = new ViewPager(this);
         pager.setId(com.tencent.wework.R.id.image_viewer_pager);
         ImageViewPagerAdapter adapter = new ImageViewPagerAdapter(this);
         adapter.setMode(intent.getIntExtra(EXTRA_MODE, 1));
-        adapter.bindData(media);
-        adapter.setCurrentIndex(index);
+        adapter.bindData(pictures);
         pager.setAdapter(adapter);
-        pager.setCurrentItem(index);
-        if (conversationId == 0 || !ConversationManager.getInstance().isChatWatermarkShown(conversationId)) {
-            setContentView(pager);
-            return;
-        }
+        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                adapter.setCurrentIndex(position);
+                showName(position);
+            }
+        });
+        content.addView(nameView);
+        FrameLayout pages = new FrameLayout(this);
+        pages.addView(pager);
         // A conversation that shows its watermark shows it over its pictures too.
-        FrameLayout content = new FrameLayout(this);
-        content.addView(pager);
-        TextView watermark = new TextView(this);
-        watermark.setId(com.tencent.wework.R.id.image_viewer_watermark);
-        watermark.setText(WatermarkUtils.getTextWatermark());
-        watermark.setTextColor(0x80FFFFFF);
-        content.addView(watermark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        if (conversationId != 0 && ConversationManager.getInstance().isChatWatermarkShown(conversationId)) {
+            TextView watermark = new TextView(this);
+            watermark.setId(com.tencent.wework.R.id.image_viewer_watermark);
+            watermark.setText(WatermarkUtils.getTextWatermark());
+            watermark.setTextColor(0x80FFFFFF);
+            pages.addView(watermark, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        content.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(content);
+        pager.setCurrentItem(current);
+        adapter.setCurrentIndex(current);
+        showName(current);
+    }
+
+    /**
+     * The conversation's pictures (a file is shown from where it is downloaded, load type 4, a
+     * picture message from its url) and its approval cards' files; returns the index of the
+     * message opened on.
+     */
+    private int conversationPictures(long conversationId, long msgId, int scene) {
+        if (AppConfig2.getInstance().getMessageList(conversationId).isEmpty()) {
+            AppConfig2.getInstance().requestMessageList(conversationId, 0L, 0L, 20, true, null, null);
+        }
+        int current = 0;
+        for (BaseMessageItem2 item : AppConfig2.getInstance().getMessageList(conversationId)) {
+            if (item instanceof DocShareApproveMessageItem) {
+                DocShareApproveMessageItem card = (DocShareApproveMessageItem) item;
+                if (card.getShareApproveCard() == null || card.getShareApproveCard().fileForwardInfo == null
+                        || card.getShareApproveCard().fileForwardInfo.length == 0) {
+                    continue;
+                }
+                if (item.getId() == msgId) {
+                    current = pictures.size();
+                }
+                pictures.add(new ApproveFileItem(item, scene, 0));
+                continue;
+            }
+            boolean picture = BaseMessageItem2.isImageMessage(item.getContentType()) || item.isFileMessage()
+                    && FileDownloadHelper.isImageTypeCanPreview(FileUtil.getFileExtension(String.valueOf(item.getContent())));
+            if (item.getId() == msgId) {
+                current = pictures.size();
+            } else if (!picture) {
+                continue;
+            }
+            pictures.add(new MessageForwardItem(item, scene, item.isFileMessage() ? 4 : 0));
+        }
+        return current;
     }
 
     /**
      * The disk's pictures chosen to be shown (CloudDiskForwardManager's, their store ids as their
      * local paths), each downloaded where the disk keeps it; returns the index of the one opened on.
      */
-    private static int diskImages(Intent intent, List<MediaInfo> media) {
-        int index = 0;
+    private int diskPictures(Intent intent) {
+        int current = 0;
         for (QyDiskFile file : CloudDiskForwardManager.getInstance().getSelectCloudDiskFileList()) {
             String path = IFileDownload.get().getDownloadFilePath(file.getFileId(), file.getName(), file.getFileSize());
             if (!FileUtil.isFileExist(path)) {
@@ -125,39 +173,20 @@ public class ShowImageController extends Activity {
                         null, null, null, "", null, null);
             }
             if (file.getFileId().equals(intent.getStringExtra("fileId")) || file.getFileId().equals(intent.getStringExtra("localPath"))) {
-                index = media.size();
+                current = pictures.size();
             }
-            media.add(new FileMessageInfo(path, 0, file.getFileSize(), 0, 0, 0));
+            FileMessageInfo picture = new FileMessageInfo(path, 0, file.getFileSize(), 0, 0, 0);
+            picture.setFileName(file.getName());
+            pictures.add(picture);
         }
-        return index;
+        return current;
     }
 
-    /**
-     * The conversation's pictures, videos and approval cards that carry a file, as the viewer's
-     * media (the message's own show-image data); returns the index of the message opened on.
-     */
-    private static int conversationMedia(long conversationId, long messageId, int fromType, List<MediaInfo> media) {
-        AppConfig2.getInstance().requestMessageList(conversationId, 0L, 0L, 20, true, null, null);
-        List<BaseMessageItem2> messages = AppConfig2.getInstance().getMessageList(conversationId);
-        int index = 0;
-        for (BaseMessageItem2 message : messages == null ? new ArrayList<BaseMessageItem2>() : messages) {
-            int type = message.getContentType();
-            if (message instanceof DocShareApproveMessageItem) {
-                DocShareApproveMessageItem card = (DocShareApproveMessageItem) message;
-                if (card.getShareApproveCard() == null || card.getShareApproveCard().fileForwardInfo == null
-                        || card.getShareApproveCard().fileForwardInfo.length == 0) {
-                    continue;
-                }
-                media.add(new ApproveFileItem(message, fromType, 0));
-            } else if (BaseMessageItem2.isImageMessage(type) || BaseMessageItem2.isVideoMessage(type)) {
-                media.add(new MessageForwardItem(message, fromType, 0));
-            } else {
-                continue;
-            }
-            if (message.getId() == messageId) {
-                index = media.size() - 1;
-            }
-        }
-        return index;
+    /** The shown picture's name, and which of how many it is. */
+    private void showName(int position) {
+        MediaInfo picture = position < pictures.size() ? pictures.get(position) : null;
+        String title = picture == null ? null : picture.getTitle();
+        nameView.setText(picture == null ? "" : getString(com.tencent.wework.R.string.image_viewer_name,
+                title == null ? "" : title, position + 1, pictures.size()));
     }
 }

@@ -50,6 +50,7 @@ public class ShowImageControllerTest {
         assertEquals(19008L, file.getMessageId());
         assertEquals("f-302", file.getFileId());
         assertEquals(20480, file.getSize());
+        assertEquals("Release checklist.docx (1 of 1)", ((TextView) viewer.findViewById(R.id.image_viewer_name)).getText().toString());
         assertEquals("Lin Wei*******0001", ((TextView) viewer.findViewById(R.id.image_viewer_watermark)).getText().toString());
     }
 
