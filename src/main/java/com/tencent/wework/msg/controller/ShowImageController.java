@@ -175,9 +175,7 @@ public class ShowImageController extends FragmentActivity {
             if (file.getFileId().equals(intent.getStringExtra("fileId")) || file.getFileId().equals(intent.getStringExtra("localPath"))) {
                 current = pictures.size();
             }
-            FileMessageInfo picture = new FileMessageInfo(path, 0, file.getFileSize(), 0, 0, 0);
-            picture.setFileName(file.getName());
-            pictures.add(picture);
+            pictures.add(new FileMessageInfo(path, 0, file.getFileSize(), 0, 0, 0));
         }
         return current;
     }
