@@ -1,5 +1,6 @@
 package com.tencent.wework.qydisk;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.foundation.logic.QyDiskService;
 import com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params;
+import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,6 +77,13 @@ public class EnterpriseDiskSearchActivity extends SuperActivity {
                 refreshList();
             }
         });
+    }
+
+    /** A file of the search forwarded from its menu: to the colleagues chosen, as the disk's folders do. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        QyDiskFragmentActivity.forwardToChosen(this, requestCode, resultCode, data);
     }
 
     /** Searches the keyword typed again and lists what is found; an empty keyword lists nothing. */

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.msg.api.IFileDownload;
 import com.tencent.wework.msg.controller.ShowImageController;
@@ -27,9 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppConfig2;
+import unnamed.BaseMessageItem2;
 
 import unnamed.DiskFileAdapter;
 import unnamed.DurationFormatter;
@@ -133,6 +144,55 @@ public class DiskFileListTest {
         pager.layout(0, 0, 720, 1280);
         ImageView picture = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
         assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+    }
+
+    /** The file menu's entry of this text, clicked. */
+    private static void pick(String entry) {
+        ShadowAlertDialog menu = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        for (int i = 0; i < menu.getItems().length; i++) {
+            if (entry.equals(menu.getItems()[i].toString())) {
+                menu.clickOnItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    @Test
+    public void aFileForwardedToAColleagueArrivesInTheirConversationOnceConfirmed() {
+        QyDiskFragmentActivity sales = openSpace("Sales shared");
+        rowShowing(rows(sales), "Harbour order quote.xlsx").performLongClick();
+        pick("Forward");
+        ShadowActivity.IntentForResult asked = shadowOf(sales).getNextStartedActivityForResult();
+        CommonSelectActivity picker = Robolectric.buildActivity(CommonSelectActivity.class, asked.intent).setup().get();
+        RecyclerView people = (RecyclerView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        people.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        people.layout(0, 0, 720, 1280);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            people.getChildAt(i).findViewsWithText(found, "Chen Jing", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                people.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.select_confirm).performClick();
+        shadowOf(sales).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // Sending is asked first: the conversation's name and what is sent.
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Chen Jing\n" + sales.getString(R.string.doc_title_prefix) + "Harbour order quote.xlsx",
+                shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        long withChen = ConversationService.getService().createConversation(new long[]{1688850000000002L}).getInfo().id;
+        AppConfig2.getInstance().requestMessageList(withChen, 0L, 0L, 20, true, null, null);
+        List<BaseMessageItem2> messages = AppConfig2.getInstance().getMessageList(withChen);
+        BaseMessageItem2 sent = messages.get(messages.size() - 1);
+        assertEquals(20, sent.getContentType());
+        assertEquals("Harbour order quote.xlsx", sent.getContent().toString());
     }
 
     @Test

@@ -1,22 +1,34 @@
 package com.tencent.wework.qydisk.controller;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.IContactItem;
+import com.tencent.wework.contact.api.ISelectFactory;
 import com.tencent.wework.foundation.logic.QyDiskService;
+import com.tencent.wework.foundation.model.User;
+import com.tencent.wework.msg.api.IMsg;
+import com.tencent.wework.msg.api.SendExtraInfo;
 import com.tencent.wework.qydisk.model.EmListAdapterMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConfig;
+import unnamed.CloudDiskForwardManager;
+import unnamed.ConversationManager;
+import unnamed.DialogHelper;
 import unnamed.DiskFileAdapter;
 import unnamed.DiskFileOpener;
 import unnamed.QyDiskFile;
 import unnamed.QyDiskUtil;
 import unnamed.ResourceUtils;
+import unnamed.ShareDialogHelper;
 
 /**
  * A folder (or the top of a space) of the enterprise disk: its files and folders in a list, and
@@ -144,11 +156,55 @@ public class QyDiskFragmentActivity extends SuperActivity implements DiskFileAda
         adapter.notifyDataSetChanged();
     }
 
+    /** A long press: a file's (or folder's) menu; a space's settings for the space itself. */
     @Override
     public void onMoreTap(QyDiskFile file) {
-        if (file != null) {
+        if (file != null && file.isSpaceRoot()) {
             startActivity(QyDiskSettingActivity.createIntent(this, file.getSpaceId()));
+        } else if (file != null) {
+            DiskFileOpener.INSTANCE.showFileMenu(file, this);
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        forwardToChosen(this, requestCode, resultCode, data);
+    }
+
+    /**
+     * The colleagues chosen in the forward picker (request 257 of the file menu's "Forward", here
+     * or in the disk's search): their conversation is found (or made), the sending confirmed in
+     * ShareDialogHelper's dialog, and the file forwarded there as a file message.
+     */
+    public static void forwardToChosen(final Activity activity, int requestCode, int resultCode, final Intent data) {
+        final QyDiskFile file = CloudDiskForwardManager.getInstance().getSelectedDiskFile();
+        if (requestCode != 257 || resultCode != RESULT_OK || file == null) {
+            return;
+        }
+        IContactItem[] chosen = ISelectFactory.get().getSelectedResultFromIntent(data);
+        List<User> users = new ArrayList<>();
+        for (IContactItem item : chosen == null ? new IContactItem[0] : chosen) {
+            if (item.getUser() != null) {
+                users.add(item.getUser());
+            }
+        }
+        ConversationManager.createConversation(users.toArray(new User[0]), (errorCode, conversation, errorMessage) -> {
+            if (errorCode != 0 || conversation == null) {
+                return;
+            }
+            Bundle params = (Bundle) ShareDialogHelper.INSTANCE.buildShareDialogParams(null,
+                    file.isDocFile() ? QyDiskUtil.toQqDocItem(file) : null,
+                    ConversationManager.getInstance().getConversationItem(conversation.getInfo().id), file.getName());
+            DialogHelper.showDialog(activity, params.getString("title"),
+                    params.getString("conversationName") + "\n" + params.getString("tipsTitle"),
+                    params.getString("positive"), params.getString("negative"), (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            CloudDiskForwardManager.getInstance().forwardFile(activity, data, AppConfig.forwardType, file, null,
+                                    new SendExtraInfo(IMsg.get().parseRichMessage(data)));
+                        }
+                    });
+        });
     }
 
     @Override
