@@ -306,10 +306,10 @@ public class ChatTest {
         assertEquals(ShowImageController.class.getName(), started.getComponent().getClassName());
 
         ShowImageController viewer = Robolectric.buildActivity(ShowImageController.class, started).setup().get();
-        assertEquals("Berth 7 photo.png (1 of 2)", ((TextView) viewer.findViewById(R.id.show_image_name)).getText().toString());
-        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.show_image_pager);
+        assertEquals("Berth 7 photo.png (1 of 2)", ((TextView) viewer.findViewById(R.id.image_viewer_name)).getText().toString());
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.image_viewer_pager);
         pager.setCurrentItem(1);
-        assertEquals("Crane 3 photo.jpg (2 of 2)", ((TextView) viewer.findViewById(R.id.show_image_name)).getText().toString());
+        assertEquals("Crane 3 photo.jpg (2 of 2)", ((TextView) viewer.findViewById(R.id.image_viewer_name)).getText().toString());
     }
 
     /** Above the messages: the date, weekday and time of the first one in view. */
