@@ -46,6 +46,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return position >= 0 && position < mDataList.size() ? mDataList.get(position) : null;
     }
 
+    /** Shows the items, in their order. */
+    public void setDataList(List<T> items) {
+        mDataList.clear();
+        mDataList.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public boolean isItemSelected(T item) {
         return item != null && item.equals(mSelected);
     }

@@ -68,8 +68,8 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
      * These lists are cleared and refilled on each delivery, and every response hands out these
      * same instances.
      */
-    private static final List<MomentsEnterpriseMember> confirmList = new ArrayList();
-    private static final List<MomentsEnterpriseMember> unconfirmList = new ArrayList();
+    private static final List<MomentsCustomerMemberData> confirmList = new ArrayList();
+    private static final List<MomentsCustomerMemberData> unconfirmList = new ArrayList();
     /**
      * Maps a remote id to a User. It is shared across both lists and is never cleared, not even by
      * reset().
@@ -164,14 +164,14 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
      * Rebuilds the target list from scratch. An id not in the cache gives a null User, both in the
      * customer list and as the member.
      */
-    private final void fillMemberList(List<Wxtimeline.MemberData> memberList, List<MomentsEnterpriseMember> list) {
+    private final void fillMemberList(List<Wxtimeline.MemberData> memberList, List<MomentsCustomerMemberData> list) {
         list.clear();
         for (Wxtimeline.MemberData memberData : memberList) {
             ArrayList arrayList = new ArrayList();
             for (long customerXid : memberData.customerXids) {
                 arrayList.add(userCache.get(Long.valueOf(customerXid)));
             }
-            list.add(new MomentsEnterpriseMember(userCache.get(Long.valueOf(memberData.memVid)), arrayList, memberData.custmerCnt));
+            list.add(new MomentsCustomerMemberData(userCache.get(Long.valueOf(memberData.memVid)), arrayList, memberData.custmerCnt));
         }
     }
 
@@ -235,11 +235,11 @@ public final class MomentsEnterpriseDetailRepo extends BaseRepository<MomentsEnt
         return unconfirmMemberTotal;
     }
 
-    public final List<MomentsEnterpriseMember> getConfirmList() {
+    public final List<MomentsCustomerMemberData> getConfirmList() {
         return confirmList;
     }
 
-    public final List<MomentsEnterpriseMember> getUnconfirmList() {
+    public final List<MomentsCustomerMemberData> getUnconfirmList() {
         return unconfirmList;
     }
 

@@ -22,8 +22,8 @@ public final class MomentsEnterpriseDetailRsp {
      */
     private final int unconfirmCustomerTotal;
     private final int confirmCustomerTotal;
-    private final List<MomentsEnterpriseMember> unConfirmList;
-    private final List<MomentsEnterpriseMember> confirmList;
+    private final List<MomentsCustomerMemberData> unConfirmList;
+    private final List<MomentsCustomerMemberData> confirmList;
 
     public boolean equals(Object obj) {
         if (this != obj) {
@@ -52,7 +52,7 @@ public final class MomentsEnterpriseDetailRsp {
      * The argument order puts unconfirmed values before confirmed ones, and member totals before
      * customer totals. Mixing up these int arguments would still compile.
      */
-    public MomentsEnterpriseDetailRsp(int unConfirmMemberTotal, int unConfirmCustomerTotal, int confirmMemberTotal, int confirmCustomerTotal, List<MomentsEnterpriseMember> unConfirmlist, List<MomentsEnterpriseMember> confirmlist, boolean hasMore) {
+    public MomentsEnterpriseDetailRsp(int unConfirmMemberTotal, int unConfirmCustomerTotal, int confirmMemberTotal, int confirmCustomerTotal, List<MomentsCustomerMemberData> unConfirmlist, List<MomentsCustomerMemberData> confirmlist, boolean hasMore) {
         Intrinsics.checkParameterIsNotNull(unConfirmlist, "unConfirmlist");
         Intrinsics.checkParameterIsNotNull(confirmlist, "confirmlist");
         this.unconfirmMemberTotal = unConfirmMemberTotal;
@@ -84,11 +84,11 @@ public final class MomentsEnterpriseDetailRsp {
         return this.confirmCustomerTotal;
     }
 
-    public final List<MomentsEnterpriseMember> getUnConfirmList() {
+    public final List<MomentsCustomerMemberData> getUnConfirmList() {
         return this.unConfirmList;
     }
 
-    public final List<MomentsEnterpriseMember> getConfirmList() {
+    public final List<MomentsCustomerMemberData> getConfirmList() {
         return this.confirmList;
     }
 }

@@ -43,8 +43,8 @@ public class MomentsMemberUsersTest {
         // An id the directory does not hold leaves its member empty.
         assertNull(cache.get(42L));
         assertEquals(Arrays.asList(
-                new MomentsEnterpriseMember(cache.get(LIN_WEI), Collections.singletonList(cache.get(LI_NA)), 1),
-                new MomentsEnterpriseMember(null, Collections.emptyList(), 0)), delivered[0].getConfirmList());
+                new MomentsCustomerMemberData(cache.get(LIN_WEI), Collections.singletonList(cache.get(LI_NA)), 1),
+                new MomentsCustomerMemberData(null, Collections.emptyList(), 0)), delivered[0].getConfirmList());
     }
 
     private static Wxtimeline.MemberData member(long vid, long... customers) {

@@ -135,7 +135,10 @@ public class WxTimelineService {
         List<WxtimelineModel.MyDispatchDataL> list = new ArrayList<>();
         String next = seq == null ? "" : seq;
         for (JSONObject task : tasks.size() > limit ? tasks.subList(0, limit) : tasks) {
-            list.add(new WxtimelineModel.MyDispatchDataL());
+            WxtimelineModel.MyDispatchDataL data = new WxtimelineModel.MyDispatchDataL();
+            data.sid = task.optLong("sid");
+            data.text = task.optString("text").getBytes(StandardCharsets.UTF_8);
+            list.add(data);
             next = String.valueOf(task.optLong("sid"));
         }
         callback.onResult(0, list, next);
@@ -154,6 +157,7 @@ public class WxTimelineService {
             Wxtimeline.MemberData data = new Wxtimeline.MemberData();
             data.memVid = member.optLong("memVid");
             data.customerXids = longs(member.optJSONArray("customerXids"));
+            data.custmerCnt = data.customerXids.length;
             list.add(data);
         }
         callback.onResult(0, list, confirmed.size(), customerCount(confirmed), unconfirmed.size(), customerCount(unconfirmed));

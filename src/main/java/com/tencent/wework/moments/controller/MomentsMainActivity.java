@@ -35,11 +35,18 @@ import unnamed.MemberSnsTaskConfirmListFetcher;
 import unnamed.MemberSnsTaskRecordListFetcher;
 import unnamed.MomentsAuthHelper;
 import unnamed.MomentsCommentData;
+import unnamed.MomentsCustomerData;
+import unnamed.MomentsCustomerMemberData;
 import unnamed.MomentsDetailReq;
 import unnamed.MomentsEnterpriseContentData;
+import unnamed.MomentsEnterpriseDetailRepo;
+import unnamed.MomentsEnterpriseDetailReq;
+import unnamed.MomentsEnterpriseListRepo;
+import unnamed.MomentsEnterpriseListReq;
 import unnamed.MomentsExpandBtnData;
 import unnamed.MomentsListRepo;
 import unnamed.MomentsManagerEngine;
+import unnamed.MomentsNoticeTitleData;
 import unnamed.MomentsRepository;
 import unnamed.StringUtil;
 import unnamed.TimelineParam;
@@ -47,11 +54,14 @@ import unnamed.TimelineParam;
 /**
  * Moments: the posts shared to customers' timelines, newest first, each with its first comments
  * and a button that shows them all. With a post's seq (EXTRA_SNS_SEQ) it is that post's detail:
- * the post, all its comments and the bar to comment on it.
+ * the post, all its comments and the bar to comment on it. With a task's sid (EXTRA_TASK_SID) it is
+ * a task the user gave: the colleagues who have not posted it yet and those who have, each with
+ * the customers it reaches through them.
  */
 public class MomentsMainActivity extends SuperActivity {
 
     public static final String EXTRA_SNS_SEQ = "extra_sns_seq";
+    public static final String EXTRA_TASK_SID = "extra_task_sid";
 
     /** The comments a folded post shows. */
     private static final int FOLDED_COMMENTS = 2;
@@ -76,10 +86,11 @@ public class MomentsMainActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         seq = getIntent().getLongExtra(EXTRA_SNS_SEQ, -1);
+        long taskSid = getIntent().getLongExtra(EXTRA_TASK_SID, -1);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(seq < 0 ? R.string.moments_app_name : R.string.moments_join_detail_title);
+        title.setText(taskSid >= 0 ? R.string.moments_join_task_title : seq < 0 ? R.string.moments_app_name : R.string.moments_join_detail_title);
         title.setTextSize(20);
         root.addView(title);
         ConfigurableTextView authBar = new ConfigurableTextView(this);
@@ -88,7 +99,11 @@ public class MomentsMainActivity extends SuperActivity {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> onRowClick(adapter.rows.get(position)));
-        if (seq < 0) {
+        if (taskSid >= 0) {
+            seq = 0;
+            root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+            loadTask(taskSid);
+        } else if (seq < 0) {
             Button choose = new Button(this);
             choose.setId(R.id.moments_join_choose_customers);
             choose.setText(R.string.moments_join_choose_customers);
@@ -140,6 +155,37 @@ public class MomentsMainActivity extends SuperActivity {
                 confirmed.setText(getString(R.string.moments_join_tasks_confirmed, result.getTaskRecordList().size()));
                 root.addView(confirmed);
             }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+        MomentsEnterpriseListRepo.INSTANCE.requestList(new MomentsEnterpriseListReq(), page -> {
+            for (WxtimelineModel.MyDispatchDataL task : page.getList()) {
+                TextView given = new TextView(this);
+                given.setText(getString(R.string.moments_join_task_given, StringUtil.utf8String(task.text)));
+                given.setOnClickListener(v -> startActivity(new Intent(this, MomentsMainActivity.class).putExtra(EXTRA_TASK_SID, task.sid)));
+                root.addView(given);
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
+    }
+
+    /**
+     * A task the user gave: under a title with their counts, the colleagues who have not posted it,
+     * then those who have (the repository delivers again once it has read the second side).
+     */
+    private void loadTask(long sid) {
+        MomentsEnterpriseDetailRepo.INSTANCE.reset();
+        MomentsEnterpriseDetailRepo.INSTANCE.requestDetail(new MomentsEnterpriseDetailReq(sid), rsp -> {
+            adapter.rows.clear();
+            adapter.seqs.clear();
+            adapter.add(new MomentsNoticeTitleData(rsp.getUnconfirmCustomerTotal(), rsp.getUnconfirmMemberTotal()), 0L);
+            for (MomentsCustomerMemberData member : rsp.getUnConfirmList()) {
+                adapter.add(new MomentsCustomerData(member, false), 0L);
+            }
+            adapter.add(new MomentsNoticeTitleData(rsp.getConfirmCustomerTotal(), rsp.getConfirmMemberTotal()), 1L);
+            for (MomentsCustomerMemberData member : rsp.getConfirmList()) {
+                adapter.add(new MomentsCustomerData(member, true), 1L);
+            }
+            adapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }, (code, detail) -> Unit.INSTANCE);
     }
@@ -308,6 +354,24 @@ public class MomentsMainActivity extends SuperActivity {
                 name.setText(nameOf(sns.authorVid));
                 text.setTextSize(16);
                 text.setText(StringUtil.utf8String(sns.content));
+            } else if (row instanceof MomentsNoticeTitleData) {
+                MomentsNoticeTitleData notice = (MomentsNoticeTitleData) row;
+                view.setPadding(pad, pad * 2, pad, pad / 2);
+                text.setTextSize(16);
+                text.setText(getString(seqs.get(position) == 1L ? R.string.moments_join_task_posted_by : R.string.moments_join_task_not_posted_by,
+                        notice.getMemberCount(), notice.getCustomerCount()));
+            } else if (row instanceof MomentsCustomerData) {
+                MomentsCustomerMemberData member = ((MomentsCustomerData) row).getMemberData();
+                List<String> names = new ArrayList<>();
+                for (User customer : member.getCustomerList()) {
+                    if (customer != null) {
+                        names.add(customer.getDisplayName());
+                    }
+                }
+                view.setPadding(pad * 3, 0, pad, pad / 2);
+                text.setTextSize(14);
+                text.setText(getString(R.string.moments_join_task_member, member.getMemUser() == null ? "" : member.getMemUser().getDisplayName(),
+                        member.getCustomerCount(), String.join(", ", names)));
             } else if (row instanceof MomentsCommentData) {
                 Wxtimeline.SnsCommentInfo comment = ((MomentsCommentData) row).getCommentInfo();
                 view.setPadding(pad * 3, 0, pad, pad / 2);

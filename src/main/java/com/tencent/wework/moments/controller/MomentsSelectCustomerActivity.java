@@ -3,7 +3,9 @@ package com.tencent.wework.moments.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,16 +25,28 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import unnamed.CustomerListAdapter;
+import unnamed.PassThroughCustomerAdapter;
+import unnamed.PassThroughCustomerGridAdapter;
+import unnamed.PassThroughCustomerListAdapter;
+import unnamed.ReversedCustomerAdapter;
 import unnamed.SelectableCustomerAdapter;
 import unnamed.SendCustomerListFetcher;
 
 /**
  * The customers a moment can be sent to (those the user serves), to choose from; Done hands the
- * chosen ones back (EXTRA_CUSTOMER_IDS).
+ * chosen ones back (EXTRA_CUSTOMER_IDS). The list's mode (EXTRA_LIST_MODE): newest first (the
+ * default), oldest first, or as the server sends them, in a list or a grid. The chosen ones show
+ * under the list in the order they were chosen.
  */
 public class MomentsSelectCustomerActivity extends SuperActivity {
 
     public static final String EXTRA_CUSTOMER_IDS = "extra_customer_ids";
+    public static final String EXTRA_LIST_MODE = "extra_list_mode";
+    public static final int MODE_NEWEST_FIRST = 0;
+    public static final int MODE_OLDEST_FIRST = 1;
+    public static final int MODE_AS_SENT = 2;
+    public static final int MODE_GRID = 3;
 
     private static final int PAGE_LIMIT = 50;
 
@@ -56,9 +70,18 @@ public class MomentsSelectCustomerActivity extends SuperActivity {
             setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_CUSTOMER_IDS, ids));
             finish();
         });
-        SelectableCustomerAdapter adapter = new SelectableCustomerAdapter(this);
-        ListView list = new ListView(this);
+        int mode = getIntent().getIntExtra(EXTRA_LIST_MODE, MODE_NEWEST_FIRST);
+        CustomerListAdapter adapter = mode == MODE_OLDEST_FIRST ? new ReversedCustomerAdapter(this)
+                : mode == MODE_AS_SENT ? new PassThroughCustomerListAdapter(this)
+                : mode == MODE_GRID ? new PassThroughCustomerGridAdapter(this) : new SelectableCustomerAdapter(this);
+        AbsListView list = mode == MODE_GRID ? new GridView(this) : new ListView(this);
+        if (list instanceof GridView) {
+            ((GridView) list).setNumColumns(2);
+        }
         list.setAdapter(adapter);
+        PassThroughCustomerAdapter chosenAdapter = new PassThroughCustomerAdapter(this);
+        ListView chosenList = new ListView(this);
+        chosenList.setAdapter(chosenAdapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             CustomerManageDefine_Customer customer = adapter.getItem(position);
             if (customer.isSpecial()) {
@@ -68,17 +91,27 @@ public class MomentsSelectCustomerActivity extends SuperActivity {
                 chosen.add(customer.getCustomerId());
             }
             List<CharSequence> names = new ArrayList<>();
+            List<CustomerManageDefine_Customer> chosenCustomers = new ArrayList<>();
             for (CustomerManageDefine_Customer item : adapter.getDataList()) {
                 if (chosen.contains(item.getCustomerId())) {
                     names.add(item.getTitle());
                 }
             }
+            for (long chosenId : chosen) {
+                for (CustomerManageDefine_Customer item : adapter.getDataList()) {
+                    if (item.getCustomerId() == chosenId) {
+                        chosenCustomers.add(item);
+                    }
+                }
+            }
             chosenView.setText(String.join(", ", names));
+            chosenAdapter.setCustomers(chosenCustomers, Collections.emptyList());
             done.setText(getString(R.string.moments_join_customers_done, chosen.size()));
         });
         root.addView(done);
         root.addView(chosenView);
         root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(chosenList, new LinearLayout.LayoutParams(-1, 0, 0.5f));
         setContentView(root);
 
         WxtimelineModel.FetchSendCustomerParam param = new WxtimelineModel.FetchSendCustomerParam();
