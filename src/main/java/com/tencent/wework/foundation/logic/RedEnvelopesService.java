@@ -333,6 +333,9 @@ public class RedEnvelopesService {
     }
 
     /** 1 when vid has received the cover, else 3 when all are given out, else 2. */
+    /** What the server says of a cover's status (1 got, 2 not got yet, 3 all given out). */
+    private static final String[] STATUS_WORDINGS = {"", "Received", "Not received yet", "All given out"};
+
     private static int skinStatus(JSONObject cover, long vid) {
         JSONArray got = cover.optJSONArray("gotVids");
         for (int i = 0; got != null && i < got.length(); i++) {
@@ -359,6 +362,7 @@ public class RedEnvelopesService {
         skin.materialInfo.receiveImage = utf8(cover, "receiveImage");
         skin.cardinfo = new WwRedenvelopes.WWHBSkinPreviewCardInfo();
         skin.cardinfo.skinStatus = skinStatus(cover, vid);
+        skin.cardinfo.skinStatusWording = STATUS_WORDINGS[skin.cardinfo.skinStatus].getBytes(StandardCharsets.UTF_8);
         skin.cardinfo.skinExhaustLimit = cover.optInt("exhaustLimit");
         JSONArray got = cover.optJSONArray("gotVids");
         skin.cardinfo.skinRecvCount = got == null ? 0 : got.length();

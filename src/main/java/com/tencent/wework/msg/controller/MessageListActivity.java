@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.enterprisecustomerservice.CustomerServiceToolPanelView;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IMsg;
@@ -25,6 +26,7 @@ import unnamed.AppConfig2;
 import unnamed.BaseMessageItem2;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
+import unnamed.ExternalContactMessageListAdapter;
 import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
@@ -181,6 +183,7 @@ public class MessageListActivity extends SuperActivity {
             content.addView(keywordView);
         }
         FrameLayout messages = addMessages(content);
+        CustomerServiceToolPanelView.addTo(content, intent.getLongExtra(EXTRA_CONVERSATION_ID, 0L));
         addAttachmentPanel(content);
         setContentView(content);
         addMessageList(messages);
@@ -224,7 +227,8 @@ public class MessageListActivity extends SuperActivity {
         ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
         // the mail app's conversation lists its mails as the mail list does
         adapter = item != null && ConversationItem2.isMailConversation(item.getConversationType(), item.getRemoteId())
-                ? new MailMessageListAdapter(this, conversationId) : new MessageListAdapter2(this);
+                ? new MailMessageListAdapter(this, conversationId)
+                : item != null && item.isExternalSingle() ? new ExternalContactMessageListAdapter(this) : new MessageListAdapter2(this);
         messageFragment.getListView().setAdapter(adapter);
         messageFragment.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
             showMessageMenu(BaseMessageItem2.fromItem(adapter.getItemAt(position)));

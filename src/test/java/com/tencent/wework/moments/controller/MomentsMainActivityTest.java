@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -147,5 +149,75 @@ public class MomentsMainActivityTest {
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, result);
         assertFalse(rows(list(main)).isEmpty());
         assertTrue(text(main.findViewById(android.R.id.content)).contains("Chosen customers: Li Na, Zhou Ming"));
+    }
+
+    /** The views of a kind on the screen, in their order. */
+    private static <T extends View> List<T> all(View view, Class<T> kind, List<T> found) {
+        if (kind.isInstance(view)) {
+            found.add(kind.cast(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), kind, found);
+        }
+        return found;
+    }
+
+    /** Each row of an adapter view: a customer's name and company (the line with the @), else its last line. */
+    private static List<String> names(android.widget.AdapterView<?> list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> lines = List.of(text(list.getAdapter().getView(i, null, list)).split("\n"));
+            names.add(lines.stream().filter(line -> line.contains("@")).findFirst().orElse(lines.get(lines.size() - 1)));
+        }
+        return names;
+    }
+
+    @Test
+    public void theCustomersListOldestFirstOrAsSentAndTheChosenShowInTheOrderChosen() {
+        GrandProfileService.getService().AutoLogin();
+        Intent oldestFirst = new Intent(RuntimeEnvironment.getApplication(), MomentsSelectCustomerActivity.class)
+                .putExtra(MomentsSelectCustomerActivity.EXTRA_LIST_MODE, MomentsSelectCustomerActivity.MODE_OLDEST_FIRST);
+        MomentsSelectCustomerActivity choose = Robolectric.buildActivity(MomentsSelectCustomerActivity.class, oldestFirst).setup().get();
+        List<ListView> lists = all(choose.findViewById(android.R.id.content), ListView.class, new ArrayList<>());
+        assertEquals(List.of("3 customers", "Li Na@Bright Logistics", "Zhou Ming@Bayside Freight", "Grace Ho@Bayside Freight"), names(lists.get(0)));
+
+        lists.get(0).performItemClick(null, 2, 2);
+        lists.get(0).performItemClick(null, 1, 1);
+        List<String> chosen = new ArrayList<>();
+        for (int i = 0; i < lists.get(1).getAdapter().getCount(); i++) {
+            String row = text(lists.get(1).getAdapter().getView(i, null, lists.get(1)));
+            chosen.add(row.contains("Zhou Ming") ? "Zhou Ming" : row.contains("Li Na") ? "Li Na" : row);
+        }
+        assertEquals(List.of("Zhou Ming", "Li Na"), chosen);
+
+        Intent grid = new Intent(RuntimeEnvironment.getApplication(), MomentsSelectCustomerActivity.class)
+                .putExtra(MomentsSelectCustomerActivity.EXTRA_LIST_MODE, MomentsSelectCustomerActivity.MODE_GRID);
+        MomentsSelectCustomerActivity asSent = Robolectric.buildActivity(MomentsSelectCustomerActivity.class, grid).setup().get();
+        GridView cells = all(asSent.findViewById(android.R.id.content), GridView.class, new ArrayList<>()).get(0);
+        assertEquals(List.of("2025-11-24", "2025-12-09", "2025-12-09"), names(cells));
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+            sent.add(((com.tencent.wework.customerservice.api.CustomerManageDefine_Customer) cells.getAdapter().getItem(i)).getTitle().toString());
+        }
+        assertEquals(List.of("Li Na", "Zhou Ming", "Grace Ho"), sent);
+    }
+
+    @Test
+    public void aTaskTheUserGaveOpensWithTheColleaguesWhoHaveNotPostedItAndThoseWhoHave() {
+        GrandProfileService.getService().AutoLogin();
+        MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+        TextView task = null;
+        for (TextView view : all(main.findViewById(android.R.id.content), TextView.class, new ArrayList<>())) {
+            if (view.getText().toString().equals("Task you gave: Share the spring catalogue with your customers.")) {
+                task = view;
+            }
+        }
+        task.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        MomentsMainActivity detail = Robolectric.buildActivity(MomentsMainActivity.class, opened).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("Not posted yet: 2 colleagues, 1 customers", "Zhao Lei (1 customers) Li Na", "Sun Mei (0 customers) ",
+                "Posted: 1 colleagues, 2 customers", "Chen Jing (2 customers) Zhou Ming, Grace Ho"), rows(list(detail)));
     }
 }

@@ -246,4 +246,33 @@ public class ChatTest {
             }
         }
     }
+
+    /**
+     * A chat with a customer lists its messages through the external contact's list and shows the
+     * customer-service tool panel: the server's tabs by their order (the hidden kind dropped, the
+     * customer info last), a web tab's address, the customer's info; the chosen tab is kept.
+     */
+    @Test
+    public void aChatWithACustomerShowsTheToolPanelsTabsAndKeepsTheChosenOne() {
+        MessageListActivity chat = open(10005L);
+        assertTrue(list(chat).getAdapter() instanceof unnamed.ExternalContactMessageListAdapter);
+        TextView page = chat.findViewById(R.id.customer_service_tool_panel_page);
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) page.getParent()).getChildAt(0)).getChildAt(0);
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Quotes", "Orders", "Info"), titles);
+
+        tabs.getChildAt(0).performClick();
+        assertEquals("https://quotes.harbour.example", page.getText().toString());
+        tabs.getChildAt(2).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getText().toString(), page.getText().toString().startsWith("Li Na"));
+
+        tabs.getChildAt(1).performClick();
+        TextView reopened = open(10005L).findViewById(R.id.customer_service_tool_panel_page);
+        assertEquals("https://orders.harbour.example/customer", reopened.getText().toString());
+        assertEquals(null, open(TEAM).findViewById(R.id.customer_service_tool_panel_page));
+    }
 }

@@ -62,7 +62,6 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity {
             }
         });
         covers.setAdapter(coverAdapter[0]);
-        root.addView(covers);
         RedEnvelopeStatisticsAdapter adapter = new RedEnvelopeStatisticsAdapter(this);
         adapter.setListener(new RedEnvelopeStatisticsAdapter.LoadListener() {
             @Override
@@ -78,6 +77,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         root.addView(list);
+        root.addView(covers);
         list.setOnItemClickListener((parent, view, position, id) -> {
             RedEnvelopeStatisticsAdapter.RedEnvelopeItem item = (RedEnvelopeStatisticsAdapter.RedEnvelopeItem) adapter.getItem(position);
             startActivity(new Intent(this, RedEnvelopeDetailActivity.class)

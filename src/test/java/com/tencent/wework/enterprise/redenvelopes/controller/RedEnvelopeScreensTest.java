@@ -86,4 +86,46 @@ public class RedEnvelopeScreensTest {
         assertEquals("2 red envelopes, 20.00 in total", ((TextView) page.getChildAt(1)).getText().toString());
         assertEquals(2, ((android.widget.GridView) page.getChildAt(2)).getAdapter().getCount());
     }
+
+    @Test
+    public void theCoversListTheEnterprisesCoversAndChoosingOneNotGotReceivesIt() {
+        GrandProfileService.getService().AutoLogin();
+        RedEnvelopePersonalStatisticsActivity activity = Robolectric.buildActivity(RedEnvelopePersonalStatisticsActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        activity.findViewById(R.id.red_envelope_join_covers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView covers = (android.support.v7.widget.RecyclerView) page.getChildAt(3);
+        covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        covers.layout(0, 0, 1080, 400);
+
+        assertEquals(View.VISIBLE, covers.getVisibility());
+        assertEquals(View.GONE, page.getChildAt(2).getVisibility());
+        assertEquals(2, covers.getAdapter().getItemCount());
+        covers.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Spring fair: Received", ((TextView) page.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void withoutAPageToPickForTheInvoiceTitlesAreListed() {
+        GrandProfileService.getService().AutoLogin();
+        com.tencent.wework.enterprisemgr.controller.ReceiptInfoSelectListActivity activity = Robolectric.buildActivity(
+                com.tencent.wework.enterprisemgr.controller.ReceiptInfoSelectListActivity.class).setup().get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(text(row).contains("Harbour Logistics (Shenzhen) Ltd."));
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
+        }
+        return texts.toString();
+    }
 }
