@@ -27,7 +27,8 @@ public class RedEnvelopeCoverSelectItemView extends LinearLayout {
         image = new PhotoImageView(context);
         name = new TextView(context);
         status = new TextView(context);
-        addView(image);
+        int width = Math.round(90 * context.getResources().getDisplayMetrics().density);
+        addView(image, new LayoutParams(width, width * 4 / 3));
         addView(name);
         addView(status);
     }
@@ -41,6 +42,7 @@ public class RedEnvelopeCoverSelectItemView extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        image.setBackgroundColor(selected ? Color.rgb(0xFA, 0x9D, 0x3B) : Color.TRANSPARENT);
+        // a cover without its picture shows as a red card; the chosen one is orange
+        image.setBackgroundColor(selected ? Color.rgb(0xFA, 0x9D, 0x3B) : Color.rgb(0xE6, 0x4B, 0x3C));
     }
 }
