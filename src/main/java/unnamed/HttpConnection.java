@@ -38,7 +38,8 @@ public class HttpConnection {
 
     /** Opens the connection: method (null: POST when post, else GET), headers, timeouts. */
     public void connect(String method, Map<String, String> headers, int connectTimeout, int readTimeout, boolean post) throws IOException {
-        mConnection = (HttpURLConnection) new URL(mUrl).openConnection();
+        // The map service is answered in-process by its stand-in; other URLs go out as they are.
+        mConnection = (HttpURLConnection) new URL(null, mUrl, com.tencent.wework.standin.MapServer.handlerFor(mUrl)).openConnection();
         mConnection.setConnectTimeout(connectTimeout > 0 ? connectTimeout : TIMEOUT_MILLIS);
         mConnection.setReadTimeout(readTimeout > 0 ? readTimeout : TIMEOUT_MILLIS);
         mConnection.setInstanceFollowRedirects(false);

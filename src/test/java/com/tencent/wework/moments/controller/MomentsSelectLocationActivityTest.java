@@ -1,9 +1,16 @@
 package com.tencent.wework.moments.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.wework.R;
 
@@ -11,19 +18,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MomentsSelectLocationActivityTest {
 
     @Test
-    public void theNoPlaceRowIsShownPicked() {
+    public void thePlacesNearAreListedAndAKeywordNarrowsThemToTheOneChosen() throws Exception {
         MomentsSelectLocationActivity activity = Robolectric.setupActivity(MomentsSelectLocationActivity.class);
-        RecyclerView list = findList(activity);
-        View row = list.getChildAt(0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.aqh).getVisibility());
-    }
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView list = (RecyclerView) root.getChildAt(1);
+        ListView found = (ListView) root.getChildAt(2);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // no place (picked), the city, the data file's three places
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.aqh).getVisibility());
 
-    private static RecyclerView findList(MomentsSelectLocationActivity activity) {
-        return (RecyclerView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        EditText search = activity.findViewById(R.id.moments_join_location_search);
+        search.setText("Nowhere");
+        assertEquals(0, found.getAdapter().getCount());
+        search.setText("Harbour");
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(2, found.getAdapter().getCount());
+        search.setText("Cafe");
+        assertEquals(1, found.getAdapter().getCount());
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("Blue Bay Cafe", ((TextView) row.findViewById(R.id.location_search_find_view_by_id)).getText().toString());
+
+        found.performItemClick(row, 0, 0);
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("Blue Bay Cafe", shadow.getResultIntent().getStringExtra(MomentsSelectLocationActivity.EXTRA_LOCATION_NAME));
+        assertEquals("3 Coast Avenue, Nanshan", shadow.getResultIntent().getStringExtra(MomentsSelectLocationActivity.EXTRA_LOCATION_ADDRESS));
     }
 }
