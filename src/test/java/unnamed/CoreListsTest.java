@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.wework.enterprise.attendance.api.IAttendance;
 import com.tencent.wework.foundation.model.pb.WwCustomer;
-import com.tencent.wework.msg.api.LocationDataItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,29 +136,6 @@ public class CoreListsTest {
         item.setViewType(1);
         assertEquals("Harbour customers", item.getTitle().toString());
         assertEquals("Managed by Lin Wei", item.getSecondaryText().toString());
-    }
-
-    /** The place search rows show what the attendance search found, the last row's divider flush. */
-    @Test
-    public void placeSearchRowsShowTheAttendanceSearchList() {
-        List<LocationDataItem> found = IAttendance.get().getSearchResultList();
-        found.clear();
-        found.add(new LocationDataItem("Harbour Office", "1 Pier Road", 22.5, 114.0, 0));
-        found.add(new LocationDataItem("Harbour Depot", "9 Dock Street", 22.6, 114.1, 0));
-        LocationSearchAdapter adapter = new LocationSearchAdapter(RuntimeEnvironment.getApplication());
-        adapter.setKey("Depot");
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
-
-        View first = adapter.getView(0, null, parent);
-        View last = adapter.getView(1, null, parent);
-
-        assertEquals(2, adapter.getCount());
-        assertEquals("Harbour Office", ((TextView) first.findViewById(R.id.location_search_find_view_by_id)).getText().toString());
-        assertEquals("9 Dock Street", ((TextView) last.findViewById(R.id.location_search_find_view_by_id_2)).getText().toString());
-        assertEquals(View.VISIBLE, first.findViewById(R.id.location_search_find_view_by_id_3).getVisibility());
-        assertEquals(View.INVISIBLE, last.findViewById(R.id.location_search_find_view_by_id_3).getVisibility());
-        assertEquals(0, ((RelativeLayout.LayoutParams) last.findViewById(R.id.contact_list_install_view_3).getLayoutParams()).leftMargin);
-        found.clear();
     }
 
     /** A page a head: the second picture only where there is one; a page let go leaves the pager. */

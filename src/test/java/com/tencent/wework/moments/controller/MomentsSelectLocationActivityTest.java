@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
@@ -43,6 +44,13 @@ public class MomentsSelectLocationActivityTest {
         search.setText("Harbour");
         assertEquals(View.VISIBLE, found.getVisibility());
         assertEquals(2, found.getAdapter().getCount());
+        View first = found.getAdapter().getView(0, null, found);
+        View last = found.getAdapter().getView(1, null, found);
+        assertEquals("12 Harbour Road, Nanshan", ((TextView) last.findViewById(R.id.location_search_find_view_by_id_2)).getText().toString());
+        // the top line over the first row only; the last row's divider flush
+        assertEquals(View.VISIBLE, first.findViewById(R.id.location_search_find_view_by_id_3).getVisibility());
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.location_search_find_view_by_id_3).getVisibility());
+        assertEquals(0, ((RelativeLayout.LayoutParams) last.findViewById(R.id.contact_list_install_view_3).getLayoutParams()).leftMargin);
         search.setText("Cafe");
         assertEquals(1, found.getAdapter().getCount());
         View row = found.getAdapter().getView(0, null, found);
