@@ -76,7 +76,10 @@ public class GroupMemberActivity extends SuperActivity {
             for (WwConversation.ConvMember member : engine.getConversationMembers()) {
                 members.add(IContact.get().initContactItem(1, engine.getConversationUserById(member.userRemoteId), false));
             }
-            final ConversationMemberListAdapter adapter = new ConversationMemberListAdapter(this);
+            // an inner customer-service conversation's members list through the service's own adapter
+            final ConversationMemberListAdapter adapter = unnamed.ConversationManager.getInstance().getConversation(conversationId) != null
+                    && unnamed.ConversationManager.getInstance().getConversation(conversationId).isInnerCustomerService()
+                    ? new unnamed.InnerCustomerServiceConversationMemberListAdapter(this) : new ConversationMemberListAdapter(this);
             adapter.setMembers(members, ConversationID.of(conversationId));
             list.setAdapter(adapter);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

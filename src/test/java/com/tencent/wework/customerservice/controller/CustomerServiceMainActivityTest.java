@@ -81,4 +81,19 @@ public class CustomerServiceMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("|Customer service", "Customer service accounts|Sales", "Z|Zhao Lei"), titlesAndHeaders(members));
     }
+
+    @Test
+    public void anInnerServiceConversationListsItsMembersThroughTheServicesAdapter() {
+        GrandProfileService.getService().AutoLogin();
+        com.tencent.wework.msg.controller.GroupMemberActivity service = Robolectric.buildActivity(com.tencent.wework.msg.controller.GroupMemberActivity.class,
+                com.tencent.wework.msg.controller.GroupMemberActivity.obtainIntent(RuntimeEnvironment.getApplication(), 10009L, 1)).setup().get();
+        ListView members = (ListView) ((ViewGroup) service.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(unnamed.InnerCustomerServiceConversationMemberListAdapter.class, members.getAdapter().getClass());
+        assertEquals(2, members.getAdapter().getCount());
+
+        com.tencent.wework.msg.controller.GroupMemberActivity chat = Robolectric.buildActivity(com.tencent.wework.msg.controller.GroupMemberActivity.class,
+                com.tencent.wework.msg.controller.GroupMemberActivity.obtainIntent(RuntimeEnvironment.getApplication(), 10001L, 1)).setup().get();
+        ListView plain = (ListView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(unnamed.ConversationMemberListAdapter.class, plain.getAdapter().getClass());
+    }
 }
