@@ -184,6 +184,7 @@ public class MessageListActivity extends SuperActivity {
         }
         FrameLayout messages = addMessages(content);
         CustomerServiceToolPanelView.addTo(content, intent.getLongExtra(EXTRA_CONVERSATION_ID, 0L));
+        com.tencent.wework.msg.views.InnerCustomerServiceHistoryView.addTo(content, intent.getLongExtra(EXTRA_CONVERSATION_ID, 0L));
         addAttachmentPanel(content);
         setContentView(content);
         addMessageList(messages);

@@ -275,4 +275,20 @@ public class ChatTest {
         assertEquals("https://orders.harbour.example/customer", reopened.getText().toString());
         assertEquals(null, open(TEAM).findViewById(R.id.customer_service_tool_panel_page));
     }
+
+    /** The chat of the inner service desk with a customer lists the desk's other customer chats; a row opens one. */
+    @Test
+    public void anInnerServiceChatListsTheServicesOtherCustomerChats() {
+        MessageListActivity chat = open(10009L);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView history = chat.findViewById(R.id.inner_customer_service_history);
+        assertEquals(1, history.getAdapter().getCount());
+        android.view.View row = history.getAdapter().getView(0, null, history);
+        java.util.ArrayList<android.view.View> named = new java.util.ArrayList<>();
+        row.findViewsWithText(named, "Grace Ho", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
+        history.performItemClick(row, 0, 0);
+        assertEquals(10010L, Shadows.shadowOf(chat).getNextStartedActivity().getLongExtra("extra_conversation_id", 0L));
+        assertEquals(null, open(TEAM).findViewById(R.id.inner_customer_service_history));
+    }
 }
