@@ -370,4 +370,49 @@ public class ChatTest {
             }
         }
     }
+
+    /**
+     * A chat with a customer lists its messages through the external contact's list and shows the
+     * customer-service tool panel: the server's tabs by their order (the hidden kind dropped, the
+     * customer info last), a web tab's address, the customer's info; the chosen tab is kept.
+     */
+    @Test
+    public void aChatWithACustomerShowsTheToolPanelsTabsAndKeepsTheChosenOne() {
+        MessageListActivity chat = open(10005L);
+        assertTrue(list(chat).getAdapter() instanceof unnamed.ExternalContactMessageListAdapter);
+        TextView page = chat.findViewById(R.id.customer_service_tool_panel_page);
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) page.getParent()).getChildAt(0)).getChildAt(0);
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Quotes", "Orders", "Info"), titles);
+
+        tabs.getChildAt(0).performClick();
+        assertEquals("https://quotes.harbour.example", page.getText().toString());
+        tabs.getChildAt(2).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getText().toString(), page.getText().toString().startsWith("Li Na"));
+
+        tabs.getChildAt(1).performClick();
+        TextView reopened = open(10005L).findViewById(R.id.customer_service_tool_panel_page);
+        assertEquals("https://orders.harbour.example/customer", reopened.getText().toString());
+        assertEquals(null, open(TEAM).findViewById(R.id.customer_service_tool_panel_page));
+    }
+
+    /** The chat of the inner service desk with a customer lists the desk's other customer chats; a row opens one. */
+    @Test
+    public void anInnerServiceChatListsTheServicesOtherCustomerChats() {
+        MessageListActivity chat = open(10009L);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView history = chat.findViewById(R.id.inner_customer_service_history);
+        assertEquals(1, history.getAdapter().getCount());
+        android.view.View row = history.getAdapter().getView(0, null, history);
+        java.util.ArrayList<android.view.View> named = new java.util.ArrayList<>();
+        row.findViewsWithText(named, "Grace Ho", android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
+        history.performItemClick(row, 0, 0);
+        assertEquals(10010L, Shadows.shadowOf(chat).getNextStartedActivity().getLongExtra("extra_conversation_id", 0L));
+        assertEquals(null, open(TEAM).findViewById(R.id.inner_customer_service_history));
+    }
 }
