@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -23,13 +24,16 @@ public class ShareHistoryToNewMembersTest {
         AppConfig2.getInstance().requestMessageList(WITH_LI_NA, 0L, 0L, 20, true, null, null);
         AddMemberShareMessageHelper helper = AddMemberShareMessageHelper.Companion.getINSTANCE();
 
+        // Earlier tests in this run may have sent to the chat: every message it holds is shared.
+        int held = AppConfig2.getInstance().getMessageList(WITH_LI_NA).size();
         helper.refreshConversation(ConversationID.of(WITH_LI_NA));
 
-        assertEquals(1, helper.getCount());
+        assertTrue(held > 0);
+        assertEquals(held, helper.getCount());
         assertEquals(AddMemberShareMessageHelperDefine.SelectType.SELECT_ALL, helper.getSelectType(null));
         byte[] data = GroupSettingEngine.fetchShareMessageData();
         WwRichmessage.ForwardMessages forwarded = WwRichmessage.ForwardMessages.parseFrom(data);
-        assertEquals(1, forwarded.messages.length);
+        assertEquals(held, forwarded.messages.length);
         assertEquals(0, helper.getCount());
     }
 }
