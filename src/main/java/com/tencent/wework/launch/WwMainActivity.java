@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import com.tencent.wework.R;
 import com.tencent.wework.common.views.CommonItemView;
 import com.tencent.wework.common.views.ContactListItemView;
 import com.tencent.wework.contact.api.IContact;
+import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
 import com.tencent.wework.foundation.logic.DepartmentService;
@@ -38,6 +38,7 @@ import unnamed.AppListBaseAdapter;
 import unnamed.AppListManager;
 import unnamed.ContactListHelper;
 import unnamed.ContactListItem;
+import unnamed.ContactRecyclerAdapter;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
 import unnamed.EnterpriseAppGridAdapter;
@@ -77,7 +78,7 @@ public class WwMainActivity extends Activity implements TPFEventListener {
     private int currentTab = -1;
 
     private ConversationListAdapter conversationAdapter;
-    private ContactRows contactAdapter;
+    private ContactRecyclerAdapter contactAdapter;
     /** The departments opened in the contacts tab, the one shown last; empty at the enterprise's root. */
     private final List<Department> departmentPath = new ArrayList<>();
     private final VidItemMap<Department> departmentCache = new VidItemMap<>();
@@ -193,19 +194,28 @@ public class WwMainActivity extends Activity implements TPFEventListener {
     }
 
     // The contacts tab: the departments and users of the department opened last (the enterprise's
-    // root department at first). A department opens its users; a user opens the profile.
+    // root department at first), in the directory's rows (ContactRecyclerAdapter). A department
+    // opens its users; a user opens the profile.
     private void initContacts() {
-        ListView list = (ListView) pages[TAB_CONTACTS];
-        contactAdapter = new ContactRows();
-        list.setAdapter(contactAdapter);
-        list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
-            ContactListItem item = contactAdapter.rows.get(position);
-            if (item.getDepartment() != null) {
-                openDepartment(item.getDepartment());
-            } else if (item.getUser() != null) {
-                IContact.get().startContactDetailActivity(this, item.getUser(), null);
+        RecyclerView list = (RecyclerView) pages[TAB_CONTACTS];
+        list.setLayoutManager(new LinearLayoutManager(this));
+        contactAdapter = new ContactRecyclerAdapter(this);
+        contactAdapter.setClickListener(new ContactRecyclerAdapter.ItemEventListener() {
+            @Override
+            public void onItemClick(int itemViewType, int position, View view, View itemView, IContactItem item) {
+                if (item.getDepartment() != null) {
+                    openDepartment(item.getDepartment());
+                } else if (item.getUser() != null) {
+                    IContact.get().startContactDetailActivity(WwMainActivity.this, item.getUser(), null);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(int itemViewType, int position, View view, View itemView, IContactItem item) {
+                return false;
             }
         });
+        list.setAdapter(contactAdapter);
         loadDepartment();
     }
 
@@ -245,56 +255,18 @@ public class WwMainActivity extends Activity implements TPFEventListener {
                         }
                         ContactListHelper.loadContacts(users, departmentIds, departmentCache, result -> {
                             if (department == (departmentPath.isEmpty() ? null : departmentPath.get(departmentPath.size() - 1))) {
-                                contactAdapter.setRows((List<ContactListItem>) result);
+                                List<IContactItem> rows = new ArrayList<>();
+                                for (ContactListItem row : (List<ContactListItem>) result) {
+                                    rows.add(row.getDepartment() != null ? IContact.get().initContactItem(2, row.getDepartment(), false)
+                                            : IContact.get().initContactItem(1, row.getUser(), false));
+                                }
+                                contactAdapter.setItems(rows, true);
                             }
                         });
                     }
                 });
             }
         });
-    }
-
-    /** The contacts tab's rows: a department (with its parent) or a user (with the job). */
-    private class ContactRows extends BaseAdapter {
-        final List<ContactListItem> rows = new ArrayList<>();
-
-        void setRows(List<ContactListItem> items) {
-            rows.clear();
-            rows.addAll(items);
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public int getCount() {
-            return rows.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return rows.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            ContactListItemView view = convertView instanceof ContactListItemView ? (ContactListItemView) convertView
-                    : new ContactListItemView(WwMainActivity.this);
-            ContactListItem item = rows.get(position);
-            view.setTitle(item.getTitle());
-            User user = item.getUser();
-            if (user != null) {
-                view.setPhotoImage(user.getHeadUrl(), 0);
-                view.setSubTitle(user.getJob());
-            } else {
-                view.setPhotoImage(null, 0);
-                view.setSubTitle(item.getDescription());
-            }
-            return view;
-        }
     }
 
     // The me tab: the user's own departments; a department opens its users in the contacts tab.

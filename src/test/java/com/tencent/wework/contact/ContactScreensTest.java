@@ -88,22 +88,17 @@ public class ContactScreensTest {
     }
 
     /** Clicks the row of the main screen's contact list that shows that title. */
-    private static void clickRow(ListView list, String title) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(((unnamed.ContactListItem) list.getAdapter().getItem(i)).getTitle())) {
-                list.performItemClick(null, i, i);
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
+    private static void clickRow(View list, String title) {
+        screen((Activity) list.getContext());
+        assertTrue("no row " + title, clickText(list, title));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     @Test
     public void aDepartmentOpensItsUsersAndAUserAProfileWithTheDataFilesFields() {
         com.tencent.wework.launch.WwMainActivity main = start(com.tencent.wework.launch.WwMainActivity.class, new Intent());
         clickText(main.getWindow().getDecorView(), "Contacts");
-        ListView list = main.findViewById(com.tencent.wework.R.id.main_contact_list);
+        View list = main.findViewById(com.tencent.wework.R.id.main_contact_list);
         clickRow(list, "Harbour Trading Co.");
         clickRow(list, "Sales");
         clickRow(list, "Chen Jing");

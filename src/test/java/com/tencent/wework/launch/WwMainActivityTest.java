@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.AppItem2;
 import unnamed.AppListBaseAdapter;
 import unnamed.ConversationItem2;
-import unnamed.ContactListItem;
+import unnamed.ContactRecyclerAdapter;
 import unnamed.IntentFactory;
 
 /** The main screen: its tabs, each tab's list, and the screens the rows open. */
@@ -77,21 +77,21 @@ public class WwMainActivityTest {
     public void theContactsTabOpensDepartmentsDownToAUsersProfile() {
         WwMainActivity activity = start(new Intent());
         clickTab(activity, "Contacts");
-        ListView list = activity.findViewById(R.id.main_contact_list);
+        RecyclerView list = activity.findViewById(R.id.main_contact_list);
         assertEquals(View.VISIBLE, list.getVisibility());
-        clickRow(list, "Harbour Trading Co.");
-        clickRow(list, "Engineering");
+        click(list, "Harbour Trading Co.");
+        click(list, "Engineering");
         // Engineering holds Zhao Lei and the Mobile department.
-        assertEquals(2, list.getAdapter().getCount());
-        clickRow(list, "Zhao Lei");
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(list, "Zhao Lei");
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.wework.contact.controller.ContactDetailActivity", profile.getComponent().getClassName());
         assertEquals(1688850000000003L, profile.getLongExtra("extra_vid", 0));
         // Back goes up to the enterprise's departments.
         activity.onBackPressed();
         idle();
-        assertEquals(2, list.getAdapter().getCount());
-        assertTrue(rowOf(list.getAdapter(), "Sales") >= 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(rowOf(list, "Sales") >= 0);
     }
 
     @Test
@@ -155,9 +155,9 @@ public class WwMainActivityTest {
         list.performItemClick(null, 1, 0);
         idle();
         assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
-        ListView contacts = activity.findViewById(R.id.main_contact_list);
-        assertTrue(rowOf(contacts.getAdapter(), "Lin Wei") >= 0);
-        assertTrue(rowOf(contacts.getAdapter(), "Sun Mei") >= 0);
+        RecyclerView contacts = activity.findViewById(R.id.main_contact_list);
+        assertTrue(rowOf(contacts, "Lin Wei") >= 0);
+        assertTrue(rowOf(contacts, "Sun Mei") >= 0);
     }
 
     @Test
@@ -189,16 +189,10 @@ public class WwMainActivityTest {
         idle();
     }
 
-    private static void clickRow(ListView list, String title) {
-        int row = rowOf(list.getAdapter(), title);
-        assertTrue(title, row >= 0);
-        list.performItemClick(null, row, 0);
-        idle();
-    }
-
-    private static int rowOf(ListAdapter adapter, String title) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(String.valueOf(((ContactListItem) adapter.getItem(i)).getTitle()))) {
+    private static int rowOf(RecyclerView list, String title) {
+        ContactRecyclerAdapter adapter = (ContactRecyclerAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (title.equals(String.valueOf(adapter.getContactItem(i).getTitleText()))) {
                 return i;
             }
         }

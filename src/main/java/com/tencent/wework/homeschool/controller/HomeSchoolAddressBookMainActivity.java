@@ -12,6 +12,7 @@ import com.tencent.wework.foundation.model.SchoolNode;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.PartyUserListLoader;
 import unnamed.SchoolChooseItem;
 import unnamed.SchoolChooseParams;
 import unnamed.SchoolStudentChooseProvider;
@@ -67,18 +68,36 @@ public class HomeSchoolAddressBookMainActivity extends Activity {
         });
     }
 
-    /** A party with no parties under it: its members, or the chooser's tip when it has none. */
+    /**
+     * A party with no parties under it: its members (a student's: the parents, as PartyUserListLoader
+     * loads them), or the chooser's tip when it has none.
+     */
     private void showMembers(SchoolChooseItem parent) {
-        NewHomeSchoolService.getService().GetChildNodeListByNode(parent.getSchoolNode(), path.size(), false, (errCode, errMsg, nodes) -> {
-            for (SchoolNode node : nodes == null ? new SchoolNode[0] : nodes) {
-                if (node.getUserInfo() != null) {
-                    adapter.add(node.getUserInfo().getDisplayName());
+        SchoolNode node = parent.getSchoolNode();
+        if (node != null && node.getParty() != null && node.getParty().type == 6) {
+            PartyUserListLoader.instance.fetchData(new HomeSchoolStudentParentsListFragment.RequestParam(node), parents -> {
+                for (HomeSchoolStudentParentsListFragment.ParentItem item : parents) {
+                    adapter.add(item.user.getDisplayName());
+                }
+                showEmptyTips(parent);
+                return null;
+            }, (errorCode, detail) -> null);
+            return;
+        }
+        NewHomeSchoolService.getService().GetChildNodeListByNode(node, path.size(), false, (errCode, errMsg, nodes) -> {
+            for (SchoolNode member : nodes == null ? new SchoolNode[0] : nodes) {
+                if (member.getUserInfo() != null) {
+                    adapter.add(member.getUserInfo().getDisplayName());
                 }
             }
-            if (adapter.getCount() == 0) {
-                adapter.add(provider.getEmptyTips(parent, false, null));
-            }
+            showEmptyTips(parent);
         });
+    }
+
+    private void showEmptyTips(SchoolChooseItem parent) {
+        if (adapter.getCount() == 0) {
+            adapter.add(provider.getEmptyTips(parent, false, null));
+        }
     }
 
     @Override
