@@ -12,6 +12,7 @@ import com.tencent.wework.foundation.model.SchoolNode;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.HomeSchoolContactsRequest;
 import unnamed.PartyUserListLoader;
 import unnamed.SchoolChooseItem;
 import unnamed.SchoolChooseParams;
@@ -84,7 +85,12 @@ public class HomeSchoolAddressBookMainActivity extends Activity {
             }, (errorCode, detail) -> null);
             return;
         }
-        NewHomeSchoolService.getService().GetChildNodeListByNode(node, path.size(), false, (errCode, errMsg, nodes) -> {
+        List<SchoolNode> chain = new ArrayList<>();
+        for (SchoolChooseItem item : path) {
+            chain.add(item.getSchoolNode());
+        }
+        HomeSchoolContactsRequest request = new HomeSchoolContactsRequest(node, path.size(), false, false, chain);
+        NewHomeSchoolService.getService().GetChildNodeListByNode(request.getParent(), request.getLevel(), false, (errCode, errMsg, nodes) -> {
             for (SchoolNode member : nodes == null ? new SchoolNode[0] : nodes) {
                 if (member.getUserInfo() != null) {
                     adapter.add(member.getUserInfo().getDisplayName());

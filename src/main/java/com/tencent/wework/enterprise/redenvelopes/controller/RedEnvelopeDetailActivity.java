@@ -1,6 +1,8 @@
 package com.tencent.wework.enterprise.redenvelopes.controller;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,13 +15,19 @@ import com.tencent.wework.foundation.model.RedEnvelopesRecvInfo;
 import com.tencent.wework.foundation.model.User;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.RedEnvelopeCollectorGridAdapter;
 import unnamed.RedEnvelopeDetail;
 import unnamed.RedEnvelopeHelper;
 import unnamed.RedEnvelopeSummaryItem;
+import unnamed.StringUtils;
+import unnamed.UserListAdapter;
 
-/** A red envelope's detail: who sent it, how much of it was collected, and the collectors' pictures. */
+/**
+ * A red envelope's detail: who sent it, how much of it was collected, the collectors' pictures and
+ * the collectors' rows (UserListAdapter: their order, name, time and amount).
+ */
 public class RedEnvelopeDetailActivity extends SuperActivity {
 
     public static final String EXTRA_HONGBAO_ID = "extra_hongbao_id";
@@ -50,13 +58,27 @@ public class RedEnvelopeDetailActivity extends SuperActivity {
         RedEnvelopeCollectorGridAdapter collectors = new RedEnvelopeCollectorGridAdapter(this);
         grid.setAdapter(collectors);
         root.addView(grid);
+        RecyclerView collectorList = new RecyclerView(this);
+        collectorList.setLayoutManager(new LinearLayoutManager(this));
+        UserListAdapter collectorRows = new UserListAdapter(this);
+        collectorList.setAdapter(collectorRows);
+        root.addView(collectorList);
         setContentView(root);
 
         RedEnvelopesRecvInfo[] recvInfos = detail.getRecvInfoList();
         long[] vids = new long[recvInfos == null ? 0 : recvInfos.length];
+        List<UserListAdapter.BaseItem> rows = new ArrayList<>();
         for (int i = 0; i < vids.length; i++) {
             vids[i] = recvInfos[i].getInfo().vid;
+            UserListAdapter.UserItem row = new UserListAdapter.UserItem();
+            row.mIndex = i + 1;
+            row.userId = vids[i];
+            row.amount = recvInfos[i].getInfo().amount;
+            row.displayMode = 1;
+            row.displayText = StringUtils.formatTime("MM-dd HH:mm", recvInfos[i].getInfo().recvtime * 1000L);
+            rows.add(row);
         }
+        collectorRows.bindData(rows);
         IUserManager.get().getUserByIdWithScene(vids, scene, (errCode, users) -> {
             ArrayList<String> avatars = new ArrayList<>();
             for (User user : users == null ? new User[0] : users) {

@@ -85,5 +85,12 @@ public class RedEnvelopeScreensTest {
         assertEquals("Chen Jing", ((TextView) page.getChildAt(0)).getText().toString());
         assertEquals("2 red envelopes, 20.00 in total", ((TextView) page.getChildAt(1)).getText().toString());
         assertEquals(2, ((android.widget.GridView) page.getChildAt(2)).getAdapter().getCount());
+        // The collectors' rows: order, name and amount (Lin Wei took 12.00 of it).
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 1280);
+        ViewGroup first = (ViewGroup) ((ViewGroup) page.getChildAt(3)).getChildAt(0);
+        assertEquals("1", ((TextView) first.findViewById(com.tencent.wework.R.id.hongbao_collector_index)).getText().toString());
+        assertEquals("Lin Wei", ((TextView) first.findViewById(com.tencent.wework.R.id.hongbao_collector_name_id)).getText().toString());
+        assertEquals("12.0", ((TextView) first.findViewById(com.tencent.wework.R.id.hongbao_collector_amount)).getText().toString());
     }
 }
