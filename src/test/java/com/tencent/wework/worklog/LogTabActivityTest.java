@@ -134,6 +134,29 @@ public class LogTabActivityTest {
     }
 
     @Test
+    public void aSearchOfTheReceivedLogsListsThoseHoldingTheKeyAndOpensOne() {
+        LogTabActivity activity = fromWorkbench();
+        activity.findViewById(R.id.log_tab_received).performClick();
+        android.widget.EditText search = activity.findViewById(R.id.log_tab_search);
+        RecyclerView received = activity.findViewById(R.id.log_tab_received_list);
+        search.setText("ICONS");
+        received.measure(0, 0);
+        received.layout(0, 0, 360, 640);
+        ShadowLooper.idleMainLooper();
+        // SearchResultAdapter's row: the writer and the log's text.
+        assertEquals(1, received.getAdapter().getItemCount());
+        List<String> shown = texts(received.getChildAt(0));
+        assertTrue(shown.toString(), shown.contains("Sun Mei") && shown.contains("New icons for the settings page are done."));
+        received.getChildAt(0).findViewById(2131303201).performClick();
+        assertEquals(LogDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // A key no log holds lists none; an empty key lists the logs again.
+        search.setText("payroll");
+        assertEquals(0, received.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(1, received.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aDailyReportWrittenFromItsTemplateIsListedAmongTheSentLogs() {
         LogTabActivity tabs = fromWorkbench();
         RecyclerView templates = tabs.findViewById(R.id.log_tab_list);

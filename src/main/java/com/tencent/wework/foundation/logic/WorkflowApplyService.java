@@ -140,6 +140,29 @@ public class WorkflowApplyService {
     }
 
     /**
+     * The logs reported to the user whose text holds the key (any case): each with its text to show
+     * (searchshowinfo) and how often the key is in it (searchhitcount); none for an empty key.
+     */
+    public void searchWorkLog(String key, IGetWorkLogListJavaCallback callback) {
+        List<WwJournal.JournalEntry> found = new ArrayList<>();
+        String wanted = key == null ? "" : key.trim().toLowerCase();
+        for (JSONObject record : wanted.isEmpty() ? new ArrayList<JSONObject>() : WorkLogServer.entriesFor(self(), false)) {
+            WwJournal.JournalEntry entry = toEntry(record);
+            String text = unnamed.WorkLogUtils.getDisplayText(entry);
+            int hits = 0;
+            for (int at = text.toLowerCase().indexOf(wanted); at >= 0; at = text.toLowerCase().indexOf(wanted, at + wanted.length())) {
+                hits++;
+            }
+            if (hits > 0) {
+                entry.searchshowinfo = text;
+                entry.searchhitcount = hits;
+                found.add(entry);
+            }
+        }
+        callback.onResult(0, found);
+    }
+
+    /**
      * How many logs the user wrote in [start, end] (seconds), per template (only eventType's
      * when it is not 0): one SummaryInfo per template, with the count as its one item (in
      * hundredths, as the statistics show sums).

@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,9 +37,11 @@ import unnamed.CommAppListAdapter;
 import unnamed.CommAppListFetcher;
 import unnamed.DateUtil;
 import unnamed.JournalListItem;
+import unnamed.ListItem4;
 import unnamed.MessageListAdapter;
 import unnamed.ReporterListAdapter;
 import unnamed.ResourceUtils;
+import unnamed.SearchResultAdapter;
 import unnamed.StringUtil;
 import unnamed.SummaryStatAdapter;
 import unnamed.TemplateListCallback;
@@ -252,7 +257,8 @@ public class LogTabActivity extends SuperActivity {
 
     /**
      * The logs reported to the user (MessageListAdapter): a row each with its writer, time, digest
-     * and unread dot, under its day; a row opens its log.
+     * and unread dot, under its day; a row opens its log. A key in the search field lists the logs
+     * that hold it instead (SearchResultAdapter, the key marked in the text).
      */
     private void showReceived() {
         final RecyclerView list = new RecyclerView(this);
@@ -265,7 +271,46 @@ public class LogTabActivity extends SuperActivity {
         FrameLayout box = new FrameLayout(this);
         box.addView(list);
         box.addView(empty);
-        content.addView(box);
+        final SearchResultAdapter results = new SearchResultAdapter();
+        results.setEntryClickListener(entry -> startActivity(LogDetailActivity.obtainIntent(entry, false)));
+        EditText search = new EditText(this);
+        search.setId(R.id.log_tab_search);
+        search.setHint(R.string.log_tab_search_hint);
+        search.setSingleLine(true);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                final String key = s.toString().trim();
+                if (key.isEmpty()) {
+                    list.setAdapter(adapter);
+                    return;
+                }
+                WorkflowApplyService.getService().searchWorkLog(key, (code, entries) -> {
+                    List<ListItem4> found = new ArrayList<>();
+                    for (WwJournal.JournalEntry entry : entries) {
+                        found.add(new JournalListItem(entry));
+                    }
+                    results.getItems().clear();
+                    results.addItems(found);
+                    results.setSearchKey(key);
+                    list.setAdapter(results);
+                });
+            }
+        });
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(search);
+        page.addView(box);
+        content.addView(page);
+        results.addItems(new ArrayList<ListItem4>());
         final List<JournalListItem> items = new ArrayList<>();
         WorkflowApplyService.getService().getWorkLogList(false, (code, entries) -> {
             for (WwJournal.JournalEntry entry : entries == null ? new ArrayList<WwJournal.JournalEntry>() : entries) {
@@ -278,6 +323,9 @@ public class LogTabActivity extends SuperActivity {
         list.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
+                if (list.getAdapter() != adapter) {
+                    return;
+                }
                 child.setOnClickListener(v -> startActivity(LogDetailActivity.obtainIntent(
                         items.get(list.getChildAdapterPosition(v)).journalEntry, false)));
             }
