@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetDepartmentUserIDMapCallback;
+import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
@@ -30,6 +34,7 @@ import com.tencent.wework.setting.api.ISetting;
 import com.tencent.wework.setting.controller.SettingActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountCacheHelper;
@@ -44,11 +49,17 @@ import unnamed.ConversationListAdapter;
 import unnamed.EnterpriseAppGridAdapter;
 import unnamed.EnterpriseAppLinearAdapter;
 import unnamed.EventCenter;
+import unnamed.ItemHolder;
+import unnamed.ListAdapter2;
+import unnamed.ListItem3;
 import unnamed.MineInfoListAdapter;
+import unnamed.NamedItem;
+import unnamed.SectionListAdapter;
 import unnamed.VisitingCardSettings;
 import unnamed.TPFEventListener;
 import unnamed.TitleTabView;
 import unnamed.VidItemMap;
+import unnamed.VideoItem;
 import unnamed.WorkbenchStyle;
 
 /**
@@ -79,6 +90,9 @@ public class WwMainActivity extends Activity implements TPFEventListener {
 
     private ConversationListAdapter conversationAdapter;
     private ContactRecyclerAdapter contactAdapter;
+    private SectionListAdapter searchAdapter;
+    /** What each row of the contacts tab's search shows (a user, an app; null for a section's title). */
+    private final List<Object> searchTargets = new ArrayList<>();
     /** The departments opened in the contacts tab, the one shown last; empty at the enterprise's root. */
     private final List<Department> departmentPath = new ArrayList<>();
     private final VidItemMap<Department> departmentCache = new VidItemMap<>();
@@ -91,7 +105,7 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         titleView = (TextView) findViewById(R.id.main_title);
-        pages = new View[]{findViewById(R.id.main_conversation_list), findViewById(R.id.main_contact_list),
+        pages = new View[]{findViewById(R.id.main_conversation_list), findViewById(R.id.main_contact_page),
                 findViewById(R.id.main_mine_list), findViewById(R.id.main_workbench_list)};
         LinearLayout tabBar = (LinearLayout) findViewById(R.id.main_tab_bar);
         for (int i = 0; i < TAB_NAMES.length; i++) {
@@ -197,7 +211,7 @@ public class WwMainActivity extends Activity implements TPFEventListener {
     // root department at first), in the directory's rows (ContactRecyclerAdapter). A department
     // opens its users; a user opens the profile.
     private void initContacts() {
-        RecyclerView list = (RecyclerView) pages[TAB_CONTACTS];
+        RecyclerView list = (RecyclerView) findViewById(R.id.main_contact_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         contactAdapter = new ContactRecyclerAdapter(this);
         contactAdapter.setClickListener(new ContactRecyclerAdapter.ItemEventListener() {
@@ -217,6 +231,86 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         });
         list.setAdapter(contactAdapter);
         loadDepartment();
+        initContactSearch();
+    }
+
+    // The contacts tab's search: the colleagues whose name holds the key and the enterprise's apps
+    // named so, a section each (SectionListAdapter) in place of the directory; a colleague opens the
+    // profile, an app its page. An empty key shows the directory again.
+    private void initContactSearch() {
+        RecyclerView results = (RecyclerView) findViewById(R.id.main_contact_search_list);
+        results.setLayoutManager(new LinearLayoutManager(this));
+        searchAdapter = new SectionListAdapter();
+        searchAdapter.setListener2(new ListAdapter2.ItemListener() {
+            @Override
+            public void onItemClick(int position, int type, View view, View itemView, ItemHolder holder) {
+                Object target = position >= 0 && position < searchTargets.size() ? searchTargets.get(position) : null;
+                if (target instanceof User) {
+                    IContact.get().startContactDetailActivity(WwMainActivity.this, (User) target, null);
+                } else if (target instanceof AppItem2) {
+                    ISetting.get().jumpToAppPage(WwMainActivity.this, (AppItem2) target, 0);
+                }
+            }
+
+            @Override
+            public void onItemLongClick(int position, int type, View view, View itemView, ItemHolder holder) {
+            }
+        });
+        results.setAdapter(searchAdapter);
+        ((EditText) findViewById(R.id.main_contact_search)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                searchContacts(s.toString().trim());
+            }
+        });
+    }
+
+    private void searchContacts(final String key) {
+        findViewById(R.id.main_contact_list).setVisibility(key.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.main_contact_search_list).setVisibility(key.isEmpty() ? View.GONE : View.VISIBLE);
+        final List<ListItem3<?>> rows = new ArrayList<>();
+        searchTargets.clear();
+        if (key.isEmpty()) {
+            searchAdapter.setList(rows);
+            return;
+        }
+        ContactService.getService().SearchLocalContact(1, key, (errorCode, users) -> {
+            if (errorCode == 0 && users != null && users.length > 0) {
+                addSearchSection(rows, getString(R.string.main_contact_search_colleagues));
+                for (User user : users) {
+                    rows.add(new VideoItem(user.getRemoteId(), user.getDisplayName(), user.getJob(),
+                            Collections.singletonList(user.getHeadUrl()), 0));
+                    searchTargets.add(user);
+                }
+            }
+            List<AppItem2> apps = appListManager == null ? new ArrayList<AppItem2>() : appListManager.getAppList();
+            boolean appFound = false;
+            for (AppItem2 app : apps) {
+                if (app.appName != null && app.appName.toLowerCase().contains(key.toLowerCase())) {
+                    if (!appFound) {
+                        addSearchSection(rows, getString(R.string.main_contact_search_apps));
+                        appFound = true;
+                    }
+                    rows.add(new VideoItem(app.appDetailId, app.appName, "",
+                            app.iconUrl == null ? new ArrayList<String>() : Collections.singletonList(app.iconUrl), 1));
+                    searchTargets.add(app);
+                }
+            }
+            searchAdapter.setList(rows);
+        });
+    }
+
+    private void addSearchSection(List<ListItem3<?>> rows, String title) {
+        rows.add(new NamedItem(title));
+        searchTargets.add(null);
     }
 
     /** Opens the department in the contacts tab. */

@@ -95,6 +95,37 @@ public class WwMainActivityTest {
     }
 
     @Test
+    public void theContactsTabsSearchListsColleaguesAndAppsBySectionAndOpensThem() {
+        WwMainActivity activity = start(new Intent());
+        clickTab(activity, "Contacts");
+        android.widget.EditText key = activity.findViewById(R.id.main_contact_search);
+        RecyclerView results = activity.findViewById(R.id.main_contact_search_list);
+        key.setText("chen");
+        idle();
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.main_contact_list).getVisibility());
+        assertTrue(texts(results), texts(results).startsWith("Colleagues\nChen Jing\nSales manager\n"));
+        click(results, "Chen Jing");
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.wework.contact.controller.ContactDetailActivity", profile.getComponent().getClassName());
+        assertEquals(1688850000000002L, profile.getLongExtra("extra_vid", 0));
+        // An app's name: the apps' section; it opens as the workbench opens it.
+        key.setText("customer g");
+        idle();
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertTrue(texts(results), texts(results).startsWith("Apps\nCustomer groups\n"));
+        click(results, "Customer groups");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().startsWith("com.tencent.wework.customerservice.controller.CustomerService"));
+        // A key nobody's name holds lists none; an empty key shows the directory again.
+        key.setText("zzz");
+        idle();
+        assertEquals(0, results.getAdapter().getItemCount());
+        key.setText("");
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_contact_list).getVisibility());
+    }
+
+    @Test
     public void theWorkbenchTabOpensFromTheTabIntentAndShowsTheApps() {
         WwMainActivity activity = start(IntentFactory.createTabIntent(false, false, 3));
         assertEquals(WwMainActivity.TAB_WORKBENCH, activity.getCurrentTab());
