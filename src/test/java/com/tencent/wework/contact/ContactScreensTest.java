@@ -260,4 +260,81 @@ public class ContactScreensTest {
         list.performItemClick(null, 1, 1);
         assertEquals(book.getString(com.tencent.wework.R.string.school_empty_class) + "|", screen(book));
     }
+
+    @Test
+    public void theNoticePageShowsTheSchoolsAppsInItsRowAndInTheWindow() {
+        com.tencent.wework.homeschool.controller.HomeSchoolNotificationMainActivity page =
+                start(com.tencent.wework.homeschool.controller.HomeSchoolNotificationMainActivity.class, new Intent());
+        ViewGroup layout = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        ListView row = (ListView) layout.getChildAt(0);
+        ListView window = (ListView) layout.getChildAt(2);
+        screen(page);
+
+        assertEquals(2, window.getAdapter().getCount());
+        assertEquals(2, row.getAdapter().getCount());
+        assertEquals(texts(row), texts(window));
+    }
+
+    @Test
+    public void aParentsInfoPageIsTitledWithTheParentsName() {
+        Activity page = start(com.tencent.wework.homeschool.controller.HomeSchoolParentInfoEditActivity.class,
+                new Intent().putExtra("extra_xid", 7881300000000002L));
+
+        assertEquals("Father of Xiao Hong", page.getTitle().toString());
+        assertTrue(screen(page).startsWith("Father of Xiao Hong|"));
+    }
+
+    /** The phone's address book: a row a name and number. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            rows.addRow(new Object[] {"Jing from sales", "138 0000 0002"});
+            rows.addRow(new Object[] {"Nina", "139-0000-0101"});
+            rows.addRow(new Object[] {"Plumber", "13700000000"});
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void thePhonesContactsInTheDirectoryAreListedAndAddedFromTheMenu() {
+        Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
+        FriendAddMenuNewActivity menu = start(FriendAddMenuNewActivity.class, new Intent());
+        ((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
+        Activity phone = start(com.tencent.wework.friends.controller.MobileContactListActivity.class, next(menu));
+        assertEquals("Jing from sales|Chen Jing|Add|Nina|Li Na|Added|", screen(phone));
+
+        try {
+            assertTrue(clickText(phone.getWindow().getDecorView(), "Add"));
+            assertTrue(com.tencent.wework.foundation.logic.ContactService.getService().IsContactAdded(CHEN_JING));
+            assertEquals("Jing from sales|Chen Jing|Added|Nina|Li Na|Added|", screen(phone));
+        } finally {
+            com.tencent.wework.standin.ContactServer.get().user(CHEN_JING).remove("contact");
+        }
+    }
 }

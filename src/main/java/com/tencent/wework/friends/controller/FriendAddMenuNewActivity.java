@@ -11,7 +11,7 @@ import unnamed.ContactSearchHelper;
 
 /**
  * The add-friend menu: its title from the params of "extra_param", and a row for each way to add:
- * the search by mobile number or e-mail, and the search among WeChat friends.
+ * the search by mobile number or e-mail, the search among WeChat friends, and the phone's contacts.
  */
 public class FriendAddMenuNewActivity extends Activity {
 
@@ -26,12 +26,15 @@ public class FriendAddMenuNewActivity extends Activity {
         setTitle(title != null ? title : getString(R.string.friend_add_menu_title));
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                new String[] {getString(R.string.friend_add_menu_search), getString(R.string.friend_add_menu_wechat)}));
+                new String[] {getString(R.string.friend_add_menu_search), getString(R.string.friend_add_menu_wechat),
+                        getString(R.string.friend_add_menu_phone)}));
         list.setOnItemClickListener((parent, view, position, id) -> {
             if (position == 0) {
                 ContactSearchHelper.startContactSearchActivity(this, "", -2, 0, false);
-            } else {
+            } else if (position == 1) {
                 ContactSearchHelper.startWechatFriendAddSearch(this);
+            } else {
+                startActivity(new android.content.Intent(this, MobileContactListActivity.class));
             }
         });
         setContentView(list);

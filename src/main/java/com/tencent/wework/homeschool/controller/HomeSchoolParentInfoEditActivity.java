@@ -12,12 +12,15 @@ import com.tencent.wework.foundation.model.pb.WwHomeschool;
 import java.util.List;
 
 import unnamed.HomeSchoolManager;
+import unnamed.SchoolParentInfoProvider;
 
 /**
  * The page that edits a parent's remark and labels: the parent of "extra_xid", the remark as the
- * first row and a label a row under it.
+ * first row and a label a row under it; the title is the parent's name (SchoolParentInfoProvider).
  */
-public class HomeSchoolParentInfoEditActivity extends SuperActivity {
+public class HomeSchoolParentInfoEditActivity extends SuperActivity implements SchoolParentInfoProvider {
+
+    private WwHomeschool.SchoolParentData parentData;
 
     /** Receives the labels of the parent of that xid, as tag items. */
     public interface LabelsCallback {
@@ -38,6 +41,10 @@ public class HomeSchoolParentInfoEditActivity extends SuperActivity {
             if (parent == null) {
                 return;
             }
+            parentData = parent;
+            if (!getParentName().isEmpty()) {
+                setTitle(getParentName());
+            }
             adapter.add(parent.remark == null ? "" : new String(parent.remark, java.nio.charset.StandardCharsets.UTF_8));
             HomeSchoolManager.getInstance().loadParentLabels(parent, (parentXid, labels) -> {
                 for (CustomerTagItem label : labels) {
@@ -45,5 +52,16 @@ public class HomeSchoolParentInfoEditActivity extends SuperActivity {
                 }
             });
         });
+    }
+
+    @Override
+    public WwHomeschool.SchoolParentData getParentData() {
+        return parentData;
+    }
+
+    /** The parent as the school names them: the remark kept for them, or "" with none. */
+    @Override
+    public String getParentName() {
+        return parentData == null || parentData.remark == null ? "" : new String(parentData.remark, java.nio.charset.StandardCharsets.UTF_8);
     }
 }
