@@ -114,4 +114,48 @@ public class VoipCallScreenTest {
         // The recording button stays hidden, as its model says.
         assertEquals(View.GONE, screen.findViewById(R.id.voip_call_record).getVisibility());
     }
+
+    private static void feed(android.hardware.SensorManager sensors, android.hardware.Sensor proximity, float value) {
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(
+                org.robolectric.shadows.SensorEventBuilder.newBuilder(proximity, new float[] {value}).build());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aVoiceCallsScreenGoesDarkAtTheEarAndComesBackAwayFromIt() throws Exception {
+        // The host's proximity sensor (0 = at the ear, 5 = away); the sensor manager is this run's.
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+        android.hardware.Sensor proximity = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY);
+        Shadows.shadowOf(proximity).setMaximumRange(5f);
+        Shadows.shadowOf(sensors).addSensor(proximity);
+        ProximityManager.sContext = RuntimeEnvironment.getApplication();
+        java.lang.reflect.Field manager = ProximityManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+
+        AbstractVoipSdk call = VoipCallManager.instance;
+        call.outCall(null, 0L, 2, true, Arrays.asList(1688850000000002L));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class,
+                VoipCallActivity.buildIntent(null, "test")).setup().get();
+        android.view.ViewGroup content = screen.findViewById(android.R.id.content);
+        View cover = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(View.GONE, cover.getVisibility());
+
+        // Away, then at the ear: once the sensor has told the two apart, the screen goes dark.
+        feed(sensors, proximity, 5f);
+        assertEquals(View.GONE, cover.getVisibility());
+        feed(sensors, proximity, 0f);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        feed(sensors, proximity, 5f);
+        assertEquals(View.GONE, cover.getVisibility());
+
+        // Hang-up stops the guard: the sensor is let go.
+        feed(sensors, proximity, 0f);
+        screen.findViewById(R.id.voip_call_hang_up).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.GONE, cover.getVisibility());
+        assertTrue(Shadows.shadowOf(sensors).getListeners().isEmpty());
+    }
 }

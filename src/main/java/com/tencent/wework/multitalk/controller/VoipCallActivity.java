@@ -25,6 +25,9 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
     /** The call the screen shows, and its controllers (made when the screen is created). */
     private unnamed.AbstractVoipSdk call;
     private unnamed.VoipCellHost ui;
+    /** A voice call's guard: while the phone is held to the ear it darkens the screen (its cover). */
+    private unnamed.ScreenGuard screenGuard;
+    private android.view.View screenCover;
     /** The pages of the document shared in the call, shown while it is shared. */
     private android.support.v4.view.ViewPager docPager;
     private final unnamed.ShareDocPageAdapter docPages = new unnamed.ShareDocPageAdapter();
@@ -99,6 +102,33 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         docPager = (android.support.v4.view.ViewPager) findViewById(unnamed.R.id.voip_call_share_doc_pager);
         docPager.setAdapter(docPages);
         call.attachUiEvent(docListener);
+        if (!call.isVideoTalkType()) {
+            startScreenGuard();
+        }
+    }
+
+    /** The guard's "on" darkens the screen and takes its touches; off shows the call again. */
+    private void startScreenGuard() {
+        screenCover = new android.view.View(this);
+        screenCover.setBackgroundColor(android.graphics.Color.BLACK);
+        screenCover.setClickable(true);
+        screenCover.setVisibility(android.view.View.GONE);
+        addContentView(screenCover, new android.view.ViewGroup.LayoutParams(-1, -1));
+        screenGuard = new unnamed.ScreenGuard(new unnamed.ScreenGuard.ScreenCallback() {
+            @Override
+            public void setScreenOn(boolean on) {
+                screenCover.setVisibility(on ? android.view.View.VISIBLE : android.view.View.GONE);
+            }
+        });
+        screenGuard.onStart("VoipCallActivity");
+        screenGuard.setEnable(true);
+    }
+
+    private void stopScreenGuard() {
+        if (screenGuard != null) {
+            screenGuard.onStop("VoipCallActivity");
+            screenCover.setVisibility(android.view.View.GONE);
+        }
     }
 
     /** The call's members' cells and its buttons, each bound to the controller of the call's host. */
@@ -155,6 +185,7 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         }
         ui.release();
         call.removeUiEvent(docListener);
+        stopScreenGuard();
     }
 
     /**
@@ -167,6 +198,7 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
 
     /** Shows that the call has ended. */
     public void showEndCallUi() {
+        stopScreenGuard();
         if (endCallView == null) {
             finish();
             return;
