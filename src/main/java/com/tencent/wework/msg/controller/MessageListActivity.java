@@ -62,6 +62,9 @@ public class MessageListActivity extends SuperActivity {
     private TextView memberCountView;
     private TextView titleView;
     private MessageListAdapter2 adapter;
+    /** The row and time of the last click on a message, to tell a double click. */
+    private int lastClickPosition = -1;
+    private long lastClickTime;
     private MessageListFragment messageFragment;
     private MessageEditBarHelper editBarHelper;
     private MessageListToolPanelHelper2 toolPanelHelper;
@@ -230,6 +233,7 @@ public class MessageListActivity extends SuperActivity {
             showMessageMenu(BaseMessageItem2.fromItem(adapter.getItemAt(position)));
             return true;
         });
+        messageFragment.getListView().setOnItemClickListener((parent, view, position, id) -> onMessageClick(view, position));
         editBarHelper = new MessageEditBarHelper(item == null ? null : item.getConversationID(),
                 messageFragment.dsl().getInput(), null, false);
         messageFragment.dsl().getSendButton().setOnClickListener(v -> sendText());
@@ -307,6 +311,20 @@ public class MessageListActivity extends SuperActivity {
     }
 
     /** A message's menu: copy, quote, forward and revoke. */
+    /** A second click on a text message within the double-tap time plays the double-click mark over its text. */
+    private void onMessageClick(View row, int position) {
+        long now = android.os.SystemClock.uptimeMillis();
+        boolean twice = position == lastClickPosition && now - lastClickTime <= android.view.ViewConfiguration.getDoubleTapTimeout();
+        lastClickPosition = twice ? -1 : position;
+        lastClickTime = now;
+        BaseMessageItem2 item = BaseMessageItem2.fromItem(adapter.getItemAt(position));
+        View text = row.findViewById(com.tencent.wework.R.id.message_row_content);
+        if (twice && item != null && item.isTextItem() && text != null) {
+            new unnamed.DoubleClickPopup(this).show(text, (text.getWidth() - unnamed.DoubleClickPopup.W) / 2,
+                    -(text.getHeight() + unnamed.DoubleClickPopup.H) / 2);
+        }
+    }
+
     private void showMessageMenu(BaseMessageItem2 item) {
         if (item == null) {
             return;

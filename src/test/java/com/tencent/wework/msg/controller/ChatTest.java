@@ -134,6 +134,29 @@ public class ChatTest {
     }
 
     @Test
+    public void aDoubleClickOnATextMessagePlaysTheDoubleClickMarkOverIt() {
+        MessageListActivity chat = open(TEAM);
+        send(chat, "Meet at the gate.");
+        ListView list = list(chat);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        int last = list.getCount() - 1;
+        list.setSelection(last);
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(last - list.getFirstVisiblePosition());
+
+        // One click shows nothing; a second one at once plays the mark, which goes when it ends.
+        list.performItemClick(row, last, last);
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        list.performItemClick(row, last, last);
+        android.widget.PopupWindow mark = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(mark.isShowing());
+        assertTrue(mark.getContentView() instanceof com.tencent.wework.msg.views.DoubleClickAnimationView);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(mark.isShowing());
+    }
+
+    @Test
     public void anEmptyTextSendsNothing() {
         MessageListActivity chat = open(TEAM);
         int stored = MessageServer.get().messages(TEAM).size();
