@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.login.api.IAccount;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +49,20 @@ public class CurrentEnterpriseInfoActivityTest {
             rows.add(adapter.getDataItem(i));
         }
         return rows;
+    }
+
+    @Test
+    public void thePageNamesTheEnterprisesIndustryAndSize() {
+        CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof android.widget.TextView) {
+                lines.add(((android.widget.TextView) content.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(lines.toString(), lines.contains("Industry: Transport and logistics · Shipping"));
+        assertTrue(lines.toString(), lines.contains("Size: 50-99 people"));
     }
 
     @Test
@@ -79,5 +97,32 @@ public class CurrentEnterpriseInfoActivityTest {
             }
         }
         return count;
+    }
+
+    /** An admin's page lists the requests to join, the asking one first; agreeing to it marks it agreed. */
+    @Test
+    public void anAdminAgreesToARequestToJoin() {
+        CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView requests = page.findViewById(R.id.enterprise_info_applications);
+        assertEquals(2, requests.getAdapter().getCount());
+        View asking = requests.getAdapter().getView(0, null, requests);
+        assertEquals("Xu Yang", ((TextView) asking.findViewById(R.id.apply_item_name)).getText().toString());
+        TextView action = asking.findViewById(R.id.apply_item_action_text);
+        assertEquals("Wants to join the company", action.getText().toString());
+        assertEquals("Approved", ((TextView) requests.getAdapter().getView(1, null, requests).findViewById(R.id.apply_item_action_text)).getText().toString());
+
+        action.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, countAsking(requests));
+    }
+
+    private static int countAsking(ListView requests) {
+        int asking = 0;
+        for (int i = 0; i < requests.getAdapter().getCount(); i++) {
+            TextView action = requests.getAdapter().getView(i, null, requests).findViewById(R.id.apply_item_action_text);
+            asking += "Wants to join the company".equals(action.getText().toString()) ? 1 : 0;
+        }
+        return asking;
     }
 }
