@@ -1020,8 +1020,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                         Logger2.d("OpenApiEngine", new Object[]{"doOnGetAppMessagesResult msgid", Long.valueOf(msgId), "msgtype", Integer.valueOf(appMessage.getInfo().msgtype), "appid", Long.valueOf(appMessage.getInfo().appid)});
 
                         msgAppItem = null;
-                        // Message types not listed here give no item, so those messages are
-                        // skipped without being logged as errors.
+                        // The types are WebMsgContent's (text 1 ... news 7) and the app's own (9, 10,
+                        // 22); types not listed here give no item, so those messages are skipped
+                        // without being logged as errors.
                         switch (appMessage.getInfo().msgtype) {
                             case 1: {
                                 msgAppItem = new TextMessageItem();
@@ -1041,6 +1042,14 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                             }
                             case 5: {
                                 msgAppItem = new FileMessageItem2();
+                                break;
+                            }
+                            case 6: {
+                                msgAppItem = new CardMessageItem();
+                                break;
+                            }
+                            case 7: {
+                                msgAppItem = new NewsMessageItem();
                                 break;
                             }
                             case 22: {

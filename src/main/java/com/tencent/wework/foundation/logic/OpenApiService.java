@@ -246,6 +246,27 @@ public class OpenApiService {
         info.msg = new WwWebmsg.WebMsgContent();
         info.msg.text = new WwWebmsg.TextMsg();
         info.msg.text.content = record.optString("text").getBytes(StandardCharsets.UTF_8);
+        // the articles of an mpnews (6) or news (7) message
+        JSONArray articles = record.optJSONArray("articles");
+        int count = articles == null ? 0 : articles.length();
+        info.msg.mpnews = new WwWebmsg.MpNewsMsg();
+        info.msg.mpnews.mpnewslist = new WwWebmsg.MpNewsItem[count];
+        info.msg.news = new WwWebmsg.NewsMsg();
+        info.msg.news.articles = new WwWebmsg.NewsArticle[count];
+        for (int i = 0; i < count; i++) {
+            JSONObject article = articles.optJSONObject(i);
+            WwWebmsg.MpNewsItem item = new WwWebmsg.MpNewsItem();
+            item.title = article.optString("title").getBytes(StandardCharsets.UTF_8);
+            item.author = article.optString("author").getBytes(StandardCharsets.UTF_8);
+            item.abstract_ = article.optString("description").getBytes(StandardCharsets.UTF_8);
+            item.link = article.optString("url").getBytes(StandardCharsets.UTF_8);
+            info.msg.mpnews.mpnewslist[i] = item;
+            WwWebmsg.NewsArticle news = new WwWebmsg.NewsArticle();
+            news.title = item.title;
+            news.description = item.abstract_;
+            news.url = item.link;
+            info.msg.news.articles[i] = news;
+        }
         return new AppMessage(info, record.optBoolean("revoked"));
     }
 

@@ -3,10 +3,15 @@ package com.tencent.wework.msg.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
+
+import unnamed.AppMessageItem;
+import unnamed.ArticleContent;
+import unnamed.OpenApiEngine;
 
 /** The page of one of the enterprise's apps: its name, its description and its home page. */
 public class OpenApiDetailActivity extends SuperActivity {
@@ -48,6 +53,12 @@ public class OpenApiDetailActivity extends SuperActivity {
             line.setText(getIntent().getStringExtra(key));
             page.addView(line);
         }
+        // the app's messages to the user, newest first, each as its item gives it
+        LinearLayout messages = new LinearLayout(this);
+        messages.setOrientation(LinearLayout.VERTICAL);
+        page.addView(messages);
+        OpenApiEngine.getInstance().requestHistoryAppMessageList(getIntent().getLongExtra("extra_app_id", 0), null, 20,
+                (result, isGetNew, hasMore, last) -> showMessages(messages));
         // the page of the app's own kind, named by the intent, under the app's lines
         String fragment = getIntent().getStringExtra("extra_key_fragment");
         if (fragment != null) {
@@ -61,5 +72,25 @@ public class OpenApiDetailActivity extends SuperActivity {
             return;
         }
         setContentView(page);
+    }
+
+    private void showMessages(LinearLayout messages) {
+        messages.removeAllViews();
+        for (AppMessageItem item : OpenApiEngine.getInstance().getAppMessageList()) {
+            addLine(messages, item.getDescription());
+            addLine(messages, item.getTitle());
+            for (ArticleContent.MpNewsArticle article : item.getContentList()) {
+                addLine(messages, article.getTitle());
+                addLine(messages, article.getDescription());
+            }
+        }
+    }
+
+    private void addLine(LinearLayout messages, CharSequence text) {
+        if (!TextUtils.isEmpty(text)) {
+            TextView line = new TextView(this);
+            line.setText(text);
+            messages.addView(line);
+        }
     }
 }
