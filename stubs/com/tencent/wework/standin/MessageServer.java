@@ -99,8 +99,9 @@ public final class MessageServer {
         if (user == null) {
             return false;
         }
+        // an app speaking through the conversation API is none of the enterprise's users
         long corpId = server.data().optJSONObject("corp").optLong("corpId");
-        return !user.has("corpId") || user.optLong("corpId") == corpId;
+        return !user.optBoolean("conversationApi") && (!user.has("corpId") || user.optLong("corpId") == corpId);
     }
 
     /** The vids of the enterprise's own users. */

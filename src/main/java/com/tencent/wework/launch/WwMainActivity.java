@@ -29,6 +29,7 @@ import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.Deptuser;
+import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.login.api.IAccount;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.setting.api.ISetting;
@@ -47,6 +48,7 @@ import unnamed.ContactListItem;
 import unnamed.ContactRecyclerAdapter;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
+import unnamed.OpenApiEngine;
 import unnamed.EnterpriseAppGridAdapter;
 import unnamed.EnterpriseAppLinearAdapter;
 import unnamed.EventCenter;
@@ -202,7 +204,15 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         list.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             Object item = conversationAdapter.getItem(position);
             if (item instanceof ConversationItem2) {
-                IMsg.get().startActivityByConversation_MessageListActivity(this, ((ConversationItem2) item).getId(), false);
+                ConversationItem2 conversation = (ConversationItem2) item;
+                WwMessage.Message last = conversation.getRawConversation().getLastMessage();
+                // an app's conversation (the mail app's lists its mails in the chat) opens the app's page
+                if (conversation.getConversationType() == ConversationItem2.TYPE_APP && last != null
+                        && !ConversationItem2.isMailConversation(conversation.getConversationType(), conversation.getRemoteId())) {
+                    OpenApiEngine.openAppFromConversation(this, conversation.getId(), last.remoteId);
+                } else {
+                    IMsg.get().startActivityByConversation_MessageListActivity(this, conversation.getId(), false);
+                }
             }
         });
         conversationAdapter.refresh();

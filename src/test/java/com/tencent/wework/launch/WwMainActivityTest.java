@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.msg.controller.MessageListActivity;
+import com.tencent.wework.msg.controller.OpenApiDetailActivity;
 import com.tencent.wework.setting.controller.SettingActivity;
 
 import org.junit.Test;
@@ -71,6 +72,29 @@ public class WwMainActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageListActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(10002L, chat.getLongExtra("extra_conversation_id", 0));
+    }
+
+    @Test
+    public void anAppsConversationOpensTheAppsPageListingItsMessagesOfEachKind() {
+        WwMainActivity activity = start(new Intent());
+        ListView list = activity.findViewById(R.id.main_conversation_list);
+        int app = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ConversationItem2) list.getAdapter().getItem(i)).getLocalId() == 10011L) {
+                app = i;
+            }
+        }
+        list.performItemClick(null, app, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OpenApiDetailActivity.class.getName(), started.getComponent().getClassName());
+        OpenApiDetailActivity page = Robolectric.buildActivity(OpenApiDetailActivity.class, started).setup().get();
+        idle();
+        String shown = texts(page.findViewById(android.R.id.content));
+        // text (1), mpnews (6, a card) and news (7), newest first
+        assertTrue(shown, shown.indexOf("Shipment tracker") >= 0);
+        assertTrue(shown, shown.indexOf("Storm warning\nCranes stop at 18:00") > 0);
+        assertTrue(shown, shown.indexOf("Berth plan for next week\nBerths 5 to 9 change hours") > shown.indexOf("Storm warning"));
+        assertTrue(shown, shown.indexOf("Container HBRU 4410 reached berth 7") > shown.indexOf("Berth plan"));
     }
 
     @Test
