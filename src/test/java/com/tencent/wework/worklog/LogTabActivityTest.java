@@ -249,7 +249,7 @@ public class LogTabActivityTest {
         String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
                 page.getStringExtra("extra_url").substring("file://".length()))), "UTF-8");
         assertTrue(html.contains("Who wrote work logs in 2025-12"));
-        assertTrue(html.contains("2 of 9 members wrote logs."));
+        assertTrue(html.contains("2 of 5 members wrote logs."));
         String used = html.substring(html.indexOf("\"usevids\""), html.indexOf("\"unusevids\""));
         assertTrue(used.contains("Lin Wei") && used.contains("Sun Mei") && !used.contains("Chen Jing"));
         Robolectric.buildActivity(JobSummaryJsWebActivity.class, page).setup();

@@ -21,6 +21,7 @@ import com.tencent.wework.foundation.model.pb.WwWorkflow;
 import com.tencent.wework.foundation.callback.IWorkflowServiceUtilityGetControlConfigCallBack;
 import com.tencent.wework.standin.CalendarServer;
 import com.tencent.wework.standin.EnterpriseServer;
+import com.tencent.wework.standin.MessageServer;
 import com.tencent.wework.standin.WorkLogServer;
 
 import org.json.JSONArray;
@@ -232,9 +233,7 @@ public class WorkflowApplyService {
     public WwRichmessage.JobSummarySuperAdminMsg getJobSummary(int start, int end, String range) {
         List<Long> used = new ArrayList<>();
         List<Long> unused = new ArrayList<>();
-        JSONArray users = EnterpriseServer.get().data().optJSONArray("users");
-        for (int i = 0; users != null && i < users.length(); i++) {
-            long vid = users.optJSONObject(i).optLong("vid");
+        for (long vid : MessageServer.get().enterpriseUsers()) {
             (WorkLogServer.entriesBy(vid, start, end, 0).isEmpty() ? unused : used).add(vid);
         }
         WwRichmessage.JobSummarySuperAdminMsg msg = new WwRichmessage.JobSummarySuperAdminMsg();
