@@ -519,8 +519,20 @@ public class ConversationManager {
     /** Tells the user that the invitation of these contacts waits for the group owner's confirmation. */
     public static void showMemberInviteConfirm(Context context, Conversation conversation, String reason,
                                                com.tencent.wework.contact.api.IContactItem[] items, boolean fromMessage) {
-        DialogHelper.showDialog(context, null, ResourceUtils.getString(R.string.group_invite_needs_confirm),
-                ResourceUtils.getString(R.string.group_invite_needs_confirm_ok), null);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        final java.util.List<com.tencent.wework.foundation.model.User> users = new java.util.ArrayList<>();
+        for (com.tencent.wework.contact.api.IContactItem item : items) {
+            names.add(String.valueOf(item.getTitle()));
+            users.add(item.getUser());
+        }
+        // confirmed, the invitation goes to the group with the reason, for the owner to confirm
+        new InviteConfirmDialog(context, ResourceUtils.getString(R.string.group_invite_needs_confirm), names, confirmed -> {
+            if (confirmed) {
+                GroupSettingEngine.getInstance().addMembersMergeWxFriend(users, new java.util.ArrayList<>(), reason, null,
+                        (errorCode, conv, errMsg, tipsList, added) -> { });
+            }
+            return kotlin.Unit.INSTANCE;
+        }).show();
     }
 
     public int getGroupMemberCount(long localId) {

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.ISelectFactory;
 import com.tencent.wework.enterprisecustomerservice.CustomerServiceToolPanelView;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -26,10 +27,12 @@ import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.BaseMessageItem2;
+import unnamed.ClipboardHelper;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
 import unnamed.ConversationTimeOverlay;
 import unnamed.ExternalContactMessageListAdapter;
+import unnamed.GroupSettingEngine;
 import unnamed.InnerCustomerServiceAttachmentPresenter;
 import unnamed.ISendMessageResultCallback;
 import unnamed.Logger2;
@@ -61,6 +64,7 @@ public class MessageListActivity extends SuperActivity {
     private static final String EXTRA_MEMBERS = "extra_members";
     private static final String EXTRA_WECHAT_MEMBERS = "extra_wechat_members";
     private static final String EXTRA_FROM = "extra_from";
+    private static final int REQUEST_ADD_MEMBER = 1;
 
     private static final List<MessageListActivity> sShown = new ArrayList<>();
 
@@ -386,8 +390,11 @@ public class MessageListActivity extends SuperActivity {
         }
         new AlertDialog.Builder(this)
                 .setItems(com.tencent.wework.R.array.message_menu, (dialog, which) -> {
-                    if (which == 0) {
-                        ResourceUtils.copyToClipboard(null, String.valueOf(item.getSummary()));
+                    if (which == 0 && (item.isImageMessage() || item.isFileMessage())) {
+                        // a picture or file is copied as media, remembered for pasting
+                        ClipboardHelper.getInstance().copyMediaData(item.isImageMessage(), item);
+                    } else if (which == 0) {
+                        ResourceUtils.copyToClipboard(null, String.valueOf(item.getContent()));
                     } else if (which == 1) {
                         setQuoted(item);
                     } else if (which == 2) {
@@ -495,6 +502,17 @@ public class MessageListActivity extends SuperActivity {
         titleView.setText(title != null || item == null ? title : item.getName());
         conversationView.setText(String.valueOf(conversationId));
         memberCountView.setText(String.valueOf(ConversationManager.getInstance().getGroupMemberCount(conversationId)));
+        // a group's member count opens its add-members; the chosen come back in onActivityResult
+        memberCountView.setOnClickListener(item == null || !item.isGroup() ? null
+                : v -> GroupSettingEngine.getInstance().openGroupAddMemberSelect(this, item, REQUEST_ADD_MEMBER, null));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ADD_MEMBER && resultCode == RESULT_OK) {
+            GroupSettingEngine.getInstance().onAddMemberSelectResult(this, ISelectFactory.get().getSelectedResultFromIntent(data));
+        }
     }
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.R;
+import com.tencent.wework.contact.controller.CommonSelectActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.msg.views.MessageListToolPanelView;
 import com.tencent.wework.standin.MessageServer;
@@ -30,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.text.SimpleDateFormat;
@@ -42,9 +47,11 @@ import java.util.Locale;
 import java.util.Set;
 
 import unnamed.BaseMessageItem2;
+import unnamed.ClipboardHelper;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
 import unnamed.EmojiSpan;
+import unnamed.InviteConfirmDialog;
 import unnamed.PicTxtMessageContentItemViewHelper;
 
 /** The chat: its messages of each kind, the edit bar that sends, a message's menu, the tool panel. */
@@ -53,6 +60,7 @@ public class ChatTest {
 
     private static final long TEAM = 10002L;
     private static final long ALL_HANDS = 10004L;
+    private static final long BUYERS = 10011L;
 
     @Before
     public void signIn() {
@@ -164,6 +172,74 @@ public class ChatTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Build 43 is green.", lastContent(open(ALL_HANDS)));
+    }
+
+    /** Copy of a picture keeps the message for pasting (ClipboardHelper); of a text, its text. */
+    @Test
+    public void copyOfAPictureKeepsTheMessageAndOfATextItsText() {
+        MessageListActivity chat = open(TEAM);
+        ListView list = list(chat);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        for (int i = 0; i < list.getCount(); i++) {
+            BaseMessageItem2 item = (BaseMessageItem2) list.getAdapter().getItem(i);
+            if ("Berth 7 photo.png".equals(String.valueOf(item.getContent()))) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, 0);
+                Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+                assertEquals(item, ClipboardHelper.getInstance().getMediaItem());
+            }
+        }
+        BaseMessageItem2 picture = ClipboardHelper.getInstance().getMediaItem();
+        assertTrue(clipboard.getPrimaryClipDescription().hasMimeType(picture.isImageMessage() ? "image/*" : "file/*"));
+
+        send(chat, "Berth 8 is free.");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getCount() - 1, 0);
+        Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("Berth 8 is free.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * A group's member count opens its add-members; the chosen come back to the chat, and where the
+     * group's owner confirms new members, the invitation waits for the user's confirmation.
+     */
+    @Test
+    public void membersChosenForAGroupNeedingConfirmationAreAskedToConfirm() {
+        MessageListActivity chat = open(BUYERS);
+        ViewGroup content = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        content.getChildAt(2).performClick();
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        CommonSelectActivity select = Robolectric.buildActivity(CommonSelectActivity.class, asked.intent).setup().visible().get();
+        View root = select.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        clickRow(root, "Chen Jing");
+        select.findViewById(R.id.select_confirm).performClick();
+        Shadows.shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(select).getResultIntent());
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof InviteConfirmDialog);
+        List<String> shown = texts(confirm.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Chen Jing") && shown.contains(chat.getString(R.string.group_invite_needs_confirm)));
+        confirm.findViewById(R.id.confirmTxt).performClick();
+        assertFalse(confirm.isShowing());
+    }
+
+    /** Clicks the clickable view nearest above the text shown. */
+    private static boolean clickRow(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
