@@ -189,7 +189,11 @@ public class ChatTest {
             }
         }
         BaseMessageItem2 picture = ClipboardHelper.getInstance().getMediaItem();
-        assertTrue(clipboard.getPrimaryClipDescription().hasMimeType(picture.isImageMessage() ? "image/*" : "file/*"));
+        String mime = picture.isImageMessage() ? "image/*" : "file/*";
+        assertTrue(clipboard.getPrimaryClipDescription().hasMimeType(mime));
+        unnamed.MediaData.MediaInfo info = ClipboardHelper.getInstance().buildMediaInfo(mime);
+        assertEquals(picture.isImageMessage() ? 3 : 4, info.mediaType);
+        assertEquals(picture.getFileSize(), info.mFileSize);
 
         send(chat, "Berth 8 is free.");
         list.getOnItemLongClickListener().onItemLongClick(list, null, list.getCount() - 1, 0);
