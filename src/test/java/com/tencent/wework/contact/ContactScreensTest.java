@@ -192,6 +192,11 @@ public class ContactScreensTest {
         UserInfoEditActivity edit = start(UserInfoEditActivity.class, next(from));
         EditText field = edit.findViewById(com.tencent.wework.R.id.user_info_edit_field);
         assertEquals("Wei", field.getText().toString());
+        // The name recommended for the nickname (RecommendNameListAdapter): a tap takes it.
+        ListView recommended = edit.findViewById(com.tencent.wework.R.id.user_info_edit_recommended);
+        assertEquals("Lin Wei", recommended.getAdapter().getItem(0));
+        recommended.performItemClick(null, 0, 0);
+        assertEquals("Lin Wei", field.getText().toString());
 
         field.setText("Weiwei");
         edit.findViewById(com.tencent.wework.R.id.user_info_edit_save).performClick();

@@ -5,17 +5,22 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.login.api.IAccount;
 
+import java.util.Collections;
+
 import unnamed.AccountCacheHelper;
+import unnamed.RecommendNameListAdapter;
+import unnamed.StringUtil;
 import unnamed.ToastUtil;
 
 /**
  * The screen that edits one item of the user's own info; the extra "extra_key_edit_type" names the
- * item (1 mail, 9 the nickname), the other "extra_key_edit_*" extras carry the values now held.
+ * item (1 mail, 9 the nickname, under the names recommended for it), the other "extra_key_edit_*" extras carry the values now held.
  * Save sends the value to the user's record and closes with RESULT_OK.
  */
 public class UserInfoEditActivity extends Activity {
@@ -39,6 +44,17 @@ public class UserInfoEditActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(field);
         layout.addView(save);
+        if (editType != 1) {
+            // The nickname's recommendations: the user's name, as the intent carries it; a tap takes it.
+            final RecommendNameListAdapter names = new RecommendNameListAdapter(this);
+            String name = getIntent().getStringExtra("extra_key_edit_name");
+            names.setDataList(StringUtil.isEmpty(name) ? Collections.<String>emptyList() : Collections.singletonList(name));
+            ListView recommended = new ListView(this);
+            recommended.setId(R.id.user_info_edit_recommended);
+            recommended.setAdapter(names);
+            recommended.setOnItemClickListener((parent, view, position, id) -> field.setText(names.getItem(position)));
+            layout.addView(recommended);
+        }
         setContentView(layout);
     }
 

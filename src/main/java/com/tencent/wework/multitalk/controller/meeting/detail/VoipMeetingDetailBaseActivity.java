@@ -72,7 +72,7 @@ public class VoipMeetingDetailBaseActivity extends SuperActivity {
         IUserManager.get().getUserByIdWithConversation(vids, 0, 0L, (errorCode, users) -> showRows(meeting, users));
     }
 
-    private void showRows(MeetingItem meeting, User[] users) {
+    protected void showRows(MeetingItem meeting, User[] users) {
         List<ListItem3<?>> rows = new ArrayList<>();
         rows.add(meeting);
         for (User user : users == null ? new User[0] : users) {
