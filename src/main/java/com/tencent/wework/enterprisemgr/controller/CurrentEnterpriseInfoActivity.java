@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.IntentPage;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.enterprisemgr.api.CurrentEnterpriseInfoActivity_Params;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
@@ -18,9 +20,11 @@ import com.tencent.wework.foundation.model.pb.Corpinfo;
 import com.tencent.wework.foundation.model.pb.WwAllconfig;
 import com.tencent.wework.login.api.IAccount;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApplyMemberListAdapter;
+import unnamed.ContactListAdapter;
 import unnamed.CorpOwnerCallback;
 import unnamed.EnterpriseService;
 import unnamed.EnterpriseManagerEngine;
@@ -72,8 +76,33 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
             IntentPage.addRow(page, getString(R.string.enterprise_info_scale,
                     EnterpriseTypeUtil.findCorpScaleNameById(corp.industryInfo.scale, lists.corpScaleList)));
         }
-        final LinearLayout admins = new LinearLayout(this);
-        admins.setOrientation(LinearLayout.VERTICAL);
+        // The creator and the admins (ContactListAdapter: its first and last rows frame them, the
+        // creator's row is marked); a row opens the profile.
+        RecyclerView admins = new RecyclerView(this);
+        admins.setId(R.id.enterprise_info_admins);
+        admins.setLayoutManager(new LinearLayoutManager(this));
+        final ContactListAdapter adminAdapter = new ContactListAdapter(this);
+        adminAdapter.setListener(new ContactListAdapter.ItemActionListener() {
+            @Override
+            public void onItemClick(View view, int position, IContactItem item) {
+                if (item != null) {
+                    IContact.get().startContactDetailActivity(CurrentEnterpriseInfoActivity.this, item.getUser(), null);
+                }
+            }
+
+            @Override
+            public void onButtonClick(View view, int position, IContactItem item) {
+            }
+
+            @Override
+            public void onFirstAction(View view, int position, IContactItem item) {
+            }
+
+            @Override
+            public void onSecondAction(View view, int position, IContactItem item) {
+            }
+        });
+        admins.setAdapter(adminAdapter);
         page.addView(admins);
         if (IAccount.get().isCurrentUserEnterpriseAdmin() || IAccount.get().isCurrentUserEnterpriseSubAdmin()) {
             RecyclerView manage = new RecyclerView(this);
@@ -104,12 +133,14 @@ public class CurrentEnterpriseInfoActivity extends SuperActivity {
         IEnterpriseMgr.get().GetCorpCreatorAndAdminList(new CorpOwnerCallback() {
             @Override
             public void onAdminListLoaded(IContactItem owner, List<IContactItem> contacts) {
-                if (owner != null) {
-                    IntentPage.addRow(admins, getString(R.string.enterprise_info_creator, owner.getDisplayName(false)));
+                // As the admin picker lists them: the creator first, unless an admin already.
+                List<IContactItem> rows = new ArrayList<>(contacts);
+                if (owner != null && !rows.contains(owner)) {
+                    rows.add(0, owner);
                 }
-                for (IContactItem admin : contacts) {
-                    IntentPage.addRow(admins, getString(R.string.enterprise_info_admin, admin.getDisplayName(false)));
-                }
+                rows.add(0, null);
+                rows.add(null);
+                adminAdapter.bindData(rows);
             }
         });
     }

@@ -125,4 +125,24 @@ public class CurrentEnterpriseInfoActivityTest {
         }
         return asking;
     }
+
+    /** The creator (marked) and the admins, framed by the list's first and last rows; a row opens the profile. */
+    @Test
+    public void theCreatorAndTheAdminsAreListedAndOpenTheirProfiles() {
+        CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView admins = page.findViewById(R.id.enterprise_info_admins);
+        admins.measure(0, 0);
+        admins.layout(0, 0, 720, 1280);
+        assertEquals(4, admins.getAdapter().getItemCount());
+        View creator = admins.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Zhao Lei", ((TextView) creator.findViewById(R.id.common_list_item_text)).getText().toString());
+        assertEquals(View.VISIBLE, creator.findViewById(R.id.common_list_item_state).getVisibility());
+        View admin = admins.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.GONE, admin.findViewById(R.id.common_list_item_state).getVisibility());
+
+        creator.performClick();
+        android.content.Intent profile = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.tencent.wework.contact.controller.ContactDetailActivity.class.getName(), profile.getComponent().getClassName());
+    }
 }
