@@ -61,20 +61,18 @@ public class MeetingDetailScreenTest {
     public void anInvitedMeetingListsItsMembersUnderTheirCount() {
         CloudMeetingMainActivity meetings = Robolectric.buildActivity(CloudMeetingMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        // Another's coming meeting (50003, "Sales planning"): the invited's detail.
-        MeetingHelper.jumpToDetailActivity(meetings, 50003L, 1);
-        ShadowLooper.idleMainLooper();
-        Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The meeting the user is invited to (50003, "Sales planning", the second row): the invited's detail.
+        Intent detail = openRow(meetings, 1);
         assertEquals(MeetingUsrDetailActivity.class.getName(), detail.getComponent().getClassName());
         MeetingUsrDetailActivity page = Robolectric.buildActivity(MeetingUsrDetailActivity.class, detail).setup().get();
         ShadowLooper.idleMainLooper();
         android.view.ViewGroup column = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, ((RecyclerView) column.getChildAt(0)).getAdapter().getItemCount());
-        assertEquals("Members (2)", ((android.widget.TextView) page.findViewById(R.id.member_count_find_view_by_id)).getText().toString());
+        assertEquals("Members (3)", ((android.widget.TextView) page.findViewById(R.id.member_count_find_view_by_id)).getText().toString());
         RecyclerView members = (RecyclerView) column.getChildAt(2);
         members.measure(0, 0);
         members.layout(0, 0, 720, 1280);
-        assertEquals(2, members.getAdapter().getItemCount());
+        assertEquals(3, members.getAdapter().getItemCount());
         android.widget.TextView name = members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.contact_list_install_view_2);
         assertEquals(false, name.getText().toString().isEmpty());
     }
