@@ -3,45 +3,45 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.GrandProfileService;
-import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
+import com.tencent.wework.msg.controller.MessageListActivity;
 import com.tencent.wework.msg.views.MessageListRedEnvelopeIncomingItemView;
-import com.tencent.wework.standin.MessageServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-import java.util.Base64;
-
-/** A conversation's red envelope in the payment message list: the incoming red envelope row. */
+/** The red envelope account's chat lists its red envelopes, each in the incoming red envelope row. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMessageListAdapterTest {
 
-    private static final long TEAM = 10002L;
-    private static final long ZHAO_LEI = 1688850000000003L;
+    private static final long RED_ENVELOPES = 10011L;
 
     @Test
-    public void aRedEnvelopeOfTheConversationIsShownByTheIncomingRedEnvelopeRow() {
+    public void theRedEnvelopeAccountsChatShowsItsRedEnvelopes() {
         GrandProfileService.getService().AutoLogin();
-        WwRedenvelopes.HongBaoMsgContent hongBao = new WwRedenvelopes.HongBaoMsgContent();
-        hongBao.hongbaotype = 1;
-        MessageServer.get().send(TEAM, ZHAO_LEI, 45, Base64.getEncoder().encodeToString(MessageNano.toByteArray(hongBao)), 0);
-        AppConfig2.getInstance().requestMessageList(TEAM, 0L, 0L, 20, true, null, null);
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.startIntent(RuntimeEnvironment.getApplication(), RED_ENVELOPES)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        PayMessageListAdapter adapter = new PayMessageListAdapter(RuntimeEnvironment.getApplication(), TEAM);
-        int last = adapter.getCount() - 1;
-        View row = adapter.getView(last, null, new FrameLayout(RuntimeEnvironment.getApplication()));
-
-        assertEquals(5, adapter.getItemViewType(last));
-        assertTrue(row instanceof MessageListRedEnvelopeIncomingItemView);
-        assertEquals(adapter.getMessageAt(last).getTimeDesc(),
-                ((TextView) ((MessageListRedEnvelopeIncomingItemView) row).getChildAt(3)).getText().toString());
+        ListView list = chat.findViewById(R.id.message_list);
+        PayMessageListAdapter adapter = (PayMessageListAdapter) list.getAdapter();
+        assertEquals(2, adapter.getCount());
+        for (int i = 0; i < adapter.getCount(); i++) {
+            assertEquals(5, adapter.getItemViewType(i));
+            View row = adapter.getView(i, null, list);
+            assertTrue(row instanceof MessageListRedEnvelopeIncomingItemView);
+            assertEquals(adapter.getMessageAt(i).getTimeDesc(),
+                    ((TextView) ((MessageListRedEnvelopeIncomingItemView) row).getChildAt(3)).getText().toString());
+        }
     }
 }

@@ -240,6 +240,13 @@ public class MessageListActivity extends SuperActivity {
     private void joinMessageList(FrameLayout messages) {
         long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
         ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        // the red envelope account's chat lists its red envelope and payment messages
+        if (item != null && item.isSingleChat() && item.getUsers().stream().anyMatch(unnamed.RedEnvelopeHelper::isSpecialUser)) {
+            unnamed.PayMessageListAdapter payMessages = new unnamed.PayMessageListAdapter(this, conversationId);
+            messageFragment.getListView().setAdapter(payMessages);
+            payMessages.loadMore(null);
+            return;
+        }
         // the mail app's conversation lists its mails as the mail list does
         adapter = item != null && ConversationItem2.isMailConversation(item.getConversationType(), item.getRemoteId())
                 ? new MailMessageListAdapter(this, conversationId)
