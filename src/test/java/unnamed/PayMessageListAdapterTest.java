@@ -40,6 +40,8 @@ public class PayMessageListAdapterTest {
             assertEquals(5, adapter.getItemViewType(i));
             View row = adapter.getView(i, null, list);
             assertTrue(row instanceof MessageListRedEnvelopeIncomingItemView);
+            assertEquals(adapter.getMessageAt(i).getContent().toString(),
+                    ((TextView) ((MessageListRedEnvelopeIncomingItemView) row).getChildAt(2)).getText().toString());
             assertEquals(adapter.getMessageAt(i).getTimeDesc(),
                     ((TextView) ((MessageListRedEnvelopeIncomingItemView) row).getChildAt(3)).getText().toString());
         }

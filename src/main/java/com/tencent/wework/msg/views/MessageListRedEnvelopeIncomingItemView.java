@@ -10,7 +10,7 @@ import unnamed.CloudDiskProto;
 import unnamed.ConversationItem2;
 
 /**
- * A message row of a red envelope that came in: the sender's photo, a title, the message's summary
+ * A message row of a red envelope that came in: the sender's photo, a title, the message's text
  * and its time; it keeps the ids of the message it shows.
  */
 public class MessageListRedEnvelopeIncomingItemView extends LinearLayout {
@@ -48,8 +48,9 @@ public class MessageListRedEnvelopeIncomingItemView extends LinearLayout {
         this.extInfo = extInfo;
     }
 
+    /** The red envelope's text (its content, built with the message; its summary stays empty). */
     public void setData(ConversationItem2 conversation, BaseMessageItem2 item) {
-        contentView.setText(item.getSummary());
+        contentView.setText(item.getContent());
     }
 
     /** The photo of the url, or the default image where there is none. */
