@@ -39,7 +39,8 @@ public class CustomerServiceToolPanelView extends LinearLayout {
     /** Adds the panel under the chat when the conversation is a one-to-one chat with a customer. */
     public static void addTo(LinearLayout content, long conversationId) {
         ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
-        if (item != null && item.isExternalSingle()) {
+        // the red envelope account's chat is no customer's (its list is PayMessageListAdapter's)
+        if (item != null && item.isExternalSingle() && item.getUsers().stream().noneMatch(unnamed.RedEnvelopeHelper::isSpecialUser)) {
             content.addView(new CustomerServiceToolPanelView(content.getContext(), item));
         }
     }
