@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.homeschool.controller.HomeSchoolNoticeDetailActivity;
 import com.tencent.wework.msg.controller.MessageListActivity;
 import com.tencent.wework.msg.controller.OpenApiDetailActivity;
 import com.tencent.wework.setting.controller.SettingActivity;
@@ -95,6 +96,27 @@ public class WwMainActivityTest {
         assertTrue(shown, shown.indexOf("Storm warning\nCranes stop at 18:00") > 0);
         assertTrue(shown, shown.indexOf("Berth plan for next week\nBerths 5 to 9 change hours") > shown.indexOf("Storm warning"));
         assertTrue(shown, shown.indexOf("Container HBRU 4410 reached berth 7") > shown.indexOf("Berth plan"));
+    }
+
+    @Test
+    public void aSchoolNoticeOnItsAppsPageOpensWhoConfirmedItAndWhoHasNot() {
+        WwMainActivity activity = start(new Intent());
+        ListView list = activity.findViewById(R.id.main_conversation_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ConversationItem2) list.getAdapter().getItem(i)).getLocalId() == 10100L) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        OpenApiDetailActivity page = Robolectric.buildActivity(OpenApiDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        idle();
+        click(page.findViewById(android.R.id.content), "Sports day is on Friday: please confirm");
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeSchoolNoticeDetailActivity.class.getName(), started.getComponent().getClassName());
+        HomeSchoolNoticeDetailActivity detail = Robolectric.buildActivity(HomeSchoolNoticeDetailActivity.class, started).setup().get();
+        idle();
+        // the confirmed side loads first, then the rest; a parent is named by the school's remark
+        assertEquals("Sports day is on Friday: please confirm\nConfirmed (1)\nMother of Xiao Ming\n"
+                + "Not confirmed (2)\nFather of Xiao Hong\nA parent with no remark\n", texts(detail.findViewById(android.R.id.content)));
     }
 
     @Test

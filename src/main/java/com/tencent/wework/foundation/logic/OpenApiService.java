@@ -243,6 +243,10 @@ public class OpenApiService {
         info.msgtype = record.optInt("msgtype", 1);
         info.realsendtime = record.optInt("realsendtime");
         info.from = record.optLong("from");
+        // a school notice asks its parents to confirm it; its sender's id names it to the confirm lists
+        info.bNeedConfirm = record.optInt("needConfirm");
+        info.sendMsgfid = record.optLong("sendMsgfid");
+        info.schoolMsgVer = record.optInt("schoolMsgVer");
         info.msg = new WwWebmsg.WebMsgContent();
         info.msg.text = new WwWebmsg.TextMsg();
         info.msg.text.content = record.optString("text").getBytes(StandardCharsets.UTF_8);

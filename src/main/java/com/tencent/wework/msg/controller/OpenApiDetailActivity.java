@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.foundation.model.pb.WwWebmsg;
+import com.tencent.wework.homeschool.controller.HomeSchoolNoticeDetailActivity;
 
 import unnamed.AppMessageItem;
 import unnamed.ArticleContent;
@@ -78,7 +80,12 @@ public class OpenApiDetailActivity extends SuperActivity {
         messages.removeAllViews();
         for (AppMessageItem item : OpenApiEngine.getInstance().getAppMessageList()) {
             addLine(messages, item.getDescription());
-            addLine(messages, item.getTitle());
+            TextView title = addLine(messages, item.getTitle());
+            // a school notice that asks its parents to confirm it opens who has and who has not
+            WwWebmsg.WebMsg info = item.getAppMessage() == null ? null : item.getAppMessage().getInfo();
+            if (title != null && info != null && info.bNeedConfirm != 0) {
+                title.setOnClickListener(view -> startActivity(HomeSchoolNoticeDetailActivity.obtainIntent(this, info)));
+            }
             for (ArticleContent.MpNewsArticle article : item.getContentList()) {
                 addLine(messages, article.getTitle());
                 addLine(messages, article.getDescription());
@@ -86,11 +93,13 @@ public class OpenApiDetailActivity extends SuperActivity {
         }
     }
 
-    private void addLine(LinearLayout messages, CharSequence text) {
-        if (!TextUtils.isEmpty(text)) {
-            TextView line = new TextView(this);
-            line.setText(text);
-            messages.addView(line);
+    private TextView addLine(LinearLayout messages, CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
         }
+        TextView line = new TextView(this);
+        line.setText(text);
+        messages.addView(line);
+        return line;
     }
 }
