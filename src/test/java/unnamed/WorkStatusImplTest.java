@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.foundation.logic.Application;
 import com.tencent.wework.msg.controller.ShowMultiHeadActivity;
 import com.tencent.wework.standin.AccountServer;
@@ -23,14 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The work status's head screen: opened with the status icon as its one page, once the WeChat binding checks out. */
+/** The work status that the app registers (WorkStatusImpl): its head screen, opened with the status icon as its one page, once the WeChat binding checks out. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkStatusImplTest {
 
     @Test
     public void theHeadScreenOpensWithTheIconAsItsPage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean checkFailed = new WorkStatusImpl().showMultiHeadOrCheckExpire(activity, "http://icons/0.png", null);
+        boolean checkFailed = MK.service(WorkStatus.class).showMultiHeadOrCheckExpire(activity, "http://icons/0.png", null);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertFalse(checkFailed);
         assertEquals(ShowMultiHeadActivity.class.getName(), started.getComponent().getClassName());
@@ -49,7 +50,7 @@ public class WorkStatusImplTest {
         JSONObject wx = AccountServer.wx(Application.getInstance().GetProfileManager().GetCurrentProfile().vid());
         wx.put("expireTime", 1L);
         try {
-            assertTrue(new WorkStatusImpl().showMultiHeadOrCheckExpire(activity, "http://icons/0.png", null));
+            assertTrue(MK.service(WorkStatus.class).showMultiHeadOrCheckExpire(activity, "http://icons/0.png", null));
         } finally {
             wx.remove("expireTime");
         }

@@ -86,6 +86,10 @@ public final class ServiceRegistry {
         MK.register(com.tencent.wework.colleague.api.IColleague.class, new com.tencent.wework.colleague.impl.ColleagueImpl());
         MK.register(com.tencent.wework.vote.api.IVote.class, new com.tencent.wework.vote.impl.VoteImpl());
         MK.register(com.tencent.wework.collect.api.ICollect.class, new com.tencent.wework.collect.impl.CollectImpl());
+        // The work status (its icons, likes and status screen) and the guide to verifying the
+        // enterprise, as the app hands them to the parts that ask for them by their interfaces.
+        MK.register(unnamed.WorkStatus.class, new unnamed.WorkStatusImpl());
+        MK.register(unnamed.WorkVerificationGuide.class, new unnamed.WorkVerificationGuideImpl());
         // These services are carried out by first-commit classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
         // those classes are not in the build yet (build/out-of-build.txt).

@@ -13,6 +13,7 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.foundation.logic.Application;
 
+import unnamed.CameraLauncher;
 import unnamed.LiveVerifyManager;
 import unnamed.ToastUtil;
 
@@ -27,6 +28,10 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
 
     private static final String EXTRA_REAL_NAME_INFO = "extra_real_name_info";
     private static final String EXTRA_AFTER_LIVENESS_FAILED = "extra_after_liveness_failed";
+    private static final int REQUEST_ID_PHOTO = 1;
+
+    private TextView photos;
+    private String photoPath;
 
     /** The screen for the name and card number given; afterLivenessFailed when the face check failed. */
     public static Intent makeIntent(Context context, LiveVerifyManager.RealNameInfo info, boolean afterLivenessFailed) {
@@ -56,10 +61,29 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
                         ToastUtil.showToast(getString(R.string.real_name_upload_refused));
                     }
                 }));
+        // the card is photographed with the app's camera (CameraLauncher); the photos stay in TEMP_DIR
+        Button takePhoto = new Button(this);
+        takePhoto.setId(R.id.real_name_take_photo);
+        takePhoto.setText(R.string.real_name_take_photo);
+        takePhoto.setOnClickListener(v -> {
+            photoPath = new java.io.File(TEMP_DIR, "id_card_" + System.currentTimeMillis() + ".jpg").getPath();
+            CameraLauncher.Companion.startCamera(this, REQUEST_ID_PHOTO, true, false, photoPath, 15000L, 20971520L);
+        });
+        photos = new TextView(this);
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(shown);
+        layout.addView(takePhoto);
+        layout.addView(photos);
         layout.addView(upload);
         setContentView(layout);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ID_PHOTO && resultCode == RESULT_OK) {
+            photos.append(new java.io.File(photoPath).getName() + "\n");
+        }
     }
 }

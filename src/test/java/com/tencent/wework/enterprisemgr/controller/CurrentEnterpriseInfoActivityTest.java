@@ -52,6 +52,14 @@ public class CurrentEnterpriseInfoActivityTest {
     }
 
     @Test
+    public void theRegisteredWorkVerificationGuideOpensThisPage() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.tencent.wecomponent.MK.service(unnamed.WorkVerificationGuide.class).guideWorkVerification(activity);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CurrentEnterpriseInfoActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void thePageNamesTheEnterprisesIndustryAndSize() {
         CurrentEnterpriseInfoActivity page = Robolectric.buildActivity(CurrentEnterpriseInfoActivity.class).setup().get();
         android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
