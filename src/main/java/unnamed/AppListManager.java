@@ -48,7 +48,7 @@ import java.util.List;
  * Builds the workspace app list for the current mode (0, 1 or 3) and opens the page for an app
  * that was tapped.
  */
-public class AppListManager extends AppTransformer implements AppListApi {
+public class AppListManager extends AppTransformer implements AppListApi, AppListView {
     /**
      * Created once per class load and shared by every jumpToApproval call.
      */
@@ -981,7 +981,13 @@ public class AppListManager extends AppTransformer implements AppListApi {
         return super.getAppList();
     }
 
+    @Override
+    public List<AppItem2> getAppItems() {
+        return getAppList();
+    }
+
     /** Loading asks the server for the apps again; the callback is told when they are in. */
+    @Override
     public void setLoading(boolean loading) {
         if (loading) {
             requestRemoteData();

@@ -5,6 +5,9 @@
 // activity that launched it, else a toast), is reported as a runtime event through the host's
 // reporter, and goes to the callback (the app reports mini programs as unsupported); the client-check report goes to the log, and the codec knows the format's file
 // header and answers every decode with an error code, so the player reports the clip unplayable.
+// The host hands the runtime its hooks too: its requests pass the host's CGI interceptor first
+// (no server answers the rest); its script rewriting and package downloads are kept, unused, as
+// this runtime loads no scripts and fetches no packages.
 package com.tencent.mm.api;
 
 import android.app.Activity;
@@ -15,7 +18,13 @@ import android.widget.Toast;
 
 import com.tencent.wework.R;
 
+import com.tencent.mm.modelbase.CommReqResp;
+import com.tencent.mm.network.IOnGYNetEnd;
+
+import unnamed.CgiInterceptor;
 import unnamed.IdKeyReporter;
+import unnamed.JsInjectionHook;
+import unnamed.MediaDownloadService;
 import unnamed.TokenProvider;
 
 public interface IWxAppApi {
@@ -32,6 +41,32 @@ public interface IWxAppApi {
     /** The host's sign-in, which the runtime asks for a session before it opens a mini program. */
     static void setTokenProvider(TokenProvider provider) {
         StandIn.INSTANCE.tokenProvider = provider;
+    }
+
+    /** The host's hook that each request of the runtime passes before it goes out. */
+    static void setCgiInterceptor(CgiInterceptor interceptor) {
+        StandIn.INSTANCE.cgiInterceptor = interceptor;
+    }
+
+    /** The host's rewriting of the runtime's library scripts, which this runtime never loads. */
+    static void setJsInjectionHook(JsInjectionHook hook) {
+        StandIn.INSTANCE.jsInjectionHook = hook;
+    }
+
+    /** The host's downloads of mini-program packages, which this runtime never fetches. */
+    static void setCdnTransport(MediaDownloadService transport) {
+        StandIn.INSTANCE.cdnTransport = transport;
+    }
+
+    /**
+     * Sends a request of the runtime: the host's hook may answer it; else it would go to the
+     * mini-program server, which is not here, and ends with a network error.
+     */
+    static void sendCgi(CommReqResp reqResp, IOnGYNetEnd netEnd) {
+        CgiInterceptor interceptor = StandIn.INSTANCE.cgiInterceptor;
+        if (interceptor == null || interceptor.dispatchResponse(reqResp, netEnd) == -1) {
+            netEnd.onGYNetEnd(0, StandIn.ERR_TYPE_NET, -1, "no mini-program server", reqResp, null);
+        }
     }
 
     /** Opens a mini program that comes with the app, at the path; the callback hears how it went. */
@@ -78,8 +113,14 @@ public interface IWxAppApi {
         /** This runtime's event number of a refused launch. */
         static final long EVENT_LAUNCH_REFUSED = 1;
 
+        /** Error type of a request that could not reach a server. */
+        static final int ERR_TYPE_NET = 2;
+
         private TokenProvider tokenProvider;
         private IdKeyReporter idKeyReporter;
+        private CgiInterceptor cgiInterceptor;
+        private JsInjectionHook jsInjectionHook;
+        private MediaDownloadService cdnTransport;
 
         private StandIn() {
         }

@@ -106,6 +106,11 @@ public final class ServiceRegistry {
         com.tencent.mm.api.IWxAppApi.setTokenProvider(new unnamed.WxaLoginManager());
         // Its statistics go to the app's statistics report.
         com.tencent.mm.api.IWxAppApi.setIdKeyReporter(new unnamed.LocalIdKeyReporter());
+        // Its requests pass the app's debug-package loader, its library scripts the app's injector,
+        // its package downloads the app's transport.
+        com.tencent.mm.api.IWxAppApi.setCgiInterceptor(new unnamed.WxAppDebugPkgLoader());
+        com.tencent.mm.api.IWxAppApi.setJsInjectionHook(new unnamed.WxaScriptInjector());
+        com.tencent.mm.api.IWxAppApi.setCdnTransport(new unnamed.WxAppCdnTransport());
         // The app hands its delegates to the shared message views; by name, as the installer may
         // still be out of the build.
         injectByName("unnamed.ViewInjectorInstaller");

@@ -12,6 +12,7 @@ import unnamed.AccountHelper;
 import unnamed.AppBoot;
 import unnamed.Logger2;
 import unnamed.ResourceUtils;
+import unnamed.WxaBatchSync;
 
 /**
  * The app's Application. It notes which process it runs in (the main process, or the back process
@@ -63,6 +64,7 @@ public class WwApplicationLike extends Application {
             registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) lifecycle);
         }
         AppBoot.startBootServices();
+        WxaBatchSync.syncInMainProc();
     }
 
     private static Object newIfInBuild(String className) {
