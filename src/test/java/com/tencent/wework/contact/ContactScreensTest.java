@@ -275,8 +275,8 @@ public class ContactScreensTest {
         ListView window = (ListView) layout.getChildAt(2);
         screen(page);
 
-        assertEquals(2, window.getAdapter().getCount());
-        assertEquals(2, row.getAdapter().getCount());
+        assertEquals(3, window.getAdapter().getCount());
+        assertEquals(3, row.getAdapter().getCount());
         assertEquals(texts(row), texts(window));
     }
 
