@@ -67,6 +67,7 @@ public class WxTimelineService {
         info.sns = new Wxtimeline.SnsInfo();
         info.sns.seq = post.optLong("seq");
         info.sns.updateTime = post.optLong("updateTime");
+        info.sns.createTime = post.optLong("createTime");
         info.sns.content = post.optString("text").getBytes(StandardCharsets.UTF_8);
         info.sns.authorVid = post.optLong("authorVid");
         List<JSONObject> comments = EnterpriseServer.objects(post.optJSONArray("comments"));

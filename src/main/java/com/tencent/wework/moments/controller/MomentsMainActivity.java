@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,8 +48,10 @@ import unnamed.MomentsEnterpriseListReq;
 import unnamed.MomentsExpandBtnData;
 import unnamed.MomentsListRepo;
 import unnamed.MomentsManagerEngine;
+import unnamed.MomentsMsgListRepo;
 import unnamed.MomentsNoticeTitleData;
 import unnamed.MomentsRepository;
+import unnamed.MomentsTimeFormatter;
 import unnamed.StringUtil;
 import unnamed.TimelineParam;
 
@@ -56,12 +60,19 @@ import unnamed.TimelineParam;
  * and a button that shows them all. With a post's seq (EXTRA_SNS_SEQ) it is that post's detail:
  * the post, all its comments and the bar to comment on it. With a task's sid (EXTRA_TASK_SID) it is
  * a task the user gave: the colleagues who have not posted it yet and those who have, each with
- * the customers it reaches through them.
+ * the customers it reaches through them. With a list (EXTRA_LIST) it hosts that list: the moments
+ * messages, the notifications (MomentsMsgListFragment) or the posts with new activity
+ * (MomentsIndexListFragment), which the main screen's entries open.
  */
 public class MomentsMainActivity extends SuperActivity {
 
     public static final String EXTRA_SNS_SEQ = "extra_sns_seq";
     public static final String EXTRA_TASK_SID = "extra_task_sid";
+    public static final String EXTRA_LIST = "extra_moments_list";
+
+    public static final int LIST_MESSAGES = 1;
+    public static final int LIST_NOTIFICATIONS = 2;
+    public static final int LIST_INDEX = 3;
 
     /** The comments a folded post shows. */
     private static final int FOLDED_COMMENTS = 2;
@@ -76,10 +87,17 @@ public class MomentsMainActivity extends SuperActivity {
     private final Set<Long> expandedSeqs = new HashSet<>();
     private final Map<Long, User> users = new HashMap<>();
     private TextView chosenView;
+    private TextView messagesEntry;
     private long seq;
 
     public static Intent obtainDetailIntent(Context context, long seq) {
         return new Intent(context, MomentsMainActivity.class).putExtra(EXTRA_SNS_SEQ, seq);
+    }
+
+    /** A moment's time (seconds), as the moments show it. */
+    public static String timeOf(long seconds) {
+        return MomentsTimeFormatter.Companion.formatRelativeDateTime(seconds * 1000L, true, true,
+                DateFormat.is24HourFormat(unnamed.ResourceUtils.context), false);
     }
 
     @Override
@@ -87,12 +105,27 @@ public class MomentsMainActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         seq = getIntent().getLongExtra(EXTRA_SNS_SEQ, -1);
         long taskSid = getIntent().getLongExtra(EXTRA_TASK_SID, -1);
+        int listMode = getIntent().getIntExtra(EXTRA_LIST, 0);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         title.setText(taskSid >= 0 ? R.string.moments_join_task_title : seq < 0 ? R.string.moments_app_name : R.string.moments_join_detail_title);
         title.setTextSize(20);
         root.addView(title);
+        if (listMode > 0) {
+            title.setText(listMode == LIST_MESSAGES ? R.string.moments_join_messages
+                    : listMode == LIST_NOTIFICATIONS ? R.string.moments_join_notifications : R.string.moments_join_index);
+            FrameLayout frame = new FrameLayout(this);
+            frame.setId(R.id.moments_join_list);
+            root.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1));
+            setContentView(root);
+            seq = 0;
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(frame.getId(), listMode == LIST_INDEX
+                        ? new MomentsIndexListFragment() : MomentsMsgListFragment.newInstance(listMode == LIST_NOTIFICATIONS)).commit();
+            }
+            return;
+        }
         ConfigurableTextView authBar = new ConfigurableTextView(this);
         root.addView(authBar);
         MomentsAuthHelper.updateAuthBar(false, this, authBar, authBar);
@@ -111,6 +144,9 @@ public class MomentsMainActivity extends SuperActivity {
             root.addView(choose);
             chosenView = new TextView(this);
             root.addView(chosenView);
+            messagesEntry = addEntry(root, R.id.moments_join_messages, R.string.moments_join_messages, LIST_MESSAGES);
+            addEntry(root, R.id.moments_join_notifications, R.string.moments_join_notifications, LIST_NOTIFICATIONS);
+            addEntry(root, R.id.moments_join_index, R.string.moments_join_index, LIST_INDEX);
             showTasks(root);
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         } else {
@@ -129,6 +165,18 @@ public class MomentsMainActivity extends SuperActivity {
             loadDetail();
         }
         setContentView(root);
+    }
+
+    /** An entry that opens one of the moments lists on this screen. */
+    private TextView addEntry(LinearLayout root, int id, int text, int listMode) {
+        TextView entry = new TextView(this);
+        entry.setId(id);
+        entry.setText(text);
+        entry.setTextSize(16);
+        entry.setTextColor(getResources().getColor(R.color.text_32C0B6));
+        entry.setOnClickListener(v -> startActivity(new Intent(this, MomentsMainActivity.class).putExtra(EXTRA_LIST, listMode)));
+        root.addView(entry);
+        return entry;
     }
 
     /**
@@ -194,6 +242,13 @@ public class MomentsMainActivity extends SuperActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (messagesEntry != null) {
+            MomentsMsgListRepo.INSTANCE.requestData(MomentsMsgListFragment.REQUEST_UNREAD,
+                    (kotlin.jvm.functions.Function1<ArrayList<MomentsMsgListFragment.MsgItem>, Unit>) unread -> {
+                        messagesEntry.setText(getString(R.string.moments_join_messages_unread, unread.size()));
+                        return Unit.INSTANCE;
+                    }, (kotlin.jvm.functions.Function2<Integer, Object, Unit>) (code, detail) -> Unit.INSTANCE);
+        }
         if (seq < 0) {
             MomentsListRepo.INSTANCE.loadTimelineList(new TimelineParam(true), items -> {
                 posts.clear();
@@ -344,9 +399,11 @@ public class MomentsMainActivity extends SuperActivity {
             LinearLayout view = convertView instanceof LinearLayout ? (LinearLayout) convertView : newRow();
             TextView name = (TextView) view.getChildAt(0);
             TextView text = (TextView) view.getChildAt(1);
+            TextView time = (TextView) view.getChildAt(2);
             Object row = rows.get(position);
             int pad = (int) (8 * getResources().getDisplayMetrics().density);
             name.setVisibility(row instanceof MomentsEnterpriseContentData ? View.VISIBLE : View.GONE);
+            time.setVisibility(row instanceof MomentsEnterpriseContentData ? View.VISIBLE : View.GONE);
             text.setTextColor(0xFF222222);
             if (row instanceof MomentsEnterpriseContentData) {
                 Wxtimeline.SnsInfo sns = ((MomentsEnterpriseContentData) row).getSnsInfo();
@@ -354,6 +411,7 @@ public class MomentsMainActivity extends SuperActivity {
                 name.setText(nameOf(sns.authorVid));
                 text.setTextSize(16);
                 text.setText(StringUtil.utf8String(sns.content));
+                time.setText(timeOf(sns.createTime));
             } else if (row instanceof MomentsNoticeTitleData) {
                 MomentsNoticeTitleData notice = (MomentsNoticeTitleData) row;
                 view.setPadding(pad, pad * 2, pad, pad / 2);
@@ -388,7 +446,7 @@ public class MomentsMainActivity extends SuperActivity {
             return view;
         }
 
-        /** A row: the author's name (posts only) over the text. */
+        /** A row: the author's name (posts only) over the text, and the post's time (posts only). */
         private LinearLayout newRow() {
             LinearLayout row = new LinearLayout(MomentsMainActivity.this);
             row.setOrientation(LinearLayout.VERTICAL);
@@ -396,6 +454,9 @@ public class MomentsMainActivity extends SuperActivity {
             name.setTextColor(0xFF5B6A91);
             row.addView(name);
             row.addView(new TextView(MomentsMainActivity.this));
+            TextView time = new TextView(MomentsMainActivity.this);
+            time.setTextColor(0xFF888888);
+            row.addView(time);
             return row;
         }
     }

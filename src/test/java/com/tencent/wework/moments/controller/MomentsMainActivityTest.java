@@ -76,6 +76,11 @@ public class MomentsMainActivityTest {
         return String.join("\n", texts);
     }
 
+    /** A post's row: its author, its text and its time (the data's createTime, in seconds). */
+    private static String post(String author, String text, long createTime) {
+        return author + "\n" + text + "\n" + MomentsMainActivity.timeOf(createTime);
+    }
+
     private static void click(ListView list, String row) {
         int position = rows(list).indexOf(row);
         assertTrue(row, position >= 0);
@@ -89,9 +94,9 @@ public class MomentsMainActivityTest {
         ListView list = list(activity);
 
         List<String> rows = rows(list);
-        int post = rows.indexOf("Chen Jing\nOur spring catalogue is out: new containers and shorter delivery times.");
-        assertTrue(rows.contains("Sun Mei\nHoliday opening hours: the office closes at noon on Friday."));
-        assertTrue(rows.contains("Lin Wei\nThanks to everyone who visited our stand at the port fair."));
+        int post = rows.indexOf(post("Chen Jing", "Our spring catalogue is out: new containers and shorter delivery times.", 1765400000L));
+        assertTrue(rows.contains(post("Sun Mei", "Holiday opening hours: the office closes at noon on Friday.", 1765500000L)));
+        assertTrue(rows.contains(post("Lin Wei", "Thanks to everyone who visited our stand at the port fair.", 1765450000L)));
         assertEquals(List.of("Li Na: Can you send me the container sizes?", "Zhao Lei: Sizes are on page 4.",
                 "Show all comments (2 from customers, 1 from colleagues)"), rows.subList(post + 1, post + 4));
 
@@ -104,11 +109,11 @@ public class MomentsMainActivityTest {
     public void aPostOpensWithItsCommentsAndTakesANewOneButRefusesAnEmptyOne() {
         GrandProfileService.getService().AutoLogin();
         MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
-        click(list(main), "Lin Wei\nThanks to everyone who visited our stand at the port fair.");
+        click(list(main), post("Lin Wei", "Thanks to everyone who visited our stand at the port fair.", 1765450000L));
         Intent opened = shadowOf(main).getNextStartedActivity();
         MomentsMainActivity detail = Robolectric.buildActivity(MomentsMainActivity.class, opened).setup().get();
         List<String> before = rows(list(detail));
-        assertEquals(List.of("Lin Wei\nThanks to everyone who visited our stand at the port fair.",
+        assertEquals(List.of(post("Lin Wei", "Thanks to everyone who visited our stand at the port fair.", 1765450000L),
                 "Chen Jing: Great turnout this year!"), before.subList(0, 2));
 
         ((EditText) detail.findViewById(R.id.moments_join_comment_edit)).setText("See you next year!");
@@ -219,5 +224,59 @@ public class MomentsMainActivityTest {
 
         assertEquals(List.of("Not posted yet: 2 colleagues, 1 customers", "Zhao Lei (1 customers) Li Na", "Sun Mei (0 customers) ",
                 "Posted: 1 colleagues, 2 customers", "Chen Jing (2 customers) Zhou Ming, Grace Ho"), rows(list(detail)));
+    }
+
+    /** The list that a main screen's entry opens, on the screen it opens. */
+    private static ListView openList(MomentsMainActivity main, int entry) {
+        main.findViewById(entry).performClick();
+        MomentsMainActivity opened = Robolectric.buildActivity(MomentsMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list(opened);
+    }
+
+    @Test
+    public void theMessagesEntryShowsTheUnreadCountAndOpensTheMomentsMessages() {
+        GrandProfileService.getService().AutoLogin();
+        // the screens opened before have read them
+        com.tencent.wework.standin.EnterpriseServer.get().find("conversations", "id", 10120L).remove("readMessageId");
+        MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+        assertEquals("Messages (2 new)", ((TextView) main.findViewById(R.id.moments_join_messages)).getText().toString());
+
+        String post = "\nThanks to everyone who visited our stand at the port fair.";
+        assertEquals(List.of("Chen Jing commented: Great turnout this year!" + post, "Zhao Lei liked your post" + post),
+                rows(openList(main, R.id.moments_join_messages)));
+    }
+
+    @Test
+    public void theCommentsOnTheUsersPostsAndThePostsWithNewActivityAreListed() {
+        GrandProfileService.getService().AutoLogin();
+        MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+        List<String> comments = rows(openList(main, R.id.moments_join_notifications));
+        assertEquals(List.of("Li Na commented: We will visit again next year.", "Chen Jing commented: Great turnout this year!"),
+                comments.subList(comments.size() - 2, comments.size()));
+
+        List<String> posts = rows(openList(main, R.id.moments_join_index));
+        assertEquals(3, posts.size());
+        assertTrue(posts.get(0), posts.get(0).startsWith("Sun Mei\nHoliday opening hours: the office closes at noon on Friday.\n"));
+        assertTrue(posts.get(0), posts.get(0).matches("(?s).*\\n\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void aUserWithNoMomentsMessagesGetsAnEmptyList() {
+        GrandProfileService.getService().AutoLogin();
+        com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity enterprises =
+                Robolectric.buildActivity(com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity.class).setup().get();
+        ListView list = enterprises.findViewById(R.id.enterprise_list_view);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0L);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog switching = ShadowDialog.getLatestDialog();
+        try {
+            MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
+            assertEquals("Messages", ((TextView) main.findViewById(R.id.moments_join_messages)).getText().toString());
+            assertEquals(0, openList(main, R.id.moments_join_messages).getAdapter().getCount());
+            assertEquals(switching, ShadowDialog.getLatestDialog());
+        } finally {
+            GrandProfileService.getService().AutoLogin();
+        }
     }
 }
