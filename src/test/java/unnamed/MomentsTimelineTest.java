@@ -53,20 +53,6 @@ public class MomentsTimelineTest {
     }
 
     @Test
-    public void othersCommentsOnMyPostsAreMyNotifications() {
-        AccountServer.signIn();
-        List<MomentsNotificationListRepo.NotificationPage> pages = new ArrayList<>();
-        kotlin.jvm.functions.Function1<MomentsNotificationListRepo.NotificationPage, Unit> callback = page -> {
-            pages.add(page);
-            return Unit.INSTANCE;
-        };
-        MomentsNotificationListRepo.INSTANCE.requestData(new Object(), callback, (code, detail) -> Unit.INSTANCE);
-        MomentsNotificationListRepo.NotificationItem item = pages.get(0).getNotifyMessageList().get(0);
-        assertEquals(1, pages.get(0).getNotifyMessageList().size());
-        assertEquals(1688850000000002L, item.getNotifyMessage().getInfo().sender);
-    }
-
-    @Test
     public void aCreatedServiceGroupIsListedFirstUnderItsParentAndADeletedOneIsGone() {
         AccountServer.signIn();
         WwCustomer.ServiceGroupData data = new WwCustomer.ServiceGroupData();

@@ -5,13 +5,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.common.model.UserSceneType;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.logic.RedEnvelopesService;
-import com.tencent.wework.foundation.model.RedEnvelopesRecvInfo;
+import com.tencent.wework.foundation.model.RedEnvelopesQueryDetailResult;
 import com.tencent.wework.foundation.model.User;
 
 import java.util.ArrayList;
@@ -20,13 +21,14 @@ import java.util.List;
 import unnamed.RedEnvelopeCollectorGridAdapter;
 import unnamed.RedEnvelopeDetail;
 import unnamed.RedEnvelopeHelper;
+import unnamed.RedEnvelopeReceiverListAdapter;
 import unnamed.RedEnvelopeSummaryItem;
-import unnamed.StringUtils;
 import unnamed.UserListAdapter;
 
 /**
- * A red envelope's detail: who sent it, how much of it was collected, the collectors' pictures and
- * the collectors' rows (UserListAdapter: their order, name, time and amount).
+ * A red envelope's detail: the envelope (UserListAdapter's message row: its sender, wishing and
+ * amount), how much of it was collected, the collectors' pictures and the collectors' rows
+ * (RedEnvelopeReceiverListAdapter: their name, time and amount).
  */
 public class RedEnvelopeDetailActivity extends SuperActivity {
 
@@ -35,7 +37,8 @@ public class RedEnvelopeDetailActivity extends SuperActivity {
     public static final String EXTRA_SENDER_VID = "extra_sender_vid";
 
     private RedEnvelopeDetail detail;
-    private TextView senderView;
+    private RedEnvelopesQueryDetailResult result;
+    private UserListAdapter envelopeRow;
     private TextView progressView;
 
     @Override
@@ -43,14 +46,18 @@ public class RedEnvelopeDetailActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         String hongbaoId = getIntent().getStringExtra(EXTRA_HONGBAO_ID);
         UserSceneType scene = new UserSceneType(16, hongbaoId);
-        RedEnvelopeHelper.updateQueryDetailResult(RedEnvelopesService.getService().QueryHongBaoDetail(hongbaoId));
+        result = RedEnvelopesService.getService().QueryHongBaoDetail(hongbaoId);
+        RedEnvelopeHelper.updateQueryDetailResult(result);
         detail = new RedEnvelopeSummaryItem(hongbaoId, getIntent().getStringExtra(EXTRA_TICKET),
                 getIntent().getLongExtra(EXTRA_SENDER_VID, 0L), 3, scene);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        senderView = new TextView(this);
-        root.addView(senderView);
+        RecyclerView envelope = new RecyclerView(this);
+        envelope.setLayoutManager(new LinearLayoutManager(this));
+        envelopeRow = new UserListAdapter(this);
+        envelope.setAdapter(envelopeRow);
+        root.addView(envelope);
         progressView = new TextView(this);
         root.addView(progressView);
         GridView grid = new GridView(this);
@@ -58,27 +65,17 @@ public class RedEnvelopeDetailActivity extends SuperActivity {
         RedEnvelopeCollectorGridAdapter collectors = new RedEnvelopeCollectorGridAdapter(this);
         grid.setAdapter(collectors);
         root.addView(grid);
-        RecyclerView collectorList = new RecyclerView(this);
-        collectorList.setLayoutManager(new LinearLayoutManager(this));
-        UserListAdapter collectorRows = new UserListAdapter(this);
+        ListView collectorList = new ListView(this);
+        RedEnvelopeReceiverListAdapter collectorRows = new RedEnvelopeReceiverListAdapter(this, scene);
         collectorList.setAdapter(collectorRows);
-        root.addView(collectorList);
+        root.addView(collectorList, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
 
-        RedEnvelopesRecvInfo[] recvInfos = detail.getRecvInfoList();
-        long[] vids = new long[recvInfos == null ? 0 : recvInfos.length];
-        List<UserListAdapter.BaseItem> rows = new ArrayList<>();
+        collectorRows.setReceiveData(1, 0, detail.getRecvInfoList(), detail.getTotalNum());
+        long[] vids = new long[detail.getRecvInfoList() == null ? 0 : detail.getRecvInfoList().length];
         for (int i = 0; i < vids.length; i++) {
-            vids[i] = recvInfos[i].getInfo().vid;
-            UserListAdapter.UserItem row = new UserListAdapter.UserItem();
-            row.mIndex = i + 1;
-            row.userId = vids[i];
-            row.amount = recvInfos[i].getInfo().amount;
-            row.displayMode = 1;
-            row.displayText = StringUtils.formatTime("MM-dd HH:mm", recvInfos[i].getInfo().recvtime * 1000L);
-            rows.add(row);
+            vids[i] = detail.getRecvInfoList()[i].getInfo().vid;
         }
-        collectorRows.bindData(rows);
         IUserManager.get().getUserByIdWithScene(vids, scene, (errCode, users) -> {
             ArrayList<String> avatars = new ArrayList<>();
             for (User user : users == null ? new User[0] : users) {
@@ -91,7 +88,14 @@ public class RedEnvelopeDetailActivity extends SuperActivity {
 
     /** The sender's name comes back from the user lookup, so the texts are set once it has answered. */
     private void show() {
-        senderView.setText(detail.getDisplayName() + (detail.getWishing() == null || detail.getWishing().isEmpty() ? "" : ": " + detail.getWishing()));
+        UserListAdapter.MessageItem envelope = new UserListAdapter.MessageItem();
+        envelope.userId = getIntent().getLongExtra(EXTRA_SENDER_VID, 0L);
+        envelope.userIds = new long[] {envelope.userId};
+        envelope.amount = result == null ? 0 : result.getInfo().totalamount;
+        envelope.message = detail.getWishing();
+        List<UserListAdapter.BaseItem> rows = new ArrayList<>();
+        rows.add(envelope);
+        envelopeRow.bindData(rows);
         progressView.setText(detail.getDescription());
     }
 }

@@ -82,16 +82,20 @@ public class RedEnvelopeScreensTest {
         RedEnvelopeDetailActivity detail = Robolectric.buildActivity(RedEnvelopeDetailActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup page = (ViewGroup) ((ViewGroup) detail.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Chen Jing", ((TextView) page.getChildAt(0)).getText().toString());
-        assertEquals("2 red envelopes, 20.00 in total", ((TextView) page.getChildAt(1)).getText().toString());
-        assertEquals(2, ((android.widget.GridView) page.getChildAt(2)).getAdapter().getCount());
-        // The collectors' rows: order, name and amount (Lin Wei took 12.00 of it).
         page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 720, 1280);
-        ViewGroup first = (ViewGroup) ((ViewGroup) page.getChildAt(3)).getChildAt(0);
-        assertEquals("1", ((TextView) first.findViewById(com.tencent.wework.R.id.hongbao_collector_index)).getText().toString());
-        assertEquals("Lin Wei", ((TextView) first.findViewById(com.tencent.wework.R.id.hongbao_collector_name_id)).getText().toString());
-        assertEquals("12.0", ((TextView) first.findViewById(com.tencent.wework.R.id.hongbao_collector_amount)).getText().toString());
+        // The envelope's row: its sender, wishing and amount (UserListAdapter's message row).
+        assertEquals("Chen Jing\nBest wishes\n20.0\nFrom: Chen Jing", text(((ViewGroup) page.getChildAt(0)).getChildAt(0)).trim());
+        assertEquals("2 red envelopes, 20.00 in total", ((TextView) page.getChildAt(1)).getText().toString());
+        assertEquals(2, ((android.widget.GridView) page.getChildAt(2)).getAdapter().getCount());
+        // The collectors' rows: name, time and amount in yuan (Lin Wei took 12.00 of it).
+        ListView collectors = (ListView) page.getChildAt(3);
+        View first = collectors.getAdapter().getView(0, null, collectors);
+        assertEquals(2, collectors.getAdapter().getCount());
+        assertEquals("Lin Wei", text(first.findViewById(R.id.red_envelope_receiver_list_find_view_by_id_2)).trim());
+        assertEquals(unnamed.DateUtil.formatTime(1765460100L * 1000, false, true),
+                ((TextView) first.findViewById(R.id.red_envelope_receiver_list_find_view_by_id_3)).getText().toString());
+        assertEquals("12.00 yuan", ((TextView) first.findViewById(R.id.red_envelope_receiver_list_find_view_by_id_4)).getText().toString());
     }
 
     @Test
