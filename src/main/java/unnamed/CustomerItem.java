@@ -1,5 +1,8 @@
 package unnamed;
 
-/** A customer's row in a list whose order the user sets by dragging. */
+/**
+ * A row of a list whose order the user sets by dragging it (DragSwipeCallback): the base of
+ * ListItem3, so the workbench's group row (WorkbenchGroupAdapter.GroupItem).
+ */
 public class CustomerItem {
 }

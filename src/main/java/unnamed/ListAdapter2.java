@@ -10,7 +10,7 @@ import java.util.List;
  * A RecyclerView adapter over a list of {@link ListItem3} rows: a row's type is its view type, and
  * each holder is bound with the row before it, the row and the row after it.
  */
-public abstract class ListAdapter2 extends RecyclerView.Adapter<ItemHolder> {
+public abstract class ListAdapter2 extends ItemAdapter<ItemHolder> {
 
     /** Hears clicks on the rows' installed views. */
     public interface ItemListener {
@@ -36,6 +36,11 @@ public abstract class ListAdapter2 extends RecyclerView.Adapter<ItemHolder> {
         mList.clear();
         mList.addAll(rows);
         notifyDataSetChanged();
+    }
+
+    @Override
+    public List<ListItem3<?>> getItemEntries() {
+        return mList;
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One row of a {@link ListAdapter2}: its view type and the data it shows.
  */
-public class ListItem3<T> {
+public class ListItem3<T> extends CustomerItem {
 
     /** The row's view type; the adapter creates its holder by it. */
     public int type;

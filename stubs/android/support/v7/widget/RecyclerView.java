@@ -40,7 +40,36 @@ public class RecyclerView extends ViewGroup {
             mRecycler.markAllDirty(RecyclerView.this);
             requestLayout();
         }
+
+        /** The rows shown keep their views and take their new positions, as a dragged row passes them. */
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            for (int i = 0; i < getChildCount(); i++) {
+                ViewHolder holder = getChildViewHolder(getChildAt(i));
+                if (holder == null) {
+                    continue;
+                }
+                if (holder.mPosition == fromPosition) {
+                    holder.mPosition = toPosition;
+                } else if (fromPosition < toPosition && holder.mPosition > fromPosition && holder.mPosition <= toPosition) {
+                    holder.mPosition--;
+                } else if (toPosition < fromPosition && holder.mPosition >= toPosition && holder.mPosition < fromPosition) {
+                    holder.mPosition++;
+                }
+            }
+            requestLayout();
+        }
     };
+
+    /** Takes a row's touches before the row does, once it intercepts them (ItemTouchHelper's drag). */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+    }
+
+    private final List<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
+    private OnItemTouchListener mActiveOnItemTouchListener;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -131,6 +160,21 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        mOnItemTouchListeners.add(listener);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, e)) {
+                mActiveOnItemTouchListener = listener;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public int getScrollState() {
         return mScrollState;
     }
@@ -213,6 +257,13 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (mActiveOnItemTouchListener != null) {
+            mActiveOnItemTouchListener.onTouchEvent(this, e);
+            if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                mActiveOnItemTouchListener = null;
+            }
+            return true;
+        }
         if (mLayout == null) {
             return false;
         }

@@ -93,27 +93,41 @@ public class MainScreenGroupsTest {
     }
 
     @Test
-    public void sortMovesAGroupUpByItsHandleAndTheOrderIsKept() {
+    public void sortDragsAGroupByItsHandleTwoPlacesDownAndTheOrderIsKept() {
         WorkbenchGroupActivity sort = openEntry("Sort");
         RecyclerView list = laidOut(sort);
-        assertEquals("Daily work", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.summary)).getText().toString().startsWith("Moments"));
         // The preset group has no handle.
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.forbid_all).getVisibility());
 
-        View handle = list.getChildAt(2).findViewById(R.id.forbid_all);
-        long now = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        list = laidOut(sort);
-        assertEquals("Office", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
-        // Opened again, the workbench's groups keep the order.
-        WorkbenchGroupActivity edit = Robolectric.buildActivity(WorkbenchGroupActivity.class,
-                WorkbenchGroupActivity.obtainIntent(sort, WorkbenchGroupActivity.MODE_EDIT)).setup().get();
-        assertEquals("Office", title(laidOut(edit).getChildAt(1)));
-        assertEquals("Daily work", title(laidOut(edit).getChildAt(2)));
+        drag(list, 1, 2);
+        // Opened again, the groups keep the order: Daily work after Office and Projects.
+        WorkbenchGroupActivity again = openEntry("Sort");
+        assertEquals("Office", sortTitle(laidOut(again), 1));
+        assertEquals("Projects", sortTitle(laidOut(again), 2));
+        assertEquals("Daily work", sortTitle(laidOut(again), 3));
         // Back as the data has it, for the other tests.
-        laidOut(sort).getChildAt(2).findViewById(R.id.forbid_all)
-                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        drag(laidOut(again), 3, -2);
+        assertEquals("Daily work", sortTitle(laidOut(openEntry("Sort")), 1));
+    }
+
+    /** Drags the group at that position by its handle, rows places down (up when negative), and drops it. */
+    private static void drag(RecyclerView list, int position, int rows) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View handle = row.findViewById(R.id.forbid_all);
+        float x = handle.getLeft() + 1;
+        float y = row.getTop() + handle.getTop() + 1;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y + row.getHeight() * rows * i / 4f, 0));
+            laidOut((Activity) list.getContext());
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y + row.getHeight() * rows, 0));
+    }
+
+    private static String sortTitle(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
     }
 
     @Test

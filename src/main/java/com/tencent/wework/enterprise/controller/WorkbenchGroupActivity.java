@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,6 +21,8 @@ import java.util.List;
 
 import unnamed.AppGroup;
 import unnamed.AppItem;
+import unnamed.CustomerItem;
+import unnamed.DragSwipeCallback;
 import unnamed.ItemHolder;
 import unnamed.ListAdapter2;
 import unnamed.ListItem3;
@@ -34,7 +37,8 @@ import unnamed.WorkbenchStyle;
  * (MODE_EDIT): each group with its apps (WorkbenchAdapter, a grid group for a squared workbench);
  * a group's title opens its apps (WorkbenchGroupedAppListAdapter), where an app opens as on the
  * workbench. Sort (MODE_SORT): the groups with their apps' summary (WorkbenchGroupAdapter); a
- * group's handle moves it before the one above, and the order is kept by the server.
+ * group dragged by its handle (ItemTouchHelper, DragSwipeCallback) takes the place it is dropped
+ * at, and the order is kept by the server.
  */
 public class WorkbenchGroupActivity extends Activity {
 
@@ -107,27 +111,39 @@ public class WorkbenchGroupActivity extends Activity {
     private void showSort() {
         setTitle(R.string.workbench_group_sort_title);
         final WorkbenchGroupAdapter adapter = new WorkbenchGroupAdapter();
+        setSortRows(adapter);
+        RecyclerView list = newList();
+        list.setAdapter(adapter);
+        // A group's handle starts its drag; each place it passes swaps it with that group, in the
+        // rows and in the groups, and the order is kept by the server.
+        final ItemTouchHelper dragHelper = new ItemTouchHelper(new DragSwipeCallback.Builder()
+                .setData(groups)
+                .setItemEntries((List<CustomerItem>) (List<? extends CustomerItem>) adapter.getItemEntries())
+                .setAdapter(adapter)
+                .setCallback(new DragSwipeCallback.MoveSwipeListener() {
+                    @Override
+                    public void onItemMoved(int from, int to, List<String> data) {
+                        OpenApiService.getService().SetCorpAppGroupInfoList(
+                                com.google.protobuf.nano.MessageNano.toByteArray(WorkbenchGroupHelper.toGroupInfoList(groups)), code -> {
+                                });
+                    }
+
+                    @Override
+                    public void onItemSwiped(RecyclerView.ViewHolder holder, int direction, List<String> data) {
+                    }
+                })
+                .build());
+        dragHelper.attachToRecyclerView(list);
         adapter.setListener2(new ListAdapter2.ItemListener() {
             @Override
             public void onItemClick(int position, int type, View view, View itemView, ItemHolder holder) {
             }
 
-            // The handle was touched: the group goes before the group above it (the preset
-            // groups stay at the end).
             @Override
             public void onItemLongClick(int position, int type, View view, View itemView, ItemHolder holder) {
-                if (position <= 0 || groups.get(position).isDefault()) {
-                    return;
-                }
-                groups.add(position - 1, groups.remove(position));
-                OpenApiService.getService().SetCorpAppGroupInfoList(
-                        com.google.protobuf.nano.MessageNano.toByteArray(WorkbenchGroupHelper.toGroupInfoList(groups)), code -> {
-                        });
-                setSortRows(adapter);
+                dragHelper.startDrag(holder);
             }
         });
-        setSortRows(adapter);
-        newList().setAdapter(adapter);
     }
 
     private void setSortRows(WorkbenchGroupAdapter adapter) {
