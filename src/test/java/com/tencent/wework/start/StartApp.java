@@ -30,11 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -73,6 +75,9 @@ public class StartApp {
                 continue;
             }
             System.out.println("> " + line);
+            // A user takes a moment between steps (the app ignores taps that follow another
+            // within a second): the host's clock moves on a second.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             step(line.split("\\s+", 3));
             settle();
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.wework.R;
 import com.tencent.wework.enterprise.worklog.controller.LogDetailActivity;
 import com.tencent.wework.enterprise.worklog.controller.LogEditActivity;
+import com.tencent.wework.enterprise.worklog.controller.LogStatisticsEditActivity;
 import com.tencent.wework.enterprise.worklog.controller.LogTabActivity;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.WorkflowApplyService;
@@ -31,8 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -253,5 +257,32 @@ public class LogTabActivityTest {
         String used = html.substring(html.indexOf("\"usevids\""), html.indexOf("\"unusevids\""));
         assertTrue(used.contains("Lin Wei") && used.contains("Sun Mei") && !used.contains("Chen Jing"));
         Robolectric.buildActivity(JobSummaryJsWebActivity.class, page).setup();
+    }
+
+    /** Statistics > Edit statistics: the month's summaries, a template each; a summary opens its items. */
+    @Test
+    public void theEditStatisticsPageListsTheSummariesAndASummaryOpensItsItems() {
+        LogTabActivity tab = fromWorkbench();
+        tab.findViewById(R.id.log_tab_statistics).performClick();
+        tab.findViewById(R.id.log_tab_edit_statistics).performClick();
+        LogStatisticsEditActivity page = Robolectric.buildActivity(LogStatisticsEditActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(R.id.log_statistics_edit_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals(Arrays.asList("Daily report", "Weekly report"), texts(list));
+        // In the edit mode a row shows its handle and delete icon, not its arrow.
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.eqc).getVisibility());
+        // The adapter takes no row click within a second of the last (the host's clock starts at 0).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ((View) viewShowing(list, "Weekly report").getParent()).performClick();
+        Intent items = shadowOf(page).getNextStartedActivity();
+        LogStatisticsEditActivity itemsPage = Robolectric.buildActivity(LogStatisticsEditActivity.class, items).setup().get();
+        RecyclerView itemList = itemsPage.findViewById(R.id.log_statistics_edit_list);
+        itemList.measure(0, 0);
+        itemList.layout(0, 0, 720, 1280);
+        assertEquals("Weekly report", itemsPage.getTitle().toString());
+        assertEquals(Arrays.asList("Weekly report"), texts(itemList));
     }
 }

@@ -17,7 +17,8 @@ import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
-import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity;
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,8 +26,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.Unit;
 import unnamed.AppointmentDateUtil;
 import unnamed.BaseListAdapter;
+import unnamed.CalendarBookDetailRepository;
+import unnamed.CalendarBookItem;
 import unnamed.CalendarDetailHelper;
 import unnamed.CalendarGroupUtil;
 import unnamed.CalendarRemindManager;
@@ -39,7 +43,7 @@ import unnamed.StringUtil;
 
 /**
  * One calendar event: its subject, time, location and description, its calendar (which opens the
- * calendar's members), its participants and mail participants (a group chat with them), and when
+ * calendar's detail), its participants and mail participants (a group chat with them), and when
  * it reminds. It is opened with the event's
  * occurrence, with the schedule id of an enterprise calendar's event (fetched from the server), or
  * with a device calendar event's id and start (looked up in the device calendar).
@@ -181,7 +185,7 @@ public class CalendarEventDetailActivity extends Activity {
         }
         locationView.setText(StringUtil.utf8String(event.location));
         contentView.setText(StringUtil.utf8String(event.content));
-        showBook(event);
+        showBook(occurrence);
         showReminders(occurrence);
 
         ParticipantAdapter participants = new ParticipantAdapter(this);
@@ -198,15 +202,23 @@ public class CalendarEventDetailActivity extends Activity {
         showRows(emailList, R.string.calendar_detail_mail_participants, emails);
     }
 
-    /** The calendar the event is in, by its title; a click opens the calendar's members. */
-    private void showBook(CalendarCgi.ScheduleDetail event) {
-        CalendarCgi.CalendarDetail book = CalendarService.getService().GetCalendarById(StringUtil.utf8String(event.sourceId));
-        if (!CalendarDetailHelper.Companion.isValid(book)) {
-            return;
-        }
-        bookView.setTextColor(CalendarDetailHelper.Companion.getColor(book));
-        CalendarDetailHelper.Companion.getTitle(book, title -> bookView.setText(ResourceUtils.getString(R.string.calendar_detail_book, title)));
-        bookView.setOnClickListener(v -> startActivity(CalendarBookShareActivity.createIntent(this, 1, null, book)));
+    /**
+     * The calendar the event is in (CalendarBookDetailRepository: a mail account's folder, book type
+     * 3, from its account; any other from the server), by its title; a click opens its detail.
+     */
+    private void showBook(WwCalendar.CalOccurrence occurrence) {
+        boolean mail = occurrence.calendarBook != null && occurrence.calendarBook.type == CalendarBookItem.bookType.getType();
+        CalendarBookDetailFragment.DetailParam param = new CalendarBookDetailFragment.DetailParam(
+                mail ? CalendarBookItem.fromTypes.mail() : CalendarBookItem.Companion.getServiceType(),
+                StringUtil.utf8String(occurrence.event.sourceId), mail ? StringUtil.utf8String(occurrence.calendarBook.accountId) : null);
+        CalendarBookDetailRepository.INSTANCE.fetchDetail(param, book -> {
+            if (CalendarDetailHelper.Companion.isValid(book)) {
+                bookView.setTextColor(CalendarDetailHelper.Companion.getColor(book));
+                CalendarDetailHelper.Companion.getTitle(book, title -> bookView.setText(ResourceUtils.getString(R.string.calendar_detail_book, title)));
+                bookView.setOnClickListener(v -> startActivity(CalendarBookDetailActivity.createIntent(this, param)));
+            }
+            return Unit.INSTANCE;
+        }, (code, detail) -> Unit.INSTANCE);
     }
 
     /**

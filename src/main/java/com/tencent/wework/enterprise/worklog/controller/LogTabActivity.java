@@ -373,6 +373,12 @@ public class LogTabActivity extends SuperActivity {
             bar.addView(summary);
         }
         box.addView(bar);
+        // The month's summaries, as the page that edits which statistics are shown lists them.
+        Button edit = new Button(this);
+        edit.setId(R.id.log_tab_edit_statistics);
+        edit.setText(R.string.log_tab_edit_statistics);
+        edit.setOnClickListener(v -> startActivity(LogStatisticsEditActivity.obtainIntent(this, year, month)));
+        box.addView(edit);
         RecyclerView list = new RecyclerView(this);
         list.setId(R.id.log_tab_list);
         list.setLayoutManager(new LinearLayoutManager(this));
