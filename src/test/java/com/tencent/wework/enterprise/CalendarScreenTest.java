@@ -23,6 +23,7 @@ import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
 import com.tencent.wework.enterprise.todo.calendar.views.DayScheduleItemView;
 import com.tencent.wework.enterprise.todo.calendar.views.SchduleRv;
 import com.tencent.wework.enterprise.todo.calendar.views.WeekViewScheduleView;
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity;
@@ -169,12 +170,17 @@ public class CalendarScreenTest {
     }
 
     @Test
-    public void aSharedCalendarListsItsMembersFromAnEventOfIt() {
+    public void anEventsCalendarOpensItsDetailAndFromThereItsMembers() {
         CalendarActivity calendar = dayOfWeeklySync();
         find(page(calendar), DayScheduleItemView.class, "Release 2.4 code freeze").performClick();
         Activity detail = next(calendar, CalendarEventDetailActivity.class);
+        assertEquals("Calendar: Mobile releases", ((TextView) detail.findViewById(R.id.calendar_detail_book)).getText().toString());
         detail.findViewById(R.id.calendar_detail_book).performClick();
-        Activity book = next(detail, CalendarBookShareActivity.class);
+        Activity page = next(detail, CalendarBookDetailActivity.class);
+        assertEquals("Mobile releases", ((TextView) page.findViewById(R.id.calendar_book_detail_title)).getText().toString());
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Freezes and release days of the mobile apps"));
+        page.findViewById(R.id.calendar_book_detail_members).performClick();
+        Activity book = next(page, CalendarBookShareActivity.class);
         List<String> texts = texts(book.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Mobile releases"));
         assertTrue(texts.contains("Lin Wei"));
