@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.R;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
@@ -30,6 +31,7 @@ import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
 import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.foundation.logic.CalendarProtocolService;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
@@ -41,6 +43,7 @@ import com.tencent.wework.msg.controller.MessageListActivity;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -185,6 +188,19 @@ public class CalendarScreenTest {
         assertTrue(texts.toString(), texts.contains("Mobile releases"));
         assertTrue(texts.contains("Lin Wei"));
         assertTrue(texts.contains("Sun Mei"));
+    }
+
+    /** A mail account's event, as its reminder opens it: its calendar is the account's folder (CalendarFolderCallback). */
+    @Test
+    public void aMailEventsCalendarIsItsAccountsFolder() {
+        List<WwCalendar.CalReminder> reminders = new ArrayList<>();
+        CalendarProtocolService.getService().GetReminders(1765931400L, 1765931400L, list -> reminders.addAll(Arrays.asList(list)));
+        Activity detail = Robolectric.buildActivity(CalendarEventDetailActivity.class, CalendarEventDetailActivity.createReminderIntent(
+                MessageNano.toByteArray(reminders.get(0)), 1765933200000L, -1800)).setup().get();
+        assertEquals("Calendar: Calendar", ((TextView) detail.findViewById(R.id.calendar_detail_book)).getText().toString());
+        detail.findViewById(R.id.calendar_detail_book).performClick();
+        Activity page = next(detail, CalendarBookDetailActivity.class);
+        assertEquals("Calendar", ((TextView) page.findViewById(R.id.calendar_book_detail_title)).getText().toString());
     }
 
     private static CalendarActivity fromWorkbench() {
