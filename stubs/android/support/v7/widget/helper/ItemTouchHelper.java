@@ -61,8 +61,8 @@ public class ItemTouchHelper {
 
     /** Starts dragging the row (the touch that is down goes on moving it), if the callback lets it be dragged. */
     public void startDrag(RecyclerView.ViewHolder viewHolder) {
-        int dragFlags = mCallback.getMovementFlags(mRecyclerView, viewHolder) >> (ACTION_STATE_DRAG * DIRECTION_FLAG_COUNT);
-        if (mRecyclerView == null || (dragFlags & (UP | DOWN)) == 0) {
+        if (mRecyclerView == null
+                || ((mCallback.getMovementFlags(mRecyclerView, viewHolder) >> (ACTION_STATE_DRAG * DIRECTION_FLAG_COUNT)) & (UP | DOWN)) == 0) {
             return;
         }
         mSelected = viewHolder;
