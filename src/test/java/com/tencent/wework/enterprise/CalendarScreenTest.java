@@ -17,18 +17,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.R;
 import com.tencent.wework.enterprise.todo.calendar.CalendarActivity;
 import com.tencent.wework.enterprise.todo.calendar.views.DayNewSchduleView;
 import com.tencent.wework.enterprise.todo.calendar.views.DayScheduleItemView;
 import com.tencent.wework.enterprise.todo.calendar.views.SchduleRv;
 import com.tencent.wework.enterprise.todo.calendar.views.WeekViewScheduleView;
+import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookDetailActivity;
 import com.tencent.wework.enterprise.todo.calendarbook.CalendarBookShareActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarCreateActivity;
 import com.tencent.wework.enterprise.todo.controller.CalendarEventDetailActivity;
 import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
 import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
 import com.tencent.wework.enterprise.api.IEnterprise;
+import com.tencent.wework.foundation.logic.CalendarProtocolService;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
@@ -40,6 +43,7 @@ import com.tencent.wework.msg.controller.MessageListActivity;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -169,16 +173,34 @@ public class CalendarScreenTest {
     }
 
     @Test
-    public void aSharedCalendarListsItsMembersFromAnEventOfIt() {
+    public void anEventsCalendarOpensItsDetailAndFromThereItsMembers() {
         CalendarActivity calendar = dayOfWeeklySync();
         find(page(calendar), DayScheduleItemView.class, "Release 2.4 code freeze").performClick();
         Activity detail = next(calendar, CalendarEventDetailActivity.class);
+        assertEquals("Calendar: Mobile releases", ((TextView) detail.findViewById(R.id.calendar_detail_book)).getText().toString());
         detail.findViewById(R.id.calendar_detail_book).performClick();
-        Activity book = next(detail, CalendarBookShareActivity.class);
+        Activity page = next(detail, CalendarBookDetailActivity.class);
+        assertEquals("Mobile releases", ((TextView) page.findViewById(R.id.calendar_book_detail_title)).getText().toString());
+        assertTrue(texts(page.getWindow().getDecorView()).contains("Freezes and release days of the mobile apps"));
+        page.findViewById(R.id.calendar_book_detail_members).performClick();
+        Activity book = next(page, CalendarBookShareActivity.class);
         List<String> texts = texts(book.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Mobile releases"));
         assertTrue(texts.contains("Lin Wei"));
         assertTrue(texts.contains("Sun Mei"));
+    }
+
+    /** A mail account's event, as its reminder opens it: its calendar is the account's folder (CalendarFolderCallback). */
+    @Test
+    public void aMailEventsCalendarIsItsAccountsFolder() {
+        List<WwCalendar.CalReminder> reminders = new ArrayList<>();
+        CalendarProtocolService.getService().GetReminders(1765931400L, 1765931400L, list -> reminders.addAll(Arrays.asList(list)));
+        Activity detail = Robolectric.buildActivity(CalendarEventDetailActivity.class, CalendarEventDetailActivity.createReminderIntent(
+                MessageNano.toByteArray(reminders.get(0)), 1765933200000L, -1800)).setup().get();
+        assertEquals("Calendar: Calendar", ((TextView) detail.findViewById(R.id.calendar_detail_book)).getText().toString());
+        detail.findViewById(R.id.calendar_detail_book).performClick();
+        Activity page = next(detail, CalendarBookDetailActivity.class);
+        assertEquals("Calendar", ((TextView) page.findViewById(R.id.calendar_book_detail_title)).getText().toString());
     }
 
     private static CalendarActivity fromWorkbench() {
