@@ -1,6 +1,7 @@
 // Stands in for com.tencent.mm.api.IWxApp (the messaging SDK's mini-program side of the app: the
 // enterprise's own main mini program), which no registry serves. The mini-program runtime is not
-// rebuilt, so no mini program is the enterprise's main one here and a launch of it fails.
+// rebuilt, so no mini program is the enterprise's main one here and a launch of it fails; a chat's
+// attachments offer the mini programs, whose launch the runtime refuses.
 package com.tencent.mm.api;
 
 import android.content.Context;
@@ -42,8 +43,9 @@ public interface IWxApp {
             Log.w("IWxApp", "no mini-program runtime: " + (batch ? "these messages" : "this message") + " cannot be forwarded to WeChat");
         }
 
+        /** The host offers its mini programs in every chat's attachments; opening one is refused (IWxAppApi). */
         public boolean showInMsgAttachment(long conversationId) {
-            return false;
+            return true;
         }
 
         public Promise<Void, Void, Void> launchMyCorpMainApp(Context context, String scene) {

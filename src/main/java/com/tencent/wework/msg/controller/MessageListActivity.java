@@ -14,23 +14,31 @@ import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.mm.api.IWxAppApi;
+import com.tencent.mm.api.IdKey_78503230;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.contact.api.ISelectFactory;
+import com.tencent.wework.enterprise.api.CalendarCreateActivity_Params;
+import com.tencent.wework.enterprise.api.CalendarCreateFragment_Params;
+import com.tencent.wework.enterprise.api.IEnterprise;
 import com.tencent.wework.enterprisecustomerservice.CustomerServiceToolPanelView;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.IMsg;
 import com.tencent.wework.msg.api.SendExtraInfo;
+import com.tencent.wework.voip.api.VoipUtil_EmRemoteCtrl;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AbstractVoipSdk;
 import unnamed.AppConfig2;
 import unnamed.BaseMessageItem2;
 import unnamed.ClipboardHelper;
 import unnamed.ConversationItem2;
 import unnamed.ConversationManager;
 import unnamed.ConversationTimeOverlay;
+import unnamed.DeviceCapability;
 import unnamed.ExternalContactMessageListAdapter;
 import unnamed.GroupSettingEngine;
 import unnamed.InnerCustomerServiceAttachmentPresenter;
@@ -48,6 +56,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ToolPanelController;
 import unnamed.ToolPanelFactory;
+import unnamed.VoipUtil;
 
 /**
  * The screen of one conversation: its title, which conversation it is, its member count, the
@@ -504,9 +513,48 @@ public class MessageListActivity extends SuperActivity {
         }
         transaction.commit();
         getSupportFragmentManager().executePendingTransactions();
-        attachmentPresenter.setFragments(attachmentPages,
-                categoryID -> Logger2.d(TAG, new Object[]{"attachment", categoryID}));
+        attachmentPresenter.setFragments(attachmentPages, this::onAttachmentItemClick);
         attachmentPresenter.show();
+    }
+
+    /**
+     * An entry of the panel does the job that its condition names, where the app has it: 5 a voice
+     * call with the conversation's members (4 the same with the camera on), 15 a new schedule of
+     * the conversation, 20 the mini programs; the others only go to the log.
+     */
+    private void onAttachmentItemClick(int categoryID) {
+        Logger2.d(TAG, new Object[]{"attachment", categoryID});
+        long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
+        ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
+        if (item == null) {
+            return;
+        }
+        switch (categoryID) {
+            case 4:
+            case 5: {
+                // the members as VoipUtil gives them (the user first), each once
+                List<Long> members = new ArrayList<>(new java.util.LinkedHashSet<>(VoipUtil.getConvMemberVids(item.getRemoteId())));
+                boolean single = ConversationManager.getInstance().isSingleConversation(conversationId);
+                DeviceCapability.acquireLocked(1);
+                AbstractVoipSdk call = DeviceCapability.getVoipSdk();
+                call.outCall(this, item.getRemoteId(), VoipUtil.genInviteType(false, single, VoipUtil_EmRemoteCtrl.NO), false, members);
+                if (categoryID == 4) {
+                    call.setCameraEnabled(true);
+                }
+                break;
+            }
+            case 15: {
+                CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
+                params.calendarParam = new CalendarCreateFragment_Params(null, false, System.currentTimeMillis(), false, "", conversationId);
+                IEnterprise.get().start_CalendarCreateActivity(this, params);
+                break;
+            }
+            case 20:
+                IWxAppApi.get().AppBrandLauncher_launch(this, "", "", null, 0, 0, 0, IdKey_78503230.FromScene.BIZ, null);
+                break;
+            default:
+                break;
+        }
     }
 
     private void addNames(LinearLayout content, List<String> names) {

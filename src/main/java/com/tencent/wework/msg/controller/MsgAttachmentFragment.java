@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
+import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperFragment;
 
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ public class MsgAttachmentFragment extends SuperFragment {
         grid.removeAllViews();
         for (final MsgAttachmentItem item : data) {
             TextView entry = new TextView(grid.getContext());
-            entry.setText(String.valueOf(item.getType()));
+            int word = wordOf(item.getType());
+            entry.setText(word != 0 ? getString(word) : String.valueOf(item.getType()));
             entry.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
             entry.setOnClickListener(v -> {
                 if (itemListener != null) {
@@ -60,6 +62,33 @@ public class MsgAttachmentFragment extends SuperFragment {
                 }
             });
             grid.addView(entry);
+        }
+    }
+
+    /** The word of an entry whose condition names its job (MsgAttachmentPresenter); 0: none, it shows its number. */
+    private static int wordOf(int type) {
+        switch (type) {
+            case 4:
+                return R.string.msg_attachment_video_call;
+            case 5:
+                return R.string.msg_attachment_voice_call;
+            case 7:
+                return R.string.msg_attachment_receipt;
+            case 8:
+            case 17:
+                return R.string.msg_attachment_group_collect;
+            case 14:
+                return R.string.msg_attachment_pic_text;
+            case 15:
+                return R.string.msg_attachment_schedule;
+            case 16:
+                return R.string.msg_attachment_vote;
+            case 20:
+                return R.string.msg_attachment_mini_program;
+            case 28:
+                return R.string.msg_attachment_anonymous;
+            default:
+                return 0;
         }
     }
 }
