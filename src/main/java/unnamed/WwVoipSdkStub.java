@@ -1883,6 +1883,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         UserNameCache.clearCache();
         extraParams.clear();
         voipHelper.clear();
+        // the member list goes with the members by vid that voipHelper.clear() empties
+        members.clear();
         roomState.clear();
         callState.clear();
         extraState.clear();

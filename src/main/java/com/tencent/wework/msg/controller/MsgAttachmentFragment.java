@@ -56,6 +56,9 @@ public class MsgAttachmentFragment extends SuperFragment {
             int word = wordOf(item.getType());
             entry.setText(word != 0 ? getString(word) : String.valueOf(item.getType()));
             entry.setCompoundDrawablesWithIntrinsicBounds(0, item.getIconRes(), 0, 0);
+            // a space around each entry, so that the words stand apart
+            int padding = (int) (8 * entry.getResources().getDisplayMetrics().density);
+            entry.setPadding(padding, padding, padding, padding);
             entry.setOnClickListener(v -> {
                 if (itemListener != null) {
                     itemListener.onItemClick(item.getType());

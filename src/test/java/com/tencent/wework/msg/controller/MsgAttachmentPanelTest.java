@@ -67,6 +67,16 @@ public class MsgAttachmentPanelTest {
         return DeviceCapability.getActiveSession();
     }
 
+    /** The call screen that the call started, and its hang-up: the call ends, the idle session is back. */
+    private static void hangUp(Intent callScreen) {
+        assertEquals(VoipCallActivity.class.getName(), callScreen.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<VoipCallActivity> screen = Robolectric.buildActivity(VoipCallActivity.class, callScreen).setup();
+        screen.get().findViewById(R.id.voip_call_hang_up).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(DeviceCapability.isIdleSession());
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void theButtonOpensThePanelWithWhatTheConversationOffers() {
         ViewGroup panel = openPanel(10003L).findViewById(R.id.message_attachment_panel);
@@ -83,15 +93,13 @@ public class MsgAttachmentPanelTest {
     @Test
     public void voiceCallCallsTheGroupsMembersOnTheCallScreen() {
         AbstractVoipSdk call = call("Voice call");
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VoipCallActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(call.isWorking());
         List<Long> others = new ArrayList<>();
         for (PVMergeMember member : call.getMemberList(true)) {
             others.add(member.vid);
         }
         assertEquals(new HashSet<>(Arrays.asList(1688850000000003L, 1688850000000004L)), new HashSet<>(others));
-        call.hangUp();
+        hangUp(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -99,7 +107,7 @@ public class MsgAttachmentPanelTest {
         AbstractVoipSdk call = call("Video call");
         assertTrue(call.isWorking());
         assertTrue(call.isCameraOn());
-        call.hangUp();
+        hangUp(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
