@@ -1531,7 +1531,16 @@ public class EnterpriseService {
 
     public void selectMyEnterprise(final Activity activityContext, final EnterpriseEntity enterprise,
                                    final boolean bEnableProgress, final ICommonLoginCallback cb) {
-        selectEnterprise(activityContext, enterprise, bEnableProgress, true, cb);
+        selectEnterprise(activityContext, enterprise, bEnableProgress, true, (errorCode, wxError, wxMsgType, msg) -> {
+            if (cb != null) {
+                cb.onLogin(errorCode, wxError, wxMsgType, msg);
+            }
+            // switched: the jobs of entering the enterprise run over the main screen
+            if (errorCode == 0) {
+                Activity main = ILaunch.get().findActivity(ILaunch.get().getWwMainActivityClass());
+                PreEnterpriseEnterJobDispatcher.instance.start(main != null ? main : activityContext, null);
+            }
+        });
     }
 
     public void markEnterpriseNewState(EnterpriseEntity enterprise, int position) {

@@ -49,6 +49,7 @@ import unnamed.ContactRecyclerAdapter;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
 import unnamed.OpenApiEngine;
+import unnamed.PreEnterpriseEnterJobDispatcher;
 import unnamed.EnterpriseAppGridAdapter;
 import unnamed.EnterpriseAppLinearAdapter;
 import unnamed.EventCenter;
@@ -127,6 +128,8 @@ public class WwMainActivity extends Activity implements TPFEventListener {
         // The messages tab unless the intent names another the bar has.
         switchTab(TAB_MESSAGES);
         switchTab(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_MESSAGES));
+        // the user has entered the enterprise: its jobs (the teacher guide, the workmate recommendation)
+        PreEnterpriseEnterJobDispatcher.instance.start(this, null);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.ICommonCallback2;
 import com.tencent.wework.foundation.callback.IGetChildDepartmentsCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
+import com.tencent.wework.foundation.logic.ContactService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
@@ -103,12 +104,28 @@ public class Contact implements IContact {
     }
 
     /**
-     * The app holds no recommendation page, so nothing is shown and the guide goes on at once,
-     * answered as the teacher guide answers a refusal.
+     * The recommended WeChat friends (contact type 1), a row each, in a dialog over the screen; the
+     * callback gets (0, 0) when it is closed. With none, or no screen to show it over, nothing is
+     * shown and the callback gets (-1, 0) at once, as the teacher guide answers a refusal.
      */
     @Override
     public void checkAndShowWorkMateRecommendUI(Context context, ICommonCallback2 callback) {
-        callback.onResult(-1, 0);
+        List<String> names = new ArrayList<>();
+        ContactService.getService().GetMatchedContactList(1, (errorCode, users) -> {
+            for (User user : users == null ? new User[0] : users) {
+                names.add(user.getDisplayName());
+            }
+        });
+        if (names.isEmpty() || !(context instanceof android.app.Activity) || ((android.app.Activity) context).isFinishing()) {
+            callback.onResult(-1, 0);
+            return;
+        }
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(com.tencent.wework.R.string.workmate_recommend_title)
+                .setItems(names.toArray(new String[0]), null)
+                .setPositiveButton(com.tencent.wework.R.string.workmate_recommend_ok, null)
+                .setOnDismissListener(dialog -> callback.onResult(0, 0))
+                .show();
     }
 
     /** Outside friends are read from the directory each time; no ids are kept here to forget. */

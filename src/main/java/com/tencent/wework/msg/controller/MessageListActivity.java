@@ -65,13 +65,13 @@ public class MessageListActivity extends SuperActivity {
     private static final String EXTRA_WECHAT_MEMBERS = "extra_wechat_members";
     private static final String EXTRA_FROM = "extra_from";
     private static final int REQUEST_ADD_MEMBER = 1;
+    private static final int REQUEST_REMOVE_MEMBER = 2;
 
     private static final List<MessageListActivity> sShown = new ArrayList<>();
 
-    private TextView conversationView;
     private MsgAttachmentPresenter attachmentPresenter;
     private MsgAttachmentFragment[] attachmentPages = new MsgAttachmentFragment[0];
-    private TextView memberCountView;
+    private android.widget.GridView memberGrid;
     private TextView titleView;
     private MessageListAdapter2 adapter;
     /** The row and time of the last click on a message, to tell a double click. */
@@ -186,11 +186,11 @@ public class MessageListActivity extends SuperActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         titleView = new TextView(this);
         titleView.setId(com.tencent.wework.R.id.message_title);
-        conversationView = new TextView(this);
-        memberCountView = new TextView(this);
+        memberGrid = new android.widget.GridView(this);
+        memberGrid.setId(com.tencent.wework.R.id.message_member_grid);
+        memberGrid.setNumColumns(5);
         content.addView(titleView);
-        content.addView(conversationView);
-        content.addView(memberCountView);
+        content.addView(memberGrid);
         addNames(content, intent.getStringArrayListExtra(EXTRA_MEMBERS));
         addNames(content, intent.getStringArrayListExtra(EXTRA_WECHAT_MEMBERS));
         String keyword = intent.getStringExtra(EXTRA_KEYWORD);
@@ -525,11 +525,38 @@ public class MessageListActivity extends SuperActivity {
         ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         titleView.setText(title != null || item == null ? title : item.getName());
-        conversationView.setText(String.valueOf(conversationId));
-        memberCountView.setText(String.valueOf(ConversationManager.getInstance().getGroupMemberCount(conversationId)));
-        // a group's member count opens its add-members; the chosen come back in onActivityResult
-        memberCountView.setOnClickListener(item == null || !item.isGroup() ? null
-                : v -> GroupSettingEngine.getInstance().openGroupAddMemberSelect(this, item, REQUEST_ADD_MEMBER, null));
+        showMemberGrid(item);
+    }
+
+    /**
+     * A group's members under the title (CommonMemberGridAdapter): its add cell opens the add-members
+     * picker, its remove cell the remove picker; the chosen come back in onActivityResult. A 1:1 chat has no grid.
+     */
+    private void showMemberGrid(ConversationItem2 item) {
+        if (item == null || !item.isGroup()) {
+            memberGrid.setVisibility(View.GONE);
+            return;
+        }
+        GroupSettingEngine.getInstance().setConversation(item.getConversationId());
+        unnamed.CommonMemberGridAdapter grid = new unnamed.CommonMemberGridAdapter(this);
+        grid.setListener(new unnamed.MemberClickListener() {
+            public void onItemClick(View view, int type, Long memberId) {
+            }
+
+            public void onAddClick(View view, int type, Long memberId) {
+                GroupSettingEngine.getInstance().openGroupAddMemberSelect(MessageListActivity.this, item, REQUEST_ADD_MEMBER, null);
+            }
+
+            public void onDelClick(View view, int type, Long memberId) {
+                GroupSettingEngine.openRemoveMemberPicker(MessageListActivity.this, null, REQUEST_REMOVE_MEMBER);
+            }
+
+            public void onDeleteClick(View view, Long memberId) {
+            }
+        });
+        grid.setData(com.tencent.wework.msg.api.ConversationID.of(item.getConversationId()),
+                GroupSettingEngine.getInstance().getConversationMembers());
+        memberGrid.setAdapter(grid);
     }
 
     @Override
@@ -537,6 +564,11 @@ public class MessageListActivity extends SuperActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ADD_MEMBER && resultCode == RESULT_OK) {
             GroupSettingEngine.getInstance().onAddMemberSelectResult(this, ISelectFactory.get().getSelectedResultFromIntent(data));
+            showConversation();
+        }
+        long[] removed = data == null ? null : data.getLongArrayExtra("select_extra_key_result_user_ids");
+        if (requestCode == REQUEST_REMOVE_MEMBER && resultCode == RESULT_OK && removed != null && removed.length > 0) {
+            GroupSettingEngine.getInstance().removeMember(removed[0], (errorCode, conversation, msg) -> showConversation());
         }
     }
 
