@@ -1,47 +1,113 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.tencent.wework.contact.controller.CommonSelectActivity;
+import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
-import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.msg.controller.GroupMemberActivity;
-import com.tencent.wework.msg.views.CommonMemberGridItemView;
+import com.tencent.wework.msg.controller.MessageListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
-/** A group conversation's settings show its members: the member grid and the member list. */
+/** A group chat shows its members in a grid under its title; the member list marks its creator. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberGridTest {
 
     private static final long MOBILE_TEAM = 10002L;
+    private static final long SUN_MEI = 1688850000000004L;
+
+    private static MessageListActivity open(long conversationId) {
+        MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.startIntent(RuntimeEnvironment.getApplication(), conversationId)).setup().visible().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    /** The texts the view shows, depth first, each followed by '|', after a layout of the screen. */
+    private static String texts(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Clicks the nearest clickable view above the text shown. */
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @Test
-    public void theGroupsSettingsGridShowsItsMembersThenTheAddAndRemoveCells() {
+    public void theGroupsGridAddsAndRemovesAndRemovingOneLeavesOneFewer() {
         GrandProfileService.getService().AutoLogin();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupSettingEngine.getInstance().setConversation(MOBILE_TEAM);
-        CommonMemberGridAdapter adapter = new CommonMemberGridAdapter(activity);
+        MessageListActivity chat = open(MOBILE_TEAM);
+        View grid = chat.findViewById(com.tencent.wework.R.id.message_member_grid);
+        assertEquals("Wei|Lei|Mei|Add|Remove|", texts(chat, grid));
 
-        adapter.setData(ConversationID.of(MOBILE_TEAM), GroupSettingEngine.getInstance().getConversationMembers());
+        assertTrue(click(grid, "Add"));
+        assertEquals(CommonSelectActivity.class.getName(),
+                Shadows.shadowOf(chat).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        assertEquals(5, adapter.getCount());
-        GridView grid = new GridView(activity);
-        CommonMemberGridItemView member = (CommonMemberGridItemView) adapter.getView(1, null, grid);
-        assertEquals(Long.valueOf(1688850000000003L), member.getMemberID());
-        assertEquals(0, member.getType());
-        CommonMemberGridItemView remove = (CommonMemberGridItemView) adapter.getView(4, null, grid);
-        assertEquals(2, remove.getType());
-        assertNull(remove.getMemberID());
+        User sunMei = GroupSettingEngine.getInstance().getConversationUserById(SUN_MEI);
+        assertTrue(click(grid, "Remove"));
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        GroupMemberActivity picker = Robolectric.buildActivity(GroupMemberActivity.class, asked.intent).setup().visible().get();
+        ListView members = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        try {
+            texts(picker, members);
+            assertTrue(click(members.getChildAt(2), picker.getString(R.string.conversation_member_revoke)));
+            Shadows.shadowOf(chat).receiveResult(asked.intent, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+
+            assertEquals(2, ConversationManager.getInstance().getGroupMemberCount(MOBILE_TEAM));
+            assertEquals("Wei|Lei|Add|Remove|", texts(chat, grid));
+        } finally {
+            ConversationService.getService().AddMembers(ConversationManager.getInstance().getConversationItem(MOBILE_TEAM).getConversation(),
+                    new User[]{sunMei}, "", null, null);
+        }
+    }
+
+    @Test
+    public void aOneToOneChatShowsNoGrid() {
+        GrandProfileService.getService().AutoLogin();
+        assertEquals(View.GONE, open(10001L).findViewById(com.tencent.wework.R.id.message_member_grid).getVisibility());
     }
 
     @Test
@@ -58,34 +124,5 @@ public class GroupMemberGridTest {
         assertEquals(1688850000000003L, list.getAdapter().getItemId(1));
         assertEquals(View.VISIBLE, owner.findViewById(R.id.conversation_member_listview_item_status_icon).getVisibility());
         assertEquals(View.GONE, member.findViewById(R.id.conversation_member_listview_item_status_icon).getVisibility());
-    }
-
-    @Test
-    public void aOneToOneConversationsGridHasNoRemoveCell() {
-        GrandProfileService.getService().AutoLogin();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GroupSettingEngine.getInstance().setConversation(10001L);
-        CommonMemberGridAdapter adapter = new CommonMemberGridAdapter(activity);
-        final long[] clicked = new long[1];
-        adapter.setListener(new MemberClickListener() {
-            public void onItemClick(View view, int type, Long memberId) {
-            }
-
-            public void onAddClick(View view, int type, Long memberId) {
-                clicked[0] = 1;
-            }
-
-            public void onDelClick(View view, int type, Long memberId) {
-            }
-
-            public void onDeleteClick(View view, Long memberId) {
-            }
-        });
-
-        adapter.setData(ConversationID.of(10001L), GroupSettingEngine.getInstance().getConversationMembers());
-
-        assertEquals(3, adapter.getCount());
-        adapter.getView(2, null, new GridView(activity)).performClick();
-        assertEquals(1, clicked[0]);
     }
 }

@@ -225,14 +225,17 @@ public class ChatTest {
     }
 
     /**
-     * A group's member count opens its add-members; the chosen come back to the chat, and where the
+     * A group's member grid's add cell opens its add-members; the chosen come back to the chat, and where the
      * group's owner confirms new members, the invitation waits for the user's confirmation.
      */
     @Test
     public void membersChosenForAGroupNeedingConfirmationAreAskedToConfirm() {
         MessageListActivity chat = open(BUYERS);
-        ViewGroup content = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
-        content.getChildAt(2).performClick();
+        View decor = chat.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        clickRow(chat.findViewById(R.id.message_member_grid), chat.getString(R.string.member_grid_add));
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         CommonSelectActivity select = Robolectric.buildActivity(CommonSelectActivity.class, asked.intent).setup().visible().get();
         View root = select.getWindow().getDecorView();
