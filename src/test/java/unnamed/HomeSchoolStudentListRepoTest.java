@@ -39,7 +39,7 @@ public class HomeSchoolStudentListRepoTest {
                 }, (Function2<Integer, Object, Unit>) (code, detail) -> Unit.INSTANCE);
         assertEquals("Grade 1", new String(got[0].getParent().getParty().partyName));
         assertEquals(Arrays.asList("Harbour Primary School", "Grade 1"), names(got[0].getParentChainList()));
-        assertEquals(Arrays.asList("Class 1", "Class 2"), names(got[0].getChildrenPartyNodeList()));
+        assertEquals(Arrays.asList("Class 1", "Class 2", "Class 3"), names(got[0].getChildrenPartyNodeList()));
     }
 
     @Test
@@ -48,26 +48,5 @@ public class HomeSchoolStudentListRepoTest {
         final int[] result = {-2};
         HomeSchoolUtils.Companion.checkSchoolEditAllowed(org.robolectric.RuntimeEnvironment.getApplication(), code -> result[0] = code);
         assertEquals(0, result[0]);
-    }
-
-    @Test
-    public void whileTheInitBarIsShownNoNodesAreLoaded() throws Exception {
-        GrandProfileService.getService().AutoLogin();
-        org.json.JSONObject config = com.tencent.wework.standin.EnterpriseServer.get().data()
-                .getJSONObject("homeschool").getJSONObject("msgConfig");
-        config.put("showInitBar", true);
-        final HomeSchoolContactsListRsp[] got = new HomeSchoolContactsListRsp[1];
-        try {
-            HomeSchoolStudentListRepo.INSTANCE.requestData(new HomeSchoolStudentListReq(null, 0, false, true, null),
-                    (Function1<HomeSchoolContactsListRsp, Unit>) rsp -> {
-                        got[0] = rsp;
-                        return Unit.INSTANCE;
-                    }, (Function2<Integer, Object, Unit>) (code, detail) -> Unit.INSTANCE);
-        } finally {
-            config.put("showInitBar", false);
-        }
-        assertEquals(null, got[0].getParent());
-        assertEquals(null, got[0].getChildrenPartyNodeList());
-        assertEquals(true, got[0].getMsgServiceConfig().showInitBar);
     }
 }

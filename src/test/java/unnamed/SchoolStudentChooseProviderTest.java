@@ -59,7 +59,7 @@ public class SchoolStudentChooseProviderTest {
         provider.loadDataList(null, null, null, 0, listener);
 
         List<SchoolChooseItem> classes = loaded.get(0);
-        assertEquals(2, classes.size());
+        assertEquals(3, classes.size());
         assertEquals("Class 1", classes.get(0).getTitle().toString());
         assertEquals(9003L, classes.get(0).getItemId());
         assertEquals("Class 2", classes.get(1).getTitle().toString());

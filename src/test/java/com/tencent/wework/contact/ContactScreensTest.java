@@ -44,7 +44,7 @@ public class ContactScreensTest {
     private static final long CHEN_JING = 1688850000000002L;
 
     /** Every text the view shows, depth first, joined by '|'. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
@@ -82,8 +82,8 @@ public class ContactScreensTest {
     /** The add-friend menu's search, started as its first row starts it. */
     private static FriendsAddSearchActivity openSearch() {
         FriendAddMenuNewActivity menu = start(FriendAddMenuNewActivity.class, new Intent());
-        ListView rows = (ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-        rows.performItemClick(null, 0, 0);
+        screen(menu);
+        assertTrue(clickText(menu.getWindow().getDecorView(), menu.getString(com.tencent.wework.R.string.friend_add_menu_search)));
         return start(FriendsAddSearchActivity.class, next(menu));
     }
 
@@ -248,22 +248,64 @@ public class ContactScreensTest {
     }
 
     @Test
-    public void theHomeSchoolDirectoryOpensAClassAndAStudentsParents() {
+    public void theHomeSchoolDirectoryOpensAClassAStudentsParentsAndAClassWithNoStudentsItsTeachers() {
         com.tencent.wework.homeschool.controller.HomeSchoolAddressBookMainActivity book =
                 start(com.tencent.wework.homeschool.controller.HomeSchoolAddressBookMainActivity.class, new Intent());
-        ListView list = (ListView) ((ViewGroup) book.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Class 1|Class 2|", screen(book));
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) book.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("Class 1|Class 2|Class 3|", screen(book));
 
-        list.performItemClick(null, 0, 0);
+        clickItem(list, "Class 1");
         assertEquals("Xiao Ming|Xiao Hong|", screen(book));
         assertEquals("Class 1", book.getTitle().toString());
 
-        list.performItemClick(null, 0, 0);
-        assertEquals("Li Na|", screen(book));
+        // a student: the list of its parents
+        clickItem(list, "Xiao Ming");
+        screen(book);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("Li Na|", texts(book.findViewById(com.tencent.wework.R.id.home_school_parents_list)));
 
         book.onBackPressed();
-        list.performItemClick(null, 1, 1);
-        assertEquals(book.getString(com.tencent.wework.R.string.school_empty_class) + "|", screen(book));
+        clickItem(list, "Xiao Hong");
+        screen(book);
+        assertEquals(book.getString(com.tencent.wework.R.string.school_empty_class) + "|",
+                texts(book.findViewById(com.tencent.wework.R.id.home_school_parents_list)));
+
+        // a class with no students: its members (the teacher) through the school list's repository
+        book.onBackPressed();
+        book.onBackPressed();
+        clickItem(list, "Class 3");
+        assertEquals("Chen Jing|", screen(book));
+    }
+
+    @Test
+    public void whileTheSchoolsInitBarIsShownAClassListsNoMembers() throws Exception {
+        org.json.JSONObject config = com.tencent.wework.standin.EnterpriseServer.get().data()
+                .getJSONObject("homeschool").getJSONObject("msgConfig");
+        com.tencent.wework.homeschool.controller.HomeSchoolAddressBookMainActivity book =
+                start(com.tencent.wework.homeschool.controller.HomeSchoolAddressBookMainActivity.class, new Intent());
+        config.put("showInitBar", true);
+        try {
+            clickItem((ListView) ((ViewGroup) ((ViewGroup) book.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0), "Class 3");
+            assertEquals(book.getString(com.tencent.wework.R.string.school_empty_class) + "|", screen(book));
+        } finally {
+            config.put("showInitBar", false);
+        }
+    }
+
+    /** Clicks the list's row that shows the text. */
+    private static void clickItem(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void thePhoneFriendsPickerListsTheContactsFoundThroughThePhone() {
+        assertTrue(screen(start(com.tencent.wework.contact.controller.PhoneFriendSelectActivity.class, new Intent())).contains("Tang Yu|"));
     }
 
     @Test
@@ -330,7 +372,8 @@ public class ContactScreensTest {
     public void thePhonesContactsInTheDirectoryAreListedAndAddedFromTheMenu() {
         Robolectric.buildContentProvider(PhoneBook.class).create(android.provider.ContactsContract.AUTHORITY);
         FriendAddMenuNewActivity menu = start(FriendAddMenuNewActivity.class, new Intent());
-        ((ListView) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 2, 2);
+        assertEquals("Search by mobile number or email|Search WeChat friends|Friends from the phone's contacts|", screen(menu));
+        assertTrue(clickText(menu.getWindow().getDecorView(), menu.getString(com.tencent.wework.R.string.friend_add_menu_phone)));
         Activity phone = start(com.tencent.wework.friends.controller.MobileContactListActivity.class, next(menu));
         assertEquals("Jing from sales|Chen Jing|Add|Nina|Li Na|Added|", screen(phone));
 

@@ -54,6 +54,8 @@ public class EnterpriseListActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Harbour", ((EnterpriseEntity) list.getAdapter().getItem(0)).getDisplayName());
         assertEquals("Bluewater Logistics", ((EnterpriseEntity) list.getAdapter().getItem(1)).getDisplayName());
+        // an enterprise that is OK reads as one to go to
+        assertTrue(com.tencent.wework.contact.ContactScreensTest.texts(list.getAdapter().getView(1, null, list)).endsWith("Bluewater Logistics|Go to|"));
 
         assertTrue(clickEnterprise("Bluewater Logistics").isFinishing());
 
