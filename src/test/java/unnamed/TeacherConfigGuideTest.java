@@ -19,6 +19,7 @@ import com.tencent.wework.foundation.model.pb.WwNewHomeSchool;
 import com.tencent.wework.homeschool.controller.HomeSchoolTeacherConfigGuideActivity;
 import com.tencent.wework.launch.LaunchSplashActivity;
 import com.tencent.wework.launch.WwMainActivity;
+import com.tencent.wework.login.api.IAccount;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +41,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherConfigGuideTest {
 
+    private static final long BLUEWATER_USER = 1688850000000101L;
+
     @Before
     public void endTheRunThatAnEarlierMainScreenLeftOpen() {
+        GrandProfileService.getService().AutoLogin();
         TeacherConfigGuide.instance.notifyGuideCancelled();
         PreEnterpriseEnterJobDispatcher.instance.onJobFinished(1);
+        // The guide is offered once a user: here to the data's user and to the user of the enterprise switched to, as after an install.
+        for (long vid : new long[]{IAccount.get().getCurrentVid(), BLUEWATER_USER}) {
+            AppPrefsHolder.setGuideDataLoaded(false, vid);
+            AppPrefsHolder.setClassCardNotNeeded(false, vid);
+        }
     }
 
     @After
@@ -52,7 +61,7 @@ public class TeacherConfigGuideTest {
     }
 
     @Test
-    public void theTeacherIsGuidedThenShownTheWorkmatesAgainAfterASwitchAndOnceAClassIsPickedNoMore() throws Exception {
+    public void theTeacherIsGuidedOnceAUserThenShownTheWorkmatesAlsoAfterASwitch() throws Exception {
         LaunchSplashActivity splash = Robolectric.buildActivity(LaunchSplashActivity.class).setup().get();
         WwMainActivity main = Robolectric.buildActivity(WwMainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         Intent guide = shadowOf(main).getNextStartedActivity();
@@ -87,7 +96,7 @@ public class TeacherConfigGuideTest {
         });
         assertEquals(9006L, teacherParty[0]);
 
-        // Entering again: no guide now, only the workmates.
+        // Entering again: the guide is offered once a user and the teacher has a class now; the workmates show again.
         WwMainActivity again = Robolectric.buildActivity(WwMainActivity.class, new Intent()).setup().get();
         for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertNotEquals(HomeSchoolTeacherConfigGuideActivity.class.getName(), started.getComponent().getClassName());

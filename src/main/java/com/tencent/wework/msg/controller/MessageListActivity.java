@@ -540,17 +540,21 @@ public class MessageListActivity extends SuperActivity {
         GroupSettingEngine.getInstance().setConversation(item.getConversationId());
         unnamed.CommonMemberGridAdapter grid = new unnamed.CommonMemberGridAdapter(this);
         grid.setListener(new unnamed.MemberClickListener() {
+            @Override
             public void onItemClick(View view, int type, Long memberId) {
             }
 
+            @Override
             public void onAddClick(View view, int type, Long memberId) {
                 GroupSettingEngine.getInstance().openGroupAddMemberSelect(MessageListActivity.this, item, REQUEST_ADD_MEMBER, null);
             }
 
+            @Override
             public void onDelClick(View view, int type, Long memberId) {
                 GroupSettingEngine.openRemoveMemberPicker(MessageListActivity.this, null, REQUEST_REMOVE_MEMBER);
             }
 
+            @Override
             public void onDeleteClick(View view, Long memberId) {
             }
         });
