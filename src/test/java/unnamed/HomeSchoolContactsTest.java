@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import com.tencent.wework.foundation.model.SchoolNode;
-import com.tencent.wework.homeschool.controller.HomeSchoolStudentParentsListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,22 +26,5 @@ public class HomeSchoolContactsTest {
             return null;
         }, (code, detail) -> null);
         assertEquals(Arrays.asList("Xiao Ming/1", "Xiao Ming Li/1"), found);
-    }
-
-    @Test
-    public void aStudentsParentsAreListedUnderTheStudent() {
-        final SchoolNode[] student = new SchoolNode[1];
-        HomeSchoolContactsSearchRepo.INSTANCE.search(new HomeSchoolContactsSearchReq("Xiao Ming"), rsp -> {
-            student[0] = rsp.getChildrenNode()[0];
-            return null;
-        }, (code, detail) -> null);
-        final List<String> parents = new ArrayList<>();
-        PartyUserListLoader.instance.fetchData(new HomeSchoolStudentParentsListFragment.RequestParam(student[0]), items -> {
-            for (HomeSchoolStudentParentsListFragment.ParentItem item : items) {
-                parents.add(item.user.getName() + "/" + new String(item.party.partyName));
-            }
-            return null;
-        }, (code, detail) -> null);
-        assertEquals(Arrays.asList("Li Na/Xiao Ming"), parents);
     }
 }

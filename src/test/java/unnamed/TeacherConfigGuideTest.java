@@ -58,6 +58,9 @@ public class TeacherConfigGuideTest {
     @After
     public void signInToTheDataFilesEnterpriseAgain() {
         GrandProfileService.getService().AutoLogin();
+        // this sign-in does not pass AccountHelper, which renews the cached user of the enterprise switched to
+        ProfileHelper.setCachedVid(0L);
+        ProfileHelper.setCachedCorpId(0L);
     }
 
     @Test
@@ -96,7 +99,8 @@ public class TeacherConfigGuideTest {
         });
         assertEquals(9006L, teacherParty[0]);
 
-        // Entering again: the guide is offered once a user and the teacher has a class now; the workmates show again.
+        // Entering the data's enterprise again: the guide was offered to its user; the workmates show again.
+        GrandProfileService.getService().AutoLogin();
         WwMainActivity again = Robolectric.buildActivity(WwMainActivity.class, new Intent()).setup().get();
         for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertNotEquals(HomeSchoolTeacherConfigGuideActivity.class.getName(), started.getComponent().getClassName());
