@@ -1536,6 +1536,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         data.enlargeable = !BitUtils.intersects(getMemberState(member.vid), 4);
         data.status = getMemberState(member.vid);
         data.isJoined = !BitUtils.intersects(data.status, 4);
+        data.topGroup = data.isJoined;
         data.isActive = member.vid == getDominantSpeakerId();
         data.hasRole = member.vid == getSessionId();
         return data;

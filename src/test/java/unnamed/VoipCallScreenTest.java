@@ -59,6 +59,14 @@ public class VoipCallScreenTest {
         assertTrue(call.isWorking());
         RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
         assertEquals(2, cells.getChildCount());
+        // Chen Jing fills the view under her name; the own cell is the small one.
+        assertEquals("Chen Jing", ((TextView) cells.getChildAt(0).findViewById(R.id.agj)).getText().toString());
+        assertTrue(cells.getChildAt(1).getTag() instanceof DraggableVideoLayoutHolder);
+        // The member list has her row.
+        RecyclerView members = screen.findViewById(R.id.voip_call_member_list);
+        members.measure(0, 0);
+        members.layout(0, 0, 720, 1280);
+        assertEquals("Chen Jing", ((TextView) members.getChildAt(members.getChildCount() - 1).findViewById(R.id.ezf)).getText().toString());
         screen.findViewById(R.id.voip_call_hang_up).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(call.isWorking());

@@ -154,6 +154,9 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
             unnamed.ShareVideoViewModel2 shared = new unnamed.ShareVideoViewModel2(call);
             shared.bindView(findViewById(unnamed.R.id.voip_call_meeting_share_video));
             ui.addListener(shared);
+        } else {
+            // Another call: its status line tells the call's state.
+            ui.networkController.bindView(findViewById(unnamed.R.id.voip_call_status));
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.VoipGridLayoutManager;
 
 /**
  * The call's members as video tiles in one view, placed by the layout manager that their number
- * picks; the own tile shows the camera's capture. It lays them out again when the members change, until the call ends.
+ * picks, each with its member's avatar and name; the own tile shows the camera's capture. It lays them out again when the members change, until the call ends.
  */
 public class VoipLayoutViewModel implements IOnVoipEventLisnter {
     private final AbstractVoipSdk call;
@@ -52,6 +52,10 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
         }
         long[] vids = call.getMemberVids();
         BaseLayoutManager layoutManager = pickLayoutManager(vids.length);
+        if (layoutManager == activeSpeakerLayout && vids[0] == ProfileHelper.getVid()) {
+            // Of two, the other fills the view and the own is the small one (the view that drags).
+            vids = new long[]{vids[1], vids[0]};
+        }
         layoutManager.updateOrder(vids);
         RelativeLayout.LayoutParams[] params = layoutManager.generateParams(host, layoutManager.computeCapacity(vids.length), vids);
         host.removeAllViews();
@@ -68,6 +72,7 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
                 tile = layoutManager.pickLayout(vids[i], i, tile, small);
             }
             host.addView(tile, params[i]);
+            ((MemberViewHolder) tile.getTag()).updateMember(call.getMemberInfo(vids[i]), true);
             if (vids[i] == ProfileHelper.getVid()) {
                 captureModel.bindView(tile);
             }
