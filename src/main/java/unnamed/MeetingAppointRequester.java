@@ -29,14 +29,14 @@ public final class MeetingAppointRequester extends BaseRepository<VoipConference
     }
 
     @Override
-    public void loadMoreData(VoipConference.MeetingAppoint param, Object loadMore, ResultCallback5 callback, ErrorCallback errorCallback) {
+    public void loadMoreData(Object param, Object loadMore, ResultCallback5 callback, ErrorCallback errorCallback) {
         // The raw callbacks are cast unchecked; a callback of another shape fails only when
         // invoked.
-        loadMoreAppoint(param, loadMore, (ResultCallback5<? super VoipConference.MeetingAppoint, Unit>) callback, (ErrorCallback<? super Integer, Object, Unit>) errorCallback);
+        loadMoreAppoint((VoipConference.MeetingAppoint) param, loadMore, (ResultCallback5<? super VoipConference.MeetingAppoint, Unit>) callback, (ErrorCallback<? super Integer, Object, Unit>) errorCallback);
     }
 
     @Override
-    public void requestData(VoipConference.MeetingAppoint param, ResultCallback5<? super VoipConference.MeetingAppoint, Unit> success, ErrorCallback<? super Integer, Object, Unit> error) {
-        fetchMeetingAppoint(param, success, error);
+    public void requestData(Object param, ResultCallback5 success, ErrorCallback error) {
+        fetchMeetingAppoint((VoipConference.MeetingAppoint) param, success, error);
     }
 }

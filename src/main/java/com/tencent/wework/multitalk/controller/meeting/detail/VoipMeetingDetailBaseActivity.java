@@ -32,16 +32,15 @@ public class VoipMeetingDetailBaseActivity extends SuperActivity {
      * appointment of that id, as the meeting service answers it, before they are created.
      */
     protected void useAppointOfMeeting(long meetingId) {
-        com.tencent.wework.foundation.logic.PvMergeService.getInstance().getMeetingAppointInfo(meetingId, 1, (errorCode, errorMsg, data) -> {
-            if (errorCode == 0) {
-                try {
-                    getIntent().putExtra(EXTRA_APPOINT, com.google.protobuf.nano.MessageNano.toByteArray(
-                            VoipConference.StartMeetingAppointRsp.parseFrom(data).appoint));
-                } catch (Exception e) {
-                    unnamed.Logger2.warn("VoipMeetingDetail", "appoint unreadable ", e);
-                }
+        VoipConference.MeetingAppoint param = new VoipConference.MeetingAppoint();
+        param.meetingId = meetingId;
+        param.providerType = 1;
+        unnamed.MeetingAppointRequester.INSTANCE.requestData(param, (unnamed.ResultCallback5) result -> {
+            if (result != null) {
+                getIntent().putExtra(EXTRA_APPOINT, com.google.protobuf.nano.MessageNano.toByteArray((VoipConference.MeetingAppoint) result));
             }
-        });
+            return null;
+        }, (unnamed.ErrorCallback) (code, detail) -> null);
     }
 
     /** The appointment the screen shows (empty when the intent carries none that reads). */
