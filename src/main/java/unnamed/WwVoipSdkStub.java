@@ -184,8 +184,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         public int inviteResult;
         public int errorCode;
         public int deviceErrorCode;
-        /** The meeting of the call: its id, conversation and presenter; null outside a meeting. */
-        public VoipProto.MeetingInfo meetingInfo;
+        /** The meeting of the call: its id, conversation and presenter (none yet: 0). */
+        public VoipProto.MeetingInfo meetingInfo = new VoipProto.MeetingInfo();
         /** The conference of the talk room as the engine last told it (its presenter). */
         public VoipProto.CallEventHandler pvConference;
 
@@ -253,7 +253,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             this.inviteResult = 0;
             this.errorCode = 0;
             this.deviceErrorCode = 0;
-            this.meetingInfo = null;
+            this.meetingInfo = new VoipProto.MeetingInfo();
             this.pvConference = null;
         }
 

@@ -123,6 +123,61 @@ public class VoipCallScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.voip_call_record).getVisibility());
     }
 
+    private static void chooseInMenu(String text) {
+        android.widget.ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theHostLeavingHandsTheRoleToTheMemberChosenAndLeaves() {
+        // A meeting the user hosts, with Sun Mei.
+        DeviceCapability.acquireLocked(5);
+        WwVoipSdkStub call = (WwVoipSdkStub) DeviceCapability.getActiveSession();
+        call.members.clear();
+        for (long vid : new long[] {ProfileHelper.getVid(), 1688850000000004L}) {
+            com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember member = new com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember();
+            member.vid = vid;
+            call.members.add(member);
+        }
+        call.roomState.createVid = ProfileHelper.getVid();
+        TalkRoomManager.getService().enterRoom("group-1", "open-1", 7, 99L, 1, 2);
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class,
+                VoipCallActivity.buildIntent(null, "test")).setup().get();
+
+        // The meeting's end button > "Leave meeting" > "Transfer host and leave" > the member chosen.
+        screen.findViewById(R.id.voip_call_meeting_end).performClick();
+        chooseInMenu("Leave meeting");
+        chooseInMenu("Transfer host and leave");
+        android.content.Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        android.app.Activity chooser = Robolectric.buildActivity(
+                com.tencent.wework.multitalk.controller.meeting.MeetingChooseHostmanFragment.class, next).setup().get();
+        android.widget.ListView members = (android.widget.ListView) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        members.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        // Sun Mei is the host, and the user left the meeting (its screen closes).
+        assertEquals(1688850000000004L, call.getSessionId());
+        assertTrue(screen.isFinishing());
+        assertTrue(chooser.isFinishing());
+    }
+
+    @Test
+    public void aCustomerServiceCallsScreenShowsItsBackgroundPage() {
+        // The screen WwVoipSdkStub picks for a customer-service call: its page is CustomerServiceFilter's.
+        AbstractVoipSdk call = VoipCallManager.instance;
+        call.outCall(null, 0L, 2, true, Arrays.asList(1688850000000002L));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        VoipCallActivity screen = Robolectric.buildActivity(com.tencent.wework.multitalk.controller.VoipCustomerServiceActivity.class,
+                com.tencent.wework.multitalk.controller.VoipCustomerServiceActivity.buildActionIntent("test")).setup().get();
+        assertEquals(com.tencent.wework.multitalk.controller.customer.CustomerServiceBackgroundFragment.class, screen.getFragmentClass());
+        screen.findViewById(R.id.voip_call_hang_up).performClick();
+    }
+
     private static void feed(android.hardware.SensorManager sensors, android.hardware.Sensor proximity, float value) {
         Shadows.shadowOf(sensors).sendSensorEventToListeners(
                 org.robolectric.shadows.SensorEventBuilder.newBuilder(proximity, new float[] {value}).build());

@@ -154,6 +154,8 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
             unnamed.ShareVideoViewModel2 shared = new unnamed.ShareVideoViewModel2(call);
             shared.bindView(findViewById(unnamed.R.id.voip_call_meeting_share_video));
             ui.addListener(shared);
+            // The meeting's own end button: its host may hand the role over on leaving.
+            ui.headerController.bindView((android.widget.ImageView) findViewById(unnamed.R.id.voip_call_meeting_end));
         } else {
             // Another call: its status line tells the call's state.
             ui.networkController.bindView(findViewById(unnamed.R.id.voip_call_status));
@@ -224,10 +226,16 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         hide();
     }
 
-    /** The kinds of the screen's pages: a meeting's (its filter), else none of its own (no fragment class). */
+    /**
+     * The kinds of the screen's pages: a meeting's (its filter), a customer-service call's (its
+     * filter), else none of its own (no fragment class).
+     */
     public static unnamed.FragmentTypeFilter getFragmentTypeFilter(Context context) {
         if (unnamed.DeviceCapability.isMeeting()) {
             return new unnamed.MeetingFragmentFilter();
+        }
+        if (context instanceof VoipCustomerServiceActivity) {
+            return new unnamed.CustomerServiceFilter();
         }
         return new unnamed.FragmentTypeFilter() {
             @Override

@@ -19,17 +19,18 @@ import unnamed.DeviceCapability;
 
 /**
  * The screen where the meeting's host picks the new host among the other members: the role is
- * handed over (meeting control 9) and, once the server took it, the params' task runs and the
- * screen closes.
+ * handed over (meeting control 9) and, once the server took it, the screen closes; chosen on
+ * leaving (CHANGE_HOST_EXIT), the params' task (the leave) runs first.
  */
 public class MeetingChooseHostmanFragment extends SuperActivity {
     static final String EXTRA_ON_CHOSEN = "extra_on_chosen";
+    static final String EXTRA_SCENE = "extra_scene";
 
     public static Intent buildIntent(Context context, MeetingChooseHostmanParams params) {
         Bundle binders = new Bundle();
         binders.putBinder(EXTRA_ON_CHOSEN, params.onChosen);
         return new Intent(context, MeetingChooseHostmanFragment.class)
-                .putExtras(binders);
+                .putExtras(binders).putExtra(EXTRA_SCENE, params.scene);
     }
 
     private final List<PVMergeMember> members = new ArrayList<>();
@@ -53,7 +54,8 @@ public class MeetingChooseHostmanFragment extends SuperActivity {
                             return;
                         }
                         IBinder onChosen = getIntent().getExtras().getBinder(EXTRA_ON_CHOSEN);
-                        if (onChosen instanceof BinderLocalInvoker) {
+                        if (getIntent().getSerializableExtra(EXTRA_SCENE) == MeetingChooseHostmanScene.CHANGE_HOST_EXIT
+                                && onChosen instanceof BinderLocalInvoker) {
                             ((BinderLocalInvoker) onChosen).invoke();
                         }
                         finish();
