@@ -4,16 +4,16 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
-import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Shows a photo in an ImageView with a matrix: fitted by the scale type, optionally zoomed with two
- * fingers between the minimum and maximum scale. Tells its listeners where the photo is shown
- * after each change and hands them every touch with that rectangle.
+ * Shows a photo in an ImageView with a matrix: fitted by the scale type; with gestures on, it
+ * pinches between the minimum and maximum scale, drags and flings through the detector that
+ * GestureDetectorFactory makes (the fling runs on a ScrollerCompat). Tells its listeners where the
+ * photo is shown after each change and hands them every touch with that rectangle.
  */
-public class PhotoAttacher implements View.OnTouchListener {
+public class PhotoAttacher implements View.OnTouchListener, OnGestureListener {
 
     public interface MatrixListener {
         void onMatrixChanged(RectF displayRect);
@@ -31,36 +31,25 @@ public class PhotoAttacher implements View.OnTouchListener {
 
     private final ImageView imageView;
     private final Matrix baseMatrix = new Matrix();
+    /** The user's zoom and move over the fitted photo. */
+    private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private final RectF displayRect = new RectF();
-    private final ScaleGestureDetector scaleDetector;
+    private final ScaleDragDetector gestureDetector;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-    private boolean zoomable = true;
     private float minimumScale = 1.0f;
     private float scale = 1.0f;
+    private FlingRunnable flingRunnable;
     private MatrixListener matrixListener;
     private TouchListener touchListener;
     private ScaleListener scaleListener;
 
-    public PhotoAttacher(ImageView imageView, boolean zoomable) {
+    /** gestures: whether the photo takes pinch, drag and fling. */
+    public PhotoAttacher(ImageView imageView, boolean gestures) {
         this.imageView = imageView;
-        this.zoomable = zoomable;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setOnTouchListener(this);
-        scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
-            @Override
-            public boolean onScale(ScaleGestureDetector detector) {
-                float next = Math.max(minimumScale, Math.min(MAXIMUM_SCALE, scale * detector.getScaleFactor()));
-                if (next != scale) {
-                    scale = next;
-                    applyMatrix(detector.getFocusX(), detector.getFocusY());
-                    if (scaleListener != null) {
-                        scaleListener.onScale(scale);
-                    }
-                }
-                return true;
-            }
-        });
+        gestureDetector = gestures ? GestureDetectorFactory.createDetector(imageView.getContext(), this) : null;
         imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
@@ -71,10 +60,9 @@ public class PhotoAttacher implements View.OnTouchListener {
         });
     }
 
+    /** Not zoomable: the photo shows fitted, unzoomed, again. */
     public void setZoomable(boolean zoomable) {
-        this.zoomable = zoomable;
         if (!zoomable) {
-            scale = 1.0f;
             update();
         }
     }
@@ -102,14 +90,19 @@ public class PhotoAttacher implements View.OnTouchListener {
         this.matrixListener = listener;
     }
 
+    /** The zoom now (1: fitted). */
+    public float getScale() {
+        return scale;
+    }
+
     /**
      * Fits the current drawable to the view again by the scale type and shows it unzoomed.
      */
     public void update() {
         baseMatrix.reset();
         Drawable d = imageView.getDrawable();
-        int viewW = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
-        int viewH = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
+        int viewW = viewWidth();
+        int viewH = viewHeight();
         if (d != null && viewW > 0 && viewH > 0 && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
             RectF src = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             RectF dst = new RectF(0, 0, viewW, viewH);
@@ -125,8 +118,10 @@ public class PhotoAttacher implements View.OnTouchListener {
                 baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
             }
         }
+        cancelFling();
+        suppMatrix.reset();
         scale = 1.0f;
-        applyMatrix(0, 0);
+        applyMatrix();
     }
 
     /** Where the photo is shown in the view now, or null without a drawable. */
@@ -140,11 +135,42 @@ public class PhotoAttacher implements View.OnTouchListener {
         return displayRect;
     }
 
-    private void applyMatrix(float focusX, float focusY) {
+    private int viewWidth() {
+        return imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+    }
+
+    private int viewHeight() {
+        return imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
+    }
+
+    /**
+     * Keeps the photo over the view: a side larger than the view covers it edge to edge, a smaller
+     * one is centred.
+     */
+    private void keepInBounds() {
         drawMatrix.set(baseMatrix);
-        if (scale != 1.0f) {
-            drawMatrix.postScale(scale, scale, focusX, focusY);
+        drawMatrix.postConcat(suppMatrix);
+        RectF rect = getDisplayRect();
+        if (rect == null) {
+            return;
         }
+        suppMatrix.postTranslate(shift(rect.left, rect.right, viewWidth()), shift(rect.top, rect.bottom, viewHeight()));
+    }
+
+    private static float shift(float start, float end, int size) {
+        if (end - start <= size) {
+            return (size - (end - start)) / 2f - start;
+        }
+        if (start > 0) {
+            return -start;
+        }
+        return end < size ? size - end : 0;
+    }
+
+    private void applyMatrix() {
+        keepInBounds();
+        drawMatrix.set(baseMatrix);
+        drawMatrix.postConcat(suppMatrix);
         imageView.setImageMatrix(drawMatrix);
         RectF rect = getDisplayRect();
         if (matrixListener != null && rect != null) {
@@ -153,9 +179,92 @@ public class PhotoAttacher implements View.OnTouchListener {
     }
 
     @Override
+    public void onScale(float scaleFactor, float focusX, float focusY) {
+        float next = Math.max(minimumScale, Math.min(MAXIMUM_SCALE, scale * scaleFactor));
+        if (next != scale) {
+            suppMatrix.postScale(next / scale, next / scale, focusX, focusY);
+            scale = next;
+            applyMatrix();
+            if (scaleListener != null) {
+                scaleListener.onScale(scale);
+            }
+        }
+    }
+
+    @Override
+    public void onDrag(float dx, float dy) {
+        if (gestureDetector.isScaling()) {
+            return;
+        }
+        suppMatrix.postTranslate(dx, dy);
+        applyMatrix();
+    }
+
+    @Override
+    public void onFling(float startX, float startY, float velocityX, float velocityY) {
+        cancelFling();
+        flingRunnable = new FlingRunnable();
+        if (flingRunnable.fling((int) velocityX, (int) velocityY)) {
+            CompatUtils.postOnAnimationCompat(imageView, flingRunnable);
+        }
+    }
+
+    private void cancelFling() {
+        if (flingRunnable != null) {
+            flingRunnable.scroller.forceFinished(true);
+            flingRunnable = null;
+        }
+    }
+
+    /** Moves the zoomed photo on after a fling, a frame at a time, until the scroller stops. */
+    private class FlingRunnable implements Runnable {
+        final ScrollerCompat scroller = ScrollerCompat.create(imageView.getContext());
+        private int currentX;
+        private int currentY;
+
+        /** Starts the fling inside the room the zoomed photo has to move in; false if it has none. */
+        boolean fling(int velocityX, int velocityY) {
+            RectF rect = getDisplayRect();
+            if (rect == null) {
+                return false;
+            }
+            int startX = Math.round(-rect.left);
+            int startY = Math.round(-rect.top);
+            int maxX = Math.max(0, Math.round(rect.width() - viewWidth()));
+            int maxY = Math.max(0, Math.round(rect.height() - viewHeight()));
+            if (maxX == 0 && maxY == 0) {
+                return false;
+            }
+            currentX = startX;
+            currentY = startY;
+            scroller.fling(startX, startY, velocityX, velocityY, 0, maxX, 0, maxY, 0, 0);
+            return true;
+        }
+
+        @Override
+        public void run() {
+            if (scroller.isFinished() || flingRunnable != this) {
+                return;
+            }
+            if (scroller.computeScrollOffset()) {
+                int newX = scroller.getCurrX();
+                int newY = scroller.getCurrY();
+                suppMatrix.postTranslate(currentX - newX, currentY - newY);
+                applyMatrix();
+                currentX = newX;
+                currentY = newY;
+                CompatUtils.postOnAnimationCompat(imageView, this);
+            }
+        }
+    }
+
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (zoomable) {
-            scaleDetector.onTouchEvent(event);
+        if (gestureDetector != null) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                cancelFling();
+            }
+            gestureDetector.onTouchEvent(event);
         }
         if (touchListener != null) {
             touchListener.onPhotoTouchEvent(getDisplayRect(), event);
