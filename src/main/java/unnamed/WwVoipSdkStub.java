@@ -811,6 +811,8 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         ShareDocSession.getInstance().setListener(this.shareDocListener);
         TalkRoomManager.getDropPointDispatcher().addListener(this);
         this.mediaController.setListener((TalkRoomService.TalkRoomListener) this);
+        // A document picked for sharing comes back on its topic (onTPFEvent).
+        ResourceUtils.getEventCenter().register(this, new String[]{"TOPIC_SHARE_DOC_SELECT"});
     }
 
     /**

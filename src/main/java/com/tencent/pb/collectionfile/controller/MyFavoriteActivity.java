@@ -1,21 +1,16 @@
 package com.tencent.pb.collectionfile.controller;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.foundation.logic.CollectionProtocol;
 
 /**
- * The user's favourites to pick a file from (ICollectionFile's intent): its title, which the
- * intent carries as extra_title.
+ * The user's favourites to pick a file from (ICollectionFile's intent): as the conversation's
+ * files are picked, from the favourites' files of the intent's types.
  */
-public class MyFavoriteActivity extends SuperActivity {
+public class MyFavoriteActivity extends CommonFileListActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(getIntent().getStringExtra("extra_title"));
-        setContentView(title);
+    protected void loadFiles() {
+        CollectionProtocol.getService().GetFavoriteDataNextList(0, 0, 100,
+                (errorCode, isEnd, data) -> showFiles(errorCode, data), 0);
     }
 }

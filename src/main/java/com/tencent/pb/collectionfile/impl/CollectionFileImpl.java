@@ -59,11 +59,21 @@ public class CollectionFileImpl implements ICollectionFile {
         return new unnamed.CollectionEntity(type, messageItem, null);
     }
 
-    /** The server keeps a favourite by its id alone (its data holds no message), so it has no message here. */
+    /** A favourite with the message the server keeps of it (none: no message). */
     @Override
     public unnamed.CollectionEntity initCollectionEntity(com.tencent.wework.foundation.model.pb.WwCollection.WWCollectionItem item,
                                                          boolean withContent, boolean main) {
-        return new unnamed.CollectionEntity(0, null, null);
+        if (item.message == null || item.message.length == 0) {
+            return new unnamed.CollectionEntity(0, null, null);
+        }
+        com.tencent.wework.foundation.model.Message message = com.tencent.wework.foundation.model.Message.NewMessage();
+        try {
+            message.setInfo(com.tencent.wework.foundation.model.pb.WwMessage.Message.parseFrom(item.message));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        java.util.List<unnamed.BaseMessageItem2> items = unnamed.BaseMessageItem2.build(0L, 0, message);
+        return new unnamed.CollectionEntity(0, items.isEmpty() ? null : items.get(0), null);
     }
 
     @Override

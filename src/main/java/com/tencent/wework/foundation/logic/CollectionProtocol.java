@@ -49,7 +49,7 @@ public class CollectionProtocol {
     /**
      * A page of the user's favourites: from the offset, at most count (time and types are not
      * used to narrow it here). The callback hears whether it is the last page and the serialized
-     * WWCollectionItemList, an item a favourite by its collection id.
+     * WWCollectionItemList, an item a favourite by its collection id with the message it keeps (if any).
      */
     public void GetFavoriteDataNextList(int offset, int time, int count, ICollectionFavoriteListCallack callback, int types) {
         List<JSONObject> favorites = DiskServer.get().favorites();
@@ -57,6 +57,7 @@ public class CollectionProtocol {
         for (int i = Math.max(offset, 0); i < favorites.size() && page.size() < count; i++) {
             WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
             item.localId = favorites.get(i).optLong("collectionId");
+            item.message = Base64.decode(favorites.get(i).optString("message"), Base64.NO_WRAP);
             page.add(item);
         }
         WwCollection.WWCollectionItemList list = new WwCollection.WWCollectionItemList();
@@ -88,6 +89,7 @@ public class CollectionProtocol {
         for (int i = Math.max(offset, 0); i < after.size() && page.size() < count; i++) {
             WwCollection.WWCollectionItem item = new WwCollection.WWCollectionItem();
             item.localId = after.get(i).optLong("localId");
+            item.message = Base64.decode(after.get(i).optString("message"), Base64.NO_WRAP);
             page.add(item);
             nextKey = after.get(i).optLong("time");
         }

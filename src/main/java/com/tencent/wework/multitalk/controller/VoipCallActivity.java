@@ -144,6 +144,7 @@ public class VoipCallActivity extends SuperActivity implements unnamed.TimedTip.
         ui.speakerController.bindView(findViewById(unnamed.R.id.voip_call_camera));
         ui.cameraPreviewController.bindView(findViewById(unnamed.R.id.voip_call_minimize));
         ui.dialogController.bindView(findViewById(unnamed.R.id.voip_call_hang_up));
+        ui.pageController.bindView((TextView) findViewById(unnamed.R.id.voip_call_share));
         if (call.getType() == 5) {
             // A meeting: its status line (the meeting's tips in turn), its recording button and
             // the video a member shares.
