@@ -38,9 +38,12 @@ public class MeetingLinkTest {
         for (int i = 0; i < list.getCount(); i++) {
             TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.message_row_content);
             if (content != null && text.equals(content.getText().toString())) {
+                // The link starts the screen from the app context the message code holds.
+                android.app.Application app = (android.app.Application) unnamed.WwUtil.appContext.getApplicationContext();
+                Shadows.shadowOf(app).clearNextStartedActivities();
                 Spanned spanned = (Spanned) content.getText();
                 spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(content);
-                Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent next = Shadows.shadowOf(app).getNextStartedActivity();
                 return Robolectric.buildActivity(ViewMeetingByUserActivity.class, next).setup().get();
             }
         }
