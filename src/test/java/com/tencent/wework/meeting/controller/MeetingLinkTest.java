@@ -3,6 +3,7 @@ package com.tencent.wework.meeting.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,7 @@ import unnamed.R;
 public class MeetingLinkTest {
 
     /** Harbour all hands > the row showing text > its link: the detail screen it opens, created. */
-    private static ViewMeetingByUserActivity openLink(String text) {
+    private static Activity openLink(String text) {
         GrandProfileService.getService().AutoLogin();
         MessageListActivity chat = Robolectric.buildActivity(MessageListActivity.class,
                 MessageListActivity.startIntent(RuntimeEnvironment.getApplication(), 10004L)).setup().get();
@@ -44,13 +45,18 @@ public class MeetingLinkTest {
                 Spanned spanned = (Spanned) content.getText();
                 spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(content);
                 Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-                return Robolectric.buildActivity(ViewMeetingByUserActivity.class, next).setup().get();
+                // The creator's or a member's view, as the signed-in user is the meeting's creator or not.
+                try {
+                    return (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
             }
         }
         throw new AssertionError("no row " + text);
     }
 
-    private static RecyclerView rows(ViewMeetingByUserActivity screen) {
+    private static RecyclerView rows(Activity screen) {
         RecyclerView rows = (RecyclerView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         rows.measure(0, 0);
         rows.layout(0, 0, 720, 1280);
@@ -72,13 +78,13 @@ public class MeetingLinkTest {
 
     @Test
     public void aMeetingsLinkShowsItsAppointmentAndAnUnknownOneShowsNone() {
-        ViewMeetingByUserActivity known = openLink("Zhao Lei joined Quarterly harbour review");
+        Activity known = openLink("Zhao Lei joined Quarterly harbour review");
         RecyclerView rows = rows(known);
         assertTrue(texts(rows), texts(rows).contains("Quarterly harbour review"));
         assertEquals(4, rows.getAdapter().getItemCount());
 
         // The server knows no meeting 7001: the screen shows a meeting with no theme and no members.
-        ViewMeetingByUserActivity unknown = openLink("Zhao Lei joined Weekly harbour sync");
+        Activity unknown = openLink("Zhao Lei joined Weekly harbour sync");
         assertTrue(texts(rows(unknown)).startsWith("|"));
         assertEquals(1, rows(unknown).getAdapter().getItemCount());
     }
