@@ -39,8 +39,10 @@ public class MeetingLinkTest {
         for (int i = 0; i < list.getCount(); i++) {
             TextView content = list.getAdapter().getView(i, null, list).findViewById(R.id.message_row_content);
             if (content != null && text.equals(content.getText().toString())) {
-                // The link starts the screen from the app context the message code holds.
-                android.app.Application app = (android.app.Application) unnamed.WwUtil.appContext.getApplicationContext();
+                // The link starts the screen from the app context the message code holds (a static
+                // taken when its class loads: this run's application).
+                unnamed.WwUtil.appContext = RuntimeEnvironment.getApplication();
+                android.app.Application app = RuntimeEnvironment.getApplication();
                 Shadows.shadowOf(app).clearNextStartedActivities();
                 Spanned spanned = (Spanned) content.getText();
                 spanned.getSpans(0, spanned.length(), ClickableSpan.class)[0].onClick(content);
