@@ -3,8 +3,13 @@
  * sends to its room (sync messages: section "roomSyncs", with group, room, kind and the bytes in
  * base64) and the files shared in a room (command 351: section "sharedDocs", with group, room,
  * key, file name, session and the request in base64) are kept in the data of EnterpriseServer.
+ * A shared file's state goes back to the room as the room's push does: the sharer (the one member
+ * served here), its name and a page for the file as the file store keeps it.
  */
 package com.tencent.wework.standin;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
@@ -15,6 +20,10 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import com.tencent.wework.foundation.model.pb.WwPvmerge;
+
+import unnamed.ShareDocService;
+import unnamed.TalkRoomManager;
 import unnamed.TalkRoomProto;
 import unnamed.VoipProto;
 
@@ -67,9 +76,37 @@ public final class TalkRoomServer {
                 throw new IllegalStateException(e);
             }
         }
+        pushShareDocState(req);
         TalkRoomProto.ShareDocResponse rsp = new TalkRoomProto.ShareDocResponse();
         rsp.endInfo = new TalkRoomProto.ShareDocEndInfo();
         rsp.stateInfo = new TalkRoomProto.ShareDocStateInfo();
         return MessageNano.toByteArray(rsp);
+    }
+
+    private static void pushShareDocState(VoipProto.ShareDocRequest req) {
+        WwPvmerge.PVMergeDSDownloadInfo file;
+        try {
+            file = MessageNano.mergeFrom(new WwPvmerge.PVMergeDSDownloadInfo(), req.fileInfo.downloadInfo);
+        } catch (InvalidProtocolBufferNanoException | NullPointerException e) {
+            return;
+        }
+        TalkRoomProto.ShareDocState state = new TalkRoomProto.ShareDocState();
+        state.base = new TalkRoomProto.ShareDocBase();
+        state.base.groupId = req.header.uuid;
+        state.base.roomId = req.header.roomId;
+        state.base.roomKey = req.header.roomKey;
+        state.memberId = TalkRoomManager.getService().getSelfMemberId();
+        state.type = 1;
+        state.topic = new String(req.fileInfo.name, StandardCharsets.UTF_8);
+        state.pics = new TalkRoomProto.ShareDocPics();
+        state.pics.urls = new String[] {"file-store:" + new String(file.fileId, StandardCharsets.UTF_8)};
+        final TalkRoomProto.MsgItem item = new TalkRoomProto.MsgItem();
+        item.data = MessageNano.toByteArray(state);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                ShareDocService.getInstance().onShareDocStateMsg(item);
+            }
+        });
     }
 }
