@@ -10,6 +10,8 @@ import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,25 @@ public class ShareDocSessionTest {
         }
     };
 
+    /** The session's listener (the call's) before a test sets its own, given back after it. */
+    private Object callsListener;
+
+    private static java.lang.reflect.Field sessionListener() throws Exception {
+        java.lang.reflect.Field field = ShareDocSession.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Before
+    public void keepTheCallsListener() throws Exception {
+        callsListener = sessionListener().get(ShareDocSession.getInstance());
+    }
+
+    @After
+    public void giveTheCallItsListenerBack() throws Exception {
+        sessionListener().set(ShareDocSession.getInstance(), callsListener);
+    }
+
     private static MessageFileItem file(String name) {
         return (MessageFileItem) Proxy.newProxyInstance(MessageFileItem.class.getClassLoader(),
                 new Class<?>[] {MessageFileItem.class}, (proxy, method, args) -> {
@@ -71,7 +92,8 @@ public class ShareDocSessionTest {
         assertTrue(ShareDocSession.getInstance().startShareDoc(file("plan.pdf"), false));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[state:0]", heard.toString());
+        // The room's push of the share (its sharer, member 2) and the answer to the request.
+        assertEquals("[ops:2, state:0]", heard.toString());
         JSONArray docs = EnterpriseServer.get().list("sharedDocs");
         JSONObject kept = docs.getJSONObject(docs.length() - 1);
         assertEquals("plan.pdf", kept.getString("name"));
