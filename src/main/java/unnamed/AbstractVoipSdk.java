@@ -318,7 +318,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
 
     @Override
     public int getCallType() {
-        return flags;
+        return getBaseFlags() | getMemberFlagRole();
     }
 
     public int getCallFlags() {
@@ -424,9 +424,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         return (isMute() ? 8 : 0) | (isCameraOn() ? 2 : 0);
     }
 
-    /** The own member's state flags, as getMemberState. */
+    /** The own side's state in the call: its call flags (8 talk ready, 16 left, 32 held). */
     public int getSelfState() {
-        return getMemberState(getSelfVid());
+        return getCallType();
     }
 
     /** The member whose screen is shown: the vid of the room's tile. */
@@ -837,7 +837,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
     }
 
     protected int getBaseFlags() {
-        return 0;
+        return flags;
     }
 
     public long getEndTime() {
@@ -860,8 +860,9 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         return roomState.meetingId;
     }
 
+    /** The own member's role among the call's flags: FLAG_OUTGOING when the user placed the call. */
     int getMemberFlagRole() {
-        return 0;
+        return roomState.inviterVid != 0 && roomState.inviterVid == getSelfVid() ? FLAG_OUTGOING : 0;
     }
 
     public int getMemberSignal(long vid) {
@@ -1103,7 +1104,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
     }
 
     public boolean hasSelfFlag(int flag) {
-        return BitUtils.intersects(getSelfState(), flag);
+        return BitUtils.intersects(getMemberState(getSelfVid()), flag);
     }
 
     public int getMemberFlags(long vid) {

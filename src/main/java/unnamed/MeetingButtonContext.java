@@ -123,6 +123,6 @@ public interface MeetingButtonContext extends CallLifecycleListener
         return getActiveMember();
     }
 
-    /** The own member's state flags (16 leaving). */
+    /** The own side's state in the call: its call flags (16 left). */
     int getSelfState();
 }

@@ -4194,7 +4194,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
   @Override
   protected int getBaseFlags()
   {
-    int flags = super.getBaseFlags();
+    int flags = super.getBaseFlags() | this.callState.flags;
     if (isRemoteControl()) {
       // -2147483648 is the sign bit 0x80000000, so a remote-control call always yields negative
       // flags.

@@ -67,10 +67,29 @@ public class VoipCallScreenTest {
         members.measure(0, 0);
         members.layout(0, 0, 720, 1280);
         assertEquals("Chen Jing", ((TextView) members.getChildAt(members.getChildCount() - 1).findViewById(R.id.ezf)).getText().toString());
+        // In the room, waiting for her to answer: the status says so, the room's buttons take
+        // clicks, and sharing waits for the talk.
+        assertEquals("Waiting for the other side to answer", ((TextView) screen.findViewById(R.id.voip_call_status)).getText().toString());
+        for (int id : new int[]{R.id.cze, R.id.voip_call_speaker, R.id.voip_call_camera}) {
+            assertTrue(screen.findViewById(id).isClickable());
+        }
+        assertFalse(screen.findViewById(R.id.voip_call_share).isEnabled());
         screen.findViewById(R.id.voip_call_hang_up).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(call.isWorking());
         assertTrue(DeviceCapability.isIdleSession());
+    }
+
+    @Test
+    public void aCallNoOneAnswersEndsAfterAMinute() {
+        DeviceCapability.acquireLocked(1);
+        AbstractVoipSdk call = DeviceCapability.getActiveSession();
+        call.outCall(Robolectric.buildActivity(android.app.Activity.class).setup().get(), 1688850000000002L, 1, false, Arrays.asList(1688850000000002L));
+        clickOk();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(call.isWorking());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertFalse(call.isWorking());
     }
 
     @Test
@@ -100,10 +119,14 @@ public class VoipCallScreenTest {
     }
 
     @Test
-    public void aMeetingTellsInItsStatusLineWhoJoinedAndLeft() {
+    public void aMeetingTellsInItsStatusLineWhoJoinedAndLeft() throws Exception {
         // A meeting on the call screen; a member comes into its room.
         DeviceCapability.acquireLocked(5);
         WwVoipSdkStub call = (WwVoipSdkStub) DeviceCapability.getActiveSession();
+        // A meeting begins with the session's state cleared (an earlier test's call left it ended).
+        java.lang.reflect.Method clear = WwVoipSdkStub.class.getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(call);
         VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class,
                 VoipCallActivity.buildIntent(null, "test")).setup().get();
         TalkRoomManager.getService().enterRoom("group-1", "open-1", 7, 99L, 1, 2);

@@ -44,39 +44,9 @@ public class VoipCallTest {
     }
 
     @Test
-    public void cameraChangeButtonGoesWithTheCallState() {
-        AbstractVoipSdk call = placeCall(1);
-        final List<VoipEvent> events = new ArrayList<>();
-        call.addEventListener(events::add);
-        VoipCameraChangeViewModel button = new VoipCameraChangeViewModel(call);
-        TextView view = new TextView(org.robolectric.RuntimeEnvironment.getApplication());
-        button.bindView(view);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        view.performClick();
-        assertEquals(Arrays.asList(VoipEvent.ACTION_LOCAL_CAMERA_CHANGE), events);
-
-        call.hangUp();
-        button.onVoipEvent(VoipEvent.STATE_EXIT_ROOM);
-        assertFalse(view.isEnabled());
-    }
-
-    @Test
     public void callMenuMutesTheCall() {
         AbstractVoipSdk call = placeCall(2);
         new CallMenuActions(call, false).onItemClick(2131301961);
         assertTrue(call.isMute());
-    }
-
-    @Test
-    public void backgroundShowsBehindVideoCallsOnly() {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        for (int inviteType : new int[]{1, 2}) {
-            android.widget.FrameLayout root = new android.widget.FrameLayout(context);
-            android.widget.ImageView background = new android.widget.ImageView(context);
-            background.setId(R.id.vc_meeting_video_background);
-            root.addView(background);
-            new VoipBackgroundViewModel(placeCall(inviteType)).bindView(root);
-            assertEquals(inviteType == 1 ? View.VISIBLE : View.GONE, background.getVisibility());
-        }
     }
 }

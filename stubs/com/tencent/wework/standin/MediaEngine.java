@@ -1,5 +1,6 @@
 // Stands in for the voice/video media engine of calls (the native room, codecs and devices),
-// which is not rebuilt here. A room that is created, entered or joined connects at once; devices
+// which is not rebuilt here. A room that is created, entered or joined connects at once (a joined
+// call's session hears that it is in the room and its media ready, and waits there for the others); devices
 // keep the states set on them; sent audio and video go nowhere and no remote picture arrives.
 package com.tencent.wework.standin;
 
@@ -21,6 +22,7 @@ import unnamed.VoipProtocol;
 
 public class MediaEngine implements VoipMediaController {
     private boolean inRoom;
+    private VoipListener listener;
     private String roomId;
     private byte[] roomKey = new byte[0];
     private boolean speakerOn, micMuted, cameraOn, videoPaused, handsFree, beautyOn, screenSharing, recording, frontCamera = true;
@@ -37,7 +39,7 @@ public class MediaEngine implements VoipMediaController {
     @Override public boolean createRoom(String inviteExtra, int invType, long convId, int roomType, int callType) { return connect(String.valueOf(convId)); }
     @Override public boolean sendCommand(String command, VoipCommandCallback callback) { return inRoom; }
     @Override public void showTalkPage(Activity activity, boolean isVideo, View.OnClickListener onClickListener) { }
-    @Override public void setVoipListener(VoipListener listener) { }
+    @Override public void setVoipListener(VoipListener listener) { this.listener = listener; }
     @Override public void setTalkRoomListener(TalkRoomService.TalkRoomListener listener) { }
     @Override public void setStringCallback(ICommonStringCallback callback) { }
     @Override public void setSpeakerOn(boolean flag) { speakerOn = flag; }
@@ -85,6 +87,14 @@ public class MediaEngine implements VoipMediaController {
     @Override public boolean isWorking() { return inRoom; }
     @Override public boolean isMeetingTencentCloudImpl() { return false; }
     @Override public void stopRecording() { recording = false; }
-    @Override public boolean joinSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) { cameraOn = video; return connect(sessionId); }
+    @Override public boolean joinSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) {
+        cameraOn = video;
+        connect(sessionId);
+        if (listener != null) {
+            listener.handleEnterMultiTalk(false, null);
+            listener.onMultiTalkReady();
+        }
+        return true;
+    }
     @Override public boolean startSession(String sessionId, VoipExtraBundle bundle, long delay, boolean video, VoipProtocol.CallEventHandler handler) { cameraOn = video; return connect(sessionId); }
 }

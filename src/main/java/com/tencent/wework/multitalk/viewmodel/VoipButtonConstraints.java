@@ -7,8 +7,9 @@ import unnamed.BitUtils;
 import unnamed.MeetingButtonContext;
 
 /**
- * Maps bits of a call's type to how a call button shows: while a bit is set in the call type,
- * its state applies; GONE wins over DISABLE, and with no bit set the button is NORMAL.
+ * Maps bits of a call's type to how a call button shows: a state applies while the call type has
+ * none of the bits given for it (the button waits for the call to reach one of them); GONE wins
+ * over DISABLE, and with each state's bits reached the button is NORMAL.
  */
 public class VoipButtonConstraints {
 
@@ -32,13 +33,15 @@ public class VoipButtonConstraints {
 
     public UIState getUIState(MeetingButtonContext context) {
         int callType = context.getCallType();
-        UIState result = UIState.NORMAL;
+        Map<UIState, Integer> reached = new java.util.EnumMap<>(UIState.class);
         for (Map.Entry<Integer, UIState> entry : constraints.entrySet()) {
-            if (!BitUtils.intersects(callType, entry.getKey())) {
-                continue;
-            }
-            if (entry.getValue().ordinal() > result.ordinal()) {
-                result = entry.getValue();
+            Integer bits = reached.get(entry.getValue());
+            reached.put(entry.getValue(), (bits == null ? 0 : bits) | entry.getKey());
+        }
+        UIState result = UIState.NORMAL;
+        for (Map.Entry<UIState, Integer> entry : reached.entrySet()) {
+            if (!BitUtils.intersects(callType, entry.getValue()) && entry.getKey().ordinal() > result.ordinal()) {
+                result = entry.getKey();
             }
         }
         return result;
