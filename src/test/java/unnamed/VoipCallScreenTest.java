@@ -54,19 +54,21 @@ public class VoipCallScreenTest {
 
         android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoipCallActivity.class.getName(), next.getComponent().getClassName());
-        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
         AbstractVoipSdk call = DeviceCapability.getActiveSession();
+        call.setCameraEnabled(false);
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
         assertTrue(call.isWorking());
+        // The camera off: the two avatar cells in the call's view, each under its name ("(Me)" the own).
         RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
-        assertEquals(2, cells.getChildCount());
-        // Chen Jing fills the view under her name; the own cell is the small one.
-        assertEquals("Chen Jing", ((TextView) cells.getChildAt(0).findViewById(R.id.agj)).getText().toString());
-        assertTrue(cells.getChildAt(1).getTag() instanceof DraggableVideoLayoutHolder);
+        assertEquals("(Me)", ((TextView) cells.getChildAt(0).findViewById(R.id.avatar_user_name_textview)).getText().toString());
+        assertEquals("Chen Jing", ((TextView) cells.getChildAt(1).findViewById(R.id.avatar_user_name_textview)).getText().toString());
         // The member list has her row.
         RecyclerView members = screen.findViewById(R.id.voip_call_member_list);
         members.measure(0, 0);
         members.layout(0, 0, 720, 1280);
         assertEquals("Chen Jing", ((TextView) members.getChildAt(members.getChildCount() - 1).findViewById(R.id.ezf)).getText().toString());
+        // Each member's cell shows once on the screen.
+        assertEquals(Arrays.asList(ProfileHelper.getVid(), 1688850000000002L), cellVids(screen.getWindow().getDecorView(), new java.util.ArrayList<Long>()));
         screen.findViewById(R.id.voip_call_hang_up).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(call.isWorking());
@@ -82,10 +84,9 @@ public class VoipCallScreenTest {
         VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class,
                 VoipCallActivity.buildIntent(null, "test")).setup().get();
 
-        // Two members: the active speaker's layout, the second in the draggable small view.
+        // Two members, two cells.
         RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
         assertEquals(2, cells.getChildCount());
-        assertTrue(cells.getChildAt(1).getTag() instanceof DraggableVideoLayoutHolder);
 
         long self = ProfileHelper.getVid();
         screen.findViewById(R.id.cze).performClick();
@@ -97,6 +98,18 @@ public class VoipCallScreenTest {
         assertFalse(call.isWorking());
         assertTrue(DeviceCapability.isIdleSession());
         assertTrue(screen.isFinishing() || screen.findViewById(R.id.voip_call_end_text).getVisibility() == View.VISIBLE);
+    }
+
+    /** The members whose cells are in that view, in the order they show (sorted by vid). */
+    private static java.util.List<Long> cellVids(View view, java.util.List<Long> vids) {
+        if (view.getTag() instanceof MemberViewHolder) {
+            vids.add(((MemberViewHolder) view.getTag()).getVid());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            cellVids(((android.view.ViewGroup) view).getChildAt(i), vids);
+        }
+        java.util.Collections.sort(vids);
+        return vids;
     }
 
     @Test

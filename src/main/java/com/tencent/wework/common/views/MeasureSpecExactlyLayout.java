@@ -2,12 +2,11 @@ package com.tencent.wework.common.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * A layout that hands its own measured size to every child as an exact size, so the children
- * always fill it, whatever their layout params ask.
+ * A layout that takes the size it is given as exact (a wrap_content one too), so a tile is the
+ * size of its slot; its children are placed in it by their layout params.
  */
 public class MeasureSpecExactlyLayout extends RelativeLayout {
 
@@ -30,14 +29,7 @@ public class MeasureSpecExactlyLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
         int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
-        setMeasuredDimension(width, height);
-        int childWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-        int childHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() != GONE) {
-                child.measure(childWidth, childHeight);
-            }
-        }
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }

@@ -41,7 +41,11 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
         return !call.isVoipWorking();
     }
 
+    /** The tiles go to that host; any they had in another host leave it. */
     public void attachTo(RelativeLayout host) {
+        if (this.host != null && this.host != host) {
+            this.host.removeAllViews();
+        }
         this.host = host;
         updateView();
     }
@@ -79,12 +83,15 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
         }
     }
 
-    /** One member fills the view; two: the active speaker and the other in a small view; more: the grid. */
+    /**
+     * One member fills the view; two with the camera on: the active speaker and the other in a
+     * small video view; else the grid of avatar tiles.
+     */
     private BaseLayoutManager pickLayoutManager(int count) {
         if (count <= 1) {
             return singleLayout;
         }
-        return count == 2 ? activeSpeakerLayout : layoutManager;
+        return count == 2 && call.isCameraOn() ? activeSpeakerLayout : layoutManager;
     }
 
     @Override
