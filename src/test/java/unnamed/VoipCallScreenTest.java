@@ -56,7 +56,8 @@ public class VoipCallScreenTest {
         assertEquals(VoipCallActivity.class.getName(), next.getComponent().getClassName());
         AbstractVoipSdk call = DeviceCapability.getActiveSession();
         call.setCameraEnabled(false);
-        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<VoipCallActivity> first = Robolectric.buildActivity(VoipCallActivity.class, next).setup();
+        VoipCallActivity screen = first.get();
         assertTrue(call.isWorking());
         // The camera off: the two avatar cells in the call's view, each under its name ("(Me)" the own).
         RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
@@ -67,7 +68,13 @@ public class VoipCallScreenTest {
         members.measure(0, 0);
         members.layout(0, 0, 720, 1280);
         assertEquals("Chen Jing", ((TextView) members.getChildAt(members.getChildCount() - 1).findViewById(R.id.ezf)).getText().toString());
-        // Each member's cell shows once on the screen.
+        // The same call with the camera on (a video call): its screen has the cells in the member
+        // list's first item, and each member's cell shows once on the screen.
+        first.pause().stop().destroy();
+        call.setCameraEnabled(true);
+        screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
+        screen.findViewById(R.id.voip_call_member_list).layout(0, 0, 720, 1280);
+        assertEquals(0, ((RelativeLayout) screen.findViewById(R.id.voip_call_video_host)).getChildCount());
         assertEquals(Arrays.asList(ProfileHelper.getVid(), 1688850000000002L), cellVids(screen.getWindow().getDecorView(), new java.util.ArrayList<Long>()));
         screen.findViewById(R.id.voip_call_hang_up).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
