@@ -107,7 +107,7 @@ public class VoipCallScreenTest {
         assertTrue(screen.isFinishing() || screen.findViewById(R.id.voip_call_end_text).getVisibility() == View.VISIBLE);
     }
 
-    /** The members whose cells are in that view, in the order they show (sorted by vid). */
+    /** The members whose cells are in that view, a vid a cell, sorted. */
     private static java.util.List<Long> cellVids(View view, java.util.List<Long> vids) {
         if (view.getTag() instanceof MemberViewHolder) {
             vids.add(((MemberViewHolder) view.getTag()).getVid());
