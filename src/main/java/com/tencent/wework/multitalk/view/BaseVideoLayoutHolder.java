@@ -51,6 +51,8 @@ public abstract class BaseVideoLayoutHolder implements MemberViewHolder {
             ViewGroup parent = (ViewGroup) videoView.getParent();
             coverImageView = new ImageView(videoView.getContext());
             coverImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // A plain dark cover (the tile's placeholder) until a picture shows.
+            coverImageView.setBackgroundColor(0xFF3C4450);
             parent.addView(coverImageView, parent.indexOfChild(videoView) + 1, videoView.getLayoutParams());
         }
         return coverImageView;
