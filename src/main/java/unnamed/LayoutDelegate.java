@@ -30,8 +30,9 @@ public abstract class LayoutDelegate<VH extends RecyclerView.ViewHolder> extends
         notifyItemRangeChanged(0, getItemCount());
     }
 
+    /** The room's videos changed (a camera turned on or off): the items are built again, as they follow it. */
     public void onRoomVideoChanged(RecyclerView recyclerView) {
-        refresh(recyclerView);
+        updateData();
     }
 
     public void onMemberTalkChanged(RecyclerView recyclerView) {

@@ -55,18 +55,16 @@ public class VoipCallScreenTest {
         android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VoipCallActivity.class.getName(), next.getComponent().getClassName());
         AbstractVoipSdk call = DeviceCapability.getActiveSession();
-        call.setCameraEnabled(false);
-        org.robolectric.android.controller.ActivityController<VoipCallActivity> first = Robolectric.buildActivity(VoipCallActivity.class, next).setup();
-        VoipCallActivity screen = first.get();
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
         assertTrue(call.isWorking());
-        // The camera off: the two avatar cells in the call's view, each under its name ("(Me)" the own).
-        RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
-        assertEquals("(Me)", ((TextView) cells.getChildAt(0).findViewById(R.id.avatar_user_name_textview)).getText().toString());
-        assertEquals("Chen Jing", ((TextView) cells.getChildAt(1).findViewById(R.id.avatar_user_name_textview)).getText().toString());
-        // The member list has her row.
+        // The caller's camera is on: the cells are the member list's first item, each member's
+        // cell once on the screen, and the list has her row.
         RecyclerView members = screen.findViewById(R.id.voip_call_member_list);
         members.measure(0, 0);
         members.layout(0, 0, 720, 1280);
+        RelativeLayout cells = screen.findViewById(R.id.voip_call_video_host);
+        assertEquals(0, cells.getChildCount());
+        assertEquals(Arrays.asList(ProfileHelper.getVid(), 1688850000000002L), cellVids(screen.getWindow().getDecorView(), new java.util.ArrayList<Long>()));
         assertEquals("Chen Jing", ((TextView) members.getChildAt(members.getChildCount() - 1).findViewById(R.id.ezf)).getText().toString());
         // In the room, waiting for her to answer: the status says so, the room's buttons take
         // clicks, and sharing waits for the talk.
@@ -75,14 +73,10 @@ public class VoipCallScreenTest {
             assertTrue(screen.findViewById(id).isClickable());
         }
         assertFalse(screen.findViewById(R.id.voip_call_share).isEnabled());
-        // The same call with the camera on (a video call): its screen has the cells in the member
-        // list's first item, and each member's cell shows once on the screen.
-        first.pause().stop().destroy();
-        call.setCameraEnabled(true);
-        screen = Robolectric.buildActivity(VoipCallActivity.class, next).setup().get();
-        screen.findViewById(R.id.voip_call_member_list).layout(0, 0, 720, 1280);
-        assertEquals(0, ((RelativeLayout) screen.findViewById(R.id.voip_call_video_host)).getChildCount());
-        assertEquals(Arrays.asList(ProfileHelper.getVid(), 1688850000000002L), cellVids(screen.getWindow().getDecorView(), new java.util.ArrayList<Long>()));
+        // Camera off: the two avatar cells back in the call's view, each under its name ("(Me)" the own).
+        screen.findViewById(R.id.voip_call_camera).performClick();
+        assertEquals("(Me)", ((TextView) cells.getChildAt(0).findViewById(R.id.avatar_user_name_textview)).getText().toString());
+        assertEquals("Chen Jing", ((TextView) cells.getChildAt(1).findViewById(R.id.avatar_user_name_textview)).getText().toString());
         screen.findViewById(R.id.voip_call_hang_up).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertFalse(call.isWorking());

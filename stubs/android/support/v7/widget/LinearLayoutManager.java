@@ -207,7 +207,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         for (int[] row : rows(getItemCount())) {
             int rowSize = 0;
             for (int position : row) {
-                RecyclerView.ViewHolder holder = recycler.getHolderForPosition(position);
+                // An item on the screen is measured as it is; another is bound to a kept view for it.
+                RecyclerView.ViewHolder shown = mRecyclerView.findViewHolderForAdapterPosition(position);
+                RecyclerView.ViewHolder holder = shown != null ? shown : recycler.getHolderForPosition(position);
                 View child = holder.itemView;
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
                 int crossSize = (int) (cross * crossShare(position));
@@ -221,7 +223,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
                 }
                 rowSize = Math.max(rowSize, vertical ? child.getMeasuredHeight() : child.getMeasuredWidth());
                 maxCross = Math.max(maxCross, vertical ? child.getMeasuredWidth() : child.getMeasuredHeight());
-                recycler.recycleView(child);
+                if (shown == null) {
+                    recycler.recycleView(child);
+                }
             }
             total += rowSize;
             if (total >= limit) {

@@ -20,7 +20,7 @@ import unnamed.VoipGridLayoutManager;
 
 /**
  * The call's members as video tiles in one view, placed by the layout manager that their number
- * picks, each with its member's avatar and name; the own tile shows the camera's capture. It lays them out again when the members change, until the call ends.
+ * picks, each with its member's avatar and name; the own tile shows the camera's capture. It lays them out again when the members change or the camera turns on or off, until the call ends.
  */
 public class VoipLayoutViewModel implements IOnVoipEventLisnter {
     private final AbstractVoipSdk call;
@@ -30,6 +30,8 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
     private final ActiveSpeakerLayoutManager activeSpeakerLayout = new ActiveSpeakerLayoutManager();
     private final MemberViewHolder.LayoutFactory smallViewFactory = new DraggableVideoLayoutHolder.Factory();
     private RelativeLayout host;
+    /** The screen's own place for the tiles (the first host given); the member list's item holds them while the camera is on. */
+    private RelativeLayout home;
 
     public VoipLayoutViewModel(AbstractVoipSdk call, ViewAdapterFactory captureModel) {
         this.call = call;
@@ -43,6 +45,9 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
 
     /** The tiles go to that host; any they had in another host leave it. */
     public void attachTo(RelativeLayout host) {
+        if (home == null) {
+            home = host;
+        }
         if (this.host != null && this.host != host) {
             this.host.removeAllViews();
         }
@@ -52,6 +57,11 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
 
     public void updateView() {
         if (host == null) {
+            return;
+        }
+        if (host != home && !call.canSwitchCamera()) {
+            // The camera off: the member list holds the tiles no more, they go back to the screen's place.
+            attachTo(home);
             return;
         }
         long[] vids = call.getMemberVids();
@@ -96,7 +106,7 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
 
     @Override
     public void onVoipEvent(VoipEvent event) {
-        if (VoipEvent.STATE_ROOM_MEMBER_SET.contains(event)) {
+        if (VoipEvent.STATE_ROOM_MEMBER_SET.contains(event) || VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == event) {
             updateView();
         }
     }
