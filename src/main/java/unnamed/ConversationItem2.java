@@ -198,9 +198,12 @@ public class ConversationItem2 extends ConversationItem {
         return getName();
     }
 
-    /** The row's second line: the text of the newest message (its text parts). */
+    /** The row's second line: the text of the newest message (its text parts), or the moments app's notice's summary. */
     public CharSequence getSummary() {
         WwMessage.Message last = getLastMessage();
+        if (last != null && last.contentType == MessageTypeUtil.TYPE_TIMELINE_NOTIFY && getConversationType() == TYPE_APP) {
+            return BaseMessageItem2.createFromBytes(last.contentType, last.content).getSummary();
+        }
         if (last == null || last.content == null || last.contentType != 0) {
             return "";
         }

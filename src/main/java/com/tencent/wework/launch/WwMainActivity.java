@@ -48,6 +48,7 @@ import unnamed.ContactListItem;
 import unnamed.ContactRecyclerAdapter;
 import unnamed.ConversationItem2;
 import unnamed.ConversationListAdapter;
+import unnamed.CorpAppRegistry;
 import unnamed.OpenApiEngine;
 import unnamed.PreEnterpriseEnterJobDispatcher;
 import unnamed.EnterpriseAppGridAdapter;
@@ -209,10 +210,13 @@ public class WwMainActivity extends Activity implements TPFEventListener {
             if (item instanceof ConversationItem2) {
                 ConversationItem2 conversation = (ConversationItem2) item;
                 WwMessage.Message last = conversation.getRawConversation().getLastMessage();
-                // an app's conversation (the mail app's lists its mails in the chat) opens the app's page
+                // an app's conversation (the mail app's lists its mails in the chat) opens the app's own
+                // screens where its handler opens them directly (moments), else the app's page
                 if (conversation.getConversationType() == ConversationItem2.TYPE_APP && last != null
                         && !ConversationItem2.isMailConversation(conversation.getConversationType(), conversation.getRemoteId())) {
-                    OpenApiEngine.openAppFromConversation(this, conversation.getId(), last.remoteId);
+                    if (!CorpAppRegistry.INSTANCE.launchPrimaryById(this, conversation.getRemoteId(), 0)) {
+                        OpenApiEngine.openAppFromConversation(this, conversation.getId(), last.remoteId);
+                    }
                 } else {
                     IMsg.get().startActivityByConversation_MessageListActivity(this, conversation.getId(), false);
                 }

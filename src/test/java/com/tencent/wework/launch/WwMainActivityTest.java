@@ -99,6 +99,22 @@ public class WwMainActivityTest {
     }
 
     @Test
+    public void theMomentsRowShowsItsLastNoticeAndOpensTheMomentsApp() {
+        WwMainActivity activity = start(new Intent());
+        ListView list = activity.findViewById(R.id.main_conversation_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ConversationItem2) list.getAdapter().getItem(i)).getLocalId() == 10120L) {
+                String row = texts(list.getAdapter().getView(i, null, list));
+                assertTrue(row, row.startsWith("Moments\nZhao Lei liked your post\n"));
+                list.performItemClick(null, i, 0);
+            }
+        }
+        // the welcome, or the posts once the welcome was shown
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()
+                .startsWith("com.tencent.wework.moments.controller.Moments"));
+    }
+
+    @Test
     public void aSchoolNoticeOnItsAppsPageOpensWhoConfirmedItAndWhoHasNot() {
         WwMainActivity activity = start(new Intent());
         ListView list = activity.findViewById(R.id.main_conversation_list);
