@@ -40,6 +40,10 @@ public class CommonChooseActivity extends SuperActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         provider = pending;
+        if (provider == null) {
+            finish();
+            return;
+        }
         CommonChooseParams params = provider.params.commonChooseParams;
         setTitle(params.title);
         items = provider.loadItems();
