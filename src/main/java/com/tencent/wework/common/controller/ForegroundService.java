@@ -63,6 +63,7 @@ public class ForegroundService extends Service {
                 }
                 shown.remove(id);
             }
+            ResourceUtils.getNotificationManager().cancel(id);
             ResourceUtils.appContext.startService(new Intent(ResourceUtils.appContext, ForegroundService.class));
         }
     }
