@@ -154,6 +154,8 @@ public class CommonItemView extends LinearLayout {
         setBlackTitle(title);
         if (iconResId != 0) {
             mIcon.setImageResource(iconResId);
+        } else {
+            mIcon.setImageDrawable(null);
         }
         mIcon.setVisibility(iconResId != 0 ? VISIBLE : GONE);
     }
