@@ -76,6 +76,7 @@ public class MultiPhotoImageView extends PhotoImageView {
         }
         final List<String> shown = new ArrayList<>(photos.subList(0, Math.min(MAX_PHOTOS, photos.size())));
         mPhotos = shown;
+        setContact(null, mDefaultRes);
         final GridDrawable drawable = new GridDrawable(shown.size());
         for (int i = 0; i < shown.size(); i++) {
             final int cell = i;
