@@ -66,8 +66,7 @@ public class EnterpriseAdministratorListActivity extends Activity {
     public void onBackPressed() {
         if (callback != null) {
             callback.onSelectReulst(this, true, null);
-        } else {
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 }
