@@ -231,7 +231,7 @@ public class Contact implements IContact {
 
     @Override
     public String getRemarkWithDefaultPicRemark(Object remarks, String picUrl) {
-        String text = remarks instanceof byte[] ? new String((byte[]) remarks, java.nio.charset.StandardCharsets.UTF_8) : String.valueOf(remarks);
+        String text = remarks instanceof byte[] ? new String((byte[]) remarks, java.nio.charset.StandardCharsets.UTF_8) : remarks == null ? "" : String.valueOf(remarks);
         if (text.isEmpty() && picUrl != null && !picUrl.isEmpty()) {
             return unnamed.ResourceUtils.getString(com.tencent.wework.R.string.contact_remark_picture);
         }
