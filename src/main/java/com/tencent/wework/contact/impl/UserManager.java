@@ -7,6 +7,7 @@ import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback;
 import com.tencent.wework.foundation.callback.IGetUserByIdCallback2;
 import com.tencent.wework.foundation.callback.IGetUserCallback;
+import com.tencent.wework.foundation.logic.ConversationService;
 import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.standin.ContactServer;
@@ -36,7 +37,8 @@ public class UserManager implements IUserManager {
         if (sceneType == null || sceneType.isInvalid()) {
             callback.onResult(1, new User[0]);
         } else if (sceneType.isFromConversation()) {
-            getUserByIdWithConversation(userIds, 0, sceneType.getId(), callback);
+            com.tencent.wework.foundation.model.Conversation conversation = ConversationService.getService().getConversation(sceneType.getId());
+            getUserByIdWithConversation(userIds, conversation == null ? 0 : conversation.getType(), sceneType.getId(), callback);
         } else {
             service().nativeRefreshUserByIdWithScene(userIds, service().GetCachedUserById(userIds),
                     sceneType.getSceneType(), sceneType.getId(), sceneType.getSceneString(), callback);
