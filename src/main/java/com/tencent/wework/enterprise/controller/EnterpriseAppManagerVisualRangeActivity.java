@@ -66,11 +66,14 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         VisualRange range = getIntent().getParcelableExtra(EXTRA_RANGE);
         final boolean readOnly = getIntent().getBooleanExtra(EXTRA_READ_ONLY, false);
         DepartmentService.getDepartmentService().GetDepartmentFramework(0, (errorCode, data) -> {
+            if (errorCode != 0 || data == null) {
+                return;
+            }
             Deptuser.DepartUserMap map;
             try {
                 map = Deptuser.DepartUserMap.parseFrom(data);
             } catch (InvalidProtocolBufferNanoException e) {
-                throw new IllegalStateException(e);
+                return;
             }
             long[] departmentIds = new long[map.departUsers.length];
             Set<Long> userIds = new LinkedHashSet<>();
