@@ -104,7 +104,9 @@ public class CalendarActivity extends Activity implements ScheduleListener {
         dayAdapter.setCalendarListener(new ItemActionCallback() {
             @Override
             public void onBindItem(DayItemData item, int events, int todos) {
-                titleView.setText(AppointmentDateUtil.instance.getYearMonthTitle(item.getDayPos()));
+                if (item.getDayPos() == selectedDay) {
+                    titleView.setText(AppointmentDateUtil.instance.getYearMonthTitle(item.getDayPos()));
+                }
             }
 
             @Override
