@@ -152,6 +152,9 @@ public class CalendarEventDetailActivity extends Activity {
                         try {
                             WwCalendar.CalOccurrence occurrence = new WwCalendar.CalOccurrence();
                             occurrence.event = CalendarCgi.ScheduleDetail.parseFrom(data);
+                            if (occurrence.event.idxinfo != null) {
+                                occurrence.starttime = occurrence.event.idxinfo.starttime;
+                            }
                             show(occurrence);
                         } catch (InvalidProtocolBufferNanoException e) {
                             show(null);
