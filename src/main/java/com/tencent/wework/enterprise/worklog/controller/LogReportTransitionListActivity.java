@@ -51,6 +51,7 @@ public class LogReportTransitionListActivity extends Activity {
         }
         final List<WwJournal.JournalEntry> entries = new ArrayList<>();
         final List<String> rows = new ArrayList<>();
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
         for (WwJournal.WorkLogSituationReporterItem item : reporterItem.itemlist) {
             WorkLogConfig.getInstance().getJournalEntry(new JournalEntryId(0, item.journalid, 0L, 0L), new WorkLogConfig.EntryLoadListener() {
                 @Override
@@ -59,8 +60,11 @@ public class LogReportTransitionListActivity extends Activity {
 
                 @Override
                 public void onEntryLoaded(WwJournal.JournalEntry entry) {
-                    entries.add(entry);
-                    rows.add(DateUtil.formatDateTime(entry.createtime * 1000L) + "\n" + WorkLogUtils.getDisplayText(entry));
+                    LogReportTransitionListActivity.this.runOnUiThread(() -> {
+                        entries.add(entry);
+                        rows.add(DateUtil.formatDateTime(entry.createtime * 1000L) + "\n" + WorkLogUtils.getDisplayText(entry));
+                        adapter.notifyDataSetChanged();
+                    });
                 }
 
                 @Override
@@ -74,7 +78,7 @@ public class LogReportTransitionListActivity extends Activity {
         }
         ListView list = new ListView(this);
         list.setId(com.tencent.wework.R.id.join_workbench_list);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(LogDetailActivity.obtainIntent(entries.get(position), false)));
         setContentView(list);
