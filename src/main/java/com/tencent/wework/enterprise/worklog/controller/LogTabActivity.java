@@ -298,7 +298,7 @@ public class LogTabActivity extends SuperActivity {
                 }
                 WorkflowApplyService.getService().searchWorkLog(key, (code, entries) -> {
                     List<ListItem4> found = new ArrayList<>();
-                    for (WwJournal.JournalEntry entry : entries) {
+                    for (WwJournal.JournalEntry entry : entries == null ? new ArrayList<WwJournal.JournalEntry>() : entries) {
                         found.add(new JournalListItem(entry));
                     }
                     results.getItems().clear();
