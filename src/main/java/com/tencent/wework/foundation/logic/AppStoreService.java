@@ -158,12 +158,12 @@ public class AppStoreService {
         callback.onResult(0, docInfo);
     }
 
-    /** The jobs kept under a pick-up code and their printer; 1 with a message for an unknown code. */
+    /** The jobs kept under the pick-up code that ends the scanned code (after its last '/' or '=') and their printer; 1 with a message for an unknown code. */
     public void GetPrinterJobListByCode(String code, GetPrinterJobListCallback callback) {
         JSONArray jobs = EnterpriseServer.get().list(PRINT_JOBS);
         for (int i = 0; i < jobs.length(); i++) {
             JSONObject job = jobs.optJSONObject(i);
-            if (job != null && code != null && code.endsWith(job.optString("code"))) {
+            if (job != null && code != null && code.substring(Math.max(code.lastIndexOf('/'), code.lastIndexOf('=')) + 1).equals(job.optString("code"))) {
                 AppStoreProto.DeviceInfo deviceInfo = new AppStoreProto.DeviceInfo();
                 deviceInfo.deviceid = job.optLong("deviceid");
                 callback.onResult(0, null, new AppStoreProto.JobInfo(), deviceInfo);
