@@ -356,9 +356,10 @@ public class ConversationService {
             return false;
         }
         if (from != null) {
+            JSONArray rest = listWithout(json, from, vids);
             json.remove(from);
             try {
-                json.put(from, listWithout(json, from, vids));
+                json.put(from, rest);
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
