@@ -186,7 +186,7 @@ public class MailService {
 
     /** Where the attachment is kept once downloaded: the app's mail folder, by its id and name. */
     public String GetMailAttachmentSavePath(WwMail.MailAttachment attachment) {
-        String name = attachment.name != null ? new String(attachment.name, StandardCharsets.UTF_8) : "";
+        String name = attachment.name != null ? new File(new String(attachment.name, StandardCharsets.UTF_8)).getName() : "";
         String id = attachment.attachId != null && attachment.attachId.length > 0
                 ? unnamed.Md5Hasher.computeMd5(new String(attachment.attachId, StandardCharsets.UTF_8)) : String.valueOf(attachment.localId);
         return new File(new File(unnamed.ResourceUtils.getAppContext().getFilesDir(), "mail"), id + "_" + name).getPath();
@@ -225,12 +225,14 @@ public class MailService {
      */
     public void TransferAttachment(int type, Mail mail, int index, ITransferAttachmentCallback callback) {
         WwMail.MailAttachment attachment = mail.getInfo().attachList[index];
+        byte[] previousId = attachment.attachId;
+        attachment.attachId = attachment.url;
         LoadMailAttachment(index, mail);
         if (attachment.downloadState != 4) {
+            attachment.attachId = previousId;
             callback.onResult(1, null, "no such attachment");
             return;
         }
-        attachment.attachId = attachment.url;
         callback.onResult(0, new String(attachment.url, StandardCharsets.UTF_8), null);
     }
 
