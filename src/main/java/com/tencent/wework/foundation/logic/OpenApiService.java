@@ -365,9 +365,17 @@ public class OpenApiService {
     /** The reverse: the users of the app's open ids (numbers), as a serialized Vid2UserIdRsp of those known. */
     public void TransferQYHArchNodes2AppArchNodes(String[] partyNames, String[] tagNames, String[] openIds, long appId, long corpId, ICommonCallback callback) {
         List<Long> vids = new ArrayList<>();
+        JSONArray users = EnterpriseServer.get().list("users");
         for (String openId : openIds == null ? new String[0] : openIds) {
             try {
-                vids.add(Long.parseLong(openId.trim()));
+                long id = Long.parseLong(openId.trim());
+                for (int i = 0; i < users.length(); i++) {
+                    long vid = users.optJSONObject(i).optLong("vid");
+                    JSONObject user = ContactServer.get().user(vid);
+                    if (user != null && user.optLong("openid", vid) == id) {
+                        vids.add(vid);
+                    }
+                }
             } catch (NumberFormatException | NullPointerException e) {
                 // Not an open id of this stand-in: not known.
             }
