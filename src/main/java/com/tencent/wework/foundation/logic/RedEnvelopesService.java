@@ -289,6 +289,13 @@ public class RedEnvelopesService {
                 if (cover == null || skinStatus(cover, self) == 3) {
                     code = 1;
                 } else if (skinStatus(cover, self) == 2) {
+                    if (cover.optJSONArray("gotVids") == null) {
+                        try {
+                            cover.put("gotVids", new JSONArray());
+                        } catch (JSONException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
                     cover.optJSONArray("gotVids").put(self);
                 }
             }
