@@ -72,6 +72,9 @@ public class WorkflowApplyService {
         for (JSONObject entry : WorkLogServer.entriesBy(self(), Long.MIN_VALUE, Long.MAX_VALUE, 0)) {
             used.add(entry.optInt("eventType"));
         }
+        for (JSONObject entry : WorkLogServer.entriesFor(self(), false)) {
+            used.add(entry.optInt("eventType"));
+        }
         List<JSONObject> templates = new ArrayList<>();
         for (JSONObject template : WorkLogServer.templates()) {
             if (used.contains(template.optInt("eventType"))) {
