@@ -19,6 +19,7 @@ import unnamed.FriendSearchResultAdapter;
 public class FriendSearchResultActivity extends Activity {
     private static final String EXTRA_PARAM = "extra_param";
     private static User[] pendingUsers;
+    private User[] users;
 
     public static void start(Context context, User[] users, FriendSearchResultActivity_Param param) {
         pendingUsers = users;
@@ -30,7 +31,9 @@ public class FriendSearchResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         FriendSearchResultActivity_Param param = (FriendSearchResultActivity_Param) getIntent().getSerializableExtra(EXTRA_PARAM);
         List<FriendSearchItem> items = new ArrayList<>();
-        for (User user : pendingUsers == null ? new User[0] : pendingUsers) {
+        Object retained = getLastNonConfigurationInstance();
+        users = retained != null ? (User[]) retained : pendingUsers;
+        for (User user : users == null ? new User[0] : users) {
             FriendSearchItem item = new FriendSearchItem(user);
             item.setSearchKey(param == null ? null : param.getSearchKey());
             items.add(item);
@@ -41,5 +44,10 @@ public class FriendSearchResultActivity extends Activity {
         ListView list = new ListView(this);
         list.setAdapter(adapter);
         setContentView(list);
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return users;
     }
 }
