@@ -40,6 +40,7 @@ public class HomeSchoolAddressBookMainActivity extends SuperActivity {
     private SchoolStudentChooseProvider provider;
     private ListView list;
     private FrameLayout parentsFrame;
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,7 @@ public class HomeSchoolAddressBookMainActivity extends SuperActivity {
     }
 
     private void load() {
+        loadGeneration++;
         showParents(null);
         SchoolChooseItem parent = path.isEmpty() ? null : path.get(path.size() - 1);
         String title = provider.getCurrentPageTitle(parent, 0);
@@ -104,8 +106,12 @@ public class HomeSchoolAddressBookMainActivity extends SuperActivity {
             chain.add(item.getSchoolNode());
         }
         HomeSchoolContactsRequest request = new HomeSchoolContactsRequest(node, path.size(), false, false, chain);
+        final int generation = loadGeneration;
         HomeSchoolStudentListRepo.INSTANCE.requestData(new HomeSchoolStudentListReq(request.getParent(), request.getLevel(),
                 false, request.isAutoSkip(), request.getParentChainList()), (kotlin.jvm.functions.Function1<HomeSchoolContactsListRsp, Unit>) rsp -> {
+            if (generation != loadGeneration) {
+                return Unit.INSTANCE;
+            }
             List<SchoolNode> members = rsp.getChildrenUserNodeList();
             for (SchoolNode member : members == null ? new ArrayList<SchoolNode>() : members) {
                 if (member.getUserInfo() != null) {
