@@ -301,6 +301,11 @@ public class WwMainActivity extends Activity implements TPFEventListener {
             return;
         }
         ContactService.getService().SearchLocalContact(1, key, (errorCode, users) -> {
+            // Only the results of the key the box holds now are shown.
+            if (!key.equals(((EditText) findViewById(R.id.main_contact_search)).getText().toString().trim())) {
+                return;
+            }
+            searchTargets.clear();
             if (errorCode == 0 && users != null && users.length > 0) {
                 addSearchSection(rows, getString(R.string.main_contact_search_colleagues));
                 for (User user : users) {
