@@ -130,7 +130,11 @@ public class MomentsSelectLocationActivity extends SuperActivity {
             }
         });
         Location fix = lastFix();
-        TencentMapApi.geocode(fix == null ? 0 : fix.getLatitude(), fix == null ? 0 : fix.getLongitude(), this::onNearby);
+        if (fix == null) {
+            onNearby(null);
+        } else {
+            TencentMapApi.geocode(fix.getLatitude(), fix.getLongitude(), this::onNearby);
+        }
     }
 
     /** The device's last known position, from GPS or the network; null when there is none. */
