@@ -53,7 +53,7 @@ public class LocationDataItem {
         String key = name + "\n" + address + "\n" + message.latitude + "\n" + message.longitude;
         LocationDataItem item = CACHE.get(key);
         if (item == null) {
-            item = new LocationDataItem(name, address);
+            item = new LocationDataItem(name, address, message.latitude, message.longitude, 0);
             CACHE.put(key, item);
         }
         return item;
