@@ -620,7 +620,9 @@ public class MessageListActivity extends SuperActivity {
         }
         long[] removed = data == null ? null : data.getLongArrayExtra("select_extra_key_result_user_ids");
         if (requestCode == REQUEST_REMOVE_MEMBER && resultCode == RESULT_OK && removed != null && removed.length > 0) {
-            GroupSettingEngine.getInstance().removeMember(removed[0], (errorCode, conversation, msg) -> showConversation());
+            for (long memberId : removed) {
+                GroupSettingEngine.getInstance().removeMember(memberId, (errorCode, conversation, msg) -> showConversation());
+            }
         }
     }
 
