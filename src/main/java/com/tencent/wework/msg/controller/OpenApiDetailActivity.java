@@ -68,9 +68,11 @@ public class OpenApiDetailActivity extends SuperActivity {
             frame.setId(com.tencent.wework.R.id.open_api_detail_fragment);
             page.addView(frame);
             setContentView(page);
-            getSupportFragmentManager().beginTransaction()
-                    .add(frame.getId(), android.support.v4.app.Fragment.instantiate(this, fragment, getIntent().getExtras()))
-                    .commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(frame.getId(), android.support.v4.app.Fragment.instantiate(this, fragment, getIntent().getExtras()))
+                        .commit();
+            }
             return;
         }
         setContentView(page);
