@@ -1,6 +1,7 @@
 package com.tencent.wework.msg.views;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -65,7 +66,7 @@ public class AlbumViewPagerItemView extends FrameLayout implements TPFEventListe
         this.media = media;
         String path = media == null ? null : media.mImagePath;
         boolean there = path != null && new File(path).isFile();
-        imageView.setImageBitmap(there ? BitmapFactory.decodeFile(path) : null);
+        imageView.setImageBitmap(there ? decodeSampled(path) : null);
         loadingView.setVisibility(loadingEnabled && path != null && !there ? VISIBLE : GONE);
         playView.setVisibility(isVideo() ? VISIBLE : GONE);
     }
@@ -86,6 +87,21 @@ public class AlbumViewPagerItemView extends FrameLayout implements TPFEventListe
 
     private boolean isVideo() {
         return media != null && media.type == 2;
+    }
+
+    private Bitmap decodeSampled(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int reqWidth = getResources().getDisplayMetrics().widthPixels;
+        int reqHeight = getResources().getDisplayMetrics().heightPixels;
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
