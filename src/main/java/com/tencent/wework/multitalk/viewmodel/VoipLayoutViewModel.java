@@ -59,7 +59,7 @@ public class VoipLayoutViewModel implements IOnVoipEventLisnter {
         if (host == null) {
             return;
         }
-        if (host != home && !call.canSwitchCamera()) {
+        if (host != home && !call.isCameraOn()) {
             // The camera off: the member list holds the tiles no more, they go back to the screen's place.
             attachTo(home);
             return;
