@@ -95,36 +95,38 @@ public class EnterpriseDiskSearchActivity extends SuperActivity {
             return;
         }
         QyDiskService.getService().GetSpaceList((errCode, errMsg, spaces) -> {
-            for (CloudDiskProto.SpaceInfo space : spaces) {
-                String name = StringUtil2.toUtf8String(space.name);
-                if (name.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
-                    SpaceListItem item = new SpaceListItem(name);
-                    item.setSpaceItem(space);
-                    item.setHeaderShown(items.isEmpty());
-                    items.add(item);
+            if (spaces != null) {
+                for (CloudDiskProto.SpaceInfo space : spaces) {
+                    String name = StringUtil2.toUtf8String(space.name);
+                    if (name.toLowerCase(Locale.ROOT).contains(keyword.toLowerCase(Locale.ROOT))) {
+                        SpaceListItem item = new SpaceListItem(name);
+                        item.setSpaceItem(space);
+                        item.setHeaderShown(items.isEmpty());
+                        items.add(item);
+                    }
                 }
             }
-        });
-        QyDiskService.getService().SearchFile(keyword, (errCode, errMsg, files) -> {
-            List<NamedAdapterItem> folders = new ArrayList<>();
-            List<NamedAdapterItem> found = new ArrayList<>();
-            for (CloudDiskProto.FileInfo file : files) {
-                String name = StringUtil2.toUtf8String(file.name);
-                if (QyDiskUtil.isFolder(file)) {
-                    FileListItem item = new FileListItem(name);
-                    item.setFileItem(file);
-                    item.setHeaderShown(folders.isEmpty());
-                    folders.add(item);
-                } else {
-                    SearchResultFileItem item = new SearchResultFileItem(name);
-                    item.setFileItem(file);
-                    item.setHeaderShown(found.isEmpty());
-                    found.add(item);
+            QyDiskService.getService().SearchFile(keyword, (fileErrCode, fileErrMsg, files) -> {
+                List<NamedAdapterItem> folders = new ArrayList<>();
+                List<NamedAdapterItem> found = new ArrayList<>();
+                for (CloudDiskProto.FileInfo file : files) {
+                    String name = StringUtil2.toUtf8String(file.name);
+                    if (QyDiskUtil.isFolder(file)) {
+                        FileListItem item = new FileListItem(name);
+                        item.setFileItem(file);
+                        item.setHeaderShown(folders.isEmpty());
+                        folders.add(item);
+                    } else {
+                        SearchResultFileItem item = new SearchResultFileItem(name);
+                        item.setFileItem(file);
+                        item.setHeaderShown(found.isEmpty());
+                        found.add(item);
+                    }
                 }
-            }
-            items.addAll(folders);
-            items.addAll(found);
-            runOnUiThread(() -> adapter.submitList(items));
+                items.addAll(folders);
+                items.addAll(found);
+                runOnUiThread(() -> adapter.submitList(items));
+            });
         });
     }
 
