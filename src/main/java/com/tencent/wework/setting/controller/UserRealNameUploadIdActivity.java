@@ -29,6 +29,7 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
     private static final String EXTRA_REAL_NAME_INFO = "extra_real_name_info";
     private static final String EXTRA_AFTER_LIVENESS_FAILED = "extra_after_liveness_failed";
     private static final int REQUEST_ID_PHOTO = 1;
+    private static final String STATE_PHOTO_PATH = "state_photo_path";
 
     private TextView photos;
     private String photoPath;
@@ -43,6 +44,9 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString(STATE_PHOTO_PATH);
+        }
         setTitle(R.string.real_name_upload_title);
         LiveVerifyManager.RealNameInfo info = (LiveVerifyManager.RealNameInfo) getIntent().getSerializableExtra(EXTRA_REAL_NAME_INFO);
         String name = info == null ? "" : info.name;
@@ -77,6 +81,12 @@ public class UserRealNameUploadIdActivity extends SuperActivity {
         layout.addView(photos);
         layout.addView(upload);
         setContentView(layout);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_PHOTO_PATH, photoPath);
     }
 
     @Override
