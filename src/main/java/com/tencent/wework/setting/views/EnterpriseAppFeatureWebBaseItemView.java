@@ -1,6 +1,8 @@
 package com.tencent.wework.setting.views;
 
 import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -55,6 +57,20 @@ public abstract class EnterpriseAppFeatureWebBaseItemView extends EnterpriseAppF
                 if (listener != null) {
                     listener.onWebClick(webItem.getLoadUrl());
                 }
+            }
+        });
+        final GestureDetector tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                webItem.performClick();
+                return false;
+            }
+        });
+        webItem.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                tapDetector.onTouchEvent(event);
+                return false;
             }
         });
         windscreen.addView(webItem, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
