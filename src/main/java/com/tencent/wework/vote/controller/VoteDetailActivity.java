@@ -19,7 +19,7 @@ public class VoteDetailActivity extends Activity {
         text.setId(R.id.join_workbench_info);
         if (param != null) {
             text.setText(getString(R.string.vote_detail_info, param.vote == null ? "" : param.vote.getTitle(), param.voteId,
-                    param.vote != null && param.vote.getStatus() != 0 ? getString(R.string.vote_detail_ended) : ""));
+                    param.vote != null && (param.vote.getStatus() == 2 || param.vote.getStatus() == 3) ? getString(R.string.vote_detail_ended) : ""));
         }
         setContentView(text);
     }
