@@ -679,6 +679,10 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         }
         dispatchVoipEvent(VoipEvent.STATE_ANSWER_CALL_CONNECTINT);
         if (getVideoEngine().joinRoom(null, toVideo ? 1 : 2, roomState.roomId)) {
+            if (!toVideo) {
+                roomState.setInviteType(2, "answerCall");
+                flags |= FLAG_VOICE;
+            }
             enterRoom();
         }
     }
