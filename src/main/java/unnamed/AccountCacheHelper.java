@@ -317,16 +317,14 @@ public class AccountCacheHelper {
                         user
                 }, 7, 0, "", nativeCallback);
             } else if (userSceneType.isSceneType()) {
-                if (userSceneType.getId() <= 0 || userSceneType.getId2() <= 0) {
-                    if (TextUtils.isEmpty(userSceneType.getSceneString())) {
-                        departmentService().nativeRefreshUserByIdWithScene(userIds, new User[] {
-                                user
-                        }, userSceneType.getSceneType(), userSceneType.getId(), "", nativeCallback);
-                    } else {
-                        departmentService().nativeRefreshUserByIdWithScene(userIds, new User[] {
-                                user
-                        }, userSceneType.getSceneType(), 0, userSceneType.getSceneString(), nativeCallback);
-                    }
+                if (TextUtils.isEmpty(userSceneType.getSceneString())) {
+                    departmentService().nativeRefreshUserByIdWithScene(userIds, new User[] {
+                            user
+                    }, userSceneType.getSceneType(), userSceneType.getId(), "", nativeCallback);
+                } else {
+                    departmentService().nativeRefreshUserByIdWithScene(userIds, new User[] {
+                            user
+                    }, userSceneType.getSceneType(), 0, userSceneType.getSceneString(), nativeCallback);
                 }
             } else {
                 // Otherwise getId() is treated as a conversation id. Single chats use scene 11,
@@ -841,9 +839,9 @@ public class AccountCacheHelper {
     public static String formatDisplayName(String mName, String mAlias, boolean includeAlias, boolean reverse) {
         if (includeAlias && !StringUtils.isEmpty(mAlias) && !StringUtils.isEmpty(mName)) {
             if (reverse) {
-                AppUtils.context.getString(2131824167, mAlias, mName);
+                return AppUtils.context.getString(2131824167, mAlias, mName);
             } else {
-                AppUtils.context.getString(2131824167, mName, mAlias);
+                return AppUtils.context.getString(2131824167, mName, mAlias);
             }
         }
 
