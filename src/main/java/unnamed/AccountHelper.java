@@ -835,6 +835,8 @@ public class AccountHelper {
             if (z) {
                 weworkNotificationListener.addObserver(16, iNotificationObserver);
                 notificationListener.addObserver(17, notificationObserver);
+                notificationListener.addObserver(35, notificationObserver);
+                notificationListener.addObserver(19, notificationObserver);
                 notificationListener.addObserver(2, notificationObserver);
                 notificationListener.addObserver(8, notificationObserver);
                 notificationListener.addObserver(6, notificationObserver);
@@ -882,6 +884,8 @@ public class AccountHelper {
             }
             weworkNotificationListener.removeObserver(16, iNotificationObserver);
             notificationListener.removeObserver(17, notificationObserver);
+            notificationListener.removeObserver(35, notificationObserver);
+            notificationListener.removeObserver(19, notificationObserver);
             notificationListener.removeObserver(2, notificationObserver);
             notificationListener.removeObserver(8, notificationObserver);
             notificationListener.removeObserver(6, notificationObserver);
