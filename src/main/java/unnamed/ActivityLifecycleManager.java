@@ -327,9 +327,9 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
                 return;
             }
 
-            // This cast assumes every activity that reaches this point is a SuperActivity; other
-            // activities would throw ClassCastException here when ProfileNeedSoc is true.
-            if (IEnterpriseMgr.get().ProfileNeedSoc() && ((SuperActivity) activity).needCheckProfileSoc()) {
+            // Only SuperActivity instances are asked whether they need the profile check.
+            if (IEnterpriseMgr.get().ProfileNeedSoc() && activity instanceof SuperActivity
+                    && ((SuperActivity) activity).needCheckProfileSoc()) {
                 Logger2.d("ActivityLifecycle", "ProfileNeedSoc()  need Show Privacy Update Dialog. ", activity);
                 showPrivacyUpdateDialog2(activity, 0, AppUtils.getString(2131829353));
                 return;
@@ -518,9 +518,8 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
     }
 
     /**
-     * Each live SuperActivity entry is removed after it is checked, whether or not it matched, so
-     * one revoke event is handled by each activity at most once. Cleared references are left in
-     * the map.
+     * A live SuperActivity entry is removed once its message is revoked, so each tracked message
+     * is handled at most once. Cleared references are left in the map.
      */
     private static void handleMessageRevoked(RevokedMessage fuv) {
         Iterator<WeakReference<Activity>> iterator = relativeMessageIds.keySet().iterator();
@@ -532,9 +531,8 @@ public class ActivityLifecycleManager implements android.app.Application.Activit
                     MessageID received = MessageID.getTemp(fuv.getFromId(), fuv.getToId());
                     if (received.equals(messageID)) {
                         ((SuperActivity) weakReference.get()).doWhenMessageRevoked(fuv.getRevokeMsg());
+                        iterator.remove();
                     }
-
-                    iterator.remove();
                 }
             }
         }
