@@ -25,6 +25,8 @@ class AddMemberConfirmFooterView extends BaseLinearLayout implements View.OnClic
 
     private AddMemberConfirmItem item;
 
+    private boolean observerRemoved;
+
     public AddMemberConfirmFooterView(Context context) {
         super(context);
     }
@@ -62,6 +64,22 @@ class AddMemberConfirmFooterView extends BaseLinearLayout implements View.OnClic
         // The topic registered here must match the one tested in onTPFEvent, or updates never
         // reach refreshView.
         ResourceUtils.getEventCenter().addObserver(this, new String[]{"topic_message_list_update"});
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (observerRemoved) {
+            observerRemoved = false;
+            ResourceUtils.getEventCenter().addObserver(this, new String[]{"topic_message_list_update"});
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ResourceUtils.getEventCenter().removeListener(this, new String[]{"topic_message_list_update"});
+        observerRemoved = true;
+        super.onDetachedFromWindow();
     }
 
     @Override
