@@ -25,7 +25,9 @@ import com.tencent.wework.setting.api.IAnnounceItem.AnnounceDataType;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton that keeps announcement lists per data type in a static cache and forwards loads,
@@ -44,6 +46,17 @@ public class AnnounceDataManager {
    */
   private final int pageSize = 20;
   private AnnounceEntry.AnnounceEntryComparator comparator = null;
+  /** Latest listener per data type, served by the one observer registered on the service. */
+  private final Map<AnnounceDataType, AnnounceDataListener> observerListeners = new HashMap<AnnounceDataType, AnnounceDataListener>();
+  private IAnnouncementServiceObserver announceObserver = null;
+
+  private Map<AnnounceDataType, AnnounceDataListener> snapshotObserverListeners()
+  {
+    synchronized (this)
+    {
+      return new HashMap<AnnounceDataType, AnnounceDataListener>(observerListeners);
+    }
+  }
 
   private void clearCacheOfType(AnnounceDataType announceDataType)
   {
@@ -166,13 +179,24 @@ public class AnnounceDataManager {
   }
 
   /**
-   * Registers a new observer on every call and never removes it. Repeated loads therefore stack
-   * observers, and each one calls its listener again on later additions.
+   * Records the listener for the given type and registers the single shared observer on the
+   * service. Each type keeps only its latest listener.
    */
   private void getAnnounceFromObserver(final AnnounceDataType paramAnnounceDataType, final AnnounceDataListener paramAnnounceDataListener)
   {
     Logger.d("AnnounceDataManager", new Object[] { "getAnnounceFromObserver type", paramAnnounceDataType });
-    getAnnouncementService().AddObserver(new IAnnouncementServiceObserver()
+    AnnouncementService localAnnouncementService = getAnnouncementService();
+    synchronized (this)
+    {
+      observerListeners.put(paramAnnounceDataType, paramAnnounceDataListener);
+      // The service keeps an observer once, and forgets it on clear(), so it is added again.
+      if (announceObserver != null)
+      {
+        localAnnouncementService.AddObserver(announceObserver);
+        return;
+      }
+    }
+    IAnnouncementServiceObserver localObserver = new IAnnouncementServiceObserver()
     {
       public void onAddAnnouncements(Announcement[] paramArrayOfAnnouncement)
       {
@@ -181,10 +205,15 @@ public class AnnounceDataManager {
           i = 0;
         else
           i = paramArrayOfAnnouncement.length;
-        Logger.d("AnnounceDataManager", new Object[] { "onAddAnnouncements", Integer.valueOf(i), paramAnnounceDataType, paramAnnounceDataListener });
-        AnnounceDataManager.this.cacheAnnouncements(paramAnnounceDataType, paramArrayOfAnnouncement);
-        if (paramAnnounceDataListener != null)
-          paramAnnounceDataListener.onDataLoaded(paramAnnounceDataType, true, false);
+        for (Map.Entry<AnnounceDataType, AnnounceDataListener> localEntry : AnnounceDataManager.this.snapshotObserverListeners().entrySet())
+        {
+          AnnounceDataType localType = localEntry.getKey();
+          AnnounceDataListener localListener = localEntry.getValue();
+          Logger.d("AnnounceDataManager", new Object[] { "onAddAnnouncements", Integer.valueOf(i), localType, localListener });
+          AnnounceDataManager.this.cacheAnnouncements(localType, paramArrayOfAnnouncement);
+          if (localListener != null)
+            localListener.onDataLoaded(localType, true, false);
+        }
       }
 
       public void onDeleteAnnouncements(Announcement[] paramArrayOfAnnouncement)
@@ -195,14 +224,22 @@ public class AnnounceDataManager {
       public void onNotifySyncStateChanged(boolean paramBoolean)
       {
         Logger.d("AnnounceDataManager", new Object[] { "onNotifySyncStateChanged inSync", Boolean.valueOf(paramBoolean) });
-        if (paramAnnounceDataListener != null)
-          paramAnnounceDataListener.onNotifySyncStateChanged(paramBoolean);
+        for (AnnounceDataListener localListener : AnnounceDataManager.this.snapshotObserverListeners().values())
+        {
+          if (localListener != null)
+            localListener.onNotifySyncStateChanged(paramBoolean);
+        }
       }
 
       public void onUpdateAnnouncements(Announcement[] paramArrayOfAnnouncement)
       {
       }
-    });
+    };
+    synchronized (this)
+    {
+      announceObserver = localObserver;
+    }
+    localAnnouncementService.AddObserver(localObserver);
   }
 
   public static AnnounceDataManager getInstance()
