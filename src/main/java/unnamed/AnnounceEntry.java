@@ -45,7 +45,7 @@ public class AnnounceEntry implements IAnnounceItem {
     }
 
     public int getType() {
-        if (source instanceof Announcement)
+        if (source instanceof Announcement && ((Announcement) source).getInfo() != null)
             return ((Announcement) source).getInfo().type;
         return 0;
     }
