@@ -1535,7 +1535,7 @@ public class AppInteractHelper {
          if (FileUtil.getFileType(fileName) == FileUtil.FileType.image
                  && IFileDownload.get().isImageTypeCanPreview(FileUtil.getFileExtension(fileName))) {
             String path = IFileDownload.get().getDownloadFilePath(fileId, fileName, false);
-            if (0L == FileUtil.getFileSize(path)) {
+            if (0L == FileUtil.getFileSize(path) && !TextUtils.isEmpty(fileSize)) {
                path = IFileDownload.get().getDownloadFilePath(fileId,
                        IFileDownload.get().joinFileSizeAndExtName(fileName, Long.valueOf(fileSize).longValue()), false);
             }
@@ -1697,12 +1697,12 @@ public class AppInteractHelper {
       if (uri.getScheme() == null) {
          return false;
       }
-      if (!"wework".equalsIgnoreCase(uri.getScheme()) && !"corpqrcode".equalsIgnoreCase(uri.getHost())) {
+      if (!"wework".equalsIgnoreCase(uri.getScheme()) || !"corpqrcode".equalsIgnoreCase(uri.getHost())) {
          return false;
       }
       Intent intent = IEnterpriseMgr.get().obtainIntent_EnterpriseCorpQrcodeActivity(context, 0, 0);
       ResourceUtils.startIntentWithContext(context, intent);
-      return false;
+      return true;
    }
 
    private static boolean handleFeedbackUrl(Activity context, String scheme) {
@@ -2032,7 +2032,7 @@ public class AppInteractHelper {
          return true;
       }
       for (String item : ssoWhiteDomains) {
-         if (TextUtils.isEmpty(item) || !domain.endsWith(item)) {
+         if (TextUtils.isEmpty(item) || !domain.endsWith(item.startsWith(".") ? item : "." + item)) {
             continue;
          }
          ssoWhiteDomains.add(domain);
