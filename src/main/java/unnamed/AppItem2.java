@@ -359,8 +359,7 @@ public class AppItem2 implements Comparable {
 
    /**
     * Which branch runs depends only on the other item's businessId, and the openId branch never
-    * compares this item's businessId. An item whose businessId is 10000 never compares equal, not
-    * even with itself.
+    * compares this item's businessId. Items whose businessId is 10000 must also share thirdappid.
     */
    public boolean equals(Object other) {
       boolean isItem = other instanceof AppItem2;
@@ -380,7 +379,7 @@ public class AppItem2 implements Comparable {
                result = result;
                if(this.subId == item.subId) {
                   result = result;
-                  if(item.businessId != 10000) {
+                  if(item.businessId != 10000 || this.thirdappid == item.thirdappid) {
                      result = true;
                   }
                }
