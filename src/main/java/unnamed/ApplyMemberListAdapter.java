@@ -138,6 +138,7 @@ public class ApplyMemberListAdapter extends BaseApplyAdapter {
 
         private long inviterVid = 0L;
         private String inviterName = "";
+        private boolean showsInviter = false;
 
         /**
          * 加入申请列表中下的姓名条目ViewHolder
@@ -154,13 +155,16 @@ public class ApplyMemberListAdapter extends BaseApplyAdapter {
         private void loadInviterName(long inviterVid) {
             // Looks up a single user. Only the first result is used, and a null or empty result
             // leaves the label unchanged.
+            final long vid = inviterVid;
             IUserManager.get().getUserByIdWithScene(new long[]{inviterVid}, 4, 0L, new IGetUserByIdCallback() {
                 @Override
                 public void onResult(final int errorCode, final User[] user) {
                     Logger2.d("ApplyForJoinMemberListAdapter", "inflateInviterName", "error code", errorCode, "user length", user == null ? 0 : user.length);
-                    if (user != null && user.length > 0) {
+                    if (user != null && user.length > 0 && ApplyViewHolder.this.inviterVid == vid) {
                         inviterName = user[0].getDisplayName();
-                        actionText.setText(ResourceUtils.getString(R.string.apply_for_join_want_to_join_invite_inviter, inviterName));
+                        if (showsInviter) {
+                            actionText.setText(ResourceUtils.getString(R.string.apply_for_join_want_to_join_invite_inviter, inviterName));
+                        }
                     }
                 }
             });
@@ -169,6 +173,7 @@ public class ApplyMemberListAdapter extends BaseApplyAdapter {
         public void bindInviter(long inviterVid) {
             // For the same inviter, reuse the cached name, or ask again if the earlier lookup gave
             // none. For a new inviter, remember the vid and ask.
+            showsInviter = true;
             if (this.inviterVid == inviterVid) {
                 if (StringUtils.isEmpty(inviterName)) {
                     loadInviterName(this.inviterVid);
@@ -195,6 +200,8 @@ public class ApplyMemberListAdapter extends BaseApplyAdapter {
             mRootView.setBackgroundResource(R.drawable.new_mark_background);
             nameView.setText(null);
             actionText.setText(null);
+            actionText.setOnClickListener(null);
+            showsInviter = false;
             photo.setImage(null, null);
         }
 
