@@ -24,6 +24,8 @@ public final class AppointResultCallback implements ICommonPbDataCallback {
             } else {
                 this.callback.invoke(null);
             }
+        } else {
+            this.callback.invoke(null);
         }
     }
 
