@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.Metadata;
@@ -239,6 +240,7 @@ public final class AppointmentDateUtil {
          */
         public final long getMonthStartMillis(int year, int month, int offset) {
             Calendar instance = Calendar.getInstance();
+            instance.set(5, 1);
             instance.set(1, year);
             instance.set(2, month);
             instance.add(2, offset);
@@ -334,7 +336,7 @@ public final class AppointmentDateUtil {
                 Intrinsics.checkExpressionValueIsNotNull(parse, "startDate");
                 // Integer division truncates toward zero, so any moment on 1970-01-02 gives 1.
                 // Moments before the base round up toward 0, not down.
-                return (time - parse.getTime()) / 86400000;
+                return (time + TimeZone.getDefault().getOffset(time) - parse.getTime() - TimeZone.getDefault().getOffset(parse.getTime())) / 86400000;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
@@ -344,7 +346,7 @@ public final class AppointmentDateUtil {
             try {
                 Date parse = new SimpleDateFormat("yyyyMMdd").parse("19700101");
                 Intrinsics.checkExpressionValueIsNotNull(parse, "startDate");
-                return (time - parse.getTime()) / 86400000;
+                return (time + TimeZone.getDefault().getOffset(time) - parse.getTime() - TimeZone.getDefault().getOffset(parse.getTime())) / 86400000;
             } catch (Throwable throwable) {
                 throw sneakyThrow(throwable);
             }
