@@ -25,8 +25,8 @@ public class ApproveFileItem extends BaseMessageItem {
         // cope with null.
         decodedMessage = resolveApproveMessage(rawMessage);
         this.fromType = fromType;
-        // Starts as loaded even if decoding failed; only setLoadSuccess changes it.
-        mIsLoadSuccess = true;
+        // Starts as loaded only if decoding succeeded; setLoadSuccess changes it later.
+        mIsLoadSuccess = decodedMessage != null;
         this.sourceType = sourceType;
     }
 
