@@ -169,6 +169,9 @@ public class AreaDataProvider implements AuthDialogHelper {
             }
             pind++;
         }
+        if (pind >= this.cities.size()) {
+            return ds;
+        }
         int cind = 0;
         for (String c2 : this.cities.get(pind)) {
             if (c2 != null && c2.contains(city)) {
