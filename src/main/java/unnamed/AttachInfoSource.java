@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.File;
+
 import com.tencent.wework.common.utils.FileUtil;
 import com.tencent.wework.enterprise.mail.api.AttachInfo;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
@@ -46,12 +48,14 @@ public class AttachInfoSource extends DefaultMessageInfo {
 
     @Override
     public String getVideoPath() {
-        // Copy the attachment into the download folder once and play it from there
+        // Copy the attachment into the download folder and play it from there
         String dstPath = FileDownloadHelper.getDownloadFilePath(FileUtil.getFileName(this.attachInfo.getFilePath()));
-        // The existence check uses only the file name. Any file of the same name already in the
-        // download folder is reused without copying, and the destination path is returned whatever
-        // the copy did.
-        if (!FileUtil.isFileExist(dstPath)) {
+        // Any file of the same name already in the download folder is replaced by this attachment,
+        // and the destination path is returned whatever the copy did.
+        if (!dstPath.equals(this.attachInfo.getFilePath())) {
+            if (FileUtil.isFileExist(dstPath)) {
+                new File(dstPath).delete();
+            }
             FileUtil.copyFile(this.attachInfo.getFilePath(), dstPath);
         }
         return dstPath;
