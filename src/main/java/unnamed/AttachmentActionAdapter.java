@@ -53,16 +53,20 @@ public class AttachmentActionAdapter extends ListAdapter2 {
 
     /**
      * A non-empty color wins over style. A missing leading '#' is added, so "2EAB49" and "#2EAB49"
-     * give the same color. Color.parseColor throws IllegalArgumentException on text it cannot
-     * parse. With no color, the style decides, and an unknown or null style falls back to black.
+     * give the same color. A color that Color.parseColor cannot parse is treated as no color.
+     * With no color, the style decides, and an unknown or null style falls back to black.
      */
     private int parseTextColor(String color, String style) {
       if (!StringUtils.isEmpty(color)) {
-        if (color.charAt(0) != '#') {
-          return Color.parseColor("#" + color);
+        try {
+          if (color.charAt(0) != '#') {
+            return Color.parseColor("#" + color);
+          }
+          // 传入带#的
+          return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+          return parseTextColor(null, style);
         }
-        // 传入带#的
-        return Color.parseColor(color);
       } else {
         if ("default".equals(style)) {
           return Color.parseColor("#000000");
@@ -81,10 +85,14 @@ public class AttachmentActionAdapter extends ListAdapter2 {
      */
     private int parseBorderColor(String color, String style) {
       if (!StringUtils.isEmpty(color)) {
-        if (color.charAt(0) != '#') {
-          return Color.parseColor("#" + color);
+        try {
+          if (color.charAt(0) != '#') {
+            return Color.parseColor("#" + color);
+          }
+          return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+          return parseBorderColor(null, style);
         }
-        return Color.parseColor(color);
       } else {
         if ("default".equals(style)) {
           return Color.parseColor("#D4D4D4");
