@@ -100,6 +100,9 @@ public final class AutoFocusManager {
       return null;
     }
     List<Camera.Area> focusAreas = camera.getParameters().getFocusAreas();
+    if (focusAreas == null || focusAreas.isEmpty()) {
+      return null;
+    }
     // Reads back the area the camera holds, which can differ from the one requested.
     Camera.Area firstArea = focusAreas.get(0);
     if (firstArea == null || firstArea.rect == null) {
