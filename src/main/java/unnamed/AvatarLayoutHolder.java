@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,6 +192,17 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
             setPhoto(bd, false);
         }
     };
+
+    private ImageLoadCallback forUrl(final String url, final ImageLoadCallback target) {
+        return new ImageLoadCallback() {
+            @Override
+            public void onCallBack(Object tag, int nType, BitmapDrawable bd) {
+                if (TextUtils.equals(url, currentPhotoUrl)) {
+                    target.onCallBack(tag, nType, bd);
+                }
+            }
+        };
+    }
     /**
      * Both caches are always queried. A large image returned at once wins over the middle one.
      * Either callback can still replace the photo later, in arrival order.
@@ -201,8 +213,8 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         }
         holder.currentPhotoUrl = photoUrl;
 
-        BitmapDrawable d = AvatarImageCache.getInstance().loadDrawable(photoUrl, false, false, false, null, holder.middleImageCallback);
-        BitmapDrawable d2 = ImageLoader.getInstance().loadImage(photoUrl, (byte[]) null, holder.largeImageCallback);
+        BitmapDrawable d = AvatarImageCache.getInstance().loadDrawable(photoUrl, false, false, false, null, holder.forUrl(photoUrl, holder.middleImageCallback));
+        BitmapDrawable d2 = ImageLoader.getInstance().loadImage(photoUrl, (byte[]) null, holder.forUrl(photoUrl, holder.largeImageCallback));
         if (d2 != null)
         {
             Logger2.t("AvatarLayoutHolder", new Object[]{"imageAsyncLoad large: ", holder.vid});
