@@ -58,7 +58,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 		String alertMessage;
 		String okLabel;
 
-		if (!ResourceUtils.isMapEmpty(conversations) || !ResourceUtils.isEmpty(user)) {
+		if (null != conversations && (!ResourceUtils.isMapEmpty(conversations) || !ResourceUtils.isEmpty(user))) {
 			alertMessage = "";
 			okLabel = ResourceUtils.getString(2131823994);
 
