@@ -36,6 +36,9 @@ public class BaseSetting<T> {
         T value = defaultValue;
         if (prefs.contains(id)) {
             Object stored = prefs.getAll().get(id);
+            if (stored instanceof String && defaultValue != null && !(defaultValue instanceof String)) {
+                stored = fromString((String) stored);
+            }
             if (stored != null && (defaultValue == null || defaultValue.getClass().isInstance(stored))) {
                 value = (T) stored;
             }
@@ -63,6 +66,30 @@ public class BaseSetting<T> {
         editor.apply();
         cached = value;
         isCached = true;
+    }
+
+    private Object fromString(String text) {
+        try {
+            if (defaultValue instanceof Double) {
+                return Double.valueOf(text);
+            }
+            if (defaultValue instanceof Short) {
+                return Short.valueOf(text);
+            }
+            if (defaultValue instanceof Byte) {
+                return Byte.valueOf(text);
+            }
+            if (defaultValue instanceof Enum) {
+                for (Object constant : ((Enum<?>) defaultValue).getDeclaringClass().getEnumConstants()) {
+                    if (constant.toString().equals(text)) {
+                        return constant;
+                    }
+                }
+            }
+        } catch (NumberFormatException e) {
+            // not a number: the stored text is kept as it is
+        }
+        return text;
     }
 
     private static SharedPreferences preferences() {
