@@ -60,7 +60,7 @@ public abstract class BaseShape {
     }
 
     public boolean isExpired(long now) {
-        return now > endTime;
+        return isStarted() && now > endTime;
     }
 
     public void setColor(int color) {
