@@ -1044,7 +1044,7 @@ public class BleAirSync implements BleSessionListener {
 
         boolean success = bleSession.read(session.mSessionId, 0);
         if (!success) {
-            notifyError(session.mSessionId, 8);
+            notifyError(session.mSessionId, -6);
         }
         return success;
     }
