@@ -20,9 +20,9 @@ public class BounceFadeInSet extends AnimationSet {
         this.firstSlideAnimation.setDuration(200L);
         this.firstSlideAnimation.setInterpolator(new DecelerateInterpolator());
         this.secondSlideAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -0.06f);
-        // The offset is only the first step's 200 ms duration, not 300 + 200, so this starts at
-        // 200 ms and overlaps the drop at 300–500 ms.
-        this.secondSlideAnimation.setStartOffset(this.firstSlideAnimation.getDuration());
+        // The offset is the first step's 300 ms start offset plus its 200 ms duration, so this
+        // starts at 500 ms, after the drop at 300–500 ms.
+        this.secondSlideAnimation.setStartOffset(this.firstSlideAnimation.getStartOffset() + this.firstSlideAnimation.getDuration());
         this.secondSlideAnimation.setDuration(300L);
         this.secondSlideAnimation.setInterpolator(new AccelerateInterpolator());
         this.fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
