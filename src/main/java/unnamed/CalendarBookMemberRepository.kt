@@ -16,11 +16,11 @@ object CalendarBookMemberRepository : BaseRepository<List<CalendarCgi.ShareInfo>
      */
     override fun requestData( param: Any?, callback: (List<CalendarShareUser>) -> Unit, errorCallback: (Int, Any) -> Unit) {
         @Suppress("UNCHECKED_CAST")
-        param as List<CalendarCgi.ShareInfo>
+        param as List<CalendarCgi.ShareInfo>?
         val list = ArrayList<CalendarShareUser>()
 
         // An empty or null share list answers at once with an empty list and makes no lookup.
-        if(ResourceUtils.isEmpty(param)) {
+        if(param == null || ResourceUtils.isEmpty(param)) {
             callback(list)
             return
         }
