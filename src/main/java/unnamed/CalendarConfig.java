@@ -161,11 +161,12 @@ public final class CalendarConfig {
 
         /**
          * Never returns null. A failed or empty read yields a record filled with defaults: Sunday
-         * week start, both reminders on and top-in-chat on. That record is also written back, so
-         * later reads see the same values.
+         * week start, both reminders on and top-in-chat on. After an empty read that record is
+         * also written back, so later reads see the same values.
          */
         public final Common.GlobalCalendar getGlobalCalendar() {
             Common.GlobalCalendar globalCalendar = null;
+            boolean readFailed = false;
             try {
                 ProfileSettings service = ProfileSettings.getService();
                 if (service == null) {
@@ -174,6 +175,7 @@ public final class CalendarConfig {
                 globalCalendar = (Common.GlobalCalendar) service.getValue(Common.cMDCALENDARSETTING);
             } catch (Exception e2) {
                 Logger.error(CalendarConfig.TAG, new Object[]{"updateWXFriendAuthToServer Exception. ", e2});
+                readFailed = true;
             }
             if (globalCalendar == null) {
                 globalCalendar = new Common.GlobalCalendar();
@@ -188,7 +190,9 @@ public final class CalendarConfig {
                 if (service2 == null) {
                     Preconditions.throwNpe();
                 }
-                service2.setValue(Common.cMDCALENDARSETTING, globalCalendar, null);
+                if (!readFailed) {
+                    service2.setValue(Common.cMDCALENDARSETTING, globalCalendar, null);
+                }
             }
             return globalCalendar;
         }
