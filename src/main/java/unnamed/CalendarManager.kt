@@ -245,8 +245,8 @@ class CalendarManager
             calendar.time = Date()
             val year = calendar.get(Calendar.YEAR)
             val month = calendar.get(java.util.Calendar.MONTH)
-            val rangeStart = AppointmentDateUtil.getMonthStartMillis(year, month,-6) /1000
-			val rangeEnd = AppointmentDateUtil.getMonthStartMillis(year, month,6) /1000
+            val rangeStart = AppointmentDateUtil.getMonthStartMillis(year, month,-6)
+			val rangeEnd = AppointmentDateUtil.getMonthStartMillis(year, month,6)
             loadOccurrences(year, month, rangeStart, rangeEnd, true, callback)
         }
 
