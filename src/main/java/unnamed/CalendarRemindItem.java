@@ -35,7 +35,7 @@ public class CalendarRemindItem
   @Override
   public String getDescription()
   {
-    if ((this.calOccurrence == null) || (this.calOccurrence.event == null) || (this.calOccurrence.event.remindertime == null))
+    if ((this.calOccurrence == null) || (this.calOccurrence.event == null) || (this.calOccurrence.event.remindertime == null) || (this.calOccurrence.event.remindertime.length == 0))
       return "";
     boolean bool1 = ResourceUtils.isFlagSet(this.calOccurrence.event.flag, 1L);
     boolean bool2 = ResourceUtils.isFlagSet(this.calOccurrence.event.flag, 4L);
