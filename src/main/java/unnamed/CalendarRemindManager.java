@@ -167,9 +167,8 @@ public final class CalendarRemindManager {
                 for (CalReminder reminder : calReminderList) {
                     if (reminder.remindtime < nearest) {
                         nearest = reminder.remindtime;
-                        // Assumes every entry has occurrence.event.idxinfo set; a null occurrence
-                        // is checked only after the loop.
-                        lastestRemindMin = Math.abs(reminder.occurrence.event.idxinfo.starttime - reminder.remindtime) * loader.getSecondMillis() / CalendarRemindManager.getOneMinuteMillis();
+                        // An entry without an occurrence has no lead time; it yields null below.
+                        lastestRemindMin = reminder.occurrence == null ? -1L : Math.abs(reminder.occurrence.event.idxinfo.starttime - reminder.remindtime) * loader.getSecondMillis() / CalendarRemindManager.getOneMinuteMillis();
                         minTimeCalReminder = reminder;
                     }
                 }
@@ -314,18 +313,17 @@ public final class CalendarRemindManager {
                             }
                         }
                         cur.close();
-
-                        ThreadUtil.runOnUiThread(new Runnable() {
-                            @Override
-                            public final void run() {
-                                if (callback != null) {
-                                    callback.onLoaded(results);
-                                }
-
-                            }
-                        });
-
                     }
+
+                    ThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (callback != null) {
+                                callback.onLoaded(results);
+                            }
+
+                        }
+                    });
                 }
             });
         }
