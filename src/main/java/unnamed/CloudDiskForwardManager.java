@@ -115,9 +115,9 @@ public class CloudDiskForwardManager {
             final FileCacheManager.DownloadCallback callback) {
         LogUtil.d("QyDiskEngine", "downloadFileForQyDisk", fileId, fileDir, fileType, fileSize, fileMd5);
         String localPath = IFileDownload.get().getDownloadFilePath(fileDir, fileName);
-        // cdnRawKey is passed twice, and aes_key is not used. The wrapper passes on progress and
+        // cdnRawKey and aes_key are passed as the raw and AES keys. The wrapper passes on progress and
         // errors only.
-        FileCacheManager.getInstance().download(fileId, fileType, fileSize, localPath, fileMd5, cdnRawKey, cdnRawKey,
+        FileCacheManager.getInstance().download(fileId, fileType, fileSize, localPath, fileMd5, cdnRawKey, aes_key,
                 cdnToken, aes_iv_sig, StringUtils.encodeBytes(plain_md5), new FileCacheManager.DownloadCallback() {
                     @Override
                     public void onProgressChanged(String fileId, int progress, int cacheType) {
@@ -171,8 +171,8 @@ public class CloudDiskForwardManager {
                     {
                         // The rich message is taken off extraInfo before the file sends, so it is
                         // not attached to every file. It is then sent once per conversation as a
-                        // separate text message. The field stays null afterwards, so users
-                        // forwarded to later do not get it.
+                        // separate text message. The field is restored afterwards, so later
+                        // conversations and users still get it.
                         WwRichmessage.RichMessage message_noMessageFileItem = null;
                         if (extraInfo != null) {
                             message_noMessageFileItem = extraInfo.getRichMessage();
@@ -188,6 +188,9 @@ public class CloudDiskForwardManager {
 
                         if (message_noMessageFileItem != null) {
                             IMsg.get().sendTextualMessage(null, conversationIds, message_noMessageFileItem, extraInfo, null);
+                        }
+                        if (extraInfo != null) {
+                            extraInfo.setRichMessage(message_noMessageFileItem);
                         }
                     }
                     break;
@@ -300,8 +303,8 @@ public class CloudDiskForwardManager {
                 @Override
                 public void onResult(int errorCode, String errMsg, String[] localPaths) {
                     LogUtil.d("QyDiskEngine", "forwardMessage()->ChangeStorageIdsForForward()->onResult ", errorCode, errMsg, ResourceUtils.length(localPaths));
-                    // On a non-zero error code or empty paths, this branch never calls the
-                    // callback, unlike the link branch.
+                    // On a non-zero error code or empty paths, the callback gets the error code,
+                    // as in the link branch.
                     if (errorCode == 0 && ResourceUtils.length(localPaths) > 0) {
                         qyDiskFile.setLocalPath(localPaths[0]);
                         final WwRichmessage.FileMessage fileMessage = IMsg.get().buildQyDiskFileMessage(localPaths[0], qyDiskFile.getObjectId(), qyDiskFile.getName(), qyDiskFile.getFileSize());
@@ -315,6 +318,10 @@ public class CloudDiskForwardManager {
 
                         final MessageFileItem messageItem = IMsg.get().createCloudDiskMessageItemNew(fileMessage, 20);
                         forwardMessageItem(errorCode, messageItem, callback, qyDiskFile, selectedUsers, activity, extraInfo, forwardOpType);
+                    } else {
+                        if (callback != null) {
+                            callback.onForwardResult(errorCode, "", qyDiskFile);
+                        }
                     }
                 }
             });
