@@ -250,7 +250,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
           }
         }
 
-        final CloudDiskProto.SpaceEntry entryData = SpaceEntryFactory.createDetailed(entryItem.getId(), 2, members2PartyMap, corpType, corpId, groupId, circleId, groupPartyId, partyId, partyName, corpName, rootDeptName);
+        final CloudDiskProto.SpaceEntry entryData = SpaceEntryFactory.createDetailed(entryItem.getId(), 2, depts2PartyMap, corpType, corpId, groupId, circleId, groupPartyId, partyId, partyName, corpName, rootDeptName);
         entry = CloudDiskPermEntry.create(entryData, selectable);
       } else if (1 == entryItem.getDataType()) {
         corpId = contactItem.getContactCorpId();
