@@ -14,7 +14,7 @@ public final class ColorUtil {
     public static int parseColor(String text) {
         try {
             return Color.parseColor(text == null ? "" : text.trim());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
             return Color.BLACK;
         }
     }
