@@ -99,13 +99,17 @@ public class ContactListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             holder.findView(R.id.layout_detail_first).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onFirstAction(v, position, getItemAt(position));
+                    if (listener != null) {
+                        listener.onFirstAction(v, position, getItemAt(position));
+                    }
                 }
             });
             holder.findView(R.id.button_transfer_owner).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onSecondAction(v, position, getItemAt(position));
+                    if (listener != null) {
+                        listener.onSecondAction(v, position, getItemAt(position));
+                    }
                 }
             });
         }
