@@ -317,6 +317,7 @@ public class ContactListAdapter2
     }
     if (item.getViewType() == 10)
       return;
+    holder.setItemEnable(true);
     // Highlight rows get only title and detail. Checkbox, photo, colour and detail widths are not
     // set on this path.
     if (item.isHighlightMode())
@@ -557,7 +558,7 @@ public class ContactListAdapter2
               {
                 // The display name is empty here, so the detail text begins with the description
                 // part.
-                StringBuilder builder = new StringBuilder(displayName);
+                StringBuilder builder = new StringBuilder(displayName == null ? "" : displayName);
                 if (FriendDataHelper.isCurrentUserCircleCorpUser(item.getUser()))
                 {
                   if (item.getUser().getDescription().length() != 0)
