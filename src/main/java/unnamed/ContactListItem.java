@@ -4,6 +4,7 @@ import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.model.Department;
 import com.tencent.wework.foundation.model.User;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,11 +33,17 @@ public class ContactListItem extends BaseListItem2 {
    }
 
    public List<String> getMemberIds() {
+      if (this.contactItem == null) {
+         return Collections.emptyList();
+      }
       return this.contactItem.getMemberIds();
    }
 
    @Override
    public long getItemId() {
+      if (this.contactItem == null) {
+         return super.getItemId();
+      }
       return this.contactItem.getItemId();
    }
 
