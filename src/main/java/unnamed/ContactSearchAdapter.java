@@ -56,6 +56,11 @@ public class ContactSearchAdapter extends BaseAdapter implements Filterable {
     }
 
     public void setContacts(List<EmailContact> list) {
+        List<EmailContact> copy = CollectionUtil.newArrayList();
+        copy.addAll(list);
+        synchronized (this.mLock) {
+            this.allContacts = copy;
+        }
         this.contacts.clear();
         this.contacts.addAll(list);
         notifyDataSetChanged();
