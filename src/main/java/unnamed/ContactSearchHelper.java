@@ -366,7 +366,7 @@ public class ContactSearchHelper
           }
         });
       }
-      if (contactType == -2)
+      else if (contactType == -2)
       {
         // The combined search always passes isRadicalMode false, whatever the caller gave.
         reset();
@@ -378,7 +378,7 @@ public class ContactSearchHelper
       }
       else
       {
-        // Every type except -2 reaches this local search.
+        // Every type except -1 and -2 reaches this local search.
         ContactService.getService().SearchLocalContact(contactType, key, new IGetUserByIdCallback()
         {
           @Override
