@@ -702,9 +702,8 @@ public interface ConversationEngineDefine {
 
     @Override
     public boolean isDeleted() {
-      // Unlike isUserDeleted, this has no sign check, so it relies on hasFlag alone when the
-      // attributes are -1.
-      return ResourceUtils.hasFlag(getUserAttr(), 4L);
+      // Like isUserDeleted, unknown attributes (-1) do not count as deleted.
+      return isUserDeleted(getUserAttr());
     }
 
     public static boolean hasCustomAttribute(User user) {
