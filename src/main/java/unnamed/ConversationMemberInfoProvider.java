@@ -65,7 +65,7 @@ public final class ConversationMemberInfoProvider implements ConversationMemberI
         long remoteId = 0L;
         AccountCacheHelper accountCache;
         // A null list or a null first member leaves remoteId at 0, and that id is still looked up.
-        if (list != null && (member = list.get(0)) != null) {
+        if (list != null && !list.isEmpty() && (member = list.get(0)) != null) {
             remoteId = member.userRemoteId;
         }
 
