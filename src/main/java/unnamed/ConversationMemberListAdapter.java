@@ -204,7 +204,7 @@ public class ConversationMemberListAdapter extends BaseAdapter implements TPFEve
 		final boolean isInGroup = shouldHideStatus(item);
 
 		final User user = item.getUser();
-		final boolean isExternal = ConversationUser.isSameCorp(item.getUser()) ||
+		final boolean isExternal = !ConversationUser.isSameCorp(item.getUser()) ||
 				(user != null && (user.isCircleCorpFriend() || user.isGroupCorpFriend()));
 
 		holder.setTitle(item.getDisplayName(mConversationID, false, isInGroup, isExternal),
