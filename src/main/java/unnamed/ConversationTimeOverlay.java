@@ -164,7 +164,7 @@ public class ConversationTimeOverlay{
                 timeView.setText(timeText);
             } else{
                 // Time.hour runs 0..23.
-                if(time.hour > 12){
+                if(time.hour >= 12){
                     timeView.setText(ResourceUtils.getString(R.string.date_format_pm, timeText));
                 } else{
                     timeView.setText(ResourceUtils.getString(R.string.date_format_am, timeText));
@@ -280,7 +280,7 @@ public class ConversationTimeOverlay{
             float degrees = 0f, scaleX = 1f, scaleY = 1f;
             final float w = bitmap.getWidth();
             final float h = bitmap.getHeight();
-            result = Bitmap.createBitmap(bitmap);
+            result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
             final Canvas canvas = new Canvas(result);
             canvas.drawBitmap(bitmap, 0, 0, null);
@@ -313,7 +313,7 @@ public class ConversationTimeOverlay{
         }
 
         if(!result2){
-            if(result != null){
+            if(result != null && result != bitmap){
                 try{
                     result.recycle();
                 } catch(final Throwable th){
