@@ -440,14 +440,14 @@ public class CustomAlbumEngine
         this.sourceList = sourceList;
         ThreadUtil.runInBackground(new Runnable() {
             public void run() {
-                final ArrayList<MediaSendData> targetList = new ArrayList<>(CustomAlbumEngine.this.sourceList.size());
-                for (MediaData mediaData : CustomAlbumEngine.this.sourceList) {
+                final ArrayList<MediaSendData> targetList = new ArrayList<>(sourceList.size());
+                for (MediaData mediaData : sourceList) {
                     if (!mediaData.isToSend) {
                         continue;
                     }
 
                     if (mediaData.type == 3) {
-                        SS.reportCount(SS.EmCountReportItem.SELECT_IMAGE_COUNT, CustomAlbumEngine.this.sourceList.size());
+                        SS.reportCount(SS.EmCountReportItem.SELECT_IMAGE_COUNT, sourceList.size());
                         // Eligible GIFs are sent untouched and flagged as original.
                         if (AppConfig2.isCanGifPicEmojiSend(mediaData.mImagePath)) {
 
@@ -691,7 +691,7 @@ public class CustomAlbumEngine
         long now = System.currentTimeMillis() / 1000L;
         Cursor cursor = null;
         try {
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_modified"}, null, null, "date_modified desc limit 1");
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_modified"}, null, null, "date_modified desc");
             long modified = 0L;
             String imagePath = null;
             if ((cursor != null) && (cursor.moveToFirst())) {
