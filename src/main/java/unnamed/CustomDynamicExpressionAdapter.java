@@ -106,10 +106,10 @@ public class CustomDynamicExpressionAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * The selected items are recycled as well as removed.
+	 * The selected items are removed from the selection but not recycled.
 	 */
 	public void clearSelection(){
-		releaseAll(selectedItems);
+		selectedItems.clear();
 	}
 
 	@Override
