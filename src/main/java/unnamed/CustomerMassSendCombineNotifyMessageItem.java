@@ -89,8 +89,7 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
                 }
             }
             ConversationEngineDefine.ConversationUser userAbstract = ConversationManager.getInstance().getConversationStateById(getAdminVid());
-            Preconditions.checkExpressionNotNull(userAbstract, "userAbstract");
-            String displayName = userAbstract.getDisplayName();
+            String displayName = userAbstract != null ? userAbstract.getDisplayName() : "";
             // extraContent is the title when present, otherwise a string formatted with the admin
             // display name.
             extraContent = ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title) ? ResourceUtils.getString(R.string.bz_, displayName) : StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title);
