@@ -291,6 +291,9 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     }
 
     public ConversationEngineDefine.ConversationUser getSelfInnerCustomerInfo(final long fwId, boolean needDownloadFromServer) {
+        if (getService() == null) {
+            return null;
+        }
         initObserver();
         ensureSelfInnerCustomerServiceCache(needDownloadFromServer);
         return selfInnerCustomerCache.get(fwId);
@@ -546,6 +549,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
         if (conversationItem != null) {
             if (conversationItem.isInnerCustomerService()) {
                 boolean isServing = false;
+                getInstance().fetchSelfInnerCustomerServiceUser(false);
                 if (getInstance().isSelfInnerCustomerService()) {
                     // Serving requires both having any identity and having this conversation's
                     // fwId among them.
