@@ -538,8 +538,8 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
 
     /**
      * Returns the tabs built from the cached banner list right away. On the first request it
-     * fetches the banner list again, then the corp app groups so app details are cached, and then
-     * rebuilds the same list before calling back.
+     * fetches the banner list again, then the corp app groups so app details are cached, and then,
+     * if the fetch succeeded, rebuilds the same list before calling back.
      */
     fun getTabList(
         key: LocalJNI.ConversationKey?,
@@ -596,8 +596,10 @@ class CustomerServiceToolPanelHelper private constructor() : IEnterpriseCustomer
                                 groupsErrorCode,
                                 "appDetailArray size", if (appDetailArray == null) 0 else appDetailArray.size
                             )
-                            retList.clear()
-                            retList.addAll(buildTabList(key, implicitData))
+                            if (errorCode == 0) {
+                                retList.clear()
+                                retList.addAll(buildTabList(key, implicitData))
+                            }
 
                             if (listener != null) {
                                 ThreadUtil.postDelayed(Runnable {
