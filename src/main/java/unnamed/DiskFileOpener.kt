@@ -249,6 +249,7 @@ object DiskFileOpener {
             docItem.title = file.fileInfo.name
             docItem.creatorId = file.fileInfo.createrVid
             docItem.iscreator = file.fileInfo.createrVid == IAccount.get().currentVid
+            docItem.doctype = if (file.isDocumentType) 0 else 1
             IWeDoc.get().buildLinkMessage(docItem,
                 object : ICommonLinkMessageCallback {
                     override fun onResult(responseCode: Int, linkMsg: LinkMessage) {
