@@ -47,9 +47,10 @@ public final class DocAssistantCardMessageItem extends BaseMessageItem2<Tcntdoc.
         }
 
         StringBuilder builder = new StringBuilder();
-        // Uses only the first element of content, so an empty content array throws an
-        // out-of-bounds exception.
-        builder.append(StringUtil.utf8String(docAtMessage.titleMsg.content[0]));
+        // Uses only the first element of content, when there is one.
+        if (docAtMessage.titleMsg.content.length > 0) {
+            builder.append(StringUtil.utf8String(docAtMessage.titleMsg.content[0]));
+        }
         builder.append(" ");
         builder.append(StringUtil.utf8String(docAtMessage.title));
 
