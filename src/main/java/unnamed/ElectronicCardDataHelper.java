@@ -249,15 +249,28 @@ public class ElectronicCardDataHelper {
             return;
         }
         cardCache.remove(cardId);
-        // The card's image files are deleted before the cache is rewritten. After this, the card
-        // cannot be restored from disk.
-        if (!StringUtils.isEmpty(card.thumbPath)) {
+        // The card's image files that no other card uses are deleted before the cache is
+        // rewritten. After this, the card cannot be restored from disk.
+        if (!StringUtils.isEmpty(card.thumbPath) && !isPathInUse(card.thumbPath)) {
             FileUtil.deleteFile(card.thumbPath);
         }
-        if (!StringUtils.isEmpty(card.filePath)) {
+        if (!StringUtils.isEmpty(card.filePath) && !isPathInUse(card.filePath)) {
             FileUtil.deleteFile(card.filePath);
         }
         saveCards(FileUtil.getAccountFilePath(((IAccount) MK.service(IAccount.class)).getVid(), cacheFileName), cardCache);
+    }
+
+    private boolean isPathInUse(String path) {
+        if (bigHeadCard != null && (path.equals(bigHeadCard.filePath) || path.equals(bigHeadCard.thumbPath))) {
+            return true;
+        }
+        for (int i = 0; i < cardCache.size(); i++) {
+            ElectronicCardCache.CustomElectronicCard other = cardCache.valueAt(i);
+            if (other != null && (path.equals(other.filePath) || path.equals(other.thumbPath))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public String getPersonSignatureByCardId2(int cardId) {
