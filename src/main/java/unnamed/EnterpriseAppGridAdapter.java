@@ -39,6 +39,7 @@ import com.tencent.wework.setting.views.EnterpriseAppManagerGridItemView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.WeakHashMap;
 
 public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     private boolean mIsAdminLayout;
@@ -47,6 +48,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     private int mItemPadding;
     private int mLargeGap;
     private int mSmallGap;
+    private final WeakHashMap<View, AppItem2> mBoundWebItems = new WeakHashMap<>();
 
     // Grid items of one section, used to pick the corner backgrounds of its rows
     class AppRowGroup {
@@ -844,6 +846,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             }
             case 19: {
                 final EnterpriseAppFeatureWebGridItemView localEnterpriseAppFeatureWebGridItemView = (EnterpriseAppFeatureWebGridItemView)paramCommonViewHolder.itemView;
+                this.mBoundWebItems.put(localEnterpriseAppFeatureWebGridItemView, appItem);
                 boolean bool = false;
                 if (this.hiddenChangeListener != null) {
                     bool = true;
@@ -868,6 +871,9 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 }
                 IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
                     public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
+                        if (EnterpriseAppGridAdapter.this.mBoundWebItems.get(localEnterpriseAppFeatureWebGridItemView) != appItem) {
+                            return;
+                        }
                         boolean bool;
                         if (paramAnonymousArrayOfByte != null) {
                             bool = true;
