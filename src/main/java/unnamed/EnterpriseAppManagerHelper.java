@@ -304,8 +304,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
         List<SelectItem> appList = new ArrayList<>();
 
         if (visualRange != null) {
-            // The else branch iterates both lists, so it relies on neither being null when either
-            // one is non-empty.
+            // The else branch iterates each list only when that list is not null.
             if (ResourceUtils.isNullOrEmpty(visualRange.selectList) && ResourceUtils.isNullOrEmpty(visualRange.selectCircleList)) {
                 if (visualRange.selectAll) {
                     Logger2.d("EnterpriseAppManagerHelper", "transformData selectAll");
@@ -316,6 +315,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
                     appList.add(selectItem);
                 }
             } else {
+                if (visualRange.selectList != null)
                 for (OpenApiEngineKey.VisualRange.InternalData opData : visualRange.selectList) {
                     SelectItem selectItem = new SelectItem();
 
@@ -350,6 +350,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
                 }
 
                 List<Long> list = new ArrayList<>();
+                if (visualRange.selectCircleList != null)
                 for (OpenApiEngineKey.VisualRange.InternalData opData : visualRange.selectCircleList) {
                     SelectItem selectItem = new SelectItem();
 
