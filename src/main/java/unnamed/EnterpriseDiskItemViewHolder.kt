@@ -181,7 +181,7 @@ class EnterpriseDiskItemViewHolder(parent: ViewGroup) : BaseSpaceViewHolder(Layo
             }
 
         } else if (item.isDividerVisible()) {
-            itemView.findViewById<FrameLayout>(R.id.space_label).visibility = View.GONE
+            itemView.findViewById<FrameLayout>(R.id.space_label).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.space_label_text).text = ResourceUtils.getString(R.string.space_label_divider)
         } else if (item.isFooterVisible()) {
             itemView.findViewById<FrameLayout>(R.id.space_label).visibility = View.VISIBLE
