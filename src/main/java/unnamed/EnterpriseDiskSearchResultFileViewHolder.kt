@@ -25,6 +25,7 @@ import java.io.Serializable
 @KeepAnnotation
 class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHolderBase(LayoutInflater.from(parent.context).inflate(2131495442, parent, false)) {
     val TAG: String = "EnterpriseDiskSearchResultFileViewHolder"
+    private var boundItem: SearchResultFileItem? = null
 
     private fun bindPreviewClick(searchResultFileItem: SearchResultFileItem) {
         this.itemView.findViewById<ImageView>(R.id.jh).setOnClickListener(View.OnClickListener { DiskFileOpener.showFileMenu(QyDiskFile.fromFileInfo(searchResultFileItem.fileItem), activity) })
@@ -151,6 +152,7 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
             return
         }
         val searchResultFileItem: SearchResultFileItem = data
+        boundItem = searchResultFileItem
         val enterpriseDiskSearchActivity: EnterpriseDiskSearchActivity = this.activity as EnterpriseDiskSearchActivity
         if (searchResultFileItem.isHeaderShown) {
             this.itemView.findViewById<LinearLayout>(R.id.jsz).visibility = View.VISIBLE
@@ -199,7 +201,9 @@ class EnterpriseDiskSearchResultFileViewHolder(parent: ViewGroup) : FileViewHold
                 IUserManager.get().getUserByIdWithScene(longArrayOf(searchResultFileItem.fileItem!!.updateVid), 4, 0L, IGetUserByIdCallback { errCode, userList ->
                     if (errCode == 0 && userList != null && userList.size >= 1) {
                         searchResultFileItem.owner = userList[0]
-                        this.itemView.findViewById<EmojiconTextView>(R.id.bzi).text = searchResultFileItem.owner!!.displayName
+                        if (boundItem === searchResultFileItem) {
+                            this.itemView.findViewById<EmojiconTextView>(R.id.bzi).text = searchResultFileItem.owner!!.displayName
+                        }
                     }
                 })
             } else {
