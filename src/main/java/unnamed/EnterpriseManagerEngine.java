@@ -3468,8 +3468,11 @@ public class EnterpriseManagerEngine
       }
       i += 1;
     }
-    // When every id is already cached, no request is made and paramCorpInfoCallback is never
-    // called on this path.
+    // When every id is already cached, no request is made and paramCorpInfoCallback is called
+    // at once.
+    if ((localSet.isEmpty()) && (paramCorpInfoCallback != null)) {
+      paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+    }
     if (!localSet.isEmpty()) {
       ContactService.getService().GetCorpBriefInfoList(Longs.toArray(localSet), new IGetCorpInfoListCallback()
       {
