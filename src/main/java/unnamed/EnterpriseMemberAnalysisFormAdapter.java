@@ -88,6 +88,8 @@ public class EnterpriseMemberAnalysisFormAdapter extends BaseListAdapter impleme
         viewHodler.departmentText.setText(item.getDepartment());
         viewHodler.nameText.setTag(Integer.valueOf(pos));
         viewHodler.departmentText.setTag(Integer.valueOf(pos));
+        viewHodler.nameText.setOnClickListener(this);
+        viewHodler.departmentText.setOnClickListener(this);
 
         viewHodler.stateText.setText(item.getState());
         // The state colour keys on the literal state text. Time and platform colours both follow
