@@ -165,10 +165,10 @@ public class EnterpriseService {
     }
 
     /**
-     * Delivers the result on a worker thread, so the callback must not touch views directly.
+     * Delivers the result on the main thread, so the callback may show dialogs and start screens.
      */
     private void notifyPassCheckCallback(final long vid, final int wxPending, final int errorCode, final int customPending) {
-        ThreadUtil.runOnWorkerThread(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The static field is read when the runnable runs, not when it is posted, so a
