@@ -1184,11 +1184,12 @@ public class ExpressionManager
     for (ExpressionItem item : sPanelList)
     {
       item.cachedSpan = null;
-      // The bitmap field is not cleared here, so loadBitmap keeps returning the recycled bitmap.
+      // The bitmap field is cleared here, so loadBitmap loads the bitmap again.
       if (item.mBitmap != null && !item.mBitmap.isRecycled())
       {
         item.mBitmap.recycle();
       }
+      item.mBitmap = null;
     }
   }
 
@@ -1270,6 +1271,10 @@ public class ExpressionManager
         }
         catch (Throwable t)
         {
+          Logger2.error("ExpressionManager", "searchEmotion", t);
+          if (callback != null) {
+            callback.onSearchResult(new ArrayList<EmojiInfo>());
+          }
         }
       }
     });
