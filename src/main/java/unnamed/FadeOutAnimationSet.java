@@ -24,6 +24,5 @@ public abstract class FadeOutAnimationSet extends AnimationSet {
 
         // Keeps the final, transparent state applied after the set ends.
         setFillAfter(true);
-        setDuration(430);
     }
 }
