@@ -89,6 +89,9 @@ public final class FileDownloadHelper {
             return true;
         } catch (ActivityNotFoundException e) {
             return false;
+        } catch (RuntimeException e) {
+            // A plain file URI may not be passed to another app on current Android versions.
+            return false;
         }
     }
 
