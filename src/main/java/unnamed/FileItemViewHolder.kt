@@ -111,14 +111,16 @@ internal class FileItemViewHolder(parent: ViewGroup) : FileViewHolderBase(Layout
                 itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener(null)
             }
         } else if (sceneType == 0 && 1 != QyDiskService.getService()!!.GetSpaceAuthById(spaceId)) {
-            // The mask is not reset on this path or the one below, so a recycled row can keep a
+            // The mask is reset on this path and the one below, so a recycled row never keeps a
             // mask shown for an earlier row.
+            itemView.findViewById<View>(R.id.disable_mode_mask).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.right_arrow).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener {
                 val openFile = QyDiskFile.fromFileInfo(fileListItem.fileItem)
                 DiskFileOpener.showFileMenu(openFile, activity)
             }
         } else {
+            itemView.findViewById<View>(R.id.disable_mode_mask).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.right_arrow).visibility = View.GONE
             itemView.findViewById<ImageView>(R.id.right_arrow).setOnClickListener(null)
         }
