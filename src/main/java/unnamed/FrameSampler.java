@@ -58,6 +58,7 @@ public abstract class FrameSampler implements Choreographer.FrameCallback {
   public void start() {
     mIsStarted = true;
     // Must run on a thread with a Looper, because Choreographer.getInstance is per thread.
+    Choreographer.getInstance().removeFrameCallback(this);
     Choreographer.getInstance().postFrameCallback(this);
     frameTimestamps.clear();
     onStart();
