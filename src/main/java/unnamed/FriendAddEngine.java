@@ -335,8 +335,14 @@ public class FriendAddEngine {
                     continue;
                 }
 
-                // This branch is entered when at least one of name and nickname is non-empty. That
-                // nickname may still be null, in which case the toString() call throws.
+                // This branch is entered when at least one of name and nickname is non-empty. The
+                // other one may still be null, in which case it is treated as empty.
+                if (szName == null) {
+                    szName = "";
+                }
+                if (ucName == null) {
+                    ucName = "";
+                }
                 String keyUpper = szName.toString().toLowerCase();
                 String ukeyUpper = ucName.toString().toLowerCase();
                 if (StringUtils.contains(keyUpper, key.toLowerCase())
