@@ -258,6 +258,9 @@ public class FriendDataHelper {
 				}
 
 				User[] gusers = ContactService.getService().GetCacheOneContactGroupInfoUsers(groupId);
+				if (gusers == null) {
+					gusers = new User[0];
+				}
 
 				LongSparseArray localLongSparseArray = new LongSparseArray();
 				// 1: only in the group (to remove), 2: only in the new selection (to add), 3: in both
