@@ -14,15 +14,15 @@ public class GeometryUtil {
     public static void rotatePoints(Point[] points, int degree, int w, int h) {
         Log.i("MathUtil", "rotatePoints  begin = " + degree);
 
-        if (degree == 0) {
+        if (degree % 360 == 0) {
             return;
         }
 
         for (int i = 0; i < points.length; ++i) {
             int x = points[i].x;
             if (degree % 180 == 0) {
-                points[i].x = h - points[i].y;
-                points[i].y = w - x;
+                points[i].x = w - x;
+                points[i].y = h - points[i].y;
             } else if (degree % 270 == 0) {
                 points[i].x = points[i].y;
                 points[i].y = w - x;
