@@ -128,6 +128,7 @@ public class GroupRobotListAdapter extends BaseContextAdapter {
         holder.setDetail(remark);
         holder.detailView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         String url = item.getPhotoUrl();
+        holder.avatarView.setAlpha(1f);
         // A robot profile replaces the item's photo URL. A closed robot is drawn at half opacity.
         if (item.getUser() != null&&item.getUser().getRobotProfile()!=null){
             url = StringUtil2.formatUrl(item.getUser().getRobotProfile().robotHeadUrl);
