@@ -629,7 +629,7 @@ public class GroupSettingEngine {
     public void refreshConversationFromServer() {
         final ConversationItem2 conversationItem = ConversationManager.getInstance().getConversationItem(this.conversationId);
         LocalJNI.ConversationKeyList localJNI$ConversationKeyList = new LocalJNI.ConversationKeyList();
-        if (this.conversation != null) {
+        if (this.conversation != null && conversationItem != null) {
             localJNI$ConversationKeyList.converationKeyList = new LocalJNI.ConversationKey[1];
             LocalJNI.ConversationKey localJNI$ConversationKey = new LocalJNI.ConversationKey();
             localJNI$ConversationKey.type = conversationItem.getConversationType();
@@ -639,7 +639,7 @@ public class GroupSettingEngine {
         ConversationService.getService().UpdateConversationsFromSvr(localJNI$ConversationKeyList, new IConversationListCallback() {
             @Override
             public void onResult(int i, Conversation[] conversationArr) {
-                if (i == 0 && conversationArr != null && conversationArr.length > 0) {
+                if (i == 0 && conversationItem != null && conversationArr != null && conversationArr.length > 0) {
                     conversationItem.update(conversationArr[0]);
                 }
             }
