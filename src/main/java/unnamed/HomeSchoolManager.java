@@ -516,7 +516,7 @@ public class HomeSchoolManager extends HomeSchoolManagerBase {
                 // Parse data
                 WwHomeschool.SchoolParentData[] parentDataArr = null;
                 try {
-                    parentDataArr = WwHomeschool.SchoolParentDataList.parseFrom(data).datas;
+                    parentDataArr = data == null ? null : WwHomeschool.SchoolParentDataList.parseFrom(data).datas;
                     if (parentDataArr != null) {
                         final int len = parentDataArr.length;
                         WwHomeschool.SchoolParentData schoolParentData;
