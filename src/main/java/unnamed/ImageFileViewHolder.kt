@@ -223,10 +223,14 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
 
     private fun openDownloadPreview(activity: Activity, item: AttachInfo, selection: Int, images: List<AttachInfo>) {
         val list = ArrayList<Any>()
+        var fileSelection = -1
         for (i in images) {
             // Only file messages go into the pager. With none, the single-file preview opens
             // instead.
             if (i.isFileMessage) {
+                if (fileSelection < 0 && i == item) {
+                    fileSelection = list.size
+                }
                 val data = IMsg.get().initMessageItemShowImageData(i.message, 0xd, 0x4)
                 list.add(data)
             }
@@ -249,7 +253,7 @@ class ImageFileViewHolder(itemView: View) : ItemViewHolder(itemView) {
                 intent.putExtra("extra_nav_to_edit", false)
                 intent.putExtra("file_contenttype", item.message.contentType)
                 intent.putExtra("has_top_bar", false)
-                intent.putExtra("image_url_array_init_index", selection)
+                intent.putExtra("image_url_array_init_index", fileSelection.coerceAtLeast(0))
 
                 ResourceUtils.startActivity(activity, intent)
             }
