@@ -345,6 +345,7 @@ public final class ImageLoader {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
         while (longer / (options.inSampleSize * 2) >= maxEdge) {
             options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
