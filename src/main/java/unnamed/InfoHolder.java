@@ -204,7 +204,7 @@ public class InfoHolder implements ResultInfo {
     public String getUserRealName() {
         AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
         String str = "";
-        if (localHelper != null) {
+        if (localHelper != null && localHelper.mUser != null) {
             str = localHelper.mUser.getUserRealName();
         }
         return str;
