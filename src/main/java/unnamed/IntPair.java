@@ -13,7 +13,7 @@ public class IntPair {
     }
 
     /**
-     * equals is overridden without hashCode, so equal pairs can land in different hash buckets in
+     * equals is overridden together with hashCode, so equal pairs land in the same hash bucket in
      * hash-based collections.
      */
     @Override
@@ -26,5 +26,10 @@ public class IntPair {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * first + second;
     }
 }
