@@ -186,6 +186,11 @@ public class InviterViewModel implements ImageLoadCallback, VoipViewBinder {
                 VideoSurfaceUtils.hideView(subtitleView);
                 return;
             }
+            VideoSurfaceUtils.showView(blurView);
+            VideoSurfaceUtils.showView(backgroundView);
+            VideoSurfaceUtils.showView(avatarView);
+            VideoSurfaceUtils.showView(nameView);
+            VideoSurfaceUtils.showView(subtitleView);
         }
 
         PVMergeMember member;
