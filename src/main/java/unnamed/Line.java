@@ -83,7 +83,7 @@ public class Line {
 
         // Lines with equal slopes are treated as never meeting, even when they lie on top of each
         // other.
-        if (k == line.k) {
+        if (kDefined && line.kDefined && k == line.k) {
             return null;
         }
 
