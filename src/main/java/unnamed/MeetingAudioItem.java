@@ -13,8 +13,8 @@ import com.tencent.wework.common.views.PhotoImageView;
  class MeetingAudioItem extends MeetingItem2 {
 
     /**
-     * The member shown by this row. Async callbacks compare its hashCode with the value taken
-     * before the request and drop the result on a mismatch.
+     * The member shown by this row. Async callbacks compare the hashCode tagged on the target view
+     * with the value taken before the request and drop the result on a mismatch.
      */
     private final MemberData viewModel;
     private PhotoImageView avatarView;
@@ -50,11 +50,13 @@ import com.tencent.wework.common.views.PhotoImageView;
         // Taken before the async request. The URL is ignored if the hash has changed by the time
         // it arrives.
         final int viewHash = viewModel.hashCode();
+        final PhotoImageView target = avatarView;
+        target.setTag(R.id.ds, viewHash);
         viewModel.getHeadUrl().done(new DoneCallback<String>() {
             @Override
             public void onDone(String url) {
-                if (viewHash != viewModel.hashCode()) return;
-                avatarView.setContact(url);
+                if (!Integer.valueOf(viewHash).equals(target.getTag(R.id.ds))) return;
+                target.setContact(url);
             }
         });
         avatarView.setOnClickListener(clickListener);
@@ -140,6 +142,8 @@ import com.tencent.wework.common.views.PhotoImageView;
 
     private void updateTitle() {
         if (titleView == null) return;
+        final TextView target = titleView;
+        target.setTag(R.id.fa5, viewModel.hashCode());
         if (!canShowStatus()) {
             titleView.setVisibility(View.GONE);
             return ;
@@ -149,12 +153,12 @@ import com.tencent.wework.common.views.PhotoImageView;
         viewModel.getJobTitle().done(new DoneCallback<String>() {
             @Override
             public void onDone(String title) {
-                if (viewHash != viewModel.hashCode()) return;
+                if (!Integer.valueOf(viewHash).equals(target.getTag(R.id.fa5))) return;
                 if (TextUtils.isEmpty(title)) {
-                    titleView.setVisibility(View.GONE);
+                    target.setVisibility(View.GONE);
                 } else {
-                    titleView.setVisibility(View.VISIBLE);
-                    titleView.setText(title);
+                    target.setVisibility(View.VISIBLE);
+                    target.setText(title);
                 }
             }
         });
