@@ -116,10 +116,32 @@ public class MeetingLayoutAdapter extends LayoutDelegate<ItemViewHolder2> {
 
     @Override
     public boolean needsUpdate() {
-        final List<MemberData> newData = this.meeting.getMemberList();
-        // Compares the current member list with meetingMembers, the filtered list stored by
-        // updateData.
+        final List<MemberData> newData = this.filteredMembers(this.meeting.getMemberList());
+        // Compares the current member list, sorted and filtered the same way, with meetingMembers,
+        // the filtered list stored by updateData.
         return isListChanged(meetingMembers, newData, vidExtractor, MemberData.DIFF_CALLBACK);
+    }
+
+    private List<MemberData> filteredMembers(List<MemberData> newData) {
+        try {
+            // Sorts the given list in place. A sort failure is ignored and the order is left as it
+            // was.
+            Collections.sort(newData, this.createComparator());
+        } catch (Throwable tr) {
+        }
+        List<MemberData> flatData = new ArrayList<>();
+        // Keeps topGroup members. With strictCompare, pinned or starred members are added too;
+        // a member matching both conditions appears once.
+        for (MemberData item : newData) {
+            if (item.topGroup)
+                flatData.add(item);
+            else if (MemberData.strictCompare) {
+                if (item.pinned || item.starred) {
+                    flatData.add(item);
+                }
+            }
+        }
+        return flatData;
     }
 
     @Override
@@ -217,26 +239,7 @@ public class MeetingLayoutAdapter extends LayoutDelegate<ItemViewHolder2> {
 
     @Override
     public void updateData() {
-        List<MemberData> newData = this.meeting.getMemberList();
-        try {
-            // Sorts the returned list in place. A sort failure is ignored and the order is left as
-            // it was.
-            Collections.sort(newData, this.createComparator());
-        } catch (Throwable tr) {
-        }
-        List<MemberData> flatData = new ArrayList<>();
-        // Keeps topGroup members. With strictCompare, pinned or starred members are added too, so
-        // a member matching both conditions appears twice.
-        for (MemberData item : newData) {
-            if (item.topGroup)
-                flatData.add(item);
-            if (MemberData.strictCompare) {
-                if (item.pinned || item.starred) {
-                    flatData.add(item);
-                }
-            }
-        }
-
+        List<MemberData> flatData = this.filteredMembers(this.meeting.getMemberList());
         List<MemberData> oldData = meetingMembers;
         meetingMembers = flatData;
 
