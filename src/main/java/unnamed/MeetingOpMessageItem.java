@@ -74,7 +74,7 @@ public class MeetingOpMessageItem extends MessageCard {
                                     WwUtil.startActivity(WwUtil.appContext, intent);
                                 }
                             }
-                        }, LinkColor.DEFAULT, spannableStringBuilder, (str.length() - StringUtil.nonNullString(wWMeetingOpMsg.info.topic).length()) - 1, str.length(), 33);
+                        }, LinkColor.DEFAULT, spannableStringBuilder, Math.max(0, (str.length() - StringUtil.nonNullString(wWMeetingOpMsg.info.topic).length()) - 1), str.length(), 33);
                         // Content gets the clickable spannable and the summary gets the plain
                         // string.
                         MeetingOpMessageItem.this.setContent(spannableStringBuilder);
