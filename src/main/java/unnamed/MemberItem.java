@@ -123,6 +123,7 @@ public final class MemberItem
         if (newItem instanceof MemberItem) {
             boolean changed = false;
             if ((this.showControls != ((MemberItem) newItem).showControls) ||
+                    (this.showHostIcon != ((MemberItem) newItem).showHostIcon) ||
                     (((MemberData) getData()).videoEnabled != ((MemberData) ((MemberItem) newItem).getData()).videoEnabled)) {
                 changed = true;
             }
