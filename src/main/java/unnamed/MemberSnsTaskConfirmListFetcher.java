@@ -5,6 +5,7 @@ import com.tencent.wework.foundation.logic.WxTimelineService;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 import com.tencent.wework.foundation.model.pb.Wxtimeline;
 
+import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
 
@@ -45,8 +46,8 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
          */
         @Override public void onResult(int errorCode, List<Wxtimeline.MemberInfo> result, String nextSeq) {
             if (errorCode == 0) {
-                // A null list throws before the callback runs, on both the success and the error
-                // path.
+                // A null list throws before the callback runs on the success path; the error path
+                // uses an empty list instead.
                 if (result == null) {
                     Preconditions.throwNpe();
                 }
@@ -56,7 +57,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 if (result == null) {
-                    Preconditions.throwNpe();
+                    result = new ArrayList<>();
                 }
                 // The error path keeps whatever list the service returned, but the empty seq and
                 // hasMore false stop further paging.
@@ -81,7 +82,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 if (result == null) {
-                    Preconditions.throwNpe();
+                    result = new ArrayList<>();
                 }
                 this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, "", false));
             }
