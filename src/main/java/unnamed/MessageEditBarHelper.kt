@@ -277,7 +277,7 @@ class MessageEditBarHelper(
         ) {
             return false
         }
-        StringUtils.clearSpans(s, EmojiSpan::class.java)
+        s.getSpans(start, end, EmojiSpan::class.java).forEach { s.removeSpan(it) }
         var result: CharSequence? = null
         var color: Int? = null
         if (TextUtils.indexOf(s, "\ufff3", start) == start) {
@@ -438,8 +438,8 @@ class MessageEditBarHelper(
     }
 
     /**
-     * beforeTextChanged and onTextChanged both detach the listener while they run, so that edits
-     * made inside them do not call back into this watcher.
+     * onTextChanged detaches the listener while it runs, so that edits made inside it do not call
+     * back into this watcher.
      */
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         Logger2.info(
@@ -453,10 +453,8 @@ class MessageEditBarHelper(
             "s.length",
             s?.length,
         )
-        // the listener is detached while the text is adjusted so the changes do not re-enter it
-        this.inputView.removeTextChangedListener(this)
+        // the text is only read here, so the listener stays attached
         handleBeforeTextChanged(s, start, count, after)
-        this.inputView.addTextChangedListener(this)
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -514,8 +512,8 @@ class MessageEditBarHelper(
             val placeholders = arrayOf("\ufff1", "\ufff4", "\ufff2")
             var index = -1
             for (placeholder in placeholders) {
-                index = TextUtils.indexOf(text, placeholder)
-                if (index >= 0) break
+                val found = TextUtils.indexOf(text, placeholder)
+                if (found >= 0 && (index < 0 || found < index)) index = found
             }
             if (index > 0) {
                 (text as Editable).delete(0, index)
