@@ -96,13 +96,19 @@ public class MessageEncryptUtil {
             WwMessage.Message messageInfo = new WwMessage.Message();
             if (BaseMessageItem2.isVideoMessage(forwardMessage.contenttype)) {
                 WwRichmessage.VideoMessage videoMessage = forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
-                messageInfo.content = MessageNano.toByteArray(videoMessage);
+                if (videoMessage != null) {
+                    messageInfo.content = MessageNano.toByteArray(videoMessage);
+                }
             } else if (BaseMessageItem2.isImageMessage(forwardMessage.contenttype)) {
                 WwRichmessage.FileMessage imageMessage = forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
-                messageInfo.content = MessageNano.toByteArray(imageMessage);
+                if (imageMessage != null) {
+                    messageInfo.content = MessageNano.toByteArray(imageMessage);
+                }
             } else if (BaseMessageItem2.isFileMessage(forwardMessage.contenttype)) {
                 WwRichmessage.FileMessage fileMessage = forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
-                messageInfo.content = MessageNano.toByteArray(fileMessage);
+                if (fileMessage != null) {
+                    messageInfo.content = MessageNano.toByteArray(fileMessage);
+                }
             }
             // Drops entries whose extension serialized to nothing, so the list never holds items
             // with empty content.
