@@ -113,6 +113,8 @@ public class MessageListAdapter extends BaseRecyclerAdapter
   class MessageViewHolder
     extends BaseViewHolder
   {
+    private JournalListItem mBoundItem;
+    
     public MessageViewHolder(View view, int viewType, BaseRecyclerAdapter adapter)
     {
       super(view, adapter);
@@ -144,6 +146,9 @@ public class MessageListAdapter extends BaseRecyclerAdapter
     {
       // The lookup answers through a callback, so the avatar and name are filled in after the rest
       // of the row.
+      this.mBoundItem = entryItem;
+      ((PhotoImageView)getView(2131297006)).setContact(null);
+      ((TextView)getView(2131304945)).setText("");
       IUserManager.get().getUserByIdWithScene(entryItem.journalEntry.createvid, 4, 0L, new IGetUserCallback()
       {
         @Override
@@ -151,7 +156,8 @@ public class MessageListAdapter extends BaseRecyclerAdapter
         {
           // Failed lookups, null users and users whose remote id differs from the requested
           // createvid are dropped, leaving the avatar and name as they were.
-          if ((errorCode != 0) || (user == null) || (user.getRemoteId() != entryItem.journalEntry.createvid)) {
+          if ((errorCode != 0) || (user == null) || (user.getRemoteId() != entryItem.journalEntry.createvid)
+              || (MessageListAdapter.MessageViewHolder.this.mBoundItem != entryItem)) {
             return;
           }
           ((PhotoImageView)MessageListAdapter.MessageViewHolder.this.getView(2131297006)).setContact(user.getHeadUrl());
