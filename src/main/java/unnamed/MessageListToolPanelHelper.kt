@@ -228,6 +228,7 @@ class MessageListToolPanelHelper private constructor() : MessageListToolPanelHel
                 val index2 = savedData?.get(d2.getKey())?.manualOrder ?: -1
                 when {
                     index1 > -1 && index2 > -1 -> index1.compareTo(index2)
+                    (index1 > -1) != (index2 > -1) -> if (index1 > -1) -1 else 1
                     time1 != time2 -> time1.compareTo(time2)
                     else -> d1.getDefaultOrder().compareTo(d2.getDefaultOrder())
                 }
