@@ -362,8 +362,10 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
             }
             // Each entry becomes its own outgoing message and goes through the key transform
             // separately, so with several entries the caller's callback fires several times.
+            int entryIndex = 0;
             for (byte[] buf : array) {
                 byte[] data = buf;
+                final boolean isLastEntry = ++entryIndex == array.length;
                 final Message sentMessage = Message.NewMessage();
                 WwMessage.Message newMessage = new WwMessage.Message();
                 // Supported types are always sent as content type 13, matching the LinkMessage the
@@ -478,10 +480,10 @@ public class MessageManager extends BaseMessageManager implements Handler.Callba
                                 }
                             });
                         }
-                        // This runs inside each transform callback. With several entries, the
-                        // extra text is sent once per entry, after that entry's messages. It is
+                        // This runs inside each transform callback. With several entries, only
+                        // the last entry sends the extra text, after that entry's messages. It is
                         // passed a null callback, so its result never reaches the caller.
-                        if (exParams != null && exParams.getExtraText() != null) {
+                        if (isLastEntry && exParams != null && exParams.getExtraText() != null) {
                             Logger2.debug(MessageManager.TAG, "forwardMessage extra text", exParams.getExtraText());
                             exParams.setSerialSend(true);
                             MessageManager.sendTextualMessage(null, targetConversationItem.getId(), exParams.getExtraText(), exParams, null);
