@@ -61,10 +61,13 @@ class MomentsSelectLocationAdapter : ListAdapter2 {
     }
 
     /**
-     * Sets no type in init, unlike the other items, so its type is whatever the base item default
-     * is; its key is never assigned here and stays null.
+     * Sets its type in init, like the other items; its key is never assigned here and stays null.
      */
     class CreateItem : ListItem3<Any>() {
+        init {
+            type = TYPE_CREATE
+        }
+
         private var key: String? = null
 
         fun getKey(): String? {
