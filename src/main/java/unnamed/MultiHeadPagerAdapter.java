@@ -44,8 +44,13 @@ public class MultiHeadPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(final Object object) {
+		return POSITION_NONE;
+	}
+
+	@Override
 	public void destroyItem(final ViewGroup container, final int position, final Object object) {
-		if (names == null) {
+		if (object == null) {
 			return;
 		}
 		
