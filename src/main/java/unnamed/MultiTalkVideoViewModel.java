@@ -121,7 +121,6 @@ public class MultiTalkVideoViewModel implements VoipViewBinder {
             // after it was shown.
             holder.getAvatarView().animate().cancel();
             holder.getAvatarView().setAlpha(1.0f);
-            holder.getAvatarView().setAlpha(0.0f);
         } catch (NullPointerException nullEx) {
             // 视图已不可用时忽略
         } catch (Exception ex) {
