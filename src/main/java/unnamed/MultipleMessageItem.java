@@ -319,15 +319,14 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
                         info.sender = this.getSenderId();
                         info.sendTime = (int)this.getSendTime();
                         message.setInfo(info);
-                        // One entry may give several items; they all share the same sub id, and
-                        // that id goes up once per entry, not once per item.
+                        // One entry may give several items; each gets its own sub id, equal to
+                        // its position in the sub-item list.
                         final Collection<BaseMessageItem2> createdItems = ResourceUtils.ensureNotNull(BaseMessageItem2.buildMessageItems(null, this.getConversation(), message));
                         for (final BaseMessageItem2 baseMessageItem2 : createdItems) {
                             baseMessageItem2.setLocalId(this.getLocalId());
                             baseMessageItem2.setRemoteId(this.getRemoteId());
-                            baseMessageItem2.setSubId(subId);
+                            baseMessageItem2.setSubId(subId++);
                         }
-                        subId++;
                         this.subItems.addAll(createdItems);
                     }
                 }
