@@ -45,7 +45,7 @@ public abstract class NetSceneBase {
 
     /**
      * Sends the request; returns -1 when no request is set. The callback gets errorType 3 and
-     * errorCode -1 when the server does not answer the command.
+     * errorCode -1 when the server does not answer the command or its answer cannot be read.
      */
     public int start(final NetSceneCallback callback) {
         if (request == null) {
@@ -61,6 +61,10 @@ public abstract class NetSceneBase {
                     return;
                 }
                 response = parseResponse(cmdId, answer);
+                if (response == null) {
+                    callback.onSceneEnd(3, -1, "bad answer to " + getCmdName(), NetSceneBase.this);
+                    return;
+                }
                 callback.onSceneEnd(0, 0, "", NetSceneBase.this);
             }
         });
