@@ -14,8 +14,8 @@ final class NotOpenResultCallback implements ICommonResultDataCallback {
     @Override // com.tencent.wework.foundation.callback.ICommonResultDataCallback
     public final void onResult(int errorCode, byte[] data) {
         Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "getMeetingAppointList NOT_OPEN", Integer.valueOf(errorCode), "data", Integer.valueOf(ResourceUtils.getLength(data)));
-        // A toast showing the raw error code appears on every result, including success.
-        ToastUtil.show("GetMeetingAppointListReq  loadMoreData errorCode " + errorCode);
+        // The raw error code is logged on every result, including success.
+        Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "GetMeetingAppointListReq  loadMoreData errorCode " + errorCode);
         // A failure code or null payload reaches the callback as null, and the error callback is
         // never used.
         if (errorCode == 0 && data != null) {
