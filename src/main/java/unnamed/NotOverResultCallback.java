@@ -14,8 +14,10 @@ final class NotOverResultCallback implements ICommonResultDataCallback {
     @Override // com.tencent.wework.foundation.callback.ICommonResultDataCallback
     public final void onResult(int errorCode, byte[] data) {
         Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "getMeetingAppointList NOT_OVER", Integer.valueOf(errorCode), "data", Integer.valueOf(ResourceUtils.getLength(data)));
-        // A toast with the error code appears on every result, including success.
-        ToastUtil.show("GetMeetingAppointListReq errorCode " + errorCode);
+        // A toast with the error code appears only when the request fails.
+        if (errorCode != 0) {
+            ToastUtil.show("GetMeetingAppointListReq errorCode " + errorCode);
+        }
         // A nonzero code or missing payload is delivered as null to the same success callback.
         // Callers must therefore treat null as the failure case, because errorCallback is never
         // reached from here.
