@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.tencent.mm.compatible.loader.PFactory;
 import com.tencent.pb.adaptation.phone.IssueSettings;
@@ -41,6 +42,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
      * assumes callers on a single thread.
      */
     private static Set<Integer> notificationIds = new HashSet<>();
+    private static Set<Pair<String, Integer>> taggedNotifications = new HashSet<>();
     private static boolean voipChannelCreated = false;
     /**
      * Pattern read by the platform as alternating off and on durations in milliseconds: wait 0,
@@ -123,6 +125,14 @@ public class NotificationBuilder implements NotificationBuilderApi {
         }
         if (usefullId.size() > 0) {
             notificationIds.removeAll(usefullId);
+        }
+        try {
+            for (Pair<String, Integer> entry : taggedNotifications) {
+                ResourceUtils.notificationManager().cancel(entry.first, entry.second.intValue());
+            }
+            taggedNotifications.clear();
+        } catch (Exception e) {
+            Logger2.error("WwNotification", "clearNotifications tagged: ", e);
         }
     }
 
@@ -425,6 +435,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
         } catch (Throwable th) {
         }
         notificationIds.add(noticifyId);
+        taggedNotifications.add(Pair.create(tag, noticifyId));
     }
 
     public NotificationBuilder setTitle2(CharSequence title) {
@@ -581,6 +592,7 @@ public class NotificationBuilder implements NotificationBuilderApi {
      */
     public void show(final String tag) {
         try {
+            applyDefaults();
             setChannel(this.mBuilder, getChannelId());
             Notification notification = this.mBuilder.build();
             ResourceUtils.notificationManager().cancel(tag, 0);
