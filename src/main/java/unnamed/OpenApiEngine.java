@@ -242,7 +242,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 // handleLocationFailure instead.
                 if (failedCount < 1) {
                     // wait out the rest of the interval since the last request
-                    long elapsed = Math.abs(System.currentTimeMillis() - lastLocationTime);
+                    long elapsed = Math.abs(System.currentTimeMillis() - mLastLocationTime);
                     remaining = locationIntervalMs - elapsed;
                     // A request that is already overdue is clamped to zero so it fires immediately
                     // instead of getting a negative delay.
@@ -1707,6 +1707,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             }
             Logger2.d(TAG, "saveHideApp", "appIds", ResourceUtils.collectionToString(appIds));
             ISetting.get().getProfileSetting().setValue(Common.cMDHIDEAPPID, appHideId);
+            if (OpenApiEngine.appHideId != null) {
+                OpenApiEngine.appHideId = appHideId;
+            }
         } catch (Exception e) {
             Logger2.t(TAG, "saveHideApp", e);
         }
@@ -2222,7 +2225,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 		// A null appInfo gives false.
 		Boolean result = false;
 		if (appInfo != null) {
-			result = isLocationEnabled(appInfo.appId);
+			result = isAppHidden(appInfo.appId, appInfo.subId);
 		}
 		return result;
 	}
