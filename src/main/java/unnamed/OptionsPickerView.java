@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -63,9 +64,10 @@ public class OptionsPickerView {
         content.setOrientation(LinearLayout.HORIZONTAL);
         content.setPadding(0, builder.paddingTop, 0, 0);
         for (NumberPicker column : columns) {
-            if (column.getParent() == null) {
-                content.addView(column, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+            if (column.getParent() != null) {
+                ((ViewGroup) column.getParent()).removeView(column);
             }
+            content.addView(column, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         }
         new AlertDialog.Builder(builder.context)
                 .setView(content)
