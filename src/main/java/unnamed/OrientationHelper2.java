@@ -131,6 +131,7 @@ public class OrientationHelper2 {
     public void stop() {
         sm.unregisterListener(orientationSensorListener);
         recoverySensorManager.unregisterListener(recoverySensorListener);
+        mActivity = null;
     }
 
     /**
