@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.WeakHashMap;
+
 import com.tencent.wework.contact.api.IContact;
 import com.tencent.wework.contact.api.IUserManager;
 import com.tencent.wework.enterprise.todo.calendar.views.PaticipantItemView;
@@ -25,6 +27,8 @@ public final class ParticipantAdapter extends BaseListAdapter {
     private boolean editable;
 
     private CalendarCgi.Attendees[] attendees;
+
+    private final WeakHashMap<View, CalendarCgi.Attendees> boundAttendees = new WeakHashMap<View, CalendarCgi.Attendees>();
 
     public ParticipantAdapter(Context context) {
         super(context);
@@ -73,7 +77,8 @@ public final class ParticipantAdapter extends BaseListAdapter {
         // Binding is skipped for other view types or a missing attendee.
         if (itemView instanceof PaticipantItemView && getAttendee(position) != null) {
             IUserManager userManager = IUserManager.get();
-            CalendarCgi.Attendees attendee = this.getAttendee(position);
+            final CalendarCgi.Attendees attendee = this.getAttendee(position);
+            this.boundAttendees.put(itemView, attendee);
 
             // Both lookups are callbacks, so setData runs later on the view passed to this call.
             // startTime, attendees, readOnly and editable are read when the callback fires, not at
@@ -87,6 +92,9 @@ public final class ParticipantAdapter extends BaseListAdapter {
                             @Override
                             public final void onResult(int code, Department[] departments) {
                                 Logger2.t(ParticipantAdapter.this.TAG, "GetUserDepartments", code);
+                                if (ParticipantAdapter.this.boundAttendees.get(itemView) != attendee) {
+                                    return;
+                                }
                                 Department department = (Department) null;
 
                                 // Only the first department is shown; a failed or empty department
