@@ -122,6 +122,10 @@ public class PersonalCardItem extends BaseMessageItem2<WwRichmessage.PersonalCar
             public void onResult(int i, User[] users) {
             }
         };
+        if (getRawMessage() == null) {
+            Logger2.t("PersonalCardMessageItem", "message is null");
+            return card;
+        }
         String displayName3 = getDisplayName3();
         // Group robot cards use a different summary template with the same resolved name.
         card.setSummary(ResourceUtils.getString(User.isGroupRobot(getRawMessage().vid) ? R.string.ca1 : R.string.bod, displayName3));
@@ -132,7 +136,7 @@ public class PersonalCardItem extends BaseMessageItem2<WwRichmessage.PersonalCar
     protected int getLayoutType(boolean flag) {
         // Group robots get 147 if sent by self and 146 if received. Other cards get 49 if sent and
         // 48 if received.
-        if (User.isGroupRobot(getRawMessage().vid)) {
+        if (getRawMessage() != null && User.isGroupRobot(getRawMessage().vid)) {
             return isSelfSent() ? 147 : 146;
         }
         return isSelfSent() ? 49 : 48;
