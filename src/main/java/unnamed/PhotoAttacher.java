@@ -108,6 +108,12 @@ public class PhotoAttacher implements View.OnTouchListener, OnGestureListener {
             RectF dst = new RectF(0, 0, viewW, viewH);
             if (scaleType == ImageView.ScaleType.CENTER_INSIDE && src.width() <= viewW && src.height() <= viewH) {
                 baseMatrix.postTranslate((viewW - src.width()) / 2f, (viewH - src.height()) / 2f);
+            } else if (scaleType == ImageView.ScaleType.CENTER) {
+                baseMatrix.postTranslate((viewW - src.width()) / 2f, (viewH - src.height()) / 2f);
+            } else if (scaleType == ImageView.ScaleType.CENTER_CROP) {
+                float s = Math.max(viewW / src.width(), viewH / src.height());
+                baseMatrix.postScale(s, s);
+                baseMatrix.postTranslate((viewW - src.width() * s) / 2f, (viewH - src.height() * s) / 2f);
             } else if (scaleType == ImageView.ScaleType.FIT_XY) {
                 baseMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
             } else if (scaleType == ImageView.ScaleType.FIT_START) {
@@ -145,7 +151,7 @@ public class PhotoAttacher implements View.OnTouchListener, OnGestureListener {
 
     /**
      * Keeps the photo over the view: a side larger than the view covers it edge to edge, a smaller
-     * one is centred.
+     * one is centred, or put at the start or end for FIT_START and FIT_END.
      */
     private void keepInBounds() {
         drawMatrix.set(baseMatrix);
@@ -154,7 +160,16 @@ public class PhotoAttacher implements View.OnTouchListener, OnGestureListener {
         if (rect == null) {
             return;
         }
-        suppMatrix.postTranslate(shift(rect.left, rect.right, viewWidth()), shift(rect.top, rect.bottom, viewHeight()));
+        float dx = shift(rect.left, rect.right, viewWidth());
+        float dy = shift(rect.top, rect.bottom, viewHeight());
+        if (scaleType == ImageView.ScaleType.FIT_START) {
+            if (rect.width() <= viewWidth()) dx = -rect.left;
+            if (rect.height() <= viewHeight()) dy = -rect.top;
+        } else if (scaleType == ImageView.ScaleType.FIT_END) {
+            if (rect.width() <= viewWidth()) dx = viewWidth() - rect.right;
+            if (rect.height() <= viewHeight()) dy = viewHeight() - rect.bottom;
+        }
+        suppMatrix.postTranslate(dx, dy);
     }
 
     private static float shift(float start, float end, int size) {
