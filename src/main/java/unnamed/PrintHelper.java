@@ -537,7 +537,7 @@ public class PrintHelper {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             if (callback != null) {
-                                                callback.onFileReady(resultCode, null);
+                                                callback.onFileReady(-2, null);
                                             }
                                         }
                                     });
