@@ -17,8 +17,10 @@ public class PulseAlphaAnimation
     super(true);
     this.fadeDownAnimation.setDuration(500L);
     addAnimation(this.fadeDownAnimation);
-    this.fadeUpAnimation = new AlphaAnimation(0.3F, 1.0F);
+    // Alphas in a set multiply, and the ended fade down holds 0.3: this lifts it back to full.
+    this.fadeUpAnimation = new AlphaAnimation(1.0F, 1.0F / 0.3F);
     this.fadeUpAnimation.setDuration(500L);
+    this.fadeUpAnimation.setStartOffset(500L);
     addAnimation(this.fadeUpAnimation);
   }
 }
