@@ -161,10 +161,10 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             return true;
         }
 
-        // Equality rests only on hashCode, so two different objects whose "dataType_fileId"
-        // strings collide count as equal. Every space entry (dataType 1) gives "1_null" and so
-        // equals every other space entry.
-        return this.hashCode() == o.hashCode();
+        // Equality compares dataType and the object id (space id or file id), so distinct
+        // entries stay distinct even when their hash codes collide.
+        QyDiskFile other = (QyDiskFile) o;
+        return this.dataType == other.dataType && getObjectId().equals(other.getObjectId());
     }
 
     /**
@@ -872,10 +872,10 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             }
         }
 
-        // With no network the callback still receives code 0, the same code as a success.
+        // With no network the callback receives code -1.
         if (!UserStatHelper.checkNetwork(activity)) {
             if (callback != null) {
-                callback.onResult(0, "", QyDiskFile.this);
+                callback.onResult(-1, "", QyDiskFile.this);
             }
             return;
         }
@@ -1021,10 +1021,12 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                         @Override
                         public void onResult(int errorCode, String errorMessage, CloudDiskProto.FileInfo[] files) {
                             DialogHelper.dismissProgress(activity);
-                            ToastUtil.showToast(R.string.bb6, Toast.LENGTH_LONG);
+                            if (errorCode == 0) {
+                                ToastUtil.showToast(R.string.bb6, Toast.LENGTH_LONG);
+                            }
 
                             if (callback != null) {
-                                callback.onResult(0, "", QyDiskFile.this);
+                                callback.onResult(errorCode, errorMessage, QyDiskFile.this);
                             }
                         }
                     });
@@ -1193,9 +1195,9 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
                                     public void onResult(int errorCode, String errorMessage, CloudDiskProto.FileInfo[] files) {
                                         Logger2.warn(TAG, "rename onOpCloudObjectEntryList errorCode=", errorCode, errorMessage, logText);
 
-                                        // The local name changes even when the rename fails; only
-                                        // the copyFrom refresh depends on success.
-                                        if (fileInfo != null) {
+                                        // The local name changes only when the rename succeeds,
+                                        // followed by the copyFrom refresh.
+                                        if (errorCode == 0 && fileInfo != null) {
                                             fileInfo.name = StringUtils.normalizeName(newName);
                                         }
 
@@ -1244,8 +1246,8 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             return;
         }
 
-        // A cached user is returned right away. That cache is filled by any successful
-        // fetchUserById, including updater lookups, so it may not hold the creator.
+        // A cached user is returned right away. That cache is filled only by a successful
+        // fetchUserById for the creator vid.
         if (this.creator != null) {
             callback.call(this.creator);
             return;
@@ -1282,9 +1284,11 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             public void onResult(int errorCode, User[] users) {
                 // Only the first user returned is used. An error or an empty result delivers null.
                 if (errorCode == 0 && users != null && users.length >= 1) {
-                    QyDiskFile.this.creator = users[0];
+                    if (vid == getCreatorVid()) {
+                        QyDiskFile.this.creator = users[0];
+                    }
 
-                    callback.call(QyDiskFile.this.creator);
+                    callback.call(users[0]);
                 } else {
                     callback.call(null);
                 }
