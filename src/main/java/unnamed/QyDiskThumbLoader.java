@@ -141,6 +141,7 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
         clearTexts();
 
         fileNameText.setText(item.getName());
+        spaceText.setTag(item);
 
         boolean isUploading = false;
 
@@ -226,7 +227,9 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
                 item.getUpdaterName(new ResultCallback3<String>() {
                     @Override
                     public void call(String result) {
-                        spaceText.setText(result);
+                        if (spaceText.getTag() == item) {
+                            spaceText.setText(result);
+                        }
                     }
                 });
 
