@@ -218,7 +218,10 @@ public class RedEnvelopeCover extends BaseListItem {
     }
 
     public boolean isSpecialSkin() {
-        return ResourceUtils.hasFlag(skinInfo.materialInfo.flag, 2L);
+        if (skinInfo != null && skinInfo.materialInfo != null) {
+            return ResourceUtils.hasFlag(skinInfo.materialInfo.flag, 2L);
+        }
+        return false;
     }
 
     public int getExhaustLimit() {
