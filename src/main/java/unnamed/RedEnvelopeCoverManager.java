@@ -337,7 +337,7 @@ public class RedEnvelopeCoverManager implements RedEnvelopeCoverApi {
         if (isEnabled()) {
             // An empty result does not mark the cache as loaded, so an empty list is read again
             // from the service on every call.
-            if (coverById.size() < 1) { //缓存没有就获取
+            if (coverById.size() < 1 && getService() != null) { //缓存没有就获取
                 buildCache(getService().GetCachedMaterailList());
             }
         } else {
@@ -370,7 +370,7 @@ public class RedEnvelopeCoverManager implements RedEnvelopeCoverApi {
 
     public RedEnvelopeCover getCoverById(long coverId) {
         if (isEnabled()) {
-            if (coverById.size() < 1) { //缓存没有就获取
+            if (coverById.size() < 1 && getService() != null) { //缓存没有就获取
                 buildCache(getService().GetCachedMaterailList());
             }
         } else {
