@@ -1055,7 +1055,7 @@ public final class RedEnvelopeHelper {
         if (StringUtils.isEmpty(s)) {
             return;
         }
-        RedEnvelopeHelper.openResultCache.remove(s);
+        RedEnvelopeHelper.grabResultCache.remove(s);
     }
     
     /**
