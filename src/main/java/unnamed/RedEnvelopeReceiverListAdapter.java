@@ -298,12 +298,15 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                                         continue;
                                     }
                                     // For a user whose temp conversation is valid, the amount is
-                                    // overwritten from the first receive record, and received
-                                    // depends only on status being 4. This assumes recvInfos is
-                                    // non-empty.
+                                    // overwritten from that user's own receive record, and received
+                                    // depends only on status being 4.
                                     if ((IConversation.get().getTemp(user)).isValid() && RedEnvelopeReceiverListAdapter.this.recvInfos != null) {
-                                        itemsByVid.get(user.getRemoteId()).amountYuan = ((float) RedEnvelopeReceiverListAdapter.this.recvInfos[0].getInfo().amount) / 100;
-                                        itemsByVid.get(user.getRemoteId()).received = status == 4;
+                                        for (RedEnvelopesRecvInfo info : RedEnvelopeReceiverListAdapter.this.recvInfos) {
+                                            if (info.getInfo().vid == user.getRemoteId()) {
+                                                itemsByVid.get(user.getRemoteId()).amountYuan = ((float) info.getInfo().amount) / 100;
+                                                itemsByVid.get(user.getRemoteId()).received = status == 4;
+                                            }
+                                        }
                                     }
                                     itemsByVid.get(user.getRemoteId()).avatar = user.getHeadUrl();
                                     itemsByVid.get(user.getRemoteId()).name = RedEnvelopeHelper.getDisplayName(user, conversationId);
