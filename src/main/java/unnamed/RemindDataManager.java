@@ -468,9 +468,8 @@ public class RemindDataManager implements IRemindServiceObserver {
     }
 
     public void checkAndRescheduleReminder() {
-        // Begin time here is in milliseconds, while fetchRemindsByType passes seconds to the same
-        // listing.
-        fetchRemindList(System.currentTimeMillis(), 0);
+        // Begin time is converted to seconds, as fetchRemindsByType passes to the same listing.
+        fetchRemindList(System.currentTimeMillis() / 1000, 0);
     }
 
     public void clearCache() {
