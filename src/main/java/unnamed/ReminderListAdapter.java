@@ -8,6 +8,8 @@ import com.tencent.wework.common.views.CommonListHeaderView;
 import com.tencent.wework.setting.views.ReminderListItemView;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Reminder list with reminder rows (ui type 0) and header rows (ui type 1). A section groups
@@ -15,6 +17,7 @@ import java.util.List;
  */
 public class ReminderListAdapter extends BaseListAdapter {
     List<RemindItem> mDataList = null;
+    private final Map<View, RemindItem> mBoundItems = new WeakHashMap<View, RemindItem>();
 
     public ReminderListAdapter(Context context) {
         super(context);
@@ -157,7 +160,7 @@ public class ReminderListAdapter extends BaseListAdapter {
 
     @Override
     protected void bindView(View view, int position, int itemViewType) {
-        RemindItem dataItem = (RemindItem) getItem(position);
+        final RemindItem dataItem = (RemindItem) getItem(position);
         if (dataItem.getUiType() == 0) {
             final ReminderListItemView itemView = (ReminderListItemView) view;
             // The date is shown only on the first row of a section.
@@ -167,13 +170,16 @@ public class ReminderListAdapter extends BaseListAdapter {
             // item view
             boolean hasSplit = !(isLastInSection(position) && isFirstInSection(position + 1));
             itemView.setData(datetime, time, content, hasSplit, dataItem.isDue());
+            mBoundItems.put(itemView, dataItem);
             if (StringUtils.isEmpty(dataItem.getContent())) {
-                // Empty content is fetched later, and the callback writes straight into this row
-                // view.
+                // Empty content is fetched later, and the callback writes into this row view
+                // only while it still shows the same item.
                 dataItem.checkContent(new ResultCallback3<String>() {
                     @Override
                     public void call(String s) {
-                        itemView.updateContent(s);
+                        if (mBoundItems.get(itemView) == dataItem) {
+                            itemView.updateContent(s);
+                        }
                     }
                 });
             }
