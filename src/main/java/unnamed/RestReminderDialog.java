@@ -84,8 +84,8 @@ public class RestReminderDialog extends Dialog {
         buffer.append("_");
         buffer.append(((IAccount) MK.service(IAccount.class)).getVid());
         String key = buffer.toString();
-        // An unset key reads as 1. The tip below is shown only when the stored count is 0.
-        int openCount = ActivationStore.getInstance().getPreferences().getInt(key, 1);
+        // An unset key reads as 0. The tip below is shown only when the stored count is 0.
+        int openCount = ActivationStore.getInstance().getPreferences().getInt(key, 0);
         ActivationStore.getInstance().getPreferences().setInt(key, openCount + 1);
         boolean isFlagOSet;
         ActivationStore.getInstance();
