@@ -7,8 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.logic.DepartmentService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.model.Conversation;
+import com.tencent.wework.foundation.model.User;
 import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.standin.MessageServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,24 @@ public class GroupAdminScreensTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertArrayEquals(new long[]{1688850000000004L},
                 Shadows.shadowOf(screen).getResultIntent().getLongArrayExtra("select_extra_key_result_user_ids"));
+    }
+
+    @Test
+    public void lettingOneForbiddenMemberSpeakKeepsTheOthersForbidden() {
+        GrandProfileService.getService().AutoLogin();
+        Conversation team = ConversationService.getService().getConversation(MOBILE_TEAM);
+        User[][] users = new User[2][];
+        DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(new long[]{1688850000000003L}, null, 4, 0L, "", (code, found) -> users[0] = found);
+        DepartmentService.getDepartmentService().nativeRefreshUserByIdWithScene(new long[]{1688850000000004L}, null, 4, 0L, "", (code, found) -> users[1] = found);
+        try {
+            ConversationService.getService().SetMembersForbiddenState(team, new User[]{users[0][0], users[1][0]}, 1, null);
+            ConversationService.getService().SetMembersForbiddenState(team, users[1], 0, null);
+
+            assertArrayEquals(new long[]{1688850000000003L}, ConversationService.getService().getStoredVids(MOBILE_TEAM, "forbiddenMembers"));
+        } finally {
+            MessageServer.get().conversation(MOBILE_TEAM).remove("forbiddenMembers");
+            MessageServer.get().conversation(MOBILE_TEAM).remove("speakingMembers");
+        }
     }
 
     private static ListView findList(Activity activity) {
