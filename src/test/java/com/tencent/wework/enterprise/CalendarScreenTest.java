@@ -109,6 +109,18 @@ public class CalendarScreenTest {
     }
 
     @Test
+    public void weeklySyncOpenedByItsScheduleIdRemindsBeforeItsStart() {
+        GrandProfileService.getService().AutoLogin();
+        Activity detail = Robolectric.buildActivity(CalendarEventDetailActivity.class,
+                CalendarEventDetailActivity.createScheduleIntent("50001", "1688850000000001")).setup().get();
+        idle();
+        // 15 minutes before 11 Dec 2025 02:00 UTC
+        String remindAt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1765418400000L - 900000L));
+        String shown = texts(detail.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("Reminders\n" + remindAt));
+    }
+
+    @Test
     public void weeklySyncsAttendeesGetAGroupChatWithItsCreator() {
         GrandProfileService.getService().AutoLogin();
         CalendarActivity calendar = dayOfWeeklySync();
