@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +30,12 @@ public class MomentsSelectLocationActivityTest {
 
     @Test
     public void thePlacesNearAreListedAndAKeywordNarrowsThemToTheOneChosen() throws Exception {
+        // the device knows where it is: in Shekou
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.49);
+        fix.setLongitude(113.91);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         MomentsSelectLocationActivity activity = Robolectric.setupActivity(MomentsSelectLocationActivity.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView list = (RecyclerView) root.getChildAt(1);
