@@ -72,4 +72,16 @@ public class MomentsSelectLocationActivityTest {
         assertEquals("Blue Bay Cafe", shadow.getResultIntent().getStringExtra(MomentsSelectLocationActivity.EXTRA_LOCATION_NAME));
         assertEquals("3 Coast Avenue, Nanshan", shadow.getResultIntent().getStringExtra(MomentsSelectLocationActivity.EXTRA_LOCATION_ADDRESS));
     }
+
+    @Test
+    public void withNoPositionNoPlacesAreOfferedAsNear() throws Exception {
+        MomentsSelectLocationActivity activity = Robolectric.setupActivity(MomentsSelectLocationActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // "No place" only
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
