@@ -65,4 +65,17 @@ public class ContactSearchHelperTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mei(Sun Mei)", ((FriendSearchItem) list.getAdapter().getItem(0)).getTitle().toString());
     }
+
+    /** Turned (the page made again), the page still shows the users found. */
+    @Test
+    public void theUsersFoundStayWhenThePageIsMadeAgain() {
+        SearchingActivity from = Robolectric.buildActivity(SearchingActivity.class).setup().get();
+        ContactSearchHelper.searchNetWorkContact(from, "Sun", false, 0);
+        ShadowLooper.idleMainLooper();
+
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        FriendSearchResultActivity page = Robolectric.buildActivity(FriendSearchResultActivity.class, started).setup().recreate().get();
+        ListView list = (ListView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, list.getAdapter().getCount());
+    }
 }
