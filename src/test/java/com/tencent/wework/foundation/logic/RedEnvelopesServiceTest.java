@@ -1,6 +1,7 @@
 package com.tencent.wework.foundation.logic;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.tencent.wework.foundation.model.pb.WwRedenvelopes;
@@ -43,5 +44,17 @@ public class RedEnvelopesServiceTest {
         final boolean[] answer = {true};
         RedEnvelopesService.getService().checkHongBaoPay("hb-1", "", (success, errcode) -> answer[0] = success);
         assertFalse(answer[0]);
+    }
+
+    @Test
+    public void theFirstToReceiveACoverWithNoReceiversYetReceivesIt() throws Exception {
+        GrandProfileService.getService().AutoLogin();
+        org.json.JSONObject cover = com.tencent.wework.standin.EnterpriseServer.get().data()
+                .getJSONObject(RedEnvelopesService.SKINS).getJSONArray("covers").getJSONObject(1);
+        cover.remove("gotVids");
+        final int[] code = {-1};
+        RedEnvelopesService.getService().OperateHBSkinList(1, 0, cover.getLong("mid"), (errorCode, mid, unused, text, skins) -> code[0] = errorCode);
+        assertEquals(0, code[0]);
+        assertEquals(1, cover.getJSONArray("gotVids").length());
     }
 }
