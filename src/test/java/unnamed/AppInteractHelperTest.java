@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,5 +36,17 @@ public class AppInteractHelperTest {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppSchemeLaunchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Uri.parse(url), started.getData());
+    }
+
+    @Test
+    public void theCorpQrCodeLinkOpensTheCorpQrCodePageAndOtherAppLinksDoNot() {
+        SuperActivity activity = Robolectric.buildActivity(LinkActivity.class).setup().get();
+
+        assertFalse(ILaunch.get().handleUrlAction(activity, "wework://nothinghere"));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        assertTrue(ILaunch.get().handleUrlAction(activity, "wework://corpqrcode"));
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.wework.enterprisemgr.controller.EnterpriseCorpQrcodeActivity", started.getComponent().getClassName());
     }
 }
