@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,5 +35,17 @@ public class CalendarDayTest {
         assertEquals("母亲节", LunarCalendarUtils.getLunarForFestival(2024, 5, 12, 0).getLunarString());
         assertEquals("甲辰年正月初一 春节", LunarCalendarUtils.getLunarDateText(
                 AppointmentDateUtil.instance.getDayStartMillis(SPRING_FESTIVAL_2024), true, true));
+    }
+
+    @Test
+    public void aSummerDayKeepsItsNumberWhereClocksGoForward() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            // 2024-07-01, day 19905: its local midnight is that day, not the one before.
+            assertEquals(19905, AppointmentDateUtil.toDayNumberFromMillis(AppointmentDateUtil.instance.getDayStartMillis(19905)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
