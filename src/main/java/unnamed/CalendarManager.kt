@@ -291,7 +291,8 @@ class CalendarManager
                         val cursor = WwUtil.APPLICATION_CONTEXT.contentResolver.query(builder.build(), eventColumns, selections, selectionArs, null)
                         Logger2.d(TAG, "selections: $selections")
                         if (cursor == null) {
-                            // A null cursor returns without invoking the callback.
+                            // A null cursor reports an empty list, so callers are never left waiting.
+                            ThreadUtil.runOnUiThread { requestCallback?.onEventsResult(id, wrapCalOccurrences) }
                             return@runInBackground
                         }
                         while (cursor.moveToNext()) {
