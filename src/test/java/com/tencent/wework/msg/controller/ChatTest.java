@@ -506,6 +506,18 @@ public class ChatTest {
         assertEquals(null, open(TEAM).findViewById(R.id.customer_service_tool_panel_page));
     }
 
+    /** The time over the chat's messages, on a 12-hour clock: a message of 12:30 is of the afternoon. */
+    @Test
+    public void theTimeOverTheMessagesGivesPmForTheNoonHour() {
+        android.widget.RelativeLayout strip = new android.widget.RelativeLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        unnamed.ConversationTimeOverlay overlay = new unnamed.ConversationTimeOverlay().attach(strip);
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(2025, java.util.Calendar.DECEMBER, 11, 12, 30, 0);
+        overlay.setCustomTime(noon.getTimeInMillis() / 1000);
+        overlay.update(1, false);
+        assertEquals("PM 12:30", ((TextView) strip.findViewById(R.id.conversation_overlay_time)).getText().toString());
+    }
+
     /** The chat of the inner service desk with a customer lists the desk's other customer chats; a row opens one. */
     @Test
     public void anInnerServiceChatListsTheServicesOtherCustomerChats() {
