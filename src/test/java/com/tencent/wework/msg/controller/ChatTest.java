@@ -169,6 +169,24 @@ public class ChatTest {
     }
 
     @Test
+    public void aPictureSentInTheChatIsKeptAsItsLastMessage() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("berth", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int stored = MessageServer.get().messages(TEAM).size();
+
+        assertTrue(com.tencent.wework.msg.api.IMsg.get().sendImageMessage(RuntimeEnvironment.getApplication(), TEAM,
+                picture.getPath(), 0, false, null, null));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(stored + 1, MessageServer.get().messages(TEAM).size());
+        // the chat's other tests count its pictures
+        MessageServer.get().delete(TEAM, MessageServer.get().lastMessage(TEAM).optLong("id"));
+    }
+
+    @Test
     public void anEmptyTextSendsNothing() {
         MessageListActivity chat = open(TEAM);
         int stored = MessageServer.get().messages(TEAM).size();
