@@ -6164,8 +6164,10 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             }
             // Each entry becomes its own outgoing message and goes through the key transform
             // separately, so with several entries the caller's callback fires several times.
+            int entryIndex = 0;
             for (byte[] buf : array) {
                 byte[] data = buf;
+                final boolean isLastEntry = ++entryIndex == array.length;
                 final Message sentMessage = Message.NewMessage();
                 WwMessage.Message newMessage = new WwMessage.Message();
                 // Supported types are always sent as content type 13, matching the LinkMessage the
@@ -6280,10 +6282,10 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                 }
                             });
                         }
-                        // This runs inside each transform callback. With several entries, the
-                        // extra text is sent once per entry, after that entry's messages. It is
+                        // This runs inside each transform callback. With several entries, only
+                        // the last entry sends the extra text, after that entry's messages. It is
                         // passed a null callback, so its result never reaches the caller.
-                        if (exParams != null && exParams.getExtraText() != null) {
+                        if (isLastEntry && exParams != null && exParams.getExtraText() != null) {
                             Logger2.debug(AppConfig2.TAG, "forwardMessage extra text", exParams.getExtraText());
                             exParams.setSerialSend(true);
                             AppConfig2.sendTextualMessage(null, targetConversationItem.getId(), exParams.getExtraText(), exParams, null);
