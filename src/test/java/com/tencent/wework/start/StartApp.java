@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +67,12 @@ public class StartApp {
         ShadowLog.stream = new PrintStream(new FileOutputStream(new File(OUT, "log.txt")), true);
         String steps = System.getProperty("steps", "");
         List<String> lines = steps.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(steps).toPath());
+        // The device knows where it is, as a phone with a fix does: in Shekou.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.49);
+        fix.setLongitude(113.91);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         launch(new Intent(RuntimeEnvironment.getApplication(), LaunchSplashActivity.class));
         if (lines.stream().allMatch(l -> l.isBlank() || l.startsWith("#"))) {
             show();
