@@ -52,7 +52,7 @@ public class ContactSearchHelperTest {
     public static class SearchingActivity extends com.tencent.wework.common.controller.SuperActivity {
     }
 
-    /** A search at the server opens the page of the users found; a colleague is named with their English name. */
+    /** A search at the server opens the page of the users found; a colleague is named with their English name; they stay when the page is made again. */
     @Test
     public void aSearchAtTheServerShowsTheUsersFound() {
         SearchingActivity from = Robolectric.buildActivity(SearchingActivity.class).setup().get();
@@ -60,22 +60,13 @@ public class ContactSearchHelperTest {
         ShadowLooper.idleMainLooper();
 
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();
-        FriendSearchResultActivity page = Robolectric.buildActivity(FriendSearchResultActivity.class, started).setup().get();
-        ListView list = (ListView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        org.robolectric.android.controller.ActivityController<FriendSearchResultActivity> controller =
+                Robolectric.buildActivity(FriendSearchResultActivity.class, started).setup();
+        ListView list = (ListView) ((android.view.ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mei(Sun Mei)", ((FriendSearchItem) list.getAdapter().getItem(0)).getTitle().toString());
-    }
 
-    /** Turned (the page made again), the page still shows the users found. */
-    @Test
-    public void theUsersFoundStayWhenThePageIsMadeAgain() {
-        SearchingActivity from = Robolectric.buildActivity(SearchingActivity.class).setup().get();
-        ContactSearchHelper.searchNetWorkContact(from, "Sun", false, 0);
-        ShadowLooper.idleMainLooper();
-
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
-        FriendSearchResultActivity page = Robolectric.buildActivity(FriendSearchResultActivity.class, started).setup().recreate().get();
-        ListView list = (ListView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        list = (ListView) ((android.view.ViewGroup) controller.recreate().get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -54,17 +54,10 @@ public class PrintTest {
     }
 
     @Test
-    public void aCodeEndingLikeAShorterJobsCodeOpensNothing() {
-        IPrint.get().handleCode(activity, "https://print.example/XP-2041", () -> done[0] = true);
-        ShadowLooper.idleMainLooper();
-
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertFalse(done[0]);
-    }
-
-    @Test
     public void anUnknownCodeOpensNothingAndWaitsForTheAlert() {
         IPrint.get().handleCode(activity, "https://print.example/Q-1", () -> done[0] = true);
+        // a code that only ends like a job's code is not that job's
+        IPrint.get().handleCode(activity, "https://print.example/XP-2041", () -> done[0] = true);
         ShadowLooper.idleMainLooper();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
