@@ -30,7 +30,7 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage>
             String left = m.group(1);
             final String url = m.group(2);
             String procText = m.group(3);
-            String right = m.group(4);
+            String right = origin.substring(m.end());
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(left).append(procText).append(right);
             ssb.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(2131099973)), left.length(), left.length() + procText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
