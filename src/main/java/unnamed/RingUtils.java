@@ -98,6 +98,7 @@ public final class RingUtils
             SingleSelectItem ss = new SingleSelectItem();
             ss.setmUri("content://media/internal/audio/media/" + ringid);
             ss.setmTitle(title);
+            ss.setmId(cursor.getLong(cursor.getColumnIndex("_id")));
             ringList.add(ss);
           }
         }
