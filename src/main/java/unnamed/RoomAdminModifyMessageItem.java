@@ -84,7 +84,7 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
             } else {
                 summary = ResourceUtils.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
             }
-        } else if (((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
+        } else if (getMessageEntity() == null || ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
             long[] jArr3 = null;
             if (getMessageEntity() != null) {
                 jArr3 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
