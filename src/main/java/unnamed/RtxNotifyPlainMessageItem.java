@@ -39,8 +39,10 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
         CardModel.Card card = new CardModel.Card();
         setAutoLinkMask(256);
         SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
-        // Unlike getDescription, this reads the entity without a null check.
-        instance.append(StringUtil.toText(((WwRichmessage.RTXNotifyMessage) getMessageEntity()).content));
+        // Like getDescription, this reads the entity only when it is present.
+        if (getMessageEntity() != null) {
+            instance.append(StringUtil.toText(((WwRichmessage.RTXNotifyMessage) getMessageEntity()).content));
+        }
         // The summary gets the text before the jump link is appended; the same builder is then
         // extended, so the card summary and content share one object.
         card.setSummary(instance);
