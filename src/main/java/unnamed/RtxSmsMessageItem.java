@@ -113,9 +113,9 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
                 }
                 this.setTitle(ResourceUtils.getString(2131824065, this.counterpartName));
             }
-        } else {
+        } else if (getMessageEntity().sender != null) {
             this.relatesToSelf = true;
-            // Reads sender without a null check; with a null sender this throws.
+            // Reached only when a sender is present, so its fields are read directly.
             this.counterpartName = ConversationUser.buildDisplayName(StringUtil.toText(getMessageEntity().sender.vidNameCn), StringUtil.toText(getMessageEntity().sender.vidNameEg));
             if (TextUtils.isEmpty(this.counterpartName)) {
                 this.counterpartName = getMessageEntity().sender.phonenum;
