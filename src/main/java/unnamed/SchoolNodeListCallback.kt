@@ -49,13 +49,13 @@ class SchoolNodeListCallback(val request: HomeSchoolStudentListReq,
             val response = HomeSchoolContactsListRsp(parentNode, contactList, studentList, request.parentChainList, config, "")
             callback(response)
         } else {
-            // On failure only a toast is shown; neither callback is called, so the caller gets no
-            // response for this request.
+            // On failure a toast is shown and the error callback receives the code and message.
             if (message.isNullOrEmpty()) {
                 ToastUtil.show(ResourceUtils.getString(R.string.e2), 0)
             } else {
                 ToastUtil.show(message, 0)
             }
+            errorCallback(code, message)
         }
     }
 }
