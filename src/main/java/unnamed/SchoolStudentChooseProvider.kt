@@ -487,7 +487,7 @@ abstract class SchoolStudentChooseProvider(
             // With several matches, the first teacher is named together with the total. For
             // example, 3 matches name the first one plus a count of 3.
             hint = if (count > 1) {
-                WwUtil.getString(2131828252, it.displayName ?: "", WwUtil.getString(2131828728, count))
+                WwUtil.getString(2131828252, (it.displayName ?: "") + WwUtil.getString(2131828728, count))
             } else {
                 WwUtil.getString(2131828252, it.displayName ?: "")
             }
