@@ -19,8 +19,8 @@ public final class HomeSchoolContactsSearchRepo extends BaseRepository<HomeSchoo
     }
 
     /**
-     * Results reach callback only when the service reports success. errorCallback is checked for
-     * null but never invoked, so failures produce no callback.
+     * Results reach callback; a failure reaches it too, as a response with no nodes. errorCallback
+     * is checked for null but never invoked.
      */
     public void search(HomeSchoolContactsSearchReq param, ResultCallback5<? super HomeSchoolContactsSearchRsp, Unit> callback, ErrorCallback<? super Integer, Object, Unit> errorCallback) {
         Preconditions.checkParameterIsNotNull(param, "param");

@@ -35,6 +35,9 @@ public final class SearchCallback implements IGetSchoolNodeListCallback {
             // does not reach the response.
             HomeSchoolContactsSearchRsp rsp = new HomeSchoolContactsSearchRsp(arrays, "");
             this.callback.invoke(rsp);
+        } else {
+            // A failure is answered too, with no nodes, so the caller is not left waiting.
+            this.callback.invoke(new HomeSchoolContactsSearchRsp(null, ""));
         }
     }
 }
