@@ -144,12 +144,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter<CommonViewHolder>{
         //分组标题
         sideRightDivider.setVisibility(WorkLogUtils.shouldShowDivider(prev, item) ? View.VISIBLE : View.GONE);
 
-        // The lookup may finish later, so the result is applied only on success and only when the
-        // returned user is this entry's creator.
+        // The lookup may finish later, so the result is applied only on success, only when the
+        // returned user is this entry's creator, and only while the row still shows this entry.
         IUserManager.get().getUserByIdWithScene(item.journalEntry.createvid, 4, 0, new IGetUserCallback(){
             @Override
             public void onResult(int errCode, User user){
-                if (errCode == 0 && user != null && user.getRemoteId() == item.journalEntry.createvid) {
+                int pos = holder.getAdapterPosition();
+                boolean stillBound = pos != RecyclerView.NO_POSITION && items != null
+                        && pos < items.size() && items.get(pos) == item;
+                if (stillBound && errCode == 0 && user != null && user.getRemoteId() == item.journalEntry.createvid) {
                     ivAvatar.setContact(user.getHeadUrl());
                     tvTitle.setText(user.getDisplayName());
                 }
