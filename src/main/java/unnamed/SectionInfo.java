@@ -57,11 +57,11 @@ public final class SectionInfo {
     }
 
     /**
-     * This returns true only when no listener is set, so a section that has a listener reports
+     * This returns true only when a listener is set, so a section without a listener reports
      * itself as not clickable.
      */
     public final boolean isClickable() {
-        return this.clickListener == null;
+        return this.clickListener != null;
     }
 
     public final void setTitle(String title) {
