@@ -413,7 +413,7 @@ public class SettingEngine {
      * getSystemConfig or refreshSystemConfig call.
      */
     public static String getDefaultUrl(long conv_id) {
-        if (systemConfig.dynConvInfo != null) {
+        if (systemConfig != null && systemConfig.dynConvInfo != null) {
             for (int i = 0; i < systemConfig.dynConvInfo.length; i++) {
                 if (systemConfig.dynConvInfo[i].convId == conv_id) {
                     return StringUtils.toStr(systemConfig.dynConvInfo[i].avatarUrl);
@@ -1149,6 +1149,9 @@ public class SettingEngine {
     public void updateEngNameMode() {
         if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
             Corpinfo.CorpConfig cfg = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
+            if (cfg == null) {
+                return;
+            }
             // Language 2 selects English name mode. The department service is set to the opposite
             // (Chinese) mode, then listeners are notified through the config event.
             this.engNameMode = cfg.language == 2;
