@@ -13,7 +13,7 @@ public class SlideInFromRightDelayed extends AnimationSet {
     public SlideInFromRightDelayed() {
         super(true);
 
-        this.slideAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f);
+        this.slideAnimation = new TranslateAnimation(1, 1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
         this.slideAnimation.setStartOffset(100L);
         this.slideAnimation.setDuration(250L);
         this.addAnimation(this.slideAnimation);
