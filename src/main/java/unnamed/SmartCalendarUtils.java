@@ -406,6 +406,8 @@ public class SmartCalendarUtils {
 					int pind = matched_string.lastIndexOf("#");
 					boolean hasMonthDay = -1 != pind;
 			matched_string = hasMonthDay ? matched_string.substring(0, pind) : matched_string;
+			if (matched_string.length() == 0)
+				continue;
 			
 			String[] fields = matched_string.split("-");
 			int fieldCount = fields.length;
@@ -861,7 +863,7 @@ public class SmartCalendarUtils {
 				// indexOfMark returns the array length when no entry equals the value, which may
 				// leave d or pp past the end.
 				int d = indexOfMark(map, indexOfMark(newmap, p));
-				pp = indexOfMark(map, indexOfMark(newmap, pp));
+				pp = indexOfMark(map, indexOfMark(newmap, -1 == pp ? -1 : p + pp));
 				Pair<ParseResult, ParseResult> pair = null;
 				if (-1 != time1.timeMillis) {
 					time1.extract(text, d, pp, marks);
@@ -870,7 +872,7 @@ public class SmartCalendarUtils {
 				if (null != time2 && -1 != time2.timeMillis) {
 					// The second range is searched from after the first end through the end of the
 					// text.
-					time2.extract(text, d + pp + 1, marks.length, marks);
+					time2.extract(text, pp + 1, marks.length, marks);
 					// A lone second half is reported only when it met the acceptance rules by
 					// itself.
 					if (null == pair && partialMatch)
