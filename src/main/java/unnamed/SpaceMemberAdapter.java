@@ -215,9 +215,8 @@ public class SpaceMemberAdapter extends IndexableAdapter<SpaceMemberItem> {
     }
 
     public void renderDefault(CloudDiskPermEntry user) {
-        // The views are rebound only when the node id equals this constant, and otherwise
-        // rendering changes nothing.
-        if (user.getNodeData().id == 16842960L) {
+        // The views are rebound with the loaded member, and a null member changes nothing.
+        if (user != null) {
           this.memberViews.bindMember(this.displayTag, user);
         }
     }
