@@ -18,7 +18,14 @@ public final class SpanUtil {
         if (content == null || TextUtils.isEmpty(placeholder)) {
             return content;
         }
-        return TextUtils.replace(content, new String[]{placeholder}, new CharSequence[]{replacement == null ? "" : replacement});
+        String rep = replacement == null ? "" : replacement;
+        SpannableStringBuilder sb = new SpannableStringBuilder(content);
+        int i = TextUtils.indexOf(sb, placeholder, 0);
+        while (i >= 0) {
+            sb.replace(i, i + placeholder.length(), rep);
+            i = TextUtils.indexOf(sb, placeholder, i + rep.length());
+        }
+        return sb;
     }
 
     /** The whole text in one colour. */
