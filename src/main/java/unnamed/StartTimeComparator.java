@@ -10,8 +10,8 @@ final class StartTimeComparator<T> implements Comparator<Reminder> {
     public static final StartTimeComparator INSTANCE = new StartTimeComparator<Object>();
 
     public final int compareStartTimes(Reminder o1, Reminder o2) {
-        // Casts the long difference to int; the sign decides the order.
-        return  (int) (o1.getRemindTime() - o2.getRemindTime());
+        // Compares the long remind times; the sign decides the order.
+        return  Long.compare(o1.getRemindTime(), o2.getRemindTime());
     }
 
     @Override
