@@ -789,7 +789,9 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 	}
 
 	private void addConversationItems(Collection<ConversationCleanItem> conversationItems) {
-		this.conversationItems.addAll(conversationItems);
+		synchronized (this.conversationItems) {
+			this.conversationItems.addAll(conversationItems);
+		}
 	}
 
 	public Set<StorageCleanItem> getSelectedItems() {
