@@ -66,6 +66,9 @@ public class StorageUtils {
         int index = 0;
         for (int size = mRoiBitmapList.size(); index < size; ++index) {
             Bitmap bitmap = getFilteredBitmap(cache, mRoiBitmapList.get(index));
+            if (bitmap == null) {
+                continue;
+            }
 
             Log.i("FileUtil", "bitmap.width = " + bitmap.getWidth() + " bitmap height = " + bitmap.getHeight());
             // Each page is sized from the scaled bitmap, so the image fills its page exactly.
@@ -86,6 +89,8 @@ public class StorageUtils {
             document.writeTo(outputStream);
         } catch (IOException e) {
             e.printStackTrace();
+            document.close();
+            return null;
         } finally {
             try {
                 if (outputStream != null) {
