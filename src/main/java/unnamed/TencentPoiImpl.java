@@ -21,16 +21,16 @@ public class TencentPoiImpl implements TencentPoi {
 
 
     /**
-     * Fields are read in order and the first missing or mistyped key stops parsing, so later
-     * fields keep defaults, e.g. a missing "_distance" leaves uid, latitude and longitude unset.
+     * Text fields and "_distance" fall back to defaults when missing or mistyped; after them the
+     * first missing or mistyped key stops parsing, so later fields keep defaults.
      */
     public TencentPoiImpl (JSONObject poiJSON) {
         if (poiJSON != null) {
             try {
-                mName = poiJSON.getString("title");
-                address = poiJSON.getString("address");
-                catalog = poiJSON.getString("category");
-                distance = poiJSON.getDouble("_distance");
+                mName = poiJSON.optString("title", "");
+                address = poiJSON.optString("address", "");
+                catalog = poiJSON.optString("category", "");
+                distance = poiJSON.optDouble("_distance", 0);
                 uid = poiJSON.getString("id");
                 JSONObject locationJSON = poiJSON.getJSONObject("location");
                 latitude = locationJSON.getDouble("lat");
