@@ -36,7 +36,10 @@ public class ThreadStackSampler {
                 }
                 stacks.put(System.currentTimeMillis(), stack);
             }
-            handler.postDelayed(this, intervalMs);
+            Handler h = handler;
+            if (h != null) {
+                h.postDelayed(this, intervalMs);
+            }
         }
     };
 
