@@ -25,9 +25,9 @@ public final class TimelineCallback implements ICommonPbDataCallback {
         if (code == 0) {
             try {
                 info = WxtimelineModel.SnsInfoL.parseFrom(result);
-                // If parsing succeeds, this callback runs and the network fetch below still runs
-                // for non-remote params, so the callback can be invoked twice.
+                // If parsing succeeds, this callback runs and the network fetch below is skipped.
                 callback.invoke(new MomentsDetailResponse(info, code, msg));
+                return;
             } catch (Exception e) {
                 Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimelineFromDB() Exception. ", e});
             }
@@ -43,19 +43,20 @@ public final class TimelineCallback implements ICommonPbDataCallback {
                     new ICommonPbDataCallback() {
                         public void onResult(int code, String errMsg, byte[] result2) {
                             Logger2.log(MomentsRepository.INSTANCE.getTAG(), new Object[]{"GetOneTimeline()", code, errMsg});
-                            // A non-zero network code or a parse failure is only logged, so the
-                            // callback may never be invoked.
+                            // A non-zero network code or a parse failure is logged and answered
+                            // without a SnsInfoL.
                             if (code == 0) {
                                 try {
                                     WxtimelineModel.SnsInfoL info = WxtimelineModel.SnsInfoL.parseFrom(result2);
 
                                     callback.invoke(new MomentsDetailResponse(info, code, errMsg));
+                                    return;
                                 } catch (Exception e) {
                                     Logger2.log(MomentsRepository.INSTANCE.getTAG(),
                                             new Object[]{"GetOneTimeline() Exception. ", e});
                                 }
                             }
-
+                            callback.invoke(new MomentsDetailResponse(null, code, errMsg));
                         }
                     }
             );
