@@ -168,11 +168,11 @@ class ToolPanelFloatingHelper private constructor() {
      */
     fun updateForActivity(activity: Activity, force: Boolean) {
         if (activity is SuperActivity && activity.shouldDisallowFloatingView()) {
-            setFloatingVisible(false)
-        } else if (activity is SuperActivity && activity.isLoginActivity() && !IWeb.get().isJsWebActivity(activity)) {
             setFloatingVisible(true)
-        } else if (!TaskListManager.instance.inTaskList(activity.taskId)) {
+        } else if (activity is SuperActivity && activity.isLoginActivity() && !IWeb.get().isJsWebActivity(activity)) {
             setFloatingVisible(false)
+        } else if (!TaskListManager.instance.inTaskList(activity.taskId)) {
+            setFloatingVisible(true)
         } else {
             showFloatingView(force)
         }
