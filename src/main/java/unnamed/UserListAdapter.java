@@ -85,7 +85,10 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
          * next bind looks the names up again.
          */
         public void loadMemberNames(ResultCallback3<String> callback) {
-            if (userIds == null) callback.call("");
+            if (userIds == null) {
+                callback.call("");
+                return;
+            }
             IUserManager.get().getUserByIdWithScene(userIds, 4,
                     0, new IGetUserByIdCallback() {
                         @Override
@@ -166,7 +169,10 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
          * failure stores "".
          */
         public void loadMemberNames(ResultCallback3<String> callback) {
-            if (userIds == null) callback.call("");
+            if (userIds == null) {
+                callback.call("");
+                return;
+            }
             IUserManager.get().getUserByIdWithScene(userIds, 4,
                     0, new IGetUserByIdCallback() {
                         @Override
@@ -269,6 +275,9 @@ public class UserListAdapter extends RecyclerView.Adapter<CommonViewHolder> impl
                         userItem.loadUser(new ResultCallback3<User>() {
                             @Override
                             public void call(User item) {
+                                if (viewHolder.getAdapterPosition() != position) {
+                                    return;
+                                }
                                 if (item != null) {
                                     headImage.setContact(item.getHeadUrl());
                                     nameText.setText(item.getDisplayName());
