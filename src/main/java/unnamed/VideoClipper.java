@@ -176,6 +176,14 @@ public final class VideoClipper {
             }
         }
 
+        if (videoMuxerIndex == -1) {
+            Logger.error(this.TAG, new Object[]{"No Video Track"});
+            if (callback != null) {
+                callback.onError("No Video Track");
+            }
+            return false;
+        }
+
         // One buffer sized from the video track's max-input-size is reused for both video and
         // audio samples, so each sample must fit within that size.
         ByteBuffer byteBuffer = ByteBuffer.allocate(maxInput);
