@@ -52,7 +52,8 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
 
             @Override
             public void onClick(View v) {
-                if (boundLayoutRef.get() == null || v != boundLayoutRef.get()) {
+                if (boundLayoutRef == null || boundLayoutRef.get() == null
+                        || v != boundLayoutRef.get()) {
                     return;
                 }
                 delegate.onClick(v);
