@@ -315,7 +315,7 @@ public class VoiceMsgEngine {
         } else {
             result = VoicePlayer.getInstance().startPlay(filePath, isNear, playCallback);
         }
-        Logger2.d("VoiceMsgEngine", "VoiceMsgEngine startPlay ret: ", Boolean.valueOf(result), " filePath: ", filePath, " isFileExist: ", Boolean.valueOf(FileUtil.isFileExist(filePath)), " state: ", Integer.valueOf(state), info.fileId, info.mAeskey);
+        Logger2.d("VoiceMsgEngine", "VoiceMsgEngine startPlay ret: ", Boolean.valueOf(result), " filePath: ", filePath, " isFileExist: ", Boolean.valueOf(FileUtil.isFileExist(filePath)), " state: ", Integer.valueOf(state), info.fileId);
         return result;
     }
 
