@@ -192,8 +192,29 @@ public class VoiceRecorder {
             recorder.start();
         } catch (IllegalStateException e) {
             Logger2.warn("RecordEngine", "startRecord ", e);
+            onStartFailed();
         } catch (IOException e) {
             Logger2.warn("RecordEngine", "startRecord ", e);
+            onStartFailed();
+        }
+    }
+
+    private void onStartFailed() {
+        stopTimer(false);
+        this.mRecorder = null;
+        final RecordListener callback = this.mCallback;
+        this.mCallback = null;
+        if (callback == null) {
+            return;
+        }
+        if (ThreadUtil.isMainThread()) {
+            callback.onError();
+        } else {
+            ThreadUtil.runOnMainThread(new Runnable() {
+                public void run() {
+                    callback.onError();
+                }
+            });
         }
     }
 
@@ -254,8 +275,10 @@ public class VoiceRecorder {
         // startRecordInternal, and its mRecorder check drops a start made while one is active.
         if (PermissionHelper.request(ResourceUtils.appContext, new PermissionHelper.Callback() {
             public void onPermissionResult(boolean authorized) {
-                VoiceRecorder.this.startRecordInternal(filePath, callback, recMode, recValue
-                        , silence);
+                if (authorized) {
+                    VoiceRecorder.this.startRecordInternal(filePath, callback, recMode, recValue
+                            , silence);
+                }
             }
         })) {
             startRecordInternal(filePath, callback, recMode, recValue, silence);
