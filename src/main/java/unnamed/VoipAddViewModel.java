@@ -187,8 +187,10 @@ public class VoipAddViewModel extends VoipBaseViewModel<View> {
                 }
             }
 
-            // The intent is started even if the factory returned null.
-            activity.startActivity(intent);
+            // The intent is started only if the factory returned one.
+            if (intent != null) {
+                activity.startActivity(intent);
+            }
     }
 
     /**
