@@ -133,6 +133,7 @@ public class VoipAttendeeViewModel implements VoipViewBinder {
             return;
         }
         rootView = viewGroup;
+        lastNames = new ArrayList<>();
         container = (LinearLayout) viewGroup.findViewById(R.id.vc_meeting_video_user_icon_container);
         waitingDot = (WaitingDotView) viewGroup.findViewById(R.id.vc_meeting_video_user_icon_waiting_dot);
         waitingDot.setDotSize(ResourceUtils.dipToPx(4));
