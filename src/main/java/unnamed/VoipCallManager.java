@@ -872,7 +872,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
      * never sends hangup, since needReport is false.
      */
     private void handleCallEnd(boolean isReport) {
-        endCallInternal(false, false, isReport, false, 1);
+        endCallInternal(false, false, false, isReport, 1);
         cancelInviteTimer();
     }
 
@@ -1003,7 +1003,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
         }
         // This marks local and media as ready. Talk readiness also needs remoteReady, which
         // updateGroupInfo2 sets once the member flags contain bit 2.
-        setTalkReady2(true, true, true);
+        setTalkReady2(true, null, true);
 
         WxVoipService.getInstance().initMediaComponent();
 
