@@ -221,7 +221,7 @@ public class VoipMediaControllerImpl implements VoipMediaController
     @Override
     public void setAudioEnabled(boolean enabled)
     {
-        WxVoipService.getInstance().setVideoEnabled(enabled);
+        WxVoipService.getInstance().setMute(!enabled);
     }
 
     @Override
