@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -120,7 +121,7 @@ public class VoipTimer {
                             // wait for them.
                             uiHandler.sendEmptyMessage(1000);
                             synchronized (workerCallbacks) {
-                                for (TimerCallback callback : workerCallbacks) {
+                                for (TimerCallback callback : new ArrayList<>(workerCallbacks)) {
                                     callback.onTimer();
                                 }
                             }
