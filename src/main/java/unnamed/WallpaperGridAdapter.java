@@ -59,8 +59,8 @@ public class WallpaperGridAdapter extends BaseAdapter {
          holder.mPhotoView.setImage(StringUtils.formatUrl(((WallpaperPicState)this.mData.get(position)).wallpaperPic.wallpaperThumbUrl), null);
       }
 
-      // Each status sets only some views: status 3 hides just the mask, and unknown values change
-      // nothing.
+      // Each status sets the overlay views: status 3 hides the mask, progress bar and icon, and
+      // unknown values change nothing.
       switch(((WallpaperPicState)this.mData.get(position)).status) {
       case 1:
          holder.mMaskView.setVisibility(0);
@@ -79,6 +79,8 @@ public class WallpaperGridAdapter extends BaseAdapter {
          break;
       case 3:
          holder.mMaskView.setVisibility(8);
+         holder.mProgressBar.setVisibility(8);
+         holder.mIconView.setVisibility(8);
          break;
       case 4:
          holder.mProgressBar.setVisibility(8);
