@@ -182,7 +182,7 @@ public class WordReplacer {
                      if ((this.state & 81) != 81) {
                         builder.append('0');
                      }
-                  } else if ((this.state & 1) == 1 && index > 0 && '周' == builder.charAt(builder.length() - 1)) {
+                  } else if ((this.state & 1) == 1 && builder.length() > 0 && '周' == builder.charAt(builder.length() - 1)) {
                      builder.append(node.value);
                      this.state &= -2;
                   } else {
@@ -192,6 +192,13 @@ public class WordReplacer {
                   node = this.table;
                   matched = 0;
                }
+            }
+
+            // Copy a trailing pending prefix as it is
+            int tail = (short)builder.length();
+            for (int start = length - matched; start != length; ++start) {
+               builder.append(chars[start]);
+               offsets[start] = (short)tail++;
             }
 
             return builder.toString();
