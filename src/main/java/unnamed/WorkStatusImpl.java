@@ -59,8 +59,8 @@ public final class WorkStatusImpl implements WorkStatus {
     public void showMultiHeadActivity(@NotNull Context context, @Nullable String IconUrl0, @Nullable String IconUrl1) {
         MultiHeadParams multiHeadParams = new MultiHeadParams();
         multiHeadParams.headUrls = IconUrl0 != null ? new String[]{IconUrl0} : null;
-        // The secondary list is always one empty string, even when a second URL is available.
-        multiHeadParams.secondaryHeadUrls = new String[]{""};
+        // The secondary list holds the second URL, or one empty string when none is given.
+        multiHeadParams.secondaryHeadUrls = new String[]{IconUrl1 != null ? IconUrl1 : ""};
         Intent intent = IMsg.get().obtainIntent_ShowMultiHeadActivity(context, multiHeadParams);
         intent.putExtra("popupAnimation", true);
         context.startActivity(intent);
