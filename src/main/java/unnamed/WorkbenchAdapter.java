@@ -148,7 +148,7 @@ public class WorkbenchAdapter extends ListAdapter2 {
         if (target != null) {
             AppGroup data = target.getData();
 
-            if (data.isDefault() && data.isEmpty()) {
+            if (data != null && data.isDefault() && data.isEmpty()) {
                 return true;
             }
         }
