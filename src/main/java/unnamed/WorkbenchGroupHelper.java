@@ -183,15 +183,14 @@ public class WorkbenchGroupHelper {
             defaultGroup = createGroup(ResourceUtils.getString(R.string.group_title_preset_message_b0f72ab0));
             groupList.add(defaultGroup);
         }
-        // setApps replaces the contents, so the default groups end up holding only these apps, not
-        // their previous ones.
-        defaultGroup.setApps(normalAppList);
+        // The apps are appended, so the default groups hold them alongside their previous ones.
+        defaultGroup.getApps().addAll(normalAppList);
 
         if (subCorpGroup == null) {
             subCorpGroup = createGroup(ResourceUtils.getString(R.string.group_title_preset_sub_corp_fd37a698));
             groupList.add(subCorpGroup);
         }
-        subCorpGroup.setApps(subCorpAppList);
+        subCorpGroup.getApps().addAll(subCorpAppList);
         return groupList;
     }
 
@@ -233,9 +232,8 @@ public class WorkbenchGroupHelper {
             return;
         }
 
-        // Default groups sort after non-default ones. Ties among defaults, and a non-default
-        // paired with a default, compare equal, so their relative order comes from the stable
-        // sort.
+        // Default groups sort after non-default ones. Ties among defaults compare equal, so their
+        // relative order comes from the stable sort.
         Collections.sort(groupList, new Comparator<AppGroup>() {
             @Override
             public int compare(AppGroup a, AppGroup b) {
@@ -246,7 +244,7 @@ public class WorkbenchGroupHelper {
                     return 1;
                 } else {
                     if (b.isDefault()) {
-                        return 0;
+                        return -1;
                     }
                 }
                 // The long difference is cast to int. This is exact only while the orders differ
@@ -271,7 +269,7 @@ public class WorkbenchGroupHelper {
                     return 1;
                 } else {
                     if (b.isDefault()) {
-                        return 0;
+                        return -1;
                     }
                 }
                 if (a.isSpecialGroup()) {
@@ -280,7 +278,7 @@ public class WorkbenchGroupHelper {
                     }
                     return 1;
                 } else if (b.isSpecialGroup()) {
-                    return 0;
+                    return -1;
                 }
                 // After defaults, special groups go last. The remaining groups are sorted by
                 // ascending order.

@@ -66,13 +66,13 @@ public class MainScreenGroupsTest {
     public void editShowsEachGroupWithItsAppsAndAGroupOpensItsAppsWhichOpen() {
         WorkbenchGroupActivity edit = openEntry("Edit");
         RecyclerView list = laidOut(edit);
-        // The groups by order: the preset group of the apps in no group, then the custom ones.
-        assertEquals("Messages", title(list.getChildAt(0)));
-        assertEquals("Daily work", title(list.getChildAt(1)));
-        assertEquals("Office", title(list.getChildAt(2)));
-        assertTrue(texts(list.getChildAt(1)).contains("Calendar"));
+        // The groups by order: the custom ones, then the preset group of the apps in no group.
+        assertEquals("Daily work", title(list.getChildAt(0)));
+        assertEquals("Office", title(list.getChildAt(1)));
+        assertEquals("Messages", title(list.getChildAt(3)));
+        assertTrue(texts(list.getChildAt(0)).contains("Calendar"));
 
-        list.getChildAt(1).findViewById(R.id.workbench_list_group_title).performClick();
+        list.getChildAt(0).findViewById(R.id.workbench_list_group_title).performClick();
         Intent started = shadowOf(edit).getNextStartedActivity();
         WorkbenchGroupActivity apps = Robolectric.buildActivity(WorkbenchGroupActivity.class, started).setup().get();
         ListView appList = apps.findViewById(R.id.join_workbench_list);
@@ -96,19 +96,19 @@ public class MainScreenGroupsTest {
     public void sortDragsAGroupByItsHandleTwoPlacesDownAndTheOrderIsKept() {
         WorkbenchGroupActivity sort = openEntry("Sort");
         RecyclerView list = laidOut(sort);
-        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.summary)).getText().toString().startsWith("Moments"));
-        // The preset group has no handle.
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.forbid_all).getVisibility());
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.summary)).getText().toString().startsWith("Moments"));
+        // The preset group, last, has no handle.
+        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.forbid_all).getVisibility());
 
-        drag(list, 1, 2);
+        drag(list, 0, 2);
         // Opened again, the groups keep the order: Daily work after Office and Projects.
         WorkbenchGroupActivity again = openEntry("Sort");
-        assertEquals("Office", sortTitle(laidOut(again), 1));
-        assertEquals("Projects", sortTitle(laidOut(again), 2));
-        assertEquals("Daily work", sortTitle(laidOut(again), 3));
+        assertEquals("Office", sortTitle(laidOut(again), 0));
+        assertEquals("Projects", sortTitle(laidOut(again), 1));
+        assertEquals("Daily work", sortTitle(laidOut(again), 2));
         // Back as the data has it, for the other tests.
-        drag(laidOut(again), 3, -2);
-        assertEquals("Daily work", sortTitle(laidOut(openEntry("Sort")), 1));
+        drag(laidOut(again), 2, -2);
+        assertEquals("Daily work", sortTitle(laidOut(openEntry("Sort")), 0));
     }
 
     /** Drags the group at that position by its handle, rows places down (up when negative), and drops it. */
