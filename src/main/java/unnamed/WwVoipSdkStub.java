@@ -1535,7 +1535,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         } else {
             service.addPVMergeRoom(pvMergeMemberList, op, conference.getRoomId(), callback);
         }
-        Logger2.t("NETTASK_SEND", "addMemberNotify ", op, pvMergeMemberList.memberList.length);
+        Logger2.t("NETTASK_SEND", "addMemberNotify ", op, pvMergeMemberList == null || pvMergeMemberList.memberList == null ? 0 : pvMergeMemberList.memberList.length);
     }
 
     private void notifyVoipEvent(final VoipEvent event) {
@@ -4219,7 +4219,14 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     int flags = 0;
     try {
       // Any exception, including a vid that is not found, leaves the result 0.
-      int index = this.callState.vidByMemberId.indexOfValue(m.vid);
+      int index = -1;
+      for (int i = 0; i < this.callState.vidByMemberId.size(); i++) {
+        Long v = this.callState.vidByMemberId.valueAt(i);
+        if (v != null && v.longValue() == m.vid) {
+          index = i;
+          break;
+        }
+      }
       flags = this.callState.vidByMemberId.keyAt(index);
     } catch (Exception ignore) {
     }
