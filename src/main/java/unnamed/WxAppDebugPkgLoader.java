@@ -168,10 +168,10 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         final Map<Object, Object> linkedHashMap = new LinkedHashMap<Object, Object>();
         linkedHashMap.put("appid", debugPkgInfo.appid);
         linkedHashMap.put("username", debugPkgInfo.username);
-        // The path is added raw while codeurl is encoded, so a path holding '&' or '=' would split
-        // into extra query parameters.
+        // The path is encoded like codeurl, so a path holding '&' or '=' stays a single query
+        // parameter.
         if (!StringUtil2.isEmpty(wwWeapp$XCXGetDebugPackResp.path)) {
-            linkedHashMap.put("path", wwWeapp$XCXGetDebugPackResp.path);
+            linkedHashMap.put("path", URLEncoder.encode(wwWeapp$XCXGetDebugPackResp.path));
         }
         if (!StringUtil2.isEmpty(wwWeapp$XCXGetDebugPackResp.extinfo)) {
             try {
