@@ -53,7 +53,9 @@ public class WxaBatchSync {
                     }
                 } finally {
                     // foreground syncs are throttled to one per 30 minutes
-                    lastSyncTime = tick + 1800000L;
+                    if (tick >= lastSyncTime) {
+                        lastSyncTime = tick + 1800000L;
+                    }
                 }
             }
             ThreadUtil.runAsync(new Runnable() {
