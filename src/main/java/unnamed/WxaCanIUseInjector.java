@@ -10,9 +10,9 @@ import java.util.regex.Pattern;
 abstract class WxaCanIUseInjector implements WxaCommLibInjector {
     /**
      * The pattern matches a name starting with an alphanumeric character after ".canIUse="; the
-     * greedy capture takes the rest of the snippet.
+     * capture stops at the end of the identifier.
      */
-    private static final Pattern canIUsePattern = Pattern.compile(".canIUse=([a-zA-Z0-9].*)");
+    private static final Pattern canIUsePattern = Pattern.compile(".canIUse=([a-zA-Z0-9][\\w$]*)");
     private static Map<String, String> colorMap;
 
     interface CanIUseHooks {
