@@ -81,6 +81,20 @@ public class CardMessageItemsTest {
     }
 
     @Test
+    public void aRichMessageWithALinkShowsTheLinkTextAndTheTextAfterIt() {
+        WwRichmessage.TextMessage text = new WwRichmessage.TextMessage();
+        text.content = utf8("Check-in device <a href=\"native:kqjDevice?deviceId=12\">Gate 2</a> is offline since 9:00");
+        WwRichmessage.Message part = new WwRichmessage.Message();
+        part.data = MessageNano.toByteArray(text);
+        WwRichmessage.RichMessage rich = new WwRichmessage.RichMessage();
+        rich.messages = new WwRichmessage.Message[]{part};
+
+        RichMessageItem item = (RichMessageItem) arrive(75, rich);
+
+        assertEquals("Check-in device Gate 2 is offline since 9:00", item.getContent().toString());
+    }
+
+    @Test
     public void aDocToConfirmShowsItsDescriptionAndFallsBackToItsTitle() {
         WwRichmessage.DocConfirmMsg confirm = new WwRichmessage.DocConfirmMsg();
         confirm.docTitle = utf8("Safety rules");
