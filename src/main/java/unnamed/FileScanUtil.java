@@ -181,6 +181,8 @@ public class FileScanUtil {
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            pdfDocument.close();
+            return null;
         }
         finally {
             if (outputStream != null) {
@@ -192,7 +194,7 @@ public class FileScanUtil {
                 }
             }
         }
-        // The document is closed and the path returned even if writing failed.
+        // The document is closed and the path returned once it is written.
         pdfDocument.close();
         return pdfPath;
     }
