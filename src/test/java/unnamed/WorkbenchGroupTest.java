@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,17 @@ public class WorkbenchGroupTest {
         WwOpenapi.WSNewCorpAppGroupInfoList saved = WorkbenchGroupHelper.toGroupInfoList(groups);
         assertEquals(1, saved.groups[0].order);
         assertEquals(0, saved.groups[1].order);
+    }
+
+    @Test
+    public void aRemovedGroupsAppsJoinThePresetGroupWhichKeepsItsOwn() {
+        List<AppGroup> groups = new ArrayList<>(List.of(
+                new AppGroup(group(0, "", 0, 1000001L)), new AppGroup(group(7, "Sales", 5, 1000005L))));
+
+        WorkbenchGroupHelper.removeGroup(groups, 7);
+
+        assertEquals(2, groups.get(0).getApps().size());
+        assertEquals(1000001L, groups.get(0).getApps().get(0).getId());
+        assertEquals(1000005L, groups.get(0).getApps().get(1).getId());
     }
 }
