@@ -210,6 +210,7 @@ public class SettingScreensTest {
         AbsListView grid = screen.findViewById(R.id.wallpaper_grid_view);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals(1, ((WallpaperPicState) grid.getAdapter().getItem(0)).status);
+        View firstCell = grid.getAdapter().getView(0, null, grid);
 
         clickRow(grid, 1);
 
@@ -217,5 +218,8 @@ public class SettingScreensTest {
         assertEquals("", ConversationWallpaperHelper.getGlobalWallPaperName());
         assertEquals(3, ((WallpaperPicState) grid.getAdapter().getItem(0)).status);
         assertEquals(1, ((WallpaperPicState) grid.getAdapter().getItem(1)).status);
+        // The first picture's cell, drawn again for it, loses its mark.
+        grid.getAdapter().getView(0, firstCell, grid);
+        assertEquals(View.GONE, firstCell.findViewById(R.id.wallpaper_grid_find_view_by_id_2).getVisibility());
     }
 }
