@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,28 +51,17 @@ public class WorkbenchGroupTest {
     public void aRemovedGroupsAppsGoToThePresetGroupAndOrdersAreRenumbered() {
         WwOpenapi.WSNewCorpAppGroupInfoList infos = new WwOpenapi.WSNewCorpAppGroupInfoList();
         infos.groups = new WwOpenapi.WSNewCorpAppGroupInfo[] {
-                group(7, "Sales", 5, 1000005L), group(8, "Ops", 9, 1000006L)};
+                group(0, "", 0, 1000001L), group(7, "Sales", 5, 1000005L), group(8, "Ops", 9, 1000006L)};
         List<AppGroup> groups = WorkbenchGroupHelper.buildGroupList(infos);
 
         WorkbenchGroupHelper.removeGroup(groups, 7);
         WorkbenchGroupHelper.sort(groups);
 
         assertEquals(8, groups.get(0).getId());
-        assertEquals(1000005L, groups.get(1).getApps().get(0).getId());
+        // The preset group keeps its own app beside the removed group's.
+        assertEquals(List.of(1000001L, 1000005L), List.of(groups.get(1).getApps().get(0).getId(), groups.get(1).getApps().get(1).getId()));
         WwOpenapi.WSNewCorpAppGroupInfoList saved = WorkbenchGroupHelper.toGroupInfoList(groups);
         assertEquals(1, saved.groups[0].order);
         assertEquals(0, saved.groups[1].order);
-    }
-
-    @Test
-    public void aRemovedGroupsAppsJoinThePresetGroupWhichKeepsItsOwn() {
-        List<AppGroup> groups = new ArrayList<>(List.of(
-                new AppGroup(group(0, "", 0, 1000001L)), new AppGroup(group(7, "Sales", 5, 1000005L))));
-
-        WorkbenchGroupHelper.removeGroup(groups, 7);
-
-        assertEquals(2, groups.get(0).getApps().size());
-        assertEquals(1000001L, groups.get(0).getApps().get(0).getId());
-        assertEquals(1000005L, groups.get(0).getApps().get(1).getId());
     }
 }

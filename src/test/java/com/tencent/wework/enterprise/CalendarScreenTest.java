@@ -183,23 +183,12 @@ public class CalendarScreenTest {
             }
         });
         assertEquals(List.of("我们明天下午3点开会"), subjects);
-    }
 
-    @Test
-    public void aSharedTextWithADayWordBeforeItsTimeStillShowsThatTime() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CalendarCreateActivity_Params params = new CalendarCreateActivity_Params();
+        // A lone day word before the time ("日程": agenda) leaves the time the text names.
         params.calendarParam = new CalendarCreateFragment_Params(null, false, System.currentTimeMillis(), false, "日程：明天下午3点开会", -1024L);
         IEnterprise.get().start_CalendarCreateActivity(from, params);
-        Activity create = next(from, CalendarCreateActivity.class);
-
-        Calendar tomorrowAtThree = Calendar.getInstance();
-        tomorrowAtThree.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrowAtThree.set(Calendar.HOUR_OF_DAY, 15);
-        tomorrowAtThree.set(Calendar.MINUTE, 0);
-        long start = tomorrowAtThree.getTimeInMillis();
-        List<String> shown = texts(create.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains(AppointmentDateUtil.instance.formatAppointmentRange(start, start + 3600000L)));
+        List<String> shown = texts(next(from, CalendarCreateActivity.class).getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(AppointmentDateUtil.instance.formatAppointmentRange(start * 1000, start * 1000 + 3600000L)));
     }
 
     @Test
