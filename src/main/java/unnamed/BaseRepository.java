@@ -33,11 +33,11 @@ public abstract class BaseRepository<P, R> {
     }
 
     /** The form Kotlin repositories take, with the param and result types of the repository. */
-    public void requestData(P param, hrc<? super R, hnf> callback, hrn<? super Integer, Object, hnf> errorCallback) {
+    public void requestData(P param, hrc<? super R, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
         requestData(param, toFunction(callback), toFunction(errorCallback));
     }
 
-    public void loadMoreData(P param, Object extra, hrc<? super R, hnf> callback, hrn<? super Integer, Object, hnf> errorCallback) {
+    public void loadMoreData(P param, Object extra, hrc<? super R, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
         loadMoreData(param, extra, toFunction(callback), toFunction(errorCallback));
     }
 

@@ -4,6 +4,7 @@ import com.tencent.wework.contact.api.IUserManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Singleton repository that loads a disk space's member list and fills in each member's user
@@ -22,8 +23,8 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
 
     @Override
     public void requestData(MemberListRequest param,
-                            hrc<? super MemberListResponse, hnf> callback,
-                            hrn<? super Integer, Object, hnf> errorCallback) {
+                            hrc<? super MemberListResponse, Unit> callback,
+                            hrn<? super Integer, Object, Unit> errorCallback) {
 
         Preconditions.checkParamNotNull(param, "param");
         Preconditions.checkParamNotNull(callback, "callback");
@@ -63,8 +64,8 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
     @Override
     public void loadMoreData(MemberListRequest param,
                              Object extra,
-                             hrc<? super MemberListResponse, hnf> callback,
-                             hrn<? super Integer, Object, hnf> errorCallback) {
+                             hrc<? super MemberListResponse, Unit> callback,
+                             hrn<? super Integer, Object, Unit> errorCallback) {
 
         Preconditions.checkParamNotNull(callback, "callback");
         Preconditions.checkParamNotNull(errorCallback, "errorCallback");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.QyDiskService;
 
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,10 +21,10 @@ public class QyDiskMemberListRepoTest {
         final MemberListResponse[] got = new MemberListResponse[1];
 
         QyDiskMemberListRepo.INSTANCE.requestData(new MemberListRequest(space[0]),
-                (hrc<MemberListResponse, hnf>) rsp -> {
+                (hrc<MemberListResponse, Unit>) rsp -> {
                     got[0] = rsp;
                     return null;
-                }, (hrn<Integer, Object, hnf>) (code, detail) -> null);
+                }, (hrn<Integer, Object, Unit>) (code, detail) -> null);
 
         assertEquals(2, got[0].getMemberList().size());
         CloudDiskPermEntry second = got[0].getMemberList().get(1);

@@ -6,13 +6,13 @@ import android.widget.ListView;
 import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.foundation.logic.QyDiskService;
 
+import kotlin.Unit;
 import unnamed.MemberListRequest;
 import unnamed.MemberListResponse;
 import unnamed.QyDiskFile;
 import unnamed.QyDiskMemberListRepo;
 import unnamed.SpaceMemberAdapter;
 import unnamed.SpaceMemberItem;
-import unnamed.hnf;
 import unnamed.hrc;
 import unnamed.hrn;
 
@@ -35,10 +35,10 @@ public class SpaceEditableActivity extends SuperActivity {
                 return;
             }
             QyDiskMemberListRepo.INSTANCE.requestData(new MemberListRequest(QyDiskFile.fromSpaceInfo(infos[0])),
-                    (hrc<MemberListResponse, hnf>) response -> {
+                    (hrc<MemberListResponse, Unit>) response -> {
                         adapter.setData(SpaceMemberItem.wrapMembers(response.getMemberList(), 0));
                         return null;
-                    }, (hrn<Integer, Object, hnf>) (code, detail) -> null);
+                    }, (hrn<Integer, Object, Unit>) (code, detail) -> null);
         });
     }
 }
