@@ -33,11 +33,11 @@ public abstract class BaseRepository<P, R> {
     }
 
     /** The form Kotlin repositories take, with the param and result types of the repository. */
-    public void requestData(P param, hrc<? super R, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void requestData(P param, hrc<? super R, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         requestData(param, toFunction(callback), toFunction(errorCallback));
     }
 
-    public void loadMoreData(P param, Object extra, hrc<? super R, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void loadMoreData(P param, Object extra, hrc<? super R, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         loadMoreData(param, extra, toFunction(callback), toFunction(errorCallback));
     }
 
@@ -48,7 +48,7 @@ public abstract class BaseRepository<P, R> {
         };
     }
 
-    private static Function2<Integer, Object, Unit> toFunction(hrn errorCallback) {
+    private static Function2<Integer, Object, Unit> toFunction(Function2 errorCallback) {
         return (code, detail) -> {
             errorCallback.invoke(code, detail);
             return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package unnamed;
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A singleton repository that takes a Boolean flag as its request parameter.
@@ -16,13 +17,13 @@ public final class CloudMeetingMainPageRepository extends BaseRepository<Boolean
     }
 
     @Override
-    public void loadMoreData(Boolean param, Object extra, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void loadMoreData(Boolean param, Object extra, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         hsq.o(callback, "callback");
         hsq.o(errorCallback, "errorCallback");
     }
 
     @Override
-    public void requestData(Boolean param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void requestData(Boolean param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         // Unboxing a null param throws a NullPointerException before any request is made.
         fetchMainPageList(param.booleanValue(), callback, errorCallback);
     }
@@ -31,7 +32,7 @@ public final class CloudMeetingMainPageRepository extends BaseRepository<Boolean
      * The flag is passed straight to the service, and the result goes to callback through
      * MainPageResultCallback; errorCallback is checked but never invoked.
      */
-    public void fetchMainPageList(boolean param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void fetchMainPageList(boolean param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         hsq.o(callback, "callback");
         hsq.o(errorCallback, "errorCallback");
         Logger2.d(TAG, "requestData fetchMeetingAppoingMainPageList param", Boolean.valueOf(param));

@@ -6,6 +6,7 @@ import android.text.format.Time;
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A singleton repository: requestData runs the NOT_OVER query and loadMoreData runs the NOT_OPEN
@@ -20,7 +21,7 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
     }
 
     @Override
-    public void loadMoreData(VoipConference.GetMeetingAppointListReq req, Object extra, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void loadMoreData(VoipConference.GetMeetingAppointListReq req, Object extra, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         hsq.o(callback, "callback");
         hsq.o(errorCallback, "errorCallback");
         // A null request does nothing at all, and neither callback is ever invoked.
@@ -30,7 +31,7 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
     }
 
     @Override
-    public void requestData(VoipConference.GetMeetingAppointListReq param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, hrn<? super Integer, Object, Unit> errorCallback) {
+    public void requestData(VoipConference.GetMeetingAppointListReq param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
         hsq.o(param, "param");
         hsq.o(callback, "callback");
         hsq.o(errorCallback, "errorCallback");

@@ -5,6 +5,7 @@ import com.tencent.wework.contact.api.IUserManager;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Singleton repository that loads a disk space's member list and fills in each member's user
@@ -24,7 +25,7 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
     @Override
     public void requestData(MemberListRequest param,
                             hrc<? super MemberListResponse, Unit> callback,
-                            hrn<? super Integer, Object, Unit> errorCallback) {
+                            Function2<? super Integer, Object, Unit> errorCallback) {
 
         Preconditions.checkParamNotNull(param, "param");
         Preconditions.checkParamNotNull(callback, "callback");
@@ -65,7 +66,7 @@ public final class QyDiskMemberListRepo extends BaseRepository<MemberListRequest
     public void loadMoreData(MemberListRequest param,
                              Object extra,
                              hrc<? super MemberListResponse, Unit> callback,
-                             hrn<? super Integer, Object, Unit> errorCallback) {
+                             Function2<? super Integer, Object, Unit> errorCallback) {
 
         Preconditions.checkParamNotNull(callback, "callback");
         Preconditions.checkParamNotNull(errorCallback, "errorCallback");

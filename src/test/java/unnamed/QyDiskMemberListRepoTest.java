@@ -6,6 +6,7 @@ import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.foundation.logic.QyDiskService;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,7 @@ public class QyDiskMemberListRepoTest {
                 (hrc<MemberListResponse, Unit>) rsp -> {
                     got[0] = rsp;
                     return null;
-                }, (hrn<Integer, Object, Unit>) (code, detail) -> null);
+                }, (Function2<Integer, Object, Unit>) (code, detail) -> null);
 
         assertEquals(2, got[0].getMemberList().size());
         CloudDiskPermEntry second = got[0].getMemberList().get(1);

@@ -7,6 +7,7 @@ import com.tencent.wework.common.controller.SuperActivity;
 import com.tencent.wework.foundation.logic.QyDiskService;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import unnamed.MemberListRequest;
 import unnamed.MemberListResponse;
 import unnamed.QyDiskFile;
@@ -14,7 +15,6 @@ import unnamed.QyDiskMemberListRepo;
 import unnamed.SpaceMemberAdapter;
 import unnamed.SpaceMemberItem;
 import unnamed.hrc;
-import unnamed.hrn;
 
 /** A disk space's members (the space whose id the extra names), listed by name. */
 public class SpaceEditableActivity extends SuperActivity {
@@ -38,7 +38,7 @@ public class SpaceEditableActivity extends SuperActivity {
                     (hrc<MemberListResponse, Unit>) response -> {
                         adapter.setData(SpaceMemberItem.wrapMembers(response.getMemberList(), 0));
                         return null;
-                    }, (hrn<Integer, Object, Unit>) (code, detail) -> null);
+                    }, (Function2<Integer, Object, Unit>) (code, detail) -> null);
         });
     }
 }
