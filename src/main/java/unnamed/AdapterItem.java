@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 @hmt
 public abstract class AdapterItem {
@@ -49,7 +50,7 @@ public abstract class AdapterItem {
       return holder;
     }
 
-    public final RecyclerView.ViewHolder findViewHolder(int viewType, ViewGroup parentView, int lastIndex, hrc<? super Integer, ? extends AdapterItem> itemFetcher) {
+    public final RecyclerView.ViewHolder findViewHolder(int viewType, ViewGroup parentView, int lastIndex, Function1<? super Integer, ? extends AdapterItem> itemFetcher) {
       hsq.o(parentView, "parentView");
       hsq.o(itemFetcher, "itemFetcher");
       RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)null;

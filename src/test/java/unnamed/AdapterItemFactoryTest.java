@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +41,7 @@ public class AdapterItemFactoryTest {
         ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
         List<AdapterItem> items = Arrays.asList(new TitleItem(), new TitleItem(), new ImageItem());
         List<Integer> fetched = new ArrayList<>();
-        hrc<Integer, AdapterItem> fetcher = index -> {
+        Function1<Integer, AdapterItem> fetcher = index -> {
             fetched.add(index);
             return items.get(index);
         };
