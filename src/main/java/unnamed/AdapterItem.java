@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @hmt
 public abstract class AdapterItem {
-  public static final AdapterItem.ListItemFactory Companion = new AdapterItem.ListItemFactory((hsm)null);
+  public static final AdapterItem.ListItemFactory Companion = new AdapterItem.ListItemFactory((DefaultConstructorMarker)null);
 
   /**
    * Every instance of one class shares a view type, so any one item of that class can build
@@ -79,7 +80,7 @@ public abstract class AdapterItem {
       return holder;
     }
 
-    public ListItemFactory(hsm marker) {
+    public ListItemFactory(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -16,6 +16,7 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Card for a calendar event notice message; type 7 messages carry a calendar (the cal field) and
@@ -399,7 +400,7 @@ public final class CalEventNoticeCard
   {
     private TimeFormatter() {}
 
-    public TimeFormatter(hsm marker)
+    public TimeFormatter(DefaultConstructorMarker marker)
     {
       this();
     }

@@ -8,6 +8,7 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Card for a shared calendar event; it reuses CalEventNoticeCard's time formatting and shows a
@@ -195,7 +196,7 @@ public final class CalEventShareCard
   {
     private Helper() {}
 
-    public Helper(hsm marker)
+    public Helper(DefaultConstructorMarker marker)
     {
       this();
     }

@@ -83,7 +83,7 @@ public final class MemberCountItem
     public static final class Companion {
         public final MemberCountItem build(final ResultCallback5<? super SectionInfo, Unit> dsl) {
             Preconditions.checkParameterIsNotNull(dsl, "dsl");
-            SectionInfo sectionInfo = new SectionInfo((String) null, 1, (hsm) null);
+            SectionInfo sectionInfo = new SectionInfo((String) null, 1, (DefaultConstructorMarker) null);
             dsl.invoke(sectionInfo);
             return new MemberCountItem(sectionInfo);
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View.OnClickListener;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A titled section with a member count and an optional click listener.
@@ -84,7 +85,7 @@ public final class SectionInfo {
     }
 
     // bit 0 of the mask selects the empty default title
-    public SectionInfo(String title, int mask, hsm marker) {
+    public SectionInfo(String title, int mask, DefaultConstructorMarker marker) {
         // When bit 0 of the mask is set, the given title is ignored, even if it is non-null.
         this((mask & 1) != 0 ? "" : title);
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.MultiPhotoImageView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @hmt
 public final class SectionListAdapter extends ListAdapter2 {
@@ -132,7 +133,7 @@ public final class SectionListAdapter extends ListAdapter2 {
         private Companion() {
         }
 
-        public Companion(hsm $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
