@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public abstract class AdapterItem {
@@ -32,8 +33,8 @@ public abstract class AdapterItem {
      * Returns the holder built by the first item whose type matches, or null if none does.
      */
     public final RecyclerView.ViewHolder findViewHolder(int viewType, ViewGroup parentView, List<? extends AdapterItem> dataList) {
-      hsq.o(parentView, "parentView");
-      hsq.o(dataList, "dataList");
+      Intrinsics.checkParameterIsNotNull(parentView, "parentView");
+      Intrinsics.checkParameterIsNotNull(dataList, "dataList");
       RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)null;
 
       AdapterItem item;
@@ -52,8 +53,8 @@ public abstract class AdapterItem {
     }
 
     public final RecyclerView.ViewHolder findViewHolder(int viewType, ViewGroup parentView, int lastIndex, Function1<? super Integer, ? extends AdapterItem> itemFetcher) {
-      hsq.o(parentView, "parentView");
-      hsq.o(itemFetcher, "itemFetcher");
+      Intrinsics.checkParameterIsNotNull(parentView, "parentView");
+      Intrinsics.checkParameterIsNotNull(itemFetcher, "itemFetcher");
       RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder)null;
       // Indices 0 through lastIndex inclusive are fetched, so lastIndex 2 fetches 0, 1 and 2. A
       // negative lastIndex fetches nothing and returns null.

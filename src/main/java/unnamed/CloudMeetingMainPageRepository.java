@@ -4,6 +4,7 @@ import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A singleton repository that takes a Boolean flag as its request parameter.
@@ -18,8 +19,8 @@ public final class CloudMeetingMainPageRepository extends BaseRepository<Boolean
 
     @Override
     public void loadMoreData(Boolean param, Object extra, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
-        hsq.o(callback, "callback");
-        hsq.o(errorCallback, "errorCallback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(errorCallback, "errorCallback");
     }
 
     @Override
@@ -33,8 +34,8 @@ public final class CloudMeetingMainPageRepository extends BaseRepository<Boolean
      * MainPageResultCallback; errorCallback is checked but never invoked.
      */
     public void fetchMainPageList(boolean param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
-        hsq.o(callback, "callback");
-        hsq.o(errorCallback, "errorCallback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(errorCallback, "errorCallback");
         Logger2.d(TAG, "requestData fetchMeetingAppoingMainPageList param", Boolean.valueOf(param));
         PvMergeService.getInstance().fetchMeetingAppoingMainPageList(param, new MainPageResultCallback(callback));
     }

@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A singleton repository: requestData runs the NOT_OVER query and loadMoreData runs the NOT_OPEN
@@ -22,8 +23,8 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
 
     @Override
     public void loadMoreData(VoipConference.GetMeetingAppointListReq req, Object extra, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
-        hsq.o(callback, "callback");
-        hsq.o(errorCallback, "errorCallback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(errorCallback, "errorCallback");
         // A null request does nothing at all, and neither callback is ever invoked.
         if (req != null) {
             PvMergeService.getInstance().getMeetingAppointList(req, new NotOpenResultCallback(req, callback));
@@ -32,9 +33,9 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
 
     @Override
     public void requestData(VoipConference.GetMeetingAppointListReq param, hrc<? super VoipConference.GetMeetingAppointListRsp, Unit> callback, Function2<? super Integer, Object, Unit> errorCallback) {
-        hsq.o(param, "param");
-        hsq.o(callback, "callback");
-        hsq.o(errorCallback, "errorCallback");
+        Intrinsics.checkParameterIsNotNull(param, "param");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(errorCallback, "errorCallback");
         PvMergeService.getInstance().getMeetingAppointList(param, new NotOverResultCallback(param, callback));
     }
 
@@ -89,7 +90,7 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
             sb.append(endStr);
         }
         String result = sb.toString();
-        hsq.n(result, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "sb.toString()");
         return result;
     }
 
@@ -125,7 +126,7 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
             sb.append(endStr);
         }
         String result = sb.toString();
-        hsq.n(result, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "sb.toString()");
         return result;
     }
 
@@ -159,7 +160,7 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
             sb.append(timeStr);
         }
         String result = sb.toString();
-        hsq.n(result, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "sb.toString()");
         return result;
     }
 
@@ -172,7 +173,7 @@ public final class CloudMeetingRepository extends BaseRepository<VoipConference.
             tmBegin *= 1000;
         }
         String formatSimpleDateTime = DateUtil.formatDate(ResourceUtils.getString(R.string.simple_mm_dd_time_weekend), tmBegin);
-        hsq.n(formatSimpleDateTime, "DateUtil.formatSimpleDat\u2026ime_weekend), mBeginTime)");
+        Intrinsics.checkExpressionValueIsNotNull(formatSimpleDateTime, "DateUtil.formatSimpleDat\u2026ime_weekend), mBeginTime)");
         return formatSimpleDateTime;
     }
 }

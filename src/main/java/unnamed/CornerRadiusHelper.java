@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.TypedArray;
 import android.graphics.Path;
 import android.graphics.RectF;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class CornerRadiusHelper {
@@ -12,9 +13,9 @@ public final class CornerRadiusHelper {
     }
 
     public final void buildRoundRectPath(CornerRadiusData cornerRadius, RectF rectF, Path path) {
-        hsq.o(cornerRadius, "cornerRadius");
-        hsq.o(rectF, "rectF");
-        hsq.o(path, "path");
+        Intrinsics.checkParameterIsNotNull(cornerRadius, "cornerRadius");
+        Intrinsics.checkParameterIsNotNull(rectF, "rectF");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         path.reset();
         // addRoundRect wants x/y pairs clockwise from top-left, so bottom-right precedes
         // bottom-left here.
@@ -23,7 +24,7 @@ public final class CornerRadiusHelper {
     }
 
     public final CornerRadiusData readCornerRadius(TypedArray array) {
-        hsq.o(array, "array");
+        Intrinsics.checkParameterIsNotNull(array, "array");
         // Index 2 is every corner's fallback; 3, 4, 0, 1 override top-left, top-right,
         // bottom-left, bottom-right. Only index 2 set to 8 gives 8 everywhere.
         float defValue = array.getDimension(2, 0.0f);
@@ -31,7 +32,7 @@ public final class CornerRadiusHelper {
     }
 
     public final CornerRadiusData readCornerRadiusFromArray(TypedArray array) {
-        hsq.o(array, "array");
+        Intrinsics.checkParameterIsNotNull(array, "array");
         float defValue = array.getDimension(2, 0.0f);
         return new CornerRadiusData(array.getDimension(3, defValue), array.getDimension(4, defValue), array.getDimension(0, defValue), array.getDimension(1, defValue));
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class CreateSpaceItem extends SpaceItemBase {
@@ -10,7 +11,7 @@ public final class CreateSpaceItem extends SpaceItemBase {
    */
   @Override
   public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
-    hsq.o(parentView, "parentView");
+    Intrinsics.checkParameterIsNotNull(parentView, "parentView");
     return (RecyclerView.ViewHolder)(new CreateSpaceViewHolder(parentView));
   }
 }

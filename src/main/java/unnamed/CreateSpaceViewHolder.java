@@ -9,6 +9,7 @@ import com.tencent.wework.common.views.ConfigurableTextView;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.qydisk.controller.zone.SpaceCreateActivity;
 import com.tencent.wework.statistics.SS;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class CreateSpaceViewHolder extends BaseSpaceViewHolder {
@@ -20,11 +21,11 @@ public final class CreateSpaceViewHolder extends BaseSpaceViewHolder {
 
   @Override
   public void bind(SpaceItemBase data) {
-    hsq.o(data, "data");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     ((PhotoImageView) itemView.findViewById(2131303927)).setImageResource(2131233332);
     ((ConfigurableTextView) itemView.findViewById(2131303932)).setText(2131824625);
     View divider = itemView.findViewById(2131303925);
-    hsq.n(divider, "itemView.space_divider_line_bottom");
+    Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.space_divider_line_bottom");
     // Visibility 0 shows this divider, and the other bottom divider is set to 8 (gone) below, so
     // only one of them appears.
     divider.setVisibility(0);
@@ -37,7 +38,7 @@ public final class CreateSpaceViewHolder extends BaseSpaceViewHolder {
       }
     });
     divider = itemView.findViewById(2131303923);
-    hsq.n(divider, "itemView.space_bottom_divider");
+    Intrinsics.checkExpressionValueIsNotNull(divider, "itemView.space_bottom_divider");
     divider.setVisibility(8);
   }
 }

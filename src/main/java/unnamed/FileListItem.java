@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class FileListItem extends NamedAdapterItem {
@@ -20,7 +21,7 @@ public final class FileListItem extends NamedAdapterItem {
   // 创建对应的ViewHolder
   @Override
   public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
-    hsq.o(parentView, "parentView");
+    Intrinsics.checkParameterIsNotNull(parentView, "parentView");
     return (RecyclerView.ViewHolder)(new FileItemViewHolder(parentView));
   }
 
@@ -28,7 +29,7 @@ public final class FileListItem extends NamedAdapterItem {
     // 获取文件项, 未设置时抛出异常
     CloudDiskProto.FileInfo fileItem = this.fileItem;
     if (fileItem == null) {
-      hsq.DQ("fileItem");
+      Intrinsics.throwUninitializedPropertyAccessException("fileItem");
     }
 
     return fileItem;
@@ -36,7 +37,7 @@ public final class FileListItem extends NamedAdapterItem {
 
   // 设置文件项
   public final void setFileItem(CloudDiskProto.FileInfo fileItem) {
-    hsq.o(fileItem, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(fileItem, "<set-?>");
     this.fileItem = fileItem;
   }
 

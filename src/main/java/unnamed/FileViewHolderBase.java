@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public abstract class FileViewHolderBase extends RecyclerView.ViewHolder {
@@ -13,7 +14,7 @@ public abstract class FileViewHolderBase extends RecyclerView.ViewHolder {
   }
 
   public void bind(NamedAdapterItem data) {
-    hsq.o(data, "data");
+    Intrinsics.checkParameterIsNotNull(data, "data");
   }
 
   /**
@@ -22,14 +23,14 @@ public abstract class FileViewHolderBase extends RecyclerView.ViewHolder {
   public final Activity getActivity() {
     Activity activity = this.activity;
     if(activity == null) {
-      hsq.DQ("activity");
+      Intrinsics.throwUninitializedPropertyAccessException("activity");
     }
 
     return activity;
   }
 
   public final void setActivity(Activity activity) {
-    hsq.o(activity, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(activity, "<set-?>");
     this.activity = activity;
   }
 }

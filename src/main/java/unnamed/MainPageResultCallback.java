@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This adapts the raw service result into the parsed list response for the repository callback.
@@ -20,7 +21,7 @@ final class MainPageResultCallback implements ICommonResultDataCallback {
             VoipConference.GetMeetingAppointListRsp result = VoipConference.GetMeetingAppointListRsp.parseFrom(data);
             Logger2.d(CloudMeetingMainPageRepository.INSTANCE.getTAG(), "fetchMeetingAppoingMainPageList OK", "list size", Integer.valueOf(ResourceUtils.count(result.appointList)));
             VoipConference.MeetingAppoint[] appointList = result.appointList;
-            hsq.n(appointList, "resp.appointList");
+            Intrinsics.checkExpressionValueIsNotNull(appointList, "resp.appointList");
             // Each status is logged only; the response reaches the callback unchanged.
             for (VoipConference.MeetingAppoint appoint : appointList) {
                 Logger2.d(CloudMeetingMainPageRepository.INSTANCE.getTAG(), "statues is", appoint.status);

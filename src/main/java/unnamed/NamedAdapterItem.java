@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.User;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public abstract class NamedAdapterItem extends AdapterItem {
@@ -14,7 +15,7 @@ public abstract class NamedAdapterItem extends AdapterItem {
 
   public NamedAdapterItem(String name) {
     super();
-    hsq.o(name, "name");
+    Intrinsics.checkParameterIsNotNull(name, "name");
     this.name = name;
   }
 

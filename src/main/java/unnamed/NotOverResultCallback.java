@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This handles the requestData response and logs it as NOT_OVER.
@@ -26,7 +27,7 @@ final class NotOverResultCallback implements ICommonResultDataCallback {
             VoipConference.GetMeetingAppointListRsp result = VoipConference.GetMeetingAppointListRsp.parseFrom(data);
             Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "getMeetingAppointList NOT_OVER OK", "list size", Integer.valueOf(ResourceUtils.count(result.appointList)));
             VoipConference.MeetingAppoint[] appointList = result.appointList;
-            hsq.n(appointList, "resp.appointList");
+            Intrinsics.checkExpressionValueIsNotNull(appointList, "resp.appointList");
             // Each status is logged only; the response is passed on as it was parsed.
             for (VoipConference.MeetingAppoint appoint : appointList) {
                 Logger2.d(CloudMeetingRepository.INSTANCE.getTAG(), "statues is", appoint.status);

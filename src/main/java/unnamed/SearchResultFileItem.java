@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class SearchResultFileItem extends NamedAdapterItem {
@@ -15,7 +16,7 @@ public final class SearchResultFileItem extends NamedAdapterItem {
   @Override
   public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
     // Each call returns a new EnterpriseDiskSearchResultFileViewHolder for the given parent.
-    hsq.o(parentView, "parentView");
+    Intrinsics.checkParameterIsNotNull(parentView, "parentView");
     return (RecyclerView.ViewHolder)(new EnterpriseDiskSearchResultFileViewHolder(parentView));
   }
 
@@ -25,14 +26,14 @@ public final class SearchResultFileItem extends NamedAdapterItem {
   public final CloudDiskProto.FileInfo getFileItem() {
     CloudDiskProto.FileInfo fileItem = this.fileItem;
     if (fileItem == null) {
-      hsq.DQ("fileItem");
+      Intrinsics.throwUninitializedPropertyAccessException("fileItem");
     }
 
     return fileItem;
   }
 
   public final void setFileItem(CloudDiskProto.FileInfo fileItem) {
-    hsq.o(fileItem, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(fileItem, "<set-?>");
     this.fileItem = fileItem;
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View.OnClickListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled section with a member count and an optional click listener.
@@ -37,7 +38,7 @@ public final class SectionInfo {
         if (this != obj) {
             // Equality and hashCode depend only on the title, so two sections with the same title
             // are equal even when their counts or listeners differ.
-            return ((obj instanceof SectionInfo) && hsq.o((Object) this.title, (Object) ((SectionInfo) obj).title));
+            return ((obj instanceof SectionInfo) && Intrinsics.areEqual((Object) this.title, (Object) ((SectionInfo) obj).title));
         } else {
             return true;
         }
@@ -66,7 +67,7 @@ public final class SectionInfo {
     }
 
     public final void setTitle(String title) {
-        hsq.o(title, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(title, "<set-?>");
         this.title = title;
     }
 
@@ -80,7 +81,7 @@ public final class SectionInfo {
     }
 
     public SectionInfo(String title) {
-        hsq.o(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         this.title = title;
     }
 

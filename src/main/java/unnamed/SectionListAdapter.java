@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.wework.common.views.MultiPhotoImageView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class SectionListAdapter extends ListAdapter2 {
@@ -65,46 +66,46 @@ public final class SectionListAdapter extends ListAdapter2 {
                             ((MultiPhotoImageView) getView((int) R.id.icon)).setDefaultAvataRes(getDefaultAvatarRes((VideoItem) curItemData));
                             ((MultiPhotoImageView) getView((int) R.id.icon)).setIconRes(((VideoItem) curItemData).getIconRes());
                             View nameView = getView((int) R.id.name);
-                            hsq.n(nameView, "getView<TextView>(R.id.name)");
+                            Intrinsics.checkExpressionValueIsNotNull(nameView, "getView<TextView>(R.id.name)");
                             ((TextView) nameView).setText(((VideoItem) curItemData).getName());
                             // An empty detail string hides the view (8 is GONE) so it takes no
                             // layout space.
                             if (((VideoItem) curItemData).getDetailInfo().length() > 0) {
                                 View detailView = getView((int) R.id.detailInfo);
-                                hsq.n(detailView, "getView<TextView>(R.id.detailInfo)");
+                                Intrinsics.checkExpressionValueIsNotNull(detailView, "getView<TextView>(R.id.detailInfo)");
                                 ((TextView) detailView).setVisibility(0);
                                 View detailView2 = getView((int) R.id.detailInfo);
-                                hsq.n(detailView2, "getView<TextView>(R.id.detailInfo)");
+                                Intrinsics.checkExpressionValueIsNotNull(detailView2, "getView<TextView>(R.id.detailInfo)");
                                 ((TextView) detailView2).setText(((VideoItem) curItemData).getDetailInfo());
                             } else {
                                 View detailView = getView((int) R.id.detailInfo);
-                                hsq.n(detailView, "getView<TextView>(R.id.detailInfo)");
+                                Intrinsics.checkExpressionValueIsNotNull(detailView, "getView<TextView>(R.id.detailInfo)");
                                 ((TextView) detailView).setVisibility(8);
                             }
                             // Before a NamedItem, after the last row, or before any other item,
                             // only whole_divider shows; between two VideoItems only divider shows.
                             if (nextItemData instanceof NamedItem) {
                                 View dividerView = getView((int) R.id.divider);
-                                hsq.n(dividerView, "getView<View>(R.id.divider)");
+                                Intrinsics.checkExpressionValueIsNotNull(dividerView, "getView<View>(R.id.divider)");
                                 dividerView.setVisibility(8);
                                 View wholeDividerView = getView(R.id.whole_divider);
-                                hsq.n(wholeDividerView, "getView<View>(R.id.whole_divider)");
+                                Intrinsics.checkExpressionValueIsNotNull(wholeDividerView, "getView<View>(R.id.whole_divider)");
                                 wholeDividerView.setVisibility(0);
                                 return;
                             } else if (nextItemData instanceof VideoItem) {
                                 View dividerView = getView(R.id.divider);
-                                hsq.n(dividerView, "getView<View>(R.id.divider)");
+                                Intrinsics.checkExpressionValueIsNotNull(dividerView, "getView<View>(R.id.divider)");
                                 dividerView.setVisibility(0);
                                 View wholeDividerView = getView(R.id.whole_divider);
-                                hsq.n(wholeDividerView, "getView<View>(R.id.whole_divider)");
+                                Intrinsics.checkExpressionValueIsNotNull(wholeDividerView, "getView<View>(R.id.whole_divider)");
                                 wholeDividerView.setVisibility(8);
                                 return;
                             } else {
                                 View dividerView = getView(R.id.divider);
-                                hsq.n(dividerView, "getView<View>(R.id.divider)");
+                                Intrinsics.checkExpressionValueIsNotNull(dividerView, "getView<View>(R.id.divider)");
                                 dividerView.setVisibility(8);
                                 View wholeDividerView = getView(R.id.whole_divider);
-                                hsq.n(wholeDividerView, "getView<View>(R.id.whole_divider)");
+                                Intrinsics.checkExpressionValueIsNotNull(wholeDividerView, "getView<View>(R.id.whole_divider)");
                                 wholeDividerView.setVisibility(0);
                                 return;
                             }
@@ -121,7 +122,7 @@ public final class SectionListAdapter extends ListAdapter2 {
                 }
                 if (num != null && (curItemData instanceof NamedItem)) {
                     View headerView = getView((int) R.id.item_header);
-                    hsq.n(headerView, "getView<TextView>(R.id.item_header)");
+                    Intrinsics.checkExpressionValueIsNotNull(headerView, "getView<TextView>(R.id.item_header)");
                     ((TextView) headerView).setText(((NamedItem) curItemData).getName());
                 }
             }
@@ -147,7 +148,7 @@ public final class SectionListAdapter extends ListAdapter2 {
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewHolder view;
-        hsq.o(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         ItemViewHolder vh = null;
         switch (viewType) {
             case 1:
@@ -163,7 +164,7 @@ public final class SectionListAdapter extends ListAdapter2 {
         }
         vh = view;
         if (vh == null) {
-            hsq.DQ("vh");
+            Intrinsics.throwUninitializedPropertyAccessException("vh");
         }
         return vh;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class SpaceListItem extends NamedAdapterItem {
@@ -18,7 +19,7 @@ public final class SpaceListItem extends NamedAdapterItem {
   // 通过给定的父视图创建一个ViewHolder，并返回它。
   @Override
   public RecyclerView.ViewHolder createViewHolder(ViewGroup parentView) {
-    hsq.o(parentView, "parentView");
+    Intrinsics.checkParameterIsNotNull(parentView, "parentView");
     return (RecyclerView.ViewHolder)(new SpaceItemViewHolder(parentView));
   }
 
@@ -28,7 +29,7 @@ public final class SpaceListItem extends NamedAdapterItem {
   public final CloudDiskProto.SpaceInfo getSpaceItem() {
     CloudDiskProto.SpaceInfo spaceItem = this.spaceItem;
     if (spaceItem == null) {
-      hsq.DQ("spaceItem");
+      Intrinsics.throwUninitializedPropertyAccessException("spaceItem");
     }
 
     return spaceItem;
@@ -44,7 +45,7 @@ public final class SpaceListItem extends NamedAdapterItem {
   }
 
   public final void setSpaceItem(CloudDiskProto.SpaceInfo spaceItem) {
-    hsq.o(spaceItem, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(spaceItem, "<set-?>");
     this.spaceItem = spaceItem;
   }
 }

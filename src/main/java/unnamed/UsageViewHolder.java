@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 @hmt
 public final class UsageViewHolder extends BaseSpaceViewHolder {
@@ -13,7 +14,7 @@ public final class UsageViewHolder extends BaseSpaceViewHolder {
 
   @Override
   public void bind(SpaceItemBase data) {
-    hsq.o(data, "data");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     // Other item types leave the text unchanged, including text from an earlier bind of this
     // recycled holder.
     if (data instanceof SpaceUsageItem) {
@@ -21,15 +22,15 @@ public final class UsageViewHolder extends BaseSpaceViewHolder {
       // used size alone.
       if (((SpaceUsageItem) data).getTotal() > 0L) {
         View itemView = this.itemView;
-        hsq.n(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         TextView contentView = (TextView) itemView.findViewById(2131303931);
-        hsq.n(contentView, "itemView.space_state_content");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "itemView.space_state_content");
         contentView.setText((CharSequence) ResourceUtils.getString(2131826283, new Object[]{QyDiskUtil.formatSize(((SpaceUsageItem) data).getUsed()), QyDiskUtil.formatSizeWithUnit(((SpaceUsageItem) data).getTotal())}));
       } else {
         View itemView = this.itemView;
-        hsq.n(itemView, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         TextView contentView = (TextView) itemView.findViewById(2131303931);
-        hsq.n(contentView, "itemView.space_state_content");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "itemView.space_state_content");
         contentView.setText((CharSequence) ResourceUtils.getString(2131826284, new Object[]{QyDiskUtil.formatSize(((SpaceUsageItem) data).getUsed())}));
       }
     }
