@@ -5,11 +5,12 @@ import android.view.ViewGroup;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Metadata;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public abstract class AdapterItem {
   public static final AdapterItem.ListItemFactory Companion = new AdapterItem.ListItemFactory((DefaultConstructorMarker)null);
 
@@ -23,7 +24,7 @@ public abstract class AdapterItem {
 
   public abstract RecyclerView.ViewHolder createViewHolder(ViewGroup parent);
 
-  @hmt
+  @Metadata
   public static final class ListItemFactory {
 
     private ListItemFactory() {

@@ -16,13 +16,14 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 
 import java.util.Arrays;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Card for a calendar event notice message; type 7 messages carry a calendar (the cal field) and
  * all other types carry a schedule event (the event field).
  */
-@hmt
+@Metadata
 public final class CalEventNoticeCard
   extends BaseMessageItem2<WwCalendar.CalEventNoticeCardMessage>
   implements IGetUserByIdCallback
@@ -395,7 +396,7 @@ public final class CalEventNoticeCard
     return 179;
   }
 
-  @hmt
+  @Metadata
   public static final class TimeFormatter
   {
     private TimeFormatter() {}

@@ -8,13 +8,14 @@ import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.CalendarCgi;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Card for a shared calendar event; it reuses CalEventNoticeCard's time formatting and shows a
  * separate view type for sent and received messages.
  */
-@hmt
+@Metadata
 public final class CalEventShareCard
   extends BaseMessageItem2<WwCalendar.CalEventShareMessage>
 {
@@ -191,7 +192,7 @@ public final class CalEventShareCard
     return 181;
   }
 
-  @hmt
+  @Metadata
   public static final class Helper
   {
     private Helper() {}

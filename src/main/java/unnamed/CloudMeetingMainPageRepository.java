@@ -2,6 +2,7 @@ package unnamed;
 
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A singleton repository that takes a Boolean flag as its request parameter.
  */
-@hmt
+@Metadata
 public final class CloudMeetingMainPageRepository extends BaseRepository<Boolean, VoipConference.GetMeetingAppointListRsp> {
     private static final String TAG = "CloudMeetingMainPageRepository";
     public static final CloudMeetingMainPageRepository INSTANCE = new CloudMeetingMainPageRepository();

@@ -5,6 +5,7 @@ import android.text.format.Time;
 
 import com.tencent.wework.foundation.logic.PvMergeService;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * A singleton repository: requestData runs the NOT_OVER query and loadMoreData runs the NOT_OPEN
  * query.
  */
-@hmt
+@Metadata
 public final class CloudMeetingRepository extends BaseRepository<VoipConference.GetMeetingAppointListReq, VoipConference.GetMeetingAppointListRsp> {
     private static final String TAG = "CloudMeetingRepository";
     public static final CloudMeetingRepository INSTANCE = new CloudMeetingRepository();

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Metadata;
+
 /**
  * Mutable per-corner radii. The fields feed hashCode, so changing one while the object is a hash
  * set entry or map key breaks lookup.
  */
-@hmt
+@Metadata
 public final class CornerRadiusData {
     private float bottomLeftRadius;
     private float bottomRightRadius;

@@ -3,9 +3,10 @@ package unnamed;
 import android.content.res.TypedArray;
 import android.graphics.Path;
 import android.graphics.RectF;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public final class CornerRadiusHelper {
     public static final CornerRadiusHelper INSTANCE = new CornerRadiusHelper();
 

@@ -9,9 +9,10 @@ import com.tencent.wework.common.views.ConfigurableTextView;
 import com.tencent.wework.common.views.PhotoImageView;
 import com.tencent.wework.qydisk.controller.zone.SpaceCreateActivity;
 import com.tencent.wework.statistics.SS;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public final class CreateSpaceViewHolder extends BaseSpaceViewHolder {
   public CreateSpaceViewHolder(ViewGroup parent) {
     // Inflated with attachToRoot false, because RecyclerView attaches the item view to the parent

@@ -3,9 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public abstract class FileViewHolderBase extends RecyclerView.ViewHolder {
   public Activity activity;
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This adapts the raw service result into the parsed list response for the repository callback.
  */
-@hmt
+@Metadata
 final class MainPageResultCallback implements ICommonResultDataCallback {
     final hrc callback;
 

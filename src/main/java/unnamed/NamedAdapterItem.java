@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.tencent.wework.foundation.model.User;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public abstract class NamedAdapterItem extends AdapterItem {
   private boolean checked;
   private User owner;

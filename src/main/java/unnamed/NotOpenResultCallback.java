@@ -2,11 +2,12 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.Metadata;
 
 /**
  * This handles the loadMoreData response and logs it as NOT_OPEN.
  */
-@hmt
+@Metadata
 final class NotOpenResultCallback implements ICommonResultDataCallback {
     final hrc callback;
     final VoipConference.GetMeetingAppointListReq req;

@@ -2,12 +2,13 @@ package unnamed;
 
 import com.tencent.wework.foundation.callback.ICommonResultDataCallback;
 import com.tencent.wework.foundation.model.pb.VoipConference;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This handles the requestData response and logs it as NOT_OVER.
  */
-@hmt
+@Metadata
 final class NotOverResultCallback implements ICommonResultDataCallback {
     final hrc callback;
     final VoipConference.GetMeetingAppointListReq req;

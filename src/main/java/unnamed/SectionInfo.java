@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.view.View.OnClickListener;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled section with a member count and an optional click listener.
  */
-@hmt
+@Metadata
 public final class SectionInfo {
     private OnClickListener clickListener;
     private int memberCount;

@@ -6,14 +6,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.wework.common.views.MultiPhotoImageView;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public final class SectionListAdapter extends ListAdapter2 {
     public static final Companion companion;
 
-    @hmt
+    @Metadata
     public static final class ItemViewHolder extends ItemHolder {
         /**
          * setData reaches only the views installed for this view type: type 1 uses the row views,
@@ -129,7 +130,7 @@ public final class SectionListAdapter extends ListAdapter2 {
         }
     }
 
-    @hmt
+    @Metadata
     public static final class Companion {
         private Companion() {
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
-@hmt
+import kotlin.Metadata;
+
+@Metadata
 public abstract class SpaceItemBase extends AdapterItem {
   private boolean selected;
 

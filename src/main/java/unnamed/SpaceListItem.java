@@ -2,9 +2,10 @@ package unnamed;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public final class SpaceListItem extends NamedAdapterItem {
   public CloudDiskProto.SpaceInfo spaceItem;
   private boolean headerShown;

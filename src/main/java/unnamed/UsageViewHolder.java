@@ -4,9 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@hmt
+@Metadata
 public final class UsageViewHolder extends BaseSpaceViewHolder {
   public UsageViewHolder(ViewGroup parent) {
     super(LayoutInflater.from(parent.getContext()).inflate(2131494255, parent, false));
