@@ -18,6 +18,7 @@ import com.tencent.wework.foundation.model.pb.WwCalendar;
 import java.util.Arrays;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * Card for a calendar event notice message; type 7 messages carry a calendar (the cal field) and
@@ -81,7 +82,7 @@ public final class CalEventNoticeCard
   }
 
   /**
-   * Keeps the previous title when the message title is missing or hvu.E rejects it; type 7 has no
+   * Keeps the previous title when the message title is missing or StringsKt.isBlank rejects it; type 7 has no
    * fallback.
    */
   private final void updateTitle()
@@ -97,7 +98,7 @@ public final class CalEventNoticeCard
           String text = ByteStringUtil.bytesToString(titleBytes);
           if (text != null)
           {
-            if (hvu.E(text)) {
+            if (StringsKt.isBlank(text)) {
               text = null;
             }
             if (text != null) {
@@ -118,7 +119,7 @@ public final class CalEventNoticeCard
           String text = ByteStringUtil.bytesToString(titleBytes);
           if (text != null)
           {
-            if (hvu.E(text)) {
+            if (StringsKt.isBlank(text)) {
               text = null;
             }
             if (text != null)
@@ -160,7 +161,7 @@ public final class CalEventNoticeCard
           text = ByteStringUtil.bytesToString(abstractBytes);
           if (text != null)
           {
-            if (hvu.E(text)) {
+            if (StringsKt.isBlank(text)) {
               text = null;
             }
             if (text != null) {
@@ -221,7 +222,7 @@ public final class CalEventNoticeCard
             text = ByteStringUtil.bytesToString(timeBytes);
             if (text != null)
             {
-              if (hvu.E(text)) {
+              if (StringsKt.isBlank(text)) {
                 text = null;
               }
               if (text != null) {
@@ -520,8 +521,8 @@ public final class CalEventNoticeCard
         if (repeatStringByType == null) {
           repeatStringByType = "";
         }
-        // Appends nothing when the enterprise returns no repeat string or hvu.E rejects it.
-        if (!hvu.E(repeatStringByType)) {
+        // Appends nothing when the enterprise returns no repeat string or StringsKt.isBlank rejects it.
+        if (!StringsKt.isBlank(repeatStringByType)) {
           repeatText = ResourceUtils.getString(2131829119, new Object[] { "", repeatStringByType });
         } else {
           repeatText = "";
