@@ -38,6 +38,16 @@ import com.tencent.wework.qydisk.controller.QyDiskFileAuthApplyActivity;
 import com.tencent.wework.statistics.SS;
 import com.tencent.wework.wedoc.api.IWeDoc;
 
+import org.reactivestreams.Publisher;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -233,7 +243,7 @@ public class CloudDiskForwardManager {
         final IContactItem[] selectedUsers = ISelectFactory.get().getSelectedResultFromIntent(forwardData);
         final int forwardOpType = forwardData.getIntExtra("select_extra_key_forward_op_type", 0);
         buildForwardObservable(files, 1, true)
-                .a(list -> forwardToContacts(selectedUsers, extraInfo, activity, forwardOpType, callback, list), throwable -> notifyForwardError(callback, throwable));
+                .subscribe(list -> forwardToContacts(selectedUsers, extraInfo, activity, forwardOpType, callback, list), throwable -> notifyForwardError(callback, throwable));
         return true;
     }
 
@@ -434,7 +444,7 @@ public class CloudDiskForwardManager {
     /**
      * 获取文件转发列表
      */
-    private static hiu<List<MessageFileItem>> buildForwardObservable(List<QyDiskFile> selectedFiles, final int selectedType, boolean isLinkForward) {
+    private static Flowable<List<MessageFileItem>> buildForwardObservable(List<QyDiskFile> selectedFiles, final int selectedType, boolean isLinkForward) {
         //区分链接形式的文件还是普通文件形式的文件
         List<QyDiskFile> linkFiles = new ArrayList<>();
         List<QyDiskFile> normalFiles = new ArrayList<>();
@@ -455,9 +465,9 @@ public class CloudDiskForwardManager {
 
         // The batch call runs inside the emitter, so no service request goes out until something
         // subscribes. Exactly one list is emitted, even on error, and it may be empty.
-        hiu<List<MessageFileItem>> flowable = hiu.a(new hiw<List<MessageFileItem>>() {
+        Flowable<List<MessageFileItem>> flowable = Flowable.create(new FlowableOnSubscribe<List<MessageFileItem>>() {
             @Override
-            public void a(hiv<List<MessageFileItem>> emitter) throws Exception {
+            public void subscribe(FlowableEmitter<List<MessageFileItem>> emitter) throws Exception {
                 // The array is sized from fileIdList and holds the non-doc files in input order.
                 // buildMessageItems relies on this order to match results back to files.
                 final String[] ids = fileIdList.toArray(new String[ResourceUtils.size(fileIdList)]);
@@ -491,19 +501,19 @@ public class CloudDiskForwardManager {
                     });
                 }
             }
-        });
+        }, BackpressureStrategy.BUFFER);
 
         // Each doc file gets its own link-message build. The per-file results are gathered into
         // one list, with the buffer size set to the total selection count. Because those callbacks
         // finish in any order, the list order can differ from linkFiles.
-        hiu<List<MessageFileItem>> hiuLinkFiles = hiu.I(linkFiles).c(new hjv<QyDiskFile, hix<MessageFileItem>>() {
+        Flowable<List<MessageFileItem>> hiuLinkFiles = Flowable.fromIterable(linkFiles).flatMap(new Function<QyDiskFile, Publisher<MessageFileItem>>() {
 
             @Override
-            public hix<MessageFileItem> apply(final QyDiskFile qyDiskFile) throws Exception {
+            public Publisher<MessageFileItem> apply(final QyDiskFile qyDiskFile) throws Exception {
 
-                return hiu.a(new hiw<MessageFileItem>() {
+                return Flowable.create(new FlowableOnSubscribe<MessageFileItem>() {
                     @Override
-                    public void a(hiv<MessageFileItem> emitter) throws Exception {
+                    public void subscribe(FlowableEmitter<MessageFileItem> emitter) throws Exception {
                         final Tcntdoc.QQDocItem qdocItem = QyDiskUtil.toQqDocItem(qyDiskFile);
                         IWeDoc.get().buildLinkMessage(qdocItem, new ICommonLinkMessageCallback() {
                             @Override
@@ -516,9 +526,9 @@ public class CloudDiskForwardManager {
                             }
                         });
                     }
-                });
+                }, BackpressureStrategy.BUFFER);
             }
-        }).Ug(selectedFiles.size()).a(new hju<List<MessageFileItem>>() {
+        }).buffer(selectedFiles.size()).doOnNext(new Consumer<List<MessageFileItem>>() {
             @Override
             public void accept(List<MessageFileItem> messageFileItems) throws Exception {
 
@@ -542,7 +552,7 @@ public class CloudDiskForwardManager {
         // With both kinds present, the two lists are zipped into one: doc link messages first,
         // then normal-file messages. Each side emits one list, so one combined list results.
         if (linkFiles.size() > 0 && normalFiles.size() > 0) {
-            flowable = hiuLinkFiles.a(flowable, new hjq<List<MessageFileItem>, List<MessageFileItem>, List<MessageFileItem>>() {
+            flowable = hiuLinkFiles.zipWith(flowable, new BiFunction<List<MessageFileItem>, List<MessageFileItem>, List<MessageFileItem>>() {
                 @Override
                 public List<MessageFileItem> apply(List<MessageFileItem> messageFileItems, List<MessageFileItem> messageFileItems2) throws Exception {
                     final List<MessageFileItem> messages = new ArrayList<>();
@@ -840,8 +850,8 @@ public class CloudDiskForwardManager {
             return;
         }
 
-        final hiu<List<MessageFileItem>> flowable = buildForwardObservable(selectedCloudFileList, 0, isLinkForward);
-        flowable.a(messageItems -> notifyBuildSuccess(fileSelectListener, messageItems),
+        final Flowable<List<MessageFileItem>> flowable = buildForwardObservable(selectedCloudFileList, 0, isLinkForward);
+        flowable.subscribe(messageItems -> notifyBuildSuccess(fileSelectListener, messageItems),
                 throwable -> notifyBuildError(fileSelectListener, throwable));
     }
 
