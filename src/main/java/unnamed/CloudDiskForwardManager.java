@@ -506,7 +506,7 @@ public class CloudDiskForwardManager {
         // Each doc file gets its own link-message build. The per-file results are gathered into
         // one list, with the buffer size set to the total selection count. Because those callbacks
         // finish in any order, the list order can differ from linkFiles.
-        Flowable<List<MessageFileItem>> hiuLinkFiles = Flowable.fromIterable(linkFiles).flatMap(new Function<QyDiskFile, Publisher<MessageFileItem>>() {
+        Flowable<List<MessageFileItem>> linkFilesFlowable = Flowable.fromIterable(linkFiles).flatMap(new Function<QyDiskFile, Publisher<MessageFileItem>>() {
 
             @Override
             public Publisher<MessageFileItem> apply(final QyDiskFile qyDiskFile) throws Exception {
@@ -552,7 +552,7 @@ public class CloudDiskForwardManager {
         // With both kinds present, the two lists are zipped into one: doc link messages first,
         // then normal-file messages. Each side emits one list, so one combined list results.
         if (linkFiles.size() > 0 && normalFiles.size() > 0) {
-            flowable = hiuLinkFiles.zipWith(flowable, new BiFunction<List<MessageFileItem>, List<MessageFileItem>, List<MessageFileItem>>() {
+            flowable = linkFilesFlowable.zipWith(flowable, new BiFunction<List<MessageFileItem>, List<MessageFileItem>, List<MessageFileItem>>() {
                 @Override
                 public List<MessageFileItem> apply(List<MessageFileItem> messageFileItems, List<MessageFileItem> messageFileItems2) throws Exception {
                     final List<MessageFileItem> messages = new ArrayList<>();
@@ -562,7 +562,7 @@ public class CloudDiskForwardManager {
                 }
             });
         } else if (linkFiles.size() > 0) { //只有链接形式
-            flowable = hiuLinkFiles;
+            flowable = linkFilesFlowable;
         } else if (normalFiles.size() <= 0) { //没有可转发的文件
             flowable = null;
         }
