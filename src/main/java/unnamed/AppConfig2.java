@@ -8051,7 +8051,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             return intent;
         }
 
-        /** The image viewer (the chat part's ShowImageController), reached by name. */
+        /** The image viewer (ShowImageController), reached by name. */
         private static Intent imageViewer(Context context) {
             return new Intent().setClassName(context, "com.tencent.wework.msg.controller.ShowImageController");
         }

@@ -2113,7 +2113,7 @@ public class SettingEngine {
         }
 
         /**
-         * Calls the method of a first-commit class that is not in the build yet
+         * Calls the method of a class that may not be in the build
          * (build/out-of-build.txt) by name, as ServiceRegistry registers such services; null while
          * the class is out. Static when target is a class name.
          */

@@ -7,7 +7,7 @@ import unnamed.ResourceUtils;
 
 /**
  * The screen that opens the app's own links (conversations, the app store, sign-in from other
- * apps). The screen is not in the first commit; its intent names it by class, with the link as data.
+ * apps). Its intent names the screen by class, with the link as data.
  */
 public final class AppSchemeLaunchActivity {
 

@@ -90,9 +90,9 @@ public final class ServiceRegistry {
         // enterprise, as the app hands them to the parts that ask for them by their interfaces.
         MK.register(unnamed.WorkStatus.class, new unnamed.WorkStatusImpl());
         MK.register(unnamed.WorkVerificationGuide.class, new unnamed.WorkVerificationGuideImpl());
-        // These services are carried out by first-commit classes of package unnamed, each holding
+        // These services are carried out by classes of package unnamed, each holding
         // the service's Api; they are registered by name, so that the app starts while some of
-        // those classes are not in the build yet (build/out-of-build.txt).
+        // those classes are not in the build (build/out-of-build.txt).
         registerByName(IEnterpriseMgr.class, "unnamed.EnterpriseManagerEngine$Api");
         registerByName(ISetting.class, "unnamed.SettingEngine$Api");
         registerByName(ILaunch.class, "unnamed.ActivityLifecycleManager$Api");

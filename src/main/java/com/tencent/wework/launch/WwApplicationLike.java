@@ -56,9 +56,8 @@ public class WwApplicationLike extends Application {
         if (IAccount.get().isCurrentProfileLogin()) {
             AccountHelper.initAppAccount();
         }
-        // ActivityLifecycleManager is a first-commit class that comes into the build once the
-        // classes it uses are written (build/out-of-build.txt); until then the start goes on
-        // without it.
+        // ActivityLifecycleManager is reached by name; while it is not in the build
+        // (build/out-of-build.txt) the start goes on without it.
         Object lifecycle = newIfInBuild("unnamed.ActivityLifecycleManager");
         if (lifecycle != null) {
             registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) lifecycle);

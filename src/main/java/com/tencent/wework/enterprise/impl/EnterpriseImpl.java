@@ -20,7 +20,7 @@ import unnamed.CanShowDialogCallback;
 import unnamed.ResourceUtils;
 
 /**
- * The enterprise module. The calendar reminders are the first-commit CalendarNotificationManager's
+ * The enterprise module. The calendar reminders are CalendarNotificationManager's
  * work, the calendar settings CalendarConfig's, the dates AppointmentDateUtil's. The screens that the module opens are started by their class names.
  */
 public class EnterpriseImpl implements IEnterprise {

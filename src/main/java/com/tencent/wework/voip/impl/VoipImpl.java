@@ -28,7 +28,7 @@ import unnamed.TPFEventListener;
 import unnamed.VoipWatchDog;
 
 /**
- * The voice and video call module. The call sessions are the first commit's AbstractVoipSdk
+ * The voice and video call module. The call sessions are the AbstractVoipSdk
  * kinds: a call tells the module when it begins and ends, and while none goes on the idle session
  * (NullVoipSession) answers. DeviceCapability keeps the call going on; this module asks it.
  */

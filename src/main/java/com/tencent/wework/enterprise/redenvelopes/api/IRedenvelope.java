@@ -42,7 +42,7 @@ public interface IRedenvelope extends IApi {
 
     void updatePayStatus(boolean payStatus);
 
-    /** The screen of the envelopes the user sent and got; not in the first commit, so reached by name. */
+    /** The screen of the envelopes the user sent and got, reached by name. */
     default Class<?> getRedEnvelopePersonalStatisticsActivityClass() {
         try {
             return Class.forName("com.tencent.wework.enterprise.redenvelopes.controller.RedEnvelopePersonalStatisticsActivity");

@@ -1,7 +1,7 @@
 package com.tencent.wework.enterprise.worklog.controller;
 
 /**
- * The list of one work log statistic (the page itself is not written yet); StatKey names one
+ * The list of one work log statistic (only its key here, not the page); StatKey names one
  * statistic (a summary and one of its items) whose figure the list caches.
  */
 public final class LogStatisticsItemListFragment {

@@ -4,9 +4,9 @@ import com.tencent.wework.enterprise.worklog.api.IWorkLog;
 import com.tencent.wework.foundation.callback.IGetWorkLogDraftJavaCallback;
 
 /**
- * Work logs: carried out by the first-commit work-log engine WorkLogConfig, reached by name, as
+ * Work logs: carried out by the work-log engine WorkLogConfig, reached by name, as
  * ServiceRegistry registers such services, so that the app runs while WorkLogConfig is not in the
- * build yet (build/out-of-build.txt); until then there is no draft to load and nothing kept.
+ * build (build/out-of-build.txt); then there is no draft to load and nothing kept.
  */
 public class WorkLogImpl implements IWorkLog {
 

@@ -2,7 +2,7 @@ package com.tencent.wework.enterprise.todo.calendar.setting;
 
 /**
  * The calendar setting's default value that the calendar configuration falls back to when the
- * user has set none (the setting screen itself is not written yet).
+ * user has set none (only that value here, not the setting screen).
  */
 public final class CalendarRemindDurationConfigActivity {
 
