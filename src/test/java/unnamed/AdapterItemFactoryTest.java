@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The first commit's AdapterItem factory builds a row holder for a view type from the first item
+ * The AdapterItem factory builds a row holder for a view type from the first item
  * of that type that a fetcher function hands it, fetching indices 0 through lastIndex only.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.lang.reflect.Proxy;
 import java.util.Map;
 
 /**
- * The first commit's AttachCell shows an attachment through ImageFileViewHolder: its name and size,
+ * AttachCell shows an attachment through ImageFileViewHolder: its name and size,
  * extra space below the last row only, and a tap on a favourite's file opens the file preview.
  */
 @RunWith(RobolectricTestRunner.class)

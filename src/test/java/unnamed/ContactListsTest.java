@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The contact lists of the first commit, over the data file's users, with the app started from its manifest. */
+/** The contact lists, over the data file's users, with the app started from its manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactListsTest {
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The core part's lists: header/footer adapter rows, reordering, service group owners, place search rows. */
+/** Lists: header/footer adapter rows, reordering, service group owners, place search rows. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreListsTest {
 

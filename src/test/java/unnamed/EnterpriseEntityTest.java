@@ -6,7 +6,7 @@ import com.tencent.wework.foundation.model.pb.GrandLogin;
 
 import org.junit.Test;
 
-/** The first commit's EnterpriseEntity shows a corp's full name, or its short name when it has none. */
+/** EnterpriseEntity shows a corp's full name, or its short name when it has none. */
 public class EnterpriseEntityTest {
 
     @Test

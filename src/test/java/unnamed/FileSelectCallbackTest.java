@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The first commit's FileSelectCallback is the deferred of a file pick: the picked files resolve
+ * FileSelectCallback is the deferred of a file pick: the picked files resolve
  * it as a list, anything that is not a file rejects it with return code 1, and only the first
  * answer counts.
  */

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The first commit's MenuAdapter shows its rows through the RecyclerView replacement. Its row
- * layout (a resource of another part) is built here in code with the ids the adapter binds.
+ * MenuAdapter shows its rows through the RecyclerView replacement. Its row
+ * layout is built here in code with the ids the adapter binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerViewAdapterTest {

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The first commit's SchoolStudentChooseProvider lists the school's parties for a chooser: from
+ * SchoolStudentChooseProvider lists the school's parties for a chooser: from
  * the root it steps down through single parties to the first level with a choice, and in the
  * class mode a class that already has a room is disabled and a click on it only explains why.
  */

@@ -37,7 +37,7 @@ import unnamed.CalendarConfig;
 import unnamed.CalendarRemindItem;
 import unnamed.TodoWorkAppHandler;
 
-/** The services that the app registers at start, as the first commit's jobs reach them. */
+/** The services that the app registers at start, as the app's code reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 

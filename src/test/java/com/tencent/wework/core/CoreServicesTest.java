@@ -71,7 +71,7 @@ public class CoreServicesTest {
         assertEquals(corp.getString("name"), ProfileHelper.getCurrentCorpInfo().name);
         byte[] corps = Application.getInstance().GetProfileManager().GetGrandProfileService().getCorpInfoListData();
         assertEquals(corp.getLong("corpId"), GrandProfileService.parseCorpInfoList(corps).corps[0].corpid);
-        // The enterprise's configuration reaches the first commit's VoIP switches.
+        // The enterprise's configuration reaches the VoIP switches.
         boolean reset = corp.getJSONObject("config").getJSONObject("voipAbtestConfig").getBoolean("resetLongLinkWhenInCall");
         assertEquals(reset, callStatic("unnamed.VoipAbTestHelper", "shouldResetLongLink"));
     }
