@@ -19,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Every resource that a first-commit line names, by name ({@code R.string.x}) or by number
- * ({@code 2131823783}), resolves to a resource of its type. The list is first-commit-resources.txt:
+ * Every resource that the code names, by name ({@code R.string.x}) or by number
+ * ({@code 2131823783}), resolves to a resource of its type. The list is named-resources.txt:
  * "type name-or-number" a line; lines starting with # are not checked (#aapt1: anims and the attr
  * that aapt1 cannot number as the code does, type 1 being always attr there).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FirstCommitResourcesTest {
+public class NamedResourcesTest {
 
     @Test
     public void everyNamedAndNumberedResourceResolvesToItsType() throws Exception {
@@ -59,7 +59,7 @@ public class FirstCommitResourcesTest {
 
     @Test
     public void stringsFormatWithTheArgumentsTheirCallsPass() throws Exception {
-        // A third column gives the arguments that the first commit's calls pass, one letter each:
+        // A third column gives the arguments that the code's calls pass, one letter each:
         // d an integer, s anything else. The text must format with them (no missing or
         // mistyped specifier) and leave no specifier unfilled.
         Resources res = RuntimeEnvironment.getApplication().getResources();
@@ -150,7 +150,7 @@ public class FirstCommitResourcesTest {
     private List<String> lines() throws Exception {
         List<String> out = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                getClass().getResourceAsStream("/first-commit-resources.txt"), StandardCharsets.UTF_8))) {
+                getClass().getResourceAsStream("/named-resources.txt"), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.isEmpty() && !line.startsWith("#")) {
                     out.add(line);
