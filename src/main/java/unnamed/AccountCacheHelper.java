@@ -595,7 +595,7 @@ public class AccountCacheHelper {
     /** Whether the user is the signed-in user. */
     public static boolean isCurrentUser(User user) {
         return user != null && user.getRemoteId() > 0
-                && ((IAccount) MK.service(IAccount.class)).getLoginUserId() == user.getRemoteId();
+                && MK.service(IAccount.class).getLoginUserId() == user.getRemoteId();
     }
 
     /** Whether the user is to be named by their real name (they have one) rather than the name shown. */

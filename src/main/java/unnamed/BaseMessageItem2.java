@@ -9928,7 +9928,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (message.extras == null || message.extras.unreaduins == null) {
             return true;
         }
-        long self = ((IAccount) MK.service(IAccount.class)).getVid();
+        long self = MK.service(IAccount.class).getVid();
         for (long uin : message.extras.unreaduins) {
             if (uin == self) {
                 return false;
@@ -10083,7 +10083,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     private static long getLoginUserId() {
-        return ((IAccount) MK.service(IAccount.class)).getLoginUserId();
+        return MK.service(IAccount.class).getLoginUserId();
     }
 
     private static boolean isPstnCardNotice(WwMessage.Message message) {

@@ -42,7 +42,7 @@ public abstract class PickerParams<T> {
 
     /** Opens the picker's screen for its result. */
     protected void startPicker(Intent intent) {
-        Activity activity = activityHolder == null ? null : (Activity) activityHolder.get();
+        Activity activity = activityHolder == null ? null : activityHolder.get();
         if (activity == null) {
             return;
         }

@@ -1345,7 +1345,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     /** A space that the signed-in user created. */
     public boolean isOwned() {
         return this.dataType == 1 && this.spaceInfo != null
-                && this.spaceInfo.createrVid == ((IAccount) MK.service(IAccount.class)).getVid();
+                && this.spaceInfo.createrVid == MK.service(IAccount.class).getVid();
     }
 
     /** A folder the user may only read (space right 1): nothing can be put into it. */

@@ -33,7 +33,7 @@ public class VideoMessageInfoTest {
         AppConfig2.getInstance().requestMessageList(TEAM, 0L, 0L, 20, true, null, null);
         List<BaseMessageItem2> items = AppConfig2.getInstance().getMessageList(TEAM);
         VideoMessageItem item = (VideoMessageItem) items.get(items.size() - 1);
-        WwRichmessage.VideoMessage arrived = (WwRichmessage.VideoMessage) item.getRawMessage();
+        WwRichmessage.VideoMessage arrived = item.getRawMessage();
 
         VideoMessageInfo wechat = new VideoMessageInfo(arrived, 0, 17);
         assertEquals(4096, wechat.getFileSize());
