@@ -573,7 +573,7 @@ public class ConversationService {
                 }
             }
         }
-        callback.onResult(0, found.toArray(new Message[0]));
+        callback.onResult(OK, found.toArray(new Message[0]));
     }
 
     /** The user's conversations, the one with the newest message first. */
@@ -918,11 +918,11 @@ public class ConversationService {
         try {
             content = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
         } catch (java.io.IOException e) {
-            callback.onResult(1, null, null);
+            callback.onResult(ERROR, null, null);
             return;
         }
         String url = com.tencent.wework.standin.FileServer.upload(new java.io.File(path).getName(), content);
-        callback.onResult(0, url, unnamed.Md5Hasher.computeMd5(content));
+        callback.onResult(OK, url, unnamed.Md5Hasher.computeMd5(content));
     }
 
     /** An upload ends at once here, so there is none under way to stop. */
@@ -937,7 +937,7 @@ public class ConversationService {
                                       byte[] aesKey, byte[] sessionId, byte[] scene, String authKey,
                                       IFtnDownloadCallback callback, IFtnProgressCallback progressCallback) {
         byte[] content = com.tencent.wework.standin.FileServer.download(url);
-        int result = 1;
+        int result = ERROR;
         if (content != null && savePath != null) {
             java.io.File file = new java.io.File(savePath);
             if (file.getParentFile() != null) {
@@ -945,11 +945,11 @@ public class ConversationService {
             }
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
                 out.write(content);
-                result = 0;
+                result = OK;
             } catch (java.io.IOException e) {
-                result = 1;
+                result = ERROR;
             }
-            if (result == 0 && progressCallback != null) {
+            if (result == OK && progressCallback != null) {
                 progressCallback.onProgress(url, content.length, content.length);
             }
         }
@@ -1110,6 +1110,6 @@ public class ConversationService {
                 }
             }
         }
-        callback.call(0, 0L, 0L, "", found.toArray(new byte[0][]));
+        callback.call(OK, 0L, 0L, "", found.toArray(new byte[0][]));
     }
 }
