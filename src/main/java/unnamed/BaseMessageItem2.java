@@ -9869,7 +9869,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /** Announcements: content type 10 from the aggregated notice app (10011). */
     private static boolean isAnnouncementMessage(Message message) {
         WwMessage.Message info = message == null ? null : message.getInfo();
-        return info != null && ConversationItem2.isConvAppItem(info.convType, info.conversationId, 10011L);
+        return info != null && ConversationItem2.isConvAppItem(info.convType, info.conversationId, OpenApiEngine.APP_ID_AGGREGATION_NOTICE);
     }
 
     /** Content types whose summary is made from their own content, not from rich text. */

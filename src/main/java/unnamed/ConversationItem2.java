@@ -273,42 +273,42 @@ public class ConversationItem2 extends ConversationItem {
 
     /** The enterprise account's own app conversation (app 10001), shown like a one-to-one chat. */
     public static boolean isSpecialSingleApp(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10001L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_QYH);
     }
 
     /** The meeting app's conversation (app 10031). */
     public static boolean isAppItem10031(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10031L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_MEETING);
     }
 
     /** The co-work (team) app's conversation (app 10056). */
     public static boolean isTeamConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10056L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_COWORK);
     }
 
     /** The minutes (file helper) app's conversation (app 10007). */
     public static boolean isFileHelperConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10007L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_MINUTES);
     }
 
     /** The approval app's conversation (apps 10046 and 10086). */
     public static boolean isApprovalConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10046L) || isConvAppItem(conversationType, conversationNumber, 10086L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_APPROVAL) || isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_INTELLIGENT_APPROVE);
     }
 
     /** The report app's conversation (app 10044). */
     public static boolean isReportConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10044L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_REPORT);
     }
 
     /** The customer contact (WeChat comment) app's conversation (app 10067). */
     public static boolean isCustomerContactConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10067L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_WECOMMENT);
     }
 
     /** The memo (document) app's conversation (app 10045). */
     public static boolean isDocumentConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10045L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_MEMO);
     }
 
     /** The account of an app the enterprise installed: an app conversation outside the built-in apps (ids of 20000 and up). */
@@ -318,12 +318,12 @@ public class ConversationItem2 extends ConversationItem {
 
     /** The drive app's conversation (app 10069). */
     public static boolean isWedriveConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10069L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_DRIVE);
     }
 
     /** The mail apps' conversation (apps 10004 and 10074). */
     public static boolean isMailConversation(int conversationType, long conversationNumber) {
-        return isConvAppItem(conversationType, conversationNumber, 10004L) || isConvAppItem(conversationType, conversationNumber, 10074L);
+        return isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_MAIL) || isConvAppItem(conversationType, conversationNumber, OpenApiEngine.APP_ID_EMAIL);
     }
 
     /** A built-in business app's conversation (ids 10001 to 19999) that has no row of its own above. */

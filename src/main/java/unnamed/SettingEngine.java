@@ -1805,7 +1805,7 @@ public class SettingEngine {
 
         @Override
         public int getDefaultAppIconResFromBusinessId(int businessId) {
-            return businessId == 10046 || businessId == 10086 ? com.tencent.wework.R.drawable.biz_msg_tool_panel_icon_approval
+            return businessId == OpenApiEngine.APP_ID_APPROVAL || businessId == OpenApiEngine.APP_ID_INTELLIGENT_APPROVE ? com.tencent.wework.R.drawable.biz_msg_tool_panel_icon_approval
                     : com.tencent.wework.R.drawable.doc_list_work_app_handler_default_icon_res;
         }
 

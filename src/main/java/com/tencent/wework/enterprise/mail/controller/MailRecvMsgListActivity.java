@@ -20,6 +20,7 @@ import java.util.List;
 import unnamed.FuliMailCardHelper;
 import unnamed.MailAttachmentSource;
 import unnamed.MailMessageListAdapter;
+import unnamed.OpenApiEngine;
 import unnamed.R;
 
 /**
@@ -40,7 +41,7 @@ public class MailRecvMsgListActivity extends SuperActivity {
         TextView title = new TextView(this);
         title.setText(R.string.mail_folder_inbox);
         layout.addView(title);
-        Conversation mail = IConversation.get().getConversationService().GetCacheConversationByKey(3, 10004L);
+        Conversation mail = IConversation.get().getConversationService().GetCacheConversationByKey(3, OpenApiEngine.APP_ID_MAIL);
         ListView list = new ListView(this);
         list.setId(com.tencent.wework.R.id.mail_message_list);
         if (mail != null && mail.getInfo() != null) {
