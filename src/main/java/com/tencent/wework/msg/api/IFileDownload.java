@@ -7,6 +7,7 @@ import com.tencent.wework.foundation.callback.ICommonResultCallback;
 import com.tencent.wework.foundation.callback.IProgressCallback;
 
 import unnamed.FileCacheManager;
+import unnamed.FileDownloadHelper;
 
 /** Downloads the files of messages and keeps them on the device. */
 public interface IFileDownload {
@@ -40,7 +41,7 @@ public interface IFileDownload {
 
     /** Whether the file of this id is on the device (its state is 257). */
     default boolean isDownloaded(String fileId, String fileName, long fileSize, String aesKey) {
-        return getFileState(fileId, fileName, fileSize, aesKey) == 257;
+        return getFileState(fileId, fileName, fileSize, aesKey) == FileDownloadHelper.STATE_DOWNLOADED;
     }
 
     /** Where a file sent by a WeChat user is kept once downloaded. */
