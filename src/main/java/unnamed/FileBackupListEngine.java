@@ -38,11 +38,11 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             String[] simpleStrings1, String[] simpleStrings2, byte[][] dataList, Map<WeChatFileListManageItem.Key, WeChatFileListManageItem> itemMap) {
         List<WeChatFileListManageItem> specificMessages = new ArrayList<>();
 
-        int listSize = ResourceUtils.B(dataList);
-        boolean abort = (ResourceUtils.B(simpleDatas) != listSize
-                        || ResourceUtils.B(simpleStrings) != listSize
-                        || ResourceUtils.B(simpleStrings1) != listSize
-                        || ResourceUtils.B(simpleStrings2) != listSize);
+        int listSize = ResourceUtils.size(dataList);
+        boolean abort = (ResourceUtils.size(simpleDatas) != listSize
+                        || ResourceUtils.size(simpleStrings) != listSize
+                        || ResourceUtils.size(simpleStrings1) != listSize
+                        || ResourceUtils.size(simpleStrings2) != listSize);
 
         if (abort) return specificMessages;
 
@@ -50,7 +50,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             long[] simpleData = simpleDatas[i];
             // Each row needs at least three numbers: [0] the key, [1] lAj and [2] the file size.
             // Shorter rows are skipped.
-            if (ResourceUtils.f(simpleData) < 3) {
+            if (ResourceUtils.lengthOf(simpleData) < 3) {
                 continue;
             }
             WeChatFileListManageItem item = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(simpleData[0]));
@@ -170,7 +170,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             ThreadUtil.d(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onResult2(0, ResourceUtils.J(itemMap.values()));
+                    callback.onResult2(0, ResourceUtils.toList(itemMap.values()));
                 }
             }, 5);
         } else if (WxFileBackupService.getService() != null) {
@@ -180,9 +180,9 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 public void onResult(int errorCode, String binaryData, long[][] simpleDatas, String[] simpleStrings,
                                      String[] simpleStrings1, String[] simpleStrings2, byte[][] dataList) {
                     Logger.k("WeChatFileListEngine", "getFileList errorCode", errorCode,
-                            "simpleDatas size", ResourceUtils.B(simpleDatas),
-                            "simpleStrings1 size", ResourceUtils.B(simpleStrings),
-                            "dataList size", ResourceUtils.B(dataList));
+                            "simpleDatas size", ResourceUtils.size(simpleDatas),
+                            "simpleStrings1 size", ResourceUtils.size(simpleStrings),
+                            "dataList size", ResourceUtils.size(dataList));
                     // Clears the cache before parsing, so a failed or malformed response leaves it
                     // empty.
                     clear();
@@ -221,7 +221,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                     // total arrives as bytes in data, while used and free come from arg1 and arg2.
                     // The values are stored before the callback runs, even when errorCode is not
                     // 0.
-                    long total = ResourceUtils.qt(StringUtil.O(data));
+                    long total = ResourceUtils.parseLong(StringUtil.O(data));
                     Logger.k("WeChatFileListEngine", "requestCapacity errorcode", errorCode, "arg1", arg1, "arg2", arg2, "total", total);
                     getUsageInfo().used = arg1;
                     getUsageInfo().free = arg2;
@@ -260,7 +260,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 @Override
                 public void onResult(final int errorCode, String binaryData, final long[][] simpleDatas, final String[] simpleStrings,
                                      final String[] strings1, final String[] strings2, final byte[][] dataList) {
-                    Logger.k("WeChatFileListEngine", "searchFileList onResult errorCode", errorCode, "data size", ResourceUtils.B(dataList));
+                    Logger.k("WeChatFileListEngine", "searchFileList onResult errorCode", errorCode, "data size", ResourceUtils.size(dataList));
                     if (callback != null) {
                         ThreadUtil.d(new Runnable() {
                             @Override
@@ -276,8 +276,8 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
     }
 
     public void deleteFiles(Collection<WeChatFileListManageItem> items, final FileListCallback callback) {
-        Collection<WeChatFileListManageItem> deleteItems = ResourceUtils.J(items);
-        Logger.k("WeChatFileListEngine", "delete items size", ResourceUtils.F(deleteItems));
+        Collection<WeChatFileListManageItem> deleteItems = ResourceUtils.toList(items);
+        Logger.k("WeChatFileListEngine", "delete items size", ResourceUtils.size(deleteItems));
         final Collection<String> deleteFileIds = new HashSet<>();
         final Collection<WeChatFileListManageItem.Key> keysToRemove = new HashSet<>();
         for (WeChatFileListManageItem item : deleteItems) {
@@ -291,11 +291,11 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                     // In the sample branch the keys are removed inside the delayed task, and
                     // removal is always reported as success.
                     itemMap.keySet().removeAll(keysToRemove);
-                    callback.onResult2(0, ResourceUtils.J(itemMap.values()));
+                    callback.onResult2(0, ResourceUtils.toList(itemMap.values()));
                 }
             }, 5);
         } else if (WxFileBackupService.getService() != null) {
-            WxFileBackupService.getService().DeleteFile(ResourceUtils.H(deleteFileIds), new ICommonResultCallback() {
+            WxFileBackupService.getService().DeleteFile(ResourceUtils.toStringArray(deleteFileIds), new ICommonResultCallback() {
                 @Override
                 public void onResult(int errorCode) {
                     Logger.k("WeChatFileListEngine", "delete onResult errorCode", errorCode);
@@ -308,7 +308,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                         ThreadUtil.d(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onResult2(errorCode, ResourceUtils.J(itemMap.values()));
+                                callback.onResult2(errorCode, ResourceUtils.toList(itemMap.values()));
                             }
                         }, 5);
                     }

@@ -3394,7 +3394,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             resultTitle = visualRange.title;
         }
         Intent visualRangeWebActivity = IWeb.get().newCommonIntent_VisualRangeWebActivity(context, resultTitle, url, visualRange);
-        ResourceUtils.b(context, requestId, visualRangeWebActivity);
+        ResourceUtils.startActivityForResult(context, requestId, visualRangeWebActivity);
     }
 
     public static void sendApplicationMessage(Context activity, String title, final WwOpenapi.SendAppMsg sendAppMsg, final ICommonResultCallback callback) {
@@ -3451,7 +3451,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static void setHiddenApp(long appId, int subId, boolean hideApp) {
         // A single app/sub id pair is wrapped in a collection so the batch save path can be
         // reused.
-        Collection<AppSubId> appSubIds = ResourceUtils.dG(new AppSubId(appId, subId));
+        Collection<AppSubId> appSubIds = ResourceUtils.singletonList(new AppSubId(appId, subId));
         saveHideApp(appSubIds, hideApp);
     }
 
@@ -3491,7 +3491,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 // On a non-zero error nothing is shown and corpAppDetail is not read.
                 if (errorCode == 0) {
                     String title = ResourceUtils.getString(R.string.str_announcement_collect);
-                    String url = ResourceUtils.y("https://work.weixin.qq.com/wework_admin/message/mplist?appid=%1$s&type=favorite&random=%2$s", corpAppDetail.appId, String.valueOf(ResourceUtils.bdj()));
+                    String url = ResourceUtils.format("https://work.weixin.qq.com/wework_admin/message/mplist?appid=%1$s&type=favorite&random=%2$s", corpAppDetail.appId, String.valueOf(ResourceUtils.randomNumber()));
                     Logger2.d(TAG, "startAnnouncementCollect", url);
                     JsWebLauncher.a(context, title, url, 1, true);
                 }
@@ -3512,18 +3512,18 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         // Branch order matters: a URL matching more than one check goes only to the first match.
         if (ITcntDoc.get().isTcntUrl(url)) {
             if (!StringUtil2.I(shareTcntUrlByCode)) {
-                IWeb.get().startTcntDocPreviewActivity(ResourceUtils.dcH, shareTcntUrlByCode, 0L);
+                IWeb.get().startTcntDocPreviewActivity(ResourceUtils.appContext, shareTcntUrlByCode, 0L);
             }
         } else if (IWeDoc.get().getWeDocUtil().isMailDocUrl(url)) {
             // The preview starts later in the callback, on whatever activity is on top at that
             // time, not on the passed context.
             IWeDoc.get().getWeDocUtil().doLoginAndRefreshSt(url, readyUrl -> {
-                Intent intent = IWeDoc.get().createIntentForMailDoc_DocPreviewActivity(ResourceUtils.dcH, readyUrl, 0L);
+                Intent intent = IWeDoc.get().createIntentForMailDoc_DocPreviewActivity(ResourceUtils.appContext, readyUrl, 0L);
                 IWeDoc.get().startDocPreviewActivity(intent, ResourceUtils.getTopActivity());
             });
         } else if (IWeDoc.get().getTnctDocUtil().isMailDocUrl(url)) {
             IWeDoc.get().getTnctDocUtil().doLoginAndRefreshSt(url, readyUrl -> {
-                Intent intent = IWeDoc.get().createIntentForTcntDoc_TcntDocPreviewActivity(ResourceUtils.dcH, readyUrl, 0L);
+                Intent intent = IWeDoc.get().createIntentForTcntDoc_TcntDocPreviewActivity(ResourceUtils.appContext, readyUrl, 0L);
                 IWeDoc.get().startTcntDocPreviewActivity(intent, ResourceUtils.getTopActivity());
             });
         } else {
@@ -3541,7 +3541,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         String shareTcntUrlByCode = ITcntDoc.get().getTcntUrlShareCode(url);
         if (ITcntDoc.get().isTcntUrl(url)) {
             if (!StringUtil2.I(shareTcntUrlByCode)) {
-                IWeb.get().startTcntDocPreviewActivity(ResourceUtils.dcH, shareTcntUrlByCode, 0L);
+                IWeb.get().startTcntDocPreviewActivity(ResourceUtils.appContext, shareTcntUrlByCode, 0L);
             }
         } else if (IWeDoc.get().getWeDocUtil().isMailDocUrl(url)) {
             // Only this overload records a start time before the mail doc login.
@@ -3549,13 +3549,13 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             IWeDoc.get().getWeDocUtil().doLoginAndRefreshSt(url, new OnUrlReady() {
                 @Override
                 public void onReady(String shareUrl) {
-                    Intent intent = IWeDoc.get().createIntentForMailDoc_DocPreviewActivity(ResourceUtils.dcH, shareUrl, 0L);
+                    Intent intent = IWeDoc.get().createIntentForMailDoc_DocPreviewActivity(ResourceUtils.appContext, shareUrl, 0L);
                     IWeDoc.get().startDocPreviewActivity(intent, ResourceUtils.getTopActivity());
                 }
             });
         } else if (IWeDoc.get().getTnctDocUtil().isMailDocUrl(url)) {
             IWeDoc.get().getTnctDocUtil().doLoginAndRefreshSt(url, readyUrl -> {
-                Intent intent = IWeDoc.get().createIntentForTcntDoc_TcntDocPreviewActivity(ResourceUtils.dcH, readyUrl, 0L);
+                Intent intent = IWeDoc.get().createIntentForTcntDoc_TcntDocPreviewActivity(ResourceUtils.appContext, readyUrl, 0L);
                 IWeDoc.get().startTcntDocPreviewActivity(intent, ResourceUtils.getTopActivity());
             });
         } else {
@@ -3595,7 +3595,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         getOpenApiService().GetAdminAllCorpAppDetailList(new GetAppDetailListCallback() {
             @Override
             public void onResult(int errorCode, byte[][] data) {
-                Logger2.d(TAG, "syncEnterpriseManageAppList onResult errorCode", errorCode, "data size", ResourceUtils.B(data));
+                Logger2.d(TAG, "syncEnterpriseManageAppList onResult errorCode", errorCode, "data size", ResourceUtils.size(data));
                 List<WwOpenapi.WSNewCorpAppDetail> list = OpenApiEngine.parseAppDetailList(data);
                 if (null != callback) {
                     callback.onResult(errorCode, list);
@@ -3618,7 +3618,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     @Override
                     public void onResult(int errorCode, List<WwOpenapi.WSNewCorpAppDetail> wsNewCorpAppDetailList) {
                         Logger2.d(TAG, "syncEnterpriseManageAppList onResult errorCode", errorCode,
-                                "data size", ResourceUtils.F(wsNewCorpAppDetailList));
+                                "data size", ResourceUtils.size(wsNewCorpAppDetailList));
                         if (null != callback) {
                             callback.onResult(errorCode, IEnterpriseAppManagerHelper.get().transformData(wsNewCorpAppDetailList));
                         }
@@ -3637,7 +3637,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static CharSequence toDescription(WwOpenapi.AppVisibleRangeData description, List<WwOpenapi.CircleVisibleMetaData> appVisibleList) {
         CharSequence result = "";
         if (description != null) {
-            int visibleUserItemCount = ResourceUtils.B(description.visibleVidItems);
+            int visibleUserItemCount = ResourceUtils.size(description.visibleVidItems);
             for (int i = 0; i < visibleUserItemCount; i++) {
                 // Empty names are skipped, so they never produce doubled separators.
                 CharSequence username = StringUtil.O(description.visibleVidItems[i].name);
@@ -3648,7 +3648,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     result = TextUtils.concat(result, username);
                 }
             }
-            int visiblePartyItemCount = ResourceUtils.B(description.visiblePartyidItems);
+            int visiblePartyItemCount = ResourceUtils.size(description.visiblePartyidItems);
             for (int i = 0; i < visiblePartyItemCount; i++) {
                 CharSequence partyname = StringUtil.O(description.visiblePartyidItems[i].name);
                 if (!TextUtils.isEmpty(partyname)) {
@@ -3658,7 +3658,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     result = TextUtils.concat(result, partyname);
                 }
             }
-            int visibleTagItemCount = ResourceUtils.B(description.visibleTagidItems);
+            int visibleTagItemCount = ResourceUtils.size(description.visibleTagidItems);
             for (int i = 0; i < visibleTagItemCount; i++) {
                 CharSequence tagname = StringUtil.O(description.visibleTagidItems[i].name);
                 if (!TextUtils.isEmpty(tagname)) {
@@ -3693,7 +3693,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static String toDescription(WwWebmsg.MsgReceiver receiver) {
         CharSequence result = "";
         if (receiver != null) {
-            int receiverCount = ResourceUtils.B(receiver.touserlist);
+            int receiverCount = ResourceUtils.size(receiver.touserlist);
             for (int i = 0; i < receiverCount; i++) {
                 WwWebmsg.toUserItem item = receiver.touserlist[i];
                 if (item != null) {
@@ -3706,7 +3706,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     }
                 }
             }
-            int partyCount = ResourceUtils.B(receiver.topartylist);
+            int partyCount = ResourceUtils.size(receiver.topartylist);
             for (int i = 0; i < partyCount; i++) {
                 WwWebmsg.toUserPartyItem item = receiver.topartylist[i];
                 if (item != null) {
@@ -3719,7 +3719,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     }
                 }
             }
-            int tagCount = ResourceUtils.B(receiver.totaglist);
+            int tagCount = ResourceUtils.size(receiver.totaglist);
             for (int i = 0; i < tagCount; i++) {
                 WwWebmsg.toUserTagItem item = receiver.totaglist[i];
                 if (item != null) {

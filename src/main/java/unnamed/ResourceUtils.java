@@ -49,14 +49,13 @@ public final class ResourceUtils {
   /**
    * The application context. The Application sets it at start, together with the other context
    * fields below ({@link #context}, {@link #APPLICATION_CONTEXT}, {@link #applicationContext},
-   * {@link #defaultContext}, {@link #dcH}), which callers read under their own names.
+   * {@link #defaultContext}), which callers read under their own names.
    */
   public static Context appContext;
   public static Context context;
   public static Context APPLICATION_CONTEXT;
   public static Context applicationContext;
   public static Context defaultContext;
-  public static Context dcH;
 
   /** The app's event center. */
   public static EventCenter getEventCenter() {
@@ -72,10 +71,6 @@ public final class ResourceUtils {
   /** Starts the intent's screen from the fragment, whose onActivityResult gets the request code. */
   public static void startActivityForResultFromFragment(com.tencent.wework.common.controller.SuperFragment fragment, int requestCode, Intent intent) {
     fragment.startActivityForResult(intent, requestCode);
-  }
-
-  public static EventCenter bcK() {
-    return EventCenter.getInstance();
   }
 
   public static EventCenter eventCenter() {
@@ -416,10 +411,6 @@ public final class ResourceUtils {
     return lengthOf(array);
   }
 
-  public static int f(long[] array) {
-    return lengthOf(array);
-  }
-
   public static int getLength(byte[] array) {
     return array == null ? 0 : array.length;
   }
@@ -470,14 +461,6 @@ public final class ResourceUtils {
 
   public static int getArrayCount(Object[] array) {
     return size(array);
-  }
-
-  public static int B(Object[] array) {
-    return size(array);
-  }
-
-  public static int F(Collection<?> collection) {
-    return size(collection);
   }
 
   /** Whether value lies in [min, max], both ends included. */
@@ -639,10 +622,6 @@ public final class ResourceUtils {
     return toList(collection);
   }
 
-  public static <T> List<T> J(Collection<T> collection) {
-    return toList(collection);
-  }
-
   public static <T> Set<T> toSet(Collection<T> collection) {
     return collection == null ? new LinkedHashSet<T>() : new LinkedHashSet<T>(collection);
   }
@@ -656,10 +635,6 @@ public final class ResourceUtils {
     List<T> list = new ArrayList<>();
     list.add(item);
     return list;
-  }
-
-  public static <T> Collection<T> dG(T item) {
-    return singletonList(item);
   }
 
   public static <K, V> Map<K, V> mapOf(K key, V value) {
@@ -686,10 +661,6 @@ public final class ResourceUtils {
 
   public static String[] toStringArray(Collection<String> collection) {
     return collection == null ? new String[0] : collection.toArray(new String[0]);
-  }
-
-  public static String[] H(Collection<String> collection) {
-    return toStringArray(collection);
   }
 
   // ---- null guards -----------------------------------------------------------------------
@@ -781,20 +752,12 @@ public final class ResourceUtils {
     return parseLong(text);
   }
 
-  public static long qt(String text) {
-    return parseLong(text);
-  }
-
   /** A random number, to keep a URL from being served from a cache. */
-  public static long bdj() {
+  public static long randomNumber() {
     return Math.abs(RANDOM.nextLong());
   }
 
   public static String format(String format, Object... args) {
-    return String.format(format, args);
-  }
-
-  public static String y(String format, Object... args) {
     return String.format(format, args);
   }
 
@@ -924,10 +887,6 @@ public final class ResourceUtils {
   }
 
   public static boolean startActivityForResult(Context context, int requestCode, Intent intent) {
-    return startActivity(context, requestCode, intent);
-  }
-
-  public static boolean b(Context context, int requestCode, Intent intent) {
     return startActivity(context, requestCode, intent);
   }
 

@@ -40,7 +40,6 @@ public class WwApplicationLike extends Application {
         ResourceUtils.APPLICATION_CONTEXT = this;
         ResourceUtils.applicationContext = this;
         ResourceUtils.defaultContext = this;
-        ResourceUtils.dcH = this;
         Logger2.i(TAG, "onCreate", process);
         if (!sIsMainProcess) {
             return;
