@@ -54,8 +54,8 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 continue;
             }
             WeChatFileListManageItem item = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(simpleData[0]));
-            item.dKv().lAt = StringUtil.z(simpleStrings1[i]);
-            item.dKv().lAs = StringUtil.z(simpleStrings2[i]);
+            item.dKv().lAt = StringUtil.nullToEmpty(simpleStrings1[i]);
+            item.dKv().lAs = StringUtil.nullToEmpty(simpleStrings2[i]);
             item.lAj = simpleData[1];
             item.mFileSize = simpleData[2];
             item.setTitle(simpleStrings[i]);
@@ -235,15 +235,15 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
 
     public void searchFileList(String keyword, final FileListCallback callback) {
         // The normalized key is used for both the sample search and the service search.
-        final String key = StringUtils.pK(keyword);
+        final String key = StringUtils.nullToEmpty(keyword);
         Logger.k("WeChatFileListEngine", "searchFileList key", key);
         if (AppConfig.eYe) {
             final List<WeChatFileListManageItem> items = new ArrayList<>();
             // An empty key matches nothing in the sample branch; it does not return everything.
             if (!TextUtils.isEmpty(key)) {
                 for (WeChatFileListManageItem item : itemMap.values()) {
-                    if (StringUtils.z(item.getTitle()).contains(key)
-                            || StringUtils.z(item.getDescription()).contains(key))
+                    if (StringUtils.nullToEmpty(item.getTitle()).contains(key)
+                            || StringUtils.nullToEmpty(item.getDescription()).contains(key))
                         items.add(item);
                 }
             }

@@ -3733,8 +3733,8 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                 }
             }
         }
-        // The CharSequence is converted by StringUtil.z before it is returned.
-        return StringUtil.z(result);
+        // The CharSequence is converted by StringUtil.nullToEmpty before it is returned.
+        return StringUtil.nullToEmpty(result);
     }
 
     /**

@@ -287,14 +287,6 @@ public class StringUtils {
         return String.valueOf(value);
     }
 
-    public static String z(Object value) {
-        return text(value);
-    }
-
-    public static String pK(Object value) {
-        return text(value);
-    }
-
     public static CharSequence safeCharSequence(Object value) {
         return chars(value);
     }
