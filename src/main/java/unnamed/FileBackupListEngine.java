@@ -221,7 +221,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                     // total arrives as bytes in data, while used and free come from arg1 and arg2.
                     // The values are stored before the callback runs, even when errorCode is not
                     // 0.
-                    long total = ResourceUtils.parseLong(StringUtil.O(data));
+                    long total = ResourceUtils.parseLong(StringUtil.bytesToString(data));
                     Logger.k("WeChatFileListEngine", "requestCapacity errorcode", errorCode, "arg1", arg1, "arg2", arg2, "total", total);
                     getUsageInfo().used = arg1;
                     getUsageInfo().free = arg2;

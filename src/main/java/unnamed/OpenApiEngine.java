@@ -3640,7 +3640,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             int visibleUserItemCount = ResourceUtils.size(description.visibleVidItems);
             for (int i = 0; i < visibleUserItemCount; i++) {
                 // Empty names are skipped, so they never produce doubled separators.
-                CharSequence username = StringUtil.O(description.visibleVidItems[i].name);
+                CharSequence username = StringUtil.bytesToString(description.visibleVidItems[i].name);
                 if (!TextUtils.isEmpty(username)) {
                     if (!TextUtils.isEmpty(result)) {
                         username = TextUtils.concat(ResourceUtils.getString(R.string.str_comma), username);
@@ -3650,7 +3650,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             }
             int visiblePartyItemCount = ResourceUtils.size(description.visiblePartyidItems);
             for (int i = 0; i < visiblePartyItemCount; i++) {
-                CharSequence partyname = StringUtil.O(description.visiblePartyidItems[i].name);
+                CharSequence partyname = StringUtil.bytesToString(description.visiblePartyidItems[i].name);
                 if (!TextUtils.isEmpty(partyname)) {
                     if (!TextUtils.isEmpty(result)) {
                         partyname = TextUtils.concat(ResourceUtils.getString(R.string.str_comma), partyname);
@@ -3660,7 +3660,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             }
             int visibleTagItemCount = ResourceUtils.size(description.visibleTagidItems);
             for (int i = 0; i < visibleTagItemCount; i++) {
-                CharSequence tagname = StringUtil.O(description.visibleTagidItems[i].name);
+                CharSequence tagname = StringUtil.bytesToString(description.visibleTagidItems[i].name);
                 if (!TextUtils.isEmpty(tagname)) {
                     if (!TextUtils.isEmpty(result)) {
                         tagname = TextUtils.concat(ResourceUtils.getString(R.string.str_comma), tagname);
@@ -3697,7 +3697,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             for (int i = 0; i < receiverCount; i++) {
                 WwWebmsg.toUserItem item = receiver.touserlist[i];
                 if (item != null) {
-                    CharSequence username = StringUtil.O(item.username);
+                    CharSequence username = StringUtil.bytesToString(item.username);
                     if (!TextUtils.isEmpty(username)) {
                         if (!TextUtils.isEmpty(result)) {
                             username = TextUtils.concat(ResourceUtils.getString(R.string.str_clound_doc_email_send_ways), " ", username);
@@ -3710,7 +3710,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             for (int i = 0; i < partyCount; i++) {
                 WwWebmsg.toUserPartyItem item = receiver.topartylist[i];
                 if (item != null) {
-                    CharSequence partyname = StringUtil.O(item.partyname);
+                    CharSequence partyname = StringUtil.bytesToString(item.partyname);
                     if (!TextUtils.isEmpty(partyname)) {
                         if (!TextUtils.isEmpty(result)) {
                             partyname = TextUtils.concat(ResourceUtils.getString(R.string.str_clound_doc_email_send_ways), " ", partyname);
@@ -3723,7 +3723,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             for (int i = 0; i < tagCount; i++) {
                 WwWebmsg.toUserTagItem item = receiver.totaglist[i];
                 if (item != null) {
-                    CharSequence name = StringUtil.O(item.tagname);
+                    CharSequence name = StringUtil.bytesToString(item.tagname);
                     if (!TextUtils.isEmpty(name)) {
                         if (!TextUtils.isEmpty(result)) {
                             name = TextUtils.concat(ResourceUtils.getString(R.string.str_clound_doc_email_send_ways), " ", name);

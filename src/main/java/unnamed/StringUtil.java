@@ -50,10 +50,6 @@ public final class StringUtil extends StringUtils {
         return text(value);
     }
 
-    public static String O(Object value) {
-        return text(value);
-    }
-
     public static String urlStringOf(Object value) {
         return text(value).trim();
     }
