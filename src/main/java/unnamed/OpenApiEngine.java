@@ -3371,7 +3371,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         String url;
         // A caller-supplied title is URL-encoded into the query and also becomes the page title.
         // Otherwise the resource string is put into the URL as it is.
-        if (!StringUtil2.in(title)) {
+        if (!StringUtil2.isEmpty(title)) {
             String encodeStr = "";
             // If encoding throws, encodeStr stays "" and the URL carries an empty title parameter.
             try {
@@ -3390,7 +3390,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         Logger2.d(TAG, "selectContactAndDepartmentFromH5WithTempId url", url);
 
         // 两者都存在时，优先从外面拿到的
-        if (visualRange != null && !StringUtil2.in(visualRange.title) && StringUtil2.in(resultTitle)) {
+        if (visualRange != null && !StringUtil2.isEmpty(visualRange.title) && StringUtil2.isEmpty(resultTitle)) {
             resultTitle = visualRange.title;
         }
         Intent visualRangeWebActivity = IWeb.get().newCommonIntent_VisualRangeWebActivity(context, resultTitle, url, visualRange);
@@ -3511,7 +3511,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         String shareTcntUrlByCode = ITcntDoc.get().getTcntUrlShareCode(url);
         // Branch order matters: a URL matching more than one check goes only to the first match.
         if (ITcntDoc.get().isTcntUrl(url)) {
-            if (!StringUtil2.I(shareTcntUrlByCode)) {
+            if (!StringUtil2.isEmpty(shareTcntUrlByCode)) {
                 IWeb.get().startTcntDocPreviewActivity(ResourceUtils.appContext, shareTcntUrlByCode, 0L);
             }
         } else if (IWeDoc.get().getWeDocUtil().isMailDocUrl(url)) {
@@ -3540,7 +3540,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
         String shareTcntUrlByCode = ITcntDoc.get().getTcntUrlShareCode(url);
         if (ITcntDoc.get().isTcntUrl(url)) {
-            if (!StringUtil2.I(shareTcntUrlByCode)) {
+            if (!StringUtil2.isEmpty(shareTcntUrlByCode)) {
                 IWeb.get().startTcntDocPreviewActivity(ResourceUtils.appContext, shareTcntUrlByCode, 0L);
             }
         } else if (IWeDoc.get().getWeDocUtil().isMailDocUrl(url)) {

@@ -49,15 +49,15 @@ public class ScreenGuard implements ProximityManager.ProximityListener {
     public void onStart(String from) {
         Logger2.d(TAG, "onStart", "tag", from);
 
-        // The registration key falls back to TAG when StringUtil2.in(from) holds; onStop must
+        // The registration key falls back to TAG when StringUtil2.isEmpty(from) holds; onStop must
         // apply the same rule so stop() gets the matching key.
-        ProximityManager.getInstance().start(StringUtil2.in(from) ? TAG : from, this);
+        ProximityManager.getInstance().start(StringUtil2.isEmpty(from) ? TAG : from, this);
     }
 
     public void onStop(String from) {
         Logger2.d(TAG, "onStop", "tag", from);
 
-        ProximityManager.getInstance().stop(StringUtil2.in(from) ? TAG : from);
+        ProximityManager.getInstance().stop(StringUtil2.isEmpty(from) ? TAG : from);
         // Stopping also disables the guard, so callers must call setEnable(true) again after the
         // next onStart.
         mEnabled = false;

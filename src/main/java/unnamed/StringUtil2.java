@@ -12,15 +12,6 @@ public final class StringUtil2 extends StringUtils {
     private StringUtil2() {
     }
 
-    /** True for null or empty text. */
-    public static boolean in(Object value) {
-        return isEmpty(value);
-    }
-
-    public static boolean I(Object value) {
-        return isEmpty(value);
-    }
-
     public static boolean hasText(Object value) {
         return !isEmpty(value);
     }
