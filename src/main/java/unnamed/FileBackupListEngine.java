@@ -167,7 +167,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             item3.a(back3);
             itemMap.put(item3.dKv(), item3);
 
-            ThreadUtil.d(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult2(0, ResourceUtils.toList(itemMap.values()));
@@ -189,7 +189,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                     final List<WeChatFileListManageItem> items = parseFileItems(simpleDatas, simpleStrings, simpleStrings1,
                             simpleStrings2, dataList, itemMap);
                     if (callback != null) {
-                        ThreadUtil.d(new Runnable() {
+                        ThreadUtil.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onResult2(errorCode, items);
@@ -199,7 +199,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 }
             });
         } else if (callback != null) {
-            ThreadUtil.d(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult2(1, new ArrayList<WeChatFileListManageItem>());
@@ -248,7 +248,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 }
             }
             if (callback != null) {
-                ThreadUtil.d(new Runnable() {
+                ThreadUtil.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         callback.onResult2(0, items);
@@ -262,7 +262,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                                      final String[] strings1, final String[] strings2, final byte[][] dataList) {
                     Logger.k("WeChatFileListEngine", "searchFileList onResult errorCode", errorCode, "data size", ResourceUtils.size(dataList));
                     if (callback != null) {
-                        ThreadUtil.d(new Runnable() {
+                        ThreadUtil.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onResult2(errorCode,
@@ -285,7 +285,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             keysToRemove.add(item.dKv());
         }
         if (AppConfig.eYe && callback != null) {
-            ThreadUtil.d(new Runnable() {
+            ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // In the sample branch the keys are removed inside the delayed task, and
@@ -305,7 +305,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                         itemMap.keySet().removeAll(keysToRemove);
                     }
                     if (callback != null) {
-                        ThreadUtil.d(new Runnable() {
+                        ThreadUtil.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onResult2(errorCode, ResourceUtils.toList(itemMap.values()));
@@ -334,7 +334,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 public void onResult(int errorCode) {
                     Logger.k("WeChatFileListEngine", "syncFileList onResult errorCode", errorCode);
                     if (callback != null) {
-                        ThreadUtil.d(new Runnable() {
+                        ThreadUtil.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onResult(errorCode);
@@ -344,9 +344,9 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 }
             });
         } else if (callback != null) {
-            // Without a service, the callback gets error code 1 through ThreadUtil.o rather than
+            // Without a service, the callback gets error code 1 through ThreadUtil.post rather than
             // the delayed post used elsewhere.
-            ThreadUtil.o(new Runnable() {
+            ThreadUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     callback.onResult(1);

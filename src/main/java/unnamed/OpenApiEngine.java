@@ -3611,7 +3611,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         Logger2.d(TAG, "syncEnterpriseManageAppList");
         // The request is wrapped in a Runnable and handed to ThreadUtil. The result is converted
         // with transformData before it is delivered.
-        ThreadUtil.o(new Runnable() {
+        ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
                 OpenApiEngine.syncEnterpriseManageAppList(new OpenApiEngineKey.AppListCallbackKey() {

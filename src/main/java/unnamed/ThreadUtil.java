@@ -41,16 +41,8 @@ public final class ThreadUtil {
         post(runnable);
     }
 
-    public static void o(Runnable runnable) {
-        post(runnable);
-    }
-
     public static void postDelayed(Runnable runnable, long delayMillis) {
         sHandler.postDelayed(runnable, delayMillis);
-    }
-
-    public static void d(Runnable runnable, long delayMillis) {
-        postDelayed(runnable, delayMillis);
     }
 
     public static void runDelayed(Runnable runnable, long delayMillis) {
