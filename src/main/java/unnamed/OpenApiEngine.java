@@ -3419,7 +3419,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                         }
                     });
         } else {
-            ToastUtil.wk(R.string.str_tip_network_invalid);
+            ToastUtil.show(R.string.str_tip_network_invalid);
         }
     }
 

@@ -177,8 +177,4 @@ public final class ToastUtil {
     public static void showFormat(int resId, int kind) {
         toast(resId, kind);
     }
-
-    public static void wk(int resId) {
-        toast(resId, Toast.LENGTH_SHORT);
-    }
 }
