@@ -2109,7 +2109,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 	 * @param callback 回调时携带本地路径
 	 */
 	public static void downloadMediaData(final String mediaId, String fileName, final MediaDownloadCallback callback) {
-		final String destPath = FileUtil.n(mediaId, fileName, false);
+		final String destPath = FileUtil.getMediaFilePath(mediaId, fileName, false);
 		Logger2.d(TAG, "downloadMediaData mediaId", mediaId, "destPath", destPath, "callback", callback);
 
 		Set<WeakReference<MediaDownloadCallback>> listeners = listenersByKey.get(mediaId);
@@ -2142,7 +2142,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 			if (mediaDownloadTimes.get(mediaId) == null
 					|| Math.abs(System.currentTimeMillis() - mediaDownloadTimes.get(mediaId)) > 10 * 1000) {
 				mediaDownloadTimes.put(mediaId, System.currentTimeMillis());
-				final String tempDestPath = FileUtil.n(mediaId, fileName, true);
+				final String tempDestPath = FileUtil.getMediaFilePath(mediaId, fileName, true);
 
 				Logger2.d(TAG, "downloadMediaData tempDestPath", tempDestPath);
 				DepartmentService.getDepartmentService().DownloadMediaToFile(mediaId, tempDestPath, new ICommonResultCallback() {

@@ -26,7 +26,7 @@ public class VoiceMsgEngine {
     private boolean mIsPlaying = false;
 
     static {
-        voiceMsgDir = FileUtil.op("voicemsg");
+        voiceMsgDir = FileUtil.getDirPath("voicemsg");
     }
 
     private VoiceMsgEngine() {

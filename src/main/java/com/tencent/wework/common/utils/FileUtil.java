@@ -84,10 +84,6 @@ public final class FileUtil {
         return getDirPath(name);
     }
 
-    public static String op(String name) {
-        return getDirPath(name);
-    }
-
     public static String getDataPath() {
         return getDirPath("data");
     }
@@ -126,7 +122,7 @@ public final class FileUtil {
     }
 
     /** Where a downloaded media file goes; the temporary copy has ".tmp" added. */
-    public static String n(String mediaId, String fileName, boolean temporary) {
+    public static String getMediaFilePath(String mediaId, String fileName, boolean temporary) {
         return dir(new File(getDirPath("media"), mediaId)) + fileName + (temporary ? ".tmp" : "");
     }
 

@@ -196,6 +196,6 @@ public class VoipImpl implements IVoip {
     /** Where voice messages are kept, per user below it: the folder VoiceMsgEngine.voiceMsgDir names. */
     @Override
     public String get_VOICEMSG_CACHE_ROOT_PATH() {
-        return FileUtil.op("voicemsg");
+        return FileUtil.getDirPath("voicemsg");
     }
 }
