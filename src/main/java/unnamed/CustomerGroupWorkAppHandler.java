@@ -90,7 +90,7 @@ public class CustomerGroupWorkAppHandler implements CorpAppHandler {
         // and main screens. Every other case shows the welcome screen.
         if (ICustomerService.get().isGroupManagementNeedShowTencentApplyH5()) {
             // The page URL is read from the system config key, and the title is empty.
-            JsWebLauncher.o(activity, "", SettingEngine.getSystemConfigValue("tencent_apply_for_customer_room_h5"));
+            JsWebLauncher.launch(activity, "", SettingEngine.getSystemConfigValue("tencent_apply_for_customer_room_h5"));
         } else if (AppListManager.canStartCustomerService()) {
             if (!ICustomerService.get().isButtonClicked_GroupManagementWelcomeActivity()) {
                 ResourceUtils.startActivity(activity, ICustomerService.get().obtainIntent_GroupManagementWelcomeActivity(activity));
@@ -109,7 +109,7 @@ public class CustomerGroupWorkAppHandler implements CorpAppHandler {
         SS.f(79503205, "customer_group_app", 1);
         // Same routing as openDirect.
         if (ICustomerService.get().isGroupManagementNeedShowTencentApplyH5()) {
-            JsWebLauncher.o(activity, "", SettingEngine.getSystemConfigValue("tencent_apply_for_customer_room_h5"));
+            JsWebLauncher.launch(activity, "", SettingEngine.getSystemConfigValue("tencent_apply_for_customer_room_h5"));
         } else if (AppListManager.canStartCustomerService()) {
             if (!ICustomerService.get().isButtonClicked_GroupManagementWelcomeActivity()) {
                 ResourceUtils.startActivity(activity, ICustomerService.get().obtainIntent_GroupManagementWelcomeActivity(activity));

@@ -3493,7 +3493,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     String title = ResourceUtils.getString(R.string.str_announcement_collect);
                     String url = ResourceUtils.format("https://work.weixin.qq.com/wework_admin/message/mplist?appid=%1$s&type=favorite&random=%2$s", corpAppDetail.appId, String.valueOf(ResourceUtils.randomNumber()));
                     Logger2.d(TAG, "startAnnouncementCollect", url);
-                    JsWebLauncher.a(context, title, url, 1, true);
+                    JsWebLauncher.launch(context, title, url, 1, true);
                 }
             }
         });

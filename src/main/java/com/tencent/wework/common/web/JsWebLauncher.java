@@ -52,19 +52,11 @@ public final class JsWebLauncher {
         return launch(context, title, url);
     }
 
-    public static boolean a(Context context, String title, String url, int flags, boolean needAuth) {
-        return launch(context, title, url);
-    }
-
     public static boolean open(Context context, String title, String url) {
         return launch(context, title, url);
     }
 
     public static boolean openUrl(Context context, String title, String url) {
-        return launch(context, title, url);
-    }
-
-    public static boolean o(Context context, String title, String url) {
         return launch(context, title, url);
     }
 
