@@ -70,13 +70,13 @@ public final class SelectableTitleItem extends ListAdapter2 {
             // The first row gets divider type 1 and the last row gets 0. A single-item list takes
             // this first branch, so its divider type is 1.
             if (previous == null) {
-                titleView.eL(true);
+                titleView.setTopDividerShow(true);
                 titleView.setBottomDividerType(1);
             } else if (next == null) {
-                titleView.eL(false);
+                titleView.setTopDividerShow(false);
                 titleView.setBottomDividerType(0);
             } else {
-                titleView.eL(false);
+                titleView.setTopDividerShow(false);
                 titleView.setBottomDividerType(1);
             }
 

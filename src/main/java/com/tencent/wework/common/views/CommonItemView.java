@@ -470,10 +470,6 @@ public class CommonItemView extends LinearLayout {
 
     // ---- dividers: type 0 none, 1 indented by the padding, other types full width
 
-    public void eL(boolean show) {
-        setTopDividerShow(show);
-    }
-
     public void setTopDividerShow(boolean show) {
         mTopDivider = show;
         invalidate();
