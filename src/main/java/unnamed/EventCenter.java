@@ -70,16 +70,6 @@ public class EventCenter {
         unregister(topics, listener);
     }
 
-    /** Registers the listener for the topics (the short name of register). */
-    public void a(TPFEventListener listener, String[] topics) {
-        register(listener, topics);
-    }
-
-    /** Unregisters the listener from the topics (the short name of unregister). */
-    public void a(String[] topics, TPFEventListener listener) {
-        unregister(topics, listener);
-    }
-
     public void dispatch(String topic, int event, int arg1, int arg2, Object data) {
         send(topic, event, arg1, arg2, data);
     }

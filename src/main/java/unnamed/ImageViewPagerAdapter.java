@@ -103,14 +103,14 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         if (mode == 5 || info.isVideo()) {
             ShowVideoViewPagerItemView view = ((ShowVideoViewPagerItemView) object);
             view.release();
-            ResourceUtils.getEventCenter().a(EVENT_TOPICS, view);
+            ResourceUtils.getEventCenter().unregister(EVENT_TOPICS, view);
             container.removeView(view);
             return;
         }
         if (mode == 4 || mode == 3) {
             ShowImageFileViewPagerItemView view = ((ShowImageFileViewPagerItemView) object);
             view.recycle();
-            ResourceUtils.getEventCenter().a(EVENT_TOPICS, view);
+            ResourceUtils.getEventCenter().unregister(EVENT_TOPICS, view);
             container.removeView(view);
             return;
         }
@@ -119,7 +119,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         // a ShowImageViewPagerItemView.
         ShowImageViewPagerItemView view = ((ShowImageViewPagerItemView) object);
         view.recycle();
-        ResourceUtils.getEventCenter().a(EVENT_TOPICS, view);
+        ResourceUtils.getEventCenter().unregister(EVENT_TOPICS, view);
         container.removeView(view);
     }
 
@@ -150,7 +150,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
             videoView.setPosition(position);
             videoView.setDeleteBtnVisiable(deleteBtnVisible);
             videoView.setOnPagerItemEventListener(onPagerItemEventListener);
-            ResourceUtils.getEventCenter().a(videoView, EVENT_TOPICS);
+            ResourceUtils.getEventCenter().register(videoView, EVENT_TOPICS);
 
             container.addView(videoView);
             return videoView;
@@ -164,7 +164,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
             imageFileView.setImageInfo(info);
             imageFileView.setPosition(position);
 
-            ResourceUtils.getEventCenter().a(imageFileView, EVENT_TOPICS);
+            ResourceUtils.getEventCenter().register(imageFileView, EVENT_TOPICS);
 
             container.addView(imageFileView);
             Logger2.t("ShowImageFileViewPagerItemView",
@@ -194,7 +194,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
         // The image view is cast to TPFEventListener for registration, so every class chosen above
         // must implement it.
-        ResourceUtils.getEventCenter().a((TPFEventListener) view, EVENT_TOPICS);
+        ResourceUtils.getEventCenter().register((TPFEventListener) view, EVENT_TOPICS);
 
         container.addView(view);
         Logger2.t("ShowImageViewPagerAdapter",

@@ -57,7 +57,7 @@ public class MultiHeadPagerAdapter extends PagerAdapter {
 		ShowMultiHeadPagerItemView view = (ShowMultiHeadPagerItemView) object;
 		// Unsubscribed before recycle, so the page gets no more events while it is being torn
 		// down.
-		ResourceUtils.getEventCenter().a(EVENT_TOPICS, view);
+		ResourceUtils.getEventCenter().unregister(EVENT_TOPICS, view);
 		view.recycle();
 		container.removeView(view);
 	}
@@ -67,7 +67,7 @@ public class MultiHeadPagerAdapter extends PagerAdapter {
 	 */
 	public void releaseCurrentView() {
 		if (currentView != null) {
-			ResourceUtils.getEventCenter().a(EVENT_TOPICS, currentView);
+			ResourceUtils.getEventCenter().unregister(EVENT_TOPICS, currentView);
 			currentView = null;
 		}
 	}
@@ -86,7 +86,7 @@ public class MultiHeadPagerAdapter extends PagerAdapter {
 		itemView.setPosition(position);
 		itemView.setOnPagerItemEventListener(onPagerItemEventListener);
 		
-		ResourceUtils.getEventCenter().a(itemView, EVENT_TOPICS);
+		ResourceUtils.getEventCenter().register(itemView, EVENT_TOPICS);
 
 		container.addView(itemView);
 		currentView = itemView;
