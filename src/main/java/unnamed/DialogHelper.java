@@ -122,15 +122,6 @@ public final class DialogHelper {
         return showDialog(context, title, message, positive, negative, listener);
     }
 
-    public static AlertDialog a(Context context, CharSequence title, CharSequence message, CharSequence positive, CharSequence negative) {
-        return showDialog(context, title, message, positive, negative);
-    }
-
-    public static AlertDialog a(Context context, CharSequence title, CharSequence message, CharSequence positive, CharSequence negative,
-                                DialogInterface.OnClickListener listener) {
-        return showDialog(context, title, message, positive, negative, listener);
-    }
-
     public static AlertDialog showAlert(Context context, CharSequence title, CharSequence message, CharSequence positive, CharSequence negative) {
         return showDialog(context, title, message, positive, negative);
     }

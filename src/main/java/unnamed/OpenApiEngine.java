@@ -3401,7 +3401,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         // Connectivity is checked once, before the dialog. It is not checked again when the user
         // confirms.
         if (NetworkUtil.isNetworkConnected()) {
-            DialogHelper.a(activity,
+            DialogHelper.showDialog(activity,
                     null,
                     title,
                     ResourceUtils.getString(R.string.str_common_ensure),
@@ -3481,7 +3481,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public static void showMediaTooLargeWarning(Context context) {
-        DialogHelper.a(context, null, ResourceUtils.getString(R.string.str_media_too_large_warning), ResourceUtils.getString(R.string.str_common_ensure), null);
+        DialogHelper.showDialog(context, null, ResourceUtils.getString(R.string.str_media_too_large_warning), ResourceUtils.getString(R.string.str_common_ensure), null);
     }
 
     public static void startAnnouncementCollect(final Context context) {
