@@ -159,7 +159,7 @@ public class VoiceRecorder {
         }
         // On error the timer stops without onStop and the recorder is dropped. The callback gets
         // onError once and is then cleared, so no later event reaches it.
-        recorder.a(new MediaRecorder.a() {
+        recorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
             public void onError() {
                 Logger2.warn("RecordEngine", "startRecord onError");
                 VoiceRecorder.this.stopTimer(false);
@@ -292,7 +292,7 @@ public class VoiceRecorder {
     public MediaRecorder.State getState() {
         MediaRecorder.State state = MediaRecorder.State.STOPPED;
         if (this.mRecorder != null) {
-            return this.mRecorder.aHP();
+            return this.mRecorder.getState();
         }
         return state;
     }

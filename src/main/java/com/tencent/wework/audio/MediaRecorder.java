@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Records a voice message from the microphone into a file, through the platform recorder, and
- * keeps the state it is in. Errors go to the listener set with a(...).
+ * keeps the state it is in. Errors go to the listener set with setOnErrorListener(...).
  */
 public class MediaRecorder {
 
@@ -13,13 +13,13 @@ public class MediaRecorder {
     }
 
     /** Told when recording fails. */
-    public interface a {
+    public interface OnErrorListener {
         void onError();
     }
 
     private final android.media.MediaRecorder recorder = new android.media.MediaRecorder();
     private State state = State.INITIALIZING;
-    private a errorListener;
+    private OnErrorListener errorListener;
 
     /**
      * The SILK and Speex encoders of mode belong to the media engine, which is not rebuilt: the
@@ -50,7 +50,7 @@ public class MediaRecorder {
     }
 
     /** Sets the listener told of errors. */
-    public void a(a listener) {
+    public void setOnErrorListener(OnErrorListener listener) {
         this.errorListener = listener;
     }
 
@@ -97,7 +97,7 @@ public class MediaRecorder {
     }
 
     /** The state of the recorder. */
-    public State aHP() {
+    public State getState() {
         return state;
     }
 
