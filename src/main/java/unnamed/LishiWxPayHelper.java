@@ -111,7 +111,7 @@ public class LishiWxPayHelper {
                 } else {
                     // Any non-OK WeChat code (cancel, error) ends the flow with -1 and a toast.
                     // The WeChat code itself goes to the reports, not to the caller.
-                    RedEnvelopesWxPayHelper.b(qrcode, String.valueOf(2), String.valueOf(errCode), payStartTime);
+                    RedEnvelopesWxPayHelper.reportPayResult(qrcode, String.valueOf(2), String.valueOf(errCode), payStartTime);
 
                     RedEnvelopesService.getService().doHongBaoLogicErrReport(qrcode, "pay", errCode);
                     String errtips = ResourceUtils.getString(2131830833);
@@ -131,7 +131,7 @@ public class LishiWxPayHelper {
                     "lishimsgflow_lishi_pay_req_fail",
                     String.format("ClientLishiPayReqFail,%s", qrcode));
 
-            RedEnvelopesWxPayHelper.b(qrcode, String.valueOf(1), null, payStartTime);
+            RedEnvelopesWxPayHelper.reportPayResult(qrcode, String.valueOf(1), null, payStartTime);
             RedEnvelopesService.getService().doHongBaoLogicErrReport(qrcode, "pay", 2);
             payStatus = RedEnvelopesWxPayHelper.RedEnvelopePayStatus.ENVELOPE_PAY_STATUS_NONE;
             Logger2.warn("LishiWxPayHelper", "sendWxPayReq fail", qrcode);
@@ -290,7 +290,7 @@ public class LishiWxPayHelper {
                                     String.format("ClientLishiPayResp,%s,%d", qrcode,
                                             IRedEnvelopesPayResultCallback.RedEnvelopePayResultCode.RED_ENVELOPE_PAY_RESULT_CODE_ERROR_SERVER_PAY_FAIL.ordinal()));
 
-                            RedEnvelopesWxPayHelper.b(qrcode, String.valueOf(4), "",
+                            RedEnvelopesWxPayHelper.reportPayResult(qrcode, String.valueOf(4), "",
                                     payStartTime);
                             RedEnvelopesService.getService().doHongBaoLogicErrReport(qrcode, "pay", 4);
 
@@ -320,7 +320,7 @@ public class LishiWxPayHelper {
                 public void onRecvHongBaoMsg(String hongbaoid) {
                     // The first report is keyed by the pushed hongbaoid, while the record below is
                     // keyed by the qrcode captured at registration.
-                    RedEnvelopesWxPayHelper.b(hongbaoid, String.valueOf(0), "",
+                    RedEnvelopesWxPayHelper.reportPayResult(hongbaoid, String.valueOf(0), "",
                             payStartTime);
                     SS.addCommonRecordByVid(78502492,
                             "lishimsgflow_lishi_pay_resp",

@@ -28,7 +28,7 @@ public final class RedEnvelopesWxPayHelper {
      * Reports how the payment of hongbaoid ended (result code, WeChat's code) and how long it took
      * since payStartTime (elapsed real time; 0 when it was never sent).
      */
-    public static void b(String hongbaoid, String result, String wxErrCode, long payStartTime) {
+    public static void reportPayResult(String hongbaoid, String result, String wxErrCode, long payStartTime) {
         long costMillis = payStartTime == 0 ? 0 : SystemClock.elapsedRealtime() - payStartTime;
         SS.addCommonRecordByVid(78502492, "lishimsgflow_pay_result",
                 String.format("ClientLishiPayResult,%s,%s,%s,%d", hongbaoid, result, wxErrCode == null ? "" : wxErrCode, costMillis));
