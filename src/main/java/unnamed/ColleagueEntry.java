@@ -22,7 +22,7 @@ public class ColleagueEntry extends AbstractWorkAppHandler
   public boolean onClick(Activity activity, AppItem2 item, int requestCode)
   {
     // Reported on every onClick call, before the list is started.
-    SS.a(SS.EmCountReportItem.BBS_WORKBENCH_ENTRY_CLICK, 1);
+    SS.count(SS.EmCountReportItem.BBS_WORKBENCH_ENTRY_CLICK, 1);
     // Only a positive requestCode starts for a result.
     if (requestCode > 0) {
       ResourceUtils.startActivityForResult(activity, requestCode, IColleague.get().obtainIntent_ColleaguePostListActivity(0, null));

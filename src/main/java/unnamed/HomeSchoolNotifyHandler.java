@@ -15,7 +15,7 @@ public class HomeSchoolNotifyHandler extends AbstractWorkAppHandler {
     @Override
     public boolean onClick(Activity activity, AppItem2 appItem2, int i) {
         // Counted before the role check, so every click is reported.
-        SS.a(SS.EmCountReportItem.EDU_NOTICE_CLICK_TAB, 1);
+        SS.count(SS.EmCountReportItem.EDU_NOTICE_CLICK_TAB, 1);
         // Admins get the notification main screen, non-admins who may send school messages get the
         // send guide, and everyone else gets the no-authority screen.
         if (IEnterpriseMgr.get().isCurrentEnterpriseAdmin()) {

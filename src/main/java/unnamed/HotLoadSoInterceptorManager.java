@@ -168,7 +168,7 @@ public class HotLoadSoInterceptorManager {
                 soLoadReport.report();
             } catch (Exception ee) {}
 
-            SS.a(SS.EmCountReportItem.INTENT_INTERCEPTOR_SO_LOAD_SUCCESS, 1);
+            SS.count(SS.EmCountReportItem.INTENT_INTERCEPTOR_SO_LOAD_SUCCESS, 1);
 
         } else {
             try {
@@ -177,7 +177,7 @@ public class HotLoadSoInterceptorManager {
                 soLoadReport.report();
             } catch (Exception ee) {}
 
-            SS.a(SS.EmCountReportItem.INTENT_INTERCEPTOR_SO_LOAD_FAILED, 1);
+            SS.count(SS.EmCountReportItem.INTENT_INTERCEPTOR_SO_LOAD_FAILED, 1);
         }
     }
 

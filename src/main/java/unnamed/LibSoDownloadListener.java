@@ -24,9 +24,9 @@ class LibSoDownloadListener implements Downloader.DownloadListener {
             Logger2.v("HotLoadSoLibUtil", "downLoadLibSo onDownloadSuccess", task.val$name);
             // An empty result from installSo counts as a failed install.
             if (StringUtils.isEmpty(SoLibUtils.installSo(task.config, filePath, task.soPath))) {
-                SS.a(SS.EmCountReportItem.PRE_DOWNLOAD_SO_FAILURE_MD53, 1);
+                SS.count(SS.EmCountReportItem.PRE_DOWNLOAD_SO_FAILURE_MD53, 1);
             } else {
-                SS.a(SS.EmCountReportItem.PRE_DOWNLOAD_SO_SUCCESS3, 1);
+                SS.count(SS.EmCountReportItem.PRE_DOWNLOAD_SO_SUCCESS3, 1);
             }
         }
     }

@@ -63,7 +63,7 @@ public class RestReminderDialog extends Dialog {
     }
 
     private void onRestShortTime() {
-        SS.a(EmCountReportItem.REST_FOR_SHORT_TIME, 1);
+        SS.count(EmCountReportItem.REST_FOR_SHORT_TIME, 1);
         SS.e(78502137, "short_break", 1);
         // Hours become seconds. For example, 2 hours gives 7200.
         int restTime = getShortTimeHour() * 3600;
@@ -115,7 +115,7 @@ public class RestReminderDialog extends Dialog {
     // Seconds from now until the next configured work time; rolls over to the next day if already past it.
     public static int computeRestSeconds(Integer restDayOfWeek) {
         // Every call reports the off-work statistics, including calls through getRestTime().
-        SS.a(EmCountReportItem.REST_OFF_DUTY, 1);
+        SS.count(EmCountReportItem.REST_OFF_DUTY, 1);
         SS.e(78502137, "off_work", 1);
         long restTime = 0;
         Date nowDate = new Date();

@@ -77,7 +77,7 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
     public static boolean checkNetworkAndNotify(Context context) {
         boolean result = NetworkUtil.isNetworkConnected();
         if (!result) {
-            SS.a(SS.EmCountReportItem.TRANSLATE_MESSAGE_NETWORK_FAIL, 1);
+            SS.count(SS.EmCountReportItem.TRANSLATE_MESSAGE_NETWORK_FAIL, 1);
             DialogHelper.showDialog(context, null,
                     AppUtils.getString(R.string.common_text_error_network_text),
                     AppUtils.getString(R.string.common_dailog_button_ok),

@@ -49,25 +49,25 @@ public class ThirdPartyInvite {
             // logged.
             if (errCode == 0) {
                 if (sceneType == 10) {
-                    SS.a(SS.EmCountReportItem.HB_RANKCARD_INVITE_SUCC, 1);
+                    SS.count(SS.EmCountReportItem.HB_RANKCARD_INVITE_SUCC, 1);
                 } else if (sceneType == 1) {
-                    SS.a(SS.EmCountReportItem.HB_INVITECRD_SUCC, 1);
+                    SS.count(SS.EmCountReportItem.HB_INVITECRD_SUCC, 1);
                 } else if (sceneType == 3) {
-                    SS.a(SS.EmCountReportItem.ORGTAB_INVITE_SUCC, 1);
+                    SS.count(SS.EmCountReportItem.ORGTAB_INVITE_SUCC, 1);
                 } else if (sceneType == 11) {
-                    SS.a(SS.EmCountReportItem.YJ_ACS_SUCC, 1);
+                    SS.count(SS.EmCountReportItem.YJ_ACS_SUCC, 1);
                     // mSourceType holds the shareType given by inviteFromThirdPlatform.
                     if (mSourceType == 14) {
-                        SS.a(SS.EmCountReportItem.TJQY_WEIXIN_PEOPLE, 1);
+                        SS.count(SS.EmCountReportItem.TJQY_WEIXIN_PEOPLE, 1);
                     }
                 } else if (sceneType == 8) {
-                    SS.a(SS.EmCountReportItem.HB_DETAILINVITE_SUCC, 1);
+                    SS.count(SS.EmCountReportItem.HB_DETAILINVITE_SUCC, 1);
                 } else if (sceneType == 12) {
-                    SS.a(SS.EmCountReportItem.BMHB_CARD_WXINVITE_SUC, 1);
+                    SS.count(SS.EmCountReportItem.BMHB_CARD_WXINVITE_SUC, 1);
                 } else if (sceneType == 13) {
-                    SS.a(SS.EmCountReportItem.BMHB_HBDETAIL_WXINVITE_AS, 1);
+                    SS.count(SS.EmCountReportItem.BMHB_HBDETAIL_WXINVITE_AS, 1);
                 } else if (sceneType == 9) {
-                    SS.a(SS.EmCountReportItem.OPENHBTEXT_CLICK_SUCC, 1);
+                    SS.count(SS.EmCountReportItem.OPENHBTEXT_CLICK_SUCC, 1);
                 }
             } else if (errCode == -100) {
                 Spanned htmlspanned = Html.fromHtml(ResourceUtils.getString(2131834006));
@@ -106,13 +106,13 @@ public class ThirdPartyInvite {
                         case 0:
                             if (sceneType == 1) {
                                 SS.e(78502486, "mobile_sys_share_card_wx", 1);
-                                SS.a(SS.EmCountReportItem.HB_INVITECRD_CLICK, 1);
+                                SS.count(SS.EmCountReportItem.HB_INVITECRD_CLICK, 1);
                                 if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_QIYEWEIXINTUANDUI, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_QIYEWEIXINTUANDUI, 1);
                                 }
                             } else if (sceneType == 10) {
                                 if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_WS_ASCLICK, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_WS_ASCLICK, 1);
                                 }
                             } else {
                                 SS.e(78502369, "invite_click_wechat", 1);
@@ -131,40 +131,40 @@ public class ThirdPartyInvite {
                                 } else if (shareType == 5) {
                                     SS.e(78502730, "invite_fromAdd_real_weixin_as", 1);
                                 } else if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_FRONTPAGE, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_FRONTPAGE, 1);
                                 }
                             } else if (sceneType == 2) {
                                 //don't report
                             } else if (sceneType == 3) {
-                                SS.a(SS.EmCountReportItem.ORGTAB_INVITE_CLICK, 1);
+                                SS.count(SS.EmCountReportItem.ORGTAB_INVITE_CLICK, 1);
                                 if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_CONTACT, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_CONTACT, 1);
                                 }
                             } else if (sceneType == 5) {
                                 if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_ADD_CONTACT, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_ADD_CONTACT, 1);
                                 }
                             } else if (sceneType == 8) {
                                 if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_PACKETS, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_PACKETS, 1);
                                 }
                             } else if (sceneType == 9) {
                                 if (shareType == 11) {
-                                    SS.a(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_XIAOMISHU, 1);
+                                    SS.count(SS.EmCountReportItem.ITIL_RED_ENVELOPE_INVITE_XIAOMISHU, 1);
                                 }
                             } else if (sceneType == 11) {
-                                SS.a(SS.EmCountReportItem.YJ_ACS_WX, 1);
+                                SS.count(SS.EmCountReportItem.YJ_ACS_WX, 1);
                                 if (shareType == 14) {
-                                    SS.a(SS.EmCountReportItem.TJQY_TUIJIAN_CLICK, 1);
+                                    SS.count(SS.EmCountReportItem.TJQY_TUIJIAN_CLICK, 1);
                                 }
                             } else if (sceneType == 12) {
-                                SS.a(SS.EmCountReportItem.BMHB_CARD_WXINVITE_AS, 1);
+                                SS.count(SS.EmCountReportItem.BMHB_CARD_WXINVITE_AS, 1);
                             } else if (sceneType == 13) {
-                                SS.a(SS.EmCountReportItem.BMHB_HBDETAIL_WXINVITE_SUCC, 1);
+                                SS.count(SS.EmCountReportItem.BMHB_HBDETAIL_WXINVITE_SUCC, 1);
                             } else if (sceneType == 14) {
-                                SS.a(SS.EmCountReportItem.GROUPPACKET_COVER_INVITE_SUC, 1);
+                                SS.count(SS.EmCountReportItem.GROUPPACKET_COVER_INVITE_SUC, 1);
                             } else if (sceneType == 15) {
-                                SS.a(SS.EmCountReportItem.GROUPPACKET_DETAIL_INVITE_SUC, 1);
+                                SS.count(SS.EmCountReportItem.GROUPPACKET_DETAIL_INVITE_SUC, 1);
                             }
                             break;
                         case 2:

@@ -38,42 +38,42 @@ public class UrlParseJumpHelper {
         if(page.equals("voip")){
             appId = 10007;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_CORPPHONE, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_CORPPHONE, 1);
             }
         }else if(page.equals("attendance")){
             appId = 10011;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_ATTENDANCE, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_ATTENDANCE, 1);
             }
         }else if(page.equals("approval")){
             appId = 10040;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_APPROVAL, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_APPROVAL, 1);
             }
         }else if(page.equals("report")){
             appId = 10041;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_REPORT, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_REPORT, 1);
             }
         }else if(page.equals("announcement")){
             appId = 10001;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_ANNOUNCEMENT, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_ANNOUNCEMENT, 1);
             }
         }else if(page.equals("file")){
             appId = 10031;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_STORAGE, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_STORAGE, 1);
             }
         }else if(page.equals("bbs")){
             appId = 10034;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_WORKMATE, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_WORKMATE, 1);
             }
         }else if(page.equals("mail")){
             appId = 10004;
             if(scene == AppletSceneIds.sceneCard) {
-                SS.a(SS.EmCountReportItem.SEM_CARD_CLICK_MAIL, 1);
+                SS.count(SS.EmCountReportItem.SEM_CARD_CLICK_MAIL, 1);
             }
         }else{
             // Any page not named above must be a decimal id, for example "10040" gives 10040; a

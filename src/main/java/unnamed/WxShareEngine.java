@@ -556,7 +556,7 @@ public class WxShareEngine
   
   public boolean shareLink(String url, String title, String description, Bitmap photo, boolean shareToFriendsCircle, WxRespCallback wxSdkCallback)
   {
-    SS.a(EmCountReportItem.ITIL_RED_ENVELOPE_BASE_WXINVITE_SUCC, 1);
+    SS.count(EmCountReportItem.ITIL_RED_ENVELOPE_BASE_WXINVITE_SUCC, 1);
     String desc = description;
     // Descriptions longer than 100 characters are cut to the first 100 followed by an ellipsis,
     // e.g. 150 characters become 100 plus the ellipsis.

@@ -287,10 +287,6 @@ public final class SS {
         countItem(item, count);
     }
 
-    public static void a(EmCountReportItem item, int count) {
-        countItem(item, count);
-    }
-
     public static void count(EmCountReportItem item, int count) {
         countItem(item, count);
     }
