@@ -19,9 +19,9 @@ public final class CalendarBookDetailRepository extends BaseRepository<DetailPar
      * detail through the success callback.
      */
     public void fetchDetail(final DetailParam param, final ResultCallback5<? super CalendarDetail, Unit> callback, final ErrorCallback<? super Integer, Object, Unit> errorCallback) {
-        Preconditions.o(param, "param");
-        Preconditions.o((Object)callback, "callback");
-        Preconditions.o((Object)errorCallback, "errorCallback");
+        Preconditions.checkParameterIsNotNull(param, "param");
+        Preconditions.checkParameterIsNotNull((Object)callback, "callback");
+        Preconditions.checkParameterIsNotNull((Object)errorCallback, "errorCallback");
         // Only the service type goes through CalendarService. Every other type is treated as a
         // profile folder looked up by account and calendar id.
         if (param.getType() == CalendarBookItem.Companion.getServiceType()) {
@@ -42,8 +42,8 @@ public final class CalendarBookDetailRepository extends BaseRepository<DetailPar
     public void loadMoreDetail(final DetailParam param, final Object param2, final ResultCallback5<? super CalendarDetail, Unit> callback, final ErrorCallback<? super Integer, Object, Unit> errorCallback) {
 
 
-        Preconditions.o((Object)callback, "callback");
-        Preconditions.o((Object)errorCallback, "errorCallback");
+        Preconditions.checkParameterIsNotNull((Object)callback, "callback");
+        Preconditions.checkParameterIsNotNull((Object)errorCallback, "errorCallback");
     }
 
     public final String getTAG() {

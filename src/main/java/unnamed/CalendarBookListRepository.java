@@ -21,15 +21,15 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
     }
 
     public final CalendarBookItem toCalendarBook(final CalendarUser data) {
-        Preconditions.o(data, "data");
+        Preconditions.checkParameterIsNotNull(data, "data");
         final CalendarDetail detail = CalendarBookManager.Companion.toDetailFromItem(data);
         return new CalendarBookItem(detail, CalendarBookItem.Companion.getManagerType());
     }
 
     public void fetchCalendarBooks(final String param, final ResultCallback5<? super ArrayList<CalendarBookItem>, Unit> callback, ErrorCallback<? super Integer, Object, Unit> callback1) {
-        Preconditions.o(param, "param");
-        Preconditions.o((Object)callback, "callback");
-        Preconditions.o((Object)callback1, "errorCallback");
+        Preconditions.checkParameterIsNotNull(param, "param");
+        Preconditions.checkParameterIsNotNull((Object)callback, "callback");
+        Preconditions.checkParameterIsNotNull((Object)callback1, "errorCallback");
         // The same callback is invoked once for each source that answers, each time with the
         // growing shared list, so the consumer sees partial results several times.
         CalendarBookListRepository.calendarBooks.clear();
@@ -47,8 +47,8 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
      */
     public void loadMoreBooks(final String param, final Object extra, final ResultCallback5<? super ArrayList<CalendarBookItem>, Unit> callback, final ErrorCallback<? super Integer, Object, Unit> errorCallback) {
 
-        Preconditions.o((Object)callback, "callback");
-        Preconditions.o((Object)errorCallback, "errorCallback");
+        Preconditions.checkParameterIsNotNull((Object)callback, "callback");
+        Preconditions.checkParameterIsNotNull((Object)errorCallback, "errorCallback");
     }
 
     /**

@@ -13,7 +13,7 @@ public final class CalendarBookLoadedCallback implements CalendarBookManager.Com
 
     @Override
     public void onLoaded(ArrayList<CalendarBookItem> books) {
-        Preconditions.o(books, "list");
+        Preconditions.checkParameterIsNotNull(books, "list");
         for (final CalendarBookItem book : books) {
             CalendarBookListRepository.INSTANCE.getCalendarBooks().add(book);
         }

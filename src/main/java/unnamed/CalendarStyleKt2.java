@@ -26,7 +26,7 @@ public final class CalendarStyleKt2 {
      * skipped, and only the top bar is restyled.
      */
     public static final void applyCalendarWhiteStyle(TopBarView $this$calendarWhiteStyle, SuperActivity activity, int i) {
-        Preconditions.o($this$calendarWhiteStyle, "$this$calendarWhiteStyle");
+        Preconditions.checkParameterIsNotNull($this$calendarWhiteStyle, "$this$calendarWhiteStyle");
         $this$calendarWhiteStyle.setTitleColor(ResourceUtils.getColor(R.color.s8));
         $this$calendarWhiteStyle.setLeftButtonBackground(R.drawable.bn1);
         $this$calendarWhiteStyle.setRightButtonBackground(R.drawable.bn1);
@@ -53,8 +53,8 @@ public final class CalendarStyleKt2 {
      * fixed to t1. Here activity is required.
      */
     public static final void applyCalendarWhiteStyleExclusiveRightButton(TopBarView $this$calendarWhiteStyleExclusiveRightButton, SuperActivity activity) {
-        Preconditions.o($this$calendarWhiteStyleExclusiveRightButton, "$this$calendarWhiteStyleExclusiveRightButton");
-        Preconditions.o(activity, "activity");
+        Preconditions.checkParameterIsNotNull($this$calendarWhiteStyleExclusiveRightButton, "$this$calendarWhiteStyleExclusiveRightButton");
+        Preconditions.checkParameterIsNotNull(activity, "activity");
         $this$calendarWhiteStyleExclusiveRightButton.setTitleColor(ResourceUtils.getColor(R.color.s8));
         $this$calendarWhiteStyleExclusiveRightButton.setLeftButtonBackground(R.drawable.bn1);
         $this$calendarWhiteStyleExclusiveRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.t1));
@@ -62,9 +62,9 @@ public final class CalendarStyleKt2 {
         activity.adjustSystemStatusBar(null, Integer.valueOf(ResourceUtils.getColor(R.color.t1)), null);
         if (Build.VERSION.SDK_INT >= 23) {
             Window window = activity.getWindow();
-            Preconditions.n(window, "activity.window");
+            Preconditions.checkExpressionValueIsNotNull(window, "activity.window");
             View decorView = window.getDecorView();
-            Preconditions.n(decorView, "activity.window.decorView");
+            Preconditions.checkExpressionValueIsNotNull(decorView, "activity.window.decorView");
             decorView.setSystemUiVisibility(8192);
         }
     }

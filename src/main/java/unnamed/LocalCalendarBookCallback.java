@@ -14,9 +14,9 @@ public final class LocalCalendarBookCallback implements ReminderListListener {
     @Override
     public void onRemindersLoaded(ArrayList<CalendarUser> list) {
         // Throws on a null list rather than treating it as empty.
-        Preconditions.o(list, "list");
+        Preconditions.checkParameterIsNotNull(list, "list");
         for (final CalendarUser item : list) {
-            Preconditions.n(item, "item");
+            Preconditions.checkExpressionValueIsNotNull(item, "item");
             CalendarBookListRepository.INSTANCE.getCalendarBooks().add(CalendarBookListRepository.INSTANCE.toCalendarBook(item));
         }
         callback.invoke(CalendarBookListRepository.INSTANCE.getCalendarBooks());

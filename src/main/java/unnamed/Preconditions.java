@@ -43,10 +43,6 @@ public final class Preconditions {
         requireParameter(value, name);
     }
 
-    public static void o(Object value, String name) {
-        requireParameter(value, name);
-    }
-
     // ---- values of expressions
 
     public static void checkNotNull(Object value, String expression) {
@@ -70,10 +66,6 @@ public final class Preconditions {
     }
 
     public static void checkValueNotNull(Object value, String expression) {
-        requireValue(value, expression);
-    }
-
-    public static void n(Object value, String expression) {
         requireValue(value, expression);
     }
 

@@ -47,7 +47,7 @@ public abstract class RepeatedKeyChecker {
                 continue;
             }
             final Object key = entry.getKey();
-            Preconditions.n(key, "entry.key");
+            Preconditions.checkExpressionValueIsNotNull(key, "entry.key");
             onRepeatedKey((String) key);
         }
     }

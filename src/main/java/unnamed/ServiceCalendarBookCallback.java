@@ -26,7 +26,7 @@ final class ServiceCalendarBookCallback implements CalendarService.ICalendarList
             for (int i = 0; i < length; i++) {
                 CalendarDetail item = itemArr[i];
                 ArrayList<CalendarBookItem> calendarBooks = CalendarBookListRepository.INSTANCE.getCalendarBooks();
-                Preconditions.n(item, "item");
+                Preconditions.checkExpressionValueIsNotNull(item, "item");
                 calendarBooks.add(new CalendarBookItem(item, CalendarBookItem.Companion.getServiceType()));
             }
         }
