@@ -54,15 +54,15 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
                 continue;
             }
             WeChatFileListManageItem item = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(simpleData[0]));
-            item.dKv().lAt = StringUtil.nullToEmpty(simpleStrings1[i]);
-            item.dKv().lAs = StringUtil.nullToEmpty(simpleStrings2[i]);
+            item.getKey().md5 = StringUtil.nullToEmpty(simpleStrings1[i]);
+            item.getKey().lAs = StringUtil.nullToEmpty(simpleStrings2[i]);
             item.lAj = simpleData[1];
             item.mFileSize = simpleData[2];
             item.setTitle(simpleStrings[i]);
-            item.dE(dataList[i]);
+            item.fillFromRecordData(dataList[i]);
             // A repeated key replaces the earlier map entry, but both items stay in the returned
             // list.
-            itemMap.put(item.dKv(), item);
+            itemMap.put(item.getKey(), item);
             specificMessages.add(item);
         }
 
@@ -142,8 +142,8 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             back1.synctime = availableTime - 60 * 60 * 24;
             back1.wwfileid = "*0*kh+7IqtoHKIUDgM3mZfnfrjCGJ3BfylL8dPFnRdtD+qmuJRz5QUVd3Gxbbd5RuS6WHN7BVav6l1ItGzxO2MMOOzuVfHBXu9zB9xs8p21N4W3Pbq4aq3HftG6B6oJWciyVqGr8eq/PpZeizwlntEdRg==".getBytes();
             back1.md5 = "6b03e944c889832b4712f4a633474b70".getBytes();
-            item1.a(back1);
-            itemMap.put(item1.dKv(), item1);
+            item1.fillFromRecord(back1);
+            itemMap.put(item1.getKey(), item1);
 
             WeChatFileListManageItem item2 = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(0));
             WxfilebackupCgi.WxBackupFileItem back2 = new WxfilebackupCgi.WxBackupFileItem();
@@ -153,8 +153,8 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             back2.synctime = availableTime;
             back2.wwfileid = "*0*zahqikomCXFLRy5SU06L2Mexj0M/0wIMUUIVzMDAfh7H6c4PskEOkdNo/FfSk2UlF102f8kcMu2UUzYPIqtuG9jLb+IvOaGqV38ry1WWQZmCQD63oPKnbPO/DyS/GyQXXdy9Hx4jtJZaf6Wt7r1JUg==".getBytes();
             back2.md5 = "e004bc4e68dd494a5e9145613e2c7757".getBytes();
-            item2.a(back2);
-            itemMap.put(item2.dKv(), item2);
+            item2.fillFromRecord(back2);
+            itemMap.put(item2.getKey(), item2);
 
             WeChatFileListManageItem item3 = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(0));
             WxfilebackupCgi.WxBackupFileItem back3 = new WxfilebackupCgi.WxBackupFileItem();
@@ -164,8 +164,8 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             back3.synctime = availableTime + 60 * 60 * 24;
             back3.wwfileid = "*0*HyBZofhzciyeY1vfFw4CbXSvjyEIqBFlzTPyp6x2iE/Tr2VuDj4v2Yp3AnciCU3SdChzxpPWuya330aeBkTet/VKiCpJ7wKroSIbm6vkjtIXQrT2cKiFmEMbTaTRQiStfGHmODxUaZXLZxkgMCZU1Q==".getBytes();
             back3.md5 = "7167bdc2b4f79b1e807b7539c1bb1957".getBytes();
-            item3.a(back3);
-            itemMap.put(item3.dKv(), item3);
+            item3.fillFromRecord(back3);
+            itemMap.put(item3.getKey(), item3);
 
             ThreadUtil.postDelayed(new Runnable() {
                 @Override
@@ -281,8 +281,8 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
         final Collection<String> deleteFileIds = new HashSet<>();
         final Collection<WeChatFileListManageItem.Key> keysToRemove = new HashSet<>();
         for (WeChatFileListManageItem item : deleteItems) {
-            deleteFileIds.add(item.dKv().lAr);
-            keysToRemove.add(item.dKv());
+            deleteFileIds.add(item.getKey().wwFileId);
+            keysToRemove.add(item.getKey());
         }
         if (AppConfig.eYe && callback != null) {
             ThreadUtil.postDelayed(new Runnable() {

@@ -29,7 +29,7 @@ public class WeChatFileListManageAdapterTest {
             for (int i = 0; i < records.length; i++) {
                 WeChatFileListManageItem item = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(numbers[i][0]));
                 item.mFileSize = numbers[i][2];
-                item.dE(records[i]);
+                item.fillFromRecordData(records[i]);
                 items.add(item);
             }
         });

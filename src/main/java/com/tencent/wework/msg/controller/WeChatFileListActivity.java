@@ -35,8 +35,8 @@ public class WeChatFileListActivity extends SuperActivity {
                 // The row's numbers are the record id, its sync time and its size.
                 WeChatFileListManageItem item = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(simpleDatas[i][0]));
                 item.lAj = simpleDatas[i][1];
-                item.dKv().lAs = storeIds[i];
-                item.dE(records[i]);
+                item.getKey().lAs = storeIds[i];
+                item.fillFromRecordData(records[i]);
                 items.add(item);
             }
             adapter.updateData(items);

@@ -19,11 +19,11 @@ public class WeChatFileListManageItem {
     public static class Key {
         public final long id;
         /** The server's file id, the id that a delete names. */
-        public String lAr = "";
+        public String wwFileId = "";
         /** The file's store id on the server. */
         public String lAs = "";
         /** The file's md5. */
-        public String lAt = "";
+        public String md5 = "";
 
         public Key(long id) {
             this.id = id;
@@ -35,13 +35,13 @@ public class WeChatFileListManageItem {
                 return false;
             }
             Key other = (Key) o;
-            return id == other.id && Objects.equals(lAr, other.lAr) && Objects.equals(lAs, other.lAs)
-                    && Objects.equals(lAt, other.lAt);
+            return id == other.id && Objects.equals(wwFileId, other.wwFileId) && Objects.equals(lAs, other.lAs)
+                    && Objects.equals(md5, other.md5);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(id, lAr, lAs, lAt);
+            return Objects.hash(id, wwFileId, lAs, md5);
         }
     }
 
@@ -57,7 +57,7 @@ public class WeChatFileListManageItem {
         this.key = key;
     }
 
-    public Key dKv() {
+    public Key getKey() {
         return key;
     }
 
@@ -80,21 +80,21 @@ public class WeChatFileListManageItem {
     }
 
     /** Fills the item from a backup record. */
-    public void a(WxfilebackupCgi.WxBackupFileItem record) {
+    public void fillFromRecord(WxfilebackupCgi.WxBackupFileItem record) {
         setTitle(text(record.filename));
         mFileSize = record.filesize;
         mFileTime = record.synctime;
-        key.lAr = text(record.wwfileid);
-        key.lAt = text(record.md5);
+        key.wwFileId = text(record.wwfileid);
+        key.md5 = text(record.md5);
     }
 
     /** Fills the item from a serialized backup record; data that does not parse leaves it as it is. */
-    public void dE(byte[] data) {
+    public void fillFromRecordData(byte[] data) {
         if (data == null) {
             return;
         }
         try {
-            a(WxfilebackupCgi.WxBackupFileItem.parseFrom(data));
+            fillFromRecord(WxfilebackupCgi.WxBackupFileItem.parseFrom(data));
         } catch (InvalidProtocolBufferNanoException e) {
             // keeps the values the list row gave
         }

@@ -65,13 +65,13 @@ public class DiskServicesTest {
             for (int i = 0; i < records.length; i++) {
                 WeChatFileListManageItem item = new WeChatFileListManageItem(new WeChatFileListManageItem.Key(numbers[i][0]));
                 item.mFileSize = numbers[i][2];
-                item.dE(records[i]);
+                item.fillFromRecordData(records[i]);
                 items.add(item);
             }
         });
         // Newest sync first; the record names the server file that a delete asks for.
         assertEquals("Harbour map.png", items.get(0).getFileName());
-        assertEquals("wx-2", items.get(0).dKv().lAr);
+        assertEquals("wx-2", items.get(0).getKey().wwFileId);
         assertEquals(120000, items.get(0).mFileSize);
 
         final int[] changes = {0};

@@ -32,7 +32,7 @@ public class WeChatFileListActivityTest {
         // Sorted by name: the map before the price list; the server's file id is the row's key.
         WeChatFileListManageItem first = (WeChatFileListManageItem) list.getItemAtPosition(0);
         assertEquals("Harbour map.png", first.getTitle());
-        assertEquals("wx-2", first.dKv().lAr);
+        assertEquals("wx-2", first.getKey().wwFileId);
         ArrayList<View> more = new ArrayList<>();
         list.getChildAt(0).findViewsWithText(more, "Harbour map.png", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, more.size());
