@@ -122,14 +122,14 @@ public final class PicTxtMessageContentItemViewHelper implements View.OnLayoutCh
                 new Object[]{"init baseContentView height", Integer.valueOf(contentHeight)});
         // The value from this first read is only logged; the second read below is the one that
         // counts.
-        MessageEditBar messageEditBar = messageListFragment.dsl();
+        MessageEditBar messageEditBar = messageListFragment.getEditBar();
         editBarHeight = null;
         if (messageEditBar != null) {
             editBarHeight = Integer.valueOf(messageEditBar.getMeasuredHeight());
         }
         Logger2.i("MessageListPicTxtMessageContentItemViewHelper",
                 new Object[]{"init editBar height", editBarHeight});
-        MessageEditBar messageEditBar2 = messageListFragment.dsl();
+        MessageEditBar messageEditBar2 = messageListFragment.getEditBar();
         if (messageEditBar2 != null) {
             editBarHeight = Integer.valueOf(messageEditBar2.getMeasuredHeight());
             if (editBarHeight.intValue() <= 0) editBarH = 0;

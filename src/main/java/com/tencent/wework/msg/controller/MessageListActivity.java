@@ -291,8 +291,8 @@ public class MessageListActivity extends SuperActivity {
             }
         });
         editBarHelper = new MessageEditBarHelper(item == null ? null : item.getConversationID(),
-                messageFragment.dsl().getInput(), null, false);
-        messageFragment.dsl().getSendButton().setOnClickListener(v -> sendText());
+                messageFragment.getEditBar().getInput(), null, false);
+        messageFragment.getEditBar().getSendButton().setOnClickListener(v -> sendText());
         toolPanelHelper = new MessageListToolPanelHelper2(this, messages, conversationId);
         toolPanelHelper.initBackground(messages, messageFragment.getListView());
         toolPanelController = new ToolPanelController(new ToolPanelFactory(0, handle -> {

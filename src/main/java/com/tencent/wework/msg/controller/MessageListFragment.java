@@ -47,7 +47,7 @@ public class MessageListFragment extends SuperFragment {
     }
 
     /** The input bar; null before the view is made. */
-    public MessageEditBar dsl() {
+    public MessageEditBar getEditBar() {
         return editBar;
     }
 }
