@@ -88,7 +88,7 @@ public class AppConfig {
     public static boolean savePoseTestVideo = false;
     public static boolean isLegacySelect = false;
     /** Work from local sample items instead of the service. */
-    public static boolean eYe = false;
+    public static boolean useSampleBackupFiles = false;
 
     public static final Switch EXTRA_APP_SWITCH = new Switch(Boolean.FALSE);
     public static final Switch createCheckSwitch = new Switch(Boolean.FALSE);

@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Singleton cache of backup file items, keyed by item key, plus the last known storage usage. When
- * AppConfig.eYe is set, it works from local sample items instead of the service.
+ * AppConfig.useSampleBackupFiles is set, it works from local sample items instead of the service.
  */
 public class FileBackupListEngine implements IWxFileBackupServiceObserver{
 
@@ -128,7 +128,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
     public void getFileList(final FileListCallback callback) {
         // The sample branch only runs with a callback. Without one, it falls through to the
         // service.
-        if (AppConfig.eYe && callback != null) {
+        if (AppConfig.useSampleBackupFiles && callback != null) {
             // builds local sample items instead of querying the service
             clear();
             // Sample sync times are one day before, exactly at, and one day after the expiry
@@ -237,7 +237,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
         // The normalized key is used for both the sample search and the service search.
         final String key = StringUtils.nullToEmpty(keyword);
         Logger.k("WeChatFileListEngine", "searchFileList key", key);
-        if (AppConfig.eYe) {
+        if (AppConfig.useSampleBackupFiles) {
             final List<WeChatFileListManageItem> items = new ArrayList<>();
             // An empty key matches nothing in the sample branch; it does not return everything.
             if (!TextUtils.isEmpty(key)) {
@@ -284,7 +284,7 @@ public class FileBackupListEngine implements IWxFileBackupServiceObserver{
             deleteFileIds.add(item.getKey().wwFileId);
             keysToRemove.add(item.getKey());
         }
-        if (AppConfig.eYe && callback != null) {
+        if (AppConfig.useSampleBackupFiles && callback != null) {
             ThreadUtil.postDelayed(new Runnable() {
                 @Override
                 public void run() {
