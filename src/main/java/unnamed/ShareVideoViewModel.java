@@ -206,7 +206,7 @@ public class ShareVideoViewModel
       if (localAvatarInfo == null) {
         return;
       }
-      render32(localAvatarInfo.dTb, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.dTd, localAvatarInfo.flag);
+      render32(localAvatarInfo.pixels, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.frameFlags, localAvatarInfo.flag);
       return;
     }
     catch (Exception localException) {}
@@ -262,7 +262,7 @@ public class ShareVideoViewModel
         WwPop.AvatarInfo localAvatarInfo = this.voipModel.getVideoFrame(l);
         // Live frames are rotated 180 degrees, while cached frames in renderCurrentFrame are drawn
         // as stored.
-        render32(localAvatarInfo.dTb, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.dTd, OpenGLJava2C.FLAG_ROTATE_180_CW | localAvatarInfo.flag);
+        render32(localAvatarInfo.pixels, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.frameFlags, OpenGLJava2C.FLAG_ROTATE_180_CW | localAvatarInfo.flag);
       }
     }
     catch (Exception localException) {}

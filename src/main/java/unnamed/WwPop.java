@@ -11,7 +11,7 @@ public class WwPop {
         public int avatarSize;
         public int flag;
         /** The frame's pixels as drawn (32-bit colours) and the frame's own flags (8: to draw). */
-        public int[] dTb;
-        public int dTd;
+        public int[] pixels;
+        public int frameFlags;
     }
 }
