@@ -259,7 +259,7 @@ public class AccountCacheHelper {
     public static void refreshUserById(final User user, final UserSceneType userSceneType, final IGetUserByIdCallback callback) {
         Check.ensureInMainThread();
 
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist() == false) {
+        if (MK.service(IAccount.class).isProfileExist() == false) {
             return;
         }
 
@@ -311,7 +311,7 @@ public class AccountCacheHelper {
             // The logged-in user refreshing their own record always uses scene 7 with no id,
             // whatever scene was passed.
             if (1 == AppUtils.lengthOf(userIds)
-                    && ((IAccount) MK.service(IAccount.class)).getLoginUserId() == userIds[0]) {
+                    && MK.service(IAccount.class).getLoginUserId() == userIds[0]) {
                 // 只有当前登录用户自己时, 使用固定场景刷新
                 departmentService().nativeRefreshUserByIdWithScene(userIds, new User[] {
                         user
@@ -1195,7 +1195,7 @@ public class AccountCacheHelper {
     }
 
     public static boolean isFriend(final long vid) {
-        return ((IAccount) MK.service(IAccount.class)).isProfileExist()
+        return MK.service(IAccount.class).isProfileExist()
                 ? ContactService.getService().IsContactAdded(vid) : false;
     }
 
@@ -1302,7 +1302,7 @@ public class AccountCacheHelper {
 
     public static long getCorpIdOf(AccountCacheHelper userInfo) {
         return userInfo != null ?
-                ((IUser) MK.service(IUser.class)).getCorpId(userInfo.mUser) : 0;
+                MK.service(IUser.class).getCorpId(userInfo.mUser) : 0;
     }
 
     public static long getRemoteIdOf(AccountCacheHelper userInfo) {
@@ -1315,7 +1315,7 @@ public class AccountCacheHelper {
      */
     private static String prefKey(String baseKey) {
         return baseKey == null ?
-                null : String.format("%d_%s", ((IAccount) MK.service(IAccount.class)).getCorpId(), baseKey);
+                null : String.format("%d_%s", MK.service(IAccount.class).getCorpId(), baseKey);
     }
 
     /**
@@ -1508,7 +1508,7 @@ public class AccountCacheHelper {
 
     public boolean isSelf() {
         boolean isSelf = false;
-        if ((this.mUser != null) && (((IAccount) MK.service(IAccount.class))
+        if ((this.mUser != null) && (MK.service(IAccount.class)
                 .getCurrentVid() == this.mUser.getRemoteId())) {
             isSelf = true;
         }
@@ -1535,11 +1535,11 @@ public class AccountCacheHelper {
             return false;
         }
         boolean isMe =
-                (this.mUser.getRemoteId() > 0) && (((IAccount) MK.service(IAccount.class))
+                (this.mUser.getRemoteId() > 0) && (MK.service(IAccount.class)
                         .getLoginUserId() == this.mUser.getRemoteId());
 
         boolean sameCorp =
-                ((IAccount) MK.service(IAccount.class))
+                MK.service(IAccount.class)
                         .getCorpId() == this.mUser.getInfo().corpid;
         if ((!isMe) && (!sameCorp)) {
             return false;
@@ -2060,7 +2060,7 @@ public class AccountCacheHelper {
                 "mId", this.mId,
                 "mName", this.mName,
                 "mAccountId", this.acctId,
-                "corpId", ((IUser) MK.service(IUser.class)).getCorpId(this.mUser),
+                "corpId", MK.service(IUser.class).getCorpId(this.mUser),
                 "mEmail", this.email,
                 "mMobile", this.mobile,
                 "mHeadUrl", this.headUrl,

@@ -88,7 +88,7 @@ public class AccountHelper {
                 AccountHelper.clearAccountInfo();
                 AccountHelper.initAppAccount();
                 IAttendance.get().onLogin();
-                ((IAccount) MK.service(IAccount.class)).updateLoginUserInfo(null, true);
+                MK.service(IAccount.class).updateLoginUserInfo(null, true);
                 Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().DoInitSetting();
                 ILaunch.get().notifyEnterForground(true);
                 IEnterpriseMgr.get().syncFriendContactList();
@@ -98,7 +98,7 @@ public class AccountHelper {
 
                     @Override
                     public void run() {
-                        UserStatHelper.report(((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin(), ProfileHelper.getGid(), ProfileHelper.getCorpId());
+                        UserStatHelper.report(MK.service(IAccount.class).isCurrentProfileLogin(), ProfileHelper.getGid(), ProfileHelper.getCorpId());
                     }
                 }, 1000L);
 
@@ -118,13 +118,13 @@ public class AccountHelper {
                 }
             } else if (i != 12) {
                 if (i == 11) {
-                    ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(null);
+                    MK.service(IAccount.class).refreshMyEnterpriseList(null);
                     ActivationStore.markNeedShowRed("key_setting_tab_need_show_red", ProfileHelper.getGid());
                     ActivationStore.markNeedShowRed("key_setting_my_corp_item_need_show_red", ProfileHelper.getGid());
                     ActivationStore.markNeedShowRed("key_enterprise_list_footer_show_red", ProfileHelper.getGid());
                     ActivationStore.markNeedShowRed("key_setting_detail_need_show_red", ProfileHelper.getGid());
                 } else if (i == 16) {
-                    ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(null);
+                    MK.service(IAccount.class).refreshMyEnterpriseList(null);
                     ActivationStore.markNeedShowRed("key_setting_tab_need_show_red", ProfileHelper.getGid());
                     ActivationStore.markNeedShowRed("key_setting_my_corp_item_need_show_red", ProfileHelper.getGid());
                     ActivationStore.markNeedShowRed("key_setting_detail_need_show_red", ProfileHelper.getGid());
@@ -198,7 +198,7 @@ public class AccountHelper {
                     if (callbackLogout != null) {
                         callbackLogout.onLogout();
                     }
-                    ((IAccount) MK.service(IAccount.class)).startLoginActivity(ResourceUtils.appContext, true, false, logoutType);
+                    MK.service(IAccount.class).startLoginActivity(ResourceUtils.appContext, true, false, logoutType);
                     if (ctx instanceof Activity) {
                         ((Activity) ctx).finish();
                     }
@@ -233,7 +233,7 @@ public class AccountHelper {
 
         if (ResourceUtils.inPhonebook) {
             Logger2.d(TAG, new Object[]{"app is front"});
-            Intent startIntent_LoginPcActivity = ((IAccount) MK.service(IAccount.class)).getStartIntent_LoginPcActivity(str, intValue, 2);
+            Intent startIntent_LoginPcActivity = MK.service(IAccount.class).getStartIntent_LoginPcActivity(str, intValue, 2);
             ResourceUtils.startActivity(startIntent_LoginPcActivity);
             return;
         } else {
@@ -249,7 +249,7 @@ public class AccountHelper {
                     break;
             }
             NotificationBuilderApi createWwNotification = IPushSdk.get().createWwNotification();
-            createWwNotification.setIntent(((IAccount) MK.service(IAccount.class)).getStartIntent_LoginPcActivity(str, intValue, 2));
+            createWwNotification.setIntent(MK.service(IAccount.class).getStartIntent_LoginPcActivity(str, intValue, 2));
             createWwNotification.setTitle(ResourceUtils.getString(2131834382));
             createWwNotification.setContentText(str2);
             createWwNotification.setVibrateOn(true);
@@ -288,7 +288,7 @@ public class AccountHelper {
                 createWwNotification.show(100002);
             }
         }
-        ((IAccount) MK.service(IAccount.class)).checkPcStatus(null);
+        MK.service(IAccount.class).checkPcStatus(null);
     }
 
     private static void notifyRedPointChange(WwMessage.RedPointMessage redPointMessage) {
@@ -343,7 +343,7 @@ public class AccountHelper {
         user = null;
         ProfileHelper.setCachedVid(0L);
         ProfileHelper.setCachedCorpId(0L);
-        ((IAccount) MK.service(IAccount.class)).clearLoginUserInfo();
+        MK.service(IAccount.class).clearLoginUserInfo();
         ILaunch.get().unregister_SystemBroadcastReceiver();
         IConversation.get().clearCache();
         ICloudDisk.get().clearCache();
@@ -418,9 +418,9 @@ public class AccountHelper {
             ILaunch.get().registerSystemBroadcastReceiver();
             try {
 
-                CrashReport.setUserId(ResourceUtils.appContext, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()));
-                CrashReport.putUserData(ResourceUtils.appContext, "gid", String.valueOf(((IAccount) MK.service(IAccount.class)).getGid()));
-                CrashReport.putUserData(ResourceUtils.appContext, "corpid", String.valueOf(((IAccount) MK.service(IAccount.class)).getCorpId()));
+                CrashReport.setUserId(ResourceUtils.appContext, String.valueOf(MK.service(IAccount.class).getVid()));
+                CrashReport.putUserData(ResourceUtils.appContext, "gid", String.valueOf(MK.service(IAccount.class).getGid()));
+                CrashReport.putUserData(ResourceUtils.appContext, "corpid", String.valueOf(MK.service(IAccount.class).getCorpId()));
                 CrashReport.putUserData(ResourceUtils.appContext, "manufaturer", ResourceUtils.getManufaturer().toLowerCase());
                 CrashReport.putUserData(ResourceUtils.appContext, "model", ResourceUtils.getModel().toLowerCase());
                 CrashReport.putUserData(ResourceUtils.appContext, "sdkversion", String.valueOf(ResourceUtils.getSdkVersion()));
@@ -430,7 +430,7 @@ public class AccountHelper {
                 Logger2.t("AccountHelp", new Object[]{"XgHelper.registerPush", e});
             }
             IEnterpriseMgr.get().preloadTencentPartnerUserDualDept();
-            ((IAccount) MK.service(IAccount.class)).updateWxInfo();
+            MK.service(IAccount.class).updateWxInfo();
             updateNotificationObservers(true);
             IConversation.get().init();
             ISetting.get().initRemindDataManager();
@@ -445,7 +445,7 @@ public class AccountHelper {
                     Logger2.t("AccountHelp", new Object[]{"initAppAccount loadDraft current vid=", ProfileHelper.getVid(), " errorCode=", Integer.valueOf(i)});
                 }
             });
-            IVoip.get().setCurrentVid(String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()), true);
+            IVoip.get().setCurrentVid(String.valueOf(MK.service(IAccount.class).getVid()), true);
             initVoip();
             IWeCast.get().register(ResourceUtils.appContext);
             IOpenApi.get().clearLastForceSyncTime();
@@ -507,7 +507,7 @@ public class AccountHelper {
                     } else if (i == 6) {
                         handlePcLoginNotification(notificationInfo);
                     } else if (i == 8 || i == 7) {
-                        ((IAccount) MK.service(IAccount.class)).checkPcStatus(null);
+                        MK.service(IAccount.class).checkPcStatus(null);
                     } else if (i == 9) {
                         int i2 = -1;
                         if (notificationInfo != null && notificationInfo.getDetail() instanceof Integer) {
@@ -520,35 +520,35 @@ public class AccountHelper {
                         Logger2.d("AccountHelp", new Object[]{Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z)});
                         showPcStatusNotification(i2, z);
                     } else if (i == 10) {
-                        ((IAccount) MK.service(IAccount.class)).notifyAccountPcMsg(6, 65538, false);
+                        MK.service(IAccount.class).notifyAccountPcMsg(6, 65538, false);
                     } else if (i == 24) {
                         ISetting.get().updateEngNameMode();
                     } else if (i == 33) {
-                        ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(new EnterpriseListCallback() {
+                        MK.service(IAccount.class).refreshMyEnterpriseList(new EnterpriseListCallback() {
                             @Override
                             public void onEnterpriseList(int i, String str, ArrayList<EnterpriseEntity> arrayList) {
                                 Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_DISMISS_CORP", Integer.valueOf(i)});
-                                ((IAccount) MK.service(IAccount.class)).logoutCurrentProfile();
+                                MK.service(IAccount.class).logoutCurrentProfile();
                                 AccountHelper.notifyAccountMsg(8, -1);
                                 IPushSdk.get().clearAllNotification();
                             }
                         });
                     } else if (i == 36) {
-                        ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(new EnterpriseListCallback() {
+                        MK.service(IAccount.class).refreshMyEnterpriseList(new EnterpriseListCallback() {
                             @Override
                             public void onEnterpriseList(int i, String str, ArrayList<EnterpriseEntity> arrayList) {
                                 Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_ADMIN_FORBIDUSER", Integer.valueOf(i)});
-                                ((IAccount) MK.service(IAccount.class)).logoutCurrentProfile();
+                                MK.service(IAccount.class).logoutCurrentProfile();
                                 AccountHelper.notifyAccountMsg(9, -1);
                                 IPushSdk.get().clearAllNotification();
                             }
                         });
                     } else if (i == 37) {
-                        ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(new EnterpriseListCallback() {
+                        MK.service(IAccount.class).refreshMyEnterpriseList(new EnterpriseListCallback() {
                             @Override
                             public void onEnterpriseList(int i, String str, ArrayList<EnterpriseEntity> arrayList) {
                                 Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_ADMIN_DELUSER", Integer.valueOf(i)});
-                                ((IAccount) MK.service(IAccount.class)).logoutCurrentProfile();
+                                MK.service(IAccount.class).logoutCurrentProfile();
                                 AccountHelper.notifyAccountMsg(10, -1);
                                 IPushSdk.get().clearAllNotification();
                             }
@@ -713,14 +713,14 @@ public class AccountHelper {
                             Logger2.t("AccountHelp", new Object[]{"saveAuthGuideConfig NOTIFICATION_AUTH_GUIDE_DIALOG_MSG: ", th3});
                         }
                     } else if (i == 75) {
-                        Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_THIRD_ENCRYPT_OPEN ", ((IAccount) MK.service(IAccount.class)).getCorpId(), EncryptHelper.getEncryptState(ProfileHelper.isProfileExist()), Boolean.valueOf(EncryptHelper.IsEncryptEnable())});
+                        Logger2.d("AccountHelp", new Object[]{"NOTIFICATION_THIRD_ENCRYPT_OPEN ", MK.service(IAccount.class).getCorpId(), EncryptHelper.getEncryptState(ProfileHelper.isProfileExist()), Boolean.valueOf(EncryptHelper.IsEncryptEnable())});
                         try {
                             notifyAccountMsg(18, -1);
                         } catch (Throwable th4) {
                             Logger2.t("AccountHelp", new Object[]{"NOTIFICATION_THIRD_ENCRYPT_OPEN ", th4});
                         }
                     } else if (i == 77) {
-                        ((IAccount) MK.service(IAccount.class)).checkAndGetAvailableImage();
+                        MK.service(IAccount.class).checkAndGetAvailableImage();
                     } else if (i == 78) {
                         ISetting.get().UpdateHolidayClickInfo();
                     } else if (i != 81) {
@@ -947,7 +947,7 @@ public class AccountHelper {
             clearAccountInfo();
             initAppAccount();
             IAttendance.get().onLogin();
-            ((IAccount) MK.service(IAccount.class)).updateLoginUserInfo(null, true);
+            MK.service(IAccount.class).updateLoginUserInfo(null, true);
             ILaunch.get().notifyEnterForground(true);
             IEnterpriseMgr.get().syncFriendContactList();
             IEnterpriseMgr.get().asyncYYBOcpaReport();
@@ -975,13 +975,13 @@ public class AccountHelper {
             }
         } else if (i != 12) {
             if (i == 11) {
-                ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(null);
+                MK.service(IAccount.class).refreshMyEnterpriseList(null);
                 ActivationStore.markNeedShowRed("key_setting_tab_need_show_red", ProfileHelper.getGid());
                 ActivationStore.markNeedShowRed("key_setting_my_corp_item_need_show_red", ProfileHelper.getGid());
                 ActivationStore.markNeedShowRed("key_enterprise_list_footer_show_red", ProfileHelper.getGid());
                 ActivationStore.markNeedShowRed("key_setting_detail_need_show_red", ProfileHelper.getGid());
             } else if (i == 16) {
-                ((IAccount) MK.service(IAccount.class)).refreshMyEnterpriseList(null);
+                MK.service(IAccount.class).refreshMyEnterpriseList(null);
                 ActivationStore.markNeedShowRed("key_setting_tab_need_show_red", ProfileHelper.getGid());
                 ActivationStore.markNeedShowRed("key_setting_my_corp_item_need_show_red", ProfileHelper.getGid());
                 ActivationStore.markNeedShowRed("key_setting_detail_need_show_red", ProfileHelper.getGid());
@@ -1005,7 +1005,7 @@ public class AccountHelper {
     }
 
     public static void registerAccountMsgListener() {
-        ((IAccount) MK.service(IAccount.class)).addAccountMsgListener(accountMsgListener);
+        MK.service(IAccount.class).addAccountMsgListener(accountMsgListener);
     }
 
     private static void initVoip() {

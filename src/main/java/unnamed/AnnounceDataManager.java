@@ -269,7 +269,7 @@ public class AnnounceDataManager {
   public static boolean hasMoreData()
   {
     // Without a profile there is no service to ask, so this reports no more data.
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (MK.service(IAccount.class).isProfileExist())
       return getAnnouncementService().HasMoreAnnouncement();
     return false;
   }

@@ -5228,8 +5228,8 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
    if (!TextUtils.isEmpty((CharSequence)s)) {
     final CardTagReport cardTagReport = new CardTagReport();
     cardTagReport.setTag(s);
-    cardTagReport.setCorpId(((IAccount)MK.service(IAccount.class)).getCorpId());
-    cardTagReport.setGid(((IAccount)MK.service(IAccount.class)).getGid());
+    cardTagReport.setCorpId(MK.service(IAccount.class).getCorpId());
+    cardTagReport.setGid(MK.service(IAccount.class).getGid());
     cardTagReport.report();
    }
   }
@@ -7246,9 +7246,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             if (conversationUser != null) {
                 conversationName = conversationUser.getFormattedDisplayName(false, false);
             }
-            return ResourceUtils.getString(2131823771, conversationName, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            return ResourceUtils.getString(2131823771, conversationName, MK.service(IAccount.class).getLoginUserName());
         } else {
-            return ResourceUtils.getString(2131823771, conversationName, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            return ResourceUtils.getString(2131823771, conversationName, MK.service(IAccount.class).getLoginUserName());
         }
     }
 
@@ -7420,9 +7420,9 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 // login user.
                 conversationName = conversationUser.getUser().getExternalDisplayName("", false, false);
             }
-            return new StringBuilder().append(ResourceUtils.getString(2131824087)).append(ResourceUtils.getString(2131823771, conversationName, ((IAccount) MK.service(IAccount.class)).getLoginUser().getExternalDisplayName("", false, false))).toString();
+            return new StringBuilder().append(ResourceUtils.getString(2131824087)).append(ResourceUtils.getString(2131823771, conversationName, MK.service(IAccount.class).getLoginUser().getExternalDisplayName("", false, false))).toString();
         } else {
-            return new StringBuilder().append(ResourceUtils.getString(2131824087)).append(ResourceUtils.getString(2131823771, conversationName, ((IAccount) MK.service(IAccount.class)).getLoginUser().getExternalDisplayName("", false, false))).toString();
+            return new StringBuilder().append(ResourceUtils.getString(2131824087)).append(ResourceUtils.getString(2131823771, conversationName, MK.service(IAccount.class).getLoginUser().getExternalDisplayName("", false, false))).toString();
         }
     }
 
@@ -7525,7 +7525,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     public static void sendMessage(Context context, final Conversation conversation, Message message, SendExtraInfo extraInfo, final ISendMessageCallback cb) {
         // Without a profile the pending queue is cleared and the callback is never called.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             Logger2.d(TAG, "sendMessage", "isProfileExist false");
             getInstance().clearPendingMessages();
             return;

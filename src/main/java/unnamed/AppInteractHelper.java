@@ -141,7 +141,7 @@ public class AppInteractHelper {
    }
 
    public static boolean handleWxSsoScheme(Uri uri) {
-      if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (!MK.service(IAccount.class).isProfileExist()) {
          Logger.warn(TAG, new Object[]{"jump ignored: not authed"});
          ToastUtil.showToastById(2131829115, 3);
          return false;
@@ -223,7 +223,7 @@ public class AppInteractHelper {
    }
 
    public static boolean handleJsApiScheme(Uri uri) {
-      if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (!MK.service(IAccount.class).isProfileExist()) {
          Logger.warn(TAG, new Object[]{"jump ignored: not authed"});
          ToastUtil.showToastById(2131829115, 3);
          return false;
@@ -272,7 +272,7 @@ public class AppInteractHelper {
    }
 
    public static boolean handleMessageScheme(Uri uri) {
-      if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (!MK.service(IAccount.class).isProfileExist()) {
          Logger.warn(TAG, new Object[]{"jump ignored: not authed"});
          ToastUtil.showToastById(2131829115, 3);
          return false;
@@ -341,7 +341,7 @@ public class AppInteractHelper {
    }
 
    public static boolean handleFeedBackScheme(int source) {
-      if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (!MK.service(IAccount.class).isProfileExist()) {
          Logger.warn(TAG, new Object[]{"jump ignored: not authed"});
          ToastUtil.showToastById(2131829115, 3);
          return false;
@@ -812,7 +812,7 @@ public class AppInteractHelper {
 
    public static boolean handleSwitchCorpScheme(Activity activity, Uri uri) {
       Logger.warn(TAG, new Object[]{"handleSwitchCorpScheme()", uri == null ? "null" : uri.toString()});
-      if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (!MK.service(IAccount.class).isProfileExist()) {
          Logger.warn(TAG, new Object[]{"jump ignored: not authed"});
          ToastUtil.showToastById(2131829115, 3);
          return false;
@@ -820,7 +820,7 @@ public class AppInteractHelper {
       if (uri == null) {
          return false;
       }
-      Logger.warn(TAG, new Object[]{"handleSwitchCorpScheme()", uri.getScheme(), uri.getHost(), ((IAccount) MK.service(IAccount.class)).getCorpId()});
+      Logger.warn(TAG, new Object[]{"handleSwitchCorpScheme()", uri.getScheme(), uri.getHost(), MK.service(IAccount.class).getCorpId()});
       if (uri.getScheme() == null) {
          return false;
       }
@@ -830,7 +830,7 @@ public class AppInteractHelper {
       if (uri.getHost() != null && uri.getHost().equalsIgnoreCase("swtichcorp")) {
          String corp = uri.getQueryParameter("corpid");
          boolean postScan = "scan".equals(uri.getQueryParameter("post-action"));
-         if (corp != null && corp.equals(String.valueOf(((IAccount) MK.service(IAccount.class)).getCorpId()))) {
+         if (corp != null && corp.equals(String.valueOf(MK.service(IAccount.class).getCorpId()))) {
             Intent intent = IntentFactory.createEnterpriseIntent(false, false, 0, postScan);
             ResourceUtils.startAppIntent(intent);
             return true;
@@ -898,7 +898,7 @@ public class AppInteractHelper {
          context.startActivity(new Intent(context, IRedenvelope.get().getRedEnvelopePersonalStatisticsActivityClass()));
          return true;
       } else if (target != null && "hb_wxa".equals(target)) {
-         if (((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+         if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             IWxAppApi.get().AppBrandLauncher_launch(context, AppBrandPreInstall.WXBIZ_WEIXIN_HONGBAO_COVER, IdKey_78503230.FromScene.WORKSPACE);
          } else {
             context.startActivity(new Intent(context, IRedenvelope.get().getRedEnvelopePersonalStatisticsActivityClass()));
@@ -930,7 +930,7 @@ public class AppInteractHelper {
          return true;
       } else if (target != null && target.equals("recod_corp_register_actionsheet")) {
          SS.countReport(SS.EmCountReportItem.TJQY_YAOQING_CLICK, 1);
-         EnterpriseEntity enterpriseEntity = ((IAccount) MK.service(IAccount.class)).getCurrentEnterpriseEntity();
+         EnterpriseEntity enterpriseEntity = MK.service(IAccount.class).getCurrentEnterpriseEntity();
          if (enterpriseEntity == null) {
             Logger.error(TAG, new Object[]{"checkFuliUrlAndReflex RECOD_CORP_REGISTER_ACTIONSHEET enterpriseEntity is empty"});
             return false;
@@ -1129,7 +1129,7 @@ public class AppInteractHelper {
    }
 
    private static void doFlowExchange() {
-      if (((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin()) {
+      if (MK.service(IAccount.class).isCurrentProfileLogin()) {
          Application.getInstance()
                  .GetProfileManager()
                  .GetCurrentProfile()
@@ -1211,10 +1211,10 @@ public class AppInteractHelper {
    }
 
    private static void showFlowExchangeConfirm(Context context) {
-      if (!TextUtils.isEmpty(((IAccount) MK.service(IAccount.class)).getLoginUserMobile())) {
+      if (!TextUtils.isEmpty(MK.service(IAccount.class).getLoginUserMobile())) {
          DialogHelper.showDialog(context, null,
                  ResourceUtils.getString(2131827539,
-                         new Object[]{((IAccount) MK.service(IAccount.class)).getLoginUserMobile()}),
+                         new Object[]{MK.service(IAccount.class).getLoginUserMobile()}),
                  ResourceUtils.getString(2131823994),
                  ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener() {
                     @Override
@@ -1424,7 +1424,7 @@ public class AppInteractHelper {
       if (TextUtils.isEmpty(vcode)) {
          Logger.debug(TAG, new Object[]{"handleAddFriend", "vcode", vcode});
       }
-      if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (MK.service(IAccount.class).isProfileExist()) {
          ContactService.getService().GetContactByCode(1, vcode, new IGetUserByIdCallback() {
             @Override
             public void onResult(int err, User[] users) {
@@ -1482,7 +1482,7 @@ public class AppInteractHelper {
    }
 
    public static boolean handleConvScheme(Uri uri) {
-      if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+      if (!MK.service(IAccount.class).isProfileExist()) {
          Logger.warn(TAG, new Object[]{"jump ignored: not authed"});
          ToastUtil.showToastById(2131829115, 3);
          return false;
@@ -2172,7 +2172,7 @@ public class AppInteractHelper {
          sourceApp = shareItem.sourceAppName;
       }
 
-      SS.reportKvs(78502564, "share", sourceApp, "1", ((IAccount) MK.service(IAccount.class)).getGid());
+      SS.reportKvs(78502564, "share", sourceApp, "1", MK.service(IAccount.class).getGid());
 
       if (shareItem.fromId == 1) {
          SS.reportEvent(78502205, "mail_to_im_send", 1);

@@ -288,7 +288,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
         // to 7000 ms, and calls before that are ignored.
         if (now >= this.lastShowReportTime) {
             this.lastShowReportTime = now + 2000;
-            if (((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+            if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
                 StatisticsReporter.report("EntranceShowAdminUser");
             } else {
                 StatisticsReporter.report("EntranceShowUser");

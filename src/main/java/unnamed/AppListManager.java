@@ -73,8 +73,8 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
         SS.reportKv(78502610, "enter_table", 1);
 
         boolean isSample = IAttendance.get().isFirstGuide();
-        boolean isCreator = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator();
-        boolean isAdmin = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin();
+        boolean isCreator = MK.service(IAccount.class).isCurrentUserEnterpriseCreator();
+        boolean isAdmin = MK.service(IAccount.class).isCurrentUserEnterpriseAdmin();
         Logger2.v("EnterpriseAppMainHelper", new Object[]{"EnterpriseAppMainHelper.onCheckinClicked", "isSample", isSample, "isCreator", isCreator, "isAdmin", isAdmin});
 
         // This parses as (!isCreator && !isAdmin) || !isSample. So a creator or admin takes the
@@ -96,7 +96,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
             }
         } else {
             WwAdminAttendance.GetAttendOptionReq req = new WwAdminAttendance.GetAttendOptionReq();
-            req.operatorid = ((IAccount) MK.service(IAccount.class)).getVid();
+            req.operatorid = MK.service(IAccount.class).getVid();
             // set to 1 once a page has been opened, so that only one page is started
             int[] afterActivity = new int[1];
             afterActivity[0] = 0;
@@ -236,7 +236,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
      * one of the three is enough.
      */
     public static boolean canStartCustomerService() {
-        boolean canStart = CustomerServiceToolService.getService().isCustomerServiceStaff() || ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() || IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
+        boolean canStart = CustomerServiceToolService.getService().isCustomerServiceStaff() || MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() || IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
         return canStart;
     }
 
@@ -589,7 +589,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
                         // that url instead.
                         if (TextUtils.isEmpty(item.contentUri)) {
                             SS.reportEvent(78502671, "msgapp_enter_from_appcenter");
-                            SS.addCommonRecordByVid(80000320, "", ((IAccount) MK.service(IAccount.class)).getCorpId() + ";" + item.getReportKey());
+                            SS.addCommonRecordByVid(80000320, "", MK.service(IAccount.class).getCorpId() + ";" + item.getReportKey());
                             IConversation.get().startOpenApiConversation(activity, item.openId, activityRequestCode);
                         } else {
                             IOpenApi.get().reportAppEvent(item.openId, "", 3, null);
@@ -599,7 +599,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
                             Logger2.d("EnterpriseAppMainHelper", new Object[]{item.appName, item.contentUri, item.getReportKey()});
                             SS.reportEvent(78502671, "home_app_enter");
                             SS.reportEvent(78502671, "homeapp_enter_from_appcenter");
-                            SS.addCommonRecordByVid(80000320, "", ((IAccount) MK.service(IAccount.class)).getCorpId() + ";" + item.getReportKey());
+                            SS.addCommonRecordByVid(80000320, "", MK.service(IAccount.class).getCorpId() + ";" + item.getReportKey());
                         }
                         break;
                     case 20001:
@@ -835,7 +835,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
                 boolean isCurrentCorpCreatedFromApp = IAppStore.get().isEntranceShowForNonAdminUser();
                 // The entrance shows for a sub-admin without third-app create permission, or for
                 // any non-administrator, and only when isEntranceShowForNonAdminUser() is true.
-                hasThirdApp = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin() && !OpenApiService.getService().HasThirdAppCreatePermission() && isCurrentCorpCreatedFromApp || !IEnterpriseMgr.get().isAdministrator() && isCurrentCorpCreatedFromApp;
+                hasThirdApp = MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin() && !OpenApiService.getService().HasThirdAppCreatePermission() && isCurrentCorpCreatedFromApp || !IEnterpriseMgr.get().isAdministrator() && isCurrentCorpCreatedFromApp;
                 boolean hasMyBuyApp = hasThirdApp && !this.isCorpHideAddThirdAppEntry();
                 Logger2.d("EnterpriseAppMainHelper", new Object[]{"updateList", "Mode.MODE_NORMAL", "hasAppHideConfig", hasAppHideTemplate, "mHasHiddenApp", this.hasHiddenApp, "hasCustomApp", hasCustomApp, "isCurrentCorpVerified", isCurrentCorpVerified, "hasMoreAppGuideEntry", hasMoreAppGuideEntry, "ret", ResourceUtils.sizeOf(ret), "isBindCorpQYH", isBindCorpQYH, "isCurrentCorpManagable", isCurrentCorpManagable, "isCurrentCorpCreatedFromApp", isCurrentCorpCreatedFromApp, "paybill",
                         IOpenApi.get().MdCheckEmployeeFromCache(), IOpenApi.get().MdCheckCorpOpenPayBillFromCache()});

@@ -260,7 +260,7 @@ public class AuthJumpHelper {
             }
             // The key "sytemversion" is spelled as the page receives it. Renaming it changes the
             // query the page sees.
-            jumpStr = h5Url + String.format(prefix + "platform=android&version=%1$s&vid=%2$s&sytemversion=%3$s", ResourceUtils.getVersionName(), Long.valueOf((((IAccount) MK.service(IAccount.class)).getVid())), Integer.valueOf(ResourceUtils.getSdkInt()));
+            jumpStr = h5Url + String.format(prefix + "platform=android&version=%1$s&vid=%2$s&sytemversion=%3$s", ResourceUtils.getVersionName(), Long.valueOf((MK.service(IAccount.class).getVid())), Integer.valueOf(ResourceUtils.getSdkInt()));
             // Reports success once the web activity is requested. Whether the page actually loads
             // is not checked.
             IWeb.get().startWebActivityForAuth("", jumpStr);

@@ -553,7 +553,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
         IAccount profileService = (IAccount) ServiceLocator.service(IAccount.class);
         if (vid != profileService.getVid())
         {
-            Logger2.t("AvatarLayoutHolder", new Object[]{"toastShowExchangeCamera bad vid: ", vid, ((IAccount) ServiceLocator.service(IAccount.class)).getVid()});
+            Logger2.t("AvatarLayoutHolder", new Object[]{"toastShowExchangeCamera bad vid: ", vid, ServiceLocator.service(IAccount.class).getVid()});
             return null;
         }
         Animator a = (Animator)animators.get(R.id.multitalk_grid_avatar_layout_status_text);

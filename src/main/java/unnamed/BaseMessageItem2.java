@@ -1090,7 +1090,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // The corp name is appended only when the sender has a non-zero corp id that differs
             // from the current account's. A corp name that resolves to empty is not appended
             // either.
-            if(user != null && user.getCorpId() != 0L && (((IAccount) MK.service(IAccount.class)).getCorpId() != user.getCorpId())) {
+            if(user != null && user.getCorpId() != 0L && (MK.service(IAccount.class).getCorpId() != user.getCorpId())) {
                 String corpName = IEnterpriseMgr.get().getCorpName(user.getCorpId());
                 if(!StringUtils.isEmpty(corpName)) {
                     senderName = userName.concat(ResourceUtils.getString(2131824052)).concat(corpName);
@@ -1103,11 +1103,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         String senderName = "";
         // The sender is named only in group conversations and only for messages the current user
         // did not send.
-        if(((IAccount) MK.service(IAccount.class)).getCurrentVid() != message.sender && ConversationTypeUtils.isGroup(message.convType)) {
+        if(MK.service(IAccount.class).getCurrentVid() != message.sender && ConversationTypeUtils.isGroup(message.convType)) {
             String userName = ConversationManager.getInstance().getUserName(message.sender, new ConversationID(message.convType, message.conversationId), false);
             ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationState(message.sender);
             senderName = userName;
-            if(user != null && user.getCorpId() != 0L && (((IAccount) MK.service(IAccount.class)).getCorpId() != user.getCorpId())) {
+            if(user != null && user.getCorpId() != 0L && (MK.service(IAccount.class).getCorpId() != user.getCorpId())) {
                 String corpName = IEnterpriseMgr.get().getCorpName(user.getCorpId());
                 if(!StringUtils.isEmpty(corpName)) {
                     senderName = userName.concat(ResourceUtils.getString(2131824052)).concat(corpName);
@@ -1585,7 +1585,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         String str = addConversationApiPrefix(paramLong2, paramLong1, ConversationManager.getInstance().getUserName(paramLong2, paramLong1));
         // When the login user is the sender, the looked-up name is replaced by a fixed string.
-        if (paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId()) {
+        if (paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId()) {
             str = ResourceUtils.getString(2131834391);
         }
         CharSequence localCharSequence;
@@ -1641,7 +1641,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 long l = Long.valueOf(str1);
                                 // The account's own corp id is left out. The TreeSet drops
                                 // duplicates and sorts ascending, so "3;1;3" gives {1, 3}.
-                                if (((IAccount) ServiceLocator.service(IAccount.class)).getCorpId() != l) {
+                                if (ServiceLocator.service(IAccount.class).getCorpId() != l) {
                                     localTreeSet.add(l);
                                 }
                             }
@@ -1685,21 +1685,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         }
                         // Count 103 is set only when the login user sent the message and
                         // isWxAppInstalled is true.
-                        if ((paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId()) && (WxShareEngine.getInstance().isWxAppInstalled())) {
+                        if ((paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId()) && (WxShareEngine.getInstance().isWxAppInstalled())) {
                             paramItemState.setText(ResourceUtils.getString(2131829840));
                             paramItemState.setCount(103);
                         }
-                    } else if ((inviteType == 2) && (paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId())) {
+                    } else if ((inviteType == 2) && (paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId())) {
                         ConversationItem2 conversation = ConversationManager.getInstance().getConversationItem(paramLong1);
                         // Count 104 is set in both cases. The text is cleared when the login user
                         // is not a member of the conversation.
-                        if ((conversation != null) && (conversation.hasMember(((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId()))) {
+                        if ((conversation != null) && (conversation.hasMember(ServiceLocator.service(IAccount.class).getLoginUserId()))) {
                             paramItemState.setText(ResourceUtils.getString(2131829875));
                         } else {
                             paramItemState.setText("");
                         }
                         paramItemState.setCount(104);
-                    } else if ((inviteType == 3) && (paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId())) {
+                    } else if ((inviteType == 3) && (paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId())) {
                         // Count 106 stores inviteVid as the state value.
                         paramItemState.setValue(inviteVid);
                         paramItemState.setCount(106);
@@ -1710,7 +1710,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (1006 == paramInt) {
                     if (!TextUtils.isEmpty(userNames)) {
                         if (inviteType == 1) {
-                            if ((paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId()) && (!TextUtils.isEmpty(wxNickName))) {
+                            if ((paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId()) && (!TextUtils.isEmpty(wxNickName))) {
                                 localCharSequence = ResourceUtils.getString(2131829843, new Object[]{str, ResourceUtils.getString(2131829119, new Object[]{userNames, wxNickName})});
                             } else {
                                 localCharSequence = ResourceUtils.getString(2131829843, new Object[]{str, userNames});
@@ -1718,7 +1718,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         } else if (inviteType == 2) {
                             // This is a substring test of the login user id's digits against the
                             // raw id text.
-                            if ((paramString != null) && (paramString.contains("" + ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId()))) {
+                            if ((paramString != null) && (paramString.contains("" + ServiceLocator.service(IAccount.class).getLoginUserId()))) {
                                 localCharSequence = ResourceUtils.getString(2131829851);
                             } else {
                                 localCharSequence = ResourceUtils.getString(2131829841, new Object[]{str, userNames});
@@ -1764,7 +1764,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 localCharSequence = result;
                             }
                         }
-                    } else if ((TextUtils.isEmpty(paramString)) && (inviteType == 1) && (paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId())) {
+                    } else if ((TextUtils.isEmpty(paramString)) && (inviteType == 1) && (paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId())) {
                         localCharSequence = ResourceUtils.getString(2131829877);
                     } else {
                         localCharSequence = emptyText;
@@ -1787,15 +1787,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         // uses the shorter nameDisplayLimit.
                         CharSequence receivers = generateReceiversSummary(paramLong1, ids, true, 32767);
                         CharSequence limitedReceivers = generateReceiversSummary(paramLong1, ids, true, nameDisplayLimit);
-                        boolean containsSelf = ResourceUtils.arrayContains(ids, String.valueOf(((IAccount) ServiceLocator.service(IAccount.class)).getVid()));
+                        boolean containsSelf = ResourceUtils.arrayContains(ids, String.valueOf(ServiceLocator.service(IAccount.class).getVid()));
                         if (inviteType == 1) {
                             boolean quotedForm;
                             // An empty id text from the login user is checked first, ahead of the
                             // wxNickName form.
-                            if ((TextUtils.isEmpty(paramString)) && (paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId())) {
+                            if ((TextUtils.isEmpty(paramString)) && (paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId())) {
                                 localCharSequence = ResourceUtils.getString(2131829877);
                                 quotedForm = false;
-                            } else if ((paramLong2 == ((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserId()) && (!TextUtils.isEmpty(wxNickName))) {
+                            } else if ((paramLong2 == ServiceLocator.service(IAccount.class).getLoginUserId()) && (!TextUtils.isEmpty(wxNickName))) {
                                 if (TextUtils.isEmpty(receivers)) {
                                     localCharSequence = ResourceUtils.getString(2131829843, new Object[]{str, ResourceUtils.getString(2131829119, new Object[]{userNames, wxNickName})});
                                     quotedForm = false;
@@ -1893,7 +1893,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     if (User.isGroupRobot(firstId)) {
                         localCharSequence = String.format(ResourceUtils.getString(2131829894), str, userNames);
                     } else {
-                        String selfVid = String.valueOf(((IAccount) ServiceLocator.service(IAccount.class)).getVid());
+                        String selfVid = String.valueOf(ServiceLocator.service(IAccount.class).getVid());
                         // Only when the account's own vid is listed are the names formatted, and
                         // then for that vid alone. Otherwise the text is empty.
                         if (ResourceUtils.arrayContains(ids, selfVid)) {
@@ -1906,7 +1906,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     }
                 } else if (1020 == paramInt) {
                     // This check uses getCurrentVid, while the other branches use getVid.
-                    if (ResourceUtils.arrayContains(ids, String.valueOf(((IAccount) ServiceLocator.service(IAccount.class)).getCurrentVid()))) {
+                    if (ResourceUtils.arrayContains(ids, String.valueOf(ServiceLocator.service(IAccount.class).getCurrentVid()))) {
                         localCharSequence = ResourceUtils.getString(2131829980);
                     } else {
                         localCharSequence = ResourceUtils.getString(2131829958, new Object[]{userNames});
@@ -2216,13 +2216,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             // If the current account is among the receivers, the conversation's corp ids are used,
             // minus the account's own corp. Otherwise only external contacts among the numeric
             // receiver ids add their corp.
-            if (ResourceUtils.contains(strArr, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
+            if (ResourceUtils.contains(strArr, String.valueOf(MK.service(IAccount.class).getVid()))) {
                 ConversationItem2 conversationItem = ConversationManager.getInstance().getConversationItem(conversationId);
                 if (conversationItem != null) {
                     // If the conversation item is missing, the set stays empty and an empty join
                     // is appended.
                     treeSet.addAll(conversationItem.getCorpIds());
-                    treeSet.remove(((IAccount) MK.service(IAccount.class)).getCorpId());
+                    treeSet.remove(MK.service(IAccount.class).getCorpId());
                 }
             } else {
                 for (String str : strArr) {
@@ -2420,7 +2420,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 // same span object is set again over the whole builder, which moves it to cover
                 // both prefixes. Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, so the abstract text
                 // appended at the end stays outside the span.
-                if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+                if (MK.service(IAccount.class).isProfileExist()) {
                     final ColleagueBbsProtocol.NoticeUnReadDigest noticeUnreadCount = ColleagueBbsService.getService().getNoticeUnreadCount();
                     if (noticeUnreadCount.replyMeCount > 0L) {
                         spannableStringBuilder.append(ResourceUtils.getString(2131823634));
@@ -3229,7 +3229,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         // A single argument that is the logged-in user gets the standalone "you" string instead of
         // the list.
-        if (args.length == 1 && ((IAccount) MK.service(IAccount.class)).getLoginUserId() == ResourceUtils.parseUserId(args[0])) {
+        if (args.length == 1 && MK.service(IAccount.class).getLoginUserId() == ResourceUtils.parseUserId(args[0])) {
             return ResourceUtils.getString(R.string.dbl_notify_you);
         }
         boolean hasSelf = false;
@@ -3247,7 +3247,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     if (ext != null && ext.booleanValue() == isExternal(userId)) {
                         continue;
                     }
-                    if (userId == ((IAccount) MK.service(IAccount.class)).getLoginUserId()) {
+                    if (userId == MK.service(IAccount.class).getLoginUserId()) {
                         names = ResourceUtils.getString(R.string.dbl_notify_you_short);
                         hasSelf = true;
                     } else {
@@ -3410,7 +3410,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         for (int i = 0; i < content.tovidlist.length; i++) {
             // Recipients are matched against the logged-in account's vid.
-            if (content.tovidlist[i] == ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (content.tovidlist[i] == MK.service(IAccount.class).getVid()) {
                 return true;
             }
         }
@@ -3445,7 +3445,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (dismissContent == null) {
             return "";
         }
-        boolean isAdmin = dismissContent.adminVid == ((IAccount) MK.service(IAccount.class)).getVid();
+        boolean isAdmin = dismissContent.adminVid == MK.service(IAccount.class).getVid();
         // The admin sees whether the room is already dismissed. Everyone else sees the admin's
         // name.
         if (isAdmin) {
@@ -9005,7 +9005,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      */
     private static CharSequence getRedEnvelopeDisplayName(WwMessage.Message paramMessage) {
         if ((paramMessage != null) && (paramMessage.contentType == 1013)) {
-            if (paramMessage.sender == ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (paramMessage.sender == MK.service(IAccount.class).getVid()) {
                 return ResourceUtils.getString(2131834391);
             }
             WwRedenvelopes.HongBaoAckedMsgContent localHongBaoAckedMsgContent = null;
@@ -9030,7 +9030,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // The suffix is added only when the sender's corp id is nonzero and
                             // differs from the logged-in account's corp. An empty corp name keeps
                             // the plain user name.
-                            if (((IAccount) MK.service(IAccount.class)).getCorpId() != localUser.getCorpId()) {
+                            if (MK.service(IAccount.class).getCorpId() != localUser.getCorpId()) {
                                 String localCorpName = IEnterpriseMgr.get().getCorpName(localUser.getCorpId());
                                 if (!StringUtils.isEmpty(localCorpName)) {
                                     // With user name "A" and corp name "B", the result is "A",
@@ -9076,7 +9076,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     private static CharSequence getRedEnvelopeSenderName(WwMessage.Message paramMessage) {
         if ((paramMessage != null) && (paramMessage.contentType == 1013)) {
             // The own-message test compares the sender with the account's vid.
-            if (paramMessage.sender == ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (paramMessage.sender == MK.service(IAccount.class).getVid()) {
                 return ResourceUtils.getString(2131830022);
             }
             WwRedenvelopes.HongBaoAckedMsgContent localHongBaoAckedMsgContent = null;
@@ -9095,7 +9095,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         if (localUser.getUserId() != 1688852792312821L) {
 
                             if (localUser.getCorpId() != 0L) {
-                                if (((IAccount) MK.service(IAccount.class)).getCorpId() != localUser.getCorpId()) {
+                                if (MK.service(IAccount.class).getCorpId() != localUser.getCorpId()) {
                                     String localCorpName = IEnterpriseMgr.get().getCorpName(localUser.getCorpId());
                                     if (!StringUtils.isEmpty(localCorpName)) {
                                         localName = localUserName.concat(ResourceUtils.getString(2131824052)).concat(localCorpName);
@@ -9151,7 +9151,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (localDocumentUpdateMessage != null) {
             String str1 = "";
             // Here the own-message test compares the sender with the login user id.
-            if (paramMessage.sender == ((IAccount) MK.service(IAccount.class)).getLoginUserId()) {
+            if (paramMessage.sender == MK.service(IAccount.class).getLoginUserId()) {
                 str1 = ResourceUtils.getString(2131834391);
             } else {
                 User[] arrayOfUser = DepartmentService.getDepartmentService().GetCachedUserById(new long[]{paramMessage.sender});

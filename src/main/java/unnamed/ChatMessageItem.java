@@ -192,7 +192,7 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
     }
 
     public static boolean isSelfMessage(long sender, long asId, int flag) {
-        final long localUID = ((IAccount) MK.service(IAccount.class)).getLoginUserId();
+        final long localUID = MK.service(IAccount.class).getLoginUserId();
         // The sender must be the logged-in user. If an asId is set (> 0), bit 21 of the flag must
         // also be present.
         if (sender != localUID) {
@@ -231,7 +231,7 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
 
         sender = msg.sender;
         if (isInnerCustomerServiceMsg(msg)) {
-            long vid = ((IAccount) MK.service(IAccount.class)).getCurrentVid();
+            long vid = MK.service(IAccount.class).getCurrentVid();
             if (vid == msg.sender && isFlagged(msg)) {
                 sender = getAsId(msg);
             }

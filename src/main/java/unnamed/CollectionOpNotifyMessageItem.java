@@ -35,7 +35,7 @@ public class CollectionOpNotifyMessageItem extends MessageCard {
                 String str;
                 // When the operator is the current account, a fixed string replaces the display
                 // name.
-                if (user.getRemoteId() == ((IAccount)MK.service(IAccount.class)).getVid()) {
+                if (user.getRemoteId() == MK.service(IAccount.class).getVid()) {
                   str = ResourceUtils.getString(R.string.bq3);
                 } else {
                   str = user.getDisplayName(ConversationManager.getInstance().getConversationNickName(
@@ -58,8 +58,7 @@ public class CollectionOpNotifyMessageItem extends MessageCard {
                   public void onClick(View view) {
                     Intent intent;
                     // The owner opens the preview screen. Anyone else opens the submission view.
-                    if (collection.getOwnerVid().longValue() == (
-                            (IAccount)MK.service(IAccount.class)).getCurrentVid()) {
+                    if (collection.getOwnerVid().longValue() == MK.service(IAccount.class).getCurrentVid()) {
                       CollectionPreviewActivity_Param param = new CollectionPreviewActivity_Param();
                       param.collection = collection;
                       param.conversationId = CollectionOpNotifyMessageItem.this.getConversationId();

@@ -170,7 +170,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             });
             // In transfer mode the label is hidden on the creator's row and on the signed-in
             // account's own row.
-            if (!isCompanyCreator && item.getItemId() != ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (!isCompanyCreator && item.getItemId() != MK.service(IAccount.class).getVid()) {
                 action.setVisibility(View.VISIBLE);
             } else {
                 action.setVisibility(View.GONE);

@@ -124,10 +124,10 @@ public class ContactSearchHelper
     }
     // The scene is tried in order: the current account's corp (corpId must be positive), a known
     // user, then a circle corp user split on group corp friend. Failing all, null is passed.
-    long corpId = ((IUser)MK.service(IUser.class)).getCorpId(user);
+    long corpId = MK.service(IUser.class).getCorpId(user);
     int sceneFrom = 4;
     UserSceneType sceneType;
-    if (corpId > 0L && corpId == ((IAccount)MK.service(IAccount.class)).getCorpId()) {
+    if (corpId > 0L && corpId == MK.service(IAccount.class).getCorpId()) {
       sceneType = new UserSceneType(4, 0L);
     } else if (AccountCacheHelper.isFriendUser(user)) {
       sceneType = new UserSceneType(11, 0L);
@@ -354,7 +354,7 @@ public class ContactSearchHelper
       }
       return;
     }
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (MK.service(IAccount.class).isProfileExist())
     {
       if (contactType == -1)
       {

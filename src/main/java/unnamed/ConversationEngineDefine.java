@@ -76,7 +76,7 @@ public interface ConversationEngineDefine {
     }
     
     public static boolean isCurrentCorpId(long corpId) {
-      return ((IAccount)MK.service(IAccount.class))
+      return MK.service(IAccount.class)
               .getCorpId() == corpId;
     }
 
@@ -114,7 +114,7 @@ public interface ConversationEngineDefine {
           if (ConversationUser.isSelf(user)) {
             // For the signed-in user, visibility is judged on the login user from IAccount rather
             // than the passed object, and the user setting must also allow it.
-            showGeneralNumber = isGeneralNumberOpen && ConversationUser.isGeneralNumberVisible(((IAccount)MK.service(IAccount.class)).getLoginUser()) && ISetting.get().isAllowGeneralNumber();
+            showGeneralNumber = isGeneralNumberOpen && ConversationUser.isGeneralNumberVisible(MK.service(IAccount.class).getLoginUser()) && ISetting.get().isAllowGeneralNumber();
           } else {
             showGeneralNumber = isGeneralNumberOpen && ConversationUser.isGeneralNumberVisible(user);
           }
@@ -212,7 +212,7 @@ public interface ConversationEngineDefine {
         return false;
       }
 
-      return ((IAccount)MK.service(IAccount.class))
+      return MK.service(IAccount.class)
               .getLoginUserId() == userId;
     }
 

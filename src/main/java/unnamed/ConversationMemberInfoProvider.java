@@ -26,7 +26,7 @@ public final class ConversationMemberInfoProvider implements ConversationMemberI
     private CharSequence getCorpSuffix(@Nullable User user) {
         CharSequence suffix = "";
 
-        if (user == null || ((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(user)
+        if (user == null || MK.service(IAccount.class).isCurrentEnterpriseUser(user)
                 || ImageLimitConfig.isInRange(user.getRemoteId()) || user.isVipUser()) {
             return "";
         } else if (IContactManager.get().isWechatStranger(user)) {

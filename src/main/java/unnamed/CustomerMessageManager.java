@@ -661,7 +661,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     public boolean isSelfInnerCustomerService() {
         boolean b = true;
         // False when there is no logged-in profile or when the identity cache holds no fwIds.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist() || ResourceUtils.isEmpty(getSelfInnerCustomerServiceIds())) {
+        if (!MK.service(IAccount.class).isProfileExist() || ResourceUtils.isEmpty(getSelfInnerCustomerServiceIds())) {
             b = false;
         }
         return b;
@@ -794,7 +794,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
     public static CustomerMessageService getService() {
         CustomerMessageService customerMessageService = null;
         // Without a logged-in profile this returns null; every caller has to allow for that.
-        if(((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if(MK.service(IAccount.class).isProfileExist()) {
             customerMessageService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetCustomerMessageService();
         }
         return customerMessageService;

@@ -207,7 +207,7 @@ public class ElectronicCardDataHelper {
 
     private void initData() {
         SparseArray<ElectronicCardCache.CustomElectronicCard> tempCache = new SparseArray<>();
-        List<ElectronicCardCache.CustomElectronicCard> cards = loadCards(FileUtil.getAccountFilePath(((IAccount) MK.service(IAccount.class)).getVid(), cacheFileName));
+        List<ElectronicCardCache.CustomElectronicCard> cards = loadCards(FileUtil.getAccountFilePath(MK.service(IAccount.class).getVid(), cacheFileName));
         int maxId = 0;
         if (!ResourceUtils.isEmpty(cards)) {
             for (ElectronicCardCache.CustomElectronicCard card : cards) {
@@ -257,7 +257,7 @@ public class ElectronicCardDataHelper {
         if (!StringUtils.isEmpty(card.filePath) && !isPathInUse(card.filePath)) {
             FileUtil.deleteFile(card.filePath);
         }
-        saveCards(FileUtil.getAccountFilePath(((IAccount) MK.service(IAccount.class)).getVid(), cacheFileName), cardCache);
+        saveCards(FileUtil.getAccountFilePath(MK.service(IAccount.class).getVid(), cacheFileName), cardCache);
     }
 
     private boolean isPathInUse(String path) {
@@ -344,7 +344,7 @@ public class ElectronicCardDataHelper {
         if (card.styleId == 9) {
             bigHeadCard = card;
         }
-        saveCards(FileUtil.getAccountFilePath(((IAccount) MK.service(IAccount.class)).getVid(), cacheFileName), cardCache);
+        saveCards(FileUtil.getAccountFilePath(MK.service(IAccount.class).getVid(), cacheFileName), cardCache);
     }
 
     public void init() {
@@ -382,11 +382,11 @@ public class ElectronicCardDataHelper {
 
     public void clearCacheDir2() {
         HashSet<String> toBeDeletedFilePathSet = new HashSet<>();
-        FileUtil.deleteFiles(new File(FileUtil.getAccountFilePath(((IAccount) MK.service(IAccount.class)).getVid(), cacheFileName)), toBeDeletedFilePathSet);
+        FileUtil.deleteFiles(new File(FileUtil.getAccountFilePath(MK.service(IAccount.class).getVid(), cacheFileName)), toBeDeletedFilePathSet);
         cardCache.clear();
         // Cleared before saving, so the rewritten file holds neither cards nor a big-head card.
         bigHeadCard = null;
-        saveCards(FileUtil.getAccountFilePath(((IAccount) MK.service(IAccount.class)).getVid(), cacheFileName), cardCache);
+        saveCards(FileUtil.getAccountFilePath(MK.service(IAccount.class).getVid(), cacheFileName), cardCache);
         Logger2.e("ElectronicCardDataHelper", "clearCacheDir()", toBeDeletedFilePathSet);
     }
 

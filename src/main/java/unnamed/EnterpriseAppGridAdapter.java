@@ -716,7 +716,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 boolean bool = false;
                 // The add-third-app entry is offered to admins or to users with the create
                 // permission, unless the corp hides that entry.
-                if ((((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) || (OpenApiService.getService().HasThirdAppCreatePermission())) {
+                if ((MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) || (OpenApiService.getService().HasThirdAppCreatePermission())) {
                     if (!AppTransformer.isCorpHideAddThirdAppEntry()) {
                         bool = true;
                     }

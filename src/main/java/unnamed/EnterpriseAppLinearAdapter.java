@@ -331,7 +331,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
 
                 // The add-third-app style needs admin rights or the third-app create permission,
                 // and it is suppressed when the corp hides that entry.
-                final boolean isAdmin = ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()
+                final boolean isAdmin = MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()
                                      || OpenApiService.getService().HasThirdAppCreatePermission();
                 itemView.setStyle(isAdmin && (!AppTransformer.isCorpHideAddThirdAppEntry()));
                 itemView.updateView();

@@ -280,7 +280,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
             // The stored value is the corp id recorded at the last setEnterpriseManagerFirstUser
             // call, with 0 when none was recorded. Any mismatch, or any exception, counts as a
             // first entry.
-            long newCorpId = ((IAccount) MK.service(IAccount.class)).getCorpId();
+            long newCorpId = MK.service(IAccount.class).getCorpId();
             long oldCorpId = ActivationStore.getInstance().getPreferences().getLong("enterprise_manager_first_user", 0L);
             return newCorpId != oldCorpId;
         } catch (Exception e) {
@@ -290,7 +290,7 @@ public class EnterpriseAppManagerHelper implements IEnterpriseAppManagerHelper {
 
 
     public static void setEnterpriseManagerFirstUser() {
-        ActivationStore.getInstance().getPreferences().setLong("enterprise_manager_first_user", ((IAccount) MK.service(IAccount.class)).getCorpId());
+        ActivationStore.getInstance().getPreferences().setLong("enterprise_manager_first_user", MK.service(IAccount.class).getCorpId());
     }
 
     /**

@@ -275,7 +275,7 @@ public class EnterpriseListAdapter extends BaseListAdapter {
             if (entity.isStatusTwo() || entity.isStatusTwelve()) {
                 // Short-circuit order matters: the current profile is read only when a profile
                 // exists and the current user is not excluded.
-                boolean isCurrentUser = ((IAccount) MK.service(IAccount.class)).isProfileExist() && !excludeCurrentUser
+                boolean isCurrentUser = MK.service(IAccount.class).isProfileExist() && !excludeCurrentUser
                         && entity.getVid() == Application.getInstance().GetProfileManager().GetCurrentProfile().vid();
                 boolean isAdm = false;
                 // A vid of 0 never counts as admin, even when the admin vid is also 0.
@@ -335,7 +335,7 @@ public class EnterpriseListAdapter extends BaseListAdapter {
             }
             // Runs after the status branches so that, for the current user's row, the highlight
             // icon replaces any defaultIcon set above.
-            if (((IAccount) MK.service(IAccount.class)).isProfileExist() && !excludeCurrentUser && entity.getVid() == Application.getInstance().GetProfileManager().GetCurrentProfile().vid()) {
+            if (MK.service(IAccount.class).isProfileExist() && !excludeCurrentUser && entity.getVid() == Application.getInstance().GetProfileManager().GetCurrentProfile().vid()) {
                 viewHodler.itemView.setButtonOne(highlightIcon);
             }
         }

@@ -83,7 +83,7 @@ public class EnterpriseManagerEngine
   public static List<String> GetCorpExternalNameList()
   {
     List<String> localList = new ArrayList<String>();
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       localList.addAll(ResourceUtils.arrayToList(DepartmentService.getDepartmentService().GetCorpExternalNameList()));
     }
     // In debug builds a placeholder is added whenever fewer than two names exist.
@@ -129,7 +129,7 @@ public class EnterpriseManagerEngine
   public static void ProfileDoneSoc()
   {
     Logger2.d("EnterpriseManagerEngine", new Object[] { "ProfileDoneSoc():" });
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       Profile.getInstance().ProfileDoneSoc();
     }
   }
@@ -137,7 +137,7 @@ public class EnterpriseManagerEngine
   public static boolean ProfileNeedSoc()
   {
     boolean bool = false;
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       bool = Profile.getInstance().ProfileNeedSoc();
     }
     Logger2.d("EnterpriseManagerEngine", new Object[] { "ProfileNeedSoc():", Boolean.valueOf(bool) });
@@ -250,7 +250,7 @@ public class EnterpriseManagerEngine
       localObject4.setImage("", 2131234713);
       localObject4.setTitle(ResourceUtils.getString(2131825913));
       localObject4.setItemId(13);
-      if (!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+      if (!MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
         localObject4.setSubText(" ");
       }
       localArrayList.add(localObject4);
@@ -263,7 +263,7 @@ public class EnterpriseManagerEngine
         localObject4.setDescription(" ");
         localArrayList.add(localObject4);
       }
-      if (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin())
+      if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin())
       {
         localObject4 = new TextItem();
         localObject4.setImage("", 2131231254);
@@ -377,7 +377,7 @@ public class EnterpriseManagerEngine
       localObject2.setTitle(ResourceUtils.getString(2131830444));
       localObject2.setItemId(22);
       localArrayList.add(localObject2);
-      if (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin())
+      if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin())
       {
         localObject2 = new TextItem();
         localObject2.setImage("", 2131234726);
@@ -497,7 +497,7 @@ public class EnterpriseManagerEngine
   
   public static void refreshCorpInfo()
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (MK.service(IAccount.class).isProfileExist())
     {
       Profile localProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
       if (localProfile != null) {
@@ -661,7 +661,7 @@ public class EnterpriseManagerEngine
     WwOpenapi.CorpAppWxaInfo localCorpAppWxaInfo;
     try
     {
-      localCorpAppWxaInfo = getInstance().getBriefCorpInfo(((IAccount)MK.service(IAccount.class)).getCorpId()).corpAppWxainfo;
+      localCorpAppWxaInfo = getInstance().getBriefCorpInfo(MK.service(IAccount.class).getCorpId()).corpAppWxainfo;
     }
     catch (Exception localException)
     {
@@ -917,7 +917,7 @@ public class EnterpriseManagerEngine
   
   public static boolean checkWechatBind(Context paramContext, String paramString, ICommonResultCallback paramICommonResultCallback)
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (MK.service(IAccount.class).isProfileExist())
     {
       if (EnterpriseService.getInstance().isBindWeixin()) {
         return true;
@@ -936,7 +936,7 @@ public class EnterpriseManagerEngine
   public static void fetchCorpExternalNameFromServer(final ICommonResultCallback paramICommonResultCallback)
   {
     Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer" });
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       DepartmentService.getDepartmentService().FetchCorpExternalNameFromServer(new ICommonResultCallback()
       {
         public void onResult(int paramAnonymousInt)
@@ -996,7 +996,7 @@ public class EnterpriseManagerEngine
    */
   public static int getCorpInfo(String paramString)
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       return Profile.getInstance().GetCorpInfoIntValueByKey(StringUtils.nullToEmpty(paramString));
     }
     return 0;
@@ -1039,7 +1039,7 @@ public class EnterpriseManagerEngine
   
   public static long getCurrentCorpId()
   {
-    return ((IAccount)MK.service(IAccount.class)).getCorpId();
+    return MK.service(IAccount.class).getCorpId();
   }
   
   public static Corpinfo.CorpConfig getCurrentCorpInfo()
@@ -1069,7 +1069,7 @@ public class EnterpriseManagerEngine
   
   public static EnterpriseEntity getCurrentEnterpriseEntity()
   {
-    return ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity();
+    return MK.service(IAccount.class).getCurrentEnterpriseEntity();
   }
   
   public static long getCurrentRealCorpCreatorVid()
@@ -1189,7 +1189,7 @@ public class EnterpriseManagerEngine
       }
       // The current user is resolved from the logged-in enterprise entity instead of the
       // brief-info cache.
-      if (((IAccount)MK.service(IAccount.class)).getVid() == paramUser.getRemoteId())
+      if (MK.service(IAccount.class).getVid() == paramUser.getRemoteId())
       {
         getInstance();
         localEnterpriseEntity = getCurrentEnterpriseEntity();
@@ -1289,7 +1289,7 @@ public class EnterpriseManagerEngine
         return ResourceUtils.getString(2131827344);
       }
       EnterpriseEntity localEnterpriseEntity = null;
-      if (((IAccount)MK.service(IAccount.class)).getVid() == paramUser.getRemoteId())
+      if (MK.service(IAccount.class).getVid() == paramUser.getRemoteId())
       {
         getInstance();
         localEnterpriseEntity = getCurrentEnterpriseEntity();
@@ -1334,7 +1334,7 @@ public class EnterpriseManagerEngine
   
   public static int getSystemInfo(String paramString)
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       return Profile.getInstance().GetSystemInfoIntValueByKey(StringUtils.nullToEmpty(paramString));
     }
     return 0;
@@ -1342,7 +1342,7 @@ public class EnterpriseManagerEngine
   
   public static Corpinfo.ThirdApplication getTencentRTXSyncApp()
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (MK.service(IAccount.class).isProfileExist())
     {
       Corpinfo.CorpConfig localCorpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
       if ((localCorpConfig != null) && (!ResourceUtils.isEmptyArray(localCorpConfig.thirdApp)))
@@ -1410,7 +1410,7 @@ public class EnterpriseManagerEngine
     if (paramLong <= 0L) {
       return true;
     }
-    if (((IAccount)MK.service(IAccount.class)).getCorpId() == paramLong) {
+    if (MK.service(IAccount.class).getCorpId() == paramLong) {
       return false;
     }
     return true;
@@ -1456,7 +1456,7 @@ public class EnterpriseManagerEngine
   public static boolean isAdministrator()
   {
     boolean bool;
-    if ((!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) && (!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin())) {
+    if ((!MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) && (!MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin())) {
       bool = false;
     } else {
       bool = true;
@@ -1566,7 +1566,7 @@ public class EnterpriseManagerEngine
     if (paramUser == null) {
       return false;
     }
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (MK.service(IAccount.class).isProfileExist())
     {
       boolean bool1 = CorpService.getService().IsExistInCircle(paramUser);
       boolean bool2 = CorpGroupService.getService().IsExistInGroup(paramUser);
@@ -1705,7 +1705,7 @@ public class EnterpriseManagerEngine
   
   public static boolean isCorpVerified()
   {
-    EnterpriseEntity localEnterpriseEntity = ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity();
+    EnterpriseEntity localEnterpriseEntity = MK.service(IAccount.class).getCurrentEnterpriseEntity();
     if ((localEnterpriseEntity != null) && (localEnterpriseEntity.isCachedCorpStatTwo())) {
       return true;
     }
@@ -1720,7 +1720,7 @@ public class EnterpriseManagerEngine
       if (l == 0L) {
         return false;
       }
-      if (l == ((IAccount)MK.service(IAccount.class)).getCorpId()) {
+      if (l == MK.service(IAccount.class).getCorpId()) {
         return isCorpVerified();
       }
       return isOutUserCorpInfoVerifyed(l);
@@ -1820,11 +1820,11 @@ public class EnterpriseManagerEngine
   
   public static boolean isCurrentEnterpriseTencent()
   {
-    boolean bool2 = ((IAccount)MK.service(IAccount.class)).isProfileExist();
+    boolean bool2 = MK.service(IAccount.class).isProfileExist();
     boolean bool1 = false;
     if (bool2)
     {
-      if (1970325010981265L == ((IAccount)MK.service(IAccount.class)).getCorpId()) {
+      if (1970325010981265L == MK.service(IAccount.class).getCorpId()) {
         bool1 = true;
       }
       return bool1;
@@ -1883,7 +1883,7 @@ public class EnterpriseManagerEngine
     boolean bool;
     try
     {
-      if (!((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin())
+      if (!MK.service(IAccount.class).isCurrentProfileLogin())
       {
         bool = false;
       }
@@ -1917,7 +1917,7 @@ public class EnterpriseManagerEngine
     boolean bool = false;
     try
     {
-      if (((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin()) {
+      if (MK.service(IAccount.class).isCurrentProfileLogin()) {
         bool = getCurrentCorpInfo().isFinancailCorp;
       }
     }
@@ -1963,7 +1963,7 @@ public class EnterpriseManagerEngine
    */
   public static boolean isFriend(long paramLong)
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       return ContactService.getService().IsContactAdded(paramLong);
     }
     return false;
@@ -2029,7 +2029,7 @@ public class EnterpriseManagerEngine
   
   public static boolean isMainEnterprise()
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_BOOL_OUT_CONTACT");
     }
     return false;
@@ -2046,7 +2046,7 @@ public class EnterpriseManagerEngine
     } else {
       bool1 = true;
     }
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       i = Application.getInstance().nativeIsDebugMediaReceipt();
     }
     // A positive native debug value forces media receipts on and a negative one forces them off.
@@ -2090,10 +2090,10 @@ public class EnterpriseManagerEngine
     // The log fires only when the corp id differs from the last logged one, so each corp switch
     // logs once.
     boolean bool = isCorpConfigOptionTrue("is_open_wx_room_invite_colleague", true);
-    if ((lastOpenWxRoomCorpId == null) || (((IAccount)MK.service(IAccount.class)).getCorpId() != lastOpenWxRoomCorpId.longValue()))
+    if ((lastOpenWxRoomCorpId == null) || (MK.service(IAccount.class).getCorpId() != lastOpenWxRoomCorpId.longValue()))
     {
       Logger2.d("EnterpriseManagerEngine", new Object[] { "isOpenWxRoomColleagueInvitation ret", Boolean.valueOf(bool) });
-      lastOpenWxRoomCorpId = Long.valueOf(((IAccount)MK.service(IAccount.class)).getCorpId());
+      lastOpenWxRoomCorpId = Long.valueOf(MK.service(IAccount.class).getCorpId());
     }
     return bool;
   }
@@ -2214,7 +2214,7 @@ public class EnterpriseManagerEngine
   public static boolean isSelfCorp(long paramLong)
   {
     boolean bool;
-    if (((IAccount)MK.service(IAccount.class)).getCorpId() == paramLong) {
+    if (MK.service(IAccount.class).getCorpId() == paramLong) {
       bool = true;
     } else {
       bool = false;
@@ -2224,7 +2224,7 @@ public class EnterpriseManagerEngine
   
   public static boolean isShowCircleCorpFolder()
   {
-    boolean bool2 = ((IAccount)MK.service(IAccount.class)).isProfileExist();
+    boolean bool2 = MK.service(IAccount.class).isProfileExist();
     boolean bool1 = false;
     if (!bool2) {
       return false;
@@ -2237,7 +2237,7 @@ public class EnterpriseManagerEngine
   
   public static boolean isShowGroupCorpFolder()
   {
-    boolean bool2 = ((IAccount)MK.service(IAccount.class)).isProfileExist();
+    boolean bool2 = MK.service(IAccount.class).isProfileExist();
     boolean bool1 = false;
     if (!bool2) {
       return false;
@@ -2444,8 +2444,8 @@ public class EnterpriseManagerEngine
   
   public static boolean isTencent()
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
-      return (1970325010981265L == ((IAccount)MK.service(IAccount.class)).getCorpId()) || (1970325066026650L == ((IAccount)MK.service(IAccount.class)).getCorpId());
+    if (MK.service(IAccount.class).isProfileExist()) {
+      return (1970325010981265L == MK.service(IAccount.class).getCorpId()) || (1970325066026650L == MK.service(IAccount.class).getCorpId());
     }
     return false;
   }
@@ -2496,7 +2496,7 @@ public class EnterpriseManagerEngine
     int i;
     try
     {
-      if (!((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin()) {
+      if (!MK.service(IAccount.class).isCurrentProfileLogin()) {
         return bool;
       }
       i = getCurrentCorpInfo().entranceCloseFlag;
@@ -2844,8 +2844,8 @@ public class EnterpriseManagerEngine
    */
   public void GetDepartmentPermissionForSubAdmin(Collection<Long> paramCollection, final SubAdminPermissionManager.PermissionCallback paramPermissionCallback)
   {
-    Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin departmentIds size", Integer.valueOf(ResourceUtils.size(paramCollection)), ResourceUtils.getSubList(ResourceUtils.copyAsList(paramCollection), 3), "isCurrentUserEnterpriseSubAdmin", Boolean.valueOf(((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin()) });
-    if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin()))
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin departmentIds size", Integer.valueOf(ResourceUtils.size(paramCollection)), ResourceUtils.getSubList(ResourceUtils.copyAsList(paramCollection), 3), "isCurrentUserEnterpriseSubAdmin", Boolean.valueOf(MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()) });
+    if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()))
     {
       DepartmentService.getDepartmentService().GetDepartmentArchManageForSubManager(ResourceUtils.toLongArray(paramCollection), new ITwoDimenLongArrayCallback()
       {
@@ -2962,7 +2962,7 @@ public class EnterpriseManagerEngine
    */
   public String getRealnameFromEnterpriseList()
   {
-    List<EnterpriseEntity> localList = ((IAccount)MK.service(IAccount.class)).getMyEnterpriseList();
+    List<EnterpriseEntity> localList = MK.service(IAccount.class).getMyEnterpriseList();
     String str = "";
     String localObject2 = str;
     if (!ResourceUtils.isEmpty(localList))
@@ -3053,7 +3053,7 @@ public class EnterpriseManagerEngine
   
   public String getCircleCorpNameByCircleId(long paramLong)
   {
-    if (!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (!MK.service(IAccount.class).isProfileExist()) {
       return "";
     }
     Department[] arrayOfDepartment = CorpService.getService().GetCircleRootDepartmentList();
@@ -3073,12 +3073,12 @@ public class EnterpriseManagerEngine
   
   public GrandLogin.CorpBriefInfo getCurrentBriefCorpInfo()
   {
-    return getBriefCorpInfo(((IAccount)MK.service(IAccount.class)).getCorpId());
+    return getBriefCorpInfo(MK.service(IAccount.class).getCorpId());
   }
   
   public String getGroupCorpNameByGroupId(long paramLong)
   {
-    if (!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (!MK.service(IAccount.class).isProfileExist()) {
       return "";
     }
     Department[] arrayOfDepartment = CorpGroupService.getService().GetCachedGroupRootList();
@@ -3233,7 +3233,7 @@ public class EnterpriseManagerEngine
   
   public boolean isCurrentCorpGeneralNumberEnabled()
   {
-    boolean bool2 = isGeneralNumberEnabled(((IAccount)MK.service(IAccount.class)).getCorpId());
+    boolean bool2 = isGeneralNumberEnabled(MK.service(IAccount.class).getCorpId());
     Boolean localBoolean = generalNumberOverride;
     boolean bool1 = bool2;
     if (localBoolean != null) {
@@ -3270,7 +3270,7 @@ public class EnterpriseManagerEngine
    */
   public boolean isGeneralNumberEnabled(long paramLong)
   {
-    if (((IAccount)MK.service(IAccount.class)).getCorpId() == paramLong)
+    if (MK.service(IAccount.class).getCorpId() == paramLong)
     {
       Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
       if (localCorpConfig != null) {
@@ -3341,7 +3341,7 @@ public class EnterpriseManagerEngine
    */
   public void preloadTencentPartnerUserDualDept()
   {
-    final User localUser = ((IAccount)MK.service(IAccount.class)).getLoginUser();
+    final User localUser = MK.service(IAccount.class).getLoginUser();
     if (localUser == null) {
       return;
     }
@@ -3435,7 +3435,7 @@ public class EnterpriseManagerEngine
   
   public boolean syncFriendContactList()
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetContactService().SyncContactList(4);
     }
     return false;

@@ -585,7 +585,7 @@ public class EnterpriseService {
             if (StringUtils.isEmpty(mobileNeedAuth) && !StringUtils.isEmpty(emailNeedAuth)) {
                 loginType = 13;
             }
-            intent = ((IAccount) MK.service(IAccount.class)).obtainIntent_LoginVeryfyStep2Activity(context,
+            intent = MK.service(IAccount.class).obtainIntent_LoginVeryfyStep2Activity(context,
                     loginType, interCode, mobileNeedAuth, emailNeedAuth, true, fromSearchList);
         }
         return intent;
@@ -1343,7 +1343,7 @@ public class EnterpriseService {
                             @Override
                             public void onLogout() {
                                 IAccount.get().notifyAccountMsg(2, -1);
-                                Intent intent = ((IAccount) MK.service(IAccount.class)).getLoginIntent(context, true, false);
+                                Intent intent = MK.service(IAccount.class).getLoginIntent(context, true, false);
                                 jumpCallback.onResult(errorCode, intent);
                             }
                         });
@@ -1367,7 +1367,7 @@ public class EnterpriseService {
         ActivationStore.getInstance();
 
         int loginType = ActivationStore.getLoginType();
-        boolean isWxLogin = ((IAccount) MK.service(IAccount.class)).isLoginByWx();
+        boolean isWxLogin = MK.service(IAccount.class).isLoginByWx();
 
         Logger2.debug("EnterpriseService", "handleLoginShowCorpNormalCardReport()", loginType, isWxLogin);
         if (!isWxLogin) {
@@ -1387,7 +1387,7 @@ public class EnterpriseService {
         ActivationStore.getInstance();
 
         int loginType = ActivationStore.getLoginType();
-        boolean isWxLogin = ((IAccount) MK.service(IAccount.class)).isLoginByWx();
+        boolean isWxLogin = MK.service(IAccount.class).isLoginByWx();
 
         Logger2.debug("EnterpriseService", "handleLoginEnterRealCorpReport()", loginType, isWxLogin);
         if (!isWxLogin) {
@@ -1489,14 +1489,14 @@ public class EnterpriseService {
         }
 
         List<EnterpriseEntity> enterpriseList =
-                ((IAccount) MK.service(IAccount.class)).getMyEnterpriseList();
+                MK.service(IAccount.class).getMyEnterpriseList();
         if (enterpriseList == null || enterpriseList.size() <= 0) {
             Logger2.warn("EnterpriseService", "jumpToEnterpriseView enterprise list is empty! back to login...");
             doLogout(new ILogoutCallback() {
                 @Override
                 public void onLogout() {
                     IAccount.get().notifyAccountMsg(2, -1);
-                    ((IAccount) MK.service(IAccount.class)).startLoginActivity(activity, true, false);
+                    MK.service(IAccount.class).startLoginActivity(activity, true, false);
                     activity.finish();
                 }
             });
@@ -1804,7 +1804,7 @@ public class EnterpriseService {
 
     public EnterpriseEntity getJoinedEnterpriseEntity(long vid) {
         EnterpriseEntity enterprise = null;
-        List<EnterpriseEntity> enterpriseList = ((IAccount) MK.service(IAccount.class)).getMyEnterpriseList();
+        List<EnterpriseEntity> enterpriseList = MK.service(IAccount.class).getMyEnterpriseList();
         if (enterpriseList != null && enterpriseList.size() > 0) {
             Logger2.debug("EnterpriseService", "getMyEnterpriseList():", enterpriseList.size());
             for (EnterpriseEntity entity : enterpriseList) {
@@ -1825,7 +1825,7 @@ public class EnterpriseService {
 
     public EnterpriseEntity getEnterpriseById(long vid) {
         EnterpriseEntity enterprise = null;
-        List<EnterpriseEntity> list = ((IAccount) MK.service(IAccount.class)).getMyEnterpriseList();
+        List<EnterpriseEntity> list = MK.service(IAccount.class).getMyEnterpriseList();
         if (list != null && list.size() > 0) {
             for (EnterpriseEntity entity : list) {
                 // Matches on corp id, although the parameter is named vid; getEnterpriseByVid
@@ -1841,7 +1841,7 @@ public class EnterpriseService {
 
     public EnterpriseEntity getEnterpriseByVid(long vid) {
         EnterpriseEntity enterprise = null;
-        List<EnterpriseEntity> list = ((IAccount) MK.service(IAccount.class)).getMyEnterpriseList();
+        List<EnterpriseEntity> list = MK.service(IAccount.class).getMyEnterpriseList();
         if (list != null && list.size() > 0) {
             for (EnterpriseEntity entity : list) {
                 if (entity != null && entity.getVid() == vid) {
@@ -1854,14 +1854,14 @@ public class EnterpriseService {
     }
 
     public void ChangeVirtualCorp(long vid, long corpid, ISuccessCallback cb) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
         getTeamService().ChangeVirtualCorp(vid, corpid, cb);
     }
 
     public void GetCorpCreatorAndAdminList(final CorpOwnerCallback callback) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
         getTeamService().getCorpSuperAdmin(new ICommonLongArrayCallback() {
@@ -1911,7 +1911,7 @@ public class EnterpriseService {
     }
 
     public void OperateCorpAdmin(int operation, long[] vids, final ICommonLongArrayCallback callback) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
         getTeamService().opererationCorpAdmin(operation, vids, new ICommonLongArrayCallback() {
@@ -1994,7 +1994,7 @@ public class EnterpriseService {
     }
 
     public void sendClaimCorpMail(String corpEmail, ICommonResultCallback resultCallback) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
 
@@ -2011,7 +2011,7 @@ public class EnterpriseService {
     }
 
     public void fetchCorpBriefInfo(final long corpid, final IGetCorpBriefInfoCallback callback) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
 
@@ -2126,7 +2126,7 @@ public class EnterpriseService {
     }
 
     public void modifyVirtualCorpInfo(String corpName, String userName, String position, String userLogo, ICommonResultCallback callback) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
 

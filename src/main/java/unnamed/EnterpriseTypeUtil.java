@@ -142,7 +142,7 @@ public class EnterpriseTypeUtil {
      * scale leaves that field unset, so only positive values are sent.
      */
     public static void modifyCorpIndustryInfo(int industryId, int scale, final ResultCallback4<Integer> callback) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Corpinfo.CorpConfig config = new Corpinfo.CorpConfig();
             if (config.industryInfo == null) {
                 config.industryInfo = new Corpinfo.CorpIndustryInfo();
@@ -173,7 +173,7 @@ public class EnterpriseTypeUtil {
      * isAdd maps to workbenchShowMode 1, otherwise 0.
      */
     public static void modifyCorpWorkbenchMode(final boolean isAdd, final ResultCallback4<Integer> callback) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             TeamService teamSvc = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetTeamService();
             if (teamSvc != null) {
                 Corpinfo.CorpConfig config = new Corpinfo.CorpConfig();

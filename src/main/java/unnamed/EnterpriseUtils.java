@@ -144,10 +144,10 @@ public class EnterpriseUtils {
 		if (activity == null) {
 			Logger2.warn("EnterpriseUtils", new Object[]{"shouldInterruptEnterpriseModify true: null activity"});
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131820764), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131820767), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else if (EnterpriseManagerEngine.isBindCorpQYH()) {
@@ -156,7 +156,7 @@ public class EnterpriseUtils {
 		} else if (EnterpriseManagerEngine.isBindCorpMail()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131820765), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131820768), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else {
@@ -274,7 +274,7 @@ public class EnterpriseUtils {
 		// The -2 height is ViewGroup.LayoutParams.WRAP_CONTENT. The view is never attached to a
 		// window, so it is measured and laid out by hand below.
 		view.setLayoutParams(new ViewGroup.LayoutParams(width, -2));
-		view.setCorpName(((IAccount) MK.service(IAccount.class)).getCurrentEnterpriseEntity().getDisplayName());
+		view.setCorpName(MK.service(IAccount.class).getCurrentEnterpriseEntity().getDisplayName());
 		view.setShowHongBaoTip(IRedenvelope.get().getRedEnvelopeCorpRemain() > 0);
 		// The width is measured exactly (1073741824 is MeasureSpec.EXACTLY) and the height is
 		// unspecified (0), so the view picks its own height for a fixed 290dp width. The layout
@@ -372,7 +372,7 @@ public class EnterpriseUtils {
 	public static boolean isSpecialCorp(EnterpriseEntity enterprise) {
 		// The profile is checked first, so the corp id comparison applies only while a profile
 		// exists. Without a profile, no corp is special.
-		if (((IAccount) MK.service(IAccount.class)).isProfileExist() && 1970325010981265L == enterprise.getCorpid()) {
+		if (MK.service(IAccount.class).isProfileExist() && 1970325010981265L == enterprise.getCorpid()) {
 			return true;
 		}
 		return false;
@@ -430,9 +430,9 @@ public class EnterpriseUtils {
 			return 0;
 		}
 		long bbsId = corpInfo.bbsId;
-		long corpId = ((IAccount) MK.service(IAccount.class)).getCorpId();
+		long corpId = MK.service(IAccount.class).getCorpId();
 		boolean equals = true;
-		if (corpInfo.bbsId != ((IAccount) MK.service(IAccount.class)).getCorpId()) {
+		if (corpInfo.bbsId != MK.service(IAccount.class).getCorpId()) {
 			equals = false;
 		}
 		Logger2.warn("EnterpriseUtils", new Object[]{"getBbsId:", Long.valueOf(bbsId), " equals corpId:", Long.valueOf(corpId), Boolean.valueOf(equals)});
@@ -467,7 +467,7 @@ public class EnterpriseUtils {
 		int waitJoinCount = 0;
 		int rejectCount = 0;
 		int otherCount = 0;
-		for (EnterpriseEntity enterpriseEntity : ((IAccount) MK.service(IAccount.class)).getMyEnterpriseList(2)) {
+		for (EnterpriseEntity enterpriseEntity : MK.service(IAccount.class).getMyEnterpriseList(2)) {
 			if (2 == enterpriseEntity.getStatus()) {
 				rejectCount++;
 				corpCount++;
@@ -528,7 +528,7 @@ public class EnterpriseUtils {
 	 * False when no profile exists. Otherwise, any corp info id other than 1 counts as admin.
 	 */
 	private static boolean isAdmin() {
-		if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+		if (MK.service(IAccount.class).isProfileExist()) {
 			Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
 			Logger2.debug("EnterpriseUtils", new Object[]{"isEnterpriseAdmin corpInfo: ", profile.getCorpInfo().id});
 			if (profile.getCorpInfo().id != 1) {
@@ -577,7 +577,7 @@ public class EnterpriseUtils {
 			@Override
 			public void onLogin(int errCode, int errType, int retryWait) {
 				if (errCode == 0) {
-					((IAccount) MK.service(IAccount.class)).updateWxInfo();
+					MK.service(IAccount.class).updateWxInfo();
 					ToastUtil.showToast(2131822820, 2);
 					return;
 				}
@@ -590,10 +590,10 @@ public class EnterpriseUtils {
 		if (activity == null) {
 			Logger2.warn("EnterpriseUtils", new Object[]{"shouldInterruptEnterpriseModify true: null activity"});
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131821458), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131821461), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else if (EnterpriseManagerEngine.isBindCorpQYH()) {
@@ -602,7 +602,7 @@ public class EnterpriseUtils {
 		} else if (EnterpriseManagerEngine.isBindCorpMail()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131821459), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131821462), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else {
@@ -614,10 +614,10 @@ public class EnterpriseUtils {
 		if (activity == null) {
 			Logger2.warn("EnterpriseUtils", new Object[]{"shouldInterruptEnterpriseModify true: null activity"});
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825359), ResourceUtils.getString(2131825357), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825364), ResourceUtils.getString(2131825362), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else if (EnterpriseManagerEngine.isBindCorpQYH()) {
@@ -626,7 +626,7 @@ public class EnterpriseUtils {
 		} else if (EnterpriseManagerEngine.isBindCorpMail()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825367), ResourceUtils.getString(2131825360), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825359), ResourceUtils.getString(2131825365), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else {
@@ -638,10 +638,10 @@ public class EnterpriseUtils {
 		if (activity == null) {
 			Logger2.warn("EnterpriseUtils", new Object[]{"shouldInterruptEnterpriseModify true: null activity"});
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825372), ResourceUtils.getString(2131825373), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825372), ResourceUtils.getString(2131825370), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else if (EnterpriseManagerEngine.isBindCorpQYH()) {
@@ -650,7 +650,7 @@ public class EnterpriseUtils {
 		} else if (EnterpriseManagerEngine.isBindCorpMail()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825372), ResourceUtils.getString(2131825368), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, ResourceUtils.getString(2131825372), ResourceUtils.getString(2131825371), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else {
@@ -663,10 +663,10 @@ public class EnterpriseUtils {
 	 * of checks, so both forms agree on whether mail is editable.
 	 */
 	public static boolean shouldInterruptMailModify() {
-		if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			return true;
 		}
-		if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			return true;
 		}
 		if (EnterpriseManagerEngine.isBindCorpQYH()) {
@@ -679,7 +679,7 @@ public class EnterpriseUtils {
 		if (!ISetting.get().isItemEditable(4)) {
 			return true;
 		}
-		if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			return true;
 		}
 		return false;
@@ -689,10 +689,10 @@ public class EnterpriseUtils {
 		if (activity == null) {
 			Logger2.warn("EnterpriseUtils", new Object[]{"shouldInterruptEnterpriseModify true: null activity"});
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131824607), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131824610), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else if (EnterpriseManagerEngine.isBindCorpQYH()) {
@@ -704,7 +704,7 @@ public class EnterpriseUtils {
 		} else if (!ISetting.get().isItemEditable(4)) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131823228), ResourceUtils.getString(2131823994), null, null);
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131824611), ResourceUtils.getString(2131823994), null, null);
 			return true;
 		} else {
@@ -725,13 +725,13 @@ public class EnterpriseUtils {
 			Logger2.warn("EnterpriseUtils", new Object[]{"shouldInterruptProfileModify true: null activity"});
 			return true;
 		}
-		if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()) {
+		if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()) {
 			if (bCheckOpenMode) {
 				DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131825358), ResourceUtils.getString(2131823994), null, null);
 				return true;
 			}
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
 			if (bCheckOpenMode) {
 				DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131825363), ResourceUtils.getString(2131823994), null, null);
 				return true;
@@ -749,7 +749,7 @@ public class EnterpriseUtils {
 				return true;
 			}
 			return true;
-		} else if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
+		} else if (MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()) {
 			if (bCheckOpenMode) {
 				DialogHelper.showDialog(activity, null, ResourceUtils.getString(2131825366), ResourceUtils.getString(2131823994), null, null);
 				return true;

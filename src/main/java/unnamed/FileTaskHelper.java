@@ -27,7 +27,7 @@ public class FileTaskHelper {
 
     public static SlashPageInfo checkAndGetAvailableImage() {
         boolean hasMd5 = false;
-        if (!((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        if (!MK.service(IAccount.class).isCurrentProfileLogin()) {
             return null;
         }
         CorpConfig config = ProfileHelper.getCurrentCorpInfo();
@@ -37,7 +37,7 @@ public class FileTaskHelper {
         String url = StringUtil.orEmpty(config.customHomeUrl);
         String jumpUrl = StringUtil.orEmpty(config.customHomeJumpUrl);
         // this one account uses a separate image path
-        if (((IAccount) MK.service(IAccount.class)).getCurrentVid() == 1688852220610003L) {
+        if (MK.service(IAccount.class).getCurrentVid() == 1688852220610003L) {
             // For this one account the path suffix changes the URL, so the hash, file name and
             // download all use the suffixed form.
             url = url + "/0";

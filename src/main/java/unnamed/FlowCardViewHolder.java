@@ -53,7 +53,7 @@ public class FlowCardViewHolder {
 
         this.cardDetail = cardDetail;
         this.exchangeResult = exchangeResult;
-        this.avatarView.setContact(((IAccount)MK.service(IAccount.class)).getLoginUserHeadUrl());
+        this.avatarView.setContact(MK.service(IAccount.class).getLoginUserHeadUrl());
         TextView weekWorkTimeText = this.weekWorkTimeText;
         int hours = cardDetail.weekLastestWorktime / 3600;
         // The trailing % 60 never changes the value, since x % 3600 / 60 is already 0–59. For

@@ -229,7 +229,7 @@ public class FriendAddEngine {
 
                 ArrayList<IWechatFriendItem> list = new ArrayList<>(100);
                 if (errCode == 0 && dataList != null) {
-                    ((IAccount) MK.service(IAccount.class)).getCurrentVid();
+                    MK.service(IAccount.class).getCurrentVid();
                     for (User wrap : dataList) {
                         wrap.hasWechatInfo();
 

@@ -196,7 +196,7 @@ public class FriendDataHelper {
 	}
 
 	public static void getGroupContactUsers(final long groupId, final ContactListCallback listener) {
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			ContactService.getService().GetOneContactGroupInfoUsers(groupId, new IGetUserByIdCallback() {
 				@Override
 				public void onResult(int paramAnonymousInt, User[] paramAnonymousArrayOfUser) {
@@ -232,7 +232,7 @@ public class FriendDataHelper {
 	public static void updateGroupMembers(final String name, final long groupId, final User[] users,
 			final ICommonResultCallback callback) {
 		// Without a profile, the -1 result is reported at once.
-		if (!((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (!ServiceLocator.service(IAccount.class).isProfileExist()) {
 			if (callback != null) {
 				callback.onResult(-1);
 			}
@@ -383,7 +383,7 @@ public class FriendDataHelper {
 	}
 
 	public static void dissolveContactGroup(final long groupId, final ICommonResultCallback callback) {
-		if (!((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (!ServiceLocator.service(IAccount.class).isProfileExist()) {
 			if (callback != null) {
 				callback.onResult(-1);
 			}
@@ -465,14 +465,14 @@ public class FriendDataHelper {
 	}
 
 	public static void clearNewRecommendNum(int paramInt) {
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			ContactService.getService().clearNewRecommendNum(paramInt);
 		}
 	}
 
 	public static void createGroupInfo(final String paramString, final User[] paramArrayOfUser,
 			final ICommonResultCallback paramICommonResultCallback) {
-		if (!((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (!ServiceLocator.service(IAccount.class).isProfileExist()) {
 			if (paramICommonResultCallback != null) {
 				paramICommonResultCallback.onResult(-1);
 			}
@@ -707,7 +707,7 @@ public class FriendDataHelper {
 	}
 
 	public static int getNewRecommendNum(int paramInt) {
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			return ContactService.getService().getNewRecommendNum(paramInt);
 		}
 		return 0;
@@ -718,7 +718,7 @@ public class FriendDataHelper {
 	 */
 	public static int getNewWorkmateNum() {
 		int i = 0;
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			i = ContactService.getService().getNewRecommendNum(7);
 		}
 		Logger2.d("FriendDataHelper", new Object[] { "getNewWorkmateNum", Integer.valueOf(i) });
@@ -730,7 +730,7 @@ public class FriendDataHelper {
 	 */
 	public static int getOutFriendListSortType(int paramInt) {
 		int i = 2;
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			i = ContactService.getService().GetExternalUsersAZOrderType(paramInt);
 		}
 		Logger2.d("FriendDataHelper", new Object[] { "getOutFriendListSortType()", Integer.valueOf(paramInt),
@@ -753,7 +753,7 @@ public class FriendDataHelper {
 
 	public static HashMap<String, List<IContactItem>> getCacheGroupUserMap(long paramLong) {
 		HashMap localHashMap = new HashMap();
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			localHashMap = buildCorpGroupedUserMap(ContactService.getService().GetCacheOneContactGroupInfoUsers(paramLong));
 		}
 		return localHashMap;
@@ -762,7 +762,7 @@ public class FriendDataHelper {
 	public static String getGroupNamesSummary(long paramLong) {
 		String str1 = "";
 		String str2 = ResourceUtils.getString(2131824052);
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			HashMap localHashMap = getCacheGroupUserMap(paramLong);
 			ArrayList localArrayList = new ArrayList();
 			Set localSet = localHashMap.keySet();
@@ -814,7 +814,7 @@ public class FriendDataHelper {
 	}
 
 	public static int getCacheGroupUserCount(long paramLong) {
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			User[] localObject = ContactService.getService().GetCacheOneContactGroupInfoUsers(paramLong);
 			if (localObject != null) {
 				return localObject.length;
@@ -842,7 +842,7 @@ public class FriendDataHelper {
 	 */
 	public static boolean isCurrentUserCircleCorpUser(User paramUser) {
 		boolean bool1 = false;
-		if ((paramUser == null) || (!((com.tencent.wework.login.api.IAccount) ServiceLocator.service(com.tencent.wework.login.api.IAccount.class)).isProfileExist())) {
+		if ((paramUser == null) || (!ServiceLocator.service(com.tencent.wework.login.api.IAccount.class).isProfileExist())) {
 			return false;
 		}
 		boolean bool2 = CorpService.getService().IsExistInCircle(paramUser);
@@ -911,7 +911,7 @@ public class FriendDataHelper {
 	}
 
 	public static void markV30RecommendContactListRead(int paramInt) {
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			ContactService.getService().markV30RecommendContactListRead(paramInt);
 		}
 	}
@@ -919,7 +919,7 @@ public class FriendDataHelper {
 	public static void setOutFriendListSortType(int paramInt1, int paramInt2) {
 		Logger2.d("FriendDataHelper", new Object[] { "setOutFriendListSortType()", Integer.valueOf(paramInt2),
 				Integer.valueOf(paramInt1) });
-		if (((IAccount) ServiceLocator.service(IAccount.class)).isProfileExist()) {
+		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
 			ContactService.getService().SaveExternalUsersAZOrderType(paramInt1, paramInt2);
 		}
 	}

@@ -396,7 +396,7 @@ public class FriendsAddListAdapter2 extends BaseContactAdapter {
             }
 
             // 已有登录资料时按联系人的添加状态刷新右侧按钮
-            if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+            if (MK.service(IAccount.class).isProfileExist()) {
                 // An already added contact always shows the added label with no handler.
                 if (ContactService.getService().IsContactAdded(contactItem.getItemId())) {
                     holder.setRightText(ResourceUtils.getString(2131827409));

@@ -122,7 +122,7 @@ public class FriendsAddManager {
 
         // Without a profile, no callback is invoked at all, so callers must not wait on
         // inviteCallback in that case.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             Logger2.e("FriendsAddManager", "profile isn't exist");
             return;
         }
@@ -252,7 +252,7 @@ public class FriendsAddManager {
         String desc = "";
 
         if (entryType == 4) {
-            title = ResourceUtils.getString(2131824525) + ResourceUtils.getString(2131832668, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131824525) + ResourceUtils.getString(2131832668, MK.service(IAccount.class).getLoginUserName());
             // The parsed systemFieldId is not used. Any failure here, including a null titledUrl
             // or a missing parameter, is swallowed so the dialog still shows.
             try {
@@ -267,50 +267,50 @@ public class FriendsAddManager {
             title = ResourceUtils.getString(2131824525) + ResourceUtils.getString(2131827326);
             desc = "";
         } else if (entryType == 2) {
-            title = ResourceUtils.getString(2131827314, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131827314, MK.service(IAccount.class).getLoginUserName());
             desc = "";
         } else if (entryType == 8) {
             boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
-                title = ResourceUtils.getString(2131827318, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                title = ResourceUtils.getString(2131827318, MK.service(IAccount.class).getLoginUserName());
                 desc = "";
             } else {
-                title = ResourceUtils.getString(2131827315, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                title = ResourceUtils.getString(2131827315, MK.service(IAccount.class).getLoginUserName());
                 desc = "";
             }
 
         } else if (entryType == 5) {
-            title = ResourceUtils.getString(2131824525) + ResourceUtils.getString(2131827327, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131824525) + ResourceUtils.getString(2131827327, MK.service(IAccount.class).getLoginUserName());
             desc = "";
         } else if (entryType == 6) {
             boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
-                title = ResourceUtils.getString(2131828503, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                title = ResourceUtils.getString(2131828503, MK.service(IAccount.class).getLoginUserName());
                 desc = "";
             } else {
-                title = ResourceUtils.getString(2131824694, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                title = ResourceUtils.getString(2131824694, MK.service(IAccount.class).getLoginUserName());
                 desc = "";
             }
 
         } else if (entryType == 7) {
-            title = ResourceUtils.getString(2131825534, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131825534, MK.service(IAccount.class).getLoginUserName());
             desc = "";
         } else if (entryType == 9) {
-            title = ResourceUtils.getString(2131826179, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131826179, MK.service(IAccount.class).getLoginUserName());
             desc = "";
         } else {
             // Types without a branch, such as 3, use the default permission title. It depends on
             // the education industry and on whether the expansion app is shown.
             boolean isEdu = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
             if (isEdu) {
-                title = ResourceUtils.getString(2131828732, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                title = ResourceUtils.getString(2131828732, MK.service(IAccount.class).getLoginUserName());
                 desc = "";
             } else {
                 if (FriendsAddManager.isExpansionAppShown()) {
-                    title = ResourceUtils.getString(2131825022, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                    title = ResourceUtils.getString(2131825022, MK.service(IAccount.class).getLoginUserName());
                     desc = "";
                 } else {
-                    title = ResourceUtils.getString(2131825023, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                    title = ResourceUtils.getString(2131825023, MK.service(IAccount.class).getLoginUserName());
                     desc = "";
                 }
             }
@@ -408,10 +408,10 @@ public class FriendsAddManager {
 
             Contact.CodeInfo code1 = new Contact.CodeInfo();
             code1.key = "vid".getBytes();
-            code1.value = String.valueOf(((IAccount) MK.service(IAccount.class)).getLoginUserId()).getBytes();
+            code1.value = String.valueOf(MK.service(IAccount.class).getLoginUserId()).getBytes();
             Contact.CodeInfo code2 = new Contact.CodeInfo();
             code2.key = "name".getBytes();
-            code2.value = ((IAccount) MK.service(IAccount.class)).getLoginUserName().getBytes();
+            code2.value = MK.service(IAccount.class).getLoginUserName().getBytes();
 
             ContactService.getService().GenerateCode(new Contact.CodeInfo[]{code1, code2}, new ICommonStringCallback() {
                 @Override
@@ -459,7 +459,7 @@ public class FriendsAddManager {
             URL.append("&ucode=");
             URL.append(StringUtils.safeString(code));
 
-            title = ResourceUtils.getString(2131832668, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131832668, MK.service(IAccount.class).getLoginUserName());
             desc = ResourceUtils.getString(2131832669, StringUtils.safeString(titledUrl.mTitle));
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131231916);
         } else if (entryType == 1) {
@@ -474,14 +474,14 @@ public class FriendsAddManager {
             URL.append("?ucode=");
             URL.append(code);
 
-            title = ResourceUtils.getString(2131827314, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
-            desc = ResourceUtils.getString(2131827310, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131827314, MK.service(IAccount.class).getLoginUserName());
+            desc = ResourceUtils.getString(2131827310, MK.service(IAccount.class).getLoginUserName());
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131235725);
 
         } else if (entryType == 5) {
             URL.append("https://work.weixin.qq.com/wework_admin/auth_center_for_mobile");
 
-            title = ResourceUtils.getString(2131827266, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131827266, MK.service(IAccount.class).getLoginUserName());
             desc = ResourceUtils.getString(2131827264);
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131233706);
         } else if (entryType == 6) {
@@ -499,9 +499,9 @@ public class FriendsAddManager {
             }
 
             title = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828503,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName())
+                    MK.service(IAccount.class).getLoginUserName())
                     : ResourceUtils.getString(2131824693,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                    MK.service(IAccount.class).getLoginUserName());
             desc = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828502)
                     : ResourceUtils.getString(2131824692);
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131235724);
@@ -511,9 +511,9 @@ public class FriendsAddManager {
             URL.append(code);
 
             title = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131827318,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName())
+                    MK.service(IAccount.class).getLoginUserName())
                     : ResourceUtils.getString(2131827315,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                    MK.service(IAccount.class).getLoginUserName());
             desc = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131827317) : ResourceUtils.getString(2131827316);
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131234505);
 
@@ -526,15 +526,15 @@ public class FriendsAddManager {
             URL.append("?vcode=");
             URL.append(code);
 
-            title = ResourceUtils.getString(2131825534, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
-            desc = ResourceUtils.getString(2131825533, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131825534, MK.service(IAccount.class).getLoginUserName());
+            desc = ResourceUtils.getString(2131825533, MK.service(IAccount.class).getLoginUserName());
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131231249);
         } else if (entryType == 9) {
             URL.append("https://work.weixin.qq.com/wework_admin/customer/expansion/room");
             URL.append("?vcode=");
             URL.append(code);
 
-            title = ResourceUtils.getString(2131826179, ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+            title = ResourceUtils.getString(2131826179, MK.service(IAccount.class).getLoginUserName());
             desc = ResourceUtils.getString(2131826178);
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131234476);
         } else {
@@ -550,15 +550,15 @@ public class FriendsAddManager {
             // Title and description follow the same priority: education industry first, then
             // whether the expansion app is shown.
             title = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828732,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName())
+                    MK.service(IAccount.class).getLoginUserName())
                     : FriendsAddManager.isExpansionAppShown() ? ResourceUtils.getString(2131825022,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName()) : ResourceUtils.getString(2131825023,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                    MK.service(IAccount.class).getLoginUserName()) : ResourceUtils.getString(2131825023,
+                    MK.service(IAccount.class).getLoginUserName());
             desc = IEnterpriseMgr.get().isCurrentCorpEducationIndustry() ? ResourceUtils.getString(2131828761,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName())
+                    MK.service(IAccount.class).getLoginUserName())
                     : FriendsAddManager.isExpansionAppShown() ? ResourceUtils.getString(2131825024,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName()) : ResourceUtils.getString(2131825025,
-                    ((IAccount) MK.service(IAccount.class)).getLoginUserName());
+                    MK.service(IAccount.class).getLoginUserName()) : ResourceUtils.getString(2131825025,
+                    MK.service(IAccount.class).getLoginUserName());
 
             pictureDrawable = (BitmapDrawable) ResourceUtils.getDrawable(2131235723);
             // The source marker is added only when the expansion app is shown, after the industry
@@ -705,8 +705,8 @@ public class FriendsAddManager {
 
                             case DialogInterface.BUTTON_POSITIVE:
 
-                                if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                                        && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+                                if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                                        && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
                                     boolean isEducation = IEnterpriseMgr.get().isCurrentCorpEducationIndustry();
                                     if (isEducation) {
@@ -744,8 +744,8 @@ public class FriendsAddManager {
 
         String title;
         String positiveText;
-        if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             title = titleWhenUser;
             positiveText = ResourceUtils.getString(2131827338);
         } else {
@@ -764,8 +764,8 @@ public class FriendsAddManager {
                                 break;
                             case DialogInterface.BUTTON_POSITIVE:
 
-                                if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                                        && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+                                if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                                        && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
                                     FriendsAddManager.openSelectAdminList(activity, 2, "");
 
@@ -1021,8 +1021,8 @@ public class FriendsAddManager {
             return;
         }
 
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-            ContactService.getService().AsyncGetVidToXidContact(((IAccount) MK.service(IAccount.class)).getVid(), callback);
+        if (MK.service(IAccount.class).isProfileExist()) {
+            ContactService.getService().AsyncGetVidToXidContact(MK.service(IAccount.class).getVid(), callback);
         }
 
     }
@@ -1043,7 +1043,7 @@ public class FriendsAddManager {
      */
     public static int getBindWxStatus2() {
         int stat = 1;
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             stat = ContactService.getService().getBindWxStatus();
         }
         return stat;
@@ -1246,7 +1246,7 @@ public class FriendsAddManager {
 
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             IEnterpriseMgr.get().startVirtualEnterpriseModifyInfoActivity(context,
-                                    IEnterpriseMgr.get().getEnterpriseById(((IAccount) MK.service(IAccount.class)).getCorpId()), 0);
+                                    IEnterpriseMgr.get().getEnterpriseById(MK.service(IAccount.class).getCorpId()), 0);
                         }
 
                     }
@@ -1498,7 +1498,7 @@ public class FriendsAddManager {
 
         boolean result = false;
 
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
 
             result = ContactService.getService().IsContactAdded(vid);
 
@@ -1744,8 +1744,8 @@ public class FriendsAddManager {
 
         String title;
         String positiveBtn;
-        if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
             title = ResourceUtils.getString(2131827288);
             positiveBtn = ResourceUtils.getString(2131827338);
@@ -1768,8 +1768,8 @@ public class FriendsAddManager {
                                 break;
                             case DialogInterface.BUTTON_POSITIVE:
 
-                                if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                                        && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+                                if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                                        && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
                                     SS.reportCount(SS.EmCountReportItem.AUTH_ADD_AUTHORITY_INFORM, 1);
                                     FriendsAddManager.openSelectAdminList(activity, 2, "");
@@ -1805,8 +1805,8 @@ public class FriendsAddManager {
 
         String title;
         String positiveBtn;
-        if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
             title = TextUtils.isEmpty(title1) ? ResourceUtils.getString(2131833990) : title1;
             positiveBtn = ResourceUtils.getString(2131827338);
@@ -1824,8 +1824,8 @@ public class FriendsAddManager {
                     default:
                         break;
                     case DialogInterface.BUTTON_POSITIVE: {
-                        if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                                && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+                        if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                                && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
 
                             SS.reportCount(SS.EmCountReportItem.AUTH_CHOOSE_WECHAT_VERIFY_INFORM, 1);
@@ -1872,8 +1872,8 @@ public class FriendsAddManager {
 
         String title;
         String content;
-        if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
             title = TextUtils.isEmpty(title1) ? ResourceUtils.getString(2131833995) : StringUtils.safeString(title1);
             content = ResourceUtils.getString(2131827338);
@@ -1892,8 +1892,8 @@ public class FriendsAddManager {
                         break;
                     case DialogInterface.BUTTON_POSITIVE: {
 
-                        if (!((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()
-                                && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+                        if (!MK.service(IAccount.class).isCurrentUserEnterpriseCreator()
+                                && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
 
 
                             SS.reportCount(SS.EmCountReportItem.AUTH_AUTH_CHOOSE_WECHAT_AUTHORITY_INFORM, 1);

@@ -115,7 +115,7 @@ public final class FuliMailCardHelper {
                             if (union.carditem.cardtype == 4) {
                                 Checks.checkExpressionValueIsNotNull(union, "union");
                                 if (FuliMailCardHelper.canOneClickBindMailCard(union)) {
-                                    ((IEnterpriseMgr) MK.service(IEnterpriseMgr.class))
+                                    MK.service(IEnterpriseMgr.class)
                                             .OperateMailBusinessCard(1, BindMailCardCallback.INSTANCE);
                                 } else {
                                     // Falls back to mail verification when a one-click bind is not

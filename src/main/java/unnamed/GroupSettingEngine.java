@@ -187,7 +187,7 @@ public class GroupSettingEngine {
             Set<Long> userIdSet = new HashSet<>();
             userIdSet.addAll(IUserManager.get().toUserIds(conversationItem.getUsers()));
             userIdSet.addAll(IUserManager.get().toUserIds(collection));
-            userIdSet.add(Long.valueOf(((IAccount) MK.service(IAccount.class)).getCurrentVid()));
+            userIdSet.add(Long.valueOf(MK.service(IAccount.class).getCurrentVid()));
 
             // The threshold depends on whether any id in the set has wechat: the interflow
             // threshold for this conversation applies if so, the external group limit otherwise.
@@ -495,7 +495,7 @@ public class GroupSettingEngine {
         }
         for (WwConversation.ConvMember convMember : forbidSpeakMemberList) {
             // A match is made against the account vid.
-            if (convMember != null && convMember.userRemoteId == ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (convMember != null && convMember.userRemoteId == MK.service(IAccount.class).getVid()) {
                 return true;
             }
         }
@@ -508,7 +508,7 @@ public class GroupSettingEngine {
             return false;
         }
         for (WwConversation.ConvMember convMember : unForbidSpeakMemberList) {
-            if (convMember != null && convMember.userRemoteId == ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (convMember != null && convMember.userRemoteId == MK.service(IAccount.class).getVid()) {
                 return true;
             }
         }
@@ -766,7 +766,7 @@ public class GroupSettingEngine {
         if (AppConfig.isSuperUser) {
             return true;
         }
-        if (getCreatorId() <= 0 || getCreatorId() != ((IAccount) MK.service(IAccount.class)).getLoginUserId()) {
+        if (getCreatorId() <= 0 || getCreatorId() != MK.service(IAccount.class).getLoginUserId()) {
             return false;
         }
         return true;
@@ -964,7 +964,7 @@ public class GroupSettingEngine {
             AtomicReference atomicReference = new AtomicReference();
             ConversationUser conversationStateById = ConversationManager.getInstance().getConversationStateById(convMember.userRemoteId);
             if (conversationStateById != null) {
-                PinYinMatch.getPinyin(((IUser) MK.service(IUser.class)).getDisplayName(conversationStateById.getUser()), atomicReference);
+                PinYinMatch.getPinyin(MK.service(IUser.class).getDisplayName(conversationStateById.getUser()), atomicReference);
             }
             return atomicReference.get() != null ? ((String) atomicReference.get()).toUpperCase() : null;
         }
@@ -1195,7 +1195,7 @@ public class GroupSettingEngine {
                     if (member.isCreator()) {
                         DialogHelper.showDialog(context, null, ResourceUtils.getString(2131827805, new Object[]{str}), ResourceUtils.getString(2131823994), null);
                         return;
-                    } else if (((IAccount) MK.service(IAccount.class)).getCurrentVid() != member.getAttrValue()) {
+                    } else if (MK.service(IAccount.class).getCurrentVid() != member.getAttrValue()) {
                         DialogHelper.showDialog(context, null, ResourceUtils.getString(2131827804, new Object[]{str}), ResourceUtils.getString(2131823994), null);
                         return;
                     }
@@ -1566,7 +1566,7 @@ public class GroupSettingEngine {
 
                 // The current user is added so the picker treats self as already present.
                 // memberIds stays unset when no members remain after filtering apps and robots.
-                Long userId = ((IAccount) MK.service(IAccount.class)).getVid();
+                Long userId = MK.service(IAccount.class).getVid();
                 hashSet.add(userId);
                 groupChatSelectActivity_UiParam.memberIds = ResourceUtils.toList(hashSet);
             }

@@ -171,7 +171,7 @@ public class HardwareUtil {
                         new Runnable() {
                             @Override
                             public void run() {
-                                ((IAccount) MK.service(IAccount.class)).startScanner(activity);
+                                MK.service(IAccount.class).startScanner(activity);
                             }
                         });
                 break;

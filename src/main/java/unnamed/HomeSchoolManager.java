@@ -53,7 +53,7 @@ import java.util.Set;
  */
 public class HomeSchoolManager extends HomeSchoolManagerBase {
     // Preference key for the teacher's first visit to the window page, per user
-    private static final String key = "HomeSchoolManager_" + ((IAccount) MK.service(IAccount.class)).getVid();
+    private static final String key = "HomeSchoolManager_" + MK.service(IAccount.class).getVid();
     private Map<HomeSchoolAppData.Key, HomeSchoolAppData> appDataMap = new HashMap<>();
     private Map<HomeSchoolAppData.Key, HomeSchoolAppData> enabledAppDataMap = new HashMap<>();
     private Map<CustomerManageDefine_Key, CustomerManageDefine_Customer> customerMap = new HashMap<>();
@@ -609,7 +609,7 @@ public class HomeSchoolManager extends HomeSchoolManagerBase {
 
         StringBuilder thumbnailDir = new StringBuilder();
         thumbnailDir.append(FileUtil.Paths.baseDir)
-                .append(((IAccount) MK.service(IAccount.class)).getLoginUserId())
+                .append(MK.service(IAccount.class).getLoginUserId())
                 .append("/")
                 .append(StringUtils.digest(ImageCache.hashKeyForDisk(filePath)).toString())
                 .append(".")

@@ -87,7 +87,7 @@ public class HongbaoRankListMessageItem
           }
         }
         // stop at the current account's own entry
-        if ((localItilHongBaoRankItem != null) && (((IAccount)MK.service(IAccount.class)).getVid() == getVid2(localItilHongBaoRankItem)))
+        if ((localItilHongBaoRankItem != null) && (MK.service(IAccount.class).getVid() == getVid2(localItilHongBaoRankItem)))
         {
           f = Float.valueOf(localItilHongBaoRankItem.amount).floatValue() / 100.0F;
           break;

@@ -73,7 +73,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public boolean isEmailVisible() {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
         if (localHelper != null) {
             b = localHelper.mUser != null;
@@ -126,7 +126,7 @@ public class InfoHolder implements ResultInfo {
     @Override
     public boolean isBirthdayVisible() {
         ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
-        AccountCacheHelper accountCacheHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper accountCacheHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         if (accountCacheHelper == null) {
             return false;
         }
@@ -137,7 +137,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public boolean isSignatureVisible() {
-        AccountCacheHelper accountCacheHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper accountCacheHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
         if (accountCacheHelper != null) {
             b = accountCacheHelper.mUser != null;
@@ -165,7 +165,7 @@ public class InfoHolder implements ResultInfo {
     }
 
     public boolean hasMobilePhone() {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
         if (localHelper != null) {
             b = !StringUtil2.isEmpty(localHelper.mobile);
@@ -174,7 +174,7 @@ public class InfoHolder implements ResultInfo {
     }
 
     public boolean hasMailAddress() {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
         if (localHelper != null) {
             // The primary address wins whenever it is non-null, so an empty primary counts as no
@@ -192,7 +192,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public String getJob() {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         String str = "";
         if (localHelper != null) {
             str = localHelper.getJob(-1L, false);
@@ -202,7 +202,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public String getUserRealName() {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         String str = "";
         if (localHelper != null && localHelper.mUser != null) {
             str = localHelper.mUser.getUserRealName();
@@ -224,7 +224,7 @@ public class InfoHolder implements ResultInfo {
     public void refreshData() {
         // Without a profile nothing is read, and the fields keep their last values (false and 0
         // right after construction).
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
             // Each flag is on only when its stored setting is true and the enterprise has not
             // closed the matching external field (2 mail, 1 mobile, 3 post, 4 address). A closed
@@ -246,7 +246,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public String getPhoneText(boolean refresh) {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class))
+        AccountCacheHelper localHelper = MK.service(IAccount.class)
                 .getLoginUserInfo(null, refresh);
         String str = "";
         if (localHelper != null) {
@@ -257,7 +257,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public String getEmailText(boolean refresh) {
-        AccountCacheHelper localHelper = ((IAccount) MK.service(IAccount.class))
+        AccountCacheHelper localHelper = MK.service(IAccount.class)
                     .getLoginUserInfo(null, refresh);
         String str = "";
         if (localHelper != null) {

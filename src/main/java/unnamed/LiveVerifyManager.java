@@ -59,7 +59,7 @@ public class LiveVerifyManager
       UrlParams params = UrlParams.parse(url);
       String corpId = params.getValue("corpid");
       String vid = params.getValue("vid");
-      if ((TextUtils.equals(corpId, String.valueOf(((IAccount)MK.service(IAccount.class)).getCorpId()))) && (TextUtils.equals(vid, String.valueOf(((IAccount)MK.service(IAccount.class)).getVid())))) {
+      if ((TextUtils.equals(corpId, String.valueOf(MK.service(IAccount.class).getCorpId()))) && (TextUtils.equals(vid, String.valueOf(MK.service(IAccount.class).getVid())))) {
         result = params.getValue("name");
       }
       Logger2.d("IdentityRecognitionManager", new Object[] { "doCheckUrl", "corpId", corpId, "vid", vid, "ret", result });

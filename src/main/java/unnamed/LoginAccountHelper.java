@@ -136,7 +136,7 @@ public class LoginAccountHelper {
    * Does nothing, and never invokes the callback, when no profile exists.
    */
   public static void checkPcStatus(final DepartmentService.IMultiDeviceLoginStateCallback callback) {
-    if (!((IAccount)MK.service(IAccount.class)).isProfileExist())
+    if (!MK.service(IAccount.class).isProfileExist())
       return;
     Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().QueryMultiPCState(new IQueryMultiPcStateCallback() {
           public void onResult(int param1Int1, byte[][] param1ArrayOfbyte, int param1Int2, byte[] param1ArrayOfbyte1) {
@@ -379,7 +379,7 @@ public class LoginAccountHelper {
   public static void handleWXLoginFinish(Activity paramActivity) {
     Logger2.d("AccountHelper", new Object[] { "EnterpriseService handleWXLoginFinish" });
     notifyAccountMsg(12, -1);
-    ((IEnterpriseMgr)MK.service(IEnterpriseMgr.class)).jumpToEnterpriseView(paramActivity, true, "", 0);
+    MK.service(IEnterpriseMgr.class).jumpToEnterpriseView(paramActivity, true, "", 0);
   }
 
   /**
@@ -456,7 +456,7 @@ public class LoginAccountHelper {
    */
   public static void jumpToIdentityChooserPage(final int langId, final String countryCode, final String phone, final String captcha, final int logoutType) {
     byte[] arrayOfByte = getGrandProfileService().getCorpInfoListData();
-    Intent intent = ((IAccount)MK.service(IAccount.class)).obtainIntent_LoginMobileVerifyActivity(langId, countryCode, phone, captcha, arrayOfByte, logoutType);
+    Intent intent = MK.service(IAccount.class).obtainIntent_LoginMobileVerifyActivity(langId, countryCode, phone, captcha, arrayOfByte, logoutType);
     intent.addFlags(268435456);
     ResourceUtils.appContext.startActivity(intent);
   }
@@ -465,7 +465,7 @@ public class LoginAccountHelper {
    * Logout is requested only while a profile is logged in.
    */
   public static void logoutCurrentProfile() {
-    boolean bool = ((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin();
+    boolean bool = MK.service(IAccount.class).isCurrentProfileLogin();
     Logger2.d("AccountHelper", new Object[] { "logoutCurrentProfile():", Boolean.valueOf(bool) });
     if (bool)
       Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().Logout(false, null);
@@ -494,7 +494,7 @@ public class LoginAccountHelper {
    */
   public static void onLoginLoadFinished() {
     final Intent intent = pendingLoginIntent;
-    if (((IAccount)MK.service(IAccount.class)).isCurrentProfileLogin() && pendingLoginIntent != null) {
+    if (MK.service(IAccount.class).isCurrentProfileLogin() && pendingLoginIntent != null) {
       // Clears the pending slot and its expiry task, so a second call does nothing until
       // setsCurrent stores a new intent.
       setsCurrent(null);

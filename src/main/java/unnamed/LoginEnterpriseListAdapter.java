@@ -238,7 +238,7 @@ public class LoginEnterpriseListAdapter extends BaseListAdapter {
 
             // Short-circuit order means GetCurrentProfile is reached only when a profile exists
             // and the list is not read-only. The match replaces the normal icon set just above.
-            if (((IAccount)MK.service(IAccount.class)).isProfileExist() && !this.readOnly && entity.getVid() == Application.getInstance().GetProfileManager().GetCurrentProfile().vid()) {
+            if (MK.service(IAccount.class).isProfileExist() && !this.readOnly && entity.getVid() == Application.getInstance().GetProfileManager().GetCurrentProfile().vid()) {
                holder.contentView.setButtonOne(this.selectedDrawable);
             }
 

@@ -223,7 +223,7 @@ public class MailAppUtil {
   }
 
   public static boolean checkAndResetMailProfile() {
-    AccountCacheHelper accountInfo = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper accountInfo = MK.service(IAccount.class).getLoginUserInfo();
 
     Logger2.d("MailAppUtil", "checkAndResetMailProfile", MailUtil.isCorpMail());
 
@@ -266,9 +266,9 @@ public class MailAppUtil {
    * later, so a caller may get the previous value.
    */
   public static Common.MailBusiCardOpResp refreshBusiCard() {
-    if (((IAccount) MK.service(IAccount.class)).isProfileExist() && isCorpVerify()) {
+    if (MK.service(IAccount.class).isProfileExist() && isCorpVerify()) {
       if (Profile.getInstance().GetSystemInfoIntValueByKey("busicard_mail_show") == 1) {
-        ((IEnterpriseMgr) MK.service(IEnterpriseMgr.class)).OperateMailBusinessCard(0, new IOperateMailBusinessCardCallback() {
+        MK.service(IEnterpriseMgr.class).OperateMailBusinessCard(0, new IOperateMailBusinessCardCallback() {
 
           @Override
           public void onResult(int errorCode, Common.MailBusiCardOpResp resp) {
@@ -283,7 +283,7 @@ public class MailAppUtil {
               // the logged-in user's email address.
               if (!TextUtils.isEmpty(url) && resp.getBusicard
                   && TextUtils.equals(StringUtils.decodeBytes(resp.bindMailAddr),
-                      ((IAccount) MK.service(IAccount.class)).getLoginUserInfo().email)) {
+                      MK.service(IAccount.class).getLoginUserInfo().email)) {
                 busiCardResp = resp;
               }
             }
@@ -308,7 +308,7 @@ public class MailAppUtil {
       return;
     }
 
-    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email, new GetEmailTypeCallback() {
+    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(MK.service(IAccount.class).getLoginUserInfo(null).email, new GetEmailTypeCallback() {
 
       @Override
       public void onResult(int errorCode, int emailType, String errMsg) {
@@ -329,7 +329,7 @@ public class MailAppUtil {
   public static void checkAndClearMailProfile() {
     Logger2.d("MailAppUtil", "checkAndClearMailProfile");
 
-    AccountCacheHelper accountInfo = ((IAccount) MK.service(IAccount.class)).getLoginUserInfoNoforceRefresh(null, false);
+    AccountCacheHelper accountInfo = MK.service(IAccount.class).getLoginUserInfoNoforceRefresh(null, false);
     if (accountInfo != null && accountInfo.isCorpMailAvailabel()) {
       Logger2.d("MailAppUtil", "checkAndClearMailProfile 1");
 
@@ -387,7 +387,7 @@ public class MailAppUtil {
 
       @Override
       public void run() {
-        if (CalendarHelper.getInstance().authCalendar(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email)) {
+        if (CalendarHelper.getInstance().authCalendar(MK.service(IAccount.class).getLoginUserInfo(null).email)) {
           ActivationStore.getInstance().getPreferences().setBoolean("key_calender_authed", true);
         }
       }
@@ -601,7 +601,7 @@ public class MailAppUtil {
       // 更新配置信息
       Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().UpdateFromServer();
 
-      String account = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email;
+      String account = MK.service(IAccount.class).getLoginUserInfo(null).email;
       Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetEmailType(account, null);
     } catch (Throwable e) {
     }
@@ -614,7 +614,7 @@ public class MailAppUtil {
     }
 
     try {
-      ((IAccount) MK.service(IAccount.class)).updateLoginUserInfo(new AccountCacheHelper.UserDepartmentCallback() {
+      MK.service(IAccount.class).updateLoginUserInfo(new AccountCacheHelper.UserDepartmentCallback() {
 
         @Override
         public void onResult(User user, AccountCacheHelper accountInfo) {

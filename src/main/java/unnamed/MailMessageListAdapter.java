@@ -294,7 +294,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
                             String titleTxt = null;
                             if (IMail.get().isCorpMailPassChanged()) {
                                 if (emailMessage.type != 4) {
-                                    String email = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email;
+                                    String email = MK.service(IAccount.class).getLoginUserInfo(null).email;
                                     msg = ResourceUtils.getString(R.string.cxu, email);
                                     okBtnTxt = ResourceUtils.getString(R.string.cxt);
                                 }
@@ -304,7 +304,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
                                     okBtnTxt = ResourceUtils.getString(R.string.cxv);
                                 }
                             } else if (IMail.get().isCorpMailVerified()) {
-                                String email = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).email;
+                                String email = MK.service(IAccount.class).getLoginUserInfo(null).email;
                                 msg = ResourceUtils.getString(R.string.cxd, email);
                                 okBtnTxt = ResourceUtils.getString(R.string.cxc);
                             } else if (emailMessage.type == 2 || emailMessage.type == 3 || emailMessage.type == 7) {

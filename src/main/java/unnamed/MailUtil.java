@@ -621,7 +621,7 @@ public class MailUtil
     if ((attachment.attachId != null) && (attachment.attachId.length > 0))
     {
       MessageFileItem messageItem = IMsg.get().initMsgItem();
-      messageItem.setSenderId(((IAccount)MK.service(IAccount.class)).getLoginUserId());
+      messageItem.setSenderId(MK.service(IAccount.class).getLoginUserId());
       messageItem.setSendTime((int)(System.currentTimeMillis() / 1000L));
       messageItem.setContentType(8);
       FileMessage fileMessage = new FileMessage();
@@ -686,7 +686,7 @@ public class MailUtil
       long uin = 0L;
       try
       {
-        if ((TextUtils.equals(otherMail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).email)) && (isQQMail())) {
+        if ((TextUtils.equals(otherMail, MK.service(IAccount.class).getLoginUserInfo(null).email)) && (isQQMail())) {
           uin = Application.getInstance().GetProfileManager().GetCurrentProfile().getUserInfo().qqmailUin;
         }
         if (uin <= 0L)
@@ -839,7 +839,7 @@ public class MailUtil
   
   public static boolean isGmailAccount()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     return (MailConfig.mailEnabled) && (loginUserInfo != null) && (isGmailAddress(loginUserInfo.email));
   }
   
@@ -991,7 +991,7 @@ public class MailUtil
           return;
         }
         MessageFileItem messageItem = IMsg.get().initMsgItem();
-        messageItem.setSenderId(((IAccount)MK.service(IAccount.class)).getLoginUserId());
+        messageItem.setSenderId(MK.service(IAccount.class).getLoginUserId());
         messageItem.setSendTime((int)(System.currentTimeMillis() / 1000L));
         messageItem.setContentType(20);
         FileMessage fileMessage = new FileMessage();
@@ -1078,13 +1078,13 @@ public class MailUtil
   
   public static boolean isCorpMail()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     return (loginUserInfo != null) && (isCorpMailAddress(loginUserInfo.email));
   }
   
   public static boolean isCorpMailAvailabel()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     MailAuthHelper.refreshUserInfo();
     if (loginUserInfo == null) {
       return false;
@@ -1098,7 +1098,7 @@ public class MailUtil
   public static boolean isCorpMailCanceled()
   {
     boolean canceled = false;
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     if ((loginUserInfo != null) && (isCorpMail()) && (loginUserInfo.isCorpMailCanceled())) {
       canceled = true;
     }
@@ -1107,7 +1107,7 @@ public class MailUtil
   
   public static boolean isCorpMailEnabled()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     if ((loginUserInfo != null) && (loginUserInfo.isCorpMailEnabled())) {
       return true;
     }
@@ -1116,7 +1116,7 @@ public class MailUtil
   
   public static boolean isCorpMailPassChanged()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     if (loginUserInfo == null) {
       return false;
     }
@@ -1128,7 +1128,7 @@ public class MailUtil
   
   public static boolean isCorpMailVerified()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     MailAuthHelper.refreshUserInfo();
     if (loginUserInfo == null) {
       return false;
@@ -1153,7 +1153,7 @@ public class MailUtil
     if (callback != null)
     {
       final String address = boundAddress;
-      return !isSameMail(mail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).email, new CorpCallbacks.CorpInfoCallback()
+      return !isSameMail(mail, MK.service(IAccount.class).getLoginUserInfo(null).email, new CorpCallbacks.CorpInfoCallback()
       {
         public void commonCallback(int result, int arg1, int arg2, String text, Object data)
         {
@@ -1174,7 +1174,7 @@ public class MailUtil
         }
       });
     }
-    if (!isSameMail(mail, ((IAccount)MK.service(IAccount.class)).getLoginUserInfo(null).email, null))
+    if (!isSameMail(mail, MK.service(IAccount.class).getLoginUserInfo(null).email, null))
     {
       Logger2.d("MailUtil", new Object[] { "isDifferntEmail", mail });
       return true;
@@ -1184,7 +1184,7 @@ public class MailUtil
   
   public static boolean isMailValid()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     if ((loginUserInfo != null) && (loginUserInfo.isMailValid())) {
       return true;
     }
@@ -1193,7 +1193,7 @@ public class MailUtil
   
   public static boolean isQQMail()
   {
-    AccountCacheHelper loginUserInfo = ((IAccount)MK.service(IAccount.class)).getLoginUserInfo();
+    AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo();
     return (MailConfig.mailEnabled) && (loginUserInfo != null) && (isQQMailAddress(loginUserInfo.email));
   }
   

@@ -32,7 +32,7 @@ public class MeetingOpMessageItem extends MessageCard {
                     if (i == 0 && user != null) {
                         // Compares against the logged-in vid so the viewer sees the "you" wording
                         // instead of their own name.
-                        if (user.getRemoteId() == ((IAccount) MK.service(IAccount.class)).getVid()) {
+                        if (user.getRemoteId() == MK.service(IAccount.class).getVid()) {
                             string = WwUtil.getString(R.string.meeting_message_op_you);
                         } else {
                             string = user.getDisplayName(ConversationManager.getInstance().getConversationNickName(user.getRemoteId(), MeetingOpMessageItem.this.getConversationID()), false, 0);
@@ -58,7 +58,7 @@ public class MeetingOpMessageItem extends MessageCard {
                                 if (wWMeetingOpMsg != null) {
                                     // The meeting creator opens the creator view. Everyone else
                                     // opens the participant view with the same ids.
-                                    if (wWMeetingOpMsg.info.creatorvid == ((IAccount) MK.service(IAccount.class)).getCurrentVid()) {
+                                    if (wWMeetingOpMsg.info.creatorvid == MK.service(IAccount.class).getCurrentVid()) {
                                         ViewMeetingByCreatorActivity_Param viewMeetingByCreatorActivity_Param = new ViewMeetingByCreatorActivity_Param();
                                         viewMeetingByCreatorActivity_Param.conversationId = MeetingOpMessageItem.this.getConversationId();
                                         viewMeetingByCreatorActivity_Param.conversationRemoteId = MeetingOpMessageItem.this.getConversationRemoteId2();

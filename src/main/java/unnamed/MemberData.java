@@ -648,7 +648,7 @@ public class MemberData {
 
         private static boolean isCurrentUserCircleCorpUser(User user) {
             boolean bRet = false;
-            if (user == null || !((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+            if (user == null || !MK.service(IAccount.class).isProfileExist()) {
                 return false;
             }
             boolean isInCircle = CorpService.getService().IsExistInCircle(user);

@@ -109,7 +109,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
         public static CharSequence buildDisplayName(WwPvmerge.PVMergeMember member, boolean simplifyMode, boolean forceShowWeixinPrefix, boolean forceShowSelfLabel) {
             // The account's own tile shows selfLabel instead of a name unless forceShowSelfLabel
             // is set.
-            if (forceShowSelfLabel || member.vid != ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (forceShowSelfLabel || member.vid != MK.service(IAccount.class).getVid()) {
                 String name = "";
                 ConversationUser user = IConversation.get().getUser(member.vid);
                 if (null != user) {
@@ -159,7 +159,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
                         // the company names are compared instead. The same company gives the bare
                         // name, another company gives "name - corp".
                         if (0 != member.corpid) {
-                            if (((IAccount) MK.service(IAccount.class)).getCorpId() == member.corpid) {
+                            if (MK.service(IAccount.class).getCorpId() == member.corpid) {
                                 return out;
                             }
                             return String.format("%1$s - %2$s", out, member.corpname);
@@ -210,7 +210,7 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
                     // The company subtitle appears only for members of another, known corp that
                     // have a company name. The conversation's corp name wins over the member's
                     // formatted one.
-                    if (0L != member.corpid && ((IAccount) MK.service(IAccount.class)).getCorpId() != member.corpid && !TextUtils.isEmpty(member.corpname)) {
+                    if (0L != member.corpid && MK.service(IAccount.class).getCorpId() != member.corpid && !TextUtils.isEmpty(member.corpname)) {
                         String corpName = "";
                         ConversationUser user = IConversation.get().getUser(member.vid);
                         if (null != user && null != user.getUser()) {

@@ -24,7 +24,7 @@ public class MomentsAuthHelper {
 
         // Admins get a link to the corp verification page, non-admins get a link to pick an admin
         // to notify; when no verification is needed the bar is hidden.
-        if (enterpriseNeedAuth && ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (enterpriseNeedAuth && MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             String preffix;
 
             // Both branches load the same string, so the education-industry check has no visible
@@ -51,7 +51,7 @@ public class MomentsAuthHelper {
             // Reported every time this method runs with the bar shown, not once per screen, so
             // repeated refreshes add to the count.
             SS.report(79503205, "show_up_verification_bar", 1);
-        } else if (enterpriseNeedAuth && !((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        } else if (enterpriseNeedAuth && !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             String preffix;
 
             if (IEnterpriseMgr.get().isCurrentCorpEducationIndustry()) {
@@ -133,7 +133,7 @@ public class MomentsAuthHelper {
     public static boolean isWelcomeShown() {
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append("MomentsWelcomeActivity_");
-        keyBuilder.append(((IAccount) MK.service(IAccount.class)).getVid());
+        keyBuilder.append(MK.service(IAccount.class).getVid());
 
         String key = keyBuilder.toString();
         return ActivationStore.getInstance().getPrefs().getBoolean(key, false);
@@ -142,7 +142,7 @@ public class MomentsAuthHelper {
     public static void setWelcomeShown(boolean shown) {
         StringBuilder keyBuilder = new StringBuilder();
         keyBuilder.append("MomentsWelcomeActivity_");
-        keyBuilder.append(((IAccount) MK.service(IAccount.class)).getVid());
+        keyBuilder.append(MK.service(IAccount.class).getVid());
 
         String key = keyBuilder.toString();
         ActivationStore.getInstance().getPrefs().setBoolean(key, shown);

@@ -1123,7 +1123,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 callback.call("");
                 return;
             }
-            if (((IAccount) MK.service(IAccount.class)).isProfileExist())
+            if (MK.service(IAccount.class).isProfileExist())
             {
                 IUserManager userManager = IUserManager.get();
                 final long vid = mSharedBusinessCard.userinfo.vid;

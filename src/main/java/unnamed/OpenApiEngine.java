@@ -686,7 +686,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     if (item != null && item.domainstr != null) {
                         // Only domain entries whose corpid equals the current corp count. Entries
                         // of other corps are ignored even when the host matches.
-                        if (item.corpid == ((IAccount) MK.service(IAccount.class)).getCorpId()) {
+                        if (item.corpid == MK.service(IAccount.class).getCorpId()) {
                             if (hostMatchesDomain(host, item.domainstr)) {
                                 // Returns on the first matching entry; the remaining entries are
                                 // not checked.
@@ -750,7 +750,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
     // 检测是否是企业下单，从缓存中读取
     public static boolean MdCheckCorpOpenPayBillFromCache() {
-        if (!((IAccount) MK.service(IAccount.class)).isGrandLogin() || !((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        if (!MK.service(IAccount.class).isGrandLogin() || !MK.service(IAccount.class).isCurrentProfileLogin()) {
             Logger2.d("OpenApiEngine", new Object[]{"MdCheckCorpOpenPayBillFromCache no login"});
             return false;
         }
@@ -770,7 +770,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
      * Same guards as the pay-bill check: no login or no service gives false.
      */
     public static boolean MdCheckEmployeeFromCache() {
-        if (!((IAccount) MK.service(IAccount.class)).isGrandLogin() || !((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        if (!MK.service(IAccount.class).isGrandLogin() || !MK.service(IAccount.class).isCurrentProfileLogin()) {
             Logger2.d("OpenApiEngine", new Object[]{"MdCheckEmployeeFromCache no login"});
             return false;
         }
@@ -1682,7 +1682,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
         // Returns without saving when no profile exists, because the value is written into the
         // profile setting.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
         try {
@@ -1961,8 +1961,8 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 	}
 	
 	private static boolean isCurrentUserAnyAdmin() {
-		return ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()
-				|| ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseSubAdmin();
+		return MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()
+				|| MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin();
 	}
 
 	/**
@@ -1974,7 +1974,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 		Map<String, Boolean> mapObj = new HashMap<String, Boolean>();
 		// Without a profile the map is empty. An exception leaves whatever entries were added
 		// before it.
-		if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+		if (MK.service(IAccount.class).isProfileExist()) {
 			try {
 				Common.GlobalAppHideId local = getGlobalAppHideId();
 				if (local == null) {
@@ -2414,7 +2414,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         StringBuilder builder = new StringBuilder();
         // The vid followed by the current time in milliseconds is hashed, so two calls in the same
         // millisecond for the same account return the same id.
-        builder.append(String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()));
+        builder.append(String.valueOf(MK.service(IAccount.class).getVid()));
         builder.append(String.valueOf(System.currentTimeMillis()));
         long hashId = stringHash(builder.toString());
         Logger2.d(TAG, "getWebHashId ", hashId);
@@ -2811,7 +2811,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static boolean hasAppHideConfig() {
         // Without a profile there is no config to read, so the result is false. Any exception
         // while reading is swallowed and also gives false.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         try {
@@ -2833,10 +2833,10 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public static boolean hasFollowWxPlugin() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
-        final User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        final User loginUser = MK.service(IAccount.class).getLoginUser();
         if (null == loginUser || null == loginUser.getInfo()) {
             return false;
         }
@@ -2868,7 +2868,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
   public static boolean isQYHBind()
   {
-    if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+    if (MK.service(IAccount.class).isProfileExist()) {
       return IEnterpriseMgr.get().isBindCorpQYH();
     }
     return false;
@@ -3471,9 +3471,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         boolean vInterruptAllowNewMemeber = false;
 
         // Any one of the three account modes is enough to block new members.
-        if (((IAccount) MK.service(IAccount.class)).isEnterpriseOpenApiModeForbiddenEdit()
-                || ((IAccount) MK.service(IAccount.class)).isEnterpriseOpen3rdApiModeForbiddenEdit()
-                || ((IAccount) MK.service(IAccount.class)).isEnterpriseOpenRtxMode()) {
+        if (MK.service(IAccount.class).isEnterpriseOpenApiModeForbiddenEdit()
+                || MK.service(IAccount.class).isEnterpriseOpen3rdApiModeForbiddenEdit()
+                || MK.service(IAccount.class).isEnterpriseOpenRtxMode()) {
             vInterruptAllowNewMemeber = true;
         }
 

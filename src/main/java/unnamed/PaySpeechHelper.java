@@ -15,7 +15,7 @@ public class PaySpeechHelper {
         String fileName = FileUtil.toFileName(transId);
         StringBuilder sb = new StringBuilder();
         sb.append(FileUtil.getDirPath("paySpeech"));
-        sb.append(((IAccount) MK.service(IAccount.class)).getVid());
+        sb.append(MK.service(IAccount.class).getVid());
         sb.append("/");
         sb.append(fileName);
         return sb.toString();

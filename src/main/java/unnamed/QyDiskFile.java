@@ -130,7 +130,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
             sb.append("@");
             sb.append(getObjectId());
             sb.append("/");
-            sb.append(((IAccount) MK.service(IAccount.class)).getVid());
+            sb.append(MK.service(IAccount.class).getVid());
 
             return sb.toString();
         } catch (Exception e) {

@@ -41,8 +41,8 @@ public class RedEnvelopeCover extends BaseListItem {
 
         // Image and title come from the logged-in account, not from the skin, so every cover shows
         // the current user's avatar and name.
-        setImage(((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserHeadUrl(), PhotoImageView.DEFAULT_AVATAR);
-        setTitle(((IAccount) ServiceLocator.service(IAccount.class)).getLoginUserName());
+        setImage(ServiceLocator.service(IAccount.class).getLoginUserHeadUrl(), PhotoImageView.DEFAULT_AVATAR);
+        setTitle(ServiceLocator.service(IAccount.class).getLoginUserName());
 
         //设置封面素材id
         if (mInfo != null) {

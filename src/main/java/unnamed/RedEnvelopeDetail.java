@@ -159,7 +159,7 @@ public class RedEnvelopeDetail
             displayName = StringUtils.isEmpty(RedEnvelopeHelper.getDisplayName(sender, RedEnvelopeDetail.this.getConversationId())) ? ResourceUtils.getString(2131831472) : RedEnvelopeHelper.getDisplayName(sender, RedEnvelopeDetail.this.getConversationId());
             // Senders outside the current enterprise, other than special users, get a separator
             // and their masked corp name appended. An empty masked name leaves the name unchanged.
-            if(!((IAccount)MK.service(IAccount.class)).isCurrentEnterpriseUser(sender) && !RedEnvelopeHelper.isSpecialUser(sender)){
+            if(!MK.service(IAccount.class).isCurrentEnterpriseUser(sender) && !RedEnvelopeHelper.isSpecialUser(sender)){
               String maskedCorpName = RedEnvelopeHelper.getMaskedCorpName(sender);
               if(!StringUtils.isEmpty(maskedCorpName)){
                 displayName = displayName.concat(ResourceUtils.getString(2131824052)).concat(maskedCorpName);
@@ -205,7 +205,7 @@ public class RedEnvelopeDetail
     // A sendervid of 0 means the result carries no sender, so the vid passed to the constructor is
     // used instead.
     this.senderVid = (this.unwrapResult.getInfo().sendervid == 0L ? this.defaultSenderVid : this.unwrapResult.getInfo().sendervid);
-    this.isSelf = (this.senderVid == ((IAccount)MK.service(IAccount.class)).getVid());
+    this.isSelf = (this.senderVid == MK.service(IAccount.class).getVid());
     this.corpAppId = this.unwrapResult.getInfo().corpappid;
     this.qyhbSubType = this.unwrapResult.getInfo().qyhbsubtype;
     this.materialInfo = this.unwrapResult.getInfo().mInfo;
@@ -223,7 +223,7 @@ public class RedEnvelopeDetail
         long receviVid = this.unwrapResult.getReceiveInfoList()[i].getInfo().vid;
         // Only the first entry matching the current user's vid sets receivedAmount. Later
         // duplicates are still added to vids but are not counted again.
-        if ((!this.hasReceived) && (receviVid == ((IAccount)MK.service(IAccount.class)).getVid()))
+        if ((!this.hasReceived) && (receviVid == MK.service(IAccount.class).getVid()))
         {
           this.hasReceived = true;
           this.receivedAmount = (this.unwrapResult.getReceiveInfoList()[i].getInfo().amount / 100.0F);
@@ -295,7 +295,7 @@ public class RedEnvelopeDetail
     this.wishing = StringUtils.nullToEmpty(this.grabResult.getInfo().wishing);
     
     this.senderVid = (this.grabResult.getInfo().sendervid == 0L ? this.defaultSenderVid : this.grabResult.getInfo().sendervid);
-    this.isSelf = (this.senderVid == ((IAccount)MK.service(IAccount.class)).getVid());
+    this.isSelf = (this.senderVid == MK.service(IAccount.class).getVid());
     this.corpAppId = this.grabResult.getInfo().corpappid;
     this.qyhbSubType = this.grabResult.getInfo().qyhbsubtype;
     this.materialInfo = this.grabResult.getInfo().mInfo;
@@ -309,7 +309,7 @@ public class RedEnvelopeDetail
       for (int i = 0; i < this.grabResult.getReceiveInfoList().length; i++)
       {
         long receviVid = this.grabResult.getReceiveInfoList()[i].getInfo().vid;
-        if ((!this.hasReceived) && (receviVid == ((IAccount)MK.service(IAccount.class)).getVid()))
+        if ((!this.hasReceived) && (receviVid == MK.service(IAccount.class).getVid()))
         {
           this.hasReceived = true;
           this.receivedAmount = (this.grabResult.getReceiveInfoList()[i].getInfo().amount / 100.0F);
@@ -375,7 +375,7 @@ public class RedEnvelopeDetail
     this.status = this.queryResult.getInfo().status;
     this.wishing = StringUtils.nullToEmpty(this.queryResult.getInfo().wishing);
     this.senderVid = (this.queryResult.getInfo().sendervid == 0L ? this.defaultSenderVid : this.queryResult.getInfo().sendervid);
-    this.isSelf = (this.senderVid == ((IAccount)MK.service(IAccount.class)).getVid());
+    this.isSelf = (this.senderVid == MK.service(IAccount.class).getVid());
     this.corpAppId = this.queryResult.getInfo().corpappid;
     this.qyhbSubType = this.queryResult.getInfo().qyhbsubtype;
     this.materialInfo = this.queryResult.getInfo().mInfo;
@@ -389,7 +389,7 @@ public class RedEnvelopeDetail
       for (int i = 0; i < this.queryResult.getReceiveInfoList().length; i++)
       {
         long receviVid = this.queryResult.getReceiveInfoList()[i].getInfo().vid;
-        if ((!this.hasReceived) && (receviVid == ((IAccount)MK.service(IAccount.class)).getVid()))
+        if ((!this.hasReceived) && (receviVid == MK.service(IAccount.class).getVid()))
         {
           this.hasReceived = true;
           this.receivedAmount = (this.queryResult.getReceiveInfoList()[i].getInfo().amount / 100.0F);

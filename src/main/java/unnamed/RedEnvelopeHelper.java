@@ -111,7 +111,7 @@ public final class RedEnvelopeHelper {
      * it. Admins never need it.
      */
     public static boolean IsNormalUserNeedVerify() {
-        return !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() && IEnterpriseMgr.get().isCurrentCorpJoinNeedVerify();
+        return !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() && IEnterpriseMgr.get().isCurrentCorpJoinNeedVerify();
     }
     
     public static void ItilDelInvitedMember(final long n) {
@@ -224,7 +224,7 @@ public final class RedEnvelopeHelper {
      * successful answer, so callers waiting on it get no call in any of these cases.
      */
     public static void updateCorpRemain(final RemainCallback remainCallback) {
-        if (((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             final Profile getCurrentProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             if (getCurrentProfile != null) {
                 if (getCurrentProfile.getCorpInfo().invitehongbaoClose) {
@@ -286,7 +286,7 @@ public final class RedEnvelopeHelper {
                 // close. The import runs only for a non-empty selection.
                 return false;
             }
-        }, invitedMembersForUnionId, !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin(), !IsNormalUserNeedVerify(), getInviteMaxNumForRedEnv(), getInvitedFixedIcon(), ((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin(), true, true);
+        }, invitedMembersForUnionId, !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin(), !IsNormalUserNeedVerify(), getInviteMaxNumForRedEnv(), getInvitedFixedIcon(), MK.service(IAccount.class).isCurrentUserEnterpriseAdmin(), true, true);
     }
     
     public static void showRickControlError(final Context context, final String s) {
@@ -590,7 +590,7 @@ public final class RedEnvelopeHelper {
         final List list = new ArrayList();
         final boolean b2 = getRedEnvelopeCorpRemain() > 0;
         final boolean hbChangeWording = hasHbChangeWording();
-        if (!((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (!MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             final String string = ResourceUtils.getString(2131826422);
             final String string2 = ResourceUtils.getString(2131826423);
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -624,17 +624,17 @@ public final class RedEnvelopeHelper {
         // Any failure while building it falls back to the default title.
         if (!b2) {
             try {
-                string4 = ResourceUtils.getString(2131820686, IEnterpriseMgr.get().getMaskedCorpShortName(((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null).mUser));
+                string4 = ResourceUtils.getString(2131820686, IEnterpriseMgr.get().getMaskedCorpShortName(MK.service(IAccount.class).getLoginUserInfo(null).mUser));
             }
             catch (Throwable t) {
                 string4 = string3;
             }
         }
         // Admins get no title, whatever was computed above.
-        if (((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) {
+        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
             string4 = null;
         }
-        DialogHelper.showListDialog(activity, null, string4, 2, 2, !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin() && b2, list, new ListDialog.ListItemClickListener() {
+        DialogHelper.showListDialog(activity, null, string4, 2, 2, !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin() && b2, list, new ListDialog.ListItemClickListener() {
             public void onListItemClick(final ListItem2 listItem2) {
                 switch (listItem2.itemId) {
                     case 0: {
@@ -686,7 +686,7 @@ public final class RedEnvelopeHelper {
         final boolean b = getRedEnvelopeCorpRemain() > 0;
         Logger2.d("RedEnvelopeDataHelper", "handleInviteMemberFromWechat()", b);
         // The invite source code depends only on whether any corp remain is left.
-        IEnterpriseMgr.get().inviteFromThirdPlatform(0, b ? 11 : 5, n, activity, ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity());
+        IEnterpriseMgr.get().inviteFromThirdPlatform(0, b ? 11 : 5, n, activity, MK.service(IAccount.class).getCurrentEnterpriseEntity());
     }
     
     private static void handleAddMemberFromWechat(final Activity context, final int n) {
@@ -716,7 +716,7 @@ public final class RedEnvelopeHelper {
                     }
                     return false;
                 }
-            }, invitedMembersForUnionId, !((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin(), !IsNormalUserNeedVerify(), getInviteMaxNumForRedEnv(), getInvitedFixedIcon(), ((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin(), true, true);
+            }, invitedMembersForUnionId, !MK.service(IAccount.class).isCurrentUserEnterpriseAdmin(), !IsNormalUserNeedVerify(), getInviteMaxNumForRedEnv(), getInvitedFixedIcon(), MK.service(IAccount.class).isCurrentUserEnterpriseAdmin(), true, true);
         }
     }
     
@@ -868,7 +868,7 @@ public final class RedEnvelopeHelper {
     }
     
     public static void onInviteEnvelopActionSheet(final Context context, final int n) {
-        final EnterpriseEntity currentEnterpriseEntity = ((IAccount)MK.service(IAccount.class)).getCurrentEnterpriseEntity();
+        final EnterpriseEntity currentEnterpriseEntity = MK.service(IAccount.class).getCurrentEnterpriseEntity();
         if (currentEnterpriseEntity == null) {
             return;
         }

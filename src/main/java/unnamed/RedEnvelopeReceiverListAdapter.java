@@ -101,7 +101,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                                 // Users of the current enterprise, and those the helper marks
                                 // special, show no corp label. WeChat users show a fixed label,
                                 // and everyone else a masked corp name.
-                                if (((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
+                                if (MK.service(IAccount.class).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
                                     itemsByVid.get(user.getRemoteId()).corpName = "";
                                 } else {
                                     itemsByVid.get(user.getRemoteId()).corpName = isXidUser ? ResourceUtils.getString(2131824121) : RedEnvelopeHelper.getMaskedCorpName(user);
@@ -181,7 +181,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                                 itemsByVid.get(user.getRemoteId()).name = StringUtils.isEmpty(RedEnvelopeHelper.getDisplayName(user, conversationId)) ? ResourceUtils.getString(2131831472) : RedEnvelopeHelper.getDisplayName(user, conversationId);
                                 boolean isXidUser = user.isWeixinXidUser();
                                 itemsByVid.get(user.getRemoteId()).isWechat = isXidUser;
-                                if (((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
+                                if (MK.service(IAccount.class).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
                                     itemsByVid.get(user.getRemoteId()).corpName = "";
                                 } else {
                                     itemsByVid.get(user.getRemoteId()).corpName = isXidUser ? ResourceUtils.getString(2131824121) : RedEnvelopeHelper.getMaskedCorpName(user);
@@ -312,7 +312,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                                     itemsByVid.get(user.getRemoteId()).name = RedEnvelopeHelper.getDisplayName(user, conversationId);
                                     boolean isXidUser = user.isWeixinXidUser();
                                     itemsByVid.get(user.getRemoteId()).isWechat = isXidUser;
-                                    if (((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
+                                    if (MK.service(IAccount.class).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
                                         itemsByVid.get(user.getRemoteId()).corpName = "";
                                     } else {
                                         itemsByVid.get(user.getRemoteId()).corpName = isXidUser ? ResourceUtils.getString(2131824121) : RedEnvelopeHelper.getMaskedCorpName(user);
@@ -377,7 +377,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
                                 itemsByVid.get(user.getRemoteId()).name = RedEnvelopeHelper.getDisplayName(user, conversationId);
                                 boolean isXidUser = user.isWeixinXidUser();
                                 itemsByVid.get(user.getRemoteId()).isWechat = isXidUser;
-                                if (((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
+                                if (MK.service(IAccount.class).isCurrentEnterpriseUser(user) || RedEnvelopeHelper.isSpecialUser(user)) {
                                     itemsByVid.get(user.getRemoteId()).corpName = "";
                                 } else {
                                     itemsByVid.get(user.getRemoteId()).corpName = isXidUser ? ResourceUtils.getString(2131824121) : RedEnvelopeHelper.getMaskedCorpName(user);

@@ -135,7 +135,7 @@ public class RedEnvelopeStatisticsAdapter extends div implements Handler.Callbac
                                     // The subtitle is empty for users of the current enterprise
                                     // and for special users. bindRow hides an empty subtitle.
                                     receiverSubtitles.put(String.valueOf(receiverU.getRemoteId()),
-                                            ((IAccount) MK.service(IAccount.class)).isCurrentEnterpriseUser(receiverU) || RedEnvelopeHelper.isSpecialUser(receiverU) ? "" : RedEnvelopeHelper.getMaskedCorpName(receiverU));
+                                            MK.service(IAccount.class).isCurrentEnterpriseUser(receiverU) || RedEnvelopeHelper.isSpecialUser(receiverU) ? "" : RedEnvelopeHelper.getMaskedCorpName(receiverU));
                                 }
                             } else {
                                 Logger2.e("RedEnvelopeStatisticsListAdapter", "receivers", "get user by id error", errCode);
@@ -179,7 +179,7 @@ public class RedEnvelopeStatisticsAdapter extends div implements Handler.Callbac
             RedEnvelopeItem item = new RedEnvelopeItem(1);
             // Every sent row gets the current account's vid, because the sender is always the
             // user.
-            item.vid = ((IAccount) MK.service(IAccount.class)).getVid();
+            item.vid = MK.service(IAccount.class).getVid();
             item.hongbaoId = sendInfos[i].getInfo().hongbaoid;
             item.ticket = StringUtils.bytesToString(sendInfos[i].getInfo().hbticket);
             item.hongbaoType = sendInfos[i].getInfo().hongbaotype;

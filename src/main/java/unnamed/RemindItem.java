@@ -41,8 +41,8 @@ public class RemindItem implements Comparable<Object> {
          remindTime.set(this.timeInMillis);
          Time now = new Time();
          now.setToNow();
-         this.date = ((ISetting)MK.service(ISetting.class)).initDate_RemindUiItem(now, remindTime);
-         this.time = ((ISetting)MK.service(ISetting.class)).initTime_RemindUiItem(remindTime);
+         this.date = MK.service(ISetting.class).initDate_RemindUiItem(now, remindTime);
+         this.time = MK.service(ISetting.class).initTime_RemindUiItem(remindTime);
          this.content = StringUtils.asString(info.content);
       } catch (Exception e) {
          Logger2.e("RemindUiItem", new Object[]{e});
@@ -63,11 +63,11 @@ public class RemindItem implements Comparable<Object> {
       alertTime.set(this.timeInMillis);
       Time now = new Time();
       now.setToNow();
-      this.date = ((ISetting)MK.service(ISetting.class)).initDate_RemindUiItem(now, alertTime);
-      this.time = ((ISetting)MK.service(ISetting.class)).initTime_RemindUiItem(alertTime);
+      this.date = MK.service(ISetting.class).initDate_RemindUiItem(now, alertTime);
+      this.time = MK.service(ISetting.class).initTime_RemindUiItem(alertTime);
       try {
          WwRichmessage.RichMessage message = WwRichmessage.RichMessage.parseFrom(alert.content);
-         this.content = ((ISetting)MK.service(ISetting.class)).initContent_RemindUiItem(alert, message);
+         this.content = MK.service(ISetting.class).initContent_RemindUiItem(alert, message);
       } catch (Exception e) {
          Logger2.d("AlterItem", new Object[]{e.getMessage()});
       }
@@ -200,7 +200,7 @@ public class RemindItem implements Comparable<Object> {
    }
 
    public void checkContent(ResultCallback3<String> callback) {
-      ((ISetting)MK.service(ISetting.class)).checkContentEncrypt(callback, this.getAlert());
+      MK.service(ISetting.class).checkContentEncrypt(callback, this.getAlert());
    }
 
    public String getTime() {

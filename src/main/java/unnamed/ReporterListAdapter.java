@@ -255,7 +255,7 @@ public class ReporterListAdapter
     }
     // For mine, an enterprise admin or creator always gets a non-clickable row with no arrow,
     // whatever the branch above set.
-    if (((((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()) || (((IAccount)MK.service(IAccount.class)).isCurrentUserEnterpriseCreator())) && (this.mine))
+    if (((MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) || (MK.service(IAccount.class).isCurrentUserEnterpriseCreator())) && (this.mine))
     {
       viewHolder.root.setClickable(false);
       viewHolder.arrowView.setVisibility(8);

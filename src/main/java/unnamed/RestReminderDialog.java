@@ -80,9 +80,9 @@ public class RestReminderDialog extends Dialog {
         StringBuffer buffer = new StringBuffer();
         buffer.append("key_work_off_disturb_mode_guide_open_count");
         buffer.append("_");
-        buffer.append(((IAccount) MK.service(IAccount.class)).getCorpId());
+        buffer.append(MK.service(IAccount.class).getCorpId());
         buffer.append("_");
-        buffer.append(((IAccount) MK.service(IAccount.class)).getVid());
+        buffer.append(MK.service(IAccount.class).getVid());
         String key = buffer.toString();
         // An unset key reads as 0. The tip below is shown only when the stored count is 0.
         int openCount = ActivationStore.getInstance().getPreferences().getInt(key, 0);

@@ -364,7 +364,7 @@ public class RichMessageItem2
                         for (CalendarCgi.AccepteeStatus accepteeStatus : appointment.accepteeStatus) {
                             if (accepteeStatus != null) {
                                 userIds.add(accepteeStatus.vid);
-                                if (accepteeStatus.vid > 0 && ((IAccount) MK.service(IAccount.class)).getLoginUserId() == accepteeStatus.vid) {
+                                if (accepteeStatus.vid > 0 && MK.service(IAccount.class).getLoginUserId() == accepteeStatus.vid) {
                                     mine.add(accepteeStatus);
                                 } else if (Application.getInstance().GetProfileManager().GetCurrentProfile()
                                         .getSettings().isContactStar(accepteeStatus.vid) || Application.getInstance().GetProfileManager().GetCurrentProfile()
@@ -524,7 +524,7 @@ public class RichMessageItem2
                         // clears readerIds and leaves only 0, but nonzero uins that come after it
                         // are still appended.
                         if (!isGroupConversation2()) {
-                            if (AppConfig2.isAtMeMessage(getRawMessage(), ((IAccount) MK.service(IAccount.class))
+                            if (AppConfig2.isAtMeMessage(getRawMessage(), MK.service(IAccount.class)
                                     .getLoginUserId(), getSenderId(),
                                     getMessageID().getConversationID().getRemoteId())) {
                                 atMeCount++;

@@ -90,13 +90,13 @@ public class RtxSmsMessageItem extends BaseMessageItem2<RTXSmsNotify.SmsNotifyMs
             receiverId = getMessageEntity().receiver.vid;
             receiverPhoneNumber = StringUtil.toSafeText(getMessageEntity().receiver.phonenum);
         }
-        User ownAccount = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        User ownAccount = MK.service(IAccount.class).getLoginUser();
         if (ownAccount != null) {
             ownPhoneNumber = StringUtil.toSafeText(ownAccount.getMobilePhone());
         }
         // A message sent by the user counts as related only if it was also sent to the user and quotes a message
-        if ((senderId > 0 && ((IAccount) MK.service(IAccount.class)).getVid() == senderId) || PhoneNumberUtils.isSameNumber(ownPhoneNumber, senderPhoneNumber)) {
-            if (((receiverId > 0 && receiverId == ((IAccount) MK.service(IAccount.class)).getVid()) || PhoneNumberUtils.isSameNumber(ownPhoneNumber, receiverPhoneNumber)) && !TextUtils.isEmpty(this.quotedText)) {
+        if ((senderId > 0 && MK.service(IAccount.class).getVid() == senderId) || PhoneNumberUtils.isSameNumber(ownPhoneNumber, senderPhoneNumber)) {
+            if (((receiverId > 0 && receiverId == MK.service(IAccount.class).getVid()) || PhoneNumberUtils.isSameNumber(ownPhoneNumber, receiverPhoneNumber)) && !TextUtils.isEmpty(this.quotedText)) {
                 this.relatesToSelf = true;
             }
         } else {

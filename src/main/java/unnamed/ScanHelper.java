@@ -85,7 +85,7 @@ public class ScanHelper implements UrlHandler {
         
         // Without a profile the caller is never called back, so it must not block waiting for a
         // result.
-        if (!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
         
@@ -169,7 +169,7 @@ public class ScanHelper implements UrlHandler {
         // still counted.
         SS.e(78502730, "scan_wxProfile", 1);
         
-        if (!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
 
@@ -450,7 +450,7 @@ public class ScanHelper implements UrlHandler {
 				} else if(qrStr.startsWith("https://work.weixin.qq.com/u/") || qrStr.startsWith("https://work.weixin.qq.com/ct")){
                     SS.e(78502730, "ExternalContact_scanQR", 1);
                     // Without a profile nothing is done and the scanner is left as it is.
-                    if(!((IAccount)MK.service(IAccount.class)).isProfileExist()) {
+                    if(!MK.service(IAccount.class).isProfileExist()) {
                         return;
                     }
                     ContactService.getService().GetContactByCode(0, qrStr, new IGetUserByIdCallback() {
@@ -771,9 +771,9 @@ public class ScanHelper implements UrlHandler {
 					setTryLoginScanning(false);
 					// Code 20 is treated the same as success and opens the PC login confirmation.
 					if ((errorCode == 0) || (errorCode == 20)) {
-						((IAccount)MK.service(IAccount.class)).startLoginPcActivity(mContext, code, 2, type);
+						MK.service(IAccount.class).startLoginPcActivity(mContext, code, 2, type);
 					} else {
-						String errMsg = ((IAccount)MK.service(IAccount.class)).interpretLoginErrorCode(errorCode, 0, 0);
+						String errMsg = MK.service(IAccount.class).interpretLoginErrorCode(errorCode, 0, 0);
 						// Uses a generic message when the error code has no text.
 						if (StringUtils.isEmpty(errMsg)) {
 							errMsg = ResourceUtils.getString(2131829283);

@@ -159,7 +159,7 @@ public class SettingEngine {
     }
 
     public static void debugInfo() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             WwAllconfig.systemconfig config = getSystemConfig();
             if (config != null) {
                 Logger2.debug("SettingEngine", new Object[]{"debugInfo", "warnMsgCount", config.warnMsgCount, "warnMsgTime", config.warnMsgTime});
@@ -478,7 +478,7 @@ public class SettingEngine {
     }
 
     public static int getWorkDayData() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 0;
         }
         // Only the low 7 bits are kept, so a stored 0xFF reads back as 127 (one bit per day).
@@ -486,7 +486,7 @@ public class SettingEngine {
     }
 
     public static void setWorkDayData(int flag_work_day) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_CONFIG_WORK_DAY_DATA", flag_work_day);
         }
     }
@@ -496,7 +496,7 @@ public class SettingEngine {
      * in local time.
      */
     private static int getWorkTimeSec(Integer hint) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 0;
         }
         if (hint == null) {
@@ -524,7 +524,7 @@ public class SettingEngine {
     }
 
     public static void setWorkTime(int hour, int min) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             // The local hour and minute are stored converted to GMT+8, and getWorkTimeHourMin
             // converts them back.
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_CONFIG_WORK_TIME_SEC", convertToGmt8((hour * 3600) + (min * 60)));
@@ -532,7 +532,7 @@ public class SettingEngine {
     }
 
     private static int getWorkOffTimeSec() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 0;
         }
         return convertFromGmt8(Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_REST_CONFIG_WORK_OFF_TIME_SEC"));
@@ -549,7 +549,7 @@ public class SettingEngine {
     }
 
     public static void setWorkOffTime(int hour, int min) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_CONFIG_WORK_OFF_TIME_SEC", convertToGmt8((hour * 3600) + (min * 60)));
         }
     }
@@ -588,7 +588,7 @@ public class SettingEngine {
     }
 
     public static int getShortTimeHour() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 0;
         }
         // Stored in whole seconds. The hour read back truncates, so 5400 seconds reads as 1.
@@ -596,33 +596,33 @@ public class SettingEngine {
     }
 
     public static void setShortTimeHour(int hour) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_CONFIG_SHORT_TIME_SEC", hour * 3600);
         }
     }
 
     public static void setCancelAutoPushData(int val) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Logger2.debug("SettingEngine", new Object[]{"cancelRestMode: ", Integer.valueOf(val)});
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_CONFIG_CANCEL_AUTO_PUSH_DATA", val);
         }
     }
 
     public static int getSettingTimeZone() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 0;
         }
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_REST_CONFIG_TIME_ZONE");
     }
 
     public static void setSettingTimeZone(int timezone) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_CONFIG_TIME_ZONE", timezone);
         }
     }
 
     public static ProfileSettings getProfileSetting() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
         }
         return null;
@@ -744,14 +744,14 @@ public class SettingEngine {
     }
 
     public static boolean isAllowGeneralNumber() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLVISITTINGCARDOFFICEPHONE, true);
         }
         return true;
     }
 
     public static void setVisitingCardOfficePhone(boolean isOpen) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLVISITTINGCARDOFFICEPHONE, isOpen);
         }
     }
@@ -801,20 +801,20 @@ public class SettingEngine {
     }
 
     public static boolean isAllowStarContactPush() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_ALLOW_STAR_CONTACT_NOTIFY");
         }
         return false;
     }
 
     public static void setAllowStarContactPush(boolean isAllow) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_ALLOW_STAR_CONTACT_NOTIFY", isAllow);
         }
     }
 
     public static int getRelaxEndTime() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getRelaxEndTime();
         }
         return 0;
@@ -822,7 +822,7 @@ public class SettingEngine {
 
     @Deprecated
     public static void setRestTime(long restTime) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Logger2.debug("SettingEngine", new Object[]{"setRestTime: ", Long.valueOf(restTime)});
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_REST_TIME", (int) restTime);
             // The timeout is an absolute epoch second (now + restTime). Passing 0 clears both the
@@ -832,20 +832,20 @@ public class SettingEngine {
     }
 
     public static boolean isInRestMode() {
-        if (((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        if (MK.service(IAccount.class).isCurrentProfileLogin()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().isRelaxTime();
         }
         return false;
     }
 
     public static void setGoHomeNoDisturbMode(boolean isNoDisturb) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_OPEN_WORK_OFF_NO_DISTURB_MODE", isNoDisturb);
         }
     }
 
     public static boolean isGoHomeNoDisturbMode() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_OPEN_WORK_OFF_NO_DISTURB_MODE");
         }
         return false;
@@ -853,7 +853,7 @@ public class SettingEngine {
 
     public static void setAppLanguage() {
         try {
-            if (LocaleUtil.isLanguageSupported() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+            if (LocaleUtil.isLanguageSupported() && MK.service(IAccount.class).isProfileExist()) {
                 Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueGlobalLangType(Common.languageType, UserStatHelper.getLanguageType());
             }
         } catch (Throwable th) {
@@ -1038,7 +1038,7 @@ public class SettingEngine {
     }
 
     public boolean isMergedShieldConversation() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1049,7 +1049,7 @@ public class SettingEngine {
     }
 
     public void setMobileNoticeType(int type) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_AUTO_PUSH", type);
             Logger2.debug("SettingEngine", new Object[]{"setMobileNotice type: ", Integer.valueOf(type)});
         }
@@ -1059,7 +1059,7 @@ public class SettingEngine {
      * Returns -2 when there is no profile, which is distinct from any stored push type.
      */
     public int getMobileNotice() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return -2;
         }
         int notice = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getInt("KEY_AUTO_PUSH");
@@ -1072,14 +1072,14 @@ public class SettingEngine {
     }
 
     public boolean isJobSummaryRankListHidden() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLJOBSUMMARYRANKFLAG, false);
         }
         return false;
     }
 
     public void setJobSummaryRankListHidden(boolean flag) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLJOBSUMMARYRANKFLAG, flag);
         }
     }
@@ -1088,7 +1088,7 @@ public class SettingEngine {
      * Resets the cached mode to -1 so the next loadSeeWeixinAvatar rereads the stored value.
      */
     public void setSeeWeixinAvatar(int avatar) {
-        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && MK.service(IAccount.class).isProfileExist()) {
             s_wxh_mode = -1;
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_SEE_WEIXIN_AVATAR", avatar);
         }
@@ -1098,7 +1098,7 @@ public class SettingEngine {
      * Resets the cached value so the next loadSeeGroupDefaultHead rereads it.
      */
     public void setSeeGroupDefaultHead(int avatar) {
-        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setInt("KEY_SEE_GROUP_DEFAULT_HEAD", avatar);
             seeGroupDefaultHead = -1;
         }
@@ -1108,27 +1108,27 @@ public class SettingEngine {
      * Without the isTencent condition or a profile, the mode is 1.
      */
     public int getTencentHeadMode() {
-        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && MK.service(IAccount.class).isProfileExist()) {
             return loadSeeWeixinAvatar(false);
         }
         return 1;
     }
 
     public int getTencentGroupHeadMode() {
-        if (IEnterpriseMgr.get().isTencent() && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (IEnterpriseMgr.get().isTencent() && MK.service(IAccount.class).isProfileExist()) {
             return loadSeeGroupDefaultHead(false);
         }
         return 0;
     }
 
     public void setVoicePlayReceiverMode(boolean isReceiver) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_VOICE_PLAY_RECEIVER_MODE", isReceiver);
         }
     }
 
     public boolean isVoicePlayReceiverMode() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1139,7 +1139,7 @@ public class SettingEngine {
     }
 
     public void setNoticeRcvNewNotice(boolean recv) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             // The setting stores "stop push", so the flag is inverted on the way in and again in
             // getRcvNewNotice.
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDSTOPPUSH, !recv);
@@ -1147,7 +1147,7 @@ public class SettingEngine {
     }
 
     public void updateEngNameMode() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Corpinfo.CorpConfig cfg = Application.getInstance().GetProfileManager().GetCurrentProfile().refreshCorpInfo();
             if (cfg == null) {
                 return;
@@ -1162,14 +1162,14 @@ public class SettingEngine {
     }
 
     public void setSoundEnable(boolean enable) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             // Stored as "stop push sound", so it is inverted here and again in getSoundEnable.
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDSTOPPUSHSOUND, !enable);
         }
     }
 
     public void setVibrationEnable(boolean enable) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLUSESHAKE, enable);
         }
     }
@@ -1196,21 +1196,21 @@ public class SettingEngine {
     }
 
     public boolean getVibrationEnable() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLUSESHAKE, true);
         }
         return true;
     }
 
     public boolean getSoundEnable() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return !Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDSTOPPUSHSOUND, false);
         }
         return true;
     }
 
     public boolean getRcvNewNotice() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return !Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDSTOPPUSH, false);
         }
         return true;
@@ -1221,27 +1221,27 @@ public class SettingEngine {
     }
 
     public boolean getShowMsgDetail() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_SHOW_MESSAGE_DETAIL");
         }
         return true;
     }
 
     public void setShowMsgDetail(boolean showMsgDetail) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_SHOW_MESSAGE_DETAIL", showMsgDetail);
         }
     }
 
     public boolean isOtherCorpSessionDisable() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_BOOL_OTHER_CORP_SESSION_DISABLE");
         }
         return false;
     }
 
     public void setOtherCorpSessionDisable(boolean val) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_OTHER_CORP_SESSION_DISABLE", val);
         }
     }
@@ -1251,32 +1251,32 @@ public class SettingEngine {
      * getters below follow the same pattern.
      */
     public boolean isVacationSyncDisabled() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLVACATIONSYNCDISABLE, false);
         }
         return true;
     }
 
     public void setVacationSyncDisabled(boolean val) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLVACATIONSYNCDISABLE, val);
         }
     }
 
     public void setAttendanceAutoCheckInEnable(boolean val) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLENABLEBINARYAUTO, val);
         }
     }
 
     public void setAttendanceOffAutoCheckInEnable(boolean val) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLENABLEOFFBINARYAUTO, val);
         }
     }
 
     public void setAttendanceShowOutCheckInFirst(boolean val) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLCHECKINOUTERHIGHPRIORITY, val);
         }
     }
@@ -1286,7 +1286,7 @@ public class SettingEngine {
      * the latest server state.
      */
     public void refreshCorpConfig() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
             profile.getSettings().UpdateFromServer();
             Corpinfo.CorpConfig corpConfig = profile.refreshCorpInfo();
@@ -1326,20 +1326,20 @@ public class SettingEngine {
     }
 
     public boolean isNoPushNight() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLNOPUSHNIGHT, false);
         }
         return false;
     }
 
     public void setNoPushNight(boolean noPushNight) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLNOPUSHNIGHT, noPushNight);
         }
     }
 
     public static boolean getOnlyImportantContactNotify() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_ONLY_STAR_CONTACT_ALERT");
         }
         return false;
@@ -1351,27 +1351,27 @@ public class SettingEngine {
         } else {
             SS.e(78502137, "close_only_keyman_tips", 1);
         }
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_ONLY_STAR_CONTACT_ALERT", s);
         }
     }
 
     public boolean getAttendanceAutoCheckInEnable() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLENABLEBINARYAUTO, false);
         }
         return true;
     }
 
     public boolean getAttendanceOffAutoCheckInEnable() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLENABLEOFFBINARYAUTO, false);
         }
         return true;
     }
 
     public boolean getAttendanceShowOutCheckInFirst() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLCHECKINOUTERHIGHPRIORITY, false);
         }
         return true;
@@ -1386,7 +1386,7 @@ public class SettingEngine {
     }
 
     public boolean isCloseRecommendWechatWorkmate() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1397,7 +1397,7 @@ public class SettingEngine {
     }
 
     public void setIsCloseRecommendWechatWorkmate(boolean isClose) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_IS_CLOSE_RECOMMAND_WECHAT_WORKMATE", isClose);
         }
     }
@@ -1407,7 +1407,7 @@ public class SettingEngine {
      * cached lists.
      */
     public boolean isCorpConfigEditable(int id) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         Profile profile = Application.getInstance().GetProfileManager().GetCurrentProfile();
@@ -1526,7 +1526,7 @@ public class SettingEngine {
      * contacts are starred.
      */
     public boolean doCheckNotifyFavoriteInfo(Context context) {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         long[] favoriteList = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getContactStarList();
@@ -1552,20 +1552,20 @@ public class SettingEngine {
     }
 
     public boolean isTodoEntranceStick() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_BOOL_TODO_ENTRANCE_STICK");
     }
 
     public void setTodoEntranceStick(boolean isStick) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_TODO_ENTRANCE_STICK", isStick);
         }
     }
 
     public boolean getIsToDoFirstCreate() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         if (Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().contains("KEY_BOOL_TODO_ENTRANCE_STICK")) {
@@ -1575,20 +1575,20 @@ public class SettingEngine {
     }
 
     public boolean isHideSeeRTXAvatarBubble() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValueBool(Common.cMDBOOLHIDEBUBBLE, false);
         }
         return true;
     }
 
     public void setIsHideSeeRTXAvatarBubble(boolean flag) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValueBool(Common.cMDBOOLHIDEBUBBLE, flag);
         }
     }
 
     public boolean isShowConvWeappEntrance() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1599,13 +1599,13 @@ public class SettingEngine {
     }
 
     public void setShowConvWeappEntrance(boolean isShow) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_SHOW_CONV_WEAPP_ENTRANCE", isShow);
         }
     }
 
     public boolean isWxCardMobileEnable() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1616,7 +1616,7 @@ public class SettingEngine {
     }
 
     public boolean isVisitingCardMobile() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1627,19 +1627,19 @@ public class SettingEngine {
     }
 
     public void setVisitingCardMobile(boolean isEnabled) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_VISITTINGCARD_MOBILE", isEnabled);
         }
     }
 
     public void setWxCardMobileEnable(boolean isEnabled) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_WX_CARD_MOBILE_ENABLE", isEnabled);
         }
     }
 
     public boolean isWxCardMailEnable() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1650,7 +1650,7 @@ public class SettingEngine {
     }
 
     public boolean isVisitingCardMail() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1661,19 +1661,19 @@ public class SettingEngine {
     }
 
     public void setVisitingCardMail(boolean isEnabled) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_VISITTINGCARD_MAIL", isEnabled);
         }
     }
 
     public void setWxCardMailEnable(boolean isEnabled) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_WX_CARD_MAIL_ENABLE", isEnabled);
         }
     }
 
     public boolean isWxCardJobEnable() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1684,7 +1684,7 @@ public class SettingEngine {
     }
 
     public boolean isVisitingCardPost() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
@@ -1695,19 +1695,19 @@ public class SettingEngine {
     }
 
     public void setVisitingCardPost(boolean isEnabled) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_VISITTINGCARD_POST", isEnabled);
         }
     }
 
     public void setWxCardJobEnable(boolean isEnabled) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_WX_CARD_JOB_ENABLE", isEnabled);
         }
     }
 
     public void setMergedShieldConversation(boolean isMerged) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setBool("KEY_BOOL_OPEN_SHIELD_CONVERSATION", isMerged);
         }
     }

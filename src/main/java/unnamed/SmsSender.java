@@ -78,7 +78,7 @@ public class SmsSender {
         // The request always carries exactly one receiver.
         req.receivers = new SmSUser[]{receiver};
         req.content = StringUtil.utf8Bytes(content);
-        User loginuser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        User loginuser = MK.service(IAccount.class).getLoginUser();
         // The sender is filled in only when a login user with info exists; otherwise the request
         // goes out without one.
         if (!(loginuser == null || loginuser.getInfo() == null)) {

@@ -170,7 +170,7 @@ public class TcntDocUtil {
 
     public static void syncTcntDoc() {
         // Without a profile, sync is skipped.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return;
         }
         Logger.info(TAG, "syncTcntDoc");
@@ -250,7 +250,7 @@ public class TcntDocUtil {
     }
 
     public static boolean isTcntDocCreateOpen() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         boolean isOpen = TcntDocService.getService().isTcntDocCreateInMainListEnable();

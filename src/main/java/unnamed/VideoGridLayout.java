@@ -78,7 +78,7 @@ public class VideoGridLayout extends BaseLayoutManager
     {
       // Only a two-entry order is reordered; any other length is left as is.
       if (orders.length !=2) return false;
-      long vid = ((IAccount)MK.service(IAccount.class)).getVid();
+      long vid = MK.service(IAccount.class).getVid();
       if (vid == 0)return false;
       // Each vid is handled once: further calls with the same account vid return false and leave
       // orders untouched.

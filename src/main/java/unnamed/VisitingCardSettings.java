@@ -55,7 +55,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     public String getCorpName() {
         // A missing login user yields an empty string, never null, so hasCorpName treats it as no
         // corp name.
-        AccountCacheHelper userInfo = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper userInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         if (userInfo != null) {
             return userInfo.getCorpName();
         }
@@ -64,7 +64,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
 
     @Override
     public String getJob() {
-        AccountCacheHelper userInfo = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper userInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         if (userInfo != null) {
             return userInfo.getJob(-1, false);
         }
@@ -72,10 +72,10 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     }
     
     public static boolean isGeneralNumberPrivacyEntryVisible() {
-        return ((IAccount) MK.service(IAccount.class)).isProfileExist()
+        return MK.service(IAccount.class).isProfileExist()
                 && IPstn.get().isPstnEnabled()
                 && IEnterpriseMgr.get().isCurrentCorpGeneralNumberEnabled()
-                && IConversation.get().isGeneralNumberVisible(((IAccount) MK.service(IAccount.class)).getLoginUser());
+                && IConversation.get().isGeneralNumberVisible(MK.service(IAccount.class).getLoginUser());
     }
 
     private static void openUserInfoEdit(final Activity activity, final int extra_key_edit_type, final AccountCacheHelper user) {
@@ -100,29 +100,29 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     }
 
     private boolean hasNickAttr() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         // Nick mode needs both extra attr flag 512 on the user and a non-empty nickname; either
         // missing means real-name mode.
         return user != null && user.mUser != null && user.mUser.hasExtraAttr2(512) && !StringUtils.isEmpty(user.englishName);
     }
 
     private boolean hasUserName() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         return user != null && !StringUtils.isEmpty(user.englishName);
     }
 
     public boolean hasGeneralNumber() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         return user != null && user.mUser != null && IPstn.get().isCurrentCorpGeneralNumberEnabled() && !TextUtils.isEmpty(IConversation.get().getGeneralNumber(user.mUser));
     }
 
     public boolean hasMobile() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         return user != null && !StringUtil2.isNullOrEmpty(user.mobile);
     }
 
     public boolean hasMail() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         // The corp email is checked when it is non-null, so an empty corp email counts as no mail
         // even if the personal email is set.
         return user != null && !StringUtil2.isNullOrEmpty(user.corpEmail == null ? user.email : user.corpEmail);
@@ -133,13 +133,13 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     }
 
     public boolean hasJobTitle() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         return user != null && !StringUtil2.isNullOrEmpty(user.getJob(-1, false));
     }
 
     @Override
     public boolean hasExternJob() {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null);
         return user != null && !StringUtil2.isNullOrEmpty(user.getNewUserExternJob());
     }
 
@@ -157,14 +157,14 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
             @Override
             public void onResult(int error) {
                 Logger2.log("PrivacySettingHelper", new Object[]{"changeSelectName ", error});
-                ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null, true);
+                MK.service(IAccount.class).getLoginUserInfo(null, true);
             }
         });
     }
     
     @Override
     public String getJobText(boolean isRefresh) {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null, isRefresh);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null, isRefresh);
         if (user != null) {
             return user.getJobText(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
         }
@@ -172,7 +172,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     }
 
     public String getCorpAddress(boolean isRefresh) {
-        AccountCacheHelper user = ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null, isRefresh);
+        AccountCacheHelper user = MK.service(IAccount.class).getLoginUserInfo(null, isRefresh);
         if (user != null) {
             return user.getUserCorpAddress();
         }
@@ -186,7 +186,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
     public void updateData() {
     	// Without a current profile the fields keep their previous values, false on a new
     	// instance.
-    	if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+    	if (MK.service(IAccount.class).isProfileExist()) {
             ProfileSettings settings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
             mailVisible = settings.getBool("KEY_BOOL_VISITTINGCARD_MAIL");
             generalNumberAllowed = SettingEngine.isAllowGeneralNumber();
@@ -393,7 +393,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
             @Override
             public void onResult(int error) {
                 Logger2.log("PrivacySettingHelper", new Object[]{"changeSelectName ", error});
-                ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null, true);
+                MK.service(IAccount.class).getLoginUserInfo(null, true);
                 // Only a zero error counts as success and is reported. The report reads nickMode
                 // when the callback runs, so a change in between affects which item is counted.
                 if (error == 0) {
@@ -475,7 +475,7 @@ public class VisitingCardSettings implements VisitingCardSettingsApi {
                                 }
                             });
                 } else {
-                    openUserInfoEdit((Activity) context, 1, ((IAccount) MK.service(IAccount.class)).getLoginUserInfo(null));
+                    openUserInfoEdit((Activity) context, 1, MK.service(IAccount.class).getLoginUserInfo(null));
                 }
                 return;
             }

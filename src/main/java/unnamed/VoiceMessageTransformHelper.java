@@ -138,7 +138,7 @@ public class VoiceMessageTransformHelper implements Handler.Callback {
         Logger2.d(VoiceMessageTransformHelper.TAG, "doTransformVoiceText message", message, "sForceRequest", Boolean.valueOf(forceRequest));
         // Without a profile or a message, no request is made. The callback gets code 1 and a null
         // message 10 ms later, so it never runs inside the caller's stack.
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist() || message == null) {
+        if (!MK.service(IAccount.class).isProfileExist() || message == null) {
             if (iPickMessageCallback != null) {
                 ThreadUtil.postDelayed(new Runnable() {
                     @Override

@@ -167,7 +167,7 @@ public class VoiceMsgEngine {
     public static String getVoiceMsgFilePath(String fileName) {
         StringBuffer sb = new StringBuffer();
         sb.append(voiceMsgDir);
-        sb.append(String.valueOf(((IAccount) MK.service(IAccount.class)).getLoginUserId()));
+        sb.append(String.valueOf(MK.service(IAccount.class).getLoginUserId()));
         sb.append("/");
         sb.append(fileName);
         return sb.toString();

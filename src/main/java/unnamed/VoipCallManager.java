@@ -320,7 +320,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
 
             int iInitSDKRet = WxVoipService.getInstance().protocalInit(appKey, this);
             if (iInitSDKRet == 0) {
-                long vid = ((IAccount) MK.service(IAccount.class)).getVid();
+                long vid = MK.service(IAccount.class).getVid();
 
                 // Picks the first vid in memberVids that is not the logged-in user. If every entry
                 // equals the own vid, peerVid stays 0 and the user lookup below is made for vid 0.
@@ -513,7 +513,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
 
     private void handleAckSucc() {
         try {
-            WxVoipService.getInstance().reportDeviceState(12, roomState.roomId, 1, 0, roomState.inviteType, roomState.inviteId, ((IAccount) MK.service(IAccount.class)).getVid());
+            WxVoipService.getInstance().reportDeviceState(12, roomState.roomId, 1, 0, roomState.inviteType, roomState.inviteId, MK.service(IAccount.class).getVid());
             if (checkBusy(roomState.callInfo, true)) {
                 Logger2.t(TAG, "handleAckSucc checkBusy");
                 return;
@@ -570,7 +570,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
 
     private void handleEnterRoom(boolean isHangup) {
         if (!isHangup) {
-            WxVoipService.getInstance().reportDeviceState(4, roomState.roomId, 1, 0, roomState.inviteType, roomState.inviteId, ((IAccount) MK.service(IAccount.class)).getVid());
+            WxVoipService.getInstance().reportDeviceState(4, roomState.roomId, 1, 0, roomState.inviteType, roomState.inviteId, MK.service(IAccount.class).getVid());
         }
         List<GroupMember> memberList = buildMemberList(roomState, 10, 10, 0);
         updateGroupInfo2(memberList);
@@ -605,7 +605,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
 
         VoipState.flags = BitUtils.setFlag(VoipState.flags, 4, "FLAG_STATE_VOIP_ENTER", true);
         notifyVoipEvent(VoipEvent.STATE_ENTER_ROOM);
-        WxVoipService.getInstance().reportDeviceState(11, roomState.roomId, 1, 0, roomState.inviteType, ((IAccount) MK.service(IAccount.class)).getVid(), roomState.peerVid);
+        WxVoipService.getInstance().reportDeviceState(11, roomState.roomId, 1, 0, roomState.inviteType, MK.service(IAccount.class).getVid(), roomState.peerVid);
     }
 
 
@@ -719,7 +719,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
                 // For an incoming call, peerVid holds this user's own vid and inviteId holds the
                 // caller. buildMemberList therefore takes the remote side from inviteId when the
                 // call is not outgoing.
-                roomTemp.peerVid = ((IAccount) MK.service(IAccount.class)).getVid();
+                roomTemp.peerVid = MK.service(IAccount.class).getVid();
                 roomTemp.memberList = inviteMsg.memlist;
                 roomTemp.roomId = inviteMsg.roomid;
                 tempRooms.put(inviteMsg.roomid, roomTemp);
@@ -755,7 +755,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
             WxVoipService.getInstance().hangup(why);
         }
         if (isBusy) {
-            WxVoipService.getInstance().reportDeviceState(3, roomId, 1, 0, inviteType, inviteId, ((IAccount) MK.service(IAccount.class)).getVid());
+            WxVoipService.getInstance().reportDeviceState(3, roomId, 1, 0, inviteType, inviteId, MK.service(IAccount.class).getVid());
         }
     }
 
@@ -1051,7 +1051,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
      * @return
      */
     private List<GroupMember> buildMemberList(RoomState roomState, int peerStatus, int selfStatus, int reason) {
-        long vid = ((IAccount) MK.service(IAccount.class)).getVid();
+        long vid = MK.service(IAccount.class).getVid();
         // Besides building the list, this overwrites this.roomState with the given room's fields.
         // Passing a tempRooms entry makes it the current room.
         this.roomState.inviteType = roomState.inviteType;
@@ -1117,8 +1117,8 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
         selfProfile.vid = vid;
         selfProfile.profileType = 1;
         // 从我们本地那获取我们自己的资料
-        selfProfile.username = ((IAccount) MK.service(IAccount.class)).getLoginUserName();
-        selfProfile.headUrl = ((IAccount) MK.service(IAccount.class)).getLoginUserHeadUrl();
+        selfProfile.username = MK.service(IAccount.class).getLoginUserName();
+        selfProfile.headUrl = MK.service(IAccount.class).getLoginUserHeadUrl();
         ownSide.setProfile(selfProfile);
         grps.add(ownSide);
         return grps;
@@ -1129,7 +1129,7 @@ public class VoipCallManager extends AbstractVoipSdk implements Handler.Callback
      */
     private void updateOtherMemberState(long vid, GroupMember member, boolean ignoreLastFlag) {
         if (0L != vid && member != null) {
-            if (((IAccount) MK.service(IAccount.class)).getVid() == vid) {
+            if (MK.service(IAccount.class).getVid() == vid) {
                 return;
             }
             int statusFlag = BitUtils.addMemberFlag(0, BitUtils.statusToFlag(member.status), vid, " member.status", true);

@@ -403,7 +403,7 @@ public class VoipUtil {
                     return;
                 }
 
-                long selfVid = ((IAccount) MK.service(IAccount.class)).getVid();
+                long selfVid = MK.service(IAccount.class).getVid();
                 WwPvmerge.PVMergeMember[] voipMembers = new WwPvmerge.PVMergeMember[vids.length];
 
                 for (int i = 0; i != vids.length; ++i) {
@@ -487,7 +487,7 @@ public class VoipUtil {
     }
 
     public static String getSelfCorpName() {
-        User self = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        User self = MK.service(IAccount.class).getLoginUser();
         return getCorpName(self);
     }
 
@@ -557,7 +557,7 @@ public class VoipUtil {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             if (!VoipUtil.shouldExceptionInterruptOutCall(context)) {
                                 final List<Long> memberList = new ArrayList<>();
-                                memberList.add(((IAccount) MK.service(IAccount.class)).getVid()); // 附加自己
+                                memberList.add(MK.service(IAccount.class).getVid()); // 附加自己
                                 memberList.add(calleeVid);
 
                                 // The access code is 2 for a Weixin xid callee and 1 otherwise. It
@@ -589,7 +589,7 @@ public class VoipUtil {
             return;
         }
 
-        final long selfVid = ((IAccount) MK.service(IAccount.class)).getVid();
+        final long selfVid = MK.service(IAccount.class).getVid();
         // Null means the creator is self. An empty string means unknown or failed, and callers
         // must tell these two apart.
         if (selfVid == createMsg.createvid) {
@@ -778,7 +778,7 @@ public class VoipUtil {
     }
 
     public static VoipProto.MemberProfile buildConvMemberForRemote(int convType, long convId) {
-        User user = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        User user = MK.service(IAccount.class).getLoginUser();
 
         if (user == null) {
             return null;
@@ -792,7 +792,7 @@ public class VoipUtil {
         // The login vid is always included, so the profile's own vid normally matches and keeps
         // convId.
         List<Long> convMemberVids = new ArrayList<>();
-        convMemberVids.add(((IAccount) MK.service(IAccount.class)).getVid());
+        convMemberVids.add(MK.service(IAccount.class).getVid());
 
         ConversationItem conversationItem = IConversation.get().getConversationItemByRemoteId(convId);
 
@@ -829,7 +829,7 @@ public class VoipUtil {
     }
 
     public static VoipProtocol.MemberProfile buildSelfMemberProfile(boolean convtype, long convid) {
-        User user = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        User user = MK.service(IAccount.class).getLoginUser();
 
         if (user == null) {
             return null;
@@ -1221,7 +1221,7 @@ public class VoipUtil {
 
         // The mobile is hidden only for contacts from another company who have hidden it. A null
         // contact gives false.
-        return (((IAccount) MK.service(IAccount.class)).getCorpId() != contact.getCorpId()
+        return (MK.service(IAccount.class).getCorpId() != contact.getCorpId()
                 && contact.isMobileHidden());
     }
 
@@ -1261,7 +1261,7 @@ public class VoipUtil {
         // Only a selfVid other than 0 is compared, so a zero selfVid falls back to the account
         // check.
         if ((0 != selfVid && selfVid == convId)
-                || ((IAccount) MK.service(IAccount.class)).getVid() == convId) {
+                || MK.service(IAccount.class).getVid() == convId) {
             convTypeCache.put(convId, 0);
             return 0;
         }
@@ -1286,7 +1286,7 @@ public class VoipUtil {
      */
     public static List<Long> getConvMemberVids(long convId) {
         List<Long> convMemberVids = new ArrayList<>();
-        convMemberVids.add(((IAccount) MK.service(IAccount.class)).getVid());
+        convMemberVids.add(MK.service(IAccount.class).getVid());
 
         ConversationItem conversationItem = IConversation.get().getConversationItemByRemoteId(convId);
 
@@ -1313,7 +1313,7 @@ public class VoipUtil {
             return null;
         }
 
-        final long selfVid = ((IAccount) MK.service(IAccount.class)).getVid();
+        final long selfVid = MK.service(IAccount.class).getVid();
         // The profile must belong to the logged-in account, or no bundle is built.
         if (selfMember == null || selfMember.vid != selfVid) {
             return null;

@@ -76,7 +76,7 @@ public class VoteCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.WWV
                 // For a vote created by someone else, the creator is looked up first. The card is
                 // returned with no summary, and the summary is set on this item when the lookup
                 // returns, whatever its result.
-                if (vote.getCreatorVid() != ((IAccount) MK.service(IAccount.class)).getVid()) {
+                if (vote.getCreatorVid() != MK.service(IAccount.class).getVid()) {
                     IUserManager.get().getUserByIdWithScene(vote.getCreatorVid(), 4, 0, new IGetUserCallback() {
                         @Override
                         public void onResult(int i, User user) {

@@ -27,7 +27,7 @@ public class VoteEndMessageItem extends MessageCard {
             final Vote vote = new Vote(voteEndMsg.info);
             // Status 2 and status 3 each have their own wording. Any other status gives empty
             // text, so viewers see only the link.
-            if (vote.canViewDetail() || vote.getCreatorVid() == ((IAccount) MK.service(IAccount.class)).getVid()) {
+            if (vote.canViewDetail() || vote.getCreatorVid() == MK.service(IAccount.class).getVid()) {
                 if (vote.getStatus() == 2) {
                     text = ResourceUtils.getString(2131833793);
                 } else {

@@ -53,7 +53,7 @@ public class VoteOpMessageItem extends MessageCard {
                         if (i == 0 && user != null) {
                             // The current account gets a fixed resource string. Others get a
                             // display name that uses their nickname in this conversation.
-                            String displayName = user.getRemoteId() == ((IAccount) MK.service(IAccount.class)).getVid() ? ResourceUtils.getString(2131834391) : user.getDisplayName(ConversationManager.getInstance().getConversationNickName(user.getRemoteId(), VoteOpMessageItem.this.getConversationID()), false, 0);
+                            String displayName = user.getRemoteId() == MK.service(IAccount.class).getVid() ? ResourceUtils.getString(2131834391) : user.getDisplayName(ConversationManager.getInstance().getConversationNickName(user.getRemoteId(), VoteOpMessageItem.this.getConversationID()), false, 0);
                             String prefix = ResourceUtils.getString(2131833800, displayName);
                             String linkText = ResourceUtils.getString(2131833774);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.format("%s%s", new Object[]{prefix, linkText}));
@@ -87,7 +87,7 @@ public class VoteOpMessageItem extends MessageCard {
                     public void onResult(int i, User user) {
                         if (i == 0 && user != null) {
                             String displayName;
-                            if (user.getRemoteId() == ((IAccount) MK.service(IAccount.class)).getVid()) {
+                            if (user.getRemoteId() == MK.service(IAccount.class).getVid()) {
                                 displayName = ResourceUtils.getString(2131834391);
                             } else {
                                 displayName = user.getDisplayName(ConversationManager.getInstance().getConversationNickName(user.getRemoteId(), VoteOpMessageItem.this.getConversationID()), false, 0);

@@ -10,7 +10,7 @@ import com.tencent.wework.login.api.IUser;
 public class WatermarkUtils extends BaseUtil {
 
     public static String getTextWatermark() {
-        User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        User loginUser = MK.service(IAccount.class).getLoginUser();
         return getTextWatermark(loginUser, false);
     }
 
@@ -31,7 +31,7 @@ public class WatermarkUtils extends BaseUtil {
                 displayName = StringUtils.nullToEmpty(user.getDisplayName());
             }
         }
-        String phoneNumber = ((IUser) MK.service(IUser.class)).getMobilePhone(((IAccount) MK.service(IAccount.class)).getLoginUser());
+        String phoneNumber = MK.service(IUser.class).getMobilePhone(MK.service(IAccount.class).getLoginUser());
         CharSequence last__phoneNumber = StringUtils.mask(phoneNumber, 4);
         return displayName + last__phoneNumber;
     }

@@ -156,7 +156,7 @@ public class WechatFriendApplyHelper
    */
   public static String getAcceptItemViewKey()
   {
-    return TextUtils.concat(new CharSequence[] { "key_show_wechat_friend_application_accept_item_view", "_", String.valueOf(((IAccount)MK.service(IAccount.class)).getGid()) }).toString();
+    return TextUtils.concat(new CharSequence[] { "key_show_wechat_friend_application_accept_item_view", "_", String.valueOf(MK.service(IAccount.class).getGid()) }).toString();
   }
 
   public static boolean isAcceptItemViewShown()
@@ -168,7 +168,7 @@ public class WechatFriendApplyHelper
 
   public static String getAcceptGuideDialogKey()
   {
-    return TextUtils.concat(new CharSequence[] { "key_show_wechat_friend_application_accept_guide_dialog", "_", String.valueOf(((IAccount)MK.service(IAccount.class)).getGid()) }).toString();
+    return TextUtils.concat(new CharSequence[] { "key_show_wechat_friend_application_accept_guide_dialog", "_", String.valueOf(MK.service(IAccount.class).getGid()) }).toString();
   }
 
   /**
@@ -181,7 +181,7 @@ public class WechatFriendApplyHelper
 
   public static String getAcceptGuideViewKey()
   {
-    return TextUtils.concat(new CharSequence[] { "key_show_wechat_friend_application_accept_guide_view", "_", String.valueOf(((IAccount)MK.service(IAccount.class)).getGid()) }).toString();
+    return TextUtils.concat(new CharSequence[] { "key_show_wechat_friend_application_accept_guide_view", "_", String.valueOf(MK.service(IAccount.class).getGid()) }).toString();
   }
 
   public static boolean isAcceptGuideViewShown()

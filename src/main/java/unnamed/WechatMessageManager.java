@@ -246,7 +246,7 @@ public class WechatMessageManager {
      */
     public static void clearConversationIllegalInfo(Conversation conversation) {
         Logger.d("WechatMessageManager", "clearConversationIllegalInfo", ConversationID.fromConversation(conversation));
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             WechatMessageService.getService().clearConversationIllegalInfo(conversation);
         }
     }
@@ -256,7 +256,7 @@ public class WechatMessageManager {
      * 104857600 bytes (100 * 1024 * 1024). For example, a setting of 50 gives 52428800 bytes.
      */
     public static long getFileSizeLimit() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 104857600;
         }
         long GetSystemInfo = IEnterpriseMgr.get().getSystemInfo("wwwx_max_file_size_mega");
@@ -268,7 +268,7 @@ public class WechatMessageManager {
      * Same scheme with a default of 25600 * 1024 = 26214400 bytes.
      */
     public static long getShareWechatFileSizeLimit() {
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return 25600 * 1024;
         }
         long GetSystemInfo = IEnterpriseMgr.get().getSystemInfo("wwwx_opensdk_share_max_file_size_mega");
@@ -343,7 +343,7 @@ public class WechatMessageManager {
      */
     public static boolean isSpecialWechatGroupSupported() {
         boolean z = false;
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         if (ContactService.getService().IsWechatGroupConfigEnabled() && !IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
@@ -354,7 +354,7 @@ public class WechatMessageManager {
 
     public static boolean isSupportAddFromWechatEntry() {
         boolean z = false;
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             if (IEnterpriseMgr.get().getSystemInfo(WechatMessageService.GetAddFromWechatEntryKey()) > 0) {
                 z = true;
             }
@@ -386,7 +386,7 @@ public class WechatMessageManager {
 
     public static boolean isWechatGroupSupported() {
         boolean z = false;
-        if (!((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (!MK.service(IAccount.class).isProfileExist()) {
             return false;
         }
         if (ContactService.getService().IsWechatGroupEnabled() && IEnterpriseMgr.get().isVerifiedCorpForWechatInterflow()) {
@@ -412,7 +412,7 @@ public class WechatMessageManager {
      * Only the override decides, and the result is false when it is unset.
      */
     public static boolean isWechatInterflowGroupTries() {
-        ((IAccount) MK.service(IAccount.class)).isProfileExist();
+        MK.service(IAccount.class).isProfileExist();
         boolean z = false;
         Boolean bool = interflowGroupTriesCache;
         if (bool != null) {
@@ -455,7 +455,7 @@ public class WechatMessageManager {
 
     public static void setWechatInterflowGroupTries(boolean z) {
         Logger.d("WechatMessageManager", "setWechatInterflowGroupTries b", Boolean.valueOf(z));
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             ContactService.getService().SetCanExperienceChooseWXRoomFeature(z);
         }
     }
@@ -464,7 +464,7 @@ public class WechatMessageManager {
      * Without a profile, nothing is queried and the callback is never called.
      */
     public static void refreshWechatInterflowGroupTries(final ICommonLongArrayCallback callback) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             Logger.d("WechatMessageManager", "refreshWechatInterflowGroupTries", Boolean.valueOf(ContactService.getService().CanExperienceChooseWXRoomFeature()));
             ContactService.getService().QueryWXRoomFeatureVidList(new ICommonLongArrayCallback() {
                 @Override
@@ -480,13 +480,13 @@ public class WechatMessageManager {
     }
 
     public static void setShowChooseWXRoomTips(boolean isShow) {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             ContactService.getService().SetShowChooseWXRoomTips(isShow);
         }
     }
 
     public static boolean shouldShowChooseWXRoomTips() {
-        if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
+        if (MK.service(IAccount.class).isProfileExist()) {
             return ContactService.getService().ShouldShowChooseWXRoomTips();
         }
         return false;

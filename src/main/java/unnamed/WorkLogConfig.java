@@ -192,7 +192,7 @@ public class WorkLogConfig
       return paramArrayOfUser;
     }
     ArrayList localArrayList = new ArrayList();
-    long l1 = ((IAccount)MK.service(IAccount.class)).getCorpId();
+    long l1 = MK.service(IAccount.class).getCorpId();
     int i = 0;
     int j = paramArrayOfUser.length;
     while (i < j)
@@ -746,7 +746,7 @@ public class WorkLogConfig
       return;
     }
     // Stamped with the current vid, which loadDraft checks before accepting a stored draft.
-    paramJournalEntry.createvid = ((IAccount)MK.service(IAccount.class)).getVid();
+    paramJournalEntry.createvid = MK.service(IAccount.class).getVid();
     WorkflowApplyService.getService().saveWorkLogDraft(paramJournalEntry);
   }
   
@@ -779,7 +779,7 @@ public class WorkLogConfig
     IPreferenceStorage localIPreferenceStorage = ActivationStore.getInstance().getPreferences();
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("work_log_last_journal_type");
-    localStringBuilder.append(((IAccount)MK.service(IAccount.class)).getCorpId());
+    localStringBuilder.append(MK.service(IAccount.class).getCorpId());
     lastJournalType = localIPreferenceStorage.getInt(localStringBuilder.toString(), 1);
     Logger2.t("WorkLogEngine", new Object[] { "getLastJournaltype:", Integer.valueOf(lastJournalType) });
     return lastJournalType;
@@ -821,7 +821,7 @@ public class WorkLogConfig
       {
         public void onResult(int paramAnonymousInt, WwJournal.JournalEntry paramAnonymousJournalEntry)
         {
-          if ((paramAnonymousJournalEntry != null) && (paramAnonymousJournalEntry.createvid == ((IAccount)MK.service(IAccount.class)).getVid()))
+          if ((paramAnonymousJournalEntry != null) && (paramAnonymousJournalEntry.createvid == MK.service(IAccount.class).getVid()))
           {
             draft = paramAnonymousJournalEntry;
             paramIGetWorkLogDraftJavaCallback.onResult(paramAnonymousInt, paramAnonymousJournalEntry);
@@ -962,7 +962,7 @@ public class WorkLogConfig
     IPreferenceStorage localIPreferenceStorage = ActivationStore.getInstance().getPreferences();
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append("work_log_last_journal_type");
-    localStringBuilder.append(((IAccount)MK.service(IAccount.class)).getCorpId());
+    localStringBuilder.append(MK.service(IAccount.class).getCorpId());
     localIPreferenceStorage.setInt(localStringBuilder.toString(), paramInt);
     lastJournalType = paramInt;
   }

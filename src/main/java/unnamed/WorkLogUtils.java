@@ -484,8 +484,8 @@ public class WorkLogUtils {
     }
 
     public static Intent getEntranceIntent(Context context) {
-        if (((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseAdmin()
-                || ((IAccount) MK.service(IAccount.class)).isCurrentUserEnterpriseCreator()) {
+        if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()
+                || MK.service(IAccount.class).isCurrentUserEnterpriseCreator()) {
             return LogTabActivity.obtainIntent(context, new LogTabActivity.Param());
         }
         final int tplCount = WorkLogConfig.getInstance().getCommAppCount();
@@ -539,7 +539,7 @@ public class WorkLogUtils {
         if (2 == attach.type) {
             // The attachment content is a serialized message, rebuilt under the current account's
             // vid.
-            final Message message = Message.NewMessage(((IAccount) MK.service(IAccount.class)).getVid(), attach.content);
+            final Message message = Message.NewMessage(MK.service(IAccount.class).getVid(), attach.content);
             return new AttachmentAdapter.FileItem2(IMsg.get().buildTemp(message));
         }
         throw new InvalidParameterException("ImageItemData <init> with invalid attach");
@@ -689,7 +689,7 @@ public class WorkLogUtils {
         final StringBuilder sb = new StringBuilder();
         // Assumes detailurlMobile already has a query string, since the host vid is appended with
         // '&'.
-        sb.append(entry.detailurlMobile).append("&host_vid=").append(((IAccount) MK.service(IAccount.class)).getVid());
+        sb.append(entry.detailurlMobile).append("&host_vid=").append(MK.service(IAccount.class).getVid());
         return sb.toString();
     }
 
@@ -697,7 +697,7 @@ public class WorkLogUtils {
         if (req == null) {
             return;
         }
-        final User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+        final User loginUser = MK.service(IAccount.class).getLoginUser();
         // Without a logged-in user, clientdata is left untouched.
         if (loginUser != null) {
             final WwJournal.JournalEntryClientData data = new WwJournal.JournalEntryClientData();

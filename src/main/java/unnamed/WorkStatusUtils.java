@@ -108,8 +108,8 @@ public class WorkStatusUtils
   {
     // The flag is set only after a successful, non-empty reply. A failed or empty reply lets a
     // later call request again. No request is made without a profile.
-    if (!hotUserListLoaded && ((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-      DepartmentService.getDepartmentService().getHotUserHolidayList(100, ((IAccount) MK.service(IAccount.class)).getCorpId(), new IGetUserByIdCallback() {
+    if (!hotUserListLoaded && MK.service(IAccount.class).isProfileExist()) {
+      DepartmentService.getDepartmentService().getHotUserHolidayList(100, MK.service(IAccount.class).getCorpId(), new IGetUserByIdCallback() {
             @Override
           public void onResult(int errorCode, User[] users) {
           Logger.info("WorkStatus", new Object[] { "UpdateHotUserListOnce onResult error code", Integer.valueOf(errorCode) });
@@ -127,9 +127,9 @@ public class WorkStatusUtils
   public static int getUnreadHolidayClickCount() {
     // Counts cached clicks newer than the server-side holidayListReadTime. Returns 0 with no login
     // user or no extra info.
-    User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+    User loginUser = MK.service(IAccount.class).getLoginUser();
     if (loginUser != null) {
-      Common.UserHolidayExtraInfo userHolidayExtraInfo = ((IAccount) MK.service(IAccount.class)).getLoginUser().getHolidayExtraInfo();
+      Common.UserHolidayExtraInfo userHolidayExtraInfo = MK.service(IAccount.class).getLoginUser().getHolidayExtraInfo();
       if (userHolidayExtraInfo != null) {
         int count = 0;
         for (Common.HolidayClickInfo info : DepartmentService.getDepartmentService().getCacheHolidayClickList()) {
@@ -146,9 +146,9 @@ public class WorkStatusUtils
   public static int getNewLikeCardCount()
   {
       //新的赞数 里面只要有一个数比上次读取的热门列表的更新时间大即加入
-    User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+    User loginUser = MK.service(IAccount.class).getLoginUser();
     if (loginUser != null) {
-      Common.UserHolidayExtraInfo userHolidayExtraInfo = ((IAccount) MK.service(IAccount.class)).getLoginUser().getHolidayExtraInfo();
+      Common.UserHolidayExtraInfo userHolidayExtraInfo = MK.service(IAccount.class).getLoginUser().getHolidayExtraInfo();
       if (userHolidayExtraInfo != null) {
         int position = 0;
         // This is the locally stored read time, which markHolidayListRead writes in epoch seconds,
@@ -171,8 +171,8 @@ public class WorkStatusUtils
    * only the event is posted, and listeners must read the data themselves.
    */
   public static void UpdateHolidayClickInfo() {
-    if (((IAccount) MK.service(IAccount.class)).isProfileExist()) {
-      User loginUser = ((IAccount) MK.service(IAccount.class)).getLoginUser();
+    if (MK.service(IAccount.class).isProfileExist()) {
+      User loginUser = MK.service(IAccount.class).getLoginUser();
       if (loginUser == null) {
         return;
       }

@@ -397,12 +397,12 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                         // When the screen share is our own, it is stopped and the method returns
                         // before the flags are stored. No share-video flag is ever recorded for
                         // ourselves.
-                        if (vid == ((IAccount) MK.service(IAccount.class)).getVid()) {
+                        if (vid == MK.service(IAccount.class).getVid()) {
                             Logger2.info("VoipSdkStub", "onNotifiShareDocStartMsg share screen not support");
                             WwVoipSdkStub.this.stopScreenShare(true);
                             return;
                         }
-                    } else if (vid == ((IAccount) MK.service(IAccount.class)).getVid()) {
+                    } else if (vid == MK.service(IAccount.class).getVid()) {
                         // Our own document share sets bits 192 in the call-wide state flags. The
                         // member's own flags are stored back unchanged.
                         WwVoipSdkStub.this.talkState.flags = BitUtils.addFlagsLabeled(WwVoipSdkStub.this.talkState.flags, 192, "FLAG_STATE_VOIP_SHARE_DOC crash?", true);
@@ -1478,7 +1478,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         List<PVMergeMember> list = new ArrayList<PVMergeMember>();
         PVMergeMember[] memlist = msg.memlist;
 
-        ((IAccount) MK.service(IAccount.class)).getVid();
+        MK.service(IAccount.class).getVid();
 
         // Null and empty lists both give 0, and the result is then just the local user.
         final int memcount = memlist == null ? 0 : memlist.length;
@@ -1490,7 +1490,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         }
 
         // The local user is always appended after the remote members.
-        PVMergeMember self = VoipUtil.toPVMergeMember(0L, ((IAccount) MK.service(IAccount.class)).getLoginUser(), -1, 1, true);
+        PVMergeMember self = VoipUtil.toPVMergeMember(0L, MK.service(IAccount.class).getLoginUser(), -1, 1, true);
         if (self != null) {
             list.add(self);
         }
@@ -1806,7 +1806,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             return true;
         }
 
-        long myVid = ((IAccount) MK.service(IAccount.class)).getVid();
+        long myVid = MK.service(IAccount.class).getVid();
         if (myVid == member.vid) {
             return false;
         }
@@ -2232,7 +2232,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             if (willEndCall && z) {
                 ArrayList memberList = new ArrayList(uiState.memberIds.keySet());
                 memberList.removeAll(new ArrayList(callState.memberFlags.keySet()));
-                memberList.remove(Long.valueOf(((IAccount) MK.service(IAccount.class)).getVid()));
+                memberList.remove(Long.valueOf(MK.service(IAccount.class).getVid()));
                 boolean isEmpty = memberList.isEmpty();
                 z2 = willEndCall & isEmpty;
                 Logger2.warn("VoipSdkStub", new Object[] { "handleAddFail willEndCall=", Boolean.valueOf(willEndCall), " containsAll=", Boolean.valueOf(isEmpty), " checkResult=", Boolean.valueOf(z2) });
@@ -2408,7 +2408,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     }
 
     private VoipProto.MemberProfile buildCallerProfile() {
-        long myVid = ((IAccount) MK.service(IAccount.class)).getVid();
+        long myVid = MK.service(IAccount.class).getVid();
         int convType = 0;
         long convId = 0L;
         if (roomState.members != null) {
@@ -2644,7 +2644,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             for (GroupMember member : memberList) {
                 if (member == null)
                     continue;
-                if (StringUtils.equals(member.clientId, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
+                if (StringUtils.equals(member.clientId, String.valueOf(MK.service(IAccount.class).getVid()))) {
                     selfMember = member;
                 } else {
                     otherMember = member;
@@ -2664,7 +2664,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
             for (GroupMember member : memberList) {
                 if (member == null)
                     continue;
-                if (!StringUtils.equals(member.clientId, String.valueOf(((IAccount) MK.service(IAccount.class)).getVid()))) {
+                if (!StringUtils.equals(member.clientId, String.valueOf(MK.service(IAccount.class).getVid()))) {
                     otherMember = member;
                 } else {
                     selfMember = member;
@@ -2760,7 +2760,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 memberList.memberList = new WwPvmerge.PVMergeMember[members.size()];
                 long convId2 = getSelfMember2().convid;
                 List<Long> voipIds = VoipUtil.getConvMemberVids(convId2);
-                long myVid = ((IAccount) MK.service(IAccount.class)).getVid();
+                long myVid = MK.service(IAccount.class).getVid();
                 for (int i = 0; i < members.size(); i++) {
                     WwPvmerge.PVMergeMember member2 = members.get(i);
                     // Each recalled member is marked in the vid states and member set, and the
@@ -3062,7 +3062,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 for (Long vid : allVids) {
                     invitees.add(vid);
                 }
-                invitees.remove(((IAccount) MK.service(IAccount.class)).getVid());
+                invitees.remove(MK.service(IAccount.class).getVid());
                 if (invitees.size() == 0) {
                     Logger2.error("VoipSdkStub", "outCall ignore none or self callee: ", Boolean.valueOf(autoAnswer), allVids);
                     if (progressDialogListener != null) {
@@ -3077,7 +3077,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                     this.callState2.autoAnswer = autoAnswer;
                     this.callState2.initVids.addAll(invitees);
                     this.callState2.memberVids.addAll(invitees);
-                    long selfVid = ((IAccount) MK.service(IAccount.class)).getVid();
+                    long selfVid = MK.service(IAccount.class).getVid();
                     this.roomState.callId = CallIdFactory.createCallId();
                     this.roomState.inviterVid = selfVid;
                     this.roomState.setInviteType(inviteType, "outCall");
@@ -3908,7 +3908,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
       if (vids.length == 2)
       {
         long otherVid = 0L;
-        long selfVid = ((IAccount)MK.service(IAccount.class)).getVid();
+        long selfVid = MK.service(IAccount.class).getVid();
         for (int i = 0; i != vids.length; i++) {
           if (vids[i] != selfVid) {
             otherVid = vids[i];
@@ -4080,7 +4080,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
   public boolean isEnterpriseOnly()
   {
     // True only when a sharer vid is set, is not our own, and is still among the member vids.
-    if ((0L != this.shareDocState.shareVid) && (this.shareDocState.shareVid != ((IAccount)MK.service(IAccount.class)).getVid())) {
+    if ((0L != this.shareDocState.shareVid) && (this.shareDocState.shareVid != MK.service(IAccount.class).getVid())) {
       long[] vids = getMemberVids();
       for (int i = 0; i != vids.length; i++) {
         if (this.shareDocState.shareVid == vids[i]) {
@@ -4493,14 +4493,14 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
       @Override
       public void onAuthSuccess() {
         WwVoipSdkStub.this.conference.addListener((VoipListener) WwVoipSdkStub.this);
-        long selfVid = ((IAccount)MK.service(IAccount.class)).getVid();
+        long selfVid = MK.service(IAccount.class).getVid();
         WwVoipSdkStub.this.roomState.talkCode = talkId;
         WwVoipSdkStub.this.roomState.talkKey = talkId;
         WwVoipSdkStub.this.roomState.selfVid = selfVid;
         WwVoipSdkStub.this.roomState.setState(1, "enterOpenTalk");
         WwVoipSdkStub.this.extraParams.put("HWOpenTalk_Ticket", ticket);
         VoipProto.MemberProfile profile = VoipUtil.buildSelfMember(false, 0L);
-        WwPvmerge.PVMergeMember selfMember = VoipUtil.toPVMergeMember(0L, ((IAccount)MK.service(IAccount.class)).getLoginUser(), -1, 1, false);
+        WwPvmerge.PVMergeMember selfMember = VoipUtil.toPVMergeMember(0L, MK.service(IAccount.class).getLoginUser(), -1, 1, false);
         ArrayList members = new ArrayList(1);
         members.add(selfMember);
         WwVoipSdkStub.this.updateMemberList(members);
@@ -5032,7 +5032,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     @Override
     public void setCurrentVid(String vid, boolean accountOnInit) {
-        boolean isLogin = ((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin();
+        boolean isLogin = MK.service(IAccount.class).isCurrentProfileLogin();
         Logger2.log("VoipSdkStub", "setCurrentVid accountOnInit=", accountOnInit, " isLogin=", isLogin, " vid=", vid);
 
         // A repeated vid is ignored unless this is the account-init call, which always
@@ -5170,7 +5170,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         TalkRoomService talkRoom = TalkRoomManager.getService();
         VoipReporter.setRoomInfo(talkRoom.getGroupId(), talkRoom.getRoomId(), talkRoom.getRoomKey());
 
-        shareDocState.shareVid = ((IAccount) MK.service(IAccount.class)).getVid();
+        shareDocState.shareVid = MK.service(IAccount.class).getVid();
         shareDocState.topic = docItem.getName();
         shareDocState.type = 1;
         // The wait bit is set before the session starts. The scene event is sent only when the

@@ -229,13 +229,13 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
         }
         // Without a bound, unexpired Weixin account nothing is loaded. The dialog always ends in
         // onComplete, even if the user cancels or binding fails.
-        if (!((IEnterpriseMgr) MK.service(IEnterpriseMgr.class)).isBindWeixin() || ((IEnterpriseMgr) MK.service(IEnterpriseMgr.class)).isWeixinExpried()) {
+        if (!MK.service(IEnterpriseMgr.class).isBindWeixin() || MK.service(IEnterpriseMgr.class).isWeixinExpried()) {
             DialogHelper.showConfirmDialog(activity, ResourceUtils.getString(2131821145), null, ResourceUtils.getString(2131821144), ResourceUtils.getString(2131823783), (DialogInterface.OnClickListener)new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialogInterface, final int n) {
                     // -1 is DialogInterface.BUTTON_POSITIVE. Binding is attempted only when the
                     // Weixin app is installed.
                     if (n == -1 && WxShareEngine.getInstance().isWxAppInstalled()) {
-                        ((IEnterpriseMgr)MK.service(IEnterpriseMgr.class)).doBindWeixin(activity, false, (ILoginCallback) new ILoginCallback() {
+                        MK.service(IEnterpriseMgr.class).doBindWeixin(activity, false, (ILoginCallback) new ILoginCallback() {
                             public void onLogin(final int n, final int n2, final int n3) {
                                 if (n == 0) {
                                     ToastUtil.showTextRes(2131822820, 0);
@@ -250,7 +250,7 @@ public class WxAppDebugPkgLoader extends CgiInterceptor {
             });
             return;
         }
-        if (!((IAccount) MK.service(IAccount.class)).isCurrentProfileLogin()) {
+        if (!MK.service(IAccount.class).isCurrentProfileLogin()) {
             futureCallback.onError(102, "user not login");
             return;
         }

@@ -466,7 +466,7 @@ public class WxVoipService implements IVoipJni {
 
     public void getWxVoipKey2(ByteResultCallback callBack) {
         Wxvoip.CSWXVoipGetKeyReq req = new Wxvoip.CSWXVoipGetKeyReq();
-        req.realVid = ((IAccount) MK.service(IAccount.class)).getVid();
+        req.realVid = MK.service(IAccount.class).getVid();
         req.showVid = req.realVid;
         req.deviceId = ResourceUtils.getImei();
         // The current key is sent as oldKey. After clearAuthKey this is an empty array.

@@ -49,13 +49,13 @@ public class WxaLoginManager implements TokenProvider {
     }
 
     private static void bindWeixin(Activity activity, final WxaLoginCallback cb) {
-        ((IEnterpriseMgr) MK.service(IEnterpriseMgr.class)).doBindWeixin(activity, false, new ILoginCallback() {
+        MK.service(IEnterpriseMgr.class).doBindWeixin(activity, false, new ILoginCallback() {
             @Override
             public void onLogin(int errCode, int State, int pid) {
                 if (errCode == 0) {
                     WxAppReportManager.report("sdkauth_bindwx_result_succ");
                     ToastUtil.showResource(R.string.bxi, 2);
-                    cb.onSuccess(((IAccount) MK.service(IAccount.class)).getWxNickName());
+                    cb.onSuccess(MK.service(IAccount.class).getWxNickName());
                     return;
                 }
                 WxAppReportManager.report("sdkauth_bindwx_result_fail");
