@@ -330,7 +330,7 @@ public class AccountCacheHelper {
                 // Otherwise getId() is treated as a conversation id. Single chats use scene 11,
                 // groups use scene 1 with the conversation's remote id, and any other conversation
                 // type reports error 1 with an empty array.
-                IConversation conversationApi = (IConversation) MK.service(IConversation.class);
+                IConversation conversationApi = MK.service(IConversation.class);
                 if (conversationApi == null && Application.isDebug()) {
                     throw new RuntimeException("conversationApi is null!");
                 }

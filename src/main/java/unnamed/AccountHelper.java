@@ -75,7 +75,7 @@ public class AccountHelper {
         @Override
         public void onAccountMsg(int i, int i2, String str) {
             if (i == 2) {
-                IAttendance iAttendance = (IAttendance) MK.service(IAttendance.class);
+                IAttendance iAttendance = MK.service(IAttendance.class);
                 iAttendance.attendances_onLogout();
                 IWeCast.get().exit("ACCOUNT_LOGOUT_MSG_SUCCESS");
                 BadgeHelper.setBadge(ResourceUtils.appContext, 0, 0, null);
@@ -321,7 +321,7 @@ public class AccountHelper {
         if (notificationInfo != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("info detail ");
-            sb.append((Object) notificationInfo.getDetail());
+            sb.append(notificationInfo.getDetail());
             Logger2.d("AccountHelp", new Object[]{sb.toString()});
             final String str = (String) notificationInfo.getDetail();
             if (ResourceUtils.inPhonebook) {

@@ -178,16 +178,16 @@ public class AdminMessageItem
         // and 0 both give false.
         setRead((actionType > 0) && (Ints.contains(specialContentTypes, actionType) ^ true) &&
                 ((actionType != 1007) || (!TextUtils.isEmpty(iconUrl))));
-        applicationRecord = parseApplicationRecord((WwRichmessage.InviteMessage) message.getExtension(WwRichmessage
+        applicationRecord = parseApplicationRecord(message.getExtension(WwRichmessage
                 .iNVITEMESSAGE));
-        appMessage = (WwRichmessage.AppMessage) message.getExtension(WwRichmessage
+        appMessage = message.getExtension(WwRichmessage
                 .aPPMESSAGE);
-        itilHbInviteMessage = (WwRichmessage.ItilHBInviteMessage) message.getExtension
+        itilHbInviteMessage = message.getExtension
                 (WwRichmessage.iTILHBINVITEMESSAGE);
-        inviteMemberEnterMessage = (WwRichmessage.InviteMemberEnterMessage) message.getExtension(WwRichmessage.iNVITEMEMBERENTERMESSAGE);
-        commonTitleImgBtnCard = (WwRichmessage.CommonTitleImgBtnCardMessage) message.getExtension(WwRichmessage
+        inviteMemberEnterMessage = message.getExtension(WwRichmessage.iNVITEMEMBERENTERMESSAGE);
+        commonTitleImgBtnCard = message.getExtension(WwRichmessage
                 .cOMMONTIBCARDMESSAGE);
-        generalCard2CgiMessage = (WwRichmessage.GeneralCard2CgiMessage) message.getExtension(WwRichmessage.gENERALCARDCGIMESSAGE);
+        generalCard2CgiMessage = message.getExtension(WwRichmessage.gENERALCARDCGIMESSAGE);
     }
 
     @Override

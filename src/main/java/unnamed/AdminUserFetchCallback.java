@@ -24,7 +24,7 @@ class AdminUserFetchCallback implements IGetUserByIdCallback {
         // On an error or an empty result nothing is called back, so the flow ends silently.
         if (errCode == 0) {
 
-            User user = (User) ResourceUtils.firstOrNull(userArray);
+            User user = ResourceUtils.firstOrNull(userArray);
             if (user != null) {
 
                 IContactItem item = IContact.get().initContactItem(1, user, false);

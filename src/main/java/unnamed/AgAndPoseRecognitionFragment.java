@@ -304,7 +304,7 @@ public class AgAndPoseRecognitionFragment extends BaseFragment implements Handle
     }
 
     public static final String YOUTU_APPLICATION_ID_PRO = "YOUR_YOUTU_APP_ID";
-    int reflectImgSize = (int) 0;
+    int reflectImgSize = 0;
     int reflectUploadSize = 0;
 
     private void recordFailure(int error) {
@@ -1583,7 +1583,7 @@ public class AgAndPoseRecognitionFragment extends BaseFragment implements Handle
             final int[] rgba = new int[frameSize];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    int yy = (int) (data[y * width + x] & 0xff);
+                    int yy = data[y * width + x] & 0xff;
                     // Each 2x2 block shares one chroma pair. (x & ~1) rounds x down to an even
                     // column, so x=5 reads the pair at 4 and 5.
                     int uy = frameSize + (y >> 1) * width + (x & ~1);

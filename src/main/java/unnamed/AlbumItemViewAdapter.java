@@ -57,7 +57,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
          ArrayList items = new ArrayList(4);
 
          for(int index = 0; index < bucket.mContentList.size(); ++index) {
-            AlbumContentItem contentItem = (AlbumContentItem)bucket.mContentList.get(index);
+            AlbumContentItem contentItem = bucket.mContentList.get(index);
             AlbumItemViewAdapter.AlbumItem item = new AlbumItemViewAdapter.AlbumItem(viewType);
             item.mImageId = contentItem.getImageId();
             item.mImagePath = contentItem.getImagePath();
@@ -137,7 +137,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
          Logger.e("AlbumItemViewAdapter", new Object[]{"CustomAlbum REFACTOR error", "updateData bucket.mContentList == null"});
       } else {
          for(index = 0; index < bucket.mContentList.size(); ++index) {
-            AlbumContentItem contentItem = (AlbumContentItem)bucket.mContentList.get(index);
+            AlbumContentItem contentItem = bucket.mContentList.get(index);
             if(contentItem != null) {
                AlbumItemViewAdapter.AlbumItem item;
                // Null entries and content types other than 2 and 3 are skipped. Only photo cells
@@ -185,7 +185,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
     * Types at or above VIEW_TYPE_COUNT fall back to 0, so the returned view type stays in 0..5.
     */
    public int getItemViewType(int position) {
-      AlbumItemViewAdapter.AlbumItem item = (AlbumItemViewAdapter.AlbumItem)this.mAlbumItems.get(position);
+      AlbumItemViewAdapter.AlbumItem item = this.mAlbumItems.get(position);
       int viewType;
       if(item.mViewType < AlbumItemViewAdapter.AlbumItem.VIEW_TYPE_COUNT) {
          viewType = item.mViewType;
@@ -211,7 +211,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
    @Override
    public void onItemClick(View view, int position, String imagePath, int x, int y) {
       // The imagePath argument is replaced by a lookup from the cell's image id.
-      imagePath = CustomAlbumEngine.getInstance().getImagePathById(this.mContext, ((AlbumItemViewAdapter.AlbumItem)this.mAlbumItems.get(position)).mImageId);
+      imagePath = CustomAlbumEngine.getInstance().getImagePathById(this.mContext, this.mAlbumItems.get(position).mImageId);
       StringBuilder builder = new StringBuilder();
       builder.append("Photo ");
       builder.append(position);
@@ -228,7 +228,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
       builder.append(" ");
       builder.append(position);
       ToastUtil.showToast(builder.toString(), 1);
-      ((AlbumItemViewAdapter.AlbumItem)this.mAlbumItems.get(position)).isSelect = isSelect;
+      this.mAlbumItems.get(position).isSelect = isSelect;
    }
 
    /**
@@ -264,7 +264,7 @@ public class AlbumItemViewAdapter extends BaseGridAdapter implements OnAlbumItem
 
    protected void bindView(View view, int position, int itemViewType) {
       if(view instanceof CustomAlbumGridItemView) {
-         AlbumItemViewAdapter.AlbumItem item = (AlbumItemViewAdapter.AlbumItem)this.mAlbumItems.get(position);
+         AlbumItemViewAdapter.AlbumItem item = this.mAlbumItems.get(position);
          CustomAlbumGridItemView itemView = (CustomAlbumGridItemView)view;
          switch(item.mViewType) {
          // Only photo cells honour mShowCheckbox. Camera, add and any type 5 cells show no image

@@ -65,7 +65,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
       if(mediaList != null) {
          // A position at or past the end yields null rather than throwing.
          if(this.mMediaList.size() > 0 && this.mMediaList.size() > position) {
-            media = (MediaData)this.mMediaList.get(position);
+            media = this.mMediaList.get(position);
          } else {
             media = null;
          }
@@ -80,7 +80,7 @@ public class AlbumPagerAdapter extends PagerAdapter {
       MediaData media;
       // A position past the end still creates a page, with null media.
       if(this.mMediaList.size() > position) {
-         media = (MediaData)this.mMediaList.get(position);
+         media = this.mMediaList.get(position);
       } else {
          media = null;
       }

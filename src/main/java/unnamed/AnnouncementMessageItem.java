@@ -33,7 +33,7 @@ public class AnnouncementMessageItem extends BaseMessageItem2<WwAnnouncement.Ann
         WwRichmessage.LinkMessage linkMessage = createLinkMessage(getTitle(), getAbstractText(), getLinkUrl(), getPicUrl());
         WwMessage.Message info = new WwMessage.Message();
 
-        info.sendTime = (int) getSendTime();
+        info.sendTime = getSendTime();
         info.conversationId = getConversationId();
         info.contentType = 13;
         info.content = MessageNano.toByteArray(linkMessage);

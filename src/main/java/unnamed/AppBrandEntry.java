@@ -29,7 +29,7 @@ public class AppBrandEntry
     {
       if (ILaunch.get().isAppbrandSupport()) {
         // prefer the stored nickname and icon of the mini program when present
-        WxaAttributes wxaInfo = (WxaAttributes)SubCoreAppBrand.getWxaContactStorage().queryWithAppId(preInstall.appid, new String[] { "nickname", "brandIconURL" });
+        WxaAttributes wxaInfo = SubCoreAppBrand.getWxaContactStorage().queryWithAppId(preInstall.appid, new String[] { "nickname", "brandIconURL" });
         // The stored nickname replaces the title only when no path is set. The icon URL below is
         // replaced whenever a stored one exists.
         if ((this.path == null) && (!StringUtil2.isEmpty(wxaInfo.field_nickname))) {

@@ -488,7 +488,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     if (j - i > 1) {
                         CharSequence imageJson = TextUtils.substring(remaining, i + 1, j);
 
-                        MessageEditInputDataDefine.MessageEditInputImageBaseData imageData = (MessageEditInputDataDefine.MessageEditInputImageBaseData) IOpenApi.get().parseObject(imageJson.toString(), MessageEditInputDataDefine.MessageEditInputImageBaseData.class);
+                        MessageEditInputDataDefine.MessageEditInputImageBaseData imageData = IOpenApi.get().parseObject(imageJson.toString(), MessageEditInputDataDefine.MessageEditInputImageBaseData.class);
 
                         Logger2.logInfo(TAG, new Object[]{"buildPicTxtMessage imageJson", imageJson});
 
@@ -511,7 +511,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                 // message gets content type 29 and carries the serialized emotion
                                 // as its content.
                                 if (MessageListPicTxtEditHelper.instanceHolder.getInstanceRef() != null
-                                        && (helper = (MessageListPicTxtEditHelper) MessageListPicTxtEditHelper.instanceHolder.getInstanceRef().get()) != null
+                                        && (helper = MessageListPicTxtEditHelper.instanceHolder.getInstanceRef().get()) != null
                                         && (emojiInfo = helper.getEmojiInfo(imageData.emojiUrl)) != null
                                         && (emotionMessage = EmojiMessageBuilder.buildMessage(emojiInfo)) != null) {
                                     WwMessage.Message pbMessage = new WwMessage.Message();
@@ -1154,7 +1154,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 Logger.info(TAG, "generateForwardMessage appinfo", ResourceUtils.getLength(forwardMsgBuilder.appinfo));
             }
         } else {
-            forwardMsgBuilder.appinfo = ((ExtraRoomHistoryMsg) extraContent.getExtension(WwMessage.roomhistorymsg)).originalAppinfo;
+            forwardMsgBuilder.appinfo = extraContent.getExtension(WwMessage.roomhistorymsg).originalAppinfo;
             Logger.info(TAG, "generateForwardMessage extension appinfo", ResourceUtils.getLength(forwardMsgBuilder.appinfo));
         }
         if (!convItem.hasWechatMember()) {
@@ -2714,7 +2714,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     // For a forward-type entry, the stored copy is the same object as forward, so
                     // the changes below show up in the returned array.
                     if (BaseMessageItem2.isForwardMessage(forward.contenttype)) {
-                        WwRichmessage.ForwardMessages subMessages = (WwRichmessage.ForwardMessages) forward.getExtension(WwRichmessage.fORWARDMESSAGES);
+                        WwRichmessage.ForwardMessages subMessages = forward.getExtension(WwRichmessage.fORWARDMESSAGES);
                         // A forward entry with no nested messages is turned into a plain text
                         // entry (contenttype 0) carrying a placeholder rich message.
                         if (subMessages == null || ResourceUtils.isArrayEmpty(subMessages.messages)) {
@@ -2756,7 +2756,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         try {
             byte[] data = WwMessage.Message.toByteArray(msg.getInfo());
 
-            byte[] cloneData = (byte[]) data.clone();
+            byte[] cloneData = data.clone();
             info = WwMessage.Message.parseFrom(cloneData);
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
@@ -3038,7 +3038,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     forwardMessage.contenttype = msg.getContentType();
     forwardMessage.uin = msg.getSenderUin();
     // The cast keeps only the low 32 bits of the long send time.
-    forwardMessage.time = (int)msg.getSendTime();
+    forwardMessage.time = msg.getSendTime();
     forwardMessage.isReceipt= msg.isShowReceiptStatus();
 
 
@@ -4074,7 +4074,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             }
             try {
                 ContactManagerDefine.WechatContactComplaintJsonData jsonData = new ContactManagerDefine.WechatContactComplaintJsonData();
-                jsonData.msgs = (String[]) protobufMsgList.toArray(new String[protobufMsgList.size()]);
+                jsonData.msgs = protobufMsgList.toArray(new String[protobufMsgList.size()]);
                 String jsonData2 = JsonUtils.toJSONString(jsonData);
                 ret = jsonData2;
             } catch (Exception e2) {
@@ -4386,7 +4386,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     if (callbacks.get(i2) == null || (callbacks.get(i2)).get() == null || excludedCallback == (callbacks.get(i2)).get()) {
                         i = i2 + 1;
                     } else {
-                        ((EmojiCallback) (callbacks.get(i2)).get()).onEmojiProgress(fileMd5, percent, state);
+                        (callbacks.get(i2)).get().onEmojiProgress(fileMd5, percent, state);
                         i = i2 + 1;
                     }
                 } else {
@@ -4908,7 +4908,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         }
         Logger2.d(TAG, new Object[]{"deleteMessage size", Integer.valueOf(ResourceUtils.size(messages)), "messages", joinMessageIds(messages)});
         // The array is sized from the collection itself. The callback may be null.
-        getConversationService().DeleteMsg(conversation, (Message[]) messages.toArray(new Message[ResourceUtils.size(messages)]), new ICommonResultCallback() {
+        getConversationService().DeleteMsg(conversation, messages.toArray(new Message[ResourceUtils.size(messages)]), new ICommonResultCallback() {
             public void onResult(int errorCode) {
                 Logger2.d(AppConfig2.TAG, new Object[]{"deleteMessage", "errorCode", Integer.valueOf(errorCode)});
                 if (callback != null) {
@@ -5618,7 +5618,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         for (int i = 0; i < this.conversationMessages.size(); i++) {
             List<BaseMessageItem2> items = (List) this.conversationMessages.valueAt(i);
             if (!ResourceUtils.isEmpty(items)) {
-                BaseMessageItem2 item = (BaseMessageItem2) ResourceUtils.getFirst(items);
+                BaseMessageItem2 item = ResourceUtils.getFirst(items);
                 if (item != null && (item.getConversationID().equals(ConversationID.fromMessage(this.lastMessage)) || item.getConversationID().equals(ConversationID.fromMessage(this.pendingMessage)))) {
                     Iterator it = items.iterator();
                     while (it.hasNext()) {
@@ -5643,7 +5643,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     // Refreshes one conversation's cached items. The update event carries the id as a string so
     // listeners can limit the redraw to it. It does nothing when the list is missing or empty.
     public void refreshMessageContent(long conversationId) {
-        List<BaseMessageItem2> items = (List<BaseMessageItem2>) this.conversationMessages.get(conversationId);
+        List<BaseMessageItem2> items = this.conversationMessages.get(conversationId);
         if (items!=null && items.size()>=1) {
             Iterator it = items.iterator();
             while (it.hasNext()) {
@@ -5886,7 +5886,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     // Listeners are held weakly, so ones already collected are skipped rather than
                     // kept alive here.
                     if (callbackWeakReference != null && callbackWeakReference.get() != null) {
-                        ((EmojiCallback) callbackWeakReference.get()).onEmojiLoaded(emojiInfo);
+                        callbackWeakReference.get().onEmojiLoaded(emojiInfo);
                     }
                 }
             }
@@ -7336,7 +7336,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         if (1 > msgLocalID) {
             return;
         }
-        ProgressInfo info = (ProgressInfo) this.progressMap.get(msgLocalID);
+        ProgressInfo info = this.progressMap.get(msgLocalID);
         if (info == null) {
             // The first report for an id only creates the entry. Later reports overwrite progress
             // and total.
@@ -7506,7 +7506,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
 
     public static List<WwRichmessage.ForwardMessage> replaceForwardMessage(List<WwRichmessage.ForwardMessage> messages) {
         // messages must not be null, because toArray is called on it directly.
-        return ResourceUtils.asList(expandForwardMessages((WwRichmessage.ForwardMessage[]) messages.toArray(new WwRichmessage.ForwardMessage[ResourceUtils.sizeOf(messages)])));
+        return ResourceUtils.asList(expandForwardMessages(messages.toArray(new WwRichmessage.ForwardMessage[ResourceUtils.sizeOf(messages)])));
     }
 
     public static void sendMessage(Context context, Conversation conversation, MessageNano message, int contentType, SendExtraInfo extraInfo, final ISendMessageCallback cb) {
@@ -7569,7 +7569,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                             cb.onResult(errorCode, conversation, originalMessage);
                         }
                     } else {
-                        doSendMessage2(context2, data.getConversation(), (Message) ResourceUtils.first(data.getMessages()), cb);
+                        doSendMessage2(context2, data.getConversation(), ResourceUtils.first(data.getMessages()), cb);
                     }
                 }
             });

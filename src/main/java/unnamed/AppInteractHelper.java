@@ -1269,14 +1269,14 @@ public class AppInteractHelper {
          builder.append(": ");
          switch (forwardMessage.contenttype) {
          case 0:
-            WwRichmessage.RichMessage messages = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+            WwRichmessage.RichMessage messages = forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
             if (messages != null && messages.messages != null && messages.messages.length > 0) {
                for (int i = 0; i < messages.messages.length; i++) {
                   WwRichmessage.Message message = messages.messages[i];
                   switch (message.contentType) {
                   case 0:
                   case 3:
-                     builder.append((CharSequence) IMsg.get().parseAsTextMessageForMessageContent(message));
+                     builder.append(IMsg.get().parseAsTextMessageForMessageContent(message));
                      break;
                   case 5:
                      WwRichmessage.AtMessage atMessage = null;
@@ -1285,7 +1285,7 @@ public class AppInteractHelper {
                      } catch (Exception e) {
                         e.printStackTrace();
                      }
-                     builder.append((CharSequence) IMsg.get().parseAtMessage(atMessage, null));
+                     builder.append(IMsg.get().parseAtMessage(atMessage, null));
                      break;
                   default:
                   }
@@ -1309,7 +1309,7 @@ public class AppInteractHelper {
             builder.append("\n");
             break;
          case 8:
-            WwRichmessage.FileMessage fileMessage = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+            WwRichmessage.FileMessage fileMessage = forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
             String fileName = ResourceUtils.getString(2131833133);
             if (fileMessage != null && fileMessage.fileName != null && fileMessage.fileName.length > 0) {
                fileName = StringUtils.bytesToString(fileMessage.fileName);

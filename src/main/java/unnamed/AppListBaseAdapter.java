@@ -41,10 +41,10 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             Object tag = view.getTag();
             if (tag instanceof Integer) {
                 int index = ((Integer) tag).intValue();
-                AppItem2 appItem = (AppItem2) AppListBaseAdapter.this.mArray.get(index);
+                AppItem2 appItem = AppListBaseAdapter.this.mArray.get(index);
                 IOpenApi.get().setHiddenApp(appItem.getUniqueId(), appItem.getSubId(), !IOpenApi.get().isHiddenApp(appItem));
                 if (!(AppListBaseAdapter.this.hiddenChangeListener == null || AppListBaseAdapter.this.hiddenChangeListener.get() == null)) {
-                    ((OnHiddenChangeListener) AppListBaseAdapter.this.hiddenChangeListener.get()).onHiddenChanged(index, IOpenApi.get().isHiddenApp(appItem));
+                    AppListBaseAdapter.this.hiddenChangeListener.get().onHiddenChanged(index, IOpenApi.get().isHiddenApp(appItem));
                 }
             }
         }
@@ -213,7 +213,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             return 0;
         }
         // Requires a non-null list; a null list only reaches here when getItemCount is 0.
-        return ((AppItem2) this.mArray.get(position)).itemType;
+        return this.mArray.get(position).itemType;
     }
 
     @Override
@@ -232,7 +232,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
             // returns true, consuming the long press even when no listener is set.
             int pos = ((RecyclerView.ViewHolder) tag).getAdapterPosition();
             if (!(this.itemActionListener == null || pos < 0)) {
-                this.itemActionListener.onItemLongClick(((AppItem2) this.mArray.get(pos)).itemType, pos, v, v, (AppItem2) this.mArray.get(pos));
+                this.itemActionListener.onItemLongClick(this.mArray.get(pos).itemType, pos, v, v, this.mArray.get(pos));
             }
         }
         return true;
@@ -242,7 +242,7 @@ public abstract class AppListBaseAdapter extends RecyclerView.Adapter<CommonView
         if (holder != null) {
             int pos = holder.getAdapterPosition();
             if (this.itemActionListener != null && pos >= 0) {
-                this.itemActionListener.onItemClick(((AppItem2) this.mArray.get(pos)).itemType, pos, v, v, (AppItem2) this.mArray.get(pos));
+                this.itemActionListener.onItemClick(this.mArray.get(pos).itemType, pos, v, v, this.mArray.get(pos));
             }
         }
     }

@@ -384,8 +384,8 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
      */
     private List<AppItem2> markFirstAndLast(List<AppItem2> resultList) {
         if (!ResourceUtils.isEmpty(resultList)) {
-            ((AppItem2) ResourceUtils.first(resultList)).setStart(true);
-            ((AppItem2) ResourceUtils.last(resultList)).setEnd(true);
+            ResourceUtils.first(resultList).setStart(true);
+            ResourceUtils.last(resultList).setEnd(true);
         }
 
         return resultList;
@@ -897,7 +897,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
                 ret.add(new AppItem2(7));
 
                 if (!ResourceUtils.isEmpty(ret)) {
-                    ((AppItem2) ResourceUtils.first(ret)).setStart(true);
+                    ResourceUtils.first(ret).setStart(true);
                 }
                 break;
             }
@@ -951,7 +951,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
 
                 ret = this.addGroupHeaders(ret);
                 if (!ResourceUtils.isEmpty(ret)) {
-                    ((AppItem2) ResourceUtils.first(ret)).setStart(true);
+                    ResourceUtils.first(ret).setStart(true);
                 }
 
                 // Hidden apps reuse the split-and-group layout. They are separated from visible

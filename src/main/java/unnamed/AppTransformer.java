@@ -547,7 +547,7 @@ public abstract class AppTransformer implements OpenApiEngineKey.CorpAppListCall
     private void refreshUi(boolean isRefreshByServer) {
         this.rebuildAppList(isRefreshByServer);
         if (this.listenerRef != null && this.listenerRef.get() != null) {
-            ((ToggleCallback)this.listenerRef.get()).onToggle(isRefreshByServer);
+            this.listenerRef.get().onToggle(isRefreshByServer);
         }
 
     }

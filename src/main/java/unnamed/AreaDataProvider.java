@@ -75,7 +75,7 @@ public class AreaDataProvider implements AuthDialogHelper {
             index++;
         }
         if (index < this.provinces.size()) {
-            items[0] = (String) this.provinces.get(index);
+            items[0] = this.provinces.get(index);
             if (index >= this.cities.size()) {
                 return items;
             }
@@ -140,7 +140,7 @@ public class AreaDataProvider implements AuthDialogHelper {
             index++;
         }
         if (index < this.provinces.size()) {
-            hints[0] = (String) this.provinces.get(index);
+            hints[0] = this.provinces.get(index);
             if (index >= this.cities.size()) {
                 return hints;
             }
@@ -184,7 +184,7 @@ public class AreaDataProvider implements AuthDialogHelper {
                 ArrayList<String> filterDs = new ArrayList();
                 // The names are copied, so the caller's array never shares the stored list.
                 filterDs.addAll(this.districts.get(pind).get(cind));
-                ds = (String[]) filterDs.toArray(new String[filterDs.size()]);
+                ds = filterDs.toArray(new String[filterDs.size()]);
             }
             return ds;
         }

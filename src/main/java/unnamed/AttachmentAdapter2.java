@@ -466,7 +466,7 @@ public class AttachmentAdapter2 extends RecyclerView.Adapter<ImageViewHolder2> {
     public static final int rowTopMargin = ResourceUtils.dip2px(10.0f);
 
     /** 一行可以显示多少附件（像九宫格）*/
-    public static final int columnCount = (int) Math.round(1.0f * ResourceUtils.getScreenWidth() / (itemSize + 2 * itemRightMargin));
+    public static final int columnCount = Math.round(1.0f * ResourceUtils.getScreenWidth() / (itemSize + 2 * itemRightMargin));
 
     private List<AttachItem> dataList = new ArrayList<>();
     private int normalBgRes = 2131230855;

@@ -383,7 +383,7 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
 
             {
                 // own avatar
-                IAccount profileService = (IAccount) ServiceLocator.service(IAccount.class);
+                IAccount profileService = ServiceLocator.service(IAccount.class);
                 // The user's own tile never shows the mask, dots or status. The finally block
                 // still runs on this return.
                 if (vid == profileService.getVid())
@@ -550,13 +550,13 @@ public class AvatarLayoutHolder extends BaseVideoLayoutHolder
      * running is returned as is, not restarted.
      */
     public Animator showExchangeCameraToast(final boolean self, long afterMs) {
-        IAccount profileService = (IAccount) ServiceLocator.service(IAccount.class);
+        IAccount profileService = ServiceLocator.service(IAccount.class);
         if (vid != profileService.getVid())
         {
             Logger2.t("AvatarLayoutHolder", new Object[]{"toastShowExchangeCamera bad vid: ", vid, ServiceLocator.service(IAccount.class).getVid()});
             return null;
         }
-        Animator a = (Animator)animators.get(R.id.multitalk_grid_avatar_layout_status_text);
+        Animator a = animators.get(R.id.multitalk_grid_avatar_layout_status_text);
         if (a != null && a.isRunning())
         {
             Logger2.t("AvatarLayoutHolder", new Object[]{"toastShowExchangeCamera anim running"});

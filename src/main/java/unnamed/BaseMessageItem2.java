@@ -1962,7 +1962,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 76:
             case 80:
             case 104:
-                WwRichmessage.RichMessage richExtension = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+                WwRichmessage.RichMessage richExtension = forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
                 if (!IEnterpriseMgr.get().isSupportForceContinuousReceipt(ConversationManager.isContinuousReceiptSupported(convId)) && forwardMessage.isReceipt) {
                 }
                 sb.append(generateRichContent(convId, richExtension, null, true, true));
@@ -1979,7 +1979,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 103:
                 sb.append(ResourceUtils.getString(2131824544));
                 if (isWechatVideo(forwardMessage.contenttype)) {
-                    WwRichmessage.VideoMessage videoExtension = (WwRichmessage.VideoMessage) forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
+                    WwRichmessage.VideoMessage videoExtension = forwardMessage.getExtension(WwRichmessage.vIDEOMESSAGE);
                     if (videoExtension != null) {
                         // The placeholder text is already appended. This check only logs when the
                         // full video or its preview has no URL, no AES key and no auth key.
@@ -2005,7 +2005,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 if (!isWechatImage(forwardMessage.contenttype)) {
                     break;
                 } else {
-                    WwRichmessage.FileMessage imageExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+                    WwRichmessage.FileMessage imageExtension = forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                     // Logs only when the extension exists and its URL, AES key and auth key are
                     // all empty. Otherwise it just breaks.
                     if (imageExtension == null || !ResourceUtils.isNullOrEmpty(imageExtension.url) || !ResourceUtils.isNullOrEmpty(imageExtension.aesKey) || !ResourceUtils.isNullOrEmpty(imageExtension.wechatAuthKey)) {
@@ -2022,7 +2022,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             case 49:
             case 102:
             case 221:
-                WwRichmessage.FileMessage fileExtension = (WwRichmessage.FileMessage) forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
+                WwRichmessage.FileMessage fileExtension = forwardMessage.getExtension(WwRichmessage.fILEMESSAGE);
                 // If there is no file extension, nothing is appended for file types, not even the
                 // generic label.
                 if (fileExtension != null) {
@@ -2041,7 +2041,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 sb.append(ResourceUtils.getString(2131824545));
                 break;
             case 13:
-                WwRichmessage.LinkMessage linkExtension = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                WwRichmessage.LinkMessage linkExtension = forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension != null) {
                     // Mail documents are checked before the other document kinds, so the order of
                     // these branches decides which label a link gets.
@@ -2080,7 +2080,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             case 78:
                 sb.append(ResourceUtils.getString(2131820883));
-                WwRichmessage.LinkMessage linkExtension2 = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                WwRichmessage.LinkMessage linkExtension2 = forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                 if (linkExtension2 != null) {
                     WwRichmessage.WeAppMessage weAppMessage = RichMessageUtil.getWeAppMessage(linkExtension2);
                     if (weAppMessage != null) {
@@ -2090,7 +2090,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 }
                 break;
             case 123:
-                WwRichmessage.ForwardMessages forwardMessages = (WwRichmessage.ForwardMessages) forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
+                WwRichmessage.ForwardMessages forwardMessages = forwardMessage.getExtension(WwRichmessage.fORWARDMESSAGES);
                 // When there is no nested extension, or no item can be built from it, the same
                 // fallback string is used.
                 if (forwardMessages == null) {
@@ -2578,7 +2578,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 // The invite-room extension is copied into the item state so getDisplayText can
                 // use it; it stays null without extra content.
                 if (message.extraContent != null) {
-                    itemState.inviteRoomMessage = (WwMessage.ExtraInviteRoomMessage) message.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
+                    itemState.inviteRoomMessage = message.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
                 }
                 quotedSummary = getDisplayText(conversationItemId, message.sender, message.contentType, systemText, true, itemState);
             }
@@ -3072,7 +3072,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // extension, and 13 carries the link extension. Other forwarded types
                             // add nothing.
                             if (contenttype == 0 || contenttype == 2) {
-                                WwRichmessage.RichMessage richMessage = (WwRichmessage.RichMessage) forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
+                                WwRichmessage.RichMessage richMessage = forwardMessage.getExtension(WwRichmessage.rICHMESSAGE);
                                 if (richMessage == null) {
                                     continue;
                                 }
@@ -3099,7 +3099,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                     }
                                 }
                             } else if (contenttype == 13) {
-                                WwRichmessage.LinkMessage linkMessage = (WwRichmessage.LinkMessage) forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
+                                WwRichmessage.LinkMessage linkMessage = forwardMessage.getExtension(WwRichmessage.lINKMESSAGE);
                                 if (linkMessage != null) {
                                     String linkTitle = StringUtils.toText(linkMessage.title);
                                     if (linkTitle.contains(keyword)) {
@@ -3478,7 +3478,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             if (ackMsg.extType == 101) {
                 // For ext type 101 the whole text comes from the C2B extension, and the abstract
                 // and textContent are ignored.
-                return ((WwCorppayment.C2BPayAckMsg) ackMsg.getExtension(WwCorppayment.c2BPAYACK)).fullmsg;
+                return ackMsg.getExtension(WwCorppayment.c2BPAYACK).fullmsg;
             }
             if (ackMsg.abstract_ != null && ackMsg.abstract_.length > 0) {
                 TextAppearanceSpan span = new TextAppearanceSpan(ResourceUtils.appContext, 2131887034);
@@ -3666,7 +3666,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         }
                         // Nothing in this case is caught, so any exception from building or
                         // applying the app card reaches the caller.
-                        baseMessageItem22.setMessageEntity((MessageNano) getAppCardOf(unwrapInfo));
+                        baseMessageItem22.setMessageEntity(getAppCardOf(unwrapInfo));
                         break;
                     case 26:
                     case 76:
@@ -3877,7 +3877,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = baseMessageItem2;
                                 baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.setMessageEntity((MessageNano) parseLogReport(unwrapInfo));
+                            baseMessageItem22.setMessageEntity(parseLogReport(unwrapInfo));
                         } catch (Exception e2222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kLogReport", typeOf, e2222222222222222});
                         }
@@ -3891,7 +3891,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                                 baseMessageItem22 = baseMessageItem2;
                                 baseMessageItem22.setMessage(message);
                             }
-                            baseMessageItem22.setMessageEntity((MessageNano) parseLogReport2(unwrapInfo));
+                            baseMessageItem22.setMessageEntity(parseLogReport2(unwrapInfo));
                         } catch (Exception e22222222222222222) {
                             Logger2.log("MessageItem", new Object[]{"kLogReport", typeOf, e22222222222222222});
                         }
@@ -3989,13 +3989,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             // present, the bytes are null and the item stays as the caller passed
                             // it, which may be null.
                             if (parseVoteMsg.hasExtension(RTXReplaceProtocol.cardmsg)) {
-                                bArr = MessageNano.toByteArray((RTXReplaceProtocol.WWVoteCardMsg) parseVoteMsg.getExtension(RTXReplaceProtocol.cardmsg));
+                                bArr = MessageNano.toByteArray(parseVoteMsg.getExtension(RTXReplaceProtocol.cardmsg));
                                 baseMessageItem2 = baseMessageItem2 == null ? new VoteCardMessageItem() : baseMessageItem2;
                             } else if (parseVoteMsg.hasExtension(RTXReplaceProtocol.endmsg)) {
-                                bArr = MessageNano.toByteArray((RTXReplaceProtocol.WWVoteEndAckMsg) parseVoteMsg.getExtension(RTXReplaceProtocol.endmsg));
+                                bArr = MessageNano.toByteArray(parseVoteMsg.getExtension(RTXReplaceProtocol.endmsg));
                                 baseMessageItem2 = baseMessageItem2 == null ? new VoteEndMessageItem() : baseMessageItem2;
                             } else if (parseVoteMsg.hasExtension(RTXReplaceProtocol.opmsg)) {
-                                bArr = MessageNano.toByteArray((RTXReplaceProtocol.WWVoteOpAckMsg) parseVoteMsg.getExtension(RTXReplaceProtocol.opmsg));
+                                bArr = MessageNano.toByteArray(parseVoteMsg.getExtension(RTXReplaceProtocol.opmsg));
                                 baseMessageItem2 = baseMessageItem2 == null ? new VoteOpMessageItem() : baseMessageItem2;
                             } else {
                                 bArr = null;
@@ -4294,10 +4294,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                     byte[] bArr2;
                     BaseMessageItem2 baseMessageItem24;
                     if (parseVoteMsg2.hasExtension(RTXReplaceProtocol.endmsg)) {
-                        bArr2 = MessageNano.toByteArray((RTXReplaceProtocol.WWVoteEndAckMsg) parseVoteMsg2.getExtension(RTXReplaceProtocol.endmsg));
+                        bArr2 = MessageNano.toByteArray(parseVoteMsg2.getExtension(RTXReplaceProtocol.endmsg));
                         baseMessageItem24 = baseMessageItem2 == null ? new VoteEndMessageItem() : baseMessageItem2;
                     } else if (parseVoteMsg2.hasExtension(RTXReplaceProtocol.opmsg)) {
-                        bArr2 = MessageNano.toByteArray((RTXReplaceProtocol.WWVoteOpAckMsg) parseVoteMsg2.getExtension(RTXReplaceProtocol.opmsg));
+                        bArr2 = MessageNano.toByteArray(parseVoteMsg2.getExtension(RTXReplaceProtocol.opmsg));
                         baseMessageItem24 = baseMessageItem2 == null ? new VoteOpMessageItem() : baseMessageItem2;
                     } else {
                         baseMessageItem24 = baseMessageItem2;
@@ -4760,7 +4760,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         WwMessage.ExtraMsgImageName extraMsgImageName = null;
         try {
             if (mMessage.getInfo().extraContent != null) {
-                extraMsgImageName = (WwMessage.ExtraMsgImageName) mMessage.getInfo().extraContent.getExtension(WwMessage.eXTRAMSGIMAGENAME);
+                extraMsgImageName = mMessage.getInfo().extraContent.getExtension(WwMessage.eXTRAMSGIMAGENAME);
             }
         } catch (Exception e) {
             Logger2.e(TAG, e);
@@ -4779,7 +4779,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 // extType 101 carries a C2B extension whose fullmsg is returned. Any other type
                 // decodes textContent. Any exception yields "".
                 if (paymentAck.extType == 101) {
-                    WwCorppayment.C2BPayAckMsg c2BPayAckMsg = (WwCorppayment.C2BPayAckMsg) paymentAck.getExtension(WwCorppayment.c2BPAYACK);
+                    WwCorppayment.C2BPayAckMsg c2BPayAckMsg = paymentAck.getExtension(WwCorppayment.c2BPAYACK);
                     ColorTextFormatter.parseHighlight(c2BPayAckMsg.highlightmsg);
                     return c2BPayAckMsg.fullmsg;
                 } else {
@@ -5303,7 +5303,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         if (!message.hasExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2)) {
             return false;
         }
-        WwRichmessage.WorkLogRecordShareMessage workLogRecordShareMessage = (WwRichmessage.WorkLogRecordShareMessage) message.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
+        WwRichmessage.WorkLogRecordShareMessage workLogRecordShareMessage = message.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
         if (workLogRecordShareMessage == null) {
             return false;
         }
@@ -5435,7 +5435,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else {
             builder.append(ResourceUtils.getString(2131829956));
         }
-        BaseMessageItem2 first = (BaseMessageItem2) ResourceUtils.getFirst(items);
+        BaseMessageItem2 first = ResourceUtils.getFirst(items);
         // The item count is shown when forwarding to a single conversation, or when the list has
         // no first element. Otherwise the title comes from the first item's conversation only,
         // split into group and single.
@@ -5643,7 +5643,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * 通过MessageFileItem创建item
      */
     public static BaseMessageItem2 fromItem(MessageFileItem item) {
-        return (BaseMessageItem2) ListUtils.safeCast(item, BaseMessageItem2.class);
+        return ListUtils.safeCast(item, BaseMessageItem2.class);
     }
 
     public static boolean isSpecialContent(Message message) {
@@ -7728,8 +7728,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         }
         // Without extraContent both extras keep their earlier values instead of being cleared.
         if (msgInfo.extraContent != null) {
-            mSourceAppExtra = (WwMessage.ExtraSourceApp) msgInfo.extraContent.getExtension(WwMessage.sOURCEAPP);
-            extraInviteRoom = (WwMessage.ExtraInviteRoomMessage) msgInfo.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
+            mSourceAppExtra = msgInfo.extraContent.getExtension(WwMessage.sOURCEAPP);
+            extraInviteRoom = msgInfo.extraContent.getExtension(WwMessage.eXTRAINVITEROOM);
         }
 
         // Receipt mode changes only for group conversations. Other conversations keep the previous
@@ -8546,7 +8546,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // The description is cleared when pair info is present with a second value of 1 or more,
         // when the time is negative, or when the message is within timeThreshold of currentTime. A
         // currentTime of 0 turns that proximity check off.
-        if ((hasPairInfo() && ((Integer) getPairInfo().second).intValue() >= 1) || getTimeSec() < 0 || (Math.abs(currentTime - getTimeSec()) <= timeThreshold && 0 != currentTime)) {
+        if ((hasPairInfo() && getPairInfo().second.intValue() >= 1) || getTimeSec() < 0 || (Math.abs(currentTime - getTimeSec()) <= timeThreshold && 0 != currentTime)) {
             this.timeDesc = "";
         } else if (TextUtils.isEmpty(this.timeDesc)) {
             this.timeDesc = DurationFormatter.format(getTimeSec() * 1000, firstFlag, secondFlag);
@@ -8897,7 +8897,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         WwMessage.ExtraClockMessage localExtraClockMessage = null;
         try {
             if (paramMessage.extraContent != null) {
-                localExtraClockMessage = (WwMessage.ExtraClockMessage) paramMessage.extraContent.getExtension(WwMessage.eXTRACLOCK);
+                localExtraClockMessage = paramMessage.extraContent.getExtension(WwMessage.eXTRACLOCK);
             }
             return localExtraClockMessage;
         } catch (Exception localException) {
@@ -8910,7 +8910,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         WwMessage.ExtraQuoteMessage localExtraQuoteMessage = null;
         try {
             if (paramMessage.extraContent != null) {
-                localExtraQuoteMessage = (WwMessage.ExtraQuoteMessage) paramMessage.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
+                localExtraQuoteMessage = paramMessage.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
             }
             return localExtraQuoteMessage;
         } catch (Exception localException) {
@@ -8923,7 +8923,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         WwRichmessage.ExtraMessageLink localExtraMessageLink = null;
         try {
             if (paramMessage.extraContent != null) {
-                localExtraMessageLink = (WwRichmessage.ExtraMessageLink) paramMessage.extraContent.getExtension(WwMessage.mESSAGELINK);
+                localExtraMessageLink = paramMessage.extraContent.getExtension(WwMessage.mESSAGELINK);
             }
             return localExtraMessageLink;
         } catch (Exception localException) {

@@ -77,7 +77,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 			// sent. Together they add an extra summary line in the default case.
 			final Pair2<Boolean, Boolean> hasWeChat = new Pair2<>(IUserManager.get().hasWechat(ResourceUtils.toList(user1)), false);
 			// With several users, anyone from another corp also sets first.
-			if (!((Boolean) hasWeChat.first).booleanValue() && ResourceUtils.sizeOf(user1) > 1) {
+			if (!hasWeChat.first.booleanValue() && ResourceUtils.sizeOf(user1) > 1) {
 				for (final User u : ResourceUtils.toList(user1)) {
 					if (!ConversationEngineDefine.ConversationUser.isSameCorp(u)) {
 						hasWeChat.first = true;
@@ -125,7 +125,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 						break;
 					}
 
-					User[] users = (User[]) user1.toArray(new User[user1.size()]);
+					User[] users = user1.toArray(new User[user1.size()]);
 
 					final boolean showHookConfirm = null != info && info.isShowHookConfirm();
 					int checkStatus = WechatMessageManager.CheckMessageDownloadedForAlert(msg, new Conversation[] { conv }, users, showHookConfirm);
@@ -209,7 +209,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 						default: {
 							// Rebuilt from result's tips each time, so repeated messages do not
 							// append the line twice.
-							if (((Boolean) hasWeChat.first).booleanValue() && ((Boolean) hasWeChat.second).booleanValue()) {
+							if (hasWeChat.first.booleanValue() && hasWeChat.second.booleanValue()) {
 								String summary = result.getTips();
 								if (!summary.isEmpty()) {
 									summary += StringUtils.getLineSeparator();
@@ -568,7 +568,7 @@ public abstract class BaseMessageManager extends AbstractMessageManager implemen
 
 		// A last message from a different conversation than lastMessage means a stale or
 		// unordered reply. It is reported and dropped without calling the callback.
-		final Message messageLast = (Message) ResourceUtils.getLast(resultMessages);
+		final Message messageLast = ResourceUtils.getLast(resultMessages);
 		if (null != lastMessage && null != messageLast) {
 			ConversationID msgID = new ConversationID(messageLast);
 			if (!msgID.equals(ConversationID.fromMessage(lastMessage))) {

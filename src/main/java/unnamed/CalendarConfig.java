@@ -172,7 +172,7 @@ public final class CalendarConfig {
                 if (service == null) {
                     Preconditions.throwNpe();
                 }
-                globalCalendar = (Common.GlobalCalendar) service.getValue(Common.cMDCALENDARSETTING);
+                globalCalendar = service.getValue(Common.cMDCALENDARSETTING);
             } catch (Exception e2) {
                 Logger.error(CalendarConfig.TAG, new Object[]{"updateWXFriendAuthToServer Exception. ", e2});
                 readFailed = true;

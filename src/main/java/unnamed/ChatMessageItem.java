@@ -422,7 +422,7 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
             this.extraGroupInfo = new Pair2<>(0L, 0);
         }
         try {
-            WwMessage.ExtraMsgGroup extraMsgGroup = (WwMessage.ExtraMsgGroup) this.mMessage.getInfo().extraContent.getExtension(WwMessage.mSGGROUP);
+            WwMessage.ExtraMsgGroup extraMsgGroup = this.mMessage.getInfo().extraContent.getExtension(WwMessage.mSGGROUP);
             if (extraMsgGroup != null) {
                 this.extraGroupInfo.first = extraMsgGroup.group;
             }

@@ -33,9 +33,9 @@ public class CheckinPushCard
   protected CardModel.Card buildMessageSummary()
   {
     CardModel.Card card = new CardModel.Card();
-    setTitle(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessageProto()).title));
-    setContent(StringUtils.nonNull(((WwRichmessage.CheckinPushMessage)getMessageProto()).text));
-    if (((WwRichmessage.CheckinPushMessage)getMessageProto()).cardVersion >= 1) {
+    setTitle(StringUtils.nonNull(getMessageProto().title));
+    setContent(StringUtils.nonNull(getMessageProto().text));
+    if (getMessageProto().cardVersion >= 1) {
       setViewType(82);
     } else {
       setViewType(26);

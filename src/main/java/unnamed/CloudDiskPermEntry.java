@@ -258,7 +258,7 @@ public class CloudDiskPermEntry implements EntryItem, WeakViewBinder.BindTarget<
         if (myCorpId != corpId) {
           // Circle and group come from the member's first parent department. With no parent both
           // stay 0, and corpType stays 0.
-          final ContactItemData parentDept = (ContactItemData) ResourceUtils.getFirst(entryItem.getParents());
+          final ContactItemData parentDept = ResourceUtils.getFirst(entryItem.getParents());
           circleId = null != parentDept && null != parentDept.getData() ? ((IContactItem) parentDept.getData()).getDepartment().getInfo().circleId : 0;
           groupId = null != parentDept && null != parentDept.getData() ? ((IContactItem) parentDept.getData()).getDepartment().getInfo().extras.groupId : 0;
           if (0 < circleId) {

@@ -33,7 +33,7 @@ public class CloudFolderCache {
         try {
             String confStr = WorkflowApplyService.getService().GetKVData("apply_zone_conf");
             if (!StringUtil2.isNullOrEmpty(confStr)) {
-                ZoneConfData conf = (ZoneConfData) JsonUtils.parseObject(confStr,
+                ZoneConfData conf = JsonUtils.parseObject(confStr,
                         ZoneConfData.class);
                 if (590558003L == conf.magic) {
                     zoneConf = conf;

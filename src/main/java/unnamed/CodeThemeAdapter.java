@@ -92,7 +92,7 @@ public class CodeThemeAdapter extends RecyclerView.Adapter<CodeThemeAdapter.Item
    public int getItemViewType(int position) {
       // The item's mType is the view type, so it must be one of the cases handled by
       // createItemViewHolder.
-      return ((CodeThemeAdapter.ListItem)this.mItems.get(position)).mType;
+      return this.mItems.get(position).mType;
    }
 
    @Override

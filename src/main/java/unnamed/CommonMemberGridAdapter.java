@@ -32,7 +32,7 @@ public class CommonMemberGridAdapter extends BaseGridAdapter implements MemberGr
     * at click time, so it follows the last bind.
     */
    protected View newView(int position, ViewGroup parent, int viewType) {
-      MemberItem item = (MemberItem)this.mMembers.get(position);
+      MemberItem item = this.mMembers.get(position);
       View view = new CommonMemberGridItemView(this.mContext);
       switch(item.mType) {
       case 0:
@@ -150,7 +150,7 @@ public class CommonMemberGridAdapter extends BaseGridAdapter implements MemberGr
    }
 
    public int getItemViewType(int position) {
-      MemberItem item = (MemberItem)this.mMembers.get(position);
+      MemberItem item = this.mMembers.get(position);
       int viewType;
       if(item.mType < MemberItem.VIEW_TYPE_COUNT) {
          viewType = item.mType;
@@ -167,7 +167,7 @@ public class CommonMemberGridAdapter extends BaseGridAdapter implements MemberGr
 
    protected void bindView(View view, int position, int viewType) {
       if(view instanceof CommonMemberGridItemView) {
-         MemberItem item = (MemberItem)this.mMembers.get(position);
+         MemberItem item = this.mMembers.get(position);
          CommonMemberGridItemView itemView = (CommonMemberGridItemView)view;
          // Views are recycled, so the description is reset before the type-specific binding; the
          // add cell gets "1".

@@ -75,7 +75,7 @@ public class ContactItemComparator implements Comparator {
      * produced.
      */
     private static String getPinyinUpper(IContactItem item) {
-        IFriends friends_ipm = (IFriends) MK.service(IFriends.class);
+        IFriends friends_ipm = MK.service(IFriends.class);
         AtomicReference ref = new AtomicReference();
         PinYinMatch.getPinyin(friends_ipm.getCacheCorpName(item.getUser()), ref);
 

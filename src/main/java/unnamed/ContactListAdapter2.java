@@ -367,7 +367,7 @@ public class ContactListAdapter2
       holder.photoView.setCustomAlpha(1.0F);
       if (item.getType() == 1)
       {
-        if (AccountCacheHelper.create((User)item.getUser(), (AccountCacheHelper.UserDepartmentCallback)null).isUserActivated())
+        if (AccountCacheHelper.create(item.getUser(), (AccountCacheHelper.UserDepartmentCallback)null).isUserActivated())
           holder.photoView.setImageStatus(-1);
         else
           holder.photoView.setImageStatus(-1);

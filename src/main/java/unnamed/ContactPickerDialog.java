@@ -111,7 +111,7 @@ public class ContactPickerDialog extends Dialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // setText fires afterTextChanged, which writes the same name back into the newly
                 // chosen contact. The notify call moves the tick to the new row.
-                contact = (EmailContact) adapter.getItem(position);
+                contact = adapter.getItem(position);
                 nameEdit.setText(contact.name);
                 nameEdit.setSelection(nameEdit.getText().toString().length());
                 adapter.notifyDataSetChanged();
@@ -180,10 +180,10 @@ public class ContactPickerDialog extends Dialog {
             if (view == null)
                 view = mInflater.inflate(R.layout.f3, parent, false);
             TextView emailText = view.findViewById(R.id.yj);
-            EmailContact item = (EmailContact) getItem(position);
+            EmailContact item = getItem(position);
             emailText.setText(item.email);
             ImageView tick = view.findViewById(R.id.y_);
-            tick.setVisibility(((EmailContact) getItem(position)).email.equals(ContactPickerDialog.this.contact.email) ? View.VISIBLE : View.GONE);
+            tick.setVisibility(getItem(position).email.equals(ContactPickerDialog.this.contact.email) ? View.VISIBLE : View.GONE);
             return view;
         }
     }

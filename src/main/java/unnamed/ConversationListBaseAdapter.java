@@ -154,7 +154,7 @@ public abstract class ConversationListBaseAdapter extends BaseListAdapter {
             if (conversationItem2.isSingleChat()) {
                 ConversationEngineDefine.ConversationUser ko = ConversationManager.getInstance().getSingleChatUser(conversationItem2.getRemoteId());
                 // Work condition 3 is passed to the photo as a flag.
-                if (ko != null && ((Integer) IUserManager.get().getWorkCondition(ko.getUser()).first).intValue() == 3) {
+                if (ko != null && IUserManager.get().getWorkCondition(ko.getUser()).first.intValue() == 3) {
                     z = true;
                 }
             }
@@ -166,7 +166,7 @@ public abstract class ConversationListBaseAdapter extends BaseListAdapter {
             conversationItemView.setConversationId(conversationItem2.getId());
             conversationItemView.setExtraStateResId(getStatusIconResId(conversationItem2));
             Pair2<Integer, Integer> extraStateIcons = getExtraStateIcons(conversationItem2);
-            conversationItemView.setExtraState2ResId((Integer) extraStateIcons.first, (Integer) extraStateIcons.second);
+            conversationItemView.setExtraState2ResId(extraStateIcons.first, extraStateIcons.second);
             conversationItemView.setLastMessageState(conversationItem2.getLastMessageState());
             conversationItemView.setSubTitlePrefixIcon(conversationItem2.getSubTitlePrefixIcon());
             return;

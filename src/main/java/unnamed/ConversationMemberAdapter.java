@@ -33,7 +33,7 @@ public class ConversationMemberAdapter extends MemberBaseAdapter {
         if (view instanceof PhotoImageView) {
             PhotoImageView photoImageView = (PhotoImageView) view;
             // Indexes mMemberList directly, so setMembers must be called before any binding.
-            ConvMember convMember = (ConvMember) this.mMemberList.get(i);
+            ConvMember convMember = this.mMemberList.get(i);
             ConversationEngineDefine.ConversationUser kp = ConversationManager.getInstance().getMemberUser(convMember.userRemoteId);
             // An unknown member leaves the view showing whatever it was last bound to.
             if (kp != null) {

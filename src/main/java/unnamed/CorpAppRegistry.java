@@ -61,7 +61,7 @@ public final class CorpAppRegistry {
         if (app == null) return null;
         // The cast is required. Boxing the int id would give an Integer, and the lookup would
         // always miss.
-        CorpAppHandler handler = handlersById.get((long) app.businessId);
+        CorpAppHandler handler = handlersById.get(app.businessId);
         if (handler == null) return null;
         // Only appState 1 counts as enabled. An empty or null app name falls back to the handler's
         // default name.

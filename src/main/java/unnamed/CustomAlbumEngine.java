@@ -254,7 +254,7 @@ public class CustomAlbumEngine
      */
     private static String buildCachePath(String path) {
         String extension = FileUtil.getFileExtension(path);
-        IAccount account = (IAccount) MK.service(IAccount.class);
+        IAccount account = MK.service(IAccount.class);
         return cacheDir.concat(String.valueOf(account.getLoginUserId()))
                 .concat("/")
                 .concat(StringUtils.sanitize(getDiskCacheKey(path)).toString())

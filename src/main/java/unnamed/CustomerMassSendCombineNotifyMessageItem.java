@@ -32,11 +32,11 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
      * 0 when the raw message did not parse.
      */
     public final long getAdminVid() {
-        return getRawMessage() != null ? ((WwCustomer.GroupSendNotifyMsg) getRawMessage()).adminVid : 0;
+        return getRawMessage() != null ? getRawMessage().adminVid : 0;
     }
 
     public final int getType() {
-        return getRawMessage() != null ? ((WwCustomer.GroupSendNotifyMsg) getRawMessage()).type : 0;
+        return getRawMessage() != null ? getRawMessage().type : 0;
     }
 
     /**
@@ -69,7 +69,7 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
             // dataList. With several entries, richItem and otherItem keep only the last one of
             // each kind.
             for (byte[] data :
-                    ((WwCustomer.GroupSendNotifyMsg) getRawMessage()).datas) {
+                    getRawMessage().datas) {
                 sendData = null;
                 try {
                     sendData = WwCustomer.GroupSendData.parseFrom(data);
@@ -92,11 +92,11 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
             String displayName = userAbstract != null ? userAbstract.getDisplayName() : "";
             // extraContent is the title when present, otherwise a string formatted with the admin
             // display name.
-            extraContent = ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title) ? ResourceUtils.getString(R.string.bz_, displayName) : StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title);
+            extraContent = ResourceUtils.isEmpty(getRawMessage().title) ? ResourceUtils.getString(R.string.bz_, displayName) : StringUtils.fromBytes(getRawMessage().title);
             // mSummary is overwritten only by a non-empty title. Otherwise getSummary builds it
             // lazily.
-            if (!ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title)) {
-                mSummary = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).title);
+            if (!ResourceUtils.isEmpty(getRawMessage().title)) {
+                mSummary = StringUtils.fromBytes(getRawMessage().title);
             }
             RichMessageItem2 richMessageItem2 = richItem;
             // A rich item takes precedence over otherItem for the description. A file gives a
@@ -125,7 +125,7 @@ public final class CustomerMassSendCombineNotifyMessageItem extends
             }
             // buttonText is the detail content, or a string with totalCount when the detail
             // content is empty.
-            buttonText = ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).detailContent) ? ResourceUtils.getString(R.string.bz0, String.valueOf(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).totalCount)) : StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg) getRawMessage()).detailContent);
+            buttonText = ResourceUtils.isEmpty(getRawMessage().detailContent) ? ResourceUtils.getString(R.string.bz0, String.valueOf(getRawMessage().totalCount)) : StringUtils.fromBytes(getRawMessage().detailContent);
         }
         // Requests the admin user when no state is cached, so a later getSummary can show the
         // name. This also runs with no raw message, then with admin vid 0.

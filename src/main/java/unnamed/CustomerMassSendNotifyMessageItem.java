@@ -21,11 +21,11 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
   private Collection<WwCustomer.GroupSendData> dataList = new ArrayList<WwCustomer.GroupSendData>();
   
   public long getAdminVid() {
-    return (getRawMessage() != null) ? ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).adminVid : 0;
+    return (getRawMessage() != null) ? getRawMessage().adminVid : 0;
   }
   
   public int getType() {
-    return (getRawMessage() != null) ? ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).type : 0;
+    return (getRawMessage() != null) ? getRawMessage().type : 0;
   }
   
   public boolean isSpecialType() {
@@ -35,7 +35,7 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
   @Override
   public long getGroupSendMsgId() {
     // 0 when the raw message did not parse.
-    return (getRawMessage() != null) ? ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).msgid : 0L;
+    return (getRawMessage() != null) ? getRawMessage().msgid : 0L;
   }
   
   @Override
@@ -59,7 +59,7 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
   protected CardModel.Card buildMessageSummary() {
     CardModel.Card card = new CardModel.Card();
     if (getRawMessage() != null) {
-      for (byte[] bytes : ((WwCustomer.GroupSendNotifyMsg)getRawMessage()).datas) {
+      for (byte[] bytes : getRawMessage().datas) {
         BaseMessageItem2 baseMessageItem2;
         WwCustomer.GroupSendData sendData = null;
         try {
@@ -81,13 +81,13 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
       }  
       // extraContent falls back to a fixed string. The summary comes from the content field, not
       // the title.
-      if (ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).title)) {
+      if (ResourceUtils.isEmpty(getRawMessage().title)) {
         this.extraContent = ResourceUtils.getString(R.string.bzu);
       } else {
-        this.extraContent = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).title);
+        this.extraContent = StringUtils.fromBytes(getRawMessage().title);
       } 
-      if (!ResourceUtils.isEmpty(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).content))
-        this.mSummary = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).content); 
+      if (!ResourceUtils.isEmpty(getRawMessage().content))
+        this.mSummary = StringUtils.fromBytes(getRawMessage().content); 
       if (this.richItem != null) {
         this.description = StringUtils.toStringOrEmpty(this.richItem.getContent());
       } else if (this.otherItem instanceof FileMessageItem4) {
@@ -100,7 +100,7 @@ public class CustomerMassSendNotifyMessageItem extends BaseMessageItem2<WwCustom
         this.description = "";
       } 
       // Taken from detailContent with no fallback text.
-      this.buttonText = StringUtils.fromBytes(((WwCustomer.GroupSendNotifyMsg)getRawMessage()).detailContent);
+      this.buttonText = StringUtils.fromBytes(getRawMessage().detailContent);
     }
     if (ConversationManager.getInstance().getConversationStateById(getAdminVid()) == null)
       ConversationManager.getInstance().updateUser(getAdminVid(), new UserSceneType(4, 0), false); 

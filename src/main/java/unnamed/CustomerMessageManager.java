@@ -763,7 +763,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
                 if (!ResourceUtils.isArrayEmpty(messages)) {
                     // The last message of each page becomes the anchor for the next request. An
                     // empty page leaves the anchor unchanged.
-                    lastMessage = (Message) ResourceUtils.lastItem(messages);
+                    lastMessage = ResourceUtils.lastItem(messages);
                 }
                 forwardMessages.addAll(collectForwardMessages(conversation, messages));
                 if (historyMessageCallback != null) {

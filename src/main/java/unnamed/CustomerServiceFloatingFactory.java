@@ -135,12 +135,12 @@ public class CustomerServiceFloatingFactory extends BaseFloatingFactory
             v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View view) {
-                         controller.addEventListener((IOnVoipEventLisnter)  listener);
+                         controller.addEventListener(listener);
                         }
 
                         @Override
                         public void onViewDetachedFromWindow(View view) {
-                         controller.removeEventListener((IOnVoipEventLisnter)  listener);
+                         controller.removeEventListener(listener);
                         }
                     });
 

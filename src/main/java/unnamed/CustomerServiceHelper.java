@@ -76,7 +76,7 @@ public final class CustomerServiceHelper {
             String TAG = "MyCustomerServiceHelper";
             Object[] corpIdArgs = {"corp id: ", IEnterpriseMgr.get().getCurrentCorpId()};
             Logger2.d(TAG, corpIdArgs);
-            IAccount iAccount = (IAccount) MK.service(IAccount.class);
+            IAccount iAccount = MK.service(IAccount.class);
             Object[] userIdArgs = {"vid id: ", iAccount.getLoginUserId()};
             Logger2.d(TAG, userIdArgs);
             boolean bVip = IEnterpriseMgr.get().getCurrentCorpInfo().bVip;

@@ -109,7 +109,7 @@ public class DelegateProxy<T> {
 
       // Each Method is resolved once by a linear scan over the delegate's methods. Both true and
       // false results are cached.
-      Boolean shouldInvoke = (Boolean) this.methodCache.get(method);
+      Boolean shouldInvoke = this.methodCache.get(method);
       if (shouldInvoke == null) {
         Method[] dms = this.delegateMethods;
         int length = dms.length;

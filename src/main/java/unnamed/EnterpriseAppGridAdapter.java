@@ -464,7 +464,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     @Override
     public void onBindViewHolder(final CommonViewHolder paramCommonViewHolder, int paramInt)
     {
-        final AppItem2 appItem = (AppItem2)this.mArray.get(paramInt);
+        final AppItem2 appItem = this.mArray.get(paramInt);
         // The tag view is hidden up front so that a recycled view never carries it over to an item
         // that is not type 0.
         ImageView localObject1 = (ImageView)paramCommonViewHolder.findView(2131301768);

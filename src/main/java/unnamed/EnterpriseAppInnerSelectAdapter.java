@@ -74,7 +74,7 @@ public class EnterpriseAppInnerSelectAdapter extends RecyclerView.Adapter<Common
         if (this.mDataList == null || this.mDataList.size() <= 0 || this.mDataList.size() <= position) {
             return null;
         }
-        return (AppItem2) this.mDataList.get(position);
+        return this.mDataList.get(position);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class EnterpriseCustomerServerManageAdapter extends ListItemAdapter<Membe
     // description.
     super.bindView(view, position, viewType);
 
-    MemberItem2 item = (MemberItem2) getItemAt(position);
+    MemberItem2 item = getItemAt(position);
     if (item != null) {
       if (view instanceof CommonListItemButtonView) {
         CommonListItemButtonView button = ResourceUtils.cast(view);

@@ -92,7 +92,7 @@ public class EnterpriseManagerEngine
     }
     Iterator<String> localIterator = localList.iterator();
     while (localIterator.hasNext()) {
-      if (StringUtils.isBlank((String)localIterator.next())) {
+      if (StringUtils.isBlank(localIterator.next())) {
         localIterator.remove();
       }
     }
@@ -1586,7 +1586,7 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      int i = ((Common.GlobalInt)ISetting.get().getProfileSetting().getValue(Common.cMDINTCLICKFINANCAILAGREETMENT)).ivalue;
+      int i = ISetting.get().getProfileSetting().getValue(Common.cMDINTCLICKFINANCAILAGREETMENT).ivalue;
       return i;
     }
     catch (Exception localException) {}
@@ -2078,7 +2078,7 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      boolean bool = ((Common.GlobalBool)ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT)).value;
+      boolean bool = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT).value;
       return bool;
     }
     catch (Exception localException) {}
@@ -2363,7 +2363,7 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      boolean bool = ((Common.GlobalBool)ISetting.get().getProfileSetting().getValue(Common.cMDBOOLAUTORECEIPTINNEWCONV)).value;
+      boolean bool = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLAUTORECEIPTINNEWCONV).value;
       return bool;
     }
     catch (Exception localException) {}
@@ -2646,7 +2646,7 @@ public class EnterpriseManagerEngine
     Common.GlobalBool localObject;
     try
     {
-      localObject = (Common.GlobalBool)ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT);
+      localObject = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT);
     }
     catch (Exception localException)
     {
@@ -2728,7 +2728,7 @@ public class EnterpriseManagerEngine
       if (paramCorpInfoCallback != null) {
         paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
       }
-      return (GrandLogin.CorpBriefInfo)briefCorpInfoCache.get(Long.valueOf(paramLong));
+      return briefCorpInfoCache.get(Long.valueOf(paramLong));
     }
     GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
     if (localCorpBriefInfo != null)
@@ -2770,12 +2770,12 @@ public class EnterpriseManagerEngine
   
   public int getDepartmentVisibilityForSubAdmin(long paramLong)
   {
-    return ((Integer)this.departmentPermissionMap.get(paramLong, Integer.valueOf(0))).intValue();
+    return this.departmentPermissionMap.get(paramLong, Integer.valueOf(0)).intValue();
   }
   
   private int getUserVisibilityForSubAdmin(long paramLong)
   {
-    return ((Integer)this.userPermissionMap.get(paramLong, Integer.valueOf(0))).intValue();
+    return this.userPermissionMap.get(paramLong, Integer.valueOf(0)).intValue();
   }
   
   public static Boolean weappShortcutOverride;
@@ -2975,7 +2975,7 @@ public class EnterpriseManagerEngine
         if (!localIterator.hasNext()) {
           break;
         }
-        localEnterpriseEntity = (EnterpriseEntity)localIterator.next();
+        localEnterpriseEntity = localIterator.next();
         localObject2 = str;
       } while ((localEnterpriseEntity.getVid() <= 0L) || (StringUtils.isEmptyString(localEnterpriseEntity.getRealName())));
       // After the loop, an exhausted iterator may leave the last non-qualifying entity in hand.
@@ -3170,7 +3170,7 @@ public class EnterpriseManagerEngine
     Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin userIds size", Integer.valueOf(ResourceUtils.size(paramCollection)) });
     if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
     {
-      DepartmentService.getDepartmentService().UserCanManageForSubManager((User[])ResourceUtils.copyAsList(paramCollection).toArray(new User[ResourceUtils.size(paramCollection)]), new ITwoDimenLongArrayCallback()
+      DepartmentService.getDepartmentService().UserCanManageForSubManager(ResourceUtils.copyAsList(paramCollection).toArray(new User[ResourceUtils.size(paramCollection)]), new ITwoDimenLongArrayCallback()
       {
         public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
         {

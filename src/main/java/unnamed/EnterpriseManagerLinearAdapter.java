@@ -158,7 +158,7 @@ public class EnterpriseManagerLinearAdapter extends BaseRecyclerAdapter2<TextIte
     @Override
     public int getItemViewType(int position) {
         try {
-            return ((TextItem) getDataItem(position)).getViewType();
+            return getDataItem(position).getViewType();
         } catch (Throwable throwable) {
         }
 
@@ -167,7 +167,7 @@ public class EnterpriseManagerLinearAdapter extends BaseRecyclerAdapter2<TextIte
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextItem item = (TextItem) getDataItem(position);
+        TextItem item = getDataItem(position);
 
         if (item == null)
             return;

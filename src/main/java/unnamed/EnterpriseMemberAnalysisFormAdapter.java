@@ -150,7 +150,7 @@ public class EnterpriseMemberAnalysisFormAdapter extends BaseListAdapter impleme
             }
             // Seconds are widened to long before multiplying, because int overflows. Example:
             // 1,700,000,000 s * 1000 exceeds Integer.MAX_VALUE. Only hours and minutes are kept.
-            this.loginTimeText = DateFormatter.format("HH:mm", ((long) memberUsage.time) * 1000);
+            this.loginTimeText = DateFormatter.format("HH:mm", memberUsage.time * 1000);
             // Only the two exact lowercase values are relabelled; any other platform string passes
             // through unchanged, and null becomes "".
             if (StringUtil.nullToEmpty(memberUsage.platform).equals("android")) {

@@ -311,7 +311,7 @@ public class EnterpriseUtils {
 				ResultCallback3<Boolean> callbackSetQrCode = new ResultCallback3<Boolean>() {
 					@Override
 					public void call(Boolean flag) {
-						handleSetQrCodeResult((Boolean) flag);
+						handleSetQrCodeResult(flag);
 					}
 
 					public void handleSetQrCodeResult(Boolean flag) {

@@ -48,7 +48,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
                 if (message != null) {
                     Logger2.debug("ForwardMessageItem", "transformInnerMixedMessages contenttype", Integer.valueOf(message.contenttype), "deepth", Integer.valueOf(deepth2));
                     if (BaseMessageItem2.isPicTxtMessage(message.contenttype) && message.hasExtension(WwRichmessage.fORWARDMESSAGES)) {
-                        Collection<WwRichmessage.ForwardMessage> picTxtMessages = ResourceUtils.asList(((WwRichmessage.ForwardMessages) message.getExtension(WwRichmessage.fORWARDMESSAGES)).messages);
+                        Collection<WwRichmessage.ForwardMessage> picTxtMessages = ResourceUtils.asList(message.getExtension(WwRichmessage.fORWARDMESSAGES).messages);
                         for (WwRichmessage.ForwardMessage item : picTxtMessages) {
                             MultipleMessageItem.fillForwardMessage(message, item);
                         }
@@ -60,12 +60,12 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
                         deepth2--;
                         // The return value is ignored because the nested list is rewritten in
                         // place.
-                        transformMixedMessages((WwRichmessage.ForwardMessages) message.getExtension(WwRichmessage.fORWARDMESSAGES), deepth2);
+                        transformMixedMessages(message.getExtension(WwRichmessage.fORWARDMESSAGES), deepth2);
                     }
                 }
                 i++;
             }
-            forwardMessages.messages = (WwRichmessage.ForwardMessage[]) transformMessages.toArray(new WwRichmessage.ForwardMessage[transformMessages.size()]);
+            forwardMessages.messages = transformMessages.toArray(new WwRichmessage.ForwardMessage[transformMessages.size()]);
         }
         return forwardMessages;
     }
@@ -81,7 +81,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
         // Group conversations use a forward title built from a fixed string in place of the
         // summary text.
         if (ConversationItem2.isGroup(getConversationTypeCode()) && getRawMessage() != null) {
-            messageTitle = BaseMessageItem2.getForwardMessageTitle(ResourceUtils.getString(R.string.str0d8f), ((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
+            messageTitle = BaseMessageItem2.getForwardMessageTitle(ResourceUtils.getString(R.string.str0d8f), getRawMessage().isHistoryForward);
         }
         return new ResourceKey(getContentType(), TextUtils.concat(ResourceUtils.getString(R.string.str0a26), messageTitle));
     }
@@ -164,7 +164,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
         if (getRawMessage() == null) {
             return null;
         }
-        return StringUtil.toText(((WwRichmessage.ForwardMessages) getRawMessage()).messageTitle);
+        return StringUtil.toText(getRawMessage().messageTitle);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
 
     @Override
     public WwRichmessage.ForwardMessages getForwardMessages() {
-        return (WwRichmessage.ForwardMessages) getRawMessage();
+        return getRawMessage();
     }
 
     @Override
@@ -205,11 +205,11 @@ public class ExpandableMessageItem extends BaseMessageItem2<WwRichmessage.Forwar
         // Reset on every build so that repeated builds don't pile up entries.
         this.contentList.clear();
         this.plainText = new StringBuilder();
-        gContent = StringUtil.toCharSequence(StringUtil.toText(((WwRichmessage.ForwardMessages) getRawMessage()).messageTitle));
+        gContent = StringUtil.toCharSequence(StringUtil.toText(getRawMessage().messageTitle));
         // Read state follows the history-forward flag.
-        setRead(((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
-        this.extraContent = getForwardMessageTitle(((CharSequence) gContent).toString(), ((WwRichmessage.ForwardMessages) getRawMessage()).isHistoryForward);
-        WwRichmessage.ForwardMessage[] arrMessage = ((WwRichmessage.ForwardMessages) getRawMessage()).messages;
+        setRead(getRawMessage().isHistoryForward);
+        this.extraContent = getForwardMessageTitle(gContent.toString(), getRawMessage().isHistoryForward);
+        WwRichmessage.ForwardMessage[] arrMessage = getRawMessage().messages;
         StringBuilder stringBuilder = new StringBuilder();
         try {
             // Only the first four entries feed contentList, the summary builder and plainText.

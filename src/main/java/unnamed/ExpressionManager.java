@@ -361,7 +361,7 @@ public class ExpressionManager
       {
         if (emojiGroup != null && !ResourceUtils.isEmpty(emojiGroup.emojis))
         {
-          for (EmojiInfo emojiInfo : (List<EmojiInfo>) emojiGroup.emojis)
+          for (EmojiInfo emojiInfo : emojiGroup.emojis)
           {
             if (TextUtils.equals(md5, EmojiInfo.getMd5(emojiInfo)))
             {
@@ -1392,7 +1392,7 @@ public class ExpressionManager
     if (ResourceUtils.size(emotionGroups) > 0)
     {
       // Only the first group is read, and its list is taken to be the custom emojis.
-      List<EmojiInfo> infos = ((EmojiGroup) emotionGroups.get(0)).emojis;
+      List<EmojiInfo> infos = emotionGroups.get(0).emojis;
       if (!ResourceUtils.isEmpty(infos))
       {
         for (EmojiInfo mEm : infos)

@@ -17,7 +17,7 @@ public final class ExpressionPanelProvider implements ExpressionPanelFactory {
 
     @NotNull
     public AbsHScrollExpressionPanel createExpressionPanel(Context context, Boolean grid, int height, Boolean line, ExpressionSelectedListener listener) {
-        return (AbsHScrollExpressionPanel) this.createExpressionPanel(context, grid.booleanValue(), height, line.booleanValue(), listener);
+        return this.createExpressionPanel(context, grid.booleanValue(), height, line.booleanValue(), listener);
     }
 
     @NotNull

@@ -55,7 +55,7 @@ public class FileMessageItem3 extends BaseMessageItem2<WwRichmessage.FileMessage
             return card;
         }
         generateFileContent(getRawMessage());
-        final String text = StringUtil.toText(((WwRichmessage.FileMessage) this.getRawMessage()).fileName);
+        final String text = StringUtil.toText(this.getRawMessage().fileName);
         String string;
         // An empty file name falls back to a generic string instead of formatting an empty name.
         if (TextUtils.isEmpty(text)) {

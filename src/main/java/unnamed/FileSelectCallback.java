@@ -31,6 +31,6 @@ public class FileSelectCallback extends ilh<List<MessageFileItem>, CgiError, Voi
 
   final MessageFileItem[] toFileArray(Object[] results) {
     // Every element of results ends up as a MessageFileItem in the returned array.
-    return (MessageFileItem[]) ListUtils.toTypedArray(results, MessageFileItem.class, FileSelectCallback::createArray);
+    return ListUtils.toTypedArray(results, MessageFileItem.class, FileSelectCallback::createArray);
   }
 }

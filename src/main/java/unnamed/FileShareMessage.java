@@ -148,13 +148,13 @@ public class FileShareMessage extends FileMessageItem4 implements CdnInfoProvide
     @Override
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = super.buildMessageSummary();
-        authKey = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey);
-        cdnUrl = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdUrl);
-        cdnSize = ((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdSize;
-        cdnWidth = ((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdWidth;
-        cdnHeight = ((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdHeight;
-        cdnMd5 = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdMd5);
-        cdnAesKey = StringUtils.bytesToString(((WwRichmessage.FileMessage) getRawMessage()).wechatCdnLdAeskey);
+        authKey = StringUtils.bytesToString(getRawMessage().wechatAuthKey);
+        cdnUrl = StringUtils.bytesToString(getRawMessage().wechatCdnLdUrl);
+        cdnSize = getRawMessage().wechatCdnLdSize;
+        cdnWidth = getRawMessage().wechatCdnLdWidth;
+        cdnHeight = getRawMessage().wechatCdnLdHeight;
+        cdnMd5 = StringUtils.bytesToString(getRawMessage().wechatCdnLdMd5);
+        cdnAesKey = StringUtils.bytesToString(getRawMessage().wechatCdnLdAeskey);
         return card;
     }
 

@@ -13,7 +13,7 @@ import java.io.InputStream;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 class FontFamilyLoader {
   private FontResourcesParser.FontFileEntry selectBestFont(FontResourcesParser.FamilyEntry family, int style) {
-    return (FontResourcesParser.FontFileEntry) selectBestMatch(family.getEntries(), style, new FontFamilyLoader.StyleMatcher<FontResourcesParser.FontFileEntry>() {
+    return selectBestMatch(family.getEntries(), style, new FontFamilyLoader.StyleMatcher<FontResourcesParser.FontFileEntry>() {
       public boolean isItalic(final FontResourcesParser.FontFileEntry entry) {
         return entry.isItalic();
       }
@@ -109,7 +109,7 @@ class FontFamilyLoader {
   }
 
   protected FontsContractHelper.FontInfo findBestFont(FontsContractHelper.FontInfo[] fonts, int style) {
-    return (FontsContractHelper.FontInfo) selectBestMatch(fonts, style, new FontFamilyLoader.StyleMatcher<FontsContractHelper.FontInfo>() {
+    return selectBestMatch(fonts, style, new FontFamilyLoader.StyleMatcher<FontsContractHelper.FontInfo>() {
       public boolean isItalic(final FontsContractHelper.FontInfo fontInfo) {
         return fontInfo.isItalic();
       }

@@ -25,7 +25,7 @@ public abstract class FrameSampler implements Choreographer.FrameCallback {
   }
 
   protected long computeFps(MonitorConfig config, List<Long> frames) {
-    return (Long) Calculation.a(config, frames, Calculation.a(config, frames)).getValue();
+    return Calculation.a(config, frames, Calculation.a(config, frames)).getValue();
   }
 
   @Override

@@ -208,7 +208,7 @@ public class FriendAddEngine {
         } else if (linkmanWrap.getContactType() == 14) {
             szName = linkmanWrap.getName();
         } else if (linkmanWrap.getContactType() == 15) {
-            szName = ((IWechatFriendItem) linkmanWrap).getName();
+            szName = linkmanWrap.getName();
         }
 
         if (TextUtils.isEmpty(szName)) {

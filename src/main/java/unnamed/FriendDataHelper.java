@@ -291,15 +291,15 @@ public class FriendDataHelper {
 				// out of both lists.
 				for (Object localObject4 : localHashMap.keySet()) {
 					if (((Integer) localHashMap.get(localObject4)).intValue() == 1) {
-						((List) localObject1).add(localObject4);
+						localObject1.add(localObject4);
 					} else if (((Integer) localHashMap.get(localObject4)).intValue() == 2) {
-						((List) localObject2).add(localObject4);
+						localObject2.add(localObject4);
 					}
 				}
 
 				// If the membership is unchanged, the group rename from ModifyGroupInfo stands and
 				// no person update is sent.
-				if ((((List) localObject1).size() == 0) && (((List) localObject2).size() == 0)) {
+				if ((localObject1.size() == 0) && (localObject2.size() == 0)) {
 					if (callback != null) {
 						callback.onResult(0);
 					}
@@ -309,20 +309,20 @@ public class FriendDataHelper {
 				Contactgroup.ModContactGroupPersonReq localModContactGroupPersonReq = new Contactgroup.ModContactGroupPersonReq();
 				// The array is sized for every removal and addition. Request slots follow the
 				// order removals first, then additions.
-				localModContactGroupPersonReq.personGroups = new Contactgroup.SinglePersonGroups[((List) localObject1).size()
-						+ ((List) localObject2).size()];
+				localModContactGroupPersonReq.personGroups = new Contactgroup.SinglePersonGroups[localObject1.size()
+						+ localObject2.size()];
 				int i = 0;
 				for (Long localLong1 : (List<Long>) localObject1) {
 					User localObject3 = (User) localLongSparseArray.get(localLong1.longValue());
-					if ((localObject3 == null) || (((User) localObject3).getInfo() == null)
-							|| (((User) localObject3).getInfo().extras == null)) {
+					if ((localObject3 == null) || (localObject3.getInfo() == null)
+							|| (localObject3.getInfo().extras == null)) {
 						// The index still advances for a user that is skipped, so later users keep
 						// their computed positions and this slot stays unassigned.
 						i++;
 					} else {
 						Set localHashSet = new HashSet();
-						long[] localObject5 = FriendDataHelper.getUserContactGroupIds((User) localObject3);
-						for (long localLong2 : (long[]) localObject5) {
+						long[] localObject5 = FriendDataHelper.getUserContactGroupIds(localObject3);
+						for (long localLong2 : localObject5) {
 							localHashSet.add(Long.valueOf(localLong2));
 						}
 						// Removing groupId from the user's full cached group set produces the
@@ -344,13 +344,13 @@ public class FriendDataHelper {
 				}
 				for (Long localLong1 : (List<Long>) localObject2) {
 					User localObject3 = (User) localLongSparseArray.get(localLong1.longValue());
-					if ((localObject3 == null) || (((User) localObject3).getInfo() == null)
-							|| (((User) localObject3).getInfo().extras == null)) {
+					if ((localObject3 == null) || (localObject3.getInfo() == null)
+							|| (localObject3.getInfo().extras == null)) {
 						i++;
 					} else {
 						Set localHashSet = new HashSet();
-						long[] localObject5 = FriendDataHelper.getUserContactGroupIds((User) localObject3);
-						for (long localLong2 : (long[])localObject5) {
+						long[] localObject5 = FriendDataHelper.getUserContactGroupIds(localObject3);
+						for (long localLong2 : localObject5) {
 							localHashSet.add(Long.valueOf(localLong2));
 						}
 						// Adding to a set means a user already cached as a member of groupId is
@@ -434,7 +434,7 @@ public class FriendDataHelper {
 					} else {
 						Set localHashSet = new HashSet();
 						long[] localObject3 = FriendDataHelper.getUserContactGroupIds(user);
-						for (long l : (long[]) localObject3) {
+						for (long l : localObject3) {
 							localHashSet.add(Long.valueOf(l));
 						}
 						// Every former member keeps all their other contact groups, with only this
@@ -608,7 +608,7 @@ public class FriendDataHelper {
 		}
 		if (StringUtil.isBlank(str)) {
 			if (corpNameCache != null) {
-				str = (String) corpNameCache.get(user.getCorpId());
+				str = corpNameCache.get(user.getCorpId());
 			}
 		}
 		if (StringUtils.isNullOrEmpty(str)) {
@@ -669,35 +669,35 @@ public class FriendDataHelper {
 				IContactItem localIContactItem = null;
 				for (int j = 0; j < jArrayOfLength; j++) {
 					User localObject3 = ContactService.getService().RefreshExtraUserInfo(paramAnonymousArrayOfUser[j]);
-					localIContactItem = IContact.get().initContactItem(1, (User) localObject3, false);
+					localIContactItem = IContact.get().initContactItem(1, localObject3, false);
 					localIContactItem.setSourceType(type);
-					WwUser.User localObject4 = ((User) localObject3).getInfo();
+					WwUser.User localObject4 = localObject3.getInfo();
 					if ((localObject4 == null) || (localObject4.extras == null)) {
 						continue;
 					}
 					// applied within the last three days
 					if (l - localObject4.extras.applyUpdateTime <= 259200L) {
 						// Only the first item of each section gets the section header.
-						if (ResourceUtils.isEmpty((List) localObject1)) {
+						if (ResourceUtils.isEmpty(localObject1)) {
 							localIContactItem.setSectionHeader(
 									ResourceUtils.getString(2131831270));
 						}
-						((List) localObject1).add(localIContactItem);
+						localObject1.add(localIContactItem);
 					} else {
-						if (ResourceUtils.isEmpty((List) localObject2)) {
+						if (ResourceUtils.isEmpty(localObject2)) {
 							localIContactItem.setSectionHeader(
 									ResourceUtils.getString(2131825475));
 						}
-						((List) localObject2).add(localIContactItem);
+						localObject2.add(localIContactItem);
 					}
 				}
 
-				((List) contacts).addAll((List) localObject1);
-				((List) contacts).addAll((List) localObject2);
+				contacts.addAll(localObject1);
+				contacts.addAll(localObject2);
 				try {
 					if (listener != null) {
 						listener.onContactsMatched(paramAnonymousInt, "", contacts, type, "",
-								(type == 2) && (((List) contacts).size() > 0));
+								(type == 2) && (contacts.size() > 0));
 					}
 				} catch (Throwable localThrowable) {
 					Logger2.t("FriendDataHelper", new Object[] { localThrowable.getMessage() });
@@ -829,7 +829,7 @@ public class FriendDataHelper {
 	public static String getCorpNameById(long paramLong) {
 		String localObject;
 		if ((corpNameCache != null) && (corpNameCache.size() > 0)) {
-			localObject = (String) corpNameCache.get(paramLong);
+			localObject = corpNameCache.get(paramLong);
 		} else {
 			localObject = "";
 		}
@@ -872,11 +872,11 @@ public class FriendDataHelper {
 				long corpId = localUser.getCorpId();
 				String cropName = localUser.getCorpName();
 				if ((localUser.isWeixinXidUser()) && (StringUtils.isNullOrEmpty(cropName))) {
-					cropName = (String) weixinXidNameCache.get(localUser.getRemoteId());
+					cropName = weixinXidNameCache.get(localUser.getRemoteId());
 				}
 
 				if (StringUtil.isBlank(cropName)) {
-					cropName = (String) corpNameCache.get(corpId);
+					cropName = corpNameCache.get(corpId);
 				}
 
 				if (StringUtils.isNullOrEmpty(cropName)) {
@@ -894,16 +894,16 @@ public class FriendDataHelper {
 				List localObject3 = (List) localHashMap.get(cropName);
 				if (localObject3 != null) {
 					IContactItem localObject4 = IContact.get().initContactItem(1, localUser, false);
-					((IContactItem) localObject4).setSourceType(4);
-					((List) localObject3).add(localObject4);
+					localObject4.setSourceType(4);
+					localObject3.add(localObject4);
 				}
 			}
 			Iterator localObject1 = localHashMap.keySet().iterator();
-			while (((Iterator) localObject1).hasNext()) {
-				String localObject2 = (String) ((Iterator) localObject1).next();
+			while (localObject1.hasNext()) {
+				String localObject2 = (String) localObject1.next();
 				List localObject3 = (List) localHashMap.get(localObject2);
-				if ((localObject3 != null) && (((List) localObject3).size() > 0)) {
-					IContactManager.get().sortByAZComparator((List) localObject3);
+				if ((localObject3 != null) && (localObject3.size() > 0)) {
+					IContactManager.get().sortByAZComparator(localObject3);
 				}
 			}
 		}
@@ -942,7 +942,7 @@ public class FriendDataHelper {
 		}
 		i = 0;
 		while (i < paramList.size()) {
-			Object localObject6 = (IContactItem) paramList.get(i);
+			Object localObject6 = paramList.get(i);
 			((IContactItem) localObject6).setIndexLabel("");
 			// Weixin-xid users with no cached corp name are kept out of the letter buckets. They
 			// go into a separate list that is placed before every bucket under a '★' label.
@@ -992,13 +992,13 @@ public class FriendDataHelper {
 				if (i < 26) {
 					// 65 is 'A', so bucket 0 is labelled "A" and bucket 25 is labelled "Z".
 					localObject6 = String.valueOf((char) (i + 65));
-					((IContactItem) list2.get(0)).setIndexLabel((String) localObject6);
+					((IContactItem) list2.get(0)).setIndexLabel(localObject6);
 				} else if (i == 26) {
 					localObject6 = String.valueOf('＊');
-					((IContactItem) list2.get(0)).setIndexLabel((String) localObject6);
+					((IContactItem) list2.get(0)).setIndexLabel(localObject6);
 				} else {
 					localObject6 = String.valueOf('#');
-					((IContactItem) list2.get(0)).setIndexLabel((String) localObject6);
+					((IContactItem) list2.get(0)).setIndexLabel(localObject6);
 				}
 				// The returned array holds one label per non-empty section, in display order. Its
 				// length is therefore at most 29, counting '★'.
@@ -1027,10 +1027,10 @@ public class FriendDataHelper {
 		}
 		i = 0;
 		while (i < paramList.size()) {
-			IContactItem localObject4 = (IContactItem) paramList.get(i);
-			((IContactItem) localObject4).setIndexLabel("");
+			IContactItem localObject4 = paramList.get(i);
+			localObject4.setIndexLabel("");
 
-			char c = IContact.get().getContactItemIndexChar((IContactItem) localObject4);
+			char c = IContact.get().getContactItemIndexChar(localObject4);
 			if (c == '#') {
 				((ArrayList) ((ArrayList) localObject2).get(27)).add(localObject4);
 			} else {
@@ -1054,13 +1054,13 @@ public class FriendDataHelper {
 				IContactManager.get().sortByAZComparator((List) localObject5);
 				if (i < 26) {
 					localObject6 = String.valueOf((char) (i + 65));
-					((IContactItem) ((List) localObject5).get(0)).setIndexLabel((String) localObject6);
+					((IContactItem) ((List) localObject5).get(0)).setIndexLabel(localObject6);
 				} else if (i == 26) {
 					localObject6 = String.valueOf('＊');
-					((IContactItem) ((List) localObject5).get(0)).setIndexLabel((String) localObject6);
+					((IContactItem) ((List) localObject5).get(0)).setIndexLabel(localObject6);
 				} else {
 					localObject6 = String.valueOf('#');
-					((IContactItem) ((List) localObject5).get(0)).setIndexLabel((String) localObject6);
+					((IContactItem) ((List) localObject5).get(0)).setIndexLabel(localObject6);
 				}
 				localArrayList.add(localObject6);
 				paramList.addAll((List) localObject5);

@@ -32,7 +32,7 @@ public class FriendSearchResultAdapter extends BaseListAdapter<FriendSearchItem>
 
     @Override
     protected void bindView(View view, int position, int type) {
-        FriendSearchItem item = (FriendSearchItem) getItem(position);
+        FriendSearchItem item = getItem(position);
         // A null item returns early, so a recycled view keeps the content of whatever row it last
         // showed.
         if (item == null) {

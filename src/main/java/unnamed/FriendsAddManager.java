@@ -1338,7 +1338,7 @@ public class FriendsAddManager {
      */
     public static String getFriendAddApplicationGreet() {
 
-        final Common.GlobalStr value = (Common.GlobalStr) ISetting.get()
+        final Common.GlobalStr value = ISetting.get()
                 .getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
 
         String result = "";
@@ -1357,7 +1357,7 @@ public class FriendsAddManager {
 
         Logger2.info("FriendsAddManager", "setFriendAddApplicationGreet");
 
-        Common.GlobalStr value = (Common.GlobalStr) ISetting.get().getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
+        Common.GlobalStr value = ISetting.get().getProfileSetting().getValueNoThrow(Common.cMDSTRINGADDFRIENDSAPPLYINGWORDIND, null);
         if (value == null) {
             value = new Common.GlobalStr();
         }

@@ -10,9 +10,9 @@ import com.tencent.wework.login.api.IAccount;
 public class GrandSettingManager {
     public static void setWechatAddFriendApplicationEnabled(boolean enabled) {
         Logger2.d("GrandSettingManager", "setWechatAddFriendApplicationEnabled", Boolean.valueOf(enabled));
-        IAccount account = (IAccount) MK.service(IAccount.class);
+        IAccount account = MK.service(IAccount.class);
         if (account.isProfileExist()) {
-            Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
+            Common.GlobalBool param = GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
             if (param == null) {
                 param = new Common.GlobalBool();
             }
@@ -30,9 +30,9 @@ public class GrandSettingManager {
      */
     public static boolean isWechatAddFriendApplicationEnabled() {
         boolean z = false;
-        IAccount account = (IAccount) MK.service(IAccount.class);
+        IAccount account = MK.service(IAccount.class);
         if (account.isProfileExist()) {
-            Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
+            Common.GlobalBool param = GrandSettingService.getService().getValue(Common.cMDBOOLRECIEVEWXAPPLYCONTACT);
             if (param != null && param.value) {
                 z = true;
             }
@@ -45,11 +45,11 @@ public class GrandSettingManager {
      * on until explicitly turned off.
      */
     public static boolean isStickiedGid() {
-        IAccount account = (IAccount) MK.service(IAccount.class);
+        IAccount account = MK.service(IAccount.class);
         if (!account.isProfileExist()) {
             return false;
         }
-        Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
+        Common.GlobalBool param = GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
         if (param == null || param.value) {
             return true;
         }
@@ -62,9 +62,9 @@ public class GrandSettingManager {
      */
     public static void setStickiedGid(boolean enabled) {
         Logger2.d("GrandSettingManager", "setStickiedGid", Boolean.valueOf(enabled));
-        IAccount account = (IAccount) MK.service(IAccount.class);
+        IAccount account = MK.service(IAccount.class);
         if (account.isProfileExist()) {
-            Common.GlobalBool param = (Common.GlobalBool) GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
+            Common.GlobalBool param = GrandSettingService.getService().getValue(Common.cMDBOOLTOPOTHERCORPSESSION);
             if (param == null) {
                 param = new Common.GlobalBool();
             }

@@ -82,7 +82,7 @@ public class GroupAvatarAdapter extends RecyclerView.Adapter<CommonViewHolder> {
             }
 
         } else {
-            ResourceKey rk = (ResourceKey) ResourceUtils.getFirst(key.getKeys());
+            ResourceKey rk = ResourceUtils.getFirst(key.getKeys());
             defaultAvatarResId = rk == null ? PhotoImageView.DEFAULT_AVATAR : rk.mDefaultResId;
             avatarImg.setDefaultAvataRes(defaultAvatarResId);
             avatarImg.setSinglePhoto(key.getPhotos());

@@ -581,7 +581,7 @@ public class GroupSettingEngine {
         for (int i = 0; i < members.length; i++) {
             long userRemoteId = members[i].userRemoteId;
             if (conversationUserMap.containsKey(Long.valueOf(userRemoteId))) {
-                User user = (User) conversationUserMap.get(Long.valueOf(userRemoteId));
+                User user = conversationUserMap.get(Long.valueOf(userRemoteId));
                 if (user.isGroupRobot()) {
                     arrayList.add(user);
                 }
@@ -721,7 +721,7 @@ public class GroupSettingEngine {
 
     public User getConversationUserById(long userId) {
         if (this.conversationUserMap != null) {
-            return (User) this.conversationUserMap.get(Long.valueOf(userId));
+            return this.conversationUserMap.get(Long.valueOf(userId));
         }
         return null;
     }
@@ -1347,7 +1347,7 @@ public class GroupSettingEngine {
         if (list == null) {
             list = new ArrayList();
         }
-        getConversationService().SetMembersForbiddenState(this.conversation, (User[]) list.toArray(new User[0]), i, iCoversationOperateCallback);
+        getConversationService().SetMembersForbiddenState(this.conversation, list.toArray(new User[0]), i, iCoversationOperateCallback);
     }
 
     /**
@@ -1414,7 +1414,7 @@ public class GroupSettingEngine {
             if (members2 != null && members2.length > 0) {
                 for (WwConversation.ConvMember convMember : members2) {
                     for (int i = 0; i < members.size(); i++) {
-                        User user = (User) members.get(i);
+                        User user = members.get(i);
                         if (convMember.userRemoteId == user.getRemoteId()) {
                             members.remove(i);
                             // After a removal the next element shifts into index i. Stepping back
@@ -1424,7 +1424,7 @@ public class GroupSettingEngine {
                     }
                 }
             }
-            User[] users = (User[]) members.toArray(new User[0]);
+            User[] users = members.toArray(new User[0]);
             Logger2.d(TAG, new Object[]{"addGroupMember count", Integer.valueOf(ResourceUtils.countOf(users))});
             getConversationService().AddMembers(this.conversation, users, reason, data, new ConversationService.IConversationAddMemberOperateCallback() {
                 @Override
@@ -1451,11 +1451,11 @@ public class GroupSettingEngine {
                 if (!(members == null || members.length <= 0 || ResourceUtils.size(list) <= 0)) {
                     for (WwConversation.ConvMember convMember : members) {
                         for (int i = 0; i < list.size(); i++) {
-                            User user = (User) list.get(i);
+                            User user = list.get(i);
                         }
                     }
                 }
-                User[] userArr2 = (User[]) list.toArray(new User[0]);
+                User[] userArr2 = list.toArray(new User[0]);
                 Logger2.d(TAG, new Object[]{"AddMemebersMergeWxFriend count", Integer.valueOf(ResourceUtils.countOf(userArr2)), Integer.valueOf(ResourceUtils.size(list2))});
                 byte[] data;
                 if (bArr == null) {
@@ -1463,7 +1463,7 @@ public class GroupSettingEngine {
                 } else {
                     data = bArr;
                 }
-                getConversationService().AddMemebersMergeWxFriend(this.conversation, userArr2, (User[]) list2.toArray(new User[0]), str, data, new ConversationService.IConversationAddMemberOperateCallback() {
+                getConversationService().AddMemebersMergeWxFriend(this.conversation, userArr2, list2.toArray(new User[0]), str, data, new ConversationService.IConversationAddMemberOperateCallback() {
                     @Override
                     public void onResult(int i, Conversation conversation, String str, WwRichmessage.MultiRoomTipsList wwRichmessage$MultiRoomTipsList, User[] userArr) {
                         Logger2.d(GroupSettingEngine.TAG, new Object[]{"AddMemebersMergeWxFriend errorCode", Integer.valueOf(i), "errMsg", str, Integer.valueOf(ResourceUtils.countOfArray(userArr))});
@@ -1705,7 +1705,7 @@ public class GroupSettingEngine {
     public void setSubAdmin(int opType, Collection<User> users, final ICommonResultCallback callback) {
         Logger2.d(TAG, new Object[]{"setSubAdmin opType", Integer.valueOf(opType), "users size", Integer.valueOf(ResourceUtils.size(users))});
         if (IAccount.get().isProfileExist() && this.conversation != null) {
-            getConversationService().SetGroupSubAdmin(opType, this.conversation, (User[]) ResourceUtils.toCollection(users).toArray(new User[ResourceUtils.size(users)]), new ICommonConversationOperateCallback() {
+            getConversationService().SetGroupSubAdmin(opType, this.conversation, ResourceUtils.toCollection(users).toArray(new User[ResourceUtils.size(users)]), new ICommonConversationOperateCallback() {
                 @Override
                 public void onResult(final int errorCode, Conversation conversation, String errMsg) {
                     Logger2.d(GroupSettingEngine.TAG, new Object[]{"setSubAdmin errorCode", Integer.valueOf(errorCode), "errMsg", errMsg});

@@ -271,7 +271,7 @@ public class HomeSchoolManager extends HomeSchoolManagerBase {
             allTagNames.add(ctItem.mTagName);
         }
 
-        String firstTagName = (String) ResourceUtils.firstElement(allTagNames);
+        String firstTagName = ResourceUtils.firstElement(allTagNames);
         if (StringUtils.isNullOrEmpty(firstTagName)) {
             firstTagName = "";
         }

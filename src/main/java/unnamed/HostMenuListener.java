@@ -13,15 +13,15 @@ final class HostMenuListener implements View.OnClickListener {
 
         if (item.getVoip2().isVideoMode() == true) {
             final int mediaTogService;
-            if (((MemberData) item.getData()).videoEnabled) {
+            if (item.getData().videoEnabled) {
                 mediaTogService = 4;
             } else {
                 mediaTogService = 3;
             }
             final String opMediaToggle;
-            if (((MemberData) item.getData()).videoEnabled) {
+            if (item.getData().videoEnabled) {
                 opMediaToggle = ResourceUtils.getString(2131833423);
-            } else if (((MemberData) item.getData()).member.vid == ProfileHelper.getVid()) {
+            } else if (item.getData().member.vid == ProfileHelper.getVid()) {
                 opMediaToggle = ResourceUtils.getString(2131833424);
             } else {
                 opMediaToggle = ResourceUtils.getString(2131833426);
@@ -30,14 +30,14 @@ final class HostMenuListener implements View.OnClickListener {
             menu.addItem(opMediaToggle, new VideoToggleTask(mediaTogService, this));
         } else {
             final int muteTogService;
-            if (((MemberData) item.getData()).audioEnabled) {
+            if (item.getData().audioEnabled) {
                 muteTogService = 2;
             } else {
                 muteTogService = 1;
             }
 
             final String opMuteToggle;
-            if (((MemberData) item.getData()).audioEnabled) {
+            if (item.getData().audioEnabled) {
                 opMuteToggle = ResourceUtils.getString(2131833420);
             } else {
                 opMuteToggle = ResourceUtils.getString(2131833422);
@@ -46,7 +46,7 @@ final class HostMenuListener implements View.OnClickListener {
             menu.addItem(opMuteToggle, new MuteToggleTask(muteTogService, this));
         }
 
-        if (ProfileHelper.getVid() != ((MemberData) item.getData()).member.vid) {
+        if (ProfileHelper.getVid() != item.getData().member.vid) {
             menu.addItem(ResourceUtils.getString(2131833421), new KickoutTask(this));
         }
 

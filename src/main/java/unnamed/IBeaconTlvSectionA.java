@@ -31,7 +31,7 @@ public class IBeaconTlvSectionA extends IBeaconTlvSection
         }
         // Only the first byte is kept as the section value, even though the length check requires
         // 2.
-        sectionValue = (byte)(value[0]);
+        sectionValue = value[0];
         return true;
     }
 }

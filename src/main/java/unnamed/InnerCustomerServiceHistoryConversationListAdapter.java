@@ -53,7 +53,7 @@ public class InnerCustomerServiceHistoryConversationListAdapter extends BaseList
             case 0:
                 InnerCustomerServiceHistoryConversationListItemView itemView = (InnerCustomerServiceHistoryConversationListItemView) view;
                 // Only the first photo URL is shown.
-                itemView.setPhotoImage((String) ResourceUtils.getFirst(conversation.getPhotoUrls()), PhotoImageView.DEFAULT_AVATAR);
+                itemView.setPhotoImage(ResourceUtils.getFirst(conversation.getPhotoUrls()), PhotoImageView.DEFAULT_AVATAR);
                 itemView.setMainText(conversation.getTitle(),0,"",0);
                 itemView.setInfoText(conversation.getTimeDesc());
                 itemView.setSubText(conversation.getDescription());

@@ -46,7 +46,7 @@ public class InvoiceMessageItem
   public CharSequence getSearchHighlightText()
   {
     // With no message, the highlight text is "".
-    return getRawMessage() == null ? "" : ((WwMessage.InvoiceMessage)getRawMessage()).content;
+    return getRawMessage() == null ? "" : getRawMessage().content;
   }
   
   @Override
@@ -62,7 +62,7 @@ public class InvoiceMessageItem
     CardModel.Card localCard = new CardModel.Card();
     generateContent(getRawMessage());
     // The summary is the raw content, without the suffix that types 1 and 2 add to displayText.
-    localCard.setSummary(getRawMessage() == null ? "" : ((WwMessage.InvoiceMessage)getRawMessage()).content);
+    localCard.setSummary(getRawMessage() == null ? "" : getRawMessage().content);
     return localCard;
   }
 }

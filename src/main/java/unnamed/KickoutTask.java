@@ -7,7 +7,7 @@ final class KickoutTask implements Runnable {
     public final void run() {
         // 踢出会议
         MeetingUtil.kvReport("meeting_kickout_click");
-        listener.item.getMeeting2().fetchMembers(7, new long[]{((MemberData) listener.item.getData()).member.vid},
+        listener.item.getMeeting2().fetchMembers(7, new long[]{listener.item.getData().member.vid},
                 ForceRemoveCallback.INSTANCE);
     }
 

@@ -43,7 +43,7 @@ public class LinkMessage extends FileMessageItem3 implements FileSource {
      */
     public byte[] getAuthKey() {
         byte[] bArr = new byte[0];
-        return (getRawMessage() == null || ((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey == null) ? bArr : ((WwRichmessage.FileMessage) getRawMessage()).wechatAuthKey;
+        return (getRawMessage() == null || getRawMessage().wechatAuthKey == null) ? bArr : getRawMessage().wechatAuthKey;
     }
 
     /** The auth key as text. */

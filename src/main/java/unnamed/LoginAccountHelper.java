@@ -65,7 +65,7 @@ public class LoginAccountHelper {
     while (true) {
       if (!iterator.hasNext())
         return;
-      ((AccountMsgListener)iterator.next()).onAccountMsg(param1Int1, param1Int2, param1String);
+      iterator.next().onAccountMsg(param1Int1, param1Int2, param1String);
     }
   }
 

@@ -255,7 +255,7 @@ public class MailMessageListAdapter extends MessageListAdapter2 {
                 textItemView.setContent(messageItem.getContent());
                 // Starts from the text the view now holds, so the link span is appended after the
                 // message content.
-                SpannableStringBuilder builder = new SpannableStringBuilder((CharSequence) textItemView.getMessageContentTV().getText());
+                SpannableStringBuilder builder = new SpannableStringBuilder(textItemView.getMessageContentTV().getText());
 
                 // Even with jump text present, the label still comes from linkContent; a click
                 // opens jumpUrl.

@@ -26,7 +26,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
 
     @Override
     public String getAbstractText(CardModel.ItemContext mailDetailActivityBase, int searchType) {
-        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content), this.userMap);
+        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(getRawMessage().content), this.userMap);
         Spanned span = MarkdownConverter.fromMarkdown(content, null, null, null, null);
         if (span == null) {
             return "";
@@ -38,7 +38,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
 
     @Override
     public CharSequence getSearchHighlightText() {
-        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content), this.userMap);
+        String content = AppConfig2.replaceAtTags(StringUtil.bytesToString(getRawMessage().content), this.userMap);
         Spanned span = MarkdownConverter.fromMarkdown(content, null, null, null, null);
         if (span == null) {
             return "";
@@ -70,7 +70,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
         WwRichmessage.Markdown entity = getRawMessage();
         // The user-id mapping is only read when the extra and its content are both present.
         if (getMessageInfo() != null && getMessageInfo().extraContent != null) {
-            WwMessage.ExtraUserIdMapping extraUserIdMapping = (WwMessage.ExtraUserIdMapping) getMessageInfo().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
+            WwMessage.ExtraUserIdMapping extraUserIdMapping = getMessageInfo().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
             AppConfig2.resolveUserIds(extraUserIdMapping, this.userMap, null);
         }
         if (entity != null) {
@@ -87,7 +87,7 @@ public class MarkdownMessageItem extends BaseMessageItem2<WwRichmessage.Markdown
     @Override
     public CharSequence getSummary() {
         if (getRawMessage() != null) {
-            String content = StringUtil.bytesToString(((WwRichmessage.Markdown) getRawMessage()).content);
+            String content = StringUtil.bytesToString(getRawMessage().content);
             // Only the first line is shown in the summary
             int indexof = content.indexOf("\n");
             // A newline at index 0 keeps the whole text, so a leading break never yields an empty

@@ -18,7 +18,7 @@ public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.
     public RTXReplaceProtocol.WWMeetingCardMsg getCardMessage() {
         // Reads the raw message without a null check. Callers such as getSummaryDisplay2 check for
         // null first.
-        return (RTXReplaceProtocol.WWMeetingCardMsg) getRawMessage().getExtension(RTXReplaceProtocol.card);
+        return getRawMessage().getExtension(RTXReplaceProtocol.card);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class MeetingCardMessageItem extends BaseMessageItem2<RTXReplaceProtocol.
             Logger2.log("MeetingCardMessageItem", "message is null");
             return card;
         }
-        RTXReplaceProtocol.WWMeetingCardMsg msg = (RTXReplaceProtocol.WWMeetingCardMsg) getRawMessage().getExtension(RTXReplaceProtocol.card);
+        RTXReplaceProtocol.WWMeetingCardMsg msg = getRawMessage().getExtension(RTXReplaceProtocol.card);
         if (msg != null && msg.info != null) {
             // The topic summary is set on the item itself, so the returned card stays empty.
             setSummary(ResourceUtils.getString(2131827798, StringUtil.bytesToString(msg.info.topic)));

@@ -23,7 +23,7 @@ public class MeetingOpMessageItem extends MessageCard {
     protected Card buildMessageSummary() {
         Card card = new Card();
         try {
-            final RTXReplaceProtocol.WWMeetingOpMsg wWMeetingOpMsg = (RTXReplaceProtocol.WWMeetingOpMsg) RTXReplaceProtocol.WWMeetingMsg.parseFrom(getRawBytes()).getExtension(RTXReplaceProtocol.op);
+            final RTXReplaceProtocol.WWMeetingOpMsg wWMeetingOpMsg = RTXReplaceProtocol.WWMeetingMsg.parseFrom(getRawBytes()).getExtension(RTXReplaceProtocol.op);
             IUserManager.get().getUserByIdWithScene(wWMeetingOpMsg.vid, 4, 0, new IGetUserCallback() {
                 @Override
                 public void onResult(int i, User user) {

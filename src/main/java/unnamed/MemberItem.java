@@ -124,14 +124,14 @@ public final class MemberItem
             boolean changed = false;
             if ((this.showControls != ((MemberItem) newItem).showControls) ||
                     (this.showHostIcon != ((MemberItem) newItem).showHostIcon) ||
-                    (((MemberData) getData()).videoEnabled != ((MemberData) ((MemberItem) newItem).getData()).videoEnabled)) {
+                    (getData().videoEnabled != ((MemberItem) newItem).getData().videoEnabled)) {
                 changed = true;
             }
-            if ((((MemberData) getData()).status != ((MemberData) ((MemberItem) newItem).getData()).status) ||
-                    (((MemberData) getData()).isJoined != ((MemberData) ((MemberItem) newItem).getData()).isJoined)) {
+            if ((getData().status != ((MemberItem) newItem).getData().status) ||
+                    (getData().isJoined != ((MemberItem) newItem).getData().isJoined)) {
                 changed = true;
             }
-            if ((((MemberData) getData()).isActive != ((MemberData) ((MemberItem) newItem).getData()).isActive)) {
+            if ((getData().isActive != ((MemberItem) newItem).getData().isActive)) {
                 changed = true;
             }
 
@@ -148,7 +148,7 @@ public final class MemberItem
 
     protected void onBindViewHolder(final ItemViewHolder viewHolder) {
         Preconditions.checkParameterIsNotNull(viewHolder, "viewHolder");
-        bindPromise(((MemberData) getData()).getHeadUrl(), new DoneCallback<String>() {
+        bindPromise(getData().getHeadUrl(), new DoneCallback<String>() {
             @Override
             public void onDone(String result) {
                 final PhotoImageView avatarView = viewHolder.itemView.findViewById(2131297006);
@@ -161,31 +161,31 @@ public final class MemberItem
                         @Override
                         public final void onClick(final View it) {
                             Preconditions.checkExpressionValueIsNotNull(it, "it");
-                            MeetingUtil.openMemberProfile(it.getContext(), (MemberData) getData());
+                            MeetingUtil.openMemberProfile(it.getContext(), getData());
                         }
                     });
                 }
             }
         });
-        bindPromise(((MemberData) getData()).getJobTitle(), new TitleBinder(viewHolder));
+        bindPromise(getData().getJobTitle(), new TitleBinder(viewHolder));
         final ConfigurableTextView displayNameTv = viewHolder.itemView.findViewById(2131305178);
         final ConfigurableTextView displayCorp = viewHolder.itemView.findViewById(2131305177);
         if (displayNameTv != null) {
-            displayNameTv.setText(((MemberData) getData()).getDisplayName());
+            displayNameTv.setText(getData().getDisplayName());
         }
         if (displayCorp != null) {
-            if (ProfileHelper.getCorpId() == ((MemberData) getData()).member.corpid) {
+            if (ProfileHelper.getCorpId() == getData().member.corpid) {
                 displayCorp.setText("");
                 displayCorp.setVisibility(View.GONE);
             } else {
-                displayCorp.setText(((MemberData) getData()).getCorpName());
+                displayCorp.setText(getData().getCorpName());
                 displayCorp.setVisibility(View.VISIBLE);
             }
         }
         CharSequence roleText;
         final ConfigurableTextView roleView = viewHolder.itemView.findViewById(2131304304);
         if (roleView != null) {
-            if (((MemberData) getData()).hasRole) {
+            if (getData().hasRole) {
                 roleText = ResourceUtils.getString(2131833488);
             } else {
                 roleText = "";
@@ -226,11 +226,11 @@ public final class MemberItem
             (actionButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View clicked) {
-                    boolean accepted = getVoip2().inviteMember(((MemberData) getData()).member.vid);
+                    boolean accepted = getVoip2().inviteMember(getData().member.vid);
                     if (accepted == true) {
                         LinkedHashMap pendingVids;
                         if ((pendingVids = getPendingVids()) != null) {
-                            PendingStore.replaceShortTimeout(pendingVids, ((MemberData) getData()).member.vid, 45000L);
+                            PendingStore.replaceShortTimeout(pendingVids, getData().member.vid, 45000L);
                         }
                         MemberItem.refreshState(MemberItem.this);
                     }
@@ -246,7 +246,7 @@ public final class MemberItem
             if (itemView != null) {
                 final ConfigurableTextView actionButton = itemView.findViewById(2131297314);
                 if (actionButton != null && actionButton.getVisibility() == View.VISIBLE) {
-                    long vid = ((MemberData) getData()).member.vid;
+                    long vid = getData().member.vid;
                     int state = getVoip2().getMemberState(vid);
                     LinkedHashMap pendingVids = this.pendingVids;
                     boolean pending;
@@ -292,7 +292,7 @@ public final class MemberItem
                     controlsLayout.setVisibility(View.VISIBLE);
                 }
 
-                boolean joined = ((MemberData) this.getData()).isJoined;
+                boolean joined = this.getData().isJoined;
                 if (joined == true) {
                     final ImageView menuButton = itemView.findViewById(2131297317);
                     if (menuButton != null) {
@@ -313,7 +313,7 @@ public final class MemberItem
                     }
                 }
             } else {
-                final boolean joined = ((MemberData) this.getData()).isJoined;
+                final boolean joined = this.getData().isJoined;
                 View itemView;
                 if (joined == true) {
                     itemView = viewHolder.itemView;

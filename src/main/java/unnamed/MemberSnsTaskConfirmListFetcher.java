@@ -53,7 +53,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
                 }
                 // hasMore is a guess from page fullness: with limit 20, 20 items gives true and 19
                 // gives false. A full last page costs one extra empty fetch.
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
+                this.callback.invoke(new MemberInfoListResult(result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 if (result == null) {
@@ -61,7 +61,7 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
                 }
                 // The error path keeps whatever list the service returned, but the empty seq and
                 // hasMore false stop further paging.
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, "", false));
+                this.callback.invoke(new MemberInfoListResult(result, "", false));
             }
         }
     }
@@ -78,13 +78,13 @@ public final class MemberSnsTaskConfirmListFetcher extends BaseRepository<Wxtime
                 if (result == null) {
                     Preconditions.throwNpe();
                 }
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
+                this.callback.invoke(new MemberInfoListResult(result, nextSeq != null ? nextSeq : "", ResourceUtils.size(result) >= this.req.limit));
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 if (result == null) {
                     result = new ArrayList<>();
                 }
-                this.callback.invoke(new MemberInfoListResult((List<Wxtimeline.MemberInfo>)result, "", false));
+                this.callback.invoke(new MemberInfoListResult(result, "", false));
             }
         }
     }

@@ -50,7 +50,7 @@ public final class MemberSnsTaskRecordListFetcher extends BaseRepository<Wxtimel
                 }
                 // This reads result.size() directly, so the null check above must stay in front of
                 // it. hasMore is true when the page holds at least req.limit records.
-                this.callback.invoke(new MemberTaskRecordPage((List<Wxtimeline.MemberTaskRecord>)result, nextSeq != null ? nextSeq : "", result.size() >= this.req.limit));
+                this.callback.invoke(new MemberTaskRecordPage(result, nextSeq != null ? nextSeq : "", result.size() >= this.req.limit));
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 this.callback.invoke(new MemberTaskRecordPage((List<Wxtimeline.MemberTaskRecord>)new ArrayList(), "", false));
@@ -70,7 +70,7 @@ public final class MemberSnsTaskRecordListFetcher extends BaseRepository<Wxtimel
                 if (result == null) {
                     Preconditions.throwNpe();
                 }
-                this.callback.invoke(new MemberTaskRecordPage((List<Wxtimeline.MemberTaskRecord>)result, nextSeq != null ? nextSeq : "", result.size() >= this.req.limit));
+                this.callback.invoke(new MemberTaskRecordPage(result, nextSeq != null ? nextSeq : "", result.size() >= this.req.limit));
             } else {
                 ToastUtil.showToast(AppContext.getString(2131823869), 0);
                 this.callback.invoke(new MemberTaskRecordPage((List<Wxtimeline.MemberTaskRecord>)new ArrayList(), "", false));

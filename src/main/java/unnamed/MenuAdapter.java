@@ -57,7 +57,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewHolder> implemen
         {
         }
         else
-            type = ((MenuAdapter.MenuItem)this.mArray.get(pos)).type;
+            type = this.mArray.get(pos).type;
         return type;
     }
 
@@ -65,7 +65,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewHolder> implemen
     public void onBindViewHolder(CommonViewHolder container, int pos)
     {
         // Only content and iconRes are bound; the other MenuItem fields are not read here.
-        MenuItem item = (MenuItem)this.mArray.get(pos);
+        MenuItem item = this.mArray.get(pos);
         ImageView icon = (ImageView) container.getView(2131300386);
         ((TextView)container.getView(2131298133)).setText(item.content);
         icon.setImageResource(item.iconRes);
@@ -82,7 +82,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewHolder> implemen
             int pos = ((RecyclerView.ViewHolder)tag).getAdapterPosition();
             if ((this.mListener != null) && (pos >= 0))
             {
-                item = (MenuAdapter.MenuItem)this.mArray.get(pos);
+                item = this.mArray.get(pos);
                 // The status argument is always false from this adapter.
                 this.mListener.onItemClick(item.type, pos, false, paramView, item);
             }

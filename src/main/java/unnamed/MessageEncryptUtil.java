@@ -120,7 +120,7 @@ public class MessageEncryptUtil {
             messageInfo.contentType = forwardMessage.contenttype;
             messageInfo.sender = message.getSenderId();
             // Narrows the send time to int, so a value above Integer.MAX_VALUE would wrap.
-            messageInfo.sendTime = (int) message.getSendTime();
+            messageInfo.sendTime = message.getSendTime();
             createMessage.setInfo(messageInfo);
             messageItems.add(BaseMessageItem2.getItemFromInfo(createMessage));
         }

@@ -68,7 +68,7 @@ public class MessageForwardHelper implements Handler.Callback
         if (ResourceUtils.size(array) > 1) {
             charSequence = BaseMessageItem2.generateForwardMessageSummaryForMulti(ResourceUtils.toList(array), false);
         } else {
-            final ResourceKey resourceKey2 = ((BaseMessageItem2) ResourceUtils.getFirst(array)).getResourceKey();
+            final ResourceKey resourceKey2 = ResourceUtils.getFirst(array).getResourceKey();
             if (resourceKey2 != null) {
                 charSequence = resourceKey2.mValue;
             }

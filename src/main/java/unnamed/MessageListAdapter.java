@@ -43,7 +43,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
   {
     // There is no null check because this is only called for positions below getItemCount, which
     // is 0 while mList is null.
-    return ((JournalListItem)this.mList.get(position)).type;
+    return this.mList.get(position).type;
   }
   
   @Override
@@ -54,17 +54,17 @@ public class MessageListAdapter extends BaseRecyclerAdapter
     // Neighbours are null at the list edges. The previous item decides the date header and the
     // next item decides which divider shows.
     if (position != 0) {
-      previousItem = (JournalListItem)this.mList.get(position - 1);
+      previousItem = this.mList.get(position - 1);
     }
     JournalListItem nextItem = null;
     if (position != this.mList.size() - 1) {
-      nextItem = (JournalListItem)this.mList.get(position + 1);
+      nextItem = this.mList.get(position + 1);
     }
-    messageViewHolder.bindItem(previousItem, (JournalListItem)this.mList.get(position), nextItem);
+    messageViewHolder.bindItem(previousItem, this.mList.get(position), nextItem);
     // This runs after bindItem because bindItem sets this row's date header visibility; an earlier
     // read would see whatever a recycled view last showed. The count grows on every bind and
     // nothing here resets it.
-    if ((((JournalListItem)this.mList.get(position)).type == 0) && (messageViewHolder.getView(2131298485).getVisibility() == 0)) {
+    if ((this.mList.get(position).type == 0) && (messageViewHolder.getView(2131298485).getVisibility() == 0)) {
       this.unreadCount += 1;
     }
   }
@@ -138,7 +138,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
     public void bindItem(JournalListItem previousItem, JournalListItem currentItem, JournalListItem nextItem)
     {
       if (currentItem.type == 0) {
-        bindMessage(previousItem, (JournalListItem)currentItem, nextItem);
+        bindMessage(previousItem, currentItem, nextItem);
       }
     }
     
@@ -202,7 +202,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter
       }
       else if (nextItem.type == 0)
       {
-        if (DateFormatter.isSameDay(((JournalListItem)nextItem).journalEntry.createtime * 1000L, entryItem.journalEntry.createtime * 1000L))
+        if (DateFormatter.isSameDay(nextItem.journalEntry.createtime * 1000L, entryItem.journalEntry.createtime * 1000L))
         {
           sameDayDivider.setVisibility(0);
           dayEndDivider.setVisibility(8);

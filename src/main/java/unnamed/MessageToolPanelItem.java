@@ -32,8 +32,8 @@ public abstract class MessageToolPanelItem extends ListEntry<MessageListToolPane
      */
     @Override
     public boolean equals(Object obj) {
-        MessageListToolPanelHelperDefine.MessageListToolPanelData messageListToolPanelData = (MessageListToolPanelHelperDefine.MessageListToolPanelData) this.data;
-        return messageListToolPanelData != null ? messageListToolPanelData.equals(((MessageToolPanelItem) (!(obj instanceof MessageToolPanelItem) ? null : obj)) == null ? null : (MessageListToolPanelHelperDefine.MessageListToolPanelData) ((MessageToolPanelItem) obj).data) : super.equals(obj);
+        MessageListToolPanelHelperDefine.MessageListToolPanelData messageListToolPanelData = this.data;
+        return messageListToolPanelData != null ? messageListToolPanelData.equals(((MessageToolPanelItem) (!(obj instanceof MessageToolPanelItem) ? null : obj)) == null ? null : ((MessageToolPanelItem) obj).data) : super.equals(obj);
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class MessageToolPanelItem extends ListEntry<MessageListToolPane
      */
     @Override
     public int hashCode() {
-        MessageListToolPanelHelperDefine.MessageListToolPanelData messageListToolPanelData = (MessageListToolPanelHelperDefine.MessageListToolPanelData) this.data;
+        MessageListToolPanelHelperDefine.MessageListToolPanelData messageListToolPanelData = this.data;
         return messageListToolPanelData != null ? messageListToolPanelData.hashCode() : super.hashCode();
     }
 

@@ -263,7 +263,7 @@ public class MineInfoListAdapter extends BaseListAdapter {
                     return;
                 }
                 DepartmentListItemView departmentView = (DepartmentListItemView) view;
-                ListItem listItem = (ListItem) this.mItems.get(position);
+                ListItem listItem = this.mItems.get(position);
                 if ((listItem instanceof DepartmentItem)) {
                     DepartmentItem departmentItem = (DepartmentItem) listItem;
                     departmentView.setSelfDepartmentName(departmentItem.selfDepartmentName);

@@ -25,11 +25,11 @@ public final class MissedCallMeetingItem extends BaseMessageItem2<VoipConference
         VoipConference.MeetingAppoint meetingAppoint2 = this.meetingAppoint;
         Integer openVideo = meetingAppoint2 != null ? meetingAppoint2.bOpenVideo : null;
         if (openVideo == null || openVideo.intValue() != 1) {
-            String string = WwUtil.getString((int) R.string.voip_meeting_audio);
+            String string = WwUtil.getString(R.string.voip_meeting_audio);
             Preconditions.checkNotNullValue(string, "WwUtil.getString(R.string.voip_meeting_audio)");
             return string;
         }
-        String string2 = WwUtil.getString((int) R.string.voip_meeting_video);
+        String string2 = WwUtil.getString(R.string.voip_meeting_video);
         Preconditions.checkNotNullValue(string2, "WwUtil.getString(R.string.voip_meeting_video)");
         return string2;
     }
@@ -86,7 +86,7 @@ public final class MissedCallMeetingItem extends BaseMessageItem2<VoipConference
         if (!(appoint.remark.length == 0)) {
             byte[] remark = appoint.remark;
             Preconditions.checkNotNullValue(remark, "data.remark");
-            String string = WwUtil.getString((int) R.string.voip_meeting_missed_tip, ByteStringUtil.toUtf8String(remark));
+            String string = WwUtil.getString(R.string.voip_meeting_missed_tip, ByteStringUtil.toUtf8String(remark));
             Preconditions.checkNotNullValue(string, "WwUtil.getString(R.strin\u2026ta.remark.toUtf8String())");
             this.remarkSummary = string;
         }

@@ -182,7 +182,7 @@ public class MomentsVisualRangeEditAdapter extends ListItemAdapter<MemberItem2> 
   protected void bindView(View view, int position, int viewType) {
     super.bindView(view, position, viewType);
 
-    MemberItem2 item = (MemberItem2) getItemAt(position);
+    MemberItem2 item = getItemAt(position);
     if (item != null) {
       if (view instanceof CommonListItemButtonView) {
         CommonListItemButtonView button = ResourceUtils.cast(view);

@@ -33,7 +33,7 @@ public class MpNewsMessageItem extends AppMessageItem {
             mContentList.add(article);
         }
         if (mContentList.size() > 0) {
-            ((ArticleContent.MpNewsArticle) ResourceUtils.getLast(mContentList)).setFooter("");
+            ResourceUtils.getLast(mContentList).setFooter("");
         }
     }
 

@@ -317,7 +317,7 @@ public class MultipleMessageItem extends BaseMessageItem2<WwRichmessage.ForwardM
                         // length 0.
                         info.content = Arrays.copyOf(bs, ResourceUtils.getLength(bs));
                         info.sender = this.getSenderId();
-                        info.sendTime = (int)this.getSendTime();
+                        info.sendTime = this.getSendTime();
                         message.setInfo(info);
                         // One entry may give several items; each gets its own sub id, equal to
                         // its position in the sub-item list.

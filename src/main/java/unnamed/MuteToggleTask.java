@@ -15,7 +15,7 @@ final class MuteToggleTask implements Runnable {
             MeetingUtil.kvReport("meeting_unmutedsingle_click");
         }
 
-        if (action == 1 && listener.item.getMeeting2().isUnmuteRestricted(((MemberData) listener.item.getData()).member.vid) == true) {
+        if (action == 1 && listener.item.getMeeting2().isUnmuteRestricted(listener.item.getData().member.vid) == true) {
             ToastUtil.showResource(2131829785);
             return;
         }
@@ -23,7 +23,7 @@ final class MuteToggleTask implements Runnable {
         MeetingHostManager hostManager = listener.item.getMeeting2();
         int controlAction = action;
         long[] vids = new long[1];
-        vids[0] = ((MemberData) listener.item.getData()).member.vid;
+        vids[0] = listener.item.getData().member.vid;
         ICommonCallback2 callback = new ICommonCallback2() {
             @Override
             public final void onResult(final int state, final int ret) {

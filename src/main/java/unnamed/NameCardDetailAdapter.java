@@ -789,7 +789,7 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
             TextView date = getView(2131304413);
             // The long cast happens before multiplying by 1000. A value like 1,600,000,000 becomes
             // 1,600,000,000,000, which fits in a long but would overflow an int.
-            date.setText(StringUtils.formatTime("MM-dd", (long) (comment.comment.createTime) * 1000));
+            date.setText(StringUtils.formatTime("MM-dd", comment.comment.createTime * 1000));
 
             long vid = comment.comment.userinfo.vid;
 

@@ -983,7 +983,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             if (mSharedBusinessCard != null)
             {
-                Boolean isTop = (Boolean) mSharedBusinessCard.getExtension(WwBusinesscard.sETTOP);
+                Boolean isTop = mSharedBusinessCard.getExtension(WwBusinesscard.sETTOP);
                 if (isTop != null)
                     return isTop;
             }
@@ -994,7 +994,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             if (mBusinessCard != null)
             {
-                Boolean isTop = (Boolean) mBusinessCard.getExtension(WwBusinesscard.tOP);
+                Boolean isTop = mBusinessCard.getExtension(WwBusinesscard.tOP);
                 if (isTop != null)
                     return isTop;
             }
@@ -1046,7 +1046,7 @@ public class NameCardWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         {
             // Defaults to 0 when the card has no image, so no rotation is applied beyond the full
             // turn.
-            return mBusinessCard.image != null ? (int) mBusinessCard.image.imageAngle : 0;
+            return mBusinessCard.image != null ? mBusinessCard.image.imageAngle : 0;
         }
 
         public long getCardId()

@@ -74,7 +74,7 @@ public abstract class NetSceneTaskRunner {
                     // Any exception while building or running the request turns into a rejection
                     // with code 99999999, reported through the fail handler.
                     try {
-                        Req reqObj = (Req) DoSceneTask.this.request.getReqObj();
+                        Req reqObj = DoSceneTask.this.request.getReqObj();
                         reqObj.setDeviceType("android");
                         reqObj.setSessionKey(sessionKey);
                         defer = DoSceneTask.this.doTask(DoSceneTask.this.request.getType(), DoSceneTask.this.request.getUri(), reqObj);

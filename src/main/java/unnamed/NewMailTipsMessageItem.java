@@ -24,7 +24,7 @@ public class NewMailTipsMessageItem extends BaseMessageItem2<WwMail.NewMailTips>
             this.setSendTime(this.getMessageEntity().recvTime);
         }
         if (this.getMessageEntity().recvTime <= 0) {
-            this.getMessageEntity().recvTime = (int)getSendTime();
+            this.getMessageEntity().recvTime = getSendTime();
         }
         return card;
     }

@@ -16,9 +16,9 @@ public class NewsMessageItem extends MpNewsMessageItem {
             mContentList.add(new NewsArticleContent.NewsArticle(item, message.IsEncrypt()));
         }
         if (1 == mContentList.size()) {
-            ((ArticleContent.MpNewsArticle) ResourceUtils.getLast(mContentList)).setFooter("");
+            ResourceUtils.getLast(mContentList).setFooter("");
         } else if (mContentList.size() > 1) {
-            ((ArticleContent.MpNewsArticle) ResourceUtils.getLast(mContentList)).setFooter(" ");
+            ResourceUtils.getLast(mContentList).setFooter(" ");
         }
     }
 }

@@ -2000,7 +2000,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 		Common.GlobalAppHideId local = null;
 
 		try {
-			local = (Common.GlobalAppHideId) ISetting.get().getProfileSetting().getValue(Common.cMDHIDEAPPID);
+			local = ISetting.get().getProfileSetting().getValue(Common.cMDHIDEAPPID);
 		} catch (Exception e) {
 			//do nothing
 		}
@@ -2485,7 +2485,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     public static int getEnterpriseMessageReceiveType() {
         int value = 0;
         try {
-            Common.GlobalQYHTips tips = (Common.GlobalQYHTips) Application.getInstance().GetProfileManager().GetCurrentProfile()
+            Common.GlobalQYHTips tips = Application.getInstance().GetProfileManager().GetCurrentProfile()
                     .getSettings().getValue(Common.cMDQYHTIPS);
             if (null != tips) {
                 // Falls back to 0 when the setting is absent or reading it throws.
@@ -3131,7 +3131,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     // Failures leave appHideId at its previous value.
     try
     {
-      appHideId = (GlobalAppHideId)ISetting.get().getProfileSetting().getValue(Common.cMDHIDEAPPID);
+      appHideId = ISetting.get().getProfileSetting().getValue(Common.cMDHIDEAPPID);
     }
     catch (Exception localException)
     {
@@ -3147,7 +3147,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
     try
     {
-      GlobalQYHTips qyhTips = (GlobalQYHTips)Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDQYHTIPS);
+      GlobalQYHTips qyhTips = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDQYHTIPS);
 
       if ((qyhTips == null) || (!qyhTips.isbombox)) {
         return payType;
@@ -3429,7 +3429,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
             // Read-modify-write of the whole GlobalQYHTips value keeps its other fields. Any
             // failure, such as no current profile or a wrong type, is logged and swallowed, and
             // nothing is written.
-            Common.GlobalQYHTips qyhTips = (Common.GlobalQYHTips) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDQYHTIPS);
+            Common.GlobalQYHTips qyhTips = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDQYHTIPS);
             qyhTips.tipstype = tipstype;
             Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValue(Common.cMDQYHTIPS, qyhTips);
         } catch (Exception e) {
@@ -3995,7 +3995,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
             // Non-null data always yields an array, zero-length when nothing matched. Null data
             // leaves selectList as VisualRange created it.
-            visualRange.selectList = (InternalData[]) list.toArray(new InternalData[list.size()]);
+            visualRange.selectList = list.toArray(new InternalData[list.size()]);
         }
 
         Logger.d(TAG, "transformData visualRange", describeVisibleRange(data), "ret", visualRange);
@@ -4045,7 +4045,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
             // Entries from all circles are flattened into one array, in input order: contacts,
             // then parties, then tags within each circle.
-            visualRange.selectCircleList = (InternalData[]) list.toArray(new InternalData[list.size()]);
+            visualRange.selectCircleList = list.toArray(new InternalData[list.size()]);
         }
 
         Logger.d(TAG, "transformData visualRange", "ret", visualRange);
@@ -4183,9 +4183,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
                     vidItemsList = vidItemMap.get(internalData.circleId);
                     List<RangePartyidItem> partyidItemList = partyidItemMap.get(internalData.circleId);
                     List<RangeTagidItem> tagidItemList = tagidItemsMap.get(internalData.circleId);
-                    rangeData.visibleVidItems = (RangeVidItem[]) vidItemsList.toArray(new RangeVidItem[vidItemsList.size()]);
-                    rangeData.visiblePartyidItems = (RangePartyidItem[]) partyidItemList.toArray(new RangePartyidItem[partyidItemList.size()]);
-                    rangeData.visibleTagidItems = (RangeTagidItem[]) tagidItemList.toArray(new RangeTagidItem[tagidItemList.size()]);
+                    rangeData.visibleVidItems = vidItemsList.toArray(new RangeVidItem[vidItemsList.size()]);
+                    rangeData.visiblePartyidItems = partyidItemList.toArray(new RangePartyidItem[partyidItemList.size()]);
+                    rangeData.visibleTagidItems = tagidItemList.toArray(new RangeTagidItem[tagidItemList.size()]);
                 }
             }
 
@@ -4206,7 +4206,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
             // With a null or empty selectCircleList this is never reached, and visibleInfoList
             // keeps its default.
-            result.visibleInfoList = (CircleVisibleMetaData[]) list.toArray(new CircleVisibleMetaData[list.size()]);
+            result.visibleInfoList = list.toArray(new CircleVisibleMetaData[list.size()]);
         }
 
         Logger.d(TAG, "transformData visualRange", visualRange);

@@ -106,7 +106,7 @@ public final class ParticipantAdapter extends BaseListAdapter {
                                                     user.getHeadUrl(),
                                                     user.getDisplayName(),
                                                     department != null ? IContact.get().getDepartmentDisplayName(department) : "",
-                                                    CalendarOccurrenceManager.Companion.resolveStatus(ParticipantAdapter.this.getStartTime(), (CalendarCgi.Attendees) ParticipantAdapter.this.getAttendee(position)),
+                                                    CalendarOccurrenceManager.Companion.resolveStatus(ParticipantAdapter.this.getStartTime(), ParticipantAdapter.this.getAttendee(position)),
                                                     user, ParticipantAdapter.this.readOnly, ParticipantAdapter.this.editable);
                                 } else {
                                     ((PaticipantItemView) (Object) itemView)
@@ -114,7 +114,7 @@ public final class ParticipantAdapter extends BaseListAdapter {
                                                     user.getHeadUrl(),
                                                     user.getDisplayName(),
                                                     "",
-                                                    CalendarOccurrenceManager.Companion.resolveStatus(ParticipantAdapter.this.getStartTime(), (CalendarCgi.Attendees) ParticipantAdapter.this.getAttendee(position)),
+                                                    CalendarOccurrenceManager.Companion.resolveStatus(ParticipantAdapter.this.getStartTime(), ParticipantAdapter.this.getAttendee(position)),
                                                     user, ParticipantAdapter.this.readOnly, ParticipantAdapter.this.editable);
                                 }
 

@@ -159,7 +159,7 @@ public class PhoneAccessViewModel extends VoipBaseViewModel<TextView>{
             }
             break;
           case 6:
-            final AccountCacheHelper account = AccountCacheHelper.create((User)MK.service(IAccount.class).getLoginUser(), null);
+            final AccountCacheHelper account = AccountCacheHelper.create(MK.service(IAccount.class).getLoginUser(), null);
             // Continues only if the login user has a phone number or the source is 4.
             canContinue = !TextUtils.isEmpty(account.mobile) || from == 4;
             break;

@@ -140,7 +140,7 @@ public class ProximityManager {
                 }
                 // For example, buckets 0 and 100 with a max range of 5 give (0 + 100) * 5 / 2 /
                 // 100 = 2.5.
-                float average = (float) (trigNum * mMaxRange / keys.size() / 100);
+                float average = trigNum * mMaxRange / keys.size() / 100;
                 Logger2.warn("ProximitySensor", new Object[]{"adapterCheck mSensorStat: ", Float.valueOf(this.mTriggerValue), Float.valueOf(average)});
                 // Update in prefs
                 if (this.mTriggerValue != average) {
@@ -317,7 +317,7 @@ public class ProximityManager {
         synchronized(mListeners) {
             for (Map.Entry<String,ProximityListener> entry : mListeners.entrySet()) {
                 if (entry.getValue() != null) {
-                    ((ProximityListener)entry.getValue()).onFar(value);
+                    entry.getValue().onFar(value);
                 }
             }
         }
@@ -330,7 +330,7 @@ public class ProximityManager {
         synchronized(mListeners) {
             for (Map.Entry<String,ProximityListener> entry : mListeners.entrySet()) {
                 if (entry.getValue() != null) {
-                    ((ProximityListener)entry.getValue()).onNear(value);
+                    entry.getValue().onNear(value);
                 }
             }
         }

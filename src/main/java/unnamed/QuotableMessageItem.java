@@ -141,7 +141,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
         // mExtraQuote is only overwritten when extra content exists. Otherwise a quote parsed
         // earlier stays in place.
         if (info.extraContent != null) {
-            this.mExtraQuote = (WwMessage.ExtraQuoteMessage) info.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
+            this.mExtraQuote = info.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
         }
         if (this.mExtraQuote == null) {
             return;
@@ -152,7 +152,7 @@ public abstract class QuotableMessageItem extends RevokedMessageItem {
         // A quoted forward list is collapsed into one text item built from its summary. Nothing is
         // added if the list is empty, creation fails or the result is not a MultipleMessageItem.
         if (BaseMessageItem2.isContentType123(this.mExtraQuote.message.contenttype)) {
-            WwRichmessage.ForwardMessages forwardMessages = (WwRichmessage.ForwardMessages) this.mExtraQuote.message.getExtension(WwRichmessage.fORWARDMESSAGES);
+            WwRichmessage.ForwardMessages forwardMessages = this.mExtraQuote.message.getExtension(WwRichmessage.fORWARDMESSAGES);
             if (!(forwardMessages == null || ResourceUtils.isEmpty(forwardMessages.messages) || (createFromNano = BaseMessageItem2.createFromNano(123, forwardMessages)) == null || !(createFromNano instanceof MultipleMessageItem))) {
                 WwRichmessage.RichMessage buildTextualMessage = AppConfig2.buildTextualMessage(createFromNano.getSummary());
                 if (buildTextualMessage != null) {

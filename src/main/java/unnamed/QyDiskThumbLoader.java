@@ -434,7 +434,7 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
             return;
         }
 
-        final IAccount account = (IAccount) MK.service(IAccount.class);
+        final IAccount account = MK.service(IAccount.class);
 
         if (account.isCloudDiskThumbEnable()) {
             if (item.isUploading() || item.isUploadFailed() || item.isUploadFailed()

@@ -30,8 +30,8 @@ public class RedEnvelopeCoverSelectAdapter extends BaseRecyclerAdapter<RedEnvelo
 
             if (coverViewHolder.getItemView() != null && cover != null) {
 
-                ((RedEnvelopeCoverSelectItemView) coverViewHolder.getItemView()).setData(cover);
-                ((RedEnvelopeCoverSelectItemView) coverViewHolder.getItemView()).setSelected(isItemSelected(cover));
+                coverViewHolder.getItemView().setData(cover);
+                coverViewHolder.getItemView().setSelected(isItemSelected(cover));
                 int left = 0;
                 int right = 0;
                 // The first item gets half of the screen width left after the insets as left
@@ -47,7 +47,7 @@ public class RedEnvelopeCoverSelectAdapter extends BaseRecyclerAdapter<RedEnvelo
                 } else {
                     right = DEFAULT_PADDING;
                 }
-                ((RedEnvelopeCoverSelectItemView) coverViewHolder.getItemView()).setPadding(left, 0, right, 0);
+                coverViewHolder.getItemView().setPadding(left, 0, right, 0);
             }
         }
     }

@@ -233,7 +233,7 @@ public class RedEnvelopeDetail
       }
       long[] receiverVids = new long[vids.size()];
       for (int i = 0; i < vids.size(); i++) {
-        receiverVids[i] = ((Long)vids.get(i)).longValue();
+        receiverVids[i] = vids.get(i).longValue();
       }
       IUserManager manager = IUserManager.get();
       long[] userVids = receiverVids;
@@ -319,7 +319,7 @@ public class RedEnvelopeDetail
       }
       long[] receiverVids = new long[vids.size()];
       for (int i = 0; i < vids.size(); i++) {
-        receiverVids[i] = ((Long)vids.get(i)).longValue();
+        receiverVids[i] = vids.get(i).longValue();
       }
       IUserManager manager = IUserManager.get();
       long[] userVids = receiverVids;
@@ -399,7 +399,7 @@ public class RedEnvelopeDetail
       }
       long[] receiverVids = new long[vids.size()];
       for (int i = 0; i < vids.size(); i++) {
-        receiverVids[i] = ((Long)vids.get(i)).longValue();
+        receiverVids[i] = vids.get(i).longValue();
       }
       IUserManager manager = IUserManager.get();
       long[] userVids = receiverVids;

@@ -586,7 +586,7 @@ public class RedEnvelopeReceiverListAdapter extends BaseListAdapter {
             this.amountView = (TextView) view.findViewById(2131303161);
             this.tagView = (TextView) view.findViewById(2131303172);
             this.avatarView = (PhotoImageView) view.findViewById(2131296269);
-            this.divider = (View) view.findViewById(2131298794);
+            this.divider = view.findViewById(2131298794);
             this.tagContainer = (LinearLayout) view.findViewById(2131303173);
             this.infoLayout = (LinearLayout) view.findViewById(2131303152);
 

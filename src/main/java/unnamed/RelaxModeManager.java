@@ -97,7 +97,7 @@ public class RelaxModeManager implements IUserObserver {
         if (MK.service(IAccount.class).isProfileExist()) {
             if (isRelaxModeEnabled) {
                 try {
-                    Common.GlobalBool flag = (Common.GlobalBool) SettingEngine.getProfileSetting().getValue(Common.cMDBOOLCLOSENEWTODOWORKSTATEMODE);
+                    Common.GlobalBool flag = SettingEngine.getProfileSetting().getValue(Common.cMDBOOLCLOSENEWTODOWORKSTATEMODE);
                     // If reading or casting the flag throws, including a null flag, the
                     // enterprise-based value is returned unchanged.
                     isRelaxModeEnabled = !(flag.value);
@@ -257,7 +257,7 @@ public class RelaxModeManager implements IUserObserver {
     private static int getSelfRelaxModeType() {
         int status = 0;
         try {
-            Common.GlobalHolidayInfo globalHolidayInfo = (Common.GlobalHolidayInfo) SettingEngine.getProfileSetting().getValue(Common.cMDBOOLHOLIDAYPUSH);
+            Common.GlobalHolidayInfo globalHolidayInfo = SettingEngine.getProfileSetting().getValue(Common.cMDBOOLHOLIDAYPUSH);
             // A missing setting or null holiday info throws here and is logged, leaving the status
             // at 0.
             status = globalHolidayInfo.holidayinfo.holidayStatusNew;
@@ -270,7 +270,7 @@ public class RelaxModeManager implements IUserObserver {
     public static void setSelfRelaxModeType(int relaxMode, IModifyUserInfoCallback callback) {
         Common.GlobalHolidayInfo globalHolidayInfo;
         try {
-            globalHolidayInfo = (Common.GlobalHolidayInfo) SettingEngine.getProfileSetting().getValue(Common.cMDBOOLHOLIDAYPUSH);
+            globalHolidayInfo = SettingEngine.getProfileSetting().getValue(Common.cMDBOOLHOLIDAYPUSH);
             if (globalHolidayInfo == null) {
                 globalHolidayInfo = new Common.GlobalHolidayInfo();
             }

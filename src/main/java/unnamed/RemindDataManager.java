@@ -634,7 +634,7 @@ public class RemindDataManager implements IRemindServiceObserver {
      * True when no tracked dialog is currently showing, including when it has been collected.
      */
     public boolean isShowRemindAlert() {
-        if (this.alertDialogRef == null || this.alertDialogRef.get() == null || !((CustomDialog) this.alertDialogRef.get()).isShowing()) {
+        if (this.alertDialogRef == null || this.alertDialogRef.get() == null || !this.alertDialogRef.get().isShowing()) {
             return true;
         }
         return false;

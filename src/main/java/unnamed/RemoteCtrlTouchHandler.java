@@ -76,7 +76,7 @@ public class RemoteCtrlTouchHandler implements Application.ActivityLifecycleCall
                 this.gestureDetector.onTouchEvent(me);
             } else if (this.decorViewRef != null) {
                 try {
-                    ((View) this.decorViewRef.get()).dispatchTouchEvent(me);
+                    this.decorViewRef.get().dispatchTouchEvent(me);
                 } catch (Exception e2) {
                     Logger2.info("RemoteCtrl", "dispatchTouchEvent error");
                 }

@@ -17,7 +17,7 @@ public final class ReorderableList extends BaseItemList {
                 Collections.swap(this.mList, from, to);
                 return;
             }
-            ListEntry entry = (ListEntry) this.mList.remove(from);
+            ListEntry entry = this.mList.remove(from);
             this.mList.add(to, entry);
         }
     }

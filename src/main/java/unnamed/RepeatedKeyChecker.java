@@ -43,7 +43,7 @@ public abstract class RepeatedKeyChecker {
         }
         // Reporting order follows ArrayMap's order, not index order.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-            if (Preconditions.compare(((Number) entry.getValue()).intValue(), (int) 15) <= 0) {
+            if (Preconditions.compare(((Number) entry.getValue()).intValue(), 15) <= 0) {
                 continue;
             }
             final Object key = entry.getKey();

@@ -166,7 +166,7 @@ public class ReporterListAdapter
     // and arrow are set.
     if ((!CollectionUtils2.isEmpty(this.users)) && (position < this.users.size()))
     {
-      User user = (User)this.users.get(position);
+      User user = this.users.get(position);
       if (user == null) {
         return;
       }
@@ -176,7 +176,7 @@ public class ReporterListAdapter
     if ((CollectionUtils2.isEmpty(this.mDataList)) || (position >= this.mDataList.size())) {
       return;
     }
-    WwJournal.WorkLogReporterItem reporterItem = (WwJournal.WorkLogReporterItem)this.mDataList.get(position);
+    WwJournal.WorkLogReporterItem reporterItem = this.mDataList.get(position);
     if (reporterItem == null) {
       return;
     }
@@ -322,7 +322,7 @@ public class ReporterListAdapter
       int i = 0;
       while (i < count)
       {
-        members[i] = ((User)ReporterListAdapter.this.users.get(i));
+        members[i] = ReporterListAdapter.this.users.get(i);
         i += 1;
       }
       IConversation.get().createConversation(members, new ICommonConversationOperateCallback()
@@ -378,7 +378,7 @@ public class ReporterListAdapter
       if ((CollectionUtils2.isEmpty(ReporterListAdapter.this.users)) || (ReporterListAdapter.this.users.size() <= getAdapterPosition())) {
         return;
       }
-      User user = (User)ReporterListAdapter.this.users.get(getAdapterPosition());
+      User user = ReporterListAdapter.this.users.get(getAdapterPosition());
       if (user == null) {
         return;
       }
@@ -388,7 +388,7 @@ public class ReporterListAdapter
         return;
       case 2131301126: 
         // This relies on mDataList having the same index as users.
-        WwJournal.WorkLogReporterItem reporterItem = (WwJournal.WorkLogReporterItem)ReporterListAdapter.this.mDataList.get(getAdapterPosition());
+        WwJournal.WorkLogReporterItem reporterItem = ReporterListAdapter.this.mDataList.get(getAdapterPosition());
         LogReportTransitionListActivity.LaunchParams params = new LogReportTransitionListActivity.LaunchParams();
         params.mode = ReporterListAdapter.this.mode;
         params.mine = ReporterListAdapter.this.mine;

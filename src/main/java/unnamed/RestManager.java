@@ -17,7 +17,7 @@ public class RestManager {
     public static void setRestType(int typeValue) {
         Common.GlobalBreakStatus statusItem = null;
         try {
-            statusItem = (Common.GlobalBreakStatus) SettingEngine.getProfileSetting().getValue(Common.cMDBREAKSTATUS);
+            statusItem = SettingEngine.getProfileSetting().getValue(Common.cMDBREAKSTATUS);
             if (statusItem == null) {
                 statusItem = new Common.GlobalBreakStatus();
             }
@@ -108,7 +108,7 @@ public class RestManager {
     public static int getRestType() {
         int type = 0;
         try {
-            type = ((Common.GlobalBreakStatus) SettingEngine.getProfileSetting().getValue(Common.cMDBREAKSTATUS)).breakStatus;
+            type = SettingEngine.getProfileSetting().getValue(Common.cMDBREAKSTATUS).breakStatus;
         } catch (Exception e) {
         }
         return type;

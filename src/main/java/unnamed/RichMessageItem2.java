@@ -281,7 +281,7 @@ public class RichMessageItem2
     //获取安排时间的实体类
     public WwMessage.ExtraMakeAppointmentMsg getMakeAppointmentMsg() {
         // Returns null when the message carries no appointment extension.
-        return hasMakeAppointment() ? (WwMessage.ExtraMakeAppointmentMsg) getMessageInfo()
+        return hasMakeAppointment() ? getMessageInfo()
                 .extraContent
                 .getExtension(WwMessage.makeAppointment) : null;
     }
@@ -322,7 +322,7 @@ public class RichMessageItem2
         if (extraContent == null || !extraContent.hasExtension(WwMessage.makeAppointment)) {
             return;
         }
-        WwMessage.ExtraMakeAppointmentMsg info = (WwMessage.ExtraMakeAppointmentMsg) (extraContent.getExtension(WwMessage.makeAppointment));
+        WwMessage.ExtraMakeAppointmentMsg info = extraContent.getExtension(WwMessage.makeAppointment);
         appointTime = info.time;
         if (info != null) {
             String appointmentId = StringUtils.longToString(info.appointId);
@@ -587,7 +587,7 @@ public class RichMessageItem2
         // Fills userMap from the message's id mapping. Until this runs, the robot at-tag
         // replacements in the getters work against an empty map.
         if (getUser() != null && getUser().isGroupRobot() && getMessageInfo() != null && getMessageInfo().extraContent != null) {
-            WwMessage.ExtraUserIdMapping replacement = (WwMessage.ExtraUserIdMapping) getMessageInfo().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
+            WwMessage.ExtraUserIdMapping replacement = getMessageInfo().extraContent.getExtension(WwMessage.eXTRAUSERIDMAPPING);
             AppConfig.resolveUserIds(replacement, userMap, null);
         }
 

@@ -33,7 +33,7 @@ public class RichMessageUtil {
             return false;
 
         // A main id that is null or zero length counts as absent, just like a missing extension.
-        WwRichmessage.TcntDocumentMessage tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage)linkMessage.getExtension(WwRichmessage.mAILTCNTDOCUMENTMESSAGE);
+        WwRichmessage.TcntDocumentMessage tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.mAILTCNTDOCUMENTMESSAGE);
         if (tcntDocumentMessage == null || tcntDocumentMessage.mainid == null || tcntDocumentMessage.mainid.length <= 0)
             return false;
         else
@@ -44,7 +44,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return null;
         WwRichmessage.DocumentMessage docRichMessage = null;
-        docRichMessage = (WwRichmessage.DocumentMessage) linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
+        docRichMessage = linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
         return docRichMessage;
     }
 
@@ -73,7 +73,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return null;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.mAILTCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.mAILTCNTDOCUMENTMESSAGE);
         return tcntDocumentMessage;
     }
 
@@ -81,7 +81,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return null;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.nEWTCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.nEWTCNTDOCUMENTMESSAGE);
         return tcntDocumentMessage;
     }
 
@@ -89,7 +89,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return null;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.tCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.tCNTDOCUMENTMESSAGE);
         return tcntDocumentMessage;
     }
 
@@ -97,7 +97,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return null;
         WwRichmessage.WeAppMessage weAppMessage = null;
-        weAppMessage = (WwRichmessage.WeAppMessage) linkMessage.getExtension(WwRichmessage.wEAPPMESSAGE);
+        weAppMessage = linkMessage.getExtension(WwRichmessage.wEAPPMESSAGE);
         // This null check gives the same result as returning the extension directly.
         if (weAppMessage == null) {
             return null;
@@ -109,7 +109,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
 
-        WwRichmessage.TcntDocumentMessage tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage)linkMessage.getExtension(WwRichmessage.nEWTCNTDOCUMENTMESSAGE);
+        WwRichmessage.TcntDocumentMessage tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.nEWTCNTDOCUMENTMESSAGE);
         if (tcntDocumentMessage == null || tcntDocumentMessage.mainid == null || tcntDocumentMessage.mainid.length <= 0)
             return false;
         else
@@ -120,7 +120,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.DocumentMessage docRichMessage = null;
-        docRichMessage = (WwRichmessage.DocumentMessage) linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
+        docRichMessage = linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
         if (docRichMessage == null)
             return false;
 
@@ -132,7 +132,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.WeAppMessage weAppMessage = null;
-        weAppMessage = (WwRichmessage.WeAppMessage) linkMessage.getExtension(WwRichmessage.wEAPPMESSAGE);
+        weAppMessage = linkMessage.getExtension(WwRichmessage.wEAPPMESSAGE);
         if (weAppMessage == null)
             return false;
 
@@ -153,7 +153,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.DocumentMessage docRichMessage = null;
-        docRichMessage = (WwRichmessage.DocumentMessage)linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
+        docRichMessage = linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
         if (docRichMessage == null)
             return false;
 
@@ -169,7 +169,7 @@ public class RichMessageUtil {
             return false;
         }
         WwRichmessage.DocumentMessage docRichMessage = null;
-        docRichMessage = (WwRichmessage.DocumentMessage) linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
+        docRichMessage = linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
         if (docRichMessage == null)
             return false;
         return true;
@@ -193,7 +193,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.mAILTCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.mAILTCNTDOCUMENTMESSAGE);
         if (tcntDocumentMessage == null)
             return false;
         return true;
@@ -203,7 +203,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.nEWTCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.nEWTCNTDOCUMENTMESSAGE);
         if (tcntDocumentMessage == null)
             return false;
         return true;
@@ -216,7 +216,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.tCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.tCNTDOCUMENTMESSAGE);
         if (tcntDocumentMessage == null)
             return false;
         return true;
@@ -226,7 +226,7 @@ public class RichMessageUtil {
         if (linkMessage == null)
             return false;
         WwRichmessage.TcntDocumentMessage tcntDocumentMessage = null;
-        tcntDocumentMessage = (WwRichmessage.TcntDocumentMessage) linkMessage.getExtension(WwRichmessage.tCNTDOCUMENTMESSAGE);
+        tcntDocumentMessage = linkMessage.getExtension(WwRichmessage.tCNTDOCUMENTMESSAGE);
         if (tcntDocumentMessage == null)
             return false;
         return true;
@@ -245,7 +245,7 @@ public class RichMessageUtil {
         }
 
         StringBuilder sb = new StringBuilder();
-        WwRichmessage.DocumentMessage documentMessage = (WwRichmessage.DocumentMessage)linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
+        WwRichmessage.DocumentMessage documentMessage = linkMessage.getExtension(WwRichmessage.dOCUMENTMESSAGE);
         // Only the first three content entries are joined
         for (int i = 0; i < documentMessage.content.length; i++) {
             if (i >= 3) {

@@ -57,44 +57,44 @@ public final class RoomAdminModifyMessageItem extends BaseMessageItem2<WwRichmes
         setViewType(168);
         // Branch order matters: an action by the current user is checked first, then the current
         // user being among the targets, then everyone else. A null entity is treated as opvid 0.
-        if (ConversationUser.isSelf(getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid)) {
-            Integer num = getMessageEntity() == null ? null : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type;
+        if (ConversationUser.isSelf(getMessageEntity() == null ? 0 : getMessageEntity().opvid)) {
+            Integer num = getMessageEntity() == null ? null : getMessageEntity().type;
             // Type 1 picks a different wording than every other type; a null type falls to the
             // else branch.
             if (num != null && num.intValue() == 1) {
                 if (getMessageEntity() == null) {
                     jArr = null;
                 } else {
-                    jArr = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
+                    jArr = getMessageEntity().vids;
                 }
                 summary = ResourceUtils.getString(2131827929, joinDisplayNames(jArr));
             } else {
                 long[] jArr2 = null;
                 if (getMessageEntity() != null) {
-                    jArr2 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
+                    jArr2 = getMessageEntity().vids;
                 }
                 summary = ResourceUtils.getString(2131827926, joinDisplayNames(jArr2));
             }
-        } else if (getMessageEntity() != null && ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids != null && ArrayHelper.contains(((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids, ProfileHelper.getCurrentVid())) {
-            if (((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
+        } else if (getMessageEntity() != null && getMessageEntity().vids != null && ArrayHelper.contains(getMessageEntity().vids, ProfileHelper.getCurrentVid())) {
+            if (getMessageEntity().type != 1) {
                 // Set only here, for a non-type-1 change targeting the current user; it is never
                 // reset to false within this method.
                 this.currentUserTarget = true;
-                summary = ResourceUtils.getString(2131827924, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
+                summary = ResourceUtils.getString(2131827924, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : getMessageEntity().opvid}));
             } else {
-                summary = ResourceUtils.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).opvid}));
+                summary = ResourceUtils.getString(2131827927, joinDisplayNames(new long[]{getMessageEntity() == null ? 0 : getMessageEntity().opvid}));
             }
-        } else if (getMessageEntity() == null || ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).type != 1) {
+        } else if (getMessageEntity() == null || getMessageEntity().type != 1) {
             long[] jArr3 = null;
             if (getMessageEntity() != null) {
-                jArr3 = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
+                jArr3 = getMessageEntity().vids;
             }
             summary = ResourceUtils.getString(2131827925, joinDisplayNames(jArr3));
         } else {
             if (getMessageEntity() == null) {
                 jArr = null;
             } else {
-                jArr = ((WwRichmessage.RoomAdminModifyMessage) getMessageEntity()).vids;
+                jArr = getMessageEntity().vids;
             }
             summary = ResourceUtils.getString(2131827928, joinDisplayNames(jArr));
         }

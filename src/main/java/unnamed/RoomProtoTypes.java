@@ -382,7 +382,7 @@ public interface RoomProtoTypes {
          * Malformed input raises InvalidProtocolBufferNanoException.
          */
         public static RoomBundle parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (RoomBundle) MessageNano.mergeFrom(new RoomBundle(), data);
+            return MessageNano.mergeFrom(new RoomBundle(), data);
         }
 
         public RoomBundle() {

@@ -123,7 +123,7 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
         if (getMessageEntity() == null) {
             return null;
         }
-        return ((WwRichmessage.RTXNotifyMessage) getMessageEntity()).mobileNumber;
+        return getMessageEntity().mobileNumber;
     }
 
     @Override
@@ -136,8 +136,8 @@ public class RtxNotifyMessageItem extends BaseMessageItem2<WwRichmessage.RTXNoti
         CardModel.Card card = new CardModel.Card();
         // Must run before the summary is set, since it fills in the fields the rest of the item
         // relies on.
-        generateContent((WwRichmessage.RTXNotifyMessage) getMessageEntity());
-        card.setSummary(getContentText((WwRichmessage.RTXNotifyMessage) getMessageEntity()));
+        generateContent(getMessageEntity());
+        card.setSummary(getContentText(getMessageEntity()));
         return card;
     }
 }

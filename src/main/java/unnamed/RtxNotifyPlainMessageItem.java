@@ -17,7 +17,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
     public CharSequence getDescription() {
         SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
         if (getMessageEntity() != null) {
-            instance.append(StringUtil.toText(((WwRichmessage.RTXNotifyMessage) getMessageEntity()).content));
+            instance.append(StringUtil.toText(getMessageEntity().content));
         }
         return instance;
     }
@@ -41,7 +41,7 @@ public class RtxNotifyPlainMessageItem extends BaseMessageItem2<WwRichmessage.RT
         SpannableStringBuilder instance = SpannableStringBuilder.valueOf("");
         // Like getDescription, this reads the entity only when it is present.
         if (getMessageEntity() != null) {
-            instance.append(StringUtil.toText(((WwRichmessage.RTXNotifyMessage) getMessageEntity()).content));
+            instance.append(StringUtil.toText(getMessageEntity().content));
         }
         // The summary gets the text before the jump link is appended; the same builder is then
         // extended, so the card summary and content share one object.

@@ -39,7 +39,7 @@ public class ScopeGroupListAdapter extends BaseListAdapter<ScopeGroupData> {
     @Override
     protected void bindItemView(View view, final int position, final int viewType) {
         CustomerServerGroupListItemView customerServerGroupListItemView = (CustomerServerGroupListItemView) view;
-        final ScopeGroupData scopeGroupData = (ScopeGroupData) getItemData(position);
+        final ScopeGroupData scopeGroupData = getItemData(position);
         customerServerGroupListItemView.setIcon(scopeGroupData.getIcon());
         customerServerGroupListItemView.setTitle(scopeGroupData.getTitle());
         customerServerGroupListItemView.setTitleTextColor(scopeGroupData.getTitleTextColor());

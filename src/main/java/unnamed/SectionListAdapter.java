@@ -24,15 +24,15 @@ public final class SectionListAdapter extends ListAdapter2 {
             super(v, adapter, viewType);
             switch (viewType) {
                 case 1:
-                    installView((int) R.id.icon);
-                    installView((int) R.id.name);
-                    installView((int) R.id.detailInfo);
-                    installView((int) R.id.action);
-                    installView((int) R.id.divider);
-                    installView((int) R.id.whole_divider);
+                    installView(R.id.icon);
+                    installView(R.id.name);
+                    installView(R.id.detailInfo);
+                    installView(R.id.action);
+                    installView(R.id.divider);
+                    installView(R.id.whole_divider);
                     return;
                 case 2:
-                    installView((int) R.id.item_header);
+                    installView(R.id.item_header);
                     return;
                 default:
                     return;
@@ -64,29 +64,29 @@ public final class SectionListAdapter extends ListAdapter2 {
                     case 1:
                         // A type 1 item that is not a VideoItem is left unbound.
                         if (curItemData instanceof VideoItem) {
-                            ((MultiPhotoImageView) getView((int) R.id.icon)).setDefaultAvataRes(getDefaultAvatarRes((VideoItem) curItemData));
-                            ((MultiPhotoImageView) getView((int) R.id.icon)).setIconRes(((VideoItem) curItemData).getIconRes());
-                            View nameView = getView((int) R.id.name);
+                            ((MultiPhotoImageView) getView(R.id.icon)).setDefaultAvataRes(getDefaultAvatarRes((VideoItem) curItemData));
+                            ((MultiPhotoImageView) getView(R.id.icon)).setIconRes(((VideoItem) curItemData).getIconRes());
+                            View nameView = getView(R.id.name);
                             Intrinsics.checkExpressionValueIsNotNull(nameView, "getView<TextView>(R.id.name)");
                             ((TextView) nameView).setText(((VideoItem) curItemData).getName());
                             // An empty detail string hides the view (8 is GONE) so it takes no
                             // layout space.
                             if (((VideoItem) curItemData).getDetailInfo().length() > 0) {
-                                View detailView = getView((int) R.id.detailInfo);
+                                View detailView = getView(R.id.detailInfo);
                                 Intrinsics.checkExpressionValueIsNotNull(detailView, "getView<TextView>(R.id.detailInfo)");
                                 ((TextView) detailView).setVisibility(0);
-                                View detailView2 = getView((int) R.id.detailInfo);
+                                View detailView2 = getView(R.id.detailInfo);
                                 Intrinsics.checkExpressionValueIsNotNull(detailView2, "getView<TextView>(R.id.detailInfo)");
                                 ((TextView) detailView2).setText(((VideoItem) curItemData).getDetailInfo());
                             } else {
-                                View detailView = getView((int) R.id.detailInfo);
+                                View detailView = getView(R.id.detailInfo);
                                 Intrinsics.checkExpressionValueIsNotNull(detailView, "getView<TextView>(R.id.detailInfo)");
                                 ((TextView) detailView).setVisibility(8);
                             }
                             // Before a NamedItem, after the last row, or before any other item,
                             // only whole_divider shows; between two VideoItems only divider shows.
                             if (nextItemData instanceof NamedItem) {
-                                View dividerView = getView((int) R.id.divider);
+                                View dividerView = getView(R.id.divider);
                                 Intrinsics.checkExpressionValueIsNotNull(dividerView, "getView<View>(R.id.divider)");
                                 dividerView.setVisibility(8);
                                 View wholeDividerView = getView(R.id.whole_divider);
@@ -122,7 +122,7 @@ public final class SectionListAdapter extends ListAdapter2 {
                     num = valueOf;
                 }
                 if (num != null && (curItemData instanceof NamedItem)) {
-                    View headerView = getView((int) R.id.item_header);
+                    View headerView = getView(R.id.item_header);
                     Intrinsics.checkExpressionValueIsNotNull(headerView, "getView<TextView>(R.id.item_header)");
                     ((TextView) headerView).setText(((NamedItem) curItemData).getName());
                 }

@@ -49,7 +49,7 @@ public final class SelectableTitleItem extends ListAdapter2 {
                 return;
             }
             // Every item must be TitleData holding a String; any other item fails this cast.
-            String data = (String) ((SelectableTitleItem.Companion.TitleData) current).getData();
+            String data = ((SelectableTitleItem.Companion.TitleData) current).getData();
             CommonItemView titleView = (CommonItemView) getView(R.id.a9m);
             titleView.setBlackTitle(data);
             CharSequence title = (CharSequence) data;

@@ -672,7 +672,7 @@ public class SettingEngine {
         if (item != null) {
             int size = ringtoneList.size();
             for (int i = 0; i < size; i++) {
-                SingleSelectItem ringtone = (SingleSelectItem) ringtoneList.get(i);
+                SingleSelectItem ringtone = ringtoneList.get(i);
                 // A match on either uri or title selects the entry, and the first match wins.
                 if (ringtone != null && !StringUtils.isEmpty(ringtone.getmUri()) && (ringtone.getmUri().equals(item.getmUri()) || ringtone.getmTitle().equals(item.getmTitle()))) {
                     ord = i;
@@ -689,11 +689,11 @@ public class SettingEngine {
                     int selectedIndex = DialogHelper.getSelectedIndex();
                     if (selectedIndex >= 0 && selectedIndex < size) {
                         SoundPlayer.getInstance().stop();
-                        long model = ((SingleSelectItem) ringtoneList.get(selectedIndex)).getmId();
-                        String uri = ((SingleSelectItem) ringtoneList.get(selectedIndex)).getmUri();
-                        String data = ((SingleSelectItem) ringtoneList.get(selectedIndex)).getmData();
-                        boolean isRing = ((SingleSelectItem) ringtoneList.get(selectedIndex)).getmIsRingTone();
-                        String title = ((SingleSelectItem) ringtoneList.get(selectedIndex)).getmTitle();
+                        long model = ringtoneList.get(selectedIndex).getmId();
+                        String uri = ringtoneList.get(selectedIndex).getmUri();
+                        String data = ringtoneList.get(selectedIndex).getmData();
+                        boolean isRing = ringtoneList.get(selectedIndex).getmIsRingTone();
+                        String title = ringtoneList.get(selectedIndex).getmTitle();
                         SingleSelectItem resultItem = new SingleSelectItem();
                         resultItem.setmId(model);
                         resultItem.setmIsRingTone(isRing);
@@ -732,7 +732,7 @@ public class SettingEngine {
                 int size = ringtoneList.size();
                 int selectedIndex = DialogHelper.getSelectedIndex();
                 if (selectedIndex >= 0 && selectedIndex < size) {
-                    SoundPlayer.getInstance().play(((SingleSelectItem) ringtoneList.get(selectedIndex)).getmUri());
+                    SoundPlayer.getInstance().play(ringtoneList.get(selectedIndex).getmUri());
                 }
             }
         }, new OnCancelListener() {
@@ -760,7 +760,7 @@ public class SettingEngine {
         boolean result = false;
         try {
             // Any failure, including a missing relax setting, reads as false.
-            return ((Common.GlobalRelaxSetting) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDRELAXSETTING)).pstnOfficePhoneNotDisturb;
+            return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDRELAXSETTING).pstnOfficePhoneNotDisturb;
         } catch (Exception e) {
             Logger2.error("SettingEngine", new Object[]{"isGeneralNumberNoDisturb", e});
             return result;
@@ -772,7 +772,7 @@ public class SettingEngine {
             ProfileSettings settings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
             // Builds a new relax setting when none is stored, so only the office-phone flag is set
             // on the fresh object.
-            Common.GlobalRelaxSetting relaxSetting = (Common.GlobalRelaxSetting) settings.getValueNoThrow(Common.cMDRELAXSETTING, null);
+            Common.GlobalRelaxSetting relaxSetting = settings.getValueNoThrow(Common.cMDRELAXSETTING, null);
             if (relaxSetting == null) {
                 relaxSetting = new Common.GlobalRelaxSetting();
             }
@@ -793,7 +793,7 @@ public class SettingEngine {
 
     public static Common.GlobalOtherCorpMsgList getGlobalOtherCorpMsgList() {
         try {
-            return (Common.GlobalOtherCorpMsgList) Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDOTHERCORPMSGLIST);
+            return Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getValue(Common.cMDOTHERCORPMSGLIST);
         } catch (Exception e) {
             Logger2.warn("SettingEngine", new Object[]{"isGeneralNumberNoDisturb", e});
             return null;
@@ -1495,7 +1495,7 @@ public class SettingEngine {
         singleSelectItem.setmUri(Settings.System.DEFAULT_NOTIFICATION_URI.toString());
         ArrayList<SingleSelectItem> ringtoneList = RingUtils.getAllNotificationRings(ResourceUtils.appContext);
         if (ringtoneList != null && ringtoneList.size() > 0) {
-            return (SingleSelectItem) ringtoneList.get(0);
+            return ringtoneList.get(0);
         }
         return singleSelectItem;
     }
@@ -1511,7 +1511,7 @@ public class SettingEngine {
         ArrayList<SingleSelectItem> ringtoneList = RingUtils.getAllNotificationRings(ResourceUtils.appContext);
         int size = ringtoneList.size();
         for (int i = 0; i < size; i++) {
-            SingleSelectItem ringtone = (SingleSelectItem) ringtoneList.get(i);
+            SingleSelectItem ringtone = ringtoneList.get(i);
             if (ringtone != null && !StringUtils.isEmpty(ringtone.getmUri()) && ringtone.getmUri().equals(uri)) {
                 Logger2.debug("jdoe", new Object[]{"onSmsRingClick: selected ringtone title = ", ringtone.getmTitle(), "Uri = ", ringtone.getmUri()});
                 return ringtone;
@@ -1717,7 +1717,7 @@ public class SettingEngine {
      */
     public static boolean isAddMemberShareHistoryMessageDefaultSelected() {
         if (isSupportAddMemberShareMessage() && ProfileSettings.getService() != null) {
-            Common.GlobalBool bRet = (Common.GlobalBool) ProfileSettings.getService().getValueNoThrow(Common.cMDBOOLSHAREROOMHISTORYMSG, null);
+            Common.GlobalBool bRet = ProfileSettings.getService().getValueNoThrow(Common.cMDBOOLSHAREROOMHISTORYMSG, null);
             if (bRet != null) {
                 return bRet.value;
             }

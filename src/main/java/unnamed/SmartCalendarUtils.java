@@ -218,7 +218,7 @@ public class SmartCalendarUtils {
 				else {
 						marks = new short[markCount];
 						for(int i = 0; i != markCount; ++i)
-							marks[i] =(short) keyMarks[i +markStart];
+							marks[i] =keyMarks[i +markStart];
 			}
 		boolean hasTime = parseAbsoluteTime(result, timeExpression, marks);
 
@@ -247,8 +247,8 @@ public class SmartCalendarUtils {
 					if (0 != cond) {
 						conditions |= cond;
 						for (int j = i; j <= pivot; ++j)
-							marks[j] =(short) (cond == conditionPreciseTime ? markPreciseTime
-								: markAmbiguousTime);
+							marks[j] =cond == conditionPreciseTime ? markPreciseTime
+								: markAmbiguousTime;
 					}
 				} catch (Exception e) {
 				}
@@ -271,7 +271,7 @@ public class SmartCalendarUtils {
 
 		if (marks != keyMarks) {
 				for (int i = 0; i != markCount; ++i)
-					keyMarks[markStart + i] =(short) marks[i];
+					keyMarks[markStart + i] =marks[i];
 		}
 
 		// Even when accepted, -1 is returned unless some date or time flag is set.
@@ -473,7 +473,7 @@ public class SmartCalendarUtils {
 					int pp = bp;
 					// Unmarks the rejected span so extract does not include it in the result text.
 					while (pp != ep)
-						marks[pp++] =(short) markNone;
+						marks[pp++] =markNone;
 					base.setTimeInMillis(pivot);
 				}
 			}
@@ -495,7 +495,7 @@ public class SmartCalendarUtils {
 				}
 				int pp = b;
 				while (pp != b + l)
-					marks[pp++] =(short) markNone;
+					marks[pp++] =markNone;
 			} else
 				break;
 		while (true);

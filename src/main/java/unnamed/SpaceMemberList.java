@@ -29,7 +29,7 @@ public class SpaceMemberList implements Iterable<CloudDiskPermEntry> {
       int index = 0;
 
       public CloudDiskPermEntry nextMember() {
-        return ((SpaceMemberItem) members.get(index++)).memberInfo;
+        return members.get(index++).memberInfo;
       }
 
       public boolean hasNext() {

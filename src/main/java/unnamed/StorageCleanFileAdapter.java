@@ -33,7 +33,7 @@ public class StorageCleanFileAdapter extends SelectableListAdapter<StorageCleanI
         super.setData(data);
         Iterator<StorageCleanItem> it = this.mDataList.iterator();
         while (it.hasNext()) {
-            if (!IMsg.get().isFileMessage(((StorageCleanItem) it.next()).getMessageType())) {
+            if (!IMsg.get().isFileMessage(it.next().getMessageType())) {
                 it.remove();
             }
         }
@@ -42,7 +42,7 @@ public class StorageCleanFileAdapter extends SelectableListAdapter<StorageCleanI
     }
 
     protected void bindView(View view, int position, int type) {
-        StorageCleanItem item = (StorageCleanItem) this.mDataList.get(position);
+        StorageCleanItem item = this.mDataList.get(position);
         // Only the file item view is bound; any other view is left as it is.
         if (view instanceof SettingStorageCleanFileListItemView) {
             SettingStorageCleanFileListItemView itemView = (SettingStorageCleanFileListItemView) view;

@@ -114,7 +114,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 						info.contentType = message.contenttype;
 						info.sender = messageGroupFileItem.getSenderVid();
 						// The send time is narrowed to int, so this assumes it fits in 32 bits.
-						info.sendTime = (int) messageGroupFileItem.getSendTime();
+						info.sendTime = messageGroupFileItem.getSendTime();
 						messageinfo.setInfo(info);
 						MessageFileItem temp = IMsg.get().buildTemp(messageinfo);
 						ret.add(temp);
@@ -177,7 +177,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 						continue;
 					}
 
-					Long fileSize = (Long) FileSizeCache.INSTANCE.getStorage().getSizeMap().get(path);
+					Long fileSize = FileSizeCache.INSTANCE.getStorage().getSizeMap().get(path);
 					if (fileSize == null) {
 						fileSize = 0L;
 					}

@@ -38,7 +38,7 @@ public class StorageCleanImageAdapter extends SelectableListAdapter<StorageClean
         // depends on the one in super.setData.
         Iterator<StorageCleanItem> it = this.mDataList.iterator();
         while (it.hasNext()) {
-            int type = ((StorageCleanItem) it.next()).getMessageType();
+            int type = it.next().getMessageType();
             if (!IMsg.get().isImageMessage(type) && !IMsg.get().isVideoMessage(type)) {
                 it.remove();
             }
@@ -48,7 +48,7 @@ public class StorageCleanImageAdapter extends SelectableListAdapter<StorageClean
 
     protected void bindView(View view, int position, int type) {
         SettingStorageCleanImageListItemView itemView = (SettingStorageCleanImageListItemView) view;
-        StorageCleanItem item = (StorageCleanItem) this.mDataList.get(position);
+        StorageCleanItem item = this.mDataList.get(position);
         itemView.setPosition(position);
         itemView.setChecked(isSelected(position));
         itemView.setVideoFlag(IMsg.get().isVideoMessage(item.getMessageType()));

@@ -135,10 +135,10 @@ public class TcntDocUtil {
                 linkMessage.title = qqDocItem.title;
                 // doctype 1 is treated as a sheet; every other value as a document.
                 if (qqDocItem.doctype == 1) {
-                    linkMessage.description = StringUtil.utf8Bytes(ResourceUtils.getString((int) R.string.got_tcnt_link_in_contact_show_sheet));
+                    linkMessage.description = StringUtil.utf8Bytes(ResourceUtils.getString(R.string.got_tcnt_link_in_contact_show_sheet));
                     linkMessage.imageUrl = StringUtil.utf8Bytes("https://assets.example/images/icon_sheet.png");
                 } else {
-                    linkMessage.description = StringUtil.utf8Bytes(ResourceUtils.getString((int) R.string.got_tcnt_link_in_contact_show_doc));
+                    linkMessage.description = StringUtil.utf8Bytes(ResourceUtils.getString(R.string.got_tcnt_link_in_contact_show_doc));
                     linkMessage.imageUrl = StringUtil.utf8Bytes("https://assets.example/images/icon_doc.png");
                 }
                 WwRichmessage.TcntDocumentMessage documentMessage = new WwRichmessage.TcntDocumentMessage();

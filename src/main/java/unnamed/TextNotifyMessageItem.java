@@ -52,7 +52,7 @@ public final class TextNotifyMessageItem extends BaseMessageItem2<WwRichmessage.
             } else {
                 setViewType(0xc2);
                 this.content = AppUtils.getString(R.string.mailbox_xipin_context);
-                this.iconResId = Integer.valueOf((int) R.drawable.message_card_link_icon);
+                this.iconResId = Integer.valueOf(R.drawable.message_card_link_icon);
                 summary.setSummary(this.content);
             }
         }

@@ -18,7 +18,7 @@ final class VideoToggleTask implements Runnable {
         MeetingHostManager hostManager = listener.item.getMeeting2();
         int controlAction = action;
         long[] vids = new long[1];
-        vids[0] = ((MemberData) listener.item.getData()).member.vid;
+        vids[0] = listener.item.getData().member.vid;
         ICommonCallback2 callback = new ICommonCallback2() {
             @Override
             public final void onResult(final int ret, final int extra) {

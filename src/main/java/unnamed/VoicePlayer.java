@@ -380,19 +380,19 @@ public class VoicePlayer {
                     // Speex path: first drain already decoded PCM chunks queued in list, copying
                     // at most pBuffer.length bytes per call from the head chunk.
                     while (list.size() > 0) {
-                        int tmpLen = Math.min(((byte[]) list.get(0)).length - positions[1], pBuffer.length);
+                        int tmpLen = Math.min(list.get(0).length - positions[1], pBuffer.length);
                         // The head chunk is fully consumed, so drop it and reset the read offset
                         // for the next chunk.
                         if (tmpLen <= 0) {
                             positions[1] = 0;
                             list.remove(0);
                         } else {
-                            System.arraycopy((byte[]) list.get(0), positions[1], pBuffer, 0, tmpLen);
+                            System.arraycopy(list.get(0), positions[1], pBuffer, 0, tmpLen);
                             positions[1] = positions[1] + tmpLen;
                             // Return early while the head chunk still holds more than two buffers
                             // of PCM, or while more chunks are queued, so decoding only runs when
                             // buffered PCM is running low.
-                            if (((byte[]) list.get(0)).length - positions[1] > pBuffer.length * 2) {
+                            if (list.get(0).length - positions[1] > pBuffer.length * 2) {
                                 return retDodec;
                             } else if (list.size() > 1) {
                                 return retDodec;

@@ -134,7 +134,7 @@ public class VoipUploadManager implements VoipUploadTask.Listener {
                 @Override
                 public void run() {
                     try {
-                        FileCacheManager.getInstance().upload(101, task.filePath, (FileCacheManager.UploadCallback) uploadCallback);
+                        FileCacheManager.getInstance().upload(101, task.filePath, uploadCallback);
                     } catch (Throwable e) {
                         Logger2.info("VoipUploadManager", "onMixAudioComplete uploadTask", e.getMessage());
                     }

@@ -53,15 +53,15 @@ public class WallpaperGridAdapter extends BaseAdapter {
       }
 
       // Default entries show a bundled drawable; others load their thumbnail URL.
-      if(((WallpaperPicState)this.mData.get(position)).isDefault) {
+      if(this.mData.get(position).isDefault) {
          holder.mPhotoView.setImageResource(2131101250);
       } else {
-         holder.mPhotoView.setImage(StringUtils.formatUrl(((WallpaperPicState)this.mData.get(position)).wallpaperPic.wallpaperThumbUrl), null);
+         holder.mPhotoView.setImage(StringUtils.formatUrl(this.mData.get(position).wallpaperPic.wallpaperThumbUrl), null);
       }
 
       // Each status sets the overlay views: status 3 hides the mask, progress bar and icon, and
       // unknown values change nothing.
-      switch(((WallpaperPicState)this.mData.get(position)).status) {
+      switch(this.mData.get(position).status) {
       case 1:
          holder.mMaskView.setVisibility(0);
          holder.mMaskView.setBackgroundColor(this.mContext.getResources().getColor(2131100908));
@@ -73,7 +73,7 @@ public class WallpaperGridAdapter extends BaseAdapter {
          holder.mProgressBar.setVisibility(0);
          holder.mMaskView.setVisibility(0);
          // progress is scaled by 100, so 0.42 gives 42.
-         holder.mProgressBar.setProgress((int)(((WallpaperPicState)this.mData.get(position)).progress * 100.0F));
+         holder.mProgressBar.setProgress((int)(this.mData.get(position).progress * 100.0F));
          holder.mIconView.setVisibility(8);
          holder.mMaskView.setBackgroundColor(this.mContext.getResources().getColor(2131100909));
          break;

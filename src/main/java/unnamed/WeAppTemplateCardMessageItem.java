@@ -26,7 +26,7 @@ public class WeAppTemplateCardMessageItem extends BaseMessageItem2<WwRichmessage
     public CharSequence getSummary() {
         // Both a missing message and a missing title give an empty string, never null.
         if (getRawMessage() != null) {
-            return StringUtils.nullToEmpty(((WwRichmessage.WeAppTemplateMsg) getRawMessage()).title);
+            return StringUtils.nullToEmpty(getRawMessage().title);
         }
         Logger2.t("WeAppTemplateCardMessageItem", "getSummary null entity");
         return "";

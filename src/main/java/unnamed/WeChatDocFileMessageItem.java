@@ -34,15 +34,15 @@ public final class WeChatDocFileMessageItem extends
     protected CardModel.Card buildMessageSummary() {
         CardModel.Card card = new CardModel.Card();
         setViewType(166);
-        String utf8String = StringUtil.utf8String(((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).filename);
+        String utf8String = StringUtil.utf8String(getRawMessage().filename);
         Preconditions.checkNotNull(utf8String, "StringUtil.utf8String(messageEntity.filename)");
-        if (((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).state != 1) {
+        if (getRawMessage().state != 1) {
             summaryText = (CharSequence) ResourceUtils.getString(2131833960, new Object[]{utf8String});
             StringBuilder sb = new StringBuilder();
-            sb.append(SharePathResolver.formatFileSize(((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).filesize));
+            sb.append(SharePathResolver.formatFileSize(getRawMessage().filesize));
             sb.append(" ");
             // Multiplying by 1L hands the value over as a long.
-            sb.append(FileBackupListEngine.formatExpireText(((WxfilebackupCgi.WxDocFileMessage) getRawMessage()).synctime * 1L));
+            sb.append(FileBackupListEngine.formatExpireText(getRawMessage().synctime * 1L));
             detailText = sb.toString();
         } else {
             summaryText = (CharSequence) ResourceUtils.getString(2131833961, new Object[]{utf8String});

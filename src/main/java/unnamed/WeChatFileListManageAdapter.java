@@ -158,7 +158,7 @@ public class WeChatFileListManageAdapter extends BaseListAdapter<WeChatFileListM
     protected void bindView(View view, int position, int type) {
         if ((view instanceof WeChatFileListManageItemView)) {
             WeChatFileListManageItemView itemView = (WeChatFileListManageItemView) ResourceUtils.checkNotNull(view);
-            WeChatFileListManageItem item = (WeChatFileListManageItem) getItemAt(position);
+            WeChatFileListManageItem item = getItemAt(position);
             itemView.setPosition(position);
             if (item != null)
                 bindItemView(itemView, item);

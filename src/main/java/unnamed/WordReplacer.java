@@ -62,7 +62,7 @@ public class WordReplacer {
 
       // Follow the existing path as far as it goes
       for (; index != length; ++index) {
-         node = (TableUtils)parent.children.get(chars[index]);
+         node = parent.children.get(chars[index]);
          if (node == null) {
             break;
          }
@@ -105,7 +105,7 @@ public class WordReplacer {
             // A word is replaced as soon as its end is reached, so a stored word shadows longer
             // stored words that start with it.
             for (int index = 0; index != length; ++index) {
-               node = (TableUtils)node.children.get(chars[index]);
+               node = node.children.get(chars[index]);
                if (node == null) {
                   // No match: copy the pending prefix and the current char as they are
                   int offset = (short)builder.length();

@@ -133,7 +133,7 @@ public class WorkLogConfig
     Iterator<WwJournal.MngJournalCommAppListItem> localIterator = paramList.iterator();
     while (localIterator.hasNext())
     {
-      WwJournal.MngJournalCommAppListItem localMngJournalCommAppListItem = (WwJournal.MngJournalCommAppListItem)localIterator.next();
+      WwJournal.MngJournalCommAppListItem localMngJournalCommAppListItem = localIterator.next();
       if (localMngJournalCommAppListItem.eventType == paramInt)
       {
         str = localMngJournalCommAppListItem.templateId;
@@ -599,7 +599,7 @@ public class WorkLogConfig
       Logger2.t("WorkLogEngine", new Object[] { "getCachedJournalEntry ignore null id" });
       return;
     }
-    WwJournal.JournalEntry localJournalEntry = (WwJournal.JournalEntry)entryCache.get(paramJournalEntryId);
+    WwJournal.JournalEntry localJournalEntry = entryCache.get(paramJournalEntryId);
     if (localJournalEntry != null) {
       paramEntryCallback.onEntryCached(localJournalEntry, false);
     }
@@ -629,7 +629,7 @@ public class WorkLogConfig
       Logger2.t("WorkLogEngine", new Object[] { "getJournalEntry ignore null id" });
       return;
     }
-    WwJournal.JournalEntry localJournalEntry = (WwJournal.JournalEntry)entryCache.get(paramJournalEntryId);
+    WwJournal.JournalEntry localJournalEntry = entryCache.get(paramJournalEntryId);
     if (localJournalEntry != null) {
       paramEntryLoadListener.onEntryCached(localJournalEntry, false);
     }
@@ -649,7 +649,7 @@ public class WorkLogConfig
         // used when several come back.
         if ((paramAnonymousInt == 0) && (i > 0))
         {
-          paramEntryLoadListener.onEntryLoaded((WwJournal.JournalEntry)paramAnonymousList.get(0));
+          paramEntryLoadListener.onEntryLoaded(paramAnonymousList.get(0));
           return;
         }
         paramEntryLoadListener.onError(paramAnonymousInt);
@@ -787,7 +787,7 @@ public class WorkLogConfig
   
   public MonthStatus getMonthStatus(int paramInt1, int paramInt2)
   {
-    return (MonthStatus)monthStatusCache.get(monthKey(paramInt1, paramInt2));
+    return monthStatusCache.get(monthKey(paramInt1, paramInt2));
   }
   
   public WwJournal.MngJournalTemplateRule getTemplateRule()
@@ -877,7 +877,7 @@ public class WorkLogConfig
           while (i < j)
           {
             long l1 = paramAnonymousArrayOfLong1[i];
-            User localUser = (User)userCache.get(Long.valueOf(l1));
+            User localUser = userCache.get(Long.valueOf(l1));
             if (localUser == null)
             {
               bool = true;

@@ -128,11 +128,11 @@ public class WorkLogUtils {
 
         // The V2 extension is checked first; the older extension is read only when V2 is absent.
         // This matches shareJournalLink, which writes exactly one of the two.
-        WwRichmessage.WorkLogRecordShareMessage v2 = (WwRichmessage.WorkLogRecordShareMessage) item.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
+        WwRichmessage.WorkLogRecordShareMessage v2 = item.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGEV2);
         if (v2 != null) {
             share = v2;
         } else {
-            share = (WwRichmessage.WorkLogRecordShareMessage) item.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGE);
+            share = item.getExtension(WwRichmessage.wORKLOGSHAREDMESSAGE);
         }
         if (share != null) {
             return share.journalitem;

@@ -24,7 +24,7 @@ public class WorkbenchGroupAdapter extends ListAdapter2 {
 
     private boolean isTrailingGroup(ListItem3<?> item) {
         GroupItem groupItem = (GroupItem) item;
-        return (((AppGroup) groupItem.getData()).isDefault() && ((AppGroup) groupItem.getData()).isTrailing());
+        return (groupItem.getData().isDefault() && groupItem.getData().isTrailing());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WorkbenchGroupAdapter extends ListAdapter2 {
                 return "";
             }
 
-            List<AppItem> appList = ((AppGroup) this.data).getApps();
+            List<AppItem> appList = this.data.getApps();
 
             if (appList == null || appList.size() == 0) {
                 return "";
@@ -120,7 +120,7 @@ public class WorkbenchGroupAdapter extends ListAdapter2 {
                 });
 
                 // Default groups cannot be dragged, so their handle is hidden.
-                if (((AppGroup) groupItem.getData()).isDefault()) {
+                if (groupItem.getData().isDefault()) {
                     forbidAll.setVisibility(View.GONE);
                 } else {
                     forbidAll.setVisibility(View.VISIBLE);
@@ -128,13 +128,13 @@ public class WorkbenchGroupAdapter extends ListAdapter2 {
 
                 TextView title = (TextView) getView(R.id.title);
                 String titleStr = "";
-                if (((AppGroup) groupItem.getData()).isDefault()) {
-                    titleStr = ((AppGroup) groupItem.getData()).getName();
+                if (groupItem.getData().isDefault()) {
+                    titleStr = groupItem.getData().getName();
                 } else {
                     // A blank custom name falls back to the group's base name.
-                    titleStr = ((AppGroup) groupItem.getData()).getCustomName();
+                    titleStr = groupItem.getData().getCustomName();
                     if (StringUtil.isBlank(titleStr)) {
-                        titleStr = ((AppGroup) groupItem.getData()).getName();
+                        titleStr = groupItem.getData().getName();
                     }
                 }
 
@@ -146,7 +146,7 @@ public class WorkbenchGroupAdapter extends ListAdapter2 {
                 }
 
                 TextView summary = (TextView) getView(R.id.summary);
-                if (((AppGroup) groupItem.getData()).getApps() == null || ((AppGroup) groupItem.getData()).getApps().size() == 0) {
+                if (groupItem.getData().getApps() == null || groupItem.getData().getApps().size() == 0) {
                     summary.setText(ResourceUtils.getString(R.string.empty_summary));
                 } else {
                     summary.setText(groupItem.getSummaryText());

@@ -819,7 +819,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
      * Returns 0 when the member id is unmapped. Callers treat 0 as an unknown vid.
      */
     private long getVidByMemberId(int i) {
-        Long l = (Long) this.talkState.vidByMemberId.get(Integer.valueOf(i));
+        Long l = this.talkState.vidByMemberId.get(Integer.valueOf(i));
         if (l == null) {
             return 0;
         }
@@ -862,7 +862,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
      * Returns 0 when the uuid is unmapped. Callers treat 0 as an unknown vid.
      */
     private long getVidByUuid(int i) {
-        Long l = (Long) this.talkState.vidByUuid.get(Integer.valueOf(i));
+        Long l = this.talkState.vidByUuid.get(Integer.valueOf(i));
         if (l == null) {
             return 0;
         }
@@ -1154,7 +1154,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
     private void showVoipMissCallNotification2(long remoteId, String nick, long timestamp) {
         ConversationItem convItem = IConversation.get().getConversationItemByRemoteId(remoteId);
-        long convId = (long)(convItem == null ? 0 : convItem.getId());
+        long convId = convItem == null ? 0 : convItem.getId();
         Logger2.debug("VoipSdkStub", new Object[]{"showVoipMissCallNotification():", remoteId, convId});
         // Without a conversation id (0 or negative) no missed-call notification is shown.
         if(convId <= 0L) {
@@ -3884,7 +3884,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
         try {
           // vid stays 0 when the uin is unknown, so isSelf is false unless ProfileHelper.getVid()
           // is 0.
-          vid = ((Long)callState.vidByUin.get(uin)).longValue();
+          vid = callState.vidByUin.get(uin).longValue();
         } catch (Throwable localThrowable2) {}
         Logger2.d("VoipSdkStub", new Object[]{"onTmRecvVideo uin ", Long.valueOf(uin), " vid: ", callState.vidByUin.get(uin), " memrberId", callState.memberIdMap.get(uin), " stream_id: ", streamId, " isSelf: ", Boolean.valueOf(vid == ProfileHelper.getVid()), " isScreenShare: ", Boolean.valueOf(isScreenShare) });
       } catch (Throwable e) {
@@ -4260,7 +4260,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     if (this.callState.pvControlBits != null) {
       int controlBits = 0;
       try {
-        controlBits = ((Integer)this.callState.pvControlBits.get(ProfileHelper.getVid())).intValue();
+        controlBits = this.callState.pvControlBits.get(ProfileHelper.getVid()).intValue();
         Logger2.d("VoipSdkStub", new Object[] { 
           "isVideoMode mPvControlBits: ", Integer.valueOf(controlBits) });
       } catch (Throwable e) {
@@ -4372,7 +4372,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     if (this.callState.pvControlBits != null) {
       int controlBits = 0;
       try {
-        controlBits = ((Integer)this.callState.pvControlBits.get(ProfileHelper.getVid())).intValue();
+        controlBits = this.callState.pvControlBits.get(ProfileHelper.getVid()).intValue();
         Logger2.d("VoipSdkStub", new Object[] { "isMuteControl mPvControlBits: ", Integer.valueOf(controlBits) });
       } catch (Throwable e) {
         return false;
@@ -4395,7 +4395,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
   public boolean isMyCameraOn() {
     try {
       // A missing entry fails when unboxed and is caught, so an unknown state reads as off.
-      return ((Boolean)this.callState.cameraOnByVid.get(ProfileHelper.getVid())).booleanValue();
+      return this.callState.cameraOnByVid.get(ProfileHelper.getVid()).booleanValue();
     } catch (Throwable localThrowable) {
     }
     return false;
@@ -4403,7 +4403,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
 
   public boolean isMyMicOn() {
     try {
-      return ((Boolean)this.callState.micOnByVid.get(ProfileHelper.getVid())).booleanValue();
+      return this.callState.micOnByVid.get(ProfileHelper.getVid()).booleanValue();
     } catch (Throwable localThrowable) {
     }
     return false;
@@ -4584,7 +4584,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     if (!this.isEntering) {
       return "";
     }
-    String str = (String)this.extraParams.get("HWOpenTalk_Ticket");
+    String str = this.extraParams.get("HWOpenTalk_Ticket");
     return str == null ? "" : str;
   }
 

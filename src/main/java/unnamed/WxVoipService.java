@@ -833,7 +833,7 @@ public class WxVoipService implements IVoipJni {
     public int setAppCmd(int type, int param) {
         // Only the low 8 bits of param are sent. For example, 300 becomes 44.
         byte[] paramData = new byte[]{(byte) 0};
-        paramData[0] = (byte) ((byte) param);
+        paramData[0] = (byte) param;
         return setAppCmd(type, paramData, paramData.length);
     }
 

@@ -327,7 +327,7 @@ public class WxaLoginManager implements TokenProvider {
             return;
         }
         WxAppReportManager.report("sdkauth_bindwx_start");
-        IEnterpriseMgr mgr = (IEnterpriseMgr) MK.service(IEnterpriseMgr.class);
+        IEnterpriseMgr mgr = MK.service(IEnterpriseMgr.class);
         if (mgr.isBindWeixin()) {
             DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
                 @Override

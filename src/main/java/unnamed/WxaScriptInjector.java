@@ -38,7 +38,7 @@ public class WxaScriptInjector implements JsInjectionHook {
      * EventHookPatcherExt. Versions that fall back to the default are not cached by code.
      */
     private WxaCommLibInjector chooseWxaCommLibInjector(WxaCommLibVersion version) {
-        WxaCommLibInjector injector = (WxaCommLibInjector) this.injectorFactory.get(version.versionCode);
+        WxaCommLibInjector injector = this.injectorFactory.get(version.versionCode);
         if (injector != null) {
             return injector;
         }
@@ -105,7 +105,7 @@ public class WxaScriptInjector implements JsInjectionHook {
     public String inject(String file, String content) {
         // Callers must check accept first. An unknown file gives null here, and a switch on null
         // throws.
-        WxaCommLibJS webviewJS = (WxaCommLibJS) sHookJs.get(file);
+        WxaCommLibJS webviewJS = sHookJs.get(file);
         switch (webviewJS) {
             case WAWebview:
                 return injectWAWebviewJS(content);
