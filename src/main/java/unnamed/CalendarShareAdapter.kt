@@ -44,7 +44,7 @@ class CalendarShareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemView is CalendarShareMemberView) {
-            val itemView = holder.itemView as CalendarShareMemberView
+            val itemView = holder.itemView
             val itemData = getItemAt(position)
             itemData?.let {
                 itemView.setData(it)

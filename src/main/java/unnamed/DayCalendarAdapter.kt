@@ -48,7 +48,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
         }
 
         if (dataViewHolder.itemView is DayItemView) {
-            val view = dataViewHolder.itemView as DayItemView
+            val view = dataViewHolder.itemView
             view.setData(dayItem, position == getTodayPosition())
 
             //判断该item是否被选中
@@ -67,7 +67,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
                     chosenPos = position
                     selectedView?.setSelected(false)
                     dataViewHolder.itemView.setSelected(true)
-                    selectedView = dataViewHolder.itemView as DayItemView
+                    selectedView = dataViewHolder.itemView
                     calendarListener?.onSelected(chosenPos - firstDayOffset)
                     notifyDataSetChanged()
                 }
@@ -124,7 +124,7 @@ class DayCalendarAdapter : RecyclerView.Adapter<DayItemViewHolder>() {
      */
     private fun selectDayItem(view: View?) {
         if (view is DayItemView) {
-            selectedView = view as DayItemView
+            selectedView = view
             view.setSelected(true)
             notifyDataSetChanged()
         }

@@ -516,7 +516,7 @@ class MessageEditBarHelper(
                 if (found >= 0 && (index < 0 || found < index)) index = found
             }
             if (index > 0) {
-                (text as Editable).delete(0, index)
+                text.delete(0, index)
             }
             Logger2.info("MessageEditBarHelper", "trimText", text.javaClass.getSimpleName(), "index", index, "dest length", StringUtils.length(text))
         }
