@@ -248,8 +248,7 @@ public class AnnounceDataManager {
     {
       if (sInstance == null)
         sInstance = new AnnounceDataManager();
-      AnnounceDataManager localAnnounceDataManager = sInstance;
-      return localAnnounceDataManager;
+      return sInstance;
     }
   }
 

@@ -8858,8 +8858,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public static CloudDiskAppMessage parseCloudDiskAppMessage(WwMessage.Message paramMessage) {
         if (paramMessage != null) {
             try {
-                CloudDiskAppMessage localCloudDiskAppMessage = CloudDiskAppMessage.parse(paramMessage.content);
-                return localCloudDiskAppMessage;
+                return CloudDiskAppMessage.parse(paramMessage.content);
             } catch (Exception localException) {
                 Logger2.t("MessageItem", new Object[]{"parseCloudDiskHelperAppMsg", localException});
             }
@@ -8870,8 +8869,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     public static CloudDiskFolderMessage parseCloudDiskFolderMessage(WwMessage.Message paramMessage) {
         if (paramMessage != null) {
             try {
-                CloudDiskFolderMessage localCloudDiskFolderMessage = CloudDiskFolderMessage.parse(paramMessage.content);
-                return localCloudDiskFolderMessage;
+                return CloudDiskFolderMessage.parse(paramMessage.content);
             } catch (Exception localException) {
                 Logger2.t("MessageItem", new Object[]{"parseCloudDiskHelperAppMsg", localException});
             }

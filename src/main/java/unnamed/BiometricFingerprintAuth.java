@@ -56,8 +56,7 @@ public class BiometricFingerprintAuth extends BiometricPrompt.AuthenticationCall
     }
 
     private int getRetryCount() {
-        int retryCount = FingerprintSettings.getRetryCount();
-        return retryCount;
+        return FingerprintSettings.getRetryCount();
     }
 
     /**

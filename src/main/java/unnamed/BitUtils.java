@@ -211,8 +211,7 @@ public class BitUtils {
             long conv_id,
             String conv_name,
             boolean silent) {
-        int result = current_flags | flags_to_add;
-        return result;
+        return current_flags | flags_to_add;
     }
 
     /**
@@ -224,8 +223,7 @@ public class BitUtils {
             long conv_id,
             String conv_name,
             boolean silent) {
-        int result = current_flags & (~flags_to_remove);
-        return result;
+        return current_flags & (~flags_to_remove);
     }
 
     public static int addFlagsLabeled(
@@ -233,8 +231,7 @@ public class BitUtils {
             int flags_to_add,
             String tag,
             boolean silent) {
-        int result = current_flags | flags_to_add;
-        return result;
+        return current_flags | flags_to_add;
     }
 
     public static boolean intersects(
@@ -254,8 +251,7 @@ public class BitUtils {
             int flags_to_remove,
             String tag,
             boolean silent) {
-        int result = current_flags & (~flags_to_remove);
-        return result;
+        return current_flags & (~flags_to_remove);
     }
 
     /**

@@ -23,8 +23,7 @@ public class ClipboardHelper
       if (instance == null) {
         instance = new ClipboardHelper();
       }
-      ClipboardHelper localClipboardHelper = instance;
-      return localClipboardHelper;
+      return instance;
     }
   }
 

@@ -861,8 +861,7 @@ public class CustomerMessageManager implements ICustomerMessageServiceObserver {
 
     public static boolean isInnerCustomerServiceOpen() {
         // The config flag forces the feature open regardless of the app switch.
-        final boolean b = ISetting.get().isAppOpen(10052) || AppConfig.FORCE_OPEN_INNER_CUSTOMER_SERVICE;
-        return b;
+        return ISetting.get().isAppOpen(10052) || AppConfig.FORCE_OPEN_INNER_CUSTOMER_SERVICE;
     }
 
     public static boolean isSelfInnerCustomerServiceManager() {

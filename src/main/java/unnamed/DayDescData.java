@@ -128,8 +128,7 @@ public final class DayDescData {
     }
 
     public final String getMonthText() {
-        String string = ResourceUtils.getString(getMonth(this.month));
-        return string;
+        return ResourceUtils.getString(getMonth(this.month));
     }
 
     /**
@@ -138,8 +137,7 @@ public final class DayDescData {
     public final String getLunarFestivalText() {
         if (Intrinsics.areEqual(LocaleUtil.getLocale(), Locale.CHINA)) {
             LunarDate lunarDate = LunarCalendarUtils.getLunarForFestival(this.year, this.month, this.day, getWeekDayForFestival());
-            String lunarString = lunarDate.getLunarString();
-            return lunarString;
+            return lunarDate.getLunarString();
         }
         return "";
     }
@@ -147,8 +145,7 @@ public final class DayDescData {
     public final String getLunarDayText() {
         if (Intrinsics.areEqual(LocaleUtil.getLocale(), Locale.CHINA)) {
             // Unlike the festival text, this passes the raw weekDay unconverted.
-            String lunarText = LunarCalendarUtils.getLunarText(this.year, this.month, this.day, this.weekDay);
-            return lunarText;
+            return LunarCalendarUtils.getLunarText(this.year, this.month, this.day, this.weekDay);
         }
         return "";
     }

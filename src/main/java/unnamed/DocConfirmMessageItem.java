@@ -12,14 +12,12 @@ public final class DocConfirmMessageItem extends BaseMessageItem2<WwRichmessage.
         WwRichmessage.DocConfirmMsg msg = getMessageEntity();
         // A null entity passes null to utf8String, so the result depends on how that call handles
         // null.
-        String s = StringUtil.utf8String(msg != null ? msg.docUrl : null);
-        return s;
+        return StringUtil.utf8String(msg != null ? msg.docUrl : null);
     }
 
     public final String getDocDescription() {
         WwRichmessage.DocConfirmMsg msg = getMessageEntity();
-        String s = StringUtil.utf8String(msg != null ? msg.description : null);
-        return s;
+        return StringUtil.utf8String(msg != null ? msg.description : null);
     }
 
     @Override
@@ -50,12 +48,10 @@ public final class DocConfirmMessageItem extends BaseMessageItem2<WwRichmessage.
             }
             if (i == 1) {
                 WwRichmessage.DocConfirmMsg msg = this.getMessageEntity();
-                String s = StringUtil.utf8String(msg != null ? msg.docTitle : null);
-                return s;
+                return StringUtil.utf8String(msg != null ? msg.docTitle : null);
             }
         }
-        CharSequence ret = this.getSummary();
-        return ret;
+        return this.getSummary();
     }
 
     @Override

@@ -11,8 +11,7 @@ import unnamed.CardModel.Card;
 public final class DocReadMsgConfirmMessageItem extends BaseMessageItem2<WwRichmessage.DocReadMsgConfirmMsg> {
     public final String getDocTitle() {
         WwRichmessage.DocReadMsgConfirmMsg obj = getMessageEntity();
-        String s = StringUtil.utf8String(obj != null ? obj.docTitle : null);
-        return s;
+        return StringUtil.utf8String(obj != null ? obj.docTitle : null);
     }
 
     @Override

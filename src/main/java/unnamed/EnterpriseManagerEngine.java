@@ -1586,8 +1586,7 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      int i = ISetting.get().getProfileSetting().getValue(Common.cMDINTCLICKFINANCAILAGREETMENT).ivalue;
-      return i;
+      return ISetting.get().getProfileSetting().getValue(Common.cMDINTCLICKFINANCAILAGREETMENT).ivalue;
     }
     catch (Exception localException) {}
     return 0;
@@ -2078,8 +2077,7 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      boolean bool = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT).value;
-      return bool;
+      return ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT).value;
     }
     catch (Exception localException) {}
     return false;
@@ -2363,8 +2361,7 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      boolean bool = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLAUTORECEIPTINNEWCONV).value;
-      return bool;
+      return ISetting.get().getProfileSetting().getValue(Common.cMDBOOLAUTORECEIPTINNEWCONV).value;
     }
     catch (Exception localException) {}
     return false;

@@ -55,8 +55,7 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     }
 
     private int getRetryCount() {
-        int retryCount = FingerprintSettings.getRetryCount();
-        return retryCount;
+        return FingerprintSettings.getRetryCount();
     }
 
     /**

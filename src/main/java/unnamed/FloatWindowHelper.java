@@ -41,8 +41,7 @@ public class FloatWindowHelper
     public static TouchEvent toTouchEvent(VoipProto.WirePoint event)
     {
         // Example: an incoming wire type 4 gives a TouchEvent of type 3.
-        TouchEvent result = new TouchEvent(typeToWireMap.get(event.type), 0, event.x, event.y);
-        return result;
+        return new TouchEvent(typeToWireMap.get(event.type), 0, event.x, event.y);
     }
 
     /**

@@ -83,11 +83,9 @@ public final class MeetingAppointMessageItem extends BaseMessageItem2<VoipConfer
         VoipConference.MeetingAppoint appoint = this.appoint;
         Integer openVideo = appoint != null ? appoint.bOpenVideo : null;
         if (openVideo != null && openVideo.intValue() == 1) {
-            String string = ResourceUtils.getString(2131833614);
-            return string;
+            return ResourceUtils.getString(2131833614);
         }
-        String string2 = ResourceUtils.getString(2131833407);
-        return string2;
+        return ResourceUtils.getString(2131833407);
     }
 
     public final VoipConference.MeetingAppoint getMeetingAppoint() {

@@ -46,8 +46,7 @@ public class MeetingViewHolderFactory implements LayoutFactory {
      */
     public static MeetingViewHolderFactory forType(int type) {
         try {
-            final MeetingViewHolderFactory f = MeetingViewHolderFactory.sharedFactories[type];
-            return f;
+            return MeetingViewHolderFactory.sharedFactories[type];
         } catch (IndexOutOfBoundsException t) {
             Logger2.t("MeetingViewHolderFactory", "sharedFactory force type=0, caused by ", t.getMessage());
             return MeetingViewHolderFactory.sharedFactories[0];

@@ -38,8 +38,7 @@ public class MessageEncryptUtil {
             Logger2.w(TAG, "IsEncryptMessage message or message.getInfo() is null");
             return false;
         }
-        boolean result = isEncryptFlag(message.getInfo().flag);
-        return result;
+        return isEncryptFlag(message.getInfo().flag);
     }
 
     /**
@@ -61,8 +60,7 @@ public class MessageEncryptUtil {
             Logger2.w(TAG, "IsMessageDecryptSucc message or message.getInfo() or message.getInfo().extras is null");
             return false;
         }
-        boolean result = isDecryptSuccess(message.getInfo().extras.decryptRet);
-        return result;
+        return isDecryptSuccess(message.getInfo().extras.decryptRet);
     }
 
     private static String TAG = "MessageEncryptUtil";
@@ -70,13 +68,11 @@ public class MessageEncryptUtil {
     public static boolean isEncryptFlag(int flag) {
         // Masks a single bit, so other flag bits never affect the result; for example 0x8001 gives
         // true and 0x7FFF gives false.
-        boolean result = 0x8000 == (flag & 0x8000);
-        return result;
+        return 0x8000 == (flag & 0x8000);
     }
 
     public static boolean isDecryptSuccess(int decryptRet) {
-        boolean result = decryptRet == 0;
-        return result;
+        return decryptRet == 0;
     }
 
     /**

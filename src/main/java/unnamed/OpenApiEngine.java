@@ -1846,8 +1846,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 	 * 能不能给应用发消息
 	 */
 	public static boolean canEnterpriseAppSendMessage(WwOpenapi.WSNewCorpAppDetail appDetail) {
-		boolean result = isAppOpenFor(appDetail, true);
-		return result;
+		return isAppOpenFor(appDetail, true);
 	}
 
 	public static boolean canModifyApp(WwOpenapi.WSNewCorpAppDetail appDetail) {

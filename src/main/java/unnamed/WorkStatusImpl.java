@@ -46,8 +46,7 @@ public final class WorkStatusImpl implements WorkStatus {
     @NotNull
     @Override
     public String getIconUrl(int index) {
-        String iconUrl = IWorkStatus.get().getIconUrl(index);
-        return iconUrl;
+        return IWorkStatus.get().getIconUrl(index);
     }
 
     @Override
