@@ -80,8 +80,7 @@ public class GrandProfileService {
 
     /** Signs the account in use out. */
     public void Logout(ICommonResultCallback callback) {
-        Profile profile = profileManager.GetCurrentProfile();
-        long vid = profile.vid();
+        long vid = profileManager.GetCurrentProfile().vid();
         if (vid != 0L) {
             AccountServer.signOut();
             profileManager.remove(vid);

@@ -90,8 +90,7 @@ public class CustomAlbumGridItemView extends FrameLayout {
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        photoView.setImageBitmap(bitmap);
+        photoView.setImageBitmap(BitmapFactory.decodeFile(path, options));
     }
 
     public void setCheckBoxVisible(boolean visible) {
