@@ -233,8 +233,7 @@ public class AccountHelper {
 
         if (ResourceUtils.inPhonebook) {
             Logger2.d(TAG, new Object[]{"app is front"});
-            Intent startIntent_LoginPcActivity = MK.service(IAccount.class).getStartIntent_LoginPcActivity(str, intValue, 2);
-            ResourceUtils.startActivity(startIntent_LoginPcActivity);
+            ResourceUtils.startActivity(MK.service(IAccount.class).getStartIntent_LoginPcActivity(str, intValue, 2));
             return;
         } else {
             switch (intValue) {

@@ -208,8 +208,7 @@ public class AgAndPoseRecognitionFragment extends BaseFragment implements Handle
                 // moved to AG_DETECTING first so the progress animation shows while the server
                 // call runs.
                 sendMessageWithDelay(MSG_AG_SHOW_CHECK_PANEL, 0);
-                final WeJson weJson = new WeJson();
-                String uploadjson = weJson.toJson(reflectLiveReq);
+                String uploadjson = new WeJson().toJson(reflectLiveReq);
                 reflectUploadSize = uploadjson.length();
                 Logger2.t(TAG, "doAGCheck setUploadVideoRequesterV2", reflectLiveReq.live_image.length());
                 Logger2.t(TAG, "doAGCheck setUploadVideoRequesterV2 upload string", uploadjson.length());

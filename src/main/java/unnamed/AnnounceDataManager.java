@@ -450,8 +450,7 @@ public class AnnounceDataManager {
             AnnounceDataType localAnnounceDataType = paramAnnounceDataType;
             // Code 16 means no more data. Code 2000 is passed through as the third listener flag.
             boolean bool1 = paramInt != 16;
-            boolean bool2 = paramInt == 2000;
-            paramAnnounceDataListener.onDataLoaded(localAnnounceDataType, bool1, bool2);
+            paramAnnounceDataListener.onDataLoaded(localAnnounceDataType, bool1, paramInt == 2000);
           }
         }
       });

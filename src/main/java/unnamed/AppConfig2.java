@@ -1197,8 +1197,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                 }
                 break;
             case 6:
-                WwRichmessage.LocationMessage locationContent = item.getLocationContent();
-                forwardMsgBuilder.setExtension(WwRichmessage.lOCATIONMESSAGE, locationContent);
+                forwardMsgBuilder.setExtension(WwRichmessage.lOCATIONMESSAGE, item.getLocationContent());
                 break;
             case 7:
             case 8:
@@ -1663,8 +1662,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             }
         } else if (errCode == 6201) {
             WwUser.User bgInfo = new WwUser.User();
-            WwUser.User.Extras extras = new WwUser.User.Extras();
-            bgInfo.extras = extras;
+            bgInfo.extras = new WwUser.User.Extras();
 
             bgInfo.remoteId = conversation.getInfo().remoteId;
             // With no cached members, corpid keeps its default value.
@@ -3082,8 +3080,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
           QuotedTextItem quotedMsg = (QuotedTextItem) msg;
           StringBuilder quoteText = new StringBuilder();
           quoteText.append(quotedMsg.buildQuoteText());
-          WwRichmessage.RichMessage richMessage = buildTextualMessage(quoteText);
-          forwardMessage.setExtension(WwRichmessage.rICHMESSAGE, richMessage);
+          forwardMessage.setExtension(WwRichmessage.rICHMESSAGE, buildTextualMessage(quoteText));
         } else if (msg.getRawMessage() instanceof WwRichmessage.RichMessage) {
           forwardMessage.setExtension(WwRichmessage.rICHMESSAGE, (WwRichmessage.RichMessage) msg.getRawMessage());
         }
@@ -3137,8 +3134,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         break;
       case 29:
       case 104:
-        WwRichmessage.EmotionMessage emotionMessage = msg.getEmotionMessage();
-        forwardMessage.setExtension(WwRichmessage.eMOTIONMESSAGE, emotionMessage);
+        forwardMessage.setExtension(WwRichmessage.eMOTIONMESSAGE, msg.getEmotionMessage());
         break;
       case 34: {
         // Content is wrapped in brackets and sent as type 0 text; for example "abc" becomes

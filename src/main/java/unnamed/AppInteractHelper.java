@@ -565,8 +565,7 @@ public class AppInteractHelper {
       params.corpId = corpId;
       params.postAction = postAction;
       params.showBack = true;
-      Intent intent = IEnterpriseMgr.get().obtainIntent_EnterpriseListActivity(activity, params);
-      activity.startActivity(intent);
+      activity.startActivity(IEnterpriseMgr.get().obtainIntent_EnterpriseListActivity(activity, params));
    }
 
    private void shareToMultiContacts(final Activity activity,
@@ -831,8 +830,7 @@ public class AppInteractHelper {
          String corp = uri.getQueryParameter("corpid");
          boolean postScan = "scan".equals(uri.getQueryParameter("post-action"));
          if (corp != null && corp.equals(String.valueOf(MK.service(IAccount.class).getCorpId()))) {
-            Intent intent = IntentFactory.createEnterpriseIntent(false, false, 0, postScan);
-            ResourceUtils.startAppIntent(intent);
+            ResourceUtils.startAppIntent(IntentFactory.createEnterpriseIntent(false, false, 0, postScan));
             return true;
          }
          long corpId = 0L;
@@ -946,8 +944,7 @@ public class AppInteractHelper {
          FuliLiuLiangRuleDetailActivity_Param p = new FuliLiuLiangRuleDetailActivity_Param();
          p.type = 3;
          p.url = UriUtil.normalizeUrl(url);
-         Intent intent = IFuli.get().obtainIntent_FuliLiuLiangRuleDetailActivity(context, p);
-         ResourceUtils.startAppIntent(intent);
+         ResourceUtils.startAppIntent(IFuli.get().obtainIntent_FuliLiuLiangRuleDetailActivity(context, p));
          return true;
       } else if (target != null && target.equals("jump_to_connect_wechat")) {
          jumpToAppPage(context, String.valueOf(10064));
@@ -1003,32 +1000,26 @@ public class AppInteractHelper {
             params.pageTitle = ResourceUtils.getString(2131827394);
             ResourceUtils.startAppIntent(IFriends.get().obtainIntent_FriendAddMenuNewActivity(context, params));
          } else {
-            Intent intent = new Intent(context, IFriends.get().getFriendsAddMenuActivityClass());
-            ResourceUtils.startAppIntent(intent);
+            ResourceUtils.startAppIntent(new Intent(context, IFriends.get().getFriendsAddMenuActivityClass()));
          }
          return true;
       } else if (target != null && target.equals("exclusive_consulting_service")) {
-         Intent intent = IAdmin.get().obtainIntent_OnsiteServiceActivity(context);
-         ResourceUtils.startAppIntent(intent);
+         ResourceUtils.startAppIntent(IAdmin.get().obtainIntent_OnsiteServiceActivity(context));
          return true;
       } else if (target != null && target.equals("auth_corp")) {
          JsWebLauncher.openUrl(context, "", "https://work.weixin.qq.com/wework_admin/auth_center_for_mobile?verify_status=1");
          return true;
       } else if (target != null && target.equals("disk")) {
          if (IQyDisk.get().isCloudDiskAppEnabled()) {
-            Intent intent = IQyDisk.get().obtainIntent_EnterpriseDiskMainActivity();
-            ResourceUtils.startIntentWithContext(context, intent);
+            ResourceUtils.startIntentWithContext(context, IQyDisk.get().obtainIntent_EnterpriseDiskMainActivity());
          } else if (ICloudDisk.get().isCloudDiskAppEnabled()) {
-            Intent intent = ICloudDisk.get().obtainIntent_CloudDiskFragmentActivity();
-            ResourceUtils.startIntentWithContext(context, intent);
+            ResourceUtils.startIntentWithContext(context, ICloudDisk.get().obtainIntent_CloudDiskFragmentActivity());
          } else {
-            Intent intent = IntentFactory.createTabIntent(false, true, 3);
-            ResourceUtils.startIntentWithContext(context, intent);
+            ResourceUtils.startIntentWithContext(context, IntentFactory.createTabIntent(false, true, 3));
          }
          return true;
       } else if (target != null && target.equals("workbench")) {
-         Intent intent = IntentFactory.createTabIntent(false, true, 3);
-         ResourceUtils.startIntentWithContext(context, intent);
+         ResourceUtils.startIntentWithContext(context, IntentFactory.createTabIntent(false, true, 3));
          return true;
       } else if (target != null && target.equals("moments")) {
          jumpToAppPage(context, String.valueOf(10086));
@@ -1046,8 +1037,7 @@ public class AppInteractHelper {
          String encryptedMailId = AppInteractHelper.getQueryParam(uri, "mailid");
          String encryptedDeviceId = AppInteractHelper.getQueryParam(uri, "deviceid");
          Logger.debug(TAG, new Object[]{"jumpToTarget MailService encrypted", encryptedMailId, encryptedDeviceId});
-         Intent intent = IntentFactory.createMainIntent(false, false);
-         ResourceUtils.startAppIntent(intent);
+         ResourceUtils.startAppIntent(IntentFactory.createMainIntent(false, false));
 
          if (!TextUtils.isEmpty(encryptedMailId) && !TextUtils.isEmpty(encryptedDeviceId)) {
             try {
@@ -1087,8 +1077,7 @@ public class AppInteractHelper {
          EventBusHelper.getInstance().publish("topic_message_switch_main_tab", 125, 2, 0, null);
          FuliActivity_Param param = new FuliActivity_Param();
          param.tabType = 6;
-         Intent intent = IFuli.get().obtainIntent_FuliActivity(context, param);
-         ResourceUtils.startAppIntent(intent);
+         ResourceUtils.startAppIntent(IFuli.get().obtainIntent_FuliActivity(context, param));
          if (context instanceof FinishableActivity) {
             ((Activity) context).finish();
          }
@@ -1507,8 +1496,7 @@ public class AppInteractHelper {
          } catch (Throwable ignored) {
          }
 
-         Intent intent = new Intent(ResourceUtils.appContext, WwMainActivity.class);
-         ResourceUtils.startAppIntent(intent);
+         ResourceUtils.startAppIntent(new Intent(ResourceUtils.appContext, WwMainActivity.class));
          return true;
       } else {
          return false;
@@ -1519,8 +1507,7 @@ public class AppInteractHelper {
       if (scheme == null) {
          return false;
       }
-      Uri uri = Uri.parse(scheme);
-      return handleConvScheme(uri);
+      return handleConvScheme(Uri.parse(scheme));
    }
 
    public static boolean handleFilePreviewFirst(Activity activity, String scheme) {
@@ -1552,8 +1539,7 @@ public class AppInteractHelper {
       if (TextUtils.isEmpty(scheme)) {
          return false;
       }
-      Uri uri = Uri.parse(scheme);
-      return handleJumpScheme(context, uri);
+      return handleJumpScheme(context, Uri.parse(scheme));
    }
 
    public static boolean handleUrlAction(Activity context, String url) {
@@ -1585,8 +1571,7 @@ public class AppInteractHelper {
          if (page != null && handleJumpTarget(context, uri, page)) {
             return true;
          }
-         Intent intent = IntentFactory.createMainIntent(false, false);
-         ResourceUtils.startAppIntent(intent);
+         ResourceUtils.startAppIntent(IntentFactory.createMainIntent(false, false));
          return true;
       } else {
          return false;
@@ -1960,8 +1945,7 @@ public class AppInteractHelper {
                     fileSize, fileSize, fileSrc, encryptFileId, null, 11, 0);
          } else {
             Uri uri = Uri.parse(fileSrc);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
-            activity.startActivity(intent);
+            activity.startActivity(new Intent("android.intent.action.VIEW", uri));
          }
       } catch (Throwable e) {
          ToastUtil.showResToast(2131822701);
@@ -1990,8 +1974,7 @@ public class AppInteractHelper {
 
       if (uri.getHost() != null && uri.getHost().contains("weworkattendance")) {
          String deviceId = "";
-         Pattern pattern = Pattern.compile("deviceId=");
-         Matcher matcher = pattern.matcher(uri.toString());
+         Matcher matcher = Pattern.compile("deviceId=").matcher(uri.toString());
          if (matcher.find()) {
             deviceId = uri.toString().substring(matcher.end());
          }
@@ -2045,8 +2028,7 @@ public class AppInteractHelper {
       if (scheme == null) {
          return false;
       }
-      Uri uri = Uri.parse(scheme);
-      return handleRedirectWechatScheme(uri);
+      return handleRedirectWechatScheme(Uri.parse(scheme));
    }
 
    public static boolean handleWeworkAuthScheme(String scheme) {
@@ -2074,8 +2056,7 @@ public class AppInteractHelper {
       if (scheme == null) {
          return false;
       }
-      Uri uri = Uri.parse(scheme);
-      return handleMessageScheme(uri);
+      return handleMessageScheme(Uri.parse(scheme));
    }
 
    // keeps only the last path segment of a shared file name
@@ -2320,8 +2301,7 @@ public class AppInteractHelper {
          param.linkUrl = shareItem.path;
          param.title = !StringUtils.isEmpty(shareItem.mTitle) ? shareItem.mTitle : shareItem.mDesc;
          param.coverUrl = shareItem.thumbUrl;
-         Intent intent = IColleague.get().obtainIntent_ColleagueNewPostActivity(activity, param);
-         activity.startActivityForResult(intent, 103);
+         activity.startActivityForResult(IColleague.get().obtainIntent_ColleagueNewPostActivity(activity, param), 103);
       }
    }
 

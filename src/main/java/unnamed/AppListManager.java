@@ -259,8 +259,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
             // Example: group ids A, A, B produce header, A(first), A(last), header, B(first,
             // last).
             if (last == null || !this.isSameItem(item, last)) {
-                String groupName = item.getGroupName();
-                String title = StringUtils.getString(groupName);
+                String title = StringUtils.getString(item.getGroupName());
                 Object group;
                 if (TextUtils.isEmpty(title)) {
                     group = new AppItem2(3);
@@ -324,8 +323,7 @@ public class AppListManager extends AppTransformer implements AppListApi, AppLis
             item.setStart(false);
             item.setEnd(false);
             if (last == null || !this.isSameSpecialItem(item, last)) {
-                String groupName = item.getGroupName();
-                String title = StringUtils.getString(groupName);
+                String title = StringUtils.getString(item.getGroupName());
                 Object group;
                 if (TextUtils.isEmpty(title)) {
                     group = new AppItem2(3);

@@ -205,8 +205,7 @@ public final class AutoFocusManager {
   }
 
   public boolean isAutoFocusSupported() {
-    Camera.Parameters parameters = camera.getParameters();
-    List<String> modes = parameters.getSupportedFocusModes();
+    List<String> modes = camera.getParameters().getSupportedFocusModes();
     return modes != null
          && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS);
   }

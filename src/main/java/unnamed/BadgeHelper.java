@@ -52,8 +52,7 @@ public class BadgeHelper {
         currentBadgeCount = count;
 
         try {
-            ComponentName launchComponent = getLaunchComponent(context);
-            if (launchComponent == null) {
+            if (getLaunchComponent(context) == null) {
                 setBadgeViaProvider(context, count);
             } else {
                 ManufacturerHelper.INSTANCE.getManufacturer().setBadge(context, count, notificationId, notification);

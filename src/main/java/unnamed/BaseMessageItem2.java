@@ -782,8 +782,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         StringBuilder builder = new StringBuilder();
         try {
             if (random == null) {
-                long currentTimeMillis = System.currentTimeMillis();
-                random = new Random(currentTimeMillis);
+                random = new Random(System.currentTimeMillis());
             }
             // uppercase letters A to Z
             for (int i = 0; i < length; i++) {
@@ -7869,8 +7868,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
 
     @Override
     public boolean isShareDocType() {
-        int contentType = this.getContentType();
-        if(contentType == 221)
+        if(this.getContentType() == 221)
             return true;
         return false;
     }
@@ -8130,8 +8128,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         final int contentType = getContentType();
         switch (contentType) {
             case 25: {
-                WwRichmessage.AppCardMessage appCardMessage = (WwRichmessage.AppCardMessage) this.messageEntity;
-                generateAppCardContent(appCardMessage);
+                generateAppCardContent((WwRichmessage.AppCardMessage) this.messageEntity);
                 break;
             }
             case 28:
@@ -8256,8 +8253,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                 break;
             }
             case 67:
-                CloudDiskFolderMessage cloudDiskFolderMessage = (CloudDiskFolderMessage) messageEntity;
-                this.generateCloudDiskFeedContent(cloudDiskFolderMessage);
+                this.generateCloudDiskFeedContent((CloudDiskFolderMessage) messageEntity);
                 break;
             case 68: {
                 generateSelectCardContent((WwRichmessage.API_SelectCard) messageEntity);
@@ -8827,8 +8823,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      */
     private static CharSequence getModifyEmailText(WwMessage.Message paramMessage) {
         try {
-            WwRichmessage.ModifyEmailMessage localModifyEmailMessage = WwRichmessage.ModifyEmailMessage.parseFrom(paramMessage.content);
-            return StringUtils.bytesToString(localModifyEmailMessage.content);
+            return StringUtils.bytesToString(WwRichmessage.ModifyEmailMessage.parseFrom(paramMessage.content).content);
         } catch (Exception localException) {
             localException.printStackTrace();
         }

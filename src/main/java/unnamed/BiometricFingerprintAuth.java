@@ -51,8 +51,7 @@ public class BiometricFingerprintAuth extends BiometricPrompt.AuthenticationCall
 
 
     private void incrementRetryCount() {
-        int retryCount = FingerprintSettings.getRetryCount() + 1;
-        FingerprintSettings.setRetryCount(retryCount);
+        FingerprintSettings.setRetryCount(FingerprintSettings.getRetryCount() + 1);
     }
 
     private int getRetryCount() {

@@ -1339,8 +1339,7 @@ public class BleAirSync implements BleSessionListener {
             if (val.startsWith("-")) {
                 ret = Long.parseLong(val);
             } else {
-                UnsignedLong unsignedLong = UnsignedLong.valueOf(val);
-                ret = unsignedLong.longValue();
+                ret = UnsignedLong.valueOf(val).longValue();
             }
         } catch (Throwable t) {
             LogUtil.d(TAG, "UnsignedLong", val, t);

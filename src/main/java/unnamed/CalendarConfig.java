@@ -590,8 +590,7 @@ public final class CalendarConfig {
             ActivationStore instance = ActivationStore.getInstance();
             Preconditions.checkNotNullValue(instance, "ConfigFactory.getInstance()");
             Set<String> stringSet = instance.getPrefs().getStringSet(CalendarConfig.getKEY_MARK_READ(), new HashSet());
-            String valueOf = String.valueOf(j2);
-            return stringSet.contains(valueOf);
+            return stringSet.contains(String.valueOf(j2));
         }
 
         /**

@@ -89,8 +89,7 @@ public final class CalendarNotificationManager {
                 String[] strArr = new String[list.size()];
                 int i = 0;
                 for (WwCalendar.CalReminder calReminder : list) {
-                    byte[] bArr = calReminder.occurrence.event.idxinfo.scheduleId;
-                    strArr[i] = ByteStringUtil.toUtf8String(bArr);
+                    strArr[i] = ByteStringUtil.toUtf8String(calReminder.occurrence.event.idxinfo.scheduleId);
                     i++;
                 }
                 CalendarService.getService().MarkReminders(strArr, ReminderMarkCallback.INSTANCE);
@@ -178,8 +177,7 @@ public final class CalendarNotificationManager {
                 }
             }
             if (!TextUtils.isEmpty(sourceId)) {
-                CalendarCgi.CalendarDetail calendarDetail = CalendarService.getService().GetCalendarById(sourceId);
-                if (!CalendarDetailKt.isShareCalendar(calendarDetail)) {
+                if (!CalendarDetailKt.isShareCalendar(CalendarService.getService().GetCalendarById(sourceId))) {
                     if (TextUtils.isEmpty(utf8String)) {
                         return true;
                     }
@@ -231,8 +229,7 @@ public final class CalendarNotificationManager {
         public final void dismissDialog() {
             Companion manager = this;
             if (manager.getDialog() != null) {
-                CustomDialog dialog = manager.getDialog();
-                if (dialog.isShowing()) {
+                if (manager.getDialog().isShowing()) {
                     CustomDialog dialog2 = manager.getDialog();
                     if (dialog2 != null) {
                         dialog2.dismiss();

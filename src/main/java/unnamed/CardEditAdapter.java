@@ -46,8 +46,7 @@ public class CardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position < 0 || position > mArray.size() - 1 || mArray.get(position) == null) {
             return;
         }
-        Item item = mArray.get(position);
-        switch (item.mType) {
+        switch (mArray.get(position).mType) {
             case 4:
             case 5:
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);

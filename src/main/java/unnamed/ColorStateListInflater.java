@@ -68,8 +68,7 @@ public final class ColorStateListInflater {
                 } while (type != XmlPullParser.START_TAG);
             } while (depth > innerDepth);
 
-            String name = parser.getName();
-            if (name.equals("item")) {
+            if (parser.getName().equals("item")) {
                 TypedArray a = obtainAttributes(r, theme, attrs, styleable.ColorStateListItem);
                 // Attribute 0 is the colour, with a fallback. Attribute 1 wins over attribute 2
                 // for the alpha factor, which defaults to 1.0.

@@ -46,8 +46,7 @@ final class ConfirmDialogListener implements CalEventAlertView.ConfirmListener {
                 ResourceUtils.launchIntent(CalendarEventDetailActivity.createRemindIntent(((WrapRemind) systemList.get(0)).getEventId(), ((WrapRemind) systemList.get(0)).getStartTime(), ((WrapRemind) systemList.get(0)).getId()));
             } else {
                 // Assumes the single item has a non-null occurrence.
-                Object obj = allRemindList.get(0);
-                WwCalendar.CalOccurrence calOccurrence = ((RemindableItem) obj).getOccurrence();
+                WwCalendar.CalOccurrence calOccurrence = ((RemindableItem) allRemindList.get(0)).getOccurrence();
                 // Overwrites sourceId on the shared occurrence object, so the item in
                 // allRemindList is changed too; the detail screen then gets the calendar id
                 // resolved for the current account.

@@ -180,8 +180,7 @@ public class ContactPickerDialog extends Dialog {
             if (view == null)
                 view = mInflater.inflate(R.layout.f3, parent, false);
             TextView emailText = view.findViewById(R.id.yj);
-            EmailContact item = getItem(position);
-            emailText.setText(item.email);
+            emailText.setText(getItem(position).email);
             ImageView tick = view.findViewById(R.id.y_);
             tick.setVisibility(getItem(position).email.equals(ContactPickerDialog.this.contact.email) ? View.VISIBLE : View.GONE);
             return view;

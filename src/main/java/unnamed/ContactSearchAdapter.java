@@ -193,8 +193,7 @@ public class ContactSearchAdapter extends BaseAdapter implements Filterable {
                     // both fields have missed.
                     for (int j = 0; ; j++) {
                         if (j < i) {
-                            String str = fields[j];
-                            if (!StringUtils.contains(str.toLowerCase(), prefix.toLowerCase()))
+                            if (!StringUtils.contains(fields[j].toLowerCase(), prefix.toLowerCase()))
                                 continue;
                             filterdList.add(contact);
                             emailSet.add(contact.email.toLowerCase(ResourceUtils.getLocale()));

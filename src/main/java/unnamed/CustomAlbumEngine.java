@@ -191,8 +191,7 @@ public class CustomAlbumEngine
                 flag = shortSide > maxSize;
             }
             if (!flag) {
-                long fileSize = FileUtil.getFileSize(originPath);
-                if (fileSize > 512000L) {
+                if (FileUtil.getFileSize(originPath) > 512000L) {
                     flag = true;
                 }
             }

@@ -53,8 +53,7 @@ public class CustomerSettingNotifyMessageItem extends BaseMessageItem2 <WwRichme
     @Override
     public CharSequence getSummary()
     {
-        WwRichmessage.CustomerSettingNotifyMsg obj = this.getMessageEntity();
-        if (obj == null)
+        if (this.getMessageEntity() == null)
         {
             Logger2.log("CustomerSettingNotifyMessageItem", new Object[]{"getSummary null entity"});
             return "";

@@ -40,8 +40,7 @@ public final class DocAssistantCardMessageItem extends BaseMessageItem2<Tcntdoc.
 
     @Override
     public CharSequence getSummary() {
-        Tcntdoc.DocAssistantAtCard obj = getMessageEntity();
-        if (obj == null || docAtMessage == null || docAtMessage.titleMsg == null) {
+        if (getMessageEntity() == null || docAtMessage == null || docAtMessage.titleMsg == null) {
             Logger2.log(LOG_TAG, new Object[]{"getSummary null entity"});
             return "";
         }
@@ -59,8 +58,7 @@ public final class DocAssistantCardMessageItem extends BaseMessageItem2<Tcntdoc.
 
     @Override
     public CharSequence getTitle() {
-        Tcntdoc.DocAssistantAtCard obj = getMessageEntity();
-        if (obj == null) {
+        if (getMessageEntity() == null) {
             Logger2.log(LOG_TAG, new Object[]{"getTitle null entity"});
             return "";
         }

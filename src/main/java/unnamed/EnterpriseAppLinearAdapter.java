@@ -678,8 +678,7 @@ public class EnterpriseAppLinearAdapter extends AppListBaseAdapter {
             }
 
             case 4: {
-                final EnterpriseMoreAppItemView enterpriseMoreAppItemView = new EnterpriseMoreAppItemView(this.mContext);
-                view = enterpriseMoreAppItemView;
+                view = new EnterpriseMoreAppItemView(this.mContext);
                 break;
             }
 

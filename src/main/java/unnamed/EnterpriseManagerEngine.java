@@ -1888,8 +1888,7 @@ public class EnterpriseManagerEngine
       }
       else
       {
-        int i = getCurrentCorpInfo().entranceCloseFlag;
-        if ((i & 0x2) == 2) {
+        if ((getCurrentCorpInfo().entranceCloseFlag & 0x2) == 2) {
           bool = true;
         } else {
           bool = false;
@@ -2124,8 +2123,7 @@ public class EnterpriseManagerEngine
     if (isWechatCorp(paramLong)) {
       return true;
     }
-    EnterpriseManagerEngine localEnterpriseManagerEngine = getInstance();
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = localEnterpriseManagerEngine.findBriefCorpInfo(paramLong, null);
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, null);
     if (localCorpBriefInfo != null) {
       return localCorpBriefInfo.bAuthedLicence;
     }

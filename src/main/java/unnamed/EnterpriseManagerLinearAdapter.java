@@ -234,8 +234,7 @@ public class EnterpriseManagerLinearAdapter extends BaseRecyclerAdapter2<TextIte
             }
             break;
             case 4: {
-                EnterpriseWechatMsgPassApplyEntrance enterpriseWechatMsgPassApplyEntrance = new EnterpriseWechatMsgPassApplyEntrance(getContext());
-                holder = new ClickableViewHolder(this, enterpriseWechatMsgPassApplyEntrance);
+                holder = new ClickableViewHolder(this, new EnterpriseWechatMsgPassApplyEntrance(getContext()));
             }
             break;
             default: {

@@ -667,8 +667,7 @@ public class EnterpriseService {
                                       final EnterpriseEntity enterprise, final boolean bEnableProgress,
                                       final boolean bJumpToEnterpriseView, final boolean bOutlookToken, final ICommonLoginCallback cb) {
 
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 final InputDialog[] dialog = new InputDialog[1];
@@ -1069,8 +1068,7 @@ public class EnterpriseService {
      */
     private boolean isSpecialEnterprise(EnterpriseEntity enterprise) {
         boolean ret = false;
-        final boolean isProfileExist = MK.service(IAccount.class).isProfileExist();
-        if (isProfileExist && 1970325010981265L == enterprise.getCorpid()) {
+        if (MK.service(IAccount.class).isProfileExist() && 1970325010981265L == enterprise.getCorpid()) {
             ret = true;
         }
         return ret;
@@ -1502,8 +1500,7 @@ public class EnterpriseService {
             });
             return;
         }
-        Intent intent = getJumpToEnterpriseIntent2(activity, requestCode, 2, backToType);
-        ResourceUtils.startIntent(intent);
+        ResourceUtils.startIntent(getJumpToEnterpriseIntent2(activity, requestCode, 2, backToType));
     }
 
     private static void startEnterpriseActivity(Context context, EnterpriseEntity enterprise, boolean fromSearchList) {

@@ -50,8 +50,7 @@ public class FingerprintDialogFragment extends DialogFragment implements Fingerp
     }
 
     private void incrementRetryCount() {
-        int retryCount = FingerprintSettings.getRetryCount() + 1;
-        FingerprintSettings.setRetryCount(retryCount);
+        FingerprintSettings.setRetryCount(FingerprintSettings.getRetryCount() + 1);
     }
 
     private int getRetryCount() {

@@ -26,8 +26,7 @@ public final class FpsMonitorManager {
                     builder.setDroppedFrameThreshold(50);
                     builder.setLogEnabled(true);
                     monitor = MonitorService.a(builder);
-                    FpsMonitor fpsMonitor = monitor;
-                    fpsMonitor.start();
+                    monitor.start();
                     LogRouter.setListener(new FrameDropListener());
                 } catch (Throwable e) {
                     Logger2.info("FpsMonitorManager", "startMonitor ", e);

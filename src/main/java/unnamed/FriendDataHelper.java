@@ -900,8 +900,7 @@ public class FriendDataHelper {
 			}
 			Iterator localObject1 = localHashMap.keySet().iterator();
 			while (localObject1.hasNext()) {
-				String localObject2 = (String) localObject1.next();
-				List localObject3 = (List) localHashMap.get(localObject2);
+				List localObject3 = (List) localHashMap.get((String) localObject1.next());
 				if ((localObject3 != null) && (localObject3.size() > 0)) {
 					IContactManager.get().sortByAZComparator(localObject3);
 				}

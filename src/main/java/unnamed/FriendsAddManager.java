@@ -211,8 +211,7 @@ public class FriendsAddManager {
         String strSrc = "";
         if (sortMethod == 1) {
 
-            User user = contactItem.getUser();
-            if (AccountCacheHelper.shouldUseRealName(user)) {
+            if (AccountCacheHelper.shouldUseRealName(contactItem.getUser())) {
                 strSrc = contactItem.getRealName();
             } else {
                 strSrc = contactItem.getShowName();
@@ -256,8 +255,7 @@ public class FriendsAddManager {
             // The parsed systemFieldId is not used. Any failure here, including a null titledUrl
             // or a missing parameter, is swallowed so the dialog still shows.
             try {
-                Uri uri = Uri.parse(titledUrl.mUrl);
-                String systemFieldId = uri.getQueryParameter("systemFieldId");
+                String systemFieldId = Uri.parse(titledUrl.mUrl).getQueryParameter("systemFieldId");
                 int i = Integer.parseInt(systemFieldId);
             } catch (Throwable ignored) {
             }

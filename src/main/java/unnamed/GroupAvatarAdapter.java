@@ -103,7 +103,6 @@ public class GroupAvatarAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout params of the root view in R.layout.x4.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.x4, null);
-        return new CommonViewHolder(view);
+        return new CommonViewHolder(LayoutInflater.from(mContext).inflate(R.layout.x4, null));
     }
 }

@@ -157,8 +157,7 @@ public abstract class HeaderFooterListAdapter<T> extends RecyclerView.Adapter<Li
 
     @Override
     public int getItemCount() {
-        int headerFlagCount = this.getHeaderFlagCount();
-        return headerFlagCount + this.getHeaderViewsCount() + this.getDataCount();
+        return this.getHeaderFlagCount() + this.getHeaderViewsCount() + this.getDataCount();
     }
 
     public int getItemViewType(int pos) {

@@ -263,8 +263,7 @@ public class HotLoadSoInterceptorManager {
      * false means nothing is missing.
      */
     public static boolean interceptIntent(Context context, Intent intent) {
-        List<String> requiredSos = getRequiredSos(intent);
-        List<String> filterMissingSos = filterMissingSos(requiredSos);
+        List<String> filterMissingSos = filterMissingSos(getRequiredSos(intent));
         if (!ResourceUtils.isEmpty(filterMissingSos)) {
             if (shouldRedirectToDownload(context, intent)) {
                 redirectToSoDownload(context, intent, filterMissingSos);
@@ -306,7 +305,6 @@ public class HotLoadSoInterceptorManager {
      * Only checks that a file exists at the expected path, not its contents.
      */
     private static boolean isSoFileExists(String name) {
-        File file = new File(IHotLoadSoLibManager.Paths.getSoFilePath(name));
-        return file.exists();
+        return new File(IHotLoadSoLibManager.Paths.getSoFilePath(name)).exists();
     }
 }

@@ -63,8 +63,7 @@ public abstract class IndexableAdapter<T extends IndexEntity> extends BaseAdapte
                 } else {
                     pinyin = PinyinUtils.getSpecialPinyin(pinyin);
                     data.setPinyin(pinyin);
-                    String name = PinyinUtils.getSpecialName(data.getName());
-                    data.setName(name);
+                    data.setName(PinyinUtils.getSpecialName(data.getName()));
                 }
             }
         }
@@ -95,8 +94,7 @@ public abstract class IndexableAdapter<T extends IndexEntity> extends BaseAdapte
                 development.setIndex(index);
                 pinyin = PinyinUtils.getSpecialPinyin(pinyin);
                 development.setPinyin(pinyin);
-                String name2 = PinyinUtils.getSpecialName(development.getName());
-                development.setName(name2);
+                development.setName(PinyinUtils.getSpecialName(development.getName()));
             }
         }
         return false;

@@ -27,8 +27,7 @@ public class InfoHolder implements ResultInfo {
     }
 
     private boolean hasCorpAddress() {
-        String str = getPhoneText(false);
-        return !StringUtils.isEmpty(str);
+        return !StringUtils.isEmpty(getPhoneText(false));
     }
 
     @Override
@@ -113,14 +112,12 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public boolean isDepartmentVisible() {
-        String str = this.getEmailText(false);
-        return !StringUtil2.isEmpty(str);
+        return !StringUtil2.isEmpty(this.getEmailText(false));
     }
 
     @Override
     public boolean isGenderVisible() {
-        String str = this.getJob();
-        return !StringUtil2.isEmpty(str);
+        return !StringUtil2.isEmpty(this.getJob());
     }
 
     @Override

@@ -30,8 +30,7 @@ public final class ListFetchCallback implements IFetchMyDispatchedSnsTaskListCal
             ToastUtil.showToast(AppContext.getString(2131823869), 0);
             Function1 resultCallback = this.callback;
             List list2 = new ArrayList();
-            String seq2 = this.request.getSeq();
-            resultCallback.invoke(new MomentsEnterpriseListRsp(list2, seq2, false));
+            resultCallback.invoke(new MomentsEnterpriseListRsp(list2, this.request.getSeq(), false));
             return;
         }
         Function1 resultCallback2 = this.callback;

@@ -243,8 +243,7 @@ public class LogSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout, since getItemViewType is not overridden.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ao_, parent, false);
-        return new SummaryViewHolder(view);
+        return new SummaryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ao_, parent, false));
     }
 
     class SummaryViewHolder extends RecyclerView.ViewHolder {

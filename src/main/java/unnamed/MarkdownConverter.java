@@ -19,8 +19,7 @@ public class MarkdownConverter {
     private static String replaceCodeNewlines(String str) {
         String ret = new String(str);
         try {
-            Pattern pattern = Pattern.compile("`([\\s\\S]+?)`");
-            Matcher matcher = pattern.matcher(str);
+            Matcher matcher = Pattern.compile("`([\\s\\S]+?)`").matcher(str);
             while (matcher.find()) { // 在匹配范围内
                 String codesnippet = matcher.group(0);
                 // String.replace substitutes every copy of the snippet, including identical ones
@@ -47,8 +46,7 @@ public class MarkdownConverter {
             String reg = "^\\s*>([\\s\\S]*?)";
             Pattern pattern = Pattern.compile(reg);
             while ((line = bufReader.readLine()) != null) {
-                Matcher matcher = pattern.matcher(line);
-                if (matcher.find()) {
+                if (pattern.matcher(line).find()) {
                     mMultiLine = true;
                     line += "   \n";
                     res.append(line);

@@ -41,8 +41,7 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
   protected abstract void applyState(boolean paramBoolean);
 
   protected int getVisibility() {
-      int i = viewModel.getCallType();
-      if(BitUtils.intersects(i, 32)) {
+      if(BitUtils.intersects(viewModel.getCallType(), 32)) {
           return 4;
       } else {
           return 0;
@@ -50,13 +49,11 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
   }
 
   protected boolean isClickable() {
-      int i = viewModel.getCallType();
-      return BitUtils.intersects(i, 4);
+      return BitUtils.intersects(viewModel.getCallType(), 4);
   }
 
   protected boolean isEnabled() {
-      int i = viewModel.getCallType();
-      return !BitUtils.intersects(i, 48);
+      return !BitUtils.intersects(viewModel.getCallType(), 48);
   }
 
   protected abstract boolean isEventRelevant(VoipEvent paramVoipEvent);
@@ -78,8 +75,7 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
 
   @Override
   public void bindView(View view){
-    TextView localTextView = (TextView)view;
-    this.attachView(localTextView);
+    this.attachView((TextView)view);
   }
 
   @Override

@@ -124,8 +124,7 @@ public class MeetingStatusTextBinder implements VoipTimer.TimerCallback, VoipVie
     }
 
     private boolean applyMutedText() {
-        int callType = mSession.getCallType();
-        if (BitUtils.intersects(callType, 32)) {
+        if (BitUtils.intersects(mSession.getCallType(), 32)) {
             mTextView.setText(ResourceUtils.getString(2131833483));
             showTextView();
             return true;

@@ -229,8 +229,7 @@ public class MeetingToastManager {
     //展示拥挤提示
     public void showCrowdedTip() {
         // Only type 5 sessions get crowded tips; an active session must exist here.
-        AbstractVoipSdk c = getCall();
-        if (c.getType() != 5) {
+        if (getCall().getType() != 5) {
             return;
         }
 

@@ -192,8 +192,7 @@ public class MeetingViewHolderFactory implements LayoutFactory {
             final boolean isSpecial = this.hasWaitingFlag(memberVid, isMuted);
             if (!this.isCompact && !isSpecial) {
                 for (int k = 0; k < hiddenIds.length; k++) {
-                    final View view = this.view(hiddenIds[k]);
-                    VideoSurfaceUtils.showView(view);
+                    VideoSurfaceUtils.showView(this.view(hiddenIds[k]));
                 }
             }
 
@@ -350,8 +349,7 @@ public class MeetingViewHolderFactory implements LayoutFactory {
             final int[] ids = this.getViewIds();
             if (ids != null) {
                 for (int k = 0; k < ids.length; k++) {
-                    final View view = this.view(ids[k]);
-                    VideoSurfaceUtils.showView(view);
+                    VideoSurfaceUtils.showView(this.view(ids[k]));
                 }
             }
         }

@@ -99,8 +99,7 @@ class MergedGridScene implements MeetingScene {
                 // every pass.
                 if (needsChange) {
                     try {
-                        View rootView = view.getRootView();
-                        int maxWidth = rootView.getMeasuredWidth();
+                        int maxWidth = view.getRootView().getMeasuredWidth();
                         // An unmeasured root falls back to MATCH_PARENT. Any failure leaves the
                         // params unchanged.
                         if (maxWidth <= 0) {

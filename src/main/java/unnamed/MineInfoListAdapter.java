@@ -91,8 +91,7 @@ public class MineInfoListAdapter extends BaseListAdapter {
         contentView.setTextColor(ResourceUtils.getColor(2131100775));
         contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         contentView.setText(2131824396);
-        Drawable drawable = ResourceUtils.getDrawable(2131231825);
-        contentView.setBackgroundDrawable(drawable);
+        contentView.setBackgroundDrawable(ResourceUtils.getDrawable(2131231825));
         contentView.setGravity(Gravity.CENTER);
         contentView.setLayoutParams(new AbsListView.LayoutParams(-1, ResourceUtils.getDimensionPixelSize(2131165877)));
         return contentView;

@@ -52,8 +52,7 @@ public class MultiPointerGestureDetector extends GestureDetectorBase {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		final int action = ev.getAction();
-		switch (action & MotionEvent.ACTION_MASK) {
+		switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN: {
 			mActivePointerId = ev.getPointerId(0);
 			break;

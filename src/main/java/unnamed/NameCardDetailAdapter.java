@@ -1150,8 +1150,7 @@ public class NameCardDetailAdapter extends RecyclerView.Adapter<NameCardDetailAd
 
             if (mViewType == 12) {
                 final TagsItem tags = (TagsItem) item;
-                final int id = v.getId();
-                switch (id) {
+                switch (v.getId()) {
                     default:
                         break;
                 }

@@ -678,8 +678,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         // 再按当前企业的内部域名列表匹配一次
         if (!ret && url != null) {
             // Relative or malformed URLs give a null host and skip the domain check.
-            Uri uri = Uri.parse(url);
-            String host = uri.getHost();
+            String host = Uri.parse(url).getHost();
             if (!TextUtils.isEmpty(host) && system != null && system.corpinnerdomainlist != null) {
                 CorpInnerDomainItem[] tmptmp = system.corpinnerdomainlist;
                 for (CorpInnerDomainItem item : tmptmp) {
@@ -1177,8 +1176,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         } else if (isAppEnabled2(detail)) {
             DialogHelper.showDialog(activity, (String) null, ResourceUtils.getString(2131827633), ResourceUtils.getString(2131823994), (DialogInterface.OnClickListener) null);
         } else {
-            OpenApiEngine openApiEngine = getInstance();
-            boolean isLocationRestricted = openApiEngine.isLocationRestricted(activity, j);
+            boolean isLocationRestricted = getInstance().isLocationRestricted(activity, j);
             if (!isLocationRestricted) {
                 String name = StringUtils.toSafeString(detail.name);
                 String imgId = StringUtils.toSafeString(detail.imgid);

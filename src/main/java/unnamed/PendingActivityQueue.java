@@ -43,8 +43,7 @@ public class PendingActivityQueue {
                     if (pendingActivity == null || pendingActivity.canceled) {
                         continue;
                     }
-                    PendingIntent pendingIntent = pendingActivity.pendingIntent;
-                    if (pendingIntent == null) {
+                    if (pendingActivity.pendingIntent == null) {
                         continue;
                     }
 

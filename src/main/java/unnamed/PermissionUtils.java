@@ -58,8 +58,7 @@ public class PermissionUtils {
     public static void openAppSettings(Activity activity) {
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         // The result is delivered to the activity's onActivityResult with REQUEST_CODER.
         activity.startActivityForResult(intent, REQUEST_CODER);
     }

@@ -223,8 +223,7 @@ public class PhotoAdapter extends PagerAdapter {
             listener.onItemLoadStart();
         }
         // Fast path: the filtered bitmap is already cached, so no background work is needed.
-        final BitmapFilter filter = roiBitmap.getFilter();
-        final String id = roiBitmap.getFilterBitmapId(filter);
+        final String id = roiBitmap.getFilterBitmapId(roiBitmap.getFilter());
         final Bitmap filterBmp = bitmapCache.getBitmap(id);
         if (filterBmp != null) {
             handler.sendEmptyMessage(1);

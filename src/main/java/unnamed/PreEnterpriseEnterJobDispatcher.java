@@ -41,8 +41,7 @@ public final class PreEnterpriseEnterJobDispatcher {
             // If the previous job is still open, this job waits. onJobFinished will run it because
             // it is marked shown.
             if (previousIndex > -1 && jobs.get(previousIndex).isGuideDismissed()) {
-                List<GuideChecker> list = jobs;
-                GuideChecker guideChecker = list.get(i);
+                GuideChecker guideChecker = jobs.get(i);
                 DispatchContinueCallback dispatchContinueCallback = new DispatchContinueCallback();
                 WeakReference<Context> weakReference = contextRef;
                 // The context may be null if it was collected.
@@ -73,8 +72,7 @@ public final class PreEnterpriseEnterJobDispatcher {
                     iCommonCallback2.onResult(-1, 0);
                 }
                 finishCallback = null;
-                List<GuideChecker> list = jobs;
-                Iterator<GuideChecker> it = list.iterator();
+                Iterator<GuideChecker> it = jobs.iterator();
                 while (it.hasNext()) {
                     GuideChecker next = it.next();
                     next.setGuideShown(false);
@@ -93,8 +91,7 @@ public final class PreEnterpriseEnterJobDispatcher {
                         NullChecks.checkNotNull(iLaunch, "ILaunch.get()");
                         context = (Context) iLaunch.getTopActivity();
                     }
-                    List<GuideChecker> list2 = jobs;
-                    list2.get(nextIndex).checkAndShowGuide(context, nextIndex, new DispatchRetryCallback());
+                    jobs.get(nextIndex).checkAndShowGuide(context, nextIndex, new DispatchRetryCallback());
                     return;
                 }
                 return;

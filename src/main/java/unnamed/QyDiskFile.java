@@ -647,8 +647,7 @@ public class QyDiskFile implements IQyDiskFile, WeakViewBinder.BindTarget<QyDisk
     public boolean isImageFile() {
         if (this.dataType == 0 && this.fileInfo != null) {
             final String name = StringUtil2.toSafeString(this.fileInfo.name);
-            final FileUtil.FileType fileType = FileUtil.getFileType(name);
-            return FileUtil.FileType.image == fileType;
+            return FileUtil.FileType.image == FileUtil.getFileType(name);
         }
 
         return false;

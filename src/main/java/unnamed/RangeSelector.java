@@ -120,8 +120,7 @@ public abstract class RangeSelector {
 			});
 		} else {
 			// Without a template range an empty VisualRange is cached and delivered synchronously.
-			final VisualRange visualRange = new VisualRange();
-			selectedRange = visualRange;
+			selectedRange = new VisualRange();
 			selectedText = ResourceUtils.getString(2131832515);
 			callback.onRangeResolved(selectedRange, selectedText);
 		}

@@ -72,8 +72,7 @@ public class RichEditorToolbar {
                     // A clip with no items or no text throws here and the throw is swallowed,
                     // leaving copiedText as it was.
                     ClipData.Item item = ResourceUtils.getClipData().getItemAt(0);
-                    CharSequence text = item.getText();
-                    copiedText = text.toString();
+                    copiedText = item.getText().toString();
                     Logger2.log("LogRichEditorHelper", "postBackupClipData myCopyData.len=", copiedText.length());
 
                 } catch (Throwable e) {
@@ -105,8 +104,7 @@ public class RichEditorToolbar {
                 ClipData clipData = ResourceUtils.getClipData();
 
                 ClipData.Item item = clipData.getItemAt(0);
-                CharSequence text = item.getText();
-                String other = text.toString();
+                String other = item.getText().toString();
 
                 // Text that matches the last copy from this hook is pasted with the clipboard left
                 // as it is.

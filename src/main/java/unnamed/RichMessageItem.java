@@ -24,8 +24,7 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage>
      * clickable, and any later anchors stay in the right part as raw markup.
      */
     public static CharSequence buildLinkedText(String origin) {
-        Pattern p = Pattern.compile("(.*?)<a href=\"(.*?)\">(.*?)</a>(.*?)");
-        Matcher m = p.matcher(origin);
+        Matcher m = Pattern.compile("(.*?)<a href=\"(.*?)\">(.*?)</a>(.*?)").matcher(origin);
         if (m.find()) {
             String left = m.group(1);
             final String url = m.group(2);
@@ -59,8 +58,7 @@ public class RichMessageItem extends BaseMessageItem2<WwRichmessage.RichMessage>
         // parameter; the page is opened only when that value is numeric.
         if (url.contains("native:kqjDevice")) {
             SS.report(78502610, "checkin_device_active_set_click", 1);
-            Pattern p = Pattern.compile("deviceId=");
-            Matcher m = p.matcher(url);
+            Matcher m = Pattern.compile("deviceId=").matcher(url);
             String result = "";
             if (m.find()) {
                 result = url.substring(m.end());

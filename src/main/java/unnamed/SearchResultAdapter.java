@@ -227,8 +227,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<CommonViewHolder>{
             return null;
         }
         SpannableString spannable = new SpannableString(content);
-        Pattern pattern = Pattern.compile(Pattern.quote(target), Pattern.CASE_INSENSITIVE);
-        Matcher m = pattern.matcher(content);
+        Matcher m = Pattern.compile(Pattern.quote(target), Pattern.CASE_INSENSITIVE).matcher(content);
         while (m.find()) {
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor(txtColor)),
                     m.start() - preW,
@@ -420,8 +419,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<CommonViewHolder>{
             hasNoMoreFooter = false;
 
             int position = items.size() - 1;
-            ListItem4 item = getItem(position);
-            if (item != null) {
+            if (getItem(position) != null) {
                 items.remove(position);
                 notifyItemRemoved(position);
             }

@@ -142,8 +142,7 @@ public final class SectionListAdapter extends ListAdapter2 {
 
     static {
         // Companion holds no state; it exists only as a static singleton.
-        Companion $constructor_marker = new Companion(null);
-        companion = $constructor_marker;
+        companion = new Companion(null);
     }
 
     @Override

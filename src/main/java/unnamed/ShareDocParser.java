@@ -11,8 +11,7 @@ public class ShareDocParser {
         }
         int index;
         try {
-            VoipProto.PageInfo pageInfo = VoipProto.PageInfo.parseFrom(op.data);
-            index = pageInfo.index - 1;
+            index = VoipProto.PageInfo.parseFrom(op.data).index - 1;
         } catch (Exception exception) {
             return defaultIndex;
         }

@@ -18,8 +18,7 @@ public final class SpaceErrorCodes {
     }
 
     static {
-        SpaceErrorCodes spaceErrorCodes = new SpaceErrorCodes();
-        INSTANCE = spaceErrorCodes;
+        INSTANCE = new SpaceErrorCodes();
     }
 
     public final int getErrorCodeQuotaExceeded() {

@@ -116,8 +116,7 @@ public class StorageCleanHelper implements ICollectionFavoriteListCallack, IConv
 						// The send time is narrowed to int, so this assumes it fits in 32 bits.
 						info.sendTime = messageGroupFileItem.getSendTime();
 						messageinfo.setInfo(info);
-						MessageFileItem temp = IMsg.get().buildTemp(messageinfo);
-						ret.add(temp);
+						ret.add(IMsg.get().buildTemp(messageinfo));
 					}
 				}
 			}

@@ -77,8 +77,7 @@ public class StorageUtils {
             PdfDocument.PageInfo pageInfo = (new PdfDocument.PageInfo.Builder(bitmap.getWidth(), bitmap.getHeight(), index + 1)).create();
             PdfDocument.Page page = document.startPage(pageInfo);
             Canvas canvas = page.getCanvas();
-            Paint paint = new Paint();
-            canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
+            canvas.drawBitmap(bitmap, 0.0F, 0.0F, new Paint());
             document.finishPage(page);
         }
 

@@ -15,8 +15,7 @@ public class SystemProperties {
      */
     private static String getProperty(String key) throws Exception {
         if (propertyCache.containsKey(key)) return propertyCache.get(key);
-        Runtime runtime = Runtime.getRuntime();
-        Process process = runtime.exec("/system/bin/getprop " + key);
+        Process process = Runtime.getRuntime().exec("/system/bin/getprop " + key);
         process.waitFor();
         BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String result = br.readLine();

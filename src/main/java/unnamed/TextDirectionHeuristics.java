@@ -158,8 +158,7 @@ public final class TextDirectionHeuristics {
     }
 
     private boolean resolveRtl(CharSequence cs, int start, int count) {
-      final int result = algorithm.checkDirection(cs, start, count);
-      switch (result) {
+      switch (algorithm.checkDirection(cs, start, count)) {
         case 0:
           return true;
         case 1:

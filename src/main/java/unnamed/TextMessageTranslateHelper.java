@@ -174,8 +174,7 @@ public class TextMessageTranslateHelper implements ITranslateMessageCallback {
         // The key is rebuilt from the message alone, without a conversation ID; results with no
         // matching pending task are ignored.
         MessageID messageID = new MessageID(MessageID.getMessageID(message));
-        TranslateTask translateTask = getTranslateTask(messageID);
-        if (null == translateTask) {
+        if (null == getTranslateTask(messageID)) {
             return;
         }
 

@@ -126,8 +126,7 @@ public final class TimeLineNotifyMessageItem extends BaseMessageItem2<Wxtimeline
          */
         public final UserSceneType getSceneTypeForVid(long vid) {
             UserSceneType sceneType;
-            IAccount iAccount = IAccount.get();
-            if (iAccount.getCurrentVid() == vid) {
+            if (IAccount.get().getCurrentVid() == vid) {
                 sceneType = new UserSceneType(7, 0);
             } else {
                 sceneType = new UserSceneType(10064, 0);

@@ -1475,8 +1475,7 @@ public class VoipUtil {
 
         // Names are shortened to 12 characters.
         final String callerName = StringUtil2.ellipsize(host.username, 12);
-        final int voipMode = voipSdkApi.getVoipMode();
-        if (voipMode == 0) {
+        if (voipSdkApi.getVoipMode() == 0) {
             return ResourceUtils.getString(ResIdRemapper.getResId(R.string.voip_notification_description_1),
                     callerName, calleeDescList);
         }

@@ -10,8 +10,7 @@ import com.tencent.wework.login.api.IUser;
 public class WatermarkUtils extends BaseUtil {
 
     public static String getTextWatermark() {
-        User loginUser = MK.service(IAccount.class).getLoginUser();
-        return getTextWatermark(loginUser, false);
+        return getTextWatermark(MK.service(IAccount.class).getLoginUser(), false);
     }
 
     /**

@@ -401,8 +401,7 @@ public class WechatMessageManager {
         }
         // A letter followed by 5 to 19 letters, digits, '-' or '_', so 6 to 20 characters in all.
         // "a12345" matches; "1abcde" and "abcde" do not.
-        Pattern compile = Pattern.compile("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}+$");
-        if (compile.matcher(str).matches() || StringUtil.isEmpty(str)) {
+        if (Pattern.compile("^[a-zA-Z]{1}[-_a-zA-Z0-9]{5,19}+$").matcher(str).matches() || StringUtil.isEmpty(str)) {
             return true;
         }
         return false;

@@ -127,8 +127,7 @@ public class WorkStatusUtils
   public static int getUnreadHolidayClickCount() {
     // Counts cached clicks newer than the server-side holidayListReadTime. Returns 0 with no login
     // user or no extra info.
-    User loginUser = MK.service(IAccount.class).getLoginUser();
-    if (loginUser != null) {
+    if (MK.service(IAccount.class).getLoginUser() != null) {
       Common.UserHolidayExtraInfo userHolidayExtraInfo = MK.service(IAccount.class).getLoginUser().getHolidayExtraInfo();
       if (userHolidayExtraInfo != null) {
         int count = 0;
@@ -148,8 +147,7 @@ public class WorkStatusUtils
       //新的赞数 里面只要有一个数比上次读取的热门列表的更新时间大即加入
     User loginUser = MK.service(IAccount.class).getLoginUser();
     if (loginUser != null) {
-      Common.UserHolidayExtraInfo userHolidayExtraInfo = MK.service(IAccount.class).getLoginUser().getHolidayExtraInfo();
-      if (userHolidayExtraInfo != null) {
+      if (MK.service(IAccount.class).getLoginUser().getHolidayExtraInfo() != null) {
         int position = 0;
         // This is the locally stored read time, which markHolidayListRead writes in epoch seconds,
         // unlike holidayListReadTime above.

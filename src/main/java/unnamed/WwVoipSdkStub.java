@@ -853,8 +853,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
                 hwFlag = 0;
             }
             config.flags = hwFlag;
-            CallStateListener callStateListener = new CallStateListener(config);
-            forwardToTalkController(callStateListener);
+            forwardToTalkController(new CallStateListener(config));
         }
     }
 

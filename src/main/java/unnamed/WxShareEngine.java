@@ -363,8 +363,7 @@ public class WxShareEngine
     WXMediaMessage msg = new WXMediaMessage(emojiObj);
     msg.title = (title == null ? "" : title);
     msg.description = (description == null ? "" : description);
-    Bitmap bitmap = getDefaultThumbBitmap();
-    msg.thumbData = buildThumbData(bitmap);
+    msg.thumbData = buildThumbData(getDefaultThumbBitmap());
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.message = msg;
     if (favorite) {

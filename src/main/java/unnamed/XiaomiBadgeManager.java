@@ -66,8 +66,7 @@ public class XiaomiBadgeManager extends BadgeManager {
         // Best-effort write of the count onto the notification's own extraNotification. Any error
         // is swallowed and the steps below still run.
         try {
-            Field field = notification.getClass().getDeclaredField("extraNotification");
-            Object extraNotification = field.get(notification);
+            Object extraNotification = notification.getClass().getDeclaredField("extraNotification").get(notification);
             Method method = extraNotification.getClass().getDeclaredMethod("setMessageCount", int.class);
             method.invoke(extraNotification, count);
         } catch (Throwable e) {

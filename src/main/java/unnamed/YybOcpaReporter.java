@@ -45,8 +45,7 @@ public class YybOcpaReporter {
      * muid. If getImei returns null, toLowerCase throws here.
      */
     private static String hashImei(){
-        String imei = ResourceUtils.getImei();
-        return Md5Hasher.hash(imei.toLowerCase().getBytes()).toLowerCase();
+        return Md5Hasher.hash(ResourceUtils.getImei().toLowerCase().getBytes()).toLowerCase();
     }
 
     /**
