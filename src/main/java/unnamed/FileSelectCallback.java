@@ -7,7 +7,9 @@ import com.tencent.wework.foundation.callback.CgiError;
 import java.util.Arrays;
 import java.util.List;
 
-public class FileSelectCallback extends ilh<List<MessageFileItem>, CgiError, Void> implements ActivityCallback {
+import org.jdeferred.impl.DeferredObject;
+
+public class FileSelectCallback extends DeferredObject<List<MessageFileItem>, CgiError, Void> implements ActivityCallback {
   private static MessageFileItem[] createArray(int size) {
     return new MessageFileItem[size];
   }

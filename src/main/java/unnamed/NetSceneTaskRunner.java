@@ -7,7 +7,12 @@ import com.tencent.mm.protobuf.BaseProtoBuf;
 import com.tencent.mm.protocal.protobuf.ResponseProtoBuf;
 import com.tencent.mm.sdk.platformtools.Log;
 
+import org.jdeferred.Deferred;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.DonePipe;
+import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 
 /**
  * Runs a CommReqResp through a promise chain: an optional session key step, then the subclass
@@ -26,7 +31,7 @@ public abstract class NetSceneTaskRunner {
         private CommReqResp request;
         private final int taskId;
 
-        protected abstract ikw doTask(int type, String uri, Req req) throws Exception;
+        protected abstract Deferred doTask(int type, String uri, Req req) throws Exception;
 
         private void bind(NetSceneTaskRunner disp, CommReqResp cmd, IOnGYNetEnd callback) {
             this.dispatcher = disp;
@@ -48,8 +53,8 @@ public abstract class NetSceneTaskRunner {
          * once, before the work finishes.
          */
         public final int start() {
-            ikw<Boolean, Object, Object> sign = new ilh<>();
-            sign.promise().then(new ikz() {
+            Deferred<Boolean, Object, Object> sign = new DeferredObject<>();
+            sign.promise().then(new DonePipe() {
                 @Override
                 public Promise pipeDone(Object result) {
                     return resolveSessionKey((Boolean) result);
@@ -62,15 +67,15 @@ public abstract class NetSceneTaskRunner {
                     if (needKey.booleanValue()) {
                         key = DoSceneTask.this.dispatcher.getSessionKeyPromise().promise();
                     } else {
-                        ikw<byte[], Integer, Void> defer = new ilh<>();
+                        Deferred<byte[], Integer, Void> defer = new DeferredObject<>();
                         defer.resolve(null);
                         key = defer.promise();
                     }
                     return key;
                 }
-            }).then(new ikz() {
+            }).then(new DonePipe() {
                 public Promise<byte[], Integer, Void> runTask(byte[] sessionKey) {
-                    ikw<byte[], Integer, Void> defer;
+                    Deferred<byte[], Integer, Void> defer;
                     // Any exception while building or running the request turns into a rejection
                     // with code 99999999, reported through the fail handler.
                     try {
@@ -80,7 +85,7 @@ public abstract class NetSceneTaskRunner {
                         defer = DoSceneTask.this.doTask(DoSceneTask.this.request.getType(), DoSceneTask.this.request.getUri(), reqObj);
                     } catch (Exception e) {
                         Log.e("DoSceneTask", "doTask error: %s", e);
-                        defer = new ilh<>();
+                        defer = new DeferredObject<>();
                         defer.reject(Integer.valueOf(99999999));
                     }
                     return defer.promise();
@@ -90,7 +95,7 @@ public abstract class NetSceneTaskRunner {
                 public Promise pipeDone(Object result) {
                     return runTask((byte[]) result);
                 }
-            }).then(new ikx() {
+            }).then(new DoneCallback() {
                 public void onTaskDone(byte[] resp) {
                     CommReqResp.Resp baseResp = DoSceneTask.this.request.getRespObj();
                     try {
@@ -120,7 +125,7 @@ public abstract class NetSceneTaskRunner {
                 public void onDone(Object result) {
                     onTaskDone((byte[]) result);
                 }
-            }).fail(new ila<Integer>() {
+            }).fail(new FailCallback<Integer>() {
                 @Override
                 public void onFail(Integer errCode) {
                     if (DoSceneTask.this.netEndCallback != null) {
@@ -138,7 +143,7 @@ public abstract class NetSceneTaskRunner {
 
     protected abstract boolean canHandleType(int type);
 
-    protected abstract ikw<byte[], Integer, Void> getSessionKeyPromise();
+    protected abstract Deferred<byte[], Integer, Void> getSessionKeyPromise();
 
     protected abstract boolean shouldRunTask(int type);
 

@@ -44,7 +44,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.jdeferred.Deferred;
 import org.jdeferred.Promise;
+import org.jdeferred.impl.DeferredObject;
 import com.tencent.wework.enterprise.redenvelopes.api.IRedenvelope;
 
 /**
@@ -404,7 +406,7 @@ public final class RedEnvelopeHelper {
      * query fails, the callback is never called, so only the timer resolves it.
      */
     public static Promise<Void, Void, Void> fetchRedEnvelopeCorpRemain() {
-        final ikw deferred = new ilh<>();
+        final Deferred deferred = new DeferredObject<>();
         updateRedEnvelopeCorpRemainOnce(false, new RemainCallback() {
             @Override
             public void onComplete() {

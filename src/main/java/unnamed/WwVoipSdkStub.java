@@ -4468,7 +4468,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     if (!this.isEntering) {
       return super.enterOpenTalk(activity, talkId, ticket);
     }
-    final ikw deferred = new ilh<>();
+    final Deferred deferred = new DeferredObject<>();
     // While a call is running, only the same talk code is re-entered, with its ticket replaced;
     // any other code is rejected as busy and no second session is started.
     if (isVoipWorking()) {
