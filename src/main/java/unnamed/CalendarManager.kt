@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.content.pm.PackageManager
 import android.provider.CalendarContract
+import android.support.v4.content.ContextCompat
 import com.tencent.wework.foundation.model.pb.CalendarCgi
 import com.tencent.wework.foundation.model.pb.WwCalendar
 import java.util.Calendar
@@ -369,7 +370,7 @@ class CalendarManager
 
         fun hasCalendarPermission(): Boolean {
             // Both the store's enabled switch and a granted READ_CALENDAR are required.
-            return CalendarConfig.Companion.isReadFromSystemEnabled() && fv.h(WwUtil.APPLICATION_CONTEXT,
+            return CalendarConfig.Companion.isReadFromSystemEnabled() && ContextCompat.checkSelfPermission(WwUtil.APPLICATION_CONTEXT,
                     Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
         }
     }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.support.v4.content.ContextCompat
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -509,7 +510,7 @@ abstract class SchoolStudentChooseProvider(
     private fun buildHighlightedText(text: String): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         builder.append(text)
-        val color = fv.getColor(hostActivity, 2131100422)
+        val color = ContextCompat.getColor(hostActivity, 2131100422)
         // The span covers the whole text, and SPAN_EXCLUSIVE_EXCLUSIVE keeps later appended text
         // uncoloured.
         builder.setSpan(ForegroundColorSpan(color), 0, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Flashes the bound holder's root background through three colors and ends back on the first.
@@ -73,7 +74,7 @@ public class ThumbLoader {
     private void resetBackground() {
         try {
             Context context = ResourceUtils.appContext;
-            holder.getRootView().setBackgroundColor(fv.getColor(context, 2131100883));
+            holder.getRootView().setBackgroundColor(ContextCompat.getColor(context, 2131100883));
         } catch (Exception e) {
         }
     }
@@ -92,9 +93,9 @@ public class ThumbLoader {
 
     public void start() {
         final Context context = ResourceUtils.appContext;
-        int color1 = fv.getColor(context, 2131100883);
-        int color2 = fv.getColor(context, 2131100882);
-        int color3 = fv.getColor(context, 2131100881);
+        int color1 = ContextCompat.getColor(context, 2131100883);
+        int color2 = ContextCompat.getColor(context, 2131100882);
+        int color3 = ContextCompat.getColor(context, 2131100881);
         animateColors(color1, color2, color3, 2400, 0, 0);
     }
 }
