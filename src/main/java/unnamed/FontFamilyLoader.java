@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.CancellationSignal;
 import android.support.annotation.RestrictTo;
+import android.support.v4.graphics.TypefaceCompatUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,14 +58,14 @@ class FontFamilyLoader {
    * createFromFile yields null instead of propagating.
    */
   public Typeface loadFromResource(Context context, Resources resources, int id, String path, int style) {
-    File tmpFile = gp.S(context);
+    File tmpFile = TypefaceCompatUtil.getTempFile(context);
     if (tmpFile == null) {
       return null;
     } else {
       Typeface t = null;
 
       try {
-        if (gp.a(tmpFile, resources, id)) {
+        if (TypefaceCompatUtil.copyToFile(tmpFile, resources, id)) {
           t = Typeface.createFromFile(tmpFile.getPath());
         }
       } catch (RuntimeException e) {
@@ -92,7 +93,7 @@ class FontFamilyLoader {
       } catch (IOException e) {
         return null;
       } finally {
-        gp.closeQuietly(is);
+        TypefaceCompatUtil.closeQuietly(is);
       }
     }
   }
@@ -121,14 +122,14 @@ class FontFamilyLoader {
   }
 
   protected Typeface loadFromStream(Context context, InputStream is) {
-    File file = gp.S(context);
+    File file = TypefaceCompatUtil.getTempFile(context);
     if (file == null) {
       return null;
     } else {
       Typeface t = null;
 
       try {
-        if (gp.a(file, is)) {
+        if (TypefaceCompatUtil.copyToFile(file, is)) {
           t = Typeface.createFromFile(file.getPath());
         }
       } catch (RuntimeException e) {

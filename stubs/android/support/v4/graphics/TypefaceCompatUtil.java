@@ -1,4 +1,6 @@
-package unnamed;
+// Stands in for android.support.v4.graphics.TypefaceCompatUtil of the support library (not
+// served as a jar): only the temporary font file and the copying that the code calls.
+package android.support.v4.graphics;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -10,10 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Font files on their way to a typeface: a temporary file in the cache, and copying a font into it. */
-public class gp {
+public class TypefaceCompatUtil {
 
     /** A new empty temporary file in the app's cache, or null when none can be made. */
-    public static File S(Context context) {
+    public static File getTempFile(Context context) {
         String prefix = ".font" + android.os.Process.myPid() + "-" + android.os.Process.myTid() + "-";
         for (int i = 0; i < 100; i++) {
             File file = new File(context.getCacheDir(), prefix + i);
@@ -29,11 +31,11 @@ public class gp {
     }
 
     /** Copies the raw resource into the file; false when it cannot be read or written. */
-    public static boolean a(File file, Resources resources, int id) {
+    public static boolean copyToFile(File file, Resources resources, int id) {
         InputStream is = null;
         try {
             is = resources.openRawResource(id);
-            return a(file, is);
+            return copyToFile(file, is);
         } catch (Resources.NotFoundException e) {
             return false;
         } finally {
@@ -42,7 +44,7 @@ public class gp {
     }
 
     /** Copies the stream into the file; false when it cannot be written. */
-    public static boolean a(File file, InputStream is) {
+    public static boolean copyToFile(File file, InputStream is) {
         FileOutputStream os = null;
         try {
             os = new FileOutputStream(file, false);
