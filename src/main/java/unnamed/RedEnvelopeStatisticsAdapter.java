@@ -27,7 +27,7 @@ import java.util.HashMap;
  * List adapter for either received (dataSourceType 0) or sent (1) items. It is its own Handler
  * callback so that many name lookups trigger only a few list refreshes.
  */
-public class RedEnvelopeStatisticsAdapter extends div implements Handler.Callback {
+public class RedEnvelopeStatisticsAdapter extends BaseSimpleAdapter implements Handler.Callback {
 
     /**
      * 0 selects the received branches and 1 the sent branches in bindView and in the
