@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wework.common.model.OpenApiEngineKey;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.launch.ServiceRegistry;
+import com.tencent.wework.msg.api.IOpenApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,8 @@ public class CalendarEventsTest {
         ResourceUtils.appContext = RuntimeEnvironment.getApplication();
         ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
         CalendarConfig.Companion.setReadFromSystem(true);
+        // The calendar app is on only once the enterprise's app list is loaded, as the workbench loads it.
+        IOpenApi.get().getCorpAppGroupList((OpenApiEngineKey.AppListCallbackKey) (errorCode, list) -> { });
     }
 
     @Test
