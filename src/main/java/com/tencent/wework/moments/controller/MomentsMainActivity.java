@@ -109,14 +109,14 @@ public class MomentsMainActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(taskSid >= 0 ? R.string.moments_join_task_title : seq < 0 ? R.string.moments_app_name : R.string.moments_join_detail_title);
+        title.setText(taskSid >= 0 ? R.string.moments_task_title : seq < 0 ? R.string.moments_app_name : R.string.moments_detail_title);
         title.setTextSize(20);
         root.addView(title);
         if (listMode > 0) {
-            title.setText(listMode == LIST_MESSAGES ? R.string.moments_join_messages
-                    : listMode == LIST_NOTIFICATIONS ? R.string.moments_join_notifications : R.string.moments_join_index);
+            title.setText(listMode == LIST_MESSAGES ? R.string.moments_messages
+                    : listMode == LIST_NOTIFICATIONS ? R.string.moments_notifications : R.string.moments_index);
             FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.moments_join_list);
+            frame.setId(R.id.moments_list);
             root.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1));
             setContentView(root);
             seq = 0;
@@ -138,27 +138,27 @@ public class MomentsMainActivity extends SuperActivity {
             loadTask(taskSid);
         } else if (seq < 0) {
             Button choose = new Button(this);
-            choose.setId(R.id.moments_join_choose_customers);
-            choose.setText(R.string.moments_join_choose_customers);
+            choose.setId(R.id.moments_choose_customers);
+            choose.setText(R.string.moments_choose_customers);
             choose.setOnClickListener(v -> startActivityForResult(new Intent(this, MomentsSelectCustomerActivity.class), REQUEST_CHOOSE_CUSTOMERS));
             root.addView(choose);
             chosenView = new TextView(this);
             root.addView(chosenView);
-            messagesEntry = addEntry(root, R.id.moments_join_messages, R.string.moments_join_messages, LIST_MESSAGES);
-            addEntry(root, R.id.moments_join_notifications, R.string.moments_join_notifications, LIST_NOTIFICATIONS);
-            addEntry(root, R.id.moments_join_index, R.string.moments_join_index, LIST_INDEX);
+            messagesEntry = addEntry(root, R.id.moments_messages, R.string.moments_messages, LIST_MESSAGES);
+            addEntry(root, R.id.moments_notifications, R.string.moments_notifications, LIST_NOTIFICATIONS);
+            addEntry(root, R.id.moments_index, R.string.moments_index, LIST_INDEX);
             showTasks(root);
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
         } else {
             root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
             LinearLayout bar = new LinearLayout(this);
             EditText edit = new EditText(this);
-            edit.setId(R.id.moments_join_comment_edit);
-            edit.setHint(R.string.moments_join_comment_hint);
+            edit.setId(R.id.moments_comment_edit);
+            edit.setHint(R.string.moments_comment_hint);
             bar.addView(edit, new LinearLayout.LayoutParams(0, -2, 1));
             Button send = new Button(this);
-            send.setId(R.id.moments_join_comment_send);
-            send.setText(R.string.moments_join_comment_send);
+            send.setId(R.id.moments_comment_send);
+            send.setText(R.string.moments_comment_send);
             send.setOnClickListener(v -> sendComment(edit));
             bar.addView(send);
             root.addView(bar);
@@ -189,7 +189,7 @@ public class MomentsMainActivity extends SuperActivity {
         MemberSnsTaskRecordListFetcher.INSTANCE.fetchRecordList(recordReq, page -> {
             for (Wxtimeline.MemberTaskRecord record : page.getTaskRecordList()) {
                 TextView task = new TextView(this);
-                task.setText(getString(record.confirmed ? R.string.moments_join_task_posted : R.string.moments_join_task_to_post,
+                task.setText(getString(record.confirmed ? R.string.moments_task_posted : R.string.moments_task_to_post,
                         StringUtil.utf8String(record.text)));
                 root.addView(task);
             }
@@ -200,7 +200,7 @@ public class MomentsMainActivity extends SuperActivity {
         MemberSnsTaskConfirmListFetcher.INSTANCE.fetchConfirmList(statReq, result -> {
             if (!result.getTaskRecordList().isEmpty()) {
                 TextView confirmed = new TextView(this);
-                confirmed.setText(getString(R.string.moments_join_tasks_confirmed, result.getTaskRecordList().size()));
+                confirmed.setText(getString(R.string.moments_tasks_confirmed, result.getTaskRecordList().size()));
                 root.addView(confirmed);
             }
             return Unit.INSTANCE;
@@ -208,7 +208,7 @@ public class MomentsMainActivity extends SuperActivity {
         MomentsEnterpriseListRepo.INSTANCE.requestList(new MomentsEnterpriseListReq(), page -> {
             for (WxtimelineModel.MyDispatchDataL task : page.getList()) {
                 TextView given = new TextView(this);
-                given.setText(getString(R.string.moments_join_task_given, StringUtil.utf8String(task.text)));
+                given.setText(getString(R.string.moments_task_given, StringUtil.utf8String(task.text)));
                 given.setOnClickListener(v -> startActivity(new Intent(this, MomentsMainActivity.class).putExtra(EXTRA_TASK_SID, task.sid)));
                 root.addView(given);
             }
@@ -245,7 +245,7 @@ public class MomentsMainActivity extends SuperActivity {
         if (messagesEntry != null) {
             MomentsMsgListRepo.INSTANCE.requestData(MomentsMsgListFragment.REQUEST_UNREAD,
                     (kotlin.jvm.functions.Function1<ArrayList<MomentsMsgListFragment.MsgItem>, Unit>) unread -> {
-                        messagesEntry.setText(getString(R.string.moments_join_messages_unread, unread.size()));
+                        messagesEntry.setText(getString(R.string.moments_messages_unread, unread.size()));
                         return Unit.INSTANCE;
                     }, (kotlin.jvm.functions.Function2<Integer, Object, Unit>) (code, detail) -> Unit.INSTANCE);
         }
@@ -315,7 +315,7 @@ public class MomentsMainActivity extends SuperActivity {
                 for (User user : chosen == null ? new User[0] : chosen) {
                     names.add(user.getDisplayName());
                 }
-                chosenView.setText(getString(R.string.moments_join_chosen_customers, String.join(", ", names)));
+                chosenView.setText(getString(R.string.moments_chosen_customers, String.join(", ", names)));
             });
         }
     }
@@ -416,7 +416,7 @@ public class MomentsMainActivity extends SuperActivity {
                 MomentsNoticeTitleData notice = (MomentsNoticeTitleData) row;
                 view.setPadding(pad, pad * 2, pad, pad / 2);
                 text.setTextSize(16);
-                text.setText(getString(seqs.get(position) == 1L ? R.string.moments_join_task_posted_by : R.string.moments_join_task_not_posted_by,
+                text.setText(getString(seqs.get(position) == 1L ? R.string.moments_task_posted_by : R.string.moments_task_not_posted_by,
                         notice.getMemberCount(), notice.getCustomerCount()));
             } else if (row instanceof MomentsCustomerData) {
                 MomentsCustomerMemberData member = ((MomentsCustomerData) row).getMemberData();
@@ -428,20 +428,20 @@ public class MomentsMainActivity extends SuperActivity {
                 }
                 view.setPadding(pad * 3, 0, pad, pad / 2);
                 text.setTextSize(14);
-                text.setText(getString(R.string.moments_join_task_member, member.getMemUser() == null ? "" : member.getMemUser().getDisplayName(),
+                text.setText(getString(R.string.moments_task_member, member.getMemUser() == null ? "" : member.getMemUser().getDisplayName(),
                         member.getCustomerCount(), String.join(", ", names)));
             } else if (row instanceof MomentsCommentData) {
                 Wxtimeline.SnsCommentInfo comment = ((MomentsCommentData) row).getCommentInfo();
                 view.setPadding(pad * 3, 0, pad, pad / 2);
                 text.setTextSize(14);
-                text.setText(getString(R.string.moments_join_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
+                text.setText(getString(R.string.moments_comment, nameOf(comment.fromId), StringUtil.utf8String(comment.comment)));
             } else {
                 MomentsExpandBtnData button = (MomentsExpandBtnData) row;
                 view.setPadding(pad * 3, 0, pad, pad);
                 text.setTextSize(14);
                 text.setTextColor(getResources().getColor(R.color.text_32C0B6));
-                text.setText(button.isExpand() ? getString(R.string.moments_join_fold_comments)
-                        : getString(R.string.moments_join_all_comments, button.getCustomerCount(), button.getMemberCount()));
+                text.setText(button.isExpand() ? getString(R.string.moments_fold_comments)
+                        : getString(R.string.moments_all_comments, button.getCustomerCount(), button.getMemberCount()));
             }
             return view;
         }

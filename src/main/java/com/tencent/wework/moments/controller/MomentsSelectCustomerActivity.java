@@ -59,8 +59,8 @@ public class MomentsSelectCustomerActivity extends SuperActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView chosenView = new TextView(this);
         Button done = new Button(this);
-        done.setId(R.id.moments_join_customers_done);
-        done.setText(getString(R.string.moments_join_customers_done, 0));
+        done.setId(R.id.moments_customers_done);
+        done.setText(getString(R.string.moments_customers_done, 0));
         done.setOnClickListener(v -> {
             long[] ids = new long[chosen.size()];
             int i = 0;
@@ -106,7 +106,7 @@ public class MomentsSelectCustomerActivity extends SuperActivity {
             }
             chosenView.setText(String.join(", ", names));
             chosenAdapter.setCustomers(chosenCustomers, Collections.emptyList());
-            done.setText(getString(R.string.moments_join_customers_done, chosen.size()));
+            done.setText(getString(R.string.moments_customers_done, chosen.size()));
         });
         root.addView(done);
         root.addView(chosenView);

@@ -82,8 +82,8 @@ public class MomentsSelectLocationActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         EditText search = new EditText(this);
-        search.setId(R.id.moments_join_location_search);
-        search.setHint(R.string.moments_join_location_search);
+        search.setId(R.id.moments_location_search);
+        search.setHint(R.string.moments_location_search);
         search.setSingleLine(true);
         root.addView(search);
         mList = new RecyclerView(this);

@@ -24,11 +24,11 @@ public class MomentsWelcomeActivity extends SuperActivity {
         title.setTextSize(20);
         root.addView(title);
         TextView text = new TextView(this);
-        text.setText(R.string.moments_join_welcome);
+        text.setText(R.string.moments_welcome);
         root.addView(text);
         Button start = new Button(this);
-        start.setId(R.id.moments_join_welcome_start);
-        start.setText(R.string.moments_join_welcome_start);
+        start.setId(R.id.moments_welcome_start);
+        start.setText(R.string.moments_welcome_start);
         start.setOnClickListener(v -> {
             MomentsAuthHelper.setWelcomeShown(true);
             startActivity(new Intent(this, MomentsMainActivity.class));

@@ -116,12 +116,12 @@ public class MomentsMainActivityTest {
         assertEquals(List.of(post("Lin Wei", "Thanks to everyone who visited our stand at the port fair.", 1765450000L),
                 "Chen Jing: Great turnout this year!"), before.subList(0, 2));
 
-        ((EditText) detail.findViewById(R.id.moments_join_comment_edit)).setText("See you next year!");
-        detail.findViewById(R.id.moments_join_comment_send).performClick();
+        ((EditText) detail.findViewById(R.id.moments_comment_edit)).setText("See you next year!");
+        detail.findViewById(R.id.moments_comment_send).performClick();
         assertEquals("Lin Wei: See you next year!", rows(list(detail)).get(before.size()));
-        assertTrue(((EditText) detail.findViewById(R.id.moments_join_comment_edit)).getText().toString().isEmpty());
+        assertTrue(((EditText) detail.findViewById(R.id.moments_comment_edit)).getText().toString().isEmpty());
 
-        detail.findViewById(R.id.moments_join_comment_send).performClick();
+        detail.findViewById(R.id.moments_comment_send).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Something went wrong (error 100002)",
@@ -133,7 +133,7 @@ public class MomentsMainActivityTest {
     public void theCustomersToSendToAreListedAndTheTwoChosenAreHandedBack() {
         GrandProfileService.getService().AutoLogin();
         MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
-        main.findViewById(R.id.moments_join_choose_customers).performClick();
+        main.findViewById(R.id.moments_choose_customers).performClick();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
         MomentsSelectCustomerActivity choose = Robolectric.buildActivity(MomentsSelectCustomerActivity.class, opened).setup().get();
         ListView customers = list(choose);
@@ -145,7 +145,7 @@ public class MomentsMainActivityTest {
 
         customers.performItemClick(null, 3, 3);
         customers.performItemClick(null, 1, 1);
-        choose.findViewById(R.id.moments_join_customers_done).performClick();
+        choose.findViewById(R.id.moments_customers_done).performClick();
 
         assertTrue(choose.isFinishing());
         Intent result = shadowOf(choose).getResultIntent();
@@ -240,22 +240,22 @@ public class MomentsMainActivityTest {
         // the screens opened before have read them
         com.tencent.wework.standin.EnterpriseServer.get().find("conversations", "id", 10120L).remove("readMessageId");
         MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
-        assertEquals("Messages (2 new)", ((TextView) main.findViewById(R.id.moments_join_messages)).getText().toString());
+        assertEquals("Messages (2 new)", ((TextView) main.findViewById(R.id.moments_messages)).getText().toString());
 
         String post = "\nThanks to everyone who visited our stand at the port fair.";
         assertEquals(List.of("Chen Jing commented: Great turnout this year!" + post, "Zhao Lei liked your post" + post),
-                rows(openList(main, R.id.moments_join_messages)));
+                rows(openList(main, R.id.moments_messages)));
     }
 
     @Test
     public void theCommentsOnTheUsersPostsAndThePostsWithNewActivityAreListed() {
         GrandProfileService.getService().AutoLogin();
         MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
-        List<String> comments = rows(openList(main, R.id.moments_join_notifications));
+        List<String> comments = rows(openList(main, R.id.moments_notifications));
         assertEquals(List.of("Li Na commented: We will visit again next year.", "Chen Jing commented: Great turnout this year!"),
                 comments.subList(comments.size() - 2, comments.size()));
 
-        List<String> posts = rows(openList(main, R.id.moments_join_index));
+        List<String> posts = rows(openList(main, R.id.moments_index));
         assertEquals(3, posts.size());
         assertTrue(posts.get(0), posts.get(0).startsWith("Sun Mei\nHoliday opening hours: the office closes at noon on Friday.\n"));
         assertTrue(posts.get(0), posts.get(0).matches("(?s).*\\n\\d\\d-\\d\\d \\d\\d:\\d\\d"));
@@ -272,8 +272,8 @@ public class MomentsMainActivityTest {
         android.app.Dialog switching = ShadowDialog.getLatestDialog();
         try {
             MomentsMainActivity main = Robolectric.buildActivity(MomentsMainActivity.class).setup().get();
-            assertEquals("Messages", ((TextView) main.findViewById(R.id.moments_join_messages)).getText().toString());
-            assertEquals(0, openList(main, R.id.moments_join_messages).getAdapter().getCount());
+            assertEquals("Messages", ((TextView) main.findViewById(R.id.moments_messages)).getText().toString());
+            assertEquals(0, openList(main, R.id.moments_messages).getAdapter().getCount());
             assertEquals(switching, ShadowDialog.getLatestDialog());
         } finally {
             GrandProfileService.getService().AutoLogin();

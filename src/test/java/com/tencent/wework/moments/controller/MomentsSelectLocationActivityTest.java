@@ -48,7 +48,7 @@ public class MomentsSelectLocationActivityTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.aqh).getVisibility());
 
-        EditText search = activity.findViewById(R.id.moments_join_location_search);
+        EditText search = activity.findViewById(R.id.moments_location_search);
         search.setText("Nowhere");
         assertEquals(0, found.getAdapter().getCount());
         search.setText("Harbour");
