@@ -32,16 +32,16 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabs = new LinearLayout(this);
         Button received = new Button(this);
-        received.setId(R.id.red_envelope_join_received);
-        received.setText(R.string.red_envelope_join_received);
+        received.setId(R.id.red_envelope_received);
+        received.setText(R.string.red_envelope_received);
         tabs.addView(received);
         Button sent = new Button(this);
-        sent.setId(R.id.red_envelope_join_sent);
-        sent.setText(R.string.red_envelope_join_sent);
+        sent.setId(R.id.red_envelope_sent);
+        sent.setText(R.string.red_envelope_sent);
         tabs.addView(sent);
         Button coversTab = new Button(this);
-        coversTab.setId(R.id.red_envelope_join_covers);
-        coversTab.setText(R.string.red_envelope_join_covers);
+        coversTab.setId(R.id.red_envelope_covers);
+        coversTab.setText(R.string.red_envelope_covers);
         tabs.addView(coversTab);
         root.addView(tabs);
         TextView count = new TextView(this);
@@ -52,12 +52,12 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity {
         RedEnvelopeCoverSelectAdapter[] coverAdapter = new RedEnvelopeCoverSelectAdapter[1];
         coverAdapter[0] = new RedEnvelopeCoverSelectAdapter(this, (view, position) -> {
             RedEnvelopeCover cover = coverAdapter[0].getItemData(position);
-            count.setText(getString(R.string.red_envelope_join_cover, cover.getCoverName(), cover.getSkinStatusWording()));
+            count.setText(getString(R.string.red_envelope_cover, cover.getCoverName(), cover.getSkinStatusWording()));
             if (cover.isSkinNotGet()) {
                 RedEnvelopeCoverManager.getInstance().receiveCover(cover, errorCode -> RedEnvelopeCoverManager.getInstance().fetchCoverList((code, list) -> {
                     coverAdapter[0].setDataList(list);
                     RedEnvelopeCover now = RedEnvelopeCoverManager.getInstance().getCoverById(cover.getId());
-                    count.setText(getString(R.string.red_envelope_join_cover, now.getCoverName(), now.getSkinStatusWording()));
+                    count.setText(getString(R.string.red_envelope_cover, now.getCoverName(), now.getSkinStatusWording()));
                 }));
             }
         });
@@ -66,7 +66,7 @@ public class RedEnvelopePersonalStatisticsActivity extends SuperActivity {
         adapter.setListener(new RedEnvelopeStatisticsAdapter.LoadListener() {
             @Override
             public void onCountChanged(int total) {
-                count.setText(getString(R.string.red_envelope_join_count, total));
+                count.setText(getString(R.string.red_envelope_count, total));
             }
 
             @Override

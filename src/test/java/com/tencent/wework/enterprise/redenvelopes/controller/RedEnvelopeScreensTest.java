@@ -50,7 +50,7 @@ public class RedEnvelopeScreensTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(List.of("5.00 yuan red envelope", "12.00 yuan red envelope"), rows(list));
 
-        activity.findViewById(R.id.red_envelope_join_sent).performClick();
+        activity.findViewById(R.id.red_envelope_sent).performClick();
         assertEquals("Red envelopes: 1", ((TextView) page.getChildAt(1)).getText().toString());
         assertEquals(List.of("30.00 yuan 1/3 received"), rows(list));
     }
@@ -103,7 +103,7 @@ public class RedEnvelopeScreensTest {
         GrandProfileService.getService().AutoLogin();
         RedEnvelopePersonalStatisticsActivity activity = Robolectric.buildActivity(RedEnvelopePersonalStatisticsActivity.class).setup().get();
         ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        activity.findViewById(R.id.red_envelope_join_covers).performClick();
+        activity.findViewById(R.id.red_envelope_covers).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v7.widget.RecyclerView covers = (android.support.v7.widget.RecyclerView) page.getChildAt(3);
         covers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
