@@ -26,7 +26,7 @@ public class ReceiptInfoSelectListActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.receipt_join_select_title);
+        title.setText(R.string.receipt_select_title);
         title.setTextSize(20);
         root.addView(title);
         ListView list = new ListView(this);
