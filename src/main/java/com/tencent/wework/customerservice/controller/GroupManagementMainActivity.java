@@ -51,7 +51,7 @@ public class GroupManagementMainActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.group_management_join_title);
+        title.setText(R.string.group_management_title);
         title.setTextSize(20);
         root.addView(title);
         ListView list = new ListView(this);

@@ -25,11 +25,11 @@ public class GroupManagementWelcomeActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView text = new TextView(this);
-        text.setText(R.string.group_management_join_welcome);
+        text.setText(R.string.group_management_welcome);
         root.addView(text);
         Button start = new Button(this);
-        start.setId(R.id.group_management_join_start);
-        start.setText(R.string.group_management_join_start);
+        start.setId(R.id.group_management_start);
+        start.setText(R.string.group_management_start);
         start.setOnClickListener(v -> {
             ICustomerService.get().setButtonClicked_GroupManagementWelcomeActivity();
             startActivity(ICustomerService.get().obtainIntent_GroupManagementMainActivity(this));
