@@ -23,11 +23,11 @@ public class CustomerServiceIntroActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.customer_service_join_main_title);
+        title.setText(R.string.customer_service_main_title);
         title.setTextSize(20);
         root.addView(title);
         TextView intro = new TextView(this);
-        intro.setText(R.string.customer_service_join_intro);
+        intro.setText(R.string.customer_service_intro);
         root.addView(intro);
         setContentView(root);
     }

@@ -44,7 +44,7 @@ public class CustomerServiceMainActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.customer_service_join_main_title);
+        title.setText(R.string.customer_service_main_title);
         title.setTextSize(20);
         root.addView(title);
         CustomerMessageService service = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetCustomerMessageService();
