@@ -17,12 +17,12 @@ public class FuliActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.fuli_join_title);
+        title.setText(R.string.fuli_title);
         title.setTextSize(20);
         root.addView(title);
         FuliActivity_Param param = (FuliActivity_Param) getIntent().getSerializableExtra("extra_param");
         TextView tab = new TextView(this);
-        tab.setText(getString(R.string.fuli_join_tab, param == null ? 0 : param.tabType));
+        tab.setText(getString(R.string.fuli_tab, param == null ? 0 : param.tabType));
         root.addView(tab);
         setContentView(root);
     }

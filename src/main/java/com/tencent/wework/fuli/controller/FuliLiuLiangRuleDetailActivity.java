@@ -17,7 +17,7 @@ public class FuliLiuLiangRuleDetailActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.fuli_join_rule_title);
+        title.setText(R.string.fuli_rule_title);
         title.setTextSize(20);
         root.addView(title);
         FuliLiuLiangRuleDetailActivity_Param param = (FuliLiuLiangRuleDetailActivity_Param) getIntent().getSerializableExtra("extra_param");
