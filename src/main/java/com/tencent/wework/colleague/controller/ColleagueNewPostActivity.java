@@ -17,13 +17,13 @@ public class ColleagueNewPostActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.colleague_join_new_post);
+        title.setText(R.string.colleague_new_post);
         title.setTextSize(20);
         root.addView(title);
         ColleagueNewPostActivity_Param param = (ColleagueNewPostActivity_Param) getIntent().getSerializableExtra("data");
         if (param != null) {
             TextView link = new TextView(this);
-            link.setText(getString(R.string.colleague_join_link, param.title == null ? "" : param.title, param.linkUrl == null ? "" : param.linkUrl));
+            link.setText(getString(R.string.colleague_link, param.title == null ? "" : param.title, param.linkUrl == null ? "" : param.linkUrl));
             root.addView(link);
         }
         setContentView(root);

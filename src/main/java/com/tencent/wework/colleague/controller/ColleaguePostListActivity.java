@@ -16,13 +16,13 @@ public class ColleaguePostListActivity extends SuperActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
-        title.setText(R.string.colleague_join_board);
+        title.setText(R.string.colleague_board);
         title.setTextSize(20);
         root.addView(title);
         String postId = getIntent().getStringExtra("extra_post_id");
         if (postId != null) {
             TextView post = new TextView(this);
-            post.setText(getString(R.string.colleague_join_post, postId));
+            post.setText(getString(R.string.colleague_post, postId));
             root.addView(post);
         }
         setContentView(root);
