@@ -33,20 +33,20 @@ public class CustomerServiceGroupSendCreateWebActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         EditText title = new EditText(this);
-        title.setId(R.id.group_send_join_title);
-        title.setHint(R.string.group_send_join_title);
+        title.setId(R.id.group_send_title);
+        title.setHint(R.string.group_send_title);
         root.addView(title);
         EditText desc = new EditText(this);
-        desc.setId(R.id.group_send_join_desc);
-        desc.setHint(R.string.group_send_join_desc);
+        desc.setId(R.id.group_send_desc);
+        desc.setHint(R.string.group_send_desc);
         root.addView(desc);
         EditText url = new EditText(this);
-        url.setId(R.id.group_send_join_url);
-        url.setHint(R.string.group_send_join_url);
+        url.setId(R.id.group_send_url);
+        url.setHint(R.string.group_send_url);
         root.addView(url);
         Button done = new Button(this);
-        done.setId(R.id.group_send_join_done);
-        done.setText(R.string.group_send_join_done);
+        done.setId(R.id.group_send_done);
+        done.setText(R.string.group_send_done);
         done.setOnClickListener(v -> {
             ICustomerService service = ICustomerService.get();
             setResult(RESULT_OK, new Intent()
