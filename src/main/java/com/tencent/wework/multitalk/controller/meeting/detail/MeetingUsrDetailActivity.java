@@ -68,7 +68,7 @@ public class MeetingUsrDetailActivity extends VoipMeetingDetailBaseActivity {
         }
         memberAdapter.setList(rows);
         countItem = MemberCountItem.Companion.build(info -> {
-            info.setTitle(getString(com.tencent.wework.R.string.join_contacts_meeting_members));
+            info.setTitle(getString(com.tencent.wework.R.string.contacts_meeting_members));
             info.setMemberCount(rows.size());
             return Unit.INSTANCE;
         });
