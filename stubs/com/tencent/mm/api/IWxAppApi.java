@@ -158,10 +158,10 @@ public interface IWxAppApi {
                 idKeyReporter.reportEvent(EVENT_LAUNCH_REFUSED, "launch refused," + appId, false, true);
             }
             if (context instanceof Activity && !((Activity) context).isFinishing()) {
-                new AlertDialog.Builder(context).setMessage(R.string.join_workbench_miniprogram_refused)
+                new AlertDialog.Builder(context).setMessage(R.string.workbench_miniprogram_refused)
                         .setPositiveButton(android.R.string.ok, null).show();
             } else if (context != null) {
-                Toast.makeText(context, R.string.join_workbench_miniprogram_refused, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.workbench_miniprogram_refused, Toast.LENGTH_LONG).show();
             }
             if (callback != null) {
                 callback.onError(ERR_NO_RUNTIME, "mini programs are not supported");

@@ -37,7 +37,7 @@ public class JobSummaryJsWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         TextView text = new TextView(this);
-        text.setId(com.tencent.wework.R.id.join_workbench_info);
+        text.setId(com.tencent.wework.R.id.workbench_info);
         text.setText(getIntent().getStringExtra(EXTRA_SUBTITLE) + "\n" + getIntent().getStringExtra(EXTRA_URL));
         LinearLayout page = new LinearLayout(this);
         page.setOrientation(LinearLayout.VERTICAL);

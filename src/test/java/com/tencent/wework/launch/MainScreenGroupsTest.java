@@ -41,7 +41,7 @@ public class MainScreenGroupsTest {
     }
 
     private static RecyclerView laidOut(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.join_workbench_list);
+        RecyclerView list = activity.findViewById(R.id.workbench_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         return list;
@@ -75,7 +75,7 @@ public class MainScreenGroupsTest {
         list.getChildAt(0).findViewById(R.id.workbench_list_group_title).performClick();
         Intent started = shadowOf(edit).getNextStartedActivity();
         WorkbenchGroupActivity apps = Robolectric.buildActivity(WorkbenchGroupActivity.class, started).setup().get();
-        ListView appList = apps.findViewById(R.id.join_workbench_list);
+        ListView appList = apps.findViewById(R.id.workbench_list);
         StringBuilder names = new StringBuilder();
         int calendar = -1;
         for (int i = 0; i < appList.getAdapter().getCount(); i++) {

@@ -58,7 +58,7 @@ public class MiniProgramLaunchTest {
         // The runtime asked the app's WeChat sign-in first (the data's user has WeChat bound).
         assertFalse(WxaRuntimeSession.getKey().isEmpty());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.join_workbench_miniprogram_refused),
+        assertEquals(activity.getString(R.string.workbench_miniprogram_refused),
                 shadowOf(dialog).getMessage().toString());
         // The runtime's event reached the app's statistics (LocalIdKeyReporter), commas escaped.
         JSONArray reports = EnterpriseServer.get().list("reports");
@@ -93,7 +93,7 @@ public class MiniProgramLaunchTest {
         assertNotNull(find(list, "wwbiz_hongbao"));
         list.getChildAt(0).performClick();
         idle();
-        assertEquals(screen.getString(R.string.join_workbench_miniprogram_refused),
+        assertEquals(screen.getString(R.string.workbench_miniprogram_refused),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 

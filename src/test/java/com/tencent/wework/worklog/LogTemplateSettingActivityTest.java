@@ -85,8 +85,8 @@ public class LogTemplateSettingActivityTest {
         Intent rangeIntent = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
         assertEquals(EnterpriseAppManagerVisualRangeActivity.class.getName(), rangeIntent.getComponent().getClassName());
         EnterpriseAppManagerVisualRangeActivity chooser = Robolectric.buildActivity(EnterpriseAppManagerVisualRangeActivity.class, rangeIntent).setup().get();
-        RecyclerView choices = chooser.findViewById(R.id.join_workbench_list);
-        ListView groups = chooser.findViewById(R.id.join_workbench_scope_groups);
+        RecyclerView choices = chooser.findViewById(R.id.workbench_list);
+        ListView groups = chooser.findViewById(R.id.workbench_scope_groups);
         // The scope groups: the departments' rows show first, the members' with their avatars.
         groupRow(groups, "Members").performClick();
         ShadowLooper.idleMainLooper();

@@ -16,7 +16,7 @@ public class CollectionPreviewActivity extends Activity {
         CollectionPreviewActivity_Param param = (CollectionPreviewActivity_Param) getIntent().getSerializableExtra("data");
         setTitle(R.string.collection_preview_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(param == null || param.collection == null ? "" : param.collection.getTitle());
         setContentView(text);
     }

@@ -16,7 +16,7 @@ public class ViewCollectionSubmissionActivity extends Activity {
         ViewCollectionSubmissionActivity_Param param = (ViewCollectionSubmissionActivity_Param) getIntent().getSerializableExtra("data");
         setTitle(R.string.collection_submission_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(param == null || param.collection == null ? "" : param.collection.getTitle());
         setContentView(text);
     }

@@ -159,7 +159,7 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         content.addView(done);
         final RecyclerView list = new RecyclerView(this);
         ListView groupList = new ListView(this);
-        groupList.setId(R.id.join_workbench_scope_groups);
+        groupList.setId(R.id.workbench_scope_groups);
         groups = new ScopeGroupListAdapter(this);
         groups.setListener(new ScopeGroupListAdapter.OnGroupItemListener() {
             @Override
@@ -174,7 +174,7 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         groupList.setAdapter(groups);
         showGroups();
         content.addView(groupList);
-        list.setId(R.id.join_workbench_list);
+        list.setId(R.id.workbench_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(departmentAdapter);
         content.addView(list);

@@ -14,7 +14,7 @@ public class EnterpriseExternalContactPermissionSelectActivity extends Activity 
         super.onCreate(savedInstanceState);
         setTitle(R.string.external_contact_permission_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(R.string.external_contact_permission_title);
         setContentView(text);
     }

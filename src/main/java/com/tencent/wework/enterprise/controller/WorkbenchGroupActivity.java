@@ -78,7 +78,7 @@ public class WorkbenchGroupActivity extends Activity {
 
     private RecyclerView newList() {
         RecyclerView list = new RecyclerView(this);
-        list.setId(R.id.join_workbench_list);
+        list.setId(R.id.workbench_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         setContentView(list);
         return list;
@@ -164,7 +164,7 @@ public class WorkbenchGroupActivity extends Activity {
             }
         }
         ListView list = new ListView(this);
-        list.setId(R.id.join_workbench_list);
+        list.setId(R.id.workbench_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             AppItem app = adapter.getItem(position);

@@ -17,7 +17,7 @@ public class HardwareBluetoothFindActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.hardware_bluetooth_title);
         final TextView result = new TextView(this);
-        result.setId(R.id.join_workbench_info);
+        result.setId(R.id.workbench_info);
         result.setText(R.string.hardware_searching);
         setContentView(result);
         BleAirSync.getInstance().requestScan((code, devices) -> result.setText(code < 0

@@ -19,7 +19,7 @@ public class HardwareLANScanActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.hardware_lan_title);
         result = new TextView(this);
-        result.setId(R.id.join_workbench_info);
+        result.setId(R.id.workbench_info);
         result.setText(R.string.hardware_searching);
         setContentView(result);
         AirKissScanner.getInstance().startScan((code, devices) ->

@@ -19,7 +19,7 @@ public class HardwareWifiSelectActivity extends SuperActivity {
         OpenHardwareProto.OpenHwDeviceDetailInfo detail = getParam();
         setTitle(R.string.hardware_wifi_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(getString(R.string.hardware_wifi_for, HardwareUtil.getDeviceDisplayName(detail == null ? null : detail.device)));
         setContentView(text);
     }

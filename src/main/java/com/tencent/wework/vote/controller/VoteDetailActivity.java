@@ -16,7 +16,7 @@ public class VoteDetailActivity extends Activity {
         VoteDetailActivity_Param param = (VoteDetailActivity_Param) getIntent().getSerializableExtra("data");
         setTitle(R.string.vote_detail_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         if (param != null) {
             text.setText(getString(R.string.vote_detail_info, param.vote == null ? "" : param.vote.getTitle(), param.voteId,
                     param.vote != null && (param.vote.getStatus() == 2 || param.vote.getStatus() == 3) ? getString(R.string.vote_detail_ended) : ""));

@@ -128,7 +128,7 @@ public class MsgAttachmentPanelTest {
         MessageListActivity chat = openPanel(10002L);
         click(chat.findViewById(R.id.message_attachment_panel), "Mini programs");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(chat.getString(R.string.join_workbench_miniprogram_refused),
+        assertEquals(chat.getString(R.string.workbench_miniprogram_refused),
                 Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 

@@ -24,7 +24,7 @@ public class ApplyVocationActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.apply_leave_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         for (WwWorkflow.CommAppList template : ApprovalGroupActivity.templates()) {
             if (template.eventType == ApprovalGroupActivity.TEMPLATE_LEAVE) {
                 text.setText(StringUtil.bytesToString(template.name) + "\n" + template.createUrl);

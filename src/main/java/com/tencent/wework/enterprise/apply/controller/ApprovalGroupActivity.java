@@ -62,7 +62,7 @@ public class ApprovalGroupActivity extends Activity {
             rows.add(StringUtil.bytesToString(template.name));
         }
         ListView list = new ListView(this);
-        list.setId(R.id.join_workbench_list);
+        list.setId(R.id.workbench_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener((parent, view, position, id) -> {
             WwWorkflow.CommAppList template = templates.get(position);

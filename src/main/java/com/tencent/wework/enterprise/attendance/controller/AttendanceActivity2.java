@@ -34,7 +34,7 @@ public class AttendanceActivity2 extends Activity {
         AttendanceActivity2_Param param = (AttendanceActivity2_Param) getIntent().getSerializableExtra(EXTRA_PARAM);
         setTitle(R.string.attendance_title);
         final TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         final StringBuilder rows = new StringBuilder(getString(R.string.attendance_param,
                 param == null ? 0 : param.tabIndex, param == null ? 0 : param.from,
                 getString(param != null && param.isBeingReporter ? R.string.attendance_reporter : R.string.attendance_member)));

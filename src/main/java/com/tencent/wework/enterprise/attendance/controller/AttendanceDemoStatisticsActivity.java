@@ -23,7 +23,7 @@ public class AttendanceDemoStatisticsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.attendance_statistics_title);
         final TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         AttendanceService.getService().GetAttendOption(new WwAdminAttendance.GetAttendOptionReq(),
                 (errorCode, entrance, rules) -> text.setText(getString(R.string.attendance_statistics, rules.length)));
         setContentView(text);

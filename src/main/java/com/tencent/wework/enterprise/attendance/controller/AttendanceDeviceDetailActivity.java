@@ -29,7 +29,7 @@ public class AttendanceDeviceDetailActivity extends Activity {
         String name = AttendanceService.getService().GetDeviceName(deviceId);
         setTitle(R.string.attendance_device_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(getString(R.string.attendance_device, name == null ? getString(R.string.attendance_device_unknown) : name, deviceId));
         setContentView(text);
     }

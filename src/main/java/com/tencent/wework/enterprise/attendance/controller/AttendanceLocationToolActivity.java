@@ -14,7 +14,7 @@ public class AttendanceLocationToolActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.attendance_location_tool_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(R.string.attendance_location_tool_info);
         setContentView(text);
     }

@@ -17,7 +17,7 @@ public class AttendanceWifiInfoActivity extends Activity {
         AttendanceWifiParams params = (AttendanceWifiParams) getIntent().getSerializableExtra("extra_param");
         setTitle(R.string.attendance_wifi_info_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(getString(R.string.attendance_wifi_info, params == null ? 0 : params.scene));
         setContentView(text);
     }

@@ -14,7 +14,7 @@ public class MedicalNotificationMainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.medical_notification_title);
         TextView text = new TextView(this);
-        text.setId(R.id.join_workbench_info);
+        text.setId(R.id.workbench_info);
         text.setText(R.string.medical_notification_title);
         setContentView(text);
     }

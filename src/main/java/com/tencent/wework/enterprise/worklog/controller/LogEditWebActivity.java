@@ -31,7 +31,7 @@ public class LogEditWebActivity extends android.app.Activity {
         super.onCreate(savedInstanceState);
         setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         TextView text = new TextView(this);
-        text.setId(com.tencent.wework.R.id.join_workbench_info);
+        text.setId(com.tencent.wework.R.id.workbench_info);
         text.setText(getIntent().getStringExtra(EXTRA_TITLE) + "\n" + getIntent().getStringExtra(EXTRA_URL));
         setContentView(text);
     }

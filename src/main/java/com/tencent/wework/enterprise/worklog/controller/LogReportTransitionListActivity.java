@@ -77,7 +77,7 @@ public class LogReportTransitionListActivity extends Activity {
             });
         }
         ListView list = new ListView(this);
-        list.setId(com.tencent.wework.R.id.join_workbench_list);
+        list.setId(com.tencent.wework.R.id.workbench_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) ->
                 startActivity(LogDetailActivity.obtainIntent(entries.get(position), false)));
