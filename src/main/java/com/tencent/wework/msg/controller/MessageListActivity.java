@@ -238,7 +238,7 @@ public class MessageListActivity extends SuperActivity {
         return messages;
     }
 
-    /** The message list and edit bar: a fragment in the shown frame, joined once its view is made. */
+    /** The message list and edit bar: a fragment in the shown frame, bound once its view is made. */
     private void addMessageList(FrameLayout messages) {
         messageFragment = new MessageListFragment();
         getSupportFragmentManager().beginTransaction().add(messages.getId(), messageFragment).commit();
@@ -248,12 +248,12 @@ public class MessageListActivity extends SuperActivity {
     protected void onStart() {
         super.onStart();
         if (adapter == null) {
-            joinMessageList((FrameLayout) findViewById(com.tencent.wework.R.id.message_list_content));
+            bindMessageList((FrameLayout) findViewById(com.tencent.wework.R.id.message_list_content));
         }
     }
 
     /** The list shows the conversation's messages, the edit bar sends, the tool panel opens over them. */
-    private void joinMessageList(FrameLayout messages) {
+    private void bindMessageList(FrameLayout messages) {
         long conversationId = getIntent().getLongExtra(EXTRA_CONVERSATION_ID, 0L);
         ConversationItem2 item = ConversationManager.getInstance().getConversationItem(conversationId);
         // the red envelope account's chat lists its red envelope and payment messages
