@@ -953,7 +953,7 @@ public class AppInteractHelper {
          jumpToAppPage(context, String.valueOf(10007));
          return true;
       } else if (target != null && target.equals("jump_to_enterprise_email")) {
-         jumpToAppPage(context, String.valueOf(10004));
+         jumpToAppPage(context, String.valueOf(OpenApiEngine.APP_ID_MAIL));
          return true;
       } else if (target != null && target.equals("jump_to_checkin")) {
          jumpToAppPage(context, String.valueOf(10011));
@@ -965,7 +965,7 @@ public class AppInteractHelper {
          jumpToAppPage(context, String.valueOf(10041));
          return true;
       } else if (target != null && target.equals("jump_to_announcement")) {
-         jumpToAppPage(context, String.valueOf(10001));
+         jumpToAppPage(context, String.valueOf(OpenApiEngine.APP_ID_QYH));
          return true;
       } else if (target != null && target.equals("jump_to_third_app")) {
          String appId = uri.getQueryParameter("businessid");
@@ -1061,7 +1061,7 @@ public class AppInteractHelper {
                WwMail.NewMailTips tips = new WwMail.NewMailTips();
                tips.mailid = StringUtils.toBytes(mailId);
                tips.recvAddrs = new byte[][] { StringUtils.toBytes(" ")};
-               Conversation conv = IConversation.get().getConversationService().GetCacheConversationByKey(3, 10004L);
+               Conversation conv = IConversation.get().getConversationService().GetCacheConversationByKey(3, OpenApiEngine.APP_ID_MAIL);
                if (conv != null && conv.getInfo() != null) {
                   IConversation.get().getConversationService().MarkReaded(conv);
                   Intent mailIntent = IMsg.get().getMailListStartIntent(conv.getInfo().id, tips, 0);
@@ -1088,7 +1088,7 @@ public class AppInteractHelper {
          if (IMail.get().isCorpMailAvailabel()) {
             if (Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_RECV_MAIL_TIPS")) {
                Conversation conv = IConversation.get().getConversationService()
-                       .GetCacheConversationByKey(3, 10004L);
+                       .GetCacheConversationByKey(3, OpenApiEngine.APP_ID_MAIL);
                if (conv == null || conv.getInfo() == null) {
                   return true;
                }

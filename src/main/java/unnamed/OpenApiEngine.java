@@ -1456,12 +1456,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         }
         // App 10056 is shown only when the cached employee check passes. 10069 is only logged.
         // Every other non-null item is visible.
-        if (appItem2.businessId == 10056) {
+        if (appItem2.businessId == APP_ID_COWORK) {
             Logger2.d(TAG, "isVisibleApp paybill", Boolean.valueOf(MdCheckEmployeeFromCache()));
             if (!MdCheckEmployeeFromCache()) {
                 return false;
             }
-        } else if (appItem2.businessId == 10069) {
+        } else if (appItem2.businessId == APP_ID_DRIVE) {
             Logger2.d(TAG, "isVisibleApp ww pay");
         }
         return true;
@@ -1851,7 +1851,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 		boolean result = false;
 		if (appDetail != null) {
 			// Id 10056 can never be modified. A null detail is also not modifiable.
-			if (appDetail.id == 10056) {
+			if (appDetail.id == APP_ID_COWORK) {
 				result = false;
 			} else {
 				result = true;
@@ -2882,13 +2882,13 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       return false;
     // For id 10056, unless the detail is a single sub-corp app, visibility depends on the cached
     // pay-bill flag. Id 10069 is only logged and stays visible.
-    if (appDetail.id == 10056 && !isSingleSubCorpApp(appDetail))
+    if (appDetail.id == APP_ID_COWORK && !isSingleSubCorpApp(appDetail))
     {
       Logger2.d("OpenApiEngine", new Object[] { "isVisibleApp paybill", 
           Boolean.valueOf(MdCheckCorpOpenPayBillFromCache()) });
       if (!MdCheckCorpOpenPayBillFromCache())
         return false; 
-    } else if (appDetail.id == 10069 && !isSingleSubCorpApp(appDetail))
+    } else if (appDetail.id == APP_ID_DRIVE && !isSingleSubCorpApp(appDetail))
     {
       Logger2.d("OpenApiEngine", new Object[] { "isVisibleApp admin ww pay" });
     }
@@ -3482,7 +3482,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     }
 
     public static void startAnnouncementCollect(final Context context) {
-        OpenApiEngine.getOneCorpAppDetail(10001L, new OpenApiEngineKey.AppDetailCallback() {
+        OpenApiEngine.getOneCorpAppDetail(APP_ID_QYH, new OpenApiEngineKey.AppDetailCallback() {
             @Override
             public void onResult(int errorCode, WwOpenapi.WSNewCorpAppDetail corpAppDetail) {
                 // On a non-zero error nothing is shown and corpAppDetail is not read.
