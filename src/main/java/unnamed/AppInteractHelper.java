@@ -1061,7 +1061,7 @@ public class AppInteractHelper {
                WwMail.NewMailTips tips = new WwMail.NewMailTips();
                tips.mailid = StringUtils.toBytes(mailId);
                tips.recvAddrs = new byte[][] { StringUtils.toBytes(" ")};
-               Conversation conv = IConversation.get().getConversationService().GetCacheConversationByKey(3, OpenApiEngine.APP_ID_MAIL);
+               Conversation conv = IConversation.get().getConversationService().GetCacheConversationByKey(ConversationItem.TYPE_APP, OpenApiEngine.APP_ID_MAIL);
                if (conv != null && conv.getInfo() != null) {
                   IConversation.get().getConversationService().MarkReaded(conv);
                   Intent mailIntent = IMsg.get().getMailListStartIntent(conv.getInfo().id, tips, 0);
@@ -1088,7 +1088,7 @@ public class AppInteractHelper {
          if (IMail.get().isCorpMailAvailabel()) {
             if (Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().getBool("KEY_RECV_MAIL_TIPS")) {
                Conversation conv = IConversation.get().getConversationService()
-                       .GetCacheConversationByKey(3, OpenApiEngine.APP_ID_MAIL);
+                       .GetCacheConversationByKey(ConversationItem.TYPE_APP, OpenApiEngine.APP_ID_MAIL);
                if (conv == null || conv.getInfo() == null) {
                   return true;
                }

@@ -305,7 +305,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static boolean isConversation10004(WwMessage.Message wwMsg) {
-        return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10004;
+        return wwMsg != null && wwMsg.convType == ConversationItem.TYPE_APP && wwMsg.conversationId == 10004;
     }
 
     /**
@@ -313,7 +313,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * message.
      */
     public static boolean isConversation10034(WwMessage.Message wwMsg) {
-        return wwMsg != null && AppConfig.IS_ROOM_INFO_VISIBLE && wwMsg.convType == 3 && wwMsg.conversationId == 10034;
+        return wwMsg != null && AppConfig.IS_ROOM_INFO_VISIBLE && wwMsg.convType == ConversationItem.TYPE_APP && wwMsg.conversationId == 10034;
     }
 
     public static boolean isInfoDetail(Message message){
@@ -346,12 +346,12 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             return false;
         }
 
-        return wwMsg.convType == 3
+        return wwMsg.convType == ConversationItem.TYPE_APP
                 && wwMsg.conversationId == 10050;
     }
 
     public static boolean isConversation10062(WwMessage.Message wwMsg) {
-        return wwMsg != null && wwMsg.convType == 3
+        return wwMsg != null && wwMsg.convType == ConversationItem.TYPE_APP
                 && wwMsg.conversationId == 10062;
     }
 
@@ -360,11 +360,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static boolean isConversation10066(WwMessage.Message wwMsg) {
-        return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10066;
+        return wwMsg != null && wwMsg.convType == ConversationItem.TYPE_APP && wwMsg.conversationId == 10066;
     }
 
     public static boolean isConversation10086(WwMessage.Message wwMsg) {
-        return wwMsg != null && wwMsg.convType == 3 && wwMsg.conversationId == 10086;
+        return wwMsg != null && wwMsg.convType == ConversationItem.TYPE_APP && wwMsg.conversationId == 10086;
     }
 
     /**
@@ -397,7 +397,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * 10025L keeps the comparison in long, matching the conversationId type.
      */
     public static boolean isConversation10025(int convType, long conversationId) {
-        return 3 == convType && 10025L == conversationId;
+        return ConversationItem.TYPE_APP == convType && 10025L == conversationId;
     }
 
     public static boolean getExtraQuote(Message message) {
@@ -405,7 +405,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     public static boolean isConversation10044(WwMessage.Message wwMessage$Message) {
-        return wwMessage$Message != null && wwMessage$Message.convType == 3 && wwMessage$Message.conversationId == 10044;
+        return wwMessage$Message != null && wwMessage$Message.convType == ConversationItem.TYPE_APP && wwMessage$Message.conversationId == 10044;
     }
 
     public static boolean buildSpanText(Message message) {
@@ -5728,7 +5728,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else {
             boolean ret = false;
             // Both the conversation type and the exact conversation id must match.
-            if (message.convType == 3 && message.conversationId == 10049L) {
+            if (message.convType == ConversationItem.TYPE_APP && message.conversationId == 10049L) {
                 ret = true;
             }
 
@@ -7668,11 +7668,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         } else {
                             // Only conversation types 0 and 1 get text. For any other type the
                             // color is still set, but the builder stays empty.
-                            if (0 == getConversationType()) {
+                            if (ConversationItem.TYPE_SINGLE == getConversationType()) {
                                 stringBuilder.append(ResourceUtils
                                         .getString(2131832614));
                                 isFavored = true;
-                            } else if (1 == getConversationType()) {
+                            } else if (ConversationItem.TYPE_GROUP == getConversationType()) {
                                 if (continuous) {
                                     // Continuous receipt shows how many have read. Otherwise it
                                     // shows the state count.
@@ -7692,10 +7692,10 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                             }
                         }
                     } else if (0 == getStateCount()) {
-                        if (0 == getConversationType()) {
+                        if (ConversationItem.TYPE_SINGLE == getConversationType()) {
                             stringBuilder.append(ResourceUtils
                                     .getString(2131832613));
-                        } else if (1 == getConversationType()) {
+                        } else if (ConversationItem.TYPE_GROUP == getConversationType()) {
                             stringBuilder.append(ResourceUtils
                                     .getString(2131830012));
                         }
@@ -8326,7 +8326,7 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // A missing title is filled lazily only for conversation type 1 messages that are
         // incoming. The result is never null.
         if (TextUtils.isEmpty(this.mTitle)) {
-            if (getConversationType() == 1 && !isOutgoing()) {
+            if (getConversationType() == ConversationItem.TYPE_GROUP && !isOutgoing()) {
                 updateAvatarAndTitle();
             }
         }

@@ -171,7 +171,7 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
      */
     public static boolean isConversationApiUser(long conversationId, long vid) {
         ConversationItem2 conv = ConversationManager.getInstance().getConversationItem(conversationId);
-        if (conv != null && conv.getConversationType() == 1) {
+        if (conv != null && conv.getConversationType() == ConversationItem.TYPE_GROUP) {
             ConversationEngineDefine.ConversationUser user = ConversationManager.getInstance().getConversationUser(vid, conversationId);
             return user != null && user.getUser() != null && user.getUser().isConversationApi();
         }
@@ -183,7 +183,7 @@ public abstract class ChatMessageItem extends BaseListItem implements ResourceKe
         ConversationItem2 conv = ConversationManager.getInstance().getConversationItem(conversationId);
         // Robots are recognised only in conversation types 0 and 1.
         if (conv == null ||
-                (conv.getConversationType() != 1 && conv.getConversationType() != 0)) {
+                (conv.getConversationType() != ConversationItem.TYPE_GROUP && conv.getConversationType() != ConversationItem.TYPE_SINGLE)) {
             return false;
         }
 

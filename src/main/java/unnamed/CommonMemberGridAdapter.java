@@ -114,7 +114,7 @@ public class CommonMemberGridAdapter extends BaseGridAdapter implements MemberGr
       items.add(new MemberItem((Long)null, (String)null, 1));
       // A size other than 1 means at least one member precedes the add cell. The delete cell is
       // added only then and only for conversation type 1.
-      if(GroupSettingEngine.getInstance().getConversationType() == 1 && items.size() != 1) {
+      if(GroupSettingEngine.getInstance().getConversationType() == ConversationItem.TYPE_GROUP && items.size() != 1) {
          items.add(new MemberItem((Long)null, (String)null, 2));
       }
 

@@ -9,6 +9,7 @@ import com.tencent.wework.foundation.model.pb.WwConversation;
 import com.tencent.wework.foundation.model.pb.WwMessage;
 import com.tencent.wework.foundation.model.pb.WwRichmessage;
 import com.tencent.wework.msg.api.ConversationID;
+import com.tencent.wework.msg.model.SpecialConversationItem;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class ConversationItem2 extends ConversationItem {
 
     /** Conversations of type 6 are shown as special rows of the list. */
     public static boolean isTypeSix(int conversationType) {
-        return conversationType == 6;
+        return conversationType == SpecialConversationItem.TYPE_SPECIAL;
     }
 
     public static boolean isSingle(int conversationType) {

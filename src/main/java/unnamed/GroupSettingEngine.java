@@ -1153,7 +1153,7 @@ public class GroupSettingEngine {
         if (conversationItem == null) {
             return enabled;
         }
-        if (!ConversationManager.isOpenWxRoomInvite() || !IEnterpriseMgr.get().isOpenWxRoomColleagueInvitation() || getInstance().getConversationType() != 1 || conversationItem.isBit8Flag() || !getInstance().hasManagePermission() || ConversationManager.getInstance().isServiceNotification(conversationId) || conversationItem.isExternalRoom()) {
+        if (!ConversationManager.isOpenWxRoomInvite() || !IEnterpriseMgr.get().isOpenWxRoomColleagueInvitation() || getInstance().getConversationType() != ConversationItem.TYPE_GROUP || conversationItem.isBit8Flag() || !getInstance().hasManagePermission() || ConversationManager.getInstance().isServiceNotification(conversationId) || conversationItem.isExternalRoom()) {
             return enabled;
         }
         return true;

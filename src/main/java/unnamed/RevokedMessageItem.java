@@ -147,7 +147,7 @@ public abstract class RevokedMessageItem extends ChatMessageItem implements Revo
                 operator = buildSenderName(getSenderId());
                 // For conversation types 3 and 6 the conversation name is used only when no sender
                 // name could be built.
-                if (this.getConversationType() == 3
+                if (this.getConversationType() == ConversationItem.TYPE_APP
                     || this.getConversationType() == 6) {
                     try {
                         String mName = ConversationManager.getInstance().getConversation(this.getConversationID()).getName();

@@ -53,7 +53,7 @@ public class ToDoCardMessageItem extends BaseMessageItem2<WwRichmessage.TodoCard
         if (getRawMessage() == null) {
             Logger.t(TAG, "message is null");
         } else if (getRawMessage() != null && getRawMessage().title != null) {
-            if (getConversationType() == 1) {
+            if (getConversationType() == ConversationItem.TYPE_GROUP) {
                 StringBuilder summary = new StringBuilder();
                 String name = ConversationManager.getInstance().getUserName(getSenderId(), 0, false);
                 String todoTitleContent = StringUtils.formatTitle(getRawMessage().title);

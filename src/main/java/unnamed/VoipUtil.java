@@ -1271,7 +1271,7 @@ public class VoipUtil {
         // lookup can still resolve it.
         ConversationItem conv = IConversation.get().getConversationItemByRemoteId(convId);
         if (conv != null) {
-            int rctype = (conv.getConversationType() == 1 ? 1 : 0);
+            int rctype = (conv.getConversationType() == ConversationItem.TYPE_GROUP ? 1 : 0);
             convTypeCache.put(convId, rctype);
             return rctype;
         }

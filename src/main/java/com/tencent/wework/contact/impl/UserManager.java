@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.ConversationItem;
+
 /** The user manager: every request goes to the organisation service for its scene. */
 public class UserManager implements IUserManager {
 
@@ -64,9 +66,9 @@ public class UserManager implements IUserManager {
     public void getUserByIdWithConversation(long[] userIds, int conversationType, long conversationId,
             IGetUserByIdCallback callback) {
         // A single chat is scene 11, a group scene 1 with the group's id.
-        int scene = conversationType == 1 ? 1 : 11;
+        int scene = conversationType == ConversationItem.TYPE_GROUP ? 1 : 11;
         service().nativeRefreshUserByIdWithScene(userIds, service().GetCachedUserById(userIds), scene,
-                conversationType == 1 ? conversationId : 0L, "", callback);
+                conversationType == ConversationItem.TYPE_GROUP ? conversationId : 0L, "", callback);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.tencent.wework.msg.api.IConversation;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ConversationItem;
 import unnamed.FuliMailCardHelper;
 import unnamed.MailAttachmentSource;
 import unnamed.MailMessageListAdapter;
@@ -41,7 +42,7 @@ public class MailRecvMsgListActivity extends SuperActivity {
         TextView title = new TextView(this);
         title.setText(R.string.mail_folder_inbox);
         layout.addView(title);
-        Conversation mail = IConversation.get().getConversationService().GetCacheConversationByKey(3, OpenApiEngine.APP_ID_MAIL);
+        Conversation mail = IConversation.get().getConversationService().GetCacheConversationByKey(ConversationItem.TYPE_APP, OpenApiEngine.APP_ID_MAIL);
         ListView list = new ListView(this);
         list.setId(com.tencent.wework.R.id.mail_message_list);
         if (mail != null && mail.getInfo() != null) {
