@@ -15,11 +15,11 @@ public class HongbaoRankListMessageItem
   /**
    * Gives 0 when the item or its user is missing.
    */
-  private static long getVid2(WwRedenvelopes.ItilHongBaoRankItem paramItilHongBaoRankItem)
+  private static long getVid2(WwRedenvelopes.ItilHongBaoRankItem rankItem)
   {
     long l = 0L;
-    if ((paramItilHongBaoRankItem != null) && (paramItilHongBaoRankItem.user != null)) {
-      l = paramItilHongBaoRankItem.user.vid;
+    if ((rankItem != null) && (rankItem.user != null)) {
+      l = rankItem.user.vid;
     }
     return l;
   }
@@ -28,18 +28,18 @@ public class HongbaoRankListMessageItem
    * Fills the header from the first ranking entry. The extra line shows the current account's rank
    * and amount.
    */
-  private void generateContent(WwRedenvelopes.GetItilHongBaoRankingListItem paramGetItilHongBaoRankingListItem)
+  private void generateContent(WwRedenvelopes.GetItilHongBaoRankingListItem rankingList)
   {
-    if (paramGetItilHongBaoRankingListItem == null)
+    if (rankingList == null)
     {
       Logger2.w("HongbaoRankListMessageItem", new Object[] { "generateContent", "WwRedenvelopes.RecvHongBaoRankItem null" });
       return;
     }
     int i;
     float f;
-    if (paramGetItilHongBaoRankingListItem.ranklistinfo != null)
+    if (rankingList.ranklistinfo != null)
     {
-      WwRedenvelopes.ItilHongBaoRankItem[] arrayOfItilHongBaoRankItem = paramGetItilHongBaoRankingListItem.ranklistinfo;
+      WwRedenvelopes.ItilHongBaoRankItem[] arrayOfItilHongBaoRankItem = rankingList.ranklistinfo;
       int m = arrayOfItilHongBaoRankItem.length;
       int j = 0;
       // -1 means the header is not filled yet. The first entry moves this to zero or above, so the
@@ -55,24 +55,24 @@ public class HongbaoRankListMessageItem
           f = 0.0F;
           break;
         }
-        WwRedenvelopes.ItilHongBaoRankItem localItilHongBaoRankItem = arrayOfItilHongBaoRankItem[j];
+        WwRedenvelopes.ItilHongBaoRankItem rankItem = arrayOfItilHongBaoRankItem[j];
         // the first entry fills the header texts
         if (topAmount < 0.0F)
         {
-          if (localItilHongBaoRankItem != null)
+          if (rankItem != null)
           {
             // The amount is stored in hundredths, e.g. 1250 gives 12.5.
-            topAmount = Float.valueOf(localItilHongBaoRankItem.amount).floatValue() / 100.0F;
+            topAmount = Float.valueOf(rankItem.amount).floatValue() / 100.0F;
             this.displayText = ResourceUtils.getString(2131823770, new Object[] { Float.valueOf(topAmount) });
-            this.iconUrl = getUserImage(localItilHongBaoRankItem);
-            this.linkId = getVid2(localItilHongBaoRankItem);
-            this.buttonText = StringUtils.normalize(paramGetItilHongBaoRankingListItem.toptitle);
+            this.iconUrl = getUserImage(rankItem);
+            this.linkId = getVid2(rankItem);
+            this.buttonText = StringUtils.normalize(rankingList.toptitle);
             if (TextUtils.isEmpty(this.buttonText)) {
               this.buttonText = ResourceUtils.getString(2131829969);
             }
-            if (localItilHongBaoRankItem.user != null)
+            if (rankItem.user != null)
             {
-              String str = ConversationManager.getInstance().getUserName(localItilHongBaoRankItem.user.vid, getConversationId());
+              String str = ConversationManager.getInstance().getUserName(rankItem.user.vid, getConversationId());
               String displayName = str;
               if (TextUtils.isEmpty(str)) {
                 // A single space keeps the formatted text from having an empty name.
@@ -87,9 +87,9 @@ public class HongbaoRankListMessageItem
           }
         }
         // stop at the current account's own entry
-        if ((localItilHongBaoRankItem != null) && (MK.service(IAccount.class).getVid() == getVid2(localItilHongBaoRankItem)))
+        if ((rankItem != null) && (MK.service(IAccount.class).getVid() == getVid2(rankItem)))
         {
-          f = Float.valueOf(localItilHongBaoRankItem.amount).floatValue() / 100.0F;
+          f = Float.valueOf(rankItem.amount).floatValue() / 100.0F;
           break;
         }
         i += 1;
@@ -109,7 +109,7 @@ public class HongbaoRankListMessageItem
       this.extraContent = ResourceUtils.getString(2131829967, new Object[] { Integer.valueOf(i), Float.valueOf(f) });
     }
     // View type 89 when ranknewinfo is present, otherwise 73.
-    if (paramGetItilHongBaoRankingListItem.ranknewinfo == null) {
+    if (rankingList.ranknewinfo == null) {
       this.mViewType = 73;
     } else {
       this.mViewType = 89;
@@ -120,44 +120,44 @@ public class HongbaoRankListMessageItem
    * No ranknewinfo, an empty title and a given title each produce a different text. A null message
    * gives "".
    */
-  private static CharSequence getRankNewTitle(WwRedenvelopes.GetItilHongBaoRankingListItem paramGetItilHongBaoRankingListItem)
+  private static CharSequence getRankNewTitle(WwRedenvelopes.GetItilHongBaoRankingListItem rankingList)
   {
-    if (paramGetItilHongBaoRankingListItem == null) {
+    if (rankingList == null) {
       return "";
     }
     String str;
-    if (paramGetItilHongBaoRankingListItem.ranknewinfo == null) {
+    if (rankingList.ranknewinfo == null) {
       str = ResourceUtils.getString(2131829970);
-    } else if (TextUtils.isEmpty(paramGetItilHongBaoRankingListItem.ranknewinfo.title)) {
+    } else if (TextUtils.isEmpty(rankingList.ranknewinfo.title)) {
       str = ResourceUtils.getString(2131829966);
     } else {
-      str = paramGetItilHongBaoRankingListItem.ranknewinfo.title;
+      str = rankingList.ranknewinfo.title;
     }
     return StringUtils.normalize(str);
   }
   
-  private static String getUserImage(WwRedenvelopes.ItilHongBaoRankItem paramItilHongBaoRankItem)
+  private static String getUserImage(WwRedenvelopes.ItilHongBaoRankItem rankItem)
   {
     String str = "";
-    if ((paramItilHongBaoRankItem != null) && (paramItilHongBaoRankItem.user != null)) {
-      str = paramItilHongBaoRankItem.user.image;
+    if ((rankItem != null) && (rankItem.user != null)) {
+      str = rankItem.user.image;
     }
     return str;
   }
   
   @Override
-  protected MessageNano parseContent(byte[] paramArrayOfByte)
+  protected MessageNano parseContent(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return WwRedenvelopes.GetItilHongBaoRankingListItem.parseFrom(paramArrayOfByte);
+    return WwRedenvelopes.GetItilHongBaoRankingListItem.parseFrom(data);
   }
   
   @Override
   protected CardModel.Card buildMessageSummary()
   {
-    CardModel.Card localCard = new CardModel.Card();
+    CardModel.Card card = new CardModel.Card();
     generateContent(getRawMessage());
-    localCard.setSummary(getRankNewTitle(getRawMessage()));
-    return localCard;
+    card.setSummary(getRankNewTitle(getRawMessage()));
+    return card;
   }
 }
