@@ -21,12 +21,12 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
   private int offTextResId;
   private int onTextResId;
 
-  public MeetingButtonBase(Context paramContext, MeetingButtonContext paramMeetingButtonContext, int paramInt1, int paramInt2, int paramInt3)
+  public MeetingButtonBase(Context context, MeetingButtonContext buttonContext, int iconRes, int onTextRes, int offTextRes)
   {
-    this.viewModel = paramMeetingButtonContext;
-    this.iconResId = paramInt1;
-    this.onTextResId = paramInt2;
-    this.offTextResId = paramInt3;
+    this.viewModel = buttonContext;
+    this.iconResId = iconRes;
+    this.onTextResId = onTextRes;
+    this.offTextResId = offTextRes;
   }
 
   /**
@@ -38,7 +38,7 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
     this.offTextResId = offTextResId;
   }
 
-  protected abstract void applyState(boolean paramBoolean);
+  protected abstract void applyState(boolean wasOn);
 
   protected int getVisibility() {
       if(BitUtils.intersects(viewModel.getCallType(), 32)) {
@@ -56,7 +56,7 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
       return !BitUtils.intersects(viewModel.getCallType(), 48);
   }
 
-  protected abstract boolean isEventRelevant(VoipEvent paramVoipEvent);
+  protected abstract boolean isEventRelevant(VoipEvent event);
 
   protected abstract boolean isOn();
 
@@ -79,7 +79,7 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View clickedView) {
     long l = SystemClock.uptimeMillis();
     // Clicks within 500 ms of the last accepted one are dropped. For example, a click at uptime
     // 1000 blocks further clicks until 1500.
@@ -90,7 +90,7 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
       // The window starts before the view check, so a click from some other view also blocks the
       // next click for 500 ms.
       this.lastClickTime = (l + 500L);
-      if (this.view != paramView)
+      if (this.view != clickedView)
         return;
       else
       {
@@ -103,11 +103,11 @@ public abstract class MeetingButtonBase implements View.OnClickListener, VoipVie
   }
 
   @Override
-  public void onVoipEvent(VoipEvent paramVoipEvent)
+  public void onVoipEvent(VoipEvent event)
   {
-    if(VoipEvent.STATE_ROOM_SET.contains(paramVoipEvent)){
+    if(VoipEvent.STATE_ROOM_SET.contains(event)){
       updateView();
-    }else if(isEventRelevant(paramVoipEvent)){
+    }else if(isEventRelevant(event)){
       updateView();
     }
   }
