@@ -37,9 +37,9 @@ public class GeneralRedPacketMessageItem
         IRedenvelope.get().updatePayStatus(true);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Logger2.e("GeneralRedPacketMessageItem", new Object[] { "generateRedEnvelopeMsgContent error", localException.getMessage() });
+      Logger2.e("GeneralRedPacketMessageItem", new Object[] { "generateRedEnvelopeMsgContent error", exception.getMessage() });
     }
     // Runs even after a parse failure, so displayText is always set.
     this.displayText = ResourceUtils.getString(2131824519);
@@ -54,10 +54,10 @@ public class GeneralRedPacketMessageItem
   @Override
   public CharSequence getSummaryDisplay2()
   {
-    WwRedenvelopes.HongBaoMsgContent localObject = getHongBaoContent();
+    WwRedenvelopes.HongBaoMsgContent packetContent = getHongBaoContent();
     String str = null;
-    if (localObject != null) {
-      str = StringUtil.safeString(localObject.wishing);
+    if (packetContent != null) {
+      str = StringUtil.safeString(packetContent.wishing);
     }
     // A null or empty wishing falls back to the same string used for displayText.
     if (StringUtils.isEmptyString(str)) {
@@ -69,14 +69,14 @@ public class GeneralRedPacketMessageItem
   @Override
   protected CardModel.Card buildMessageSummary()
   {
-    CardModel.Card localCard = new CardModel.Card();
+    CardModel.Card card = new CardModel.Card();
     generateRedEnvelopeMsgContent();
-    CharSequence localCharSequence = BaseMessageItem2.generateRedEnvelopeSummary(getMessageInfo());
+    CharSequence summaryText = BaseMessageItem2.generateRedEnvelopeSummary(getMessageInfo());
     // The summary is set on the item only when non-empty, so an empty result keeps the earlier
     // summary.
-    if (!StringUtils.isEmpty(localCharSequence)) {
-      setSummary(localCharSequence);
+    if (!StringUtils.isEmpty(summaryText)) {
+      setSummary(summaryText);
     }
-    return localCard;
+    return card;
   }
 }
