@@ -91,9 +91,9 @@ public class FontSizePanel implements AdapterView.OnItemClickListener, ActionShe
         // 0xFF drops the pointer index bits, so only the action kind is compared.
         contentView.setOnTouchListener(new View.OnTouchListener()
         {
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+            public boolean onTouch(View touchedView, MotionEvent event)
             {
-                int action = 0xFF & paramMotionEvent.getAction();
+                int action = 0xFF & event.getAction();
                 if (action == MotionEvent.ACTION_DOWN)
                     if (FontSizePanel.this.mPopupListener != null)
                         FontSizePanel.this.mPopupListener.onShowStart();
