@@ -13,10 +13,10 @@ public class CalendarRemindItem
   private WwCalendar.CalOccurrence calOccurrence;
   public long extraTime;
 
-  public CalendarRemindItem(WwCalendar.CalOccurrence paramCalOccurrence, long paramLong)
+  public CalendarRemindItem(WwCalendar.CalOccurrence calendarOccurrence, long extra)
   {
-    this.calOccurrence = paramCalOccurrence;
-    this.extraTime = paramLong;
+    this.calOccurrence = calendarOccurrence;
+    this.extraTime = extra;
   }
 
   @Override
@@ -26,7 +26,7 @@ public class CalendarRemindItem
   }
 
   @Override
-  public int compareTo(Object paramObject)
+  public int compareTo(Object other)
   {
     // Every item compares as equal, so sorting these items keeps their existing order.
     return 0;
