@@ -6,5 +6,5 @@ package unnamed;
 public abstract interface ItemBinder
   extends MessageItemView
 {
-  public abstract void bindItem(ConversationItem2 paramConversationItem2, BaseMessageItem2 paramBaseMessageItem2);
+  public abstract void bindItem(ConversationItem2 conversationItem, BaseMessageItem2 messageItem);
 }
