@@ -7,13 +7,13 @@ import android.view.View;
  */
 public abstract interface ImageEventListener
 {
-  public abstract boolean canHandleView(View paramView);
+  public abstract boolean canHandleView(View itemView);
   
   public abstract void onImageRefresh();
   
   public abstract void onImageStateChanged(String paramString, boolean paramBoolean, int paramInt);
   
-  public abstract void onItemImageScaleEvent(View paramView, boolean paramBoolean, float paramFloat);
+  public abstract void onItemImageScaleEvent(View itemView, boolean paramBoolean, float paramFloat);
   
-  public abstract void onItemImageSingleTapEvent(View paramView);
+  public abstract void onItemImageSingleTapEvent(View itemView);
 }
