@@ -15,9 +15,9 @@ public class CustomerConversation
 {
   private ConversationItem2 conversationItem;
   
-  public CustomerConversation(Conversation paramConversation)
+  public CustomerConversation(Conversation rawConversation)
   {
-    setConversation(paramConversation);
+    setConversation(rawConversation);
     setViewType(0);
   }
   
@@ -25,24 +25,24 @@ public class CustomerConversation
    * Sorts in descending order of sort key. An instance without a conversation item sorts after
    * others, and a null argument sorts after this one.
    */
-  public int compareByTime(CustomerConversation paramCustomerConversation)
+  public int compareByTime(CustomerConversation other)
   {
-    if (this == paramCustomerConversation) {
+    if (this == other) {
       return 0;
     }
     if (this.conversationItem == null) {
       return 1;
     }
-    if (paramCustomerConversation == null) {
+    if (other == null) {
       return -1;
     }
-    return -ResourceUtils.compare(this.conversationItem.getSortKey(), paramCustomerConversation.getConversationItem().getSortKey());
+    return -ResourceUtils.compare(this.conversationItem.getSortKey(), other.getConversationItem().getSortKey());
   }
   
   @Override
-  public int compareTo(Object paramObject)
+  public int compareTo(Object other)
   {
-    return compareByTime((CustomerConversation)paramObject);
+    return compareByTime((CustomerConversation)other);
   }
   
   @Override
@@ -89,11 +89,11 @@ public class CustomerConversation
    */
   public List<String> getParticipantIds()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList participantIds = new ArrayList();
     if (this.conversationItem != null) {
-      localArrayList.addAll(this.conversationItem.getMemberIds());
+      participantIds.addAll(this.conversationItem.getMemberIds());
     }
-    return localArrayList;
+    return participantIds;
   }
   
   /**
@@ -129,17 +129,17 @@ public class CustomerConversation
   @Override
   public CharSequence getTitle()
   {
-    CharSequence localCharSequence1 = super.getTitle();
-    CharSequence localCharSequence2 = localCharSequence1;
+    CharSequence superTitle = super.getTitle();
+    CharSequence shownTitle = superTitle;
     // Falls back to the conversation item's name only when the inherited title is empty.
-    if (TextUtils.isEmpty(localCharSequence1))
+    if (TextUtils.isEmpty(superTitle))
     {
-      localCharSequence2 = localCharSequence1;
+      shownTitle = superTitle;
       if (this.conversationItem != null) {
-        localCharSequence2 = this.conversationItem.getName();
+        shownTitle = this.conversationItem.getName();
       }
     }
-    return localCharSequence2;
+    return shownTitle;
   }
   
   /**
@@ -152,11 +152,11 @@ public class CustomerConversation
     return 0;
   }
   
-  public void setConversation(Conversation paramConversation)
+  public void setConversation(Conversation rawConversation)
   {
     // Each call replaces the item. If createAndUpdate gives null, the item is cleared and the id
     // keeps its previous value.
-    this.conversationItem = ConversationItem2.createAndUpdate(paramConversation);
+    this.conversationItem = ConversationItem2.createAndUpdate(rawConversation);
     if (this.conversationItem != null)
     {
       Logger.d("InnerCustomerServiceHistoryConversationItem", new Object[] { "setConversation mConversationItem", this.conversationItem });
