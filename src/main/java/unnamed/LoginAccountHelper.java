@@ -77,11 +77,11 @@ public class LoginAccountHelper {
    * Sends the phone and codes to search for matching corps and reports the usable ones. The
    * callback gets an empty list when the payload does not parse.
    */
-  public static void checkCaptchaBySearchCorp(String paramString1, String paramString2, String paramString3, String paramString4, final EnterpriseListCallback callback) {
+  public static void checkCaptchaBySearchCorp(String countryCallingCode, String phoneNum, String captchaCode, String corpKey, final EnterpriseListCallback callback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
-    Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptchaBySearchCorp(phoneItem, paramString3, paramString4, new IGetCorpInfoListCallback() {
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
+    Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptchaBySearchCorp(phoneItem, captchaCode, corpKey, new IGetCorpInfoListCallback() {
           public void onResult(int param1Int, byte[] param1ArrayOfbyte) {
             ArrayList<EnterpriseEntity> arrayList = new ArrayList();
             GrandLogin.CorpInfoList corpInfoList = GrandProfileService.parseCorpInfoList(param1ArrayOfbyte);
@@ -106,30 +106,30 @@ public class LoginAccountHelper {
    * The boolean argument is not used here. Without grand profile mode the fourth string is ignored
    * too.
    */
-  public static void checkCaptchaWithCorpId(String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean, ICommonLoginCallback paramICommonLoginCallback) {
+  public static void checkCaptchaWithCorpId(String countryCallingCode, String phoneNum, String captchaCode, String corpKey, boolean paramBoolean, ICommonLoginCallback loginCallback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
     if (!AppConfig.useGrandProfile) {
-      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().CheckCaptcha(phoneItem, paramString3, paramICommonLoginCallback);
+      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().CheckCaptcha(phoneItem, captchaCode, loginCallback);
       return;
     }
-    Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptcha(phoneItem, paramString3, paramString4, paramICommonLoginCallback);
+    Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptcha(phoneItem, captchaCode, corpKey, loginCallback);
   }
 
   /**
    * Without grand profile mode the fourth string and the boolean are ignored, and the plain
    * CheckCaptcha path is used.
    */
-  public static void checkLoginCaptcha(String paramString1, String paramString2, String paramString3, String paramString4, boolean paramBoolean, ICommonLoginCallback paramICommonLoginCallback) {
+  public static void checkLoginCaptcha(String countryCallingCode, String phoneNum, String captchaCode, String paramString4, boolean remember, ICommonLoginCallback loginCallback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
     if (!AppConfig.useGrandProfile) {
-      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().CheckCaptcha(phoneItem, paramString3, paramICommonLoginCallback);
+      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().CheckCaptcha(phoneItem, captchaCode, loginCallback);
       return;
     }
-    Application.getInstance().GetProfileManager().GetGrandProfileService().LoginCheckCaptcha(phoneItem, paramString3, paramBoolean, paramICommonLoginCallback);
+    Application.getInstance().GetProfileManager().GetGrandProfileService().LoginCheckCaptcha(phoneItem, captchaCode, remember, loginCallback);
   }
 
   /**
@@ -200,11 +200,11 @@ public class LoginAccountHelper {
     onlineInfoList = null;
   }
 
-  public static void doCheckCaptchaByConfirmedCorp(long paramLong, String paramString1, String paramString2, String paramString3, String paramString4, ILoginCallback paramILoginCallback) {
+  public static void doCheckCaptchaByConfirmedCorp(long corpId, String countryCallingCode, String phoneNum, String captchaCode, String corpKey, ILoginCallback loginCallback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
-    Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptchaByConfirmedCorp(paramLong, phoneItem, paramString3, paramString4, paramILoginCallback);
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
+    Application.getInstance().GetProfileManager().GetGrandProfileService().CheckCaptchaByConfirmedCorp(corpId, phoneItem, captchaCode, corpKey, loginCallback);
   }
 
   /**
@@ -212,11 +212,11 @@ public class LoginAccountHelper {
    * code second. The callback must be non-null on the non-grand path because it is invoked without
    * a check.
    */
-  public static void doGetCaptcha(String paramString1, String paramString2, String paramString3, final ICommonLoginCallback callback) {
-    Logger2.d("AccountHelper", new Object[] { "doGetCaptcha()", paramString1, paramString2, paramString3 });
+  public static void doGetCaptcha(String phoneNum, String countryCallingCode, String corpKey, final ICommonLoginCallback callback) {
+    Logger2.d("AccountHelper", new Object[] { "doGetCaptcha()", phoneNum, countryCallingCode, corpKey });
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString1.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString2).getBytes();
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
     if (!AppConfig.useGrandProfile) {
       Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().GetCaptcha(phoneItem, 0, new ICommonLoginCallback() {
             public void onLogin(int param1Int1, int param1Int2, int param1Int3, String param1String) {
@@ -225,15 +225,15 @@ public class LoginAccountHelper {
           });
       return;
     }
-    Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptcha(phoneItem, paramString3, 0, callback);
+    Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptcha(phoneItem, corpKey, 0, callback);
   }
 
-  public static void doWxCodeLogin(String paramString1, String paramString2, ICommonLoginCallback paramICommonLoginCallback) {
+  public static void doWxCodeLogin(String paramString1, String wxCode, ICommonLoginCallback loginCallback) {
     if (!AppConfig.useGrandProfile) {
-      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().LoginByWxCode("YOUR_WECHAT_APP_ID", paramString2, paramICommonLoginCallback);
+      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().LoginByWxCode("YOUR_WECHAT_APP_ID", wxCode, loginCallback);
       return;
     }
-    Application.getInstance().GetProfileManager().GetGrandProfileService().LoginByWxCode("YOUR_WECHAT_APP_ID", paramString2, paramICommonLoginCallback);
+    Application.getInstance().GetProfileManager().GetGrandProfileService().LoginByWxCode("YOUR_WECHAT_APP_ID", wxCode, loginCallback);
   }
 
   /**
@@ -276,33 +276,33 @@ public class LoginAccountHelper {
   /**
    * The country code comes first and the phone number second; both must be non-null.
    */
-  public static void getCaptcha(String paramString1, String paramString2, ICommonLoginCallback paramICommonLoginCallback) {
+  public static void getCaptcha(String countryCallingCode, String phoneNum, ICommonLoginCallback loginCallback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
     if (!AppConfig.useGrandProfile) {
-      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().GetCaptcha(phoneItem, 0, paramICommonLoginCallback);
+      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetLoginService().GetCaptcha(phoneItem, 0, loginCallback);
       return;
     }
-    Application.getInstance().GetProfileManager().GetGrandProfileService().LoginGetCaptcha(phoneItem, 0, paramICommonLoginCallback);
+    Application.getInstance().GetProfileManager().GetGrandProfileService().LoginGetCaptcha(phoneItem, 0, loginCallback);
   }
 
-  public static void getCaptchaByConfirmedCorp(long paramLong, String paramString1, String paramString2, String paramString3, ILoginCallback paramILoginCallback) {
+  public static void getCaptchaByConfirmedCorp(long corpId, String countryCallingCode, String phoneNum, String corpKey, ILoginCallback loginCallback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
-    Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptchaByConfirmedCorp(paramLong, phoneItem, paramString3, paramILoginCallback);
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
+    Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptchaByConfirmedCorp(corpId, phoneItem, corpKey, loginCallback);
   }
 
   /**
    * Works like checkCaptchaBySearchCorp, with the same status filter, but forwards the server
    * message to the callback.
    */
-  public static void getCaptchaBySearchCorp(String paramString1, String paramString2, String paramString3, final EnterpriseListCallback callback) {
+  public static void getCaptchaBySearchCorp(String countryCallingCode, String phoneNum, String corpKey, final EnterpriseListCallback callback) {
     Common.PhoneItem phoneItem = new Common.PhoneItem();
-    phoneItem.phoneNumber = paramString2.getBytes();
-    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(paramString1).getBytes();
-    Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptchaBySearchCorp(phoneItem, paramString3, new IGetCorpInfoListCommonCallback() {
+    phoneItem.phoneNumber = phoneNum.getBytes();
+    phoneItem.internationalCode = InternationalCodeEngine.getValidInternationalCode(countryCallingCode).getBytes();
+    Application.getInstance().GetProfileManager().GetGrandProfileService().GetCaptchaBySearchCorp(phoneItem, corpKey, new IGetCorpInfoListCommonCallback() {
           public void onResult(int param1Int, String param1String, byte[] param1ArrayOfbyte) {
             ArrayList<EnterpriseEntity> arrayList = new ArrayList();
             GrandLogin.CorpInfoList corpInfoList = GrandProfileService.parseCorpInfoList(param1ArrayOfbyte);
@@ -329,12 +329,12 @@ public class LoginAccountHelper {
   /**
    * Returns null for a null context. The first boolean is only logged, not put into the intent.
    */
-  public static Intent getLoginIntent(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, int paramInt) {
-    if (paramContext != null) {
-      Intent intent = new Intent(paramContext, LoginWxAuthActivity.class);
+  public static Intent getLoginIntent(Context fromContext, boolean paramBoolean1, boolean showLogoAnimation, int logoutKind) {
+    if (fromContext != null) {
+      Intent intent = new Intent(fromContext, LoginWxAuthActivity.class);
       intent.putExtra("popupAnimation", true);
-      intent.putExtra("extra_show_logo_animation", paramBoolean2);
-      intent.putExtra("extra_logout_type", paramInt);
+      intent.putExtra("extra_show_logo_animation", showLogoAnimation);
+      intent.putExtra("extra_logout_type", logoutKind);
       // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so the activities above an existing login screen are
       // cleared.
       intent.addFlags(67108864);
@@ -363,23 +363,23 @@ public class LoginAccountHelper {
   }
 
   // Unknown login types fall back to 65537
-  private static int normalizeLoginType(int paramInt) {
+  private static int normalizeLoginType(int loginType) {
     boolean bool;
-    if (paramInt == 131073 || paramInt == 131074 || paramInt == 65538 || paramInt == 65537 || paramInt == 131075) {
+    if (loginType == 131073 || loginType == 131074 || loginType == 65538 || loginType == 65537 || loginType == 131075) {
       bool = true;
     } else {
       bool = false;
     }
-    return bool ? paramInt : 65537;
+    return bool ? loginType : 65537;
   }
 
   /**
    * Notifies the listeners with message 12 before opening the enterprise view.
    */
-  public static void handleWXLoginFinish(Activity paramActivity) {
+  public static void handleWXLoginFinish(Activity hostActivity) {
     Logger2.d("AccountHelper", new Object[] { "EnterpriseService handleWXLoginFinish" });
     notifyAccountMsg(12, -1);
-    MK.service(IEnterpriseMgr.class).jumpToEnterpriseView(paramActivity, true, "", 0);
+    MK.service(IEnterpriseMgr.class).jumpToEnterpriseView(hostActivity, true, "", 0);
   }
 
   /**
@@ -479,13 +479,13 @@ public class LoginAccountHelper {
    * Handles a device login state message by cancelling the ongoing notification and recording
    * whether a device is online. It then broadcasts the event with the normalized login type.
    */
-  public static void notifyAccountPcMsg(int paramInt1, int paramInt2, boolean paramBoolean) {
-    int i = normalizeLoginType(paramInt2);
+  public static void notifyAccountPcMsg(int pcMsgCode, int deviceKind, boolean paramBoolean) {
+    int i = normalizeLoginType(deviceKind);
     cancelPcNotification();
     // The device counts as online only for message code 5; every other code marks it offline.
-    setPcOnline((paramInt1 == 5));
-    Logger2.d("AccountHelper", new Object[] { "notifyAccountPcLoginIn pcMsg", Integer.valueOf(paramInt1), "deviceType", Integer.valueOf(paramInt2), "", Integer.valueOf(i), Boolean.valueOf(paramBoolean) });
-    ResourceUtils.getMessageCenter().sendMessage("wework.login.event", paramInt1, i, -1, null);
+    setPcOnline((pcMsgCode == 5));
+    Logger2.d("AccountHelper", new Object[] { "notifyAccountPcLoginIn pcMsg", Integer.valueOf(pcMsgCode), "deviceType", Integer.valueOf(deviceKind), "", Integer.valueOf(i), Boolean.valueOf(paramBoolean) });
+    ResourceUtils.getMessageCenter().sendMessage("wework.login.event", pcMsgCode, i, -1, null);
   }
 
   /**
@@ -514,24 +514,24 @@ public class LoginAccountHelper {
     ResourceUtils.getMessageCenter().sendMessage("wework.msg.captcha.event", paramInt, 0, 0, null);
   }
 
-  public static void sendWxLoginEvent(GrandLogin.WxInfo paramWxInfo) {
-    ResourceUtils.getMessageCenter().sendMessage("wework.login.event", 15, 0, 0, paramWxInfo);
+  public static void sendWxLoginEvent(GrandLogin.WxInfo wxInfo) {
+    ResourceUtils.getMessageCenter().sendMessage("wework.login.event", 15, 0, 0, wxInfo);
   }
 
-  public static void setGlobalUserInfoUpdateCallback(AccountCacheHelper.UserDepartmentCallback paramUserDepartmentCallback) {
-    globalUserInfoUpdateCallback = paramUserDepartmentCallback;
+  public static void setGlobalUserInfoUpdateCallback(AccountCacheHelper.UserDepartmentCallback updateCallback) {
+    globalUserInfoUpdateCallback = updateCallback;
   }
 
-  public static void setPcOnline(boolean paramBoolean) {
-    pcOnline = paramBoolean;
+  public static void setPcOnline(boolean isOnline) {
+    pcOnline = isOnline;
   }
 
   /**
    * Stores the intent to launch once login finishes and restarts its 300000 ms (5 minute) expiry.
    * Passing null cancels any pending expiry and schedules none.
    */
-  public static void setsCurrent(Intent paramIntent) {
-    pendingLoginIntent = paramIntent;
+  public static void setsCurrent(Intent loginIntent) {
+    pendingLoginIntent = loginIntent;
     // Drops any earlier expiry first, so an older timer cannot clear a newer intent before its own
     // 5 minutes have passed.
     ThreadUtil.removeCallbacks(clearPendingLoginIntentTask);
@@ -543,19 +543,19 @@ public class LoginAccountHelper {
    * Closes any dialog and shows the given message, falling back to the string resource when the
    * message is empty. It then logs out and opens the login screen if an activity was supplied.
    */
-  public static void showForceDisableDialog(Activity paramActivity, int paramInt, String paramString) {
+  public static void showForceDisableDialog(Activity hostActivity, int messageResId, String toastText) {
     DialogHelper.dismiss();
-    if (StringUtils.isEmpty(paramString))
-      paramString = ResourceUtils.getString(paramInt);
-    ToastUtil.show(paramString);
+    if (StringUtils.isEmpty(toastText))
+      toastText = ResourceUtils.getString(messageResId);
+    ToastUtil.show(toastText);
     logoutCurrentProfile();
-    if (paramActivity != null)
-      startLoginActivity(paramActivity, true, true, 0);
+    if (hostActivity != null)
+      startLoginActivity(hostActivity, true, true, 0);
   }
 
-  public static boolean startLoginActivity(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, int paramInt) {
-    if (paramContext != null) {
-      ResourceUtils.startActivity(paramContext, getLoginIntent(paramContext, paramBoolean1, paramBoolean2, paramInt));
+  public static boolean startLoginActivity(Context fromContext, boolean paramBoolean1, boolean showLogoAnimation, int logoutKind) {
+    if (fromContext != null) {
+      ResourceUtils.startActivity(fromContext, getLoginIntent(fromContext, paramBoolean1, showLogoAnimation, logoutKind));
       return true;
     }
     return false;
