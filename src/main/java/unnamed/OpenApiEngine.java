@@ -2843,9 +2843,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
 
   public static boolean isNoRecvApiMsgTimeInternalTimeShot()
   {
-    OpenApiService localOpenApiService = getOpenApiService();
-    if (localOpenApiService != null) {
-      return localOpenApiService.isNoRecvApiMsgTimeInternalTimeShot();
+    OpenApiService apiService = getOpenApiService();
+    if (apiService != null) {
+      return apiService.isNoRecvApiMsgTimeInternalTimeShot();
     }
     return false;
   }
@@ -3003,13 +3003,13 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     return (appId > 10000L) && (appId < 30000L);
   }
 
-  public static void operateAppVisibleRange(WSNewCorpAppDetail appDetail, int paramInt,
-                                            AppVisibleRangeData paramAppVisibleRangeData, final ICommonResultCallback callback)
+  public static void operateAppVisibleRange(WSNewCorpAppDetail appDetail, int operation,
+                                            AppVisibleRangeData appVisibleRange, final ICommonResultCallback callback)
   {
     Logger2.d("OpenApiEngine", new Object[] { "operateAppVisibleRange appDetail", debug(appDetail), 
-            "visualRangeData", describeVisibleRange(paramAppVisibleRangeData) });
+            "visualRangeData", describeVisibleRange(appVisibleRange) });
     // Missing input reports error code 1 to the caller without contacting the service.
-    if ((appDetail == null) || (paramAppVisibleRangeData == null))
+    if ((appDetail == null) || (appVisibleRange == null))
     {
       if (callback != null) {
         callback.onResult(1);
@@ -3017,8 +3017,8 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       return;
     }
     
-    getOpenApiService().OperateAppVisibleRange(MessageNano.toByteArray(appDetail), paramInt, 
-            AppVisibleRangeData.toByteArray(paramAppVisibleRangeData), new ICommonResultCallback()
+    getOpenApiService().OperateAppVisibleRange(MessageNano.toByteArray(appDetail), operation, 
+            AppVisibleRangeData.toByteArray(appVisibleRange), new ICommonResultCallback()
     {
       public void onResult(int errorCode)
       {
@@ -3029,15 +3029,15 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         {
           ResourceUtils.getEventBus().sendEvent("event_topic_app_manager_update", 101, 0, 0, null);
         }
-        ICommonResultCallback localICommonResultCallback = callback;
-        if (localICommonResultCallback != null) {
-          localICommonResultCallback.onResult(errorCode);
+        ICommonResultCallback resultCallback = callback;
+        if (resultCallback != null) {
+          resultCallback.onResult(errorCode);
         }
       }
     });
   }
   
-  public static void operateCircleAppVisibleRange(WSNewCorpAppDetail appDetail, int paramInt, CircleVisibleMetaDataList metadatalist, final ICommonResultCallback callback)
+  public static void operateCircleAppVisibleRange(WSNewCorpAppDetail appDetail, int operation, CircleVisibleMetaDataList metadatalist, final ICommonResultCallback callback)
   {
     Logger2.d("OpenApiEngine", new Object[] { "operateCircleAppVisibleRange appDetail", debug(appDetail) });
     if ((appDetail == null) || (metadatalist == null))
@@ -3047,25 +3047,25 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       }
       return;
     }
-    getOpenApiService().OperateCircleAppVisibleRange(MessageNano.toByteArray(appDetail), paramInt, 
+    getOpenApiService().OperateCircleAppVisibleRange(MessageNano.toByteArray(appDetail), operation, 
             CircleVisibleMetaDataList.toByteArray(metadatalist), new ICommonResultCallback()
     {
-      public void onResult(int paramAnonymousInt)
+      public void onResult(int resultCode)
       {
-        Logger2.d("OpenApiEngine", new Object[] { "operateCircleAppVisibleRange onResult errorCode", Integer.valueOf(paramAnonymousInt) });
-        if (paramAnonymousInt == 0)
+        Logger2.d("OpenApiEngine", new Object[] { "operateCircleAppVisibleRange onResult errorCode", Integer.valueOf(resultCode) });
+        if (resultCode == 0)
         {
           ResourceUtils.getEventBus().sendEvent("event_topic_app_manager_update", 101, 0, 0, null);
         }
-        ICommonResultCallback localICommonResultCallback = callback;
-        if (localICommonResultCallback != null) {
-          localICommonResultCallback.onResult(paramAnonymousInt);
+        ICommonResultCallback resultCallback = callback;
+        if (resultCallback != null) {
+          resultCallback.onResult(resultCode);
         }
       }
     });
   }
   
-  public static void operateCorpApp(WSNewCorpAppDetail appDetail, int paramInt, final AppDetailCallback detailCallback)
+  public static void operateCorpApp(WSNewCorpAppDetail appDetail, int operation, final AppDetailCallback detailCallback)
   {
     Logger2.d("OpenApiEngine", new Object[] { "operateCorpApp appDetail", debug(appDetail) });
     // Without a callback the request is not sent at all. A null detail reports error 1 with no
@@ -3078,7 +3078,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       detailCallback.onResult(1, null);
       return;
     }
-    getOpenApiService().OperateCorpApp(MessageNano.toByteArray(appDetail), paramInt, new ICommonResultDataCallback()
+    getOpenApiService().OperateCorpApp(MessageNano.toByteArray(appDetail), operation, new ICommonResultDataCallback()
     {
       public void onResult(int errorCode, byte[] appDetailData)
       {
@@ -3093,9 +3093,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
           {
             corpAppDetail = WSNewCorpAppDetail.parseFrom(appDetailData);
           }
-          catch (Exception localException)
+          catch (Exception ex)
           {
-            Logger2.t("OpenApiEngine", new Object[] { "operateCorpApp onResult", localException });
+            Logger2.t("OpenApiEngine", new Object[] { "operateCorpApp onResult", ex });
           }
           ResourceUtils.getEventBus().sendEvent("event_topic_app_manager_update", 101, 0, 0, null);
         }
@@ -3116,9 +3116,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       
       Logger2.d("OpenApiEngine", new Object[] { "parseObject visualRange", visualRange });
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      Logger2.t("OpenApiEngine", new Object[] { "parseObject", localException });
+      Logger2.t("OpenApiEngine", new Object[] { "parseObject", ex });
     }
     return (T)visualRange;
   }
@@ -3130,7 +3130,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
     {
       appHideId = ISetting.get().getProfileSetting().getValue(Common.cMDHIDEAPPID);
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
     }
   }
@@ -3161,9 +3161,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings().setValue(Common.cMDQYHTIPS, qyhTips);
       }
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      Logger2.e("OpenApiEngine", new Object[] { "getOnlyReceiveEnterpriseMessageByWeworkTips", localException });
+      Logger2.e("OpenApiEngine", new Object[] { "getOnlyReceiveEnterpriseMessageByWeworkTips", ex });
     }
 
 
@@ -3187,7 +3187,7 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       {
         try
         {
-          ApplicationMessageDraftCallback localApplicationMessageDraftCallback = draftCallback;
+          ApplicationMessageDraftCallback draftResultCallback = draftCallback;
           Object localObject;
           // Empty or null data gives the callback a null draft along with the error code. If
           // parsing throws, the callback is skipped.
@@ -3197,12 +3197,12 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
           else {
             localObject = SendAppMsg.parseFrom(appMsgData);
           }
-          localApplicationMessageDraftCallback.onResult(errorCode, (SendAppMsg)localObject);
+          draftResultCallback.onResult(errorCode, (SendAppMsg)localObject);
           return;
         }
-        catch (Exception paramAnonymousArrayOfByte)
+        catch (Exception ex)
         {
-            Logger2.t("OpenApiEngine", new Object[] { "readApplicationMessageDraft onResult e", paramAnonymousArrayOfByte });
+            Logger2.t("OpenApiEngine", new Object[] { "readApplicationMessageDraft onResult e", ex });
         }
       }
     });
@@ -3243,9 +3243,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
       public void onResult(int errorCode)
       {
         Logger2.d("OpenApiEngine", new Object[] { "reportAppEvent", "errorCode", Integer.valueOf(errorCode) });
-        ReportAppEventCallback localReportAppEventCallback = callback;
-        if (localReportAppEventCallback != null) {
-          localReportAppEventCallback.onResult(errorCode);
+        ReportAppEventCallback reportCallback = callback;
+        if (reportCallback != null) {
+          reportCallback.onResult(errorCode);
         }
       }
     });
@@ -3331,9 +3331,9 @@ public class OpenApiEngine implements Handler.Callback, INotificationObserver {
         // encoding fails, the parameter is sent empty.
         encodedTitle = URLEncoder.encode(title, "UTF-8");
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException encodingException)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        encodingException.printStackTrace();
       }
       url = String.format("https://work.weixin.qq.com/wework_admin/h5_contacts/app_message?app_id=%1$s&type=app_perms&title=%2$s", new Object[] { String.valueOf(appId), encodedTitle });
     }
