@@ -64,9 +64,9 @@ public class AnnounceDataManager {
     {
       // Empties the list in place instead of removing the key, so a list already returned by
       // getAnnounceData, which wraps the same list, also becomes empty.
-      List localList = (List)announceCache.get(announceDataType.value());
-      if (localList != null) {
-        localList.clear();
+      List cachedList = (List)announceCache.get(announceDataType.value());
+      if (cachedList != null) {
+        cachedList.clear();
       }
       return;
     }
@@ -77,27 +77,27 @@ public class AnnounceDataManager {
    * ignored. Entries equal to one already in the list are skipped, so a page that is delivered
    * twice adds nothing new.
    */
-  private void cacheAnnouncements(AnnounceDataType announceDataType, Announcement[] paramArrayOfAnnouncement)
+  private void cacheAnnouncements(AnnounceDataType announceDataType, Announcement[] announcementArray)
   {
     synchronized (this)
     {
-      if (paramArrayOfAnnouncement == null) {
+      if (announcementArray == null) {
         return;
       }
-      for (Announcement localAnnouncement : paramArrayOfAnnouncement)
+      for (Announcement rawAnnouncement : announcementArray)
       {
-        AnnounceEntry localAnnounceEntry = new AnnounceEntry(localAnnouncement);
+        AnnounceEntry entry = new AnnounceEntry(rawAnnouncement);
         int i = announceDataType.value();
-        List localList = (List)announceCache.get(i);
-        if (localList == null)
+        List cachedList = (List)announceCache.get(i);
+        if (cachedList == null)
         {
-          localList = new ArrayList();
-          announceCache.put(i, localList);
+          cachedList = new ArrayList();
+          announceCache.put(i, cachedList);
         }
         // contains() relies on AnnounceEntry equality and is a linear scan, so caching n items
         // into a list of m costs about n*m comparisons.
-        if (!localList.contains(localAnnounceEntry)) {
-          localList.add(localAnnounceEntry);
+        if (!cachedList.contains(entry)) {
+          cachedList.add(entry);
         }
       }
     }
@@ -107,25 +107,25 @@ public class AnnounceDataManager {
    * Same as cacheAnnouncements, but always files the messages under
    * ANNOUNCE_DATA_TYPE_CONVER_LIST.
    */
-  private void cacheMessages(Message[] paramArrayOfMessage)
+  private void cacheMessages(Message[] messageArray)
   {
     synchronized (this)
     {
-      if (paramArrayOfMessage == null) {
+      if (messageArray == null) {
         return;
       }
-      for (Message localMessage : paramArrayOfMessage)
+      for (Message rawMessage : messageArray)
       {
-        AnnounceEntry localAnnounceEntry = new AnnounceEntry(localMessage);
+        AnnounceEntry entry = new AnnounceEntry(rawMessage);
         int i = AnnounceDataType.ANNOUNCE_DATA_TYPE_CONVER_LIST.value();
-        List localList = (List)announceCache.get(i);
-        if (localList == null)
+        List cachedList = (List)announceCache.get(i);
+        if (cachedList == null)
         {
-          localList = new ArrayList();
-          announceCache.put(i, localList);
+          cachedList = new ArrayList();
+          announceCache.put(i, cachedList);
         }
-        if (!localList.contains(localAnnounceEntry)) {
-          localList.add(localAnnounceEntry);
+        if (!cachedList.contains(entry)) {
+          cachedList.add(entry);
         }
       }
     }
@@ -142,38 +142,38 @@ public class AnnounceDataManager {
    * or from the beginning when the item is null. Nothing happens and the listener is never called
    * when the conversation item is not found.
    */
-  private void getAnnounceFromConversation(long paramLong, IAnnounceItem paramIAnnounceItem, final AnnounceDataListener paramAnnounceDataListener)
+  private void getAnnounceFromConversation(long conversationId, IAnnounceItem fromItem, final AnnounceDataListener dataListener)
   {
-    Message localMessage = null;
-    if (paramIAnnounceItem != null) {
-      localMessage = (Message)paramIAnnounceItem.getSource();
+    Message fromMessage = null;
+    if (fromItem != null) {
+      fromMessage = (Message)fromItem.getSource();
     }
-    ConversationService localConversationService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService();
-    ConversationItem localConversationItem = IConversation.get().getConversationItem(paramLong);
-    if (localConversationItem != null)
-      localConversationService.GetHistoryMessage(localConversationItem.getConversation(), localMessage, 20, true, new IGetHistoryMessageCallback()
+    ConversationService conversationService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetConversationService();
+    ConversationItem conversationItem = IConversation.get().getConversationItem(conversationId);
+    if (conversationItem != null)
+      conversationService.GetHistoryMessage(conversationItem.getConversation(), fromMessage, 20, true, new IGetHistoryMessageCallback()
       {
         @Override
-        public void onResult(int paramInt, Message[] paramArrayOfMessage)
+        public void onResult(int resultCode, Message[] messageArray)
         {
           boolean bool = true;
           int i;
-          if (paramArrayOfMessage == null)
+          if (messageArray == null)
             i = 0;
           else
-            i = paramArrayOfMessage.length;
-          Logger.d("AnnounceDataManager", new Object[] { "getAnnounceData", "onResult", Integer.valueOf(paramInt), Integer.valueOf(i) });
+            i = messageArray.length;
+          Logger.d("AnnounceDataManager", new Object[] { "getAnnounceData", "onResult", Integer.valueOf(resultCode), Integer.valueOf(i) });
           // A page shorter than the page size means the history is exhausted, so "has more"
           // becomes false. For example, 13 of 20 messages gives false.
-          if ((paramArrayOfMessage == null) || (paramArrayOfMessage.length < 20))
+          if ((messageArray == null) || (messageArray.length < 20))
             bool = false;
           // Code 16 also ends paging. The same code disables "has more" in the GetAnnouncementList
           // callback below.
-          if (paramInt == 16)
+          if (resultCode == 16)
             bool = false;
-          AnnounceDataManager.this.cacheMessages(paramArrayOfMessage);
-          if (paramAnnounceDataListener != null)
-            paramAnnounceDataListener.onDataLoaded(AnnounceDataType.ANNOUNCE_DATA_TYPE_CONVER_LIST, bool, false);
+          AnnounceDataManager.this.cacheMessages(messageArray);
+          if (dataListener != null)
+            dataListener.onDataLoaded(AnnounceDataType.ANNOUNCE_DATA_TYPE_CONVER_LIST, bool, false);
         }
       });
   }
@@ -182,64 +182,64 @@ public class AnnounceDataManager {
    * Records the listener for the given type and registers the single shared observer on the
    * service. Each type keeps only its latest listener.
    */
-  private void getAnnounceFromObserver(final AnnounceDataType paramAnnounceDataType, final AnnounceDataListener paramAnnounceDataListener)
+  private void getAnnounceFromObserver(final AnnounceDataType dataType, final AnnounceDataListener dataListener)
   {
-    Logger.d("AnnounceDataManager", new Object[] { "getAnnounceFromObserver type", paramAnnounceDataType });
-    AnnouncementService localAnnouncementService = getAnnouncementService();
+    Logger.d("AnnounceDataManager", new Object[] { "getAnnounceFromObserver type", dataType });
+    AnnouncementService announcementService = getAnnouncementService();
     synchronized (this)
     {
-      observerListeners.put(paramAnnounceDataType, paramAnnounceDataListener);
+      observerListeners.put(dataType, dataListener);
       // The service keeps an observer once, and forgets it on clear(), so it is added again.
       if (announceObserver != null)
       {
-        localAnnouncementService.AddObserver(announceObserver);
+        announcementService.AddObserver(announceObserver);
         return;
       }
     }
-    IAnnouncementServiceObserver localObserver = new IAnnouncementServiceObserver()
+    IAnnouncementServiceObserver serviceObserver = new IAnnouncementServiceObserver()
     {
-      public void onAddAnnouncements(Announcement[] paramArrayOfAnnouncement)
+      public void onAddAnnouncements(Announcement[] announcementArray)
       {
         int i;
-        if (paramArrayOfAnnouncement == null)
+        if (announcementArray == null)
           i = 0;
         else
-          i = paramArrayOfAnnouncement.length;
-        for (Map.Entry<AnnounceDataType, AnnounceDataListener> localEntry : AnnounceDataManager.this.snapshotObserverListeners().entrySet())
+          i = announcementArray.length;
+        for (Map.Entry<AnnounceDataType, AnnounceDataListener> entry : AnnounceDataManager.this.snapshotObserverListeners().entrySet())
         {
-          AnnounceDataType localType = localEntry.getKey();
-          AnnounceDataListener localListener = localEntry.getValue();
-          Logger.d("AnnounceDataManager", new Object[] { "onAddAnnouncements", Integer.valueOf(i), localType, localListener });
-          AnnounceDataManager.this.cacheAnnouncements(localType, paramArrayOfAnnouncement);
-          if (localListener != null)
-            localListener.onDataLoaded(localType, true, false);
+          AnnounceDataType entryType = entry.getKey();
+          AnnounceDataListener entryListener = entry.getValue();
+          Logger.d("AnnounceDataManager", new Object[] { "onAddAnnouncements", Integer.valueOf(i), entryType, entryListener });
+          AnnounceDataManager.this.cacheAnnouncements(entryType, announcementArray);
+          if (entryListener != null)
+            entryListener.onDataLoaded(entryType, true, false);
         }
       }
 
-      public void onDeleteAnnouncements(Announcement[] paramArrayOfAnnouncement)
+      public void onDeleteAnnouncements(Announcement[] announcementArray)
       {
-        Logger.d("AnnounceDataManager", new Object[] { "onDeleteAnnouncements announcements size", Integer.valueOf(ResourceUtils.getArrayLength(paramArrayOfAnnouncement)) });
+        Logger.d("AnnounceDataManager", new Object[] { "onDeleteAnnouncements announcements size", Integer.valueOf(ResourceUtils.getArrayLength(announcementArray)) });
       }
 
-      public void onNotifySyncStateChanged(boolean paramBoolean)
+      public void onNotifySyncStateChanged(boolean isInSync)
       {
-        Logger.d("AnnounceDataManager", new Object[] { "onNotifySyncStateChanged inSync", Boolean.valueOf(paramBoolean) });
-        for (AnnounceDataListener localListener : AnnounceDataManager.this.snapshotObserverListeners().values())
+        Logger.d("AnnounceDataManager", new Object[] { "onNotifySyncStateChanged inSync", Boolean.valueOf(isInSync) });
+        for (AnnounceDataListener entryListener : AnnounceDataManager.this.snapshotObserverListeners().values())
         {
-          if (localListener != null)
-            localListener.onNotifySyncStateChanged(paramBoolean);
+          if (entryListener != null)
+            entryListener.onNotifySyncStateChanged(isInSync);
         }
       }
 
-      public void onUpdateAnnouncements(Announcement[] paramArrayOfAnnouncement)
+      public void onUpdateAnnouncements(Announcement[] announcementArray)
       {
       }
     };
     synchronized (this)
     {
-      announceObserver = localObserver;
+      announceObserver = serviceObserver;
     }
-    localAnnouncementService.AddObserver(localObserver);
+    announcementService.AddObserver(serviceObserver);
   }
 
   public static AnnounceDataManager getInstance()
@@ -257,12 +257,12 @@ public class AnnounceDataManager {
     return Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetAnnouncementService();
   }
 
-  public static String formatAnnouncementUrlById(String paramString)
+  public static String formatAnnouncementUrlById(String announceIdStr)
   {
-    Profile localProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
-    Logger.d("AnnounceDataManager", new Object[] { "openAnnounceDetail", "announceId", paramString });
+    Profile currentProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
+    Logger.d("AnnounceDataManager", new Object[] { "openAnnounceDetail", "announceId", announceIdStr });
     // The random parameter is a non-negative long shown in hex. It varies the URL on each call.
-    return String.format("https://open.work.weixin.qq.com/wwopen/announcement?announceid=%s&corpid=%d&random=%s", new Object[] { paramString, Long.valueOf(localProfile.getUserInfo().corpid), Long.toHexString((long)(Math.random() * 9.223372036854776E+018D)) });
+    return String.format("https://open.work.weixin.qq.com/wwopen/announcement?announceid=%s&corpid=%d&random=%s", new Object[] { announceIdStr, Long.valueOf(currentProfile.getUserInfo().corpid), Long.toHexString((long)(Math.random() * 9.223372036854776E+018D)) });
   }
 
   public static boolean hasMoreData()
@@ -277,62 +277,62 @@ public class AnnounceDataManager {
    * The share type codes used here are: 1 means secret, 0 means shared externally, 2 means shared
    * within the corp.
    */
-  public static boolean isSecret(int paramInt)
+  public static boolean isSecret(int secretFlag)
   {
-    return paramInt == 1;
+    return secretFlag == 1;
   }
 
-  public static boolean isShareExternal(int paramInt)
+  public static boolean isShareExternal(int secretFlag)
   {
-    return paramInt == 0;
+    return secretFlag == 0;
   }
 
-  public static boolean isShareInCorp(int paramInt)
+  public static boolean isShareInCorp(int secretFlag)
   {
-    return paramInt == 2;
+    return secretFlag == 2;
   }
 
-  public static void openAnnounceDetail(Context paramContext, IAnnounceItem paramIAnnounceItem)
+  public static void openAnnounceDetail(Context context, IAnnounceItem announceItem)
   {
-    if (paramIAnnounceItem == null)
+    if (announceItem == null)
     {
       Logger.t("AnnounceDataManager", new Object[] { "openAnnounceDetail", "null == item" });
       return;
     }
     // Items without a URL are opened through a URL built from their announce id. Otherwise the
     // share type decides whether the restricted viewer is used.
-    if (TextUtils.isEmpty(paramIAnnounceItem.getUrl()))
+    if (TextUtils.isEmpty(announceItem.getUrl()))
     {
-      openAnnounceDetail(paramIAnnounceItem.getAnnounceId());
+      openAnnounceDetail(announceItem.getAnnounceId());
       return;
     }
-    openAnnounceDetailByUrl(paramContext, paramIAnnounceItem.getUrl(), paramIAnnounceItem.getSecretFlag());
+    openAnnounceDetailByUrl(context, announceItem.getUrl(), announceItem.getSecretFlag());
   }
 
-  public static void openAnnounceDetail(String paramString)
+  public static void openAnnounceDetail(String announceIdStr)
   {
-    WebLauncher.open(ResourceUtils.getString(2131820777), formatAnnouncementUrlById(paramString), 0L, 0, false, false);
+    WebLauncher.open(ResourceUtils.getString(2131820777), formatAnnouncementUrlById(announceIdStr), 0L, 0, false, false);
   }
 
-  public static void openAnnounceDetailByUrl(Context paramContext, String paramString)
+  public static void openAnnounceDetailByUrl(Context context, String detailUrl)
   {
-    Logger.d("AnnounceDataManager", new Object[] { "openAnnounceDetailByUrl", "url", paramString });
-    JsWebLauncher.launch(paramContext, ResourceUtils.getString(2131820789), paramString, 1, false);
+    Logger.d("AnnounceDataManager", new Object[] { "openAnnounceDetailByUrl", "url", detailUrl });
+    JsWebLauncher.launch(context, ResourceUtils.getString(2131820789), detailUrl, 1, false);
   }
 
-  public static void openAnnounceDetailByUrl(Context paramContext, String paramString, int paramInt)
+  public static void openAnnounceDetailByUrl(Context context, String detailUrl, int secretFlag)
   {
-    if (isSecret(paramInt))
+    if (isSecret(secretFlag))
     {
-      openRestrictedAnnounceDetailByUrl(paramContext, paramString, paramInt);
+      openRestrictedAnnounceDetailByUrl(context, detailUrl, secretFlag);
       return;
     }
-    openAnnounceDetailByUrl(paramContext, paramString);
+    openAnnounceDetailByUrl(context, detailUrl);
   }
 
-  public static void openRestrictedAnnounceDetailByUrl(Context paramContext, String paramString, int paramInt)
+  public static void openRestrictedAnnounceDetailByUrl(Context context, String detailUrl, int secretFlag)
   {
-    IWeb.get().openRestrictedAnnounceDetailByUrl(paramContext, paramString, paramInt, ResourceUtils.getString(2131820789), isShareInCorp(paramInt));
+    IWeb.get().openRestrictedAnnounceDetailByUrl(context, detailUrl, secretFlag, ResourceUtils.getString(2131820789), isShareInCorp(secretFlag));
   }
 
   public void clearCache()
@@ -342,17 +342,17 @@ public class AnnounceDataManager {
     announceCache.clear();
   }
 
-  public void deleteAnnouncement(Context paramContext, final String paramString)
+  public void deleteAnnouncement(Context context, final String announceIdStr)
   {
-    Logger.d("AnnounceDataManager", new Object[] { "deleteAnnouncement announcementId", paramString });
-    DialogHelper.show(paramContext, null, ResourceUtils.getString(2131821167), ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
+    Logger.d("AnnounceDataManager", new Object[] { "deleteAnnouncement announcementId", announceIdStr });
+    DialogHelper.show(context, null, ResourceUtils.getString(2131821167), ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
     {
       @Override
-      public void onClick(DialogInterface paramDialogInterface, int paramInt)
+      public void onClick(DialogInterface dialog, int whichButton)
       {
         // -1 is the positive button
-        if (paramInt == -1)
-          AnnounceDataManager.this.doDeleteAnnouncement(paramString);
+        if (whichButton == -1)
+          AnnounceDataManager.this.doDeleteAnnouncement(announceIdStr);
       }
     });
   }
@@ -361,18 +361,18 @@ public class AnnounceDataManager {
    * Deletes by store id and announce id. Only when the result code is 0 is a
    * topic_annoucement_update event published, carrying the announcement id string.
    */
-  public void doDeleteAnnouncement(final long paramLong, final String paramString)
+  public void doDeleteAnnouncement(final long announceStoreId, final String announceIdStr)
   {
-    Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement storeId", Long.valueOf(paramLong), "announcementId", paramString });
-    long l = ResourceUtils.parseAnnounceId(paramString);
-    getAnnouncementService().DeleteStoreAnnounceById(paramLong, l, new ISuccessCallback()
+    Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement storeId", Long.valueOf(announceStoreId), "announcementId", announceIdStr });
+    long l = ResourceUtils.parseAnnounceId(announceIdStr);
+    getAnnouncementService().DeleteStoreAnnounceById(announceStoreId, l, new ISuccessCallback()
     {
       @Override
-      public void onResult(int paramInt)
+      public void onResult(int resultCode)
       {
-        Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement onResult errorCode", Integer.valueOf(paramInt), "storeId", Long.valueOf(paramLong), "announcementId", paramString });
-        if (paramInt == 0)
-          ResourceUtils.getEventBus().publish("topic_annoucement_update", 100, 0, 0, paramString);
+        Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement onResult errorCode", Integer.valueOf(resultCode), "storeId", Long.valueOf(announceStoreId), "announcementId", announceIdStr });
+        if (resultCode == 0)
+          ResourceUtils.getEventBus().publish("topic_annoucement_update", 100, 0, 0, announceIdStr);
       }
     });
   }
@@ -381,18 +381,18 @@ public class AnnounceDataManager {
    * Deletes the message by announce id. As above, the update event is published only on result
    * code 0.
    */
-  public void doDeleteAnnouncement(final String paramString)
+  public void doDeleteAnnouncement(final String announceIdStr)
   {
-    Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement announcementId", paramString });
-    long l = ResourceUtils.parseAnnounceId(paramString);
+    Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement announcementId", announceIdStr });
+    long l = ResourceUtils.parseAnnounceId(announceIdStr);
     getAnnouncementService().DeleteMsgByAnnounceId(l, new ISuccessCallback()
     {
       @Override
-      public void onResult(int paramInt)
+      public void onResult(int resultCode)
       {
-        Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement onResult errorCode", Integer.valueOf(paramInt), "announcementId", paramString });
-        if (paramInt == 0)
-          ResourceUtils.getEventBus().publish("topic_annoucement_update", 100, 0, 0, paramString);
+        Logger.d("AnnounceDataManager", new Object[] { "doDeleteAnnouncement onResult errorCode", Integer.valueOf(resultCode), "announcementId", announceIdStr });
+        if (resultCode == 0)
+          ResourceUtils.getEventBus().publish("topic_annoucement_update", 100, 0, 0, announceIdStr);
       }
     });
   }
@@ -401,68 +401,68 @@ public class AnnounceDataManager {
    * Sorts the cached list in place on every call and returns a read-only view of that same list,
    * so later cache changes show through the view. Returns null if the type has never been cached.
    */
-  public List<IAnnounceItem> getAnnounceData(AnnounceDataType paramAnnounceDataType)
+  public List<IAnnounceItem> getAnnounceData(AnnounceDataType dataType)
   {
-    List localList2 = (List)announceCache.get(paramAnnounceDataType.value());
-    List localList1 = localList2;
-    if (localList2 != null)
+    List cachedList = (List)announceCache.get(dataType.value());
+    List visibleEntries = cachedList;
+    if (cachedList != null)
     {
       if (this.comparator == null) {
         this.comparator = new AnnounceEntry.AnnounceEntryComparator();
       }
-      Collections.sort(localList2, this.comparator);
-      localList1 = Collections.unmodifiableList(localList2);
+      Collections.sort(cachedList, this.comparator);
+      visibleEntries = Collections.unmodifiableList(cachedList);
     }
-    return localList1;
+    return visibleEntries;
   }
 
   /**
    * A null item means the first page: the type's cache is cleared before the request. A non-null
    * item continues paging from that item's data.
    */
-  public void getMoreAnnounceData(final AnnounceDataType paramAnnounceDataType, long paramLong, IAnnounceItem paramIAnnounceItem, final AnnounceDataListener paramAnnounceDataListener)
+  public void getMoreAnnounceData(final AnnounceDataType dataType, long conversationId, IAnnounceItem fromItem, final AnnounceDataListener dataListener)
   {
-    if (paramIAnnounceItem == null) {
-      clearCacheOfType(paramAnnounceDataType);
+    if (fromItem == null) {
+      clearCacheOfType(dataType);
     }
-    if (paramAnnounceDataType == AnnounceDataType.ANNOUNCE_DATA_TYPE_CONVER_LIST)
+    if (dataType == AnnounceDataType.ANNOUNCE_DATA_TYPE_CONVER_LIST)
     {
-      getAnnounceFromConversation(paramLong, paramIAnnounceItem, paramAnnounceDataListener);
+      getAnnounceFromConversation(conversationId, fromItem, dataListener);
       return;
     }
-    AnnouncementService localAnnouncementService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetAnnouncementService();
-    if (paramIAnnounceItem == null)
+    AnnouncementService announcementService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetAnnouncementService();
+    if (fromItem == null)
     {
-      Logger.d("AnnounceDataManager", new Object[] { "getMoreAnnounceData type", paramAnnounceDataType, "GetAnnouncementList" });
-      localAnnouncementService.GetAnnouncementList(new IGetAnnouncementListCallback()
+      Logger.d("AnnounceDataManager", new Object[] { "getMoreAnnounceData type", dataType, "GetAnnouncementList" });
+      announcementService.GetAnnouncementList(new IGetAnnouncementListCallback()
       {
-        public void onResult(int paramInt, Announcement[] paramArrayOfAnnouncement)
+        public void onResult(int resultCode, Announcement[] announcementArray)
         {
           int i;
-          if (paramArrayOfAnnouncement == null)
+          if (announcementArray == null)
             i = 0;
           else
-            i = paramArrayOfAnnouncement.length;
-          Logger.d("AnnounceDataManager", new Object[] { "getMoreAnnounceData GetAnnouncementList onResult errorCode", Integer.valueOf(paramInt), Integer.valueOf(i) });
-          AnnounceDataManager.this.cacheAnnouncements(paramAnnounceDataType, paramArrayOfAnnouncement);
-          if (paramAnnounceDataListener != null)
+            i = announcementArray.length;
+          Logger.d("AnnounceDataManager", new Object[] { "getMoreAnnounceData GetAnnouncementList onResult errorCode", Integer.valueOf(resultCode), Integer.valueOf(i) });
+          AnnounceDataManager.this.cacheAnnouncements(dataType, announcementArray);
+          if (dataListener != null)
           {
-            AnnounceDataType localAnnounceDataType = paramAnnounceDataType;
+            AnnounceDataType loadedType = dataType;
             // Code 16 means no more data. Code 2000 is passed through as the third listener flag.
-            boolean bool1 = paramInt != 16;
-            paramAnnounceDataListener.onDataLoaded(localAnnounceDataType, bool1, paramInt == 2000);
+            boolean bool1 = resultCode != 16;
+            dataListener.onDataLoaded(loadedType, bool1, resultCode == 2000);
           }
         }
       });
       // For the first page, results come both from the list callback and from the observer.
       // Duplicate entries are kept out of the cache by the contains check.
-      getAnnounceFromObserver(paramAnnounceDataType, paramAnnounceDataListener);
+      getAnnounceFromObserver(dataType, dataListener);
       return;
     }
     // The observer must be registered before GetHistoryAnnouncement, so that it receives the
     // additions that call produces.
-    getAnnounceFromObserver(paramAnnounceDataType, paramAnnounceDataListener);
-    localAnnouncementService.GetHistoryAnnouncement((Announcement)paramIAnnounceItem.getSource());
+    getAnnounceFromObserver(dataType, dataListener);
+    announcementService.GetHistoryAnnouncement((Announcement)fromItem.getSource());
   }
 
   /** The announcements service (IAnnouncement) as this manager carries it out. */
