@@ -31,7 +31,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
   private DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener()
   {
     @Override
-    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+    public void onClick(DialogInterface dialogInterface, int whichButton)
     {
       ShareDocViewModel.this.voipController.setShareDocFailed(true);
     }
@@ -41,29 +41,29 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
   {
     // A non-null result's retCode takes priority over the generic message. An error code or
     // retCode of 35211 always forces the dialog to close without marking the share as failed.
-    private void showErrorTips(int paramAnonymousInt1, ShareDocProto.ErrorResult paramAnonymousErrorResult, boolean paramAnonymousBoolean)
+    private void showErrorTips(int errorCode, ShareDocProto.ErrorResult errorResult, boolean skipFailedFlag)
     {
       int i;
-      if (paramAnonymousErrorResult != null) {
-        i = paramAnonymousErrorResult.retCode;
+      if (errorResult != null) {
+        i = errorResult.retCode;
       } else {
         i = 0;
       }
       VoipStats.SHARE_DOC.report(4, i);
-      Logger2.log("VoipShareDocViewModel", new Object[] { "dialogShowErrorTips errCode:", Integer.valueOf(paramAnonymousInt1), Integer.valueOf(i), paramAnonymousErrorResult, Boolean.valueOf(paramAnonymousBoolean) });
+      Logger2.log("VoipShareDocViewModel", new Object[] { "dialogShowErrorTips errCode:", Integer.valueOf(errorCode), Integer.valueOf(i), errorResult, Boolean.valueOf(skipFailedFlag) });
       // The manager is reset before any dialog is shown, so every error path leaves no
       // half-started share behind.
       ShareDocSession.getInstance().resetSession();
       // A server-supplied message wins over every local code mapping and always marks the share
       // failed when confirmed.
-      if ((paramAnonymousErrorResult != null) && (!StringUtil2.isEmpty(paramAnonymousErrorResult.errMsg)))
+      if ((errorResult != null) && (!StringUtil2.isEmpty(errorResult.errMsg)))
       {
-        ShareDocViewModel.this.errorDialog = DialogHelper.showAlert(ShareDocViewModel.this.activity, null, paramAnonymousErrorResult.errMsg, ResourceUtils.getString(2131823994), null, ShareDocViewModel.this.dialogClickListener);
+        ShareDocViewModel.this.errorDialog = DialogHelper.showAlert(ShareDocViewModel.this.activity, null, errorResult.errMsg, ResourceUtils.getString(2131823994), null, ShareDocViewModel.this.dialogClickListener);
         return;
       }
       // A code of -1 with no result gets its own message, and this path never stores errorDialog,
       // so a later scene change cannot dismiss it.
-      if ((paramAnonymousInt1 == -1) && (paramAnonymousErrorResult == null))
+      if ((errorCode == -1) && (errorResult == null))
       {
         DialogHelper.showAlert(ShareDocViewModel.this.activity, null, ResourceUtils.getString(2131833671), ResourceUtils.getString(2131823994), null, ShareDocViewModel.this.dialogClickListener);
         return;
@@ -71,58 +71,58 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
       String str = ResourceUtils.getString(2131833668);
       // Both the callback code and the result's retCode are matched, so either source can select
       // the message. Code 1002 is matched on the callback code only.
-      if ((paramAnonymousInt1 == 35211) || (i == 35211))
+      if ((errorCode == 35211) || (i == 35211))
       {
         str = ResourceUtils.getString(2131833672);
-        paramAnonymousBoolean = true;
+        skipFailedFlag = true;
       }
-      else if ((paramAnonymousInt1 == 35201) || (i == 35201))
+      else if ((errorCode == 35201) || (i == 35201))
       {
         str = ResourceUtils.getString(2131833677);
       }
-      else if ((paramAnonymousInt1 == 35202) || (i == 35202))
+      else if ((errorCode == 35202) || (i == 35202))
       {
         str = ResourceUtils.getString(2131833675);
       }
-      else if ((paramAnonymousInt1 == 35251) || (i == 35251))
+      else if ((errorCode == 35251) || (i == 35251))
       {
         str = ResourceUtils.getString(2131833669);
       }
-      else if ((paramAnonymousInt1 == 35281) || (i == 35281))
+      else if ((errorCode == 35281) || (i == 35281))
       {
         str = ResourceUtils.getString(2131833676);
       }
-      else if (paramAnonymousInt1 == 1002)
+      else if (errorCode == 1002)
       {
         str = ResourceUtils.getString(2131833670);
       }
-      ShareDocViewModel localShareDocViewModel = ShareDocViewModel.this;
-      VoipCallActivity localVoipCallActivity = ShareDocViewModel.this.activity;
+      ShareDocViewModel owner = ShareDocViewModel.this;
+      VoipCallActivity callActivity = ShareDocViewModel.this.activity;
       String str1 = ResourceUtils.getString(2131823994);
-      DialogInterface.OnClickListener localOnClickListener;
+      DialogInterface.OnClickListener confirmListener;
       // A null listener means confirming the dialog leaves the failed flag unchanged.
-      if (paramAnonymousBoolean) {
-        localOnClickListener = null;
+      if (skipFailedFlag) {
+        confirmListener = null;
       } else {
-        localOnClickListener = ShareDocViewModel.this.dialogClickListener;
+        confirmListener = ShareDocViewModel.this.dialogClickListener;
       }
-      localShareDocViewModel.errorDialog = DialogHelper.showAlert(localVoipCallActivity, null, str, str1, null, localOnClickListener);
+      owner.errorDialog = DialogHelper.showAlert(callActivity, null, str, str1, null, confirmListener);
     }
     
     @Override
-    public void onShareDocError(int paramAnonymousInt, ShareDocProto.ErrorResult paramAnonymousErrorResult, ShareDocProto.DocInfo paramAnonymousDocInfo)
+    public void onShareDocError(int errorCode, ShareDocProto.ErrorResult errorResult, ShareDocProto.DocInfo docInfo)
     {
-      if (!WwVoipSdkStub.Listener.handleCommonError("VoipShareDocViewModel", paramAnonymousInt, paramAnonymousErrorResult)) {
-        showErrorTips(paramAnonymousInt, paramAnonymousErrorResult, false);
+      if (!WwVoipSdkStub.Listener.handleCommonError("VoipShareDocViewModel", errorCode, errorResult)) {
+        showErrorTips(errorCode, errorResult, false);
       }
     }
     
     @Override
-    public void onShareDocResult(ShareDocProto.ErrorResult paramAnonymousErrorResult, ShareDocProto.DocInfo paramAnonymousDocInfo, ShareDocProto.DocStatus paramAnonymousDocStatus, int paramAnonymousInt)
+    public void onShareDocResult(ShareDocProto.ErrorResult errorResult, ShareDocProto.DocInfo docInfo, ShareDocProto.DocStatus docStatus, int paramAnonymousInt)
     {
       // Only results that the common handler does not consume reach the dialog. A positive last
       // argument suppresses the failed flag on confirm.
-      if (!WwVoipSdkStub.Listener.handleCommonResult("VoipShareDocViewModel", paramAnonymousErrorResult))
+      if (!WwVoipSdkStub.Listener.handleCommonResult("VoipShareDocViewModel", errorResult))
       {
         boolean bool;
         if (paramAnonymousInt > 0) {
@@ -130,7 +130,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
         } else {
           bool = false;
         }
-        showErrorTips(0, paramAnonymousErrorResult, bool);
+        showErrorTips(0, errorResult, bool);
       }
     }
     
@@ -144,10 +144,10 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
     }
   };
   
-  public ShareDocViewModel(VoipCallActivity paramVoipCallActivity, AbstractVoipSdk paramAbstractVoipSdk)
+  public ShareDocViewModel(VoipCallActivity callActivity, AbstractVoipSdk voipSdk)
   {
-    super(paramAbstractVoipSdk);
-    this.activity = paramVoipCallActivity;
+    super(voipSdk);
+    this.activity = callActivity;
     // The listener stays registered until STATE_EXIT_ROOM, where onVoipEvent removes it.
     DeviceCapability.getInstance().addListener(this.voipListener);
     this.buttonConstraints = new VoipButtonConstraints();
@@ -173,27 +173,27 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
       l2 = this.voipController.getRelatedConversationId();
       bool1 = true;
     }
-    ConversationItem localConversationItem = IConversation.get().getConversationItemByRemoteId(l2);
-    if (localConversationItem == null)
+    ConversationItem conversationItem = IConversation.get().getConversationItemByRemoteId(l2);
+    if (conversationItem == null)
     {
       Logger2.log("VoipShareDocViewModel", new Object[] { "openCommonFileListActivity invalid convId: ", Long.valueOf(l2), Boolean.valueOf(!bool1) });
       return;
     }
-    boolean bool3 = localConversationItem.isSingleChat();
-    boolean bool4 = localConversationItem.isExternalChat();
+    boolean bool3 = conversationItem.isSingleChat();
+    boolean bool4 = conversationItem.isExternalChat();
     Logger2.log("VoipShareDocViewModel", new Object[] { "openCommonFileListActivity single conv:", Boolean.valueOf(bool3), Boolean.valueOf(bool4), " voip:", Boolean.valueOf(!bool1) });
-    ICollectionFile localICollectionFile = ICollectionFile.get();
-    VoipCallActivity localVoipCallActivity = this.activity;
-    long l3 = localConversationItem.getRemoteId();
-    long l4 = localConversationItem.getLocalId();
+    ICollectionFile collectionFile = ICollectionFile.get();
+    VoipCallActivity callActivity = this.activity;
+    long l3 = conversationItem.getRemoteId();
+    long l4 = conversationItem.getLocalId();
     int i;
-    if (localConversationItem.isSingleChat()) {
+    if (conversationItem.isSingleChat()) {
       i = 2131833662;
     } else {
       i = 2131833663;
     }
-    Intent localIntent = localICollectionFile.obtainIntent_CommonFileList(localVoipCallActivity, l3, l4, 102, ResourceUtils.getString(i), ResourceUtils.getString(2131833683), ResourceUtils.getString(2131833682), false, "doc/docx/xls/xlsx/ppt/pptx/png/jpg/jpeg/bmp/pdf/txt", "TOPIC_SHARE_DOC_SELECT", true);
-    this.activity.startActivity(localIntent);
+    Intent intent = collectionFile.obtainIntent_CommonFileList(callActivity, l3, l4, 102, ResourceUtils.getString(i), ResourceUtils.getString(2131833683), ResourceUtils.getString(2131833682), false, "doc/docx/xls/xlsx/ppt/pptx/png/jpg/jpeg/bmp/pdf/txt", "TOPIC_SHARE_DOC_SELECT", true);
+    this.activity.startActivity(intent);
   }
   
   private void openCloudDisk()
@@ -201,28 +201,28 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
     Logger2.d("VoipShareDocViewModel", new Object[] { "openCloudDiskActivity()" });
     CloudDiskFragmentActivity_Params localCloudDiskFragmentActivity_Params = new CloudDiskFragmentActivity_Params();
     localCloudDiskFragmentActivity_Params.fileTypes = "doc/docx/xls/xlsx/ppt/pptx/png/jpg/jpeg/bmp/pdf/txt";
-    CloudDiskCallback localCloudDiskCallback = new CloudDiskCallback();
+    CloudDiskCallback cloudDiskCallback = new CloudDiskCallback();
     // Only the first selected file is forwarded. An empty or null list sends nothing.
-    localCloudDiskCallback.done(new DoneCallback<List<MessageFileItem>>()
+    cloudDiskCallback.done(new DoneCallback<List<MessageFileItem>>()
     {
       @Override
-      public void onDone(List<MessageFileItem> paramAnonymousList)
+      public void onDone(List<MessageFileItem> selectedFiles)
       {
-        if (ResourceUtils.getSize(paramAnonymousList) > 0) {
-          ShareDocViewModel.this.notifyCollectionSelected(paramAnonymousList.get(0));
+        if (ResourceUtils.getSize(selectedFiles) > 0) {
+          ShareDocViewModel.this.notifyCollectionSelected(selectedFiles.get(0));
         }
       }
     });
-    Intent localIntent = ICloudDisk.get().obtainIntentForResult_CloudDiskFragmentActivity(8, localCloudDiskCallback, localCloudDiskFragmentActivity_Params);
-    localIntent.putExtra("allow_request_back_stack_clear", true);
-    this.activity.startActivity(localIntent);
+    Intent intent = ICloudDisk.get().obtainIntentForResult_CloudDiskFragmentActivity(8, cloudDiskCallback, localCloudDiskFragmentActivity_Params);
+    intent.putExtra("allow_request_back_stack_clear", true);
+    this.activity.startActivity(intent);
   }
   
   private void openFavoriteList()
   {
-    Intent localIntent = ICollectionFile.get().obtainIntent_MyFavoriteActivity(this.activity, 0, false, this.voipController.getConversationId(), "doc/docx/xls/xlsx/ppt/pptx/png/jpg/jpeg/bmp/pdf/txt", "TOPIC_SHARE_DOC_SELECT", ResourceUtils.getString(2131833681), ResourceUtils.getString(2131833680));
-    localIntent.putExtra("allow_request_back_stack_clear", true);
-    this.activity.startActivity(localIntent);
+    Intent intent = ICollectionFile.get().obtainIntent_MyFavoriteActivity(this.activity, 0, false, this.voipController.getConversationId(), "doc/docx/xls/xlsx/ppt/pptx/png/jpg/jpeg/bmp/pdf/txt", "TOPIC_SHARE_DOC_SELECT", ResourceUtils.getString(2131833681), ResourceUtils.getString(2131833680));
+    intent.putExtra("allow_request_back_stack_clear", true);
+    this.activity.startActivity(intent);
   }
   
   private void openQyCloudDisk()
@@ -230,48 +230,48 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
     Logger2.d("VoipShareDocViewModel", new Object[] { "openQyCloudDiskActivity()" });
     QyDiskFragmentActivity_Params localQyDiskFragmentActivity_Params = new QyDiskFragmentActivity_Params();
     localQyDiskFragmentActivity_Params.fileTypes = "doc/docx/xls/xlsx/ppt/pptx/png/jpg/jpeg/bmp/pdf/txt";
-    FileSelectCallback localFileSelectCallback = new FileSelectCallback();
-    localFileSelectCallback.done(new DoneCallback<List<MessageFileItem>>()
+    FileSelectCallback fileSelectCallback = new FileSelectCallback();
+    fileSelectCallback.done(new DoneCallback<List<MessageFileItem>>()
     {
       @Override
-      public void onDone(List<MessageFileItem> paramAnonymousList)
+      public void onDone(List<MessageFileItem> selectedFiles)
       {
-        if (ResourceUtils.getSize(paramAnonymousList) > 0) {
-          ShareDocViewModel.this.notifyCollectionSelected(paramAnonymousList.get(0));
+        if (ResourceUtils.getSize(selectedFiles) > 0) {
+          ShareDocViewModel.this.notifyCollectionSelected(selectedFiles.get(0));
         }
       }
     });
-    Intent localIntent = IQyDisk.get().obtainIntentForChooseFile(8, localFileSelectCallback, localQyDiskFragmentActivity_Params);
-    localIntent.putExtra("allow_request_back_stack_clear", true);
-    this.activity.startActivity(localIntent);
+    Intent intent = IQyDisk.get().obtainIntentForChooseFile(8, fileSelectCallback, localQyDiskFragmentActivity_Params);
+    intent.putExtra("allow_request_back_stack_clear", true);
+    this.activity.startActivity(intent);
   }
   
   /**
    * Passes the chosen file to whoever listens on TOPIC_SHARE_DOC_SELECT. Returns false if sending
    * throws, instead of letting the exception escape.
    */
-  private boolean notifyCollectionSelected(MessageFileItem paramMessageFileItem)
+  private boolean notifyCollectionSelected(MessageFileItem fileItem)
   {
     try
     {
-      ResourceUtils.getEventCenter().sendMessage("TOPIC_SHARE_DOC_SELECT", 1, 0, 0, paramMessageFileItem);
+      ResourceUtils.getEventCenter().sendMessage("TOPIC_SHARE_DOC_SELECT", 1, 0, 0, fileItem);
       return true;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      Logger2.log("VoipShareDocViewModel", new Object[] { "notifyOnCollectionEntitySelect err:", localException });
+      Logger2.log("VoipShareDocViewModel", new Object[] { "notifyOnCollectionEntitySelect err:", ex });
       return false;
     }
   }
   
   @Override
-  protected boolean isRelevantEvent(VoipEvent paramVoipEvent)
+  protected boolean isRelevantEvent(VoipEvent event)
   {
     return false;
   }
   
   @Override
-  protected void onAction(AbstractVoipSdk paramAbstractVoipSdk)
+  protected void onAction(AbstractVoipSdk voipSdk)
   {
     // The click is counted before any check, so blocked attempts are counted too.
     SS.reportCount(SS.EmCountReportItem.SHARE_CLICK, 1);
@@ -282,7 +282,7 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
     }
     // Checks run in this order: network, someone already sharing, encryption, then state flag 48.
     // The first check that fails shows its dialog and stops.
-    if (paramAbstractVoipSdk.isSharingDoc())
+    if (voipSdk.isSharingDoc())
     {
       this.errorDialog = DialogHelper.showAlert(this.activity, null, ResourceUtils.getString(2131833674, new Object[] { this.voipController.getSharingMemberName() }), ResourceUtils.getString(2131823994), null, null);
       return;
@@ -297,52 +297,52 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
       DialogHelper.showAlert(this.activity, null, ResourceUtils.getString(2131833673), ResourceUtils.getString(2131823994), null, null);
       return;
     }
-    boolean bool = paramAbstractVoipSdk.hasRelatedConversation();
+    boolean bool = voipSdk.hasRelatedConversation();
     long l;
     if (bool) {
-      l = paramAbstractVoipSdk.getRelatedConversationId();
+      l = voipSdk.getRelatedConversationId();
     } else {
-      l = paramAbstractVoipSdk.getConversationId();
+      l = voipSdk.getConversationId();
     }
-    ConversationItem localConversationItem = IConversation.get().getConversationItemByRemoteId(l);
+    ConversationItem conversationItem = IConversation.get().getConversationItemByRemoteId(l);
     int j;
-    if (paramAbstractVoipSdk.getType() == 5) {
+    if (voipSdk.getType() == 5) {
       j = 1;
     } else {
       j = 0;
     }
-    ArrayList localArrayList = new ArrayList();
+    ArrayList listItems = new ArrayList();
     // The conversation-file entry is skipped for type 5 calls unless they have a related
     // conversation.
-    if ((localConversationItem != null) && ((bool) || (j == 0)))
+    if ((conversationItem != null) && ((bool) || (j == 0)))
     {
       int i;
-      if (localConversationItem.isSingleChat()) {
+      if (conversationItem.isSingleChat()) {
         i = 2131833662;
       } else {
         i = 2131833663;
       }
-      localArrayList.add(new ListItem2(ResourceUtils.getString(i), 1));
+      listItems.add(new ListItem2(ResourceUtils.getString(i), 1));
     }
-    localArrayList.add(new ListItem2(ResourceUtils.getString(2131833665), 2));
+    listItems.add(new ListItem2(ResourceUtils.getString(2131833665), 2));
     // The QyDisk entry takes priority, so at most one cloud-disk entry is listed.
     if (IQyDisk.get().isCloudDiskAppEnabled()) {
-      localArrayList.add(new ListItem2(ResourceUtils.getString(2131833664), 5));
+      listItems.add(new ListItem2(ResourceUtils.getString(2131833664), 5));
     } else if (ICloudDisk.get().isCloudDiskAppEnabled()) {
-      localArrayList.add(new ListItem2(ResourceUtils.getString(2131833661), 4));
+      listItems.add(new ListItem2(ResourceUtils.getString(2131833661), 4));
     }
     // Entry 2 is always added, so this list is never empty here and the early return is never
     // taken.
-    if (localArrayList.isEmpty()) {
+    if (listItems.isEmpty()) {
       return;
     }
     // a single choice is opened directly without showing the list
-    if (localArrayList.size() == 1)
+    if (listItems.size() == 1)
     {
-      onListItemClick((ListItem2)localArrayList.get(0));
+      onListItemClick((ListItem2)listItems.get(0));
       return;
     }
-    this.listDialog = DialogHelper.showListDialog(this.activity, null, null, 0, 0, localArrayList, this, null);
+    this.listDialog = DialogHelper.showListDialog(this.activity, null, null, 0, 0, listItems, this, null);
   }
   
   @Override
@@ -384,27 +384,27 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
    * Ids 1, 2, 4 and 5 match the list entries built in onAction. Id 3 stops the current share, and
    * any other id is ignored.
    */
-  public void onListItemClick(ListItem2 paramListItem2)
+  public void onListItemClick(ListItem2 listItem)
   {
-    SS.EmCountReportItem localEmCountReportItem;
-    switch (paramListItem2.id)
+    SS.EmCountReportItem reportItem;
+    switch (listItem.id)
     {
     default: 
       return;
     case 1: 
-      localEmCountReportItem = SS.EmCountReportItem.SHARE_FILE_CLICK;
+      reportItem = SS.EmCountReportItem.SHARE_FILE_CLICK;
       if (isUsingFileMode()) {
-        localEmCountReportItem = SS.EmCountReportItem.SHARE_USING_FILE_CLICK;
+        reportItem = SS.EmCountReportItem.SHARE_USING_FILE_CLICK;
       }
-      SS.reportCount(localEmCountReportItem, 1);
+      SS.reportCount(reportItem, 1);
       openCommonFileList();
       return;
     case 2: 
-      localEmCountReportItem = SS.EmCountReportItem.SHARE_FAV_CLICK;
+      reportItem = SS.EmCountReportItem.SHARE_FAV_CLICK;
       if (isUsingFileMode()) {
-        localEmCountReportItem = SS.EmCountReportItem.SHARE_USING_FAV_CLICK;
+        reportItem = SS.EmCountReportItem.SHARE_USING_FAV_CLICK;
       }
-      SS.reportCount(localEmCountReportItem, 1);
+      SS.reportCount(reportItem, 1);
       openFavoriteList();
       return;
     case 3: 
@@ -420,19 +420,19 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
   }
   
   @Override
-  public void onVoipEvent(VoipEvent paramVoipEvent)
+  public void onVoipEvent(VoipEvent event)
   {
-    super.onVoipEvent(paramVoipEvent);
+    super.onVoipEvent(event);
     // This falls through on purpose: exiting the room only unregisters the listener and still lets
     // the checks below run.
-    if (VoipEvent.STATE_EXIT_ROOM == paramVoipEvent) {
+    if (VoipEvent.STATE_EXIT_ROOM == event) {
       DeviceCapability.getInstance().removeListener(this.voipListener);
     }
-    if (VoipEvent.STATE_MEMBER_CHANGE == paramVoipEvent)
+    if (VoipEvent.STATE_MEMBER_CHANGE == event)
     {
       updateView();
     }
-    else if (VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC == paramVoipEvent)
+    else if (VoipEvent.STATE_SCENE_CHANGE_SHARE_DOC == event)
     {
       boolean bool1 = this.voipController.isSharingDoc();
       boolean bool2 = BitUtils.hasFlag(this.voipController.getSelfState(), 192);
@@ -448,9 +448,9 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
             this.listDialog = null;
           }
         }
-        catch (Exception localException1)
+        catch (Exception ex)
         {
-          Logger2.log("VoipShareDocViewModel", new Object[] { "onVoipEvent mListDialog.dismiss err: ", localException1 });
+          Logger2.log("VoipShareDocViewModel", new Object[] { "onVoipEvent mListDialog.dismiss err: ", ex });
         }
       }
       else
@@ -463,9 +463,9 @@ public class ShareDocViewModel extends VoipBaseViewModel<TextView> implements Li
             this.errorDialog = null;
           }
         }
-        catch (Exception localException2)
+        catch (Exception ex)
         {
-          Logger2.log("VoipShareDocViewModel", new Object[] { "onVoipEvent mErrorDialog.dismiss err: ", localException2 });
+          Logger2.log("VoipShareDocViewModel", new Object[] { "onVoipEvent mErrorDialog.dismiss err: ", ex });
         }
       }
       updateView();
