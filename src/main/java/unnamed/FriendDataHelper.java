@@ -41,28 +41,28 @@ public class FriendDataHelper {
 	/**
 	 * Returns null when there is no cached data or when parsing fails. The failure is only logged.
 	 */
-	public static Contactgroup.ContactGroupInfoList GetUserCacheContactGroupInfo(long paramLong) {
-		Contactgroup.ContactGroupInfoList localObject1 = null;
+	public static Contactgroup.ContactGroupInfoList GetUserCacheContactGroupInfo(long userVid) {
+		Contactgroup.ContactGroupInfoList groupInfoList = null;
 		try {
-			byte[] arrayOfByte = ContactService.getService().GetUserCacheContactGroupInfo(paramLong);
+			byte[] arrayOfByte = ContactService.getService().GetUserCacheContactGroupInfo(userVid);
 			if (arrayOfByte != null) {
-				localObject1 = Contactgroup.ContactGroupInfoList.parseFrom(arrayOfByte);
+				groupInfoList = Contactgroup.ContactGroupInfoList.parseFrom(arrayOfByte);
 			}
-		} catch (Exception localException) {
-			Logger2.e("FriendDataHelper", new Object[] { "GetUserCacheContactGroupInfo", localException.getMessage() });
+		} catch (Exception ex) {
+			Logger2.e("FriendDataHelper", new Object[] { "GetUserCacheContactGroupInfo", ex.getMessage() });
 		}
-		return localObject1;
+		return groupInfoList;
 	}
 
 	/**
 	 * Type-2 items always index as '#'. Names with no pinyin or with a non-letter first char index
 	 * as '＊'.
 	 */
-	public static char getAZIndexChar(IContactItem paramIContactItem) {
+	public static char getAZIndexChar(IContactItem contactItem) {
 		char c = '＊';
-		if (paramIContactItem != null) {
-			if (paramIContactItem.getType() != 2) {
-				String str = getCorpAZCompareValue(paramIContactItem);
+		if (contactItem != null) {
+			if (contactItem.getType() != 2) {
+				String str = getCorpAZCompareValue(contactItem);
 				if (str != null && str.length() > 0) {
 					char c1 = str.toUpperCase().charAt(0);
 					if (c1 >= 'A' && c1 <= 'Z') {
@@ -79,15 +79,15 @@ public class FriendDataHelper {
 	/**
 	 * A null user logs and returns null, which getAZIndexChar treats as '＊'.
 	 */
-	public static String getCorpAZCompareValue(IContactItem paramIContactItem) {
-		if ((paramIContactItem.getUser() == null)) {
+	public static String getCorpAZCompareValue(IContactItem contactItem) {
+		if ((contactItem.getUser() == null)) {
 			Logger2.e("FriendDataHelper",
 					new Object[] { "getCorpAZCompareValue item.mUser or item.mUser.getInfo() is null" });
 			return null;
 		}
-		AtomicReference localAtomicReference = new AtomicReference();
-		PinYinMatch.getPinyin(getCacheCorpName(paramIContactItem.getUser()), localAtomicReference);
-		return (String) localAtomicReference.get();
+		AtomicReference pinyinRef = new AtomicReference();
+		PinYinMatch.getPinyin(getCacheCorpName(contactItem.getUser()), pinyinRef);
+		return (String) pinyinRef.get();
 	}
 
 	/**
@@ -464,9 +464,9 @@ public class FriendDataHelper {
 		});
 	}
 
-	public static void clearNewRecommendNum(int paramInt) {
+	public static void clearNewRecommendNum(int recommendType) {
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			ContactService.getService().clearNewRecommendNum(paramInt);
+			ContactService.getService().clearNewRecommendNum(recommendType);
 		}
 	}
 
@@ -706,9 +706,9 @@ public class FriendDataHelper {
 		});
 	}
 
-	public static int getNewRecommendNum(int paramInt) {
+	public static int getNewRecommendNum(int recommendType) {
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			return ContactService.getService().getNewRecommendNum(paramInt);
+			return ContactService.getService().getNewRecommendNum(recommendType);
 		}
 		return 0;
 	}
@@ -728,61 +728,61 @@ public class FriendDataHelper {
 	/**
 	 * Returns 2 when there is no profile, without asking the service.
 	 */
-	public static int getOutFriendListSortType(int paramInt) {
+	public static int getOutFriendListSortType(int contactType) {
 		int i = 2;
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			i = ContactService.getService().GetExternalUsersAZOrderType(paramInt);
+			i = ContactService.getService().GetExternalUsersAZOrderType(contactType);
 		}
-		Logger2.d("FriendDataHelper", new Object[] { "getOutFriendListSortType()", Integer.valueOf(paramInt),
+		Logger2.d("FriendDataHelper", new Object[] { "getOutFriendListSortType()", Integer.valueOf(contactType),
 				Integer.valueOf(i) });
 		return i;
 	}
 
-	public static Contactgroup.ContactGroupInfo getOneCacheContactGroupInfo(long paramLong) {
-		Contactgroup.ContactGroupInfo localObject1 = null;
+	public static Contactgroup.ContactGroupInfo getOneCacheContactGroupInfo(long targetGroupId) {
+		Contactgroup.ContactGroupInfo groupInfo = null;
 		try {
-			byte[] arrayOfByte = ContactService.getService().GetOneCacheContactGroupInfo(paramLong);
+			byte[] arrayOfByte = ContactService.getService().GetOneCacheContactGroupInfo(targetGroupId);
 			if (arrayOfByte != null) {
-				localObject1 = Contactgroup.ContactGroupInfo.parseFrom(arrayOfByte);
+				groupInfo = Contactgroup.ContactGroupInfo.parseFrom(arrayOfByte);
 			}
-		} catch (Exception localException) {
-			Logger2.e("FriendDataHelper", new Object[] { "getOneCacheContactGroupInfo", localException.getMessage() });
+		} catch (Exception ex) {
+			Logger2.e("FriendDataHelper", new Object[] { "getOneCacheContactGroupInfo", ex.getMessage() });
 		}
-		return localObject1;
+		return groupInfo;
 	}
 
-	public static HashMap<String, List<IContactItem>> getCacheGroupUserMap(long paramLong) {
-		HashMap localHashMap = new HashMap();
+	public static HashMap<String, List<IContactItem>> getCacheGroupUserMap(long targetGroupId) {
+		HashMap groupUserMap = new HashMap();
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			localHashMap = buildCorpGroupedUserMap(ContactService.getService().GetCacheOneContactGroupInfoUsers(paramLong));
+			groupUserMap = buildCorpGroupedUserMap(ContactService.getService().GetCacheOneContactGroupInfoUsers(targetGroupId));
 		}
-		return localHashMap;
+		return groupUserMap;
 	}
 
-	public static String getGroupNamesSummary(long paramLong) {
+	public static String getGroupNamesSummary(long targetGroupId) {
 		String str1 = "";
 		String str2 = ResourceUtils.getString(2131824052);
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			HashMap localHashMap = getCacheGroupUserMap(paramLong);
-			ArrayList localArrayList = new ArrayList();
-			Set localSet = localHashMap.keySet();
+			HashMap groupUserMap = getCacheGroupUserMap(targetGroupId);
+			ArrayList summaryItems = new ArrayList();
+			Set corpNameSet = groupUserMap.keySet();
 			List corpNames = new ArrayList();
-			corpNames.addAll(localSet);
+			corpNames.addAll(corpNameSet);
 			// Corps are ordered by pinyin and members by A-Z, so the summary takes the first names
 			// in display order.
 			Collections.sort(corpNames, new PinyinStringComparator());
 			for (String corpName : (List<String>) corpNames) {
-				localArrayList.add(IContact.get().initContactItem(-1108, 4, corpName));
-				List corpItems = (List) localHashMap.get(corpName);
+				summaryItems.add(IContact.get().initContactItem(-1108, 4, corpName));
+				List corpItems = (List) groupUserMap.get(corpName);
 				IContactManager.get().sortByAZComparator(corpItems);
-				localArrayList.addAll(corpItems);
+				summaryItems.addAll(corpItems);
 			}
 			// at most three member names are joined
 			int i = 0;
-			Iterator localIterator = localArrayList.iterator();
-			while (localIterator.hasNext()) {
-				IContactItem localItem = (IContactItem) localIterator.next();
-				if (localItem.getUser() == null) {
+			Iterator itemIterator = summaryItems.iterator();
+			while (itemIterator.hasNext()) {
+				IContactItem contactItem = (IContactItem) itemIterator.next();
+				if (contactItem.getUser() == null) {
 					continue;
 				}
 				// The check runs before appending, so i = 0, 1 and 2 are joined and the fourth
@@ -794,16 +794,16 @@ public class FriendDataHelper {
 				if (i > 0) {
 					prefix = str1.concat(ResourceUtils.getString(2131824006));
 				}
-				if (localItem.getUser().isWeixinXidUser()) {
-					str1 = prefix.concat(localItem.getUser().getDisplayName());
+				if (contactItem.getUser().isWeixinXidUser()) {
+					str1 = prefix.concat(contactItem.getUser().getDisplayName());
 				} else {
-					String cacheCorpName = getCacheCorpName(localItem.getUser());
+					String cacheCorpName = getCacheCorpName(contactItem.getUser());
 					if (StringUtils.isNullOrEmpty(cacheCorpName)) {
-						str1 = prefix.concat(localItem.getUser().getDisplayName());
+						str1 = prefix.concat(contactItem.getUser().getDisplayName());
 					} else {
 						// The corp name is appended after a resource separator only for
 						// non-Weixin-xid users who have one.
-						str1 = prefix.concat(localItem.getUser().getDisplayName()).concat(str2).concat(cacheCorpName);
+						str1 = prefix.concat(contactItem.getUser().getDisplayName()).concat(str2).concat(cacheCorpName);
 					}
 				}
 				i++;
@@ -813,11 +813,11 @@ public class FriendDataHelper {
 		return str1;
 	}
 
-	public static int getCacheGroupUserCount(long paramLong) {
+	public static int getCacheGroupUserCount(long targetGroupId) {
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			User[] localObject = ContactService.getService().GetCacheOneContactGroupInfoUsers(paramLong);
-			if (localObject != null) {
-				return localObject.length;
+			User[] groupUsers = ContactService.getService().GetCacheOneContactGroupInfoUsers(targetGroupId);
+			if (groupUsers != null) {
+				return groupUsers.length;
 			}
 		}
 		return 0;
@@ -826,28 +826,28 @@ public class FriendDataHelper {
 	/**
 	 * This returns "" when the cache is empty, and null for an id missing from a non-empty cache.
 	 */
-	public static String getCorpNameById(long paramLong) {
-		String localObject;
+	public static String getCorpNameById(long targetCorpId) {
+		String cachedCorpName;
 		if ((corpNameCache != null) && (corpNameCache.size() > 0)) {
-			localObject = corpNameCache.get(paramLong);
+			cachedCorpName = corpNameCache.get(targetCorpId);
 		} else {
-			localObject = "";
+			cachedCorpName = "";
 		}
-		return localObject;
+		return cachedCorpName;
 	}
 
 	/**
 	 * Returns true if the user is found by either the circle check or the group check. A null user
 	 * or a missing profile gives false.
 	 */
-	public static boolean isCurrentUserCircleCorpUser(User paramUser) {
+	public static boolean isCurrentUserCircleCorpUser(User checkedUser) {
 		boolean bool1 = false;
-		if ((paramUser == null) || (!ServiceLocator.service(com.tencent.wework.login.api.IAccount.class).isProfileExist())) {
+		if ((checkedUser == null) || (!ServiceLocator.service(com.tencent.wework.login.api.IAccount.class).isProfileExist())) {
 			return false;
 		}
-		boolean bool2 = CorpService.getService().IsExistInCircle(paramUser);
-		boolean bool3 = CorpGroupService.getService().IsExistInGroup(paramUser);
-		Logger2.d("FriendDataHelper", new Object[] { "isCurrentUserCircleCorpUser()", paramUser.getRemoteId(),
+		boolean bool2 = CorpService.getService().IsExistInCircle(checkedUser);
+		boolean bool3 = CorpGroupService.getService().IsExistInGroup(checkedUser);
+		Logger2.d("FriendDataHelper", new Object[] { "isCurrentUserCircleCorpUser()", checkedUser.getRemoteId(),
 				Boolean.valueOf(bool2), Boolean.valueOf(bool3) });
 		if ((bool2) || (bool3)) {
 			bool1 = true;
@@ -862,17 +862,17 @@ public class FriendDataHelper {
 	 * the enterprise manager, then a fixed resource string. Every user therefore lands under some
 	 * non-empty key.
 	 */
-	private static HashMap<String, List<IContactItem>> buildCorpGroupedUserMap(User[] paramArrayOfUser) {
-		HashMap localHashMap = new HashMap();
+	private static HashMap<String, List<IContactItem>> buildCorpGroupedUserMap(User[] userArray) {
+		HashMap corpUserMap = new HashMap();
 		// With a null input the method returns an empty map rather than null.
-		if ((paramArrayOfUser != null) && (corpNameCache != null)) {
-			int k = paramArrayOfUser.length;
+		if ((userArray != null) && (corpNameCache != null)) {
+			int k = userArray.length;
 			for (int i = 0; i < k; i++) {
-				User localUser = paramArrayOfUser[i];
-				long corpId = localUser.getCorpId();
-				String cropName = localUser.getCorpName();
-				if ((localUser.isWeixinXidUser()) && (StringUtils.isNullOrEmpty(cropName))) {
-					cropName = weixinXidNameCache.get(localUser.getRemoteId());
+				User corpUser = userArray[i];
+				long corpId = corpUser.getCorpId();
+				String cropName = corpUser.getCorpName();
+				if ((corpUser.isWeixinXidUser()) && (StringUtils.isNullOrEmpty(cropName))) {
+					cropName = weixinXidNameCache.get(corpUser.getRemoteId());
 				}
 
 				if (StringUtil.isBlank(cropName)) {
@@ -887,39 +887,39 @@ public class FriendDataHelper {
 					cropName = ResourceUtils.getString(2131824004);
 				}
 
-				if (!localHashMap.containsKey(cropName)) {
-					localHashMap.put(cropName, new ArrayList(1));
+				if (!corpUserMap.containsKey(cropName)) {
+					corpUserMap.put(cropName, new ArrayList(1));
 				}
 
-				List localObject3 = (List) localHashMap.get(cropName);
-				if (localObject3 != null) {
-					IContactItem localObject4 = IContact.get().initContactItem(1, localUser, false);
-					localObject4.setSourceType(4);
-					localObject3.add(localObject4);
+				List groupItems = (List) corpUserMap.get(cropName);
+				if (groupItems != null) {
+					IContactItem contactItem = IContact.get().initContactItem(1, corpUser, false);
+					contactItem.setSourceType(4);
+					groupItems.add(contactItem);
 				}
 			}
-			Iterator localObject1 = localHashMap.keySet().iterator();
-			while (localObject1.hasNext()) {
-				List localObject3 = (List) localHashMap.get((String) localObject1.next());
-				if ((localObject3 != null) && (localObject3.size() > 0)) {
-					IContactManager.get().sortByAZComparator(localObject3);
+			Iterator keyIterator = corpUserMap.keySet().iterator();
+			while (keyIterator.hasNext()) {
+				List groupItems = (List) corpUserMap.get((String) keyIterator.next());
+				if ((groupItems != null) && (groupItems.size() > 0)) {
+					IContactManager.get().sortByAZComparator(groupItems);
 				}
 			}
 		}
-		return localHashMap;
+		return corpUserMap;
 	}
 
-	public static void markV30RecommendContactListRead(int paramInt) {
+	public static void markV30RecommendContactListRead(int recommendType) {
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			ContactService.getService().markV30RecommendContactListRead(paramInt);
+			ContactService.getService().markV30RecommendContactListRead(recommendType);
 		}
 	}
 
-	public static void setOutFriendListSortType(int paramInt1, int paramInt2) {
-		Logger2.d("FriendDataHelper", new Object[] { "setOutFriendListSortType()", Integer.valueOf(paramInt2),
-				Integer.valueOf(paramInt1) });
+	public static void setOutFriendListSortType(int contactType, int orderType) {
+		Logger2.d("FriendDataHelper", new Object[] { "setOutFriendListSortType()", Integer.valueOf(orderType),
+				Integer.valueOf(contactType) });
 		if (ServiceLocator.service(IAccount.class).isProfileExist()) {
-			ContactService.getService().SaveExternalUsersAZOrderType(paramInt1, paramInt2);
+			ContactService.getService().SaveExternalUsersAZOrderType(contactType, orderType);
 		}
 	}
 
