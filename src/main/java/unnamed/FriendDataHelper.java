@@ -553,47 +553,47 @@ public class FriendDataHelper {
 		});
 	}
 
-	public static void sortByCreateTimeAndBuildIndex(List<IContactItem> paramList) {
-		if (ResourceUtils.sizeOf(paramList) <= 0) {
+	public static void sortByCreateTimeAndBuildIndex(List<IContactItem> contactItems) {
+		if (ResourceUtils.sizeOf(contactItems) <= 0) {
 			Logger2.d("FriendDataHelper", new Object[] { "sortByCreateTimeAndBuildIndex resultList is null or empty" });
 			return;
 		}
-		Iterator localIterator = paramList.iterator();
-		while (localIterator.hasNext()) {
-			IContactItem localIContactItem = (IContactItem) localIterator.next();
-			localIContactItem.setSortTime(localIContactItem.getCreateTime());
+		Iterator itemIterator = contactItems.iterator();
+		while (itemIterator.hasNext()) {
+			IContactItem contactItem = (IContactItem) itemIterator.next();
+			contactItem.setSortTime(contactItem.getCreateTime());
 		}
 		// The first loop copies each create time into the sort time, which CreateTimeComparator is
 		// expected to use.
-		Collections.sort(paramList, new CreateTimeComparator());
+		Collections.sort(contactItems, new CreateTimeComparator());
 		long l1 = 0L;
-		localIterator = paramList.iterator();
-		while (localIterator.hasNext()) {
-			IContactItem localIContactItem = (IContactItem) localIterator.next();
+		itemIterator = contactItems.iterator();
+		while (itemIterator.hasNext()) {
+			IContactItem contactItem = (IContactItem) itemIterator.next();
 			// l1 is 0 only for the first item, so only a first item from today gets the "today"
 			// label. Times are in seconds, so ×1000 gives milliseconds.
-			if ((l1 == 0L) && (DateUtil.isToday(1000L * localIContactItem.getCreateTime()))) {
-				localIContactItem.setIndexLabel(ResourceUtils.getString(2131833036));
-			} else if (!DateUtil.isSameDay(l1, 1000L * localIContactItem.getCreateTime())) {
-				localIContactItem.setIndexLabel(DateUtil.formatTime("MM-dd", 1000L * localIContactItem.getCreateTime()));
+			if ((l1 == 0L) && (DateUtil.isToday(1000L * contactItem.getCreateTime()))) {
+				contactItem.setIndexLabel(ResourceUtils.getString(2131833036));
+			} else if (!DateUtil.isSameDay(l1, 1000L * contactItem.getCreateTime())) {
+				contactItem.setIndexLabel(DateUtil.formatTime("MM-dd", 1000L * contactItem.getCreateTime()));
 			} else {
-				localIContactItem.setIndexLabel(null);
+				contactItem.setIndexLabel(null);
 			}
-			l1 = 1000L * localIContactItem.getCreateTime();
+			l1 = 1000L * contactItem.getCreateTime();
 		}
 	}
 
 	public static Contactgroup.ContactGroupInfoList getCacheContactGroupList() {
-		Contactgroup.ContactGroupInfoList localObject1 = null;
+		Contactgroup.ContactGroupInfoList groupInfoList = null;
 		try {
 			byte[] arrayOfByte = ContactService.getService().GetCacheContactGroupInfoList();
 			if (arrayOfByte != null) {
-				localObject1 = Contactgroup.ContactGroupInfoList.parseFrom(arrayOfByte);
+				groupInfoList = Contactgroup.ContactGroupInfoList.parseFrom(arrayOfByte);
 			}
-		} catch (Exception localException) {
-			Logger2.e("FriendDataHelper", new Object[] { "ContactGroupInfoList", localException.getMessage() });
+		} catch (Exception ex) {
+			Logger2.e("FriendDataHelper", new Object[] { "ContactGroupInfoList", ex.getMessage() });
 		}
-		return localObject1;
+		return groupInfoList;
 	}
 
 	/**
@@ -1071,8 +1071,8 @@ public class FriendDataHelper {
 	}
 
 	public static class ContactItemComparator implements Comparator {
-		private boolean isAsciiLetter(char paramChar) {
-			return (paramChar >= 'a' && paramChar <= 'z') || (paramChar >= 'A' && paramChar <= 'Z');
+		private boolean isAsciiLetter(char ch) {
+			return (ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z');
 		}
 
 		private static String getPinyinUpper(IContactItem item) {
@@ -1080,30 +1080,30 @@ public class FriendDataHelper {
 				return null;
 			}
 
-			AtomicReference localAtomicReference = new AtomicReference();
+			AtomicReference pinyinRef = new AtomicReference();
 			PinYinMatch.getPinyin(StringUtils.isEmpty(item.getSortName()) ? "" : String.valueOf(item.getSortName()),
-					localAtomicReference);
-			if (localAtomicReference.get() != null) {
-				return ((String) localAtomicReference.get()).toUpperCase();
+					pinyinRef);
+			if (pinyinRef.get() != null) {
+				return ((String) pinyinRef.get()).toUpperCase();
 			}
 			return null;
 		}
 
-		public int compareItems(IContactItem paramIContactItem1, IContactItem paramIContactItem2) {
-			Integer localInteger1 = paramIContactItem1.getSortPriority();
-			Integer localInteger2 = paramIContactItem2.getSortPriority();
+		public int compareItems(IContactItem leftItem, IContactItem rightItem) {
+			Integer leftPriority = leftItem.getSortPriority();
+			Integer rightPriority = rightItem.getSortPriority();
 			// Reference inequality of Integer only separates null from non-null here. Two non-null
 			// priorities always fall through to the pinyin order.
-			if (localInteger1 != localInteger2) {
-				if (localInteger1 == null) {
+			if (leftPriority != rightPriority) {
+				if (leftPriority == null) {
 					return 1;
 				}
-				if (localInteger2 == null) {
+				if (rightPriority == null) {
 					return -1;
 				}
 			}
-			String pinyinUpper = getPinyinUpper(paramIContactItem1);
-			String pinyinUpper2 = getPinyinUpper(paramIContactItem2);
+			String pinyinUpper = getPinyinUpper(leftItem);
+			String pinyinUpper2 = getPinyinUpper(rightItem);
 			// An item with empty pinyin sorts after one with pinyin. Two empty values compare
 			// equal.
 			if (StringUtils.isNullOrEmpty(pinyinUpper) && !StringUtils.isNullOrEmpty(pinyinUpper2)) {
@@ -1149,15 +1149,15 @@ public class FriendDataHelper {
 		 */
 		private static String starLabel = ResourceUtils.getString(2131824122);
 
-		private boolean isAsciiLetter(char paramChar) {
-			return (paramChar >= 'a' && paramChar <= 'z') || (paramChar >= 'A' && paramChar <= 'Z');
+		private boolean isAsciiLetter(char ch) {
+			return (ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z');
 		}
 
-		private static String getPinyinUpper(String paramString) {
-			AtomicReference localAtomicReference = new AtomicReference();
-			PinYinMatch.getPinyin(paramString, localAtomicReference);
-			if (localAtomicReference.get() != null) {
-				return ((String) localAtomicReference.get()).toUpperCase();
+		private static String getPinyinUpper(String text) {
+			AtomicReference pinyinRef = new AtomicReference();
+			PinYinMatch.getPinyin(text, pinyinRef);
+			if (pinyinRef.get() != null) {
+				return ((String) pinyinRef.get()).toUpperCase();
 			}
 			return null;
 		}
