@@ -31,29 +31,29 @@ public class InfoHolder implements ResultInfo {
     }
 
     @Override
-    public void showInContext(Context paramContext, int paramInt) {
+    public void showInContext(Context context, int type) {
         // When offline, a toast is shown and cardType is left unchanged.
         if (!NetworkUtil.isNetworkConnected()) {
             ToastUtil.show(2131834023, 0);
             return;
         }
-        cardType = paramInt;
+        cardType = type;
     }
 
     @Override
     public void refreshState() {
         Logger2.debug("ElectronicPrivacySettingHelper", new Object[]{"doCommit()", mobileEnabled, mailEnabled, postEnabled, addressEnabled});
-        ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
+        ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
         // These write back the combined flags, so a field closed by the enterprise is saved as
         // false unless a setter changed it after the refresh.
-        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_MOBILE", mobileEnabled);
-        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_MAIL", mailEnabled);
-        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_POST", postEnabled);
-        localProfileSettings.setBool("KEY_BOOL_VISITTINGCARD_ADDRESS", addressEnabled);
+        profileSettings.setBool("KEY_BOOL_VISITTINGCARD_MOBILE", mobileEnabled);
+        profileSettings.setBool("KEY_BOOL_VISITTINGCARD_MAIL", mailEnabled);
+        profileSettings.setBool("KEY_BOOL_VISITTINGCARD_POST", postEnabled);
+        profileSettings.setBool("KEY_BOOL_VISITTINGCARD_ADDRESS", addressEnabled);
         ActivationStore.save(cardType, IAccount.get().getVid());
         SettingEngine.setVisitingCardOfficePhone(generalNumberEnabled);
         // All four flags are written before this call, so one upload carries them together.
-        localProfileSettings.UploadToServer();
+        profileSettings.UploadToServer();
         IFriends.get().doCommit_ElectronicCardDataHelper();
     }
 
@@ -72,13 +72,13 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public boolean isEmailVisible() {
-        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
-        if (localHelper != null) {
-            b = localHelper.mUser != null;
+        if (loginUserInfo != null) {
+            b = loginUserInfo.mUser != null;
             // the user must carry extra attribute flag 512
-            if (b && localHelper.mUser.hasExtraAttr2(512)) {
-                b = !StringUtils.isEmpty(localHelper.getNewUserExternJob());
+            if (b && loginUserInfo.mUser.hasExtraAttr2(512)) {
+                b = !StringUtils.isEmpty(loginUserInfo.getNewUserExternJob());
                 // All must hold: a user object, the extra attribute, a non-empty externJob, and
                 // external field 5 still open.
                 if (b && !IEnterpriseMgr.get().isExternalFieldClosed(5)) {
@@ -122,7 +122,7 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public boolean isBirthdayVisible() {
-        ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
+        ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
         AccountCacheHelper accountCacheHelper = MK.service(IAccount.class).getLoginUserInfo(null);
         if (accountCacheHelper == null) {
             return false;
@@ -162,21 +162,21 @@ public class InfoHolder implements ResultInfo {
     }
 
     public boolean hasMobilePhone() {
-        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
-        if (localHelper != null) {
-            b = !StringUtil2.isEmpty(localHelper.mobile);
+        if (loginUserInfo != null) {
+            b = !StringUtil2.isEmpty(loginUserInfo.mobile);
         }
         return b;
     }
 
     public boolean hasMailAddress() {
-        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         boolean b = false;
-        if (localHelper != null) {
+        if (loginUserInfo != null) {
             // The primary address wins whenever it is non-null, so an empty primary counts as no
             // address even if the secondary one is set.
-            b = !StringUtil2.isEmpty(localHelper.corpEmail == null ? localHelper.email : localHelper.corpEmail);
+            b = !StringUtil2.isEmpty(loginUserInfo.corpEmail == null ? loginUserInfo.email : loginUserInfo.corpEmail);
         }
         return b;
     }
@@ -189,20 +189,20 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public String getJob() {
-        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         String str = "";
-        if (localHelper != null) {
-            str = localHelper.getJob(-1L, false);
+        if (loginUserInfo != null) {
+            str = loginUserInfo.getJob(-1L, false);
         }
         return str;
     }
 
     @Override
     public String getUserRealName() {
-        AccountCacheHelper localHelper = MK.service(IAccount.class).getLoginUserInfo(null);
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class).getLoginUserInfo(null);
         String str = "";
-        if (localHelper != null && localHelper.mUser != null) {
-            str = localHelper.mUser.getUserRealName();
+        if (loginUserInfo != null && loginUserInfo.mUser != null) {
+            str = loginUserInfo.mUser.getUserRealName();
         }
         return str;
     }
@@ -222,18 +222,18 @@ public class InfoHolder implements ResultInfo {
         // Without a profile nothing is read, and the fields keep their last values (false and 0
         // right after construction).
         if (MK.service(IAccount.class).isProfileExist()) {
-            ProfileSettings localProfileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
+            ProfileSettings profileSettings = Application.getInstance().GetProfileManager().GetCurrentProfile().getSettings();
             // Each flag is on only when its stored setting is true and the enterprise has not
             // closed the matching external field (2 mail, 1 mobile, 3 post, 4 address). A closed
             // field reads as off even when the saved setting is true.
-            mailEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_MAIL")
+            mailEnabled = (profileSettings.getBool("KEY_BOOL_VISITTINGCARD_MAIL")
                     && (!IEnterpriseMgr.get().isExternalFieldClosed(2)));
             generalNumberEnabled = SettingEngine.isAllowGeneralNumber();
-            mobileEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_MOBILE")
+            mobileEnabled = (profileSettings.getBool("KEY_BOOL_VISITTINGCARD_MOBILE")
                     && (!IEnterpriseMgr.get().isExternalFieldClosed(1)));
-            postEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_POST")
+            postEnabled = (profileSettings.getBool("KEY_BOOL_VISITTINGCARD_POST")
                     && (!IEnterpriseMgr.get().isExternalFieldClosed(3)));
-            addressEnabled = (localProfileSettings.getBool("KEY_BOOL_VISITTINGCARD_ADDRESS")
+            addressEnabled = (profileSettings.getBool("KEY_BOOL_VISITTINGCARD_ADDRESS")
                     && (!IEnterpriseMgr.get().isExternalFieldClosed(4)));
             // Stored per vid, the same key refreshState saves under.
             cardType = ActivationStore.load(IAccount.get().getVid());
@@ -243,23 +243,23 @@ public class InfoHolder implements ResultInfo {
 
     @Override
     public String getPhoneText(boolean refresh) {
-        AccountCacheHelper localHelper = MK.service(IAccount.class)
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class)
                 .getLoginUserInfo(null, refresh);
         String str = "";
-        if (localHelper != null) {
-            str = localHelper.getUserCorpAddress();
+        if (loginUserInfo != null) {
+            str = loginUserInfo.getUserCorpAddress();
         }
         return str;
     }
 
     @Override
     public String getEmailText(boolean refresh) {
-        AccountCacheHelper localHelper = MK.service(IAccount.class)
+        AccountCacheHelper loginUserInfo = MK.service(IAccount.class)
                     .getLoginUserInfo(null, refresh);
         String str = "";
-        if (localHelper != null) {
+        if (loginUserInfo != null) {
             // The shown job depends on whether the current corp enables extern jobs.
-            str = localHelper.getJobText(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
+            str = loginUserInfo.getJobText(IEnterpriseMgr.get().isCurrentCorpEnableExternJob());
         }
         return str;
     }
