@@ -12,9 +12,9 @@ public class FileMessageItem4
   implements FileResourceItem
 {
   @Override
-  public String getAbstractText(CardModel.ItemContext paramItemContext, int paramInt)
+  public String getAbstractText(CardModel.ItemContext itemContext, int position)
   {
-    return getUrlText(paramInt);
+    return getUrlText(position);
   }
   
   /**
@@ -23,55 +23,55 @@ public class FileMessageItem4
   @Override
   public ResourceKey getResourceKey()
   {
-    ResourceKey localResourceKey = new ResourceKey();
-    localResourceKey.mContentType = getContentType();
-    localResourceKey.mValue = getFileId();
-    localResourceKey.mAesKey = getAuthInfo2();
-    localResourceKey.mEncryptKey = getFileKey();
-    localResourceKey.mRandomKey = getRandomKey();
-    localResourceKey.mSessionId = getSessionId();
-    localResourceKey.mSize = getEffectiveFileSize();
+    ResourceKey resourceKey = new ResourceKey();
+    resourceKey.mContentType = getContentType();
+    resourceKey.mValue = getFileId();
+    resourceKey.mAesKey = getAuthInfo2();
+    resourceKey.mEncryptKey = getFileKey();
+    resourceKey.mRandomKey = getRandomKey();
+    resourceKey.mSessionId = getSessionId();
+    resourceKey.mSize = getEffectiveFileSize();
     // If either the file id or the AES key is empty, the URL becomes the value. The other fields
     // keep what was copied above.
-    if ((TextUtils.isEmpty(localResourceKey.mValue)) || (TextUtils.isEmpty(localResourceKey.mAesKey))) {
-      localResourceKey.mValue = getUrl();
+    if ((TextUtils.isEmpty(resourceKey.mValue)) || (TextUtils.isEmpty(resourceKey.mAesKey))) {
+      resourceKey.mValue = getUrl();
     }
-    return localResourceKey;
+    return resourceKey;
   }
   
   @Override
-  protected MessageNano parseContent(byte[] paramArrayOfByte)
+  protected MessageNano parseContent(byte[] data)
   {
     // A parse failure is logged and returns null instead of throwing.
-    WwRichmessage.FileMessage localFileMessage;
+    WwRichmessage.FileMessage fileMessage;
     try
     {
-      localFileMessage = WwRichmessage.FileMessage.parseFrom(paramArrayOfByte);
+      fileMessage = WwRichmessage.FileMessage.parseFrom(data);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Log.w("ImageMessageItem", "parseMessage", new Object[] { localException });
-      localFileMessage = null;
+      Log.w("ImageMessageItem", "parseMessage", new Object[] { exception });
+      fileMessage = null;
     }
-    return localFileMessage;
+    return fileMessage;
   }
   
   @Override
   protected CardModel.Card buildMessageSummary()
   {
-    CardModel.Card localCard = new CardModel.Card();
+    CardModel.Card card = new CardModel.Card();
     generateImageContent(getRawMessage());
     // A fixed summary string that does not depend on the message content.
-    localCard.setSummary(ResourceUtils.getString(2131824521));
-    return localCard;
+    card.setSummary(ResourceUtils.getString(2131824521));
+    return card;
   }
   
   @Override
-  protected int getLayoutType(boolean paramBoolean)
+  protected int getLayoutType(boolean isSet)
   {
     int i;
     // Layout type 1 when the flag is set, 6 otherwise.
-    if (paramBoolean) {
+    if (isSet) {
       i = 1;
     } else {
       i = 6;

@@ -9,16 +9,16 @@ import com.tencent.wework.foundation.model.pb.WwMessage;
 public class InvoiceMessageItem
   extends BaseMessageItem2<WwMessage.InvoiceMessage>
 {
-  private void generateContent(WwMessage.InvoiceMessage paramInvoiceMessage)
+  private void generateContent(WwMessage.InvoiceMessage invoiceMessage)
   {
-    if (paramInvoiceMessage == null)
+    if (invoiceMessage == null)
     {
       Logger2.d("InvoiceMessageItem", new Object[] { "generateContent", WwMessage.InvoiceMessage.class.getSimpleName(), "null" });
       return;
     }
     // Kept from the message type and used for the view setup below.
-    this.actionType = paramInvoiceMessage.type;
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
+    this.actionType = invoiceMessage.type;
+    SpannableStringBuilder builder = new SpannableStringBuilder();
     // Every branch uses view type 72. Only types 1 and 2 add the extra string and set flags to
     // 256.
     switch (this.actionType)
@@ -26,20 +26,20 @@ public class InvoiceMessageItem
     case 1: 
     case 2: 
       this.mViewType = 72;
-      localSpannableStringBuilder.append(paramInvoiceMessage.content);
-      localSpannableStringBuilder.append(ResourceUtils.getString(2131831250));
+      builder.append(invoiceMessage.content);
+      builder.append(ResourceUtils.getString(2131831250));
       this.flags = 256;
       break;
     case 3: 
       this.mViewType = 72;
-      localSpannableStringBuilder.append(paramInvoiceMessage.content);
+      builder.append(invoiceMessage.content);
       break;
     default: 
       this.mViewType = 72;
-      localSpannableStringBuilder.append(paramInvoiceMessage.content);
+      builder.append(invoiceMessage.content);
       break;
     }
-    this.displayText = localSpannableStringBuilder;
+    this.displayText = builder;
   }
   
   @Override
@@ -50,19 +50,19 @@ public class InvoiceMessageItem
   }
   
   @Override
-  protected MessageNano parseContent(byte[] paramArrayOfByte)
+  protected MessageNano parseContent(byte[] data)
     throws InvalidProtocolBufferNanoException
   {
-    return WwMessage.InvoiceMessage.parseFrom(paramArrayOfByte);
+    return WwMessage.InvoiceMessage.parseFrom(data);
   }
   
   @Override
   protected CardModel.Card buildMessageSummary()
   {
-    CardModel.Card localCard = new CardModel.Card();
+    CardModel.Card card = new CardModel.Card();
     generateContent(getRawMessage());
     // The summary is the raw content, without the suffix that types 1 and 2 add to displayText.
-    localCard.setSummary(getRawMessage() == null ? "" : getRawMessage().content);
-    return localCard;
+    card.setSummary(getRawMessage() == null ? "" : getRawMessage().content);
+    return card;
   }
 }
