@@ -8,29 +8,29 @@ import java.util.List;
  */
 public abstract interface ConversationItemView
 {
-  public abstract void setConversationId(long paramLong);
+  public abstract void setConversationId(long conversationId);
   
-  public abstract void setConversationType(int paramInt);
+  public abstract void setConversationType(int conversationType);
   
-  public abstract void setExtraState2ResId(Integer paramInteger1, Integer paramInteger2);
+  public abstract void setExtraState2ResId(Integer leftResId, Integer rightResId);
   
-  public abstract void setExtraStateResId(int paramInt);
+  public abstract void setExtraStateResId(int resId);
   
-  public abstract void setInfoText(String paramString);
+  public abstract void setInfoText(String text);
   
-  public abstract void setLastMessageState(int paramInt);
+  public abstract void setLastMessageState(int messageState);
   
-  public abstract void setMainText(CharSequence paramCharSequence1, int paramInt1, CharSequence paramCharSequence2, int paramInt2);
+  public abstract void setMainText(CharSequence text, int tag, CharSequence suffix, int extra);
   
-  public abstract void setPhotoImage(List<String> paramList, int paramInt, boolean paramBoolean);
+  public abstract void setPhotoImage(List<String> urls, int defaultResId, boolean photoFlag);
   
-  public abstract void setRemoteId(long paramLong);
+  public abstract void setRemoteId(long remoteId);
   
-  public abstract void setStickied(boolean paramBoolean);
+  public abstract void setStickied(boolean stickied);
   
-  public abstract void setSubText(CharSequence paramCharSequence);
+  public abstract void setSubText(CharSequence text);
   
-  public abstract void setSubTitlePrefixIcon(int paramInt);
+  public abstract void setSubTitlePrefixIcon(int resId);
   
-  public abstract void setUnreadNumber(int paramInt);
+  public abstract void setUnreadNumber(int unreadCount);
 }
