@@ -16,20 +16,20 @@ public abstract interface SelfCustomerData
     public SelfCustomerInfo() {}
     
     /**
-     * False without a profile. Otherwise paramInt is tested against the profile's
+     * False without a profile. Otherwise field is tested against the profile's
      * kfrepChangeableFields mask.
      */
-    public boolean isKfrepFieldChangeable(int paramInt)
+    public boolean isKfrepFieldChangeable(int field)
     {
       if (hasProfile()) {
-        return ResourceUtils.hasFlag(paramInt, this.fwIdInfo.profile.kfrepChangeableFields);
+        return ResourceUtils.hasFlag(field, this.fwIdInfo.profile.kfrepChangeableFields);
       }
       return false;
     }
     
-    public void setFwIdInfo(CustomerModel.FwIdInfo paramFwIdInfo)
+    public void setFwIdInfo(CustomerModel.FwIdInfo info)
     {
-      this.fwIdInfo = paramFwIdInfo;
+      this.fwIdInfo = info;
     }
     
     public boolean hasProfile()
@@ -117,7 +117,7 @@ public abstract interface SelfCustomerData
     }
     
     @Override
-    public String getDisplayName(boolean paramBoolean)
+    public String getDisplayName(boolean withAlias)
     {
       return getDisplayName();
     }

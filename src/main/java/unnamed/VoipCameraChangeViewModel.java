@@ -11,9 +11,9 @@ public class VoipCameraChangeViewModel
 {
   private final VoipButtonConstraints buttonConstraints;
   
-  public VoipCameraChangeViewModel(AbstractVoipSdk paramAbstractVoipSdk)
+  public VoipCameraChangeViewModel(AbstractVoipSdk voipSdk)
   {
-    super(paramAbstractVoipSdk);
+    super(voipSdk);
     this.buttonConstraints = new VoipButtonConstraints();
     // Each of these three flag values maps to GONE. getVisibility hides the button in that state
     // and shows it otherwise.
@@ -23,14 +23,14 @@ public class VoipCameraChangeViewModel
   }
   
   @Override
-  protected boolean isRelevantEvent(VoipEvent paramVoipEvent)
+  protected boolean isRelevantEvent(VoipEvent voipEvent)
   {
     // Visibility is re-evaluated only on a local video switch or a member change.
-    return (VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == paramVoipEvent) || (VoipEvent.STATE_MEMBER_CHANGE == paramVoipEvent);
+    return (VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == voipEvent) || (VoipEvent.STATE_MEMBER_CHANGE == voipEvent);
   }
   
   @Override
-  protected void onAction(AbstractVoipSdk paramAbstractVoipSdk)
+  protected void onAction(AbstractVoipSdk voipSdk)
   {
     Logger2.d("VoipCameraChangeViewModel", new Object[] { "onClick" });
     SS.addCommonRecordByVid(78502713, "video_voip_change_camera", "1");
