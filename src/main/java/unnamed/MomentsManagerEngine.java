@@ -54,10 +54,10 @@ public class MomentsManagerEngine {
     }
     WxTimelineService.getWxTimelineService().OperateServiceGroup(operation, serviceGroupData, ruleGroupId, is_leaf, pos, new WxTimelineService.IServiceGroupDataCallback() {
       @Override
-      public void onResult(int paramInt, String paramString, WwCustomer.ServiceGroupData paramServiceGroupData) {
-        Logger.debug("MomentsManagerEngine", "OperateServiceGroup()", paramInt, serviceGroupData.groupId, operation, ruleGroupId, is_leaf);
+      public void onResult(int errorCode, String errorMsg, WwCustomer.ServiceGroupData groupData) {
+        Logger.debug("MomentsManagerEngine", "OperateServiceGroup()", errorCode, serviceGroupData.groupId, operation, ruleGroupId, is_leaf);
         if (callback != null) {
-          callback.onResult(paramInt, paramString, paramServiceGroupData);
+          callback.onResult(errorCode, errorMsg, groupData);
         }
       }
     });

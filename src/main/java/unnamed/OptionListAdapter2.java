@@ -70,8 +70,8 @@ public class OptionListAdapter2 extends BaseListAdapter {
      * Supplies the row view for a pair and fills it on each bind.
      */
     public static abstract interface ItemBinder {
-        public abstract View createItemView(IntPair paramIntPair);
+        public abstract View createItemView(IntPair intPair);
 
-        public abstract void bindItemView(IntPair paramIntPair, View view);
+        public abstract void bindItemView(IntPair intPair, View view);
     }
 }

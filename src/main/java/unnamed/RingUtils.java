@@ -170,6 +170,6 @@ public final class RingUtils
 
   public static abstract interface RingCallback
   {
-    public abstract void onItemSelected(SingleSelectItem paramSingleSelectItem);
+    public abstract void onItemSelected(SingleSelectItem selectedItem);
   }
 }
