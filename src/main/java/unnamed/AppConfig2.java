@@ -2937,18 +2937,18 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
     }
 
     // 构建会议卡片消息
-    private RTXReplaceProtocol.WWMeetingMsg buildMeetingMessage(RTXReplaceProtocol.MeetingInfo paramMeetingInfo)
+    private RTXReplaceProtocol.WWMeetingMsg buildMeetingMessage(RTXReplaceProtocol.MeetingInfo meetingInfo)
     {
-        RTXReplaceProtocol.WWMeetingMsg localWWMeetingMsg = new RTXReplaceProtocol.WWMeetingMsg();
-        localWWMeetingMsg.extType = 101;
+        RTXReplaceProtocol.WWMeetingMsg meetingMsg = new RTXReplaceProtocol.WWMeetingMsg();
+        meetingMsg.extType = 101;
         try {
-            RTXReplaceProtocol.WWMeetingCardMsg localWWMeetingCardMsg = new RTXReplaceProtocol.WWMeetingCardMsg();
-            localWWMeetingCardMsg.info = paramMeetingInfo;
-            localWWMeetingMsg.setExtension(RTXReplaceProtocol.card, localWWMeetingCardMsg);
-        } catch (Exception localException) {
-            Logger2.t("log", "buildMeetingMessage:", localException);
+            RTXReplaceProtocol.WWMeetingCardMsg meetingCardMsg = new RTXReplaceProtocol.WWMeetingCardMsg();
+            meetingCardMsg.info = meetingInfo;
+            meetingMsg.setExtension(RTXReplaceProtocol.card, meetingCardMsg);
+        } catch (Exception cause) {
+            Logger2.t("log", "buildMeetingMessage:", cause);
         }
-        return localWWMeetingMsg;
+        return meetingMsg;
     }
 
 
@@ -5915,7 +5915,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
         } else {
             Logger2.debug(TAG, "forwardMessage", "selectSubId", Long.valueOf(selectSubId), srcMessage.toString());
             // Either a single serialized content or a list of contents (one message per entry)
-            byte[] paramContentBytes = null;
+            byte[] contentBytes = null;
             byte[][] array = null;
             if (!srcMessage.isNewUser()) {
                 if (srcMessage instanceof QuotedTextItem) {
@@ -5926,12 +5926,12 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         richMessage = buildTextualMessage(ResourceUtils.getString(2131824537));
                     }
                     if (richMessage != null) {
-                        paramContentBytes = RichMessage.toByteArray(richMessage);
+                        contentBytes = RichMessage.toByteArray(richMessage);
                     }
                 } else if (srcMessage.getRawMessage() instanceof RichMessage) {
                     // The raw message is normalized before serialization, so the forwarded bytes
                     // are the normalized form.
-                    paramContentBytes = MessageNano.toByteArray(BaseMessageItem2.normalizeMessage((RichMessage) srcMessage.getRawMessage()));
+                    contentBytes = MessageNano.toByteArray(BaseMessageItem2.normalizeMessage((RichMessage) srcMessage.getRawMessage()));
                 }
             } else {
                 switch (srcMessage.getContentType()) {
@@ -5954,7 +5954,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                 // fall back to whatever copy is available
                             } finally {
                                 if (pbForwardMessages != null) {
-                                    paramContentBytes = MessageNano.toByteArray(pbForwardMessages);
+                                    contentBytes = MessageNano.toByteArray(pbForwardMessages);
                                 }
                             }
                         }
@@ -5970,13 +5970,13 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                             // The path is updated before serialization so the rewritten path is
                             // part of the sent bytes.
                             updateVideoMsgPath(videoMessage, srcMessage.getContentType());
-                            paramContentBytes = MessageNano.toByteArray(videoMessage);
+                            contentBytes = MessageNano.toByteArray(videoMessage);
                         }
                         break;
                     case 6:
                         LocationMessage locationMessage = srcMessage.getLocationContent();
                         if (locationMessage != null) {
-                            paramContentBytes = MessageNano.toByteArray(locationMessage);
+                            contentBytes = MessageNano.toByteArray(locationMessage);
                         }
                         break;
                     case 7:
@@ -5995,21 +5995,21 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                             // As with video, the path must be rewritten before the bytes are
                             // taken.
                             updateFileMsgPath(fileMessage, srcMessage.getContentType());
-                            paramContentBytes = MessageNano.toByteArray(fileMessage);
+                            contentBytes = MessageNano.toByteArray(fileMessage);
                         }
                         break;
                     case 13:
                     case 78:
                         LinkMessage linkMessage = srcMessage.getLinkMessage();
                         if (linkMessage != null) {
-                            paramContentBytes = MessageNano.toByteArray(linkMessage);
+                            contentBytes = MessageNano.toByteArray(linkMessage);
                         }
                         break;
                     case 29:
                     case 104:
                         EmotionMessage emotionMessage = srcMessage.getEmotionContent();
                         if (emotionMessage != null) {
-                            paramContentBytes = MessageNano.toByteArray(emotionMessage);
+                            contentBytes = MessageNano.toByteArray(emotionMessage);
                         }
                         break;
                     case 31:
@@ -6021,7 +6021,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                             } else if (selectSubId >= 0) {
                                 LinkMessage linkMessage2 = BaseMessageItem2.getCardLink(card, selectSubId);
                                 if (linkMessage2 != null) {
-                                    paramContentBytes = MessageNano.toByteArray(linkMessage2);
+                                    contentBytes = MessageNano.toByteArray(linkMessage2);
                                     String linkUrl = StringUtils.safeText(linkMessage2.linkUrl);
                                     // Index and rank cards add one to their share counters. Other
                                     // links are forwarded without a report.
@@ -6052,7 +6052,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         if (card2 != null) {
                             RichMessage richMessage2 = buildTextualMessage(StringUtils.safeText(card2.text));
                             if (richMessage2 != null) {
-                                paramContentBytes = RichMessage.toByteArray(richMessage2);
+                                contentBytes = RichMessage.toByteArray(richMessage2);
                             }
                         }
                         break;
@@ -6063,7 +6063,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         } else if (selectSubId >= 0) {
                             LinkMessage linkMessage3 = BaseMessageItem2.getNewsLink((NewsMsg) rawMessage, selectSubId);
                             if (linkMessage3 != null) {
-                                paramContentBytes = MessageNano.toByteArray(linkMessage3);
+                                contentBytes = MessageNano.toByteArray(linkMessage3);
                             }
                             break;
                         } else {
@@ -6083,7 +6083,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         if (rawMessage2 instanceof API_RichMsg) {
                             RichMessage richMessage3 = buildTextualMessage(StringUtils.safeText(((API_RichMsg) rawMessage2).msg));
                             if (richMessage3 != null) {
-                                paramContentBytes = RichMessage.toByteArray(richMessage3);
+                                contentBytes = RichMessage.toByteArray(richMessage3);
                             }
                         }
                         break;
@@ -6092,7 +6092,7 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                         if (rawMessage3 instanceof API_TextCard) {
                             LinkMessage linkMessage4 = BaseMessageItem2.toLinkMessage((API_TextCard) rawMessage3);
                             if (linkMessage4 != null) {
-                                paramContentBytes = MessageNano.toByteArray(linkMessage4);
+                                contentBytes = MessageNano.toByteArray(linkMessage4);
                             }
                         }
                         break;
@@ -6100,25 +6100,25 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                     case 88:
                         PersonalCard personalCard = srcMessage.getPersonalCard();
                         if (personalCard != null) {
-                            paramContentBytes = MessageNano.toByteArray(personalCard);
+                            contentBytes = MessageNano.toByteArray(personalCard);
                         }
                         break;
                     case 42:
                         // The stored content bytes are forwarded as they are, without being
                         // decoded or rebuilt.
-                        paramContentBytes = srcMessage.getInfoHolder().getInfo().content;
+                        contentBytes = srcMessage.getInfoHolder().getInfo().content;
                         break;
                     case 45:
                         RichMessage richMessage4 = buildTextualMessage(buildRedEnvelopeText(srcMessage.getLishiContent()));
                         if (richMessage4 != null) {
-                            paramContentBytes = RichMessage.toByteArray(richMessage4);
+                            contentBytes = RichMessage.toByteArray(richMessage4);
                         }
                         break;
                     case 80:
                         if (srcMessage.getRawMessage() instanceof Markdown) {
                             Markdown markdown = (Markdown) srcMessage.getRawMessage();
                             if (markdown != null) {
-                                paramContentBytes = RichMessage.toByteArray(buildTextualMessage(StringUtils.safeText(markdown.content)));
+                                contentBytes = RichMessage.toByteArray(buildTextualMessage(StringUtils.safeText(markdown.content)));
                             }
                         }
                         break;
@@ -6132,16 +6132,16 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
                                 // charset.
                                 LinkMessage linkMessage5 = BaseMessageItem2.buildLinkMessage(srcMessage.getLinkTitle().getBytes(), srcMessage.getDesc().getBytes(), StringUtils.toBytes(btnUrl), srcMessage.getThumb().getBytes());
                                 if (linkMessage5 != null) {
-                                    paramContentBytes = MessageNano.toByteArray(linkMessage5);
+                                    contentBytes = MessageNano.toByteArray(linkMessage5);
                                 }
                             } else {
                                 MessageNano rawMessage4 = srcMessage.getRawMessage();
                                 if (rawMessage4 != null) {
-                                    paramContentBytes = MessageNano.toByteArray(rawMessage4);
+                                    contentBytes = MessageNano.toByteArray(rawMessage4);
                                 }
                             }
                         } catch (Throwable e) {
-                            paramContentBytes = null;
+                            contentBytes = null;
                         }
                         break;
                 }
@@ -6149,14 +6149,14 @@ public class AppConfig2 extends BaseMessageManager implements Callback, TPFEvent
             // Every branch that cannot produce bytes leaves both values null. That includes a
             // non-new-user message that is neither a QuotedTextItem nor a RichMessage. All such
             // cases end here as unsupported.
-            if (paramContentBytes == null && array == null) {
+            if (contentBytes == null && array == null) {
                 Logger2.warn(TAG, "forwardMessage", "unsupported message", Integer.valueOf(srcMessage.getContentType()));
                 return false;
             }
             // A single content is wrapped as a one-element array so that the loop below handles
             // both the single and the multi-link case.
-            if (paramContentBytes != null && array == null) {
-                array = new byte[][]{paramContentBytes};
+            if (contentBytes != null && array == null) {
+                array = new byte[][]{contentBytes};
             }
             // Each entry becomes its own outgoing message and goes through the key transform
             // separately, so with several entries the caller's callback fires several times.
