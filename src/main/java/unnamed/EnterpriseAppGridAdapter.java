@@ -62,8 +62,8 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         }
     }
 
-    public EnterpriseAppGridAdapter(Context paramContext) {
-        super(paramContext);
+    public EnterpriseAppGridAdapter(Context context) {
+        super(context);
         this.mIsAdminLayout = false;
         this.mIsGridLayout = false;
         this.mItemHeight = ResourceUtils.dp2px(46.0F);
@@ -94,18 +94,18 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * is not in edit mode. The view is hidden first, so a recycled view never shows an old slogan.
      * Any error while reading the badge is logged and leaves the result false.
      */
-    private boolean showSloganView(AppSloganView paramSloganView, String paramString) {
+    private boolean showSloganView(AppSloganView sloganView, String reportKey) {
         boolean bool = false;
         // The badge lookup runs even when the slogan view is null.
-        boolean hasBadge = TeamService.getService().HasRedPointBadageInfo(paramString);
-        if (paramSloganView != null) {
+        boolean hasBadge = TeamService.getService().HasRedPointBadageInfo(reportKey);
+        if (sloganView != null) {
             try {
-                paramSloganView.setVisibility(8);
+                sloganView.setVisibility(8);
                 if (hasBadge) {
                     if (this.hiddenChangeListener == null) {
-                        WwMessage.AppBadageInfo badgeInfo = TeamService.getService().GetRedPointBadageInfo(paramString);
-                        paramSloganView.setVisibility(0);
-                        paramSloganView.setSlogan(parseColorBytes(badgeInfo.textBgColor), parseColorBytes(badgeInfo.textColor), StringUtils.toNonNull(badgeInfo.textName), ResourceUtils.dp2px(10.0F));
+                        WwMessage.AppBadageInfo badgeInfo = TeamService.getService().GetRedPointBadageInfo(reportKey);
+                        sloganView.setVisibility(0);
+                        sloganView.setSlogan(parseColorBytes(badgeInfo.textBgColor), parseColorBytes(badgeInfo.textColor), StringUtils.toNonNull(badgeInfo.textName), ResourceUtils.dp2px(10.0F));
                         bool = true;
                     }
                 }
@@ -120,28 +120,28 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * Styles 1 to 6 match the corner positions set in assignBackgroundStyles. Style 0 and any
      * other value use the default background.
      */
-    private void setItemBackground(View paramView, int paramInt) {
-        switch (paramInt) {
+    private void setItemBackground(View targetView, int backgroundStyle) {
+        switch (backgroundStyle) {
             case 1:
-                paramView.setBackgroundResource(2131236462);
+                targetView.setBackgroundResource(2131236462);
                 break;
             case 2:
-                paramView.setBackgroundResource(2131236465);
+                targetView.setBackgroundResource(2131236465);
                 break;
             case 3:
-                paramView.setBackgroundResource(2131231338);
+                targetView.setBackgroundResource(2131231338);
                 break;
             case 4:
-                paramView.setBackgroundResource(2131231340);
+                targetView.setBackgroundResource(2131231340);
                 break;
             case 5:
-                paramView.setBackgroundResource(2131234573);
+                targetView.setBackgroundResource(2131234573);
                 break;
             case 6:
-                paramView.setBackgroundResource(2131235775);
+                targetView.setBackgroundResource(2131235775);
                 break;
             default:
-                paramView.setBackgroundResource(2131231825);
+                targetView.setBackgroundResource(2131231825);
                 break;
         }
     }
@@ -156,86 +156,86 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         if ((this.mArray == null) || (this.mArray.size() == 0)) {
             return;
         }
-        ArrayList<AppRowGroup> localArrayList = new ArrayList<>();
-        AppRowGroup localAppRowGroup = null;
-        Iterator<AppItem2> localIterator = this.mArray.iterator();
+        ArrayList<AppRowGroup> rowGroups = new ArrayList<>();
+        AppRowGroup rowGroup = null;
+        Iterator<AppItem2> appIterator = this.mArray.iterator();
         for (; ; ) {
-            if (!localIterator.hasNext()) {
+            if (!appIterator.hasNext()) {
                 break;
             }
-            AppItem2 localObject = localIterator.next();
+            AppItem2 currentItem = appIterator.next();
             // A titled section (type 5) starts a group flagged as the start section. A blank
             // divider (type 3) starts an unflagged group.
-            if (localObject.itemType == 5) {
-                localAppRowGroup = new AppRowGroup();
-                localAppRowGroup.mIsStartSection = true;
-                localArrayList.add(localAppRowGroup);
-            } else if (localObject.itemType == 3) {
-                localAppRowGroup = new AppRowGroup();
-                localAppRowGroup.mIsStartSection = false;
-                localArrayList.add(localAppRowGroup);
-            } else if ((localObject.itemType != 7) && (localObject.itemType != 8) &&
-                    (localObject.itemType != 15) && (localObject.itemType != 16) &&
-                    (localObject.itemType != 18) && (localObject.itemType != 17) &&
-                    (localObject.itemType != 19)) {
+            if (currentItem.itemType == 5) {
+                rowGroup = new AppRowGroup();
+                rowGroup.mIsStartSection = true;
+                rowGroups.add(rowGroup);
+            } else if (currentItem.itemType == 3) {
+                rowGroup = new AppRowGroup();
+                rowGroup.mIsStartSection = false;
+                rowGroups.add(rowGroup);
+            } else if ((currentItem.itemType != 7) && (currentItem.itemType != 8) &&
+                    (currentItem.itemType != 15) && (currentItem.itemType != 16) &&
+                    (currentItem.itemType != 18) && (currentItem.itemType != 17) &&
+                    (currentItem.itemType != 19)) {
                 // Cells that come before the first header or divider belong to no group and keep
                 // whatever style they already had.
-                if (localAppRowGroup != null) {
-                    localObject.mBackgroundStyle = 0;
-                    localAppRowGroup.appList.add(localObject);
+                if (rowGroup != null) {
+                    currentItem.mBackgroundStyle = 0;
+                    rowGroup.appList.add(currentItem);
                 } else {
                     Logger.warn("EnterpriseAppGridAdapter", new Object[]{"currentHolder == null", "kimtest"});
                 }
             }
         }
-        Iterator<AppRowGroup> groupIterator = localArrayList.iterator();
+        Iterator<AppRowGroup> groupIterator = rowGroups.iterator();
         while (groupIterator.hasNext()) {
-            AppRowGroup localObject = groupIterator.next();
-            int i = localObject.appList.size();
+            AppRowGroup currentGroup = groupIterator.next();
+            int i = currentGroup.appList.size();
             // A group that is empty or does not fill whole rows of three gets no corner styles at
             // all, so its cells stay at 0. Padding to multiples of three in the list setters is
             // what normally keeps this from happening.
             if ((i <= 0) || (i % 3 != 0)) {
                 Logger.warn("EnterpriseAppGridAdapter", new Object[]{"holder.appList.size() % 3 != 0", Integer.valueOf(i), "kimtest"});
             } else if (i == 3) {
-                if (localObject.mIsStartSection) {
-                    localObject.appList.get(0).mBackgroundStyle = 3;
-                    localObject.appList.get(2).mBackgroundStyle = 4;
+                if (currentGroup.mIsStartSection) {
+                    currentGroup.appList.get(0).mBackgroundStyle = 3;
+                    currentGroup.appList.get(2).mBackgroundStyle = 4;
                 } else {
-                    localObject.appList.get(0).mBackgroundStyle = 5;
-                    localObject.appList.get(2).mBackgroundStyle = 6;
+                    currentGroup.appList.get(0).mBackgroundStyle = 5;
+                    currentGroup.appList.get(2).mBackgroundStyle = 6;
                 }
-            } else if (localObject.mIsStartSection) {
-                localObject.appList.get(i - 3).mBackgroundStyle = 3;
-                localObject.appList.get(i - 1).mBackgroundStyle = 4;
+            } else if (currentGroup.mIsStartSection) {
+                currentGroup.appList.get(i - 3).mBackgroundStyle = 3;
+                currentGroup.appList.get(i - 1).mBackgroundStyle = 4;
             } else {
                 // In a divided section with several rows, the first row gets the top corners and
                 // the last row gets the bottom corners. With six cells, cells 0 and 2 become 1 and
                 // 2, and cells 3 and 5 become 3 and 4.
-                localObject.appList.get(0).mBackgroundStyle = 1;
-                localObject.appList.get(2).mBackgroundStyle = 2;
-                localObject.appList.get(i - 3).mBackgroundStyle = 3;
-                localObject.appList.get(i - 1).mBackgroundStyle = 4;
+                currentGroup.appList.get(0).mBackgroundStyle = 1;
+                currentGroup.appList.get(2).mBackgroundStyle = 2;
+                currentGroup.appList.get(i - 3).mBackgroundStyle = 3;
+                currentGroup.appList.get(i - 1).mBackgroundStyle = 4;
             }
         }
     }
 
     // After the "more apps" item, drops the entry just before the first item without a group
-    private void removeTrailingDivider(List<AppItem2> paramList)
+    private void removeTrailingDivider(List<AppItem2> appItems)
     {
         int i = 0;
         boolean afterMoreItem = false;
         int j = -1;
         for (;;)
         {
-            if (i >= paramList.size()) {
+            if (i >= appItems.size()) {
                 break;
             }
-            if (paramList.get(i).itemType == 4)
+            if (appItems.get(i).itemType == 4)
             {
                 afterMoreItem = true;
             }
-            else if (afterMoreItem && (paramList.get(i).groupIndex == -1) && (i > 0))
+            else if (afterMoreItem && (appItems.get(i).groupIndex == -1) && (i > 0))
             {
                 j = i - 1;
                 break;
@@ -243,7 +243,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             i += 1;
         }
         if (j >= 0) {
-            paramList.remove(j);
+            appItems.remove(j);
         }
     }
 
@@ -252,14 +252,14 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * 13). Everyone else gets the user layout, which drops those entries.
      */
     @Override
-    public void bindData(List<AppItem2> paramList)
+    public void bindData(List<AppItem2> appItems)
     {
         if (IEnterpriseMgr.get().isCurrentEnterpriseAdmin())
         {
-            setAdminAppList(paramList);
+            setAdminAppList(appItems);
             return;
         }
-        setUserAppList(paramList);
+        setUserAppList(appItems);
     }
 
     /**
@@ -276,44 +276,44 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     }
 
     /**
-     * paramList must not be null, because removeTrailingDivider reads its size straight away. Item
+     * appItems must not be null, because removeTrailingDivider reads its size straight away. Item
      * types not listed below are left out of the result. j counts the cells used in the current
      * grid so that each row can be filled to three.
      */
-    public void setUserAppList(List<AppItem2> paramList)
+    public void setUserAppList(List<AppItem2> appItems)
     {
-        removeTrailingDivider(paramList);
+        removeTrailingDivider(appItems);
         this.mIsGridLayout = true;
-        ArrayList<AppItem2> localArrayList = new ArrayList<>();
+        ArrayList<AppItem2> displayItems = new ArrayList<>();
         int k = 0;
         int j = 0;
-        Iterator<AppItem2> localIterator = paramList.iterator();
-        while (localIterator.hasNext())
+        Iterator<AppItem2> appIterator = appItems.iterator();
+        while (appIterator.hasNext())
         {
-            AppItem2 localObject1 = localIterator.next();
+            AppItem2 appEntry = appIterator.next();
             int m;
             // A header or divider has to start a new row, so the open row is filled with blank
             // cells (type 6) first. The header itself adds nothing to j.
-            if ((3 == localObject1.itemType) || (5 == localObject1.itemType) || (8 == localObject1.itemType) || (7 == localObject1.itemType))
+            if ((3 == appEntry.itemType) || (5 == appEntry.itemType) || (8 == appEntry.itemType) || (7 == appEntry.itemType))
             {
                 // fill the open row with blank cells before a section header or divider
                 int i = getBlankPadCount(j);
                 m = 0;
                 while (m < i)
                 {
-                    localArrayList.add(new AppItem2(6));
+                    displayItems.add(new AppItem2(6));
                     j += 1;
                     m += 1;
                 }
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
                 continue;
             }
-            if (localObject1.itemType == 0)
+            if (appEntry.itemType == 0)
             {
                 j += 1;
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
             }
-            else if (10 == localObject1.itemType)
+            else if (10 == appEntry.itemType)
             {
                 m = j;
                 if (k == 1) {
@@ -321,28 +321,28 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 }
                 this.mIsGridLayout = true;
                 j = m + 1;
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
                 k += 1;
             }
-            else if (4 == localObject1.itemType)
+            else if (4 == appEntry.itemType)
             {
                 j += 1;
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
             }
-            else if (14 == localObject1.itemType)
+            else if (14 == appEntry.itemType)
             {
                 j += 1;
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
             }
-            else if (15 == localObject1.itemType)
+            else if (15 == appEntry.itemType)
             {
                 j += 3;
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
             }
-            else if ((16 == localObject1.itemType) || (18 == localObject1.itemType) || (17 == localObject1.itemType) || (19 == localObject1.itemType))
+            else if ((16 == appEntry.itemType) || (18 == appEntry.itemType) || (17 == appEntry.itemType) || (19 == appEntry.itemType))
             {
                 j += 3;
-                localArrayList.add(localObject1);
+                displayItems.add(appEntry);
             }
         }
         // The last row is padded to three cells so that assignBackgroundStyles sees whole rows.
@@ -350,12 +350,12 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
         int n = 0;
         while (n < i)
         {
-            localArrayList.add(new AppItem2(6));
+            displayItems.add(new AppItem2(6));
             n += 1;
         }
         // The padded list replaces the adapter data, and the styles have to be set before the
         // views are refreshed.
-        this.mArray = localArrayList;
+        this.mArray = displayItems;
         assignBackgroundStyles();
         notifyDataSetChanged();
     }
@@ -365,94 +365,94 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * here uses one cell, including the second type 10 item, and the admin-only types 9, 11, 12
      * and 13 are kept.
      */
-    public void setAdminAppList(List<AppItem2> paramList)
+    public void setAdminAppList(List<AppItem2> appItems)
     {
-        if (paramList == null) {
+        if (appItems == null) {
             return;
         }
-        removeTrailingDivider(paramList);
+        removeTrailingDivider(appItems);
         this.mIsAdminLayout = true;
         this.mIsGridLayout = true;
-        ArrayList<AppItem2> localArrayList = new ArrayList<>();
-        Iterator<AppItem2> localIterator = paramList.iterator();
+        ArrayList<AppItem2> displayItems = new ArrayList<>();
+        Iterator<AppItem2> appIterator = appItems.iterator();
         int i = 0;
-        while (localIterator.hasNext())
+        while (appIterator.hasNext())
         {
-            AppItem2 localObject = localIterator.next();
+            AppItem2 appEntry = appIterator.next();
             int j;
-            if ((3 == localObject.itemType) || (5 == localObject.itemType) || (8 == localObject.itemType) || (7 == localObject.itemType))
+            if ((3 == appEntry.itemType) || (5 == appEntry.itemType) || (8 == appEntry.itemType) || (7 == appEntry.itemType))
             {
                 // fill the open row with blank cells before a section header or divider
                 int padCount = getBlankPadCount(i);
                 j = 0;
                 while (j < padCount)
                 {
-                    localArrayList.add(new AppItem2(6));
+                    displayItems.add(new AppItem2(6));
                     i += 1;
                     j += 1;
                 }
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
                 continue;
             }
-            if (localObject.itemType == 0)
+            if (appEntry.itemType == 0)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (4 == localObject.itemType)
+            else if (4 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (9 == localObject.itemType)
+            else if (9 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (14 == localObject.itemType)
+            else if (14 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (13 == localObject.itemType)
+            else if (13 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (10 == localObject.itemType)
+            else if (10 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (11 == localObject.itemType)
+            else if (11 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (12 == localObject.itemType)
+            else if (12 == appEntry.itemType)
             {
                 i += 1;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if (15 == localObject.itemType)
+            else if (15 == appEntry.itemType)
             {
                 i += 3;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
-            else if ((16 == localObject.itemType) || (18 == localObject.itemType) || (17 == localObject.itemType) || (19 == localObject.itemType))
+            else if ((16 == appEntry.itemType) || (18 == appEntry.itemType) || (17 == appEntry.itemType) || (19 == appEntry.itemType))
             {
                 i += 3;
-                localArrayList.add(localObject);
+                displayItems.add(appEntry);
             }
         }
         i = getBlankPadCount(i);
         int k = 0;
         while (k < i)
         {
-            localArrayList.add(new AppItem2(6));
+            displayItems.add(new AppItem2(6));
             k += 1;
         }
-        this.mArray = localArrayList;
+        this.mArray = displayItems;
         assignBackgroundStyles();
         notifyDataSetChanged();
     }
@@ -462,31 +462,31 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
      * relying on earlier state.
      */
     @Override
-    public void onBindViewHolder(final CommonViewHolder paramCommonViewHolder, int paramInt)
+    public void onBindViewHolder(final CommonViewHolder viewHolder, int adapterPosition)
     {
-        final AppItem2 appItem = this.mArray.get(paramInt);
+        final AppItem2 appItem = this.mArray.get(adapterPosition);
         // The tag view is hidden up front so that a recycled view never carries it over to an item
         // that is not type 0.
-        ImageView localObject1 = (ImageView)paramCommonViewHolder.findView(2131301768);
-        if (localObject1 != null) {
-            localObject1.setVisibility(8);
+        ImageView tagView = (ImageView)viewHolder.findView(2131301768);
+        if (tagView != null) {
+            tagView.setVisibility(8);
         }
         switch (appItem.itemType) {
             case 0: {
-                RelativeLayout itemView = (RelativeLayout)paramCommonViewHolder.itemView;
-                PhotoImageView localObject2 = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
+                RelativeLayout itemView = (RelativeLayout)viewHolder.itemView;
+                PhotoImageView photoView = (PhotoImageView)viewHolder.findView(2131300386);
                 // The local resource is used unless the item prefers a URL and has a non-empty
                 // one. When no resource is set, the URL is always used.
                 if ((appItem.iconResId != 0) && ((!appItem.useIconUrlFirst) || (StringUtils.isEmpty(appItem.iconUrl)))) {
-                    localObject2.setImageResource(appItem.iconResId);
+                    photoView.setImageResource(appItem.iconResId);
                 } else if (IEnterpriseMgr.get().isTencent()) {
-                    localObject2.setContact(appItem.iconUrl);
+                    photoView.setContact(appItem.iconUrl);
                 } else {
-                    localObject2.setImage(appItem.iconUrl, 2131231007, null);
+                    photoView.setImage(appItem.iconUrl, 2131231007, null);
                 }
-                localObject2.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                ImageView weixinTagView = (ImageView) paramCommonViewHolder.findView(2131301768);
-                ((TextView)paramCommonViewHolder.findView(2131301986)).setText(appItem.appName);
+                photoView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
+                ImageView weixinTagView = (ImageView) viewHolder.findView(2131301768);
+                ((TextView)viewHolder.findView(2131301986)).setText(appItem.appName);
                 if (appItem.hasSpecialFlag()) {
                     weixinTagView.setVisibility(0);
                 } else {
@@ -503,9 +503,9 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                     }
                 }
                 boolean showRedPoint = hasRedPoint(appItem.businessId, appId);
-                ImageView editIconView = (ImageView)paramCommonViewHolder.findView(2131296338);
+                ImageView editIconView = (ImageView)viewHolder.findView(2131296338);
                 editIconView.setOnClickListener(null);
-                editIconView.setTag(Integer.valueOf(paramInt));
+                editIconView.setTag(Integer.valueOf(adapterPosition));
                 // In edit mode the edit icon takes clicks and shows the hidden or visible state,
                 // and the red point is turned off.
                 if (this.hiddenChangeListener != null) {
@@ -523,12 +523,12 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                     editIconView.setVisibility(8);
                 }
                 setItemBackground(itemView, appItem.mBackgroundStyle);
-                RedPoint redPoint = (RedPoint)paramCommonViewHolder.findView(2131302959);
+                RedPoint redPoint = (RedPoint)viewHolder.findView(2131302959);
                 // The slogan is hidden before the red point is decided. A slogan, when shown,
                 // takes the place of the small red point.
-                VideoSurfaceUtils.hideView(paramCommonViewHolder.findView(2131303872));
+                VideoSurfaceUtils.hideView(viewHolder.findView(2131303872));
                 if (showRedPoint) {
-                    if (showSloganView((AppSloganView)paramCommonViewHolder.findView(2131303872), buildReportKey(appItem.businessId, appId))) {
+                    if (showSloganView((AppSloganView)viewHolder.findView(2131303872), buildReportKey(appItem.businessId, appId))) {
                         VideoSurfaceUtils.hideView(redPoint);
                     } else {
                         VideoSurfaceUtils.showView(redPoint);
@@ -537,13 +537,13 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 } else {
                     VideoSurfaceUtils.hideView(redPoint);
                 }
-                if (removePendingId(appItem) && (paramCommonViewHolder.itemView instanceof EnterpriseAppGridItemView)) {
-                    ((EnterpriseAppGridItemView) paramCommonViewHolder.itemView).startHighlight();
+                if (removePendingId(appItem) && (viewHolder.itemView instanceof EnterpriseAppGridItemView)) {
+                    ((EnterpriseAppGridItemView) viewHolder.itemView).startHighlight();
                 }
                 break;
             }
             case 3: {
-                EnterpriseAppGridSectionView transformer1 = (EnterpriseAppGridSectionView)paramCommonViewHolder.itemView;
+                EnterpriseAppGridSectionView transformer1 = (EnterpriseAppGridSectionView)viewHolder.itemView;
                 if (appItem.isStart()) {
                     transformer1.setBlankStyle();
                     break;
@@ -555,21 +555,21 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 if (this.mIsGridLayout) {
                     // Type 4 cells are created as EnterpriseAppGridItemView only when
                     // mIsGridLayout was set at creation time. Other views are left unbound here.
-                    if (!(paramCommonViewHolder.itemView instanceof EnterpriseAppGridItemView)) {
+                    if (!(viewHolder.itemView instanceof EnterpriseAppGridItemView)) {
                         Logger.info("EnterpriseAppGridAdapter", new Object[]{"onBindViewHolder",
                                 "AppItemData.APP_TYPE_MORE_APP itemView is not EnterpriseAppGridItemView"});
                         return;
                     }
-                    PhotoImageView iconView = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
+                    PhotoImageView iconView = (PhotoImageView)viewHolder.findView(2131300386);
                     iconView.setImageResource(2131234313);
-                    ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131832260);
-                    ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
+                    ((TextView)viewHolder.findView(2131301986)).setText(2131832260);
+                    ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
                     iconView.setRoundedCornerMode(true, ResourceUtils.dp2px(3.0F));
-                    setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
+                    setItemBackground((RelativeLayout)viewHolder.itemView, appItem.mBackgroundStyle);
                 }
                 break;
             case 5: {
-                EnterpriseAppGridSectionView transformer2 = (EnterpriseAppGridSectionView)paramCommonViewHolder.itemView;
+                EnterpriseAppGridSectionView transformer2 = (EnterpriseAppGridSectionView)viewHolder.itemView;
                 if (appItem.isStart()) {
                     transformer2.setBlankTitleStyle();
                 } else {
@@ -579,27 +579,27 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 break;
             }
             case 6: {
-                RelativeLayout itemView = (RelativeLayout)paramCommonViewHolder.itemView;
-                ((PhotoImageView)paramCommonViewHolder.findView(2131300386)).setVisibility(8);
-                ((TextView)paramCommonViewHolder.findView(2131301986)).setVisibility(8);
-                ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
+                RelativeLayout itemView = (RelativeLayout)viewHolder.itemView;
+                ((PhotoImageView)viewHolder.findView(2131300386)).setVisibility(8);
+                ((TextView)viewHolder.findView(2131301986)).setVisibility(8);
+                ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
                 setItemBackground(itemView, appItem.mBackgroundStyle);
                 break;
             }
             case 9:
                 if (this.mIsAdminLayout) {
-                    PhotoImageView iconView = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
+                    PhotoImageView iconView = (PhotoImageView)viewHolder.findView(2131300386);
                     iconView.setImageResource(2131234107);
-                    ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131829758);
-                    ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
+                    ((TextView)viewHolder.findView(2131301986)).setText(2131829758);
+                    ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
                     iconView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                    RelativeLayout itemView = (RelativeLayout)paramCommonViewHolder.itemView;
-                    final PhotoImageView badgeView = (PhotoImageView)paramCommonViewHolder.findView(2131304921);
+                    RelativeLayout itemView = (RelativeLayout)viewHolder.itemView;
+                    final PhotoImageView badgeView = (PhotoImageView)viewHolder.findView(2131304921);
                     // The badge only appears for result 2. Results 0 and 1 hide it, and other
                     // values leave it unchanged.
                     IEnterpriseMgr.get().checkManageCorpItemShowSomething(new Callback2() {
-                        public void onShowResult(Integer paramAnonymousInteger, BitmapDrawable paramAnonymousBitmapDrawable) {
-                            switch (paramAnonymousInteger.intValue()) {
+                        public void onShowResult(Integer resultCode, BitmapDrawable badgeDrawable) {
+                            switch (resultCode.intValue()) {
                                 case 0:
                                     badgeView.setVisibility(8);
                                     break;
@@ -608,7 +608,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                                     break;
                                 case 2:
                                     badgeView.setVisibility(0);
-                                    badgeView.setImageDrawable(paramAnonymousBitmapDrawable);
+                                    badgeView.setImageDrawable(badgeDrawable);
                                     break;
                                 default:
                                     break;
@@ -616,25 +616,25 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                         }
 
                         @Override
-                        public void call(Object paramAnonymousObject1, Object paramAnonymousObject2) {
-                            onShowResult((Integer)paramAnonymousObject1, (BitmapDrawable)paramAnonymousObject2);
+                        public void call(Object firstArg, Object secondArg) {
+                            onShowResult((Integer)firstArg, (BitmapDrawable)secondArg);
                         }
                     });
                     setItemBackground(itemView, appItem.mBackgroundStyle);
                 }
                 break;
             case 10: {
-                PhotoImageView iconView = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
+                PhotoImageView iconView = (PhotoImageView)viewHolder.findView(2131300386);
                 iconView.setImageResource(2131234104);
-                ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131829762);
-                ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
+                ((TextView)viewHolder.findView(2131301986)).setText(2131829762);
+                ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
                 iconView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
-                final RedPoint redPoint = (RedPoint)paramCommonViewHolder.findView(2131300013);
-                final TextView badgeTextView = (TextView)paramCommonViewHolder.findView(2131300007);
+                setItemBackground((RelativeLayout)viewHolder.itemView, appItem.mBackgroundStyle);
+                final RedPoint redPoint = (RedPoint)viewHolder.findView(2131300013);
+                final TextView badgeTextView = (TextView)viewHolder.findView(2131300007);
                 IEnterpriseMgr.get().checkThirdStoreItemShowSomething(new Callback2() {
-                    public void onShowResult(Integer paramAnonymousInteger, String paramAnonymousString) {
-                        int intValue = paramAnonymousInteger.intValue();
+                    public void onShowResult(Integer resultCode, String badgeText) {
+                        int intValue = resultCode.intValue();
                         // Result 3 shows both the text badge and the red point, result 1 shows
                         // only the red point, result 0 hides both, and other values leave them
                         // unchanged.
@@ -654,15 +654,15 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                             }
                         } else {
                             badgeTextView.setVisibility(0);
-                            badgeTextView.setText(paramAnonymousString);
+                            badgeTextView.setText(badgeText);
                             redPoint.setShowSmallRedPoint(true);
                             redPoint.setVisibility(0);
                         }
                     }
 
                     @Override
-                    public void call(Object paramAnonymousObject1, Object paramAnonymousObject2) {
-                        onShowResult((Integer)paramAnonymousObject1, (String)paramAnonymousObject2);
+                    public void call(Object firstArg, Object secondArg) {
+                        onShowResult((Integer)firstArg, (String)secondArg);
                     }
                 });
                 reportEntranceShow();
@@ -671,47 +671,47 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
             case 11:
                 if (this.mIsAdminLayout)
                 {
-                    PhotoImageView localObject2 = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
-                    localObject2.setImageResource(2131234502);
-                    ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131829760);
-                    ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
-                    localObject2.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                    setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
+                    PhotoImageView photoView = (PhotoImageView)viewHolder.findView(2131300386);
+                    photoView.setImageResource(2131234502);
+                    ((TextView)viewHolder.findView(2131301986)).setText(2131829760);
+                    ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
+                    photoView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
+                    setItemBackground((RelativeLayout)viewHolder.itemView, appItem.mBackgroundStyle);
                 }
                 break;
             case 12:
                 if (this.mIsAdminLayout)
                 {
-                    PhotoImageView localObject2 = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
-                    localObject2.setImageResource(2131233861);
-                    ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131828076);
-                    ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
-                    localObject2.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                    setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
+                    PhotoImageView photoView = (PhotoImageView)viewHolder.findView(2131300386);
+                    photoView.setImageResource(2131233861);
+                    ((TextView)viewHolder.findView(2131301986)).setText(2131828076);
+                    ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
+                    photoView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
+                    setItemBackground((RelativeLayout)viewHolder.itemView, appItem.mBackgroundStyle);
                 }
                 break;
             case 13:
                 if (this.mIsAdminLayout)
                 {
-                    PhotoImageView localObject2 = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
-                    localObject2.setImageResource(2131234477);
-                    ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131821594);
-                    ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
-                    localObject2.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                    setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
+                    PhotoImageView photoView = (PhotoImageView)viewHolder.findView(2131300386);
+                    photoView.setImageResource(2131234477);
+                    ((TextView)viewHolder.findView(2131301986)).setText(2131821594);
+                    ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
+                    photoView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
+                    setItemBackground((RelativeLayout)viewHolder.itemView, appItem.mBackgroundStyle);
                 }
                 break;
             case 14: {
-                PhotoImageView localObject2 = (PhotoImageView)paramCommonViewHolder.findView(2131300386);
-                localObject2.setImageResource(2131234477);
-                ((TextView)paramCommonViewHolder.findView(2131301986)).setText(2131830444);
-                ((ImageView)paramCommonViewHolder.findView(2131296338)).setVisibility(8);
-                localObject2.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
-                setItemBackground((RelativeLayout)paramCommonViewHolder.itemView, appItem.mBackgroundStyle);
+                PhotoImageView photoView = (PhotoImageView)viewHolder.findView(2131300386);
+                photoView.setImageResource(2131234477);
+                ((TextView)viewHolder.findView(2131301986)).setText(2131830444);
+                ((ImageView)viewHolder.findView(2131296338)).setVisibility(8);
+                photoView.setRoundedCornerMode(true, ResourceUtils.dp2px(4.0F));
+                setItemBackground((RelativeLayout)viewHolder.itemView, appItem.mBackgroundStyle);
                 break;
             }
             case 15: {
-                EnterpriseAppManagerGridItemView managerView = (EnterpriseAppManagerGridItemView)paramCommonViewHolder.itemView;
+                EnterpriseAppManagerGridItemView managerView = (EnterpriseAppManagerGridItemView)viewHolder.itemView;
                 managerView.setButtonClickListener(this);
                 boolean bool = false;
                 // The add-third-app entry is offered to admins or to users with the create
@@ -726,7 +726,7 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 break;
             }
             case 16: {
-                final EnterpriseAppFeatureKeyValueGridItemView keyValueView = (EnterpriseAppFeatureKeyValueGridItemView)paramCommonViewHolder.itemView;
+                final EnterpriseAppFeatureKeyValueGridItemView keyValueView = (EnterpriseAppFeatureKeyValueGridItemView)viewHolder.itemView;
                 boolean bool = false;
                 if (this.hiddenChangeListener != null) {
                     bool = true;
@@ -739,37 +739,37 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 // the other mode's handler.
                 if (this.hiddenChangeListener != null) {
                     keyValueView.setButtonClickListener(null);
-                    keyValueView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
+                    keyValueView.setEditItemClickListener(this.hideToggleClickListener, adapterPosition);
                 } else {
                     keyValueView.setButtonClickListener(new EnterpriseAppFeatureKeyValueBaseItemView.ButtonClickListener() {
-                        public void onKeyValueClick(String paramAnonymousString1, String paramAnonymousString2) {
-                            EnterpriseAppGridAdapter.this.openWorkspaceAppWithUrl(appItem, paramAnonymousString1, paramAnonymousString2);
+                        public void onKeyValueClick(String itemKey, String itemValue) {
+                            EnterpriseAppGridAdapter.this.openWorkspaceAppWithUrl(appItem, itemKey, itemValue);
                         }
 
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(viewHolder.itemView, viewHolder);
                         }
                     });
-                    keyValueView.setEditItemClickListener(null, paramInt);
+                    keyValueView.setEditItemClickListener(null, adapterPosition);
                 }
                 // Custom data is applied only when the result code is 0 and bytes were returned.
                 // Failures are logged only, and the view keeps its earlier data.
                 IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
-                    public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
+                    public void onResult(int errorCode, String errorMsg, byte[] resultData) {
                         boolean bool = false;
-                        if (paramAnonymousArrayOfByte != null) {
+                        if (resultData != null) {
                             bool = true;
                         }
-                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_KEY_VALUE", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
-                        if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            keyValueView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte));
+                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_KEY_VALUE", Integer.valueOf(errorCode), errorMsg, Boolean.valueOf(bool)});
+                        if ((errorCode == 0) && (resultData != null)) {
+                            keyValueView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(resultData));
                         }
                     }
                 });
                 break;
             }
             case 17: {
-                final EnterpriseAppFeatureListGridItemView listItemView = (EnterpriseAppFeatureListGridItemView)paramCommonViewHolder.itemView;
+                final EnterpriseAppFeatureListGridItemView listItemView = (EnterpriseAppFeatureListGridItemView)viewHolder.itemView;
                 boolean bool = false;
                 if (this.hiddenChangeListener != null) {
                     bool = true;
@@ -779,35 +779,35 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 listItemView.setIsWeixinApp(appItem.hasSpecialFlag());
                 if (this.hiddenChangeListener != null) {
                     listItemView.setButtonClickListener(null);
-                    listItemView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
+                    listItemView.setEditItemClickListener(this.hideToggleClickListener, adapterPosition);
                 } else {
                     listItemView.setButtonClickListener(new EnterpriseAppFeatureListBaseItemView.ButtonClickListener() {
-                        public void onListItemClick(String paramAnonymousString, int paramAnonymousInt) {
-                            EnterpriseAppGridAdapter.this.openWorkspaceAppWithIndex(appItem, paramAnonymousString, paramAnonymousInt);
+                        public void onListItemClick(String listItem, int index) {
+                            EnterpriseAppGridAdapter.this.openWorkspaceAppWithIndex(appItem, listItem, index);
                         }
 
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(viewHolder.itemView, viewHolder);
                         }
                     });
-                    listItemView.setEditItemClickListener(null, paramInt);
+                    listItemView.setEditItemClickListener(null, adapterPosition);
                 }
                 IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
-                    public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
+                    public void onResult(int errorCode, String errorMsg, byte[] resultData) {
                         boolean bool = false;
-                        if (paramAnonymousArrayOfByte != null) {
+                        if (resultData != null) {
                             bool = true;
                         }
-                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_LIST", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
-                        if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            listItemView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte));
+                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_LIST", Integer.valueOf(errorCode), errorMsg, Boolean.valueOf(bool)});
+                        if ((errorCode == 0) && (resultData != null)) {
+                            listItemView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(resultData));
                         }
                     }
                 });
                 break;
             }
             case 18: {
-                final EnterpriseAppFeatureImgGridItemView imgItemView = (EnterpriseAppFeatureImgGridItemView)paramCommonViewHolder.itemView;
+                final EnterpriseAppFeatureImgGridItemView imgItemView = (EnterpriseAppFeatureImgGridItemView)viewHolder.itemView;
                 boolean bool = false;
                 if (this.hiddenChangeListener != null) {
                     bool = true;
@@ -817,88 +817,88 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
                 imgItemView.setIsWeixinApp(appItem.hasSpecialFlag());
                 if (this.hiddenChangeListener != null) {
                     imgItemView.setButtonClickListener(null);
-                    imgItemView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
+                    imgItemView.setEditItemClickListener(this.hideToggleClickListener, adapterPosition);
                 } else {
                     imgItemView.setButtonClickListener(new EnterpriseAppFeatureImgBaseItemView.ButtonClickListener() {
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(viewHolder.itemView, viewHolder);
                         }
 
-                        public void onImgClick(String paramAnonymousString) {
-                            EnterpriseAppGridAdapter.this.openWorkspaceApp(appItem, paramAnonymousString);
+                        public void onImgClick(String imageUrl) {
+                            EnterpriseAppGridAdapter.this.openWorkspaceApp(appItem, imageUrl);
                         }
                     });
-                    imgItemView.setEditItemClickListener(null, paramInt);
+                    imgItemView.setEditItemClickListener(null, adapterPosition);
                 }
                 IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
-                    public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
+                    public void onResult(int errorCode, String errorMsg, byte[] resultData) {
                         boolean bool = false;
-                        if (paramAnonymousArrayOfByte != null) {
+                        if (resultData != null) {
                             bool = true;
                         }
-                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_IMG", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
-                        if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            imgItemView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte));
+                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_IMG", Integer.valueOf(errorCode), errorMsg, Boolean.valueOf(bool)});
+                        if ((errorCode == 0) && (resultData != null)) {
+                            imgItemView.setCustomData(EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(resultData));
                         }
                     }
                 });
                 break;
             }
             case 19: {
-                final EnterpriseAppFeatureWebGridItemView localEnterpriseAppFeatureWebGridItemView = (EnterpriseAppFeatureWebGridItemView)paramCommonViewHolder.itemView;
-                this.mBoundWebItems.put(localEnterpriseAppFeatureWebGridItemView, appItem);
+                final EnterpriseAppFeatureWebGridItemView webItemView = (EnterpriseAppFeatureWebGridItemView)viewHolder.itemView;
+                this.mBoundWebItems.put(webItemView, appItem);
                 boolean bool = false;
                 if (this.hiddenChangeListener != null) {
                     bool = true;
                 }
-                localEnterpriseAppFeatureWebGridItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
-                localEnterpriseAppFeatureWebGridItemView.setData(appItem.corpAppDetail, IEnterpriseMgr.get().isTencent());
-                localEnterpriseAppFeatureWebGridItemView.setIsWeixinApp(appItem.hasSpecialFlag());
+                webItemView.setMode(bool, IOpenApi.get().isHiddenApp(appItem));
+                webItemView.setData(appItem.corpAppDetail, IEnterpriseMgr.get().isTencent());
+                webItemView.setIsWeixinApp(appItem.hasSpecialFlag());
                 if (this.hiddenChangeListener != null) {
-                    localEnterpriseAppFeatureWebGridItemView.setButtonClickListener(null);
-                    localEnterpriseAppFeatureWebGridItemView.setEditItemClickListener(this.hideToggleClickListener, paramInt);
+                    webItemView.setButtonClickListener(null);
+                    webItemView.setEditItemClickListener(this.hideToggleClickListener, adapterPosition);
                 } else {
-                    localEnterpriseAppFeatureWebGridItemView.setButtonClickListener(new EnterpriseAppFeatureWebBaseItemView.ButtonClickListener() {
-                        public void onWebClick(String paramAnonymousString) {
-                            EnterpriseAppGridAdapter.this.openAppFromPage(appItem, paramAnonymousString);
+                    webItemView.setButtonClickListener(new EnterpriseAppFeatureWebBaseItemView.ButtonClickListener() {
+                        public void onWebClick(String pageUrl) {
+                            EnterpriseAppGridAdapter.this.openAppFromPage(appItem, pageUrl);
                         }
 
                         public void onContentClick() {
-                            EnterpriseAppGridAdapter.this.dispatchItemClick(paramCommonViewHolder.itemView, paramCommonViewHolder);
+                            EnterpriseAppGridAdapter.this.dispatchItemClick(viewHolder.itemView, viewHolder);
                         }
                     });
-                    localEnterpriseAppFeatureWebGridItemView.setEditItemClickListener(null, paramInt);
+                    webItemView.setEditItemClickListener(null, adapterPosition);
                 }
                 IOpenApi.get().fetchUserCorpAppCustomInfo(appItem.corpAppDetail.appOpenId, new ICommonResultDataISBsCallback() {
-                    public void onResult(int paramAnonymousInt, String paramAnonymousString, byte[] paramAnonymousArrayOfByte) {
-                        if (EnterpriseAppGridAdapter.this.mBoundWebItems.get(localEnterpriseAppFeatureWebGridItemView) != appItem) {
+                    public void onResult(int errorCode, String errorMsg, byte[] resultData) {
+                        if (EnterpriseAppGridAdapter.this.mBoundWebItems.get(webItemView) != appItem) {
                             return;
                         }
                         boolean bool;
-                        if (paramAnonymousArrayOfByte != null) {
+                        if (resultData != null) {
                             bool = true;
                         } else {
                             bool = false;
                         }
-                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_WEB", Integer.valueOf(paramAnonymousInt), paramAnonymousString, Boolean.valueOf(bool)});
-                        if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
-                            WwOpenapi.UserCorpAppCustomInfo customInfo = EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(paramAnonymousArrayOfByte);
-                            localEnterpriseAppFeatureWebGridItemView.setCustomData(customInfo);
+                        Logger.info("EnterpriseAppGridAdapter", new Object[]{"fetchUserCorpAppCustomInfo APP_TYPE_FEATURE_WEB", Integer.valueOf(errorCode), errorMsg, Boolean.valueOf(bool)});
+                        if ((errorCode == 0) && (resultData != null)) {
+                            WwOpenapi.UserCorpAppCustomInfo customInfo = EnterpriseAppGridAdapter.this.parseUserCorpAppInfo(resultData);
+                            webItemView.setCustomData(customInfo);
                             String webUrl = EnterpriseAppGridAdapter.this.getWebViewUrl(customInfo);
                             if (!StringUtils.isEmpty(webUrl)) {
-                                String loadedUrl = localEnterpriseAppFeatureWebGridItemView.getWebItem().getLoadUrl();
+                                String loadedUrl = webItemView.getWebItem().getLoadUrl();
                                 Logger.info("EnterpriseAppGridAdapter", new Object[]{"EnterpriseAppFeatureWebGridItemView load url", webUrl, "loaded:", loadedUrl});
                                 // If the web item already shows this URL, it is not loaded again,
                                 // which avoids reloading it on each bind.
                                 if (webUrl.equals(loadedUrl)) {
                                     return;
                                 }
-                                localEnterpriseAppFeatureWebGridItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131236469));
-                                localEnterpriseAppFeatureWebGridItemView.getWebItem().setVisibility(0);
-                                IWeb.get().handleWebViewLoadUrl(localEnterpriseAppFeatureWebGridItemView.getWebItem(), webUrl);
+                                webItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131236469));
+                                webItemView.getWebItem().setVisibility(0);
+                                IWeb.get().handleWebViewLoadUrl(webItemView.getWebItem(), webUrl);
                             } else {
-                                localEnterpriseAppFeatureWebGridItemView.getWebItem().setVisibility(8);
-                                localEnterpriseAppFeatureWebGridItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131231006));
+                                webItemView.getWebItem().setVisibility(8);
+                                webItemView.getWebWindscreen().setBackground(ResourceUtils.getDrawable(2131231006));
                             }
                         }
                     }
@@ -911,84 +911,84 @@ public class EnterpriseAppGridAdapter extends AppListBaseAdapter {
     }
 
     @Override
-    public CommonViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        View localView;
-        switch (paramInt) {
+        View rowView;
+        switch (viewType) {
             case 0:
-                localView = new EnterpriseAppGridItemView(this.mContext);
+                rowView = new EnterpriseAppGridItemView(this.mContext);
                 break;
             case 3: {
                 EnterpriseAppGridSectionView sectionView = new EnterpriseAppGridSectionView(this.mContext);
                 sectionView.setBlankDividerStyle();
-                localView = sectionView;
+                rowView = sectionView;
                 break;
             }
             case 4:
                 if (this.mIsGridLayout) {
-                    localView = new EnterpriseAppGridItemView(this.mContext);
+                    rowView = new EnterpriseAppGridItemView(this.mContext);
                     break;
                 }
-                localView = this.mLayoutInflater.inflate(2131494209, paramViewGroup, false);
+                rowView = this.mLayoutInflater.inflate(2131494209, parent, false);
                 break;
             case 5:
-                localView = new EnterpriseAppGridSectionView(this.mContext);
+                rowView = new EnterpriseAppGridSectionView(this.mContext);
                 break;
             case 7:
-                localView = new CommonItemTextView(this.mContext);
-                localView.setBackgroundColor(ResourceUtils.getColor(2131100759));
+                rowView = new CommonItemTextView(this.mContext);
+                rowView.setBackgroundColor(ResourceUtils.getColor(2131100759));
                 break;
             case 8:
-                localView = new CommonItemTextView(this.mContext);
-                localView.setMinimumHeight(AppItem2.ITEM_SIZE);
-                localView.setBackgroundColor(ResourceUtils.getColor(2131100759));
+                rowView = new CommonItemTextView(this.mContext);
+                rowView.setMinimumHeight(AppItem2.ITEM_SIZE);
+                rowView.setBackgroundColor(ResourceUtils.getColor(2131100759));
                 break;
             case 9:
             case 13:
             case 14:
-                localView = new EnterpriseAppGridItemView(this.mContext);
+                rowView = new EnterpriseAppGridItemView(this.mContext);
                 break;
             case 10:
-                localView = new EnterpriseAppGridItemRedpointView(this.mContext);
+                rowView = new EnterpriseAppGridItemRedpointView(this.mContext);
                 break;
             case 11:
-                localView = new EnterpriseAppGridItemView(this.mContext);
+                rowView = new EnterpriseAppGridItemView(this.mContext);
                 break;
             case 12:
-                localView = new EnterpriseAppGridItemView(this.mContext);
+                rowView = new EnterpriseAppGridItemView(this.mContext);
                 break;
             case 15:
-                localView = new EnterpriseAppManagerGridItemView(this.mContext);
+                rowView = new EnterpriseAppManagerGridItemView(this.mContext);
                 break;
             case 16:
-                localView = new EnterpriseAppFeatureKeyValueGridItemView(this.mContext);
+                rowView = new EnterpriseAppFeatureKeyValueGridItemView(this.mContext);
                 break;
             case 17:
-                localView = new EnterpriseAppFeatureListGridItemView(this.mContext);
+                rowView = new EnterpriseAppFeatureListGridItemView(this.mContext);
                 break;
             case 18:
-                localView = new EnterpriseAppFeatureImgGridItemView(this.mContext);
+                rowView = new EnterpriseAppFeatureImgGridItemView(this.mContext);
                 break;
             case 19:
-                localView = new EnterpriseAppFeatureWebGridItemView(this.mContext);
+                rowView = new EnterpriseAppFeatureWebGridItemView(this.mContext);
                 break;
             // Unknown types, including the blank filler type 6, get a plain grid cell with its own
             // background.
             default:
-                localView = new EnterpriseAppGridItemView(this.mContext);
-                localView.setBackground(ResourceUtils.getDrawable(2131231831));
+                rowView = new EnterpriseAppGridItemView(this.mContext);
+                rowView.setBackground(ResourceUtils.getDrawable(2131231831));
                 break;
         }
-        CommonViewHolder paramViewGroup1 = new CommonViewHolder(localView);
+        CommonViewHolder createdHolder = new CommonViewHolder(rowView);
         // The holder is stored as the view's tag, presumably so the click handlers can find it
         // again.
-        localView.setTag(paramViewGroup1);
+        rowView.setTag(createdHolder);
         // Section rows (types 3 and 5) are headers only, so they get no click or long-click
         // handlers.
-        if ((paramInt != 3) && (paramInt != 5)) {
-            localView.setOnClickListener(this);
-            localView.setOnLongClickListener(this);
+        if ((viewType != 3) && (viewType != 5)) {
+            rowView.setOnClickListener(this);
+            rowView.setOnLongClickListener(this);
         }
-        return paramViewGroup1;
+        return createdHolder;
     }
 }
