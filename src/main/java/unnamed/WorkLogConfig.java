@@ -92,18 +92,18 @@ public class WorkLogConfig
    * Reports at most one event per attachment kind per submit, however many attachments of that
    * kind there are. Only types 1 and 2 are counted; a null array reports nothing.
    */
-  private void reportAttachStats(WwJournal.JounalAttach[] paramArrayOfJounalAttach)
+  private void reportAttachStats(WwJournal.JounalAttach[] journalAttaches)
   {
-    if (paramArrayOfJounalAttach == null) {
+    if (journalAttaches == null) {
       return;
     }
     int j = 0;
-    int m = paramArrayOfJounalAttach.length;
+    int m = journalAttaches.length;
     int k = 0;
     int i = 0;
     while (j < m)
     {
-      switch (paramArrayOfJounalAttach[j].type)
+      switch (journalAttaches[j].type)
       {
       default: 
         break;
@@ -127,46 +127,46 @@ public class WorkLogConfig
    * Only the first item whose eventType matches decides the outcome. No match, or a match with an
    * empty templateId, opens nothing.
    */
-  private void startTemplateSetting(Context paramContext, List<WwJournal.MngJournalCommAppListItem> paramList, int paramInt)
+  private void startTemplateSetting(Context context, List<WwJournal.MngJournalCommAppListItem> templateItems, int templateEventType)
   {
     String str = "";
-    Iterator<WwJournal.MngJournalCommAppListItem> localIterator = paramList.iterator();
-    while (localIterator.hasNext())
+    Iterator<WwJournal.MngJournalCommAppListItem> itemIterator = templateItems.iterator();
+    while (itemIterator.hasNext())
     {
-      WwJournal.MngJournalCommAppListItem localMngJournalCommAppListItem = localIterator.next();
-      if (localMngJournalCommAppListItem.eventType == paramInt)
+      WwJournal.MngJournalCommAppListItem templateItem = itemIterator.next();
+      if (templateItem.eventType == templateEventType)
       {
-        str = localMngJournalCommAppListItem.templateId;
+        str = templateItem.templateId;
         if (str.length() > 0)
         {
-          LogTemplateInfo localLogTemplateInfo = new LogTemplateInfo();
-          localLogTemplateInfo.templateId = str;
-          paramContext.startActivity(LogTemplateSettingActivity.createIntent(paramContext, localLogTemplateInfo));
+          LogTemplateInfo templateInfo = new LogTemplateInfo();
+          templateInfo.templateId = str;
+          context.startActivity(LogTemplateSettingActivity.createIntent(context, templateInfo));
         }
         return;
       }
     }
   }
   
-  public static boolean isDefaultTemplate(WwJournal.MngJournalCommAppListItem paramMngJournalCommAppListItem)
+  public static boolean isDefaultTemplate(WwJournal.MngJournalCommAppListItem listItem)
   {
-    return paramMngJournalCommAppListItem.eventType == 40000000;
+    return listItem.eventType == 40000000;
   }
   
   /**
    * Both bounds are inclusive, so 40000000 and 50000000 are kept; null is rejected.
    */
-  private boolean isInCustomRange(WwWorkflow.CommAppList paramCommAppList)
+  private boolean isInCustomRange(WwWorkflow.CommAppList commApp)
   {
     boolean bool2 = false;
-    if (paramCommAppList == null) {
+    if (commApp == null) {
       return false;
     }
     boolean bool1 = bool2;
-    if (paramCommAppList.eventType >= 40000000)
+    if (commApp.eventType >= 40000000)
     {
       bool1 = bool2;
-      if (paramCommAppList.eventType <= 50000000) {
+      if (commApp.eventType <= 50000000) {
         bool1 = true;
       }
     }
@@ -186,161 +186,161 @@ public class WorkLogConfig
    * Keeps only users whose corp id equals the current account's. Null elements are dropped without
    * a log. Null input returns null, and if nothing is dropped the same array instance comes back.
    */
-  private User[] filterInvalidReportUsers(User[] paramArrayOfUser)
+  private User[] filterInvalidReportUsers(User[] reportUsers)
   {
-    if (paramArrayOfUser == null) {
-      return paramArrayOfUser;
+    if (reportUsers == null) {
+      return reportUsers;
     }
-    ArrayList localArrayList = new ArrayList();
+    ArrayList validUsers = new ArrayList();
     long l1 = MK.service(IAccount.class).getCorpId();
     int i = 0;
-    int j = paramArrayOfUser.length;
+    int j = reportUsers.length;
     while (i < j)
     {
-      User localUser = paramArrayOfUser[i];
-      if (localUser != null)
+      User reportUser = reportUsers[i];
+      if (reportUser != null)
       {
-        long l2 = localUser.getCorpId();
+        long l2 = reportUser.getCorpId();
         if (l2 == l1) {
-          localArrayList.add(localUser);
+          validUsers.add(reportUser);
         } else {
-          Logger2.t("WorkLogEngine", new Object[] { "filterInvalidReportUsers diff corpid=", Long.valueOf(l1), Long.valueOf(l2), " vid=", Long.valueOf(localUser.getRemoteId()) });
+          Logger2.t("WorkLogEngine", new Object[] { "filterInvalidReportUsers diff corpid=", Long.valueOf(l1), Long.valueOf(l2), " vid=", Long.valueOf(reportUser.getRemoteId()) });
         }
       }
       i += 1;
     }
-    if (localArrayList.size() != paramArrayOfUser.length)
+    if (validUsers.size() != reportUsers.length)
     {
-      Logger2.t("WorkLogEngine", new Object[] { "filterInvalidReportUsers diff len=", Integer.valueOf(localArrayList.size()), Integer.valueOf(paramArrayOfUser.length) });
-      paramArrayOfUser = (User[])localArrayList.toArray(new User[localArrayList.size()]);
+      Logger2.t("WorkLogEngine", new Object[] { "filterInvalidReportUsers diff len=", Integer.valueOf(validUsers.size()), Integer.valueOf(reportUsers.length) });
+      reportUsers = (User[])validUsers.toArray(new User[validUsers.size()]);
     }
-    return paramArrayOfUser;
+    return reportUsers;
   }
   
   /**
    * Example: (123, 4) gives "012304". Callers must pass the same year and month form for put and
    * get to meet.
    */
-  private String monthKey(int paramInt1, int paramInt2)
+  private String monthKey(int yearNumber, int monthNumber)
   {
-    return String.format("%04d%02d", new Object[] { Integer.valueOf(paramInt1), Integer.valueOf(paramInt2) });
+    return String.format("%04d%02d", new Object[] { Integer.valueOf(yearNumber), Integer.valueOf(monthNumber) });
   }
   
   // Keeps only the first two ":"-separated parts when there are more than two.
-  private String keepFirstTwoParts(String paramString)
+  private String keepFirstTwoParts(String timeText)
   {
     // split drops trailing empty strings, so "a:b:c" becomes "a:b", while "a:b:" splits into two
     // parts and comes back unchanged.
-    if (paramString.length() > 0)
+    if (timeText.length() > 0)
     {
-      String[] arrayOfString = paramString.split(":");
+      String[] arrayOfString = timeText.split(":");
       if (arrayOfString.length > 2)
       {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(arrayOfString[0]);
-        localStringBuilder.append(":");
-        localStringBuilder.append(arrayOfString[1]);
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(arrayOfString[0]);
+        builder.append(":");
+        builder.append(arrayOfString[1]);
+        return builder.toString();
       }
     }
-    return paramString;
+    return timeText;
   }
   
   /**
    * A null callback means no request is sent.
    */
-  public void getJournalTemplateList(final TemplateListCallback paramTemplateListCallback)
+  public void getJournalTemplateList(final TemplateListCallback templateListCallback)
   {
-    if (paramTemplateListCallback == null) {
+    if (templateListCallback == null) {
       return;
     }
     try
     {
       WorkflowApplyService.getService().GetApplyList(2, new IGetApplyListCallback()
       {
-        public void onResult(boolean paramAnonymousBoolean, byte[] paramAnonymousArrayOfByte)
+        public void onResult(boolean requestOk, byte[] responseBytes)
         {
           // On failure the previously loaded list is handed back, which is null if no load has
           // succeeded yet.
-          if (!paramAnonymousBoolean)
+          if (!requestOk)
           {
             SS.e(78502885, "log_load_fail", 1);
-            paramTemplateListCallback.onLoadFailed(commAppList);
+            templateListCallback.onLoadFailed(commAppList);
             return;
           }
           try
           {
-            WwWorkflow.CommAppList[] arrayOfCommAppList = WwWorkflow.CommAppListRsp.parseFrom(paramAnonymousArrayOfByte).list;
-            ArrayList localArrayList = new ArrayList();
+            WwWorkflow.CommAppList[] arrayOfCommAppList = WwWorkflow.CommAppListRsp.parseFrom(responseBytes).list;
+            ArrayList templates = new ArrayList();
             int i = 0;
             int j = arrayOfCommAppList.length;
             while (i < j)
             {
-              WwWorkflow.CommAppList localCommAppList = arrayOfCommAppList[i];
+              WwWorkflow.CommAppList templateApp = arrayOfCommAppList[i];
               // Only event types in the inclusive custom range reach the list and the cache.
-              if (isInCustomRange(localCommAppList))
+              if (isInCustomRange(templateApp))
               {
-                localArrayList.add(localCommAppList);
-                if (localCommAppList.eventType == 40000000) {
-                  defaultTemplateName = StringUtils.asString(localCommAppList.name);
+                templates.add(templateApp);
+                if (templateApp.eventType == 40000000) {
+                  defaultTemplateName = StringUtils.asString(templateApp.name);
                 }
               }
               i += 1;
             }
             // Cached here so getCommAppList and getCommAppCount see it; getFilterTemplateList
             // never updates this field.
-            commAppList = localArrayList;
-            paramTemplateListCallback.onLoaded(commAppList);
+            commAppList = templates;
+            templateListCallback.onLoaded(commAppList);
           }
-          catch (Exception localException)
+          catch (Exception exception)
           {
-            paramTemplateListCallback.onLoadFailed(commAppList);
+            templateListCallback.onLoadFailed(commAppList);
           }
         }
       });
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception exception) {}
   }
   
   /**
    * Unlike getJournalTemplateList, this neither reads nor replaces commAppList, and on failure it
    * reports an empty list.
    */
-  public void getFilterTemplateList(final TemplateListCallback paramTemplateListCallback)
+  public void getFilterTemplateList(final TemplateListCallback templateListCallback)
   {
     WorkflowApplyService.getService().GetFilterWorkLogTemplist(new IGetFilterCommAppListCallback()
     {
-      public void onResult(boolean paramAnonymousBoolean, byte[] paramAnonymousArrayOfByte)
+      public void onResult(boolean requestOk, byte[] responseBytes)
       {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList templates = new ArrayList();
         try
         {
-          if (!paramAnonymousBoolean)
+          if (!requestOk)
           {
-            paramTemplateListCallback.onLoadFailed(localArrayList);
+            templateListCallback.onLoadFailed(templates);
             return;
           }
-          WwWorkflow.CommAppList[] arrayOfCommAppList = WwWorkflow.GetFilterCommAppListResp.parseFrom(paramAnonymousArrayOfByte).list;
+          WwWorkflow.CommAppList[] arrayOfCommAppList = WwWorkflow.GetFilterCommAppListResp.parseFrom(responseBytes).list;
           int i = 0;
           int j = arrayOfCommAppList.length;
           while (i < j)
           {
-            WwWorkflow.CommAppList localCommAppList = arrayOfCommAppList[i];
-            if (isInCustomRange(localCommAppList))
+            WwWorkflow.CommAppList templateApp = arrayOfCommAppList[i];
+            if (isInCustomRange(templateApp))
             {
-              localArrayList.add(localCommAppList);
-              if (localCommAppList.eventType == 40000000) {
-                defaultTemplateName = StringUtils.asString(localCommAppList.name);
+              templates.add(templateApp);
+              if (templateApp.eventType == 40000000) {
+                defaultTemplateName = StringUtils.asString(templateApp.name);
               }
             }
             i += 1;
           }
-          paramTemplateListCallback.onLoaded(localArrayList);
+          templateListCallback.onLoaded(templates);
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          paramTemplateListCallback.onLoadFailed(localArrayList);
+          templateListCallback.onLoadFailed(templates);
         }
       }
     });
@@ -350,191 +350,191 @@ public class WorkLogConfig
    * Submits with optype 1. Type 1 attachments are uploaded first, and the request is sent only
    * after every upload completes.
    */
-  public void createLog(int paramInt, CharSequence paramCharSequence, final WwJournal.JounalAttach[] paramArrayOfJounalAttach, User[] paramArrayOfUser, final SubmitCallback paramSubmitCallback)
+  public void createLog(int journalType, CharSequence contentText, final WwJournal.JounalAttach[] journalAttaches, User[] reportUsers, final SubmitCallback submitCallback)
   {
-    final WwJournal.SubmitJournalReq localSubmitJournalReq = new WwJournal.SubmitJournalReq();
-    localSubmitJournalReq.optype = 1;
-    localSubmitJournalReq.content = WorkLogUtils.toContentBytes(paramCharSequence);
-    localSubmitJournalReq.journaltype = paramInt;
-    localSubmitJournalReq.reportvids = WorkLogUtils.extractRemoteIdArray(paramArrayOfUser);
+    final WwJournal.SubmitJournalReq submitReq = new WwJournal.SubmitJournalReq();
+    submitReq.optype = 1;
+    submitReq.content = WorkLogUtils.toContentBytes(contentText);
+    submitReq.journaltype = journalType;
+    submitReq.reportvids = WorkLogUtils.extractRemoteIdArray(reportUsers);
     // Deferred so that fillClientData runs after image contents are replaced by upload results;
     // running it earlier would send the pre-upload content.
-    final Runnable localRunnable = new Runnable()
+    final Runnable submitTask = new Runnable()
     {
       public void run()
       {
-        WorkLogUtils.fillClientData(localSubmitJournalReq, paramArrayOfJounalAttach);
-        WorkflowApplyService.getService().operateWorkLog(localSubmitJournalReq, new IOperateWorkLogJavaCallback()
+        WorkLogUtils.fillClientData(submitReq, journalAttaches);
+        WorkflowApplyService.getService().operateWorkLog(submitReq, new IOperateWorkLogJavaCallback()
         {
-          public void onResult(int paramAnonymous2Int, WwJournal.JournalEntry paramAnonymous2JournalEntry)
+          public void onResult(int errorCode, WwJournal.JournalEntry resultEntry)
           {
             Object localObject;
-            if (paramAnonymous2JournalEntry == null) {
+            if (resultEntry == null) {
               localObject = "[null]";
             } else {
-              localObject = paramAnonymous2JournalEntry.journalid;
+              localObject = resultEntry.journalid;
             }
-            Logger2.t("WorkLogEngine", new Object[] { "createLog errorcode=", Integer.valueOf(paramAnonymous2Int), " entry.journalid=", localObject });
+            Logger2.t("WorkLogEngine", new Object[] { "createLog errorcode=", Integer.valueOf(errorCode), " entry.journalid=", localObject });
             // The entry is cached and stats reported only when the code is 0 and an entry came
             // back. The callback fires in every case, with optype 1.
-            if ((paramAnonymous2Int == 0) && (paramAnonymous2JournalEntry != null))
+            if ((errorCode == 0) && (resultEntry != null))
             {
-              cacheJournalEntry(JournalEntryId.fromEntry(paramAnonymous2JournalEntry), paramAnonymous2JournalEntry);
-              reportAttachStats(paramArrayOfJounalAttach);
+              cacheJournalEntry(JournalEntryId.fromEntry(resultEntry), resultEntry);
+              reportAttachStats(journalAttaches);
             }
-            paramSubmitCallback.onSubmitResult(1, paramAnonymous2Int, paramAnonymous2JournalEntry);
+            submitCallback.onSubmitResult(1, errorCode, resultEntry);
           }
         });
       }
     };
     // A null or empty array, or one with no type 1 entries, goes straight to submit.
-    if ((paramArrayOfJounalAttach != null) && (paramArrayOfJounalAttach.length > 0))
+    if ((journalAttaches != null) && (journalAttaches.length > 0))
     {
-      ArrayList localArrayList1 = new ArrayList();
-      final ArrayList localArrayList2 = new ArrayList();
-      int j = paramArrayOfJounalAttach.length;
+      ArrayList imagePaths = new ArrayList();
+      final ArrayList imageAttaches = new ArrayList();
+      int j = journalAttaches.length;
       int i = 0;
       while (i < j)
       {
-        WwJournal.JounalAttach localJounalAttach = paramArrayOfJounalAttach[i];
-        // Only type 1 attachments are uploaded. localArrayList2 keeps references to them so their
+        WwJournal.JounalAttach journalAttach = journalAttaches[i];
+        // Only type 1 attachments are uploaded. imageAttaches keeps references to them so their
         // content can be rewritten in place.
-        if (localJounalAttach.type == 1)
+        if (journalAttach.type == 1)
         {
-          localArrayList1.add(StringUtil2.asString(localJounalAttach.content));
-          localArrayList2.add(localJounalAttach);
+          imagePaths.add(StringUtil2.asString(journalAttach.content));
+          imageAttaches.add(journalAttach);
         }
         i += 1;
       }
-      if (!localArrayList1.isEmpty())
+      if (!imagePaths.isEmpty())
       {
-        UploadUtil.uploadImage((String[])localArrayList1.toArray(new String[localArrayList1.size()]), new UploadUtil.IBatchUploadImageCallback()
+        UploadUtil.uploadImage((String[])imagePaths.toArray(new String[imagePaths.size()]), new UploadUtil.IBatchUploadImageCallback()
         {
-          public void onComplete(String[] paramAnonymousArrayOfString, String[] paramAnonymousArrayOfString1)
+          public void onComplete(String[] sourcePaths, String[] picUrls)
           {
             // The second result array becomes picurl and, in order, the new content of each
             // uploaded attachment. String.getBytes uses the platform default charset.
-            localSubmitJournalReq.picurl = paramAnonymousArrayOfString1;
+            submitReq.picurl = picUrls;
             int i = 0;
-            while (i < paramAnonymousArrayOfString.length)
+            while (i < sourcePaths.length)
             {
               try
               {
-                ((WwJournal.JounalAttach)localArrayList2.get(i)).content = paramAnonymousArrayOfString1[i].getBytes();
+                ((WwJournal.JounalAttach)imageAttaches.get(i)).content = picUrls[i].getBytes();
               }
-              catch (Exception localException)
+              catch (Exception exception)
               {
-                Logger2.t("WorkLogEngine", new Object[] { "createLog uploadImage onComplete err:", paramAnonymousArrayOfString[i] });
+                Logger2.t("WorkLogEngine", new Object[] { "createLog uploadImage onComplete err:", sourcePaths[i] });
               }
               i += 1;
             }
-            localRunnable.run();
+            submitTask.run();
           }
           
-          public void onError(int paramAnonymousInt, UploadUtil.UploadImageResult[] paramAnonymousArrayOfUploadImageResult)
+          public void onError(int resultCode, UploadUtil.UploadImageResult[] uploadResults)
           {
             // Upload failure reports code 1000 with a null entry, and no request is sent.
-            paramSubmitCallback.onSubmitResult(1, 1000, null);
+            submitCallback.onSubmitResult(1, 1000, null);
           }
         });
         return;
       }
     }
-    localRunnable.run();
+    submitTask.run();
   }
   
   /**
    * Same flow as createLog but with optype 2 and the target journalid; results are reported with
    * optype 2.
    */
-  public void modifyLog(JournalEntryId paramJournalEntryId, int paramInt, CharSequence paramCharSequence, final WwJournal.JounalAttach[] paramArrayOfJounalAttach, User[] paramArrayOfUser, final SubmitCallback paramSubmitCallback)
+  public void modifyLog(JournalEntryId entryId, int journalType, CharSequence contentText, final WwJournal.JounalAttach[] journalAttaches, User[] reportUsers, final SubmitCallback submitCallback)
   {
     // A null id returns without calling the callback.
-    if (paramJournalEntryId == null)
+    if (entryId == null)
     {
       Logger2.t("WorkLogEngine", new Object[] { "modifyLog ignore null id" });
       return;
     }
-    final WwJournal.SubmitJournalReq localSubmitJournalReq = new WwJournal.SubmitJournalReq();
-    localSubmitJournalReq.optype = 2;
-    localSubmitJournalReq.content = WorkLogUtils.toContentBytes(paramCharSequence);
-    localSubmitJournalReq.journalid = paramJournalEntryId.journalid;
-    localSubmitJournalReq.journaltype = paramInt;
-    localSubmitJournalReq.reportvids = WorkLogUtils.extractRemoteIdArray(paramArrayOfUser);
-    final Runnable localRunnable = new Runnable()
+    final WwJournal.SubmitJournalReq submitReq = new WwJournal.SubmitJournalReq();
+    submitReq.optype = 2;
+    submitReq.content = WorkLogUtils.toContentBytes(contentText);
+    submitReq.journalid = entryId.journalid;
+    submitReq.journaltype = journalType;
+    submitReq.reportvids = WorkLogUtils.extractRemoteIdArray(reportUsers);
+    final Runnable submitTask = new Runnable()
     {
       public void run()
       {
-        WorkLogUtils.fillClientData(localSubmitJournalReq, paramArrayOfJounalAttach);
-        WorkflowApplyService.getService().operateWorkLog(localSubmitJournalReq, new IOperateWorkLogJavaCallback()
+        WorkLogUtils.fillClientData(submitReq, journalAttaches);
+        WorkflowApplyService.getService().operateWorkLog(submitReq, new IOperateWorkLogJavaCallback()
         {
-          public void onResult(int paramAnonymous2Int, WwJournal.JournalEntry paramAnonymous2JournalEntry)
+          public void onResult(int errorCode, WwJournal.JournalEntry resultEntry)
           {
             Object localObject;
-            if (paramAnonymous2JournalEntry == null) {
+            if (resultEntry == null) {
               localObject = "[null]";
             } else {
-              localObject = paramAnonymous2JournalEntry.journalid;
+              localObject = resultEntry.journalid;
             }
-            Logger2.t("WorkLogEngine", new Object[] { "modifyLog errorcode=", Integer.valueOf(paramAnonymous2Int), " entry.journalid=", localObject });
-            if ((paramAnonymous2Int == 0) && (paramAnonymous2JournalEntry != null))
+            Logger2.t("WorkLogEngine", new Object[] { "modifyLog errorcode=", Integer.valueOf(errorCode), " entry.journalid=", localObject });
+            if ((errorCode == 0) && (resultEntry != null))
             {
-              cacheJournalEntry(JournalEntryId.fromEntry(paramAnonymous2JournalEntry), paramAnonymous2JournalEntry);
-              reportAttachStats(paramArrayOfJounalAttach);
+              cacheJournalEntry(JournalEntryId.fromEntry(resultEntry), resultEntry);
+              reportAttachStats(journalAttaches);
             }
-            paramSubmitCallback.onSubmitResult(2, paramAnonymous2Int, paramAnonymous2JournalEntry);
+            submitCallback.onSubmitResult(2, errorCode, resultEntry);
           }
         });
       }
     };
-    if ((paramArrayOfJounalAttach != null) && (paramArrayOfJounalAttach.length > 0))
+    if ((journalAttaches != null) && (journalAttaches.length > 0))
     {
-      ArrayList localArrayList1 = new ArrayList();
-      final ArrayList localArrayList2 = new ArrayList();
-      int j = paramArrayOfJounalAttach.length;
+      ArrayList imagePaths = new ArrayList();
+      final ArrayList imageAttaches = new ArrayList();
+      int j = journalAttaches.length;
       int i = 0;
       while (i < j)
       {
-        WwJournal.JounalAttach localJounalAttach = paramArrayOfJounalAttach[i];
-        if (localJounalAttach.type == 1)
+        WwJournal.JounalAttach journalAttach = journalAttaches[i];
+        if (journalAttach.type == 1)
         {
-          localArrayList1.add(StringUtil2.asString(localJounalAttach.content));
-          localArrayList2.add(localJounalAttach);
+          imagePaths.add(StringUtil2.asString(journalAttach.content));
+          imageAttaches.add(journalAttach);
         }
         i += 1;
       }
-      if (!localArrayList1.isEmpty())
+      if (!imagePaths.isEmpty())
       {
-        UploadUtil.uploadImage((String[])localArrayList1.toArray(new String[localArrayList1.size()]), new UploadUtil.IBatchUploadImageCallback()
+        UploadUtil.uploadImage((String[])imagePaths.toArray(new String[imagePaths.size()]), new UploadUtil.IBatchUploadImageCallback()
         {
-          public void onComplete(String[] paramAnonymousArrayOfString, String[] paramAnonymousArrayOfString1)
+          public void onComplete(String[] sourcePaths, String[] picUrls)
           {
-            localSubmitJournalReq.picurl = paramAnonymousArrayOfString1;
+            submitReq.picurl = picUrls;
             int i = 0;
-            while (i < paramAnonymousArrayOfString.length)
+            while (i < sourcePaths.length)
             {
               try
               {
-                ((WwJournal.JounalAttach)localArrayList2.get(i)).content = paramAnonymousArrayOfString1[i].getBytes();
+                ((WwJournal.JounalAttach)imageAttaches.get(i)).content = picUrls[i].getBytes();
               }
-              catch (Exception localException)
+              catch (Exception exception)
               {
-                Logger2.t("WorkLogEngine", new Object[] { "modifyLog uploadImage onComplete err:", paramAnonymousArrayOfString[i] });
+                Logger2.t("WorkLogEngine", new Object[] { "modifyLog uploadImage onComplete err:", sourcePaths[i] });
               }
               i += 1;
             }
-            localRunnable.run();
+            submitTask.run();
           }
           
-          public void onError(int paramAnonymousInt, UploadUtil.UploadImageResult[] paramAnonymousArrayOfUploadImageResult)
+          public void onError(int resultCode, UploadUtil.UploadImageResult[] uploadResults)
           {
-            paramSubmitCallback.onSubmitResult(2, 1000, null);
+            submitCallback.onSubmitResult(2, 1000, null);
           }
         });
         return;
       }
     }
-    localRunnable.run();
+    submitTask.run();
   }
   
   /**
@@ -542,44 +542,44 @@ public class WorkLogConfig
    * older than the result the callback will deliver; callers store fresh data through
    * putMonthStatus.
    */
-  public MonthStatus requestSummary(int paramInt1, int paramInt2, int paramInt3, IGetWorkLogSummaryJavaCallback paramIGetWorkLogSummaryJavaCallback)
+  public MonthStatus requestSummary(int yearNumber, int monthNumber, int logEventType, IGetWorkLogSummaryJavaCallback summaryCallback)
   {
-    Logger2.v("WorkLogEngine", new Object[] { "WorkLogEngine.requestSummary ym", Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), " event_type=", Integer.valueOf(paramInt3) });
-    long[] arrayOfLong = DateUtil.getMonthRange(paramInt1, paramInt2);
+    Logger2.v("WorkLogEngine", new Object[] { "WorkLogEngine.requestSummary ym", Integer.valueOf(yearNumber), Integer.valueOf(monthNumber), " event_type=", Integer.valueOf(logEventType) });
+    long[] arrayOfLong = DateUtil.getMonthRange(yearNumber, monthNumber);
     // The month range comes in milliseconds and the service takes seconds as int, e.g.
     // 5000000000000 ms becomes 5000000000 before the cast.
     int i = (int)(arrayOfLong[0] / 1000L);
     int j = (int)(arrayOfLong[1] / 1000L);
-    WorkflowApplyService.getService().getWorkLogSummary(i, j, paramInt3, paramIGetWorkLogSummaryJavaCallback);
-    return getMonthStatus(paramInt1, paramInt2);
+    WorkflowApplyService.getService().getWorkLogSummary(i, j, logEventType, summaryCallback);
+    return getMonthStatus(yearNumber, monthNumber);
   }
   
-  public void putMonthStatus(int paramInt1, int paramInt2, MonthStatus paramMonthStatus)
+  public void putMonthStatus(int yearNumber, int monthNumber, MonthStatus monthStatus)
   {
-    String str = monthKey(paramInt1, paramInt2);
-    monthStatusCache.put(str, paramMonthStatus);
+    String str = monthKey(yearNumber, monthNumber);
+    monthStatusCache.put(str, monthStatus);
   }
   
   /**
    * Uses the cached item list when present. Otherwise it fetches, caches and opens; a nonzero
    * result code opens nothing.
    */
-  public void openTemplateSetting(final Context paramContext, final int paramInt)
+  public void openTemplateSetting(final Context context, final int templateEventType)
   {
-    List localList = getInstance().getItemList();
-    if (localList != null)
+    List cachedItems = getInstance().getItemList();
+    if (cachedItems != null)
     {
-      startTemplateSetting(paramContext, localList, paramInt);
+      startTemplateSetting(context, cachedItems, templateEventType);
       return;
     }
     WorkflowApplyService.getService().GetJournalTemplates(new IGetMngJournalCommAppListItemCallBack()
     {
-      public void onResult(int paramAnonymousInt, List<WwJournal.MngJournalCommAppListItem> paramAnonymousList)
+      public void onResult(int resultCode, List<WwJournal.MngJournalCommAppListItem> fetchedItems)
       {
-        if (paramAnonymousInt == 0)
+        if (resultCode == 0)
         {
-          getInstance().setItemList(paramAnonymousList);
-          startTemplateSetting(paramContext, paramAnonymousList, paramInt);
+          getInstance().setItemList(fetchedItems);
+          startTemplateSetting(context, fetchedItems, templateEventType);
         }
       }
     });
@@ -589,70 +589,70 @@ public class WorkLogConfig
    * Calls back only on a cache hit, always with false; a miss or a null id gives no callback at
    * all.
    */
-  public void getCachedJournalEntry(JournalEntryId paramJournalEntryId, WorkLogConfig.EntryCallback paramEntryCallback)
+  public void getCachedJournalEntry(JournalEntryId entryId, WorkLogConfig.EntryCallback entryCallback)
   {
-    if (paramEntryCallback == null) {
+    if (entryCallback == null) {
       return;
     }
-    if (paramJournalEntryId == null)
+    if (entryId == null)
     {
       Logger2.t("WorkLogEngine", new Object[] { "getCachedJournalEntry ignore null id" });
       return;
     }
-    WwJournal.JournalEntry localJournalEntry = entryCache.get(paramJournalEntryId);
-    if (localJournalEntry != null) {
-      paramEntryCallback.onEntryCached(localJournalEntry, false);
+    WwJournal.JournalEntry cachedEntry = entryCache.get(entryId);
+    if (cachedEntry != null) {
+      entryCallback.onEntryCached(cachedEntry, false);
     }
   }
   
-  public void cacheJournalEntry(JournalEntryId paramJournalEntryId, final WwJournal.JournalEntry paramJournalEntry)
+  public void cacheJournalEntry(JournalEntryId entryId, final WwJournal.JournalEntry journalEntry)
   {
-    if (paramJournalEntryId == null)
+    if (entryId == null)
     {
       Logger2.t("WorkLogEngine", new Object[] { "putJournalEntry ignore null id" });
       return;
     }
-    entryCache.put(paramJournalEntryId, paramJournalEntry);
+    entryCache.put(entryId, journalEntry);
   }
   
   /**
    * Call order is onEntryCached on a hit, then onStart, then onEntryLoaded or onError. The loaded
    * entry is not written to entryCache.
    */
-  public void getJournalEntry(JournalEntryId paramJournalEntryId, final WorkLogConfig.EntryLoadListener paramEntryLoadListener)
+  public void getJournalEntry(JournalEntryId entryId, final WorkLogConfig.EntryLoadListener loadListener)
   {
-    if (paramEntryLoadListener == null) {
+    if (loadListener == null) {
       return;
     }
-    if (paramJournalEntryId == null)
+    if (entryId == null)
     {
       Logger2.t("WorkLogEngine", new Object[] { "getJournalEntry ignore null id" });
       return;
     }
-    WwJournal.JournalEntry localJournalEntry = entryCache.get(paramJournalEntryId);
-    if (localJournalEntry != null) {
-      paramEntryLoadListener.onEntryCached(localJournalEntry, false);
+    WwJournal.JournalEntry cachedEntry = entryCache.get(entryId);
+    if (cachedEntry != null) {
+      loadListener.onEntryCached(cachedEntry, false);
     }
-    paramEntryLoadListener.onStart();
-    WorkflowApplyService.getService().getWorkLogDetail(0, 0, paramJournalEntryId, 1, 0, new IGetWorkLogListJavaCallback()
+    loadListener.onStart();
+    WorkflowApplyService.getService().getWorkLogDetail(0, 0, entryId, 1, 0, new IGetWorkLogListJavaCallback()
     {
-      public void onResult(int paramAnonymousInt, List<WwJournal.JournalEntry> paramAnonymousList)
+      public void onResult(int resultCode, List<WwJournal.JournalEntry> loadedEntries)
       {
         int i;
-        if (paramAnonymousList == null) {
+        if (loadedEntries == null) {
           i = 0;
         } else {
-          i = paramAnonymousList.size();
+          i = loadedEntries.size();
         }
-        Logger2.t("WorkLogEngine", new Object[] { "getJournalEntry getJournalEntry errorcode=", Integer.valueOf(paramAnonymousInt), " list.size=", Integer.valueOf(i) });
+        Logger2.t("WorkLogEngine", new Object[] { "getJournalEntry getJournalEntry errorcode=", Integer.valueOf(resultCode), " list.size=", Integer.valueOf(i) });
         // A zero code with an empty or null list still goes to onError(0). Only the first entry is
         // used when several come back.
-        if ((paramAnonymousInt == 0) && (i > 0))
+        if ((resultCode == 0) && (i > 0))
         {
-          paramEntryLoadListener.onEntryLoaded(paramAnonymousList.get(0));
+          loadListener.onEntryLoaded(loadedEntries.get(0));
           return;
         }
-        paramEntryLoadListener.onError(paramAnonymousInt);
+        loadListener.onError(resultCode);
       }
     });
   }
@@ -661,25 +661,25 @@ public class WorkLogConfig
    * Sends optype 3. Only the single entry cache is updated on success; list and month caches keep
    * any stale data until cleared.
    */
-  public void deleteLog(final JournalEntryId paramJournalEntryId, final SubmitCallback paramSubmitCallback)
+  public void deleteLog(final JournalEntryId entryId, final SubmitCallback submitCallback)
   {
-    if (paramJournalEntryId == null)
+    if (entryId == null)
     {
       Logger2.t("WorkLogEngine", new Object[] { "deleteLog ignore null id" });
       return;
     }
-    WwJournal.SubmitJournalReq localSubmitJournalReq = new WwJournal.SubmitJournalReq();
-    localSubmitJournalReq.optype = 3;
-    localSubmitJournalReq.journalid = paramJournalEntryId.journalid;
-    WorkflowApplyService.getService().operateWorkLog(localSubmitJournalReq, new IOperateWorkLogJavaCallback()
+    WwJournal.SubmitJournalReq submitReq = new WwJournal.SubmitJournalReq();
+    submitReq.optype = 3;
+    submitReq.journalid = entryId.journalid;
+    WorkflowApplyService.getService().operateWorkLog(submitReq, new IOperateWorkLogJavaCallback()
     {
-      public void onResult(int paramAnonymousInt, WwJournal.JournalEntry paramAnonymousJournalEntry)
+      public void onResult(int resultCode, WwJournal.JournalEntry returnedEntry)
       {
-        Logger2.t("WorkLogEngine", new Object[] { "deleteLog errorcode=", Integer.valueOf(paramAnonymousInt), " id=", paramJournalEntryId });
-        if (paramAnonymousInt == 0) {
-          entryCache.remove(paramJournalEntryId);
+        Logger2.t("WorkLogEngine", new Object[] { "deleteLog errorcode=", Integer.valueOf(resultCode), " id=", entryId });
+        if (resultCode == 0) {
+          entryCache.remove(entryId);
         }
-        paramSubmitCallback.onSubmitResult(3, paramAnonymousInt, paramAnonymousJournalEntry);
+        submitCallback.onSubmitResult(3, resultCode, returnedEntry);
       }
     });
   }
@@ -702,9 +702,9 @@ public class WorkLogConfig
   /**
    * Null clears the draft both in memory and on the service.
    */
-  public void saveDraft(WwJournal.JournalEntry paramJournalEntry)
+  public void saveDraft(WwJournal.JournalEntry journalEntry)
   {
-    if (paramJournalEntry == null)
+    if (journalEntry == null)
     {
       draft = null;
       WorkflowApplyService.getService().deleteWorkLogDraft();
@@ -713,41 +713,41 @@ public class WorkLogConfig
     // Compare the draft against a blank entry, treating default reporters and journal type as unchanged.
     draftEntry.journalid = blankEntry.journalid;
     draftEntry.createvid = blankEntry.createvid;
-    draftEntry.content = paramJournalEntry.content;
+    draftEntry.content = journalEntry.content;
     Object localObject = draftEntry;
     long[] arrayOfLong;
     // Arrays.equals is true for two nulls, so a null reportvids counts as default while no
     // reporters have been fetched.
-    if (Arrays.equals(lastTotalVids, paramJournalEntry.reportvids)) {
+    if (Arrays.equals(lastTotalVids, journalEntry.reportvids)) {
       arrayOfLong = blankEntry.reportvids;
     } else {
-      arrayOfLong = paramJournalEntry.reportvids;
+      arrayOfLong = journalEntry.reportvids;
     }
     ((WwJournal.JournalEntry)localObject).reportvids = arrayOfLong;
     localObject = draftEntry;
     int i;
     // getLastJournalType may read preferences here on first use.
-    if (paramJournalEntry.journaltype == getLastJournalType()) {
+    if (journalEntry.journaltype == getLastJournalType()) {
       i = blankEntry.journaltype;
     } else {
-      i = paramJournalEntry.journaltype;
+      i = journalEntry.journaltype;
     }
     ((WwJournal.JournalEntry)localObject).journaltype = i;
-    draftEntry.clientdata = paramJournalEntry.clientdata;
+    draftEntry.clientdata = journalEntry.clientdata;
     // Field-by-field equality through serialized bytes: a draft with nothing beyond defaults is
     // deleted instead of saved.
     if (Arrays.equals(WwJournal.JournalEntry.toByteArray(draftEntry), blankEntryBytes)) {
-      paramJournalEntry = null;
+      journalEntry = null;
     }
-    draft = paramJournalEntry;
-    if (paramJournalEntry == null)
+    draft = journalEntry;
+    if (journalEntry == null)
     {
       WorkflowApplyService.getService().deleteWorkLogDraft();
       return;
     }
     // Stamped with the current vid, which loadDraft checks before accepting a stored draft.
-    paramJournalEntry.createvid = MK.service(IAccount.class).getVid();
-    WorkflowApplyService.getService().saveWorkLogDraft(paramJournalEntry);
+    journalEntry.createvid = MK.service(IAccount.class).getVid();
+    WorkflowApplyService.getService().saveWorkLogDraft(journalEntry);
   }
   
   /**
@@ -776,18 +776,18 @@ public class WorkLogConfig
     if (i != 0) {
       return i;
     }
-    IPreferenceStorage localIPreferenceStorage = ActivationStore.getInstance().getPreferences();
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("work_log_last_journal_type");
-    localStringBuilder.append(MK.service(IAccount.class).getCorpId());
-    lastJournalType = localIPreferenceStorage.getInt(localStringBuilder.toString(), 1);
+    IPreferenceStorage preferenceStorage = ActivationStore.getInstance().getPreferences();
+    StringBuilder builder = new StringBuilder();
+    builder.append("work_log_last_journal_type");
+    builder.append(MK.service(IAccount.class).getCorpId());
+    lastJournalType = preferenceStorage.getInt(builder.toString(), 1);
     Logger2.t("WorkLogEngine", new Object[] { "getLastJournaltype:", Integer.valueOf(lastJournalType) });
     return lastJournalType;
   }
   
-  public MonthStatus getMonthStatus(int paramInt1, int paramInt2)
+  public MonthStatus getMonthStatus(int yearNumber, int monthNumber)
   {
-    return monthStatusCache.get(monthKey(paramInt1, paramInt2));
+    return monthStatusCache.get(monthKey(yearNumber, monthNumber));
   }
   
   public WwJournal.MngJournalTemplateRule getTemplateRule()
@@ -804,67 +804,67 @@ public class WorkLogConfig
    * The in-memory draft wins. Otherwise the stored draft is accepted only if its createvid matches
    * the current vid; if none is found or the vid differs, the callback is never called.
    */
-  public void loadDraft(final IGetWorkLogDraftJavaCallback paramIGetWorkLogDraftJavaCallback)
+  public void loadDraft(final IGetWorkLogDraftJavaCallback draftCallback)
   {
-    if (paramIGetWorkLogDraftJavaCallback == null) {
+    if (draftCallback == null) {
       return;
     }
-    WwJournal.JournalEntry localJournalEntry = draft;
-    if (localJournalEntry != null)
+    WwJournal.JournalEntry cachedEntry = draft;
+    if (cachedEntry != null)
     {
-      paramIGetWorkLogDraftJavaCallback.onResult(0, localJournalEntry);
+      draftCallback.onResult(0, cachedEntry);
       return;
     }
     try
     {
       WorkflowApplyService.getService().getWorkLogDraft(new IGetWorkLogDraftJavaCallback()
       {
-        public void onResult(int paramAnonymousInt, WwJournal.JournalEntry paramAnonymousJournalEntry)
+        public void onResult(int resultCode, WwJournal.JournalEntry returnedEntry)
         {
-          if ((paramAnonymousJournalEntry != null) && (paramAnonymousJournalEntry.createvid == MK.service(IAccount.class).getVid()))
+          if ((returnedEntry != null) && (returnedEntry.createvid == MK.service(IAccount.class).getVid()))
           {
-            draft = paramAnonymousJournalEntry;
-            paramIGetWorkLogDraftJavaCallback.onResult(paramAnonymousInt, paramAnonymousJournalEntry);
+            draft = returnedEntry;
+            draftCallback.onResult(resultCode, returnedEntry);
           }
         }
       });
       return;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      Logger2.t("WorkLogEngine", new Object[] { "loadDraft Exception. ", localException });
+      Logger2.t("WorkLogEngine", new Object[] { "loadDraft Exception. ", exception });
     }
   }
   
   /**
    * A null callback means no request is sent.
    */
-  public void nt_getLastReporters(final ReportersCallback paramReportersCallback)
+  public void nt_getLastReporters(final ReportersCallback reportersCallback)
   {
-    if (paramReportersCallback == null) {
+    if (reportersCallback == null) {
       return;
     }
     WorkflowApplyService.getService().getWorkLogReporters(new IGetWorkLogReportersCallback()
     {
-      public void onResult(int paramAnonymousInt, final boolean paramAnonymousBoolean, long[] paramAnonymousArrayOfLong1, long[] paramAnonymousArrayOfLong2)
+      public void onResult(int resultCode, final boolean svrChanged, long[] newTotalVids, long[] newFixedVids)
       {
-        Logger2.t("WorkLogEngine", new Object[] { "fetchLastReporters errorcode=", Integer.valueOf(paramAnonymousInt), " isSvrChanged=", Boolean.valueOf(paramAnonymousBoolean), " totalVids=", Arrays.toString(paramAnonymousArrayOfLong1), " fixedVids=", Arrays.toString(paramAnonymousArrayOfLong2) });
+        Logger2.t("WorkLogEngine", new Object[] { "fetchLastReporters errorcode=", Integer.valueOf(resultCode), " isSvrChanged=", Boolean.valueOf(svrChanged), " totalVids=", Arrays.toString(newTotalVids), " fixedVids=", Arrays.toString(newFixedVids) });
         // Failure shows the return code as a toast and calls onFailed; the vids from the previous
         // success are kept.
-        if (paramAnonymousInt != 0)
+        if (resultCode != 0)
         {
-          StringBuilder localStringBuilder = new StringBuilder();
-          localStringBuilder.append("getWorkLogReporters ret=");
-          localStringBuilder.append(paramAnonymousInt);
-          ToastUtil.show(localStringBuilder.toString());
-          paramReportersCallback.onFailed();
+          StringBuilder builder = new StringBuilder();
+          builder.append("getWorkLogReporters ret=");
+          builder.append(resultCode);
+          ToastUtil.show(builder.toString());
+          reportersCallback.onFailed();
           return;
         }
         // Stored before users are resolved, so saveDraft compares against these vids even if the
         // user fetch later fails.
-        lastTotalVids = paramAnonymousArrayOfLong1;
-        lastFixedVids = paramAnonymousArrayOfLong2;
-        LinkedHashMap localLinkedHashMap = new LinkedHashMap();
+        lastTotalVids = newTotalVids;
+        lastFixedVids = newFixedVids;
+        LinkedHashMap usersById = new LinkedHashMap();
         boolean bool;
         // Served from userCache only if every vid is present, in totalVids order. One miss
         // refetches the whole list. With a non-null cache, empty totalVids gives an empty array
@@ -872,18 +872,18 @@ public class WorkLogConfig
         if (userCache != null)
         {
           bool = false;
-          int j = paramAnonymousArrayOfLong1.length;
+          int j = newTotalVids.length;
           int i = 0;
           while (i < j)
           {
-            long l1 = paramAnonymousArrayOfLong1[i];
-            User localUser = userCache.get(Long.valueOf(l1));
-            if (localUser == null)
+            long l1 = newTotalVids[i];
+            User reportUser = userCache.get(Long.valueOf(l1));
+            if (reportUser == null)
             {
               bool = true;
               break;
             }
-            localLinkedHashMap.put(Long.valueOf(l1), localUser);
+            usersById.put(Long.valueOf(l1), reportUser);
             i += 1;
           }
         }
@@ -894,36 +894,36 @@ public class WorkLogConfig
         Logger2.t("WorkLogEngine", new Object[] { "fetchLastReporters needUpdate=", Boolean.valueOf(bool) });
         if (bool)
         {
-          IUserManager.get().getUserByIdWithScene(paramAnonymousArrayOfLong1, new UserSceneType(11, 0L), new IGetUserByIdCallback()
+          IUserManager.get().getUserByIdWithScene(newTotalVids, new UserSceneType(11, 0L), new IGetUserByIdCallback()
           {
-            public void onResult(int paramAnonymous2Int, User[] paramAnonymous2ArrayOfUser)
+            public void onResult(int errorCode, User[] fetchedUsers)
             {
               // An empty or failed fetch gives onFailed, and userCache keeps its previous
               // contents.
-              if ((paramAnonymous2Int == 0) && (paramAnonymous2ArrayOfUser != null) && (paramAnonymous2ArrayOfUser.length >= 1))
+              if ((errorCode == 0) && (fetchedUsers != null) && (fetchedUsers.length >= 1))
               {
-                LinkedHashMap localLinkedHashMap = new LinkedHashMap();
-                int m = paramAnonymous2ArrayOfUser.length;
+                LinkedHashMap usersById = new LinkedHashMap();
+                int m = fetchedUsers.length;
                 int i = 0;
                 while (i < m)
                 {
-                  User localUser = paramAnonymous2ArrayOfUser[i];
-                  localLinkedHashMap.put(Long.valueOf(localUser.getRemoteId()), localUser);
+                  User reportUser = fetchedUsers[i];
+                  usersById.put(Long.valueOf(reportUser.getRemoteId()), reportUser);
                   i += 1;
                 }
                 // The fetched set replaces the cache outright, so users not in this response are
                 // forgotten.
-                userCache = localLinkedHashMap;
-                paramReportersCallback.onReporters(paramAnonymousBoolean, lastFixedVids, filterInvalidReportUsers(paramAnonymous2ArrayOfUser));
+                userCache = usersById;
+                reportersCallback.onReporters(svrChanged, lastFixedVids, filterInvalidReportUsers(fetchedUsers));
                 return;
               }
-              paramReportersCallback.onFailed();
+              reportersCallback.onFailed();
             }
           });
           return;
         }
-        ArrayList localArrayList = new ArrayList(localLinkedHashMap.values());
-        paramReportersCallback.onReporters(paramAnonymousBoolean, lastFixedVids, filterInvalidReportUsers((User[])localArrayList.toArray(new User[localArrayList.size()])));
+        ArrayList cachedUsers = new ArrayList(usersById.values());
+        reportersCallback.onReporters(svrChanged, lastFixedVids, filterInvalidReportUsers((User[])cachedUsers.toArray(new User[cachedUsers.size()])));
       }
     });
   }
@@ -932,9 +932,9 @@ public class WorkLogConfig
    * Resets all account-scoped state, including the static templateRule. Setting lastJournalType to
    * 0 forces a fresh preference read under the next account's corp id.
    */
-  public void release(String paramString)
+  public void release(String releaseReason)
   {
-    Logger2.t("WorkLogEngine", new Object[] { "release for reason:", paramString });
+    Logger2.t("WorkLogEngine", new Object[] { "release for reason:", releaseReason });
     entryCache = new HashMap();
     entryListCache = new HashMap();
     monthStatusCache = new HashMap();
@@ -949,99 +949,99 @@ public class WorkLogConfig
     Logger2.t("WorkLogEngine", new Object[] { "release done" });
   }
   
-  public void setItemList(List<WwJournal.MngJournalCommAppListItem> paramList)
+  public void setItemList(List<WwJournal.MngJournalCommAppListItem> templateItems)
   {
-    itemList = paramList;
+    itemList = templateItems;
   }
   
   /**
    * Writes the preference before updating memory, so later reads agree with storage.
    */
-  public void setLastJournalType(int paramInt)
+  public void setLastJournalType(int journalType)
   {
-    IPreferenceStorage localIPreferenceStorage = ActivationStore.getInstance().getPreferences();
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append("work_log_last_journal_type");
-    localStringBuilder.append(MK.service(IAccount.class).getCorpId());
-    localIPreferenceStorage.setInt(localStringBuilder.toString(), paramInt);
-    lastJournalType = paramInt;
+    IPreferenceStorage preferenceStorage = ActivationStore.getInstance().getPreferences();
+    StringBuilder builder = new StringBuilder();
+    builder.append("work_log_last_journal_type");
+    builder.append(MK.service(IAccount.class).getCorpId());
+    preferenceStorage.setInt(builder.toString(), journalType);
+    lastJournalType = journalType;
   }
   
-  public void setTemplateRule(WwJournal.MngJournalTemplateRule paramMngJournalTemplateRule)
+  public void setTemplateRule(WwJournal.MngJournalTemplateRule rule)
   {
-    templateRule = paramMngJournalTemplateRule;
+    templateRule = rule;
   }
   
   /**
-   * Null or empty time text, an unknown paramInt1, or a paramInt3 beyond the name table all give
-   * "". paramInt2 == 0 picks the one-argument resource, anything else the two-argument one.
+   * Null or empty time text, an unknown repeatType, or a dayIndex beyond the name table all give
+   * "". betweenMode == 0 picks the one-argument resource, anything else the two-argument one.
    */
-  public String formatTimeDesc(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public String formatTimeDesc(int repeatType, int betweenMode, int dayIndex, String timeText)
   {
     String str = "";
-    if ((paramString != null) && (paramString.length() != 0))
+    if ((timeText != null) && (timeText.length() != 0))
     {
-      paramString = keepFirstTwoParts(paramString);
-      switch (paramInt1)
+      timeText = keepFirstTwoParts(timeText);
+      switch (repeatType)
       {
       default: 
         return str;
       case 2: 
       {
-        if (paramInt2 == 0) {
-          return ResourceUtils.getString(2131834151, new Object[] { paramString });
+        if (betweenMode == 0) {
+          return ResourceUtils.getString(2131834151, new Object[] { timeText });
         }
-        return ResourceUtils.getString(2131834152, new Object[] { paramString, paramString });
+        return ResourceUtils.getString(2131834152, new Object[] { timeText, timeText });
       }
       case 3: 
       {
-        if (paramInt3 - 1 >= WorkLogUtils.getWeekNames().length) {
+        if (dayIndex - 1 >= WorkLogUtils.getWeekNames().length) {
           return "";
         }
-        if (paramInt2 == 0)
+        if (betweenMode == 0)
         {
-          // paramInt3 of 1 uses the time text alone, without a week name in front.
-          if (paramInt3 - 1 == 0) {
-            return ResourceUtils.getString(2131834148, new Object[] { paramString });
+          // dayIndex of 1 uses the time text alone, without a week name in front.
+          if (dayIndex - 1 == 0) {
+            return ResourceUtils.getString(2131834148, new Object[] { timeText });
           }
-          StringBuilder localStringBuilder = new StringBuilder();
-          localStringBuilder.append(WorkLogUtils.getWeekNames()[(paramInt3 - 1)]);
-          localStringBuilder.append(paramString);
-          return ResourceUtils.getString(2131834148, new Object[] { localStringBuilder.toString() });
+          StringBuilder builder = new StringBuilder();
+          builder.append(WorkLogUtils.getWeekNames()[(dayIndex - 1)]);
+          builder.append(timeText);
+          return ResourceUtils.getString(2131834148, new Object[] { builder.toString() });
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(WorkLogUtils.getWeekNames()[(paramInt3 - 1)]);
-        localStringBuilder.append(paramString);
-        String str2 = localStringBuilder.toString();
-        localStringBuilder = new StringBuilder();
-        localStringBuilder.append(WorkLogUtils.getWeekNames()[(paramInt3 - 1)]);
-        localStringBuilder.append(paramString);
-        return ResourceUtils.getString(2131834150, new Object[] { str2, localStringBuilder.toString() });
+        StringBuilder builder = new StringBuilder();
+        builder.append(WorkLogUtils.getWeekNames()[(dayIndex - 1)]);
+        builder.append(timeText);
+        String str2 = builder.toString();
+        builder = new StringBuilder();
+        builder.append(WorkLogUtils.getWeekNames()[(dayIndex - 1)]);
+        builder.append(timeText);
+        return ResourceUtils.getString(2131834150, new Object[] { str2, builder.toString() });
       }
       case 4: 
       {
-        if (paramInt3 - 1 >= WorkLogUtils.getDayOfMonthNames().length) {
+        if (dayIndex - 1 >= WorkLogUtils.getDayOfMonthNames().length) {
           return "";
         }
-        if (paramInt2 == 0)
+        if (betweenMode == 0)
         {
-          // As with weeks, paramInt3 of 1 uses the time text without a day name.
-          if (paramInt3 - 1 == 0) {
-            return ResourceUtils.getString(2131834147, new Object[] { paramString });
+          // As with weeks, dayIndex of 1 uses the time text without a day name.
+          if (dayIndex - 1 == 0) {
+            return ResourceUtils.getString(2131834147, new Object[] { timeText });
           }
-          StringBuilder localStringBuilder = new StringBuilder();
-          localStringBuilder.append(WorkLogUtils.getDayOfMonthNames()[(paramInt3 - 1)]);
-          localStringBuilder.append(paramString);
-          return ResourceUtils.getString(2131834147, new Object[] { localStringBuilder.toString() });
+          StringBuilder builder = new StringBuilder();
+          builder.append(WorkLogUtils.getDayOfMonthNames()[(dayIndex - 1)]);
+          builder.append(timeText);
+          return ResourceUtils.getString(2131834147, new Object[] { builder.toString() });
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(WorkLogUtils.getDayOfMonthNames()[(paramInt3 - 1)]);
-        localStringBuilder.append(paramString);
-        String str1 = localStringBuilder.toString();
-        localStringBuilder = new StringBuilder();
-        localStringBuilder.append(WorkLogUtils.getDayOfMonthNames()[(paramInt3 - 1)]);
-        localStringBuilder.append(paramString);
-        return ResourceUtils.getString(2131834149, new Object[] { str1, localStringBuilder.toString() });
+        StringBuilder builder = new StringBuilder();
+        builder.append(WorkLogUtils.getDayOfMonthNames()[(dayIndex - 1)]);
+        builder.append(timeText);
+        String str1 = builder.toString();
+        builder = new StringBuilder();
+        builder.append(WorkLogUtils.getDayOfMonthNames()[(dayIndex - 1)]);
+        builder.append(timeText);
+        return ResourceUtils.getString(2131834149, new Object[] { str1, builder.toString() });
       }
       }
     }
@@ -1051,97 +1051,97 @@ public class WorkLogConfig
   /**
    * Same rules as formatTimeDesc, with a type-specific resource string placed before the result.
    */
-  public String formatTypedTimeDesc(int paramInt1, int paramInt2, int paramInt3, String paramString)
+  public String formatTypedTimeDesc(int repeatType, int betweenMode, int dayIndex, String timeText)
   {
     String str = "";
-    if ((paramString != null) && (paramString.length() != 0))
+    if ((timeText != null) && (timeText.length() != 0))
     {
-      paramString = keepFirstTwoParts(paramString);
-      switch (paramInt1)
+      timeText = keepFirstTwoParts(timeText);
+      switch (repeatType)
       {
       default: 
         return str;
       case 2: 
       {
         String str2 = ResourceUtils.getString(2131834036);
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(str2);
-        if (paramInt2 == 0) {
-          localStringBuilder.append(ResourceUtils.getString(2131834151, new Object[] { paramString }));
+        StringBuilder builder = new StringBuilder();
+        builder.append(str2);
+        if (betweenMode == 0) {
+          builder.append(ResourceUtils.getString(2131834151, new Object[] { timeText }));
         } else {
-          localStringBuilder.append(ResourceUtils.getString(2131834152, new Object[] { paramString, paramString }));
+          builder.append(ResourceUtils.getString(2131834152, new Object[] { timeText, timeText }));
         }
-        return localStringBuilder.toString();
+        return builder.toString();
       }
       case 3: 
       {
-        if (paramInt3 - 1 >= WorkLogUtils.getWeekNames().length) {
+        if (dayIndex - 1 >= WorkLogUtils.getWeekNames().length) {
           return "";
         }
         String str3 = ResourceUtils.getString(2131834040);
-        if (paramInt2 == 0)
+        if (betweenMode == 0)
         {
-          if (paramInt3 - 1 == 0)
+          if (dayIndex - 1 == 0)
           {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(str3);
-            localStringBuilder.append(ResourceUtils.getString(2131834148, new Object[] { paramString }));
-            return localStringBuilder.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append(str3);
+            builder.append(ResourceUtils.getString(2131834148, new Object[] { timeText }));
+            return builder.toString();
           }
-          StringBuilder localStringBuilder = new StringBuilder();
-          localStringBuilder.append(str3);
-          StringBuilder localStringBuilder2 = new StringBuilder();
-          localStringBuilder2.append(WorkLogUtils.getWeekNames()[(paramInt3 - 1)]);
-          localStringBuilder2.append(paramString);
-          localStringBuilder.append(ResourceUtils.getString(2131834148, new Object[] { localStringBuilder2.toString() }));
-          return localStringBuilder.toString();
+          StringBuilder builder = new StringBuilder();
+          builder.append(str3);
+          StringBuilder innerBuilder = new StringBuilder();
+          innerBuilder.append(WorkLogUtils.getWeekNames()[(dayIndex - 1)]);
+          innerBuilder.append(timeText);
+          builder.append(ResourceUtils.getString(2131834148, new Object[] { innerBuilder.toString() }));
+          return builder.toString();
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(str3);
-        StringBuilder localStringBuilder2 = new StringBuilder();
-        localStringBuilder2.append(WorkLogUtils.getWeekNames()[(paramInt3 - 1)]);
-        localStringBuilder2.append(paramString);
-        String str4 = localStringBuilder2.toString();
-        localStringBuilder2 = new StringBuilder();
-        localStringBuilder2.append(WorkLogUtils.getWeekNames()[(paramInt3 - 1)]);
-        localStringBuilder2.append(paramString);
-        localStringBuilder.append(ResourceUtils.getString(2131834150, new Object[] { str4, localStringBuilder2.toString() }));
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(str3);
+        StringBuilder innerBuilder = new StringBuilder();
+        innerBuilder.append(WorkLogUtils.getWeekNames()[(dayIndex - 1)]);
+        innerBuilder.append(timeText);
+        String str4 = innerBuilder.toString();
+        innerBuilder = new StringBuilder();
+        innerBuilder.append(WorkLogUtils.getWeekNames()[(dayIndex - 1)]);
+        innerBuilder.append(timeText);
+        builder.append(ResourceUtils.getString(2131834150, new Object[] { str4, innerBuilder.toString() }));
+        return builder.toString();
       }
       case 4: 
       {
-        if (paramInt3 - 1 >= WorkLogUtils.getDayOfMonthNames().length) {
+        if (dayIndex - 1 >= WorkLogUtils.getDayOfMonthNames().length) {
           return "";
         }
         String str1 = ResourceUtils.getString(2131834038);
-        if (paramInt2 == 0)
+        if (betweenMode == 0)
         {
-          if (paramInt3 - 1 == 0)
+          if (dayIndex - 1 == 0)
           {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append(str1);
-            localStringBuilder.append(ResourceUtils.getString(2131834147, new Object[] { paramString }));
-            return localStringBuilder.toString();
+            StringBuilder builder = new StringBuilder();
+            builder.append(str1);
+            builder.append(ResourceUtils.getString(2131834147, new Object[] { timeText }));
+            return builder.toString();
           }
-          StringBuilder localStringBuilder = new StringBuilder();
-          localStringBuilder.append(str1);
-          StringBuilder localStringBuilder2 = new StringBuilder();
-          localStringBuilder2.append(WorkLogUtils.getDayOfMonthNames()[(paramInt3 - 1)]);
-          localStringBuilder2.append(paramString);
-          localStringBuilder.append(ResourceUtils.getString(2131834147, new Object[] { localStringBuilder2.toString() }));
-          return localStringBuilder.toString();
+          StringBuilder builder = new StringBuilder();
+          builder.append(str1);
+          StringBuilder innerBuilder = new StringBuilder();
+          innerBuilder.append(WorkLogUtils.getDayOfMonthNames()[(dayIndex - 1)]);
+          innerBuilder.append(timeText);
+          builder.append(ResourceUtils.getString(2131834147, new Object[] { innerBuilder.toString() }));
+          return builder.toString();
         }
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append(str1);
-        StringBuilder localStringBuilder2 = new StringBuilder();
-        localStringBuilder2.append(WorkLogUtils.getDayOfMonthNames()[(paramInt3 - 1)]);
-        localStringBuilder2.append(paramString);
-        String str2 = localStringBuilder2.toString();
-        localStringBuilder2 = new StringBuilder();
-        localStringBuilder2.append(WorkLogUtils.getDayOfMonthNames()[(paramInt3 - 1)]);
-        localStringBuilder2.append(paramString);
-        localStringBuilder.append(ResourceUtils.getString(2131834149, new Object[] { str2, localStringBuilder2.toString() }));
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(str1);
+        StringBuilder innerBuilder = new StringBuilder();
+        innerBuilder.append(WorkLogUtils.getDayOfMonthNames()[(dayIndex - 1)]);
+        innerBuilder.append(timeText);
+        String str2 = innerBuilder.toString();
+        innerBuilder = new StringBuilder();
+        innerBuilder.append(WorkLogUtils.getDayOfMonthNames()[(dayIndex - 1)]);
+        innerBuilder.append(timeText);
+        builder.append(ResourceUtils.getString(2131834149, new Object[] { str2, innerBuilder.toString() }));
+        return builder.toString();
       }
       }
     }
@@ -1155,33 +1155,33 @@ public class WorkLogConfig
    */
   public static abstract interface EntryCallback
   {
-    public abstract void onEntryCached(WwJournal.JournalEntry paramJournalEntry, boolean paramBoolean);
+    public abstract void onEntryCached(WwJournal.JournalEntry journalEntry, boolean fromCache);
   }
   
   public static abstract interface EntryLoadListener
     extends WorkLogConfig.EntryCallback
   {
-    public abstract void onEntryLoaded(WwJournal.JournalEntry paramJournalEntry);
+    public abstract void onEntryLoaded(WwJournal.JournalEntry journalEntry);
     
-    public abstract void onError(int paramInt);
+    public abstract void onError(int errorCode);
     
     public abstract void onStart();
   }
   
   public static abstract interface ReportersCallback
   {
-    public abstract void onReporters(boolean paramBoolean, long[] paramArrayOfLong, User[] paramArrayOfUser);
+    public abstract void onReporters(boolean changed, long[] reporterFixedVids, User[] reportUsers);
     
     public abstract void onFailed();
   }
   
   /**
-   * paramInt1 is the optype (1 create, 2 modify, 3 delete). paramInt2 is the result code, where 0
+   * operationType is the optype (1 create, 2 modify, 3 delete). resultCode is the result code, where 0
    * is success and 1000 comes from a failed image upload. The entry may be null.
    */
   public static abstract interface SubmitCallback
   {
-    public abstract void onSubmitResult(int paramInt1, int paramInt2, WwJournal.JournalEntry paramJournalEntry);
+    public abstract void onSubmitResult(int operationType, int resultCode, WwJournal.JournalEntry journalEntry);
   }
   
   static class SingletonHolder
