@@ -27,24 +27,24 @@ public class ShareVideoViewModel
   public WeakReference<OpenGlView> glView;
   private ZoomViewHelper zoomHelper;
   
-  public ShareVideoViewModel(AbstractVoipSdk paramAbstractVoipSdk)
+  public ShareVideoViewModel(AbstractVoipSdk voipSdk)
   {
-    this.voipModel = paramAbstractVoipSdk;
+    this.voipModel = voipSdk;
   }
   
-  private void render32(int[] paramArrayOfInt, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  private void render32(int[] framePixels, int frameWidth, int frameHeight, int frameFlagBits, int renderFlags)
   {
     if (this.glRender == null) {
       return;
     }
     // frames without the 0x8 bit are not drawn
-    if ((paramInt3 & 0x8) == 0)
+    if ((frameFlagBits & 0x8) == 0)
     {
-      Logger2.log("VoipShareVideoViewModel", new Object[] { "render32 filter w,h=", Integer.valueOf(paramInt1), Integer.valueOf(paramInt2), Integer.valueOf(paramInt3), Integer.valueOf(paramInt4) });
+      Logger2.log("VoipShareVideoViewModel", new Object[] { "render32 filter w,h=", Integer.valueOf(frameWidth), Integer.valueOf(frameHeight), Integer.valueOf(frameFlagBits), Integer.valueOf(renderFlags) });
       return;
     }
     VoipStats.SHARE_VIDEO.report(4, 0);
-    this.glRender.drawFrame32(paramArrayOfInt, paramInt1, paramInt2, 0, paramInt4);
+    this.glRender.drawFrame32(framePixels, frameWidth, frameHeight, 0, renderFlags);
     try
     {
       // The zoom helper is refreshed after each drawn frame unless its oqZ field is set. An
@@ -54,36 +54,36 @@ public class ShareVideoViewModel
       }
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
   }
   
-  public void bindView(OpenGlView paramOpenGlView)
+  public void bindView(OpenGlView openGlView)
   {
-    if (paramOpenGlView == null) {
+    if (openGlView == null) {
       return;
     }
     // A renderer tied to a different view is dropped so initRender builds a new one for this view.
-    if ((this.glRender != null) && (this.glView.get() != paramOpenGlView)) {
+    if ((this.glRender != null) && (this.glView.get() != openGlView)) {
       this.glRender = null;
     }
-    this.glView = new WeakReference<>(paramOpenGlView);
+    this.glView = new WeakReference<>(openGlView);
     initRender();
     updateView();
     renderCurrentFrame();
     // A new zoom helper is made on every bind, after the first frame has been drawn.
-    this.zoomHelper = new ZoomViewHelper(paramOpenGlView, this);
+    this.zoomHelper = new ZoomViewHelper(openGlView, this);
     configureZoom(this.zoomHelper);
   }
   
-  protected void configureZoom(ZoomViewHelper paramZoomViewHelper)
+  protected void configureZoom(ZoomViewHelper zoomViewHelper)
   {
-    paramZoomViewHelper.a(ZoomViewHelper.ScaleType.CENTER_INSIDE);
-    paramZoomViewHelper.VK(18);
-    paramZoomViewHelper.setMaximumScale(4.5F);
-    paramZoomViewHelper.bM(0.75F);
-    paramZoomViewHelper.xp(false);
-    paramZoomViewHelper.a((ZoomViewHelper.i)this);
-    paramZoomViewHelper.a((ZoomViewHelper.e)this);
+    zoomViewHelper.a(ZoomViewHelper.ScaleType.CENTER_INSIDE);
+    zoomViewHelper.VK(18);
+    zoomViewHelper.setMaximumScale(4.5F);
+    zoomViewHelper.bM(0.75F);
+    zoomViewHelper.xp(false);
+    zoomViewHelper.a((ZoomViewHelper.i)this);
+    zoomViewHelper.a((ZoomViewHelper.e)this);
   }
   
   public boolean eaE()
@@ -137,14 +137,14 @@ public class ShareVideoViewModel
     return BitUtils.hasFlag(this.voipModel.getMemberState(l), 128);
   }
   
-  public void f(RectF paramRectF)
+  public void f(RectF rect)
   {
     if ((this.glView != null) && (this.glView.get() != null)) {
       this.glView.get().requestRender();
     }
   }
   
-  public void a(ZoomViewHelper.ScaleType paramScaleType) {}
+  public void a(ZoomViewHelper.ScaleType scaleType) {}
   
   public int getIntrinsicHeight()
   {
@@ -164,30 +164,30 @@ public class ShareVideoViewModel
     return (int)this.glRender.mViewPortRect.width();
   }
   
-  public void h(RectF paramRectF)
+  public void h(RectF outRect)
   {
-    if ((paramRectF == null) || (this.glRender == null)) {
+    if ((outRect == null) || (this.glRender == null)) {
       return;
     }
-    paramRectF.set(this.glRender.mViewPortRect);
+    outRect.set(this.glRender.mViewPortRect);
   }
   
-  public void b(View paramView, float paramFloat1, float paramFloat2)
+  public void b(View clickedView, float paramFloat1, float paramFloat2)
   {
     if (this.mOnClickListener != null) {
-      this.mOnClickListener.onClick(paramView);
+      this.mOnClickListener.onClick(clickedView);
     }
   }
   
   @Override
-  public void onVoipEvent(VoipEvent paramVoipEvent)
+  public void onVoipEvent(VoipEvent event)
   {
-    if ((VoipEvent.STATE_MEMBER_CHANGE == paramVoipEvent) || (VoipEvent.STATE_VIDEO_FRAME_READY == paramVoipEvent)) {
+    if ((VoipEvent.STATE_MEMBER_CHANGE == event) || (VoipEvent.STATE_VIDEO_FRAME_READY == event)) {
       updateView();
     }
     // Only STATE_ON_PRE_ENGINE_CLOSED gets past this loop, which clears the cached frame before
     // the engine closes.
-    while (VoipEvent.STATE_ON_PRE_ENGINE_CLOSED != paramVoipEvent) {
+    while (VoipEvent.STATE_ON_PRE_ENGINE_CLOSED != event) {
       return;
     }
     if (this.glRender != null) {
@@ -202,32 +202,32 @@ public class ShareVideoViewModel
       if (!isVideoAvailable()) {
         return;
       }
-      WwPop.AvatarInfo localAvatarInfo = this.voipModel.getCachedFrame(getMemberId());
-      if (localAvatarInfo == null) {
+      WwPop.AvatarInfo avatarInfo = this.voipModel.getCachedFrame(getMemberId());
+      if (avatarInfo == null) {
         return;
       }
-      render32(localAvatarInfo.pixels, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.frameFlags, localAvatarInfo.flag);
+      render32(avatarInfo.pixels, avatarInfo.w, avatarInfo.h, avatarInfo.frameFlags, avatarInfo.flag);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
   }
   
-  public void setImageMatrix(Matrix paramMatrix)
+  public void setImageMatrix(Matrix matrix)
   {
     if (this.glRender != null) {
-      this.glRender.setTransformM(paramMatrix);
+      this.glRender.setTransformM(matrix);
     }
   }
   
-  public void setOnClickListener(View.OnClickListener paramOnClickListener)
+  public void setOnClickListener(View.OnClickListener listener)
   {
-    this.mOnClickListener = paramOnClickListener;
+    this.mOnClickListener = listener;
   }
   
   @Override
-  public void bindView(View paramView)
+  public void bindView(View targetView)
   {
-    bindView((OpenGlView)paramView);
+    bindView((OpenGlView)targetView);
   }
   
   public void updateView()
@@ -259,12 +259,12 @@ public class ShareVideoViewModel
       }
       if ((BitUtils.hasFlag(j, 2)) && (this.voipModel.hasVideoFrame(l)))
       {
-        WwPop.AvatarInfo localAvatarInfo = this.voipModel.getVideoFrame(l);
+        WwPop.AvatarInfo avatarInfo = this.voipModel.getVideoFrame(l);
         // Live frames are rotated 180 degrees, while cached frames in renderCurrentFrame are drawn
         // as stored.
-        render32(localAvatarInfo.pixels, localAvatarInfo.w, localAvatarInfo.h, localAvatarInfo.frameFlags, OpenGLJava2C.FLAG_ROTATE_180_CW | localAvatarInfo.flag);
+        render32(avatarInfo.pixels, avatarInfo.w, avatarInfo.h, avatarInfo.frameFlags, OpenGLJava2C.FLAG_ROTATE_180_CW | avatarInfo.flag);
       }
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
   }
 }
