@@ -23,8 +23,8 @@ public class LocationSearchAdapter
     private ArrayList<LocationDataItem> mList = null;
     private String mKey = "";
 
-    public LocationSearchAdapter(Context paramContext) {
-        super(paramContext);
+    public LocationSearchAdapter(Context context) {
+        super(context);
         // The list comes from the attendance service and is read on every getCount and bindView
         // call, so the rows follow whatever that list holds at bind time.
         mList = IAttendance.get().getSearchResultList();
@@ -34,65 +34,65 @@ public class LocationSearchAdapter
         return mList.size();
     }
 
-    public Object getItem(int paramInt) {
-        return mList.get(paramInt);
+    public Object getItem(int index) {
+        return mList.get(index);
     }
 
-    public long getItemId(int paramInt) {
+    public long getItemId(int index) {
         return 0L;
     }
 
-    protected void bindView(View paramView, int paramInt1, int paramInt2) {
-        LocationSearchAdapter.ViewHolder vh = (LocationSearchAdapter.ViewHolder) paramView.getTag();
+    protected void bindView(View rowView, int index, int viewType) {
+        LocationSearchAdapter.ViewHolder vh = (LocationSearchAdapter.ViewHolder) rowView.getTag();
         // With a non-empty key, the parts of the name that match the key are drawn in #438EDF. An
         // empty key shows the plain name.
         if (!StringUtil2.isEmpty(mKey)) {
-            vh.nameText.setText(StringUtil2.highlight(mList.get(paramInt1).getName(), mKey, ColorUtil.parseColor("#438EDF")));
+            vh.nameText.setText(StringUtil2.highlight(mList.get(index).getName(), mKey, ColorUtil.parseColor("#438EDF")));
         } else {
-            vh.nameText.setText(mList.get(paramInt1).getName());
+            vh.nameText.setText(mList.get(index).getName());
         }
-        vh.addressText.setText(mList.get(paramInt1).getAddress());
-        View localView1 = vh.topLine;
-        View localView2 = vh.divider;
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localView2.getLayoutParams();
+        vh.addressText.setText(mList.get(index).getAddress());
+        View topLineView = vh.topLine;
+        View dividerView = vh.divider;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dividerView.getLayoutParams();
         // Edge rows: row 0 shows the top line and an indented divider. The last row hides the top
         // line and uses a flush divider. Middle rows hide the top line and indent the divider. A
         // single row is both first and last, so it keeps the top line but gets the flush divider.
         // With 3 rows, rows 0 and 1 are indented by 12dp and row 2 is flush.
-        if (paramInt1 == 0) {
-            localLayoutParams.leftMargin = ResourceUtils.dip2px(12.0F);
-            localView1.setVisibility(View.VISIBLE);
+        if (index == 0) {
+            layoutParams.leftMargin = ResourceUtils.dip2px(12.0F);
+            topLineView.setVisibility(View.VISIBLE);
             if (mList.size() == 1) {
-                localLayoutParams.leftMargin = 0;
+                layoutParams.leftMargin = 0;
             }
-        } else if (paramInt1 == -1 + mList.size()) {
-            localLayoutParams.leftMargin = 0;
-            localView1.setVisibility(View.INVISIBLE);
+        } else if (index == -1 + mList.size()) {
+            layoutParams.leftMargin = 0;
+            topLineView.setVisibility(View.INVISIBLE);
         } else {
-            localLayoutParams.leftMargin = ResourceUtils.dip2px(12.0F);
-            localView1.setVisibility(View.INVISIBLE);
+            layoutParams.leftMargin = ResourceUtils.dip2px(12.0F);
+            topLineView.setVisibility(View.INVISIBLE);
         }
-        localView2.setVisibility(View.VISIBLE);
+        dividerView.setVisibility(View.VISIBLE);
         // The layout params are edited in place and set back so that a recycled row picks up the
         // margin for its new position.
-        localView2.setLayoutParams(localLayoutParams);
+        dividerView.setLayoutParams(layoutParams);
     }
 
     // Only stores the key. Rows use it the next time they are bound.
-    public void setKey(String paramString) {
-        mKey = paramString;
+    public void setKey(String searchKey) {
+        mKey = searchKey;
     }
 
-    protected View newView(int paramInt1, ViewGroup paramViewGroup, int paramInt2) {
-        LayoutInflater localLayoutInflater = LayoutInflater.from(mContext);
-        LocationSearchAdapter.ViewHolder localViewHolder = new LocationSearchAdapter.ViewHolder();
-        View localView = localLayoutInflater.inflate(2131494139, paramViewGroup, false);
-        localViewHolder.nameText = (ConfigurableTextView) localView.findViewById(2131304814);
-        localViewHolder.addressText = (ConfigurableTextView) localView.findViewById(2131304732);
-        localViewHolder.topLine = localView.findViewById(2131304658);
-        localViewHolder.divider = localView.findViewById(2131298794);
-        localView.setTag(localViewHolder);
-        return localView;
+    protected View newView(int index, ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LocationSearchAdapter.ViewHolder holder = new LocationSearchAdapter.ViewHolder();
+        View rowView = inflater.inflate(2131494139, parent, false);
+        holder.nameText = (ConfigurableTextView) rowView.findViewById(2131304814);
+        holder.addressText = (ConfigurableTextView) rowView.findViewById(2131304732);
+        holder.topLine = rowView.findViewById(2131304658);
+        holder.divider = rowView.findViewById(2131298794);
+        rowView.setTag(holder);
+        return rowView;
     }
 
     // Created in newView and kept as the row's tag, where bindView reads it back.
