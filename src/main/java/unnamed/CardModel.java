@@ -17,11 +17,11 @@ public abstract interface CardModel
      * Splits on "/", so "jpg/png" gives {jpg, png}. A null or empty string gives an empty set, and
      * then nothing matches.
      */
-    public ContentNameFilter(String paramString)
+    public ContentNameFilter(String joinedNames)
     {
-      if (!StringUtil2.isNullOrEmpty(paramString))
+      if (!StringUtil2.isNullOrEmpty(joinedNames))
       {
-        String[] arrayOfString = paramString.split("/");
+        String[] arrayOfString = joinedNames.split("/");
         int j = arrayOfString.length;
         int i = 0;
         while (i < j)
@@ -33,12 +33,12 @@ public abstract interface CardModel
     }
     
     @Override
-    public boolean matches(MessageFileItem paramMessageFileItem)
+    public boolean matches(MessageFileItem fileItem)
     {
-      if (paramMessageFileItem == null) {
+      if (fileItem == null) {
         return false;
       }
-      String str = paramMessageFileItem.getExtName();
+      String str = fileItem.getExtName();
       // The extension is lowercased but allowed names are stored as given, so only lowercase names
       // can match.
       if ((!StringUtil2.isNullOrEmpty(str)) && (this.allowedNames.contains(str.toLowerCase()))) {
@@ -53,22 +53,22 @@ public abstract interface CardModel
   {
     private final int[] contentTypes;
     
-    public ContentTypeFilter(int[] paramArrayOfInt)
+    public ContentTypeFilter(int[] types)
     {
-      this.contentTypes = paramArrayOfInt;
+      this.contentTypes = types;
     }
     
     @Override
-    public boolean matches(MessageFileItem paramMessageFileItem)
+    public boolean matches(MessageFileItem fileItem)
     {
       // A null type array matches nothing.
       if (this.contentTypes == null) {
         return false;
       }
-      if (paramMessageFileItem == null) {
+      if (fileItem == null) {
         return false;
       }
-      return Ints.indexOf(this.contentTypes, paramMessageFileItem.getContentType()) >= 0;
+      return Ints.indexOf(this.contentTypes, fileItem.getContentType()) >= 0;
     }
   }
   
@@ -84,15 +84,15 @@ public abstract interface CardModel
       return StringUtils.orEmpty(this.mSummary);
     }
     
-    public void setSummary(CharSequence paramCharSequence)
+    public void setSummary(CharSequence newSummary)
     {
-      this.mSummary = StringUtils.orEmpty(paramCharSequence);
+      this.mSummary = StringUtils.orEmpty(newSummary);
     }
   }
   
   public static abstract interface ContentFilter
   {
-    public abstract boolean matches(MessageFileItem paramMessageFileItem);
+    public abstract boolean matches(MessageFileItem fileItem);
   }
   
   /**
@@ -133,9 +133,9 @@ public abstract interface CardModel
       return this.wholeStaff;
     }
     
-    public void setText(CharSequence paramCharSequence)
+    public void setText(CharSequence newText)
     {
-      this.text = paramCharSequence;
+      this.text = newText;
     }
     
     public int getCount()
@@ -158,19 +158,19 @@ public abstract interface CardModel
       return this.value;
     }
     
-    public void setEnabled(boolean paramBoolean)
+    public void setEnabled(boolean newEnabled)
     {
-      this.enabled = paramBoolean;
+      this.enabled = newEnabled;
     }
     
-    public void setValue(long paramLong)
+    public void setValue(long newValue)
     {
-      this.value = paramLong;
+      this.value = newValue;
     }
     
-    public void setCount(int paramInt)
+    public void setCount(int newCount)
     {
-      this.count = paramInt;
+      this.count = newCount;
     }
   }
   
