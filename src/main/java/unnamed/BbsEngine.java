@@ -32,32 +32,32 @@ public class BbsEngine
    * The callback is invoked asynchronously when the current corp is Tencent, and synchronously
    * otherwise.
    */
-  public static void getControlConfig(final BoolCallback paramBoolCallback)
+  public static void getControlConfig(final BoolCallback bbsCallback)
   {
     Logger.u("BbsEngine", new Object[] { "getControlConfig", "isCurrentCorpTencent", IEnterpriseMgr.get().isCurrentCorpTencent() });
     if (IEnterpriseMgr.get().isCurrentCorpTencent())
     {
       getWorkflowApplyService().GetControlConfigInfo(new IWorkflowServiceUtilityGetControlConfigCallBack()
       {
-        public void onResult(boolean paramBoolean, int[] paramArrayOfInt)
+        public void onResult(boolean success, int[] configs)
         {
-          Boolean localBoolean;
+          Boolean isSupported;
           // BBS counts as supported only if the first config value is positive. A null or empty
           // array means not supported.
-          if ((paramArrayOfInt != null) && (paramArrayOfInt.length > 0) && (paramArrayOfInt[0] > 0))
-            localBoolean = Boolean.valueOf(true);
+          if ((configs != null) && (configs.length > 0) && (configs[0] > 0))
+            isSupported = Boolean.valueOf(true);
           else
-            localBoolean = Boolean.valueOf(false);
-          BbsEngine.bbsSupported = localBoolean;
-          if (paramBoolCallback != null)
+            isSupported = Boolean.valueOf(false);
+          BbsEngine.bbsSupported = isSupported;
+          if (bbsCallback != null)
           {
-            BoolCallback localBoolCallback = paramBoolCallback;
+            BoolCallback resultCallback = bbsCallback;
             boolean bool;
             if (BbsEngine.bbsSupported == null)
               bool = false;
             else
               bool = BbsEngine.bbsSupported.booleanValue();
-            localBoolCallback.onResult(bool);
+            resultCallback.onResult(bool);
           }
           Logger.u("BbsEngine", new Object[] { "getControlConfig", "onResult", BbsEngine.bbsSupported });
         }
@@ -65,13 +65,13 @@ public class BbsEngine
       return;
     }
     bbsSupported = Boolean.valueOf(IEnterpriseMgr.get().hasBbs());
-    if (paramBoolCallback != null)
+    if (bbsCallback != null)
     {
-      Boolean localBoolean = bbsSupported;
+      Boolean isSupported = bbsSupported;
       boolean bool = false;
-      if (localBoolean != null)
-        bool = localBoolean.booleanValue();
-      paramBoolCallback.onResult(bool);
+      if (isSupported != null)
+        bool = isSupported.booleanValue();
+      bbsCallback.onResult(bool);
     }
     Logger.u("BbsEngine", new Object[] { "getControlConfig", "is not Tencent", bbsSupported });
   }
@@ -112,15 +112,15 @@ public class BbsEngine
     return getBbsService().readLastUnreadMsgInfo();
   }
 
-  public void onNewMsgInfoChanged(int paramInt, boolean paramBoolean)
+  public void onNewMsgInfoChanged(int count, boolean redPoint)
   {
-    Logger.d("BbsEngine", new Object[] { "onNewMsgInfoChanged", Integer.valueOf(paramInt), Boolean.valueOf(paramBoolean) });
+    Logger.d("BbsEngine", new Object[] { "onNewMsgInfoChanged", Integer.valueOf(count), Boolean.valueOf(redPoint) });
     // The boolean travels in the event as 1 or 0.
-    ResourceUtils.getEventBus().publish("topic_bbs_service", 100, paramInt, paramBoolean ? 1 : 0, null);
+    ResourceUtils.getEventBus().publish("topic_bbs_service", 100, count, redPoint ? 1 : 0, null);
   }
 
   public static abstract interface BoolCallback
   {
-    public abstract void onResult(boolean paramBoolean);
+    public abstract void onResult(boolean isSupported);
   }
 }
