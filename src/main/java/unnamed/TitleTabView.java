@@ -21,10 +21,10 @@ public class TitleTabView extends CommonTabView {
      * bindView must follow initLayout because the views it looks up exist only after the layout is
      * inflated into this tab.
      */
-    public TitleTabView(Context paramContext) {
-        super(paramContext);
-        initData(paramContext, null);
-        initLayout(LayoutInflater.from(paramContext));
+    public TitleTabView(Context context) {
+        super(context);
+        initData(context, null);
+        initLayout(LayoutInflater.from(context));
         bindView();
         initView();
     }
@@ -38,24 +38,24 @@ public class TitleTabView extends CommonTabView {
         return 0;
     }
   
-    public void initData(Context paramContext, AttributeSet paramAttributeSet) {}
+    public void initData(Context context, AttributeSet attrs) {}
   
-    public View initLayout(LayoutInflater paramLayoutInflater) {
+    public View initLayout(LayoutInflater inflater) {
         // This is inflated into this view and attached, so the returned view is the tab itself.
-        return paramLayoutInflater.inflate(2131495722, this);
+        return inflater.inflate(2131495722, this);
     }
   
     public void initView() {}
   
-    public void setBadgeVisible(boolean paramBoolean) {
-        VideoSurfaceUtils.setVisible(this.badgeView, paramBoolean);
+    public void setBadgeVisible(boolean visible) {
+        VideoSurfaceUtils.setVisible(this.badgeView, visible);
     }
   
-    public void setImage(int paramInt) {}
+    public void setImage(int imageResId) {}
   
-    public void setTitle(String paramString) {
-        this.titleView.setText(paramString);
+    public void setTitle(String titleText) {
+        this.titleView.setText(titleText);
     }
   
-    public void setUnreadNumber(int paramInt) {}
+    public void setUnreadNumber(int unreadNumber) {}
 }
