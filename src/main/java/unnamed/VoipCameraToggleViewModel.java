@@ -13,10 +13,10 @@ public class VoipCameraToggleViewModel
   private final VoipButtonConstraints buttonConstraints;
   protected final Context mContext;
   
-  public VoipCameraToggleViewModel(Context paramContext, MeetingButtonContext paramMeetingButtonContext)
+  public VoipCameraToggleViewModel(Context context, MeetingButtonContext buttonContext)
   {
-    super(paramContext, paramMeetingButtonContext, 2131236585, 2131833374, 2131833374);
-    this.mContext = paramContext;
+    super(context, buttonContext, 2131236585, 2131833374, 2131833374);
+    this.mContext = context;
     this.buttonConstraints = new VoipButtonConstraints();
     // These four flag values map the button to GONE. Any other state leaves it visible.
     this.buttonConstraints.addConstraint(16777216, VoipButtonConstraints.UIState.GONE);
@@ -32,9 +32,9 @@ public class VoipCameraToggleViewModel
   }
   
   @Override
-  protected boolean isEventRelevant(VoipEvent paramVoipEvent)
+  protected boolean isEventRelevant(VoipEvent event)
   {
-    return (VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == paramVoipEvent) || (VoipEvent.STATE_MEMBER_CHANGE == paramVoipEvent);
+    return (VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == event) || (VoipEvent.STATE_MEMBER_CHANGE == event);
   }
   
   @Override
@@ -47,20 +47,20 @@ public class VoipCameraToggleViewModel
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View clickedView)
   {
     // This is checked before super.onClick, so the report counts clicks made while the camera is
     // off, that is, attempts to turn it on.
     if (!isOn()) {
       SS.addCountReport(SS.EmCountReportItem.CAMERA_ON_CLICK, 1);
     }
-    super.onClick(paramView);
+    super.onClick(clickedView);
   }
   
   @Override
-  protected void applyState(boolean paramBoolean)
+  protected void applyState(boolean cameraOn)
   {
     // The state is inverted before it is passed on: true disables the camera, false enables it.
-    this.viewModel.setCameraEnabled(paramBoolean ^ true);
+    this.viewModel.setCameraEnabled(cameraOn ^ true);
   }
 }
