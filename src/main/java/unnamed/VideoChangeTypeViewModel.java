@@ -12,10 +12,10 @@ public class VideoChangeTypeViewModel
   private final VoipButtonConstraints buttonConstraints;
   private final Context mContext;
   
-  public VideoChangeTypeViewModel(Context paramContext, AbstractVoipSdk paramAbstractVoipSdk)
+  public VideoChangeTypeViewModel(Context context, AbstractVoipSdk voipSdk)
   {
-    super(paramAbstractVoipSdk);
-    this.mContext = paramContext;
+    super(voipSdk);
+    this.mContext = context;
     this.buttonConstraints = new VoipButtonConstraints();
     // Any of the three state rules yielding GONE hides the button.
     this.buttonConstraints.addRule(131072, VoipButtonConstraints.UIState.GONE);
@@ -24,16 +24,16 @@ public class VideoChangeTypeViewModel
   }
   
   @Override
-  protected boolean isRelevantEvent(VoipEvent paramVoipEvent)
+  protected boolean isRelevantEvent(VoipEvent event)
   {
-    if ((VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == paramVoipEvent) || (VoipEvent.STATE_MEMBER_CHANGE == paramVoipEvent)) {
+    if ((VoipEvent.ACTION_LOCAL_VIDEO_SWITCH == event) || (VoipEvent.STATE_MEMBER_CHANGE == event)) {
       return true;
     }
     return false;
   }
   
   @Override
-  protected void onAction(AbstractVoipSdk paramAbstractVoipSdk)
+  protected void onAction(AbstractVoipSdk controller)
   {
     // Reports the click, turns local video off, and refreshes the button before recording the
     // change.
