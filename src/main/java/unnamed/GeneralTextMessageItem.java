@@ -33,10 +33,10 @@ public class GeneralTextMessageItem
   }
   
   @Override
-  protected MessageNano parseContent(byte[] paramArrayOfByte)
+  protected MessageNano parseContent(byte[] contentBytes)
     throws InvalidProtocolBufferNanoException
   {
-    return WwRichmessage.GeneralTextMessage.parseFrom(paramArrayOfByte);
+    return WwRichmessage.GeneralTextMessage.parseFrom(contentBytes);
   }
   
   @Override
@@ -45,9 +45,9 @@ public class GeneralTextMessageItem
     // Must be set before getSummary runs, because getTitleText reads this field and not the raw
     // message.
     this.textMessage = getRawMessage();
-    CardModel.Card localCard = new CardModel.Card();
-    localCard.setSummary(getSummary());
-    return localCard;
+    CardModel.Card card = new CardModel.Card();
+    card.setSummary(getSummary());
+    return card;
   }
   
   @Override
