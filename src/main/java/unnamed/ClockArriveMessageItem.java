@@ -16,7 +16,7 @@ public class ClockArriveMessageItem extends MessageCard<MessageNano> {
 
     @Override
     protected CardModel.Card buildMessageSummary() {
-        CardModel.Card localCard = new CardModel.Card();
+        CardModel.Card card = new CardModel.Card();
         WwRichmessage.ClockArriveMessage arriveMsg = null;
         try {
             arriveMsg = WwRichmessage.ClockArriveMessage.parseFrom(getRawBytes());
@@ -40,9 +40,9 @@ public class ClockArriveMessageItem extends MessageCard<MessageNano> {
                 creator = StringUtil.toSafeString(getClockArriveSummary(arriveMsg));
             }
             setContent(ResourceUtils.getString(R.string.haw, creator));
-            localCard.setSummary(getContent());
+            card.setSummary(getContent());
         }
-        return localCard;
+        return card;
     }
 
     @Override
