@@ -336,7 +336,7 @@ public class PrintHelper {
 
         // Resolves where the file would be downloaded to and, if it exists there, uploads it;
         // returns false when it is not yet on disk.
-        final ResultCallback2 localCallback = new ResultCallback2() {
+        final ResultCallback2 fileReadyCallback = new ResultCallback2() {
             @Override
             public boolean onFileReady(int code, DocInfo docInfo) {
                 String filePath = "";
@@ -357,7 +357,7 @@ public class PrintHelper {
         };
 
         // A file already downloaded skips the download entirely.
-        if (localCallback.onFileReady(0, null)) {
+        if (fileReadyCallback.onFileReady(0, null)) {
             return true;
         }
 
@@ -378,7 +378,7 @@ public class PrintHelper {
                             } else {
                                 // After download the same lookup runs again; if the file is still
                                 // not found no callback is made.
-                                localCallback.onFileReady(0, null);
+                                fileReadyCallback.onFileReady(0, null);
                             }
                         }
                     });
@@ -396,7 +396,7 @@ public class PrintHelper {
                         callback.onFileReady(error, null);
                     }
                 } else {
-                    localCallback.onFileReady(0, null);
+                    fileReadyCallback.onFileReady(0, null);
                 }
             }
         };
