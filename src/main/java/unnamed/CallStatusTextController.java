@@ -25,37 +25,37 @@ implements VoipTimer.TimerCallback, ViewBinder
   private TextView mTextView;
   private CharSequence statusText;
   
-  public CallStatusTextController(AbstractVoipSdk paramAbstractVoipSdk)
+  public CallStatusTextController(AbstractVoipSdk voipSdk)
   {
     this.listeners = new ArrayList();
     this.statusText = "";
-    this.callState = paramAbstractVoipSdk;
+    this.callState = voipSdk;
   }
   
-  public static CharSequence buildStatusText(TimedTip.QueueProvider paramQueueProvider, AbstractVoipSdk paramAbstractVoipSdk, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static CharSequence buildStatusText(TimedTip.QueueProvider queueProvider, AbstractVoipSdk voipSdk, boolean multiTalk, boolean paramBoolean2, boolean paramBoolean3)
   {
     // Tip 5 is only looked up when paramBoolean2 is set and the call type is 5. If no such tip is
     // queued, the normal rules below apply.
-    if ((paramBoolean2) && (paramQueueProvider != null) && (paramAbstractVoipSdk.getType() == 5))
+    if ((paramBoolean2) && (queueProvider != null) && (voipSdk.getType() == 5))
     {
-      TimedTip localTimedTip = paramQueueProvider.getQueue().peekBest(5);
-      if (localTimedTip != null) {
-        return localTimedTip.text;
+      TimedTip timedTip = queueProvider.getQueue().peekBest(5);
+      if (timedTip != null) {
+        return timedTip.text;
       }
     }
     // A queued tip 0 overrides every flag-based rule below. A null provider, as from an unbound
     // view, skips both tip lookups.
-    if ((paramQueueProvider != null) && (hasDefaultStatus(paramQueueProvider))) {
-      return getDefaultStatusText(paramQueueProvider);
+    if ((queueProvider != null) && (hasDefaultStatus(queueProvider))) {
+      return getDefaultStatusText(queueProvider);
     }
     // With countStatusTen() at 1 or less there is no prefix at all.
-    if (paramAbstractVoipSdk.countStatusTen() <= 1) {
+    if (voipSdk.countStatusTen() <= 1) {
       return null;
     }
-    int j = paramAbstractVoipSdk.getCallType();
+    int j = voipSdk.getCallType();
     boolean bool;
     // bool is true when the call type has any bit of 192 set, or when the call is enterprise-only.
-    if ((!BitUtils.intersects(j, 192)) && (!paramAbstractVoipSdk.isEnterpriseOnly())) {
+    if ((!BitUtils.intersects(j, 192)) && (!voipSdk.isEnterpriseOnly())) {
       bool = false;
     } else {
       bool = true;
@@ -78,7 +78,7 @@ implements VoipTimer.TimerCallback, ViewBinder
     // return null.
     if ((BitUtils.intersects(j, 8)) && (!BitUtils.intersects(j, 32)))
     {
-      if ((!paramBoolean1) && (paramAbstractVoipSdk.anyMemberHasFlag(24))) {
+      if ((!multiTalk) && (voipSdk.anyMemberHasFlag(24))) {
         return null;
       }
       if (paramBoolean2)
@@ -112,8 +112,8 @@ implements VoipTimer.TimerCallback, ViewBinder
           return ResIdRemapper.getString2(2131831110);
         }
         int i;
-        // paramBoolean1 only picks which string is shown.
-        if (paramBoolean1) {
+        // multiTalk only picks which string is shown.
+        if (multiTalk) {
           i = 2131831107;
         } else {
           i = 2131831108;
@@ -124,48 +124,48 @@ implements VoipTimer.TimerCallback, ViewBinder
     return null;
   }
   
-  public static String buildCallInfoText(AbstractVoipSdk paramAbstractVoipSdk, int paramInt, boolean paramBoolean)
+  public static String buildCallInfoText(AbstractVoipSdk voipSdk, int paramInt, boolean withSuffix)
   {
     String str;
-    if (paramBoolean) {
-      // The suffix is the formatted room id. When paramBoolean is false, only the prefix texts can
+    if (withSuffix) {
+      // The suffix is the formatted room id. When withSuffix is false, only the prefix texts can
       // be returned.
-      str = VoipUtil.formatDuration(paramAbstractVoipSdk.getRoomId()).toString();
+      str = VoipUtil.formatDuration(voipSdk.getRoomId()).toString();
     } else {
       str = "";
     }
     int i;
     if (BitUtils.intersects(paramInt, 192)) {
-      return String.format(ResourceUtils.getString(R.string.multi_talk_meeting_desc), new Object[] { StringUtil2.truncate(paramAbstractVoipSdk.getMeetingAccessCode(), maxStatusLength), str });
+      return String.format(ResourceUtils.getString(R.string.multi_talk_meeting_desc), new Object[] { StringUtil2.truncate(voipSdk.getMeetingAccessCode(), maxStatusLength), str });
     }
-    if (paramAbstractVoipSdk.anyMemberHasFlag(192))
+    if (voipSdk.anyMemberHasFlag(192))
     {
-      paramInt = paramAbstractVoipSdk.getSomeCode();
+      paramInt = voipSdk.getSomeCode();
       // texts longer than 48 display units get their parts shortened
       if ((paramInt != 1) && (paramInt != 2))
       {
-        String str1 = paramAbstractVoipSdk.getShareUrl2();
+        String str1 = voipSdk.getShareUrl2();
         // The third argument is left empty, so the suffix does not count toward the 48 limit. It
         // is appended afterwards instead.
-        String str2 = String.format(ResourceUtils.getString(R.string.multi_talk_share_url_desc), new Object[] { str1, paramAbstractVoipSdk.getMeetingAccessCode(), "" });
+        String str2 = String.format(ResourceUtils.getString(R.string.multi_talk_share_url_desc), new Object[] { str1, voipSdk.getMeetingAccessCode(), "" });
         paramInt = StringUtil2.displayLength(str2);
         if (paramInt <= 48) {
           return str2 + str;
         }
         // This measures the text with a 12-unit URL and no access code. The access code then gets
         // the room that is left.
-        String str3 = String.format(ResourceUtils.getString(R.string.multi_talk_share_url_desc), new Object[] { StringUtil2.truncate(paramAbstractVoipSdk.getShareUrl2(), 12), "", "" });
+        String str3 = String.format(ResourceUtils.getString(R.string.multi_talk_share_url_desc), new Object[] { StringUtil2.truncate(voipSdk.getShareUrl2(), 12), "", "" });
         paramInt = StringUtil2.displayLength(str3);
         // The access-code budget is 49 - paramInt rounded down to an even number, capped at
         // maxStatusLength. For example, a measured length of 30 gives 19 >> 1 << 1 = 18.
-        return String.format(ResourceUtils.getString(R.string.multi_talk_share_url_desc), new Object[] { StringUtil2.truncate(paramAbstractVoipSdk.getShareUrl2(), 12), StringUtil2.truncate(paramAbstractVoipSdk.getMeetingAccessCode(), Math.min(maxStatusLength, (48 - paramInt + 1 >> 1 << 1))), str });
+        return String.format(ResourceUtils.getString(R.string.multi_talk_share_url_desc), new Object[] { StringUtil2.truncate(voipSdk.getShareUrl2(), 12), StringUtil2.truncate(voipSdk.getMeetingAccessCode(), Math.min(maxStatusLength, (48 - paramInt + 1 >> 1 << 1))), str });
       }
       if (paramInt == 2) {
         i = 2131833745;
       } else {
         i = 2131833744;
       }
-      String str1 = paramAbstractVoipSdk.getShareUrl2();
+      String str1 = voipSdk.getShareUrl2();
       Object localObject = String.format(ResourceUtils.getString(i), new Object[] { str1, "" });
       paramInt = StringUtil2.displayLength((String)localObject);
       if (paramInt <= 48) {
@@ -186,27 +186,27 @@ implements VoipTimer.TimerCallback, ViewBinder
   }
   
   @Deprecated
-  private static boolean hasDefaultStatus(TimedTip.QueueProvider paramQueueProvider)
+  private static boolean hasDefaultStatus(TimedTip.QueueProvider queueProvider)
   {
-    return paramQueueProvider.getQueue().hasActive(0);
+    return queueProvider.getQueue().hasActive(0);
   }
   
-  private CharSequence getStatusForState(int paramInt, boolean paramBoolean)
+  private CharSequence getStatusForState(int callType, boolean hasPrefix)
   {
-    if (paramBoolean) {
+    if (hasPrefix) {
       return VoipUtil.formatDuration(this.callState.getRoomId());
     }
-    return buildCallInfoText(this.callState, paramInt, true);
+    return buildCallInfoText(this.callState, callType, true);
   }
   
   @Deprecated
-  private static CharSequence getDefaultStatusText(TimedTip.QueueProvider paramQueueProvider)
+  private static CharSequence getDefaultStatusText(TimedTip.QueueProvider queueProvider)
   {
-    TimedTip localTimedTip = paramQueueProvider.getQueue().peekBest(0);
-    if (localTimedTip == null) {
+    TimedTip timedTip = queueProvider.getQueue().peekBest(0);
+    if (timedTip == null) {
       return "";
     }
-    return localTimedTip.text;
+    return timedTip.text;
   }
   
   /**
@@ -237,20 +237,20 @@ implements VoipTimer.TimerCallback, ViewBinder
   
   private CharSequence buildMultiTalkStatus()
   {
-    CharSequence localCharSequence1 = getStatusPrefix(true);
-    CharSequence localCharSequence2 = buildMultiTalkStateText();
-    if (TextUtils.isEmpty(localCharSequence1)) {
-      return localCharSequence2;
+    CharSequence statusPrefix = getStatusPrefix(true);
+    CharSequence stateText = buildMultiTalkStateText();
+    if (TextUtils.isEmpty(statusPrefix)) {
+      return stateText;
     }
-    return joinStatus(localCharSequence1, localCharSequence2);
+    return joinStatus(statusPrefix, stateText);
   }
   
   private CharSequence buildMultiTalkStateText()
   {
     int i = this.callState.getCallType();
-    CharSequence localCharSequence = VoipUtil.getCallStatusText(i, this.callState.getAllFlagsOr(), this.statusText);
-    if (localCharSequence != null) {
-      return localCharSequence;
+    CharSequence callStatus = VoipUtil.getCallStatusText(i, this.callState.getAllFlagsOr(), this.statusText);
+    if (callStatus != null) {
+      return callStatus;
     }
     if (BitUtils.intersects(i, 32)) {
       return ResourceUtils.getString(R.string.multi_talk_status_local_control);
@@ -283,13 +283,13 @@ implements VoipTimer.TimerCallback, ViewBinder
   
   private CharSequence buildSingleTalkStatus()
   {
-    CharSequence localCharSequence1 = getStatusPrefix(false);
+    CharSequence statusPrefix = getStatusPrefix(false);
     // A non-empty prefix makes the state text show only the duration, not the full call info.
-    CharSequence localCharSequence2 = getStateText(!StringUtil2.isEmpty(localCharSequence1));
-    if (TextUtils.isEmpty(localCharSequence1)) {
-      return localCharSequence2;
+    CharSequence stateText = getStateText(!StringUtil2.isEmpty(statusPrefix));
+    if (TextUtils.isEmpty(statusPrefix)) {
+      return stateText;
     }
-    return joinStatus(localCharSequence1, localCharSequence2);
+    return joinStatus(statusPrefix, stateText);
   }
   
   /**
@@ -301,37 +301,37 @@ implements VoipTimer.TimerCallback, ViewBinder
   {
     try
     {
-      AbstractVoipSdk localAbstractVoipSdk = DeviceCapability.getActiveSession();
-      if (localAbstractVoipSdk == this.callState) {
+      AbstractVoipSdk activeSession = DeviceCapability.getActiveSession();
+      if (activeSession == this.callState) {
         return false;
       }
-      if (this == localAbstractVoipSdk.getUi().networkController) {
+      if (this == activeSession.getUi().networkController) {
         return false;
       }
       this.callState.getNotifyHolder().removeCallback(this);
       return true;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable ignored)
     {
       return false;
     }
   }
   
-  private static String joinStatus(CharSequence paramCharSequence1, CharSequence paramCharSequence2)
+  private static String joinStatus(CharSequence statusPrefix, CharSequence stateText)
   {
-    boolean bool1 = TextUtils.isEmpty(paramCharSequence1);
-    boolean bool2 = TextUtils.isEmpty(paramCharSequence2);
+    boolean bool1 = TextUtils.isEmpty(statusPrefix);
+    boolean bool2 = TextUtils.isEmpty(stateText);
     if ((bool1) && (bool2)) {
       return "";
     }
     if (bool1) {
-      return paramCharSequence2.toString();
+      return stateText.toString();
     }
     if (bool2) {
-      return paramCharSequence1.toString();
+      return statusPrefix.toString();
     }
-    String str1 = paramCharSequence1.toString();
-    String str2 = paramCharSequence2.toString();
+    String str1 = statusPrefix.toString();
+    String str2 = stateText.toString();
     // If the second text already starts with the prefix, it is returned alone, so the prefix is
     // not shown twice.
     if (str2.startsWith(str1)) {
@@ -340,18 +340,18 @@ implements VoipTimer.TimerCallback, ViewBinder
     return String.format("%s\n%s", new Object[] { str1, str2 });
   }
   
-  private CharSequence getStatusPrefix(boolean paramBoolean)
+  private CharSequence getStatusPrefix(boolean multiTalk)
   {
-    return buildStatusText(getCallActivity(), this.callState, paramBoolean, false, false);
+    return buildStatusText(getCallActivity(), this.callState, multiTalk, false, false);
   }
   
-  private CharSequence getStateText(boolean paramBoolean)
+  private CharSequence getStateText(boolean hasPrefix)
   {
     int i = this.callState.getCallType();
     int j = this.callState.getAllFlagsOr();
-    CharSequence localCharSequence = VoipUtil.getCallTip(i, j, this.statusText);
-    if (localCharSequence != null) {
-      return localCharSequence;
+    CharSequence callTip = VoipUtil.getCallTip(i, j, this.statusText);
+    if (callTip != null) {
+      return callTip;
     }
     // The order of checks differs from buildMultiTalkStateText, which tests bit 32 first.
     // Reordering changes which text wins when several bits are set.
@@ -371,7 +371,7 @@ implements VoipTimer.TimerCallback, ViewBinder
       return ResourceUtils.getString(R.string.multi_talk_status_need_talk_permission);
     }
     if (BitUtils.intersects(i, 8)) {
-      return getStatusForState(i, paramBoolean);
+      return getStatusForState(i, hasPrefix);
     }
     if (BitUtils.intersects(i, 16777216))
     {
@@ -393,41 +393,41 @@ implements VoipTimer.TimerCallback, ViewBinder
     return this.statusText;
   }
   
-  public void addListener(StatusListener paramStatusListener)
+  public void addListener(StatusListener statusListener)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator listenerIterator = this.listeners.iterator();
+    while (listenerIterator.hasNext())
     {
-      WeakReference localWeakReference = (WeakReference)localIterator.next();
+      WeakReference listenerRef = (WeakReference)listenerIterator.next();
       // Listeners are compared by identity, so adding the same listener twice keeps a single
       // entry.
-      if ((localWeakReference == null) || (paramStatusListener == localWeakReference.get())) {
+      if ((listenerRef == null) || (statusListener == listenerRef.get())) {
         return;
       }
     }
-    this.listeners.add(new WeakReference(paramStatusListener));
+    this.listeners.add(new WeakReference(statusListener));
   }
   
-  public void removeListener(StatusListener paramStatusListener)
+  public void removeListener(StatusListener statusListener)
   {
     // Matches are collected first and removed after the loop, to avoid modifying the list while
     // iterating it. Cleared references are purged at the same time.
-    ArrayList localArrayList = new ArrayList();
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+    ArrayList staleRefs = new ArrayList();
+    Iterator listenerIterator = this.listeners.iterator();
+    while (listenerIterator.hasNext())
     {
-      WeakReference localWeakReference = (WeakReference)localIterator.next();
-      if ((localWeakReference == null) || (localWeakReference.get() == null) || (paramStatusListener == localWeakReference.get())) {
-        localArrayList.add(localWeakReference);
+      WeakReference listenerRef = (WeakReference)listenerIterator.next();
+      if ((listenerRef == null) || (listenerRef.get() == null) || (statusListener == listenerRef.get())) {
+        staleRefs.add(listenerRef);
       }
     }
-    this.listeners.removeAll(localArrayList);
+    this.listeners.removeAll(staleRefs);
   }
   
   @Override
-  public void bindView(View paramView)
+  public void bindView(View targetView)
   {
-    bindTextView((TextView)paramView);
+    bindTextView((TextView)targetView);
   }
   
   @Override
@@ -446,22 +446,22 @@ implements VoipTimer.TimerCallback, ViewBinder
   }
   
   @Override
-  public void onVoipEvent(VoipEvent paramVoipEvent)
+  public void onVoipEvent(VoipEvent event)
   {
-    if (VoipEvent.STATE_TALK_READY == paramVoipEvent)
+    if (VoipEvent.STATE_TALK_READY == event)
     {
       this.callState.getNotifyHolder().addCallback(this, true);
       updateView();
       return;
     }
-    if (VoipEvent.STATE_EXIT_ROOM == paramVoipEvent)
+    if (VoipEvent.STATE_EXIT_ROOM == event)
     {
       // The callback is removed, but the view still gets one last update for the exit state.
       this.callState.getNotifyHolder().removeCallback(this);
       updateView();
       return;
     }
-    if ((VoipEvent.STATE_ENTER_ROOM != paramVoipEvent) && (VoipEvent.STATE_MEMBER_CHANGE != paramVoipEvent)) {
+    if ((VoipEvent.STATE_ENTER_ROOM != event) && (VoipEvent.STATE_MEMBER_CHANGE != event)) {
       return;
     }
     updateView();
@@ -472,12 +472,12 @@ implements VoipTimer.TimerCallback, ViewBinder
     // statusText is assigned before listeners run, so a listener that reads it sees the new text.
     // Listeners are notified even when no view is bound.
     this.statusText = buildModeStatusText();
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator listenerIterator = this.listeners.iterator();
+    while (listenerIterator.hasNext())
     {
-      WeakReference localWeakReference = (WeakReference)localIterator.next();
-      if ((localWeakReference != null) && (localWeakReference.get() != null)) {
-        ((StatusListener)localWeakReference.get()).onStatusChanged();
+      WeakReference listenerRef = (WeakReference)listenerIterator.next();
+      if ((listenerRef != null) && (listenerRef.get() != null)) {
+        ((StatusListener)listenerRef.get()).onStatusChanged();
       }
     }
     if (this.mTextView == null) {
@@ -490,19 +490,19 @@ implements VoipTimer.TimerCallback, ViewBinder
     }
   }
   
-  public void bindTextView(TextView paramTextView)
+  public void bindTextView(TextView textView)
   {
-    this.mTextView = paramTextView;
+    this.mTextView = textView;
     int i = this.callState.getCallType();
     // Timer ticks are registered only for a positive room id with no bit of 61456 set.
     if ((0L < this.callState.getRoomId()) && (!BitUtils.intersects(i, 61456))) {
       this.callState.getNotifyHolder().addCallback(this, true);
     }
     // A null view clears the binding but keeps the previous isVideoShown value.
-    if (paramTextView != null)
+    if (textView != null)
     {
-      FragmentTypeFilter localFragmentTypeFilter = VoipCallActivity.getFragmentTypeFilter(paramTextView.getContext());
-      this.isVideoShown = localFragmentTypeFilter.isInviteFragment(localFragmentTypeFilter.getFragmentClass());
+      FragmentTypeFilter fragmentTypeFilter = VoipCallActivity.getFragmentTypeFilter(textView.getContext());
+      this.isVideoShown = fragmentTypeFilter.isInviteFragment(fragmentTypeFilter.getFragmentClass());
     }
     updateView();
   }
