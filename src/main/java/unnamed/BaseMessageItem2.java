@@ -1376,8 +1376,8 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     @Deprecated
-    private static BaseMessageItem2 createLegacyMessage(long paramLong, int paramInt, Message paramMessage) {
-        return createWithConversation(null, paramInt, paramLong, paramMessage, DEFAULT_MESSAGE_SUB_ID);
+    private static BaseMessageItem2 createLegacyMessage(long paramLong, int paramInt, Message messageProto) {
+        return createWithConversation(null, paramInt, paramLong, messageProto, DEFAULT_MESSAGE_SUB_ID);
     }
 
     /**
@@ -1386,33 +1386,33 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      */
     public static BaseMessageItem2 createFromNano(long paramLong1, long paramLong2, MessageNano paramMessageNano) {
         ConversationItem2 localConversationItem2 = ConversationManager.getInstance().getConversationItem(paramLong1);
-        BaseMessageItem2 localBaseMessageItem2 = null;
+        BaseMessageItem2 resultItem = null;
         if (localConversationItem2 == null) {
             return null;
         }
         if ((paramMessageNano instanceof WwRichmessage.LinkMessage)) {
-            localBaseMessageItem2 = new LinkMessageItem();
-            localBaseMessageItem2.setContentNano(paramMessageNano);
+            resultItem = new LinkMessageItem();
+            resultItem.setContentNano(paramMessageNano);
         } else if ((paramMessageNano instanceof WwRichmessage.RichMessage)) {
-            localBaseMessageItem2 = new RichMessageItem2();
-            localBaseMessageItem2.setContentNano(paramMessageNano);
+            resultItem = new RichMessageItem2();
+            resultItem.setContentNano(paramMessageNano);
         }
-        if (localBaseMessageItem2 != null) {
+        if (resultItem != null) {
             // Both the conversation id and the message conversation id take the conversation's
             // remote id.
-            localBaseMessageItem2.setConversationId(localConversationItem2.getRemoteId());
-            localBaseMessageItem2.setMessageConversationId(localConversationItem2.getRemoteId());
+            resultItem.setConversationId(localConversationItem2.getRemoteId());
+            resultItem.setMessageConversationId(localConversationItem2.getRemoteId());
             // Send time is in whole seconds: 12,345 ms gives 12.
-            localBaseMessageItem2.setSendTime((int) (System.currentTimeMillis() / 1000L));
+            resultItem.setSendTime((int) (System.currentTimeMillis() / 1000L));
             // A sender of 0 makes the conversation's remote id the sender.
             if (paramLong2 != 0L) {
-                localBaseMessageItem2.setSenderId(paramLong2);
+                resultItem.setSenderId(paramLong2);
             } else {
-                localBaseMessageItem2.setSenderId(localConversationItem2.getRemoteId());
+                resultItem.setSenderId(localConversationItem2.getRemoteId());
             }
-            localBaseMessageItem2.setConversationType(localConversationItem2.getConversationType());
+            resultItem.setConversationType(localConversationItem2.getConversationType());
         }
-        return localBaseMessageItem2;
+        return resultItem;
     }
 
     public static BaseMessageItem2 createFromNanoDefaultSender(long paramLong, MessageNano paramMessageNano) {
@@ -1424,40 +1424,40 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
     @Deprecated
-    public static BaseMessageItem2 createWithConversation(BaseMessageItem2 paramBaseMessageItem2, int paramInt1, long paramLong, Message paramMessage, int paramInt2) {
+    public static BaseMessageItem2 createWithConversation(BaseMessageItem2 messageItem, int paramInt1, long paramLong, Message messageProto, int paramInt2) {
         // The conversation carries only an id and a type.
         WwConversation.Conversation localConversation = new WwConversation.Conversation();
         localConversation.id = paramLong;
         localConversation.type = paramInt1;
-        return applyMessage(paramBaseMessageItem2, localConversation, paramMessage, paramInt2);
+        return applyMessage(messageItem, localConversation, messageProto, paramInt2);
     }
 
     /**
-     * Refills paramBaseMessageItem2 when given, otherwise a new item. Returns null when the
+     * Refills messageItem when given, otherwise a new item. Returns null when the
      * protobuf message is null.
      */
-    public static BaseMessageItem2 fillFromPbMessage(BaseMessageItem2 paramBaseMessageItem2, long paramLong1, WwMessage.Message paramWwMessage$Message, int paramInt, long paramLong2, long paramLong3) {
+    public static BaseMessageItem2 fillFromPbMessage(BaseMessageItem2 messageItem, long paramLong1, WwMessage.Message paramWwMessage$Message, int paramInt, long paramLong2, long paramLong3) {
         if (paramWwMessage$Message == null) {
             return null;
         }
         if (paramWwMessage$Message == null) {
             return null;
         }
-        BaseMessageItem2 localBaseMessageItem2 = paramBaseMessageItem2;
-        if (paramBaseMessageItem2 == null) {
-            localBaseMessageItem2 = new BaseMessageItem2();
+        BaseMessageItem2 resultItem = messageItem;
+        if (messageItem == null) {
+            resultItem = new BaseMessageItem2();
         }
         Message localMessage = Message.NewMessage();
         localMessage.setInfo(paramWwMessage$Message);
-        localBaseMessageItem2.bindMessage(localMessage);
-        localBaseMessageItem2.setDevInfo(paramWwMessage$Message.devinfo);
-        localBaseMessageItem2.setLocalId(paramWwMessage$Message.id);
-        localBaseMessageItem2.setSubId(paramInt);
-        localBaseMessageItem2.setRemoteId(paramWwMessage$Message.remoteId);
-        localBaseMessageItem2.setConversationType(paramWwMessage$Message.convType);
-        localBaseMessageItem2.setMessageConversationId(paramWwMessage$Message.conversationId);
-        localBaseMessageItem2.setConversationId(paramLong1);
-        localBaseMessageItem2.setSequence(paramWwMessage$Message.seq);
+        resultItem.bindMessage(localMessage);
+        resultItem.setDevInfo(paramWwMessage$Message.devinfo);
+        resultItem.setLocalId(paramWwMessage$Message.id);
+        resultItem.setSubId(paramInt);
+        resultItem.setRemoteId(paramWwMessage$Message.remoteId);
+        resultItem.setConversationType(paramWwMessage$Message.convType);
+        resultItem.setMessageConversationId(paramWwMessage$Message.conversationId);
+        resultItem.setConversationId(paramLong1);
+        resultItem.setSequence(paramWwMessage$Message.seq);
         // paramLong1 can be reused here because the conversation id was already applied above. A
         // sender of 0 falls back to paramLong2.
         if (paramWwMessage$Message.sender != 0L) {
@@ -1465,83 +1465,83 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         } else {
             paramLong1 = paramLong2;
         }
-        localBaseMessageItem2.setSenderId(paramLong1);
+        resultItem.setSenderId(paramLong1);
         // Runs after bindMessage, so the summary checked is the one from the bound message. The
         // sender name is set only when that summary is empty, and a null extras gives "".
-        if (TextUtils.isEmpty(localBaseMessageItem2.getSummaryText())) {
+        if (TextUtils.isEmpty(resultItem.getSummaryText())) {
             String senderName;
             if (paramWwMessage$Message.extras == null) {
                 senderName = "";
             } else {
                 senderName = paramWwMessage$Message.extras.sendername;
             }
-            localBaseMessageItem2.setSenderName(senderName);
+            resultItem.setSenderName(senderName);
         }
-        localBaseMessageItem2.setContentType(paramWwMessage$Message.contentType);
+        resultItem.setContentType(paramWwMessage$Message.contentType);
         // A sendTime of 0 falls back to paramLong3.
         if (paramWwMessage$Message.sendTime != 0) {
             paramLong1 = paramWwMessage$Message.sendTime;
         } else {
             paramLong1 = paramLong3;
         }
-        localBaseMessageItem2.setSendTime(paramLong1);
-        localBaseMessageItem2.setUrlIfNotEmpty(paramWwMessage$Message.url);
-        localBaseMessageItem2.setContentBytes(paramWwMessage$Message.appinfo);
-        localBaseMessageItem2.setMessageState(paramWwMessage$Message.state);
-        localBaseMessageItem2.computeTimeDesc(0L, false, true);
-        localBaseMessageItem2.setFlag(paramWwMessage$Message.flag);
+        resultItem.setSendTime(paramLong1);
+        resultItem.setUrlIfNotEmpty(paramWwMessage$Message.url);
+        resultItem.setContentBytes(paramWwMessage$Message.appinfo);
+        resultItem.setMessageState(paramWwMessage$Message.state);
+        resultItem.computeTimeDesc(0L, false, true);
+        resultItem.setFlag(paramWwMessage$Message.flag);
         // Without extras the source type is left unchanged, which on a reused item keeps its
         // earlier value.
         if (paramWwMessage$Message.extras != null) {
-            localBaseMessageItem2.setSourceType(paramWwMessage$Message.extras.decryptRet);
+            resultItem.setSourceType(paramWwMessage$Message.extras.decryptRet);
         }
-        return localBaseMessageItem2;
+        return resultItem;
     }
 
-    public static BaseMessageItem2 createFromMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage) {
-        return applyMessageWithContent(paramBaseMessageItem2, paramConversation, paramMessage, DEFAULT_MESSAGE_SUB_ID, getInfoBytes(paramMessage));
+    public static BaseMessageItem2 createFromMessage(BaseMessageItem2 messageItem, WwConversation.Conversation paramConversation, Message messageProto) {
+        return applyMessageWithContent(messageItem, paramConversation, messageProto, DEFAULT_MESSAGE_SUB_ID, getInfoBytes(messageProto));
     }
 
     /**
      * Returns null for a null Message or one with null info. The sub id is set before the
      * conversation and message are bound.
      */
-    public static BaseMessageItem2 applyMessage(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, int paramInt) {
-        if (paramMessage == null) {
+    public static BaseMessageItem2 applyMessage(BaseMessageItem2 messageItem, WwConversation.Conversation paramConversation, Message messageProto, int paramInt) {
+        if (messageProto == null) {
             return null;
         }
-        if (paramMessage.getInfo() == null) {
+        if (messageProto.getInfo() == null) {
             return null;
         }
-        BaseMessageItem2 localBaseMessageItem2 = paramBaseMessageItem2;
-        if (paramBaseMessageItem2 == null) {
-            localBaseMessageItem2 = new BaseMessageItem2();
+        BaseMessageItem2 resultItem = messageItem;
+        if (messageItem == null) {
+            resultItem = new BaseMessageItem2();
         }
-        localBaseMessageItem2.setSubId(paramInt);
-        localBaseMessageItem2.bindConversation(paramConversation);
-        localBaseMessageItem2.bindMessage(paramMessage);
-        return localBaseMessageItem2;
+        resultItem.setSubId(paramInt);
+        resultItem.bindConversation(paramConversation);
+        resultItem.bindMessage(messageProto);
+        return resultItem;
     }
 
-    public static BaseMessageItem2 applyMessageWithContent(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, int paramInt, byte[] paramArrayOfByte) {
-        BaseMessageItem2 localBaseMessageItem2 = applyMessage(paramBaseMessageItem2, paramConversation, paramMessage, paramInt);
-        if (localBaseMessageItem2 != null) {
+    public static BaseMessageItem2 applyMessageWithContent(BaseMessageItem2 messageItem, WwConversation.Conversation paramConversation, Message messageProto, int paramInt, byte[] paramArrayOfByte) {
+        BaseMessageItem2 resultItem = applyMessage(messageItem, paramConversation, messageProto, paramInt);
+        if (resultItem != null) {
             // Hidden items get view type 71 in a group conversation and 70 otherwise. The original
             // data is stored in both cases.
-            if (localBaseMessageItem2.isSecurityHidden()) {
-                if (localBaseMessageItem2.isGroupConversation2()) {
-                    localBaseMessageItem2.setViewType(71);
+            if (resultItem.isSecurityHidden()) {
+                if (resultItem.isGroupConversation2()) {
+                    resultItem.setViewType(71);
                 } else {
-                    localBaseMessageItem2.setViewType(70);
+                    resultItem.setViewType(70);
                 }
             }
-            localBaseMessageItem2.setOriginalData(paramArrayOfByte);
+            resultItem.setOriginalData(paramArrayOfByte);
         }
-        return localBaseMessageItem2;
+        return resultItem;
     }
 
-    public static BaseMessageItem2 applyMessageWithBytes(BaseMessageItem2 paramBaseMessageItem2, WwConversation.Conversation paramConversation, Message paramMessage, byte[] paramArrayOfByte) {
-        return applyMessageWithContent(paramBaseMessageItem2, paramConversation, paramMessage, DEFAULT_MESSAGE_SUB_ID, paramArrayOfByte);
+    public static BaseMessageItem2 applyMessageWithBytes(BaseMessageItem2 messageItem, WwConversation.Conversation paramConversation, Message messageProto, byte[] paramArrayOfByte) {
+        return applyMessageWithContent(messageItem, paramConversation, messageProto, DEFAULT_MESSAGE_SUB_ID, paramArrayOfByte);
     }
 
     public static BaseMessageItem2 createFromContent(Long paramLong, int paramInt, byte[] paramArrayOfByte) {
@@ -1556,16 +1556,16 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * A null id uses DEFAULT_CONVERSATION_ID. Only the first built item is returned, and an empty
      * result gives null.
      */
-    public static BaseMessageItem2 createFromPbMessage(Long paramLong, WwMessage.Message paramMessage) {
+    public static BaseMessageItem2 createFromPbMessage(Long paramLong, WwMessage.Message messageProto) {
         Message localMessage = Message.NewMessage();
-        localMessage.setInfo(paramMessage);
+        localMessage.setInfo(messageProto);
         long conversationId;
         if (paramLong == null) {
             conversationId = ConversationConstants.DEFAULT_CONVERSATION_ID;
         } else {
             conversationId = paramLong;
         }
-        List<BaseMessageItem2> items = build(conversationId, getConvType(paramMessage), localMessage);
+        List<BaseMessageItem2> items = build(conversationId, getConvType(messageProto), localMessage);
         if (!ResourceUtils.isEmpty(items)) {
             return items.get(0);
         }
@@ -8751,34 +8751,34 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     }
 
 
-    public static boolean isNotifyMessage(WwMessage.Message paramMessage) {
-        if (paramMessage == null) {
+    public static boolean isNotifyMessage(WwMessage.Message messageProto) {
+        if (messageProto == null) {
             return false;
         }
-        return isInRange1000(paramMessage.contentType);
+        return isInRange1000(messageProto.contentType);
     }
 
-    public static boolean isNewUserMessage(WwMessage.Message paramMessage) {
-        if (paramMessage == null) {
+    public static boolean isNewUserMessage(WwMessage.Message messageProto) {
+        if (messageProto == null) {
             return false;
         }
-        return isNewUserItem(paramMessage.contentType);
+        return isNewUserItem(messageProto.contentType);
     }
 
-    private static boolean isSystemMessage(WwMessage.Message paramMessage) {
-        if (paramMessage == null) {
+    private static boolean isSystemMessage(WwMessage.Message messageProto) {
+        if (messageProto == null) {
             return false;
         }
-        return isSystemItem(paramMessage.contentType);
+        return isSystemItem(messageProto.contentType);
     }
 
     /**
      * Never returns null: a null message or null content gives a new empty array.
      */
-    public static byte[] getContentBytes(WwMessage.Message paramMessage) {
+    public static byte[] getContentBytes(WwMessage.Message messageProto) {
         byte[] arrayOfByte = null;
-        if (paramMessage != null) {
-            arrayOfByte = paramMessage.content;
+        if (messageProto != null) {
+            arrayOfByte = messageProto.content;
         }
         if (arrayOfByte == null) {
             return new byte[0];
@@ -8789,30 +8789,30 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 获取消息的会话类型
      */
-    public static int getConvType(WwMessage.Message paramMessage) {
-        if (paramMessage != null) {
-            return paramMessage.convType;
+    public static int getConvType(WwMessage.Message messageProto) {
+        if (messageProto != null) {
+            return messageProto.convType;
         }
         return 0;
     }
 
-    public static boolean isFlaggedMessage(WwMessage.Message paramMessage) {
+    public static boolean isFlaggedMessage(WwMessage.Message messageProto) {
         // Short-circuits, so isNotFlagged and isFlagIgnored only see a non-null message.
-        return (paramMessage != null) && (isNotFlagged(paramMessage.flag)) && (!isFlagIgnored(paramMessage));
+        return (messageProto != null) && (isNotFlagged(messageProto.flag)) && (!isFlagIgnored(messageProto));
     }
 
-    private static boolean isHiddenContentType(WwMessage.Message paramMessage) {
+    private static boolean isHiddenContentType(WwMessage.Message messageProto) {
         boolean bool = false;
-        if (paramMessage != null) {
-            bool = isPlainMessageType(paramMessage.contentType);
+        if (messageProto != null) {
+            bool = isPlainMessageType(messageProto.contentType);
         }
         return bool;
     }
 
-    public static WwRichmessage.AppCardMessage getAppCardMessage(WwMessage.Message paramMessage) {
+    public static WwRichmessage.AppCardMessage getAppCardMessage(WwMessage.Message messageProto) {
         WwRichmessage.AppCardMessage result = null;
-        if (paramMessage != null) {
-            result = parseAppCardMessage(paramMessage.content);
+        if (messageProto != null) {
+            result = parseAppCardMessage(messageProto.content);
         }
         return result;
     }
@@ -8821,27 +8821,27 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Any exception, including one from a null message, prints its stack trace and yields empty
      * text.
      */
-    private static CharSequence getModifyEmailText(WwMessage.Message paramMessage) {
+    private static CharSequence getModifyEmailText(WwMessage.Message messageProto) {
         try {
-            return StringUtils.bytesToString(WwRichmessage.ModifyEmailMessage.parseFrom(paramMessage.content).content);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            return StringUtils.bytesToString(WwRichmessage.ModifyEmailMessage.parseFrom(messageProto.content).content);
+        } catch (Exception ignoredException) {
+            ignoredException.printStackTrace();
         }
         return "";
     }
 
-    public static WwRichmessage.API_TextCard getTextCardMessage(WwMessage.Message paramMessage) {
+    public static WwRichmessage.API_TextCard getTextCardMessage(WwMessage.Message messageProto) {
         WwRichmessage.API_TextCard result = null;
-        if (paramMessage != null) {
-            result = parseTextCard(paramMessage.content);
+        if (messageProto != null) {
+            result = parseTextCard(messageProto.content);
         }
         return result;
     }
 
-    public static WwRichmessage.API_RichMsg getRichMessage(WwMessage.Message paramMessage) {
+    public static WwRichmessage.API_RichMsg getRichMessage(WwMessage.Message messageProto) {
         WwRichmessage.API_RichMsg result = null;
-        if (paramMessage != null) {
-            result = parseRichMsg(paramMessage.content);
+        if (messageProto != null) {
+            result = parseRichMsg(messageProto.content);
         }
         return result;
     }
@@ -8850,23 +8850,23 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * A parse failure is logged and reported as null, the same as a null message.
      */
-    public static CloudDiskAppMessage parseCloudDiskAppMessage(WwMessage.Message paramMessage) {
-        if (paramMessage != null) {
+    public static CloudDiskAppMessage parseCloudDiskAppMessage(WwMessage.Message messageProto) {
+        if (messageProto != null) {
             try {
-                return CloudDiskAppMessage.parse(paramMessage.content);
-            } catch (Exception localException) {
-                Logger2.t("MessageItem", new Object[]{"parseCloudDiskHelperAppMsg", localException});
+                return CloudDiskAppMessage.parse(messageProto.content);
+            } catch (Exception ignoredException) {
+                Logger2.t("MessageItem", new Object[]{"parseCloudDiskHelperAppMsg", ignoredException});
             }
         }
         return null;
     }
 
-    public static CloudDiskFolderMessage parseCloudDiskFolderMessage(WwMessage.Message paramMessage) {
-        if (paramMessage != null) {
+    public static CloudDiskFolderMessage parseCloudDiskFolderMessage(WwMessage.Message messageProto) {
+        if (messageProto != null) {
             try {
-                return CloudDiskFolderMessage.parse(paramMessage.content);
-            } catch (Exception localException) {
-                Logger2.t("MessageItem", new Object[]{"parseCloudDiskHelperAppMsg", localException});
+                return CloudDiskFolderMessage.parse(messageProto.content);
+            } catch (Exception ignoredException) {
+                Logger2.t("MessageItem", new Object[]{"parseCloudDiskHelperAppMsg", ignoredException});
             }
         }
         return null;
@@ -8875,84 +8875,84 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * A null message gives empty text instead of decoding.
      */
-    public static String getContentText(WwMessage.Message paramMessage) {
-        if (paramMessage == null) {
+    public static String getContentText(WwMessage.Message messageProto) {
+        if (messageProto == null) {
             return "";
         }
-        return decodeContentText(paramMessage.content);
+        return decodeContentText(messageProto.content);
     }
 
     /**
      * Returns null when extraContent is absent. A failing extension read is logged with the whole
      * message and also gives null. The quote and link getters below follow the same rule.
      */
-    public static WwMessage.ExtraClockMessage getExtraClockMessage(WwMessage.Message paramMessage) {
+    public static WwMessage.ExtraClockMessage getExtraClockMessage(WwMessage.Message messageProto) {
         WwMessage.ExtraClockMessage localExtraClockMessage = null;
         try {
-            if (paramMessage.extraContent != null) {
-                localExtraClockMessage = paramMessage.extraContent.getExtension(WwMessage.eXTRACLOCK);
+            if (messageProto.extraContent != null) {
+                localExtraClockMessage = messageProto.extraContent.getExtension(WwMessage.eXTRACLOCK);
             }
             return localExtraClockMessage;
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parseAsExtraClockMessage", paramMessage});
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parseAsExtraClockMessage", messageProto});
         }
         return null;
     }
 
-    public static WwMessage.ExtraQuoteMessage getExtraQuoteMessage(WwMessage.Message paramMessage) {
+    public static WwMessage.ExtraQuoteMessage getExtraQuoteMessage(WwMessage.Message messageProto) {
         WwMessage.ExtraQuoteMessage localExtraQuoteMessage = null;
         try {
-            if (paramMessage.extraContent != null) {
-                localExtraQuoteMessage = paramMessage.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
+            if (messageProto.extraContent != null) {
+                localExtraQuoteMessage = messageProto.extraContent.getExtension(WwMessage.qUOTEMESSAGE);
             }
             return localExtraQuoteMessage;
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parseAsExtraQuoteMessage", paramMessage});
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parseAsExtraQuoteMessage", messageProto});
         }
         return null;
     }
 
-    public static WwRichmessage.ExtraMessageLink getExtraMessageLink(WwMessage.Message paramMessage) {
+    public static WwRichmessage.ExtraMessageLink getExtraMessageLink(WwMessage.Message messageProto) {
         WwRichmessage.ExtraMessageLink localExtraMessageLink = null;
         try {
-            if (paramMessage.extraContent != null) {
-                localExtraMessageLink = paramMessage.extraContent.getExtension(WwMessage.mESSAGELINK);
+            if (messageProto.extraContent != null) {
+                localExtraMessageLink = messageProto.extraContent.getExtension(WwMessage.mESSAGELINK);
             }
             return localExtraMessageLink;
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parseAsExtraMessageLink", paramMessage});
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parseAsExtraMessageLink", messageProto});
         }
         return null;
     }
 
-    public static WwRichmessage.VideoMessage getVideoMessage(WwMessage.Message paramMessage) {
+    public static WwRichmessage.VideoMessage getVideoMessage(WwMessage.Message messageProto) {
         WwRichmessage.VideoMessage localVideoMessage = null;
         try {
-            localVideoMessage = WwRichmessage.VideoMessage.parseFrom(paramMessage.content);
+            localVideoMessage = WwRichmessage.VideoMessage.parseFrom(messageProto.content);
             return localVideoMessage;
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parseAsVideoMessage ", localException});
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parseAsVideoMessage ", ignoredException});
         }
         return null;
     }
 
-    public static WwPvmerge.PVMergeMultiConvMsg getPVMergeMultiConvMessage(WwMessage.Message paramMessage) {
+    public static WwPvmerge.PVMergeMultiConvMsg getPVMergeMultiConvMessage(WwMessage.Message messageProto) {
         WwPvmerge.PVMergeMultiConvMsg localPVMergeMultiConvMsg = null;
         try {
-            localPVMergeMultiConvMsg = WwPvmerge.PVMergeMultiConvMsg.parseFrom(paramMessage.content);
+            localPVMergeMultiConvMsg = WwPvmerge.PVMergeMultiConvMsg.parseFrom(messageProto.content);
             return localPVMergeMultiConvMsg;
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parsePVMergeMultiConvMessage", localException});
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parsePVMergeMultiConvMessage", ignoredException});
         }
         return null;
     }
 
-    public static boolean isCode1027Message(WwMessage.Message paramMessage) {
-        return paramMessage.contentType == 1027;
+    public static boolean isCode1027Message(WwMessage.Message messageProto) {
+        return messageProto.contentType == 1027;
     }
 
-    public static boolean isCode1040Message(WwMessage.Message paramMessage) {
-        return paramMessage.contentType == 1040;
+    public static boolean isCode1040Message(WwMessage.Message messageProto) {
+        return messageProto.contentType == 1040;
     }
 
     /**
@@ -8962,13 +8962,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * message has its content parsed three times: once each by isSpecialRedEnvelope, the
      * display-name helper and the sender-name helper.
      */
-    private static CharSequence getRedEnvelopeMessageText(WwMessage.Message paramMessage) {
-        if ((paramMessage != null) && (paramMessage.contentType == 1013)) {
-            if (isSpecialRedEnvelope(paramMessage)) {
+    private static CharSequence getRedEnvelopeMessageText(WwMessage.Message messageProto) {
+        if ((messageProto != null) && (messageProto.contentType == 1013)) {
+            if (isSpecialRedEnvelope(messageProto)) {
                 return ResourceUtils.getString(2131831431, new Object[]{IRedenvelope.get().getItilRedEnvelopeName(true)});
             }
-            CharSequence localCharSequence1 = getRedEnvelopeSenderName(paramMessage);
-            return ResourceUtils.getString(2131830020, new Object[]{getRedEnvelopeDisplayName(paramMessage), localCharSequence1, ResourceUtils.getString(2131831294)});
+            CharSequence localCharSequence1 = getRedEnvelopeSenderName(messageProto);
+            return ResourceUtils.getString(2131830020, new Object[]{getRedEnvelopeDisplayName(messageProto), localCharSequence1, ResourceUtils.getString(2131831294)});
         }
         return "";
     }
@@ -8977,13 +8977,13 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * True only for a 1013 message whose parsed hongbaotype is 5. A parse failure is logged and
      * counts as not special.
      */
-    private static boolean isSpecialRedEnvelope(WwMessage.Message paramMessage) {
-        if ((paramMessage != null) && (paramMessage.contentType == 1013)) {
+    private static boolean isSpecialRedEnvelope(WwMessage.Message messageProto) {
+        if ((messageProto != null) && (messageProto.contentType == 1013)) {
             WwRedenvelopes.HongBaoAckedMsgContent localHongBaoAckedMsgContent = null;
             try {
-                localHongBaoAckedMsgContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(paramMessage.content);
-            } catch (Exception localException) {
-                Logger2.e("MessageItem", new Object[]{localException.getMessage()});
+                localHongBaoAckedMsgContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(messageProto.content);
+            } catch (Exception ignoredException) {
+                Logger2.e("MessageItem", new Object[]{ignoredException.getMessage()});
             }
             return (localHongBaoAckedMsgContent != null) && (localHongBaoAckedMsgContent.hongbaotype == 5);
         }
@@ -8996,23 +8996,23 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * it uses the app name or the user name, falling back to extras.sendername. A parsed subtype
      * of 1 overrides every result with the same fixed string used for the sender's own message.
      */
-    private static CharSequence getRedEnvelopeDisplayName(WwMessage.Message paramMessage) {
-        if ((paramMessage != null) && (paramMessage.contentType == 1013)) {
-            if (paramMessage.sender == MK.service(IAccount.class).getVid()) {
+    private static CharSequence getRedEnvelopeDisplayName(WwMessage.Message messageProto) {
+        if ((messageProto != null) && (messageProto.contentType == 1013)) {
+            if (messageProto.sender == MK.service(IAccount.class).getVid()) {
                 return ResourceUtils.getString(2131834391);
             }
             WwRedenvelopes.HongBaoAckedMsgContent localHongBaoAckedMsgContent = null;
             try {
-                localHongBaoAckedMsgContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(paramMessage.content);
-            } catch (Exception localException) {
-                Logger2.e("MessageItem", new Object[]{localException.getMessage()});
+                localHongBaoAckedMsgContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(messageProto.content);
+            } catch (Exception ignoredException) {
+                Logger2.e("MessageItem", new Object[]{ignoredException.getMessage()});
             }
             String localName;
             // An unparsable content leaves the parsed value null, so it takes the else branch, not
             // the user-name-with-corp branch.
             if ((localHongBaoAckedMsgContent != null) && (localHongBaoAckedMsgContent.corpappid == 0L)) {
-                String localUserName = ConversationManager.getInstance().getUserName(paramMessage.sender, new ConversationID(paramMessage), false);
-                ConversationEngineDefine.ConversationUser localUser = ConversationManager.getInstance().getConversationState(paramMessage.sender);
+                String localUserName = ConversationManager.getInstance().getUserName(messageProto.sender, new ConversationID(messageProto), false);
+                ConversationEngineDefine.ConversationUser localUser = ConversationManager.getInstance().getConversationState(messageProto.sender);
                 localName = localUserName;
                 if (localUser != null) {
                     // A user whose id equals this constant keeps the plain user name and never
@@ -9037,19 +9037,19 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
             } else {
                 // Subhongbaotype 7 with extras present uses the cached app detail's name. It stays
                 // empty when the detail is not cached, so the sendername fallback below applies.
-                if ((localHongBaoAckedMsgContent != null) && (localHongBaoAckedMsgContent.subhongbaotype == 7) && (paramMessage.extras != null)) {
+                if ((localHongBaoAckedMsgContent != null) && (localHongBaoAckedMsgContent.subhongbaotype == 7) && (messageProto.extras != null)) {
                     localName = "";
                     WwOpenapi.WSNewCorpAppDetail localCorpAppDetail = OpenApiEngine.getCachedOneCorpAppDetail(localHongBaoAckedMsgContent.corpappid);
                     if (localCorpAppDetail != null) {
                         localName = StringUtils.bytesToString(localCorpAppDetail.name);
                     }
                 } else {
-                    localName = ConversationManager.getInstance().getUserName(paramMessage.sender, new ConversationID(paramMessage), false);
+                    localName = ConversationManager.getInstance().getUserName(messageProto.sender, new ConversationID(messageProto), false);
                 }
                 // When extras is null, an empty name is returned as is.
                 if (StringUtils.isEmpty(localName)) {
-                    if (paramMessage.extras != null) {
-                        localName = paramMessage.extras.sendername;
+                    if (messageProto.extras != null) {
+                        localName = messageProto.extras.sendername;
                     }
                 }
             }
@@ -9066,23 +9066,23 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns the sender part of a 1013 message text. Only a parsed subtype of 1 gets a computed
      * name. Any other subtype, or content that fails to parse, returns one fixed string.
      */
-    private static CharSequence getRedEnvelopeSenderName(WwMessage.Message paramMessage) {
-        if ((paramMessage != null) && (paramMessage.contentType == 1013)) {
+    private static CharSequence getRedEnvelopeSenderName(WwMessage.Message messageProto) {
+        if ((messageProto != null) && (messageProto.contentType == 1013)) {
             // The own-message test compares the sender with the account's vid.
-            if (paramMessage.sender == MK.service(IAccount.class).getVid()) {
+            if (messageProto.sender == MK.service(IAccount.class).getVid()) {
                 return ResourceUtils.getString(2131830022);
             }
             WwRedenvelopes.HongBaoAckedMsgContent localHongBaoAckedMsgContent = null;
             try {
-                localHongBaoAckedMsgContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(paramMessage.content);
-            } catch (Exception localException) {
-                Logger2.e("MessageItem", new Object[]{localException.getMessage()});
+                localHongBaoAckedMsgContent = WwRedenvelopes.HongBaoAckedMsgContent.parseFrom(messageProto.content);
+            } catch (Exception ignoredException) {
+                Logger2.e("MessageItem", new Object[]{ignoredException.getMessage()});
             }
             String localName;
             if ((localHongBaoAckedMsgContent != null) && (localHongBaoAckedMsgContent.subtype == 1)) {
                 if (localHongBaoAckedMsgContent.corpappid == 0L) {
-                    String localUserName = ConversationManager.getInstance().getUserName(paramMessage.sender, new ConversationID(paramMessage), false);
-                    ConversationEngineDefine.ConversationUser localUser = ConversationManager.getInstance().getConversationState(paramMessage.sender);
+                    String localUserName = ConversationManager.getInstance().getUserName(messageProto.sender, new ConversationID(messageProto), false);
+                    ConversationEngineDefine.ConversationUser localUser = ConversationManager.getInstance().getConversationState(messageProto.sender);
                     localName = localUserName;
                     if (localUser != null) {
                         if (localUser.getUserId() != 1688852792312821L) {
@@ -9111,15 +9111,15 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
                         localName = "";
                     }
                 } else {
-                    localName = ConversationManager.getInstance().getUserName(paramMessage.sender, new ConversationID(paramMessage), false);
+                    localName = ConversationManager.getInstance().getUserName(messageProto.sender, new ConversationID(messageProto), false);
                 }
             } else {
                 return ResourceUtils.getString(2131834391);
             }
             // This fallback covers every subtype 1 branch, including an uncached app detail.
             if (StringUtils.isEmpty(localName)) {
-                if (paramMessage.extras != null) {
-                    localName = paramMessage.extras.sendername;
+                if (messageProto.extras != null) {
+                    localName = messageProto.extras.sendername;
                 }
             }
             return localName;
@@ -9131,23 +9131,23 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns text only for a parsed document update with action 1 or 2. Any other action, an
      * unknown editperm, a failed parse or another content type gives empty text.
      */
-    public static CharSequence getDocumentUpdateText(WwMessage.Message paramMessage) {
+    public static CharSequence getDocumentUpdateText(WwMessage.Message messageProto) {
         WwMessage.DocumentUpdateMessage localDocumentUpdateMessage = null;
-        if (!isContentType1038(paramMessage)) {
+        if (!isContentType1038(messageProto)) {
             return "";
         }
         try {
-            localDocumentUpdateMessage = WwMessage.DocumentUpdateMessage.parseFrom(paramMessage.content);
-        } catch (Exception localException) {
+            localDocumentUpdateMessage = WwMessage.DocumentUpdateMessage.parseFrom(messageProto.content);
+        } catch (Exception ignoredException) {
             // unparsable content yields an empty text below
         }
         if (localDocumentUpdateMessage != null) {
             String str1 = "";
             // Here the own-message test compares the sender with the login user id.
-            if (paramMessage.sender == MK.service(IAccount.class).getLoginUserId()) {
+            if (messageProto.sender == MK.service(IAccount.class).getLoginUserId()) {
                 str1 = ResourceUtils.getString(2131834391);
             } else {
-                User[] arrayOfUser = DepartmentService.getDepartmentService().GetCachedUserById(new long[]{paramMessage.sender});
+                User[] arrayOfUser = DepartmentService.getDepartmentService().GetCachedUserById(new long[]{messageProto.sender});
                 // A cache miss leaves the name empty, and it is still formatted into the text.
                 if ((arrayOfUser != null) && (arrayOfUser.length > 0) && (arrayOfUser[0] != null)) {
                     str1 = arrayOfUser[0].getDisplayName();
@@ -9194,11 +9194,11 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         return true;
     }
 
-    private static WwRichmessage.LinkMessage parseLinkMessage(WwMessage.Message paramMessage) {
+    private static WwRichmessage.LinkMessage parseLinkMessage(WwMessage.Message messageProto) {
         try {
-            return WwRichmessage.LinkMessage.parseFrom(paramMessage.content);
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parseAsForwardMessages", localException});
+            return WwRichmessage.LinkMessage.parseFrom(messageProto.content);
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parseAsForwardMessages", ignoredException});
         }
         return null;
     }
@@ -9207,21 +9207,21 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
      * Returns 0 for a null message, so callers such as isFlag131072Message treat null as no flags
      * set.
      */
-    public static int getFlag2(WwMessage.Message paramMessage) {
-        if (paramMessage == null) {
+    public static int getFlag2(WwMessage.Message messageProto) {
+        if (messageProto == null) {
             return 0;
         }
-        return paramMessage.flag;
+        return messageProto.flag;
     }
 
-    public static boolean isFlagSet(WwMessage.Message paramMessage) {
-        return (paramMessage != null) && (hasFlag2(paramMessage.flag));
+    public static boolean isFlagSet(WwMessage.Message messageProto) {
+        return (messageProto != null) && (hasFlag2(messageProto.flag));
     }
 
-    public static boolean isImageMessage2(WwMessage.Message paramMessage) {
+    public static boolean isImageMessage2(WwMessage.Message messageProto) {
         boolean bool = false;
-        if (paramMessage != null) {
-            bool = isImageMessage(paramMessage.contentType);
+        if (messageProto != null) {
+            bool = isImageMessage(messageProto.contentType);
         }
         return bool;
     }
@@ -9229,18 +9229,18 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * Needs both the message and its extras to be non-null before the error code is checked.
      */
-    public static boolean isSendErrorMessage(WwMessage.Message paramMessage) {
-        return (paramMessage != null) && (paramMessage.extras != null) && (isSendFailedCode(paramMessage.extras.sendErrorCode));
+    public static boolean isSendErrorMessage(WwMessage.Message messageProto) {
+        return (messageProto != null) && (messageProto.extras != null) && (isSendFailedCode(messageProto.extras.sendErrorCode));
     }
 
-    public static boolean isVisibleToUser(WwMessage.Message paramMessage) {
-        return (paramMessage != null) && (isVisibleFlag(paramMessage.flag, paramMessage.sender));
+    public static boolean isVisibleToUser(WwMessage.Message messageProto) {
+        return (messageProto != null) && (isVisibleFlag(messageProto.flag, messageProto.sender));
     }
 
-    public static boolean isTextMessage2(WwMessage.Message paramMessage) {
+    public static boolean isTextMessage2(WwMessage.Message messageProto) {
         boolean bool = false;
-        if (paramMessage != null) {
-            bool = isTextMessage(paramMessage.contentType);
+        if (messageProto != null) {
+            bool = isTextMessage(messageProto.contentType);
         }
         return bool;
     }
@@ -9248,38 +9248,38 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * True only for convType 3. A null message is false.
      */
-    public static boolean isExternalChat(WwMessage.Message paramMessage) {
-        return (paramMessage != null) && (3 == paramMessage.convType);
+    public static boolean isExternalChat(WwMessage.Message messageProto) {
+        return (messageProto != null) && (3 == messageProto.convType);
     }
 
     /**
      * Returns an empty string for a null message, a non-image message or a parse failure.
      */
-    public static String getImageMessageMd5(WwMessage.Message paramMessage) {
+    public static String getImageMessageMd5(WwMessage.Message messageProto) {
         String str = "";
-        if ((paramMessage != null) && (isImageMessage2(paramMessage))) {
+        if ((messageProto != null) && (isImageMessage2(messageProto))) {
             try {
-                str = StringUtils.bytesToString(WwRichmessage.FileMessage.parseFrom(paramMessage.content).md5);
-            } catch (Exception localException) {
-                Logger2.t("MessageItem", new Object[]{"getImageMessageMD5", localException});
+                str = StringUtils.bytesToString(WwRichmessage.FileMessage.parseFrom(messageProto.content).md5);
+            } catch (Exception ignoredException) {
+                Logger2.t("MessageItem", new Object[]{"getImageMessageMD5", ignoredException});
                 str = "";
             }
         }
         return str;
     }
 
-    public static boolean isFlag131072Message(WwMessage.Message paramMessage) {
-        return hasFlag131072(getFlag2(paramMessage));
+    public static boolean isFlag131072Message(WwMessage.Message messageProto) {
+        return hasFlag131072(getFlag2(messageProto));
     }
 
     /**
      * Reads the data field of a rich message, not the content of a WwMessage.Message.
      */
-    public static WwRichmessage.ClockMessage parseClockMessage(WwRichmessage.Message paramMessage) {
+    public static WwRichmessage.ClockMessage parseClockMessage(WwRichmessage.Message richMessageProto) {
         try {
-            return WwRichmessage.ClockMessage.parseFrom(paramMessage.data);
-        } catch (Exception localException) {
-            Logger2.t("MessageItem", new Object[]{"parseAsClockMessage", localException});
+            return WwRichmessage.ClockMessage.parseFrom(richMessageProto.data);
+        } catch (Exception ignoredException) {
+            Logger2.t("MessageItem", new Object[]{"parseAsClockMessage", ignoredException});
         }
         return null;
     }
@@ -9326,20 +9326,20 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
     /**
      * 企业支付消息转文本
      */
-    private static CharSequence getCorpPaymentText(WwCorppayment.WWCorpPaymentMsg paramWWCorpPaymentMsg) {
-        if (paramWWCorpPaymentMsg == null) {
+    private static CharSequence getCorpPaymentText(WwCorppayment.WWCorpPaymentMsg paymentMessage) {
+        if (paymentMessage == null) {
             return "";
         }
-        if (!isValidPaymentMsg(paramWWCorpPaymentMsg)) {
+        if (!isValidPaymentMsg(paymentMessage)) {
             return ResourceUtils.getString(2131830010);
         }
         Object localObject = "";
         // For example, extType 102 with the c2BRECEIPTINFO extension, subTitle "X" and
         // contentTitle "Y" formats as (X, Y). A type whose extension is absent skips to the
         // fallbacks.
-        if ((((paramWWCorpPaymentMsg.extType == 102) && (paramWWCorpPaymentMsg.hasExtension(WwCorppayment.c2BRECEIPTINFO))) || ((paramWWCorpPaymentMsg.extType == 101) && (paramWWCorpPaymentMsg.hasExtension(WwCorppayment.pAYACCOUNTEDINFO))) || ((paramWWCorpPaymentMsg.extType == 105) && (paramWWCorpPaymentMsg.hasExtension(WwCorppayment.c2BQRRECEIPTOBINFO))) || ((paramWWCorpPaymentMsg.extType == 106) && (paramWWCorpPaymentMsg.hasExtension(WwCorppayment.pAYBILLRCPTSTAFFINFO))) || ((paramWWCorpPaymentMsg.extType == 107) && (paramWWCorpPaymentMsg.hasExtension(WwCorppayment.pUBLICPAYMENTINFO)))) && (paramWWCorpPaymentMsg.subTitle != null) && (paramWWCorpPaymentMsg.subTitle.length > 0) && (paramWWCorpPaymentMsg.contentTitle != null) && (paramWWCorpPaymentMsg.contentTitle.length > 0)) {
-            String str1 = StringUtils.decodeText(paramWWCorpPaymentMsg.subTitle);
-            String str2 = StringUtils.decodeText(paramWWCorpPaymentMsg.contentTitle);
+        if ((((paymentMessage.extType == 102) && (paymentMessage.hasExtension(WwCorppayment.c2BRECEIPTINFO))) || ((paymentMessage.extType == 101) && (paymentMessage.hasExtension(WwCorppayment.pAYACCOUNTEDINFO))) || ((paymentMessage.extType == 105) && (paymentMessage.hasExtension(WwCorppayment.c2BQRRECEIPTOBINFO))) || ((paymentMessage.extType == 106) && (paymentMessage.hasExtension(WwCorppayment.pAYBILLRCPTSTAFFINFO))) || ((paymentMessage.extType == 107) && (paymentMessage.hasExtension(WwCorppayment.pUBLICPAYMENTINFO)))) && (paymentMessage.subTitle != null) && (paymentMessage.subTitle.length > 0) && (paymentMessage.contentTitle != null) && (paymentMessage.contentTitle.length > 0)) {
+            String str1 = StringUtils.decodeText(paymentMessage.subTitle);
+            String str2 = StringUtils.decodeText(paymentMessage.contentTitle);
             localObject = String.format(ResourceUtils.getString(2131831149), new Object[]{str1, str2});
         }
         // If formatting produced an empty string, the fallbacks below still run.
@@ -9349,17 +9349,17 @@ public class BaseMessageItem2<T extends MessageNano> extends QuotableMessageItem
         // The first non-empty field wins, in the order mainTitle, subTitle, contentTitle,
         // contentDetail. Reordering changes the displayed text. Only contentDetail gets its link
         // markup replaced.
-        if ((paramWWCorpPaymentMsg.mainTitle != null) && (paramWWCorpPaymentMsg.mainTitle.length > 0)) {
-            return StringUtils.decodeText(paramWWCorpPaymentMsg.mainTitle);
+        if ((paymentMessage.mainTitle != null) && (paymentMessage.mainTitle.length > 0)) {
+            return StringUtils.decodeText(paymentMessage.mainTitle);
         }
-        if ((paramWWCorpPaymentMsg.subTitle != null) && (paramWWCorpPaymentMsg.subTitle.length > 0)) {
-            return StringUtils.decodeText(paramWWCorpPaymentMsg.subTitle);
+        if ((paymentMessage.subTitle != null) && (paymentMessage.subTitle.length > 0)) {
+            return StringUtils.decodeText(paymentMessage.subTitle);
         }
-        if ((paramWWCorpPaymentMsg.contentTitle != null) && (paramWWCorpPaymentMsg.contentTitle.length > 0)) {
-            return StringUtils.decodeText(paramWWCorpPaymentMsg.contentTitle);
+        if ((paymentMessage.contentTitle != null) && (paymentMessage.contentTitle.length > 0)) {
+            return StringUtils.decodeText(paymentMessage.contentTitle);
         }
-        if ((paramWWCorpPaymentMsg.contentDetail != null) && (paramWWCorpPaymentMsg.contentDetail.length > 0)) {
-            return replaceLinkHtmlByIntentSpan(StringUtil.fromBytes(paramWWCorpPaymentMsg.contentDetail), false);
+        if ((paymentMessage.contentDetail != null) && (paymentMessage.contentDetail.length > 0)) {
+            return replaceLinkHtmlByIntentSpan(StringUtil.fromBytes(paymentMessage.contentDetail), false);
         }
         return "";
     }
