@@ -15,9 +15,9 @@ public class SpeakerButtonViewModel
   private final boolean hasSpeakerFeature;
   private boolean suppressEnableUpdate = false;
   
-  public SpeakerButtonViewModel(Context paramContext, MeetingButtonContext paramMeetingButtonContext)
+  public SpeakerButtonViewModel(Context context, MeetingButtonContext buttonContext)
   {
-    super(paramContext, paramMeetingButtonContext, 2131236654, 2131833382, 2131833382);
+    super(context, buttonContext, 2131236654, 2131833382, 2131833382);
     this.hasSpeakerFeature = DeviceCapability.isMeetingMode();
     if (this.hasSpeakerFeature) {
       setResources(2131235915, 2131833429, 2131833428);
@@ -25,25 +25,25 @@ public class SpeakerButtonViewModel
   }
   
   @Override
-  public void bindView(View paramView)
+  public void bindView(View buttonView)
   {
-    attachView((TextView)paramView);
+    attachView((TextView)buttonView);
   }
   
   @Override
-  public void attachView(TextView paramTextView)
+  public void attachView(TextView textView)
   {
     // Makes updateView skip the self-state bit 16 check while the base class binds, and always use
     // the base behaviour during that time.
     this.suppressEnableUpdate = true;
-    super.attachView(paramTextView);
+    super.attachView(textView);
     this.suppressEnableUpdate = false;
   }
   
   @Override
-  protected boolean isEventRelevant(VoipEvent paramVoipEvent)
+  protected boolean isEventRelevant(VoipEvent event)
   {
-    return VoipEvent.ACTION_SPEAKER_SWITCH == paramVoipEvent;
+    return VoipEvent.ACTION_SPEAKER_SWITCH == event;
   }
   
   @Override
@@ -62,14 +62,14 @@ public class SpeakerButtonViewModel
   }
   
   @Override
-  protected void applyState(boolean paramBoolean)
+  protected void applyState(boolean wasOn)
   {
     // Only the switch to speaker-off in meeting mode is reported. The new state is always the
     // inverse of the argument.
-    if ((this.hasSpeakerFeature) && (paramBoolean)) {
+    if ((this.hasSpeakerFeature) && (wasOn)) {
       MeetingUtil.kvReport("meeting_unspeakerphone_click");
     }
-    this.viewModel.setSpeakerEnabled(paramBoolean ^ true);
+    this.viewModel.setSpeakerEnabled(wasOn ^ true);
   }
   
   @Override
