@@ -11,9 +11,9 @@ import com.tencent.wework.statistics.SS;
  */
 public class VideoLdSwitchViewModel extends VoipBaseViewModel<View>
 {
-  public VideoLdSwitchViewModel(AbstractVoipSdk paramAbstractVoipSdk)
+  public VideoLdSwitchViewModel(AbstractVoipSdk voipSdk)
   {
-    super(paramAbstractVoipSdk);
+    super(voipSdk);
   }
 
   @Override
@@ -44,10 +44,10 @@ public class VideoLdSwitchViewModel extends VoipBaseViewModel<View>
   }
 
   @Override
-  protected boolean isRelevantEvent(VoipEvent paramVoipEvent)
+  protected boolean isRelevantEvent(VoipEvent event)
   {
     boolean j;
-    if (paramVoipEvent == VoipEvent.ACTION_SWITCH_AUDIO)
+    if (event == VoipEvent.ACTION_SWITCH_AUDIO)
       j = true;
     else
       j = false;
@@ -55,20 +55,20 @@ public class VideoLdSwitchViewModel extends VoipBaseViewModel<View>
   }
 
   @Override
-  protected void onAction(AbstractVoipSdk paramAbstractVoipSdk)
+  protected void onAction(AbstractVoipSdk sdk)
   {
     SS.reportCount(SS.EmCountReportItem.VIDEO_LD_CHANGE_VOIP, 1);
     // The network type only affects logging; both paths make the same SDK calls.
     if (NetworkUtil.isWifiNetwork())
     {
-      paramAbstractVoipSdk.setHandsFree(true);
-      paramAbstractVoipSdk.setCameraEnabled(false);
+      sdk.setHandsFree(true);
+      sdk.setCameraEnabled(false);
     }
     else
     {
       Logger2.info("CustomInputDialog", new Object[]{"onClick not wifi"});
-      paramAbstractVoipSdk.setHandsFree(true);
-      paramAbstractVoipSdk.setCameraEnabled(false);
+      sdk.setHandsFree(true);
+      sdk.setCameraEnabled(false);
     }
   }
 
