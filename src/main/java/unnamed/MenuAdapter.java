@@ -27,14 +27,14 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewHolder> implemen
         this.mLayoutInflater = LayoutInflater.from(this.mContext);
     }
 
-    public void setListener(OnMenuItemClickListener paramOnMenuItemClickListener)
+    public void setListener(OnMenuItemClickListener clickListener)
     {
-        this.mListener = paramOnMenuItemClickListener;
+        this.mListener = clickListener;
     }
 
-    public void bindData(List<MenuAdapter.MenuItem> paramList)
+    public void bindData(List<MenuAdapter.MenuItem> items)
     {
-        this.mArray = paramList;
+        this.mArray = items;
         notifyDataSetChanged();
     }
 
@@ -72,9 +72,9 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewHolder> implemen
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View rowView)
     {
-        Object tag = paramView.getTag();
+        Object tag = rowView.getTag();
         MenuItem item;
         if ((tag instanceof CommonViewHolder)) {
             // getAdapterPosition can be negative while the adapter is changing, and such clicks
@@ -84,7 +84,7 @@ public class MenuAdapter extends RecyclerView.Adapter<CommonViewHolder> implemen
             {
                 item = this.mArray.get(pos);
                 // The status argument is always false from this adapter.
-                this.mListener.onItemClick(item.type, pos, false, paramView, item);
+                this.mListener.onItemClick(item.type, pos, false, rowView, item);
             }
         }
     }
