@@ -2,5 +2,5 @@ package unnamed;
 
 public abstract interface Transformer<I, O>
 {
-  public abstract O apply(I paramI);
+  public abstract O apply(I input);
 }
