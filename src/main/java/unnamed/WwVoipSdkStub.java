@@ -3884,7 +3884,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
           // vid stays 0 when the uin is unknown, so isSelf is false unless ProfileHelper.getVid()
           // is 0.
           vid = callState.vidByUin.get(uin).longValue();
-        } catch (Throwable localThrowable2) {}
+        } catch (Throwable unknownUin) {}
         Logger2.d("VoipSdkStub", new Object[]{"onTmRecvVideo uin ", Long.valueOf(uin), " vid: ", callState.vidByUin.get(uin), " memrberId", callState.memberIdMap.get(uin), " stream_id: ", streamId, " isSelf: ", Boolean.valueOf(vid == ProfileHelper.getVid()), " isScreenShare: ", Boolean.valueOf(isScreenShare) });
       } catch (Throwable e) {
         Logger2.t("VoipSdkStub", new Object[]{"onTmRecvVideo ", e});
@@ -4395,7 +4395,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
     try {
       // A missing entry fails when unboxed and is caught, so an unknown state reads as off.
       return this.callState.cameraOnByVid.get(ProfileHelper.getVid()).booleanValue();
-    } catch (Throwable localThrowable) {
+    } catch (Throwable unknownCameraState) {
     }
     return false;
   }
@@ -4403,7 +4403,7 @@ public class WwVoipSdkStub extends AbstractVoipSdk implements Handler.Callback, 
   public boolean isMyMicOn() {
     try {
       return this.callState.micOnByVid.get(ProfileHelper.getVid()).booleanValue();
-    } catch (Throwable localThrowable) {
+    } catch (Throwable unknownMicState) {
     }
     return false;
   }
