@@ -101,9 +101,9 @@ public class EnterpriseManagerEngine
   
   public static boolean IsExternalFeatureEnabled()
   {
-    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().SyncGetCachedAppDetailByOpenAppID(2000003L);
+    WwOpenapi.WSNewCorpAppDetail appDetail = IOpenApi.get().SyncGetCachedAppDetailByOpenAppID(2000003L);
     boolean bool;
-    if ((localDetail != null) && (localDetail.appOpenId == 2000003)) {
+    if ((appDetail != null) && (appDetail.appOpenId == 2000003)) {
       bool = true;
     } else {
       bool = false;
@@ -148,24 +148,24 @@ public class EnterpriseManagerEngine
    * Empty text falls back to a default message. Without a context a toast is shown instead, and
    * the callback is never called.
    */
-  public static void showWechatBindDialog(final Context paramContext, String paramString, final ICommonResultCallback paramICommonResultCallback)
+  public static void showWechatBindDialog(final Context callerContext, String paramString, final ICommonResultCallback resultCallback)
   {
     if (TextUtils.isEmpty(paramString)) {
       paramString = ResourceUtils.getString(2131822824);
     }
-    if (paramContext != null)
+    if (callerContext != null)
     {
       String str = ResourceUtils.getString(2131827614);
       DialogInterface.OnClickListener local5 = new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
         {
           // -1 is the positive-button id. The callback gets 0 when it is confirmed and 1 when it
           // is dismissed any other way.
           if (paramAnonymousInt == -1) {
-            EnterpriseUtils.onBindWX(paramContext);
+            EnterpriseUtils.onBindWX(callerContext);
           }
-          if (paramICommonResultCallback != null)
+          if (resultCallback != null)
           {
             int i;
             if (-1 == paramAnonymousInt) {
@@ -173,11 +173,11 @@ public class EnterpriseManagerEngine
             } else {
               i = 1;
             }
-            paramICommonResultCallback.onResult(i);
+            resultCallback.onResult(i);
           }
         }
       };
-      DialogHelper.showDialog(paramContext, null, paramString, str, ResourceUtils.getString(2131823783), local5);
+      DialogHelper.showDialog(callerContext, null, paramString, str, ResourceUtils.getString(2131823783), local5);
     }
     else
     {
@@ -190,9 +190,9 @@ public class EnterpriseManagerEngine
    * what callers dispatch on; type-1 items are section headers without ids, and the final type-2
    * spacer uses id -1. A null callback skips all work.
    */
-  public static void loadManageItems(ManageItemCallback<TextItem> paramManageItemCallback)
+  public static void loadManageItems(ManageItemCallback<TextItem> manageItemCallback)
   {
-    if (paramManageItemCallback != null)
+    if (manageItemCallback != null)
     {
       final List<TextItem> localArrayList = new ArrayList<TextItem>();
       if (shouldShowWechatContactApply())
@@ -401,9 +401,9 @@ public class EnterpriseManagerEngine
       // the spacer and reuses id 22.
       CustomerServiceToolService.getService().NeedShowVipWelcomeEntryConfig(16).done(new DoneCallback<WwCustomer.CorpServiceEntryInfo>()
       {
-        public void onDone(WwCustomer.CorpServiceEntryInfo paramAnonymousCorpServiceEntryInfo)
+        public void onDone(WwCustomer.CorpServiceEntryInfo entryInfo)
         {
-          if (paramAnonymousCorpServiceEntryInfo.show)
+          if (entryInfo.show)
           {
             TextItem localTextItem2 = new TextItem(4);
             localTextItem2.setImage("", 2131236139);
@@ -429,13 +429,13 @@ public class EnterpriseManagerEngine
             switch (i)
             {
             default: 
-              localTextItem2.setTitle(paramAnonymousCorpServiceEntryInfo.button.nameEn);
+              localTextItem2.setTitle(entryInfo.button.nameEn);
               break;
             case 1: 
-              localTextItem2.setTitle(paramAnonymousCorpServiceEntryInfo.button.nameHk);
+              localTextItem2.setTitle(entryInfo.button.nameHk);
               break;
             case 0: 
-              localTextItem2.setTitle(paramAnonymousCorpServiceEntryInfo.button.nameZh);
+              localTextItem2.setTitle(entryInfo.button.nameZh);
             }
             localTextItem2.setSubText(" ");
             localTextItem2.setItemId(22);
@@ -447,7 +447,7 @@ public class EnterpriseManagerEngine
       localObject3.setTitle(" ");
       localObject3.setItemId(-1);
       localArrayList.add(localObject3);
-      paramManageItemCallback.onResult(0, localArrayList);
+      manageItemCallback.onResult(0, localArrayList);
     }
   }
   
@@ -456,42 +456,42 @@ public class EnterpriseManagerEngine
    * remote id. The user callback fires only when the input is empty; on the non-empty path it is
    * never invoked here.
    */
-  private void cacheDepartmentParentChains(Department[] paramArrayOfDepartment, AccountCacheHelper.UserDepartmentCallback paramUserDepartmentCallback, AccountCacheHelper paramAccountCacheHelper)
+  private void cacheDepartmentParentChains(Department[] departmentArray, AccountCacheHelper.UserDepartmentCallback departmentCallback, AccountCacheHelper cacheHelper)
   {
-    if ((paramArrayOfDepartment != null) && (paramArrayOfDepartment.length > 0))
+    if ((departmentArray != null) && (departmentArray.length > 0))
     {
-      DepartmentService localDepartmentService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService();
-      for (int j = 0; j < paramArrayOfDepartment.length; j++)
+      DepartmentService departmentService = Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService();
+      for (int j = 0; j < departmentArray.length; j++)
       {
-        final Department localDepartment = paramArrayOfDepartment[j];
-        localDepartmentService.GetParentDepartmentsChain(localDepartment, new IGetParentDepartmentsChainCallback()
+        final Department dept = departmentArray[j];
+        departmentService.GetParentDepartmentsChain(dept, new IGetParentDepartmentsChainCallback()
         {
-          public void onResult(int paramAnonymousInt, Department[] paramAnonymousArrayOfDepartment)
+          public void onResult(int paramAnonymousInt, Department[] departments)
           {
-            if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfDepartment != null) && (paramAnonymousArrayOfDepartment.length > 0))
+            if ((paramAnonymousInt == 0) && (departments != null) && (departments.length > 0))
             {
               List<Department> localArrayList = new ArrayList<Department>();
               Department localObject = null;
-              for (Department localChainDepartment : paramAnonymousArrayOfDepartment)
+              for (Department chainDepartment : departments)
               {
-                localArrayList.add(localChainDepartment);
+                localArrayList.add(chainDepartment);
                 // Records the department just before a level-six entry in the chain, keyed by that
                 // earlier department's own remote id. A level-six entry at index 0 has no
                 // predecessor and is skipped.
-                if ((EnterpriseManagerEngine.this.isLevelSixDepartment(localChainDepartment)) && (localObject != null)) {
+                if ((EnterpriseManagerEngine.this.isLevelSixDepartment(chainDepartment)) && (localObject != null)) {
                   EnterpriseManagerEngine.this.logicUserParentDeptMap.put(Long.valueOf(localObject.getRemoteId()), localObject);
                 }
-                localObject = localChainDepartment;
+                localObject = chainDepartment;
               }
-              EnterpriseManagerEngine.this.logicUserDeptMap.put(Long.valueOf(localDepartment.getRemoteId()), localArrayList);
+              EnterpriseManagerEngine.this.logicUserDeptMap.put(Long.valueOf(dept.getRemoteId()), localArrayList);
             }
           }
         });
       }
       return;
     }
-    if ((paramUserDepartmentCallback != null) && (paramAccountCacheHelper != null)) {
-      paramUserDepartmentCallback.onResult(paramAccountCacheHelper.mUser, paramAccountCacheHelper);
+    if ((departmentCallback != null) && (cacheHelper != null)) {
+      departmentCallback.onResult(cacheHelper.mUser, cacheHelper);
     }
   }
   
@@ -499,9 +499,9 @@ public class EnterpriseManagerEngine
   {
     if (MK.service(IAccount.class).isProfileExist())
     {
-      Profile localProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
-      if (localProfile != null) {
-        localProfile.refreshCorpInfo();
+      Profile currentProfile = Application.getInstance().GetProfileManager().GetCurrentProfile();
+      if (currentProfile != null) {
+        currentProfile.refreshCorpInfo();
       }
     }
   }
@@ -513,17 +513,17 @@ public class EnterpriseManagerEngine
   
   public static CommonGuideActivity.InitDataHolder getCorpGuideInitData()
   {
-    CommonGuideActivity.InitDataHolder localInitDataHolder = new CommonGuideActivity.InitDataHolder();
-    localInitDataHolder.mTopbarTitle = ResourceUtils.getString(2131829758);
-    localInitDataHolder.mIconResId = 2131234663;
+    CommonGuideActivity.InitDataHolder dataHolder = new CommonGuideActivity.InitDataHolder();
+    dataHolder.mTopbarTitle = ResourceUtils.getString(2131829758);
+    dataHolder.mIconResId = 2131234663;
     if ((isCurrentCorpCreatedFromApp()) && (!isCurrentCorpAuthLicence())) {
-      localInitDataHolder.mTipsWording = ResourceUtils.getString(2131820665);
+      dataHolder.mTipsWording = ResourceUtils.getString(2131820665);
     } else {
-      localInitDataHolder.mTipsWording = ResourceUtils.getString(2131820666);
+      dataHolder.mTipsWording = ResourceUtils.getString(2131820666);
     }
-    localInitDataHolder.mUrlStr = ResourceUtils.getString(2131826560);
-    localInitDataHolder.mItems = new CommonGuideActivity.DetailItem[] { new CommonGuideActivity.DetailItem(2131234661, ResourceUtils.getString(2131820650)), new CommonGuideActivity.DetailItem(2131234662, ResourceUtils.getString(2131820651)) };
-    return localInitDataHolder;
+    dataHolder.mUrlStr = ResourceUtils.getString(2131826560);
+    dataHolder.mItems = new CommonGuideActivity.DetailItem[] { new CommonGuideActivity.DetailItem(2131234661, ResourceUtils.getString(2131820650)), new CommonGuideActivity.DetailItem(2131234662, ResourceUtils.getString(2131820651)) };
+    return dataHolder;
   }
   
   /**
@@ -531,16 +531,16 @@ public class EnterpriseManagerEngine
    */
   public static boolean isIndustryInfoMissing()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-    if (localCorpConfig != null)
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+    if (corpConfig != null)
     {
-      if (localCorpConfig.industryInfo == null) {
+      if (corpConfig.industryInfo == null) {
         return true;
       }
-      if (localCorpConfig.industryInfo.id == 0) {
+      if (corpConfig.industryInfo.id == 0) {
         return true;
       }
-      if (localCorpConfig.industryInfo.scale == 0) {
+      if (corpConfig.industryInfo.scale == 0) {
         return true;
       }
     }
@@ -556,8 +556,8 @@ public class EnterpriseManagerEngine
     if (IMsg.get().isWechatBetaTestClosed()) {
       return !isVerifiedCorpForWechatInterflow();
     }
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-    if ((localCorpConfig != null) && ((localCorpConfig.weixinContactApplyStat == 4) || (localCorpConfig.weixinContactApplyStat == 3))) {
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+    if ((corpConfig != null) && ((corpConfig.weixinContactApplyStat == 4) || (corpConfig.weixinContactApplyStat == 3))) {
       return false;
     }
     return true;
@@ -588,9 +588,9 @@ public class EnterpriseManagerEngine
     }
     else
     {
-      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-      if (localCorpConfig != null) {
-        switch (localCorpConfig.weixinContactApplyStat)
+      Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+      if (corpConfig != null) {
+        switch (corpConfig.weixinContactApplyStat)
         {
         case 0: 
           str = ResourceUtils.getString(2131826381);
@@ -616,17 +616,17 @@ public class EnterpriseManagerEngine
   public static String getWechatMsgPassApplyEntranceUrl()
   {
     String str1 = "https://corp-admin.example/wework_admin/ww_mt/input?meeting_id=63&from=app_manage";
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     Object localObject;
-    if (localCorpConfig == null) {
+    if (corpConfig == null) {
       localObject = "null";
     } else {
-      localObject = Integer.valueOf(localCorpConfig.weixinContactApplyStat);
+      localObject = Integer.valueOf(corpConfig.weixinContactApplyStat);
     }
     Logger2.warn("EnterpriseManagerEngine", new Object[] { "getWechatMsgPassApplyEntranceUrl ", localObject });
     String str2 = str1;
-    if (localCorpConfig != null) {
-      switch (localCorpConfig.weixinContactApplyStat)
+    if (corpConfig != null) {
+      switch (corpConfig.weixinContactApplyStat)
       {
       case 1: 
       case 2: 
@@ -645,8 +645,8 @@ public class EnterpriseManagerEngine
    */
   public static boolean hasWelfareClientEntry()
   {
-    for (Corpinfo.WelfareClientMngInfo localInfo : Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo().welfareInfos) {
-      if ((localInfo.type == 2) || (localInfo.type == 1) || (localInfo.type == 4)) {
+    for (Corpinfo.WelfareClientMngInfo welfareInfo : Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo().welfareInfos) {
+      if ((welfareInfo.type == 2) || (welfareInfo.type == 1) || (welfareInfo.type == 4)) {
         return true;
       }
     }
@@ -658,17 +658,17 @@ public class EnterpriseManagerEngine
    */
   public static WwOpenapi.CorpAppWxaInfo getCorpAppWxaInfo()
   {
-    WwOpenapi.CorpAppWxaInfo localCorpAppWxaInfo;
+    WwOpenapi.CorpAppWxaInfo wxaInfo;
     try
     {
-      localCorpAppWxaInfo = getInstance().getBriefCorpInfo(MK.service(IAccount.class).getCorpId()).corpAppWxainfo;
+      wxaInfo = getInstance().getBriefCorpInfo(MK.service(IAccount.class).getCorpId()).corpAppWxainfo;
     }
     catch (Exception localException)
     {
       Logger2.e("EnterpriseManagerEngine", new Object[] { localException });
-      localCorpAppWxaInfo = null;
+      wxaInfo = null;
     }
-    return localCorpAppWxaInfo;
+    return wxaInfo;
   }
   
   /**
@@ -693,11 +693,11 @@ public class EnterpriseManagerEngine
     if (((Boolean)AppConfig.forceShowMailDoc.value()).booleanValue()) {
       return true;
     }
-    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().getCachedOneCorpAppDetail(10072L);
-    if (localDetail != null)
+    WwOpenapi.WSNewCorpAppDetail appDetail = IOpenApi.get().getCachedOneCorpAppDetail(10072L);
+    if (appDetail != null)
     {
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowMailDoc", Boolean.valueOf(localDetail.appOpen) });
-      return localDetail.appOpen;
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowMailDoc", Boolean.valueOf(appDetail.appOpen) });
+      return appDetail.appOpen;
     }
     return false;
   }
@@ -707,12 +707,12 @@ public class EnterpriseManagerEngine
    */
   public static boolean canShowTcnt2Doc()
   {
-    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().getCachedOneCorpAppDetail(10079L);
-    if (localDetail != null)
+    WwOpenapi.WSNewCorpAppDetail appDetail = IOpenApi.get().getCachedOneCorpAppDetail(10079L);
+    if (appDetail != null)
     {
       boolean bool = false;
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowTcnt2Doc", Boolean.valueOf(localDetail.appOpen) });
-      if ((localDetail.appOpen) || (AppConfig.forceShowTcnt2Doc)) {
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowTcnt2Doc", Boolean.valueOf(appDetail.appOpen) });
+      if ((appDetail.appOpen) || (AppConfig.forceShowTcnt2Doc)) {
         bool = true;
       }
       return bool;
@@ -722,22 +722,22 @@ public class EnterpriseManagerEngine
   
   public static boolean canShowTcntDoc()
   {
-    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().getCachedOneCorpAppDetail(10070L);
-    if (localDetail != null)
+    WwOpenapi.WSNewCorpAppDetail appDetail = IOpenApi.get().getCachedOneCorpAppDetail(10070L);
+    if (appDetail != null)
     {
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowTcntDoc", Boolean.valueOf(localDetail.appOpen) });
-      return localDetail.appOpen;
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID-canShowTcntDoc", Boolean.valueOf(appDetail.appOpen) });
+      return appDetail.appOpen;
     }
     return false;
   }
   
   public static boolean canShowWechatContact()
   {
-    WwOpenapi.WSNewCorpAppDetail localDetail = IOpenApi.get().SyncGetCachedAppDetailByOpenAppID(2000003L);
-    if (localDetail != null)
+    WwOpenapi.WSNewCorpAppDetail appDetail = IOpenApi.get().SyncGetCachedAppDetailByOpenAppID(2000003L);
+    if (appDetail != null)
     {
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID", Boolean.valueOf(localDetail.appOpen) });
-      return localDetail.appOpen;
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "SyncGetCachedAppDetailByOpenAppID", Boolean.valueOf(appDetail.appOpen) });
+      return appDetail.appOpen;
     }
     return false;
   }
@@ -746,20 +746,20 @@ public class EnterpriseManagerEngine
    * Returns false at once while the dialog is still showing, and the dialog's outcome arrives
    * later through the callback. The result is true only when the corp is already verified.
    */
-  public static boolean checkCorpVerifiedForWechatInterflow(final Context paramContext, final ICommonResultCallback paramICommonResultCallback)
+  public static boolean checkCorpVerifiedForWechatInterflow(final Context callerContext, final ICommonResultCallback resultCallback)
   {
     boolean bool;
     if (!isVerifiedCorpForWechatInterflow())
     {
       bool = false;
-      DialogHelper.showDialog(paramContext, null, ResourceUtils.getString(2131827279), ResourceUtils.getString(2131827299), ResourceUtils.getString(2131823839), new DialogInterface.OnClickListener()
+      DialogHelper.showDialog(callerContext, null, ResourceUtils.getString(2131827279), ResourceUtils.getString(2131827299), ResourceUtils.getString(2131823839), new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
         {
           if (paramAnonymousInt == -1) {
-            EnterprisePreAuthActivity.start(paramContext, new EnterprisePreAuthActivity_Param());
+            EnterprisePreAuthActivity.start(callerContext, new EnterprisePreAuthActivity_Param());
           }
-          if (paramICommonResultCallback != null)
+          if (resultCallback != null)
           {
             int i;
             if (-1 == paramAnonymousInt) {
@@ -767,7 +767,7 @@ public class EnterpriseManagerEngine
             } else {
               i = 1;
             }
-            paramICommonResultCallback.onResult(i);
+            resultCallback.onResult(i);
           }
         }
       });
@@ -779,16 +779,16 @@ public class EnterpriseManagerEngine
     return bool;
   }
   
-  public static void checkManageCorpItemShowSomething(final Callback2<Integer, BitmapDrawable> paramCallback2)
+  public static void checkManageCorpItemShowSomething(final Callback2<Integer, BitmapDrawable> itemCallback)
   {
-    checkShowRedPointOrIcon("rp.app.managecorp", paramCallback2);
+    checkShowRedPointOrIcon("rp.app.managecorp", itemCallback);
   }
   
   /**
    * The result code 0 means hide, 1 means dot, and 3 means text. Showing any badge also reports
    * the red-point event.
    */
-  public static void checkManageCorpItemShowSomething2(Callback2<Integer, String> paramCallback2)
+  public static void checkManageCorpItemShowSomething2(Callback2<Integer, String> itemCallback)
   {
     boolean bool = ISetting.get().ShouldDisplayRedPoint("rp.app.managecorp");
     Logger2.v("EnterpriseManagerEngine", new Object[] { "checkManageCorpItemShowSomething", "管理企业 是否显示红点", Boolean.valueOf(bool) });
@@ -799,21 +799,21 @@ public class EnterpriseManagerEngine
       if (!TextUtils.isEmpty(str))
       {
         ISetting.get().reportRedPointEvent(true, "rp.app.managecorp");
-        if (paramCallback2 != null) {
-          paramCallback2.call(Integer.valueOf(3), str);
+        if (itemCallback != null) {
+          itemCallback.call(Integer.valueOf(3), str);
         }
       }
       else
       {
         ISetting.get().reportRedPointEvent(true, "rp.app.managecorp");
-        if (paramCallback2 != null) {
-          paramCallback2.call(Integer.valueOf(1), null);
+        if (itemCallback != null) {
+          itemCallback.call(Integer.valueOf(1), null);
         }
       }
     }
-    else if (paramCallback2 != null)
+    else if (itemCallback != null)
     {
-      paramCallback2.call(Integer.valueOf(0), null);
+      itemCallback.call(Integer.valueOf(0), null);
     }
   }
   
@@ -821,7 +821,7 @@ public class EnterpriseManagerEngine
    * The result code 0 means hide, 1 means dot only, and 2 means image. The image may arrive twice:
    * synchronously when cached and again from the load callback.
    */
-  public static void checkShowRedPointOrIcon(final String paramString, final Callback2<Integer, BitmapDrawable> paramCallback2)
+  public static void checkShowRedPointOrIcon(final String paramString, final Callback2<Integer, BitmapDrawable> itemCallback)
   {
     boolean bool = ISetting.get().ShouldDisplayRedPoint(paramString);
     Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", paramString, "是否显示红点", Boolean.valueOf(bool) });
@@ -831,40 +831,40 @@ public class EnterpriseManagerEngine
       Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", "下发的url", str });
       if (!TextUtils.isEmpty(str))
       {
-        BitmapDrawable localBitmapDrawable = ImageLoader.getInstance().loadImage(str, null, new ImageLoadCallback()
+        BitmapDrawable bitmapDrawable = ImageLoader.getInstance().loadImage(str, null, new ImageLoadCallback()
         {
-          public void onCallBack(Object paramAnonymousObject, int paramAnonymousInt, BitmapDrawable paramAnonymousBitmapDrawable)
+          public void onCallBack(Object paramAnonymousObject, int paramAnonymousInt, BitmapDrawable iconDrawable)
           {
             // The reference equality check matches the key this call passed in, so callbacks for
             // other loads are ignored.
-            if ((paramAnonymousObject == str) && (paramAnonymousInt == 0) && (paramAnonymousBitmapDrawable != null))
+            if ((paramAnonymousObject == str) && (paramAnonymousInt == 0) && (iconDrawable != null))
             {
               ISetting.get().reportRedPointEvent(true, paramString);
-              if (paramCallback2 != null) {
-                paramCallback2.call(Integer.valueOf(2), paramAnonymousBitmapDrawable);
+              if (itemCallback != null) {
+                itemCallback.call(Integer.valueOf(2), iconDrawable);
               }
             }
           }
         });
-        if (localBitmapDrawable != null)
+        if (bitmapDrawable != null)
         {
           ISetting.get().reportRedPointEvent(true, paramString);
-          if (paramCallback2 != null) {
-            paramCallback2.call(Integer.valueOf(2), localBitmapDrawable);
+          if (itemCallback != null) {
+            itemCallback.call(Integer.valueOf(2), bitmapDrawable);
           }
         }
       }
       else
       {
         ISetting.get().reportRedPointEvent(true, paramString);
-        if (paramCallback2 != null) {
-          paramCallback2.call(Integer.valueOf(1), null);
+        if (itemCallback != null) {
+          itemCallback.call(Integer.valueOf(1), null);
         }
       }
     }
-    else if (paramCallback2 != null)
+    else if (itemCallback != null)
     {
-      paramCallback2.call(Integer.valueOf(0), null);
+      itemCallback.call(Integer.valueOf(0), null);
     }
   }
   
@@ -872,7 +872,7 @@ public class EnterpriseManagerEngine
    * Either the local or the server flag shows the badge. A missing TeamService reports 0, which
    * means hide.
    */
-  public static void checkThirdStoreItemShowSomething(Callback2<Integer, String> paramCallback2)
+  public static void checkThirdStoreItemShowSomething(Callback2<Integer, String> itemCallback)
   {
     if (TeamService.getService() != null)
     {
@@ -887,42 +887,42 @@ public class EnterpriseManagerEngine
         if (!TextUtils.isEmpty(str))
         {
           ISetting.get().reportRedPointEvent(true, "rp.app.thirdstore");
-          if (paramCallback2 != null) {
-            paramCallback2.call(Integer.valueOf(3), str);
+          if (itemCallback != null) {
+            itemCallback.call(Integer.valueOf(3), str);
           }
         }
         else
         {
           ISetting.get().reportRedPointEvent(true, "rp.app.thirdstore");
-          if (paramCallback2 != null) {
-            paramCallback2.call(Integer.valueOf(1), str);
+          if (itemCallback != null) {
+            itemCallback.call(Integer.valueOf(1), str);
           }
         }
       }
-      else if (paramCallback2 != null)
+      else if (itemCallback != null)
       {
-        paramCallback2.call(Integer.valueOf(0), null);
+        itemCallback.call(Integer.valueOf(0), null);
       }
     }
-    else if (paramCallback2 != null)
+    else if (itemCallback != null)
     {
-      paramCallback2.call(Integer.valueOf(0), null);
+      itemCallback.call(Integer.valueOf(0), null);
     }
   }
   
-  public static boolean checkWechatBind(Context paramContext, String paramString)
+  public static boolean checkWechatBind(Context callerContext, String paramString)
   {
-    return checkWechatBind(paramContext, paramString, null);
+    return checkWechatBind(callerContext, paramString, null);
   }
   
-  public static boolean checkWechatBind(Context paramContext, String paramString, ICommonResultCallback paramICommonResultCallback)
+  public static boolean checkWechatBind(Context callerContext, String paramString, ICommonResultCallback resultCallback)
   {
     if (MK.service(IAccount.class).isProfileExist())
     {
       if (EnterpriseService.getInstance().isBindWeixin()) {
         return true;
       }
-      showWechatBindDialog(paramContext, paramString, paramICommonResultCallback);
+      showWechatBindDialog(callerContext, paramString, resultCallback);
     }
     return false;
   }
@@ -933,7 +933,7 @@ public class EnterpriseManagerEngine
    * Without a profile the callback still gets error 1 after a short post, so it always runs
    * asynchronously.
    */
-  public static void fetchCorpExternalNameFromServer(final ICommonResultCallback paramICommonResultCallback)
+  public static void fetchCorpExternalNameFromServer(final ICommonResultCallback resultCallback)
   {
     Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer" });
     if (MK.service(IAccount.class).isProfileExist()) {
@@ -942,45 +942,45 @@ public class EnterpriseManagerEngine
         public void onResult(int paramAnonymousInt)
         {
           Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer errorCode", Integer.valueOf(paramAnonymousInt) });
-          if (paramICommonResultCallback != null) {
-            paramICommonResultCallback.onResult(paramAnonymousInt);
+          if (resultCallback != null) {
+            resultCallback.onResult(paramAnonymousInt);
           }
         }
       });
-    } else if (paramICommonResultCallback != null) {
+    } else if (resultCallback != null) {
       ThreadUtil.postDelayed(new Runnable()
       {
         public void run()
         {
-          if (paramICommonResultCallback != null) {
-            paramICommonResultCallback.onResult(1);
+          if (resultCallback != null) {
+            resultCallback.onResult(1);
           }
         }
       }, 5L);
     }
   }
   
-  public static void getAutoNotifyNonactivatedMember(ICommonResultCallback paramICommonResultCallback)
+  public static void getAutoNotifyNonactivatedMember(ICommonResultCallback resultCallback)
   {
     Logger2.d("EnterpriseManagerEngine", new Object[] { "getAutoNotifyNonactivatedMember" });
-    ConfigService.getService().GetInviteAutoNotifyEnable(paramICommonResultCallback);
+    ConfigService.getService().GetInviteAutoNotifyEnable(resultCallback);
   }
   
   public static String getCachedCorpName(long paramLong)
   {
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().getBriefCorpInfo(paramLong, true, null);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().getBriefCorpInfo(paramLong, true, null);
     String str = "";
-    if (localCorpBriefInfo != null) {
-      str = localCorpBriefInfo.corpName;
+    if (briefInfo != null) {
+      str = briefInfo.corpName;
     }
     return StringUtils.nullToEmpty(str);
   }
   
   public static String getCorpAddress()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-    if (localCorpConfig != null) {
-      return StringUtils.safeString(localCorpConfig.corpAddress);
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+    if (corpConfig != null) {
+      return StringUtils.safeString(corpConfig.corpAddress);
     }
     return "";
   }
@@ -1007,12 +1007,12 @@ public class EnterpriseManagerEngine
     return getCorpName(paramLong, null);
   }
   
-  public static String getCorpName(long paramLong, CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  public static String getCorpName(long paramLong, CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, paramCorpInfoCallback);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(paramLong, corpInfoCallback);
     String str = "";
-    if (localCorpBriefInfo != null) {
-      str = localCorpBriefInfo.corpName;
+    if (briefInfo != null) {
+      str = briefInfo.corpName;
     }
     return StringUtils.nullToEmpty(str);
   }
@@ -1030,9 +1030,9 @@ public class EnterpriseManagerEngine
   public static String getCurrentCorpFullName()
   {
     getInstance();
-    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
-    if (localEnterpriseEntity != null) {
-      return localEnterpriseEntity.getCorpFullName();
+    EnterpriseEntity enterpriseEntity = getCurrentEnterpriseEntity();
+    if (enterpriseEntity != null) {
+      return enterpriseEntity.getCorpFullName();
     }
     return "";
   }
@@ -1050,9 +1050,9 @@ public class EnterpriseManagerEngine
   public static String getCurrentCorpLogoUrl()
   {
     getInstance();
-    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
-    if (localEnterpriseEntity != null) {
-      return localEnterpriseEntity.getCorpLogoUrl();
+    EnterpriseEntity enterpriseEntity = getCurrentEnterpriseEntity();
+    if (enterpriseEntity != null) {
+      return enterpriseEntity.getCorpLogoUrl();
     }
     return "";
   }
@@ -1060,9 +1060,9 @@ public class EnterpriseManagerEngine
   public static String getCurrentCorpShortName()
   {
     getInstance();
-    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
-    if (localEnterpriseEntity != null) {
-      return localEnterpriseEntity.getCorpShortName();
+    EnterpriseEntity enterpriseEntity = getCurrentEnterpriseEntity();
+    if (enterpriseEntity != null) {
+      return enterpriseEntity.getCorpShortName();
     }
     return "";
   }
@@ -1074,44 +1074,44 @@ public class EnterpriseManagerEngine
   
   public static long getCurrentRealCorpCreatorVid()
   {
-    EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
-    if (localEnterpriseEntity == null) {
+    EnterpriseEntity enterpriseEntity = getCurrentEnterpriseEntity();
+    if (enterpriseEntity == null) {
       return 0L;
     }
-    return localEnterpriseEntity.getCreatorVid();
+    return enterpriseEntity.getCreatorVid();
   }
   
   public static String getExternalCorpShortName(long paramLong, CharSequence paramCharSequence)
   {
-    ConversationUser localConversationUser = IConversation.get().getUser(paramLong, new UserSceneType(8, 0L), null, false);
-    if (localConversationUser != null) {
-      return getExternalCorpShortName(localConversationUser.getUser(), paramCharSequence, isExternalContact(localConversationUser.getUser()));
+    ConversationUser conversationUser = IConversation.get().getUser(paramLong, new UserSceneType(8, 0L), null, false);
+    if (conversationUser != null) {
+      return getExternalCorpShortName(conversationUser.getUser(), paramCharSequence, isExternalContact(conversationUser.getUser()));
     }
     return StringUtils.nullToEmpty(paramCharSequence);
   }
   
-  public static String getExternalCorpShortName(User paramUser, long paramLong)
+  public static String getExternalCorpShortName(User targetUser, long paramLong)
   {
-    return getExternalCorpShortName(paramUser, getCorpName(paramLong), isExternalContact(paramUser));
+    return getExternalCorpShortName(targetUser, getCorpName(paramLong), isExternalContact(targetUser));
   }
   
-  public static String getExternalCorpShortName(User paramUser, CharSequence paramCharSequence)
+  public static String getExternalCorpShortName(User targetUser, CharSequence paramCharSequence)
   {
-    return getExternalCorpShortName(paramUser, paramCharSequence, isExternalContact(paramUser));
+    return getExternalCorpShortName(targetUser, paramCharSequence, isExternalContact(targetUser));
   }
   
   /**
    * paramBoolean gates everything: when it is false, the fallback text is returned even for valid
    * users. Null text becomes "".
    */
-  public static String getExternalCorpShortName(User paramUser, CharSequence paramCharSequence, boolean paramBoolean)
+  public static String getExternalCorpShortName(User targetUser, CharSequence paramCharSequence, boolean paramBoolean)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null) && (paramBoolean))
+    if ((targetUser != null) && (targetUser.getInfo() != null) && (paramBoolean))
     {
-      if (paramUser.isWeixinXidUser()) {
+      if (targetUser.isWeixinXidUser()) {
         return ResourceUtils.getString(2131824121);
       }
-      String str = paramUser.getCorpName();
+      String str = targetUser.getCorpName();
       if (StringUtils.isEmptyString(str)) {
         return StringUtils.nullToEmpty(paramCharSequence);
       }
@@ -1120,10 +1120,10 @@ public class EnterpriseManagerEngine
     return StringUtils.nullToEmpty(paramCharSequence);
   }
   
-  public static String getMaskedCorpFullName(User paramUser)
+  public static String getMaskedCorpFullName(User targetUser)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null)) {
-      return getMaskedCorpName(paramUser, true, "");
+    if ((targetUser != null) && (targetUser.getInfo() != null)) {
+      return getMaskedCorpName(targetUser, true, "");
     }
     return null;
   }
@@ -1141,24 +1141,24 @@ public class EnterpriseManagerEngine
     if (isFromOthersWechatContact(paramLong)) {
       return ResourceUtils.getString(2131827344);
     }
-    EnterpriseManagerEngine localEngine = getInstance();
-    EnterpriseEntity localEnterpriseEntity = null;
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = localEngine.findBriefCorpInfo(paramLong, null);
-    if (localCorpBriefInfo != null) {
-      localEnterpriseEntity = new EnterpriseEntity(localCorpBriefInfo);
+    EnterpriseManagerEngine engine = getInstance();
+    EnterpriseEntity enterpriseEntity = null;
+    GrandLogin.CorpBriefInfo briefInfo = engine.findBriefCorpInfo(paramLong, null);
+    if (briefInfo != null) {
+      enterpriseEntity = new EnterpriseEntity(briefInfo);
     }
-    if (localEnterpriseEntity != null)
+    if (enterpriseEntity != null)
     {
       if (paramBoolean)
       {
-        paramString = localEnterpriseEntity.getCorpFullName();
+        paramString = enterpriseEntity.getCorpFullName();
       }
       else
       {
         Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
         String str2 = "";
         if (TextUtils.isEmpty("")) {
-          str2 = localEnterpriseEntity.getCorpShortName();
+          str2 = enterpriseEntity.getCorpShortName();
         }
         if (TextUtils.isEmpty(paramString)) {
           paramString = str2;
@@ -1178,45 +1178,45 @@ public class EnterpriseManagerEngine
    * own corp name when the user is from another corp, then the entity's short name. Returns null
    * only when the user or its info is missing.
    */
-  public static String getMaskedCorpName(User paramUser, boolean paramBoolean, String paramString)
+  public static String getMaskedCorpName(User targetUser, boolean paramBoolean, String paramString)
   {
-    EnterpriseEntity localEnterpriseEntity = null;
-    if ((paramUser != null) && (paramUser.getInfo() != null))
+    EnterpriseEntity enterpriseEntity = null;
+    if ((targetUser != null) && (targetUser.getInfo() != null))
     {
       String str1 = "";
-      if (isFromOthersWechatContact(paramUser.getInfo().corpid)) {
+      if (isFromOthersWechatContact(targetUser.getInfo().corpid)) {
         return ResourceUtils.getString(2131827344);
       }
       // The current user is resolved from the logged-in enterprise entity instead of the
       // brief-info cache.
-      if (MK.service(IAccount.class).getVid() == paramUser.getRemoteId())
+      if (MK.service(IAccount.class).getVid() == targetUser.getRemoteId())
       {
         getInstance();
-        localEnterpriseEntity = getCurrentEnterpriseEntity();
+        enterpriseEntity = getCurrentEnterpriseEntity();
       }
       else
       {
-        GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramUser.getInfo().corpid, null);
-        if (localCorpBriefInfo != null) {
-          localEnterpriseEntity = new EnterpriseEntity(localCorpBriefInfo);
+        GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(targetUser.getInfo().corpid, null);
+        if (briefInfo != null) {
+          enterpriseEntity = new EnterpriseEntity(briefInfo);
         }
       }
       String str2;
-      if (localEnterpriseEntity != null)
+      if (enterpriseEntity != null)
       {
         if (paramBoolean)
         {
-          str2 = localEnterpriseEntity.getCorpFullName();
+          str2 = enterpriseEntity.getCorpFullName();
         }
         else
         {
           Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
           String str3 = "";
-          if (!IConversation.get().isSameCorp(paramUser)) {
-            str3 = paramUser.getCorpName();
+          if (!IConversation.get().isSameCorp(targetUser)) {
+            str3 = targetUser.getCorpName();
           }
           if (TextUtils.isEmpty(str3)) {
-            str2 = localEnterpriseEntity.getCorpShortName();
+            str2 = enterpriseEntity.getCorpShortName();
           } else {
             str2 = str3;
           }
@@ -1239,30 +1239,30 @@ public class EnterpriseManagerEngine
    * The callback is passed into the lookup before the designated-id check, so a fetch may start
    * even when the fixed label is returned.
    */
-  public static String getMaskedCorpName(User paramUser, boolean paramBoolean, String paramString, CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  public static String getMaskedCorpName(User targetUser, boolean paramBoolean, String paramString, CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null))
+    if ((targetUser != null) && (targetUser.getInfo() != null))
     {
-      GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramUser.getInfo().corpid, paramCorpInfoCallback);
+      GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(targetUser.getInfo().corpid, corpInfoCallback);
       String str1 = "";
       String str2;
-      if (isFromOthersWechatContact(paramUser.getInfo().corpid))
+      if (isFromOthersWechatContact(targetUser.getInfo().corpid))
       {
         str2 = ResourceUtils.getString(2131827344);
       }
-      else if (localCorpBriefInfo != null)
+      else if (briefInfo != null)
       {
-        EnterpriseEntity localEnterpriseEntity = new EnterpriseEntity(localCorpBriefInfo);
+        EnterpriseEntity enterpriseEntity = new EnterpriseEntity(briefInfo);
         if (paramBoolean)
         {
-          str2 = localEnterpriseEntity.getCorpFullName();
+          str2 = enterpriseEntity.getCorpFullName();
         }
         else
         {
           Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
           str2 = paramString;
           if (TextUtils.isEmpty(paramString)) {
-            str2 = localEnterpriseEntity.getCorpShortName();
+            str2 = enterpriseEntity.getCorpShortName();
           }
         }
       }
@@ -1280,37 +1280,37 @@ public class EnterpriseManagerEngine
    * Uses only the supplied brief info for other users and never fetches. A null paramCorpBriefInfo
    * for another user gives "".
    */
-  public static String getMaskedCorpNameByCorpInfo(User paramUser, boolean paramBoolean, String paramString, GrandLogin.CorpBriefInfo paramCorpBriefInfo)
+  public static String getMaskedCorpNameByCorpInfo(User targetUser, boolean paramBoolean, String paramString, GrandLogin.CorpBriefInfo paramCorpBriefInfo)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null))
+    if ((targetUser != null) && (targetUser.getInfo() != null))
     {
       String str1 = "";
-      if (isFromOthersWechatContact(paramUser.getInfo().corpid)) {
+      if (isFromOthersWechatContact(targetUser.getInfo().corpid)) {
         return ResourceUtils.getString(2131827344);
       }
-      EnterpriseEntity localEnterpriseEntity = null;
-      if (MK.service(IAccount.class).getVid() == paramUser.getRemoteId())
+      EnterpriseEntity enterpriseEntity = null;
+      if (MK.service(IAccount.class).getVid() == targetUser.getRemoteId())
       {
         getInstance();
-        localEnterpriseEntity = getCurrentEnterpriseEntity();
+        enterpriseEntity = getCurrentEnterpriseEntity();
       }
       else if (paramCorpBriefInfo != null)
       {
-        localEnterpriseEntity = new EnterpriseEntity(paramCorpBriefInfo);
+        enterpriseEntity = new EnterpriseEntity(paramCorpBriefInfo);
       }
       String str2;
-      if (localEnterpriseEntity != null)
+      if (enterpriseEntity != null)
       {
         if (paramBoolean)
         {
-          str2 = localEnterpriseEntity.getCorpFullName();
+          str2 = enterpriseEntity.getCorpFullName();
         }
         else
         {
           Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
           str2 = paramString;
           if (TextUtils.isEmpty(paramString)) {
-            str2 = localEnterpriseEntity.getCorpShortName();
+            str2 = enterpriseEntity.getCorpShortName();
           }
         }
       }
@@ -1324,10 +1324,10 @@ public class EnterpriseManagerEngine
     return null;
   }
   
-  public static String getMaskedCorpShortName(User paramUser)
+  public static String getMaskedCorpShortName(User targetUser)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null)) {
-      return getMaskedCorpName(paramUser, false, "");
+    if ((targetUser != null) && (targetUser.getInfo() != null)) {
+      return getMaskedCorpName(targetUser, false, "");
     }
     return null;
   }
@@ -1344,16 +1344,16 @@ public class EnterpriseManagerEngine
   {
     if (MK.service(IAccount.class).isProfileExist())
     {
-      Corpinfo.CorpConfig localCorpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
-      if ((localCorpConfig != null) && (!ResourceUtils.isEmptyArray(localCorpConfig.thirdApp)))
+      Corpinfo.CorpConfig corpConfig = Application.getInstance().GetProfileManager().GetCurrentProfile().getCorpInfo();
+      if ((corpConfig != null) && (!ResourceUtils.isEmptyArray(corpConfig.thirdApp)))
       {
-        Corpinfo.ThirdApplication[] arrayOfThirdApplication = localCorpConfig.thirdApp;
+        Corpinfo.ThirdApplication[] arrayOfThirdApplication = corpConfig.thirdApp;
         int j = arrayOfThirdApplication.length;
         for (int i = 0; i < j; i++)
         {
-          Corpinfo.ThirdApplication localThirdApplication = arrayOfThirdApplication[i];
-          if (1 == localThirdApplication.thirdappid) {
-            return localThirdApplication;
+          Corpinfo.ThirdApplication thirdApplication = arrayOfThirdApplication[i];
+          if (1 == thirdApplication.thirdappid) {
+            return thirdApplication;
           }
         }
       }
@@ -1361,35 +1361,35 @@ public class EnterpriseManagerEngine
     return null;
   }
   
-  public static void goCorpAuthH5Page(Context paramContext)
+  public static void goCorpAuthH5Page(Context callerContext)
   {
-    JsWebLauncher.launch(paramContext, "", "https://corp-admin.example/wework_admin/auth_center_for_mobile");
+    JsWebLauncher.launch(callerContext, "", "https://corp-admin.example/wework_admin/auth_center_for_mobile");
   }
   
-  public static void goOutFriendAuthPage(Context paramContext)
+  public static void goOutFriendAuthPage(Context callerContext)
   {
     SS.reportCount(SS.EmCountReportItem.AUTH_SET_AUTHORITY, 1);
-    IEnterprise.get().startEnterpriseExternalContactPermissionSelectActivity(paramContext);
+    IEnterprise.get().startEnterpriseExternalContactPermissionSelectActivity(callerContext);
   }
   
-  public static void guideWechatBind(Context paramContext, String paramString)
+  public static void guideWechatBind(Context callerContext, String paramString)
   {
-    showWechatBindDialog(paramContext, paramString, null);
+    showWechatBindDialog(callerContext, paramString, null);
   }
   
-  public static void guideWorkVerification(Context paramContext)
+  public static void guideWorkVerification(Context callerContext)
   {
-    CurrentEnterpriseInfoActivity_Params localParams = new CurrentEnterpriseInfoActivity_Params();
-    localParams.fromPage = 0;
-    ResourceUtils.startActivity(paramContext, CurrentEnterpriseInfoActivity.makeIntent(paramContext, localParams));
+    CurrentEnterpriseInfoActivity_Params params = new CurrentEnterpriseInfoActivity_Params();
+    params.fromPage = 0;
+    ResourceUtils.startActivity(callerContext, CurrentEnterpriseInfoActivity.makeIntent(callerContext, params));
   }
   
   public static boolean hasBbs()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.hasBbs;
+    if (corpConfig != null) {
+      bool = corpConfig.hasBbs;
     } else {
       bool = false;
     }
@@ -1419,9 +1419,9 @@ public class EnterpriseManagerEngine
   public static String getAuthedDomain(long paramLong)
   {
     String str = "";
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
-    if (localCorpBriefInfo != null) {
-      str = StringUtils.nullToEmpty(localCorpBriefInfo.authedDomain);
+    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    if (briefInfo != null) {
+      str = StringUtils.nullToEmpty(briefInfo.authedDomain);
     }
     return str;
   }
@@ -1429,9 +1429,9 @@ public class EnterpriseManagerEngine
   public static String getCorpCardUrl(long paramLong)
   {
     String str = "";
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
-    if (localCorpBriefInfo != null) {
-      str = StringUtils.nullToEmpty(localCorpBriefInfo.corpCardUrl);
+    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    if (briefInfo != null) {
+      str = StringUtils.nullToEmpty(briefInfo.corpCardUrl);
     }
     return str;
   }
@@ -1466,10 +1466,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isAnonymousMessageEnabled()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.anonymousmsgOpen;
+    if (corpConfig != null) {
+      bool = corpConfig.anonymousmsgOpen;
     } else {
       bool = false;
     }
@@ -1477,10 +1477,10 @@ public class EnterpriseManagerEngine
     return bool;
   }
   
-  public static boolean isAuthedDomain(AccountCacheHelper paramAccountCacheHelper, String paramString)
+  public static boolean isAuthedDomain(AccountCacheHelper cacheHelper, String paramString)
   {
     boolean bool;
-    if ((paramAccountCacheHelper != null) && (hasBoundEmail(paramAccountCacheHelper)) && (StringUtils.isEqual(paramString, getAuthedDomain(AccountCacheHelper.getCorpIdOf(paramAccountCacheHelper))))) {
+    if ((cacheHelper != null) && (hasBoundEmail(cacheHelper)) && (StringUtils.isEqual(paramString, getAuthedDomain(AccountCacheHelper.getCorpIdOf(cacheHelper))))) {
       bool = true;
     } else {
       bool = false;
@@ -1490,9 +1490,9 @@ public class EnterpriseManagerEngine
   
   public static boolean isBindCorpMail()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool = false;
-    if ((localCorpConfig != null) && (localCorpConfig.hasBind) && (localCorpConfig.bindType == 1)) {
+    if ((corpConfig != null) && (corpConfig.hasBind) && (corpConfig.bindType == 1)) {
       bool = true;
     }
     if (DebugFlag.specialTypeFlag == DebugFlag.SpecialEnterpriseType.BindCorpMail.ordinal()) {
@@ -1503,9 +1503,9 @@ public class EnterpriseManagerEngine
   
   public static boolean isBindCorpQYH()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool = false;
-    if ((localCorpConfig != null) && (localCorpConfig.hasBind) && (localCorpConfig.bindType == 2)) {
+    if ((corpConfig != null) && (corpConfig.hasBind) && (corpConfig.bindType == 2)) {
       bool = true;
     }
     if (DebugFlag.specialTypeFlag == DebugFlag.SpecialEnterpriseType.BindCorpQYH.ordinal()) {
@@ -1523,9 +1523,9 @@ public class EnterpriseManagerEngine
     boolean bool;
     if (localBoolean == null)
     {
-      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-      if (localCorpConfig != null) {
-        bool = localCorpConfig.bOpenChatArchive;
+      Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+      if (corpConfig != null) {
+        bool = corpConfig.bOpenChatArchive;
       } else {
         bool = false;
       }
@@ -1542,11 +1542,11 @@ public class EnterpriseManagerEngine
    */
   public static boolean isChatWatermarkEnabled()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool3 = false;
     boolean bool2;
-    if (localCorpConfig != null) {
-      bool2 = localCorpConfig.isOpenRoomWatermaking;
+    if (corpConfig != null) {
+      bool2 = corpConfig.isOpenRoomWatermaking;
     } else {
       bool2 = false;
     }
@@ -1560,17 +1560,17 @@ public class EnterpriseManagerEngine
     return bool3;
   }
   
-  public static boolean isCircleCorpFriend(User paramUser)
+  public static boolean isCircleCorpFriend(User targetUser)
   {
     boolean bool = false;
-    if (paramUser == null) {
+    if (targetUser == null) {
       return false;
     }
     if (MK.service(IAccount.class).isProfileExist())
     {
-      boolean bool1 = CorpService.getService().IsExistInCircle(paramUser);
-      boolean bool2 = CorpGroupService.getService().IsExistInGroup(paramUser);
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "isCircleCorpFriend()", Long.valueOf(paramUser.getRemoteId()), Boolean.valueOf(bool1), Boolean.valueOf(bool2) });
+      boolean bool1 = CorpService.getService().IsExistInCircle(targetUser);
+      boolean bool2 = CorpGroupService.getService().IsExistInGroup(targetUser);
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "isCircleCorpFriend()", Long.valueOf(targetUser.getRemoteId()), Boolean.valueOf(bool1), Boolean.valueOf(bool2) });
       if ((bool1) || (bool2)) {
         bool = true;
       }
@@ -1597,11 +1597,11 @@ public class EnterpriseManagerEngine
    */
   public static boolean isConfigDoor2DoorServiceReplaceRedPoint()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool3 = false;
     boolean bool1;
-    if (localCorpConfig != null) {
-      bool1 = localCorpConfig.replaceRedDot;
+    if (corpConfig != null) {
+      bool1 = corpConfig.replaceRedDot;
     } else {
       bool1 = false;
     }
@@ -1624,11 +1624,11 @@ public class EnterpriseManagerEngine
   
   public static boolean isContactWatermarkEnabled()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool2 = false;
     boolean bool1;
-    if (localCorpConfig != null) {
-      bool1 = localCorpConfig.isContactWatermaking;
+    if (corpConfig != null) {
+      bool1 = corpConfig.isContactWatermaking;
     } else {
       bool1 = false;
     }
@@ -1644,9 +1644,9 @@ public class EnterpriseManagerEngine
     boolean bool;
     if (localBoolean == null)
     {
-      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-      if (localCorpConfig != null) {
-        bool = localCorpConfig.roomReadReceipt;
+      Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+      if (corpConfig != null) {
+        bool = corpConfig.roomReadReceipt;
       } else {
         bool = false;
       }
@@ -1692,10 +1692,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isCorpDepartmentRoomOpened()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool1;
-    if ((localCorpConfig != null) && (localCorpConfig.adminConfig != null)) {
-      bool1 = localCorpConfig.adminConfig.bRoomOpen;
+    if ((corpConfig != null) && (corpConfig.adminConfig != null)) {
+      bool1 = corpConfig.adminConfig.bRoomOpen;
     } else {
       bool1 = false;
     }
@@ -1704,18 +1704,18 @@ public class EnterpriseManagerEngine
   
   public static boolean isCorpVerified()
   {
-    EnterpriseEntity localEnterpriseEntity = MK.service(IAccount.class).getCurrentEnterpriseEntity();
-    if ((localEnterpriseEntity != null) && (localEnterpriseEntity.isCachedCorpStatTwo())) {
+    EnterpriseEntity enterpriseEntity = MK.service(IAccount.class).getCurrentEnterpriseEntity();
+    if ((enterpriseEntity != null) && (enterpriseEntity.isCachedCorpStatTwo())) {
       return true;
     }
     return false;
   }
   
-  public static boolean isCorpVerified(User paramUser)
+  public static boolean isCorpVerified(User targetUser)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null))
+    if ((targetUser != null) && (targetUser.getInfo() != null))
     {
-      long l = paramUser.getCorpId();
+      long l = targetUser.getCorpId();
       if (l == 0L) {
         return false;
       }
@@ -1733,10 +1733,10 @@ public class EnterpriseManagerEngine
    */
   public static boolean isCurrentCorpAllowNewMember()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.isAccepted;
+    if (corpConfig != null) {
+      bool = corpConfig.isAccepted;
     } else {
       bool = true;
     }
@@ -1745,10 +1745,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isCurrentCorpAuthLicence()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.bAuthedLicence;
+    if (corpConfig != null) {
+      bool = corpConfig.bAuthedLicence;
     } else {
       bool = false;
     }
@@ -1760,10 +1760,10 @@ public class EnterpriseManagerEngine
    */
   public static boolean isCurrentCorpCreatedFromApp()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.bCreateFromApp;
+    if (corpConfig != null) {
+      bool = corpConfig.bCreateFromApp;
     } else {
       bool = true;
     }
@@ -1772,10 +1772,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isCurrentCorpEducationIndustry()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.bEducationIndustry;
+    if (corpConfig != null) {
+      bool = corpConfig.bEducationIndustry;
     } else {
       bool = false;
     }
@@ -1784,10 +1784,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isCurrentCorpJoinNeedVerify()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.joinNeedVerify;
+    if (corpConfig != null) {
+      bool = corpConfig.joinNeedVerify;
     } else {
       bool = true;
     }
@@ -1807,9 +1807,9 @@ public class EnterpriseManagerEngine
   
   public static boolean isCurrentEnterpriseAdmin()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if ((localCorpConfig != null) && (localCorpConfig.id == 3)) {
+    if ((corpConfig != null) && (corpConfig.id == 3)) {
       bool = true;
     } else {
       bool = false;
@@ -1831,19 +1831,19 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public static boolean isExternalContact(User paramUser)
+  public static boolean isExternalContact(User targetUser)
   {
-    if (paramUser != null) {
-      return isOtherCorp(paramUser.getCorpId());
+    if (targetUser != null) {
+      return isOtherCorp(targetUser.getCorpId());
     }
     return isOtherCorp(0L);
   }
   
   public static boolean isExternalContactOpened()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-    if (localCorpConfig != null) {
-      return localCorpConfig.isOpenExternalContact;
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+    if (corpConfig != null) {
+      return corpConfig.isOpenExternalContact;
     }
     return false;
   }
@@ -1919,7 +1919,7 @@ public class EnterpriseManagerEngine
         bool = getCurrentCorpInfo().isFinancailCorp;
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable throwable)
     {
       bool = false;
     }
@@ -1930,25 +1930,25 @@ public class EnterpriseManagerEngine
    * Returns true when entry is blocked after a dialog is shown. Only admins get an action, which
    * opens the auth page.
    */
-  public static boolean isForbiddenToEnterDepartmentForNotCorpAuthed(final Activity paramActivity)
+  public static boolean isForbiddenToEnterDepartmentForNotCorpAuthed(final Activity hostActivity)
   {
     getInstance();
     if (!isVerifiedCorpForWechatInterflow())
     {
       if (IAccount.get().isCurrentUserEnterpriseAdmin()) {
-        DialogHelper.showDialog(paramActivity, null, ResourceUtils.getString(2131824265), ResourceUtils.getString(2131825405), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
+        DialogHelper.showDialog(hostActivity, null, ResourceUtils.getString(2131824265), ResourceUtils.getString(2131825405), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
         {
-          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+          public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
           {
             if (paramAnonymousInt == -1) {
-              EnterpriseManagerEngine.goCorpAuthH5Page(paramActivity);
+              EnterpriseManagerEngine.goCorpAuthH5Page(hostActivity);
             }
           }
         });
       } else {
-        DialogHelper.showDialog(paramActivity, null, ResourceUtils.getString(2131824264), ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
+        DialogHelper.showDialog(hostActivity, null, ResourceUtils.getString(2131824264), ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
         {
-          public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {}
+          public void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {}
         });
       }
       return true;
@@ -1967,10 +1967,10 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public static boolean isFriend(User paramUser)
+  public static boolean isFriend(User targetUser)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null)) {
-      return AccountCacheHelper.isFriend(paramUser.getInfo().remoteId);
+    if ((targetUser != null) && (targetUser.getInfo() != null)) {
+      return AccountCacheHelper.isFriend(targetUser.getInfo().remoteId);
     }
     return false;
   }
@@ -2002,10 +2002,10 @@ public class EnterpriseManagerEngine
    */
   public static boolean isInWhiteListToShowDoor2DoorService()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool1;
-    if (localCorpConfig != null) {
-      bool1 = localCorpConfig.replaceMyCustomerService == 1;
+    if (corpConfig != null) {
+      bool1 = corpConfig.replaceMyCustomerService == 1;
     } else {
       bool1 = false;
     }
@@ -2062,10 +2062,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isMobileSecurityMode()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.isCorpFiltermode;
+    if (corpConfig != null) {
+      bool = corpConfig.isCorpFiltermode;
     } else {
       bool = false;
     }
@@ -2097,10 +2097,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isOpenWxRoomInvite()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
-      bool = localCorpConfig.isOpenWxRoomInvite;
+    if (corpConfig != null) {
+      bool = corpConfig.isOpenWxRoomInvite;
     } else {
       bool = false;
     }
@@ -2123,19 +2123,19 @@ public class EnterpriseManagerEngine
     if (isWechatCorp(paramLong)) {
       return true;
     }
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, null);
-    if (localCorpBriefInfo != null) {
-      return localCorpBriefInfo.bAuthedLicence;
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(paramLong, null);
+    if (briefInfo != null) {
+      return briefInfo.bAuthedLicence;
     }
     return false;
   }
   
-  public static boolean isOutUserCorpAuthLicence(AccountCacheHelper paramAccountCacheHelper)
+  public static boolean isOutUserCorpAuthLicence(AccountCacheHelper cacheHelper)
   {
-    if (paramAccountCacheHelper == null) {
+    if (cacheHelper == null) {
       return false;
     }
-    return isOutUserCorpAuthLicence(paramAccountCacheHelper.getCorpId());
+    return isOutUserCorpAuthLicence(cacheHelper.getCorpId());
   }
   
   public static boolean isOutUserCorpInfoVerifyed(long paramLong)
@@ -2148,24 +2148,24 @@ public class EnterpriseManagerEngine
     if (isSelfCorp(paramLong))
     {
       getInstance();
-      EnterpriseEntity localEnterpriseEntity = getCurrentEnterpriseEntity();
-      if (localEnterpriseEntity != null) {
+      EnterpriseEntity enterpriseEntity = getCurrentEnterpriseEntity();
+      if (enterpriseEntity != null) {
         // Corp status 2 or 5 counts as verified here, whereas isCorpVerified uses only the
         // entity's own status-two check.
-        return (localEnterpriseEntity.getCachedCorpStat() == 2) || (localEnterpriseEntity.getCachedCorpStat() == 5);
+        return (enterpriseEntity.getCachedCorpStat() == 2) || (enterpriseEntity.getCachedCorpStat() == 5);
       }
     }
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, null);
-    if (localCorpBriefInfo != null) {
-      return (localCorpBriefInfo.corpStat == 2) || (localCorpBriefInfo.corpStat == 5);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(paramLong, null);
+    if (briefInfo != null) {
+      return (briefInfo.corpStat == 2) || (briefInfo.corpStat == 5);
     }
     return false;
   }
   
-  public static boolean isOutUserCorpInfoVerifyed(User paramUser)
+  public static boolean isOutUserCorpInfoVerifyed(User targetUser)
   {
-    if ((paramUser != null) && (paramUser.getInfo() != null)) {
-      return isOutUserCorpInfoVerifyed(paramUser.getInfo().corpid);
+    if ((targetUser != null) && (targetUser.getInfo() != null)) {
+      return isOutUserCorpInfoVerifyed(targetUser.getInfo().corpid);
     }
     return false;
   }
@@ -2176,11 +2176,11 @@ public class EnterpriseManagerEngine
    */
   public static boolean isProfileSecurityMode(int paramInt)
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (localCorpConfig != null) {
+    if (corpConfig != null) {
       // hasFlag checks the bit mask 1 << paramInt against halfAttr.
-      bool = ResourceUtils.hasFlag(localCorpConfig.halfAttr, 1 << paramInt);
+      bool = ResourceUtils.hasFlag(corpConfig.halfAttr, 1 << paramInt);
     } else {
       bool = false;
     }
@@ -2193,10 +2193,10 @@ public class EnterpriseManagerEngine
    */
   public static boolean isPstnDirectCallEnabled()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool2;
-    if (localCorpConfig != null) {
-      bool2 = ResourceUtils.hasFlag(localCorpConfig.pstnFeatures, 2L);
+    if (corpConfig != null) {
+      bool2 = ResourceUtils.hasFlag(corpConfig.pstnFeatures, 2L);
     } else {
       bool2 = true;
     }
@@ -2334,10 +2334,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isSupportAttachmentContinuousReceipt()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool2;
-    if (localCorpConfig != null) {
-      bool2 = localCorpConfig.continousReceipt;
+    if (corpConfig != null) {
+      bool2 = corpConfig.continousReceipt;
     } else {
       bool2 = false;
     }
@@ -2403,10 +2403,10 @@ public class EnterpriseManagerEngine
    */
   public static boolean isSupportForceContinuousReceipt(boolean paramBoolean)
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool1;
-    if (localCorpConfig != null) {
-      bool1 = localCorpConfig.forceReceipt;
+    if (corpConfig != null) {
+      bool1 = corpConfig.forceReceipt;
     } else {
       bool1 = false;
     }
@@ -2457,10 +2457,10 @@ public class EnterpriseManagerEngine
    */
   public static boolean isVerifiedCorpForWechatInterflow()
   {
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool2 = false;
     boolean bool1;
-    if ((localCorpConfig != null) && (localCorpConfig.isCorpVerify)) {
+    if ((corpConfig != null) && (corpConfig.isCorpVerify)) {
       bool1 = true;
     } else if (!AppConfig.isRealServerMode()) {
       if ((!isCurrentCorpAuthLicence()) || (!isCorpVerified())) {
@@ -2546,21 +2546,21 @@ public class EnterpriseManagerEngine
   public static String leaderItemDebugInfo()
   {
     String str2 = "leaderItemDebugInfo:";
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     String str1 = str2;
-    if (localCorpConfig != null)
+    if (corpConfig != null)
     {
-      Corpinfo.LeaderItem[] arrayOfLeaderItem = localCorpConfig.leaderlist;
+      Corpinfo.LeaderItem[] arrayOfLeaderItem = corpConfig.leaderlist;
       str1 = str2;
       if (!ResourceUtils.isEmptyArray(arrayOfLeaderItem))
       {
         str1 = "leaderItemDebugInfo:";
-        for (Corpinfo.LeaderItem localLeaderItem : arrayOfLeaderItem)
+        for (Corpinfo.LeaderItem leaderItem : arrayOfLeaderItem)
         {
-          StringBuilder localStringBuilder = new StringBuilder();
-          localStringBuilder.append(str1);
-          localStringBuilder.append(StringUtils.format(new Object[] { "leader vid:", Long.valueOf(localLeaderItem.id), "white vids:", ResourceUtils.toLongList(localLeaderItem.whitevid), "idtype", Integer.valueOf(localLeaderItem.idtype), "whitedepartid", ResourceUtils.toLongList(localLeaderItem.whitedepartid) }));
-          str1 = localStringBuilder.toString();
+          StringBuilder builder = new StringBuilder();
+          builder.append(str1);
+          builder.append(StringUtils.format(new Object[] { "leader vid:", Long.valueOf(leaderItem.id), "white vids:", ResourceUtils.toLongList(leaderItem.whitevid), "idtype", Integer.valueOf(leaderItem.idtype), "whitedepartid", ResourceUtils.toLongList(leaderItem.whitedepartid) }));
+          str1 = builder.toString();
         }
       }
     }
@@ -2570,38 +2570,38 @@ public class EnterpriseManagerEngine
   public static String messageControlDebugInfo()
   {
     String str2 = "messageControlDebugInfo:";
-    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     String str1 = str2;
-    if (localCorpConfig != null)
+    if (corpConfig != null)
     {
-      Corpinfo.MsgControlList localMsgControlList = localCorpConfig.msgcontrollist;
+      Corpinfo.MsgControlList msgControlList = corpConfig.msgcontrollist;
       str1 = str2;
-      if (localMsgControlList != null)
+      if (msgControlList != null)
       {
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("messageControlDebugInfo:");
-        localStringBuilder.append(StringUtils.format(new Object[] { "vid", ResourceUtils.toLongList(localMsgControlList.vid), "departid", ResourceUtils.toLongList(localMsgControlList.departid) }));
-        str1 = localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append("messageControlDebugInfo:");
+        builder.append(StringUtils.format(new Object[] { "vid", ResourceUtils.toLongList(msgControlList.vid), "departid", ResourceUtils.toLongList(msgControlList.departid) }));
+        str1 = builder.toString();
       }
     }
     return str1;
   }
   
-  public static boolean hasBoundEmail(AccountCacheHelper paramAccountCacheHelper)
+  public static boolean hasBoundEmail(AccountCacheHelper cacheHelper)
   {
     boolean bool = false;
-    if ((paramAccountCacheHelper != null) && (paramAccountCacheHelper.mUser != null) && (paramAccountCacheHelper.mUser.getInfo() != null) && (paramAccountCacheHelper.mUser.getInfo().extras != null) && (paramAccountCacheHelper.mUser.getInfo().extras.bindEmailStatus == 1)) {
+    if ((cacheHelper != null) && (cacheHelper.mUser != null) && (cacheHelper.mUser.getInfo() != null) && (cacheHelper.mUser.getInfo().extras != null) && (cacheHelper.mUser.getInfo().extras.bindEmailStatus == 1)) {
       bool = true;
     }
     return bool;
   }
   
-  private boolean isLevelSixDepartment(Department paramDepartment)
+  private boolean isLevelSixDepartment(Department targetDepartment)
   {
     boolean bool = false;
-    if ((paramDepartment != null) && (paramDepartment.getInfo() != null) && (paramDepartment.getInfo().extras != null))
+    if ((targetDepartment != null) && (targetDepartment.getInfo() != null) && (targetDepartment.getInfo().extras != null))
     {
-      if (paramDepartment.getInfo().extras.level == 6) {
+      if (targetDepartment.getInfo().extras.level == 6) {
         bool = true;
       }
       return bool;
@@ -2619,9 +2619,9 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      Common.GlobalInt localGlobalInt = new Common.GlobalInt();
-      localGlobalInt.ivalue = paramInt;
-      ISetting.get().getProfileSetting().setValue(Common.cMDINTCLICKFINANCAILAGREETMENT, localGlobalInt);
+      Common.GlobalInt globalInt = new Common.GlobalInt();
+      globalInt.ivalue = paramInt;
+      ISetting.get().getProfileSetting().setValue(Common.cMDINTCLICKFINANCAILAGREETMENT, globalInt);
       return;
     }
     catch (Exception localException) {}
@@ -2647,14 +2647,14 @@ public class EnterpriseManagerEngine
     {
       localObject = null;
     }
-    Common.GlobalBool localGlobalBool = localObject;
+    Common.GlobalBool globalBool = localObject;
     if (localObject == null) {
-      localGlobalBool = new Common.GlobalBool();
+      globalBool = new Common.GlobalBool();
     }
-    localGlobalBool.value = paramBoolean;
+    globalBool.value = paramBoolean;
     try
     {
-      ISetting.get().getProfileSetting().setValue(Common.cMDBOOLISOPENNEWRECEIPT, localGlobalBool);
+      ISetting.get().getProfileSetting().setValue(Common.cMDBOOLISOPENNEWRECEIPT, globalBool);
       return;
     }
     catch (Exception localException2) {}
@@ -2668,21 +2668,21 @@ public class EnterpriseManagerEngine
   {
     try
     {
-      Common.GlobalBool localGlobalBool = new Common.GlobalBool();
-      localGlobalBool.value = paramBoolean;
-      ISetting.get().getProfileSetting().setValue(Common.cMDBOOLAUTORECEIPTINNEWCONV, localGlobalBool);
-      Common.GlobalInt localGlobalInt = new Common.GlobalInt();
-      localGlobalInt.ivalue = ((int)IConversation.get().estimateCurrentServerTime());
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "setSupportAutoReceiptForCreateConversation b", Boolean.valueOf(paramBoolean), "timestamp", Integer.valueOf(localGlobalInt.ivalue) });
-      ISetting.get().getProfileSetting().setValue(Common.cMDINTDEBUGRECEIPTOPENTIMESTAMP, localGlobalInt);
+      Common.GlobalBool globalBool = new Common.GlobalBool();
+      globalBool.value = paramBoolean;
+      ISetting.get().getProfileSetting().setValue(Common.cMDBOOLAUTORECEIPTINNEWCONV, globalBool);
+      Common.GlobalInt globalInt = new Common.GlobalInt();
+      globalInt.ivalue = ((int)IConversation.get().estimateCurrentServerTime());
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "setSupportAutoReceiptForCreateConversation b", Boolean.valueOf(paramBoolean), "timestamp", Integer.valueOf(globalInt.ivalue) });
+      ISetting.get().getProfileSetting().setValue(Common.cMDINTDEBUGRECEIPTOPENTIMESTAMP, globalInt);
       return;
     }
     catch (Exception localException) {}
   }
   
-  public static boolean isEnterpriseVerified(EnterpriseEntity paramEnterpriseEntity)
+  public static boolean isEnterpriseVerified(EnterpriseEntity corpEntity)
   {
-    if ((paramEnterpriseEntity != null) && (paramEnterpriseEntity.isCachedCorpStatTwo())) {
+    if ((corpEntity != null) && (corpEntity.isCachedCorpStatTwo())) {
       return true;
     }
     return false;
@@ -2693,13 +2693,13 @@ public class EnterpriseManagerEngine
     return isCorpConfigOptionTrue(paramString, false);
   }
   
-  public static boolean isEnterpriseAdmin(EnterpriseEntity paramEnterpriseEntity)
+  public static boolean isEnterpriseAdmin(EnterpriseEntity corpEntity)
   {
-    if (paramEnterpriseEntity == null) {
+    if (corpEntity == null) {
       return false;
     }
     // Counts as admin only when the creator vid equals the entity vid.
-    if (paramEnterpriseEntity.getCreatorVid() == paramEnterpriseEntity.getVid()) {
+    if (corpEntity.getCreatorVid() == corpEntity.getVid()) {
       return true;
     }
     Logger2.d("EnterpriseManagerEngine", new Object[] { "isEnterpriseAdmin():", Boolean.valueOf(false) });
@@ -2714,49 +2714,49 @@ public class EnterpriseManagerEngine
    * returns an empty CorpBriefInfo, so callers test fields such as corpid instead of null. The
    * async fetch does not fill briefCorpInfoCache itself; it only posts a name-update event.
    */
-  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long paramLong, boolean paramBoolean, final CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long paramLong, boolean paramBoolean, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
     // A hit still fires the callback with success codes so callers waiting on it always get
     // exactly one call.
     if (briefCorpInfoCache.get(Long.valueOf(paramLong)) != null)
     {
-      if (paramCorpInfoCallback != null) {
-        paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+      if (corpInfoCallback != null) {
+        corpInfoCallback.commonCallback(0, 0, 0, "", null);
       }
       return briefCorpInfoCache.get(Long.valueOf(paramLong));
     }
-    GrandLogin.CorpBriefInfo localCorpBriefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
-    if (localCorpBriefInfo != null)
+    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    if (briefInfo != null)
     {
-      briefCorpInfoCache.put(Long.valueOf(paramLong), localCorpBriefInfo);
-      if (paramCorpInfoCallback != null) {
-        paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+      briefCorpInfoCache.put(Long.valueOf(paramLong), briefInfo);
+      if (corpInfoCallback != null) {
+        corpInfoCallback.commonCallback(0, 0, 0, "", null);
       }
-      return localCorpBriefInfo;
+      return briefInfo;
     }
     if (!paramBoolean)
     {
-      ContactService localContactService = ContactService.getService();
-      IGetCorpInfoListCallback localCallback = new IGetCorpInfoListCallback()
+      ContactService contactService = ContactService.getService();
+      IGetCorpInfoListCallback listCallback = new IGetCorpInfoListCallback()
       {
-        public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+        public void onResult(int paramAnonymousInt, byte[] responseBytes)
         {
-          if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null) && (paramAnonymousArrayOfByte.length > 0)) {
+          if ((paramAnonymousInt == 0) && (responseBytes != null) && (responseBytes.length > 0)) {
             try
             {
               EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
             }
-            catch (Throwable localThrowable)
+            catch (Throwable throwable)
             {
-              Logger2.warn("EnterpriseManagerEngine", new Object[] { "GetCorpBriefInfoList ", localThrowable });
+              Logger2.warn("EnterpriseManagerEngine", new Object[] { "GetCorpBriefInfoList ", throwable });
             }
           }
-          if (paramCorpInfoCallback != null) {
-            paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+          if (corpInfoCallback != null) {
+            corpInfoCallback.commonCallback(0, 0, 0, "", null);
           }
         }
       };
-      localContactService.GetCorpBriefInfoList(new long[] { paramLong }, localCallback);
+      contactService.GetCorpBriefInfoList(new long[] { paramLong }, listCallback);
     }
     // On a miss this returns a fresh empty object, whose corpName and corpid keep their proto
     // defaults.
@@ -2837,7 +2837,7 @@ public class EnterpriseManagerEngine
    * reports error 1 with an empty array after a short post, so callers always get an asynchronous
    * answer.
    */
-  public void GetDepartmentPermissionForSubAdmin(Collection<Long> paramCollection, final SubAdminPermissionManager.PermissionCallback paramPermissionCallback)
+  public void GetDepartmentPermissionForSubAdmin(Collection<Long> paramCollection, final SubAdminPermissionManager.PermissionCallback permissionCallback)
   {
     Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin departmentIds size", Integer.valueOf(ResourceUtils.size(paramCollection)), ResourceUtils.getSubList(ResourceUtils.copyAsList(paramCollection), 3), "isCurrentUserEnterpriseSubAdmin", Boolean.valueOf(MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()) });
     if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()))
@@ -2846,7 +2846,7 @@ public class EnterpriseManagerEngine
       {
         public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
         {
-          if (paramPermissionCallback != null)
+          if (permissionCallback != null)
           {
             if (paramAnonymousArrayOfLong != null)
             {
@@ -2869,7 +2869,7 @@ public class EnterpriseManagerEngine
                 Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin onResult data size", Integer.valueOf(EnterpriseManagerEngine.this.departmentPermissionMap.size()) });
                 // The callback receives the live shared map, not a copy of this reply, so it also
                 // holds entries from earlier queries.
-                paramPermissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.departmentPermissionMap);
+                permissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.departmentPermissionMap);
               }
             }, 5L);
           }
@@ -2877,12 +2877,12 @@ public class EnterpriseManagerEngine
       });
       return;
     }
-    if (paramPermissionCallback != null) {
+    if (permissionCallback != null) {
       ThreadUtil.postDelayed(new Runnable()
       {
         public void run()
         {
-          paramPermissionCallback.onResult(1, new LongSparseArray<Integer>());
+          permissionCallback.onResult(1, new LongSparseArray<Integer>());
         }
       }, 5L);
     }
@@ -2891,37 +2891,37 @@ public class EnterpriseManagerEngine
   /**
    * The parse result is null when parsing fails, and the code is still passed on.
    */
-  public void OperateMailBusinessCard(int paramInt, final IOperateMailBusinessCardCallback paramIOperateMailBusinessCardCallback)
+  public void OperateMailBusinessCard(int paramInt, final IOperateMailBusinessCardCallback cardCallback)
   {
     DepartmentService.getDepartmentService().OperateMailBusinessCard(paramInt, new ICommonResultDataCallback()
     {
-      public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+      public void onResult(int paramAnonymousInt, byte[] responseBytes)
       {
-        Common.MailBusiCardOpResp localMailBusiCardOpResp;
+        Common.MailBusiCardOpResp cardOpResp;
         try
         {
-          localMailBusiCardOpResp = Common.MailBusiCardOpResp.parseFrom(paramAnonymousArrayOfByte);
+          cardOpResp = Common.MailBusiCardOpResp.parseFrom(responseBytes);
         }
-        catch (InvalidProtocolBufferNanoException localInvalidProtocolBufferNanoException)
+        catch (InvalidProtocolBufferNanoException parseException)
         {
-          localInvalidProtocolBufferNanoException.printStackTrace();
-          localMailBusiCardOpResp = null;
+          parseException.printStackTrace();
+          cardOpResp = null;
         }
-        if (paramIOperateMailBusinessCardCallback != null) {
-          paramIOperateMailBusinessCardCallback.onResult(paramAnonymousInt, localMailBusiCardOpResp);
+        if (cardCallback != null) {
+          cardCallback.onResult(paramAnonymousInt, cardOpResp);
         }
       }
     });
   }
   
-  public GrandLogin.CorpBriefInfo findBriefCorpInfo(long paramLong, CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  public GrandLogin.CorpBriefInfo findBriefCorpInfo(long paramLong, CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
-    return getBriefCorpInfo(paramLong, false, paramCorpInfoCallback);
+    return getBriefCorpInfo(paramLong, false, corpInfoCallback);
   }
   
-  public void setVirtualRecommCorpVidInfo(GrandLogin.VirtualRecommCorpVidInfo paramVirtualRecommCorpVidInfo)
+  public void setVirtualRecommCorpVidInfo(GrandLogin.VirtualRecommCorpVidInfo virtualVidInfo)
   {
-    this.virtualRecommCorpVidInfo = paramVirtualRecommCorpVidInfo;
+    this.virtualRecommCorpVidInfo = virtualVidInfo;
   }
   
   public void asyncGDTSpaReport()
@@ -2963,20 +2963,20 @@ public class EnterpriseManagerEngine
     if (!ResourceUtils.isEmpty(localList))
     {
       Iterator<EnterpriseEntity> localIterator = localList.iterator();
-      EnterpriseEntity localEnterpriseEntity = null;
+      EnterpriseEntity enterpriseEntity = null;
       do
       {
         localObject2 = str;
         if (!localIterator.hasNext()) {
           break;
         }
-        localEnterpriseEntity = localIterator.next();
+        enterpriseEntity = localIterator.next();
         localObject2 = str;
-      } while ((localEnterpriseEntity.getVid() <= 0L) || (StringUtils.isEmptyString(localEnterpriseEntity.getRealName())));
+      } while ((enterpriseEntity.getVid() <= 0L) || (StringUtils.isEmptyString(enterpriseEntity.getRealName())));
       // After the loop, an exhausted iterator may leave the last non-qualifying entity in hand.
       // The second check stops its name from being returned.
-      if (localIterator.hasNext() || ((localEnterpriseEntity.getVid() > 0L) && (!StringUtils.isEmptyString(localEnterpriseEntity.getRealName())))) {
-        localObject2 = localEnterpriseEntity.getRealName();
+      if (localIterator.hasNext() || ((enterpriseEntity.getVid() > 0L) && (!StringUtils.isEmptyString(enterpriseEntity.getRealName())))) {
+        localObject2 = enterpriseEntity.getRealName();
       }
     }
     Logger2.d("EnterpriseManagerEngine", new Object[] { "getRealnameFromEnterpriseListOnLogin()", localObject2 });
@@ -3013,17 +3013,17 @@ public class EnterpriseManagerEngine
     this.tagManageableUserIds.clear();
   }
   
-  public boolean isTencentCorpEntity(EnterpriseEntity paramEnterpriseEntity)
+  public boolean isTencentCorpEntity(EnterpriseEntity corpEntity)
   {
-    if ((paramEnterpriseEntity != null) && (1970325010981265L == paramEnterpriseEntity.getCorpid())) {
+    if ((corpEntity != null) && (1970325010981265L == corpEntity.getCorpid())) {
       return true;
     }
     return false;
   }
   
-  public void setSelectedInvoiceInfo(Invoice paramInvoice)
+  public void setSelectedInvoiceInfo(Invoice invoice)
   {
-    this.selectedInvoiceInfo = paramInvoice;
+    this.selectedInvoiceInfo = invoice;
   }
   
   public void setEnterpriseEntityList(List<EnterpriseEntity> paramList)
@@ -3057,9 +3057,9 @@ public class EnterpriseManagerEngine
       int j = arrayOfDepartment.length;
       for (int i = 0; i < j; i++)
       {
-        Department localDepartment = arrayOfDepartment[i];
-        if (localDepartment.getInfo().circleId == paramLong) {
-          return IContact.get().getDepartmentDisplayName(localDepartment);
+        Department dept = arrayOfDepartment[i];
+        if (dept.getInfo().circleId == paramLong) {
+          return IContact.get().getDepartmentDisplayName(dept);
         }
       }
     }
@@ -3082,9 +3082,9 @@ public class EnterpriseManagerEngine
       int j = arrayOfDepartment.length;
       for (int i = 0; i < j; i++)
       {
-        Department localDepartment = arrayOfDepartment[i];
-        if ((localDepartment.getInfo().extras != null) && (localDepartment.getInfo().extras.groupId == paramLong)) {
-          return IContact.get().getDepartmentDisplayName(localDepartment);
+        Department dept = arrayOfDepartment[i];
+        if ((dept.getInfo().extras != null) && (dept.getInfo().extras.groupId == paramLong)) {
+          return IContact.get().getDepartmentDisplayName(dept);
         }
       }
     }
@@ -3123,7 +3123,7 @@ public class EnterpriseManagerEngine
     return this.selectedInvoiceInfo;
   }
   
-  public void getTagListForSubAdmin(final ICommonResultCallback paramICommonResultCallback)
+  public void getTagListForSubAdmin(final ICommonResultCallback resultCallback)
   {
     if ((ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
     {
@@ -3136,12 +3136,12 @@ public class EnterpriseManagerEngine
           // Ids accumulate across calls even on error, since a null array becomes an empty list.
           // Only clear() removes them.
           EnterpriseManagerEngine.this.tagManageableUserIds.addAll(ResourceUtils.toLongList(paramAnonymousArrayOfLong));
-          if (paramICommonResultCallback != null) {
+          if (resultCallback != null) {
             ThreadUtil.postDelayed(new Runnable()
             {
               public void run()
               {
-                paramICommonResultCallback.onResult(paramAnonymousInt);
+                resultCallback.onResult(paramAnonymousInt);
               }
             }, 5L);
           }
@@ -3149,18 +3149,18 @@ public class EnterpriseManagerEngine
       });
       return;
     }
-    if (paramICommonResultCallback != null) {
+    if (resultCallback != null) {
       ThreadUtil.postDelayed(new Runnable()
       {
         public void run()
         {
-          paramICommonResultCallback.onResult(1);
+          resultCallback.onResult(1);
         }
       }, 5L);
     }
   }
   
-  public void getUserPermissionForSubAdmin(Collection<User> paramCollection, final SubAdminPermissionManager.PermissionCallback paramPermissionCallback)
+  public void getUserPermissionForSubAdmin(Collection<User> paramCollection, final SubAdminPermissionManager.PermissionCallback permissionCallback)
   {
     Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin userIds size", Integer.valueOf(ResourceUtils.size(paramCollection)) });
     if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
@@ -3169,7 +3169,7 @@ public class EnterpriseManagerEngine
       {
         public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
         {
-          if (paramPermissionCallback != null)
+          if (permissionCallback != null)
           {
             if (paramAnonymousArrayOfLong != null)
             {
@@ -3187,7 +3187,7 @@ public class EnterpriseManagerEngine
               public void run()
               {
                 Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin onResult data size", Integer.valueOf(EnterpriseManagerEngine.this.userPermissionMap.size()) });
-                paramPermissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.userPermissionMap);
+                permissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.userPermissionMap);
               }
             }, 5L);
           }
@@ -3195,12 +3195,12 @@ public class EnterpriseManagerEngine
       });
       return;
     }
-    if (paramPermissionCallback != null) {
+    if (permissionCallback != null) {
       ThreadUtil.postDelayed(new Runnable()
       {
         public void run()
         {
-          paramPermissionCallback.onResult(1, new LongSparseArray<Integer>());
+          permissionCallback.onResult(1, new LongSparseArray<Integer>());
         }
       }, 5L);
     }
@@ -3267,16 +3267,16 @@ public class EnterpriseManagerEngine
   {
     if (MK.service(IAccount.class).getCorpId() == paramLong)
     {
-      Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
-      if (localCorpConfig != null) {
-        return ResourceUtils.hasFlag(localCorpConfig.pstnFeatures, 1L);
+      Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+      if (corpConfig != null) {
+        return ResourceUtils.hasFlag(corpConfig.pstnFeatures, 1L);
       }
     }
     else
     {
-      GrandLogin.CorpBriefInfo localCorpBriefInfo = getBriefCorpInfo(paramLong);
-      if (localCorpBriefInfo != null) {
-        return ResourceUtils.hasFlag(localCorpBriefInfo.pstnOfficephoneState, 1L);
+      GrandLogin.CorpBriefInfo briefInfo = getBriefCorpInfo(paramLong);
+      if (briefInfo != null) {
+        return ResourceUtils.hasFlag(briefInfo.pstnOfficephoneState, 1L);
       }
     }
     return false;
@@ -3336,20 +3336,20 @@ public class EnterpriseManagerEngine
    */
   public void preloadTencentPartnerUserDualDept()
   {
-    final User localUser = MK.service(IAccount.class).getLoginUser();
-    if (localUser == null) {
+    final User loginUser = MK.service(IAccount.class).getLoginUser();
+    if (loginUser == null) {
       return;
     }
-    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetUserDualDepartments(localUser, new IGetChildDepartmentsCallback()
+    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetUserDualDepartments(loginUser, new IGetChildDepartmentsCallback()
     {
-      public void onResult(int paramAnonymousInt, Department[] paramAnonymousArrayOfDepartment)
+      public void onResult(int paramAnonymousInt, Department[] departments)
       {
         if (paramAnonymousInt == 0)
         {
-          EnterpriseManagerEngine.this.cacheDepartmentParentChains(paramAnonymousArrayOfDepartment, null, null);
+          EnterpriseManagerEngine.this.cacheDepartmentParentChains(departments, null, null);
           return;
         }
-        Logger2.d("EnterpriseManagerEngine", new Object[] { "preloadTencentPartnerUserDualDept GetUserDepartments back", Integer.valueOf(paramAnonymousInt), Long.valueOf(localUser.getRemoteId()) });
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "preloadTencentPartnerUserDualDept GetUserDepartments back", Integer.valueOf(paramAnonymousInt), Long.valueOf(loginUser.getRemoteId()) });
       }
     });
   }
@@ -3359,73 +3359,73 @@ public class EnterpriseManagerEngine
    * briefCorpInfoCache before posting the name-update event. The caller's callback receives the
    * raw bytes even when parsing fails.
    */
-  public void refreshCorpBriefInfoList(long paramLong, final IGetCorpInfoListCallback paramIGetCorpInfoListCallback)
+  public void refreshCorpBriefInfoList(long paramLong, final IGetCorpInfoListCallback corpListCallback)
   {
-    ContactService localContactService = ContactService.getService();
+    ContactService contactService = ContactService.getService();
     long[] arrayOfLong = { paramLong };
-    IGetCorpInfoListCallback localCallback = new IGetCorpInfoListCallback()
+    IGetCorpInfoListCallback listCallback = new IGetCorpInfoListCallback()
     {
-      public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+      public void onResult(int paramAnonymousInt, byte[] responseBytes)
       {
         int i;
-        if (paramAnonymousArrayOfByte == null) {
+        if (responseBytes == null) {
           i = 0;
         } else {
-          i = paramAnonymousArrayOfByte.length;
+          i = responseBytes.length;
         }
         Logger2.d("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList errorCode: ", Integer.valueOf(paramAnonymousInt), " infoList size: ", Integer.valueOf(i) });
-        // A parse failure leaves localCorpInfoList null, so nothing is cached, but the update
+        // A parse failure leaves corpInfoList null, so nothing is cached, but the update
         // event is still posted.
-        if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
+        if ((paramAnonymousInt == 0) && (responseBytes != null)) {
           try
           {
-            GrandLogin.CorpInfoList localCorpInfoList = null;
+            GrandLogin.CorpInfoList corpInfoList = null;
             try
             {
-              localCorpInfoList = GrandLogin.CorpInfoList.parseFrom(paramAnonymousArrayOfByte);
+              corpInfoList = GrandLogin.CorpInfoList.parseFrom(responseBytes);
             }
             catch (Exception localException)
             {
               Logger2.warn("EnterpriseManagerEngine", new Object[] { "CorpInfoList.parseFrom", localException.getMessage() });
             }
-            if ((localCorpInfoList != null) && (localCorpInfoList.corps != null))
+            if ((corpInfoList != null) && (corpInfoList.corps != null))
             {
-              GrandLogin.CorpBriefInfo[] arrayOfCorpBriefInfo = localCorpInfoList.corps;
+              GrandLogin.CorpBriefInfo[] arrayOfCorpBriefInfo = corpInfoList.corps;
               int j = arrayOfCorpBriefInfo.length;
               for (int k = 0; k < j; k++)
               {
-                GrandLogin.CorpBriefInfo localCorpBriefInfo = arrayOfCorpBriefInfo[k];
-                EnterpriseManagerEngine.this.briefCorpInfoCache.put(Long.valueOf(localCorpBriefInfo.corpid), localCorpBriefInfo);
+                GrandLogin.CorpBriefInfo briefInfo = arrayOfCorpBriefInfo[k];
+                EnterpriseManagerEngine.this.briefCorpInfoCache.put(Long.valueOf(briefInfo.corpid), briefInfo);
               }
             }
             EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
           }
-          catch (Throwable localThrowable)
+          catch (Throwable throwable)
           {
-            Logger2.warn("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList ", localThrowable });
+            Logger2.warn("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList ", throwable });
           }
         }
-        if (paramIGetCorpInfoListCallback != null) {
-          paramIGetCorpInfoListCallback.onResult(paramAnonymousInt, paramAnonymousArrayOfByte);
+        if (corpListCallback != null) {
+          corpListCallback.onResult(paramAnonymousInt, responseBytes);
         }
       }
     };
-    localContactService.RefreshCorpBriefInfoList(arrayOfLong, localCallback);
+    contactService.RefreshCorpBriefInfoList(arrayOfLong, listCallback);
   }
   
-  public void setCachededIdCardInfo(Common.IDCardInfo paramIDCardInfo)
+  public void setCachededIdCardInfo(Common.IDCardInfo idCardInfo)
   {
-    this.cachedIdCardInfo = paramIDCardInfo;
+    this.cachedIdCardInfo = idCardInfo;
   }
   
-  public void setSelectedApplyEnterpriseEntity(EnterpriseEntity paramEnterpriseEntity)
+  public void setSelectedApplyEnterpriseEntity(EnterpriseEntity corpEntity)
   {
-    this.selectedApplyEnterpriseEntity = paramEnterpriseEntity;
+    this.selectedApplyEnterpriseEntity = corpEntity;
   }
   
-  public void setSelectedApplyMemberEntity(ApplicationItem paramApplyMemberEntity)
+  public void setSelectedApplyMemberEntity(ApplicationItem applyMemberEntity)
   {
-    this.selectedApplyMemberEntity = paramApplyMemberEntity;
+    this.selectedApplyMemberEntity = applyMemberEntity;
   }
   
   public boolean syncFriendContactList()
@@ -3439,12 +3439,12 @@ public class EnterpriseManagerEngine
   /**
    * An empty array reports success at once.
    */
-  public void updateBriefCorpInfo(long[] paramArrayOfLong, final CorpCallbacks.CorpInfoCallback paramCorpInfoCallback)
+  public void updateBriefCorpInfo(long[] paramArrayOfLong, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
     if (ResourceUtils.isEmptyLongArray(paramArrayOfLong))
     {
-      if (paramCorpInfoCallback != null) {
-        paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+      if (corpInfoCallback != null) {
+        corpInfoCallback.commonCallback(0, 0, 0, "", null);
       }
       return;
     }
@@ -3454,37 +3454,37 @@ public class EnterpriseManagerEngine
     while (i < paramArrayOfLong.length)
     {
       long l = paramArrayOfLong[i];
-      GrandLogin.CorpBriefInfo localCorpBriefInfo = getBriefCorpInfo(l);
+      GrandLogin.CorpBriefInfo briefInfo = getBriefCorpInfo(l);
       // getBriefCorpInfo returns an empty object on a miss, so a missing corp is detected by a
       // corpid that is not positive, not by null. Duplicate ids collapse in the set, so each corp
       // is requested once.
-      if ((localCorpBriefInfo == null) || (localCorpBriefInfo.corpid <= 0L)) {
+      if ((briefInfo == null) || (briefInfo.corpid <= 0L)) {
         localSet.add(Long.valueOf(l));
       }
       i += 1;
     }
-    // When every id is already cached, no request is made and paramCorpInfoCallback is called
+    // When every id is already cached, no request is made and corpInfoCallback is called
     // at once.
-    if ((localSet.isEmpty()) && (paramCorpInfoCallback != null)) {
-      paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+    if ((localSet.isEmpty()) && (corpInfoCallback != null)) {
+      corpInfoCallback.commonCallback(0, 0, 0, "", null);
     }
     if (!localSet.isEmpty()) {
       ContactService.getService().GetCorpBriefInfoList(Longs.toArray(localSet), new IGetCorpInfoListCallback()
       {
-        public void onResult(int paramAnonymousInt, byte[] paramAnonymousArrayOfByte)
+        public void onResult(int paramAnonymousInt, byte[] responseBytes)
         {
-          if ((paramAnonymousInt == 0) && (paramAnonymousArrayOfByte != null)) {
+          if ((paramAnonymousInt == 0) && (responseBytes != null)) {
             try
             {
               EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
             }
-            catch (Throwable localThrowable)
+            catch (Throwable throwable)
             {
-              Logger2.warn("EnterpriseManagerEngine", new Object[] { "updateBriefCorpInfo ", localThrowable });
+              Logger2.warn("EnterpriseManagerEngine", new Object[] { "updateBriefCorpInfo ", throwable });
             }
           }
-          if (paramCorpInfoCallback != null) {
-            paramCorpInfoCallback.commonCallback(0, 0, 0, "", null);
+          if (corpInfoCallback != null) {
+            corpInfoCallback.commonCallback(0, 0, 0, "", null);
           }
         }
       });
