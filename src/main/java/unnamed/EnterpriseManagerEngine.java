@@ -158,17 +158,17 @@ public class EnterpriseManagerEngine
       String str = ResourceUtils.getString(2131827614);
       DialogInterface.OnClickListener local5 = new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialogInterface, int clickedButton)
         {
           // -1 is the positive-button id. The callback gets 0 when it is confirmed and 1 when it
           // is dismissed any other way.
-          if (paramAnonymousInt == -1) {
+          if (clickedButton == -1) {
             EnterpriseUtils.onBindWX(callerContext);
           }
           if (resultCallback != null)
           {
             int i;
-            if (-1 == paramAnonymousInt) {
+            if (-1 == clickedButton) {
               i = 0;
             } else {
               i = 1;
@@ -466,9 +466,9 @@ public class EnterpriseManagerEngine
         final Department dept = departmentArray[j];
         departmentService.GetParentDepartmentsChain(dept, new IGetParentDepartmentsChainCallback()
         {
-          public void onResult(int paramAnonymousInt, Department[] departments)
+          public void onResult(int resultCode, Department[] departments)
           {
-            if ((paramAnonymousInt == 0) && (departments != null) && (departments.length > 0))
+            if ((resultCode == 0) && (departments != null) && (departments.length > 0))
             {
               List<Department> localArrayList = new ArrayList<Department>();
               Department localObject = null;
@@ -754,15 +754,15 @@ public class EnterpriseManagerEngine
       bool = false;
       DialogHelper.showDialog(callerContext, null, ResourceUtils.getString(2131827279), ResourceUtils.getString(2131827299), ResourceUtils.getString(2131823839), new DialogInterface.OnClickListener()
       {
-        public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
+        public void onClick(DialogInterface dialogInterface, int clickedButton)
         {
-          if (paramAnonymousInt == -1) {
+          if (clickedButton == -1) {
             EnterprisePreAuthActivity.start(callerContext, new EnterprisePreAuthActivity_Param());
           }
           if (resultCallback != null)
           {
             int i;
-            if (-1 == paramAnonymousInt) {
+            if (-1 == clickedButton) {
               i = 0;
             } else {
               i = 1;
@@ -939,11 +939,11 @@ public class EnterpriseManagerEngine
     if (MK.service(IAccount.class).isProfileExist()) {
       DepartmentService.getDepartmentService().FetchCorpExternalNameFromServer(new ICommonResultCallback()
       {
-        public void onResult(int paramAnonymousInt)
+        public void onResult(int resultCode)
         {
-          Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer errorCode", Integer.valueOf(paramAnonymousInt) });
+          Logger2.d("EnterpriseManagerEngine", new Object[] { "fetchCorpExternalNameFromServer errorCode", Integer.valueOf(resultCode) });
           if (resultCallback != null) {
-            resultCallback.onResult(paramAnonymousInt);
+            resultCallback.onResult(resultCode);
           }
         }
       });
@@ -1938,9 +1938,9 @@ public class EnterpriseManagerEngine
       if (IAccount.get().isCurrentUserEnterpriseAdmin()) {
         DialogHelper.showDialog(hostActivity, null, ResourceUtils.getString(2131824265), ResourceUtils.getString(2131825405), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
         {
-          public void onClick(DialogInterface dialogInterface, int paramAnonymousInt)
+          public void onClick(DialogInterface dialogInterface, int clickedButton)
           {
-            if (paramAnonymousInt == -1) {
+            if (clickedButton == -1) {
               EnterpriseManagerEngine.goCorpAuthH5Page(hostActivity);
             }
           }
@@ -1948,7 +1948,7 @@ public class EnterpriseManagerEngine
       } else {
         DialogHelper.showDialog(hostActivity, null, ResourceUtils.getString(2131824264), ResourceUtils.getString(2131823994), ResourceUtils.getString(2131823783), new DialogInterface.OnClickListener()
         {
-          public void onClick(DialogInterface dialogInterface, int paramAnonymousInt) {}
+          public void onClick(DialogInterface dialogInterface, int clickedButton) {}
         });
       }
       return true;
@@ -2739,9 +2739,9 @@ public class EnterpriseManagerEngine
       ContactService contactService = ContactService.getService();
       IGetCorpInfoListCallback listCallback = new IGetCorpInfoListCallback()
       {
-        public void onResult(int paramAnonymousInt, byte[] responseBytes)
+        public void onResult(int resultCode, byte[] responseBytes)
         {
-          if ((paramAnonymousInt == 0) && (responseBytes != null) && (responseBytes.length > 0)) {
+          if ((resultCode == 0) && (responseBytes != null) && (responseBytes.length > 0)) {
             try
             {
               EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
@@ -2844,7 +2844,7 @@ public class EnterpriseManagerEngine
     {
       DepartmentService.getDepartmentService().GetDepartmentArchManageForSubManager(ResourceUtils.toLongArray(paramCollection), new ITwoDimenLongArrayCallback()
       {
-        public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
+        public void onResult(final int resultCode, long[][] paramAnonymousArrayOfLong)
         {
           if (permissionCallback != null)
           {
@@ -2869,7 +2869,7 @@ public class EnterpriseManagerEngine
                 Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin onResult data size", Integer.valueOf(EnterpriseManagerEngine.this.departmentPermissionMap.size()) });
                 // The callback receives the live shared map, not a copy of this reply, so it also
                 // holds entries from earlier queries.
-                permissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.departmentPermissionMap);
+                permissionCallback.onResult(resultCode, EnterpriseManagerEngine.this.departmentPermissionMap);
               }
             }, 5L);
           }
@@ -2895,7 +2895,7 @@ public class EnterpriseManagerEngine
   {
     DepartmentService.getDepartmentService().OperateMailBusinessCard(paramInt, new ICommonResultDataCallback()
     {
-      public void onResult(int paramAnonymousInt, byte[] responseBytes)
+      public void onResult(int resultCode, byte[] responseBytes)
       {
         Common.MailBusiCardOpResp cardOpResp;
         try
@@ -2908,7 +2908,7 @@ public class EnterpriseManagerEngine
           cardOpResp = null;
         }
         if (cardCallback != null) {
-          cardCallback.onResult(paramAnonymousInt, cardOpResp);
+          cardCallback.onResult(resultCode, cardOpResp);
         }
       }
     });
@@ -3130,9 +3130,9 @@ public class EnterpriseManagerEngine
       Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin" });
       DepartmentService.getDepartmentService().GetTagListForSubManager(new IGetUserIdsCallback()
       {
-        public void onResult(final int paramAnonymousInt, long[] paramAnonymousArrayOfLong, String paramAnonymousString)
+        public void onResult(final int resultCode, long[] paramAnonymousArrayOfLong, String paramAnonymousString)
         {
-          Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin onResult errorCode", Integer.valueOf(paramAnonymousInt), "user id size", Integer.valueOf(ResourceUtils.lengthOf(paramAnonymousArrayOfLong)) });
+          Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin onResult errorCode", Integer.valueOf(resultCode), "user id size", Integer.valueOf(ResourceUtils.lengthOf(paramAnonymousArrayOfLong)) });
           // Ids accumulate across calls even on error, since a null array becomes an empty list.
           // Only clear() removes them.
           EnterpriseManagerEngine.this.tagManageableUserIds.addAll(ResourceUtils.toLongList(paramAnonymousArrayOfLong));
@@ -3141,7 +3141,7 @@ public class EnterpriseManagerEngine
             {
               public void run()
               {
-                resultCallback.onResult(paramAnonymousInt);
+                resultCallback.onResult(resultCode);
               }
             }, 5L);
           }
@@ -3167,7 +3167,7 @@ public class EnterpriseManagerEngine
     {
       DepartmentService.getDepartmentService().UserCanManageForSubManager(ResourceUtils.copyAsList(paramCollection).toArray(new User[ResourceUtils.size(paramCollection)]), new ITwoDimenLongArrayCallback()
       {
-        public void onResult(final int paramAnonymousInt, long[][] paramAnonymousArrayOfLong)
+        public void onResult(final int resultCode, long[][] paramAnonymousArrayOfLong)
         {
           if (permissionCallback != null)
           {
@@ -3187,7 +3187,7 @@ public class EnterpriseManagerEngine
               public void run()
               {
                 Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin onResult data size", Integer.valueOf(EnterpriseManagerEngine.this.userPermissionMap.size()) });
-                permissionCallback.onResult(paramAnonymousInt, EnterpriseManagerEngine.this.userPermissionMap);
+                permissionCallback.onResult(resultCode, EnterpriseManagerEngine.this.userPermissionMap);
               }
             }, 5L);
           }
@@ -3342,14 +3342,14 @@ public class EnterpriseManagerEngine
     }
     Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetDepartmentService().GetUserDualDepartments(loginUser, new IGetChildDepartmentsCallback()
     {
-      public void onResult(int paramAnonymousInt, Department[] departments)
+      public void onResult(int resultCode, Department[] departments)
       {
-        if (paramAnonymousInt == 0)
+        if (resultCode == 0)
         {
           EnterpriseManagerEngine.this.cacheDepartmentParentChains(departments, null, null);
           return;
         }
-        Logger2.d("EnterpriseManagerEngine", new Object[] { "preloadTencentPartnerUserDualDept GetUserDepartments back", Integer.valueOf(paramAnonymousInt), Long.valueOf(loginUser.getRemoteId()) });
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "preloadTencentPartnerUserDualDept GetUserDepartments back", Integer.valueOf(resultCode), Long.valueOf(loginUser.getRemoteId()) });
       }
     });
   }
@@ -3365,7 +3365,7 @@ public class EnterpriseManagerEngine
     long[] arrayOfLong = { paramLong };
     IGetCorpInfoListCallback listCallback = new IGetCorpInfoListCallback()
     {
-      public void onResult(int paramAnonymousInt, byte[] responseBytes)
+      public void onResult(int resultCode, byte[] responseBytes)
       {
         int i;
         if (responseBytes == null) {
@@ -3373,10 +3373,10 @@ public class EnterpriseManagerEngine
         } else {
           i = responseBytes.length;
         }
-        Logger2.d("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList errorCode: ", Integer.valueOf(paramAnonymousInt), " infoList size: ", Integer.valueOf(i) });
+        Logger2.d("EnterpriseManagerEngine", new Object[] { "RefreshCorpBriefInfoList errorCode: ", Integer.valueOf(resultCode), " infoList size: ", Integer.valueOf(i) });
         // A parse failure leaves corpInfoList null, so nothing is cached, but the update
         // event is still posted.
-        if ((paramAnonymousInt == 0) && (responseBytes != null)) {
+        if ((resultCode == 0) && (responseBytes != null)) {
           try
           {
             GrandLogin.CorpInfoList corpInfoList = null;
@@ -3406,7 +3406,7 @@ public class EnterpriseManagerEngine
           }
         }
         if (corpListCallback != null) {
-          corpListCallback.onResult(paramAnonymousInt, responseBytes);
+          corpListCallback.onResult(resultCode, responseBytes);
         }
       }
     };
@@ -3471,9 +3471,9 @@ public class EnterpriseManagerEngine
     if (!localSet.isEmpty()) {
       ContactService.getService().GetCorpBriefInfoList(Longs.toArray(localSet), new IGetCorpInfoListCallback()
       {
-        public void onResult(int paramAnonymousInt, byte[] responseBytes)
+        public void onResult(int resultCode, byte[] responseBytes)
         {
-          if ((paramAnonymousInt == 0) && (responseBytes != null)) {
+          if ((resultCode == 0) && (responseBytes != null)) {
             try
             {
               EventBusHelper.getInstance().post("event_topic_corp_name_update", 100, 0, 0, null);
