@@ -966,9 +966,9 @@ public class EnterpriseManagerEngine
     ConfigService.getService().GetInviteAutoNotifyEnable(resultCallback);
   }
   
-  public static String getCachedCorpName(long paramLong)
+  public static String getCachedCorpName(long targetCorpId)
   {
-    GrandLogin.CorpBriefInfo briefInfo = getInstance().getBriefCorpInfo(paramLong, true, null);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().getBriefCorpInfo(targetCorpId, true, null);
     String str = "";
     if (briefInfo != null) {
       str = briefInfo.corpName;
@@ -1002,14 +1002,14 @@ public class EnterpriseManagerEngine
     return 0;
   }
   
-  public static String getCorpName(long paramLong)
+  public static String getCorpName(long targetCorpId)
   {
-    return getCorpName(paramLong, null);
+    return getCorpName(targetCorpId, null);
   }
   
-  public static String getCorpName(long paramLong, CorpCallbacks.CorpInfoCallback corpInfoCallback)
+  public static String getCorpName(long targetCorpId, CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
-    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(paramLong, corpInfoCallback);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(targetCorpId, corpInfoCallback);
     String str = "";
     if (briefInfo != null) {
       str = briefInfo.corpName;
@@ -1081,18 +1081,18 @@ public class EnterpriseManagerEngine
     return enterpriseEntity.getCreatorVid();
   }
   
-  public static String getExternalCorpShortName(long paramLong, CharSequence paramCharSequence)
+  public static String getExternalCorpShortName(long userVid, CharSequence paramCharSequence)
   {
-    ConversationUser conversationUser = IConversation.get().getUser(paramLong, new UserSceneType(8, 0L), null, false);
+    ConversationUser conversationUser = IConversation.get().getUser(userVid, new UserSceneType(8, 0L), null, false);
     if (conversationUser != null) {
       return getExternalCorpShortName(conversationUser.getUser(), paramCharSequence, isExternalContact(conversationUser.getUser()));
     }
     return StringUtils.nullToEmpty(paramCharSequence);
   }
   
-  public static String getExternalCorpShortName(User targetUser, long paramLong)
+  public static String getExternalCorpShortName(User targetUser, long targetCorpId)
   {
-    return getExternalCorpShortName(targetUser, getCorpName(paramLong), isExternalContact(targetUser));
+    return getExternalCorpShortName(targetUser, getCorpName(targetCorpId), isExternalContact(targetUser));
   }
   
   public static String getExternalCorpShortName(User targetUser, CharSequence paramCharSequence)
@@ -1132,18 +1132,18 @@ public class EnterpriseManagerEngine
    * Ids that are zero or negative give "". The short-name path keeps the caller's paramString
    * unless it is empty, and only then takes the entity's short name.
    */
-  public static String getMaskedCorpName(long paramLong, boolean paramBoolean, String paramString)
+  public static String getMaskedCorpName(long targetCorpId, boolean paramBoolean, String paramString)
   {
-    if (paramLong <= 0L) {
+    if (targetCorpId <= 0L) {
       return "";
     }
     String str1 = "";
-    if (isFromOthersWechatContact(paramLong)) {
+    if (isFromOthersWechatContact(targetCorpId)) {
       return ResourceUtils.getString(2131827344);
     }
     EnterpriseManagerEngine engine = getInstance();
     EnterpriseEntity enterpriseEntity = null;
-    GrandLogin.CorpBriefInfo briefInfo = engine.findBriefCorpInfo(paramLong, null);
+    GrandLogin.CorpBriefInfo briefInfo = engine.findBriefCorpInfo(targetCorpId, null);
     if (briefInfo != null) {
       enterpriseEntity = new EnterpriseEntity(briefInfo);
     }
@@ -1405,31 +1405,31 @@ public class EnterpriseManagerEngine
    * Ids that are zero or negative count as another corp, so a user without a corp id is treated as
    * external.
    */
-  public static boolean isOtherCorp(long paramLong)
+  public static boolean isOtherCorp(long targetCorpId)
   {
-    if (paramLong <= 0L) {
+    if (targetCorpId <= 0L) {
       return true;
     }
-    if (MK.service(IAccount.class).getCorpId() == paramLong) {
+    if (MK.service(IAccount.class).getCorpId() == targetCorpId) {
       return false;
     }
     return true;
   }
   
-  public static String getAuthedDomain(long paramLong)
+  public static String getAuthedDomain(long targetCorpId)
   {
     String str = "";
-    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(targetCorpId);
     if (briefInfo != null) {
       str = StringUtils.nullToEmpty(briefInfo.authedDomain);
     }
     return str;
   }
   
-  public static String getCorpCardUrl(long paramLong)
+  public static String getCorpCardUrl(long targetCorpId)
   {
     String str = "";
-    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(targetCorpId);
     if (briefInfo != null) {
       str = StringUtils.nullToEmpty(briefInfo.corpCardUrl);
     }
@@ -1959,10 +1959,10 @@ public class EnterpriseManagerEngine
   /**
    * Without a profile this returns false.
    */
-  public static boolean isFriend(long paramLong)
+  public static boolean isFriend(long userVid)
   {
     if (MK.service(IAccount.class).isProfileExist()) {
-      return ContactService.getService().IsContactAdded(paramLong);
+      return ContactService.getService().IsContactAdded(userVid);
     }
     return false;
   }
@@ -1975,10 +1975,10 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public static boolean isFromOthersWechatContact(long paramLong)
+  public static boolean isFromOthersWechatContact(long targetCorpId)
   {
     boolean bool;
-    if (1970325098024145L == paramLong) {
+    if (1970325098024145L == targetCorpId) {
       bool = true;
     } else {
       bool = false;
@@ -2112,18 +2112,18 @@ public class EnterpriseManagerEngine
    * Order matters: the self corp uses local config, the designated id always counts as licenced,
    * and other corps depend on cached brief info. A cache miss yields the empty default, so false.
    */
-  public static boolean isOutUserCorpAuthLicence(long paramLong)
+  public static boolean isOutUserCorpAuthLicence(long targetCorpId)
   {
-    if (paramLong <= 0L) {
+    if (targetCorpId <= 0L) {
       return false;
     }
-    if (isSelfCorp(paramLong)) {
+    if (isSelfCorp(targetCorpId)) {
       return isCurrentCorpAuthLicence();
     }
-    if (isWechatCorp(paramLong)) {
+    if (isWechatCorp(targetCorpId)) {
       return true;
     }
-    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(paramLong, null);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(targetCorpId, null);
     if (briefInfo != null) {
       return briefInfo.bAuthedLicence;
     }
@@ -2138,14 +2138,14 @@ public class EnterpriseManagerEngine
     return isOutUserCorpAuthLicence(cacheHelper.getCorpId());
   }
   
-  public static boolean isOutUserCorpInfoVerifyed(long paramLong)
+  public static boolean isOutUserCorpInfoVerifyed(long targetCorpId)
   {
-    if (paramLong <= 0L) {
+    if (targetCorpId <= 0L) {
       // Zero and negative ids are never verified. The self-corp branch falls through to the
       // brief-info lookup when no current entity exists.
       return false;
     }
-    if (isSelfCorp(paramLong))
+    if (isSelfCorp(targetCorpId))
     {
       getInstance();
       EnterpriseEntity enterpriseEntity = getCurrentEnterpriseEntity();
@@ -2155,7 +2155,7 @@ public class EnterpriseManagerEngine
         return (enterpriseEntity.getCachedCorpStat() == 2) || (enterpriseEntity.getCachedCorpStat() == 5);
       }
     }
-    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(paramLong, null);
+    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(targetCorpId, null);
     if (briefInfo != null) {
       return (briefInfo.corpStat == 2) || (briefInfo.corpStat == 5);
     }
@@ -2207,10 +2207,10 @@ public class EnterpriseManagerEngine
     return bool1;
   }
   
-  public static boolean isSelfCorp(long paramLong)
+  public static boolean isSelfCorp(long targetCorpId)
   {
     boolean bool;
-    if (MK.service(IAccount.class).getCorpId() == paramLong) {
+    if (MK.service(IAccount.class).getCorpId() == targetCorpId) {
       bool = true;
     } else {
       bool = false;
@@ -2521,10 +2521,10 @@ public class EnterpriseManagerEngine
     return bool;
   }
   
-  public static boolean isWechatCorp(long paramLong)
+  public static boolean isWechatCorp(long targetCorpId)
   {
     boolean bool;
-    if (1970325134026788L == paramLong) {
+    if (1970325134026788L == targetCorpId) {
       bool = true;
     } else {
       bool = false;
@@ -2714,21 +2714,21 @@ public class EnterpriseManagerEngine
    * returns an empty CorpBriefInfo, so callers test fields such as corpid instead of null. The
    * async fetch does not fill briefCorpInfoCache itself; it only posts a name-update event.
    */
-  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long paramLong, boolean paramBoolean, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
+  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long targetCorpId, boolean paramBoolean, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
     // A hit still fires the callback with success codes so callers waiting on it always get
     // exactly one call.
-    if (briefCorpInfoCache.get(Long.valueOf(paramLong)) != null)
+    if (briefCorpInfoCache.get(Long.valueOf(targetCorpId)) != null)
     {
       if (corpInfoCallback != null) {
         corpInfoCallback.commonCallback(0, 0, 0, "", null);
       }
-      return briefCorpInfoCache.get(Long.valueOf(paramLong));
+      return briefCorpInfoCache.get(Long.valueOf(targetCorpId));
     }
-    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(paramLong);
+    GrandLogin.CorpBriefInfo briefInfo = ContactService.getService().getCachedCorpBreifInfo(targetCorpId);
     if (briefInfo != null)
     {
-      briefCorpInfoCache.put(Long.valueOf(paramLong), briefInfo);
+      briefCorpInfoCache.put(Long.valueOf(targetCorpId), briefInfo);
       if (corpInfoCallback != null) {
         corpInfoCallback.commonCallback(0, 0, 0, "", null);
       }
@@ -2756,21 +2756,21 @@ public class EnterpriseManagerEngine
           }
         }
       };
-      contactService.GetCorpBriefInfoList(new long[] { paramLong }, listCallback);
+      contactService.GetCorpBriefInfoList(new long[] { targetCorpId }, listCallback);
     }
     // On a miss this returns a fresh empty object, whose corpName and corpid keep their proto
     // defaults.
     return new GrandLogin.CorpBriefInfo();
   }
   
-  public int getDepartmentVisibilityForSubAdmin(long paramLong)
+  public int getDepartmentVisibilityForSubAdmin(long deptId)
   {
-    return this.departmentPermissionMap.get(paramLong, Integer.valueOf(0)).intValue();
+    return this.departmentPermissionMap.get(deptId, Integer.valueOf(0)).intValue();
   }
   
-  private int getUserVisibilityForSubAdmin(long paramLong)
+  private int getUserVisibilityForSubAdmin(long userId)
   {
-    return this.userPermissionMap.get(paramLong, Integer.valueOf(0)).intValue();
+    return this.userPermissionMap.get(userId, Integer.valueOf(0)).intValue();
   }
   
   public static Boolean weappShortcutOverride;
@@ -2914,9 +2914,9 @@ public class EnterpriseManagerEngine
     });
   }
   
-  public GrandLogin.CorpBriefInfo findBriefCorpInfo(long paramLong, CorpCallbacks.CorpInfoCallback corpInfoCallback)
+  public GrandLogin.CorpBriefInfo findBriefCorpInfo(long targetCorpId, CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
-    return getBriefCorpInfo(paramLong, false, corpInfoCallback);
+    return getBriefCorpInfo(targetCorpId, false, corpInfoCallback);
   }
   
   public void setVirtualRecommCorpVidInfo(GrandLogin.VirtualRecommCorpVidInfo virtualVidInfo)
@@ -3036,9 +3036,9 @@ public class EnterpriseManagerEngine
     this.recommCorpVidInfoList = paramList;
   }
   
-  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long paramLong)
+  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long targetCorpId)
   {
-    return findBriefCorpInfo(paramLong, null);
+    return findBriefCorpInfo(targetCorpId, null);
   }
   
   public Common.IDCardInfo getCachededIdCardInfo()
@@ -3046,7 +3046,7 @@ public class EnterpriseManagerEngine
     return this.cachedIdCardInfo;
   }
   
-  public String getCircleCorpNameByCircleId(long paramLong)
+  public String getCircleCorpNameByCircleId(long targetCircleId)
   {
     if (!MK.service(IAccount.class).isProfileExist()) {
       return "";
@@ -3058,7 +3058,7 @@ public class EnterpriseManagerEngine
       for (int i = 0; i < j; i++)
       {
         Department dept = arrayOfDepartment[i];
-        if (dept.getInfo().circleId == paramLong) {
+        if (dept.getInfo().circleId == targetCircleId) {
           return IContact.get().getDepartmentDisplayName(dept);
         }
       }
@@ -3071,7 +3071,7 @@ public class EnterpriseManagerEngine
     return getBriefCorpInfo(MK.service(IAccount.class).getCorpId());
   }
   
-  public String getGroupCorpNameByGroupId(long paramLong)
+  public String getGroupCorpNameByGroupId(long targetGroupId)
   {
     if (!MK.service(IAccount.class).isProfileExist()) {
       return "";
@@ -3083,7 +3083,7 @@ public class EnterpriseManagerEngine
       for (int i = 0; i < j; i++)
       {
         Department dept = arrayOfDepartment[i];
-        if ((dept.getInfo().extras != null) && (dept.getInfo().extras.groupId == paramLong)) {
+        if ((dept.getInfo().extras != null) && (dept.getInfo().extras.groupId == targetGroupId)) {
           return IContact.get().getDepartmentDisplayName(dept);
         }
       }
@@ -3209,9 +3209,9 @@ public class EnterpriseManagerEngine
   /**
    * Flag 1 or 2 grants authorization. An id never fetched reads as 0 and is denied.
    */
-  public boolean hasAuthorizationForSubAdmin(long paramLong)
+  public boolean hasAuthorizationForSubAdmin(long deptId)
   {
-    long l = getDepartmentVisibilityForSubAdmin(paramLong);
+    long l = getDepartmentVisibilityForSubAdmin(deptId);
     if ((!ResourceUtils.hasFlag(l, 1L)) && (!ResourceUtils.hasFlag(l, 2L))) {
       return false;
     }
@@ -3237,21 +3237,21 @@ public class EnterpriseManagerEngine
     return bool1;
   }
   
-  public boolean isDepartmentManagableForSubAdmin(long paramLong)
+  public boolean isDepartmentManagableForSubAdmin(long deptId)
   {
-    return ResourceUtils.hasFlag(getDepartmentVisibilityForSubAdmin(paramLong), 2L);
+    return ResourceUtils.hasFlag(getDepartmentVisibilityForSubAdmin(deptId), 2L);
   }
   
   /**
    * A department is visible with flag 1 or 4, or when it is manageable (flag 2). So 2 alone is
    * enough, while 0 is not visible.
    */
-  public boolean isDepartmentVisibleForSubAdmin(long paramLong)
+  public boolean isDepartmentVisibleForSubAdmin(long deptId)
   {
-    long l = getDepartmentVisibilityForSubAdmin(paramLong);
+    long l = getDepartmentVisibilityForSubAdmin(deptId);
     if ((!ResourceUtils.hasFlag(l, 1L)) && (!ResourceUtils.hasFlag(l, 4L)))
     {
-      if (isDepartmentManagableForSubAdmin(paramLong)) {
+      if (isDepartmentManagableForSubAdmin(deptId)) {
         return true;
       }
       return false;
@@ -3263,9 +3263,9 @@ public class EnterpriseManagerEngine
    * The current corp is read from pstnFeatures bit 1, and other corps from pstnOfficephoneState
    * bit 1. Another corp not yet cached gives an empty info, and so false.
    */
-  public boolean isGeneralNumberEnabled(long paramLong)
+  public boolean isGeneralNumberEnabled(long targetCorpId)
   {
-    if (MK.service(IAccount.class).getCorpId() == paramLong)
+    if (MK.service(IAccount.class).getCorpId() == targetCorpId)
     {
       Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
       if (corpConfig != null) {
@@ -3274,7 +3274,7 @@ public class EnterpriseManagerEngine
     }
     else
     {
-      GrandLogin.CorpBriefInfo briefInfo = getBriefCorpInfo(paramLong);
+      GrandLogin.CorpBriefInfo briefInfo = getBriefCorpInfo(targetCorpId);
       if (briefInfo != null) {
         return ResourceUtils.hasFlag(briefInfo.pstnOfficephoneState, 1L);
       }
@@ -3290,12 +3290,12 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public boolean isTagManagableForSubAdmin(long paramLong)
+  public boolean isTagManagableForSubAdmin(long userId)
   {
-    return this.tagManageableUserIds.contains(Long.valueOf(paramLong));
+    return this.tagManageableUserIds.contains(Long.valueOf(userId));
   }
   
-  public boolean isTencentExecutive(long paramLong)
+  public boolean isTencentExecutive(long userVid)
   {
     long[] arrayOfLong = this.tencentExecutiveVids;
     if (arrayOfLong == null) {
@@ -3303,16 +3303,16 @@ public class EnterpriseManagerEngine
     }
     int j = arrayOfLong.length;
     for (int i = 0; i < j; i++) {
-      if (arrayOfLong[i] == paramLong) {
+      if (arrayOfLong[i] == userVid) {
         return true;
       }
     }
     return false;
   }
   
-  public boolean isUserManagableForSubAdmin(long paramLong)
+  public boolean isUserManagableForSubAdmin(long userId)
   {
-    return ResourceUtils.hasFlag(getUserVisibilityForSubAdmin(paramLong), 2L);
+    return ResourceUtils.hasFlag(getUserVisibilityForSubAdmin(userId), 2L);
   }
   
   /**
@@ -3359,10 +3359,10 @@ public class EnterpriseManagerEngine
    * briefCorpInfoCache before posting the name-update event. The caller's callback receives the
    * raw bytes even when parsing fails.
    */
-  public void refreshCorpBriefInfoList(long paramLong, final IGetCorpInfoListCallback corpListCallback)
+  public void refreshCorpBriefInfoList(long targetCorpId, final IGetCorpInfoListCallback corpListCallback)
   {
     ContactService contactService = ContactService.getService();
-    long[] arrayOfLong = { paramLong };
+    long[] arrayOfLong = { targetCorpId };
     IGetCorpInfoListCallback listCallback = new IGetCorpInfoListCallback()
     {
       public void onResult(int resultCode, byte[] responseBytes)
