@@ -148,10 +148,10 @@ public class EnterpriseManagerEngine
    * Empty text falls back to a default message. Without a context a toast is shown instead, and
    * the callback is never called.
    */
-  public static void showWechatBindDialog(final Context callerContext, String paramString, final ICommonResultCallback resultCallback)
+  public static void showWechatBindDialog(final Context callerContext, String bindTip, final ICommonResultCallback resultCallback)
   {
-    if (TextUtils.isEmpty(paramString)) {
-      paramString = ResourceUtils.getString(2131822824);
+    if (TextUtils.isEmpty(bindTip)) {
+      bindTip = ResourceUtils.getString(2131822824);
     }
     if (callerContext != null)
     {
@@ -177,11 +177,11 @@ public class EnterpriseManagerEngine
           }
         }
       };
-      DialogHelper.showDialog(callerContext, null, paramString, str, ResourceUtils.getString(2131823783), local5);
+      DialogHelper.showDialog(callerContext, null, bindTip, str, ResourceUtils.getString(2131823783), local5);
     }
     else
     {
-      ToastUtil.show(paramString);
+      ToastUtil.show(bindTip);
     }
   }
   
@@ -821,13 +821,13 @@ public class EnterpriseManagerEngine
    * The result code 0 means hide, 1 means dot only, and 2 means image. The image may arrive twice:
    * synchronously when cached and again from the load callback.
    */
-  public static void checkShowRedPointOrIcon(final String paramString, final Callback2<Integer, BitmapDrawable> itemCallback)
+  public static void checkShowRedPointOrIcon(final String redPointKey, final Callback2<Integer, BitmapDrawable> itemCallback)
   {
-    boolean bool = ISetting.get().ShouldDisplayRedPoint(paramString);
-    Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", paramString, "是否显示红点", Boolean.valueOf(bool) });
+    boolean bool = ISetting.get().ShouldDisplayRedPoint(redPointKey);
+    Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", redPointKey, "是否显示红点", Boolean.valueOf(bool) });
     if ((bool) && (TeamService.getService() != null))
     {
-      final String str = TeamService.getService().RedPointImageUrlForKey(paramString);
+      final String str = TeamService.getService().RedPointImageUrlForKey(redPointKey);
       Logger2.v("EnterpriseManagerEngine", new Object[] { "checkShowRedPointOrIcon", "下发的url", str });
       if (!TextUtils.isEmpty(str))
       {
@@ -839,7 +839,7 @@ public class EnterpriseManagerEngine
             // other loads are ignored.
             if ((paramAnonymousObject == str) && (paramAnonymousInt == 0) && (iconDrawable != null))
             {
-              ISetting.get().reportRedPointEvent(true, paramString);
+              ISetting.get().reportRedPointEvent(true, redPointKey);
               if (itemCallback != null) {
                 itemCallback.call(Integer.valueOf(2), iconDrawable);
               }
@@ -848,7 +848,7 @@ public class EnterpriseManagerEngine
         });
         if (bitmapDrawable != null)
         {
-          ISetting.get().reportRedPointEvent(true, paramString);
+          ISetting.get().reportRedPointEvent(true, redPointKey);
           if (itemCallback != null) {
             itemCallback.call(Integer.valueOf(2), bitmapDrawable);
           }
@@ -856,7 +856,7 @@ public class EnterpriseManagerEngine
       }
       else
       {
-        ISetting.get().reportRedPointEvent(true, paramString);
+        ISetting.get().reportRedPointEvent(true, redPointKey);
         if (itemCallback != null) {
           itemCallback.call(Integer.valueOf(1), null);
         }
@@ -910,19 +910,19 @@ public class EnterpriseManagerEngine
     }
   }
   
-  public static boolean checkWechatBind(Context callerContext, String paramString)
+  public static boolean checkWechatBind(Context callerContext, String bindTip)
   {
-    return checkWechatBind(callerContext, paramString, null);
+    return checkWechatBind(callerContext, bindTip, null);
   }
   
-  public static boolean checkWechatBind(Context callerContext, String paramString, ICommonResultCallback resultCallback)
+  public static boolean checkWechatBind(Context callerContext, String bindTip, ICommonResultCallback resultCallback)
   {
     if (MK.service(IAccount.class).isProfileExist())
     {
       if (EnterpriseService.getInstance().isBindWeixin()) {
         return true;
       }
-      showWechatBindDialog(callerContext, paramString, resultCallback);
+      showWechatBindDialog(callerContext, bindTip, resultCallback);
     }
     return false;
   }
@@ -985,19 +985,19 @@ public class EnterpriseManagerEngine
     return "";
   }
   
-  public static String getCorpConfigOptionValue(String paramString)
+  public static String getCorpConfigOptionValue(String optionKey)
   {
-    String str = StringUtils.nullToEmpty(paramString);
+    String str = StringUtils.nullToEmpty(optionKey);
     return StringUtils.nullToEmpty(ISetting.get().getCorpConfigOption(str));
   }
   
   /**
    * Missing profile yields 0 rather than a lookup.
    */
-  public static int getCorpInfo(String paramString)
+  public static int getCorpInfo(String infoKey)
   {
     if (MK.service(IAccount.class).isProfileExist()) {
-      return Profile.getInstance().GetCorpInfoIntValueByKey(StringUtils.nullToEmpty(paramString));
+      return Profile.getInstance().GetCorpInfoIntValueByKey(StringUtils.nullToEmpty(infoKey));
     }
     return 0;
   }
@@ -1081,13 +1081,13 @@ public class EnterpriseManagerEngine
     return enterpriseEntity.getCreatorVid();
   }
   
-  public static String getExternalCorpShortName(long userVid, CharSequence paramCharSequence)
+  public static String getExternalCorpShortName(long userVid, CharSequence fallbackName)
   {
     ConversationUser conversationUser = IConversation.get().getUser(userVid, new UserSceneType(8, 0L), null, false);
     if (conversationUser != null) {
-      return getExternalCorpShortName(conversationUser.getUser(), paramCharSequence, isExternalContact(conversationUser.getUser()));
+      return getExternalCorpShortName(conversationUser.getUser(), fallbackName, isExternalContact(conversationUser.getUser()));
     }
-    return StringUtils.nullToEmpty(paramCharSequence);
+    return StringUtils.nullToEmpty(fallbackName);
   }
   
   public static String getExternalCorpShortName(User targetUser, long targetCorpId)
@@ -1095,29 +1095,29 @@ public class EnterpriseManagerEngine
     return getExternalCorpShortName(targetUser, getCorpName(targetCorpId), isExternalContact(targetUser));
   }
   
-  public static String getExternalCorpShortName(User targetUser, CharSequence paramCharSequence)
+  public static String getExternalCorpShortName(User targetUser, CharSequence fallbackName)
   {
-    return getExternalCorpShortName(targetUser, paramCharSequence, isExternalContact(targetUser));
+    return getExternalCorpShortName(targetUser, fallbackName, isExternalContact(targetUser));
   }
   
   /**
    * paramBoolean gates everything: when it is false, the fallback text is returned even for valid
    * users. Null text becomes "".
    */
-  public static String getExternalCorpShortName(User targetUser, CharSequence paramCharSequence, boolean paramBoolean)
+  public static String getExternalCorpShortName(User targetUser, CharSequence fallbackName, boolean isExternal)
   {
-    if ((targetUser != null) && (targetUser.getInfo() != null) && (paramBoolean))
+    if ((targetUser != null) && (targetUser.getInfo() != null) && (isExternal))
     {
       if (targetUser.isWeixinXidUser()) {
         return ResourceUtils.getString(2131824121);
       }
       String str = targetUser.getCorpName();
       if (StringUtils.isEmptyString(str)) {
-        return StringUtils.nullToEmpty(paramCharSequence);
+        return StringUtils.nullToEmpty(fallbackName);
       }
       return str;
     }
-    return StringUtils.nullToEmpty(paramCharSequence);
+    return StringUtils.nullToEmpty(fallbackName);
   }
   
   public static String getMaskedCorpFullName(User targetUser)
@@ -1132,7 +1132,7 @@ public class EnterpriseManagerEngine
    * Ids that are zero or negative give "". The short-name path keeps the caller's paramString
    * unless it is empty, and only then takes the entity's short name.
    */
-  public static String getMaskedCorpName(long targetCorpId, boolean paramBoolean, String paramString)
+  public static String getMaskedCorpName(long targetCorpId, boolean useFullName, String paramString)
   {
     if (targetCorpId <= 0L) {
       return "";
@@ -1149,7 +1149,7 @@ public class EnterpriseManagerEngine
     }
     if (enterpriseEntity != null)
     {
-      if (paramBoolean)
+      if (useFullName)
       {
         paramString = enterpriseEntity.getCorpFullName();
       }
@@ -1178,7 +1178,7 @@ public class EnterpriseManagerEngine
    * own corp name when the user is from another corp, then the entity's short name. Returns null
    * only when the user or its info is missing.
    */
-  public static String getMaskedCorpName(User targetUser, boolean paramBoolean, String paramString)
+  public static String getMaskedCorpName(User targetUser, boolean useFullName, String givenShortName)
   {
     EnterpriseEntity enterpriseEntity = null;
     if ((targetUser != null) && (targetUser.getInfo() != null))
@@ -1204,13 +1204,13 @@ public class EnterpriseManagerEngine
       String str2;
       if (enterpriseEntity != null)
       {
-        if (paramBoolean)
+        if (useFullName)
         {
           str2 = enterpriseEntity.getCorpFullName();
         }
         else
         {
-          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
+          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", givenShortName });
           String str3 = "";
           if (!IConversation.get().isSameCorp(targetUser)) {
             str3 = targetUser.getCorpName();
@@ -1220,8 +1220,8 @@ public class EnterpriseManagerEngine
           } else {
             str2 = str3;
           }
-          if (!TextUtils.isEmpty(paramString)) {
-            str2 = paramString;
+          if (!TextUtils.isEmpty(givenShortName)) {
+            str2 = givenShortName;
           }
         }
       }
@@ -1239,7 +1239,7 @@ public class EnterpriseManagerEngine
    * The callback is passed into the lookup before the designated-id check, so a fetch may start
    * even when the fixed label is returned.
    */
-  public static String getMaskedCorpName(User targetUser, boolean paramBoolean, String paramString, CorpCallbacks.CorpInfoCallback corpInfoCallback)
+  public static String getMaskedCorpName(User targetUser, boolean useFullName, String givenShortName, CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
     if ((targetUser != null) && (targetUser.getInfo() != null))
     {
@@ -1253,15 +1253,15 @@ public class EnterpriseManagerEngine
       else if (briefInfo != null)
       {
         EnterpriseEntity enterpriseEntity = new EnterpriseEntity(briefInfo);
-        if (paramBoolean)
+        if (useFullName)
         {
           str2 = enterpriseEntity.getCorpFullName();
         }
         else
         {
-          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
-          str2 = paramString;
-          if (TextUtils.isEmpty(paramString)) {
+          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", givenShortName });
+          str2 = givenShortName;
+          if (TextUtils.isEmpty(givenShortName)) {
             str2 = enterpriseEntity.getCorpShortName();
           }
         }
@@ -1280,7 +1280,7 @@ public class EnterpriseManagerEngine
    * Uses only the supplied brief info for other users and never fetches. A null paramCorpBriefInfo
    * for another user gives "".
    */
-  public static String getMaskedCorpNameByCorpInfo(User targetUser, boolean paramBoolean, String paramString, GrandLogin.CorpBriefInfo paramCorpBriefInfo)
+  public static String getMaskedCorpNameByCorpInfo(User targetUser, boolean useFullName, String givenShortName, GrandLogin.CorpBriefInfo userCorpInfo)
   {
     if ((targetUser != null) && (targetUser.getInfo() != null))
     {
@@ -1294,22 +1294,22 @@ public class EnterpriseManagerEngine
         getInstance();
         enterpriseEntity = getCurrentEnterpriseEntity();
       }
-      else if (paramCorpBriefInfo != null)
+      else if (userCorpInfo != null)
       {
-        enterpriseEntity = new EnterpriseEntity(paramCorpBriefInfo);
+        enterpriseEntity = new EnterpriseEntity(userCorpInfo);
       }
       String str2;
       if (enterpriseEntity != null)
       {
-        if (paramBoolean)
+        if (useFullName)
         {
           str2 = enterpriseEntity.getCorpFullName();
         }
         else
         {
-          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", paramString });
-          str2 = paramString;
-          if (TextUtils.isEmpty(paramString)) {
+          Logger2.info("EnterpriseManagerEngine", new Object[] { "getMaskedCorpName", "defaultShortName", givenShortName });
+          str2 = givenShortName;
+          if (TextUtils.isEmpty(givenShortName)) {
             str2 = enterpriseEntity.getCorpShortName();
           }
         }
@@ -1332,10 +1332,10 @@ public class EnterpriseManagerEngine
     return null;
   }
   
-  public static int getSystemInfo(String paramString)
+  public static int getSystemInfo(String infoKey)
   {
     if (MK.service(IAccount.class).isProfileExist()) {
-      return Profile.getInstance().GetSystemInfoIntValueByKey(StringUtils.nullToEmpty(paramString));
+      return Profile.getInstance().GetSystemInfoIntValueByKey(StringUtils.nullToEmpty(infoKey));
     }
     return 0;
   }
@@ -1372,9 +1372,9 @@ public class EnterpriseManagerEngine
     IEnterprise.get().startEnterpriseExternalContactPermissionSelectActivity(callerContext);
   }
   
-  public static void guideWechatBind(Context callerContext, String paramString)
+  public static void guideWechatBind(Context callerContext, String bindTip)
   {
-    showWechatBindDialog(callerContext, paramString, null);
+    showWechatBindDialog(callerContext, bindTip, null);
   }
   
   public static void guideWorkVerification(Context callerContext)
@@ -1477,10 +1477,10 @@ public class EnterpriseManagerEngine
     return bool;
   }
   
-  public static boolean isAuthedDomain(AccountCacheHelper cacheHelper, String paramString)
+  public static boolean isAuthedDomain(AccountCacheHelper cacheHelper, String domain)
   {
     boolean bool;
-    if ((cacheHelper != null) && (hasBoundEmail(cacheHelper)) && (StringUtils.isEqual(paramString, getAuthedDomain(AccountCacheHelper.getCorpIdOf(cacheHelper))))) {
+    if ((cacheHelper != null) && (hasBoundEmail(cacheHelper)) && (StringUtils.isEqual(domain, getAuthedDomain(AccountCacheHelper.getCorpIdOf(cacheHelper))))) {
       bool = true;
     } else {
       bool = false;
@@ -1852,7 +1852,7 @@ public class EnterpriseManagerEngine
    * The field list is the set of displayed fields: a field is closed unless it appears there. With
    * no corp info or no list, every field counts as closed.
    */
-  public static boolean isExternalFieldClosed(int paramInt)
+  public static boolean isExternalFieldClosed(int fieldId)
   {
     if (getCurrentCorpInfo() != null)
     {
@@ -1861,7 +1861,7 @@ public class EnterpriseManagerEngine
       {
         int j = arrayOfInt.length;
         for (int i = 0; i < j; i++) {
-          if (arrayOfInt[i] == paramInt) {
+          if (arrayOfInt[i] == fieldId) {
             return false;
           }
         }
@@ -2174,13 +2174,13 @@ public class EnterpriseManagerEngine
    * paramInt is a bit index into halfAttr. For example, 3 tests mask 8. Values of 32 or more wrap,
    * because Java masks int shift counts.
    */
-  public static boolean isProfileSecurityMode(int paramInt)
+  public static boolean isProfileSecurityMode(int modeBit)
   {
     Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
     boolean bool;
     if (corpConfig != null) {
-      // hasFlag checks the bit mask 1 << paramInt against halfAttr.
-      bool = ResourceUtils.hasFlag(corpConfig.halfAttr, 1 << paramInt);
+      // hasFlag checks the bit mask 1 << modeBit against halfAttr.
+      bool = ResourceUtils.hasFlag(corpConfig.halfAttr, 1 << modeBit);
     } else {
       bool = false;
     }
@@ -2305,11 +2305,11 @@ public class EnterpriseManagerEngine
   /**
    * paramBoolean skips the friend-list check once the corp allows it.
    */
-  public static boolean isShowOutFriend(boolean paramBoolean)
+  public static boolean isShowOutFriend(boolean forceShow)
   {
     if (isCorpAllowOutFriend())
     {
-      if (paramBoolean) {
+      if (forceShow) {
         return true;
       }
       return hasFriendContactList();
@@ -2365,7 +2365,7 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public static boolean isSupportDocConfirm(int paramInt)
+  public static boolean isSupportDocConfirm(int confirmType)
   {
     // readConfirmOverride, when set, replaces the service check, but the result is still ANDed
     // with canShowMailDoc(). So forcing the override to true cannot show the entry while mail doc
@@ -2374,7 +2374,7 @@ public class EnterpriseManagerEngine
     boolean bool1;
     if (readConfirmOverride == null)
     {
-      if ((ReadConfirmService.getService() != null) && (ReadConfirmService.getService().IsReadConfirmOpen(paramInt))) {
+      if ((ReadConfirmService.getService() != null) && (ReadConfirmService.getService().IsReadConfirmOpen(confirmType))) {
         bool1 = true;
       } else {
         bool1 = false;
@@ -2609,10 +2609,10 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public static void setAutoNotifyNonactivatedMember(boolean paramBoolean)
+  public static void setAutoNotifyNonactivatedMember(boolean autoNotify)
   {
-    Logger2.d("EnterpriseManagerEngine", new Object[] { "setAutoNotifyNonactivatedMember b", Boolean.valueOf(paramBoolean) });
-    ConfigService.getService().SetInviteAutoNotifyEnable(paramBoolean);
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "setAutoNotifyNonactivatedMember b", Boolean.valueOf(autoNotify) });
+    ConfigService.getService().SetInviteAutoNotifyEnable(autoNotify);
   }
   
   public static void setClickFinanalAgreement(int paramInt)
@@ -2627,16 +2627,16 @@ public class EnterpriseManagerEngine
     catch (Exception localException) {}
   }
   
-  public static void setConversationForceReceiptEntryVisible(boolean paramBoolean)
+  public static void setConversationForceReceiptEntryVisible(boolean entryVisible)
   {
-    conversationForceReceiptOverride = Boolean.valueOf(paramBoolean);
+    conversationForceReceiptOverride = Boolean.valueOf(entryVisible);
   }
   
   /**
    * Reuses the stored object when it can be read, so other fields survive. Read and write failures
    * are silently ignored.
    */
-  public static void setPersonalMessageStateEnabled(boolean paramBoolean)
+  public static void setPersonalMessageStateEnabled(boolean stateEnabled)
   {
     Common.GlobalBool localObject;
     try
@@ -2651,7 +2651,7 @@ public class EnterpriseManagerEngine
     if (localObject == null) {
       globalBool = new Common.GlobalBool();
     }
-    globalBool.value = paramBoolean;
+    globalBool.value = stateEnabled;
     try
     {
       ISetting.get().getProfileSetting().setValue(Common.cMDBOOLISOPENNEWRECEIPT, globalBool);
@@ -2664,16 +2664,16 @@ public class EnterpriseManagerEngine
    * Stores the flag together with the server time as an int timestamp. If the first write fails,
    * the timestamp is skipped.
    */
-  public static void setSupportAutoReceiptForCreateConversation(boolean paramBoolean)
+  public static void setSupportAutoReceiptForCreateConversation(boolean autoReceipt)
   {
     try
     {
       Common.GlobalBool globalBool = new Common.GlobalBool();
-      globalBool.value = paramBoolean;
+      globalBool.value = autoReceipt;
       ISetting.get().getProfileSetting().setValue(Common.cMDBOOLAUTORECEIPTINNEWCONV, globalBool);
       Common.GlobalInt globalInt = new Common.GlobalInt();
       globalInt.ivalue = ((int)IConversation.get().estimateCurrentServerTime());
-      Logger2.d("EnterpriseManagerEngine", new Object[] { "setSupportAutoReceiptForCreateConversation b", Boolean.valueOf(paramBoolean), "timestamp", Integer.valueOf(globalInt.ivalue) });
+      Logger2.d("EnterpriseManagerEngine", new Object[] { "setSupportAutoReceiptForCreateConversation b", Boolean.valueOf(autoReceipt), "timestamp", Integer.valueOf(globalInt.ivalue) });
       ISetting.get().getProfileSetting().setValue(Common.cMDINTDEBUGRECEIPTOPENTIMESTAMP, globalInt);
       return;
     }
@@ -2688,9 +2688,9 @@ public class EnterpriseManagerEngine
     return false;
   }
   
-  public static boolean isCorpOptionTrue(String paramString)
+  public static boolean isCorpOptionTrue(String optionKey)
   {
-    return isCorpConfigOptionTrue(paramString, false);
+    return isCorpConfigOptionTrue(optionKey, false);
   }
   
   public static boolean isEnterpriseAdmin(EnterpriseEntity corpEntity)
@@ -2714,7 +2714,7 @@ public class EnterpriseManagerEngine
    * returns an empty CorpBriefInfo, so callers test fields such as corpid instead of null. The
    * async fetch does not fill briefCorpInfoCache itself; it only posts a name-update event.
    */
-  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long targetCorpId, boolean paramBoolean, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
+  public GrandLogin.CorpBriefInfo getBriefCorpInfo(long targetCorpId, boolean cacheOnly, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
     // A hit still fires the callback with success codes so callers waiting on it always get
     // exactly one call.
@@ -2734,7 +2734,7 @@ public class EnterpriseManagerEngine
       }
       return briefInfo;
     }
-    if (!paramBoolean)
+    if (!cacheOnly)
     {
       ContactService contactService = ContactService.getService();
       IGetCorpInfoListCallback listCallback = new IGetCorpInfoListCallback()
@@ -2837,12 +2837,12 @@ public class EnterpriseManagerEngine
    * reports error 1 with an empty array after a short post, so callers always get an asynchronous
    * answer.
    */
-  public void GetDepartmentPermissionForSubAdmin(Collection<Long> paramCollection, final SubAdminPermissionManager.PermissionCallback permissionCallback)
+  public void GetDepartmentPermissionForSubAdmin(Collection<Long> deptIds, final SubAdminPermissionManager.PermissionCallback permissionCallback)
   {
-    Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin departmentIds size", Integer.valueOf(ResourceUtils.size(paramCollection)), ResourceUtils.getSubList(ResourceUtils.copyAsList(paramCollection), 3), "isCurrentUserEnterpriseSubAdmin", Boolean.valueOf(MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()) });
-    if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()))
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "GetDepartmentPermissionForSubAdmin departmentIds size", Integer.valueOf(ResourceUtils.size(deptIds)), ResourceUtils.getSubList(ResourceUtils.copyAsList(deptIds), 3), "isCurrentUserEnterpriseSubAdmin", Boolean.valueOf(MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()) });
+    if ((!ResourceUtils.isEmpty(deptIds)) && (ProfileHelper.isProfileExist()) && (MK.service(IAccount.class).isCurrentUserEnterpriseSubAdmin()))
     {
-      DepartmentService.getDepartmentService().GetDepartmentArchManageForSubManager(ResourceUtils.toLongArray(paramCollection), new ITwoDimenLongArrayCallback()
+      DepartmentService.getDepartmentService().GetDepartmentArchManageForSubManager(ResourceUtils.toLongArray(deptIds), new ITwoDimenLongArrayCallback()
       {
         public void onResult(final int resultCode, long[][] paramAnonymousArrayOfLong)
         {
@@ -2891,9 +2891,9 @@ public class EnterpriseManagerEngine
   /**
    * The parse result is null when parsing fails, and the code is still passed on.
    */
-  public void OperateMailBusinessCard(int paramInt, final IOperateMailBusinessCardCallback cardCallback)
+  public void OperateMailBusinessCard(int opType, final IOperateMailBusinessCardCallback cardCallback)
   {
-    DepartmentService.getDepartmentService().OperateMailBusinessCard(paramInt, new ICommonResultDataCallback()
+    DepartmentService.getDepartmentService().OperateMailBusinessCard(opType, new ICommonResultDataCallback()
     {
       public void onResult(int resultCode, byte[] responseBytes)
       {
@@ -3026,14 +3026,14 @@ public class EnterpriseManagerEngine
     this.selectedInvoiceInfo = invoice;
   }
   
-  public void setEnterpriseEntityList(List<EnterpriseEntity> paramList)
+  public void setEnterpriseEntityList(List<EnterpriseEntity> entityList)
   {
-    this.enterpriseEntityList = paramList;
+    this.enterpriseEntityList = entityList;
   }
   
-  public void setRecommCorpVidInfoList(List<GrandLogin.RecommCorpVidInfo> paramList)
+  public void setRecommCorpVidInfoList(List<GrandLogin.RecommCorpVidInfo> vidInfoList)
   {
-    this.recommCorpVidInfoList = paramList;
+    this.recommCorpVidInfoList = vidInfoList;
   }
   
   public GrandLogin.CorpBriefInfo getBriefCorpInfo(long targetCorpId)
@@ -3095,19 +3095,19 @@ public class EnterpriseManagerEngine
    * An empty map or paramBoolean starts a reload, but the reload is asynchronous. The returned map
    * is the current one, which may still be empty on this call.
    */
-  public Map<Long, List<Department>> getLogicUserDeptMapCache(boolean paramBoolean)
+  public Map<Long, List<Department>> getLogicUserDeptMapCache(boolean forceReload)
   {
     Map<Long, List<Department>> localMap = this.logicUserDeptMap;
-    if ((localMap == null) || (localMap.isEmpty()) || (paramBoolean)) {
+    if ((localMap == null) || (localMap.isEmpty()) || (forceReload)) {
       preloadTencentPartnerUserDualDept();
     }
     return this.logicUserDeptMap;
   }
   
-  public Map<Long, Department> getLogicUserParentDeptMapCache(boolean paramBoolean)
+  public Map<Long, Department> getLogicUserParentDeptMapCache(boolean forceReload)
   {
     Map<Long, Department> localMap = this.logicUserParentDeptMap;
-    if ((localMap == null) || (localMap.isEmpty()) || (paramBoolean)) {
+    if ((localMap == null) || (localMap.isEmpty()) || (forceReload)) {
       preloadTencentPartnerUserDualDept();
     }
     return this.logicUserParentDeptMap;
@@ -3160,12 +3160,12 @@ public class EnterpriseManagerEngine
     }
   }
   
-  public void getUserPermissionForSubAdmin(Collection<User> paramCollection, final SubAdminPermissionManager.PermissionCallback permissionCallback)
+  public void getUserPermissionForSubAdmin(Collection<User> targetUsers, final SubAdminPermissionManager.PermissionCallback permissionCallback)
   {
-    Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin userIds size", Integer.valueOf(ResourceUtils.size(paramCollection)) });
-    if ((!ResourceUtils.isEmpty(paramCollection)) && (ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "getUserPermissionForSubAdmin userIds size", Integer.valueOf(ResourceUtils.size(targetUsers)) });
+    if ((!ResourceUtils.isEmpty(targetUsers)) && (ProfileHelper.isProfileExist()) && (IAccount.get().isCurrentUserEnterpriseSubAdmin()))
     {
-      DepartmentService.getDepartmentService().UserCanManageForSubManager(ResourceUtils.copyAsList(paramCollection).toArray(new User[ResourceUtils.size(paramCollection)]), new ITwoDimenLongArrayCallback()
+      DepartmentService.getDepartmentService().UserCanManageForSubManager(ResourceUtils.copyAsList(targetUsers).toArray(new User[ResourceUtils.size(targetUsers)]), new ITwoDimenLongArrayCallback()
       {
         public void onResult(final int resultCode, long[][] paramAnonymousArrayOfLong)
         {
@@ -3319,9 +3319,9 @@ public class EnterpriseManagerEngine
    * Only login events with type 1 trigger work. Removing the pending runnable first debounces
    * repeated logins into one app-group fetch 1.2 s after the last one.
    */
-  public void onTPFEvent(String paramString, int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+  public void onTPFEvent(String eventName, int paramInt1, int paramInt2, int paramInt3, Object paramObject)
   {
-    if (TextUtils.equals(paramString, "wework.login.event"))
+    if (TextUtils.equals(eventName, "wework.login.event"))
     {
       if (paramInt1 != 1) {
         return;
@@ -3439,9 +3439,9 @@ public class EnterpriseManagerEngine
   /**
    * An empty array reports success at once.
    */
-  public void updateBriefCorpInfo(long[] paramArrayOfLong, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
+  public void updateBriefCorpInfo(long[] targetCorpIds, final CorpCallbacks.CorpInfoCallback corpInfoCallback)
   {
-    if (ResourceUtils.isEmptyLongArray(paramArrayOfLong))
+    if (ResourceUtils.isEmptyLongArray(targetCorpIds))
     {
       if (corpInfoCallback != null) {
         corpInfoCallback.commonCallback(0, 0, 0, "", null);
@@ -3451,9 +3451,9 @@ public class EnterpriseManagerEngine
     Set<Long> localSet = new HashSet<Long>();
     localSet.iterator();
     int i = 0;
-    while (i < paramArrayOfLong.length)
+    while (i < targetCorpIds.length)
     {
-      long l = paramArrayOfLong[i];
+      long l = targetCorpIds[i];
       GrandLogin.CorpBriefInfo briefInfo = getBriefCorpInfo(l);
       // getBriefCorpInfo returns an empty object on a miss, so a missing corp is detected by a
       // corpid that is not positive, not by null. Duplicate ids collapse in the set, so each corp
