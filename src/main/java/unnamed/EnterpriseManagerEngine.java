@@ -1745,10 +1745,10 @@ public class EnterpriseManagerEngine
   
   public static boolean isCurrentCorpAuthLicence()
   {
-    Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
+    Corpinfo.CorpConfig localCorpConfig = getCurrentCorpInfo();
     boolean bool;
-    if (corpConfig != null) {
-      bool = corpConfig.bAuthedLicence;
+    if (localCorpConfig != null) {
+      bool = localCorpConfig.bAuthedLicence;
     } else {
       bool = false;
     }
@@ -2112,30 +2112,30 @@ public class EnterpriseManagerEngine
    * Order matters: the self corp uses local config, the designated id always counts as licenced,
    * and other corps depend on cached brief info. A cache miss yields the empty default, so false.
    */
-  public static boolean isOutUserCorpAuthLicence(long targetCorpId)
+  public static boolean isOutUserCorpAuthLicence(long paramLong)
   {
-    if (targetCorpId <= 0L) {
+    if (paramLong <= 0L) {
       return false;
     }
-    if (isSelfCorp(targetCorpId)) {
+    if (isSelfCorp(paramLong)) {
       return isCurrentCorpAuthLicence();
     }
-    if (isWechatCorp(targetCorpId)) {
+    if (isWechatCorp(paramLong)) {
       return true;
     }
-    GrandLogin.CorpBriefInfo briefInfo = getInstance().findBriefCorpInfo(targetCorpId, null);
-    if (briefInfo != null) {
-      return briefInfo.bAuthedLicence;
+    GrandLogin.CorpBriefInfo localCorpBriefInfo = getInstance().findBriefCorpInfo(paramLong, null);
+    if (localCorpBriefInfo != null) {
+      return localCorpBriefInfo.bAuthedLicence;
     }
     return false;
   }
   
-  public static boolean isOutUserCorpAuthLicence(AccountCacheHelper cacheHelper)
+  public static boolean isOutUserCorpAuthLicence(AccountCacheHelper paramAccountCacheHelper)
   {
-    if (cacheHelper == null) {
+    if (paramAccountCacheHelper == null) {
       return false;
     }
-    return isOutUserCorpAuthLicence(cacheHelper.getCorpId());
+    return isOutUserCorpAuthLicence(paramAccountCacheHelper.getCorpId());
   }
   
   public static boolean isOutUserCorpInfoVerifyed(long targetCorpId)
