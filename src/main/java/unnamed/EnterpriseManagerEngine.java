@@ -82,21 +82,21 @@ public class EnterpriseManagerEngine
    */
   public static List<String> GetCorpExternalNameList()
   {
-    List<String> localList = new ArrayList<String>();
+    List<String> corpNames = new ArrayList<String>();
     if (MK.service(IAccount.class).isProfileExist()) {
-      localList.addAll(ResourceUtils.arrayToList(DepartmentService.getDepartmentService().GetCorpExternalNameList()));
+      corpNames.addAll(ResourceUtils.arrayToList(DepartmentService.getDepartmentService().GetCorpExternalNameList()));
     }
     // In debug builds a placeholder is added whenever fewer than two names exist.
-    if ((AppConfig.isDebug) && (localList.size() < 2)) {
-      localList.add("Test Corp Name");
+    if ((AppConfig.isDebug) && (corpNames.size() < 2)) {
+      corpNames.add("Test Corp Name");
     }
-    Iterator<String> localIterator = localList.iterator();
-    while (localIterator.hasNext()) {
-      if (StringUtils.isBlank(localIterator.next())) {
-        localIterator.remove();
+    Iterator<String> nameIterator = corpNames.iterator();
+    while (nameIterator.hasNext()) {
+      if (StringUtils.isBlank(nameIterator.next())) {
+        nameIterator.remove();
       }
     }
-    return localList;
+    return corpNames;
   }
   
   public static boolean IsExternalFeatureEnabled()
@@ -113,15 +113,15 @@ public class EnterpriseManagerEngine
   
   public static boolean IsWeappShortcutEnable()
   {
-    Boolean localBoolean = weappShortcutOverride;
+    Boolean overrideValue = weappShortcutOverride;
     boolean bool;
-    if (localBoolean == null)
+    if (overrideValue == null)
     {
       bool = ContactService.getService().nativeIsWeappShortcutEnable();
     }
     else
     {
-      bool = localBoolean.booleanValue();
+      bool = overrideValue.booleanValue();
     }
     return bool;
   }
@@ -194,58 +194,58 @@ public class EnterpriseManagerEngine
   {
     if (manageItemCallback != null)
     {
-      final List<TextItem> localArrayList = new ArrayList<TextItem>();
+      final List<TextItem> manageItems = new ArrayList<TextItem>();
       if (shouldShowWechatContactApply())
       {
-        TextItem localObject1 = new TextItem(4);
-        localObject1.setImage("", 2131234276);
-        localObject1.setTitle(ResourceUtils.getString(2131826501));
-        localObject1.setItemId(15);
-        localObject1.setDescription(getWechatContactApplyTip());
-        localObject1.setSubText(" ");
-        localArrayList.add(localObject1);
+        TextItem applyItem = new TextItem(4);
+        applyItem.setImage("", 2131234276);
+        applyItem.setTitle(ResourceUtils.getString(2131826501));
+        applyItem.setItemId(15);
+        applyItem.setDescription(getWechatContactApplyTip());
+        applyItem.setSubText(" ");
+        manageItems.add(applyItem);
       }
       TextItem localObject4 = new TextItem(1);
       localObject4.setTitle(ResourceUtils.getString(2131825921));
-      localArrayList.add(localObject4);
+      manageItems.add(localObject4);
       localObject4 = new TextItem();
       localObject4.setImage("", 2131234718);
       localObject4.setTitle(ResourceUtils.getString(2131825941));
       localObject4.setItemId(1);
-      localArrayList.add(localObject4);
+      manageItems.add(localObject4);
       TextItem local1 = new TextItem();
       local1.setImage("", 2131234722);
       local1.setTitle(ResourceUtils.getString(2131825909));
       local1.setItemId(2);
-      localArrayList.add(local1);
+      manageItems.add(local1);
       TextItem localTextItem = new TextItem();
       localTextItem.setImage("", 2131234711);
       localTextItem.setTitle(ResourceUtils.getString(2131825944));
       localTextItem.setItemId(3);
       localTextItem.setSubText(" ");
-      localArrayList.add(localTextItem);
+      manageItems.add(localTextItem);
       local1 = new TextItem(1);
       local1.setTitle(ResourceUtils.getString(2131825946));
-      localArrayList.add(local1);
+      manageItems.add(local1);
       localObject4 = new TextItem();
       localObject4.setImage("", 2131234719);
       localObject4.setTitle(ResourceUtils.getString(2131825947));
       localObject4.setItemId(18);
       localObject4.setSubText(" ");
-      localArrayList.add(localObject4);
+      manageItems.add(localObject4);
       local1 = new TextItem(1);
       local1.setTitle(ResourceUtils.getString(2131825911));
-      localArrayList.add(local1);
+      manageItems.add(local1);
       localObject4 = new TextItem();
       localObject4.setImage("", 2131234712);
       localObject4.setTitle(ResourceUtils.getString(2131825939));
       localObject4.setItemId(4);
-      localArrayList.add(localObject4);
+      manageItems.add(localObject4);
       localObject4 = new TextItem();
       localObject4.setImage("", 2131234715);
       localObject4.setTitle(ResourceUtils.getString(2131825912));
       localObject4.setItemId(5);
-      localArrayList.add(localObject4);
+      manageItems.add(localObject4);
       localObject4 = new TextItem();
       localObject4.setImage("", 2131234713);
       localObject4.setTitle(ResourceUtils.getString(2131825913));
@@ -253,7 +253,7 @@ public class EnterpriseManagerEngine
       if (!MK.service(IAccount.class).isCurrentUserEnterpriseAdmin()) {
         localObject4.setSubText(" ");
       }
-      localArrayList.add(localObject4);
+      manageItems.add(localObject4);
       if (isCurrentUserAdminOrCreator())
       {
         localObject4 = new TextItem();
@@ -261,7 +261,7 @@ public class EnterpriseManagerEngine
         localObject4.setTitle(ResourceUtils.getString(2131826500));
         localObject4.setItemId(23);
         localObject4.setDescription(" ");
-        localArrayList.add(localObject4);
+        manageItems.add(localObject4);
       }
       if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin())
       {
@@ -270,7 +270,7 @@ public class EnterpriseManagerEngine
         localObject4.setTitle(ResourceUtils.getString(2131826036));
         localObject4.setItemId(21);
         localObject4.setSubText(" ");
-        localArrayList.add(localObject4);
+        manageItems.add(localObject4);
       }
       boolean bool2 = OpenApiService.getService().HasManageHardwarePermission();
       boolean bool3 = OpenApiService.getService().HasManageAddPermission();
@@ -278,17 +278,17 @@ public class EnterpriseManagerEngine
       {
         local1 = new TextItem(1);
         local1.setTitle(ResourceUtils.getString(2131828055));
-        localArrayList.add(local1);
+        manageItems.add(local1);
         local1 = new TextItem();
         local1.setImage("", 2131233860);
         local1.setTitle(ResourceUtils.getString(2131828076));
         local1.setItemId(20);
         local1.setSubText(" ");
-        localArrayList.add(local1);
+        manageItems.add(local1);
       }
       TextItem localObject2 = new TextItem(1);
       localObject2.setTitle(ResourceUtils.getString(2131825928));
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       localObject2 = new TextItem();
       localObject2.setImage("", 2131234717);
       localObject2.setTitle(ResourceUtils.getString(2131825945));
@@ -334,22 +334,22 @@ public class EnterpriseManagerEngine
           localObject2.disable();
         }
       }
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       localObject2 = new TextItem();
       localObject2.setImage("", 2131234716);
       localObject2.setTitle(ResourceUtils.getString(2131825940));
       localObject2.setItemId(6);
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       localObject2 = new TextItem();
       localObject2.setImage("", 2131234724);
       localObject2.setTitle(ResourceUtils.getString(2131825956));
       localObject2.setItemId(7);
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       localObject2 = new TextItem();
       localObject2.setImage("", 2131234710);
       localObject2.setTitle(ResourceUtils.getString(2131825910));
       localObject2.setItemId(8);
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       if (hasWelfareClientEntry())
       {
         SS.reportCount(SS.EmCountReportItem.FULI_JI_MOBILESET_SHOW, 1);
@@ -358,7 +358,7 @@ public class EnterpriseManagerEngine
         localObject2.setTitle(ResourceUtils.getString(2131825929));
         localObject2.setItemId(16);
         localObject2.setSubText(" ");
-        localArrayList.add(localObject2);
+        manageItems.add(localObject2);
       }
       if ((!isTencent()) && (!IWeb.get().isSummarySwitchItemsAllInvisiable()))
       {
@@ -367,35 +367,35 @@ public class EnterpriseManagerEngine
         localObject2.setTitle(ResourceUtils.getString(2131829069));
         localObject2.setItemId(17);
         localObject2.setSubText(" ");
-        localArrayList.add(localObject2);
+        manageItems.add(localObject2);
       }
       localTextItem = new TextItem(1);
       localTextItem.setTitle(ResourceUtils.getString(2131825931));
-      localArrayList.add(localTextItem);
+      manageItems.add(localTextItem);
       localObject2 = new TextItem();
       localObject2.setImage("", 2131235179);
       localObject2.setTitle(ResourceUtils.getString(2131830444));
       localObject2.setItemId(22);
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       if (MK.service(IAccount.class).isCurrentUserEnterpriseAdmin())
       {
         localObject2 = new TextItem();
         localObject2.setImage("", 2131234726);
         localObject2.setTitle(ResourceUtils.getString(2131830748));
         localObject2.setItemId(19);
-        localArrayList.add(localObject2);
+        manageItems.add(localObject2);
       }
       localObject2 = new TextItem();
       localObject2.setImage("", 2131234720);
       localObject2.setTitle(ResourceUtils.getString(2131825943));
       localObject2.setItemId(10);
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       localObject2 = new TextItem(4);
       localObject2.setSubText(" ");
       localObject2.setImage("", 2131234660);
       localObject2.setTitle(ResourceUtils.getString(2131829422));
       localObject2.setItemId(12);
-      localArrayList.add(localObject2);
+      manageItems.add(localObject2);
       // The callback adds to the list after onResult may already have run, so the entry appears
       // only if the result arrives first or the caller keeps the same list. It also lands after
       // the spacer and reuses id 22.
@@ -405,8 +405,8 @@ public class EnterpriseManagerEngine
         {
           if (entryInfo.show)
           {
-            TextItem localTextItem2 = new TextItem(4);
-            localTextItem2.setImage("", 2131236139);
+            TextItem serviceItem = new TextItem(4);
+            serviceItem.setImage("", 2131236139);
             // Country picks the title: CN uses nameZh, TW uses nameHk, and any other country uses
             // nameEn.
             String str = ResourceUtils.context.getResources().getConfiguration().locale.getCountry();
@@ -429,25 +429,25 @@ public class EnterpriseManagerEngine
             switch (i)
             {
             default: 
-              localTextItem2.setTitle(entryInfo.button.nameEn);
+              serviceItem.setTitle(entryInfo.button.nameEn);
               break;
             case 1: 
-              localTextItem2.setTitle(entryInfo.button.nameHk);
+              serviceItem.setTitle(entryInfo.button.nameHk);
               break;
             case 0: 
-              localTextItem2.setTitle(entryInfo.button.nameZh);
+              serviceItem.setTitle(entryInfo.button.nameZh);
             }
-            localTextItem2.setSubText(" ");
-            localTextItem2.setItemId(22);
-            localArrayList.add(localTextItem2);
+            serviceItem.setSubText(" ");
+            serviceItem.setItemId(22);
+            manageItems.add(serviceItem);
           }
         }
       });
-      TextItem localObject3 = new TextItem(2);
-      localObject3.setTitle(" ");
-      localObject3.setItemId(-1);
-      localArrayList.add(localObject3);
-      manageItemCallback.onResult(0, localArrayList);
+      TextItem spacerItem = new TextItem(2);
+      spacerItem.setTitle(" ");
+      spacerItem.setItemId(-1);
+      manageItems.add(spacerItem);
+      manageItemCallback.onResult(0, manageItems);
     }
   }
   
@@ -470,20 +470,20 @@ public class EnterpriseManagerEngine
           {
             if ((resultCode == 0) && (departments != null) && (departments.length > 0))
             {
-              List<Department> localArrayList = new ArrayList<Department>();
-              Department localObject = null;
+              List<Department> deptChain = new ArrayList<Department>();
+              Department prevDepartment = null;
               for (Department chainDepartment : departments)
               {
-                localArrayList.add(chainDepartment);
+                deptChain.add(chainDepartment);
                 // Records the department just before a level-six entry in the chain, keyed by that
                 // earlier department's own remote id. A level-six entry at index 0 has no
                 // predecessor and is skipped.
-                if ((EnterpriseManagerEngine.this.isLevelSixDepartment(chainDepartment)) && (localObject != null)) {
-                  EnterpriseManagerEngine.this.logicUserParentDeptMap.put(Long.valueOf(localObject.getRemoteId()), localObject);
+                if ((EnterpriseManagerEngine.this.isLevelSixDepartment(chainDepartment)) && (prevDepartment != null)) {
+                  EnterpriseManagerEngine.this.logicUserParentDeptMap.put(Long.valueOf(prevDepartment.getRemoteId()), prevDepartment);
                 }
-                localObject = chainDepartment;
+                prevDepartment = chainDepartment;
               }
-              EnterpriseManagerEngine.this.logicUserDeptMap.put(Long.valueOf(dept.getRemoteId()), localArrayList);
+              EnterpriseManagerEngine.this.logicUserDeptMap.put(Long.valueOf(dept.getRemoteId()), deptChain);
             }
           }
         });
@@ -663,9 +663,9 @@ public class EnterpriseManagerEngine
     {
       wxaInfo = getInstance().getBriefCorpInfo(MK.service(IAccount.class).getCorpId()).corpAppWxainfo;
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      Logger2.e("EnterpriseManagerEngine", new Object[] { localException });
+      Logger2.e("EnterpriseManagerEngine", new Object[] { ex });
       wxaInfo = null;
     }
     return wxaInfo;
@@ -833,11 +833,11 @@ public class EnterpriseManagerEngine
       {
         BitmapDrawable bitmapDrawable = ImageLoader.getInstance().loadImage(str, null, new ImageLoadCallback()
         {
-          public void onCallBack(Object paramAnonymousObject, int paramAnonymousInt, BitmapDrawable iconDrawable)
+          public void onCallBack(Object loadKey, int loadResult, BitmapDrawable iconDrawable)
           {
             // The reference equality check matches the key this call passed in, so callbacks for
             // other loads are ignored.
-            if ((paramAnonymousObject == str) && (paramAnonymousInt == 0) && (iconDrawable != null))
+            if ((loadKey == str) && (loadResult == 0) && (iconDrawable != null))
             {
               ISetting.get().reportRedPointEvent(true, redPointKey);
               if (itemCallback != null) {
@@ -1519,9 +1519,9 @@ public class EnterpriseManagerEngine
    */
   public static boolean isChatRecordSaveEnable()
   {
-    Boolean localBoolean = chatRecordSaveOverride;
+    Boolean overrideValue = chatRecordSaveOverride;
     boolean bool;
-    if (localBoolean == null)
+    if (overrideValue == null)
     {
       Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
       if (corpConfig != null) {
@@ -1532,7 +1532,7 @@ public class EnterpriseManagerEngine
     }
     else
     {
-      bool = localBoolean.booleanValue();
+      bool = overrideValue.booleanValue();
     }
     return bool;
   }
@@ -1588,7 +1588,7 @@ public class EnterpriseManagerEngine
     {
       return ISetting.get().getProfileSetting().getValue(Common.cMDINTCLICKFINANCAILAGREETMENT).ivalue;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
     return 0;
   }
   
@@ -1640,9 +1640,9 @@ public class EnterpriseManagerEngine
   
   public static boolean isConversationForceReceiptEntryVisible()
   {
-    Boolean localBoolean = conversationForceReceiptOverride;
+    Boolean overrideValue = conversationForceReceiptOverride;
     boolean bool;
-    if (localBoolean == null)
+    if (overrideValue == null)
     {
       Corpinfo.CorpConfig corpConfig = getCurrentCorpInfo();
       if (corpConfig != null) {
@@ -1653,19 +1653,19 @@ public class EnterpriseManagerEngine
     }
     else
     {
-      bool = localBoolean.booleanValue();
+      bool = overrideValue.booleanValue();
     }
     return bool;
   }
   
   public static boolean isCorpAllowOutFriend()
   {
-    Boolean localBoolean = corpAllowOutFriendOverride;
+    Boolean overrideValue = corpAllowOutFriendOverride;
     boolean bool;
-    if (localBoolean == null) {
+    if (overrideValue == null) {
       bool = IsExternalFeatureEnabled();
     } else {
-      bool = localBoolean.booleanValue();
+      bool = overrideValue.booleanValue();
     }
     return bool;
   }
@@ -1895,7 +1895,7 @@ public class EnterpriseManagerEngine
         }
       }
     }
-    catch (Throwable localThrowable1)
+    catch (Throwable corpInfoError)
     {
       return false;
     }
@@ -1903,7 +1903,7 @@ public class EnterpriseManagerEngine
     {
       Logger2.v("EnterpriseManagerEngine", new Object[] { "EnterpriseManagerEngine.isFileTransferEntranceClose", Boolean.valueOf(bool) });
     }
-    catch (Throwable localThrowable2) {}
+    catch (Throwable logError) {}
     return bool;
   }
   
@@ -2078,7 +2078,7 @@ public class EnterpriseManagerEngine
     {
       return ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT).value;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
     return false;
   }
   
@@ -2262,9 +2262,9 @@ public class EnterpriseManagerEngine
   
   public static boolean isShowNewMessageStateDebugEntry()
   {
-    Boolean localBoolean = newMessageStateDebugOverride;
+    Boolean overrideValue = newMessageStateDebugOverride;
     boolean bool1;
-    if (localBoolean == null)
+    if (overrideValue == null)
     {
       // The new debug entry needs force receipt off and the corp option on. The override replaces
       // both.
@@ -2275,16 +2275,16 @@ public class EnterpriseManagerEngine
       }
     }
     else {
-      bool1 = localBoolean.booleanValue();
+      bool1 = overrideValue.booleanValue();
     }
     return bool1;
   }
   
   public static boolean isShowOldMessageStateDebugEntry()
   {
-    Boolean localBoolean = oldMessageStateDebugOverride;
+    Boolean overrideValue = oldMessageStateDebugOverride;
     boolean bool = true;
-    if (localBoolean == null)
+    if (overrideValue == null)
     {
       // The old debug entry shows only without force receipt and with the receipt entry visible.
       if ((isSupportForceContinuousReceipt()) || (!isConversationForceReceiptEntryVisible())) {
@@ -2292,7 +2292,7 @@ public class EnterpriseManagerEngine
       }
     }
     else {
-      bool = localBoolean.booleanValue();
+      bool = overrideValue.booleanValue();
     }
     return bool;
   }
@@ -2361,7 +2361,7 @@ public class EnterpriseManagerEngine
     {
       return ISetting.get().getProfileSetting().getValue(Common.cMDBOOLAUTORECEIPTINNEWCONV).value;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
     return false;
   }
   
@@ -2496,7 +2496,7 @@ public class EnterpriseManagerEngine
       }
       i = getCurrentCorpInfo().entranceCloseFlag;
     }
-    catch (Throwable localThrowable1)
+    catch (Throwable corpInfoError)
     {
       return false;
     }
@@ -2517,7 +2517,7 @@ public class EnterpriseManagerEngine
         Logger2.d("EnterpriseManagerEngine", new Object[] { "isVoipEntranceClose close", Boolean.valueOf(bool) });
       }
     }
-    catch (Throwable localThrowable2) {}
+    catch (Throwable logError) {}
     return bool;
   }
   
@@ -2624,7 +2624,7 @@ public class EnterpriseManagerEngine
       ISetting.get().getProfileSetting().setValue(Common.cMDINTCLICKFINANCAILAGREETMENT, globalInt);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
   }
   
   public static void setConversationForceReceiptEntryVisible(boolean entryVisible)
@@ -2638,17 +2638,17 @@ public class EnterpriseManagerEngine
    */
   public static void setPersonalMessageStateEnabled(boolean stateEnabled)
   {
-    Common.GlobalBool localObject;
+    Common.GlobalBool storedValue;
     try
     {
-      localObject = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT);
+      storedValue = ISetting.get().getProfileSetting().getValue(Common.cMDBOOLISOPENNEWRECEIPT);
     }
-    catch (Exception localException)
+    catch (Exception ex)
     {
-      localObject = null;
+      storedValue = null;
     }
-    Common.GlobalBool globalBool = localObject;
-    if (localObject == null) {
+    Common.GlobalBool globalBool = storedValue;
+    if (storedValue == null) {
       globalBool = new Common.GlobalBool();
     }
     globalBool.value = stateEnabled;
@@ -2657,7 +2657,7 @@ public class EnterpriseManagerEngine
       ISetting.get().getProfileSetting().setValue(Common.cMDBOOLISOPENNEWRECEIPT, globalBool);
       return;
     }
-    catch (Exception localException2) {}
+    catch (Exception saveError) {}
   }
   
   /**
@@ -2677,7 +2677,7 @@ public class EnterpriseManagerEngine
       ISetting.get().getProfileSetting().setValue(Common.cMDINTDEBUGRECEIPTOPENTIMESTAMP, globalInt);
       return;
     }
-    catch (Exception localException) {}
+    catch (Exception ex) {}
   }
   
   public static boolean isEnterpriseVerified(EnterpriseEntity corpEntity)
@@ -2844,16 +2844,16 @@ public class EnterpriseManagerEngine
     {
       DepartmentService.getDepartmentService().GetDepartmentArchManageForSubManager(ResourceUtils.toLongArray(deptIds), new ITwoDimenLongArrayCallback()
       {
-        public void onResult(final int resultCode, long[][] paramAnonymousArrayOfLong)
+        public void onResult(final int resultCode, long[][] permissionRows)
         {
           if (permissionCallback != null)
           {
-            if (paramAnonymousArrayOfLong != null)
+            if (permissionRows != null)
             {
-              int j = paramAnonymousArrayOfLong.length;
+              int j = permissionRows.length;
               for (int i = 0; i < j; i++)
               {
-                long[] arrayOfLong = paramAnonymousArrayOfLong[i];
+                long[] arrayOfLong = permissionRows[i];
                 // Each row is [departmentId, permissionFlags]; rows shorter than two are ignored.
                 // Results merge into the shared map and are never replaced, and clear() is the
                 // only reset.
@@ -2957,30 +2957,30 @@ public class EnterpriseManagerEngine
    */
   public String getRealnameFromEnterpriseList()
   {
-    List<EnterpriseEntity> localList = MK.service(IAccount.class).getMyEnterpriseList();
+    List<EnterpriseEntity> enterpriseList = MK.service(IAccount.class).getMyEnterpriseList();
     String str = "";
-    String localObject2 = str;
-    if (!ResourceUtils.isEmpty(localList))
+    String realName = str;
+    if (!ResourceUtils.isEmpty(enterpriseList))
     {
-      Iterator<EnterpriseEntity> localIterator = localList.iterator();
+      Iterator<EnterpriseEntity> entityIterator = enterpriseList.iterator();
       EnterpriseEntity enterpriseEntity = null;
       do
       {
-        localObject2 = str;
-        if (!localIterator.hasNext()) {
+        realName = str;
+        if (!entityIterator.hasNext()) {
           break;
         }
-        enterpriseEntity = localIterator.next();
-        localObject2 = str;
+        enterpriseEntity = entityIterator.next();
+        realName = str;
       } while ((enterpriseEntity.getVid() <= 0L) || (StringUtils.isEmptyString(enterpriseEntity.getRealName())));
       // After the loop, an exhausted iterator may leave the last non-qualifying entity in hand.
       // The second check stops its name from being returned.
-      if (localIterator.hasNext() || ((enterpriseEntity.getVid() > 0L) && (!StringUtils.isEmptyString(enterpriseEntity.getRealName())))) {
-        localObject2 = enterpriseEntity.getRealName();
+      if (entityIterator.hasNext() || ((enterpriseEntity.getVid() > 0L) && (!StringUtils.isEmptyString(enterpriseEntity.getRealName())))) {
+        realName = enterpriseEntity.getRealName();
       }
     }
-    Logger2.d("EnterpriseManagerEngine", new Object[] { "getRealnameFromEnterpriseListOnLogin()", localObject2 });
-    return localObject2;
+    Logger2.d("EnterpriseManagerEngine", new Object[] { "getRealnameFromEnterpriseListOnLogin()", realName });
+    return realName;
   }
   
   public ApplicationItem getSelectedApplyMemberEntity()
@@ -3097,8 +3097,8 @@ public class EnterpriseManagerEngine
    */
   public Map<Long, List<Department>> getLogicUserDeptMapCache(boolean forceReload)
   {
-    Map<Long, List<Department>> localMap = this.logicUserDeptMap;
-    if ((localMap == null) || (localMap.isEmpty()) || (forceReload)) {
+    Map<Long, List<Department>> deptMap = this.logicUserDeptMap;
+    if ((deptMap == null) || (deptMap.isEmpty()) || (forceReload)) {
       preloadTencentPartnerUserDualDept();
     }
     return this.logicUserDeptMap;
@@ -3106,8 +3106,8 @@ public class EnterpriseManagerEngine
   
   public Map<Long, Department> getLogicUserParentDeptMapCache(boolean forceReload)
   {
-    Map<Long, Department> localMap = this.logicUserParentDeptMap;
-    if ((localMap == null) || (localMap.isEmpty()) || (forceReload)) {
+    Map<Long, Department> parentDeptMap = this.logicUserParentDeptMap;
+    if ((parentDeptMap == null) || (parentDeptMap.isEmpty()) || (forceReload)) {
       preloadTencentPartnerUserDualDept();
     }
     return this.logicUserParentDeptMap;
@@ -3130,12 +3130,12 @@ public class EnterpriseManagerEngine
       Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin" });
       DepartmentService.getDepartmentService().GetTagListForSubManager(new IGetUserIdsCallback()
       {
-        public void onResult(final int resultCode, long[] paramAnonymousArrayOfLong, String paramAnonymousString)
+        public void onResult(final int resultCode, long[] tagUserIds, String paramAnonymousString)
         {
-          Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin onResult errorCode", Integer.valueOf(resultCode), "user id size", Integer.valueOf(ResourceUtils.lengthOf(paramAnonymousArrayOfLong)) });
+          Logger2.d("EnterpriseManagerEngine", new Object[] { "getTagListForSubAdmin onResult errorCode", Integer.valueOf(resultCode), "user id size", Integer.valueOf(ResourceUtils.lengthOf(tagUserIds)) });
           // Ids accumulate across calls even on error, since a null array becomes an empty list.
           // Only clear() removes them.
-          EnterpriseManagerEngine.this.tagManageableUserIds.addAll(ResourceUtils.toLongList(paramAnonymousArrayOfLong));
+          EnterpriseManagerEngine.this.tagManageableUserIds.addAll(ResourceUtils.toLongList(tagUserIds));
           if (resultCallback != null) {
             ThreadUtil.postDelayed(new Runnable()
             {
@@ -3167,16 +3167,16 @@ public class EnterpriseManagerEngine
     {
       DepartmentService.getDepartmentService().UserCanManageForSubManager(ResourceUtils.copyAsList(targetUsers).toArray(new User[ResourceUtils.size(targetUsers)]), new ITwoDimenLongArrayCallback()
       {
-        public void onResult(final int resultCode, long[][] paramAnonymousArrayOfLong)
+        public void onResult(final int resultCode, long[][] permissionRows)
         {
           if (permissionCallback != null)
           {
-            if (paramAnonymousArrayOfLong != null)
+            if (permissionRows != null)
             {
-              int j = paramAnonymousArrayOfLong.length;
+              int j = permissionRows.length;
               for (int i = 0; i < j; i++)
               {
-                long[] arrayOfLong = paramAnonymousArrayOfLong[i];
+                long[] arrayOfLong = permissionRows[i];
                 if (ResourceUtils.lengthOf(arrayOfLong) > 1) {
                   EnterpriseManagerEngine.this.userPermissionMap.put(arrayOfLong[0], Integer.valueOf((int)arrayOfLong[1]));
                 }
@@ -3229,10 +3229,10 @@ public class EnterpriseManagerEngine
   public boolean isCurrentCorpGeneralNumberEnabled()
   {
     boolean bool2 = isGeneralNumberEnabled(MK.service(IAccount.class).getCorpId());
-    Boolean localBoolean = generalNumberOverride;
+    Boolean overrideValue = generalNumberOverride;
     boolean bool1 = bool2;
-    if (localBoolean != null) {
-      bool1 = localBoolean.booleanValue();
+    if (overrideValue != null) {
+      bool1 = overrideValue.booleanValue();
     }
     return bool1;
   }
@@ -3384,9 +3384,9 @@ public class EnterpriseManagerEngine
             {
               corpInfoList = GrandLogin.CorpInfoList.parseFrom(responseBytes);
             }
-            catch (Exception localException)
+            catch (Exception ex)
             {
-              Logger2.warn("EnterpriseManagerEngine", new Object[] { "CorpInfoList.parseFrom", localException.getMessage() });
+              Logger2.warn("EnterpriseManagerEngine", new Object[] { "CorpInfoList.parseFrom", ex.getMessage() });
             }
             if ((corpInfoList != null) && (corpInfoList.corps != null))
             {
@@ -3448,8 +3448,8 @@ public class EnterpriseManagerEngine
       }
       return;
     }
-    Set<Long> localSet = new HashSet<Long>();
-    localSet.iterator();
+    Set<Long> corpIdsToFetch = new HashSet<Long>();
+    corpIdsToFetch.iterator();
     int i = 0;
     while (i < targetCorpIds.length)
     {
@@ -3459,17 +3459,17 @@ public class EnterpriseManagerEngine
       // corpid that is not positive, not by null. Duplicate ids collapse in the set, so each corp
       // is requested once.
       if ((briefInfo == null) || (briefInfo.corpid <= 0L)) {
-        localSet.add(Long.valueOf(l));
+        corpIdsToFetch.add(Long.valueOf(l));
       }
       i += 1;
     }
     // When every id is already cached, no request is made and corpInfoCallback is called
     // at once.
-    if ((localSet.isEmpty()) && (corpInfoCallback != null)) {
+    if ((corpIdsToFetch.isEmpty()) && (corpInfoCallback != null)) {
       corpInfoCallback.commonCallback(0, 0, 0, "", null);
     }
-    if (!localSet.isEmpty()) {
-      ContactService.getService().GetCorpBriefInfoList(Longs.toArray(localSet), new IGetCorpInfoListCallback()
+    if (!corpIdsToFetch.isEmpty()) {
+      ContactService.getService().GetCorpBriefInfoList(Longs.toArray(corpIdsToFetch), new IGetCorpInfoListCallback()
       {
         public void onResult(int resultCode, byte[] responseBytes)
         {
