@@ -1101,7 +1101,7 @@ public class EnterpriseManagerEngine
   }
   
   /**
-   * paramBoolean gates everything: when it is false, the fallback text is returned even for valid
+   * isExternal gates everything: when it is false, the fallback text is returned even for valid
    * users. Null text becomes "".
    */
   public static String getExternalCorpShortName(User targetUser, CharSequence fallbackName, boolean isExternal)
@@ -1174,7 +1174,7 @@ public class EnterpriseManagerEngine
   }
   
   /**
-   * Full name ignores paramString. For a short name, a non-empty paramString wins, then the user's
+   * Full name ignores givenShortName. For a short name, a non-empty givenShortName wins, then the user's
    * own corp name when the user is from another corp, then the entity's short name. Returns null
    * only when the user or its info is missing.
    */
@@ -1277,7 +1277,7 @@ public class EnterpriseManagerEngine
   }
   
   /**
-   * Uses only the supplied brief info for other users and never fetches. A null paramCorpBriefInfo
+   * Uses only the supplied brief info for other users and never fetches. A null userCorpInfo
    * for another user gives "".
    */
   public static String getMaskedCorpNameByCorpInfo(User targetUser, boolean useFullName, String givenShortName, GrandLogin.CorpBriefInfo userCorpInfo)
@@ -2171,7 +2171,7 @@ public class EnterpriseManagerEngine
   }
   
   /**
-   * paramInt is a bit index into halfAttr. For example, 3 tests mask 8. Values of 32 or more wrap,
+   * modeBit is a bit index into halfAttr. For example, 3 tests mask 8. Values of 32 or more wrap,
    * because Java masks int shift counts.
    */
   public static boolean isProfileSecurityMode(int modeBit)
@@ -2303,7 +2303,7 @@ public class EnterpriseManagerEngine
   }
   
   /**
-   * paramBoolean skips the friend-list check once the corp allows it.
+   * forceShow skips the friend-list check once the corp allows it.
    */
   public static boolean isShowOutFriend(boolean forceShow)
   {
@@ -2710,7 +2710,7 @@ public class EnterpriseManagerEngine
   
   /**
    * Lookup order is the in-memory map, then the ContactService cache (which is copied into the
-   * map), then an async fetch unless paramBoolean is set. On a miss this never returns null: it
+   * map), then an async fetch unless cacheOnly is set. On a miss this never returns null: it
    * returns an empty CorpBriefInfo, so callers test fields such as corpid instead of null. The
    * async fetch does not fill briefCorpInfoCache itself; it only posts a name-update event.
    */
@@ -3092,7 +3092,7 @@ public class EnterpriseManagerEngine
   }
   
   /**
-   * An empty map or paramBoolean starts a reload, but the reload is asynchronous. The returned map
+   * An empty map or forceReload starts a reload, but the reload is asynchronous. The returned map
    * is the current one, which may still be empty on this call.
    */
   public Map<Long, List<Department>> getLogicUserDeptMapCache(boolean forceReload)
