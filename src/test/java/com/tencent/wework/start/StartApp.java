@@ -9,14 +9,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -57,16 +63,22 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shown = 0;
+    /** Set by a walk that must fail on a fault: clicks go by touch, and a screen shown or a view
+     *  clicked or typed into with a fault stops it. */
+    protected boolean strict = false;
 
     @Test
     public void run() throws Exception {
+        String steps = System.getProperty("steps", "");
+        walk(steps.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(steps).toPath()));
+    }
+
+    protected void walk(List<String> lines) throws Exception {
         OUT.mkdirs();
         for (File old : OUT.listFiles()) {
             old.delete();
         }
         ShadowLog.stream = new PrintStream(new FileOutputStream(new File(OUT, "log.txt")), true);
-        String steps = System.getProperty("steps", "");
-        List<String> lines = steps.isEmpty() ? new ArrayList<>() : Files.readAllLines(new File(steps).toPath());
         // The device knows where it is, as a phone with a fix does: in Shekou.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.49);
@@ -104,9 +116,18 @@ public class StartApp {
                 launch(intent);
                 break;
             case "click":
-                click(find(w.length > 2 ? w[1] + " " + w[2] : w[1]));
+                View target = find(w.length > 2 ? w[1] + " " + w[2] : w[1]);
+                if (strict) {
+                    check(target);
+                    tap(target);
+                } else {
+                    click(target);
+                }
                 break;
             case "type":
+                if (strict) {
+                    check(find(w[1]));
+                }
                 ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : "");
                 break;
             case "back":
@@ -306,6 +327,11 @@ public class StartApp {
         StringBuilder text = new StringBuilder(top().getClass().getName())
                 .append(root == top().getWindow().getDecorView() ? "" : " (dialog)").append('\n');
         tree(root, "", text);
+        List<String> faults = new ArrayList<>();
+        audit(root, root, faults);
+        for (String fault : faults) {
+            text.append("FAULT ").append(fault).append('\n');
+        }
         System.out.print(text);
         Files.writeString(new File(OUT, "screen-" + shown + ".txt").toPath(), text);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -314,6 +340,244 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         System.out.println("(target/start/screen-" + shown + ".txt, .png)");
+        if (strict && !faults.isEmpty()) {
+            throw new AssertionError("screen " + shown + " of " + top().getClass().getSimpleName() + ": " + faults);
+        }
+    }
+
+    /** A view to be clicked or typed into must have a size, lie on the screen and take the touch. */
+    private void check(View view) {
+        List<String> faults = new ArrayList<>();
+        View handler = clickable(view);
+        fault(root(), handler.getParent() instanceof AdapterView ? view : handler, faults);
+        if (!faults.isEmpty()) {
+            throw new AssertionError(faults.toString());
+        }
+    }
+
+    /** What a click on the view goes to: itself or its nearest clickable parent, or a list's row. */
+    private static View clickable(View view) {
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable() || v.getParent() instanceof AdapterView) {
+                return v;
+            }
+        }
+        return view;
+    }
+
+    /** A finger's tap at the middle of the part of the view that shows. */
+    private void tap(View view) {
+        View root = root();
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        float x = shown.exactCenterX() - at[0];
+        float y = shown.exactCenterY() - at[1];
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static boolean scrolls(View view) {
+        return view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView
+                || view instanceof android.widget.HorizontalScrollView;
+    }
+
+    /** The faults of each view that shows text or takes clicks (see fault). */
+    private static void audit(View root, View view, List<String> faults) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.isClickable() || view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            fault(root, view, faults);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                audit(root, ((ViewGroup) view).getChildAt(i), faults);
+            }
+        }
+    }
+
+    /** 0 px; off the screen or cut by a parent (a list's rows may lie out of its sight); covered
+     *  where it shows, or a touch there going elsewhere; blank; text in its background's colour. */
+    private static void fault(View root, View view, List<String> faults) {
+        String name = name(view);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            faults.add("0 px: " + name);
+            return;
+        }
+        Rect seen = bounds(view, root);
+        for (View v = view; v != root && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            Rect parent = bounds(v, root);
+            if (scrolls(v)) {
+                if (!Rect.intersects(seen, parent)) {
+                    return;
+                }
+                seen.top = Math.max(seen.top, parent.top);
+                seen.bottom = Math.min(seen.bottom, parent.bottom);
+                if (v instanceof android.widget.HorizontalScrollView) {
+                    seen.left = Math.max(seen.left, parent.left);
+                    seen.right = Math.min(seen.right, parent.right);
+                }
+            }
+            if (!parent.contains(seen)) {
+                faults.add((v == root ? "off the screen: " : "cut by " + name(v) + ": ") + name + " " + seen.toShortString());
+                return;
+            }
+        }
+        List<View> order = new ArrayList<>();
+        drawOrder(root, order);
+        View top = topmost(root, seen.centerX(), seen.centerY());
+        if (top != null && !within(top, view) && !within(view, top) && order.indexOf(top) > order.indexOf(view)) {
+            faults.add("covered by " + name(top) + ": " + name);
+        }
+        if (view.isClickable()) {
+            View touched = touched(root, seen.centerX(), seen.centerY());
+            if (touched == null || !within(touched, view)) {
+                faults.add("a touch goes to " + (touched == null ? "nothing" : name(touched)) + ": " + name);
+            }
+            // A list's row that shows nothing is a space between its rows, not a control.
+            if (!paints(view, true) && !(view.getParent() instanceof View && scrolls((View) view.getParent()))) {
+                faults.add("blank: " + name);
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            int text = ((TextView) view).getCurrentTextColor();
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                Integer back = color(v.getBackground());
+                if (back != null && Color.alpha(back) > 0x40) {
+                    if (Math.abs(Color.red(text) - Color.red(back)) + Math.abs(Color.green(text) - Color.green(back))
+                            + Math.abs(Color.blue(text) - Color.blue(back)) < 60) {
+                        faults.add("text in its background's colour: " + name + " " + Integer.toHexString(text) + " on " + Integer.toHexString(back) + " of " + name(v));
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    private static String name(View view) {
+        String name = view.getClass().getSimpleName();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name += "#" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                name += "#" + Integer.toHexString(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            name += " \"" + ((TextView) view).getText() + "\"";
+        }
+        return name;
+    }
+
+    private static Rect bounds(View view, View root) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationOnScreen(at);
+        root.getLocationOnScreen(origin);
+        return new Rect(at[0] - origin[0], at[1] - origin[1], at[0] - origin[0] + view.getWidth(), at[1] - origin[1] + view.getHeight());
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void drawOrder(View view, List<View> order) {
+        order.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                drawOrder(((ViewGroup) view).getChildAt(i), order);
+            }
+        }
+    }
+
+    /** Whether the view draws something: text, an image, a background (or, deep, one of its children). */
+    private static boolean paints(View view, boolean deep) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getBackground() != null || view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            for (android.graphics.drawable.Drawable d : ((TextView) view).getCompoundDrawables()) {
+                if (d != null) {
+                    return true;
+                }
+            }
+        }
+        if (deep && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (paints(((ViewGroup) view).getChildAt(i), true)) {
+                    return true;
+                }
+            }
+        }
+        return deep && !(view instanceof ViewGroup) && view.getClass() != View.class && view.getClass() != ImageView.class
+                && !(view instanceof TextView);
+    }
+
+    /** The view drawn last that paints at the point (x, y in the root's px). */
+    private static View topmost(View root, int x, int y) {
+        List<View> order = new ArrayList<>();
+        drawOrder(root, order);
+        for (int i = order.size() - 1; i >= 0; i--) {
+            View v = order.get(i);
+            if (v.isShown() && v != root && bounds(v, root).contains(x, y) && paints(v, false) && seenAt(v, root, x, y)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Not clipped away by a parent at the point. */
+    private static boolean seenAt(View view, View root, int x, int y) {
+        for (View v = view; v != root && v.getParent() instanceof View; ) {
+            v = (View) v.getParent();
+            if (!bounds(v, root).contains(x, y)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The view that takes a touch at the point, as the framework hands a touch down: the child drawn
+     *  last first, and a view that does nothing with it hands it back. */
+    private static View touched(View view, int x, int y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && bounds(child, view.getRootView()).contains(x, y)) {
+                    View taken = touched(child, x, y);
+                    if (taken != null) {
+                        return taken;
+                    }
+                }
+            }
+        }
+        boolean takes = view.isClickable() || view.isLongClickable() || scrolls(view) && view.isEnabled();
+        return takes ? view : null;
+    }
+
+    private static Integer color(android.graphics.drawable.Drawable background) {
+        if (background instanceof ColorDrawable) {
+            return ((ColorDrawable) background).getColor();
+        }
+        if (background instanceof GradientDrawable && ((GradientDrawable) background).getColor() != null) {
+            return ((GradientDrawable) background).getColor().getDefaultColor();
+        }
+        return null;
     }
 
     private static void tree(View view, String indent, StringBuilder out) {
