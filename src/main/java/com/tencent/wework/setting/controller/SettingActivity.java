@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.tencent.wework.common.views.TopBarView;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
@@ -23,6 +26,7 @@ import java.util.List;
 import unnamed.CommonViewHolder;
 import unnamed.MoreSettingListAdapter;
 import unnamed.R;
+import unnamed.ResourceUtils;
 import unnamed.SettingsItemAdapter;
 
 /**
@@ -54,7 +58,18 @@ public class SettingActivity extends Activity implements SettingsItemAdapter.Ite
         RecyclerView list = new RecyclerView(this);
         list.setId(R.id.setting_list_view);
         list.setLayoutManager(new LinearLayoutManager(this));
-        SettingsItemAdapter adapter = new SettingsItemAdapter(this);
+        SettingsItemAdapter adapter = new SettingsItemAdapter(this) {
+            /** A setting's row is a list row to touch, not the adapter's 8 dp group divider text. */
+            @Override
+            public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                CommonViewHolder holder = super.onCreateViewHolder(parent, viewType);
+                if (holder.itemView instanceof TextView) {
+                    ((TextView) holder.itemView).setMinHeight(ResourceUtils.dpToPx(48));
+                    ((TextView) holder.itemView).setGravity(Gravity.CENTER_VERTICAL);
+                }
+                return holder;
+            }
+        };
         List<SettingsItemAdapter.Item> items = new ArrayList<>();
         for (int title : TITLES) {
             SettingsItemAdapter.TextItem item = new SettingsItemAdapter.TextItem();
