@@ -38,4 +38,13 @@ public class BuildInBgGridItemView extends FrameLayout {
         iconView.setVisibility(GONE);
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
+
+    /**
+     * The cell is a thumbnail's height exactly, so the picture and the mask fill it: a grid
+     * measures its cells unbounded, and the picture alone would be 1 px high.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY));
+    }
 }
