@@ -3,7 +3,9 @@ package com.tencent.wework.login.controller;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.Application;
@@ -28,6 +30,8 @@ public class LoginWxAuthActivity extends Activity {
                         finish();
                     }
                 }));
-        setContentView(signIn);
+        // A button the width of the screen in its middle, not a button the size of the screen.
+        setContentView(signIn, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
     }
 }
