@@ -37,6 +37,9 @@ public class FontSizeSettingActivity extends Activity implements AdapterView.OnI
         TopBarView topBar = new TopBarView(this);
         topBar.setTitle(getString(R.string.setting_font_size));
         page.addView(topBar);
+        // The panel drops down under the top bar, over the list and the sample only.
+        LinearLayout body = new LinearLayout(this);
+        body.setOrientation(LinearLayout.VERTICAL);
         ListView list = new ListView(this);
         list.setId(R.id.font_size_list_view);
         // Without the "all" row, position 0 holds level 1.
@@ -44,15 +47,16 @@ public class FontSizeSettingActivity extends Activity implements AdapterView.OnI
         mAdapter.setSelectedIndex(FontSizeSettingItemView.getChosenLevel(this) - 1);
         list.setAdapter(mAdapter);
         list.setOnItemClickListener(this);
-        page.addView(list);
+        body.addView(list);
         mSample = new ConfigurableTextView(this);
         mSample.setId(R.id.font_size_sample);
         mSample.setTextSize(16);
         mSample.setText(R.string.setting_font_size_sample);
-        page.addView(mSample);
+        body.addView(mSample);
         FrameLayout root = new FrameLayout(this);
-        root.addView(page);
-        setContentView(root);
+        root.addView(body);
+        page.addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         // The panel's options are the list's levels; one chosen is kept as a row of the list is.
         MenuItem[] options = new MenuItem[mAdapter.getCount()];
         for (int i = 0; i < options.length; i++) {
