@@ -36,6 +36,10 @@ public class CommonListItemView extends LinearLayout {
         topDivider.setVisibility(GONE);
         rowView = new LinearLayout(context);
         rowView.setOrientation(HORIZONTAL);
+        // Centred, not lined up on the first line's baseline: a detail of two lines or the button
+        // would else be pushed below the row and cut.
+        rowView.setBaselineAligned(false);
+        rowView.setGravity(android.view.Gravity.CENTER_VERTICAL);
         rowView.setPadding(ResourceUtils.dipToPx(INSET_DP), 0, ResourceUtils.dipToPx(INSET_DP), 0);
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);
