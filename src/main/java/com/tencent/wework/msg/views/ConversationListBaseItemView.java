@@ -48,7 +48,10 @@ public class ConversationListBaseItemView extends LinearLayout implements Conver
         unreadView = new TextView(context);
         unreadView.setVisibility(GONE);
         addView(infoTextView);
-        addView(unreadView);
+        // the count stands apart from the time, not read as its last digit
+        LayoutParams unreadParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        unreadParams.leftMargin = dp(8);
+        addView(unreadView, unreadParams);
     }
 
     private int dp(int value) {
