@@ -25,7 +25,9 @@ public class ConversationMemberRevocationListItemView extends LinearLayout imple
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         photoView = new PhotoImageView(context);
-        addView(photoView);
+        // the picture's own size: it has no content of its own to measure by
+        int photoSize = (int) (44 * context.getResources().getDisplayMetrics().density + 0.5f);
+        addView(photoView, new LayoutParams(photoSize, photoSize));
         nameView = new TextView(context);
         addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         TextView revokeView = new TextView(context);
