@@ -439,8 +439,10 @@ public class StartApp {
             if (touched == null || !within(touched, view)) {
                 faults.add("a touch goes to " + (touched == null ? "nothing" : name(touched)) + ": " + name);
             }
-            // A list's row that shows nothing is a space between its rows, not a control.
-            if (!paints(view, true) && !(view.getParent() instanceof View && scrolls((View) view.getParent()))) {
+            // A list's row that shows nothing is a space between its rows, not a control; a list
+            // with no rows is an empty list (a chat with no messages yet), not a blank control.
+            if (!paints(view, true) && !(view.getParent() instanceof View && scrolls((View) view.getParent()))
+                    && !(scrolls(view) && ((ViewGroup) view).getChildCount() == 0)) {
                 faults.add("blank: " + name);
             }
         }
