@@ -382,7 +382,12 @@ public class StartApp {
 
     private static boolean scrolls(View view) {
         return view instanceof AbsListView || view instanceof RecyclerView || view instanceof ScrollView
-                || view instanceof android.widget.HorizontalScrollView;
+                || sideways(view);
+    }
+
+    /** Scrolls sideways: its children may lie out of its sight left and right (a pager's pages). */
+    private static boolean sideways(View view) {
+        return view instanceof android.widget.HorizontalScrollView || view instanceof android.support.v4.view.ViewPager;
     }
 
     /** The faults of each view that shows text or takes clicks (see fault). */
@@ -418,7 +423,7 @@ public class StartApp {
                 }
                 seen.top = Math.max(seen.top, parent.top);
                 seen.bottom = Math.min(seen.bottom, parent.bottom);
-                if (v instanceof android.widget.HorizontalScrollView) {
+                if (sideways(v)) {
                     seen.left = Math.max(seen.left, parent.left);
                     seen.right = Math.min(seen.right, parent.right);
                 }
@@ -440,7 +445,7 @@ public class StartApp {
                 faults.add("a touch goes to " + (touched == null ? "nothing" : name(touched)) + ": " + name);
             }
             // A list's row that shows nothing is a space between its rows, not a control; a list
-            // with no rows is an empty list (a chat with no messages yet), not a blank control.
+            // with no rows yet is no control either (its rows are).
             if (!paints(view, true) && !(view.getParent() instanceof View && scrolls((View) view.getParent()))
                     && !(scrolls(view) && ((ViewGroup) view).getChildCount() == 0)) {
                 faults.add("blank: " + name);
