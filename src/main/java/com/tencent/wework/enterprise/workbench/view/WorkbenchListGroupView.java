@@ -41,6 +41,8 @@ public class WorkbenchListGroupView extends LinearLayout {
         titleView.setText(TextUtils.isEmpty(title) ? group.getName() : title);
         contentView.removeAllViews();
         addApps(group.getApps());
+        // A group with no apps has no rows to show: its title alone opens it.
+        contentView.setVisibility(contentView.getChildCount() == 0 ? GONE : VISIBLE);
     }
 
     protected void addApps(List<AppItem> apps) {
