@@ -2,6 +2,7 @@ package com.tencent.wework.homeschool.controller;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.tencent.wework.R;
 
@@ -12,5 +13,10 @@ public class HomeSchoolNotificationSendGuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_school_notification_send_guide_title);
+        // The theme has no action bar, so the screen shows its title itself.
+        TextView title = new TextView(this);
+        title.setText(getTitle());
+        title.setTextSize(20);
+        setContentView(title);
     }
 }
