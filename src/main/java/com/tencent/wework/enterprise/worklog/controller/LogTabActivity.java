@@ -351,6 +351,8 @@ public class LogTabActivity extends SuperActivity {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
+        // A button whose word takes two lines keeps its top in the bar, not its first line's baseline.
+        bar.setBaselineAligned(false);
         Button prev = new Button(this);
         prev.setId(R.id.log_tab_prev_month);
         prev.setText(R.string.log_tab_prev_month);
