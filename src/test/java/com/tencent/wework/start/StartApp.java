@@ -254,10 +254,14 @@ public class StartApp {
         if (view == null) {
             view = findText(root, what);
         }
-        // As a user would, scroll the screen's lists down to find a row that is not in sight.
-        for (int i = 0; i < 40 && view == null && scrollDown(root); i++) {
+        // As a user would, scroll the screen's lists down to find a row that is not in sight (a
+        // row laid out at a list's bottom edge may show none of its text yet).
+        for (int i = 0; i < 40 && (view == null || !view.getGlobalVisibleRect(new Rect())) && scrollDown(root); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            view = findText(root, what);
+            view = id != 0 ? root.findViewById(id) : null;
+            if (view == null) {
+                view = findText(root, what);
+            }
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id or text: " + what);
