@@ -413,6 +413,9 @@ public class StartApp {
      *  where it shows, or a touch there going elsewhere; blank; text in its background's colour. */
     private static void fault(View root, View view, List<String> faults) {
         String name = name(view);
+        if (emptyRowText(view)) {
+            return;
+        }
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             faults.add("0 px: " + name);
             return;
@@ -468,6 +471,23 @@ public class StartApp {
                 }
             }
         }
+    }
+
+    /** A list row's text that code left empty and that wraps its text (0 px wide till it has some):
+     *  it shows nothing to miss, and its row shows and takes the tap (its holder makes each of the
+     *  row's views clickable); a meeting with no tag, detail or footer. */
+    private static boolean emptyRowText(View view) {
+        if (!(view instanceof TextView) || view instanceof android.widget.Button || ((TextView) view).getText().length() > 0
+                || paints(view, false) || view.getLayoutParams() == null
+                || view.getLayoutParams().width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return false;
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v != view && scrolls((View) v.getParent())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String name(View view) {
