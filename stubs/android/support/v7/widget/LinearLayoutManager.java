@@ -211,18 +211,24 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
                 RecyclerView.ViewHolder shown = mRecyclerView.findViewHolderForAdapterPosition(position);
                 RecyclerView.ViewHolder holder = shown != null ? shown : recycler.getHolderForPosition(position);
                 View child = holder.itemView;
-                ViewGroup.LayoutParams lp = child.getLayoutParams();
+                // As in the layout (measureMain): the decorations (which may set the margins) first,
+                // then the margins and insets count in the item's extent.
+                Rect insets = mRecyclerView.getItemDecorInsets(child);
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+                int horizMargins = lp.leftMargin + lp.rightMargin + insets.left + insets.right;
+                int vertMargins = lp.topMargin + lp.bottomMargin + insets.top + insets.bottom;
                 int crossSize = (int) (cross * crossShare(position));
                 int cs = View.MeasureSpec.getMode(crossSpec) == View.MeasureSpec.UNSPECIFIED
-                        ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED) : childSpec(crossSize, vertical ? lp.width : lp.height, true);
+                        ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                        : childSpec(crossSize - (vertical ? horizMargins : vertMargins), vertical ? lp.width : lp.height, true);
                 int ms = childSpec(0, vertical ? lp.height : lp.width, false);
                 if (vertical) {
                     child.measure(cs, ms);
                 } else {
                     child.measure(ms, cs);
                 }
-                rowSize = Math.max(rowSize, vertical ? child.getMeasuredHeight() : child.getMeasuredWidth());
-                maxCross = Math.max(maxCross, vertical ? child.getMeasuredWidth() : child.getMeasuredHeight());
+                rowSize = Math.max(rowSize, vertical ? child.getMeasuredHeight() + vertMargins : child.getMeasuredWidth() + horizMargins);
+                maxCross = Math.max(maxCross, vertical ? child.getMeasuredWidth() + horizMargins : child.getMeasuredHeight() + vertMargins);
                 if (shown == null) {
                     recycler.recycleView(child);
                 }

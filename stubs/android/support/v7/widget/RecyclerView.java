@@ -219,6 +219,10 @@ public class RecyclerView extends ViewGroup {
         int height = MeasureSpec.getSize(heightSpec);
         if (mLayout != null && mAdapter != null
                 && (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY || MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY)) {
+            // As the library's default measure does first: an exact side is known to the items'
+            // decorations (which size items by the list's width) before the items are measured.
+            setMeasuredDimension(MeasureSpec.getMode(widthSpec) == MeasureSpec.EXACTLY ? width : getMeasuredWidth(),
+                    MeasureSpec.getMode(heightSpec) == MeasureSpec.EXACTLY ? height : getMeasuredHeight());
             int[] wanted = mLayout.measureContent(mRecycler, mState, widthSpec, heightSpec);
             if (MeasureSpec.getMode(widthSpec) != MeasureSpec.EXACTLY) {
                 width = MeasureSpec.getMode(widthSpec) == MeasureSpec.AT_MOST ? Math.min(width, wanted[0]) : wanted[0];
