@@ -14,7 +14,8 @@ import unnamed.WrapCalOccurrence;
 
 /**
  * One schedule in a day row of the week view: a block of fixed width with the schedule's subject
- * on its colour. An unreadable schedule (another's busy time) shows no subject.
+ * on its colour, on up to three lines that end with an ellipsis when it is longer. An unreadable
+ * schedule (another's busy time) shows no subject.
  */
 public class WeekViewScheduleView extends TextView {
     private static final int WIDTH_DP = 72;
@@ -22,7 +23,10 @@ public class WeekViewScheduleView extends TextView {
     public WeekViewScheduleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setSingleLine(true);
+        setMaxLines(3);
+        setEllipsize(android.text.TextUtils.TruncateAt.END);
+        int pad = (int) (4 * Resources.getSystem().getDisplayMetrics().density);
+        setPadding(pad, 0, pad, 0);
         setLayoutParams(new ViewGroup.LayoutParams(getViewWidth(), ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
