@@ -108,6 +108,8 @@ public class ShowImageController extends FragmentActivity {
         });
         content.addView(nameView);
         FrameLayout pages = new FrameLayout(this);
+        // The pictures show on the dark of a viewer, where the watermark's white shows too.
+        pages.setBackgroundColor(0xFF000000);
         pages.addView(pager);
         // A conversation that shows its watermark shows it over its pictures too.
         if (conversationId != 0 && ConversationManager.getInstance().isChatWatermarkShown(conversationId)) {
@@ -184,6 +186,10 @@ public class ShowImageController extends FragmentActivity {
     private void showName(int position) {
         MediaInfo picture = position < pictures.size() ? pictures.get(position) : null;
         String title = picture == null ? null : picture.getTitle();
+        // A disk's picture has no title of its own: it is named by its file, where the disk keeps it.
+        if (title == null && picture instanceof FileMessageInfo && picture.getPath() != null) {
+            title = new java.io.File(picture.getPath()).getName();
+        }
         nameView.setText(picture == null ? "" : getString(com.tencent.wework.R.string.image_viewer_name,
                 title == null ? "" : title, position + 1, pictures.size()));
     }
