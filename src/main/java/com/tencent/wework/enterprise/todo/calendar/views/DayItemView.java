@@ -25,13 +25,16 @@ public class DayItemView extends LinearLayout {
         setGravity(Gravity.CENTER);
         dayText = new TextView(context);
         dayText.setGravity(Gravity.CENTER);
+        // The first of a month shows the month's name: it shrinks to one line of the cell.
+        dayText.setMaxLines(1);
+        dayText.setAutoSizeTextTypeUniformWithConfiguration(8, 14, 1, android.util.TypedValue.COMPLEX_UNIT_SP);
         lunarText = new TextView(context);
         lunarText.setGravity(Gravity.CENTER);
         lunarText.setTextSize(10);
         eventNumText = new TextView(context);
         eventNumText.setGravity(Gravity.CENTER);
         eventNumText.setTextSize(10);
-        addView(dayText);
+        addView(dayText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(lunarText);
         addView(eventNumText);
     }
