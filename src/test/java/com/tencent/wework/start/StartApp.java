@@ -389,9 +389,12 @@ public class StartApp {
                 || sideways(view);
     }
 
-    /** Scrolls sideways: its children may lie out of its sight left and right (a pager's pages). */
+    /** Scrolls sideways: its children may lie out of its sight left and right (a pager's pages, a
+     *  sideways list's items). */
     private static boolean sideways(View view) {
-        return view instanceof android.widget.HorizontalScrollView || view instanceof android.support.v4.view.ViewPager;
+        return view instanceof android.widget.HorizontalScrollView || view instanceof android.support.v4.view.ViewPager
+                || view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                && ((RecyclerView) view).getLayoutManager().canScrollHorizontally();
     }
 
     /** The faults of each view that shows text or takes clicks (see fault). */
