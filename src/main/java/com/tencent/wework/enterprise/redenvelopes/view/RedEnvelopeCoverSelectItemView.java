@@ -29,8 +29,11 @@ public class RedEnvelopeCoverSelectItemView extends LinearLayout {
         status = new TextView(context);
         int width = Math.round(90 * context.getResources().getDisplayMetrics().density);
         addView(image, new LayoutParams(width, width * 4 / 3));
-        addView(name);
-        addView(status);
+        // the name and state wrap within the cover's width, under it
+        name.setGravity(Gravity.CENTER_HORIZONTAL);
+        status.setGravity(Gravity.CENTER_HORIZONTAL);
+        addView(name, new LayoutParams(width, LayoutParams.WRAP_CONTENT));
+        addView(status, new LayoutParams(width, LayoutParams.WRAP_CONTENT));
     }
 
     public void setData(RedEnvelopeCover cover) {
