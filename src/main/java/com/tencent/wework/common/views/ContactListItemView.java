@@ -24,6 +24,7 @@ public class ContactListItemView extends LinearLayout {
     private final TextView mSubTitle;
     private final ImageView mIndicator;
     private final TextView mRightDesc;
+    private final LinearLayout mTexts;
 
     public ContactListItemView(Context context) {
         this(context, null);
@@ -39,7 +40,7 @@ public class ContactListItemView extends LinearLayout {
         LayoutParams photo = new LayoutParams(dp(40), dp(40));
         photo.rightMargin = dp(12);
         addView(mPhoto, photo);
-        LinearLayout texts = new LinearLayout(context);
+        LinearLayout texts = mTexts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
         mHeader = new TextView(context);
         mHeader.setTextColor(Color.GRAY);
@@ -64,6 +65,28 @@ public class ContactListItemView extends LinearLayout {
         addView(mIndicator);
     }
 
+    /**
+     * A cell narrower than 240 dp (a grid's column) stacks the photo, the texts and the right text,
+     * so that the title keeps the cell's width instead of the room left beside the photo and date.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        boolean stacked = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED
+                && MeasureSpec.getSize(widthMeasureSpec) < dp(240);
+        if (stacked != (getOrientation() == VERTICAL)) {
+            setOrientation(stacked ? VERTICAL : HORIZONTAL);
+            setGravity(stacked ? Gravity.CENTER_HORIZONTAL : Gravity.CENTER_VERTICAL);
+            LayoutParams photo = (LayoutParams) mPhoto.getLayoutParams();
+            photo.rightMargin = stacked ? 0 : dp(12);
+            photo.bottomMargin = stacked ? dp(8) : 0;
+            LayoutParams texts = (LayoutParams) mTexts.getLayoutParams();
+            texts.width = stacked ? LayoutParams.MATCH_PARENT : 0;
+            texts.weight = stacked ? 0 : 1f;
+            mTexts.setGravity(stacked ? Gravity.CENTER_HORIZONTAL : Gravity.NO_GRAVITY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     /** A wide divider runs under the whole row; a narrow one starts after the photo. */
     public void setDividerWide(boolean wide) {
         mDividerWide = wide;
@@ -78,7 +101,7 @@ public class ContactListItemView extends LinearLayout {
             mDividerPaint = new android.graphics.Paint();
             mDividerPaint.setColor(0xFFE0E0E0);
         }
-        float left = mDividerWide ? 0 : mPhoto.getRight();
+        float left = mDividerWide || getOrientation() == VERTICAL ? 0 : mPhoto.getRight();
         canvas.drawRect(left, getHeight() - 1, getWidth(), getHeight(), mDividerPaint);
     }
 
