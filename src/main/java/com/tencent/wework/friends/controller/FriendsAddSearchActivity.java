@@ -76,7 +76,8 @@ public class FriendsAddSearchActivity extends SuperActivity {
                 invite(searchKey);
             }
         });
-        content.addView(list);
+        // the found people fill the page under the field, however few (none at first)
+        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(content);
         keyView.addTextChangedListener(new TextWatcher() {
             @Override
