@@ -76,8 +76,8 @@ public class CardMessageItemsTest {
         BaseMessageItem2 plain = arrive(MessageTypeUtil.TYPE_DOC_READ_CONFIRM, read);
 
         assertTrue(withTitle instanceof DocReadMsgConfirmMessageItem);
-        assertEquals("Zhao Lei read Release checklistDocument", withTitle.getSummary().toString());
-        assertEquals("Zhao Lei read itDocument", plain.getSummary().toString());
+        assertEquals("Zhao Lei read Release checklist Document", withTitle.getSummary().toString());
+        assertEquals("Zhao Lei read it Document", plain.getSummary().toString());
     }
 
     @Test
