@@ -69,7 +69,7 @@ public class CommonItemView extends LinearLayout {
         mIcon = image(false);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
-        mTitle = text(16, Color.BLACK, true);
+        mTitle = text(16, Color.BLACK, false);
         mContentInfo = text(14, Color.GRAY, false);
         mContentSubInfo = text(12, Color.GRAY, false);
         texts.addView(mTitle);
