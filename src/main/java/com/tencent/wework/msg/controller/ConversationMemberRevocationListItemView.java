@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.tencent.wework.common.views.PhotoImageView;
 
 import unnamed.R;
+import unnamed.ResourceUtils;
 import unnamed.RevocationCallback;
 import unnamed.RevocationItemView;
 import unnamed.UserAbstractItem;
@@ -26,7 +27,7 @@ public class ConversationMemberRevocationListItemView extends LinearLayout imple
         setGravity(Gravity.CENTER_VERTICAL);
         photoView = new PhotoImageView(context);
         // the picture's own size: it has no content of its own to measure by
-        int photoSize = (int) (44 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int photoSize = ResourceUtils.dipToPx(44);
         addView(photoView, new LayoutParams(photoSize, photoSize));
         nameView = new TextView(context);
         addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
