@@ -207,6 +207,12 @@ public class CalendarActivity extends Activity implements ScheduleListener {
         if (CalendarConfig.Companion.isMonthView()) {
             pager.setCurrentItem(day, false);
             dayAdapter.selectDay(day, gridLayoutManager);
+            // The adapter steps the grid a row at a time; a day further off (weeks stepped in the
+            // week view) is scrolled to straight away.
+            int position = dayAdapter.toAdapterPosition(day);
+            if (position < gridLayoutManager.findFirstVisibleItemPosition() - 7 || position > gridLayoutManager.findLastVisibleItemPosition() + 7) {
+                gridLayoutManager.scrollToPositionWithOffset(position, 0);
+            }
             dayAdapter.notifyDataSetChanged();
         } else {
             int position = weekAdapter.toIndex(dayAdapter.alignToWeekStart(day));
