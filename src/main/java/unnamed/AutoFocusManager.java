@@ -116,12 +116,13 @@ public final class AutoFocusManager {
   }
 
   /**
-   * Only changes a local Parameters copy, which is never passed to setParameters here.
+   * Sets a supported focus mode on the camera; an unsupported one is only logged.
    */
   public void setFocusMode(String focusMode) {
     Camera.Parameters params = camera.getParameters();
     if (params.getSupportedFocusModes().contains(focusMode)) {
       params.setFocusMode(focusMode);
+      camera.setParameters(params);
     } else {
       Log.e("AutoFocusManager", "Focus mode :  " + focusMode + " not supported");
     }
