@@ -198,8 +198,10 @@ class FingerprintManagerAuth extends FingerprintManager.AuthenticationCallback i
     public void onAuthenticationFailed() {
         super.onAuthenticationFailed();
         if (callback != null) {
-            // The return value is not used, because the dialog handles the failure limit itself.
-            callback.onAttemptFailed();
+            // At the failure limit the dialog has shown the error, and the scan is stopped.
+            if (!callback.onAttemptFailed()) {
+                cancelAuthenticate(null);
+            }
         }
     }
 
