@@ -56,10 +56,10 @@ final class TimelineDbCallback implements ICommonPbDataCallback {
         // After the cached list is shown, fetch the fresh list and replace the results.
         WxTimelineService.getWxTimelineService().GetAllTimelineList(MomentsListRepo.getLastSeq(MomentsListRepo.INSTANCE), (IGetAllTimelineListCallback) new IGetAllTimelineListCallback() {
             public final void onResult(int errorCode, String errMsg, byte[] data, boolean hasMore) {
-                // Clears the cached items so the second delivery replaces the list rather than
-                // appending to it. The same list object passed before is emptied.
-                TimelineDbCallback.this.resultList.clear();
                 if (errorCode == 0 && data != null) {
+                    // Clears the cached items so the second delivery replaces the list rather than
+                    // appending to it. The same list object passed before is emptied.
+                    TimelineDbCallback.this.resultList.clear();
                     WxtimelineModel.SnsInfoLList infoList = parse(data);
                     WxtimelineModel.SnsInfoL[] infos = infoList.infos;
                     Intrinsics.checkExpressionValueIsNotNull(infos, "infoList.infos");
@@ -77,7 +77,7 @@ final class TimelineDbCallback implements ICommonPbDataCallback {
                 } else if (!TextUtils.isEmpty(errMsg)) {
                     ToastUtil.showToast(errMsg, 0);
                 }
-                // Second delivery is always made. After a network error it is an empty list.
+                // Second delivery is always made. After a network error it repeats the cached list.
                 TimelineDbCallback.this.callback.invoke(TimelineDbCallback.this.resultList);
                 Logger2.debug("MomentsListRepo", "GetAllTimelineList", "errorCode ", Integer.valueOf(errorCode), "errMsg ", errMsg, "dataSize ", Integer.valueOf(TimelineDbCallback.this.resultList.size()), "hasMore ", Boolean.valueOf(hasMore));
             }
