@@ -38,9 +38,7 @@ public final class WorkStatusImpl implements WorkStatus {
     @Nullable
     @Override
     public CharSequence buildSpan(@NotNull Resources resources, @Nullable CharSequence title, @Nullable Drawable drawable, @Nullable CharSequence currentTimeStr, int lengthLimitac, int color) {
-        // Every argument except drawable is ignored. Title, time text, length limit and color are
-        // replaced by empty text, 14 and a fixed resource color.
-        return IWorkStatus.get().buildSpan(ResourceUtils.getResources(), (CharSequence) "", drawable, (CharSequence) "", 14, ResourceUtils.getColor(2131100803));
+        return IWorkStatus.get().buildSpan(resources, title, drawable, currentTimeStr, lengthLimitac, color);
     }
 
     @NotNull

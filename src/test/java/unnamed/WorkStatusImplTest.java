@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The work status that the app registers (WorkStatusImpl): its head screen, opened with the status icon as its one page, once the WeChat binding checks out. */
@@ -56,6 +59,14 @@ public class WorkStatusImplTest {
         }
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The status line: the caller's title, the icon's place, then the caller's time text. */
+    @Test
+    public void theSpanShowsTheCallersTitleAndTime() {
+        CharSequence span = MK.service(WorkStatus.class).buildSpan(RuntimeEnvironment.getApplication().getResources(),
+                "Lin Wei", new ColorDrawable(Color.GREEN), "In a meeting", 14, Color.GRAY);
+        assertEquals("Lin Wei [x] In a meeting", span.toString());
     }
 
     private static ViewPager findPager(ViewGroup group) {
