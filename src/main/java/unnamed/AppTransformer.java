@@ -52,6 +52,11 @@ public abstract class AppTransformer implements OpenApiEngineKey.CorpAppListCall
         ResourceUtils.getEventCenter().register(this, this.TOPICS);
     }
 
+    /** Stops the settings events that the constructor registered for; the owner calls it when done. */
+    public void release() {
+        ResourceUtils.getEventCenter().unregister(this.TOPICS, this);
+    }
+
     /**
      * With a non-empty cache, the first item whose unique id, as a string, equals appId wins, and
      * no match returns null without falling back. Only an empty cache falls back to the cached

@@ -152,6 +152,7 @@ public class WwMainActivity extends Activity implements TPFEventListener {
     @Override
     protected void onDestroy() {
         EventCenter.getInstance().removeListener(this, topics);
+        appListManager.release();
         super.onDestroy();
     }
 

@@ -272,6 +272,18 @@ public class WwMainActivityTest {
         assertEquals(WwMainActivity.TAB_CONTACTS, activity.getCurrentTab());
     }
 
+    /** A closed main screen's workbench no longer reloads its apps on an update of the settings. */
+    @Test
+    public void aClosedMainScreenNoLongerReloadsItsAppsOnASettingsUpdate() {
+        ActivityController<WwMainActivity> controller = Robolectric.buildActivity(WwMainActivity.class).setup();
+        AppListBaseAdapter apps = (AppListBaseAdapter) ((RecyclerView) controller.get().findViewById(R.id.main_workbench_list)).getAdapter();
+        controller.destroy();
+        apps.bindData(new ArrayList<AppItem2>());
+        unnamed.ResourceUtils.getEventCenter().postEvent("event_topic_setting_update", 103, 0, 0, null);
+        idle();
+        assertEquals(0, apps.getItemCount());
+    }
+
     private static void clickTab(WwMainActivity activity, String name) {
         ViewGroup bar = activity.findViewById(R.id.main_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
