@@ -63,6 +63,7 @@ import unnamed.SectionListAdapter;
 import unnamed.VisitingCardSettings;
 import unnamed.TPFEventListener;
 import unnamed.TitleTabView;
+import unnamed.ToggleCallback;
 import unnamed.VidItemMap;
 import unnamed.VideoItem;
 import unnamed.WorkbenchStyle;
@@ -104,6 +105,8 @@ public class WwMainActivity extends Activity implements TPFEventListener {
     private MineInfoListAdapter mineAdapter;
     private AppListManager appListManager;
     private AppListBaseAdapter workbenchAdapter;
+    /** The app list holds its callback weakly; the screen keeps it for as long as it lives. */
+    private final ToggleCallback workbenchRefresh = refreshByServer -> workbenchAdapter.bindData(appListManager.getAppList());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -445,7 +448,7 @@ public class WwMainActivity extends Activity implements TPFEventListener {
             }
         });
         list.setAdapter(workbenchAdapter);
-        appListManager = ISetting.get().initEnterpriseAppMainHelper(refreshByServer -> workbenchAdapter.bindData(appListManager.getAppList()));
+        appListManager = ISetting.get().initEnterpriseAppMainHelper(workbenchRefresh);
         appListManager.requestRemoteData();
         workbenchAdapter.bindData(appListManager.getAppList());
     }
