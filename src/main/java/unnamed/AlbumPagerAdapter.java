@@ -105,11 +105,8 @@ public class AlbumPagerAdapter extends PagerAdapter {
    }
 
    public void notifyDataSetChanged() {
-      // With no media the change notification is skipped entirely.
-      if(this.getCount() > 0) {
-         super.notifyDataSetChanged();
-      }
-
+      // An emptied list is told too, as any other change.
+      super.notifyDataSetChanged();
    }
 
    /**

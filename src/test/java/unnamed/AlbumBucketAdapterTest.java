@@ -9,9 +9,11 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DataSetObserver;
 import android.database.MatrixCursor;
 import android.os.Looper;
 import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +38,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +155,24 @@ public class AlbumBucketAdapterTest {
         assertTrue(album.isFinishing());
         shadowOf(asker).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals("/sdcard/DCIM/Camera/crane.jpg", chosen.get().localPath);
+    }
+
+    /** The pager's pictures taken away: the change is told to the adapter's observers. */
+    @Test
+    public void anAlbumPagerEmptiedTellsItsObservers() throws Exception {
+        List<MediaData> media = new ArrayList<>(Arrays.asList(new MediaData(), new MediaData()));
+        AlbumPagerAdapter adapter = new AlbumPagerAdapter(RuntimeEnvironment.getApplication(), media);
+        AtomicInteger changes = new AtomicInteger();
+        Method register = PagerAdapter.class.getDeclaredMethod("registerDataSetObserver", DataSetObserver.class);
+        register.setAccessible(true);
+        register.invoke(adapter, new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes.incrementAndGet();
+            }
+        });
+        media.clear();
+        adapter.notifyDataSetChanged();
+        assertEquals(1, changes.get());
     }
 }
