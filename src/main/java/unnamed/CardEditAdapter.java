@@ -73,14 +73,14 @@ public class CardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Inserts before the last row, keeping the final row last; with an empty list it goes to index
-     * 0. Only notifyItemChanged is sent, not an insert notification.
+     * 0. The list is told of the row inserted there.
      */
     public void addItem(String title, String value) {
         Item item = new Item(16, title, value);
         // Example: size 5 inserts at 4, pushing the old last row to 5.
         int pos = mArray.size() > 0 ? mArray.size() - 1 : 0;
         mArray.add(pos, item);
-        notifyItemChanged(pos);
+        notifyItemInserted(pos);
     }
 
     public void bindData(List<Item> data) {

@@ -1,8 +1,10 @@
 package com.tencent.wework.contact;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,8 +14,13 @@ import com.tencent.wework.namecard.controller.NameCardListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.CardEditAdapter;
 
 /** A card of the wall opened to edit its fields (CardEditAdapter). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +44,28 @@ public class NameCardEditTest {
         assertTrue(shown, shown.contains("Grace Ho|Freight manager|"));
         wall.onBackPressed();
         assertTrue(wall.isFinishing());
+    }
+
+    /** A field added before the card's note is told to the list as a row inserted there. */
+    @Test
+    public void aFieldAddedIsToldAsAnInsertedRow() {
+        CardEditAdapter adapter = new CardEditAdapter(RuntimeEnvironment.getApplication());
+        adapter.bindData(new ArrayList<>(Arrays.asList(new CardEditAdapter.Item(1, "Name", "Grace Ho"),
+                new CardEditAdapter.Item(102, null, ""))));
+        List<String> told = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start);
+            }
+        });
+        adapter.addItem("Mobile", "13800000002");
+        assertEquals(Arrays.asList("inserted 1"), told);
     }
 
     /** The view showing that text. */
