@@ -254,14 +254,11 @@ public class SettingsItemAdapter extends RecyclerView.Adapter<CommonViewHolder> 
                 maxLengthFilter[0] = new InputFilter.LengthFilter(8);
                 itemView.getContentEditTextView().setFilters(maxLengthFilter);
                 itemView.setEditable(true, true);
-                // The watcher is detached before the text is set, so filling in the stored text
-                // does not reach the outside watcher. Reattaching it afterwards keeps one copy on
-                // a reused view.
-                if (m.inputGroup == 0) {
-                    itemView.getContentEditTextView().removeTextChangedListener(primaryInputWatcher);
-                } else {
-                    itemView.getContentEditTextView().removeTextChangedListener(secondaryInputWatcher);
-                }
+                // Both watchers are detached before the text is set, so filling in the stored text
+                // reaches neither the outside watcher nor the item of the group the reused view
+                // had before. Reattaching this group's afterwards keeps one copy on the view.
+                itemView.getContentEditTextView().removeTextChangedListener(primaryInputWatcher);
+                itemView.getContentEditTextView().removeTextChangedListener(secondaryInputWatcher);
                 itemView.setContentEditText(m.text);
                 itemView.getContentEditTextView().setSelection(Math.max(itemView.getContentEditText().length(), 0));
                 if (m.inputGroup == 0) {

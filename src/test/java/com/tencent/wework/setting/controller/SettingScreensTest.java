@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.tencent.wework.common.views.CommonEditTextItemView;
 import com.tencent.wework.common.views.ConfigurableTextView;
 import com.tencent.wework.enterprisemgr.controller.CurrentEnterpriseInfoActivity;
 import com.tencent.wework.enterprisemgr.controller.EnterpriseListActivity;
@@ -32,9 +33,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 
 import unnamed.AppConfig;
+import unnamed.CommonViewHolder;
 import unnamed.ConversationWallpaperHelper;
 import unnamed.LocaleUtil;
 import unnamed.R;
+import unnamed.SettingsItemAdapter;
 import unnamed.UserStatHelper;
 import unnamed.WallpaperPicState;
 
@@ -221,5 +224,23 @@ public class SettingScreensTest {
         // The first picture's cell, drawn again for it, loses its mark.
         grid.getAdapter().getView(0, firstCell, grid);
         assertEquals(View.GONE, firstCell.findViewById(R.id.wallpaper_grid_find_view_by_id_2).getVisibility());
+    }
+
+    /** A settings input row reused from one group for the other keeps each group's own text. */
+    @Test
+    public void anInputRowReusedForTheOtherGroupKeepsEachGroupsText() {
+        SettingsItemAdapter adapter = new SettingsItemAdapter(RuntimeEnvironment.getApplication());
+        SettingsItemAdapter.InputItem first = new SettingsItemAdapter.InputItem();
+        first.text = "Harbour";
+        SettingsItemAdapter.InputItem second = new SettingsItemAdapter.InputItem();
+        second.inputGroup = 1;
+        second.text = "Sales";
+        adapter.bindData(new java.util.ArrayList<SettingsItemAdapter.Item>(java.util.Arrays.asList(first, second)));
+        CommonViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 2);
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        ((CommonEditTextItemView) holder.itemView).setContentEditText("Port");
+        assertEquals("Port", adapter.getInputText(0));
+        assertEquals("Sales", adapter.getInputText(1));
     }
 }
