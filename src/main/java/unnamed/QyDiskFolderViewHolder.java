@@ -161,7 +161,7 @@ public class QyDiskFolderViewHolder extends DiskFileViewHolder implements View.O
             //所属空间不为空
             String spaceName = QyDiskService.getService().GetSpaceNameById(item.getOwnerSpaceId());
             String timestampStr = "";
-            long seconds = item.getChildCount() * 1000L;
+            long seconds = item.getModifiedTime() * 1000L;
             if (seconds > 0) {
                 timestampStr = QyDiskUtil.formatTime(seconds);
             }

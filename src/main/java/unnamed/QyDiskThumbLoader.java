@@ -149,9 +149,9 @@ public class QyDiskThumbLoader extends DiskFileViewHolder implements View.OnClic
         // upload-state branches.
         if (!StringUtils.isEmpty(item.getOwnerSpaceId())) {
             String spaceName = QyDiskService.getService().GetSpaceNameById(item.getOwnerSpaceId());
-            // The child count is taken as seconds and turned into milliseconds, e.g. 90 becomes
+            // The modified time is in seconds and turned into milliseconds, e.g. 90 becomes
             // 90000. Zero or less leaves timeText empty.
-            long time = item.getChildCount() * 1000L;
+            long time = item.getModifiedTime() * 1000L;
 
             String timeText = "";
 

@@ -41,9 +41,13 @@ import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.BaseMessageItem2;
+import unnamed.CloudDiskProto;
 
 import unnamed.DiskFileAdapter;
 import unnamed.DurationFormatter;
+import unnamed.QyDiskFile;
+import unnamed.QyDiskFolderViewHolder;
+import unnamed.QyDiskThumbLoader;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +205,22 @@ public class DiskFileListTest {
         // The folder of documents saved from chats is the system's; a file is no folder.
         assertFalse(editable.isItemEnabled(editable.getItemAt(0)));
         assertFalse(editable.isItemEnabled(editable.getItemAt(1)));
+    }
+
+    /** A file kept in another space: its row shows that space and the file's time. */
+    @Test
+    public void aRowOfAnotherSpaceShowsTheFilesTime() {
+        CloudDiskProto.FileInfo info = new CloudDiskProto.FileInfo();
+        info.ownerSpaceId = "s-100".getBytes();
+        info.childCount = 3;
+        info.updateTime = 1765200000L;
+        QyDiskFile file = QyDiskFile.fromFileInfo(info);
+        String time = DurationFormatter.formatTime(1765200000L * 1000, false, true, false, true, 0);
+        QyDiskFolderViewHolder folder = new QyDiskFolderViewHolder();
+        folder.inflate(new android.widget.FrameLayout(RuntimeEnvironment.getApplication())).bindData(file);
+        QyDiskThumbLoader row = new QyDiskThumbLoader();
+        row.inflate(new android.widget.FrameLayout(RuntimeEnvironment.getApplication())).bindData(file);
+        assertTrue(folder.infoView.getText().toString(), folder.infoView.getText().toString().endsWith(time));
+        assertTrue(row.spaceText.getText().toString(), row.spaceText.getText().toString().endsWith(time));
     }
 }
