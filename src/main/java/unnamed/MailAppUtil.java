@@ -591,7 +591,21 @@ public class MailAppUtil {
                 if (FileUtil.isFileExist(filePath)) {
                   IMsg.get().sendFileMessage(context, conversation.getInfo().id, filePath, false, info);
                 } else if (MailUtil.isQQMail() || MailUtil.isCorpMail()) {
-                  IMsg.get().sendFileMessage(context, conversation.getInfo().id, attachment.attachId, attachment.name, attachment.attachSize, info);
+                  if (ResourceUtils.isNullOrEmpty(attachment.attachId)) { // 服务器中转
+                    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().TransferAttachment(1, mail, attachIndex, new ITransferAttachmentCallback() {
+
+                      @Override
+                      public void onResult(int errorCode, String path, String errMsg) {
+                        if (errorCode == 0 && !TextUtils.isEmpty(path)) {
+                          IMsg.get().sendFileMessage(context, conversation.getInfo().id, path.getBytes(), attachment.name, attachment.attachSize, info);
+                        } else {
+                          ToastUtil.showToast(R.string.server_failed_notice, 1);
+                        }
+                      }
+                    });
+                  } else {
+                    IMsg.get().sendFileMessage(context, conversation.getInfo().id, attachment.attachId, attachment.name, attachment.attachSize, info);
+                  }
                 }
                 // 发送留言消息
                 IMsg.get().sendTextualMessage(null, conversation.getInfo().id, info.getMessageText(), info, null);

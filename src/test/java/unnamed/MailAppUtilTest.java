@@ -68,4 +68,9 @@ public class MailAppUtilTest {
     public void anAttachmentWithNoIdForwardedToEachUserApartGoesThroughTheServer() throws Exception {
         forwardToChenJingRelaysTheAttachment(1);
     }
+
+    @Test
+    public void anAttachmentWithNoIdForwardedToUsersTogetherGoesThroughTheServer() throws Exception {
+        forwardToChenJingRelaysTheAttachment(0);
+    }
 }
