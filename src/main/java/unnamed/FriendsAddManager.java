@@ -400,9 +400,9 @@ public class FriendsAddManager {
             }
         };
 
-        // Types 3, 6, 7 and 8 embed the profile's own vcode. All other types ask the server for a
+        // Types 3, 6, 7, 8 and 9 embed the profile's own vcode. All other types ask the server for a
         // code built from the user's vid and name.
-        if (entryType != 3 && entryType != 8 && entryType != 6 && entryType != 7) {
+        if (entryType != 3 && entryType != 8 && entryType != 6 && entryType != 7 && entryType != 9) {
 
             Contact.CodeInfo code1 = new Contact.CodeInfo();
             code1.key = "vid".getBytes();
