@@ -6,6 +6,10 @@ public class FeedMessage {
 
 	private CloudDiskInfo.CloudMsgInfo msgInfo;
 
+	public FeedMessage(CloudDiskInfo.CloudMsgInfo msgInfo) {
+		this.msgInfo = msgInfo;
+	}
+
 	/**
 	 * 15, 12 and 13 are the only types with labels; any other type is shown as its number.
 	 */
