@@ -163,12 +163,15 @@ class CalendarOccurrenceManager {
                                                 array.add(wrapOccurrence)
                                             }
                                         } else {
-                                            // Occurrences without a resolvable calendar keep the
-                                            // default callable flag and no owner label.
+                                            // The user's own calendars get no owner label.
                                             var wrapOccurrence = WrapCalOccurrence(false, occurrence, occurrence.color, callable)
                                             val array = occurrenceCache[day.toInt()]!!
                                             array!!.add(wrapOccurrence)
                                         }
+                                    } else {
+                                        // Occurrences without a resolvable calendar keep the
+                                        // default callable flag and no owner label.
+                                        occurrenceCache[day.toInt()]!!.add(WrapCalOccurrence(false, occurrence, occurrence.color, callable))
                                     }
                                 }
                             }

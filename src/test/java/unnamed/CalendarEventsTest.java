@@ -9,9 +9,13 @@ import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.launch.ServiceRegistry;
 import com.tencent.wework.msg.api.IOpenApi;
+import com.tencent.wework.standin.CalendarServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +53,22 @@ public class CalendarEventsTest {
             }
         });
         assertEquals(List.of("Team lunch"), subjects);
+    }
+
+    @Test
+    public void anEventWhoseCalendarIsGoneStaysInTheMonth() {
+        long start = 1767225600L + 10 * 86400L;
+        CalendarServer.saveEvent(CalendarServer.selfVid(),
+                new JSONObject(Map.of("calId", "gone", "subject", "Offsite", "start", start, "end", start + 3600)));
+
+        int day = (int) AppointmentDateUtil.toDayNumberFromMillis(start * 1000);
+        List<String> subjects = new ArrayList<>();
+        CalendarOccurrenceManager.Companion.loadOccurrences(2026, 0, start - 86400, start + 86400, true, (y, m, data) -> {
+            for (WrapCalOccurrence event : data.getOrDefault(day, new ArrayList<>())) {
+                subjects.add(ByteStringUtil.bytesToString(event.getOccurrence().event.subject));
+            }
+        });
+        assertEquals(List.of("Offsite"), subjects);
     }
 
     @Test
