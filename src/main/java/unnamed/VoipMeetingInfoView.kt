@@ -47,7 +47,7 @@ class VoipMeetingInfoView(
     override fun onVoipEvent(event: VoipEvent) {
         when (event) {
             VoipEvent.STATE_MEMBER_CHANGE,
-            in VoipEvent.STATE_ROOM_SET -> updateView()
+            in VoipEvent.STATE_ROOM_SET -> { lastText = null; updateView() }
             // Other events change nothing shown (Kotlin asks a when on an enum to name them all).
             else -> {}
         }
@@ -94,8 +94,8 @@ class VoipMeetingInfoView(
             }
             val countView = findTextView(R.id.cva)
             if (countView != null) {
-                // For meetings the count text is built once and reused; for other calls it is
-                // rebuilt on every update.
+                // For meetings the count text is reused until a member or room change clears it;
+                // for other calls it is rebuilt on every update.
                 if (lastText == null || !isMeeting) {
                     // 多方通话人数 - 除去自己
                     val number = (if (_voipSdk.getRoomStatus() == 0)

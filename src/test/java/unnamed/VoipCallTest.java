@@ -44,6 +44,37 @@ public class VoipCallTest {
     }
 
     @Test
+    public void meetingInfoCountFollowsTheMembers() {
+        int[] inRoom = {3};
+        AbstractVoipSdk meeting = new AbstractVoipSdk() {
+            @Override
+            public int getType() {
+                return 5;
+            }
+
+            @Override
+            public int getCallType() {
+                return 4096;
+            }
+
+            @Override
+            public int countActiveMembers() {
+                return inRoom[0];
+            }
+        };
+        android.widget.FrameLayout view = new android.widget.FrameLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        TextView count = new TextView(view.getContext());
+        count.setId(R.id.cva);
+        view.addView(count);
+        VoipMeetingInfoView info = new VoipMeetingInfoView(meeting);
+        info.bindView(view);
+        inRoom[0] = 5;
+        info.onVoipEvent(VoipEvent.STATE_MEMBER_CHANGE);
+
+        assertEquals("4", count.getText().toString());
+    }
+
+    @Test
     public void callMenuMutesTheCall() {
         AbstractVoipSdk call = placeCall(2);
         new CallMenuActions(call, false).onItemClick(2131301961);
