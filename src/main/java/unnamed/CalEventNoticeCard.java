@@ -311,8 +311,7 @@ public final class CalEventNoticeCard
 
   /**
    * Order matters: the creator vid must be stored before updateTitle and the user request, and
-   * buildAbstract runs before updateSubject, so on the first build the abstract uses the subject
-   * left from any earlier build.
+   * updateSubject runs before buildAbstract, which formats the subject.
    */
   @Override
   protected CardModel.Card buildMessageSummary()
@@ -331,8 +330,8 @@ public final class CalEventNoticeCard
     // Asynchronous lookup of the creator; onResult runs the title and abstract again once the user
     // is available.
     ConversationManager.getInstance().requestUsers(new long[] { this.eventCreateVid }, getConversationId(), this);
-    card.setSummary(buildAbstract());
     updateSubject();
+    card.setSummary(buildAbstract());
     updateDescription();
 
     WwCalendar.CalEventNoticeCardMessage locationMessage = getMessageProto();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
-/** The calendar event cards of a conversation: a shared event's summary and the event time text. */
+/** The calendar event cards of a conversation: a shared event's and a notice's summary, and the event time text. */
 @RunWith(RobolectricTestRunner.class)
 public class CalEventCardTest {
 
@@ -45,6 +45,21 @@ public class CalEventCardTest {
 
         assertTrue(item instanceof CalEventShareCard);
         assertEquals("[Event]Quarterly review", item.getSummary().toString());
+    }
+
+    @Test
+    public void aNoticeWithoutItsOwnAbstractIsSummedUpAsCreatorAndSubject() {
+        WwCalendar.CalEventNoticeCardMessage notice = new WwCalendar.CalEventNoticeCardMessage();
+        notice.event = new CalendarCgi.ScheduleDetail();
+        notice.event.subject = "Quarterly review".getBytes(StandardCharsets.UTF_8);
+        notice.event.createVid = 1688850000000001L;
+        WwMessage.Message info = new WwMessage.Message();
+        info.content = MessageNano.toByteArray(notice);
+        Message message = Message.NewMessage(0L, MessageNano.toByteArray(info));
+
+        BaseMessageItem2 item = BaseMessageItem2.createFromMessage(new CalEventNoticeCard(), null, message);
+
+        assertTrue(item.getSummary().toString(), item.getSummary().toString().endsWith(": Quarterly review"));
     }
 
     @Test
