@@ -12,10 +12,10 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
     private static final String TAG = "CalendarBookListRepository";
     public static final CalendarBookListRepository INSTANCE = new CalendarBookListRepository();
     /**
-     * This single static list is shared by all requests. A new fetch clears it while earlier
-     * callbacks may still append to it.
+     * The list of the latest fetch. Each fetch starts a new one, which its callbacks take when they
+     * are made, so late callbacks of an earlier fetch append to the earlier list.
      */
-    private static final ArrayList<CalendarBookItem> calendarBooks = new ArrayList();
+    private static ArrayList<CalendarBookItem> calendarBooks = new ArrayList();
 
     private CalendarBookListRepository() {
     }
@@ -31,8 +31,8 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
         Preconditions.checkParameterIsNotNull((Object)callback, "callback");
         Preconditions.checkParameterIsNotNull((Object)callback1, "errorCallback");
         // The same callback is invoked once for each source that answers, each time with the
-        // growing shared list, so the consumer sees partial results several times.
-        CalendarBookListRepository.calendarBooks.clear();
+        // growing list of this fetch, so the consumer sees partial results several times.
+        CalendarBookListRepository.calendarBooks = new ArrayList();
         // Device reminders are loaded only when the local calendar is available; the other two
         // sources are always queried.
         if (CalendarManager.Companion.hasCalendarPermission()) {
@@ -52,7 +52,7 @@ public final class CalendarBookListRepository extends BaseRepository<String, Arr
     }
 
     /**
-     * Returns the live shared list, not a copy, so callers see later appends.
+     * Returns the live list of the latest fetch, not a copy, so callers see later appends.
      */
     public final ArrayList<CalendarBookItem> getCalendarBooks() {
         return calendarBooks;

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public final class CalendarBookLoadedCallback implements CalendarBookManager.Companion.ListCallback {
 
     final ResultCallback5 callback;
+    /** The list of the fetch that made this callback. */
+    final ArrayList<CalendarBookItem> books = CalendarBookListRepository.INSTANCE.getCalendarBooks();
 
     CalendarBookLoadedCallback(ResultCallback5 resultCallback5) {
         this.callback= resultCallback5;
@@ -15,9 +17,9 @@ public final class CalendarBookLoadedCallback implements CalendarBookManager.Com
     public void onLoaded(ArrayList<CalendarBookItem> books) {
         Preconditions.checkParameterIsNotNull(books, "list");
         for (final CalendarBookItem book : books) {
-            CalendarBookListRepository.INSTANCE.getCalendarBooks().add(book);
+            this.books.add(book);
         }
-        callback.invoke(CalendarBookListRepository.INSTANCE.getCalendarBooks());
+        callback.invoke(this.books);
 
     }
 }

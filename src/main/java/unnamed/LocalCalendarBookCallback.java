@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public final class LocalCalendarBookCallback implements ReminderListListener {
 
     final ResultCallback5 callback;
+    /** The list of the fetch that made this callback. */
+    final ArrayList<CalendarBookItem> books = CalendarBookListRepository.INSTANCE.getCalendarBooks();
 
     LocalCalendarBookCallback(ResultCallback5 resultCallback5) {
         this.callback = resultCallback5;
@@ -17,8 +19,8 @@ public final class LocalCalendarBookCallback implements ReminderListListener {
         Preconditions.checkParameterIsNotNull(list, "list");
         for (final CalendarUser item : list) {
             Preconditions.checkExpressionValueIsNotNull(item, "item");
-            CalendarBookListRepository.INSTANCE.getCalendarBooks().add(CalendarBookListRepository.INSTANCE.toCalendarBook(item));
+            books.add(CalendarBookListRepository.INSTANCE.toCalendarBook(item));
         }
-        callback.invoke(CalendarBookListRepository.INSTANCE.getCalendarBooks());
+        callback.invoke(books);
     }
 }

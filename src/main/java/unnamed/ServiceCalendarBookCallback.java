@@ -9,6 +9,8 @@ import java.util.ArrayList;
 @KeepAnnotation
 final class ServiceCalendarBookCallback implements CalendarService.ICalendarListCallback {
     final ResultCallback5 callback;
+    /** The list of the fetch that made this callback. */
+    final ArrayList<CalendarBookItem> books = CalendarBookListRepository.INSTANCE.getCalendarBooks();
 
     ServiceCalendarBookCallback(ResultCallback5 resultCallback5) {
         this.callback = resultCallback5;
@@ -25,11 +27,11 @@ final class ServiceCalendarBookCallback implements CalendarService.ICalendarList
             int length = itemArr.length;
             for (int i = 0; i < length; i++) {
                 CalendarDetail item = itemArr[i];
-                ArrayList<CalendarBookItem> calendarBooks = CalendarBookListRepository.INSTANCE.getCalendarBooks();
+                ArrayList<CalendarBookItem> calendarBooks = books;
                 Preconditions.checkExpressionValueIsNotNull(item, "item");
                 calendarBooks.add(new CalendarBookItem(item, CalendarBookItem.Companion.getServiceType()));
             }
         }
-        this.callback.invoke(CalendarBookListRepository.INSTANCE.getCalendarBooks());
+        this.callback.invoke(books);
     }
 }

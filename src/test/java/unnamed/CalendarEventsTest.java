@@ -2,6 +2,16 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CalendarContract;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.common.model.OpenApiEngineKey;
@@ -20,6 +30,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -69,6 +80,61 @@ public class CalendarEventsTest {
             }
         });
         assertEquals(List.of("Offsite"), subjects);
+    }
+
+    /** The phone's calendars: one. */
+    public static class PhoneCalendars extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[] {"Holidays", "lin.wei@phone.example", 0, 1});
+            return rows;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aSecondFetchOfTheBooksListsThePhonesCalendarOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Robolectric.setupContentProvider(PhoneCalendars.class, CalendarContract.AUTHORITY);
+        List<List<CalendarBookItem>> answers = new ArrayList<>();
+        ResultCallback5<ArrayList<CalendarBookItem>, Object> callback = books -> answers.add(new ArrayList<>(books));
+        ErrorCallback<Integer, Object, Object> error = (code, detail) -> null;
+        CalendarBookListRepository.INSTANCE.requestData("", callback, error);
+        CalendarBookListRepository.INSTANCE.requestData("", callback, error);
+        for (int i = 0; i < 100 && answers.size() < 6; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int phoneBooks = 0;
+        for (CalendarBookItem book : answers.get(answers.size() - 1)) {
+            phoneBooks += "Holidays".equals(ByteStringUtil.bytesToString(book.getDetail().title)) ? 1 : 0;
+        }
+        assertEquals(1, phoneBooks);
     }
 
     @Test
