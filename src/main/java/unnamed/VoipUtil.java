@@ -951,7 +951,7 @@ public class VoipUtil {
 
     public static boolean isShareDocMode(final VoipCallActivity voipActivity) {
         try {
-            return voipActivity.getPageManager().isShowing(voipActivity.getCurrentPage().getClass());
+            return VoipCallActivity.getFragmentTypeFilter(voipActivity).isShareDocAllowed(voipActivity.getCurrentPage().getClass());
         } catch (Exception e) {
             Logger2.t("VoipUtil", "isShareDocMode err:", e);
         }
