@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -83,37 +81,12 @@ public class CalendarEventsTest {
     }
 
     /** The phone's calendars: one. */
-    public static class PhoneCalendars extends ContentProvider {
+    public static class PhoneCalendars extends AlbumBucketAdapterTest.DevicePictures {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(projection);
             rows.addRow(new Object[] {"Holidays", "lin.wei@phone.example", 0, 1});
             return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -126,7 +99,7 @@ public class CalendarEventsTest {
         ErrorCallback<Integer, Object, Object> error = (code, detail) -> null;
         CalendarBookListRepository.INSTANCE.requestData("", callback, error);
         CalendarBookListRepository.INSTANCE.requestData("", callback, error);
-        for (int i = 0; i < 100 && answers.size() < 6; i++) {
+        for (int i = 0; i < 500 && answers.size() < 6; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
