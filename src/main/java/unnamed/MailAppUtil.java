@@ -460,6 +460,28 @@ public class MailAppUtil {
   }
 
   /**
+   * Sends the mail's attachment as a file message; one with no attachment id is first relayed
+   * through the server (transfer type 1), and the returned path is what gets sent.
+   */
+  private static void sendMailFileMessage(Activity context, long conversationId, Mail mail, int attachIndex, WwMail.MailAttachment attachment, SendExtraInfo info) {
+    if (ResourceUtils.isNullOrEmpty(attachment.attachId)) { // 服务器中转
+      Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().TransferAttachment(1, mail, attachIndex, new ITransferAttachmentCallback() {
+
+        @Override
+        public void onResult(int errorCode, String path, String errMsg) {
+          if (errorCode == 0 && !TextUtils.isEmpty(path)) {
+            IMsg.get().sendFileMessage(context, conversationId, path.getBytes(), attachment.name, attachment.attachSize, info);
+          } else {
+            ToastUtil.showToast(R.string.server_failed_notice, 1);
+          }
+        }
+      });
+    } else {
+      IMsg.get().sendFileMessage(context, conversationId, attachment.attachId, attachment.name, attachment.attachSize, info);
+    }
+  }
+
+  /**
    * 转发附件
    */
   public static void doForwardAttanch(Activity context, Intent intent, Mail mail, int attachIndex, IContactItem[] destItems) {
@@ -546,21 +568,7 @@ public class MailAppUtil {
               if (FileUtil.isFileExist(filePath)) {
                 IMsg.get().sendFileMessage(context, conversation.getInfo().id, filePath, false, info);
               } else if (MailUtil.isQQMail() || MailUtil.isCorpMail()) {
-                if (ResourceUtils.isNullOrEmpty(attachment.attachId)) { // 服务器中转
-                  Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().TransferAttachment(1, mail, attachIndex, new ITransferAttachmentCallback() {
-
-                    @Override
-                    public void onResult(int errorCode, String path, String errMsg) {
-                      if (errorCode == 0 && !TextUtils.isEmpty(path)) {
-                        IMsg.get().sendFileMessage(context, conversation.getInfo().id, path.getBytes(), attachment.name, attachment.attachSize, info);
-                      } else {
-                        ToastUtil.showToast(R.string.server_failed_notice, 1);
-                      }
-                    }
-                  });
-                } else {
-                  IMsg.get().sendFileMessage(context, conversation.getInfo().id, attachment.attachId, attachment.name, attachment.attachSize, info);
-                }
+                sendMailFileMessage(context, conversation.getInfo().id, mail, attachIndex, attachment, info);
               }
               // 发送留言消息
               IMsg.get().sendTextualMessage(null, conversation.getInfo().id, info.getMessageText(), info, null);
@@ -591,21 +599,7 @@ public class MailAppUtil {
                 if (FileUtil.isFileExist(filePath)) {
                   IMsg.get().sendFileMessage(context, conversation.getInfo().id, filePath, false, info);
                 } else if (MailUtil.isQQMail() || MailUtil.isCorpMail()) {
-                  if (ResourceUtils.isNullOrEmpty(attachment.attachId)) { // 服务器中转
-                    Application.getInstance().GetProfileManager().GetCurrentProfile().getServiceManager().GetMailService().TransferAttachment(1, mail, attachIndex, new ITransferAttachmentCallback() {
-
-                      @Override
-                      public void onResult(int errorCode, String path, String errMsg) {
-                        if (errorCode == 0 && !TextUtils.isEmpty(path)) {
-                          IMsg.get().sendFileMessage(context, conversation.getInfo().id, path.getBytes(), attachment.name, attachment.attachSize, info);
-                        } else {
-                          ToastUtil.showToast(R.string.server_failed_notice, 1);
-                        }
-                      }
-                    });
-                  } else {
-                    IMsg.get().sendFileMessage(context, conversation.getInfo().id, attachment.attachId, attachment.name, attachment.attachSize, info);
-                  }
+                  sendMailFileMessage(context, conversation.getInfo().id, mail, attachIndex, attachment, info);
                 }
                 // 发送留言消息
                 IMsg.get().sendTextualMessage(null, conversation.getInfo().id, info.getMessageText(), info, null);
