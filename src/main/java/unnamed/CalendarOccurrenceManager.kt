@@ -143,8 +143,11 @@ class CalendarOccurrenceManager {
                                             if (ByteStringUtil.bytesToString(calendar.calId) == calendar.createVid.toString()) {
                                                 // The owner's name arrives asynchronously, so this
                                                 // entry is appended to the day list after
-                                                // onRangeLoaded may already have run, and only if
-                                                // that day's list still exists in the cache.
+                                                // onRangeLoaded may already have run. It goes into
+                                                // this response's list of the day, taken now, so a
+                                                // later load that cleared or rebuilt the cache
+                                                // meanwhile is left alone.
+                                                val array = occurrenceCache[day.toInt()]!!
                                                 IUserManager.get().getUserByIdWithScene(calendar.createVid, 4, 0L, object : IGetUserCallback {
                                                     override fun onResult(errorCode: Int, user: User?) {
                                                         val displayName = user?.getDisplayName()
@@ -153,8 +156,7 @@ class CalendarOccurrenceManager {
                                                         // blank name.
                                                         var calendarOwner = if (displayName.isNullOrEmpty()) "" else ResourceUtils.getString(R.string.appointment_calendar_belong, displayName)
                                                         var wrapOccurrence = WrapCalOccurrence(false, occurrence, occurrence.color, callable, calendarOwner)
-                                                        val array = occurrenceCache[day.toInt()]!!
-                                                        array!!.add(wrapOccurrence)
+                                                        array.add(wrapOccurrence)
                                                     }
                                                 })
                                             } else {

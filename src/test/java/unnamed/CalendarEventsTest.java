@@ -12,13 +12,18 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 
 import com.google.protobuf.nano.MessageNano;
+import com.tencent.wecomponent.MK;
 import com.tencent.wework.common.model.OpenApiEngineKey;
+import com.tencent.wework.contact.api.ContactServices;
+import com.tencent.wework.contact.api.IUserManager;
+import com.tencent.wework.foundation.callback.IGetUserCallback;
 import com.tencent.wework.foundation.logic.CalendarService;
 import com.tencent.wework.foundation.model.pb.WwCalendar;
 import com.tencent.wework.launch.ServiceRegistry;
 import com.tencent.wework.msg.api.IOpenApi;
 import com.tencent.wework.standin.CalendarServer;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +47,7 @@ public class CalendarEventsTest {
         ResourceUtils.context = RuntimeEnvironment.getApplication();
         ResourceUtils.appContext = RuntimeEnvironment.getApplication();
         ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
+        ContactServices.register();
         CalendarConfig.Companion.setReadFromSystem(true);
         // The calendar app is on only once the enterprise's app list is loaded, as the workbench loads it.
         IOpenApi.get().getCorpAppGroupList((OpenApiEngineKey.AppListCallbackKey) (errorCode, list) -> { });
@@ -78,6 +84,50 @@ public class CalendarEventsTest {
             }
         });
         assertEquals(List.of("Offsite"), subjects);
+    }
+
+    /** Lookups of one user (an owner's name) answer only when run, as the server's answer comes later. */
+    private static List<Runnable> holdUserLookups(IUserManager users) {
+        List<Runnable> held = new ArrayList<>();
+        MK.register(IUserManager.class, (IUserManager) Proxy.newProxyInstance(IUserManager.class.getClassLoader(),
+                new Class<?>[] {IUserManager.class}, (proxy, method, args) -> {
+                    if (args != null && args.length == 4 && args[3] instanceof IGetUserCallback) {
+                        held.add(() -> users.getUserByIdWithScene((Long) args[0], (Integer) args[1], (Long) args[2], (IGetUserCallback) args[3]));
+                        return null;
+                    }
+                    return method.invoke(users, args);
+                }));
+        return held;
+    }
+
+    /** An event of Zhao Lei's calendar, which he shares with the user: listed with his name. */
+    private static JSONObject sharedEvent(String subject, long start) {
+        return CalendarServer.saveEvent(CalendarServer.selfVid(),
+                new JSONObject(Map.of("calId", "1688850000000003", "subject", subject, "start", start, "end", start + 3600)));
+    }
+
+    @Test
+    public void aSharedEventMovedBeforeItsOwnersNameArrivesIsListedOnceOnItsNewDay() {
+        long start = 1767225600L + 70 * 86400L + 36000L;
+        String scheduleId = sharedEvent("Roadmap review", start).optString("scheduleId");
+        IUserManager users = IUserManager.get();
+        List<Runnable> held = holdUserLookups(users);
+        try {
+            CalendarOccurrenceManager.Companion.loadOccurrences(2026, 2, start - 86400, start + 3 * 86400, true, (y, m, data) -> { });
+            CalendarServer.saveEvent(CalendarServer.selfVid(), new JSONObject(Map.of("scheduleId", scheduleId, "start", start + 2 * 86400, "end", start + 2 * 86400 + 3600)));
+            CalendarOccurrenceManager.Companion.loadOccurrences(2026, 2, start - 86400, start + 3 * 86400, true, (y, m, data) -> { });
+            for (Runnable lookup : new ArrayList<>(held)) {
+                lookup.run();
+            }
+        } finally {
+            MK.register(IUserManager.class, users);
+        }
+        int day = (int) AppointmentDateUtil.toDayNumberFromMillis((start + 2 * 86400) * 1000);
+        List<String> subjects = new ArrayList<>();
+        for (WrapCalOccurrence event : CalendarOccurrenceManager.Companion.getOccurrenceCache().get(day)) {
+            subjects.add(ByteStringUtil.bytesToString(event.getOccurrence().event.subject) + "/" + event.getSourceCalendar());
+        }
+        assertEquals(List.of("Roadmap review/Calendar: Zhao Lei"), subjects);
     }
 
     /** The phone's calendars: one. */
