@@ -91,6 +91,9 @@ class CalendarOccurrenceManager {
                         // The cache is rebuilt from scratch on each response, which relies on the
                         // query having covered the whole recorded range.
                         occurrenceCache.clear()
+                        // This response, and each owner lookup still out: onRangeLoaded runs once
+                        // all of them are done.
+                        var pending = 1
                         for (index in occurrences.indices) {
                             val occurrence = occurrences[index]
                             Logger.info("ServerCalendarManager", ByteStringUtil.bytesToString(occurrence.event.subject).toString())
@@ -142,12 +145,13 @@ class CalendarOccurrenceManager {
                                         if (calendar.createVid != IAccount.get().currentVid) {
                                             if (ByteStringUtil.bytesToString(calendar.calId) == calendar.createVid.toString()) {
                                                 // The owner's name arrives asynchronously, so this
-                                                // entry is appended to the day list after
-                                                // onRangeLoaded may already have run. It goes into
-                                                // this response's list of the day, taken now, so a
-                                                // later load that cleared or rebuilt the cache
-                                                // meanwhile is left alone.
+                                                // entry is appended to the day list later, and
+                                                // onRangeLoaded waits for it. It goes into this
+                                                // response's list of the day, taken now, so a later
+                                                // load that cleared or rebuilt the cache meanwhile
+                                                // is left alone.
                                                 val array = occurrenceCache[day.toInt()]!!
+                                                pending++
                                                 IUserManager.get().getUserByIdWithScene(calendar.createVid, 4, 0L, object : IGetUserCallback {
                                                     override fun onResult(errorCode: Int, user: User?) {
                                                         val displayName = user?.getDisplayName()
@@ -157,6 +161,7 @@ class CalendarOccurrenceManager {
                                                         var calendarOwner = if (displayName.isNullOrEmpty()) "" else ResourceUtils.getString(R.string.appointment_calendar_belong, displayName)
                                                         var wrapOccurrence = WrapCalOccurrence(false, occurrence, occurrence.color, callable, calendarOwner)
                                                         array.add(wrapOccurrence)
+                                                        if (--pending == 0) callback.onRangeLoaded(year, month, occurrenceCache)
                                                     }
                                                 })
                                             } else {
@@ -178,7 +183,7 @@ class CalendarOccurrenceManager {
                                 }
                             }
                         }
-                        callback.onRangeLoaded(year, month, occurrenceCache)
+                        if (--pending == 0) callback.onRangeLoaded(year, month, occurrenceCache)
                     }
                 })
             } else {

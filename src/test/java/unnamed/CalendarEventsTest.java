@@ -130,6 +130,29 @@ public class CalendarEventsTest {
         assertEquals(List.of("Roadmap review/Calendar: Zhao Lei"), subjects);
     }
 
+    @Test
+    public void aSharedEventIsInTheDaysTheMonthsListenerGets() {
+        long start = 1767225600L + 100 * 86400L + 36000L;
+        sharedEvent("Sprint demo", start);
+        int day = (int) AppointmentDateUtil.toDayNumberFromMillis(start * 1000);
+        IUserManager users = IUserManager.get();
+        List<Runnable> held = holdUserLookups(users);
+        List<String> subjects = new ArrayList<>();
+        try {
+            CalendarOccurrenceManager.Companion.loadOccurrences(2026, 3, start - 86400, start + 86400, true, (y, m, data) -> {
+                for (WrapCalOccurrence event : data.getOrDefault(day, new ArrayList<>())) {
+                    subjects.add(ByteStringUtil.bytesToString(event.getOccurrence().event.subject) + "/" + event.getSourceCalendar());
+                }
+            });
+            for (Runnable lookup : new ArrayList<>(held)) {
+                lookup.run();
+            }
+        } finally {
+            MK.register(IUserManager.class, users);
+        }
+        assertEquals(List.of("Sprint demo/Calendar: Zhao Lei"), subjects);
+    }
+
     /** The phone's calendars: one. */
     public static class PhoneCalendars extends AlbumBucketAdapterTest.DevicePictures {
         @Override
