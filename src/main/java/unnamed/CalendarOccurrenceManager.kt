@@ -200,14 +200,13 @@ class CalendarOccurrenceManager {
          * @param callback
          */
         fun loadMonth(year: Int, month: Int, force: Boolean, callback: RangeLoadListener) {
-            // Repeated calls for the same month are dropped without invoking the callback unless
-            // force is set; the year is not compared, so the same month of another year is also
-            // dropped.
-            if (month == loadedKey && !force) {
+            // Repeated calls for the same month of the same year are dropped without invoking the
+            // callback unless force is set.
+            if (year * 12 + month == loadedKey && !force) {
                 return
             }
             // 对应的月份
-            loadedKey = month
+            loadedKey = year * 12 + month
             // The window runs from the start of the month two before to the start of the month two
             // after, converted from milliseconds to seconds as getOccurrences expects.
             var startMillis = AppointmentDateUtil.getMonthStartMillis(year, month, -2)

@@ -153,6 +153,21 @@ public class CalendarEventsTest {
         assertEquals(List.of("Sprint demo/Calendar: Zhao Lei"), subjects);
     }
 
+    @Test
+    public void theSameMonthOfAnotherYearIsLoadedAndHandedToItsListener() {
+        long start = 1796774400L + 36000L;  // 9 Dec 2026
+        sharedEvent("Year-end party", start);
+        int day = (int) AppointmentDateUtil.toDayNumberFromMillis(start * 1000);
+        CalendarOccurrenceManager.Companion.loadMonth(2025, 11, true, (y, m, data) -> { });
+        List<String> subjects = new ArrayList<>();
+        CalendarOccurrenceManager.Companion.loadMonth(2026, 11, false, (y, m, data) -> {
+            for (WrapCalOccurrence event : data.getOrDefault(day, new ArrayList<>())) {
+                subjects.add(ByteStringUtil.bytesToString(event.getOccurrence().event.subject));
+            }
+        });
+        assertEquals(List.of("Year-end party"), subjects);
+    }
+
     /** The phone's calendars: one. */
     public static class PhoneCalendars extends AlbumBucketAdapterTest.DevicePictures {
         @Override
