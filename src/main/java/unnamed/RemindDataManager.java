@@ -200,9 +200,8 @@ public class RemindDataManager implements IRemindServiceObserver {
     }
 
     /**
-     * Returns null for a null remind. Request code 0 and one fixed action are used for every
-     * remind. Only the extra differs, and it does not take part in intent matching, so all reminds
-     * share one PendingIntent identity.
+     * Returns null for a null remind. The request code is the remind's id, so each remind has a
+     * PendingIntent of its own (the extra takes no part in intent matching).
      */
     private static PendingIntent createAlarmIntent(Remind remindItem) {
         if (remindItem == null) {
@@ -211,12 +210,11 @@ public class RemindDataManager implements IRemindServiceObserver {
         Intent intent = new Intent(ResourceUtils.appContext, AlarmReminderReceiver.class);
         intent.setAction("com.tencent.wework.alarm_action_reminder");
         intent.putExtra("extra_key_remind_item", remindItem);
-        return PendingIntent.getBroadcast(ResourceUtils.appContext, 0, intent, 134217728);
+        return PendingIntent.getBroadcast(ResourceUtils.appContext, (int) remindItem.getInfo().remindId, intent, 134217728);
     }
 
     /**
-     * Because of that shared identity, cancelling for any remind cancels whichever reminder alarm
-     * is pending.
+     * Cancels the alarm of this remind only.
      */
     private void cancelAlarm(Remind remindItem) {
         AlarmManager alarmManager = (AlarmManager) ResourceUtils.appContext.getSystemService("alarm");

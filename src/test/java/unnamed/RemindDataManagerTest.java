@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +84,21 @@ public class RemindDataManagerTest {
         assertTrue(RemindDataManager.getInstance().postponeRemind(stretch.getRemind()));
         long stamp = stretch.getRemind().getInfo().remindStamp;
         assertTrue(Math.abs(stamp - (System.currentTimeMillis() / 1000 + 600)) < 5);
+    }
+
+    @Test
+    public void deletingARemindLeavesAnotherRemindsAlarmSet() throws Exception {
+        long at = System.currentTimeMillis() + 7200000L;
+        RemindDataManager.getInstance().createRemind("Water the plants", at, null);
+        RemindDataManager.getInstance().createRemind("Submit the report", at, null);
+        RemindItem plants = findRemind("Water the plants");
+        java.lang.reflect.Method alarmIntent = RemindDataManager.class.getDeclaredMethod("createAlarmIntent", com.tencent.wework.foundation.model.Remind.class);
+        alarmIntent.setAccessible(true);
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        alarms.set(AlarmManager.RTC_WAKEUP, at, (PendingIntent) alarmIntent.invoke(null, plants.getRemind()));
+
+        RemindDataManager.getInstance().deleteRemind(findRemind("Submit the report"), null);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
 
     private static RemindItem findRemind(String content) {
