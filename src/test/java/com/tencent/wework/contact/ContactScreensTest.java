@@ -146,6 +146,23 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void aProfileOpenedForAContactBeingAddedByAScannedCardTellsThePageTheAddType() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.tencent.wework.foundation.model.User[] chen = new com.tencent.wework.foundation.model.User[1];
+        com.tencent.wework.contact.api.IUserManager.get().getUserByIdWithScene(CHEN_JING, 4, 0, (code, user) -> chen[0] = user);
+        com.tencent.wework.contact.api.ContactDetailActivity_Params params = new com.tencent.wework.contact.api.ContactDetailActivity_Params();
+        params.hasBusinessCard = true;
+
+        // As ScanHelper opens the profile of a scanned card's user who is no friend yet.
+        IContact.get().startByFriendType_ContactDetailActivity(from, chen[0], new com.tencent.wework.common.model.FriendAddType(103),
+                -1, null, new com.tencent.wework.common.model.UserSceneType(11, 0L), params);
+
+        Intent profile = next(from);
+        assertEquals(CHEN_JING, profile.getLongExtra("extra_vid", 0));
+        assertEquals(103, profile.getIntExtra("extra_add_type", 0));
+    }
+
+    @Test
     public void chosenMembersComeBackToTheScreenThatAsked() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ISelectFactory.get().openGroupSettingSelect(from, 7, 10002L, true, false, true, false, false);

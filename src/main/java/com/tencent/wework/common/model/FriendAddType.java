@@ -8,4 +8,8 @@ public class FriendAddType {
     public FriendAddType(int type) {
         this.type = type;
     }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -138,7 +138,8 @@ public interface IContact {
         if (activityClass != null) {
             intent.setClass(context, activityClass);
         }
-        return intent.putExtra("extra_from_business_card", params != null && params.hasBusinessCard);
+        return intent.putExtra("extra_from_business_card", params != null && params.hasBusinessCard)
+                .putExtra("extra_add_type", addType == null ? 0 : addType.getType());
     }
 
     /** Opens the user's detail page for a contact being added in the way of that add type (103: a scanned code). */
