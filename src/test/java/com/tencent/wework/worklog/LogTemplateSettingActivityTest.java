@@ -104,4 +104,60 @@ public class LogTemplateSettingActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Visible to: Chen Jing、Sales", range.getText().toString());
     }
+
+    @Test
+    public void membersThatAnswerAfterTheChooserOpensShowChosenAndDoneBeforeThemKeepsTheRange() {
+        GrandProfileService.getService().AutoLogin();
+        java.util.List<Runnable> late = new java.util.ArrayList<>();
+        com.tencent.wework.contact.api.IUserManager directory = com.tencent.wework.contact.api.IUserManager.get();
+        // The members answer later, as a server answers.
+        com.tencent.wecomponent.MK.register(com.tencent.wework.contact.api.IUserManager.class, new com.tencent.wework.contact.impl.UserManager() {
+            @Override
+            public void getUserByIdWithScene(long[] userIds, int sceneType, long sceneId,
+                                             com.tencent.wework.foundation.callback.IGetUserByIdCallback callback) {
+                late.add(() -> super.getUserByIdWithScene(userIds, sceneType, sceneId, callback));
+            }
+        });
+        try {
+            com.tencent.wework.common.model.OpenApiEngineKey.VisualRange range = new com.tencent.wework.common.model.OpenApiEngineKey.VisualRange();
+            com.tencent.wework.common.model.OpenApiEngineKey.VisualRange.InternalData chen =
+                    new com.tencent.wework.common.model.OpenApiEngineKey.VisualRange.InternalData();
+            chen.type = "contact";
+            chen.id = 1688850000000002L;
+            chen.name = "Chen Jing";
+            range.selectList = new com.tencent.wework.common.model.OpenApiEngineKey.VisualRange.InternalData[] {chen};
+            com.tencent.wework.msg.api.EnterpriseAppManagerVisualRangeActivity_Param param = new com.tencent.wework.msg.api.EnterpriseAppManagerVisualRangeActivity_Param();
+            param.visualRange = range;
+            Intent intent = EnterpriseAppManagerVisualRangeActivity.obtainIntent(RuntimeEnvironment.getApplication(), param);
+
+            EnterpriseAppManagerVisualRangeActivity early = Robolectric.buildActivity(EnterpriseAppManagerVisualRangeActivity.class, intent).setup().get();
+            early.findViewById(R.id.visual_range_done).performClick();
+            com.tencent.wework.common.model.OpenApiEngineKey.VisualRange answered =
+                    shadowOf(early).getResultIntent().getParcelableExtra("extra_key_js_visual_range");
+            assertEquals(1, answered.selectList.length);
+            assertEquals(chen.id, answered.selectList[0].id);
+
+            late.clear();
+            EnterpriseAppManagerVisualRangeActivity chooser = Robolectric.buildActivity(EnterpriseAppManagerVisualRangeActivity.class, intent).setup().get();
+            for (Runnable answer : late) {
+                answer.run();
+            }
+            ShadowLooper.idleMainLooper();
+            ListView groups = chooser.findViewById(R.id.workbench_scope_groups);
+            String members = ((ScopeGroupData) groups.getAdapter().getItem(1)).getDescription().toString();
+            assertTrue(members, members.startsWith("1 of 5"));
+            groupRow(groups, "Members").performClick();
+            ShadowLooper.idleMainLooper();
+            RecyclerView choices = chooser.findViewById(R.id.workbench_list);
+            choices.measure(0, 0);
+            choices.layout(0, 0, 720, 2000);
+            rowShowing(choices, "Wang Fang");
+            chooser.findViewById(R.id.visual_range_done).performClick();
+            answered = shadowOf(chooser).getResultIntent().getParcelableExtra("extra_key_js_visual_range");
+            assertEquals(1, answered.selectList.length);
+            assertEquals("Chen Jing", answered.selectList[0].name);
+        } finally {
+            com.tencent.wecomponent.MK.register(com.tencent.wework.contact.api.IUserManager.class, directory);
+        }
+    }
 }

@@ -50,7 +50,7 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         return intent;
     }
 
-    /** The choices: the enterprise's departments, then its members; type "party" or "contact". */
+    /** The choices, as their loads answer: the enterprise's departments and its members; type "party" or "contact". */
     private final List<VisualRange.InternalData> choices = new ArrayList<>();
 
     /**
@@ -63,7 +63,7 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.visual_range_title);
-        VisualRange range = getIntent().getParcelableExtra(EXTRA_RANGE);
+        range = getIntent().getParcelableExtra(EXTRA_RANGE);
         final boolean readOnly = getIntent().getBooleanExtra(EXTRA_READ_ONLY, false);
         DepartmentService.getDepartmentService().GetDepartmentFramework(0, (errorCode, data) -> {
             if (errorCode != 0 || data == null) {
@@ -87,6 +87,7 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
                 for (Department department : departments == null ? new Department[0] : departments) {
                     addChoice("party", department.getRemoteId(), department.getName(), null);
                 }
+                showChoices();
             });
             long[] vids = new long[userIds.size()];
             int i = 0;
@@ -97,31 +98,10 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
                 for (User user : users == null ? new User[0] : users) {
                     addChoice("contact", user.getRemoteId(), user.getNameOrEngName(), user.getHeadUrl());
                 }
+                showChoices();
             });
         });
-        for (int i = 0; i < choices.size(); i++) {
-            VisualRange.InternalData choice = choices.get(i);
-            boolean chosen = false;
-            for (VisualRange.InternalData in : range == null || range.selectList == null ? new VisualRange.InternalData[0] : range.selectList) {
-                chosen |= in.id == choice.id && in.type.equals(choice.type);
-            }
-            if ("party".equals(choice.type)) {
-                OptionListAdapter.OptionItem item = new OptionListAdapter.OptionItem();
-                item.text = choice.name;
-                item.mViewType = 1;
-                item.mId = i;
-                item.isSelected = chosen;
-                departments.add(item);
-            } else {
-                IconOptionListAdapter.IconOptionItem item = new IconOptionListAdapter.IconOptionItem();
-                item.text = choice.name;
-                item.iconUrl = choice.avatar;
-                item.mId = i;
-                item.isSelected = chosen;
-                members.add(item);
-            }
-        }
-        final OptionListAdapter departmentAdapter = new OptionListAdapter(this);
+        departmentAdapter = new OptionListAdapter(this);
         departmentAdapter.bindData(departments);
         departmentAdapter.setClickable(!readOnly);
         departmentAdapter.setOnItemClickListener((type, position, v, view, item) -> {
@@ -129,7 +109,7 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
             departmentAdapter.notifyItemChanged(position);
             showGroups();
         });
-        final IconOptionListAdapter memberAdapter = new IconOptionListAdapter(this);
+        memberAdapter = new IconOptionListAdapter(this);
         memberAdapter.setArrayData(members, false);
         if (!readOnly) {
             memberAdapter.setOnItemClickListener((type, position, v, view, item) -> {
@@ -149,6 +129,16 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
             for (int i = 0; i < choices.size(); i++) {
                 if (isChosen(i)) {
                     chosen.add(choices.get(i));
+                }
+            }
+            // What the range holds and the page shows no row for (a tag, or before the loads answer) stays in it.
+            for (VisualRange.InternalData in : range == null || range.selectList == null ? new VisualRange.InternalData[0] : range.selectList) {
+                boolean shown = false;
+                for (VisualRange.InternalData choice : choices) {
+                    shown |= in.id == choice.id && in.type.equals(choice.type);
+                }
+                if (!shown) {
+                    chosen.add(in);
                 }
             }
             VisualRange result = new VisualRange();
@@ -181,10 +171,48 @@ public class EnterpriseAppManagerVisualRangeActivity extends Activity {
         setContentView(content);
     }
 
-    /** The rows of the departments and the members, and the groups that show them. */
+    /** The rows of the departments and the members, their adapters, and the groups that show them. */
     private final List<OptionListAdapter.OptionItem> departments = new ArrayList<>();
     private final List<IconOptionListAdapter.IconOptionItem> members = new ArrayList<>();
+    private OptionListAdapter departmentAdapter;
+    private IconOptionListAdapter memberAdapter;
     private ScopeGroupListAdapter groups;
+    /** The range given, whose choices show chosen. */
+    private VisualRange range;
+
+    /**
+     * The rows of the choices loaded since the last call (those of the range chosen); once the page
+     * stands, its lists and groups show them.
+     */
+    private void showChoices() {
+        for (int i = departments.size() + members.size(); i < choices.size(); i++) {
+            VisualRange.InternalData choice = choices.get(i);
+            boolean chosen = false;
+            for (VisualRange.InternalData in : range == null || range.selectList == null ? new VisualRange.InternalData[0] : range.selectList) {
+                chosen |= in.id == choice.id && in.type.equals(choice.type);
+            }
+            if ("party".equals(choice.type)) {
+                OptionListAdapter.OptionItem item = new OptionListAdapter.OptionItem();
+                item.text = choice.name;
+                item.mViewType = 1;
+                item.mId = i;
+                item.isSelected = chosen;
+                departments.add(item);
+            } else {
+                IconOptionListAdapter.IconOptionItem item = new IconOptionListAdapter.IconOptionItem();
+                item.text = choice.name;
+                item.iconUrl = choice.avatar;
+                item.mId = i;
+                item.isSelected = chosen;
+                members.add(item);
+            }
+        }
+        if (groups != null) {
+            departmentAdapter.notifyDataSetChanged();
+            memberAdapter.notifyDataSetChanged();
+            showGroups();
+        }
+    }
 
     /** Whether the choice at the index is on, in whichever group's rows it stands. */
     private boolean isChosen(int index) {
