@@ -83,4 +83,18 @@ public class AttachCellTest {
         assertEquals(FileDownloadPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("plan.doc", started.getStringExtra(FileDownloadPreviewActivity.EXTRA_FILE_NAME));
     }
+
+    @Test
+    public void theFilePreviewIsToldTheFilesIdAndSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttachInfo info = new AttachInfo();
+        info.message = message(Map.of("getContentType", 8, "getFileName", "plan.doc", "getFileId", "f-7", "getFileSize", 2048L));
+
+        show(activity, new AttachCell(info)).itemView.performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("f-7", started.getStringExtra("extra_file_id"));
+        assertEquals(2048L, started.getLongExtra("extra_file_size", 0L));
+        assertEquals(0L, started.getLongExtra("extra_vid", -1L));
+    }
 }

@@ -102,6 +102,9 @@ public interface IFileDownload {
                                                                     boolean flag3, String text, long vid) {
         activity.startActivityForResult(new android.content.Intent(activity, com.tencent.wework.msg.controller.FileDownloadPreviewActivity.class)
                 .putExtra(com.tencent.wework.msg.controller.FileDownloadPreviewActivity.EXTRA_FILE_NAME, item.getFileName())
+                .putExtra("extra_file_id", item.getFileId()).putExtra("extra_file_size", item.getFileSize())
+                .putExtra("extra_flag1", flag1).putExtra("extra_flag2", flag2).putExtra("extra_flag3", flag3)
+                .putExtra("extra_text", text).putExtra("extra_vid", vid)
                 .putExtra("extra_from", from), requestCode);
     }
 
