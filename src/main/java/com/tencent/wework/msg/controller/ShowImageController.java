@@ -80,7 +80,9 @@ public class ShowImageController extends FragmentActivity {
         } else if (intent.hasExtra("storageType")) {
             current = diskPictures(intent);
         } else {
-            pictures.addAll(handedMedia);
+            // Made again (the device turned), the viewer keeps the media it was handed.
+            Object kept = getLastCustomNonConfigurationInstance();
+            pictures.addAll(kept != null ? (List<MediaInfo>) kept : handedMedia);
             handedMedia = new ArrayList<>();
         }
         if (pictures.isEmpty()) {
@@ -125,6 +127,11 @@ public class ShowImageController extends FragmentActivity {
         pager.setCurrentItem(current);
         adapter.setCurrentIndex(current);
         showName(current);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return pictures;
     }
 
     /**

@@ -67,4 +67,20 @@ public class ShowImageControllerTest {
                 ShowImageController.obtainIntent(RuntimeEnvironment.getApplication(), Arrays.asList(file), 0, 5)).setup().get();
         assertEquals(ShowVideoViewPagerItemView.class, pager(viewer).getChildAt(0).getClass());
     }
+
+    @Test
+    public void theMediaHandedOverAreStillShownWhenTheViewerIsMadeAgain() {
+        MessageForwardItem file = new MessageForwardItem(BaseMessageItem2.createFromNano(7, new WwRichmessage.FileMessage()), 0, 0);
+        org.robolectric.android.controller.ActivityController<ShowImageController> controller = Robolectric.buildActivity(ShowImageController.class,
+                ShowImageController.obtainIntent(RuntimeEnvironment.getApplication(), Arrays.asList(file, file), 1, 3)).setup();
+
+        // The device turns.
+        controller.recreate();
+
+        org.junit.Assert.assertNotNull(FileDownloadPreviewActivity.describeExtras(controller.get().getIntent()),
+                controller.get().findViewById(R.id.image_viewer_pager));
+        ViewPager pager = pager(controller.get());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
 }
