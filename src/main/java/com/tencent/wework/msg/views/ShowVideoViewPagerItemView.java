@@ -26,6 +26,11 @@ public class ShowVideoViewPagerItemView extends LinearLayout implements TPFEvent
         deleteButton = new TextView(context);
         deleteButton.setText(unnamed.R.string.disk_action_delete);
         deleteButton.setVisibility(View.GONE);
+        deleteButton.setOnClickListener(v -> {
+            if (onPagerItemEventListener != null) {
+                onPagerItemEventListener.onDeleteClick(position);
+            }
+        });
         addView(titleView);
         addView(pathView);
         addView(deleteButton);

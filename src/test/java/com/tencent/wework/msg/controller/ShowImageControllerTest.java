@@ -83,4 +83,27 @@ public class ShowImageControllerTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
     }
+
+    @Test
+    public void theDeleteButtonOfAVideoPageTellsTheListenerItsPosition() {
+        MessageForwardItem file = new MessageForwardItem(BaseMessageItem2.createFromNano(7, new WwRichmessage.FileMessage()), 0, 0);
+        ImageViewPagerAdapter adapter = new ImageViewPagerAdapter(RuntimeEnvironment.getApplication());
+        adapter.setMode(5);
+        adapter.setDeleteBtnVisible(true);
+        java.util.List<Integer> deleted = new java.util.ArrayList<>();
+        adapter.setOnPagerItemEventListener(new unnamed.PagerItemEventListener() {
+            public void onDeleteClick(int position) {
+                deleted.add(position);
+            }
+        });
+        adapter.bindData(Arrays.asList(file, file));
+
+        ShowVideoViewPagerItemView page = (ShowVideoViewPagerItemView) adapter.instantiateItem(
+                new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 1);
+        View delete = page.getChildAt(2);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+
+        assertEquals(Arrays.asList(1), deleted);
+    }
 }
