@@ -9,11 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /**
  * Emergency notices: a message that the server delivers to the chosen users and departments
- * at once. A sent notice is kept by the server with a new id; the callback gets that id and the
- * message as sent, or error code 1 when the message cannot be read.
+ * at once. A sent notice is kept by the server with a new id and its receivers (a serialized
+ * UserAndDeptList, Base64); the callback gets that id and the message as sent, or error code 1
+ * when the message cannot be read.
  */
 public class EmergencyService {
 
@@ -40,6 +42,7 @@ public class EmergencyService {
                     .put("title", new String(msg.title == null ? new byte[0] : msg.title, StandardCharsets.UTF_8))
                     .put("content", msg.content == null ? "" : msg.content)
                     .put("files", msg.files.length)
+                    .put("receivers", Base64.getEncoder().encodeToString(receivers == null ? new byte[0] : receivers))
                     .put("time", System.currentTimeMillis() / 1000);
             server.list("emergencyMessages").put(record);
         } catch (JSONException e) {

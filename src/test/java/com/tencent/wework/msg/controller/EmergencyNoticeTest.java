@@ -1,5 +1,6 @@
 package com.tencent.wework.msg.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,23 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.wework.R;
+import com.tencent.wework.foundation.logic.EmergencyService;
 import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.model.pb.WwEmergency;
 import com.tencent.wework.foundation.model.pb.WwOpenapi;
 import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Base64;
 
 import unnamed.MedicalWorkAppHandler;
 
@@ -47,5 +54,20 @@ public class EmergencyNoticeTest {
         assertEquals("Typhoon", sent.optJSONObject(sent.length() - 1).optString("title"));
         assertEquals("Notice sent (no. " + sent.optJSONObject(sent.length() - 1).optLong("id") + ")",
                 ((TextView) page.findViewById(R.id.emergency_notice_result)).getText().toString());
+    }
+
+    @Test
+    public void aNoticeIsKeptWithItsReceivers() {
+        // the receivers as the sender serializes them (field 1: one user's id)
+        byte[] receivers = {8, 101};
+        WwEmergency.EmergencyMsg message = new WwEmergency.EmergencyMsg();
+        message.content = "Stay indoors.";
+
+        EmergencyService.getService().SendMessage(MessageNano.toByteArray(message), receivers, (errorCode, id, data) -> { });
+
+        JSONArray sent = EnterpriseServer.get().list("emergencyMessages");
+        JSONObject kept = sent.optJSONObject(sent.length() - 1);
+        assertEquals("Stay indoors.", kept.optString("content"));
+        assertArrayEquals(receivers, Base64.getDecoder().decode(kept.optString("receivers")));
     }
 }
