@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.tencent.wework.foundation.logic.HomeSchoolService;
+import com.tencent.wework.foundation.model.pb.WwWebmsg;
 import com.tencent.wework.standin.EnterpriseServer;
 
 import org.json.JSONArray;
@@ -53,6 +54,21 @@ public class HomeSchoolAppsTest {
         rule.put("vids", new JSONArray().put(1688850000000003L)).put("partyids", new JSONArray().put(99));
 
         assertFalse(HomeSchoolService.getService().CanSendSchoolMsg());
+    }
+
+    @Test
+    public void aNoticesConfirmListNamesTheParentsOfEachSide() {
+        WwWebmsg.WebMsg notice = new WwWebmsg.WebMsg();
+        notice.msgid = 10102;
+        notice.schoolMsgVer = 1;
+        NoticeDetailModel model = new NoticeDetailModel(null);
+        model.setWebMsg(notice);
+
+        model.loadMore();
+
+        assertEquals(7881300000000001L, model.getConfirmedItems().get(0).parentId);
+        assertEquals(7881300000000002L, model.getUnconfirmedItems().get(0).parentId);
+        assertEquals(7881300000000003L, model.getUnconfirmedItems().get(1).parentId);
     }
 
     private String nextScreen() {

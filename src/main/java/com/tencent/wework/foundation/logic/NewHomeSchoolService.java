@@ -185,6 +185,7 @@ public class NewHomeSchoolService {
         list.itemList = new WwNewHomeSchool.ConfirmItem[page.length];
         for (int i = 0; i < page.length; i++) {
             list.itemList[i] = new WwNewHomeSchool.ConfirmItem();
+            list.itemList[i].parentId = page[i];
         }
         callback.onResult(0, list, offset + page.length < side.length, confirmed.length, unconfirmed.length);
     }
