@@ -247,10 +247,10 @@ public class GrandProfileService {
         callback.onResult(done ? 0 : ERROR_REFUSED, vid, corp == null ? "" : corp.optString("name"), 0);
     }
 
-    /** Sends the user's (vid) application to the enterprise again; it waits for a decision anew. */
+    /** Sends the user's (vid) application (to the enterprise of appliInfo) again; it waits for a decision anew. */
     public void ReSendApplication(long vid, GrandLogin.AppliInfo appliInfo, ICreateCorpInfoCallback callback) {
         for (JSONObject corp : CorpServer.myCorps()) {
-            if (corp.optLong("vid") == vid) {
+            if (corp.optLong("vid") == vid && appliInfo != null && corp.optLong("corpId") == appliInfo.corpid) {
                 CorpServer.updateCorp(corp.optLong("corpId"), "status", CorpServer.STATUS_VERIFYING);
                 CorpServer.updateCorp(corp.optLong("corpId"), "applyTime", System.currentTimeMillis() / 1000L);
                 callback.onResult(0, vid, corp.optString("name"), 0);
@@ -304,6 +304,8 @@ public class GrandProfileService {
                 other.status = mine.optInt("status");
                 other.newHelpselfCorp = mine.optBoolean("newHelpselfCorp");
                 other.newVirtualInvite = mine.optBoolean("newVirtualInvite");
+                other.appliInfo = new GrandLogin.AppliInfo();
+                other.appliInfo.corpid = other.corpid;
                 corps.add(other);
             }
             list.corps = corps.toArray(new GrandLogin.CorpBriefInfo[0]);

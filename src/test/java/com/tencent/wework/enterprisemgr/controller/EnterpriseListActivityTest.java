@@ -8,6 +8,10 @@ import android.widget.ListView;
 import com.tencent.wework.enterprisemgr.api.IEnterpriseMgr;
 import com.tencent.wework.foundation.logic.GrandProfileService;
 import com.tencent.wework.login.api.IAccount;
+import com.tencent.wework.standin.CorpServer;
+import com.tencent.wework.standin.EnterpriseServer;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.EnterpriseEntity;
+import unnamed.EnterpriseService;
 import unnamed.R;
 
 /** The list of the user's enterprises, to switch from one to another. */
@@ -65,5 +70,41 @@ public class EnterpriseListActivityTest {
         // Both stay listed, and switching back signs in to the data file's enterprise again.
         assertTrue(clickEnterprise("Harbour").isFinishing());
         assertEquals(1970325010000001L, IAccount.get().getCorpId());
+    }
+
+    @Test
+    public void aResentApplicationWaitsAgainAndTheUsersOtherEnterprisesStayAsTheyWere() throws Exception {
+        JSONObject data = EnterpriseServer.get().data();
+        Object myCorpsAtStart = new JSONObject(data.toString()).opt("myCorps");
+        try {
+            for (String name : new String[] {"Night Owls", "Early Birds"}) {
+                EnterpriseEntity draft = new EnterpriseEntity();
+                draft.getCorpBriefInfo().corpName = name;
+                EnterpriseService.getInstance().createCorp(new EnterpriseEntity(draft.getCorpBriefInfo()), (errorCode, vid, n, type) -> { });
+            }
+            long owls = find("Night Owls").getCorpid();
+            long birds = find("Early Birds").getCorpid();
+            CorpServer.updateCorp(owls, "status", EnterpriseEntity.EnterpriseEntityType_DISABELE);
+            CorpServer.updateCorp(birds, "status", EnterpriseEntity.EnterpriseEntityType_DISABELE);
+
+            EnterpriseEntity mine = find("Early Birds");
+            final int[] resent = {-1};
+            EnterpriseService.getInstance().resendApplication(mine.getVid(), mine.getAppliInfo(), errorCode -> resent[0] = errorCode);
+
+            assertEquals(0, resent[0]);
+            assertEquals(EnterpriseEntity.EnterpriseEntityType_VERIFYING, CorpServer.myCorp(birds).optInt("status"));
+            assertEquals(EnterpriseEntity.EnterpriseEntityType_DISABELE, CorpServer.myCorp(owls).optInt("status"));
+        } finally {
+            data.put("myCorps", myCorpsAtStart);
+        }
+    }
+
+    private static EnterpriseEntity find(String name) {
+        for (EnterpriseEntity entity : IAccount.get().getMyEnterpriseList()) {
+            if (name.equals(entity.getEnterpriseShortName())) {
+                return entity;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 }
