@@ -243,6 +243,21 @@ public class ContactScreensTest {
     }
 
     @Test
+    public void theInviteRowWithNoNetworkLeavesNoProgressOverThePage() {
+        FriendsAddSearchActivity search = openSearch();
+        ((EditText) search.findViewById(android.R.id.edit)).setText("13900000079");
+        ListView list = search.findViewById(android.R.id.list);
+        Shadows.shadowOf((android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        list.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
+    }
+
+    @Test
     public void theSearchKeyAsksTheServerAndItsAnswerOpensTheResults() {
         FriendsAddSearchActivity search = openSearch();
         EditText key = search.findViewById(android.R.id.edit);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.common.controller.SuperActivity;
+import com.tencent.wework.common.utils.NetworkUtil;
 import com.tencent.wework.contact.api.IContactItem;
 import com.tencent.wework.foundation.model.pb.RTXSmsNotify;
 import com.tencent.wework.friends.api.FriendsAddActivity_Params;
@@ -113,7 +114,10 @@ public class FriendsAddSearchActivity extends SuperActivity {
         receiver.phonenum = mobile;
         RTXSmsNotify.SmsOption option = new RTXSmsNotify.SmsOption();
         option.isShowSendername = true;
-        showProgress(getString(R.string.friend_invite_sending));
+        // SmsSender dismisses it on the answer; with no network it answers nothing (a toast says so)
+        if (NetworkUtil.isNetworkConnected()) {
+            showProgress(getString(R.string.friend_invite_sending));
+        }
         SmsSender.sendSms(this, receiver, option, getString(R.string.friend_invite_sms), (localErrorCode, svrErrorCode, errMsg) -> {
             if (localErrorCode == 0 && svrErrorCode == 0 && errMsg.isEmpty()) {
                 FriendAddEngine.getInstance().addInvitedMobile(mobile);
