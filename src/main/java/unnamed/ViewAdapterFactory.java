@@ -379,15 +379,15 @@ public class ViewAdapterFactory implements ValueAnimator.AnimatorUpdateListener,
         }
         int role = 5;
         if (callController.canSwitchCamera()) {
-            int meCount = 0;
+            int joinedCount = 0;
             for (MemberData member : callController.getMemberList()) {
-                if (member.isMe) {
-                    meCount++;
+                if (member.isJoined) {
+                    joinedCount++;
                 }
             }
-            // Only members flagged isMe are counted here. For example, 3 such members give role 7
-            // and 5 give role 3.
-            role = meCount <= 4 ? 7 : 3;
+            // Members still in the call are counted. For example, 3 such members give role 7 and 5
+            // give role 3.
+            role = joinedCount <= 4 ? 7 : 3;
             if (callController.isEnterpriseOnly() && callController.isTransferring()) {
                 role = 16;
             }

@@ -80,4 +80,60 @@ public class VoipCallTest {
         new CallMenuActions(call, false).onItemClick(2131301961);
         assertTrue(call.isMute());
     }
+
+    @Test
+    public void aVideoFrameWithFiveMembersIsSentWithTheRoleForMoreThanFour() {
+        int[] role = {-1};
+        com.tencent.wework.standin.MediaEngine engine = new com.tencent.wework.standin.MediaEngine() {
+            @Override
+            public int SendVideo(int format, byte[] imageData, int codecId, int width, int height, int rotation) {
+                role[0] = format;
+                return 0;
+            }
+        };
+        List<MemberData> inCall = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            MemberData member = new MemberData(new com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember());
+            member.isMe = i == 0;
+            member.isJoined = true;
+            inCall.add(member);
+        }
+        AbstractVoipSdk call = new AbstractVoipSdk() {
+            @Override
+            public int getType() {
+                return 2;
+            }
+
+            @Override
+            public int getCallType() {
+                return 8;
+            }
+
+            @Override
+            public boolean canSwitchCamera() {
+                return true;
+            }
+
+            @Override
+            public List<MemberData> getMemberList() {
+                return inCall;
+            }
+
+            @Override
+            public VoipMediaController getVideoEngine() {
+                return engine;
+            }
+        };
+        android.widget.RelativeLayout tile = new android.widget.RelativeLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        tile.setTag(java.lang.reflect.Proxy.newProxyInstance(MemberViewHolder.class.getClassLoader(),
+                new Class<?>[]{MemberViewHolder.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE
+                        : method.getReturnType() == android.widget.ImageView.class
+                        ? new android.widget.ImageView(tile.getContext()) : null));
+        ViewAdapterFactory capture = new ViewAdapterFactory(call);
+        capture.bindView(tile);
+        capture.onFrameDataReady(new byte[640 * 480 * 3 / 2], 0L, 640, 480, 0, 0, 0, 0, 0);
+
+        assertEquals(3, role[0]);
+    }
 }
