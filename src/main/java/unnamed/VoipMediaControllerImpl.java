@@ -274,7 +274,7 @@ public class VoipMediaControllerImpl implements VoipMediaController
     @Override
     public boolean isRecording()
     {
-        return WxVoipService.getInstance().isVideoEnabled();
+        return RecordingManager.isRecording();
     }
 
     @Override

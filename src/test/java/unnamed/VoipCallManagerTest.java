@@ -41,4 +41,15 @@ public class VoipCallManagerTest {
         // The screen heard the room left through its controllers' host: it shows the call ended.
         assertTrue(screen.requestEndCall(true));
     }
+
+    @Test
+    public void theCallManagersMediaIsNotRecordingWhenOnlyItsCameraIsOn() {
+        VoipMediaController media = VoipCallManager.instance.getMediaController();
+        media.setCameraEnabled(true);
+        try {
+            assertFalse(media.isRecording());
+        } finally {
+            WxVoipService.getInstance().setVideoEnabled(false);
+        }
+    }
 }
