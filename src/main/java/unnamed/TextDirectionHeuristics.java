@@ -14,12 +14,16 @@ public final class TextDirectionHeuristics {
       new ConstantHeuristic(null, false);
   public static final TextDirectionHeuristic RTL =
       new ConstantHeuristic(null, true);
+  /**
+   * The scans are the other way round from the class names: FirstStrong holds the any-strong scan
+   * (a character of the looked-for direction anywhere decides) and AnyStrong the first-strong one.
+   */
   public static final TextDirectionHeuristic ANY_STRONG_LTR = new ConstantHeuristic(
-      AnyStrong.ANY_STRONG, false);
-  public static final TextDirectionHeuristic ANY_STRONG_RTL = new ConstantHeuristic(
-      AnyStrong.ANY_STRONG, true);
-  public static final TextDirectionHeuristic FIRST_STRONG_LTR = new ConstantHeuristic(
       FirstStrong.FIRST_STRONG_LTR, false);
+  public static final TextDirectionHeuristic ANY_STRONG_RTL = new ConstantHeuristic(
+      FirstStrong.FIRST_STRONG_RTL, true);
+  public static final TextDirectionHeuristic FIRST_STRONG_LTR = new ConstantHeuristic(
+      AnyStrong.ANY_STRONG, false);
   /**
    * LOCALE ignores the text entirely and follows the default locale.
    */

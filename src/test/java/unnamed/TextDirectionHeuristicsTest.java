@@ -28,6 +28,17 @@ public class TextDirectionHeuristicsTest {
   }
 
   @Test
+  public void firstStrongFollowsTheFirstStrongCharacterNotALaterHebrewWord() {
+    assertFalse(TextDirectionHeuristics.FIRST_STRONG_LTR.isRtl("abc \u05e9\u05dc\u05d5\u05dd", 0, 8));
+  }
+
+  @Test
+  public void anyStrongLtrTurnsRightToLeftForAnyHebrewWord() {
+    assertTrue(TextDirectionHeuristics.ANY_STRONG_LTR.isRtl("abc \u05e9\u05dc\u05d5\u05dd", 0, 8));
+    assertFalse(TextDirectionHeuristics.ANY_STRONG_RTL.isRtl("\u05e9\u05dc\u05d5\u05dd abc", 0, 8));
+  }
+
+  @Test
   public void localeFollowsTheDefaultLocale() {
     Locale.setDefault(new Locale("ar"));
     assertTrue(TextDirectionHeuristics.LOCALE.isRtl("abc", 0, 3));
