@@ -671,13 +671,13 @@ public class AgAndPoseRecognitionFragment extends BaseFragment implements Handle
                 break;
             case PANEL_STATUS_RESULT_SUC:
                 // Success is accepted from READY as well as from AG_DETECTING. The title and icon
-                // set here come from the timeout string and the fail icon resources.
+                // set here are the passed check's.
                 if (currentStatus == PANEL_STATUS_AG_DETECTING || currentStatus == PANEL_STATUS_READY) {
                     currentStatus = nextStatus;
                     VideoSurfaceUtils.show(animationContainer);
                     VideoSurfaceUtils.hide(resultPanel);
-                    statusTitle.setText(ResourceUtils.getString(R.string.me_yid_card_aperture_page_timeout));
-                    statusIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_liveness_fail));
+                    statusTitle.setText(ResourceUtils.getString(R.string.wwwpld_liveness_detection_success));
+                    statusIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_fingerprint_success));
                 }
                 break;
 
