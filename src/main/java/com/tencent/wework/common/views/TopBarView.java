@@ -8,7 +8,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,9 +23,9 @@ public class TopBarView extends FrameLayout {
     }
 
     private final TextView mTitle;
-    private final ImageView mLeftButton;
+    private final TextView mLeftButton;
     private final LinearLayout mRight;
-    private final ImageView mRightButton;
+    private final TextView mRightButton;
     private final TextView mButton5;
 
     public TopBarView(Context context) {
@@ -37,9 +36,11 @@ public class TopBarView extends FrameLayout {
         super(context, attrs);
         int height = dp(48);
         setMinimumHeight(height);
-        mLeftButton = new ImageView(context);
+        mLeftButton = new TextView(context);
+        mLeftButton.setGravity(Gravity.CENTER);
+        mLeftButton.setPadding(dp(12), 0, dp(12), 0);
         mLeftButton.setVisibility(GONE);
-        addView(mLeftButton, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
+        addView(mLeftButton, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.START | Gravity.CENTER_VERTICAL));
         mTitle = new TextView(context);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         mTitle.setTextColor(Color.BLACK);
@@ -51,9 +52,11 @@ public class TopBarView extends FrameLayout {
         mButton5.setGravity(Gravity.CENTER);
         mButton5.setVisibility(GONE);
         mRight.addView(mButton5, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height));
-        mRightButton = new ImageView(context);
+        mRightButton = new TextView(context);
+        mRightButton.setGravity(Gravity.CENTER);
+        mRightButton.setPadding(dp(12), 0, dp(12), 0);
         mRightButton.setVisibility(GONE);
-        mRight.addView(mRightButton, new LinearLayout.LayoutParams(height, height));
+        mRight.addView(mRightButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height));
     }
 
     private int dp(float value) {
@@ -86,10 +89,9 @@ public class TopBarView extends FrameLayout {
      * text when there is no icon; 0 for both hides it.
      */
     public void setButton(int which, int iconResId, int textResId) {
-        ImageView button = which == 1 ? mLeftButton : mRightButton;
-        if (iconResId != 0) {
-            button.setImageResource(iconResId);
-        }
+        TextView button = which == 1 ? mLeftButton : mRightButton;
+        button.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        button.setText(iconResId == 0 && textResId != 0 ? getResources().getString(textResId) : null);
         button.setContentDescription(textResId != 0 ? getResources().getString(textResId) : null);
         button.setVisibility(iconResId != 0 || textResId != 0 ? VISIBLE : GONE);
     }

@@ -243,4 +243,14 @@ public class SettingScreensTest {
         assertEquals("Port", adapter.getInputText(0));
         assertEquals("Sales", adapter.getInputText(1));
     }
+
+    /** A top bar button given a text and no icon shows the text. */
+    @Test
+    public void aTopBarButtonWithATextAndNoIconShowsTheText() {
+        com.tencent.wework.common.views.TopBarView bar = new com.tencent.wework.common.views.TopBarView(RuntimeEnvironment.getApplication());
+        bar.setButton(2, 0, R.string.Cancel);
+        java.util.ArrayList<View> shown = new java.util.ArrayList<>();
+        bar.findViewsWithText(shown, "Cancel", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
 }
