@@ -280,7 +280,8 @@ public class VoipMediaControllerImpl implements VoipMediaController
     @Override
     public void setVideoPaused(boolean enabled)
     {
-        WxVoipService.getInstance().setTalkReady(enabled);
+        // Paused media is not talk-ready: the call manager's talk-ready passes false here.
+        WxVoipService.getInstance().setTalkReady(!enabled);
     }
 
     @Override

@@ -52,4 +52,16 @@ public class VoipCallManagerTest {
             WxVoipService.getInstance().setVideoEnabled(false);
         }
     }
+
+    @Test
+    public void theCallManagersMediaTalkReadyMakesTheVoiceServiceTalk() throws Exception {
+        VoipCallManager.instance.getMediaController().setMediaTalkReady(true);
+        try {
+            assertEquals(VoipSettings.SPEAKER_MODE_TALKING,
+                    com.tencent.wework.foundation.model.pb.Wxvoipsdk.VoipReportInfo.parseFrom(
+                            WxVoipService.getInstance().collectionVoipReportInfo()).speakerMode);
+        } finally {
+            WxVoipService.getInstance().setTalkReady(false);
+        }
+    }
 }
