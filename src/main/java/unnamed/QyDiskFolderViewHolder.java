@@ -196,8 +196,8 @@ public class QyDiskFolderViewHolder extends DiskFileViewHolder implements View.O
             } else if (item.isSpaceRoot()) {
                 if (item.isSpaceAdmin()) {
                     corpIcon.setVisibility(View.VISIBLE);
-                    if (IAccount.get().getCorpId() != item.getSpaceQuota()) {
-                        String corpName = IEnterpriseMgr.get().getMaskedCorpName(item.getSpaceQuota(), false, "");
+                    if (IAccount.get().getCorpId() != item.getSpaceInfo().corpId) {
+                        String corpName = IEnterpriseMgr.get().getMaskedCorpName(item.getSpaceInfo().corpId, false, "");
                         if (!StringUtils.isTextEmpty(corpName)) {
                             StringBuilder builder = new StringBuilder();
                             builder.append(" ").append(corpName);

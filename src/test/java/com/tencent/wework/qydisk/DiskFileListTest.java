@@ -223,4 +223,18 @@ public class DiskFileListTest {
         assertTrue(folder.infoView.getText().toString(), folder.infoView.getText().toString().endsWith(time));
         assertTrue(row.spaceText.getText().toString(), row.spaceText.getText().toString().endsWith(time));
     }
+
+    /** A space the user manages that another enterprise holds: its row names that enterprise. */
+    @Test
+    public void aManagedSpaceOfAnotherEnterpriseNamesThatEnterprise() {
+        CloudDiskProto.SpaceInfo info = new CloudDiskProto.SpaceInfo();
+        info.spaceId = "s-900".getBytes();
+        info.admin = true;
+        info.quota = 10737418240L;
+        info.corpId = 1970325010000002L;
+        QyDiskFolderViewHolder folder = new QyDiskFolderViewHolder();
+        folder.inflate(new android.widget.FrameLayout(RuntimeEnvironment.getApplication())).bindData(QyDiskFile.fromSpaceInfo(info));
+        assertEquals(View.VISIBLE, folder.infoView.getVisibility());
+        assertTrue(folder.infoView.getText().toString(), folder.infoView.getText().toString().contains("Bluewater Logistics"));
+    }
 }
