@@ -242,11 +242,13 @@ public interface MemberViewHolder extends LayoutCallbacks, LayoutStateListener {
                     @Override
                     public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                         // Waits until both the subtitle and the parent are measured, then caps the
-                        // name at parent width minus subtitle width, e.g. 600 - 200 = 400px. Only
-                        // the view that fired drops the listener, and the name text is set only at
-                        // this point.
+                        // name at parent width minus subtitle width, e.g. 600 - 200 = 400px. All
+                        // three views drop the listener, and the name text is set only at this
+                        // point.
                         if( null != subtitleView && null != nameView && subtitleView.getMeasuredWidth() > 0 && ((View)nameView.getParent()).getMeasuredWidth() > 0 ) {
-                            view.removeOnLayoutChangeListener(listeners[0]);
+                            nameView.removeOnLayoutChangeListener(listeners[0]);
+                            subtitleView.removeOnLayoutChangeListener(listeners[0]);
+                            ((View)nameView.getParent()).removeOnLayoutChangeListener(listeners[0]);
                             nameView.setMaxWidth(((View)nameView.getParent()).getMeasuredWidth() - subtitleView.getMeasuredWidth());
                             nameView.setText(displayNames[0]);
                         }

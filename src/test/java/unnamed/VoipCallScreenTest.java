@@ -258,4 +258,39 @@ public class VoipCallScreenTest {
         assertEquals(View.GONE, cover.getVisibility());
         assertTrue(Shadows.shadowOf(sensors).getListeners().isEmpty());
     }
+
+    /** A cell's name and subtitle shown for a customer of another enterprise, then reused for a colleague: the colleague's name stays. */
+    @Test
+    public void aCellReusedForAColleagueKeepsTheColleaguesName() {
+        android.widget.LinearLayout cell = new android.widget.LinearLayout(RuntimeEnvironment.getApplication());
+        cell.setOrientation(android.widget.LinearLayout.VERTICAL);
+        TextView name = new TextView(RuntimeEnvironment.getApplication());
+        TextView subtitle = new TextView(RuntimeEnvironment.getApplication());
+        cell.addView(name, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        cell.addView(subtitle, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        layOut(cell);
+        com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember other = new com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember();
+        other.vid = 1688850000000101L;
+        other.username = "Li Na";
+        other.corpid = 1970325010000002L;
+        other.corpname = "Bright Logistics";
+        MemberViewHolder.LayoutUtil.bindNameViews(name, subtitle, other, false);
+        // The cell is laid out again (as the call's grid does): the name is set beside its subtitle.
+        cell.requestLayout();
+        layOut(cell);
+        assertEquals("Li Na", name.getText().toString());
+
+        com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember colleague = new com.tencent.wework.foundation.model.pb.WwPvmerge.PVMergeMember();
+        colleague.vid = 1688850000000002L;
+        colleague.username = "Chen Jing";
+        MemberViewHolder.LayoutUtil.bindNameViews(name, subtitle, colleague, false);
+        layOut(cell);
+        assertEquals("Chen Jing", name.getText().toString());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 720, view.getMeasuredHeight());
+    }
 }
