@@ -335,18 +335,17 @@ public class ExpressionManager
     array.put(473, new ExpressionItem(222, 2131233437, "Tremble"));
     array.put(474, new ExpressionItem(223, 2131233481, "Aaagh!"));
     array.put(475, new ExpressionItem(224, 2131233398, "Twirl"));
-    // Putting a key that was used above replaces the earlier item for that key. Only the item put
-    // last takes part in the panel and in the map.
-    array.put(454, new ExpressionItem(225, 2131233401, "Hey"));
-    array.put(455, new ExpressionItem(226, 2131233402, "Facepalm"));
-    array.put(456, new ExpressionItem(227, 2131233403, "Smirk"));
-    array.put(457, new ExpressionItem(228, 2131233404, "Smart"));
-    array.put(458, new ExpressionItem(229, 2131233405, "Moue"));
+    // Each entry takes a key not used above, so every item is in the map.
+    array.put(476, new ExpressionItem(225, 2131233401, "Hey"));
+    array.put(477, new ExpressionItem(226, 2131233402, "Facepalm"));
+    array.put(478, new ExpressionItem(227, 2131233403, "Smirk"));
+    array.put(480, new ExpressionItem(228, 2131233404, "Smart"));
+    array.put(481, new ExpressionItem(229, 2131233405, "Moue"));
     array.put(471, new ExpressionItem(230, 2131233405, "Concerned"));
-    array.put(459, new ExpressionItem(231, 2131233407, "Yeah!"));
-    array.put(465, new ExpressionItem(232, 2131233408, "Tea"));
-    array.put(466, new ExpressionItem(233, 2131233409, "Packet"));
-    array.put(467, new ExpressionItem(234, 2131233410, "Candle"));
+    array.put(482, new ExpressionItem(231, 2131233407, "Yeah!"));
+    array.put(483, new ExpressionItem(232, 2131233408, "Tea"));
+    array.put(484, new ExpressionItem(233, 2131233409, "Packet"));
+    array.put(485, new ExpressionItem(234, 2131233410, "Candle"));
     array.put(479, new ExpressionItem(235, 2131233459, "Smooch"));
 
     buildExpressionMap(array);

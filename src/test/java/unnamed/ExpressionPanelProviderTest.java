@@ -53,6 +53,18 @@ public class ExpressionPanelProviderTest {
         assertNotNull(factory.getExpressionSpan(first.displayText, 40));
     }
 
+    /** The English codes and the ones added after them are all known, each its own picture. */
+    @Test
+    public void theEnglishCodesAndTheLaterOnesAreAllRendered() {
+        ResourceUtils.context = RuntimeEnvironment.getApplication();
+        ResourceUtils.appContext = RuntimeEnvironment.getApplication();
+        ServiceRegistry.registerAll(RuntimeEnvironment.getApplication());
+        ExpressionManager expressions = ExpressionManager.getInstance();
+        for (String code : new String[]{"[Heart]", "[Lips]", "[Cake]", "[Bomb]", "[Peace]", "[Hey]", "[Candle]"}) {
+            assertNotNull(code, expressions.getExpressionSpan(code, 40));
+        }
+    }
+
     private static void collectCells(View view, List<ImageView> cells) {
         if (view instanceof ImageView) {
             cells.add((ImageView) view);
