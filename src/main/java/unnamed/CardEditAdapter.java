@@ -168,9 +168,10 @@ public class CardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-            // A new TextWatcher is added on every bind and earlier ones are never removed; the tag
-            // check keeps stale watchers from writing to the wrong row.
-            textFieldHolder.editText.addTextChangedListener(new TextWatcher() {
+            // Each bind replaces the holder's TextWatcher, so one watcher hears the field; the tag
+            // check keeps it from writing to the wrong row.
+            textFieldHolder.editText.removeTextChangedListener(textFieldHolder.watcher);
+            textFieldHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -198,7 +199,8 @@ public class CardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         listener.onFieldTextChanged(textFieldHolder.getItemViewType(), pos, mArray.get(pos).fieldInfo, editable);
                     }
                 }
-            });
+            };
+            textFieldHolder.editText.addTextChangedListener(textFieldHolder.watcher);
             textFieldHolder.editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -437,6 +439,7 @@ public class CardEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public EditText editText;
         View divider;
         View extraView;
+        TextWatcher watcher;
 
         public TextFieldHolder(View itemView) {
             super(itemView);

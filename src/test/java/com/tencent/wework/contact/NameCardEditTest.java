@@ -68,6 +68,44 @@ public class NameCardEditTest {
         assertEquals(Arrays.asList("inserted 1"), told);
     }
 
+    /** A field bound again and again (the list scrolled, the row changed) tells one change once. */
+    @Test
+    public void aRowBoundAgainTellsATypedChangeOnce() {
+        CardEditAdapter adapter = new CardEditAdapter(RuntimeEnvironment.getApplication());
+        adapter.bindData(new ArrayList<>(Arrays.asList(new CardEditAdapter.Item(1, "Name", "Grace Ho"))));
+        List<String> told = new ArrayList<>();
+        adapter.setListener(new CardEditAdapter.ItemListener() {
+            @Override
+            public void onTitleClick(int type, int position) {
+            }
+
+            @Override
+            public void onFieldClick(int type, int position, com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo fieldInfo) {
+            }
+
+            @Override
+            public void onFieldFocused(int type, int position, com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo fieldInfo) {
+            }
+
+            @Override
+            public void onFieldTextChanged(int type, int position, com.tencent.wework.foundation.model.pb.WwBusinesscard.FieldInfo fieldInfo, CharSequence s) {
+                told.add(s.toString());
+            }
+        });
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        for (int i = 0; i < 3; i++) {
+            adapter.notifyItemChanged(0);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+        }
+        told.clear();
+        ((EditText) list.getChildAt(0).findViewById(com.tencent.wework.R.id.input_edit)).setText("Grace Ho Wing");
+        assertEquals(Arrays.asList("Grace Ho Wing"), told);
+    }
+
     /** The view showing that text. */
     private static View shown(NameCardListActivity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
