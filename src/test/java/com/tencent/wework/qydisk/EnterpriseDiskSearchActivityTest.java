@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.wework.foundation.logic.GrandProfileService;
+import com.tencent.wework.foundation.logic.QyDiskService;
 import com.tencent.wework.qydisk.controller.QyDiskFragmentActivity;
 
 import org.junit.Test;
@@ -77,5 +78,33 @@ public class EnterpriseDiskSearchActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(QyDiskFragmentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("f-300", opened.getStringExtra("extra_folder_id"));
+    }
+
+    /** A call's "Share a document" from the disk: the chooser opens in the caller's scene with its limits, and the file chosen there reaches the caller. */
+    @Test
+    public void theDiskChooserOpensInTheCallersSceneAndTheFileChosenReachesTheCaller() {
+        GrandProfileService.getService().AutoLogin();
+        com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params params = new com.tencent.wework.qydisk.api.QyDiskFragmentActivity_Params();
+        params.fileTypes = "xlsx/pdf";
+        params.sizeLimitEnabled = true;
+        params.sizeLimit = 1024;
+        unnamed.FileSelectCallback callback = new unnamed.FileSelectCallback();
+        java.util.List<unnamed.MessageFileItem> heard = new java.util.ArrayList<>();
+        callback.done(heard::addAll);
+
+        Intent intent = com.tencent.wework.qydisk.api.IQyDisk.get().obtainIntentForChooseFile(8, callback, params);
+        EnterpriseDiskSearchActivity chooser = Robolectric.buildActivity(EnterpriseDiskSearchActivity.class, intent).setup().get();
+        assertEquals(8, chooser.getSceneType());
+        assertEquals(1024, chooser.getDiskParams().sizeLimit);
+
+        // The file chosen, as the chooser's row builds it and hands it on.
+        java.util.List<unnamed.MessageFileItem> built = new java.util.ArrayList<>();
+        QyDiskService.getService().SearchFile("quote", (errCode, errMsg, files) ->
+                unnamed.CloudDiskForwardManager.buildForwardMessage(chooser, unnamed.QyDiskFile.fromFileInfo(files[0]), false,
+                        (code, text, items) -> built.addAll(items)));
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.getSelectCallback().onCallback(chooser, built.get(0));
+        assertEquals(1, heard.size());
+        assertEquals("Harbour order quote.xlsx", heard.get(0).getName());
     }
 }

@@ -37,11 +37,12 @@ public interface IQyDisk {
     void checkQyFilePermissonInfoByMessageItem(MessageFileItem item, ICommonLoginCallback callback);
 
     /**
-     * The disk's screen to choose one file of the types in params (mode as the caller names it);
-     * the callback hears the files chosen.
+     * The disk's screen to choose one file, in the caller's scene (mode) with params' size limit
+     * and confirm title; the callback hears the file chosen.
      */
     default Intent obtainIntentForChooseFile(int mode, unnamed.FileSelectCallback callback, QyDiskFragmentActivity_Params params) {
-        return com.tencent.wework.qydisk.controller.QyDiskFragmentActivity.createIntent(unnamed.ResourceUtils.appContext, null,
-                com.tencent.wework.qydisk.model.EmListAdapterMode.SINGLE_SELECT).putExtra("extra_file_types", params.fileTypes);
+        com.tencent.wework.qydisk.EnterpriseDiskSearchActivity.setSelectCallback(callback::onCallback);
+        return new Intent(unnamed.ResourceUtils.appContext, com.tencent.wework.qydisk.EnterpriseDiskSearchActivity.class)
+                .putExtra("extra_scene_type", mode).putExtra("extra_params", params);
     }
 }
