@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.wework.R;
 import com.tencent.wework.foundation.logic.ConversationService;
+import com.tencent.wework.foundation.model.pb.WwWebmsg;
 import com.tencent.wework.homeschool.controller.HomeSchoolNoticeDetailActivity;
 import com.tencent.wework.msg.controller.MessageListActivity;
 import com.tencent.wework.msg.controller.OpenApiDetailActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
@@ -133,6 +135,18 @@ public class WwMainActivityTest {
         // the confirmed side loads first, then the rest; a parent is named by the school's remark
         assertEquals("Sports day is on Friday: please confirm\nConfirmed (1)\nMother of Xiao Ming\n"
                 + "Not confirmed (2)\nFather of Xiao Hong\nA parent with no remark\n", texts(detail.findViewById(android.R.id.content)));
+    }
+
+    @Test
+    public void aNewFormatSchoolNoticeListsItsParentsToo() {
+        WwWebmsg.WebMsg notice = new WwWebmsg.WebMsg();
+        notice.msgid = 10102;
+        notice.schoolMsgVer = 1;
+        HomeSchoolNoticeDetailActivity detail = Robolectric.buildActivity(HomeSchoolNoticeDetailActivity.class,
+                HomeSchoolNoticeDetailActivity.obtainIntent(RuntimeEnvironment.getApplication(), notice)).setup().get();
+        idle();
+        assertEquals("Confirmed (1)\nMother of Xiao Ming\nNot confirmed (2)\nFather of Xiao Hong\nA parent with no remark\n",
+                texts(detail.findViewById(android.R.id.content)));
     }
 
     @Test

@@ -104,9 +104,18 @@ public class HomeSchoolNoticeDetailActivity extends SuperActivity implements Not
     @Override
     public void onItemsLoaded(int confirmTotal, int unconfirmTotal, List<WwNewHomeSchool.ConfirmItem> unconfirmedItems,
                               List<WwNewHomeSchool.ConfirmItem> confirmedItems) {
-        rows.removeAllViews();
-        addRow(getString(R.string.home_school_notice_confirmed, confirmTotal));
-        addRow(getString(R.string.home_school_notice_unconfirmed, unconfirmTotal));
+        // a confirm item names its parent as a notice item does
+        onNoticesLoaded(confirmTotal, unconfirmTotal, asNotices(unconfirmedItems), asNotices(confirmedItems));
+    }
+
+    private static List<WwHomeschool.SchoolNoticeItem> asNotices(List<WwNewHomeSchool.ConfirmItem> items) {
+        List<WwHomeschool.SchoolNoticeItem> notices = new ArrayList<>();
+        for (WwNewHomeSchool.ConfirmItem item : items) {
+            WwHomeschool.SchoolNoticeItem notice = new WwHomeschool.SchoolNoticeItem();
+            notice.parentId = item.parentId;
+            notices.add(notice);
+        }
+        return notices;
     }
 
     private void showNotices(int confirmTotal, int unconfirmTotal, List<WwHomeschool.SchoolNoticeItem> confirmed,
