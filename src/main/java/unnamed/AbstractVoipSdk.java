@@ -1345,7 +1345,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
         getHelper().clearCurrentRoom();
     }
 
-    /** The room's listeners, handed to the media engine. */
+    /** The room's listeners, handed to the media engine, which holds the newest of them. */
     public void addListener(VoipListener listener) {
         voipListeners.add(listener);
         getVideoEngine().addListener(listener);
@@ -1353,6 +1353,7 @@ public abstract class AbstractVoipSdk implements MeetingButtonContext, MeetingHo
 
     public void removeListener(VoipListener listener) {
         voipListeners.remove(listener);
+        getVideoEngine().setVoipListener(voipListeners.isEmpty() ? null : voipListeners.get(voipListeners.size() - 1));
     }
 
     /** The device runs an Android before 12L (S2, API 32). */

@@ -82,6 +82,23 @@ public class VoipCallTest {
     }
 
     @Test
+    public void aRemovedRoomListenerNoLongerHearsTheEngine() {
+        AbstractVoipSdk call = placeCall(1);
+        boolean[] heard = {false};
+        VoipListener listener = new VoipListener() {
+            @Override
+            public void onMultiTalkReady() {
+                heard[0] = true;
+            }
+        };
+        call.addListener(listener);
+        call.removeListener(listener);
+        call.getVideoEngine().joinSession("7", null, 0L, false, null);
+
+        assertFalse(heard[0]);
+    }
+
+    @Test
     public void aVideoFrameWithFiveMembersIsSentWithTheRoleForMoreThanFour() {
         int[] role = {-1};
         com.tencent.wework.standin.MediaEngine engine = new com.tencent.wework.standin.MediaEngine() {
