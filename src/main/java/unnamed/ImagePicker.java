@@ -29,7 +29,7 @@ public class ImagePicker {
             }
             ImageItem item = new ImageItem();
             item.url = uris.get(0).toString();
-            item.localPath = uris.get(0).getPath();
+            item.localPath = AppInteractHelper.getRealSharePath(uris.get(0));
             return item;
         }
     }

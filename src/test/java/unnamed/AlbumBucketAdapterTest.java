@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -155,6 +157,22 @@ public class AlbumBucketAdapterTest {
         assertTrue(album.isFinishing());
         shadowOf(asker).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         assertEquals("/sdcard/DCIM/Camera/crane.jpg", chosen.get().localPath);
+    }
+
+    /** A picture of the system's document picker comes as a content address: its file is read from the provider. */
+    @Test
+    public void aPictureOfTheDocumentPickerComesWithAFileOfItsBytes() {
+        Uri picture = Uri.parse("content://com.android.providers.media.documents/document/image%3A12");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Asker asker = Robolectric.buildActivity(Asker.class).setup().get();
+        AtomicReference<ImagePicker.ImageItem> chosen = new AtomicReference<>();
+        ImagePicker.ImagePickerParams params = new ImagePicker.ImagePickerParams();
+        params.setActivity(new ActivityRef<>(asker));
+        params.setResultCallback(chosen::set);
+        params.send();
+        ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
+        shadowOf(asker).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(3, new File(chosen.get().localPath).length());
     }
 
     /** The pager's pictures taken away: the change is told to the adapter's observers. */
