@@ -33,7 +33,7 @@ public class LocalFilePickerParams extends PickerParams<MessageFileItem> {
         if (uris.isEmpty()) {
             return null;
         }
-        String path = uris.get(0).getPath();
+        String path = AppInteractHelper.getRealSharePath(uris.get(0));
         return fileMessageItem(FileUtil.getFileName(path), FileUtil.getFileSize(path), uris.get(0).toString());
     }
 
