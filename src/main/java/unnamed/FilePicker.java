@@ -34,7 +34,7 @@ public class FilePicker {
             for (int i = 0; i < files.length; i++) {
                 files[i] = new FileItemInfo();
                 files[i].url = uris.get(i).toString();
-                files[i].path = uris.get(i).getPath();
+                files[i].path = AppInteractHelper.getRealSharePath(uris.get(i));
             }
             return files;
         }

@@ -49,6 +49,11 @@ public class AttachmentPickerHelperTest {
     }
 
     @Test
+    public void aFileOfTheDocumentPickerIsAddedWithItsSize() {
+        assertEquals(5, pickReport(1).getItems().get(0).getSize());
+    }
+
+    @Test
     public void aLocalFileOfTheDocumentPickerIsSentWithItsSize() throws Exception {
         WwMessage.Message sent = WwMessage.Message.parseFrom(pickReport(2).getAttachmentBytesList()[0]);
         assertEquals(5, WwRichmessage.FileMessage.parseFrom(sent.content).size);
