@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,19 @@ public class HardwareSNInputActivityTest {
         HardwareDetailActivity detail = Robolectric.buildActivity(HardwareDetailActivity.class, started).setup().get();
         String text = ((TextView) detail.findViewById(R.id.hardware_detail_info)).getText().toString();
         assertTrue(text, text.startsWith("Front desk printer\nSerial number: HW-PR-0001"));
+    }
+
+    @Test
+    public void theDeviceShownIsKeptOverARotationAndLetGoOnceTheDetailCloses() {
+        Intent started = shadowOf(enter("HW-PR-0001")).getNextStartedActivity();
+        ActivityController<HardwareDetailActivity> detail = Robolectric.buildActivity(HardwareDetailActivity.class, started).setup();
+        detail.recreate();
+        String text = ((TextView) detail.get().findViewById(R.id.hardware_detail_info)).getText().toString();
+        assertTrue(text, text.startsWith("Front desk printer"));
+        detail.get().finish();
+        detail.pause().stop().destroy();
+        HardwareDetailActivity again = Robolectric.buildActivity(HardwareDetailActivity.class, started).setup().get();
+        assertEquals("", ((TextView) again.findViewById(R.id.hardware_detail_info)).getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ public abstract class SuperActivity extends FragmentActivity {
         return intent;
     }
 
-    /** The param this screen was opened with through obtainIntent, or null. */
+    /** The param this screen was opened with through obtainIntent (kept until it finishes), or null. */
     @SuppressWarnings("unchecked")
     public <T> T getParam() {
         return (T) sParams.get(getIntent().getIntExtra(EXTRA_PARAM_ID, 0));
@@ -232,9 +232,13 @@ public abstract class SuperActivity extends FragmentActivity {
         dismissProgress();
     }
 
+    /** A screen closed for good lets go of its param; one recreated (a rotation) keeps it. */
     @Override
     protected void onDestroy() {
         dismissProgress();
+        if (isFinishing()) {
+            sParams.remove(getIntent().getIntExtra(EXTRA_PARAM_ID, 0));
+        }
         super.onDestroy();
     }
 }
