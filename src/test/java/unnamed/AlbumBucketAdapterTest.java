@@ -114,11 +114,7 @@ public class AlbumBucketAdapterTest {
 
         Asker asker = Robolectric.buildActivity(Asker.class).setup().get();
         AtomicReference<ImagePicker.ImageItem> chosen = new AtomicReference<>();
-        ImagePicker.ImagePickerParams params = new ImagePicker.ImagePickerParams();
-        params.setActivity(new ActivityRef<>(asker));
-        params.setResultCallback(chosen::set);
-        params.send();
-        ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = askForAPicture(asker, chosen);
         Intent albumIntent = new Intent(asked.intent).setClassName(asker,
                 asked.intent.resolveActivityInfo(asker.getPackageManager(), 0).name);
         assertEquals(CustomAlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
@@ -166,13 +162,18 @@ public class AlbumBucketAdapterTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         Asker asker = Robolectric.buildActivity(Asker.class).setup().get();
         AtomicReference<ImagePicker.ImageItem> chosen = new AtomicReference<>();
+        ShadowActivity.IntentForResult asked = askForAPicture(asker, chosen);
+        shadowOf(asker).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(3, new File(chosen.get().localPath).length());
+    }
+
+    /** The screen asks for one picture through the image picker; the pick goes to chosen. */
+    private static ShadowActivity.IntentForResult askForAPicture(Asker asker, AtomicReference<ImagePicker.ImageItem> chosen) {
         ImagePicker.ImagePickerParams params = new ImagePicker.ImagePickerParams();
         params.setActivity(new ActivityRef<>(asker));
         params.setResultCallback(chosen::set);
         params.send();
-        ShadowActivity.IntentForResult asked = shadowOf(asker).getNextStartedActivityForResult();
-        shadowOf(asker).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        assertEquals(3, new File(chosen.get().localPath).length());
+        return shadowOf(asker).getNextStartedActivityForResult();
     }
 
     /** The pager's pictures taken away: the change is told to the adapter's observers. */
